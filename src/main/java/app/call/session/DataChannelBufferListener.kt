@@ -1,0 +1,43 @@
+/*
+ * Receives data-channel buffers for a GroupCallSession and acts only on audio-level events. Each
+ * buffer is decoded as UTF-8 on the RTC thread and parsed into a DataChannelEvent. When its event
+ * matches AUDIO_LEVEL, its streams are forwarded to applyAudioIndications. Buffered-amount and
+ * state callbacks are ignored.
+ */
+package app.call.session
+
+import app.rtc.engine.HceThreads
+import app.media.peer.DataChannel2
+import io.hce.rtcengine.connection.data.AudioIndicationEvent
+import io.hce.rtcengine.connection.data.DataChannelEvent
+import unnamed.MessageCodec
+import java.nio.charset.StandardCharsets
+
+class DataChannelBufferListener(
+    private val groupCallSession: GroupCallSession
+) : DataChannel2.DataChannelObserver {
+    override fun onBufferedAmountChange(amount: Long) { /* no-op */ }
+
+    override fun onStateChange() { /* no-op */ }
+
+    override fun onBufferReceived(buffer: DataChannel2.DataBuffer) {
+        // The buffer is captured here, but decoding runs later on the RTC thread.
+        val data = buffer.data
+        HceThreads.runOnRtcThread {
+            try {
+                val json = MessageCodec.instance.decode(
+                    StandardCharsets.UTF_8.decode(data).toString(),
+                    DataChannelEvent::class.java
+                )
+                if (json.event == DataChannelEvent.Event.AUDIO_LEVEL.type) {
+                    // The cast expects the codec to produce an AudioIndicationEvent for this event
+                    // type. A ClassCastException falls into the catch below and the message is
+                    // dropped.
+                    groupCallSession.applyAudioIndications((json as AudioIndicationEvent).streams)
+                }
+            } catch (e: Exception) {
+                // Messages that cannot be decoded are ignored
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Asks the session to enable video for the listed remote streams once initialization and joining
+ * are confirmed. Failures of those checks or the call are logged with the enable-remote-video
+ * code, not thrown.
+ */
+package app.rtc.engine
+
+import unnamed.Logger2
+
+internal class EnableRemoteVideoTask(
+    private val streams: MutableList<RemoteStream>
+) {
+    fun execute() {
+        try {
+            RtcEngine2.requireInitializedStatic()
+            RtcEngine2.checkJoined()
+            Logger2.debug("enableRemoteVideo $streams")
+            RtcEngine2.getSession()?.updateRemoteStreams(true, streams)
+        } catch (e: Exception) {
+            Logger2.error("enableRemoteVideo : ${e.message ?: "unknown"} code: ${ErrorCode2.MEDIA_ENABLE_REMOTE_VIDEO.code}")
+        }
+    }
+}

@@ -1,0 +1,161 @@
+/*
+ * Defines the numeric error codes the engine reports, each constant carrying a fixed Int in code.
+ * Codes are grouped by leading digits: 10xxxxx for basic call preconditions, 11xxxxx for
+ * initialization with 118xxxx for STOMP and 119xxxx for WebSocket, 12xxxxx for sessions, 13xxxxx
+ * for audio, 14xxxxx for video, 15xxxxx for views, 17xxxxx for data streams, 18xxxxx for frame
+ * processing with 181xxxx for screen share, and 19xxxxx for Bluetooth. Nothing in the enum checks
+ * that codes are unique, so a new entry must take an unused number in its group's band.
+ */
+package app.rtc.engine
+
+/**
+ * Represents error codes used in the application for various operations.
+ *
+ * @property code Unique integer code representing the error.
+ */
+enum class ErrorCode2(val code: Int) {
+    // Basic Error Codes
+    NOT_JOINED(1000001),
+    DO_ONLY_GROUP_CALL_CASE(1000002),
+    RECEIVER_IS_NOT_REGISTERED_WITH_FILTER(1000003),
+    RECEIVER_IS_NOT_REGISTERED(1000004),
+    NEED_TO_CAMERA_PERMISSION(1000005),
+    NEED_TO_RECORD_AUDIO_PERMISSION(1000006),
+    DO_ONLY_VIDEO_ROOM_CASE(1000007),
+
+    // Initialization Errors
+    INITIALIZE_UNKNOWN_ERROR(1100000),
+    /**
+     * The zero-ending value 1100000 covers the group's generic case, and specific cases count up
+     * from 1100001; the STOMP and WebSocket bands follow the same pattern with 1180000 and
+     * 1190000.
+     */
+    INITIALIZE_ALREADY_INITIALIZED(1100001),
+    INITIALIZE_USER_TOKEN_EMPTY(1100002),
+
+    // STOMP Client Errors
+    STOMP_ERROR(1180000),
+    STOMP_EXCEPTION(1180001),
+    STOMP_PROCESS_FAILURE(1180002),
+    STOMP_AUTH_ERROR(1180003),
+
+    // WebSocket Errors
+    WEBSOCKET_ERROR(1190000),
+    WEBSOCKET_AUTH_ERROR(1190001),
+
+    // Session Errors
+    SESSION_NOT_INITIALIZED(1200001),
+    SESSION_ALREADY_JOINED(1200002),
+    SESSION_LEAVE_CALL_NOT_INITIALIZED(1200003),
+    SESSION_LEAVE_CALL_NOT_JOINED(1200004),
+    SESSION_FAILED_LEAVE_UNKNOWN(1200005),
+    SESSION_ON_SESSION_ERROR(1200006),
+
+    /**
+     * Join, room-ID and heartbeat failures use the 1290000 sub-band rather than continuing from
+     * 1200006, so the next general session code would be 1200007.
+     */
+    SESSION_JOIN_FAIL(1290001),
+    SESSION_ROOMID_IS_INVALID(1290002),
+    SESSION_HEARTBEAT_ERROR(1290003),
+
+    // media capture error
+    // local audio stream
+    MEDIA_LOCAL_AUDIO_NULL_BY_DISABLE_LOCAL_AUDIO(1300001),
+    MEDIA_LOCAL_AUDIO_STREAM_ALREADY_DISABLED_BY_DISABLE_LOCAL_AUDIO(1300002),
+    MEDIA_LOCAL_AUDIO_NULL_BY_ENABLE_LOCAL_AUDIO(1300003),
+    MEDIA_LOCAL_AUDIO_STREAM_ALREADY_ENABLED_BY_ENABLE_LOCAL_AUDIO(1300004),
+
+    /**
+     * Shares the 13000xx sequence with the local and remote audio entries, so numbering runs on
+     * from 1300004 through here to 1300006 across the group comments.
+     */
+    MEDIA_AUDIO_CAPTURER_MUST_ENABLED(1300005),
+
+    // remote audio stream
+    MEDIA_DISABLE_REMOTE_AUDIO(1300006),
+    MEDIA_ENABLE_REMOTE_AUDIO(1300007),
+
+    MEDIA_DISABLE_REMOTE_AUDIO_ALL(1300008),
+    MEDIA_ENABLE_REMOTE_AUDIO_ALL(1300009),
+
+    /**
+     * Here enable (1300010) precedes disable (1300011), the reverse of the remote audio pair
+     * above, so a pair's codes can't be inferred from a neighbour.
+     */
+    MEDIA_ENABLE_REMOTE_VIDEO(1300010),
+    MEDIA_DISABLE_REMOTE_VIDEO(1300011),
+
+    MEDIA_ENABLE_REMOTE_VIDEO_ALL(1300012),
+    MEDIA_DISABLE_REMOTE_VIDEO_ALL(1300013),
+
+    //audio context
+    MEDIA_AUDIO_CAPTURER_ALREADY_ENABLED(1300014),
+    MEDIA_AUDIO_CAPTURER_ERROR_BY_DISABLED_LOCAL_AUDIO(1300015),
+
+    /**
+     * Audio manager states use the 13009xx sub-band, keeping them apart from the 13000xx capture
+     * and stream codes.
+     */
+    AUDIO_MANAGER_ALREADY_ACTIVE(1300901),
+    AUDIO_FOCUS_REQUEST_FAILED(1300902),
+    AUDIO_MANAGER_TRYING_STOP_INCORRECT_STATE(1300903),
+    AUDIO_INVALID_AUDIO_DEVICE_SELECTION(1300904),
+
+    // local video
+    MEDIA_LOCAL_VIDEO_NULL_BY_ENABLE_LOCAL_VIDEO(1400001),
+    MEDIA_VIDEO_CAPTURER_MUST_ENABLED_BY_ENABLED_LOCAL_VIDEO(1400002),
+    MEDIA_LOCAL_VIDEO_NULL_BY_DISABLE_LOCAL_VIDEO(1400003),
+    MEDIA_LOCAL_VIDEO_STREAM_ALREADY_ENABLED_BY_ENABLE_LOCAL_VIDEO(1400004),
+    MEDIA_LOCAL_VIDEO_STREAM_ALREADY_DISABLED_BY_ENABLE_LOCAL_VIDEO(1400005),
+    MEDIA_SDK_MUST_INITIALIZE(1400006),
+    MEDIA_VIDEO_CAPTURER_MUST_ENABLED_BY_CAPTURE_LOCAL_VIDEO(1400007),
+    MEDIA_VIDEO_CAPTURER_ALREADY_ENABLED(1400008),
+    MEDIA_VIDEO_CAPTURER_ERROR_BY_ENABLED_LOCAL_VIDEO(1400009),
+    MEDIA_VIDEO_CAPTURER_ERROR_BY_DISABLED_LOCAL_VIDEO(1400010),
+    MEDIA_VIDEO_CONFIGURATION_CANT_CHANGE_AFTER_JOIN_ROOM(1400011),
+    MEDIA_VIDEO_MANAGER_NULL(1400012),
+    MEDIA_VIDEO_NOT_SUPPORT_FORMAT(1400013),
+    MEDIA_VIDEO_FORMAT_CHANGE(1400014),
+    MEDIA_REMOTE_VIDEO_FRAME_CAPTURE_ERROR(1400015),
+
+    // view error
+    VIEW_ERROR_BY_ATTACH_LOCAL_VIEW(1500001),
+    VIEW_ERROR_BY_DETACH_LOCAL_VIEW(1500002),
+    VIEW_FAILED_ATTACH_REMOTE_SESSION_ID_EMPTY(1500003),
+    VIEW_ERROR_BY_ATTACH_REMOTE_VIEW(1500004),
+    VIEW_FAILED_DETACH_REMOTE_SESSION_ID_EMPTY(1500005),
+    VIEW_ERROR_BY_DETACH_REMOTE_VIEW(1500006),
+
+    // DataStream Error Codes
+    DATASTREAM_DATA_TOO_LARGE(1700001),
+    DATASTREAM_CHANNEL_NOT_OPEN(1700002),
+    DATASTREAM_MAX_COUNT_PER_SEC_EXCEEDED(1700003),
+    DATASTREAM_MAX_BYTE_PER_SEC_EXCEEDED(1700004),
+    DATASTREAM_RECEIVED_MESSAGE_OUT_OF_ORDER(1700005),
+    DATASTREAM_REMOTE_USER_NOT_FOUND(1700006),
+
+    // Video Frame Processor Error Codes
+    VIDEO_FRAME_PROCESSOR_PROCESSING_TOO_LONG(1800001),
+    VIDEO_FRAME_PROCESSOR_USER_ERROR(1800002),
+    VIDEO_FRAME_PROCESSOR_INTERNAL_GL_OPERATION_ERROR(1800003),
+
+    // Screen Share Error Codes
+    SCREEN_SHARE_ALREADY_STARTED(1810001),
+    SCREEN_SHARE_NOT_STARTED(1810002),
+    SCREEN_SHARE_GROUP_JOIN_FAILED(1810003),
+    SCREEN_SHARE_SDP_FAILED(1810004),
+    SCREEN_SHARE_CONNECTION_FAILED(1810005),
+    SCREEN_SHARE_CAPTURER_STOPPED(1810006),
+    SCREEN_SHARE_INVALID_CONFIGURATION(1810007),
+    SCREEN_SHARE_SESSION_CLOSED(1810008),
+    // Bluetooth Error Codes
+    BT_DEVICE_NOT_SUPPORT(1900001),
+    BT_SCO_NOT_AVAILABLE_OFF(1900002),
+    BT_FAILED_CONNECT_AFTER_TIMEOUT(1900003),
+    /**
+     * The semicolon ends the entry list; new entries go before it, and any members added to the
+     * enum go after it.
+     */
+    BT_UNEXPECTED_STATE_AUDIO_CONNECTED(1900004);
+}

@@ -1,0 +1,28 @@
+/*
+ * Leaves the channel at most once per ready period. The isReady flag gates the work, so repeat
+ * calls do nothing until it is set again.
+ */
+package app.rtc.engine
+
+import app.call.session.GroupCallSession
+import io.hce.rtcengine.SessionListener
+
+class LeaveChannelTask(
+    private val leaveReason: SessionListener.LeaveReason,
+    private val message: String?
+) : () -> Unit {
+
+    private fun leaveChannel() {
+        if (!RtcEngine2.isReady) return
+        RtcEngine2.isReady = false
+        // Resets the capturer's video source; this is skipped if there is no capturer.
+        RtcEngine2.capturerOf?.resetVideoSource()
+        val session = RtcEngine2.session
+        // Only a GroupCallSession receives the leave reason and message.
+        if (session is GroupCallSession) session.leaveScreenShare(leaveReason, message)
+    }
+
+    override fun invoke() {
+        leaveChannel()
+    }
+}

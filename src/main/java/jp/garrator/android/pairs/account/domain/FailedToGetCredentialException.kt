@@ -1,0 +1,6 @@
+/*
+ * Unchecked exception that carries no message or cause.
+ */
+package jp.garrator.android.pairs.account.domain
+
+class FailedToGetCredentialException : RuntimeException()

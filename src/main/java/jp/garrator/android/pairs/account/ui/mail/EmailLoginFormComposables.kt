@@ -1,0 +1,63 @@
+/*
+ * Holds ready-made composable lambdas that each render EmailLoginFormScreen with one fixed UI
+ * state, plus an empty top-bar slot. Every state uses MailTransition.Input(show = false) and
+ * isActive = true. The lambdas differ only in state type and data: an empty invalid input, a
+ * filled valid input, a pin-code state and a failed state.
+ */
+package jp.garrator.android.pairs.account.ui.mail
+
+import androidx.compose.runtime.Composable
+import unnamed.EmailLoginFormScreen
+import unnamed.FailedUiState
+import unnamed.PinCodeUiState
+import unnamed.RowColumnScope
+
+object EmailLoginFormComposables {
+    /**
+     * Renders nothing in the RowColumnScope slot.
+     */
+    val topAppBarContent: @Composable RowColumnScope.() -> Unit = { }
+
+    val formDefaultContent: @Composable () -> Unit = {
+        EmailLoginFormScreen(
+            InputUiState(transition = MailTransition.Input(show = false), isActive = true, email = "", isValid = false),
+        )
+    }
+
+    val formExampleContent: @Composable () -> Unit = {
+        EmailLoginFormScreen(
+            InputUiState(
+                transition = MailTransition.Input(show = false),
+                isActive = true,
+                email = "user@mail.example",
+                isValid = true,
+            ),
+        )
+    }
+
+    /**
+     * Renders a PinCodeUiState with isValid = false, so no email value is passed here.
+     */
+    val formDisabledContent: @Composable () -> Unit = {
+        EmailLoginFormScreen(
+            PinCodeUiState(
+                transition = MailTransition.Input(show = false),
+                isActive = true,
+                isValid = false,
+            ),
+        )
+    }
+
+    /**
+     * Renders a FailedUiState that keeps the example email.
+     */
+    val formPrefilledContent: @Composable () -> Unit = {
+        EmailLoginFormScreen(
+            FailedUiState(
+                transition = MailTransition.Input(show = false),
+                isActive = true,
+                email = "user@mail.example",
+            ),
+        )
+    }
+}

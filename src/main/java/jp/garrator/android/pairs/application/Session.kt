@@ -1,0 +1,238 @@
+/*
+ * Runs one app session bound to a single Environment. create() builds a fresh SessionComponent
+ * from the environment's component. initialize() has that component fill every lateinit field,
+ * then starts the handlers in a fixed order and ends with a background login check. pause() and
+ * applyInfo() forward to the analytics log handler and the volatile preference, while destroy()
+ * tears down the disposable container and the coroutine scope. initialize() must run before any
+ * other lifecycle call, since each one reads lateinit fields; equality and hashing use only the
+ * environment.
+ */
+package jp.garrator.android.pairs.application
+
+import android.app.Application
+import androidx.work.WorkManager
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import jp.garrator.android.pairs.analytics.AnalyticsService
+import jp.garrator.android.pairs.core.main.data.session.MeStatusObserver
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeHandler
+import jp.garrator.android.pairs.infra.repository.PopupRepository
+import jp.garrator.android.pairs.master.MasterUseCase
+import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
+import jp.garrator.android.pairs.misc.CrashlyticsHandler
+import jp.garrator.android.pairs.notification.handler.UnreadNotificationPollingHandler
+import jp.garrator.android.pairs.session.LocationUpdater
+import jp.garrator.android.pairs.system.AbTestRepositoryHandler
+import jp.garrator.android.pairs.system.BillingRestorationHandler
+import jp.garrator.android.pairs.system.FirebaseRemoteConfigHandler
+import jp.garrator.android.pairs.system.ScreenRecordPermissionHandler
+import jp.garrator.android.pairs.system.ServiceAvailabilityHandler
+import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
+import kotlinx.coroutines.launch
+import unnamed.AccountUseCase
+import unnamed.AnalyticsLogHandler
+import unnamed.AnalyticsLogger
+import unnamed.AppEvent
+import unnamed.AppEventBus
+import unnamed.AutoUpdater
+import unnamed.CompulsoryConsentHandler
+import unnamed.DataStoreService
+import unnamed.Environment
+import unnamed.EnvironmentComponent
+import unnamed.MeRepository
+import unnamed.RestModeStatusRepository
+import unnamed.SdkConsentHandler
+import unnamed.SessionComponent
+import unnamed.SessionCoroutineScope
+import unnamed.SessionDisposable
+import unnamed.SessionEventHandler
+import unnamed.SessionInfo
+import unnamed.SessionLifecycle
+import unnamed.SessionModule
+import unnamed.Store
+import unnamed.StoreAction
+import unnamed.StoreEffect
+import unnamed.StoreState
+import unnamed.UtmCampaign
+import unnamed.UtmCampaignRepository
+import unnamed.WebViewUrlProvider
+
+class Session(
+    private val application: Application,
+    private val sessionEnvironment: Environment,
+    val environmentComponent: EnvironmentComponent,
+    val sessionComponent: SessionComponent,
+) : SessionLifecycle {
+
+    /**
+     * Every lateinit field here is assigned by sessionComponent.inject(this) inside initialize();
+     * reading one before that throws UninitializedPropertyAccessException.
+     */
+    lateinit var store: Store<StoreState, StoreAction, StoreEffect>
+
+    lateinit var disposable: SessionDisposable
+
+    lateinit var sessionCoroutineScope: SessionCoroutineScope
+
+    lateinit var analyticsLogHandler: AnalyticsLogHandler
+
+    lateinit var sessionEventHandler: SessionEventHandler
+
+    lateinit var autoUpdater: AutoUpdater
+
+    lateinit var sessionVolatilePreference: SessionVolatilePreferenceType
+
+    lateinit var meStatusObserver: MeStatusObserver
+
+    lateinit var draftMessageSaver: DraftMessageSaver
+
+    lateinit var locationUpdater: LocationUpdater
+
+    lateinit var analyticsLogger: AnalyticsLogger
+
+    lateinit var unreadNotificationPollingHandler: UnreadNotificationPollingHandler
+
+    lateinit var compulsoryConsentHandler: CompulsoryConsentHandler
+
+    lateinit var sdkConsentHandler: SdkConsentHandler
+
+    lateinit var freezeHandler: FreezeHandler
+
+    lateinit var screenRecordPermissionHandler: ScreenRecordPermissionHandler
+
+    lateinit var firebaseRemoteConfigHandler: FirebaseRemoteConfigHandler
+
+    lateinit var dataStoreService: DataStoreService
+
+    lateinit var crashlyticsHandler: CrashlyticsHandler
+
+    lateinit var analyticsService: AnalyticsService
+
+    lateinit var accountUseCase: AccountUseCase
+
+    lateinit var masterUseCase: MasterUseCase
+
+    lateinit var meRepository: MeRepository
+
+    lateinit var serviceAvailabilityHandler: ServiceAvailabilityHandler
+
+    lateinit var abTestRepositoryHandler: AbTestRepositoryHandler
+
+    lateinit var billingRestorationHandler: BillingRestorationHandler
+
+    lateinit var workManager: WorkManager
+
+    lateinit var popupRepository: PopupRepository
+
+    lateinit var utmCampaignRepository: UtmCampaignRepository
+
+    lateinit var abTestRepository: AbTestRepository
+
+    lateinit var webViewUrlProvider: WebViewUrlProvider
+
+    lateinit var restModeStatusRepository: RestModeStatusRepository
+
+    lateinit var mixpanelApi: MixpanelAPI
+
+    /**
+     * Property form of environment(): it always returns the constructor's environment, so it stays
+     * the same for the whole session.
+     */
+    val currentEnvironment: Environment
+        get() = environment()
+
+    override fun environment(): Environment = sessionEnvironment
+
+    override fun initialize() {
+        // Must stay first, because every line after it reads a field that this call assigns.
+        sessionComponent.inject(this)
+        // Handlers start in exactly this order, and the login check runs last, after all of them
+        // have been started.
+        dataStoreService.start()
+        autoUpdater.start()
+        unreadNotificationPollingHandler.start()
+        meStatusObserver.start()
+        locationUpdater.start()
+        analyticsLogger.start()
+        compulsoryConsentHandler.start()
+        freezeHandler.start()
+        screenRecordPermissionHandler.start()
+        firebaseRemoteConfigHandler.start()
+        crashlyticsHandler.start()
+        analyticsService.start()
+        // These two handlers are set up with initialize() rather than start().
+        analyticsLogHandler.initialize()
+        sdkConsentHandler.initialize()
+        serviceAvailabilityHandler.start()
+        abTestRepositoryHandler.start()
+        billingRestorationHandler.start()
+        // Returns at once, because any fetching happens in a coroutine launched on the session
+        // scope.
+        logInIfPossible()
+    }
+
+    override fun pause() {
+        // Only the analytics log handler is told about pauses; the other handlers are not touched
+        // here.
+        analyticsLogHandler.onPause()
+    }
+
+    override fun destroy() {
+        // Calling destroy() before initialize() throws, because these fields are still unassigned.
+        disposable.container.dispose()
+        // logInIfPossible launches its fetches on this same scope.
+        sessionCoroutineScope.cancel()
+        workManager.b()
+    }
+
+    override fun applyInfo(info: SessionInfo) {
+        // State is written before flags, and both come from the same SessionInfo.
+        sessionVolatilePreference.updateState(info.state)
+        sessionVolatilePreference.updateFlags(info.flags)
+    }
+
+    fun saveUtmCampaign(utmCampaign: UtmCampaign) {
+        utmCampaignRepository.save(utmCampaign)
+    }
+
+    // Loads master data and then the current user; announces the login only when both succeed.
+    private fun logInIfPossible() {
+        // When no account is logged in, nothing is launched and LoggedIn is never posted from
+        // here.
+        if (accountUseCase.isLoggedIn()) {
+            sessionCoroutineScope.launch {
+                // fetchMe runs only after fetchMaster succeeds; a failure at either step is
+                // dropped, and nothing here retries or reports it.
+                masterUseCase.fetchMaster().onSuccess {
+                    meRepository.fetchMe().onSuccess {
+                        AppEventBus.post(AppEvent.LoggedIn)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Two sessions with the same environment are equal even if their components or injected fields
+     * differ, which keeps this consistent with hashCode below.
+     */
+    override fun equals(other: Any?): Boolean =
+        other is Session && other.environment() == environment()
+
+    override fun hashCode(): Int = environment().hashCode()
+
+    companion object {
+        // Each call builds a new SessionComponent with a fresh SessionModule, so two sessions made
+        // here never share a component.
+        fun create(
+            application: Application,
+            environment: Environment,
+            environmentComponent: EnvironmentComponent,
+        ): Session = Session(
+            application,
+            environment,
+            environmentComponent,
+            environmentComponent.sessionComponentBuilder().sessionModule(SessionModule()).build(),
+        )
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Fetches community categories from CommunityCategoryService by wrapping the call in ClientType's
+ * executeRequest, using the errorHandler passed in.
+ */
+package jp.garrator.android.pairs.community.data.network
+
+import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
+import unnamed.CommunityCategoryService
+import unnamed.ExceptionMapper
+
+class CommunityCategoryClient(
+    private val service: CommunityCategoryService,
+    override val errorHandler: ExceptionMapper
+) : ClientType {
+
+    suspend fun fetchCommunityCategories() = executeRequest {
+        service.fetchCategories()
+    }
+}

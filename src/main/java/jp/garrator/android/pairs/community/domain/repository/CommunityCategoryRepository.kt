@@ -1,0 +1,25 @@
+/*
+ * Supplies community categories two ways: a one-shot suspend fetch through client, with failures
+ * captured in Result, and a tM3 stream taken straight from legacyClient.
+ */
+package jp.garrator.android.pairs.community.domain.repository
+
+import jp.garrator.android.pairs.community.data.network.CommunityCategoryClient
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CommunityCategory
+import unnamed.tM3
+
+class CommunityCategoryRepository(
+    private val client: CommunityCategoryClient,
+    private val legacyClient: jp.garrator.android.pairs.community.domain.repository.CommunityCategoryRepository
+) {
+
+    suspend fun fetchCommunityCategories(): Result<List<CommunityCategory>> =
+        runCatching { client.fetchCommunityCategories().toCommunityCategories() }
+
+    /**
+     * Not wrapped in Result; whatever legacyClient returns is passed through unchanged.
+     */
+    fun observeCommunityCategories(): tM3<List<CommunityCategory>> {
+        return legacyClient.fetchCommunityCategories()
+    }
+}

@@ -1,0 +1,85 @@
+/*
+ * Loads and exposes a community's partner grid. fetchPartners asks the community user repository
+ * for a page of partners. observeCommunityDetailUser turns the repository's stored partner IDs
+ * into grid item states by looking up partner contents and merging in each partner's groups. The
+ * two methods share state only through the repository, so the observed grid reflects whatever IDs
+ * and groups it currently emits.
+ */
+package jp.garrator.android.pairs.community.domain.usecase
+
+import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.value.LastLoginState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
+import unnamed.ImageUri
+import unnamed.ImmutableList2
+import unnamed.ImmutableListFactory
+import unnamed.PartnerDataSource
+import unnamed.PartnerGridItemState
+import unnamed.SizeSpec
+
+class CommunityDetailUseCase(
+    private val partnerRepository: PartnerDataSource,
+    private val communityUserRepository: CommunityUserRepository,
+    private val preference: SessionVolatilePreferenceType,
+) {
+    /**
+     * When isClearLocalTaskList is true, the cursor is cleared and a new one requested, so paging
+     * restarts; otherwise the existing cursor continues. Any exception becomes a failed Result.
+     */
+    suspend fun fetchPartners(communityId: Long, isClearLocalTaskList: Boolean): Result<Unit> = runCatching {
+        if (isClearLocalTaskList) {
+            communityUserRepository.clearPagingCursor(communityId = communityId)
+        }
+        // first() takes only the current value; if the flow ends without emitting, the thrown
+        // exception is caught by runCatching.
+        val currentCorrelation = communityUserRepository.observeCommunityId(communityId = communityId).first()
+        // With no correlation ID for the community, nothing is fetched and the call still
+        // succeeds.
+        if (currentCorrelation != null) {
+            // 未設定時のソート ID は 1
+            val sortId = preference.get(SessionVolatilePreferenceType.Target.SearchNormalSortId, 1L)
+            // The stored sort ID is a Long and is narrowed to Int for the request.
+            communityUserRepository.fetchPartners(communityId = communityId, correlationId = currentCorrelation, sortTypeId = sortId.toInt(), createNewCursor = isClearLocalTaskList)
+        }
+    }
+
+    fun observeCommunityDetailUser(communityId: Long): Flow<ImmutableList2<PartnerGridItemState>> {
+        // Each new ID list cancels the previous contents lookup, and combine re-runs the mapping
+        // whenever either the contents or the groups emit.
+        return communityUserRepository.listTaskIds(communityId)
+            .flatMapLatest { partnerIds ->
+                partnerRepository.observePartnerContents(partnerIds = partnerIds.map { CoreUserType.ID(id = it) })
+            }
+            .combine(communityUserRepository.observePartnerGroups()) { contents, groups ->
+                ImmutableListFactory.createImmutableList2(contents.map { content ->
+                    val partner = content.partner
+                    // Icons cover at most five groups while communityCount uses all of them, e.g.
+                    // eight groups give five icons and a count of 8; the group name serves as the
+                    // icon URL.
+                    val communityIconUris = groups[partner.id].orEmpty()
+                        .take(5)
+                        .map { group -> ImageUri(url = group.name, size = SizeSpec.ExtraSmall()) }
+                    // Missing fields fall back to defaults: an empty thumbnail URL, age 0, empty
+                    // residence, false flags, last login ID 0 and a count of 0.
+                    PartnerGridItemState(
+                        userId = CoreUserType.ID(id = partner.id),
+                        thumbnailUri = ImageUri(url = partner.images?.firstOrNull()?.url.orEmpty()),
+                        age = partner.age ?: 0,
+                        residence = partner.profile.residence ?: "",
+                        communityIconUris = ImmutableListFactory.create(communityIconUris),
+                        communityCount = groups[partner.id].orEmpty().size,
+                        isCommitMembership = partner.status.isCommitMembership ?: false,
+                        isNew = partner.status.isNew ?: false,
+                        isFavorite = partner.isFavorite ?: false,
+                        lastLoginState = LastLoginState.fromId(partner.profile.lastLoginTime ?: 0L),
+                        realMindListCount = partner.realMindMatchCount ?: 0
+                    )
+                })
+            }
+    }
+}

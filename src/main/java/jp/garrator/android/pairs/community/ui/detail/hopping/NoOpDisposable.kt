@@ -1,0 +1,10 @@
+/*
+ * A DisposableEffectResult whose dispose does nothing, for effects needing no cleanup.
+ */
+package jp.garrator.android.pairs.community.ui.detail.hopping
+
+import unnamed.DisposableEffectResult
+
+class NoOpDisposable : DisposableEffectResult {
+    override fun dispose() {}
+}

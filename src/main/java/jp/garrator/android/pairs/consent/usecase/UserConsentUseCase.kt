@@ -1,0 +1,40 @@
+/*
+ * Implements ItemRepository by handing every call straight to UserConsentRepository, keeping no
+ * state of its own. The only added logic is in observeItem, where each value from
+ * observeByRequired goes through toConsentMaybe.
+ */
+package jp.garrator.android.pairs.consent.usecase
+
+import jp.garrator.android.pairs.consent.data.repository.UserConsentRepository
+import unnamed.GU1
+import unnamed.ItemRepository
+import unnamed.RU
+import unnamed.UserConsents
+
+class UserConsentUseCase(
+    private val repository: UserConsentRepository
+) : ItemRepository {
+    /**
+     * Calls onSuccess with the receiver only when consents has entries. An empty list calls
+     * onComplete instead, so zero consents yields no value.
+     */
+    private fun UserConsents.toConsentMaybe(): GU1<UserConsents> =
+        GU1.b { emitter ->
+            if (consents.isNotEmpty()) emitter.onSuccess(this)
+            else emitter.onComplete()
+        }
+
+    override suspend fun post(params: List<Int>): Result<Unit> {
+        return repository.post(params)
+    }
+
+    override fun observeIds(userConsentIds: List<Int>): RU {
+        return repository.postCompletable(userConsentIds)
+    }
+
+    override fun observeItem(required: String): GU1<UserConsents> =
+        repository.observeByRequired(required).r { it.toConsentMaybe() }
+
+    override suspend fun getCompulsoryUpdateConsent(params: String): Result<UserConsents> =
+        repository.getByRequired(params)
+}

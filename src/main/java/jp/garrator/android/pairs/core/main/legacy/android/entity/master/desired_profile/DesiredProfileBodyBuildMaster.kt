@@ -1,0 +1,11 @@
+package jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_profile
+
+/**
+ * 体型
+ */
+data class DesiredProfileBodyBuildMaster(
+    override val id: Long,
+    override val name: String,
+    override val sort: Long,
+    override val groupId: GroupId
+) : DesiredProfileMasterType

@@ -1,0 +1,21 @@
+/*
+ * Holds one female job master entry as an immutable value with equality by all four fields, and
+ * converts it to a DesiredProfileType.
+ */
+package jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_profile
+
+import jp.garrator.android.pairs.core.main.legacy.android.domain.DesiredProfileType
+
+data class DesiredProfileFemaleJobMaster(
+        override val id: Long,
+        override val name: String,
+        override val sort: Long,
+        override val groupId: GroupId
+) : DesiredProfileMasterType {
+    /**
+     * Passes itself to the shared mapper, keeping conversion identical across the masters.
+     */
+    override fun toDomain(): DesiredProfileType {
+        return DesiredProfileMasterType.DomainTypeMapper.toDomainType(this)
+    }
+}

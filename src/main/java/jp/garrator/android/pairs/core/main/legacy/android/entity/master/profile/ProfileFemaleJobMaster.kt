@@ -1,0 +1,20 @@
+/*
+ * Represents one female job master entry as an immutable value compared field by field.
+ */
+package jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile
+
+import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueType
+
+data class ProfileFemaleJobMaster(
+    override val id: Long,
+    override val name: String,
+    override val sort: Long,
+    override val type: MasterValueType
+) : ProfileMasterType {
+    /**
+     * Returns this same instance as the master.
+     */
+    override fun master() = this
+
+    override fun type() = type
+}

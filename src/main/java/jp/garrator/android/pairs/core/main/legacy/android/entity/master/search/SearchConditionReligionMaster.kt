@@ -1,0 +1,10 @@
+package jp.garrator.android.pairs.core.main.legacy.android.entity.master.search
+
+/**
+ * 検索条件:「宗教」 検索条件マスタ
+ */
+data class SearchConditionReligionMaster(
+    override val id: Long,
+    override val name: String,
+    override val sort: Long
+) : SearchConditionMasterType

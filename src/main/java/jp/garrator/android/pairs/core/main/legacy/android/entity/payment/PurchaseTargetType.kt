@@ -1,0 +1,11 @@
+/*
+ * A shared read-only contract for parcelable purchase items: a product id and an integer price.
+ */
+package jp.garrator.android.pairs.core.main.legacy.android.entity.payment
+
+import android.os.Parcelable
+
+interface PurchaseTargetType : Parcelable {
+    val productId: String
+    val price: Int
+}

@@ -1,0 +1,18 @@
+/*
+ * Serializable partner attribute with a required string id, while position, got_like and
+ * last_login_id default to null when absent.
+ */
+package jp.garrator.android.pairs.core.main.legacy.android.value
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class EventAttributePartner(
+    val id: String,
+    val position: Int? = null,
+    @SerialName("got_like")
+    val gotLike: Int? = null,
+    @SerialName("last_login_id")
+    val lastLoginId: Int? = null,
+)

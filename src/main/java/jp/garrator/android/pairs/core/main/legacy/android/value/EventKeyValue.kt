@@ -1,0 +1,40 @@
+/*
+ * Serializable key/value event attribute whose companion factories build attribute lists, storing
+ * values as nullable text.
+ */
+package jp.garrator.android.pairs.core.main.legacy.android.value
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class EventKeyValue(
+    val key: String,
+    val value: String? = null,
+) {
+    companion object {
+        /**
+         * A null length still gives one comment_length entry, with a null value.
+         */
+        fun commentLengthAttributes(commentLength: Int?): List<EventKeyValue> {
+            return listOf(EventKeyValue("comment_length", commentLength?.toString()))
+        }
+
+        fun themeIdAttributes(themeId: Long): List<EventKeyValue> {
+            return listOf(EventKeyValue("theme_id", themeId.toString()))
+        }
+
+        /**
+         * Returns null, not an empty list, when depth is null; otherwise three entries holding its
+         * total, similar and community values as text.
+         */
+        fun depthAttributes(depth: PartnerProfileDepth?): List<EventKeyValue>? {
+            return depth?.let {
+                listOf(
+                    EventKeyValue("depth_total", it.total.toString()),
+                    EventKeyValue("depth_similar", it.similar.toString()),
+                    EventKeyValue("depth_community", it.community.toString()),
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Builds PhotoClient objects from two LU2 holders, one for a PhotoService and one for an
+ * ExceptionMapper. get() reads both once per call and passes them to newInstance, which constructs
+ * a new PhotoClient each time.
+ */
+package jp.garrator.android.pairs.core.main.legacy.data.network;
+
+import unnamed.ExceptionMapper;
+import unnamed.LU2;
+import unnamed.bI0;
+
+public final class PhotoClientFactory implements bI0<PhotoClient> {
+  private final LU2<PhotoClient.PhotoService> configProvider;
+
+  private final LU2<ExceptionMapper> networkProvider;
+
+  public PhotoClientFactory(LU2<PhotoClient.PhotoService> configProvider,
+      LU2<ExceptionMapper> networkProvider) {
+    this.configProvider = configProvider;
+    this.networkProvider = networkProvider;
+  }
+
+  public static PhotoClientFactory create(LU2<PhotoClient.PhotoService> configProvider,
+      LU2<ExceptionMapper> networkProvider) {
+    return new PhotoClientFactory(configProvider, networkProvider);
+  }
+
+  /**
+   * Can build the client directly from values already at hand, with no factory object.
+   */
+  public static PhotoClient newInstance(PhotoClient.PhotoService config, ExceptionMapper network) {
+    return new PhotoClient(config, network);
+  }
+
+  @Override
+  public PhotoClient get() {
+    // The service is read before the mapper, matching the constructor's parameter order.
+    return newInstance(configProvider.get(), networkProvider.get());
+  }
+}

@@ -1,0 +1,6 @@
+package jp.garrator.android.pairs.core.ui.compose.v3
+
+/**
+ * Layout slots of the segment controller.
+ */
+private enum class SegmentControllerSlot { Segment, Indicator }

@@ -1,0 +1,28 @@
+/*
+ * Keeps the latest tab positions in observable Compose state. TabRowMeasurePolicy writes them
+ * through setTabPositions. The modifier extension passes this same state object to
+ * TabIndicatorModifier, which then sees every update.
+ */
+package jp.garrator.android.pairs.core.ui.compose.v3
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+
+import unnamed.OY3
+import unnamed.RY3
+
+class TabIndicatorState internal constructor() : OY3 {
+    /**
+     * Holds an empty list until the first measure pass sets the positions.
+     */
+    private val tabPositionsState: MutableState<List<RY3>> = mutableStateOf(emptyList())
+
+    override fun Modifier.a(selectedTabIndex: Int, matchContentSize: Boolean): Modifier {
+        return then(TabIndicatorModifier(tabPositionsState, selectedTabIndex, matchContentSize))
+    }
+
+    fun setTabPositions(positions: List<RY3>) {
+        tabPositionsState.value = positions
+    }
+}

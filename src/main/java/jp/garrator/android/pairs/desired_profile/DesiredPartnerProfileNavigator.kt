@@ -1,0 +1,25 @@
+/*
+ * Gives IntentFactory default implementations that build intents for
+ * DesiredPartnerProfileActivity.
+ */
+package jp.garrator.android.pairs.desired_profile
+
+import android.content.Context
+import android.content.Intent
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_profile.GroupId
+import unnamed.IntentFactory
+
+interface DesiredPartnerProfileNavigator : IntentFactory {
+
+    /**
+     * Hands off to the activity's own newIntent, so any class implementing the interface gets the
+     * activity's intent setup without extra code.
+     */
+    override fun newIntent(context: Context): Intent = DesiredPartnerProfileActivity.newIntent(context)
+
+    /**
+     * Same as newIntent, but the activity also receives a GroupId to open with.
+     */
+    override fun newGroupIntent(context: Context, groupId: GroupId): Intent =
+        DesiredPartnerProfileActivity.newGroupIntent(context, groupId)
+}

@@ -1,0 +1,45 @@
+/*
+ * Loads the gifts received in the current room through the creator's giftRepository when the user
+ * is in a room, and does nothing when idle.
+ */
+package jp.garrator.android.pairs.group_talk.engine
+
+import unnamed.ActionContext
+import unnamed.AppState
+import unnamed.GroupTalkEvent
+import unnamed.GroupTalkState
+import unnamed.NotifyListener
+import unnamed.Selector
+import unnamed.SelectorCombiner
+
+/**
+ * 受け取ったギフトを取得します
+ *
+ * 1. 受け取ったギフトの取得
+ */
+class FetchReceivedGiftsAction(
+    private val creator: GroupTalkOngoingEngineActionCreator,
+) : SelectorCombiner() {
+    override suspend fun execute(
+        selector: Selector<GroupTalkState>,
+        context: ActionContext<GroupTalkState, AppState>,
+        notifier: NotifyListener<GroupTalkEvent>,
+    ) {
+        val state = selector.current()
+        when (state) {
+            is GroupTalkState.RoomState -> {
+                // The room id is read from the cached state, not fetched again.
+                val roomId = state.createdRoom.room.id
+                // getOrThrow rethrows a failed fetch out of execute, and the returned gifts are
+                // discarded here.
+                creator
+                    .giftRepository
+                    .fetchReceivedGifts(roomId)
+                    .getOrThrow()
+            }
+            is GroupTalkState.Idle -> {
+                // 未参加なのでスキップ
+            }
+        }
+    }
+}

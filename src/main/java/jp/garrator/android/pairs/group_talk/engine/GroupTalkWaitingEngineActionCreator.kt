@@ -1,0 +1,383 @@
+/*
+ * Builds the actions for the group talk waiting screen. Each public method returns a
+ * ScopedSelectorAdapter, and nothing happens until that adapter is executed. When it runs, it
+ * reads the current GroupTalkState from the selector and checks which of the four states (Initial,
+ * Prepared, Joining or Joined) it is in. Depending on that state, it dispatches a StateAction,
+ * emits a GroupTalkEffect through the notifier, or does nothing. The check uses the state at
+ * execution time, not the state when the adapter was created. The only state the adapters share is
+ * the GroupTalkState behind the selector.
+ */
+package jp.garrator.android.pairs.group_talk.engine
+
+import android.app.Application
+
+import java.time.Duration
+
+import jp.garrator.android.pairs.core.main.Resource.Resource
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkReaction
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
+import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
+import jp.garrator.android.pairs.group_talk.presentation.reaction.GroupTalkReactionTicketActionCreatorHelper
+
+import unnamed.ActionContext
+import unnamed.AppState
+import unnamed.GroupTalkAction.StateAction
+import unnamed.GroupTalkEffect
+import unnamed.GroupTalkEffect.Effect
+import unnamed.GroupTalkState
+import unnamed.MeRepository2
+import unnamed.NotifyListener
+import unnamed.NtpClockRepository
+import unnamed.RoomUseCase
+import unnamed.ScopedSelectorAdapter
+import unnamed.Selector
+
+/**
+ * All constructor properties are read-only, so the creator holds no per-room data and can hand out
+ * any number of adapters; room data is read from the selector each time an adapter runs.
+ */
+class GroupTalkWaitingEngineActionCreator(
+    private val application: Application,
+    private val groupTalkUseCase: RoomUseCase,
+    private val groupTalkRepository: GroupTalkRepository,
+    private val reactionTicketActionCreatorHelper: GroupTalkReactionTicketActionCreatorHelper,
+    private val meRepository: MeRepository2,
+    private val ntpClockRepository: NtpClockRepository
+) {
+    /**
+     * The room id and the joining flag are fixed in the adapter when it is created; the state is
+     * consulted only when it executes.
+     */
+    fun initialize(
+        roomId: GroupTalkRoom.ID,
+        isJoiningAllowed: Boolean
+    ): ScopedSelectorAdapter = Initialize(this, roomId, isJoiningAllowed)
+
+    /**
+     * Reads the expiry from the Joined state's room session. In Initial, Joining or Prepared the
+     * adapter does nothing, so no remaining time is dispatched before the user has joined.
+     */
+    fun syncRemainingTime(): ScopedSelectorAdapter = object : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (val currentState = selector.state) {
+                is GroupTalkState.Initial,
+                is GroupTalkState.Joining,
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joined -> {
+                    // The value is taken from the NTP clock at execution, so running this adapter
+                    // repeatedly gives a shrinking value; for example, a clock at 12:00:00 and an
+                    // expiry at 12:05:30 give 330. It turns negative once the expiry has passed,
+                    // because Duration.between is not clamped at zero.
+                    val remainingTime = secondsUntil(
+                        room = currentState.roomSession.room,
+                    )
+                    dispatcher.dispatch(
+                        StateAction.UpdateLeftTime(remainingTime),
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * The adapter is built with addId first and removeId second, the reverse of this method's
+     * parameter order.
+     */
+    fun updateFavoriteReaction(
+        removeId: Resource.ID,
+        addId: Resource.ID,
+    ): ScopedSelectorAdapter = UpdateFavoriteReaction(this, addId, removeId)
+
+    fun notifyCreatedRoom(success: Boolean): ScopedSelectorAdapter = CreatedRoomEffect(success)
+
+    fun prepareTalkRoom(): ScopedSelectorAdapter = PrepareTalkRoom(this)
+
+    fun onWaitingRoomReset(): ScopedSelectorAdapter = JoinedRoomEffect()
+
+    fun onLocalUserJoined(
+        meSessionId: GroupTalkWaitingMemberSession.SessionID,
+    ): ScopedSelectorAdapter = OnLocalUserJoined(meSessionId, this)
+
+    fun onRemoteUserJoined(
+        remoteSession: GroupTalkWaitingMemberSession.RemoteUser,
+    ): ScopedSelectorAdapter = OnRemoteUserJoined(this, remoteSession)
+
+    fun onRemoteUserLeft(
+        sessionId: GroupTalkWaitingMemberSession.SessionID,
+    ): ScopedSelectorAdapter = RemoteSessionRemovedEffect(sessionId)
+
+    fun dismissReactionTapTooltipVisibility(): ScopedSelectorAdapter = DismissReactionTapTooltipVisibility()
+
+    fun showReaction(reaction: GroupTalkReaction): ScopedSelectorAdapter = ShowReaction(this, reaction)
+
+    fun dismissReactionChangeTooltipVisibility(): ScopedSelectorAdapter = DismissReactionChangeTooltipVisibility()
+
+    fun updateRoom(): ScopedSelectorAdapter = UpdateRoom(this)
+
+    fun unlockReactionByTicket(): ScopedSelectorAdapter =
+        UnlockReactionByTicket(this)
+
+    fun unlockReactionByPoint(): ScopedSelectorAdapter =
+        UnlockReactionByPoint(this)
+
+    fun toJoinable(): ScopedSelectorAdapter = ToJoinable(this)
+
+    fun invite(): ScopedSelectorAdapter = Invite(this)
+
+    /**
+     * Emits Effect.Effect_Reserved in every state, because LoadingStateEffect never looks at the
+     * selector.
+     */
+    fun cancelPendingAction(): ScopedSelectorAdapter =
+        LoadingStateEffect()
+
+    fun toggleAllReaction(): ScopedSelectorAdapter = ToggleAllReaction(this)
+
+    fun initializeRemoteSessions(
+        remoteSessions: List<GroupTalkWaitingMemberSession.RemoteUser>,
+    ): ScopedSelectorAdapter = InitializeRemoteSessions(this, remoteSessions)
+
+    fun leaveWaitingRoomOrJoinOngoingRoom(): ScopedSelectorAdapter =
+        LeaveWaitingRoomOrJoinOngoingRoom(this)
+
+    /**
+     * Dispatches ToggleReactionChange in every state except Initial.
+     */
+    fun resetWaitingState(): ScopedSelectorAdapter = NonWaitingStateEffect()
+
+    /**
+     * Acts only while Joining, where it dispatches SetPermissionsGranted.
+     */
+    fun handleRoomClosed(): ScopedSelectorAdapter = ActiveRoomEffect()
+
+    fun ensureReactionTicketAvailable(): ScopedSelectorAdapter =
+        ReactionTicketCheckEffect()
+
+    fun terminateWithError(): ScopedSelectorAdapter =
+        TerminateWithError(this)
+
+    /**
+     * Seconds from the current NTP clock time until the room's [GroupTalkRoom.expiredAt].
+     */
+    private fun secondsUntil(room: GroupTalkRoom): Long =
+        Duration.between(
+            ntpClockRepository.now(),
+            room.expiredAt,
+        ).seconds
+
+    /**
+     * Acts only while Joining; a result that arrives in any other state is dropped. On success, it
+     * emits State_InitializeEngine with the joining room session. On failure, it only emits
+     * Effect_Unused3 and leaves the state unchanged.
+     */
+    private class CreatedRoomEffect(
+        private val success: Boolean,
+    ) : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (val currentState = selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> when {
+                    success -> {
+                        notifier.onNotify(
+                            GroupTalkEffect.SessionState.State_InitializeEngine(
+                                waitingRoomSession = currentState.roomSession,
+                            ),
+                        )
+                        // Runs after the effect has been sent, so listeners receive
+                        // State_InitializeEngine before SetMeHost is applied; an exception thrown
+                        // by onNotify would skip this dispatch.
+                        dispatcher.dispatch(StateAction.SetMeHost)
+                    }
+                    else -> notifier.onNotify(Effect.Effect_Unused3)
+                }
+                is GroupTalkState.Joined -> Unit
+            }
+        }
+    }
+
+    /**
+     * Used by onWaitingRoomReset. It resets the reaction tooltips only when already Joined; a
+     * reset during Joining is discarded, not held back for later.
+     */
+    private class JoinedRoomEffect : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> Unit
+                is GroupTalkState.Joined -> dispatcher.dispatch(StateAction.ResetReactionTooltips)
+            }
+        }
+    }
+
+    /**
+     * Removes the session only in Joined; a leave for the given sessionId arriving in any earlier
+     * state is discarded, not queued.
+     */
+    private class RemoteSessionRemovedEffect(
+        private val sessionId: GroupTalkWaitingMemberSession.SessionID,
+    ) : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> Unit
+                is GroupTalkState.Joined -> {
+                    dispatcher.dispatch(StateAction.RemoveRemoteSession(sessionId))
+                }
+            }
+        }
+    }
+
+    /**
+     * The only state that reacts is Joining; the other three ignore the call.
+     */
+    private class ActiveRoomEffect : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> dispatcher.dispatch(StateAction.SetPermissionsGranted)
+                is GroupTalkState.Joined -> Unit
+            }
+        }
+    }
+
+    /**
+     * Uses neither the selector nor the dispatcher, so it never changes state and emits the same
+     * effect every time.
+     */
+    private class LoadingStateEffect : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            notifier.onNotify(Effect.Effect_Reserved)
+        }
+    }
+
+    /**
+     * Emits State_Reserved5 when a readiness check fails. In Joining the check is isMeHost, and in
+     * Joined it is meSession.isReady. For example, Joining with isMeHost false emits the effect,
+     * while Joined with isReady true emits nothing. Initial and Prepared never emit.
+     */
+    private class ReactionTicketCheckEffect : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (val currentState = selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> {
+                    val isFirstInviteSuccess = currentState.isMeHost
+                    when {
+                        isFirstInviteSuccess.not() -> notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved5)
+                        else -> Unit
+                    }
+                }
+                is GroupTalkState.Joined -> {
+                    // Joined checks the session's isReady, not the host flag, so a host whose
+                    // session is not ready still triggers the effect.
+                    val isFirstInviteSuccess = currentState.meSession.isReady
+                    when {
+                        isFirstInviteSuccess.not() -> notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved5)
+                        else -> Unit
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * An inner class so it can use the creator's groupTalkRepository. The repository call runs
+     * before ResetTalkFields is dispatched, so the state changes only after the dismissal returns;
+     * an exception from the repository skips the dispatch. Nothing happens outside Joined.
+     */
+    private inner class DismissReactionTapTooltipVisibility : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> Unit
+                is GroupTalkState.Joined -> {
+                    groupTalkRepository.dismissReactionTapTooltip()
+                    dispatcher.dispatch(StateAction.ResetTalkFields)
+                }
+            }
+        }
+    }
+
+    /**
+     * Inner for the same reason as the tap-tooltip adapter. The repository dismissal comes first
+     * and ClearTalkFields is dispatched after it, only in Joined; if the repository throws, the
+     * state is left untouched.
+     */
+    private inner class DismissReactionChangeTooltipVisibility : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared -> Unit
+                is GroupTalkState.Joining -> Unit
+                is GroupTalkState.Joined -> {
+                    groupTalkRepository.dismissReactionChangeTooltip()
+                    dispatcher.dispatch(StateAction.ClearTalkFields)
+                }
+            }
+        }
+    }
+
+    /**
+     * Every state except Initial dispatches ToggleReactionChange once per execution, so each run
+     * sends exactly one toggle action.
+     */
+    private class NonWaitingStateEffect : ScopedSelectorAdapter() {
+        override suspend fun execute(
+            selector: Selector<GroupTalkState>,
+            dispatcher: ActionContext<GroupTalkState, AppState>,
+            notifier: NotifyListener<GroupTalkEffect>,
+        ) {
+            when (selector.state) {
+                is GroupTalkState.Initial -> Unit
+                is GroupTalkState.Prepared,
+                is GroupTalkState.Joining,
+                is GroupTalkState.Joined,
+                -> {
+                    dispatcher.dispatch(StateAction.ToggleReactionChange)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+/*
+ * Initializes an ongoing group talk from a snapshot holding the partner UI state and the reaction
+ * info. It reads whether the two reaction tooltips have been shown, reloads the current user and
+ * loads the room's in-memory state. Depending on the UI state and the launch source, it then does
+ * one of three things: dispatches an initialized action and requests engine initialization,
+ * reports that the talk finished, or does nothing. If the room fails to load, it sends a finish
+ * with an error result followed by a stop event.
+ */
+package jp.garrator.android.pairs.group_talk.engine
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkCreatedRoom
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkReactionInfo
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkResult
+import unnamed.ActionContext
+import unnamed.GroupTalkEvent
+import unnamed.GroupTalkSnapshot
+import unnamed.Logger
+import unnamed.NotifyListener
+import unnamed.PartnerUiState
+import unnamed.Selector
+import unnamed.SelectorMerger
+import unnamed.TalkAction
+
+/**
+ * 通話中機能を初期化する
+ */
+class InitializeOngoingAction(
+    private val creator: GroupTalkOngoingEngineActionCreator,
+    private val roomId: GroupTalkRoom.ID,
+    private val launchSource: GroupTalkLaunchSource,
+    private val isLocalAudioEnabled: Boolean,
+    private val isLocalVideoEnabled: Boolean,
+) : SelectorMerger<GroupTalkSnapshot>() {
+    override suspend fun execute(
+        su: Selector<GroupTalkSnapshot>,
+        ds: ActionContext<PartnerUiState, unnamed.AppState>,
+        kc: NotifyListener<unnamed.GroupTalkEvent>,
+    ) {
+        val snapshot = su.current()
+        val state = snapshot.state
+        val info = snapshot.reactionInfo
+
+        val repository = creator.getGroupTalkRepository()
+        // Both flags are inverted, so each is true when the repository reports that the tooltip
+        // has not been shown yet.
+        val isTapTooltip = repository.hasShownReactionTapTooltip().not()
+        val isChangeTooltip = repository.hasShownReactionChangeTooltip().not()
+
+        // If reloading the current user fails, execute returns silently, with no room loaded and
+        // no event sent.
+        val me = creator.getMeRepository().reloadMe()
+            .getOrElse { return }
+
+        repository.getMemoryRoomState(roomId)
+            .onSuccess { ongoing ->
+                val act = {
+                    onOngoingRoomLoaded(
+                        ds = ds,
+                        ongoing = ongoing,
+                        creator = creator,
+                        source = launchSource,
+                        isLocalAudioEnabled = isLocalAudioEnabled,
+                        isLocalVideoEnabled = isLocalVideoEnabled,
+                        isTapTooltip = isTapTooltip,
+                        isChangeTooltip = isChangeTooltip,
+                        info = info,
+                        kc = kc,
+                        me = me,
+                    )
+                }
+
+                // Initialization runs from Idle, or from Terminated when the launch source is
+                // Normal or SupportTool. A Terminated room opened from a Notification or
+                // TalkDetail instead reports Finish with the stored room id and result. Joining
+                // and an active talk are left untouched.
+                when (val s = state) {
+                    is PartnerUiState.Idle -> act()
+
+                    is PartnerUiState.RoomState -> when (s) {
+                        is PartnerUiState.RoomState.Terminated -> when (launchSource) {
+                            is GroupTalkLaunchSource.SupportTool,
+                            is GroupTalkLaunchSource.Normal -> act()
+                            is GroupTalkLaunchSource.Notification,
+                            is GroupTalkLaunchSource.TalkDetail -> {
+                                kc.onNotify(
+                                    GroupTalkEvent.GroupTalkEffect.Finish(
+                                        roomId = s.ongoing.room.id,
+                                        result = s.result
+                                    )
+                                )
+                            }
+                        }
+
+                        is PartnerUiState.RoomState.Joining,
+                        is PartnerUiState.RoomState.ActiveTalkState -> return
+                    }
+                }
+            }
+            .onFailure {
+                // On a load failure, Finish is sent with the requested room id and a generic
+                // ongoing error, and Stop follows it in that order.
+                Logger.error("Ongoing.getOngoingRoom: error = $it")
+                kc.onNotify(
+                    GroupTalkEvent.GroupTalkEffect.Finish(
+                        roomId = roomId,
+                        result = GroupTalkResult.Ongoing.Error(),
+                    )
+                )
+                kc.onNotify(
+                    GroupTalkEvent.GroupTalkAction.Stop
+                )
+            }
+    }
+
+    private fun onOngoingRoomLoaded(
+        ds: ActionContext<PartnerUiState, unnamed.AppState>,
+        ongoing: GroupTalkCreatedRoom.Ongoing,
+        creator: GroupTalkOngoingEngineActionCreator,
+        source: GroupTalkLaunchSource,
+        isLocalAudioEnabled: Boolean,
+        isLocalVideoEnabled: Boolean,
+        isTapTooltip: Boolean,
+        isChangeTooltip: Boolean,
+        info: GroupTalkReactionInfo,
+        kc: NotifyListener<unnamed.GroupTalkEvent>,
+        me: Me,
+    ) {
+        // first throws NoSuchElementException if the current user is not among the room's members.
+        // The host flag below comes from this matching entry.
+        val member = ongoing.room.members
+            .first { member -> member.member.id == me.id }
+
+        // ongoingTime is the remaining seconds that the creator computes from the room at this
+        // moment.
+        ds.dispatch(
+            TalkAction.SessionAction.ToInitialized(
+                ongoing = ongoing,
+                source = source,
+                isLocalAudioEnabled = isLocalAudioEnabled,
+                isLocalVideoEnabled = isLocalVideoEnabled,
+                isHost = member.isHost,
+                isTapTooltip = isTapTooltip,
+                isChangeTooltip = isChangeTooltip,
+                reactionInfo = info,
+                ongoingTime = creator.getRemainingSeconds(
+                    room = ongoing.room
+                ),
+            )
+        )
+
+        // The engine is asked to initialize only after the initialized state action has been
+        // dispatched.
+        kc.onNotify(
+            GroupTalkEvent.GroupTalkAction.InitializeEngine(
+                ongoing = ongoing,
+                source = source,
+            )
+        )
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Acts only while the partner state is Join.Active. It first dismisses the reaction tap tooltip
+ * through the repository, then dispatches a session action that toggles it.
+ */
+package jp.garrator.android.pairs.group_talk.engine
+
+import unnamed.ActionContext
+import unnamed.AbstractSelectorCombiner
+import unnamed.AppState
+import unnamed.GroupTalkEvent
+import unnamed.NotifyListener
+import unnamed.PartnerUiState
+import unnamed.Selector
+import unnamed.TalkAction
+
+/**
+ * 全リアクション一括トグル(params なし)。
+ */
+class ToggleAllReactionCombiner(
+    private val creator: GroupTalkOngoingEngineActionCreator,
+) : AbstractSelectorCombiner() {
+
+    override suspend fun execute(
+        su: Selector<out PartnerUiState>,
+        ds: ActionContext<PartnerUiState, AppState>,
+        kc: NotifyListener<GroupTalkEvent>,
+    ) {
+        // Any other partner state returns before the repository is touched.
+        if (su.current() !is PartnerUiState.Join.Active) return
+        creator.groupTalkRepository.dismissReactionTapTooltip()
+        ds.dispatchSession(TalkAction.SessionAction.ToggleReactionTapTooltip)
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Returns a new CarouselSpecImpl wrapping CarouselStyles.categorizedRoomList, exposed as l92
+ * through a companion create().
+ */
+package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
+
+import unnamed.CarouselSpecImpl
+import unnamed.CarouselStyles
+import unnamed.l92
+
+class CategorizedRoomListProvider {
+    companion object {
+        fun create(): l92 = CarouselSpecImpl(
+                CarouselStyles.categorizedRoomList
+        )
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Uses the producer's extras if one is supplied and returns non-null; otherwise falls back to the
+ * host activity's default creation extras.
+ */
+package jp.garrator.android.pairs.home.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ActivityCreationExtras5(
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val fragment: Fragment,
+) : Function0<CreationExtras> {
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Draws a dot badge inside a Box and shows the dot only when the badge is the Dot variant.
+ */
+package jp.garrator.android.pairs.home.ui
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import unnamed.DotBadge
+
+private class BadgeIconContent(
+    private val badge: ContentState.Content2.ListItem.Badge,
+) {
+
+    @Composable
+    fun BoxScope.drawBadgeIcon() {
+        DotBadge(
+            showDot = badge is ContentState.Content2.ListItem.Badge.Dot
+        )
+    }
+}

@@ -1,0 +1,225 @@
+/*
+ * Shows a Compose error screen for a failed card verification and turns the screen's button taps
+ * into navigation. The error kind arrives as a string argument and is parsed into
+ * MyNumberCardVerificationError. It is then passed, together with the activity-scoped verification
+ * state, to a fragment-scoped view model whose uiState drives ErrorScreenContent. Each click
+ * handler switches on the screen type the UI hands back and does one of four things: pops to a
+ * retry or help destination, opens a retry dialog, closes the dialog, or ends the activity and
+ * opens the home screen. Analytics are sent once, after the view model has produced its error
+ * state.
+ */
+package jp.garrator.android.pairs.ic_chip_verification.ui.verificationerror
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.fragment.findNavController
+import javax.inject.Inject
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
+import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
+import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardVerificationError
+import jp.garrator.android.pairs.ic_chip_verification.ui.IcChipVerificationViewModel
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import unnamed.AnalyticsListener
+import unnamed.ErrorDestinations
+import unnamed.ErrorScreenState
+import unnamed.IcChipVerificationErrorScreenType
+import unnamed.LocalizedStrings
+import unnamed.PairsThemeV3
+import unnamed.ScreenIntentRouter
+import unnamed.ViewModelFactory
+
+/**
+ * Error display screen for IC chip verification failures.
+ *
+ * Uses Jetpack Compose for UI.
+ */
+class IcChipVerificationErrorFragment : ScreenFragment() {
+
+    /**
+     * These lateinit fields must be filled by injection before onCreateView runs, because reading
+     * one that is unset throws UninitializedPropertyAccessException.
+     */
+    @Inject
+    lateinit var localizedStrings: LocalizedStrings
+
+    @Inject
+    lateinit var appRouter: ScreenIntentRouter
+
+    @Inject
+    lateinit var errorViewModelFactory: ViewModelFactory<IcChipVerificationErrorViewModel>
+
+    @Inject
+    lateinit var mainViewModelFactory: ViewModelFactory<IcChipVerificationViewModel>
+
+    @Inject
+    lateinit var analyticsService: AnalyticsListener
+
+    /**
+     * Scoped to this fragment, so each error screen starts with its own dialog and screen state.
+     */
+    private val errorViewModel: IcChipVerificationErrorViewModel by viewModels {
+        errorViewModelFactory
+    }
+
+    /**
+     * Shared with the other screens in the same activity, which is why the current verification
+     * state can be read here.
+     */
+    private val mainViewModel: IcChipVerificationViewModel by activityViewModels {
+        mainViewModelFactory
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Get error type from arguments
+        val errorTypeString = arguments?.getString("errorType")
+        // A missing "errorType" argument gives null, and requireNotNull then throws
+        // IllegalArgumentException with this message. A string that is not an enum constant name
+        // makes valueOf throw before that check.
+        val errorType = requireNotNull(errorTypeString?.let { MyNumberCardVerificationError.valueOf(value = it) }) {
+            "Illegal Ic Chip Verification Error"
+        }
+
+        return ComposeView(requireContext()).apply {
+            setContent {
+                // Renders from an empty ErrorScreenState until the view model emits, and
+                // collection pauses while the lifecycle is below STARTED.
+                val uiState by errorViewModel.uiState.collectAsStateWithLifecycle(ErrorScreenState())
+
+                // Keyed on Unit, so this block runs once when the content enters composition, not
+                // on every recomposition. updateScreen must run first, because the two awaits
+                // below suspend until it has produced state.
+                LaunchedEffect(Unit) {
+                    errorViewModel.updateScreen(
+                        errorType = errorType,
+                        verificationState = mainViewModel.currentVerificationState(),
+                    )
+                    // Suspends until the first non-null error state, so the error event is logged
+                    // once with that state's label.
+                    errorViewModel.errorState.filterNotNull().first().also {
+                        analyticsService.onEvent(
+                            Event.Feature.MyNumberResult.MyNumberError(
+                                it.error.eventLabel,
+                            ),
+                        )
+                    }
+                    // Logged after the error event, using the screen name from the first value
+                    // uiState emits.
+                    analyticsLogHandler.handleEvent(
+                        EventParameter.ScreenEventParameter.MyNumberVerificationErrorScreen(
+                            errorViewModel.uiState.first().screenType.screenName,
+                        ),
+                    )
+                }
+
+                PairsThemeV3 {
+                    ErrorScreenContent(
+                        uiState = uiState,
+                        onPrimaryButtonClick = ::onPrimaryButtonClick,
+                        onSecondaryButtonClick = ::onSecondaryButtonClick,
+                        onDialogButtonClick = ::onDialogButtonClick,
+                        onExitClick = ::onExitClick,
+                        onDialogDismiss = errorViewModel::hideDialog,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Both password cases pop back to the retry destination and keep it on the stack, since
+     * inclusive is false. VerificationBError pops to help instead, ScanError pops just this
+     * screen, and the two terminal errors leave the flow.
+     */
+    private fun onPrimaryButtonClick(icChipVerificationErrorScreenType: IcChipVerificationErrorScreenType) {
+        when (icChipVerificationErrorScreenType) {
+            is IcChipVerificationErrorScreenType.PasswordError ->
+                findNavController().popBackStack(ErrorDestinations.retryDestination, false)
+
+            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError,
+            -> findNavController().popBackStack(ErrorDestinations.retryDestination, false)
+
+            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> finishAndNavigateToDestination()
+
+            is IcChipVerificationErrorScreenType.VerificationBError ->
+                findNavController().popBackStack(ErrorDestinations.helpDestination, false)
+
+            is IcChipVerificationErrorScreenType.ScanError -> findNavController().popBackStack()
+
+            is IcChipVerificationErrorScreenType.InvalidCardError -> finishAndNavigateToDestination()
+
+            is IcChipVerificationErrorScreenType.BlankError -> { /* do nothing */ }
+        }
+    }
+
+    /**
+     * For the three retryable types, the secondary button only opens the retry dialog through the
+     * view model. The dialog button and exit handlers then decide what happens next.
+     */
+    private fun onSecondaryButtonClick(errorContent: IcChipVerificationErrorScreenType) {
+        when (errorContent) {
+            is IcChipVerificationErrorScreenType.PasswordError -> errorViewModel.showRetryDialog()
+            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> { /* do nothing */ }
+            is IcChipVerificationErrorScreenType.VerificationBError -> errorViewModel.showRetryDialog()
+            is IcChipVerificationErrorScreenType.ScanError -> errorViewModel.showRetryDialog()
+            is IcChipVerificationErrorScreenType.InvalidCardError -> { /* do nothing */ }
+            is IcChipVerificationErrorScreenType.BlankError -> { /* do nothing */ }
+        }
+    }
+
+    /**
+     * Only the three types whose handlers open the retry dialog act here. Confirming it ends the
+     * flow, and every other type ignores the tap.
+     */
+    private fun onDialogButtonClick(errorContent: IcChipVerificationErrorScreenType) {
+        when (errorContent) {
+            is IcChipVerificationErrorScreenType.PasswordError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError -> Unit
+            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> Unit
+            is IcChipVerificationErrorScreenType.VerificationBError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.ScanError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.InvalidCardError -> Unit
+            is IcChipVerificationErrorScreenType.BlankError -> Unit
+        }
+    }
+
+    /**
+     * VerificationBError and ScanError ask for confirmation through the retry dialog instead of
+     * leaving at once. All other real errors exit directly, and BlankError ignores the tap.
+     */
+    private fun onExitClick(errorContent: IcChipVerificationErrorScreenType) {
+        when (errorContent) {
+            is IcChipVerificationErrorScreenType.PasswordError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.VerificationBError -> errorViewModel.showRetryDialog()
+            is IcChipVerificationErrorScreenType.ScanError -> errorViewModel.showRetryDialog()
+            is IcChipVerificationErrorScreenType.InvalidCardError -> finishAndNavigateToDestination()
+            is IcChipVerificationErrorScreenType.BlankError -> { /* do nothing */ }
+        }
+    }
+
+    /**
+     * The fragment is still attached right after finish(), so requireContext and startActivity
+     * keep working. The home intent replaces the whole activity, not just a destination in its
+     * navigation graph.
+     */
+    private fun finishAndNavigateToDestination() {
+        requireActivity().finish()
+        startActivity(appRouter.createHomeIntent(requireContext()))
+    }
+}

@@ -1,0 +1,151 @@
+/*
+ * Handles the IC chip verification master: getCurrent and setCurrent delegate to the
+ * IcChipVerificationMasterDao defaults between __db.e() and a j() in finally, and the external
+ * URLs live in their own table. That table is written through
+ * IcChipVerificationExternalUrlsMasterInsertAdapter and read once by getExternalUrlsMaster or
+ * repeatedly by observeExternalUrlsMaster. The readers map columns to fields by name, and the
+ * writer binds them by position. Both reads take the first row and throw if the table has none.
+ */
+package jp.garrator.android.pairs.infra.dao
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+
+import java.util.concurrent.Callable
+
+import unnamed.Fe3
+import unnamed.Hd0
+import unnamed.IcChipVerificationExternalUrls
+import unnamed.IcChipVerificationMaster
+import unnamed.QD0
+import unnamed.le0
+import unnamed.pN0
+
+class IcChipVerificationMasterDaoImpl(
+    private val __db: RoomDatabase,
+) : IcChipVerificationMasterDao {
+
+    /**
+     * Created once in the constructor from the same database, so every insertExternalUrlsMaster
+     * call reuses it.
+     */
+    private val externalUrlsInsertAdapter: QD0<IcChipVerificationExternalUrls> =
+        IcChipVerificationExternalUrlsMasterInsertAdapter(__db)
+
+    override fun getCurrent(): IcChipVerificationMaster {
+        // If super.getCurrent() throws, E() is skipped and the exception propagates after j() runs
+        // in finally.
+        __db.e()
+        try {
+            val master = super.getCurrent()
+            __db.E()
+            return master
+        } finally {
+            __db.j()
+        }
+    }
+
+    override fun getStateFlow(): pN0<IcChipVerificationMaster> =
+        super.getStateFlow()
+
+    override fun insertExternalUrlsMaster(master: IcChipVerificationExternalUrls) {
+        // The write runs between e() and j(); E() is reached only after k returns, so a failing
+        // insert skips it.
+        __db.d()
+        __db.e()
+        try {
+            externalUrlsInsertAdapter.k(master)
+            __db.E()
+        } finally {
+            __db.j()
+        }
+    }
+
+    override fun getExternalUrlsMaster(): IcChipVerificationExternalUrls {
+        // Zero bind arguments, and every row of the table is selected, though only the first is
+        // used below.
+        val statement = Fe3.i.a("SELECT * FROM IcChipVerificationExternalUrlsMaster", 0)
+        __db.d()
+        val cursor = le0.c(__db, statement, false, null)
+        try {
+            // Column positions are looked up by name, so the code does not depend on the column
+            // order in the table definition.
+            val idIndex = Hd0.e(cursor, "id")
+            val forgotPasswordUrlIndex = Hd0.e(cursor, "forgotPasswordUrl")
+            val howToScanUrlIndex = Hd0.e(cursor, "howToScanUrl")
+            // A table with no rows is treated as an error instead of returning null, since the
+            // return type is non-null.
+            if (!cursor.moveToFirst()) {
+                throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <jp.garrator.android.pairs.core.main.legacy.android.entity.ic_chip_verification.IcChipVerificationExternalUrlsMaster>.")
+            }
+            val id = cursor.getLong(idIndex)
+            // Both URL columns are read with getString, and the resulting strings are handed
+            // straight to the IcChipVerificationExternalUrls constructor.
+            val forgotPasswordUrl = cursor.getString(forgotPasswordUrlIndex)
+            val howToScanUrl = cursor.getString(howToScanUrlIndex)
+            return IcChipVerificationExternalUrls(id, forgotPasswordUrl, howToScanUrl)
+        } finally {
+            // Runs on both return and throw: the cursor is closed first, then the statement is
+            // released.
+            cursor.close()
+            statement.release()
+        }
+    }
+
+    override fun setCurrent(master: IcChipVerificationMaster) {
+        __db.e()
+        try {
+            // E() follows only a normal return from super.setCurrent, and j() always runs.
+            super.setCurrent(master)
+            __db.E()
+        } finally {
+            __db.j()
+        }
+    }
+
+    override fun observeExternalUrlsMaster(): pN0<IcChipVerificationExternalUrls> {
+        // The statement outlives this method and is shared by all query runs of the returned flow,
+        // unlike getExternalUrlsMaster, which releases its statement after one read.
+        val statement = Fe3.i.a("SELECT * FROM IcChipVerificationExternalUrlsMaster", 0)
+        return CoroutinesRoom.a_5.a(
+            __db,
+            false,
+            arrayOf("IcChipVerificationExternalUrlsMaster"),
+            object : Callable<IcChipVerificationExternalUrls> {
+                override fun call(): IcChipVerificationExternalUrls {
+                    // Every run opens a fresh cursor and closes it in finally, but keeps the
+                    // shared statement.
+                    val cursor = le0.c(__db, statement, false, null)
+                    try {
+                        val idIndex = Hd0.e(cursor, "id")
+                        val forgotPasswordUrlIndex = Hd0.e(cursor, "forgotPasswordUrl")
+                        val howToScanUrlIndex = Hd0.e(cursor, "howToScanUrl")
+                        // An emptied table makes this run throw instead of producing a value.
+                        if (!cursor.moveToFirst()) {
+                            throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type <jp.garrator.android.pairs.core.main.legacy.android.entity.ic_chip_verification.IcChipVerificationExternalUrlsMaster>.")
+                        }
+                        val id = cursor.getLong(idIndex)
+                        val forgotPasswordUrl = cursor.getString(forgotPasswordUrlIndex)
+                        val howToScanUrl = cursor.getString(howToScanUrlIndex)
+                        return IcChipVerificationExternalUrls(id, forgotPasswordUrl, howToScanUrl)
+                    } finally {
+                        cursor.close()
+                    }
+                }
+
+                // The query is shared by every emission, so it is released only when the callable is collected.
+                protected fun finalize() {
+                    statement.release()
+                }
+            },
+        )
+    }
+
+    companion object {
+        /**
+         * Always an empty list, created anew on each access.
+         */
+        val entityClasses: List<Class<*>>
+            get() = emptyList()
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Fetches a partner's data by passing the ID's raw value to the repository's user client and
+ * returning the successful response.
+ */
+package jp.garrator.android.pairs.infra.repository
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import unnamed.AsyncResponse
+
+// Rethrows the failure held by the client's result.
+public suspend fun fetchPartnerResponse(
+  repository: PartnerRepository,
+  id: CoreUserType.ID,
+): AsyncResponse {
+  return repository.userClient.getPartner(id.value).getOrThrow()
+}

@@ -1,0 +1,48 @@
+/*
+ * Fetches messaging partners from UserMatchApi3 using min and max cursors and turns a successful
+ * response into messaging partners. It is the messaging counterpart of the cursor-based matching
+ * source.
+ */
+package jp.garrator.android.pairs.message.data.client
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.message.MatchingStatus
+import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
+import unnamed.ExceptionMapper
+import unnamed.MatchPaginationResult
+import unnamed.UserMatchApi3
+import unnamed.asInt
+
+class MessagingPartnersRemoteDataSource(
+    private val api: UserMatchApi3,
+    override val errorHandler: ExceptionMapper,
+) : ClientType {
+
+    /**
+     * Here forceActive comes first, unlike in fetchMatchingPartners, so callers passing arguments
+     * by position must keep this order.
+     */
+    suspend fun fetchMessagingPartners(
+        forceActive: Boolean,
+        min: String?,
+        max: String?,
+    ): Result<MatchPaginationResult> = runWithErrorHandling {
+        // This differs from the matching query only in also sending matchedAt and in filtering for
+        // IN_MESSAGING. The page size is fixed at 20, and a null min or max goes straight to the
+        // API.
+        api.fetchUserMatches(
+            limit = 20,
+            min = min,
+            max = max,
+            sort = "latest_acted_at",
+            order = "desc",
+            activated = forceActive.asInt,
+            matching = true.asInt,
+            matchedAt = true.asInt,
+            matchStatusList = MatchingStatus.IN_MESSAGING.status,
+        )
+    }.map { response ->
+        response.toMessagingPartners()
+    }
+
+    companion object
+}

@@ -1,0 +1,333 @@
+/*
+ * Renders a chat conversation in Jetpack Compose from one ChatMessageScreenUiState and hands every
+ * user action back to the caller through lambdas. ChatMessageScreen lays out the scrolling message
+ * list above an optional footer notice and suggestion row, then overlays a coaching icon and a
+ * loading indicator. ChatMessageContentSection turns each ChatMessage variant into its own row in
+ * a reversed LazyColumn and adds a PagingLauncher item that asks for more history when it is
+ * composed. The list scroll state is created once at the top and shared downward, so forced
+ * scrolling and paging both act on the same list.
+ */
+package jp.garrator.android.pairs.message.presentation.chat
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.unit.dp
+import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
+import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
+import jp.garrator.android.pairs.core.ui.compose.Loading
+import jp.garrator.android.pairs.message.compose.chat.CommonPoints
+import unnamed.CallOutMessage
+import unnamed.ChatFooterNotice
+import unnamed.ChatLabel
+import unnamed.ChatMessage
+import unnamed.ChatMessageItem
+import unnamed.ChatMessageScreenUiState
+import unnamed.ChatNotice
+import unnamed.ChatSuggestion
+import unnamed.CoachingDrawables
+import unnamed.Message2
+import unnamed.MessageSendStatus
+import unnamed.MetSurveyMessage
+import unnamed.MosaicMessage
+
+/**
+ * Holds no state of its own: every value it shows comes from uiState, and every callback is passed
+ * straight through. It owns only the list scroll state and the message-count effect below.
+ */
+@Composable
+fun ChatMessageScreen(
+    uiState: ChatMessageScreenUiState,
+    onCommonPointsClick: () -> Unit,
+    onClickRealMindMatchContent: () -> Unit,
+    shouldShowRealMindContentButton: Boolean,
+    modifier: Modifier = Modifier,
+    onPaginate: () -> Unit = {},
+    onImageClick: (Message2.Body.Image) -> Unit = {},
+    onStampClick: (StampPackage.ID) -> Unit = {},
+    onCallOutActionClick: (Message2.Body.CallOut.Action) -> Unit = {},
+    onMosaicClick: () -> Unit = {},
+    onReadMarkButtonClick: () -> Unit = {},
+    onReportClick: (Long) -> Unit = {},
+    onNoReportClick: (Long) -> Unit = {},
+    onPartnerIconClick: () -> Unit = {},
+    onNoticeClick: () -> Unit = {},
+    onLongClick: (Boolean, Long) -> Unit = { _, _ -> },
+    onErrorMessageClick: (MessageSendStatus.Failure, ClientIssuedCode) -> Unit = { _, _ -> },
+    onDisplayMessage: () -> Unit = {},
+    onSurveyAnswerClick: () -> Unit = {},
+    onToggleMetSurveyItemUpdate: (Long) -> Unit = {},
+    onSuggestionDismiss: () -> Unit = {},
+    onSuggestionSelect: (String) -> Unit = {},
+) {
+    // Keeps the effect below calling the newest callback even though that effect restarts only
+    // when the message count changes, not when a new lambda arrives.
+    val latestOnDisplayMessage by rememberUpdatedState(onDisplayMessage)
+    // Remembered here and passed down, so scroll position survives recomposition and the forced
+    // scroll in the content section moves this same list.
+    val scrollState = rememberLazyListState()
+    Surface(modifier = modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            // With weight(1f) the list is measured after the notice, suggestion and spacers, and
+            // takes only the height they leave over, so those rows stay pinned at the bottom.
+            ChatMessageContentSection(
+                uiState = uiState,
+                shouldShowRealMindContentButton = shouldShowRealMindContentButton,
+                scrollState = scrollState,
+                onSurveyAnswerClick = onSurveyAnswerClick,
+                onCommonPointsClick = onCommonPointsClick,
+                onClickRealMindMatchContent = onClickRealMindMatchContent,
+                modifier = Modifier.weight(1f),
+                onPaginate = onPaginate,
+                onImageClick = onImageClick,
+                onStampClick = onStampClick,
+                onCallOutActionClick = onCallOutActionClick,
+                onMosaicClick = onMosaicClick,
+                onReadMarkButtonClick = onReadMarkButtonClick,
+                onReportClick = onReportClick,
+                onNoReportClick = onNoReportClick,
+                onPartnerIconClick = onPartnerIconClick,
+                onLongClick = onLongClick,
+                onErrorMessageClick = onErrorMessageClick,
+                onToggleMetSurveyItemUpdate = onToggleMetSurveyItemUpdate,
+            )
+            if (uiState.isNoticeVisible) {
+                ChatFooterNotice(
+                    onNoticeClick,
+                    Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 24.dp),
+                )
+                // This 8dp gap appears only with the notice. The spacer after the suggestion is
+                // always added, so the notice ends up with 8dp above the suggestion or above the
+                // bottom gap.
+                Spacer(modifier = Modifier.size(8.dp))
+            }
+            val suggestion = uiState.suggestion
+            // Copying to a local val lets the null check smart-cast. A suggestion that is present
+            // but not visible is not shown.
+            if (suggestion != null && suggestion.isVisible) {
+                ChatSuggestion(
+                    suggestion.content,
+                    onSuggestionDismiss,
+                    onSuggestionSelect,
+                    Modifier.padding(horizontal = 16.dp),
+                )
+            }
+            Spacer(modifier = Modifier.size(8.dp))
+        }
+        // Declared after the Column inside the same Surface, so the coaching icon and then the
+        // loading indicator are drawn on top of the chat content.
+        if (uiState.showCoaching) {
+            ProfileCoaching(
+                modifier = Modifier.padding(end = 8.dp),
+                iconAlpha = uiState.coachingAlpha,
+            )
+        }
+        if (uiState.isLoading) {
+            Loading()
+        }
+    }
+    // Reports each change in the number of displayed messages while no notice is shown
+    if (!uiState.isNoticeVisible) {
+        // Keyed on the count, so replacing a message without changing the count does not call it
+        // again. While the notice is shown the effect leaves composition; when the notice hides,
+        // it re-enters and fires once.
+        LaunchedEffect(uiState.messages.size) {
+            latestOnDisplayMessage()
+        }
+    }
+}
+
+/**
+ * Maps each entry of uiState.messages to a composable by its ChatMessage subtype. Sender, read
+ * state and partner avatar and name are worked out here from uiState.partnerInfo and
+ * uiState.partnerReadState.
+ */
+@Composable
+private fun ChatMessageContentSection(
+    uiState: ChatMessageScreenUiState,
+    shouldShowRealMindContentButton: Boolean,
+    scrollState: LazyListState,
+    onSurveyAnswerClick: () -> Unit,
+    onCommonPointsClick: () -> Unit,
+    onClickRealMindMatchContent: () -> Unit,
+    modifier: Modifier = Modifier,
+    onPaginate: () -> Unit = {},
+    onImageClick: (Message2.Body.Image) -> Unit = {},
+    onStampClick: (StampPackage.ID) -> Unit = {},
+    onCallOutActionClick: (Message2.Body.CallOut.Action) -> Unit = {},
+    onMosaicClick: () -> Unit = {},
+    onReadMarkButtonClick: () -> Unit = {},
+    onReportClick: (Long) -> Unit = {},
+    onNoReportClick: (Long) -> Unit = {},
+    onPartnerIconClick: () -> Unit = {},
+    onLongClick: (Boolean, Long) -> Unit = { _, _ -> },
+    onErrorMessageClick: (MessageSendStatus.Failure, ClientIssuedCode) -> Unit = { _, _ -> },
+    onToggleMetSurveyItemUpdate: (Long) -> Unit,
+) {
+    val partnerInfo = uiState.partnerInfo
+    // With reverseLayout, the entry at index 0 sits at the bottom and later entries stack upward.
+    // The paging item added after the messages therefore sits at the very top.
+    LazyColumn(
+        modifier = modifier.fillMaxWidth(),
+        state = scrollState,
+        contentPadding = PaddingValues(vertical = 16.dp),
+        reverseLayout = true,
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Top),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Stable keys let Compose keep each row's state and the scroll position when entries are
+        // inserted. LazyColumn throws if two entries share a key.
+        items(items = uiState.messages, key = { content -> content.key }) { content ->
+            when (content) {
+                is ChatMessage.Notice -> {
+                    ChatNotice()
+                }
+
+                is ChatMessage.CallOut -> {
+                    CallOutMessage(
+                        content.callOut,
+                        onCallOutActionClick,
+                        Modifier.padding(horizontal = 16.dp),
+                    )
+                }
+
+                is ChatMessage.Label -> {
+                    ChatLabel(content.label)
+                }
+
+                is ChatMessage.Message -> {
+                    // Read only when the partner shows read marks and the message is covered by the partner's last read one
+                    val isRead = partnerInfo.isReadMarkEnabled &&
+                        (content.message.id <= uiState.partnerReadState.lastReadMessageId || !content.message.isMine)
+                    // With read marks enabled and lastReadMessageId 40, my message 38 shows as
+                    // read and my message 42 does not. Any message that is not mine counts as read
+                    // whatever its id. With read marks disabled, nothing is read.
+                    ChatMessageItem(
+                        content.message,
+                        content.message.isSentBy(partnerInfo.userId),
+                        isRead,
+                        content.isLatest,
+                        partnerInfo.iconUrl,
+                        partnerInfo.nickname,
+                        sendStatus = content.sendStatus,
+                        onImageClick = onImageClick,
+                        onStampClick = onStampClick,
+                        onPartnerIconClick = onPartnerIconClick,
+                        onReadMarkButtonClick = onReadMarkButtonClick,
+                        onReportClick = onReportClick,
+                        onNoReportClick = onNoReportClick,
+                        onLongClick = onLongClick,
+                        onErrorMessageClick = onErrorMessageClick,
+                    )
+                }
+
+                is ChatMessage.Mosaic -> {
+                    MosaicMessage(
+                        partnerInfo.iconUrl,
+                        partnerInfo.nickname,
+                        content.mosaic.imageUrl,
+                        onMosaicClick,
+                        Modifier.fillMaxWidth(),
+                    )
+                }
+
+                is ChatMessage.MetSurvey -> {
+                    MetSurveyMessage(
+                        content.survey,
+                        onSurveyAnswerClick,
+                        onToggleMetSurveyItemUpdate,
+                    )
+                }
+
+                is ChatMessage.CommonPoints -> {
+                    // Content comes from uiState.commonPoints rather than from the list entry, so
+                    // every CommonPoints entry shows the same data.
+                    CommonPoints(
+                        uiState.commonPoints,
+                        shouldShowRealMindContentButton,
+                        onCommonPointsClick,
+                        onClickRealMindMatchContent,
+                    )
+                }
+            }
+        }
+        // Left out for the empty-talk view, so no page request is made then.
+        if (!uiState.showEmptyTalkView) {
+            item {
+                // LazyColumn composes items only near the viewport, so this runs only once the
+                // user scrolls close to the oldest loaded message.
+                PagingLauncher(onPaginate = onPaginate)
+            }
+        }
+    }
+    // Each change in message count while forceScroll is true animates to index 0, the bottom row.
+    if (uiState.forceScroll) {
+        LaunchedEffect(uiState.messages.size) {
+            scrollState.animateScrollToItem(0)
+        }
+    }
+}
+
+/**
+ * Lays out an empty full-width box whose only job is the effect inside it. LaunchedEffect(true)
+ * fires once for each time the item enters composition. It fires again only after the list
+ * disposes the item and composes it anew, not when a load leaves it in view.
+ */
+@Composable
+private fun PagingLauncher(
+    onPaginate: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Box(modifier = modifier.fillMaxWidth()) {
+        // Requests the next page as soon as this item enters the composition
+        LaunchedEffect(true) {
+            onPaginate()
+        }
+    }
+}
+
+/**
+ * Fills the parent and centres a 64dp icon vertically against the end edge. iconAlpha fades the
+ * icon, and the null contentDescription keeps accessibility services from announcing it.
+ */
+@Composable
+private fun ProfileCoaching(
+    modifier: Modifier = Modifier,
+    iconAlpha: Float = 1f,
+) {
+    Box(
+        modifier = modifier.fillMaxSize(),
+        contentAlignment = Alignment.CenterEnd,
+    ) {
+        Image(
+            imageVector = ImageVector.vectorResource(id = CoachingDrawables.profileCoachingIcon),
+            contentDescription = null,
+            modifier = Modifier
+                .size(64.dp)
+                .alpha(iconAlpha),
+        )
+    }
+}

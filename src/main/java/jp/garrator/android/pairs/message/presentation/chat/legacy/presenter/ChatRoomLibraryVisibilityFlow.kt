@@ -1,0 +1,18 @@
+/*
+ * Exposes an upstream chat room source as a stream of its libraryVisibility flags, mapping each
+ * room through ChatRoomLibraryVisibilityCollector.
+ */
+package jp.garrator.android.pairs.message.presentation.chat.legacy.presenter
+
+import unnamed.ChatRoom
+import unnamed.FlowCollector2
+import unnamed.FlowSource2
+
+class ChatRoomLibraryVisibilityFlow(
+    private val upstream: FlowSource2<ChatRoom>
+) : FlowSource2<Boolean> {
+
+    override suspend fun collect(collector: FlowCollector2<Boolean>) {
+        upstream.collect(ChatRoomLibraryVisibilityCollector(collector))
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Builds the immutable list of profile item types for the detailed profile section from the user,
+ * the profile master data and the environment's region.
+ */
+package jp.garrator.android.pairs.mypage.ui
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
+import jp.garrator.android.pairs.core.main.legacy.android.ui.mypage.ProfileType
+import unnamed.Environment
+import unnamed.ImmutableItemList
+
+fun profileDetailItemsStream(
+    me: Me,
+    profileMaster: ProfileMaster,
+    environment: Environment
+): ImmutableItemList<ProfileType> {
+    // Only the region is read from the environment.
+    return ProfileType.detailItems(me, profileMaster, environment.region)
+}

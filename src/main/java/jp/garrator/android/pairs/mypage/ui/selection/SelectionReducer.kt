@@ -1,0 +1,16 @@
+/*
+ * Bases profile-selection reducers on StateSyncer, always reading through the local selector
+ * wrapped in LocalSelector and ignoring the global one.
+ */
+package jp.garrator.android.pairs.mypage.ui.selection
+
+import unnamed.Selector
+import unnamed.StateSyncer
+
+// reduce(state) comes from StateSyncer's default implementation.
+abstract class SelectionReducer<STATE : ProfileSelectionState> : StateSyncer<STATE> {
+
+    override fun select(localSelector: Selector, globalSelector: Selector): Selector {
+        return LocalSelector(localSelector)
+    }
+}

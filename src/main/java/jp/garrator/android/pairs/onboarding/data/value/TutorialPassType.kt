@@ -1,0 +1,9 @@
+/*
+ * Internal enum that gives each tutorial pass state a lowercase string key.
+ */
+package jp.garrator.android.pairs.onboarding.data.value
+
+internal enum class TutorialPassType(val key: String) {
+  CLEAR(key = "clear"),
+  IN_TUTORIAL(key = "in_tutorial");
+}

@@ -1,0 +1,16 @@
+/*
+ * When enabled, yields a flow of a single null; otherwise boostDurationStore's Rx source is
+ * adapted with asFlow.
+ */
+package jp.garrator.android.pairs.other.presentation
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.rx2.asFlow
+
+fun OtherViewModel.boostDurationFlow(isEnabled: Boolean): Flow<Int?> {
+    return when (isEnabled) {
+        true -> flowOf(null)
+        false -> boostDurationStore.k().asFlow()
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * A no-argument callback object that forwards each invocation to navigateToPairsReport.
+ */
+package jp.garrator.android.pairs.other.presentation
+
+class RunPairsReportAction(
+    private val viewModel: OtherViewModel,
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.navigateToPairsReport()
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Static setters that fill an AppealPaidDialog's analyticsService, factory and appRouter fields
+ * with an AnalyticsListener, a view-model factory and a ScreenIntentRouter; each writes only its
+ * own field and overwrites any earlier value.
+ */
+package jp.garrator.android.pairs.payment.dialog;
+
+import unnamed.AnalyticsListener;
+import unnamed.ScreenIntentRouter;
+
+public final class AppealPaidDialogInjector {
+    public static void injectPrimaryDependency(final AppealPaidDialog target, AnalyticsListener analyticsService) {
+        target.analyticsService = analyticsService;
+    }
+
+    public static void injectViewModelFactory(final AppealPaidDialog target, AppealPaidViewModel.ViewModelFactory factory) {
+        target.factory = factory;
+    }
+
+    public static void injectCommonDependency(final AppealPaidDialog target, ScreenIntentRouter appRouter) {
+        target.appRouter = appRouter;
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Fetches the pickup partner list from PickupApi in a suspend call. The call goes through
+ * runApiCatching, and the outcome comes back as a Result.
+ */
+package jp.garrator.android.pairs.pickup.data.remote
+
+import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
+import unnamed.ExceptionMapper
+import unnamed.PickupApi
+import unnamed.PickupPartnersResponse
+
+class PickupRemoteDataSource(
+    private val service: PickupApi,
+    override val errorHandler: ExceptionMapper
+) : ClientType {
+
+    suspend fun getPickup(): Result<PickupPartnersResponse> {
+        return runApiCatching { service.fetchPickup() }
+    }
+}

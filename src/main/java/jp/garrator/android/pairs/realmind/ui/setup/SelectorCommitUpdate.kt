@@ -1,0 +1,18 @@
+/*
+ * Merges an updated recommend group into a list by question id: a match is replaced, or removed
+ * when the update has no answers, and a group with no match is appended.
+ */
+package jp.garrator.android.pairs.realmind.ui.setup
+
+import unnamed.RealMindQuestionId
+import unnamed.RecommendGroup
+
+class SelectorCommitUpdate(private val currentList: List<RecommendGroup>, private val updated: RecommendGroup) {
+    operator fun invoke(): List<RecommendGroup> {
+        val idx = currentList.indexOfFirst { RealMindQuestionId.equalsImpl0(it.questionId, updated.questionId) }
+        if (idx == -1) return currentList + updated
+        return currentList.mapNotNull { item ->
+            if (RealMindQuestionId.equalsImpl0(item.questionId, updated.questionId)) if (updated.answers.isEmpty()) null else updated else item
+        }
+    }
+}

@@ -1,0 +1,622 @@
+/*
+ * Loads, converts, caches and updates the user's search condition and saved search presets by
+ * combining a server client, the master data that maps ids to selectable options, and the current
+ * user's gender. Server responses carry raw ids; `buildSearchCondition` and the
+ * `toSearchCondition` conversions resolve them against the master to build a `SearchCondition`.
+ * Fetch methods start the master, user and client calls in parallel inside `coroutineScope`, then
+ * store the converted result in an in-memory data source. Observers read from those data sources,
+ * and collecting a flow triggers a server refresh first. Suspend methods wrap every failure in a
+ * `Result` instead of throwing.
+ */
+package jp.garrator.android.pairs.searchcondition.domain
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionAgeMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionAnnualIncomeMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionBodyBuildMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionChildMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionCostOfDateMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionCountryMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionDistanceMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionDrinkingMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionEducationMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionFemaleJobMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionHeightMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionHolidayMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionHomeStateMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionHouseworkMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionHowToMeetMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionLanguageMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionLastLoginMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionLodgerMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionMaleJobMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionMaritalStatusMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionMasterSelection
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionMasterType
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionPersonalityMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionPetMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionReligionMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionResidenceStateMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionSmokingMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionSociabilityMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionSortedByMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionWantChildMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionWhenMarryMaster
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
+import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.MasterSelectionType
+import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
+import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueType
+import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
+
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
+
+import unnamed.DimensionUtils
+import unnamed.MeRepository2
+import unnamed.Observable2
+import unnamed.ProfileRepository
+import unnamed.SearchConditionMaster
+import unnamed.SearchConditionMasterDao
+import unnamed.SearchConditionMemoryDataSource
+import unnamed.SearchConditionPresetItemResponse
+import unnamed.SearchConditionRepository2
+import unnamed.SearchEntry
+import unnamed.UserSearchConditionPresetLastTimeItemResponse
+import unnamed.UserSearchConditionResponse
+
+/**
+ * The two memory data sources are the only state kept here. `searchConditionMemoryDataSource`
+ * holds the current condition and `searchConditionPresetItemsMemoryDataSource` holds the preset
+ * list. Methods that reach the server write their converted result into one of them, and only
+ * after every step has succeeded.
+ */
+class SearchConditionRepository(
+    private val masterRepository: ProfileRepository,
+    private val meRepository: MeRepository2,
+    private val searchConditionClient: SearchConditionClient,
+    private val searchConditionMemoryDataSource: SearchConditionMemoryDataSource,
+    private val searchConditionPresetItemsMemoryDataSource: SearchConditionPresetItemsMemoryDataSource,
+    private val searchConditionMasterDao: SearchConditionMasterDao
+) : SearchConditionRepository2 {
+
+    /**
+     * `fetchSearchCondition` catches its own errors into a `Result`, and that result is discarded
+     * here. A failed refresh therefore does not end the flow, and collectors still receive
+     * whatever the memory source emits.
+     */
+    override fun observeSearchCondition(): Flow<SearchCondition> {
+        // Refreshes the cached condition from the server when collection starts.
+        return searchConditionMemoryDataSource.observe().onStart { fetchSearchCondition() }
+    }
+
+    /**
+     * Returns the cached condition when one exists, without any network call. Otherwise it
+     * fetches, which also fills the cache, so a second call after a successful fetch is answered
+     * from memory.
+     */
+    override suspend fun getSearchCondition(): Result<SearchCondition> {
+        return searchConditionMemoryDataSource.get()?.let { Result.success(it) }
+            ?: fetchSearchCondition()
+    }
+
+    /**
+     * Sends `condition` to the server through the Rx-style client, then converts each response
+     * with the master and the caller's `gender`. The memory cache is not written on this path.
+     */
+    override fun updateSearchCondition(
+        gender: Gender,
+        condition: SearchCondition
+    ): Observable2<SearchCondition> {
+        return mapResults(searchConditionClient.putAsSingle(condition), gender)
+    }
+
+    /**
+     * Converts the condition the server returns from `getAsSingle` in the same way as an update,
+     * and likewise leaves the memory cache untouched.
+     */
+    override fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition> {
+        return mapResults(searchConditionClient.getAsSingle(), gender)
+    }
+
+    /**
+     * Counts only what the preset data source currently holds, so the number reflects the last
+     * successful `fetchPresets` and any later adds or removals.
+     */
+    fun getPresetCount(): Int {
+        return searchConditionPresetItemsMemoryDataSource.count()
+    }
+
+    /**
+     * Shared by both Observable paths to turn a raw response into a `SearchCondition`.
+     */
+    private fun mapResults(
+        responses: Observable2<UserSearchConditionResponse>,
+        gender: Gender
+    ): Observable2<SearchCondition> {
+        // The master is read from the DAO once, when `mapResults` is called, not when a response
+        // arrives. Every emitted response is therefore converted with that same snapshot.
+        val master = searchConditionMasterDao.get()
+        return responses.map {
+            res: UserSearchConditionResponse -> buildSearchCondition(master, gender, res)
+        }
+    }
+
+    /**
+     * Each collection first reloads the presets from the server and replaces the cached list; a
+     * failure is swallowed into the discarded `Result`.
+     */
+    fun observePresets(): Flow<List<SearchEntry>> {
+        // Reloads the presets from the server when collection starts.
+        return searchConditionPresetItemsMemoryDataSource.observe().onStart { fetchPresets() }
+    }
+
+    /**
+     * Resolves the ids in `res` against the master lists. Single-valued fields take the first
+     * master entry whose id matches and become null when none matches. Multi-valued fields keep
+     * every master entry whose id appears in the response, in master order, wrapped as `Normal`
+     * selections. Example: master ids [1, 2, 3] and response ids [3, 1, 9] give selections for 1
+     * then 3; 9 is dropped because the master lacks it. Repeated ids in the response never
+     * duplicate an entry.
+     */
+    private fun buildSearchCondition(
+        master: SearchConditionMaster,
+        gender: Gender,
+        res: UserSearchConditionResponse
+    ): SearchCondition {
+        // `ageHigher.first()` and the other `Higher`/`Lower` reads throw `NoSuchElementException`
+        // on an empty list, so those lists must hold at least one id. Only their first element is
+        // used; the upper bound fills `age` and the lower bound fills `ageLow`.
+        return SearchCondition(age = master.age.firstOrNull { lhs: SearchConditionAgeMaster ->
+            lhs.id == res.ageHigher.first()
+        }.toMasterSelection(),
+            ageLow = master.age.firstOrNull { lhs: SearchConditionAgeMaster ->
+                lhs.id == res.ageLower.first()
+            }.toMasterSelection(),
+            residenceCountries = master.country.filter { lhs: SearchConditionCountryMaster ->
+                res.residenceCountryId.contains(lhs.id)
+            }
+                .map { searchConditionCountryMaster ->
+                    SearchConditionMasterSelection(searchConditionCountryMaster, MasterValueType.Normal)
+                },
+            residenceState = master.residenceState.filter { lhs: SearchConditionResidenceStateMaster ->
+                res.residenceStateId.contains(lhs.id)
+            }
+                .map { searchConditionResidenceStateMaster ->
+                    SearchConditionMasterSelection(searchConditionResidenceStateMaster, MasterValueType.Normal)
+                },
+            height = master.height.firstOrNull { lhs: SearchConditionHeightMaster ->
+                lhs.id == res.heightHigher.first()
+            }.toMasterSelection(),
+            heightLow = master.height.firstOrNull { lhs: SearchConditionHeightMaster ->
+                lhs.id == res.heightLower.first()
+            }.toMasterSelection(),
+            bodyBuild = master.bodyBuild.filter { lhs: SearchConditionBodyBuildMaster ->
+                res.bodyBuildId.contains(lhs.id)
+            }
+                .map { searchConditionBodyBuildMaster ->
+                    SearchConditionMasterSelection(searchConditionBodyBuildMaster, MasterValueType.Normal)
+                },
+            smoking = master.smoking.filter { lhs: SearchConditionSmokingMaster ->
+                res.smokingId.contains(lhs.id)
+            }
+                .map { searchConditionSmokingMaster ->
+                    SearchConditionMasterSelection(searchConditionSmokingMaster, MasterValueType.Normal)
+                },
+            drinking = master.drinking.filter { lhs: SearchConditionDrinkingMaster ->
+                res.drinkingId.contains(lhs.id)
+            }
+                .map { searchConditionDrinkingMaster ->
+                    SearchConditionMasterSelection(searchConditionDrinkingMaster, MasterValueType.Normal)
+                },
+            religion = res.religionId?.let { religionIds: List<Long> ->
+                master.religion.filter { lhs: SearchConditionReligionMaster ->
+                    religionIds.contains(
+                        lhs.id
+                    )
+                }
+                    .map { searchConditionReligionMaster ->
+                        SearchConditionMasterSelection(searchConditionReligionMaster, MasterValueType.Normal)
+                    }
+            }
+                ?: emptyList(),
+            birthCountry = master.country.filter { lhs: SearchConditionCountryMaster ->
+                res.homeCountryId.contains(lhs.id)
+            }
+                .map { searchConditionCountryMaster ->
+                    SearchConditionMasterSelection(searchConditionCountryMaster, MasterValueType.Normal)
+                },
+            birthState = master.homeState.filter { lhs: SearchConditionHomeStateMaster ->
+                res.homeStateId.contains(lhs.id)
+            }
+                .map { searchConditionHomeStateMaster ->
+                    SearchConditionMasterSelection(searchConditionHomeStateMaster, MasterValueType.Normal)
+                },
+            educationalBackground = master.education.filter { lhs: SearchConditionEducationMaster ->
+                res.educationId.contains(lhs.id)
+            }
+                .map { searchConditionEducationMaster ->
+                    SearchConditionMasterSelection(searchConditionEducationMaster, MasterValueType.Normal)
+                },
+            income = master.annualIncome.firstOrNull { lhs: SearchConditionAnnualIncomeMaster ->
+                lhs.id == res.annualIncomeHigher.first()
+            }.toMasterSelection(),
+            incomeLow = master.annualIncome.firstOrNull { lhs: SearchConditionAnnualIncomeMaster ->
+                lhs.id == res.annualIncomeLower.first()
+            }.toMasterSelection(),
+            day = master.holiday.filter { lhs: SearchConditionHolidayMaster ->
+                res.holidayId.contains(lhs.id)
+            }
+                .map { searchConditionHolidayMaster ->
+                    SearchConditionMasterSelection(searchConditionHolidayMaster, MasterValueType.Normal)
+                },
+            withWhom = master.lodger.filter { lhs: SearchConditionLodgerMaster ->
+                res.lodgerId.contains(lhs.id)
+            }
+                .map { searchConditionLodgerMaster ->
+                    SearchConditionMasterSelection(searchConditionLodgerMaster, MasterValueType.Normal)
+                },
+            pet = master.pet.filter { lhs: SearchConditionPetMaster ->
+                res.petId.contains(lhs.id)
+            }
+                .map { searchConditionPetMaster ->
+                    SearchConditionMasterSelection(searchConditionPetMaster, MasterValueType.Normal)
+                },
+            occupation = when (gender) {
+                // The occupation ids are resolved against the job master that matches `gender`.
+                // Because this `when` is an expression, it must cover every `Gender` value, so
+                // adding one requires a branch here.
+                Gender.Male -> master.maleJob.filter { lhs: SearchConditionMaleJobMaster ->
+                    res.jobId.contains(lhs.id)
+                }
+                    .map { searchConditionMaleJobMaster ->
+                        SearchConditionMasterSelection(searchConditionMaleJobMaster, MasterValueType.Normal)
+                    }
+
+                // The same `jobId` list resolved against the other master. An id that exists only
+                // in the opposite gender's list is dropped.
+                Gender.Female -> master.femaleJob.filter { lhs: SearchConditionFemaleJobMaster ->
+                    res.jobId.contains(lhs.id)
+                }
+                    .map { searchConditionFemaleJobMaster ->
+                        SearchConditionMasterSelection(searchConditionFemaleJobMaster, MasterValueType.Normal)
+                    }
+            },
+            latestVisit = master.lastLogin.asSequence()
+                .filter { lastLoginMaster: SearchConditionLastLoginMaster ->
+                    matchesLastLogin(
+                        res,
+                        lastLoginMaster
+                    )
+                }
+                .firstOrNull().toMasterSelection(),
+            authenticationOfReference = DimensionUtils.toBool(res.introductionStatus),
+            registeredPhoto = DimensionUtils.toBool(res.subphotoStatus),
+            nonVerification = DimensionUtils.toBool(res.newUserStatus),
+            activeUser = DimensionUtils.toBool(res.growingRapidlyStatus),
+            responseRate = DimensionUtils.toBool(res.responsiveStatus),
+            whenMarry = master.whenMarry.filter { lhs: SearchConditionWhenMarryMaster ->
+                res.whenMarryId.contains(lhs.id)
+            }
+                .map { searchConditionWhenMarryMaster ->
+                    SearchConditionMasterSelection(searchConditionWhenMarryMaster, MasterValueType.Normal)
+                },
+            meetHow = master.howToMeet.filter { lhs: SearchConditionHowToMeetMaster ->
+                res.howToMeetId.contains(lhs.id)
+            }
+                .map { searchConditionHowToMeetMaster ->
+                    SearchConditionMasterSelection(searchConditionHowToMeetMaster, MasterValueType.Normal)
+                },
+            maritalStatus = master.maritalStatus.filter { lhs: SearchConditionMaritalStatusMaster ->
+                res.maritalStatusId.contains(lhs.id)
+            }
+                .map { searchConditionMaritalStatusMaster ->
+                    SearchConditionMasterSelection(searchConditionMaritalStatusMaster, MasterValueType.Normal)
+                },
+            withFirstChild = master.child.filter { lhs: SearchConditionChildMaster ->
+                res.childId.contains(lhs.id)
+            }
+                .map { searchConditionChildMaster ->
+                    SearchConditionMasterSelection(searchConditionChildMaster, MasterValueType.Normal)
+                },
+            whenHaveSecondChild = master.wantChild.filter { lhs: SearchConditionWantChildMaster ->
+                res.wantChildId.contains(lhs.id)
+            }
+                .map { searchConditionWantChildMaster ->
+                    SearchConditionMasterSelection(searchConditionWantChildMaster, MasterValueType.Normal)
+                },
+            costDate = master.costOfDate.filter { lhs: SearchConditionCostOfDateMaster ->
+                res.costOfDateId.contains(lhs.id)
+            }
+                .map { searchConditionCostOfDateMaster ->
+                    SearchConditionMasterSelection(searchConditionCostOfDateMaster, MasterValueType.Normal)
+                },
+            housework = master.housework.filter { lhs: SearchConditionHouseworkMaster ->
+                res.houseworkId.contains(lhs.id)
+            }
+                .map { searchConditionHouseworkMaster ->
+                    SearchConditionMasterSelection(searchConditionHouseworkMaster, MasterValueType.Normal)
+                },
+            selfWantList = master.personality.filter { lhs: SearchConditionPersonalityMaster ->
+                res.personalityId.contains(lhs.id)
+            }
+                .map { searchConditionPersonalityMaster ->
+                    SearchConditionMasterSelection(searchConditionPersonalityMaster, MasterValueType.Normal)
+                },
+            selfMyselfList = master.sociability.filter { lhs: SearchConditionSociabilityMaster ->
+                res.sociabilityId.contains(lhs.id)
+            }
+                .map { searchConditionSociabilityMaster ->
+                    SearchConditionMasterSelection(searchConditionSociabilityMaster, MasterValueType.Normal)
+                },
+            selfCommunicationList = master.language.filter { lhs: SearchConditionLanguageMaster ->
+                res.languageId.contains(lhs.id)
+            }
+                .map { searchConditionLanguageMaster ->
+                    SearchConditionMasterSelection(searchConditionLanguageMaster, MasterValueType.Normal)
+                },
+            selfOthers = res.fullTextSearch,
+            order = master.sortedBy.firstOrNull { lhs: SearchConditionSortedByMaster ->
+                lhs.id == res.sort
+            }.toMasterSelection(),
+            distanceSearch = DimensionUtils.toBool(res.distanceSearchStatus),
+            distance = master.distance.firstOrNull { lhs: SearchConditionDistanceMaster ->
+                lhs.id == res.distanceId
+            }.toMasterSelection(),
+            permitted = DimensionUtils.toBool(res.commitMembershipStatus),
+            authenticated = DimensionUtils.toBool(res.identityProofStatus)
+        )
+    }
+
+    /**
+     * The last-login option is matched by comparing its id with the single `lastLogin` id. When no
+     * master entry matches, `latestVisit` becomes null through `toMasterSelection`.
+     */
+    private fun matchesLastLogin(
+        res: UserSearchConditionResponse,
+        it: SearchConditionLastLoginMaster
+    ): Boolean {
+        // Plain equality, so both sides must use the same id type for a match to succeed.
+        return it.id == res.lastLogin
+    }
+
+    /**
+     * Rebuilds the whole preset list from the server and replaces the cache with it. The returned
+     * `Result` holds either that list or the first failure.
+     */
+    private suspend fun fetchPresets(): Result<List<SearchEntry>> {
+        // `runCatching` turns any exception from the scope, including a failed child call, into
+        // `Result.failure`, so callers never see it thrown.
+        return kotlin.runCatching {
+            // `coroutineScope` waits for all four children. If one fails, the others are cancelled
+            // and that failure propagates out of the scope.
+            coroutineScope {
+                // All four requests start before any await, so they run concurrently and the total
+                // wait is roughly that of the slowest one.
+                val meAsync = async { meRepository.getMe() }
+                val searchConditionMasterAsync =
+                    async { masterRepository.getMaster().searchCondition }
+                val lastPresetResponseAsync =
+                    async { searchConditionClient.getLastTimePreset() }
+                val savedPresetsResponseAsync =
+                    async { searchConditionClient.getPresets() }
+                // The await order only fixes which failure is observed first. It does not affect
+                // the results, since every call has already started.
+                val me = meAsync.await()
+                val result = searchConditionMasterAsync.await()
+                val lastPreset = lastPresetResponseAsync.await()
+                val savedPresets = savedPresetsResponseAsync.await()
+                // Appending one element with `+` puts the last-time preset after all saved
+                // presets. Example: saved [A, B] plus last-time L gives [A, B, L], and the cache
+                // keeps that order.
+                val presets = savedPresets.presets + lastPreset
+                // Each item is converted with the current user's gender and the search-condition
+                // master, the same inputs the direct condition fetch uses.
+                val mapped = presets.map { item ->
+                    val condition =
+                        item.provide().toSearchCondition(me.gender, result)
+                    // The runtime type of the response decides the entry kind. Only saved presets
+                    // carry an id and a name, and the last-time entry carries only its condition.
+                    when (item) {
+                        is UserSearchConditionPresetLastTimeItemResponse -> SearchEntry.LastTime(
+                            condition = condition
+                        )
+
+                        is SearchConditionPresetItemResponse -> SearchEntry.Saved(
+                            id = item.id,
+                            name = item.name,
+                            condition = condition
+                        )
+                    }
+                }
+                // The cache is written only after every item has been converted, so a failure
+                // part-way leaves the previous list in place.
+                searchConditionPresetItemsMemoryDataSource.setItems(mapped)
+                return@coroutineScope mapped
+            }
+        }
+    }
+
+    /**
+     * Reads the master, the user and the server's current condition in parallel, converts the
+     * condition, and caches it. The value returned by `put` becomes the success value.
+     */
+    private suspend fun fetchSearchCondition(): Result<SearchCondition> {
+        return kotlin.runCatching {
+            // The scope returns the converted condition, so nothing is cached unless all three
+            // calls and the conversion succeed.
+            val to = coroutineScope {
+                val masterAsync = async { masterRepository.getMaster().searchCondition }
+                val meAsync = async { meRepository.getMe() }
+                val searchConditionAsync =
+                    async { searchConditionClient.getSearchCondition() }
+                val searchConditionMaster = masterAsync.await()
+                val me = meAsync.await()
+                val searchCondition = searchConditionAsync.await()
+                val result =
+                    searchCondition.toSearchCondition(
+                        me.gender,
+                        searchConditionMaster
+                    )
+                return@coroutineScope result
+            }
+            // Runs outside the scope and after it completes, which means a cancelled or failed
+            // fetch never reaches the cache.
+            searchConditionMemoryDataSource.put(to)
+        }
+    }
+
+    /**
+     * Renames a preset on the server and adds the entry the server returns to the cached preset
+     * list. The new name comes from the response, not from `newName`.
+     */
+    suspend fun updatePresetName(id: Long, newName: String): Result<Unit> {
+        return kotlin.runCatching {
+            // The scope ends with a bare `return@coroutineScope`, so `to` is `Unit` and the
+            // success value carries no data.
+            val to = coroutineScope {
+                val meAsync = async { meRepository.getMe() }
+                val masterAsync = async { masterRepository.getMaster() }
+                val responseAsync =
+                    async { searchConditionClient.updatePresetName(id, newName) }
+                val me = meAsync.await()
+                val searchConditionMaster = masterAsync.await()
+                val useSearchConditionPresetRequest =
+                    responseAsync.await()
+                // The entry is rebuilt from the response's id, name and condition, so the cache
+                // reflects what the server stored.
+                val searchCondition =
+                    SearchEntry.Saved(
+                        id = useSearchConditionPresetRequest.id,
+                        name = useSearchConditionPresetRequest.name,
+                        condition = useSearchConditionPresetRequest.provide()
+                            .toSearchCondition(
+                                me.gender,
+                                searchConditionMaster.searchCondition
+                            )
+                    )
+                // The renamed entry goes through `add`, the same call `savePreset` uses for a new
+                // preset. How an existing entry with the same id is treated depends on that data
+                // source.
+                searchConditionPresetItemsMemoryDataSource.add(searchCondition)
+                return@coroutineScope
+            }
+            to
+        }
+    }
+
+    /**
+     * Applies the cached last-time preset as the current condition. Nothing is fetched, so it
+     * relies on `fetchPresets` having filled the cache.
+     */
+    suspend fun updateWithLastTimePreset(): Result<SearchCondition> {
+        return kotlin.runCatching {
+            // A failed lookup is rethrown by `getOrThrow`, and a found entry of another kind fails
+            // the cast. Both exceptions become the returned failure.
+            val entry = searchConditionPresetItemsMemoryDataSource.findLastTime()
+                .getOrThrow() as SearchEntry.LastTime
+            // `update`'s own failure is rethrown here, so the caller receives the same exception
+            // wrapped once more in `Result`.
+            update(entry.condition).getOrThrow()
+        }
+    }
+
+    /**
+     * Same flow as the last-time variant, looking the preset up by id in the cached list.
+     */
+    suspend fun updateWithSavedPreset(presetId: Long): Result<SearchCondition> {
+        return kotlin.runCatching {
+            val entry = searchConditionPresetItemsMemoryDataSource.findById(presetId)
+                .getOrThrow() as SearchEntry.Saved
+            update(entry.condition).getOrThrow()
+        }
+    }
+
+    /**
+     * The server delete runs before the cache removal. If the request throws, the entry stays
+     * cached and the failure is returned.
+     */
+    suspend fun deletePreset(id: Long): Result<Unit> {
+        return kotlin.runCatching {
+            searchConditionClient.deletePreset(id)
+            searchConditionPresetItemsMemoryDataSource.removeById(id)
+        }
+    }
+
+    /**
+     * Saves `searchCondition` under `name` on the server and adds the stored preset, as returned
+     * by the server, to the cached list.
+     */
+    suspend fun savePreset(name: String, searchCondition: SearchCondition): Result<Unit> {
+        return kotlin.runCatching {
+            // The preset request starts first, alongside the user and master calls. All three are
+            // awaited before anything is cached.
+            val to = coroutineScope {
+                val responseAsync =
+                    async { searchConditionClient.savePreset(name, searchCondition) }
+                val meAsync = async { meRepository.getMe() }
+                val masterAsync = async { masterRepository.getMaster() }
+                val useSearchConditionPresetRequest =
+                    responseAsync.await()
+                val me = meAsync.await()
+                val searchConditionMaster = masterAsync.await()
+                val preset =
+                    SearchEntry.Saved(
+                        id = useSearchConditionPresetRequest.id,
+                        name = useSearchConditionPresetRequest.name,
+                        condition = useSearchConditionPresetRequest.provide()
+                            .toSearchCondition(
+                                me.gender,
+                                searchConditionMaster.searchCondition
+                            )
+                    )
+                // Reached only after the save and both reads succeed; otherwise the preset list is
+                // unchanged.
+                searchConditionPresetItemsMemoryDataSource.add(preset)
+                return@coroutineScope
+            }
+            to
+        }
+    }
+
+    /**
+     * Sends `condition` to the server, converts the server's answer and makes it the cached
+     * current condition. Unlike `fetchSearchCondition`, this path calls `fetchMaster` and
+     * `fetchMe`, which return `Result` and are unwrapped with `getOrThrow`.
+     */
+    suspend fun update(condition: SearchCondition): Result<SearchCondition> {
+        return kotlin.runCatching {
+            val to = coroutineScope {
+                val searchConditionMasterAsync =
+                    async { masterRepository.fetchMaster() }
+                val meAsync = async { meRepository.fetchMe() }
+                val searchConditionAsync =
+                    async { searchConditionClient.putSearchCondition(condition) }
+                // Any of the three `getOrThrow` calls rethrows its failure inside the scope, so
+                // `update` returns that failure and the cache keeps its old value.
+                val result =
+                    searchConditionMasterAsync.await().getOrThrow().searchCondition
+                val me = meAsync.await().getOrThrow()
+                val searchCondition = searchConditionAsync.await().getOrThrow()
+                val searchCondition1 =
+                    searchCondition.toSearchCondition(me.gender, result)
+                return@coroutineScope searchCondition1
+            }
+            // The cached value is the server's response after conversion, not the `condition` that
+            // was passed in.
+            searchConditionMemoryDataSource.put(to)
+        }
+    }
+
+    /**
+     * A missing master match (null) stays null, so optional single-choice fields simply remain
+     * unset. Any match is wrapped as a `Normal` selection.
+     */
+    fun SearchConditionMasterType?.toMasterSelection(): MasterSelectionType? {
+        return this?.let {
+            SearchConditionMasterSelection(
+                it, MasterValueType.Normal
+            )
+        }
+    }
+}

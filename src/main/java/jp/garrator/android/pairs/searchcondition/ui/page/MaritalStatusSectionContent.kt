@@ -1,0 +1,27 @@
+/*
+ * Wraps items.maritalStatus and the onSelect and onChange callbacks into a composable
+ * LazyItemScope lambda that shows SearchConditionSelectionComponent.
+ */
+package jp.garrator.android.pairs.searchcondition.ui.page
+
+import androidx.compose.runtime.Composable
+import jp.garrator.android.pairs.searchcondition.ui.SearchConditionItems
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
+import unnamed.LazyItemScope
+import unnamed.SearchConditionSelectionComponent
+
+/**
+ * Nothing renders here, and items.maritalStatus is read each time the returned lambda runs, so it
+ * tracks the same items object.
+ */
+internal fun MaritalStatusSectionContent(
+    items: SearchConditionItems,
+    onSelect: (item: SearchOption2) -> Unit,
+    onChange: (item: SearchOption2) -> Unit
+): @Composable LazyItemScope.() -> Unit = {
+    SearchConditionSelectionComponent(
+        option = items.maritalStatus,
+        onSelect = onSelect,
+        onChange = onChange
+    )
+}

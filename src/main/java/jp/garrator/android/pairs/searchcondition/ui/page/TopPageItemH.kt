@@ -1,0 +1,36 @@
+/*
+ * Shows the items.introductionStatus condition as a switch component, and reports every change
+ * through the single onSelect callback.
+ */
+package jp.garrator.android.pairs.searchcondition.ui.page
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import jp.garrator.android.pairs.searchcondition.ui.SearchConditionItems
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
+import unnamed.AA1
+import unnamed.SearchConditionSwitchComponent
+import unnamed.ThreeArgFunction
+
+/**
+ * The switch receives onSelect by name, while introductionStatus is passed as its first positional
+ * argument.
+ */
+internal class TopPageItemH(
+    private val items: SearchConditionItems,
+    private val onSelect: (SearchOption2) -> Unit,
+) : ThreeArgFunction<AA1, Composer, Int> {
+    /**
+     * The function-style call forwards its three arguments to renderItem.
+     */
+    @Composable
+    override fun invoke(p1: AA1, p2: Composer, p3: Int) = renderItem(p1, p2, p3)
+
+    @Composable
+    fun renderItem(item: AA1, composer: Composer, changed: Int) {
+        SearchConditionSwitchComponent(
+            items.introductionStatus,
+            onSelect = onSelect
+        )
+    }
+}

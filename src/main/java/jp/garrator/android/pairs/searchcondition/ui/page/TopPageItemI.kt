@@ -1,0 +1,35 @@
+/*
+ * Renders the items.subPhotoStatus condition as a switch component read from the shared
+ * SearchConditionItems, with every change going out through onSelect.
+ */
+package jp.garrator.android.pairs.searchcondition.ui.page
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import jp.garrator.android.pairs.searchcondition.ui.SearchConditionItems
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
+import unnamed.AA1
+import unnamed.SearchConditionSwitchComponent
+import unnamed.ThreeArgFunction
+
+/**
+ * onSelect is the only way a change to this switch leaves the item.
+ */
+internal class TopPageItemI(
+    private val items: SearchConditionItems,
+    private val onSelect: (SearchOption2) -> Unit,
+) : ThreeArgFunction<AA1, Composer, Int> {
+    /**
+     * Calling the object as a function is handled entirely by renderItem.
+     */
+    @Composable
+    override fun invoke(p1: AA1, p2: Composer, p3: Int) = renderItem(p1, p2, p3)
+
+    @Composable
+    fun renderItem(item: AA1, composer: Composer, changed: Int) {
+        SearchConditionSwitchComponent(
+            items.subPhotoStatus,
+            onSelect = onSelect
+        )
+    }
+}

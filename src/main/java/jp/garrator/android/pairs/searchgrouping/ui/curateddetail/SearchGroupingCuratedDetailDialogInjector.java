@@ -1,0 +1,33 @@
+/*
+ * Static helpers that fill three separate SearchGroupingCuratedDetailDialog fields, so call order
+ * is free. injectNavigator writes the AnalyticsListener into analyticsService, injectEventBus
+ * writes the ScreenIntentRouter into appRouter, and injectViewModelFactory sets factory.
+ */
+package jp.garrator.android.pairs.searchgrouping.ui.curateddetail;
+
+import unnamed.AnalyticsListener;
+import unnamed.ScreenIntentRouter;
+
+public final class SearchGroupingCuratedDetailDialogInjector {
+
+  public static void injectNavigator(
+      SearchGroupingCuratedDetailDialog fragment,
+      AnalyticsListener analyticsService
+  ) {
+    fragment.analyticsService = analyticsService;
+  }
+
+  public static void injectEventBus(
+      SearchGroupingCuratedDetailDialog fragment, ScreenIntentRouter appRouter
+  ) {
+    fragment.appRouter = appRouter;
+  }
+
+  public static void injectViewModelFactory(
+      SearchGroupingCuratedDetailDialog fragment,
+      SearchGroupingCuratedDetailViewModel.Factory factory
+  ) {
+    fragment.factory = factory;
+  }
+
+}

@@ -1,0 +1,122 @@
+/*
+ * Hosts the selfie verification navigation graph and steers it from the view model's state. When
+ * the activity is created, it reads an optional document type from the launch intent, maps it and
+ * hands it to the view model. It then collects the view model's UI state while started and
+ * navigates to one destination for each ready state. Back presses pop the navigation stack and
+ * finish the activity once nothing is left.
+ */
+package jp.garrator.android.pairs.selfieverification.ui.liveness
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import androidx.activity.SystemBarStyle
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import javax.inject.Inject
+import jp.garrator.android.pairs.core.main.legacy.android.value.IdentityVerificationDocumentType
+import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class SelfieVerificationActivity : BaseActivity() {
+
+    @Inject
+    lateinit var dependencies: ScreenIntentRouter
+
+    @Inject
+    lateinit var selfieVerificationViewModelFactory: ViewModelFactory<SelfieVerificationViewModel>
+
+    private val binding: SelfieVerificationBinding by lazy {
+        SelfieVerificationBinding.inflate(layoutInflater)
+    }
+
+    private val viewModel: SelfieVerificationViewModel by viewModels { selfieVerificationViewModelFactory }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Runs before super.onCreate so the transparent status and navigation bars apply from the
+        // first frame.
+        enableEdgeToEdge(
+            statusBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+            navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT),
+        )
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        intent.getStringExtra(KEY_IDENTITY_VERIFICATION_DOCUMENT)?.let {
+            // valueOf throws on a string that matches no constant; createIntent writes the enum
+            // name, so a value built there always round-trips.
+            val documentType = IdentityVerificationDocumentType.valueOf(it)
+            val doctor = IdentityDocumentTypeMapper.toDocumentType(documentType)
+
+            // The mapper may return null, and then no document type is set on the view model.
+            doctor?.let { viewModel.setDocumentType(it) }
+        }
+
+        val navHost = binding.navHostFragment
+        val navController = findNavHostController(navHost)
+
+        observeAndSetNavigationFlow(navController)
+        onBackPressedDispatcher.addCallback {
+            // popBackStack returns false when there is nothing to pop, and then the activity
+            // closes instead.
+            if (!navController.popBackStack()) {
+                finish()
+            }
+        }
+    }
+
+    private fun observeAndSetNavigationFlow(navController: NavController) {
+        lifecycleScope.launch {
+            // Collection stops below STARTED and restarts when the activity returns; collectLatest
+            // drops handling of a state once a newer one arrives.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.uiState.collectLatest { status ->
+                    when (status) {
+                        is UiState.Ideal -> {
+                            // Branch order decides ties: a target whose selfie is ready and who
+                            // has a document type goes to SELFIE_READY. A target with neither is
+                            // logged and finished.
+                            when {
+                                !status.isSelfieVerificationP3Target -> {
+                                    navController.navigate(SelfieVerificationDirections.NOT_TARGET)
+                                }
+                                status.isSelfieReady -> {
+                                    navController.navigate(SelfieVerificationDirections.SELFIE_READY)
+                                }
+                                status.documentType != null -> {
+                                    navController.navigate(SelfieVerificationDirections.DOCUMENT_SELECTED)
+                                }
+                                else -> {
+                                    Logger.error("Something went wrong while starting selfie verification\nStatus: $status")
+                                    finish()
+                                }
+                            }
+                        }
+
+                        // The initial state navigates nowhere and waits for a later emission.
+                        UiState.Initial -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    companion object Launcher {
+        private const val KEY_IDENTITY_VERIFICATION_DOCUMENT = "IDENTITY_VERIFICATION_DOCUMENT"
+
+        fun createIntent(
+            context: Context,
+            documentType: IdentityVerificationDocumentType?,
+        ) = Intent(context, SelfieVerificationActivity::class.java).apply {
+            // A null document type stores a null extra, so onCreate skips the document setup.
+            putExtra(KEY_IDENTITY_VERIFICATION_DOCUMENT, documentType?.name)
+        }
+    }
+}

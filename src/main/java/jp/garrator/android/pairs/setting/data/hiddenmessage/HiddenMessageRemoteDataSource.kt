@@ -1,0 +1,44 @@
+/*
+ * Fetches pages of hidden messages and restores hidden partner or official messages through
+ * HiddenMessageApi. Each call runs inside runSafely, from ClientType, so callers get a Result
+ * instead of a raw response. The errorMapper property exposes the ExceptionMapper passed to the
+ * constructor.
+ */
+package jp.garrator.android.pairs.setting.data.hiddenmessage
+
+import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
+import unnamed.ExceptionMapper
+import unnamed.HiddenMessage2
+
+internal class HiddenMessageRemoteDataSource(
+    private val api: HiddenMessageApi,
+    private val errorHandler: ExceptionMapper,
+) : ClientType {
+
+    override val errorMapper: ExceptionMapper
+        get() = errorHandler
+
+    suspend fun getHiddenMessages(
+        min: String?,
+        max: String?,
+    ): Result<List<HiddenMessage2>> = runSafely {
+        // The page size is always 20, and min and max are forwarded unchanged, null included.
+        api.fetchHiddenMessages(
+            min = min,
+            max = max,
+            limit = 20,
+        ).messages
+    }
+
+    suspend fun unHidePartnerMessage(
+        partnerId: String,
+    ): Result<Unit> = runSafely {
+        api.unHidePartnerMessage(
+            partnerId = partnerId,
+        ).checkResponse()
+    }
+
+    suspend fun unHideOfficialMessage(): Result<Unit> = runSafely {
+        api.unHideOfficialMessage().checkResponse()
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Passes every action from the view model's uiAction flow to handleUiAction, suspending until that
+ * flow ends or the coroutine is cancelled.
+ */
+package jp.garrator.android.pairs.top.ui
+
+import kotlinx.coroutines.flow.collectLatest
+
+internal suspend fun TopActivity.collectUiActions() =
+    topViewModel.uiAction
+        .collectLatest { action -> handleUiAction(action) }

@@ -1,0 +1,88 @@
+/*
+ * Implements PartnerRepository3 mostly by passing each call straight to the injected
+ * PartnerRepository4 and returning its result unchanged. lookForReactive also writes each observed
+ * partner to the PartnerDataSource and pairs it with the caller's Me. nopeForReactive turns the
+ * Result of the suspend nope call into a thrown failure.
+ */
+package jp.garrator.android.pairs.user.usecase
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
+import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
+import kotlinx.coroutines.runBlocking
+import unnamed.CommunityRepository3
+import unnamed.PartnerDataSource
+import unnamed.PartnerPair
+import unnamed.PartnerRepository3
+import unnamed.PartnerRepository4
+import unnamed.RU
+import unnamed.c
+import unnamed.tM3
+
+class UserUseCase(
+    private val userRepository: PartnerRepository4,
+    private val partnerRepository: PartnerDataSource,
+    private val communityRepository: CommunityRepository3,
+) : PartnerRepository3 {
+
+    override fun createPartnerAction(
+        userId: String,
+        likeSource: String,
+        message: String?
+    ): RU {
+        return userRepository.observePartnerDetail(userId, likeSource, message)
+
+    }
+
+    override fun getPartners(page: Int): tM3<List<Partner.DetailPartner>> {
+        return userRepository.fetchPartners(page)
+    }
+
+    override suspend fun fetchPartner(partnerId: String): Result<Partner.DetailPartner> {
+        return userRepository.fetchPartnerDetail(partnerId)
+    }
+
+    override suspend fun setReadMark(userId: String): Result<Unit> {
+        return userRepository.blockPartner(userId)
+    }
+
+    override fun lookForReactive(
+        userLookPartnerID: String,
+        message: String,
+        actionSource: ActionSource,
+        me: Me
+    ): tM3<PartnerPair> {
+        // The lambda given to n saves each partner through updatePartner before the lambda given
+        // to u wraps that same partner with me into a PartnerPair.
+        return userRepository.observePartner(userLookPartnerID, message, actionSource)
+            .n {
+                // Store the fetched partner synchronously before it is emitted further
+                runBlocking {
+                    partnerRepository.updatePartner(it)
+                }
+            }
+            .u {
+                PartnerPair(me, it)
+            }
+    }
+
+    override fun nopeForReactive(userId: String): RU {
+        return c {
+            // getOrThrow rethrows the failure held in nope's Result, so a failed unlike escapes
+            // the block given to c instead of returning as a value.
+            nope(userId).getOrThrow()
+        }
+    }
+
+    override suspend fun postUserReadMark(partnerId: String): Result<Partner.DetailPartner> {
+        return userRepository.fetchPartnerProfile(partnerId)
+    }
+
+    /**
+     * Unlikes the partner through userRepository; nopeForReactive builds on this.
+     */
+    suspend fun nope(lookingForPartnerID: String): Result<Unit> {
+        return userRepository.unlikePartner(lookingForPartnerID)
+    }
+
+}

@@ -1,0 +1,6 @@
+package jp.garrator.android.pairs.video_call.domain
+
+/**
+ * ビデオチャットエラークラス
+ */
+sealed class VideoCallException: RuntimeException()

@@ -1,0 +1,41 @@
+/*
+ * Models the call lifecycle as a sealed hierarchy: Idle holds nothing, every ActiveState holds a
+ * GA, and Leaving states also hold the leave reason.
+ */
+package jp.garrator.android.pairs.video_call.manager
+
+import unnamed.GA
+
+sealed interface CallState {
+    object Idle : CallState
+    sealed interface ActiveState : CallState {
+        val session: GA
+    }
+
+    data class Initialized(override val session: GA) : ActiveState
+    data class Waiting(override val session: GA) : ActiveState
+
+    data class Calling(override val session: GA) : ActiveState
+
+    sealed interface Leaving : ActiveState {
+        /**
+         * Keeps the current subtype and swaps only the reason, e.g. Disconnecting(s,
+         * WaitingTimeout).leave(Banned) stays Disconnecting with Banned.
+         */
+        fun leave(reason: CallFeatureLeaveReason): Leaving {
+            return when (this) {
+                is Disconnecting -> this.copy(reason = reason)
+                is Finished -> this.copy(reason = reason)
+            }
+        }
+
+        data class Disconnecting(override val session: GA, val reason: CallFeatureLeaveReason) : Leaving {
+            /**
+             * Moves on to Finished, keeping both the GA and the reason.
+             */
+            fun toFinished() = Finished(session, reason)
+        }
+
+        data class Finished(override val session: GA, val reason: CallFeatureLeaveReason) : Leaving
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Posts an action log as a request body to the action_log endpoint and discards the response, so
+ * callers only see completion or an error.
+ */
+package unnamed
+
+class ActionLogRepository(
+    private val service: ActionLogApi
+) {
+    interface ActionLogApi {
+        @Endpoint("action_log")
+        fun postActionLog(
+            @BodyParam request: ApiRequestBody
+        ): RxObservable<ApiResponse<Unit>>
+    }
+
+    fun sendActionLog(actionLog: ActionLog): Completable = service.postActionLog(
+        request = ActionLogRequest.from(actionLog).toBody()
+    ).ignoreElements()
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ActivityLayoutIds {
+    public static final int mainLayout = 2131689476;
+}

@@ -1,0 +1,8 @@
+/*
+ * Holds a list of adapters; the empty companion lets extensions be declared on it.
+ */
+package unnamed
+
+data class AdaptersConfig(val adapters: List<Adapter>) {
+    companion object
+}

@@ -1,0 +1,9 @@
+/*
+ * An empty class whose annotation marks it as a DeepLinkDispatch deep link module.
+ */
+package unnamed
+
+import com.airbnb.deeplinkdispatch.DeepLinkModule
+
+@DeepLinkModule
+class AppDeepLinkModule

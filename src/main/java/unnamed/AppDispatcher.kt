@@ -1,0 +1,29 @@
+/*
+ * A process-wide event bus: dispatch logs each message and pushes it into one relay, and
+ * subscribers filter that stream by class.
+ */
+package unnamed
+
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Observable
+
+object AppDispatcher {
+
+    /**
+     * Serialized so that concurrent dispatch calls stay safe; a PublishRelay replays nothing to
+     * late subscribers.
+     */
+    private val eventRelay: Relay<Message> = PublishRelay.create<Message>()
+        .toSerialized()
+
+    fun dispatch(vararg events: Message) {
+        events.forEach { e ->
+            AppLogger.log("AppDispatcher: $e")
+            eventRelay.accept(e)
+        }
+    }
+
+    fun <EVENT : Message> eventsOfType(eventClass: Class<EVENT>): Observable<EVENT> =
+        eventRelay.ofType(eventClass)
+}

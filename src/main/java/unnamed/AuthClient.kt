@@ -1,0 +1,41 @@
+/*
+ * Refreshes a session by sending a refresh token and device id to the access_token endpoint
+ * through AuthService.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
+
+class AuthClient(
+    private val service: AuthService,
+    override val errorHandler: ExceptionMapper,
+) : ClientType {
+
+    /**
+     * Runs the call built by refreshAccessToken inside executeRequest.
+     */
+    fun refreshSession(refreshToken: String, deviceId: String) = executeRequest {
+        refreshAccessToken(refreshToken, deviceId)
+    }
+
+    private fun refreshAccessToken(
+        refreshToken: String,
+        deviceId: String,
+    ) = service.login(
+        body = RefreshTokenBody(
+            refreshToken = refreshToken,
+            deviceId = deviceId,
+        )
+    )
+
+    /**
+     * login posts a RefreshTokenBody and returns a Call3 of RefreshTokenResult.
+     */
+    interface AuthService {
+
+        @Endpoint("access_token")
+        fun login(
+            @BodyParam body: RefreshTokenBody,
+        ): Call3<RefreshTokenResult>
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+data class AuthorizeNonce(
+        val nonce: String,
+
+        val nonceId: String
+)

@@ -1,0 +1,6 @@
+/*
+ * The log tag for battery charging tracker messages, built with the worker logger's prefix.
+ */
+package unnamed
+
+val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public interface BitmapTransformation {
+
+     String getKey();
+
+     Bitmap transform(Bitmap bitmap);
+}

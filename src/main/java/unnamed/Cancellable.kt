@@ -1,0 +1,6 @@
+/*
+ * Marker interface that adds nothing beyond BaseCancellable.
+ */
+package unnamed
+
+interface Cancellable : BaseCancellable

@@ -1,0 +1,11 @@
+/*
+ * A contract that adds cancelWith, which reports its outcome as a Boolean, and an isReady check.
+ */
+package unnamed
+
+import kotlinx.coroutines.r
+
+interface CancellableTask : r {
+    fun cancelWith(throwable: Throwable): Boolean
+    fun isReady(): Boolean
+}

@@ -1,0 +1,6 @@
+/*
+ * A single shared ChatEvent instance that carries no state.
+ */
+package unnamed
+
+object ChatEventInstance : ChatEvent

@@ -1,0 +1,16 @@
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.japan.domain.dto.LegacyCommunityCampaignList
+
+class CommunityCampaignRepository2(private val service: CampaignService) {
+
+  fun fetchCampaignList(): Observable2<LegacyCommunityCampaignList> {
+    return service.fetchCampaigns()
+        .map { it.toDomain() }
+  }
+
+  interface CampaignService {
+    @FetchEndpoint("community_campaign")
+    fun fetchCampaigns(): Observable2<LegacyCommunityCampaignListResponse>
+  }
+}

@@ -1,0 +1,87 @@
+/*
+ * Implements CommunityFlowSource by forwarding each call to CommunityRepository and returning its
+ * tM3 result. Each method makes one call with no caching, state or error handling of its own. The
+ * category listing and keyword search fix the sort to participant count, descending, by passing
+ * the literal field "participants" and order "desc".
+ */
+package unnamed
+
+import android.graphics.Bitmap
+
+import jp.garrator.android.pairs.community.domain.repository.CommunityRepository
+import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
+import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategoryKindType
+
+class CommunityRepositoryImpl(
+    private val communityRepository: CommunityRepository,
+    private val communityUserRepository: CommunityUserRepository,
+    private val analyticsService: AnalyticsListener,
+) : CommunityFlowSource {
+    /**
+     * Delegates to fetchCommunityAsSingle and passes the id through unchanged.
+     */
+    override fun observeCommunityFlow(
+        communityId: Long,
+    ): tM3<Community> =
+        communityRepository.fetchCommunityAsSingle(
+            communityId = communityId,
+        )
+
+    // Sorted by participant count, descending
+    fun getCommunitiesInCategory(
+        categoryId: Long,
+        limit: Int,
+    ): tM3<List<Community>> =
+        communityRepository.fetchCommunitiesInCategory(categoryId, limit, "participants", "desc")
+
+    /**
+     * Pages by offset and limit within a category kind, with no sort field or order passed, unlike
+     * the id-based category calls.
+     */
+    fun getCommunitiesByCategory(
+        kindType: CommunityCategoryKindType,
+        offset: Int,
+        limit: Int,
+    ): tM3<List<Community>> =
+        communityRepository
+            .fetchCommunitiesByKindForReactive(
+                kindType = kindType,
+                offset = offset,
+                limit = limit,
+            )
+
+    /**
+     * Returns a single CommunityResponseItem rather than a list, filtered by word within the
+     * category and sorted the same way as getCommunitiesInCategory.
+     */
+    fun searchCommunities(
+        categoryId: Long,
+        offset: Int,
+        limit: Int,
+        word: String,
+    ): tM3<CommunityResponseItem> =
+        communityRepository.searchCommunitiesInCategory(
+            categoryId = categoryId,
+            offset = offset,
+            limit = limit,
+            word = word,
+            sortField = "participants",
+            sortOrder = "desc",
+        )
+
+    /**
+     * Passes the bitmap through without resizing or encoding it here.
+     */
+    fun createCommunity(
+        name: String,
+        image: Bitmap,
+        categoryId: Long,
+    ): tM3<Community> {
+        return communityRepository.createCommunity(
+            name = name,
+            image = image,
+            categoryId = categoryId,
+        )
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Carries only whether a community notification has been read.
+ */
+package unnamed
+
+data class CpCommunityNotification(
+    val read: Boolean,
+)

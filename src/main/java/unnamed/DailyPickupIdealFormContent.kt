@@ -1,0 +1,40 @@
+/*
+ * Renders the daily pickup ideal composable with a fixed Form state and handlers that do nothing.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+internal object DailyPickupIdealFormContent {
+    @Composable
+    fun drawForm() {
+        val questionIndex = 0L
+        CommunityDailyPickupComposables.communityDailyPickupIdeal(
+            state = PickedState.`Form`(
+                "日替わりマイタグ",
+                "",
+                questionIndex,
+                2,
+                "美術館の静かな環境が好き",
+                "",
+                ImmutableListFactory.listOf("", ""),
+                8,
+                0L,
+            ),
+            onTextChanged = ::onTextChanged,
+            onNumberChanged = ::onNumberChanged,
+        )
+    }
+
+    /**
+     * Both handlers ignore their argument, so edits are never stored and the shown Form state
+     * stays exactly as built in drawForm.
+     */
+    private fun onTextChanged(text: String) {
+        // no-op
+    }
+
+    private fun onNumberChanged(number: Long) {
+        // no-op
+    }
+}

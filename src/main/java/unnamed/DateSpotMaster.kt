@@ -1,0 +1,11 @@
+/*
+ * Holds one date spot entry: id, date area id, name and sort value.
+ */
+package unnamed
+
+data class DateSpotMaster(
+    val id: Long,
+    val dateAreaId: Long,
+    val name: String,
+    val sort: Int
+)

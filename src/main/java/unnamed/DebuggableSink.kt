@@ -1,0 +1,6 @@
+/*
+ * Marker interface that adds no members to HasContentPadding.
+ */
+package unnamed
+
+interface DebuggableSink: HasContentPadding

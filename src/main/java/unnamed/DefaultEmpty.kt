@@ -1,0 +1,6 @@
+/*
+ * A memberless singleton whose only role is its SingletonMarker supertype.
+ */
+package unnamed
+
+object DefaultEmpty : SingletonMarker

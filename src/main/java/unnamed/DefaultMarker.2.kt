@@ -1,0 +1,6 @@
+/*
+ * A single stateless Marker instance shared by every user.
+ */
+package unnamed
+
+object DefaultMarker : Marker

@@ -1,0 +1,16 @@
+/*
+ * Describes a later result that is awaited by suspending or read once completed.
+ */
+package unnamed
+
+import kotlinx.coroutines.r
+
+interface DeferredValue<T> : r {
+    suspend fun await(): T
+
+    fun getCompleted(): T
+
+    fun getCompletionExceptionOrNull(): Throwable?
+
+    val onAwait: OnAwaitClause<T>
+}

@@ -1,0 +1,8 @@
+/*
+ * A contract for types that report a set of string names.
+ */
+package unnamed
+
+public interface DescriptorMarker {
+    public fun names(): Set<String>
+}

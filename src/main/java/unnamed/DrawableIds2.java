@@ -1,0 +1,10 @@
+/*
+ * Three fixed int constants, named as drawable icon resources.
+ */
+package unnamed;
+
+public final class DrawableIds2 {
+    public static final int primaryIconRes = 2130837525;
+    public static final int secondaryIconRes = 2130837526;
+    public static final int tertiaryIconRes = 2130837527;
+}

@@ -1,0 +1,42 @@
+/*
+ * Sends an email address to the authorize/email endpoint to get a challenge token, then sends that
+ * token together with a PIN code to the same path. Each call's result goes through
+ * toChallengeToken or toPinString before it is returned.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.authorize.ChallengeToken
+
+class EmailAuthenticator(
+    private val authService: EmailAuthService
+) {
+
+    /**
+     * Both endpoints use the path authorize/email and differ only in their annotation and body
+     * type.
+     */
+    interface EmailAuthService {
+
+        @vr2("authorize/email")
+        fun requestChallenge(@cv request: EmailAuthRequest): Ke2<EmailAuthResponse>
+
+        @wr2("authorize/email")
+        fun submitPin(@cv body: PinCodeBody): Ke2<PinCodeResponse>
+    }
+
+    fun requestEmailChallenge(email: String): tM3<ChallengeToken> {
+        return authService
+            .requestChallenge(EmailAuthRequest(email))
+            .E(::toChallengeToken)
+            // single result, or an error
+            .K()
+    }
+
+    fun submitPinCode(challengeToken: String, pinCode: String): tM3<String> {
+        return authService
+            .submitPin(PinCodeBody(challengeToken, pinCode))
+            .E(PinCodeResponse::toPinString)
+            // single result, or an error
+            .K()
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Draws a 40dp email badge: a box clipped to the PaddingValues2 shape and filled with the current
+ * GradientTheme brush, with a 24dp white icon centred inside. The icon has no content description.
+ */
+package unnamed
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun EmailGradientIcon(
+    modifier: Modifier = Modifier,
+) {
+    // The clip comes before the background, so the gradient fills only the clipped shape.
+    Box(
+        modifier.size(40.dp).clipToShape(PaddingValues2.shape()).background(
+            brush = GradientTheme.current.brush,
+        ),
+        contentAlignment = Alignment.Center
+    ) {
+        Icon(
+            painter = IconResolver.painter(IconResources.emailIcon),
+            contentDescription = null,
+            tint = ColorPalette.white,
+            modifier = Modifier.size(24.dp)
+        )
+    }
+}

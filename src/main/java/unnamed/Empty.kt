@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Representation of an empty data object (i.e. with no specific data associated with it).
+ */
+object Empty

@@ -1,0 +1,6 @@
+/*
+ * Declares an internal class with no members, state or behaviour.
+ */
+package unnamed
+
+internal class EmptyHolder2

@@ -1,0 +1,6 @@
+/*
+ * Declares a singleton object with no members, useful only for its identity.
+ */
+package unnamed
+
+object EmptyMarker

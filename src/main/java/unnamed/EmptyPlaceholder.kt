@@ -1,0 +1,6 @@
+/*
+ * Declares another data-free singleton chat event.
+ */
+package unnamed
+
+object EmptyPlaceholder : ChatEvent

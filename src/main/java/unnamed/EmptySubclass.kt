@@ -1,0 +1,6 @@
+/*
+ * Declares a public subclass of ArrayEquals that adds no members.
+ */
+package unnamed
+
+public class EmptySubclass : ArrayEquals()

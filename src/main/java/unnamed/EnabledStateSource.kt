@@ -1,0 +1,14 @@
+/*
+ * Exposes an enabled flag as a flow that may emit null, plus a suspending fetch that returns the
+ * value or a failure in a Result.
+ */
+package unnamed
+
+interface EnabledStateSource {
+    /**
+     * 現在の有効状態
+     */
+    val enabledState: Flow3<Boolean?>
+
+    suspend fun fetchEnabled(): Result<Boolean>
+}

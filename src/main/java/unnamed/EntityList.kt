@@ -1,0 +1,7 @@
+/*
+ * Narrows ListProvider to TranslateAuthSchemeParameters items without adding members.
+ */
+package unnamed
+
+interface EntityList : ListProvider<TranslateAuthSchemeParameters> {
+}

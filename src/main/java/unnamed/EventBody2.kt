@@ -1,0 +1,18 @@
+/*
+ * Serializable payload with a partner id, a channel name and a list of events, using partner_id
+ * and channel_name as the JSON keys.
+ */
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("jp.garrator.android.pairs.video_dating.infra.EventBody")
+data class EventBody(
+    @SerialName("partner_id")
+    val partnerId: String,
+    @SerialName("channel_name")
+    val channelName: String,
+    val events: List<EventItem>,
+)

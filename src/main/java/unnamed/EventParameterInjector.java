@@ -1,0 +1,14 @@
+/*
+ * Member injector that only assigns the given EventController to the fragment's
+ * analyticsLogHandler field and returns nothing.
+ */
+package unnamed;
+
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter;
+import jp.garrator.android.pairs.core.main.legacy.ui.ComposeCallback;
+
+public final class EventParameterInjector<EVENT extends EventParameter.ScreenEventParameter> {
+    public static <EVENT extends EventParameter.ScreenEventParameter> void injectTracker(ComposeCallback<EVENT> fragment, EventController tracker) {
+        fragment.analyticsLogHandler = tracker;
+    }
+}

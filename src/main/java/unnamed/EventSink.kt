@@ -1,0 +1,7 @@
+/*
+ * Marker interface adding no members beyond those inherited from HasContentPadding.
+ */
+package unnamed
+
+interface EventSink : HasContentPadding {
+}

@@ -1,0 +1,22 @@
+/*
+ * Passes Facebook login and logout straight to a LegacyFacebookLoginClient and exposes login
+ * results as an Observable2. It adds no state or logic of its own.
+ */
+package unnamed
+
+import android.app.Activity
+
+class FacebookLoginWrapper(private val legacyClient: LegacyFacebookLoginClient) {
+
+    fun login(
+        activity: Activity,
+        callbackManager: FacebookCallbackManager,
+        permissions: Collection<String>,
+    ): Observable2<FacebookLoginResult> {
+        return legacyClient.login(activity, callbackManager, permissions)
+    }
+
+    fun logOut() {
+        legacyClient.logOut()
+    }
+}

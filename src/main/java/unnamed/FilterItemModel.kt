@@ -1,0 +1,46 @@
+/*
+ * Binds one background-filter choice into a list row. A selected row gets a 3 dp card outline, and
+ * the image shown depends on the filter type. The list's diffing calls the two comparison methods
+ * to decide whether a row is the same item and whether it must be rebound.
+ */
+package unnamed
+
+import android.view.View
+import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
+import jp.garrator.android.pairs.video_call.domain.FilterType
+
+internal class FilterItemModel(
+    val item: BackgroundFilter
+) : BindingItem<FilterItemBinding>() {
+    override val layoutRes: Int
+        get() = LayoutIds7.d
+    override fun bindItem(viewBinding: FilterItemBinding, position: Int) {
+        // A stroke width of zero removes the outline, so a row that loses its selection is cleared
+        // when it is rebound.
+        viewBinding.card.strokeWidth =
+            if (item.isSelected) {
+                DimensionUtils.toPx(3, viewBinding.root.context)
+            } else {
+                0
+            }
+        when (item.type) {
+            FilterType.Background -> {
+                PicassoHelper.loadUrl(item.thumbnail.toString(), viewBinding.filter, null)
+            }
+            FilterType.Blur -> {
+                // Nothing to bind for blur
+            }
+            FilterType.Disable -> {
+                viewBinding.filter.setImageResource(DrawableIds3.d)
+            }
+        }
+    }
+
+    override fun areItemsTheSame(other: ListItem<*>): Boolean =
+        other is FilterItemModel && other.item.isSelected == item.isSelected
+
+    override fun areContentsTheSame(other: ListItem<*>): Boolean =
+        other is FilterItemModel && other.item.thumbnail == item.thumbnail
+
+    override fun createViewBinding(view: View) = FilterItemBinding.bind(view)
+}

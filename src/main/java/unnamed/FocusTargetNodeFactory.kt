@@ -1,0 +1,10 @@
+/*
+ * Returns a new FocusTargetNode, typed as FocusTarget, on every call.
+ */
+package unnamed
+
+import androidx.compose.ui.focus.FocusTargetNode
+
+fun create(): FocusTarget {
+    return FocusTargetNode()
+}

@@ -1,0 +1,12 @@
+/*
+ * Bundles a painter with the alpha and optional color filter used to draw it.
+ */
+package unnamed
+
+import androidx.compose.ui.graphics.painter.Painter
+
+internal data class ForwardingDrawInfo(
+    public val painter: Painter,
+    public val alpha: Float,
+    public val colorFilter: ColorFilterHolder?,
+)

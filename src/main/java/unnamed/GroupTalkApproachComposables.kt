@@ -1,0 +1,47 @@
+/*
+ * Keeps composable lambdas as single stored instances: two row-scoped ones showing the same
+ * outlined-button label, and five parameterless ones drawing nothing or one of the two complete
+ * buttons, either bare or wrapped in a Surface. Each field is created once with the object, so
+ * callers reuse one lambda instead of building new ones.
+ */
+package unnamed
+
+import androidx.compose.material.Surface
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+internal object GroupTalkApproachComposables {
+    val outlinedButtonTextLambda: @Composable RowColumnScope.() -> Unit = {
+        Text(StringResources3.stringResource(StringResources2.outlinedButtonLabel))
+    }
+
+    val outlinedButtonLabelLambda: @Composable RowColumnScope.() -> Unit = {
+        Text(StringResources3.stringResource(StringResources2.outlinedButtonLabel))
+    }
+
+    /**
+     * Has an empty body, so it draws nothing.
+     */
+    val previewLambda1: @Composable () -> Unit = {
+    }
+
+    val previewLambda2: @Composable () -> Unit = {
+        GroupTalkApproachComposables2.AppBarCompleteButton()
+    }
+
+    val previewLambda3: @Composable () -> Unit = {
+        Surface {
+            GroupTalkApproachComposables2.AppBarCompleteButton()
+        }
+    }
+
+    val previewLambda4: @Composable () -> Unit = {
+        GroupTalkApproachComposables2.BottomCompleteButton()
+    }
+
+    val previewLambda5: @Composable () -> Unit = {
+        Surface {
+            GroupTalkApproachComposables2.BottomCompleteButton()
+        }
+    }
+}

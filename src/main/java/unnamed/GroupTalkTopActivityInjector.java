@@ -1,0 +1,12 @@
+/*
+ * Stores a ScreenIntentRouter in GroupTalkTopActivity's viewModelFactory field.
+ */
+package unnamed;
+
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity;
+
+public final class GroupTalkTopActivityInjector {
+    public static void injectFactory(GroupTalkTopActivity groupTalkTopActivity, ScreenIntentRouter screenIntentRouter) {
+        groupTalkTopActivity.viewModelFactory = screenIntentRouter;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * A contract for types that expose a non-null message string.
+ */
+package unnamed
+
+internal interface HasMessage {
+    val message: String
+}

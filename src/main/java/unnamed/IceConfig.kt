@@ -1,0 +1,12 @@
+/*
+ * Holds ICE server URLs, optional credentials, and creation and expiry times as longs.
+ */
+package unnamed
+
+internal data class IceConfig(
+    val urls: List<String>,
+    val username: String?,
+    val password: String?,
+    val createdAt: Long,
+    val expiredAt: Long
+)

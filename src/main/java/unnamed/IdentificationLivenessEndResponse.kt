@@ -1,0 +1,17 @@
+package unnamed
+
+import jp.garrator.android.pairs.selfieverification.domain.model.IdentificationLivenessEnd
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class IdentificationLivenessEndResponse(
+    @SerialName("in_progress")
+    val inProgress: Boolean,
+    val result: Int
+) {
+    fun toDomain() = IdentificationLivenessEnd(
+        inProgress = inProgress,
+        result = IdentificationLivenessEnd.ResultType.fromValue(result)
+    )
+}

@@ -1,0 +1,14 @@
+/*
+ * Serializable request body: a list of images and an optional identification, null by default.
+ */
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+@SerialName("jp.garrator.android.pairs.infra.api.request.ImagesRequest")
+data class ImagesRequest(
+    val images: List<Image>,
+    val identification: String? = null,
+)

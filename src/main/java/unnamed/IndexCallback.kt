@@ -1,0 +1,8 @@
+/*
+ * Declares a one-method listener that is given an integer index.
+ */
+package unnamed
+
+interface IndexCallback {
+  fun onIndexChanged(index: Int)
+}

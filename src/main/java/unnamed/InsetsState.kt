@@ -1,0 +1,43 @@
+/*
+ * Keeps a WindowInsets inside Compose state so the insets can be replaced at runtime while this
+ * object still acts as a WindowInsets. Each override forwards to whatever insets holds at that
+ * moment. Code that reads these values during composition or layout is notified when insets is
+ * reassigned. The default is zero on all four sides.
+ */
+package unnamed
+
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.LayoutDirection
+
+class InsetsState(
+    insets: WindowInsets = WindowInsets(0, 0, 0, 0)
+) : WindowInsets {
+    /**
+     * Reads and writes go through this state holder rather than a plain field, which is what lets
+     * Compose observe a change of insets.
+     */
+    private val insetsState = mutableStateOf(insets)
+    var insets: WindowInsets
+        get() = insetsState.value
+        set(value) {
+            insetsState.value = value
+        }
+
+    override fun a(density: DensityConversions): Int {
+        return this.insets.a(density)
+    }
+
+    override fun b(density: DensityConversions, layoutDirection: LayoutDirection): Int {
+        return this.insets.b(density, layoutDirection)
+    }
+
+    override fun c(density: DensityConversions): Int {
+        return this.insets.c(density)
+    }
+
+    override fun d(density: DensityConversions, layoutDirection: LayoutDirection): Int {
+        return this.insets.d(density, layoutDirection)
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlin.jvm.JvmInline
+
+/**
+ * Wraps a value of [Int] type.
+ */
+@JvmInline
+value class IntIdentity(val value: Int)

@@ -1,0 +1,33 @@
+/*
+ * A list item that binds the keyword_input layout and sets up its view with the given keyword, a
+ * fixed default title, an empty hint and the supplied TextWatcher.
+ */
+package unnamed
+
+import android.text.TextWatcher
+import android.view.View
+
+class KeywordInputItem(
+  private val keyword: String,
+  private val textChangeListener: TextWatcher
+) : BindingItem<KeywordInputBinding>() {
+  override fun k(): Int = R.layout.keyword_input
+
+  override fun x(binding: KeywordInputBinding, position: Int) {
+    binding.keywordInputView.setup(
+      keyword = keyword,
+      title = R.string.keyword_input_default_title,
+      hint = "",
+      textChangeListener = textChangeListener
+    )
+  }
+
+  override fun A(view: View): KeywordInputBinding = KeywordInputBinding.bind(view)
+
+  /**
+   * s and o both return true for any other KeywordInputItem, ignoring keyword and listener.
+   */
+  override fun s(other: ListItem<*>): Boolean = other is KeywordInputItem
+
+  override fun o(other: ListItem<*>): Boolean = other is KeywordInputItem
+}

@@ -1,0 +1,12 @@
+/*
+ * Holds a public mutable map from String keys to t values in a BaseViewModel subclass.
+ */
+package unnamed
+
+import androidx.lifecycle.t
+
+class LifecycleStore : BaseViewModel() {
+
+    val stores = mutableMapOf<String, t>()
+
+}

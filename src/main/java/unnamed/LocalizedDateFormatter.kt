@@ -1,0 +1,15 @@
+/*
+ * Formats a temporal value from a skeleton. Android picks the best pattern for the locale, and the
+ * formatter uses the same locale for its text.
+ */
+package unnamed
+
+import android.text.format.DateFormat
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAccessor
+import java.util.Locale
+
+fun TemporalAccessor.formatSkeleton(locale: Locale, skeleton: String): String =
+    DateTimeFormatter.ofPattern(
+        DateFormat.getBestDateTimePattern(locale, skeleton)
+    ).withLocale(locale).format(this)

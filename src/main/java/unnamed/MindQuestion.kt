@@ -1,0 +1,11 @@
+/*
+ * An immutable value with an id, two names and an Int limit, compared field by field.
+ */
+package unnamed
+
+data class RealMindQuestion(
+    val id: RealMindQuestionId,
+    val shortName: String,
+    val name: String,
+    val limit: Int,
+)

@@ -1,0 +1,5 @@
+package unnamed
+
+@Retention(AnnotationRetention.RUNTIME)
+@Target()
+annotation class NameList(val names: Array<String>)

@@ -1,0 +1,23 @@
+package unnamed
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+object NavigationTopBarSingletons {
+    val `lambda1`: @Composable RowColumnScope.() -> Unit = { }
+
+    val `lambda2`: @Composable () -> Unit = {
+        Icon(
+        painter = ColorDefaults.loadImage(IconPainter.instance, IconResources.navigationIcon),
+        contentDescription = null
+        )
+    }
+
+    val `lambda3`: @Composable () -> Unit = {
+        TopBarButtons.actionButton(
+                onClick = {
+                },
+                text = StringResources3.getString(StringResources2.actionLabel)
+        )
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+// Intentionally ignores the given value.
+internal fun accept(value: Boolean) {}

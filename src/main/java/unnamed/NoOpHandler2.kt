@@ -1,0 +1,6 @@
+/*
+ * Declares a singleton EventHandler that adds no members of its own.
+ */
+package unnamed
+
+object NoOpHandler2 : EventHandler

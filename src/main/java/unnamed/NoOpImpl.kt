@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Implements AppProvider without adding any members of its own.
+ */
+internal class NoOpImpl : AppProvider

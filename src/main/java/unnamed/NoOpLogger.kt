@@ -1,0 +1,6 @@
+/*
+ * Single shared ChatEvent instance that adds no members of its own.
+ */
+package unnamed
+
+object NoOpLogger : ChatEvent

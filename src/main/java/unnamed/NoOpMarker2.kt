@@ -1,0 +1,6 @@
+/*
+ * A stateless singleton EmptyContent for places that need one with no data.
+ */
+package unnamed
+
+public object NoOpMarker : EmptyContent

@@ -1,0 +1,6 @@
+/*
+ * Gives one shared Registry instance that declares no members of its own.
+ */
+package unnamed
+
+object NoOpRegistry : Registry

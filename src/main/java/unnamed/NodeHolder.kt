@@ -1,0 +1,15 @@
+/*
+ * Abstract modifier element that builds its node of type N with create and later applies its
+ * values to that existing node with update.
+ */
+package unnamed
+
+import androidx.compose.ui.Modifier
+
+public abstract class NodeHolder<N : Modifier.Node> : Modifier.Element {
+    /** Creates the node that this element stands for. */
+    public abstract fun create(): N
+
+    /** Applies this element's values to an existing [node]. */
+    public abstract fun update(node: N)
+}

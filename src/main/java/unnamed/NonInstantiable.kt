@@ -1,0 +1,6 @@
+/*
+ * Declares an abstract sealed type that cannot be constructed directly.
+ */
+package unnamed
+
+sealed class NonInstantiable

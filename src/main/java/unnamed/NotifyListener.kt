@@ -1,0 +1,5 @@
+package unnamed
+
+interface NotifyListener<NOTIFY : Action2> {
+    fun onNotify(notify: NOTIFY)
+}

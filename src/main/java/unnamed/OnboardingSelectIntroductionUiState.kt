@@ -1,0 +1,21 @@
+/*
+ * Immutable UI state for the onboarding introduction-selection step. It holds the sample list and
+ * reports fixed OnboardingItem values.
+ */
+package unnamed
+
+internal data class OnboardingSelectIntroductionUiState(
+    val samples: ImmutableList<OnboardingSelectIntroductionSampleUiModel> = persistentListOf()
+) : OnboardingItem {
+    /**
+     * Returns a new copy and leaves this instance unchanged, so callers must keep the result.
+     */
+    fun withSamples(
+        samples: ImmutableList<OnboardingSelectIntroductionSampleUiModel>
+    ): OnboardingSelectIntroductionUiState {
+        return copy(samples = samples)
+    }
+
+    override val state: OnboardingItem.TabConfig.NicknameFieldState = OnboardingItem.TabConfig.NicknameFieldState(icon = IconResources.DEFAULT_ICON)
+    override val isDismissed = false
+}

@@ -1,0 +1,43 @@
+/*
+ * Binds a row-or-column scope to a content lambda, letting the outlined selection button body
+ * serve as a two-argument composable function. invoke forwards straight to renderContent.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+
+internal class OutlinedSelectionButtonContent(
+    private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
+    private val scope: RowColumnScope,
+) : (Composer, Int,) -> Unit {
+    fun renderContent(
+        `$composer`: Composer,
+        changed: Int,
+    ) {
+        // Skips content through M() only when the low two bits of changed equal 2 and j() holds.
+        // For example, changed 2 or 6 qualifies, while 1 does not.
+        if ((changed and 0x3) == 0x2 && `$composer`.j()) {
+            `$composer`.M()
+        } else {
+            if (ComposerKt.J()) {
+                ComposerKt.S(
+                    407840586,
+                    changed,
+                    -1,
+                    "jp.garrator.android.pairs.core.ui.compose.OutlinedSelectionButton.<anonymous>.<anonymous> (Button.kt:227)"
+                )
+            }
+            content.invoke(scope, `$composer`, 0)
+            // R runs under the same J() check as S, so the two calls stay paired around the
+            // content call.
+            if (ComposerKt.J()) {
+                ComposerKt.R()
+            }
+        }
+    }
+
+    override operator fun invoke(p1: Composer, p2: Int) {
+        renderContent(p1, p2)
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Creates a read-only path measure backed by a new platform PathMeasure.
+ */
+package unnamed
+
+import android.graphics.PathMeasure
+
+fun create(): ReadOnlyPathMeasure = unnamed.AndroidPathMeasure(PathMeasure())

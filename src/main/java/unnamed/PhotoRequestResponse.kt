@@ -1,0 +1,11 @@
+/*
+ * Serializable response model that wraps a single partner ApiResponse2 payload.
+ */
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal class PhotoRequestResponse(
+    val partner: ApiResponse2,
+)

@@ -1,0 +1,6 @@
+/*
+ * Declares an empty singleton object with no members or state.
+ */
+package unnamed
+
+object Placeholder4

@@ -1,0 +1,6 @@
+/*
+ * An open internal subclass of PlaceholderParent that adds no members of its own.
+ */
+package unnamed
+
+internal open class PlaceholderBase : PlaceholderParent()

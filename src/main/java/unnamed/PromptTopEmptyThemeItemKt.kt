@@ -1,0 +1,21 @@
+/*
+ * Renders an empty-state placeholder with a localized title and description, centered in a box
+ * that takes the caller's modifier.
+ */
+package unnamed
+
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+@Composable
+internal fun PromptTopEmptyThemeItem(modifier: Modifier = Modifier) {
+    androidx.compose.foundation.layout.Box(modifier = modifier, contentAlignment = LayoutAlignment.Center) {
+        EmptyContent(
+            modifier = Modifier.fillMaxWidth().aspectRatio(1f),
+            title = localizedString(StringResources2.promptTopEmptyThemeTitle),
+            description = localizedString(StringResources2.promptTopEmptyThemeDescription)
+        )
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Declares a single call that supplies a UserSearchConditionResponse.
+ */
+package unnamed
+
+internal interface Provider {
+
+    fun provide(): UserSearchConditionResponse
+}

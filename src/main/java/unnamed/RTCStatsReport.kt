@@ -1,0 +1,9 @@
+/*
+ * Holds a timestamp and a string-keyed map of RtcStat values.
+ */
+package unnamed
+
+data class RTCStatsReport(
+    val timestampUs: Long,
+    val statsMap: Map<String, RtcStat>
+)

@@ -1,0 +1,6 @@
+/*
+ * Adds no members beyond tagging a HasContentPadding type.
+ */
+package unnamed
+
+interface ReadOnlyMarker : HasContentPadding

@@ -1,0 +1,66 @@
+/*
+ * View binding for a layout whose root is a ConstraintLayout holding one RecyclerView. Both
+ * inflate overloads build the view tree and pass it to bind. bind finds the child by ID, wraps it
+ * with the root, and fails straight away if the child is absent.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerLayoutBinding2 implements ViewBinding {
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    private final ConstraintLayout root;
+
+    private RecyclerLayoutBinding2(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView) {
+        this.root = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return this.root;
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding2 inflate(@NonNull LayoutInflater inflater) {
+        // Inflates with no parent, so the root gets no layout params from a container and is not
+        // attached anywhere.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean z) {
+        // Always inflates with attachToRoot false and then adds the view by hand when z is true.
+        // Passing z as true therefore requires a non-null parent.
+        View root = inflater.inflate(ListLayouts.recycler_layout, parent, false);
+        if (z) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding2 bind(@NonNull View rootView) {
+        int id = ListViewIds.recyclerView;
+        // Looks only for this single required child; no other view in the layout is checked.
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        if (recyclerView != null) {
+            // The cast assumes the layout root is a ConstraintLayout; a different root type throws
+            // ClassCastException.
+            return new RecyclerLayoutBinding2((ConstraintLayout) rootView, recyclerView);
+        }
+        // Turns the ID into its resource name so the exception message says which view was
+        // missing.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * The sealed outcome of registration: a new user's information, an already registered Me, or a
+ * security-question token, so a when over it needs no else.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.NewUserInformation
+
+internal sealed class RegistrationState {
+
+    data class New(val newUserInformation: NewUserInformation) : RegistrationState()
+    data class Registered(val me: Me) : RegistrationState()
+    data class SecurityQuestion(val token: String) : RegistrationState()
+
+}

@@ -1,0 +1,18 @@
+/*
+ * Backs a ResponseBody2 with a given source, content type and length, and returns each of them
+ * exactly as it was passed in.
+ */
+package unnamed
+
+class ResponseBodyFromSource(
+    private val bodySource: BufferedSource,
+    private val bodyContentType: MediaType?,
+    private val bodyLength: Long,
+) : ResponseBody2() {
+    override val contentType: MediaType?
+        get() = bodyContentType
+
+    override fun contentLength(): Long = bodyLength
+
+    override fun source(): BufferedSource = bodySource
+}

@@ -1,0 +1,18 @@
+/*
+ * Contract for reading, observing and updating search conditions, some per Gender, with streamed,
+ * suspending and observable access styles mixed across its methods.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
+import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
+
+interface SearchConditionRepository2 {
+    fun observeSearchCondition(): FlowSource2<SearchCondition>
+
+    suspend fun fetchSearchCondition(): Result<SearchCondition>
+
+    fun updateSearchCondition(gender: Gender, searchCondition: SearchCondition): Observable2<SearchCondition>
+
+    fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition>
+}

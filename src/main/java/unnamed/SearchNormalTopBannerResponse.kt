@@ -1,0 +1,13 @@
+/*
+ * Deserializes a response whose JSON "data" array becomes the items list.
+ */
+package unnamed
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal class SearchNormalTopBannerResponse(
+    @SerialName("data")
+    val items: List<SearchNormalItem>
+)

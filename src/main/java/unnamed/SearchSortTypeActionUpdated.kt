@@ -1,0 +1,6 @@
+/*
+ * A single action value signalling that the search sort type was updated.
+ */
+package unnamed
+
+data object SearchSortTypeActionUpdated : SearchSortTypeAction

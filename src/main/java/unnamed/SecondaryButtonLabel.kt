@@ -1,0 +1,17 @@
+/*
+ * Shows the secondary button's label, resolved from state.content.secondaryButtonText by asString.
+ */
+package unnamed
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal class SecondaryButtonLabel(
+    private val state: ErrorScreenState
+) {
+
+    @Composable
+    fun RenderSecondaryLabel() {
+        Text(text = asString(state.content.secondaryButtonText))
+    }
+}

@@ -1,0 +1,42 @@
+/*
+ * Binds a row-or-column scope to a content lambda, letting the secondary selection button body
+ * serve as a two-argument composable function. invoke forwards straight to renderContent.
+ */
+package unnamed
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ComposerKt
+
+internal class SecondarySelectionButtonContent(
+    private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
+    private val scope: RowColumnScope,
+) : (Composer, Int,) -> Unit {
+    fun renderContent(
+        `$composer`: Composer,
+        changed: Int,
+    ) {
+        // Content is skipped through M() only when the low two bits of changed equal 2 and j()
+        // holds. For example, changed 3 does not qualify.
+        if ((changed and 0x3) == 0x2 && `$composer`.j()) {
+            `$composer`.M()
+        } else {
+            if (ComposerKt.J()) {
+                ComposerKt.S(
+                    -796798480,
+                    changed,
+                    -1,
+                    "jp.garrator.android.pairs.core.ui.compose.SecondarySelectionButton.<anonymous>.<anonymous> (Button.kt:166)"
+                )
+            }
+            // Content always receives 0 as its changed flags.
+            content.invoke(scope, `$composer`, 0)
+            if (ComposerKt.J()) {
+                ComposerKt.R()
+            }
+        }
+    }
+
+    override operator fun invoke(p1: Composer, p2: Int) {
+        renderContent(p1, p2)
+    }
+}

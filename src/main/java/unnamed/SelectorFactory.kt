@@ -1,0 +1,9 @@
+/*
+ * Extends the scope factory with a call that binds a scope selector to a local action dispatcher.
+ */
+package unnamed
+
+interface SelectorFactory<LOCAL: ProfileMarker, SCOPE: ProfileMarker>: BaseScopeFactory<LOCAL, SCOPE> {
+
+    fun bindScope(scope: Selector<out SCOPE>, dispatcher: ActionDispatcher<LOCAL>): ScopeBinding
+}

@@ -1,0 +1,6 @@
+/*
+ * A ChatEvent singleton with no data, used as one shared instance.
+ */
+package unnamed
+
+object Sentinel2 : ChatEvent

@@ -1,0 +1,8 @@
+/*
+ * Wraps a single Service instance; Service declares no members.
+ */
+package unnamed
+
+class ServiceHolder(private val service: Service) {
+    interface Service
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * インスタンスを1つだけ保持するためのClass.
+ */
+object SharedInstance

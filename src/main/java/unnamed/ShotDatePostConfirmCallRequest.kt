@@ -1,0 +1,11 @@
+/*
+ * Serializable request body that sends whether a shot-date confirmation was accepted.
+ */
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class ShotDatePostConfirmCallRequest(
+    val accepted: Boolean,
+)

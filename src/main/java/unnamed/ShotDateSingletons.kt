@@ -1,0 +1,24 @@
+/*
+ * Holds two stored composable lambdas that run in an AnimatedVisibilityScope: the first shows the
+ * approached screen, the second the skipped screen. Because they live in an object, the same
+ * instances are reused each time.
+ */
+package unnamed
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.shotDateDateOrSkipApproachedScreen
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.shotDateDateOrSkipSkippedScreen
+
+object ShotDateSingletons {
+    val lambda1: @Composable AnimatedVisibilityScope.() -> Unit =
+        {
+            shotDateDateOrSkipApproachedScreen()
+        }
+
+    val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit =
+        {
+            shotDateDateOrSkipSkippedScreen()
+        }
+}

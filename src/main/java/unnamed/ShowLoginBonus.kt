@@ -1,0 +1,7 @@
+/*
+ * A data class carrying one item type and marked with SingletonMarker2; equality compares
+ * itemType.
+ */
+package unnamed
+
+data class ShowLoginBonus(val itemType: ListItemType) : SingletonMarker2

@@ -1,0 +1,6 @@
+/*
+ * Stateless singleton object whose only role here is implementing Marker.
+ */
+package unnamed
+
+internal object Singleton : Marker

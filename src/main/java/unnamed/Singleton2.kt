@@ -1,0 +1,6 @@
+/*
+ * Declares a singleton object with no members and no state.
+ */
+package unnamed
+
+object ExchangeProtectionTargetCodeStore

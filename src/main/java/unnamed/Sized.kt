@@ -1,0 +1,8 @@
+/*
+ * Contract for anything that reports an integer size.
+ */
+package unnamed
+
+interface Sized {
+    fun size(): Int
+}

@@ -1,0 +1,10 @@
+/*
+ * Single-method interface that receives the chosen code as a string.
+ */
+package unnamed
+
+interface StringConsumer {
+
+  fun onSelected(code: String)
+
+}

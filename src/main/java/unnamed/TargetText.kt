@@ -1,0 +1,10 @@
+/*
+ * Pairs an annotated text's string with its annotation value and tag, visible only in this file.
+ */
+package unnamed
+
+private data class TargetText(
+    override val text: String,
+    val annotation: String,
+    val tag: String,
+) : AnnotatedText

@@ -1,0 +1,52 @@
+/*
+ * Gives navigation handlers default ways to open a top tab. One way builds an Intent for
+ * TopActivity. The other navigates a NavController to the directions that TopTabMapper gives for
+ * the tab.
+ */
+package unnamed
+
+import android.content.Context
+import android.content.Intent
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import jp.garrator.android.pairs.core.main.navigation.Action
+import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.top.ui.TopActivity
+
+/**
+ * TopTabへの遷移を行う
+ */
+interface TopTabNavigator : NavigationHandler {
+
+    // region Android 実装
+
+    fun createIntent(context: Context, tab: TopTab, action: Action?): Intent {
+        return TopActivity.createIntent(context, tab, action)
+    }
+
+    fun NavController.navigate(
+        tab: TopTab,
+        action: Action?,
+        analyticActionDispatchEnabled: Boolean,
+    ) {
+        // When analytic dispatch is enabled, the action is left out of the directions.
+        val directions = if (analyticActionDispatchEnabled) {
+            TopTabMapper.directionsFor(tab)
+        } else {
+            TopTabMapper.directionsFor(tab, action)
+        }
+        // A tab with no directions returns without navigating.
+        if (directions == null) return
+
+        Y(
+            directions,
+            androidx.navigation.d.a()
+                .d(true)
+                .l(true)
+                .g(NavGraph.q.b(I()).C(), false, true)
+                .a(),
+        )
+    }
+
+    // endregion
+}

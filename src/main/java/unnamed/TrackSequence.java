@@ -1,0 +1,26 @@
+package unnamed;
+
+public interface TrackSequence {
+  /** Returns the trackGroup. */
+  TrackGroupData getTrackGroup();
+
+  /** Returns the format of the track at the given index in {@link #getTrackGroup()}. */
+  androidx.media3.common.a getFormat(int index);
+
+  /** Returns the length of the trackGroup. */
+  int length();
+
+  /**
+   * Returns the track support for a given track in the trackGroup.
+   *
+   * @param trackIndex The track's index in the trackGroup.
+   */
+  int getTrackSupport(int trackIndex);
+
+  /**
+   * Returns the adaptive support for a given track in the trackGroup.
+   *
+   * @param trackIndex The track's index in the trackGroup.
+   */
+  int getAdaptiveSupport(int trackIndex);
+}

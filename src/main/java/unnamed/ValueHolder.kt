@@ -1,0 +1,6 @@
+/*
+ * Mutable box holding one value of any type, null included.
+ */
+package unnamed
+
+class ValueHolder(var value: Any?)

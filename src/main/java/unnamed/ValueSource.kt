@@ -1,0 +1,8 @@
+package unnamed
+
+interface ValueSource<I> {
+
+    val value: I
+
+    val source: SourceInfo
+}

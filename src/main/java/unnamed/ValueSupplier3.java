@@ -1,0 +1,8 @@
+/*
+ * Single-method supplier whose get returns an untyped Object.
+ */
+package unnamed;
+
+public interface ValueSupplier3 {
+    public Object get();
+}

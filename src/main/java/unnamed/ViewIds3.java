@@ -1,0 +1,11 @@
+/*
+ * Four fixed int constants, named as view ids; only their values are defined here.
+ */
+package unnamed;
+
+public final class ViewIds3 {
+    public static final int firstViewId = 2131362589;
+    public static final int secondViewId = 2131362842;
+    public static final int thirdViewId = 2131363573;
+    public static final int fourthViewId = 2131364102;
+}

@@ -1,0 +1,44 @@
+/*
+ * Keeps one shared MediaStreamRepository and builds a new one when the current one is missing or
+ * reports itself disposed. createFactory builds and stores a WebRtcSession from a context and two
+ * audio output streams, while getWebRtcClient builds its repository from whatever session it is
+ * passed.
+ */
+package unnamed
+
+import android.content.Context
+import sdk.call.audio.output.AudioOutputStream
+
+object WebRtcProvider {
+    private var webRtcClient: MediaStreamRepository? = null
+    private var factory: WebRtcSession? = null
+
+    @JvmStatic
+    fun getWebRtcClient(webRtcFactory: WebRtcSession): MediaStreamRepository {
+        // Lock-free fast path; while a live client exists, the session argument is ignored.
+        webRtcClient?.let { webRtcMediaStreamRepository ->
+            if (!webRtcMediaStreamRepository.isDisposed)
+                return webRtcClient!!
+        }
+
+        // Recreate the client under the lock if it is missing or disposed
+        synchronized(this) {
+            // Checked again under the lock, so threads arriving together build only one client.
+            if (webRtcClient == null || webRtcClient!!.isDisposed)
+                webRtcClient = MediaStreamRepositoryImpl(webRtcFactory)
+
+            return webRtcClient!!
+        }
+    }
+
+    fun createFactory(
+        context: Context,
+        remoteAudioOutputStream: AudioOutputStream,
+        localAudioOutputStream: AudioOutputStream,
+    ): WebRtcSession {
+        // Each call replaces the stored factory; the previous session is not disposed here.
+        factory = WebRtcFactory.create(context, remoteAudioOutputStream, localAudioOutputStream)
+
+        return factory!!
+    }
+}
