@@ -2,8 +2,8 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.MessageLiteOrBuilder;
-import unnamed.Parser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class EmptyMessage extends
         GeneratedMessageLite<EmptyMessage, EmptyMessage.Builder> implements

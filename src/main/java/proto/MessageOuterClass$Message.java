@@ -2,12 +2,12 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
-import com.google.protobuf.d0;
+import com.google.protobuf.Timestamp;
 
-import unnamed.ProtoMessageOrBuilder;
-import unnamed.ProtoParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class MessageOuterClass$Message extends GeneratedMessageLite<MessageOuterClass$Message, MessageOuterClass$Message.Builder> implements ProtoMessageOrBuilder {
+public final class MessageOuterClass$Message extends GeneratedMessageLite<MessageOuterClass$Message, MessageOuterClass$Message.Builder> implements MessageLiteOrBuilder {
     public static final int BOTHER_IS_VISIBLE_FIELD_NUMBER = 22;
     public static final int BOTHER_STATUS_FIELD_NUMBER = 23;
     public static final int CLIENT_ISSUED_CODE_FIELD_NUMBER = 1;
@@ -19,7 +19,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
     public static final int ICE_BREAKER_TYPE_FIELD_NUMBER = 6;
     public static final int IS_OLD_STICKER_FIELD_NUMBER = 21;
     public static final int MESSAGE_BODY_FIELD_NUMBER = 7;
-    private static volatile ProtoParser<MessageOuterClass$Message> PARSER;
+    private static volatile Parser<MessageOuterClass$Message> PARSER;
     public static final int PARTNER_ID_FIELD_NUMBER = 9;
     public static final int PHOTO_FIELD_NUMBER = 10;
     public static final int REVIEW_STATUS_FIELD_NUMBER = 11;
@@ -36,7 +36,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
     private int botherStatus_;
     private int bitField0_;
     private int contentType_;
-    private d0 createdAt_;
+    private Timestamp createdAt_;
     private boolean fromMe_;
     private int iceBreakerId_;
     private int iceBreakerType_;
@@ -55,7 +55,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
     private String stickerImage_ = "";
     private String stickerImageAlt_ = "";
 
-    public static final class Builder extends GeneratedMessageLite.Builder<MessageOuterClass$Message, MessageOuterClass$Message.Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<MessageOuterClass$Message, MessageOuterClass$Message.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(MessageOuterClass$Message.defaultInstance());
         }
@@ -297,7 +297,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
         return DEFAULT_INSTANCE;
     }
 
-    public static ProtoParser<MessageOuterClass$Message> parser() {
+    public static Parser<MessageOuterClass$Message> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -313,7 +313,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                ProtoParser<MessageOuterClass$Message> parser = PARSER;
+                Parser<MessageOuterClass$Message> parser = PARSER;
                 if (parser == null) {
                     synchronized (MessageOuterClass$Message.class) {
                         parser = PARSER;
@@ -350,9 +350,9 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
         return result == null ? ContentType.UNRECOGNIZED : result;
     }
 
-    public d0 getCreatedAt() {
-        d0 createdAt = this.createdAt_;
-        return createdAt == null ? d0.c0() : createdAt;
+    public Timestamp getCreatedAt() {
+        Timestamp createdAt = this.createdAt_;
+        return createdAt == null ? Timestamp.getDefaultInstance() : createdAt;
     }
 
     public boolean isFromMe() {

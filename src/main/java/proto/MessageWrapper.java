@@ -2,17 +2,17 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.ProtoMessageOrBuilder;
-import unnamed.ProtoParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class MessageWrapper extends GeneratedMessageLite<MessageWrapper, MessageWrapper.Builder> implements ProtoMessageOrBuilder {
+public final class MessageWrapper extends GeneratedMessageLite<MessageWrapper, MessageWrapper.Builder> implements MessageLiteOrBuilder {
     private static final MessageWrapper DEFAULT_INSTANCE;
     public static final int MESSAGE_FIELD_NUMBER = 1;
-    private static volatile ProtoParser<MessageWrapper> PARSER;
+    private static volatile Parser<MessageWrapper> PARSER;
     private int bitField0_;
     private MessageOuterClass$Message message_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<MessageWrapper, MessageWrapper.Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<MessageWrapper, MessageWrapper.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(MessageWrapper.defaultInstance());
         }
@@ -35,7 +35,7 @@ public final class MessageWrapper extends GeneratedMessageLite<MessageWrapper, M
         return DEFAULT_INSTANCE;
     }
 
-    public static ProtoParser<MessageWrapper> parser() {
+    public static Parser<MessageWrapper> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -51,7 +51,7 @@ public final class MessageWrapper extends GeneratedMessageLite<MessageWrapper, M
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                ProtoParser<MessageWrapper> parser = PARSER;
+                Parser<MessageWrapper> parser = PARSER;
                 if (parser == null) {
                     synchronized (MessageWrapper.class) {
                         parser = PARSER;

@@ -2,16 +2,16 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.ProtoMessageOrBuilder;
-import unnamed.ProtoParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class PartnerInfo extends GeneratedMessageLite<PartnerInfo, PartnerInfo.Builder> implements ProtoMessageOrBuilder {
+public final class PartnerInfo extends GeneratedMessageLite<PartnerInfo, PartnerInfo.Builder> implements MessageLiteOrBuilder {
     private static final PartnerInfo DEFAULT_INSTANCE;
-    private static volatile ProtoParser<PartnerInfo> PARSER = null;
+    private static volatile Parser<PartnerInfo> PARSER = null;
     public static final int PARTNER_ID_FIELD_NUMBER = 1;
     private String partnerId_ = "";
 
-    public static final class Builder extends GeneratedMessageLite.Builder<PartnerInfo, PartnerInfo.Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<PartnerInfo, PartnerInfo.Builder> implements MessageLiteOrBuilder {
         public Builder setPartnerId(String str) {
             copyOnWrite();
             PartnerInfo.assignPartnerId(this.instance, str);
@@ -56,7 +56,7 @@ public final class PartnerInfo extends GeneratedMessageLite<PartnerInfo, Partner
         throw new NullPointerException();
     }
 
-    public static ProtoParser<PartnerInfo> parser() {
+    public static Parser<PartnerInfo> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -72,7 +72,7 @@ public final class PartnerInfo extends GeneratedMessageLite<PartnerInfo, Partner
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                ProtoParser<PartnerInfo> parser = PARSER;
+                Parser<PartnerInfo> parser = PARSER;
                 if (parser == null) {
                     synchronized (PartnerInfo.class) {
                         parser = PARSER;

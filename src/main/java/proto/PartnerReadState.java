@@ -2,8 +2,8 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.MessageLiteOrBuilder;
-import unnamed.Parser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class PartnerReadState extends
         GeneratedMessageLite<PartnerReadState, PartnerReadState.Builder> implements

@@ -2,16 +2,16 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.ProtoMessageOrBuilder;
-import unnamed.ProtoParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class ReadReceipt extends GeneratedMessageLite<ReadReceipt, ReadReceipt.Builder> implements ProtoMessageOrBuilder {
+public final class ReadReceipt extends GeneratedMessageLite<ReadReceipt, ReadReceipt.Builder> implements MessageLiteOrBuilder {
     public static final int LAST_READ_TIME_FIELD_NUMBER = 1;
     private static final ReadReceipt DEFAULT_INSTANCE;
-    private static volatile ProtoParser<ReadReceipt> PARSER;
+    private static volatile Parser<ReadReceipt> PARSER;
     private long lastReadTime_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<ReadReceipt, ReadReceipt.Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<ReadReceipt, ReadReceipt.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(ReadReceipt.defaultInstance());
         }
@@ -34,7 +34,7 @@ public final class ReadReceipt extends GeneratedMessageLite<ReadReceipt, ReadRec
         return DEFAULT_INSTANCE;
     }
 
-    public static ProtoParser<ReadReceipt> parser() {
+    public static Parser<ReadReceipt> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -50,7 +50,7 @@ public final class ReadReceipt extends GeneratedMessageLite<ReadReceipt, ReadRec
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                ProtoParser<ReadReceipt> parser = PARSER;
+                Parser<ReadReceipt> parser = PARSER;
                 if (parser == null) {
                     synchronized (ReadReceipt.class) {
                         parser = PARSER;

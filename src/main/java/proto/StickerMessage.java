@@ -2,20 +2,20 @@ package proto;
 
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.ProtoMessageOrBuilder;
-import unnamed.ProtoParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class StickerMessage extends GeneratedMessageLite<StickerMessage, StickerMessage.Builder> implements ProtoMessageOrBuilder {
+public final class StickerMessage extends GeneratedMessageLite<StickerMessage, StickerMessage.Builder> implements MessageLiteOrBuilder {
     public static final int MESSAGE_BODY_FIELD_NUMBER = 1;
     private static final StickerMessage DEFAULT_INSTANCE;
-    private static volatile ProtoParser<StickerMessage> PARSER = null;
+    private static volatile Parser<StickerMessage> PARSER = null;
     public static final int STICKER_ID_FIELD_NUMBER = 2;
     public static final int USER_MESSAGE_PARTNER_ID_FIELD_NUMBER = 3;
     private String messageBody_ = "";
     private String stickerId_ = "";
     private String userMessagePartnerId_ = "";
 
-    public static final class Builder extends GeneratedMessageLite.Builder<StickerMessage, StickerMessage.Builder> implements ProtoMessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<StickerMessage, StickerMessage.Builder> implements MessageLiteOrBuilder {
         public Builder setUserMessagePartnerId(String str) {
             copyOnWrite();
             StickerMessage.assignUserMessagePartnerId(this.instance, str);
@@ -60,7 +60,7 @@ public final class StickerMessage extends GeneratedMessageLite<StickerMessage, S
         throw new NullPointerException();
     }
 
-    public static ProtoParser<StickerMessage> parser() {
+    public static Parser<StickerMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -76,7 +76,7 @@ public final class StickerMessage extends GeneratedMessageLite<StickerMessage, S
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                ProtoParser<StickerMessage> parser = PARSER;
+                Parser<StickerMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (StickerMessage.class) {
                         parser = PARSER;

@@ -7,9 +7,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ActionRowBinding implements Mk4 {
+public final class ActionRowBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,25 +57,25 @@ public final class ActionRowBinding implements Mk4 {
     int id;
     missingId: {
       id = R.id.title;
-      TextView titleText = Nk4.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView iconImage = Nk4.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitleText = Nk4.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.action;
-      TextView actionText = Nk4.a(rootView, id);
+      TextView actionText = ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

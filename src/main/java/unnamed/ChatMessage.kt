@@ -48,7 +48,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import java.time.LocalDate
 import java.time.LocalDateTime
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode

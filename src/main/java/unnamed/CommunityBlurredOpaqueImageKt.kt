@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 
 @Composable
 internal fun CommunityBlurredOpaqueImage(

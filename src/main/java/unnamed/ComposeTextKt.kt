@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import androidx.compose.ui.text.style.LineBreak
 import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString

@@ -14,7 +14,7 @@ class DraftMessageDaoImpl(private val database: RoomDatabase) : DraftMessageDao 
 
     override suspend fun getDraftMessage(partnerId: String): DraftMessage? {
         val query = Fe3.i.a("SELECT * FROM DraftMessage WHERE partnerId = ?", 1)
-        query.x1(1, partnerId)
+        query.bindString(1, partnerId)
         val cancellationSignal = le0.a()
         return CoroutinesRoom.execute(database, false, cancellationSignal, Callable<DraftMessage?> {
             val cursor = le0.c(database, query, false, null)

@@ -14,27 +14,29 @@ abstract class EntityInsertionAdapter<T>(
     protected abstract fun bind(statement: CountableSource, entity: T)
 
     fun insert(entity: T) {
-        val acquire = acquire()
+        val statement = acquire()
+        val acquire = SupportStatementWriter(statement)
         try {
             bind(acquire, entity)
-            acquire.getTimestamp()
+            acquire.timestamp
         } finally {
-            release(acquire)
+            release(statement)
         }
     }
 
     fun insertAll(entities: Iterable<T>) {
-        val acquire = acquire()
+        val statement = acquire()
+        val acquire = SupportStatementWriter(statement)
         try {
             // The same statement is rebound for every entity; an empty iterable only acquires and
             // releases it.
             val iterator = entities.iterator()
             while (iterator.hasNext()) {
                 bind(acquire, iterator.next())
-                acquire.getTimestamp()
+                acquire.timestamp
             }
         } finally {
-            release(acquire)
+            release(statement)
         }
     }
 }

@@ -1,12 +1,16 @@
 /*
- * Exposes a nullable observable detail item alongside a non-null read-write item property.
+ * Exposes an observable detail item alongside its read and its write.
  */
 package unnamed
 
-internal interface ItemHolder {
+import kotlinx.coroutines.flow.Flow
+
+interface ItemHolder<T> {
     /** 詳細の状態 */
-    val itemState: FlowSource<DesiredProfileMaster?>
+    val itemState: Flow<T>
 
     /** 詳細の状態の値の更新や取得 */
-    var item: DesiredProfileMaster
+    fun getItem(): T
+
+    fun setItem(item: T)
 }

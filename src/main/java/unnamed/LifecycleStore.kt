@@ -3,7 +3,7 @@
  */
 package unnamed
 
-import androidx.lifecycle.t
+import androidx.lifecycle.SavedStateHandle as t
 
 class LifecycleStore : BaseViewModel() {
 

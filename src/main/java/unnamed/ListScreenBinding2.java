@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import jp.garrator.android.pairs.core.main.ui.view.LoadingView;
 
-public final class ListScreenBinding2 implements Mk4 {
+public final class ListScreenBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,19 +61,19 @@ public final class ListScreenBinding2 implements Mk4 {
     int id;
     missingId: {
       id = R.id.loadingView;
-      LoadingView loadingView = Nk4.a(rootView, id);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = Nk4.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      MaterialToolbar toolbar = Nk4.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@
  */
 package unnamed
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable

@@ -3,6 +3,6 @@
  */
 package unnamed
 
-interface LocalTransformer<LOCAL : UiState, SCOPE : UiState> {
+interface LocalTransformer<LOCAL : ProfileMarker, SCOPE : ProfileMarker> {
     fun transform(local: LOCAL): LOCAL
 }

@@ -12,7 +12,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.Bother
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
-import unnamed.Message as LegacyMessage
+import jp.garrator.android.pairs.core.main.legacy.android.entity.message.Message as LegacyMessage
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 import jp.garrator.android.pairs.core.main.legacy.java.entity.message.ContentType
 

@@ -3,6 +3,7 @@
  * and set that read and write them.
  */
 package unnamed
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class MutableCreationExtras(initialExtras: CreationExtras = CreationExtras.Empty) : CreationExtras() {
     init {

@@ -5,8 +5,8 @@
 package unnamed
 
 import java.time.Instant
-import androidx.fragment.app.k
-import com.google.android.material.bottomsheet.b_2
+import androidx.fragment.app.DialogFragment as k
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b_2
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 
 interface PageViewFragmentFactory {

@@ -20,7 +20,7 @@ import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
  * Every row exposes its partner through getDetailPartner, so the comparisons can read it without
  * knowing the subtype.
  */
-sealed class PartnerDetailItem<T : Mk4> : BindingItem<T>() {
+sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
 
     abstract fun getDetailPartner(): DetailPartner
 
@@ -220,7 +220,7 @@ sealed class PartnerDetailItem<T : Mk4> : BindingItem<T>() {
          * gives a single NoLikeItem. A message case gives choice rows followed by a summary row,
          * but only for three allowed user types.
          */
-        private fun buildActions(partner: DetailPartner): List<BindingItem<out Mk4>> {
+        private fun buildActions(partner: DetailPartner): List<BindingItem<out ViewBinding>> {
             val item = PartnerListItem2.fromPartner(partner = partner)
             return when (item) {
                 is PartnerListItem2.Hidden -> listOf()

@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import coil.request.ImageRequest
 import android.graphics.Bitmap
 import android.net.Uri
 import com.squareup.picasso.Picasso

@@ -6,7 +6,7 @@
 package unnamed
 
 import android.view.View
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxWidth as h
 import androidx.compose.ui.Modifier
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 

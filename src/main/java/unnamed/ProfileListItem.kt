@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredPro
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 import jp.garrator.android.pairs.core.main.ui.ImagePlaceholder
 
-sealed class ProfileListItem<T : Mk4> : BindingItem<T>() {
+sealed class ProfileListItem<T : ViewBinding> : BindingItem<T>() {
 
     /**
      * Fixed per subtype: Section reports 3 and ProfileGroupItem reports 1.

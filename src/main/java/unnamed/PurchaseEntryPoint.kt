@@ -9,7 +9,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 
-import androidx.fragment.app.k
+import androidx.fragment.app.DialogFragment as k
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.payment.ui.PurchaseActivity

@@ -799,4 +799,37 @@ public final class ResourceIds {
      * declared in name order, so value order cannot be read from line order.
      */
     public final static int resIdSmallZ4 = 2131363914;
+    public final static int actionButton = R.id.actionButton;
+    public final static int action_to_appointmentList = R.id.action_to_appointmentList;
+    public final static int action_to_createRoom = R.id.action_to_createRoom;
+    public final static int action_to_roomDetail = R.id.action_to_roomDetail;
+    public final static int action_to_roomList = R.id.action_to_roomList;
+    public final static int action_transition_to_createRoom = R.id.action_transition_to_createRoom;
+    public final static int approachButton = R.id.approachButton;
+    public final static int avatarFirst = R.id.avatarFirst;
+    public final static int avatarSecond = R.id.avatarSecond;
+    public final static int avatarThird = R.id.avatarThird;
+    public final static int extraCountText = R.id.extraCountText;
+    public final static int listItemIcon = R.id.listItemIcon;
+    public final static int listItemTitle = R.id.listItemTitle;
+    public final static int menu_icon = R.id.menu_icon;
+    public final static int menu_icon_image = R.id.menu_icon_image;
+    public final static int menu_reaction = R.id.menu_reaction;
+    public final static int menu_ticket = R.id.menu_ticket;
+    public final static int partnerIconImage = R.id.partnerIconImage;
+    public final static int partnerIconMenu = R.id.partnerIconMenu;
+    public final static int profileGroupFooter = R.id.profileGroupFooter;
+    public final static int profileGroupSection1 = R.id.profileGroupSection1;
+    public final static int profileGroupSection2 = R.id.profileGroupSection2;
+    public final static int profileGroupSection3 = R.id.profileGroupSection3;
+    public final static int profileGroupSection4 = R.id.profileGroupSection4;
+    public final static int profileGroupSection5 = R.id.profileGroupSection5;
+    public final static int profileGroupSection6 = R.id.profileGroupSection6;
+    public final static int profileGroupSection7 = R.id.profileGroupSection7;
+    public final static int profileGroupSubtitle = R.id.profileGroupSubtitle;
+    public final static int profileGroupTitle = R.id.profileGroupTitle;
+    public final static int resIdImageView = R.id.resIdImageView;
+    public final static int resIdTextView = R.id.resIdTextView;
+    public final static int singleText = R.id.singleText;
+    public final static int stock_container = R.id.stock_container;
 }

@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.core.main.Resource.ResourceType
 /**
  * Flat schema of a [Resource.SavedResource].
  */
-internal data class ResourceSchema(
+data class ResourceSchema(
     val id: String,
     val type: String,
     val remoteUri: Uri,

@@ -1,7 +1,7 @@
 /*
  * Stores, reads and deletes ResourceSchema rows in a Room database. One insertion adapter is built
  * in the constructor and reused by every upsert, while getAll and deleteByIds build their own
- * statements on each call. Uris and the update timestamp go through DatabaseConverters in both
+ * statements on each call. Uris and the update timestamp go through ValueConverters in both
  * directions, so the strings upsert writes must be readable by the matching from-string converters
  * that getAll uses. upsert and getAll suspend and run through CoroutinesRoom.execute. deleteByIds
  * runs on the calling thread.
@@ -12,6 +12,13 @@ import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.newStringBuilder
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.time.ZonedDateTime
 import java.util.concurrent.Callable
 
@@ -28,34 +35,33 @@ internal class ResourceSchemaDaoImpl : ResourceDao {
         this.insertionAdapter = object : EntityInsertionAdapter<ResourceSchema>(database) {
             override fun createQuery(): String = "INSERT OR REPLACE INTO `ResourceSchema` (`id`,`type`,`remoteUri`,`localUri`,`updatedAt`,`alt`) VALUES (?,?,?,?,?,?)"
 
-            override fun bind(statement: SQLiteStatement, entity: ResourceSchema) {
-                statement.bindString(parameterIndex = 1, value = entity.id)
-                statement.bindString(parameterIndex = 2, value = entity.type)
-                statement.bindString(parameterIndex = 3, value = DatabaseConverters.uriToString(entity.remoteUri))
-                statement.bindString(parameterIndex = 4, value = DatabaseConverters.uriToString(entity.localUri))
-                statement.bindString(parameterIndex = 5, value = DatabaseConverters.zonedDateTimeToString(entity.updatedAt))
-                statement.bindString(parameterIndex = 6, value = entity.alt)
+            override fun bind(statement: CountableSource, entity: ResourceSchema) {
+                statement.writeString(1, entity.id)
+                statement.writeString(2, entity.type)
+                statement.writeString(3, ValueConverters.uriToString(entity.remoteUri))
+                statement.writeString(4, ValueConverters.uriToString(entity.localUri))
+                statement.writeString(5, ValueConverters.zonedDateTimeToString(entity.updatedAt))
+                statement.writeString(6, entity.alt)
             }
         }
     }
 
     /**
-     * The insert runs between database.e() and database.j(), and database.E() is reached only if
-     * insertionAdapter.insert returns normally. j() runs in the finally block whether or not the
-     * insert throws, and an empty list still goes through all three calls.
+     * The insert runs inside a transaction, marked successful only if insertionAdapter.insertAll
+     * returns normally. endTransaction runs in the finally block whether or not the insert throws, and an empty list still goes through all three calls.
      */
     public override suspend fun upsert(list: List<ResourceSchema>): Unit = CoroutinesRoom.execute(database, true, Callable {
-        database.e()
+        database.beginTransaction()
         try {
-            insertionAdapter.insert(list)
-            database.E()
+            insertionAdapter.insertAll(list)
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     })
 
     public override suspend fun getAll(): List<ResourceSchema> {
-        val _statement: RoomSqlQuery = RoomSqlQuery.acquire("SELECT * FROM ResourceSchema", 0)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM ResourceSchema", 0)
         // The signal, which may be null, is handed to CoroutinesRoom.execute together with the
         // read so that cancelling the coroutine can reach the query.
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
@@ -79,12 +85,12 @@ internal class ResourceSchemaDaoImpl : ResourceDao {
                     _tmpId = _cursor.getString(_cursorIndexOfId)
                     val _tmpType: String
                     _tmpType = _cursor.getString(_cursorIndexOfType)
-                    val _tmpRemoteUri = DatabaseConverters.uriFromString(str = _cursor.getString(_cursorIndexOfRemoteUri))
-                    val _tmpLocalUri = DatabaseConverters.uriFromString(str = _cursor.getString(_cursorIndexOfLocalUri))
+                    val _tmpRemoteUri = ValueConverters.uriFromString(str = _cursor.getString(_cursorIndexOfRemoteUri))
+                    val _tmpLocalUri = ValueConverters.uriFromString(str = _cursor.getString(_cursorIndexOfLocalUri))
                     val _tmpUpdatedAt: ZonedDateTime
                     // If the converter returns null, the whole read stops with
                     // IllegalStateException, because ResourceSchema needs a non-null updatedAt.
-                    _tmpUpdatedAt = DatabaseConverters.zonedDateTimeFromString(timestamp = _cursor.getString(_cursorIndexOfUpdatedAt))
+                    _tmpUpdatedAt = ValueConverters.zonedDateTimeFromString(timestamp = _cursor.getString(_cursorIndexOfUpdatedAt))
                         ?: throw IllegalStateException("Expected NON-NULL 'java.time.ZonedDateTime', but it was NULL.")
                     val _tmpAlt: String
                     _tmpAlt = _cursor.getString(_cursorIndexOfAlt)
@@ -104,32 +110,32 @@ internal class ResourceSchemaDaoImpl : ResourceDao {
     /**
      * Builds the IN list with one placeholder per id, so three ids give DELETE FROM ResourceSchema
      * WHERE id IN (?,?,?), and binds the ids from index 1 in list order. The statement then runs
-     * between e() and j(), and E() is reached only if executeUpdateDelete does not throw.
+     * in a transaction, marked successful only if executeUpdateDelete does not throw.
      */
     public override fun deleteByIds(ids: List<String>) {
-        database.d()
+        database.assertNotSuspendingTransaction()
         val _stringBuilder: StringBuilder = newStringBuilder()
         _stringBuilder.append("DELETE FROM ResourceSchema WHERE id IN (")
         val _inputSize: Int = ids.size
-        appendPlaceholders(builder = _stringBuilder, itemCount = _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _sql: String = _stringBuilder.toString()
-        val _stmt: SQLiteStatement = database.compileStatement(_sql)
+        val _stmt: SupportSQLiteStatement = database.compileStatement(_sql)
         var _argIndex: Int = 1
         for (_item: String in ids) {
-            _stmt.bindString(parameterIndex = _argIndex, value = _item)
+            _stmt.bindString(_argIndex, _item)
             _argIndex++
         }
-        database.e()
+        database.beginTransaction()
         try {
             _stmt.executeUpdateDelete()
-            database.E()
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 
     companion object {
-        fun emptyClasses(): List<Class<*>> = emptyList()
+        fun getRequiredConverters(): List<Class<*>> = emptyList()
     }
 }

@@ -5,5 +5,5 @@ package unnamed
  *
  * @param GLOBAL store全体のState
  */
-interface ScopedStateStore<LOCAL : StoreState, GLOBAL : StoreState, SCOPE : StoreState, NOTIFY : StoreNotification> :
+interface ScopedStateStore<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, SCOPE : ProfileMarker, NOTIFY : Action2> :
     LocalTransformer<LOCAL, LOCAL>

@@ -3,6 +3,9 @@
  * and then the carousel. The header's see-all action emits an OpenHint event carrying the
  * section's hint deeplink. The carousel gets the same onUiAction callback, so every user event
  * reaches one handler.
+ *
+ * Merged in from SearchGroupingCuratedSection.2.kt: the curated section's UI model, a data class of
+ * the same name.
  */
 package unnamed
 
@@ -54,3 +57,18 @@ fun SearchGroupingCuratedSection(
     )
   }
 }
+
+/**
+ * キュレーションセクションの UI Model
+ */
+internal data class SearchGroupingCuratedSection(
+    override val type: String,
+    override val blockId: String,
+    override val partners: ImmutableList<SearchGroupingPartner>,
+    val banner: SearchGroupingBanner?,
+    override val remainingFreeLikeCount: Int?,
+    override val title: String,
+    val hintButtonDeepLink: String,
+    override val backgroundColor: String,
+    override val nextCursor: String?,
+) : ItemUiModel

@@ -7,7 +7,7 @@
 package unnamed
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.foundation.layout.t
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Surface

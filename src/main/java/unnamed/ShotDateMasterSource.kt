@@ -1,25 +1,30 @@
 /*
- * Supplies date area and date spot master lists through suspending fetches and stored properties.
+ * Supplies date area and date spot master lists through suspending fetches and blocking reads
+ * and writes.
  */
 package unnamed
 
 interface ShotDateMasterSource {
     /**
-     * Reading builds a new ShotDateMaster from both stored lists, and assigning writes its two
+     * Reading builds a new ShotDateMaster from both stored lists, and writing stores its two
      * parts back into them.
      */
-    var shotDateMaster: ShotDateMaster
-        get() = ShotDateMaster(dateAreaMaster, dateSpotMaster)
-        set(value) {
-            dateAreaMaster = value.dateAreaMaster
-            dateSpotMaster = value.dateSpotMaster
-        }
+    fun getShotDateMaster(): ShotDateMaster = ShotDateMaster(getDateAreaList(), getDateSpotList())
 
-    suspend fun fetchDateAreaMaster(): List<DateArea>
+    fun setShotDateMaster(shotDateMaster: ShotDateMaster) {
+        setDateAreaList(shotDateMaster.dateAreaMaster)
+        setDateSpotList(shotDateMaster.dateSpotMaster)
+    }
 
-    suspend fun fetchDateSpotMaster(): List<DateSpotMaster>
+    suspend fun fetchDateAreaList(): List<DateArea>
 
-    var dateAreaMaster: List<DateArea>
+    suspend fun fetchDateSpotList(): List<DateSpotMaster>
 
-    var dateSpotMaster: List<DateSpotMaster>
+    fun getDateAreaList(): List<DateArea>
+
+    fun setDateAreaList(dateArea: List<DateArea>)
+
+    fun getDateSpotList(): List<DateSpotMaster>
+
+    fun setDateSpotList(dateSpot: List<DateSpotMaster>)
 }

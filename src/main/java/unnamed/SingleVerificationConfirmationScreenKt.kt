@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.ConfirmationScreenUiState
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.ImageResult
 import jp.garrator.android.pairs.core.ui.compose.blockLoading

@@ -47,13 +47,13 @@ class StampDaoImpl(
      * returns normally, and j runs in finally even when insert throws.
      */
     override fun saveAll(stampEntities: List<StampEntity>) {
-        __db.d()
-        __db.e()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             __insertAdapter.insert(stampEntities)
-            __db.E()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
@@ -66,7 +66,7 @@ class StampDaoImpl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
-        __db.d()
+        __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
             // getColumnIndexOrThrow fails at once if the table lacks a column, before any row is
@@ -118,7 +118,7 @@ class StampDaoImpl(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex: Int = 1
         _statement.bindLong(_argIndex, id)
-        __db.d()
+        __db.assertNotSuspendingTransaction()
         val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
         try {
             val _cursorIndexOfStampId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "stampId")

@@ -6,7 +6,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b_2
 import jp.garrator.android.pairs.core.main.ui.model.RealMindMatchedSurveyList
 
 interface SurveySheetFactory {

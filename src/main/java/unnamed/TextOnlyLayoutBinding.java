@@ -6,9 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class TextOnlyLayoutBinding implements Mk4 {
+public final class TextOnlyLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,7 +48,7 @@ public final class TextOnlyLayoutBinding implements Mk4 {
     int id;
     missingId: {
       id = R.id.textView_food;
-      TextView textView = Nk4.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

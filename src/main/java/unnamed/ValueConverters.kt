@@ -32,7 +32,7 @@ class ValueConverters {
 
         fun fromGender(gender: Gender): String = gender.id
 
-        fun fromGroupId(groupId: GroupId): Long = groupId.value
+        fun groupIdToLong(groupId: GroupId): Long = groupId.value
 
         fun fromIdentityProofStatus(identityProofStatus: IdentityProofStatus): Int = identityProofStatus.id
 
@@ -46,12 +46,12 @@ class ValueConverters {
 
         fun toMasterValueType(value: Long): MasterValueType = MasterValueType.fromId(value)
 
-        fun toGroupId(value: Long): GroupId = GroupId(value)
+        fun groupIdFromLong(value: Long): GroupId = GroupId(value)
 
         /**
          * A null type is stored as 0L.
          */
-        fun fromMasterValueType(type: MasterValueType?): Long = type?.id ?: 0L
+        fun masterValueTypeToLong(type: MasterValueType?): Long = type?.id ?: 0L
 
         // Stored as a JSON array of the benefit values.
         fun fromBenefits(plans: Set<MeType.Benefit>): String = Json.encodeToString(plans.map { it.value })
@@ -65,21 +65,22 @@ class ValueConverters {
          */
         fun toTimestamp(string: String): Timestamp? = if (string != "") Timestamp(string) else null
 
-        fun toUri(string: String): Uri = Uri.parse(string)
+        fun uriFromString(str: String): Uri = Uri.parse(str)
 
         /**
          * Null or empty input yields null. Any other text goes to ZonedDateTime.parse, which
-         * throws DateTimeParseException if the text is not in the ISO form that fromZonedDateTime
+         * throws DateTimeParseException if the text is not in the ISO form that zonedDateTimeToString
          * writes.
          */
-        fun toZonedDateTime(s: String?): ZonedDateTime? = if (!s.isNullOrEmpty()) ZonedDateTime.parse(s) else null
+        fun zonedDateTimeFromString(timestamp: String?): ZonedDateTime? =
+            if (!timestamp.isNullOrEmpty()) ZonedDateTime.parse(timestamp) else null
 
         fun fromTimestamp(timestamp: Timestamp?): String = timestamp?.value ?: ""
 
-        fun fromUri(uri: Uri): String = uri.toString()
+        fun uriToString(uri: Uri): String = uri.toString()
 
         fun fromUserStatus(userStatus: UserStatus): Int = userStatus.id
 
-        fun fromZonedDateTime(time: ZonedDateTime?): String = time?.toString() ?: ""
+        fun zonedDateTimeToString(time: ZonedDateTime?): String = time?.toString() ?: ""
     }
 }

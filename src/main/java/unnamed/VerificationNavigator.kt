@@ -7,7 +7,7 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
-import androidx.fragment.app.k
+import androidx.fragment.app.DialogFragment as k
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
 import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeActivity
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity

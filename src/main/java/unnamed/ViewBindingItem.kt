@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.CoreDesiredProf
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.MeDesiredProfile
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 
-sealed class ViewBindingItem<T : Mk4> : BindingItem<T>() {
+sealed class ViewBindingItem<T : ViewBinding> : BindingItem<T>() {
 
     class DesiredProfileItem(
         val meDesiredProfile: MeDesiredProfile,

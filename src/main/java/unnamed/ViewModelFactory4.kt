@@ -3,7 +3,7 @@
  */
 package unnamed
 
-import androidx.lifecycle.t
+import androidx.lifecycle.SavedStateHandle as t
 
 public interface ViewModelFactory4<T : BaseViewModel> {
   public fun create2(handle: t): T

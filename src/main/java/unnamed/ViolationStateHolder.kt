@@ -1,9 +1,14 @@
 /*
- * Exposes a GroupTalkMaster through stateFlow and through a settable current property.
+ * Exposes a GroupTalkMaster through getStateFlow and through getCurrent and setCurrent.
  */
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface ViolationStateHolder {
-    val stateFlow: pN0<GroupTalkMaster>
-    var current: GroupTalkMaster
+    fun getStateFlow(): Flow<GroupTalkMaster>
+
+    fun getCurrent(): GroupTalkMaster
+
+    fun setCurrent(master: GroupTalkMaster)
 }

@@ -1,5 +1,8 @@
 /*
  * Wraps only Resource2 engines that are not yet wrapped, so repeated calls never nest wrappers.
+ *
+ * Merged in from WrapperFactory.2.kt:
+ * Wraps the given WrapperSource in a new SourceWrapper on each call.
  */
 package unnamed
 
@@ -11,3 +14,5 @@ fun HttpEngine.wrapCancellable(): HttpEngine {
         ActionWrapper(this)
     }
 }
+
+fun Wrapper(source: WrapperSource): Wrapper = SourceWrapper(source)

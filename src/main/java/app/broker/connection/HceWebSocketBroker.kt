@@ -25,7 +25,7 @@ import unnamed.JsonCodec
 import unnamed.JsonObject2
 import unnamed.JsonParser2
 import unnamed.Logger2
-import unnamed.Request2
+import okhttp3.Request as Request2
 import unnamed.Sink2
 import unnamed.TaskTimer
 import unnamed.WebSocket2

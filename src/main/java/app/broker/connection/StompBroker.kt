@@ -34,7 +34,7 @@ import unnamed.CallListener
 import unnamed.ChannelMap
 import unnamed.HttpResponse
 import unnamed.Logger2
-import unnamed.Request2
+import okhttp3.Request as Request2
 import unnamed.Sink2
 import unnamed.StompMessage
 import unnamed.WebSocket
@@ -109,7 +109,7 @@ class StompBroker(private var brokerInfo: BrokerInfo,
      * Translates WebSocket callbacks into STOMP steps; every step that touches broker state is
      * wrapped in HceThreads.runOnRtcThread.
      */
-    private val socketListener: WebSocketListener = object : WebSocketListener {
+    private val socketListener: WebSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: HttpResponse) {
             Logger2.debug("onOpen text : $response")
             HceThreads.runOnRtcThread {

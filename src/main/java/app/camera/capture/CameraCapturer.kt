@@ -29,7 +29,7 @@ import unnamed.GridSize
 import unnamed.Logger2
 import unnamed.MediaSource
 import unnamed.TextureHelperFactory
-import unnamed.VideoCapturer
+import org.webrtc.CameraVideoCapturer as VideoCapturer
 import unnamed.VideoSettings
 import unnamed.CapturerObserver
 

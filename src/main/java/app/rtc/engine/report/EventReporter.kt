@@ -10,7 +10,7 @@ package app.rtc.engine.report
 
 import app.rtc.engine.ApiException2
 import app.rtc.engine.EngineThreads
-import app.rtc.engine.http.logging.HttpLoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor
 import app.rtc.engine.util.RequestParams
 import io.hce.rtcengine.net.data.ReqEventMessage
 import java.io.IOException
@@ -21,15 +21,15 @@ import unnamed.Gson
 import unnamed.GsonConverterFactory
 import unnamed.HttpLogger
 import unnamed.HttpResponse
-import unnamed.Interceptor
+import okhttp3.Interceptor
 import unnamed.JsonConfigBuilder
-import unnamed.NoValueParameterAnnotation
-import unnamed.OkHttpClient
+import retrofit2.http.Body as NoValueParameterAnnotation
+import okhttp3.OkHttpClient
 import unnamed.POST
-import unnamed.ParameterMarker
+import retrofit2.http.Url as ParameterMarker
 import unnamed.Request
 import unnamed.Response
-import unnamed.Retrofit
+import retrofit2.Retrofit
 
 internal class EventReporter() {
     private var endpoint: String = ""

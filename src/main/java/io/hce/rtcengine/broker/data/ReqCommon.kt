@@ -4,12 +4,11 @@
 package io.hce.rtcengine.broker.data
 
 import kotlin.ranges.IntRange
-import kotlin.text.j
 
 import unnamed.Cw4
 
 abstract class ReqCommon {
     // Request id: digits of a random number, without the leading "0." and the last character
     @Cw4("id")
-    val id: String = Math.random().toString().let { s -> j.z1(s, IntRange(2, s.length - 2)) }
+    val id: String = Math.random().toString().let { s -> s.substring(IntRange(2, s.length - 2)) }
 }

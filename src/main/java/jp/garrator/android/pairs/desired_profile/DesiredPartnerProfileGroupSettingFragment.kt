@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.f
+import androidx.recyclerview.widget.SimpleItemAnimator as f
 import com.xwray.groupie.GroupAdapter
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject

@@ -31,7 +31,7 @@ import unnamed.ActivityCameraBinding
 import unnamed.CameraSelector
 import unnamed.ColorResolver
 import unnamed.ConfirmDialogFragment
-import unnamed.ImageCapture
+import androidx.camera.core.ImageCapture
 import unnamed.ListenableFuture
 import unnamed.Preview
 import unnamed.ResolutionSelector

@@ -8,7 +8,7 @@ import android.app.Activity
 import android.content.Intent
 import android.media.MediaActionSound
 import androidx.camera.core.ImageCaptureException
-import unnamed.ImageCapture
+import androidx.camera.core.ImageCapture
 import unnamed.Logger5
 
 class ImageSaveCallback(private val activity: CameraActivity) : ImageCapture.OnImageSavedCallback {

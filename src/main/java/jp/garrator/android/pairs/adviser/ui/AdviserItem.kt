@@ -14,7 +14,7 @@ package jp.garrator.android.pairs.adviser.ui
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.f
+import androidx.recyclerview.widget.SimpleItemAnimator as f
 import androidx.recyclerview.widget.q
 import java.time.LocalDate
 import jp.garrator.android.pairs.adviser.ui.ContentItem.ButtonItem

@@ -19,7 +19,7 @@ import unnamed.ButtonBinding
 import unnamed.ColorResolver
 import unnamed.GridPhotoBinding
 import unnamed.ListItem
-import unnamed.Mk4
+import unnamed.ViewBinding
 import unnamed.SinglePhotoBinding
 import unnamed.SpacerBinding
 import unnamed.TextBinding
@@ -27,10 +27,10 @@ import unnamed.ViewIds
 import unnamed.ViewTypes
 
 /**
- * The type parameter, bounded by Mk4, ties each row to the one binding type it creates and later
+ * The type parameter, bounded by ViewBinding, ties each row to the one binding type it creates and later
  * binds.
  */
-sealed class AdviserItem2<T : Mk4> : BindingItem<T>() {
+sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
 
     data class TextItem(
         private val content: Content.Text
@@ -102,7 +102,7 @@ sealed class AdviserItem2<T : Mk4> : BindingItem<T>() {
         }
     }
 
-    sealed class PhotoItem<T : Mk4>(
+    sealed class PhotoItem<T : ViewBinding>(
         private val content: Content.Image2,
         private val compact: Boolean
     ) : AdviserItem2<T>() {

@@ -18,7 +18,7 @@ import unnamed.BoostVisitorFooterBinding
 import unnamed.BoostVisitorHeaderBinding
 import unnamed.LayoutIds
 import unnamed.ListItem
-import unnamed.Mk4
+import unnamed.ViewBinding
 import unnamed.StringResources
 import unnamed.VisitorPartnerBinding
 import unnamed.VisitorPrivateModeBinding
@@ -27,7 +27,7 @@ import unnamed.VisitorPrivateModeBinding
  * The type parameter fixes which binding class each subclass's bind receives, so the binding and
  * the layout from getLayoutId must match.
  */
-internal sealed class BoostVisitorItem<T : Mk4> : BindingItem<T>() {
+internal sealed class BoostVisitorItem<T : ViewBinding> : BindingItem<T>() {
 
     data class BoostVisitorHeaderItem(
         private val context: Context,

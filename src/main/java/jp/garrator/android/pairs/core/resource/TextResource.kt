@@ -1,10 +1,16 @@
 /*
  * Describes text either literally or by resource id. The implementations are internal, so code
  * outside the module builds them only through this companion's factories.
+ *
+ * Merged in from TextResource.2.kt:
+ * Resolves a TextResource to a String by recursing over its variants: plain values pass through,
+ * id variants go through Resources.getString, and composites join resolved elements using a
+ * resolved separator.
  */
 package jp.garrator.android.pairs.core.resource
 
 import android.os.Parcelable
+import android.content.res.Resources
 
 sealed interface TextResource : Parcelable {
 
@@ -29,4 +35,26 @@ sealed interface TextResource : Parcelable {
         val empty: TextResource
             get() = emptyInstance
     }
+}
+
+/**
+ * Resolve this [TextResource] to a [String] using the given [Resources] instance.
+ */
+fun TextResource.resolveText(resources: Resources): String = when (this) {
+    is SimpleTextResource -> this.value
+    is IdArgsTextResource -> resources.getString(this.id, *this.formatArgs)
+    is CompositeTextResource -> this.elements.joinToString(
+        separator = this.separator.resolveText(resources),
+    ) { it.resolveText(resources) }
+    is IdTextResource -> resources.getString(this.value)
+    is IdTextResourceArgsTextResource -> resources.getString(
+        this.id,
+        *this.arguments
+            .map {
+                // Each argument is resolved to a String before formatting, so arguments can
+                // themselves be ids or composites.
+                it.resolveText(resources)
+            }
+            .toTypedArray()
+    )
 }

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import androidx.fragment.app.FragmentViewModelLazyKt
+import unnamed.FragmentViewModelLazyKt
 import unnamed.Ml4
 import unnamed.Zz1
 

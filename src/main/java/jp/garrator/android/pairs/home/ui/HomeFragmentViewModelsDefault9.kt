@@ -1,12 +1,13 @@
 /*
  * Supplies view model creation extras. A non-null result from extrasProducer wins; otherwise the
  * owner reached through ownerDelegate gives its defaultViewModelCreationExtras if it implements
- * HasDefaultViewModelProviderFactory, and kc0.a.b otherwise.
+ * HasDefaultViewModelProviderFactory, and CreationExtras.Empty otherwise.
  */
 package jp.garrator.android.pairs.home.ui
 
-import androidx.fragment.app.FragmentViewModelLazyKt
+import unnamed.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.Zz1
 import unnamed.kc0
 
@@ -17,7 +18,7 @@ class HomeFragmentViewModelsDefault9(private val extrasProducer: (() -> kc0)?, p
         // Without a producer or its result, use the owner's default extras or the empty ones
         val default = extrasProducer?.invoke()
             ?: FragmentViewModelLazyKt.a(ownerDelegate).let { owner ->
-                (if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else kc0.a.b)
+                (if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty)
             }
         return default
 	}

@@ -10,8 +10,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.f
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.verticalScroll as f
+import androidx.compose.foundation.layout.fillMaxWidth as h
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.Surface
 import androidx.compose.ui.Modifier

@@ -8,7 +8,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import jp.garrator.android.pairs.community.ui.top.TopAction2

@@ -110,65 +110,117 @@ interface DesiredProfileMasterDao : ItemHolder<DesiredProfileMaster> {
     fun observeEducationMasters(): Flow<List<DesiredProfileEducationMaster>>
 
     /**
-     * The properties are the synchronous side: getItem reads them and saveDesiredProfile assigns
+     * The getters and setters are the synchronous side: getItem reads them and setItem writes
      * them. Nothing in this interface ties a property to its observe function, so whether a write
      * here reaches the matching flow is decided by the implementation.
      */
-    var holidayMasters: List<DesiredProfileHolidayMaster>
+    fun getHolidayMasters(): List<DesiredProfileHolidayMaster>
 
-    var bodyBuildMasters: List<DesiredProfileBodyBuildMaster>
+    fun setHolidayMasters(holiday: List<DesiredProfileHolidayMaster>)
 
-    var countryMasters: List<DesiredProfileCountryMaster>
+    fun getBodyBuildMasters(): List<DesiredProfileBodyBuildMaster>
 
-    var smokingMasters: List<DesiredProfileSmokingMaster>
+    fun setBodyBuildMasters(bodyBuild: List<DesiredProfileBodyBuildMaster>)
 
-    var lodgerMasters: List<DesiredProfileLodgerMaster>
+    fun getCountryMasters(): List<DesiredProfileCountryMaster>
 
-    var howToMeetMasters: List<DesiredProfileHowToMeetMaster>
+    fun setCountryMasters(country: List<DesiredProfileCountryMaster>)
 
-    var femaleJobMasters: List<DesiredProfileFemaleJobMaster>
+    fun getSmokingMasters(): List<DesiredProfileSmokingMaster>
 
-    var educationMasters: List<DesiredProfileEducationMaster>
+    fun setSmokingMasters(smoking: List<DesiredProfileSmokingMaster>)
 
-    var annualIncomeMasters: List<DesiredProfileAnnualIncomeMaster>
+    fun getLodgerMasters(): List<DesiredProfileLodgerMaster>
 
-    var ageMasters: List<DesiredProfileAgeMaster>
+    fun setLodgerMasters(lodger: List<DesiredProfileLodgerMaster>)
 
-    var wantChildMasters: List<DesiredProfileWantChildMaster>
+    fun getHowToMeetMasters(): List<DesiredProfileHowToMeetMaster>
+
+    fun setHowToMeetMasters(howToMeet: List<DesiredProfileHowToMeetMaster>)
+
+    fun getFemaleJobMasters(): List<DesiredProfileFemaleJobMaster>
+
+    fun setFemaleJobMasters(femaleJob: List<DesiredProfileFemaleJobMaster>)
+
+    fun getEducationMasters(): List<DesiredProfileEducationMaster>
+
+    fun setEducationMasters(education: List<DesiredProfileEducationMaster>)
+
+    fun getAnnualIncomeMasters(): List<DesiredProfileAnnualIncomeMaster>
+
+    fun setAnnualIncomeMasters(annualIncome: List<DesiredProfileAnnualIncomeMaster>)
+
+    fun getAgeMasters(): List<DesiredProfileAgeMaster>
+
+    fun setAgeMasters(age: List<DesiredProfileAgeMaster>)
+
+    fun getWantChildMasters(): List<DesiredProfileWantChildMaster>
+
+    fun setWantChildMasters(wantChild: List<DesiredProfileWantChildMaster>)
 
     /**
      * Read into and written from the aggregate's groups field, matching observeGenericMasters on
      * the flow side.
      */
-    var genericMasters: List<DesiredProfileGroupMaster>
+    fun getGenericMasters(): List<DesiredProfileGroupMaster>
 
-    var childMasters: List<DesiredProfileChildMaster>
+    fun setGenericMasters(groups: List<DesiredProfileGroupMaster>)
 
-    var heightMasters: List<DesiredProfileHeightMaster>
+    fun getChildMasters(): List<DesiredProfileChildMaster>
 
-    var maleJobMasters: List<DesiredProfileMaleJobMaster>
+    fun setChildMasters(child: List<DesiredProfileChildMaster>)
 
-    var costOfDateMasters: List<DesiredProfileCostOfDateMaster>
+    fun getHeightMasters(): List<DesiredProfileHeightMaster>
 
-    var houseworkMasters: List<DesiredProfileHouseworkMaster>
+    fun setHeightMasters(height: List<DesiredProfileHeightMaster>)
 
-    var personalityMasters: List<DesiredProfilePersonalityMaster>
+    fun getMaleJobMasters(): List<DesiredProfileMaleJobMaster>
 
-    var drinkingMasters: List<DesiredProfileDrinkingMaster>
+    fun setMaleJobMasters(maleJob: List<DesiredProfileMaleJobMaster>)
 
-    var religionMasters: List<DesiredProfileReligionMaster>
+    fun getCostOfDateMasters(): List<DesiredProfileCostOfDateMaster>
 
-    var sociabilityMasters: List<DesiredProfileSociabilityMaster>
+    fun setCostOfDateMasters(costOfDate: List<DesiredProfileCostOfDateMaster>)
 
-    var languageMasters: List<DesiredProfileLanguageMaster>
+    fun getHouseworkMasters(): List<DesiredProfileHouseworkMaster>
 
-    var homeStateMasters: List<DesiredProfileHomeStateMaster>
+    fun setHouseworkMasters(housework: List<DesiredProfileHouseworkMaster>)
 
-    var residenceStateMasters: List<DesiredProfileResidenceStateMaster>
+    fun getPersonalityMasters(): List<DesiredProfilePersonalityMaster>
 
-    var maritalStatusMasters: List<DesiredProfileMaritalStatusMaster>
+    fun setPersonalityMasters(personality: List<DesiredProfilePersonalityMaster>)
 
-    var whenMarryMasters: List<DesiredProfileWhenMarryMaster>
+    fun getDrinkingMasters(): List<DesiredProfileDrinkingMaster>
+
+    fun setDrinkingMasters(drinking: List<DesiredProfileDrinkingMaster>)
+
+    fun getReligionMasters(): List<DesiredProfileReligionMaster>
+
+    fun setReligionMasters(whenMarry: List<DesiredProfileReligionMaster>)
+
+    fun getSociabilityMasters(): List<DesiredProfileSociabilityMaster>
+
+    fun setSociabilityMasters(sociability: List<DesiredProfileSociabilityMaster>)
+
+    fun getLanguageMasters(): List<DesiredProfileLanguageMaster>
+
+    fun setLanguageMasters(language: List<DesiredProfileLanguageMaster>)
+
+    fun getHomeStateMasters(): List<DesiredProfileHomeStateMaster>
+
+    fun setHomeStateMasters(state: List<DesiredProfileHomeStateMaster>)
+
+    fun getResidenceStateMasters(): List<DesiredProfileResidenceStateMaster>
+
+    fun setResidenceStateMasters(state: List<DesiredProfileResidenceStateMaster>)
+
+    fun getMaritalStatusMasters(): List<DesiredProfileMaritalStatusMaster>
+
+    fun setMaritalStatusMasters(maritalStatus: List<DesiredProfileMaritalStatusMaster>)
+
+    fun getWhenMarryMasters(): List<DesiredProfileWhenMarryMaster>
+
+    fun setWhenMarryMasters(whenMarry: List<DesiredProfileWhenMarryMaster>)
 
     /**
      * Each getter is called exactly once per call, in the argument order shown, and the lists are
@@ -176,32 +228,32 @@ interface DesiredProfileMasterDao : ItemHolder<DesiredProfileMaster> {
      * in the result.
      */
     override fun getItem(): DesiredProfileMaster = DesiredProfileMaster(
-        age = ageMasters,
-        annualIncome = annualIncomeMasters,
-        bodyBuild = bodyBuildMasters,
-        child = childMasters,
-        costOfDate = costOfDateMasters,
-        country = countryMasters,
-        drinking = drinkingMasters,
-        education = educationMasters,
-        femaleJob = femaleJobMasters,
-        groups = genericMasters,
-        height = heightMasters,
-        holiday = holidayMasters,
-        housework = houseworkMasters,
-        howToMeet = howToMeetMasters,
-        language = languageMasters,
-        lodger = lodgerMasters,
-        maleJob = maleJobMasters,
-        maritalStatus = maritalStatusMasters,
-        personality = personalityMasters,
-        smoking = smokingMasters,
-        sociability = sociabilityMasters,
-        residenceState = residenceStateMasters,
-        homeState = homeStateMasters,
-        wantChild = wantChildMasters,
-        whenMarry = whenMarryMasters,
-        religion = religionMasters
+        age = getAgeMasters(),
+        annualIncome = getAnnualIncomeMasters(),
+        bodyBuild = getBodyBuildMasters(),
+        child = getChildMasters(),
+        costOfDate = getCostOfDateMasters(),
+        country = getCountryMasters(),
+        drinking = getDrinkingMasters(),
+        education = getEducationMasters(),
+        femaleJob = getFemaleJobMasters(),
+        groups = getGenericMasters(),
+        height = getHeightMasters(),
+        holiday = getHolidayMasters(),
+        housework = getHouseworkMasters(),
+        howToMeet = getHowToMeetMasters(),
+        language = getLanguageMasters(),
+        lodger = getLodgerMasters(),
+        maleJob = getMaleJobMasters(),
+        maritalStatus = getMaritalStatusMasters(),
+        personality = getPersonalityMasters(),
+        smoking = getSmokingMasters(),
+        sociability = getSociabilityMasters(),
+        residenceState = getResidenceStateMasters(),
+        homeState = getHomeStateMasters(),
+        wantChild = getWantChildMasters(),
+        whenMarry = getWhenMarryMasters(),
+        religion = getReligionMasters()
     )
 
     /**
@@ -209,35 +261,35 @@ interface DesiredProfileMasterDao : ItemHolder<DesiredProfileMaster> {
      * categories assigned before it keep their new values and the rest keep their old ones.
      * Passing the result of getItem writes every property back with the lists it just read.
      */
-    fun saveDesiredProfile(desiredProfile: DesiredProfileMaster) {
-        ageMasters = desiredProfile.age
-        annualIncomeMasters = desiredProfile.annualIncome
-        bodyBuildMasters = desiredProfile.bodyBuild
-        childMasters = desiredProfile.child
-        costOfDateMasters = desiredProfile.costOfDate
-        countryMasters = desiredProfile.country
-        drinkingMasters = desiredProfile.drinking
-        educationMasters = desiredProfile.education
-        femaleJobMasters = desiredProfile.femaleJob
+    override fun setItem(desiredProfile: DesiredProfileMaster) {
+        setAgeMasters(desiredProfile.age)
+        setAnnualIncomeMasters(desiredProfile.annualIncome)
+        setBodyBuildMasters(desiredProfile.bodyBuild)
+        setChildMasters(desiredProfile.child)
+        setCostOfDateMasters(desiredProfile.costOfDate)
+        setCountryMasters(desiredProfile.country)
+        setDrinkingMasters(desiredProfile.drinking)
+        setEducationMasters(desiredProfile.education)
+        setFemaleJobMasters(desiredProfile.femaleJob)
         // The aggregate's groups field is stored under genericMasters; renaming either side must
         // keep this pairing and the one in getItem.
-        genericMasters = desiredProfile.groups
-        heightMasters = desiredProfile.height
-        holidayMasters = desiredProfile.holiday
-        houseworkMasters = desiredProfile.housework
-        howToMeetMasters = desiredProfile.howToMeet
-        languageMasters = desiredProfile.language
-        lodgerMasters = desiredProfile.lodger
-        maleJobMasters = desiredProfile.maleJob
-        maritalStatusMasters = desiredProfile.maritalStatus
-        personalityMasters = desiredProfile.personality
-        smokingMasters = desiredProfile.smoking
-        sociabilityMasters = desiredProfile.sociability
-        residenceStateMasters = desiredProfile.residenceState
-        homeStateMasters = desiredProfile.homeState
-        wantChildMasters = desiredProfile.wantChild
-        whenMarryMasters = desiredProfile.whenMarry
-        religionMasters = desiredProfile.religion
+        setGenericMasters(desiredProfile.groups)
+        setHeightMasters(desiredProfile.height)
+        setHolidayMasters(desiredProfile.holiday)
+        setHouseworkMasters(desiredProfile.housework)
+        setHowToMeetMasters(desiredProfile.howToMeet)
+        setLanguageMasters(desiredProfile.language)
+        setLodgerMasters(desiredProfile.lodger)
+        setMaleJobMasters(desiredProfile.maleJob)
+        setMaritalStatusMasters(desiredProfile.maritalStatus)
+        setPersonalityMasters(desiredProfile.personality)
+        setSmokingMasters(desiredProfile.smoking)
+        setSociabilityMasters(desiredProfile.sociability)
+        setResidenceStateMasters(desiredProfile.residenceState)
+        setHomeStateMasters(desiredProfile.homeState)
+        setWantChildMasters(desiredProfile.wantChild)
+        setWhenMarryMasters(desiredProfile.whenMarry)
+        setReligionMasters(desiredProfile.religion)
     }
 
     /**
@@ -246,7 +298,8 @@ interface DesiredProfileMasterDao : ItemHolder<DesiredProfileMaster> {
      * has emitted once, any later emission from a single category produces a new aggregate built
      * from that fresh list plus the most recent list of each other category.
      */
-    fun observeMaster(): Flow<DesiredProfileMaster> = combine(
+    override val itemState: Flow<DesiredProfileMaster>
+        get() = combine(
         observeAgeMasters(),
         observeAnnualIncomeMasters(),
         observeBodyBuildMasters(),

@@ -1,7 +1,7 @@
 /*
  * Bridges stored GroupTalkMasterData to the ViolationStateHolder contract. Reads and observations
- * wrap the data in GroupTalkMaster and writes unwrap it, so implementers supply only the property
- * and its Flow.
+ * wrap the data in GroupTalkMaster and writes unwrap it, so implementers supply only the table's read,
+ * write and Flow.
  */
 package jp.garrator.android.pairs.infra.dao
 
@@ -13,16 +13,18 @@ import unnamed.ViolationStateHolder
 
 interface GroupTalkMasterDao : ViolationStateHolder {
 
-    fun observeMasterData(): Flow<GroupTalkMasterData>
+    fun observeTimeslotsIntervalMaster(): Flow<GroupTalkMasterData>
 
-    var masterData: GroupTalkMasterData
+    fun getTimeslotsIntervalMaster(): GroupTalkMasterData
 
-    override fun getCurrent(): GroupTalkMaster = GroupTalkMaster(masterData)
+    fun insertTimeslotsIntervalMaster(master: GroupTalkMasterData)
 
-    override fun setCurrent(value: GroupTalkMaster) {
+    override fun getCurrent(): GroupTalkMaster = GroupTalkMaster(getTimeslotsIntervalMaster())
+
+    override fun setCurrent(master: GroupTalkMaster) {
         // timeslotsInterval holds the GroupTalkMasterData that getCurrent wraps again.
-        masterData = value.timeslotsInterval
+        insertTimeslotsIntervalMaster(master.timeslotsInterval)
     }
 
-    override fun observeMaster(): Flow<GroupTalkMaster> = observeMasterData().map { GroupTalkMaster(it) }
+    override fun getStateFlow(): Flow<GroupTalkMaster> = observeTimeslotsIntervalMaster().map { GroupTalkMaster(it) }
 }

@@ -1,11 +1,13 @@
 /*
  * Reads and writes the group-talk master: getCurrent and setCurrent delegate to the
- * GroupTalkMasterDao defaults, wrapped in the same __db.e(), E(), j() sequence, while the
+ * GroupTalkMasterDao defaults, wrapped in the same beginTransaction, setTransactionSuccessful, endTransaction sequence, while the
  * timeslots-interval master lives in its own table. That table is written through
  * GroupTalkTimeslotsIntervalMasterInsertAdapter and read either once or as an observed stream.
  * Both reads expect at least one row and throw when the table is empty.
  */
 package jp.garrator.android.pairs.infra.dao
+
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
@@ -18,7 +20,6 @@ import unnamed.GroupTalkMasterData
 import unnamed.Hd0
 import unnamed.QD0
 import unnamed.le0
-import unnamed.pN0
 
 class GroupTalkMasterDaoImpl(
     private val __db: RoomDatabase,
@@ -31,28 +32,28 @@ class GroupTalkMasterDaoImpl(
         GroupTalkTimeslotsIntervalMasterInsertAdapter(__db)
 
     override fun getCurrent(): GroupTalkMaster {
-        // E() is reached only when super.getCurrent() returns normally, while j() in finally runs
+        // setTransactionSuccessful is reached only when super.getCurrent() returns normally, while endTransaction in finally runs
         // on both success and exception.
-        __db.e()
+        __db.beginTransaction()
         try {
             val master = super.getCurrent()
-            __db.E()
+            __db.setTransactionSuccessful()
             return master
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
-    override fun getStateFlow(): pN0<GroupTalkMaster> =
+    override fun getStateFlow(): Flow<GroupTalkMaster> =
         super.getStateFlow()
 
     override fun setCurrent(master: GroupTalkMaster) {
-        __db.e()
+        __db.beginTransaction()
         try {
             super.setCurrent(master)
-            __db.E()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
@@ -60,7 +61,7 @@ class GroupTalkMasterDaoImpl(
         // The query has no arguments, hence zero bind slots, and no WHERE clause, so it selects
         // every row of the table.
         val statement = Fe3.i.a("SELECT * FROM GroupTalkTimeslotsIntervalMaster", 0)
-        __db.d()
+        __db.assertNotSuspendingTransaction()
         val cursor = le0.c(__db, statement, false, null)
         try {
             val idIndex = Hd0.e(cursor, "id")
@@ -83,22 +84,22 @@ class GroupTalkMasterDaoImpl(
 
     override fun insertTimeslotsIntervalMaster(master: GroupTalkMasterData) {
         // Because the adapter's SQL is INSERT OR REPLACE, inserting a row with an existing id
-        // overwrites it; E() is skipped if k throws.
-        __db.d()
-        __db.e()
+        // overwrites it; setTransactionSuccessful is skipped if k throws.
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             timeslotsIntervalInsertAdapter.k(master)
-            __db.E()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
-    override fun observeTimeslotsIntervalMaster(): pN0<GroupTalkMasterData> {
+    override fun observeTimeslotsIntervalMaster(): Flow<GroupTalkMasterData> {
         val statement = Fe3.i.a("SELECT * FROM GroupTalkTimeslotsIntervalMaster", 0)
         // One statement is prepared here and reused by every call(); the table name passed next is
         // the one the query reads.
-        return CoroutinesRoom.a_5.a(
+        return CoroutinesRoom.createFlow(
             __db,
             false,
             arrayOf("GroupTalkTimeslotsIntervalMaster"),

@@ -1,5 +1,5 @@
 /*
- * Converts between the stored IcChipVerificationExternalUrls entity and the
+ * Converts between the stored IcChipVerificationExternalUrlsMaster entity and the
  * IcChipVerificationMaster domain value. Implementers supply only saving, reading and observing
  * the entity, and the default methods map both ways.
  */
@@ -7,27 +7,27 @@ package jp.garrator.android.pairs.infra.dao
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.IcChipVerificationExternalUrls
+import unnamed.IcChipVerificationExternalUrlsMaster
 import unnamed.IcChipVerificationMaster
 
 interface IcChipVerificationMasterDao {
-    fun saveEntity(entity: IcChipVerificationExternalUrls)
+    fun insertExternalUrlsMaster(entity: IcChipVerificationExternalUrlsMaster)
 
-    fun observeEntity(): Flow<IcChipVerificationExternalUrls>
+    fun observeExternalUrlsMaster(): Flow<IcChipVerificationExternalUrlsMaster>
 
-    fun getEntity(): IcChipVerificationExternalUrls
+    fun getExternalUrlsMaster(): IcChipVerificationExternalUrlsMaster
 
-    fun getMaster(): IcChipVerificationMaster = getEntity().toUrlPair()
+    fun getCurrent(): IcChipVerificationMaster = getExternalUrlsMaster().toUrlPair()
 
-    fun observeMaster(): Flow<IcChipVerificationMaster> = observeEntity().map { it.toUrlPair() }
+    fun getStateFlow(): Flow<IcChipVerificationMaster> = observeExternalUrlsMaster().map { it.toUrlPair() }
 
-    fun saveMaster(master: IcChipVerificationMaster) {
+    fun setCurrent(master: IcChipVerificationMaster) {
         // The first argument is always 0L; only the two URLs come from master.
-        val entity = IcChipVerificationExternalUrls(
+        val entity = IcChipVerificationExternalUrlsMaster(
             0L,
-            master.forgetPasswordUrl,
+            master.forgotPasswordUrl,
             master.howToScanUrl,
         )
-        saveEntity(entity)
+        insertExternalUrlsMaster(entity)
     }
 }

@@ -1,12 +1,14 @@
 /*
  * Handles the IC chip verification master: getCurrent and setCurrent delegate to the
- * IcChipVerificationMasterDao defaults between __db.e() and a j() in finally, and the external
+ * IcChipVerificationMasterDao defaults between __db.beginTransaction() and a endTransaction in finally, and the external
  * URLs live in their own table. That table is written through
  * IcChipVerificationExternalUrlsMasterInsertAdapter and read once by getExternalUrlsMaster or
  * repeatedly by observeExternalUrlsMaster. The readers map columns to fields by name, and the
  * writer binds them by position. Both reads take the first row and throw if the table has none.
  */
 package jp.garrator.android.pairs.infra.dao
+
+import kotlinx.coroutines.flow.Flow
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
@@ -15,11 +17,10 @@ import java.util.concurrent.Callable
 
 import unnamed.Fe3
 import unnamed.Hd0
-import unnamed.IcChipVerificationExternalUrls
+import unnamed.IcChipVerificationExternalUrlsMaster
 import unnamed.IcChipVerificationMaster
 import unnamed.QD0
 import unnamed.le0
-import unnamed.pN0
 
 class IcChipVerificationMasterDaoImpl(
     private val __db: RoomDatabase,
@@ -29,43 +30,43 @@ class IcChipVerificationMasterDaoImpl(
      * Created once in the constructor from the same database, so every insertExternalUrlsMaster
      * call reuses it.
      */
-    private val externalUrlsInsertAdapter: QD0<IcChipVerificationExternalUrls> =
+    private val externalUrlsInsertAdapter: QD0<IcChipVerificationExternalUrlsMaster> =
         IcChipVerificationExternalUrlsMasterInsertAdapter(__db)
 
     override fun getCurrent(): IcChipVerificationMaster {
-        // If super.getCurrent() throws, E() is skipped and the exception propagates after j() runs
+        // If super.getCurrent() throws, setTransactionSuccessful is skipped and the exception propagates after endTransaction runs
         // in finally.
-        __db.e()
+        __db.beginTransaction()
         try {
             val master = super.getCurrent()
-            __db.E()
+            __db.setTransactionSuccessful()
             return master
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
-    override fun getStateFlow(): pN0<IcChipVerificationMaster> =
+    override fun getStateFlow(): Flow<IcChipVerificationMaster> =
         super.getStateFlow()
 
-    override fun insertExternalUrlsMaster(master: IcChipVerificationExternalUrls) {
-        // The write runs between e() and j(); E() is reached only after k returns, so a failing
+    override fun insertExternalUrlsMaster(master: IcChipVerificationExternalUrlsMaster) {
+        // The write runs inside a transaction; setTransactionSuccessful is reached only after k returns, so a failing
         // insert skips it.
-        __db.d()
-        __db.e()
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
         try {
             externalUrlsInsertAdapter.k(master)
-            __db.E()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
-    override fun getExternalUrlsMaster(): IcChipVerificationExternalUrls {
+    override fun getExternalUrlsMaster(): IcChipVerificationExternalUrlsMaster {
         // Zero bind arguments, and every row of the table is selected, though only the first is
         // used below.
         val statement = Fe3.i.a("SELECT * FROM IcChipVerificationExternalUrlsMaster", 0)
-        __db.d()
+        __db.assertNotSuspendingTransaction()
         val cursor = le0.c(__db, statement, false, null)
         try {
             // Column positions are looked up by name, so the code does not depend on the column
@@ -80,10 +81,10 @@ class IcChipVerificationMasterDaoImpl(
             }
             val id = cursor.getLong(idIndex)
             // Both URL columns are read with getString, and the resulting strings are handed
-            // straight to the IcChipVerificationExternalUrls constructor.
+            // straight to the IcChipVerificationExternalUrlsMaster constructor.
             val forgotPasswordUrl = cursor.getString(forgotPasswordUrlIndex)
             val howToScanUrl = cursor.getString(howToScanUrlIndex)
-            return IcChipVerificationExternalUrls(id, forgotPasswordUrl, howToScanUrl)
+            return IcChipVerificationExternalUrlsMaster(id, forgotPasswordUrl, howToScanUrl)
         } finally {
             // Runs on both return and throw: the cursor is closed first, then the statement is
             // released.
@@ -93,26 +94,26 @@ class IcChipVerificationMasterDaoImpl(
     }
 
     override fun setCurrent(master: IcChipVerificationMaster) {
-        __db.e()
+        __db.beginTransaction()
         try {
-            // E() follows only a normal return from super.setCurrent, and j() always runs.
+            // setTransactionSuccessful follows only a normal return from super.setCurrent, and endTransaction always runs.
             super.setCurrent(master)
-            __db.E()
+            __db.setTransactionSuccessful()
         } finally {
-            __db.j()
+            __db.endTransaction()
         }
     }
 
-    override fun observeExternalUrlsMaster(): pN0<IcChipVerificationExternalUrls> {
+    override fun observeExternalUrlsMaster(): Flow<IcChipVerificationExternalUrlsMaster> {
         // The statement outlives this method and is shared by all query runs of the returned flow,
         // unlike getExternalUrlsMaster, which releases its statement after one read.
         val statement = Fe3.i.a("SELECT * FROM IcChipVerificationExternalUrlsMaster", 0)
-        return CoroutinesRoom.a_5.a(
+        return CoroutinesRoom.createFlow(
             __db,
             false,
             arrayOf("IcChipVerificationExternalUrlsMaster"),
-            object : Callable<IcChipVerificationExternalUrls> {
-                override fun call(): IcChipVerificationExternalUrls {
+            object : Callable<IcChipVerificationExternalUrlsMaster> {
+                override fun call(): IcChipVerificationExternalUrlsMaster {
                     // Every run opens a fresh cursor and closes it in finally, but keeps the
                     // shared statement.
                     val cursor = le0.c(__db, statement, false, null)
@@ -127,7 +128,7 @@ class IcChipVerificationMasterDaoImpl(
                         val id = cursor.getLong(idIndex)
                         val forgotPasswordUrl = cursor.getString(forgotPasswordUrlIndex)
                         val howToScanUrl = cursor.getString(howToScanUrlIndex)
-                        return IcChipVerificationExternalUrls(id, forgotPasswordUrl, howToScanUrl)
+                        return IcChipVerificationExternalUrlsMaster(id, forgotPasswordUrl, howToScanUrl)
                     } finally {
                         cursor.close()
                     }

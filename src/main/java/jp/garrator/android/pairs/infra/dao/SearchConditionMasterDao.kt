@@ -254,7 +254,8 @@ interface SearchConditionMasterDao : SearchConditionMasterStore {
         observeWantChildMasters(),
         observeWhenMarryMasters(),
       ),
-    ) { lists ->
+    ) { array ->
+      val lists = array.asList()
       SearchConditionMaster(
         lists.flatten().filterIsInstance<SearchConditionAgeMaster>(),
         lists.flatten().filterIsInstance<SearchConditionAnnualIncomeMaster>(),

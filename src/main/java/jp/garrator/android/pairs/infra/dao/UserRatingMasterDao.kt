@@ -19,10 +19,10 @@ interface UserRatingMasterDao : SelectionMasterDao {
 
     fun saveSelections(selections: List<UserRatingSelectionMaster>)
 
-    override fun getCurrent(): UserRatingMaster = UserRatingMaster(getSelections())
+    override fun getMaster(): UserRatingMaster = UserRatingMaster(getSelections())
 
-    override fun setCurrent(value: UserRatingMaster) {
-        saveSelections(value.selections)
+    override fun insert(master: UserRatingMaster) {
+        saveSelections(master.selections)
     }
 
     /**

@@ -12,17 +12,18 @@ import android.database.Cursor
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 
 import java.util.ArrayList
 import java.util.concurrent.Callable
+
+import kotlinx.coroutines.flow.Flow
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.user_rating.UserRatingSelectionMaster
 
 import unnamed.CursorUtil
 import unnamed.DBUtil
 import unnamed.EntityInsertionAdapter
-import unnamed.FlowSource2
-import unnamed.RoomSqlQuery
 import unnamed.UserRatingMaster
 
 class UserRatingMasterDaoImpl(
@@ -58,7 +59,7 @@ class UserRatingMasterDaoImpl(
   /**
    * Delegates unchanged to the inherited implementation, with no transaction around it.
    */
-  override fun observeMaster(): FlowSource2<UserRatingMaster> {
+  override fun observeMaster(): Flow<UserRatingMaster> {
     return super.observeMaster()
   }
 
@@ -66,7 +67,7 @@ class UserRatingMasterDaoImpl(
     val _sql: String = "SELECT * FROM UserRatingSelectionMaster ORDER BY sort ASC"
     // The query has no bind arguments, hence the 0; the statement is released in the finally block
     // below.
-    val _statement: RoomSqlQuery = RoomSqlQuery.acquire(_sql, 0)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // Room's guard against running this blocking query from within a suspending transaction.
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
@@ -122,16 +123,16 @@ class UserRatingMasterDaoImpl(
     }
   }
 
-  override fun observeSelections(): FlowSource2<List<UserRatingSelectionMaster>> {
+  override fun observeSelections(): Flow<List<UserRatingSelectionMaster>> {
     val _sql: String = "SELECT * FROM UserRatingSelectionMaster ORDER BY sort ASC"
     // Every run of call below shares this statement, so it is released only in finalize and not
     // after each query.
-    val _statement: RoomSqlQuery = RoomSqlQuery.acquire(_sql, 0)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     // createFlow watches the UserRatingSelectionMaster table and runs call again after each
     // change, emitting a fresh list; false means the query is not wrapped in a transaction.
     return CoroutinesRoom.createFlow(__db, false, arrayOf<String>("UserRatingSelectionMaster"),
         object : Callable<List<UserRatingSelectionMaster>> {
-      protected override fun finalize() {
+      protected fun finalize() {
         _statement.release()
       }
 
@@ -183,7 +184,7 @@ class UserRatingMasterDaoImpl(
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      __insertionAdapterOfUserRatingSelectionMaster.insert(selections)
+      __insertionAdapterOfUserRatingSelectionMaster.insertAll(selections)
       __db.setTransactionSuccessful()
     } finally {
       __db.endTransaction()

@@ -20,8 +20,8 @@ import unnamed.StampDaoImpl
 import unnamed.StampMigration
 import unnamed.StampPackageDaoImpl
 import unnamed.SupportSQLiteDatabase
-import unnamed.SupportSQLiteOpenHelper
-import unnamed.TableInfo
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.room.util.TableInfo
 import unnamed.ThemeItemSource
 
 class StampDatabase_Impl : StampDatabase() {
@@ -55,21 +55,21 @@ class StampDatabase_Impl : StampDatabase() {
                 override fun a(db: SupportSQLiteDatabase) {
                     // stampId is the primary key, and iconImageUri is the only column without NOT
                     // NULL.
-                    db.O("CREATE TABLE IF NOT EXISTS `StampSchema` (`stampId` INTEGER NOT NULL, `stampPackageId` INTEGER NOT NULL, `iconUrl` TEXT NOT NULL, `iconImageUri` TEXT, `alt` TEXT NOT NULL, PRIMARY KEY(`stampId`))")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `StampSchema` (`stampId` INTEGER NOT NULL, `stampPackageId` INTEGER NOT NULL, `iconUrl` TEXT NOT NULL, `iconImageUri` TEXT, `alt` TEXT NOT NULL, PRIMARY KEY(`stampId`))")
                     // isGift, acquiredAt and expiresAt are the only nullable columns;
                     // stampPackageId is the primary key.
-                    db.O("CREATE TABLE IF NOT EXISTS `StampPackageSchema` (`stampPackageId` INTEGER NOT NULL, `name` TEXT NOT NULL, `packageIconSelected` TEXT NOT NULL, `coverImageUrl` TEXT NOT NULL, `point` INTEGER NOT NULL, `storeCatalogId` TEXT NOT NULL, `hasAcquired` INTEGER NOT NULL, `isGift` INTEGER, `isDeleted` INTEGER NOT NULL, `acquiredAt` TEXT, `expiresAt` TEXT, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`stampPackageId`))")
-                    db.O("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `StampPackageSchema` (`stampPackageId` INTEGER NOT NULL, `name` TEXT NOT NULL, `packageIconSelected` TEXT NOT NULL, `coverImageUrl` TEXT NOT NULL, `point` INTEGER NOT NULL, `storeCatalogId` TEXT NOT NULL, `hasAcquired` INTEGER NOT NULL, `isGift` INTEGER, `isDeleted` INTEGER NOT NULL, `acquiredAt` TEXT, `expiresAt` TEXT, `updatedAt` TEXT NOT NULL, PRIMARY KEY(`stampPackageId`))")
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                     // The fixed id 42 keeps a single row, so INSERT OR REPLACE overwrites the hash
                     // instead of adding rows; the same string is passed to RoomOpenHelper below,
                     // so a schema change means changing both.
-                    db.O("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd4dc91c12b965e030a22afd2f8511a66')")
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'd4dc91c12b965e030a22afd2f8511a66')")
                 }
 
                 // Drops both tables and notifies the registered callbacks.
                 override fun b(db: SupportSQLiteDatabase) {
-                    db.O("DROP TABLE IF EXISTS `StampSchema`")
-                    db.O("DROP TABLE IF EXISTS `StampPackageSchema`")
+                    db.execSQL("DROP TABLE IF EXISTS `StampSchema`")
+                    db.execSQL("DROP TABLE IF EXISTS `StampPackageSchema`")
                     // h may be null, and then no callback runs; the tables are already dropped
                     // when the callbacks are called.
                     val _callbacks = this@StampDatabase_Impl.h
@@ -196,20 +196,20 @@ class StampDatabase_Impl : StampDatabase() {
 
     // Empties both tables, then checkpoints the WAL and vacuums when WAL is off.
     override fun f() {
-        // The DELETEs run between super.e() and super.E(), and super.j() sits in finally, so it
+        // The DELETEs run between super.beginTransaction() and super.setTransactionSuccessful(), and super.endTransaction() sits in finally, so it
         // runs even when a DELETE throws.
-        super.c()
-        val _db: SupportSQLiteDatabase = super.o().g2()
+        super.assertNotMainThread()
+        val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
         try {
-            super.e()
-            _db.O("DELETE FROM `StampSchema`")
-            _db.O("DELETE FROM `StampPackageSchema`")
-            super.E()
+            super.beginTransaction()
+            _db.execSQL("DELETE FROM `StampSchema`")
+            _db.execSQL("DELETE FROM `StampPackageSchema`")
+            super.setTransactionSuccessful()
         } finally {
-            super.j()
-            _db.k2("PRAGMA wal_checkpoint(FULL)").close()
-            if (!_db.N2()) {
-                _db.O("VACUUM")
+            super.endTransaction()
+            _db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM")
             }
         }
     }

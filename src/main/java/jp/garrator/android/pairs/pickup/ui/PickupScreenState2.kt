@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.pickup.ui
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Image
 
-internal sealed class PickupScreenState {
+internal sealed class PickupScreenState2 {
 
     abstract val stateType: Int
 
@@ -34,14 +34,14 @@ internal sealed class PickupScreenState {
 
         val shouldShowInitialSplash: Boolean,
         val shouldShowUpdateSplash: Boolean,
-    ) : PickupScreenState() {
+    ) : PickupScreenState2() {
         override val stateType: Int = 2
     }
 
     /**
      * None, Error and Exhaustion expose identical values except stateType.
      */
-    data object None : PickupScreenState() {
+    data object None : PickupScreenState2() {
         override val stateType: Int = 0
         override val meMainCommittedOptionImageWithoutBlur: Image? = null
         override val partnerContents: List<PartnerContent> = emptyList()
@@ -49,7 +49,7 @@ internal sealed class PickupScreenState {
         override val isCommittedOptionAddButtonEnabled: Boolean = false
     }
 
-    data object Error : PickupScreenState() {
+    data object Error : PickupScreenState2() {
         override val stateType: Int = 1
         override val meMainCommittedOptionImageWithoutBlur: Image? = null
         override val partnerContents: List<PartnerContent> = emptyList()
@@ -57,7 +57,7 @@ internal sealed class PickupScreenState {
         override val isCommittedOptionAddButtonEnabled: Boolean = false
     }
 
-    data object Exhaustion : PickupScreenState() {
+    data object Exhaustion : PickupScreenState2() {
         override val stateType: Int = 3
         override val meMainCommittedOptionImageWithoutBlur: Image? = null
         override val partnerContents: List<PartnerContent> = emptyList()

@@ -123,5 +123,5 @@ internal interface PickupScreenStateType {
     fun getCardStackStyle(): CardStyle
 
     @Composable
-    fun getScreenState(): PickupScreenState
+    fun getScreenState(): PickupScreenState2
 }

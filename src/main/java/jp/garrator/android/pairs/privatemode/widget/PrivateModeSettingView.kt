@@ -18,7 +18,7 @@ import android.widget.TextView
 import unnamed.ColorRes
 import unnamed.ColorResolver
 import unnamed.IconResources
-import unnamed.PrivateModeSettingBinding
+import unnamed.ViewPrivateModeSettingBinding
 import unnamed.StringResources2
 
 class PrivateModeSettingView : RelativeLayout {
@@ -32,7 +32,7 @@ class PrivateModeSettingView : RelativeLayout {
      * Assigned only in init. Initializers and init blocks run in declaration order, so binding is
      * set before anything reads the view getters below.
      */
-    private val binding: PrivateModeSettingBinding
+    private val binding: ViewPrivateModeSettingBinding
 
     private val enabledStatusText: TextView
         get() = binding.statusTitle
@@ -68,7 +68,7 @@ class PrivateModeSettingView : RelativeLayout {
     init {
         // Passing true attaches the inflated layout as children of this view, so no separate
         // addView call is needed.
-        binding = PrivateModeSettingBinding.inflate(LayoutInflater.from(context), this, true)
+        binding = ViewPrivateModeSettingBinding.inflate(LayoutInflater.from(context), this, true)
         statusInfoContainer.setOnClickListener { privateModeInfoClickListener.onInfoClick() }
     }
 

@@ -5,7 +5,7 @@
 package jp.garrator.android.pairs.profile.presentation
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import unnamed.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import unnamed.ViewModelStoreOwner
 
 public class CreationExtrasProducer(

@@ -17,7 +17,6 @@ import jp.garrator.android.pairs.core.main.legacy.domain.video_call.CallFeatureT
 import unnamed.ActionConversationBody
 import unnamed.ApiResponse
 import unnamed.Body
-import unnamed.EventBody
 import unnamed.EventItem
 import unnamed.GetRequest
 import unnamed.OngoingResponse

@@ -8,7 +8,6 @@ package jp.garrator.android.pairs.account.ui.mail
 
 import androidx.compose.runtime.Composable
 import unnamed.EmailLoginFormScreen
-import unnamed.FailedUiState
 import unnamed.PinCodeUiState
 import unnamed.RowColumnScope
 

@@ -27,7 +27,6 @@ import unnamed.AuthRepository
 import unnamed.BaseViewModel
 import unnamed.ChallengeHandler
 import unnamed.EmailLoginUiState
-import unnamed.FailedUiState
 import unnamed.PinCodeUiState
 import unnamed.ProfileRepository
 import unnamed.viewModelScope

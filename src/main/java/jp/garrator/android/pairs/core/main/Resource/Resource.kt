@@ -1,6 +1,6 @@
 /*
- * Models a remote resource in two stages. Unsaved knows only its remote Uri, and toSavedResource
- * turns it into a Saved by copying every field and adding the local Uri.
+ * Models a remote resource in two stages. UnsavedResource knows only its remote Uri, and
+ * toSavedResource turns it into a SavedResource by copying every field and adding the local Uri.
  */
 package jp.garrator.android.pairs.core.main.Resource
 
@@ -10,14 +10,14 @@ import java.time.ZonedDateTime
 import kotlinx.parcelize.Parcelize
 
 sealed class Resource {
-    data class Unsaved(
+    data class UnsavedResource(
         val id: ID,
         val type: ResourceType,
         val remoteUri: Uri,
         val updatedAt: ZonedDateTime,
         val alt: String,
     ) : Resource() {
-        fun toSavedResource(localUri: Uri): Saved = Saved(
+        fun toSavedResource(localUri: Uri): SavedResource = SavedResource(
             id = id,
             type = type,
             remoteUri = remoteUri,
@@ -27,7 +27,7 @@ sealed class Resource {
         )
     }
 
-    data class Saved(
+    data class SavedResource(
         val id: ID,
         val type: ResourceType,
         val remoteUri: Uri,
@@ -37,8 +37,8 @@ sealed class Resource {
     ) : Resource()
 
     /**
-     * Only ID is Parcelable, so it alone can be written to a Parcel or Bundle; Unsaved and Saved
-     * cannot.
+     * Only ID is Parcelable, so it alone can be written to a Parcel or Bundle; UnsavedResource
+     * and SavedResource cannot.
      */
     @Parcelize
     data class ID(

@@ -11,12 +11,12 @@ import unnamed.ApiRequest
 import unnamed.isNetworkException
 
 fun <T> Flow<T>.retryWithPolicy(retryPolicy: ApiRequest): Flow<T> {
-    var currentDelay = retryPolicy.initialDelay
-    val delayFactor = retryPolicy.delayFactor
+    var currentDelay = retryPolicy.getDelayMillis()
+    val delayFactor = retryPolicy.getDelayFactor()
     return retryWhen { cause, attempt ->
         when {
             cause.isNetworkException.not() -> false
-            attempt < retryPolicy.maxAttempts -> {
+            attempt < retryPolicy.getNumRetries() -> {
                 delay(currentDelay)
                 // The delay grows on each retry: an initial 1000 with factor 2 waits 1000, then
                 // 2000, then 4000.

@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.input.pointer.pointerInput
 import coil.compose.rememberAsyncImagePainter
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedState
 import kotlinx.coroutines.delay
 import unnamed.AppTheme

@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.group_talk.presentation.reaction
 
 import android.view.View
 import androidx.compose.foundation.layout.E
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height as i
 import androidx.compose.foundation.layout.y
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember

@@ -70,7 +70,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.core.ui.compose.CachedAnimatedVisibility

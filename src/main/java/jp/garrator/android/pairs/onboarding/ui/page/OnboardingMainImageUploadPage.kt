@@ -47,7 +47,7 @@ import androidx.compose.ui.text.style.LineBreak
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import unnamed.ColorPalette
 import unnamed.AppTheme

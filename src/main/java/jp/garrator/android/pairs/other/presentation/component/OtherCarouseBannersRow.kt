@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.onEach
 import unnamed.ColorBrush
 import unnamed.CoroutineScope
 import unnamed.ImageFit
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import unnamed.ImmutableList
 import unnamed.OtherCarouselBannerItem
 import unnamed.ResizedImageUrl

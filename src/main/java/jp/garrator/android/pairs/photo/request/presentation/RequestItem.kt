@@ -13,11 +13,11 @@ import unnamed.Ct
 import unnamed.DensityUtils
 import unnamed.EmptyItemBinding
 import unnamed.LayoutIds4
-import unnamed.Mk4
+import unnamed.ViewBinding
 import unnamed.PartnerItemBinding
 import unnamed.Vr1
 
-sealed class RequestItem<T: Mk4> : Ct<T>() {
+sealed class RequestItem<T: ViewBinding> : Ct<T>() {
 
     abstract val viewType: Int
 

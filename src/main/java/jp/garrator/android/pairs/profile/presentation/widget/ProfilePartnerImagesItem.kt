@@ -19,12 +19,15 @@ import android.view.animation.AnticipateOvershootInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.AnimRes
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import jp.garrator.android.pairs.core.main.legacy.android.behavior.partner.ShowPhotoPageControlBehavior
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Image
@@ -111,9 +114,9 @@ class ProfilePartnerImagesItem(
      * the view tree find the host's owners.
      */
     override fun bindView(view: View): ProfilePartnerImagesBinding {
-        ViewTreeLifecycleOwner.set(view, ViewTreeLifecycleOwner.get(parentView))
-        ViewTreeViewModelStoreOwner.set(view, ViewTreeViewModelStoreOwner.get(parentView))
-        ViewTreeSavedStateRegistryOwner.set(view, ViewTreeSavedStateRegistryOwner.get(parentView))
+        view.setViewTreeLifecycleOwner(parentView.findViewTreeLifecycleOwner())
+        view.setViewTreeViewModelStoreOwner(parentView.findViewTreeViewModelStoreOwner())
+        view.setViewTreeSavedStateRegistryOwner(parentView.findViewTreeSavedStateRegistryOwner())
         return ProfilePartnerImagesBinding.bind(view)
     }
 

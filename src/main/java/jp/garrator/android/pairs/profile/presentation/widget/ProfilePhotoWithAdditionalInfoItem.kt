@@ -45,7 +45,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import unnamed.AppButtonDefaults
 import unnamed.AppTheme
 import unnamed.ColorWhite

@@ -14,7 +14,7 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
-import androidx.core.view.ViewGroupKt
+import androidx.core.view.children
 import unnamed.PairsThemeV3
 import unnamed.RealMindMatchCountLabel
 
@@ -58,7 +58,7 @@ class RealMindMatchCountLabelView @JvmOverloads constructor(
 
     // Releases the composition held by each child ComposeView.
     fun disposeComposeChildren() {
-        for (child in ViewGroupKt.b(this)) {
+        for (child in children) {
             if (child !is ComposeView) {
                 continue
             }

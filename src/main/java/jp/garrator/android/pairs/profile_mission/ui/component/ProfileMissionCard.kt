@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.SubcomposeAsyncImage
 import coil.compose.SubcomposeAsyncImageContent
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import unnamed.AppTheme
 import unnamed.ProfileMissionUiModel
 

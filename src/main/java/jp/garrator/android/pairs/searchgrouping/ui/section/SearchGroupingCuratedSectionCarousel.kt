@@ -38,7 +38,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingState

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
 import kotlinx.coroutines.launch
 import unnamed.AppColors

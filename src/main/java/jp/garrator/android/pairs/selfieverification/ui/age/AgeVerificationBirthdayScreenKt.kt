@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
 import unnamed.AgeVerificationBirthdayErrorLimitScreen
 import unnamed.AgeVerificationBirthdayErrorRetakeScreen

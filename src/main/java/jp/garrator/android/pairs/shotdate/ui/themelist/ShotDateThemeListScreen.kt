@@ -40,7 +40,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
 

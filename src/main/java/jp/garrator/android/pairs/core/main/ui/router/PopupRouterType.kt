@@ -10,9 +10,9 @@ package jp.garrator.android.pairs.core.main.ui.router
 import android.os.Parcelable
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.k
+import androidx.fragment.app.DialogFragment as k
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as b_2
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.popup.value.BottomSheet

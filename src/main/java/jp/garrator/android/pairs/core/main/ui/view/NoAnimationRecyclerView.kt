@@ -7,7 +7,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f
+import androidx.recyclerview.widget.SimpleItemAnimator as f
 
 class NoAnimationRecyclerView @JvmOverloads constructor(
     context: Context,

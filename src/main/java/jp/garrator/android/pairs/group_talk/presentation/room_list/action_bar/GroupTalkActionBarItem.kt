@@ -4,9 +4,9 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.room_list.action_bar
 
-import IconResources
-import ResourceIds6
-import StringResources2
+import unnamed.IconResources
+import unnamed.ResourceIds6
+import unnamed.StringResources2
 
 enum class GroupTalkActionBarItem(
   val icon: Int,

@@ -84,7 +84,7 @@ data class SimilarPartnerResponse(
                     necessaryPointAtLikeMessage = state.necessaryPointAtLikeMessage,
                     necessaryPointAtLook = state.necessaryPointAtLook,
                     necessaryPointAtLookMessage = state.necessaryPointAtLookMessage,
-                    commitMembershipStatus = intToBool(state.commitMembershipStatus)
+                    isCommittedOption = intToBool(state.commitMembershipStatus)
                 )
             },
             realMindMatchCount = realMindMatchCount ?: 0

@@ -6,6 +6,9 @@
  * static FromCallback helpers, two build an AppealPaidDialog, and a few hand the event back to
  * chatViewModel. After dispatch, the event is reported back with onEventHandled, so the view model
  * learns which event the screen consumed.
+ *
+ * Merged in from ChatEventCollector.2.kt:
+ * Adapts handleChatEvent to a FlowCollector2 so a flow of ChatEvents can drive the activity.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
@@ -65,10 +68,13 @@ import unnamed.galleryPickRequest
 import unnamed.ImageSelected as ImageSelectedEvent
 import unnamed.ConfirmUseTemplateDialogAction as ConfirmTemplateAction
 import unnamed.DraftLoaded as DraftLoadedEvent
+import androidx.lifecycle.whenResumed
+import unnamed.FlowCollector2
 
 /**
  * Keeps no state besides the activity reference. A new instance is built each time
  * ObserveEventCollect starts collecting, so nothing carries over between collections.
+ * Handles each [ChatEvent] once the activity is resumed.
  */
 class ChatEventCollector(private val activity: LegacyChatActivity) : FlowCollector<ImmutableList2<ChatEvent>> {
 
@@ -211,6 +217,14 @@ class ChatEventCollector(private val activity: LegacyChatActivity) : FlowCollect
             // Runs after whichever branch matched, and only for the last event. If a handler
             // throws, this call is skipped and the event is not acknowledged.
             activity.chatViewModel.onEventHandled(ne)
+        }
+    }
+
+    override suspend fun emit(value: ChatEvent) {
+        // whenResumed suspends emit until the activity is resumed, so the upstream flow waits
+        // instead of acting while paused.
+        activity.whenResumed {
+            handleChatEvent(value, activity)
         }
     }
 }

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
-import androidx.appcompat.app.c
+import androidx.appcompat.app.AppCompatActivity as c
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 

@@ -3,7 +3,7 @@
  */
 package jp.garrator.android.pairs.message.presentation.top.ui
 
-import kotlinx.coroutines.r
+import kotlinx.coroutines.Job as r
 
 internal class JobHolder(
     public final var job: r?

@@ -8,7 +8,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.photo.attachment
 
-import androidx.lifecycle.t
+import androidx.lifecycle.SavedStateHandle as t
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 import jp.garrator.android.pairs.core.main.legacy.android.value.CommunityCategoryGroup
 import kotlinx.coroutines.flow.MutableStateFlow

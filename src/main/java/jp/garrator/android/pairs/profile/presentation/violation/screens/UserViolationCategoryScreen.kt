@@ -7,7 +7,7 @@
 package jp.garrator.android.pairs.profile.presentation.violation.screens
 
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.u
 import androidx.compose.foundation.layout.v

@@ -7,7 +7,7 @@
  */
 package jp.garrator.android.pairs.searchcondition.ui.preset.save
 
-import androidx.lifecycle.t
+import androidx.lifecycle.SavedStateHandle as t
 import androidx.lifecycle.viewModelScope
 import com.zhuinden.flowcombinetuplekt.combineTuple
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event

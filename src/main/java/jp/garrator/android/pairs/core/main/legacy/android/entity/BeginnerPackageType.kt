@@ -15,4 +15,9 @@ interface BeginnerPackageType : Serializable {
     fun toBeginnerPackage(): BeginnerPackage {
         return BeginnerPackage(status)
     }
+
+    // Builds the plain value from any BeginnerPackageType, as BeginnerPackage.toBeginnerPackage asks.
+    object BeginnerPackageConverter {
+        fun convert(type: BeginnerPackageType): BeginnerPackage = BeginnerPackage(type.status)
+    }
 }

@@ -20,5 +20,5 @@ interface HobbyType : Serializable {
     /**
      * True only when the status is WAITING; any other status gives false.
      */
-    val isReviewWaiting get() = reviewStatus == ReviewStatus.WAITING
+    fun isReviewWaiting(): Boolean = reviewStatus == ReviewStatus.WAITING
 }

@@ -40,8 +40,8 @@ interface ImageType : Serializable {
     /**
      * True only for the Main kind; every other kind gives false.
      */
-    val isMain get() = imageType == jp.garrator.android.pairs.core.main.legacy.android.value.ImageType.Main
-    val isReviewWaiting get() = reviewStatus == ReviewStatus.WAITING
-    val isReviewOk get() = reviewStatus == ReviewStatus.OK
-    val isReviewNG get() = reviewStatus == ReviewStatus.NG
+    fun isMain(): Boolean = imageType == jp.garrator.android.pairs.core.main.legacy.android.value.ImageType.Main
+    fun isReviewWaiting(): Boolean = reviewStatus == ReviewStatus.WAITING
+    fun isReviewOk(): Boolean = reviewStatus == ReviewStatus.OK
+    fun isReviewNG(): Boolean = reviewStatus == ReviewStatus.NG
 }

@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.core.main.legacy.android.entity
 import java.io.Serializable
 
 interface SummaryStateType : Serializable {
-    val isCommittedOption: Boolean
+    fun isCommittedOption(): Boolean
     val inCommunityCampaign: Boolean
     val necessaryPointAtLook: Int
     val necessaryPointAtLikeMessage: Int

@@ -81,4 +81,35 @@ interface ClientType {
                 emit(Result.failure(getErrorMapper().mapException(t)))
             }
     }
+
+    /*
+     * The clients reach runApiCatching and runApiCatchingWithRetry under these names too.
+     */
+    suspend fun <T> withErrorHandling(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> runWithResult(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> runSafely(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> runWithErrorHandling(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> executeSafely(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> runSuspend(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> executeRequest(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> handleRequest(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> execute(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> executeRaw(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> runWrapped(block: suspend () -> T): Result<T> = runApiCatching(block)
+
+    suspend fun <T> runWithPolicy(request: ApiRequest, block: suspend () -> T): Result<T> =
+        runApiCatchingWithRetry(request, block)
+
+    suspend fun <T> executeWithRetry(request: ApiRequest, block: suspend () -> T): Result<T> =
+        runApiCatchingWithRetry(request, block)
 }

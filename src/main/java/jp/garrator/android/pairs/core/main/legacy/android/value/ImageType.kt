@@ -33,7 +33,7 @@ enum class ImageType(val id: Int) : Parcelable{
 
     class ImageTypeCreator : Parcelable.Creator<ImageType> {
         override fun createFromParcel(parcel: Parcel): ImageType {
-            return ImageType.valueOf(parcel.readString())
+            return ImageType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<ImageType?> {

@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.core.main.legacy.japan.data
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import unnamed.UserPointLogResponse
-import unnamed.parse
+import unnamed.parseZonedDateTimeOrNull
 
 @Serializable
 class MePointLogResponse(
@@ -16,7 +16,7 @@ class MePointLogResponse(
     @SerialName("next_expiration_point") private val nextExpirationPoint: Int = 0,
 ) {
     /**
-     * Each field of instance is copied unchanged; only nextExpirationDate goes through parse, and
+     * Each field of instance is copied unchanged; only nextExpirationDate is parsed (empty gives null), and
      * missing expiration fields come in as an empty string and 0.
      */
     fun toSchema() = PointLogSchema(
@@ -30,7 +30,7 @@ class MePointLogResponse(
         reason = instance.reason,
         recordType = instance.recordType,
         subItemType = instance.subItemType,
-        nextExpirationDate = parse(nextExpirationDate),
+        nextExpirationDate = nextExpirationDate.parseZonedDateTimeOrNull(),
         nextExpirationPoint = nextExpirationPoint,
     )
 }

@@ -13,7 +13,7 @@ import java.io.Serializable
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerDesiredProfile
 import jp.garrator.android.pairs.core.main.legacy.java.value.like.IntentType
 import unnamed.DesiredProfileMaster
-import unnamed.DesiredProfileMasterMapper
+import unnamed.DesiredProfileDataFactory
 
 /**
  * コミュニティまたは希望条件 (Fit) とタイプを保持する entity。
@@ -103,7 +103,7 @@ sealed class LikeIntent : Parcelable, Serializable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(type.name)
-            fit.writeToParcel(dest, flags)
+            dest.writeParcelable(fit, flags)
         }
 
         @Suppress("unused")
@@ -113,7 +113,7 @@ sealed class LikeIntent : Parcelable, Serializable {
                 override fun createFromParcel(parcel: Parcel): Fit {
                     return Fit(
                         IntentType.valueOf(parcel.readString()!!),
-                        PartnerDesiredProfile.CREATOR.createFromParcel(parcel)
+                        parcel.readParcelable(PartnerDesiredProfile::class.java.classLoader)!!
                     )
                 }
 
@@ -145,10 +145,10 @@ sealed class LikeIntent : Parcelable, Serializable {
             is Fit -> {
                 // マスターから希望条件の一部を引き直す
                 val partnerDesiredProfile = fit.copy(
-                    costOfDate = DesiredProfileMasterMapper.fromCostOfDate(master, fit.groupId),
-                    holiday = DesiredProfileMasterMapper.fromHoliday(master, fit.groupId)
+                    groupName = DesiredProfileDataFactory.getLabel(master, fit.groupId),
+                    imageUrl = DesiredProfileDataFactory.getSubLabel(master, fit.groupId)
                 )
-                // Only costOfDate and holiday are looked up again from the master by groupId; copy
+                // Only the group's name and image are looked up again from the master by groupId; copy
                 // keeps every other field of fit, and the Community branch ignores the master.
                 Fit(type, partnerDesiredProfile)
             }

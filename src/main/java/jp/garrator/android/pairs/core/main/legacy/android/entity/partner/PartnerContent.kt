@@ -14,17 +14,17 @@ data class PartnerContent(
     val similarPartners: List<PartnerModel> = listOf()
 ) : Parcelable, ProfileMarker {
     val detailPartner: Partner.DetailPartner
-        get() = partner.s()
+        get() = partner.toDetailPartner()
 
     /**
      * The write order is partner, index, list size, then each similar partner, and
      * createFromParcel must read them back in the same order.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        partner.writeToParcel(dest, flags)
+        dest.writeParcelable(partner, flags)
         dest.writeInt(selectedPhotoIndex)
         dest.writeInt(similarPartners.size)
-        similarPartners.forEach { it.writeToParcel(dest, flags) }
+        similarPartners.forEach { dest.writeParcelable(it, flags) }
     }
 
     override fun describeContents() = 0
@@ -35,9 +35,9 @@ data class PartnerContent(
          * back.
          */
         override fun createFromParcel(parcel: Parcel) = PartnerContent(
-            partner = PartnerModel.CREATOR.createFromParcel(parcel),
+            partner = parcel.readParcelable(PartnerModel::class.java.classLoader)!!,
             selectedPhotoIndex = parcel.readInt(),
-            similarPartners = List(parcel.readInt()) { PartnerModel.CREATOR.createFromParcel(parcel) }
+            similarPartners = List(parcel.readInt()) { parcel.readParcelable(PartnerModel::class.java.classLoader)!! }
         )
 
         override fun newArray(size: Int) = arrayOfNulls<PartnerContent>(size)

@@ -17,4 +17,8 @@ data class PartnerDesiredProfile(
     val imageUrl: String,
     override val data: PartnerDesiredProfileData,
     override val isFit: Boolean
-) : PartnerDesiredProfileType, Parcelable
+) : PartnerDesiredProfileType, Parcelable {
+    // The partner-typed view of data that the converters read.
+    override val partnerData: PartnerDesiredProfileDataType
+        get() = data
+}

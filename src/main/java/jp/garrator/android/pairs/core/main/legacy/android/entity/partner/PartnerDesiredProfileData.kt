@@ -49,6 +49,12 @@ sealed class PartnerDesiredProfileData : PartnerDesiredProfileDataType, Parcelab
         override val higher: PartnerDesiredProfileRangeDataItem
     ) : PartnerDesiredProfileData(),
         PartnerDesiredProfileRangeDataType {
+        // The partner-typed views of the bounds that the converters read.
+        override val lowerItem: PartnerDesiredProfileRangeDataItem
+            get() = lower
+        override val higherItem: PartnerDesiredProfileRangeDataItem
+            get() = higher
+
         /**
          * The range shape delegates both overloads the same way, to the range interface's bodies.
          */

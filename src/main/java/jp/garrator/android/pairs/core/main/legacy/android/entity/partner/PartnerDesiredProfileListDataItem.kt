@@ -11,6 +11,7 @@ import android.os.Parcelable
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.MasterType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_profile.GroupId
 
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerDesiredProfileListDataItemType.ListDataItemEntityConverter
 import unnamed.DesiredProfileMaster
 
 data class PartnerDesiredProfileListDataItem(

@@ -15,11 +15,12 @@ import unnamed.DesiredProfileMaster
 interface PartnerDesiredProfileListDataType : PartnerDesiredProfileDataType, CoreDesireProfileListDataType {
     override val items: List<PartnerDesiredProfileListDataItemType>
 
-    fun toListData(): PartnerDesiredProfileListData
-    fun toListDataWithMaster(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileListData
+    fun toListData(): PartnerDesiredProfileListData = ListDataEntityConverter.toListEntity(this)
+    fun toListDataWithMaster(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileListData =
+        ListDataEntityConverter.toListEntityWithMaster(this, master, groupId)
 
-    override fun toEntity(): PartnerDesiredProfileData
-    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileData
+    override fun toEntity(): PartnerDesiredProfileData = toListData()
+    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileData = toListDataWithMaster(master, groupId)
 
     object ListDataEntityConverter {
         fun toListEntity(type: PartnerDesiredProfileListDataType): PartnerDesiredProfileListData {

@@ -23,11 +23,12 @@ interface PartnerDesiredProfileRangeDataType : PartnerDesiredProfileDataType, Co
     val higherItem: PartnerDesiredProfileRangeDataItemType
     val lowerItem: PartnerDesiredProfileRangeDataItemType
 
-    fun toRangeData(): PartnerDesiredProfileRangeData
-    fun toRangeDataWithMaster(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileRangeData
+    fun toRangeData(): PartnerDesiredProfileRangeData = RangeDataEntityConverter.toRangeEntity(this)
+    fun toRangeDataWithMaster(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileRangeData =
+        RangeDataEntityConverter.toRangeEntityWithMaster(this, master, groupId)
 
-    override fun toEntity(): PartnerDesiredProfileData
-    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileData
+    override fun toEntity(): PartnerDesiredProfileData = toRangeData()
+    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): PartnerDesiredProfileData = toRangeDataWithMaster(master, groupId)
 
     object RangeDataEntityConverter {
         fun toRangeEntity(type: PartnerDesiredProfileRangeDataType): PartnerDesiredProfileRangeData {

@@ -26,9 +26,9 @@ interface PartnerDesiredProfileType : CoreDesiredProfileType {
     val partnerData: PartnerDesiredProfileDataType
     val isFit: Boolean
 
-    fun toEntity(): PartnerDesiredProfile
+    fun toEntity(): PartnerDesiredProfile = ProfileEntityConverter.toProfileEntity(this)
 
-    fun toEntity(master: DesiredProfileMaster): PartnerDesiredProfile
+    fun toEntity(master: DesiredProfileMaster): PartnerDesiredProfile = ProfileEntityConverter.toProfileEntityWithMaster(this, master)
 
     // Only list and range data are supported; any other data type is rejected.
     object ProfileEntityConverter {

@@ -116,14 +116,14 @@ interface CoreUserType {
          */
         @JvmStatic
         fun CoreUserType.getReviewedNonDefaultImages(): List<ImageType> =
-                allImagesTypesWithoutBlur.filter { !it.isDefault() && it.isReviewOk() }
+                allImagesTypesWithoutBlur.filter { !it.isDefault && it.isReviewOk() }
 
         /**
          * さぷみっと画像とデフォルトとレビュー未承認を除いたリスト
          */
         @JvmStatic
         fun CoreUserType.getReviewedNonDefaultImagesExcludingCommitted(): List<ImageType> =
-                allImagesTypesWithoutBlur.filter { !it.isDefault() && it.isReviewOk() && it.imageType != ValueImageType.CommittedOptionMain }
+                allImagesTypesWithoutBlur.filter { !it.isDefault && it.isReviewOk() && it.imageType != ValueImageType.CommittedOptionMain }
 
         /**
          * Searches blurImages rather than the Image lists, converts only the first match, and

@@ -41,7 +41,7 @@ data class DesiredProfile(override val id: CoreDesiredProfileType.Id,
                         groupName = master.name,
                         data = DesiredProfileDataFactory.create(context, desiredProfilesFromMaster, master.groupId),
                         comment = myDesired?.comment ?: "",
-                        commentStatus = ReviewCommentStatus.from(myDesired)
+                        commentStatus = ReviewCommentStatus.fromProfile(myDesired)
                 )
             }
             return null

@@ -63,7 +63,7 @@ enum class Gender(
         @JvmField
         val CREATOR: Parcelable.Creator<Gender> = object : Parcelable.Creator<Gender> {
             override fun createFromParcel(parcel: Parcel): Gender {
-                return Gender.valueOf(parcel.readString())
+                return Gender.valueOf(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<Gender?> {

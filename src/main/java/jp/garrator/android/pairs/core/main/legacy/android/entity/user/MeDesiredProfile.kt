@@ -36,17 +36,17 @@ data class MeDesiredProfile(override val id: CoreDesiredProfileType.Id,
 
     /**
      * groupId is passed into the data conversion, which uses it to build the group's template from
-     * the master, and imageUrl is exposed as iconUrl.
+     * the master; imageUrl is passed on as it is.
      */
     fun toDesiredProfile(context: Context, master: DesiredProfileMaster): DesiredProfile {
         return DesiredProfile(
                 id = id,
                 groupId = groupId,
-                iconUrl = imageUrl,
+                imageUrl = imageUrl,
                 groupName = groupName,
                 data = data.toDesiredProfileData(context, master, groupId),
                 comment = comment,
-                reviewCommentStatus = ReviewCommentStatus.checkReviewStatus(this)
+                commentStatus = ReviewCommentStatus.fromProfile(this)
         )
     }
 

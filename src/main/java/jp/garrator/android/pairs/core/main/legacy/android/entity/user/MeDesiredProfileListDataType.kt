@@ -15,9 +15,10 @@ interface MeDesiredProfileListDataType : MeDesiredProfileDataType, CoreDesirePro
 
     override val items: List<MeDesiredProfileListDataItemType>
 
-    override fun toEntity(): MeDesiredProfileListData
+    override fun toEntity(): MeDesiredProfileListData = ListDataConverter.toEmptyEntity(this)
 
-    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): MeDesiredProfileData
+    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): MeDesiredProfileData =
+            ListDataConverter.toEntityWithMaster(this, master, groupId)
 
     object ListDataConverter {
         fun toEmptyEntity(type: MeDesiredProfileListDataType): MeDesiredProfileListData =

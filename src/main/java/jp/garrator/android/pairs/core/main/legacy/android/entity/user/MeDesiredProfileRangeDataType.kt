@@ -16,9 +16,10 @@ interface MeDesiredProfileRangeDataType : MeDesiredProfileDataType, CoreDesirePr
     override val lower: MeDesiredProfileRangeDataItemType
     override val higher: MeDesiredProfileRangeDataItemType
 
-    override fun toEntity(): MeDesiredProfileRangeData
+    override fun toEntity(): MeDesiredProfileRangeData = RangeDataConverter.toEmptyEntity(this)
 
-    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): MeDesiredProfileData
+    override fun toEntity(master: DesiredProfileMaster, groupId: GroupId): MeDesiredProfileData =
+            RangeDataConverter.toEntityWithMaster(this, master, groupId)
 
     object RangeDataConverter {
         fun toEmptyEntity(type: MeDesiredProfileRangeDataType): MeDesiredProfileRangeData =

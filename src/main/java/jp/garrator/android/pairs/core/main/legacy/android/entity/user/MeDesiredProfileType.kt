@@ -26,13 +26,13 @@ interface MeDesiredProfileType : CoreDesiredProfileType {
 
     val reviewStatus: ReviewStatus
 
-    fun toEntity(): MeDesiredProfile
+    fun toEntity(): MeDesiredProfile = DesiredProfileConverter.toEmptyEntity(this)
 
-    fun toEntity(master: DesiredProfileMaster): MeDesiredProfile
+    fun toEntity(master: DesiredProfileMaster): MeDesiredProfile = DesiredProfileConverter.toEntityWithMaster(this, master)
 
     object DesiredProfileConverter {
         /**
-         * Works without a DesiredProfileMaster: groupName and groupDescription become empty
+         * Works without a DesiredProfileMaster: groupName and imageUrl become empty
          * strings and items get empty names, while the id, comment, group id and review status are
          * carried over as they are.
          */
@@ -52,7 +52,7 @@ interface MeDesiredProfileType : CoreDesiredProfileType {
                             comment = comment,
                             groupId = groupId,
                             groupName = "",
-                            groupDescription = "",
+                            imageUrl = "",
                             data = data.toEntity(),
                             reviewStatus = reviewStatus
                     )
@@ -63,7 +63,7 @@ interface MeDesiredProfileType : CoreDesiredProfileType {
                             comment = comment,
                             groupId = groupId,
                             groupName = "",
-                            groupDescription = "",
+                            imageUrl = "",
                             data = data.toEntity(),
                             reviewStatus = reviewStatus
                     )
@@ -94,7 +94,7 @@ interface MeDesiredProfileType : CoreDesiredProfileType {
                             comment = comment,
                             groupId = groupId,
                             groupName = groupName,
-                            groupDescription = groupDescription,
+                            imageUrl = groupDescription,
                             data = data.toEntity(master, type.groupId),
                             reviewStatus = reviewStatus
                     )
@@ -105,7 +105,7 @@ interface MeDesiredProfileType : CoreDesiredProfileType {
                             comment = comment,
                             groupId = groupId,
                             groupName = groupName,
-                            groupDescription = groupDescription,
+                            imageUrl = groupDescription,
                             data = data.toEntity(master, type.groupId),
                             reviewStatus = reviewStatus
                     )

@@ -26,6 +26,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.PetType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.PointLogType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.ProfileType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.SettingType
+import jp.garrator.android.pairs.core.main.legacy.android.value.ImageType as ValueImageType
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType.UserImageHelper.isFemale
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType.UserImageHelper.isMale
 import jp.garrator.android.pairs.core.main.legacy.java.value.AgeProofStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.BeginnerPackage
 import jp.garrator.android.pairs.core.main.legacy.java.value.IdentityProofStatus
@@ -150,6 +153,28 @@ interface MeType : CoreUserType, Serializable {
     val isEmailVerificationRequired: Boolean
     val isNew: Boolean
     val isResponsive: Boolean
+
+    /**
+     * The image members derive from images (as shown) and blurImages (the unblurred originals of
+     * blurred committed-option images); the blur originals come first, as in getAllImagesMerged.
+     */
+    override val allImagesTypesWithoutBlur: List<Image>
+        get() = images.map { it.toImage() }
+
+    override val allImagesTypesWithBlur: List<Image>
+        get() = blurImages.map { it.toImage() } + allImagesTypesWithoutBlur
+
+    override val mainImage: Image
+        get() = allImagesTypesWithoutBlur.let { all -> all.firstOrNull { it.imageType == ValueImageType.Main } ?: all.first() }
+
+    override val mainCommittedOptionImage: Image?
+        get() = allImagesTypesWithoutBlur.firstOrNull { it.imageType == ValueImageType.CommittedOptionMain }
+
+    override val mainBlurCommittedOptionImage: Image?
+        get() = blurImages.firstOrNull { it.imageType == ValueImageType.CommittedOptionMain }?.toImage()
+
+    override val mainCommittedOptionImageWithoutBlur: Image?
+        get() = mainBlurCommittedOptionImage ?: mainCommittedOptionImage
 
     /**
      * Ignores every property of the user and looks only at the passed state: it is true exactly

@@ -62,9 +62,9 @@ interface PartnerType : CoreUserType, Serializable {
 
     val committedOptionWithoutBlurOrMainImage: Image
 
-    override val allImagesTypesWithoutBlur: List<ImageType>
+    override val allImagesTypesWithoutBlur: List<Image>
 
-    override val allImagesTypesWithBlur: List<ImageType>
+    override val allImagesTypesWithBlur: List<Image>
 
     val imagesWithoutCommittedOptionType: List<ImageType>
 

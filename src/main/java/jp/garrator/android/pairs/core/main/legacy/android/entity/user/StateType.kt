@@ -63,8 +63,8 @@ interface StateType : SummaryStateType {
     val photoRequest: Boolean
     val privateMode: Boolean
     val singleProofStatus: SingleProofStatus
-    val isBanned: Boolean
-    override val isCommittedOption: Boolean
+    fun isBanned(): Boolean
+    override fun isCommittedOption(): Boolean
 
     /**
      * Passes every stored property by name into State.DetailState. intents is the only converted
@@ -101,9 +101,9 @@ interface StateType : SummaryStateType {
                     photoRequest = photoRequest,
                     privateMode = privateMode,
                     ignoreLikeFromMe = ignoreLikeFromMe,
-                    isCommittedOption = isCommittedOption,
+                    isCommittedOption = isCommittedOption(),
                     singleProofStatus = singleProofStatus,
-                    isBanned = isBanned,
+                    isBanned = isBanned(),
                     matchShotDate = matchShotDate
             )
 }

@@ -11,7 +11,7 @@ sealed interface DesiredProfileMasterType : MasterType {
      * Returns the domain category this entry belongs to; the implementations shown delegate to
      * DomainTypeMapper rather than returning a constant of their own.
      */
-    fun toDomain(): DesiredProfileType
+    fun toDomain(): DesiredProfileType = DomainTypeMapper.toDomainType(this)
 
     /**
      * Group the entry belongs to; kept apart from the domain type, which the mapper derives from

@@ -7,12 +7,12 @@ package jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired
 
 import jp.garrator.android.pairs.core.main.legacy.android.domain.DesiredProfileType
 
-interface DesiredProfileStateMasterType : DesiredProfileMasterType {
+sealed interface DesiredProfileStateMasterType : DesiredProfileMasterType {
     override val id: Long
     override val name: String
     override val sort: Long
     override val groupId: GroupId
-    override fun toDomain(): DesiredProfileType
+    override fun toDomain(): DesiredProfileType = StateDomainTypeMapper.toStateDomainType(this)
 
     val countryId: Long
     object StateDomainTypeMapper {

@@ -1,0 +1,37 @@
+/*
+ * The region the app serves, Japan or Korea: its code for the server and the help pages, the
+ * region that a time zone or a language belongs to, and the region's feature toggles.
+ */
+package jp.garrator.android.pairs.core.main.legacy.android.app
+
+import java.time.ZoneId
+
+enum class Region(val code: String) {
+    Japan("jp"),
+    Korea("kr");
+
+    val toggle: Toggle
+        get() = Toggle(this)
+
+    /**
+     * The features that differ by region.
+     */
+    class Toggle(private val region: Region) {
+        // The region whose legal-age rule applies (unnamed/Region.kt gives each its numbers).
+        fun ageRequirement(): jp.garrator.pairs_mobile.features.Region = when (region) {
+            Japan -> jp.garrator.pairs_mobile.features.Region.jp
+            Korea -> jp.garrator.pairs_mobile.features.Region.kr
+        }
+    }
+
+    companion object {
+        // Null for a zone outside both regions.
+        fun fromZoneId(zoneId: ZoneId): Region? = when (zoneId.normalized().id) {
+            "Asia/Tokyo", "Japan" -> Japan
+            "Asia/Seoul", "ROK" -> Korea
+            else -> null
+        }
+
+        fun fromLanguage(language: String): Region = if (language == "ko") Korea else Japan
+    }
+}

@@ -1,0 +1,49 @@
+/*
+ * View binding of layout include_certification_trust_e.xml (generated the way Android's view binding does it): the root
+ * and the views that the callers read, looked up by id.
+ */
+package jp.garrator.android.pairs.proof_document.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import jp.garrator.android.pairs.R;
+import unnamed.ViewBinding;
+
+public final class IncludeCertificationTrustEBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private IncludeCertificationTrustEBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static IncludeCertificationTrustEBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static IncludeCertificationTrustEBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.include_certification_trust_e, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static IncludeCertificationTrustEBinding bind(@NonNull View rootView) {
+    return new IncludeCertificationTrustEBinding((LinearLayout) rootView);
+  }
+}

@@ -1,0 +1,54 @@
+/*
+ * View binding of layout committed_option_official_photo.xml (generated the way Android's view binding does it): the root
+ * and the views that the callers read, looked up by id.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import jp.garrator.android.pairs.R;
+
+public final class CommittedOptionOfficialPhotoBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private CommittedOptionOfficialPhotoBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CommittedOptionOfficialPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CommittedOptionOfficialPhotoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.committed_option_official_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CommittedOptionOfficialPhotoBinding bind(@NonNull View rootView) {
+    return new CommittedOptionOfficialPhotoBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.toolbar));
+  }
+}

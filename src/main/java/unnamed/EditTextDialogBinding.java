@@ -1,0 +1,60 @@
+/*
+ * View binding of layout edit_text_dialog.xml (generated the way Android's view binding does it): the root
+ * and the views that the callers read, looked up by id.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputLayout;
+import jp.garrator.android.pairs.R;
+
+public final class EditTextDialogBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextInputLayout textInputLayout;
+
+  @NonNull
+  public final Button submitButton;
+
+  private EditTextDialogBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout textInputLayout, @NonNull Button submitButton) {
+    this.rootView = rootView;
+    this.textInputLayout = textInputLayout;
+    this.submitButton = submitButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static EditTextDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static EditTextDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.edit_text_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static EditTextDialogBinding bind(@NonNull View rootView) {
+    return new EditTextDialogBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.text_input_layout),
+        ViewBinding.requireView(rootView, R.id.submit_button));
+  }
+}

@@ -1,0 +1,13 @@
+/*
+ * Read access to a store's state: an action creator or a middleware gets a Selector and reads the
+ * state as it is when it runs (select and current read the same value).
+ */
+package unnamed
+
+interface Selector<out STATE> {
+    val currentState: STATE
+
+    fun select(): STATE = currentState
+
+    fun current(): STATE = currentState
+}

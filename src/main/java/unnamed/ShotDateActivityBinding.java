@@ -1,0 +1,59 @@
+/*
+ * View binding of layout shot_date_activity.xml (generated the way Android's view binding does it): the root
+ * and the views that the callers read, looked up by id.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentContainerView;
+import jp.garrator.android.pairs.R;
+
+public final class ShotDateActivityBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View animatedBackground;
+
+  @NonNull
+  public final FragmentContainerView navHostFragment;
+
+  private ShotDateActivityBinding(@NonNull LinearLayout rootView, @NonNull View animatedBackground, @NonNull FragmentContainerView navHostFragment) {
+    this.rootView = rootView;
+    this.animatedBackground = animatedBackground;
+    this.navHostFragment = navHostFragment;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShotDateActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShotDateActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.shot_date_activity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShotDateActivityBinding bind(@NonNull View rootView) {
+    return new ShotDateActivityBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.animated_background),
+        ViewBinding.requireView(rootView, R.id.nav_host_fragment));
+  }
+}

@@ -1,0 +1,54 @@
+/*
+ * View binding of layout similar_partner_item.xml (generated the way Android's view binding does it): the root
+ * and the views that the callers read, looked up by id.
+ */
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
+import jp.garrator.android.pairs.R;
+
+public final class SimilarPartnerItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  private SimilarPartnerItemBinding(@NonNull LinearLayout rootView, @NonNull ComposeView composeView) {
+    this.rootView = rootView;
+    this.composeView = composeView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SimilarPartnerItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SimilarPartnerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.similar_partner_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SimilarPartnerItemBinding bind(@NonNull View rootView) {
+    return new SimilarPartnerItemBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.compose_view));
+  }
+}

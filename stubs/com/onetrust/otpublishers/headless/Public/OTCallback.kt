@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the OneTrust consent SDK (com.onetrust.otpublishers.headless), which no registry here
+ * serves. No consent service is reachable: startSDK reports failure, no consent view opens, no consent
+ * event fires, and every SDK's consent status reads 0 (not consented).
+ */
+package com.onetrust.otpublishers.headless.Public
+
+import com.onetrust.otpublishers.headless.Public.Response.OTResponse
+
+interface OTCallback {
+    fun onSuccess(response: OTResponse)
+
+    fun onFailure(response: OTResponse)
+}

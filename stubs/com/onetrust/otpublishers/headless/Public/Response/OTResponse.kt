@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the OneTrust consent SDK (com.onetrust.otpublishers.headless), which no registry here
+ * serves. No consent service is reachable: startSDK reports failure, no consent view opens, no consent
+ * event fires, and every SDK's consent status reads 0 (not consented).
+ */
+package com.onetrust.otpublishers.headless.Public.Response
+
+data class OTResponse(val responseType: String, val responseCode: Int, val responseMessage: String, val responseData: String)
