@@ -10,9 +10,10 @@ Usage: aapt-resources.py BASEDIR AAR_DIR WORK_DIR SRC_OUT TEST_OUT
 
 aapt 1 knows no newer framework than API 29, so each AAR's res/ is copied with the changes that it needs to parse:
 folders for API 30 and up are left out, <macro> values (material 1.12) are put in place of their references,
-android:lStar (API 31) becomes the library's own lStar attribute, and an attribute twice in one declare-styleable
-(constraintlayout) is kept once. The AARs of the old support library (android.support.*) are left out: androidx
-replaces them and their attributes clash.
+android:lStar (API 31) becomes the library's own lStar attribute, a framework attribute that a library declares again
+with a format (constraintlayout) loses the format, <id> tags become <item type="id">, a fraction <dimen> becomes a
+fraction item, and @id/ forward references in layouts become @+id/. The AARs of the old support library
+(android.support.*) are left out: androidx replaces them and their attributes clash.
 
 R classes: the app's packages (each package whose R the sources name) get the app's own resources and the
 library resources that the sources name; each AAR's package gets the names in its R.txt, as its classes read them.
@@ -28,8 +29,10 @@ FIRST = ('material-1', 'appcompat-', 'core-1.')  # newest first where two librar
 
 
 def newest(path):
-    t = 0
+    """The latest change under path: a file's, or a folder's (a file removed)."""
+    t = os.path.getmtime(path)
     for root, _, files in os.walk(path):
+        t = max(t, os.path.getmtime(root))
         for f in files:
             t = max(t, os.path.getmtime(os.path.join(root, f)))
     return t
@@ -50,8 +53,8 @@ def fix_res(src, dst, navigation):
             s = os.path.join(src, d, f)
             files[(out, f)] = open(s, encoding='utf-8').read() if f.endswith('.xml') else s
     macros = {}
-    for text in files.values():
-        if text.startswith('<') or text.startswith('\ufeff'):
+    for (out, f), text in files.items():
+        if f.endswith('.xml'):
             macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text))
     for (out, f), text in files.items():
         os.makedirs(os.path.join(dst, out), exist_ok=True)
@@ -71,20 +74,7 @@ def fix_res(src, dst, navigation):
             text = text.replace('android:lStar=', 'app:lStar=')
             if 'xmlns:app=' not in text:
                 text = text.replace('xmlns:android=', 'xmlns:app="http://schemas.android.com/apk/res-auto" xmlns:android=', 1)
-        text = re.sub(r'<declare-styleable[^>]*>.*?</declare-styleable>', dedupe_attrs, text, flags=re.S)
         open(os.path.join(dst, out, f), 'w', encoding='utf-8').write(text)
-
-
-def dedupe_attrs(m):
-    seen = set()
-
-    def once(a):
-        name = re.search(r'name="([^"]+)"', a.group(0)).group(1)
-        if name in seen:
-            return ''
-        seen.add(name)
-        return a.group(0)
-    return re.sub(r'<attr name="[^"]+"[^>]*?(?:/>|>.*?</attr>)', once, m.group(0), flags=re.S)
 
 
 def read_symbols(text):
@@ -210,14 +200,15 @@ def main():
                 syms[('styleable', c)] = str(index)
     all_lib = set().union(*[set(t) for t in lib_syms.values()]) if lib_syms else set()
     packages, names = code_r_packages_and_names()
-    packages.add(re.search(r'package="([^"]+)"', open(manifest).read()).group(1))
+    app_package = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
+    packages.add(app_package)
     app_keys = {k: v for k, v in syms.items() if k not in all_lib or k in names}
     for package in sorted(packages | set(lib_syms)):
         write_r(package, syms, {**lib_syms.get(package, {}), **(app_keys if package in packages else {})})
     os.makedirs(os.path.join(test_out, 'com/android/tools'), exist_ok=True)
     with open(os.path.join(test_out, 'com/android/tools/test_config.properties'), 'w') as f:
-        f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=jp.garrator.android.pairs\n'
-                % (manifest, apk))
+        f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n'
+                % (manifest, apk, app_package))
 
 
 main()

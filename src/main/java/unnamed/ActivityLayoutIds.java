@@ -1,3 +1,6 @@
+/*
+ * A layout id kept as its number, and the id of the edit menu read by name.
+ */
 package unnamed;
 
 public final class ActivityLayoutIds {

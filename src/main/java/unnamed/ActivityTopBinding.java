@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.fragment.app.FragmentContainerView;
 import jp.garrator.android.pairs.R;
+import jp.garrator.android.pairs.top.ui.TopBottomNavigationView;
 import jp.garrator.android.pairs.top.ui.TopLoginBonusView;
 
 public final class ActivityTopBinding implements ViewBinding {
@@ -23,7 +24,7 @@ public final class ActivityTopBinding implements ViewBinding {
   public final FragmentContainerView navHostFragment;
 
   @NonNull
-  public final LinearLayout bottomNavigationView;
+  public final TopBottomNavigationView bottomNavigationView;
 
   @NonNull
   public final ComposeView groupTalkMinimizedView;
@@ -31,7 +32,7 @@ public final class ActivityTopBinding implements ViewBinding {
   @NonNull
   public final TopLoginBonusView loginBonusView;
 
-  private ActivityTopBinding(@NonNull LinearLayout rootView, @NonNull FragmentContainerView navHostFragment, @NonNull LinearLayout bottomNavigationView, @NonNull ComposeView groupTalkMinimizedView, @NonNull TopLoginBonusView loginBonusView) {
+  private ActivityTopBinding(@NonNull LinearLayout rootView, @NonNull FragmentContainerView navHostFragment, @NonNull TopBottomNavigationView bottomNavigationView, @NonNull ComposeView groupTalkMinimizedView, @NonNull TopLoginBonusView loginBonusView) {
     this.rootView = rootView;
     this.navHostFragment = navHostFragment;
     this.bottomNavigationView = bottomNavigationView;

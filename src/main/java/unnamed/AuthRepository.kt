@@ -57,8 +57,8 @@ class AuthRepository(
             .checkRegistration(
                 json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             )
-            .E(::toLoginResult)
-            .K()
+            .map(::toLoginResult)
+            .singleOrError()
     }
 
     /**
@@ -88,8 +88,8 @@ class AuthRepository(
             .checkRegistration(
                 json.toString().toRequestBody("application/json".toMediaTypeOrNull())
             )
-            .E(::toLineLoginResult)
-            .K()
+            .map(::toLineLoginResult)
+            .singleOrError()
     }
 
 
@@ -112,7 +112,7 @@ class AuthRepository(
                 ""
             )
         )
-            .K()
+            .singleOrError()
 
     /**
      * Logs out
@@ -131,7 +131,7 @@ class AuthRepository(
             .linkEmail(
                 EmailRequest(accessToken)
             )
-            .K()
+            .singleOrError()
 
     /**
      * Both mappers keep only isAlreadyRegistered, so auth-code and LINE checks yield RegionCheck

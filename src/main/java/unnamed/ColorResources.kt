@@ -1,8 +1,8 @@
 /*
- * Ids of the colour resources that the code reads under these names: each field is the id of the colour of the matching name.
+ * Ids of the colour resources that the code reads under these names: each field is the id of the colour of the
+ * matching name.
  */
 package unnamed
-
 
 object ColorResources {
     const val accent = R.color.accent

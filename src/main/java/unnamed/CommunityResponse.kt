@@ -111,7 +111,7 @@ data class CommunityResponse(
             isPickup = isPickup.toBoolean(),
             canUploadImage = canUploadImage.toBoolean(),
             photoUrl = photoUrl,
-            reviewStatus = ReviewStatus.fromValue(reviewStatus),
+            reviewStatus = ReviewStatus.findById(reviewStatus),
             isMine = isMine.toBoolean()
         )
     }

@@ -1,8 +1,8 @@
 /*
- * Ids of the dimension resources that the code reads under these names: each field is the id of the dimension of the matching name.
+ * Ids of the dimension resources that the code reads under these names: each field is the id of the dimension of the
+ * matching name.
  */
 package unnamed
-
 
 object DimenResources {
     const val list_item_spacing = R.dimen.list_item_spacing

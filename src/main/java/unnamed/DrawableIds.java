@@ -1,5 +1,6 @@
 /*
- * Holds the microphone-on live streaming drawable resource id as a constant.
+ * Holds the microphone-on live streaming drawable resource id as a constant, and the ids of the drawables that the
+ * screens read under these names.
  */
 package unnamed;
 

@@ -1,5 +1,5 @@
 /*
- * Three fixed int constants, named as drawable icon resources.
+ * Three fixed int constants, named as drawable icon resources, and the ids of the gender icons read by name.
  */
 package unnamed;
 

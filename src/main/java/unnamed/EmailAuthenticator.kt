@@ -27,16 +27,16 @@ class EmailAuthenticator(
     fun requestEmailChallenge(email: String): tM3<ChallengeToken> {
         return authService
             .requestChallenge(EmailAuthRequest(email))
-            .E(::toChallengeToken)
+            .map(::toChallengeToken)
             // single result, or an error
-            .K()
+            .singleOrError()
     }
 
     fun submitPinCode(challengeToken: String, pinCode: String): tM3<String> {
         return authService
             .submitPin(PinCodeBody(challengeToken, pinCode))
-            .E(PinCodeResponse::toPinString)
+            .map(PinCodeResponse::toPinString)
             // single result, or an error
-            .K()
+            .singleOrError()
     }
 }

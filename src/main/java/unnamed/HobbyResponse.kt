@@ -17,13 +17,13 @@ data class HobbyResponse(
     @SerialName("review_status") val reviewStatus: Int
 ) {
     /**
-     * id is copied unchanged, and the hobby text becomes name.
+     * id is copied unchanged, and so is the hobby text.
      */
     fun toHobby(): Hobby {
         return Hobby(
             id = id,
-            name = hobby,
-            reviewStatus = ReviewStatus.fromInt(reviewStatus)
+            hobby = hobby,
+            reviewStatus = ReviewStatus.findById(reviewStatus)
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Holds four integer icon resource identifiers as compile-time constants.
+ * Holds four integer icon resource identifiers as compile-time constants, and the ids of the icons read by name.
  */
 package unnamed;
 

@@ -1,8 +1,8 @@
 /*
- * Ids of the drawable resources that the code reads under these names: each field is the id of the drawable of the matching name.
+ * Ids of the drawable resources that the code reads under these names: each field is the id of the drawable of the
+ * matching name.
  */
 package unnamed
-
 
 object IconResources {
     const val ArrowForward = R.drawable.arrow_forward

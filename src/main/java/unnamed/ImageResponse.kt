@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  * names. Because of their defaults, is_default, is_private and attachment may be absent.
  */
 @Serializable
-internal data class ImageResponse(
+data class ImageResponse(
     @SerialName("id") val id: Long,
     @SerialName("image_type") val imageType: Int,
     // Flags are transported as integers (0 = false)
@@ -41,7 +41,7 @@ internal data class ImageResponse(
         reviewStatus = ReviewStatus.findById(reviewStatus),
         sort = sort,
         url = url,
-        profilePhotoAttachment = attachment?.let { response ->
+        attachment = attachment?.let { response ->
             ProfilePhotoAttachment(
                 comment = response.comment,
                 communityId = response.communityId?.takeIf { it > 0 },

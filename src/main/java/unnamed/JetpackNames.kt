@@ -1,6 +1,7 @@
 /*
  * AndroidX, Compose, coroutine, coil and Gson types under the names that the files import from
- * here.
+ * here, and the small types that hand the callers' renamed calls on to the library (l92, Es0, Pk4,
+ * FragmentViewModelLazyKt).
  */
 package unnamed
 
@@ -15,8 +16,12 @@ typealias ComponentDialog = androidx.activity.ComponentDialog
 typealias ImageCapture = androidx.camera.core.ImageCapture
 typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope
 typealias CoroutineScope = kotlinx.coroutines.CoroutineScope
+typealias U90 = kotlinx.coroutines.CoroutineScope
+typealias R52<T> = kotlinx.coroutines.flow.MutableStateFlow<T>
 typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
 typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
+typealias pN0<T> = kotlinx.coroutines.flow.Flow<T>
+typealias qN0<T> = kotlinx.coroutines.flow.FlowCollector<T>
 typealias ImageRequest = coil.request.ImageRequest
 typealias Cw4 = com.google.gson.annotations.SerializedName
 typealias JsonKey = com.google.gson.annotations.SerializedName
@@ -29,6 +34,8 @@ typealias Nl4 = androidx.lifecycle.ViewModelStoreOwner
 typealias Ml4 = androidx.lifecycle.ViewModelStore
 typealias kc0 = androidx.lifecycle.viewmodel.CreationExtras
 typealias Zz1 = Lazy<androidx.lifecycle.ViewModelStoreOwner>
+typealias Zs0 = androidx.compose.runtime.DisposableEffectResult
+typealias ContextCompat = androidx.core.content.ContextCompat
 
 // A navigation action: a = its destination id, b = its arguments.
 interface l92 : androidx.navigation.NavDirections {
@@ -61,4 +68,3 @@ object FragmentViewModelLazyKt {
     fun a(ownerDelegate: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner =
         ownerDelegate.value
 }
-typealias Zs0 = androidx.compose.runtime.DisposableEffectResult

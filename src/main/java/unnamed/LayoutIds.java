@@ -1,5 +1,6 @@
 /*
- * Holds a single integer layout resource identifier as a compile-time constant.
+ * Holds a single integer layout resource identifier as a compile-time constant, and the ids of the layouts that the
+ * screens and bindings read under these names.
  */
 package unnamed;
 
@@ -13,6 +14,7 @@ public final class LayoutIds {
     public static final int appealSubPhoto = R.layout.appeal_sub_photo;
     public static final int firstJackDialog = R.layout.first_jack_dialog;
     public static final int fragmentContainer = R.layout.fragment_container;
+    public static final int fragmentLayout = R.layout.fragment_layout;
     public static final int fragmentContainerLayout = R.layout.fragment_container_layout;
     public static final int frameLayout = R.layout.frame_layout;
     public static final int groupTalkRoomListTopReactionLeftTime = R.layout.group_talk_room_list_top_reaction_left_time;
@@ -23,4 +25,5 @@ public final class LayoutIds {
     public static final int profile_group_item = R.layout.profile_group_item;
     public static final int section_item = R.layout.section_item;
     public static final int stamp_image = R.layout.stamp_image;
+    public static final int list_screen = R.layout.list_screen;
 }

@@ -1,8 +1,8 @@
 /*
- * Ids of the layout resources that the code reads under these names: each field is the id of the layout of the matching name.
+ * Ids of the layout resources that the code reads under these names: each field is the id of the layout of the
+ * matching name.
  */
 package unnamed
-
 
 object LayoutIds4 {
     const val avatarsMany = R.layout.avatars_many

@@ -141,3 +141,6 @@ public interface MeRepository {
 
     public fun observeCurrentMe(): Ke2<Me?>
 }
+
+/** The callers' second name for this contract; infra.repository.MeRepository implements it. */
+typealias MeRepository2 = MeRepository

@@ -12,8 +12,8 @@ import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.Shapes
-import androidx.compose.material3.e
-import androidx.compose.material3.l
+import androidx.compose.material3.darkColorScheme as e
+import androidx.compose.material3.lightColorScheme as l
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf

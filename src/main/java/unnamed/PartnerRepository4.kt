@@ -168,3 +168,6 @@ interface PartnerRepository {
         partner: String?
     ): Observable<Partner.DetailPartner>
 }
+
+/** The callers' second name for this contract; infra.repository.UserRepository implements it. */
+typealias PartnerRepository4 = PartnerRepository

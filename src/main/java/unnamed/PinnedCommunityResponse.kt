@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.data.PinnedCommunityResponse")
-internal data class PinnedCommunityResponse(
+data class PinnedCommunityResponse(
     val id: Long,
     val comment: String? = null,
     @SerialName("image_url") val imageUrl: String? = null,

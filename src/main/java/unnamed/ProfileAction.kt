@@ -1,6 +1,6 @@
 /*
  * Models actions that can be offered for a profile: each UserAction singleton pairs a title string
- * resource with an icon resource, while OnlyTextByResId and OnlyTextByString carry only text, as a
+ * resource with an icon resource, while OnlyTextByResIdAction and OnlyTextByStringAction carry only text, as a
  * resource id or a ready string. Because ProfileAction and UserAction are sealed, a when over them
  * can be exhaustive without an else branch, and adding a variant makes every such when handle it.
  */
@@ -82,11 +82,11 @@ sealed interface ProfileAction {
         )
     }
 
-    data class OnlyTextByResId(
+    data class OnlyTextByResIdAction(
         @param:StringRes val textResId: Int
     ) : ProfileAction
 
-    data class OnlyTextByString(
+    data class OnlyTextByStringAction(
         val text: String
     ) : ProfileAction
 }

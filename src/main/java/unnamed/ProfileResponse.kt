@@ -1,13 +1,14 @@
 /*
  * Decodes one profile JSON object with kotlinx.serialization and converts it into a
- * Partner.Profile.Detail. Each snake_case key maps onto a private camelCase property. Most
+ * Partner.Profile.Detail, or for the signed-in user into a ProfileSchema. Each snake_case key maps onto a private camelCase property. Most
  * attributes come as a pair: a display string and a numeric id. Every property has a default, so
  * any absent key decodes to "" or 0 instead of failing. Because all properties are private,
- * toDetail is the only way to read the decoded values out.
+ * toDetail and toSchema are the only ways to read the decoded values out.
  */
 package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
+import jp.garrator.android.pairs.core.main.legacy.japan.data.ProfileSchema
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -75,6 +76,62 @@ class ProfileResponse(
     @SerialName("sixteen_personality_type_id") private val sixteenPersonalityTypeId: Long = 0,
     @SerialName("sixteen_personality_type") private val sixteenPersonalityType: String = "",
 ) {
+    // The signed-in user's own profile, as MeResponse stores it (the same values but the distance).
+    fun toSchema(): ProfileSchema = ProfileSchema(
+        annualIncome = annualIncome,
+        annualIncomeId = annualIncomeId,
+        bloodType = bloodType,
+        bloodTypeId = bloodTypeId,
+        bodyBuild = bodyBuild,
+        bodyBuildId = bodyBuildId,
+        child = child,
+        childId = childId,
+        costOfDate = costOfDate,
+        costOfDateId = costOfDateId,
+        drinking = drinking,
+        drinkingId = drinkingId,
+        education = education,
+        educationId = educationId,
+        educationOther = educationOther,
+        holiday = holiday,
+        holidayId = holidayId,
+        homeCountry = homeCountry,
+        homeCountryId = homeCountryId,
+        homeState = homeState,
+        homeStateId = homeStateId,
+        housework = housework,
+        houseworkId = houseworkId,
+        howToMeet = howToMeet,
+        howToMeetId = howToMeetId,
+        job = job,
+        jobId = jobId,
+        jobOther = jobOther,
+        lastLogin = lastLogin,
+        lastLoginId = lastLoginId,
+        lodger = lodger,
+        lodgerId = lodgerId,
+        maritalStatus = maritalStatus,
+        maritalStatusId = maritalStatusId,
+        nthChild = nthChild,
+        nthChildId = nthChildId,
+        residenceCountry = residenceCountry,
+        residenceCountryId = residenceCountryId,
+        residenceState = residenceState,
+        residenceStateId = residenceStateId,
+        smoking = smoking,
+        smokingId = smokingId,
+        religion = religion,
+        religionId = religionId,
+        sociability = sociability,
+        sociabilityId = sociabilityId,
+        wantChild = wantChild,
+        wantChildId = wantChildId,
+        whenMarry = whenMarry,
+        whenMarryId = whenMarryId,
+        sixteenPersonalityTypeId = sixteenPersonalityTypeId,
+        sixteenPersonalityType = sixteenPersonalityType
+    )
+
     // Builds the Detail with positional arguments, so the sequence must match the order of
     // Detail's constructor parameters. Nearly every argument is a String or a Long. Moving an
     // argument next to another of the same type would still compile but would put a value in the

@@ -4,7 +4,8 @@
  * copies the value into every class that uses it, so a changed value reaches those classes only
  * after they are recompiled too. The names form a grid of a letter family (uppercase, or Small
  * followed by a letter) and an optional digit suffix, and all values are distinct. Within one
- * suffix column the values rise from A to Z, and the columns themselves never overlap.
+ * suffix column the values rise from A to Z, and the columns themselves never overlap. The fields after
+ * the grid are the R ids of the views, menu items and navigation actions that the screens read by name.
  */
 package unnamed;
 

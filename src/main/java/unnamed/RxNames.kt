@@ -1,8 +1,8 @@
 /*
- * RxJava 2 types under the names that the files import from here. IoScheduler and MainScheduler
- * are the io and Android main-thread schedulers, whichever getter the callers use (io, get, b,
- * scheduler, ioScheduler; get, a, mainScheduler), and are schedulers themselves where a caller
- * hands them on as they are.
+ * RxJava 2 types under the names that the files import from here (tM3 Single, Ke2 Observable, RU
+ * Completable, GU1 Maybe). IoScheduler and MainScheduler are the io and Android main-thread
+ * schedulers, whichever getter the callers use (io, get, b, scheduler, ioScheduler; get, a,
+ * mainScheduler), and are schedulers themselves where a caller hands them on as they are.
  */
 package unnamed
 
@@ -13,6 +13,14 @@ typealias Disposable = io.reactivex.disposables.Disposable
 typealias Completable = io.reactivex.Completable
 typealias Single<T> = io.reactivex.Single<T>
 typealias AndroidSchedulers = io.reactivex.android.schedulers.AndroidSchedulers
+typealias K40 = io.reactivex.disposables.CompositeDisposable
+typealias Observable2<T> = io.reactivex.Observable<T>
+typealias SingleEmitter<T> = io.reactivex.SingleEmitter<T>
+typealias CompletableEmitter = io.reactivex.CompletableEmitter
+typealias tM3<T> = io.reactivex.Single<T>
+typealias Ke2<T> = io.reactivex.Observable<T>
+typealias RU = io.reactivex.Completable
+typealias GU1<T> = io.reactivex.Maybe<T>
 
 object Schedulers {
     fun io(): Scheduler = io.reactivex.schedulers.Schedulers.io()
@@ -43,5 +51,3 @@ object MainScheduler : Scheduler() {
 
     override fun createWorker(): Worker = get().createWorker()
 }
-typealias K40 = io.reactivex.disposables.CompositeDisposable
-typealias Observable2<T> = io.reactivex.Observable<T>

@@ -1,5 +1,6 @@
 /*
- * Ids of the string resources that the code reads under these names: each field is the id of the string of the matching name.
+ * Ids of the string resources that the code reads under these names: each field is the id of the string of the
+ * matching name.
  * The functions read a string in composition (Compose's stringResource).
  */
 package unnamed

@@ -1,8 +1,8 @@
 /*
- * Ids of the style resources that the code reads under these names: each field is the id of the style of the matching name.
+ * Ids of the style resources that the code reads under these names: each field is the id of the style of the
+ * matching name.
  */
 package unnamed
-
 
 object ThemeResources {
     const val BOTTOM_SHEET_DIALOG_THEME = R.style.BOTTOM_SHEET_DIALOG_THEME

@@ -21,8 +21,8 @@ object ToastPresenter {
         currentToast = null
         val toast = Toast(context)
         val view = View.inflate(context, R.layout.toast, null)
-        val textView = view.findViewById<TextView>(R.id.toast_message)
-        val imageView = view.findViewById<ImageView>(R.id.toast_icon)
+        val textView = view.findViewById<TextView>(R.id.toast_message)!!
+        val imageView = view.findViewById<ImageView>(R.id.toast_icon)!!
         when (toastType) {
             is ProfileAction.UserAction -> {
                 textView.text = context.getString(toastType.titleResId)

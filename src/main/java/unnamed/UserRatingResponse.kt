@@ -22,7 +22,7 @@ data class UserRatingResponse(
      */
     fun toSummary(): UserRating.Summary {
         return UserRating.Summary(
-            ratingId = UserRating.ID(value = id),
+            id = UserRating.ID(value = id),
             percent = percent,
         )
     }

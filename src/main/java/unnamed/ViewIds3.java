@@ -1,5 +1,6 @@
 /*
- * Four fixed int constants, named as view ids; only their values are defined here.
+ * Four fixed int constants, named as view ids; only their values are defined here. item_menu_edit_update is the id of
+ * the edit menu's update item.
  */
 package unnamed;
 

@@ -128,6 +128,10 @@ object ColorPalette {
      * aliases change together.
      */
     val tealMain: Color = teal
+    val indigo: Color = indigo600
+    val navy: Color = Color(0xFF1F2A5C)
+    val berry: Color = Color(0xFFB0305C)
+    val pistachio: Color = Color(0xFFC5E0B4)
     val inkSubtle: Color = inkTranslucent
 
     /**

@@ -70,6 +70,16 @@ class CardStackLayoutManager(
         recycler.scrapList.toList().forEach { removeAndRecycleView(it.itemView, recycler) }
     }
 
+    /** Set by a rewind; the next layout reports the card that came back. */
+    internal var rewindPending = false
+
+    override fun onLayoutCompleted(state: RecyclerView.State) {
+        if (rewindPending) {
+            rewindPending = false
+            topView()?.let { listener.onCardRewound(it, topPosition) }
+        }
+    }
+
     /** The view of the card on top, if any is shown. */
     fun topView(): View? = findViewByPosition(topPosition)
 

@@ -83,10 +83,8 @@ open class CardStackView @JvmOverloads constructor(
         val manager = stack ?: return
         if (manager.topPosition == 0 || animating) return
         manager.topPosition -= 1
+        manager.rewindPending = true
         manager.requestLayout()
-        post {
-            manager.topView()?.let { manager.listener.onCardRewound(it, manager.topPosition) }
-        }
     }
 
     private fun flyOut(

@@ -53,7 +53,7 @@ class MasterRemoteDataSource(
      * Destructures the response and keeps only its first component, the permission strings.
      */
     fun getPermissions(): tM3<List<String>> =
-        reactiveApi.getPermission().u { (permissions): PermissionResponse -> permissions }
+        reactiveApi.getPermission().map { (permissions): PermissionResponse -> permissions }
 
     /**
      * The response is converted with Result.map, so the mapper runs only after a successful call
@@ -63,7 +63,7 @@ class MasterRemoteDataSource(
         runApiCatching { coroutineApi.getMaster() }.map { MasterMapper.fromResponse(it) }
 
     fun observeMaster(): tM3<MatchingMaster> =
-        reactiveApi.getMasterFlow().u { MasterMapper.fromResponse(it) }
+        reactiveApi.getMasterFlow().map { MasterMapper.fromResponse(it) }
 
     /**
      * Unlike getMaster, the toModel conversion runs inside the runApiCatching block.

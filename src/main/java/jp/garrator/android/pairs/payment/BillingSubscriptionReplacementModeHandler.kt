@@ -16,7 +16,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.Purchas
 import jp.garrator.android.pairs.payment.value.BillingException
 import unnamed.CommunityListSource
 import unnamed.Product
-import unnamed.QueryPurchasesParams
+import com.android.billingclient.api.QueryPurchasesParams
 import unnamed.queryPurchases
 
 /**

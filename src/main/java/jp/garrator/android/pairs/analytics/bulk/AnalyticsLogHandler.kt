@@ -68,7 +68,7 @@ class AnalyticsLogHandler(
         }
     }
 
-    override fun getState(): RU = RU.f { emitter ->
+    override fun getState(): RU = RU.create { emitter ->
         events.clear()
         analyticsUseCase.clear()
         emitter.onComplete()

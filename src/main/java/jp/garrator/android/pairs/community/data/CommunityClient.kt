@@ -56,7 +56,7 @@ class CommunityClient(
     categoryId: Long
   ): tM3<Community> {
     return photoClient.uploadPhoto(PhotoType.COMMUNITY, bitmap)
-      .q { (photoUrl) ->
+      .flatMap { (photoUrl) ->
         // アップロードした写真のURLでコミュニティを作成する
         val postBody = nw1(
           mapOf(
@@ -71,7 +71,7 @@ class CommunityClient(
         // runs before it.
         communityServiceForReactive.postCommunity(postBody)
       }
-      .u { it.toCommunity() }
+      .map { it.toCommunity() }
   }
 
   /**
@@ -93,7 +93,7 @@ class CommunityClient(
       word = word,
       sortBy = sortBy,
       sortOrder = sortOrder
-    ).u { response ->
+    ).map { response ->
       CommunityResponseItem(response.communities, response.total)
     }
 
@@ -130,7 +130,7 @@ class CommunityClient(
   fun observeCommunity(communityId: Long): tM3<Community> =
     communityServiceForReactive
       .getCommunity(communityId)
-      .u { it.toCommunity() }
+      .map { it.toCommunity() }
 
   /**
    * Returns the raw ApiResponse with no conversion, unlike fetchCommunity.
@@ -178,7 +178,7 @@ class CommunityClient(
       categoryId = categoryId,
       sortBy = sortBy,
       sortOrder = sortOrder
-    ).u { it.communities }
+    ).map { it.communities }
   }
 
   suspend fun fetchCommunitiesByKindType(
@@ -207,7 +207,7 @@ class CommunityClient(
   ): tM3<List<Community>> =
     communityServiceForReactive
       .getCommunitiesByKind(offset, limit, kindType.value)
-      .u { it.communities }
+      .map { it.communities }
 
   /**
    * コミュニティ一覧を取得する

@@ -19,7 +19,7 @@ class UserConsentUseCase(
      * onComplete instead, so zero consents yields no value.
      */
     private fun UserConsents.toConsentMaybe(): GU1<UserConsents> =
-        GU1.b { emitter ->
+        GU1.create { emitter ->
             if (consents.isNotEmpty()) emitter.onSuccess(this)
             else emitter.onComplete()
         }

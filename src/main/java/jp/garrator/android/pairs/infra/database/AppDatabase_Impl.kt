@@ -1,10 +1,10 @@
 /*
  * Exposes the app's Room database as one object: nine DAO accessors, each backed by a lazily built
- * instance, a routine that empties every table, and the setup of the invalidation tracker over
- * those same tables. Callers get DAOs through the accessor overrides; the first call runs the
- * matching companion factory with this database, and later calls return that same instance.
- * clearAllTables and createInvalidationTracker both name the same 96 tables in the same order, so
- * a table added to the schema has to be added to both lists. No other state is shared between
+ * instance, the open helper that creates the schema, a routine that empties every table, and the
+ * setup of the invalidation tracker over those same tables. Callers get DAOs through the accessor
+ * overrides; the first call runs the matching companion factory with this database, and later
+ * calls return that same instance. TABLES, clearAllTables and createInvalidationTracker name the
+ * same 96 tables in the same order, so a table added to the schema has to be added to all three. No other state is shared between
  * members beyond the lazy DAO holders and the database instance itself.
  */
 package jp.garrator.android.pairs.infra.database

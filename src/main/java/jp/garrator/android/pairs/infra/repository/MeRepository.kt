@@ -272,7 +272,7 @@ class MeRepository(
      * then closing the app and stamp databases on the background scheduler.
      */
     override fun logout(register: Boolean): RU {
-        val completable = if (register) legacyMeClientV1.registerDevice(preference.deviceId()) else RU.e()
+        val completable = if (register) legacyMeClientV1.registerDevice(preference.deviceId()) else RU.complete()
         // Wraps the suspending unregister call so it can sit in the completable chain.
         val unregisterPushTokenCompletable = CoroutineCompletable.create(ioDispatcher) {
             meDeviceClientV2.unregisterPushToken()

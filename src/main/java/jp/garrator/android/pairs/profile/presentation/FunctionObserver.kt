@@ -5,7 +5,7 @@
 package jp.garrator.android.pairs.profile.presentation
 
 import unnamed.FunctionAdapter
-import unnamed.Observer
+import androidx.lifecycle.Observer
 
 internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override val functionDelegate: Function<*>

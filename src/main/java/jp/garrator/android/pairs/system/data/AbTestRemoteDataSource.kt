@@ -13,8 +13,9 @@ import unnamed.Path2
 
 class AbTestRemoteDataSource(
     private val api: AbTestApi,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     interface AbTestApi {
         /**

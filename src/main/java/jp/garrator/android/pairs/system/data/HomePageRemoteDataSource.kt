@@ -11,8 +11,9 @@ import unnamed.HomePageResponse
 
 class HomePageRemoteDataSource(
     private val api: HomePageApi,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * A true flag sends "just_onboarded" to the API, while false sends null instead.

@@ -13,8 +13,9 @@ import unnamed.NativeVersionResponse
 class NativeVersionClient(
     private val service: ChatService2,
     private val legacyService: LegacyVersionService,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * Each call goes straight to the service, and nothing is cached between calls.

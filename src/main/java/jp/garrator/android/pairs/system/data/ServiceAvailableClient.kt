@@ -11,8 +11,9 @@ import unnamed.ServiceAvailabilityService
 
 class ServiceAvailableClient(
     private val service: ServiceAvailabilityService,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetch(): Result<ServiceAvailability> = runSafely {
         // toModel runs inside the runSafely block, so it gets the same handling as the network

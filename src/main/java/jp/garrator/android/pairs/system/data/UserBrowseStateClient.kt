@@ -15,8 +15,9 @@ import unnamed.UserBrowseStateListResponse
 
 class UserBrowseStateClient(
     private val service: UserBrowseStateApi,
-    override val errorHandler: ErrorHandler,
+    private val errorHandler: ErrorHandler,
 ) : ClientType {
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     /**
      * GET and POST share one path and one response type.

@@ -11,8 +11,9 @@ import unnamed.ScreenRecordPermissionStatus
 
 class UserScreenRecordPermissionClient(
     private val service: ScreenRecordPermissionService,
-    override val errorHandler: ErrorHandler,
+    private val errorHandler: ErrorHandler,
 ) : ClientType {
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     suspend fun getStatus(): Result<ScreenRecordPermissionStatus> {
         return runApiCatching { service.getStatus() }

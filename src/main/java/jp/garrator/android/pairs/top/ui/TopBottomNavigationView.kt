@@ -9,9 +9,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import unnamed.BottomNavigationItemView
-import unnamed.BottomNavigationMenuView
-import unnamed.BottomNavigationView
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import unnamed.Logger5
 import unnamed.NavigationBadgeView
 

@@ -12,7 +12,7 @@ class LikeFromMeClient(
     private val api: LikeApi,
     private val errorHandler: ExceptionMapper,
 ) : ClientType {
-    override fun errorMapper() = errorHandler
+    override fun getErrorMapper() = errorHandler
 
     suspend fun fetchLikeUsers(offset: Int, limit: Int, includeAll: Boolean) =
 

@@ -8,7 +8,7 @@
 package jp.garrator.android.pairs.core.main.Redux
 
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.d
+import kotlinx.coroutines.rx2.asObservable as d
 import unnamed.ActionDispatcher
 import unnamed.Ke2
 import unnamed.LocalTransformer
@@ -60,9 +60,10 @@ interface StoreType<LOCAL : ProfileMarker, Middleware : StoreMiddleware<LOCAL>> 
     fun getStateObservable(): Ke2<LOCAL> = state.d()
 
     /**
-     * Starts from the same d() conversion as getStateObservable, then applies U(1L) and K().
+     * Starts from the same d() conversion as getStateObservable, then applies take(1L) and
+     * singleOrError().
      */
-    fun getStateSingle(): tM3<LOCAL> = state.d().U(1L).K()
+    fun getStateSingle(): tM3<LOCAL> = state.d().take(1L).singleOrError()
 
     fun getStateValue(): LOCAL = state.value
 

@@ -45,8 +45,9 @@ class MeClientV1(
     private val application: Application,
     private val service: MeApi,
     private val utmCampaignRepository: UtmCampaignRepository,
-    override val errorHandler: ErrorHandler
+    private val errorHandler: ErrorHandler
 ) : ClientType {
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     /**
      * ユーザー登録

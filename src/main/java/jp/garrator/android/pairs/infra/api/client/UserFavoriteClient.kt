@@ -17,8 +17,9 @@ import unnamed.Post
 
 class UserFavoriteClient(
     private val service: UserFavoriteService,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     // お気に入りに追加
     suspend fun addFavorite(partnerId: String): Result<PartnerDetail> = withErrorHandling {

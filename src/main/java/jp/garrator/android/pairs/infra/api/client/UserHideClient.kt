@@ -13,8 +13,9 @@ import unnamed.Post
 
 class UserHideClient(
     private val service: UserHideService,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     // ユーザーを非表示 POST user_hide/{partner_id}
     suspend fun hide(id: CoreUserType.ID): Result<BlockResponse> = withErrorHandling {

@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
 import unnamed.ApiResponse
 import unnamed.Body
 import unnamed.DELETE
-import unnamed.PATCH
+import retrofit2.http.PATCH
 import unnamed.Path
 import unnamed.PinnedCommunityRegisterRequest
 import unnamed.PinnedCommunityUpdateRequest

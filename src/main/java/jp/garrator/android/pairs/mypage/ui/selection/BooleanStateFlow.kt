@@ -1,5 +1,5 @@
 /*
- * Wraps a DraftState source so that each call to a gets one Boolean per state through a new
+ * Wraps a DraftState source so that each call to collect gets one Boolean per state through a new
  * BooleanStateCollector.
  */
 package jp.garrator.android.pairs.mypage.ui.selection
@@ -11,7 +11,7 @@ import unnamed.qN0
 class BooleanStateFlow(
     private val source: pN0<DraftState>,
 ) : pN0<Boolean> {
-    override suspend fun a(collector: qN0<Boolean>) {
-        source.a(BooleanStateCollector(collector = collector))
+    override suspend fun collect(collector: qN0<Boolean>) {
+        source.collect(BooleanStateCollector(collector = collector))
     }
 }

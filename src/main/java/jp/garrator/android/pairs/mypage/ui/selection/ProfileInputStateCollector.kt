@@ -1,7 +1,7 @@
 /*
  * Converts each incoming triple of profile master, user and draft state into a ProfileInputContent
  * and emits it to the wrapped collector. Each value yields exactly one emission, in arrival order.
- * ProfileInputStateFlow creates a new instance for every call to a.
+ * ProfileInputStateFlow creates a new instance for every call to collect.
  */
 package jp.garrator.android.pairs.mypage.ui.selection
 

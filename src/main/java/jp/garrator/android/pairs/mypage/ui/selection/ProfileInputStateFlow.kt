@@ -1,6 +1,6 @@
 /*
  * Maps a source of master, user and draft-state triples to ProfileInputContent values without
- * holding any state of its own. Each call to a wraps the downstream collector in a fresh
+ * holding any state of its own. Each call to collect wraps the downstream collector in a fresh
  * ProfileInputStateCollector and passes it to the source.
  */
 package jp.garrator.android.pairs.mypage.ui.selection
@@ -14,7 +14,7 @@ import unnamed.qN0
 class ProfileInputStateFlow(
     private val source: pN0<Triple<ProfileMaster, Me, DraftState>>,
 ) : pN0<ProfileInputSingleViewModel.ProfileInputContent> {
-    override suspend fun a(collector: qN0<ProfileInputSingleViewModel.ProfileInputContent>) {
-        source.a(ProfileInputStateCollector(collector = collector))
+    override suspend fun collect(collector: qN0<ProfileInputSingleViewModel.ProfileInputContent>) {
+        source.collect(ProfileInputStateCollector(collector = collector))
     }
 }

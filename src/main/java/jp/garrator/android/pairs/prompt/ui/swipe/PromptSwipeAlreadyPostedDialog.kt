@@ -17,7 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import unnamed.AlertDialogLayout
 import unnamed.PairsTheme
 import unnamed.PromptSwipeAlreadyPostedDialogScreen
-import unnamed.RoundedCornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import unnamed.StringResources2
 import unnamed.ThemeResources
 import unnamed.border

@@ -1,8 +1,8 @@
 /*
- * Ids of the string resources that the code reads under these names: each field is the id of the string of the matching name.
+ * Ids of the string resources that the code reads under these names: each field is the id of the string of the
+ * matching name.
  */
 package jp.garrator.android.pairs.shotdate.ui.themelist
-
 
 object StringIds {
     const val shotDateCallCountClosed = R.string.shot_date_call_count_closed

@@ -11,7 +11,7 @@ class NativeVersionRepository(
     private val client: NativeVersionClient,
 ) {
     suspend fun fetch(): Result<NativeVersionInfo> = runCatching {
-        val response = client.fetchNativeVersion().getOrThrow()
+        val response = client.fetch().getOrThrow()
         // Only the value 1 counts as true, so 0, 2 or any other number gives false.
         NativeVersionInfo(
             available = response.available == 1,

@@ -12,8 +12,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter.S
 import unnamed.EventController
 import unnamed.InjectedBottomSheet
 
-abstract class BottomSheetScreenFragment<EVENT : ScreenEventParameter> : InjectedBottomSheet(),
-    AnalyticsScreen<EVENT> {
+abstract class BottomSheetScreenFragment : InjectedBottomSheet(),
+    AnalyticsScreen<ScreenEventParameter> {
 
     /** 解析用ログハンドラ Dagger */
     @Inject

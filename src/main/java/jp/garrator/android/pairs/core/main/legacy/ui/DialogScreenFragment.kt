@@ -19,8 +19,8 @@ import unnamed.ThemeResources
 /**
  * DialogFragment を自動処理するクラス。
  */
-abstract class DialogScreenFragment<EVENT : ScreenEventParameter> : BaseDialogFragment2(),
-    AnalyticsScreen<EVENT> {
+abstract class DialogScreenFragment : BaseDialogFragment2(),
+    AnalyticsScreen<ScreenEventParameter> {
 
     /**
      * Edge-to-Edge対応を有効にする。

@@ -14,7 +14,7 @@ import unnamed.BaseFragment
 import unnamed.EventController
 import unnamed.Logger
 
-abstract class ScreenFragment<EVENT : ScreenEventParameter> : BaseFragment(), AnalyticsScreen<EVENT> {
+abstract class ScreenFragment : BaseFragment(), AnalyticsScreen<ScreenEventParameter> {
 
     /** 解析用ログハンドラ Dagger */
     @Inject

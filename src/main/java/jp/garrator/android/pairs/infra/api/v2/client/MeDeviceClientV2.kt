@@ -16,8 +16,9 @@ import unnamed.PushTokenRequest
  */
 class MeDeviceClientV2(
     private val api: MeDeviceApi,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * プッシュトークンを登録する。

@@ -28,7 +28,7 @@ import unnamed.AysErrorBottomSheetDialogArgs
 import unnamed.AysErrorScreen
 import unnamed.ChatRoom
 import unnamed.ComponentDialog
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 import unnamed.LocalizedStrings
 import unnamed.Message
 import unnamed.NavArgsLazy

@@ -1,8 +1,8 @@
 /*
- * Ids of the string resources that the code reads under these names: each field is the id of the string of the matching name.
+ * Ids of the string resources that the code reads under these names: each field is the id of the string of the
+ * matching name.
  */
 package jp.garrator.android.pairs.selfieverification.ui.liveness.document
-
 
 object StringIds {
     const val documentDescription = R.string.document_description

@@ -24,16 +24,35 @@ data class Event(
     fun encode(): JsonElement =
         Json.parseToJsonElement(Json.encodeToString(serializer(), this))
 
+    // The attributes under the names EventParameter's parts use
+    var attributes: EventAttributes
+        get() = attr
+        set(value) {
+            attr = value
+        }
+    var eu: EventAttributes
+        get() = attr
+        set(value) {
+            attr = value
+        }
+
+    // The record as one JSON line, for AnalyticsLogHandler's batch
+    fun toJson(): String = Json.encodeToString(serializer(), this)
+
     companion object {
         // Wraps me with EventMe.create and starts the attributes with only screen set. attr is a
         // var, so it can be replaced later.
         fun create(eventName: String, timestamp: Long, me: Me, screenName: String) = Event(
             eventName = eventName,
             timeStamp = timestamp,
-            me = EventMe.create(me),
+            me = EventMe.fromMe(me),
             attr = EventAttributes(
                 screen = screenName
             )
         )
+
+        // The same, in the argument names EventParameter's base classes pass
+        fun create(eventName: String, me: Me, screenTag: String, timestamp: Long) =
+            create(eventName, timestamp, me, screenTag)
     }
 }

@@ -13,4 +13,7 @@ data class EventAttributeBanner(
     val position: Int? = null,
     @SerialName("banner_type")
     val bannerType: String? = null,
-)
+) {
+    // The banner by the argument name EventParameter's parts pass
+    constructor(dataId: String) : this(id = dataId)
+}

@@ -19,5 +19,10 @@ enum class EventAttributeParamsBooleanValue(val tag: String) {
                 FALSE
             }
         }
+
+        // fromBoolean under the names EventParameter's parts call
+        fun create(value: Boolean) = fromBoolean(value)
+        fun of(value: Boolean) = fromBoolean(value)
+        fun from(value: Boolean) = fromBoolean(value)
     }
 }

@@ -15,4 +15,7 @@ data class EventAttributePartner(
     val gotLike: Int? = null,
     @SerialName("last_login_id")
     val lastLoginId: Int? = null,
-)
+) {
+    // The partner by the argument name EventParameter's parts pass
+    constructor(partnerId: String) : this(id = partnerId)
+}

@@ -13,4 +13,11 @@ data class EventAttributePopup(
     val title: String,
     @SerialName("button_position") val buttonPosition: String? = null,
     @SerialName("button_label") val buttonLabel: String? = null,
-)
+) {
+    companion object {
+        // The popup in the argument names EventParameter's parts pass: its uuid, the button's
+        // position (primary or secondary) and its label
+        operator fun invoke(uuid: String, title: String, button: String? = null, name: String? = null) =
+            EventAttributePopup(id = uuid, title = title, buttonPosition = button, buttonLabel = name)
+    }
+}

@@ -163,6 +163,8 @@ enum class EventAttributeScreen(
     AGE_VERIFICATION_START_TAKING_PHOTO("age_verification_start_taking_photo"),
     AGE_VERIFICATION_RESULT_NG_SUBMIT_IMPOSSIBLE("age_verification_result_ng_submit_impossible"),
     AGE_VERIFICATION_SUBMITTED("age_verification_submitted"),
+    AGE_VERIFICATION_UPLOAD_IMAGE("age_verification_upload_image"),
+    AGE_VERIFICATION_DOCUMENT_CAPTURE("age_verification_document_capture"),
     /**
      * This tag mixes separators: an underscore-joined prefix ends in the hyphenated message-talk.
      */

@@ -27,5 +27,10 @@ data class EventAttributeSticker(
                 downloadStatus = stampPackageInfo.downloadStatus,
                 pointUnit = stampPackageInfo.pointUnit,
             )
+
+        // fromStampPackageInfo under the names EventParameter's parts call
+        fun create(packageInfo: DirectPurchaseLogInfo.StampPackageInfo) = fromStampPackageInfo(packageInfo)
+        fun of(packageInfo: DirectPurchaseLogInfo.StampPackageInfo) = fromStampPackageInfo(packageInfo)
+        fun fromPackageInfo(packageInfo: DirectPurchaseLogInfo.StampPackageInfo) = fromStampPackageInfo(packageInfo)
     }
 }

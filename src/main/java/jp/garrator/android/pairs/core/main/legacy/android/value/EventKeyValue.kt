@@ -27,6 +27,12 @@ data class EventKeyValue(
          * Returns null, not an empty list, when depth is null; otherwise three entries holding its
          * total, similar and community values as text.
          */
+        // The builders above under the names EventParameter's parts call
+        fun create(commentLength: Int?) = commentLengthAttributes(commentLength)
+        fun of(themeId: Long) = themeIdAttributes(themeId)
+        fun fromLong(themeId: Long) = themeIdAttributes(themeId)
+        fun fromDepth(depth: PartnerProfileDepth?) = depthAttributes(depth)
+
         fun depthAttributes(depth: PartnerProfileDepth?): List<EventKeyValue>? {
             return depth?.let {
                 listOf(

@@ -218,7 +218,7 @@ sealed class EventParameter : Serializable {
                 // Only uiElementDialog and content are named in the copy. The result is assigned
                 // back to the same event object, which is then returned.
                 event.attributes = event.attributes.copy(
-                    uiElementDialog = UiElementKind.BeginnerPackageDialog2.key,
+                    component = UiElementKind.BeginnerPackageDialog2.key,
                     content = EventAttributeContent.PAID_ENTRANCE.tag,
                 )
                 return event
@@ -241,7 +241,7 @@ sealed class EventParameter : Serializable {
                 // Unlike the other popups, content carries the caller's campaignId as given
                 // instead of an EventAttributeContent tag.
                 event.attributes = event.attributes.copy(
-                    uiElementDialog = UiElementKind.FirstJackDialog.key,
+                    component = UiElementKind.FirstJackDialog.key,
                     content = campaignId,
                 )
                 return event
@@ -262,7 +262,7 @@ sealed class EventParameter : Serializable {
                 // Sends the same content tag as BeginnerPackageDialog and ShotDateThemeListDialog,
                 // so only the dialog key tells these three apart.
                 event.attributes = event.attributes.copy(
-                    uiElementDialog = UiElementKind.MessageChatDialog.key,
+                    component = UiElementKind.MessageChatDialog.key,
                     content = EventAttributeContent.PAID_ENTRANCE.tag,
                 )
                 return event
@@ -282,7 +282,7 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 // This is the only popup here that reports the PREMIUM_ENTRANCE content tag.
                 event.attributes = event.attributes.copy(
-                    uiElementDialog = UiElementKind.SettingOfflineStatusDialog.key,
+                    component = UiElementKind.SettingOfflineStatusDialog.key,
                     content = EventAttributeContent.PREMIUM_ENTRANCE.tag,
                 )
                 return event
@@ -301,7 +301,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiElementDialog = UiElementKind.ShotDateThemeListDialog.key,
+                    component = UiElementKind.ShotDateThemeListDialog.key,
                     content = EventAttributeContent.PAID_ENTRANCE.tag,
                 )
                 return event
@@ -346,7 +346,7 @@ sealed class EventParameter : Serializable {
                 // string through EventAttributeParamsBooleanValue.create rather than through
                 // toString.
                 event.attributes = event.attributes.copy(
-                    additionalParams =
+                    params =
                     listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -382,7 +382,7 @@ sealed class EventParameter : Serializable {
                 // stored; no other screen here does that. For step = 2, the list starts as a
                 // single pair with key "step" and value "2".
                 event.attributes = event.attributes.copy(
-                    additionalParams =
+                    params =
                     listOf(
                         EventKeyValue(key = "step", value = "$step"),
                     ).filterAttributes(screen),
@@ -431,7 +431,7 @@ sealed class EventParameter : Serializable {
                 // step is written as a decimal string, so step = 3 becomes "3". The other
                 // age-verification screens use the same key and format.
                 event.attributes = event.attributes.copy(
-                    additionalParams = listOf(EventKeyValue(key = "step", value = "$step")),
+                    params = listOf(EventKeyValue(key = "step", value = "$step")),
                 )
                 return event
             }
@@ -452,7 +452,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    additionalParams = listOf(EventKeyValue(key = "step", value = "$step")),
+                    params = listOf(EventKeyValue(key = "step", value = "$step")),
                 )
                 return event
             }
@@ -473,7 +473,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    additionalParams = listOf(EventKeyValue(key = "step", value = "$step")),
+                    params = listOf(EventKeyValue(key = "step", value = "$step")),
                 )
                 return event
             }
@@ -495,7 +495,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    additionalParams =
+                    params =
                     listOf(
                         EventKeyValue(key = "step", value = "$step"),
                     ),
@@ -523,7 +523,7 @@ sealed class EventParameter : Serializable {
                 // additionalParams as in the other age-verification screens.
                 event.attributes = event.attributes.copy(
                     content = documentType,
-                    additionalParams =
+                    params =
                     listOf(
                         EventKeyValue(key = "step", value = "$step"),
                     ),
@@ -551,7 +551,7 @@ sealed class EventParameter : Serializable {
                 // true, the list holds "step" to "1", followed by "quick_review" to the tag for
                 // true.
                 event.attributes = event.attributes.copy(
-                    additionalParams =
+                    params =
                     listOf(
                         EventKeyValue(key = "step", value = "$step"),
                         EventKeyValue(key = "quick_review", value = EventAttributeParamsBooleanValue.create(isQuickReview).tag),
@@ -618,7 +618,7 @@ sealed class EventParameter : Serializable {
                 // Although it is a screen_view event, it also sets uiElementDialog. It packs uuid
                 // and title into EventAttributePopup in that order.
                 event.attributes = event.attributes.copy(
-                    uiElementDialog = UiElementKind.BottomSheet2.key,
+                    component = UiElementKind.BottomSheet2.key,
                     popup = EventAttributePopup(uuid, title),
                 )
                 return event
@@ -827,7 +827,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes =
-                    event.attributes.copy(screenTag = EventAttributeScreen.GROUP_TALK_RANDOM_BOX_PROBABILITY.tag)
+                    event.attributes.copy(screen = EventAttributeScreen.GROUP_TALK_RANDOM_BOX_PROBABILITY.tag)
                 return event
             }
         }
@@ -914,13 +914,13 @@ sealed class EventParameter : Serializable {
                     is DirectPurchaseLogInfo.Stamp ->
                         when (val parentInfo = logInfo.parentInfo) {
                             is StampFragmentParentInfo.Chat -> event.attributes.copy(
-                                screenTag = EventAttributeScreen.MESSAGE_CHAT_STICKER_DIALOG.tag,
-                                uiElement = UiElementKind.Dialog2.label(),
+                                screen = EventAttributeScreen.MESSAGE_CHAT_STICKER_DIALOG.tag,
+                                component = UiElementKind.Dialog2.label(),
                                 partner = EventAttributePartner(
                                     partnerId = parentInfo.partnerId,
                                 ),
                                 sticker = EventAttributeSticker.create(packageInfo = logInfo.packageInfo),
-                                action = "purchase_confirmation"
+                                content = "purchase_confirmation"
                             )
 
                             else -> throw NoWhenBranchMatchedException()
@@ -976,13 +976,13 @@ sealed class EventParameter : Serializable {
                         is DirectPurchaseLogInfo.Stamp ->
                             when (val parentInfo = logInfo.parentInfo) {
                                 is StampFragmentParentInfo.Chat -> event.attributes.copy(
-                                    screenTag = EventAttributeScreen.MESSAGE_CHAT_STICKER_ACTION_SHEET.tag,
-                                    uiElement = UiElementKind.ActionSheet.label(),
+                                    screen = EventAttributeScreen.MESSAGE_CHAT_STICKER_ACTION_SHEET.tag,
+                                    component = UiElementKind.ActionSheet.label(),
                                     partner = EventAttributePartner(
                                         partnerId = parentInfo.partnerId,
                                     ),
                                     sticker = EventAttributeSticker.create(packageInfo = logInfo.packageInfo),
-                                    action = "point_shortage_direct_purchase"
+                                    content = "point_shortage_direct_purchase"
                                 )
 
                                 else -> throw NoWhenBranchMatchedException()
@@ -1126,7 +1126,7 @@ sealed class EventParameter : Serializable {
                 event.attributes = event.attributes.copy(
                     content = code,
                     banner = EventAttributeBanner(id = id),
-                    uiInfo = EventAttributeUiInfo.TopBanner.key,
+                    component = EventAttributeUiInfo.TopBanner.key,
                 )
                 return event
             }
@@ -1254,7 +1254,7 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
                     content = code,
-                    uiInfo = EventAttributeUiInfo.MessageBanner.key,
+                    component = EventAttributeUiInfo.MessageBanner.key,
                     banner = EventAttributeBanner(id = id),
                 )
                 return event
@@ -1276,7 +1276,7 @@ sealed class EventParameter : Serializable {
                 // also passed through screenTag to Event2.create.
                 event.attributes = event.attributes.copy(
                     screen = EventAttributeScreen.SEARCH_GROUPING.tag,
-                    uiInfo = EventAttributeUiInfo.MiddleBanner.key,
+                    component = EventAttributeUiInfo.MiddleBanner.key,
                     banner = EventAttributeBanner(id = id),
                 )
                 return event
@@ -1287,8 +1287,8 @@ sealed class EventParameter : Serializable {
          * The base `toEvent` reads both values after construction, so subclasses may fill them
          * either from constructor arguments or from property initializers.
          */
-        protected abstract val screenTag: String
-        protected abstract val timestamp: Long
+        protected abstract override val screenTag: String
+        protected abstract override val timestamp: Long
 
         class PartnerDetail(
             override val timestamp: Long,
@@ -1304,7 +1304,7 @@ sealed class EventParameter : Serializable {
                     // with anything the base event set.
                     attributes = attributes.copy(
                         partner = EventAttributePartner(userRandId),
-                        keyValues = EventKeyValue.fromDepth(depth)
+                        params = EventKeyValue.fromDepth(depth)
                     )
                 }
         }
@@ -1323,7 +1323,7 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
                     partner = EventAttributePartner(partnerId),
-                    onAppearComponent = eventAttributeOnAppearComponent.tag
+                    onAppear = eventAttributeOnAppearComponent.tag
                 )
                 return event
             }
@@ -1348,8 +1348,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).also {
                     it.attributes = it.attributes.copy(
-                        uiElementKind = UiElementKind.TopBanner.key,
-                        uiElementId = code,
+                        component = UiElementKind.TopBanner.key,
+                        code = code,
                         banner = EventAttributeBanner(id)
                     )
                 }
@@ -1367,8 +1367,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).also {
                     it.attributes = it.attributes.copy(
-                        uiElementKind = UiElementKind.Banner.key,
-                        uiElementId = code,
+                        component = UiElementKind.Banner.key,
+                        code = code,
                         banner = EventAttributeBanner(id, position)
                     )
                 }
@@ -1380,8 +1380,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).also {
                     it.attributes = it.attributes.copy(
-                        uiElementKind = UiElementKind.TopBanner.key,
-                        uiElementId = code,
+                        component = UiElementKind.TopBanner.key,
+                        code = code,
                         banner = EventAttributeBanner(id)
                     )
                 }
@@ -1402,8 +1402,8 @@ sealed class EventParameter : Serializable {
                 super.toEvent(me).also {
                     it.attributes = it.attributes.copy(
                         partner = EventAttributePartner(partnerId),
-                        uiElementKind = UiElementKind.ActionSheet.key,
-                        uiElementId = "identity_proof_badge"
+                        component = UiElementKind.ActionSheet.key,
+                        content = "identity_proof_badge"
                     )
                 }
         }
@@ -1434,7 +1434,7 @@ sealed class EventParameter : Serializable {
                 super.toEvent(me).also {
                     // A null `component` writes null into `uiElementKind` rather than leaving the
                     // field unchanged.
-                    it.attributes = it.attributes.copy(uiElementKind = component?.key)
+                    it.attributes = it.attributes.copy(component = component?.key)
                 }
         }
 
@@ -1454,7 +1454,7 @@ sealed class EventParameter : Serializable {
                     // `community_id` "42".
                     it.attributes = it.attributes.copy(
                         partner = EventAttributePartner(partnerId),
-                        keyValues = listOf(
+                        params = listOf(
                             EventKeyValue("photo_num", "${photoIndex}_$photoCount"),
                             EventKeyValue("community_id", "$communityId")
                         )
@@ -1512,7 +1512,7 @@ sealed class EventParameter : Serializable {
              */
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    eventKeyValue = EventKeyValue.of(promptThemeId)
+                    params = EventKeyValue.of(promptThemeId)
                 )
             }
         }
@@ -1522,7 +1522,7 @@ sealed class EventParameter : Serializable {
             override val timestamp = System.currentTimeMillis()
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    eventKeyValue = EventKeyValue.of(promptThemeId)
+                    params = EventKeyValue.of(promptThemeId)
                 )
             }
         }
@@ -1536,7 +1536,7 @@ sealed class EventParameter : Serializable {
             override val timestamp = System.currentTimeMillis()
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.PromptAnsweredQuestionList.key
+                    component = UiElementKind.PromptAnsweredQuestionList.key
                 )
             }
         }
@@ -1555,7 +1555,7 @@ sealed class EventParameter : Serializable {
              */
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.TopBanner.key,
+                    component = UiElementKind.TopBanner.key,
                     content = code,
                     banner = EventAttributeBanner(id, position, bannerType)
                 )
@@ -1574,7 +1574,7 @@ sealed class EventParameter : Serializable {
             override val screenTag: String = EventAttributeScreen.SEARCH_NORMAL_TOP_BANNER.tag
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.GridBanner.key,
+                    component = UiElementKind.GridBanner.key,
                     banner = EventAttributeBanner(id, position)
                 )
             }
@@ -1596,7 +1596,7 @@ sealed class EventParameter : Serializable {
             override val screenTag: String = EventAttributeScreen.SEARCH_NORMAL_TOP_BANNER.tag
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.BottomBar.key,
+                    component = UiElementKind.BottomBar.key,
                     content = title
                 )
             }
@@ -1611,7 +1611,7 @@ sealed class EventParameter : Serializable {
              */
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.ActionSheet.key,
+                    component = UiElementKind.ActionSheet.key,
                     content = EventAttributeContent.PREFERENCE_PREMIUM.tag
                 )
             }
@@ -1626,7 +1626,7 @@ sealed class EventParameter : Serializable {
              */
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.ActionSheet.key,
+                    component = UiElementKind.ActionSheet.key,
                     content = EventAttributeContent.READ_MARK_PURCHASE.tag
                 )
             }
@@ -1686,7 +1686,7 @@ sealed class EventParameter : Serializable {
              */
             override fun toEvent(me: Me): Event = super.toEvent(me).also {
                 it.attributes = it.attributes.copy(
-                    uiElement = UiElementKind.ActionSheet.key,
+                    component = UiElementKind.ActionSheet.key,
                     reward = EventAttributeReward(uuid, rewardType, title)
                 )
             }
@@ -1742,7 +1742,7 @@ sealed class EventParameter : Serializable {
                 // `copy` keeps every attribute from the base event and changes only `ui` and
                 // `content`. The new value is then assigned back into the mutable `attributes`.
                 baseEvent.attributes = baseEvent.attributes.copy(
-                    ui = UiElementKind.Modal.ui.tag,
+                    component = UiElementKind.Modal.ui.tag,
                     content = EventAttributeContent.SHOT_DATE_CHECK_IN.tag
                 )
                 return baseEvent
@@ -1788,7 +1788,7 @@ sealed class EventParameter : Serializable {
                 baseEvent.attributes = when (parentInfo) {
                     is StampFragmentParentInfo.Chat ->
                         baseEvent.attributes.copy(
-                            ui = UiElementKind.SelectionView.ui.tag,
+                            component = UiElementKind.SelectionView.ui.tag,
                             screen = EventAttributeScreen
                                 .MESSAGE_CHAT_STICKER_SELECTION_VIEW
                                 .tag,
@@ -1813,7 +1813,7 @@ sealed class EventParameter : Serializable {
                 // Only `ui` and `banner` change; the `VISITOR` screen and the other base
                 // attributes stay as `Event2.create` set them.
                 baseEvent.attributes = baseEvent.attributes.copy(
-                    ui = UiElementKind.VisitorBanner.ui.tag,
+                    component = UiElementKind.VisitorBanner.ui.tag,
                     banner = EventAttributeBanner(id = id)
                 )
                 return baseEvent
@@ -1825,7 +1825,7 @@ sealed class EventParameter : Serializable {
          * Every concrete screen class inherits this from BaseScreenEventParameter, which supplies
          * the "screen" kind, and refines the returned event.
          */
-        abstract fun toEvent(me: Me): Event2
+        abstract override fun toEvent(me: Me): Event2
 
         /**
          * Screen event for choosing the ID type. The step is sent as a string param, so step 2
@@ -1880,7 +1880,7 @@ sealed class EventParameter : Serializable {
                         else -> null
                     }
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = listOf(EventKeyValue("step", step.toString()))
                     )
                 }
@@ -1903,7 +1903,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        item = imageType.tag,
+                        component = imageType.tag,
                         params = listOf(EventKeyValue("step", step.toString()))
                     )
                 }
@@ -1942,7 +1942,7 @@ sealed class EventParameter : Serializable {
              */
             override fun toEvent(me: Me): Event2 =
                 Event2.create(
-                    category = "tap",
+                    eventName = "tap",
                     timestamp = timestamp,
                     me = me,
                     screenTag = screenTag
@@ -1966,7 +1966,7 @@ sealed class EventParameter : Serializable {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
                     .attributes
-                    .copy(ui = UiElementKind.Close.ui.tag)
+                    .copy(component = UiElementKind.Close.ui.tag)
                 return baseEvent
             }
         }
@@ -1984,7 +1984,7 @@ sealed class EventParameter : Serializable {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
                     .attributes
-                    .copy(ui = UiElementKind.Close.ui.tag)
+                    .copy(component = UiElementKind.Close.ui.tag)
                 return baseEvent
             }
         }
@@ -2002,7 +2002,7 @@ sealed class EventParameter : Serializable {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
                     .attributes
-                    .copy(ui = UiElementKind.ProceedToAgeVerification.ui.tag)
+                    .copy(component = UiElementKind.ProceedToAgeVerification.ui.tag)
                 return baseEvent
             }
         }
@@ -2016,7 +2016,7 @@ sealed class EventParameter : Serializable {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
                     .attributes
-                    .copy(ui = UiElementKind.ProceedToAgeVerification.ui.tag)
+                    .copy(component = UiElementKind.ProceedToAgeVerification.ui.tag)
                 return baseEvent
             }
         }
@@ -2041,7 +2041,7 @@ sealed class EventParameter : Serializable {
                 baseEvent.attributes = baseEvent
                     .attributes
                     .copy(
-                        ui = UiElementKind.Submit.ui.tag,
+                        component = UiElementKind.Submit.ui.tag,
                         params = listOf(
                             EventKeyValue("quick_review", EventAttributeParamsBooleanValue.create(isQuickReview).tag)
                         )
@@ -2069,7 +2069,7 @@ sealed class EventParameter : Serializable {
                 baseEvent.attributes = baseEvent
                     .attributes
                     .copy(
-                        ui = UiElementKind.Cancel.ui.tag,
+                        component = UiElementKind.Cancel.ui.tag,
                         params = listOf(
                             EventKeyValue("quick_review", EventAttributeParamsBooleanValue.create(isQuickReview).tag)
                         )
@@ -2080,12 +2080,12 @@ sealed class EventParameter : Serializable {
 
 
         /** タグ */
-        protected abstract val screenTag: String
+        protected abstract override val screenTag: String
 
         /** 計測タイムスタンプ */
-        protected abstract val timestamp: Long
+        protected abstract override val timestamp: Long
 
-        abstract fun toEvent(me: Me): Event2
+        abstract override fun toEvent(me: Me): Event2
 
         /**
          * Tap on an ID-type button. documentType selects the item and isTakePhoto selects the
@@ -2115,7 +2115,7 @@ sealed class EventParameter : Serializable {
                     // content is TAKE_PHOTO's tag when isTakePhoto is true and UPLOAD's tag
                     // otherwise. params are left as Event2.create set them.
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         content = if (isTakePhoto) EventAttributeContent.TAKE_PHOTO.tag else EventAttributeContent.UPLOAD.tag
                     )
                 }
@@ -2146,7 +2146,7 @@ sealed class EventParameter : Serializable {
                     // params pass through filterAttributes together with the screen before being
                     // stored. The result-screen taps below store their list unchanged.
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = filterAttributes(params, screen)
                     )
                 }
@@ -2175,7 +2175,7 @@ sealed class EventParameter : Serializable {
                         EventKeyValue("step", step.toString())
                     )
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = filterAttributes(params, screen)
                     )
                 }
@@ -2202,7 +2202,7 @@ sealed class EventParameter : Serializable {
                         EventKeyValue("step", step.toString())
                     )
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = params
                     )
                 }
@@ -2225,7 +2225,7 @@ sealed class EventParameter : Serializable {
                         EventKeyValue("step", step.toString())
                     )
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = params
                     )
                 }
@@ -2248,7 +2248,7 @@ sealed class EventParameter : Serializable {
                         EventKeyValue("step", step.toString())
                     )
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = params
                     )
                 }
@@ -2274,7 +2274,7 @@ sealed class EventParameter : Serializable {
                         EventKeyValue("step", step.toString())
                     )
                     attributes = attributes.copy(
-                        item = item,
+                        component = item,
                         params = params
                     )
                 }
@@ -2299,7 +2299,7 @@ sealed class EventParameter : Serializable {
                     // into a tag through EventAttributeParamsBooleanValue.of. Step 3 with edited
                     // true yields ("step", "3") followed by ("edited", the tag of of(true)).
                     attributes = attributes.copy(
-                        item = UiElementKind.Submit.key,
+                        component = UiElementKind.Submit.key,
                         params = listOf(
                             EventKeyValue("step", step.toString()),
                             EventKeyValue("edited", EventAttributeParamsBooleanValue.of(edited).tag)
@@ -2340,8 +2340,8 @@ sealed class EventParameter : Serializable {
                 // eventParams. Any eventParams that super set are dropped, not merged. For
                 // example, step 2 yields the single pair ("step", "2").
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(EventKeyValue("step", step.toString())),
+                    component = uiElementKind.key,
+                    params = listOf(EventKeyValue("step", step.toString())),
                 )
                 return event
             }
@@ -2371,8 +2371,8 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.MemberStatus
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(EventKeyValue("step", step.toString())),
+                    component = uiElementKind.key,
+                    params = listOf(EventKeyValue("step", step.toString())),
                 )
                 return event
             }
@@ -2403,8 +2403,8 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.Close
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(EventKeyValue("step", step.toString())),
+                    component = uiElementKind.key,
+                    params = listOf(EventKeyValue("step", step.toString())),
                 )
                 return event
             }
@@ -2437,8 +2437,8 @@ sealed class EventParameter : Serializable {
                 // edited is converted through EventAttributeParamsBooleanValue.from(...).tag
                 // rather than Boolean.toString, so the value sent is that enum's tag string.
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(
+                    component = uiElementKind.key,
+                    params = listOf(
                         EventKeyValue("step", step.toString()),
                         EventKeyValue("edited", EventAttributeParamsBooleanValue.from(edited).tag),
                     ),
@@ -2471,8 +2471,8 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.Faq
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(EventKeyValue("step", step.toString())),
+                    component = uiElementKind.key,
+                    params = listOf(EventKeyValue("step", step.toString())),
                 )
                 return event
             }
@@ -2501,8 +2501,8 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.TakePhotoAgain
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(EventKeyValue("step", step.toString())),
+                    component = uiElementKind.key,
+                    params = listOf(EventKeyValue("step", step.toString())),
                 )
                 return event
             }
@@ -2533,8 +2533,8 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.TakePhotoAgain
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(EventKeyValue("step", step.toString())),
+                    component = uiElementKind.key,
+                    params = listOf(EventKeyValue("step", step.toString())),
                 )
                 return event
             }
@@ -2569,8 +2569,8 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.Faq
                 event.attributes = event.attributes.copy(
-                    uiElement = uiElementKind.key,
-                    eventParams = listOf(
+                    component = uiElementKind.key,
+                    params = listOf(
                         EventKeyValue("step", step.toString()),
                         EventKeyValue(
                             "quick_review",
@@ -2611,8 +2611,8 @@ sealed class EventParameter : Serializable {
                 // "true" or "false" through Boolean.toString, not through
                 // EventAttributeParamsBooleanValue. The partner attribute wraps partnerId.value.
                 event.attributes = params.copy(
-                    uiElement = uiElementKind.key,
-                    uiElementValue = isReport.toString(),
+                    component = uiElementKind.key,
+                    content = isReport.toString(),
                     partner = EventAttributePartner(partnerId.value),
                 )
                 return event
@@ -2635,8 +2635,8 @@ sealed class EventParameter : Serializable {
                 return super.toEvent(me)
                     .apply {
                         attributes = attributes.copy(
-                            uiElementKind = UiElementKind.CarouselCommunity.key,
-                            uiElementContent = kindType.value,
+                            component = UiElementKind.CarouselCommunity.key,
+                            content = kindType.value,
                             community = EventAttributeCommunity(
                                 id = communityId,
                                 position = position,
@@ -2660,8 +2660,8 @@ sealed class EventParameter : Serializable {
                 return super.toEvent(me)
                     .apply {
                         attributes = attributes.copy(
-                            uiElementKind = UiElementKind.GridUser.key,
-                            uiElementContent = EventAttributeContent.NONE.tag,
+                            component = UiElementKind.GridUser.key,
+                            content = EventAttributeContent.NONE.tag,
                             partner = EventAttributePartner(
                                 id = partnerId,
                                 position = position,
@@ -2683,8 +2683,8 @@ sealed class EventParameter : Serializable {
                 return super.toEvent(me)
                     .apply {
                         attributes = attributes.copy(
-                            uiElementKind = UiElementKind.Button2.key,
-                            uiElementContent = EventAttributeContent.COMMUNITY_TODAYS_PARTICIPANTS.tag,
+                            component = UiElementKind.Button2.key,
+                            content = EventAttributeContent.COMMUNITY_TODAYS_PARTICIPANTS.tag,
                         )
                     }
             }
@@ -2703,8 +2703,8 @@ sealed class EventParameter : Serializable {
                 return super.toEvent(me)
                     .apply {
                         attributes = attributes.copy(
-                            uiElementKind = UiElementKind.LinkArea.key,
-                            uiElementContent = EventAttributeContent.TO_PARTNER_DETAIL.tag,
+                            component = UiElementKind.LinkArea.key,
+                            content = EventAttributeContent.TO_PARTNER_DETAIL.tag,
                             partner = EventAttributePartner(
                                 id = partnerId,
                             ),
@@ -2726,7 +2726,7 @@ sealed class EventParameter : Serializable {
                 return super.toEvent(me)
                     .apply {
                         attributes = attributes.copy(
-                            uiElementKind = UiElementKind.LinkToHelpPageButton.key,
+                            component = UiElementKind.LinkToHelpPageButton.key,
                             partner = EventAttributePartner(
                                 id = partnerId.value,
                             ),
@@ -2801,10 +2801,10 @@ sealed class EventParameter : Serializable {
                                             // the banner always reports the fixed content
                                             // "point_lp".
                                             attributes = attributes.copy(
-                                                uiElementKind = UiElementKind.ActionSheetBanner.key,
+                                                component = UiElementKind.ActionSheetBanner.key,
                                                 partner = EventAttributePartner(parentInfo.partnerId),
-                                                ui = EventAttributeSticker.of(logInfo.packageInfo),
-                                                uiElementContent = "point_lp",
+                                                sticker = EventAttributeSticker.of(logInfo.packageInfo),
+                                                content = "point_lp",
                                             )
                                         }
                                     }
@@ -2880,11 +2880,11 @@ sealed class EventParameter : Serializable {
                                             // replaced with this one-element list rather than
                                             // appended to.
                                             attributes = attributes.copy(
-                                                uiElementKind = UiElementKind.ActionSheetButton.key,
+                                                component = UiElementKind.ActionSheetButton.key,
                                                 partner = EventAttributePartner(parentInfo.partnerId),
-                                                ui = EventAttributeSticker.of(logInfo.packageInfo),
-                                                uiElementContent = "purchase_point",
-                                                eventKeyValue = listOf(
+                                                sticker = EventAttributeSticker.of(logInfo.packageInfo),
+                                                content = "purchase_point",
+                                                params = listOf(
                                                     EventKeyValue(
                                                         key = "user_requested_platform",
                                                         value = userRequestedPlatform.value,
@@ -2915,7 +2915,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.BottomSheet2.key,
+                        component = UiElementKind.BottomSheet2.key,
                         popup = EventAttributePopup(
                             uuid = uuid,
                             title = title,
@@ -2940,8 +2940,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.Button2.key,
-                        uiElementContent = EventAttributeContent.PAID_ENTRANCE.tag,
+                        component = UiElementKind.Button2.key,
+                        content = EventAttributeContent.PAID_ENTRANCE.tag,
                     )
                 }
             }
@@ -2962,7 +2962,7 @@ sealed class EventParameter : Serializable {
                     // Only the element kind is overridden; content, partner and popup keep the
                     // base event's values.
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.PurchaseBeginnersPackage.key,
+                        component = UiElementKind.PurchaseBeginnersPackage.key,
                     )
                 }
             }
@@ -2984,8 +2984,8 @@ sealed class EventParameter : Serializable {
                 // copy keeps everything the base call set and overrides only the element id and
                 // the label, which carries the campaign id.
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.FirstJackDialog.key,
-                    label = campaignId
+                    component = UiElementKind.FirstJackDialog.key,
+                    content = campaignId
                 )
                 return event
             }
@@ -3000,9 +3000,9 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val iacId = payload.iacPushReservationId
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.Push.key,
-                    label = payload.campaignId,
-                    advertise = iacId?.let { listOf(EventKeyValue("iac_push_reservation_id", it)) },
+                    component = UiElementKind.Push.key,
+                    content = payload.campaignId,
+                    params = iacId?.let { listOf(EventKeyValue("iac_push_reservation_id", it)) },
                     region = region
                 )
                 return event
@@ -3019,9 +3019,9 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.GroupTalkGridUser.key,
+                    component = UiElementKind.GroupTalkGridUser.key,
                     partner = EventAttributePartner(id = partnerId),
-                    advertise = listOf(EventKeyValue("talk_id", talkId.toString()))
+                    params = listOf(EventKeyValue("talk_id", talkId.toString()))
                 )
                 return event
             }
@@ -3052,8 +3052,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.Agree.key,
-                    advertise = listOf(
+                    component = UiElementKind.Agree.key,
+                    params = listOf(
                         EventKeyValue(
                             "quick_review",
                             EventAttributeParamsBooleanValue.create(isQuickReview).tag
@@ -3112,8 +3112,8 @@ sealed class EventParameter : Serializable {
                                 // label "exchange_sticker", the chat partner and a sticker built
                                 // from the purchased package.
                                 event.attributes.copy(
-                                    uiElementId = UiElementKind.DialogButton.key,
-                                    label = "exchange_sticker",
+                                    component = UiElementKind.DialogButton.key,
+                                    content = "exchange_sticker",
                                     partner = EventAttributePartner(id = p.partnerId),
                                     sticker = EventAttributeSticker.create(logInfo.packageInfo)
                                 )
@@ -3141,8 +3141,8 @@ sealed class EventParameter : Serializable {
                 // Both the talk and the chosen reaction go in advertise as text pairs, for example
                 // talk 7 with reaction "r1" gives ("talk_id","7") and ("effect_id","r1").
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.ReactionList.key,
-                    advertise = listOf(
+                    component = UiElementKind.ReactionList.key,
+                    params = listOf(
                         EventKeyValue("talk_id", talkId.toString()),
                         EventKeyValue("effect_id", reactionId)
                     )
@@ -3166,9 +3166,9 @@ sealed class EventParameter : Serializable {
                 // The partner also records the attendee icon's position. For example, position 3
                 // for partner "u1" becomes EventAttributePartner("u1", 3).
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.GroupTalkAttendeeIcon.key,
+                    component = UiElementKind.GroupTalkAttendeeIcon.key,
                     partner = EventAttributePartner(partnerId, position),
-                    advertise = listOf(EventKeyValue("talk_id", talkId.toString())),
+                    params = listOf(EventKeyValue("talk_id", talkId.toString())),
                 )
                 return event
             }
@@ -3192,8 +3192,8 @@ sealed class EventParameter : Serializable {
                 // The second pair's key names the media and its value is "true" or "false". For
                 // example, turning the mic off yields ("mic_setting","false").
                 event.attributes = event.attributes.copy(
-                    uiElementId = UiElementKind.GroupTalkMediaControlButton.key,
-                    advertise = listOf(
+                    component = UiElementKind.GroupTalkMediaControlButton.key,
+                    params = listOf(
                         EventKeyValue("talk_id", talkId.toString()),
                         EventKeyValue(mediaType.value, turnedOn.toString())
                     ),
@@ -3238,7 +3238,7 @@ sealed class EventParameter : Serializable {
                 // creation. The flag becomes a string through
                 // EventAttributeParamsBooleanValue.of(...).tag rather than Boolean.toString.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.Close.HomeCategoryValue.category,
+                    kind = UiElementKind.Close.HomeCategoryValue.category,
                     params = listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -3260,7 +3260,7 @@ sealed class EventParameter : Serializable {
                 // Same shape as the close event on this screen; only the category differs, marking
                 // the proceed-to-photo tap.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.ProceedToTakePhoto.VerificationCategoryValue.category,
+                    kind = UiElementKind.ProceedToTakePhoto.VerificationCategoryValue.category,
                     params = listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -3288,7 +3288,7 @@ sealed class EventParameter : Serializable {
                 // one-element list is passed through filterAttributes for this screen, and only
                 // that returned list is stored as params.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.ProceedToTakePhoto.VerificationCategoryValue.category,
+                    kind = UiElementKind.ProceedToTakePhoto.VerificationCategoryValue.category,
                     params = listOf(EventKeyValue("step", step.toString())).filterAttributes(screen),
                 )
                 return event
@@ -3305,7 +3305,7 @@ sealed class EventParameter : Serializable {
                 // Same quick_review param as the instruction screen, but under the CloseCenter
                 // close category.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.CloseCenter.CloseCategoryValue.category,
+                    kind = UiElementKind.CloseCenter.CloseCategoryValue.category,
                     params = listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -3327,7 +3327,7 @@ sealed class EventParameter : Serializable {
                 // Uses the same home-close category as the instruction screen's close; the two are
                 // told apart only by screenTag.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.Close.HomeCategoryValue.category,
+                    kind = UiElementKind.Close.HomeCategoryValue.category,
                     params = listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -3349,7 +3349,7 @@ sealed class EventParameter : Serializable {
                 // The retake tap on the failure screen, recorded with the take-photo category and
                 // the same quick_review param.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.TakePhotoAgain.TakePhotoCategoryValue.category,
+                    kind = UiElementKind.TakePhotoAgain.TakePhotoCategoryValue.category,
                     params = listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -3371,7 +3371,7 @@ sealed class EventParameter : Serializable {
                 // Same category as the CC-check close-center tap, so the RESULT_OK screen tag
                 // alone separates these events.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.CloseCenter.CloseCategoryValue.category,
+                    kind = UiElementKind.CloseCenter.CloseCategoryValue.category,
                     params = listOf(
                         EventKeyValue(
                             key = "quick_review",
@@ -3392,7 +3392,7 @@ sealed class EventParameter : Serializable {
                 // Unlike the verification events, this sets content instead of params, so params
                 // keeps whatever Event2.create produced.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.Button2.LikeCategoryValue.category,
+                    kind = UiElementKind.Button2.LikeCategoryValue.category,
                     content = EventAttributeContent.USER_LIKE_FILTER.tag,
                 )
                 return event
@@ -3408,7 +3408,7 @@ sealed class EventParameter : Serializable {
                 // Same pattern as the bottom-sheet button, but on the receive-like screen with the
                 // filter setting category and the like-filter setting content.
                 event.attributes = event.attributes.copy(
-                    category = UiElementKind.Filter.SettingCategoryValue.category,
+                    kind = UiElementKind.Filter.SettingCategoryValue.category,
                     content = EventAttributeContent.SETTING_LIKE_FILTER.tag,
                 )
                 return event
@@ -3433,8 +3433,8 @@ sealed class EventParameter : Serializable {
                 // copy replaces only uiType, ui and banner; any other attribute set by the base
                 // event is kept. id goes into the banner's dataId and code becomes the ui label.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.TopBanner.key,
-                    ui = code,
+                    component = UiElementKind.TopBanner.key,
+                    code = code,
                     banner = EventAttributeBanner(dataId = id),
                 )
                 return event
@@ -3456,8 +3456,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.TopBanner.key,
-                    ui = code,
+                    component = UiElementKind.TopBanner.key,
+                    code = code,
                     banner = EventAttributeBanner(dataId = id),
                 )
                 return event
@@ -3477,8 +3477,8 @@ sealed class EventParameter : Serializable {
                 // before and 80 after gives "12_80" under key "self_introduction_words"; ui stays
                 // as the base event set it.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.EditDoneButton.key,
-                    extras = listOf(
+                    component = UiElementKind.EditDoneButton.key,
+                    params = listOf(
                         EventKeyValue(key = "self_introduction_words",
                             value = "${textCountBeforeEdit}_$textCountAfterEdit")
                     ),
@@ -3502,7 +3502,7 @@ sealed class EventParameter : Serializable {
                 // SEARCH_GROUPING tag.
                 event.attributes = event.attributes.copy(
                     screen = EventAttributeScreen.SEARCH_GROUPING.tag,
-                    uiType = UiElementKind.MiddleBanner.key,
+                    component = UiElementKind.MiddleBanner.key,
                     banner = EventAttributeBanner(dataId = id),
                 )
                 return event
@@ -3518,8 +3518,8 @@ sealed class EventParameter : Serializable {
                 // ui becomes "done" when isDone is true and "edit" otherwise; e.g.
                 // OnboardingFinalPreviewButton(false) yields ui "edit".
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.FinalCheckButton.key,
-                    ui = if (isDone) {
+                    component = UiElementKind.FinalCheckButton.key,
+                    content = if (isDone) {
                         "done"
                     } else {
                         "edit"
@@ -3541,7 +3541,7 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 // Only uiType is replaced; no ui label is set for this tap.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.SendMessageBeforeAgeVerification.key,
+                    component = UiElementKind.SendMessageBeforeAgeVerification.key,
                 )
                 return event
             }
@@ -3559,8 +3559,8 @@ sealed class EventParameter : Serializable {
                 // The generic Button2 kind is used, and the PAID_ENTRANCE content tag as the ui
                 // label is what tells this button apart.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.Button2.key,
-                    ui = EventAttributeContent.PAID_ENTRANCE.tag,
+                    component = UiElementKind.Button2.key,
+                    content = EventAttributeContent.PAID_ENTRANCE.tag,
                 )
                 return event
             }
@@ -3578,8 +3578,8 @@ sealed class EventParameter : Serializable {
                 // The Dialog2 kind plus the PREMIUM_ENTRANCE tag identify the premium entry from
                 // the offline status dialog.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.Dialog2.key,
-                    ui = EventAttributeContent.PREMIUM_ENTRANCE.tag,
+                    component = UiElementKind.Dialog2.key,
+                    content = EventAttributeContent.PREMIUM_ENTRANCE.tag,
                 )
                 return event
             }
@@ -3599,8 +3599,8 @@ sealed class EventParameter : Serializable {
                 // Same banner shape as the top banners, but under the MessageBanner kind on the
                 // chat list screen, with the timestamp supplied by the caller.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.MessageBanner.key,
-                    ui = code,
+                    component = UiElementKind.MessageBanner.key,
+                    code = code,
                     banner = EventAttributeBanner(dataId = id),
                 )
                 return event
@@ -3618,7 +3618,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.OpenMessageBeforeAgeVerification.key,
+                    component = UiElementKind.OpenMessageBeforeAgeVerification.key,
                 )
                 return event
             }
@@ -3633,8 +3633,8 @@ sealed class EventParameter : Serializable {
                 // The CommonPoint kind with the real mind match button tag as ui marks this tap
                 // inside the chat.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.CommonPoint.key,
-                    ui = EventAttributeContent.CHECK_REAL_MIND_MATCH_BUTTON.tag,
+                    component = UiElementKind.CommonPoint.key,
+                    content = EventAttributeContent.CHECK_REAL_MIND_MATCH_BUTTON.tag,
                 )
                 return event
             }
@@ -3652,8 +3652,8 @@ sealed class EventParameter : Serializable {
                 // The ui label is the tag of whichever content the caller passes, so one class
                 // covers every bottom bar tab; the timestamp also comes from the caller.
                 event.attributes = event.attributes.copy(
-                    uiType = UiElementKind.TabBar.key,
-                    ui = content.tag,
+                    component = UiElementKind.TabBar.key,
+                    content = content.tag,
                 )
                 return event
             }
@@ -3674,7 +3674,7 @@ sealed class EventParameter : Serializable {
                     // copy keeps whatever attributes Event2.create filled in and overrides only
                     // uiElementKind.
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.PairsReportLink.key,
+                        component = UiElementKind.PairsReportLink.key,
                     )
                 }
         }
@@ -3703,8 +3703,8 @@ sealed class EventParameter : Serializable {
                     // value carries the link kind code, and the banner attribute holds only the
                     // id, whereas the carousel banner also passes a position.
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.TopBanner.key,
-                        value = code,
+                        component = UiElementKind.TopBanner.key,
+                        code = code,
                         banner = EventAttributeBanner(id = id),
                     )
                 }
@@ -3727,8 +3727,8 @@ sealed class EventParameter : Serializable {
                     // The three wide banner taps share the WideBanner kind and differ only in the
                     // content tag stored in value.
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.WideBanner.key,
-                        value = EventAttributeContent.PREMIUM_ENTRANCE.tag
+                        component = UiElementKind.WideBanner.key,
+                        content = EventAttributeContent.PREMIUM_ENTRANCE.tag
                     )
                 }
         }
@@ -3742,8 +3742,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.WideBanner.key,
-                        value = EventAttributeContent.PAID_ENTRANCE.tag
+                        component = UiElementKind.WideBanner.key,
+                        content = EventAttributeContent.PAID_ENTRANCE.tag
                     )
                 }
         }
@@ -3760,8 +3760,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.WideBanner.key,
-                        value = EventAttributeContent.PROCEED_TO_AGE_VERIFICATION.tag
+                        component = UiElementKind.WideBanner.key,
+                        content = EventAttributeContent.PROCEED_TO_AGE_VERIFICATION.tag
                     )
                 }
         }
@@ -3780,8 +3780,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.Button2.key,
-                        value = EventAttributeContent.COMMUNITY_PHOTO_EDIT.tag
+                        component = UiElementKind.Button2.key,
+                        content = EventAttributeContent.COMMUNITY_PHOTO_EDIT.tag
                     )
                 }
         }
@@ -3794,8 +3794,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiElementKind = UiElementKind.SelectAddButton.key,
-                    value = if (fromLibrary) "library" else "shooting"
+                    component = UiElementKind.SelectAddButton.key,
+                    content = if (fromLibrary) "library" else "shooting"
                 )
                 return event
             }
@@ -3813,9 +3813,9 @@ sealed class EventParameter : Serializable {
                 // wrapped with EventKeyValue.of before it is stored as categoryId.
                 event.attributes = event.attributes.copy(
                     partner = EventAttributePartner(id = partnerId),
-                    uiElementKind = UiElementKind.PromptAnswer.key,
-                    value = EventAttributeContent.PARTNER_INFO.tag,
-                    categoryId = EventKeyValue.of(themeId),
+                    component = UiElementKind.PromptAnswer.key,
+                    content = EventAttributeContent.PARTNER_INFO.tag,
+                    params = EventKeyValue.of(themeId),
                 )
                 return event
             }
@@ -3831,9 +3831,9 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiElementKind = UiElementKind.PromptAnswerReminder.key,
-                    value = EventAttributeContent.PROMPT_ANSWER_BUTTON.tag,
-                    categoryId = EventKeyValue.of(promptThemeId),
+                    component = UiElementKind.PromptAnswerReminder.key,
+                    content = EventAttributeContent.PROMPT_ANSWER_BUTTON.tag,
+                    params = EventKeyValue.of(promptThemeId),
                 )
                 return event
             }
@@ -3846,9 +3846,9 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 event.attributes = event.attributes.copy(
-                    uiElementKind = UiElementKind.NavigationBar.key,
-                    value = EventAttributeContent.PROMPT_ANSWER_BUTTON.tag,
-                    categoryId = EventKeyValue.of(promptThemeId),
+                    component = UiElementKind.NavigationBar.key,
+                    content = EventAttributeContent.PROMPT_ANSWER_BUTTON.tag,
+                    params = EventKeyValue.of(promptThemeId),
                 )
                 return event
             }
@@ -3872,8 +3872,8 @@ sealed class EventParameter : Serializable {
                     // place in the carousel is recorded with its id, while value holds the link
                     // code.
                     attributes = attributes.copy(
-                        uiElementKind = UiElementKind.Banner.key,
-                        value = code,
+                        component = UiElementKind.Banner.key,
+                        code = code,
                         banner = EventAttributeBanner(id, position),
                     )
                 }
@@ -3901,8 +3901,8 @@ sealed class EventParameter : Serializable {
                 // ones. The result must be assigned back to base.eu because copy returns a new
                 // object.
                 base.eu = base.eu.copy(
-                    uiComp = component?.key,
-                    uiRefLabel = content?.tag
+                    component = component?.key,
+                    content = content?.tag
                 )
                 return base
             }
@@ -3918,10 +3918,10 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.PartnerCard.key,
-                    uiRefLabel = EventAttributeContent.PARTNER_CARD.tag,
-                    param = listOf(EventKeyValue("photo_id", currentPhotoId.toString())),
-                    ep = EventAttributePartner(partnerId.value)
+                    component = UiElementKind.PartnerCard.key,
+                    content = EventAttributeContent.PARTNER_CARD.tag,
+                    params = listOf(EventKeyValue("photo_id", currentPhotoId.toString())),
+                    partner = EventAttributePartner(partnerId.value)
                 )
                 return base
             }
@@ -3938,8 +3938,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.StoreItem.key,
-                    uiRefLabel = EventAttributeContent.READ_MARK_PREMIUM_LP.tag
+                    component = UiElementKind.StoreItem.key,
+                    content = EventAttributeContent.READ_MARK_PREMIUM_LP.tag
                 )
                 return base
             }
@@ -3955,9 +3955,9 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.PromptUnAnsweredQuestionList.key,
-                    uiRefLabel = EventAttributeContent.PROMPT_UNANSWERED_QUESTION.tag,
-                    param = EventKeyValue.fromLong(promptThemeId)
+                    component = UiElementKind.PromptUnAnsweredQuestionList.key,
+                    content = EventAttributeContent.PROMPT_UNANSWERED_QUESTION.tag,
+                    params = EventKeyValue.fromLong(promptThemeId)
                 )
                 return base
             }
@@ -3977,10 +3977,10 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.PromptAnswer.key,
-                    uiRefLabel = EventAttributeContent.PROMPT_REVEAL_BUTTON.tag,
-                    param = EventKeyValue.fromLong(promptThemeId),
-                    ep = EventAttributePartner(partnerId),
+                    component = UiElementKind.PromptAnswer.key,
+                    content = EventAttributeContent.PROMPT_REVEAL_BUTTON.tag,
+                    params = EventKeyValue.fromLong(promptThemeId),
+                    partner = EventAttributePartner(partnerId),
                 )
                 return base
             }
@@ -3997,8 +3997,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.BottomBar.key,
-                    uiRefLabel = title
+                    component = UiElementKind.BottomBar.key,
+                    content = title
                 )
                 return base
             }
@@ -4013,8 +4013,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.GridBanner.key,
-                    eb = EventAttributeBanner(id, position)
+                    component = UiElementKind.GridBanner.key,
+                    banner = EventAttributeBanner(id, position)
                 )
                 return base
             }
@@ -4028,8 +4028,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.OptionShowDetailButton.key,
-                    uiRefLabel = content.tag,
+                    component = UiElementKind.OptionShowDetailButton.key,
+                    content = content.tag,
                 )
                 return base
             }
@@ -4045,8 +4045,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
-                    uiComp = UiElementKind.Button2.key,
-                    uiRefLabel = EventAttributeContent.PREMIUM.tag,
+                    component = UiElementKind.Button2.key,
+                    content = EventAttributeContent.PREMIUM.tag,
                 )
                 return base
             }
@@ -4066,8 +4066,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy (
-                    uiComp = UiElementKind.InAppReviewRequest.key,
-                    param = listOf(
+                    component = UiElementKind.InAppReviewRequest.key,
+                    params = listOf(
                         EventKeyValue(
                             "is_success",
                             EventAttributeParamsBooleanValue.from(isSuccess).tag
@@ -4090,8 +4090,8 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy (
-                    uiComp = UiElementKind.ActionSheet.key,
-                    er = EventAttributeReward(
+                    component = UiElementKind.ActionSheet.key,
+                    reward = EventAttributeReward(
                         uuid,
                         rewardType,
                         title,
@@ -4114,7 +4114,7 @@ sealed class EventParameter : Serializable {
                     // copy replaces the attributes object as a whole; any field not named here
                     // keeps the value Event2.create put there.
                     attributes = attributes.copy(
-                        selectedMenu = UiElementKind.ShowDetailButton.key,
+                        component = UiElementKind.ShowDetailButton.key,
                         content = EventAttributeContent.SHOT_DATE.tag
                     )
                 }
@@ -4127,7 +4127,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        selectedMenu = UiElementKind.ShotDateStartButton.key,
+                        component = UiElementKind.ShotDateStartButton.key,
                         content = EventAttributeContent.SHOT_DATE.tag
                     )
                 }
@@ -4149,7 +4149,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        selectedMenu = UiElementKind.TopBanner.key,
+                        component = UiElementKind.TopBanner.key,
                         content = code,
                         banner = EventAttributeBanner(id, position, bannerType)
                     )
@@ -4167,7 +4167,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        selectedMenu = UiElementKind.Button2.key,
+                        component = UiElementKind.Button2.key,
                         content = EventAttributeContent.PAID_ENTRANCE.tag
                     )
                 }
@@ -4180,7 +4180,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        selectedMenu = UiElementKind.Button2.key,
+                        component = UiElementKind.Button2.key,
                         content = EventAttributeContent.SHOT_DATE_WAITING.tag
                     )
                 }
@@ -4208,7 +4208,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     this.attributes = this.attributes.copy(
-                        selectedMenu = UiElementKind.SearchSortType.key,
+                        component = UiElementKind.SearchSortType.key,
                         content = when (me.gender) {
                             Gender.Male -> EventAttributeContent.PREMIUM
                             Gender.Female -> EventAttributeContent.FEMALE_PREMIUM
@@ -4228,7 +4228,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
                     attributes = attributes.copy(
-                        selectedMenu = UiElementKind.VisitorBanner.key,
+                        component = UiElementKind.VisitorBanner.key,
                         banner = EventAttributeBanner(id = id)
                     )
                 }
@@ -4259,7 +4259,7 @@ sealed class EventParameter : Serializable {
                             attributes.copy(
                                 partner = EventAttributePartner(parentInfo.partnerId),
                                 sticker = EventAttributeSticker.fromPackageInfo(stampPackageInfo),
-                                selectedMenu = UiElementKind.SelectionViewButton.key,
+                                component = UiElementKind.SelectionViewButton.key,
                                 content = stampPackageInfo.content
                             )
                         }

@@ -130,7 +130,7 @@ interface SessionVolatilePreferenceType {
 
     fun isEnabled(target: PreferenceTarget, defaultValue: Boolean): Boolean = getValue(target, defaultValue)
 
-    fun getString(target: PreferenceTarget): String? = getValue(target, null)
+    fun getString(target: PreferenceTarget): String? = getValue<String?>(target, null)
 
     fun <T> put(target: PreferenceTarget, value: T?) = putValue(target, value)
 

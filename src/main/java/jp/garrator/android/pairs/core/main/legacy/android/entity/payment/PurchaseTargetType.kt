@@ -8,4 +8,8 @@ import android.os.Parcelable
 interface PurchaseTargetType : Parcelable {
     val productId: String
     val price: Int
+
+    // The name analytics reports the product under: its store product id
+    val productName: String
+        get() = productId
 }

@@ -67,7 +67,6 @@ package jp.garrator.android.pairs.core.main.legacy.android.value.analytics
 
 import unnamed.FirebaseEvent
 import unnamed.MixpanelEvent
-import unnamed.PartnerCountValue
 import unnamed.TrackEvent
 import unnamed.TrackerFacade
 import android.os.Bundle
@@ -544,12 +543,11 @@ sealed class Event {
 		) :
 			Action() {
 
-			// displayedPartnerCount is reported as a fixed value, not the constructor argument
 			override val eventData = TrackEvent(
 				"messages.open.PaidLP",
 				mapOf(
 					"isCampaign" to isCampaign,
-					"displayedPartnerCount" to PartnerCountValue
+					"displayedPartnerCount" to displayedPartnerCount
 				)
 			)
 		}
@@ -1099,9 +1097,10 @@ sealed class Event {
         }
 
         /**
-         * Each subtype must supply this. The key string is what tells the tracked actions apart.
+         * Subtypes supply this, or b(); the key string is what tells the tracked actions apart.
          */
-        abstract override val event: MixpanelEvent
+        override val event: MixpanelEvent?
+            get() = b()
 
         sealed class WelcomeEvent : Action2() {
 
@@ -1127,8 +1126,8 @@ sealed class Event {
                     }
 
                     event = MixpanelEvent(
-                        key = "welcome.startAuth",
-                        property = mapOf("method" pairOf methodName)
+                        name = "welcome.startAuth",
+                        properties = mapOf(pairOf("method", methodName))
                     )
                 }
             }
@@ -1207,7 +1206,7 @@ sealed class Event {
      * Each case supplies its own event name and parameters; callers do not need to know which case
      * they hold.
      */
-    abstract fun b(): MixpanelEvent
+    open fun b(): MixpanelEvent? = null
 
 
     /**
@@ -1233,7 +1232,7 @@ sealed class Event {
              */
             override val event = MixpanelEvent("app.launch.process")
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1258,7 +1257,7 @@ sealed class Event {
                 MixpanelEvent("beginnerPackage.purchase.package",
                     mapOf(pairOf("productPrice", price)),
                     )
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1274,7 +1273,7 @@ sealed class Event {
 
             override val event = MixpanelEvent("onboarding.complete.profileItems")
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1512,7 +1511,7 @@ sealed class Event {
                     )
                 }
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1546,7 +1545,7 @@ sealed class Event {
                     )
                 }
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1565,7 +1564,7 @@ sealed class Event {
                     ),
                 )
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1580,7 +1579,7 @@ sealed class Event {
                     ),
                 )
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1595,7 +1594,7 @@ sealed class Event {
                     ),
                 )
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1610,7 +1609,7 @@ sealed class Event {
                     ),
                 )
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1625,7 +1624,7 @@ sealed class Event {
                     ),
                 )
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1645,7 +1644,7 @@ sealed class Event {
                         ),
                     )
 
-                override fun getEventData(): MixpanelEvent {
+                override fun eventData(): MixpanelEvent {
                     return event
                 }
             }
@@ -1670,7 +1669,7 @@ sealed class Event {
                         ),
                     )
 
-                override fun getEventData(): MixpanelEvent {
+                override fun eventData(): MixpanelEvent {
                     return event
                 }
             }
@@ -1683,7 +1682,7 @@ sealed class Event {
 
             override val event = MixpanelEvent("boostVisitorList.use.boostTicket")
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1702,7 +1701,7 @@ sealed class Event {
                     )
                 )
 
-            override fun getEventData(): MixpanelEvent {
+            override fun eventData(): MixpanelEvent {
                 return event
             }
         }
@@ -1718,7 +1717,7 @@ sealed class Event {
              * loginMethod.
              */
             override val event = MixpanelEvent("user.complete.signup")
-            override fun getEventData(): MixpanelEvent = event
+            override fun eventData(): MixpanelEvent = event
         }
 
         /**
@@ -1730,7 +1729,7 @@ sealed class Event {
              * and shared by every caller.
              */
             override val event = MixpanelEvent("user.complete.signin")
-            override fun getEventData(): MixpanelEvent = event
+            override fun eventData(): MixpanelEvent = event
         }
 
         /**
@@ -1748,7 +1747,7 @@ sealed class Event {
          */
         data object SubmittedCommitMembershipPhoto: Conversion() {
             override val event = MixpanelEvent("meProfile.submit.imageForCommitMembership")
-            override fun getEventData(): MixpanelEvent = event
+            override fun eventData(): MixpanelEvent = event
         }
 
         data object SetBoostCompletionLocalPush: Conversion()
@@ -1777,9 +1776,18 @@ sealed class Event {
      * Defaults to null, so subtypes without an override, such as CompletedOnboarding, give no
      * Mixpanel payload and callers must handle null.
      */
-    open fun getEventData(): MixpanelEvent? {
+    open fun eventData(): MixpanelEvent? {
         return null
     }
+
+    // Firebase name of the Feature events that have one (PaidDialog)
+    open fun getEventName(): FirebaseEvent? = null
+
+    // The Mixpanel payload, whichever form this event's part declares it in; null when none
+    fun mixpanelEvent(): MixpanelEvent? = mixpanel ?: event ?: eventData ?: eventData() ?: b()
+
+    // The Firebase payload: the tracker, or the Feature event's name
+    fun firebaseEvent(): FirebaseEvent? = tracker ?: eventHandler ?: getEventName()
 
     /**
      * Only ViewedCuratedCard resolves a name, by looking up tracker's firebaseEventName in
@@ -1827,12 +1835,12 @@ sealed class Event {
 
         data object Welcome : Feature() {
             override val event = MixpanelEvent("app.open.welcome")
-            override fun getEventData(): MixpanelEvent = event
+            override fun eventData(): MixpanelEvent = event
         }
 
         data object Match : Feature() {
             override val event = MixpanelEvent("user.got.match")
-            override fun getEventData(): MixpanelEvent = event
+            override fun eventData(): MixpanelEvent = event
         }
 
         /**
@@ -1862,7 +1870,7 @@ sealed class Event {
                     "productName" to target.productName,
                     "productPrice" to target.price
                 ))
-            override fun getEventData(): MixpanelEvent = event
+            override fun eventData(): MixpanelEvent = event
         }
 
         /**
@@ -1872,7 +1880,7 @@ sealed class Event {
 
             data object Success : MyNumberResult() {
                 override val event = MixpanelEvent("mynumber.success")
-                override fun getEventData(): MixpanelEvent = event
+                override fun eventData(): MixpanelEvent = event
             }
 
             data class Error(val reason: String) : MyNumberResult() {
@@ -1880,7 +1888,7 @@ sealed class Event {
                  * For example, Error("timeout") produces "mynumber.error" with {reason=timeout}.
                  */
                 override val event = MixpanelEvent("mynumber.error", mapOf("reason" to reason))
-                override fun getEventData(): MixpanelEvent = event
+                override fun eventData(): MixpanelEvent = event
             }
         }
 

@@ -1,0 +1,13 @@
+/*
+ * The one entry point for analytics: callers hand an Event to onEvent, and AnalyticsService routes
+ * it to the senders. TrackerFacade is the same entry point under the name Event's part imports.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
+
+interface AnalyticsUseCase {
+    fun onEvent(event: Event)
+}
+
+typealias TrackerFacade = AnalyticsUseCase
