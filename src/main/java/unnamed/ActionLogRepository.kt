@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import retrofit2.http.POST as Endpoint
+
 class ActionLogRepository(
     private val service: ActionLogApi
 ) {

@@ -2,8 +2,9 @@
  * The app's Compose theme. AppTheme { } wraps content in a Material 3 theme built from the app's
  * colors and provides the app's own text styles, colors, shapes and brushes through composition
  * locals; screens read them as AppTheme.typography, AppTheme.colors, AppTheme.shapes and
- * AppTheme.brushes (AppTypography gives the same text styles under its older names). Colors come
- * from ColorPalette; the defaults are the light theme, so reads outside AppTheme still get values.
+ * AppTheme.brushes (AppTypography, or AppTypographyTheme, gives the same text styles under older
+ * names). Colors come from ColorPalette; the defaults are the light theme, so reads outside
+ * AppTheme still get values.
  */
 package unnamed
 
@@ -221,6 +222,8 @@ object AppTypography {
     val textStyles: AppTextStyles
         @Composable @ReadOnlyComposable get() = LocalAppTextStyles.current
 }
+
+typealias AppTypographyTheme = AppTypography
 
 /** Wraps content in the app's theme, with body as its default text style. */
 @Composable

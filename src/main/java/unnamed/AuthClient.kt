@@ -5,6 +5,7 @@
 package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
+import retrofit2.http.POST as Endpoint
 
 class AuthClient(
     private val service: AuthService,

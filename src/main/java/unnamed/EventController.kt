@@ -13,5 +13,7 @@ interface EventController {
     fun initialize()
     fun release()
     fun handleEvent(event: EventParameter)
-    fun reset()
+    // Resetting sends what is buffered now, which AnalyticsLogHandler calls write
+    fun reset() = write()
+    fun write()
 }

@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.community.Times
 
 class ExpirationDateItem(private val expiredAt: Timestamp) : BindingItem<ExpirationDateItemBinding>() {
 
-    override fun contentEquals(other: ListItem<*>): Boolean =
+    override fun hasSameContentAs(other: ListItem<*>): Boolean =
         other is ExpirationDateItem && other.expiredAt == expiredAt
 
     /**
@@ -25,8 +25,8 @@ class ExpirationDateItem(private val expiredAt: Timestamp) : BindingItem<Expirat
      */
     override fun getSpanSize(position: Int, spanCount: Int): Int = 4
 
-    override val layoutId: Int
-        get() = R.layout.item_expiration_date
+    override fun getLayout(): Int =
+        R.layout.item_expiration_date
 
     override fun createViewBinding(view: View): ExpirationDateItemBinding =
         ExpirationDateItemBinding.bind(view)

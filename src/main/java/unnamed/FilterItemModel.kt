@@ -12,9 +12,9 @@ import jp.garrator.android.pairs.video_call.domain.FilterType
 internal class FilterItemModel(
     val item: BackgroundFilter
 ) : BindingItem<FilterItemBinding>() {
-    override val layoutRes: Int
-        get() = LayoutIds7.d
-    override fun bindItem(viewBinding: FilterItemBinding, position: Int) {
+    override fun getLayout(): Int =
+        LayoutIds7.d
+    override fun bind(viewBinding: FilterItemBinding, position: Int) {
         // A stroke width of zero removes the outline, so a row that loses its selection is cleared
         // when it is rebound.
         viewBinding.card.strokeWidth =

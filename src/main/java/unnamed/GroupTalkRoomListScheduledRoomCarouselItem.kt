@@ -119,7 +119,7 @@ class GroupTalkRoomListScheduledRoomCarouselItem(
         super.unbind(viewHolder)
     }
 
-    override fun isContentSameAs(other: ListItem<*>): Boolean =
+    override fun hasSameContentAs(other: ListItem<*>): Boolean =
         other is GroupTalkRoomListScheduledRoomCarouselItem && other.uiState == this.uiState
 
     /**

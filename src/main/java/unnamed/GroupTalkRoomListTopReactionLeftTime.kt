@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 class GroupTalkRoomListTopReactionLeftTime(
     private val reactionRemainingTimeUiState: GroupTalkUiState.ReactionRemainingTime.LoadedViewState,
 ) : BindingItem<GroupTalkRoomListTopReactionLeftTimeBinding>() {
-    override val layoutId: Int
-        get() = LayoutIds.groupTalkRoomListTopReactionLeftTime
+    override fun getLayout(): Int =
+        LayoutIds.groupTalkRoomListTopReactionLeftTime
 
     override fun createBinding(view: View): GroupTalkRoomListTopReactionLeftTimeBinding {
         return GroupTalkRoomListTopReactionLeftTimeBinding.bind(view)

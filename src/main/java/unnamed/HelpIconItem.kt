@@ -9,11 +9,11 @@ import android.view.View
 class HelpIconItem(
     private val onHelpIconClickListener: () -> Unit
 ) : BindingItem<HelpIconItemBinding>() {
-    override val layoutId: Int
-        get() = LayoutIds4.helpIconItem
+    override fun getLayout(): Int =
+        LayoutIds4.helpIconItem
     override fun createBinding(view: View): HelpIconItemBinding = HelpIconItemBinding.bind(view)
 
-    override fun bindItem(binding: HelpIconItemBinding, position: Int) {
+    override fun bind(binding: HelpIconItemBinding, position: Int) {
         // The listener is set again on every bind, so a recycled view always calls this row's
         // callback.
         binding.helpIcon.setOnClickListener { onHelpIconClicked() }

@@ -1,7 +1,10 @@
 /*
- * Reads the server's integer flags (0 = off, 1 = on) as booleans, and writes booleans back as them.
+ * Reads the server's integer flags (0 = off, 1 = on) as booleans, and writes booleans back as them
+ * (BoolToInt, which also gives a view's visibility for a flag).
  */
 package unnamed
+
+import android.view.View
 
 fun Int.toBool(): Boolean = this != 0
 
@@ -10,3 +13,13 @@ fun intToBool(value: Int): Boolean = value.toBool()
 fun Int.toBoolean(): Boolean = toBool()
 
 fun Boolean.toInt(): Int = if (this) 1 else 0
+
+object BoolToInt {
+    fun toInt(value: Boolean): Int = value.toInt()
+
+    fun convert(value: Boolean): Int = value.toInt()
+
+    operator fun invoke(value: Boolean): Int = value.toInt()
+
+    fun toVisibility(visible: Boolean): Int = if (visible) View.VISIBLE else View.GONE
+}

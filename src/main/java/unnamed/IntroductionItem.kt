@@ -15,8 +15,8 @@ class IntroductionItem(private val partner: Partner.DetailPartner) : BindingItem
         binding.titleText.text = partner.introduction
     }
 
-    override val layout: Int
-        get() = R.layout.item_introduction
+    override fun getLayout(): Int =
+        R.layout.item_introduction
     /**
      * Two items count as the same entry when their partners share an id, even if other partner
      * fields changed.

@@ -8,7 +8,7 @@ import android.view.View
 object ItemBinder : BindingItem<StaticItemBinding>() {
     override fun createBinding(view: View) = StaticItemBinding.bind(view)
 
-    override fun bind28(binding: StaticItemBinding, position: Int) = Unit
+    override fun bind(binding: StaticItemBinding, position: Int) = Unit
 
     override fun getLayoutId() = ItemLayouts.staticItem
 }

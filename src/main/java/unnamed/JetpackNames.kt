@@ -1,7 +1,7 @@
 /*
- * AndroidX, Compose, coroutine, coil and Gson types under the names that the files import from
- * here, and the small types that hand the callers' renamed calls on to the library (l92, Es0, Pk4,
- * FragmentViewModelLazyKt).
+ * AndroidX, Compose, coroutine, immutable-collection, coil and Gson types under the names that the
+ * files import from here, and the small types that hand the callers' renamed calls on to the
+ * library (l92, Es0, Pk4, FragmentViewModelLazyKt).
  */
 package unnamed
 
@@ -22,6 +22,8 @@ typealias Flow<T> = kotlinx.coroutines.flow.Flow<T>
 typealias FlowCollector<T> = kotlinx.coroutines.flow.FlowCollector<T>
 typealias pN0<T> = kotlinx.coroutines.flow.Flow<T>
 typealias qN0<T> = kotlinx.coroutines.flow.FlowCollector<T>
+typealias xm1<E> = kotlinx.collections.immutable.ImmutableList<E>
+typealias Pz2<E> = kotlinx.collections.immutable.ImmutableList<E>
 typealias ImageRequest = coil.request.ImageRequest
 typealias Cw4 = com.google.gson.annotations.SerializedName
 typealias JsonKey = com.google.gson.annotations.SerializedName

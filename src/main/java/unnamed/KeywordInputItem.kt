@@ -11,9 +11,9 @@ class KeywordInputItem(
   private val keyword: String,
   private val textChangeListener: TextWatcher
 ) : BindingItem<KeywordInputBinding>() {
-  override fun k(): Int = R.layout.keyword_input
+  override fun getLayout(): Int = R.layout.keyword_input
 
-  override fun x(binding: KeywordInputBinding, position: Int) {
+  override fun bind(binding: KeywordInputBinding, position: Int) {
     binding.keywordInputView.setup(
       keyword = keyword,
       title = R.string.keyword_input_default_title,
@@ -22,12 +22,12 @@ class KeywordInputItem(
     )
   }
 
-  override fun A(view: View): KeywordInputBinding = KeywordInputBinding.bind(view)
+  override fun initializeViewBinding(view: View): KeywordInputBinding = KeywordInputBinding.bind(view)
 
   /**
-   * s and o both return true for any other KeywordInputItem, ignoring keyword and listener.
+   * isSameAs and hasSameContentAs both return true for any other KeywordInputItem, ignoring keyword and listener.
    */
-  override fun s(other: ListItem<*>): Boolean = other is KeywordInputItem
+  override fun isSameAs(other: ListItem<*>): Boolean = other is KeywordInputItem
 
-  override fun o(other: ListItem<*>): Boolean = other is KeywordInputItem
+  override fun hasSameContentAs(other: ListItem<*>): Boolean = other is KeywordInputItem
 }

@@ -18,7 +18,7 @@ class MasterSelectionItem(
         return LayoutIds6.itemMasterSelection
     }
 
-    override fun bindViewHolder(viewBinding: ItemViewBinding, index: Int) {
+    override fun bind(viewBinding: ItemViewBinding, index: Int) {
         viewBinding.checkBox.text = this.value.master().name
         viewBinding.checkBox.isChecked = checked
 

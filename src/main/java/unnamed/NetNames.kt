@@ -20,3 +20,4 @@ typealias JsonParser2 = com.google.gson.Gson
 typealias JsonObject2 = com.google.gson.JsonObject
 typealias WebSocketListener = okhttp3.WebSocketListener
 typealias Timeout = okio.Timeout
+typealias Call3<T> = retrofit2.Call<T>

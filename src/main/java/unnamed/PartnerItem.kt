@@ -26,8 +26,8 @@ class PartnerItem(
     private val onPartnerClickListener: (jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner.DetailPartner) -> Unit,
     private val onPartnerGiftClickListener: (jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner.DetailPartner) -> Unit
 ) : BindingItem<PartnerItemBinding>() {
-    override val layoutRes: Int
-        get() = LayoutIds.partnerItem
+    override fun getLayout(): Int =
+        LayoutIds.partnerItem
 
     override fun createBinding(view: View): PartnerItemBinding {
         return PartnerItemBinding.bind(view)

@@ -1,8 +1,9 @@
 /*
  * Models actions that can be offered for a profile: each UserAction singleton pairs a title string
- * resource with an icon resource, while OnlyTextByResIdAction and OnlyTextByStringAction carry only text, as a
- * resource id or a ready string. Because ProfileAction and UserAction are sealed, a when over them
- * can be exhaustive without an else branch, and adding a variant makes every such when handle it.
+ * resource with an icon resource, while OnlyTextByResIdAction and OnlyTextByStringAction carry
+ * only text, as a resource id or a ready string. Because ProfileAction and UserAction are sealed, a
+ * when over them can be exhaustive without an else branch, and adding a variant makes every such
+ * when handle it.
  */
 package unnamed
 

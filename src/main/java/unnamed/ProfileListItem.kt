@@ -22,7 +22,7 @@ sealed class ProfileListItem<T : ViewBinding> : BindingItem<T>() {
     abstract val typeNumber: Int
 
     data class Section(val name: String) : ProfileListItem<SectionBinding>() {
-        override fun bindViewHolder(binding: SectionBinding, position: Int) {
+        override fun bind(binding: SectionBinding, position: Int) {
             binding.title.text = name
         }
 
@@ -79,7 +79,7 @@ sealed class ProfileListItem<T : ViewBinding> : BindingItem<T>() {
             }
         }
 
-        override fun bindViewHolder(binding: ProfileGroupBinding, position: Int) {
+        override fun bind(binding: ProfileGroupBinding, position: Int) {
             val context = binding.root.context
             binding.groupName.text = desiredProfile.groupName
 

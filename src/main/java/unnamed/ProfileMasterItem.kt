@@ -14,12 +14,12 @@ class ProfileMasterItem(
     private val selected: Boolean,
     private val onClicked: (ProfileMasterType, Boolean) -> Unit,
 ) : BindingItem<ProfileMasterItemBinding>() {
-    override val layoutId: Int
-        get() = R.layout.item_profile_master
+    override fun getLayout(): Int =
+        R.layout.item_profile_master
 
     override fun createViewBinding(view: View): ProfileMasterItemBinding = ProfileMasterItemBinding.bind(view)
 
-    override fun contentEquals(other: ListItem<*>): Boolean =
+    override fun hasSameContentAs(other: ListItem<*>): Boolean =
         other is ProfileMasterItem && other.value == value && other.selected == selected
 
     /**

@@ -7,8 +7,8 @@ package unnamed
 import android.view.View
 
 class SimpleListItem : BindingItem<SimpleListItemBinding>() {
-    override val layout: Int
-        get() = R.layout.list_item
+    override fun getLayout(): Int =
+        R.layout.list_item
 
     override fun bind(binding: SimpleListItemBinding, position: Int) = Unit
 

@@ -12,8 +12,8 @@ class StampImageItem(
     private val stamp: Stamp
 ) : BindingItem<StampImageBinding>() {
 
-    override val layoutRes: Int
-        get() = LayoutIds.stamp_image
+    override fun getLayout(): Int =
+        LayoutIds.stamp_image
 
     /**
      * The item always fills exactly one column, whatever the total span count.

@@ -13,7 +13,7 @@ class StaticLayoutItem : BindingItem<ConstraintRootBinding>() {
         return ConstraintRootBinding.bind(view)
     }
 
-    override fun bindItem(viewBinding: ConstraintRootBinding, position: Int) {
+    override fun bind(viewBinding: ConstraintRootBinding, position: Int) {
         // no-op
     }
 

@@ -9,8 +9,8 @@ sealed class TextItem<T: ViewBinding> : BindingItem<T>() {
 
     class SampleTextItem(private val sampleText: String) : TextItem<SampleTextBinding>() {
 
-        override val layoutId: Int
-            get() = R.layout.sample_text
+        override fun getLayout(): Int =
+            R.layout.sample_text
 
         override fun createBinding(view: View): SampleTextBinding {
             return SampleTextBinding.bind(view)

@@ -13,7 +13,7 @@ class UserRatingItem(
     private val userRatings: List<UserRating.Detail>
 ) : BindingItem<ProfileUserRatingItemBinding>() {
 
-    override val layout = ItemLayouts.profileUserRating
+    override fun getLayout(): Int = ItemLayouts.profileUserRating
 
     override fun bind(binding: ProfileUserRatingItemBinding, position: Int) {
         // setContent runs on every bind, so a recycled view swaps in this item's ratings.
@@ -36,7 +36,7 @@ class UserRatingItem(
         return sameIds
     }
 
-    override fun isContentSameAs(other: ListItem<*>): Boolean {
+    override fun hasSameContentAs(other: ListItem<*>): Boolean {
         if (other !is UserRatingItem) return false
         // Content compares the whole lists, so it relies on UserRating.Detail equality.
         return other.userRatings == userRatings

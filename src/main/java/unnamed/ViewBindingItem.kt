@@ -21,8 +21,8 @@ sealed class ViewBindingItem<T : ViewBinding> : BindingItem<T>() {
         private val onClickDeleteButton: (CoreDesiredProfileType.Id) -> Unit
     ) : ViewBindingItem<DetailViewBinding>() {
 
-        override val layoutId: Int
-            get() = LayoutIds4.desiredProfileItem
+        override fun getLayout(): Int =
+            LayoutIds4.desiredProfileItem
 
         override fun createBinding(view: View): DetailViewBinding = DetailViewBinding.bind(view)
 
@@ -30,7 +30,7 @@ sealed class ViewBindingItem<T : ViewBinding> : BindingItem<T>() {
          * Every status branch sets all three visibilities and the icon's color filter, so a
          * recycled view left in another status is fully reset.
          */
-        override fun bindItem(binding: DetailViewBinding, position: Int) = with(binding) {
+        override fun bind(binding: DetailViewBinding, position: Int) = with(binding) {
             val context = binding.root.context
             actionText.text = meDesiredProfile.groupName
             subtitleText.text = DesiredProfileFormatter.formatMeDesiredProfile(
@@ -82,8 +82,8 @@ sealed class ViewBindingItem<T : ViewBinding> : BindingItem<T>() {
 
         companion object
 
-        override val layoutId: Int
-            get() = LayoutIds4.stepIndicatorItem
+        override fun getLayout(): Int =
+            LayoutIds4.stepIndicatorItem
 
         override fun createBinding(view: View): StepIndicatorItemBinding = StepIndicatorItemBinding.bind(view)
 
@@ -91,7 +91,7 @@ sealed class ViewBindingItem<T : ViewBinding> : BindingItem<T>() {
          * Every branch writes the text, the button's enabled flag, root clickability and highlight
          * visibility, so recycled views never keep an earlier step's look.
          */
-        override fun bindItem(binding: StepIndicatorItemBinding, position: Int) {
+        override fun bind(binding: StepIndicatorItemBinding, position: Int) {
             // Three steps in total; the text and state depend on how many are left.
             when (val remainingStep = 3 - step) {
                 0 -> {

@@ -12,7 +12,7 @@ object ViewBindingItem2 : BindingItem<ItemBinding>() {
         return ItemBinding.bind(view)
     }
 
-    override fun layoutId(): Int {
+    override fun getLayout(): Int {
         return LayoutIds4.item
     }
 

@@ -74,12 +74,12 @@ open class GroupAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = items[position].viewType
+    override fun getItemViewType(position: Int): Int = items[position].getViewType()
 
     override fun getItemId(position: Int): Long = items[position].id
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
-        val template = items.first { it.viewType == viewType }
+        val template = items.first { it.getViewType() == viewType }
         val view = LayoutInflater.from(parent.context).inflate(template.getLayout(), parent, false)
         return template.createViewHolder(view) as VH
     }

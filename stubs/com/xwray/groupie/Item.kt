@@ -13,7 +13,7 @@ abstract class Item<VH : GroupieViewHolder>(open val id: Long = ids.decrementAnd
     abstract fun getLayout(): Int
 
     /** Rows of one layout share a view type, so RecyclerView recycles their holders between them. */
-    open val viewType: Int get() = getLayout()
+    open fun getViewType(): Int = getLayout()
 
     abstract fun bind(viewHolder: VH, position: Int)
 
@@ -26,7 +26,10 @@ abstract class Item<VH : GroupieViewHolder>(open val id: Long = ids.decrementAnd
 
     open fun getSpanSize(spanCount: Int, position: Int): Int = spanCount
 
-    open fun isSameAs(other: Item<*>): Boolean = viewType == other.viewType && id == other.id
+    /** The directions ItemTouchHelper may drag this row in; none unless the item says. */
+    open fun getDragDirs(): Int = 0
+
+    open fun isSameAs(other: Item<*>): Boolean = getViewType() == other.getViewType() && id == other.id
 
     open fun hasSameContentAs(other: Item<*>): Boolean = this == other
 

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager
 import io.hce.rtcengine.SessionListener
 import java.util.HashMap
 import java.util.Locale
+import okhttp3.HttpUrl as HttpUrl2
 
 object EventReportParams {
     /**

@@ -32,15 +32,15 @@ class ResourceLocalDataSource(
         unsavedResources: List<Resource.UnsavedResource>
     ): List<Resource.SavedResource> = withContext(Es0.b()) {
         // Snapshot of the stored rows. A saved row's id is compared with each unsaved resource's
-        // id.alt, not with its id.
+        // id value.
         val savedResources = resourceDao.getAll()
         resourceDao.deleteByIds(
             ids = savedResources
-                .filter { savedResource -> unsavedResources.none { unsavedResource -> unsavedResource.id.alt == savedResource.id } }
+                .filter { savedResource -> unsavedResources.none { unsavedResource -> unsavedResource.id.value == savedResource.id } }
                 .map { it.id }
         )
         unsavedResources.map { unsavedResource ->
-            unsavedResource to savedResources.find { it.id == unsavedResource.id.alt }
+            unsavedResource to savedResources.find { it.id == unsavedResource.id.value }
         }.mapNotNull { (unsavedResource, savedResource) ->
             // 保存済みのデータがあり、リモートのリソースの更新日時が保存済みのリソースの更新日時以前の場合 -> 保存済みのリソースを返却する
             if (savedResource != null && unsavedResource.updatedAt <= savedResource.updatedAt) {
@@ -50,17 +50,17 @@ class ResourceLocalDataSource(
             } else { // -> 新規にリソースを保存を試み、成功した場合のみリソースを返却する
                 try {
                     val bitmap = Picasso.get()
-                        .i(unsavedResource.remoteUri)
-                        .c()
+                        .load(unsavedResource.remoteUri)
+                        .get()
                     val bos = ByteArrayOutputStream()
                     // Re-encoded as lossless PNG, whatever format the remote image had.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
                     val bitmapToByteArray = bos.toByteArray()
                     bos.close()
-                    // Files land at data dir/type.value/id.alt, and the type folder is created on
+                    // Files land at data dir/type.value/id.value, and the type folder is created on
                     // first use.
                     val root = File(environment.getDataDirPath(application), unsavedResource.type.value)
-                    val localFile = File(root, unsavedResource.id.alt)
+                    val localFile = File(root, unsavedResource.id.value)
                     if (!root.exists()) {
                         root.mkdirs()
                     }

@@ -57,7 +57,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
      * BindingItem's default together with the id below.
      */
     class DateItem(private val localDate: LocalDate) : AdviserItem<DateBinding>() {
-        override val viewType = ViewTypes.DATE
+        override fun getViewType(): Int = ViewTypes.DATE
 
         /**
          * The epoch day gives one id per date, e.g. 1970-01-02 gives 1, so headers for the same
@@ -89,7 +89,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
         private val carousel: AdviserMessage.TalkMessage.CarouselMessage,
         private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
     ) : AdviserItem<CarouselContainerBinding>() {
-        override val viewType = ViewTypes.CAROUSEL_CONTAINER
+        override fun getViewType(): Int = ViewTypes.CAROUSEL_CONTAINER
 
         /**
          * The time text comes from the adviser's createdAt, formatted with the hour-minute
@@ -201,7 +201,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
             private val item: AdviserMessage.TalkMessage.CarouselMessage.BubbleItem,
             private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
         ) : AdviserItem<CarouselItemBinding>() {
-            override val viewType = ViewTypes.CAROUSEL_ITEM
+            override fun getViewType(): Int = ViewTypes.CAROUSEL_ITEM
             /**
              * Follows the same reuse pattern as the container: a new vertical layout manager, then
              * either update the adapter on the recycled view or attach a new one.
@@ -294,7 +294,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
             val bubble: AdviserMessage.BubbleFromMe.Text,
             private val onClickSendErrorIcon: (AdviserMessage.BubbleFromMe.Text) -> Unit
         ) : UserMessageItem<UserBubbleBinding>() {
-            override val viewType = ViewTypes.USER_BUBBLE
+            override fun getViewType(): Int = ViewTypes.USER_BUBBLE
 
             override fun bind(binding: UserBubbleBinding, position: Int) {
                 bindBubble(binding)
@@ -358,7 +358,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
             val bubble: AdviserMessage.BubbleFromMe.QuickReply,
             private val onClickQuickReply: (AdviserMessage.BubbleFromMe.QuickReply, String) -> Unit
         ) : UserMessageItem<QuickReplyContainerBinding>() {
-            override val viewType = ViewTypes.QUICK_REPLY_CONTAINER
+            override fun getViewType(): Int = ViewTypes.QUICK_REPLY_CONTAINER
 
             override fun bind(binding: QuickReplyContainerBinding, position: Int) {
                 // Unlike the carousel rows, a new adapter is created on every bind, so child rows
@@ -429,7 +429,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                 private val message: MessageState.Message2,
                 private val onClickQuickReply: (AdviserMessage.BubbleFromMe.QuickReply, String) -> Unit
             ) : QuickReplyBaseItem<QuickReplyButtonBinding>() {
-                override val viewType: Int = ViewTypes.QUICK_REPLY_BUTTON
+                override fun getViewType(): Int = ViewTypes.QUICK_REPLY_BUTTON
 
                 override fun bind(binding: QuickReplyButtonBinding, position: Int) {
                     binding.quickReplyButton.text = message.label
@@ -491,7 +491,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
             private val official: Adviser,
             val bubble: AdviserMessage.TalkMessage.ImageOnlyMessage
         ) : AdviserMessageItem<ItemOfficialIconBinding>() {
-            override val viewType: Int =
+            override fun getViewType(): Int =
                 ViewTypes.OFFICIAL_ICON
 
             override fun bind(binding: ItemOfficialIconBinding, position: Int) {
@@ -554,7 +554,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
             val bubble: AdviserMessage.TalkMessage.NormalMessage,
             private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
         ) : AdviserMessageItem<OfficialBubbleBinding>() {
-            override val viewType: Int = ViewTypes.OFFICIAL_BUBBLE
+            override fun getViewType(): Int = ViewTypes.OFFICIAL_BUBBLE
 
             /**
              * Avatar, time and contents are bound in that order on every bind.
@@ -659,7 +659,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
         data class WritingItem(
             private val official: Adviser
         ) : AdviserItem<OfficialImageBinding>() {
-            override val viewType: Int = ViewTypes.WRITING
+            override fun getViewType(): Int = ViewTypes.WRITING
 
             /**
              * The id is always 0, so every typing row shares one id.

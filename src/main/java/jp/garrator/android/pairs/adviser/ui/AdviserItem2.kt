@@ -36,7 +36,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
         private val content: Content.Text
     ) : AdviserItem2<TextBinding>() {
 
-        override val viewType: Int get() = ViewTypes.TEXT
+        override fun getViewType(): Int = ViewTypes.TEXT
 
         override fun createBinding(view: View): TextBinding {
             return TextBinding.bind(view)
@@ -79,7 +79,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
 
     data class SpacerItem(private val spacer: Content.Spacer) : AdviserItem2<SpacerBinding>() {
 
-        override val viewType: Int get() = ViewTypes.SPACER
+        override fun getViewType(): Int = ViewTypes.SPACER
 
         override fun createBinding(view: View): SpacerBinding {
             return SpacerBinding.bind(view)
@@ -167,7 +167,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
         class SinglePhotoItem(content: Content.Image2, compact: Boolean) :
             PhotoItem<SinglePhotoBinding>(content, compact) {
 
-            override val viewType: Int get() = ViewTypes.SINGLE_PHOTO
+            override fun getViewType(): Int = ViewTypes.SINGLE_PHOTO
 
             override fun createBinding(view: View): SinglePhotoBinding {
                 return SinglePhotoBinding.bind(view)
@@ -177,7 +177,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
         class GridPhotoItem(content: Content.Image2, compact: Boolean) :
             PhotoItem<GridPhotoBinding>(content, compact) {
 
-            override val viewType: Int get() = ViewTypes.GRID_PHOTO
+            override fun getViewType(): Int = ViewTypes.GRID_PHOTO
 
             override fun createBinding(view: View): GridPhotoBinding {
                 return GridPhotoBinding.bind(view)
@@ -190,7 +190,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
         private val content: Content.Button2,
         private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
     ) : AdviserItem2<ButtonBinding>() {
-        override val viewType: Int get() = ViewTypes.BUTTON
+        override fun getViewType(): Int = ViewTypes.BUTTON
 
         override fun createBinding(view: View): ButtonBinding {
             return ButtonBinding.bind(view)

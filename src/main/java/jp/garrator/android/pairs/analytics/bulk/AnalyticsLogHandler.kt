@@ -68,7 +68,7 @@ class AnalyticsLogHandler(
         }
     }
 
-    override fun getState(): RU = RU.create { emitter ->
+    override val state: RU get() = RU.create { emitter ->
         events.clear()
         analyticsUseCase.clear()
         emitter.onComplete()

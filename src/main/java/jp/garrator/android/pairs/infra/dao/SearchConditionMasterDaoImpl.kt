@@ -47,31 +47,77 @@ import unnamed.CountableSource
 import unnamed.EntityInsertionAdapter
 
 class SearchConditionMasterDaoImpl(private val database: RoomDatabase) : SearchConditionMasterDao {
-    private val ageAdapter = SearchConditionInsertAdapter<SearchConditionAgeMaster>(database, "SearchConditionAgeMaster")
+    private val ageAdapter = SearchConditionInsertAdapter<SearchConditionAgeMaster>(
+        database, "SearchConditionAgeMaster",
+    )
     private val annualIncomeAdapter = AnnualIncomeMasterInsertAdapter(database)
     private val bodyBuildAdapter = BodyBuildMasterInsertAdapter(database)
-    private val childAdapter = SearchConditionInsertAdapter<SearchConditionChildMaster>(database, "SearchConditionChildMaster")
-    private val commonCommunityAdapter = SearchConditionInsertAdapter<SearchConditionCommonCommunityMaster>(database, "SearchConditionCommonCommunityMaster")
-    private val costOfDateAdapter = SearchConditionInsertAdapter<SearchConditionCostOfDateMaster>(database, "SearchConditionCostOfDateMaster")
-    private val countryAdapter = SearchConditionInsertAdapter<SearchConditionCountryMaster>(database, "SearchConditionCountryMaster", "defaultStateId") { it.defaultStateId }
-    private val distanceAdapter = SearchConditionInsertAdapter<SearchConditionDistanceMaster>(database, "SearchConditionDistanceMaster")
-    private val drinkingAdapter = SearchConditionInsertAdapter<SearchConditionDrinkingMaster>(database, "SearchConditionDrinkingMaster")
-    private val educationAdapter = SearchConditionInsertAdapter<SearchConditionEducationMaster>(database, "SearchConditionEducationMaster")
-    private val femaleJobAdapter = SearchConditionInsertAdapter<SearchConditionFemaleJobMaster>(database, "SearchConditionFemaleJobMaster")
-    private val gotLikeAdapter = SearchConditionInsertAdapter<SearchConditionGotLikeMaster>(database, "SearchConditionGotLikeMaster")
-    private val heightAdapter = SearchConditionInsertAdapter<SearchConditionHeightMaster>(database, "SearchConditionHeightMaster")
-    private val holidayAdapter = SearchConditionInsertAdapter<SearchConditionHolidayMaster>(database, "SearchConditionHolidayMaster")
-    private val homeStateAdapter = SearchConditionInsertAdapter<SearchConditionHomeStateMaster>(database, "SearchConditionHomeStateMaster", "countryId") { it.countryId }
-    private val houseworkAdapter = SearchConditionInsertAdapter<SearchConditionHouseworkMaster>(database, "SearchConditionHouseworkMaster")
-    private val howToMeetAdapter = SearchConditionInsertAdapter<SearchConditionHowToMeetMaster>(database, "SearchConditionHowToMeetMaster")
-    private val languageAdapter = SearchConditionInsertAdapter<SearchConditionLanguageMaster>(database, "SearchConditionLanguageMaster")
-    private val lastLoginAdapter = SearchConditionInsertAdapter<SearchConditionLastLoginMaster>(database, "SearchConditionLastLoginMaster")
-    private val lodgerAdapter = SearchConditionInsertAdapter<SearchConditionLodgerMaster>(database, "SearchConditionLodgerMaster")
-    private val maleJobAdapter = SearchConditionInsertAdapter<SearchConditionMaleJobMaster>(database, "SearchConditionMaleJobMaster")
-    private val maritalStatusAdapter = SearchConditionInsertAdapter<SearchConditionMaritalStatusMaster>(database, "SearchConditionMaritalStatusMaster")
-    private val personalityAdapter = SearchConditionInsertAdapter<SearchConditionPersonalityMaster>(database, "SearchConditionPersonalityMaster")
-    private val petAdapter = SearchConditionInsertAdapter<SearchConditionPetMaster>(database, "SearchConditionPetMaster")
-    private val religionAdapter = SearchConditionInsertAdapter<SearchConditionReligionMaster>(database, "SearchConditionReligionMaster")
+    private val childAdapter = SearchConditionInsertAdapter<SearchConditionChildMaster>(
+        database, "SearchConditionChildMaster",
+    )
+    private val commonCommunityAdapter = SearchConditionInsertAdapter<SearchConditionCommonCommunityMaster>(
+        database, "SearchConditionCommonCommunityMaster",
+    )
+    private val costOfDateAdapter = SearchConditionInsertAdapter<SearchConditionCostOfDateMaster>(
+        database, "SearchConditionCostOfDateMaster",
+    )
+    private val countryAdapter = SearchConditionInsertAdapter<SearchConditionCountryMaster>(
+        database, "SearchConditionCountryMaster", "defaultStateId",
+    ) { it.defaultStateId }
+    private val distanceAdapter = SearchConditionInsertAdapter<SearchConditionDistanceMaster>(
+        database, "SearchConditionDistanceMaster",
+    )
+    private val drinkingAdapter = SearchConditionInsertAdapter<SearchConditionDrinkingMaster>(
+        database, "SearchConditionDrinkingMaster",
+    )
+    private val educationAdapter = SearchConditionInsertAdapter<SearchConditionEducationMaster>(
+        database, "SearchConditionEducationMaster",
+    )
+    private val femaleJobAdapter = SearchConditionInsertAdapter<SearchConditionFemaleJobMaster>(
+        database, "SearchConditionFemaleJobMaster",
+    )
+    private val gotLikeAdapter = SearchConditionInsertAdapter<SearchConditionGotLikeMaster>(
+        database, "SearchConditionGotLikeMaster",
+    )
+    private val heightAdapter = SearchConditionInsertAdapter<SearchConditionHeightMaster>(
+        database, "SearchConditionHeightMaster",
+    )
+    private val holidayAdapter = SearchConditionInsertAdapter<SearchConditionHolidayMaster>(
+        database, "SearchConditionHolidayMaster",
+    )
+    private val homeStateAdapter = SearchConditionInsertAdapter<SearchConditionHomeStateMaster>(
+        database, "SearchConditionHomeStateMaster", "countryId",
+    ) { it.countryId }
+    private val houseworkAdapter = SearchConditionInsertAdapter<SearchConditionHouseworkMaster>(
+        database, "SearchConditionHouseworkMaster",
+    )
+    private val howToMeetAdapter = SearchConditionInsertAdapter<SearchConditionHowToMeetMaster>(
+        database, "SearchConditionHowToMeetMaster",
+    )
+    private val languageAdapter = SearchConditionInsertAdapter<SearchConditionLanguageMaster>(
+        database, "SearchConditionLanguageMaster",
+    )
+    private val lastLoginAdapter = SearchConditionInsertAdapter<SearchConditionLastLoginMaster>(
+        database, "SearchConditionLastLoginMaster",
+    )
+    private val lodgerAdapter = SearchConditionInsertAdapter<SearchConditionLodgerMaster>(
+        database, "SearchConditionLodgerMaster",
+    )
+    private val maleJobAdapter = SearchConditionInsertAdapter<SearchConditionMaleJobMaster>(
+        database, "SearchConditionMaleJobMaster",
+    )
+    private val maritalStatusAdapter = SearchConditionInsertAdapter<SearchConditionMaritalStatusMaster>(
+        database, "SearchConditionMaritalStatusMaster",
+    )
+    private val personalityAdapter = SearchConditionInsertAdapter<SearchConditionPersonalityMaster>(
+        database, "SearchConditionPersonalityMaster",
+    )
+    private val petAdapter = SearchConditionInsertAdapter<SearchConditionPetMaster>(
+        database, "SearchConditionPetMaster",
+    )
+    private val religionAdapter = SearchConditionInsertAdapter<SearchConditionReligionMaster>(
+        database, "SearchConditionReligionMaster",
+    )
     private val residenceStateAdapter = ResidenceStateMasterInsertAdapter(database)
     private val sixteenPersonalityTypeAdapter = SixteenPersonalityTypeMasterInsertAdapter(database)
     private val smokingAdapter = SmokingMasterInsertAdapter(database)

@@ -40,8 +40,8 @@ class StampPurchaseItem(
         WITHOUT_ERROR,
     }
 
-    override val layoutId: Int
-        get() = LayoutIds4.stamp_purchase_item
+    override fun getLayout(): Int =
+        LayoutIds4.stamp_purchase_item
 
     override fun bind(binding: StampPurchaseBinding, position: Int) = with(binding) {
         PicassoHelper.load(
@@ -159,21 +159,21 @@ class StampPurchaseItem(
         }
     }
 
-    override fun initViewBinding(view: View): StampPurchaseBinding {
+    override fun initializeViewBinding(view: View): StampPurchaseBinding {
         return StampPurchaseBinding.bind(view)
     }
 
     /**
      * Returns 4 whatever spanCount and position are.
      */
-    override fun spanSize(spanCount: Int, position: Int): Int =
+    override fun getSpanSize(spanCount: Int, position: Int): Int =
             4
 
     /**
      * Compares the whole StampPackage by equals, plus errorType, so a change to either one counts
      * as a content change.
      */
-    override fun hasSameContents(other: ListItem<*>): Boolean {
+    override fun hasSameContentAs(other: ListItem<*>): Boolean {
         return other is StampPurchaseItem
                 && other.stampPackage == stampPackage
                 && other.errorType == errorType

@@ -32,7 +32,7 @@ import unnamed.TextInputDialogFragment
  * アプローチ操作を [ApproachViewModel] に委譲する Dialog Fragment の基底クラスです。
  */
 
-abstract class ApproachDialog<EVENT : EventParameter.ScreenEventParameter> : DialogScreenFragment<EVENT>(),
+abstract class ApproachDialog<EVENT : EventParameter.ScreenEventParameter> : DialogScreenFragment(),
     ApproachCallbacks,
     AppealHost,
     LookConfirmDialog.ConfirmListener,

@@ -30,7 +30,7 @@ import unnamed.TextInputDialogFragment
 /**
  * アプローチ操作を [ApproachViewModel] に委譲する Fragment の基底クラスです。
  */
-abstract class ApproachFragment<EVENT : EventParameter.ScreenEventParameter> : ScreenFragment<EVENT>(),
+abstract class ApproachFragment<EVENT : EventParameter.ScreenEventParameter> : ScreenFragment(),
     ApproachCallbacks,
     AppealHost,
     LookConfirmDialog.ConfirmListener,

@@ -28,9 +28,9 @@ class CommunityItem(
     /**
      * The item id is the community's id, so each Community gets its own id.
      */
-    override fun getItemId(): Long = community.id
+    override val id: Long get() = community.id
 
-    override fun bindView(binding: CommunityItemBinding, position: Int) {
+    override fun bind(binding: CommunityItemBinding, position: Int) {
         val context = binding.root.context
 
         // The listener captures this item's community, so a tap reports the community last bound

@@ -7,7 +7,7 @@
 package jp.garrator.android.pairs.core.main.Redux
 
 import android.app.Application
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.Action2
 import unnamed.ActionLogger
 import unnamed.ApplicationViewModel
@@ -28,7 +28,7 @@ abstract class AndroidLocalStore<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, 
     override val errorHandler: (Exception) -> Unit,
 ) : ApplicationViewModel(application), LocalStoreType<LOCAL, GLOBAL, NOTIFY> {
     override val state: MutableValueHolder<LOCAL> =
-        q.a(initialState)
+        MutableStateFlow(initialState)
     override val notifications: MutableEventFlow<NOTIFY> =
         SharedFlowFactory.create()
     /**

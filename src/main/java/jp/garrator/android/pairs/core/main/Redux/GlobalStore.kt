@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.core.main.Redux
 
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.GlobalActionLogger
 import unnamed.LocalDispatchScope
 import unnamed.MutableValueHolder
@@ -17,7 +17,7 @@ abstract class GlobalStore<LOCAL : ProfileMarker>(
     override val errorHandler: (Exception) -> Unit,
 ) : StoreType<LOCAL, StateHandler<LOCAL>> {
     override val state: MutableValueHolder<LOCAL> =
-        q.a(initialState)
+        MutableStateFlow(initialState)
     /**
      * The list is built once, on first read, and the middlewares getter returns this same list
      * every time rather than building a new one.

@@ -6,7 +6,7 @@
  */
 package jp.garrator.android.pairs.core.main.Redux
 
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.Action2
 import unnamed.ActionLogger
 import unnamed.CoroutineScope
@@ -25,7 +25,7 @@ abstract class LocalStore<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, NOTIFY 
     override val scope: CoroutineScope,
 ) : LocalStoreType<LOCAL, GLOBAL, NOTIFY> {
     override val state: MutableValueHolder<LOCAL> =
-        q.a(initialState)
+        MutableStateFlow(initialState)
     override val notifications: MutableEventFlow<NOTIFY> =
         SharedFlowFactory.create()
     /**

@@ -695,7 +695,7 @@ class PartnerCardItem(
         }
     }
 
-    override fun createBinding(view: View): ProfileViewBinding {
+    override fun initializeViewBinding(view: View): ProfileViewBinding {
         return ProfileViewBinding.bind(view)
     }
 
@@ -736,7 +736,7 @@ class PartnerCardItem(
         return result
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayout(): Int {
         return LayoutResources.partnerCardItem
     }
 
@@ -745,7 +745,7 @@ class PartnerCardItem(
      * unblurred committed-option image and the add-button flag. A change to any other field alone
      * does not count as changed content.
      */
-    override fun areContentsTheSame(other: ListItem<*>): Boolean {
+    override fun hasSameContentAs(other: ListItem<*>): Boolean {
         return other is PartnerCardItem &&
                 other.partnerContent == partnerContent &&
                 other.messageBalloonAnimation == messageBalloonAnimation &&
@@ -758,7 +758,7 @@ class PartnerCardItem(
      * Items are the same card when the partner id matches, even if the content differs. The
      * adapter then uses areContentsTheSame to decide whether to rebind.
      */
-    override fun areItemsTheSame(other: ListItem<*>): Boolean {
+    override fun isSameAs(other: ListItem<*>): Boolean {
         return other is PartnerCardItem &&
                 other.partnerContent.partner.id == partnerContent.partner.id
     }

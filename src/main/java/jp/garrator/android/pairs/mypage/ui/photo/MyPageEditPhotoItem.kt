@@ -8,19 +8,19 @@
 package jp.garrator.android.pairs.mypage.ui.photo
 
 import android.view.View
+import androidx.viewbinding.ViewBinding
 import jp.garrator.android.pairs.core.main.legacy.android.entity.ImageType
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 import unnamed.AppealSubPhotoBinding
 import unnamed.BindingItem
 import unnamed.BindingViewHolder
-import unnamed.ItemViewBinding
 import unnamed.LayoutIds
 import unnamed.ListItem
 import unnamed.PairsTheme
 import unnamed.PhotoItemBinding
 import unnamed.myPageEditPhotoItem
 
-sealed class MyPageEditPhotoItem<T : ItemViewBinding> : BindingItem<T>() {
+sealed class MyPageEditPhotoItem<T : ViewBinding> : BindingItem<T>() {
 
     data class PhotoItem(
         private val image: ImageType,
@@ -31,8 +31,8 @@ sealed class MyPageEditPhotoItem<T : ItemViewBinding> : BindingItem<T>() {
         private val isPrivateProfileImageEnabled: Boolean
     ) : MyPageEditPhotoItem<PhotoItemBinding>() {
 
-        override val layoutId: Int
-            get() = LayoutIds.photo
+        override fun getLayout(): Int =
+            LayoutIds.photo
 
         override fun bind(viewBinding: PhotoItemBinding, position: Int) {
             // Only the first cell is treated as the main slot. For example, position 0 gives true
@@ -60,8 +60,8 @@ sealed class MyPageEditPhotoItem<T : ItemViewBinding> : BindingItem<T>() {
             }
         }
 
-        override fun onBindViewHolder(viewHolder: BindingViewHolder<PhotoItemBinding>) {
-            super.onBindViewHolder(viewHolder)
+        override fun bind(viewHolder: BindingViewHolder<PhotoItemBinding>, position: Int, payloads: List<Any>) {
+            super.bind(viewHolder, position, payloads)
             // The fully qualified ImageType is needed because the imported ImageType is the entity
             // class. The tooltip is attached only to the Main-type image and only when showToolTip
             // is set, after the base binding has run.
@@ -76,7 +76,7 @@ sealed class MyPageEditPhotoItem<T : ItemViewBinding> : BindingItem<T>() {
          * Private images return 0 only when the private-profile feature is enabled; every other
          * photo returns 51.
          */
-        override fun getFlags(): Int =
+        override fun getDragDirs(): Int =
             if (isPrivateProfileImageEnabled &&
                 image.isPrivate
             ) 0
@@ -115,8 +115,8 @@ sealed class MyPageEditPhotoItem<T : ItemViewBinding> : BindingItem<T>() {
         private val appeal: MyPageAppealSubPhoto
     ) : MyPageEditPhotoItem<AppealSubPhotoBinding>() {
 
-        override val layoutId: Int
-            get() = LayoutIds.appealSubPhoto
+        override fun getLayout(): Int =
+            LayoutIds.appealSubPhoto
 
         override fun bind(viewBinding: AppealSubPhotoBinding, position: Int) {
             // A label of 0 means that no string resource is set, so the text is hidden instead of

@@ -113,7 +113,7 @@ class ProfilePartnerImagesItem(
      * item view before the binding is created, so child views that look these owners up through
      * the view tree find the host's owners.
      */
-    override fun bindView(view: View): ProfilePartnerImagesBinding {
+    override fun initializeViewBinding(view: View): ProfilePartnerImagesBinding {
         view.setViewTreeLifecycleOwner(parentView.findViewTreeLifecycleOwner())
         view.setViewTreeViewModelStoreOwner(parentView.findViewTreeViewModelStoreOwner())
         view.setViewTreeSavedStateRegistryOwner(parentView.findViewTreeSavedStateRegistryOwner())
@@ -558,13 +558,13 @@ class ProfilePartnerImagesItem(
      * Stops the like button's animation and releases the badge before the base class unbinds the
      * holder.
      */
-    override fun unbindView(viewHolder: BindingViewHolder<ProfilePartnerImagesBinding>) {
+    override fun unbind(viewHolder: BindingViewHolder<ProfilePartnerImagesBinding>) {
         viewHolder.binding.cardLikeButton.binding.animationView.stopAnimation()
         viewHolder.binding.realMindBadge.release()
-        super.unbindView(viewHolder)
+        super.unbind(viewHolder)
     }
 
-    override fun getType(): Int {
+    override fun getLayout(): Int {
         return ItemLayouts.item_profile_partner_images
     }
 
@@ -573,7 +573,7 @@ class ProfilePartnerImagesItem(
      * decide whether the list treats the content as unchanged; other constructor values are not
      * compared.
      */
-    override fun isContentEqual(other: ListItem<*>): Boolean {
+    override fun hasSameContentAs(other: ListItem<*>): Boolean {
         return other is ProfilePartnerImagesItem &&
             other.container == container &&
             other.me.mainCommittedOptionImageWithoutBlur == me.mainCommittedOptionImageWithoutBlur &&
@@ -584,7 +584,7 @@ class ProfilePartnerImagesItem(
     /**
      * Two items stand for the same row when they share the partner relationship id.
      */
-    override fun isItemEqual(other: ListItem<*>): Boolean {
+    override fun isSameAs(other: ListItem<*>): Boolean {
         return other is ProfilePartnerImagesItem &&
             other.container.pageState.partnerRelationShip.id == container.pageState.partnerRelationShip.id
     }

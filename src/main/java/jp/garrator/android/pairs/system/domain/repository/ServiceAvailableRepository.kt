@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.system.domain.repository
 
 import jp.garrator.android.pairs.system.data.ServiceAvailableClient
 import kotlinx.coroutines.flow.d
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.i
 import unnamed.FlowCollector2
 import unnamed.FlowSource2
@@ -18,7 +18,7 @@ import unnamed.ServiceAvailabilitySource
 class ServiceAvailableRepository(
     private val client: ServiceAvailableClient,
 ) : ServiceAvailabilitySource {
-    private val state = q.a<ServiceAvailability?>(null)
+    private val state = MutableStateFlow<ServiceAvailability?>(null)
 
     /**
      * A failed result is still returned to the caller but leaves the stored value as it was.

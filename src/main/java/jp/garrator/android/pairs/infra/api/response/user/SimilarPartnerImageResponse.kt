@@ -19,16 +19,16 @@ data class SimilarPartnerImageResponse(
     val url: String,
 ) {
     /**
-     * The integer type and review status codes become enums through their from functions; the
+     * The integer type and review status codes become enums through their findById functions; the
      * fourth argument is always false and the last is always null.
      */
     fun toImage(): Image {
         return Image(
             id,
-            ImageType.from(type),
+            ImageType.findById(type),
             isDefault,
             false,
-            ReviewStatus.from(reviewStatus),
+            ReviewStatus.findById(reviewStatus),
             sort,
             url,
             null,

@@ -56,7 +56,7 @@ data class SimilarPartnerResponse(
             id = id,
             age = age,
             chemistry = chemistry,
-            gender = Gender.fromString(gender),
+            gender = Gender.findById(gender),
             images = images.map { it.toImage() }.sortedBy { it.sort },
             blurImages = blurImages.map { it.toImage() }.sortedBy { it.sort },
             isNew = isNew,

@@ -34,7 +34,7 @@ import unnamed.ThemeResources
 import unnamed.ViewModelFactory
 
 internal class ReadMarkCatalogDialog :
-    BottomSheetScreenFragment<EventParameter.ScreenEventParameter.ReadMarkBottomSheet>() {
+    BottomSheetScreenFragment() {
 
     @Inject
     lateinit var appRouter: AppRouter

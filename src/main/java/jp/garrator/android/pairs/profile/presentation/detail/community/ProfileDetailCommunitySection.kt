@@ -41,8 +41,8 @@ data class ProfileDetailCommunitySection(
      * The layout resource inflated for this item; initializeViewBinding binds the resulting view
      * to CommunitySectionBinding.
      */
-    override val layout: Int
-        get() = ItemLayouts.community_section
+    override fun getLayout(): Int =
+        ItemLayouts.community_section
 
     override fun bind(viewBinding: CommunitySectionBinding, position: Int) {
         // uiState is computed on every bind, but only the branch with no pinned communities reads

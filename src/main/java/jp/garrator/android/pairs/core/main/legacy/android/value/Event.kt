@@ -10,6 +10,9 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 
+// The record under the name EventParameter's parts use
+typealias Event2 = Event
+
 @Serializable
 data class Event(
     @SerialName("name") val eventName: String,

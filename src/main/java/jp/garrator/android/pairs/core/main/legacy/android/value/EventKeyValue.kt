@@ -6,6 +6,9 @@ package jp.garrator.android.pairs.core.main.legacy.android.value
 
 import kotlinx.serialization.Serializable
 
+// A key/value pair of an event's params, under the name EventAttributes uses
+typealias EventParam = EventKeyValue
+
 @Serializable
 data class EventKeyValue(
     val key: String,

@@ -997,58 +997,58 @@ sealed class Event {
                     val m = buildMap<String, Any> {
                         // Single-value fields are optional keys: when the selection or its master
                         // is null, toMasterId gives null and the key is left out entirely.
-                        searchCondition.d().toMasterId()?.let { put("minAge", it) }
-                        searchCondition.c().toMasterId()?.let { put("maxAge", it) }
-                        searchCondition.w().toMasterId()?.let { put("minHeight", it) }
-                        searchCondition.v().toMasterId()?.let { put("maxHeight", it) }
-                        searchCondition.F()?.toMasterId()?.let { put("lastLoginID", it) }
-                        searchCondition.f()?.toMasterId()?.let { put("minAnnualIncomeID", it) }
-                        searchCondition.e()?.toMasterId()?.let { put("maxAnnualIncomeID", it) }
-                        searchCondition.l()?.toMasterId()?.let { put("distanceID", it) }
-                        searchCondition.r()?.toMasterId()?.let { put("minReceiveMessageCount", it) }
-                        searchCondition.q()?.toMasterId()?.let { put("maxReceiveMessageCount", it) }
-                        searchCondition.j()?.toMasterId()?.let { put("minCommonCommunity", it) }
-                        searchCondition.V()?.toMasterId()?.let { put("sortedBy", it) }
+                        searchCondition.ageLower.toMasterId()?.let { put("minAge", it) }
+                        searchCondition.ageHigher.toMasterId()?.let { put("maxAge", it) }
+                        searchCondition.heightLower.toMasterId()?.let { put("minHeight", it) }
+                        searchCondition.heightHigher.toMasterId()?.let { put("maxHeight", it) }
+                        searchCondition.lastLogin?.toMasterId()?.let { put("lastLoginID", it) }
+                        searchCondition.annualIncomeLower?.toMasterId()?.let { put("minAnnualIncomeID", it) }
+                        searchCondition.annualIncomeHigher?.toMasterId()?.let { put("maxAnnualIncomeID", it) }
+                        searchCondition.distanceId?.toMasterId()?.let { put("distanceID", it) }
+                        searchCondition.gotLikeLower?.toMasterId()?.let { put("minReceiveMessageCount", it) }
+                        searchCondition.gotLikeHigher?.toMasterId()?.let { put("maxReceiveMessageCount", it) }
+                        searchCondition.commonCommunity?.toMasterId()?.let { put("minCommonCommunity", it) }
+                        searchCondition.sort?.toMasterId()?.let { put("sortedBy", it) }
 
                         // Boolean flags are always present, whether true or false.
-                        put("hasIntroduction", searchCondition.C())
-                        put("hasSubImages", searchCondition.W())
-                        put("registeredRecent", searchCondition.I())
-                        put("increasinglyPopular", searchCondition.s())
-                        put("likeMessage", searchCondition.P())
-                        put("hasIdentification", searchCondition.B())
-                        put("hasCommittedOption", searchCondition.i())
+                        put("hasIntroduction", searchCondition.introductionStatus)
+                        put("hasSubImages", searchCondition.subPhotoStatus)
+                        put("registeredRecent", searchCondition.newUserStatus)
+                        put("increasinglyPopular", searchCondition.growingRapidlyStatus)
+                        put("likeMessage", searchCondition.responsiveStatus)
+                        put("hasIdentification", searchCondition.identityProofStatus)
+                        put("hasCommittedOption", searchCondition.committedOptionStatus)
 
-                        // Only whether p() is non-empty is recorded; its contents never enter the
+                        // Only whether freeWord is non-empty is recorded; its contents never enter the
                         // event.
-                        put("isFreeText", searchCondition.p().isNotEmpty())
-                        put("realMind", searchCondition.L())
+                        put("isFreeText", searchCondition.freeWord.isNotEmpty())
+                        put("realMind", searchCondition.realMindMatchStatus)
 
                         // List fields are always present. With selections whose master ids are 3
                         // and 7, "job" becomes [3, 7]; with no selections it is an empty list
                         // rather than a missing key.
-                        put("residenceState", searchCondition.O().toMasterIds())
-                        put("job", searchCondition.D().toMasterIds())
-                        put("education", searchCondition.o().toMasterIds())
-                        put("lodger", searchCondition.G().toMasterIds())
-                        put("drinking", searchCondition.n().toMasterIds())
-                        put("smoking", searchCondition.T().toMasterIds())
-                        put("bodyBuild", searchCondition.g().toMasterIds())
-                        put("homeState", searchCondition.y().toMasterIds())
-                        put("holiday", searchCondition.x().toMasterIds())
-                        put("whenMarry", searchCondition.a0().toMasterIds())
-                        put("howToMeet", searchCondition.A().toMasterIds())
-                        put("maritalStatus", searchCondition.H().toMasterIds())
-                        put("child", searchCondition.h().toMasterIds())
-                        put("language", searchCondition.E().toMasterIds())
-                        put("sixteenPersonalityType", searchCondition.Q().toMasterIds())
-                        put("personality", searchCondition.J().toMasterIds())
-                        put("sociability", searchCondition.U().toMasterIds())
-                        put("wantsChild", searchCondition.X().toMasterIds())
-                        put("housework", searchCondition.z().toMasterIds())
-                        put("costOfDate", searchCondition.k().toMasterIds())
-                        put("pet", searchCondition.K().toMasterIds())
-                        put("religion", searchCondition.M().toMasterIds())
+                        put("residenceState", searchCondition.residenceState.toMasterIds())
+                        put("job", searchCondition.job.toMasterIds())
+                        put("education", searchCondition.education.toMasterIds())
+                        put("lodger", searchCondition.lodger.toMasterIds())
+                        put("drinking", searchCondition.drinking.toMasterIds())
+                        put("smoking", searchCondition.smoking.toMasterIds())
+                        put("bodyBuild", searchCondition.bodyBuild.toMasterIds())
+                        put("homeState", searchCondition.homeState.toMasterIds())
+                        put("holiday", searchCondition.holiday.toMasterIds())
+                        put("whenMarry", searchCondition.whenMarry.toMasterIds())
+                        put("howToMeet", searchCondition.howToMeet.toMasterIds())
+                        put("maritalStatus", searchCondition.maritalStatus.toMasterIds())
+                        put("child", searchCondition.child.toMasterIds())
+                        put("language", searchCondition.language.toMasterIds())
+                        put("sixteenPersonalityType", searchCondition.sixteenPersonalityType.toMasterIds())
+                        put("personality", searchCondition.personality.toMasterIds())
+                        put("sociability", searchCondition.sociability.toMasterIds())
+                        put("wantsChild", searchCondition.wantsChild.toMasterIds())
+                        put("housework", searchCondition.housework.toMasterIds())
+                        put("costOfDate", searchCondition.costOfDate.toMasterIds())
+                        put("pet", searchCondition.pet.toMasterIds())
+                        put("religion", searchCondition.religion.toMasterIds())
                     }
 
                     event = MixpanelEvent(

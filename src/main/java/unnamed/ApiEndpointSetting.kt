@@ -1,0 +1,39 @@
+/*
+ * The setting that decides the app's API base URL: the system property pairs.api.url, which the
+ * start command and the tests set to the API stand-in on this machine (stubs/standin/api). Every
+ * environment that the app can pick (one per Region, see AvailableEnvironment) reaches its API,
+ * web pages, images and messages under that URL; the outside services' keys are left empty.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.core.main.legacy.android.app.Region
+
+object ApiEndpointSetting {
+    const val API_URL_PROPERTY = "pairs.api.url"
+
+    /** Throws IllegalStateException while the setting is unset, as the app has no other server. */
+    fun apiUrl(): String = checkNotNull(System.getProperty(API_URL_PROPERTY)) {
+        "$API_URL_PROPERTY is not set: start the API stand-in and point this setting at it"
+    }
+
+    fun endpoint(): Endpoint {
+        val api = apiUrl()
+        return Endpoint(api = api, webView = api, image = api, message = api, admin = api)
+    }
+
+    fun environments(): List<Environment> = Region.values().map { region ->
+        Environment(
+            region = region,
+            name = region.code,
+            facebook = FacebookConfig(applicationId = "", clientToken = ""),
+            fcm = "",
+            appsFlyer = "",
+            repro = "",
+            endpoint = endpoint(),
+            line = "",
+            google = "",
+            dynamicLinkHost = "",
+            mixpanel = "",
+        )
+    }
+}
