@@ -192,7 +192,9 @@ class AppBrushes(
     val primary: Brush = Brush.horizontalGradient(listOf(ColorPalette.teal, ColorPalette.indigo400)),
 )
 
-val LocalAppTextStyles = staticCompositionLocalOf { AppTextStyles() }
+private val defaultTextStyles = AppTextStyles()
+
+val LocalAppTextStyles = staticCompositionLocalOf { defaultTextStyles }
 val LocalAppThemeColors = staticCompositionLocalOf { AppThemeColors() }
 val LocalAppShapes = staticCompositionLocalOf { AppShapes() }
 val LocalAppBrushes = staticCompositionLocalOf { AppBrushes() }
@@ -228,7 +230,7 @@ typealias AppTypographyTheme = AppTypography
 /** Wraps content in the app's theme, with body as its default text style. */
 @Composable
 fun AppTheme(colors: AppThemeColors = AppThemeColors(), content: @Composable () -> Unit) {
-    val typography = AppTextStyles()
+    val typography = defaultTextStyles
     MaterialTheme(
         colorScheme = lightColorScheme(
             primary = colors.primary,

@@ -31,15 +31,15 @@ fun <T> List<PendingState>.groupByDate(
     return items
 }
 
-fun List<PendingState>.toListItems(onClickListener: (roomId: GroupTalkRoom.ID) -> Unit): List<ListItem> =
+fun List<PendingState>.toListItems(onClickListener: (roomId: GroupTalkRoom.ID) -> Unit): List<ListItem<*>> =
     groupByDate(
         transformStartAt = ::toDateHeader,
         transformItem = { toItemRow(onClickListener, it) }
     )
 
-private fun toDateHeader(startAt: LocalDate): BindingItem = DateHeaderItem(startAt)
+private fun toDateHeader(startAt: LocalDate): BindingItem<*> = DateHeaderItem(startAt)
 
 private fun toItemRow(
     function: (roomId: GroupTalkRoom.ID) -> Unit,
     uiState: PendingState
-): BindingItem = GroupTalkRoomItem(uiState, function)
+): BindingItem<*> = GroupTalkRoomItem(uiState, function)

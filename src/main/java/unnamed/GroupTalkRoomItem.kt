@@ -5,6 +5,7 @@
 package unnamed
 
 import android.view.View
+import com.xwray.groupie.Item
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState
 

@@ -80,7 +80,7 @@ class GroupTalkRoomListScheduledRoomCarouselItem(
             // empty list, so the carousel is cleared rather than left showing earlier rooms.
             val scheduleList =
                 (uiState as? RoomListState.ScheduleState.ScheduleSuccessState)?.talks ?: emptyList()
-            val adapter: GroupAdapter<GroupItem> = DefaultGroupAdapter()
+            val adapter: GroupAdapter<GroupieViewHolder> = DefaultGroupAdapter()
             adapter.addAll(
                 scheduleList.map {
                     ScheduledRoomItem(

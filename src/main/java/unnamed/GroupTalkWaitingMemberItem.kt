@@ -6,6 +6,7 @@
 package unnamed
 
 import android.view.View
+import com.xwray.groupie.Item
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 

@@ -12,6 +12,8 @@ import com.yuyakaido.android.cardstackview.CardStackListener
 typealias GroupAdapter<VH> = com.xwray.groupie.GroupAdapter<VH>
 typealias wX0<VH> = com.xwray.groupie.GroupAdapter<VH>
 typealias ItemAdapter<VH> = com.xwray.groupie.GroupAdapter<VH>
+typealias ItemGroupAdapter<VH> = com.xwray.groupie.GroupAdapter<VH>
+typealias DefaultGroupAdapter<VH> = com.xwray.groupie.GroupAdapter<VH>
 typealias ga1 = com.xwray.groupie.GroupieViewHolder
 typealias ListItem<VH> = Item<VH>
 typealias GroupieitemabsListItem<VH> = Item<VH>

@@ -18,7 +18,7 @@ class LineLoginLauncher(private val environment: Environment2) : ResultHandler {
             activity,
             environment.lineChannelId,
             LineAuthenticationParams.Builder()
-                .scopes(listOf(ri3.c, ri3.g, ri3.h))
+                .scopes(listOf(ri3.PROFILE, ri3.OPENID_CONNECT, ri3.OC_EMAIL))
                 .nonce(authorizeNonce.value)
                 .botPrompt(LineAuthenticationParams.BotPrompt.aggressive)
                 .build()
@@ -36,7 +36,7 @@ class LineLoginLauncher(private val environment: Environment2) : ResultHandler {
                 // A missing credential or token gives an empty string rather than null, so
                 // `Success` can hold empty tokens.
                 val accessToken = credential?.accessToken?.tokenString.orEmpty()
-                val idToken = result.lineIdToken?.f().orEmpty()
+                val idToken = result.lineIdToken?.rawString.orEmpty()
                 LineLoginOutcome.Success(accessToken, idToken)
             }
 
@@ -48,7 +48,7 @@ class LineLoginLauncher(private val environment: Environment2) : ResultHandler {
             LineApiResponseCode.AUTHENTICATION_AGENT_ERROR,
             LineApiResponseCode.INTERNAL_ERROR -> {
                 // If the SDK gives no error text, the failure carries an empty string.
-                val error = result.e().c().orEmpty()
+                val error = result.errorData.message.orEmpty()
                 LineLoginOutcome.Failure(error)
             }
         }

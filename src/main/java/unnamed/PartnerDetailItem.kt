@@ -105,7 +105,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
             // A new adapter and layout manager are created on every bind, so a recycled view shows
             // this row's cards and not the previous row's.
             val adapter: wX0<*> = wX0()
-            adapter.a0(cards)
+            adapter.update(cards)
 
 
             viewBinding.recommendationList.apply {
@@ -439,7 +439,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
                 } else {
                     View.VISIBLE
                 }
-                adapter.a0(actions)
+                adapter.update(actions)
             }
         }
 

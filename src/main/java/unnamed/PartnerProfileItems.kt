@@ -68,7 +68,7 @@ public class PartnerProfileItems(
         // because a RecyclerView without one lays out no children.
         if (adapter == null) {
             val layoutManager = LinearLayoutManager(context)
-            val newAdapter = ItemGroupAdapter()
+            val newAdapter = ItemGroupAdapter<GroupieViewHolder>()
 
             binding.recyclerView.layoutManager = layoutManager
             binding.recyclerView.adapter = newAdapter

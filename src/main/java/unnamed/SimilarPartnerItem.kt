@@ -9,6 +9,7 @@ package unnamed
 
 import android.content.Context
 import android.view.View
+import com.xwray.groupie.Item
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier

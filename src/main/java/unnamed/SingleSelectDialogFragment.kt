@@ -88,7 +88,7 @@ class SingleSelectDialogFragment : DialogScreenFragment() {
         binding.closeButton.setOnClickListener(this::onCloseClick)
         binding.confirmButton.setOnClickListener { view -> onConfirmClick(selectSingleTypeItem, view) }
 
-        val adapter = wX0<CellItem>()
+        val adapter = wX0<GroupieViewHolder>()
         val ctx = requireActivity()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(ctx, RecyclerView.VERTICAL, false)
@@ -107,7 +107,7 @@ class SingleSelectDialogFragment : DialogScreenFragment() {
                 )
             })
         }
-        adapter.c0(cellItems)
+        adapter.update(cellItems)
     }
 
     private fun onCancelClick(view: View) {

@@ -2,7 +2,8 @@
  * Stand-in for Groupie (com.xwray.groupie), which no registry here serves: a RecyclerView adapter over a
  * list of groups. It flattens them into rows, inflates each row from its item's layout, lets the item
  * make and bind the view holder, and diffs a new list against the shown one with DiffUtil (update on the
- * calling thread, updateAsync on a background thread, applied on the main thread).
+ * calling thread, updateAsync on a background thread, applied on the main thread). Its spanSizeLookup
+ * sizes rows in a grid of spanCount columns.
  */
 package com.xwray.groupie
 
@@ -11,6 +12,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.Executors
 
@@ -20,6 +22,14 @@ open class GroupAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>
     private var items: List<Item<*>> = emptyList()
     private var onItemClickListener: OnItemClickListener? = null
     private var updateGeneration = 0
+
+    /** The grid's column count that spanSizeLookup hands to each item's getSpanSize. */
+    var spanCount = 1
+
+    /** Sizes each row by its item's getSpanSize, for a GridLayoutManager of spanCount columns. */
+    val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        override fun getSpanSize(position: Int): Int = items[position].getSpanSize(spanCount, position)
+    }
 
     fun setOnItemClickListener(listener: OnItemClickListener?) {
         onItemClickListener = listener

@@ -10,6 +10,7 @@
  */
 package jp.garrator.android.pairs.approaching.presentation
 
+import com.xwray.groupie.GroupieViewHolder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -217,13 +218,13 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
      * accountStatus is false. Otherwise the profile grid opens at the tapped partner's id with a
      * default PartnerProfileDepth.
      */
-    private fun onProfileClicked(item: ListItem) {
-        (item as? PartnerDetailItem)?.let { nw ->
+    private fun onProfileClicked(item: ListItem<*>) {
+        (item as? PartnerDetailItem<*>)?.let { nw ->
             if (nw.detailPartner.accountStatus) {
                 if (nw.detailPartner.accountStatus) {
                     startProfileGridForResult(
                         MultiplePartnerProfileSource.Grid.LikeFromMe(
-                            (item as PartnerDetailItem).detailPartner.id,
+                            (item as PartnerDetailItem<*>).detailPartner.id,
                             PartnerProfileDepth()
                         )
                     )
@@ -279,7 +280,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
     private fun setupRecyclerView() {
         // Vertical and not reversed, so the last adapter position is at the bottom of the screen.
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        val groupAdapter = GroupAdapter<ListItem>()
+        val groupAdapter = GroupAdapter<GroupieViewHolder>()
         binding.recyclerView.apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
@@ -336,7 +337,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
                         // Example: three partners give four items, a LikeButtonItem built from
                         // partners[0] followed by one row per partner. An empty partner list gives
                         // an empty item list.
-                        groupAdapter.c0(ArrayList<ListItem>().also { nw ->
+                        groupAdapter.update(ArrayList<ListItem<*>>().also { nw ->
                             if (contents.isNotEmpty()) {
                                 nw.add(
                                     PartnerDetailItem.LikeButtonItem(
@@ -365,7 +366,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
             }
 
         // Registered once for each created view, after the uiState observer.
-        groupAdapter.Y(itemClickListener)
+        groupAdapter.setOnItemClickListener(itemClickListener)
     }
 
     private fun setSortOrder(s: Boolean) {

@@ -9,6 +9,7 @@
  */
 package jp.garrator.android.pairs.boost.ui
 
+import com.xwray.groupie.GroupieViewHolder
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -260,7 +261,7 @@ class BoostVisitorFragment :
         // Kept as a local so the scroll listener at the end of this method can read item counts
         // and positions from the same manager.
         val layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-        val groupAdapter = wX0<Any>()
+        val groupAdapter = wX0<GroupieViewHolder>()
 
         binding.recyclerView.run {
             this.layoutManager = layoutManager
@@ -367,7 +368,7 @@ class BoostVisitorFragment :
                     // The footer is added only when the visitor count equals numberOfDisplay. For
                     // example, with numberOfDisplay 20, 20 visitors give header, 20 rows and
                     // footer, while 15 visitors give header and 15 rows.
-                    groupAdapter.c0(
+                    groupAdapter.update(
                         if (it.visitors.size == it.numberOfDisplay) {
                             listOf(header) + items + footer
                         } else {

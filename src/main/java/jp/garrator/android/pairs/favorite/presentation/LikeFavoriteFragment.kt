@@ -9,6 +9,7 @@
  */
 package jp.garrator.android.pairs.favorite.presentation
 
+import com.xwray.groupie.GroupieViewHolder
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -317,7 +318,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
     private fun setupRecyclerView() {
         // Vertical and not reversed, so position 0 is at the top.
         val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        val adapter = GroupAdapter<ListItem>()
+        val adapter = GroupAdapter<GroupieViewHolder>()
 
         // Change animations are turned off after the adapter is set, when the animator is a
         // SimpleItemAnimator.
@@ -352,7 +353,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
      * Visibilities and the refresh spinner are copied from the state for every subtype, then each
      * subtype adds its own work.
      */
-    private fun bindState(adapter: GroupAdapter<ListItem>, state: ViewState) {
+    private fun bindState(adapter: GroupAdapter<GroupieViewHolder>, state: ViewState) {
         binding.recyclerView.visibility = state.emptyVisibility
         binding.header.container.visibility = state.listVisibility
         binding.errorView.visibility = state.errorVisibility
@@ -368,7 +369,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
             is Content2.Error -> {}
             is Content2.Empty -> setupMeImage(state.me)
             is Content2.Ideal -> {
-            val list: List<ListItem> = state.contents.map {
+            val list: List<ListItem<*>> = state.contents.map {
                 val p = it.detailPartner
                 // A row whose accountStatus is true and whose state is in private mode gets an
                 // image-only row with no action listener. Every other row, including any with
@@ -447,8 +448,8 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
     /**
      * パートナー情報を開く
      */
-    private val itemClickListener = ItemClickListener { item: ListItem, _: View ->
-        if (item is PartnerDetailItem && item.detailPartner.accountStatus) {
+    private val itemClickListener = ItemClickListener { item: ListItem<*>, _: View ->
+        if (item is PartnerDetailItem<*> && item.detailPartner.accountStatus) {
             // Reached only for partner rows whose accountStatus is true; other items ignore the
             // tap. The profile opens with the Grid.Favorite source, the partner id and a default
             // depth, through startActivity, so no result comes back.

@@ -428,7 +428,7 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
                     )
                 }
 
-            (myPageDesiredProfileList.adapter as GroupAdapter<*>).a0(desiredProfiles)
+            (myPageDesiredProfileList.adapter as GroupAdapter<*>).update(desiredProfiles)
             // The guide's Compose content is set again on every call and reads its data from the
             // view model rather than from me.
             myPageDesiredProfileGuide.apply {
@@ -544,7 +544,7 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
         detailProfileItems: StableList<out ProfileType>,
     ) {
         binding().apply {
-            (myPagePairsProfileList.adapter as GroupAdapter<*>).c0(
+            (myPagePairsProfileList.adapter as GroupAdapter<*>).update(
                 mutableListOf<Item<*>>().apply {
                     add(ProfileSectionItem.Header(ProfileSectionType.PairsProfile))
                     addAll(
@@ -558,7 +558,7 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
                     )
                 },
             )
-            (myPageDetailProfileList.adapter as GroupAdapter<*>).c0(
+            (myPageDetailProfileList.adapter as GroupAdapter<*>).update(
                 mutableListOf<Item<*>>().apply {
                     add(ProfileSectionItem.Header(ProfileSectionType.DetailProfile))
                     addAll(

@@ -93,7 +93,7 @@ class SampleProfileActivity : BaseActivity() {
                             // reports spanSize 1, so with a span count of 2 a row holds two cells
                             // and the even or odd position tells the column.
                             override fun getSpanSize(position: Int): Int {
-                                return (N(position) as UserGridListItem).spanSize
+                                return (getItem(position) as UserGridListItem).spanSize
                             }
                         }
                 }
@@ -178,7 +178,7 @@ class SampleProfileActivity : BaseActivity() {
                                 )
                             }
                         }
-                    adapter?.a0(
+                    adapter?.update(
                         state.partners.map {
                             // imageSize 16 with side 0 pads even positions 16dp left and 8dp right
                             // and odd positions the reverse. Outer edges get 16dp, and the gap

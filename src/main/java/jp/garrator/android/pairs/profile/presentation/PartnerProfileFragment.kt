@@ -10,6 +10,7 @@
  */
 package jp.garrator.android.pairs.profile.presentation
 
+import com.xwray.groupie.GroupieViewHolder
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -731,7 +732,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * ItemSpanSizeLookup.
      */
     private fun setupRecyclerView() {
-        val adapter = ItemAdapter<BindableItem<*>>()
+        val adapter = ItemAdapter<GroupieViewHolder>()
         (requireBinding().recyclerView.itemAnimator as? androidx.recyclerview.widget.f)?.R(false)
         val layoutManager = GridLayoutManager(this.context, 2).apply {
             spanSizeLookup = ItemSpanSizeLookup(adapter, 2)
@@ -1115,7 +1116,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * Lets each item choose how many of the grid's two spans it covers at its position.
      */
     private class ItemSpanSizeLookup(
-        private val adapter: ItemAdapter<BindableItem<*>>,
+        private val adapter: ItemAdapter<GroupieViewHolder>,
         private val spanCount: Int
     ) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int = adapter.getItem(position).getSpanSize(spanCount, position)

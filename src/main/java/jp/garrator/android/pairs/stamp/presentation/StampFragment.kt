@@ -388,9 +388,9 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                         .flatten()
             }
 
-        (binding.stampGrid.adapter as GroupAdapter<*>).c0(items)
+        (binding.stampGrid.adapter as GroupAdapter<*>).update(items)
 
-        (binding.iconList.adapter as GroupAdapter<*>).c0(
+        (binding.iconList.adapter as GroupAdapter<*>).update(
             viewState.stampPackageStates.map {
                 // Every package gets an icon, and the selected one is marked by comparing its id
                 // with the state's selected id. Each icon's click re-selects its own package
@@ -474,7 +474,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         // the adapter nor adds a second item decoration.
         if (binding.stampGrid.adapter != null && binding.stampGrid.adapter is GroupAdapter<*>) return
         val adapter = GroupAdapter<GroupieViewHolder>()
-        adapter.Z(PHOTO_LIST_SPAN_COUNT)
+        adapter.setSpanCount(PHOTO_LIST_SPAN_COUNT)
         // Four vertical columns. PurchaseSpanSizeLookup decides which rows span the full width.
         val layoutManager =
             GridLayoutManager(context, PHOTO_LIST_SPAN_COUNT, RecyclerView.VERTICAL, false)
@@ -516,7 +516,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         private val adapter: GroupAdapter<GroupieViewHolder>
     ) : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
-            val item = adapter.N(position)
+            val item = adapter.getItem(position)
             // Stamps, and any type not listed here such as StampPreviewItem, take one column.
             // Loading, acquired-at, purchase and expired rows take all four.
             return if (
@@ -562,7 +562,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                     }
 
                     // 最後の要素のみ右に余白追加
-                    if (position == adapter.k() - 1) {
+                    if (position == adapter.getItemCount() - 1) {
                         outRect.right = px
                     }
                 }

@@ -7,6 +7,7 @@
  */
 package jp.garrator.android.pairs.consent.ui.compulsory
 
+import com.xwray.groupie.GroupieViewHolder
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -91,7 +92,7 @@ class CompulsoryConsentActivity : BaseActivity(), ConsentNavigator {
     }
 
     private fun setupRecyclerView() {
-        val adapter = GroupAdapter<BindingItem>()
+        val adapter = GroupAdapter<GroupieViewHolder>()
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(
             applicationContext,

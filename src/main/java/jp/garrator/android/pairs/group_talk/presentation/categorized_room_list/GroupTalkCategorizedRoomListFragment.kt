@@ -222,7 +222,7 @@ class GroupTalkCategorizedRoomListFragment :
                             // This unchecked cast matches the adapter set in setupRecyclerView,
                             // and toRoomItems rebuilds every item from the loaded state.
                             val groupAdapter = binding.recyclerView.adapter as GroupAdapter<RecyclerView.ViewHolder>
-                            groupAdapter.c0(toRoomItems(it))
+                            groupAdapter.update(toRoomItems(it))
                         }
                     }
                 }

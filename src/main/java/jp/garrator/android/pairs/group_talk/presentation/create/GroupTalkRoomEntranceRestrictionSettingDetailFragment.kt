@@ -88,7 +88,7 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
 
                 is GroupTalkRoomEntranceRestrictionSettingViewModel.UiState.Loaded -> {
                     (fragment.binding.recyclerView.adapter as wX0<RecyclerView.ViewHolder>)
-                        .c0(
+                        .update(
                             state.conditionValues.map { conditionType ->
                                 val condition =
                                     when (fragment.navArgs.value.gender) {

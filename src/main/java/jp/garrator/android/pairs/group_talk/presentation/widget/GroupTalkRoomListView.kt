@@ -91,7 +91,7 @@ constructor(
         val adapter = getBinding().recyclerView.adapter as GroupAdapter<GroupieViewHolder>
 
         // Help icon, optional reaction timer and appointments, then the ongoing, waiting and scheduled sections
-        adapter.c0(
+        adapter.update(
             (
                 listOf(
                     HelpIconItem {

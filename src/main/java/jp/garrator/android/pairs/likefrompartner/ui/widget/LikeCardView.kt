@@ -38,7 +38,7 @@ class LikeCardView @JvmOverloads constructor(
     }
 
     fun rewindCard() {
-        binding.cardStackView.R1()
+        binding.cardStackView.rewind()
     }
 
     /**
@@ -51,7 +51,7 @@ class LikeCardView @JvmOverloads constructor(
     }
 
     fun swipeCard() {
-        binding.cardStackView.S1()
+        binding.cardStackView.swipe()
     }
 
     /**

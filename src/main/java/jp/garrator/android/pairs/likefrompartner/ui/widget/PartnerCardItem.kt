@@ -9,6 +9,7 @@
  */
 package jp.garrator.android.pairs.likefrompartner.ui.widget
 
+import com.xwray.groupie.GroupieViewHolder
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -456,7 +457,7 @@ class PartnerCardItem(
             layoutManager = LinearLayoutManager(
                 context, RecyclerView.VERTICAL, false
             )
-            val adapter_ = GroupAdapter<BindableItem<out ViewBinding>>()
+            val adapter_ = GroupAdapter<GroupieViewHolder>()
             adapter = adapter_
 
             // An empty result, which comes from the Hidden state, hides the balloon card while the
@@ -492,7 +493,7 @@ class PartnerCardItem(
 
         val partner = partnerContent.partner.detailPartner
 
-        val adapter_ = GroupAdapter<BindableItem<out ViewBinding>>()
+        val adapter_ = GroupAdapter<GroupieViewHolder>()
         val items = mutableListOf<BindableItem<out ViewBinding>>()
         // At most five thumbnails are built from allImagesTypesWithBlur; any further images are
         // counted in a trailing MoreIcon.

@@ -416,7 +416,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                         // Each item's width in columns comes from the adapter item at that
                         // position, given the span count and position.
                         override fun getSpanSize(position: Int) =
-                            this@MyPageEditPhotoFragment.adapter.N(position).l(
+                            this@MyPageEditPhotoFragment.adapter.getItem(position).l(
                                 SPAN_COUNT,
                                 position,
                             )
@@ -813,7 +813,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                 // Rebuilds the full item list each time: one photo item per image, indexed by its
                 // position in state.images, followed by appeal sub-photo entries derived from how
                 // many Sub images there are.
-                adapter.c0(
+                adapter.update(
                     buildList {
                         addAll(
                             state.images.mapIndexed { index, image ->

@@ -83,7 +83,7 @@ class MyPagePhotoView @JvmOverloads constructor(
         }
 
         // サブ画像
-        adapter.c0(
+        adapter.update(
             buildList {
                 // Real sub photos come first, and each carries the editable flag.
                 addAll(me.getSubImages().map { MyPagePhotoItem.PhotoImageItem(it, editable) })
@@ -99,6 +99,6 @@ class MyPagePhotoView @JvmOverloads constructor(
         binding.editPhotoButton.setOnClickListener { subPhotoClicked() }
         // Position and item are ignored, so tapping any sub photo or appeal item behaves like the
         // edit button.
-        adapter.Y { _, _ -> subPhotoClicked() }
+        adapter.setOnItemClickListener { _, _ -> subPhotoClicked() }
     }
 }

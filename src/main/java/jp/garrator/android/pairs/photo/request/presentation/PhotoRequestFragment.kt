@@ -87,7 +87,7 @@ class PhotoRequestFragment : ScreenFragment() {
     gridLayoutManager.setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
       override fun getSpanSize(position: Int): Int {
         // Every adapter item must be a PhotoRequestItem, or this cast throws a ClassCastException.
-        val item = adapter.N(position) as PhotoRequestItem<*>
+        val item = adapter.getItem(position) as PhotoRequestItem<*>
         return item.viewType
       }
     })
@@ -135,7 +135,7 @@ class PhotoRequestFragment : ScreenFragment() {
               }
           )
         }
-        adapter.c0(items)
+        adapter.update(items)
       }
       is PhotoRequestViewModel.UiState.Outcome.ErrorState -> { }
     }

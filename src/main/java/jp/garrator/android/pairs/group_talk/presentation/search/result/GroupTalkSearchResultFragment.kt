@@ -205,7 +205,7 @@ class GroupTalkSearchResultFragment : ScreenFragment() {
                                     }
                                 }
                             }
-                            adapter.c0(items)
+                            adapter.update(items)
                         }
                     }
                 }

@@ -120,7 +120,10 @@ interface SessionVolatilePreferenceType {
 
     operator fun <T> set(target: PreferenceTarget, value: T?) = putValue(target, value)
 
-    fun <T> read(target: PreferenceTarget, defaultValue: T? = null): T = getValue(target, defaultValue)
+    fun <T> read(target: PreferenceTarget, defaultValue: T?): T = getValue(target, defaultValue)
+
+    /** A string target's value, null while none is stored. */
+    fun read(target: PreferenceTarget): String? = getString(target)
 
     fun <T> load(target: PreferenceTarget, defaultValue: T?): T = getValue(target, defaultValue)
 
