@@ -365,7 +365,7 @@ internal sealed class ActionPanel {
                 // accountStatus is false gets Unregister, not Block.
                 Action.Unregister()
             } else {
-                when (ApproachBehavior.from(partner)) {
+                when (ApproachBehavior.resolveBehavior(partner)) {
                     ApproachBehavior.FreeLike -> Action.FreeLike()
                     ApproachBehavior.ThanksLike -> Action.ThanksLike()
                     ApproachBehavior.Look -> Action.Look()
@@ -407,7 +407,7 @@ internal sealed class ActionPanel {
          * result comes only from ApproachBehavior.from; the match must list every value because
          * there is no else branch.
          */
-        fun behaviorIcon(partner: Partner): Behavior = when (ApproachBehavior.from(partner)) {
+        fun behaviorIcon(partner: Partner): Behavior = when (ApproachBehavior.resolveBehavior(partner)) {
             ApproachBehavior.Like -> Behavior.Like()
             ApproachBehavior.FreeLike -> Behavior.FreeLike()
             ApproachBehavior.ThanksLike -> Behavior.ThanksLike()

@@ -17,7 +17,7 @@ sealed class AgeProofState {
 
     companion object {
         fun stateFor(me: Me, hasGroupTalkName: Boolean, hasRouletteCode: Boolean): AgeProofState =
-            when (val proof = UserProofState.from(me)) {
+            when (val proof = UserProofState.fromMe(me)) {
                 is UserProofState.Female -> when (proof.ageProofStatus) {
                     // A verified woman gets Hidden, while the male branch returns Verified for the
                     // same status.

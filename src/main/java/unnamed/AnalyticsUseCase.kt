@@ -11,3 +11,9 @@ interface AnalyticsUseCase {
 }
 
 typealias TrackerFacade = AnalyticsUseCase
+
+// The same entry point under the name the screens inject
+typealias AnalyticsListener = AnalyticsUseCase
+
+// The service under the package the screens import it from
+typealias AnalyticsService = jp.garrator.android.pairs.analytics.AnalyticsService

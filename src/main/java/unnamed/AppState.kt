@@ -40,6 +40,8 @@ data class AppState(
 
     val hasSessions get() = sessions.isNotEmpty()
 
+    fun hasSessions() = hasSessions
+
     fun isCurrentEnvironment(environment: Environment2) = currentSession.environment == environment
 
     /**

@@ -346,8 +346,8 @@ sealed class ApproachAction {
                  */
                 override fun next(approachContainer: ApproachContainer): ApproachAction = when {
                     else -> ApproachRouteState(
-                        type = approachRouteType,
-                        approachContainer = approachContainer
+                        approachRouteType = approachRouteType,
+                        container = approachContainer
                     )
                 }
             }
@@ -534,8 +534,8 @@ sealed class ApproachAction {
                  */
                 override fun next(approachContainer: ApproachContainer): ApproachAction =
                     ApproachRouteState(
-                        type = approachRouteType,
-                        approachContainer = approachContainer
+                        approachRouteType = approachRouteType,
+                        container = approachContainer
                     )
             }
 
@@ -676,13 +676,11 @@ sealed class ApproachAction {
                     }
                 }
             }
-        }
 
 
-        sealed class RouteAction : Approach() {
 
             /** Like Flow.  */
-            sealed class LikeAction : RouteAction() {
+            sealed class LikeAction : LikeApproach() {
 
                 /** Nopeアクション. */
                 data class Nope(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
@@ -698,39 +696,39 @@ sealed class ApproachAction {
                     override fun next(approachContainer: ApproachContainer): ApproachAction {
                         // Closing the dialog always leads to the experience step, never straight
                         // to the like.
-                        return SendLikeExperience(approachRouteType, me, approachContainer)
+                        return SendLikeExperienceAction(approachRouteType, me, approachContainer)
                     }
                 }
 
                 /** Likeアクション. */
-                data class SendLike(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
+                data class SendLikeAction(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
                     override fun next(approachContainer: ApproachContainer): ApproachAction {
-                        // SendLike is a terminal step of the like chain; EndFlow is built from the
+                        // SendLikeAction is a terminal step of the like chain; EndFlow is built from the
                         // container given to next rather than the stored one.
                         return EndFlow(approachRouteType, approachContainer)
                     }
                 }
 
                 /** 経験アクション. */
-                data class SendLikeExperience(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
+                data class SendLikeExperienceAction(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
                     override fun next(approachContainer: ApproachContainer): ApproachAction {
-                        // The experience step always comes before SendLike, so on the dialog path
+                        // The experience step always comes before SendLikeAction, so on the dialog path
                         // the like is sent last.
-                        return SendLike(approachRouteType, me, approachContainer)
+                        return SendLikeAction(approachRouteType, me, approachContainer)
                     }
                 }
 
                 /** 経験チェック付きLike関連アクション. */
-                data class SendLikeWithCheckExperience(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
+                data class SendLikeWithCheckAction(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
                     override fun next(approachContainer: ApproachContainer): ApproachAction {
                         // The parameter shadows the property, so the choice reads the container
                         // handed to next, not the one this action was built with.
-                        return if (approachContainer.isShouldExperience) {
+                        return if (approachContainer.shouldExperience) {
                             // When isShouldExperience is true, four steps follow (dialog,
                             // experience, like, end) instead of two (like, end).
                             OpenDecideSortingDialog(approachRouteType, me, approachContainer, DecideSortingDialog.TYPE.LIKE_CARD)
                         } else {
-                            SendLike(approachRouteType, me, approachContainer)
+                            SendLikeAction(approachRouteType, me, approachContainer)
                         }
                     }
                 }
@@ -754,7 +752,7 @@ sealed class ApproachAction {
                  */
                 override fun next(approachContainer: ApproachContainer): ApproachAction =
                     if (approachContainer.isLikeMessage) {
-                        LikeMessageStage.Start(approachRouteType, me, approachContainer)
+                        ExchangeApproach.CheckResource(approachRouteType, me, approachContainer)
                     } else if (me.likeBalance == 0 && me.pointBalance > 0 && approachContainer.isFreeLike.not()) {
                         OpenExchangeLikeDialog(approachRouteType, me, approachContainer)
                     } else if (approachContainer.isFreeLike) {
@@ -965,7 +963,7 @@ sealed class ApproachAction {
                                     approachRouteType,
                                     me,
                                     approachContainer.withCost(
-                                        LikeOptions.Cost(
+                                        ApproachContainer.Cost(
                                             0,
                                             1
                                         )
@@ -976,7 +974,7 @@ sealed class ApproachAction {
                                     approachRouteType,
                                     me,
                                     approachContainer.withCost(
-                                        LikeOptions.Cost(
+                                        ApproachContainer.Cost(
                                             1,
                                             0
                                         )
@@ -991,7 +989,7 @@ sealed class ApproachAction {
                                 approachRouteType,
                                 me,
                                 approachContainer.withCost(
-                                    LikeOptions.Cost(
+                                    ApproachContainer.Cost(
                                         0,
                                         approachContainer.partner.state.necessaryPointAtLikeMessage
                                     )
@@ -1007,7 +1005,7 @@ sealed class ApproachAction {
                                     approachRouteType,
                                     me,
                                     approachContainer.withCost(
-                                        LikeOptions.Cost(
+                                        ApproachContainer.Cost(
                                             0,
                                             approachContainer.partner.state.necessaryPointAtLikeMessage + 1
                                         )
@@ -1020,7 +1018,7 @@ sealed class ApproachAction {
                                     approachRouteType,
                                     me,
                                     approachContainer.withCost(
-                                        LikeOptions.Cost(
+                                        ApproachContainer.Cost(
                                             1,
                                             approachContainer.partner.state.necessaryPointAtLikeMessage
                                         )
@@ -1074,12 +1072,6 @@ sealed class ApproachAction {
         }
 
 
-        /**
-         * The parameter shadows the approachContainer property, so implementations read prices and
-         * the message choice from the argument rather than from the stored options, while route
-         * type and user come from the step itself.
-         */
-        abstract fun next(approachContainer: LikeOptions): ApproachAction
 
         /**
          * 見る処理に関するAction
@@ -1094,10 +1086,10 @@ sealed class ApproachAction {
 
                 // 送信
                 override fun next(approachContainer: LikeOptions): ApproachAction =
-                    if (approachContainer.isLikeMessage()) {
+                    if (approachContainer.isLikeMessage) {
                         // A message was chosen, so the flow restarts at the message branch's point
                         // check, because that branch charges necessaryPointAtLookMessage instead.
-                        LookMessageRequest.CheckResource(
+                        LookMessageRequest.CheckMessageResource(
                             approachRouteType,
                             me,
                             approachContainer
@@ -1105,9 +1097,9 @@ sealed class ApproachAction {
                     } else {
                         // Without a message, the send step gets the options with a cost whose
                         // first value is zero and whose second is the partner's plain look price.
-                        Send(
+                        SendLook(
                             approachRouteType, me, approachContainer
-                                .withCost(LikeOptions.Cost(0, approachContainer.partner.state.necessaryPointAtLook))
+                                .withCost(ApproachContainer.Cost(0, approachContainer.partner.state.necessaryPointAtLook))
                         )
                     }
             }
@@ -1136,7 +1128,7 @@ sealed class ApproachAction {
             }
 
             // 送信
-            data class Send(
+            data class SendLook(
                 override val approachRouteType: ApproachRouteType,
                 override val me: Me,
                 override val approachContainer: LikeOptions
@@ -1160,14 +1152,14 @@ sealed class ApproachAction {
             ) : LookMessageRequest() {
                 // 送信
                 override fun next(approachContainer: LikeOptions): ApproachAction =
-                    Send(
+                    SendMessage(
                         approachRouteType, me, approachContainer
-                            .withCost(LikeOptions.Cost(0, approachContainer.partner.state.necessaryPointAtLookMessage))
+                            .withCost(ApproachContainer.Cost(0, approachContainer.partner.state.necessaryPointAtLookMessage))
                     )
             }
 
             // リソースチェック（ポイント）
-            data class CheckResource(
+            data class CheckMessageResource(
                 override val approachRouteType: ApproachRouteType,
                 override val me: Me,
                 override val approachContainer: LikeOptions
@@ -1190,7 +1182,7 @@ sealed class ApproachAction {
             }
 
             // 送信
-            data class Send(
+            data class SendMessage(
                 override val approachRouteType: ApproachRouteType,
                 override val me: Me,
                 override val approachContainer: LikeOptions
@@ -1271,7 +1263,7 @@ sealed class ApproachAction {
         override fun next(approachContainer: ApproachContainer): ApproachAction {
           // Only when this is true does the nope take the detour OpenDecideSortingDialog, then
           // SendNopeExperience, then Nope; otherwise it goes straight to Nope.
-          if (approachContainer.isShouldExperience()) {
+          if (approachContainer.shouldExperience) {
             return OpenDecideSortingDialog(
               approachRouteType,
               me,
@@ -1309,7 +1301,7 @@ sealed class ApproachAction {
           // gives ShowExchangePointDialog, and both at 0 gives BillingAppeal(Shortage.LIKE).
           // likeBalance 3 falls through to SendLike, and so does likeBalance 0 with a negative
           // pointBalance.
-          return if (approachContainer.isFreeLike()) {
+          return if (approachContainer.isFreeLike) {
             SendLike(approachRouteType, me, approachContainer)
           } else if (me.likeBalance == 0 && me.pointBalance == 0) {
             // もし、無料いいね残が0で、ポイント残高が0の場合は、不足ダイアログを出す
@@ -1423,7 +1415,7 @@ sealed class ApproachAction {
                 override fun next(approachContainer: LikeOptions): ApproachAction {
                     return ApproachRouteState(
                         approachRouteType = approachRouteType,
-                        approachContainer = approachContainer
+                        container = approachContainer
                     )
                 }
 
@@ -1516,7 +1508,7 @@ sealed class ApproachAction {
             ) : RouteStep() {
                 // The sorting dialog is shown first when the container asks for the experience step
                 override fun next(approachContainer: ApproachContainer): ApproachAction =
-                    when (approachContainer.isShouldExperience) {
+                    when (approachContainer.shouldExperience) {
                         // For example, when isShouldExperience is true, the step goes from
                         // CheckExperience to OpenDecideSortingDialog, then SendExperience, Send
                         // and OpenMatchingDialog, and textType is used only for that dialog.
@@ -1544,7 +1536,7 @@ sealed class ApproachAction {
      * Empty companion object; it allows extension functions to be declared on
      * ApproachAction.Companion.
      */
-    companion object
+    companion object {}
 
 
     /**

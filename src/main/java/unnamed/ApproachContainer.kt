@@ -2,7 +2,7 @@
  * Holds everything needed to send a like or like message to one partner: free-like flags, campaign
  * id, cost in likes and points, banner image, message text and community like intents. The data
  * class is immutable, so each with method returns a copy with one field changed, and callers start
- * from create and chain those calls. The has methods combine the partner's own state with the
+ * from from and chain those calls. The has methods combine the partner's own state with the
  * local flags.
  */
 package unnamed
@@ -50,7 +50,7 @@ data class ApproachContainer(
     /**
      * Price of the approach, counted in likes and in points.
      */
-    data class Cost(val like: Int, val point: Int) {
+    data class Cost(val payLikes: Int, val payPoints: Int) {
         companion object {
             fun zero() = Cost(0, 0)
         }
@@ -61,7 +61,7 @@ data class ApproachContainer(
          * Starting value for a partner: every flag false, campaignId 0, zero cost, empty message
          * and banner, and likeIntents left at its empty default.
          */
-        fun create(partner: Partner.DetailPartner): ApproachContainer =
+        fun from(partner: Partner.DetailPartner): ApproachContainer =
             ApproachContainer(
                 partner = partner,
                 message = "",

@@ -7,7 +7,9 @@ package unnamed
 import java.io.Closeable
 import java.io.IOException
 import java.util.zip.Deflater
-import vendor.io.codec.util.ByteString2
+import okio.Buffer
+import okio.ByteString as ByteString2
+import okio.DeflaterSink
 
 class DeflateCompressor(
     private val resetOnFlush: Boolean

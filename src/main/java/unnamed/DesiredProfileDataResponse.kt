@@ -41,7 +41,7 @@ internal sealed class DesiredProfileDataResponse {
      * Example: LIST with three items gives a list result of three converted items.
      */
     fun toDesiredProfileData(): MeDesiredProfileData {
-      return when (DesireProfileDataType.fromString(type)) {
+      return when (DesireProfileDataType.fromType(type)) {
         DesireProfileDataType.LIST -> {
           // For a LIST type, list must be present, or the non-null assertion throws
           // NullPointerException.
@@ -85,7 +85,7 @@ internal sealed class DesiredProfileDataResponse {
      * types instead.
      */
     fun toDesiredProfileData(): PartnerDesiredProfileData {
-      return when (DesireProfileDataType.fromString(type)) {
+      return when (DesireProfileDataType.fromType(type)) {
         DesireProfileDataType.LIST -> {
           val dataItems = list!!.items
           PartnerDesiredProfileData.PartnerDesiredProfileListData(

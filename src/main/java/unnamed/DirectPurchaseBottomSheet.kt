@@ -145,42 +145,42 @@ class DirectPurchaseBottomSheet : BottomSheetDialogFragment() {
 
         binding.pointBalanceText.text = pointBalance.toString()
         binding.pointRequiredText.text = pointRequired.toString()
-        // Each message is formatted with the price of pointProducts.mobileNumber. Gift variants
+        // Each message is formatted with the price of pointProducts.target. Gift variants
         // are chosen by isGift and random boxes by their type. GroupTalkExtend is matched as a
         // single object and gets 15 as a second format argument. The when has no else branch, so a
         // new DirectPurchaseLogInfo subtype will not compile until it gets a message here and in
         // the two whens below.
         val callToActionMessage = when (val logInfo = logInfo) {
             is DirectPurchaseLogInfo.Boost -> if (logInfo.isGift) {
-                getString(StringResources.boostGiftPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.boostGiftPurchaseMessage, pointProducts.target.price)
             } else {
-                getString(StringResources.boostPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.boostPurchaseMessage, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.Like -> if (logInfo.isGift) {
-                getString(StringResources.likeGiftPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.likeGiftPurchaseMessage, pointProducts.target.price)
             } else {
-                getString(StringResources.likePurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.likePurchaseMessage, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.ReadMark -> if (logInfo.isGift) {
-                getString(StringResources.readMarkGiftPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.readMarkGiftPurchaseMessage, pointProducts.target.price)
             } else {
-                getString(StringResources.readMarkPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.readMarkPurchaseMessage, pointProducts.target.price)
             }
-            is DirectPurchaseLogInfo.Stamp -> getString(StringResources.stampPurchaseMessage, pointProducts.mobileNumber.price)
-            DirectPurchaseLogInfo.GroupTalkExtend -> getString(StringResources.groupTalkExtendPurchaseMessage, pointProducts.mobileNumber.price, 15)
+            is DirectPurchaseLogInfo.Stamp -> getString(StringResources.stampPurchaseMessage, pointProducts.target.price)
+            DirectPurchaseLogInfo.GroupTalkExtend -> getString(StringResources.groupTalkExtendPurchaseMessage, pointProducts.target.price, 15)
             is DirectPurchaseLogInfo.GroupTalkReaction -> if (logInfo.isGift) {
-                getString(StringResources.groupTalkReactionGiftPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.groupTalkReactionGiftPurchaseMessage, pointProducts.target.price)
             } else {
-                getString(StringResources.groupTalkReactionPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.groupTalkReactionPurchaseMessage, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.GroupTalkTicket -> if (logInfo.isGift) {
-                getString(StringResources.groupTalkTicketGiftPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.groupTalkTicketGiftPurchaseMessage, pointProducts.target.price)
             } else {
-                getString(StringResources.groupTalkTicketPurchaseMessage, pointProducts.mobileNumber.price)
+                getString(StringResources.groupTalkTicketPurchaseMessage, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.GroupTalkRandomBox -> when (logInfo.type) {
-                GroupTalkStoreGift.RandomBox.RandomBoxType.Normal -> getString(StringResources.normalRandomBoxPurchaseMessage, pointProducts.mobileNumber.price)
-                GroupTalkStoreGift.RandomBox.RandomBoxType.Special -> getString(StringResources.specialRandomBoxPurchaseMessage, pointProducts.mobileNumber.price)
+                GroupTalkStoreGift.RandomBox.RandomBoxType.Normal -> getString(StringResources.normalRandomBoxPurchaseMessage, pointProducts.target.price)
+                GroupTalkStoreGift.RandomBox.RandomBoxType.Special -> getString(StringResources.specialRandomBoxPurchaseMessage, pointProducts.target.price)
             }
         }
         // The two leading spaces are placeholders: index 0 becomes the point icon and index 1
@@ -226,19 +226,19 @@ class DirectPurchaseBottomSheet : BottomSheetDialogFragment() {
         // type.
         binding.purchaseButton.text = when (val logInfo = logInfo) {
             is DirectPurchaseLogInfo.Boost -> if (logInfo.isGift) {
-                getString(StringResources.giftPurchaseLabel, pointProducts.mobileNumber.price)
+                getString(StringResources.giftPurchaseLabel, pointProducts.target.price)
             } else {
-                getString(StringResources.itemPurchaseLabel, pointProducts.mobileNumber.price)
+                getString(StringResources.itemPurchaseLabel, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.Like -> if (logInfo.isGift) {
-                getString(StringResources.giftPurchaseLabel, pointProducts.mobileNumber.price)
+                getString(StringResources.giftPurchaseLabel, pointProducts.target.price)
             } else {
-                getString(StringResources.itemPurchaseLabel, pointProducts.mobileNumber.price)
+                getString(StringResources.itemPurchaseLabel, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.ReadMark -> if (logInfo.isGift) {
-                getString(StringResources.giftPurchaseLabel, pointProducts.mobileNumber.price)
+                getString(StringResources.giftPurchaseLabel, pointProducts.target.price)
             } else {
-                getString(StringResources.itemPurchaseLabel, pointProducts.mobileNumber.price)
+                getString(StringResources.itemPurchaseLabel, pointProducts.target.price)
             }
             is DirectPurchaseLogInfo.Stamp -> getString(StringResources.stampPurchaseLabel, pointRequired)
             DirectPurchaseLogInfo.GroupTalkExtend -> getString(StringResources.groupTalkExtendPurchaseLabel, pointRequired)
@@ -283,7 +283,7 @@ class DirectPurchaseBottomSheet : BottomSheetDialogFragment() {
         // product as the target. dismiss() does not call onCancel, so no Cancel follows.
         binding.purchaseButton.setOnClickListener {
             dismiss()
-            listener?.onAction(logInfo, Action.PaymentAccepted(pointProducts.mobileNumber, logInfo))
+            listener?.onAction(logInfo, Action.PaymentAccepted(pointProducts.target, logInfo))
         }
         return binding.root
     }

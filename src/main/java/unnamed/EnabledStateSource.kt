@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import kotlinx.coroutines.flow.Flow as Flow3
+
 interface EnabledStateSource {
     /**
      * 現在の有効状態

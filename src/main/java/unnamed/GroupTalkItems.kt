@@ -37,9 +37,9 @@ fun List<PendingState>.toListItems(onClickListener: (roomId: GroupTalkRoom.ID) -
         transformItem = { toItemRow(onClickListener, it) }
     )
 
-private fun toDateHeader(startAt: LocalDate): BindingItem<*> = DateHeaderItem(startAt)
+private fun toDateHeader(startAt: LocalDate): BindableItem<*> = DateHeaderItem(startAt)
 
 private fun toItemRow(
     function: (roomId: GroupTalkRoom.ID) -> Unit,
     uiState: PendingState
-): BindingItem<*> = GroupTalkRoomItem(uiState, function)
+): BindableItem<*> = GroupTalkRoomItem(uiState, function)

@@ -60,7 +60,7 @@ class GroupTalkTopAppointmentsItem(
         }
     }
 
-    override fun onCreateBinding(view: View): GroupTalkTopAppointmentsItemBinding =
+    override fun createBinding(view: View): GroupTalkTopAppointmentsItemBinding =
         GroupTalkTopAppointmentsItemBinding.bind(view)
 
     override fun unbind(viewHolder: BindingViewHolder<GroupTalkTopAppointmentsItemBinding>) {

@@ -8,7 +8,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-import vendor.json.core.internal.reflect.types.util.LazyNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 public final class JsonPrimitive extends JsonElement {
     /**
@@ -177,7 +177,7 @@ public final class JsonPrimitive extends JsonElement {
         Object obj = this.value;
         // A String is wrapped in LazyNumber, deferring parsing. A Boolean value makes this cast
         // throw ClassCastException.
-        return obj instanceof String ? new LazyNumber((String) obj) : (Number) obj;
+        return obj instanceof String ? new LazilyParsedNumber((String) obj) : (Number) obj;
     }
 
     public JsonPrimitive(Number number) {

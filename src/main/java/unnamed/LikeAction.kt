@@ -19,20 +19,20 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.like.IntentType
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
-import unnamed.ApproachAction.Request.ApproachStage
-import unnamed.ApproachAction.Request.ApproachStep
-import unnamed.ApproachAction.Request.ContainerRouteResult
-import unnamed.ApproachAction.Request.LikeRequest
-import unnamed.ApproachAction.Request.LookMessageRequest
-import unnamed.ApproachAction.Request.LookRequest
-import unnamed.ApproachAction.Request.MessageStep
-import unnamed.ApproachAction.Request.PickupRequest
-import unnamed.ApproachAction.Request.PickupRequest.Current.CheckLikeResource
-import unnamed.ApproachAction.Request.PickupRequest.Legacy.SendLikeAction
-import unnamed.ApproachAction.Request.PickupRequest.Legacy.SendLikeWithCheckAction
-import unnamed.ApproachAction.Request.PointApproach
-import unnamed.ApproachAction.Request.ReactionRequest
-import unnamed.ApproachAction.Request.RouteStep
+import unnamed.ApproachAction.Approach.ApproachStage
+import unnamed.ApproachAction.Approach.ApproachStep
+import unnamed.ApproachAction.Approach.ContainerRouteResult
+import unnamed.ApproachAction.Approach.ApproachStage2 as LikeRequest
+import unnamed.ApproachAction.Approach.LookMessageRequest
+import unnamed.ApproachAction.Approach.LookRequest
+import unnamed.ApproachAction.Approach.MessageStep
+import unnamed.ApproachAction.Approach.LikeApproach.LikeCheck
+import unnamed.ApproachAction.Approach.LikeApproach.LikeCheck.CheckLikeResource
+import unnamed.ApproachAction.Approach.LikeApproach.LikeAction.SendLikeAction
+import unnamed.ApproachAction.Approach.LikeApproach.LikeAction.SendLikeWithCheckAction
+import unnamed.ApproachAction.Approach.PointApproach
+import unnamed.ApproachAction.Approach.Action2 as ReactionRequest
+import unnamed.ApproachAction.Approach.RouteStep
 
 /**
  * Sealed, so a when over LikeAction can be exhaustive. Each subtype maps to exactly one
@@ -227,8 +227,8 @@ sealed class LikeAction {
     }
 
     /**
-     * Groups the pickup reactions. The Legacy subtypes map to PickupRequest.Legacy or
-     * ReactionRequest steps, while Like and Nope map to PickupRequest.Current.
+     * Groups the pickup reactions. The Legacy subtypes map to LikeApproach.LikeAction or
+     * ReactionRequest (Action2) steps, while Like and Nope map to LikeApproach.LikeCheck.
      */
     sealed class PickupLike : LikeAction() {
         data class LegacyPickupLike(
@@ -298,7 +298,7 @@ sealed class LikeAction {
         }
 
         /**
-         * Builds PickupRequest.Current.Nope with an unmodified container, unlike the Legacy nopes,
+         * Builds LikeCheck.Nope with an unmodified container, unlike the Legacy nopes,
          * which go through ReactionRequest.
          */
         data class Nope(
@@ -306,7 +306,7 @@ sealed class LikeAction {
             override val searchGroupingSectionId: String?
         ) : PickupLike() {
             override fun buildRequest(me: Me, partner: Partner.DetailPartner): ApproachAction {
-                return PickupRequest.Current.Nope(this, me, ApproachContainer.from(partner))
+                return LikeCheck.Nope(this, me, ApproachContainer.from(partner))
             }
         }
     }
@@ -325,7 +325,7 @@ sealed class LikeAction {
             // copy with named arguments replaces the freeLike and freeLikeMessage values that
             // ApproachContainer.from produced, then the flow enters LikeRequest at
             // ProceedWithoutCheckResource.
-            return LikeRequest.ProceedWithoutCheckResource(this, me, ApproachContainer.from(partner).copy(freeLike = isFreeLike, freeLikeMessage = isFreeLikeMessage))
+            return LikeRequest.ProceedWithoutCheckResource(this, me, ApproachContainer.from(partner).copy(isFreeLike = isFreeLike, isFreeLikeMessage = isFreeLikeMessage))
         }
     }
 

@@ -1,10 +1,12 @@
 /*
- * Logger5 is the app's Logger under the name some callers use; the few calls only they make
- * (instance, n, a tagged debug line) land on the same log.
+ * Logger5 and AppLogger are the app's Logger under the names some callers use; the few calls only
+ * they make (instance, n, a tagged debug line) land on the same log.
  */
 package unnamed
 
 typealias Logger5 = Logger
+
+typealias AppLogger = Logger
 
 val Logger.instance: Logger get() = Logger
 

@@ -47,7 +47,7 @@ class MasterSelectionItem(
             (other.checked == this.checked)
     }
 
-    override fun createViewHolder(view: View): ItemViewBinding {
+    override fun createBinding(view: View): ItemViewBinding {
         return ItemViewBinding.bind(view)
     }
 

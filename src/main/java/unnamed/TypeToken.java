@@ -1,7 +1,7 @@
 /*
  * Captures a Java generic type at runtime, either from the type argument of an anonymous subclass
  * or from an explicit Type. The type is stored canonicalized, with its raw class and a hash
- * computed once. equals compares stored types through TypeUtil.typesEqual, and hashCode returns
+ * computed once. equals compares stored types through Gson's $Gson$Types.typesEqual, and hashCode returns
  * the cached hash.
  */
 package unnamed;
@@ -9,7 +9,7 @@ package unnamed;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import vendor.json.core.internal.reflect.types.util.TypeUtil;
+import com.google.gson.internal.$Gson$Types;
 
 public class TypeToken<T> {
     public final int hash;
@@ -23,13 +23,13 @@ public class TypeToken<T> {
     public TypeToken() {
         Type genericSuperclassTypeArgument = getSuperclassTypeArgument(getClass());
         this.type = genericSuperclassTypeArgument;
-        this.rawType = (Class<? super T>) TypeUtil.getRawType(genericSuperclassTypeArgument);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(genericSuperclassTypeArgument);
         this.hash = genericSuperclassTypeArgument.hashCode();
     }
 
     public TypeToken(Type type) {
-        this.type = TypeUtil.canonicalize(Checks.checkNotNull(type));
-        this.rawType = (Class<? super T>) TypeUtil.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(Checks.checkNotNull(type));
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }
 
@@ -43,7 +43,7 @@ public class TypeToken<T> {
         if (genericSuperclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        return TypeUtil.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(((ParameterizedType) genericSuperclass).getActualTypeArguments()[0]);
     }
 
     public static <T> TypeToken<T> of(Class<T> cls) {
@@ -68,7 +68,7 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && TypeUtil.typesEqual(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.typesEqual(this.type, ((TypeToken) obj).type);
     }
 
     @Override
@@ -78,6 +78,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtil.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -7,7 +7,7 @@
 package unnamed
 
 import android.content.Context
-import sdk.call.audio.output.AudioOutputStream
+import app.media.VoiceActivityMonitor as AudioOutputStream
 
 object WebRtcProvider {
     private var webRtcClient: MediaStreamRepository? = null

@@ -47,6 +47,11 @@ class AnalyticsService(
         event.firebaseEvent()?.let(firebase::logEvent)
     }
 
+    // onEvent under the names the screens call
+    fun send(event: Event) = onEvent(event)
+    fun track(event: Event) = onEvent(event)
+    fun log(event: Event) = onEvent(event)
+
     fun initialize() {
         // Viewed goes straight to Mixpanel here without passing through onEvent, so neither the
         // Firebase mapping nor trackConversion sees it.

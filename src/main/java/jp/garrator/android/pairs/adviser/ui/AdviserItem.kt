@@ -35,7 +35,7 @@ import unnamed.GroupieViewHolder
 import unnamed.ItemOfficialIconBinding
 import unnamed.ListItem
 import unnamed.MessageState
-import unnamed.ObservableItemList
+import com.xwray.groupie.Group
 import unnamed.OfficialBubbleBinding
 import unnamed.OfficialImageBinding
 import unnamed.QuickReplyButtonBinding
@@ -255,7 +255,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
              * The when has no else, so as an expression it must cover every kind of Content, and a
              * new content kind needs a branch here.
              */
-            private fun buildItems(): List<ObservableItemList> {
+            private fun buildItems(): List<Group> {
                 // The photo flag is true only when the image is the sole content: [Image] gives
                 // true, [Text, Image] gives false. Buttons receive the whole carousel message, not
                 // the single bubble item.
@@ -629,7 +629,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
              * Same mapping as the carousel card except that images become grid photos, and buttons
              * receive this normal message.
              */
-            private fun buildItems(): List<ObservableItemList> {
+            private fun buildItems(): List<Group> {
                 return bubble.contents.map { content ->
                     when (content) {
                         is Content.Text -> TextItem(

@@ -6,12 +6,13 @@ package jp.garrator.android.pairs.core.resource
 import androidx.annotation.StringRes
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 internal data class IdArgsTextResource(
     @get:StringRes
     val id: Int,
-    val formatArgs: Array<out Any?>
+    val formatArgs: @RawValue Array<out Any?>
 ) : TextResource, Serializable {
     // Compares the format arguments by content rather than by array reference
     override fun equals(other: Any?): Boolean {

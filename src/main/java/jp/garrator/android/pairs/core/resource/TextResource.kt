@@ -22,6 +22,8 @@ sealed interface TextResource : Parcelable {
 
         fun ofText(text: String): TextResource = SimpleTextResource(text)
         fun ofResourceId(id: Int): TextResource = IdTextResource(id)
+        fun create(id: Int): TextResource = ofResourceId(id)
+        fun fromString(text: String): TextResource = ofText(text)
         fun ofResourceWithArgs(id: Int, arguments: List<TextResource>): TextResource =
             IdTextResourceArgsTextResource(id, arguments = arguments)
         /**
@@ -41,12 +43,12 @@ sealed interface TextResource : Parcelable {
  * Resolve this [TextResource] to a [String] using the given [Resources] instance.
  */
 fun TextResource.resolveText(resources: Resources): String = when (this) {
-    is SimpleTextResource -> this.value
+    is SimpleTextResource -> this.text
     is IdArgsTextResource -> resources.getString(this.id, *this.formatArgs)
     is CompositeTextResource -> this.elements.joinToString(
         separator = this.separator.resolveText(resources),
     ) { it.resolveText(resources) }
-    is IdTextResource -> resources.getString(this.value)
+    is IdTextResource -> resources.getString(this.id)
     is IdTextResourceArgsTextResource -> resources.getString(
         this.id,
         *this.arguments

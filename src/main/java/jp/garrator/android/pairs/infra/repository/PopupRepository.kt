@@ -97,7 +97,7 @@ class PopupRepository(
               .map(RunDeeplinkResponse::toRunDeeplink)
             emit(
               Popup(
-                id = popupId,
+                latestPopupId = popupId,
                 bottomSheets = inAppMessages,
                 rewards = rewards,
                 runDeeplinks = runDeeplinks,

@@ -249,7 +249,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                             // up the card at r2() minus one, whereas the button and balloon paths
                             // use r2() itself.
                             val location = state.partner ?: binding.likeCardStack.let {
-                                it.findTopCardLocation(it.cardStackLayoutManager.r2() - 1)
+                                it.findTopCardLocation(it.cardStackLayoutManager.topPosition - 1)
                             }
                             // If neither source yields a partner, the state stays Nothing and the
                             // guard below returns without an action.
@@ -269,7 +269,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                         is SwipeState.Nothing, is SwipeState.Like -> {
                             // Same partner fallback as for a right swipe.
                             val location = state.partner ?: binding.likeCardStack.let {
-                                it.findTopCardLocation(it.cardStackLayoutManager.r2() - 1)
+                                it.findTopCardLocation(it.cardStackLayoutManager.topPosition - 1)
                             }
                             location
                                 ?.let { SwipeState.Skip(Swipe.Swiped, it) }
@@ -371,13 +371,13 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
         with(binding.likeCardStack) {
             val layoutManager = setupCardStackLayoutManager(swipeListener)
             layoutManager.setStackFrom(StackFrom.None)
-            // The raw values passed to D2, A2, x2 and y2 tune the layout manager and are kept as
-            // they are.
-            layoutManager.D2(0.1f)
-            layoutManager.A2(20f)
+            // The raw values passed to the threshold, degree and scroll setters tune the layout
+            // manager and are kept as they are.
+            layoutManager.setSwipeThreshold(0.1f)
+            layoutManager.setMaxDegree(20f)
             layoutManager.setDirections(Direction.HORIZONTAL)
-            layoutManager.x2(true)
-            layoutManager.y2(true)
+            layoutManager.setCanScrollHorizontal(true)
+            layoutManager.setCanScrollVertical(true)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collected only while the view is at least STARTED, so button taps made while stopped
@@ -440,7 +440,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                 with(binding) {
                     // Example: if adapter k() and r2() are both 12 the stack counts as finished;
                     // with 12 and 9 it does not, and the pending swipe state is cleared instead.
-                    val isCompleted: Boolean = likeCardStack.adapter.k() == likeCardStack.cardStackLayoutManager.r2()
+                    val isCompleted: Boolean = likeCardStack.adapter.itemCount == likeCardStack.cardStackLayoutManager.topPosition
                     if (isCompleted) {
                         viewModel.onAllCardsSwiped()
                     } else {
@@ -459,7 +459,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             .onEach {
                 with(binding) {
                     // Does nothing when no top card can be found, for example on an empty stack.
-                    val location = likeCardStack.findTopCardLocation(likeCardStack.cardStackLayoutManager.r2()) ?: return@onEach
+                    val location = likeCardStack.findTopCardLocation(likeCardStack.cardStackLayoutManager.topPosition) ?: return@onEach
                     val action = PartnerAction.ChatAction.PartnerBalloonAction.BalloonAnimationAction.ShowPartnerBalloon(
                         location,
                         MessageBalloonAnimation.Start)
@@ -553,7 +553,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                                 // Example: the profile returns Like for partner 42; after 500 ms,
                                 // if the card at r2() has id 42 it is thrown right, otherwise only
                                 // onClickAddCommittedOptionPhoto is called.
-                                it.findTopCardLocation(it.cardStackLayoutManager.r2())
+                                it.findTopCardLocation(it.cardStackLayoutManager.topPosition)
                             }
                             val isTopCard = location?.id == partner.id
                             if (isTopCard) {
@@ -685,13 +685,13 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             // Example: with adapter k() equal to 0 the event is ReceiveLike with the current time;
             // with k() 5 and r2() 2 it is ReceiveLikeSwipeUser for the item at index 2; with r2()
             // 5 it is NothingParameter.
-            return if (container.adapter.k() == 0) {
+            return if (container.adapter.itemCount == 0) {
                  EventParameter.ScreenEventParameter.ReceiveLike(System.currentTimeMillis())
             } else {
-                if (container.cardStackLayoutManager.r2() < container.adapter.k()) {
+                if (container.cardStackLayoutManager.topPosition < container.adapter.itemCount) {
                     // The item is cast to PartnerCardItem to reach the partner's user id, so any
                     // other item type here would throw.
-                    val card = container.adapter.N(container.cardStackLayoutManager.r2()) as PartnerCardItem
+                    val card = container.adapter.N(container.cardStackLayoutManager.topPosition) as PartnerCardItem
                     EventParameter.ScreenEventParameter.ReceiveLikeSwipeUser(
                         System.currentTimeMillis(),
                         card.cardData.partnerModel.userId)
@@ -939,7 +939,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             root.setOnClickListener {
                 val location = binding.likeCardStack.let {
                     // Without a top card the tap is ignored and no Skip is emitted.
-                    it.findTopCardLocation(it.cardStackLayoutManager.r2())
+                    it.findTopCardLocation(it.cardStackLayoutManager.topPosition)
                 } ?: return@setOnClickListener
                 // Goes through the shared flow so taps are throttled and animated like any other
                 // swipe request.
@@ -958,7 +958,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
         with(binding.includedBinding) {
             root.setOnClickListener {
                 val location = binding.likeCardStack.let {
-                    it.findTopCardLocation(it.cardStackLayoutManager.r2())
+                    it.findTopCardLocation(it.cardStackLayoutManager.topPosition)
                 } ?: return@setOnClickListener
                 // Same path as the skip button, emitting a Like for the top card instead.
                 swipeEvents.tryEmit(SwipeState.Like(Swipe.SwipedButton, location))

@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.top.ui
 /**
  * Transform of the navigation info flow: pairs the value with the flag.
  */
-class NavigationInfoFlowLambda {
+internal class NavigationInfoFlowLambda {
     suspend operator fun invoke(
             it: TopActivityArgs,
             b: Boolean

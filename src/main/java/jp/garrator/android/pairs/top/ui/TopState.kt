@@ -5,7 +5,7 @@
 package jp.garrator.android.pairs.top.ui
 
 sealed interface TopState {
-    data object SimpleState : TopState {
+    object SimpleState : TopState {
         override fun hashCode(): Int = -1181155044
 
         override fun toString(): String = "Simple"
@@ -17,7 +17,7 @@ sealed interface TopState {
         override fun toString(): String = "Number(number=$number)"
     }
 
-    data object NewState : TopState {
+    object NewState : TopState {
         override fun hashCode(): Int = 1416569462
 
         override fun toString(): String = "New"

@@ -453,15 +453,15 @@ class WelcomeActivity : BaseActivity() {
                 .setAvailableProviders(
                     listOf(
                         AuthUI.IdpConfig
-                            .e()
-                            .j(region.code)
-                            .i(
+                            .PhoneBuilder()
+                            .setDefaultCountryIso(region.code)
+                            .setAllowedCountries(
                                 listOf(
                                     region.code,
                                 ),
-                            ).b(),
+                            ).build(),
                     ),
-                ).d(ResourceIds.resourceId)
+                ).setTheme(ResourceIds.resourceId)
                 .setTosAndPrivacyPolicyUrls(
                     webViewUrlProvider.termsOfServiceUrl(),
                     webViewUrlProvider.privacyPolicyUrl(),

@@ -6,7 +6,6 @@ package jp.garrator.android.pairs.adviser.data.remote
 
 import jp.garrator.android.pairs.core.main.legacy.android.value.Content
 import kotlinx.serialization.Serializable
-import unnamed.Body
 
 @Serializable
 data class BodyResponse(

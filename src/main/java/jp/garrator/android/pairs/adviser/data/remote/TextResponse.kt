@@ -18,7 +18,7 @@ data class TextResponse(
      * The text is kept unchanged, and only the style depends on the hidden flag.
      */
     fun toContent(hidden: Boolean): Content.Text = Content.Text(
-        text = text,
+        label = text,
         style = TextStyleResponse.resolveStyle(style, hidden)
     )
 

@@ -24,7 +24,7 @@ class ServiceAvailableRepository(
      * A failed result is still returned to the caller but leaves the stored value as it was.
      */
     private suspend fun fetchAndStore(): Result<ServiceAvailability> {
-        val result = client.fetchAvailability()
+        val result = client.fetch()
         result.onSuccess { availability ->
             state.value = availability
         }

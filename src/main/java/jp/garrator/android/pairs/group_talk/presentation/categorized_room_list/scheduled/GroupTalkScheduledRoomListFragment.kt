@@ -45,7 +45,7 @@ import unnamed.DateText
 import unnamed.DesignSystemAndroidR
 import unnamed.FragmentGroupTalkScheduledRoomListBinding
 import unnamed.GroupTalkRoomItem
-import unnamed.ObservableItemList
+import com.xwray.groupie.Group
 import unnamed.PairsTheme
 import unnamed.R
 import unnamed.RoomDetailNavDirections
@@ -146,7 +146,7 @@ class GroupTalkScheduledRoomListFragment : ScreenFragment() {
      * Turns each room into a list item. A click opens the detail bottom sheet with the room id and
      * the RoomList source, and that sheet's result returns through registerResultListener.
      */
-    private fun itemsOf(state: UiState.Content2): List<ObservableItemList> = state.run {
+    private fun itemsOf(state: UiState.Content2): List<Group> = state.run {
         rooms.map {
             GroupTalkRoomItem(it) { roomId ->
                 findNavController().navigate(

@@ -28,7 +28,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.searchcondition.R
 import kotlinx.coroutines.launch
 import unnamed.PairsTheme
-import com.example.pairs.core.ui.dialog.dialogFragmentComposeView
+import unnamed.dialogFragmentComposeView
 
 class SearchConditionPresetSaveDialog : DialogScreenFragment() {
 

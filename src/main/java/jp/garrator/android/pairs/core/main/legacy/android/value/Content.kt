@@ -7,7 +7,6 @@ package jp.garrator.android.pairs.core.main.legacy.android.value
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.MessageAction
 import unnamed.AspectRatio
-import unnamed.ButtonStyle
 import unnamed.TextStyle
 
 sealed class Content {

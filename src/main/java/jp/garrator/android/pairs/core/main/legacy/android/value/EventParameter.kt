@@ -215,7 +215,7 @@ sealed class EventParameter : Serializable {
                 // The base event must be created first, because the attribute copy below starts
                 // from the attributes it set up.
                 val event = super.toEvent(me)
-                // Only uiElementDialog and content are named in the copy. The result is assigned
+                // Only component and content are named in the copy. The result is assigned
                 // back to the same event object, which is then returned.
                 event.attributes = event.attributes.copy(
                     component = UiElementKind.BeginnerPackageDialog2.key,
@@ -342,7 +342,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
-                // additionalParams is replaced with a one-item list. The boolean becomes a tag
+                // params is replaced with a one-item list. The boolean becomes a tag
                 // string through EventAttributeParamsBooleanValue.create rather than through
                 // toString.
                 event.attributes = event.attributes.copy(
@@ -520,7 +520,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
                 // content carries the caller's documentType string unchanged, and step goes into
-                // additionalParams as in the other age-verification screens.
+                // params as in the other age-verification screens.
                 event.attributes = event.attributes.copy(
                     content = documentType,
                     params =
@@ -615,7 +615,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
-                // Although it is a screen_view event, it also sets uiElementDialog. It packs uuid
+                // Although it is a screen_view event, it also sets component. It packs uuid
                 // and title into EventAttributePopup in that order.
                 event.attributes = event.attributes.copy(
                     component = UiElementKind.BottomSheet2.key,
@@ -1241,7 +1241,7 @@ sealed class EventParameter : Serializable {
 
         /**
          * Shares the MESSAGE_CHAT_LIST tag with MessageChatList; it differs from that class by
-         * setting uiInfo to the MessageBanner key, the banner id and content set to code.
+         * setting component to the MessageBanner key, the banner id and content set to code.
          */
         class MessageMessaging(
             override val timestamp: Long,
@@ -1262,7 +1262,7 @@ sealed class EventParameter : Serializable {
         }
 
         /**
-         * Reports the search grouping screen with a middle-banner uiInfo and the given banner id.
+         * Reports the search grouping screen with a middle-banner component and the given banner id.
          */
         class MiddleBanner(
             override val timestamp: Long,
@@ -1300,7 +1300,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
-                    // `keyValues` is fully replaced by the list derived from `depth`, not merged
+                    // `params` is fully replaced by the list derived from `depth`, not merged
                     // with anything the base event set.
                     attributes = attributes.copy(
                         partner = EventAttributePartner(userRandId),
@@ -1432,7 +1432,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).also {
-                    // A null `component` writes null into `uiElementKind` rather than leaving the
+                    // A null `component` writes null into the attributes' component rather than leaving the
                     // field unchanged.
                     it.attributes = it.attributes.copy(component = component?.key)
                 }
@@ -2337,7 +2337,7 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val uiElementKind = UiElementKind.Close
                 // copy keeps every attribute that super set and replaces only uiElement and
-                // eventParams. Any eventParams that super set are dropped, not merged. For
+                // params. Any params that super set are dropped, not merged. For
                 // example, step 2 yields the single pair ("step", "2").
                 event.attributes = event.attributes.copy(
                     component = uiElementKind.key,
@@ -2607,7 +2607,7 @@ sealed class EventParameter : Serializable {
                 val event = super.toEvent(me)
                 val params = event.attributes
                 val uiElementKind = UiElementKind.ReportDtbySelectButton
-                // eventParams is left as super set it. isReport is sent through uiElementValue as
+                // params is left as super set it. isReport is sent through content as
                 // "true" or "false" through Boolean.toString, not through
                 // EventAttributeParamsBooleanValue. The partner attribute wraps partnerId.value.
                 event.attributes = params.copy(
@@ -2714,7 +2714,7 @@ sealed class EventParameter : Serializable {
         }
 
         /**
-         * No uiElementContent is set here, so the content stays as the base event left it; the ID
+         * No content is set here, so the content stays as the base event left it; the ID
          * wrapper is unwrapped to its raw value for the partner attribute.
          */
         class AysLinkToHelpPageButton(
@@ -2876,7 +2876,7 @@ sealed class EventParameter : Serializable {
                                             // Traced example: a Stamp purchase from a chat with
                                             // Google chosen yields ActionSheetButton, content
                                             // "purchase_point" and one key/value pair
-                                            // user_requested_platform=google; eventKeyValue is
+                                            // user_requested_platform=google; params is
                                             // replaced with this one-element list rather than
                                             // appended to.
                                             attributes = attributes.copy(
@@ -3138,7 +3138,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
-                // Both the talk and the chosen reaction go in advertise as text pairs, for example
+                // Both the talk and the chosen reaction go in params as text pairs, for example
                 // talk 7 with reaction "r1" gives ("talk_id","7") and ("effect_id","r1").
                 event.attributes = event.attributes.copy(
                     component = UiElementKind.ReactionList.key,
@@ -3203,7 +3203,7 @@ sealed class EventParameter : Serializable {
             }
 
             /**
-             * Each value is the key used for the on/off pair in advertise.
+             * Each value is the key used for the on/off pair in params.
              */
             enum class MediaType(val value: String) {
                 Video("video_setting"),
@@ -3430,7 +3430,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
-                // copy replaces only uiType, ui and banner; any other attribute set by the base
+                // copy replaces only component, code and banner; any other attribute set by the base
                 // event is kept. id goes into the banner's dataId and code becomes the ui label.
                 event.attributes = event.attributes.copy(
                     component = UiElementKind.TopBanner.key,
@@ -3498,7 +3498,7 @@ sealed class EventParameter : Serializable {
             override val screenTag: String = EventAttributeScreen.SEARCH_GROUPING.tag
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
-                // Besides uiType and banner, the screen attribute is written again with the
+                // Besides component and banner, the screen attribute is written again with the
                 // SEARCH_GROUPING tag.
                 event.attributes = event.attributes.copy(
                     screen = EventAttributeScreen.SEARCH_GROUPING.tag,
@@ -3539,7 +3539,7 @@ sealed class EventParameter : Serializable {
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
-                // Only uiType is replaced; no ui label is set for this tap.
+                // Only component is replaced; no content is set for this tap.
                 event.attributes = event.attributes.copy(
                     component = UiElementKind.SendMessageBeforeAgeVerification.key,
                 )
@@ -3672,7 +3672,7 @@ sealed class EventParameter : Serializable {
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
                     // copy keeps whatever attributes Event2.create filled in and overrides only
-                    // uiElementKind.
+                    // component.
                     attributes = attributes.copy(
                         component = UiElementKind.PairsReportLink.key,
                     )
@@ -3881,7 +3881,7 @@ sealed class EventParameter : Serializable {
 
         
         /**
-         * A null component or content leaves uiComp or uiRefLabel null through the safe calls.
+         * A null component or content leaves component or content null through the safe calls.
          * Data class equality uses only constructor values, so the timestamp declared in the body
          * does not affect equals.
          */
@@ -4104,7 +4104,7 @@ sealed class EventParameter : Serializable {
 
 
         /**
-         * The content is the SHOT_DATE tag, the same as the start button below; only selectedMenu
+         * The content is the SHOT_DATE tag, the same as the start button below; only component
          * tells the two taps apart.
          */
         class SearchTalkShowDetailButton(override val timestamp: Long) : BaseTapEventParameter() {

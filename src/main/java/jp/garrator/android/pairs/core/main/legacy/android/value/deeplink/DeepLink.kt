@@ -635,7 +635,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -644,7 +644,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -653,7 +653,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -662,7 +662,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -671,7 +671,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -680,7 +680,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.SendPaidClickEvent(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -689,7 +689,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.SendPremiumClickEvent(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -698,7 +698,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.SendLadiesClickEvent(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -707,7 +707,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.SendPremiumClickEvent(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -716,7 +716,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.SendPointClickEvent(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -725,7 +725,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.SendConversionEvent(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -762,7 +762,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -790,7 +790,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 
@@ -813,7 +813,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.ParameterizedTarget.Purchase(
-                purchaseTarget = PurchaseTarget.fromDeepLink(target)
+                target = PurchaseTarget.fromScheme(target)
             )
     },
 

@@ -2,7 +2,7 @@
  * Represents each deep link outcome as a closed set of cases, so a `when` over DeepLinkAction must
  * cover every case or carry an else branch. PlainTarget cases build their RemoteAction when the
  * case is created, passing on any id, URL, URI or log source key they hold. ParameterizedTarget
- * cases define no RemoteAction and only carry public data for whatever code handles them. Unknown
+ * cases define no RemoteAction and only carry public data for whatever code handles them. NoOpAction
  * sits beside both groups with no payload. Nothing here parses a link or performs the action; each
  * case only pairs its identity with its data.
  */
@@ -24,10 +24,10 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 sealed class DeepLinkAction {
 
     /**
-     * Unknown is neither a PlainTarget nor a ParameterizedTarget, so code that reads remoteAction
+     * NoOpAction is neither a PlainTarget nor a ParameterizedTarget, so code that reads remoteAction
      * has to handle it in a separate branch.
      */
-    data object Unknown : DeepLinkAction()
+    data object NoOpAction : DeepLinkAction()
 
     /**
      * Each subtype sets remoteAction with a body initializer, so it is built once per instance. A
