@@ -5,8 +5,6 @@
  */
 package unnamed
 
-interface ActionContext<LOCAL : ProfileMarker, GLOBAL : ProfileMarker> {
-    fun <SCOPE : ProfileMarker> dispatch(action: LocalTransformer<LOCAL, SCOPE>)
-}
+interface ActionContext<LOCAL : ProfileMarker, GLOBAL : ProfileMarker> : ActionDispatcher<LOCAL>
 
 typealias ActionContext2<LOCAL, GLOBAL> = ActionContext<LOCAL, GLOBAL>

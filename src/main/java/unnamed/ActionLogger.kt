@@ -6,14 +6,14 @@ package unnamed
 
 class ActionLogger<LOCAL : ProfileMarker, GLOBAL: ProfileMarker, NOTIFY: Action2> :
     ScopedStateHandler<LOCAL, GLOBAL, NOTIFY>() {
-    override suspend fun <SCOPE : ProfileMarker> beforeAction(
+    override suspend fun <SCOPE : ProfileMarker> beforeReduce(
         state: ProfileMarker,
         action: LocalTransformer<LOCAL, SCOPE>
     ) {
         Logger5.n("Before: action = $action")
     }
 
-    override suspend fun <SCOPE : ProfileMarker> afterAction(
+    override suspend fun <SCOPE : ProfileMarker> afterReduce(
         state: ProfileMarker,
         action: LocalTransformer<LOCAL, SCOPE>
     ) {

@@ -154,12 +154,12 @@ data class ChatRoom(
 
     return if (foundSend) {
       // A known message is prepended, so it wins over an older copy with the same sentAtMicros.
-      // Its status returns to Pending and it leaves sendingMessages, so it is not drawn twice.
+      // Its status returns to None and it leaves sendingMessages, so it is not drawn twice.
       copy(
         messages = (listOf(message) + messages)
           .distinctBy { it.sentAtMicros },
         messageSendStatuses = messageSendStatuses + (
-          ClientIssuedCode.wrap(message.clientIssuedCode) to SendStatus.MessageSendStatuses.Pending
+          ClientIssuedCode.wrap(message.clientIssuedCode) to SendStatus.None
           ),
         sendingMessages = sendingMessages.filterNot { it.clientIssuedCode == message.clientIssuedCode },
       )
@@ -258,8 +258,8 @@ data class ChatRoom(
     val main = allMessages.mapValues {
       val response = it.value
         .map {
-          // A message with no recorded status, such as one loaded by a fetch, is shown as Pending.
-          val sendStatus = messageSendStatuses[ClientIssuedCode.wrap(it.clientIssuedCode)] ?: SendStatus.MessageSendStatuses.Pending
+          // A message with no recorded status, such as one loaded by a fetch, is shown as None.
+          val sendStatus = messageSendStatuses[ClientIssuedCode.wrap(it.clientIssuedCode)] ?: SendStatus.None
           return@map when {
             it.isVisible -> {
               when (val body = it.body) {

@@ -38,7 +38,7 @@ class DeflateCompressor(
         if (endsWithSyncMarker(this.buffer, defaultColor())) {
             val truncateLength = this.buffer.size - 4
 
-            this.buffer.openCursor().use { it.resize(truncateLength) }
+            this.buffer.readAndWriteUnsafe().use { it.resizeBuffer(truncateLength) }
         } else {
             this.buffer.writeByte(0)
         }

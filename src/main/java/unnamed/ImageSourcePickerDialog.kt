@@ -14,6 +14,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import jp.garrator.android.pairs.core.main.domain.value.ImageSourceType
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment

@@ -3,7 +3,7 @@
  */
 package unnamed
 
-sealed class ListItem {
-    class TypedItem(val itemType: ListItemType) : ListItem()
-    object EmptyItem : ListItem()
+sealed class ListItem2 {
+    class TypedItem(val itemType: ListItemType) : ListItem2()
+    object EmptyItem : ListItem2()
 }

@@ -9,12 +9,12 @@ class LocalDispatchScope<LOCAL : ProfileMarker>(
     private val localSelector: Selector<LOCAL>,
     private val localDispatcher: ActionDispatcher<LOCAL>
 ) : DispatchScopeBase<LOCAL>() {
-    override suspend fun <SCOPE : ProfileMarker> dispatch(
+    override suspend fun <SCOPE : ProfileMarker> beforeReduce(
         scope: ProfileMarker,
         transformer: LocalTransformer<LOCAL, SCOPE>
     ) {
         if (transformer is ScopedStateSource<*, *>) {
-            val source = transformer as ScopedStateSource<LOCAL, *>
+            val source = transformer as ScopedStateSource<LOCAL, SCOPE>
             val scopedScreenState = source.select(localSelector)
             source.syncState(scopedScreenState, localDispatcher)
         }

@@ -15,7 +15,7 @@ class ReducerStore<STATE : UiState, ACTION : Cancellable, REDUCER : StateReducer
     private val reducer: REDUCER,
 ) : GlobalStore<STATE>(
     initialState = initialState,
-    onError = ::handleError,
+    errorHandler = ::handleError,
 ) {
     companion object {
         private fun handleError(error: Exception) {

@@ -16,7 +16,7 @@ class ScopeDispatcher<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, NOTIFY : No
     private val localSelector: Selector<LOCAL> = localSelector
     private val globalSelector: Selector<GLOBAL> = globalSelector
 
-    override suspend fun <SCOPE : ProfileMarker> syncLocal(
+    override suspend fun <SCOPE : ProfileMarker> beforeReduce(
         s: ProfileMarker,
         transformer: LocalTransformer<LOCAL, SCOPE>
     ) {

@@ -11,13 +11,13 @@ class ScopedLocalDispatcher<LOCAL : ProfileMarker>(
     private val localSelector: Selector<out LOCAL>,
     private val localDispatcher: ActionDispatcher<LOCAL>,
 ) : LocalDispatchStrategy<LOCAL>() {
-    override suspend fun <SCOPE : ProfileMarker> dispatch(
+    override suspend fun <SCOPE : ProfileMarker> beforeReduce(
         outer: ProfileMarker,
         operation: LocalTransformer<LOCAL, SCOPE>
     ) {
         if (operation is SelectorFactory) {
             operation.bindScope(
-                scopedSelector = operation.toScopedSelector(localSelector),
+                scopedSelector = operation.select(localSelector),
                 scopedDispatcher = localDispatcher
             ).joinAll()
         }

@@ -11,7 +11,7 @@ abstract class ScopedStateHandler<LOCAL : ProfileMarker, GLOBAL : ProfileMarker,
    * 既定では何もしない
    */
   open suspend fun <SCOPE : ProfileMarker> onGlobalChange(
-    global: GLOBAL,
+    global: ProfileMarker,
     scopedStateStore: ScopedStateStore<LOCAL, GLOBAL, SCOPE, NOTIFY>,
   ) {
   }

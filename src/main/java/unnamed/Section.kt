@@ -45,10 +45,10 @@ data class Section(
             val myDesiredProfiles = me.desiredProfiles
 
             // firstOrNull makes an empty category list yield null instead of throwing, and the
-            // safe calls carry that null past groupId and create, so the category is simply
+            // safe calls carry that null past groupId and createFromMaster, so the category is simply
             // omitted; only the first entry's groupId is ever read.
             val educationGroup = desiredProfilesFromMaster.education.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -66,7 +66,7 @@ data class Section(
             when (me.gender) {
                 Gender.Male -> {
                     val maleJobGroup = desiredProfilesFromMaster.maleJob.firstOrNull()?.groupId?.let { groupId ->
-                        DesiredProfile.create(
+                        DesiredProfile.createFromMaster(
                             context,
                             groupId,
                             desiredProfilesFromMaster,
@@ -79,7 +79,7 @@ data class Section(
                 }
                 Gender.Female -> {
                     val femaleJobGroup = desiredProfilesFromMaster.femaleJob.firstOrNull()?.groupId?.let { groupId ->
-                        DesiredProfile.create(
+                        DesiredProfile.createFromMaster(
                             context,
                             groupId,
                             desiredProfilesFromMaster,
@@ -96,7 +96,7 @@ data class Section(
             // the category, and they are appended after the job group, which fixes their position
             // in the section.
             val annualIncomeGroup = desiredProfilesFromMaster.annualIncome.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -108,7 +108,7 @@ data class Section(
             }
 
             val heightGroup = desiredProfilesFromMaster.height.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -120,7 +120,7 @@ data class Section(
             }
 
             val bodyBuildGroup = desiredProfilesFromMaster.bodyBuild.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -154,7 +154,7 @@ data class Section(
             // Same pattern as the basic section: an empty language list yields null and the
             // category is skipped.
             val languageGroup = desiredProfilesFromMaster.language.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -166,7 +166,7 @@ data class Section(
             }
 
             val residenceStateGroup = desiredProfilesFromMaster.residenceState.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -178,7 +178,7 @@ data class Section(
             }
 
             val homeStateGroup = desiredProfilesFromMaster.homeState.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -190,7 +190,7 @@ data class Section(
             }
 
             val ageGroup = desiredProfilesFromMaster.age.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -223,7 +223,7 @@ data class Section(
             // Each block reads only the first master entry's groupId; reordering these blocks
             // changes the order in which groups are collected.
             val whenMarryGroup = desiredProfilesFromMaster.whenMarry.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -235,7 +235,7 @@ data class Section(
             }
 
             val wantChildGroup = desiredProfilesFromMaster.wantChild.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -247,7 +247,7 @@ data class Section(
             }
 
             val houseworkGroup = desiredProfilesFromMaster.housework.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -259,7 +259,7 @@ data class Section(
             }
 
             val maritalStatusGroup = desiredProfilesFromMaster.maritalStatus.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -271,7 +271,7 @@ data class Section(
             }
 
             val childGroup = desiredProfilesFromMaster.child.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -283,7 +283,7 @@ data class Section(
             }
 
             val howToMeetGroup = desiredProfilesFromMaster.howToMeet.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -295,7 +295,7 @@ data class Section(
             }
 
             val costOfDateGroup = desiredProfilesFromMaster.costOfDate.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -328,7 +328,7 @@ data class Section(
             val myDesiredProfiles = me.desiredProfiles
 
             val personalityGroup = desiredProfilesFromMaster.personality.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -340,7 +340,7 @@ data class Section(
             }
 
             val sociabilityGroup = desiredProfilesFromMaster.sociability.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -352,7 +352,7 @@ data class Section(
             }
 
             val lodgerGroup = desiredProfilesFromMaster.lodger.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -364,7 +364,7 @@ data class Section(
             }
 
             val holidayGroup = desiredProfilesFromMaster.holiday.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,
@@ -380,7 +380,7 @@ data class Section(
                 // Drinking and smoking sit inside the same check, so they are added together or
                 // not at all; each still drops out on its own if its master list is empty.
                 val drinkingGroup = desiredProfilesFromMaster.drinking.firstOrNull()?.groupId?.let { groupId ->
-                    DesiredProfile.create(
+                    DesiredProfile.createFromMaster(
                         context,
                         groupId,
                         desiredProfilesFromMaster,
@@ -392,7 +392,7 @@ data class Section(
                 }
 
                 val smokingGroup = desiredProfilesFromMaster.smoking.firstOrNull()?.groupId?.let { groupId ->
-                    DesiredProfile.create(
+                    DesiredProfile.createFromMaster(
                         context,
                         groupId,
                         desiredProfilesFromMaster,
@@ -407,7 +407,7 @@ data class Section(
             // Religion is outside the age check, so it is appended after smoking for users who
             // pass the check and directly after holiday otherwise.
             val religionGroup = desiredProfilesFromMaster.religion.firstOrNull()?.groupId?.let { groupId ->
-                DesiredProfile.create(
+                DesiredProfile.createFromMaster(
                     context,
                     groupId,
                     desiredProfilesFromMaster,

@@ -5,5 +5,5 @@ package unnamed
 
 interface SelectorFactory<LOCAL: ProfileMarker, SCOPE: ProfileMarker>: BaseScopeFactory<LOCAL, SCOPE> {
 
-    fun bindScope(scope: Selector<out SCOPE>, dispatcher: ActionDispatcher<LOCAL>): ScopeBinding
+    fun bindScope(scopedSelector: Selector<out SCOPE>, scopedDispatcher: ActionDispatcher<LOCAL>): ScopeBinding
 }

@@ -3,8 +3,11 @@
  */
 package unnamed
 
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Shape
+
 data class Shapes(
-    val small: Shape = RoundedDialogShapes.roundedCornerShape(DpUnits.dp(4)),
-    val medium: Shape = RoundedDialogShapes.roundedCornerShape(DpUnits.dp(4)),
-    val large: Shape = RoundedDialogShapes.roundedCornerShape(DpUnits.dp(0)),
+    val small: Shape = RoundedCornerShape(DpUnits.dp(4)),
+    val medium: Shape = RoundedCornerShape(DpUnits.dp(4)),
+    val large: Shape = RoundedCornerShape(DpUnits.dp(0)),
 )

@@ -4,11 +4,11 @@
  */
 package unnamed
 
-public interface StateSyncer<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, SCOPE : ProfileMarker, NOTIFY : Action> : StateBase<LOCAL, GLOBAL, SCOPE, NOTIFY>
+public interface StateSyncer<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, SCOPE : ProfileMarker, NOTIFY : Action2> : StateBase<LOCAL, GLOBAL, SCOPE, NOTIFY>
 {
 	public object StateNormalizer
 	{
-		fun <LOCAL : ProfileMarker, GLOBAL : ProfileMarker, SCOPE : ProfileMarker, NOTIFY : Action> normalizeState(`this`: StateSyncer<LOCAL, GLOBAL, SCOPE, NOTIFY>, state: LOCAL): LOCAL = StateBase.Defaults.delegateState(`this`, state)
+		fun <LOCAL : ProfileMarker, GLOBAL : ProfileMarker, SCOPE : ProfileMarker, NOTIFY : Action2> normalizeState(`this`: StateSyncer<LOCAL, GLOBAL, SCOPE, NOTIFY>, state: LOCAL): LOCAL = StateBase.Defaults.delegateState(`this`, state)
 	}
 
 	/**

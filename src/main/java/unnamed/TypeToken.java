@@ -1,7 +1,7 @@
 /*
  * Captures a Java generic type at runtime, either from the type argument of an anonymous subclass
  * or from an explicit Type. The type is stored canonicalized, with its raw class and a hash
- * computed once. equals compares stored types through Gson's $Gson$Types.typesEqual, and hashCode returns
+ * computed once. equals compares stored types through Gson's $Gson$Types.equals, and hashCode returns
  * the cached hash.
  */
 package unnamed;
@@ -68,7 +68,7 @@ public class TypeToken<T> {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof TypeToken) && $Gson$Types.typesEqual(this.type, ((TypeToken) obj).type);
+        return (obj instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) obj).type);
     }
 
     @Override

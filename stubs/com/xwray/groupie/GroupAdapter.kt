@@ -96,7 +96,7 @@ open class GroupAdapter<VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>
 
     override fun onBindViewHolder(holder: VH, position: Int) = onBindViewHolder(holder, position, mutableListOf())
 
-    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any?>) {
         val item = items[position] as Item<GroupieViewHolder>
         val groupieHolder = holder as GroupieViewHolder
         groupieHolder.bind(item, onItemClickListener)

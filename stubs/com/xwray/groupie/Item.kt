@@ -17,7 +17,7 @@ abstract class Item<VH : GroupieViewHolder>(open val id: Long = ids.decrementAnd
 
     abstract fun bind(viewHolder: VH, position: Int)
 
-    open fun bind(viewHolder: VH, position: Int, payloads: List<Any>) = bind(viewHolder, position)
+    open fun bind(viewHolder: VH, position: Int, payloads: MutableList<Any?>) = bind(viewHolder, position)
 
     @Suppress("UNCHECKED_CAST")
     open fun createViewHolder(itemView: View): VH = GroupieViewHolder(itemView) as VH

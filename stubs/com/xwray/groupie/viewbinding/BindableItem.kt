@@ -16,12 +16,12 @@ abstract class BindableItem<T : ViewBinding> : Item<GroupieViewHolder<T>> {
 
     abstract fun bind(viewBinding: T, position: Int)
 
-    open fun bind(viewBinding: T, position: Int, payloads: List<Any>) = bind(viewBinding, position)
+    open fun bind(viewBinding: T, position: Int, payloads: MutableList<Any?>) = bind(viewBinding, position)
 
     override fun createViewHolder(itemView: View): GroupieViewHolder<T> = GroupieViewHolder(initializeViewBinding(itemView))
 
     override fun bind(viewHolder: GroupieViewHolder<T>, position: Int) = bind(viewHolder.binding, position)
 
-    override fun bind(viewHolder: GroupieViewHolder<T>, position: Int, payloads: List<Any>) =
+    override fun bind(viewHolder: GroupieViewHolder<T>, position: Int, payloads: MutableList<Any?>) =
         bind(viewHolder.binding, position, payloads)
 }

@@ -13,7 +13,7 @@ import unnamed.ActionLogger
 import unnamed.ApplicationViewModel
 import unnamed.CoroutineScope
 import unnamed.MutableEventFlow
-import unnamed.MutableValueHolder
+import unnamed.R52
 import unnamed.ProfileMarker
 import unnamed.ScopeDispatcher
 import unnamed.ScopedDispatcher
@@ -27,7 +27,7 @@ abstract class AndroidLocalStore<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, 
     override val globalStore: GlobalStore<GLOBAL>,
     override val errorHandler: (Exception) -> Unit,
 ) : ApplicationViewModel(application), LocalStoreType<LOCAL, GLOBAL, NOTIFY> {
-    override val state: MutableValueHolder<LOCAL> =
+    override val state: R52<LOCAL> =
         MutableStateFlow(initialState)
     override val notifications: MutableEventFlow<NOTIFY> =
         SharedFlowFactory.create()

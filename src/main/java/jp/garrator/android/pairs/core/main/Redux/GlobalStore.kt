@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.core.main.Redux
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.GlobalActionLogger
 import unnamed.LocalDispatchScope
-import unnamed.MutableValueHolder
+import unnamed.R52
 import unnamed.ProfileMarker
 import unnamed.ScopedLocalDispatcher
 import unnamed.StateHandler
@@ -16,7 +16,7 @@ abstract class GlobalStore<LOCAL : ProfileMarker>(
     initialState: LOCAL,
     override val errorHandler: (Exception) -> Unit,
 ) : StoreType<LOCAL, StateHandler<LOCAL>> {
-    override val state: MutableValueHolder<LOCAL> =
+    override val state: R52<LOCAL> =
         MutableStateFlow(initialState)
     /**
      * The list is built once, on first read, and the middlewares getter returns this same list

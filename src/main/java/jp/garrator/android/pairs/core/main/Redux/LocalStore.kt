@@ -11,7 +11,7 @@ import unnamed.Action2
 import unnamed.ActionLogger
 import unnamed.CoroutineScope
 import unnamed.MutableEventFlow
-import unnamed.MutableValueHolder
+import unnamed.R52
 import unnamed.ProfileMarker
 import unnamed.ScopeDispatcher
 import unnamed.ScopedDispatcher
@@ -24,7 +24,7 @@ abstract class LocalStore<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, NOTIFY 
     override val errorHandler: (Exception) -> Unit,
     override val scope: CoroutineScope,
 ) : LocalStoreType<LOCAL, GLOBAL, NOTIFY> {
-    override val state: MutableValueHolder<LOCAL> =
+    override val state: R52<LOCAL> =
         MutableStateFlow(initialState)
     override val notifications: MutableEventFlow<NOTIFY> =
         SharedFlowFactory.create()

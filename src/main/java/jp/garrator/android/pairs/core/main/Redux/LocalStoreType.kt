@@ -12,7 +12,7 @@ import unnamed.Action2
 import unnamed.ActionContext
 import unnamed.LocalTransformer
 import unnamed.NotifyListener
-import unnamed.O52
+import unnamed.MutableEventFlow
 import unnamed.ProfileMarker
 import unnamed.ScopedStateHandler
 import unnamed.ScopedStateStore
@@ -27,7 +27,7 @@ interface LocalStoreType<
     val scope: U90
     val globalStore: GlobalStore<GLOBAL>
     override val errorHandler: (Exception) -> Unit
-    val notifications: O52<NOTIFY>
+    val notifications: MutableEventFlow<NOTIFY>
     override val middlewares: List<ScopedStateHandler<LOCAL, GLOBAL, NOTIFY>>
 
     // Middlewares run before and after the action is reduced; any failure goes to errorHandler.
@@ -51,10 +51,10 @@ interface LocalStoreType<
     }
 
     fun <SCOPE : ProfileMarker> observeGlobalChanges(action: LocalTransformer<GLOBAL, SCOPE>) {
-        globalStore.observeLocalChanges(action)
+        globalStore.dispatch(action)
     }
 
-    fun sendNotification(target: NOTIFY) {
+    override fun onNotify(target: NOTIFY) {
         // emit may suspend, so it runs in a new coroutine, and this method returns without waiting
         // for delivery.
         scope.launch { notifications.emit(target) }

@@ -21,8 +21,8 @@ import unnamed.pN0
 import unnamed.tM3
 
 interface StoreType<LOCAL : ProfileMarker, Middleware : StoreMiddleware<LOCAL>> : Selector<LOCAL>, ActionDispatcher<LOCAL> {
-    val currentState: LOCAL
-    fun <SCOPE : ProfileMarker> reduce(action: LocalTransformer<LOCAL, SCOPE>)
+    override val currentState: LOCAL get() = state.value
+    fun <SCOPE : ProfileMarker> reduce(action: LocalTransformer<LOCAL, SCOPE>) = applyAction(action)
     val errorHandler: (Exception) -> Unit
     val state: R52<LOCAL>
     val middlewares: List<Middleware>
@@ -43,7 +43,7 @@ interface StoreType<LOCAL : ProfileMarker, Middleware : StoreMiddleware<LOCAL>> 
     /**
      * Runs reduce on the caller's thread with no middlewares, and exceptions reach the caller.
      */
-    fun <SCOPE : ProfileMarker> dispatch(action: LocalTransformer<LOCAL, SCOPE>) {
+    override fun <SCOPE : ProfileMarker> dispatch(action: LocalTransformer<LOCAL, SCOPE>) {
         reduce(action)
     }
 

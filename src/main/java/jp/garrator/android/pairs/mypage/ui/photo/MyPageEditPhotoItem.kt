@@ -60,7 +60,7 @@ sealed class MyPageEditPhotoItem<T : ViewBinding> : BindingItem<T>() {
             }
         }
 
-        override fun bind(viewHolder: BindingViewHolder<PhotoItemBinding>, position: Int, payloads: List<Any>) {
+        override fun bind(viewHolder: BindingViewHolder<PhotoItemBinding>, position: Int, payloads: MutableList<Any?>) {
             super.bind(viewHolder, position, payloads)
             // The fully qualified ImageType is needed because the imported ImageType is the entity
             // class. The tooltip is attached only to the Main-type image and only when showToolTip

@@ -1,0 +1,12 @@
+/*
+ * Lifecycle's view model names as the files import them from here: ApplicationViewModel is
+ * AndroidViewModel, viewModelCoroutineScope is viewModelScope.
+ */
+package unnamed
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+typealias ApplicationViewModel = androidx.lifecycle.AndroidViewModel
+
+val ViewModel.viewModelCoroutineScope: CoroutineScope get() = viewModelScope
