@@ -29,6 +29,7 @@ import kotlinx.serialization.json.put
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 
 class ApiStandIn(private val port: Int = 0) {
@@ -125,21 +126,23 @@ class ApiStandIn(private val port: Int = 0) {
         exchange.responseBody.write(bytes)
     }
 
-    private fun route(method: String, path: String, query: Map<String, String>, body: String): JsonElement =
-        when ("$method $path") {
+    /** Version and master data are open to all; the rest answers 401 while nobody is signed in. */
+    private fun route(method: String, path: String, query: Map<String, String>, body: String): JsonElement {
+        val endpoint = "$method $path"
+        if (endpoint !in openEndpoints && state.user == null) throw HttpError(401, "not signed in")
+        return when (endpoint) {
             "GET native_version" -> nativeVersion()
             "GET master" -> state.master
             "GET master_status" -> masterStatus()
-            "GET me" -> me(signedInUser())
-            "GET user_search_condition" -> searchCondition(signedInUser())
-            "PUT user_search_condition" -> saveSearchCondition(signedInUser(), body)
-            "GET user_consent" -> consents(signedInUser(), query["required_in"])
-            "POST user_consent" -> agree(signedInUser(), body)
-            "GET home/page" -> homePage(signedInUser())
-            else -> throw HttpError(404, "no endpoint $method $path")
+            "GET me" -> me(state.user!!)
+            "GET user_search_condition" -> searchCondition()
+            "PUT user_search_condition" -> saveSearchCondition(body)
+            "GET user_consent" -> consents(query["required_in"])
+            "POST user_consent" -> agree(body)
+            "GET home/page" -> homePage()
+            else -> throw HttpError(404, "no endpoint $endpoint")
         }
-
-    private fun signedInUser(): User = state.user ?: throw HttpError(401, "not signed in")
+    }
 
     private fun nativeVersion() = buildJsonObject {
         val version = state.nativeVersion
@@ -149,9 +152,9 @@ class ApiStandIn(private val port: Int = 0) {
     }
 
     private fun masterStatus() = buildJsonObject {
-        put("created_at", now().toString())
-        put("master_updated_at", state.masterUpdatedAt.toString())
-        put("desired_profile_master_updated_at", state.desiredProfileMasterUpdatedAt.toString())
+        put("created_at", iso(now()))
+        put("master_updated_at", iso(state.masterUpdatedAt))
+        put("desired_profile_master_updated_at", iso(state.desiredProfileMasterUpdatedAt))
     }
 
     private fun me(user: User) = buildJsonObject {
@@ -159,23 +162,23 @@ class ApiStandIn(private val port: Int = 0) {
         put("nickname", user.nickname)
         put("gender", user.gender)
         put("birthday", user.birthday)
-        put("created_at", user.createdAt.toString())
+        put("created_at", iso(user.createdAt))
         put("date_to_give_like", user.createdAt.toLocalDate().toString())
         put("point_log", buildJsonObject { put("instance", JsonObject(emptyMap())) })
         put("setting", JsonObject(emptyMap()))
     }
 
-    private fun searchCondition(user: User): JsonObject = state.searchCondition ?: defaultSearchCondition()
+    private fun searchCondition(): JsonObject = state.searchCondition ?: defaultSearchCondition()
 
     /** Fields the request carries replace the stored ones; the rest keep their values. */
-    private fun saveSearchCondition(user: User, body: String): JsonObject {
+    private fun saveSearchCondition(body: String): JsonObject {
         val request = parse(body).jsonObject
-        val saved = JsonObject(searchCondition(user) + request + ("is_default_condition" to JsonPrimitive(false)))
+        val saved = JsonObject(searchCondition() + request + ("is_default_condition" to JsonPrimitive(false)))
         state.searchCondition = saved
         return saved
     }
 
-    private fun consents(user: User, requiredIn: String?) = buildJsonObject {
+    private fun consents(requiredIn: String?) = buildJsonObject {
         put("list", buildJsonArray {
             state.consents
                 .filter { !it.agreed && (requiredIn == null || it.requiredIn == requiredIn) }
@@ -190,7 +193,7 @@ class ApiStandIn(private val port: Int = 0) {
         })
     }
 
-    private fun agree(user: User, body: String): JsonObject {
+    private fun agree(body: String): JsonObject {
         val ids = parse(body).jsonObject["consent_ids"]?.jsonArray?.map { it.jsonPrimitive.int }
             ?: throw HttpError(400, "consent_ids missing")
         val unknown = ids.filter { id -> state.consents.none { it.id == id } }
@@ -199,7 +202,7 @@ class ApiStandIn(private val port: Int = 0) {
         return JsonObject(emptyMap())
     }
 
-    private fun homePage(user: User) = buildJsonObject {
+    private fun homePage() = buildJsonObject {
         put("items", buildJsonArray {
             state.homePages.forEach { page ->
                 add(buildJsonObject {
@@ -228,7 +231,11 @@ class ApiStandIn(private val port: Int = 0) {
         /** The system property through which the app's environment reads its API base URL. */
         const val API_URL_PROPERTY = "pairs.api.url"
 
+        private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status")
+
         private fun now(): ZonedDateTime = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+
+        private fun iso(time: ZonedDateTime): String = DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(time)
 
         private val listFields = listOf(
             "age_higher", "age_lower", "annual_income_higher_id", "annual_income_lower_id", "body_build_id",

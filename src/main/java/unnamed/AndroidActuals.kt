@@ -5,6 +5,6 @@ package unnamed
 
 import androidx.compose.runtime.ActualAndroid_androidKt
 
-fun create(value: Int): IntValueSetting {
+private fun create(value: Int): IntValueSetting {
   return ActualAndroid_androidKt.b(value)
 }

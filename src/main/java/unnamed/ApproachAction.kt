@@ -107,7 +107,7 @@ sealed class ApproachAction {
     /**
      * Holds which resource ran out; CheckResource only ever creates it with Shortage.LIKE.
      */
-    data class BillingAppeal(val type: Shortage) : ApproachAction()
+    data class BillingAppeal(val shortage: Shortage) : ApproachAction()
 
     /**
      * Only Approach steps can advance with next; the other actions end the chain.
@@ -149,7 +149,7 @@ sealed class ApproachAction {
                     // gives BillingAppeal, while pointBalance 2 with the same values goes on to
                     // SendMessage.
                     return if (me.likeBalance == 0 && me.pointBalance == 0 && !approachContainer.isFreeLike) {
-                        BillingAppeal(type = Shortage.LIKE)
+                        BillingAppeal(shortage = Shortage.LIKE)
                     } else {
                         SendMessage(approachRouteType, me, approachContainer)
                     }
@@ -683,7 +683,7 @@ sealed class ApproachAction {
             sealed class LikeAction : LikeApproach() {
 
                 /** Nopeアクション. */
-                data class Nope(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
+                data class NopeAction(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer) : LikeAction() {
                     override fun next(approachContainer: ApproachContainer): ApproachAction {
                         // Nope skips the like steps entirely; EndFlow gets the container passed to
                         // next, and me is not carried into it.
@@ -692,7 +692,7 @@ sealed class ApproachAction {
                 }
 
                 /** DecideSortingDialog表示アクション.  */
-                data class OpenDecideSortingDialog(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer, val textPattern: DecideSortingDialog.TYPE) : LikeAction() {
+                data class OpenSortingDialogAction(override val approachRouteType: ApproachRouteType, override val me: Me, override val approachContainer: ApproachContainer, val textPattern: DecideSortingDialog.TYPE) : LikeAction() {
                     override fun next(approachContainer: ApproachContainer): ApproachAction {
                         // Closing the dialog always leads to the experience step, never straight
                         // to the like.
@@ -726,7 +726,7 @@ sealed class ApproachAction {
                         return if (approachContainer.shouldExperience) {
                             // When isShouldExperience is true, four steps follow (dialog,
                             // experience, like, end) instead of two (like, end).
-                            OpenDecideSortingDialog(approachRouteType, me, approachContainer, DecideSortingDialog.TYPE.LIKE_CARD)
+                            OpenSortingDialogAction(approachRouteType, me, approachContainer, DecideSortingDialog.TYPE.LIKE_CARD)
                         } else {
                             SendLikeAction(approachRouteType, me, approachContainer)
                         }
@@ -1348,12 +1348,12 @@ sealed class ApproachAction {
                  */
                 override fun next(approachContainer: LikeOptions): ApproachAction {
                     return if (approachContainer.shouldExperience) {
-                        // The stored textType is passed on unchanged as the dialog's textPattern.
+                        // The stored textType is passed on unchanged as the dialog's textType.
                         OpenDecideSortingDialog(
                             approachRouteType = approachRouteType,
                             me = me,
                             approachContainer = approachContainer,
-                            textPattern = textType
+                            textType = textType
                         )
                     } else {
                         Send(
@@ -1370,7 +1370,7 @@ sealed class ApproachAction {
                 public override val approachRouteType: ApproachRouteType,
                 public override val me: Me,
                 public override val approachContainer: LikeOptions,
-                public val textPattern: DecideSortingDialog.TYPE
+                public val textType: DecideSortingDialog.TYPE
             ) : ApproachStep() {
                 /**
                  * Always returns SendExperience, whatever the options hold; the options passed in
@@ -1552,7 +1552,7 @@ sealed class ApproachAction {
      * ConfirmDialogを開く
      */
     data class OpenConfirmDialog(
-        val type: ConfirmDialogType,
+        val dialogType: ConfirmDialogType,
     ): ApproachAction()
 
 
@@ -1563,8 +1563,8 @@ sealed class ApproachAction {
      * Holds the route and container as they were when the flow stopped.
      */
     data class EndFlow(
-        val route: LikeAction,
-        val container: ApproachContainer
+        val approachRouteType: ApproachRouteType,
+        val approachContainer: ApproachContainer
     ) : ApproachAction()
 
 }

@@ -3,4 +3,4 @@
  */
 package unnamed
 
-val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")
+private val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")

@@ -286,12 +286,12 @@ data class ChatRoom(
                 is Message2.Body.Stamp2,
                 is Message2.Body.Sticker,
                 -> {
-                  // isShowRead recomputes findFirstOwnMessage for each item and is forced off
+                  // showReadMarkButton recomputes findFirstOwnMessage for each item and is forced off
                   // whenever metSurveyModel is true.
                   ChatItemContent.MessageContent(
                     message = it,
-                    messageSendStatus = sendStatus,
-                    isShowRead = (it == findFirstOwnMessage()) && !metSurveyModel,
+                    sendStatus = sendStatus,
+                    showReadMarkButton = (it == findFirstOwnMessage()) && !metSurveyModel,
                   )
                 }
               }

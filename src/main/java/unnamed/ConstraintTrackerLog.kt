@@ -1,4 +1,4 @@
 package unnamed
 
 /** Log tag used by the constraint trackers. */
-public val TAG: String = WorkLogger.tagWithPrefix("ConstraintTracker")
+private val TAG: String = WorkLogger.tagWithPrefix("ConstraintTracker")

@@ -3,4 +3,4 @@
  */
 package unnamed
 
-internal val TAG = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")
+private val TAG = Logger.tagWithPrefix("BrdcstRcvrCnstrntTrckr")

@@ -4,7 +4,7 @@
  */
 package unnamed
 
-internal val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
+private val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 fun SettableFuture<androidx.work.c.a>.isSuccessfulResult() = hasSuccess(this)
 

@@ -3,6 +3,6 @@
  */
 package unnamed
 
-internal fun create(): ActionHandler {
+private fun create(): ActionHandler {
     return SharedEventEmitter()
 }

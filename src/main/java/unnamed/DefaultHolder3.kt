@@ -3,4 +3,4 @@
  */
 package unnamed
 
-val instance = ConstantValueState(false)
+private val instance = ConstantValueState(false)

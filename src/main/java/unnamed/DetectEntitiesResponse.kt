@@ -1,15 +1,15 @@
 /*
- * Holds five nullable fields that builder class a fills in and then copies once at construction;
+ * Holds five nullable fields that the Builder fills in and then copies once at construction;
  * only field d is exposed, through a(). Equality compares all five fields, and toString leaves
  * every value out.
  */
 package unnamed
 
 /**
- * The private constructor means instances come only from the builder's a(). Later setter calls on
+ * The private constructor means instances come only from Builder.a(). Later setter calls on
  * that builder leave an existing instance unchanged.
  */
-class DetectEntitiesResponse private constructor(builder: a) {
+class DetectEntitiesResponse private constructor(builder: Builder) {
     private val a: List<yu>? = builder.c()
 
     private val b: yt0? = builder.d()
@@ -56,7 +56,7 @@ class DetectEntitiesResponse private constructor(builder: a) {
     /**
      * A mutable builder: any field never set through h to l stays null in the built response.
      */
-    class a {
+    class Builder {
         private var a: List<yu>? = null
         private var b: yt0? = null
         private var c: List<lu0>? = null
@@ -70,7 +70,7 @@ class DetectEntitiesResponse private constructor(builder: a) {
         /**
          * Returns the same builder so that calls can be chained.
          */
-        fun b(): a {
+        fun b(): Builder {
             return this
         }
 

@@ -3,5 +3,5 @@ package unnamed
 /**
  * Creates [PaintCallback] instance.
  */
-public fun create(prefetchCount: Int = 2): PaintCallback =
+private fun create(prefetchCount: Int = 2): PaintCallback =
     PrefetchScrollStrategy(prefetchCount)

@@ -5,6 +5,6 @@ package unnamed
 
 import androidx.compose.ui.focus.FocusTargetNode
 
-fun create(): FocusTarget {
+private fun create(): FocusTarget {
     return FocusTargetNode()
 }

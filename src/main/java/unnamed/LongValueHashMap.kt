@@ -59,7 +59,7 @@ class LongValueHashMap<K>(capacity: Int = 6) : ObjectLongTable<K>() {
             val currentIndexInByte = (i and 0x7) shl 3
             val control = (metadata[current8Bytes] shr currentIndexInByte) and 0xFFL
 
-            if (control == Empty) {
+            if (control == EmptySlot) {
                 firstDeletedSlot = i
                 i++
                 continue
@@ -84,12 +84,12 @@ class LongValueHashMap<K>(capacity: Int = 6) : ObjectLongTable<K>() {
                     val targetWord = metadata[target8Bytes]
                     val targetIndexInByte = (newTargetIndex and 7) shl 3
 
-                    if (((targetWord shr targetIndexInByte) and 0xFFL) == Empty) {
+                    if (((targetWord shr targetIndexInByte) and 0xFFL) == EmptySlot) {
                         // Target slot is free: move the entry there and free the current slot.
                         metadata[target8Bytes] = (targetWord and (0xFFL shl targetIndexInByte).inv()) or
                                 (h2 shl targetIndexInByte)
                         metadata[current8Bytes] = (metadata[current8Bytes] and (0xFFL shl currentIndexInByte).inv()) or
-                                (Empty shl currentIndexInByte)
+                                (EmptySlot shl currentIndexInByte)
 
                         keys[newTargetIndex] = keys[i]
                         keys[i] = null
@@ -217,7 +217,7 @@ class LongValueHashMap<K>(capacity: Int = 6) : ObjectLongTable<K>() {
                 val index8Bytes = index shr 3
                 val word = currentMetadata[index8Bytes]
                 val indexInByte = (index and 7) shl 3
-                growthLeft -= if (((word shr indexInByte) and 0xFFL) == Empty) 1 else 0
+                growthLeft -= if (((word shr indexInByte) and 0xFFL) == EmptySlot) 1 else 0
                 val currentCapacity = capacity
                 val newWord = ((0xFFL shl indexInByte).inv() and word) or (h2 shl indexInByte)
                 currentMetadata[index8Bytes] = newWord
@@ -279,7 +279,7 @@ class LongValueHashMap<K>(capacity: Int = 6) : ObjectLongTable<K>() {
         for (i in 0 until oldCapacity) {
             // Only bytes below Empty hold a tag, so only full slots are reinserted, with no key
             // comparison.
-            if (((oldMetadata[i shr 3] shr ((i and 7) shl 3)) and 0xFFL) < Empty) {
+            if (((oldMetadata[i shr 3] shr ((i and 7) shl 3)) and 0xFFL) < EmptySlot) {
                 val key = oldKeys[i]
                 val hashCode = (key?.hashCode() ?: 0) * -862048943
                 val originalHash = hashCode xor (hashCode shl 16)
@@ -315,7 +315,7 @@ class LongValueHashMap<K>(capacity: Int = 6) : ObjectLongTable<K>() {
 }
 
 // Control byte of an empty slot.
-private const val Empty: Long = 0x80L
+private const val EmptySlot: Long = 0x80L
 
 // Control byte of a deleted slot.
 private const val Deleted: Long = 0xFEL

@@ -5,4 +5,4 @@ package unnamed
 
 import android.graphics.PathMeasure
 
-fun create(): ReadOnlyPathMeasure = unnamed.AndroidPathMeasure(PathMeasure())
+private fun create(): ReadOnlyPathMeasure = unnamed.AndroidPathMeasure(PathMeasure())

@@ -4,3 +4,6 @@
 package unnamed
 
 interface ProfileMarker
+
+/** UiState is the name that screens give a store's state. */
+typealias UiState = ProfileMarker

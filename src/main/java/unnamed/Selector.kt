@@ -5,7 +5,8 @@
 package unnamed
 
 interface Selector<out STATE> {
-    val currentState: STATE
+    // An implementation overrides currentState or select(); each reads the other.
+    val currentState: STATE get() = select()
 
     fun select(): STATE = currentState
 

@@ -11,7 +11,7 @@ abstract class SelectorTransformerBase : ScopedStateSource<IntroductionState, In
     /**
      * Wraps the given selector so that it yields [IntroductionState].
      */
-    override fun wrapSelector(selector: Selector<out IntroductionState>): Selector<IntroductionState> = SelectorWrapper(selector)
+    override fun select(selector: Selector<IntroductionState>): Selector<IntroductionState> = SelectorWrapper(selector)
 
     /**
      * Uses the interface's default transformation.

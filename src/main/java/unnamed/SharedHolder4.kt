@@ -3,4 +3,4 @@
  */
 package unnamed
 
-val instance: ClosedSentinel = ClosedSentinel(null)
+private val instance: ClosedSentinel = ClosedSentinel(null)

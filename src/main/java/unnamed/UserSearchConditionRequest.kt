@@ -1,7 +1,8 @@
 /*
  * Describes a set of user search conditions that kotlinx.serialization can encode and decode, with
  * each property mapped to a snake_case key by its own SerialName. Most criteria are lists of Long
- * ids, the status flags are Int, and a few values are plain Long or String.
+ * ids (a range bound's list may hold null when unset), the status flags are Int, and a few values
+ * are plain Long or String.
  */
 package unnamed
 
@@ -20,18 +21,18 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.android.request.UserSearchConditionRequest")
 data class UserSearchConditionRequest(
-    @SerialName("age_higher") val ageHigher: List<Long>,
-    @SerialName("age_lower") val ageLower: List<Long>,
-    @SerialName("annual_income_higher_id") val annualIncomeHigher: List<Long>,
-    @SerialName("annual_income_lower_id") val annualIncomeLower: List<Long>,
+    @SerialName("age_higher") val ageHigher: List<Long?>,
+    @SerialName("age_lower") val ageLower: List<Long?>,
+    @SerialName("annual_income_higher_id") val annualIncomeHigher: List<Long?>,
+    @SerialName("annual_income_lower_id") val annualIncomeLower: List<Long?>,
     @SerialName("body_build_id") val bodyBuildId: List<Long>,
     @SerialName("child_id") val childId: List<Long>,
     @SerialName("drinking_id") val drinkingId: List<Long>,
     @SerialName("religion_id") val religionId: List<Long>,
     @SerialName("education_id") val educationId: List<Long>,
     @SerialName("growing_rapidly_status") val growingRapidlyStatus: Int,
-    @SerialName("height_higher") val heightHigher: List<Long>,
-    @SerialName("height_lower") val heightLower: List<Long>,
+    @SerialName("height_higher") val heightHigher: List<Long?>,
+    @SerialName("height_lower") val heightLower: List<Long?>,
     @SerialName("holiday_id") val holidayId: List<Long>,
     @SerialName("home_country_id") val homeCountryId: List<Long>,
     @SerialName("home_state_id") val homeStateId: List<Long>,

@@ -3,6 +3,6 @@
  */
 package unnamed
 
-fun create(width: Int): ViewDimension.Fixed {
+private fun create(width: Int): ViewDimension.Fixed {
     return ViewDimension.Fixed(width)
 }

@@ -145,4 +145,14 @@ object ColorPalette {
     val rose: Color = Color(0xFFFD5079)
     val cyan: Color = Color(0xFF01DDFF)
     val azure: Color = Color(0xFF018BE3)
+
+    /**
+     * The prompt feeling types' light and dark tones.
+     */
+    val tan: Color = Color(0xFFE8C9A0)
+    val khaki: Color = Color(0xFFB59A5B)
+    val ocean: Color = Color(0xFF1E6FA8)
+    val oat: Color = Color(0xFFD9CBB0)
+    val cocoa: Color = Color(0xFF8B5E3C)
+    val umber: Color = Color(0xFF5C4033)
 }

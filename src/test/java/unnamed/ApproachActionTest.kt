@@ -74,7 +74,7 @@ class ApproachActionTest {
     fun pickupNopeEndsTheFlowWithoutACost() {
         val end = run(LikeAction.PickupLike.Nope(source, null).buildRequest(me(likes = 0, points = 0), partner()))
         assertTrue(end is ApproachAction.EndFlow)
-        assertEquals(ApproachContainer.Cost.zero(), (end as ApproachAction.EndFlow).container.cost)
+        assertEquals(ApproachContainer.Cost.zero(), (end as ApproachAction.EndFlow).approachContainer.cost)
     }
 
     /** Feeds each step its own container, as the screens do, until a step without next. */

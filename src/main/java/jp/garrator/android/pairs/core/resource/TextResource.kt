@@ -22,8 +22,16 @@ sealed interface TextResource : Parcelable {
 
         fun ofText(text: String): TextResource = SimpleTextResource(text)
         fun ofResourceId(id: Int): TextResource = IdTextResource(id)
+        // The same factories under the other names that callers use for them.
         fun create(id: Int): TextResource = ofResourceId(id)
         fun fromString(text: String): TextResource = ofText(text)
+        fun of(id: Int, vararg formatArgs: Any?): TextResource =
+            if (formatArgs.isEmpty()) ofResourceId(id) else ofResourceWithFormat(id, *formatArgs)
+        fun of(text: String): TextResource = ofText(text)
+        fun fromStringRes(id: Int, vararg formatArgs: Any?): TextResource = of(id, *formatArgs)
+        fun fromText(text: String): TextResource = ofText(text)
+        fun factory(id: Int): TextResource = ofResourceId(id)
+        fun empty(): TextResource = emptyInstance
         fun ofResourceWithArgs(id: Int, arguments: List<TextResource>): TextResource =
             IdTextResourceArgsTextResource(id, arguments = arguments)
         /**

@@ -320,10 +320,7 @@ class GroupTalkOngoingEngineActionCreator(
 
     fun onRemoteUserJoined(
         remoteUser: GroupTalkOngoingMemberSession.SessionState.Detail
-    ): SelectorMerger = OnRemoteUserJoined(
-            remoteUser = remoteUser,
-            engine = this,
-    )
+    ): SelectorMerger = RemoteUserJoinedAction(remoteUser, this)
 
     fun fetchReceivedGifts(): AbstractSelectorCombiner = FetchReceivedGifts(engine = this)
 

@@ -105,7 +105,7 @@ class GroupTalkWaitingEngineActionCreator(
 
     fun onRemoteUserJoined(
         remoteSession: GroupTalkWaitingMemberSession.RemoteUser,
-    ): ScopedSelectorAdapter = OnRemoteUserJoined(this, remoteSession)
+    ): ScopedSelectorAdapter = RemoteUserJoinedAction.Waiting(this, remoteSession)
 
     fun onRemoteUserLeft(
         sessionId: GroupTalkWaitingMemberSession.SessionID,

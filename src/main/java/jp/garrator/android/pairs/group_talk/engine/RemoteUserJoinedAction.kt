@@ -4,7 +4,7 @@
  * added as a partner and joined to a session. Idle and terminated rooms ignore the event, and a
  * failed fetch is only logged.
  *
- * Merged in from RemoteUserJoinedAction.2.kt:
+ * Merged in from RemoteUserJoinedAction.2.kt, as the nested class Waiting:
  * Handles a remote user joining a group talk by adding that user's member data to both app-wide
  * and group-talk state. It reads the room ID from the current state, fetches the member's summary
  * by room ID and the remote user's roomUid, then dispatches a global AddPartnerAction followed by
@@ -40,7 +40,6 @@ import unnamed.ScopedSelectorAdapter
 class RemoteUserJoinedAction(
     private val detail: GroupTalkOngoingMemberSession.SessionState.Detail,
     private val creator: GroupTalkOngoingEngineActionCreator,
-    private val remoteUser: GroupTalkWaitingMemberSession.RemoteUser,
 ) : SelectorMerger() {
     override suspend fun execute(
         selector: Selector<PartnerStateSnapshot>,
@@ -78,7 +77,11 @@ class RemoteUserJoinedAction(
         }
     }
 
-
+    /** The waiting room's form of the action: the remote user is added to both states. */
+    class Waiting(
+        private val creator: GroupTalkWaitingEngineActionCreator,
+        private val remoteUser: GroupTalkWaitingMemberSession.RemoteUser,
+    ) : ScopedSelectorAdapter() {
     override suspend fun execute(
         selector: Selector<GroupTalkState>,
         context: ActionContext<GroupTalkState, AppState>,
@@ -123,4 +126,5 @@ class RemoteUserJoinedAction(
             Logger5.error("Waiting.getRoomMember: error = $error")
         }
     }
+}
 }

@@ -109,7 +109,7 @@
  * a replacement, and retry until no other write got in between. Pages are changed by mapping the
  * whole list and rebuilding only entries of the matching page type, so every other page passes
  * through unchanged. Dialog requests go out through dialogEvents from coroutines in the view model
- * scope, and analytics go to analytics3, while isLoading blocks back navigation and birth-date
+ * scope, and analytics go to analytics, while isLoading blocks back navigation and birth-date
  * input during an accepted birth-date transition.
  *
  * Merged in from OnboardingViewModel.14.kt:
@@ -179,12 +179,10 @@ import unnamed.AgreementPageState
 import unnamed.AgreementState
 import unnamed.AnalyticsService2
 import unnamed.AppEnvironment
-import unnamed.AuthRepository2
 import unnamed.BirthDateAgeRangeResolver
 import unnamed.CommunitySelectionItemUiState
 import unnamed.CompositePageState
 import unnamed.EmailInputParser
-import unnamed.EventController
 import unnamed.GenderPageState
 import unnamed.IntroductionError
 import unnamed.IntroductionValidator
@@ -231,7 +229,6 @@ import unnamed.CommunitySelectionPage
 import unnamed.GenderOnboardingUiState
 import unnamed.ImmutableItemList
 import unnamed.MainImageUploadPageUiState
-import unnamed.MutableEventFlow
 import unnamed.MutableValueHolder
 import unnamed.OnboardingItem
 import unnamed.OpenErrorEvent
@@ -334,7 +331,7 @@ import unnamed.toImmutableItemList
 // Holds the onboarding state and its page list.
 /**
  * The pages holder is the single shared state that the loops below read and replace; pageIndex is
- * passed to advancePageIndex, and uiEvent carries one-off error events to the UI.
+ * passed to advancePageIndex, and dialogEvents carries one-off error events to the UI.
  * emailState and pages may be written from several coroutines, so every update below reads the
  * value, builds a new one and calls compareAndSet, retrying from the newest value when another
  * writer got in first.
@@ -362,29 +359,18 @@ import unnamed.toImmutableItemList
 internal class OnboardingViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val environment: AppEnvironment,
-    private val photoUseCase: ProfileImageApi,
     private val onboardingUseCase: OnboardingUseCase,
-    private val onboardingGetPreviewInfoUseCase: OnboardingGetPreviewInfoUseCase,
     private val onboardingRepository: OnboardingRepository,
-    private val regSurveyRepository: SurveyRepository,
-    private val meRepository: MeRepository2,
-    private val userSettingUseCase: AuthRepository2,
-    private val analyticsLogHandler: EventController,
     private val analyticsService: AnalyticsService2,
     private val profileViewingOrderRepository: ProfileViewingOrderRepository,
     private val homePageRepository: HomePageRepository,
     private val setOptInSettingsUseCase: SetOptInSettingsUseCase,
-    private val validateBirthDateUseCase: BirthDateAgeRangeResolver,
-    private val validateIntroductionUseCase: IntroductionValidator,
-    private val uiEvent: MutableEventFlow<UiEvent>,
     private val authRepository: AuthRepository,
     private val getPreviewInfoUseCase: OnboardingGetPreviewInfoUseCase,
-    private val regionProvider: AppEnvironment,
     private val userRepository: MeRepository2,
     private val surveyRepository: SurveyRepository,
     private val analytics: AnalyticsListener,
     private val profileImageApi: ProfileImageApi,
-    private val analytics2: AnalyticsService2,
     private val uiStates: MutableValueHolder<ImmutableList2<OnboardingItem>>,
     /**
      * Its validate result is stored as isValidLength on the introduction page.
@@ -395,7 +381,6 @@ internal class OnboardingViewModel(
      * onInputBirthDate.
      */
     private val inputParser: BirthDateAgeRangeResolver,
-    private val analytics3: AnalyticsListener,
 ): BaseViewModel() {
   private fun onInputHeight(rawInput: String) = viewModelCoroutineScope.launch {
     // Any parse failure becomes null through getOrNull, so it is handled the same way as
@@ -532,10 +517,10 @@ internal class OnboardingViewModel(
   }
 
   /**
-   * Delegates to meRepository.refreshMe. It is called from onSelectSurvey inside the view model
+   * Delegates to userRepository.refreshMe. It is called from onSelectSurvey inside the view model
    * scope.
    */
-  private suspend fun refreshUser() = meRepository.refreshMe()
+  private suspend fun refreshUser() = userRepository.refreshMe()
 
     private var isBusy = false
 
@@ -596,7 +581,7 @@ internal class OnboardingViewModel(
                 add(
                     OnboardingBirthDateUiState(
                         formattedBirthday,
-                        validateBirthDateUseCase.resolveAgeRange(formattedBirthday) is AgeRangeResult.NoAgeRestriction
+                        inputParser.resolveAgeRange(formattedBirthday) is AgeRangeResult.NoAgeRestriction
                     )
                 )
             }
@@ -1001,7 +986,7 @@ internal class OnboardingViewModel(
                 // null, so this case can end with no visible event.
                 registeredGender.message?.let { message ->
                     TextResource.ofText(message)?.let {
-                        uiEvent.emit(
+                        dialogEvents.emit(
                             ShowErrorState(
                                 title = TextResource.ofResourceId(StringResources.ERROR_TITLE),
                                 message = it
@@ -1013,14 +998,14 @@ internal class OnboardingViewModel(
 
             is RegisterResult.EmailError -> {
                 // This case emits an event with no payload; how the UI presents it is up to the
-                // collector of uiEvent.
-                uiEvent.emit(ShowRegistrationErrorFromMail)
+                // collector of dialogEvents.
+                dialogEvents.emit(ShowRegistrationErrorFromMail)
             }
 
             is RegisterResult.ForceLogout -> {
                 // The title comes from a fixed string resource, while the body is built from the
                 // message in the result.
-                uiEvent.emit(
+                dialogEvents.emit(
                     OpenErrorEvent(
                         errorType = ErrorType.ForceLogout(
                             TextResource.ofResourceId(StringResources.FORCE_LOGOUT_TITLE),
@@ -1456,7 +1441,7 @@ internal class OnboardingViewModel(
         }
 
         // The region decides which pages are filled and which are dropped.
-        when (regionProvider.region) {
+        when (environment.region) {
             Region.Japan -> {
 
                 refresh { item ->
@@ -1488,7 +1473,7 @@ internal class OnboardingViewModel(
 
                 // The smoking page is kept and filled only when the user is of legal drinking and
                 // smoking age for the region.
-                if (me.isDrinkAndSmokeLegalAge(regionProvider.region)) {
+                if (me.isDrinkAndSmokeLegalAge(environment.region)) {
                     refresh { item ->
                         if (item is ProfileSelection2) {
                             ProfileSelection2(toSelectionItems(onboardingUseCase.getSmokingSelectionItems().getOrThrow()), null)
@@ -1512,7 +1497,7 @@ internal class OnboardingViewModel(
 
                 // An underage user loses both the alcohol and the smoking pages. Otherwise both
                 // are filled.
-                if (me.isDrinkAndSmokeLegalAge(regionProvider.region)) {
+                if (me.isDrinkAndSmokeLegalAge(environment.region)) {
 
                     refresh { item ->
                         if (item is AlcoholItem) {
@@ -1588,7 +1573,7 @@ internal class OnboardingViewModel(
      */
     private suspend fun loadRegSurveyIfNeeded(): Result<Unit> {
         try {
-            when (regionProvider.region) {
+            when (environment.region) {
                 Region.Japan -> {
                     val regSurveyIndex = pages.value.indexOfFirst { it is RegSurveyPage }
                     if (regSurveyIndex < 0) {
@@ -1657,7 +1642,7 @@ internal class OnboardingViewModel(
      * means no event.
      */
     private suspend fun emitPosition(userSetting: UserSetting) {
-        when (regionProvider.region) {
+        when (environment.region) {
             Region.Japan -> return
             Region.Korea -> {
                 val statusLabel = StatusLabelMapper.toStatusLabel(userSetting) ?: return
@@ -2817,7 +2802,7 @@ internal class OnboardingViewModel(
                 val loading = isLoading.value
             } while (!isLoading.compareAndSet(loading, false))
 
-            analytics2.onEvent(Event.Action2.OnboardingAction.InputSmoking)
+            analyticsService.onEvent(Event.Action2.OnboardingAction.InputSmoking)
         }
     }
 
@@ -2860,7 +2845,7 @@ internal class OnboardingViewModel(
                 val loading = isLoading.value
             } while (!isLoading.compareAndSet(loading, false))
 
-            analytics2.onEvent(Event.Action2.OnboardingAction.InputSurvey)
+            analyticsService.onEvent(Event.Action2.OnboardingAction.InputSurvey)
         }
     }
 
@@ -2906,7 +2891,7 @@ internal class OnboardingViewModel(
         }
 
         // Reported for both opt-in and opt-out.
-        analytics2.onEvent(Event.Action2.OnboardingAction.InputEmail)
+        analyticsService.onEvent(Event.Action2.OnboardingAction.InputEmail)
     }
 
     fun getEvents(): ObservableFlow<OnboardingEvent> {
@@ -2978,7 +2963,7 @@ internal class OnboardingViewModel(
     fun trackFinalPreviewTap(tapYes: Boolean) {
         analytics.track(EventParameter.TapEventParameter.OnboardingFinalPreviewButton(tapYes))
         if (tapYes) {
-            analytics2.onEvent(Event.Action2.OnboardingAction.ConfirmProfilePreview)
+            analyticsService.onEvent(Event.Action2.OnboardingAction.ConfirmProfilePreview)
         }
     }
 
@@ -3067,7 +3052,7 @@ internal class OnboardingViewModel(
     fun onAgreementToggled(isChecked: Boolean) {
         // true sends CloseProfilePreviewOverlayManually and false sends
         // CloseProfilePreviewOverlayAutomatically; no state changes.
-        analytics3.onEvent(
+        analytics.onEvent(
             if (isChecked) {
                 Event.Action.OnboardingAction.CloseProfilePreviewOverlayManually
             } else {
@@ -3098,7 +3083,7 @@ internal class OnboardingViewModel(
             )
 
             // Sent after the dialog event has been emitted, inside the same coroutine.
-            analytics3.onEvent(
+            analytics.onEvent(
                 Event.Action.OnboardingAction.EditIntroduction,
             )
         }
@@ -3273,7 +3258,7 @@ internal class OnboardingViewModel(
 
                     // The InputBirthday event is sent only on this accepted path, after isLoading
                     // has been cleared.
-                    analytics3.onEvent(
+                    analytics.onEvent(
                         Event.Action.OnboardingAction.InputBirthday,
                     )
                 }

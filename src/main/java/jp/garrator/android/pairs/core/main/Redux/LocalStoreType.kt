@@ -2,7 +2,7 @@
  * Extends StoreType so that a store for local state also holds a global store and a notification
  * stream. dispatch launches on the scope passed in and calls each middleware's onGlobalChange with
  * the state before reduce. It then reduces and calls onLocalChange with the state after. The scope
- * property is used only by sendNotification, and observeGlobalChanges forwards to globalStore.
+ * property is used only by onNotify, and observeGlobalChanges dispatches to globalStore.
  */
 package jp.garrator.android.pairs.core.main.Redux
 

@@ -70,8 +70,8 @@ enum class PromptFeelingTypeResource(
         labelResId = StringResources2.promptFeelingThoughtsLabel,
         labelShortResId = StringResources2.promptFeelingThoughtsLabelShort,
         descriptionResId = StringResources2.promptFeelingThoughtsDescription,
-        colorLight = ColorPalette.getTan(),
-        colorDark = ColorPalette.getKhaki()
+        colorLight = ColorPalette.tan,
+        colorDark = ColorPalette.khaki
     ),
     Altruism(
         order = 1,
@@ -81,8 +81,8 @@ enum class PromptFeelingTypeResource(
         labelResId = StringResources2.promptFeelingAltruismLabel,
         labelShortResId = StringResources2.promptFeelingAltruismLabelShort,
         descriptionResId = StringResources2.promptFeelingAltruismDescription,
-        colorLight = ColorPalette.getOcean(),
-        colorDark = ColorPalette.getOat()
+        colorLight = ColorPalette.ocean,
+        colorDark = ColorPalette.oat
     ),
     Generosity(
         order = 2,
@@ -92,8 +92,8 @@ enum class PromptFeelingTypeResource(
         labelResId = StringResources2.promptFeelingGenerosityLabel,
         labelShortResId = StringResources2.promptFeelingGenerosityLabelShort,
         descriptionResId = StringResources2.promptFeelingGenerosityDescription,
-        colorLight = ColorPalette.getEmerald(),
-        colorDark = ColorPalette.getMint()
+        colorLight = ColorPalette.emerald,
+        colorDark = ColorPalette.mint
     ),
     Actions(
         order = 3,
@@ -103,8 +103,8 @@ enum class PromptFeelingTypeResource(
         labelResId = StringResources2.promptFeelingActionsLabel,
         labelShortResId = StringResources2.promptFeelingActionsLabelShort,
         descriptionResId = StringResources2.promptFeelingActionsDescription,
-        colorLight = ColorPalette.getCocoa(),
-        colorDark = ColorPalette.getUmber()
+        colorLight = ColorPalette.cocoa,
+        colorDark = ColorPalette.umber
     );
 
     /**

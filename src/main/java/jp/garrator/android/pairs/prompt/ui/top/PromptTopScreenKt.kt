@@ -47,7 +47,7 @@ fun PromptTopScreen(
 ) {
     // Remembered so the feeling-type list is built once for this composition, not again on every
     // recomposition triggered by a new uiState.
-    val feelingTypes = remember { PromptFeelingTypeResource.feelingTypes() }
+    val feelingTypes = remember { PromptFeelingTypeResource.sortedResources() }
     // The scope is tied to this composition and is needed because scrollToItem is a suspend
     // function that cannot be called directly from a click callback.
     val scope = rememberCoroutineScope()

@@ -86,8 +86,8 @@ class PromptTopViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), PromptIdealState.None)
 
     fun selectFeelingType(feelingType: String?, retainPreviousOnNull: Boolean) {
-        // A null value reaches fromValue as an empty string.
-        updateFeelingType(PromptFeelingTypeResource.fromValue(feelingType ?: ""), retainPreviousOnNull)
+        // A null value reaches findByRawId as an empty string.
+        updateFeelingType(PromptFeelingTypeResource.findByRawId(feelingType ?: ""), retainPreviousOnNull)
     }
 
     fun updateFeelingType(resource: PromptFeelingTypeResource?, retainPreviousOnNull: Boolean) {

@@ -8,7 +8,7 @@
  * learns which event the screen consumed.
  *
  * Merged in from ChatEventCollector.2.kt:
- * Adapts handleChatEvent to a FlowCollector2 so a flow of ChatEvents can drive the activity.
+ * Adapts handleChatEvent to an emit overload so single ChatEvents can drive the activity.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
@@ -70,6 +70,7 @@ import unnamed.ConfirmUseTemplateDialogAction as ConfirmTemplateAction
 import unnamed.DraftLoaded as DraftLoadedEvent
 import androidx.lifecycle.whenResumed
 import unnamed.FlowCollector2
+import jp.garrator.android.pairs.message.presentation.chat.ChatEvent as UiChatEvent
 
 /**
  * Keeps no state besides the activity reference. A new instance is built each time
@@ -220,7 +221,8 @@ class ChatEventCollector(private val activity: LegacyChatActivity) : FlowCollect
         }
     }
 
-    override suspend fun emit(value: ChatEvent) {
+    /** Handles one [UiChatEvent] of a flow that is collected event by event. */
+    internal suspend fun emit(value: UiChatEvent) {
         // whenResumed suspends emit until the activity is resumed, so the upstream flow waits
         // instead of acting while paused.
         activity.whenResumed {

@@ -251,8 +251,8 @@ data class SearchCondition(
 
     // Maps each selection to master().id. Request names differ from the property names: child goes
     // to childId, wantsChild to wantChildId, housework to houseworkId, sixteenPersonalityType to
-    // sixteenPersonalityTypeId, personality to personalityId, and residenceCountry to residenceCountryId. Age, height
-    // and income bounds are wrapped with listOf, so an unset bound sends a one-element list
+    // sixteenPersonalityTypeId, personality to personalityId, and residenceCountry to
+    // residenceCountryId. Age, height and income bounds are wrapped with listOf, so an unset bound sends a one-element list
     // holding null, while the gotLike and commonCommunity fields pass a nullable id directly. When
     // unset, lastLogin becomes 0 and sort and distanceId become 1. Booleans go through BoolToInt,
     // educationOther and jobOther are always empty, and isDefaultCondition is not sent.
