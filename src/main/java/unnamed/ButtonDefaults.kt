@@ -302,3 +302,8 @@ object ButtonDefaults {
         )
     }
 }
+
+/**
+ * The name under which the buttons (ButtonsKt, AppButtonKt and the screens) read these defaults.
+ */
+typealias AppButtonDefaults = ButtonDefaults
