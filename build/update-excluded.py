@@ -2,7 +2,8 @@
 """Rebuilds build/excluded.txt, the list of source files left out of the build.
 
 Compiles everything (Kotlin, then Java), drops every file that an error names, and repeats until the rest
-compiles. Paths in the list are relative to src/main/java (or stubs/). CI only builds with the list.
+compiles. The copies named in build/duplicates-out.txt (a class that stands more than once: the fullest copy is
+built) always stay on the list. Paths in the list are relative to src/main/java (or stubs/). CI only builds with the list.
 
   build/update-excluded.py           start from an empty list (everything in)
   build/update-excluded.py --keep    start from the current list (only drops more files)
@@ -22,6 +23,13 @@ BUILD = os.path.abspath(os.environ.get("BUILD_DIR", os.path.join(TOP, "target"))
 SRC = os.path.join(BUILD, "src") + os.sep
 # Kotlin: "[ERROR] file:///.../target/src/a/B.kt:12:3 message"; javac: "[ERROR] /.../target/src/a/B.java:[12,3] message"
 ERROR = re.compile(r"^\[ERROR\] (?:file://)?(" + re.escape(SRC) + r"\S+?\.(?:kt|java))(?::\d+:\d+|:\[\d+,\d+\])")
+
+
+def duplicate_copies():
+    path = os.path.join(TOP, "build", "duplicates-out.txt")
+    if not os.path.exists(path):
+        return set()
+    return {line.split("\t")[0].strip() for line in open(path) if line.strip()}
 
 
 def read_list():
@@ -52,7 +60,7 @@ def compile_round():
 
 
 def main():
-    excluded = read_list() if "--keep" in sys.argv[1:] else set()
+    excluded = (read_list() if "--keep" in sys.argv[1:] else set()) | duplicate_copies()
     round_no = 0
     while True:
         round_no += 1

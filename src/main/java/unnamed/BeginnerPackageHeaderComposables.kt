@@ -15,7 +15,7 @@ object BeginnerPackageHeaderComposables {
         Icon(
             imageVector = Icons.Default.beginnerPackageIcon,
             contentDescription = null,
-            tint = ColorPalette.getWhite()
+            tint = ColorPalette.white
         )
     }
 

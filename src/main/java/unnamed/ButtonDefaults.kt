@@ -1,6 +1,6 @@
 /*
- * Supplies the button styling used across the app: size presets for padding, text style, height
- * and corner radius, plus border and color sets. Each default is built on demand inside
+ * Supplies the button styling used across the app: size presets for padding, text style, icon size
+ * and icon spacing, plus border and color sets. Each default is built on demand inside
  * composition and reads typography and theme colors, so callers get values that match the current
  * theme. Text-button sizes start from the plain size presets and change only the padding.
  * Selectable variants pair a normal and a selected border or color set in one object. Colors are
@@ -11,6 +11,7 @@ package unnamed
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults as MaterialButtonDefaults
 import androidx.compose.material.contentColorFor
@@ -50,8 +51,8 @@ object ButtonDefaults {
             return ButtonSize(
                 contentPadding = PaddingValues(horizontal = 12.dp, vertical = 5.dp),
                 textStyle = AppTypography.current.buttonTextSmall,
-                height = 16.dp,
-                cornerRadius = 4.dp,
+                iconSize = 16.dp,
+                iconSpacing = 4.dp,
             )
         }
 
@@ -61,13 +62,13 @@ object ButtonDefaults {
     val sizeMedium: ButtonSize
         @Composable
         get() {
-            // Medium sits between small and large: 16 by 10dp padding and 18dp height, with the
-            // same 6dp corner radius as large.
+            // Medium sits between small and large: 16 by 10dp padding and an 18dp icon, with the
+            // same 6dp icon spacing as large.
             return ButtonSize(
                 contentPadding = PaddingValues(horizontal = 16.dp, vertical = 10.dp),
                 textStyle = AppTypography.current.buttonTextMedium,
-                height = 18.dp,
-                cornerRadius = 6.dp,
+                iconSize = 18.dp,
+                iconSpacing = 6.dp,
             )
         }
 
@@ -77,13 +78,13 @@ object ButtonDefaults {
     val sizeLarge: ButtonSize
         @Composable
         get() {
-            // Large keeps the medium 6dp corner radius and grows only the padding, to 20 by 12dp,
-            // and the height, to 20dp.
+            // Large keeps the medium 6dp icon spacing and grows only the padding, to 20 by 12dp,
+            // and the icon, to 20dp.
             return ButtonSize(
                 contentPadding = PaddingValues(horizontal = 20.dp, vertical = 12.dp),
                 textStyle = AppTypography.current.buttonTextLarge,
-                height = 20.dp,
-                cornerRadius = 6.dp,
+                iconSize = 20.dp,
+                iconSpacing = 6.dp,
             )
         }
 
@@ -93,11 +94,11 @@ object ButtonDefaults {
     val textButtonSizeSmall: ButtonSize
         @Composable
         get() {
-            // Reads the small preset so that text style, height and corner radius stay in step
-            // with sizeSmall.
+            // Reads the small preset so that text style and icon values stay in step with
+            // sizeSmall.
             val defaultSize = sizeSmall
             // copy replaces only contentPadding. For example, horizontal padding drops from 12dp
-            // to 5dp while the height stays 16dp.
+            // to 5dp while the icon stays 16dp.
             return defaultSize.copy(
                 contentPadding = PaddingValues(horizontal = 5.dp, vertical = 5.dp),
             )
@@ -245,12 +246,12 @@ object ButtonDefaults {
     fun secondaryButtonColors(
         containerColor: Color = Color(0x0D000000),
         contentColor: Color = AppTheme.colors.outlinedButtonBorderColor,
-        disabledContainerColor: Color = PistachioColor.copy(alpha = 0.3f)
+        disabledContainerColor: Color = ColorPalette.pistachio.copy(alpha = 0.3f)
             .compositeOver(AppTheme.colors.backgroundColor),
         disabledContentColor: Color = contentColor.copy(alpha = 0.3f)
             .compositeOver(AppTheme.colors.backgroundColor),
     ): ButtonColors {
-        // The disabled container comes from PistachioColor rather than containerColor, so passing
+        // The disabled container comes from ColorPalette.pistachio rather than containerColor, so passing
         // another containerColor leaves the disabled look unchanged.
         return MaterialButtonDefaults.buttonColors(
             backgroundColor = containerColor,
@@ -301,6 +302,20 @@ object ButtonDefaults {
             disabledContentColor = disabledContentColor,
         )
     }
+
+    // The names under which the buttons and screens read the defaults above: a button's size and
+    // shape when none is given, and the selection button's border and colors.
+    val buttonSize: ButtonSize @Composable get() = sizeMedium
+    val textButtonSize: ButtonSize @Composable get() = textButtonSizeMedium
+    val shape: RoundedCornerShape @Composable get() = AppTheme.shapes.small
+    val textShape: RoundedCornerShape @Composable get() = AppTheme.shapes.small
+    val colors: ButtonColors @Composable get() = primaryButtonColors()
+
+    @Composable
+    fun selectionBorder(width: Dp = selectedBorderWidth): ButtonBorder = outlinedBorderSelection(width)
+
+    @Composable
+    fun selectionButtonColors(): ButtonSelection = outlinedButtonColorsSelection()
 }
 
 /**

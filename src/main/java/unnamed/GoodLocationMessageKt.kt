@@ -33,7 +33,7 @@ fun GoodLocationMessage(modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = ColorPalette.getMauve(),
+                color = ColorPalette.mauve,
                 shape = RoundedCornerShape(size = 8.dp)
             )
             .padding(all = 16.dp),

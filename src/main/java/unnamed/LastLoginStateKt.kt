@@ -4,16 +4,17 @@
  */
 package unnamed
 
+import androidx.compose.ui.graphics.Color
 import jp.garrator.android.pairs.core.main.value.LastLoginState
 
-fun LastLoginState.getLastLoginDuration(): Color2 = when (this) {
-    LastLoginState.Online -> ColorPalette.getCerulean()
-    LastLoginState.PastDay -> ColorPalette.getButter()
-    else -> ColorPalette.getPine()
+fun LastLoginState.getLastLoginDuration(): Color = when (this) {
+    LastLoginState.Online -> AppColors.cerulean
+    LastLoginState.PastDay -> ColorPalette.butter
+    else -> AppColors.pine
 }
 
-fun LastLoginState.getLastLoginSince(): Color2? = when (this) {
-    LastLoginState.Online -> ColorPalette.getCerulean()
-    LastLoginState.PastDay -> ColorPalette.getButter()
+fun LastLoginState.getLastLoginSince(): Color? = when (this) {
+    LastLoginState.Online -> AppColors.cerulean
+    LastLoginState.PastDay -> ColorPalette.butter
     else -> null
 }

@@ -20,9 +20,12 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.LoginMethod
 
 public interface MeRepository {
 
-    public fun observeMe(): pN0<Me?>
+    public fun observeMe(): pN0<Me>
 
     public suspend fun fetchMe(): Result<Me>
+
+    /** The in-memory Me when there is one, else fetchMe. */
+    public suspend fun getMe(): Result<Me>
 
     public suspend fun resetMe(photo: Photo): Result<Me>
 
@@ -50,7 +53,7 @@ public interface MeRepository {
 
     public suspend fun authenticate(email: String, password: String): Result<RegistrationState>
 
-    public suspend fun updateSettings(info: RegistrationInfo): Result<Me>
+    public suspend fun updateSettings(req: RegistrationValue): Result<Me>
 
     public suspend fun fetchMeWithProfile(photo: Photo): Result<Me>
 

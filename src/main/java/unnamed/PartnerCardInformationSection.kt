@@ -143,7 +143,7 @@ private fun PartnerCardInformationBackground(behavior: PartnerBehavior, modifier
         when (behavior.messageBehavior) {
           is PartnerStatus.Exist -> {
             PartnerCardProtector(
-              protectorColor = ColorPalette.getIndigo()
+              protectorColor = ColorPalette.indigo
             )
           }
           PartnerStatus.Absent -> {

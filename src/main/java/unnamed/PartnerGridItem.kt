@@ -44,7 +44,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 /**
  * Shared by the image border and the label background so that both draw in the same color.
  */
-private val borderColor = ColorPalette.getIndigo()
+private val borderColor = ColorPalette.indigo
 
 @Composable
 private fun drawAttributesLower(

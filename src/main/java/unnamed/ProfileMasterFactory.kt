@@ -5,7 +5,9 @@
 package unnamed
 
 import android.content.Context
+import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMasterType
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueType
 
 public object ProfileMasterFactory {
@@ -30,6 +32,24 @@ public object ProfileMasterFactory {
         return result
     }
 
+    /**
+     * One entry per age from 18 up to the user's own age, each built like the Unset entry through
+     * the concrete master's constructor, with the optional Unset entry first.
+     */
+    public fun <T : ProfileMasterType> createBy18AgeList(
+        context: Context,
+        me: Me,
+        profileMaster: ProfileMaster,
+        clazz: Class<T>,
+        withUnset: Boolean
+    ): List<ProfileMasterType> {
+        val constructor = ProfileMasterType.findConstructor(clazz)
+        val ages = (18..me.age).map { age ->
+            constructor.newInstance(age.toLong(), age.toString(), age.toLong(), MasterValueType.Normal) as ProfileMasterType
+        }
+        return createMasterList(context, clazz, ages.filterIsInstance(clazz), withUnset)
+    }
+
     private fun <
             T : ProfileMasterType
             > createUnsetMaster(
@@ -37,7 +57,7 @@ public object ProfileMasterFactory {
         clazz: Class<T>,
     ): ProfileMasterType {
         // Builds the Unset entry through the constructor of the concrete master type
-        val constructor = ProfileMasterType.constructorOf(clazz)
+        val constructor = ProfileMasterType.findConstructor(clazz)
         val master =
             constructor.newInstance(0, context.getString(StringIds.unsetLabel), 0, MasterValueType.Unset) as ProfileMasterType
 

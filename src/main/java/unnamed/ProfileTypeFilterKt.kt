@@ -64,6 +64,7 @@ private fun ImmutableList<ProfileType>.filterByRegion(region: Region) = when (re
                 is ProfileType.Select.Single.SixteenPersonalityType,
                 is ProfileType.Select.Single.Drinking -> add(it)
 
+                is ProfileType.ValueText, is ProfileType.Editable,
                 is ProfileType.Select.Single.Religion -> {
                     // exclude
                 }
@@ -94,6 +95,7 @@ private fun ImmutableList<ProfileType>.filterByRegion(region: Region) = when (re
                 is ProfileType.Select.Single.Drinking,
                 is ProfileType.Select.Single.Religion -> add(it)
 
+                is ProfileType.ValueText, is ProfileType.Editable,
                 is ProfileType.Select.Single.BloodType,
                 is ProfileType.State.HomeState,
                 is ProfileType.Select.Single.BrothersAndSisters,

@@ -7,10 +7,10 @@ package unnamed
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.NewUserInformation
 
-internal sealed class RegistrationState {
+sealed class RegistrationState {
 
-    data class New(val newUserInformation: NewUserInformation) : RegistrationState()
-    data class Registered(val me: Me) : RegistrationState()
-    data class SecurityQuestion(val token: String) : RegistrationState()
+    data class NewUserState(val newUserInformation: NewUserInformation) : RegistrationState()
+    data class RegisteredState(val me: Me) : RegistrationState()
+    data class SecurityQuestionState(val token: String) : RegistrationState()
 
 }

@@ -204,9 +204,9 @@ private fun TopLoginStatus(
 /**
  * Tint for steps already reached.
  */
-private val constColorA = ColorPalette.getOcean()
+private val constColorA = ColorPalette.ocean
 
 /**
  * Tint for steps not yet reached, and for every step once day is 4 or more.
  */
-private val constColorB = ColorPalette.getFern()
+private val constColorB = AppColors.fern

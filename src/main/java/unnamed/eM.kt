@@ -132,6 +132,8 @@ object ColorPalette {
     val navy: Color = Color(0xFF1F2A5C)
     val berry: Color = Color(0xFFB0305C)
     val pistachio: Color = Color(0xFFC5E0B4)
+    val butter: Color = yellow200
+    val mauve: Color = indigo300
     val inkSubtle: Color = inkTranslucent
 
     /**

@@ -19,8 +19,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom
  * without one. Settings, Lp, browser, MyPage, Chat and policy actions are not blocked. The result
  * depends only on the action's type, never on its fields.
  */
-fun toRestModeBlockType(action: LaunchFrom.RemoteAction): RestModeBlockType =
-    resolveRestModeBlockType(action)
+fun LaunchFrom.RemoteAction.toRestModeBlockType(): RestModeBlockType =
+    resolveRestModeBlockType(this)
 
 // Decides how rest mode blocks the screen a remote action leads to.
 private fun resolveRestModeBlockType(action: LaunchFrom.RemoteAction): RestModeBlockType =

@@ -3,7 +3,7 @@
  */
 package jp.garrator.android.pairs.application
 
-private enum class RestModeBlockType {
+enum class RestModeBlockType {
     None,
     BlockWithDialog,
     BlockWithoutDialog

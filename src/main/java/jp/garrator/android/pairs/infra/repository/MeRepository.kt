@@ -430,10 +430,10 @@ class MeRepository(
     override fun observeLoginResult(container: LoginContainer): Flow2<RegistrationState> = legacyMeClientV2.loginWithContainer(container)
         .map {
             if (it.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
-                pairsToken = it.pairsToken
+                token = it.pairsToken
             )
             if (RegionCheck.isNewUser(it.newUserFlag)) return@map RegistrationState.NewUserState(
-                information = NewUserInformation().apply {
+                newUserInformation = NewUserInformation().apply {
                     residenceCountryID = it.residenceCountryId
                     residenceStateID = it.residenceStateId
                 }
@@ -502,10 +502,10 @@ class MeRepository(
         deviceToken: String
     ): Observable2<RegistrationState> = legacyMeClientV1.requestLogin(facebookAccessToken, deviceToken).map {
         if (it.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
-            pairsToken = it.pairsToken
+            token = it.pairsToken
         )
         if (RegionCheck.isNewUser(it.newUserFlag)) return@map RegistrationState.NewUserState(
-            information = NewUserInformation().apply {
+            newUserInformation = NewUserInformation().apply {
                 residenceCountryID = it.residenceCountryId
                 residenceStateID = it.residenceStateId
                 mainImageUrl = it.mainImageUrl

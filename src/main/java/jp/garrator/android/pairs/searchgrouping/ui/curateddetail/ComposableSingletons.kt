@@ -18,6 +18,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import unnamed.CardUiState
+import unnamed.AppColors
 import unnamed.ColorPalette
 import unnamed.SearchGroupingCuratedDetailUiState
 
@@ -33,7 +34,7 @@ internal object ComposableSingletons {
       TitleWithCount(
         count,
         "新しく登録したお相手",
-        Modifier.background(ColorPalette.getCherry()).clickable(role = Role.Button) { count-- },
+        Modifier.background(AppColors.cherry).clickable(role = Role.Button) { count-- },
       )
     }
   }

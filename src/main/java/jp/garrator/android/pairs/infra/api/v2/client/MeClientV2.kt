@@ -44,8 +44,7 @@ internal class MeClientV2(
      * Returns the handler injected through the constructor on every read, so the ClientType error
      * mapping is the one supplied at construction.
      */
-    override val errorMapper: ErrorHandler
-        get() = errorHandler
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     /**
      * Pairs API login endpoint using Security Question.
@@ -158,13 +157,13 @@ internal class MeClientV2(
         // Unlike login and register, this endpoint is declared to return ApiResponse, so
         // unwrapResponse is needed to yield the MeRewardResponse; a null goalId or taskId is
         // passed into the request body as null.
-        pairsApi.reward(
+        unwrapResponse(pairsApi.reward(
             achievementType = achievementType.type,
             body = MeRewardRequest(
                 goalId = goalId,
                 taskId = taskId,
             ),
-        ).unwrapResponse()
+        ))
     }
 
     /**

@@ -724,7 +724,7 @@ sealed class LaunchFrom : Parcelable {
             override val mode: LaunchMode = LaunchMode.Fullstack
         ) : RemoteAction()
 
-        abstract val mode: LaunchMode
+        abstract override val mode: LaunchMode
 
         // 通知設定変更画面 := 通知設定画面
         data class NotificationSetting(
@@ -760,7 +760,7 @@ sealed class LaunchFrom : Parcelable {
                  */
                 override fun createFromParcel(parcel: Parcel) = NotificationSetting(
                         payload = if (parcel.readInt() == 0) null else Payload.CREATOR.createFromParcel(parcel),
-                        mode = LaunchMode.valueOf(parcel.readString())
+                        mode = LaunchMode.valueOf(parcel.readString()!!)
                 )
 
                 /**
@@ -793,7 +793,7 @@ sealed class LaunchFrom : Parcelable {
             class OtherTabCreator : Parcelable.Creator<OtherTab> {
                 override fun createFromParcel(parcel: Parcel) = OtherTab(
                         payload = if (parcel.readInt() == 0) null else Payload.CREATOR.createFromParcel(parcel),
-                        mode = LaunchMode.valueOf(parcel.readString())
+                        mode = LaunchMode.valueOf(parcel.readString()!!)
                 )
 
                 override fun newArray(size: Int) = arrayOfNulls<OtherTab>(size)
@@ -831,9 +831,9 @@ sealed class LaunchFrom : Parcelable {
                  * changed, the flag and the mode would be read from the wrong positions.
                  */
                 override fun createFromParcel(parcel: Parcel) = PaidLp(
-                        source = PageViewLogSourceKey.valueOf(parcel.readString()),
+                        source = PageViewLogSourceKey.valueOf(parcel.readString()!!),
                         payload = if (parcel.readInt() == 0) null else Payload.CREATOR.createFromParcel(parcel),
-                        mode = LaunchMode.valueOf(parcel.readString())
+                        mode = LaunchMode.valueOf(parcel.readString()!!)
                 )
 
                 override fun newArray(size: Int) = arrayOfNulls<PaidLp>(size)
@@ -871,9 +871,9 @@ sealed class LaunchFrom : Parcelable {
                  * that aborts the restore.
                  */
                 override fun createFromParcel(parcel: Parcel) = PaidLpWithCampaign(
-                        source = PageViewLogSourceKey.valueOf(parcel.readString()),
+                        source = PageViewLogSourceKey.valueOf(parcel.readString()!!),
                         payload = if (parcel.readInt() == 0) null else Payload.CREATOR.createFromParcel(parcel),
-                        mode = LaunchMode.valueOf(parcel.readString())
+                        mode = LaunchMode.valueOf(parcel.readString()!!)
                 )
 
                 override fun newArray(size: Int) = arrayOfNulls<PaidLpWithCampaign>(size)
@@ -907,7 +907,7 @@ sealed class LaunchFrom : Parcelable {
                  */
                 override fun createFromParcel(parcel: Parcel) = PaidStatus(
                         payload = if (parcel.readInt() == 0) null else Payload.CREATOR.createFromParcel(parcel),
-                        mode = LaunchMode.valueOf(parcel.readString())
+                        mode = LaunchMode.valueOf(parcel.readString()!!)
                 )
 
                 override fun newArray(size: Int) = arrayOfNulls<PaidStatus>(size)
@@ -2168,6 +2168,81 @@ sealed class LaunchFrom : Parcelable {
                 override val mode: LaunchMode = LaunchMode.Fullstack
             ) : RemoteAction(), ShotDate
         }
+
+        // Variants that the deep links, push targets and IntentStackHandler name: the community,
+        // group talk, favourite, e-mail, browser, Google Play, female monetization and My Page
+        // targets. Each carries the optional payload and the mode, plus what its caller reads.
+        @Parcelize
+        data class Community(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class CommunityDetail(
+            val id: jp.garrator.android.pairs.core.main.legacy.android.entity.community.Community.ID,
+            override val payload: Payload? = null,
+            override val mode: LaunchMode = LaunchMode.Fullstack,
+        ) : RemoteAction()
+
+        // DeepLinkAction builds it as CommunityCreate(LaunchMode.Single), so the mode comes first.
+        @Parcelize
+        data class CommunityCreate(override val mode: LaunchMode = LaunchMode.Fullstack, override val payload: Payload? = null) : RemoteAction()
+
+        @Parcelize
+        data class Favorite(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class GroupTalkAppointmentList(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class GroupTalkCreateRoom(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class GroupTalkDetail(
+            val id: jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom.ID,
+            val sharingCode: String? = null,
+            override val payload: Payload? = null,
+            override val mode: LaunchMode = LaunchMode.Fullstack,
+        ) : RemoteAction()
+
+        @Parcelize
+        data class EmailSetting(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class ExternalBrowser(val uri: android.net.Uri, override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class GooglePlay(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        // Matching on FemaleMonetization covers the regular plan LP and both like-filter targets.
+        sealed interface FemaleMonetization {
+            @Parcelize
+            data class FemaleRegularPlanLp(val source: PageViewLogSourceKey, override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction(), FemaleMonetization
+
+            sealed interface LikeFilter : FemaleMonetization {
+                @Parcelize
+                data class Lp(val source: PageViewLogSourceKey, override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction(), LikeFilter
+
+                @Parcelize
+                data class Setting(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction(), LikeFilter
+            }
+        }
+
+        @Parcelize
+        data class MyPageTop(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class MyPageMainPhoto(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class MyPageIntroduction(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class MyPageDesiredProfile(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class MyPagePinnedCommunity(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
+
+        @Parcelize
+        data class MyPagePreviewProfile(override val payload: Payload? = null, override val mode: LaunchMode = LaunchMode.Fullstack) : RemoteAction()
 
         @Parcelize
         data class TermOfService(

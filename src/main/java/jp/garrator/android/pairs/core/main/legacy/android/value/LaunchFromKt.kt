@@ -6,6 +6,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom.Remot
 internal fun LaunchFrom.withPayloadAndMode(payload: Payload? = null, mode: LaunchMode? = null): LaunchFrom =
     when (val from = this) {
         is LaunchFrom.Launcher -> from.copy(payload = payload ?: from.payload, mode = mode ?: from.mode)
+        is LaunchFrom.Invoker.Guide -> from.copy(payload = payload ?: from.payload, mode = mode ?: from.mode)
+        is LaunchFrom.Invoker.Willcom -> from.copy(payload = payload ?: from.payload, mode = mode ?: from.mode)
+        is LaunchFrom.ShortCuts -> from.copy(payload = payload ?: from.payload, mode = mode ?: from.mode)
 
         is RemoteAction.AgeVerification -> from.copy(payload = payload ?: from.payload, mode = mode ?: from.mode)
         is RemoteAction.Boost.Lp -> from.copy(payload = payload ?: from.payload, mode = mode ?: from.mode)

@@ -190,7 +190,7 @@ sealed class Launcher : Parcelable {
             override fun createFromParcel(parcel: Parcel): DeepLink {
                 // Reads the single string from writeToParcel; unlike the stateless variants, no
                 // marker int comes before it.
-                return DeepLink(parcel.readString())
+                return DeepLink(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<DeepLink?> {

@@ -84,6 +84,7 @@ import unnamed.ImmutableList2
 import unnamed.filterProfileTypes
 import kotlinx.parcelize.Parcelize
 import unnamed.StringResources2
+import unnamed.R
 import android.os.Parcel
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileAnnualIncomeMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileLanguageMaster
@@ -127,10 +128,14 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.
 sealed class ProfileType(
     val major: Int
 ): Parcelable {
-    abstract val titleResId: Int
-    abstract fun createValue(): ProfileValue
-    abstract val isRequired: Boolean
-    abstract fun getLabel(context: Context): String
+    // Leaves pass no major: they are editable rows. Each pair (titleResId/label,
+    // createValue/profileValue, isRequired/optional, getLabel/getDisplayText) defaults to its
+    // partner, so a leaf overrides either name; isRequired and optional are one flag.
+    constructor() : this(StringResources2.editableMajor)
+    open val titleResId: Int get() = label
+    open fun createValue(): ProfileValue = profileValue
+    open val isRequired: Boolean get() = optional
+    open fun getLabel(context: Context): String = getDisplayText(context)
 
     companion object {
         /**
@@ -199,7 +204,7 @@ sealed class ProfileType(
                 Gender.Male -> profileMaster.maleNthChild
             }
             // 兄弟姉妹
-            val brothersAndSistersValue = findMasterOrDefault(me.profile.nthChildId(), brothersAndSistersMaster)
+            val brothersAndSistersValue = findMasterOrDefault(me.profile.nthChildId, brothersAndSistersMaster)
             // The sibling id is resolved against the gender-specific master chosen above, not a
             // shared list.
             val brothersAndSistersProfileValue = ProfileValue.Select.Single(brothersAndSistersValue)
@@ -211,41 +216,41 @@ sealed class ProfileType(
             profileTypes.add(ProfileType.Select.Multiple.Language(profileValue = languageProfileValue))
 
             // 最終学歴のその他
-            profileTypes.add(ProfileType.Input.Single.EducationOther(profileValue = ProfileValue.Input.Single(me.profile.educationOther(), me.inReviewEducationOther)))
+            profileTypes.add(ProfileType.Input.Single.EducationOther(profileValue = ProfileValue.Input.Single(me.profile.educationOther, me.inReviewEducationOther)))
 
             // 職業のその他
-            profileTypes.add(ProfileType.Input.Single.JobOther(profileValue = ProfileValue.Input.Single(me.profile.jobOther(), me.inReviewJobOther)))
+            profileTypes.add(ProfileType.Input.Single.JobOther(profileValue = ProfileValue.Input.Single(me.profile.jobOther, me.inReviewJobOther)))
 
             // 結婚歴
-            val martialStatusValue = findMasterOrDefault(me.profile.maritalStatusId(), profileMaster.maritalStatus)
+            val martialStatusValue = findMasterOrDefault(me.profile.maritalStatusId, profileMaster.maritalStatus)
             profileTypes.add(ProfileType.Select.Single.MartialStatus(profileValue = ProfileValue.Select.Single(martialStatusValue)))
 
             // 子供の有無
-            val hasChildValue = findMasterOrDefault(me.profile.childId(), profileMaster.child)
+            val hasChildValue = findMasterOrDefault(me.profile.childId, profileMaster.child)
             profileTypes.add(ProfileType.Select.Single.HasChild(profileValue = ProfileValue.Select.Single(hasChildValue)))
 
             // 結婚時期
-            val whenMarry = findMasterOrDefault(me.profile.whenMarryId(), profileMaster.whenMarry)
+            val whenMarry = findMasterOrDefault(me.profile.whenMarryId, profileMaster.whenMarry)
             profileTypes.add(ProfileType.Select.Single.WhenMarry(profileValue = ProfileValue.Select.Single(whenMarry)))
 
             // 子供を希望するか
-            val wantChild = findMasterOrDefault(me.profile.wantChildId(), profileMaster.wantChild)
+            val wantChild = findMasterOrDefault(me.profile.wantChildId, profileMaster.wantChild)
             profileTypes.add(ProfileType.Select.Single.WantChild(profileValue = ProfileValue.Select.Single(wantChild)))
 
             // 家事
-            val housework = findMasterOrDefault(me.profile.houseworkId(), profileMaster.housework)
+            val housework = findMasterOrDefault(me.profile.houseworkId, profileMaster.housework)
             profileTypes.add(ProfileType.Select.Single.Housework(profileValue = ProfileValue.Select.Single(housework)))
 
             // 出会いのきっかけ
-            val howToMeet = findMasterOrDefault(me.profile.howToMeetId(), profileMaster.howToMeet)
+            val howToMeet = findMasterOrDefault(me.profile.howToMeetId, profileMaster.howToMeet)
             profileTypes.add(ProfileType.Select.Single.HowToMeet(profileValue = ProfileValue.Select.Single(howToMeet)))
 
             // デートの費用
-            val costOfDate = findMasterOrDefault(me.profile.costOfDateId(), profileMaster.costOfDate)
+            val costOfDate = findMasterOrDefault(me.profile.costOfDateId, profileMaster.costOfDate)
             profileTypes.add(ProfileType.Select.Single.CostOfDate(profileValue = ProfileValue.Select.Single(costOfDate)))
 
             // 性格診断テスト（16）
-            val sixteenPersonalityType = findMasterOrDefault(me.profile.sixteenPersonalityTypeId(), profileMaster.sixteenPersonalityType)
+            val sixteenPersonalityType = findMasterOrDefault(me.profile.sixteenPersonalityTypeId, profileMaster.sixteenPersonalityType)
             profileTypes.add(ProfileType.Select.Single.SixteenPersonalityType(profileValue = ProfileValue.Select.Single(sixteenPersonalityType)))
 
             // 性格
@@ -254,11 +259,11 @@ sealed class ProfileType(
             profileTypes.add(ProfileType.Select.Multiple.Personality(profileValue = personalityProfileValue))
 
             // 人付き合い
-            val sociability = findMasterOrDefault(me.profile.sociabilityId(), profileMaster.sociability)
+            val sociability = findMasterOrDefault(me.profile.sociabilityId, profileMaster.sociability)
             profileTypes.add(ProfileType.Select.Single.Sociability(profileValue = ProfileValue.Select.Single(sociability)))
 
             // 居候
-            val lodger = findMasterOrDefault(me.profile.lodgerId(), profileMaster.lodger)
+            val lodger = findMasterOrDefault(me.profile.lodgerId, profileMaster.lodger)
             profileTypes.add(ProfileType.Select.Single.Lodger(profileValue = ProfileValue.Select.Single(lodger)))
 
             // ペット
@@ -267,12 +272,12 @@ sealed class ProfileType(
             profileTypes.add(ProfileType.Select.Multiple.Pet(profileValue = petProfileValue))
 
             // 休日の過ごし方
-            val holiday = findMasterOrDefault(me.profile.holidayId(), profileMaster.holiday)
+            val holiday = findMasterOrDefault(me.profile.holidayId, profileMaster.holiday)
             profileTypes.add(ProfileType.Select.Single.Holiday(profileValue = ProfileValue.Select.Single(holiday)))
 
             // 飲酒
             if (me.isDrinkAndSmokeLegalAge(region)) {
-                val drinking = findMasterOrDefault(me.profile.drinkingId(), profileMaster.drinking)
+                val drinking = findMasterOrDefault(me.profile.drinkingId, profileMaster.drinking)
                 profileTypes.add(ProfileType.Select.Single.Drinking(profileValue = ProfileValue.Select.Single(drinking)))
             }
 
@@ -285,7 +290,7 @@ sealed class ProfileType(
 
             // Region filtering runs after every entry is added, so both builders apply the same
             // filterProfileTypes step.
-            return profileTypes.build().filterProfileTypes(region)
+            return filterProfileTypes(profileTypes.build(), region)
         }
 
         /**
@@ -296,26 +301,26 @@ sealed class ProfileType(
             val profileTypes = CollectionUtils.emptyImmutableList<ProfileType>().builder()
 
             // 身長
-            val height = findMasterOrDefault(me.height, profileMaster.height)
+            val height = findMasterOrDefault(me.height.toLong(), profileMaster.height)
             profileTypes.add(ProfileType.Select.Single.Height(profileValue = ProfileValue.Select.Single(height)))
 
             // 体型
-            val bodyBuild = findMasterOrDefault(me.profile.bodyBuildId(), profileMaster.bodyBuild)
+            val bodyBuild = findMasterOrDefault(me.profile.bodyBuildId, profileMaster.bodyBuild)
             profileTypes.add(ProfileType.Select.Single.BodyBuild(profileValue = ProfileValue.Select.Single(bodyBuild)))
 
             // 血液型
-            val bloodType = findMasterOrDefault(me.profile.bloodTypeId(), profileMaster.bloodType)
+            val bloodType = findMasterOrDefault(me.profile.bloodTypeId, profileMaster.bloodType)
             profileTypes.add(ProfileType.Select.Single.BloodType(profileValue = ProfileValue.Select.Single(bloodType)))
 
             // 住居
-            findCountryMaster(me.profile.residenceCountryId(), profileMaster.country)?.let { country ->
-                val residenceState = findStateMasterOrDefault(me.profile.residenceStateId(), profileMaster.residenceState)
+            findCountryMaster(me.profile.residenceCountryId, profileMaster.country)?.let { country ->
+                val residenceState = findStateMasterOrDefault(me.profile.residenceStateId, profileMaster.residenceState)
                 profileTypes.add(ProfileType.State.ResidenceState(profileValue = ProfileValue.State(country, residenceState)))
             }
 
             // 出身地
-            findCountryMaster(me.profile.homeCountryId(), profileMaster.country)?.let { country ->
-                val homeState = findStateMasterOrDefault(me.profile.homeStateId(), profileMaster.homeState)
+            findCountryMaster(me.profile.homeCountryId, profileMaster.country)?.let { country ->
+                val homeState = findStateMasterOrDefault(me.profile.homeStateId, profileMaster.homeState)
                 profileTypes.add(ProfileType.State.HomeState(profileValue = ProfileValue.State(country, homeState)))
             }
 
@@ -324,28 +329,28 @@ sealed class ProfileType(
                 Gender.Female -> profileMaster.femaleJob
                 Gender.Male -> profileMaster.maleJob
             }
-            val job = findMasterOrDefault(me.profile.jobId(), masters)
+            val job = findMasterOrDefault(me.profile.jobId, masters)
             profileTypes.add(ProfileType.Select.Single.Job(profileValue = ProfileValue.Select.Single(job)))
 
             // 最終学歴
-            val education = findMasterOrDefault(me.profile.educationId(), profileMaster.education)
+            val education = findMasterOrDefault(me.profile.educationId, profileMaster.education)
             profileTypes.add(ProfileType.Select.Single.Education(profileValue = ProfileValue.Select.Single(education)))
 
             // 年収
-            val annualIncome = findMasterOrDefault(me.profile.annualIncomeId(), profileMaster.annualIncome)
+            val annualIncome = findMasterOrDefault(me.profile.annualIncomeId, profileMaster.annualIncome)
             profileTypes.add(ProfileType.Select.Single.AnnualIncome(profileValue = ProfileValue.Select.Single(annualIncome)))
 
             // 喫煙
             if (me.isDrinkAndSmokeLegalAge(region)) {
-                val smoking = findMasterOrDefault(me.profile.smokingId(), profileMaster.smoking)
+                val smoking = findMasterOrDefault(me.profile.smokingId, profileMaster.smoking)
                 profileTypes.add(ProfileType.Select.Single.Smoking(profileValue = ProfileValue.Select.Single(smoking)))
             }
 
             // 宗教
-            val religion = findMasterOrDefault(me.profile.religionId(), profileMaster.religion)
+            val religion = findMasterOrDefault(me.profile.religionId, profileMaster.religion)
             profileTypes.add(ProfileType.Select.Single.Religion(profileValue = ProfileValue.Select.Single(religion)))
 
-            return profileTypes.build().filterProfileTypes(region)
+            return filterProfileTypes(profileTypes.build(), region)
         }
 
         /**
@@ -406,61 +411,62 @@ sealed class ProfileType(
      */
     sealed class Select(
         major: Int
-    ): ProfileType() {
+    ): ProfileType(major) {
+        constructor() : this(StringResources2.editableMajor)
         /**
          * Each Select subtype builds its selection choice from the current user and the profile
          * master.
          */
-        abstract fun createChoice(context: Context, user: Me, master: ProfileMaster): ProfileSelection.Choice
+        open fun createChoice(context: Context, user: Me, master: ProfileMaster): ProfileSelection.Choice = getChoice(context, user, master)
+        open fun getChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice = createChoice(context, me, profileMaster)
 
         /**
          * Groups the fields where exactly one option may be chosen; every subclass returns false
-         * from isMulti and passes isSingleSelect = true when building its option list.
+         * from isMulti and passes withUnset = true when building its option list.
          * Fixes editableMajor for every single-choice leaf, so the leaves take no major argument.
          */
         // Single-choice profile fields, each holding its label and the selected value.
         sealed class Single : Select() {
+            open fun isMulti(): Boolean = false
             /**
              * Returns ProfileType rather than Single, so a caller that needs Single members on the
              * result must cast it.
              */
-            abstract fun withProfileValue(value: ProfileValue.Select.Single): ProfileType
-            abstract fun getProfileValue(): ProfileValue.Select.Single
+            open fun withProfileValue(value: ProfileValue.Select.Single): ProfileType = withValue(value)
 
             /**
              * The label defaults to the annual income title, but it is still a constructor
              * parameter so that createFromParcel can restore whatever id was written.
              */
             data class AnnualIncome(
-                private val label: Int = StringResources2.annualIncomeLabel,
-                private val profileValue: ProfileValue.Select.Single
+                override val label: Int = StringResources2.annualIncomeLabel,
+                override val profileValue: ProfileValue.Select.Single
             ) : Single() {
-                override fun getTitleResId(): Int = label
+                override val titleResId: Int get() = label
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
-                override fun isRequired(): Boolean = false
+                override val isRequired: Boolean get() = false
 
                 /**
                  * Builds the choice list from the annual income entries held by profileMaster,
                  * using ProfileAnnualIncomeMaster as the entry type.
                  */
                 override fun getChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
-                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfileAnnualIncomeMaster::class.java, profileMaster.getAnnualIncome(), true))
+                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfileAnnualIncomeMaster::class.java, profileMaster.annualIncome, true))
 
                 /**
                  * An unset value shows the shared placeholder text instead of the value's own
                  * display string.
                  */
                 override fun getDisplayText(context: Context): String =
-                    if (profileValue.isUnsetValue) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
+                    if (profileValue.isUnsetValue()) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
 
                 /**
                  * The data class copy leaves the label unchanged and replaces only the value, so
                  * the original instance is not modified.
                  */
                 override fun withProfileValue(value: ProfileValue.Select.Single): ProfileType = copy(profileValue = value)
-                override fun getProfileValue(): ProfileValue.Select.Single = profileValue
 
                 /**
                  * No file descriptors are written, so the flags are 0.
@@ -497,7 +503,7 @@ sealed class ProfileType(
              */
             @Parcelize
             data class BloodType(
-                @StringRes private val label: Int = StringResources2.USER_PROFILE_NAME_003,
+                @StringRes override val label: Int = StringResources2.USER_PROFILE_NAME_003,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -507,7 +513,7 @@ sealed class ProfileType(
                  * Returns the value widened to ProfileValue so generic editor code can read any
                  * profile type's value without knowing its subtype.
                  */
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
                 // Falls back to the "not set" text while no value is chosen
                 override fun getDisplayText(context: Context): String =
@@ -529,12 +535,11 @@ sealed class ProfileType(
                             context,
                             ProfileBloodTypeMaster::class.java,
                             profileMaster.bloodType,
-                            isSingleSelect = true
+                            withUnset = true
                         )
                     )
 
                 @StringRes
-                override fun getLabel() = label
 
                 /**
                  * Data-class copy keeps the label and replaces only the value, so the original
@@ -551,13 +556,13 @@ sealed class ProfileType(
              */
             @Parcelize
             data class BodyBuild(
-                @StringRes private val label: Int = StringResources2.USER_PROFILE_NAME_026,
+                @StringRes override val label: Int = StringResources2.USER_PROFILE_NAME_026,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
                 override fun isMulti(): Boolean = false
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
                 // Falls back to the "not set" text while no value is chosen
                 override fun getDisplayText(context: Context): String =
@@ -573,12 +578,11 @@ sealed class ProfileType(
                             context,
                             ProfileBodyBuildMaster::class.java,
                             profileMaster.bodyBuild,
-                            isSingleSelect = true
+                            withUnset = true
                         )
                     )
 
                 @StringRes
-                override fun getLabel() = label
 
                 override fun withValue(value: ProfileValue.Select.Single): ProfileType = copy(
                     profileValue = value
@@ -591,13 +595,13 @@ sealed class ProfileType(
              */
             @Parcelize
             data class BrothersAndSisters(
-                @StringRes private val label: Int = StringResources2.USER_PROFILE_NAME_032,
+                @StringRes override val label: Int = StringResources2.USER_PROFILE_NAME_032,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
                 override fun isMulti() = false
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
                 // Falls back to the "not set" text while no value is chosen
                 override fun getDisplayText(context: Context): String =
@@ -622,7 +626,7 @@ sealed class ProfileType(
                             context,
                             ProfileMaleNthChildMaster::class.java,
                             profileMaster.maleNthChild,
-                            isSingleSelect = true
+                            withUnset = true
                         )
                     )
                     Gender.Female -> ProfileSelection.Choice(
@@ -630,13 +634,12 @@ sealed class ProfileType(
                             context,
                             ProfileFemaleNthChildMaster::class.java,
                             profileMaster.femaleNthChild,
-                            isSingleSelect = true
+                            withUnset = true
                         )
                     )
                 }
 
                 @StringRes
-                override fun getLabel() = label
 
                 override fun withValue(value: ProfileValue.Select.Single): ProfileType = copy(
                     profileValue = value
@@ -649,13 +652,13 @@ sealed class ProfileType(
              */
             @Parcelize
             data class CostOfDate(
-                @StringRes private val label: Int = StringResources2.USER_PROFILE_NAME_049,
+                @StringRes override val label: Int = StringResources2.USER_PROFILE_NAME_049,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
                 override fun isMulti(): Boolean = false
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
                 // Falls back to the "not set" text while no value is chosen
                 override fun getDisplayText(context: Context): String =
@@ -671,12 +674,11 @@ sealed class ProfileType(
                             context,
                             ProfileCostOfDateMaster::class.java,
                             profileMaster.costOfDate,
-                            isSingleSelect = true
+                            withUnset = true
                         )
                     )
 
                 @StringRes
-                override fun getLabel() = label
 
                 /**
                  * As in the other types, only profileValue changes; passing a value that reports
@@ -1032,23 +1034,14 @@ sealed class ProfileType(
             }
 
 
-            abstract val titleResId: Int
-            abstract val profileValue: ProfileValue.Select.Single
-
-            abstract fun createValue(): ProfileValue
-
-            abstract fun createChoice(
-                context: Context,
-                me: Me,
-                profileMaster: ProfileMaster
-            ): ProfileSelection.Choice
+            abstract override val profileValue: ProfileValue.Select.Single
 
             /**
              * Job row; it is the only single-choice leaf whose choices depend on the user's
              * gender.
              */
             data class Job(
-                private val label: Int = StringResources2.jobLabel,
+                override val label: Int = StringResources2.jobLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1133,7 +1126,7 @@ sealed class ProfileType(
              * Lodger row; its choices come from profileMaster.lodger regardless of the user.
              */
             data class Lodger(
-                private val label: Int = StringResources2.lodgerLabel,
+                override val label: Int = StringResources2.lodgerLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1198,7 +1191,7 @@ sealed class ProfileType(
              * HowToMeet row; its choices come from profileMaster.howToMeet and do not use me.
              */
             data class HowToMeet(
-                private val label: Int = StringResources2.howToMeetLabel,
+                override val label: Int = StringResources2.howToMeetLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1263,7 +1256,7 @@ sealed class ProfileType(
              * Housework row; its choices come from profileMaster.housework and do not use me.
              */
             data class Housework(
-                private val label: Int = StringResources2.houseworkLabel,
+                override val label: Int = StringResources2.houseworkLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1326,7 +1319,7 @@ sealed class ProfileType(
 
             @Parcelize
             data class Smoking(
-                val label: Int = StringResources2.smokingLabel,
+                override val label: Int = StringResources2.smokingLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1368,7 +1361,7 @@ sealed class ProfileType(
                  */
                 override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice {
                     return ProfileSelection.Choice(
-                        list = ProfileMasterFactory.createMasterList(context, ProfileSmokingMaster::class.java, profileMaster.smoking, true)
+                        master = ProfileMasterFactory.createMasterList(context, ProfileSmokingMaster::class.java, profileMaster.smoking, true)
                     )
                 }
 
@@ -1384,7 +1377,7 @@ sealed class ProfileType(
 
             @Parcelize
             data class Religion(
-                val label: Int = StringResources2.religionLabel,
+                override val label: Int = StringResources2.religionLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1412,7 +1405,7 @@ sealed class ProfileType(
                  */
                 override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice {
                     return ProfileSelection.Choice(
-                        list = profileMaster.religion
+                        master = profileMaster.religion
                     )
                 }
 
@@ -1423,7 +1416,7 @@ sealed class ProfileType(
 
             @Parcelize
             data class MartialStatus(
-                val label: Int = StringResources2.maritalStatusLabel,
+                override val label: Int = StringResources2.maritalStatusLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1451,7 +1444,7 @@ sealed class ProfileType(
                  */
                 override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice {
                     return ProfileSelection.Choice(
-                        list = ProfileMasterFactory.createMasterList(context, ProfileMaritalStatusMaster::class.java, profileMaster.maritalStatus, true)
+                        master = ProfileMasterFactory.createMasterList(context, ProfileMaritalStatusMaster::class.java, profileMaster.maritalStatus, true)
                     )
                 }
 
@@ -1462,7 +1455,7 @@ sealed class ProfileType(
 
             @Parcelize
             data class SixteenPersonalityType(
-                val label: Int = StringResources2.sixteenPersonalityTypeLabel,
+                override val label: Int = StringResources2.sixteenPersonalityTypeLabel,
                 override val profileValue: ProfileValue.Select.Single
             ) : Single() {
 
@@ -1494,7 +1487,7 @@ sealed class ProfileType(
                  */
                 override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice {
                     return ProfileSelection.Choice(
-                        list = ProfileMasterFactory.createMasterList(context, ProfileSixteenPersonalityTypeMaster::class.java, profileMaster.sixteenPersonalityType, true)
+                        master = ProfileMasterFactory.createMasterList(context, ProfileSixteenPersonalityTypeMaster::class.java, profileMaster.sixteenPersonalityType, true)
                     )
                 }
 
@@ -1511,13 +1504,13 @@ sealed class ProfileType(
              * No implementation here reads me. The choices come only from the master list and the
              * master class passed to ProfileMasterFactory.
              */
-            abstract fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice
+            open fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice = createChoice(context, me, profileMaster)
 
             /**
              * Returns the base ProfileType, so a caller that needs a Single again has to match or
              * cast.
              */
-            abstract fun withValue(value: ProfileValue.Select.Single): ProfileType
+            open fun withValue(value: ProfileValue.Select.Single): ProfileType = withProfileValue(value)
 
             /**
              * Data class, so equality and hashing depend on both label and profileValue.
@@ -1544,15 +1537,15 @@ sealed class ProfileType(
                     }
 
                 /**
-                 * Passes the sociability master class with profileMaster.sociabilityList. The
+                 * Passes the sociability master class with profileMaster.sociability. The
                  * trailing true is passed the same way by all three single-select types.
                  */
                 override fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
                     ProfileSelection.Choice(
-                        ProfileMasterFactory.createChoices(
+                        ProfileMasterFactory.createMasterList(
                             context,
                             ProfileSociabilityMaster::class.java,
-                            profileMaster.sociabilityList,
+                            profileMaster.sociability,
                             true
                         )
                     )
@@ -1589,10 +1582,10 @@ sealed class ProfileType(
                  */
                 override fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
                     ProfileSelection.Choice(
-                        ProfileMasterFactory.createChoices(
+                        ProfileMasterFactory.createMasterList(
                             context,
                             ProfileWantChildMaster::class.java,
-                            profileMaster.wantChildList,
+                            profileMaster.wantChild,
                             true
                         )
                     )
@@ -1629,10 +1622,10 @@ sealed class ProfileType(
                  */
                 override fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
                     ProfileSelection.Choice(
-                        ProfileMasterFactory.createChoices(
+                        ProfileMasterFactory.createMasterList(
                             context,
                             ProfileWhenMarryMaster::class.java,
-                            profileMaster.whenMarryList,
+                            profileMaster.whenMarry,
                             true
                         )
                     )
@@ -1651,7 +1644,7 @@ sealed class ProfileType(
          */
         sealed class Multiple : Select() {
             abstract fun withProfileValue(value: ProfileValue.Select.Multiple): ProfileType
-            abstract fun getProfileValue(): ProfileValue.Select.Multiple
+            abstract override val profileValue: ProfileValue.Select.Multiple
             /**
              * Each multi-choice variant returns a fixed restriction: Language and Pet return
              * ThreeLimits, and Personality returns No.
@@ -1663,24 +1656,24 @@ sealed class ProfileType(
              * entries.
              */
             data class Language(
-                private val label: Int = StringResources2.languageLabel,
-                private val profileValue: ProfileValue.Select.Multiple
+                override val label: Int = StringResources2.languageLabel,
+                override val profileValue: ProfileValue.Select.Multiple
             ) : Multiple() {
-                override fun getTitleResId(): Int = label
+                override val titleResId: Int get() = label
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
-                override fun isRequired(): Boolean = false
+                override val isRequired: Boolean get() = false
 
                 /**
                  * Choices come from the language entries of profileMaster, typed as
                  * ProfileLanguageMaster.
                  */
                 override fun getChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
-                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfileLanguageMaster::class.java, profileMaster.getLanguage(), true))
+                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfileLanguageMaster::class.java, profileMaster.language, true))
 
                 override fun getDisplayText(context: Context): String =
-                    if (profileValue.isUnsetValue) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
+                    if (profileValue.isUnsetValue()) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
 
                 /**
                  * The restriction is constant for this field and does not depend on the current
@@ -1689,7 +1682,6 @@ sealed class ProfileType(
                 override fun getRestrictions(): ProfileSelectionRestrictions = ProfileSelectionRestrictions.ThreeLimits
 
                 override fun withProfileValue(value: ProfileValue.Select.Multiple): ProfileType = copy(profileValue = value)
-                override fun getProfileValue(): ProfileValue.Select.Multiple = profileValue
 
                 override fun describeContents(): Int = 0
 
@@ -1716,23 +1708,23 @@ sealed class ProfileType(
              * personality master entries.
              */
             data class Personality(
-                private val label: Int = StringResources2.personalityLabel,
-                private val profileValue: ProfileValue.Select.Multiple
+                override val label: Int = StringResources2.personalityLabel,
+                override val profileValue: ProfileValue.Select.Multiple
             ) : Multiple() {
-                override fun getTitleResId(): Int = label
+                override val titleResId: Int get() = label
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
-                override fun isRequired(): Boolean = false
+                override val isRequired: Boolean get() = false
 
                 /**
                  * Choices are the personality entries from profileMaster.
                  */
                 override fun getChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
-                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfilePersonalityMaster::class.java, profileMaster.getPersonality(), true))
+                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfilePersonalityMaster::class.java, profileMaster.personality, true))
 
                 override fun getDisplayText(context: Context): String =
-                    if (profileValue.isUnsetValue) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
+                    if (profileValue.isUnsetValue()) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
 
                 /**
                  * Unlike Language and Pet, this field returns No rather than ThreeLimits.
@@ -1743,7 +1735,6 @@ sealed class ProfileType(
                  * Copies the instance and keeps the label, so only the selected entries change.
                  */
                 override fun withProfileValue(value: ProfileValue.Select.Multiple): ProfileType = copy(profileValue = value)
-                override fun getProfileValue(): ProfileValue.Select.Multiple = profileValue
 
                 override fun describeContents(): Int = 0
 
@@ -1765,23 +1756,23 @@ sealed class ProfileType(
              * A pet field with a multi-select value, backed by pet master entries.
              */
             data class Pet(
-                private val label: Int = StringResources2.petLabel,
-                private val profileValue: ProfileValue.Select.Multiple
+                override val label: Int = StringResources2.petLabel,
+                override val profileValue: ProfileValue.Select.Multiple
             ) : Multiple() {
-                override fun getTitleResId(): Int = label
+                override val titleResId: Int get() = label
 
-                override fun getValue(): ProfileValue = profileValue
+                override fun createValue(): ProfileValue = profileValue
 
-                override fun isRequired(): Boolean = false
+                override val isRequired: Boolean get() = false
 
                 /**
                  * Choices are the pet entries from profileMaster, typed as ProfilePetMaster.
                  */
                 override fun getChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
-                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfilePetMaster::class.java, profileMaster.getPet(), true))
+                    ProfileSelection.Choice(ProfileMasterFactory.createMasterList(context, ProfilePetMaster::class.java, profileMaster.pet, true))
 
                 override fun getDisplayText(context: Context): String =
-                    if (profileValue.isUnsetValue) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
+                    if (profileValue.isUnsetValue()) context.getString(StringResources2.unsetValueText) else profileValue.displayValue(context)
 
                 /**
                  * Shares the ThreeLimits restriction with Language.
@@ -1789,7 +1780,6 @@ sealed class ProfileType(
                 override fun getRestrictions(): ProfileSelectionRestrictions = ProfileSelectionRestrictions.ThreeLimits
 
                 override fun withProfileValue(value: ProfileValue.Select.Multiple): ProfileType = copy(profileValue = value)
-                override fun getProfileValue(): ProfileValue.Select.Multiple = profileValue
 
                 override fun describeContents(): Int = 0
 
@@ -1826,7 +1816,7 @@ sealed class ProfileType(
 
     sealed class Input : ProfileType() {
         sealed class Single : Input() {
-            abstract val profileValue: ProfileValue.Input.Single
+            abstract override val profileValue: ProfileValue.Input.Single
 
             /**
              * This is exact string equality, so "abc" and "abc " count as different values.
@@ -1842,15 +1832,15 @@ sealed class ProfileType(
             abstract fun withValue(value: ProfileValue.Input.Single): ProfileType
 
             @Parcelize
-            data class Nickname(private val label: Int = StringResources2.profile_nickname, override val profileValue: ProfileValue.Input.Single) : Single() {
-                override fun getTitleResId(): Int = label
+            data class Nickname(override val label: Int = StringResources2.profile_nickname, override val profileValue: ProfileValue.Input.Single) : Single() {
+                override val titleResId: Int get() = label
 
                 override fun createValue(): ProfileValue = profileValue
 
                 /**
                  * True exactly when the wrapped value is in review.
                  */
-                override val isRequired: Boolean get() = profileValue.isInReview
+                override val isRequired: Boolean get() = profileValue.isInReview()
 
                 /**
                  * Unlike the other input types, Nickname has no empty-value fallback and always
@@ -1865,18 +1855,18 @@ sealed class ProfileType(
             }
 
             @Parcelize
-            data class JobOther(private val label: Int = StringResources2.profile_job, override val profileValue: ProfileValue.Input.Single) : Single() {
-                override fun getTitleResId(): Int = label
+            data class JobOther(override val label: Int = StringResources2.profile_job, override val profileValue: ProfileValue.Input.Single) : Single() {
+                override val titleResId: Int get() = label
 
                 override fun createValue(): ProfileValue = profileValue
 
-                override val isRequired: Boolean get() = profileValue.isInReview
+                override val isRequired: Boolean get() = profileValue.isInReview()
 
                 /**
                  * When the value is unset, the shared empty-value label is shown instead of the
                  * value's display text.
                  */
-                override fun getLabel(context: Context): String = if (profileValue.isUnsetValue) context.getString(StringResources2.empty_value_label) else profileValue.displayValue(context)
+                override fun getLabel(context: Context): String = if (profileValue.isUnsetValue()) context.getString(StringResources2.empty_value_label) else profileValue.displayValue(context)
 
                 /**
                  * Blank input is a change here whenever it differs from the stored value. For
@@ -1888,14 +1878,14 @@ sealed class ProfileType(
             }
 
             @Parcelize
-            data class EducationOther(private val label: Int = StringResources2.profile_education, override val profileValue: ProfileValue.Input.Single) : Single() {
-                override fun getTitleResId(): Int = label
+            data class EducationOther(override val label: Int = StringResources2.profile_education, override val profileValue: ProfileValue.Input.Single) : Single() {
+                override val titleResId: Int get() = label
 
                 override fun createValue(): ProfileValue = profileValue
 
-                override val isRequired: Boolean get() = profileValue.isInReview
+                override val isRequired: Boolean get() = profileValue.isInReview()
 
-                override fun getLabel(context: Context): String = if (profileValue.isUnsetValue) context.getString(StringResources2.empty_value_label) else profileValue.displayValue(context)
+                override fun getLabel(context: Context): String = if (profileValue.isUnsetValue()) context.getString(StringResources2.empty_value_label) else profileValue.displayValue(context)
 
                 override fun isDifferentValue(updateValue: String): Boolean = !hasValue(updateValue)
 
@@ -1904,7 +1894,7 @@ sealed class ProfileType(
         }
 
         sealed class Multiple : Input() {
-            abstract val profileValue: ProfileValue.Input.Multiple
+            abstract override val profileValue: ProfileValue.Input.Multiple
 
             /**
              * Multiple has no hasValue or isDifferentValue, so change detection for multi-value
@@ -1913,14 +1903,14 @@ sealed class ProfileType(
             abstract fun withValue(value: ProfileValue.Input.Multiple): ProfileType
 
             @Parcelize
-            data class Hobby(private val label: Int = StringResources2.profile_hobby, override val profileValue: ProfileValue.Input.Multiple) : Multiple() {
-                override fun getTitleResId(): Int = label
+            data class Hobby(override val label: Int = StringResources2.profile_hobby, override val profileValue: ProfileValue.Input.Multiple) : Multiple() {
+                override val titleResId: Int get() = label
 
                 override fun createValue(): ProfileValue = profileValue
 
-                override val isRequired: Boolean get() = profileValue.isInReview
+                override val isRequired: Boolean get() = profileValue.isInReview()
 
-                override fun getLabel(context: Context): String = if (profileValue.isUnsetValue) context.getString(StringResources2.empty_value_label) else profileValue.displayValue(context)
+                override fun getLabel(context: Context): String = if (profileValue.isUnsetValue()) context.getString(StringResources2.empty_value_label) else profileValue.displayValue(context)
 
                 /**
                  * copy keeps the existing label and only swaps the wrapped value.
@@ -1936,7 +1926,7 @@ sealed class ProfileType(
      * carried through parcelling but getLabel never reads it.
      */
     data class ValueText(
-        private val label: Int,
+        override val label: Int,
         private val value: String
     ) : ProfileType(StringResources2.valueTextMajor) {
 
@@ -1986,7 +1976,7 @@ sealed class ProfileType(
          * is allowed and survives parcelling.
          */
         data class Birthday(
-            private val label: Int = StringResources2.birthdayLabel,
+            override val label: Int = StringResources2.birthdayLabel,
             private val timestamp: Long?
         ) : Editable(StringResources2.editableMajor) {
 
@@ -2034,10 +2024,10 @@ sealed class ProfileType(
             major: Int
         ) : Editable(major) {
 
-            abstract val titleResId: Int
+            abstract override val titleResId: Int
             abstract val value: ProfileValue
 
-            abstract fun createValue(): ProfileValue
+            abstract override fun createValue(): ProfileValue
             /**
              * Takes the general ProfileValue type, so each leaf checks the concrete range subtype
              * at run time before copying.
@@ -2058,7 +2048,7 @@ sealed class ProfileType(
              * Age range row, parcelled as its label id followed by the serialized Age value.
              */
             data class Age(
-                private val label: Int = StringResources2.ageLabel,
+                override val label: Int = StringResources2.ageLabel,
                 override val value: ProfileValue.Range.Age
             ) : Range(StringResources2.editableMajor) {
                 /**
@@ -2141,7 +2131,7 @@ sealed class ProfileType(
              * only.
              */
             data class Height(
-                private val label: Int = StringResources2.heightLabel,
+                override val label: Int = StringResources2.heightLabel,
                 override val value: ProfileValue.Range.Height
             ) : Range(StringResources2.editableMajor) {
 
@@ -2223,16 +2213,16 @@ sealed class ProfileType(
      * Resource id of the field's title. Each subclass defaults it to its own StringResources2
      * entry, so callers usually pass only profileValue.
      */
-    abstract val label: Int
+    open val label: Int get() = titleResId
 
-    abstract val profileValue: ProfileValue
+    open val profileValue: ProfileValue get() = createValue()
 
     /**
      * Every concrete type here returns false.
      */
-    abstract val optional: Boolean
+    open val optional: Boolean get() = isRequired
 
-    abstract fun getDisplayText(context: Context): String
+    open fun getDisplayText(context: Context): String = getLabel(context)
 
     /**
      * State fields carry ProfileValue.State and have no create, so this class builds no choice

@@ -17,6 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueType
 
+import unnamed.R
 import unnamed.StringResources2
 
 sealed class ProfileValue : Serializable {
@@ -111,6 +112,27 @@ sealed class ProfileValue : Serializable {
             override fun isUnsetValue(): Boolean {
                 return values.isEmpty()
             }
+        }
+    }
+
+    /**
+     * A from-to pair for the range rows of ProfileType.Editable.Range; 0 on both ends is unset,
+     * as the Unset master entries have id 0.
+     */
+    sealed class Range : ProfileValue() {
+        abstract val from: Int
+        abstract val to: Int
+
+        override fun isUnsetValue(): Boolean = from == 0 && to == 0
+
+        data class Age(override val from: Int, override val to: Int) : Range() {
+            override fun displayValue(context: Context): String =
+                context.getString(StringResources2.ageRangeFormat, from, to)
+        }
+
+        data class Height(override val from: Int, override val to: Int) : Range() {
+            override fun displayValue(context: Context): String =
+                context.getString(R.string.profile_range_format_centimeter, from, to)
         }
     }
 

@@ -57,19 +57,19 @@ enum class DeepLink(
     OpenCommunicationTab(
         deepLink = "open_communication_tab"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Communication
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MessageTab
     },
 
     OpenCommunication(
         deepLink = "open_communication"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Communication
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MessageTab
     },
 
     OpenMatching(
         deepLink = "open_matching"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Communication
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MessageTab
     },
 
     GroupTalkLp(
@@ -87,7 +87,7 @@ enum class DeepLink(
     OpenMeTab(
         deepLink = "open_me_tab",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MeTab
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.OtherTab
     },
 
     MyPagePreviewProfile(
@@ -99,7 +99,7 @@ enum class DeepLink(
     OpenPickup(
         deepLink = "open_pickup",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Pickup
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PickUp
     },
 
     OpenAgeVerification(
@@ -111,14 +111,14 @@ enum class DeepLink(
     OpenSingleVerification(
         deepLink = "open_single_verification",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.SingleVerification()
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.OpenSingleVerification()
     },
 
     OpenPointExchange(
         deepLink = "open_point_exchange",
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.PointExchange(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.Point(getPageViewLogSourceKey(target))
     },
 
     PopupPaid(
@@ -182,34 +182,34 @@ enum class DeepLink(
         deepLink = "open_point_lp"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.PointLp(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.Point(getPageViewLogSourceKey(target))
     },
 
     LadiesLp(
         deepLink = "ladys_lp"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.LadiesLp(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.Ladies(getPageViewLogSourceKey(target))
     },
 
     OpenLadiesLp(
         deepLink = "open_ladies_lp"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.LadiesLp(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.Ladies(getPageViewLogSourceKey(target))
     },
 
     OpenPrivateModeLp(
         deepLink = "open_private_mode_lp"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.PrivateModeLp(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.Private(getPageViewLogSourceKey(target))
     },
 
     OpenPrivateModeDescriptionLp(
         deepLink = "open_private_mode_description_lp"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PrivateModeDescriptionLp
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PrivateModeDescription
     },
 
     BoostLP(
@@ -221,7 +221,7 @@ enum class DeepLink(
     BoostIntro(
         deepLink = "open_about_boost"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.BoostIntro
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.OpenBoostIntro
     },
 
     BoostResult(
@@ -235,19 +235,19 @@ enum class DeepLink(
         deepLink = "pairs_store"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.PointExchange(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.PairsStore(getPageViewLogSourceKey(target))
     },
 
     MainPhoto(
         deepLink = "mypage/main_photo",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Photo
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MyPageMainPhoto
     },
 
     SubPhoto(
         deepLink = "mypage/sub_photo"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Photo
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MyPageMainPhoto
     },
 
     Introduction(
@@ -284,25 +284,25 @@ enum class DeepLink(
     MyPage(
         deepLink = "mypage"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MyPage
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.OpenMyPage
     },
 
     MyInfo(
         deepLink = "myinfo"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MyPage
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.OpenMyPage
     },
 
     OpenVisitorExplanation(
         deepLink = "open_visitor_explanation",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.VisitorExplanation
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.OpenVisitorExplanationDialog
     },
 
     Footprint(
         deepLink = "open_visitor",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Footprint
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Visitor
     },
 
     OpenPairsReportShareSheet(
@@ -313,7 +313,7 @@ enum class DeepLink(
             val reportType = requireNotNull(uri.getQueryParameter("report_type"))
             val textTemplate = requireNotNull(uri.getQueryParameter("text_template"))
             val imageBase64 = requireNotNull(uri.getQueryParameter("image_base64"))
-            return DeepLinkAction.ParameterizedTarget.ReportCreate(
+            return DeepLinkAction.ParameterizedTarget.OpenPairsReportShareSheet(
                 reportType = reportType,
                 textTemplate = textTemplate,
                 imageBase64 = imageBase64,
@@ -324,43 +324,43 @@ enum class DeepLink(
     OpenPairsReportMatchRoute(
         deepLink = "open_pairs_report_match_route"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ReportMatchRoute
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PairsReportMatchRoute
     },
 
     OpenPairsReportMatchCommonPoint(
         deepLink = "open_pairs_report_match_common_point"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ReportMatchCommonPoint
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PairsReportMatchCommonPoint
     },
 
     OpenPairsReportVisitorCommonPoint(
         deepLink = "open_pairs_report_visitor_common_point"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ReportVisitorCommonPoint
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PairsReportVisitorCommonPoint
     },
 
     OpenPairsReportVisitorRoute(
         deepLink = "open_pairs_report_visitor_route"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ReportVisitorRoute
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PairsReportVisitorRoute
     },
 
     OpenPairsReportSentLike(
         deepLink = "open_pairs_report_sent_like"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ReportSentLike
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PairsReportSentLike
     },
 
     OpenPairsReportTop(
         deepLink = "open_pairs_report"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ReportTop
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.PairsReportTop
     },
 
     Visitor(
         deepLink = "visitor",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Footprint
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Visitor
     },
 
     LikeFromPartnerCard(
@@ -394,7 +394,7 @@ enum class DeepLink(
             val uri = target.toUri()
             val title = uri.getQueryParameter("title") ?: ""
             val description = uri.getQueryParameter("description") ?: ""
-            return DeepLinkAction.ParameterizedTarget.SearchGroupHelp(
+            return DeepLinkAction.ParameterizedTarget.OpenSearchGroupHelp(
                 title = title,
                 description = description,
             )
@@ -409,7 +409,7 @@ enum class DeepLink(
             val title = uri.getQueryParameter("title") ?: ""
             val description = uri.getQueryParameter("description") ?: ""
             val subtitle = uri.getQueryParameter("subtitle")
-            return DeepLinkAction.ParameterizedTarget.SearchGroup16TypesHelp(
+            return DeepLinkAction.ParameterizedTarget.OpenSearchGrouping16TypesHelp(
                 title = title,
                 description = description,
                 subtitle = subtitle,
@@ -425,7 +425,7 @@ enum class DeepLink(
             val uri = target.toUri()
             val title = uri.getQueryParameter("title") ?: ""
             val description = uri.getQueryParameter("description") ?: ""
-            DeepLinkAction.ParameterizedTarget.PickedCommunityHelp(
+            DeepLinkAction.ParameterizedTarget.OpenPickedCommunityHelp(
                 title = title,
                 description = description,
             )
@@ -447,13 +447,13 @@ enum class DeepLink(
     StartIdentification(
         deepLink = "start_identification"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.StartIdentification
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.StartIdentityVerification
     },
 
     OpenIdentification(
         deepLink = "app/identification"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Identification
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.IdentityVerification
     },
 
     InputMail(
@@ -478,7 +478,7 @@ enum class DeepLink(
         deepLink = "open_url_internal"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.UrlInternal(
+            DeepLinkAction.PlainTarget.WebView(
                 Uri.decode(target.toUri().getQueryParameter("url"))!!
             )
     },
@@ -487,7 +487,7 @@ enum class DeepLink(
         deepLink = "open_url_external"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.UrlExternal(
+            DeepLinkAction.PlainTarget.ExternalBrowser(
                 Uri.decode(target.toUri().getQueryParameter("url")).toUri()
             )
     },
@@ -506,7 +506,7 @@ enum class DeepLink(
     WebViewDisablesBack(
         deepLink = "webview_disables_back"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.WebViewDisablesBack
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.ClearWebViewHistory
     },
 
     CloseLp(
@@ -536,19 +536,19 @@ enum class DeepLink(
     RestorePurchases(
         deepLink = "restore_purchases",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.RestorePurchases
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.ExecuteRestore
     },
 
     Restore(
         deepLink = "restore",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.RestorePurchases
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.ExecuteRestore
     },
 
     ShotDateTop(
         deepLink = "open_talk_to_date_checkin_sheet"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ShotDateTop
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ShotDateCheckInSheet
     },
 
     OpenShotDateLp(
@@ -560,7 +560,7 @@ enum class DeepLink(
     OpenShotDateFeature(
         deepLink = "open_talk_to_date_feature"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ShotDateFeature
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.OpenShotDateFeature
     },
 
     SearchGroupingCuratedDetail(
@@ -585,7 +585,7 @@ enum class DeepLink(
     OpenOkToDateConfigureBottomSheetDialog(
         deepLink = "open_talk/ok_to_date_setting"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.OkToDateConfigure
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.OpenOkToDateConfigureBottomSheetDialog
     },
 
     OpenPopupPaidDialog(
@@ -593,7 +593,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             val text = target.toUri().getQueryParameter("text") ?: ""
-            return DeepLinkAction.ParameterizedTarget.PopupPaidDialog(text = text)
+            return DeepLinkAction.ParameterizedTarget.OpenPopupPaidDialog(description = text)
         }
     },
 
@@ -602,7 +602,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             val text = target.toUri().getQueryParameter("text") ?: ""
-            return DeepLinkAction.ParameterizedTarget.PopupPremiumOptionDialog(text = text)
+            return DeepLinkAction.ParameterizedTarget.OpenPopupPremiumOptionDialog(description = text)
         }
     },
 
@@ -611,7 +611,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             val text = target.toUri().getQueryParameter("text") ?: ""
-            return DeepLinkAction.ParameterizedTarget.PopupLadiesOptionDialog(text = text)
+            return DeepLinkAction.ParameterizedTarget.OpenPopupLadiesOptionDialog(description = text)
         }
     },
 
@@ -620,7 +620,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             val text = target.toUri().getQueryParameter("text") ?: ""
-            return DeepLinkAction.ParameterizedTarget.PopupFemaleRegularPlanDialog(text = text)
+            return DeepLinkAction.ParameterizedTarget.OpenPopupFemaleRegularPlanSubscriptionRequestDialog(description = text)
         }
     },
 
@@ -734,7 +734,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction =
             DeepLinkAction.PlainTarget.GroupTalkDetail(
-                groupTalkRoomId = GroupTalkRoom.ID(target.toUri().getQueryParameter("room_id")!!.toLong()),
+                talkId = GroupTalkRoom.ID(target.toUri().getQueryParameter("room_id")!!.toLong()),
             )
     },
 
@@ -754,7 +754,7 @@ enum class DeepLink(
         deepLink = "open_commit_membership_lp"
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.CommittedOptionLp(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.CommitMembership(getPageViewLogSourceKey(target))
     },
 
     PurchaseCommittedOption(
@@ -778,7 +778,7 @@ enum class DeepLink(
                 ?.toBooleanStrictOrNull()
                 ?: false
             return if (isDowngrade) {
-                DeepLinkAction.ParameterizedTarget.LikeFilterDowngrade(getPageViewLogSourceKey(target))
+                DeepLinkAction.ParameterizedTarget.OpenDowngradeToLikeFilterLpBottomSheet(getPageViewLogSourceKey(target))
             } else {
                 DeepLinkAction.PlainTarget.LikeFilterLp(getPageViewLogSourceKey(target))
             }
@@ -805,7 +805,7 @@ enum class DeepLink(
         deepLink = "open_female_regular_plan",
     ) {
         override fun toTarget(target: String): DeepLinkAction =
-            DeepLinkAction.PlainTarget.FemaleRegularPlan(getPageViewLogSourceKey(target))
+            DeepLinkAction.PlainTarget.FemaleRegularPlanLp(getPageViewLogSourceKey(target))
     },
 
     PurchaseFemaleRegularPlan(
@@ -820,19 +820,19 @@ enum class DeepLink(
     OpenSearch(
         deepLink = "open_search",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Search
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.OpenSearch
     },
 
     OpenCommunityTop(
         deepLink = "open_community",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.CommunityTop
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Community
     },
 
     CommunityTop(
         deepLink = "community",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.CommunityTop
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Community
     },
 
     OpenCommunityDetail(
@@ -871,13 +871,13 @@ enum class DeepLink(
     OpenProfileImageEdit(
         deepLink = "open_profile_image_edit",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Photo
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.MyPageMainPhoto
     },
 
     Identification(
         deepLink = "open_identification",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.Identification
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.IdentityVerification
     },
 
     SafetyCenterTop(
@@ -895,7 +895,7 @@ enum class DeepLink(
     CloseWebView(
         deepLink = "close_webview"
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.CloseWebView
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.ParameterizedTarget.CloseWebViewWithSuccess
     },
 
     OpenBeginnerPackageLp(
@@ -903,11 +903,11 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             val uri = target.toUri()
-            return DeepLinkAction.ParameterizedTarget.BeginnerPackageLp(
+            return DeepLinkAction.ParameterizedTarget.OpenBeginnerPackageDialog(
                 point = requireNotNull(uri.getQueryParameter("point")).toInt(),
                 price = requireNotNull(uri.getQueryParameter("price")).toInt(),
                 storeCatalogId = requireNotNull(uri.getQueryParameter("store_catalog_id")),
-                expiredAt = ZonedDateTime.parse(requireNotNull(uri.getQueryParameter("expires_at"))).toInstant()
+                expiresAt = ZonedDateTime.parse(requireNotNull(uri.getQueryParameter("expires_at"))).toInstant()
             )
         }
     },
@@ -917,7 +917,7 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             val uri = target.toUri()
-            return DeepLinkAction.ParameterizedTarget.PaidCampaignAppeal(
+            return DeepLinkAction.ParameterizedTarget.OpenBeginnerPackageFirstTimeSubscriptionDialog(
                 partnerName = uri.getQueryParameter("partner_name") ?: "",
                 partnerImageUrl = requireNotNull(uri.getQueryParameter("partner_image_url")),
             )
@@ -961,7 +961,7 @@ enum class DeepLink(
     OpenSettingsOrderProfileItems(
         deepLink = "open_settings_order_profile_items",
     ) {
-        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.SettingsOrderProfileItems
+        override fun toTarget(target: String): DeepLinkAction = DeepLinkAction.PlainTarget.ProfileViewingOrderSetting
     },
 
     OpenRealMindRecommend(
@@ -981,9 +981,9 @@ enum class DeepLink(
     ) {
         override fun toTarget(target: String): DeepLinkAction {
             return DeepLinkAction.ParameterizedTarget.ClosePhoneVerification(
-                phoneVerificationToken = target.toUri().getQueryParameter("token")
+                result = target.toUri().getQueryParameter("token")
                     ?.let { Result.success(it) }
-                    ?: Result.failure(RuntimeException("Failed to complete phone verification"))
+                    ?: Result.failure<String>(RuntimeException("Failed to complete phone verification"))
             )
         }
     };
@@ -994,7 +994,7 @@ enum class DeepLink(
     abstract fun toTarget(target: String): DeepLinkAction
 
     protected fun getPageViewLogSourceKey(target: String): PageViewLogSourceKey {
-        return PageViewLogSourceKey.fromValue(target.toUri().getQueryParameter("source"))
+        return PageViewLogSourceKey.fromKey(target.toUri().getQueryParameter("source"))
             ?: PageViewLogSourceKey.DEEP_LINK
     }
 
