@@ -2,10 +2,16 @@
  * Stand-in for the app's REST API server, which can't be had here: a small HTTP server on
  * 127.0.0.1 (the JDK's com.sun.net.httpserver) on a port the caller chooses (0: any free one). It
  * keeps the state that the launch routing reads - the signed-in user, the native version, master
- * data and its status, the search condition, the user consents and the home pages - and answers
+ * data and its status, the user's permissions, A/B test groups and screen recording permission,
+ * the search condition, the user consents and the home pages, whether the account is frozen, the daily login bonus (the days in a row claimed and
+ * the likes it gave), the other members and what the user did to them (blocked, read-marked,
+ * favorite, liked and the like's body, noped), the uploaded photos, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
- * kotlinx-serialization response classes parse (NativeVersionResponse, MasterStatusResponse,
- * MeResponse, UserSearchConditionResponse, UserConsentListResponse, HomePageResponse).
+ * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
+ * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
+ * MeResponse, UserSearchConditionResponse, UserConsentListResponse, HomePageResponse,
+ * FreezeStatusResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse,
+ * UploadPhotoResponse).
  * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them.
  * The start command and the tests start it and point the app at it through the system property
  * API_URL_PROPERTY, which the app's environment reads as its API base URL.
@@ -28,6 +34,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -40,8 +47,11 @@ class ApiStandIn(private val port: Int = 0) {
         var user: User? = null
         /** Whether this app build may still be used, whether it is the newest, and the store's version. */
         var nativeVersion = NativeVersion(available = true, latest = true, storeVersion = "1.0.0")
-        /** The master data as the app downloads it (GET master); setMaster stamps its update time. */
-        var master: JsonObject = JsonObject(emptyMap())
+        /**
+         * The master data as the app downloads it (GET master); setMaster stamps its update time.
+         * It starts with every section present and each option list empty.
+         */
+        var master: JsonObject = emptyMaster()
             private set
         var masterUpdatedAt: ZonedDateTime = now()
             private set
@@ -49,8 +59,27 @@ class ApiStandIn(private val port: Int = 0) {
             private set
         /** The user's search condition; null until the user saves one, the default is sent till then. */
         var searchCondition: JsonObject? = null
+        /** Whether the signed-in user's account is frozen (GET freeze_status). */
+        var frozen = false
+        /** What the signed-in user is allowed to do, by name (GET master/permission). */
+        val permissions = mutableListOf<String>()
+        /** The A/B tests the user takes part in: by test code, each group key and whether the user is in it (GET ab/{code}). */
+        val abTests = mutableMapOf<String, Map<String, Boolean>>()
+        /** Whether the signed-in user may record the screen (GET user_screen_record_permission). */
+        var screenRecordAllowed = false
         val consents = mutableListOf<Consent>()
         val homePages = mutableListOf<HomePage>()
+        /** The daily login bonus: the days in a row the user has claimed it, the last day claimed, the likes it gave. */
+        var continuousLoginDates = 0
+        var lastLoginBonusDate: LocalDate? = null
+        var likeBalance = 0
+        /** The other members, whom the signed-in user looks at, blocks, reads and keeps as favorites. */
+        val partners = mutableListOf<Partner>()
+        /** The photos uploaded so far, in order; each answers under the uri photo/{its number}. */
+        val photos = mutableListOf<UploadedPhoto>()
+        /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
+        val actionLogs = mutableListOf<JsonObject>()
+        val analyticsEvents = mutableListOf<JsonElement>()
         private var nextUserId = 1L
 
         fun signIn(nickname: String, gender: String, birthday: String): User =
@@ -70,10 +99,39 @@ class ApiStandIn(private val port: Int = 0) {
 
     data class User(val id: String, val nickname: String, val gender: String, val birthday: String, val createdAt: ZonedDateTime)
 
+    /** Another member; blocked, favorite and readMarked are what the signed-in user did to them. */
+    data class Partner(
+        val id: String,
+        val nickname: String,
+        val gender: String,
+        val age: Int,
+        var blocked: Boolean = false,
+        var favorite: Boolean = false,
+        var readMarked: Boolean = false,
+        /** The body of the last like sent to them (message, source, intents), null until one is sent. */
+        var like: JsonObject? = null,
+        var noped: Boolean = false,
+        var favoriteAt: ZonedDateTime? = null,
+    )
+
+    /** One uploaded photo: the image type that the app gave and the image's bytes. */
+    class UploadedPhoto(val imageType: String, val bytes: ByteArray, val uri: String)
+
     data class NativeVersion(val available: Boolean, val latest: Boolean, val storeVersion: String)
 
-    /** One consent; requiredIn names the screen that asks for it (the required_in query). */
-    data class Consent(val id: Int, val title: String, val url: String, val requiredIn: String, var agreed: Boolean = false)
+    /**
+     * One consent; requiredIn names the screen that asks for it (the required_in query), and
+     * canSilentConsent whether the app may accept it without asking the user.
+     */
+    data class Consent(
+        val id: Int,
+        val title: String,
+        val url: String,
+        val requiredIn: String,
+        val canSilentConsent: Boolean = false,
+        var agreed: Boolean = false,
+        val createdAt: ZonedDateTime = now(),
+    )
 
     data class HomePage(val id: String, val title: String, val type: String)
 
@@ -134,14 +192,93 @@ class ApiStandIn(private val port: Int = 0) {
             "GET native_version" -> nativeVersion()
             "GET master" -> state.master
             "GET master_status" -> masterStatus()
+            "GET master/permission" -> buildJsonObject { put("permissions", JsonArray(state.permissions.map(::JsonPrimitive))) }
             "GET me" -> me(state.user!!)
             "GET user_search_condition" -> searchCondition()
             "PUT user_search_condition" -> saveSearchCondition(body)
             "GET user_consent" -> consents(query["required_in"])
             "POST user_consent" -> agree(body)
             "GET home/page" -> homePage()
-            else -> throw HttpError(404, "no endpoint $endpoint")
+            "GET freeze_status" -> buildJsonObject { put("is_frozen", state.frozen) }
+            "PUT me/reward/continuous_login/receivement" -> loginBonus()
+            "POST upload_photo" -> uploadPhoto(body)
+            "POST action_log" -> JsonObject(emptyMap()).also { state.actionLogs.add(Json.parseToJsonElement(body).jsonObject) }
+            "POST analytics/event" -> JsonObject(emptyMap()).also {
+                state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
+            }
+            "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
+            else -> abTest(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
+    }
+
+    /** GET ab/{code}: the user's groups in that test, none for a test the user is not in. */
+    private fun abTest(method: String, path: String): JsonElement? {
+        if (method != "GET" || !path.startsWith("ab/")) return null
+        val flags = state.abTests[path.removePrefix("ab/")].orEmpty()
+        return buildJsonObject {
+            put("body", JsonArray(flags.map { (key, enabled) -> buildJsonObject { put("key", key); put("enabled", enabled) } }))
+        }
+    }
+
+    /** Keeps the posted image (base64, as the app encodes it) under a new uri and answers that uri. */
+    private fun uploadPhoto(body: String): JsonObject {
+        val request = parse(body).jsonObject
+        val type = request["image_type"]?.jsonPrimitive?.content ?: throw HttpError(400, "image_type missing")
+        val image = request["image_base64"]?.jsonPrimitive?.content ?: throw HttpError(400, "image_base64 missing")
+        val bytes = runCatching { java.util.Base64.getMimeDecoder().decode(image) }.getOrNull()
+        if (bytes == null || bytes.isEmpty()) throw HttpError(400, "image_base64 is no image")
+        val photo = UploadedPhoto(type, bytes, "photo/${state.photos.size + 1}")
+        state.photos += photo
+        return buildJsonObject { put("upload_uri", photo.uri) }
+    }
+
+    /** GET user/{id} and the actions on one partner (user_block, user_read_mark, user_like, its nope, user_favorite), from and on its state. */
+    private fun partnerEndpoint(method: String, path: String, body: String): JsonElement? {
+        val segments = path.split('/')
+        val action = "$method ${segments.first()}" + segments.drop(2).joinToString("") { "/$it" }
+        if (action !in partnerActions) return null
+        val id = segments.getOrNull(1) ?: return null
+        val partner = state.partners.find { it.id == id } ?: throw HttpError(404, "no user $id")
+        return when (action) {
+            "GET user" -> partner(partner)
+            "POST user_block" -> buildJsonObject { put("user", partner(partner.apply { blocked = true })) }
+            "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
+            "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject })) }
+            "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true }
+            "POST user_favorite" -> {
+                if (partner.favorite) throw HttpError(409, "user $id is already a favorite")
+                partner.favorite = true
+                partner.favoriteAt = now()
+                buildJsonObject {
+                    put("created_at", iso(partner.favoriteAt!!))
+                    put("latest_message", JsonArray(emptyList()))
+                    put("message_expired_at", "")
+                    put("partner", partner(partner))
+                }
+            }
+            else -> {
+                partner.favorite = false
+                partner.favoriteAt = null
+                JsonObject(emptyMap())
+            }
+        }
+    }
+
+    /** A partner as the user endpoints send it: flags as 0/1, the state of what the signed-in user did to them. */
+    private fun partner(partner: Partner) = buildJsonObject {
+        put("id", partner.id)
+        put("nickname", partner.nickname)
+        put("gender", partner.gender)
+        put("age", partner.age)
+        put("state", buildJsonObject {
+            for (flag in partnerStateFlags) put(flag, 0)
+            put("like_from_me", if (partner.like != null) 1 else 0)
+            put("block", if (partner.blocked) 1 else 0)
+            put("favorite", if (partner.favorite) 1 else 0)
+            put("community_campaign_id", 0)
+            put("message_of_like_from_me", "")
+            put("message_of_like_from_partner", "")
+        })
     }
 
     private fun nativeVersion() = buildJsonObject {
@@ -163,9 +300,30 @@ class ApiStandIn(private val port: Int = 0) {
         put("gender", user.gender)
         put("birthday", user.birthday)
         put("created_at", iso(user.createdAt))
-        put("date_to_give_like", user.createdAt.toLocalDate().toString())
+        put("date_to_give_like", iso(user.createdAt))
         put("point_log", buildJsonObject { put("instance", JsonObject(emptyMap())) })
-        put("setting", JsonObject(emptyMap()))
+        // The setting's times start at the account's creation; push notifications for pickups at 9:00.
+        put("setting", buildJsonObject {
+            put("friends_updated_at", iso(user.createdAt))
+            put("pickup_possible_date", iso(user.createdAt))
+            put("pickup_push_at", "09:00")
+            put("updated_at", iso(user.createdAt))
+        })
+        put("continuous_login_dates", state.continuousLoginDates)
+    }
+
+    /** One like a day: the first claim of a day grants it (a day missed starts the run again), later ones grant nothing. */
+    private fun loginBonus() = buildJsonObject {
+        val today = LocalDate.now()
+        put("got", buildJsonArray {
+            if (state.lastLoginBonusDate != today) {
+                state.continuousLoginDates = if (state.lastLoginBonusDate == today.minusDays(1)) state.continuousLoginDates + 1 else 1
+                state.lastLoginBonusDate = today
+                state.likeBalance += 1
+                add(buildJsonObject { put("type", "like"); put("diff", 1); put("balance", state.likeBalance) })
+            }
+        })
+        put("previous", JsonArray(emptyList()))
     }
 
     private fun searchCondition(): JsonObject = state.searchCondition ?: defaultSearchCondition()
@@ -185,9 +343,17 @@ class ApiStandIn(private val port: Int = 0) {
                 .forEach { consent ->
                     add(buildJsonObject {
                         put("id", consent.id)
-                        put("title", consent.title)
-                        put("url", consent.url)
-                        put("required_in", consent.requiredIn)
+                        put("text", consent.title)
+                        put("link_text", consent.title)
+                        put("link_url", consent.url)
+                        put("sort", consent.id)
+                        put("mandatory", true)
+                        put("in_launch", consent.requiredIn == "launch")
+                        put("in_registration", consent.requiredIn == "registration")
+                        put("in_message", consent.requiredIn == "message")
+                        put("can_silent_consent", consent.canSilentConsent)
+                        put("created_at", iso(consent.createdAt))
+                        put("updated_at", iso(consent.createdAt))
                     })
                 }
         })
@@ -231,7 +397,51 @@ class ApiStandIn(private val port: Int = 0) {
         /** The system property through which the app's environment reads its API base URL. */
         const val API_URL_PROPERTY = "pairs.api.url"
 
+        private val partnerActions = setOf("GET user", "POST user_block", "POST user_read_mark", "POST user_favorite", "DELETE user_favorite",
+            "POST user_like", "POST user_like/nope")
+
+        /** The partner's state flags and point costs that the stand-in keeps at 0. */
+        private val partnerStateFlags = listOf(
+            "fb_partner_released", "fb_releasable", "fb_released", "free_like_status", "hide", "in_community_campaign",
+            "in_review", "like_from_partner", "like_unread_status", "look", "look_from_partner", "match",
+            "match_favorite", "necessary_like_point_at_like", "necessary_like_point_at_like_message",
+            "necessary_point_at_like_message", "necessary_point_at_look", "necessary_point_at_look_message",
+            "photo_request", "private_mode",
+        )
+
         private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status")
+
+        private val profileOptionLists = listOf(
+            "annual_income", "blood_type", "body_build", "child", "cost_of_date", "country", "distance", "drinking",
+            "education", "female_job", "female_nth_child", "height", "holiday", "home_state", "housework",
+            "how_to_meet", "language", "last_login", "lodger", "male_job", "male_nth_child", "marital_status",
+            "personality", "pet", "religion", "residence_state", "sixteen_personality_type", "smoking", "sociability",
+            "want_child", "when_marry"
+        )
+
+        /** A master with every section and no options: the search ranges 0..0, a 15 minute group-talk slot. */
+        private fun emptyMaster() = buildJsonObject {
+            val noOptions = JsonArray(emptyList())
+            put("profile", buildJsonObject { profileOptionLists.forEach { put(it, noOptions) } })
+            put("search_condition", buildJsonObject {
+                (profileOptionLists - listOf("blood_type", "female_nth_child", "male_nth_child") + listOf("age", "sorted_by"))
+                    .forEach { put(it, noOptions) }
+                listOf("common_communities", "got_like").forEach {
+                    put(it, buildJsonObject { put("min", 0); put("max", 0); put("unit", "") })
+                }
+            })
+            put("desired_profile", buildJsonObject {
+                (profileOptionLists - listOf("blood_type", "distance", "female_nth_child", "last_login", "male_nth_child",
+                    "pet", "sixteen_personality_type") + listOf("age", "groups")).forEach { put(it, noOptions) }
+            })
+            put("user_rating_items", noOptions)
+            put("video_group_call", buildJsonObject { put("timeslots_interval", 15) })
+            put("shot_date", buildJsonObject { put("date_area", noOptions); put("date_spot", noOptions) })
+            put("ic_chip_verification", buildJsonObject {
+                put("mynumber_forgot_password_url", "about:blank")
+                put("mynumber_how_to_scan_url", "about:blank")
+            })
+        }
 
         private fun now(): ZonedDateTime = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
 

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import kotlinx.serialization.json.JsonObject
 import retrofit2.http.POST as Endpoint
 
 class ActionLogRepository(
@@ -12,11 +13,11 @@ class ActionLogRepository(
     interface ActionLogApi {
         @Endpoint("action_log")
         fun postActionLog(
-            @BodyParam request: ApiRequestBody
+            @BodyParam request: JsonObject
         ): RxObservable<ApiResponse<Unit>>
     }
 
     fun sendActionLog(actionLog: ActionLog): Completable = service.postActionLog(
-        request = ActionLogRequest.from(actionLog).toBody()
+        request = ActionLogRequest.fromActionLog(actionLog).toJsonObject()
     ).ignoreElements()
 }

@@ -5,11 +5,11 @@
 package unnamed
 
 class ActionLogSaver(
-    private val disposable: Disposable,
+    private val disposable: DisposableHolder,
     private val actionLogRepository: ActionLogRepository,
 ) {
     fun logAction(actionLog: ActionLog) {
-        val saveActionLog = actionLogRepository.save(actionLog)
+        val saveActionLog = actionLogRepository.sendActionLog(actionLog)
             .subscribeOn(IoScheduler.io())
             .subscribeAndLogErrors()
         saveActionLog.addTo(disposable.compositeDisposable())

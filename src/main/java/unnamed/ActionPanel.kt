@@ -1,7 +1,8 @@
 /*
- * Models the icons for the reaction slots on a partner screen as a sealed hierarchy: Action,
- * LikeIcon, Behavior, Message and Status. Each leaf holds a drawable resource id and two flags,
- * and a no-argument constructor gives its fixed icon. The companion ActionFactory reads a
+ * Models the icons for the reaction slots on a partner screen as a sealed hierarchy:
+ * ApproachActionIcon, ApproachLikeIcon, ApproachBehaviorIcon, ApproachMessageIcon and
+ * ApproachStatusIcon. Each leaf holds a drawable resource id, the layout of the button that shows
+ * it and two flags, and a no-argument constructor gives its fixed icon. The companion ActionFactory reads a
  * partner's state flags, or the ApproachBehavior computed from the partner, and picks one leaf for
  * each slot. Every call builds a new instance; because the leaves are data classes, two icons of
  * the same kind with default values are equal. messageIcon and statusIcon return null when their
@@ -15,13 +16,19 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 /**
  * 「いいね」に関するアイコンです。
  */
-internal sealed class ActionPanel {
+sealed class ApproachIcon {
 
     /**
      * Drawable resource id from R.drawable; every leaf supplies a default, so callers normally
      * never pass it.
      */
     abstract val resource: Int
+
+    /**
+     * Layout of the button that shows this icon (a MaterialButton with id approachButton), which
+     * the list views inflate into the icon's slot.
+     */
+    abstract val layoutResId: Int
 
     /**
      * Independent of isEnabled: Recommend and RecommendWithMessage are clickable but not enabled,
@@ -38,320 +45,362 @@ internal sealed class ActionPanel {
     /**
      * 「いいね」のアイコンです。
      */
-    sealed class LikeIcon : ActionPanel() {
+    sealed class ApproachLikeIcon : ApproachIcon() {
 
-        data class FreeLike(
+        data class FreeLikeIcon(
             override val resource: Int = R.drawable.heart_free,
+            override val layoutResId: Int = R.layout.approach_heart_free,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : LikeIcon()
+        ) : ApproachLikeIcon()
 
-        data class Like(
+        data class LikeIcon(
             override val resource: Int = R.drawable.ic_heart_pink_000,
+            override val layoutResId: Int = R.layout.approach_ic_heart_pink_000,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : LikeIcon()
+        ) : ApproachLikeIcon()
 
         /**
          * skipIcon returns this for every partner.
          */
-        data class Skip(
+        data class SkipIcon(
             override val resource: Int = R.drawable.ic_arrow_gray_000,
+            override val layoutResId: Int = R.layout.approach_ic_arrow_gray_000,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : LikeIcon()
+        ) : ApproachLikeIcon()
 
-        data class ThanksLike(
+        data class ThanksLikeIcon(
             override val resource: Int = R.drawable.ic_heart_purple_000,
+            override val layoutResId: Int = R.layout.approach_ic_heart_purple_000,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : LikeIcon()
+        ) : ApproachLikeIcon()
     }
 
     /**
      * 特定の条件に一致している時のアクションに関するアイコンです。
      */
-    sealed class Action : ActionPanel() {
+    sealed class ApproachActionIcon : ApproachIcon() {
 
-        data class Like(
+        data class LikeActionIcon(
             override val resource: Int = R.drawable.ic_action_heart,
+            override val layoutResId: Int = R.layout.approach_ic_action_heart,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class ThanksLike(
+        data class ThanksLikeActionIcon(
             override val resource: Int = R.drawable.ic_action_heart_receive,
+            override val layoutResId: Int = R.layout.approach_ic_action_heart_receive,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class FreeLike(
+        data class FreeLikeActionIcon(
             override val resource: Int = R.drawable.ic_action_heart_free,
+            override val layoutResId: Int = R.layout.approach_ic_action_heart_free,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class Look(
+        data class LookActionIcon(
             override val resource: Int = R.drawable.ic_action_ok,
+            override val layoutResId: Int = R.layout.approach_ic_action_ok,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
         /**
          * One of the leaves with both flags false by default; messageIcon and statusIcon have
          * matching LookDisabled leaves in their own slots.
          */
-        data class LookDisabled(
+        data class LookDisabledActionIcon(
             override val resource: Int = R.drawable.ic_action_ok_disabled,
+            override val layoutResId: Int = R.layout.approach_ic_action_ok_disabled,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Action()
+        ) : ApproachActionIcon()
 
         /**
          * Clickable but disabled by default, so a tap can still be delivered while the icon shows
          * as inactive.
          */
-        data class Recommend(
+        data class RecommendActionIcon(
             override val resource: Int = R.drawable.ic_action_favorite,
+            override val layoutResId: Int = R.layout.approach_ic_action_favorite,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = false
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class RecommendWithMessage(
+        data class RecommendWithMessageActionIcon(
             override val resource: Int = R.drawable.ic_action_favorite_with_message,
+            override val layoutResId: Int = R.layout.approach_ic_action_favorite_with_message,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = false
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class LikeInReview(
+        data class LikeInReviewActionIcon(
             override val resource: Int = R.drawable.ic_action_heart_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_action_heart_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class LikeInReviewWithMessage(
+        data class LikeInReviewWithMessageActionIcon(
             override val resource: Int = R.drawable.ic_action_heart_with_message_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_action_heart_with_message_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class LookInReview(
+        data class LookInReviewActionIcon(
             override val resource: Int = R.drawable.ic_action_ok_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_action_ok_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class LookInReviewWithMessage(
+        data class LookInReviewWithMessageActionIcon(
             override val resource: Int = R.drawable.ic_action_ok_with_message_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_action_ok_with_message_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class Message(
+        data class MessageActionIcon(
             override val resource: Int = R.drawable.ic_action_message,
+            override val layoutResId: Int = R.layout.approach_ic_action_message,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Action()
+        ) : ApproachActionIcon()
 
         /**
          * Returned only by actionIcon, when the partner's accountStatus is false, before
          * ApproachBehavior is consulted.
          */
-        data class Unregister(
+        data class UnregisterActionIcon(
             override val resource: Int = R.drawable.ic_action_unregistered,
+            override val layoutResId: Int = R.layout.approach_ic_action_unregistered,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class Hide(
+        data class HideActionIcon(
             override val resource: Int = R.drawable.ic_action_hidden,
+            override val layoutResId: Int = R.layout.approach_ic_action_hidden,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Action()
+        ) : ApproachActionIcon()
 
-        data class Block(
+        data class BlockActionIcon(
             override val resource: Int = R.drawable.ic_action_block,
+            override val layoutResId: Int = R.layout.approach_ic_action_block,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Action()
+        ) : ApproachActionIcon()
     }
 
     /**
      * 特定の条件に一致している時の行動アイコンです。
      */
-    sealed class Behavior : ActionPanel() {
+    sealed class ApproachBehaviorIcon : ApproachIcon() {
 
-        data class Like(
+        data class LikeBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_heart,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_heart,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class FreeLike(
+        data class FreeLikeBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_heart_free,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_heart_free,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class ThanksLike(
+        data class ThanksLikeBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_heart_receive,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_heart_receive,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
         /**
          * Target of ApproachBehavior.Message in behaviorIcon; Behavior has no leaf named Message.
          */
-        data class Chat(
+        data class ChatBehaviorIcon(
             override val resource: Int = R.drawable.ic_message,
+            override val layoutResId: Int = R.layout.approach_ic_message,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class Look(
+        data class LookBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_look,
+            override val layoutResId: Int = R.layout.approach_ic_action_look,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class LookDisabled(
+        data class LookDisabledBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_look_disabled,
+            override val layoutResId: Int = R.layout.approach_ic_action_look_disabled,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class Recommend(
+        data class RecommendBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_recommend,
+            override val layoutResId: Int = R.layout.approach_ic_action_recommend,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = false
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class RecommendWithMessage(
+        data class RecommendWithMessageBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_recommend_with_message,
+            override val layoutResId: Int = R.layout.approach_ic_action_recommend_with_message,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = false
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class LikeInReview(
+        data class LikeInReviewBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_heart_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_heart_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class LikeInReviewWithMessage(
+        data class LikeInReviewWithMessageBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_heart_with_message_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_heart_with_message_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class LookInReview(
+        data class LookInReviewBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_look_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_action_look_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class LookInReviewWithMessage(
+        data class LookInReviewWithMessageBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_look_with_message_in_review,
+            override val layoutResId: Int = R.layout.approach_ic_action_look_with_message_in_review,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
         /**
          * Only Behavior has a PrivateMode leaf; actionIcon maps the same ApproachBehavior value to
          * Action.Like.
          */
-        data class PrivateMode(
+        data class PrivateModeBehaviorIcon(
             override val resource: Int = R.drawable.ic_action_privacy_mode,
+            override val layoutResId: Int = R.layout.approach_ic_action_privacy_mode,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class Hide(
+        data class HideBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_hidden,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_hidden,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
 
-        data class Block(
+        data class BlockBehaviorIcon(
             override val resource: Int = R.drawable.ic_behavior_block,
+            override val layoutResId: Int = R.layout.approach_ic_behavior_block,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Behavior()
+        ) : ApproachBehaviorIcon()
     }
 
     /**
      * メッセージに関するアイコンです。
      */
-    sealed class Message : ActionPanel() {
+    sealed class ApproachMessageIcon : ApproachIcon() {
 
         /**
-         * Inside sealed class Message the simple name Message resolves to this nested data class,
-         * so every leaf names its supertype as ActionPanel.Message.
+         * Every leaf names its supertype ApproachMessageIcon.
          */
-        data class Message(
+        data class MessageStateIcon(
             override val resource: Int = R.drawable.message_icon,
+            override val layoutResId: Int = R.layout.approach_message_icon,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : ActionPanel.Message()
+        ) : ApproachMessageIcon()
 
-        data class Like(
+        data class LikeMessageIcon(
             override val resource: Int = R.drawable.message_heart,
+            override val layoutResId: Int = R.layout.approach_message_heart,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : ActionPanel.Message()
+        ) : ApproachMessageIcon()
 
-        data class Look(
+        data class LookMessageIcon(
             override val resource: Int = R.drawable.message_ok,
+            override val layoutResId: Int = R.layout.approach_message_ok,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : ActionPanel.Message()
+        ) : ApproachMessageIcon()
 
-        data class LookDisabled(
+        data class LookDisabledMessageIcon(
             override val resource: Int = R.drawable.message_ok_disabled,
+            override val layoutResId: Int = R.layout.approach_message_ok_disabled,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : ActionPanel.Message()
+        ) : ApproachMessageIcon()
     }
 
     /**
      * リアクションに関するステータスのアイコンです。
      */
-    sealed class Status : ActionPanel() {
+    sealed class ApproachStatusIcon : ApproachIcon() {
 
-        data class Like(
+        data class LikeStatusIcon(
             override val resource: Int = R.drawable.ic_heart_purple_small,
+            override val layoutResId: Int = R.layout.approach_ic_heart_purple_small,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Status()
+        ) : ApproachStatusIcon()
 
-        data class FreeLike(
+        data class FreeLikeStatusIcon(
             override val resource: Int = R.drawable.heart_free_small,
+            override val layoutResId: Int = R.layout.approach_heart_free_small,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Status()
+        ) : ApproachStatusIcon()
 
-        data class ThanksLike(
+        data class ThanksLikeStatusIcon(
             override val resource: Int = R.drawable.ic_heart_pink_small,
+            override val layoutResId: Int = R.layout.approach_ic_heart_pink_small,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Status()
+        ) : ApproachStatusIcon()
 
-        data class Look(
+        data class LookStatusIcon(
             override val resource: Int = R.drawable.ic_arrow_gray_small,
+            override val layoutResId: Int = R.layout.approach_ic_arrow_gray_small,
             override val isClickable: Boolean = true,
             override val isEnabled: Boolean = true
-        ) : Status()
+        ) : ApproachStatusIcon()
 
-        data class LookDisabled(
+        data class LookDisabledStatusIcon(
             override val resource: Int = R.drawable.ic_arrow_gray_small_disabled,
+            override val layoutResId: Int = R.layout.approach_ic_arrow_gray_small_disabled,
             override val isClickable: Boolean = false,
             override val isEnabled: Boolean = false
-        ) : Status()
+        ) : ApproachStatusIcon()
     }
 
     /**
-     * Companion members are reachable as ActionPanel.actionIcon(...) or through the name
-     * ActionPanel.ActionFactory.
+     * Companion members are reachable as ApproachIcon.actionIcon(...) or through the name
+     * ApproachIcon.ActionFactory.
      */
     companion object ActionFactory {
 
@@ -359,31 +408,31 @@ internal sealed class ActionPanel {
          * The when has no else branch, so the compiler requires every ApproachBehavior value to be
          * listed; a new value will not compile until it is mapped here and in behaviorIcon.
          */
-        fun actionIcon(partner: Partner.DetailPartner): Action =
+        fun actionIcon(partner: Partner.DetailPartner): ApproachActionIcon =
             if (!partner.accountStatus) {
                 // An unregistered account wins over any approach state, so a blocked partner whose
                 // accountStatus is false gets Unregister, not Block.
-                Action.Unregister()
+                ApproachActionIcon.UnregisterActionIcon()
             } else {
                 when (ApproachBehavior.resolveBehavior(partner)) {
-                    ApproachBehavior.FreeLike -> Action.FreeLike()
-                    ApproachBehavior.ThanksLike -> Action.ThanksLike()
-                    ApproachBehavior.Look -> Action.Look()
-                    ApproachBehavior.LookDisabled -> Action.LookDisabled()
-                    ApproachBehavior.Recommend -> Action.Recommend()
-                    ApproachBehavior.RecommendWithMessage -> Action.RecommendWithMessage()
-                    ApproachBehavior.LikeInReview -> Action.LikeInReview()
-                    ApproachBehavior.LikeInReviewWithMessage -> Action.LikeInReviewWithMessage()
-                    ApproachBehavior.LookInReview -> Action.LookInReview()
-                    ApproachBehavior.LookInReviewWithMessage -> Action.LookInReviewWithMessage()
-                    ApproachBehavior.Message -> Action.Message()
-                    ApproachBehavior.Hide -> Action.Hide()
-                    ApproachBehavior.Block -> Action.Block()
+                    ApproachBehavior.FreeLike -> ApproachActionIcon.FreeLikeActionIcon()
+                    ApproachBehavior.ThanksLike -> ApproachActionIcon.ThanksLikeActionIcon()
+                    ApproachBehavior.Look -> ApproachActionIcon.LookActionIcon()
+                    ApproachBehavior.LookDisabled -> ApproachActionIcon.LookDisabledActionIcon()
+                    ApproachBehavior.Recommend -> ApproachActionIcon.RecommendActionIcon()
+                    ApproachBehavior.RecommendWithMessage -> ApproachActionIcon.RecommendWithMessageActionIcon()
+                    ApproachBehavior.LikeInReview -> ApproachActionIcon.LikeInReviewActionIcon()
+                    ApproachBehavior.LikeInReviewWithMessage -> ApproachActionIcon.LikeInReviewWithMessageActionIcon()
+                    ApproachBehavior.LookInReview -> ApproachActionIcon.LookInReviewActionIcon()
+                    ApproachBehavior.LookInReviewWithMessage -> ApproachActionIcon.LookInReviewWithMessageActionIcon()
+                    ApproachBehavior.Message -> ApproachActionIcon.MessageActionIcon()
+                    ApproachBehavior.Hide -> ApproachActionIcon.HideActionIcon()
+                    ApproachBehavior.Block -> ApproachActionIcon.BlockActionIcon()
                     // Two behaviours share one icon: for example, a partner whose ApproachBehavior
-                    // is PrivateMode still gets the clickable, enabled Action.Like.
+                    // is PrivateMode still gets the clickable, enabled ApproachActionIcon.LikeActionIcon.
                     ApproachBehavior.Like,
                     ApproachBehavior.PrivateMode,
-                    -> Action.Like()
+                    -> ApproachActionIcon.LikeActionIcon()
                 }
             }
 
@@ -391,80 +440,80 @@ internal sealed class ActionPanel {
          * Branches are tested in order, so a partner who has liked me and also has free-like
          * status gets ThanksLike, not FreeLike.
          */
-        fun likeIcon(partner: Partner): LikeIcon = when {
-            partner.state.likeFromPartner() -> LikeIcon.ThanksLike()
-            partner.state.freeLikeStatus() -> LikeIcon.FreeLike()
-            else -> LikeIcon.Like()
+        fun likeIcon(partner: Partner): ApproachLikeIcon = when {
+            partner.state.likeFromPartner() -> ApproachLikeIcon.ThanksLikeIcon()
+            partner.state.freeLikeStatus() -> ApproachLikeIcon.FreeLikeIcon()
+            else -> ApproachLikeIcon.LikeIcon()
         }
 
         /**
-         * Reads nothing from partner; the result is always a default Skip.
+         * Reads nothing from partner; the result is always a default SkipIcon.
          */
-        fun skipIcon(partner: Partner): LikeIcon = LikeIcon.Skip()
+        fun skipIcon(partner: Partner): ApproachLikeIcon = ApproachLikeIcon.SkipIcon()
 
         /**
          * Unlike actionIcon, this does not check accountStatus and accepts any Partner, so the
          * result comes only from ApproachBehavior.from; the match must list every value because
          * there is no else branch.
          */
-        fun behaviorIcon(partner: Partner): Behavior = when (ApproachBehavior.resolveBehavior(partner)) {
-            ApproachBehavior.Like -> Behavior.Like()
-            ApproachBehavior.FreeLike -> Behavior.FreeLike()
-            ApproachBehavior.ThanksLike -> Behavior.ThanksLike()
-            ApproachBehavior.Message -> Behavior.Chat()
-            ApproachBehavior.Look -> Behavior.Look()
-            ApproachBehavior.LookDisabled -> Behavior.LookDisabled()
-            ApproachBehavior.Recommend -> Behavior.Recommend()
-            ApproachBehavior.RecommendWithMessage -> Behavior.RecommendWithMessage()
-            ApproachBehavior.LikeInReview -> Behavior.LikeInReview()
-            ApproachBehavior.LikeInReviewWithMessage -> Behavior.LikeInReviewWithMessage()
-            ApproachBehavior.LookInReview -> Behavior.LookInReview()
-            ApproachBehavior.LookInReviewWithMessage -> Behavior.LookInReviewWithMessage()
-            ApproachBehavior.PrivateMode -> Behavior.PrivateMode()
-            ApproachBehavior.Hide -> Behavior.Hide()
-            ApproachBehavior.Block -> Behavior.Block()
+        fun behaviorIcon(partner: Partner): ApproachBehaviorIcon = when (ApproachBehavior.resolveBehavior(partner)) {
+            ApproachBehavior.Like -> ApproachBehaviorIcon.LikeBehaviorIcon()
+            ApproachBehavior.FreeLike -> ApproachBehaviorIcon.FreeLikeBehaviorIcon()
+            ApproachBehavior.ThanksLike -> ApproachBehaviorIcon.ThanksLikeBehaviorIcon()
+            ApproachBehavior.Message -> ApproachBehaviorIcon.ChatBehaviorIcon()
+            ApproachBehavior.Look -> ApproachBehaviorIcon.LookBehaviorIcon()
+            ApproachBehavior.LookDisabled -> ApproachBehaviorIcon.LookDisabledBehaviorIcon()
+            ApproachBehavior.Recommend -> ApproachBehaviorIcon.RecommendBehaviorIcon()
+            ApproachBehavior.RecommendWithMessage -> ApproachBehaviorIcon.RecommendWithMessageBehaviorIcon()
+            ApproachBehavior.LikeInReview -> ApproachBehaviorIcon.LikeInReviewBehaviorIcon()
+            ApproachBehavior.LikeInReviewWithMessage -> ApproachBehaviorIcon.LikeInReviewWithMessageBehaviorIcon()
+            ApproachBehavior.LookInReview -> ApproachBehaviorIcon.LookInReviewBehaviorIcon()
+            ApproachBehavior.LookInReviewWithMessage -> ApproachBehaviorIcon.LookInReviewWithMessageBehaviorIcon()
+            ApproachBehavior.PrivateMode -> ApproachBehaviorIcon.PrivateModeBehaviorIcon()
+            ApproachBehavior.Hide -> ApproachBehaviorIcon.HideBehaviorIcon()
+            ApproachBehavior.Block -> ApproachBehaviorIcon.BlockBehaviorIcon()
         }
 
         /**
          * 相手から「いいね」されている場合はアイコンを表示しません。
          */
-        fun messageIcon(partner: Partner.DetailPartner): Message? = when {
+        fun messageIcon(partner: Partner.DetailPartner): ApproachMessageIcon? = when {
             // Checked first, so a blocked, hidden or unregistered partner shows no message icon
             // even if matched.
             partner.state.block() || partner.state.hide() || !partner.accountStatus -> null
             // Match is tested before likeFromPartner, so a matched partner who liked me gets
-            // Message, not null.
-            partner.state.match() -> Message.Message()
+            // MessageStateIcon, not null.
+            partner.state.match() -> ApproachMessageIcon.MessageStateIcon()
             partner.state.likeFromPartner() -> null
             // A partner already marked look gets the disabled look icon, even if likeFromMe is
             // also set.
-            partner.state.look() -> Message.LookDisabled()
+            partner.state.look() -> ApproachMessageIcon.LookDisabledMessageIcon()
             partner.state.likeFromMe() -> when (partner.state.hasMessageOfLikeFromMe || partner.state.ignoreLikeFromMe()) {
-                true -> Message.LookDisabled()
-                false -> Message.Look()
+                true -> ApproachMessageIcon.LookDisabledMessageIcon()
+                false -> ApproachMessageIcon.LookMessageIcon()
             }
-            else -> Message.Like()
+            else -> ApproachMessageIcon.LikeMessageIcon()
         }
 
         /**
          * Unlike messageIcon, a match also hides the status icon, so matched partners get null
-         * here while messageIcon gives Message.
+         * here while messageIcon gives MessageStateIcon.
          */
-        fun statusIcon(partner: Partner.DetailPartner): Status? = when {
+        fun statusIcon(partner: Partner.DetailPartner): ApproachStatusIcon? = when {
             partner.state.block() || partner.state.hide() || !partner.accountStatus || partner.state.match() -> null
-            partner.state.look() -> Status.LookDisabled()
+            partner.state.look() -> ApproachStatusIcon.LookDisabledStatusIcon()
             partner.state.likeFromMe() -> when (partner.state.ignoreLikeFromMe()) {
-                true -> Status.LookDisabled()
-                else -> Status.Look()
+                true -> ApproachStatusIcon.LookDisabledStatusIcon()
+                else -> ApproachStatusIcon.LookStatusIcon()
             }
             // Tested after likeFromMe, so a partner with both likeFromMe and likeFromPartner set
             // (and not matched) gets a Look status, while likeIcon would give ThanksLike for the
             // same state.
-            partner.state.likeFromPartner() -> Status.ThanksLike()
+            partner.state.likeFromPartner() -> ApproachStatusIcon.ThanksLikeStatusIcon()
             // Reached only when no like in either direction is recorded; free-like status picks
             // the small free heart, otherwise the plain Like status is returned.
-            partner.state.freeLikeStatus() -> Status.FreeLike()
-            else -> Status.Like()
+            partner.state.freeLikeStatus() -> ApproachStatusIcon.FreeLikeStatusIcon()
+            else -> ApproachStatusIcon.LikeStatusIcon()
         }
     }
 }

@@ -16,8 +16,8 @@ interface ActionProvider {
     fun getDescription(): String
 
     fun getSubtitle(): String
-    fun createBottomSheet(): com.google.android.material.bottomsheet.b_2
+    fun createBottomSheet(): com.google.android.material.bottomsheet.BottomSheetDialogFragment
     fun createIntent(context: Context): Intent
-    fun createFragment(isSelfUser: Boolean): androidx.fragment.app.k
-    fun createDialogFragment(isSelfUser: Boolean): androidx.fragment.app.k
+    fun createFragment(isSelfUser: Boolean): androidx.fragment.app.DialogFragment
+    fun createDialogFragment(isSelfUser: Boolean): androidx.fragment.app.DialogFragment
 }

@@ -13,8 +13,8 @@ class AdWordsConversionTracker(private val application: Application) : SettingsW
     override fun putBoolean(value: String, isRepeatable: Boolean) {
         AdWordsConversionReporter.reportWithConversionId(
             application,
-            ApiConstants.projectId,
-            ApiConstants.apiKey,
+            ApiConstants.getProjectId(),
+            ApiConstants.getApiKey(),
             value,
             isRepeatable
         )

@@ -7,7 +7,7 @@ package unnamed
 import java.io.File
 
 class AnalyticsFileHandler(
-    private val analyticsRepository: AnalyticsRepository
+    private val analyticsRepository: AnalyticsFileSource
 ) {
     fun saveFile(file: File) {
         analyticsRepository.saveFile(file)

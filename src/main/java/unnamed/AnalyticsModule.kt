@@ -76,11 +76,11 @@ class AnalyticsModule {
         application: Application,
         environment: Environment,
         scope: AppCoroutineScope,
-        disposable: Disposable,
+        disposable: DisposableHolder,
         meRepository: MeRepository,
-        workerDispatcher: WorkerDispatcher,
-        analyticsUseCase: AnalyticsUseCase,
-    ): LogHandler {
+        workerDispatcher: WorkerDispatcher2,
+        analyticsUseCase: AnalyticsFileHandler,
+    ): EventController {
         return AnalyticsLogHandler(
             application,
             environment,

@@ -28,7 +28,7 @@ class AnalyticsTracker(
             "fb_content_id" to target.contentId()
         )
 
-        val price = BigDecimal.valueOf(target.price)
+        val price = BigDecimal.valueOf(target.price.toLong())
         val currency = environment.region.currency
 
         logger.logPurchase(

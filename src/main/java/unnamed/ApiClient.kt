@@ -22,6 +22,18 @@ import io.hce.rtcengine.net.data.ResEndpointConfigs
 import io.hce.rtcengine.net.data.ResJoinRoom
 import io.hce.rtcengine.net.data.ResMe
 import io.hce.rtcengine.net.data.ResRoomInfo
+import com.google.gson.Gson
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 internal class ApiClient(jwt: String, api: Api?) {
 
@@ -30,16 +42,16 @@ internal class ApiClient(jwt: String, api: Api?) {
 
         val loggingInterceptor = LoggingInterceptor(HttpLogger())
         loggingInterceptor.level(LoggingInterceptor.Level.NONE)
-        val okhttp = wv4.a()
-            .j(AuthHeaderInterceptor(jwt))
-            .j(loggingInterceptor)
-            .g(object : Interceptor4 {
-                // Passes every response through unchanged, and when r() is false it also logs and
-                // reports the failure before returning it.
-                override fun intercept(chain: Interceptor4.Chain): HttpResponse {
+        val okhttp = OkHttpClient.Builder()
+            .addInterceptor(AuthHeaderInterceptor(jwt))
+            .addInterceptor(loggingInterceptor)
+            .addNetworkInterceptor(object : Interceptor {
+                // Passes every response through unchanged, and when it is not successful it also
+                // logs and reports the failure before returning it.
+                override fun intercept(chain: Interceptor.Chain): HttpResponse {
                     val request = chain.request()
                     val response = chain.proceed(request)
-                    if (!response.r()) {
+                    if (!response.isSuccessful) {
                         Logger2.info("request fail")
                         logRequestFailure(request, response)
                     }
@@ -47,13 +59,13 @@ internal class ApiClient(jwt: String, api: Api?) {
                     return response
                 }
             })
-            .h()
-        oB4.b_2()
-            .a(okhttp)
-            .d(Cx4.b.a())
-            .c(Uu4.f(JsonConfigBuilder().enableEscapeHtml().create()))
-            .f()
-            .f(Api::class.java)
+            .build()
+        Retrofit.Builder()
+            .client(okhttp)
+            .baseUrl(Cx4.b.a())
+            .addConverterFactory(GsonConverterFactory.create(JsonConfigBuilder().enableEscapeHtml().create()))
+            .build()
+            .create(Api::class.java)
     }
 
 
@@ -91,23 +103,23 @@ internal class ApiClient(jwt: String, api: Api?) {
     }
 
     // Returns the payload of a successful call, otherwise throws with the parsed error body
-    private fun <T> unwrapResponse(call: Mv4<ResData<T>>): T {
-        val response = call.h()
-        if (response.f()) {
-            val body = response.a()
-            // The payload is returned only when f() holds, the body parsed and its code is exactly
-            // "SUCCESS"; any other code falls through to the error path below, even when f() is
-            // true.
+    private fun <T> unwrapResponse(call: Call<ResData<T>>): T {
+        val response = call.execute()
+        if (response.isSuccessful) {
+            val body = response.body()
+            // The payload is returned only when the response is successful, the body parsed and
+            // its code is exactly "SUCCESS"; any other code falls through to the error path below,
+            // even for a successful response.
             if ((body != null) && (body.code == "SUCCESS")) {
                 return body.data
             }
         }
 
-        // The error body is read from e() and parsed into ErrorBody, whose code picks the
+        // The error body is read from errorBody() and parsed into ErrorBody, whose code picks the
         // HceError.Code; a missing message becomes an empty string, and reason is null when data
         // is absent.
-        val gson = Lx4()
-        val body = gson.d(response.e()?.charStream(), ErrorBody::class.java)
+        val gson = Gson()
+        val body = gson.fromJson(response.errorBody()?.charStream(), ErrorBody::class.java)
         val errorCode = toErrorCode(body.code)
         val message = body.message ?: ""
 
@@ -115,7 +127,7 @@ internal class ApiClient(jwt: String, api: Api?) {
 
         // The raw server code is kept next to its mapped HceError.Code, so callers see both even
         // when the code maps to HTTP_ERROR.
-        throw HceEngineException(response.d(), body.code, message, errorCode, reason)
+        throw HceEngineException(response.code(), body.code, message, errorCode, reason)
     }
 
     /**
@@ -134,55 +146,55 @@ internal class ApiClient(jwt: String, api: Api?) {
 
     /**
      * Declares the endpoints as annotated methods. Each {roomId} or {sessionId} placeholder in a
-     * path is bound to the parameter carrying the same name, and each method returns an Mv4
+     * path is bound to the parameter carrying the same name, and each method returns a Call
      * wrapping ResData for unwrapResponse.
      */
     interface Api {
 
-        @Ux4("rooms/{roomId}")
+        @GET("rooms/{roomId}")
         fun fetchRoomInfo(
-            @rB4("roomId") roomId: String,
-            @xB4("sessionId") sessionId: String?,
-            @xB4("additionalFields") additionalFields: String?
-        ): Mv4<ResData<ResRoomInfo>>
+            @Path("roomId") roomId: String,
+            @Query("sessionId") sessionId: String?,
+            @Query("additionalFields") additionalFields: String?
+        ): Call<ResData<ResRoomInfo>>
 
-        @Ux4("configs/call")
+        @GET("configs/call")
         fun fetchCallConfigs(
-            @xB4("resolutionWidth") width: Int,
-            @xB4("resolutionHeight") height: Int,
-            @xB4("fps") fps: Int
-        ): Mv4<ResData<ResCallConfigs>>
+            @Query("resolutionWidth") width: Int,
+            @Query("resolutionHeight") height: Int,
+            @Query("fps") fps: Int
+        ): Call<ResData<ResCallConfigs>>
 
-        @Ux4("configs")
-        fun fetchEndpointConfigs(@xB4("fields") fields: String?): Mv4<ResData<ResEndpointConfigs>>
+        @GET("configs")
+        fun fetchEndpointConfigs(@Query("fields") fields: String?): Call<ResData<ResEndpointConfigs>>
 
-        @Ux4("users/me")
-        fun fetchMe(): Mv4<ResData<ResMe>>
+        @GET("users/me")
+        fun fetchMe(): Call<ResData<ResMe>>
 
-        @MA4("rooms/{roomId}/sessions")
+        @POST("rooms/{roomId}/sessions")
         fun joinRoom(
-            @rB4("roomId") roomId: String,
+            @Path("roomId") roomId: String,
             @NoValueParameterAnnotation reqJoinRoom: ReqJoinRoom
-        ): Mv4<ResData<ResJoinRoom>>
+        ): Call<ResData<ResJoinRoom>>
 
-        @UA4("rooms/{roomId}/sessions/{sessionId}/heartbeat")
+        @PUT("rooms/{roomId}/sessions/{sessionId}/heartbeat")
         fun sendHeartbeat(
-            @rB4("roomId") roomId: String,
-            @rB4("sessionId") sessionId: String
-        ): Mv4<ResData<ResCommon>>
+            @Path("roomId") roomId: String,
+            @Path("sessionId") sessionId: String
+        ): Call<ResData<ResCommon>>
 
-        @Ov4("rooms/{roomId}/sessions/{sessionId}")
+        @DELETE("rooms/{roomId}/sessions/{sessionId}")
         fun deleteSession(
-            @rB4("roomId") roomId: String,
-            @rB4("sessionId") sessionId: String
-        ): Mv4<ResData<ResCommon>>
+            @Path("roomId") roomId: String,
+            @Path("sessionId") sessionId: String
+        ): Call<ResData<ResCommon>>
 
-        @UA4("rooms/{roomId}/sessions/{sessionId}")
+        @PUT("rooms/{roomId}/sessions/{sessionId}")
         fun updateSession(
-            @rB4("roomId") roomId: String,
-            @rB4("sessionId") sessionId: String,
+            @Path("roomId") roomId: String,
+            @Path("sessionId") sessionId: String,
             @NoValueParameterAnnotation reqMSBKey: ReqMSBKey
-        ): Mv4<ResData<ResCommon>>
+        ): Call<ResData<ResCommon>>
 
     }
 
@@ -192,17 +204,17 @@ internal class ApiClient(jwt: String, api: Api?) {
         // original response flowing back to the caller.
         try {
             val requestUrl = EventReporter.getRequestUrl(request)
-            val responseBody = response.b0(Long.MAX_VALUE).f()
+            val responseBody = response.peekBody(Long.MAX_VALUE).string()
 
             Logger2.report(HashMap<String, String>().apply {
                 putAll(EventReporter.buildBaseParams(EventReporter.ReportEvent.DEV_ERROR))
                 putAll(
                     EventReporter.buildErrorParams(
                         "HTTP_ERROR",
-                        (response.k() + 8000).toString(),
+                        (response.code + 8000).toString(),
                         "client_api",
                         "none",
-                        "${request.h()} $requestUrl",
+                        "${request.method} $requestUrl",
                         responseBody
                     )
                 )

@@ -14,16 +14,16 @@ object AppDispatcher {
      * Serialized so that concurrent dispatch calls stay safe; a PublishRelay replays nothing to
      * late subscribers.
      */
-    private val eventRelay: Relay<Message> = PublishRelay.create<Message>()
+    private val eventRelay: Relay<Any> = PublishRelay.create<Any>()
         .toSerialized()
 
-    fun dispatch(vararg events: Message) {
+    fun dispatch(vararg events: Any) {
         events.forEach { e ->
             AppLogger.log("AppDispatcher: $e")
             eventRelay.accept(e)
         }
     }
 
-    fun <EVENT : Message> eventsOfType(eventClass: Class<EVENT>): Observable<EVENT> =
+    fun <EVENT : Any> eventsOfType(eventClass: Class<EVENT>): Observable<EVENT> =
         eventRelay.ofType(eventClass)
 }

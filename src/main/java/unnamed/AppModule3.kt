@@ -17,7 +17,7 @@ import java.util.UUID
 import jp.garrator.android.pairs.application.IntentStackHandler
 import jp.garrator.android.pairs.core.main.legacy.android.app.AvailableEnvironment
 
-abstract class AppModule3(
+open class AppModule3(
     val application: Application
 ) {
     fun createInitialState(): InitialState {

@@ -42,6 +42,30 @@ data class AppState(
 
     fun hasSessions() = hasSessions
 
+    /** No session yet: Pairs registers one for the current environment when a session is asked for. */
+    val needsSession get() = sessions.isEmpty()
+
+    /** The launch has completed with a session to run in; Pairs then sets up the SDKs for its environment. */
+    val isReady get() = launchCompletion == AppLaunchCompletion.Completed && hasSessions
+
+    /**
+     * Applies an app action: a session is added (in place of the one of its environment, or
+     * appended and made current), signed in or out (swapped in by environment), or the launch or
+     * lifecycle moves on. Partner actions change the sessions' partner data elsewhere.
+     */
+    fun reduce(action: AppAction): AppState = when (action) {
+        is AppAction.AddSession -> if (sessions.any { it.environment == action.session.environment }) {
+            copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
+        } else {
+            copy(sessions = sessions + action.session, index = sessions.size)
+        }
+        is AppAction.LogInSession -> copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
+        is AppAction.LogOutSession -> copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
+        is AppAction.UpdateAppLaunchCompletion -> copy(launchCompletion = action.completion)
+        is AppAction.UpdateAppLifecycle -> copy(lifecycle = action.lifecycle)
+        is AppAction.PartnerAction -> this
+    }
+
     fun isCurrentEnvironment(environment: Environment2) = currentSession.environment == environment
 
     /**

@@ -101,12 +101,12 @@ class AuthRepository(
     fun loginWithContainer(container: LoginContainer): tM3<MeResponse> =
         service.login(
             LoginRequest(
-                container.uuid,
+                container.uid,
                 container.loginMethod.tag,
                 true,
                 ClientInfo.getClientId(application),
                 AppVersionProvider.getVersion(application),
-                container.login,
+                container.email,
                 container.password,
                 "",
                 ""
@@ -121,7 +121,6 @@ class AuthRepository(
      */
     fun logout(): RU =
         service.logout()
-            .r()
 
     /**
      * メールアカウントを関連付ける

@@ -2,9 +2,15 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public interface BitmapTransformation {
+/** Picasso's Transformation under the app's name: key() is getKey(). */
+public interface BitmapTransformation extends com.squareup.picasso.Transformation {
 
      String getKey();
 
      Bitmap transform(Bitmap bitmap);
+
+     @Override
+     default String key() {
+          return getKey();
+     }
 }

@@ -17,12 +17,12 @@ data class BotherResponse(
     val status: Int = 1,
 ) {
     /**
-     * The raw status integer is passed unchanged into BotherStatus.
+     * The raw status integer is looked up among the BotherStatus types.
      */
     fun toBother(): Bother {
         return Bother(
             isVisible = isVisible,
-            status = BotherStatus(status),
+            status = BotherStatus.fromType(status),
         )
     }
 }

@@ -316,6 +316,27 @@ object ButtonDefaults {
 
     @Composable
     fun selectionButtonColors(): ButtonSelection = outlinedButtonColorsSelection()
+
+    // The same defaults under the names the screens call
+    @Composable
+    fun primaryColors(): ButtonColors = primaryButtonColors()
+
+    @Composable
+    fun secondaryColors(): ButtonColors = secondaryButtonColors()
+
+    @Composable
+    fun buttonColors(
+        containerColor: Color = AppTheme.colors.secondaryButtonContainerColor,
+        contentColor: Color = contentColorFor(containerColor),
+    ): ButtonColors = primaryButtonColors(containerColor, contentColor)
+
+    @Composable
+    fun textColors(contentColor: Color = AppTheme.colors.textButtonColor): ButtonColors =
+        textButtonColors(contentColor = contentColor)
+
+    val size: ButtonSize @Composable get() = sizeMedium
+    val contentPadding: PaddingValues @Composable get() = sizeMedium.contentPadding
+    val textButtonContentPadding: PaddingValues @Composable get() = textButtonSizeMedium.contentPadding
 }
 
 /**

@@ -2,15 +2,20 @@
  * Wraps the Material Button, OutlinedButton and TextButton composables in app-styled variants
  * whose defaults come from AppTheme shapes, AppButtonDefaults colors and sizes, and AppColors.
  * Each variant turns an optional ButtonBorder into a SurfaceBorder for its enabled flag and passes
- * the rest to the Material composable. Padding and text style both come from one ButtonSize2. The
+ * the rest to the Material composable. Padding and text style both come from one ButtonSize. The
  * slot content runs inside ProvideTextStyle, so text there picks up the size's style with a
  * replaced font weight. The bleached and onboarding variants only swap default colors and delegate
  * to PrimaryButton and TextButton.
  */
 package unnamed
 
-import androidx.compose.foundation.layout.x
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.sizeIn
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material.Button
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonElevation
 import androidx.compose.material.OutlinedButton as MaterialOutlinedButton
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.TextButton as MaterialTextButton
@@ -21,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 /**
- * The default actionHandler is created inside remember, so each call site keeps one instance
+ * The default interactionSource is created inside remember, so each call site keeps one instance
  * across recompositions instead of getting a new one each time; a caller that passes its own keeps
  * ownership of it.
  */
@@ -30,13 +35,13 @@ public fun OutlinedButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
   shape: RoundedDialogShapes = AppTheme.shapes.small,
   border: ButtonBorder? = AppButtonDefaults.outlinedBorder(),
-  animations: Animations = AppButtonDefaults.outlinedButtonColors(),
-  buttonSize: ButtonSize2 = AppButtonDefaults.buttonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  colors: ButtonColors = AppButtonDefaults.outlinedButtonColors(),
+  size: ButtonSize = AppButtonDefaults.buttonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   // A null border yields no SurfaceBorder at all; otherwise the stroke is resolved for the enabled
   // flag, so a disabled button can show a different outline than an enabled one.
@@ -46,23 +51,23 @@ public fun OutlinedButton(
     null
   }
   // Arguments are positional and follow the Material order onClick, modifier, enabled,
-  // interactionSource, elevation, shape, border, colors, contentPadding, so actionHandler lands in
-  // the interaction slot and borderStrokeProvider in the elevation slot; keep this order when
+  // interactionSource, elevation, shape, border, colors, contentPadding, so interactionSource lands in
+  // the interaction slot and elevation in the elevation slot; keep this order when
   // editing the list.
   MaterialOutlinedButton(
     onClick,
-    modifier.x(16.dp, 16.dp),
+    modifier.sizeIn(16.dp, 16.dp),
     enabled,
-    actionHandler,
-    borderStrokeProvider,
+    interactionSource,
+    elevation,
     shape,
     border2,
-    animations,
-    buttonSize.getContentPadding()
+    colors,
+    size.contentPadding
   ) {
     // The size's text style is copied with a new font weight and provided around the slot, so
     // plain text inside takes that size and weight unless it sets its own.
-    ProvideTextStyle(buttonSize.getTextStyle().copy(fontWeight = FontWeight.j())) {
+    ProvideTextStyle(size.textStyle.copy(fontWeight = FontWeight.Bold)) {
       content()
     }
   }
@@ -72,7 +77,7 @@ public fun OutlinedButton(
  * The two flags split here: enabled (default false) chooses border stroke and colors, while
  * selected (default true) is what the Material button receives as its enabled state, so an
  * unselected button takes no clicks. Unlike the other variants, the modifier is passed without the
- * x call.
+ * sizeIn call.
  */
 @Composable
 public fun OutlinedSelectionButton(
@@ -80,30 +85,30 @@ public fun OutlinedSelectionButton(
   modifier: Modifier = Modifier,
   enabled: Boolean = false,
   selected: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
   shape: RoundedDialogShapes = AppTheme.shapes.small,
   border: ButtonBorder? = AppButtonDefaults.selectionBorder(AppButtonDefaults.borderWidth),
-  itemFactory: ItemFactory = AppButtonDefaults.selectionButtonColors(),
-  buttonSize: ButtonSize2 = AppButtonDefaults.buttonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  colors: ButtonSelection = AppButtonDefaults.selectionButtonColors(),
+  size: ButtonSize = AppButtonDefaults.buttonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   // A null border or a null stroke from selectionBorderStroke both give a button with no border.
   val border2: SurfaceBorder? = border?.selectionBorderStroke(enabled)?.value
-  // itemFactory maps the enabled flag to the Animations value used as the button colors.
-  val defaultEmphasisColor: Animations = itemFactory.create(enabled).value
+  // colors maps the enabled flag to the ButtonColors value used as the button colors.
+  val defaultEmphasisColor: ButtonColors = colors.changeColor(enabled).value
   MaterialOutlinedButton(
     onClick,
     modifier,
     selected,
-    actionHandler,
-    borderStrokeProvider,
+    interactionSource,
+    elevation,
     shape,
     border2,
     defaultEmphasisColor,
-    buttonSize.getContentPadding()
+    size.contentPadding
   ) {
-    ProvideTextStyle(buttonSize.getTextStyle().copy(fontWeight = FontWeight.j())) {
+    ProvideTextStyle(size.textStyle.copy(fontWeight = FontWeight.Bold)) {
       content()
     }
   }
@@ -118,13 +123,13 @@ public fun PrimaryButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
   shape: RoundedDialogShapes = AppTheme.shapes.small,
   border: ButtonBorder? = null,
-  animations: Animations = AppButtonDefaults.primaryButtonColors(),
-  buttonSize: ButtonSize2 = AppButtonDefaults.buttonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  colors: ButtonColors = AppButtonDefaults.primaryButtonColors(),
+  size: ButtonSize = AppButtonDefaults.buttonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   val border2: SurfaceBorder? = if(border != null) {
     border.borderStroke(enabled).value
@@ -133,16 +138,16 @@ public fun PrimaryButton(
   }
   Button(
     onClick,
-    modifier.x(16.dp, 16.dp),
+    modifier.sizeIn(16.dp, 16.dp),
     enabled,
-    actionHandler,
-    borderStrokeProvider,
+    interactionSource,
+    elevation,
     shape,
     border2,
-    animations,
-    buttonSize.getContentPadding()
+    colors,
+    size.contentPadding
   ) {
-    ProvideTextStyle(buttonSize.getTextStyle().copy(fontWeight = FontWeight.j())) {
+    ProvideTextStyle(size.textStyle.copy(fontWeight = FontWeight.Bold)) {
       content()
     }
   }
@@ -150,7 +155,7 @@ public fun PrimaryButton(
 
 /**
  * Only the default colors differ from PrimaryButton, built from the bleached background and
- * content colors. Every argument is forwarded unchanged, so passing animations replaces the
+ * content colors. Every argument is forwarded unchanged, so passing colors replaces the
  * bleached look.
  */
 @Composable
@@ -158,25 +163,25 @@ public fun PrimaryBleachedButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
   shape: RoundedDialogShapes = AppTheme.shapes.small,
   border: ButtonBorder? = null,
-  animations: Animations = AppButtonDefaults.primaryButtonColors(
+  colors: ButtonColors = AppButtonDefaults.primaryButtonColors(
       AppColors.bleachedBackground, AppColors.bleachedContent),
-  buttonSize: ButtonSize2 = AppButtonDefaults.buttonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  size: ButtonSize = AppButtonDefaults.buttonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   PrimaryButton(
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
-    actionHandler = actionHandler,
-    borderStrokeProvider = borderStrokeProvider,
+    interactionSource = interactionSource,
+    elevation = elevation,
     shape = shape,
     border = border,
-    animations = animations,
-    buttonSize = buttonSize,
+    colors = colors,
+    size = size,
     content = content
   )
 }
@@ -189,13 +194,13 @@ public fun SecondaryButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
-  shape: RoundedDialogShapes = AppTheme.shapes.small.copy(CornerSizeFactory.of(8.dp)),
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
+  shape: RoundedDialogShapes = AppTheme.shapes.small.copy(CornerSize(8.dp)),
   border: ButtonBorder? = null,
-  animations: Animations = AppButtonDefaults.secondaryButtonColors(),
-  buttonSize: ButtonSize2 = AppButtonDefaults.buttonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  colors: ButtonColors = AppButtonDefaults.secondaryButtonColors(),
+  size: ButtonSize = AppButtonDefaults.buttonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   val border2: SurfaceBorder? = if(border != null) {
     border.borderStroke(enabled).value
@@ -204,23 +209,23 @@ public fun SecondaryButton(
   }
   Button(
     onClick,
-    modifier.x(16.dp, 16.dp),
+    modifier.sizeIn(16.dp, 16.dp),
     enabled,
-    actionHandler,
-    borderStrokeProvider,
+    interactionSource,
+    elevation,
     shape,
     border2,
-    animations,
-    buttonSize.getContentPadding()
+    colors,
+    size.contentPadding
   ) {
-    ProvideTextStyle(buttonSize.getTextStyle().copy(fontWeight = FontWeight.j())) {
+    ProvideTextStyle(size.textStyle.copy(fontWeight = FontWeight.Bold)) {
       content()
     }
   }
 }
 
 /**
- * enabled defaults to false, so without an argument itemFactory is asked for its false-state
+ * enabled defaults to false, so without an argument colors is asked for its false-state
  * colors.
  */
 @Composable
@@ -228,27 +233,26 @@ public fun SecondarySelectionButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = false,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
-  shape: RoundedDialogShapes = AppTheme.shapes.small.copy(CornerSizeFactory.of(8.dp)),
-  itemFactory: ItemFactory = AppButtonDefaults.secondarySelectionButtonColors(),
-  buttonSize: ButtonSize2 = AppButtonDefaults.buttonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
+  shape: RoundedDialogShapes = AppTheme.shapes.small.copy(CornerSize(8.dp)),
+  colors: ButtonSelection = AppButtonDefaults.secondarySelectionButtonColors(),
+  size: ButtonSize = AppButtonDefaults.buttonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   // The flag only picks the colors; the button keeps its default enabled state and border.
-  val defaultEmphasisColor: Animations = itemFactory.create(enabled).value
-  // Named arguments show the same mapping the other variants use positionally: actionHandler goes
-  // in as interactionSource and borderStrokeProvider as elevation.
+  val defaultEmphasisColor: ButtonColors = colors.changeColor(enabled).value
+  // Named arguments show the same mapping the other variants use positionally.
   Button(
     onClick = onClick,
-    modifier = modifier.x(16.dp, 16.dp),
-    interactionSource = actionHandler,
-    elevation = borderStrokeProvider,
+    modifier = modifier.sizeIn(16.dp, 16.dp),
+    interactionSource = interactionSource,
+    elevation = elevation,
     shape = shape,
     colors = defaultEmphasisColor,
-    contentPadding = buttonSize.getContentPadding()
+    contentPadding = size.contentPadding
   ) {
-    ProvideTextStyle(buttonSize.getTextStyle().copy(fontWeight = FontWeight.j())) {
+    ProvideTextStyle(size.textStyle.copy(fontWeight = FontWeight.Bold)) {
       content()
     }
   }
@@ -263,13 +267,13 @@ public fun TextButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
   shape: RoundedDialogShapes = AppTheme.shapes.small,
   border: ButtonBorder? = null,
-  animations: Animations = AppButtonDefaults.textButtonColors(),
-  buttonSize: ButtonSize2 = AppButtonDefaults.textButtonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  colors: ButtonColors = AppButtonDefaults.textButtonColors(),
+  size: ButtonSize = AppButtonDefaults.textButtonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   val border2: SurfaceBorder? = if(border != null) {
     border.borderStroke(enabled).value
@@ -278,16 +282,16 @@ public fun TextButton(
   }
   MaterialTextButton(
     onClick,
-    modifier.x(16.dp, 16.dp),
+    modifier.sizeIn(16.dp, 16.dp),
     enabled,
-    actionHandler,
-    borderStrokeProvider,
+    interactionSource,
+    elevation,
     shape,
     border2,
-    animations,
-    buttonSize.getContentPadding()
+    colors,
+    size.contentPadding
   ) {
-    ProvideTextStyle(buttonSize.getTextStyle().copy(fontWeight = FontWeight.j())) {
+    ProvideTextStyle(size.textStyle.copy(fontWeight = FontWeight.Bold)) {
       content()
     }
   }
@@ -295,32 +299,32 @@ public fun TextButton(
 
 /**
  * Forwards to TextButton with textButtonColors whose content color is the bleached background;
- * passing animations drops that default.
+ * passing colors drops that default.
  */
 @Composable
 public fun TextOnboardingButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
   enabled: Boolean = true,
-  actionHandler: ActionHandler = remember { ContentFactoryProvider.create() },
-  borderStrokeProvider: BorderStrokeProvider? = null,
+  interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+  elevation: ButtonElevation? = null,
   shape: RoundedDialogShapes = AppTheme.shapes.small,
   border: ButtonBorder? = null,
-  animations: Animations = AppButtonDefaults.textButtonColors(
+  colors: ButtonColors = AppButtonDefaults.textButtonColors(
       contentColor = AppColors.bleachedBackground),
-  buttonSize: ButtonSize2 = AppButtonDefaults.textButtonSize,
-  content: @Composable RowColumnScope.() -> Unit,
+  size: ButtonSize = AppButtonDefaults.textButtonSize,
+  content: @Composable RowScope.() -> Unit,
 ): Unit {
   TextButton(
     onClick = onClick,
     modifier = modifier,
     enabled = enabled,
-    actionHandler = actionHandler,
-    borderStrokeProvider = borderStrokeProvider,
+    interactionSource = interactionSource,
+    elevation = elevation,
     shape = shape,
     border = border,
-    animations = animations,
-    buttonSize = buttonSize,
+    colors = colors,
+    size = size,
     content = content
   )
 }

@@ -17,7 +17,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.campaign.data.response.CampaignReadResponse")
-internal data class CampaignReadResponse(
+data class CampaignReadResponse(
     @SerialName("banner_image") val bannerImage: String,
     @SerialName("campaign_code") val campaignCode: String,
     @SerialName("campaign_id") val campaignId: String,

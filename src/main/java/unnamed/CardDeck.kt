@@ -5,9 +5,9 @@
 package unnamed
 
 internal class CardDeck<T>(
-    cardControllers: List<Pair<Any, PlayerController>>,
+    cardControllers: List<Pair<Any?, PlayerController>>,
     private val setting: CardStackSetting,
-    private val contentKey: (T) -> Any,
+    private val contentKey: (T) -> Any?,
 ) : Buffer2<T> {
     private val controllers = cardControllers
 

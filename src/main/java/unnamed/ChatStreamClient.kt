@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import io.grpc.ManagedChannel
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
 import io.grpc.okhttp.OkHttpChannelBuilder
@@ -68,13 +69,13 @@ class ChatStreamClient(
      * client creates, including resubscriptions and sendAck, and the HeaderInterceptor is built
      * from the constructor's provider and preference.
      */
-    private val channel: PR1 =
+    private val channel: ManagedChannel =
         OkHttpChannelBuilder.forAddress(environment.endpoint.host, 8081)
-            .l()
-            .j(5, TimeUnit.MINUTES)
-            .k(30, TimeUnit.MINUTES)
-            .b(HeaderInterceptor(buildConfigProvider, preference))
-            .a()
+            .useTransportSecurity()
+            .keepAliveTime(5, TimeUnit.MINUTES)
+            .idleTimeout(30, TimeUnit.MINUTES)
+            .intercept(HeaderInterceptor(buildConfigProvider, preference))
+            .build()
 
     /**
      * Each call builds a new stub, but all stubs are bound to the same channel.
@@ -169,7 +170,7 @@ class ChatStreamClient(
         // The call is started with NoOpObserver and sendAck returns without waiting, so a failed
         // acknowledgement leaves only a log entry.
         MessageServiceGrpc.newStub(channel)
-            .d(10L, TimeUnit.MINUTES)
+            .withDeadlineAfter(10L, TimeUnit.MINUTES)
             .updateLastReadTime(
                 PartnerReadState.newBuilder()
                     .setLastReadTime(lastReadTime)
@@ -194,9 +195,9 @@ class ChatStreamClient(
                 )
             )
 
-    private fun cancelPairs(channel: PR1) {
-        if (!channel.j()) {
-            channel.k()
+    private fun cancelPairs(channel: ManagedChannel) {
+        if (!channel.isShutdown) {
+            channel.shutdown()
         }
     }
 
@@ -257,9 +258,9 @@ class ChatStreamClient(
                     .build()
             )
 
-    private fun cancelMessages(channel: PR1) {
-        if (!channel.j()) {
-            channel.k()
+    private fun cancelMessages(channel: ManagedChannel) {
+        if (!channel.isShutdown) {
+            channel.shutdown()
         }
     }
 

@@ -56,9 +56,9 @@ class CommunityLikeDialog : DialogScreenFragment() {
         layoutInflater.inflate(
             if (isFreeLike) {
                 // attachToRoot is true, so the chosen layout is added as a child of confirmButton.
-                ActionPanel.ActionConfig.FreeLikeConfig().layoutId()
+                ApproachIcon.ApproachBehaviorIcon.FreeLikeBehaviorIcon().layoutResId
             } else {
-                ActionPanel.ActionConfig.LikeConfig().layoutId()
+                ApproachIcon.ApproachBehaviorIcon.LikeBehaviorIcon().layoutResId
             },
             binding.confirmButton,
             true

@@ -1,6 +1,6 @@
 /*
- * Visible only inside its module; implementations turn a Context and a list of UserConsent into an
- * Intent for the consent screen.
+ * Implementations turn a Context and a list of UserConsent into an Intent for the consent screen
+ * (the gateway opens it when the launch finds consents that the user must accept).
  */
 package unnamed
 
@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import jp.garrator.android.pairs.core.main.legacy.java.value.UserConsent
 
-internal interface ConsentIntentFactory {
+interface ConsentIntentFactory {
     /**
      * 同意画面のIntentを生成します。
      * @param context Context

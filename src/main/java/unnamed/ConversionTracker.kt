@@ -19,8 +19,8 @@ class ConversionTracker(
         with(ApiConstants) {
             AdWordsConversionReporter.reportWithConversionId(
                 application,
-                projectId,
-                apiKey,
+                getProjectId(),
+                getApiKey(),
                 value,
                 isRepeatable
             )

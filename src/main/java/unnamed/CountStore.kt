@@ -1,12 +1,13 @@
 /*
  * Holds the latest badge status in a state flow that starts at null. setStatus replaces the status
- * whole, and stream exposes it read-only.
+ * whole, and stream exposes it read-only, once there is one.
  */
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 
 class CountStore : StreamSource {
@@ -16,5 +17,6 @@ class CountStore : StreamSource {
         state.update { BadgeStatus(count, flag) }
     }
 
-    override fun stream(): Flow<BadgeStatus?> = state.asStateFlow()
+    // Nothing is sent until the first status is set.
+    override fun stream(): Flow<BadgeStatus> = state.asStateFlow().filterNotNull()
 }

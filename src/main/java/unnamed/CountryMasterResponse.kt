@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.android.response.master.CountryMasterResponse")
-internal data class CountryMasterResponse(
+data class CountryMasterResponse(
     val id: Long,
     val name: String,
     val sort: Long,

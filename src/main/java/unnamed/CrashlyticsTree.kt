@@ -7,7 +7,7 @@ package unnamed
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class CrashlyticsTree(private val crashlytics: FirebaseCrashlytics) : Logger5.Tree() {
+class CrashlyticsTree(private val crashlytics: FirebaseCrashlytics) : Logger.Tree() {
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         if (priority == Log.ERROR) {
             crashlytics.log(message)

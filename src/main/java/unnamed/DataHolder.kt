@@ -1,11 +1,7 @@
 /*
- * Holds a value that is exposed as a FlowSource2 and changed through suspending transforms.
+ * A stored value that is read as a flow (data) and changed through suspending transforms
+ * (updateData): androidx DataStore, under the name that the repositories hold it by.
  */
 package unnamed
 
-interface DataHolder<T> {
-
-    val data: FlowSource2<T>
-
-    suspend fun update(transform: suspend (T) -> T): T
-}
+typealias DataHolder<T> = androidx.datastore.core.DataStore<T>

@@ -16,7 +16,7 @@ interface DeepLinkContext {
             val info = FakeLoginInfo.fromUri(uri)
             val environment = context.appComponent.findEnvironment(info)
             val partnerState = PartnerState.createLoggedOut(environment)
-            AppDispatcher.instance.dispatch(AddSessionByFake(partnerState, info))
+            AppDispatcher.dispatch(Action3.AddSessionByFake(partnerState, info))
             emitter.onSuccess(environment)
         }
     }

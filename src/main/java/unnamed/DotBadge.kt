@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun DotBadge(
     modifier: Modifier = Modifier,
-    color: Color = ThemeColors.palette.accent,
+    color: Color = AppTheme.colors.accent,
     visible: Boolean = true,
     enter: EnterTransition = scaleIn(),
     exit: ExitTransition = scaleOut()

@@ -1,12 +1,15 @@
 /*
- * Collects SerializedSealed elements by key, where a repeated key replaces the earlier element.
+ * Collects JSON elements by key, where a repeated key replaces the earlier element, and gives them
+ * as one JSON object (the request body that the API clients post).
  */
 package unnamed
 
-class ElementMapBuilder {
-    private val elements = mutableMapOf<String, SerializedSealed>()
+import kotlinx.serialization.json.JsonElement
 
-    fun put(key: String, element: SerializedSealed) = elements.put(key, element)
+class ElementMapBuilder {
+    private val elements = mutableMapOf<String, JsonElement>()
+
+    fun put(key: String, element: JsonElement) = elements.put(key, element)
 
     fun snapshot() = CommunityRequest(elements)
 }

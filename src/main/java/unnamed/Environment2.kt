@@ -33,6 +33,9 @@ data class Environment2(
         return "${context.packageName}_${url.topPrivateDomain()}"
     }
 
+    // The region this environment serves.
+    fun serviceRegion(): Region = region
+
     fun getLogFile(context: Context): File {
         return File("${context.filesDir}/${buildBaseName(context)}/log")
     }

@@ -1,52 +1,60 @@
 /*
- * Wraps the default call adapter from Hf3.d() so that errors from adapted calls pass through
- * ExceptionMapper first. The factory builds one ErrorHandlingCallAdapter per return type, which
- * picks its error operator by the raw return class.
+ * Wraps RxJava 2's call adapter (RxJava2CallAdapterFactory) so that errors from adapted calls
+ * pass through ExceptionMapper first. The factory builds one ErrorHandlingCallAdapter per return
+ * type, which picks its error operator by the raw return class.
  */
 package unnamed
 
+import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class ErrorHandlingCallAdapterFactory(
     private val errorHandler: ExceptionMapper
-) : zA.a() {
+) : CallAdapter.Factory() {
 
-    private val defaultAdapterFactory = Hf3.d()
-    override fun a(
+    private val defaultAdapterFactory = RxJava2CallAdapterFactory.create()
+    override fun get(
         returnType: Type,
         annotations: Array<Annotation>,
-        retrofit: Rc3
-    ): zA<*, *> {
+        retrofit: Retrofit
+    ): CallAdapter<*, *> {
         // The !! calls throw NullPointerException when the raw type or default adapter is null.
         return ErrorHandlingCallAdapter(
-            zA.a.c(returnType)!!,
-            defaultAdapterFactory.a(returnType, annotations, retrofit)!!,
+            getRawType(returnType)!!,
+            defaultAdapterFactory.get(returnType, annotations, retrofit)!!,
             errorHandler
         )
     }
 
     class ErrorHandlingCallAdapter<R>(
         private val rawType: Class<*>,
-        private val adapter: zA<R, *>,
+        private val adapter: CallAdapter<R, *>,
         private val errorHandler: ExceptionMapper
-    ) : zA<R, Any> {
+    ) : CallAdapter<R, Any> {
 
-        override fun a(): Type = adapter.a()
+        override fun responseType(): Type = adapter.responseType()
         @Suppress("UNCHECKED_CAST")
-        override fun b(call: xA<R>): Any = when (rawType) {
-            Ke2::class.java -> (adapter.b(call) as Ke2<*>)
-                .I { e -> Ke2.q(errorHandler.mapException(e)) }
-            tM3::class.java -> (adapter.b(call) as tM3<*>)
-                .w(pS0 { e: Throwable -> tM3.o(errorHandler.mapException(e)) })
-            RU::class.java -> (adapter.b(call) as RU)
-                .t { e -> RU.m(errorHandler.mapException(e)) }
-            GU1::class.java -> (adapter.b(call) as GU1<*>)
-                .f(pS0 { e: Throwable -> GU1.c(errorHandler.mapException(e)) })
+        override fun adapt(call: Call<R>): Any = when (rawType) {
+            Observable::class.java -> (adapter.adapt(call) as Observable<*>)
+                .onErrorResumeNext { e: Throwable -> Observable.error(errorHandler.mapException(e)) }
+            Single::class.java -> (adapter.adapt(call) as Single<*>)
+                .onErrorResumeNext { e: Throwable -> Single.error(errorHandler.mapException(e)) }
+            Completable::class.java -> (adapter.adapt(call) as Completable)
+                .onErrorResumeNext { e -> Completable.error(errorHandler.mapException(e)) }
+            Maybe::class.java -> (adapter.adapt(call) as Maybe<*>)
+                .onErrorResumeNext { e: Throwable -> Maybe.error(errorHandler.mapException(e)) }
             else -> {/* no-op */}
         }
     }
     companion object Factory {
-        fun create(errorHandler: ExceptionMapper): zA.a =
+        fun create(errorHandler: ExceptionMapper): CallAdapter.Factory =
             ErrorHandlingCallAdapterFactory(errorHandler)
     }
 }

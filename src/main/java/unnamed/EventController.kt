@@ -16,4 +16,12 @@ interface EventController {
     // Resetting sends what is buffered now, which AnalyticsLogHandler calls write
     fun reset() = write()
     fun write()
+
+    // handleEvent under the names that the screens call it by
+    fun log(parameter: EventParameter) = handleEvent(parameter)
+    fun track(parameter: EventParameter) = handleEvent(parameter)
+    fun logEvent(parameter: EventParameter) = handleEvent(parameter)
+    fun send(parameter: EventParameter) = handleEvent(parameter)
+    fun sendTapEvent(parameter: EventParameter) = handleEvent(parameter)
+    fun trackEvent(parameter: EventParameter) = handleEvent(parameter)
 }

@@ -3,7 +3,7 @@
  */
 package unnamed
 
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.detail.PartnerDetail
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider.FavoriteContent as PartnerDetail
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -26,8 +26,8 @@ data class FavoriteResponse(
     fun toPartnerDetail(): PartnerDetail =
         PartnerDetail(
             partner = partner.toDetailPartner(),
-            favoriteStartAt = parseZonedDateTime(createdAt),
-            latestMessages = latestMessage.map { it.toMessage() },
+            createdAt = parseZonedDateTime(createdAt),
+            latestMessage = latestMessage.map { it.toMessage() },
             messageExpiredAt = parseZonedDateTimeOrNull(messageExpiredAt),
         )
 }

@@ -1,8 +1,7 @@
 /*
- * Suspending source that pushes values of type T to a FlowCollector2.
+ * Suspending source that pushes values of type T to a FlowCollector2: kotlinx.coroutines' Flow
+ * under the name that the app's flows implement.
  */
 package unnamed
 
-interface FlowSource2<T> {
-    suspend fun collect(collector: FlowCollector2<T>)
-}
+typealias FlowSource2<T> = kotlinx.coroutines.flow.Flow<T>

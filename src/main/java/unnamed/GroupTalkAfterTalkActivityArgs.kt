@@ -16,7 +16,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 data class GroupTalkAfterTalkActivityArgs(
   val roomId: GroupTalkRoom.ID,
   val hostUserId: CoreUserType.ID?,
-) : NavigationArgs {
+) : NavArgs {
   fun toBundle(): Bundle {
     val result = Bundle()
     // The check runs on the declared ID class, not on the runtime value, so every instance takes

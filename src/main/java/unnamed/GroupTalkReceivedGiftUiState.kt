@@ -25,7 +25,7 @@ internal data class GroupTalkReceivedGiftUiState(
     ) : this(
         id = gift.id,
         storeItem = gift.storeItem,
-        type = gift.randomBoxType?.let { GroupTalkStoreGift.RandomBox.RandomBoxType.from(it) },
+        type = gift.randomBoxType?.let { GroupTalkStoreGift.RandomBox.RandomBoxType.fromApiValue(it) },
     )
 
     /**
@@ -38,7 +38,7 @@ internal data class GroupTalkReceivedGiftUiState(
         type: GroupTalkStoreGift.RandomBox.RandomBoxType? = null,
     ) : this(
         id = id,
-        categoryId = GroupTalkStoreGiftCategory.Id.from(storeItem.category),
+        categoryId = GroupTalkStoreGiftCategory.Id.find(storeItem.category),
         title = storeItem.title,
         description = storeItem.description,
         quantity = storeItem.quantity,

@@ -57,7 +57,7 @@ data class RoomResponse(
             members = members.map { it.toSummary() },
             maxMembers = maxMembers,
             isEven = isEven,
-            requiresOpening = requiresOpening,
+            canOpen = requiresOpening,
             createdAt = LocalDateTime.ofInstant(createdAt.toInstant(), ZoneId.systemDefault()),
             startAt = LocalDateTime.ofInstant(startAt.toInstant(), ZoneId.systemDefault()),
             elapsedSec = elapsedSec,

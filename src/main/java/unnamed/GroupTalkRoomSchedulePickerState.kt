@@ -55,13 +55,13 @@ data class GroupTalkRoomSchedulePickerState(
      */
     fun withTime(time: LocalTime, roundingMinutes: Int) = copy(
         startNow = false,
-        dateTime = date.atTime(roundTime(time, roundingMinutes)),
+        dateTime = date.atTime(time.roundTime(roundingMinutes)),
     )
 
     /**
      * This keeps startNow unchanged and passes the shift through roundDateTime.
      */
     fun addMinutes(minutes: Int) = copy(
-        dateTime = roundDateTime(dateTime, minutes),
+        dateTime = dateTime.roundDateTime(minutes),
     )
 }

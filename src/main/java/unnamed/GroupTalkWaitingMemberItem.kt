@@ -16,7 +16,7 @@ class GroupTalkWaitingMemberItem(
 ) : BindableItem<WaitingMemberBinding>() {
 
     override fun bind(binding: WaitingMemberBinding, position: Int) {
-        PicassoHelper.loadWithDefaults(
+        PicassoHelper.load(
             memberSession.imageUrl,
             binding.itemUser,
             PicassoHelper.Param.LARGE_SQUARE
@@ -27,7 +27,7 @@ class GroupTalkWaitingMemberItem(
     override fun initializeViewBinding(view: View): WaitingMemberBinding =
         WaitingMemberBinding.bind(view)
 
-    override fun getLayout(): Int = IconResources.S0
+    override fun getLayout(): Int = R.layout.waiting_member
 
     /**
      * Identity uses equality of the whole member session object, while the content check below

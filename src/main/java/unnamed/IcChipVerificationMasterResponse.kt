@@ -8,11 +8,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class IcChipVerificationMasterResponse(
+data class IcChipVerificationMasterResponse(
     @SerialName("mynumber_forgot_password_url") val forgotPasswordUrl: String,
     @SerialName("mynumber_how_to_scan_url") val howToScanUrl: String,
 ) {
-    internal fun toRequest(
+    fun toRequest(
     ): IcChipVerificationMaster {
         return IcChipVerificationMaster(
             forgotPasswordUrl = forgotPasswordUrl,

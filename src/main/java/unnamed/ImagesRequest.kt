@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("jp.garrator.android.pairs.infra.api.request.ImagesRequest")
 data class ImagesRequest(
-    val images: List<Image>,
+    val images: List<ImageItem>,
     val identification: String? = null,
 )

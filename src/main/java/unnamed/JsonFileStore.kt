@@ -8,6 +8,8 @@ package unnamed
 
 import android.app.Application
 import java.io.File
+import okio.buffer
+import okio.sink
 
 internal class JsonFileStore(
   private val application: Application,
@@ -37,6 +39,11 @@ internal class JsonFileStore(
     }
   }
 
+  // Deletes the files that the directory holds; the directory itself stays.
+  private fun clearDirectory(directory: File) {
+    directory.listFiles()?.forEach { it.delete() }
+  }
+
   /**
    * ファイルを削除します。
    * @param file [File] 削除したいファイル。
@@ -61,7 +68,7 @@ internal class JsonFileStore(
     val sink = file.sink().buffer()
     // Writes the UTF-8 bytes of the array's string form, then flushes the buffer so the bytes
     // reach the file before true is returned.
-    sink.writeByteArray(json.toString().toByteArray(Charsets.UTF_8)).flush()
+    sink.write(json.toString().toByteArray(Charsets.UTF_8)).flush()
     true
   } catch (e: Exception) {
     Logger5.error(e)

@@ -1,5 +1,8 @@
 package unnamed
 
+/** Lifecycle's DefaultLifecycleObserver, under the name that LifecycleCallbacks extends. */
+typealias LifecycleListener = androidx.lifecycle.DefaultLifecycleObserver
+
 /**
  * LifecycleHolderの状態を取得することができる
  */
@@ -10,40 +13,40 @@ interface LifecycleCallbacks : LifecycleListener {
    *
    * @param owner LifecycleHolder
    */
-  fun onCreate(owner: LifecycleHolder) = Unit
+  override fun onCreate(owner: LifecycleHolder) = Unit
 
   /**
    * LifecycleHolderが `onStart()` された際に呼び出される
    *
    * @param owner LifecycleHolder
    */
-  fun onStart(owner: LifecycleHolder) = Unit
+  override fun onStart(owner: LifecycleHolder) = Unit
 
   /**
    * LifecycleHolderが `onResume()` された際に呼び出される
    *
    * @param owner LifecycleHolder
    */
-  fun onResume(owner: LifecycleHolder) = Unit
+  override fun onResume(owner: LifecycleHolder) = Unit
 
   /**
    * LifecycleHolderが `onPause()` された際に呼び出される
    *
    * @param owner LifecycleHolder
    */
-  fun onPause(owner: LifecycleHolder) = Unit
+  override fun onPause(owner: LifecycleHolder) = Unit
 
   /**
    * LifecycleHolderが `onStop()` された際に呼び出される
    *
    * @param owner LifecycleHolder
    */
-  fun onStop(owner: LifecycleHolder) = Unit
+  override fun onStop(owner: LifecycleHolder) = Unit
 
   /**
    * LifecycleHolderが `onDestroy()` された際に呼び出される
    *
    * @param owner LifecycleHolder
    */
-  fun onDestroy(owner: LifecycleHolder) = Unit
+  override fun onDestroy(owner: LifecycleHolder) = Unit
 }

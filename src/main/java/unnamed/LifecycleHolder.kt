@@ -1,13 +1,10 @@
 /*
- * Gives implementers a single read-only Lifecycle property to supply.
+ * Lifecycle's LifecycleOwner under the name the files use: a single read-only Lifecycle property
+ * to supply.
  */
 package unnamed
-
-import androidx.lifecycle.Lifecycle
 
 /**
  * LifecycleOwner から取り出した Lifecycle を提供する IF
  */
-interface LifecycleHolder {
-    val lifecycle: Lifecycle
-}
+typealias LifecycleHolder = androidx.lifecycle.LifecycleOwner

@@ -43,6 +43,9 @@ object Logger {
 
     fun logException(throwable: Throwable) = Timber.e(throwable)
 
+    // The base of the trees that are planted in the log
+    abstract class Tree : Timber.Tree()
+
     class Tagged(private val tag: String) {
         fun log(value: Any?) = Timber.tag(tag).d(value.toString())
 

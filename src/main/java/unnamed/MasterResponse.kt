@@ -14,11 +14,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.android.response.master.MasterResponse")
 data class MasterResponse(
-    val profile: Profile,
-    @SerialName("search_condition") val searchCondition: SearchCondition2,
-    @SerialName("desired_profile") val desiredProfile: DesiredProfile2,
-    @SerialName("user_rating_items") val userRatingItems: List<UserRatingItem>,
+    val profile: ProfileMasterResponse,
+    @SerialName("search_condition") val searchCondition: SearchConditionMasterResponse,
+    @SerialName("desired_profile") val desiredProfile: DesiredProfileMasterResponse,
+    @SerialName("user_rating_items") val userRatingItems: List<UserRatingSelectionMasterResponse>,
     @SerialName("video_group_call") val videoGroupTalk: VideoGroupCall,
-    @SerialName("shot_date") val shotDate: ShotDate,
-    @SerialName("ic_chip_verification") val icChipVerification: IcChipVerification
+    @SerialName("shot_date") val shotDate: ShotDateMasterResponse,
+    @SerialName("ic_chip_verification") val icChipVerification: IcChipVerificationMasterResponse
 )

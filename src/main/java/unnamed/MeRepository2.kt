@@ -35,13 +35,14 @@ public interface MeRepository {
 
     public suspend fun updateStatus(photo: Photo): Result<Me>
 
-    public suspend fun changePassword(newPassword: String, confirmPassword: String): Result<Unit>
+    /** Registers the device and its push token with the server. */
+    public suspend fun updateDeviceToken(deviceId: String, pushToken: String): Result<Unit>
 
     /**
      * The userId overload returns a different type from the no-argument observeMe, so the two
      * cannot be swapped for one another.
      */
-    public fun observeMe(userId: String): tM3<Me?>
+    public fun observeMe(userId: String): tM3<Me>
 
     public suspend fun fetchUser(userId: String): Result<Me>
 
@@ -80,7 +81,7 @@ public interface MeRepository {
 
     public suspend fun refreshMe(): Result<Me>
 
-    public fun observeLoginResult(request: LoginRequest): tM3<RegistrationState>
+    public fun observeLoginResult(container: LoginContainer): tM3<RegistrationState>
 
     public suspend fun logout(): Result<Unit>
 
@@ -107,7 +108,7 @@ public interface MeRepository {
 
     public suspend fun fetchToken(): Result<String>
 
-    public fun observeToken(): tM3<String?>
+    public fun observeToken(): tM3<String>
 
     /**
      * createSession is neither suspend nor wrapped in Result, and userInDb is its only input.
@@ -142,7 +143,7 @@ public interface MeRepository {
 
     public fun toMe3(input: MeSchema): Me
 
-    public fun observeCurrentMe(): Ke2<Me?>
+    public fun observeCurrentMe(): Ke2<Me>
 }
 
 /** The callers' second name for this contract; infra.repository.MeRepository implements it. */

@@ -5,11 +5,12 @@
 package unnamed
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ModifierNodeElement
 
-public abstract class NodeHolder<N : Modifier.Node> : Modifier.Element {
+public abstract class NodeHolder<N : Modifier.Node> : ModifierNodeElement<N>() {
     /** Creates the node that this element stands for. */
-    public abstract fun create(): N
+    public abstract override fun create(): N
 
     /** Applies this element's values to an existing [node]. */
-    public abstract fun update(node: N)
+    public abstract override fun update(node: N)
 }

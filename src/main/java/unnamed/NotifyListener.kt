@@ -2,4 +2,7 @@ package unnamed
 
 interface NotifyListener<NOTIFY : Action2> {
     fun onNotify(notify: NOTIFY)
+
+    // onNotify under the name the screens and engine handlers call
+    fun postNotify(notify: NOTIFY) = onNotify(notify)
 }

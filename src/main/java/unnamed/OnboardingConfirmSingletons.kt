@@ -9,7 +9,9 @@ package unnamed
 
 import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 object OnboardingConfirmSingletons {
   // Label content of the primary button.
@@ -20,15 +22,15 @@ object OnboardingConfirmSingletons {
     false,
     ThreeArgFunction<RowColumnScope, Composer, Int, Unit> { _, composer, changed ->
       val badInputs = (changed and 0x11) == 16
-      // The text is skipped only when changed masked with 0x11 equals 16 and composer.j() returns
+      // The text is skipped only when changed masked with 0x11 equals 16 and composer.skipping returns
       // true; for example, changed 16 can skip, while changed 17 always renders.
-      if (badInputs && composer.j()) {
-        composer.M()
+      if (badInputs && composer.skipping) {
+        composer.skipToGroupEnd()
       } else {
-        // ComposerKt.S before the text and ComposerKt.R after it sit under the same J() check, so
+        // traceEventStart before the text and traceEventEnd after it sit under the same isTraceInProgress() check, so
         // they must stay paired.
-        if (ComposerKt.J()) {
-          ComposerKt.S(
+        if (isTraceInProgress()) {
+          traceEventStart(
             -1130462870,
             changed,
             -1,
@@ -38,8 +40,8 @@ object OnboardingConfirmSingletons {
         // Only the label text and the composer matter here; the other arguments are zeros, nulls
         // and false.
         TextKt.b(StringResources3.getString(StringResources2.onboardingCommunityConfirmPrimaryLabel, composer, 0), null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-        if (ComposerKt.J()) {
-          ComposerKt.R()
+        if (isTraceInProgress()) {
+          traceEventEnd()
         }
       }
     }
@@ -53,11 +55,11 @@ object OnboardingConfirmSingletons {
     false,
     ThreeArgFunction<RowColumnScope, Composer, Int, Unit> { _, composer, changed ->
       val badInputs = (changed and 0x11) == 16
-      if (badInputs && composer.j()) {
-        composer.M()
+      if (badInputs && composer.skipping) {
+        composer.skipToGroupEnd()
       } else {
-        if (ComposerKt.J()) {
-          ComposerKt.S(
+        if (isTraceInProgress()) {
+          traceEventStart(
             -675253233,
             changed,
             -1,
@@ -65,8 +67,8 @@ object OnboardingConfirmSingletons {
           )
         }
         TextKt.b(StringResources3.getString(StringResources2.onboardingCommunityConfirmTextLabel, composer, 0), null, 0, 0, null, null, null, 0, null, null, 0, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
-        if (ComposerKt.J()) {
-          ComposerKt.R()
+        if (isTraceInProgress()) {
+          traceEventEnd()
         }
       }
     }

@@ -5,7 +5,9 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 internal class OutlinedButtonContent(
     private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
@@ -15,13 +17,13 @@ internal class OutlinedButtonContent(
         `$composer`: Composer,
         changed: Int,
     ) {
-        // When the low two bits of changed equal 2 and j() holds, M() runs and content is skipped.
+        // When the low two bits of changed equal 2 and skipping holds, skipToGroupEnd() runs and content is skipped.
         // For example, changed 6 has low bits 2.
-        if ((changed and 0x3) == 0x2 && `$composer`.j()) {
-            `$composer`.M()
+        if ((changed and 0x3) == 0x2 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
         } else {
-            if (ComposerKt.J()) {
-                ComposerKt.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     837617508,
                     changed,
                     -1,
@@ -30,8 +32,8 @@ internal class OutlinedButtonContent(
             }
             // Content always gets 0 as its changed argument, not the caller's flags.
             content.invoke(scope, `$composer`, 0)
-            if (ComposerKt.J()) {
-                ComposerKt.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -5,7 +5,9 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 internal class OutlinedSelectionButtonContent(
     private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
@@ -15,13 +17,13 @@ internal class OutlinedSelectionButtonContent(
         `$composer`: Composer,
         changed: Int,
     ) {
-        // Skips content through M() only when the low two bits of changed equal 2 and j() holds.
+        // Skips content through skipToGroupEnd() only when the low two bits of changed equal 2 and skipping holds.
         // For example, changed 2 or 6 qualifies, while 1 does not.
-        if ((changed and 0x3) == 0x2 && `$composer`.j()) {
-            `$composer`.M()
+        if ((changed and 0x3) == 0x2 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
         } else {
-            if (ComposerKt.J()) {
-                ComposerKt.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     407840586,
                     changed,
                     -1,
@@ -29,10 +31,10 @@ internal class OutlinedSelectionButtonContent(
                 )
             }
             content.invoke(scope, `$composer`, 0)
-            // R runs under the same J() check as S, so the two calls stay paired around the
+            // traceEventEnd runs under the same isTraceInProgress() check as traceEventStart, so the two calls stay paired around the
             // content call.
-            if (ComposerKt.J()) {
-                ComposerKt.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Declares what a screen's entry point must supply: Context-based Intent builders tagged with a
- * PageViewLogSourceKey, a method returning androidx.fragment.app.k, and a screen-name getter. It
+ * PageViewLogSourceKey, a method returning a DialogFragment, and a screen-name getter. It
  * holds no state.
  */
 package unnamed
@@ -29,7 +29,7 @@ interface PageViewIntentFactory {
         pageViewLogSource: PageViewLogSourceKey,
         unReadEnabled: Boolean,
         tou: Boolean
-    ): androidx.fragment.app.k
+    ): androidx.fragment.app.DialogFragment
 
     fun createListIntent(
         context: Context,
@@ -46,5 +46,5 @@ interface PageViewIntentFactory {
         pageViewLogSource: PageViewLogSourceKey
     ): Intent
 
-    fun getScreenName(): String
+    val screenName: String
 }

@@ -211,7 +211,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
         }
 
         interface PartnerActionListener {
-            fun onAction(actionConfig: ActionPanel.ActionConfig, partner: DetailPartner)
+            fun onAction(actionConfig: ApproachIcon.ApproachBehaviorIcon, partner: DetailPartner)
         }
 
         /**
@@ -274,7 +274,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
          * Reads the listener and the partner from the passed item rather than from this. In bind
          * that item is always this@PartnerInfoItem.
          */
-        private fun handleActionClick(item : PartnerInfoItem, actionConfig: ActionPanel.ActionConfig, view : View) {
+        private fun handleActionClick(item : PartnerInfoItem, actionConfig: ApproachIcon.ApproachBehaviorIcon, view : View) {
             item.onClickLikeListener.onAction(actionConfig, item.getDetailPartner())
         }
 
@@ -494,15 +494,15 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
                 // The panel's layout and its clickable and enabled flags come from the same config
                 // that the click handler later passes to the listener, so what is shown and what
                 // is reported stay in step.
-                val actionConfig = ActionPanel.createActionConfig(partner = getDetailPartner())
+                val actionConfig = ApproachIcon.behaviorIcon(partner = getDetailPartner())
 
                 // With attachToRoot set to true, inflate returns the container rather than the
                 // inflated panel. So the flags and the click listener below are set on
                 // cellListButtonContainer.
-                val view = inflater.inflate(actionConfig.layoutRes, container, true)
+                val view = inflater.inflate(actionConfig.layoutResId, container, true)
                 view.apply {
-                    isClickable = actionConfig.clickable
-                    isEnabled = actionConfig.enabled
+                    isClickable = actionConfig.isClickable
+                    isEnabled = actionConfig.isEnabled
                     setOnClickListener { handleActionClick(this@PartnerInfoItem, actionConfig, it) }
                 }
                 // Messages are bound only for active accounts; the else branch hides all three

@@ -5,7 +5,9 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 internal class PrimaryButtonContent(
     private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
@@ -15,13 +17,13 @@ internal class PrimaryButtonContent(
         `$composer`: Composer,
         changed: Int,
     ) {
-        // Content is skipped through M() only when the low two bits of changed are 2 and j()
+        // Content is skipped through skipToGroupEnd() only when the low two bits of changed are 2 and skipping
         // holds. For example, changed 6 qualifies.
-        if ((changed and 0x3) == 0x2 && `$composer`.j()) {
-            `$composer`.M()
+        if ((changed and 0x3) == 0x2 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
         } else {
-            if (ComposerKt.J()) {
-                ComposerKt.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     828775616,
                     changed,
                     -1,
@@ -30,8 +32,8 @@ internal class PrimaryButtonContent(
             }
             // Content always receives 0 as its changed flags.
             content.invoke(scope, `$composer`, 0)
-            if (ComposerKt.J()) {
-                ComposerKt.R()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -238,7 +238,7 @@ object ProfileMasterMapper {
     }
 
     /**
-     * DistanceMasterRecord's meters value is stored under the entity's meter parameter. Order
+     * DistanceMasterRecord's meters value is stored under the entity's meters parameter. Order
      * follows sort, not distance: a record with sort 1 and 5000 meters comes before one with sort
      * 2 and 1000 meters.
      */
@@ -248,7 +248,7 @@ object ProfileMasterMapper {
             ProfileDistanceMaster(
                 id = d.id,
                 name = d.name,
-                meter = d.meters,
+                meters = d.meters,
                 sort = d.sort,
                 type = MasterValueType.fromId(d.setType),
             )
@@ -526,37 +526,37 @@ object ProfileMasterMapper {
         // Named arguments tie each response field to its result field, so reordering these lines
         // changes only the order in which the lists are built, not which list lands where.
         return ProfileMaster(
-            annualIncomes       = toAnnualIncomeMasters(res.annualIncome),
-            bloodTypes          = toBloodTypeMasters(res.bloodType),
-            bodyBuilds          = toBodyBuildMasters(res.bodyBuild),
-            children            = toChildMasters(res.child),
-            costOfDates         = toCostOfDateMasters(res.costOfDate),
-            countries           = toCountryMasters(res.country),
-            distances           = toDistanceMasters(res.distance),
-            drinkings           = toDrinkingMasters(res.drinking),
-            educations          = toEducationMasters(res.education),
-            femaleJobs          = toFemaleJobMasters(res.femaleJob),
-            femaleNthChildren   = toFemaleNthChildMasters(res.femaleNthChild),
-            heights             = toHeightMasters(res.height),
-            holidays            = toHolidayMasters(res.holiday),
-            homeStates          = toHomeStateMasters(res.homeState),
-            houseworks          = toHouseworkMasters(res.housework),
-            howToMeets          = toHowToMeetMasters(res.howToMeet),
-            languages           = toLanguageMasters(res.language),
-            lastLogins          = toLastLoginMasters(res.lastLogin),
-            lodgers             = toLodgerMasters(res.lodger),
-            maleJobs            = toMaleJobMasters(res.maleJob),
-            maleNthChildren     = toMaleNthChildMasters(res.maleNthChild),
-            maritalStatuses     = toMaritalStatusMasters(res.maritalStatus),
-            personalities       = toPersonalityMasters(res.personality),
-            pets                = toPetMasters(res.pet),
-            religions           = toReligionMasters(res.religion),
-            residenceStates     = toResidenceStateMasters(res.residenceState),
+            annualIncome        = toAnnualIncomeMasters(res.annualIncome),
+            bloodType           = toBloodTypeMasters(res.bloodType),
+            bodyBuild           = toBodyBuildMasters(res.bodyBuild),
+            child               = toChildMasters(res.child),
+            costOfDate          = toCostOfDateMasters(res.costOfDate),
+            country             = toCountryMasters(res.country),
+            distance            = toDistanceMasters(res.distance),
+            drinking            = toDrinkingMasters(res.drinking),
+            education           = toEducationMasters(res.education),
+            femaleJob           = toFemaleJobMasters(res.femaleJob),
+            femaleNthChild      = toFemaleNthChildMasters(res.femaleNthChild),
+            height              = toHeightMasters(res.height),
+            holiday             = toHolidayMasters(res.holiday),
+            homeState           = toHomeStateMasters(res.homeState),
+            housework           = toHouseworkMasters(res.housework),
+            howToMeet           = toHowToMeetMasters(res.howToMeet),
+            language            = toLanguageMasters(res.language),
+            lastLogin           = toLastLoginMasters(res.lastLogin),
+            lodger              = toLodgerMasters(res.lodger),
+            maleJob             = toMaleJobMasters(res.maleJob),
+            maleNthChild        = toMaleNthChildMasters(res.maleNthChild),
+            maritalStatus       = toMaritalStatusMasters(res.maritalStatus),
+            personality         = toPersonalityMasters(res.personality),
+            pet                 = toPetMasters(res.pet),
+            religion            = toReligionMasters(res.religion),
+            residenceState      = toResidenceStateMasters(res.residenceState),
             sixteenPersonalityType = toSixteenPersonalityTypeMasters(res.sixteenPersonalityType),
-            smokings            = toSmokingMasters(res.smoking),
-            sociabilities       = toSociabilityMasters(res.sociability),
-            wantChilds          = toWantChildMasters(res.wantChild),
-            whenMarries         = toWhenMarryMasters(res.whenMarry),
+            smoking             = toSmokingMasters(res.smoking),
+            sociability         = toSociabilityMasters(res.sociability),
+            wantChild           = toWantChildMasters(res.wantChild),
+            whenMarry           = toWhenMarryMasters(res.whenMarry),
         )
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Gives access to profile-related master data. Most values come as observable streams or flow
+ * Gives access to profile-related master data. Most values come as single-shot streams or flow
  * sources. Suspending calls fetch, refresh or sync the profile master, load settings and
  * summaries, read the server time and version code, and clear cached data.
  */
@@ -11,13 +11,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileResidenceStateMaster
 
 interface ProfileRepository {
-    val nameListFlow: Observable2<List<String>>
+    val nameListFlow: tM3<List<String>>
     val matchFlow: FlowSource2<IcChipVerificationMaster>
     /**
      * Unlike the other members, residence states come as a plain list and are read synchronously.
      */
     val residenceStates: List<ProfileResidenceStateMaster>
-    val profileStateFlow: Observable2<MatchingMaster>
+    val profileStateFlow: tM3<MatchingMaster>
     val settingsFlow: FlowSource2<UserRatingMaster>
     val detailFlow: FlowSource2<SearchConditionMaster>
     val statusFlow: FlowSource2<GroupTalkMaster>

@@ -27,7 +27,7 @@ data class ReactionStatusResponse(
      * 1m30s. Both values are copied as received and neither is computed from the other.
      */
     fun toPaidStatus(): GroupTalkReactionPaidStatus.Paid = GroupTalkReactionPaidStatus.Paid(
-        remainingExpiredAt = expiredAt.toZonedDateTime(),
-        remainingTime = Duration.ofSeconds(remainingSec)
+        expiredAt = expiredAt.toZonedDateTime(),
+        leftTime = Duration.ofSeconds(remainingSec)
     )
 }

@@ -9,7 +9,7 @@ package unnamed
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.core.main.Redux.GlobalStore
 
-class ReducerStore<STATE : UiState, ACTION : Cancellable, REDUCER : StateReducer2<STATE, ACTION>>(
+class ReducerStore<STATE : ProfileMarker, ACTION : Cancellable, REDUCER : StateReducer2<STATE, ACTION>>(
     disposable: DisposableHolder,
     initialState: STATE,
     private val reducer: REDUCER,

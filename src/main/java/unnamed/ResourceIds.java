@@ -831,6 +831,7 @@ public final class ResourceIds {
     public final static int profileGroupTitle = R.id.profileGroupTitle;
     public final static int resIdImageView = R.id.resIdImageView;
     public final static int resIdTextView = R.id.resIdTextView;
+    public final static int resourceId = R.style.resourceId;
     public final static int singleText = R.id.singleText;
     public final static int stock_container = R.id.stock_container;
 }

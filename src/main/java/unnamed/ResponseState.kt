@@ -1,5 +1,5 @@
 /*
- * Exposes the latest home page response as a read-only StateFlow that starts at Initial and
+ * Exposes the latest home page response as a read-only StateFlow that starts at Empty and
  * becomes Loaded with each response passed to updateState.
  */
 package unnamed
@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 class ResponseState {
-    private val state = MutableStateFlow<ResponseStatus>(ResponseStatus.Initial)
+    private val state = MutableStateFlow<HomePageState>(HomePageState.Empty)
 
-    fun getState(): StateFlow<ResponseStatus> = state.asStateFlow()
+    fun getState(): StateFlow<HomePageState> = state.asStateFlow()
 
     fun updateState(response: HomePageResponse) {
-        state.update { ResponseStatus.Loaded(response) }
+        state.update { HomePageState.Loaded(response) }
     }
 }

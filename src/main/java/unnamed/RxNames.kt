@@ -1,6 +1,6 @@
 /*
  * RxJava 2 types under the names that the files import from here (tM3 Single, Ke2 Observable, RU
- * Completable, GU1 Maybe). IoScheduler and MainScheduler are the io and Android main-thread
+ * Completable, GU1 Maybe, Flow2 Single). IoScheduler and MainScheduler are the io and Android main-thread
  * schedulers, whichever getter the callers use (io, get, b, scheduler, ioScheduler; get, a,
  * mainScheduler), and are schedulers themselves where a caller hands them on as they are.
  */
@@ -23,6 +23,7 @@ typealias tM3<T> = io.reactivex.Single<T>
 typealias Ke2<T> = io.reactivex.Observable<T>
 typealias RU = io.reactivex.Completable
 typealias GU1<T> = io.reactivex.Maybe<T>
+typealias Flow2<T> = io.reactivex.Single<T>
 
 object Schedulers {
     fun io(): Scheduler = io.reactivex.schedulers.Schedulers.io()

@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import io.reactivex.Observable
+
 fun Completable.subscribeAndLogErrors(): Disposable =
     this.subscribe({}, { Logger.d(it) })
 

@@ -34,7 +34,7 @@ interface ScreenIntentRouter : LaunchIntentFactory, PartnerProfileRouter, Naviga
      * Unlike its neighbours, it returns a fragment object rather than an Intent and takes no
      * Context.
      */
-    fun createCampaignFragment(campaign: Campaign): androidx.fragment.app.k
+    fun createCampaignFragment(campaign: Campaign): androidx.fragment.app.DialogFragment
     fun buildAdviserIntent(context: Context, adviser: Adviser): Intent
     fun buildUrlIntent(context: Context, url: String): Intent
     fun buildLoginIntent(context: Context): Intent

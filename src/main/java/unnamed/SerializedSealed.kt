@@ -1,9 +1,7 @@
 /*
- * Declares a sealed root type whose serialization is handled by the Sv1 serializer.
+ * The sealed root of JSON values (kotlinx.serialization's JsonElement, serialized by its own
+ * JsonElementSerializer) under the name that the request bodies and loose answers are typed by.
  */
 package unnamed
 
-import kotlinx.serialization.Serializable
-
-@Serializable(with = Sv1::class)
-sealed class SerializedSealed
+typealias SerializedSealed = kotlinx.serialization.json.JsonElement

@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.app.AvailableEnvironme
 internal class SessionManager2 (
     private val available: AvailableEnvironment,
     private val sessions: MutableMap<Environment2, ManagedComponent>,
-) {
+) : RunningSession {
     /**
      * getValue throws NoSuchElementException for an absent environment, so check hasSession first.
      */
@@ -40,4 +40,20 @@ internal class SessionManager2 (
         sessions[session.getContainer()]?.destroy()
         sessions[session.getContainer()] = session
     }
+
+    override fun currentEnvironment(): Environment = availableEnvironment
+
+    override fun add(session: SessionLifecycle) = addSession(session)
+
+    override fun get(environment: Environment): SessionHandle = getSession(environment) as SessionHandle
+
+    override fun contains(environment: Environment): Boolean = hasSession(environment)
+
+    /** The target's session is destroyed and dropped before the new one is added. */
+    override fun replace(session: SessionLifecycle, target: Environment) {
+        sessions.remove(target)?.destroy()
+        addSession(session)
+    }
+
+    override fun persist() = pauseAll()
 }

@@ -4,10 +4,19 @@
  * whose provide methods the graph calls. So far it holds the API wiring that the launch routing
  * needs: the Retrofit whose base URL is the environment's API endpoint (set by ApiEndpointSetting),
  * with the kotlinx-serialization converter that the response classes are written for, the error
- * mapper, and the native-version client.
+ * mapper, the native-version client, and the repositories of the launch's consent, freeze and
+ * free-trial campaign checks.
  */
 package unnamed
 
+import android.app.Application
+import jp.garrator.android.pairs.campaign.data.client.CampaignRemoteDataSource
+import jp.garrator.android.pairs.campaign.domain.repository.CampaignRepository
+import jp.garrator.android.pairs.consent.data.api.UserConsentClient
+import jp.garrator.android.pairs.consent.data.repository.UserConsentRepository
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.identity_verification.freeze_user.domain.repository.FreezeRepository
+import jp.garrator.android.pairs.identity_verification.freeze_user.infra.client.FreezeClient
 import jp.garrator.android.pairs.system.data.NativeVersionClient
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
@@ -41,4 +50,32 @@ class SessionModule(private val environment: Environment) {
             retrofit.create(LegacyVersionService::class.java),
             errorHandler
         )
+
+    fun provideUserConsentRepository(retrofit: Retrofit, errorHandler: ExceptionMapper): UserConsentRepository =
+        UserConsentRepository(
+            UserConsentClient(
+                retrofit.create(UserConsentClient.UserConsentServiceRx::class.java),
+                retrofit.create(UserConsentClient.UserConsentService::class.java),
+                errorHandler
+            )
+        )
+
+    fun provideFreezeRepository(retrofit: Retrofit, errorHandler: ExceptionMapper): FreezeRepository =
+        FreezeRepository(FreezeClient(retrofit.create(FreezeApi::class.java), errorHandler))
+
+    fun provideCampaignRepository(
+        retrofit: Retrofit,
+        errorHandler: ExceptionMapper,
+        preference: SessionVolatilePreferenceType,
+    ): CampaignRepository {
+        val listApi = retrofit.create(CampaignRemoteDataSource.CampaignListApi::class.java)
+        return CampaignRepository(
+            LegacyCampaignClient(listApi),
+            CampaignRemoteDataSource(listApi, retrofit.create(CampaignRemoteDataSource.CampaignJoinApi::class.java), errorHandler),
+            preference
+        )
+    }
+
+    fun provideInstallReferrerRepository(application: Application): InstallReferrerRepository =
+        InstallReferrerRepository(application)
 }

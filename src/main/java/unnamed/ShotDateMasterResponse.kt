@@ -8,15 +8,15 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ShotDateMasterResponse(
+data class ShotDateMasterResponse(
     @SerialName("date_area") val dateAreaMasterResponse: List<DateAreaMasterResponse>,
     @SerialName("date_spot") val dateSpotMasterResponse: List<DateSpotMasterResponse>,
 ) {
     fun toDomain(): ShotDateMaster {
         // Empty arrays yield empty domain lists.
         return ShotDateMaster(
-            dateAreas = dateAreaMasterResponse.map { it.toDateArea() },
-            dateSpots = dateSpotMasterResponse.map { it.toModel() }
+            dateAreaMaster = dateAreaMasterResponse.map { it.toDateArea() },
+            dateSpotMaster = dateSpotMasterResponse.map { it.toModel() }
         )
     }
 }

@@ -4,4 +4,4 @@
  */
 package unnamed
 
-data class ShowLoginBonus(val itemType: ListItemType) : SingletonMarker2
+data class ShowLoginBonusAction(val itemType: ListItemType) : SingletonMarker2

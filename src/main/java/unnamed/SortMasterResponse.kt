@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SortMasterResponse(
+data class SortMasterResponse(
     val id: Long,
     val name: String,
     val sort: Long,

@@ -20,7 +20,7 @@ class SpacingItemDecoration2 :
         val context = parent.context
         val adapter = parent.adapter
         val groupAdapter = adapter as? GroupAdapter
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (groupAdapter != null && position != RecyclerView.NO_POSITION) {
             // The value is negated, so a 12px dimension gives a left offset of -12 and the item
             // overlaps its predecessor by 12px.

@@ -10,7 +10,10 @@ package unnamed
 
 import android.database.Cursor
 import android.net.Uri
+import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class StampDaoImpl(
     private val __db: RoomDatabase,

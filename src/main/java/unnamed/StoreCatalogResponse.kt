@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.Response.StoreCatalogResponse")
-internal data class StoreCatalogResponse(
+data class StoreCatalogResponse(
     val id: String,
     val name: String,
     val stock: Int,

@@ -3,6 +3,11 @@
  */
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
+
 interface StreamSource {
     fun stream(): Flow<BadgeStatus>
 }
+
+/** The callers' other name for the badge status source. */
+typealias BadgeStatusRepository = StreamSource

@@ -1,11 +1,11 @@
 /*
- * Composable WindowInsets.Companion extension returning whatever v.e gives for this receiver.
+ * Composable WindowInsets.Companion extension: the system bars' insets, for visual components.
  */
 package unnamed
 
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.systemBars
 import androidx.compose.runtime.Composable
 
-@Composable
-internal fun WindowInsets.Companion.getSystemBarsForVisualComponents(): WindowInsets = v.e(this)
+internal val WindowInsets.Companion.systemBarsForVisualComponents: WindowInsets
+    @Composable get() = WindowInsets.systemBars

@@ -5,7 +5,9 @@
 package unnamed
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerKt
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 internal class TextButtonContent(
     private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
@@ -15,13 +17,13 @@ internal class TextButtonContent(
         `$composer`: Composer,
         changed: Int,
     ) {
-        // Content is skipped through M() only when the low two bits of changed equal 2 and j()
+        // Content is skipped through skipToGroupEnd() only when the low two bits of changed equal 2 and skipping
         // holds. For example, changed 6 qualifies.
-        if ((changed and 0x3) == 0x2 && `$composer`.j()) {
-            `$composer`.M()
+        if ((changed and 0x3) == 0x2 && `$composer`.skipping) {
+            `$composer`.skipToGroupEnd()
         } else {
-            if (ComposerKt.J()) {
-                ComposerKt.S(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     391303748,
                     changed,
                     -1,
@@ -29,9 +31,9 @@ internal class TextButtonContent(
                 )
             }
             content.invoke(scope, `$composer`, 0)
-            if (ComposerKt.J()) {
-                // R shares the J() guard with S, keeping the two calls paired.
-                ComposerKt.R()
+            if (isTraceInProgress()) {
+                // traceEventEnd shares the isTraceInProgress() guard with traceEventStart, keeping the two calls paired.
+                traceEventEnd()
             }
         }
     }

@@ -1,12 +1,13 @@
 /*
- * Holds a list of theme items that can be replaced, and finds an item's position in it.
+ * The stamp package table's DAO (StampDatabase.stampPackageDao): reads every stored package,
+ * replaces a batch of them, and rewrites one, which reports how many rows it changed.
  */
 package unnamed
 
-internal interface ThemeItemSource {
-    val items: List<ThemeItem>
+interface ThemeItemSource {
+    fun getItems(): List<StampPackageEntity>
 
-    fun setItems(items: List<ThemeItem>)
+    fun setItems(items: List<StampPackageEntity>)
 
-    fun indexOf(themeItem: ThemeItem): Int
+    fun updateItem(item: StampPackageEntity): Int
 }

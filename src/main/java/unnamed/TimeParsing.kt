@@ -24,3 +24,12 @@ fun String?.parseZonedDateTimeOrNull(): ZonedDateTime? =
     } else {
         null
     }
+
+/*
+ * The same parsers in the plain-function form that the response mappers call.
+ */
+@JvmName("parseZonedDateTimeOf")
+fun parseZonedDateTime(text: String): ZonedDateTime = text.parseZonedDateTime()
+
+@JvmName("parseZonedDateTimeOrNullOf")
+fun parseZonedDateTimeOrNull(text: String?): ZonedDateTime? = text.parseZonedDateTimeOrNull()

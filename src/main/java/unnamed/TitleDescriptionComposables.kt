@@ -12,11 +12,10 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -30,7 +29,7 @@ object TitleDescriptionComposables {
         modifier: Modifier = Modifier,
         content: (@Composable ColumnScope.() -> Unit)? = null
     ) {
-        val insets = v.c(WindowInsets, currentComposer, 6)
+        val insets = WindowInsets.navigationBars
         // Only calculateBottomPadding is read from these values, so side and top insets never
         // change the padding.
         val paddingValues = insets.asPaddingValues()

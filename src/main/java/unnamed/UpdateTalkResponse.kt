@@ -19,8 +19,8 @@ internal data class UpdateTalkResponse(
      */
     fun toRequest(talkId: GroupTalkRoom.ID): GroupTalkUpdatedTalk {
         return GroupTalkUpdatedTalk(
-            id = talkId,
-            start = startNow,
+            talkId = talkId,
+            startNow = startNow,
         )
     }
 }

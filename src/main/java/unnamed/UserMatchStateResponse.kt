@@ -1,6 +1,6 @@
 /*
  * Reads the read-mark visibility flag, which arrives as an integer, and turns it into a MatchState
- * through BoolConverter.
+ * as a 0/1 flag.
  */
 package unnamed
 
@@ -15,9 +15,9 @@ data class UserMatchStateResponse(
     private var readMarkVisibleStatus: Int
 ) {
     /**
-     * Which integers count as true is decided by BoolConverter.toBoolean, not here.
+     * Any non-zero integer counts as true.
      */
     fun toMatchState(): MatchState {
-        return MatchState(BoolConverter.toBoolean(readMarkVisibleStatus))
+        return MatchState(readMarkVisibleStatus.toBool())
     }
 }

@@ -56,9 +56,8 @@ data class UserStateResponse(
         @SerialName("ignore_like_from_me_status") val ignoreLikeFromMeStatus: Int? = null
 ) {
     // Builds the domain state in one pass with no side effects, so it can be called repeatedly on
-    // the same response. Several targets are renamed: necessaryLikePointAtLike feeds
-    // necessaryPointAtLike, and necessaryPointAtLikeMessage feeds necessaryPointAtMessage, so the
-    // two like-message costs must not be swapped when editing.
+    // the same response. The point costs keep their names; the status flags feed privateMode,
+    // ignoreLikeFromMe and isCommittedOption.
     @Suppress("ComplexMethod")
     fun toDetailState(): State.DetailState {
         // Intents go through mapNotNull, so any holder whose toLikeIntent yields null is dropped
@@ -80,23 +79,23 @@ data class UserStateResponse(
                 intents = intents.mapNotNull(LikeIntentHolder::toLikeIntent),
                 likeFromMe = likeFromMe.toBool(),
                 likeFromPartner = likeFromPartner.toBool(),
-                likeUnReadStatus = likeUnreadStatus.toBool(),
+                likeUnreadStatus = likeUnreadStatus.toBool(),
                 look = look.toBool(),
                 lookFromPartner = lookFromPartner.toBool(),
                 match = match.toBool(),
                 matchFavorite = matchFavorite.toBool(),
                 messageOfLikeFromMe = messageOfLikeFromMe,
                 messageOfLikeFromPartner = messageOfLikeFromPartner,
-                necessaryPointAtLike = necessaryLikePointAtLike,
-                necessaryPointAtLikeMessage = necessaryLikePointAtLikeMessage,
-                necessaryPointAtMessage = necessaryPointAtLikeMessage,
+                necessaryLikePointAtLike = necessaryLikePointAtLike,
+                necessaryLikePointAtLikeMessage = necessaryLikePointAtLikeMessage,
+                necessaryPointAtLikeMessage = necessaryPointAtLikeMessage,
                 necessaryPointAtLook = necessaryPointAtLook,
                 necessaryPointAtLookMessage = necessaryPointAtLookMessage,
                 photoRequest = photoRequest.toBool(),
-                privateModeStatus = privateModeStatus.toBool(),
-                ignoreLikeFromMeStatus = ignoreLikeFromMeStatus?.toStatusFlag(),
-                commitMembershipStatus = commitMembershipStatus.toBool(),
-                singleProofStatus = SingleProofStatus(singleProofStatus),
+                privateMode = privateModeStatus.toBool(),
+                ignoreLikeFromMe = ignoreLikeFromMeStatus?.toBool(),
+                isCommittedOption = commitMembershipStatus.toBool(),
+                singleProofStatus = SingleProofStatus.fromValue(singleProofStatus),
                 isBanned = isBanned.toBool(),
                 matchShotDate = matchShotDate.toBool()
         )

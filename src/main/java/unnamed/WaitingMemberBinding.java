@@ -7,6 +7,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,9 +18,9 @@ public final class WaitingMemberBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View itemUser;
+  public final ImageView itemUser;
 
-  private WaitingMemberBinding(@NonNull LinearLayout rootView, @NonNull View itemUser) {
+  private WaitingMemberBinding(@NonNull LinearLayout rootView, @NonNull ImageView itemUser) {
     this.rootView = rootView;
     this.itemUser = itemUser;
   }
@@ -48,6 +49,6 @@ public final class WaitingMemberBinding implements ViewBinding {
   @NonNull
   public static WaitingMemberBinding bind(@NonNull View rootView) {
     return new WaitingMemberBinding((LinearLayout) rootView,
-        ViewBinding.requireView(rootView, R.id.item_user));
+        (ImageView) ViewBinding.requireView(rootView, R.id.item_user));
   }
 }

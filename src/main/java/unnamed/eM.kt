@@ -157,4 +157,10 @@ object ColorPalette {
     val oat: Color = Color(0xFFD9CBB0)
     val cocoa: Color = Color(0xFF8B5E3C)
     val umber: Color = Color(0xFF5C4033)
+
+    /**
+     * The segment controller's selected and unselected text.
+     */
+    val obsidian: Color = nearBlack
+    val ebony: Color = gray700
 }

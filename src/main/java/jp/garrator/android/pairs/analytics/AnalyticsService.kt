@@ -14,22 +14,23 @@ import jp.garrator.android.pairs.analytics.domain.SyncProfileUseCase
 import jp.garrator.android.pairs.analytics.firebase.FirebaseSender
 import jp.garrator.android.pairs.analytics.mixpanel.MixpanelSender
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
+import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.ViewedCuratedCard
 import kotlinx.coroutines.launch
 import unnamed.ActionLog
-import unnamed.ActionLogEvent
+import unnamed.ActionLogSaver
+import unnamed.AnalyticsTracker
 import unnamed.AnalyticsUseCase
 import unnamed.AppCoroutineScope
-import unnamed.FacebookSender
-import unnamed.GoogleSender
+import unnamed.ConversionTracker
 
 class AnalyticsService(
     private val coroutineScope: AppCoroutineScope,
     private val syncProfileUseCase: SyncProfileUseCase,
     private val firebase: FirebaseSender,
     private val appsFlyer: AppsFlyerSender,
-    private val facebook: FacebookSender,
-    private val actionLog: ActionLog,
-    private val google: GoogleSender,
+    private val facebook: AnalyticsTracker,
+    private val actionLog: ActionLogSaver,
+    private val google: ConversionTracker,
     private val mixpanel: MixpanelSender
 ) : AnalyticsUseCase {
 
@@ -38,6 +39,11 @@ class AnalyticsService(
             is Event.Feature -> trackSimpleEvent(event)
             is Event.Action2 -> routeAppEvent(event)
             is Event.Conversion -> trackConversion(event)
+            // Screen events and the onboarding and community actions reach senders only through
+            // the Mixpanel and Firebase mappings below.
+            is Event.ScreenEvent -> Unit
+            is Event.Action -> Unit
+            is ViewedCuratedCard -> Unit
         }
 
         // mixpanelEvent and firebaseEvent may return null when an event has no mapping, and let
@@ -53,12 +59,12 @@ class AnalyticsService(
     fun log(event: Event) = onEvent(event)
 
     fun initialize() {
-        // Viewed goes straight to Mixpanel here without passing through onEvent, so neither the
+        // Launched goes straight to Mixpanel here without passing through onEvent, so neither the
         // Firebase mapping nor trackConversion sees it.
-        mixpanel.sendEvent(Event.Conversion.Viewed.mixpanelEvent())
+        mixpanel.sendEvent(Event.Conversion.Launched.eventData())
         // launch returns at once, so initialize finishes before syncProfile does.
         coroutineScope.launch {
-            syncProfileUseCase.syncProfile()
+            syncProfileUseCase()
         }
     }
 
@@ -104,25 +110,20 @@ class AnalyticsService(
             is Event.Action2.Paid -> {
                 appsFlyer.sendAddToCartEvent("paid", CriteoEventType.Paid, event.target)
             }
-            is Event.Action2.PremiumEvent -> {
+            is Event.Action2.Premium -> {
                 appsFlyer.sendAddToCartEvent("premium", CriteoEventType.Premium, event.target)
             }
-            is Event.Action2.PointEvent -> {
+            is Event.Action2.Point -> {
                 appsFlyer.sendAddToCartEvent("point", CriteoEventType.Point, event.target)
             }
             is Event.Action2.WelcomeEvent -> Unit
-            is Event.Action2.OnboardingAction -> Unit
             is Event.Action2.SearchNormal -> Unit
             is Event.Action2.SearchGroupBlock -> Unit
-            is Event.Action2.CommunityEvent -> Unit
-            is Event.Action2.MyNumberAction -> Unit
             is Event.Action2.OtherTap -> Unit
             is Event.Action2.SettingsEvent -> Unit
             is Event.Action2.PrivateModeSetting -> Unit
-            is Event.Action2.LikeFilterAction -> Unit
             is Event.Action2.PersonalView -> Unit
             is Event.Action2.PromptEvent -> Unit
-            is Event.Action2.OpenPaidLpInChatScreen -> Unit
             is Event.Action2.OpenPartnerDetailFromBoostVisitor -> Unit
             // PurchaseBeginnerPackage is matched by equality rather than by a type check, so it is
             // a single object.
@@ -142,9 +143,9 @@ class AnalyticsService(
                 appsFlyer.sendRegistrationEvent(event.me)
                 facebook.logRegistration()
                 google.reportConversion("0.00", true)
-                actionLog.logAction(ActionLogEvent.Registration)
+                actionLog.logAction(ActionLog.Registration)
             }
-            is Event.Conversion.Viewed -> Unit
+            is Event.Conversion.Launched -> Unit
             is Event.Conversion.SignedIn -> Unit
             is Event.Conversion.CompletedOnboarding -> {
                 appsFlyer.sendTutorialCompletionEvent()
@@ -153,25 +154,25 @@ class AnalyticsService(
             is Event.Conversion.Approach -> Unit
             is Event.Conversion.SubmittedCommitMembershipPhoto -> Unit
             is Event.Conversion.VisitedProfile -> Unit
-            is Event.Conversion.Sent -> Unit
-            is Event.Conversion.Liked -> Unit
-            is Event.Conversion.Tapped -> Unit
-            is Event.Conversion.Dismissed -> Unit
-            is Event.Conversion.Skipped -> Unit
+            is Event.Conversion.SentLikeViaPickup -> Unit
+            is Event.Conversion.SentMessageInMatchingScreen -> Unit
+            is Event.Conversion.SentMessageInChatScreen -> Unit
+            is Event.Conversion.BeginnerPackage -> Unit
+            is Event.Conversion.LikeFilter -> Unit
+            is Event.Conversion.CommitMembership -> Unit
             is Event.Conversion.SetBoostCompletionLocalPush -> {
-                // Boost completion, app open and nope-via-pickup go only to the action log;
-                // SentNope also carries the partner id and action source.
-                actionLog.logAction(ActionLogEvent.BoostCompletion)
+                // Setting and opening the boost completion push and nope-via-pickup go only to the
+                // action log; SentNope also carries the partner id and action source.
+                actionLog.logAction(ActionLog.BoostCompletion)
             }
-            is Event.Conversion.Opened -> {
-                actionLog.logAction(ActionLogEvent.Started)
+            is Event.Conversion.OpenedBoostCompletionLocalPush -> {
+                actionLog.logAction(ActionLog.Started)
             }
-            is Event.Conversion.Cancelled -> Unit
             is Event.Conversion.UseBoost -> Unit
             is Event.Conversion.SentNopeViaPickup -> {
-                actionLog.logAction(ActionLogEvent.SentNope(event.partnerId, event.actionSource))
+                actionLog.logAction(ActionLog.SentNope(event.partnerId, event.actionSource))
             }
-            is Event.Conversion.PaidPurchase -> {
+            is Event.Conversion.Paid -> {
                 // Paid, premium and private-mode purchases make the same five calls, each with its
                 // own label and the event's target: first-time subscribe to AppsFlyer and
                 // Firebase, male purchase and purchase to AppsFlyer, and purchase to Facebook.
@@ -181,27 +182,27 @@ class AnalyticsService(
                 appsFlyer.sendPurchaseEvent("paid", event.target)
                 facebook.logPurchase("paid", event.target)
             }
-            is Event.Conversion.PremiumPurchase -> {
+            is Event.Conversion.Premium -> {
                 appsFlyer.sendFirstTimeSubscribeMaleEvent("premium", event.target)
                 firebase.sendFirstTimeSubscribeMaleEvent(event.target)
                 appsFlyer.sendPurchaseMaleEvent("premium", event.target)
                 appsFlyer.sendPurchaseEvent("premium", event.target)
                 facebook.logPurchase("premium", event.target)
             }
-            is Event.Conversion.FemalePremiumPurchase -> {
+            is Event.Conversion.Ladies -> {
                 // A female premium purchase skips the first-time subscribe and male purchase calls
                 // and sends only the purchase to AppsFlyer and Facebook.
                 appsFlyer.sendPurchaseEvent("female_premium", event.target)
                 facebook.logPurchase("female_premium", event.target)
             }
-            is Event.Conversion.PrivateModePurchase -> {
+            is Event.Conversion.PrivateMode -> {
                 appsFlyer.sendFirstTimeSubscribeMaleEvent("private_mode", event.target)
                 firebase.sendFirstTimeSubscribeMaleEvent(event.target)
                 appsFlyer.sendPurchaseMaleEvent("private_mode", event.target)
                 appsFlyer.sendPurchaseEvent("private_mode", event.target)
                 facebook.logPurchase("private_mode", event.target)
             }
-            is Event.Conversion.PointPurchase -> {
+            is Event.Conversion.Point -> {
                 // A point purchase skips both first-time subscribe calls but still sends the male
                 // purchase event, under the label point.
                 appsFlyer.sendPurchaseMaleEvent("point", event.target)

@@ -12,7 +12,8 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import unnamed.Logger5
+import unnamed.Logger
+import unnamed.debug
 
 class ActivityLifecycleRegistrar {
 
@@ -24,7 +25,7 @@ class ActivityLifecycleRegistrar {
          */
         private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                Logger5.tag("####Activity").debug("Created\t:" + activity.javaClass.simpleName)
+                Logger.tag("####Activity").debug("Created\t:" + activity.javaClass.simpleName)
 
                 // Only when the activity is recreated from a saved state
                 (activity.application as? Pairs)?.let{ pairs ->
@@ -35,26 +36,26 @@ class ActivityLifecycleRegistrar {
             }
 
             override fun onActivityStarted(activity: Activity) {
-                Logger5.tag("####Activity").debug("Started\t:" + activity.javaClass.simpleName)
+                Logger.tag("####Activity").debug("Started\t:" + activity.javaClass.simpleName)
             }
 
             override fun onActivityResumed(activity: Activity) {
-                Logger5.tag("####Activity").debug("Resumed\t:" + activity.javaClass.simpleName)
+                Logger.tag("####Activity").debug("Resumed\t:" + activity.javaClass.simpleName)
             }
 
             override fun onActivityPaused(activity: Activity) {
-                Logger5.tag("####Activity").debug("Paused\t:" + activity.javaClass.simpleName)
+                Logger.tag("####Activity").debug("Paused\t:" + activity.javaClass.simpleName)
             }
 
             override fun onActivityStopped(activity: Activity) {
-                Logger5.tag("####Activity").debug("Stopped\t:" + activity.javaClass.simpleName)
+                Logger.tag("####Activity").debug("Stopped\t:" + activity.javaClass.simpleName)
             }
 
             // Saving instance state is neither logged nor acted on.
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
             override fun onActivityDestroyed(activity: Activity) {
-                Logger5.tag("####Activity").debug("Destroyed\t:" + activity.javaClass.simpleName)
+                Logger.tag("####Activity").debug("Destroyed\t:" + activity.javaClass.simpleName)
 
                 val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val pairs = activity.application as Pairs

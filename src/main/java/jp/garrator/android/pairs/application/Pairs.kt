@@ -34,13 +34,13 @@ import jp.garrator.android.pairs.presentation.launcher.SplashActivity
 import unnamed.SessionHandle
 import unnamed.UiSchedulers
 import unnamed.AppComponent
-import unnamed.AppModule
+import unnamed.AppModule3
 import unnamed.RxPlugins
 import unnamed.SupportNotificationManager
 import unnamed.AppEffect
-import unnamed.SessionEntry
+import unnamed.PartnerState
 import unnamed.AppEvent
-import unnamed.ActionDispatcher
+import unnamed.AppDispatcher
 import unnamed.Environment
 import unnamed.addTo
 import unnamed.AppState
@@ -101,7 +101,7 @@ open class Pairs : BaseDaggerApplication() {
         val state = appStore.currentState()
 
         if (state.needsSession) {
-            val entry = SessionEntry.inactive(runningSession.currentEnvironment())
+            val entry = PartnerState.createLoggedOut(runningSession.currentEnvironment())
             val environment: Environment = entry.environment
             // For an environment that is already registered, getOrCreateSession reuses that
             // session's component, so no second component is built.
@@ -112,7 +112,7 @@ open class Pairs : BaseDaggerApplication() {
 
         // Reads the store again instead of reusing the earlier snapshot, so the entry appended by
         // setState above can be found.
-        val current = appStore.currentState().sessions[appStore.currentState().currentIndex]
+        val current = appStore.currentState().sessions[appStore.currentState().index]
 
         val session: Session = runningSession.get(current.environment) as Session
         return session
@@ -134,7 +134,7 @@ open class Pairs : BaseDaggerApplication() {
     fun getSessionVolatilePreference(): SessionVolatilePreferenceType {
         val environment = getSession().environment()
         val preferences = getSharedPreferences(
-            environment.preferenceName(this),
+            environment.getBaseName(this),
             Context.MODE_PRIVATE
         )
         return SessionVolatilePreference(preferences)
@@ -154,7 +154,7 @@ open class Pairs : BaseDaggerApplication() {
     }
 
     private fun initAppEvents() {
-        ApplicationCallbacks.install(this)
+        ActivityLifecycleRegistrar.register(this)
     }
 
     private fun subscribeToAppEvents() {
@@ -170,7 +170,7 @@ open class Pairs : BaseDaggerApplication() {
                         // environment that is already running.
                         runningSession.add(Session.create(this, environment, getOrCreateSession(environment)))
                     }
-                    ActionDispatcher.dispatch(AppAction.AddSession(it.entry))
+                    AppDispatcher.dispatch(AppAction.AddSession(it.entry))
                 }
             )
             .addTo(disposable.composite())
@@ -183,7 +183,7 @@ open class Pairs : BaseDaggerApplication() {
                     val environment: Environment = it.entry.environment
                     val session = Session.create(this, environment, getOrCreateSession(environment))
                     runningSession.replace(session, it.target)
-                    ActionDispatcher.dispatch(AppAction.AddSession(it.entry))
+                    AppDispatcher.dispatch(AppAction.AddSession(it.entry))
                 }
             )
             .addTo(disposable.composite())
@@ -202,11 +202,11 @@ open class Pairs : BaseDaggerApplication() {
             .subscribeBy(
                 onNext = {
                     val state = appStore.currentState()
-                    val entry: SessionEntry = state.sessions[state.currentIndex]
-                    val inactive = entry.toInactive()
+                    val entry: PartnerState = state.sessions[state.index]
+                    val inactive = entry.toLoggedOutState()
                     val environment = entry.environment
                     runningSession.add(Session.create(this, environment, getOrCreateSession(environment)))
-                    ActionDispatcher.dispatch(AppAction.DeactivateSession(inactive))
+                    AppDispatcher.dispatch(AppAction.LogOutSession(inactive))
                     val splashActivityIntent =
                         SplashActivity.createIntent(
                             this,
@@ -230,11 +230,11 @@ open class Pairs : BaseDaggerApplication() {
             .subscribeBy(
                 onNext = {
                     val state = appStore.currentState()
-                    val active = when (val entry: SessionEntry = state.sessions[state.currentIndex]) {
-                        is SessionEntry.Active -> entry
-                        is SessionEntry.Inactive -> entry.toActive()
+                    val active = when (val entry: PartnerState = state.sessions[state.index]) {
+                        is PartnerState.LoggedInState -> entry
+                        is PartnerState.LoggedOutState -> entry.toLoggedIn()
                     }
-                    ActionDispatcher.dispatch(AppAction.ActivateSession(active))
+                    AppDispatcher.dispatch(AppAction.LogInSession(active))
                 }
             )
             .addTo(disposable.composite())
@@ -290,14 +290,14 @@ open class Pairs : BaseDaggerApplication() {
         with(AppsFlyerLib.getInstance()) {
             // The same dev key is given to both init and start. The additional data tags AppsFlyer
             // reports with the service-region code.
-            init(environment.appsFlyerDevKey(), AttributionListener(), this@Pairs)
+            init(environment.appsFlyer, AttributionListener(), this@Pairs)
             setDebugLog(false)
             setAdditionalData(
                 mapOf(
                     "service_region" to environment.serviceRegion().code
                 )
             )
-            start(this@Pairs, environment.appsFlyerDevKey())
+            start(this@Pairs, environment.appsFlyer)
         }
     }
 
@@ -306,9 +306,9 @@ open class Pairs : BaseDaggerApplication() {
      * times with different environments.
      */
     private fun initFacebook(environment: Environment) {
-        FacebookSdk.U(environment.facebookConfig().applicationId())
-        FacebookSdk.V(environment.facebookConfig().clientToken())
-        AppEventsLogger.b.a(this)
+        FacebookSdk.setApplicationId(environment.facebook.applicationId)
+        FacebookSdk.setClientToken(environment.facebook.clientToken)
+        AppEventsLogger.activateApp(this)
     }
 
     private fun startAppLifecycleHandler() {
@@ -388,7 +388,7 @@ open class Pairs : BaseDaggerApplication() {
     }
 
     override fun applicationInjector(): AndroidInjector<out BaseDaggerApplication> {
-        return DaggerAppComponent.builder().appModule(AppModule(this)).build()
+        return DaggerAppComponent.builder().appModule(AppModule3(this)).build()
     }
 
     /**
@@ -425,7 +425,7 @@ open class Pairs : BaseDaggerApplication() {
                                 openSplashActivity()
                             }
 
-                            currentSessionOrNull is SessionEntry.Inactive -> {
+                            currentSessionOrNull is PartnerState.LoggedOutState -> {
                                 openSplashActivity()
                             }
 
@@ -452,11 +452,19 @@ open class Pairs : BaseDaggerApplication() {
      * Registers the pairs argument rather than this.
      */
     fun registerCallbacks(pairs: Pairs) {
-        ApplicationCallbacks.register(pairs)
+        ActivityLifecycleRegistrar.register(pairs)
     }
 
     fun getComponent(): AppComponent {
         return appComponent
+    }
+
+    /**
+     * The process has gone to the background (ActivityLifecycleRegistrar sees it when an activity
+     * is destroyed): the app's lifecycle becomes OnPause, which persists the running sessions.
+     */
+    fun onEnterBackground(pairs: Pairs) {
+        AppDispatcher.dispatch(AppAction.UpdateAppLifecycle(AppLifecycle.OnPause))
     }
 
     /**

@@ -28,6 +28,7 @@ import jp.garrator.android.pairs.system.FirebaseRemoteConfigHandler
 import jp.garrator.android.pairs.system.ScreenRecordPermissionHandler
 import jp.garrator.android.pairs.system.ServiceAvailabilityHandler
 import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.AccountUseCase
 import unnamed.AnalyticsLogHandler
@@ -47,6 +48,7 @@ import unnamed.SessionCoroutineScope
 import unnamed.SessionDisposable
 import unnamed.SessionEventHandler
 import unnamed.SessionInfo
+import unnamed.SessionInjector
 import unnamed.SessionLifecycle
 import unnamed.SessionModule
 import unnamed.Store
@@ -143,6 +145,17 @@ class Session(
 
     override fun environment(): Environment = sessionEnvironment
 
+    /** The session's component, which Pairs reuses when it recreates the session of this environment. */
+    fun component(): SessionComponent = sessionComponent
+
+    /** Injects the session's activities and fragments (Pairs.androidInjector). */
+    fun injector(): SessionInjector = sessionComponent
+
+    fun popupRepository(): PopupRepository = popupRepository
+
+    /** What the session keeps between launches; cleared when the session is signed out. */
+    fun sessionCache(): SessionVolatilePreferenceType = sessionVolatilePreference
+
     override fun initialize() {
         // Must stay first, because every line after it reads a field that this call assigns.
         sessionComponent.inject(this)
@@ -179,10 +192,10 @@ class Session(
 
     override fun destroy() {
         // Calling destroy() before initialize() throws, because these fields are still unassigned.
-        disposable.container.dispose()
+        disposable.composite().dispose()
         // logInIfPossible launches its fetches on this same scope.
         sessionCoroutineScope.cancel()
-        workManager.b()
+        workManager.cancelAllWork()
     }
 
     override fun applyInfo(info: SessionInfo) {
@@ -232,7 +245,7 @@ class Session(
             application,
             environment,
             environmentComponent,
-            environmentComponent.sessionComponentBuilder().sessionModule(SessionModule()).build(),
+            environmentComponent.sessionComponentBuilder().sessionModule(SessionModule(environment)).build(),
         )
     }
 }

@@ -99,7 +99,7 @@ class DesiredProfileRemoteDataSource(
     /**
      * Exposes the injected ExceptionMapper as ClientType's errorMapper.
      */
-    override val errorMapper = errorHandler
+    override fun getErrorMapper() = errorHandler
 
     /**
      * Every endpoint returns MeResponse except the sample fetch, which returns SampleListResponse.

@@ -15,7 +15,7 @@ import jp.garrator.android.pairs.core.main.Resource.Resource
 import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.sink
-import unnamed.AppEnvironment
+import unnamed.Environment
 import unnamed.Es0
 import unnamed.ResourceDao
 import unnamed.ResourceSchema
@@ -25,7 +25,7 @@ import unnamed.ResourceSchema
  */
 class ResourceLocalDataSource(
     private val application: Application,
-    private val environment: AppEnvironment,
+    private val environment: Environment,
     private val resourceDao: ResourceDao
 ) {
     suspend fun saveResources(

@@ -94,7 +94,7 @@ class GatewayActivity : BaseActivity() {
                 finish()
             }
             is NavigationEvent.NavigateToTop -> {
-                val intents = intentStackHandler.startLaunch(this, event.launchFrom)
+                val intents = intentStackHandler.startLaunch(this, event.from)
                 // An empty array launches nothing, but the activity still finishes.
                 if (intents.isNotEmpty()) startActivities(intents)
                 finish()
@@ -106,7 +106,7 @@ class GatewayActivity : BaseActivity() {
                 startActivity(appRouter.createFreezeIntent(this, event.status))
             }
             is NavigationEvent.NavigateToUpdateConsent -> {
-                startActivity(appRouter.createUpdateConsentIntent(this, event.consents))
+                startActivity(appRouter.createConsentIntent(this, event.consents))
             }
             NavigationEvent.NavigateToRegisterEmail -> {
                 startActivity(appRouter.createRegisterEmailIntent(this))
@@ -115,7 +115,7 @@ class GatewayActivity : BaseActivity() {
     }
 
     private fun showExternalAppDialog() {
-        val fragment = ExternalAppDialogFragment.create()
+        val fragment = ExternalAppDialogFragment.newInstance()
         fragment.show(supportFragmentManager, ExternalAppDialogFragment::class.java.name)
     }
 

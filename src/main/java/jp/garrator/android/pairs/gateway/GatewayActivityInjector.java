@@ -21,6 +21,6 @@ public final class GatewayActivityInjector {
    * The handler is stored in the launchFromHandler field as the same reference.
    */
   public static void injectLauncher(GatewayActivity instance, LaunchFromHandler launcher) {
-    instance.launchFromHandler = launcher;
+    instance.intentStackHandler = launcher;
   }
 }

@@ -62,7 +62,7 @@ class GatewayViewModel(
         // Its result is not read here, and it runs alongside loadGateway with no ordering between
         // them.
         viewModelScope.launch {
-            acquireFreeTrailCampaignUseCase.execute(launchFrom = from)
+            acquireFreeTrailCampaignUseCase.execute(from = from)
         }
     }
 
@@ -70,7 +70,7 @@ class GatewayViewModel(
         viewModelScope.launch {
             // Only a success result is handled; on failure nothing is emitted, so the screen gets
             // no navigation event from this call.
-            gatewayUseUseCase.getTargetDestination(launchFrom = from)
+            gatewayUseUseCase.getTargetDestination(from = from)
                 .onSuccess { gatewayState ->
                     when (gatewayState) {
                         is GatewayState.NotSignedIn -> {

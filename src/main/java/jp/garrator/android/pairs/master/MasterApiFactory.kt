@@ -5,6 +5,7 @@
 package jp.garrator.android.pairs.master
 
 import unnamed.Rc3
+import unnamed.b
 
 class MasterApiFactory {
     fun createMasterApi(retrofit: Rc3): MasterRemoteDataSource.CoroutineApi =

@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.master;
 import unnamed.Factory;
 import unnamed.InstanceProvider;
 import unnamed.Preconditions3;
-import unnamed.Retrofit;
+import retrofit2.Retrofit;
 
 public final class MasterCoroutineApiFactory implements Factory<MasterRemoteDataSource.CoroutineApi> {
   private final MasterApiFactory masterServiceModuleProvider;

@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.master;
 import unnamed.Factory;
 import unnamed.InstanceProvider;
 import unnamed.Preconditions3;
-import unnamed.Retrofit;
+import retrofit2.Retrofit;
 
 public final class MasterReactiveApiFactory implements Factory<MasterRemoteDataSource.ReactiveApi> {
   private final MasterApiFactory masterServiceModuleProvider;

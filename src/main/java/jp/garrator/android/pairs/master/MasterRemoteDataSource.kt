@@ -22,18 +22,17 @@ import unnamed.tM3
  *
  */
 class MasterRemoteDataSource(
-    private val reactiveApi: Reactive,
-    private val coroutineApi: Coroutine,
+    private val reactiveApi: ReactiveApi,
+    private val coroutineApi: CoroutineApi,
     private val errorHandler: ExceptionMapper
 ) : ClientType {
 
     /**
      * Supplies the injected mapper as the ClientType error mapper.
      */
-    override val errorMapper: ExceptionMapper
-        get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
-    interface Reactive {
+    interface ReactiveApi {
         @TS0("master/permission")
         fun getPermission(): tM3<PermissionResponse>
 
@@ -41,7 +40,7 @@ class MasterRemoteDataSource(
         fun getMasterFlow(): tM3<MasterResponse>
     }
 
-    interface Coroutine {
+    interface CoroutineApi {
         @TS0("master")
         suspend fun getMaster(): MasterResponse
 

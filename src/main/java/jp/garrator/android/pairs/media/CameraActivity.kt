@@ -37,11 +37,11 @@ import androidx.camera.core.Preview
 import androidx.camera.core.resolutionselector.ResolutionSelector
 import androidx.camera.core.resolutionselector.ResolutionStrategy
 import unnamed.ViewCompat
-import unnamed.WindowInsetsCompat
-import unnamed.addCallback
-import unnamed.enableEdgeToEdge
-import unnamed.launch
-import unnamed.lifecycleScope
+import androidx.core.view.WindowInsetsCompat
+import androidx.activity.addCallback
+import androidx.activity.enableEdgeToEdge
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Implements ConfirmDialogListener so the camera-error dialog reports its confirmation to
@@ -181,7 +181,7 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
         // accepted during teardown.
         onBackPressedDispatcher.addCallback(this) {
             viewModel.disableCapture()
-            cameraProvider.g()
+            cameraProvider.unbindAll()
             finish()
         }
 
@@ -190,11 +190,11 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.y(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // Returning CONSUMED stops these insets from being passed on to the toolbar's children.
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { v, windowInsets ->
-            val insets = windowInsets.f(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.b())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Assumes the toolbar's parent gives it MarginLayoutParams; any other type makes this
             // cast throw.
             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
@@ -209,7 +209,7 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
     private fun setupFooterInsets() {
         // Pads the footer on the left, right and bottom by the system insets
         ViewCompat.setOnApplyWindowInsetsListener(binding.footer) { v, windowInsets ->
-            val insets = windowInsets.f(WindowInsetsCompat.Type.h() or WindowInsetsCompat.Type.b())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Top padding is kept; for example, a bottom padding of 16 plus a bottom inset of 48
             // becomes 64.
             v.setPadding(

@@ -6,21 +6,20 @@ package jp.garrator.android.pairs.media
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.CameraUiState
-import unnamed.MutableValueHolder
-import unnamed.ValueHolder3
 import unnamed.getViewModelCoroutineScope
 
 class CameraViewModel : BaseViewModel() {
 
-    private val readyState: MutableValueHolder<Boolean> = MutableStateFlow(true)
+    private val readyState: MutableStateFlow<Boolean> = MutableStateFlow(true)
     /**
      * Stays shared for 5 s after the last collector leaves; until the flag is first mapped,
      * collectors see a default CameraUiState().
      */
-    val uiState: ValueHolder3<CameraUiState> = MappedStateFlow(source = readyState).stateIn(
+    val uiState: StateFlow<CameraUiState> = MappedStateFlow(source = readyState).stateIn(
         scope = this.getViewModelCoroutineScope(),
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = CameraUiState(),

@@ -42,7 +42,7 @@ class EnterHomeJustOnboardedWorker(
         return runCatching {
             (applicationContext as Pairs).sessionStore.addListener(this)
             runBlocking {
-                homePageRepository.handle(true)
+                homePageRepository.setJustOnboarded(true)
             }
             Result.success()
         }.getOrElse {

@@ -62,7 +62,7 @@ class ExitHomeJustOnboardedWorker(
                 val hours = elapsed.toHours()
                 // at least 24 hours since the account was created
                 if (hours >= 24) {
-                    homePageRepository.handle(false)
+                    homePageRepository.setJustOnboarded(false)
                 }
             }
             Result.success()

@@ -15,6 +15,7 @@ import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PurchaseTargetType
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType.UserImageHelper.isMale
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.java.value.ActionEventName
@@ -72,7 +73,7 @@ class AppsFlyerSender(
                     buildEventParams(
                         type,
                         event.id.toString(),
-                        target.getPrice(),
+                        target.price,
                     )
                 )
             }
@@ -117,7 +118,7 @@ class AppsFlyerSender(
                     appsFlyer.logEvent(
                         application,
                         ActionEventName.FIRST_TIME_SUBSCRIBE_MALE.key,
-                        buildEventParams(type, target.contentId(), target.getPrice())
+                        buildEventParams(type, target.contentId(), target.price)
                     )
                 }
                 Gender.Female -> {
@@ -135,7 +136,7 @@ class AppsFlyerSender(
         appsFlyer.logEvent(
             application,
             AFInAppEventType.PURCHASE,
-            buildEventParams(type, target.contentId(), target.getPrice())
+            buildEventParams(type, target.contentId(), target.price)
         )
     }
 
@@ -151,7 +152,7 @@ class AppsFlyerSender(
                     appsFlyer.logEvent(
                         application,
                         ActionEventName.PURCHASE_MALE.key,
-                        buildEventParams(type, target.contentId(), target.getPrice())
+                        buildEventParams(type, target.contentId(), target.price)
                     )
                 }
                 Gender.Female -> {

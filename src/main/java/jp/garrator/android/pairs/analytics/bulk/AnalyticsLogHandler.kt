@@ -2,8 +2,8 @@
  * Buffers analytics events in memory and, once more than LIMIT_COUNT have built up or write is
  * called, hands a snapshot to a coroutine that reloads the current user, turns each event into
  * JSON for that user, and submits the combined JSON to the file handler. getState discards both
- * the buffered events and the handler's stored data. release walks the log directory, loading each
- * file and saving it again once loading completes. The buffer is a plain list with no locking.
+ * the buffered events and the handler's stored data. release walks the log directory, sending each
+ * file and removing it once it has been sent. The buffer is a plain list with no locking.
  */
 package jp.garrator.android.pairs.analytics.bulk
 
@@ -38,7 +38,7 @@ class AnalyticsLogHandler(
     private val events = mutableListOf<EventParameter>()
 
     override fun initialize() {
-        workerDispatcher.start()
+        workerDispatcher.schedulePeriodicCheck()
     }
 
     override fun handleEvent(parameter: EventParameter) {
@@ -84,7 +84,7 @@ class AnalyticsLogHandler(
                 // held together.
                 dt0.a(
                     analyticsUseCase.loadFile(file)
-                        .y(ci3.b())
+                        .subscribeOn(ci3.b())
                         .subscribeBy(onComplete = {
                             analyticsUseCase.saveFile(file)
                         }),

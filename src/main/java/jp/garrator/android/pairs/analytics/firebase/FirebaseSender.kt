@@ -50,7 +50,7 @@ class FirebaseSender(
                             name = "first_time_subscribe_male",
                             parameters = Dy.b(
                                 "value" to target.price,
-                                "currency" to environment.getPaymentConfig().currency.currencyCode
+                                "currency" to environment.region.currency.currencyCode
                             ),
                         ).also { event ->
                             logEvent(event)

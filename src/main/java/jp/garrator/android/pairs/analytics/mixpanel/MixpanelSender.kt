@@ -10,12 +10,12 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import unnamed.MixpanelEvent
-import unnamed.ApplicationScope
+import unnamed.AppCoroutineScope
 import unnamed.MeRepository
 import unnamed.Environment
 
 class MixpanelSender(
-    scope: ApplicationScope,
+    scope: AppCoroutineScope,
     private val mixpanel: MixpanelAPI,
     private val meRepository: MeRepository,
     private val environment: Environment,
@@ -26,8 +26,8 @@ class MixpanelSender(
             // collectLatest cancels work still running for an earlier user when a newer one
             // arrives, so the most recent user's id and properties are the last ones applied.
             meRepository.observeMe().collectLatest { me ->
-                mixpanel.t(me.id)
-                mixpanel.o().c(
+                mixpanel.identify(me.id)
+                mixpanel.people.setMap(
                     mapOf(
                         "pairs_rand_id" to me.id,
                         "has_identified" to true,
@@ -38,7 +38,7 @@ class MixpanelSender(
         }
 
         // This runs right after the launch call and does not wait for a user to be emitted.
-        mixpanel.F(
+        mixpanel.registerSuperPropertiesMap(
             mapOf(
                 "pairs_service_target" to environment.serviceRegion().code
             )
@@ -46,10 +46,10 @@ class MixpanelSender(
     }
 
     private fun trackEvent(eventName: String, properties: Map<String, Any?>) {
-        mixpanel.L(eventName, properties)
+        mixpanel.trackMap(eventName, properties)
     }
 
     fun sendEvent(event: MixpanelEvent) {
-        trackEvent(event.eventName(), event.properties())
+        trackEvent(event.name, event.properties.orEmpty())
     }
 }

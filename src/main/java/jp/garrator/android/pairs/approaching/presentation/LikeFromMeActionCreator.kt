@@ -31,7 +31,7 @@ class LikeFromMeActionCreator(
      */
     fun initialize(): PartnerReducer {
         return object : PartnerReducer() {
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<ListState?>,
                 actionContext: ActionContext<ListState?, AppState?>,
                 notifyListener: NotifyListener<Action2?>
@@ -76,7 +76,7 @@ class LikeFromMeActionCreator(
      */
     fun paginate(): PartnerReducer {
         return object : PartnerReducer() {
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<ListState?>,
                 actionContext: ActionContext<ListState?, AppState?>,
                 notifyListener: NotifyListener<Action2?>
@@ -140,7 +140,7 @@ class LikeFromMeActionCreator(
      */
     fun refresh(): PartnerReducer {
         return object : PartnerReducer() {
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<ListState?>,
                 actionContext: ActionContext<ListState?, AppState?>,
                 notifyListener: NotifyListener<Action2?>

@@ -38,7 +38,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import jp.garrator.android.pairs.core.main.legacy.widget.partner.ProfileCommittedOptionIconView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.ActionPanel
+import unnamed.ApproachIcon
 import unnamed.ApproachContainer
 import unnamed.ColorRes
 import unnamed.ConfirmDialogFragment
@@ -193,18 +193,18 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
     }
 
     private val likeListener = object : PartnerDetailItem.PartnerActionListener {
-        override fun onAction(type: ActionPanel.ActionConfig, partner: Partner.DetailPartner) {
+        override fun onAction(type: ApproachIcon.ApproachBehaviorIcon, partner: Partner.DetailPartner) {
             // Like and free-like icons both map to like, and the four in-review variants all map
             // to showInReview; any other icon config does nothing.
             when (type) {
-                is ActionPanel.ActionConfig.LikeBehaviorIcon,
-                is ActionPanel.ActionConfig.FreeLikeBehaviorIcon -> viewModelDelegate2.like(partner)
-                is ActionPanel.ActionConfig.LookBehaviorIcon -> viewModelDelegate2.look(partner)
-                is ActionPanel.ActionConfig.ThanksLikeBehaviorIcon -> viewModelDelegate2.thanksLike(partner)
-                is ActionPanel.ActionConfig.LikeInReviewBehaviorIcon,
-                is ActionPanel.ActionConfig.LikeInReviewWithMessageBehaviorIcon,
-                is ActionPanel.ActionConfig.LookInReviewBehaviorIcon,
-                is ActionPanel.ActionConfig.LookInReviewWithMessageBehaviorIcon ->
+                is ApproachIcon.ApproachBehaviorIcon.LikeBehaviorIcon,
+                is ApproachIcon.ApproachBehaviorIcon.FreeLikeBehaviorIcon -> viewModelDelegate2.like(partner)
+                is ApproachIcon.ApproachBehaviorIcon.LookBehaviorIcon -> viewModelDelegate2.look(partner)
+                is ApproachIcon.ApproachBehaviorIcon.ThanksLikeBehaviorIcon -> viewModelDelegate2.thanksLike(partner)
+                is ApproachIcon.ApproachBehaviorIcon.LikeInReviewBehaviorIcon,
+                is ApproachIcon.ApproachBehaviorIcon.LikeInReviewWithMessageBehaviorIcon,
+                is ApproachIcon.ApproachBehaviorIcon.LookInReviewBehaviorIcon,
+                is ApproachIcon.ApproachBehaviorIcon.LookInReviewWithMessageBehaviorIcon ->
                     viewModelDelegate2.showInReview()
                 else -> Unit
             }

@@ -1,7 +1,7 @@
 /*
  * Builds the actions behind the boost visitor screen: loading and paging the visitor list,
  * reloading it, opening a partner's detail, and using a boost. Each public method returns a new
- * StateSyncer whose execute reads the current BoostState through the selector, calls
+ * StateSyncer whose syncState reads the current BoostState through the selector, calls
  * BoostRepository, and then either dispatches Boost and Partner actions through the ActionContext
  * or sends one-off Action2 events through the NotifyListener. Every list action fetches the boost
  * status first and stops with SetError if that fails, so list results always carry a status.
@@ -42,7 +42,7 @@ class BoostVisitorActionCreator(
              * The status goes out only as an Action2 event, with hasBoostUseExperience deciding
              * the dialog. State changes only when the fetch fails.
              */
-            override suspend fun execute(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
                 boostRepository.fetchStatus().onSuccess { boostStatus ->
                     notifier.onNotify(Action2.ShowDecideBoostUseDialog(boostStatus.hasBoostUseExperience))
                 }.onFailure {
@@ -58,7 +58,7 @@ class BoostVisitorActionCreator(
                 return rootSelector
             }
 
-            override suspend fun execute(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
                 // A failed status fetch becomes null, so the visitor list is never requested
                 // without a status to attach to the result.
                 val boostStatus = boostRepository.fetchStatus().getOrNull()
@@ -102,7 +102,7 @@ class BoostVisitorActionCreator(
                 return rootSelector
             }
 
-            override suspend fun execute(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
                 // The status is fetched even when the state checks below return early, so a
                 // request happens on every call.
                 val boostStatus = boostRepository.fetchStatus().getOrNull()
@@ -178,7 +178,7 @@ class BoostVisitorActionCreator(
                 return rootSelector
             }
 
-            override suspend fun execute(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
                 val boostStatus = boostRepository.fetchStatus().getOrNull()
                 if (boostStatus == null) {
                     context.dispatchBoostAction(BoostAction.SetError)
@@ -233,7 +233,7 @@ class BoostVisitorActionCreator(
                 return rootSelector
             }
 
-            override suspend fun execute(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
                 context.dispatchPartnerAction(PartnerAction.RefreshPartner(partner))
                 context.dispatchBoostAction(BoostAction.SetIdealFromPartner)
             }
@@ -246,13 +246,13 @@ class BoostVisitorActionCreator(
                 return rootSelector
             }
 
-            override suspend fun execute(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
                 // On success the refresh syncer runs inline with the same selector, context and
                 // notifier. Its guard still applies, so nothing is reloaded while the state is
                 // Initial or Loading.
                 boostRepository.useBoost()
                     .onSuccess {
-                        refresh().execute(selector, context, notifier)
+                        refresh().syncState(selector, context, notifier)
                     }
                     .exceptionOrNull()
                     ?.let { throwable ->

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Visitors.PartnerVisitors
-import unnamed.ActionPanel
+import unnamed.ApproachIcon
 import unnamed.BindingItem
 import unnamed.BoostVisitorFooterBinding
 import unnamed.BoostVisitorHeaderBinding
@@ -66,7 +66,7 @@ internal sealed class BoostVisitorItem<T : ViewBinding> : BindingItem<T>() {
     ) : BoostVisitorItem<VisitorPartnerBinding>() {
 
         interface PartnerListener {
-            fun onPartnerSelected(type: ActionPanel.ApproachActionIcon, partner: Partner.DetailPartner)
+            fun onPartnerSelected(type: ApproachIcon.ApproachActionIcon, partner: Partner.DetailPartner)
         }
 
         /**

@@ -23,7 +23,7 @@ class CommunityUserClient(
     private val service: CommunityUserSearchApi,
     private val errorHandler: ExceptionMapper
 ) : ClientType {
-    override val errorMapper: ExceptionMapper get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     interface CommunityUserApi {
         @Post("community_user/{community_id}")

@@ -55,7 +55,7 @@ class LikeFavoriteViewModel(
     application,
     FavoriteState.Factory.create(),
     appStore,
-    internalNotify = { e -> Logger5.logError(e) }
+    errorHandler = { e -> Logger5.logError(e) }
 ) {
 
     private val actionCreator = createActor

@@ -31,7 +31,7 @@ import jp.garrator.android.pairs.core.main.util.TickHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -488,7 +488,7 @@ class GroupTalkWaitingEngineHandler(
     // session is not left here.
     private fun observeAppLifecycleEvent() {
         sessionCoroutineScope.launch {
-            d.t(appStore.stateFlow.map(AppState::lifecycle))
+            appStore.stateFlow.map(AppState::lifecycle).distinctUntilChanged()
                 .collect {
                     if (it == AppLifecycle.OnDestroy) {
                         leftTimeJob?.cancel()

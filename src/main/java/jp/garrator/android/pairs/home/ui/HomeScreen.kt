@@ -40,7 +40,6 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.TabIndicatorScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -95,6 +94,7 @@ import unnamed.GroupTalkRoomListAction
 import unnamed.Logger
 import unnamed.R
 import unnamed.ReactionTimeUiStates
+import unnamed.TabIndicatorScope
 import unnamed.TabSelectedColor
 import unnamed.TabUnselectedColor
 import unnamed.displayedPage

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AppAction
+import unnamed.Action3
 import unnamed.AppDispatcher
 import unnamed.BadgeStatusRepository
 import unnamed.BadgeUiState
@@ -91,16 +91,16 @@ internal class IncomingViewModel(
               // A null segment dispatches nothing.
               when (segment) {
                 IncomingSegment.Like -> {
-                  AppDispatcher.instance.dispatch(
-                      AppAction.Badge.BadgeAction.ReadBadge(
+                  AppDispatcher.dispatch(
+                      Action3.Event.BadgeAction.ReadBadge(
                           environment = environment,
                           type = BadgeType.Like,
                       ),
                   )
                 }
                 IncomingSegment.Visitor -> {
-                  AppDispatcher.instance.dispatch(
-                      AppAction.Badge.BadgeAction.ReadBadge(
+                  AppDispatcher.dispatch(
+                      Action3.Event.BadgeAction.ReadBadge(
                           environment = environment,
                           type = BadgeType.Visitor,
                       ),

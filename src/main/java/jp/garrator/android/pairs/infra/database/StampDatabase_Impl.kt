@@ -1,9 +1,9 @@
 /*
  * Builds the stamp database: the two DAO implementations are created lazily, the open helper
  * creates and validates the StampSchema and StampPackageSchema tables, an invalidation tracker
- * watches both tables, and f wipes them. Each DAO getter hands out one shared instance bound to
+ * watches both tables, and clearAllTables wipes them. Each DAO getter hands out one shared instance bound to
  * this database. The schema is written out three times, in the CREATE statements, in the layout
- * checks in g and in the table list given to the tracker. All three must stay in step, or opening
+ * checks in onValidateSchema and in the table list given to the tracker. All three must stay in step, or opening
  * fails validation or changes go unnoticed. getAutoMigrations always supplies one StampMigration.
  */
 package jp.garrator.android.pairs.infra.database
@@ -12,14 +12,14 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 
-import unnamed.AutoMigrationSpec
-import unnamed.BaseMigration
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import unnamed.CommunityRepository2
-import unnamed.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import unnamed.StampDaoImpl
 import unnamed.StampMigration
 import unnamed.StampPackageDaoImpl
-import unnamed.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.room.util.TableInfo
 import unnamed.ThemeItemSource
@@ -47,12 +47,12 @@ class StampDatabase_Impl : StampDatabase() {
     override fun stampPackageDao(): ThemeItemSource = _stampPackageDao.value
 
     // Builds the open helper that creates, migrates and validates the stamp schema (version 5).
-    protected override fun i(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
-        config.c.create(SupportSQLiteOpenHelper.Configuration.builder(config.a)
-            .name(config.b)
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper =
+        config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context)
+            .name(config.name)
             .callback(RoomOpenHelper(config, object : RoomOpenHelper.Delegate(5) {
                 // Creates both tables and records the identity hash.
-                override fun a(db: SupportSQLiteDatabase) {
+                override fun createAllTables(db: SupportSQLiteDatabase) {
                     // stampId is the primary key, and iconImageUri is the only column without NOT
                     // NULL.
                     db.execSQL("CREATE TABLE IF NOT EXISTS `StampSchema` (`stampId` INTEGER NOT NULL, `stampPackageId` INTEGER NOT NULL, `iconUrl` TEXT NOT NULL, `iconImageUri` TEXT, `alt` TEXT NOT NULL, PRIMARY KEY(`stampId`))")
@@ -67,53 +67,53 @@ class StampDatabase_Impl : StampDatabase() {
                 }
 
                 // Drops both tables and notifies the registered callbacks.
-                override fun b(db: SupportSQLiteDatabase) {
+                override fun dropAllTables(db: SupportSQLiteDatabase) {
                     db.execSQL("DROP TABLE IF EXISTS `StampSchema`")
                     db.execSQL("DROP TABLE IF EXISTS `StampPackageSchema`")
-                    // h may be null, and then no callback runs; the tables are already dropped
+                    // mCallbacks may be null, and then no callback runs; the tables are already dropped
                     // when the callbacks are called.
-                    val _callbacks = this@StampDatabase_Impl.h
+                    val _callbacks = this@StampDatabase_Impl.mCallbacks
                     if (_callbacks != null) {
                         for (_callback in _callbacks) {
-                            _callback.b(db)
+                            _callback.onDestructiveMigration(db)
                         }
                     }
                 }
 
-                // Only forwards the database to each registered callback's a, skipping the loop
-                // when h is null.
-                override fun c(db: SupportSQLiteDatabase) {
-                    val _callbacks = this@StampDatabase_Impl.h
+                // Only forwards the database to each registered callback's onCreate, skipping the loop
+                // when mCallbacks is null.
+                override fun onCreate(db: SupportSQLiteDatabase) {
+                    val _callbacks = this@StampDatabase_Impl.mCallbacks
                     if (_callbacks != null) {
                         for (_callback in _callbacks) {
-                            _callback.a(db)
+                            _callback.onCreate(db)
                         }
                     }
                 }
 
                 // Keeps the opened database and starts invalidation tracking on it.
-                override fun d(db: SupportSQLiteDatabase) {
-                    this@StampDatabase_Impl.a_5 = db
-                    // a_5 already holds db when x and the callbacks run.
-                    this@StampDatabase_Impl.x(db)
-                    val _callbacks = this@StampDatabase_Impl.h
+                override fun onOpen(db: SupportSQLiteDatabase) {
+                    this@StampDatabase_Impl.mDatabase = db
+                    // mDatabase already holds db when the tracker and the callbacks run.
+                    this@StampDatabase_Impl.internalInitInvalidationTracker(db)
+                    val _callbacks = this@StampDatabase_Impl.mCallbacks
                     if (_callbacks != null) {
                         for (_callback in _callbacks) {
-                            _callback.c(db)
+                            _callback.onOpen(db)
                         }
                     }
                 }
 
-                override fun f(db: SupportSQLiteDatabase) {
-                    // Delegates to DBUtil; the CREATE statements above declare no FTS tables.
-                    DBUtil.dropFtsSyncTriggers(db)
+                override fun onPreMigrate(db: SupportSQLiteDatabase) {
+                    // Drops Room's FTS sync triggers; the CREATE statements above declare no FTS tables.
+                    dropFtsSyncTriggers(db)
                 }
 
-                override fun e(db: SupportSQLiteDatabase) {
+                override fun onPostMigrate(db: SupportSQLiteDatabase) {
                 }
 
                 // Compares the expected table layouts with the ones found in the database.
-                override fun g(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+                override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
                     // Capacity 5 equals the number of StampSchema columns.
                     val _columnsStampSchema: MutableMap<String, TableInfo.Column> = HashMap(5)
                     // The arguments mirror the CREATE statement: true for NOT NULL, and 1 marking
@@ -186,7 +186,7 @@ class StampDatabase_Impl : StampDatabase() {
             .build())
 
     // Invalidation tracker over both stamp tables.
-    protected override fun h(): InvalidationTracker {
+    override fun createInvalidationTracker(): InvalidationTracker {
         // Both maps stay empty because the schema has no shadow tables or views; a table left out
         // of the name list is not tracked.
         val _shadowTablesMap: HashMap<String, String> = HashMap(0)
@@ -195,7 +195,7 @@ class StampDatabase_Impl : StampDatabase() {
     }
 
     // Empties both tables, then checkpoints the WAL and vacuums when WAL is off.
-    override fun f() {
+    override fun clearAllTables() {
         // The DELETEs run between super.beginTransaction() and super.setTransactionSuccessful(), and super.endTransaction() sits in finally, so it
         // runs even when a DELETE throws.
         super.assertNotMainThread()
@@ -215,26 +215,26 @@ class StampDatabase_Impl : StampDatabase() {
     }
 
     override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
-            List<BaseMigration> {
-        val _autoMigrations: MutableList<BaseMigration> = ArrayList()
-        // Always one StampMigration, whatever autoMigrationSpecs holds; q reports no spec classes,
+            List<Migration> {
+        val _autoMigrations: MutableList<Migration> = ArrayList()
+        // Always one StampMigration, whatever autoMigrationSpecs holds; getRequiredAutoMigrationSpecs reports no spec classes,
         // which matches this.
         _autoMigrations.add(StampMigration())
         return _autoMigrations
     }
 
     // Type converters required by each DAO.
-    protected override fun r(): Map<Class<*>, List<Class<*>>> {
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap()
         // The keys are the DAO types that stampDao and stampPackageDao return, each mapped to the
         // converters its implementation declares.
-        _typeConvertersMap.put(CommunityRepository2::class.java, StampDaoImpl.requiredConverters())
-        _typeConvertersMap.put(ThemeItemSource::class.java, StampPackageDaoImpl.requiredConverters())
+        _typeConvertersMap.put(CommunityRepository2::class.java, StampDaoImpl.getEmptyClassList())
+        _typeConvertersMap.put(ThemeItemSource::class.java, StampPackageDaoImpl.getEmptyClassList())
         return _typeConvertersMap
     }
 
     // No auto-migration specs are required.
-    override fun q(): Set<Class<out AutoMigrationSpec>> {
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet()
         return _autoMigrationSpecsSet
     }

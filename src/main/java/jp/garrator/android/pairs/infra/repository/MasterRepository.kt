@@ -1,10 +1,11 @@
 /*
  * Keeps the app's master data in step across the remote source, the local DAOs and an in-memory
- * StateFlow cache. fetch and profileStateFlow take a MatchingMaster from the remote source, put it
- * in cachedMaster, split its sections into the matching DAOs, and then record the update time and
- * the app version code in the session preference. get answers from the cache and only falls back
- * to fetch on a miss, while find rebuilds the cache from the stored tables. The remaining members
- * are thin reads or streams over the DAOs, the preference or the remote source.
+ * StateFlow cache. fetchProfile and profileStateFlow take a MatchingMaster from the remote source,
+ * put it in cachedMaster, split its sections into the matching DAOs, and then record the update
+ * time and the app version code in the session preference. syncProfile answers from the cache and
+ * only falls back to fetchProfile on a miss, while refreshProfile rebuilds the cache from the
+ * stored tables. The remaining members are thin reads or streams over the DAOs, the preference or
+ * the remote source.
  */
 package jp.garrator.android.pairs.infra.repository
 
@@ -17,7 +18,10 @@ import java.util.Comparator
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileResidenceStateMaster
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.infra.dao.DesiredProfileMasterDao
 import jp.garrator.android.pairs.infra.dao.IcChipVerificationMasterDao
+import jp.garrator.android.pairs.infra.dao.ProfileMasterDao
+import jp.garrator.android.pairs.infra.dao.SearchConditionMasterDao
 import jp.garrator.android.pairs.infra.database.AppDatabase
 import jp.garrator.android.pairs.master.MasterRemoteDataSource
 import kotlinx.coroutines.coroutineScope
@@ -26,23 +30,20 @@ import unnamed.BuildConfigProvider
 import unnamed.DateArea
 import unnamed.DateSpotMaster
 import unnamed.DesiredProfileMaster
-import unnamed.DesiredProfileMasterDao
 import unnamed.FlowSource2
 import unnamed.GroupTalkMaster
-import unnamed.GroupTalkMasterDao
 import unnamed.IcChipVerificationMaster
 import unnamed.LongComparator
 import unnamed.MasterRecord
 import unnamed.MatchingMaster
-import unnamed.Observable2
-import unnamed.ProfileMasterDao
 import unnamed.ProfileRepository
 import unnamed.SearchConditionMaster
-import unnamed.SearchConditionMasterDao
 import unnamed.ShotDateMaster
-import unnamed.ShotDateMasterDao
+import unnamed.SelectionMasterDao
+import unnamed.ShotDateMasterSource
 import unnamed.UserRatingMaster
-import unnamed.UserRatingMasterDao
+import unnamed.ViolationStateHolder
+import unnamed.tM3
 import unnamed.parseZonedDateTime
 
 /**
@@ -57,15 +58,15 @@ class MasterRepository(
     private val profileMasterDao: ProfileMasterDao,
     private val searchConditionMasterDao: SearchConditionMasterDao,
     private val desiredProfileMasterDao: DesiredProfileMasterDao,
-    private val groupTalkMasterDao: GroupTalkMasterDao,
-    private val userRatingMasterDao: UserRatingMasterDao,
-    private val shotDateMasterDao: ShotDateMasterDao,
+    private val groupTalkMasterDao: ViolationStateHolder,
+    private val userRatingMasterDao: SelectionMasterDao,
+    private val shotDateMasterDao: ShotDateMasterSource,
     private val icChipVerificationMasterDao: IcChipVerificationMasterDao,
 ) : ProfileRepository {
 
     /**
-     * Null until fetch, find or a profileStateFlow success stores a master; get treats null as a
-     * cache miss.
+     * Null until fetchProfile, refreshProfile or a profileStateFlow success stores a master;
+     * syncProfile treats null as a cache miss.
      */
     private val cachedMaster = MutableStateFlow<MatchingMaster?>(null)
 
@@ -81,7 +82,7 @@ class MasterRepository(
      */
     class ShotDateItemComparator : Comparator<DateArea> {
         override fun compare(o1: DateArea, o2: DateArea): Int {
-            return LongComparator.compare(o1.sort, o2.sort)
+            return LongComparator.compare(o1.sort.toLong(), o2.sort.toLong())
         }
     }
 
@@ -90,42 +91,42 @@ class MasterRepository(
      */
     class ShotDateRecordComparator : Comparator<DateSpotMaster> {
         override fun compare(o1: DateSpotMaster, o2: DateSpotMaster): Int {
-            return LongComparator.compare(o1.sort, o2.sort)
+            return LongComparator.compare(o1.sort.toLong(), o2.sort.toLong())
         }
     }
 
     /**
      * Each access builds a new chain on observeProfileMaster, and the handlers are chained in the
-     * same order as fetch: cache first, then every DAO section, then the preference stamps.
+     * same order as fetchProfile: cache first, then every DAO section, then the preference stamps.
      */
-    override val profileStateFlow: Observable2<MatchingMaster>
-        get() = remoteDataSource.observeProfileMaster()
+    override val profileStateFlow: tM3<MatchingMaster>
+        get() = remoteDataSource.observeMaster()
             .doOnSuccess {
                 cachedMaster.value = it
             }
             .doOnSuccess {
-                searchConditionMasterDao.saveSearchConditionMaster(it.searchCondition)
+                searchConditionMasterDao.applySearchConditionMaster(it.searchCondition)
             }
             .doOnSuccess {
-                profileMasterDao.saveUfDetailMaster(it.ufDetail)
+                profileMasterDao.saveMaster(it.profile)
             }
             .doOnSuccess {
-                desiredProfileMasterDao.selectItem(it.desiredProfile)
+                desiredProfileMasterDao.setItem(it.desireProfile)
             }
             .doOnSuccess {
-                groupTalkMasterDao.saveStatusMaster(it.status)
+                groupTalkMasterDao.setCurrent(it.groupTalk)
             }
             .doOnSuccess {
-                userRatingMasterDao.saveSettingsMaster(it.settings)
+                userRatingMasterDao.insert(it.userRating)
             }
             .doOnSuccess {
-                shotDateMasterDao.saveSummaryMaster(it.summary)
+                shotDateMasterDao.setShotDateMaster(it.shotDate)
             }
             .doOnSuccess {
-                icChipVerificationMasterDao.saveVersionMaster(it.version)
+                icChipVerificationMasterDao.setCurrent(it.icChipVerificationMaster)
             }
             .doOnSuccess {
-                // Stored as an ISO offset string so readLocalLatestUpdateDate can parse it back
+                // Stored as an ISO offset string so fetchServerTime can parse it back
                 // with its zone offset.
                 preference.setValue(
                     SessionVolatilePreferenceType.Target.MasterLastUpdateDateTime,
@@ -141,22 +142,22 @@ class MasterRepository(
     /**
      * Read from the DAO on every access, not from cachedMaster.
      */
-    override val residenceStates: List<ProfileResidenceStateMaster> get() = profileMasterDao.residenceStates
+    override val residenceStates: List<ProfileResidenceStateMaster> get() = profileMasterDao.getResidenceStates()
 
-    override val nameListFlow: Observable2<List<String>>
-        get() = remoteDataSource.getPermission()
+    override val nameListFlow: tM3<List<String>>
+        get() = remoteDataSource.getPermissions()
 
     /**
      * マスターデータを取得します。
      */
-    override suspend fun get(): Result<MatchingMaster?> {
-        // A cache hit returns without any network call; a miss goes through fetch, whose failure
+    override suspend fun syncProfile(): Result<MatchingMaster> {
+        // A cache hit returns without any network call; a miss goes through fetchProfile, whose failure
         // Result is returned unchanged.
-        return cachedMaster.value?.let { Result.success(it) } ?: fetch()
+        return cachedMaster.value?.let { Result.success(it) } ?: fetchProfile()
     }
 
-    override suspend fun fetch(): Result<MatchingMaster> {
-        val result = remoteDataSource.getProfileMaster()
+    override suspend fun fetchProfile(): Result<MatchingMaster> {
+        val result = remoteDataSource.getMaster()
 
         // On failure nothing is cached, no table is written and the stamps stay as they were.
         if (!result.isSuccess) {
@@ -166,17 +167,17 @@ class MasterRepository(
         // Cannot throw here, because failure was ruled out just above.
         val master = result.getOrThrow()
 
-        // The cache is set before the DAO writes below, so get returns this master once this line
+        // The cache is set before the DAO writes below, so syncProfile returns this master once this line
         // has run.
         cachedMaster.value = master
 
-        searchConditionMasterDao.saveSearchConditionMaster(master.searchCondition)
-        profileMasterDao.saveUfDetailMaster(master.ufDetail)
-        desiredProfileMasterDao.selectItem(master.desiredProfile)
-        groupTalkMasterDao.saveStatusMaster(master.status)
-        userRatingMasterDao.saveSettingsMaster(master.settings)
-        shotDateMasterDao.saveSummaryMaster(master.summary)
-        icChipVerificationMasterDao.saveVersionMaster(master.version)
+        searchConditionMasterDao.applySearchConditionMaster(master.searchCondition)
+        profileMasterDao.saveMaster(master.profile)
+        desiredProfileMasterDao.setItem(master.desireProfile)
+        groupTalkMasterDao.setCurrent(master.groupTalk)
+        userRatingMasterDao.insert(master.userRating)
+        shotDateMasterDao.setShotDateMaster(master.shotDate)
+        icChipVerificationMasterDao.setCurrent(master.icChipVerificationMaster)
 
         // The stamps are written only after all seven DAO saves have returned, so they follow the
         // last stored master.
@@ -199,14 +200,14 @@ class MasterRepository(
      * Any exception from a DAO read becomes a failed Result; the cache is replaced only when all
      * seven reads finish.
      */
-    override suspend fun find(): Result<MatchingMaster?> = runCatching { coroutineScope {
-            val searchCondition = searchConditionMasterDao.loadActive()
-            val profile = profileMasterDao.loadUfDetailMaster()
-            val desiredProfile = desiredProfileMasterDao.getCurrentItem()
-            val status = groupTalkMasterDao.loadMaster()
-            val settings = userRatingMasterDao.loadMaster()
-            val summary = shotDateMasterDao.fetchSummaryMaster()
-            val version = icChipVerificationMasterDao.getVersionMaster()
+    override suspend fun refreshProfile(): Result<MatchingMaster> = runCatching { coroutineScope {
+            val searchCondition = searchConditionMasterDao.toSearchConditionMaster()
+            val profile = profileMasterDao.buildMaster()
+            val desiredProfile = desiredProfileMasterDao.getItem()
+            val status = groupTalkMasterDao.getCurrent()
+            val settings = userRatingMasterDao.getMaster()
+            val summary = shotDateMasterDao.getShotDateMaster()
+            val version = icChipVerificationMasterDao.getCurrent()
             val master = MatchingMaster(profile, searchCondition, desiredProfile, status, settings, summary, version)
             cachedMaster.value = master
             master
@@ -217,28 +218,28 @@ class MasterRepository(
         return preference.getValue(SessionVolatilePreferenceType.Target.MasterLastUpdateVersion, 0)
     }
 
-    override suspend fun readLocalLatestUpdateDate(context: Context): ZonedDateTime {
+    override suspend fun fetchServerTime(context: Context): ZonedDateTime {
         // Falls back to the earliest representable time when no update has been stored yet.
         val default = Instant.ofEpochMilli(Long.MIN_VALUE).atZone(ZoneId.systemDefault())
         // The fallback is formatted with the same ISO formatter as the stored value, so both paths
         // go through parseZonedDateTime.
         val value = preference.getValue(SessionVolatilePreferenceType.Target.MasterLastUpdateDateTime, default.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
-        return parseZonedDateTime(value)
+        return value.parseZonedDateTime()
     }
 
-    override suspend fun fetchStatus(): Result<MasterRecord> {
+    override suspend fun fetchSettings(): Result<MasterRecord> {
         // Passes the remote result through with no caching or storing.
-        return remoteDataSource.getTransactionConfig()
+        return remoteDataSource.getMasterStatus()
     }
 
     /**
      * Both lists are sorted again on every call, areas with ShotDateItemComparator and spots with
      * ShotDateRecordComparator.
      */
-    override suspend fun getShotDateMasterData(): ShotDateMaster {
+    override suspend fun fetchSummary(): ShotDateMaster {
         return ShotDateMaster(
-            shotDateMasterDao.fetchOfList().sortedWith(ShotDateItemComparator()),
-            shotDateMasterDao.fetchUfList().sortedWith(ShotDateRecordComparator()),
+            shotDateMasterDao.fetchDateAreaList().sortedWith(ShotDateItemComparator()),
+            shotDateMasterDao.fetchDateSpotList().sortedWith(ShotDateRecordComparator()),
         )
     }
 
@@ -247,22 +248,22 @@ class MasterRepository(
      * cachedMaster.
      */
     override val matchFlow: FlowSource2<IcChipVerificationMaster>
-        get() = icChipVerificationMasterDao.loadMaster()
+        get() = icChipVerificationMasterDao.getStateFlow()
 
     override val profileMasterFlow: FlowSource2<ProfileMaster>
-        get() = profileMasterDao.loadUfDetailMasterFlow()
+        get() = profileMasterDao.observeMaster()
 
     override val statusFlow: FlowSource2<GroupTalkMaster>
-        get() = groupTalkMasterDao.loadMasterFlow()
+        get() = groupTalkMasterDao.getStateFlow()
     override val detailFlow: FlowSource2<SearchConditionMaster>
-        get() = searchConditionMasterDao.loadActiveFlow()
+        get() = searchConditionMasterDao.observeMaster()
     override val settingsFlow: FlowSource2<UserRatingMaster>
-        get() = userRatingMasterDao.loadMasterFlow()
+        get() = userRatingMasterDao.observeMaster()
 
     /**
      * Unlike the streams above, this is a plain method and not part of ProfileRepository.
      */
     fun observeDesiredProfile(): FlowSource2<DesiredProfileMaster> {
-        return desiredProfileMasterDao.observeItemState()
+        return desiredProfileMasterDao.itemState
     }
 }

@@ -36,6 +36,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import unnamed.AccountLinkResult
@@ -64,9 +65,9 @@ import unnamed.SchedulerProvider
  * ioDispatcher is used only in logout, where it runs the suspending push-token unregistration as
  * part of the completable chain.
  */
-class MeRepository(
+class MeRepository internal constructor(
     private val legacyMeClientV1: LegacyMeClientV1,
-    private val meClientV1: MeClientV1,
+    internal val meClientV1: MeClientV1,
     private val legacyMeClientV2: AuthRepository,
     private val meClientV2: MeClientV2,
     private val meDao: MeDao,
@@ -76,8 +77,8 @@ class MeRepository(
     private val preference: SessionVolatilePreferenceType,
     private val masterRepository: MasterRepository,
     private val meMemoryDataSource: MeStateHolder,
-    private val communityRepository: CommunityRepository3,
-    private val meDeviceClientV2: MeDeviceClientV2,
+    internal val communityRepository: CommunityRepository3,
+    internal val meDeviceClientV2: MeDeviceClientV2,
     private val ioDispatcher: ChatNotifier
 ) : MeRepository2 {
 
@@ -85,8 +86,8 @@ class MeRepository(
      * Signed-in status depends only on a non-empty stored pairsToken; the preference read runs on
      * the background dispatcher rather than the caller's thread.
      */
-    override suspend fun isSignedIn(): Boolean = withContext(DispatcherProvider.background()) {
-        preference.pairsToken.isNotEmpty()
+    override suspend fun isLoggedIn(): Boolean = withContext(DispatcherProvider.background()) {
+        preference.getPairsToken().isNotEmpty()
     }
 
     /**
@@ -114,20 +115,18 @@ class MeRepository(
      */
     private fun cacheSchema(me: MeSchema): Unit {
         meDao.save(me)
-        meMemoryDataSource.set(toDomain(me))
+        meMemoryDataSource.setMe(toDomain(me))
     }
 
     /**
-     * Communities are saved from two sources: the response's own list, and communities attached to
-     * photos; mapNotNull drops photos with no attachment or no community. The schema is converted
-     * twice, once to cache and once for the returned value.
+     * Communities are saved from two sources: the response's pinned list, and communities attached
+     * to photos (saveMeResponseCommunities). The schema is converted twice, once to cache and once
+     * for the returned value.
      */
-    override suspend fun fetchMe(): Result<Me> = legacyMeClientV1.getMe().fold(
+    override suspend fun fetchMe(): Result<Me> = legacyMeClientV1.fetchMe().fold(
         onSuccess = { response ->
             cacheSchema(response.toMeSchema())
-            communityRepository.saveAll(response.communities.map { it.community.toCommunity() })
-            val unfirstCommunities = response.photos.mapNotNull { it.attachment?.community?.toCommunity() }
-            communityRepository.saveAll(unfirstCommunities)
+            saveMeResponseCommunities(response)
             Result.success(toDomain(response.toMeSchema()))
         },
         onFailure = { Result.failure(it) }
@@ -137,7 +136,7 @@ class MeRepository(
      * The checks run in a fixed order: a non-empty pairsToken wins even if the new-user flag is
      * also set, a new user comes next, and only the remaining case writes to the caches.
      */
-    override suspend fun loginToPairsWithSecurityToken(
+    override suspend fun authenticate(
         userId: String,
         answer: String
     ): Result<RegistrationState> = meClientV2.loginToPairsWithSecurityQuestion(
@@ -153,7 +152,7 @@ class MeRepository(
         return@map RegistrationState.RegisteredState(me = toDomain(meSchema))
     }
 
-    override suspend fun signInOrUpToPairs(
+    override suspend fun login(
         method: LoginMethod,
         accessToken: String,
         authorizationCode: String,
@@ -180,10 +179,10 @@ class MeRepository(
     }
 
     /**
-     * The arguments reach createUser in a different order from this signature, with the email
-     * credential token and nickname first. On failure nothing is cached.
+     * The arguments reach the client's register in a different order from this signature, with
+     * the email credential token and nickname first. On failure nothing is cached.
      */
-    override suspend fun register(
+    override suspend fun createAccount(
         ageConfirmed: Long,
         maxAgeConfirmedAt: Long,
         emailChecked: String,
@@ -193,7 +192,7 @@ class MeRepository(
         birthday: LocalDate?,
         residenceStateId: String?,
         residenceCountryId: String?
-    ): Result<Me> = meClientV1.createUser(
+    ): Result<Me> = meClientV1.register(
         emailCredentialToken,
         nickname,
         ageConfirmed,
@@ -216,7 +215,7 @@ class MeRepository(
      * Same pattern as the other updates: on success the returned schema replaces both cached
      * copies, and a failure is passed on without touching the caches.
      */
-    override suspend fun updateSingleProof(photo: Photo): Result<Me> = meClientV1.setSingleProof(photo).fold(
+    override suspend fun updateStatus(photo: Photo): Result<Me> = meClientV1.updateSingleProof(photo).fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -225,7 +224,7 @@ class MeRepository(
         onFailure = { Result.failure(it) }
     )
 
-    override suspend fun updateEmail(email: String): Result<Me> = meClientV2.updateEmail(email).fold(
+    override suspend fun fetchUser(email: String): Result<Me> = meClientV2.updateEmail(email).fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -234,7 +233,7 @@ class MeRepository(
         onFailure = { Result.failure(it) }
     )
 
-    override suspend fun getEmail(): Result<String> = meClientV1.getEmail2()
+    override suspend fun fetchToken(): Result<String> = meClientV1.getEmail()
 
     override fun observeToken(): Flow2<String> = legacyMeClientV1.observeEmail()
 
@@ -247,7 +246,7 @@ class MeRepository(
         onFailure = { Result.failure(it) }
     )
 
-    override suspend fun updateEmailOptInSettingStatus(): Result<Me> = meClientV2.updateEmailOptInSettingStatus().fold(
+    override suspend fun refreshMe(): Result<Me> = meClientV2.updateEmailOptInSettingStatus().fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -260,7 +259,7 @@ class MeRepository(
      * The returned Me comes from meSchema.toMe(), while cacheSchema still stores the master-based
      * conversion, so the caller's copy and the held copy come from different conversions.
      */
-    override suspend fun register(value: RegistrationValue): Result<Me> = meClientV2.register(value).fold(
+    override suspend fun updateSettings(value: RegistrationValue): Result<Me> = meClientV2.register(value).fold(
         // This path converts without the desired profile master
         onSuccess = { val meSchema = it.toMeSchema(); cacheSchema(meSchema); Result.success(meSchema.toMe()) },
         onFailure = { Result.failure(it) }
@@ -271,32 +270,32 @@ class MeRepository(
      * ID, combined with push-token unregistration, then server logout, then the preference clear,
      * then closing the app and stamp databases on the background scheduler.
      */
-    override fun logout(register: Boolean): RU {
-        val completable = if (register) legacyMeClientV1.registerDevice(preference.deviceId()) else RU.complete()
+    override fun createSession(register: Boolean): RU {
+        val completable = if (register) legacyMeClientV1.registerDevice(preference.getDeviceToken()) else RU.complete()
         // Wraps the suspending unregister call so it can sit in the completable chain.
         val unregisterPushTokenCompletable = CoroutineCompletable.create(ioDispatcher) {
             meDeviceClientV2.unregisterPushToken()
         }
-        return completable.p(unregisterPushTokenCompletable)
+        return completable.mergeWith(unregisterPushTokenCompletable)
             .andThen(legacyMeClientV2.logout())
-            .i { preference.clear() }
-            .andThen(RU.n { database.close() }.y(SchedulerProvider.background()))
-            .andThen(RU.n { stampDatabase.close() }.y(SchedulerProvider.background()))
+            .doOnComplete { preference.clear() }
+            .andThen(RU.fromAction { database.close() }.subscribeOn(SchedulerProvider.background()))
+            .andThen(RU.fromAction { stampDatabase.close() }.subscribeOn(SchedulerProvider.background()))
     }
 
     /**
      * Each emitted user is converted to a schema once; that schema is cached before the same
      * instance is mapped to the domain Me.
      */
-    override fun observeUser(accessToken: String): Flow2<Me> = legacyMeClientV2.getUser(accessToken)
+    override fun observeMe(accessToken: String): Flow2<Me> = legacyMeClientV2.linkEmail(accessToken)
         .map { it.toMeSchema() }
-        .doOnNext { cacheSchema(it) }
+        .doOnSuccess { cacheSchema(it) }
         .map { toDomain(it) }
 
-    override suspend fun registerSubPhoto(
+    override suspend fun updateProfileWithIndex(
         photo: Photo,
         index: Int
-    ): Result<Me> = meClientV1.setImage(photo, index).fold(
+    ): Result<Me> = meClientV1.registerSubImage(photo, index).fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -305,7 +304,7 @@ class MeRepository(
         onFailure = { Result.failure(it) }
     )
 
-    override suspend fun registerPrivateProfilePhoto(photo: Photo): Result<Me> = meClientV1.registerPrivateProfilePhoto(photo).fold(
+    override suspend fun fetchMeWithProfile(photo: Photo): Result<Me> = meClientV1.registerPrivateProfileImage(photo).fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -314,7 +313,7 @@ class MeRepository(
         onFailure = { Result.failure(it) }
     )
 
-    override suspend fun registerMainPhoto(photo: Photo): Result<Me> = meClientV1.registerMainPhoto(photo).fold(
+    override suspend fun resetMe(photo: Photo): Result<Me> = meClientV1.registerMainImage(photo).fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -330,7 +329,7 @@ class MeRepository(
     suspend fun registerCommittedOptionMainPhoto(
         mainPhoto: Photo,
         optionPhoto: Photo
-    ): Result<Me> = meClientV1.registerCommittedOptionMainPhoto(mainPhoto, optionPhoto).fold(
+    ): Result<Me> = meClientV1.registerCommittedOptionMainImage(mainPhoto, optionPhoto).fold(
         onSuccess = {
             val meSchema = it.toMeSchema()
             cacheSchema(meSchema)
@@ -345,8 +344,8 @@ class MeRepository(
      * gives 1, so the profile is sent. A stored string that cannot be parsed makes
      * ZonedDateTime.parse throw.
      */
-    override suspend fun syncProfile(): Result<Unit> {
-        val lastSentProfileToReproAt = preference.get(SessionVolatilePreferenceType.Target.LastSentProfileToReproAt, null)
+    override suspend fun logout(): Result<Unit> {
+        val lastSentProfileToReproAt = preference.get<String?>(SessionVolatilePreferenceType.Target.LastSentProfileToReproAt, null)
         // Skip when the profile was sent less than a day ago
         if (lastSentProfileToReproAt != null) {
             val diff = Duration.between(ZonedDateTime.parse(lastSentProfileToReproAt), ZonedDateTime.now()).toDays()
@@ -354,18 +353,18 @@ class MeRepository(
         }
         // The timestamp is written only on success. A failure is logged and returned unchanged, so
         // the next call tries again.
-        return meClientV2.sendProfileToRepro()
+        return meClientV2.syncProfile()
             .onSuccess { preference.set(SessionVolatilePreferenceType.Target.LastSentProfileToReproAt, ZonedDateTime.now().toString()) }
-            .onFailure { Logger4.log("Failed to sync profile with analytics services") }
+            .onFailure { Logger4.logWarning("Failed to sync profile with analytics services") }
     }
 
     /**
      * runBlocking holds the emitting thread until the communities are saved, so they are stored
      * before the Me is cached. The response itself passes through unchanged.
      */
-    fun fetchMeResponseForReactive(): Observable2<MeResponse> = legacyMeClientV1.observeLogin().doOnNext { response ->
+    fun fetchMeResponseForReactive(): Observable2<MeResponse> = legacyMeClientV1.fetchMeSingle().doOnNext { response ->
         runBlocking {
-            communityRepository.saveAll(response.communities.map { it.community.toCommunity() })
+            saveMeResponseCommunities(response)
         }
         val meSchema = response.toMeSchema()
         cacheSchema(meSchema)
@@ -376,37 +375,40 @@ class MeRepository(
      * as server responses.
      */
     override fun saveMe(me: Me) {
-        saveSchema(MeSchema.fromMe(me))
+        saveSchema(MeSchema.create(me))
     }
 
     override fun saveSchema(me: MeSchema) {
         meDao.save(me)
-        meMemoryDataSource.set(toDomain(me))
+        meMemoryDataSource.setMe(toDomain(me))
     }
 
     /**
      * A null in memory triggers fetchMe, which fills the holder, so the next call is served from
      * memory.
      */
-    override suspend fun getMe(): Result<Me> = meMemoryDataSource.get()?.let { Result.success(it) } ?: fetchMe()
+    override suspend fun getMe(): Result<Me> = meMemoryDataSource.current()?.let { Result.success(it) } ?: fetchMe()
+
+    /** The callers' other name for getMe. */
+    override suspend fun reloadMe(): Result<Me> = getMe()
 
     /**
      * mapCatching turns a null response into a failure carrying the IllegalArgumentException from
      * requireNotNull.
      */
-    override suspend fun reward(type: AchievementType): Result<Reward> =
-        meClientV2.getReward(type).mapCatching { response -> requireNotNull(response).toDomain() }
+    override suspend fun claimReward(type: AchievementType): Result<Reward> =
+        meClientV2.reward(type).mapCatching { response -> requireNotNull(response).toDomain() }
 
     /**
      * The profile and the match master are loaded one after another. getOrThrow raises either
      * failure, and runCatching turns it back into a Result.
      */
-    override suspend fun getDesiredProfiles(context: Context): Result<List<DesiredProfile>> {
+    override suspend fun fetchDesiredProfiles(context: Context): Result<List<DesiredProfile>> {
         return kotlin.runCatching {
             coroutineScope {
                 val me = getMe().getOrThrow()
                 val match = masterRepository.fetchProfile().getOrThrow()
-                me.desiredProfiles.map { it.toDesiredProfile(context, match.getDesireProfile()) }
+                me.desiredProfiles.map { it.toDesiredProfile(context, match.desireProfile) }
             }
         }
     }
@@ -415,9 +417,9 @@ class MeRepository(
      * Both requests start concurrently and awaitAll waits for both. The results are checked in
      * list order, so if both fail, the device-post failure is the one returned.
      */
-    override suspend fun registerPushToken(deviceId: String, pushToken: String): Result<Unit> = coroutineScope {
-        val postDeviceDeferred = async { meDeviceClientV2.postDevice(deviceId, pushToken) }
-        val registerTokenDeferred = async { meClientV1.registerPushToken(pushToken) }
+    override suspend fun updateDeviceToken(deviceId: String, pushToken: String): Result<Unit> = coroutineScope {
+        val postDeviceDeferred = async { postDeviceDeferred(deviceId, pushToken) }
+        val registerTokenDeferred = async { registerTokenDeferred(pushToken) }
         kotlin.runCatching {
             awaitAll(postDeviceDeferred, registerTokenDeferred).forEach { it.getOrThrow() }
         }
@@ -448,8 +450,8 @@ class MeRepository(
      * master update re-emits the same Me.
      */
     override fun observeMe(): Flow<Me> = combine(
-        meMemoryDataSource.observe(),
-        masterRepository.getMatchFlow()
+        meMemoryDataSource.flow().filterNotNull(),
+        masterRepository.observeDesiredProfile()
     ) { me, match ->
         me
     }
@@ -463,7 +465,7 @@ class MeRepository(
     /**
      * Account linking is passed straight through, with no caching or state sorting.
      */
-    override fun linkAccount(
+    override fun link(
         method: LoginMethod,
         currentMethod: LoginMethod,
         accessToken: String,
@@ -500,7 +502,7 @@ class MeRepository(
     override fun loginWithFacebook(
         facebookAccessToken: AccessToken,
         deviceToken: String
-    ): Observable2<RegistrationState> = legacyMeClientV1.requestLogin(facebookAccessToken, deviceToken).map {
+    ): Observable2<RegistrationState> = legacyMeClientV1.login(facebookAccessToken, deviceToken).map {
         if (it.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
             token = it.pairsToken
         )
@@ -537,8 +539,8 @@ class MeRepository(
      * The list is rebuilt whenever the Me or the match master changes. Each desired profile is
      * converted with the context and the master's desired-profile data.
      */
-    override fun observeDesiredProfile(context: Context): Flow<List<DesiredProfile>> = combine(
+    override fun observeDesiredProfiles(context: Context): Flow<List<DesiredProfile>> = combine(
         observeMe(),
-        masterRepository.getMatchFlow()
-    ) { me, match -> me.desiredProfiles.map { it.toDesiredProfile(context, match.getDesireProfile()) } }
+        masterRepository.observeDesiredProfile()
+    ) { me, match -> me.desiredProfiles.map { it.toDesiredProfile(context, match) } }
 }

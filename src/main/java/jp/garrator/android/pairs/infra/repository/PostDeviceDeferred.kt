@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.japan.data.MeSchema
 suspend fun MeRepository.postDeviceDeferred(deviceId: String, pushToken: String) = meClientV1
     .postDevice(deviceId, pushToken)
     .map {
-        it.toSchema()
+        it.toMeSchema()
     }
     .also { result: Result<MeSchema> ->
         result.onSuccess { schema ->
@@ -17,5 +17,5 @@ suspend fun MeRepository.postDeviceDeferred(deviceId: String, pushToken: String)
         }
     }
     .map {
-        schemaToMe(it)
+        toMe3(it)
     }

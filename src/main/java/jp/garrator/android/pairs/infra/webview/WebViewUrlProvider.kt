@@ -123,12 +123,12 @@ class WebViewUrlProvider(
         // trailing slash therefore matches nothing and is returned unchanged. For example, base +
         // "static/privacy" becomes base + "webview/v3/static/privacy".
         return Relative.entries.firstOrNull { relative ->
-            Uri.parse(environment.endpoint.baseUrl).buildUpon()
+            Uri.parse(environment.endpoint.webView).buildUpon()
                 .appendEncodedPath(relative.path)
                 .build() == original
         }
             ?.let { relative ->
-                Uri.parse(environment.endpoint.baseUrl).buildUpon()
+                Uri.parse(environment.endpoint.webView).buildUpon()
                     .appendEncodedPath(WebViewVersion.V3.path)
                     .appendEncodedPath(relative.path)
                     .build()
@@ -318,9 +318,9 @@ class WebViewUrlProvider(
             .appendQueryParameter("version", "244.0.0")
         // When hasEndpointPath is false the URL carries no API routing parameters, and the page is
         // served without a branch or region hint.
-        if (environment.hasEndpointPath) {
+        if (environment.hasEndpointPath()) {
             builder
-                .appendQueryParameter("apiBranch", environment.endpoint.apiBranch)
+                .appendQueryParameter("apiBranch", environment.endpoint.branch)
                 .appendQueryParameter("apiRegion", environment.region.code)
         }
         // Duplicate keys are not merged. A param that reuses "device" or "version" is appended as
@@ -355,7 +355,7 @@ class WebViewUrlProvider(
         }
         // The help path is passed as a parameter to a fixed prepare endpoint rather than appended
         // to the URL, so every help page shares one web view URL that differs only in its query.
-        val uri = Uri.parse(environment.endpoint.baseUrl)
+        val uri = Uri.parse(environment.endpoint.webView)
             .buildUpon()
             .appendEncodedPath(WebViewVersion.V3.path)
             .appendEncodedPath("prepare")
@@ -381,7 +381,7 @@ class WebViewUrlProvider(
         // appendEncodedPath adds "/" separators but does not encode, so the paths in Relative and
         // WebViewVersion must already be URL-safe.
         val builder = Uri
-            .parse(environment.endpoint.baseUrl)
+            .parse(environment.endpoint.webView)
             .buildUpon()
             .appendEncodedPath(WebViewVersion.V3.path)
             .appendEncodedPath(relative.path)

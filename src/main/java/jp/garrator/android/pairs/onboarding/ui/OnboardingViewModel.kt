@@ -295,7 +295,6 @@ import unnamed.ValueHolder3
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import unnamed.CharacterCounter
 import unnamed.immutableListOf
-import kotlin.collections.k
 import unnamed.JobPage
 import unnamed.LodgerPage
 import unnamed.PersonalityPage
@@ -2606,7 +2605,7 @@ internal class OnboardingViewModel(
                                         selectEnable = true
                                         // For example [1,4] with a pick of 9 gives [1,4,9]. Its
                                         // size is three, so finishedSelect is set.
-                                        k.i0(it.selections?.add(selected) ?: listOf(selected)).toImmutableList()
+                                        (it.selections?.add(selected) ?: listOf(selected)).distinct().toImmutableList()
                                     }
                                     if (newSelected.size == 3) { finishedSelect = true }
                                     it.copy(selections = newSelected)

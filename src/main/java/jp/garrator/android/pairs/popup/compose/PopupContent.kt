@@ -10,13 +10,13 @@ import jp.garrator.android.pairs.core.main.popup.value.PopupImage
  * Content models for the Compose popup, built from a reward.
  */
 sealed interface PopupContent {
-    data class Standard(
+    data class StandardContent(
         val title: String,
         val image: PopupImage,
         val buttonText: String?,
     ) : PopupContent
 
-    data class ProfileMission(
+    data class ProfileMissionContent(
         val title: String,
         val subtitle: String,
         val image: PopupImage,

@@ -14,13 +14,13 @@ fun Reward.toPopupContent(): PopupContent {
         // Null, empty and unknown subtypes all give the standard layout, with a null label when
         // there is no button.
         null, is SubtypeInfo.Empty, is SubtypeInfo.Unknown ->
-            PopupContent.Standard(
+            PopupContent.StandardContent(
                 title = title,
                 image = image,
                 buttonText = button?.title,
             )
         is SubtypeInfo.ProfileMission ->
-            PopupContent.ProfileMission(
+            PopupContent.ProfileMissionContent(
                 title = title,
                 subtitle = subtypeInfo.subtitle,
                 image = image,

@@ -35,19 +35,19 @@ internal fun RewardScreen(
                 latestOnDismiss.value.invoke(false)
             }
             when (val uiModel = uiState.uiModel) {
-                is PopupContent.StandardContent -> RewardStandardComponent.showRewardStandard(
-                    uiState = uiModel,
+                is PopupContent.StandardContent -> RewardStandardComponent(
+                    uiModel = uiModel,
                     modifier = modifier,
                     onDismiss = {
                         onDismiss(true)
                     },
-                    onClick = onClick,
+                    onButtonClick = onClick,
                 )
 
-                is PopupContent.ProfileMissionContent -> rewardProfileMissionComponent(
-                    uiState = uiModel,
+                is PopupContent.ProfileMissionContent -> RewardProfileMissionComponent(
+                    uiModel = uiModel,
                     modifier = modifier,
-                    onClose = {
+                    onDismissRequest = {
                         onDismiss(true)
                     }
                 )

@@ -38,7 +38,7 @@ import unnamed.AppButtonDefaults
 import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.IconResources
-import unnamed.ImageRequest
+import coil.request.ImageRequest
 
 private val sampleModel = PopupContent.StandardContent(
     "\u3055\u3063\u305d\u304f\u4f7f\u3063\u3066\u307f\u308b",

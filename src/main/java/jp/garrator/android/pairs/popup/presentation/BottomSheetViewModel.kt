@@ -36,7 +36,7 @@ class BottomSheetViewModel(
     fun logScreenView() {
         analyticsLogHandler.handleEvent(
             EventParameter.ScreenEventParameter.BottomSheet(
-                createdAtMs = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 title = bottomSheet.title,
                 uuid = bottomSheet.uuid,
             )
@@ -50,11 +50,11 @@ class BottomSheetViewModel(
     fun logPrimaryTap(bottomSheet: BottomSheet) {
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.BottomSheet(
-                createdAtMs = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 uuid = bottomSheet.uuid,
                 title = bottomSheet.title,
                 isPrimaryButton = true,
-                ctaText = bottomSheet.primaryButton,
+                popButton = bottomSheet.primaryButton,
             )
         )
     }
@@ -65,11 +65,11 @@ class BottomSheetViewModel(
 
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.BottomSheet(
-                createdAtMs = System.currentTimeMillis(),
+                timestamp = System.currentTimeMillis(),
                 uuid = bottomSheet.uuid,
                 title = bottomSheet.title,
                 isPrimaryButton = false,
-                ctaText = secondaryButton,
+                popButton = secondaryButton,
             )
         )
     }

@@ -116,11 +116,11 @@ class RewardFragment : ScreenFragment() {
 						uiState = uiState.value,
 						// Leave room for the main tab bar when it is shown
 						modifier = Modifier.padding(bottom = (if (isMainTabBarShown) 65 else 20).dp),
-						onClosePopup = {
+						onClick = {
 							runAnimationThen(::popFragment)
 							viewModel.openDeeplink()
 						},
-						onBtnClicked = {
+						onDismiss = {
 							if (it) {
 								// A true flag removes the popup at once; false plays the exit
 								// animation first.

@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.popup.presentation
 import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.popup.value.Reward
-import jp.garrator.android.pairs.popup.compose.RewardContentMapper
+import jp.garrator.android.pairs.popup.compose.toPopupContent
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -39,7 +39,7 @@ class RewardViewModel(
      */
     val uiState = reward.filterNotNull().map {
         RewardState.Success(
-            uiModel = RewardContentMapper.toPopupContent(it)
+            uiModel = it.toPopupContent()
         )
     }.stateIn(getViewModelCoroutineScope(this), SharingStarted.WhileSubscribed(5000L), RewardState.Loading)
 
@@ -51,16 +51,15 @@ class RewardViewModel(
         // is emitted.
         val reward = reward.value ?: return
 
-        // The tap is logged only when the reward has a button, and the button itself is passed as
-        // ctaText.
+        // The tap is logged only when the reward has a button, and the button itself is passed.
         reward.button?.let { button ->
             analyticsLogHandler.handleEvent(
                 EventParameter.TapEventParameter.RewardBanner(
-                    createdAtMs = System.currentTimeMillis(),
-                    type = reward.rewardType,
+                    timestamp = System.currentTimeMillis(),
+                    rewardType = reward.rewardType,
                     uuid = reward.uuid,
                     title = reward.title,
-                    ctaText = button,
+                    button = button,
                 )
             )
         }
@@ -80,8 +79,8 @@ class RewardViewModel(
 
         analyticsLogHandler.handleEvent(
             EventParameter.ScreenEventParameter.RewardBanner(
-                createdAtMs = System.currentTimeMillis(),
-                type = reward.rewardType,
+                timestamp = System.currentTimeMillis(),
+                rewardType = reward.rewardType,
                 uuid = reward.uuid,
                 title = reward.title,
             )

@@ -146,4 +146,4 @@ class SplashActivity : AppCompatActivity() {
  * File-level helper for the keep-on-screen condition; valid only after selector is injected.
  */
 private fun isSelectionPending(activity: SplashActivity): Boolean =
-    !activity.selector.isReady()
+    !activity.selector.isReady

@@ -24,7 +24,7 @@ class SupportToolActivity : BaseActivity() {
     private fun showInitialFragment() {
         // The fragment replaces whatever occupies R.id.container, and runs on every onCreate,
         // including recreation.
-        resolver.getFragment()?.let {
+        resolver.fragment?.let {
             val fm = supportFragmentManager
             fm.beginTransaction().run {
                 replace(R.id.container, it)

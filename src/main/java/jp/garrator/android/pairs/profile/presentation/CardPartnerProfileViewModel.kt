@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import unnamed.ActionPanel
+import unnamed.ApproachIcon
 import unnamed.AppDispatcher
 import unnamed.DisposableBag
 import unnamed.PartnerActionCreator
@@ -86,8 +86,8 @@ class CardPartnerProfileViewModel(
      */
     sealed class ApproachEvent {
         class SetUpApproachButtonsEvent(
-            val likeButtonType: ActionPanel.ApproachLikeIcon,
-            val skipButtonType: ActionPanel.ApproachLikeIcon
+            val likeButtonType: ApproachIcon.ApproachLikeIcon,
+            val skipButtonType: ApproachIcon.ApproachLikeIcon
         ) : ApproachEvent() {
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -183,7 +183,7 @@ class CardPartnerProfileViewModel(
             .subscribeBy (
                 onSuccess = { action ->
                     AppDispatcher.instance.dispatch(action)
-                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.from(ActionPanel.ApproachLikeIcon.SkipIcon()))
+                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.from(ApproachIcon.ApproachLikeIcon.SkipIcon()))
                 }
             )
             .addTo(disposables)
@@ -210,7 +210,7 @@ class CardPartnerProfileViewModel(
             .subscribeBy(
                 onSuccess = { action ->
                     AppDispatcher.instance.dispatch(action)
-                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.from(ActionPanel.ApproachLikeIcon.SkipIcon()))
+                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.from(ApproachIcon.ApproachLikeIcon.SkipIcon()))
                 }
             ).addTo(disposables)
     }
@@ -236,8 +236,8 @@ class CardPartnerProfileViewModel(
             partnerRepository2.fetchDetailPartner(partnerId).onSuccess { partner ->
                 actionEvents.emit(
                     ApproachEvent.SetUpApproachButtonsEvent(
-                        ActionPanel.createLikeIcon(partner),
-                        ActionPanel.createSkipIcon(partner)
+                        ApproachIcon.likeIcon(partner),
+                        ApproachIcon.skipIcon(partner)
                     )
                 )
             }

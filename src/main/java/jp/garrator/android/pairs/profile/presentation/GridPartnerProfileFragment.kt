@@ -33,7 +33,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import unnamed.ActionPanel
+import unnamed.ApproachIcon
 import unnamed.AppAction
 import unnamed.AppDispatcher
 import unnamed.ApproachContainer
@@ -127,7 +127,7 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
     }
 
     /**
-     * Rebuilds the approach button from the partner's ActionPanel config, or freezes it while an
+     * Rebuilds the approach button from the partner's ApproachIcon, or freezes it while an
      * approach is in progress.
      */
     private fun updateApproachView(partner: Partner?, isLoading: Boolean) {
@@ -147,8 +147,8 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
                 return
             }
 
-            val config = ActionPanel.create(partner)
-            layoutInflater.inflate(config.layoutRes, binding.approachButtonContainer, true)
+            val config = ApproachIcon.actionIcon(partner)
+            layoutInflater.inflate(config.layoutResId, binding.approachButtonContainer, true)
 
             isClickable = config.isClickable
             isEnabled = config.isEnabled

@@ -16,7 +16,7 @@ import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageReposito
 import jp.garrator.android.pairs.profile.value.PartnersSelector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.MeRepository
 import unnamed.PartnerActionCreatorContract
@@ -68,7 +68,7 @@ class MyProfileViewModel(
      */
     fun observe() {
         meRepository.observeMe()
-            .t()
+            .distinctUntilChanged()
             .onEach { me ->
                 partnerRepository.unlinkPartner(CoreUserType.ID(me.id))
             }

@@ -497,9 +497,9 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * yield the same component more than once.
      */
     private fun findVisibleComponents(layoutManager: GridLayoutManager): List<EventAttributeOnAppearComponent> {
-        val first = layoutManager.y2()
+        val first = layoutManager.findFirstVisibleItemPosition()
         if (first == RecyclerView.NO_POSITION) return emptyList()
-        val last = layoutManager.B2()
+        val last = layoutManager.findLastVisibleItemPosition()
         if (last == RecyclerView.NO_POSITION) return emptyList()
 
         // One rect is filled once and shared by every position checked in this pass.

@@ -6,7 +6,6 @@
 package jp.garrator.android.pairs.profile.presentation
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
-import kotlin.collections.k
 import unnamed.ContentResult
 import unnamed.FlowCollector2
 
@@ -21,7 +20,7 @@ class PartnerProfileViewModelSpecialFlatMapLatest(
     // Images with no attachment or no community id are skipped; the + below puts pinned ids first
     // and keeps an id that appears in both lists.
     val photoCommunityIds = contentResult.data().profile()
-      .images()?.mapNotNull { it.attachment?.communityId }?.let { k.i0(it) } ?: emptyList()
+      .images()?.mapNotNull { it.attachment?.communityId }?.distinct() ?: emptyList()
     // Pairs the loaded communities with the content result and forwards them downstream.
     PartnerProfileViewModelUiStateMap(
       viewModel.communityRepository

@@ -6,7 +6,8 @@
 package jp.garrator.android.pairs.restmode.data
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import unnamed.EnabledStateSource
 import unnamed.Environment2
 import unnamed.FlowCollector2
@@ -25,7 +26,7 @@ class RestModeStatusRepository(
         return if (isFeatureEnabled) {
             val meFlow = meRepository.observeMe
             // Maps each emitted user to its rest mode status.
-            d.t(object : FlowSource2<Boolean> {
+            (object : FlowSource2<Boolean> {
                 override suspend fun collect(collector: FlowCollector2<Boolean>) {
                     // Each emitted user is forwarded as only its rest mode flag, and collection
                     // lasts as long as the user stream does.
@@ -35,9 +36,9 @@ class RestModeStatusRepository(
                         }
                     })
                 }
-            })
+            }).distinctUntilChanged()
         } else {
-            d.K(false)
+            flowOf(false)
         }
     }
 

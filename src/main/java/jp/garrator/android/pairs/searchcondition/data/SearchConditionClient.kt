@@ -27,7 +27,7 @@ class SearchConditionClient(
     /**
      * Meets the ClientType contract by returning the mapper passed to the constructor.
      */
-    override val errorMapper: ExceptionMapper get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun get(): Result<UserSearchConditionResponse> = executeSafely {
         service.getConditions()

@@ -57,8 +57,8 @@ class SettingViewModel(
 ) : AndroidLocalStore<ServiceAvailabilityState, AppState, Effect>(
     application = application,
     initialState = ServiceAvailabilityState.Initial,
-    rootStore = appStore,
-    tag = { Logger5.d(it) }
+    globalStore = appStore,
+    errorHandler = { Logger5.d(it) }
 ) {
     // Holds the logout subscription so that onCleared can dispose it.
     private val disposables = K40()

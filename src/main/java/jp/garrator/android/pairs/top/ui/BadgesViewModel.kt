@@ -12,7 +12,9 @@ import jp.garrator.android.pairs.core.main.navigation.TopTab
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.collections.immutable.toImmutableMap
 import unnamed.BadgeStatus
 import unnamed.BadgesUiState
 import unnamed.BaseViewModel
@@ -21,7 +23,6 @@ import unnamed.Environment
 import unnamed.MeRepository
 import unnamed.StreamSource
 import unnamed.getViewModelCoroutineScope
-import unnamed.toImmutableMap
 
 /**
  * バッジ（個数表示）ViewModel
@@ -43,7 +44,7 @@ class BadgesViewModel(
             sessionVolatilePreference
                 .observe(SessionVolatilePreferenceType.Target.HaveSeenIdentityVerificationTips, false),
         ) { profile, tooltipChecked ->
-            profile.isAgeVerified && !profile.isIdentityVerified && !tooltipChecked
+            profile.isAgeVerified() && !profile.isIdentityVerified() && !tooltipChecked
         }
         .distinctUntilChanged()
 
@@ -53,7 +54,7 @@ class BadgesViewModel(
     val badges = combine(
         badgeStatusRepository.stream().distinctUntilChanged(),
         identityVerificationBadge,
-        restModeStatusRepository.enabledState,
+        restModeStatusRepository.enabledState.map { it == true },
         ::getBadgesUiState,
     )
         .distinctUntilChanged()
@@ -106,7 +107,7 @@ class BadgesViewModel(
             }
         }
         return BadgesUiState(
-            items = states.toImmutableMap()
+            badgesByTab = states.toImmutableMap()
         )
     }
 }

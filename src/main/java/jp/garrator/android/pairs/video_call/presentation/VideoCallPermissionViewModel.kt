@@ -42,8 +42,8 @@ class VideoCallPermissionViewModel(
         ui = savedStateHandle["extraPermissionText"]!!,
         requiredPermissions = savedStateHandle["extraRequiredPermission"]!!
     ),
-    appStore = appStore,
-    onLogError = { Logger5.d(it) }
+    globalStore = appStore,
+    errorHandler = { Logger5.d(it) }
 ) {
     interface VideoCallPermissionViewModelFactory :
         ViewModelFactory4<VideoCallPermissionViewModel>

@@ -10,7 +10,7 @@ package jp.garrator.android.pairs.account.ui.ato
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.t
+import androidx.compose.foundation.layout.size as t
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -76,7 +76,7 @@ object PreventAccountTakeoverQuestionPageSingletons {
                 buttonText = stringResource(R.string.prevent_account_takeover_first_action),
                 onClick = {}
             )
-            // The spacer sets the two buttons 16.dp apart through Modifier.t.
+            // The spacer sets the two buttons 16.dp apart through Modifier.t (size).
             Spacer(
                 modifier = Modifier.t(16.dp)
             )

@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.boost.data.repository
 import jp.garrator.android.pairs.boost.data.client.BoostClient
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
-import kotlinx.coroutines.flow.C
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -67,7 +67,7 @@ class BoostRepository(
     }
 
     fun observeStatus(): Flow<BoostStatus?> {
-        return stockState.C()
+        return stockState.filterNotNull()
     }
 
     /**

@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.Campaign
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.BodyParam
 import unnamed.CampaignJoinRequest
-import unnamed.CampaignReadResponse
+import unnamed.CampaignListResponse
 import unnamed.ExceptionMapper
 import unnamed.GetRequest
 import unnamed.PostRequest
@@ -17,8 +17,10 @@ import unnamed.PostRequest
 class CampaignRemoteDataSource(
     private val service: CampaignListApi,
     private val campaignServiceV2: CampaignJoinApi,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchCampaigns(): Result<List<Campaign>> =
         runWrapped { service.fetchCampaignList() }
@@ -29,7 +31,7 @@ class CampaignRemoteDataSource(
 
     interface CampaignListApi {
         @GetRequest("campaign")
-        suspend fun fetchCampaignList(): CampaignReadResponse
+        suspend fun fetchCampaignList(): CampaignListResponse
     }
 
     interface CampaignJoinApi {

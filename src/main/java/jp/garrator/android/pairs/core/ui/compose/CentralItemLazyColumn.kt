@@ -201,8 +201,8 @@ private fun computeCenterFraction(
     itemInfo: LazyListItemInfo,
     lazyListState: LazyListState
 ): Float {
-    val startOffset = abs(x = lazyListState.layoutInfo.viewportStartOffset)
-    val endOffset = abs(x = lazyListState.layoutInfo.viewportEndOffset)
+    val startOffset = abs(lazyListState.layoutInfo.viewportStartOffset)
+    val endOffset = abs(lazyListState.layoutInfo.viewportEndOffset)
     val lastIndex = lazyListState.layoutInfo.totalItemsCount - 1
     // For index 0 and the last index, itemInfo.size includes the centering padding added by the
     // measure policy.

@@ -9,6 +9,8 @@
 package jp.garrator.android.pairs.core.ui.compose
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.OverscrollEffect as GestureHandler
+import androidx.compose.foundation.overscroll
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.pager.HorizontalPager
@@ -25,11 +27,10 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import unnamed.GestureHandler
 import unnamed.ImmutableList3
-import unnamed.Velocity
-import unnamed.attach
+import androidx.compose.ui.unit.Velocity
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun <T> HorizontalTapSwitchablePager(
     controller: HorizontalTapSwitchablePagerController,
@@ -53,11 +54,11 @@ fun <T> HorizontalTapSwitchablePager(
                 // recomposition.
                 detectTapGestures(
                     onTap = { offset ->
-                        controller.onTap(tapPosition = offset)
+                        controller.onTap(offset = offset)
                     },
                 )
             }
-            .attach(scrollController = controller.scrollController),
+            .overscroll(controller.scrollController),
         beyondViewportPageCount = 3,
         userScrollEnabled = false,
         key = key,
@@ -82,7 +83,7 @@ internal suspend fun nextPage(
     // On the last page, e.g. page 4 of 5, there is nothing to scroll to. A negative x velocity of
     // speed (default 1000) goes to the gesture handler instead, with a callback that returns zero.
     if (currentPage == pageCount - 1) {
-        gestureHandler.drag(initialVelocity = Velocity(-speed, 0f)) { Velocity.Zero }
+        gestureHandler.applyToFling(Velocity(-speed, 0f)) { Velocity.Zero }
     } else {
         animateScrollToPage(page = currentPage + 1)
     }
@@ -97,7 +98,7 @@ internal suspend fun previousPage(
     // Mirrors nextPage: at page 0 a positive x velocity is handed to the gesture handler instead
     // of scrolling.
     if (currentPage == 0) {
-        gestureHandler.drag(initialVelocity = Velocity(speed, 0f)) { Velocity.Zero }
+        gestureHandler.applyToFling(Velocity(speed, 0f)) { Velocity.Zero }
     } else {
         animateScrollToPage(page = currentPage - 1)
     }

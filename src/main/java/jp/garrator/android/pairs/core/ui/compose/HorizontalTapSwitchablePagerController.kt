@@ -4,13 +4,15 @@
  */
 package jp.garrator.android.pairs.core.ui.compose
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.ui.geometry.Offset
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.GestureHandler
+import androidx.compose.foundation.OverscrollEffect as GestureHandler
 
-internal class HorizontalTapSwitchablePagerController internal constructor(
+@OptIn(ExperimentalFoundationApi::class)
+class HorizontalTapSwitchablePagerController internal constructor(
     state: PagerState,
     private val scope: CoroutineScope,
     private val threshold: Float,
@@ -22,7 +24,7 @@ internal class HorizontalTapSwitchablePagerController internal constructor(
 
     fun nextPage() {
         scope.launch {
-            pagerState.nextPage(scrollController)
+            nextPage(pagerState, scrollController)
         }
     }
 
@@ -38,7 +40,7 @@ internal class HorizontalTapSwitchablePagerController internal constructor(
 
     fun previousPage() {
         scope.launch {
-            pagerState.previousPage(scrollController)
+            previousPage(pagerState, scrollController)
         }
     }
 

@@ -6,8 +6,8 @@ package jp.garrator.android.pairs.core.ui.compose
 
 import kotlin.math.max
 import kotlin.math.min
-import unnamed.FlingBehavior
-import unnamed.ScrollScope
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollScope
 
 class LimitedScrollVelocityFlingBehavior(
     private val maxScrollVelocity: Float,

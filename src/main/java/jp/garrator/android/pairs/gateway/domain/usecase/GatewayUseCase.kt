@@ -16,15 +16,15 @@ import jp.garrator.android.pairs.system.domain.repository.HomePageRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.AppDispatcher
-import unnamed.FreezeRepository
+import jp.garrator.android.pairs.identity_verification.freeze_user.domain.repository.FreezeRepository
 import unnamed.MeRepository2
 import unnamed.NativeVersionFeature
 import unnamed.SearchConditionAction
 import unnamed.SearchConditionRepository2
 import unnamed.UpdateUseCase
-import unnamed.UserConsentRepository
+import jp.garrator.android.pairs.consent.data.repository.UserConsentRepository
 
-internal class GatewayUseCase(
+class GatewayUseCase(
     private val meRepository: MeRepository2,
     private val masterUseCase: UpdateUseCase,
     private val searchConditionRepository: SearchConditionRepository2,
@@ -47,15 +47,15 @@ internal class GatewayUseCase(
                 // or outdated app makes no further requests.
                 if (!meRepository.isLoggedIn()) return@coroutineScope GatewayState.NotSignedIn
                 if (nativeVersionUseCase.isForceUpdateRequired().getOrThrow()) {
-                    return@coroutineScope GatewayState.Blocked.ForceUpdateState
+                    return@coroutineScope GatewayState.Blocked.ForceUpdate
                 }
                 val me = meRepository.reloadMe().getOrThrow()
 
                 // master data, search condition and consents are fetched in parallel
-                val master = async { masterUseCase.update() }
+                val master = async { masterUseCase.updateMasterIfNeeded() }
                 val searchCondition =
                     async { searchConditionRepository.fetchSearchCondition() }
-                val compulsory = async { userConsentRepository.fetchConsents("launch") }
+                val compulsory = async { userConsentRepository.getByRequired("launch") }
                 // Only a failure of the master update matters here, since its value is discarded.
                 master.await().getOrThrow()
                 val searchConditionResult = searchCondition.await().getOrThrow()
@@ -63,8 +63,8 @@ internal class GatewayUseCase(
 
                 AppDispatcher.dispatch(SearchConditionAction.Clear)
                 // consents that cannot be accepted silently block the launch
-                if (updateConsentResponse.allCanSilentConsent().not())
-                    return@coroutineScope GatewayState.Blocked.UpdateConsentState(updateConsentResponse.consents)
+                if (updateConsentResponse.allCanSilentConsent.not())
+                    return@coroutineScope GatewayState.Blocked.UpdateConsent(updateConsentResponse.consents)
                 // An empty consent list leads to the freeze and e-mail checks. A non-empty list,
                 // already known to be silently acceptable, is instead accepted by id, and those
                 // checks are skipped.
@@ -72,18 +72,18 @@ internal class GatewayUseCase(
                 if (isMaster) {
                     // A true freeze status value stops the launch with a FreezeState carrying that
                     // status.
-                    val freezeState = freezeRepository.getFreezeStatus().getOrThrow().also { freezeStatus ->
-                        if (freezeStatus.value) return@coroutineScope GatewayState.Blocked.FreezeState(
+                    val freezeState = freezeRepository.getStatus().getOrThrow().also { freezeStatus ->
+                        if (freezeStatus.value) return@coroutineScope GatewayState.Blocked.Freeze(
                             freezeStatus
                         )
                     }
                     // e-mail still has to be verified or the ad e-mail opt-in confirmed
                     if (me.isEmailVerificationRequired || !me.setting.adEmailOptInSettingConfirmed) {
-                        return@coroutineScope GatewayState.Blocked.RegisterEmailState
+                        return@coroutineScope GatewayState.Blocked.RegisterEmail
                     }
                 } else {
                     // accept the pending consents silently
-                    userConsentRepository.updateConsents(updateConsentResponse.consents.map { it.id }).getOrThrow()
+                    userConsentRepository.post(updateConsentResponse.consents.map { it.id }).getOrThrow()
                 }
                 // loading home page
                 homePageRepository.load().getOrThrow()
@@ -99,14 +99,14 @@ internal class GatewayUseCase(
         return if (campaignRepository.getFreeTrailCampaignId().isNotEmpty()) {
             val sourceKey = PageViewLogSourceKey.DEEP_LINK
             val payload = Payload(campaignRepository.getFreeTrailCampaignId(), null)
-            GatewayState.Blocked.TopState(
+            GatewayState.Blocked.Top(
                 from = LaunchFrom.RemoteAction.PaidLpWithCampaign(
                     sourceKey,
                     payload
                 )
             )
         } else {
-            GatewayState.Blocked.TopState(from)
+            GatewayState.Blocked.Top(from)
         }
     }
 }

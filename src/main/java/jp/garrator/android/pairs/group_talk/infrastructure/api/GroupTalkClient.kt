@@ -79,13 +79,13 @@ import unnamed.wr2
  */
 class GroupTalkClient(
     private val service: GroupTalkApi,
-    errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
     /**
      * Fulfils ClientType's errorMapper with the injected handler; none of the methods shown read
      * it directly.
      */
-    override val errorMapper: ExceptionMapper = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * Paths are relative, and {room_id} and {room_uid} are filled from the Path parameters. Every

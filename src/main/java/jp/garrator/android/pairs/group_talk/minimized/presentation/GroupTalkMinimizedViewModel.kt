@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.GroupTalkEvent
@@ -38,7 +38,7 @@ class GroupTalkMinimizedViewModel(
      * resubscription does not restart it. Before the first value arrives, readers see Idle.
      */
     val state = groupTalkMinimizedRepository.observeState()
-        .t()
+        .distinctUntilChanged()
         .map { status ->
             GroupTalkMinimizedUiState(display = status)
         }

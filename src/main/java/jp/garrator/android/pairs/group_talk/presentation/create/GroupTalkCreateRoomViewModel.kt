@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -204,7 +204,7 @@ class GroupTalkCreateRoomViewModel(
      * Replay of 1 lets masterFlow.first() in the time handlers return the latest master status
      * without waiting for a fresh emission once one has arrived.
      */
-    private val masterFlow = masterRepository.statusFlow.t()
+    private val masterFlow = masterRepository.statusFlow.distinctUntilChanged()
         .shareIn(viewModelScope, SharingStarted.d(), 1)
 
     /**
@@ -504,7 +504,7 @@ class GroupTalkCreateRoomViewModel(
      */
     private fun collectTimeslotsInterval() {
         viewModelScope.launch {
-            masterFlow.map { it.timeslotsInterval }.t().collect { timeslotsInterval ->
+            masterFlow.map { it.timeslotsInterval }.distinctUntilChanged().collect { timeslotsInterval ->
                 updateSchedule { schedule ->
                     schedule.addMinutes(timeslotsInterval.interval)
                 }

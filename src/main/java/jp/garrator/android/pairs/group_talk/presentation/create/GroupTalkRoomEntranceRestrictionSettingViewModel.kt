@@ -16,7 +16,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.Se
 import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupTalkSearchConditionType
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.t
+import kotlinx.coroutines.flow.distinctUntilChanged
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.Logger5
@@ -43,7 +43,7 @@ class GroupTalkRoomEntranceRestrictionSettingViewModel(
   val uiState = combine(meRepository.observeMe(), state, masterRepository.detailFlow) { me, choice, master ->
       Triple(master, me, choice)
     }
-    .t()
+    .distinctUntilChanged()
     .map { (master, me, choice) ->
       when (choice) {
         // NoChoice becomes Empty, so no condition values are shown until saveSettings has

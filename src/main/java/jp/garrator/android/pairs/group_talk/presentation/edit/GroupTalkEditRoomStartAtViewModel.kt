@@ -61,7 +61,7 @@ class GroupTalkEditRoomStartAtViewModel(
     application,
     EditState.Initial(now = ntpClockRepository.now()),
     appStore,
-    onError = Logger::e,
+    errorHandler = Logger::e,
 ),
     ScreenLifecycleObserver,
     LifecycleCallbacks {

@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
@@ -38,7 +38,7 @@ class GroupTalkGiftReceivedViewModel(
     private val gift: GroupTalkGift = savedStateHandle.f<GroupTalkGift>("gift")!!
 
     // The sender of the gift among the members of the ongoing talk, or null when not in a talk
-    private val partner = d.C(engineHandler.events.map {
+    private val partner = engineHandler.events.map {
         if (it !is PartnerUiState.RoomState.ActiveTalkState) {
             return@map null
         }
@@ -47,7 +47,7 @@ class GroupTalkGiftReceivedViewModel(
         val sender = it.members.find { member -> member.id == gift.senderUserId } ?: return@map null
 
         GroupTalkGiftReceivedUiState.Partner(sender.avatarUrl, sender.name)
-    })
+    }.filterNotNull()
 
     private val randomBoxState = MutableStateFlow(RandomBoxState.Closed)
 

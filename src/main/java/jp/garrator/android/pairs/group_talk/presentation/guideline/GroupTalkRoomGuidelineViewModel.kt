@@ -28,7 +28,7 @@ class GroupTalkRoomGuidelineViewModel(
     application,
     GuidelineState.Initial.create(),
     appStore,
-    onFailure = { e -> Logger.d(e) }
+    errorHandler = { e -> Logger.d(e) }
 ) {
     sealed class Action : unnamed.Action {
         object Dismiss : Action()

@@ -18,7 +18,8 @@ import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.user_rating.UserRatingSelectionMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 import unnamed.AppAction
@@ -93,14 +94,12 @@ class GroupTalkHostEvaluationViewModel(
     interface Factory : ViewModelFactory<GroupTalkHostEvaluationViewModel>
 
     // Combines the rating selection master with the local state into the UI state
-    private val uiStateLiveData = d.t(
-        d.p(
-            masterRepository.settingsFlow.map { CollectionUtils.toFrozenList(it.selections) },
-            state
-        ) { selectionMaster, selection ->
-            pairOf(selectionMaster, selection)
-        }
-    ).map { (selectionMaster, selection) ->
+    private val uiStateLiveData = combine(
+        masterRepository.settingsFlow.map { CollectionUtils.toFrozenList(it.selections) },
+        state
+    ) { selectionMaster, selection ->
+        pairOf(selectionMaster, selection)
+    }.distinctUntilChanged().map { (selectionMaster, selection) ->
         when (selection) {
             // Empty maps to UiState.Empty and drops the master list. In Ideal, submissionEnabled
             // follows hasSelectedRatings, so with no rating ticked submission stays disabled.

@@ -72,8 +72,8 @@ class GroupTalkOngoingViewModel(
 ) : AndroidLocalStore<GroupTalkOngoingViewModel.CallUiState, AppState, GroupTalkOngoingViewModel.Event>(
     application = application,
     initialState = CallUiState.IdleState,
-    appStore = appStore,
-    handleError = ::handleError
+    globalStore = appStore,
+    errorHandler = ::handleError
 ), ObserveLifecycle2, OnDismiss {
     companion object {
         /**

@@ -19,7 +19,6 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession.Ideal.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
-import kotlin.collections.k
 import unnamed.BindingItem
 import unnamed.BindingViewHolder
 import unnamed.ColorResolver
@@ -397,10 +396,10 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
                     super.bind(viewBinding, position)
 
                 } else {
-                    // For a partial bind, each payload in the result of k.i0 is checked, and only
+                    // For a partial bind, each payload in the distinct payloads is checked, and only
                     // ColorChanged has any effect. That path does not touch the video container or
                     // any other field.
-                    for (payload in k.i0(payloads)) {
+                    for (payload in payloads.distinct()) {
                         if (payload is Payload2.ColorChanged) {
                             viewBinding.voiceIndicator.setStrokeColor(ColorStateList.valueOf(ColorResolver.getColor(viewBinding.root.context, memberSession.iconRes)))
                         }
@@ -519,7 +518,7 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
                     super.bind(viewBinding, position)
 
                 } else {
-                    for (payload in k.i0(payloads)) {
+                    for (payload in payloads.distinct()) {
                         if (payload is Payload2.ColorChanged) {
                             viewBinding.voiceIndicator.setStrokeColor(ColorStateList.valueOf(ColorResolver.getColor(viewBinding.root.context, memberSession.iconRes)))
                         }

@@ -1,21 +1,19 @@
 /*
  * Serves as the constrainAs block that ReactionPageItemsIndexedLambda applies to each reaction
- * cell. It makes the same two calls as ParentConstraintSetter, pairing receiver anchors with
- * anchors from e() and setting both floats to zero.
+ * cell. It makes the same two calls as ParentConstraintSetter: start and top linked to the
+ * parent's, with no margin.
  */
 package jp.garrator.android.pairs.group_talk.presentation.reaction
 
-import androidx.constraintlayout.compose.d
-import androidx.constraintlayout.compose.n
-import androidx.constraintlayout.compose.q
+import androidx.constraintlayout.compose.ConstrainScope
 
 // Links the constrained element's anchors to the matching anchors of its parent.
-object ParentConstraintSetterCopy : kotlin.jvm.functions.Function1<d, Unit> {
+object ParentConstraintSetterCopy : kotlin.jvm.functions.Function1<ConstrainScope, Unit> {
 
     override fun invoke(
-        constraintAs: d
+        constraintAs: ConstrainScope
     ) = with(constraintAs) {
-        n.a(g(), e().f(), 0.0f, 0.0f, 6, null)
-        q.b(a(), e().b(), 0.0f, 0.0f, 6, null)
+        start.linkTo(parent.start)
+        top.linkTo(parent.top)
     }
 }

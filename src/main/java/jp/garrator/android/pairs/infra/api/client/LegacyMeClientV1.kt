@@ -16,11 +16,11 @@ import unnamed.Body
 import unnamed.ClientInfo
 import unnamed.AppVersionProvider
 import unnamed.Completable
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.Single
 import unnamed.GetRequest
 import unnamed.LoginToPairRequest
-import unnamed.Observable
+import io.reactivex.Observable
 import unnamed.Post
 import unnamed.Put
 import unnamed.PutDeviceRequest
@@ -33,13 +33,13 @@ class LegacyMeClientV1(
     private val coroutineApi: CoroutineMeApi,
     private val reactiveApi: ReactiveMeApi,
     private val utmCampaignRepository: UtmCampaignRepository,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
 
     /**
      * Required by ClientType and returns the injected handler unchanged.
      */
-    override fun getErrorMapper(): ErrorHandler {
+    override fun getErrorMapper(): ExceptionMapper {
         return errorHandler
     }
 
@@ -48,7 +48,7 @@ class LegacyMeClientV1(
      * interface default of 10.
      */
     suspend fun fetchMe() = runSuspend {
-        coroutineApi.fetchMe(utmCampaign = utmCampaignRepository.utmCampaign.value)
+        coroutineApi.fetchMe(utmCampaign = utmCampaignRepository.getState().text)
     }
 
     /**
@@ -57,7 +57,7 @@ class LegacyMeClientV1(
      * already obtained.
      */
     fun fetchMeSingle() = reactiveApi.fetchMe(
-        utmCampaign = utmCampaignRepository.utmCampaign.value
+        utmCampaign = utmCampaignRepository.getState().text
     )
 
     /**
@@ -66,29 +66,29 @@ class LegacyMeClientV1(
     fun observeEmail() = reactiveApi.fetchEmail().map { it.email }
 
     /**
-     * Builds a Facebook login request with isGift fixed to true, the client id and the app
-     * version. The token is passed through l() as it stands.
+     * Builds a Facebook login request that asks for a refresh token, with the client id and the
+     * app version. The token is passed as it stands.
      */
     fun login(facebookAccessToken: AccessToken, deviceToken: String) =
         reactiveApi.login(
-            request = LoginToPairRequest.Facebook(
-                facebookAccessToken = facebookAccessToken.l(),
-                deviceToken = deviceToken,
-                isGift = true,
-                clientId = ClientInfo.getClientId(application),
-                appVersion = AppVersionProvider.getVersion(application)
+            request = LoginToPairRequest.LoginWithFacebookRequest(
+                accessToken = facebookAccessToken.token,
+                deviceId = deviceToken,
+                issueRefreshToken = true,
+                deviceAttestToken = ClientInfo.getClientId(application),
+                deviceRegistrationId = AppVersionProvider.getVersion(application)
             )
         )
 
     /**
-     * Sends the device id as the request's deviceToken. ignoreElement drops the ApiResponse, so
+     * Sends the device id with the client id. ignoreElement drops the ApiResponse, so
      * callers see only completion or an error.
      */
     fun registerDevice(deviceId: String): Completable {
         return reactiveApi.registerDevice(
             PutDeviceRequest(
-                deviceToken = deviceId,
-                clientId = ClientInfo.getClientId(application)
+                deviceId = deviceId,
+                deviceAttestToken = ClientInfo.getClientId(application)
             )
         ).ignoreElement()
     }

@@ -18,12 +18,12 @@ import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
 import jp.garrator.android.pairs.infra.api.response.me.EmailResponse
 import unnamed.AppVersionProvider
 import unnamed.Body
-import unnamed.BooleanNumberConverter
+import unnamed.BooleanFlags
 import unnamed.ClientInfo
 import unnamed.CommunityRequest
 import unnamed.CredentialToken
 import unnamed.ElementMapBuilder
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.GetRequest
 import unnamed.ImageItem
 import unnamed.ImagesRequest
@@ -45,9 +45,9 @@ class MeClientV1(
     private val application: Application,
     private val service: MeApi,
     private val utmCampaignRepository: UtmCampaignRepository,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
-    override fun getErrorMapper(): ErrorHandler = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * ユーザー登録
@@ -104,14 +104,14 @@ class MeClientV1(
             mobileOkNonce?.let {
                 putString("mobileok_nonce", mobileOkNonce)
             }
-        }.build()
+        }.snapshot()
         val body = CommunityRequest(builderMap)
 
         // The utm campaign is read from the repository state at the moment of the call, not when
         // the client is created.
         return runApiCatching {
             service.register(
-                utmCampaign = utmCampaignRepository.state.utmCampaign,
+                utmCampaign = utmCampaignRepository.getState().text,
                 body = body
             )
         }
@@ -162,14 +162,14 @@ class MeClientV1(
 
     suspend fun registerPrivateProfileImage(photo: Photo): Result<MeResponse> {
         // The position is left null, the type comes from ImageType.Sub, and a trailing flag is set
-        // to true through BooleanNumberConverter.
+        // to true through BooleanFlags.
         val body = ImagesRequest(
             listOf(
                 ImageItem(
                     photo.id,
                     null,
                     ImageType.Sub.id,
-                    BooleanNumberConverter.toInt(true)
+                    BooleanFlags.toInt(true)
                 )
             )
         )
@@ -191,7 +191,7 @@ class MeClientV1(
         // Only the nickname key is sent, so putProfile changes just that field.
         val builderMap = ElementMapBuilder().apply {
             putString("nickname", nickName)
-        }.build()
+        }.snapshot()
         val body = CommunityRequest(builderMap)
 
         return runApiCatching {
@@ -206,7 +206,7 @@ class MeClientV1(
     suspend fun updateSingleProof(agreement: Photo): Result<MeResponse> {
         val builderMap = ElementMapBuilder().apply {
             putString("single_proof_type", agreement.id)
-        }.build()
+        }.snapshot()
         val body = CommunityRequest(builderMap)
 
         return runApiCatching {

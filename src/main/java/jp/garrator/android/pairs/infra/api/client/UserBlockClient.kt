@@ -7,16 +7,16 @@ package jp.garrator.android.pairs.infra.api.client
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.BlockResponse
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.Path
 import unnamed.Post
 
 class UserBlockClient(
     private val service: BlockApi,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
 
-    override fun getErrorMapper(): ErrorHandler {
+    override fun getErrorMapper(): ExceptionMapper {
         return errorHandler
     }
 

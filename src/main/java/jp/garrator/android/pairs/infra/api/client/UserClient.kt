@@ -13,7 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import jp.garrator.android.pairs.infra.api.response.user.SimilarPartnerListResponse
 import unnamed.CommunityCategoryGroupResponse
 import unnamed.CommunityListResponse
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.GetRequest
 import unnamed.PathParam
 import unnamed.QueryParam
@@ -21,13 +21,13 @@ import unnamed.UserResponse
 
 class UserClient(
     private val service: UserService,
-    errorHandler: ErrorHandler,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
 
     /**
      * Overrides the ClientType error mapper with the handler passed to the constructor.
      */
-    override val errorMapper: ErrorHandler = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchPartner(partnerId: String): Result<UserResponse> = execute {
         service.getPartner(partnerId)

@@ -6,7 +6,7 @@
  */
 package jp.garrator.android.pairs.infra.api.client
 
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.model.PartnerDetail
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider.FavoriteContent as PartnerDetail
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ApiResponse
 import unnamed.Delete

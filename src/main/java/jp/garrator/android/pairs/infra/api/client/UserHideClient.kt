@@ -19,8 +19,8 @@ class UserHideClient(
 
     // ユーザーを非表示 POST user_hide/{partner_id}
     suspend fun hide(id: CoreUserType.ID): Result<BlockResponse> = withErrorHandling {
-        // Unwraps the ID to its v string, which fills the partner_id placeholder of the route.
-        service.postHide(id.v)
+        // Unwraps the ID to its value string, which fills the partner_id placeholder of the route.
+        service.postHide(id.value)
     }
 
     interface UserHideService {

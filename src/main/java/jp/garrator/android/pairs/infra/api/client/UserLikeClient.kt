@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import unnamed.BlockResponse
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.Kv1
 import unnamed.LikeTarget
 import unnamed.PartnerListResponse2
@@ -27,9 +27,9 @@ import unnamed.vr2
 
 class UserLikeClient(
     private val userLikeService: UserLikeService,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
-    override fun getErrorMapper(): ErrorHandler {
+    override fun getErrorMapper(): ExceptionMapper {
         return errorHandler
     }
 

@@ -10,7 +10,7 @@ package jp.garrator.android.pairs.infra.api.client
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ApiResponse
 import unnamed.BooleanFlags
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.GetRequest
 import unnamed.PartnersResponse
 import unnamed.Path
@@ -18,14 +18,14 @@ import unnamed.Put
 import unnamed.Query
 
 class UserMatchRemoteDataSource(
-    private val errorHandler: ErrorHandler,
+    private val errorHandler: ExceptionMapper,
     private val service: UserMatchService,
 ) : ClientType {
     /**
      * Returns the constructor's error handler unchanged, so every call on this instance shares the
      * same one.
      */
-    override fun getErrorMapper(): ErrorHandler {
+    override fun getErrorMapper(): ExceptionMapper {
         return errorHandler
     }
 

@@ -5,16 +5,16 @@
 package jp.garrator.android.pairs.infra.api.client
 
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.Path
 import unnamed.Put
 import unnamed.ReadMarkResponse
 
 class UserMatchRemoteDataSourceV1(
     private val service: UserMatchV1Service,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
-    override fun getErrorMapper(): ErrorHandler {
+    override fun getErrorMapper(): ExceptionMapper {
         return errorHandler
     }
 

@@ -18,8 +18,7 @@ class OkToDateRemoteDataSource(
      * Exposes the injected mapper through the ClientType contract, so the mapper chosen at
      * construction is the one the interface sees.
      */
-    override val errorMapper: ExceptionMapper
-        get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * The intention ids are sent unchanged, even when the list is empty.

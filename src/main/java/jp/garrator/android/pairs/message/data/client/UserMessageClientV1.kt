@@ -27,8 +27,7 @@ class UserMessageClientV1(
     private val photoClient: PhotoClient,
     private val errorHandler: ExceptionMapper,
 ) : ClientType {
-    override val errorMapper: ExceptionMapper
-        get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
     
     /**
      * isToxic defaults to false, so callers that omit it post the text without the flag.

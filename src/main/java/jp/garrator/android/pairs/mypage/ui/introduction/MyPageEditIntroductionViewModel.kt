@@ -20,7 +20,8 @@ import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.Render
 import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress.Editing.Ideal
 import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress.Editing.Loading
 import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress.Editing.Ready
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import unnamed.Action
 import unnamed.AppAction
@@ -49,8 +50,8 @@ class MyPageEditIntroductionViewModel(
 ) : AndroidLocalStore<IntroductionState, AppState, Effect>(
     application = application,
     initialState = IntroductionState.initial(),
-    store = store,
-    reportError = { e -> reportError(e) }
+    globalStore = store,
+    errorHandler = { e -> reportError(e) }
 ) {
     // Kotlin runs initializers in declaration order, so the initialize action is launched before
     // uiState and lengthValid are built from stateFlow().
@@ -62,9 +63,9 @@ class MyPageEditIntroductionViewModel(
     // and each editing state becomes the Progress subclass of the same name, carrying the user and
     // the current text.
     val uiState: LiveData<UiState> =
-        d.t(d.p(meRepository.observeMe(), stateFlow()) { me, introductionState ->
+        combine(meRepository.observeMe(), stateFlow()) { me, introductionState ->
             me to introductionState
-        })
+        }.distinctUntilChanged()
             .map { (me, state) ->
                 when (state) {
                     is Idle -> UiState.Initial
@@ -89,7 +90,7 @@ class MyPageEditIntroductionViewModel(
     // Only the Ideal state can report a valid length. For example, Ideal with text that the use
     // case accepts yields true, while Loading or Ready yield false whatever the text.
     val lengthValid: LiveData<Boolean> =
-        d.t(stateFlow())
+        stateFlow().distinctUntilChanged()
             .map {
                 when (it) {
                     Idle -> false

@@ -22,8 +22,7 @@ internal class UserViolationRemoteDataSource(
     /**
      * Satisfies ClientType by exposing the mapper passed to the constructor.
      */
-    override val errorMapper: ExceptionMapper
-        get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getUserViolationMaster(): Result<ViolationMaster> =
         runApiCatching {

@@ -86,7 +86,7 @@ internal class CommittedOptionOnlyBottomSheetDialog : BottomSheetDialogFragment(
         // BottomSheetBehavior.
         val dialog = requireView().parent as View
         val bottomSheetBehavior = BottomSheetBehavior.from(dialog)
-        bottomSheetBehavior.Y0(3)
+        bottomSheetBehavior.setState(3)
     }
 
     private fun onLimitedReleaseConfirmClick(view: View) {

@@ -1,6 +1,6 @@
 /*
  * Drives the user violation report screen: each public method builds a StateSyncer or
- * ViolationReducerBase whose execute reads the current ViolationState and answers by dispatching
+ * ViolationReducerBase whose syncState reads the current ViolationState and answers by dispatching
  * ViolationTransitions, dispatching actions to the global state, or sending SideEffects to the
  * listener. Control runs in order: initialize loads the category master and the partner,
  * toQuestion opens a category's first question, toNextQuestionWithId and toNextQuestionWithText
@@ -75,12 +75,12 @@ class UserViolationActionCreator(
                 localSelector: Selector<ViolationState>,
                 globalSelector: Selector<AppState>
             ): Selector<out ViolationState> {
-                // Hands back the local selector so that execute reads ViolationState and not
+                // Hands back the local selector so that syncState reads ViolationState and not
                 // AppState.
                 return localSelector
             }
 
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<out ViolationState>,
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -96,7 +96,7 @@ class UserViolationActionCreator(
                     is ViolationState.PartnerState.Complete -> {
                         // Dismiss is dispatched before the fetch starts, so it always happens,
                         // whatever the fetch returns.
-                        dispatcher.dispatchTransition(ViolationTransition.Dismiss)
+                        dispatcher.dispatch(ViolationTransition.Dismiss)
                         // Reloads the partner's detail and, on success, stores it globally through
                         // PutPartner, then shows the block toast and closes the screen, passing on
                         // hasCompleted. The toast is notified before Close.
@@ -109,7 +109,7 @@ class UserViolationActionCreator(
                             .onFailure {
                                 // On a failed fetch no side effect is sent; the state moves to
                                 // ToConfirmed and the screen stays open.
-                                dispatcher.dispatchTransition(ViolationTransition.ToConfirmed)
+                                dispatcher.dispatch(ViolationTransition.ToConfirmed)
                             }
                     }
                 }
@@ -133,7 +133,7 @@ class UserViolationActionCreator(
                 return localSelector
             }
 
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<out ViolationState>,
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -149,7 +149,7 @@ class UserViolationActionCreator(
                     is ViolationState.PartnerState.Complete -> {
                         // As in block, Dismiss comes before the fetch, and a failure is answered
                         // only with ToConfirmed.
-                        dispatcher.dispatchTransition(ViolationTransition.Dismiss)
+                        dispatcher.dispatch(ViolationTransition.Dismiss)
                         userHideBlockUseCase.fetchPartnerDetailCached(partnerId = state.partnerId)
                             .onSuccess {
                                 dispatcher.dispatchAction(PartnerAction.PutPartner(it))
@@ -157,7 +157,7 @@ class UserViolationActionCreator(
                                 listener.onNotify(UserViolationViewModel.SideEffect.Close(state.hasCompleted))
                             }
                             .onFailure {
-                                dispatcher.dispatchTransition(ViolationTransition.ToConfirmed)
+                                dispatcher.dispatch(ViolationTransition.ToConfirmed)
                             }
                     }
                 }
@@ -167,7 +167,7 @@ class UserViolationActionCreator(
 
     // UserViolationMasterを取得して、キャッシュさせる
     fun initialize(id: CoreUserType.ID): StateSyncer<ViolationState, AppState, AppState, UserViolationViewModel.SideEffect> {
-        // Selects the global state, but execute never reads the selector; its work depends only on
+        // Selects the global state, but syncState never reads the selector; its work depends only on
         // id and the two repositories.
         return object : StateSyncer<ViolationState, AppState, AppState, UserViolationViewModel.SideEffect> {
 
@@ -178,7 +178,7 @@ class UserViolationActionCreator(
                 return globalSelector
             }
 
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<out AppState>,
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -201,7 +201,7 @@ class UserViolationActionCreator(
                     // ToInitialized is dispatched only when the partner fetch succeeds. On failure
                     // nothing is dispatched and no side effect is sent.
                     partnerDetailResult.getOrNull()?.also {
-                        dispatcher.dispatchTransition(ViolationTransition.ToInitialized(it))
+                        dispatcher.dispatch(ViolationTransition.ToInitialized(it))
                     }
                 }
             }
@@ -224,7 +224,7 @@ class UserViolationActionCreator(
         // Handles a choice answer. It only acts in AnswerWithId, and it turns the chosen
         // QuestionItem into a QuestionAnswer for the question now shown.
         return object : ViolationReducerBase() {
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<out ViolationState>,
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -276,7 +276,7 @@ class UserViolationActionCreator(
                                             }
                                         }
                                     }
-                                dispatcher.dispatchTransition(
+                                dispatcher.dispatch(
                                     ViolationTransition.ToNextQuestion(
                                         nextQuestion,
                                         answer
@@ -285,7 +285,7 @@ class UserViolationActionCreator(
                             }
                             // 最後の質問、投稿処理を待つ
                             is Question.LastQuestion -> {
-                                dispatcher.dispatchTransition(ViolationTransition.Dismiss)
+                                dispatcher.dispatch(ViolationTransition.Dismiss)
                                 // Only the list that is posted contains the new answer. The state
                                 // itself is not changed until a transition is dispatched.
                                 val answers = state.answers.plus(answer)
@@ -295,14 +295,14 @@ class UserViolationActionCreator(
                                         // state. Both checks run on the same Result, so exactly
                                         // one of them fires.
                                         if (it.isSuccess) {
-                                            dispatcher.dispatchTransition(ViolationTransition.Reset)
+                                            dispatcher.dispatch(ViolationTransition.Reset)
                                         }
                                     }
                                     .onFailure {
                                         // The error state gets the earlier answers and the new
                                         // answer as separate fields, so the failed answer is kept
                                         // next to the answers that were already made.
-                                        dispatcher.dispatchTransition(
+                                        dispatcher.dispatch(
                                             ViolationTransition.ToErrorFromQuestion(
                                                 categoryId = state.categoryId,
                                                 questions = state.questions,
@@ -324,7 +324,7 @@ class UserViolationActionCreator(
         // Handles a free-text answer. It only acts in AnswerWithText, and it takes the typed text
         // from state.answerText rather than from a parameter.
         return object : ViolationReducerBase() {
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<out ViolationState>,
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -364,7 +364,7 @@ class UserViolationActionCreator(
                                     categoryMaster.questions.first {
                                         it.questionId == question.nextQuestionId
                                     }
-                                dispatcher.dispatchTransition(
+                                dispatcher.dispatch(
                                     ViolationTransition.ToNextQuestion(
                                         nextQuestion,
                                         answer
@@ -372,7 +372,7 @@ class UserViolationActionCreator(
                                 )
                             }
                             is Question.LastQuestion -> {
-                                dispatcher.dispatchTransition(ViolationTransition.Dismiss)
+                                dispatcher.dispatch(ViolationTransition.Dismiss)
                                 val answers = state.answers.plus(answer)
                                 // Posts the earlier answers plus this text answer. As in the
                                 // choice path, success dispatches Reset and failure dispatches
@@ -380,10 +380,10 @@ class UserViolationActionCreator(
                                 // state.answers.
                                 val result = postAnswers(state.partnerId, state.categoryId, answers)
                                 if (result.isSuccess) {
-                                    dispatcher.dispatchTransition(ViolationTransition.Reset)
+                                    dispatcher.dispatch(ViolationTransition.Reset)
                                 }
                                 if (result.exceptionOrNull() != null) {
-                                    dispatcher.dispatchTransition(
+                                    dispatcher.dispatch(
                                         ViolationTransition.ToErrorFromQuestion(
                                             categoryId = state.categoryId,
                                             questions = state.questions,
@@ -406,7 +406,7 @@ class UserViolationActionCreator(
         // category.
         return object : ViolationReducerBase() {
 
-            override suspend fun execute(
+            override suspend fun syncState(
                 selector: Selector<out ViolationState>,
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -432,7 +432,7 @@ class UserViolationActionCreator(
                             }
                         val question = categoryMaster.questions.first()
 
-                        dispatcher.dispatchTransition(
+                        dispatcher.dispatch(
                             ViolationTransition.ToQuestion(
                                 categoryId,
                                 question
@@ -451,7 +451,7 @@ class UserViolationActionCreator(
      * does nothing.
      */
     private class StateCheckAction : ViolationReducerBase() {
-        override suspend fun execute(
+        override suspend fun syncState(
             selector: Selector<out ViolationState>,
             dispatcher: ActionContext<ViolationState, AppState>,
             listener: NotifyListener<UserViolationViewModel.SideEffect>
@@ -468,7 +468,7 @@ class UserViolationActionCreator(
                 }
                 // 質問に答えている時は1つ前の質問に戻る
                 is ViolationState.PartnerState.Answering -> {
-                    dispatcher.dispatchTransition(ViolationTransition.ToPreviousQuestion)
+                    dispatcher.dispatch(ViolationTransition.ToPreviousQuestion)
                 }
             }
         }
@@ -479,7 +479,7 @@ class UserViolationActionCreator(
      * also closes while Loading or Answering.
      */
     private class ShowDetailAction : ViolationReducerBase() {
-        override suspend fun execute(
+        override suspend fun syncState(
             selector: Selector<out ViolationState>,
             dispatcher: ActionContext<ViolationState, AppState>,
             listener: NotifyListener<UserViolationViewModel.SideEffect>

@@ -54,8 +54,8 @@ class UserViolationViewModel(
          */
         ViolationState.Initial(it)
     },
-    reducerStore = appStore,
-    onError = { e -> Logger.d(e) }
+    globalStore = appStore,
+    errorHandler = { e -> Logger.d(e) }
 ) {
 
     // Kept as a field because loadUserViolation can run again after construction and needs the id

@@ -13,10 +13,10 @@ import unnamed.ExceptionMapper
 
 class SearchGroupingRemoteDataSource(
     val service: SearchGroupingService,
-    errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
 
-    override val errorMapper: ExceptionMapper = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getSearchGroupingSections(): Result<SearchGroupingResponse2> = runApiCatching {
         service.getSearchGroupingSections()

@@ -24,12 +24,12 @@ import unnamed.IdentificationValidateEndRequest
 import unnamed.IdentificationValidateMatchRequest
 import unnamed.IdentificationValidateMatchResponse
 
-class IdentificationClient(private val api: IdentificationApi, errorHandler: ExceptionMapper) :
+class IdentificationClient(private val api: IdentificationApi, private val errorHandler: ExceptionMapper) :
     ClientType {
     /**
      * The constructor's errorHandler is exposed here as the errorMapper that ClientType requires.
      */
-    override val errorMapper: ExceptionMapper = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun postIdentificationDocument(
         flowType: Int,

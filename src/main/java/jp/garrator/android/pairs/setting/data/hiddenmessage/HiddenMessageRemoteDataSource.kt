@@ -15,8 +15,7 @@ internal class HiddenMessageRemoteDataSource(
     private val errorHandler: ExceptionMapper,
 ) : ClientType {
 
-    override val errorMapper: ExceptionMapper
-        get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getHiddenMessages(
         min: String?,

@@ -11,7 +11,7 @@ package jp.garrator.android.pairs.setting.ui.hiddenmessages
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ internal class HiddenMessagesViewModel(
    */
   private val mutableEvents: SendChannel2<HiddenMessageEvent> = ChannelFactory.createChannel(Int.MAX_VALUE)
   val uiState: ValueHolder3<HiddenMessagesUiState> = mutableUiState.asStateFlow()
-  val events: Flow<HiddenMessageEvent> = d.R(mutableEvents)
+  val events: Flow<HiddenMessageEvent> = mutableEvents.receiveAsFlow()
 
   init {
     loadFirstPage()

@@ -16,7 +16,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.systemBarsPadding as d
 import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.layout.d
+import androidx.compose.foundation.layout.systemBarsPadding as d
 import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView

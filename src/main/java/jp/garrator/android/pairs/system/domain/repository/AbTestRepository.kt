@@ -18,7 +18,7 @@ class AbTestRepository(
      * failed fetch is never stored; with duplicate keys, associate keeps the last entry.
      */
     private suspend fun fetchFlags(code: AbTestCode): Result<Map<StringLabels, Boolean>> = runCatching {
-        val flags = remoteDataSource.getAbTest(code).body.associate {
+        val flags = remoteDataSource.get(code).getOrThrow().body.associate {
             Pair(
                 StringLabels(it.key.value),
                 it.enabled

@@ -21,7 +21,7 @@ class FirebaseRemoteConfigRepository(
         FirebaseRemoteConfigValues()
     )
 
-    override val configValuesFlow: Flow<FirebaseRemoteConfigValues>
+    override val eventsFlow: Flow<FirebaseRemoteConfigValues>
         get() = configState
 
     /**
@@ -34,7 +34,7 @@ class FirebaseRemoteConfigRepository(
                 values.values[ConfigKey.ReviewDialog]
             }
             .filterIsInstance<ConfigValue.BooleanValue>()
-            .map { it.value }
+            .map { it.value() }
 
     /**
      * Reads a snapshot, builds the merged map, then commits it with compareAndSet, retrying when
@@ -54,22 +54,22 @@ class FirebaseRemoteConfigRepository(
                         // this key's string, and becomes the remote boolean when it has one.
                         val remoteValue = values[entry.key.key]?.asBoolean()
 
-                        ConfigValue.BooleanValue(remoteValue ?: value.value)
+                        ConfigValue.BooleanValue(remoteValue ?: value.value())
                     }
                     is ConfigValue.DoubleValue -> {
                         val remoteValue = values[entry.key.key]?.asDouble()
 
-                        ConfigValue.DoubleValue(remoteValue ?: value.value)
+                        ConfigValue.DoubleValue(remoteValue ?: value.value())
                     }
                     is ConfigValue.LongValue -> {
                         val remoteValue = values[entry.key.key]?.asLong()
 
-                        ConfigValue.LongValue(remoteValue ?: value.value)
+                        ConfigValue.LongValue(remoteValue ?: value.value())
                     }
                     is ConfigValue.StringValue -> {
                         val remoteValue = values[entry.key.key]?.asString()
 
-                        ConfigValue.StringValue(remoteValue ?: value.value)
+                        ConfigValue.StringValue(remoteValue ?: value.value())
                     }
                 }
             }

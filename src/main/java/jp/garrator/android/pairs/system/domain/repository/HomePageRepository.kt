@@ -38,19 +38,19 @@ class HomePageRepository(
         // If the data store emits nothing, the request is sent as if the user had not just
         // onboarded.
         val justOnboarded = observeJustOnboarded().firstOrNull() ?: false
-        val response = remoteDataSource.getHomePage(justOnboarded).getOrThrow()
+        val response = remoteDataSource.get(justOnboarded).getOrThrow()
         localDataSource.updateState(response)
     }
 
     suspend fun loadIfEmpty(): Result<Unit> = runCatching {
         // A missing state is treated as empty.
-        val state = localDataSource.state.firstOrNull() ?: HomePageState.Empty
+        val state = localDataSource.getState().firstOrNull() ?: HomePageState.Empty
         if (state is HomePageState.Empty) {
             load()
         }
     }
 
-    fun observe(): Flow<List<HomePage>> = localDataSource.state.map { state ->
+    fun observe(): Flow<List<HomePage>> = localDataSource.getState().map { state ->
         withContext(defaultDispatcher) {
             // Mapping runs on defaultDispatcher, and any state other than Loaded, such as Empty,
             // yields an empty list.
@@ -59,7 +59,7 @@ class HomePageRepository(
                     HomePage(
                         id = it.id,
                         title = it.title,
-                        type = HomePage.Type.from(it.type),
+                        type = HomePage.Type.fromRawValue(it.type),
                     )
                 }
 

@@ -7,9 +7,7 @@
 package jp.garrator.android.pairs.system.domain.repository
 
 import jp.garrator.android.pairs.system.data.ServiceAvailableClient
-import kotlinx.coroutines.flow.d
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.i
 import unnamed.FlowCollector2
 import unnamed.FlowSource2
 import unnamed.ServiceAvailability
@@ -35,9 +33,11 @@ class ServiceAvailableRepository(
         return state.value?.let { Result.success(it) } ?: fetchAndStore()
     }
 
-    override fun observeItem(): FlowSource2<ServiceAvailability> = d.Q(
+    override fun observeItem(): FlowSource2<ServiceAvailability> =
         object : FlowSource2<ServiceAvailability> {
             override suspend fun collect(collector: FlowCollector2<ServiceAvailability>) {
+                // まだ値がなければ購読開始時に取得する
+                if (state.value == null) fetchAndStore()
                 // 未取得 (null) の値は流さない
                 state.collect(object : FlowCollector2<ServiceAvailability?> {
                     override suspend fun emit(value: ServiceAvailability?) {
@@ -46,9 +46,5 @@ class ServiceAvailableRepository(
                     }
                 })
             }
-        },
-    ) {
-        // まだ値がなければ購読開始時に取得する
-        if (state.value == null) i.e { fetchAndStore() }
-    }
+        }
 }

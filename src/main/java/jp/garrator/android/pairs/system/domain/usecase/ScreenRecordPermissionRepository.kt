@@ -24,7 +24,7 @@ class ScreenRecordPermissionRepository(
 
     suspend fun getStatus(): Result<ScreenRecordPermissionStatus> {
         // A failed fetch leaves the cached status unchanged.
-        return client.fetchStatus().onSuccess { value ->
+        return client.getStatus().onSuccess { value ->
             statusState.update { value }
         }
     }

@@ -22,7 +22,7 @@ class AccessibilityRepository(
     suspend fun toggleButtonShapeEnabled() {
         // The flag is negated from the settings passed into update, not from a value read earlier,
         // so a toggle works from that snapshot.
-        dataStore.update { settings ->
+        dataStore.updateData { settings ->
             settings
                 .toBuilder()
                 .setButtonShapeEnabled(!settings.isButtonShapeEnabled)

@@ -8,19 +8,19 @@ package jp.garrator.android.pairs.core.ui.compose.v3
 import androidx.compose.foundation.ScrollState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.DensityConversions
-import unnamed.TabPosition2
+import androidx.compose.ui.unit.Density
+import unnamed.TabPosition
 
-private class ScrollableTabData(
+internal class ScrollableTabData(
     private val scrollState: ScrollState,
     private val coroutineScope: CoroutineScope
 ) {
     private var lastSelectedIndex: Int? = null
 
     fun onLaidOut(
-        density: DensityConversions,
+        density: Density,
         edgeOffset: Int,
-        tabPositions: List<TabPosition2>,
+        tabPositions: List<TabPosition>,
         selectedIndex: Int
     ) {
         if (lastSelectedIndex == selectedIndex) return
@@ -41,7 +41,7 @@ private class ScrollableTabData(
                     }
                 } else {
                     coroutineScope.launch {
-                        scrollState.animateScrollTo(calculatedOffset, tabScrollAnimationSpec)
+                        scrollState.animateScrollTo(calculatedOffset, getFloatSpec())
                     }
                 }
             }
@@ -49,10 +49,10 @@ private class ScrollableTabData(
     }
 
     private fun calculateTabOffset(
-        tab: TabPosition2,
-        density: DensityConversions,
+        tab: TabPosition,
+        density: Density,
         edgeOffset: Int,
-        tabPositions: List<TabPosition2>
+        tabPositions: List<TabPosition>
     ): Int = with(density) {
         val totalTabRowWidth = tabPositions.last().right.roundToPx() + edgeOffset
         val visibleWindowWidth = totalTabRowWidth - scrollState.maxValue

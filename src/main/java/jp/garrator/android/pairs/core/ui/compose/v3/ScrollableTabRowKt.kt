@@ -47,12 +47,12 @@ private val tabHorizontalPadding: Dp = 0.dp
 private val edgeSpacing: Dp = 0.dp
 
 /**
- * indexTab is used as an index into the measured tab positions, so it must lie in 0 until the
+ * selectedTabIndex is used as an index into the measured tab positions, so it must lie in 0 until the
  * number of tabs.
  */
 @Composable
-fun ScrollableTabRowImpl(
-    indexTab: Int,
+fun ScrollableTabRow(
+    selectedTabIndex: Int,
     containerColor: Color,
     contentColor: Color,
     edgePadding: Dp,
@@ -83,8 +83,8 @@ fun ScrollableTabRowImpl(
         val indicatorState = remember { TabIndicatorState() }
         // The policy is rebuilt when the padding, selected index or scroll data change, so layout
         // always uses the current values.
-        val measurePolicy = remember(edgePadding, indexTab, scrollableTabData) {
-            TabRowMeasurePolicy(edgePadding, indicatorState, indexTab, scrollableTabData)
+        val measurePolicy = remember(edgePadding, selectedTabIndex, scrollableTabData) {
+            TabRowMeasurePolicy(edgePadding, indicatorState, selectedTabIndex, scrollableTabData)
         }
         // Contents are measured in this order: tabs, divider, indicator.
         Layout(

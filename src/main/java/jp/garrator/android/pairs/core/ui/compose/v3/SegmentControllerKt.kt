@@ -46,7 +46,6 @@ import androidx.compose.ui.unit.dp
 import unnamed.AppTheme
 import unnamed.ColorPalette
 import unnamed.DotBadge
-import unnamed.ThemeColors2
 
 /**
  * Measures the segments, centers them or divides the width evenly among them, and places one
@@ -64,8 +63,8 @@ private fun segmentControllerRow(
     // selectableGroup marks the row as one group of selectable items for accessibility.
     Surface(
         modifier = modifier.selectableGroup(),
-        color = ThemeColors2.colors.surface,
-        contentColor = ThemeColors2.colors.onSurface,
+        color = AppTheme.colors.surface,
+        contentColor = AppTheme.colors.onSurface,
     ) {
         SubcomposeLayout(modifier = Modifier.fillMaxWidth()) { constraints ->
             // Composition and Measurement
@@ -211,7 +210,7 @@ private fun segmentContent(
         ) {
             BadgedBox(
                 badge = {
-                    DotBadge(enabled = false)
+                    DotBadge(visible = false)
                 },
             ) {
                 Row(
@@ -302,7 +301,7 @@ fun segmentControllerState(
                 // smooths size changes such as a padding change when the segment count changes.
                 segmentContent(
                     segment = segment,
-                    containerColor = ThemeColors2.colors.surface,
+                    containerColor = AppTheme.colors.surface,
                     textColor = animatedTextColor,
                     shape = RoundedCornerShape(topStart = 4.dp, topEnd = 4.dp),
                     padding = PaddingValues(

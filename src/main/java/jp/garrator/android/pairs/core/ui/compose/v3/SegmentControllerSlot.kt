@@ -3,4 +3,4 @@ package jp.garrator.android.pairs.core.ui.compose.v3
 /**
  * Layout slots of the segment controller.
  */
-private enum class SegmentControllerSlot { Segment, Indicator }
+internal enum class SegmentControllerSlot { Segment, Indicator }

@@ -7,24 +7,24 @@ package jp.garrator.android.pairs.core.ui.compose.v3
 import androidx.compose.runtime.toMutableStateList
 
 data class SegmentControllerState(
-    val size: SegmentSize = SegmentSize.Default,
+    val size: SegmentSize = SegmentSize.DefaultSize,
     val segments: List<Segment> = emptyList(),
 ) {
 
     sealed class SegmentSize {
 
-        data object Default : SegmentSize()
+        data object DefaultSize : SegmentSize()
 
-        data object Small : SegmentSize()
+        data object SmallSize : SegmentSize()
     }
 
     data class Segment(val index: Int, val title: String, val badge: SegmentBadge) {
 
         sealed class SegmentBadge {
 
-            data class Count(val value: Int) : SegmentBadge()
+            data class CountBadge(val count: Int) : SegmentBadge()
 
-            data object None : SegmentBadge()
+            data object NoneBadge : SegmentBadge()
         }
     }
 
@@ -35,8 +35,8 @@ data class SegmentControllerState(
         // plain List.
         val list = segments.toMutableStateList().map {
             if (it.index == index) {
-                // For example, a count of 3 gives Count(3), while 0 or -2 gives None.
-                it.copy(badge = if (count > 0) Segment.SegmentBadge.Count(count) else Segment.SegmentBadge.None)
+                // For example, a count of 3 gives CountBadge(3), while 0 or -2 gives NoneBadge.
+                it.copy(badge = if (count > 0) Segment.SegmentBadge.CountBadge(count) else Segment.SegmentBadge.NoneBadge)
             } else {
                 it
             }

@@ -7,13 +7,13 @@ package jp.garrator.android.pairs.core.ui.compose.v3
 
 import androidx.compose.runtime.State
 import unnamed.NodeHolder
-import unnamed.TabPosition2
+import unnamed.TabPosition
 
 /**
  * Modifier element that places the indicator at the selected tab.
  */
 class TabIndicatorModifier(
-    private val tabPositionsState: State<List<TabPosition2>>,
+    private val tabPositionsState: State<List<TabPosition>>,
     private val selectedTabIndex: Int,
     private val followContentSize: Boolean,
 ) : NodeHolder<TabIndicatorOffsetNode>() {

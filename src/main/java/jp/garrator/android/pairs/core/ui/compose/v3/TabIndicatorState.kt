@@ -10,19 +10,19 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 
 import unnamed.OY3
-import unnamed.RY3
+import unnamed.TabPosition
 
 class TabIndicatorState internal constructor() : OY3 {
     /**
      * Holds an empty list until the first measure pass sets the positions.
      */
-    private val tabPositionsState: MutableState<List<RY3>> = mutableStateOf(emptyList())
+    private val tabPositionsState: MutableState<List<TabPosition>> = mutableStateOf(emptyList())
 
-    override fun Modifier.a(selectedTabIndex: Int, matchContentSize: Boolean): Modifier {
+    override fun Modifier.tabIndicatorOffset(selectedTabIndex: Int, matchContentSize: Boolean): Modifier {
         return then(TabIndicatorModifier(tabPositionsState, selectedTabIndex, matchContentSize))
     }
 
-    fun setTabPositions(positions: List<RY3>) {
+    fun setTabPositions(positions: List<TabPosition>) {
         tabPositionsState.value = positions
     }
 }

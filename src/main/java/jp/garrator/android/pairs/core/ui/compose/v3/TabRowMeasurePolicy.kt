@@ -1,7 +1,7 @@
 /*
  * Measures the tab row in a single pass. Every tab gets the height of the tallest tab. The row
  * width is the sum of the tab widths plus edgePadding on both sides. Each tab's left edge, width
- * and content width are recorded as RY3 values and pushed to TabIndicatorState. After all children
+ * and content width are recorded as TabPosition values and pushed to TabIndicatorState. After all children
  * are placed, the padding, positions and selected index are passed to ScrollableTabData.onLaidOut.
  */
 package jp.garrator.android.pairs.core.ui.compose.v3
@@ -18,7 +18,7 @@ import androidx.compose.ui.util.fastForEach
 import androidx.compose.ui.util.fastForEachIndexed
 import androidx.compose.ui.util.fastMap
 
-import unnamed.RY3
+import unnamed.TabPosition
 
 internal class TabRowMeasurePolicy(
     private val edgePadding: Dp,
@@ -60,7 +60,7 @@ internal class TabRowMeasurePolicy(
             // Content width is never below 24dp. Because the padding is 0, it equals the tab width
             // unless the tab is narrower than 24dp.
             val contentWidth = maxOf(tabWidth - getTabHorizontalPadding() * 2, 24.dp)
-            val tabPosition = RY3(left, tabWidth, contentWidth)
+            val tabPosition = TabPosition(left, tabWidth, contentWidth)
             left += tabWidth
             tabPosition
         }
@@ -76,7 +76,7 @@ internal class TabRowMeasurePolicy(
             it.measure(
                 constraints.copy(
                     minWidth = 0,
-                    maxWidth = positions[selectedTabIndex].d().roundToPx(),
+                    maxWidth = positions[selectedTabIndex].width.roundToPx(),
                     minHeight = 0,
                     maxHeight = layoutHeight,
                 )
@@ -88,14 +88,14 @@ internal class TabRowMeasurePolicy(
             left = edgePadding
             tabPlaceables.fastForEachIndexed { index, placeable ->
                 placeable.placeRelative(left.roundToPx(), 0)
-                left += positions[index].d()
+                left += positions[index].width
             }
             dividerPlaceables.fastForEach { placeable ->
                 placeable.placeRelative(0, layoutHeight - placeable.height)
             }
             // The indicator is centered horizontally within the selected tab.
             indicatorPlaceables.fastForEach { placeable ->
-                val offset = maxOf(0, (positions[selectedTabIndex].d().roundToPx() - placeable.width) / 2)
+                val offset = maxOf(0, (positions[selectedTabIndex].width.roundToPx() - placeable.width) / 2)
                 placeable.placeRelative(offset, layoutHeight - placeable.height)
             }
             // Runs inside the placement block, so it fires on every placement pass, after all

@@ -25,6 +25,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material.ripple
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -103,6 +104,7 @@ private fun initialTextFieldValue(value: String, layoutDirection: LayoutDirectio
  * Draws a text field whose decoration is supplied by the caller, and passes it the inner field
  * plus whether the current text is empty.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PureTextField(
    value: String,

@@ -13,8 +13,7 @@ class PhotoRequestClient(
     private val api: UserPhotoApi,
     private val errorHandler: ErrorHandler,
     ) : ClientType {
-    override val errorMapper: ErrorHandler
-        get() = errorHandler
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     suspend fun fetchPhotoRequests(offset: Int, limit: Int): Result<UserPhoto> = execute {
         api.fetchUserPhotos(

@@ -9,8 +9,8 @@ package jp.garrator.android.pairs.profile.presentation.violation.screens
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.u
-import androidx.compose.foundation.layout.v
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.LocalContentColor
@@ -26,7 +26,7 @@ import unnamed.DpUnits
 import unnamed.PartnerViolationCell
 import unnamed.UserViolationCategoryMaster
 import unnamed.UserViolationCategorySingletons
-import unnamed.asPaddingValues
+import androidx.compose.foundation.layout.asPaddingValues
 import unnamed.plus
 
 @Composable
@@ -36,7 +36,7 @@ fun UserViolationCategoryScreen(
     modifier: Modifier = Modifier,
 ) {
     // Window insets as padding, added to the list's own content padding
-    val padding = v.c(u.a_5).asPaddingValues()
+    val padding = WindowInsets.navigationBars.asPaddingValues()
     // The partner is read once; its image, gender, age, nickname and residence feed the first cell
     // only.
     val partner = state.partner

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class LivenessCameraViewModel(
      * isLoading = true with every other field at its CameraUiState default.
      */
     private val uiState: StateFlow<CameraUiState> =
-        combine(isLoading, verificationStep, cameraState, d.C(documentType)) { isLoading, step, trigger, documentType ->
+        combine(isLoading, verificationStep, cameraState, documentType.filterNotNull()) { isLoading, step, trigger, documentType ->
             CameraUiState(
                 isLoading = isLoading,
                 cameraVerificationStep = step,

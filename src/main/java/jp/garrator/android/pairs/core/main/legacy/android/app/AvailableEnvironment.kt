@@ -16,7 +16,7 @@ data class AvailableEnvironment(
      */
     fun findEnvironment(info: unnamed.FakeLoginInfo): unnamed.Environment2 = defaults
         .first { environment ->
-            val host = Uri.parse(environment.endpoint.url).host
+            val host = Uri.parse(environment.endpoint.api).host
             // Only the host is compared, so endpoints that differ only in scheme, port or path
             // count as equal.
             host == info.host

@@ -16,7 +16,7 @@ sealed class ConfigValue {
         /**
          * Quotes are removed on each read, and the stored string keeps them.
          */
-        override fun value(): String = value.removeQuotes()
+        override fun value(): String = removeQuotes(value)
     }
 
     data class DoubleValue(private val value: Double) : ConfigValue() {

@@ -5,6 +5,7 @@
 package jp.garrator.android.pairs.core.main.legacy.android.app
 
 import java.time.ZoneId
+import java.util.Currency
 
 enum class Region(val code: String) {
     Japan("jp"),
@@ -12,6 +13,15 @@ enum class Region(val code: String) {
 
     val toggle: Toggle
         get() = Toggle(this)
+
+    // The currency that prices are charged and reported in.
+    val currency: Currency
+        get() = Currency.getInstance(
+            when (this) {
+                Japan -> "JPY"
+                Korea -> "KRW"
+            }
+        )
 
     /**
      * The features that differ by region.
@@ -22,6 +32,14 @@ enum class Region(val code: String) {
             Japan -> jp.garrator.pairs_mobile.features.Region.jp
             Korea -> jp.garrator.pairs_mobile.features.Region.kr
         }
+
+        // Whether the Other tab's badge also counts the toggled items (BadgeStatus.toggledOtherCount): Japan only.
+        fun otherTabBadgeToggle(): Switch = Switch(region == Japan)
+    }
+
+    /** One feature's on/off state in a region. */
+    class Switch(private val enabled: Boolean) {
+        fun isEnabled(): Boolean = enabled
     }
 
     companion object {

@@ -8,7 +8,7 @@ import android.view.Window
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.ScreenLogger
-import unnamed.ScreenRecordPermissionRepository
+import jp.garrator.android.pairs.system.domain.usecase.ScreenRecordPermissionRepository
 
 abstract class MainScreenshotProtector(
     private val repository: ScreenRecordPermissionRepository
@@ -21,7 +21,7 @@ abstract class MainScreenshotProtector(
             // collect suspends the launched coroutine until the stream ends or scope is cancelled.
             // Each emitted value re-applies the window state.
             permissionFlow.collect {
-                if (it.isGranted()) {
+                if (it.value) {
                     protect(window)
                 } else {
                     unprotect(window)

@@ -11,5 +11,8 @@ enum class LoginBonusDays(val date: Int) {
 
     companion object {
         fun findByDate(date: Int) = entries.first { it.date == date }
+
+        /** The day of the three-day round that a run of continuous login days has reached (4 is FIRST again). */
+        fun create(continuousLoginDates: Int) = findByDate((continuousLoginDates.coerceAtLeast(1) - 1) % entries.size + 1)
     }
 }

@@ -15,7 +15,6 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PhotoType
 
 import unnamed.Body
 import unnamed.CommunityRequest
-import unnamed.ApiRequest
 import unnamed.ElementMapBuilder
 import unnamed.ExceptionMapper
 import unnamed.Photo
@@ -25,12 +24,13 @@ import unnamed.putString
 
 class PhotoClient(
   private val service: PhotoService,
-  override val errorHandler: ExceptionMapper,
+  private val errorHandler: ExceptionMapper,
 ) : ClientType {
+  override fun getErrorMapper(): ExceptionMapper = errorHandler
 
   interface PhotoService {
     @Post("upload_photo")
-    suspend fun uploadPhoto(@Body requestBody: ApiRequest): UploadPhotoResponse
+    suspend fun uploadPhoto(@Body requestBody: CommunityRequest): UploadPhotoResponse
   }
 
   private fun buildMultipart(type: PhotoType, bitmap: Bitmap): CommunityRequest {

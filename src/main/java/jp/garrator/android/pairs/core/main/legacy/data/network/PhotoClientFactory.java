@@ -1,27 +1,27 @@
 /*
- * Builds PhotoClient objects from two LU2 holders, one for a PhotoService and one for an
+ * Builds PhotoClient objects from two Provider3 holders, one for a PhotoService and one for an
  * ExceptionMapper. get() reads both once per call and passes them to newInstance, which constructs
  * a new PhotoClient each time.
  */
 package jp.garrator.android.pairs.core.main.legacy.data.network;
 
 import unnamed.ExceptionMapper;
-import unnamed.LU2;
+import unnamed.Provider3;
 import unnamed.bI0;
 
 public final class PhotoClientFactory implements bI0<PhotoClient> {
-  private final LU2<PhotoClient.PhotoService> configProvider;
+  private final Provider3<PhotoClient.PhotoService> configProvider;
 
-  private final LU2<ExceptionMapper> networkProvider;
+  private final Provider3<ExceptionMapper> networkProvider;
 
-  public PhotoClientFactory(LU2<PhotoClient.PhotoService> configProvider,
-      LU2<ExceptionMapper> networkProvider) {
+  public PhotoClientFactory(Provider3<PhotoClient.PhotoService> configProvider,
+      Provider3<ExceptionMapper> networkProvider) {
     this.configProvider = configProvider;
     this.networkProvider = networkProvider;
   }
 
-  public static PhotoClientFactory create(LU2<PhotoClient.PhotoService> configProvider,
-      LU2<ExceptionMapper> networkProvider) {
+  public static PhotoClientFactory create(Provider3<PhotoClient.PhotoService> configProvider,
+      Provider3<ExceptionMapper> networkProvider) {
     return new PhotoClientFactory(configProvider, networkProvider);
   }
 

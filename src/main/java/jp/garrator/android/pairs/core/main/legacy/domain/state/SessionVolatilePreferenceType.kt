@@ -69,9 +69,17 @@ interface SessionVolatilePreferenceType {
     /** The session's credentials, all strings. */
     enum class CredentialTarget : PreferenceTarget {
         DeviceToken,
+        EmailAccessToken,
+        FacebookAccessToken,
+        FirebaseAuthTokenId,
+        GoogleIdToken,
+        LineAccessToken,
+        LineIdToken,
         NonceId,
         PairsToken,
         RefreshToken,
+        SecurityQuestionAccessToken,
+        SecurityQuestionChallengeToken,
         UserRandId,
         ;
 
@@ -111,6 +119,12 @@ interface SessionVolatilePreferenceType {
     fun getFlag(key: KeyForBoolean, default: Boolean): Boolean
 
     fun putFlag(key: KeyForBoolean, value: Boolean)
+
+    /** Writes each credential of a session's state (e.g. a fake login's token), as Session.applyInfo hands them on. */
+    fun updateState(state: Map<CredentialTarget, String>) = state.forEach { (target, value) -> putValue(target, value) }
+
+    /** Writes each flag, as Session.applyInfo hands them on. */
+    fun updateFlags(flags: Map<KeyForBoolean, Boolean>) = flags.forEach { (key, value) -> putFlag(key, value) }
 
     fun getBoolean(key: String, default: Boolean): Boolean
 

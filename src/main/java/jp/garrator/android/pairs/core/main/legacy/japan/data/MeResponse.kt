@@ -110,6 +110,13 @@ data class MeResponse(
     val personalities: List<PersonalityResponse> = listOf(),
     val pets: List<PetResponse> = listOf(),
     @SerialName("user_ratings") val userRatings: List<UserRatingResponse> = listOf(),
+    // Set on a login or sign-up answer: whether the account is new, and what a new user's
+    // registration starts from.
+    @SerialName("new_user_flag") val newUserFlag: Int = 0,
+    @SerialName("residence_country_id") val residenceCountryId: Long = 0,
+    @SerialName("residence_state_id") val residenceStateId: Long = 0,
+    @SerialName("main_image_url") val mainImageUrl: String? = null,
+    val email: String = "",
 ) {
     fun toMeSchema(): MeSchema = MeSchema(
         id = id,

@@ -151,7 +151,7 @@ class DecideDialog :
             )
             // When the read yields null, because create was given no tap parameter, nothing is
             // logged.
-            viaParam?.let { logHandler.log(it) }
+            viaParam?.let { getLogHandler().handleEvent(it) }
             dismiss()
         }
         return binding.root
@@ -178,7 +178,7 @@ class DecideDialog :
             "POPUP_SHOW_EVENT_PARAMETER_KEY",
             PopupShowEventParameter::class.java
         )
-        popupShowEventParameter?.let { logHandler.log(it) }
+        popupShowEventParameter?.let { getLogHandler().handleEvent(it) }
     }
 
     /**

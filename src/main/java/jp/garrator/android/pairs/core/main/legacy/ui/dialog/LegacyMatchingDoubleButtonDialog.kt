@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
+import jp.garrator.android.pairs.analytics.AnalyticsService
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
@@ -25,7 +26,6 @@ import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 import jp.garrator.android.pairs.core.main.ui.ImagePlaceholder
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsService
 import unnamed.DrawableIds2
 import unnamed.IconResources
 import unnamed.LayoutIds4
@@ -109,7 +109,7 @@ class LegacyMatchingDoubleButtonDialog : DialogScreenFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.enableEdgeToEdgeForPairs()
+        enableEdgeToEdgeForPairs(view)
         super.onViewCreated(view, savedInstanceState)
         applyWindowAnimation()
         setupImages()
@@ -166,7 +166,7 @@ class LegacyMatchingDoubleButtonDialog : DialogScreenFragment() {
                             Gender.Male -> partnerIcon.setImageResource(DrawableIds2.male_icon)
                             Gender.Female -> partnerIcon.setImageResource(DrawableIds2.female_icon)
                         }
-                        PicassoHelper.loadImage(committedOptionWithoutBlurOrMainImage.url, partnerIcon, PicassoHelper.Param.SMALL_SQUARE, ImagePlaceholder.Nothings, null)
+                        PicassoHelper.load(committedOptionWithoutBlurOrMainImage.url, partnerIcon, PicassoHelper.Param.SMALL_SQUARE, ImagePlaceholder.Nothings, null)
                     }
                 }
             }

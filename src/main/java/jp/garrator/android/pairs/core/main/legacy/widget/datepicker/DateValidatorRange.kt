@@ -49,14 +49,14 @@ class DateValidatorRange(
     override fun toString() = "DateValidatorRange(start=$start, end=$end)"
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        LocalDateParceler.instance.run {
-            writeLocalDate(this@DateValidatorRange.start, dest, flags)
-            writeLocalDate(this@DateValidatorRange.end, dest, flags)
+        LocalDateParceler.run {
+            this@DateValidatorRange.start.writeLocalDate(dest, flags)
+            this@DateValidatorRange.end.writeLocalDate(dest, flags)
         }
     }
 
     class DateValidatorRangeCreator : Parcelable.Creator<DateValidatorRange> {
-        override fun createFromParcel(parcel: Parcel) = LocalDateParceler.instance.run {
+        override fun createFromParcel(parcel: Parcel) = LocalDateParceler.run {
             DateValidatorRange(
                 readLocalDate(parcel),
                 readLocalDate(parcel),

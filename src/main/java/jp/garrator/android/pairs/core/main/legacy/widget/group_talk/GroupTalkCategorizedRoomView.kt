@@ -1,7 +1,7 @@
 /*
  * Binds one room row from a RoomViewState: the room name, the attendance text, the status and
  * start-time widgets, and a row of attendee avatars. bindUiState first sets the shared fields,
- * then the fields that only PendingState or OngoingState use. It then rebuilds the avatar
+ * then the fields that only Pending or Ongoing states use. It then rebuilds the avatar
  * container from scratch by inflating a layout chosen by attendeeCount and filling each avatar
  * through bindAvatar. Because the container is cleared each time, the view can be bound again.
  */
@@ -13,9 +13,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState.OngoingState
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState.PendingState
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewType.AttendeeInfo
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomCard.AttendeeInfo
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 import unnamed.GroupTalkCategorizedRoomViewBinding
 import unnamed.LayoutIds4
@@ -43,10 +41,10 @@ constructor(
     ) {
         // PicassoHelper.load is called only for attendees that exist, with iconUrl turned into a
         // String; an absent attendee's image view is hidden instead.
-        if (attendeeInfo.exists) {
+        if (attendeeInfo.exist) {
             PicassoHelper.load(attendeeInfo.iconUrl.toString(), imageView, PicassoHelper.Param.MEDIUM_SQUARE)
         }
-        imageView.visibility = (attendeeInfo.exists).toVisibility()
+        imageView.visibility = (attendeeInfo.exist).toVisibility()
     }
 
     fun bindUiState(uiState: RoomViewState) {
@@ -62,10 +60,10 @@ constructor(
 
         // 以下states別のViewBinding
         when (uiState) {
-            is PendingState -> {
+            is RoomViewState.Pending -> {
                 binding.startAtText.text = uiState.viewType.formatStartAt(context)
             }
-            is OngoingState -> {
+            is RoomViewState.Ongoing -> {
                 binding.statusText.text = uiState.viewType.formatRemainingTime()
                 binding.statusIcon.setColorFilter(uiState.viewType.getStatusColor(context))
                 binding.statusText.setTextColor(uiState.viewType.getStatusColor(context))
@@ -86,7 +84,7 @@ constructor(
                 // root, so findViewById searches the whole container.
                 val imageView =
                     inflater.inflate(LayoutIds4.avatarsOne, binding.avatarContainer, true)
-                        .findViewById<ImageView>(ResourceIds.avatarFirst)
+                        .findViewById<ImageView>(ResourceIds.avatarFirst)!!
 
                 bindAvatar(imageView, uiState.viewType.attendeeInfoList[0])
             }
@@ -95,17 +93,17 @@ constructor(
                 val partnerViewBinding =
                     inflater.inflate(LayoutIds4.avatarsTwo, binding.avatarContainer, true)
 
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarFirst), uiState.viewType.attendeeInfoList[0])
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarSecond), uiState.viewType.attendeeInfoList[1])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarFirst)!!, uiState.viewType.attendeeInfoList[0])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarSecond)!!, uiState.viewType.attendeeInfoList[1])
             }
 
             3 -> {
                 val partnerViewBinding =
                     inflater.inflate(LayoutIds4.avatarsThree, binding.avatarContainer, true)
 
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarFirst), uiState.viewType.attendeeInfoList[0])
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarSecond), uiState.viewType.attendeeInfoList[1])
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarThird), uiState.viewType.attendeeInfoList[2])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarFirst)!!, uiState.viewType.attendeeInfoList[0])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarSecond)!!, uiState.viewType.attendeeInfoList[1])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarThird)!!, uiState.viewType.attendeeInfoList[2])
             }
 
             else -> {
@@ -114,11 +112,11 @@ constructor(
                 val partnerViewBinding =
                     inflater.inflate(LayoutIds4.avatarsMany, binding.avatarContainer, true)
 
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarFirst), uiState.viewType.attendeeInfoList[0])
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarSecond), uiState.viewType.attendeeInfoList[1])
-                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarThird), uiState.viewType.attendeeInfoList[2])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarFirst)!!, uiState.viewType.attendeeInfoList[0])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarSecond)!!, uiState.viewType.attendeeInfoList[1])
+                bindAvatar(partnerViewBinding.findViewById<ImageView>(ResourceIds.avatarThird)!!, uiState.viewType.attendeeInfoList[2])
 
-                partnerViewBinding.findViewById<TextView>(ResourceIds.extraCountText).apply {
+                partnerViewBinding.findViewById<TextView>(ResourceIds.extraCountText)!!.apply {
                     text = context.getString(StringResources2.extraAttendeeCount, uiState.viewType.openSlots)
                 }
             }

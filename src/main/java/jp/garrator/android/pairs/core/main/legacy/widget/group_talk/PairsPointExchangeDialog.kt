@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import unnamed.BaseDialogFragment
+import unnamed.BaseDialogFragment2
 import unnamed.LayoutIds4
 import unnamed.PointExchangeDialogBinding
 import unnamed.StringResources2
@@ -26,7 +26,7 @@ class PairsPointExchangeDialog(
   private val points: Int,
   private val cost: Int,
   private val type: Type
-) : BaseDialogFragment() {
+) : BaseDialogFragment2() {
 
   interface ExchangeListener {
     fun onConfirm() {}

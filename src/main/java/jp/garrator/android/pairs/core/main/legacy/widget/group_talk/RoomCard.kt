@@ -15,7 +15,6 @@ import java.time.format.DateTimeFormatter
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkMember
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import unnamed.ColorResources
-import unnamed.LocaleProvider
 import unnamed.StringResources
 import unnamed.TimeFormatter
 
@@ -78,14 +77,14 @@ sealed class RoomCard {
             get() = View.VISIBLE
 
         /**
-         * Builds the pattern from a localized string resource and applies the current locale from
-         * LocaleProvider, so the layout and any month or day names follow the user's language.
+         * Builds the pattern from a localized string resource and applies the context's current
+         * locale, so the layout and any month or day names follow the user's language.
          */
         fun formatStartAt(context: Context): String {
             return startAt.format(
                 DateTimeFormatter.ofPattern(
                     context.getString(StringResources.start_at_format),
-                    LocaleProvider.provideCurrentLocale()
+                    context.resources.configuration.locales[0]
                 )
             )
         }

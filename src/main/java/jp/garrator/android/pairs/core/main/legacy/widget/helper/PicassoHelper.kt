@@ -17,7 +17,7 @@ import com.squareup.picasso.Picasso
 import jp.garrator.android.pairs.core.main.ui.ImagePlaceholder
 import unnamed.BitmapTransformation
 import unnamed.ColorRes
-import unnamed.ResultCallback
+import unnamed.ImageLoadResultCallback as ResultCallback
 
 class PicassoHelper {
 
@@ -63,28 +63,28 @@ class PicassoHelper {
         ) {
             val request = Picasso.get()
                 .load(url)
-                .h()
+                .noFade()
             // The private builders use the same choice. Nothings with LARGE_SQUARE takes the
             // NoPlaceholder branch, and any other param, null included, passes
             // ColorRes.placeholder. PairsPlaceholder uses its own resourceId.
             when (imagePlaceholder) {
                 ImagePlaceholder.Nothings -> {
                     if (param == Param.LARGE_SQUARE) {
-                        request.i()
+                        request.noPlaceholder()
                     } else {
-                        request.j(ColorRes.placeholder)
+                        request.placeholder(ColorRes.placeholder)
                     }
                 }
                 ImagePlaceholder.NoPlaceholder -> {
-                    request.i()
+                    request.noPlaceholder()
                 }
                 ImagePlaceholder.PairsPlaceholder -> {
-                    request.j(ImagePlaceholder.PairsPlaceholder.resourceId)
+                    request.placeholder(ImagePlaceholder.PairsPlaceholder.resourceId)
                 }
             }
 
             if (callback != null) {
-                request.f(view, callback)
+                request.into(view, callback)
             } else {
                 request.into(view)
             }
@@ -139,25 +139,25 @@ class PicassoHelper {
         ) {
             val request = Picasso.get()
                 .load(buildSizedUrl(url, param))
-                .h()
+                .noFade()
             when (placeholder) {
                 ImagePlaceholder.Nothings -> {
                     if (param == Param.LARGE_SQUARE) {
-                        request.i()
+                        request.noPlaceholder()
                     } else {
-                        request.j(ColorRes.placeholder)
+                        request.placeholder(ColorRes.placeholder)
                     }
                 }
                 ImagePlaceholder.NoPlaceholder -> {
-                    request.i()
+                    request.noPlaceholder()
                 }
                 ImagePlaceholder.PairsPlaceholder -> {
-                    request.j(ImagePlaceholder.PairsPlaceholder.resourceId)
+                    request.placeholder(ImagePlaceholder.PairsPlaceholder.resourceId)
                 }
             }
 
             if (callback != null) {
-                request.f(imageView, callback)
+                request.into(imageView, callback)
             } else {
                 request.into(imageView)
             }
@@ -173,26 +173,26 @@ class PicassoHelper {
         ) {
             val request = Picasso.get()
                 .load(buildSizedUrl(url, param))
-                .h()
-                .l(transformation)
+                .noFade()
+                .transform(transformation)
             when (placeholder) {
                 ImagePlaceholder.Nothings -> {
                     if (param == Param.LARGE_SQUARE) {
-                        request.i()
+                        request.noPlaceholder()
                     } else {
-                        request.j(ColorRes.placeholder)
+                        request.placeholder(ColorRes.placeholder)
                     }
                 }
                 ImagePlaceholder.NoPlaceholder -> {
-                    request.i()
+                    request.noPlaceholder()
                 }
                 ImagePlaceholder.PairsPlaceholder -> {
-                    request.j(ImagePlaceholder.PairsPlaceholder.resourceId)
+                    request.placeholder(ImagePlaceholder.PairsPlaceholder.resourceId)
                 }
             }
 
             if (callback != null) {
-                request.f(imageView, callback)
+                request.into(imageView, callback)
             } else {
                 request.into(imageView)
             }
@@ -215,24 +215,24 @@ class PicassoHelper {
             val fallbackCallback = ImageLoadCallback(callback, sizeParam, url, imageView, param, placeholder)
             val request = Picasso.get()
                 .load(buildSizedUrl(url, sizeParam))
-                .g(NetworkPolicy.OFFLINE)
-                .h()
+                .networkPolicy(NetworkPolicy.OFFLINE)
+                .noFade()
             when (placeholder) {
                 ImagePlaceholder.Nothings -> {
                     if (param == Param.LARGE_SQUARE) {
-                        request.i()
+                        request.noPlaceholder()
                     } else {
-                        request.j(ColorRes.placeholder)
+                        request.placeholder(ColorRes.placeholder)
                     }
                 }
                 ImagePlaceholder.NoPlaceholder -> {
-                    request.i()
+                    request.noPlaceholder()
                 }
                 ImagePlaceholder.PairsPlaceholder -> {
-                    request.j(ImagePlaceholder.PairsPlaceholder.resourceId)
+                    request.placeholder(ImagePlaceholder.PairsPlaceholder.resourceId)
                 }
             }
-            request.f(imageView, fallbackCallback)
+            request.into(imageView, fallbackCallback)
         }
 
         /**

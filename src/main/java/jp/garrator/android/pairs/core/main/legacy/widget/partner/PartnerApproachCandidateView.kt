@@ -89,11 +89,11 @@ constructor(
             // With attachToRoot true, inflate returns the container itself, so findViewById
             // searches only that container; after the clear, the only match for approachButton is
             // the button just inflated.
-            val view = inflater.inflate(approachStatusIcon.layoutResId(), binding.approachButtonContainer, true)
-                .findViewById<MaterialButton>(ResourceIds.approachButton)
+            val view = inflater.inflate(approachStatusIcon.layoutResId, binding.approachButtonContainer, true)
+                .findViewById<MaterialButton>(ResourceIds.approachButton)!!
 
-            view.isClickable = approachStatusIcon.isClickable()
-            view.isEnabled = approachStatusIcon.isEnabled()
+            view.isClickable = approachStatusIcon.isClickable
+            view.isEnabled = approachStatusIcon.isEnabled
 
             // Like and FreeLike both go to onLikeButtonClickListener, and the disabled variant
             // gets a null listener.
@@ -134,11 +134,11 @@ constructor(
 
             // The message slot looks up the same approachButton id, and it still finds the right
             // button because the search is limited to messageButtonContainer.
-            val view = inflater.inflate(messageStatusIcon.layoutResId(), binding.messageButtonContainer, true)
-                .findViewById<MaterialButton>(ResourceIds.approachButton)
+            val view = inflater.inflate(messageStatusIcon.layoutResId, binding.messageButtonContainer, true)
+                .findViewById<MaterialButton>(ResourceIds.approachButton)!!
 
-            view.isClickable = messageStatusIcon.isClickable()
-            view.isEnabled = messageStatusIcon.isEnabled()
+            view.isClickable = messageStatusIcon.isClickable
+            view.isEnabled = messageStatusIcon.isEnabled
 
             // LikeMessage, LookMessage and MessageState each map to their own listener, while
             // LookDisabledMessageIcon gets none.

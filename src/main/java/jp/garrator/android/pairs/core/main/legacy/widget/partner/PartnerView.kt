@@ -80,17 +80,17 @@ class PartnerView @JvmOverloads constructor(
         // PartnerImage.of picks the image source. Every URL variant loads through Picasso at
         // MEDIUM_SQUARE, while a Resource sets a local drawable directly.
         when (val resolved = PartnerImage.of(partner)) {
-            is PartnerImage.Url -> PicassoHelper.loadWithDefaults(
+            is PartnerImage.Url -> PicassoHelper.load(
                 resolved.url,
                 binding.partnerMainImage,
                 PicassoHelper.Param.MEDIUM_SQUARE
             )
-            is PartnerImage.Thumbnail -> PicassoHelper.loadWithDefaults(
+            is PartnerImage.Thumbnail -> PicassoHelper.load(
                 resolved.url,
                 binding.partnerMainImage,
                 PicassoHelper.Param.MEDIUM_SQUARE
             )
-            is PartnerImage.Cover -> PicassoHelper.loadWithDefaults(
+            is PartnerImage.Cover -> PicassoHelper.load(
                 resolved.url,
                 binding.partnerMainImage,
                 PicassoHelper.Param.MEDIUM_SQUARE

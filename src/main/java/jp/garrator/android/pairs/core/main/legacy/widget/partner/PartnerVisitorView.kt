@@ -4,7 +4,7 @@
  * time), then the community chips. After that it rebuilds the action button from scratch. The
  * chips follow a CommunityWidgetState resolved from the partner's communities, which supplies
  * visibility, text, colour and background for up to two chips. The button layout and its clickable
- * and enabled flags come from ActionPanel.ActionFactory, and a click hands that same icon to the
+ * and enabled flags come from ApproachIcon.ActionFactory, and a click hands that same icon to the
  * caller's callback.
  */
 package jp.garrator.android.pairs.core.main.legacy.widget.partner
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
-import unnamed.ActionPanel
+import unnamed.ApproachIcon
 import unnamed.ColorResolver
 import unnamed.LocaleProvider
 import unnamed.LocalizedDateFormatter
@@ -77,7 +77,7 @@ class PartnerVisitorView @JvmOverloads constructor(
         binding.onlineStatus.visibility = if (partner.isOnline) View.VISIBLE else View.GONE
 
         // Loads the committed-option-without-blur-or-main image URL at SMALL_SQUARE size.
-        PicassoHelper.loadWithDefaults(
+        PicassoHelper.load(
             partner.committedOptionWithoutBlurOrMainImage.url,
             binding.itemVisitorMainImage,
             PicassoHelper.Param.SMALL_SQUARE
@@ -105,14 +105,14 @@ class PartnerVisitorView @JvmOverloads constructor(
         // appears.
         val annualIncomeText = if (TextResolver.resolve(
                 context,
-                partner.profile.annualIncomeId().toInt()
+                partner.profile.annualIncomeId.toInt()
             ) != ""
         )
-            TextResolver.resolve(context, partner.profile.annualIncomeId().toInt()) + "　"
+            TextResolver.resolve(context, partner.profile.annualIncomeId.toInt()) + "　"
         else
             ""
-        val jobText = if (partner.profile.job().isNotEmpty())
-            partner.profile.job() + "　"
+        val jobText = if (partner.profile.job.isNotEmpty())
+            partner.profile.job + "　"
         else
             ""
         val heightText = if (StringUtils.formatCentimeters(partner.height).isNotEmpty())
@@ -123,7 +123,7 @@ class PartnerVisitorView @JvmOverloads constructor(
         if (partner.isMale) {
             binding.profileText.text = jobText + annualIncomeText + heightText
         } else {
-            binding.profileText.text = heightText + jobText + partner.profile.lodger()
+            binding.profileText.text = heightText + jobText + partner.profile.lodger
         }
     }
 
@@ -131,7 +131,7 @@ class PartnerVisitorView @JvmOverloads constructor(
         partnerDetail: Partner.DetailPartner,
         createdAt: ZonedDateTime,
         inflater: LayoutInflater,
-        onClicked: (ActionPanel.ApproachActionIcon) -> Unit
+        onClicked: (ApproachIcon.ApproachActionIcon) -> Unit
     ) {
         setProfile(partnerDetail)
         bindVisitorInfo(partnerDetail, createdAt)
@@ -139,12 +139,12 @@ class PartnerVisitorView @JvmOverloads constructor(
         // inflate with attachToRoot true appends to the container, so without this each rebind
         // would stack one more button.
         binding.itemVisitorLikeButtonContainer.removeAllViews()
-        val icon = ActionPanel.ActionFactory.create(partnerDetail)
+        val icon = ApproachIcon.actionIcon(partnerDetail)
         // With attachToRoot true, inflate returns the root, so view here is
         // itemVisitorLikeButtonContainer. The flags and listener below are set on that container.
         val view = inflater.inflate(icon.layoutResId, binding.itemVisitorLikeButtonContainer, true)
-        view.isClickable = icon.clickable
-        view.isEnabled = icon.enabled
+        view.isClickable = icon.isClickable
+        view.isEnabled = icon.isEnabled
         // The lambda captures the icon built during this bind, so a click reports the action for
         // the partner bound at that time.
         view.setOnClickListener { onClicked(icon) }

@@ -11,7 +11,7 @@ import java.time.Instant
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.core.main.legacy.android.value.Content
-import unnamed.QuickRepliesState
+import unnamed.QuickReplies
 
 sealed class AdviserMessage {
     abstract val talkId: String
@@ -28,14 +28,14 @@ sealed class AdviserMessage {
          * Nullable here because adviser messages may carry no reply options; Writing.create always
          * passes null.
          */
-        abstract val quickReplies: QuickRepliesState?
+        abstract val quickReplies: QuickReplies?
 
         data class Normal(
             override val createdAt: ZonedDateTime,
             override val sendTime: Long,
             override val talkId: String,
             val adviceId: String,
-            override val quickReplies: QuickRepliesState?,
+            override val quickReplies: QuickReplies?,
             val contents: List<Content>
         ) : TalkMessage()
 
@@ -44,7 +44,7 @@ sealed class AdviserMessage {
             override val sendTime: Long,
             override val talkId: String,
             val adviceId: String,
-            override val quickReplies: QuickRepliesState?,
+            override val quickReplies: QuickReplies?,
             val waitTime: Long
         ) : TalkMessage() {
             companion object {
@@ -72,7 +72,7 @@ sealed class AdviserMessage {
             override val sendTime: Long,
             override val talkId: String,
             val adviceId: String,
-            override val quickReplies:QuickRepliesState?,
+            override val quickReplies:QuickReplies?,
             val bubbles: List<BubbleItem>,
         ) : TalkMessage() {
 
@@ -89,7 +89,7 @@ sealed class AdviserMessage {
             override val sendTime: Long,
             override val talkId: String,
             val adviceId: String,
-            override val quickReplies: QuickRepliesState?,
+            override val quickReplies: QuickReplies?,
             val image: Content.Image2,
         ) : TalkMessage()
     }
@@ -116,7 +116,7 @@ sealed class AdviserMessage {
             override val talkId: String,
             val sendingStatus: SendingStatus,
             override val clientIssuedCode: String,
-            val quickReplies: QuickRepliesState,
+            val quickReplies: QuickReplies,
         ) : BubbleFromMe() {
             /**
              * Keeps createdAt, sendTime, talkId and clientIssuedCode, and always sets the status
@@ -138,7 +138,7 @@ sealed class AdviserMessage {
                 /**
                  * 端末のシステム上の現在時刻をもとにする。
                  */
-                fun create(talkId: String, quickReplies: QuickRepliesState): QuickReplyBubble {
+                fun create(talkId: String, quickReplies: QuickReplies): QuickReplyBubble {
                     // A single Instant feeds all three derived values, so createdAt, sendTime and
                     // clientIssuedCode describe the same moment. Reading the clock twice could
                     // make them differ.

@@ -17,6 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * グループ通話メンバー
@@ -153,7 +154,7 @@ sealed class GroupTalkMember {
                     val age = parcel.readInt()
                     // Any nonzero int reads back as true, matching the 1/0 encoding used on write.
                     val isHost = parcel.readInt() != 0
-                    val roomUid = HpcntInfo.RoomUID.CREATOR.createFromParcel(parcel)
+                    val roomUid = parcelableCreator<HpcntInfo.RoomUID>().createFromParcel(parcel)
                     // The !! throws NullPointerException if the parcel holds a null Uri at this
                     // position. The same applies to the name string on the next line.
                     val iconUrl = parcel.readParcelable<Uri>(SummaryWithPartner::class.java.classLoader)!!
@@ -163,7 +164,7 @@ sealed class GroupTalkMember {
                     val canAccessProfile = parcel.readInt() != 0
                     // Reads the partner at the same position where writeToParcel wrote it, so the
                     // fields around it line up.
-                    val partner = Partner.DetailPartner.CREATOR.createFromParcel(parcel)
+                    val partner = parcelableCreator<Partner.DetailPartner>().createFromParcel(parcel)
                     val supportsGifts = parcel.readInt() != 0
                     return SummaryWithPartner(
                         id,
@@ -251,7 +252,7 @@ sealed class GroupTalkMember {
                     val id = ID.CREATOR.createFromParcel(parcel)
                     val age = parcel.readInt()
                     val isHost = parcel.readInt() != 0
-                    val roomUid = HpcntInfo.RoomUID.CREATOR.createFromParcel(parcel)
+                    val roomUid = parcelableCreator<HpcntInfo.RoomUID>().createFromParcel(parcel)
                     val iconUrl = parcel.readParcelable<Uri>(SummaryWithoutPartner::class.java.classLoader)!!
                     val name = parcel.readString()!!
                     val residenceCountryId = parcel.readLong()
@@ -329,7 +330,7 @@ sealed class GroupTalkMember {
                     ID.CREATOR.createFromParcel(parcel),
                     parcel.readInt(),
                     parcel.readInt() != 0,
-                    HpcntInfo.RoomUID.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<HpcntInfo.RoomUID>().createFromParcel(parcel),
                     parcel.readParcelable<Uri>(Detail::class.java.classLoader)!!,
                     parcel.readString()!!,
                     parcel.readLong(),

@@ -14,6 +14,7 @@ import java.time.ZonedDateTime
 
 import jp.garrator.android.pairs.core.main.Resource.Resource
 import jp.garrator.android.pairs.core.main.Resource.ResourceType
+import kotlinx.parcelize.parcelableCreator
 
 data class GroupTalkReaction(
     val id: Resource.ID,
@@ -32,7 +33,7 @@ data class GroupTalkReaction(
 
                 override fun createFromParcel(p: Parcel): GroupTalkReaction {
                     return GroupTalkReaction(
-                        Resource.ID.CREATOR.createFromParcel(p),
+                        parcelableCreator<Resource.ID>().createFromParcel(p),
                         ResourceType.valueOf(p.readString()!!),
                         p.readParcelable(GroupTalkReaction::class.java.classLoader)!!,
                         p.readParcelable(GroupTalkReaction::class.java.classLoader)!!,

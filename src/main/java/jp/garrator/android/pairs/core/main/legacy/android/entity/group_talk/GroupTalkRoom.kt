@@ -39,7 +39,7 @@ sealed class GroupTalkRoom() : Parcelable {
             // The first opened member picks the threshold, and with no opened member the result is
             // false. For example, with maxMembers 7 the threshold is 7 / 2 = 3 if that member has
             // no partner, and otherwise 7 - 3 = 4. With maxMembers 6 both cases give 3.
-            return members.firstOrNull { it.isOpened }?.let {
+            return members.firstOrNull { it.isHost }?.let {
                 if (it is Summary.SummaryWithoutPartner) memberCount >= maxMembers / 2
                 else memberCount >= maxMembers - maxMembers / 2
             } ?: false
@@ -61,8 +61,8 @@ sealed class GroupTalkRoom() : Parcelable {
          * Matches by user id and also requires that member to have opened the room, while
          * containsMember below checks only the id.
          */
-        fun isOpenedBy(me: Me) = members.any { it.user.id == me.id && it.isOpened }
-        fun containsMember(me: Me) = members.any { it.user.id == me.id }
+        fun isOpenedBy(me: Me) = members.any { it.id.value == me.id && it.isHost }
+        fun containsMember(me: Me) = members.any { it.id.value == me.id }
         /**
          * Declared in the class body rather than the constructor, so it is never parcelled and
          * takes no part in equals, hashCode or copy.

@@ -14,6 +14,7 @@ import java.time.ZonedDateTime
 
 import jp.garrator.android.pairs.core.main.Resource.Resource
 import jp.garrator.android.pairs.core.main.Resource.ResourceType
+import kotlinx.parcelize.parcelableCreator
 
 data class GroupTalkUnsavedReaction(
     val id: Resource.ID,
@@ -31,7 +32,7 @@ data class GroupTalkUnsavedReaction(
             object : Parcelable.Creator<GroupTalkUnsavedReaction> {
                 override fun createFromParcel(p: Parcel): GroupTalkUnsavedReaction {
                     return GroupTalkUnsavedReaction(
-                        id = Resource.ID.CREATOR.createFromParcel(p),
+                        id = parcelableCreator<Resource.ID>().createFromParcel(p),
                         uri = p.readParcelable(GroupTalkUnsavedReaction::class.java.classLoader)!!,
                         isFree = p.readInt() != 0,
                         width = p.readInt(),

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 @JvmInline
-value class ClientIssuedCode private constructor(
+value class ClientIssuedCode(
     private val value: String,
 ) : Parcelable {
     companion object {

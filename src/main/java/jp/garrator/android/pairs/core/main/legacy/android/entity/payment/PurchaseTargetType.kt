@@ -12,4 +12,7 @@ interface PurchaseTargetType : Parcelable {
     // The name analytics reports the product under: its store product id
     val productName: String
         get() = productId
+
+    // The content id that the ad and analytics events report: the store product id
+    fun contentId(): String = productId
 }

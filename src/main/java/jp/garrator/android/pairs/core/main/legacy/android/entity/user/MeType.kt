@@ -316,6 +316,12 @@ interface MeType : CoreUserType, Serializable {
     fun isLadies(): Boolean = isFemale() && premiumStatus
     fun isPremium(): Boolean = isMale() && premiumStatus
 
+    /** The gender checks in the property form that the callers read. */
+    val isFemale: Boolean
+        get() = gender == Gender.Female
+    val isMale: Boolean
+        get() = gender == Gender.Male
+
     /**
      * Builds the Me positionally, so the argument order must match its constructor exactly;
      * swapping two arguments of the same type, such as two Ints or two Booleans, still compiles

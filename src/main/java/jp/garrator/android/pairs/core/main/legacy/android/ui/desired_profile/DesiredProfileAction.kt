@@ -35,14 +35,14 @@ sealed class DesiredProfileAction : Cancellable {
      */
     data class StartEditing(val groupId: GroupId) : DesiredProfileAction()
 
-    data class UpdateCurrentPage(val page: DesiredProfilePage) : DesiredProfileAction()
+    data class UpdateCurrentPage(val page: Page) : DesiredProfileAction()
 
     data class UpdateEditingItemState(val new: DesiredProfileData) : DesiredProfileAction()
 
     data class UpdateMeDesiredProfile(val selectedGroups: List<DesiredProfile>) : DesiredProfileAction()
 
     /**
-     * The reducer stores the status returned by ReviewCommentStatus.checkStatus rather than
+     * The reducer stores the status returned by ReviewCommentStatus.withComment rather than
      * commentStatus itself.
      */
     data class UpdateCommentStatus(val comment: String, val commentStatus: ReviewCommentStatus) : DesiredProfileAction()

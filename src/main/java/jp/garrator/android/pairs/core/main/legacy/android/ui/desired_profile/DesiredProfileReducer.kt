@@ -83,20 +83,20 @@ class DesiredProfileReducer : StateReducer2<DesiredProfileViewState, DesiredProf
                 val newDataSet = when (val data = editingProfile.data) {
                     is DesiredProfileData.MultipleChoice -> {
                         data.copy(
-                            selectedAnswers = ArrayList()
+                            items = ArrayList()
                         )
                     }
                     is DesiredProfileData.Residence -> {
-                        data.copy(selected = listOf())
+                        data.copy(items = listOf())
                     }
                     is DesiredProfileData.Range -> {
                         // The range collapses to its first item. If items holds A, B and C, both
-                        // start and end become A. This throws when items is empty or when its
+                        // lower and higher become A. This throws when items is empty or when its
                         // first element is not a DesiredProfileDataItem.Range.
                         val rangeToInitializeData = data.items[0] as DesiredProfileDataItem.Range
                         data.copy(
-                            start = rangeToInitializeData,
-                            end = rangeToInitializeData
+                            lower = rangeToInitializeData,
+                            higher = rangeToInitializeData
                         )
                     }
                 }
@@ -120,7 +120,7 @@ class DesiredProfileReducer : StateReducer2<DesiredProfileViewState, DesiredProf
                 state.copy(
                     editingProfile = state.editingProfile?.copy(
                         comment = action.comment,
-                        commentStatus = ReviewCommentStatus.checkStatus(action.commentStatus, action.comment),
+                        commentStatus = ReviewCommentStatus.withComment(action.commentStatus, action.comment),
                     )
                 )
             }

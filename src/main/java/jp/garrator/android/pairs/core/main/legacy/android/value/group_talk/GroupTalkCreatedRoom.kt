@@ -12,6 +12,7 @@ import android.os.Parcelable
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.HpcntInfo
 import unnamed.ProfileMarker
+import kotlinx.parcelize.parcelableCreator
 
 sealed class GroupTalkCreatedRoom : Parcelable {
     /**
@@ -31,7 +32,7 @@ sealed class GroupTalkCreatedRoom : Parcelable {
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             // hpcntInfo is written with no class header, so the reader must already know its type;
-            // that is why the creator calls HpcntInfo.CREATOR directly.
+            // that is why the creator reads it with HpcntInfo's own creator directly.
             hpcntInfo.writeToParcel(dest, flags)
             dest.writeParcelable(room, flags)
         }
@@ -41,7 +42,7 @@ sealed class GroupTalkCreatedRoom : Parcelable {
                 // The Ongoing class loader lets readParcelable resolve the GroupTalkRoom subclass
                 // recorded in the parcel, and the !! throws if a null room was read.
                 return Ongoing(
-                    HpcntInfo.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<HpcntInfo>().createFromParcel(parcel),
                     parcel.readParcelable<GroupTalkRoom>(Ongoing::class.java.classLoader)!!
                 )
             }
@@ -87,7 +88,7 @@ sealed class GroupTalkCreatedRoom : Parcelable {
                     // Mirrors the inline write; reading this room with readParcelable would fail,
                     // because no class header was stored.
                     return Scheduled(
-                        HpcntInfo.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<HpcntInfo>().createFromParcel(parcel),
                         GroupTalkRoom.Scheduled.CREATOR.createFromParcel(parcel)
                     )
                 }
@@ -125,7 +126,7 @@ sealed class GroupTalkCreatedRoom : Parcelable {
                     // The Waiting class loader resolves the stored room subtype, and the !! throws
                     // if the room slot held null.
                     return Waiting(
-                        HpcntInfo.CREATOR.createFromParcel(parcel),
+                        parcelableCreator<HpcntInfo>().createFromParcel(parcel),
                         parcel.readParcelable<GroupTalkRoom>(Waiting::class.java.classLoader)!!
                     )
                 }

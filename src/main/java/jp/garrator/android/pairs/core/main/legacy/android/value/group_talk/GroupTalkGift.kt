@@ -95,7 +95,7 @@ data class GroupTalkGift(
              */
             fun create(content: GroupTalkRandomBoxContent): StoreItem {
                 return StoreItem(
-                    category = content.contentId,
+                    category = content.id,
                     title = content.title,
                     description = content.description,
                     quantity = content.quantity,
@@ -179,7 +179,7 @@ data class GroupTalkGift(
                 receiverSessionId = receiverSessionId,
                 senderUserId = senderUserId,
                 storeItem = StoreItem(
-                    category = category.categoryId.apiValue,
+                    category = category.id.apiValue,
                     title = category.title,
                     description = category.description,
                     quantity = storeGift.quantity,

@@ -132,7 +132,7 @@ sealed class GroupTalkOngoingMemberSession {
             override val id: String = me.id
             override val age: Int = me.age
             override val name: String = me.nickname
-            override val residenceState: String = me.profile.residenceState()
+            override val residenceState: String = me.profile.residenceState
             override val avatarUrl: String = me.mainImage.url
             /**
              * The local user's own tile never shows the invite control.
@@ -196,7 +196,7 @@ sealed class GroupTalkOngoingMemberSession {
                 /**
                  * The identity fields are read from member once, when the object is built.
                  */
-                override val id: String = member.userId.value
+                override val id: String = member.id.value
                 override val age: Int = member.age
                 override val name: String = member.name
                 /**
@@ -204,7 +204,7 @@ sealed class GroupTalkOngoingMemberSession {
                  * builds a DetailInfo.
                  */
                 override val residenceState: String = ""
-                override val avatarUrl: String = member.imageUrl.toString()
+                override val avatarUrl: String = member.iconUrl.toString()
                 override val inviteVisibility: Int = View.VISIBLE
                 override val videoVisibility: Int
                     get() {
@@ -273,11 +273,11 @@ sealed class GroupTalkOngoingMemberSession {
                  * As in SummaryInfo, these are set once when the object is built, and
                  * residenceState now comes from the detailed member.
                  */
-                override val id: String = member.userId.value
+                override val id: String = member.id.value
                 override val age: Int = member.age
                 override val name: String = member.name
                 override val residenceState: String = member.residenceState
-                override val avatarUrl: String = member.imageUrl.toString()
+                override val avatarUrl: String = member.iconUrl.toString()
                 override val inviteVisibility: Int
                     get() {
                         return View.VISIBLE

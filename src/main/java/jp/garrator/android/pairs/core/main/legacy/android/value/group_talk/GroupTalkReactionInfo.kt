@@ -94,12 +94,12 @@ data class GroupTalkReactionInfo(
                     }.isFree
                 )
             }
-            val savedDefaultReactions = unsavedReactionInfo.defaultReactions.filter {
+            val savedDefaultReactions = unsavedReactionInfo.default.filter {
                 savedResources.any { saved -> saved.id == it.id }
             }.map {
                 GroupTalkReaction.create(
                     savedResources.first { saved -> saved.id == it.id },
-                    unsavedReactionInfo.defaultReactions.first { unsaved ->
+                    unsavedReactionInfo.default.first { unsaved ->
                         unsaved.id == it.id
                     }.isFree
                 )

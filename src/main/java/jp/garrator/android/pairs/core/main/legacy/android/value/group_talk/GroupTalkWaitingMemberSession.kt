@@ -99,7 +99,6 @@ sealed class GroupTalkWaitingMemberSession {
          * パートナー情報
          */
         class PartnerInfo(val sessionId: SessionID, val member: GroupTalkMember.Summary) : MemberSessionInfo() {
-            private val isConnected: Boolean = member.isConnected
             /**
              * Despite the property name, this holds member.id.value, and userId returns it.
              */
@@ -109,7 +108,7 @@ sealed class GroupTalkWaitingMemberSession {
              * The image URL is converted to a string once, when the object is created, and
              * imageUrl returns that stored string.
              */
-            private val summary: String = member.imageUrl.toString()
+            private val summary: String = member.iconUrl.toString()
             override val imageUrl: String get() = summary
 
             override fun equals(other: Any?): Boolean {

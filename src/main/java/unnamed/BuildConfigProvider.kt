@@ -1,0 +1,16 @@
+/*
+ * The installed app's version code and name, read from the package manager: the master data
+ * records which version stored it, and the settings screen and request headers show the name.
+ */
+package unnamed
+
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
+
+class BuildConfigProvider(context: Context) {
+    private val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+
+    val versionCode: Int = PackageInfoCompat.getLongVersionCode(packageInfo).toInt()
+
+    val versionName: String = packageInfo.versionName.orEmpty()
+}

@@ -1,0 +1,11 @@
+/*
+ * Converts dp to whole pixels with the context's display density.
+ */
+package unnamed
+
+import android.content.Context
+import kotlin.math.roundToInt
+
+object DensityUtils {
+    fun dpToPx(dp: Float, context: Context): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+}

@@ -1,0 +1,106 @@
+// The signed-in user's repository against the API stand-in: a fetched Me is cached and served from
+// memory afterwards; a failed fetch comes back as the server's PairsError (through ErrorHandler)
+// and caches nothing.
+package jp.garrator.android.pairs.infra.repository
+
+import android.content.Context
+import androidx.room.Room
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
+import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
+import jp.garrator.android.pairs.infra.api.client.LegacyMeClientV1
+import jp.garrator.android.pairs.infra.api.client.MeClientV1
+import jp.garrator.android.pairs.infra.api.v2.client.MeClientV2
+import jp.garrator.android.pairs.infra.api.v2.client.MeDeviceClientV2
+import jp.garrator.android.pairs.infra.database.AppDatabase
+import jp.garrator.android.pairs.infra.database.StampDatabase
+import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
+import jp.garrator.android.pairs.master.MasterApiFactory
+import jp.garrator.android.pairs.master.MasterRemoteDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.api.ApiStandIn
+import unnamed.ApiEndpointSetting
+import unnamed.AuthRepository
+import unnamed.BuildConfigProvider
+import unnamed.CommunityRepository3
+import unnamed.ErrorHandler
+import unnamed.MeStateHolder
+import unnamed.OkHttpClient
+import unnamed.SessionModule
+import unnamed.UtmCampaignStore
+
+@RunWith(RobolectricTestRunner::class)
+class MeRepositoryTest {
+    private val server = ApiStandIn().start()
+    private val application = RuntimeEnvironment.getApplication()
+    private val database = Room.inMemoryDatabaseBuilder(application, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val stampDatabase = Room.inMemoryDatabaseBuilder(application, StampDatabase::class.java).allowMainThreadQueries().build()
+    private val savedCommunities = mutableListOf<Community>()
+
+    /** Records what the repository saves; nothing else of it is used here. */
+    private val communities = object : CommunityRepository3 {
+        override suspend fun updateCommunity(community: Community) = Unit
+        override suspend fun saveAll(communities: List<Community>) { savedCommunities += communities }
+        override fun observeCommunity(communityId: Long) = error("unused")
+        override fun observeCommunities(communityIds: List<Long>) = error("unused")
+        override suspend fun fetchCommunity(communityId: Long): Result<Community> = error("unused")
+    }
+
+    private val repository = run {
+        val module = SessionModule(ApiEndpointSetting.environments().first())
+        val retrofit = module.provideRetrofit(OkHttpClient())
+        val errors = ErrorHandler()
+        val utmCampaigns = UtmCampaignStore()
+        val preference = SessionVolatilePreference(application.getSharedPreferences("session", Context.MODE_PRIVATE))
+        val masterApi = MasterApiFactory()
+        val masterRepository = MasterRepository(
+            database, BuildConfigProvider(application),
+            MasterRemoteDataSource(masterApi.createMasterSyncApi(retrofit), masterApi.createMasterApi(retrofit), errors),
+            preference, database.profileMasterDao(), database.searchConditionMasterDao(), database.desiredProfileMasterDao(),
+            database.groupTalkMasterDao(), database.userRatingMasterDao(), database.shotDateMasterSource(),
+            database.icChipVerificationMasterDao(),
+        )
+        MeRepository(
+            LegacyMeClientV1(
+                application, retrofit.create(LegacyMeClientV1.CoroutineMeApi::class.java),
+                retrofit.create(LegacyMeClientV1.ReactiveMeApi::class.java), utmCampaigns, errors,
+            ),
+            MeClientV1(application, retrofit.create(MeClientV1.MeApi::class.java), utmCampaigns, errors),
+            AuthRepository(
+                application, retrofit.create(AuthRepository.AuthApi::class.java),
+                retrofit.create(AuthRepository.RegistrationApi::class.java), errors,
+            ),
+            MeClientV2(application, retrofit.create(MeClientV2.MeApi::class.java), MixpanelAPI.getInstance(application, "test", false), errors),
+            database.meDao(), database.desiredProfileMasterDao(), database, stampDatabase, preference, masterRepository,
+            MeStateHolder(), communities, MeDeviceClientV2(retrofit.create(MeDeviceClientV2.MeDeviceApi::class.java), errors),
+            Dispatchers.IO,
+        )
+    }
+
+    @After
+    fun close() {
+        server.stop()
+        database.close()
+        stampDatabase.close()
+    }
+
+    @Test
+    fun aFetchedMeIsCachedAndAFailedFetchIsTheServersError() = runBlocking {
+        val failed = repository.fetchMe().exceptionOrNull()
+        assertEquals(PairsError(401, 401, "not signed in"), failed)
+        assertEquals(failed, repository.reloadMe().exceptionOrNull())
+
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        assertEquals("Hanako", repository.fetchMe().getOrThrow().nickname)
+        // Served from memory now: the server no longer knows the user.
+        server.state.signOut()
+        assertEquals("Hanako", repository.reloadMe().getOrThrow().nickname)
+    }
+}
