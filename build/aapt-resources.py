@@ -6,7 +6,7 @@ Usage: aapt-resources.py BASEDIR AAR_DIR WORK_DIR SRC_OUT TEST_OUT
   AAR_DIR  the AARs that the dependency plugin copied; their res/ folders are merged (--auto-add-overlay)
   WORK_DIR scratch: the AARs' res/ (made readable by API 29's aapt, see fix_res), R.txt, resources.ap_
   SRC_OUT  R.java goes here, beside the sources that are compiled (Kotlin and javac)
-  TEST_OUT com/android/tools/test_config.properties goes here, for Robolectric (manifest + resource APK)
+  TEST_OUT com/android/tools/test_config.properties goes here, for Robolectric (manifest + resource APK + assets)
 
 aapt 1 knows no newer framework than API 29, so each AAR's res/ is copied with the changes that it needs to parse:
 folders for API 30 and up are left out, <macro> values (material 1.12) are put in place of their references,
@@ -24,6 +24,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 basedir, aar_dir, work, src_out, test_out = sys.argv[1:6]
 manifest = os.path.join(basedir, 'src/main/AndroidManifest.xml')
 app_res = os.path.join(basedir, 'src/main/res')
+app_assets = os.path.join(basedir, 'src/main/assets')
 sources = [src_out, os.path.join(basedir, 'src/test/java')]
 FIRST = ('material-1', 'appcompat-', 'core-1.')  # newest first where two libraries hold the same resource
 
@@ -134,7 +135,7 @@ def code_r_packages_and_names():
 def main():
     res_work = os.path.join(work, 'res')
     apk = os.path.join(work, 'resources.ap_')
-    inputs = max(newest(app_res), os.path.getmtime(manifest), newest(aar_dir), os.path.getmtime(__file__))
+    inputs = max(newest(app_res), newest(app_assets) if os.path.isdir(app_assets) else 0, os.path.getmtime(manifest), newest(aar_dir), os.path.getmtime(__file__))
     if not (os.path.exists(apk) and os.path.getmtime(apk) > inputs):
         if os.path.exists(work):
             shutil.rmtree(work)
@@ -165,6 +166,8 @@ def main():
         for a in libs:
             if os.path.isdir(os.path.join(res_work, a)):
                 cmd += ['-S', os.path.join(res_work, a)]
+        if os.path.isdir(app_assets):
+            cmd += ['-A', app_assets]
         cmd += ['-F', apk + '.tmp', '--output-text-symbols', work, '-J', os.path.join(work, 'gen'), '-m']
         run = subprocess.run(cmd, stderr=subprocess.PIPE, text=True)
         # overlay notes about library files for other devices (watch) are no errors
@@ -209,6 +212,8 @@ def main():
     with open(os.path.join(test_out, 'com/android/tools/test_config.properties'), 'w') as f:
         f.write('android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n'
                 % (manifest, apk, app_package))
+        if os.path.isdir(app_assets):
+            f.write('android_merged_assets=%s\n' % app_assets)
 
 
 main()

@@ -232,7 +232,7 @@ class ApiStandIn(private val port: Int = 0) {
         return buildJsonObject { put("upload_uri", photo.uri) }
     }
 
-    /** GET user/{id} and the actions on one partner (user_block, user_read_mark, user_like, its nope, user_favorite), from and on its state. */
+    /** GET user/{id}, its community page and the actions on one partner (user_block, user_read_mark, user_like, its nope, user_favorite), from and on its state. */
     private fun partnerEndpoint(method: String, path: String, body: String): JsonElement? {
         val segments = path.split('/')
         val action = "$method ${segments.first()}" + segments.drop(2).joinToString("") { "/$it" }
@@ -241,6 +241,12 @@ class ApiStandIn(private val port: Int = 0) {
         val partner = state.partners.find { it.id == id } ?: throw HttpError(404, "no user $id")
         return when (action) {
             "GET user" -> partner(partner)
+            // The stand-in keeps no communities for a partner: one empty page.
+            "GET user/community" -> buildJsonObject {
+                put("instances", JsonArray(emptyList()))
+                for (field in listOf("offset", "subtotal", "total", "here_page", "next_page", "prev_page", "total_page")) put(field, 0)
+                put("limit", 20)
+            }
             "POST user_block" -> buildJsonObject { put("user", partner(partner.apply { blocked = true })) }
             "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
             "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject })) }
@@ -397,7 +403,7 @@ class ApiStandIn(private val port: Int = 0) {
         /** The system property through which the app's environment reads its API base URL. */
         const val API_URL_PROPERTY = "pairs.api.url"
 
-        private val partnerActions = setOf("GET user", "POST user_block", "POST user_read_mark", "POST user_favorite", "DELETE user_favorite",
+        private val partnerActions = setOf("GET user", "GET user/community", "POST user_block", "POST user_read_mark", "POST user_favorite", "DELETE user_favorite",
             "POST user_like", "POST user_like/nope")
 
         /** The partner's state flags and point costs that the stand-in keeps at 0. */

@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
 
 data class AdviserViewState(
     val uiState: UiState,
-) : ViewState {
+) : ViewState() {
     /**
      * Every state exposes a stateCode. Idle, Loading and Error each return a constant, while Ideal
      * returns pendingCount.

@@ -14,3 +14,6 @@ typealias TrackerFacade = AnalyticsUseCase
 
 // The same entry point under the name the screens inject
 typealias AnalyticsListener = AnalyticsUseCase
+
+// The service under the package the screens import it from
+typealias AnalyticsService = jp.garrator.android.pairs.analytics.AnalyticsService

@@ -49,15 +49,15 @@ data class AppState(
     val isReady get() = launchCompletion == AppLaunchCompletion.Completed && hasSessions
 
     /**
-     * Applies an app action: a session is added (in place of the one of its environment, or
-     * appended and made current), signed in or out (swapped in by environment), or the launch or
+     * Applies an app action: a session is added (appended unless its environment has one, and
+     * that environment's session made current), signed in or out (swapped in by environment), or the launch or
      * lifecycle moves on. Partner actions change the sessions' partner data elsewhere.
      */
     fun reduce(action: AppAction): AppState = when (action) {
-        is AppAction.AddSession -> if (sessions.any { it.environment == action.session.environment }) {
-            copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
-        } else {
-            copy(sessions = sessions + action.session, index = sessions.size)
+        is AppAction.AddSession -> {
+            // As unnamed.Reducer: an environment that has a session keeps it; index moves to it.
+            val added = if (sessions.any { it.environment == action.session.environment }) sessions else sessions + action.session
+            copy(sessions = added, index = added.indexOfFirst { it.environment == action.session.environment })
         }
         is AppAction.LogInSession -> copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
         is AppAction.LogOutSession -> copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })

@@ -19,13 +19,13 @@ public final class AppsFlyerSenderFactory implements Factory<AppsFlyerSender> {
 
   private final Provider3<AppCoroutineScope> settingsProvider;
 
-  private final Provider3<MeRepository2> userProvider;
+  private final Provider3<MeRepository> userProvider;
 
   private final Provider3<AppsFlyerLib> appsFlyerLibProvider;
 
   public AppsFlyerSenderFactory(Provider3<Application> applicationProvider,
       Provider3<Environment2> trackerProvider, Provider3<AppCoroutineScope> settingsProvider,
-      Provider3<MeRepository2> userProvider, Provider3<AppsFlyerLib> appsFlyerLibProvider) {
+      Provider3<MeRepository> userProvider, Provider3<AppsFlyerLib> appsFlyerLibProvider) {
     this.applicationProvider = applicationProvider;
     this.trackerProvider = trackerProvider;
     this.settingsProvider = settingsProvider;
@@ -42,7 +42,7 @@ public final class AppsFlyerSenderFactory implements Factory<AppsFlyerSender> {
 
   public static AppsFlyerSenderFactory create(Provider3<Application> applicationProvider,
       Provider3<Environment2> trackerProvider, Provider3<AppCoroutineScope> settingsProvider,
-      Provider3<MeRepository2> userProvider, Provider3<AppsFlyerLib> appsFlyerLibProvider) {
+      Provider3<MeRepository> userProvider, Provider3<AppsFlyerLib> appsFlyerLibProvider) {
     return new AppsFlyerSenderFactory(applicationProvider, trackerProvider, settingsProvider, userProvider, appsFlyerLibProvider);
   }
 
@@ -51,7 +51,7 @@ public final class AppsFlyerSenderFactory implements Factory<AppsFlyerSender> {
    * match the AppsFlyerSender constructor.
    */
   public static AppsFlyerSender newInstance(Application application, Environment2 tracker,
-      AppCoroutineScope settings, MeRepository2 user, AppsFlyerLib appsFlyerLib) {
+      AppCoroutineScope settings, MeRepository user, AppsFlyerLib appsFlyerLib) {
     return new AppsFlyerSender(application, tracker, settings, user, appsFlyerLib);
   }
 }

@@ -17,3 +17,6 @@ interface CommunityRepository3 {
 
     suspend fun fetchCommunity(communityId: Long): Result<Community>
 }
+
+/** The name that callers import for this contract. */
+typealias CommunityRepository = CommunityRepository3

@@ -1,6 +1,6 @@
 /*
  * Builds a FirebaseSender from an environment, an app coroutine scope, a FirebaseAnalytics
- * instance and a MeRepository2. The constructor and create only store the four providers.
+ * instance and a MeRepository. The constructor and create only store the four providers.
  */
 package unnamed;
 
@@ -15,12 +15,12 @@ public final class FirebaseSenderFactory implements Factory<FirebaseSender> {
 
   private final Provider3<FirebaseAnalytics> analyticsProvider;
 
-  private final Provider3<MeRepository2> meRepositoryProvider;
+  private final Provider3<MeRepository> meRepositoryProvider;
 
   public FirebaseSenderFactory(Provider3<Environment2> environmentProvider,
       Provider3<AppCoroutineScope> scopeProvider,
       Provider3<FirebaseAnalytics> analyticsProvider,
-      Provider3<MeRepository2> meRepositoryProvider) {
+      Provider3<MeRepository> meRepositoryProvider) {
     this.environmentProvider = environmentProvider;
     this.scopeProvider = scopeProvider;
     this.analyticsProvider = analyticsProvider;
@@ -38,12 +38,12 @@ public final class FirebaseSenderFactory implements Factory<FirebaseSender> {
   public static FirebaseSenderFactory create(Provider3<Environment2> environmentProvider,
       Provider3<AppCoroutineScope> scopeProvider,
       Provider3<FirebaseAnalytics> analyticsProvider,
-      Provider3<MeRepository2> meRepositoryProvider) {
+      Provider3<MeRepository> meRepositoryProvider) {
     return new FirebaseSenderFactory(environmentProvider, scopeProvider, analyticsProvider, meRepositoryProvider);
   }
 
   public static FirebaseSender provide(Environment2 environment, AppCoroutineScope scope,
-      FirebaseAnalytics analytics, MeRepository2 meRepository) {
+      FirebaseAnalytics analytics, MeRepository meRepository) {
     return new FirebaseSender(environment, scope, analytics, meRepository);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Builds GetPrivateMode use cases from a PrivateModeRepository and a MeRepository2. get resolves
+ * Builds GetPrivateMode use cases from a ServiceAvailabilitySource and a MeRepository. get resolves
  * both Provider3 sources and forwards them to newInstance, which callers can also use directly
  * with ready-made dependencies.
  */
@@ -8,23 +8,23 @@ package unnamed;
 import jp.garrator.android.pairs.core.main.domain.usecase.GetPrivateMode;
 
 public final class GetPrivateModeFactory implements Factory<GetPrivateMode> {
-  private final Provider3<PrivateModeRepository> repositoryProvider;
+  private final Provider3<ServiceAvailabilitySource> repositoryProvider;
 
-  private final Provider3<MeRepository2> sessionProvider;
+  private final Provider3<MeRepository> sessionProvider;
 
-  public GetPrivateModeFactory(Provider3<PrivateModeRepository> repositoryProvider,
-      Provider3<MeRepository2> sessionProvider) {
+  public GetPrivateModeFactory(Provider3<ServiceAvailabilitySource> repositoryProvider,
+      Provider3<MeRepository> sessionProvider) {
     this.repositoryProvider = repositoryProvider;
     this.sessionProvider = sessionProvider;
   }
 
-  public static GetPrivateModeFactory create(Provider3<PrivateModeRepository> repositoryProvider,
-      Provider3<MeRepository2> sessionProvider) {
+  public static GetPrivateModeFactory create(Provider3<ServiceAvailabilitySource> repositoryProvider,
+      Provider3<MeRepository> sessionProvider) {
     return new GetPrivateModeFactory(repositoryProvider, sessionProvider);
   }
 
-  public static GetPrivateMode newInstance(PrivateModeRepository repository,
-      MeRepository2 session) {
+  public static GetPrivateMode newInstance(ServiceAvailabilitySource repository,
+      MeRepository session) {
     return new GetPrivateMode(repository, session);
   }
 

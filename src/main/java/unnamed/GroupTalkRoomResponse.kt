@@ -16,6 +16,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+typealias GroupTalkRoomResponse = RoomResponse
+
 /**
  * The explicit class serial name fixes the name used for this type, so it does not follow the
  * Kotlin package or class name.

@@ -28,7 +28,7 @@ data class GroupTalkTalkListWithCursorResponse(
 
         // The cursor is passed through unchanged.
         return GroupTalkTalkListWithCursor(
-            rooms = convertedTalkList,
+            talks = convertedTalkList,
             cursor = cursor
         )
     }

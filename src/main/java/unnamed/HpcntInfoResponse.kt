@@ -24,8 +24,8 @@ data class HpcntInfoResponse(
      * string.
      */
     fun toHpcntInfo() = HpcntInfo(
-        id = HpcntInfo.ID(hpcntRoomId),
-        roomUid = HpcntInfo.RoomUID(myRoomUid),
+        hpcntRoomId = HpcntInfo.ID(hpcntRoomId),
+        myRoomUid = HpcntInfo.RoomUID(myRoomUid),
         token = token
     )
 }

@@ -7,7 +7,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 
-interface IntentFactory6 {
+interface IntentFactory {
 
     fun createProfileIntent(context: Context, targetUserId: Long): Intent
 

@@ -1,5 +1,5 @@
 /*
- * Creates LoginBonusViewModel from a LoginBonusUseCase and a MeRepository2, each pulled from its
+ * Creates LoginBonusViewModel from a LoginBonusUseCase and a MeRepository, each pulled from its
  * provider when get runs; newInstance does the same with values supplied directly.
  */
 package unnamed;
@@ -10,21 +10,21 @@ import jp.garrator.android.pairs.popup.usecase.LoginBonusUseCase;
 public final class LoginBonusViewModelFactory implements Factory<LoginBonusViewModel> {
     private final Provider3<LoginBonusUseCase> useCaseProvider;
     /**
-     * Named for a scheduler but typed as MeRepository2; it becomes the view model's second
+     * Named for a scheduler but typed as MeRepository; it becomes the view model's second
      * constructor argument.
      */
-    private final Provider3<MeRepository2> schedulerProvider;
+    private final Provider3<MeRepository> schedulerProvider;
 
-    public LoginBonusViewModelFactory(Provider3<LoginBonusUseCase> useCaseProvider, Provider3<MeRepository2> schedulerProvider) {
+    public LoginBonusViewModelFactory(Provider3<LoginBonusUseCase> useCaseProvider, Provider3<MeRepository> schedulerProvider) {
         this.useCaseProvider = useCaseProvider;
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static LoginBonusViewModelFactory create(Provider3<LoginBonusUseCase> useCaseProvider, Provider3<MeRepository2> schedulerProvider) {
+    public static LoginBonusViewModelFactory create(Provider3<LoginBonusUseCase> useCaseProvider, Provider3<MeRepository> schedulerProvider) {
         return new LoginBonusViewModelFactory(useCaseProvider, schedulerProvider);
     }
 
-    public static LoginBonusViewModel newInstance(LoginBonusUseCase useCase, MeRepository2 scheduler) {
+    public static LoginBonusViewModel newInstance(LoginBonusUseCase useCase, MeRepository scheduler) {
         return new LoginBonusViewModel(useCase, scheduler);
     }
 

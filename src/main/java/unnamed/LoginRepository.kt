@@ -17,7 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.LoginMethod
 interface LoginRepository {
     val isLoggedIn: Boolean
 
-    fun signIn(credential: LoginCredential): Observable2<RegistrationState>
+    fun signIn(credential: LoginContainer): Observable2<RegistrationState>
 
     suspend fun refreshSession(): Result<RegistrationState>
 
@@ -47,7 +47,7 @@ interface LoginRepository {
 
     fun signInWithActivity(
         activity: Activity,
-        authenticator: Authenticator
+        authenticator: FacebookCallbackManager
     ): Observable2<RegistrationState>
 
     suspend fun loginWithCredentials(

@@ -5,7 +5,7 @@
 package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.match.MatchContent
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider.MatchContent
 
 /**
  * マッチ一覧ページング結果

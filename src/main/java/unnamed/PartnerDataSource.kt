@@ -18,13 +18,13 @@ interface PartnerDataSource {
     /**
      * This method and both community methods take a String user ID rather than ID.
      */
-    fun observeDetailPartner(userId: String): Observation<DetailPartner?>
+    fun observeDetailPartner(userId: String): Observation<DetailPartner>
 
     suspend fun updatePartner(partner: Partner)
 
-    fun observeCommunities(userId: String): Observation<List<Community>?>
+    fun observeCommunities(userId: String): Observation<List<Community>>
 
-    fun observePartnerContent(userId: ID): FlowSource<PartnerContent?>
+    fun observePartnerContent(userId: ID): FlowSource2<PartnerContent?>
 
     suspend fun deletePartner(userId: ID): Result<Unit>
 
@@ -32,7 +32,7 @@ interface PartnerDataSource {
      * Multi-user counterpart of observePartnerContent; it emits a non-null list rather than a
      * nullable value.
      */
-    fun observePartnerContents(userIds: List<ID>): FlowSource<List<PartnerContent>>
+    fun observePartnerContents(userIds: List<ID>): FlowSource2<List<PartnerContent>>
 
     /**
      * Unlike fetchPartnerContent and refreshPartnerContent, a successful Result here may hold
@@ -69,5 +69,8 @@ interface PartnerDataSource {
         mustRefresh: Boolean = true
     ): Result<PartnerContent>
 
-    fun observePartnerStatus(userId: ID): FlowSource<ContentResult?>
+    fun observePartnerStatus(userId: ID): FlowSource2<ContentResult>
 }
+
+/** The single-value Rx stream that observeDetailPartner and observeCommunities return. */
+typealias Observation<T> = Single<T>

@@ -1,6 +1,6 @@
 /*
  * Declares the partner data contract with no implementation. Two calling styles coexist: some
- * methods return a Completable or Observable stream, while the others are suspend functions
+ * methods return a Completable or Single stream, while the others are suspend functions
  * returning Result, so callers inspect success or failure on the returned value. Ids arrive either
  * as plain Strings or as CoreUserType.ID, depending on the method. Callers must handle both styles
  * and know which kind of id each parameter expects.
@@ -9,7 +9,7 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.like.LikeIntent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerSummary
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
@@ -33,9 +33,9 @@ interface PartnerRepository {
     /**
      * おすすめの相手リストを取得する
      * @param page ページ番号
-     * @return Observable<List<Partner.DetailPartner>>
+     * @return Single<List<Partner.DetailPartner>>
      */
-    fun fetchPartners(page: Int): Observable<List<Partner.DetailPartner>>
+    fun fetchPartners(page: Int): Single<List<Partner.DetailPartner>>
 
     /**
      * パートナーの詳細情報を取得
@@ -54,9 +54,9 @@ interface PartnerRepository {
     /**
      * パートナーのサマリー情報を取得
      * @param partnerId パートナーのユーザーID
-     * @return Result<PartnerSummary.Detail> 成功時はパートナーのサマリー情報、失敗時は例外を含むResult
+     * @return Result<CategorizedRoomListProvider.FavoriteContent> 成功時はパートナーのサマリー情報、失敗時は例外を含むResult
      */
-    suspend fun fetchPartnerSummary(partnerId: String): Result<PartnerSummary.Detail>
+    suspend fun fetchPartnerSummary(partnerId: String): Result<CategorizedRoomListProvider.FavoriteContent>
 
     /**
      * 相手の状態を最新に同期させるためのAPI
@@ -68,7 +68,7 @@ interface PartnerRepository {
         userId: String,
         partnerId: String,
         action: ActionSource
-    ): Observable<Partner.DetailPartner>
+    ): Single<Partner.DetailPartner>
 
     /**
      * トップマッチング相手のプロフィール画像一覧を取得
@@ -158,7 +158,7 @@ interface PartnerRepository {
      * @param userId ユーザーID
      * @param partnerId 相手のユーザーID
      * @param likeIntentEvaluationType 評価タイプ
-     * @return Observable<Partner.DetailPartner>
+     * @return Single<Partner.DetailPartner>
      */
     fun sendLikeIntents(
         userId: String,
@@ -166,7 +166,7 @@ interface PartnerRepository {
         likeIntentEvaluationType: List<LikeIntent>,
         source: ActionSource,
         partner: String?
-    ): Observable<Partner.DetailPartner>
+    ): Single<Partner.DetailPartner>
 }
 
 /** The callers' second name for this contract; infra.repository.UserRepository implements it. */

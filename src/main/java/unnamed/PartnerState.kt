@@ -116,10 +116,10 @@ sealed class PartnerState {
          */
         val connectionStatus: SettingsInfo
             get() {
-                val state = presentation.likeFromPartnerStore.getUiState()
+                val state = presentation.likeFromPartnerStore.uiState
                 return when (state) {
                     is LikeFromPartnerStoreState.UiState.Ideal -> SettingsInfo(
-                        SettingsInfo.State.Ideal(
+                        SettingsInfo.UiState.Ideal(
                             partners = state.partners.map { model ->
                                 SettingsInfo.Item(
                                     content = domain.contentOf(model.id),
@@ -129,9 +129,9 @@ sealed class PartnerState {
                         )
                     )
 
-                    is LikeFromPartnerStoreState.UiState.Loading -> SettingsInfo(SettingsInfo.State.Loading)
-                    is LikeFromPartnerStoreState.UiState.Failed -> SettingsInfo(SettingsInfo.State.Failed)
-                    is LikeFromPartnerStoreState.UiState.Empty -> SettingsInfo(SettingsInfo.State.Empty(state.emptyState))
+                    is LikeFromPartnerStoreState.UiState.Loading -> SettingsInfo(SettingsInfo.UiState.Loading)
+                    is LikeFromPartnerStoreState.UiState.Failed -> SettingsInfo(SettingsInfo.UiState.Failed)
+                    is LikeFromPartnerStoreState.UiState.Empty -> SettingsInfo(SettingsInfo.UiState.Empty(state.emptyState))
                 }
             }
 
@@ -153,7 +153,7 @@ sealed class PartnerState {
          */
         val detailedPartners: SampleProfileViewState
             get() {
-                val status = presentation.detailedLoad.getState()
+                val status = presentation.detailedLoad.state
                 return when (status) {
                     is DetailedLoad.State.Loaded.Normal -> SampleProfileViewState(
                         uiState = SampleProfileViewState.UiState.Loaded.Normal(

@@ -6,7 +6,7 @@ package unnamed
 
 import jp.garrator.android.pairs.prompt.domain.model.PromptFeelingType
 
-internal data class PromptThemeInfo(
+data class PromptThemeInfo(
     val themeId: Long,
     val title: String,
     val imageUri: String,

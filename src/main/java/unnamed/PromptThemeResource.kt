@@ -43,7 +43,7 @@ data class PromptThemeResource(
 
             // Each partner icon URI is wrapped in ResizedImageUrl and added to an immutable list,
             // keeping the source order.
-            val listBuilder = CollectionUtils.emptyList().builder()
+            val listBuilder = CollectionUtils.emptyList<ResizedImageUrl>().builder()
             info.partnerIconImageUris.forEach { uri ->
                 listBuilder.add(ResizedImageUrl(uri))
             }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.data.PromptThemeResponse")
-internal data class PromptThemeResponse(
+data class PromptThemeResponse(
     @SerialName("id") val themeId: Long,
     @SerialName("title") val themeTitle: String,
     @SerialName("feeling_type") val feelingType: String,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.realmind.data.entity.RealMindPartnerItemResponse")
-internal data class RealMindPartnerItemResponse(
+data class RealMindPartnerItemResponse(
     @SerialName("id") val partnerId: String,
     @SerialName("residence_country_id") val residenceCountryId: Long,
     @SerialName("residence_state_id") val residenceStateId: Long,

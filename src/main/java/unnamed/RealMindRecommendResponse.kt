@@ -45,7 +45,7 @@ sealed interface RealMindRecommendResponse {
              */
             @Serializable
             data class Partner(
-                val partner: RealMindPartnerItem,
+                val partner: RealMindPartnerItemResponse,
             ) : Item
         }
 
@@ -68,7 +68,7 @@ sealed interface RealMindRecommendResponse {
     }
 
     /**
-     * Finish, NoPartner, NoData and Unknown have identical fields and differ only by type.
+     * Finish, NoPartner, NoData and UnknownResponse have identical fields and differ only by type.
      */
     @Serializable
     data class Finish(
@@ -95,7 +95,7 @@ sealed interface RealMindRecommendResponse {
     ) : RealMindRecommendResponse
 
     @Serializable
-    data class Unknown(
+    data class UnknownResponse(
         @SerialName(value = "remaining_free_like_count")
         override val remainingFreeLikeCount: Int = 0,
         @SerialName(value = "expiration_time")

@@ -36,7 +36,7 @@ data class RoomMemberResponse(
     val name: String,
     @SerialName("residence_country_id") val residenceCountryId: Long,
     @SerialName("residence_state_id") val residenceStateId: Long,
-    val partner: UserProfileApiResponse? = null,
+    val partner: UserResponse? = null,
     @SerialName("supports_gift") val supportsGifts: Boolean = false
 ) {
     /**

@@ -51,4 +51,6 @@ interface SearchRouter
 
 interface IntentProvider5
 
+interface IntentFactory6
+
 interface RestModeRouter

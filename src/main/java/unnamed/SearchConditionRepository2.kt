@@ -16,3 +16,6 @@ interface SearchConditionRepository2 {
 
     fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition>
 }
+
+/** The name that callers import for this contract. */
+typealias SearchConditionRepository = SearchConditionRepository2

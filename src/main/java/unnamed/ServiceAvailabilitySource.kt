@@ -9,3 +9,6 @@ interface ServiceAvailabilitySource {
 
     fun observeItem(): FlowSource2<ServiceAvailability>
 }
+
+/** The callers' name for where availability is read from. */
+typealias ServiceAvailableRepository = ServiceAvailabilitySource

@@ -3,6 +3,6 @@
  */
 package unnamed
 
-class ServiceHolder(private val service: Service) {
+class ServiceHolder3(private val service: Service) {
     interface Service
 }

@@ -3,7 +3,8 @@
  * Environment with SessionModule(environment). Like the tree's other modules it is a plain class
  * whose provide methods the graph calls. So far it holds the API wiring that the launch routing
  * needs: the Retrofit whose base URL is the environment's API endpoint (set by ApiEndpointSetting),
- * with the kotlinx-serialization converter that the response classes are written for, the error
+ * with the kotlinx-serialization converter that the response classes are written for and the RxJava 2
+ * call adapter that the legacy clients return their streams through, the error
  * mapper, the native-version client, and the repositories of the launch's consent, freeze and
  * free-trial campaign checks.
  */
@@ -20,6 +21,7 @@ import jp.garrator.android.pairs.identity_verification.freeze_user.infra.client.
 import jp.garrator.android.pairs.system.data.NativeVersionClient
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 class SessionModule(private val environment: Environment) {
@@ -41,6 +43,7 @@ class SessionModule(private val environment: Environment) {
             .baseUrl(environment.endpoint.api)
             .client(client)
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
     }
 

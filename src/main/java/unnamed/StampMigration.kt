@@ -1,8 +1,8 @@
 /*
- * The stamp database's automatic migration to version 5 (StampDatabase_Impl.getAutoMigrations):
- * it adds StampPackageSchema's isGift column, the one column that the package entity keeps
- * nullable although the package itself always has the flag, as a column added to a table with
- * rows is.
+ * The stamp database's automatic migration to version 5 (StampDatabase_Impl.getAutoMigrations).
+ * The schema before it did not come with the code; the migration adds StampPackageSchema's isGift
+ * column, the one column that the table keeps nullable although every package has the flag, which
+ * is the mark of a column added later to a table that already had rows.
  */
 package unnamed
 

@@ -111,7 +111,7 @@ private fun EyeCatchText(
 }
 
 @Composable
-private fun TopLoginStatus(
+fun TopLoginStatus(
     modifier: Modifier = Modifier,
     days: LoginBonusDays? = null,
 ) {

@@ -23,6 +23,9 @@ sealed class UserProofState {
     ) : UserProofState()
 
     companion object {
+        // The name VerificationState calls it by.
+        fun of(me: Me): UserProofState = fromMe(me)
+
         fun fromMe(me: Me): UserProofState {
             // The when has no else branch, so it must cover every Gender case, and a new case
             // would fail to compile here.

@@ -13,6 +13,7 @@ import android.app.Application
 import androidx.work.WorkManager
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import jp.garrator.android.pairs.analytics.AnalyticsService
+import jp.garrator.android.pairs.consent.sdk.SdkConsentHandler
 import jp.garrator.android.pairs.core.main.data.session.MeStatusObserver
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeHandler
@@ -30,19 +31,18 @@ import jp.garrator.android.pairs.system.ServiceAvailabilityHandler
 import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.AccountUseCase
 import unnamed.AnalyticsLogHandler
 import unnamed.AnalyticsLogger
 import unnamed.AppEvent
 import unnamed.AppEventBus
-import unnamed.AutoUpdater
-import unnamed.CompulsoryConsentHandler
-import unnamed.DataStoreService
+import unnamed.ConsentCoordinator
+import unnamed.DatabaseCleaner
+import unnamed.EnabledStateSource
 import unnamed.Environment
 import unnamed.EnvironmentComponent
 import unnamed.MeRepository
-import unnamed.RestModeStatusRepository
-import unnamed.SdkConsentHandler
+import unnamed.LoginRepository
+import unnamed.NotificationBadgePresenter
 import unnamed.SessionComponent
 import unnamed.SessionCoroutineScope
 import unnamed.SessionDisposable
@@ -55,8 +55,8 @@ import unnamed.Store
 import unnamed.StoreAction
 import unnamed.StoreEffect
 import unnamed.StoreState
-import unnamed.UtmCampaign
-import unnamed.UtmCampaignRepository
+import unnamed.TextHolder
+import unnamed.UtmCampaignStore
 import unnamed.WebViewUrlProvider
 
 class Session(
@@ -80,7 +80,7 @@ class Session(
 
     lateinit var sessionEventHandler: SessionEventHandler
 
-    lateinit var autoUpdater: AutoUpdater
+    lateinit var autoUpdater: NotificationBadgePresenter
 
     lateinit var sessionVolatilePreference: SessionVolatilePreferenceType
 
@@ -94,7 +94,7 @@ class Session(
 
     lateinit var unreadNotificationPollingHandler: UnreadNotificationPollingHandler
 
-    lateinit var compulsoryConsentHandler: CompulsoryConsentHandler
+    lateinit var compulsoryConsentHandler: ConsentCoordinator
 
     lateinit var sdkConsentHandler: SdkConsentHandler
 
@@ -104,13 +104,13 @@ class Session(
 
     lateinit var firebaseRemoteConfigHandler: FirebaseRemoteConfigHandler
 
-    lateinit var dataStoreService: DataStoreService
+    lateinit var dataStoreService: DatabaseCleaner
 
     lateinit var crashlyticsHandler: CrashlyticsHandler
 
     lateinit var analyticsService: AnalyticsService
 
-    lateinit var accountUseCase: AccountUseCase
+    lateinit var accountUseCase: LoginRepository
 
     lateinit var masterUseCase: MasterUseCase
 
@@ -126,13 +126,13 @@ class Session(
 
     lateinit var popupRepository: PopupRepository
 
-    lateinit var utmCampaignRepository: UtmCampaignRepository
+    lateinit var utmCampaignRepository: UtmCampaignStore
 
     lateinit var abTestRepository: AbTestRepository
 
     lateinit var webViewUrlProvider: WebViewUrlProvider
 
-    lateinit var restModeStatusRepository: RestModeStatusRepository
+    lateinit var restModeStatusRepository: EnabledStateSource
 
     lateinit var mixpanelApi: MixpanelAPI
 
@@ -161,24 +161,23 @@ class Session(
         sessionComponent.inject(this)
         // Handlers start in exactly this order, and the login check runs last, after all of them
         // have been started.
-        dataStoreService.start()
-        autoUpdater.start()
+        dataStoreService.deleteStaleDatabases()
+        autoUpdater.bindActions()
         unreadNotificationPollingHandler.start()
         meStatusObserver.start()
-        locationUpdater.start()
+        locationUpdater.observeSession()
         analyticsLogger.start()
-        compulsoryConsentHandler.start()
-        freezeHandler.start()
-        screenRecordPermissionHandler.start()
-        firebaseRemoteConfigHandler.start()
-        crashlyticsHandler.start()
-        analyticsService.start()
-        // These two handlers are set up with initialize() rather than start().
+        compulsoryConsentHandler.observeConsentState()
+        freezeHandler.initialize()
+        screenRecordPermissionHandler.initialize()
+        firebaseRemoteConfigHandler.initialize()
+        crashlyticsHandler.initialize()
+        analyticsService.initialize()
         analyticsLogHandler.initialize()
         sdkConsentHandler.initialize()
-        serviceAvailabilityHandler.start()
-        abTestRepositoryHandler.start()
-        billingRestorationHandler.start()
+        serviceAvailabilityHandler.initialize()
+        abTestRepositoryHandler.initialize()
+        billingRestorationHandler.initialize()
         // Returns at once, because any fetching happens in a coroutine launched on the session
         // scope.
         logInIfPossible()
@@ -187,7 +186,7 @@ class Session(
     override fun pause() {
         // Only the analytics log handler is told about pauses; the other handlers are not touched
         // here.
-        analyticsLogHandler.onPause()
+        analyticsLogHandler.write()
     }
 
     override fun destroy() {
@@ -204,15 +203,15 @@ class Session(
         sessionVolatilePreference.updateFlags(info.flags)
     }
 
-    fun saveUtmCampaign(utmCampaign: UtmCampaign) {
-        utmCampaignRepository.save(utmCampaign)
+    fun saveUtmCampaign(utmCampaign: TextHolder) {
+        utmCampaignRepository.setUtmCampaign(utmCampaign)
     }
 
     // Loads master data and then the current user; announces the login only when both succeed.
     private fun logInIfPossible() {
         // When no account is logged in, nothing is launched and LoggedIn is never posted from
         // here.
-        if (accountUseCase.isLoggedIn()) {
+        if (accountUseCase.isLoggedIn) {
             sessionCoroutineScope.launch {
                 // fetchMe runs only after fetchMaster succeeds; a failure at either step is
                 // dropped, and nothing here retries or reports it.

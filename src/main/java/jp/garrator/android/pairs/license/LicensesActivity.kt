@@ -13,13 +13,14 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
 import unnamed.LicensesBinding
-import unnamed.Lo1
 import unnamed.Pk4
 import unnamed.StringResources2
 import unnamed.WindowInsets2
-import unnamed.setEdgeToEdge
 
 /**
  * ライセンス一覧を表示する。
@@ -38,7 +39,7 @@ class LicensesActivity : AppCompatActivity() {
     private val binding: LicensesBinding by lazy { LicensesBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setEdgeToEdge()
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setupViews()
@@ -53,11 +54,11 @@ class LicensesActivity : AppCompatActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            w(false)
-            v(true)
-            x(false)
-            y(true)
-            F(getString(StringResources2.licenses_title))
+            setDisplayShowHomeEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayUseLogoEnabled(false)
+            setDisplayShowTitleEnabled(true)
+            setTitle(getString(StringResources2.licenses_title))
         }
         Pk4.D0(binding.toolbar) { v, insets ->
             applyToolbarInsets(v, insets)
@@ -66,10 +67,10 @@ class LicensesActivity : AppCompatActivity() {
 
     /** システムバーとディスプレイカットアウトの分だけツールバーの上マージンを空ける。 */
     private fun applyToolbarInsets(v: View, windowInsets: WindowInsets2): WindowInsets2 {
-        val insets: Lo1 = windowInsets.getInsets(WindowInsets2.Type.systemBars() or WindowInsets2.Type.displayCutout())
+        val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
         // The margin is overwritten rather than added to, so repeated inset passes don't build up.
-        params.topMargin = insets.b
+        params.topMargin = insets.top
         v.layoutParams = params
         return WindowInsets2.CONSUMED
     }
@@ -82,12 +83,12 @@ class LicensesActivity : AppCompatActivity() {
 
     /** 左右と下のインセット分を WebView の既存パディングに加える。 */
     private fun applyWebViewInsets(v: View, windowInsets: WindowInsets2): WindowInsets2 {
-        val insets: Lo1 = windowInsets.getInsets(WindowInsets2.Type.systemBars() or WindowInsets2.Type.displayCutout())
+        val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         // Each inset is added to the view's current padding; for example, paddingBottom 16 with an
         // inset of 48 becomes 64.
-        val left = v.paddingLeft + insets.a_5
-        val right = v.paddingRight + insets.c
-        val bottom = v.paddingBottom + insets.d
+        val left = v.paddingLeft + insets.left
+        val right = v.paddingRight + insets.right
+        val bottom = v.paddingBottom + insets.bottom
         v.setPadding(left, v.paddingTop, right, bottom)
         return WindowInsets2.CONSUMED
     }

@@ -1,15 +1,15 @@
 /*
  * Implements WorkerDispatcher2 by forwarding each call to a worker helper. Scheduling calls go to
- * the workers' companion schedule functions, passing the Application as context. The photo methods
- * return whatever the worker's createRequest builds, typed as d. The upload-status query reads
- * state directly from the injected WorkManager.
+ * the workers' companion enqueue and schedule functions, passing the Application as context. The
+ * photo methods return the OneTimeWorkRequest that the worker's buildRequest builds. The
+ * upload-status query reads state directly from the injected WorkManager.
  */
 package jp.garrator.android.pairs.session
 
 import android.app.Application
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.d
 import jp.garrator.android.pairs.worker.RegisterCommitMembershipPhotoWorker
 import jp.garrator.android.pairs.worker.UploadPhotoWorker
 import kotlinx.coroutines.flow.Flow
@@ -22,11 +22,11 @@ constructor(
   private val workManager: WorkManager,
 ) : WorkerDispatcher2 {
   override fun scheduleEnterHomeJustOnboarded() {
-    EnterHomeJustOnboardedWorker.schedule(application)
+    EnterHomeJustOnboardedWorker.enqueue(application)
   }
 
   override fun scheduleExitHomeJustOnboarded() {
-    ExitHomeJustOnboardedWorker.schedule(application)
+    ExitHomeJustOnboardedWorker.enqueue(application)
   }
 
   // Emits true while any work under this unique name is ENQUEUED or RUNNING. An empty list, or
@@ -43,20 +43,20 @@ constructor(
     PeriodicCheckWorker.schedule(application)
   }
 
-  // All four strings are passed through to createRequest by name, unchanged.
+  // All four strings are passed through to buildRequest by name, unchanged.
   override fun enqueueUploadPhoto(
     resourceUri: String,
     photoTypeValue: String,
     notificationTitle: String,
     notificationBody: String,
-  ): d =
-    UploadPhotoWorker.createRequest(
+  ): OneTimeWorkRequest =
+    UploadPhotoWorker.buildRequest(
       resourceUri = resourceUri,
       photoTypeValue = photoTypeValue,
       notificationTitle = notificationTitle,
       notificationBody = notificationBody,
     )
 
-  override fun enqueueRegisterCommitMembershipPhoto(): d =
-    RegisterCommitMembershipPhotoWorker.createRequest()
+  override fun enqueueRegisterCommitMembershipPhoto(): OneTimeWorkRequest =
+    RegisterCommitMembershipPhotoWorker.buildRequest()
 }

@@ -31,6 +31,8 @@ sealed interface TextResource : Parcelable {
         fun fromStringRes(id: Int, vararg formatArgs: Any?): TextResource = of(id, *formatArgs)
         fun fromText(text: String): TextResource = ofText(text)
         fun factory(id: Int): TextResource = ofResourceId(id)
+        operator fun invoke(id: Int): TextResource = ofResourceId(id)
+        fun fromStringId(id: Int): TextResource = ofResourceId(id)
         fun empty(): TextResource = emptyInstance
         fun ofResourceWithArgs(id: Int, arguments: List<TextResource>): TextResource =
             IdTextResourceArgsTextResource(id, arguments = arguments)

@@ -37,13 +37,13 @@ import unnamed.DisplayNotificationInfoConverter
 import unnamed.Environment
 import unnamed.InAppNotificationManager
 import unnamed.Logger5
+import unnamed.LoginRepository
 import unnamed.NotificationBehaviorPresenter
 import unnamed.NotificationCompat
 import unnamed.NotificationManagerCompat
 import unnamed.PairsInitializer
 import unnamed.Reducer
 import unnamed.ReducerStore
-import unnamed.SessionManager
 import unnamed.ShotDateCallingStateRepository
 import unnamed.applyDefaults
 import unnamed.loadImage
@@ -52,7 +52,7 @@ class FcmReceiver : FirebaseMessagingService() {
 
     lateinit var pushHandler: ReducerStore<AppState, AppAction, Reducer>
 
-    lateinit var accountUseCase: SessionManager
+    lateinit var accountUseCase: LoginRepository
 
     lateinit var inAppNotificationManager: InAppNotificationManager
 
@@ -91,7 +91,7 @@ class FcmReceiver : FirebaseMessagingService() {
         // change and no notification.
         val extras = message.t3()?.extras ?: return
         // Logged-out users get no side effect, no badge update and no notification.
-        if (!accountUseCase.isLoggedIn()) {
+        if (!accountUseCase.isLoggedIn) {
             return
         }
         val info = displayNotificationInfoConverter.parseNotification(extras)

@@ -13,6 +13,6 @@ internal fun buildContentResult(
     condition: SearchCondition,
 ): ContentResult = ContentResult(
   PartnerContent(content.partner, content.selectedPhotoIndex),
-  condition.isModified(),
-  content.similarPartners.map { it.toSummary() },
+  !condition.isDefaultCondition,
+  content.similarPartners.map { it.toSummaryPartner() },
 )

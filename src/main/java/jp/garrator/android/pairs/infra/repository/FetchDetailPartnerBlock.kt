@@ -17,7 +17,7 @@ class FetchDetailPartnerBlock(
     suspend operator fun invoke(scope: CoroutineScope): Result<Partner.DetailPartner> = runCatching {
         val id = partnerId.value
         // Partner detail and communities are requested in parallel
-        val partner = scope.async { repository.userClient.fetchPartner(id).map { it.convertDetailPartner() } }
+        val partner = scope.async { repository.userClient.fetchPartner(id).map { it.toDetailPartner() } }
         val community = scope.async { repository.userClient.fetchUserCommunities(id) }
 
         // If either fetch failed, getOrThrow throws here, and runCatching turns that into a failed

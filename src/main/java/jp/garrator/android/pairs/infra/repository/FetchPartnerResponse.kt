@@ -5,12 +5,12 @@
 package jp.garrator.android.pairs.infra.repository
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
-import unnamed.AsyncResponse
+import unnamed.UserResponse
 
 // Rethrows the failure held by the client's result.
 public suspend fun fetchPartnerResponse(
   repository: PartnerRepository,
   id: CoreUserType.ID,
-): AsyncResponse {
+): UserResponse {
   return repository.userClient.getPartner(id.value).getOrThrow()
 }

@@ -19,59 +19,59 @@ import jp.garrator.android.pairs.user.PartnerMemoryDataSource
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-import unnamed.ApiResponse
+import unnamed.ApiResponse2
 import unnamed.CommunityRepository
 import unnamed.ContentResult
 import unnamed.DispatcherProvider
-import unnamed.FlowSource
+import unnamed.FlowSource2
 import unnamed.PartnerDataSource
 import unnamed.RxSingle
 import unnamed.SearchConditionRepository
 
-class PartnerRepository(
+class PartnerRepository internal constructor(
     private val legacyUserClient: LegacyUserClient,
-    private val userClient: UserClient,
+    internal val userClient: UserClient,
     private val memoryDataSource: PartnerMemoryDataSource,
-    private val masterRepository: MasterRepository,
+    internal val masterRepository: MasterRepository,
     private val searchConditionRepository: SearchConditionRepository,
-    private val communityRepository: CommunityRepository,
+    internal val communityRepository: CommunityRepository,
 ) : PartnerDataSource {
     // The result of the update is deliberately not checked.
-    override suspend fun legacyPutPartners(list: List<Partner>) {
+    override suspend fun savePartners(list: List<Partner>) {
         // Each legacy Partner is converted first, so that one master fetch in updatePartners
         // covers the whole list.
         val models = list.map { PartnerModel.from(it) }
         updatePartners(models)
     }
 
-    override suspend fun putPartner(partner: PartnerModel) {
+    override suspend fun savePartnerModel(partner: PartnerModel) {
         // This goes through updatePartner so the stored model carries master data, like every
         // other write.
         updatePartner(partner)
     }
 
-    override fun observePartnerProfileContainer(partnerId: CoreUserType.ID): FlowSource<ContentResult> =
-        d.p(
+    override fun observePartnerStatus(partnerId: CoreUserType.ID): FlowSource2<ContentResult> =
+        combine(
             observePartnerContent(partnerId),
             searchConditionRepository.observeSearchCondition(),
         ) { content, searchCondition ->
-            ContentResult(content, searchCondition)
+            buildContentResult(content, searchCondition)
         }
 
-    override fun observePartnerContent(partnerId: CoreUserType.ID): FlowSource<PartnerContent> =
+    override fun observePartnerContent(partnerId: CoreUserType.ID): FlowSource2<PartnerContent> =
         memoryDataSource.observePartner(partnerId)
 
-    override suspend fun updateSimilarPartners(partnerId: CoreUserType.ID): Result<Unit> = runCatching {
+    override suspend fun deletePartner(partnerId: CoreUserType.ID): Result<Unit> = runCatching {
         // Loading the content first makes sure the partner is cached, with a network fetch if
         // needed, before the similar list is attached. Any failure in the chain throws, so
         // runCatching returns it and memory is left unchanged.
-        val content = getPartnerContent(partnerId).getOrThrow()
+        val content = fetchPartnerContent(partnerId).getOrThrow()
         val profile = masterRepository.fetchProfile().getOrThrow()
-        val similarUsers = userClient.fetchSimilarUsers(partnerId.value).getOrThrow()
+        val similarUsers = userClient.getSimilarPartners(partnerId.value).getOrThrow()
         // Each similar user gets the same master profile as the partner itself.
         val partners = similarUsers.map {
             PartnerModel.from(it).withMaster(profile)
@@ -79,20 +79,20 @@ class PartnerRepository(
         val partner = content.partner
         // The similar list is stored against the cached partner entry, not against partnerId
         // alone.
-        memoryDataSource.putSimilar(partner, partners)
+        memoryDataSource.putPartnerWithSimilar(partner, partners)
     }
 
     override fun observeCommunities(partnerId: String): RxSingle<List<Community>> {
         return legacyUserClient.fetchCommunities(partnerId)
     }
 
-    override fun observePartnerContents(partnerIds: List<CoreUserType.ID>): FlowSource<List<PartnerContent>> =
+    override fun observePartnerContents(partnerIds: List<CoreUserType.ID>): FlowSource2<List<PartnerContent>> =
         memoryDataSource.observePartners(partnerIds)
 
-    override suspend fun updateSelectedPhotoIndex(
+    override suspend fun updatePartnerRating(
         partnerId: CoreUserType.ID,
         photoIndex: Int,
-    ): Result<Unit> = getPartnerContent(partnerId)
+    ): Result<Unit> = fetchPartnerContent(partnerId)
         .map {
             // If the partner cannot be loaded, map never runs and the failure is returned with no
             // index change.
@@ -100,31 +100,31 @@ class PartnerRepository(
             memoryDataSource.setImageIndex(partner, photoIndex)
         }
 
-    override suspend fun getDetailPartner(
+    override suspend fun fetchDetailPartner(
         partnerId: CoreUserType.ID,
-    ): Result<Partner.DetailPartner> = getPartnerContent(partnerId)
+    ): Result<Partner.DetailPartner> = fetchPartnerContent(partnerId)
         .map {
             // This may trigger a network fetch through getPartnerContent on a cache miss.
             it.detailPartner
         }
 
 
-    override suspend fun fetchPartnerDetailCommunities(userId: String): Result<List<Community>> =
+    override suspend fun fetchCommunities(userId: String): Result<List<Community>> =
         userClient.fetchUserCommunities(userId)
 
-    override suspend fun legacyPutPartner(partner: Partner) {
+    override suspend fun updatePartner(partner: Partner) {
         val model = PartnerModel.from(partner)
         updatePartner(model)
     }
 
     // Served from memory; fetched and stored first when not cached yet.
-    override suspend fun getPartnerContent(partnerId: CoreUserType.ID): Result<PartnerContent> =
+    override suspend fun fetchPartnerContent(partnerId: CoreUserType.ID): Result<PartnerContent> =
         runCatching {
             // This is the only read path that can fall back to the network. Most other methods
             // reach it through getPartnerContent.
             val partner = memoryDataSource.getPartner(partnerId)
             partner ?: run {
-                val content = updatePartnerContent(partnerId)
+                val content = unlinkPartner(partnerId)
                 // This rethrows a fetch failure so that runCatching returns it.
                 content.getOrThrow()
                 // If the store still has no entry after the put, this throws
@@ -136,28 +136,28 @@ class PartnerRepository(
     /**
      * Unlike getDetailPartner, this always refetches, even when the partner is cached.
      */
-    override suspend fun fetchDetailPartner(
+    override suspend fun refreshDetailPartner(
         partnerId: CoreUserType.ID,
     ): Result<Partner.DetailPartner> = withContext(DispatcherProvider.background()) {
-        updatePartnerContent(partnerId)
+        unlinkPartner(partnerId)
             .mapCatching {
                 // The read back now hits the freshly stored entry. mapCatching turns any read
                 // error into a failure rather than throwing.
-                getDetailPartner(partnerId).getOrThrow()
+                fetchDetailPartner(partnerId).getOrThrow()
             }
     }
 
-    override suspend fun updateFavorite(
+    override suspend fun refreshPartnerContent(
         partnerId: CoreUserType.ID,
         isIncludeFavorite: Boolean
-    ): Result<PartnerContent> = getPartnerContent(partnerId)
+    ): Result<PartnerContent> = fetchPartnerContent(partnerId)
         .map {
             val partner = it.partner
             // The Result carries whatever PartnerContent memoryDataSource.updateFavorite returns
             // for the cached partner.
             memoryDataSource.updateFavorite(
-                partner = partner,
-                isIncludeFavorite = isIncludeFavorite
+                model = partner,
+                isFavorite = isIncludeFavorite
             )
         }
 
@@ -166,7 +166,7 @@ class PartnerRepository(
      * arrives. The detail partner's communities are then replaced by the separately fetched list,
      * and the merged result is stored in memory.
      */
-    override fun fetchDetailPartnerForReactive(partnerId: String): RxSingle<Partner.DetailPartner> =
+    override fun observeDetailPartner(partnerId: String): RxSingle<Partner.DetailPartner> =
         RxSingle.zip(
             legacyUserClient.fetchUserProfile(partnerId)
                 .doOnSuccess {
@@ -174,7 +174,7 @@ class PartnerRepository(
                 }.map {
                     it.detailPartner
                 },
-            legacyUserClient.fetchUserCommunities(partnerId),
+            legacyUserClient.fetchCommunities(partnerId),
         ) { detailPartner, labels ->
             detailPartner.copy(
                 communities = labels,
@@ -188,13 +188,13 @@ class PartnerRepository(
      * This refreshes the cache unconditionally and returns no content. updateAndGetPartnerContent
      * below returns the stored content instead.
      */
-    override suspend fun updatePartnerContent(partnerId: CoreUserType.ID): Result<Unit> = runCatching {
+    override suspend fun unlinkPartner(partnerId: CoreUserType.ID): Result<Unit> = runCatching {
         val partner = fetchPartnerModel(partnerId)
             .getOrThrow()
         memoryDataSource.putPartner(partner)
     }
 
-    override suspend fun updateAndGetPartnerContent(id: CoreUserType.ID): Result<PartnerContent> =
+    override suspend fun loadPartnerContent(id: CoreUserType.ID): Result<PartnerContent> =
         runCatching {
             val partner = fetchPartnerModel(id)
                 .getOrThrow()
@@ -208,56 +208,30 @@ class PartnerRepository(
      * The models are already PartnerModel, so no conversion is needed. Master data is applied in
      * updatePartners.
      */
-    override suspend fun putPartners(models: List<PartnerModel>) {
+    override suspend fun saveAllPartnerModels(models: List<PartnerModel>) {
         updatePartners(models)
     }
 
     // Blocks the calling Rx thread until the communities are stored.
-    private fun launchDetailPartnerFetch(profile: ApiResponse) = runBlocking {
-        // Only the profile's own community list is saved here. Attachments are not read on this
-        // path.
-        communityRepository.saveAll(
-            profile.communities.map {
-                it.community.toCommunity()
-            }
-        )
+    private fun launchDetailPartnerFetch(profile: ApiResponse2) = runBlocking {
+        SaveReactiveCommunities(this@PartnerRepository, profile)()
     }
 
     private suspend fun fetchPartnerModel(id: CoreUserType.ID): Result<PartnerModel> =
         runCatching {
             // Profile, communities and master data are loaded in parallel.
             val (profile, communities, partnerProfile) = coroutineScope {
-                val profileDeferred = async {
-                    userClient.fetchUserProfile(id.value).getOrThrow()
-                }
-                val labelsDeferred = async {
-                    userClient.fetchUserCommunities(id.value).getOrThrow()
-                }
-                val masterDeferred = async {
-                    masterRepository.fetchProfile().getOrThrow()
-                }
+                val profileDeferred = async { fetchPartnerResponse(this@PartnerRepository, id) }
+                val labelsDeferred = async { FetchPartnerCommunities(this@PartnerRepository, id)() }
+                val masterDeferred = async { FetchPartnerMaster(this@PartnerRepository)() }
                 val profile = profileDeferred.await()
                 val labels = labelsDeferred.await()
                 val masterProfile = masterDeferred.await()
                 Triple(profile, labels, masterProfile)
             }
-            // Three community sources are saved, one after another: the profile's own list, the
-            // ones inside attachments, and the separately fetched list.
-            profile.communities
-                .map {
-                    it.community.toCommunity()
-                }
-                .let {
-                    communityRepository.saveAll(it)
-                }
-            profile.attachments
-                .mapNotNull {
-                    // Attachments with no attachment or no community are skipped by mapNotNull.
-                    it.attachment?.community?.toCommunity()
-                }
-                .let {
-                    communityRepository.saveAll(it)
-                }
+            // Three community sources are saved, one after another: the profile's pinned list, the
+            // ones inside image attachments, and the separately fetched list.
+            SaveReactiveCommunities(this, profile)()
             communityRepository.saveAll(communities)
 
             // The model is built from the profile alone. The fetched community list is only passed

@@ -4,14 +4,14 @@
  * return Result and chain map and onSuccess, so a failed call skips both the unwrapping and any
  * local write. After a successful call, some methods write the result into partnerRepository or
  * communityRepository, so the local store changes only on success. Reactive methods hand back
- * Observable or Completable instead. Private functions at the end hold the unwrapping steps that
+ * Single or Completable instead. Private functions at the end hold the unwrapping steps that
  * the map calls share.
  */
 package jp.garrator.android.pairs.infra.repository
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.like.LikeIntent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.summary.SummaryPartner
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
@@ -34,24 +34,23 @@ import unnamed.LegacyUserBlockClient
 import unnamed.LegacyUserHideClient
 import unnamed.LegacyUserLookClient
 import unnamed.LikeIntentRequest
-import unnamed.Observable
+import unnamed.Single
 import unnamed.PartnerRepository4
 import unnamed.PartnerResponse
 import unnamed.ServiceHolder
 import unnamed.ServiceHolder2
 import unnamed.ServiceHolder3
-import unnamed.TotalCount
 import unnamed.UserLikesFromPartners
 import unnamed.UserListResponse
 import unnamed.UserLookService
-import unnamed.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 /**
  * All collaborators come through the constructor; each override uses only the one or two of them
  * it needs.
  */
 class UserRepository
-constructor(
+internal constructor(
 
     private val legacyUserClient: LegacyUserClient,
     private val userClient: UserClient,
@@ -94,26 +93,26 @@ constructor(
 
     // Each emission of the profile sample is mapped through extractPartnerList, so subscribers get
     // the detail partners rather than the raw UserListResponse.
-    override fun fetchPartners(count: Int): Observable<List<Partner.DetailPartner>> =
+    override fun fetchPartners(count: Int): Single<List<Partner.DetailPartner>> =
         legacyUserClient
             .fetchProfileSample(count)
             .map(::extractPartnerList)
 
     // A failed fetch stays a failure; on success only the response's detailPartner is kept, and
     // nothing is written to partnerRepository.
-    override suspend fun fetchPartner(userId: String): Result<Partner.DetailPartner> =
+    override suspend fun fetchPartnerDetail(userId: String): Result<Partner.DetailPartner> =
         userClient.fetchPartner(userId).map { it.detailPartner }
 
     // The read mark response is unwrapped to its user's detailPartner, and the result is returned
     // without any local write.
-    override suspend fun postPartnerReadMark(userId: String): Result<Partner.DetailPartner> =
+    override suspend fun fetchPartnerProfile(userId: String): Result<Partner.DetailPartner> =
         userReadMarkClient
             .postUserReadMark(userId)
             .map { it.user?.detailPartner!! }
 
     // The client's Result is returned as is, so the SummaryPartner comes directly from the
     // favorite client.
-    override suspend fun addFavorite(userId: String): Result<SummaryPartner> =
+    override suspend fun fetchPartnerSummary(userId: String): Result<CategorizedRoomListProvider.FavoriteContent> =
         userFavoriteClient.addFavorite(userId)
 
     // actionSource is passed by name to look, and each BlockResponse emitted is reduced to its
@@ -122,7 +121,7 @@ constructor(
         userLookPartnerID: String,
         message: String,
         actionSource: ActionSource,
-    ): Observable<Partner.DetailPartner> =
+    ): Single<Partner.DetailPartner> =
         legacyUserLookClient
             .look(userLookPartnerID, message, actionSource = actionSource)
             .map(::extractPartnerDetailFromResponse)
@@ -132,7 +131,7 @@ constructor(
     // example, three users where only one matches and it has a Main image but no
     // CommittedOptionMain image give one picture with that Main image url. The sequence is lazy
     // until toList.
-    override suspend fun fetchTopMatchingPartnersProfilePictures(
+    override suspend fun fetchTopMatchingPictures(
         userId: String,
     ): Result<List<TopMatchingPartnerProfilePicture>> =
         userMatchRemoteDataSource
@@ -146,23 +145,23 @@ constructor(
                     .toList()
             }
 
-    override suspend fun read(userId: String): Result<Unit> = userMatchRemoteDataSourceV1.read(userId)
+    override suspend fun blockPartner(userId: String): Result<Unit> = userMatchRemoteDataSourceV1.read(userId)
 
     // Only after a successful hide is the returned partner written through
     // partnerRepository.updatePartner; on failure the store is untouched and the failure is
     // returned.
-    override suspend fun hidePartner(id: CoreUserType.ID): Result<Partner.DetailPartner> =
+    override suspend fun fetchPartnerByUserId(id: CoreUserType.ID): Result<Partner.DetailPartner> =
         userHideClient
             .hide(id)
             .map { it.user.detailPartner }
             .onSuccess { partnerRepository.updatePartner(it) }
 
-    override suspend fun hidePartnerMessage(userId: String): Result<Unit> =
+    override suspend fun reportPartner(userId: String): Result<Unit> =
         userMatchRemoteDataSource.hidePartnerMessage(userId)
 
     // Same shape as hidePartner: the blocked partner is written to partnerRepository only when the
     // block call succeeds.
-    override suspend fun blockPartner(id: CoreUserType.ID): Result<Partner.DetailPartner> =
+    override suspend fun fetchPartnerByCoreUserId(id: CoreUserType.ID): Result<Partner.DetailPartner> =
         userBlockClient
             .block(id)
             .map { it.user.detailPartner }
@@ -170,7 +169,7 @@ constructor(
 
     // The third argument to the client is always true; on success the communities are saved
     // through communityRepository.saveAll, and the same list is returned.
-    override suspend fun fetchUserCommunitiesInCategoryGroup(
+    override suspend fun fetchCommunities(
         userId: String,
         categoryGroupId: String,
         page: Int
@@ -179,26 +178,26 @@ constructor(
             .fetchUserCommunitiesInCategoryGroup(userId, categoryGroupId, true, page)
             .onSuccess { communityRepository.saveAll(it) }
 
-    override suspend fun hideAdviserMessage(): Result<Unit> =
+    override suspend fun clearPartnerCache(): Result<Unit> =
         userMatchRemoteDataSource.hideAdviserMessage()
 
-    override suspend fun nope(userId: String): Result<Unit> = userLikeClient.nope(userId)
+    override suspend fun unlikePartner(userId: String): Result<Unit> = userLikeClient.nope(userId)
 
     // Removing a favorite calls cancelFavorite on the favorite client.
-    override suspend fun removeFavorite(userId: String): Result<Unit> = userFavoriteClient.cancelFavorite(userId)
+    override suspend fun dismissPartner(userId: String): Result<Unit> = userFavoriteClient.cancelFavorite(userId)
 
     // runCatching turns an exception from either getOrThrow, or from saving, into a failed Result,
     // so a failure reloading the current user ends the call before likes are fetched.
-    override suspend fun fetchUserLikeFromPartnerForSwipe(page: Int, size: Int): Result<UserLikesFromPartners> =
+    override suspend fun fetchPartnerPage(size: Int, page: Int): Result<UserLikesFromPartners> =
         runCatching {
             // reloadMe runs on every call, and its isFemale flag is sent with the likes request.
             val isFemale = meRepository.reloadMe().getOrThrow().isFemale
             userLikeClient
-                .fetchLikesFromPartners(page, size, isFemale)
+                .fetchUserLikeFromPartnerForSwipe(page, size, isFemale)
                 .getOrThrow()
                 .let { response ->
                     // Only partners whose account is still active are kept
-                    val partners = response.users
+                    val partners = response.instances
                         .map { it.user.detailPartner }
                         .filter { it.accountStatus }
                     // totalCount comes from the response, not from the filtered list. With 10
@@ -206,20 +205,20 @@ constructor(
                     // Only those 8 are passed to savePartners.
                     UserLikesFromPartners(
                         partners,
-                        TotalCount(response.totalCount)
+                        response.total.toUInt()
                     )
-                }.also { partnerRepository.savePartners(it.partners) }
+                }.also { partnerRepository.savePartners(it.partners.filterNotNull()) }
         }
 
     // Inside the rxSingle block, getOrThrow rethrows a failed Result, so the error leaves through
     // the block rather than as a Result value.
-    override fun likeForReactive(
+    override fun sendLikeIntents(
         userLikePartnerID: String,
         message: String,
         likeIntents: List<LikeIntent>,
         actionSource: ActionSource,
         searchGroupingSectionId: String?
-    ): Observable<Partner.DetailPartner> =
+    ): Single<Partner.DetailPartner> =
         rxSingle {
             userLikeClient
                 .run {
@@ -256,8 +255,8 @@ private fun toTopMatchingProfilePicture(
             .firstOrNull { img -> img.imageType == ImageType.Main })
         ?.let { img ->
             TopMatchingPartnerProfilePicture(
-                userId = user.id,
-                mainImageUrl = img.url,
+                id = user.id,
+                imageUrl = img.url,
             )
         }
 
@@ -265,7 +264,7 @@ private fun toTopMatchingProfilePicture(
  * Every user in the list is mapped, with no filtering by account status.
  */
 private fun extractPartnerList(response: UserListResponse): List<Partner.DetailPartner> =
-    response.users.map { it.detailPartner }
+    response.partnerDetails
 
 /**
  * Used for the look response, which arrives typed as BlockResponse.

@@ -30,17 +30,17 @@ class PhotoUseCase(
      * An upload failure is thrown by getOrThrow rather than returned; only resetMe's outcome comes
      * back as a Result.
      */
-    override suspend fun postMainPhoto(bitmap: Bitmap): Result<Me> {
-        val photo = photoRepository.uploadPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
+    override suspend fun updateIconFromBitmap(bitmap: Bitmap): Result<Me> {
+        val photo = photoRepository.postPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
         return meRepository.resetMe(photo)
     }
 
     /**
      * runCatching turns failures from decoding, upload or fetchMeWithProfile into a failed Result.
      */
-    override suspend fun postPrivateProfilePhoto(uri: Uri): Result<Me> = runCatching {
+    override suspend fun updateIconFromUri(uri: Uri): Result<Me> = runCatching {
         val bitmap = CropHelper.loadBitmap(context, uri)
-        val photo = photoRepository.uploadPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
+        val photo = photoRepository.postPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
         meRepository.fetchMeWithProfile(photo).getOrThrow()
     }
 
@@ -48,28 +48,28 @@ class PhotoUseCase(
      * Succeeds with only the uploaded photo's url; decoding errors are thrown, while upload errors
      * stay inside the Result.
      */
-    override suspend fun postPinnedCommunityPhoto(uri: Uri): Result<String> {
+    override suspend fun uploadIconUrl(uri: Uri): Result<String> {
         val bitmap = CropHelper.loadBitmap(context, uri)
-        return photoRepository.uploadPhoto(PhotoType.PINNED_COMMUNITY, bitmap).map { it.url }
+        return photoRepository.postPhoto(PhotoType.PINNED_COMMUNITY, bitmap).map { it.id }
     }
 
-    override suspend fun postSingleProof(bitmap: Bitmap): Result<Me> {
-        val photo = photoRepository.uploadPhoto(PhotoType.USER_SINGLE_PROOF, bitmap).getOrThrow()
+    override suspend fun updateCoverFromBitmap(bitmap: Bitmap): Result<Me> {
+        val photo = photoRepository.postPhoto(PhotoType.USER_SINGLE_PROOF, bitmap).getOrThrow()
         return meRepository.updateStatus(photo)
     }
 
-    override suspend fun postSubPhoto(bitmap: Bitmap, index: Int): Result<Me> {
-        val photo = photoRepository.uploadPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
+    override suspend fun updateCoverFromBitmapWithQuality(bitmap: Bitmap, index: Int): Result<Me> {
+        val photo = photoRepository.postPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
         return meRepository.updateProfileWithIndex(photo, index)
     }
 
     /**
-     * Same upload and resetMe steps as the Bitmap overload, but the image is decoded first and
+     * Same upload and resetMe steps as updateIconFromBitmap, but the image is decoded first and
      * every failure is caught into the Result.
      */
-    override suspend fun postMainPhoto(uri: Uri): Result<Me> = runCatching {
+    override suspend fun updateCoverFromUri(uri: Uri): Result<Me> = runCatching {
         val bitmap = CropHelper.loadBitmap(context, uri)
-        val photo = photoRepository.uploadPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
+        val photo = photoRepository.postPhoto(PhotoType.USER_SUB, bitmap).getOrThrow()
         meRepository.resetMe(photo).getOrThrow()
     }
 }

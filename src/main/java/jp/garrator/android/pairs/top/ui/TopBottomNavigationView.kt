@@ -22,7 +22,7 @@ public class TopBottomNavigationView @JvmOverloads constructor(context: Context,
       public fun addBadgeView(view: BottomNavigationView, itemId: Int): NavigationBadgeView {
          val itemView: View = view.getChildAt(0)
          val itemTab: BottomNavigationMenuView = itemView as BottomNavigationMenuView
-         val menuItemView: ViewGroup = itemTab.findViewById<BottomNavigationItemView>(itemId)
+         val menuItemView: ViewGroup = itemTab.findViewById<BottomNavigationItemView>(itemId)!!
          val context: Context = view.context
          val rootView = NavigationBadgeView(context)
 

@@ -21,7 +21,7 @@ import unnamed.ListItemType
 import unnamed.LoginBonusAnimations
 import unnamed.PairsThemeV3
 import unnamed.hideView
-import unnamed.showTopLoginStatus
+import unnamed.TopLoginStatus
 import unnamed.showView
 
 public class TopLoginBonusView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -43,7 +43,7 @@ public class TopLoginBonusView @JvmOverloads constructor(context: Context, attrs
     val composeView = ComposeView(context)
     composeView.setContent {
       PairsThemeV3 {
-        showTopLoginStatus(
+        TopLoginStatus(
           Modifier.fillMaxWidth(),
           loginBonusDays
         )
@@ -53,7 +53,7 @@ public class TopLoginBonusView @JvmOverloads constructor(context: Context, attrs
   }
 
   public fun playShowAnimation(onDone: () -> Unit) {
-    showView(this)
+    showView()
     val animation: Animation = AnimationUtils.loadAnimation(context, LoginBonusAnimations.show)
     // A tension of 0.5 makes the motion pull back slightly before it starts and overshoot slightly
     // past its end.
@@ -79,7 +79,7 @@ public class TopLoginBonusView @JvmOverloads constructor(context: Context, attrs
     animation.setAnimationListener(object : Animation.AnimationListener {
       override fun onAnimationEnd(animation: Animation) {
         if (rootView != null) {
-          hideView(this@TopLoginBonusView)
+          this@TopLoginBonusView.hideView()
         }
         // Called once the dismiss ends, whether or not the view was hidden.
         onDone()

@@ -33,7 +33,7 @@ class GeneralErrorDialog : DialogScreenFragment() {
             setContent {
                 PairsThemeV3 {
                     GeneralErrorScreen(
-                        onClose = ::dismiss,
+                        onDismiss = ::dismiss,
                         modifier = Modifier.h(),
                     )
                 }

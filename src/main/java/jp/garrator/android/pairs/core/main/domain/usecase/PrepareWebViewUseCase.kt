@@ -32,12 +32,12 @@ class PrepareWebViewUseCase(
                     "Accept-Language" to LocaleList.getDefault().toLanguageTags()
                 ).toMap()
 
-                WebViewRequest.WithHeaders(
+                WebViewRequest.Internal(
                     url = Uri.parse(url),
                     headers = headers
                 )
             } else {
-                WebViewRequest.Plain(
+                WebViewRequest.External(
                     url = Uri.parse(url)
                 )
             }

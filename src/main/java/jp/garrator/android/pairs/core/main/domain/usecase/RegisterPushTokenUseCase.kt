@@ -12,8 +12,8 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import kotlin.coroutines.suspendCoroutine
-import unnamed.AccountUseCase2
 import unnamed.CredentialStore
+import unnamed.LoginRepository
 import unnamed.MeRepository2
 
 class RegisterPushTokenUseCase(
@@ -22,7 +22,7 @@ class RegisterPushTokenUseCase(
     private val googleApiAvailability: GoogleApiAvailability,
     private val credentialRepository: CredentialStore,
     private val meRepository: MeRepository2,
-    private val accountUseCase: AccountUseCase2
+    private val accountUseCase: LoginRepository
 ) {
     suspend fun register(): Result<Unit> {
         return runCatching {
@@ -34,7 +34,7 @@ class RegisterPushTokenUseCase(
                 throw IllegalStateException("Google Play Services not available")
             }
 
-            if (!accountUseCase.isLoggedIn()) {
+            if (!accountUseCase.isLoggedIn) {
                 throw IllegalStateException("Not logged in")
             }
 

@@ -475,7 +475,7 @@ sealed class MultiplePartnerProfileSource : Serializable, Parcelable {
        */
       override fun actionSource() = ActionSource(
           ActionSources.SEARCH_GROUP_SECTION_PERSONAL,
-          sourceIds = listOf(sectionType, sectionId)
+          args = listOf(sectionType, sectionId)
       )
 
       override fun partnerContents(store: StoreObservables): RxObservable<List<PartnerContent>> {
@@ -485,7 +485,7 @@ sealed class MultiplePartnerProfileSource : Serializable, Parcelable {
 
       override fun getLikeSourceForPageViewLog() = ActionSource(
           ActionSources.SEARCH_GROUP_SECTION_PERSONAL,
-          sourceIds = listOf(sectionType, sectionId)
+          args = listOf(sectionType, sectionId)
       )
 
       override fun describeContents(): Int = 0

@@ -2,12 +2,13 @@
  * A partner as the app keeps them between screens: what a list entry tells (id, age, gender,
  * nickname, images, a few profile ids and state flags, the user's favourite mark) and, once the profile screen has loaded it,
  * the whole DetailPartner. from() keeps a Partner of either form; merge() lays a newer model over
- * this one without losing a loaded detail; toSummaryPartner() gives the list form back.
+ * this one without losing a loaded detail; withMaster() names the residence from the master data; toSummaryPartner() gives the list form back.
  */
 package jp.garrator.android.pairs.core.main.legacy.android.entity.partner
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import unnamed.MatchingMaster
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Image
@@ -55,6 +56,17 @@ data class PartnerModel(
 
     // The newer model's values win; a detail that only this one holds is kept.
     fun merge(newer: PartnerModel): PartnerModel = newer.copy(detail = newer.detail ?: detail)
+
+    // Names the residence country and state from the master by their ids; an id the master lacks
+    // keeps the name already held.
+    fun withMaster(master: MatchingMaster): PartnerModel = copy(
+        profile = profile.copy(
+            residenceCountry = master.profile.country.find { it.id == profile.residenceCountryId }?.name
+                ?: profile.residenceCountry,
+            residenceState = master.profile.residenceState.find { it.id == profile.residenceStateId }?.name
+                ?: profile.residenceState,
+        ),
+    )
 
     fun toSummaryPartner(): Partner.SummaryPartner = Partner.SummaryPartner(
         id = id,

@@ -38,6 +38,6 @@ internal sealed class LegacySinglePartnerProfileSource : Serializable {
          * Each call builds a new signal that pairs this partner with the given card index.
          */
         override fun getCardClickSignal(index: Int): Action3 =
-            Action3.Event2.CardAction.CardClick.ClickCard(partner, index)
+            Action3.Event.CardAction.CardClick.ClickCard(partner, index)
     }
 }
