@@ -5,7 +5,7 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped), the uploaded photos, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped), the uploaded photos, the popup history, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
@@ -80,6 +80,12 @@ class ApiStandIn(private val port: Int = 0) {
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
         val analyticsEvents = mutableListOf<JsonElement>()
+        /**
+         * The user's popup history (GET in_app_message/popup/history), in order: each item as the app's
+         * PopupHistory decodes it, with its "type" (bottom_sheet, reward, run_deeplink) and "id";
+         * PUT in_app_message/popup/history/{id} takes that item out.
+         */
+        val popups = mutableListOf<JsonObject>()
         private var nextUserId = 1L
 
         fun signIn(nickname: String, gender: String, birthday: String): User =
@@ -207,7 +213,8 @@ class ApiStandIn(private val port: Int = 0) {
                 state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
             }
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
-            else -> abTest(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
+            "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
+            else -> abTest(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -218,6 +225,14 @@ class ApiStandIn(private val port: Int = 0) {
         return buildJsonObject {
             put("body", JsonArray(flags.map { (key, enabled) -> buildJsonObject { put("key", key); put("enabled", enabled) } }))
         }
+    }
+
+    /** PUT in_app_message/popup/history/{id}: takes the popup with that id out of the history. */
+    private fun popupHistoryUpdate(method: String, path: String): JsonElement? {
+        if (method != "PUT" || !path.startsWith("in_app_message/popup/history/")) return null
+        val id = path.substringAfterLast('/')
+        if (!state.popups.removeIf { it["id"]?.jsonPrimitive?.content == id }) throw HttpError(404, "no popup $id")
+        return JsonObject(emptyMap())
     }
 
     /** Keeps the posted image (base64, as the app encodes it) under a new uri and answers that uri. */

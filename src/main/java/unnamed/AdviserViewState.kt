@@ -1,6 +1,6 @@
 /*
  * Holds the adviser screen's state as one of four UI states, starting from Loading through
- * initial(). Only Ideal carries the adviser and its messages.
+ * initial(). Only Loaded carries the adviser and its messages.
  */
 package unnamed
 
@@ -9,9 +9,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
 
 data class AdviserViewState(
     val uiState: UiState,
-) : ViewState() {
+) : ViewState(), ProfileMarker {
     /**
-     * Every state exposes a stateCode. Idle, Loading and Error each return a constant, while Ideal
+     * Every state exposes a stateCode. Idle, Loading and Error each return a constant, while Loaded
      * returns pendingCount.
      */
     sealed class UiState {
@@ -38,7 +38,7 @@ data class AdviserViewState(
                 get() = STATE_CODE
         }
 
-        data class Ideal(
+        data class Loaded(
             val adviser: Adviser,
             val messages: List<AdviserMessage>
         ): UiState() {

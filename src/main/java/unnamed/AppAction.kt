@@ -16,7 +16,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.java.value.MessageBalloonAnimation
 
-sealed class AppAction : Action {
+sealed class AppAction : Action, Cancellable {
 
     data class UpdateAppLaunchCompletion(
         val completion: AppLaunchCompletion

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.example.android.app.inappcom.data.model.request.EventBody")
-internal class EventBody(
+class EventBody(
     @SerialName("event_name")
     val eventName: String,
 ) {

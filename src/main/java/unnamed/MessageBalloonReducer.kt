@@ -8,7 +8,8 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.MessageBalloonAnimation
 
-import unnamed.LikeFromPartnerStoreState.Partner2
+import unnamed.AppAction.PartnerAction.ChatAction.PartnerBalloonAction
+import unnamed.LikeFromPartnerStoreState.Partner as Partner2
 import unnamed.LikeFromPartnerStoreState.UiState
 
 object MessageBalloonReducer {
@@ -29,12 +30,12 @@ object MessageBalloonReducer {
             is UiState.Loading, is UiState.Failed, is UiState.Empty -> state
         }
 
-        is PartnerBalloonAction.UpdateUiState -> state.copy(
+        is PartnerBalloonAction.UpdatePartnerBalloon -> state.copy(
             uiState = when (val uiState = action.uiState) {
                 is SettingsInfo.UiState.Ideal -> UiState.Ideal(
-                    partners = uiState.a().mapIndexed { index, partnerInfoCard ->
+                    partners = uiState.partners.mapIndexed { index, partnerInfoCard ->
                         Partner2(
-                            id = partnerInfoCard.b().d().getId(), messageBalloonAnimation = when (index) {
+                            id = partnerInfoCard.content.partner.id, messageBalloonAnimation = when (index) {
                                 // Only the first card starts animated: three cards give Start,
                                 // None, None, and no cards give an empty Ideal.
                                 0 -> MessageBalloonAnimation.Start
@@ -45,7 +46,7 @@ object MessageBalloonReducer {
 
                 is SettingsInfo.UiState.Loading -> UiState.Loading
                 is SettingsInfo.UiState.Failed -> UiState.Failed
-                is SettingsInfo.UiState.Empty -> UiState.Empty(blocked = uiState.a())
+                is SettingsInfo.UiState.Empty -> UiState.Empty(emptyState = uiState.emptyState)
             }
         )
     }

@@ -27,8 +27,8 @@ object MessageReducer : StateReducer2<AdviserViewState, ChatMessageAction> {
             is ChatMessageAction.SendQuickReply -> (state.uiState as? AdviserViewState.UiState.Loaded)?.run {
                 state.copy(
                     uiState = copy(messages = messages.map { message ->
-                        if (message.sendTime == action.quickReplyBubble.sendTime && message is AdviserMessage.BubbleFromMe.TextBubble) {
-                            message.withText(action.messageText)
+                        if (message.sendTime == action.quickReplyBubble.sendTime && message is AdviserMessage.BubbleFromMe.QuickReplyBubble) {
+                            message.toSentBubble(action.messageText)
                         } else {
                             message
                         }
@@ -41,7 +41,7 @@ object MessageReducer : StateReducer2<AdviserViewState, ChatMessageAction> {
             is ChatMessageAction.ShowMessage -> (state.uiState as? AdviserViewState.UiState.Loaded)?.run {
                 // Drops every TextBubble from me, not only one, before the incoming message is put
                 // at the front.
-                val messagesWithoutWritingItem = messages.filterNot { it is AdviserMessage.BubbleFromMe.TextBubble }
+                val messagesWithoutWritingItem = messages.filterNot { it is AdviserMessage.BubbleFromMe.QuickReplyBubble }
                 state.copy(
                     uiState = copy(messages = messagesWithoutWritingItem.toMutableList().apply {
                         add(0, action.message)
@@ -53,10 +53,10 @@ object MessageReducer : StateReducer2<AdviserViewState, ChatMessageAction> {
             is ChatMessageAction.QuickReplyBubble -> (state.uiState as? AdviserViewState.UiState.Loaded)?.run {
                 state.copy(
                     uiState = copy(messages = messages.map { message ->
-                        if (message is AdviserMessage.BubbleFromMe.Sendable && message.sendTime == action.quickReplyBubble.sendTime) {
-                            message.copy(sendingStatus = AdviserMessage.BubbleFromMe.SendingStatus.Error)
-                        } else {
-                            message
+                        if (message.sendTime != action.quickReplyBubble.sendTime) message else when (message) {
+                            is AdviserMessage.BubbleFromMe.QuickReplyBubble -> message.copy(sendingStatus = AdviserMessage.BubbleFromMe.SendingStatus.Error)
+                            is AdviserMessage.BubbleFromMe.NormalBubble -> message.copy(sendingStatus = AdviserMessage.BubbleFromMe.SendingStatus.Error)
+                            else -> message
                         }
                     })
                 )
@@ -68,7 +68,7 @@ object MessageReducer : StateReducer2<AdviserViewState, ChatMessageAction> {
                     // several such items, since none are removed here.
                     state.copy(
                         uiState = this.copy(messages = listOf(
-                            AdviserMessage.TalkMessage.WritingMessage.FACTORY.create(
+                            AdviserMessage.TalkMessage.Writing.create(
                                 action.timestamp
                             )
                         ) + messages)

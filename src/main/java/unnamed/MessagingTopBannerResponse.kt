@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.inappcom.data.model.messaging.MessagingTopBannerResponse")
-internal data class MessagingTopBannerResponse(
+data class MessagingTopBannerResponse(
     val data: MessagingBanner,
 )

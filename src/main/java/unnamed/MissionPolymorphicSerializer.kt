@@ -22,7 +22,7 @@ object MissionPolymorphicSerializer :
     override fun selectDeserializer(element: JsonElement): DeserializationStrategy<DomainConvertible> =
         when (element.jsonObject["type"]?.jsonPrimitive?.content) {
             null -> RewardWithEmptySubtypeInfoResponse.serializer()
-            "profile_mission" -> ProfileMissionResponse.serializer()
-            else -> UnknownRewardResponse.serializer()
+            "profile_mission" -> RewardProfileMissionSubtypeInfoResponse.serializer()
+            else -> RewardWithUnknownSubtypeInfoResponse.serializer()
         }
 }

@@ -1,7 +1,7 @@
 /*
  * The screen half of a partner session (see PartnerState): each screen's partner id list, the
  * profile image upload state, and the loading stores of the like-from-partner list, the detailed
- * partners and the coaching view. Every with-method returns a copy.
+ * partners and the coaching view, and the adviser chat. Every with-method returns a copy.
  */
 package unnamed
 
@@ -12,7 +12,8 @@ data class PartnerPresentation(
     val uploadState: UploadState,
     val likeFromPartnerStore: LikeFromPartnerStoreState,
     val detailedLoad: DetailedLoad,
-    val coachingState: PartnerCoachingState
+    val coachingState: PartnerCoachingState,
+    val adviserState: AdviserViewState = AdviserViewState.initial()
 ) {
     fun withUploadState(state: UploadState): PartnerPresentation = copy(uploadState = state)
 

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.inappcom.data.model.popup.PopupImageResponse")
-internal data class PopupImageResponse(
+data class PopupImageResponse(
     val url: String,
     val width: Int,
     val height: Int,

@@ -1,5 +1,5 @@
 /*
- * A field-less PopupAction singleton, serialized under a fixed serial name.
+ * A field-less PopupResponse singleton, serialized under a fixed serial name.
  */
 package unnamed
 
@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.inappcom.data.model.popup.PopupUnknownResponse")
-data object PopupUnknownResponse : PopupAction
+data object PopupUnknownResponse : PopupResponse

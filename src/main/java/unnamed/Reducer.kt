@@ -7,8 +7,8 @@ package unnamed
 
 object Reducer : StateReducer2<AppState, AppAction> {
     override fun reduce(state: AppState, action: AppAction): AppState = when (action) {
-        is AppAction.UpdateLifecycle -> state.copy(lifecycle = action.lifecycle)
-        is AppAction.UpdateLaunchCompletion -> state.copy(launchCompletion = action.completion)
+        is AppAction.UpdateAppLifecycle -> state.copy(lifecycle = action.lifecycle)
+        is AppAction.UpdateAppLaunchCompletion -> state.copy(launchCompletion = action.completion)
         is AppAction.AddSession -> {
             // A session is only added when none exists yet for its environment.
             val partnerSessionExists = state.sessions.any { session -> session.environment == action.session.environment }

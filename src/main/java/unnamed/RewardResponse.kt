@@ -35,7 +35,7 @@ data class RewardResponse(
             title = title,
             button = button?.toPopupButton(),
             image = image.toPopupImage(),
-            rewardSubTypeInfo = subtypeInfo?.toDomain(),
+            subtypeInfo = subtypeInfo?.toDomain(),
         )
     }
 }

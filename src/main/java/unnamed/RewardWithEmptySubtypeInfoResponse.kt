@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.inappcom.data.model.popup.RewardWithEmptySubtypeInfoResponse")
-data object RewardWithEmptySubtypeInfoResponse: DomainConvertible<SubtypeInfo.Empty> {
+data object RewardWithEmptySubtypeInfoResponse: DomainConvertible {
     override fun toDomain(): SubtypeInfo.Empty {
         return SubtypeInfo.Empty
     }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.inappcom.data.model.popup.RewardWithUnknownSubtypeInfoResponse")
-data object RewardWithUnknownSubtypeInfoResponse : SubtypeInfoResponse {
+data object RewardWithUnknownSubtypeInfoResponse : DomainConvertible {
     override fun toDomain(): SubtypeInfo.Unknown {
         return SubtypeInfo.Unknown
     }

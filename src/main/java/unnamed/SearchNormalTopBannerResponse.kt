@@ -7,7 +7,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class SearchNormalTopBannerResponse(
+class SearchNormalTopBannerResponse(
     @SerialName("data")
     val items: List<SearchNormalItem>
 )

@@ -18,15 +18,15 @@ object TypedSerializerSelector :
         // a JSON object.
         val type =
             element.jsonObject["type"]?.jsonPrimitive?.content ?: return RewardResponse.serializer()
-        // Unrecognized type strings decode as UnknownAction instead of failing.
+        // Unrecognized type strings decode as PopupUnknownResponse instead of failing.
         return when (type) {
             "reward" -> RewardResponse.serializer()
 
             "run_deeplink" -> RunDeeplinkResponse.serializer()
 
-            "bottom_sheet" -> BottomSheetAction.serializer()
+            "bottom_sheet" -> BottomSheetResponse.serializer()
 
-            else -> UnknownAction.serializer()
+            else -> PopupUnknownResponse.serializer()
         }
     }
 

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.inappcom.data.model.searchnormal.VisitorTopBannerResponse")
-internal class VisitorTopBannerResponse(
+class VisitorTopBannerResponse(
   val data: List<VisitorTopBannerDataResponse> //ここではそのままセットする
 )

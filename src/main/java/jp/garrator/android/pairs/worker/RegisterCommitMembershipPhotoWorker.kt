@@ -93,7 +93,7 @@ class RegisterCommitMembershipPhotoWorker(
                     Result.success()
                 },
                 onFailure = {
-                    if (it.isNetworkException()) {
+                    if (it.isNetworkException) {
                         // runAttemptCount counts from zero, so with maxAttempts 10 retries are
                         // requested on runs 0 to 9, and the run where the count is 10 fails.
                         if (runAttemptCount < maxAttempts) {

@@ -71,10 +71,10 @@ class UploadPhotoWorker(
         // throws instead of returning a Result.
         return photoRepository.postPhoto(PhotoType.valueOf(photoType), bitmap).fold(
             onSuccess = {
-                Result.success(workDataOf("KEY_IMAGE_PATH" to it.path, "KEY_PHOTO_TYPE" to photoType))
+                Result.success(workDataOf("KEY_IMAGE_PATH" to it.id, "KEY_PHOTO_TYPE" to photoType))
             },
             onFailure = {
-                if (it.isNetworkException()) {
+                if (it.isNetworkException) {
                     // With runAttemptCount starting at zero and maxAttempts 10, the run where the
                     // count reaches 10 fails instead of retrying.
                     if (runAttemptCount < maxAttempts) {

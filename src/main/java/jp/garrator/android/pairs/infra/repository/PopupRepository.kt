@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppCoroutineScope
-import unnamed.BottomSheetAction
+import unnamed.BottomSheetResponse
 import unnamed.Popup
 import unnamed.RewardResponse
 import unnamed.RunDeeplinkResponse
@@ -87,8 +87,8 @@ class PopupRepository(
           } else {
             // Items of any type other than these three are dropped.
             val inAppMessages = response.items
-              .filterIsInstance<BottomSheetAction>()
-              .map(BottomSheetAction::toBottomSheet)
+              .filterIsInstance<BottomSheetResponse>()
+              .map(BottomSheetResponse::toBottomSheet)
             val rewards = response.items
               .filterIsInstance<RewardResponse>()
               .map(RewardResponse::toReward)

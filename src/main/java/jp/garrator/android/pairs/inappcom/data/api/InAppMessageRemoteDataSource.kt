@@ -17,7 +17,7 @@ import unnamed.MypageTopMessages
 import unnamed.OtherCarouselMessages
 import unnamed.PopupHistory
 import unnamed.ProfileImageEditTopBannerResponse
-import unnamed.RequestScope
+import unnamed.ApiRequest
 import unnamed.SearchNormalBottomBarResponse
 import unnamed.SearchNormalTopBannerResponse
 import unnamed.VisitorTopBannerResponse
@@ -28,7 +28,7 @@ import unnamed.VisitorTopBannerResponse
 class InAppMessageRemoteDataSource(
     private val service: InAppMessageApi,
     private val errorHandler: ErrorHandler,
-    private val defaultRetryPolicy: RequestScope
+    private val defaultRetryPolicy: ApiRequest
 ) : ClientType {
 
     /**

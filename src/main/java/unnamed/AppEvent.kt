@@ -1,0 +1,24 @@
+/*
+ * What happens to the app's sessions, as the app store reports it to Pairs (which keeps the running
+ * sessions in step): a session added for an environment, one put in place of another, the current
+ * one signed out (deactivated) or signed in (activated), and a session's login done (LoggedIn,
+ * which a session posts through AppEventBus once master data and the user are loaded).
+ */
+package unnamed
+
+sealed class AppEvent : AppEffect {
+    data class SessionAdded(val entry: PartnerState) : AppEvent()
+
+    data class SessionReplaced(val entry: PartnerState, val target: Environment) : AppEvent()
+
+    data object SessionDeactivated : AppEvent()
+
+    data object SessionActivated : AppEvent()
+
+    data object LoggedIn : AppEvent()
+}
+
+/** Posts app events to the app's dispatcher, where the app store's events() reads them. */
+object AppEventBus {
+    fun post(event: AppEvent) = AppDispatcher.dispatch(event)
+}
