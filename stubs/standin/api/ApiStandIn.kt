@@ -5,7 +5,7 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped), the uploaded photos, the popup history, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped), the uploaded photos, the popup history, the message screen's top banner, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
@@ -23,6 +23,7 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonArray
@@ -86,6 +87,11 @@ class ApiStandIn(private val port: Int = 0) {
          * PUT in_app_message/popup/history/{id} takes that item out.
          */
         val popups = mutableListOf<JsonObject>()
+        /**
+         * The message screen's top banner (GET in_app_message/channel/message_messaging_top), as the
+         * app's MessagingBanner decodes it, under "data"; null: no banner, answered with no content.
+         */
+        var messagingTopBanner: JsonObject? = null
         private var nextUserId = 1L
 
         fun signIn(nickname: String, gender: String, birthday: String): User =
@@ -184,6 +190,8 @@ class ApiStandIn(private val port: Int = 0) {
                 put("message", e.message)
             }
         }
+        // JsonNull stands for an answer with no content (204).
+        if (json is JsonNull) return exchange.sendResponseHeaders(204, -1)
         val bytes = json.toString().toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
@@ -214,6 +222,7 @@ class ApiStandIn(private val port: Int = 0) {
             }
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
+            "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
             else -> abTest(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }

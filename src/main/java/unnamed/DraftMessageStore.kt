@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.message.data.repository.DraftMessageRepository
 class DraftMessageStore(private val repository: DraftMessageRepository) {
 
     suspend fun loadDraft(key: String): DraftMessage? {
-        return repository.getDraftOrNull(key)
+        return repository.getOrNull(key)
     }
 
     suspend fun saveDraft(draft: DraftMessage) {

@@ -59,3 +59,6 @@ object Reducer : StateReducer2<AppState, AppAction> {
 
     }
 }
+
+/** The app reducer under the name that the store's holders (ServiceAvailabilityHandler, FreezeViewModel) give it. */
+typealias AppReducer = Reducer

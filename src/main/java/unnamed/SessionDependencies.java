@@ -14,6 +14,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 import jp.garrator.android.pairs.analytics.AnalyticsService;
 import jp.garrator.android.pairs.application.Session;
+import jp.garrator.android.pairs.consent.sdk.SdkConsentHandler;
 import jp.garrator.android.pairs.core.main.data.session.MeStatusObserver;
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType;
 import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeHandler;
@@ -111,11 +112,11 @@ public final class SessionDependencies {
     }
 
     /**
-     * eventStore takes a ReducerStore parameterised by ReducerState, ReducerAction and
-     * ReducerEffect; a store with other type arguments will not compile here.
+     * store takes the app's ReducerStore<AppState, AppAction, Reducer>, the type that the handlers
+     * take; a store with other type arguments will not compile here.
      */
-    public static void setEventStore(Session session, ReducerStore<ReducerState, ReducerAction, ReducerEffect> reducerStore) {
-        session.eventStore = reducerStore;
+    public static void setEventStore(Session session, ReducerStore<AppState, AppAction, Reducer> reducerStore) {
+        session.store = reducerStore;
     }
 
     /**
@@ -148,8 +149,8 @@ public final class SessionDependencies {
         session.dataStoreService = databaseCleaner;
     }
 
-    public static void setBackgroundTask(Session session, BackgroundTask backgroundTask) {
-        session.backgroundTask = backgroundTask;
+    public static void setBackgroundTask(Session session, SessionEventHandler backgroundTask) {
+        session.sessionEventHandler = backgroundTask;
     }
 
     /**
@@ -215,9 +216,9 @@ public final class SessionDependencies {
     }
 
     /**
-     * sdkConsentHandler receives a SdkConsentHandler2.
+     * sdkConsentHandler receives the SDK consent handler.
      */
-    public static void setSdkConsentHandler(Session session, SdkConsentHandler2 sdkConsentHandler2) {
-        session.sdkConsentHandler = sdkConsentHandler2;
+    public static void setSdkConsentHandler(Session session, SdkConsentHandler sdkConsentHandler) {
+        session.sdkConsentHandler = sdkConsentHandler;
     }
 }

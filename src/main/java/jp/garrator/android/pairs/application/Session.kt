@@ -32,9 +32,11 @@ import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsLogHandler
+import unnamed.AppAction
 import unnamed.AnalyticsLogger
 import unnamed.AppEvent
 import unnamed.AppEventBus
+import unnamed.AppState
 import unnamed.ConsentCoordinator
 import unnamed.DatabaseCleaner
 import unnamed.EnabledStateSource
@@ -43,6 +45,8 @@ import unnamed.EnvironmentComponent
 import unnamed.MeRepository
 import unnamed.LoginRepository
 import unnamed.NotificationBadgePresenter
+import unnamed.Reducer
+import unnamed.ReducerStore
 import unnamed.SessionComponent
 import unnamed.SessionCoroutineScope
 import unnamed.SessionDisposable
@@ -51,10 +55,6 @@ import unnamed.SessionInfo
 import unnamed.SessionInjector
 import unnamed.SessionLifecycle
 import unnamed.SessionModule
-import unnamed.Store
-import unnamed.StoreAction
-import unnamed.StoreEffect
-import unnamed.StoreState
 import unnamed.TextHolder
 import unnamed.UtmCampaignStore
 import unnamed.WebViewUrlProvider
@@ -70,7 +70,7 @@ class Session(
      * Every lateinit field here is assigned by sessionComponent.inject(this) inside initialize();
      * reading one before that throws UninitializedPropertyAccessException.
      */
-    lateinit var store: Store<StoreState, StoreAction, StoreEffect>
+    lateinit var store: ReducerStore<AppState, AppAction, Reducer>
 
     lateinit var disposable: SessionDisposable
 

@@ -144,7 +144,7 @@ class LocationUpdater @Inject constructor(
         // The lifecycle distinctUntilChanged comes after the session and environment filters, so
         // consecutive states with the same lifecycle are dropped and each move into OnResume
         // triggers once.
-        appStore.observeState()
+        appStore.getStateObservable()
             .filter({ state ->
                 state.hasSessions()
             })

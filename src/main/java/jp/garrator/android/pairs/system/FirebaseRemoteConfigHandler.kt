@@ -46,7 +46,7 @@ class FirebaseRemoteConfigHandler(
 
 
     private fun fetchConfig() {
-        remoteConfig.g()
+        remoteConfig.fetchAndActivate()
             .addOnCompleteListener { task ->
                 onFetchComplete(task)
             }
@@ -57,7 +57,7 @@ class FirebaseRemoteConfigHandler(
 
         // Fetch once as soon as a session exists for this environment.
         scope.launch {
-            appStore.getStateFlow()
+            appStore.stateFlow
                 .filter { it.hasSessions() }
                 .filter { it.isCurrentEnvironment(environment) }
                 .take(1)
@@ -68,7 +68,7 @@ class FirebaseRemoteConfigHandler(
 
         // Fetch again each time the app comes back to the foreground.
         scope.launch {
-            appStore.getStateFlow()
+            appStore.stateFlow
                 .filter { it.hasSessions() }
                 .filter { it.isCurrentEnvironment(environment) }
                 .distinctUntilChanged { old, new -> old.lifecycle == new.lifecycle }

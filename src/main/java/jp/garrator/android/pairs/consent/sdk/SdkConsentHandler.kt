@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.perf.FirebasePerformance
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.onetrust.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.onetrust.otpublishers.headless.Public.OTCallback
@@ -23,9 +24,9 @@ import com.onetrust.otpublishers.headless.Public.Response.OTResponse
 import kotlinx.coroutines.launch
 import unnamed.AppCoroutineScope
 import unnamed.ConsentHandler
-import unnamed.LocaleProvider
 import unnamed.Logger
-import unnamed.PerformanceTracker
+import unnamed.instance
+import java.util.Locale
 
 class SdkConsentHandler(
     private val application: Application,
@@ -39,7 +40,7 @@ class SdkConsentHandler(
         // Only the country is set here; the language from the same locale is passed separately to
         // startSDK below.
         val sdkParams = OTSdkParams.SdkParamsBuilder.newInstance()
-            .setOTCountryCode(LocaleProvider.current().country)
+            .setOTCountryCode(Locale.getDefault().country)
             .build()
 
         // The preference center opens only from onSuccess; on failure the response is logged and
@@ -47,7 +48,7 @@ class SdkConsentHandler(
         oneTrust.startSDK(
             "cdn.cookielaw.org",
             "YOUR_ONETRUST_DOMAIN_IDENTIFIER",
-            LocaleProvider.current().language,
+            Locale.getDefault().language,
             sdkParams,
             object : OTCallback {
                 override fun onFailure(response: OTResponse) {
@@ -163,13 +164,13 @@ class SdkConsentHandler(
                         }
                     }
                     TargetSdk.Mixpanel -> {
-                        // The Mixpanel calls depend on both the consent and mixpanel.s(); in the
+                        // The Mixpanel calls depend on both the consent and mixpanel.hasOptedOutTracking(); in the
                         // other two combinations nothing is called.
-                        if (status.isEnabled && mixpanel.s()) {
-                            mixpanel.x()
-                        } else if (!status.isEnabled && !mixpanel.s()) {
-                            mixpanel.z()
-                            mixpanel.G()
+                        if (status.isEnabled && mixpanel.hasOptedOutTracking()) {
+                            mixpanel.optInTracking()
+                        } else if (!status.isEnabled && !mixpanel.hasOptedOutTracking()) {
+                            mixpanel.optOutTracking()
+                            mixpanel.reset()
                         }
                     }
                     TargetSdk.FirebaseAnalytics -> {
@@ -188,13 +189,13 @@ class SdkConsentHandler(
                         // when consent is withheld.
                         crashlytics.setCrashlyticsCollectionEnabled(status.isEnabled)
                         if (!status.isEnabled) {
-                            crashlytics.b()
+                            crashlytics.deleteUnsentReports()
                         }
                     }
                     TargetSdk.FirebasePerformanceMonitoring -> {
                         // Performance collection simply follows the consent flag, with no cleanup
                         // step.
-                        PerformanceTracker.getInstance().setCollectionEnabled(status.isEnabled)
+                        FirebasePerformance.getInstance().setPerformanceCollectionEnabled(status.isEnabled)
                     }
                 }
             }

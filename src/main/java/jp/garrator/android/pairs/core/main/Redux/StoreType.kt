@@ -57,6 +57,9 @@ interface StoreType<LOCAL : ProfileMarker, Middleware : StoreMiddleware<LOCAL>> 
 
     val getStateFlow: pN0<LOCAL> get() = state
 
+    /** The state as a Flow, under the name that the app store's collectors read. */
+    val stateFlow: pN0<LOCAL> get() = state
+
     fun getStateObservable(): Ke2<LOCAL> = state.d()
 
     /**

@@ -23,7 +23,7 @@ class InAppMessageRepository(
 ) {
 
     suspend fun fetchBottomBar(): Result<BottomBar> {
-        return remote.fetchBottomBar().map { it.data.toModel() }
+        return remote.fetchBottomBar().map { it.data.toDomain() }
     }
 
     suspend fun fetchMessagingTopBanner(): Result<ProfileState?> {

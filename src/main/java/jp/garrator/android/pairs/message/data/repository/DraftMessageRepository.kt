@@ -12,10 +12,10 @@ class DraftMessageRepository(
 ) {
 
     suspend fun getOrNull(partnerId: String): DraftMessage? {
-        return dao.getDraft(partnerId)?.toDraftMessage()
+        return dao.getDraftMessage(partnerId)
     }
 
     suspend fun saveDraft(draftMessage: DraftMessage) {
-        dao.insert(draftMessage.toEntity())
+        dao.saveDraftMessage(draftMessage)
     }
 }

@@ -18,7 +18,7 @@ class DraftMessageSaver(
         sessionCoroutineScope.launch {
             draftMessageUseCase
                 .saveDraft(
-                    draftMessage = DraftMessage(
+                    draft = DraftMessage(
                         partnerId = partnerId,
                         message = message
                     )

@@ -16,7 +16,7 @@ import unnamed.AdviserViewState
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.Environment2
-import unnamed.Observable2
+import unnamed.RxSingle
 import unnamed.PartnerCoachingState
 import unnamed.PartnerState
 import unnamed.Reducer
@@ -34,14 +34,14 @@ class StoreObservables(
      * session the environment resolves to, logged in or not.
      */
     fun observeSessionStatus(): RxObservable<SessionStatus> {
-        return appStore.observeState().filter {
+        return appStore.getStateObservable().filter {
             it.hasSessions()
         }.filter {
             it.isCurrentEnvironment(environment)
         }.map {
             it.findSessionByEnvironment(environment)
         }.map {
-            SessionStatus.from(it)
+            SessionStatus.fromState(it)
         }
     }
 
@@ -49,7 +49,7 @@ class StoreObservables(
     fun observePayload(): RxObservable<PartnerCoachingState> {
         return observeStateChanges()
             .map {
-                it.coachingState()
+                it.settingsState
             }
     }
 
@@ -57,35 +57,35 @@ class StoreObservables(
     fun observeRecord(): RxObservable<AdviserViewState> {
         return observeStateChanges()
             .map {
-                it.adviserState().viewState()
+                it.presentation.adviserState
             }
     }
 
     fun observePartners(): RxObservable<List<PartnerContent>> {
         return observeStateChanges()
             .map {
-                it.partners()
+                it.boostVisitorPartners
             }
     }
 
     fun observePartnerSummaries(): RxObservable<List<PartnerContent>> {
         return observeStateChanges()
             .map {
-                it.partnerSummaries()
+                it.likeFavoriteContents
             }
     }
 
     fun observePartnerDetails(): RxObservable<List<PartnerContent>> {
         return observeStateChanges()
             .map {
-                it.partnerDetails()
+                it.likeFromMePartners
             }
     }
 
     fun observeSettings(): RxObservable<SettingsInfo> {
         return observeStateChanges()
             .map {
-                it.getConnectionStatus()
+                it.connectionStatus
             }
     }
 
@@ -96,7 +96,7 @@ class StoreObservables(
         // Order matters: the session lookup runs only after both filters pass, so
         // findSessionByEnvironment is never called on a state without sessions or for another
         // environment.
-        return appStore.observeState()
+        return appStore.getStateObservable()
             .filter {
                 it.hasSessions()
             }
@@ -118,26 +118,26 @@ class StoreObservables(
     fun observePartnerIds(): RxObservable<List<PartnerContent>> {
         return observeStateChanges()
             .map {
-                it.partnerIds()
+                it.messagingPartners
             }
     }
 
     fun observePartnerBanners(): RxObservable<List<PartnerContent>> {
         return observeStateChanges()
             .map {
-                it.messagingPartners()
+                it.photoRequestPartners
             }
     }
 
     fun observeProfile(): RxObservable<SampleProfileViewState> {
         return observeStateChanges()
             .map {
-                it.profileViewState()
+                it.detailedPartners
             }
     }
 
     // Takes only the first AdviserViewState and maps it to its UiState
-    fun observeSnapshotState(): Observable2<AdviserViewState.UiState> {
+    fun observeSnapshotState(): RxSingle<AdviserViewState.UiState> {
         // take(1) ends the upstream subscription after the first value; if the adviser stream
         // completes without emitting, firstOrError fails with NoSuchElementException instead of
         // yielding a UiState.
@@ -145,14 +145,14 @@ class StoreObservables(
             .take(1L)
             .firstOrError()
             .map {
-                it.uiState()
+                it.uiState
             }
     }
 
     fun observePartnerNotices(): RxObservable<List<PartnerContent>> {
         return observeStateChanges()
             .map {
-                it.partnerNotices()
+                it.skippedRecommendPartners
             }
     }
 
@@ -160,7 +160,7 @@ class StoreObservables(
         // The offers stream is read from skippedPartners, not from a member named after offers.
         return observeStateChanges()
             .map {
-                it.skippedPartners()
+                it.skippedPartners
             }
     }
 }

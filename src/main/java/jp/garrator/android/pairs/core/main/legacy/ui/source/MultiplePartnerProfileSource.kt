@@ -228,12 +228,12 @@ sealed class MultiplePartnerProfileSource : Serializable, Parcelable {
       override fun canShowSimilar() = false
 
       /**
-       * Maps each emitted profile to its contents() list, so a new list is produced for every
+       * Maps each emitted profile to its partnerContents list, so a new list is produced for every
        * profile emission.
        */
       override fun partnerContents(store: StoreObservables): RxObservable<List<PartnerContent>> {
         return store.observeProfile()
-            .map { it.contents() }
+            .map { it.partnerContents }
       }
 
       override fun actionSource(): ActionSource = throw UnsupportedOperationException("This operation is NOT supported.")
