@@ -5,13 +5,15 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped), the uploaded photos, the popup history, the message screen's top banner, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped), the uploaded photos, the popup history, the message screen's top banner, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
  * MeResponse, UserSearchConditionResponse, UserConsentListResponse, HomePageResponse,
  * FreezeStatusResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse,
  * UploadPhotoResponse).
+ * The signed-in user has a session token (pairsToken), which the app stores at login and sends
+ * as its Pairs-Token header; a request with another token answers 401.
  * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them.
  * The start command and the tests start it and point the app at it through the system property
  * API_URL_PROPERTY, which the app's environment reads as its API base URL.
@@ -39,6 +41,7 @@ import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.UUID
 
 class ApiStandIn(private val port: Int = 0) {
 
@@ -92,10 +95,19 @@ class ApiStandIn(private val port: Int = 0) {
          * app's MessagingBanner decodes it, under "data"; null: no banner, answered with no content.
          */
         var messagingTopBanner: JsonObject? = null
+        /**
+         * The signed-in user's unread counts by the app's badge type (Info, Like, Message, Matching,
+         * Messaging, Visitor, PairsReportWeekly): GET me/badge sends them, PUT me/badge/{type} reads
+         * (clears) that type's.
+         */
+        val unreadCounts = mutableMapOf<String, Int>()
+        /** The device location that the app last sent (PUT user_location), latitude then longitude. */
+        var location: Pair<Double, Double>? = null
         private var nextUserId = 1L
 
+        /** Signs a new user in; the app stores the user's pairsToken and id as its session, as its own login does. */
         fun signIn(nickname: String, gender: String, birthday: String): User =
-            User((nextUserId++).toString(), nickname, gender, birthday, now()).also { user = it }
+            User((nextUserId++).toString(), nickname, gender, birthday, now(), UUID.randomUUID().toString()).also { user = it }
 
         fun signOut() {
             user = null
@@ -109,7 +121,20 @@ class ApiStandIn(private val port: Int = 0) {
         }
     }
 
-    data class User(val id: String, val nickname: String, val gender: String, val birthday: String, val createdAt: ZonedDateTime)
+    /**
+     * The signed-in user; until the e-mail is verified (emailVerificationRequired) and the ad e-mail
+     * opt-in confirmed (adEmailOptInConfirmed), the launch routing asks for them before the top screen.
+     */
+    data class User(
+        val id: String,
+        val nickname: String,
+        val gender: String,
+        val birthday: String,
+        val createdAt: ZonedDateTime,
+        val pairsToken: String,
+        var emailVerificationRequired: Boolean = false,
+        var adEmailOptInConfirmed: Boolean = false,
+    )
 
     /** Another member; blocked, favorite and readMarked are what the signed-in user did to them. */
     data class Partner(
@@ -183,8 +208,10 @@ class ApiStandIn(private val port: Int = 0) {
         val query = parseQuery(exchange.requestURI.rawQuery)
         val body = exchange.requestBody.readBytes().decodeToString()
         val (status, json) = try {
-            200 to route(exchange.requestMethod, path, query, body)
+            200 to route(exchange.requestMethod, path, query, body, exchange.requestHeaders.getFirst("Pairs-Token"))
         } catch (e: HttpError) {
+            // What the app asked and was refused, or that the stand-in doesn't answer, shows in the run's output.
+            System.err.println("ApiStandIn: ${e.status} ${exchange.requestMethod} $path: ${e.message}")
             e.status to buildJsonObject {
                 put("code", e.status)
                 put("message", e.message)
@@ -198,10 +225,16 @@ class ApiStandIn(private val port: Int = 0) {
         exchange.responseBody.write(bytes)
     }
 
-    /** Version and master data are open to all; the rest answers 401 while nobody is signed in. */
-    private fun route(method: String, path: String, query: Map<String, String>, body: String): JsonElement {
+    /**
+     * Version and master data are open to all; the rest answers 401 while nobody is signed in, or when
+     * the request carries a session token (the app's Pairs-Token header) other than the user's.
+     */
+    private fun route(method: String, path: String, query: Map<String, String>, body: String, token: String?): JsonElement {
         val endpoint = "$method $path"
-        if (endpoint !in openEndpoints && state.user == null) throw HttpError(401, "not signed in")
+        val user = state.user
+        if (endpoint !in openEndpoints && (user == null || token != null && token != user.pairsToken)) {
+            throw HttpError(401, "not signed in")
+        }
         return when (endpoint) {
             "GET native_version" -> nativeVersion()
             "GET master" -> state.master
@@ -223,7 +256,10 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
-            else -> abTest(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
+            "GET me/badge" -> badges()
+            "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
+            "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -311,6 +347,15 @@ class ApiStandIn(private val port: Int = 0) {
         })
     }
 
+    /** The unread counts under UnreadNotificationCount's keys; PUT me/badge/{type} first clears that type's. */
+    private fun badges(read: String? = null): JsonObject {
+        if (read != null) state.unreadCounts.remove(read)
+        return buildJsonObject {
+            for ((type, key) in badgeKeys) put(key, state.unreadCounts[type] ?: 0)
+            put("pairsReportWeekly", (state.unreadCounts["PairsReportWeekly"] ?: 0) > 0)
+        }
+    }
+
     private fun nativeVersion() = buildJsonObject {
         val version = state.nativeVersion
         put("available", if (version.available) 1 else 0)
@@ -330,6 +375,8 @@ class ApiStandIn(private val port: Int = 0) {
         put("gender", user.gender)
         put("birthday", user.birthday)
         put("created_at", iso(user.createdAt))
+        put("pairs_token", user.pairsToken)
+        put("is_email_verification_required", user.emailVerificationRequired)
         put("date_to_give_like", iso(user.createdAt))
         put("point_log", buildJsonObject { put("instance", JsonObject(emptyMap())) })
         // The setting's times start at the account's creation; push notifications for pickups at 9:00.
@@ -338,6 +385,7 @@ class ApiStandIn(private val port: Int = 0) {
             put("pickup_possible_date", iso(user.createdAt))
             put("pickup_push_at", "09:00")
             put("updated_at", iso(user.createdAt))
+            put("ad_email_optin_setting_confirmed", user.adEmailOptInConfirmed)
         })
         put("continuous_login_dates", state.continuousLoginDates)
     }
@@ -440,6 +488,10 @@ class ApiStandIn(private val port: Int = 0) {
         )
 
         private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status")
+        private val badgeKeys = mapOf(
+            "Info" to "infoCt", "Like" to "likeCt", "Message" to "messageCt", "Matching" to "matchingCt",
+            "Messaging" to "msgCt", "Visitor" to "visitorCt",
+        )
 
         private val profileOptionLists = listOf(
             "annual_income", "blood_type", "body_build", "child", "cost_of_date", "country", "distance", "drinking",

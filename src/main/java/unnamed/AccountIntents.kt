@@ -10,7 +10,7 @@ interface AccountIntents : AccountIntentSource {
         return PreventAccountTakeoverActivity.newIntent(context, isSkippable)
     }
 
-    override fun setEmailIntent(context: Context): Intent {
+    override fun createRegisterEmailIntent(context: Context): Intent {
         return SetEmailActivity.newIntent(context)
     }
 }

@@ -17,3 +17,6 @@ typealias AnalyticsListener = AnalyticsUseCase
 
 // The service under the package the screens import it from
 typealias AnalyticsService = jp.garrator.android.pairs.analytics.AnalyticsService
+
+// The same entry point under the name the account and approach screens inject
+typealias AnalyticsService2 = AnalyticsUseCase

@@ -43,6 +43,12 @@ sealed class AppAction : Action, Cancellable {
     ) : AppAction()
 
     /**
+     * Sent once a sign-in has finished, before the app goes back to its launcher: the sessions are
+     * dropped, so the next session asked for is built afresh from what the sign-in stored.
+     */
+    data object Clear : AppAction()
+
+    /**
      * Matching on this sealed group catches every partner-related action, data loading and chat
      * alike, with a single is check.
      */

@@ -6,7 +6,7 @@
  */
 package unnamed
 
-sealed class AppEvent : AppEffect {
+sealed class AppEvent {
     data class SessionAdded(val entry: PartnerState) : AppEvent()
 
     data class SessionReplaced(val entry: PartnerState, val target: Environment) : AppEvent()

@@ -9,6 +9,7 @@ package unnamed
 
 import android.app.Application
 import android.content.ContentResolver
+import androidx.lifecycle.ViewModelProvider
 import androidx.work.WorkManager
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -24,15 +25,17 @@ open class AppModule3(
         return InitialState()
     }
 
+    // No screen takes this factory (each takes its own ViewModelFactory<T>): the application's
+    // view models are made by the platform's AndroidViewModelFactory.
     fun provideViewModelFactory(
         application: Application,
         appStore: Store<AppState, AppAction, AppSideEffect>
-    ): ViewModelFactory {
-        return ViewModelFactory(application, appStore)
+    ): ViewModelProvider.Factory {
+        return ViewModelProvider.AndroidViewModelFactory(application)
     }
 
     fun provideAppRouter(): ScreenIntentRouter {
-        return AppIntentRouter(application)
+        return PairsIntentRouter(application)
     }
 
     /**
@@ -74,7 +77,7 @@ open class AppModule3(
     fun provideIntentStackHandler(
         appRouter: ScreenIntentRouter,
         appStore: Store<AppState, AppAction, AppSideEffect>
-    ): IntentStackController {
+    ): LaunchFromHandler {
         return IntentStackHandler(
             appRouter,
             appStore,
@@ -93,10 +96,10 @@ open class AppModule3(
 
     fun provideSessionManager(
         available: AvailableEnvironment
-    ): SessionManager {
+    ): RunningSession {
         // Each session manager gets its own empty LinkedHashMap, which keeps entries in insertion
         // order.
-        return SessionManager(
+        return SessionManager2(
             available,
             LinkedHashMap()
         )
@@ -106,3 +109,13 @@ open class AppModule3(
         return WorkManager.getInstance(application)
     }
 }
+
+/** The app's build options (provideOptions); no caller reads one yet. */
+interface BuildProperties
+
+class DefaultBuildProperties : BuildProperties
+
+/** What tracks the application's lifecycle once started: AppLifecycleHandler. */
+typealias ApplicationTracker = AppLifecycleHandler
+
+fun createApplicationTracker(application: Application): ApplicationTracker = AppLifecycleHandler()

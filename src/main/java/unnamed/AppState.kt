@@ -51,7 +51,7 @@ data class AppState(
     /**
      * Applies an app action: a session is added (appended unless its environment has one, and
      * that environment's session made current), signed in or out (swapped in by environment), or the launch or
-     * lifecycle moves on. Partner actions change the sessions' partner data elsewhere.
+     * lifecycle moves on; Clear drops every session. Partner actions change the sessions' partner data elsewhere.
      */
     fun reduce(action: AppAction): AppState = when (action) {
         is AppAction.AddSession -> {
@@ -61,6 +61,7 @@ data class AppState(
         }
         is AppAction.LogInSession -> copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
         is AppAction.LogOutSession -> copy(sessions = sessions.map { if (it.environment == action.session.environment) action.session else it })
+        is AppAction.Clear -> copy(index = 0, sessions = emptyList())
         is AppAction.UpdateAppLaunchCompletion -> copy(launchCompletion = action.completion)
         is AppAction.UpdateAppLifecycle -> copy(lifecycle = action.lifecycle)
         is AppAction.PartnerAction -> this

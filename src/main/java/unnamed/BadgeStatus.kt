@@ -35,6 +35,9 @@ data class BadgeStatus(val count: BadgeCount, val flag: Boolean) {
     /** Counted on the Other tab only where the region's otherTabBadgeToggle is on. */
     fun toggledOtherCount(): Int = count[BadgeType.PairsReportWeekly]
 
+    /** The home screen's community page shows a dot while a community campaign is unread. */
+    fun hasCommunityBadge(): Boolean = count[BadgeType.CommunityCampaign] > 0
+
     fun isOtherBadgeVisible(): Boolean =
         flag || baseOtherCount() + otherCountHiddenInRestMode() + toggledOtherCount() > 0
 }

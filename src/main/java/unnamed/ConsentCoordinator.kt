@@ -18,7 +18,7 @@ class ConsentCoordinator (
     private val environment: Environment2,
     private val appStore: AppStore<AppState, AppAction, AppEffect>,
     private val userConsentUseCase: ItemRepository,
-    private val disposable: Disposable
+    private val disposable: SessionDisposable
 ) {
     /**
      * ユーザーから同意を得る必要のある情報を保持しているかを確認して、状況に応じたアクションを実行する。
@@ -28,7 +28,7 @@ class ConsentCoordinator (
         // launch below happens on the main thread.
         val request = userConsentUseCase.observeItem("launch")
             .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(UiSchedulers.mainThread())
 
         // Success, completion without a value, and error each go to their own handler.
         request.subscribeBy(
@@ -41,7 +41,7 @@ class ConsentCoordinator (
             onError = {
                 logError(it)
             }
-        ).addTo(disposable.container)
+        ).addTo(disposable.composite())
     }
 
     private fun logError(it: Throwable) {
@@ -54,12 +54,12 @@ class ConsentCoordinator (
     private fun handleConsentResult(result: UserConsents) {
         // Silent path: the ids of all returned consents go through observeIds on the IO scheduler,
         // and only errors are logged.
-        if (result.allCanSilentConsent()) {
+        if (result.allCanSilentConsent) {
             val newList = result.consents.map { it.id }
             userConsentUseCase.observeIds(newList)
                 .subscribeOn(IoScheduler.io())
                 .subscribeAndLogErrors()
-                .addTo(disposable.container)
+                .addTo(disposable.composite())
         } else {
             with (application) {
                 val intent = CompulsoryConsentActivity.createIntent(this, result.consents)
@@ -89,6 +89,6 @@ class ConsentCoordinator (
             .filter(::isResumed)                // ライフサイクルがResume状態
             .filter(::hasPendingConsent)
             .subscribeBy(onNext = ::onStateReady)
-            .addTo(disposable.container)
+            .addTo(disposable.composite())
     }
 }

@@ -19,7 +19,7 @@ interface ConsentIntentProvider : ConsentIntentFactory {
      *
      * @see jp.garrator.android.pairs.consent.ui.compulsory.CompulsoryConsentActivity.newIntent
      */
-    override fun newConsentIntent(
+    override fun createConsentIntent(
         context: Context,
         consents: List<UserConsent>
     ): Intent = CompulsoryConsentActivity.newIntent(context, consents)

@@ -71,7 +71,7 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
      * listener.onButtonClick with no arguments.
      */
     class ButtonItem(
-        private val listener: Listener,
+        private val listener: ConsentNavigator,
     ) : ConsentListItem<ButtonBinding>() {
 
         override fun bind(viewBinding: ButtonBinding, position: Int) {
@@ -82,7 +82,7 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
         }
 
         private fun onButtonClick(view: View) {
-            listener.onButtonClick()
+            listener.openFacebookPage()
         }
 
         override fun initializeViewBinding(view: View): ButtonBinding {
@@ -99,7 +99,7 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
      * back to the listener on click.
      */
     class LinkItem(
-        private val listener: Listener,
+        private val listener: ConsentNavigator,
         private val text: String,
         private val url: String,
     ) : ConsentListItem<ButtonBinding>() {
@@ -110,7 +110,7 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
         }
 
         private fun onLinkClick(view: View) {
-            listener.onLinkClick(text = text, url = url)
+            listener.openWebPage(title = text, url = url)
         }
 
         override fun initializeViewBinding(view: View): ButtonBinding {
@@ -123,7 +123,7 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
     }
 
     class ConsentLinksItem(
-        private val listener: Listener,
+        private val listener: ConsentNavigator,
         private val userConsents: List<UserConsent>,
     ) : ConsentListItem<ConsentListBinding>() {
 

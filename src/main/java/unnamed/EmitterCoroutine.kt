@@ -6,6 +6,7 @@ package unnamed
 
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -23,7 +24,7 @@ internal class EmitterCoroutine(
         } catch (throwable: Throwable) {
             // An exception thrown by onComplete is sent to the context's coroutine exception
             // handler instead of being lost.
-            handleCoroutineException(throwable, context)
+            handleCoroutineException(context, throwable)
         }
     }
 
@@ -37,6 +38,6 @@ internal class EmitterCoroutine(
         } catch (ex: Throwable) {
             exception.addSuppressed(ex)
         }
-        handleCoroutineException(exception, context)
+        handleCoroutineException(context, exception)
     }
 }

@@ -24,6 +24,9 @@ data class Environment2(
     val dynamicLinkHost: String,
     val mixpanel: String,
 ) {
+    // The Google sign-in's server client id, under the name the welcome screen reads.
+    val serverClientId: String get() = google
+
     /**
      * Joins the package name and the API URL's top private domain. toHttpUrl throws on a malformed
      * URL, and a host with no private domain, such as an IP address, gives the text null.

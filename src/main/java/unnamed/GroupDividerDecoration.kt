@@ -11,6 +11,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
@@ -21,7 +22,7 @@ class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDe
     private val divider by lazy { createDivider() }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == -1) return
         val adapter = parent.adapter as? GroupAdapter<*>
         when {
@@ -32,7 +33,7 @@ class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDe
                 outRect.set(0, 0, getItemMarginPx(), 0)
             }
             adapter == null -> return
-            position == adapter.k() - 1 -> {
+            position == adapter.itemCount - 1 -> {
                 // 末尾
                 outRect.set(getItemMarginPx(), 0, 0, 0)
                 return
@@ -44,7 +45,7 @@ class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDe
         }
     }
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null) return
 
         for (i in 0 until parent.childCount) {
@@ -55,10 +56,10 @@ class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDe
     }
 
     private fun drawDivider(view: View, canvas: Canvas, parent: RecyclerView) {
-        val position = parent.m0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (position == -1) return
         val adapter = (parent.adapter as? GroupAdapter<*>) ?: return
-        if (position == adapter.k() - 1) return
+        if (position == adapter.itemCount - 1) return
 
         val verticalTop = view.top
         val verticalBottom = view.bottom + verticalTop
@@ -83,10 +84,10 @@ class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDe
     }
 
     private fun createDivider(): Drawable {
-        return E80.getDrawable(context, IconResources.divider)!!
+        return ContextCompat.getDrawable(context, IconResources.divider)!!
     }
 
-    private fun getItemMarginPx(): Int = DimensionUtils.dpToPx(12, context)
+    private fun getItemMarginPx(): Int = DensityUtils.dpToPx(12f, context)
 
-    private fun getVerticalInsetPx(): Int = DimensionUtils.dpToPx(4, context)
+    private fun getVerticalInsetPx(): Int = DensityUtils.dpToPx(4f, context)
 }

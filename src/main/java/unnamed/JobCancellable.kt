@@ -3,6 +3,7 @@
  */
 package unnamed
 
+import io.reactivex.functions.Cancellable
 import kotlinx.coroutines.Job
 
 class JobCancellable(private val job: Job) : Cancellable {

@@ -1,11 +1,16 @@
 /*
  * Injected entry point for location lookups, which passes both the current-location fetch and the
  * fetch for a given Location to LegacyLocationClient and returns its RU result unchanged.
+ * LocationApi is the user_location endpoint that LegacyLocationClient calls.
  */
 package unnamed
 
 import android.location.Location
 import javax.inject.Inject
+import jp.garrator.android.pairs.infra.api.response.other.UserLocationBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.PUT
 
 class LocationClient @Inject internal constructor(
     private val clientLegacy: LegacyLocationClient,
@@ -18,5 +23,13 @@ class LocationClient @Inject internal constructor(
 
     fun fetchForLocation(location: Location): RU {
         return clientLegacy.fetchForLocation(location)
+    }
+
+    interface LocationApi {
+        @GET("user_location")
+        fun fetchCurrent(): RU
+
+        @PUT("user_location")
+        fun update(@Body body: UserLocationBody): RU
     }
 }

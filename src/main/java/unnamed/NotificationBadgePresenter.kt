@@ -10,11 +10,11 @@ package unnamed
 
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.core.main.legacy.java.value.BadgeType
-import unnamed.Action3.Event2.BadgeAction
+import unnamed.Action3.Event.BadgeAction
 
 class NotificationBadgePresenter constructor(
     private val appStore: ReducerStore<AppState, AppAction, Reducer>,
-    private val disposable: Disposable,
+    private val disposable: DisposableHolder,
     private val meRepository: MeRepository2,
     private val unreadNotificationCountUseCase: UnreadCountUseCase,
     private val environment: Environment2
@@ -44,9 +44,9 @@ class NotificationBadgePresenter constructor(
         // Each action subtype maps to exactly one request; only ReadBadge carries data, its badge
         // type.
         when (this) {
-            is Action3.Event2.BadgeAction.UpdateMe -> fetchMe()
-            is Action3.Event2.BadgeAction.UpdateBadge -> fetchUnreadCount()
-            is Action3.Event2.BadgeAction.ReadBadge -> observeUnreadBadge(this.type)
+            is Action3.Event.BadgeAction.UpdateMe -> fetchMe()
+            is Action3.Event.BadgeAction.UpdateBadge -> fetchUnreadCount()
+            is Action3.Event.BadgeAction.ReadBadge -> observeUnreadBadge(this.type)
         }
     }
     
@@ -71,7 +71,7 @@ class NotificationBadgePresenter constructor(
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainScheduler)
             .subscribeBy(onSuccess = { refreshUnreadCount(it) })
-            .addTo(disposable.bag)
+            .addTo(disposable.composite())
     }
     
     /**
@@ -84,7 +84,7 @@ class NotificationBadgePresenter constructor(
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainScheduler)
             .subscribe()
-            .addTo(disposable.bag)
+            .addTo(disposable.composite())
     }
     
     /**
@@ -97,7 +97,7 @@ class NotificationBadgePresenter constructor(
             .firstOrError()
             .subscribeOn(IoScheduler.io())
             .subscribeSingleAndLogErrors()
-            .addTo(disposable.bag)
+            .addTo(disposable.composite())
     }
 
     /**
@@ -112,6 +112,6 @@ class NotificationBadgePresenter constructor(
             .filter { action -> action.isNetworkReady } // only while logged in
             .map { action -> action.handleAction() } // handle the action
             .subscribeObservableAndLogErrors()
-            .addTo(disposable.bag)
+            .addTo(disposable.composite())
     }
 }

@@ -35,7 +35,6 @@ import jp.garrator.android.pairs.mypage.ui.SampleProfileActivity
 import jp.garrator.android.pairs.onboarding.ui.OnboardingStarter
 import jp.garrator.android.pairs.payment.ui.PurchaseActivity
 import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestActivity
-import jp.garrator.android.pairs.presentation.error.ErrorNavigator
 import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.presentation.web.WebIntentFactory
 import jp.garrator.android.pairs.profile.presentation.ProfileNavigator
@@ -102,14 +101,14 @@ class PairsIntentRouter(
      * Delegates to AdviserActivity, which owns how the Adviser is packed into the Intent, so this
      * router needs no knowledge of its extras.
      */
-    override fun createAdviserIntent(context: Context, adviser: Adviser): Intent {
+    override fun buildAdviserIntent(context: Context, adviser: Adviser): Intent {
         return AdviserActivity.createAdviserIntent(context, adviser)
     }
 
     /**
      * Returns an unshown DialogFragment; the caller must show it with its own FragmentManager.
      */
-    override fun createCampaignDialog(campaign: Campaign): DialogFragment {
+    override fun createCampaignFragment(campaign: Campaign): DialogFragment {
         return CampaignDialog.newInstance(campaign)
     }
 
@@ -178,52 +177,53 @@ class PairsIntentRouter(
     }
 
     /**
-     * The source key is forwarded unchanged to PurchaseActivity. The B, C, D and plain purchase
-     * variants differ only in which factory receives it and in the extra flags.
+     * The source key is forwarded unchanged to PurchaseActivity. The paid, ladies, like-filter and
+     * female regular plan purchase screens differ only in which factory receives it and in the
+     * extra flag.
      */
-    override fun createPurchaseBIntent(
+    override fun buildPageViewIntent(
         context: Context,
         source: PageViewLogSourceKey,
     ): Intent {
-        return PurchaseActivity.createPurchaseBIntent(context, source)
+        return PurchaseActivity.createPaidIntent(context, source)
     }
 
     /**
      * withLoading is passed through untouched; this router attaches no meaning to it.
      */
-    override fun createPurchaseCIntent(
+    override fun buildPageViewIntentWithFlag(
         context: Context,
         source: PageViewLogSourceKey,
         withLoading: Boolean,
     ): Intent {
-        return PurchaseActivity.createPurchaseCIntent(context, source, withLoading)
+        return PurchaseActivity.createLikeFilterIntent(context, source, withLoading)
     }
 
     /**
      * LaunchFrom is handed to GatewayActivity as given, so the gateway screen decides how each
      * origin is treated.
      */
-    override fun createGatewayIntent(context: Context, from: LaunchFrom): Intent {
-        return GatewayActivity.createGatewayIntent(context, from)
+    override fun createLaunchIntent(context: Context, launchFrom: LaunchFrom): Intent {
+        return GatewayActivity.createIntent(context, launchFrom)
     }
 
     /**
      * symmetryType is a plain Boolean forwarded as is, and any interpretation of it lives in
-     * PurchaseActivity.createPurchaseIntent.
+     * PurchaseActivity.createFemaleRegularPlanIntent.
      */
-    override fun createPurchaseIntent(
+    override fun buildPageViewIntentWithOptions(
         context: Context,
         source: PageViewLogSourceKey,
         symmetryType: Boolean,
     ): Intent {
-        return PurchaseActivity.createPurchaseIntent(context, source, symmetryType)
+        return PurchaseActivity.createFemaleRegularPlanIntent(context, source, symmetryType)
     }
 
-    override fun createPurchaseDIntent(
+    override fun buildSearchIntent(
         context: Context,
         source: PageViewLogSourceKey,
     ): Intent {
-        return PurchaseActivity.createPurchaseDIntent(context, source)
+        return PurchaseActivity.createLadiesIntent(context, source)
     }
 
     /**
@@ -241,7 +241,7 @@ class PairsIntentRouter(
      * Named arguments keep context and partnerId from being swapped. partnerId is not checked
      * here, so an empty string reaches LegacyChatActivity unchanged.
      */
-    override fun createChatIntent(context: Context, partnerId: String): Intent {
+    override fun buildUrlIntent(context: Context, partnerId: String): Intent {
         return LegacyChatActivity.createChatIntent(
             context = context,
             partnerId = partnerId,
@@ -251,7 +251,7 @@ class PairsIntentRouter(
     /**
      * Only the Context is supplied, so this router adds no extras to the Intent.
      */
-    override fun createPhotoRequestIntent(context: Context): Intent {
+    override fun buildSubscriptionIntent(context: Context): Intent {
         return PhotoRequestActivity.createPhotoRequestIntent(context = context)
     }
 
@@ -259,7 +259,7 @@ class PairsIntentRouter(
      * The url is forwarded without validation, and any handling of an empty or malformed value is
      * left to ImageDetailActivity.
      */
-    override fun createImageDetailIntent(context: Context, url: String): Intent {
+    override fun buildWebIntent(context: Context, url: String): Intent {
         return ImageDetailActivity.createImageDetailIntent(context, url)
     }
 
@@ -267,7 +267,7 @@ class PairsIntentRouter(
      * Accepts only Partner.DetailPartner, the subtype HideAndBlockActivity's factory takes, so
      * other Partner values are rejected at compile time.
      */
-    override fun createHideAndBlockIntent(context: Context, partner: Partner.DetailPartner): Intent {
+    override fun buildPartnerDetailIntent(context: Context, partner: Partner.DetailPartner): Intent {
         return HideAndBlockActivity.createHideAndBlockIntent(
             context = context,
             partner = partner,

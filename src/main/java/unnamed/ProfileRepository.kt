@@ -7,6 +7,7 @@ package unnamed
 
 import android.content.Context
 import java.time.ZonedDateTime
+import kotlinx.coroutines.rx2.rxSingle
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileResidenceStateMaster
 
@@ -33,4 +34,7 @@ interface ProfileRepository {
     suspend fun getVersionCode(context: Context): Int
     suspend fun refreshProfile(): Result<MatchingMaster>
     suspend fun syncProfile(): Result<MatchingMaster>
+
+    // syncProfile as a Single, for the Rx sign-in chains; a failed sync is the Single's error.
+    fun syncProfileSingle(): tM3<MatchingMaster> = rxSingle { syncProfile().getOrThrow() }
 }

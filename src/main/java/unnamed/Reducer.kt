@@ -1,7 +1,7 @@
 /*
  * Pure reducer that produces a new AppState for each AppAction via copy. Lifecycle and launch
  * updates replace fields, session actions edit the sessions list matched by environment, and
- * partner actions run against the session at index.
+ * partner actions run against the session at index; Clear drops every session.
  */
 package unnamed
 
@@ -34,6 +34,7 @@ object Reducer : StateReducer2<AppState, AppAction> {
                 }
             )
         }
+        is AppAction.Clear -> state.copy(index = 0, sessions = emptyList())
         is AppAction.LogInSession -> {
             state.copy(
                 sessions = state.sessions.map { session ->

@@ -10,15 +10,15 @@ object ResponseMapper {
         hasBoostPurchaseExperience = response.hasBoostPurchaseExperience == 1,
         hasBoostUseExperience = response.hasBoostUseExperience == 1,
         totalBoostCount = response.totalBoostCount,
-        currentDateTime = parseZonedDateTime(response.currentDateTime).toDate(),
-        startAt = response.startAt?.let(::parseZonedDateTime)?.toDate(),
-        endAt = response.endAt?.let(::parseZonedDateTime)?.toDate(),
+        currentServerTime = parseZonedDateTime(response.currentDateTime).toDate(),
+        latestUsageStartAt = response.startAt?.let(::parseZonedDateTime)?.toDate(),
+        latestUsageEndAt = response.endAt?.let(::parseZonedDateTime)?.toDate(),
         presentStock = response.presentStock,
         purchaseAppleStock = response.purchaseAppleStock,
         purchaseOtherStock = response.purchaseOtherStock,
-        boostStockQuantity = response.presentStock + response.purchaseAppleStock + response.purchaseOtherStock,
+        stockItemCount = response.presentStock + response.purchaseAppleStock + response.purchaseOtherStock,
         description = response.description,
         isFreeUserExists = response.isFreeUserExists == 1,
-        shouldShowPresentBoostLp = response.shouldShowPresentBoostLp == 1
+        shouldShowPresentBoostLP = response.shouldShowPresentBoostLp == 1
     )
 }

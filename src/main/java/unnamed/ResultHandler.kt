@@ -1,5 +1,5 @@
 /*
- * Handles an attempt from an activity and turns a possibly null intent into an IntentResult.
+ * Handles an attempt from an activity and turns a possibly null intent into a LineLoginResult.
  */
 package unnamed
 
@@ -9,5 +9,5 @@ import android.content.Intent
 interface ResultHandler {
     fun handle(activity: Activity, attemptId: AuthorizeNonce)
 
-    fun toResult(intent: Intent?): IntentResult
+    fun toResult(intent: Intent?): LineLoginResult
 }

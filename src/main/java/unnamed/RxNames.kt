@@ -23,6 +23,7 @@ typealias tM3<T> = io.reactivex.Single<T>
 typealias Ke2<T> = io.reactivex.Observable<T>
 typealias RU = io.reactivex.Completable
 typealias GU1<T> = io.reactivex.Maybe<T>
+typealias RxCompletable<T> = io.reactivex.Maybe<T>
 typealias Flow2<T> = io.reactivex.Single<T>
 
 object Schedulers {

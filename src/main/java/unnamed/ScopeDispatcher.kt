@@ -6,6 +6,8 @@
  */
 package unnamed
 
+import kotlinx.coroutines.rx2.await
+
 class ScopeDispatcher<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, NOTIFY : NotificationMarker>(
     localSelector: Selector<LOCAL>,
     globalSelector: Selector<GLOBAL>,
@@ -43,6 +45,10 @@ class ScopeDispatcher<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, NOTIFY : No
                 dispatcher,
                 notificationDispatcher
             )
+        }
+        // A side effect's Rx chain runs the same way, and the store waits for it to complete.
+        if (store is SideEffect) {
+            store.perform(store.select(localSelector, globalSelector), dispatcher, notificationDispatcher).await()
         }
     }
 }

@@ -1,34 +1,69 @@
 /*
  * The router interfaces that ScreenIntentRouter joins and that no other file declares. Each holds
- * the members that callers reach through it; so far those of the launch gateway (the freeze screen,
- * the e-mail registration), the others come in with the screens that call them.
+ * the members that callers reach through it: the launch gateway's (the freeze screen, the e-mail
+ * registration) and the launch's screen stack's (IntentStackHandler: the screens that a remote
+ * action opens over the top screen); the others come in with the screens that call them.
+ * AppRouter is the same app router under the name that other screens inject.
  */
 package unnamed
 
 import android.content.Context
 import android.content.Intent
+import jp.garrator.android.pairs.core.main.legacy.android.value.GatewayPartnerProfileSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
+import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 
-interface PartnerProfileRouter
+typealias AppRouter = ScreenIntentRouter
+
+interface PartnerProfileRouter {
+    /** A partner's profile (or the user's own, for a MeProfile source). */
+    fun buildPartnerProfileIntent(activity: Context, source: GatewayPartnerProfileSource): Intent
+}
 
 interface NavigationRouter
 
 interface ErrorNavigator
 
-interface ScreenRouter
+/** The lists that a remote action opens over the Other tab. */
+interface ScreenRouter {
+    fun buildLikeFromMeIntent(context: Context): Intent
+    fun buildFavoriteIntent(context: Context): Intent
+    fun buildPairsReportIntent(context: Context): Intent
+    fun buildSentLikeIntent(context: Context): Intent
+    fun buildVisitorCommonPointIntent(context: Context): Intent
+    fun buildVisitorRouteIntent(context: Context): Intent
+    fun buildMatchCommonPointIntent(context: Context): Intent
+    fun buildMatchRouteIntent(context: Context): Intent
+    fun buildBoostResultIntent(context: Context): Intent
+    fun buildNotificationIntent(context: Context): Intent
+    fun buildNotificationSettingIntent(context: Context): Intent
+    fun buildEmailSettingIntent(context: Context): Intent
+    fun buildPrivateModeSettingIntent(context: Context): Intent
+}
 
 interface IdentityRouter {
     /** The screen of a frozen account (identity verification to lift the freeze). */
     fun createFreezeIntent(context: Context, status: FreezeStatus): Intent
+
+    /** The identity verification screen (the freeze screen's verify button). */
+    fun createIdentityVerificationIntent(context: Context): Intent
 }
 
-interface PageRouter
+/** The landing pages of the paid plans and options, logged under the given source. */
+interface PageRouter {
+    fun buildPremiumLpIntent(context: Context, source: PageViewLogSourceKey, value: Boolean): Intent
+    fun buildPointLpIntent(context: Context, source: PageViewLogSourceKey): Intent
+    fun buildPrivateModeLpIntent(context: Context, source: PageViewLogSourceKey): Intent
+}
 
 interface SelfieVerificationBase
 
 interface ShareIntentFactory
 
-interface GroupTalkIntentFactory
+interface GroupTalkIntentFactory {
+    /** The screen that creates a group talk room. */
+    fun createRoomIntent(context: Context): Intent
+}
 
 interface AccountIntentSource {
     /** The screen where the user registers (and verifies) an e-mail address. */
@@ -41,11 +76,28 @@ interface IntentFactory4
 
 interface MessageIntentFactory
 
-interface VerificationRouter
+interface VerificationRouter {
+    /** Age (identity) verification. */
+    fun buildVerificationIntent(context: Context): Intent
+    fun buildSingleVerificationIntent(context: Context): Intent
+}
 
-interface HomeRouter
+/** Screens that a remote action opens over the Home tab. */
+interface HomeRouter {
+    fun buildPromptMyPageIntent(context: Context): Intent
+    fun buildPromptSwipeIntent(context: Context, themeId: Long): Intent
+    fun buildProfileViewingOrderSettingIntent(context: Context): Intent
+    fun buildRealMindSetupIntent(context: Context): Intent
+}
 
-interface ProfileRouter
+/** The user's own page and its editors. */
+interface ProfileRouter {
+    fun buildMyPageTopIntent(context: Context): Intent
+    fun buildMyPageMainPhotoIntent(context: Context): Intent
+    fun buildMyPageIntroductionIntent(context: Context): Intent
+    fun buildMyPageDesiredProfileIntent(context: Context): Intent
+    fun buildMyPagePinnedCommunityIntent(context: Context): Intent
+}
 
 interface SearchRouter
 

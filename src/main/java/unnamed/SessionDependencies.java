@@ -68,10 +68,11 @@ public final class SessionDependencies {
     }
 
     /**
-     * The webViewUrlProvider field receives a LocalizedStrings instance.
+     * The webViewUrlProvider field receives the web pages' addresses (WebViewUrls, which
+     * infra.webview.WebViewUrlProvider gives).
      */
-    public static void setWebViewUrlProvider(Session session, LocalizedStrings localizedStrings) {
-        session.webViewUrlProvider = localizedStrings;
+    public static void setWebViewUrlProvider(Session session, WebViewUrls webViewUrls) {
+        session.webViewUrlProvider = webViewUrls;
     }
 
     /**
@@ -154,9 +155,10 @@ public final class SessionDependencies {
     }
 
     /**
-     * disposable holds the given Disposable; replacing it here does not dispose the earlier one.
+     * disposable holds the given holder (SessionDisposable); replacing it here does not dispose the
+     * earlier one.
      */
-    public static void setDisposable(Session session, Disposable disposable) {
+    public static void setDisposable(Session session, DisposableHolder disposable) {
         session.disposable = disposable;
     }
 
@@ -181,10 +183,10 @@ public final class SessionDependencies {
     }
 
     /**
-     * meRepository receives a MeRepository2; meStatusObserver is a separate field, set by
-     * setMeStatusObserver.
+     * meRepository receives a MeRepository (MeRepository2 in Kotlin); meStatusObserver is a
+     * separate field, set by setMeStatusObserver.
      */
-    public static void setMeRepository(Session session, MeRepository2 meRepository2) {
+    public static void setMeRepository(Session session, MeRepository meRepository2) {
         session.meRepository = meRepository2;
     }
 

@@ -8,7 +8,10 @@ package unnamed
 
 interface StateBase<LOCAL : ProfileMarker, GLOBAL : ProfileMarker, SCOPE : ProfileMarker, NOTIFY : Action2> :
     ScopedStateStore<LOCAL, GLOBAL, SCOPE, NOTIFY> {
-    fun select(localSelector: Selector<LOCAL>, globalSelector: Selector<GLOBAL>): Selector<out SCOPE>
+    // Unless an action picks its scope, it reads the local state (its SCOPE is LOCAL).
+    @Suppress("UNCHECKED_CAST")
+    fun select(localSelector: Selector<LOCAL>, globalSelector: Selector<GLOBAL>): Selector<out SCOPE> =
+        localSelector as Selector<out SCOPE>
 
     override fun transform(local: LOCAL): LOCAL = Defaults.delegateState(this, local)
 

@@ -1,34 +1,27 @@
 /*
- * The app store that Pairs holds: the app state (the sessions, which one is current, the launch
- * and lifecycle), changed by setState or by the actions dispatched through AppDispatcher (each
- * reduced into the state), and the events (effects) the app reports on AppDispatcher. states()
- * replays the current state to each subscriber; events() only passes on what comes after.
+ * The app store under the names that its holders give it. There is one app store, the
+ * ReducerStore<AppState, AppAction, Reducer> that the handlers take (AppModule3 builds it from a
+ * DisposableHolder, the initial AppState and the Reducer): Store is its name in Pairs, AppEffect and
+ * AppSideEffect name its reducer, InitialState its holder. Pairs reads it through currentState(),
+ * states() (the current state, then each change), firstState() and events(), the AppEvents posted on
+ * AppDispatcher after the subscription.
  */
 package unnamed
 
-import io.reactivex.subjects.BehaviorSubject
+typealias Store<S, A, R> = ReducerStore<S, A, R>
 
-/** What the app store reports besides its state (AppEvent). */
-interface AppEffect
+typealias AppEffect = Reducer
 
-class Store<S : Any, A : Any, E : AppEffect>(
-    initialState: S,
-    actionType: Class<A>,
-    private val effectType: Class<E>,
-    private val reduce: (S, A) -> S,
-) {
-    private val state = BehaviorSubject.createDefault(initialState)
+typealias AppSideEffect = Reducer
 
-    private val actions = AppDispatcher.eventsOfType(actionType)
-        .subscribe { action -> setState(reduce(currentState(), action)) }
+typealias InitialState = DisposableHolder
 
-    fun currentState(): S = state.value!!
+fun AppState.Companion.create(): AppState = initialState()
 
-    fun setState(newState: S) = state.onNext(newState)
+fun <S : ProfileMarker> ReducerStore<S, *, *>.currentState(): S = currentState
 
-    fun states(): Observable2<S> = state.hide()
+fun <S : ProfileMarker> ReducerStore<S, *, *>.states(): Observable2<S> = getStateObservable()
 
-    fun firstState(): Single<S> = state.firstOrError()
+fun <S : ProfileMarker> ReducerStore<S, *, *>.firstState(): Single<S> = getStateSingle()
 
-    fun events(): Observable2<E> = AppDispatcher.eventsOfType(effectType)
-}
+fun ReducerStore<*, *, *>.events(): Observable2<AppEvent> = AppDispatcher.eventsOfType(AppEvent::class.java)

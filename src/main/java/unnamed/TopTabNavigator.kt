@@ -20,7 +20,7 @@ interface TopTabNavigator : NavigationHandler {
 
     // region Android 実装
 
-    fun createIntent(context: Context, tab: TopTab, action: Action?): Intent {
+    override fun createIntent(context: Context, tab: TopTab, action: Action?): Intent {
         return TopActivity.createIntent(context, tab, action)
     }
 

@@ -30,6 +30,8 @@ interface WebViewUrls {
     fun loginAndRegistrationGuide(): String
     fun communityHopping(): String
     fun compulsoryConsent(url: String): String
+    fun facebookUrl(): String
+    fun freezeNoteUrl(): String
     fun helpTop(): String
     fun ladys(source: PageViewLogSourceKey): String
     fun okToDateArticle(): String

@@ -135,6 +135,7 @@ object ColorPalette {
     val butter: Color = yellow200
     val mauve: Color = indigo300
     val inkSubtle: Color = inkTranslucent
+    val placeholder: Color = gray300
 
     /**
      * These vivid tones stand outside the numbered scales and have no aliases.

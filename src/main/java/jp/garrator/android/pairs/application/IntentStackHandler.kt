@@ -1,7 +1,7 @@
 /*
  * Turns an app start, either a plain launch or a remote action recovered from a deep link, into
  * the ordered array of Intents to open. resolveLaunchFrom gets a LaunchFrom from a URI by running
- * it through the deep link delegate and reading the parcel stored under GatewayActivity.extraKey.
+ * it through the deep link delegate and reading the parcel stored under GatewayActivity.key.
  * startLaunch passes that value first through downgradeDisabledFrom and then through getIntents.
  * getIntents maps each remote action to a bottom tab, an optional Action for that tab and zero or
  * more screen intents. It then applies the rest-mode block and uses LaunchMode to decide whether
@@ -68,35 +68,35 @@ internal class IntentStackHandler(
         if(disableDowngrade != null){
             // Each case pairs one RemoteAction family with its own region toggle. The is checks
             // match any subtype, so for example every PairsReport.* action is governed by the
-            // pairsReport toggle. A match whose toggle has isDownloadDisabled equal to false is
+            // pairsReport toggle. A match whose toggle is not enabled is
             // replaced by a new Launcher built with default arguments, so any id or source the
             // action carried is dropped. Actions outside these eight families, and matches whose
             // toggle is true, reach else and are returned as they are.
             return when{
-                from is LaunchFrom.RemoteAction.Prompt && !disableDowngrade.region.toggle.prompt.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.Prompt && !disableDowngrade.region.toggle.prompt.isEnabled -> {
                     // A Launcher result makes getIntents open the Home tab with no action and skip
                     // the rest-mode check.
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.CommunityCreate && !disableDowngrade.region.toggle.communityCreate.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.CommunityCreate && !disableDowngrade.region.toggle.communityCreate.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.CommitMembership && !disableDowngrade.region.toggle.commitMembership.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.CommitMembership && !disableDowngrade.region.toggle.commitMembership.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.PairsReport && !disableDowngrade.region.toggle.pairsReport.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.PairsReport && !disableDowngrade.region.toggle.pairsReport.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.Boost && !disableDowngrade.region.toggle.boost.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.Boost && !disableDowngrade.region.toggle.boost.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.ShotDate && !disableDowngrade.region.toggle.shotDate.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.ShotDate && !disableDowngrade.region.toggle.shotDate.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.LadiesLp && !disableDowngrade.region.toggle.ladiesLp.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.LadiesLp && !disableDowngrade.region.toggle.ladiesLp.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
-                from is LaunchFrom.RemoteAction.FemaleMonetization && !disableDowngrade.region.toggle.femaleMonetization.isDownloadDisabled -> {
+                from is LaunchFrom.RemoteAction.FemaleMonetization && !disableDowngrade.region.toggle.femaleMonetization.isEnabled -> {
                     LaunchFrom.Launcher()
                 }
 
@@ -120,9 +120,9 @@ internal class IntentStackHandler(
         var action: Action? = null
 
         // A plain launcher start skips both the remote-action mapping and the rest-mode check and
-        // just targets Home.
+        // just targets Home; so do the starts from a shortcut or an invoker, which name no screen.
         when (from) {
-            is LaunchFrom.Launcher -> {
+            is LaunchFrom.Launcher, is LaunchFrom.Invoker, is LaunchFrom.ShortCuts -> {
                 topTab = TopTab.Home
                 action = null
             }
@@ -240,9 +240,9 @@ internal class IntentStackHandler(
                     }
                     is LaunchFrom.RemoteAction.Chat -> {
                         topTab = TopTab.Message
-                        // The chat is opened through a URL intent built from the full form of
-                        // from.id, with the Message tab as the navigation target.
-                        intents.add(appRouter.buildUrlIntent(activity, from.id.full))
+                        // The chat with the partner whose id is from.id is opened over the
+                        // Message tab, the navigation target.
+                        intents.add(appRouter.buildUrlIntent(activity, from.id.value))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.OtherTab -> {
@@ -325,7 +325,7 @@ internal class IntentStackHandler(
                     }
                     is LaunchFrom.RemoteAction.PaidLp -> {
                         topTab = TopTab.Other
-                        intents.add(appRouter.buildPaidLpIntent(activity, from.source))
+                        intents.add(appRouter.buildPageViewIntent(activity, from.source))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.PaidLpWithCampaign -> {
@@ -353,7 +353,7 @@ internal class IntentStackHandler(
                     is LaunchFrom.RemoteAction.LadiesLp -> {
                         topTab = TopTab.Other
                         intents.add(
-                            appRouter.buildLadiesLpIntent(
+                            appRouter.buildSearchIntent(
                                 activity,
                                 from.source
                             )
@@ -364,7 +364,7 @@ internal class IntentStackHandler(
                         topTab = TopTab.Other
                         // Built directly through PurchaseActivity rather than through appRouter,
                         // carrying from.source.
-                        intents.add(PurchaseActivity.createIntent(activity, from.source))
+                        intents.add(PurchaseActivity.createCommitMembershipIntent(activity, from.source))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.FemaleMonetization.LikeFilter.Lp -> {
@@ -544,7 +544,7 @@ internal class IntentStackHandler(
                         topTab = TopTab.Home
                         action = HomeAction.Community.OpenTop
                         // Each community category case builds the same table intent and differs
-                        // only by kind. The title comes from the kind's textResId, and the records
+                        // only by kind. The title comes from the kind's textResId, and the communities
                         // list is passed in empty.
                         intents.add(
                             CommunityTableActivity.FACTORY.createKindIntent(
@@ -552,8 +552,8 @@ internal class IntentStackHandler(
                                 displayType = CommunityTableActivity.DisplayType.COMMUNITY_CATEGORY,
                                 title = activity.getString(CommunityCategoryKindType.Recommend.textResId),
                                 communityCategoryKind = CommunityCategoryKind(
-                                    kind = CommunityCategoryKindType.Recommend,
-                                    records = emptyList()
+                                    kindType = CommunityCategoryKindType.Recommend,
+                                    communities = emptyList()
                                 )
                             )
                         )
@@ -567,8 +567,8 @@ internal class IntentStackHandler(
                                 displayType = CommunityTableActivity.DisplayType.COMMUNITY_CATEGORY,
                                 title = activity.getString(CommunityCategoryKindType.Popular.textResId),
                                 communityCategoryKind = CommunityCategoryKind(
-                                    kind = CommunityCategoryKindType.Popular,
-                                    records = emptyList()
+                                    kindType = CommunityCategoryKindType.Popular,
+                                    communities = emptyList()
                                 )
                             )
                         )
@@ -582,8 +582,8 @@ internal class IntentStackHandler(
                                 displayType = CommunityTableActivity.DisplayType.COMMUNITY_CATEGORY,
                                 title = activity.getString(CommunityCategoryKindType.New.textResId),
                                 communityCategoryKind = CommunityCategoryKind(
-                                    kind = CommunityCategoryKindType.New,
-                                    records = emptyList()
+                                    kindType = CommunityCategoryKindType.New,
+                                    communities = emptyList()
                                 )
                             )
                         )
@@ -597,8 +597,8 @@ internal class IntentStackHandler(
                                 displayType = CommunityTableActivity.DisplayType.COMMUNITY_CATEGORY,
                                 title = activity.getString(CommunityCategoryKindType.Fame.textResId),
                                 communityCategoryKind = CommunityCategoryKind(
-                                    kind = CommunityCategoryKindType.Fame,
-                                    records = emptyList()
+                                    kindType = CommunityCategoryKindType.Fame,
+                                    communities = emptyList()
                                 )
                             )
                         )
@@ -679,17 +679,17 @@ internal class IntentStackHandler(
         }
 
         // Fullstack always puts the navigation intent first, so a Chat link gives the navigation
-        // intent for Message followed by the URL intent. Single adds the navigation intent only
-        // when no screen intent was produced, so the same Chat link gives just the URL intent.
+        // intent for Message followed by the chat intent. Single adds the navigation intent only
+        // when no screen intent was produced, so the same Chat link gives just the chat intent.
         // MessageTab or a blocked action still gives exactly one navigation intent. Either way,
         // the returned array is never empty.
         when (from.mode) {
             LaunchMode.Fullstack -> {
-                intents.add(0, appRouter.buildNavigationIntent(activity, topTab, action))
+                intents.add(0, appRouter.createIntent(activity, topTab, action))
             }
             LaunchMode.Single -> {
                 if (intents.isEmpty()) {
-                    intents.add(0, appRouter.buildNavigationIntent(activity, topTab, action))
+                    intents.add(0, appRouter.createIntent(activity, topTab, action))
                 }
             }
         }
@@ -727,11 +727,11 @@ internal class IntentStackHandler(
 
         val intentFromDeepLink = result.methodResult.intent
         // Any of these gives Launcher: no intent in the method result, no extras, or no LaunchFrom
-        // parcel under GatewayActivity.extraKey.
+        // parcel under GatewayActivity.key.
         if (intentFromDeepLink != null) {
             val fromFromDeepLink =
                 intentFromDeepLink.extras?.let {
-                    BundleParcels.getParcelable(it, GatewayActivity.extraKey, LaunchFrom::class.java)
+                    BundleParcels.getParcelable(it, GatewayActivity.key, LaunchFrom::class.java)
                 }
             if (fromFromDeepLink != null) return fromFromDeepLink
         }

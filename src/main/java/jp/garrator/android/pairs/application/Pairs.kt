@@ -48,6 +48,9 @@ import unnamed.SessionInjector
 import unnamed.Logger
 import unnamed.AppAction
 import unnamed.Store
+import unnamed.events
+import unnamed.firstState
+import unnamed.states
 import unnamed.CrashlyticsTree
 import unnamed.RunningSession
 import unnamed.DaggerAppComponent
@@ -98,7 +101,7 @@ open class Pairs : BaseDaggerApplication() {
      */
     fun getSession(): Session {
 
-        val state = appStore.currentState()
+        val state = appStore.currentState
 
         if (state.needsSession) {
             val entry = PartnerState.createLoggedOut(runningSession.currentEnvironment())
@@ -112,7 +115,7 @@ open class Pairs : BaseDaggerApplication() {
 
         // Reads the store again instead of reusing the earlier snapshot, so the entry appended by
         // setState above can be found.
-        val current = appStore.currentState().sessions[appStore.currentState().index]
+        val current = appStore.currentState.sessions[appStore.currentState.index]
 
         val session: Session = runningSession.get(current.environment) as Session
         return session
@@ -201,7 +204,7 @@ open class Pairs : BaseDaggerApplication() {
             }
             .subscribeBy(
                 onNext = {
-                    val state = appStore.currentState()
+                    val state = appStore.currentState
                     val entry: PartnerState = state.sessions[state.index]
                     val inactive = entry.toLoggedOutState()
                     val environment = entry.environment
@@ -229,7 +232,7 @@ open class Pairs : BaseDaggerApplication() {
             }
             .subscribeBy(
                 onNext = {
-                    val state = appStore.currentState()
+                    val state = appStore.currentState
                     val active = when (val entry: PartnerState = state.sessions[state.index]) {
                         is PartnerState.LoggedInState -> entry
                         is PartnerState.LoggedOutState -> entry.toLoggedIn()

@@ -120,7 +120,7 @@ class Session(
 
     lateinit var abTestRepositoryHandler: AbTestRepositoryHandler
 
-    lateinit var billingRestorationHandler: BillingRestorationHandler
+    internal lateinit var billingRestorationHandler: BillingRestorationHandler
 
     lateinit var workManager: WorkManager
 

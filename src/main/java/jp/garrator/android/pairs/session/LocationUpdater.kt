@@ -35,7 +35,7 @@ import unnamed.SearchConditionRepository2
 import unnamed.ToggleControl
 import unnamed.addTo
 import unnamed.subscribeAndLogErrors
-import unnamed.subscribeSingleAndLogErrors
+import unnamed.subscribeObservableAndLogErrors
 
 class LocationUpdater @Inject constructor(
     private val application: Application,
@@ -53,7 +53,8 @@ class LocationUpdater @Inject constructor(
 
     /**
      * Reloads the user to get the gender, then watches that gender's default search condition and
-     * updates any condition flagged as needing it. A failed reload skips the whole step.
+     * saves any condition that is still the server's default (isDefaultCondition). A failed reload
+     * skips the whole step.
      */
     private fun fetchSearchCondition() {
         scope.launch {
@@ -64,7 +65,7 @@ class LocationUpdater @Inject constructor(
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainScheduler)
                     .subscribeBy { condition ->
-                        if (condition.needsUpdate()) {
+                        if (condition.isDefaultCondition) {
                             updateSearchCondition(condition)
                         }
                     }
@@ -74,18 +75,18 @@ class LocationUpdater @Inject constructor(
     }
 
     /**
-     * Reloads the user again for the gender key and writes the condition back with updatePending
-     * set to false. Errors are only logged.
+     * Reloads the user again for the gender key and writes the condition back as the user's own
+     * (isDefaultCondition false). Errors are only logged.
      */
     private fun updateSearchCondition(condition: SearchCondition) {
         scope.launch {
             val result = meRepository.reloadMe()
             if (result.isSuccess) {
                 val me = result.getOrThrow()
-                searchConditionRepository.updateSearchCondition(me.gender, condition.copy(updatePending = false))
+                searchConditionRepository.updateSearchCondition(me.gender, condition.copy(isDefaultCondition = false))
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainScheduler)
-                    .subscribeSingleAndLogErrors()
+                    .subscribeObservableAndLogErrors()
                     .addTo(disposable.composite())
             }
         }
@@ -96,7 +97,7 @@ class LocationUpdater @Inject constructor(
      * logged, so neither starts any location work.
      */
     private fun startLocationUpdates() {
-        userConsentUseCase.observeItem(key = "launch")
+        userConsentUseCase.observeItem("launch")
             .subscribeOn(IoScheduler.io())
             .subscribeBy(
                 onError = { cause ->

@@ -8,6 +8,7 @@ package jp.garrator.android.pairs.system
 import jp.garrator.android.pairs.core.main.legacy.android.app.AppLaunchCompletion
 import jp.garrator.android.pairs.payment.BillingHandler
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import unnamed.AppAction
 import unnamed.AppCoroutineScope
 import unnamed.AppState
@@ -17,9 +18,8 @@ import unnamed.PartnerState
 import unnamed.Provider3
 import unnamed.Reducer
 import unnamed.ReducerStore
-import unnamed.launch
 
-internal class BillingRestorationHandler(
+class BillingRestorationHandler(
     private val billingHandler: Provider3<BillingHandler>,
     private val scope: AppCoroutineScope,
     private val appStore: ReducerStore<AppState, AppAction, Reducer>,

@@ -38,9 +38,11 @@ class LocationPermissionUtil(
     /**
      * Backed by the session-volatile flag, and false when it was never set.
      */
-    override var isEnabled: Boolean
-        get() = preferenceType.get(SessionVolatilePreferenceType.Target.IsRequestedLocationPermission, false)
-        set(value) = preferenceType.set(SessionVolatilePreferenceType.Target.IsRequestedLocationPermission, value)
+    override fun isEnabled(): Boolean =
+        preferenceType.get(SessionVolatilePreferenceType.Target.IsRequestedLocationPermission, false)
+
+    override fun setEnabled(enabled: Boolean) =
+        preferenceType.set(SessionVolatilePreferenceType.Target.IsRequestedLocationPermission, enabled)
 
     private var job: Job? = null
 

@@ -52,7 +52,7 @@ import unnamed.completable
  * conversion event and stores the account token and user id from the returned Me. masterRepository
  * only supplies the list that getNameListFlow emits, which the Facebook login consumes.
  */
-internal class AccountUseCase(
+class AccountUseCase(
     private val masterRepository: ProfileRepository,
     private val fbRepository: FacebookLoginWrapper,
     private val meRepository: MeRepository2,
@@ -70,7 +70,7 @@ internal class AccountUseCase(
      * local sign-out happens only after meRepository.createSession(deleteHistory) completes. If
      * any step errors, the later ones are skipped, including deleting the data store.
      */
-    override fun logout(deleteHistory: Boolean): Completable = meRepository.createSession(deleteHistory)
+    override fun createLoginFlow(deleteHistory: Boolean): Completable = meRepository.createSession(deleteHistory)
         .andThen(webViewRepository.clearCookies())
         .andThen(analyticsLogHandler.state)
         .andThen(
@@ -88,7 +88,7 @@ internal class AccountUseCase(
                 }
                 // Local Facebook and deep-link state is cleared after the credentials, inside the
                 // same block.
-                fbRepository.clear()
+                fbRepository.logOut()
                 deepLinkRepository.clear()
                 // Completes only after all the local clears, so deleting the data store always
                 // runs last.
@@ -103,7 +103,7 @@ internal class AccountUseCase(
      * Both the device token and the account token must be non-empty. A device token stored by a
      * sign-in that never reached RegisteredState still counts as logged out.
      */
-    override fun isLoggedInAccount(): Boolean {
+    override val isLoggedIn: Boolean get() {
         val deviceToken = credentialRepository.getCredential(CredentialTarget.DeviceToken)
         return deviceToken.isNotEmpty() && credentialRepository.getCredential(CredentialTarget.PairsToken).isNotEmpty()
     }
@@ -111,8 +111,8 @@ internal class AccountUseCase(
     /**
      * On failure nothing is stored and the failure is returned unchanged.
      */
-    override suspend fun nonce(registrationMethod: LoginMethod): Result<AuthorizeNonce> {
-        val result = authorizeRepository.fetchNonce(registrationMethod)
+    override suspend fun loginWithMethod(registrationMethod: LoginMethod): Result<AuthorizeNonce> {
+        val result = authorizeRepository.postAuthorizeNonce(registrationMethod)
         if (result.isSuccess) {
             val nonce = result.getOrThrow()
             // The nonce id is stored so that signInOrUpToPairs, unlinkSocialAccount and register
@@ -126,7 +126,7 @@ internal class AccountUseCase(
      * This is the second half of the security-question path. It sends the access token stored by
      * authorizeSecurityQuestion together with the stored device token.
      */
-    override suspend fun loginToPairsWithSecurityToken(): Result<RegistrationState> {
+    override suspend fun refreshSession(): Result<RegistrationState> {
         val accessToken = credentialRepository.getCredential(CredentialTarget.SecurityQuestionAccessToken)
         val deviceId = credentialRepository.getCredential(CredentialTarget.DeviceToken)
         return meRepository.authenticate(accessToken, deviceId)
@@ -134,7 +134,7 @@ internal class AccountUseCase(
                 // Runs only on success and writes back the same device token that was read above.
                 credentialRepository.saveCredential(CredentialTarget.DeviceToken, deviceId)
                 when (it) {
-                    RegistrationState.NewUserState -> {
+                    is RegistrationState.NewUserState -> {
                         // NOP
                     }
 
@@ -159,7 +159,7 @@ internal class AccountUseCase(
      * leaves the earlier credentials in place. register later reads the email and Firebase entries
      * back from the store.
      */
-    override fun registerSession(
+    override fun signIn(
         container: LoginContainer,
     ): Flow2<RegistrationState> = meRepository.observeLoginResult(container)
         .doOnSuccess {
@@ -177,7 +177,7 @@ internal class AccountUseCase(
             )
             // Same per-state handling as the other sign-in paths.
             when (it) {
-                RegistrationState.NewUserState -> {
+                is RegistrationState.NewUserState -> {
                     // NOP
                 }
 
@@ -231,21 +231,21 @@ internal class AccountUseCase(
                 val googleToken = credentialRepository.getCredential(CredentialTarget.GoogleIdToken)
                 meRepository.updateSettings(
                     req = RegistrationValue(
-                        method = registrationMethod,
-                        emailAccessToken = emailAccessToken,
-                        interimAuthenticationResultId = interimAuthenticationResultId,
-                        lineIdToken = lineIdToken,
-                        googleIdToken = googleToken,
-                        nonceId = credentialRepository.getCredential(CredentialTarget.NonceId),
-                        gender = gender,
-                        birthday = birthday,
-                        residenceCountryId = residenceCountryId,
-                        residenceStateId = residenceStateId,
-                        nickname = nickname,
-                        mainImage = null,
-                        adjustId = adjustId,
-                        pushId = pushId,
-                        verificationToken = verificationToken,
+                        registrationMethod,
+                        emailAccessToken,
+                        interimAuthenticationResultId,
+                        lineIdToken,
+                        googleToken,
+                        credentialRepository.getCredential(CredentialTarget.NonceId),
+                        gender,
+                        birthday,
+                        residenceCountryId,
+                        residenceStateId,
+                        nickname,
+                        null,
+                        adjustId,
+                        pushId,
+                        verificationToken,
                     ),
                 )
             }
@@ -254,19 +254,19 @@ internal class AccountUseCase(
                 // Pairs the stored Facebook token with its target so that createAccount receives
                 // both.
                 val fbCredentialToken = CredentialToken(
-                    id = credentialRepository.getCredential(CredentialTarget.FacebookAccessToken),
-                    target = CredentialTarget.FacebookAccessToken,
+                    credentialRepository.getCredential(CredentialTarget.FacebookAccessToken),
+                    CredentialTarget.FacebookAccessToken,
                 )
                 meRepository.createAccount(
-                    residenceCountryId = residenceCountryId,
-                    residenceStateId = residenceStateId,
-                    adjustId = adjustId,
-                    credentialToken = fbCredentialToken,
-                    pushId = pushId,
-                    gender = gender,
-                    birthday = birthday,
-                    main_photo = mainImage,
-                    verificationToken = verificationToken,
+                    residenceCountryId,
+                    residenceStateId,
+                    adjustId,
+                    fbCredentialToken,
+                    pushId,
+                    gender,
+                    birthday,
+                    mainImage,
+                    verificationToken,
                 )
             }
         }
@@ -283,7 +283,7 @@ internal class AccountUseCase(
         return result
     }
 
-    override fun unlinkSocialAccount(
+    override fun unlinkAccountFlow(
         method: LoginMethod,
         currentMethod: LoginMethod,
         accessToken: String,
@@ -294,12 +294,12 @@ internal class AccountUseCase(
         // stored is sent instead.
         val nonceId = credentialRepository.getCredential(CredentialTarget.NonceId)
         return meRepository.registerAccount(
-            method = method,
-            currentMethod = currentMethod,
-            accessToken = accessToken,
-            lineIdToken = lineIdToken,
-            nonceId = nonceId,
-            deviceId = deviceId,
+            method,
+            currentMethod,
+            accessToken,
+            lineIdToken,
+            nonceId,
+            deviceId,
         )
             .doOnSuccess {
                 // Only LINE stores anything on success: its access token, id token and the device
@@ -327,7 +327,7 @@ internal class AccountUseCase(
             }
     }
 
-    override fun linkSocialAccount(
+    override fun linkAccountFlow(
         method: LoginMethod,
         currentMethod: LoginMethod,
         accessToken: String,
@@ -335,12 +335,12 @@ internal class AccountUseCase(
         deviceId: String,
     ): Flow2<RegionCheck> {
         // The per-method storage below runs only after linkAccount succeeds.
-        return meRepository.linkAccount(
-            method = method,
-            currentMethod = currentMethod,
-            accessToken = accessToken,
-            authorizationCode = authorizationCode,
-            deviceId = deviceId,
+        return meRepository.link(
+            method,
+            currentMethod,
+            accessToken,
+            authorizationCode,
+            deviceId,
         ).doOnSuccess {
             // SMS stores the device id, and authorizationCode under FirebaseAuthTokenId. Email
             // stores the device id and accessToken as the email token. Google, Facebook and LINE
@@ -382,7 +382,7 @@ internal class AccountUseCase(
      * generated, stored and used to log in. Finally, tokens are stored by RegistrationState. Both
      * network steps are subscribed on the IO scheduler.
      */
-    override fun fetchLoginResultWithActivityFlow(activity: Activity, callbackManager: FacebookCallbackManager): Flow2<RegistrationState> = masterRepository.getNameListFlow()
+    override fun signInWithActivity(activity: Activity, callbackManager: FacebookCallbackManager): Flow2<RegistrationState> = masterRepository.nameListFlow
         .doOnSuccess {
             // Clears any current Facebook token before logIn is subscribed, so the SDK login does
             // not start with one already set.
@@ -391,7 +391,7 @@ internal class AccountUseCase(
             }
         }
         .flatMap { fb ->
-            fbRepository.logIn(activity, callbackManager, fb)
+            fbRepository.login(activity, callbackManager, fb)
                 .subscribeOn(IoScheduler.io())
         }
         .doOnSuccess {
@@ -407,15 +407,15 @@ internal class AccountUseCase(
             val newFcmToken = DeviceIdProvider.get()
             credentialRepository.saveCredential(CredentialTarget.DeviceToken, newFcmToken)
             meRepository.loginWithFacebook(
-                accessToken = it.accessToken,
-                deviceId = newFcmToken,
-            ).toSingle()
+                it.accessToken,
+                newFcmToken,
+            ).singleOrError()
                 .subscribeOn(IoScheduler.io())
         }
         .doOnSuccess {
             // Same per-state handling as the other sign-in paths.
             when (it) {
-                RegistrationState.NewUserState -> {
+                is RegistrationState.NewUserState -> {
                     // NOP
                 }
 
@@ -438,17 +438,17 @@ internal class AccountUseCase(
      * authorizationCode is sent as deviceId and stored as the device token, so in this method it
      * carries the device id. The nonce id read here is the one stored by nonce().
      */
-    override suspend fun signInOrUpToPairs(
+    override suspend fun loginWithCredentials(
         credentialMethod: LoginMethod,
         credentialToken: String,
         authorizationCode: String,
     ): Result<RegistrationState> {
         val nonce = credentialRepository.getCredential(CredentialTarget.NonceId)
         return meRepository.login(
-            method = credentialMethod,
-            credential = credentialToken,
-            nonceId = nonce,
-            deviceId = authorizationCode,
+            credentialMethod,
+            credentialToken,
+            nonce,
+            authorizationCode,
         ).onSuccess {
             // The credential is stored under a target chosen by method; register later reads these
             // targets. Email and Facebook store nothing here.
@@ -463,7 +463,7 @@ internal class AccountUseCase(
             credentialRepository.saveCredential(CredentialTarget.DeviceToken, authorizationCode)
             // Same per-state handling as the other sign-in paths.
             when (it) {
-                RegistrationState.NewUserState -> {
+                is RegistrationState.NewUserState -> {
                     // NOP
                 }
 
@@ -486,7 +486,7 @@ internal class AccountUseCase(
     /**
      * Spends the challenge token that a sign-in stored when it returned SecurityQuestionState.
      */
-    override suspend fun authorizeSecurityQuestion(
+    override suspend fun updateProfile(
         residenceCountryId: MasterType.Id,
         residenceStateId: MasterType.Id,
         birthday: String,
@@ -497,11 +497,11 @@ internal class AccountUseCase(
         // in its toString form instead of the caller's string.
         val formattedBirthday = InstantParser.parse(birthday).getOrNull()?.toString()
             ?: return Result.failure(IllegalStateException())
-        return authorizeRepository.authorizeSecurityQuestion(
-            challengeToken = challengeToken,
+        return authorizeRepository.postAuthorizeSecurityQuestion(
+            token = challengeToken,
             residenceCountryId = residenceCountryId,
             residenceStateId = residenceStateId,
-            birthday = formattedBirthday,
+            availabilityDate = formattedBirthday,
             gender = gender,
         )
             .map {

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.account.domain
 
-import jp.garrator.android.pairs.account.data.repository.AuthorizeRepository
+import unnamed.AuthorizeGateway
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.legacy.java.value.LoginMethod
 import unnamed.CredentialStore
@@ -12,7 +12,7 @@ import unnamed.ProfileRepository
 
 class PrepareGoogleAuthUseCase(
     private val masterRepository: ProfileRepository,
-    private val authorizeRepository: AuthorizeRepository,
+    private val authorizeRepository: AuthorizeGateway,
     private val credentialRepository: CredentialStore
 ) {
     suspend operator fun invoke(method: LoginMethod) = runCatching {

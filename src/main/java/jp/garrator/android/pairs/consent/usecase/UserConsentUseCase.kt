@@ -24,7 +24,7 @@ class UserConsentUseCase(
             else emitter.onComplete()
         }
 
-    override suspend fun post(params: List<Int>): Result<Unit> {
+    override suspend fun updateIds(params: List<Int>): Result<Unit> {
         return repository.post(params)
     }
 
@@ -33,8 +33,8 @@ class UserConsentUseCase(
     }
 
     override fun observeItem(required: String): GU1<UserConsents> =
-        repository.observeByRequired(required).r { it.toConsentMaybe() }
+        repository.observeByRequired(required).firstElement().flatMap { it.toConsentMaybe() }
 
-    override suspend fun getCompulsoryUpdateConsent(params: String): Result<UserConsents> =
+    override suspend fun fetchItem(params: String): Result<UserConsents> =
         repository.getByRequired(params)
 }

@@ -127,16 +127,16 @@ sealed class HomeAction : Action {
                 @Suppress("unused")
                 @JvmField
                 val CREATOR =
-                    object : Parcelable.Creator<OpenTop> {
+                    object : Parcelable.Creator<SearchGrouping.OpenTop> {
                         // Parcel.writeString accepts null and readString returns it, so a default
                         // OpenTop() with both fields null comes back equal to the original.
-                        override fun createFromParcel(parcel: Parcel): OpenTop =
+                        override fun createFromParcel(parcel: Parcel): SearchGrouping.OpenTop =
                             OpenTop(
                                 parcel.readString(),
                                 parcel.readString(),
                             )
 
-                        override fun newArray(size: Int) = arrayOfNulls<OpenTop>(size)
+                        override fun newArray(size: Int) = arrayOfNulls<SearchGrouping.OpenTop>(size)
                     }
             }
         }
@@ -392,17 +392,17 @@ sealed class HomeAction : Action {
             companion object {
                 @JvmField
                 val CREATOR =
-                    object : Parcelable.Creator<OpenTop> {
+                    object : Parcelable.Creator<Prompt.OpenTop> {
                         // Any nonzero int decodes to true. For example, OpenTop(null, true) writes
                         // null then 1 and reads back as feelingType null with retainPreviousOnNull
                         // true.
-                        override fun createFromParcel(parcel: Parcel): OpenTop =
+                        override fun createFromParcel(parcel: Parcel): Prompt.OpenTop =
                             OpenTop(
                                 feelingType = parcel.readString(),
                                 retainPreviousOnNull = parcel.readInt() != 0,
                             )
 
-                        override fun newArray(size: Int) = arrayOfNulls<OpenTop>(size)
+                        override fun newArray(size: Int) = arrayOfNulls<Prompt.OpenTop>(size)
                     }
             }
         }

@@ -7,7 +7,7 @@
 package jp.garrator.android.pairs.home.ui
 
 import unnamed.ImmutableList
-import unnamed.KClassRef
+import kotlin.reflect.KClass as KClassRef
 
 sealed class HomeScreenState {
 

@@ -13,11 +13,11 @@ import java.time.LocalDate
 import jp.garrator.android.pairs.core.main.legacy.android.app.Region
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType.Target.LastSearchGroupingShownAt
-import jp.garrator.android.pairs.home.ui.ContentState.Content2
-import jp.garrator.android.pairs.home.ui.ContentState.Content2.ListItem
-import jp.garrator.android.pairs.home.ui.ContentState.Content2.ListItem.Badge.Dot
-import jp.garrator.android.pairs.home.ui.ContentState.Content2.ListItem.Badge.NoBadge
-import jp.garrator.android.pairs.home.ui.ContentState.NoContent
+import jp.garrator.android.pairs.home.ui.HomeScreenState.Content as Content2
+import jp.garrator.android.pairs.home.ui.HomeScreenState.Content.ListItem
+import jp.garrator.android.pairs.home.ui.HomeScreenState.Content.ListItem.Badge.Dot
+import jp.garrator.android.pairs.home.ui.HomeScreenState.Content.ListItem.Badge.None as NoBadge
+import jp.garrator.android.pairs.home.ui.HomeScreenState.None as NoContent
 import jp.garrator.android.pairs.system.domain.model.HomePage
 import jp.garrator.android.pairs.system.domain.repository.HomePageRepository
 import kotlin.reflect.KClass
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import unnamed.AppEnvironment
+import unnamed.Environment as AppEnvironment
 import unnamed.BaseViewModel
 import unnamed.ChatNotifier
 import unnamed.ImmutableList2
@@ -98,7 +98,7 @@ class HomeViewModel(
      * preserving input order.
      */
     private fun filterHomePages(pages: List<HomePage>): ImmutableList2<HomePage> =
-        ImmutableListFactory.empty()
+        ImmutableListFactory.empty<HomePage>()
             .builder()
 
             .apply {
@@ -133,7 +133,7 @@ class HomeViewModel(
         searchGroupingBadge: ListItem.Badge,
         communityBadge: ListItem.Badge
     ): ImmutableList2<ListItem> {
-        return ImmutableListFactory.empty()
+        return ImmutableListFactory.empty<ListItem>()
             .builder()
 
             .apply {
@@ -143,7 +143,7 @@ class HomeViewModel(
                         HomePage.Type.SearchGrouping -> ListItem.SearchGrouping(page.id, page.title, searchGroupingBadge)
                         HomePage.Type.SearchNormal -> ListItem.SearchNormal(page.id, page.title, NoBadge)
                         HomePage.Type.RealMind -> ListItem.RealMind(page.id, page.title, NoBadge)
-                        HomePage.Type.Community -> ListItem.Community2(page.id, page.title, communityBadge)
+                        HomePage.Type.Community -> ListItem.Community(page.id, page.title, communityBadge)
                         HomePage.Type.ShotDate -> ListItem.ShotDate(page.id, page.title, NoBadge)
                         HomePage.Type.GroupTalk -> ListItem.GroupTalk(page.id, page.title, NoBadge)
                         // Prompt items appear only while the region's prompt toggle is enabled,

@@ -16,7 +16,7 @@ class IdentityVerificationUseCase(
      * A failed or empty result from getStatus becomes null through getOrNull, so callers get Yet
      * instead of an error.
      */
-    override suspend fun getReviewStatus(): IdentityVerificationReviewStatus =
+    override suspend fun fetchReviewStatus(): IdentityVerificationReviewStatus =
         client.getStatus()
             .getOrNull() ?: IdentityVerificationReviewStatus(IdentityVerificationReviewStatusType.Yet)
 }

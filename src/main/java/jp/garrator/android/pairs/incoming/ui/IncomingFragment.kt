@@ -23,19 +23,19 @@ import jp.garrator.android.pairs.incoming.ui.model.IncomingSegment
 import jp.garrator.android.pairs.likefrompartner.ui.LikeFromPartnerViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.ErrorLogger
 import unnamed.IncomingBinding
 import unnamed.IncomingFirstPage
 import unnamed.IncomingSecondPage
 import unnamed.LibS
+import unnamed.Logger
 import unnamed.NavigationFragmentAdapter
-import unnamed.ParcelableExtras
 import unnamed.ViewModelFactory
+import unnamed.getParcelable
 
 class IncomingFragment : ScreenFragment() {
 
     @Inject
-    lateinit var incomingViewModelFactory: ViewModelFactory<IncomingViewModel>
+    internal lateinit var incomingViewModelFactory: ViewModelFactory<IncomingViewModel>
 
     @Inject
     lateinit var likeFromPartnerViewModelFactory: ViewModelFactory<LikeFromPartnerViewModel>
@@ -78,13 +78,13 @@ class IncomingFragment : ScreenFragment() {
                     // A failed read is logged and becomes null, so handleArguments returns without
                     // dispatching anything.
                     runCatching {
-                        ParcelableExtras.getParcelableExtra(intent, "action", IncomingAction::class.java)
+                        intent.getParcelable("action", IncomingAction::class.java)
                     }.getOrElse { error ->
-                        ErrorLogger.log(error)
+                        Logger.log(error)
                         null
                     }
                 } else {
-                    ErrorLogger.log(IllegalArgumentException("No action Parcelable value found!"))
+                    Logger.log(IllegalArgumentException("No action Parcelable value found!"))
                     null
                 }
                 // Reaching here with a null value also ends at the elvis return below, which skips

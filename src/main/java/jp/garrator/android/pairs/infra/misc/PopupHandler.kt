@@ -23,23 +23,22 @@ import jp.garrator.android.pairs.core.main.popup.value.Reward
 import jp.garrator.android.pairs.core.main.popup.value.RunDeeplink
 import jp.garrator.android.pairs.infra.repository.PopupRepository
 import jp.garrator.android.pairs.popup.presentation.MessageBottomSheetDialog
-import kotlin.collections.k
 import kotlin.coroutines.resume
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.filter
 import unnamed.AppAction
 import unnamed.AppState
-import unnamed.DeferredKt
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
-import unnamed.LifecycleScopes
 import unnamed.Popup
 import unnamed.PopupResolver
 import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.ResourceProvider2
 import unnamed.ScreenIntentRouter
-import unnamed.CoroutineBuilders
 import unnamed.FlowSource2
 
 /**
@@ -58,14 +57,14 @@ class PopupHandler(
      * Gate shared by fetchPopup and markLoginBonusChecked: every collected popup awaits it, so no
      * popup is handled until markLoginBonusChecked has signalled it.
      */
-    private val loadedSignal = DeferredKt<Unit>()
+    private val loadedSignal = CompletableDeferred<Unit>()
 
     /**
      * Ids pass only while the current app state's launchCompletion is Completed. The state is read
      * at each emission, so ids emitted during launch are dropped, not delayed.
      */
     override fun observePopupIds(): FlowSource2<String?> {
-        return popupRepository.observePopupIds().filter {
+        return popupRepository.getLatestPopupIdFlow().filter {
             appStore.currentState.launchCompletion == AppLaunchCompletion.Completed
         }
     }
@@ -105,8 +104,8 @@ class PopupHandler(
      * even before the flag is stored.
      */
     override suspend fun markLoginBonusChecked() {
-        loadedSignal.onValue(Unit)
-        preference.save(
+        loadedSignal.complete(Unit)
+        preference.putValueSuspend(
             target = SessionVolatilePreferenceType.Target.HaveCheckedLoginBonus,
             value = true
         )
@@ -115,7 +114,7 @@ class PopupHandler(
     /**
      * Order matters: sheets, then rewards, then deep links. The last-item checks in the show
      * methods read the other lists to pick which kind saves latestPopupId; e.g. two sheets and no
-     * rewards or deep links means the sheet matching k.D0 of bottomSheets saves it.
+     * rewards or deep links means the last of bottomSheets saves it.
      */
     private suspend fun handleShowPopup(
         popup: Popup,
@@ -224,12 +223,11 @@ class PopupHandler(
             return
         }
         // 最後の表示まで完了したら、latestPopupId を更新
-        if (sheet.id == k.D0(popup.bottomSheets).id
+        if (sheet.id == popup.bottomSheets.last().id
             && popup.runDeeplinks.isEmpty()
             && popup.rewards.isEmpty()) {
-            // Saved before the dialog opens, and only for the sheet matching k.D0 of bottomSheets
-            // when the popup has no rewards or deep links. E.g. sheets [a, b] with k.D0 giving b:
-            // a saves nothing, b saves the id.
+            // Saved before the dialog opens, and only for the last of bottomSheets when the popup
+            // has no rewards or deep links. E.g. sheets [a, b]: a saves nothing, b saves the id.
             handler.saveLatestPopupId(popup.latestPopupId)
         }
 
@@ -238,17 +236,17 @@ class PopupHandler(
         // wait.
         suspendCancellableCoroutine<Unit> { cont ->
             val bottomSheet =
-                supportFragmentManager.p0(MessageBottomSheetDialog::class.java.name)
-            // A new dialog is created from the sheet only when p0 returns no visible
+                supportFragmentManager.findFragmentByTag(MessageBottomSheetDialog::class.java.name)
+            // A new dialog is created from the sheet only when findFragmentByTag returns no visible
             // DialogFragment for the class-name tag; it is shown under that same tag.
             if (bottomSheet !is DialogFragment || !bottomSheet.isVisible) {
-                val dialog = handler.appRouter.createMessageBottomSheetDialog(sheet)
+                val dialog = handler.appRouter.createBottomSheetFragment(sheet)
                 dialog.show(
                     supportFragmentManager,
                     MessageBottomSheetDialog::class.java.name
                 )
                 // 一度受け取ったメッセージ表示フラグを、受け取ったその場で更新
-                CoroutineBuilders.launch(LifecycleScopes.scopeOf(dialog)) {
+                dialog.lifecycleScope.launch {
                     handler.popupRepository.updatePopup(sheet.id)
                 }
 
@@ -283,7 +281,7 @@ class PopupHandler(
         // 一度受け取ったメッセージ表示フラグを、受け取ったその場で更新
         handler.popupRepository.updatePopup(runDeeplink.id)
         // 最後の表示まで完了したら、latestPopupId を更新
-        if (runDeeplink.id == k.D0(popup.runDeeplinks).id) {
+        if (runDeeplink.id == popup.runDeeplinks.last().id) {
             // Unlike sheets and rewards, this save ignores the other lists, since deep links are
             // handled last in handleShowPopup.
             handler.saveLatestPopupId(popup.latestPopupId)
@@ -336,12 +334,12 @@ class PopupHandler(
     private fun removeRewardFragment(
         supportFragmentManager: FragmentManager,
     ) {
-        // Uses the same rewardFragment tag as commitRewardFragment and does nothing when p0
-        // returns null.
-        supportFragmentManager.p0("rewardFragment")?.let { fragment ->
-            supportFragmentManager.s().let { transaction ->
-                transaction.p(fragment)
-                transaction.i()
+        // Uses the same rewardFragment tag as commitRewardFragment and does nothing when no
+        // fragment has it.
+        supportFragmentManager.findFragmentByTag("rewardFragment")?.let { fragment ->
+            supportFragmentManager.beginTransaction().let { transaction ->
+                transaction.remove(fragment)
+                transaction.commit()
             }
         }
     }
@@ -351,7 +349,7 @@ class PopupHandler(
      * popup.latestPopupId to detect a popup already handled.
      */
     private suspend fun loadLatestPopupId(): String {
-        return preference.load(
+        return preference.readValueSuspend(
             target = SessionVolatilePreferenceType.Target.LatestPopupId,
             defaultValue = ""
         )
@@ -361,7 +359,7 @@ class PopupHandler(
      * Overwrites the single stored value, so only the most recent popup id is remembered.
      */
     private suspend fun saveLatestPopupId(popupId: String) {
-        preference.save(
+        preference.putValueSuspend(
             target = SessionVolatilePreferenceType.Target.LatestPopupId,
             value = popupId
         )
@@ -369,8 +367,8 @@ class PopupHandler(
 
     /**
      * Nothing is committed when rewardPlaceHolder is null. Otherwise the fragment goes into the
-     * placeholder's id under the rewardFragment tag, with R.anim.open_reward_layout and 0 passed
-     * to t.
+     * placeholder's id under the rewardFragment tag, with R.anim.open_reward_layout as its enter
+     * animation and none on exit.
      */
     private fun commitRewardFragment(
         fragment: Fragment,
@@ -378,17 +376,17 @@ class PopupHandler(
         rewardPlaceHolder: FrameLayout?,
     ) {
         rewardPlaceHolder?.let {
-            supportFragmentManager.s().let { transaction ->
-                transaction.t(
+            supportFragmentManager.beginTransaction().let { transaction ->
+                transaction.setCustomAnimations(
                     R.anim.open_reward_layout,
                     0
                 )
-                transaction.c(
+                transaction.add(
                     it.id,
                     fragment,
                     "rewardFragment"
                 )
-                transaction.i()
+                transaction.commit()
             }
         }
     }
@@ -396,8 +394,8 @@ class PopupHandler(
     companion object
 
     /**
-     * The reward is marked updated first. The latest id is saved only when this reward matches
-     * k.D0 of rewards and the popup has no bottom sheets or deep links.
+     * The reward is marked updated first. The latest id is saved only when this reward is the last
+     * of rewards and the popup has no bottom sheets or deep links.
      */
     private suspend fun showReward(
         handler: PopupHandler,
@@ -410,20 +408,20 @@ class PopupHandler(
         // 一度受け取ったメッセージ表示フラグを、受け取ったその場で更新
         handler.popupRepository.updatePopup(reward.id)
         // 最後の表示まで完了したら、latestPopupId を更新
-        if (reward.id == k.D0(popup.rewards).id
+        if (reward.id == popup.rewards.last().id
             && popup.bottomSheets.isEmpty()
             && popup.runDeeplinks.isEmpty()) {
             handler.saveLatestPopupId(popup.latestPopupId)
         }
 
-        // onError cancels the continuation, so showReward throws CancellationException and it
+        // onDismiss cancels the continuation, so showReward throws CancellationException and it
         // propagates out of fetchPopup's collect. Otherwise the wait ends when the fragment is
         // destroyed.
         suspendCancellableCoroutine<Unit> { cont ->
-            val fragment = handler.appRouter.createRewardFragment(
-                v4 = legacyPortalState,
+            val fragment = handler.appRouter.createRewardDialogFragment(
+                pokable = legacyPortalState,
                 reward = reward,
-                onError = {
+                onDismiss = {
                     cont.cancel()
                 },
             )

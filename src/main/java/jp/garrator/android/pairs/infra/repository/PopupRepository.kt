@@ -40,7 +40,7 @@ class PopupRepository(
       application: Application,
       value: String,
     ) {
-      (application as Pairs).popupRepository.emitLatestPopupId(value)
+      (application as Pairs).getPopupRepository().emitLatestPopupId(value)
     }
   }
 

@@ -42,6 +42,10 @@ class WebViewUrlProvider(
 
     override fun aboutUrl(): String = "https://company.example/about/"
 
+    override fun facebookUrl(): String = "https://www.facebook.com/"
+
+    override fun freezeNoteUrl(): String = buildRelativeUrl(Relative.FreezeNote)
+
     override fun membershipStatus(): String = buildRelativeUrl(Relative.MembershipStatus)
 
     /**
@@ -412,6 +416,7 @@ class WebViewUrlProvider(
         AboutSelfIntroduction("static/about_selfintroduction"),
         Boost("membership/about_boost"),
         Block("myprofile/setting/block"),
+        FreezeNote("static/freeze_note"),
         CommittedOption("membership/about_commit_membership"),
         CommunityCreationRule("community/create/rules"),
         Cookie("static/cookie_policy"),

@@ -21,8 +21,8 @@ import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.core.main.popup.value.BottomSheet
 import unnamed.DeepLinkHandler
-import unnamed.Logger
 import unnamed.PairsTheme
+import unnamed.ScreenIntentRouter
 import unnamed.ThemeResources
 import unnamed.expandBottomSheet
 
@@ -45,7 +45,7 @@ class MessageBottomSheetDialog : BottomSheetScreenFragment() {
     lateinit var deepLinkHandler: DeepLinkHandler
 
     @Inject
-    lateinit var logger: Logger
+    lateinit var dialogHelper: ScreenIntentRouter
 
     // The view model is built from the fragment arguments through the assisted factory
     private val viewModel: BottomSheetViewModel by lazy {
@@ -62,10 +62,10 @@ class MessageBottomSheetDialog : BottomSheetScreenFragment() {
                     modelClass: Class<VM>,
                     handle: SavedStateHandle,
                 ): VM {
-                    // The cast is unchecked because factory.create is typed as
+                    // The cast is unchecked because factory.create2 is typed as
                     // BottomSheetViewModel, the only class this provider is asked for.
                     @Suppress("UNCHECKED_CAST")
-                    return factory.create(handle) as VM
+                    return factory.create2(handle) as VM
                 }
             },
         ).get(BottomSheetViewModel::class.java)
@@ -87,12 +87,12 @@ class MessageBottomSheetDialog : BottomSheetScreenFragment() {
                     PairsTheme {
                         MessageBottomSheetScreen(
                             viewModel = viewModel,
-                            onPrimaryTapped = {
+                            onClickPrimaryButton = {
                                 openDeepLink(it.primaryButton.deeplink)
                                 viewModel.logPrimaryTap(it)
                                 dismiss()
                             },
-                            onSecondaryTapped = {
+                            onClickSecondaryButton = {
                                 val secondaryButton = it.secondaryButton
                                 if (secondaryButton != null) {
                                     // Without a secondary button the tap opens nothing and logs

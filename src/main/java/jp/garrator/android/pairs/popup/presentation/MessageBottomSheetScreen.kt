@@ -40,7 +40,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import jp.garrator.android.pairs.core.main.popup.value.BottomSheet
-import unnamed.ButtonStyle
 import unnamed.ColorPalette
 import unnamed.MaterialTheme2
 import unnamed.PrimaryButton
@@ -131,7 +130,7 @@ private fun MessageBottomSheetContent(
     if (bottomSheet.subtitle.isNotEmpty()) {
       Text(
         text = bottomSheet.subtitle,
-        color = ColorPalette.Emerald.copy(alpha = 0.7f),
+        color = ColorPalette.emerald.copy(alpha = 0.7f),
         style = MaterialTheme2.typography.body2,
         textAlign = TextAlign.Start
       )
@@ -166,7 +165,7 @@ private fun MessageBottomSheetContent(
         .fillMaxWidth()
         .aspectRatio(ratio = bottomSheet.image.width.toFloat() / bottomSheet.image.height.toFloat())
         .clip(RoundedCornerShape(16.dp)),
-      placeholder = ColorPainter(ColorPalette.Placeholder),
+      placeholder = ColorPainter(ColorPalette.placeholder),
       contentScale = ContentScale.Fit,
     )
 
@@ -174,7 +173,7 @@ private fun MessageBottomSheetContent(
 
     Text(
       text = bottomSheet.description,
-      color = ColorPalette.Emerald,
+      color = ColorPalette.emerald,
       style = MaterialTheme2.typography.body1
     )
   }
@@ -196,7 +195,6 @@ fun MessageBottomSheetButton(
     PrimaryButton(
       onPrimaryButton,
       modifier = Modifier.align(Alignment.CenterHorizontally),
-      style = ButtonStyle.primary,
     ) {
       Text(bottomSheet.primaryButton.title)
     }

@@ -1,6 +1,6 @@
 /*
  * Adapts a BottomSheetViewModelCreator to the BottomSheetViewModel.Factory interface. The static
- * create builds one instance around the creator and wraps it in a Provider2. Each later create
+ * create builds one instance around the creator and wraps it in a Provider2. Each later create2
  * call passes the SavedStateHandle on to that creator.
  */
 package jp.garrator.android.pairs.popup.presentation;
@@ -25,7 +25,7 @@ public final class MessageViewModelFactory implements BottomSheetViewModel.Facto
   }
 
   @Override
-  public BottomSheetViewModel create(SavedStateHandle savedStateHandle) {
+  public BottomSheetViewModel create2(SavedStateHandle savedStateHandle) {
     return provider.create(savedStateHandle);
   }
 }

@@ -66,7 +66,7 @@ class RewardFragment : ScreenFragment() {
 	}
 
 	@Inject
-	lateinit var factory: RewardViewModel.Factory
+	lateinit var viewModelFactory: RewardViewModel.Factory
 
 	@Inject
 	lateinit var deepLinkHandler: DeepLinkHandler
@@ -164,7 +164,7 @@ class RewardFragment : ScreenFragment() {
 		): VM {
 			// The key and modelClass are ignored, so the cast holds only when RewardViewModel is
 			// requested, as the lazy viewModel does.
-			return factory.create(handle) as VM
+			return viewModelFactory.create2(handle) as VM
 		}
 	}
 

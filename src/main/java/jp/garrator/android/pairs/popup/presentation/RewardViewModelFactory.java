@@ -1,5 +1,5 @@
 /*
- * Turns a RewardViewModelCreator into a RewardViewModel.Factory; create(SavedStateHandle) only
+ * Turns a RewardViewModelCreator into a RewardViewModel.Factory; create2(SavedStateHandle) only
  * forwards to the creator.
  */
 package jp.garrator.android.pairs.popup.presentation;
@@ -27,7 +27,7 @@ public final class RewardViewModelFactory implements RewardViewModel.Factory {
   }
 
   @Override
-  public RewardViewModel create(SavedStateHandle savedStateHandle) {
+  public RewardViewModel create2(SavedStateHandle savedStateHandle) {
     return provider.create(savedStateHandle);
   }
 }

@@ -94,7 +94,7 @@ class SplashActivity : AppCompatActivity() {
         // splash screen layout
         setContentView(2131558478)
 
-        (application as Pairs).component
+        (application as Pairs).getComponent()
             .getSplashActivityBaseComponentFactory()
             .create(AvailableAppDialogFactory(this))
             .build()

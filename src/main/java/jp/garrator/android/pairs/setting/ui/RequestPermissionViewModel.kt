@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.PermissionChecker
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class RequestPermissionViewModel(
     private val application: Application,

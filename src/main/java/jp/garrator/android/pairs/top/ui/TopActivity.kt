@@ -12,6 +12,7 @@ package jp.garrator.android.pairs.top.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.fragment.app.DialogFragment
@@ -20,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupWithNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.campaign.beginnerpackage.ui.BeginnerPackageDialog
@@ -59,10 +61,12 @@ import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.ConfirmDialogFragment
 import unnamed.GroupTalkMinimizedBar
-import unnamed.LocalNotificationHandler
-import unnamed.LoginBonusItem
+import unnamed.DefaultEmpty
+import unnamed.ListItemType
+import unnamed.LocalNotificationScheduler
 import unnamed.R
-import unnamed.SimpleDialog
+import unnamed.ShowLoginBonusAction
+import unnamed.PushNotificationPermissionDialog
 import unnamed.TabBadge
 import unnamed.TopLevelScreen
 import unnamed.ViewModelFactory
@@ -70,12 +74,12 @@ import unnamed.appColors
 import unnamed.applySystemBarInsets
 import unnamed.findNavController
 import unnamed.fromItemId
-import unnamed.gone
 import unnamed.graphOrNull
+import unnamed.hideView
 import unnamed.menuItemId
-import unnamed.setupEdgeToEdge
+import unnamed.setSystemBarStyle
+import unnamed.showView
 import unnamed.toEventAttributeContent
-import unnamed.visible
 
 class TopActivity : BaseActivity(), TopLevelScreen {
   override fun isRootScreen(): Boolean {
@@ -141,14 +145,14 @@ class TopActivity : BaseActivity(), TopLevelScreen {
    * each use, so a later emission caused only by a rest mode change resolves with null instead of
    * repeating the action.
    */
-  private var launchRequest: TopLaunchRequest? = null
+  private var launchRequest: TopActivityArgs? = null
   
   /**
    * Replay of one lets collectors that subscribe after tryEmit still get the latest request, such
    * as the combine in setupNavigation. DROP_OLDEST means tryEmit never fails and the newest
    * request replaces an unconsumed one.
    */
-  private val launchRequests = MutableSharedFlow<TopLaunchRequest>(
+  private val launchRequests = MutableSharedFlow<TopActivityArgs>(
     replay = 1,
     onBufferOverflow = BufferOverflow.DROP_OLDEST
   )
@@ -184,18 +188,18 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   lateinit var appRouter: AppRouter
   
   @Inject
-  lateinit var localNotificationHandler: LocalNotificationHandler
+  lateinit var localNotificationHandler: LocalNotificationScheduler
   
   override fun onCreate(savedInstanceState: Bundle?) {
-    setupEdgeToEdge()
+    setSystemBarStyle()
     super.onCreate(savedInstanceState)
     applySystemBarInsets()
     setContentView(binding.root)
     // If there are no extras, or fromBundle returns null, the screen opens on the Home tab with no
     // action.
     val requested =
-      intent.extras?.let { TopLaunchRequest.fromBundle(it) }
-        ?: TopLaunchRequest(TopTab.Home, null)
+      intent.extras?.let { TopActivityArgs.fromBundle(it) }
+        ?: TopActivityArgs(TopTab.Home, null)
     // Must run before the other setup steps so the initial request is in the replay cache for
     // setupRestModeDialog and the graph is set before the bottom bar binds to navController.
     setupNavigation(initialRequest = requested)
@@ -205,7 +209,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     // The appeal campaign is requested only on first creation and only when the launch action is
     // not OpenFreeTrialCampaign; onNewIntent never requests it.
     if (requested.action !is TopAction.OpenFreeTrialCampaign) {
-      firstJackViewModel.requestAppealCampaign()
+      firstJackViewModel.start()
     }
     observeUiAction()
     observeEvents()
@@ -229,7 +233,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     // Only intents whose extras parse into a request replace the activity's intent; others are
     // ignored. launchRequest is set before tryEmit so the collector, when it runs, reads this
     // request and not a stale one.
-    intent.extras?.let { TopLaunchRequest.fromBundle(it) }?.let {
+    intent.extras?.let { TopActivityArgs.fromBundle(it) }?.let {
       setIntent(intent)
       launchRequest = it
       launchRequests.tryEmit(it)
@@ -238,13 +242,13 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   
   override fun onResume() {
     super.onResume()
-    topViewModel.onActivityResumed(this)
+    topViewModel.applyContext(this)
   }
   
   override fun onStart() {
     super.onStart()
-    topViewModel.onActivityStarted()
-    shotDateEntranceViewModel.onActivityStarted()
+    topViewModel.load()
+    shotDateEntranceViewModel.updateState()
   }
   
   /**
@@ -255,44 +259,40 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   private fun observeEvents() {
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        topViewModel.selectedTab.collect {
-          handleTab(it)
+        topViewModel.navigation.collect { (tab, _) ->
+          tab?.let(::handleTab)
         }
       }
     }
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        // Each emission is a map from tab to state; a null state hides that tab's badge.
+        // Each emission maps tabs to states; a tab with no state has its badge hidden.
         badgesViewModel.badges.collect { badges ->
-          badges.forEach { (tab, badgeState) -> updateTabBadge(tab, badgeState) }
+          TopTab.entries.forEach { tab -> updateTabBadge(tab, badges.badgesByTab[tab]) }
         }
       }
     }
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        loginBonusViewModel.loginBonusItem.collect {
-          // Null items are skipped, so the view keeps whatever it last showed.
-          it?.let(::setupLoginBonusItem)
+        // A bonus is shown; with none to show the login bonus is finished at once.
+        loginBonusViewModel.events.collect {
+          when (it) {
+            DefaultEmpty -> onFinishRequested()
+            is ShowLoginBonusAction -> setupLoginBonusItem(it.itemType)
+          }
         }
       }
     }
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        loginBonusViewModel.dismissEvent.collect {
-          onFinishRequested()
-        }
-      }
-    }
-    lifecycleScope.launch(EmptyCoroutineContext) {
-      repeatOnLifecycle(Lifecycle.State.STARTED) {
-        permissionViewModel.showDialogEvent.collect {
+        permissionViewModel.eventFlow.collect {
           showSimpleDialog()
         }
       }
     }
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        shotDateEntranceViewModel.recoveryEvent.collect {
+        shotDateEntranceViewModel.recoveryEvents.collect {
           scheduleShotDateRecovery()
         }
       }
@@ -340,13 +340,14 @@ class TopActivity : BaseActivity(), TopLevelScreen {
       it.setupWithNavController(navController)
     }
     // This listener replaces the one installed by setupWithNavController, so taps update
-    // TopViewModel instead of navigating directly; the destination listener from that call still
-    // keeps the checked item in sync.
+    // TopViewModel first and then navigate to the tab's graph as that listener did; the
+    // destination listener from that call still keeps the checked item in sync.
     bottomNav.setOnItemSelectedListener {
       // Returning true for unknown ids, or for tabs without event content, still marks the item as
       // selected.
       val tab = TopTab.fromItemId(it.itemId) ?: return@setOnItemSelectedListener true
-      topViewModel.selectTab(tab)
+      topViewModel.navigateTo(tab)
+      NavigationUI.onNavDestinationSelected(it, navController)
       val content = tab.toEventAttributeContent() ?: return@setOnItemSelectedListener true
       // sendTabEvent suspends, so it is launched to let the listener return at once.
       lifecycleScope.launch {
@@ -358,9 +359,9 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     bottomNav.setOnItemReselectedListener {
       // An unknown rest mode (null) counts as false; Home is scrolled to top on reselect only when
       // rest mode is not true.
-      val hideBadge = topViewModel.isRestMode.value ?: false
+      val hideBadge = topViewModel.restModeState.value ?: false
       if (it.itemId == R.id.navigation_home && !hideBadge) {
-        homeViewModel.scrollToTop()
+        homeViewModel.commitPageIndex()
       }
     }
   }
@@ -384,7 +385,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     }
   }
   
-  private fun setupNavigation(initialRequest: TopLaunchRequest) {
+  private fun setupNavigation(initialRequest: TopActivityArgs) {
     // Stored and emitted before the collector starts, so the first combined value carries this
     // request.
     launchRequest = initialRequest
@@ -392,19 +393,19 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     createNavigationInfoFlow()
       .onEach { navigationInfo ->
         val (topTab, topActionValue) =
-          resolveTopTabAndAction(
+          resolveTab(
             navController,
             navigationInfo,
             launchRequest,
           )
-        val (navGraph, navGraphArgs) = resolveNavGraph(navController, navigationInfo)
+        val (navGraph, navGraphArgs) = resolveStart(navController, navigationInfo)
         // setGraph resets the back stack to the graph's start destination, so it runs only when
         // the resolved graph differs; for example, a rest mode change can switch graphs, while a
         // new request on the same graph only reports the tab and action.
         if (navController.graphOrNull() != navGraph) {
           navController.setGraph(navGraph, navGraphArgs)
         }
-        topViewModel.onNavigated(topTab, topActionValue)
+        topViewModel.navigateTo(topTab, topActionValue)
         launchRequest = null
       }
       .launchIn(lifecycleScope)
@@ -414,7 +415,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     // Collected for the whole scope from the replayed flow, so a request passed in the opening
     // intent also triggers the dialog.
     launchRequests
-      .filter { it.action is TopAction.OpenRestModeDialog }
+      .filter { it.action is TopAction.ShowRestModeDialog }
       .onEach {
         supportFragmentManager.let { fragmentManager ->
           val tag = appRouter.restModeDialogTag()
@@ -430,26 +431,30 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   }
   
   private fun showAppealCampaignDialog(campaign: Campaign) {
-    lifecycleScope.b {
-      appRouter.createAppealCampaignDialog(campaign).show(supportFragmentManager, null)
+    lifecycleScope.launchWhenResumed {
+      appRouter.createCampaignFragment(campaign).show(supportFragmentManager, null)
     }
   }
   
-  private fun setupLoginBonusItem(items: LoginBonusItem) {
+  private fun setupLoginBonusItem(items: ListItemType) {
     binding.loginBonusView.apply {
       setLoginBonusItem(items)
-      // The close listener is set again for every non-null item, each time replacing the previous
-      // one.
-      setOnCloseListener {
+      // The banner shows, waits and dismisses itself, and then the login bonus is finished.
+      playShowAnimation {
         onFinishRequested()
       }
     }
   }
+
+  /** The login bonus is over (shown and dismissed, or nothing to show): its banner is hidden. */
+  private fun onFinishRequested() {
+    binding.loginBonusView.hideView()
+  }
   
   private fun showSimpleDialog() {
-    SimpleDialog
+    PushNotificationPermissionDialog
       .newInstance()
-      .show(supportFragmentManager, SimpleDialog::class.java.name)
+      .show(supportFragmentManager, PushNotificationPermissionDialog::class.java.name)
   }
   
   private fun scheduleShotDateRecovery() {
@@ -478,55 +483,55 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     )
   }
   
-  private fun updateTabBadge(tab: TopTab, badgeState: TabBadgeState?) {
+  private fun updateTabBadge(tab: TopTab, badgeState: TopState?) {
     val menuItemId = tab.menuItemId()
     // A null state, or a tab with no menu item, hides an existing badge and never creates one.
     if (badgeState == null || menuItemId == null) {
-      tabBadges[tab]?.let { it.gone() }
+      tabBadges[tab]?.let { it.hideView() }
     } else {
       (tabBadges[tab]
         ?: runCatching {
-          TopBottomNavigationView.attachBadge(
+          TopBottomNavigationView.addBadgeView(
             binding.bottomNavigationView,
             menuItemId,
           )
         }.getOrNull()?.also {
           tabBadges[tab] = it
         })
-        ?.also { it.visible() }
+        ?.also { it.showView() }
         ?.also {
           // For example, NumberState with count 3 calls setCount(3, false), SimpleState calls
           // setCount(0, true), and NewState calls setNew(true).
           when (badgeState) {
-            is TabBadgeState.NewState -> it.setNew(true)
-            is TabBadgeState.NumberState -> it.setCount(badgeState.count, false)
-            is TabBadgeState.SimpleState -> it.setCount(0, true)
+            is TopState.NewState -> it.setNew(true)
+            is TopState.NumberState -> it.setCount(badgeState.number, false)
+            is TopState.SimpleState -> it.setCount(0, true)
           }
         }
     }
   }
   
-  private fun createNavigationInfoFlow(): Flow<NavigationInfo> {
+  private fun createNavigationInfoFlow(): Flow<TopArgs> {
     // Null values are dropped, so navigation waits until rest mode is known. onStart emits the
     // current value at once, before flowWithLifecycle waits for STARTED, so the first graph can be
     // chosen during onCreate; distinctUntilChanged then drops the repeat of that value.
-    val restModeFlow = topViewModel.isRestMode
+    val restModeFlow = topViewModel.restModeState
       .filterNotNull()
       .flowWithLifecycle(lifecycle)
       .onStart {
-        topViewModel.isRestMode.value?.let { emit(it) }
+        topViewModel.restModeState.value?.let { emit(it) }
       }
       .distinctUntilChanged()
     // combine emits only after both flows have a value, then emits again on each new request or
     // rest mode change, pairing each with the latest of the other.
     return combine(launchRequests, restModeFlow) { request, isRestMode ->
-      NavigationInfo(request, isRestMode)
+      TopArgs(request, isRestMode)
     }
   }
   
   companion object {
     /**
-     * Builds an intent whose extras are read back by TopLaunchRequest.fromBundle in onCreate or
+     * Builds an intent whose extras are read back by TopActivityArgs.fromBundle in onCreate or
      * onNewIntent.
      */
     fun createIntent(
@@ -536,7 +541,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     ): Intent {
       return Intent(context, TopActivity::class.java)
         .apply {
-          putExtras(TopLaunchRequest(tab, action).toBundle())
+          putExtras(TopActivityArgs(tab, action).toBundle())
         }
     }
   }

@@ -14,18 +14,18 @@ import jp.garrator.android.pairs.home.ui.HomeFragmentArgs
 import unnamed.NavIds
 import unnamed.TopTabMapper
 
-public fun resolveStart(controller: NavController, topArgs: TopArgs): Pair<NavGraph, Bundle?> =
+internal fun resolveStart(controller: NavController, topArgs: TopArgs): Pair<NavGraph, Bundle?> =
   resolveStartDestination(controller, topArgs)
 
-public fun resolveTab(controller: NavController, topArgs: TopArgs,
-    destination: TopActivityArgs): Pair<TopTab, Action?> =
+internal fun resolveTab(controller: NavController, topArgs: TopArgs,
+    destination: TopActivityArgs?): Pair<TopTab, Action?> =
   resolveTabFromDestination(controller, topArgs, destination)
 
 private fun resolveStartDestination(controller: NavController, topArgs: TopArgs): Pair<NavGraph, Bundle?> {
   var bundle: Bundle? = null
   val navGraph = when {
     // The flag overrides the requested tab, and its action is not passed on.
-    topArgs.enableMyAccountTab -> controller.navInflater.inflate(NavIds.myAccountGraph) to null
+    topArgs.enabled -> controller.navInflater.inflate(NavIds.myAccountGraph) to null
     else -> {
       when (topArgs.args.tab) {
         TopTab.Home -> bundle = HomeFragmentArgs(action = topArgs.args.action).toBundle()
@@ -39,7 +39,7 @@ private fun resolveStartDestination(controller: NavController, topArgs: TopArgs)
 
 // Falls back to the Home tab when the current destination cannot be mapped to a tab.
 private fun resolveTabFromDestination(controller: NavController, topArgs: TopArgs,
-    destination: TopActivityArgs): Pair<TopTab, Action?> {
+    destination: TopActivityArgs?): Pair<TopTab, Action?> {
   return if (destination == topArgs.args) {
     topArgs.args.tab to topArgs.args.action
   } else {

@@ -12,6 +12,8 @@ import jp.garrator.android.pairs.boost.data.repository.BoostRepository
 import jp.garrator.android.pairs.boost.value.BoostAlarmSetResult
 import jp.garrator.android.pairs.campaign.domain.usecase.JoinFreeTrailCampaignUseCase
 import jp.garrator.android.pairs.core.main.domain.usecase.RegisterPushTokenUseCase
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeContent
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.java.value.BoostUsage
 import jp.garrator.android.pairs.core.main.navigation.Action
@@ -32,6 +34,7 @@ import unnamed.AnalyticsListener
 import unnamed.BaseViewModel
 import unnamed.BoostAlarmScheduler
 import unnamed.EnabledStateSource
+import unnamed.EventController
 import unnamed.Environment
 import unnamed.updateContext
 import unnamed.viewModelCoroutineScope
@@ -45,6 +48,7 @@ class TopViewModel(
     private val alarmRepository: BoostAlarmScheduler,
     private val environment: Environment,
     restModeStatusRepository: EnabledStateSource,
+    private val eventController: EventController,
 ) : BaseViewModel() {
 
     /**
@@ -125,6 +129,11 @@ class TopViewModel(
         viewModelCoroutineScope.launch {
             handleFreeTrailCampaign()
         }
+    }
+
+    /** Logs a tap on a main tab, stamped with the wall-clock time. */
+    suspend fun sendTabEvent(content: EventAttributeContent) {
+        eventController.send(EventParameter.TapEventParameter.MainTab(System.currentTimeMillis(), content))
     }
 
     fun clearNavigation() {

@@ -25,7 +25,7 @@ internal class AuthorizeClient(
      * Overrides only to delegate to the ClientType default, so the retry-stream behaviour stays
      * the same.
      */
-    override suspend fun <T : Any> runApiCatchingWithRetryStream(
+    override suspend fun <T> runApiCatchingWithRetryStream(
         apiRequest: ApiRequest,
         block: suspend () -> T
     ): pN0<Result<T>> = super.runApiCatchingWithRetryStream(apiRequest, block)

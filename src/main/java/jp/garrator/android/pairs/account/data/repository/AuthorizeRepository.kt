@@ -38,10 +38,10 @@ internal class AuthorizeRepository(
         availabilityDate: String,
         gender: Gender
     ): Result<String> = AuthorizeSecurityQuestionRequest(
-        token = token,
+        securityQuestionToken = token,
         residenceCountryId = residenceCountryId.value,
         residenceStateId = residenceStateId.value,
-        availabilityDate = availabilityDate,
+        birthday = availabilityDate,
         gender = gender.id
     ).let { client.postAuthorizeSecurityQuestion(it) }
 }

@@ -15,9 +15,9 @@ import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import jp.garrator.android.pairs.account.domain.FailedToGetCredentialException
 import unnamed.Environment
-import unnamed.GoogleIdOption
-import unnamed.GoogleIdResult
-import unnamed.SignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption as GoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential as GoogleIdResult
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption as SignInWithGoogleOption
 
 /**
  * Gives success with the parsed ID result from whichever step produced one. The caller's nonce
@@ -108,7 +108,7 @@ private suspend fun Activity.getGoogleIdInDevice(
         context = this,
         request = request,
     ).run {
-        GoogleIdResult.fromCredential(credential.data)
+        GoogleIdResult.createFrom(credential.data)
     }
 }
 
@@ -130,6 +130,6 @@ private suspend fun Activity.signInWithGoogle(
         context = this,
         request = signInRequest,
     ).run {
-        GoogleIdResult.fromCredential(credential.data)
+        GoogleIdResult.createFrom(credential.data)
     }
 }

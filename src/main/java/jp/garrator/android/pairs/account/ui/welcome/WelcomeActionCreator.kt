@@ -21,10 +21,12 @@ import jp.garrator.android.pairs.account.ui.welcome.WelcomeViewModel.WelcomeEffe
 import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
 import jp.garrator.android.pairs.core.main.legacy.data.network.InternalError
 import jp.garrator.android.pairs.core.main.legacy.java.value.LoginMethod
+import kotlinx.coroutines.rx2.await
 import unnamed.ActionContext
 import unnamed.AppAction
 import unnamed.AppDispatcher
-import unnamed.CallbackManager
+import unnamed.AppState
+import com.facebook.CallbackManager
 import unnamed.Completable
 import unnamed.ConnectionProvider
 import unnamed.IoScheduler
@@ -32,7 +34,7 @@ import unnamed.LineLoginResult
 import unnamed.LogForAcquisitionUseCase
 import unnamed.LoginContainer
 import unnamed.LoginRepository
-import unnamed.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import unnamed.NetworkStatus
 import unnamed.NonceGenerator
 import unnamed.NotifyListener
@@ -42,7 +44,6 @@ import unnamed.ResultHandler
 import unnamed.Selector
 import unnamed.SideEffect
 import unnamed.StateSyncer
-import unnamed.await
 
 /**
  * masterRepository is used only to sync the profile before a Facebook or LINE sign-in.
@@ -62,9 +63,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun loginWithMethod(currentMethod: LoginMethod) = object: SideEffect<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override fun perform(selector: Selector, dispatcher: ActionContext, notificationDispatcher: NotifyListener): Completable {
+        override fun perform(selector: Selector<out WelcomeState>, dispatcher: ActionContext<WelcomeState, AppState>, notificationDispatcher: NotifyListener<WelcomeEffect>): Completable {
 
-            return when(val state = selector.select<WelcomeState>()) {
+            return when(val state = selector.select()) {
 
                 // InitialState and LoadingState return an already-completed Completable, so
                 // nothing runs and no transition is dispatched; the LoadingState guard keeps a
@@ -154,7 +155,7 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun onWelcomeShown() = object: StateSyncer<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override suspend fun syncState(su: Selector, ds: ActionContext, kc: NotifyListener) {
+        override suspend fun syncState(su: Selector<out WelcomeState>, ds: ActionContext<WelcomeState, AppState>, kc: NotifyListener<WelcomeEffect>) {
 
             // インターネット接続チェック
             if(!NetworkStatus.isConnected(connectionProvider.connection())) {
@@ -174,8 +175,8 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun signInOrUpWithLine(intent: Intent?) = object: StateSyncer<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override suspend fun syncState(su: Selector, ds: ActionContext, kc: NotifyListener) {
-            when(su.select<WelcomeState>()) {
+        override suspend fun syncState(su: Selector<out WelcomeState>, ds: ActionContext<WelcomeState, AppState>, kc: NotifyListener<WelcomeEffect>) {
+            when(su.select()) {
 
                 // No work is started from InitialState or while a request is already loading.
                 WelcomeState.InitialState,
@@ -270,9 +271,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun signInToPairs(container: LoginContainer) = object: SideEffect<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override fun perform(selector: Selector, dispatcher: ActionContext, notificationDispatcher: NotifyListener): Completable {
+        override fun perform(selector: Selector<out WelcomeState>, dispatcher: ActionContext<WelcomeState, AppState>, notificationDispatcher: NotifyListener<WelcomeEffect>): Completable {
 
-            return when(selector.select<WelcomeState>()) {
+            return when(selector.select()) {
 
                 WelcomeState.InitialState,
                 is WelcomeState.ProcessState.LoadingState -> {
@@ -288,7 +289,7 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                     // The steps on the chain run in order on success or failure: the first
                     // doOnError, then doOnSuccess, then the second doOnError. A failure therefore
                     // reaches both error handlers.
-                    accountUseCase.loginWithContainer(container)
+                    accountUseCase.signIn(container)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainThread())
                     .doOnError {
@@ -347,9 +348,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun signInToPairsWithSecurityQuestion() = object: StateSyncer<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override suspend fun syncState(su: Selector, ds: ActionContext, kc: NotifyListener) {
+        override suspend fun syncState(su: Selector<out WelcomeState>, ds: ActionContext<WelcomeState, AppState>, kc: NotifyListener<WelcomeEffect>) {
 
-            when(su.select<WelcomeState>()) {
+            when(su.select()) {
 
                 WelcomeState.InitialState,
                 is WelcomeState.ProcessState.LoadingState -> {}
@@ -414,9 +415,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun signInWithFacebook(activity: Activity, callbackManager: CallbackManager) = object: SideEffect<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override fun perform(selector: Selector, dispatcher: ActionContext, notificationDispatcher: NotifyListener): Completable {
+        override fun perform(selector: Selector<out WelcomeState>, dispatcher: ActionContext<WelcomeState, AppState>, notificationDispatcher: NotifyListener<WelcomeEffect>): Completable {
 
-            return when(selector.select<WelcomeState>()) {
+            return when(selector.select()) {
 
                 WelcomeState.InitialState,
                 is WelcomeState.ProcessState.LoadingState-> {
@@ -519,9 +520,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
      */
     fun signInWithLine(activity: Activity) = object: StateSyncer<WelcomeState, AppState, WelcomeState, WelcomeEffect> {
 
-        override suspend fun syncState(su: Selector, ds: ActionContext, kc: NotifyListener) {
+        override suspend fun syncState(su: Selector<out WelcomeState>, ds: ActionContext<WelcomeState, AppState>, kc: NotifyListener<WelcomeEffect>) {
 
-            when(su.select<WelcomeState>()) {
+            when(su.select()) {
                 // InitialState and LoadingState both leave this syncer with no work done.
                 WelcomeState.InitialState -> {
                 }

@@ -9,7 +9,7 @@ import unnamed.LoginContainer
 /**
  * コンテンツと状態を持つプロセス
  */
-internal sealed class WelcomeProcess {
+sealed class WelcomeProcess {
 
     /**
      * 初期プロセス
@@ -26,7 +26,7 @@ internal sealed class WelcomeProcess {
         /**
          * メールアドレスを使用したログインフロー
          */
-        data class FromEmail(
+        data class EmailLoginProcess(
             override val loginContainer: LoginContainer
         ) : LoginProcess()
     }

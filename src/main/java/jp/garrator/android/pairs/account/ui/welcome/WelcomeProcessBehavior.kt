@@ -20,7 +20,7 @@ internal enum class WelcomeProcessBehavior {
     ;
 
     companion object {
-        fun fromBoolean(isRegistered: Boolean): WelcomeProcessBehavior =
+        fun from(isRegistered: Boolean): WelcomeProcessBehavior =
             if (isRegistered) Registered else New
     }
 }

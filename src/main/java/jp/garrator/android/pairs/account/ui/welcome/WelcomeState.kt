@@ -13,11 +13,11 @@ import unnamed.ProfileMarker
  *
  * - [InitialState] は初期状態
  * - [ProcessState] は [WelcomeProcess] のフェーズ + プロセス固有のデータを保持する
- *      - [ProcessState.Loading] は処理の実行中
- *      - [ProcessState.Ideal] は入力受付時の状態
- *      - [ProcessState.Error] はプロセス失敗
+ *      - [ProcessState.LoadingState] は処理の実行中
+ *      - [ProcessState.IdealState] は入力受付時の状態
+ *      - [ProcessState.ErrorState] はプロセス失敗
  */
-internal sealed class WelcomeState : ProfileMarker {
+sealed class WelcomeState : ProfileMarker {
 
     /** 現在のプロセス */
     abstract val welcomeProcess: WelcomeProcess
@@ -44,21 +44,21 @@ internal sealed class WelcomeState : ProfileMarker {
         /**
          * Loading
          */
-        data class Loading(
+        data class LoadingState(
             override val welcomeProcess: WelcomeProcess,
         ) : ProcessState()
 
         /**
          * 入力受付時の状態
          */
-        data class Ideal(
+        data class IdealState(
             override val welcomeProcess: WelcomeProcess,
         ) : ProcessState()
 
         /**
          * プロセス失敗
          */
-        data class Error(
+        data class ErrorState(
             override val welcomeProcess: WelcomeProcess
         ) : ProcessState()
 
@@ -66,7 +66,7 @@ internal sealed class WelcomeState : ProfileMarker {
          * プロセスのLoadingへ
          *
          */
-        fun toLoading(): WelcomeState = Loading(
+        fun toLoading(): WelcomeState = LoadingState(
             welcomeProcess = welcomeProcess
         )
 
@@ -75,14 +75,14 @@ internal sealed class WelcomeState : ProfileMarker {
          *
          */
         fun toIdeal(): WelcomeState =
-            Ideal(welcomeProcess = welcomeProcess)
+            IdealState(welcomeProcess = welcomeProcess)
 
         /**
          * 指定した[WelcomeProcess]でIdealへ遷移
          *
          */
         fun toIdealWith(welcomeProcess: WelcomeProcess): WelcomeState =
-            Ideal(
+            IdealState(
                 welcomeProcess = welcomeProcess
             )
 
@@ -90,15 +90,15 @@ internal sealed class WelcomeState : ProfileMarker {
          * プロセスのError (プロセスは初期プロセスに戻す)
          */
         fun toError(): WelcomeState =
-            Error(welcomeProcess = WelcomeProcess.InitialProcess)
+            ErrorState(welcomeProcess = WelcomeProcess.InitialProcess)
     }
 
     /**
      * リセット
      *
-     * @return 初期プロセスを持つ [ProcessState.Ideal]
+     * @return 初期プロセスを持つ [ProcessState.IdealState]
      */
-    fun reset(): WelcomeState = ProcessState.Ideal(welcomeProcess = WelcomeProcess.InitialProcess)
+    fun reset(): WelcomeState = ProcessState.IdealState(welcomeProcess = WelcomeProcess.InitialProcess)
 
     /**
      * The starting state is InitialState, not the Ideal state that reset gives. Phase transitions
@@ -108,6 +108,6 @@ internal sealed class WelcomeState : ProfileMarker {
         /**
          * 初期状態を取得
          */
-        fun getWelcomeProcess(): WelcomeState = InitialState
+        val welcomeProcess: WelcomeState = InitialState
     }
 }

@@ -10,12 +10,12 @@ import unnamed.LocalTransformer
 import unnamed.LoginContainer
 import unnamed.ProfileMarker
 
-internal sealed class WelcomeTransition<in ROOT : ProfileMarker> : LocalTransformer<ROOT, WelcomeState> {
+sealed class WelcomeTransition<ROOT : ProfileMarker> : LocalTransformer<ROOT, WelcomeState> {
 
     sealed class StateTransition : WelcomeTransition<WelcomeState>() {
 
         /** 初期化 */
-        data object Initialize : StateTransition() {
+        data object InitializeTransition : StateTransition() {
             override fun transform(state: WelcomeState): WelcomeState {
                 // Works from any state, including InitialState, and always lands on Ideal with the
                 // initial process.
@@ -24,7 +24,7 @@ internal sealed class WelcomeTransition<in ROOT : ProfileMarker> : LocalTransfor
         }
 
         /** EmailのLoginへ */
-        data class FromEmail(
+        data class FromEmailTransition(
             val loginContainer: LoginContainer
         ) : StateTransition() {
             /**
@@ -34,7 +34,7 @@ internal sealed class WelcomeTransition<in ROOT : ProfileMarker> : LocalTransfor
             override fun transform(state: WelcomeState): WelcomeState {
                 return when (state) {
                     is WelcomeState.ProcessState -> state.toIdealWith(
-                        WelcomeProcess.LoginProcess.FromEmail(loginContainer = loginContainer)
+                        WelcomeProcess.LoginProcess.EmailLoginProcess(loginContainer = loginContainer)
                     )
 
                     else -> state
@@ -44,7 +44,7 @@ internal sealed class WelcomeTransition<in ROOT : ProfileMarker> : LocalTransfor
 
 
         /** プロセスのLoadingへ */
-        data object ToLoading : StateTransition() {
+        data object ToLoadingTransition : StateTransition() {
             override fun transform(state: WelcomeState): WelcomeState = when (state) {
                 is WelcomeState.ProcessState -> state.toLoading()
                 else -> state
@@ -52,7 +52,7 @@ internal sealed class WelcomeTransition<in ROOT : ProfileMarker> : LocalTransfor
         }
 
         /** プロセスのIdealへ */
-        data object ToIdeal : StateTransition() {
+        data object ToIdealTransition : StateTransition() {
 
             override fun transform(state: WelcomeState): WelcomeState = when (state) {
                 is WelcomeState.ProcessState -> state.toIdeal()
@@ -61,7 +61,7 @@ internal sealed class WelcomeTransition<in ROOT : ProfileMarker> : LocalTransfor
         }
 
         /** プロセスのErrorへ */
-        data object ToError : StateTransition() {
+        data object ToErrorTransition : StateTransition() {
             /**
              * The process goes back to InitialProcess, so an email login's container is lost on
              * error.

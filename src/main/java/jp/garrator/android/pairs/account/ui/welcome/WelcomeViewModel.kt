@@ -39,23 +39,23 @@ import kotlinx.coroutines.launch
 
 import unnamed.ReceiverProvider
 import unnamed.AppDispatcher
-import unnamed.DispatchAction
+import unnamed.AppAction as DispatchAction
 import unnamed.AppState
 import unnamed.AuthorizeNonce
 import unnamed.ConfigState
 import unnamed.ConnectionProvider
 import unnamed.LoginContainer
 import unnamed.NonceGenerator
-import unnamed.Notification
+import unnamed.Action2 as Notification
 import unnamed.RegistrationState
 import unnamed.Reducer
 import unnamed.WelcomeUiState
-import unnamed.AuthCallback
-import unnamed.NetworkState
+import com.facebook.CallbackManager as AuthCallback
+import unnamed.NetworkStatus as NetworkState
 import unnamed.AppStore
 import unnamed.AppAction
 import unnamed.SettingsWriter
-import unnamed.AppEnvironment
+import unnamed.Environment as AppEnvironment
 import unnamed.AnalyticsService
 import unnamed.Logger
 
@@ -130,9 +130,9 @@ class WelcomeViewModel(application: Application,
         WelcomeUiState(
                 displayDismissButton = it is WelcomeState.ProcessState.LoadingState,
                 isLoading = it is WelcomeState.ProcessState,
-                displayTermsAndConditions = environment.getRegion()
-                        .getToggle()
-                        .getTermsAndConditions().isEnabled()
+                displayTermsAndConditions = environment.region
+                        .toggle
+                        .termsAndConditions().isEnabled()
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), WelcomeUiState())
 
@@ -173,7 +173,7 @@ class WelcomeViewModel(application: Application,
      */
     fun onSmsClick() {
         selectedLoginMethod.update { LoginMethod.Sms }
-        analyticsService.track(Event.ScreenEvent.WelcomeEvent.StartAuth(LoginMethod.Sms))
+        analyticsService.track(Event.Action2.WelcomeEvent.StartAuth(LoginMethod.Sms))
         viewModelScope.launch {
             // Ignores repeat taps while a preparation is already loading; the check runs inside
             // the coroutine, before the transition to loading.
@@ -182,7 +182,7 @@ class WelcomeViewModel(application: Application,
             // On success the SMS flow starts for the current region; on failure the loading state
             // is replaced by the error state.
             prepareSmsAuth().onSuccess {
-                postEffect(WelcomeEffect.SignInWithSms(environment.getRegion()))
+                postEffect(WelcomeEffect.SignInWithSms(environment.region))
             }.onFailure {
                 transitionTo(WelcomeTransition.StateTransition.ToErrorTransition)
             }
@@ -191,7 +191,7 @@ class WelcomeViewModel(application: Application,
 
     fun onEmailClick() {
         selectedLoginMethod.update { LoginMethod.Email }
-        analyticsService.track(Event.ScreenEvent.WelcomeEvent.StartAuth(LoginMethod.Email))
+        analyticsService.track(Event.Action2.WelcomeEvent.StartAuth(LoginMethod.Email))
         // No network check or loading state: the email effect is always posted.
         viewModelScope.launch {
             postEffect(WelcomeEffect.SignInWithEmail)
@@ -200,13 +200,13 @@ class WelcomeViewModel(application: Application,
 
     fun onLineClick(activity: Activity) {
         selectedLoginMethod.update { LoginMethod.Line }
-        analyticsService.track(Event.ScreenEvent.WelcomeEvent.StartAuth(LoginMethod.Line))
+        analyticsService.track(Event.Action2.WelcomeEvent.StartAuth(LoginMethod.Line))
         launchAction(viewModelScope, actionCreator.signInWithLine(activity))
     }
 
     fun onFacebookClick(activity: Activity, callBack: AuthCallback) {
         selectedLoginMethod.update { LoginMethod.Facebook }
-        analyticsService.track(Event.ScreenEvent.WelcomeEvent.StartAuth(LoginMethod.Facebook))
+        analyticsService.track(Event.Action2.WelcomeEvent.StartAuth(LoginMethod.Facebook))
         // Checked before launching the action: offline, only the snackbar effect is posted and no
         // sign-in action starts.
         if (!NetworkState.isConnected(connectionProvider.verifyNetworkState())) {
@@ -218,7 +218,7 @@ class WelcomeViewModel(application: Application,
 
     fun onGoogleClick() {
         selectedLoginMethod.update { LoginMethod.Google }
-        analyticsService.track(Event.ScreenEvent.WelcomeEvent.StartAuth(LoginMethod.Google))
+        analyticsService.track(Event.Action2.WelcomeEvent.StartAuth(LoginMethod.Google))
         viewModelScope.launch {
             if (currentState is WelcomeState.ProcessState.LoadingState) return@launch
             transitionTo(WelcomeTransition.StateTransition.ToLoadingTransition)
@@ -272,9 +272,9 @@ class WelcomeViewModel(application: Application,
             // A fresh nonce is generated for each login attempt and is not the one from the
             // preparation step.
             accountUseCase.loginWithCredentials(
-                method = LoginMethod.Sms,
-                token = idToken,
-                nonce = NonceGenerator.generate()
+                LoginMethod.Sms,
+                idToken,
+                NonceGenerator.generate()
             ).also {
                 it.onSuccess { state ->
                     transitionTo(WelcomeTransition.StateTransition.ToIdealTransition)
@@ -345,9 +345,9 @@ class WelcomeViewModel(application: Application,
     fun onGoogleAuthComplete(idToken: String) {
         viewModelScope.launch {
             accountUseCase.loginWithCredentials(
-                method = LoginMethod.Google,
-                token = idToken,
-                nonce = NonceGenerator.generate()
+                LoginMethod.Google,
+                idToken,
+                NonceGenerator.generate()
             ).also {
                 it.onSuccess { state ->
                     transitionTo(WelcomeTransition.StateTransition.ToIdealTransition)
@@ -387,13 +387,13 @@ class WelcomeViewModel(application: Application,
         information: NewUserInformation? = null
     ) {
         val loginMethod = selectedLoginMethod.value ?: return
-        when(environment.getRegion()) {
+        when(environment.region) {
             // Japan always goes to onboarding with the user information; any token is ignored.
             Region.Japan -> {
                 postEffect(
                     WelcomeEffect.NavigateToOnboarding(
                         authResult = AuthResult(
-                            loginMethod = loginMethod,
+                            method = loginMethod,
                             newUserInformation = information
                         )
                     )
@@ -412,8 +412,8 @@ class WelcomeViewModel(application: Application,
                     postEffect(
                         WelcomeEffect.NavigateToOnboarding(
                             authResult = AuthResult(
-                                loginMethod = loginMethod,
-                                smsAccessToken = token
+                                method = loginMethod,
+                                phoneVerificationToken = token
                             )
                         )
                     )

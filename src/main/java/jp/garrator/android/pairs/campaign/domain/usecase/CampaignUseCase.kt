@@ -18,7 +18,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.campaign.TypePaid
 
 import unnamed.CampaignState
 import unnamed.CampaignUseCaseType
-import unnamed.ValueStream
+import unnamed.LegacyStream
 
 class CampaignUseCase(
     private val campaignRepository: CampaignRepository,
@@ -29,7 +29,7 @@ class CampaignUseCase(
         return campaignRepository.fetchCampaigns()
     }
 
-    override fun campaignsFlow(): ValueStream<List<Campaign>> {
+    override fun campaignsFlow(): LegacyStream<List<Campaign>> {
         return campaignRepository.observeCampaigns()
     }
 
@@ -93,7 +93,7 @@ class CampaignUseCase(
         // this code. With no saved timestamp, the default 0 is the epoch, so the dialog is always
         // allowed.
         return lastCodeListUpdateTime.isBefore(showThresholdTime) ||
-                preference.get(SessionVolatilePreferenceType.Target.LastCampaignDialogShowCodeList, emptySet()).let { lastSavedCampaigns ->
+                preference.get(SessionVolatilePreferenceType.Target.LastCampaignDialogShowCodeList, emptySet<String>()).let { lastSavedCampaigns ->
                     lastSavedCampaigns.contains(campaign.campaignCode).not()
                 }
     }

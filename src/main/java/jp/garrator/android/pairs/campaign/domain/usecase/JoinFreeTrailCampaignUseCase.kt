@@ -32,7 +32,7 @@ class JoinFreeTrailCampaignUseCase(
             return Result.success(Unit)
         }
 
-        campaignRepository.joinCampaign(freeTrailCampaignId)
+        campaignRepository.join(freeTrailCampaignId)
             .onFailure {
                 Logger.error("無料トライアルキャンペーン参加に失敗した" + it)
                 campaignRepository.updateFreeTrailCampaignId("")

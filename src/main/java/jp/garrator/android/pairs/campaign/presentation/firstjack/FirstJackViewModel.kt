@@ -18,7 +18,7 @@ import unnamed.CampaignUseCase2
 import unnamed.MutableEventFlow
 import unnamed.SharedFlowFactory
 import unnamed.getViewModelCoroutineScope
-import unnamed.launch
+import kotlinx.coroutines.launch
 
 class FirstJackViewModel(
     private val campaignUseCase: CampaignUseCase2,
@@ -44,7 +44,7 @@ class FirstJackViewModel(
         getViewModelCoroutineScope().launch {
             // Only a successful result is handled, so a failed lookup produces no event and no
             // preference write.
-            campaignUseCase.getCampaignState().onSuccess { campaignResult ->
+            campaignUseCase.fetchFirstJackAvailableCampaign().onSuccess { campaignResult ->
                 when (campaignResult) {
                     is CampaignState.CampaignNone -> {
                         // Do nothing.

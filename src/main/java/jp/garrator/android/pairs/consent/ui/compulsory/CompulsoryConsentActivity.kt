@@ -19,15 +19,15 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import unnamed.BindingItem
 import unnamed.CompositeDisposable
 import unnamed.CompulsoryConsentBinding
-import unnamed.ConsentItems
+import unnamed.ConsentListItem
 import unnamed.ConsentNavigator
 import unnamed.Environment2
 import unnamed.GroupAdapter
 import unnamed.IoScheduler
 import unnamed.ItemRepository
-import unnamed.LocalizedStrings
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
+import unnamed.WebViewUrlProvider
 import unnamed.addTo
 import unnamed.subscribeAndLogErrors
 
@@ -39,7 +39,7 @@ class CompulsoryConsentActivity : BaseActivity(), ConsentNavigator {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     lateinit var consentTracker: Environment2
@@ -103,16 +103,16 @@ class CompulsoryConsentActivity : BaseActivity(), ConsentNavigator {
         // the closing list row.
         adapter.update(
             listOf(
-                ConsentItems.ConsentSummaryItem(getConsents().toList()),
-                ConsentItems.SpacerItem(),
-                *getConsents().map { ConsentItems.ConsentItem(it) }.toTypedArray(),
-                ConsentItems.ConsentListItem(this, getConsents().toList())
+                ConsentListItem.ConsentSummaryItem(getConsents().toList()),
+                ConsentListItem.SpacerItem(),
+                *getConsents().map { ConsentListItem.ConsentItem(it) }.toTypedArray(),
+                ConsentListItem.ConsentLinksItem(this, getConsents().toList())
             )
         )
     }
 
     /**
-     * The url is passed through LocalizedStrings.localize before routing, and the web view starts
+     * The url is passed through WebViewUrlProvider.compulsoryConsent before routing, and the web view starts
      * from this activity's context.
      */
     override fun openWebPage(title: String, url: String) {
@@ -120,7 +120,7 @@ class CompulsoryConsentActivity : BaseActivity(), ConsentNavigator {
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.localize(url)
+                webViewUrlProvider.compulsoryConsent(url)
             )
         )
     }

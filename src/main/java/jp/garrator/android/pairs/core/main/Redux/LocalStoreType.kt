@@ -54,6 +54,15 @@ interface LocalStoreType<
         globalStore.dispatch(action)
     }
 
+    // The store under the names the screens' view models call it by: the state and one-shot
+    // notification streams, launching an action, applying a transition, posting a notification.
+    val effect: MutableEventFlow<NOTIFY> get() = notifications
+    fun <SCOPE : ProfileMarker> launchAction(scope: U90, action: ScopedStateStore<LOCAL, GLOBAL, SCOPE, NOTIFY>) {
+        dispatch(scope, action)
+    }
+    fun <SCOPE : ProfileMarker> transitionTo(action: LocalTransformer<LOCAL, SCOPE>) = dispatch(action)
+    fun postEffect(effect: NOTIFY) = onNotify(effect)
+
     override fun onNotify(target: NOTIFY) {
         // emit may suspend, so it runs in a new coroutine, and this method returns without waiting
         // for delivery.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 
-suspend fun invokeResultsConcurrent(blocks: Array<suspend () -> Result<*>>): List<Result<*>> = coroutineScope {
+suspend fun invokeResultsConcurrent(vararg blocks: suspend () -> Result<*>): List<Result<*>> = coroutineScope {
     blocks
         .map { block ->
             async { block() }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.ActionContext
 import unnamed.AppState
-import unnamed.ContextHolder
-import unnamed.Dispatcher
 import unnamed.FreezeAction
 import unnamed.IdentityVerificationRepository
 import unnamed.MeRepository2
+import unnamed.Notification2
+import unnamed.NotifyListener
 import unnamed.ScopeModel
 import unnamed.Selector
-import unnamed.StoreAction
+import unnamed.StateSyncer
 
 class FreezeActionCreator(
     private val meRepository: MeRepository2,
@@ -26,11 +26,11 @@ class FreezeActionCreator(
     private val identityVerificationUseCase: IdentityVerificationRepository,
 ) {
     fun initialize() =
-        object : StoreAction() {
-            override suspend fun execute(
+        object : StateSyncer<ScopeModel, AppState, ScopeModel, Notification2> {
+            override suspend fun syncState(
                 selector: Selector<out ScopeModel>,
-                dispatcher: Dispatcher<ScopeModel, AppState>,
-                contextHolder: ContextHolder<ActionContext>,
+                dispatcher: ActionContext<ScopeModel, AppState>,
+                contextHolder: NotifyListener<Notification2>,
             ) {
                 // When the user fetch fails or is empty, the action ends here before the review
                 // status is requested, so no Initialized is dispatched.
@@ -41,11 +41,11 @@ class FreezeActionCreator(
         }
 
     fun refresh() =
-        object : StoreAction() {
-            override suspend fun execute(
+        object : StateSyncer<ScopeModel, AppState, ScopeModel, Notification2> {
+            override suspend fun syncState(
                 selector: Selector<out ScopeModel>,
-                dispatcher: Dispatcher<ScopeModel, AppState>,
-                contextHolder: ContextHolder<ActionContext>,
+                dispatcher: ActionContext<ScopeModel, AppState>,
+                contextHolder: NotifyListener<Notification2>,
             ) {
                 // coroutineScope waits for every async child, so an early return still lets the
                 // other fetches finish before execute returns.

@@ -18,10 +18,10 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.ActivityFreezeBinding
-import unnamed.LocalizedStrings
 import unnamed.R
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 
 class FreezeActivity : BaseActivity() {
 
@@ -41,7 +41,7 @@ class FreezeActivity : BaseActivity() {
 
     @Inject lateinit var factory: ViewModelFactory<FreezeViewModel>
     @Inject lateinit var appRouter: ScreenIntentRouter
-    @Inject lateinit var webViewUrlProvider: LocalizedStrings
+    @Inject lateinit var webViewUrlProvider: WebViewUrlProvider
 
     private val binding by lazy { ActivityFreezeBinding.inflate(layoutInflater) }
     private val viewModel: FreezeViewModel by viewModels { factory }
@@ -76,9 +76,9 @@ class FreezeActivity : BaseActivity() {
 
 
     private fun observeState() {
-        viewModel.state
+        viewModel.viewState
             .onEach { state ->
-                if (!state.freezeStatus.isFreezed) {
+                if (!state.freezeStatus.value) {
                     finish()
                 }
 
@@ -115,7 +115,7 @@ class FreezeActivity : BaseActivity() {
 
                 binding.noteButton.setOnClickListener {
                     startActivity(
-                        appRouter.createWebViewIntent(
+                        appRouter.getWebViewActivityForUrl(
                             applicationContext,
                             getString(R.string.title_toolbar_freeze_note),
                             webViewUrlProvider.freezeNoteUrl()

@@ -39,7 +39,7 @@ class FreezeHandler(
         if (result.isSuccess) {
             val data = result.getOrThrow()
             if (data.value) {
-                application.startActivity(FreezeActivity.newIntent(application, data))
+                application.startActivity(FreezeActivity.createIntent(application, data))
             }
         }
     }

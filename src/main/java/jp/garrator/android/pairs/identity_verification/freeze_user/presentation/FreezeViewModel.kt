@@ -2,7 +2,7 @@
  * Holds the freeze screen's state in a local store seeded with the status it was given, and maps
  * that store's state into ViewState values for the activity to render. The activity calls onStart
  * once to pause the freeze handler and run the initialize action, then calls onResumeLoad and
- * onVerifyResult to run the refresh action. Disposing the model resumes the handler, so pause and
+ * onVerifyResult to run the refresh action. Clearing the model resumes the handler, so pause and
  * resume stay paired over the model's life.
  */
 package jp.garrator.android.pairs.identity_verification.freeze_user.presentation
@@ -48,7 +48,7 @@ class FreezeViewModel(
 
     // Unverified becomes Initial, which carries only the status; Verified becomes Ideal, whose
     // behavior FreezeBehavior.from computes from the first and second step statuses.
-    val state: Flow<ViewState> = stateFlow
+    val viewState: Flow<ViewState> = stateFlow
         .map { state ->
             when (state) {
                 is ScopeModel.Unverified -> ViewState.Initial(
@@ -87,9 +87,9 @@ class FreezeViewModel(
         reloadStatus()
     }
 
-    override fun onDispose() {
+    override fun onCleared() {
         freezeHandler.resume()
-        super.onDispose()
+        super.onCleared()
     }
 
     sealed class ViewState {

@@ -67,9 +67,9 @@ internal class IncomingSegmentController @JvmOverloads constructor(
                     ) {
                         SegmentController(
                             state = segmentsState.value,
-                            currentPage = currentPage.intValue,
-                            pageOffset = pageOffset.floatValue,
-                            onSegmentSelected = ::handleSegmentSelected,
+                            selectedIndicator = currentPage.intValue,
+                            offset = pageOffset.floatValue,
+                            onClickSegment = ::handleSegmentSelected,
                         )
                         HorizontalDivider()
                     }
@@ -85,28 +85,27 @@ internal class IncomingSegmentController @JvmOverloads constructor(
      * Must be called on the same pager passed to setupSegments, because it removes that shared
      * callback instance.
      */
-    fun ViewPager2.unregisterPagerListener() {
-        unregisterOnPageChangeCallback(pageChangeListener)
+    fun unregisterPagerListener(pager: ViewPager2) {
+        pager.unregisterOnPageChangeCallback(pageChangeListener)
     }
 
     /**
-     * The progress value becomes the badge count of the segment at the target's index; for
+     * The count becomes the badge count of the segment at the given segment's index; for
      * example, Visitor updates index 1.
      */
-    fun updateSegmentProgress(target: IncomingSegment, progress: Int) {
-        segmentsState.value = segmentsState.value.withBadgeCount(
-            index = target.index,
-            badgeCount = progress,
+    fun updateSegmentProgress(segment: IncomingSegment, count: Int) {
+        segmentsState.value = segmentsState.value.updateBadgeCount(
+            index = segment.index,
+            count = count,
         )
     }
 
     /**
-     * Declared as a ViewPager2 extension so that both setCurrentItem and the callback registration
-     * act on the receiver pager.
+     * Both setCurrentItem and the callback registration act on the given pager.
      */
-    fun ViewPager2.setupSegments(vararg segmentTitle: String) {
+    fun setupSegments(pager: ViewPager2, vararg segmentTitle: String) = with(pager) {
         segmentsState.value = SegmentControllerState(
-            segmentSize = SegmentControllerState.SegmentSize.DefaultSize,
+            size = SegmentControllerState.SegmentSize.DefaultSize,
             segments = segmentTitle.mapIndexed { index, title ->
                 SegmentControllerState.Segment(
                     index = index,

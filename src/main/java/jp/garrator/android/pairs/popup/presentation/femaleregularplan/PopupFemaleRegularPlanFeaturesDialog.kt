@@ -17,13 +17,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
-import unnamed.BundleParcelables
+import unnamed.BundleSerializableReader
 import unnamed.DialogTheme
 import unnamed.PairsThemeV3
+import unnamed.PopupFemaleRegularPlanFeaturesScreen
 import unnamed.ScreenIntentRouter
 import unnamed.createBundle
-import unnamed.pairOf
-import unnamed.popupScreen
 
 /**
  * 通常プラン会員の機能紹介モーダル
@@ -39,7 +38,7 @@ class PopupFemaleRegularPlanFeaturesDialog : DialogScreenFragment() {
         }
 
         private fun createArguments(pageViewLogSourceKey: PageViewLogSourceKey) = createBundle(
-            "arg_page_log_source_key" pairOf pageViewLogSourceKey,
+            "arg_page_log_source_key" to pageViewLogSourceKey,
         )
     }
 
@@ -67,7 +66,7 @@ class PopupFemaleRegularPlanFeaturesDialog : DialogScreenFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsThemeV3 {
-                    popupScreen(
+                    PopupFemaleRegularPlanFeaturesScreen(
                         modifier = Modifier.fillMaxHeight(),
                         onClickSubmit = ::onClickSubmit,
                         onClickClose = {
@@ -81,7 +80,7 @@ class PopupFemaleRegularPlanFeaturesDialog : DialogScreenFragment() {
 
     private fun onClickSubmit() {
         // If the key is absent, the click does nothing and the dialog stays open.
-        val pageViewLogSourceKey = BundleParcelables.getParcelable(
+        val pageViewLogSourceKey = BundleSerializableReader.read(
             requireArguments(),
             "arg_page_log_source_key",
             PageViewLogSourceKey::class.java,

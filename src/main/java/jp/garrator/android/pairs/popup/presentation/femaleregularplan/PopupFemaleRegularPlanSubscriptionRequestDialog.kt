@@ -18,13 +18,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
-import unnamed.BundleParcelables
+import unnamed.BundleSerializableReader
 import unnamed.DialogTheme
 import unnamed.PairsThemeV3
 import unnamed.PopupFemaleRegularPlanSubscriptionRequestScreen
 import unnamed.ScreenIntentRouter
 import unnamed.createBundle
-import unnamed.pairOf
 
 class PopupFemaleRegularPlanSubscriptionRequestDialog : DialogScreenFragment() {
 
@@ -54,8 +53,8 @@ class PopupFemaleRegularPlanSubscriptionRequestDialog : DialogScreenFragment() {
             sentMessageDescription: String,
             pageViewLogSourceKey: PageViewLogSourceKey,
         ) = createBundle(
-            "arg_description" pairOf sentMessageDescription,
-            "arg_page_log_source_key" pairOf pageViewLogSourceKey,
+            "arg_description" to sentMessageDescription,
+            "arg_page_log_source_key" to pageViewLogSourceKey,
         )
     }
 
@@ -91,7 +90,7 @@ class PopupFemaleRegularPlanSubscriptionRequestDialog : DialogScreenFragment() {
     private fun openFemaleRegularPlanLp() {
         // If the key cannot be read, the method returns early and leaves the dialog open, so
         // nothing is launched.
-        val pageViewLogSourceKey = BundleParcelables.getParcelable(
+        val pageViewLogSourceKey = BundleSerializableReader.read(
             requireArguments(),
             "arg_page_log_source_key",
             PageViewLogSourceKey::class.java,

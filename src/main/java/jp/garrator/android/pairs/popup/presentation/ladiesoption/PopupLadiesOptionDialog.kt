@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
-import unnamed.BundleValueReader
+import unnamed.BundleSerializableReader
 import unnamed.DialogTheme
 import unnamed.LadiesOptionScreen
 import unnamed.PairsThemeV3
@@ -33,7 +33,7 @@ class PopupLadiesOptionDialog : DialogScreenFragment() {
     // Does nothing when no log source key was passed in the arguments.
     private fun openLadiesOptionPage() {
         val logSourceKey = arguments?.let {
-            BundleValueReader.read(it, ARG_PAGE_LOG_SOURCE_KEY, PageViewLogSourceKey::class.java)
+            BundleSerializableReader.read(it, ARG_PAGE_LOG_SOURCE_KEY, PageViewLogSourceKey::class.java)
         } ?: return
         val intent = appRouter.buildSearchIntent(
             requireContext(),

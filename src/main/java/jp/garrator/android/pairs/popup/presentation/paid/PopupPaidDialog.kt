@@ -1,9 +1,9 @@
 /*
  * This fragment shows a full-screen, untitled Compose dialog with a description and two buttons:
  * one opens the paid page, and the other closes the dialog. newInstance packs the description and
- * a parcelable PageViewLogSourceKey into the fragment arguments. onCreateView and openPaidPage
- * read those arguments back, so the values are kept when the fragment is recreated. appRouter must
- * be assigned before the paid-page button is tapped.
+ * a PageViewLogSourceKey (stored as Serializable) into the fragment arguments. onCreateView and
+ * openPaidPage read those arguments back, so the values are kept when the fragment is recreated.
+ * appRouter must be assigned before the paid-page button is tapped.
  */
 package jp.garrator.android.pairs.popup.presentation.paid
 
@@ -14,14 +14,14 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
+import unnamed.BundleSerializableReader
 import unnamed.DialogTheme
 import unnamed.PairsThemeV3
 import unnamed.PaidPopupBody
 import unnamed.ScreenIntentRouter
-import unnamed.bundleOf
-import unnamed.getParcelableCompat
 
 class PopupPaidDialog : DialogScreenFragment() {
 
@@ -61,12 +61,12 @@ class PopupPaidDialog : DialogScreenFragment() {
     private fun openPaidPage() {
         // If the key is absent, neither navigation nor dismiss happens, and the dialog stays open.
         arguments
-            ?.getParcelableCompat(ARG_PAGE_LOG_SOURCE_KEY, PageViewLogSourceKey::class.java)
+            ?.let { BundleSerializableReader.read(it, ARG_PAGE_LOG_SOURCE_KEY, PageViewLogSourceKey::class.java) }
             ?.let { pageViewLogSourceKey ->
                 requireActivity().startActivity(
                     appRouter.buildPageViewIntent(
                         context = requireContext(),
-                        source = pageViewLogSourceKey,
+                        pageViewLogSourceKey = pageViewLogSourceKey,
                     )
                 )
                 // The dialog is dismissed only after the paid-page activity has been started.

@@ -1,11 +1,12 @@
 /*
  * Lays out a horizontal row of tappable text segments with a thin indicator bar under them. The
  * bar slides and resizes between segments as a fractional position changes, for example while a
- * pager is swiped. segmentControllerPager turns pager state into that position,
- * segmentControllerState builds the styled segments and the bar, and segmentControllerRow measures
- * and places everything in a SubcomposeLayout. The segments are subcomposed and measured first,
- * because the indicator's offset and width come from their measured widths. When the segments fit,
- * the row centers them; when they don't, it gives each one an equal share of the width.
+ * pager is swiped. SegmentController over a PagerState turns pager state into that position,
+ * SegmentController over a page and an offset builds the styled segments and the bar, and
+ * segmentControllerRow measures and places everything in a SubcomposeLayout. The segments are
+ * subcomposed and measured first, because the indicator's offset and width come from their
+ * measured widths. When the segments fit, the row centers them; when they don't, it gives each one
+ * an equal share of the width.
  */
 package jp.garrator.android.pairs.core.ui.compose.v3
 
@@ -241,7 +242,7 @@ private fun segmentContent(
  * Segment control with multiple options
  */
 @Composable
-fun segmentControllerState(
+fun SegmentController(
     state: SegmentControllerState,
     selectedIndicator: Int,
     offset: Float,
@@ -320,7 +321,7 @@ fun segmentControllerState(
 }
 
 @Composable
-fun segmentControllerPager(
+fun SegmentController(
     state: SegmentControllerState,
     pagerState: PagerState,
     onClickSegment: (Int) -> Unit,
@@ -330,7 +331,7 @@ fun segmentControllerPager(
     // scrolled a quarter of the way toward page 2 gives 1.25, while the text highlight follows
     // currentPage alone.
     val offset = pagerState.currentPage.toFloat() + pagerState.currentPageOffsetFraction
-    segmentControllerState(
+    SegmentController(
         state = state,
         selectedIndicator = pagerState.currentPage,
         offset = offset,

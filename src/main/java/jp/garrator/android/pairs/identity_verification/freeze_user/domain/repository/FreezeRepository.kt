@@ -14,4 +14,7 @@ class FreezeRepository(
      * フリーズステータスを取得
      */
     override suspend fun getStatus(): Result<FreezeStatus> = client.getStatus()
+
+    /** The form in which FreezeHandler and the freeze screens ask for the status. */
+    suspend fun fetchFreezeStatus(): Result<FreezeStatus> = getStatus()
 }

@@ -11,5 +11,11 @@ enum class AppLifecycle {
     OnPause,
     OnStop,
     OnDestroy,
-    OnAny,
+    OnAny;
+
+    /** The app has left the screen (FreezeHandler pairs this with a later foreground state). */
+    val isBackground: Boolean get() = this == OnPause || this == OnStop
+
+    /** The app is on screen again. */
+    val isForeground: Boolean get() = this == OnStart || this == OnResume
 }

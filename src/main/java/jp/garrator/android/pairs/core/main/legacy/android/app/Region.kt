@@ -35,6 +35,15 @@ enum class Region(val code: String) {
 
         // Whether the Other tab's badge also counts the toggled items (BadgeStatus.toggledOtherCount): Japan only.
         fun otherTabBadgeToggle(): Switch = Switch(region == Japan)
+
+        // Whether the session tracks the device's location (LocationUpdater) where the permission is granted: Japan only.
+        fun location(): Switch = Switch(region == Japan)
+
+        // Whether the home screen offers the prompt page: Japan only, as the home page filter has it.
+        fun promptFeature(): Switch = Switch(region == Japan)
+
+        // Whether the welcome screen shows its terms and conditions: Korea only.
+        fun termsAndConditions(): Switch = Switch(region == Korea)
     }
 
     /** One feature's on/off state in a region. */

@@ -1,0 +1,10 @@
+/*
+ * AppStore is the name under which view models and handlers take the app store, the
+ * ReducerStore<AppState, AppAction, Reducer> (see Store.kt); observeState() is its state stream as
+ * ConsentCoordinator reads it: the current state, then each change.
+ */
+package unnamed
+
+typealias AppStore<S, A, R> = ReducerStore<S, A, R>
+
+fun <S : ProfileMarker> ReducerStore<S, *, *>.observeState(): Observable2<S> = getStateObservable()

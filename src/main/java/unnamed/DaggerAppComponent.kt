@@ -1,0 +1,552 @@
+/*
+ * The app's dependency graph, written out by hand (the project has no @Component or @Module, so
+ * Dagger's processor generates nothing that it uses; see the README). builder().appModule(module)
+ * .build() gives the AppComponent that Pairs.applicationInjector returns: it injects Pairs (the app
+ * store, the running sessions, the app's handlers, and DaggerApplication's own injector), makes the
+ * launch screen's component, and builds one SessionComponent per environment from
+ * SessionModule(environment). A session component holds that environment's objects (one each, made
+ * when first asked for), injects its Session's handlers through SessionDependencies and the
+ * session's activities through a dispatching AndroidInjector (GatewayActivity through its
+ * GatewayActivityInjector, the view model through GatewayViewModelFactory).
+ */
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.Serializer
+import androidx.room.Room
+import com.appsflyer.AppsFlyerLib
+import com.facebook.appevents.AppEventsLogger
+import com.google.android.gms.location.LocationServices
+import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
+import jp.garrator.android.pairs.core.main.legacy.data.network.PhotoClient
+import jp.garrator.android.pairs.notification.handler.UnreadNotificationPollingHandler
+import jp.garrator.android.pairs.session.LocationUpdater
+import jp.garrator.android.pairs.util.LocationPermissionUtil
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication_MembersInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import jp.garrator.android.pairs.account.data.repository.AuthorizeRepository
+import jp.garrator.android.pairs.account.domain.AccountUseCase
+import jp.garrator.android.pairs.community.data.CommunityMemoryDataSource
+import jp.garrator.android.pairs.community.domain.repository.CommunityRepository as CommunityRepositoryImpl
+import jp.garrator.android.pairs.consent.usecase.UserConsentUseCase
+import jp.garrator.android.pairs.core.main.data.repository.DataStoreRepository
+import jp.garrator.android.pairs.infra.repository.CredentialRepository
+import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
+import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
+import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
+import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
+import jp.garrator.android.pairs.session.WorkerDispatcher
+import jp.garrator.android.pairs.setting.data.AuthorizeClient
+import jp.garrator.android.pairs.system.data.HomePageRemoteDataSource
+import jp.garrator.android.pairs.system.domain.repository.HomePageRepository
+import jp.garrator.android.pairs.system.domain.repository.NativeVersionRepository
+import jp.garrator.android.pairs.system.domain.usecase.NativeVersionUseCase
+import jp.garrator.android.pairs.analytics.AnalyticsService
+import jp.garrator.android.pairs.analytics.appsflyer.AppsFlyerSender
+import jp.garrator.android.pairs.analytics.bulk.AnalyticsLogHandler
+import jp.garrator.android.pairs.analytics.domain.SyncProfileUseCase
+import jp.garrator.android.pairs.analytics.firebase.FirebaseSender
+import jp.garrator.android.pairs.analytics.mixpanel.MixpanelSender
+import jp.garrator.android.pairs.application.Pairs
+import jp.garrator.android.pairs.application.Session
+import jp.garrator.android.pairs.campaign.domain.usecase.AcquireFreeTrailCampaignUseCase
+import jp.garrator.android.pairs.consent.sdk.SdkConsentHandler
+import jp.garrator.android.pairs.core.main.data.session.MeStatusObserver
+import jp.garrator.android.pairs.core.main.legacy.android.app.AvailableEnvironment
+import jp.garrator.android.pairs.gateway.GatewayActivity
+import jp.garrator.android.pairs.gateway.GatewayActivityInjector
+import jp.garrator.android.pairs.gateway.GatewayViewModelFactory
+import jp.garrator.android.pairs.gateway.domain.usecase.GatewayUseCase
+import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeHandler
+import jp.garrator.android.pairs.inappcom.data.api.InAppMessageRemoteDataSource
+import jp.garrator.android.pairs.infra.api.client.LegacyMeClientV1
+import jp.garrator.android.pairs.infra.api.client.MeClientV1
+import jp.garrator.android.pairs.infra.api.v2.client.MeClientV2
+import jp.garrator.android.pairs.infra.api.v2.client.MeDeviceClientV2
+import jp.garrator.android.pairs.infra.database.AppDatabase
+import jp.garrator.android.pairs.infra.database.StampDatabase
+import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
+import jp.garrator.android.pairs.infra.repository.MasterRepository
+import jp.garrator.android.pairs.infra.repository.MeRepository
+import jp.garrator.android.pairs.infra.repository.PopupRepository
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
+import jp.garrator.android.pairs.master.MasterApiFactory
+import jp.garrator.android.pairs.master.MasterRemoteDataSource
+import jp.garrator.android.pairs.master.MasterUseCase
+import jp.garrator.android.pairs.message.data.repository.DraftMessageRepository
+import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
+import jp.garrator.android.pairs.misc.CrashlyticsHandler
+import jp.garrator.android.pairs.presentation.launcher.SplashActivity
+import jp.garrator.android.pairs.system.AbTestRepositoryHandler
+import jp.garrator.android.pairs.system.BillingRestorationHandler
+import jp.garrator.android.pairs.system.FirebaseRemoteConfigHandler
+import jp.garrator.android.pairs.system.ScreenRecordPermissionHandler
+import jp.garrator.android.pairs.system.ServiceAvailabilityHandler
+import jp.garrator.android.pairs.system.data.AbTestRemoteDataSource
+import jp.garrator.android.pairs.system.data.ServiceAvailableClient
+import jp.garrator.android.pairs.system.data.UserScreenRecordPermissionClient
+import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
+import jp.garrator.android.pairs.system.domain.repository.FirebaseRemoteConfigRepository
+import jp.garrator.android.pairs.system.domain.repository.ServiceAvailableRepository
+import jp.garrator.android.pairs.system.domain.usecase.ScreenRecordPermissionRepository
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import kotlinx.coroutines.Dispatchers
+
+class DaggerAppComponent private constructor(private val appModule: AppModule3) : AppComponent {
+
+    class Builder {
+        private var appModule: AppModule3? = null
+
+        fun appModule(appModule: AppModule3): Builder = apply { this.appModule = appModule }
+
+        fun build(): AppComponent = DaggerAppComponent(checkNotNull(appModule) { "AppModule3 must be set" })
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+
+    private val application: Application = appModule.application
+
+    private val appStore by lazy { appModule.provideAppStore() }
+
+    private val appRouter by lazy { appModule.provideAppRouter() }
+
+    private val intentStackHandler by lazy { appModule.provideIntentStackHandler(appRouter, appStore) }
+
+    private val availableEnvironment by lazy {
+        val environments = ApiEndpointSetting.environments()
+        AvailableEnvironment(environments, environments.last())
+    }
+
+    private val workManager by lazy { appModule.provideWorkManager(application) }
+
+    override fun inject(instance: Pairs) {
+        instance.appComponent = this
+        instance.appLaunchCompletionHandler = AppLaunchCompletionHandler(application)
+        instance.appLifecycleHandler = AppLifecycleHandler()
+        instance.runningSession = appModule.provideSessionManager(availableEnvironment)
+        instance.appStore = appStore
+        instance.disposable = appModule.createInitialState()
+        instance.crashlytics = appModule.provideCrashlytics()
+        instance.supportNotificationManager = SupportNotificationManager(application)
+        // Activities are injected by the current session's component (Pairs.androidInjector);
+        // the application's own injector binds nothing.
+        DaggerApplication_MembersInjector.injectAndroidInjector(
+            instance,
+            DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
+        )
+    }
+
+    override fun sessionComponentBuilder(): SessionComponent.Builder = SessionComponentBuilder(null)
+
+    override fun getSplashActivityBaseComponentFactory(): SplashActivityBaseComponent.Factory =
+        object : SplashActivityBaseComponent.Factory {
+            override fun create(dialogFactory: AvailableAppDialogFactory): SplashActivityBaseComponent.Builder =
+                object : SplashActivityBaseComponent.Builder {
+                    override fun build(): SplashActivityBaseComponent =
+                        SplashActivityBaseComponentImpl(dialogFactory.create(availableEnvironment))
+                }
+        }
+
+    private inner class SplashActivityBaseComponentImpl(
+        private val selector: DeepLinkContext,
+    ) : SplashActivityBaseComponent {
+        override fun inject(activity: SplashActivity) {
+            activity.selector = selector
+            activity.intentStackHandler = intentStackHandler
+        }
+    }
+
+    /**
+     * Builds the session component of an environment: the first one built for an environment (by
+     * Pairs) holds that environment's objects, and the ones built from it (each Session's own)
+     * share them.
+     */
+    private inner class SessionComponentBuilder(private val parent: EnvironmentObjects?) : SessionComponent.Builder {
+        private var module: SessionModule? = null
+
+        override fun sessionModule(module: SessionModule): SessionComponent.Builder = apply { this.module = module }
+
+        override fun build(): SessionComponent =
+            SessionComponentImpl(parent ?: EnvironmentObjects(checkNotNull(module) { "SessionModule must be set" }))
+    }
+
+    /**
+     * One environment's objects, made once each when first asked for: its API, databases, data
+     * stores and repositories.
+     */
+    private inner class EnvironmentObjects(val module: SessionModule) {
+
+        val environment: Environment = module.provideEnvironment()
+
+        val errorHandler by lazy { module.provideExceptionMapper() }
+
+        val retrofit by lazy { module.provideRetrofit(OkHttpClient()) }
+
+        val preference by lazy {
+            SessionVolatilePreference(application.getSharedPreferences(environment.getBaseName(application), Context.MODE_PRIVATE))
+        }
+
+        val buildConfigProvider by lazy { BuildConfigProvider(application) }
+
+        val database by lazy {
+            Room.databaseBuilder(
+                application,
+                AppDatabase::class.java,
+                "${environment.getBaseName(application)}_${buildConfigProvider.versionCode}"
+            ).build()
+        }
+
+        val stampDatabase by lazy {
+            Room.databaseBuilder(application, StampDatabase::class.java, "${environment.getBaseName(application)}_stamp").build()
+        }
+
+        val mixpanel: MixpanelAPI by lazy { MixpanelAPI.getInstance(application, environment.mixpanel, true) }
+
+        val utmCampaignStore by lazy { UtmCampaignStore() }
+
+        val masterRepository by lazy {
+            val masterApi = MasterApiFactory()
+            MasterRepository(
+                database, buildConfigProvider,
+                MasterRemoteDataSource(masterApi.createMasterSyncApi(retrofit), masterApi.createMasterApi(retrofit), errorHandler),
+                preference, database.profileMasterDao(), database.searchConditionMasterDao(), database.desiredProfileMasterDao(),
+                database.groupTalkMasterDao(), database.userRatingMasterDao(), database.shotDateMasterSource(),
+                database.icChipVerificationMasterDao(),
+            )
+        }
+
+        val masterUseCase by lazy { MasterUseCase(application, masterRepository, buildConfigProvider) }
+
+        val meRepository: MeRepository2 by lazy {
+            MeRepository(
+                LegacyMeClientV1(
+                    application, retrofit.create(LegacyMeClientV1.CoroutineMeApi::class.java),
+                    retrofit.create(LegacyMeClientV1.ReactiveMeApi::class.java), utmCampaignStore, errorHandler,
+                ),
+                MeClientV1(application, retrofit.create(MeClientV1.MeApi::class.java), utmCampaignStore, errorHandler),
+                AuthRepository(
+                    application, retrofit.create(AuthRepository.AuthApi::class.java),
+                    retrofit.create(AuthRepository.RegistrationApi::class.java), ErrorHandler(),
+                ),
+                MeClientV2(application, retrofit.create(MeClientV2.MeApi::class.java), mixpanel, ErrorHandler()),
+                database.meDao(), database.desiredProfileMasterDao(), database, stampDatabase, preference, masterRepository,
+                MeStateHolder(), communityRepository,
+                MeDeviceClientV2(retrofit.create(MeDeviceClientV2.MeDeviceApi::class.java), errorHandler),
+                Dispatchers.IO,
+            )
+        }
+
+        val communityRepository: CommunityRepository3 by lazy {
+            CommunityRepositoryImpl(CommunityMemoryDataSource(), communityClient)
+        }
+
+        val searchConditionRepository: SearchConditionRepository2 by lazy {
+            SearchConditionRepository(
+                masterRepository, meRepository,
+                SearchConditionClient(errorHandler, retrofit.create(SearchConditionApi::class.java)),
+                SearchConditionMemoryDataSource(), SearchConditionPresetItemsMemoryDataSource(),
+                database.searchConditionMasterDao(),
+            )
+        }
+
+        val dataStoreRepository by lazy {
+            val files = DataStoreFiles(environment)
+            DataStoreRepository(
+                application, files,
+                settingsDataStore(
+                    files.accessibilityPreferencesFile(application), UserSettings.getDefaultInstance(),
+                    { flags -> UserSettings.getDefaultInstance().toBuilder().setButtonShapeEnabled(flags[0]).build() },
+                    { listOf(it.isButtonShapeEnabled) },
+                ),
+                settingsDataStore(
+                    files.homePreferencesFile(application), PreferenceSettings.getDefaultInstance(),
+                    { flags -> PreferenceSettings.getDefaultInstance().toBuilder().setJustOnboarded(flags[0]).setHasShownTutorial(flags[1]).build() },
+                    { listOf(it.justOnboarded, it.hasShownTutorial) },
+                ),
+                settingsDataStore(files.pickupPreferencesFile(application), CacheSettings.getDefaultInstance(), { CacheSettings.getDefaultInstance() }, { emptyList() }),
+            )
+        }
+
+        val homePageRepository by lazy {
+            HomePageRepository(
+                ResponseState(),
+                HomePageRemoteDataSource(retrofit.create(HomePageApi::class.java), errorHandler),
+                Dispatchers.Default,
+                dataStoreRepository,
+            )
+        }
+
+        val legacyClient by lazy {
+            LegacyClient(
+                PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), errorHandler),
+                retrofit.create(LegacyClient.BadgeApi::class.java),
+            )
+        }
+
+        val unreadCountUseCase by lazy { UnreadCountUseCase(BadgeRepository(legacyClient), CountStore()) }
+
+        val locationClient by lazy {
+            LocationClient(
+                LegacyLocationClient(retrofit.create(LocationClient.LocationApi::class.java)),
+                LocationServices.getFusedLocationProviderClient(application),
+            )
+        }
+
+        val abTestRepository by lazy {
+            AbTestRepository(
+                AbTestRemoteDataSource(retrofit.create(AbTestRemoteDataSource.AbTestApi::class.java), errorHandler),
+                AbTestMemoryDataSource(),
+            )
+        }
+
+        val userConsentRepository by lazy { module.provideUserConsentRepository(retrofit, errorHandler) }
+
+        val freezeRepository by lazy { module.provideFreezeRepository(retrofit, errorHandler) }
+
+        val campaignRepository by lazy { module.provideCampaignRepository(retrofit, errorHandler, preference) }
+
+        val gatewayUseCase by lazy {
+            GatewayUseCase(
+                meRepository,
+                masterUseCase,
+                searchConditionRepository,
+                NativeVersionUseCase(NativeVersionRepository(module.provideNativeVersionClient(retrofit, errorHandler))),
+                userConsentRepository,
+                freezeRepository,
+                homePageRepository,
+                campaignRepository,
+            )
+        }
+
+        val acquireFreeTrailCampaignUseCase by lazy {
+            AcquireFreeTrailCampaignUseCase(module.provideInstallReferrerRepository(application), campaignRepository)
+        }
+    }
+
+    /**
+     * One session's part of the graph over its environment's objects: its coroutine scope and
+     * subscriptions, its handlers, and the injection of its Session and activities.
+     */
+    private inner class SessionComponentImpl(private val env: EnvironmentObjects) : SessionComponent {
+
+        private val environment: Environment = env.environment
+
+        private val retrofit get() = env.retrofit
+
+        private val meRepository get() = env.meRepository
+
+        private val scope by lazy { AppCoroutineScope() }
+
+        private val disposable by lazy { DisposableHolder() }
+
+        private val analyticsModule = AnalyticsModule()
+
+        private val appsFlyerLib by lazy { analyticsModule.provideAppsFlyerLib() }
+
+        private val analyticsLogHandler: EventController by lazy {
+            AnalyticsLogHandler(
+                application, environment, scope, disposable, meRepository, WorkerDispatcher(application, workManager),
+                AnalyticsFileHandler(
+                    AnalyticsFileSource(
+                        JsonFileStore(application, environment),
+                        AnalyticsRepository(analyticsModule.provideNotificationApi(retrofit)),
+                    )
+                ),
+            )
+        }
+
+        private val analyticsService by lazy {
+            AnalyticsService(
+                scope,
+                SyncProfileUseCase(meRepository),
+                FirebaseSender(environment, scope, analyticsModule.provideFirebaseAnalytics(application), meRepository),
+                AppsFlyerSender(application, environment, scope, meRepository, appsFlyerLib),
+                AnalyticsTracker(environment, analyticsModule.provideFacebookEventsLogger(application)),
+                ActionLogSaver(disposable, ActionLogRepository(analyticsModule.provideAccountApi(retrofit))),
+                ConversionTracker(application),
+                MixpanelSender(scope, env.mixpanel, meRepository, environment),
+            )
+        }
+
+        private val loginRepository: LoginRepository by lazy {
+            AccountUseCase(
+                env.masterRepository, FacebookLoginWrapper(legacyFacebookLoginClient), meRepository,
+                CredentialRepository(env.preference), CookieClearer(application),
+                AuthorizeRepository(AuthorizeClient(retrofit.create(AuthorizeClient.AuthorizeService::class.java), ErrorHandler())),
+                analyticsLogHandler,
+                deepLinkRepository, analyticsService, env.dataStoreRepository,
+            )
+        }
+
+        private val popupRepository by lazy {
+            PopupRepository(
+                scope,
+                InAppMessageRemoteDataSource(retrofit.create(InAppMessageApi::class.java), ErrorHandler(), DefaultRetryPolicy()),
+                env.preference,
+            )
+        }
+
+        private val gatewayViewModelFactory by lazy {
+            GatewayViewModelFactory.create(
+                GatewayViewModelDelegate(
+                    { application },
+                    { env.gatewayUseCase },
+                    { analyticsLogHandler },
+                    { environment },
+                    { env.acquireFreeTrailCampaignUseCase },
+                )
+            ).get()
+        }
+
+        /** The session's activities that this graph injects, by class. */
+        private val dispatchingInjector: DispatchingAndroidInjector<Any> by lazy {
+            DispatchingAndroidInjector_Factory.newInstance(
+                mapOf(
+                    injectorOf(GatewayActivity::class.java) { activity ->
+                        GatewayActivityInjector.injectNavigator(activity, appRouter)
+                        GatewayActivityInjector.injectViewModelFactory(activity, gatewayViewModelFactory)
+                        GatewayActivityInjector.injectLauncher(activity, intentStackHandler)
+                    },
+                ),
+                emptyMap(),
+            )
+        }
+
+        override fun androidInjector(): AndroidInjector<Any> = dispatchingInjector
+
+        override fun sessionComponentBuilder(): SessionComponent.Builder = SessionComponentBuilder(env)
+
+        override fun inject(session: Session) {
+            val preference = env.preference
+            SessionDependencies.setEventStore(session, appStore)
+            SessionDependencies.setDisposable(session, disposable)
+            SessionDependencies.setProfileData(session, scope)
+            SessionDependencies.setAnalyticsLogHandler(session, analyticsLogHandler)
+            SessionDependencies.setSessionVolatilePreferenceType(session, preference)
+            SessionDependencies.setMeStatusObserver(
+                session,
+                MeStatusObserver(application, scope, meRepository, analyticsModule.provideAppsFlyerTracker(appsFlyerLib))
+            )
+            SessionDependencies.setDraftMessageSaver(
+                session,
+                DraftMessageSaver(scope, DraftMessageStore(DraftMessageRepository(env.database.draftMessageDao())))
+            )
+            SessionDependencies.setSdkConsentHandler(
+                session,
+                SdkConsentHandler(application, scope, OTPublishersHeadlessSDK(application), appModule.provideCrashlytics(), env.mixpanel)
+            )
+            SessionDependencies.setFreezeHandler(session, FreezeHandler(application, environment, appStore, scope, env.freezeRepository))
+            SessionDependencies.setScreenRecordPermissionHandler(
+                session,
+                ScreenRecordPermissionHandler(
+                    environment, appStore, scope,
+                    ScreenRecordPermissionRepository(
+                        UserScreenRecordPermissionClient(retrofit.create(ScreenRecordPermissionService::class.java), ErrorHandler())
+                    ),
+                )
+            )
+            SessionDependencies.setFirebaseRemoteConfigHandler(
+                session,
+                FirebaseRemoteConfigHandler(environment, appStore, scope, FirebaseRemoteConfig.getInstance(), FirebaseRemoteConfigRepository())
+            )
+            SessionDependencies.setDataStoreService(session, DatabaseCleaner(application, environment, env.buildConfigProvider))
+            SessionDependencies.setCrashlyticsHandler(session, CrashlyticsHandler(scope, meRepository, appModule.provideCrashlytics()))
+            SessionDependencies.setAnalyticsService(session, analyticsService)
+            SessionDependencies.setMasterUseCase(session, env.masterUseCase)
+            SessionDependencies.setMeRepository(session, meRepository)
+            SessionDependencies.setServiceAvailabilityHandler(
+                session,
+                ServiceAvailabilityHandler(
+                    appStore, environment, scope,
+                    ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
+                )
+            )
+            SessionDependencies.setAbTestRepository(session, env.abTestRepository)
+            SessionDependencies.setAbTestRepositoryHandler(session, AbTestRepositoryHandler(appStore, environment, scope, env.abTestRepository))
+            SessionDependencies.setWorkManager(session, workManager)
+            SessionDependencies.setPopupRepository(session, popupRepository)
+            SessionDependencies.setUtmCampaignRepository(session, env.utmCampaignStore)
+            SessionDependencies.setWebViewUrlProvider(session, WebViewUrlProvider(environment, application))
+            SessionDependencies.setMixpanelApi(session, env.mixpanel)
+            SessionDependencies.setBillingRestorationHandler(
+                session,
+                BillingRestorationHandler({ billingHandler }, scope, appStore, environment)
+            )
+            SessionDependencies.setAccountUseCase(session, loginRepository)
+            SessionDependencies.setRestModeStatusRepository(session, RestModeStatusRepository(meRepository, environment))
+            SessionDependencies.setCompulsoryConsentHandler(
+                session,
+                ConsentCoordinator(application, environment, appStore, UserConsentUseCase(env.userConsentRepository), disposable)
+            )
+            SessionDependencies.setAutoUpdater(
+                session,
+                NotificationBadgePresenter(appStore, disposable, meRepository, env.unreadCountUseCase, environment)
+            )
+            SessionDependencies.setUnreadNotificationPollingHandler(
+                session,
+                UnreadNotificationPollingHandler(appStore, environment, disposable)
+            )
+            SessionDependencies.setAnalyticsLogger(session, AnalyticsLogger(appStore, environment, analyticsLogHandler, disposable))
+            SessionDependencies.setBackgroundTask(session, SessionEventHandler())
+            SessionDependencies.setLocationUpdater(
+                session,
+                LocationUpdater(
+                    application, environment, scope, appStore, StoreObservables(environment, appStore),
+                    env.searchConditionRepository, meRepository, env.locationClient,
+                    UserConsentUseCase(env.userConsentRepository),
+                    LocationPermissionUtil(
+                        env.preference, scope, LocationServices.getFusedLocationProviderClient(application), env.locationClient
+                    ),
+                    disposable,
+                )
+            )
+        }
+    }
+}
+
+/**
+ * A settings DataStore kept in [file]: the message's flags, one byte each in field order (an empty
+ * or short file reads as the default's flags).
+ */
+private fun <T> settingsDataStore(
+    file: File,
+    default: T,
+    fromFlags: (List<Boolean>) -> T,
+    toFlags: (T) -> List<Boolean>,
+): DataStore<T> = DataStoreFactory.create(
+    serializer = object : Serializer<T> {
+        override val defaultValue: T = default
+
+        override suspend fun readFrom(input: InputStream): T {
+            val stored = input.readBytes().map { it != 0.toByte() }
+            val defaults = toFlags(default)
+            return fromFlags(defaults.indices.map { stored.getOrElse(it) { defaults[it] } })
+        }
+
+        override suspend fun writeTo(t: T, output: OutputStream) {
+            output.write(toFlags(t).map { (if (it) 1 else 0).toByte() }.toByteArray())
+        }
+    },
+    produceFile = { file },
+)
+
+/** An AndroidInjector.Factory entry of a dispatching injector: instances of [type] go to [inject]. */
+private fun <T : Any> injectorOf(
+    type: Class<T>,
+    inject: (T) -> Unit,
+): Pair<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> =
+    type to javax.inject.Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }

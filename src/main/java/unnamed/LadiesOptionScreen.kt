@@ -1,0 +1,37 @@
+/*
+ * The ladies option popup: the server's description, centred, above a button that opens the ladies option page and
+ * one that closes the popup.
+ */
+package unnamed
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+@Composable
+fun LadiesOptionScreen(
+    description: String,
+    onOpenLadiesOptionPage: () -> Unit,
+    onClose: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Surface(modifier = modifier) {
+        Column(
+            modifier = Modifier.padding(24.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
+            Text(text = description, style = AppTheme.typography.bodyLarge, textAlign = TextAlign.Center)
+            PrimaryButton(onClick = onOpenLadiesOptionPage) { Text(stringResource(StringResources2.ladiesTitle)) }
+            TextButton(onClick = onClose) { Text(stringResource(StringResources2.close)) }
+        }
+    }
+}

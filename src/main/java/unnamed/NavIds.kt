@@ -1,0 +1,13 @@
+/*
+ * The navigation graphs that the top screen starts from: its tabs, or, in rest mode, the account
+ * (my page) graph.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.R
+
+object NavIds {
+    val topGraph: Int = R.navigation.top_nav_graph
+
+    val myAccountGraph: Int = R.navigation.my_page_nav_graph
+}

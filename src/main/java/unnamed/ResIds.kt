@@ -1,0 +1,9 @@
+/*
+ * Ids of the animation resources that the code reads under these names: each field is the id of the animation of
+ * the matching name.
+ */
+package unnamed
+
+object ResIds {
+    const val animation = R.anim.animation
+}

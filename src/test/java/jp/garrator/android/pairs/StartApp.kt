@@ -1,0 +1,48 @@
+// The README's start command (mvn -B test -Dtest=StartApp): starts the app under Robolectric from its
+// launcher activity with the API stand-in up, lets its own navigation run, and writes what each screen
+// reached shows (its activity and texts, and a picture taken with native graphics) under
+// target/start/signed-out/ and target/start/signed-in/.
+package jp.garrator.android.pairs
+
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.api.ApiStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+    @Test
+    fun signedOut() {
+        api.state.signOut()
+        AppStart(File("target/start/signed-out")).launch()
+    }
+
+    @Test
+    fun signedIn() {
+        val start = AppStart(File("target/start/signed-in"))
+        start.storeSession(api.state.signIn("Aki", "female", "1995-04-01").apply { adEmailOptInConfirmed = true })
+        start.launch()
+    }
+
+    companion object {
+        lateinit var api: ApiStandIn
+
+        // Up before the application is created, since the app reads its API base URL from the setting that start() sets.
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = api.stop()
+    }
+}
