@@ -3,15 +3,15 @@
  * 127.0.0.1 (the JDK's com.sun.net.httpserver) on a port the caller chooses (0: any free one). It
  * keeps the state that the launch routing reads - the signed-in user, the native version, master
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
- * the search condition, the user consents and the home pages, whether the account is frozen, the daily login bonus (the days in a row claimed and
+ * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped), the uploaded photos, the popup history, the message screen's top banner, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; who liked the user, GET user_like), the uploaded photos, the popup history, the communities, the message screen's top banner, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
  * MeResponse, UserSearchConditionResponse, UserConsentListResponse, HomePageResponse,
- * FreezeStatusResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse,
- * UploadPhotoResponse).
+ * FreezeStatusResponse, ServiceAvailableResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse,
+ * UploadPhotoResponse, UnreadNotificationCount, UserLocationBody).
  * The signed-in user has a session token (pairsToken), which the app stores at login and sends
  * as its Pairs-Token header; a request with another token answers 401.
  * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them.
@@ -69,6 +69,10 @@ class ApiStandIn(private val port: Int = 0) {
         val permissions = mutableListOf<String>()
         /** The A/B tests the user takes part in: by test code, each group key and whether the user is in it (GET ab/{code}). */
         val abTests = mutableMapOf<String, Map<String, Boolean>>()
+        /** The communities that the server knows, by id (GET community/{id}). */
+        val communities = mutableListOf<Community>()
+        /** What the server makes available to the signed-in user (GET service_available). */
+        var services = Services()
         /** Whether the signed-in user may record the screen (GET user_screen_record_permission). */
         var screenRecordAllowed = false
         val consents = mutableListOf<Consent>()
@@ -134,7 +138,12 @@ class ApiStandIn(private val port: Int = 0) {
         val pairsToken: String,
         var emailVerificationRequired: Boolean = false,
         var adEmailOptInConfirmed: Boolean = false,
+        /** Whether the user has rest mode on (me's rest_mode_active_status). */
+        var restModeActive: Boolean = false,
     )
+
+    /** A community that the server knows (GET community/{id}); the rest of its fields answer fixed values. */
+    data class Community(val id: Long, val name: String, val participants: Int = 0)
 
     /** Another member; blocked, favorite and readMarked are what the signed-in user did to them. */
     data class Partner(
@@ -149,10 +158,20 @@ class ApiStandIn(private val port: Int = 0) {
         var like: JsonObject? = null,
         var noped: Boolean = false,
         var favoriteAt: ZonedDateTime? = null,
+        /** When they liked the signed-in user, null if they haven't (GET user_like from_me=2 lists them). */
+        var likedMeAt: ZonedDateTime? = null,
     )
 
     /** One uploaded photo: the image type that the app gave and the image's bytes. */
     class UploadedPhoto(val imageType: String, val bytes: ByteArray, val uri: String)
+
+    /** Private mode, the read-mark appeal and group talk, each on or off, and since when the committed option is offered (null: not). */
+    data class Services(
+        val privateMode: Boolean = false,
+        val readMarkAppeal: Boolean = false,
+        val groupTalk: Boolean = false,
+        val committedOptionFrom: ZonedDateTime? = null,
+    )
 
     data class NativeVersion(val available: Boolean, val latest: Boolean, val storeVersion: String)
 
@@ -253,13 +272,15 @@ class ApiStandIn(private val port: Int = 0) {
             "POST analytics/event" -> JsonObject(emptyMap()).also {
                 state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
             }
+            "GET service_available" -> services()
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
             "GET me/badge" -> badges()
+            "GET user_like" -> likesFromPartners(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -339,6 +360,7 @@ class ApiStandIn(private val port: Int = 0) {
         put("state", buildJsonObject {
             for (flag in partnerStateFlags) put(flag, 0)
             put("like_from_me", if (partner.like != null) 1 else 0)
+            put("like_from_partner", if (partner.likedMeAt != null) 1 else 0)
             put("block", if (partner.blocked) 1 else 0)
             put("favorite", if (partner.favorite) 1 else 0)
             put("community_campaign_id", 0)
@@ -347,12 +369,30 @@ class ApiStandIn(private val port: Int = 0) {
         })
     }
 
-    /** The unread counts under UnreadNotificationCount's keys; PUT me/badge/{type} first clears that type's. */
+    /**
+     * GET user_like with from_me=2: the partners who liked the signed-in user and whom the user has
+     * not yet liked back, noped or blocked, newest like first, one page of offset and limit.
+     */
+    private fun likesFromPartners(query: Map<String, String>): JsonObject {
+        if (query["from_me"] != "2") throw HttpError(400, "only the likes from partners (from_me=2) are kept")
+        val likers = state.partners.filter { it.likedMeAt != null && it.like == null && !it.noped && !it.blocked }
+            .sortedByDescending { it.likedMeAt }
+        val offset = query["offset"]?.toInt() ?: 0
+        val limit = query["limit"]?.toInt() ?: 20
+        return buildJsonObject {
+            put("instances", JsonArray(likers.drop(offset).take(limit).map { buildJsonObject { put("user", partner(it)) } }))
+            put("offset", offset)
+            put("limit", limit)
+            put("total", likers.size)
+        }
+    }
+
+    /** The unread counts as UnreadNotificationCount reads them; PUT me/badge/{type} first clears that type's. */
     private fun badges(read: String? = null): JsonObject {
         if (read != null) state.unreadCounts.remove(read)
         return buildJsonObject {
             for ((type, key) in badgeKeys) put(key, state.unreadCounts[type] ?: 0)
-            put("pairsReportWeekly", (state.unreadCounts["PairsReportWeekly"] ?: 0) > 0)
+            put("pairs_report_weekly", (state.unreadCounts["PairsReportWeekly"] ?: 0) > 0)
         }
     }
 
@@ -361,6 +401,14 @@ class ApiStandIn(private val port: Int = 0) {
         put("available", if (version.available) 1 else 0)
         put("latest_version", if (version.latest) 1 else 0)
         put("store_version", version.storeVersion)
+    }
+
+    private fun services() = buildJsonObject {
+        val services = state.services
+        put("private_mode", if (services.privateMode) 1 else 0)
+        put("read_mark_appeal", if (services.readMarkAppeal) 1 else 0)
+        put("is_group_talk_enabled", if (services.groupTalk) 1 else 0)
+        services.committedOptionFrom?.let { put("commit_membership_enabled_at", iso(it)) }
     }
 
     private fun masterStatus() = buildJsonObject {
@@ -388,6 +436,35 @@ class ApiStandIn(private val port: Int = 0) {
             put("ad_email_optin_setting_confirmed", user.adEmailOptInConfirmed)
         })
         put("continuous_login_dates", state.continuousLoginDates)
+        put("rest_mode_active_status", if (user.restModeActive) 1 else 0)
+    }
+
+    /** GET community/{id}: the community with that id as CommunityResponse reads it, 404 for one the server doesn't know. */
+    private fun community(method: String, path: String): JsonElement? {
+        if (method != "GET" || !path.startsWith("community/")) return null
+        val id = path.removePrefix("community/").toLongOrNull() ?: return null
+        val community = state.communities.find { it.id == id } ?: throw HttpError(404, "no community $id")
+        val created = iso(now())
+        return buildJsonObject {
+            put("id", community.id)
+            put("name", community.name)
+            put("participants", community.participants)
+            put("male_participants", 0)
+            put("description", "")
+            put("photo_url", "")
+            for (flag in listOf("can_upload_image", "is_campaign", "is_join", "is_mine")) put(flag, 0)
+            put("review_status", 1)
+            put("created_at", created)
+            put("updated_at", created)
+            put("category", buildJsonObject {
+                put("id", 1)
+                put("name", "")
+                put("group_name", "")
+                put("universal_name", "")
+                for (field in listOf("color_code", "start_color", "end_color", "icon_url", "image_url")) put(field, "")
+                put("created_at", created)
+            })
+        }
     }
 
     /** One like a day: the first claim of a day grants it (a day missed starts the run again), later ones grant nothing. */
@@ -481,7 +558,7 @@ class ApiStandIn(private val port: Int = 0) {
         /** The partner's state flags and point costs that the stand-in keeps at 0. */
         private val partnerStateFlags = listOf(
             "fb_partner_released", "fb_releasable", "fb_released", "free_like_status", "hide", "in_community_campaign",
-            "in_review", "like_from_partner", "like_unread_status", "look", "look_from_partner", "match",
+            "in_review", "like_unread_status", "look", "look_from_partner", "match",
             "match_favorite", "necessary_like_point_at_like", "necessary_like_point_at_like_message",
             "necessary_point_at_like_message", "necessary_point_at_look", "necessary_point_at_look_message",
             "photo_request", "private_mode",
@@ -489,8 +566,8 @@ class ApiStandIn(private val port: Int = 0) {
 
         private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status")
         private val badgeKeys = mapOf(
-            "Info" to "infoCt", "Like" to "likeCt", "Message" to "messageCt", "Matching" to "matchingCt",
-            "Messaging" to "msgCt", "Visitor" to "visitorCt",
+            "Info" to "info_ct", "Like" to "like_ct", "Message" to "message_ct", "Matching" to "matching_ct",
+            "Messaging" to "msg_ct", "Visitor" to "visitor_ct",
         )
 
         private val profileOptionLists = listOf(

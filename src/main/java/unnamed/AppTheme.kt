@@ -223,6 +223,12 @@ object AppTypography {
         @Composable @ReadOnlyComposable get() = LocalAppTextStyles.current
     val textStyles: AppTextStyles
         @Composable @ReadOnlyComposable get() = LocalAppTextStyles.current
+
+    /** The Noto Sans JP scale by its design names: Vertical_4 is the small bold caption. */
+    object NOTO_SANS_JP {
+        val Vertical_4: TextStyle = style(12, FontWeight.Bold)
+        val Vertical_4White: TextStyle = Vertical_4.copy(color = Color.White)
+    }
 }
 
 typealias AppTypographyTheme = AppTypography

@@ -9,13 +9,14 @@ import retrofit2.http.POST as Endpoint
 
 class AuthClient(
     private val service: AuthService,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
-     * Runs the call built by refreshAccessToken inside executeRequest.
+     * Runs the call built by refreshAccessToken inside executeCatching, on the caller's thread.
      */
-    fun refreshSession(refreshToken: String, deviceId: String) = executeRequest {
+    fun refreshSession(refreshToken: String, deviceId: String) = executeCatching {
         refreshAccessToken(refreshToken, deviceId)
     }
 

@@ -3,11 +3,11 @@
  * string id label, message text or both, plus two line counts. The base class defaults lineLimit
  * to 8 and currentLines to 0. Partner-sent photo, sticker and text states override lineLimit to 0,
  * while match and restricted states set currentLines to 8. create picks exactly one state from the
- * partner's accountStatus, the first entry of messages() and the partner's like and match flags.
+ * partner's accountStatus, the first entry of its latest messages and the partner's like and match flags.
  */
 package unnamed
 
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.content.PartnerContent
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider.MatchContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 
 sealed class ChatMessageState {
@@ -65,12 +65,12 @@ sealed class ChatMessageState {
         val text: String = postMessage
     }
 
-    class LikeFromMeState(content: PartnerContent) : ChatMessageState() {
+    class LikeFromMeState(content: MatchContent) : ChatMessageState() {
         /**
          * Evaluated once at construction, taking the same partner state string that create has
          * already checked is non-empty.
          */
-        val messageOfLikeFromMe = content.partner().state.messageOfLikeFromMe
+        val messageOfLikeFromMe = content.partner.state.messageOfLikeFromMe
     }
 
     class LikeFromPartnerState : ChatMessageState() {
@@ -116,18 +116,18 @@ sealed class ChatMessageState {
          */
         fun create(
             me: Me,
-            content: PartnerContent
+            content: MatchContent
         ): ChatMessageState {
             // When accountStatus is false, messages and like flags are ignored and only a
             // restricted state can come back.
-            if (content.partner().accountStatus) {
-                if (content.messages().isNotEmpty()) {
-                    // Only the first element of messages() is inspected, so the order of that list
+            if (content.partner.accountStatus) {
+                if (content.latestMessage.isNotEmpty()) {
+                    // Only the first element of latestMessage is inspected, so the order of that list
                     // decides which message drives the preview.
-                    val lastMessageContent = content.messages().first()
+                    val lastMessageContent = content.latestMessage.first()
 
                     return when {
-                        lastMessageContent.isPhoto() -> {
+                        lastMessageContent.isPhoto -> {
                             if (lastMessageContent.fromMe) {
                                 PhotoFromMeState()
                             } else {
@@ -135,7 +135,7 @@ sealed class ChatMessageState {
                             }
                         }
 
-                        lastMessageContent.isSticker() -> {
+                        lastMessageContent.isSticker -> {
                             if (lastMessageContent.fromMe) {
                                 StickerFromMeState()
                             } else {
@@ -143,7 +143,7 @@ sealed class ChatMessageState {
                             }
                         }
 
-                        lastMessageContent.isText() -> {
+                        lastMessageContent.isText -> {
                             if (lastMessageContent.fromMe) {
                                 TextFromMeState(lastMessageContent.message)
                             } else {
@@ -155,16 +155,16 @@ sealed class ChatMessageState {
                             // A message that is not a photo, sticker or text falls through to the
                             // same priority chain used when there are no messages: like from me,
                             // like from partner, shot-date match, default message, then plain.
-                            if (content.partner().state.messageOfLikeFromMe.isNotEmpty()) {
+                            if (content.partner.state.messageOfLikeFromMe.isNotEmpty()) {
                                 LikeFromMeState(content)
                             } else {
-                                if (content.partner().state.messageOfLikeFromPartner.isNotEmpty()) {
+                                if (content.partner.state.messageOfLikeFromPartner.isNotEmpty()) {
                                     LikeFromPartnerState()
                                 } else {
-                                    if (content.partner().state.matchShotDate) {
+                                    if (content.partner.state.matchShotDate) {
                                         ShotDateMatchState()
                                     } else {
-                                        if (content.useDefaultMessage()) {
+                                        if (content.useDefaultMessage) {
                                             DefaultState()
                                         } else {
                                             PlainState()
@@ -175,19 +175,19 @@ sealed class ChatMessageState {
                         }
                     }
                 }
-                // Reached only when messages() is empty. For example, if messageOfLikeFromMe is
+                // Reached only when latestMessage is empty. For example, if messageOfLikeFromMe is
                 // empty and messageOfLikeFromPartner is "hi", the result is LikeFromPartnerState,
                 // whatever matchShotDate holds.
-                return if (content.partner().state.messageOfLikeFromMe.isNotEmpty()) {
+                return if (content.partner.state.messageOfLikeFromMe.isNotEmpty()) {
                     LikeFromMeState(content)
                 } else {
-                    if (content.partner().state.messageOfLikeFromPartner.isNotEmpty()) {
+                    if (content.partner.state.messageOfLikeFromPartner.isNotEmpty()) {
                         LikeFromPartnerState()
                     } else {
-                        if (content.partner().state.matchShotDate) {
+                        if (content.partner.state.matchShotDate) {
                             ShotDateMatchState()
                         } else {
-                            if (content.useDefaultMessage()) {
+                            if (content.useDefaultMessage) {
                                 DefaultState()
                             } else {
                                 PlainState()
@@ -198,7 +198,7 @@ sealed class ChatMessageState {
             } else {
                 // A banned partner gets RestrictedDefault with bannedPartnerLabel, and any other
                 // inactive account gets RestrictedWithText with its empty text.
-                return if (content.partner().state.isBanned()) {
+                return if (content.partner.state.isBanned()) {
                     RestrictedState.RestrictedDefault()
                 } else {
                     RestrictedState.RestrictedWithText()

@@ -7,6 +7,7 @@ package unnamed
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.ContextCompat
 import java.util.concurrent.Executor
 
@@ -16,6 +17,9 @@ object ColorResolver {
     fun getDrawable(context: Context, id: Int): Drawable? = ContextCompat.getDrawable(context, id)
 
     fun getMainExecutor(context: Context): Executor = ContextCompat.getMainExecutor(context)
+
+    /** A Compose colour (AppColors) as the ARGB Int that View APIs and uCrop's options take. */
+    fun getColor(context: Context, color: Color): Int = color.toArgb()
 
     fun resolveColor(context: Context, id: Int): Color = Color(getColor(context, id))
 }

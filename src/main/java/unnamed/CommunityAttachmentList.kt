@@ -10,8 +10,16 @@ package unnamed
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerModel
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
+import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/** The name CommunityClient and CommunityAttachmentRepository give this response. */
+typealias CommunityAttachmentList = CommunityAttachmentListResponse
 
 @Serializable
 data class CommunityAttachmentListResponse(
@@ -36,7 +44,7 @@ data class CommunityAttachmentListResponse(
             override val attachment: Attachment.PinnedCommunity,
         ) : Item() {
             // Defaults to whether the attachment's review status is OK
-            override val isReviewOk: Boolean = ReviewStatus[attachment.reviewStatus] == ReviewStatus.OK
+            override val isReviewOk: Boolean = ReviewStatus.findById(attachment.reviewStatus) == ReviewStatus.OK
         }
 
         @Serializable
@@ -90,15 +98,15 @@ data class CommunityAttachmentListResponse(
              * Computed on every read from the raw favorite int, so it always follows the decoded
              * value.
              */
-            val isFavorite: Boolean get() = favorite.isFlagOn()
+            val isFavorite: Boolean get() = favorite == 1
         }
 
         /**
          * Gender is looked up from the raw string, every image is mapped with toImage, and
-         * lastLoginId is passed on as loginAppId.
+         * lastLoginId is passed on as lastLoginId.
          */
         fun toPartnerModel(): PartnerModel {
-            val gender = Gender[gender]
+            val gender = Gender.findById(gender)
             return PartnerModel(
                 id = id,
                 nickname = nickname,
@@ -109,7 +117,7 @@ data class CommunityAttachmentListResponse(
                 profile = PartnerModel.ProfileModel(
                     residenceCountryId = residenceCountryId,
                     residenceStateId = residenceStateId,
-                    loginAppId = lastLoginId,
+                    lastLoginId = lastLoginId,
                 )
             )
         }
@@ -146,4 +154,18 @@ data class CommunityAttachmentListResponse(
             override val attachmentId: String = "attachment_profile_photo_${profilePhotoId}"
         }
     }
+}
+
+/**
+ * Picks an item's class by its type field, as the attachment ids name the kinds: pinned_community
+ * and profile_photo. Any other or missing type decodes as Unknown.
+ */
+object CommunityAttachmentListResponseItemSerializer :
+    JsonContentPolymorphicSerializer<CommunityAttachmentListResponse.Item>(CommunityAttachmentListResponse.Item::class) {
+    override fun selectDeserializer(element: JsonElement): DeserializationStrategy<CommunityAttachmentListResponse.Item> =
+        when (element.jsonObject["type"]?.jsonPrimitive?.content) {
+            "pinned_community" -> CommunityAttachmentListResponse.Item.PinnedCommunity.serializer()
+            "profile_photo" -> CommunityAttachmentListResponse.Item.ProfilePhoto.serializer()
+            else -> CommunityAttachmentListResponse.Item.Unknown.serializer()
+        }
 }

@@ -28,15 +28,15 @@ data class CommunityKindResponse(
      */
     fun toCategoryKinds(): List<CommunityCategoryKind> {
         return listOf(
-            CommunityCategoryKind(kind = CommunityCategoryKindType.Popular,
+            CommunityCategoryKind(kindType = CommunityCategoryKindType.Popular,
                 communities = popularCommunityResponses.map { response -> response.toCommunity() }),
-            CommunityCategoryKind(kind = CommunityCategoryKindType.Recommend,
+            CommunityCategoryKind(kindType = CommunityCategoryKindType.Recommend,
                 communities = recommendCommunityResponses.map { response -> response.toCommunity() }),
-            CommunityCategoryKind(kind = CommunityCategoryKindType.New,
+            CommunityCategoryKind(kindType = CommunityCategoryKindType.New,
                 communities = newCommunityResponses.map { response -> response.toCommunity() }),
-            CommunityCategoryKind(kind = CommunityCategoryKindType.Fame,
+            CommunityCategoryKind(kindType = CommunityCategoryKindType.Fame,
                 communities = fameCommunityResponses.map { response -> response.toCommunity() }),
-            CommunityCategoryKind(kind = CommunityCategoryKindType.Trend,
+            CommunityCategoryKind(kindType = CommunityCategoryKindType.Trend,
                 communities = trendCommunityResponses.map { response -> response.toCommunity() }),
         )
     }

@@ -33,7 +33,7 @@ class CommunityRepositoryImpl(
         categoryId: Long,
         limit: Int,
     ): tM3<List<Community>> =
-        communityRepository.fetchCommunitiesInCategory(categoryId, limit, "participants", "desc")
+        communityRepository.fetchCommunitiesByCategory(categoryId, limit, "participants", "desc")
 
     /**
      * Pages by offset and limit within a category kind, with no sort field or order passed, unlike
@@ -61,12 +61,12 @@ class CommunityRepositoryImpl(
         limit: Int,
         word: String,
     ): tM3<CommunityResponseItem> =
-        communityRepository.searchCommunitiesInCategory(
-            categoryId = categoryId,
+        communityRepository.fetchCommunitiesBySearchInCategory(
+            communityCateogryKindId = categoryId,
             offset = offset,
             limit = limit,
-            word = word,
-            sortField = "participants",
+            keyword = word,
+            sortBy = "participants",
             sortOrder = "desc",
         )
 
@@ -78,10 +78,10 @@ class CommunityRepositoryImpl(
         image: Bitmap,
         categoryId: Long,
     ): tM3<Community> {
-        return communityRepository.createCommunity(
+        return communityRepository.create(
             name = name,
-            image = image,
-            categoryId = categoryId,
+            bitmap = image,
+            communityCategoryKindId = categoryId,
         )
     }
 }

@@ -17,11 +17,11 @@ interface ConsentIntentProvider : ConsentIntentFactory {
      * @param consents the consents to show
      * @return a new intent for launching the consent screen.
      *
-     * @see jp.garrator.android.pairs.consent.ui.compulsory.CompulsoryConsentActivity.newIntent
+     * @see jp.garrator.android.pairs.consent.ui.compulsory.CompulsoryConsentActivity.createIntent
      */
     override fun createConsentIntent(
         context: Context,
         consents: List<UserConsent>
-    ): Intent = CompulsoryConsentActivity.newIntent(context, consents)
+    ): Intent = CompulsoryConsentActivity.createIntent(context, consents)
 
 }

@@ -141,8 +141,8 @@ object CropHelper {
     }
 
     /**
-     * The fragment receives the result. A non-null requestCode is passed through; otherwise the
-     * start overload without a request code is used.
+     * The fragment receives the result. A non-null requestCode is passed through; otherwise uCrop's
+     * own request code (UCrop.REQUEST_CROP) is used.
      */
     fun startCropFromFragment(
         fragment: Fragment,
@@ -152,11 +152,9 @@ object CropHelper {
         requestCode: Int? = null
     ) {
         val crop = createCrop(fragment.requireContext(), uri, isFreeStyleCrop, bitmapMaxSize)
-        if (requestCode != null) {
-            crop.start(fragment.requireContext(), fragment, requestCode)
-        } else {
-            crop.start(fragment.requireContext(), fragment)
-        }
+        // The served uCrop (2.2.0) starts only support-library fragments, so the fragment starts
+        // uCrop's intent itself.
+        fragment.startActivityForResult(crop.getIntent(fragment.requireContext()), requestCode ?: UCrop.REQUEST_CROP)
     }
 
     /**
@@ -185,7 +183,7 @@ object CropHelper {
                         setFreeStyleCropEnabled(isFreeStyleCrop)
                         setToolbarTitle("　")
                         setToolbarColor(ColorResolver.getColor(context, AppColors.toolbar))
-                        setActiveControlsWidgetColor(
+                        setActiveWidgetColor(
                             ColorResolver.getColor(context, AppColors.activeControlsWidget)
                         )
                         setStatusBarColor(ColorResolver.getColor(context, AppColors.statusBar))

@@ -20,11 +20,6 @@ import androidx.room.Room
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.location.LocationServices
-import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
-import jp.garrator.android.pairs.core.main.legacy.data.network.PhotoClient
-import jp.garrator.android.pairs.notification.handler.UnreadNotificationPollingHandler
-import jp.garrator.android.pairs.session.LocationUpdater
-import jp.garrator.android.pairs.util.LocationPermissionUtil
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -33,23 +28,12 @@ import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import java.io.File
+import java.io.InputStream
+import java.io.OutputStream
+import jp.garrator.android.pairs.account.data.client.AuthorizeClient
 import jp.garrator.android.pairs.account.data.repository.AuthorizeRepository
 import jp.garrator.android.pairs.account.domain.AccountUseCase
-import jp.garrator.android.pairs.community.data.CommunityMemoryDataSource
-import jp.garrator.android.pairs.community.domain.repository.CommunityRepository as CommunityRepositoryImpl
-import jp.garrator.android.pairs.consent.usecase.UserConsentUseCase
-import jp.garrator.android.pairs.core.main.data.repository.DataStoreRepository
-import jp.garrator.android.pairs.infra.repository.CredentialRepository
-import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
-import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
-import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
-import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
-import jp.garrator.android.pairs.session.WorkerDispatcher
-import jp.garrator.android.pairs.setting.data.AuthorizeClient
-import jp.garrator.android.pairs.system.data.HomePageRemoteDataSource
-import jp.garrator.android.pairs.system.domain.repository.HomePageRepository
-import jp.garrator.android.pairs.system.domain.repository.NativeVersionRepository
-import jp.garrator.android.pairs.system.domain.usecase.NativeVersionUseCase
 import jp.garrator.android.pairs.analytics.AnalyticsService
 import jp.garrator.android.pairs.analytics.appsflyer.AppsFlyerSender
 import jp.garrator.android.pairs.analytics.bulk.AnalyticsLogHandler
@@ -59,9 +43,16 @@ import jp.garrator.android.pairs.analytics.mixpanel.MixpanelSender
 import jp.garrator.android.pairs.application.Pairs
 import jp.garrator.android.pairs.application.Session
 import jp.garrator.android.pairs.campaign.domain.usecase.AcquireFreeTrailCampaignUseCase
+import jp.garrator.android.pairs.community.data.CommunityClient
+import jp.garrator.android.pairs.community.data.CommunityMemoryDataSource
+import jp.garrator.android.pairs.community.domain.repository.CommunityRepository as CommunityRepositoryImpl
 import jp.garrator.android.pairs.consent.sdk.SdkConsentHandler
+import jp.garrator.android.pairs.consent.usecase.UserConsentUseCase
+import jp.garrator.android.pairs.core.main.data.repository.DataStoreRepository
 import jp.garrator.android.pairs.core.main.data.session.MeStatusObserver
 import jp.garrator.android.pairs.core.main.legacy.android.app.AvailableEnvironment
+import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
+import jp.garrator.android.pairs.core.main.legacy.data.network.PhotoClient
 import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.gateway.GatewayActivityInjector
 import jp.garrator.android.pairs.gateway.GatewayViewModelFactory
@@ -75,6 +66,7 @@ import jp.garrator.android.pairs.infra.api.v2.client.MeDeviceClientV2
 import jp.garrator.android.pairs.infra.database.AppDatabase
 import jp.garrator.android.pairs.infra.database.StampDatabase
 import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
+import jp.garrator.android.pairs.infra.repository.CredentialRepository
 import jp.garrator.android.pairs.infra.repository.MasterRepository
 import jp.garrator.android.pairs.infra.repository.MeRepository
 import jp.garrator.android.pairs.infra.repository.PopupRepository
@@ -85,22 +77,34 @@ import jp.garrator.android.pairs.master.MasterUseCase
 import jp.garrator.android.pairs.message.data.repository.DraftMessageRepository
 import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
 import jp.garrator.android.pairs.misc.CrashlyticsHandler
+import jp.garrator.android.pairs.notification.handler.UnreadNotificationPollingHandler
 import jp.garrator.android.pairs.presentation.launcher.SplashActivity
+import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
+import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
+import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
+import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
+import jp.garrator.android.pairs.session.EnterHomeJustOnboardedWorker
+import jp.garrator.android.pairs.session.ExitHomeJustOnboardedWorker
+import jp.garrator.android.pairs.session.LocationUpdater
+import jp.garrator.android.pairs.session.PeriodicCheckWorker
+import jp.garrator.android.pairs.session.WorkerDispatcher
 import jp.garrator.android.pairs.system.AbTestRepositoryHandler
 import jp.garrator.android.pairs.system.BillingRestorationHandler
 import jp.garrator.android.pairs.system.FirebaseRemoteConfigHandler
 import jp.garrator.android.pairs.system.ScreenRecordPermissionHandler
 import jp.garrator.android.pairs.system.ServiceAvailabilityHandler
 import jp.garrator.android.pairs.system.data.AbTestRemoteDataSource
+import jp.garrator.android.pairs.system.data.HomePageRemoteDataSource
 import jp.garrator.android.pairs.system.data.ServiceAvailableClient
 import jp.garrator.android.pairs.system.data.UserScreenRecordPermissionClient
 import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
 import jp.garrator.android.pairs.system.domain.repository.FirebaseRemoteConfigRepository
+import jp.garrator.android.pairs.system.domain.repository.HomePageRepository
+import jp.garrator.android.pairs.system.domain.repository.NativeVersionRepository
 import jp.garrator.android.pairs.system.domain.repository.ServiceAvailableRepository
+import jp.garrator.android.pairs.system.domain.usecase.NativeVersionUseCase
 import jp.garrator.android.pairs.system.domain.usecase.ScreenRecordPermissionRepository
-import java.io.File
-import java.io.InputStream
-import java.io.OutputStream
+import jp.garrator.android.pairs.util.LocationPermissionUtil
 import kotlinx.coroutines.Dispatchers
 
 class DaggerAppComponent private constructor(private val appModule: AppModule3) : AppComponent {
@@ -250,6 +254,14 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        val communityClient by lazy {
+            CommunityClient(
+                ErrorHandler(), retrofit.create(CommunityClient.CommunityApi::class.java),
+                retrofit.create(CommunityClient.LegacyCommunityApi::class.java),
+                retrofit.create(CommunityClient.ReactiveCommunityApi::class.java), legacyClient,
+            )
+        }
+
         val communityRepository: CommunityRepository3 by lazy {
             CommunityRepositoryImpl(CommunityMemoryDataSource(), communityClient)
         }
@@ -386,7 +398,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             AccountUseCase(
                 env.masterRepository, FacebookLoginWrapper(legacyFacebookLoginClient), meRepository,
                 CredentialRepository(env.preference), CookieClearer(application),
-                AuthorizeRepository(AuthorizeClient(retrofit.create(AuthorizeClient.AuthorizeService::class.java), ErrorHandler())),
+                AuthorizeRepository(AuthorizeClient(retrofit.create(AuthorizeApi::class.java), ErrorHandler())),
                 analyticsLogHandler,
                 deepLinkRepository, analyticsService, env.dataStoreRepository,
             )
@@ -427,6 +439,19 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         }
 
         override fun androidInjector(): AndroidInjector<Any> = dispatchingInjector
+
+        override fun inject(worker: PeriodicCheckWorker) {
+            worker.analyticsLogHandler = analyticsLogHandler
+        }
+
+        override fun inject(worker: EnterHomeJustOnboardedWorker) {
+            worker.homePageRepository = env.homePageRepository
+        }
+
+        override fun inject(worker: ExitHomeJustOnboardedWorker) {
+            worker.meRepository = meRepository
+            worker.homePageRepository = env.homePageRepository
+        }
 
         override fun sessionComponentBuilder(): SessionComponent.Builder = SessionComponentBuilder(env)
 

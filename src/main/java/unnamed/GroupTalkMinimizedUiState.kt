@@ -6,5 +6,5 @@ package unnamed
 import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedState
 
 data class GroupTalkMinimizedUiState(
-    val groupTalkMinimizedState: GroupTalkMinimizedState,
+    val minimizedState: GroupTalkMinimizedState,
 )

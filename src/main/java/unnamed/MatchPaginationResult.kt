@@ -11,7 +11,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Categor
  * マッチ一覧ページング結果
  */
 data class MatchPaginationResult(
-    val components: List<MatchComponent>,
+    val matchComponents: List<MatchComponent>,
 
     val total: Int,
 
@@ -22,22 +22,22 @@ data class MatchPaginationResult(
      * Filters components again on every read, keeping their order; empty when the page holds only
      * official entries.
      */
-    val partnerComponents: List<MatchComponent.Partner>
-        get() = components.filterIsInstance<MatchComponent.Partner>()
+    val partnerComponents: List<MatchComponent.PartnerComponent>
+        get() = matchComponents.filterIsInstance<MatchComponent.PartnerComponent>()
 
     sealed class MatchComponent {
 
         /**
          * お相手コンポーネント
          */
-        data class Partner(
+        data class PartnerComponent(
             val matchContent: MatchContent
         ) : MatchComponent()
 
         /**
          * 公式コンポーネント
          */
-        data class Official(
+        data class OfficialComponent(
             val adviser: Adviser
         ) : MatchComponent()
     }

@@ -1,17 +1,17 @@
 /*
- * Contract for loading pages of messaging partners, either by an optional cursor and query or by
- * offset and page number.
+ * Contract for loading pages of messaging partners, either between optional min and max
+ * latest_acted_at bounds or by offset and limit.
  */
 package unnamed
 
 interface MessagingPartnersFetcher {
     suspend fun fetchMessagingPartners(
-        cursor: String? = null,
-        query: String? = null,
-    ): Result<PartnerPageResult>
+        min: String? = null,
+        max: String? = null,
+    ): Result<MatchPaginationResult>
 
     suspend fun fetchPartnerPage(
         offset: Int,
-        page: Int,
-    ): Result<PartnerPageResult>
+        limit: Int,
+    ): Result<MatchPaginationResult>
 }

@@ -58,3 +58,6 @@ data class MyPageFragmentArgs(
     }
   }
 }
+
+/** MyPageActivity's extras carry the same single transition argument as its start fragment's. */
+typealias MyPageActivityArgs = MyPageFragmentArgs

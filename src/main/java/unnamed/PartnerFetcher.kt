@@ -16,9 +16,9 @@ interface PartnerFetcher {
 
     /**
      * 相手をマッチング条件から取得します
-     * @param name 名前
-     * @param apiKey APIキー
+     * @param min latest_acted_at の下限
+     * @param max latest_acted_at の上限
      * @return [MatchPaginationResult]
      */
-    suspend fun fetchMatchingPartners(name: String? = null, apiKey: String? = null): Result<MatchPaginationResult>
+    suspend fun fetchMatchingPartners(min: String? = null, max: String? = null): Result<MatchPaginationResult>
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RefreshTokenResult(
+data class RefreshTokenResult(
     @SerialName("refresh_token")
     val refreshToken: String,
     @SerialName("pairs_token")

@@ -10,6 +10,7 @@ import io.reactivex.Scheduler
 
 typealias CompositeDisposable = io.reactivex.disposables.CompositeDisposable
 typealias Disposable = io.reactivex.disposables.Disposable
+typealias Disposable2 = io.reactivex.disposables.Disposable
 typealias Completable = io.reactivex.Completable
 typealias Single<T> = io.reactivex.Single<T>
 typealias AndroidSchedulers = io.reactivex.android.schedulers.AndroidSchedulers

@@ -9,6 +9,8 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
+import jp.garrator.android.pairs.core.main.legacy.java.value.AuthResult
 import jp.garrator.android.pairs.core.main.legacy.android.value.GatewayPartnerProfileSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
@@ -68,6 +70,15 @@ interface GroupTalkIntentFactory {
 interface AccountIntentSource {
     /** The screen where the user registers (and verifies) an e-mail address. */
     fun createRegisterEmailIntent(context: Context): Intent
+
+    /** The security question that a sign-in must answer (locked: the account is locked). */
+    fun createSecurityQuestionIntent(context: Context, isLocked: Boolean): Intent
+
+    /** The phone number verification page at the given URL. */
+    fun createPhoneVerificationIntent(context: Context, url: String): Intent
+
+    /** The screen that carries a finished sign-in on. */
+    fun createAuthResultIntent(context: Context, authResult: AuthResult): Intent
 }
 
 interface LocationSettingsRouter
@@ -105,4 +116,8 @@ interface IntentProvider5
 
 interface IntentFactory6
 
-interface RestModeRouter
+/** The rest mode dialog that the top screen shows, under its tag. */
+interface RestModeRouter {
+    fun restModeDialogTag(): String
+    fun createRestModeDialog(): DialogFragment
+}

@@ -2,12 +2,15 @@
  * The per-environment part of the dependency graph: Pairs builds one for each Environment from
  * SessionModule(environment) (EnvironmentComponent), and each Session builds its own from that one.
  * It injects the Session's handlers and repositories, and (SessionInjector) the activities and
- * fragments of the session through dagger-android.
+ * fragments of the session through dagger-android, and the session's workers.
  */
 package unnamed
 
 import dagger.android.AndroidInjector
 import jp.garrator.android.pairs.application.Session
+import jp.garrator.android.pairs.session.EnterHomeJustOnboardedWorker
+import jp.garrator.android.pairs.session.ExitHomeJustOnboardedWorker
+import jp.garrator.android.pairs.session.PeriodicCheckWorker
 
 interface EnvironmentComponent {
     fun sessionComponentBuilder(): SessionComponent.Builder
@@ -15,6 +18,13 @@ interface EnvironmentComponent {
 
 interface SessionInjector {
     fun androidInjector(): AndroidInjector<Any>
+
+    // The session's workers, which WorkManager builds and which ask Pairs.sessionStore for this.
+    fun inject(worker: PeriodicCheckWorker)
+
+    fun inject(worker: EnterHomeJustOnboardedWorker)
+
+    fun inject(worker: ExitHomeJustOnboardedWorker)
 }
 
 interface SessionComponent : EnvironmentComponent, SessionInjector {

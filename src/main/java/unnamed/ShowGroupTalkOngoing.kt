@@ -5,4 +5,4 @@ import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedSt
 /**
  * A group talk event carrying the minimized Display2 status to show.
  */
-internal data class ShowGroupTalkOngoing(val status: GroupTalkMinimizedState.Display2) : GroupTalkEvent
+internal data class ShowGroupTalkOngoing(val status: GroupTalkMinimizedState.RoomState) : GroupTalkEvent

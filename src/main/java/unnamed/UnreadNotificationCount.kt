@@ -1,6 +1,6 @@
 /*
- * The signed-in user's unread counts as the badge endpoints send them (keys as the fields are
- * named; times in ISO form with their zone).
+ * The signed-in user's unread counts as the badge endpoints send them (snake-case keys; times in
+ * ISO form with their zone).
  */
 @file:UseSerializers(ZonedDateTimeSerializer::class)
 
@@ -8,6 +8,7 @@ package unnamed
 
 import java.time.ZonedDateTime
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.UseSerializers
 import kotlinx.serialization.descriptors.PrimitiveKind
@@ -17,25 +18,25 @@ import kotlinx.serialization.encoding.Encoder
 
 @Serializable
 data class UnreadNotificationCount(
-        val fbReleaseCt: Int = 0,
-        val infoCt: Int = 0,
-        val infoLastUpdatedAt: ZonedDateTime? = null,
-        val likeCt: Int = 0,
-        val likeLastUpdatedAt: ZonedDateTime? = null,
-        val matchFavoriteCt: Int = 0,
-        val matchFavoriteLastUpdatedAt: ZonedDateTime? = null,
-        val matchedLastUpdatedAt: ZonedDateTime? = null,
-        val matchingCt: Int = 0,
-        val messageCt: Int = 0,
-        val messageLastUpdatedAt: ZonedDateTime? = null,
-        val msgCt: Int = 0,
-        val msgUu: Int = 0,
-        val adviserUu: Int = 0,
-        val photoReqCt: Int = 0,
-        val visitorCheckedDate: ZonedDateTime? = null,
-        val visitorCt: Int = 0,
-        val visitorLastUpdatedAt: ZonedDateTime? = null,
-        val pairsReportWeekly: Boolean = false
+        @SerialName("fb_release_ct") val fbReleaseCt: Int = 0,
+        @SerialName("info_ct") val infoCt: Int = 0,
+        @SerialName("info_last_updated_at") val infoLastUpdatedAt: ZonedDateTime? = null,
+        @SerialName("like_ct") val likeCt: Int = 0,
+        @SerialName("like_last_updated_at") val likeLastUpdatedAt: ZonedDateTime? = null,
+        @SerialName("match_favorite_ct") val matchFavoriteCt: Int = 0,
+        @SerialName("match_favorite_last_updated_at") val matchFavoriteLastUpdatedAt: ZonedDateTime? = null,
+        @SerialName("matched_last_updated_at") val matchedLastUpdatedAt: ZonedDateTime? = null,
+        @SerialName("matching_ct") val matchingCt: Int = 0,
+        @SerialName("message_ct") val messageCt: Int = 0,
+        @SerialName("message_last_updated_at") val messageLastUpdatedAt: ZonedDateTime? = null,
+        @SerialName("msg_ct") val msgCt: Int = 0,
+        @SerialName("msg_uu") val msgUu: Int = 0,
+        @SerialName("adviser_uu") val adviserUu: Int = 0,
+        @SerialName("photo_req_ct") val photoReqCt: Int = 0,
+        @SerialName("visitor_checked_date") val visitorCheckedDate: ZonedDateTime? = null,
+        @SerialName("visitor_ct") val visitorCt: Int = 0,
+        @SerialName("visitor_last_updated_at") val visitorLastUpdatedAt: ZonedDateTime? = null,
+        @SerialName("pairs_report_weekly") val pairsReportWeekly: Boolean = false
 )
 
 /** ZonedDateTime to and from its ISO text, for kotlinx.serialization. */

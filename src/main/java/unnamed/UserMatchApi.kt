@@ -14,5 +14,5 @@ interface UserMatchApi {
         @jW2("force_favorite") forceFavorite: Int,
         @jW2("enable_official_chat") enableOfficialChat: Int,
         @jW2("post_match_status") postMatchStatus: Int
-    ): PartnersResponse
+    ): MatchingUserListResponse
 }

@@ -1,10 +1,10 @@
 /*
  * Declares a suspend request to user_match that takes a limit, optional min and max bounds, sort
- * settings and integer flags, and returns a PartnersResponse.
+ * settings and integer flags, and returns a MatchingUserListResponse.
  */
 package unnamed
 
-interface UserMatchApi {
+interface UserMatchApi3 {
     @TS0("user_match")
     suspend fun fetchUserMatches(
         @jW2("limit") limit: Int,
@@ -16,5 +16,5 @@ interface UserMatchApi {
         @jW2("force_favorite") forceFavorite: Int,
         @jW2("enable_official_chat") enableOfficialChat: Int,
         @jW2("post_match_status") postMatchStatus: Int,
-    ): PartnersResponse
+    ): MatchingUserListResponse
 }

@@ -75,7 +75,8 @@ data class UserSearchConditionResponse(
     @SerialName("got_like_lower") val gotLikeLower: Long?,
     @SerialName("got_like_higher") val gotLikeHigher: Long?,
     @SerialName("common_communities") val commonCommunity: Long?,
-    @SerialName("real_mind_match_status") val realMindMatchStatus: Int? = null
+    @SerialName("real_mind_match_status") val realMindMatchStatus: Int? = null,
+    @SerialName("update_pending") val updatePending: Boolean = false
 ) {
     // Finds the master entry whose id equals this value and wraps it as a normal selection.
     private fun Long?.toSelection(
@@ -156,7 +157,8 @@ data class UserSearchConditionResponse(
             gotLikeLower = gotLikeLower.toSelection(master.gotLike),
             gotLikeHigher = gotLikeHigher.toSelection(master.gotLike),
             commonCommunity = commonCommunity.toSelection(master.commonCommunity),
-            searchForRealMindMatch = realMindMatchStatus?.toBool() ?: false
+            searchForRealMindMatch = realMindMatchStatus?.toBool() ?: false,
+            updatePending = updatePending
         )
     }
 }

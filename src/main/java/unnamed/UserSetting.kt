@@ -19,9 +19,9 @@ data class UserSetting(
     val pushStopEndAt: LocalTimeValue,
     val isPushStopEnabled: Boolean,
     val likeLimitId: Int,
-    val showInactive: Boolean,
-    val showVisitorStatus: Boolean,
-    val dataAnalysisOptInConfirmed: Boolean,
+    val isShowInactive: Boolean,
+    val isShowVisitorStatus: Boolean,
+    val isDataAnalysisOptInConfirmed: Boolean,
     val region: Region,
 ) {
     /**

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.core.main.legacy.android.app.Region
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -42,4 +43,28 @@ data class UserSettingResponse(
     @SerialName("show_visitor_status") val showVisitorStatus: Int = 0,
     @SerialName("ad_email_optin_setting_confirmed") val adEmailOptInSettingConfirmed: Boolean = false,
     @SerialName("updated_at") val updatedAt: String = "",
-)
+    @SerialName("data_analysis_optin_confirmed") val dataAnalysisOptInConfirmed: Int = 0,
+) {
+    /**
+     * The settings as the app holds them. The push stop window comes as "H:mm:ss" texts, of which
+     * only the hour is kept; an empty start time means no stop window is set.
+     */
+    fun toSetting(region: Region): UserSetting = UserSetting(
+        isLikePush = likePush != 0,
+        isMatchingPush = matchingPush != 0,
+        isMessagePush = messagePush != 0,
+        isOtherPush = otherPush != 0,
+        isLikeMail = likeMail != 0,
+        isMatchingMail = matchingMail != 0,
+        isMessageMail = messageMail != 0,
+        isOtherMail = otherMail != 0,
+        pushStopStartAt = LocalTimeValue(pushStopStartAt.substringBefore(':').toIntOrNull() ?: 0),
+        pushStopEndAt = LocalTimeValue(pushStopEndAt.substringBefore(':').toIntOrNull() ?: 0),
+        isPushStopEnabled = pushStopStartAt.isNotEmpty(),
+        likeLimitId = limit,
+        isShowInactive = showInactive != 0,
+        isShowVisitorStatus = showVisitorStatus != 0,
+        isDataAnalysisOptInConfirmed = dataAnalysisOptInConfirmed != 0,
+        region = region,
+    )
+}

@@ -27,7 +27,7 @@ interface VerificationNavigator : IdentityRouter {
         return AppealAgeVerificationDialog.newInstance(title, steps)
     }
 
-    override fun createIdVerificationIntent(context: Context): Intent {
+    override fun createIdentityVerificationIntent(context: Context): Intent {
         return IdVerificationLpActivity.createIntent(context)
     }
 

@@ -1,16 +1,22 @@
 /*
- * Hands a screen the view model that the dependency graph built for it: the graph injects one
- * ViewModelFactory per view model type, and `by viewModels { factory }` asks it for the instance.
+ * Hands a screen the view model that the dependency graph built for it: a view model's assisted
+ * Factory extends this interface (create takes the screen's SavedStateHandle), and
+ * `by viewModels { factory }` or ViewModelProvider(owner, factory) asks it for the instance, the
+ * handle coming from the owner's creation extras.
  */
 package unnamed
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import javax.inject.Provider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 
-class ViewModelFactory<VM : ViewModel>(private val provider: Provider<VM>) : ViewModelProvider.Factory {
-    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+interface ViewModelFactory<VM : ViewModel> : ViewModelProvider.Factory {
+    fun create(handle: SavedStateHandle): VM
+
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
-        return provider.get() as T
+        return create(extras.createSavedStateHandle()) as T
     }
 }

@@ -32,6 +32,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.material.ButtonColors
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -158,7 +160,7 @@ private fun AuthButtons(
   Column(modifier = modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
     // 上部ボタン (showPrimaryButton が true の時のみ表示)
     if (showPrimaryButton) {
-      primaryButton(
+      PrimaryButton(
         onClick = onLineClick,
         modifier = Modifier.fillMaxWidth(),
         enabled = showPrimary,
@@ -167,16 +169,17 @@ private fun AuthButtons(
           contentColor = buttonContentColor,
         ),
         shape = AppButtonDefaults.shape,
-      ) {}
+        content = WelcomeScreenSingletons.welcomeButton,
+      )
       Spacer(Modifier.height(8.dp))
     }
 
     // 中央ボタン (Google)
-    outlinedButton(
+    OutlinedButton(
       onClick = onGoogleClick,
       modifier = Modifier.fillMaxWidth(),
       enabled = showPrimary,
-      border = AppButtonDefaults.border(width = 1.dp, color = outlineColor),
+      border = AppButtonDefaults.outlinedBorder(width = 1.dp, color = outlineColor),
       shape = AppButtonDefaults.shape,
     ) {
       // A full-width Box lets the icon hug the start edge while the label is centered across the
@@ -190,9 +193,9 @@ private fun AuthButtons(
           alpha = if (showPrimary) {
             // Only the alpha of the theme's outlined content colors is used, so the image fades by
             // the same amount as the button text without being tinted.
-            AppButtonDefaults.outlinedButtonColors().contentColor.alpha
+            AppButtonDefaults.outlinedButtonColors().contentColor(true).value.alpha
           } else {
-            AppButtonDefaults.outlinedButtonColors().disabledContentColor.alpha
+            AppButtonDefaults.outlinedButtonColors().contentColor(false).value.alpha
           },
         )
         Text(
@@ -205,14 +208,15 @@ private fun AuthButtons(
     }
     // 8dp separates each pair of stacked buttons, while the gap before the SMS text button is 4dp.
     Spacer(Modifier.height(8.dp))
-    primaryButton(
+    PrimaryButton(
       onClick = onMailClick,
       modifier = Modifier.fillMaxWidth(),
       enabled = showPrimary,
       shape = AppButtonDefaults.shape,
-    ) {}
+      content = WelcomeScreenSingletons.welcomeLabel,
+    )
     Spacer(Modifier.height(8.dp))
-    primaryButton(
+    PrimaryButton(
       onClick = onFacebookClick,
       modifier = Modifier.fillMaxWidth(),
       enabled = showPrimary,
@@ -221,7 +225,8 @@ private fun AuthButtons(
         contentColor = buttonContentColor,
       ),
       shape = AppButtonDefaults.shape,
-    ) {}
+      content = WelcomeScreenSingletons.welcomeSub,
+    )
     Spacer(Modifier.height(4.dp))
     // The SMS option is a text button limited to one ellipsized line, so long text is cut off
     // instead of making the group taller.
@@ -296,5 +301,31 @@ private fun BottomSection(
         )
       }
     }
+  }
+}
+
+// The sign-in buttons' brand colors and the Google button's outline
+private val lineButtonColor = Color(0xFF06C755)
+private val facebookButtonColor = Color(0xFF1877F2)
+private val buttonContentColor = Color.White
+private val outlineColor = Color(0xFF9E9E9E)
+
+/**
+ * A TextButton whose content is one line of text, styled by the given overflow, line count and
+ * alignment.
+ */
+@Composable
+private fun textButton(
+  text: String,
+  onClick: () -> Unit,
+  enabled: Boolean = true,
+  shape: RoundedDialogShapes = AppButtonDefaults.textShape,
+  colors: ButtonColors = AppButtonDefaults.textButtonColors(),
+  overflow: TextOverflow = TextOverflow.Clip,
+  maxLines: Int = Int.MAX_VALUE,
+  textAlign: TextAlign? = null,
+) {
+  TextButton(onClick = onClick, enabled = enabled, shape = shape, colors = colors) {
+    Text(text = text, overflow = overflow, maxLines = maxLines, textAlign = textAlign)
   }
 }

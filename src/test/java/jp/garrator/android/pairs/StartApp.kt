@@ -27,8 +27,9 @@ class StartApp {
     @Test
     fun signedIn() {
         val start = AppStart(File("target/start/signed-in"))
+        val launcher = start.launcherIntent()
         start.storeSession(api.state.signIn("Aki", "female", "1995-04-01").apply { adEmailOptInConfirmed = true })
-        start.launch()
+        start.launch(launcher)
     }
 
     companion object {

@@ -125,6 +125,10 @@ open class Pairs : BaseDaggerApplication() {
         return getSession().injector()
     }
 
+    /** The current session's injector, as the session's workers name it. */
+    val sessionStore: SessionInjector
+        get() = getSessionComponent()
+
     fun getPopupRepository(): PopupRepository {
         return getSession().popupRepository()
     }

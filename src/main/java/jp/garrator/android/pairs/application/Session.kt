@@ -213,9 +213,9 @@ class Session(
         // here.
         if (accountUseCase.isLoggedIn) {
             sessionCoroutineScope.launch {
-                // fetchMe runs only after fetchMaster succeeds; a failure at either step is
+                // fetchMe runs only after updateMasterIfNeeded succeeds; a failure at either step is
                 // dropped, and nothing here retries or reports it.
-                masterUseCase.fetchMaster().onSuccess {
+                masterUseCase.updateMasterIfNeeded().onSuccess {
                     meRepository.fetchMe().onSuccess {
                         AppEventBus.post(AppEvent.LoggedIn)
                     }

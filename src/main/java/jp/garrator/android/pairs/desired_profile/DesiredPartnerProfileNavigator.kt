@@ -1,5 +1,5 @@
 /*
- * Gives IntentFactory default implementations that build intents for
+ * Gives IntentFactory5 default implementations that build intents for
  * DesiredPartnerProfileActivity.
  */
 package jp.garrator.android.pairs.desired_profile
@@ -7,9 +7,9 @@ package jp.garrator.android.pairs.desired_profile
 import android.content.Context
 import android.content.Intent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_profile.GroupId
-import unnamed.IntentFactory
+import unnamed.IntentFactory5
 
-interface DesiredPartnerProfileNavigator : IntentFactory {
+interface DesiredPartnerProfileNavigator : IntentFactory5 {
 
     /**
      * Hands off to the activity's own newIntent, so any class implementing the interface gets the

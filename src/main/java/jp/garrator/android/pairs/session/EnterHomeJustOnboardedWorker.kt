@@ -1,5 +1,5 @@
 /*
- * Runs a one-off background job that adds itself as a listener on the application's session store.
+ * Runs a one-off background job that has the application's session store inject it.
  * It then calls the toggle handler with true, blocking the worker thread until that suspending
  * call returns. Any exception, including a failed cast of the application context, becomes a
  * failed result instead of a crash.
@@ -40,7 +40,7 @@ class EnterHomeJustOnboardedWorker(
 
     override fun doWork(): Result {
         return runCatching {
-            (applicationContext as Pairs).sessionStore.addListener(this)
+            (applicationContext as Pairs).sessionStore.inject(this)
             runBlocking {
                 homePageRepository.setJustOnboarded(true)
             }

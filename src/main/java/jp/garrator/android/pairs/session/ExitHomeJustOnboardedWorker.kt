@@ -1,5 +1,5 @@
 /*
- * Runs a one-off background job that removes itself from the session store's listeners and reloads
+ * Runs a one-off background job that has the application's session store inject it and reloads
  * the current user. It calls the toggle handler with false only once the account is at least 24
  * hours old. Any thrown error, including a failed reload, gives a failed result.
  */
@@ -42,7 +42,7 @@ class ExitHomeJustOnboardedWorker(
 
     override fun doWork(): Result {
         return runCatching {
-            (applicationContext as Pairs).sessionStore.removeListener(this)
+            (applicationContext as Pairs).sessionStore.inject(this)
             runBlocking {
                 // getOrThrow turns a failed reload into an exception, which runCatching maps to
                 // Result.failure, so the toggle is left unchanged.

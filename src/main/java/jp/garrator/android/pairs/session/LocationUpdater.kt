@@ -53,8 +53,7 @@ class LocationUpdater @Inject constructor(
 
     /**
      * Reloads the user to get the gender, then watches that gender's default search condition and
-     * saves any condition that is still the server's default (isDefaultCondition). A failed reload
-     * skips the whole step.
+     * updates any condition flagged as needing it. A failed reload skips the whole step.
      */
     private fun fetchSearchCondition() {
         scope.launch {
@@ -65,7 +64,7 @@ class LocationUpdater @Inject constructor(
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainScheduler)
                     .subscribeBy { condition ->
-                        if (condition.isDefaultCondition) {
+                        if (condition.needsUpdate()) {
                             updateSearchCondition(condition)
                         }
                     }
@@ -75,15 +74,15 @@ class LocationUpdater @Inject constructor(
     }
 
     /**
-     * Reloads the user again for the gender key and writes the condition back as the user's own
-     * (isDefaultCondition false). Errors are only logged.
+     * Reloads the user again for the gender key and writes the condition back with updatePending
+     * set to false. Errors are only logged.
      */
     private fun updateSearchCondition(condition: SearchCondition) {
         scope.launch {
             val result = meRepository.reloadMe()
             if (result.isSuccess) {
                 val me = result.getOrThrow()
-                searchConditionRepository.updateSearchCondition(me.gender, condition.copy(isDefaultCondition = false))
+                searchConditionRepository.updateSearchCondition(me.gender, condition.copy(updatePending = false))
                     .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainScheduler)
                     .subscribeObservableAndLogErrors()

@@ -15,13 +15,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategory
 import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategoryKindType
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import jp.garrator.android.pairs.core.main.legacy.java.value.PhotoType
-import unnamed.ApiResponse
 import unnamed.CommunityAttachmentList
 import unnamed.CommunityKindResponse
 import unnamed.CommunityListResponse
 import unnamed.CommunityResponse
 import unnamed.CommunityResponseItem
 import unnamed.ErrorHandler
+import unnamed.JoinedCommunitiesResponse
 import unnamed.LegacyClient
 import unnamed.Lv1
 import unnamed.SerializableBase
@@ -37,12 +37,14 @@ import unnamed.vr2
  * コミュニティ関連APIの窓口
  */
 class CommunityClient(
-  override val errorHandler: ErrorHandler,
+  private val errorHandler: ErrorHandler,
   private val communityService: CommunityApi,
   private val legacyCommunityService: LegacyCommunityApi,
   private val communityServiceForReactive: ReactiveCommunityApi,
   private val photoClient: LegacyClient
 ) : ClientType {
+
+  override fun getErrorMapper(): ErrorHandler = errorHandler
 
   /**
    * The photo must be uploaded first, because the post body needs the URL it returns. The
@@ -133,9 +135,9 @@ class CommunityClient(
       .map { it.toCommunity() }
 
   /**
-   * Returns the raw ApiResponse with no conversion, unlike fetchCommunity.
+   * Returns the joined-communities response with no conversion, unlike fetchCommunity.
    */
-  suspend fun fetchJoinedCommunities(): Result<ApiResponse> = runApiCatching {
+  suspend fun fetchJoinedCommunities(): Result<JoinedCommunitiesResponse> = runApiCatching {
     communityService.getJoinedCommunities()
   }
 
@@ -237,7 +239,7 @@ class CommunityClient(
     ): CommunityListResponse
 
     @TS0("me/community")
-    suspend fun getJoinedCommunities(): ApiResponse
+    suspend fun getJoinedCommunities(): JoinedCommunitiesResponse
 
     @TS0("community_attachment")
     suspend fun getCommunityAttachments(

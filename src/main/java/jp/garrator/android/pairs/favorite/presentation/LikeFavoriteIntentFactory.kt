@@ -6,9 +6,9 @@ package jp.garrator.android.pairs.favorite.presentation
 
 import android.content.Context
 import android.content.Intent
-import unnamed.ActivityIntentFactory
+import unnamed.IntentFactory
 
-interface LikeFavoriteIntentFactory : ActivityIntentFactory {
+interface LikeFavoriteIntentFactory : IntentFactory {
     override fun createIntent(context: Context): Intent {
         return LikeFavoriteActivity.createIntent(context)
     }

@@ -9,5 +9,5 @@ import android.content.Intent
 import unnamed.IntentFactory
 
 interface ChipVerificationIntentFactory : IntentFactory {
-    fun createIntent(context: Context): Intent = IcChipVerificationActivity.createIntent(context)
+    override fun createIntent(context: Context): Intent = IcChipVerificationActivity.createIntent(context)
 }

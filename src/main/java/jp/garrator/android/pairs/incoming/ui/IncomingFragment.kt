@@ -191,7 +191,7 @@ class IncomingFragment : ScreenFragment() {
             combineTuple(
                 incomingViewModel.loading,
                 incomingViewModel.badgeState,
-                likeFromPartnerViewModel.matchCount,
+                likeFromPartnerViewModel.totalMatchCount,
             )
                 .collectLatest { (loading, badge, match) ->
                     if (loading) return@collectLatest
@@ -217,7 +217,7 @@ class IncomingFragment : ScreenFragment() {
         // 3, swiping is turned off. A null or zero match count leaves it on.
         viewLifecycleOwner.lifecycleScope.launch {
             combineTuple(
-                likeFromPartnerViewModel.matchCount,
+                likeFromPartnerViewModel.totalMatchCount,
                 incomingViewModel.badgeCount,
             ).collectLatest { (likeMatchCount, segmentCount) ->
                 val shouldDisableViewPagerInput = segmentCount == IncomingSegment.Like.index
@@ -234,14 +234,14 @@ class IncomingFragment : ScreenFragment() {
 
     /**
      * Starts loading and moves to the Like segment for every Like action. Only OpenFilter also
-     * calls setAvailabilityTrue on the like view model.
+     * opens the like view model's fetch gate (fetchLikeFromPartners).
      */
     private fun dispatchLikeAction(like: IncomingAction.Like) {
         incomingViewModel.startLoading()
         incomingViewModel.changeSegment(IncomingSegment.Like)
         when (like) {
             is IncomingAction.Like.OpenTop -> Unit
-            is IncomingAction.Like.OpenFilter -> likeFromPartnerViewModel.setAvailabilityTrue()
+            is IncomingAction.Like.OpenFilter -> likeFromPartnerViewModel.fetchLikeFromPartners()
         }
     }
 

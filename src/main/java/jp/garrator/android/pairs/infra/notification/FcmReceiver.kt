@@ -23,8 +23,8 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRep
 
 import kotlinx.coroutines.launch
 
+import unnamed.Action3
 import unnamed.AppAction
-import unnamed.AppCommand
 import unnamed.AppCoroutineScope
 import unnamed.AppDispatcher
 import unnamed.AppState
@@ -226,11 +226,11 @@ class FcmReceiver : FirebaseMessagingService() {
     }
 
     private fun trackPushEvent() {
-        AppDispatcher.instance.dispatch(AppCommand.Sync.BadgeAction.UpdateBadge(environment))
+        AppDispatcher.dispatch(Action3.Event.BadgeAction.UpdateBadge(environment))
     }
 
     private fun trackProfileEvent() {
-        AppDispatcher.instance.dispatch(AppCommand.Sync.BadgeAction.UpdateMe(environment))
+        AppDispatcher.dispatch(Action3.Event.BadgeAction.UpdateMe(environment))
     }
 
     private fun updateChat(userRandId: String) {

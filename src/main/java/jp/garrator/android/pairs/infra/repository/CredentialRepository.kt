@@ -38,11 +38,11 @@ class CredentialRepository(
         // The application context must be the Pairs application, because any other type makes this
         // cast throw ClassCastException.
         fun pairsToken(context: Context): String {
-            return (context.applicationContext as Pairs).sessionVolatilePreference.pairsToken
+            return (context.applicationContext as Pairs).getSessionVolatilePreference().getPairsToken()
         }
 
         fun pairsSecret(context: Context): String {
-            return (context.applicationContext as Pairs).sessionVolatilePreference.pairsSecret
+            return (context.applicationContext as Pairs).getSessionVolatilePreference().pairsSecret
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Runs a screen that lists partners who sent likes. It fetches one page of likers, then sends
- * either a Loaded list state or one of several Empty list states through Analytics.send, and
+ * either an Ideal list state or one of several Empty list states through AppDispatcher.dispatch, and
  * exposes the results as StateFlows and one-shot events. Session settings arrive as an RxJava
  * Observable and are bridged into coroutine flows, so the class owns both RxJava subscriptions and
  * viewModelScope jobs. Fetching is gated by initialFetchLikeFromPartnersRelay. A true opens the
@@ -53,15 +53,15 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
-import unnamed.Analytics
+import unnamed.Action3
+import unnamed.AppDispatcher
 import unnamed.AppAction
 import unnamed.AppEffect
-import unnamed.AppEvent
 import unnamed.AppState
 import unnamed.ApproachRouteType
 import unnamed.BrowseStateUseCase
-import unnamed.EmptyMessageType
-import unnamed.LikeFilterConditionStatus
+import unnamed.LikeCount
+import unnamed.LikeFilterCondition
 import unnamed.LikeFilterRepository
 import unnamed.MeRepository
 import unnamed.ProfileMissionBoard
@@ -69,18 +69,19 @@ import unnamed.ProfileMissionBoardUiState
 import unnamed.SearchConditionRepository
 import unnamed.SettingsInfo
 import unnamed.Store
-import unnamed.UserRepository
-import unnamed.WorkerDispatcher
+import unnamed.PartnerRepository4
+import unnamed.SubscriptionState
+import unnamed.WorkerDispatcher2
 import unnamed.likeFilterConditionOf
 
 class LikeFromPartnerViewModel(
     application: Application,
     sessionStore: StoreObservables,
     private val appStore: Store<AppState, AppAction, AppEffect>,
-    workerDispatcher: WorkerDispatcher,
+    workerDispatcher: WorkerDispatcher2,
     private val meRepository: MeRepository,
     searchConditionRepository: SearchConditionRepository,
-    private val userRepository: UserRepository,
+    private val userRepository: PartnerRepository4,
     private val browseStateUseCase: BrowseStateUseCase,
     private val inAppMessageRepository: InAppMessageRepository,
     private val getProfileMissionBoardIfNeeded: GetProfileMissionBoardIfNeeded,
@@ -117,7 +118,7 @@ class LikeFromPartnerViewModel(
     val mindMatchEvents: SharedFlow<Unit> = mindMatchClickRelay.asSharedFlow()
     val profileMissionEvents: SharedFlow<Unit> = profileMissionCheckClickRelay.asSharedFlow()
     val missionLinkEvents: SharedFlow<String> = openMissionLinkRelay.asSharedFlow()
-    private val sessionStateFlow: Flow<SettingsInfo> = sessionStore.settings().asFlow()
+    private val sessionStateFlow: Flow<SettingsInfo> = sessionStore.observeSettings().asFlow()
     /**
      * Null means the count is unknown. A fetch sets it to the number of partners on the page, an
      * empty page sets it to 0, and onPause resets it to null.
@@ -150,8 +151,8 @@ class LikeFromPartnerViewModel(
             initialValue = null,
         )
 
-    private val viewState: Observable<SettingsInfo> = sessionStore.settings()
-        .h()
+    private val viewState: Observable<SettingsInfo> = sessionStore.observeSettings()
+        .distinctUntilChanged()
         .observeOn(AndroidSchedulers.mainThread())
 
     /**
@@ -179,12 +180,12 @@ class LikeFromPartnerViewModel(
     /**
      * Reads Unavailable until the use case emits its first status.
      */
-    val totalLikeFromSearchCondition: StateFlow<LikeFilterConditionStatus> =
+    val totalLikeFromSearchCondition: StateFlow<SubscriptionState> =
         observeLikeFilterConditionStatus.observe()
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000),
-                initialValue = LikeFilterConditionStatus.Unavailable,
+                initialValue = SubscriptionState.Unavailable,
             )
 
     /**
@@ -213,27 +214,27 @@ class LikeFromPartnerViewModel(
     }
     /**
      * combine emits only after all four sources have emitted once. Session values other than
-     * Loaded are skipped, so an Empty state leaves the last card list in place. Example: 3 loaded
+     * Ideal are skipped, so an Empty state leaves the last card list in place. Example: 3 loaded
      * items while isWorking is true give three cards with the enabled argument false.
      */
     val likeFromPartnersStateFlow: StateFlow<List<PartnerCardItem>> =
         combine(
-            meRepository.fetchMeFlow(),
+            meRepository.observeMe(),
             searchConditionRepository.observeSearchCondition(),
-            sessionStateFlow.mapNotNull { settingsInfo -> settingsInfo.listState as? SettingsInfo.ListState.Loaded },
-            workerDispatcher.observeIsWorking(),
+            sessionStateFlow.mapNotNull { settingsInfo -> settingsInfo.uiState as? SettingsInfo.UiState.Ideal },
+            workerDispatcher.isCommittedOptionPhotoUploading(),
         ) { me, currentSearchCondition, loadedState, isWorking ->
-            loadedState.items.map { partnerItem ->
+            loadedState.partners.map { partnerItem ->
                 PartnerCardItem(
-                    partnerItem.partnerContent,
+                    partnerItem.content,
                     me,
                     !isWorking,
                     onClickAddCommittedOptionPhoto,
                     onClickRealMindMatchCountLabel,
-                    partnerItem.balloonAnimation,
-                    currentSearchCondition.isDefault,
+                    partnerItem.messageBalloonAnimation,
+                    currentSearchCondition.isDefaultCondition,
                     LegacySinglePartnerProfileSource.Approached(
-                        partnerItem.partnerContent.partnerModel.userId,
+                        partnerItem.content.partner.toDetailPartner(),
                     ),
                 )
             }
@@ -250,7 +251,7 @@ class LikeFromPartnerViewModel(
      * updates, but the last value is kept.
      */
     val dateAppointmentButtonEnabled: StateFlow<Boolean> = combineTuple(
-        meRepository.fetchMeFlow(),
+        meRepository.observeMe(),
         totalMatchCountData.filterNotNull(),
         totalPartnerCountData.filterNotNull(),
         hasCreditForCommit,
@@ -262,32 +263,32 @@ class LikeFromPartnerViewModel(
      * Always requests with the fixed arguments 0 and 20, then derives the counts and exactly one
      * list-state update from the result.
      */
-    private suspend fun fetchLikeFromPartnersInternal(filterStatus: LikeFilterConditionStatus) {
+    private suspend fun fetchLikeFromPartnersInternal(filterStatus: SubscriptionState) {
         // A failed result sends nothing and leaves the counts and list state unchanged.
-        val result = userRepository.fetchLikeFromPartners(0, 20)
+        val result = userRepository.fetchPartnerPage(size = 20, page = 0)
         // Cancellation must stop the coroutine instead of being handled as a failed result.
         result.exceptionOrNull()?.let { error -> if (error is CancellationException) throw error }
 
         result.fold(
             onSuccess = { receivedApproachPage ->
-                val allPartners = receivedApproachPage.partners
+                val allPartners = receivedApproachPage.partners.filterNotNull()
                 if (allPartners.isNotEmpty()) {
                     // Counts the partners on this page, not the server's totalCount. Example: 5
                     // partners with 3 verified store 5 and 3.
                     totalMatchCountData.update { allPartners.size }
-                    totalPartnerCountData.update { allPartners.count { partner -> partner.isIdentityVerified() } }
+                    totalPartnerCountData.update { allPartners.count { partner -> partner.isIdentityVerified } }
                     // Each partner is wrapped with index 0 and no balloon animation.
                     val partnerContents = allPartners.map { partner ->
-                        SettingsInfo.PartnerItem(
+                        SettingsInfo.Item(
                             PartnerContent(PartnerModel.from(partner), 0),
                             MessageBalloonAnimation.None,
                         )
                     }
-                    // The partners are sent first, then the Loaded list state built from them.
-                    Analytics.send(AppAction.LikeFromPartner.Partners.Loaded(allPartners))
-                    Analytics.send(
-                        AppAction.LikeFromPartner.View.State.Update(
-                            SettingsInfo.ListState.Loaded(partnerContents),
+                    // The partners are sent first, then the Ideal list state built from them.
+                    AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartners(allPartners))
+                    AppDispatcher.dispatch(
+                        AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon(
+                            SettingsInfo.UiState.Ideal(partnerContents),
                         ),
                     )
                 } else {
@@ -295,15 +296,15 @@ class LikeFromPartnerViewModel(
                     totalMatchCountData.update { 0 }
                     totalPartnerCountData.update { 0 }
 
-                    // The Filtered empty state is chosen only when a filter condition exists, is
+                    // The OutsideLikeFilterCondition empty state is chosen only when a filter condition exists, is
                     // enabled, and totalCount is positive even though the page is empty. Example:
-                    // totalCount 4 gives Filtered(4).
+                    // total 4 gives OutsideLikeFilterCondition(LikeCount(4)).
                     val likeFilterCondition = likeFilterConditionOf(filterStatus)
-                    if (likeFilterCondition != null && likeFilterCondition.isEnabled && receivedApproachPage.totalCount > 0u) {
-                        Analytics.send(
-                            AppAction.LikeFromPartner.View.State.Update(
-                                SettingsInfo.ListState.Empty(
-                                    EmptyMessageType.Filtered(receivedApproachPage.totalCount),
+                    if (likeFilterCondition != null && likeFilterCondition.isEnabled && receivedApproachPage.total > 0u) {
+                        AppDispatcher.dispatch(
+                            AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon(
+                                SettingsInfo.UiState.Empty(
+                                    LikeFilterCondition.OutsideLikeFilterCondition(LikeCount(receivedApproachPage.total.toInt())),
                                 ),
                             ),
                         )
@@ -319,18 +320,18 @@ class LikeFromPartnerViewModel(
                                     // The board is stored before the ProfileMission empty state is
                                     // sent, so boardState already has it when that state arrives.
                                     mutableBoardState.update { profileMissionBoard }
-                                    Analytics.send(
-                                        AppAction.LikeFromPartner.View.State.Update(
-                                            SettingsInfo.ListState.Empty(EmptyMessageType.ProfileMission),
+                                    AppDispatcher.dispatch(
+                                        AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon(
+                                            SettingsInfo.UiState.Empty(LikeFilterCondition.ProfileMission),
                                         ),
                                     )
                                 } else {
-                                    // A null board leads to the Restricted or Default empty state.
-                                    Analytics.send(getOtherEmptyState())
+                                    // A null board leads to the EmptyUnRead or NoPartner empty state.
+                                    AppDispatcher.dispatch(getOtherEmptyState())
                                 }
                             },
                             onFailure = {
-                                Analytics.send(getOtherEmptyState())
+                                AppDispatcher.dispatch(getOtherEmptyState())
                             },
                         )
                     }
@@ -342,28 +343,28 @@ class LikeFromPartnerViewModel(
     }
 
     /**
-     * A restricted result gives Restricted. Both an unrestricted result and a failure give
-     * Default.
+     * A restricted result gives EmptyUnRead. Both an unrestricted result and a failure give
+     * NoPartner.
      */
-    private suspend fun getOtherEmptyState(): AppAction.LikeFromPartner.View.State.Update {
+    private suspend fun getOtherEmptyState(): AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon {
         val isBrowseRestricted = browseStateUseCase()
         isBrowseRestricted.exceptionOrNull()?.let { error -> if (error is CancellationException) throw error }
 
         return isBrowseRestricted.fold(
             onSuccess = { isRestricted ->
                 if (isRestricted) {
-                    AppAction.LikeFromPartner.View.State.Update(
-                        SettingsInfo.ListState.Empty(EmptyMessageType.Restricted),
+                    AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon(
+                        SettingsInfo.UiState.Empty(LikeFilterCondition.EmptyUnRead),
                     )
                 } else {
-                    AppAction.LikeFromPartner.View.State.Update(
-                        SettingsInfo.ListState.Empty(EmptyMessageType.Default),
+                    AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon(
+                        SettingsInfo.UiState.Empty(LikeFilterCondition.NoPartner),
                     )
                 }
             },
             onFailure = {
-                AppAction.LikeFromPartner.View.State.Update(
-                    SettingsInfo.ListState.Empty(EmptyMessageType.Default),
+                AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon(
+                    SettingsInfo.UiState.Empty(LikeFilterCondition.NoPartner),
                 )
             },
         )
@@ -376,7 +377,7 @@ class LikeFromPartnerViewModel(
     private fun onClickProfileMission(position: Int) = viewModelScope.launch {
         val boardState = mutableBoardState.value ?: return@launch
         val mission = boardState.missions?.get(position) ?: return@launch
-        openMissionLinkRelay.emit(value = mission.url)
+        openMissionLinkRelay.emit(value = mission.deeplink)
     }
 
     /**
@@ -393,8 +394,7 @@ class LikeFromPartnerViewModel(
      * thread. The subscription lasts until onCleared.
      */
     private fun subscribePartnerEvents() {
-        appStore.observeEvents()
-            .ofType(AppEvent.LikeFromPartner.Ui.PartnerCard.Clicked::class.java)
+        AppDispatcher.eventsOfType(Action3.Event.CardAction.CardClick.ClickCard::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = {
@@ -425,7 +425,7 @@ class LikeFromPartnerViewModel(
     private fun subscribeViewState() {
         viewState.subscribeBy(
             onNext = { data: SettingsInfo ->
-                if (data.hasPartners) {
+                if (data.uiState is SettingsInfo.UiState.Ideal) {
                     matchedRelay.accept(Unit)
                 } else {
                     noMatchRelay.accept(Unit)
@@ -498,7 +498,7 @@ class LikeFromPartnerViewModel(
             }
 
             is ApproachRouteType.FinishWithPartner -> {
-                Analytics.send(AppAction.LikeFromPartner.Partners.Approached(partner))
+                AppDispatcher.dispatch(AppAction.LikeFromPartner.Partners.Approached(partner))
                 finishIfNeededAndShowAnimation()
             }
 

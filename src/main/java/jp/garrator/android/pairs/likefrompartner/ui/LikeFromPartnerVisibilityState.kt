@@ -25,14 +25,14 @@ data class LikeFromPartnerVisibilityState(
     sealed interface EmptyState {
         companion object {
             /**
-             * Only filter content yields a specific state, and any other content, including
-             * partner content, maps to None. The inner when is an expression with no else branch,
+             * Only the empty UI state yields a specific state, and any other, including the
+             * partner list, maps to None. The inner when is an expression with no else branch,
              * so it must cover every condition.
              */
             fun map(viewState: SettingsInfo): EmptyState {
-                return when (val content = viewState.content) {
-                    is SettingsInfo.Content.Filter -> {
-                        when (val condition = content.condition) {
+                return when (val content = viewState.uiState) {
+                    is SettingsInfo.UiState.Empty -> {
+                        when (val condition = content.emptyState) {
                             is LikeFilterCondition.OutsideLikeFilterCondition -> {
                                 // Keeps the condition's total on the state.
                                 OutsideLikeFilterCondition(condition.total)
@@ -48,7 +48,7 @@ data class LikeFromPartnerVisibilityState(
         }
 
         /**
-         * Default state, used whenever the content is not a filter.
+         * Default state, used whenever the UI state is not empty.
          */
         data object None : EmptyState
 

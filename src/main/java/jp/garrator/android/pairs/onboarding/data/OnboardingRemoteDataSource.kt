@@ -27,8 +27,10 @@ import unnamed.PutGeneratedIntroductionRequest
  */
 class OnboardingRemoteDataSource(
     private val service: SurveyService,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
+
     /**
      * Sends the wire forms of the value types: type.key and id.rawValue, not the wrapper objects.
      */

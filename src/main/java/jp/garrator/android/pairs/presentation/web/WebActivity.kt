@@ -65,12 +65,12 @@ import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.sink
 import unnamed.ActivityWebBinding
-import unnamed.AnalyticsService
+import unnamed.AnalyticsListener
 import unnamed.AppEnvironment
 import unnamed.CompositeDisposable
 import unnamed.DeepLinkHandler
 import unnamed.ExternalAppStateUseCase
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrlProvider
 import unnamed.Logger
 import unnamed.PermissionChecker
 import unnamed.ProfileAction
@@ -78,8 +78,9 @@ import unnamed.ScreenIntentRouter
 import unnamed.ShareSheetBuilder
 import unnamed.StartActivityContract
 import unnamed.ToastPresenter
-import unnamed.UserAgentBuilder
+import unnamed.UserAgentProvider
 import unnamed.getUrls
+import unnamed.handle
 import unnamed.setupWindow
 import unnamed.showDialogFragment
 
@@ -95,13 +96,13 @@ class WebActivity : BaseActivity() {
     lateinit var appConfig: ExternalAppStateUseCase
 
     @Inject
-    lateinit var userSession: AnalyticsService
+    lateinit var userSession: AnalyticsListener
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     lateinit var appRouter: ScreenIntentRouter
@@ -278,14 +279,14 @@ class WebActivity : BaseActivity() {
             return
         }
         var takePictureIntent: Intent? = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (takePictureIntent.resolveActivity(packageManager) != null) {
+        if (takePictureIntent?.resolveActivity(packageManager) != null) {
             // Create the File where the photo should go
             var photoFile: File? = null
             try {
                 // createImageFile can throw IOException. photoFile then stays null, and the camera
                 // option is dropped so that only the gallery is offered.
                 photoFile = createImageFile()
-                takePictureIntent.putExtra("PhotoPath", photoPath)
+                takePictureIntent?.putExtra("PhotoPath", photoPath)
             } catch (ex: IOException) {
                 // Error occurred while creating the File
             }
@@ -293,7 +294,7 @@ class WebActivity : BaseActivity() {
             // Continue only if the File was successfully created
             if (photoFile != null) {
                 photoPath = "file:" + photoFile.absolutePath
-                takePictureIntent.putExtra(
+                takePictureIntent?.putExtra(
                     MediaStore.EXTRA_OUTPUT,
                     FileProvider.getUriForFile(this, applicationContext.packageName + ".provider", photoFile)
                 )
@@ -353,7 +354,7 @@ class WebActivity : BaseActivity() {
             javaScriptCanOpenWindowsAutomatically = false
             setSupportMultipleWindows(false)
             domStorageEnabled = true
-            UserAgentBuilder.buildUserAgent(binding.webview).also { userAgentString = it }
+            UserAgentProvider.buildUserAgent(binding.webview).also { userAgentString = it }
         }
         binding.webview.webViewClient = PairsWebViewClient()
         binding.webview.webChromeClient = DialogWebChromeClient()
@@ -370,9 +371,9 @@ class WebActivity : BaseActivity() {
     private fun observeUiAction() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiAction.collectLatest { event ->
+                viewModel.events.collectLatest { event ->
                     when (event) {
-                        is WebUiAction.OpenExternalBrowser -> {
+                        is WebViewEvent.OpenExternalBrowser -> {
                             try {
                                 // The activity finishes whether or not an external app can handle
                                 // the URL, so the user never stays on a blank screen.
@@ -383,7 +384,7 @@ class WebActivity : BaseActivity() {
                             }
                         }
 
-                        is WebUiAction.LoadInternalBrowser -> {
+                        is WebViewEvent.LoadInternalBrowser -> {
                             // Load only if nothing has been loaded yet
                             if (TextUtils.isEmpty(binding.webview.originalUrl)) {
                                 // The empty-originalUrl check means a LoadInternalBrowser arriving
@@ -393,7 +394,7 @@ class WebActivity : BaseActivity() {
                             }
                         }
 
-                        is WebUiAction.ShowToast -> {
+                        is WebViewEvent.ShowToast -> {
                             ToastPresenter.show(this@WebActivity, ProfileAction.OnlyTextByResIdAction(event.resId))
                         }
                     }
@@ -529,13 +530,13 @@ class WebActivity : BaseActivity() {
             activity: WebActivity,
             process: DeepLinkAction.ParameterizedTarget,
         ): Boolean = when (process) {
-            is DeepLinkAction.ParameterizedTarget.ClearHistory -> {
+            is DeepLinkAction.ParameterizedTarget.ClearWebViewHistory -> {
                 activity.binding.webview.clearHistory()
                 true
             }
 
-            is DeepLinkAction.ParameterizedTarget.Finish,
-            is DeepLinkAction.ParameterizedTarget.Complete -> {
+            is DeepLinkAction.ParameterizedTarget.CloseLp,
+            is DeepLinkAction.ParameterizedTarget.CloseWebViewWithSuccess -> {
                 // Both targets end the screen with RESULT_OK and no data, so the caller sees them
                 // as the same result.
                 activity.setResult(Activity.RESULT_OK)
@@ -543,21 +544,21 @@ class WebActivity : BaseActivity() {
                 true
             }
 
-            is DeepLinkAction.ParameterizedTarget.ShareImage -> {
+            is DeepLinkAction.ParameterizedTarget.OpenPairsReportShareSheet -> {
                 activity.lifecycleScope.launch {
                     // The progress bar is shown on the main thread before the decode, and it is
                     // hidden afterwards whatever the outcome.
                     activity.binding.progress.progress.visibility = View.VISIBLE
                     val uri = withContext(Dispatchers.IO) {
                         try {
-                            val bytes = Base64.decode(process.base64Image)
+                            val bytes = Base64.decode(process.imageBase64)
                             val cacheDir = activity.cacheDir
-                            val file = File("${cacheDir}/pairs_report_${process.fileName}.png")
+                            val file = File("${cacheDir}/pairs_report_${process.reportType}.png")
                             // The canonical path must sit inside the cache directory. A fileName
                             // that contains "../" resolves outside it and throws here; the catch
                             // logs it and returns null, so no share sheet opens.
                             if (!file.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
-                                throw IOException("Invalid file name: ${process.fileName}")
+                                throw IOException("Invalid file name: ${process.reportType}")
                             }
                             // The file is written on the IO dispatcher, and a URI is made only
                             // after the bytes are flushed and closed, so the share target reads a
@@ -572,7 +573,7 @@ class WebActivity : BaseActivity() {
                     activity.binding.progress.progress.visibility = View.GONE
                     if (uri != null) {
                         ShareSheetBuilder.Builder(activity)
-                            .setText(process.text)
+                            .setText(process.textTemplate)
                             .setStream(uri)
                             .setType("image/png")
                             .startChooser()
@@ -581,7 +582,7 @@ class WebActivity : BaseActivity() {
                 true
             }
 
-            is DeepLinkAction.ParameterizedTarget.PhoneVerificationResult -> {
+            is DeepLinkAction.ParameterizedTarget.ClosePhoneVerification -> {
                 // On success the whole result object is put in the extra under
                 // RESULT_PHONE_VERIFICATION with RESULT_OK. On failure the activity finishes
                 // without setting a result, so the caller gets the default RESULT_CANCELED.
@@ -614,10 +615,10 @@ class WebActivity : BaseActivity() {
                 true
             }
 
-            is DeepLinkAction.ParameterizedTarget.ViewModelEvent -> {
+            is DeepLinkAction.ParameterizedTarget.ExecuteRestore -> {
                 // No data from the deep link is passed on; the view model reacts to the event
                 // alone.
-                activity.viewModel.handleDeepLinkEvent()
+                activity.viewModel.restorePurchase()
                 true
             }
 
@@ -641,7 +642,7 @@ class WebActivity : BaseActivity() {
         override fun getMethod(): String = request.method
         override fun getRequestHeaders(): Map<String, String> = request.requestHeaders
         override fun getUrl(): Uri = with(activity.webViewUrlProvider) {
-            resolveUrl(request.url)
+            normalizeUri(request.url)
         }
 
         override fun hasGesture(): Boolean = request.hasGesture()

@@ -8,7 +8,7 @@ import unnamed.AnalyticsListener;
 import unnamed.AppConfig;
 import unnamed.DeepLinkHandler2;
 import unnamed.Environment2;
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 
 @SuppressWarnings("all")
@@ -43,11 +43,11 @@ public final class WebActivityInjector {
 
   public static void injectViewModelFactory(WebActivity instance,
       WebViewModel.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectEventTracker(WebActivity instance,
-      LocalizedStrings webViewUrlProvider) {
+      WebViewUrls webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

@@ -21,7 +21,7 @@ interface WebIntentFactory : WebViewNavigator {
         WebActivity.createShareableIntent(context, titleResId, url, launchExternalApp)
 
     fun createUrlIntent(context: Context, url: String) =
-        WebActivity.createUrlOnlyIntent(context, url)
+        WebActivity.createUrlIntent(context, url)
 
     fun createTitledWebIntent(context: Context, title: String, url: String) =
         WebActivity.createTitledIntent(context, title, url)
@@ -30,29 +30,29 @@ interface WebIntentFactory : WebViewNavigator {
      * Uses the boost content title and the boost add URL taken from UrlHelper.
      */
     fun createDefaultWebIntent(context: Context) =
-        WebActivity.createIntent(
+        WebActivity.createTitleResIntent(
             context,
-            titleRes = R.string.boost_content_title,
-            entryUrl = UrlHelper.getBoostAddUrl(context)
+            titleResId = R.string.boost_content_title,
+            url = UrlHelper.getBoostAddUrl(context)
         )
 
     fun createExternalWebIntent(context: Context, url: String) =
-        WebActivity.createExternalIntent(context, url)
+        WebActivity.createMaintenanceIntent(context, url)
 
     /**
      * Builds the store URL for the given type and appends the page view source parameter before
      * opening it.
      */
     fun createPageViewIntent(context: Context, source: PageViewLogSourceKey, urlType: PairsStoreSpecificUrlType) =
-        WebActivity.createIntent(
+        WebActivity.createTitleResIntent(
             context,
-            titleRes = R.string.page_view_title,
-            entryUrl = UrlHelper.appendSourceParam(UrlHelper.getStoreUrl(context, urlType), source)
+            titleResId = R.string.page_view_title,
+            url = UrlHelper.appendSourceParam(UrlHelper.getStoreUrl(context, urlType), source)
         )
 
     /**
      * Also carries the screen event parameter to WebActivity alongside the title and URL.
      */
     fun createScreenEventIntent(context: Context, title: String, url: String, screenEvent: EventParameter.ScreenEventParameter) =
-        WebActivity.createTitledEventIntent(context, title, url, screenEvent)
+        WebActivity.createScreenEventIntent(context, title, url, screenEvent)
 }

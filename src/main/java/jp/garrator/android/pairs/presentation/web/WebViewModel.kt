@@ -14,6 +14,8 @@ import dagger.assisted.AssistedInject
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.domain.usecase.PrepareWebViewUseCase
 import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.observeLifecycle
+import jp.garrator.android.pairs.payment.restore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -25,7 +27,7 @@ import unnamed.BaseViewModel
 import unnamed.LoadingState
 import unnamed.ViewModelFactory
 import unnamed.WebViewRequest
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 /**
  * WebViewの管理、ページのロード、イベント発行など全てを担うViewModel

@@ -19,12 +19,17 @@ class RestModeStatusRepository(
     private val environment: Environment2,
 ) : EnabledStateSource {
 
-    override fun observeRestModeActiveStatus(): FlowSource2<Boolean> {
+    // The names EnabledStateSource's callers read.
+    override val enabledState: FlowSource2<Boolean?> get() = observeRestModeActiveStatus()
+
+    override suspend fun fetchEnabled(): Result<Boolean> = getRestModeActiveStatus()
+
+    fun observeRestModeActiveStatus(): FlowSource2<Boolean> {
         // The toggle is read once, when the flow is built, so a later change does not affect a
         // flow already handed out.
-        val isFeatureEnabled = environment.region.toggle.restModeFeature.isEnabled
+        val isFeatureEnabled = environment.region.toggle.restModeFeature.isEnabled()
         return if (isFeatureEnabled) {
-            val meFlow = meRepository.observeMe
+            val meFlow = meRepository.observeMe()
             // Maps each emitted user to its rest mode status.
             (object : FlowSource2<Boolean> {
                 override suspend fun collect(collector: FlowCollector2<Boolean>) {
@@ -42,8 +47,8 @@ class RestModeStatusRepository(
         }
     }
 
-    override suspend fun getRestModeActiveStatus(): Result<Boolean> {
-        val isFeatureEnabled = environment.region.toggle.restModeFeature.isEnabled
+    suspend fun getRestModeActiveStatus(): Result<Boolean> {
+        val isFeatureEnabled = environment.region.toggle.restModeFeature.isEnabled()
         return if (isFeatureEnabled) {
             // This reloads the user instead of reading a cached value, and a failed reload stays a
             // failure because map only transforms a success.

@@ -20,8 +20,9 @@ import unnamed.wr2
 
 class AuthorizeClient constructor(
   private val service: AuthorizeService,
-  override val errorHandler: ErrorHandler
+  private val errorHandler: ErrorHandler
 ) : ClientType {
+  override fun getErrorMapper(): ErrorHandler = errorHandler
 
   interface AuthorizeService {
 

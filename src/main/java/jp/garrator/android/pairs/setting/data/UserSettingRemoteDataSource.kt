@@ -1,9 +1,9 @@
 /*
  * Reads and updates the user's push, mail, visibility and like-limit settings through a remote
  * service that exposes a get and a put on the same user_setting path. Both calls run inside
- * runWithoutTransaction and convert the UserSettingResponse into a UserSetting using the current
+ * runApiCatching and convert the UserSettingResponse into a UserSetting using the current
  * region from Environment. An update therefore returns the settings as the server reports them,
- * not the input. Before sending, boolean flags pass through toFlag and the push-stop window
+ * not the input. Before sending, boolean flags pass through toInt and the push-stop window
  * becomes hour-only strings.
  */
 package jp.garrator.android.pairs.setting.data
@@ -17,20 +17,21 @@ import unnamed.LocalTimeValue
 import unnamed.Put
 import unnamed.UserSetting
 import unnamed.UserSettingResponse
-import unnamed.toFlag
+import unnamed.toInt
 
 class UserSettingRemoteDataSource(
     private val service: SettingService,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
     private val environment: Environment,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * 設定情報取得
      */
     suspend fun fetchSettings(): Result<UserSetting> {
-        return runWithoutTransaction {
-            service.getSettings().toSetting(environment.getRegion())
+        return runApiCatching {
+            service.getSettings().toSetting(environment.region)
         }
     }
 
@@ -39,15 +40,15 @@ class UserSettingRemoteDataSource(
      */
     suspend fun setSettings(setting: UserSetting): Result<UserSetting> {
         val body = SettingBody.UserSettingBody(
-            likePush = setting.isLikePush.toFlag(),
-            matchingPush = setting.isMatchingPush.toFlag(),
-            messagePush = setting.isMessagePush.toFlag(),
-            otherPush = setting.isOtherPush.toFlag(),
+            likePush = setting.isLikePush.toInt(),
+            matchingPush = setting.isMatchingPush.toInt(),
+            messagePush = setting.isMessagePush.toInt(),
+            otherPush = setting.isOtherPush.toInt(),
 
-            likeMail = setting.isLikeMail.toFlag(),
-            matchingMail = setting.isMatchingMail.toFlag(),
-            messageMail = setting.isMessageMail.toFlag(),
-            otherMail = setting.isOtherMail.toFlag(),
+            likeMail = setting.isLikeMail.toInt(),
+            matchingMail = setting.isMatchingMail.toInt(),
+            messageMail = setting.isMessageMail.toInt(),
+            otherMail = setting.isOtherMail.toInt(),
 
             pushStopStartAt = if (setting.isPushStopActive || !setting.isPushAllowed) {
                 // The stop window is sent whenever it is active or push is not allowed at all;
@@ -60,13 +61,13 @@ class UserSettingRemoteDataSource(
 
             limit = setting.likeLimitId,
 
-            showInactive = setting.isShowInactive.toFlag(),
-            showVisitorStatus = setting.isShowVisitorStatus.toFlag(),
+            showInactive = setting.isShowInactive.toInt(),
+            showVisitorStatus = setting.isShowVisitorStatus.toInt(),
 
-            dataAnalysisOptInConfirmed = setting.isDataAnalysisOptInConfirmed.toFlag(),
+            dataAnalysisOptInConfirmed = setting.isDataAnalysisOptInConfirmed.toInt(),
         )
-        return runWithoutTransaction {
-            service.updateSettings(body).toSetting(environment.getRegion())
+        return runApiCatching {
+            service.updateSettings(body).toSetting(environment.region)
         }
     }
 

@@ -12,9 +12,10 @@ import unnamed.ErrorHandler
 import unnamed.FlowSource2
 
 class StampClient(
-    override val errorHandler: ErrorHandler,
+    private val errorHandler: ErrorHandler,
     private val api: StampApi
 ) : ClientType {
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     override suspend fun <T> runApiCatchingWithRetryStream(
         request: ApiRequest,

@@ -35,6 +35,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import jp.garrator.android.pairs.core.main.navigation.Action
 import jp.garrator.android.pairs.core.main.navigation.TopAction
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.group_talk.minimized.presentation.GroupTalkMinimize
 import jp.garrator.android.pairs.group_talk.minimized.presentation.GroupTalkMinimizedViewModel
 import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedState
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingActivity
@@ -60,7 +61,6 @@ import unnamed.ActivityTopBinding
 import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.ConfirmDialogFragment
-import unnamed.GroupTalkMinimizedBar
 import unnamed.DefaultEmpty
 import unnamed.ListItemType
 import unnamed.LocalNotificationScheduler
@@ -70,7 +70,7 @@ import unnamed.PushNotificationPermissionDialog
 import unnamed.TabBadge
 import unnamed.TopLevelScreen
 import unnamed.ViewModelFactory
-import unnamed.appColors
+import unnamed.AppThemeColors
 import unnamed.applySystemBarInsets
 import unnamed.findNavController
 import unnamed.fromItemId
@@ -374,8 +374,8 @@ class TopActivity : BaseActivity(), TopLevelScreen {
       when (val currentRoomState = uiState.minimizedState) {
         is GroupTalkMinimizedState.Idle -> {}
         is GroupTalkMinimizedState.RoomState -> {
-          AppTheme(appColors()) {
-            GroupTalkMinimizedBar(
+          AppTheme(AppThemeColors()) {
+            GroupTalkMinimize(
               state = currentRoomState,
               onClick = { groupTalkMinimizedViewModel.onClick(currentRoomState) },
             )
@@ -468,7 +468,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
       GroupTalkOngoingActivity.createIntent(
         context = this@TopActivity,
         roomId = state.roomId,
-        launchSource = GroupTalkLaunchSource.Notification(fromType = state.fromType),
+        source = GroupTalkLaunchSource.Notification(isRecovered = state.isRecovered),
       ),
     )
   }
@@ -478,7 +478,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
       GroupTalkWaitingActivity.createIntent(
         context = this@TopActivity,
         roomId = state.roomId,
-        isExecutor = isExecutor,
+        isMeHost = isExecutor,
       ),
     )
   }

@@ -24,7 +24,10 @@ import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
+import com.facebook.CallbackManager as ActivityResultCallbackManager
 import com.firebase.ui.auth.AuthUI
+import com.firebase.ui.auth.FirebaseAuthUIActivityResultContract as FirebaseSignInContract
+import com.firebase.ui.auth.data.model.FirebaseAuthUIAuthenticationResult as FirebaseSignInResult
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import javax.inject.Inject
@@ -40,13 +43,10 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.ActivityResultCallbackManager
+import unnamed.AccessibilitySettings
 import unnamed.AnalyticsListener
 import unnamed.AuthorizeNonce
 import unnamed.Environment
-import unnamed.FirebaseSignInContract
-import unnamed.FirebaseSignInResult
-import unnamed.LocalizedStrings
 import unnamed.Logger
 import unnamed.LoginTypeArgs
 import unnamed.PairsThemeV3
@@ -54,8 +54,8 @@ import unnamed.ResourceIds
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
 import unnamed.StringResources
-import unnamed.ThemeSetting
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 import unnamed.WelcomeScreen
 import unnamed.disableActivityTransitionAnimation
 import unnamed.getSerializableCompat
@@ -106,7 +106,7 @@ class WelcomeActivity : BaseActivity() {
 
     /** WebView情報. */
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     /** ViewModelProvider.Factory. */
     @Inject
@@ -154,28 +154,26 @@ class WelcomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The system bar style is applied before super.onCreate runs.
-        setSystemBarStyle(this)
+        setSystemBarStyle()
         super.onCreate(savedInstanceState)
 
         // Activityの遷移アニメーションを無効にする
-        disableActivityTransitionAnimation(this)
+        disableActivityTransitionAnimation()
 
         setContent {
-            // Shows ThemeSetting() until the repository emits, and collects only while the
-            // lifecycle is at least STARTED.
-            val theme by themeRepository.observeThemeSetting().collectAsStateWithLifecycle(ThemeSetting())
-            PairsThemeV3(
-                darkTheme = theme,
-            ) {
+            // Shows AccessibilitySettings() until the repository emits, and collects only while the
+            // lifecycle is at least STARTED. PairsThemeV3 has no slot for these settings yet.
+            val theme by accessibilityRepository.observeSettings().collectAsStateWithLifecycle(AccessibilitySettings())
+            PairsThemeV3 {
                 // Each new state from the view model recomposes WelcomeScreen.
-                val state by viewModel.state.collectAsStateWithLifecycle()
+                val state by viewModel.getUiState().collectAsStateWithLifecycle()
                 // The LINE and Facebook clicks pass the activity itself. Facebook also gets
                 // appComponent, so its results return through the else branch of onActivityResult.
                 WelcomeScreen(
-                    state = state,
+                    uiState = state,
                     onLineClick = { viewModel.onLineClick(this@WelcomeActivity) },
                     onGoogleClick = { viewModel.onGoogleClick() },
-                    onEmailClick = { viewModel.onEmailClick() },
+                    onMailClick = { viewModel.onEmailClick() },
                     onSmsClick = { viewModel.onSmsClick() },
                     onFacebookClick = { viewModel.onFacebookClick(this@WelcomeActivity, appComponent) },
                     onHelpClick = ::navigateToHelp,
@@ -250,7 +248,7 @@ class WelcomeActivity : BaseActivity() {
 
                     is WelcomeEffect.NavigateToRegistration -> { // アカウント登録画面遷移
                         // アカウント登録画面を起動
-                        viewModel.navigateToRegistration(newUserInformation = effect.newUserInformation)
+                        viewModel.proceedWithLogin(information = effect.newUserInformation)
                     }
                 }
             }.launchIn(lifecycleScope)
@@ -272,17 +270,17 @@ class WelcomeActivity : BaseActivity() {
             15002 -> {
                 // A cancelled login and an OK result without data are both reported as cancelled.
                 if (resultCode != Activity.RESULT_OK || data == null) {
-                    viewModel.onEmailLoginCanceled()
+                    viewModel.onCancel()
                 } else {
                     val result =
-                        data.getSerializableExtra(EmailAuthorizationResult.extraName) as EmailAuthorizationResult
-                    viewModel.onEmailLoginResult(result)
+                        data.getSerializableExtra(EmailAuthorizationResult.className) as EmailAuthorizationResult
+                    viewModel.onEmailAuthorized(result)
                 }
             }
             // Forwarded even when data is null; the view model decides what a missing intent
             // means.
             15004 -> { // 認証画面の結果通知
-                viewModel.onAuthActivityResult(data)
+                viewModel.onActivityResult(data)
             }
             // その他の認証結果
             else -> appComponent.onActivityResult(requestCode, resultCode, data)
@@ -293,7 +291,7 @@ class WelcomeActivity : BaseActivity() {
         super.onResume()
 
         // Runs on every resume, including the return from any of the launched screens.
-        viewModel.onResume()
+        viewModel.ensureNetwork()
     }
 
     /** 認証処理開始. */
@@ -312,8 +310,8 @@ class WelcomeActivity : BaseActivity() {
         startActivity(
             appRouter.getWebViewActivityForUrl(
                 this,
-                getString(StringResources.termsOfServiceTitle),
-                webViewUrlProvider.termsOfServiceUrl(),
+                titleString = getString(StringResources.termsOfServiceTitle),
+                url = webViewUrlProvider.termsOfService(),
             ),
         )
     }
@@ -321,7 +319,7 @@ class WelcomeActivity : BaseActivity() {
     /** 起動画面遷移. */
     private fun navigateToLauncher() {
         startActivity(
-            appRouter.createLauncherIntent(
+            appRouter.createLaunchIntent(
                 this,
                 LaunchFrom.Launcher(),
             ),
@@ -362,7 +360,7 @@ class WelcomeActivity : BaseActivity() {
                         }
                     ) as Result<String>?
                 verificationResult?.onSuccess { token ->
-                    viewModel.onPhoneVerified(
+                    viewModel.onTokenReceived(
                         token,
                     )
                 }
@@ -374,9 +372,9 @@ class WelcomeActivity : BaseActivity() {
     private fun handleLoginResult(result: ActivityResult) {
         // Cancel, or any other code besides RESULT_OK, counts as cancelled.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.onLoginSucceeded()
+            viewModel.onTermsClick()
         } else {
-            viewModel.onLoginCanceled()
+            viewModel.onDismiss()
         }
     }
 
@@ -392,7 +390,7 @@ class WelcomeActivity : BaseActivity() {
             // The snackbar is anchored to the window content view, so it does not depend on the
             // Compose layout.
             Snackbar.make(
-                window.decorView.findViewById<View>(android.R.id.content),
+                window.decorView.findViewById<View>(android.R.id.content)!!,
                 msg,
                 Snackbar.LENGTH_LONG,
             ).show()
@@ -401,10 +399,10 @@ class WelcomeActivity : BaseActivity() {
 
     /** ネットワークエラー通知. */
     private fun showConnectionError() {
-        val view = window.decorView.findViewById<View>(android.R.id.content)
+        val view = window.decorView.findViewById<View>(android.R.id.content)!!
         // Uses the content view as the anchor, like showSnackbar.
         snackbarFactory
-            .make(
+            .make2(
                 this,
                 view,
                 -1,
@@ -428,12 +426,11 @@ class WelcomeActivity : BaseActivity() {
         // token to the view model and any failure goes to onAuthError.
         lifecycleScope.launch {
             getGoogleCredential(
-                activity = this@WelcomeActivity,
                 environment = environment,
-                nonceString = nonce.nonce,
+                nonce = nonce.nonce,
             ).onSuccess { credential ->
                 viewModel.onGoogleAuthComplete(
-                    credentialToken = credential.idToken,
+                    idToken = credential.idToken,
                 )
             }.onFailure { error ->
                 viewModel.onAuthError(error)
@@ -463,8 +460,8 @@ class WelcomeActivity : BaseActivity() {
                     ),
                 ).setTheme(ResourceIds.resourceId)
                 .setTosAndPrivacyPolicyUrls(
-                    webViewUrlProvider.termsOfServiceUrl(),
-                    webViewUrlProvider.privacyPolicyUrl(),
+                    webViewUrlProvider.termsOfService(),
+                    webViewUrlProvider.privacyPolicy(),
                 ).build(),
         )
     }
@@ -473,7 +470,7 @@ class WelcomeActivity : BaseActivity() {
     private fun handleFirebaseSignInResult(result: FirebaseSignInResult) {
         // Any code other than RESULT_OK is reported as a failed sign-in.
         if (result.resultCode != Activity.RESULT_OK) {
-            viewModel.onFirebaseSignInFailed()
+            viewModel.onCancel()
         } else {
             // With no current user after an OK result, sign-in counts as failed. getIdToken(false)
             // may return a cached token instead of forcing a refresh. The listeners are bound to
@@ -486,11 +483,11 @@ class WelcomeActivity : BaseActivity() {
                     user
                         .getIdToken(false)
                         .addOnSuccessListener(this) { result ->
-                            result.token?.let { viewModel.onFirebaseIdTokenReceived(it) } ?: showErrorToast()
+                            result.token?.let { viewModel.onSmsAuthComplete(it) } ?: showErrorToast()
                         }.addOnFailureListener(this) {
                             showErrorToast()
                         }
-                } ?: viewModel.onFirebaseSignInFailed()
+                } ?: viewModel.onCancel()
         }
     }
 
@@ -512,7 +509,7 @@ class WelcomeActivity : BaseActivity() {
         phoneVerificationLauncher.launch(
             appRouter.createPhoneVerificationIntent(
                 this,
-                webViewUrlProvider.phoneVerificationUrl(),
+                webViewUrlProvider.phoneVerification(),
             ),
         )
     }
@@ -529,8 +526,8 @@ class WelcomeActivity : BaseActivity() {
         startActivity(
             appRouter.getWebViewActivityForUrl(
                 this,
-                getString(StringResources.privacyPolicyTitle),
-                webViewUrlProvider.privacyPolicyUrl(),
+                titleString = getString(StringResources.privacyPolicyTitle),
+                url = webViewUrlProvider.privacyPolicy(),
             ),
         )
     }
@@ -540,8 +537,8 @@ class WelcomeActivity : BaseActivity() {
         startActivity(
             appRouter.getWebViewActivityForUrl(
                 this,
-                getString(StringResources.cookiePolicyTitle),
-                webViewUrlProvider.cookiePolicyUrl(),
+                titleString = getString(StringResources.cookiePolicyTitle),
+                url = webViewUrlProvider.cookie(),
             ),
         )
     }
@@ -551,8 +548,8 @@ class WelcomeActivity : BaseActivity() {
         startActivity(
             appRouter.getWebViewActivityForUrl(
                 this,
-                getString(StringResources.helpTitle),
-                webViewUrlProvider.helpUrl(),
+                titleString = getString(StringResources.helpTitle),
+                url = webViewUrlProvider.helpTop(),
             ),
         )
     }

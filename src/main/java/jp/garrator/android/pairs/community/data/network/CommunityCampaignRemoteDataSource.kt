@@ -10,8 +10,9 @@ import unnamed.ExceptionMapper
 
 class CommunityCampaignRemoteDataSource(
     private val service: CommunityCampaignService,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getCommunityCampaignList() = executeRequest {
         service.fetchCommunityCampaign()

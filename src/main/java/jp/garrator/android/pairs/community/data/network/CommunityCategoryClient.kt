@@ -10,8 +10,9 @@ import unnamed.ExceptionMapper
 
 class CommunityCategoryClient(
     private val service: CommunityCategoryService,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchCommunityCategories() = executeRequest {
         service.fetchCategories()

@@ -18,8 +18,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import unnamed.CommunityRepositoryContract
-import unnamed.CommunityResponse
+import unnamed.CommunityRepository3
+import unnamed.CommunityResponseItem
 import unnamed.CommunitySearchResult
 import unnamed.JoinedCommunitiesResponse
 import unnamed.RxSingle
@@ -28,12 +28,12 @@ import unnamed.RxSingle
  * Repository for community data.
  *
  * Provides access to remote community resources and keeps the in-memory cache in sync.
- * Implements [CommunityRepositoryContract].
+ * Implements [CommunityRepository3].
  *
  * ## Example
  * ```kotlin
  * // Fetch communities in a category
- * val communities = repository.fetchCommunitiesBySearchInCategory(categoryKindId, page, pageSize, keyword, sortBy, sortOrder)
+ * val communities = repository.fetchCommunitiesBySearchInCategory(categoryKindId, offset, limit, keyword, sortBy, sortOrder)
  *
  * // Create new community
  * repository.create(name, bitmap, categoryKindId)
@@ -48,7 +48,7 @@ import unnamed.RxSingle
 class CommunityRepository(
   private val communityMemoryDataSource: CommunityMemoryDataSource,
   private val communityClient: CommunityClient,
-) : CommunityRepositoryContract {
+) : CommunityRepository3 {
 
   //region Create (Remote with local sync)
 
@@ -68,8 +68,8 @@ class CommunityRepository(
     // The avatar Bitmap is handed to the client as is; this method neither scales nor recycles it.
     return communityClient.createCommunity(
       name = name,
-      avatar = bitmap,
-      communityCategoryKindId = communityCategoryKindId,
+      bitmap = bitmap,
+      categoryId = communityCategoryKindId,
     ).doOnSuccess {
       // runBlocking blocks whichever thread delivers the success until the cache write finishes,
       // so the cache already holds the new community when a subscriber receives it.
@@ -87,28 +87,28 @@ class CommunityRepository(
    * Fetches community search results and stores in memory.
    *
    * @param communityCateogryKindId Category kind ID.
-   * @param page Page number.
-   * @param pageSize Results per page.
+   * @param offset Index of the first result.
+   * @param limit Results per page.
    * @param keyword Search keyword.
    * @param sortBy Sort field.
    * @param sortOrder Sort direction.
-   * @return Observable emitting [CommunityResponse].
+   * @return Observable emitting [CommunityResponseItem].
    */
   fun fetchCommunitiesBySearchInCategory(
     communityCateogryKindId: Long,
-    page: Int,
-    pageSize: Int,
+    offset: Int,
+    limit: Int,
     keyword: String,
     sortBy: String,
     sortOrder: String,
-  ): RxSingle<CommunityResponse> {
+  ): RxSingle<CommunityResponseItem> {
     // Only this search variant returns the full response; the cache receives just
     // response.communities, so paging fields in the response are never cached.
     return communityClient.observeSearchCommunities(
-      page = page,
-      pageSize = pageSize,
-      communityCateogryKindId = communityCateogryKindId,
-      query = keyword,
+      offset = offset,
+      searchLimit = limit,
+      categoryId = communityCateogryKindId,
+      word = keyword,
       sortBy = sortBy,
       sortOrder = sortOrder,
     ).doOnSuccess { response ->
@@ -126,20 +126,20 @@ class CommunityRepository(
    * Unlike [fetchCommunitiesBySearchInCategory], returns only the list of communities.
    *
    * @param communityCateogryKindId Category kind ID.
-   * @param page Page number for pagination.
+   * @param offset Index of the first result.
    * @param sortBy Field to sort by.
    * @param sortOrder Sort direction.
    * @return Observable emitting list of [Community].
    */
   fun fetchCommunitiesByCategory(
     communityCateogryKindId: Long,
-    page: Int,
+    offset: Int,
     sortBy: String,
     sortOrder: String,
   ): RxSingle<List<Community>> =
     communityClient.observeCommunitiesByCategory(
-      communityCategoryKindId = communityCateogryKindId,
-      page = page,
+      categoryId = communityCateogryKindId,
+      offset = offset,
       sortBy = sortBy,
       sortOrder = sortOrder,
     ).doOnSuccess { communities ->
@@ -181,8 +181,8 @@ class CommunityRepository(
       // separately, so three kinds mean three cache updates, each keyed by its kindType.
       result.getOrThrow().forEach { communityCategoryKind ->
         communityMemoryDataSource.updateCommunitiesWithCategory(
-          kindType = communityCategoryKind.kindType,
-          communities = communityCategoryKind.communities,
+          type = communityCategoryKind.kindType,
+          list = communityCategoryKind.communities,
         )
       }
     }
@@ -201,7 +201,7 @@ class CommunityRepository(
   /**
    * Fetches a community from the remote API and stores it in memory on success.
    */
-  suspend fun fetchCommunity(communityId: Long): Result<Community> {
+  override suspend fun fetchCommunity(communityId: Long): Result<Community> {
     val result = communityClient.fetchCommunity(communityId)
     if (result.isSuccess) {
       // Safe to unwrap since the branch only runs on success; a failed fetch skips the cache and
@@ -215,7 +215,7 @@ class CommunityRepository(
   /**
    * Returns the cached community, or fetches it from the remote API when it is not cached.
    */
-  override suspend fun getCommunity(communityId: Long): Result<Community> {
+  suspend fun getCommunity(communityId: Long): Result<Community> {
     // first() takes the cache's current value for this ID without waiting for later emissions;
     // null means the community is not cached.
     val cachedCommunity = communityMemoryDataSource.observeCommunityOrNull(communityId).first()
@@ -285,18 +285,18 @@ class CommunityRepository(
    * this version returns a reactive Single that emits communities.
    *
    * @param kindType Community category kind type.
-   * @param page Page number for pagination.
-   * @param pageSize Number of items per page.
+   * @param offset Index of the first result.
+   * @param limit Number of items per page.
    * @return Observable emitting list of [Community].
    */
   fun fetchCommunitiesByKindForReactive(
     kindType: CommunityCategoryKindType,
-    page: Int,
-    pageSize: Int,
+    offset: Int,
+    limit: Int,
   ): RxSingle<List<Community>> =
     communityClient.observeCommunitiesByKindType(
-      page = page,
-      pageSize = pageSize,
+      offset = offset,
+      limit = limit,
       kindType = kindType,
     ).doOnSuccess { communities ->
       runBlocking {
@@ -310,28 +310,28 @@ class CommunityRepository(
    * Returns a Result wrapper for error handling without RxJava.
    * Updates memory cache with fetched communities.
    *
-   * @param kindType Community category kind type.
-   * @param page Page number for pagination.
-   * @param pageSize Number of items per page.
+   * @param kind Community category kind type.
+   * @param offset Index of the first result.
+   * @param limit Number of items per page.
    * @return Result wrapping the list of communities on success or exception on failure.
    */
   suspend fun fetchCommunitiesByKind(
-    kindType: CommunityCategoryKindType,
-    page: Int,
-    pageSize: Int,
+    kind: CommunityCategoryKindType,
+    offset: Int,
+    limit: Int,
   ): Result<List<Community>> {
     // Suspend counterpart of fetchCommunitiesByKindForReactive, wrapping errors in a Result
     // instead of an Rx error.
     val result = communityClient.fetchCommunitiesByKindType(
-      page = page,
-      pageSize = pageSize,
-      kindType = kindType,
+      offset = offset,
+      limit = limit,
+      kindType = kind,
     )
     if (result.isSuccess) {
       val communities = result.getOrThrow()
       // Unlike the reactive variant, which stores the list without a kind, this path passes
-      // kindType, so kind-based cache lookups can pick up these communities.
-      communityMemoryDataSource.updateCommunitiesWithCategory(kindType, communities)
+      // kind, so kind-based cache lookups can pick up these communities.
+      communityMemoryDataSource.updateCommunitiesWithCategory(kind, communities)
     }
     return result
   }
@@ -340,12 +340,12 @@ class CommunityRepository(
    * Searches communities by query in all communities.
    *
    * @param query Search keyword.
-   * @param page Page number for pagination.
+   * @param offset Index of the first result.
    * @return Result wrapping CommunitySearchResult on success or exception on failure.
    */
   suspend fun searchCommunitiesByKeywordInAll(
     query: String,
-    page: Int,
+    offset: Int,
   ): Result<CommunitySearchResult> {
     // The try block also turns exceptions from toCommunity and from the cache write into a failure
     // Result, not only exceptions from the client.
@@ -353,8 +353,8 @@ class CommunityRepository(
       // Sorting is fixed to participants in descending order; callers choose only the query and
       // page. getOrThrow rethrows a client failure into the catch below.
       val response = communityClient.searchCommunitiesInAll(
-        page = page,
-        query = query,
+        offset = offset,
+        word = query,
         sortBy = "participants",
         sortOrder = "desc",
       ).getOrThrow()

@@ -24,6 +24,8 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import com.google.android.material.snackbar.Snackbar
 import com.yalantis.ucrop.UCrop
 import io.reactivex.rxkotlin.subscribeBy
@@ -44,9 +46,7 @@ import unnamed.ImageSourcePickerDialog
 import unnamed.IoScheduler
 import unnamed.LayoutIds3
 import unnamed.MainScheduler
-import unnamed.MediaRequestBuilder
 import unnamed.PermissionChecker
-import unnamed.PickImageContract
 import unnamed.StringIds
 import unnamed.StringUtils
 import unnamed.WebViewUrlProvider
@@ -132,7 +132,7 @@ class CreateCommunityActivity : BaseActivity(),
         }
 
         // カテゴリ選択済みならスピナーを表示し、未選択なら案内用のタイトルを表示する。
-        binding.communityCategoryListSpinner.setOnItemSelectedItemListener(object : AdapterView.OnItemSelectedListener {
+        binding.communityCategoryListSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
            override fun onItemSelected(
                parent: AdapterView<*>?,
                view: View?,
@@ -187,7 +187,7 @@ class CreateCommunityActivity : BaseActivity(),
                     event.action == KeyEvent.ACTION_DOWN &&
                             keyCode == KeyEvent.KEYCODE_ENTER -> {
                         val imm = getSystemService(InputMethodManager::class.java)
-                        imm.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+                        imm?.hideSoftInputFromWindow(v.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                         true
                     }
                     else -> false
@@ -234,11 +234,11 @@ class CreateCommunityActivity : BaseActivity(),
             if (isInputInvalid()) {
                 // This notice's acknowledgement reaches onConfirmed, which ignores it, so the
                 // screen stays open.
-                ConfirmDialogFragment.create(ConfirmDialogType.DoNotLeftEmptyContent)
+                ConfirmDialogFragment.newInstance(ConfirmDialogType.DoNotLeftEmptyContent)
                     .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
             } else {
                 // 全て正しく入力済みの場合、作成確認ダイアログを表示する。
-                DecideDialog.FACTORY.createDialog(DecideDialog.Type.CreateCommunity)
+                DecideDialog.create(DecideDialog.Type.CreateCommunity)
                     .show(supportFragmentManager, DecideDialog::class.java.name)
             }
         }
@@ -246,7 +246,7 @@ class CreateCommunityActivity : BaseActivity(),
 
     private fun showImageSourceDialog() {
         // The user's choice comes back through onLibrarySelected or onCameraSelected.
-        ImageSourcePickerDialog.create()
+        ImageSourcePickerDialog.newInstance()
             .show(supportFragmentManager, ImageSourcePickerDialog::class.java.name)
     }
 
@@ -352,7 +352,7 @@ class CreateCommunityActivity : BaseActivity(),
     private fun showCreatedDialog(community: Community) {
         // The completion dialog's acknowledgement arrives in onConfirmed, which finishes the
         // activity.
-        ConfirmDialogFragment.create(ConfirmDialogType.AcceptedCreatingCommunity)
+        ConfirmDialogFragment.newInstance(ConfirmDialogType.AcceptedCreatingCommunity)
             .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
     }
 
@@ -369,8 +369,8 @@ class CreateCommunityActivity : BaseActivity(),
         // Library path: the result goes to pickImageLauncher, then onImagePicked, then cropping
         // with picker-specific options.
         pickImageLauncher.launch(
-            MediaRequestBuilder.build(
-                PickImageContract.Type.IMAGE_ONLY,
+            PickVisualMediaRequest(
+                PickVisualMedia.ImageOnly,
             )
         )
     }
@@ -437,7 +437,7 @@ class CreateCommunityActivity : BaseActivity(),
         // given URL in a web view titled webTitle.
         with(
             Snackbar.make(
-                window.decorView.findViewById(android.R.id.content),
+                window.decorView.findViewById<View>(android.R.id.content)!!,
                 message,
                 Snackbar.LENGTH_LONG
             )
@@ -459,7 +459,7 @@ class CreateCommunityActivity : BaseActivity(),
      * Registered as a property initializer, so it runs during construction, before the activity
      * starts, as registerForActivityResult requires.
      */
-    private val pickImageLauncher = registerForActivityResult(PickImageContract()) { uri ->
+    private val pickImageLauncher = registerForActivityResult(PickVisualMedia()) { uri ->
         onImagePicked(uri)
     }
 

@@ -48,7 +48,7 @@ import unnamed.currentLocale
  * init subscribes to the app store and service availability as soon as an instance is built. Every
  * coroutine this class launches runs in sessionCoroutineScope.
  */
-internal class GroupTalkMinimizedRepository(
+class GroupTalkMinimizedRepository(
     private val application: Application,
     private val appStore: ReducerStore<AppState, Action, SideEffect>,
     private val groupTalkUseCase: GroupTalkUseCase,
@@ -300,7 +300,7 @@ internal class GroupTalkMinimizedRepository(
      * the waiting engine reports Joining. minimizedStateFlow always holds a value, so the first
      * emission waits only on the engine flow.
      */
-    fun observeMinimizedState(): Flow<GroupTalkMinimizedState> {
+    fun observeState(): Flow<GroupTalkMinimizedState> {
         return combine(minimizedStateFlow, observeWaitingOrOngoingMinimizedState()) { minimized, waitingOrOngoing ->
             when (waitingOrOngoing) {
                 is GroupTalkMinimizedState.RoomState -> {

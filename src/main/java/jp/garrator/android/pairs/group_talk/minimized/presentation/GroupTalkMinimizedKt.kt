@@ -5,7 +5,7 @@
  * owns the card's current offset, clamps every drag to that range and reports the card's measured
  * size back up. Card size and offset bound pass between the two as shared State objects, so each
  * side reads the other's latest value. The other composables and the two status mappers only
- * render the card's body from a GroupTalkMinimizedState.Display.
+ * render the card's body from a GroupTalkMinimizedState.RoomState.
  */
 @file:JvmName("GroupTalkMinimizedKt")
 
@@ -73,13 +73,13 @@ import unnamed.TimeFormatter
  */
 @Composable
 fun GroupTalkMinimizedFooter(
-    state: GroupTalkMinimizedState.Display,
+    state: GroupTalkMinimizedState.RoomState,
     modifier: Modifier = Modifier
 ) {
     Box(
         modifier = modifier
             .fillMaxWidth()
-            .background(color = statusColor(state.roomStatusType))
+            .background(color = statusColor(state.status))
             .padding(horizontal = 16.dp, vertical = 8.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -87,7 +87,7 @@ fun GroupTalkMinimizedFooter(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (state.roomStatusType == GroupTalkMinimizedState.RoomStatusType.Ongoing) {
+            if (state.status == GroupTalkMinimizedState.RoomStatusType.Ongoing) {
                 Image(
                     painter = painterResource(id = IconResources.CIRCLE_FILLED),
                     contentDescription = null,
@@ -97,7 +97,7 @@ fun GroupTalkMinimizedFooter(
                 Spacer(modifier = Modifier.size(4.dp))
             }
             Text(
-                text = stringResource(id = statusTextRes(state.roomStatusType)),
+                text = stringResource(id = statusTextRes(state.status)),
                 style = AppTypography.NOTO_SANS_JP.Vertical_4,
             )
         }
@@ -112,7 +112,7 @@ fun GroupTalkMinimizedFooter(
  */
 @Composable
 fun GroupTalkMinimizedImage(
-    state: GroupTalkMinimizedState.Display,
+    state: GroupTalkMinimizedState.RoomState,
     modifier: Modifier = Modifier
 ) {
     // Index into remotePainters of the image on screen; it survives recomposition, so the rotation
@@ -120,21 +120,21 @@ fun GroupTalkMinimizedImage(
     val remoteIndex = remember { mutableIntStateOf(0) }
     val ownerPainter = rememberAsyncImagePainter(
         model = ImageRequest.Builder(LocalContext.current)
-            .data(state.ownerImage.url)
-            .placeholder(state.ownerImage.placeholder)
-            .error(state.ownerImage.placeholder)
+            .data(state.meImage.uri)
+            .placeholder(state.meImage.iconRes())
+            .error(state.meImage.iconRes())
             .crossfade(true)
             .build(),
         contentScale = ContentScale.Crop
     )
     // One painter per remote member, built in list order so that remoteIndex maps directly onto
-    // remoteMemberImages.
-    val remotePainters = state.remoteMemberImages.map {
+    // remoteImages.
+    val remotePainters = state.remoteImages.map {
         rememberAsyncImagePainter(
             model = ImageRequest.Builder(LocalContext.current)
-                .data(it.url)
-                .placeholder(it.placeholder)
-                .error(it.placeholder)
+                .data(it.uri)
+                .placeholder(it.iconRes())
+                .error(it.iconRes())
                 .crossfade(true)
                 .build(),
             contentScale = ContentScale.Crop
@@ -144,14 +144,14 @@ fun GroupTalkMinimizedImage(
     // shows until the rotation loop first runs.
     val painterState = remember { mutableStateOf(ownerPainter) }
 
-    if (state.remoteMemberImages.isNotEmpty()) {
+    if (state.remoteImages.isNotEmpty()) {
         // Cycles through the remote member images every 3 seconds
-        LaunchedEffect(state.remoteMemberImages.size) {
+        LaunchedEffect(state.remoteImages.size) {
             while (true) {
                 // Advances the index and wraps to 0 past the last entry. The index starts at 0 and
                 // is advanced before the first assignment, so with three images the sequence is 1,
                 // 2, 0, 1, and so on. With a single image it stays at 0.
-                if (state.remoteMemberImages.size > remoteIndex.value + 1) {
+                if (state.remoteImages.size > remoteIndex.value + 1) {
                     remoteIndex.intValue++
                 } else {
                     remoteIndex.intValue = 0
@@ -188,25 +188,25 @@ fun GroupTalkMinimizedImage(
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            // Joined rooms show the scheduled start and Left rooms show the finished label.
+            // Waiting rooms show the scheduled start and Terminated rooms show the finished label.
             // Pending rooms always show the remaining time, with the people-count row placed above
-            // it only for Declined.
+            // it only for TimeAndPeopleNumber.
             when (state) {
-                is GroupTalkMinimizedState.Display.Joined -> {
+                is GroupTalkMinimizedState.RoomState.Waiting -> {
                     GroupTalkMinimizedScheduledDescription(state)
                 }
-                is GroupTalkMinimizedState.Display.Pending -> {
+                is GroupTalkMinimizedState.RoomState.Pending -> {
                     when(state) {
-                        is GroupTalkMinimizedState.Display.Pending.Accepted -> {
+                        is GroupTalkMinimizedState.RoomState.Pending.TimeOnly -> {
 
                         }
-                        is GroupTalkMinimizedState.Display.Pending.Declined -> {
+                        is GroupTalkMinimizedState.RoomState.Pending.TimeAndPeopleNumber -> {
                             GroupTalkMinimizedPeopleNumber(state)
                         }
                     }
                     GroupTalkMinimizedLeftTimeDescription(state)
                 }
-                is GroupTalkMinimizedState.Display.Left -> {
+                is GroupTalkMinimizedState.RoomState.Terminated -> {
                     GroupTalkMinimizedTerminatedDescription()
                 }
             }
@@ -216,12 +216,12 @@ fun GroupTalkMinimizedImage(
 }
 
 /**
- * Caption row for pending rooms: TimeFormatter formats leftTime, and the result is inserted into
- * the host-left-time string.
+ * Caption row for pending rooms: TimeFormatter formats currentLeftTimeSec, and the result is
+ * inserted into the host-left-time string.
  */
 @Composable
 fun GroupTalkMinimizedLeftTimeDescription(
-    state: GroupTalkMinimizedState.Display.Pending,
+    state: GroupTalkMinimizedState.RoomState.Pending,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -239,7 +239,7 @@ fun GroupTalkMinimizedLeftTimeDescription(
         Spacer(modifier = Modifier.padding(2.dp))
         Text(
             text = stringResource(
-                id = StringResources.HOST_LEFT_TIME_DESCRIPTION, TimeFormatter.formatRemainingTime(state.leftTime)
+                id = StringResources.HOST_LEFT_TIME_DESCRIPTION, TimeFormatter.formatSecondsAsClock(state.currentLeftTimeSec)
             ),
             style = AppTypography.NOTO_SANS_JP.Vertical_4White,
         )
@@ -247,12 +247,12 @@ fun GroupTalkMinimizedLeftTimeDescription(
 }
 
 /**
- * Shows the allowed member range. lowerLimitNumber and upperLimitNumber are passed to the format
+ * Shows the allowed member range. memberSize and maxMembers are passed to the format
  * string in that order, so the resource's placeholders must follow the same order.
  */
 @Composable
 fun GroupTalkMinimizedPeopleNumber(
-    state: GroupTalkMinimizedState.Display.Pending.Declined,
+    state: GroupTalkMinimizedState.RoomState.Pending.TimeAndPeopleNumber,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -270,20 +270,20 @@ fun GroupTalkMinimizedPeopleNumber(
         Text(
             text = stringResource(
                 id = StringResources.MAXIMUM_WITH_LOWER_LIMITED,
-                state.lowerLimitNumber,
-                state.upperLimitNumber
+                state.memberSize,
+                state.maxMembers
             ),
             style = AppTypography.NOTO_SANS_JP.Vertical_4White,
         )
     }
 }
 /**
- * Inserts roomStartTime as given into the scheduled-start string; unlike the remaining-time
+ * Inserts scheduledTime as given into the scheduled-start string; unlike the remaining-time
  * caption, no formatting happens here.
  */
 @Composable
 fun GroupTalkMinimizedScheduledDescription(
-    state: GroupTalkMinimizedState.Display.Joined,
+    state: GroupTalkMinimizedState.RoomState.Waiting,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -300,7 +300,7 @@ fun GroupTalkMinimizedScheduledDescription(
         Spacer(modifier = Modifier.padding(2.dp))
         Text(
             text = stringResource(
-                id = StringResources.JOINED_SCHEDULED_TEXT, state.roomStartTime
+                id = StringResources.JOINED_SCHEDULED_TEXT, state.scheduledTime
             ),
             style = AppTypography.NOTO_SANS_JP.Vertical_4White,
         )
@@ -390,11 +390,11 @@ fun Gradation(modifier: Modifier = Modifier) {
  */
 @Composable
 fun GroupTalkMinimize(
-    state: GroupTalkMinimizedState.Display,
+    state: GroupTalkMinimizedState.RoomState,
     modifier: Modifier = Modifier,
     initialX: Dp = 0.dp,
     initialY: Dp = 0.dp,
-    onClick: (GroupTalkMinimizedState.Display) -> Unit,
+    onClick: (GroupTalkMinimizedState.RoomState) -> Unit,
 ) {
     // Screen dimensions in dp only seed limitedOffset before the first layout; onSizeChanged then
     // replaces them with the Box's real size.
@@ -454,8 +454,8 @@ fun GroupTalkMinimize(
  */
 @Composable
 fun GroupTalkMinimizedContent(
-    onClick: (GroupTalkMinimizedState.Display) -> Unit,
-    state: GroupTalkMinimizedState.Display,
+    onClick: (GroupTalkMinimizedState.RoomState) -> Unit,
+    state: GroupTalkMinimizedState.RoomState,
     minimumSize: DpSize,
     minimizedSize: State<DpSize>,
     limitedOffset: State<DpOffset>,

@@ -1,8 +1,8 @@
 /*
- * Turns a repository's stream of minimized group-talk state into a screen state, and turns status
- * changes reported by the caller into one-shot events. The state flow and the event flow are
- * independent: state follows the repository, while events appear only when onStatusChanged is
- * called.
+ * Turns a repository's stream of minimized group-talk state into a screen state, and turns a tap on
+ * the minimized bar into a one-shot action that says which screen opens. The state flow and the
+ * action flow are independent: state follows the repository, while actions appear only when
+ * onClick is called.
  */
 package jp.garrator.android.pairs.group_talk.minimized.presentation
 
@@ -15,11 +15,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.GroupTalkEvent
 import unnamed.GroupTalkMinimizedUiState
 import unnamed.SharedFlowFactory
-import unnamed.ShowGroupTalkOngoing
-import unnamed.ShowGroupTalkOngoingTimed
 import unnamed.viewModelCoroutineScope
 
 class GroupTalkMinimizedViewModel(
@@ -27,20 +24,30 @@ class GroupTalkMinimizedViewModel(
 ): BaseViewModel() {
 
     /**
-     * Backs the public events flow, which exposes it read-only so that only this class can emit.
+     * Which screen a tap opens: the ongoing call, or the waiting room, which the host enters as
+     * its executor.
      */
-    private val eventFlow = SharedFlowFactory.create<GroupTalkEvent>()
-    val events = eventFlow.asSharedFlow()
+    data class UiAction(
+        val state: GroupTalkMinimizedState.RoomState,
+        val isOngoing: Boolean,
+        val isExecutor: Boolean,
+    )
 
     /**
-     * Each repository value is wrapped as the display of a new UiState. Collection runs while
-     * someone subscribes and stops 5 seconds after the last subscriber leaves, so a brief
+     * Backs the public uiAction flow, which exposes it read-only so that only this class can emit.
+     */
+    private val actionFlow = SharedFlowFactory.create<UiAction>()
+    val uiAction = actionFlow.asSharedFlow()
+
+    /**
+     * Each repository value is wrapped as the minimized state of a new UiState. Collection runs
+     * while someone subscribes and stops 5 seconds after the last subscriber leaves, so a brief
      * resubscription does not restart it. Before the first value arrives, readers see Idle.
      */
-    val state = groupTalkMinimizedRepository.observeState()
+    val uiState = groupTalkMinimizedRepository.observeState()
         .distinctUntilChanged()
         .map { status ->
-            GroupTalkMinimizedUiState(display = status)
+            GroupTalkMinimizedUiState(minimizedState = status)
         }
         .stateIn(
             scope = viewModelCoroutineScope,
@@ -48,61 +55,33 @@ class GroupTalkMinimizedViewModel(
                 stopTimeoutMillis = 5_000
             ),
             initialValue = GroupTalkMinimizedUiState(
-                display = GroupTalkMinimizedState.Idle
+                minimizedState = GroupTalkMinimizedState.Idle
             )
         )
 
-    private fun emitEvent(
-        event: GroupTalkEvent
+    private fun emitAction(
+        action: UiAction
     ) {
         // Emitting suspends, so it runs in its own coroutine and the caller returns before
         // delivery.
         viewModelCoroutineScope.launch {
-            eventFlow.emit(event)
+            actionFlow.emit(action)
         }
     }
 
-    fun onStatusChanged(
-        status: GroupTalkMinimizedState.Display2
+    fun onClick(
+        status: GroupTalkMinimizedState.RoomState
     ) {
-        // Statuses that carry terminateAt (Joined and Pending.Accepted) produce the timed event,
-        // and Left and Declined produce the untimed one.
+        // A room in a call (or one that has ended) opens the ongoing screen; a waiting room, or a
+        // join still pending in the waiting room, opens the waiting screen.
         when (status) {
-            is GroupTalkMinimizedState.Display2.Joined -> {
-                emitEvent(
-                    event = ShowGroupTalkOngoingTimed(
-                        callStatus = status,
-                        terminateAt = status.terminateAt
-                    )
-                )
-            }
-            is GroupTalkMinimizedState.Display2.Left -> {
-                emitEvent(
-                    event = ShowGroupTalkOngoing(
-                        callStatus = status
-                    )
-                )
-            }
-            is GroupTalkMinimizedState.Display2.Pending -> {
-                // Pending is split again so that an accepted status keeps its end time.
-                when (status) {
-                    is GroupTalkMinimizedState.Display2.Pending.Accepted -> {
-                        emitEvent(
-                            event = ShowGroupTalkOngoingTimed(
-                                callStatus = status,
-                                terminateAt = status.terminateAt
-                            )
-                        )
-                    }
-                    is GroupTalkMinimizedState.Display2.Pending.Declined -> {
-                        emitEvent(
-                            event = ShowGroupTalkOngoing(
-                                callStatus = status
-                            )
-                        )
-                    }
-                }
-            }
+            is GroupTalkMinimizedState.RoomState.Waiting ->
+                emitAction(UiAction(status, isOngoing = false, isExecutor = status.isMeHost))
+            is GroupTalkMinimizedState.RoomState.Pending.TimeOnly ->
+                emitAction(UiAction(status, isOngoing = false, isExecutor = false))
+            is GroupTalkMinimizedState.RoomState.Pending.TimeAndPeopleNumber,
+            is GroupTalkMinimizedState.RoomState.Terminated ->
+                emitAction(UiAction(status, isOngoing = true, isExecutor = false))
         }
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Models what a minimized group-talk view shows: either Idle, or a Display2 snapshot of one room
+ * Models what a minimized group-talk view shows: either Idle, or a RoomState snapshot of one room
  * with the user's image, other members' images and a RoomStatusType. Pending states get their
  * status from the seconds left in the room, while Waiting and Terminated fix their status.
  * UserImage pairs an image Uri with a Gender and chooses the gender icon.
@@ -16,7 +16,7 @@ import unnamed.IconResources
 
 sealed class GroupTalkMinimizedState {
     /**
-     * Carries no room data, unlike every Display2 subtype.
+     * Carries no room data, unlike every RoomState subtype.
      */
     object Idle : GroupTalkMinimizedState()
 
@@ -46,7 +46,7 @@ sealed class GroupTalkMinimizedState {
      * Every subtype either fixes status or derives it, so callers can read status and isRecovered
      * without checking which subtype they hold.
      */
-    sealed class Display2 : GroupTalkMinimizedState() {
+    sealed class RoomState : GroupTalkMinimizedState() {
         abstract val roomId: GroupTalkRoom.ID
         abstract val meImage: UserImage
         abstract val remoteImages: List<UserImage>
@@ -58,7 +58,7 @@ sealed class GroupTalkMinimizedState {
             override val remoteImages: List<UserImage>,
             val scheduledTime: String,
             val isMeHost: Boolean,
-        ) : GroupTalkMinimizedState.Display2() {
+        ) : GroupTalkMinimizedState.RoomState() {
             /**
              * Waiting keeps this status whatever scheduledTime says.
              */
@@ -66,7 +66,7 @@ sealed class GroupTalkMinimizedState {
             override val isRecovered = false
         }
 
-        sealed class Pending : Display2() {
+        sealed class Pending : RoomState() {
             abstract val currentLeftTimeSec: Long
 
             data class TimeAndPeopleNumber(
@@ -77,7 +77,7 @@ sealed class GroupTalkMinimizedState {
                 override val isRecovered: Boolean,
                 val memberSize: Int,
                 val maxMembers: Int,
-            ) : GroupTalkMinimizedState.Display2.Pending() {
+            ) : GroupTalkMinimizedState.RoomState.Pending() {
                 /**
                  * Evaluated once at construction, so copy(currentLeftTimeSec = …) runs this again
                  * and produces a fresh status.
@@ -99,7 +99,7 @@ sealed class GroupTalkMinimizedState {
         data class Terminated(
             override val roomId: GroupTalkRoom.ID,
             override val meImage: UserImage,
-        ) : GroupTalkMinimizedState.Display2() {
+        ) : GroupTalkMinimizedState.RoomState() {
             /**
              * A terminated room always reports End and no remote images.
              */
@@ -119,9 +119,12 @@ sealed class GroupTalkMinimizedState {
             me?.mainImage?.url?.let { Uri.parse(it) } ?: Uri.EMPTY,
             me?.gender ?: Gender.Male
         )
+        /**
+         * Another member of the room, shown with its icon and the gender opposite to the user's.
+         */
         constructor(member: GroupTalkMember.Summary, me: Me) : this(
-            member.roomId,
-            member.gender(me)
+            member.iconUrl,
+            !me.gender
         )
 
         /**

@@ -16,9 +16,10 @@ import unnamed.Put
 import unnamed.UpdateLikeFilterConditionRequest
 
 class LikeFilterRemoteDataSource(
-        override val errorHandler: ExceptionMapper,
+        private val errorHandler: ExceptionMapper,
         private val api: LikeFilterApi
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getLikeFilterCondition(): Result<ConditionTransform> = execute {
         api.getLikeFilter()

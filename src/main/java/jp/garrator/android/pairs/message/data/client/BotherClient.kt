@@ -14,8 +14,9 @@ import unnamed.ExceptionMapper
 
 class BotherClient(
     private val api: BotherReportApi,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun master() = runSafely {
         api.fetchMasterReport().toDomain()

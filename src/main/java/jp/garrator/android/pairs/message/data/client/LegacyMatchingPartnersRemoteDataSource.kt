@@ -1,7 +1,7 @@
 /*
  * Fetches one page of matched partners from UserMatchApi. The query is fixed to the in-matching
  * participation status, ordered by latest_acted_at descending, with two flags sent as
- * BoolToInt-converted true. The runSafely result is mapped to the domain form only on success,
+ * BoolToInt-converted true. The runSafely result is mapped to partner components only on success,
  * because Result.map leaves a failure untouched.
  */
 package jp.garrator.android.pairs.message.data.client
@@ -15,8 +15,9 @@ import unnamed.UserMatchApi
 
 class LegacyMatchingPartnersRemoteDataSource(
     private val api: UserMatchApi,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchMatchingPartnersLegacy(
         offset: Int,
@@ -27,13 +28,13 @@ class LegacyMatchingPartnersRemoteDataSource(
             api.fetchUserMatches(
                 offset = offset,
                 limit = limit,
-                lastSignedInMoreRecent = BoolToInt.convert(true),
-                attrAgeRange = BoolToInt.convert(true),
-                participationStatuses = MatchingStatus.IN_MATCHING.status,
-                sorter = "latest_acted_at",
-                direction = "desc"
+                sortBy = "latest_acted_at",
+                sortOrder = "desc",
+                forceFavorite = BoolToInt.convert(true),
+                enableOfficialChat = BoolToInt.convert(true),
+                postMatchStatus = MatchingStatus.IN_MATCHING.status,
             )
-        }.map { it.toDomain() }
+        }.map { it.toPartnerPaginationResult() }
     }
 
     companion object {

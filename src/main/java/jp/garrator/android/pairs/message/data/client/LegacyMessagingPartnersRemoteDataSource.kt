@@ -1,7 +1,7 @@
 /*
  * Fetches one page of messaging partners from UserMatchApi2 by offset and limit, runs the call
  * through the ClientType error handling, and converts a successful response with
- * toMessagingPartners.
+ * toMatchPaginationResult, which keeps the adviser entry.
  */
 package jp.garrator.android.pairs.message.data.client
 
@@ -14,8 +14,9 @@ import unnamed.toInt
 
 class LegacyMessagingPartnersRemoteDataSource(
     private val api: UserMatchApi2,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchMessagingPartners(
         offset: Int,
@@ -27,14 +28,14 @@ class LegacyMessagingPartnersRemoteDataSource(
         api.getUserMatches(
             offset = offset,
             limit = limit,
-            sort = "latest_acted_at",
-            order = "desc",
-            activated = true.toInt(),
-            matching = true.toInt(),
-            matchStatusList = MatchingStatus.IN_MESSAGING.status,
+            sortBy = "latest_acted_at",
+            sortOrder = "desc",
+            forceFavorite = true.toInt(),
+            enableOfficialChat = true.toInt(),
+            postMatchStatus = MatchingStatus.IN_MESSAGING.status,
         )
     }.map { response ->
-        response.toMessagingPartners()
+        response.toMatchPaginationResult()
     }
 
     companion object

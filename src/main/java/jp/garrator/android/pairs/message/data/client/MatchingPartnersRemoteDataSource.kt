@@ -1,6 +1,6 @@
 /*
  * Fetches matching partners from UserMatchApi4 using min and max cursors rather than an offset,
- * and converts a successful response with toMatchingPartners. Kotlin's Result.map leaves a failure
+ * and converts a successful response with toPartnerPaginationResult. Kotlin's Result.map leaves a failure
  * from runWithErrorHandling unchanged.
  */
 package jp.garrator.android.pairs.message.data.client
@@ -10,12 +10,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ExceptionMapper
 import unnamed.MatchPaginationResult
 import unnamed.UserMatchApi4
-import unnamed.asInt
+import unnamed.toInt
 
 class MatchingPartnersRemoteDataSource(
     private val api: UserMatchApi4,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchMatchingPartners(
         min: String?,
@@ -28,14 +29,14 @@ class MatchingPartnersRemoteDataSource(
             limit = 20,
             min = min,
             max = max,
-            sort = "latest_acted_at",
-            order = "desc",
-            activated = forceActive.asInt,
-            matching = true.asInt,
-            matchStatusList = MatchingStatus.IN_MATCHING.status,
+            sortBy = "latest_acted_at",
+            sortOrder = "desc",
+            forceActive = forceActive.toInt(),
+            forceFavorite = true.toInt(),
+            postMatchStatus = MatchingStatus.IN_MATCHING.status,
         )
     }.map { response ->
-        response.toMatchingPartners()
+        response.toPartnerPaginationResult()
     }
 
     companion object

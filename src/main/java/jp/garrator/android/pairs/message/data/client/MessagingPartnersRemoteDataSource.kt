@@ -10,12 +10,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ExceptionMapper
 import unnamed.MatchPaginationResult
 import unnamed.UserMatchApi3
-import unnamed.asInt
+import unnamed.toInt
 
 class MessagingPartnersRemoteDataSource(
     private val api: UserMatchApi3,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * Here forceActive comes first, unlike in fetchMatchingPartners, so callers passing arguments
@@ -26,22 +27,22 @@ class MessagingPartnersRemoteDataSource(
         min: String?,
         max: String?,
     ): Result<MatchPaginationResult> = runWithErrorHandling {
-        // This differs from the matching query only in also sending matchedAt and in filtering for
-        // IN_MESSAGING. The page size is fixed at 20, and a null min or max goes straight to the
-        // API.
+        // This differs from the matching query only in also asking for the official (adviser) chat
+        // and in filtering for IN_MESSAGING. The page size is fixed at 20, and a null min or max goes
+        // straight to the API.
         api.fetchUserMatches(
             limit = 20,
             min = min,
             max = max,
-            sort = "latest_acted_at",
-            order = "desc",
-            activated = forceActive.asInt,
-            matching = true.asInt,
-            matchedAt = true.asInt,
-            matchStatusList = MatchingStatus.IN_MESSAGING.status,
+            sortBy = "latest_acted_at",
+            sortOrder = "desc",
+            forceActive = forceActive.toInt(),
+            forceFavorite = true.toInt(),
+            enableOfficialChat = true.toInt(),
+            postMatchStatus = MatchingStatus.IN_MESSAGING.status,
         )
     }.map { response ->
-        response.toMessagingPartners()
+        response.toMatchPaginationResult()
     }
 
     companion object

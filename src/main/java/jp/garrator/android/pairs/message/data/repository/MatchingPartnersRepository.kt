@@ -24,17 +24,17 @@ class MatchingPartnersRepository(
 ) : PartnerFetcher {
 
     override suspend fun fetchMatchingPartners(
-        filter: String?,
-        sort: String?
+        min: String?,
+        max: String?
     ): Result<MatchPaginationResult> {
         // A failed or null setting read counts as false, so inactive users are hidden by default
-        // and activeUserOnly becomes true.
+        // and forceActive becomes true.
         val showInactive = userSettingRepository.getShowInactive().getOrNull() ?: false
         val result = client
             .fetchMatchingPartners(
-                filter = filter,
-                sort = sort,
-                activeUserOnly = !showInactive
+                min = min,
+                max = max,
+                forceActive = !showInactive
             )
 
         // Only a successful result is saved; getOrThrow cannot throw here because isSuccess was
@@ -43,38 +43,38 @@ class MatchingPartnersRepository(
             val partnerComponentWS = result.getOrThrow()
             partnerRepository
                 .savePartners(
-                    list = partnerComponentWS
+                    partners = partnerComponentWS
                         .partnerComponents
                         .map { partnerComponent ->
                             partnerComponent
                                 .matchContent
-                                .toPartner()
+                                .partner
                         }
                 )
         }
         return result
     }
 
-    override suspend fun fetchMatchingPartnersLegacy(
+    override suspend fun fetchPartnerPage(
         page: Int,
         pageSize: Int
     ): Result<MatchPaginationResult> {
         // Unlike the current path, paging is by explicit page and pageSize and the inactive-user
         // setting is not consulted; also keeps the fetched Result as the return value.
         return legacyClient
-            .fetchPartnerPage(
-                page = page,
-                pageSize = pageSize
+            .fetchMatchingPartnersLegacy(
+                offset = page,
+                limit = pageSize
             )
             .also { result: Result<MatchPaginationResult> ->
                 if (result.isSuccess) {
                     val partnerComponentWS = result.getOrThrow()
                     partnerRepository
                         .savePartners(
-                            list = partnerComponentWS.partnerComponents.map { partnerComponent ->
+                            partners = partnerComponentWS.partnerComponents.map { partnerComponent ->
                                 partnerComponent
                                     .matchContent
-                                    .toPartner()
+                                    .partner
                             }
                         )
                 }

@@ -35,13 +35,13 @@ class MessagingPartnersRepository(
         max: String?
     ) = coroutineScope {
         remoteDataSource.fetchMessagingPartners(
-            shouldFilterUsers = !userSettingRepository.getShowInactive().getOrDefault(false),
+            forceActive = !userSettingRepository.getShowInactive().getOrDefault(false),
             min = min,
             max = max
         )
     }
 
-    override suspend fun fetchMessagingPartnersLegacy(
+    override suspend fun fetchPartnerPage(
         offset: Int,
         limit: Int
     ): Result<MatchPaginationResult> =

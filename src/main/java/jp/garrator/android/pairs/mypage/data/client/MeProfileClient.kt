@@ -24,8 +24,9 @@ import unnamed.ReorderImagesRequest
  */
 internal class MeProfileClient(
     private val api: MeApi,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun postMeProfile(request: ProfileRequest): Result<MeResponse> {
         // The API's first parameter is left at its default value.

@@ -11,9 +11,11 @@ import unnamed.ProductListResponse
 import unnamed.Query
 
 class ProductRemoteDataSource(
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
     private val api: ProductApi,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
+
     interface ProductApi {
         /**
          * The platform value is fixed in the path; only group changes from call to call.

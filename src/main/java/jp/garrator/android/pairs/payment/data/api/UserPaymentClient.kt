@@ -24,8 +24,10 @@ import unnamed.Json2
 class UserPaymentClient(
     private val paymentService: PaymentService,
     private val productService: PointProductApi,
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
+
     interface PaymentService {
         @Post("user_payment")
         suspend fun purchase(@Body request: PurchaseRequest): UserPaymentResponse

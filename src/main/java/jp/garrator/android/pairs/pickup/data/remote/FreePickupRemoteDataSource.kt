@@ -11,8 +11,9 @@ import unnamed.PickupPartnersResponse
 
 class FreePickupRemoteDataSource(
     private val service: FreePickupApi,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getFreePickup(): Result<PickupPartnersResponse> {
         return runApiCatching { service.fetchFreePickup() }

@@ -11,8 +11,9 @@ import unnamed.PickupPartnersResponse
 
 class PickupRemoteDataSource(
     private val service: PickupApi,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun getPickup(): Result<PickupPartnersResponse> {
         return runApiCatching { service.fetchPickup() }

@@ -11,10 +11,11 @@ import unnamed.ExceptionMapper
 import unnamed.ProfileMissionBoardResponse
 
 class ProfileMissionRemoteDataSource(
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
     private val service: ApiService,
     private val defaultRetryPolicy: ApiRequest,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     /**
      * The result may hold null, which the repository reads as an already received reward.

@@ -19,8 +19,10 @@ import unnamed.PromptThemeResponse
 
 class PromptRemoteDataSource(
     private val service: PromptThemeService,
-    override val errorHandler: ErrorHandler,
+    private val errorHandler: ErrorHandler,
 ) : ClientType {
+    override fun getErrorMapper(): ErrorHandler = errorHandler
+
     suspend fun clapPartnerAnswer(answerId: Long): Result<Unit> = executeSafely {
         service.postClap(PromptClapPartnerAnswerRequest(answerId)).handleResult()
     }

@@ -16,9 +16,10 @@ import unnamed.convertToApi
 import unnamed.toBoolean
 
 class RestModeSettingRemoteDataSource(
-    override val errorHandler: ExceptionMapper,
+    private val errorHandler: ExceptionMapper,
     private val userRestModeApi: UserRestModeApi,
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetch(): Result<Boolean> = runApiCatchingWithRetry {
         val restMode = userRestModeApi.fetchRestMode()

@@ -9,6 +9,7 @@ package jp.garrator.android.pairs.setting.domain.repository
 
 import jp.garrator.android.pairs.setting.data.UserSettingRemoteDataSource
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import unnamed.UserSetting
@@ -28,7 +29,7 @@ class UserSettingRepository(
 
     /** ユーザー設定の Flow を取得 */
     private fun observeSetting(): Flow<UserSetting> =
-        local.userSettingFlow.onStart {
+        local.getUserSettingFlow().filterNotNull().onStart {
             // This runs before the first element is collected; because it fetches only when the
             // store holds nothing, a cached setting costs no network call.
             if (local.getUserSetting() == null) {

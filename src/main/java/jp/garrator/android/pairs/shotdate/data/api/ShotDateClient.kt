@@ -28,8 +28,10 @@ import unnamed.ShotDateStartCallRequest
  */
 class ShotDateClient(
   private val service: ShotDateService,
-  override val errorHandler: ExceptionMapper
+  private val errorHandler: ExceptionMapper
 ) : ClientType {
+  override fun getErrorMapper(): ExceptionMapper = errorHandler
+
   /**
    * checkIn, skipPartner and approachPartner take plain String IDs rather than typed IDs, so
    * callers must pass raw values themselves.

@@ -17,8 +17,9 @@ import unnamed.putString
 
 class VisitorRemoteDataSource(
     private val api: VisitorApi,
-    override val errorHandler: ExceptionMapper
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetch(offset: Int): Result<VisitorsResponse> = runApiCatching {
         // The page size is fixed at 20, and offset is passed through unchanged.

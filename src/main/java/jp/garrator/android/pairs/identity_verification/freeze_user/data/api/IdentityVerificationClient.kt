@@ -16,8 +16,9 @@ import unnamed.IdentityVerificationStatusResponse
 internal class IdentityVerificationClient(
     private val environment: AppEnvironment,
     private val api: Api,
-    override val errorHandler: ErrorHandler
+    private val errorHandler: ErrorHandler
 ) : ClientType {
+    override fun getErrorMapper(): ErrorHandler = errorHandler
 
     internal interface Api {
         /**

@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.message.presentation.top.ui
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
-import unnamed.MessageAction
+import unnamed.ProfileAction
 import unnamed.ProfileState
 
 /**
@@ -30,6 +30,6 @@ sealed class MessageEffect {
     ) : MessageEffect()
 
     data class ShowInactiveUserToast(
-        val toastType: MessageAction,
+        val toastType: ProfileAction,
     ) : MessageEffect()
 }

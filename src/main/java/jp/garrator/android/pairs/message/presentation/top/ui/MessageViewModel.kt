@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import unnamed.AppAction
+import unnamed.Action3
 import unnamed.AppDispatcher
 import unnamed.ChatMessageState
 import unnamed.Environment
@@ -60,10 +60,10 @@ import unnamed.EventController
 import unnamed.Logger
 import unnamed.MatchingPartner
 import unnamed.MeRepository
+import unnamed.MeUiModel
 import unnamed.MessageStrings
-import unnamed.MyProfile
 import unnamed.PartnerRepository
-import unnamed.PartnersResult.MatchComponent
+import unnamed.MatchPaginationResult.MatchComponent
 import unnamed.ProfileAction
 import unnamed.ProfileState
 import unnamed.ViewModelFactory
@@ -143,7 +143,7 @@ class MessageViewModel @AssistedInject constructor(
      * Like partnerClickEvents it has no replay, so an event emitted while the screen is not
      * collecting is lost.
      */
-    val uiEvent = MutableSharedFlow<MessageUiEvent>()
+    val uiEvent = MutableSharedFlow<MessageEffect>()
 
     /**
      * Both collectors start in viewModelScope at construction, before anything subscribes to
@@ -209,12 +209,12 @@ class MessageViewModel @AssistedInject constructor(
     )
 
     /**
-     * Refreshes the signed-in user through PartnerRepository. Only when that succeeds does it drop
-     * every OfficialComponent from the local messaging list. A null list stays null, and on
+     * Hides the adviser chat on the server through PartnerRepository. Only when that succeeds does
+     * it drop every OfficialComponent from the local messaging list. A null list stays null, and on
      * failure nothing changes.
      */
     private suspend fun hideAdviserMessage() {
-        userRepository.refreshMe().onSuccess {
+        userRepository.clearPartnerCache().onSuccess {
             messagingPartners.update { partners ->
                 partners?.filter {
                     when (it) {
@@ -269,9 +269,9 @@ class MessageViewModel @AssistedInject constructor(
     private suspend fun fetchLatestMessages(partnerIds: Set<String>) {
         coroutineScope {
             val fetchMessagingPartners =
-                async { messagingPartnersRepository.fetchMessagingPartners(since = getFirstMessagingTime()) }
+                async { messagingPartnersRepository.fetchMessagingPartners(min = getFirstMessagingTime()) }
             val fetchMatchingPartners =
-                async { matchingPartnersRepository.fetchMatchingPartners(since = getFirstMatchingTime()) }
+                async { matchingPartnersRepository.fetchMatchingPartners(min = getFirstMatchingTime()) }
 
             fetchMessagingPartners.await().onSuccess { result ->
                 messagingPartners.update { current ->
@@ -358,7 +358,7 @@ class MessageViewModel @AssistedInject constructor(
         val matchingPartner =
             matchingPartners.value.firstOrNull { it.matchContent.partner.id == partnerId }
         val dateTimeString =
-            matchingPartner?.matchContent?.dateTime?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+            matchingPartner?.matchContent?.latestActedAt?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         return dateTimeString
     }
 
@@ -369,14 +369,14 @@ class MessageViewModel @AssistedInject constructor(
     private fun findMessagingPartnerTime(partnerId: String): String? {
         return messagingPartners.value?.filterIsInstance<MatchComponent.PartnerComponent>()?.firstOrNull {
             it.matchContent.partner.id == partnerId
-        }?.matchContent?.dateTime?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        }?.matchContent?.latestActedAt?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
     }
 
     /**
      * The since bound for incremental matching fetches. It is null when the list is empty.
      */
     private fun getFirstMatchingTime(): String? {
-        return matchingPartners.value.firstOrNull()?.matchContent?.dateTime?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        return matchingPartners.value.firstOrNull()?.matchContent?.latestActedAt?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
     }
 
     /**
@@ -384,7 +384,7 @@ class MessageViewModel @AssistedInject constructor(
      * top of the list.
      */
     private fun getFirstMessagingTime(): String? {
-        return messagingPartners.value?.filterIsInstance<MatchComponent.PartnerComponent>()?.firstOrNull()?.matchContent?.dateTime?.format(
+        return messagingPartners.value?.filterIsInstance<MatchComponent.PartnerComponent>()?.firstOrNull()?.matchContent?.latestActedAt?.format(
             DateTimeFormatter.ISO_OFFSET_DATE_TIME
         )
     }
@@ -393,7 +393,7 @@ class MessageViewModel @AssistedInject constructor(
      * The until bound for the next matching page. It is null on an empty list.
      */
     private fun getLastMatchingTime(): String? {
-        return matchingPartners.value.lastOrNull()?.matchContent?.dateTime?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
+        return matchingPartners.value.lastOrNull()?.matchContent?.latestActedAt?.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME)
     }
 
     /**
@@ -401,29 +401,29 @@ class MessageViewModel @AssistedInject constructor(
      * adviser. It is null before the first load.
      */
     private fun getLastMessagingTime(): String? {
-        return messagingPartners.value?.filterIsInstance<MatchComponent.PartnerComponent>()?.lastOrNull()?.matchContent?.dateTime?.format(
+        return messagingPartners.value?.filterIsInstance<MatchComponent.PartnerComponent>()?.lastOrNull()?.matchContent?.latestActedAt?.format(
             DateTimeFormatter.ISO_OFFSET_DATE_TIME
         )
     }
 
     /**
      * Picks the row's preview text for each message state. States that carry their own text use it
-     * as-is, and the rest use their string resource. TextFromPartnerState uses its resId when its
+     * as-is, and the rest use their string resource. TextFromPartnerState uses its label when its
      * text is null. The when has no else branch, so a newly added state needs a branch here before
      * the code compiles.
      */
     private fun ChatMessageState.toTextResource(): TextResource {
         return when (val chatMessageState = this) {
-            is ChatMessageState.RestrictedState.RestrictedTextFromMe -> {
+            is ChatMessageState.RestrictedState.RestrictedWithText -> {
                 TextResource.ofText(chatMessageState.text)
             }
 
             is ChatMessageState.PlainState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.DefaultState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.TextFromPartnerState -> {
@@ -431,7 +431,7 @@ class MessageViewModel @AssistedInject constructor(
                 if (text != null) {
                     TextResource.ofText(text)
                 } else {
-                    TextResource.ofResourceId(chatMessageState.resId)
+                    TextResource.ofResourceId(chatMessageState.label)
                 }
             }
 
@@ -440,35 +440,35 @@ class MessageViewModel @AssistedInject constructor(
             }
 
             is ChatMessageState.StickerFromPartnerState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.StickerFromMeState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.PhotoFromPartnerState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.PhotoFromMeState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.LikeFromPartnerState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
             is ChatMessageState.LikeFromMeState -> {
-                TextResource.ofText(chatMessageState.text)
+                TextResource.ofText(chatMessageState.messageOfLikeFromMe)
             }
 
             is ChatMessageState.RestrictedState.RestrictedDefault -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+                TextResource.ofResourceId(chatMessageState.label)
             }
 
-            is ChatMessageState.EmptyState -> {
-                TextResource.ofResourceId(chatMessageState.resId)
+            is ChatMessageState.ShotDateMatchState -> {
+                TextResource.ofResourceId(chatMessageState.label)
             }
         }
     }
@@ -490,14 +490,14 @@ class MessageViewModel @AssistedInject constructor(
                             ?.firstOrNull { it.matchContent.partner.id == messageUiModel.id }
                             ?: return@onEach
                     if (!messagingPartner.matchContent.partner.accountStatus) {
-                        uiEvent.emit(MessageUiEvent.ShowViolationReportDialog(userId))
+                        uiEvent.emit(MessageEffect.ShowViolationReportDialog(userId))
                     } else {
-                        uiEvent.emit(MessageUiEvent.NavigateToChatRoom(userId))
+                        uiEvent.emit(MessageEffect.NavigateToChatRoom(userId))
                     }
                 }
 
                 is MessageAdviser -> {
-                    uiEvent.emit(MessageUiEvent.NavigateToAdviser(messageUiModel.adviser))
+                    uiEvent.emit(MessageEffect.NavigateToAdviser(messageUiModel.adviser))
                 }
             }
         }.launchIn(viewModelScope)
@@ -509,24 +509,24 @@ class MessageViewModel @AssistedInject constructor(
      */
     private fun toMatchingPartnerUiModels(matchContents: List<MatchComponent.PartnerComponent>): ImmutableList<MatchingPartner> {
         return matchContents.map {
-            val isUnread = it.matchContent.isStopPaging && it.matchContent.partner.accountStatus
+            val isUnread = it.matchContent.userMatchUnreadStatus && it.matchContent.partner.accountStatus
             with(it.matchContent.partner) {
                 MatchingPartner(
                     id = id,
-                    thumbnailUrl = committedOptionWithoutBlurOrMainImage.url,
-                    isDummy = isUnread,
+                    imageUri = committedOptionWithoutBlurOrMainImage.url,
+                    badgeState = isUnread,
                     age = it.matchContent.partner.age,
                     residenceState = profile.residenceState,
                     lastLoginState = LastLoginState.fromId(profile.lastLoginId),
                     gender = it.matchContent.partner.gender,
-                    likeScore = realMindMatchCount,
+                    realMindMatchCount = realMindMatchCount,
                 )
             }
         }.toImmutableList()
     }
 
-    private fun toMyProfile(user: Me): MyProfile {
-        return MyProfile(
+    private fun toMyProfile(user: Me): MeUiModel {
+        return MeUiModel(
             gender = user.gender,
             imageUrl = user.mainImage.url,
         )
@@ -558,34 +558,34 @@ class MessageViewModel @AssistedInject constructor(
                         ChatMessageState.create(myProfile, it.matchContent)
                     MessagePartner(
                         id = it.matchContent.partner.id,
-                        bannerResource = when {
+                        appealLabel = when {
                             // Visitor takes precedence over liked. For example, isVisitor and
                             // isLiked both true give the unread text, and neither gives no banner.
-                            chatMessageState.bannerVisibility == 0 -> {
+                            chatMessageState.lineLimit == 0 -> {
                                 when {
-                                    it.matchContent.isVisitor -> TextResource.ofResourceId(MessageStrings.unread)
-                                    it.matchContent.isLiked -> TextResource.ofResourceId(MessageStrings.liked)
+                                    it.matchContent.messageUnreadStatus -> TextResource.ofResourceId(MessageStrings.unread)
+                                    it.matchContent.messageUnansweredStatus -> TextResource.ofResourceId(MessageStrings.liked)
                                     else -> null
                                 }
                             }
 
                             else -> null
                         },
-                        dateTime = when (chatMessageState.dateTimeVisibility) {
+                        dateTime = when (chatMessageState.currentLines) {
                             // Relative time is computed from the match time's instant each time
                             // uiState maps, not stored.
-                            0 -> it.matchContent.dateTime.toInstant().toRelativeTimeString()
+                            0 -> it.matchContent.latestActedAt.toInstant().toRelativeTimeString()
                             else -> null
                         },
-                        nickname = it.matchContent.partner.nickname,
-                        messageText = chatMessageState.toTextResource(),
-                        thumbnailUrl = it.matchContent.partner.committedOptionWithoutBlurOrMainImage.url,
-                        showRedDot = it.matchContent.isVisitor,
+                        name = it.matchContent.partner.nickname,
+                        message = chatMessageState.toTextResource(),
+                        imageUri = it.matchContent.partner.committedOptionWithoutBlurOrMainImage.url,
+                        unreadStatus = it.matchContent.messageUnreadStatus,
                         gender = it.matchContent.partner.gender,
                         age = it.matchContent.partner.age,
                         residenceState = it.matchContent.partner.profile.residenceState,
                         lastLoginState = LastLoginState.fromId(it.matchContent.partner.profile.lastLoginId),
-                        isPenalized = it.matchContent.partner.state.isBanned,
+                        isBanned = it.matchContent.partner.state.isBanned(),
                     )
                 }
 
@@ -594,7 +594,7 @@ class MessageViewModel @AssistedInject constructor(
                     // like the one partner rows have.
                     MessageAdviser(
                         id = "adviser",
-                        bannerResource = when (val adviser = it.adviser) {
+                        appealLabel = when (val adviser = it.adviser) {
                             else -> if (adviser.messageUnreadStatus) {
                                 TextResource.ofResourceId(MessageStrings.unread)
                             } else {
@@ -602,10 +602,10 @@ class MessageViewModel @AssistedInject constructor(
                             }
                         },
                         dateTime = it.adviser.createdAt.toInstant().toRelativeTimeString(),
-                        nickname = it.adviser.name,
-                        messageText = TextResource.ofText(it.adviser.latestMessages?.message ?: ""),
-                        thumbnailUrl = it.adviser.imageUrl,
-                        showRedDot = it.adviser.messageUnreadStatus,
+                        name = it.adviser.name,
+                        message = TextResource.ofText(it.adviser.latestMessages?.message ?: ""),
+                        imageUri = it.adviser.imageUrl,
+                        unreadStatus = it.adviser.messageUnreadStatus,
                         adviser = it.adviser
                     )
                 }
@@ -622,11 +622,11 @@ class MessageViewModel @AssistedInject constructor(
         coroutineScope {
             val fetchMessagingPartners =
                 async {
-                    messagingPartnersRepository.fetchMessagingPartners(since = findMessagingPartnerTime(partnerId.value))
+                    messagingPartnersRepository.fetchMessagingPartners(min = findMessagingPartnerTime(partnerId.value))
                 }
             val fetchMatchingPartners =
                 async {
-                    matchingPartnersRepository.fetchMatchingPartners(since = findMatchingPartnerTime(partnerId.value))
+                    matchingPartnersRepository.fetchMatchingPartners(min = findMatchingPartnerTime(partnerId.value))
                 }
 
             fetchMessagingPartners.await().onSuccess { result ->
@@ -641,7 +641,7 @@ class MessageViewModel @AssistedInject constructor(
 
             fetchMatchingPartners.await().onSuccess { result ->
                 matchingPartners.update { current ->
-                    val latest = result.matchingPartners.associateByTo(HashMap()) { it.matchContent.partner.id }
+                    val latest = result.partnerComponents.associateByTo(HashMap()) { it.matchContent.partner.id }
                     current.map { latest[it.matchContent.partner.id] ?: it }
                 }
             }.onFailure { Logger.d(it) }
@@ -681,7 +681,7 @@ class MessageViewModel @AssistedInject constructor(
     fun fetchLatestAdviser() {
         viewModelScope.launch {
             messagingPartnersRepository
-                .fetchMessagingPartners(since = getFirstMessagingTime())
+                .fetchMessagingPartners(min = getFirstMessagingTime())
                 .onSuccess { result ->
                     messagingPartners.update { current ->
                         val currentPartners = current.orEmpty()
@@ -726,12 +726,12 @@ class MessageViewModel @AssistedInject constructor(
 
             fetchMessagingPartners.await().onSuccess { result ->
                 messagingPartners.update { result.matchComponents.distinct() }
-                hasMoreMessaging.update { result.hasMore }
+                hasMoreMessaging.update { result.isStopPaging }
             }.onFailure { Logger.d(it) }
 
             fetchMatchingPartners.await().onSuccess { result ->
-                matchingPartners.update { result.matchingPartners }
-                hasMoreMatching.update { result.hasMore }
+                matchingPartners.update { result.partnerComponents }
+                hasMoreMatching.update { result.isStopPaging }
             }.onFailure { Logger.d(it) }
 
             // null counts as empty here. For example, a failed first messaging fetch plus an empty
@@ -760,11 +760,11 @@ class MessageViewModel @AssistedInject constructor(
         if (isMatchingPaginating.value || hasMoreMatching.value) return
         viewModelScope.launch {
             isMatchingPaginating.update { true }
-            matchingPartnersRepository.fetchMatchingPartners(until = getLastMatchingTime()).onSuccess { result ->
+            matchingPartnersRepository.fetchMatchingPartners(max = getLastMatchingTime()).onSuccess { result ->
                 matchingPartners.update { current ->
-                    current.union(result.matchingPartners).distinctBy { it.matchContent.partner.id }
+                    current.union(result.partnerComponents).distinctBy { it.matchContent.partner.id }
                 }
-                hasMoreMatching.update { result.hasMore }
+                hasMoreMatching.update { result.isStopPaging }
             }.onFailure { Logger.d(it) }
             isMatchingPaginating.update { false }
         }
@@ -778,7 +778,7 @@ class MessageViewModel @AssistedInject constructor(
         if (isMessagingPaginating.value || hasMoreMessaging.value) return
         viewModelScope.launch {
             isMessagingPaginating.update { true }
-            messagingPartnersRepository.fetchMessagingPartners(until = getLastMessagingTime()).onSuccess { result ->
+            messagingPartnersRepository.fetchMessagingPartners(max = getLastMessagingTime()).onSuccess { result ->
                 messagingPartners.update { current ->
                     // Only one adviser entry is kept
                     current?.union(result.matchComponents)?.distinctBy {
@@ -791,7 +791,7 @@ class MessageViewModel @AssistedInject constructor(
                         }
                     }
                 }
-                hasMoreMessaging.update { result.hasMore }
+                hasMoreMessaging.update { result.isStopPaging }
             }.onFailure { Logger.d(it) }
 
             isMessagingPaginating.update { false }
@@ -804,7 +804,7 @@ class MessageViewModel @AssistedInject constructor(
      */
     fun onMatchingPartnerItemClicked(matchingPartner: MatchingPartner) {
         viewModelScope.launch {
-            uiEvent.emit(MessageUiEvent.NavigateToChatRoom(CoreUserType.ID(matchingPartner.id)))
+            uiEvent.emit(MessageEffect.NavigateToChatRoom(CoreUserType.ID(matchingPartner.id)))
         }
     }
 
@@ -831,7 +831,7 @@ class MessageViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // The tap is logged only after this emit returns, and with no buffer that can wait
             // until the collector has taken the event.
-            uiEvent.emit(MessageUiEvent.NavigateToDeeplinkTopBanner(banner))
+            uiEvent.emit(MessageEffect.NavigateToDeeplinkTopBanner(banner))
             trackBannerTap(banner)
         }
     }
@@ -864,11 +864,11 @@ class MessageViewModel @AssistedInject constructor(
         viewModelScope.launch {
             userSettingRepository.updateShowInactive(showInactive).onSuccess {
                 val action = if (it) {
-                    ProfileAction.UserAction.ShowInActiveUserAction
+                    ProfileAction.UserAction.ShowInActiveUser
                 } else {
-                    ProfileAction.UserAction.HideActiveUserAction
+                    ProfileAction.UserAction.HideActiveUser
                 }
-                uiEvent.emit(MessageUiEvent.ShowInactiveUserToast(action))
+                uiEvent.emit(MessageEffect.ShowInactiveUserToast(action))
                 onLoading(false)
             }.onFailure { Logger.d(it) }
         }
@@ -889,13 +889,13 @@ class MessageViewModel @AssistedInject constructor(
      */
     private fun sendBadgeEvents() {
         AppDispatcher.dispatch(
-            AppAction.BadgeAction.Read.ReadBadge(
+            Action3.Event.BadgeAction.ReadBadge(
                 environment,
                 BadgeType.Matching,
             )
         )
         AppDispatcher.dispatch(
-            AppAction.BadgeAction.Read.ReadBadge(
+            Action3.Event.BadgeAction.ReadBadge(
                 environment,
                 BadgeType.Messaging,
             )
@@ -916,8 +916,8 @@ class MessageViewModel @AssistedInject constructor(
 
     /**
      * Chooses by row type. A partner row is blocked and removed. The adviser row goes to
-     * hideAdviserMessage, which removes adviser entries locally only after the user refresh
-     * succeeds.
+     * hideAdviserMessage, which removes adviser entries locally only after the server has
+     * hidden them.
      */
     fun hideMessage(messageUiModel: MessageUiModel) {
         viewModelScope.launch {

@@ -44,6 +44,10 @@ enum class Region(val code: String) {
 
         // Whether the welcome screen shows its terms and conditions: Korea only.
         fun termsAndConditions(): Switch = Switch(region == Korea)
+
+        // Whether the user's rest mode is read (RestModeStatusRepository): Japan only, as the user
+        // record that holds it is the Japan schema's (legacy/japan MeSchema).
+        val restModeFeature: Switch get() = Switch(region == Japan)
     }
 
     /** One feature's on/off state in a region. */

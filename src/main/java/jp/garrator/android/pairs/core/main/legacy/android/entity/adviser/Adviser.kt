@@ -7,9 +7,12 @@ package jp.garrator.android.pairs.core.main.legacy.android.entity.adviser
 
 import java.io.Serializable
 import java.time.ZonedDateTime
+import jp.garrator.android.pairs.core.main.legacy.android.entity.message.Message
 
 data class Adviser(
     val name: String,
     val imageUrl: String,
     val createdAt: ZonedDateTime,
+    val messageUnreadStatus: Boolean = false,
+    val latestMessages: Message? = null,
 ) : Serializable

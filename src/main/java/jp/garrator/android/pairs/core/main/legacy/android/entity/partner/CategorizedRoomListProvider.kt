@@ -26,8 +26,8 @@ sealed class CategorizedRoomListProvider {
     ) : CategorizedRoomListProvider()
 
     /**
-     * Matches add a non-null latest activity time and four independent flags, and data-class
-     * equality compares all nine fields.
+     * Matches add a non-null latest activity time, four independent flags and whether the chat
+     * preview shows the default match label, and data-class equality compares all ten fields.
      */
     data class MatchContent(
         val partner: Partner.DetailPartner,
@@ -39,5 +39,6 @@ sealed class CategorizedRoomListProvider {
         val messageUnreadStatus: Boolean,
         val readMarkVisibleStatus: Boolean,
         val userMatchUnreadStatus: Boolean,
+        val useDefaultMessage: Boolean = false,
     ) : CategorizedRoomListProvider()
 }

@@ -4,8 +4,8 @@
  * Single-choice filters are nullable MasterSelectionType values, multi-choice filters are lists
  * that default to empty, and on/off filters are Booleans. writeToParcel and the Parcel constructor
  * share one fixed field order, so any field that is added, removed or moved must change in both.
- * equals and hashCode compare every field, including isDefaultCondition, which toRequest never
- * sends.
+ * equals and hashCode compare every field but updatePending (the server's request to save the
+ * condition again), including isDefaultCondition, which toRequest never sends.
  */
 package jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition
 
@@ -67,7 +67,10 @@ data class SearchCondition(
     val gotLikeLower: MasterSelectionType? = null,
     val gotLikeHigher: MasterSelectionType? = null,
     val commonCommunity: MasterSelectionType? = null,
-    val realMindMatchStatus: Boolean = false
+    val realMindMatchStatus: Boolean = false,
+    // Set by the server on a default condition that the app is to save again (LocationUpdater);
+    // not a filter, so neither equals nor toRequest reads it.
+    val updatePending: Boolean = false
 
 ) : Parcelable {
     // Rebuilds an instance by reading the Parcel in the exact order writeToParcel wrote it and
@@ -124,6 +127,7 @@ data class SearchCondition(
         source.readSerializable() as MasterSelectionType?,
         source.readSerializable() as MasterSelectionType?,
         source.readSerializable() as MasterSelectionType?,
+        source.readInt() != 0,
         source.readInt() != 0
     )
 
@@ -244,6 +248,9 @@ data class SearchCondition(
         return result
     }
 
+
+    /** Whether the server asks for this condition to be saved again. */
+    fun needsUpdate(): Boolean = updatePending
 
     // Returns 0 because the Parcel holds no file descriptors, only ints, strings and serialized
     // values.
@@ -441,9 +448,10 @@ data class SearchCondition(
         dest.writeSerializable(gotLikeLower)
         dest.writeSerializable(gotLikeHigher)
         dest.writeSerializable(commonCommunity)
-        // realMindMatchStatus is the last value written and read. A field appended after it must
-        // also be appended as the last read in the Parcel constructor.
         dest.writeInt(if (realMindMatchStatus) 1 else 0)
+        // updatePending is the last value written and read. A field appended after it must also be
+        // appended as the last read in the Parcel constructor.
+        dest.writeInt(if (updatePending) 1 else 0)
     }
 
     // Named CREATOR so that Kotlin exposes it as the static CREATOR field that Android looks up to
