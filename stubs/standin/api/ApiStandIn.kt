@@ -105,6 +105,15 @@ class ApiStandIn(private val port: Int = 0) {
          * (clears) that type's.
          */
         val unreadCounts = mutableMapOf<String, Int>()
+        /**
+         * The signed-in user's boosts: how many are held, how long one lasts, and when the last one
+         * started and ends (POST user_boost/boost uses one; GET user_boost/status tells them).
+         */
+        var boostStock = 0
+        var boostMinutes = 30L
+        var boostStartedAt: ZonedDateTime? = null
+        var boostEndsAt: ZonedDateTime? = null
+        var boostsUsed = 0
         /** The device location that the app last sent (PUT user_location), latitude then longitude. */
         var location: Pair<Double, Double>? = null
         private var nextUserId = 1L
@@ -273,6 +282,8 @@ class ApiStandIn(private val port: Int = 0) {
                 state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
             }
             "GET service_available" -> services()
+            "GET user_boost/status" -> boostStatus()
+            "POST user_boost/boost" -> startBoost()
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
@@ -409,6 +420,32 @@ class ApiStandIn(private val port: Int = 0) {
         put("read_mark_appeal", if (services.readMarkAppeal) 1 else 0)
         put("is_group_talk_enabled", if (services.groupTalk) 1 else 0)
         services.committedOptionFrom?.let { put("commit_membership_enabled_at", iso(it)) }
+    }
+
+    /** POST user_boost/boost: uses one held boost, which runs boostMinutes from now; refused with none held or one running. */
+    private fun startBoost(): JsonElement {
+        if (state.boostStock == 0) throw HttpError(400, "no boost held")
+        if (state.boostEndsAt?.isAfter(now()) == true) throw HttpError(400, "a boost is running")
+        state.boostStock--
+        state.boostsUsed++
+        state.boostStartedAt = now()
+        state.boostEndsAt = state.boostStartedAt!!.plusMinutes(state.boostMinutes)
+        return boostStatus()
+    }
+
+    private fun boostStatus() = buildJsonObject {
+        put("has_boost_purchase_experience", 0)
+        put("has_boost_use_experience", if (state.boostsUsed > 0) 1 else 0)
+        put("total_boost_count", state.boostsUsed)
+        put("current_datetime", iso(now()))
+        put("start_at", state.boostStartedAt?.let(::iso))
+        put("end_at", state.boostEndsAt?.let(::iso))
+        put("present_stock", state.boostStock)
+        put("purchase_apple_stock", 0)
+        put("purchase_other_stock", 0)
+        put("description", null as String?)
+        put("is_free_user_exists", 0)
+        put("should_show_present_boost_lp", 0)
     }
 
     private fun masterStatus() = buildJsonObject {

@@ -11,7 +11,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class AppointmentListResponse(
+data class AppointmentListResponse(
     @SerialName("open_required_rooms") val openRequired: List<GroupTalkRoomResponse>,
     @SerialName("ongoing_rooms") val ongoing: List<GroupTalkRoomResponse>,
     @SerialName("waiting_rooms") val waiting: List<GroupTalkRoomResponse>,

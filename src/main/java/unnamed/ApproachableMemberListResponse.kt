@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("jp.garrator.android.pairs.group_talk.infrastructure.api.response.ApproachableMemberListResponse")
 data class ApproachableMemberListResponse(
-    private val members: List<AsyncResponse>
+    private val members: List<UserResponse>
 ) {
     fun getDetailPartners(): List<Partner.DetailPartner> = members.map { it.toDetailPartner() }
 }

@@ -1,6 +1,7 @@
 /*
  * The installed app's version code and name, read from the package manager: the master data
- * records which version stored it, and the settings screen and request headers show the name.
+ * records which version stored it, and the settings screen and request headers show the name. The
+ * application id (the package name) goes with group-talk sharing-text requests.
  */
 package unnamed
 
@@ -13,4 +14,6 @@ class BuildConfigProvider(context: Context) {
     val versionCode: Int = PackageInfoCompat.getLongVersionCode(packageInfo).toInt()
 
     val versionName: String = packageInfo.versionName.orEmpty()
+
+    val applicationId: String = context.packageName
 }

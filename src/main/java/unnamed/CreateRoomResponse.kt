@@ -9,7 +9,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CreateRoomResponse(
+data class CreateRoomResponse(
     @SerialName("hpcnt_info")
     private val hpcntInfo: HpcntInfoResponse,
     private val room: GroupTalkRoomResponse,

@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -63,7 +64,7 @@ internal fun EmailFailedPage(
     Text(
         text = email,
         modifier = Modifier.fillMaxWidth(),
-        color = smoke,
+        color = AppColors.smoke,
         textAlign = TextAlign.Center,
         style = AppTypography.current.monospace,
     )
@@ -73,7 +74,7 @@ internal fun EmailFailedPage(
     OutlinedButton(
         onClick = changeEmailAction,
         enabled = true,
-        style = AppButtonStyle.current,
+        size = AppButtonDefaults.buttonSize,
         content = {
             Text(
                 text = stringResource(AppStrings.ChangeEmail),
@@ -108,7 +109,7 @@ internal fun EmailFailedPage(
     OutlinedButton(
         onClick = manualConfirmAction,
         enabled = true,
-        style = AppButtonStyle.current,
+        size = AppButtonDefaults.buttonSize,
         content = {
             Text(
                 text = stringResource(AppStrings.ConfirmEmail),
@@ -134,7 +135,7 @@ internal fun EmailFailedPage(
     OutlinedButton(
         onClick = openEmailAction,
         enabled = true,
-        style = AppButtonStyle.current,
+        size = AppButtonDefaults.buttonSize,
         content = {
             Text(
                 text = stringResource(AppStrings.OpenEmailApp),

@@ -1,6 +1,6 @@
 /*
- * Draws a 40dp email badge: a box clipped to the PaddingValues2 shape and filled with the current
- * GradientTheme brush, with a 24dp white icon centred inside. The icon has no content description.
+ * Draws a 40dp email badge: a box clipped to a circle and filled with the theme's primary gradient
+ * brush, with a 24dp white icon centred inside. The icon has no content description.
  */
 package unnamed
 
@@ -11,6 +11,9 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -19,13 +22,13 @@ fun EmailGradientIcon(
 ) {
     // The clip comes before the background, so the gradient fills only the clipped shape.
     Box(
-        modifier.size(40.dp).clipToShape(PaddingValues2.shape()).background(
-            brush = GradientTheme.current.brush,
+        modifier.size(40.dp).clip(CircleShape).background(
+            brush = AppTheme.brushes.primary,
         ),
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = IconResolver.painter(IconResources.emailIcon),
+            painter = painterResource(IconResources.emailIcon),
             contentDescription = null,
             tint = ColorPalette.white,
             modifier = Modifier.size(24.dp)

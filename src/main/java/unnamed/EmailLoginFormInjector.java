@@ -18,7 +18,7 @@ public final class EmailLoginFormInjector  {
     instance.factory = factory;
   }
 
-  public static void injectWebViewUrlProvider(EmailLoginFormActivity instance, LocalizedStrings webViewUrlProvider) {
+  public static void injectWebViewUrlProvider(EmailLoginFormActivity instance, WebViewUrls webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

@@ -30,10 +30,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
 
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormComposables.topAppBarContent
+import jp.garrator.android.pairs.account.ui.mail.FailedUiState
 import jp.garrator.android.pairs.account.ui.mail.InputUiState
-import jp.garrator.android.pairs.core.ui.compose.loading
-import jp.garrator.android.pairs.email.compose.EmailPinCodePage
-import jp.garrator.android.pairs.email.compose.emailInputPageV2
+import jp.garrator.android.pairs.core.ui.compose.Loading
+import jp.garrator.android.pairs.email.compose.EmailInputPageV2
+import jp.garrator.android.pairs.email.compose.EmailPinCodePageV2
 
 /*
  * 入力画面・PIN入力画面・エラー表示画面を描画するフォーム画面。
@@ -56,16 +59,16 @@ public fun EmailLoginFormScreen(
     BackHandler { onBackClick() }
     // The top bar reads uiState directly and swaps at once, while the body goes through the
     // transition below. Because contentKey is mailState, a new uiState with the same mailState
-    // updates the page in place with no slide. When the target's mailState.isEnabled is true, the
+    // updates the page in place with no slide. When the target's mailState.isBackward is true, the
     // new page slides in from the left and the old one leaves to the right; otherwise the
     // directions are reversed, each with a fade.
     Scaffold(
         modifier = modifier
             .fillMaxWidth()
-            .nestedScroll(rememberNestedScrollInterop()),
+            .nestedScroll(rememberNestedScrollInteropConnection()),
         topBar = {
             when (uiState) {
-                is FailedState -> NavigationTopBar(null, onBackIconClick = onBackClick)
+                is FailedUiState -> NavigationTopBar(null, onBackClick = onBackClick)
 
                 is InputUiState,
                 is PinCodeUiState,
@@ -83,7 +86,7 @@ public fun EmailLoginFormScreen(
         updateTransition(targetState = uiState, label = null).AnimatedContent(
             modifier = Modifier.padding(paddingValues),
             transitionSpec = {
-                if (targetState.mailState.isEnabled) {
+                if (targetState.mailState.isBackward) {
                     (slideInHorizontally { width -> -width } + fadeIn())
                         .togetherWith(slideOutHorizontally { width -> width } + fadeOut())
                 } else {
@@ -102,13 +105,13 @@ public fun EmailLoginFormScreen(
                     Spacer(modifier = Modifier.height(8.dp))
                     // Next ignores its argument and only calls onEmailSubmit, so the caller
                     // submits the email it already holds.
-                    emailInputPageV2(
-                        isEnabled = state.isEnabled,
-                        isError = state.isError,
-                        isAutoFocus = true,
-                        email = state.email,
-                        onEmailChanged = onEmailChanged,
-                        onNextClick = { _ -> onEmailSubmit() },
+                    EmailInputPageV2(
+                        isInputEnabled = state.isEnabled,
+                        isSubmitEnabled = state.isEnabledButton,
+                        isLogin = true,
+                        text = state.email,
+                        onTextChange = onEmailChanged,
+                        onSubmit = { _ -> onEmailSubmit() },
                     )
                 }
 
@@ -118,24 +121,24 @@ public fun EmailLoginFormScreen(
                 ) {
                     EmailGradientIcon()
                     Spacer(modifier = Modifier.height(8.dp))
-                    EmailPinCodePage(
-                        isErrorEnabled = state.isError,
-                        onEmailPinChanged = onPinChanged,
+                    EmailPinCodePageV2(
+                        showError = state.isError,
+                        onPinChange = onPinChanged,
                         onResendClick = onResendClick,
                     )
                 }
 
-                is FailedState -> EmailFailedPage(
+                is FailedUiState -> EmailFailedPage(
                     email = state.email,
-                    onRetryClick = onRetryClick,
-                    onChangeEmailClick = onChangeEmailClick,
-                    onContactClick = onContactClick,
+                    changeEmailAction = onChangeEmailClick,
+                    manualConfirmAction = onRetryClick,
+                    openEmailAction = onContactClick,
                 )
             }
         }
         // Drawn after the animated body, so the indicator sits on top of the page.
         if (uiState.isEnabled) {
-            loading()
+            Loading()
         }
     }
 }

@@ -24,4 +24,5 @@ interface EventController {
     fun send(parameter: EventParameter) = handleEvent(parameter)
     fun sendTapEvent(parameter: EventParameter) = handleEvent(parameter)
     fun trackEvent(parameter: EventParameter) = handleEvent(parameter)
+    fun sendScreenEvent(parameter: EventParameter.ScreenEventParameter) = handleEvent(parameter)
 }

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.group_talk.infrastructure.api.response.GiftStoreListResponse")
-internal data class GiftStoreListResponse(@SerialName("instances") private val categories: List<Category>) {
+data class GiftStoreListResponse(@SerialName("instances") private val categories: List<Category>) {
 
     @Serializable
     @SerialName("jp.garrator.android.pairs.group_talk.infrastructure.api.response.GiftStoreListResponse.Category")
@@ -25,11 +25,11 @@ internal data class GiftStoreListResponse(@SerialName("instances") private val c
         @SerialName("instances") private val gifts: List<Gift>,
     ) {
         /**
-         * Returns null when the id string doesn't resolve through GroupTalkStoreGiftCategory.Id.a,
+         * Returns null when the id string doesn't resolve through GroupTalkStoreGiftCategory.Id.find,
          * so toCategories drops the whole category along with its gifts.
          */
         internal fun toCategory(): GroupTalkStoreGiftCategory? {
-            val categoryId = GroupTalkStoreGiftCategory.Id.a(id) ?: return null
+            val categoryId = GroupTalkStoreGiftCategory.Id.find(id) ?: return null
             return GroupTalkStoreGiftCategory(
                 id = categoryId,
                 title = title,
@@ -51,7 +51,7 @@ internal data class GiftStoreListResponse(@SerialName("instances") private val c
         @SerialName("included_gift_items_categories") private val includedGiftItemsCategories: List<String>? = null,
     ) {
         /**
-         * benefitPoint is stock times base_point minus price_point; for example, stock 3,
+         * discount is stock times base_point minus price_point; for example, stock 3,
          * base_point 100 and price_point 250 give 50.
          */
         internal fun toGift(): GroupTalkStoreGift? {
@@ -59,22 +59,22 @@ internal data class GiftStoreListResponse(@SerialName("instances") private val c
             // with only one of them still yields an Item.
             if (randomBoxType == null || includedGiftItemsCategories == null) {
                 return GroupTalkStoreGift.Item(
-                    id = id,
-                    stock = quantity,
-                    pricePoint = price,
-                    benefitPoint = this.quantity * this.unitPrice - this.price,
+                    itemId = id,
+                    quantity = quantity,
+                    price = price,
+                    discount = this.quantity * this.unitPrice - this.price,
                 )
             }
 
             // An unresolved random box type drops the whole gift, but unresolved included category
             // strings are only filtered out of the list.
             return GroupTalkStoreGift.RandomBox(
-                id = id,
-                stock = quantity,
-                pricePoint = price,
-                benefitPoint = this.quantity * this.unitPrice - this.price,
-                randomBoxType = GroupTalkStoreGift.RandomBox.RandomBoxType.a(randomBoxType) ?: return null,
-                includedGiftItemsCategories = includedGiftItemsCategories.mapNotNull { category -> GroupTalkStoreGiftCategory.Id.a(category) },
+                itemId = id,
+                quantity = quantity,
+                price = price,
+                discount = this.quantity * this.unitPrice - this.price,
+                randomBoxType = GroupTalkStoreGift.RandomBox.RandomBoxType.fromApiValue(randomBoxType) ?: return null,
+                includedGiftItemsCategories = includedGiftItemsCategories.mapNotNull { category -> GroupTalkStoreGiftCategory.Id.find(category) },
             )
         }
     }

@@ -87,37 +87,37 @@ sealed class GroupTalkEntranceConditionRequestBody {
     companion object {
         // A distance-based search sends the distance id; otherwise the residence states are sent.
         fun fromCondition(condition: SearchCondition): GroupTalkEntranceConditionRequestBody =
-            if (condition.isDistanceSearch()) {
+            if (condition.distanceSearchStatus) {
                 // The ?. chains give null whenever the condition has no value for a bound. map
                 // keeps the condition's own order for each selected list.
                 WithDistance(
-                    ageHigher = condition.ageHigher()?.master()?.id,
-                    ageLower = condition.ageLower()?.master()?.id,
-                    heightHigher = condition.heightHigher()?.master()?.id,
-                    heightLower = condition.heightLower()?.master()?.id,
-                    bodyBuildId = condition.bodyBuilds().map { it.master().id },
-                    jobId = condition.jobs().map { it.master().id },
-                    annualIncomeHigher = condition.annualIncomeHigher()?.master()?.id,
-                    annualIncomeLower = condition.annualIncomeLower()?.master()?.id,
-                    holidayId = condition.holidays().map { it.master().id },
-                    educationId = condition.educations().map { it.master().id },
-                    distanceId = condition.distance()?.master()?.id,
+                    ageHigher = condition.ageHigher?.master()?.id,
+                    ageLower = condition.ageLower?.master()?.id,
+                    heightHigher = condition.heightHigher?.master()?.id,
+                    heightLower = condition.heightLower?.master()?.id,
+                    bodyBuildId = condition.bodyBuild.map { it.master().id },
+                    jobId = condition.job.map { it.master().id },
+                    annualIncomeHigher = condition.annualIncomeHigher?.master()?.id,
+                    annualIncomeLower = condition.annualIncomeLower?.master()?.id,
+                    holidayId = condition.holiday.map { it.master().id },
+                    educationId = condition.education.map { it.master().id },
+                    distanceId = condition.distanceId?.master()?.id,
                 )
             } else {
                 // A distance set on a non-distance search is dropped here, since this variant has
                 // no field for it.
                 WithState(
-                    ageHigher = condition.ageHigher()?.master()?.id,
-                    ageLower = condition.ageLower()?.master()?.id,
-                    heightHigher = condition.heightHigher()?.master()?.id,
-                    heightLower = condition.heightLower()?.master()?.id,
-                    bodyBuildId = condition.bodyBuilds().map { it.master().id },
-                    jobId = condition.jobs().map { it.master().id },
-                    annualIncomeHigher = condition.annualIncomeHigher()?.master()?.id,
-                    annualIncomeLower = condition.annualIncomeLower()?.master()?.id,
-                    holidayId = condition.holidays().map { it.master().id },
-                    educationId = condition.educations().map { it.master().id },
-                    residenceStateId = condition.residenceStates().map { it.master().id },
+                    ageHigher = condition.ageHigher?.master()?.id,
+                    ageLower = condition.ageLower?.master()?.id,
+                    heightHigher = condition.heightHigher?.master()?.id,
+                    heightLower = condition.heightLower?.master()?.id,
+                    bodyBuildId = condition.bodyBuild.map { it.master().id },
+                    jobId = condition.job.map { it.master().id },
+                    annualIncomeHigher = condition.annualIncomeHigher?.master()?.id,
+                    annualIncomeLower = condition.annualIncomeLower?.master()?.id,
+                    holidayId = condition.holiday.map { it.master().id },
+                    educationId = condition.education.map { it.master().id },
+                    residenceStateId = condition.residenceState.map { it.master().id },
                 )
             }
     }

@@ -17,7 +17,7 @@ public final class GroupTalkRepositoryFactory implements Factory<GroupTalkReposi
 
   private final Provider3<PartnerDataSource> dispatcherProvider;
 
-  private final Provider3<GroupTalkRoomStateStore> mapperProvider;
+  private final Provider3<GroupTalkMemoryDataSource> mapperProvider;
 
   public GroupTalkRepositoryFactory(Provider3<GroupTalkClient> clientProvider,
       Provider3<SessionVolatilePreferenceType> localPreferenceProvider,
@@ -25,7 +25,7 @@ public final class GroupTalkRepositoryFactory implements Factory<GroupTalkReposi
       Provider3<ResourceRepository> settingsProvider,
       Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider,
       Provider3<PartnerDataSource> dispatcherProvider,
-      Provider3<GroupTalkRoomStateStore> mapperProvider) {
+      Provider3<GroupTalkMemoryDataSource> mapperProvider) {
     this.clientProvider = clientProvider;
     this.localPreferenceProvider = localPreferenceProvider;
     this.cacheProvider = cacheProvider;
@@ -42,14 +42,14 @@ public final class GroupTalkRepositoryFactory implements Factory<GroupTalkReposi
       Provider3<ResourceRepository> settingsProvider,
       Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider,
       Provider3<PartnerDataSource> dispatcherProvider,
-      Provider3<GroupTalkRoomStateStore> mapperProvider) {
+      Provider3<GroupTalkMemoryDataSource> mapperProvider) {
     return new GroupTalkRepositoryFactory(clientProvider, localPreferenceProvider, cacheProvider, settingsProvider, sessionPreferenceProvider, dispatcherProvider, mapperProvider);
   }
 
   public static GroupTalkRepository newInstance(GroupTalkClient client,
       SessionVolatilePreferenceType localPreference, BuildConfigProvider cache,
       ResourceRepository settings, SessionVolatilePreferenceType sessionPreference,
-      PartnerDataSource dispatcher, GroupTalkRoomStateStore mapper) {
+      PartnerDataSource dispatcher, GroupTalkMemoryDataSource mapper) {
     return new GroupTalkRepository(client, localPreference, cache, settings, sessionPreference, dispatcher, mapper);
   }
 

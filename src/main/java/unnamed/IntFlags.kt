@@ -1,6 +1,6 @@
 /*
  * Reads the server's integer flags (0 = off, 1 = on) as booleans, and writes booleans back as them
- * (BoolToInt, which also gives a view's visibility for a flag, as toVisibility does).
+ * (toInt or convertToApi; BoolToInt, which also gives a view's visibility for a flag, as toVisibility does).
  */
 package unnamed
 
@@ -13,6 +13,8 @@ fun intToBool(value: Int): Boolean = value.toBool()
 fun Int.toBoolean(): Boolean = toBool()
 
 fun Boolean.toInt(): Int = if (this) 1 else 0
+
+fun Boolean.convertToApi(): Int = toInt()
 
 fun Boolean.toVisibility(): Int = BoolToInt.toVisibility(this)
 

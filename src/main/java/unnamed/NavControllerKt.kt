@@ -22,7 +22,7 @@ fun NavController.navigateSafely(
     args: Bundle? = null
 ) {
     val action = currentDestination?.getAction(resId)
-    val destinationId = action?.b()
+    val destinationId = action?.destinationId
     val nextDestination = currentDestination
     if (nextDestination != null) {
         // A destination that is itself a graph searches its own nodes; any other destination

@@ -5,6 +5,9 @@
 package unnamed
 
 import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
@@ -22,7 +25,7 @@ internal fun NavigationTopBar(
     title: Int?,
     onBackClick: () -> Unit,
     modifier: Modifier = Modifier,
-    icon: cm1 = IconCatalog.Default.backArrow,
+    icon: ImageVector = Icons.Default.ArrowBack,
 ) {
     // The background comes from the theme's secondary background color, and zero elevation means
     // the bar casts no shadow.

@@ -35,9 +35,9 @@ data class RandomBoxInfoResponse(
         val randomItems: List<RandomItem>,
     ) {
         // Boxes with an unrecognized type are dropped; items with an unknown category are skipped.
-        fun toRandomBox(): RandomBoxInfo? = GroupTalkStoreGift.RandomBox.RandomBoxType.fromValue(randomBoxType)?.let { type ->
+        fun toRandomBox(): RandomBoxInfo? = GroupTalkStoreGift.RandomBox.RandomBoxType.fromApiValue(randomBoxType)?.let { type ->
             RandomBoxInfo(
-                id = RandomBoxInfo.RandomBoxId(id),
+                id = RandomBoxInfo.ID(id),
                 randomBoxType = type,
                 includedItems = includedItems.mapNotNull { it.toIncludedItem() }.toImmutableList(),
                 randomItems = randomItems.mapNotNull { it.toRandomItem() }.toImmutableList()
@@ -57,11 +57,11 @@ data class RandomBoxInfoResponse(
              * A null alt_information, whether absent from the JSON or explicitly null, becomes an
              * empty string. fallback_icon_url is passed on unchanged as the icon URL template.
              */
-            fun toIncludedItem() = GroupTalkStoreGiftCategory.Id.fromValue(category)?.let {
-                RandomBoxInfo.BoxItem.IncludedItem(
+            fun toIncludedItem() = GroupTalkStoreGiftCategory.Id.find(category)?.let {
+                RandomBoxInfo.BoxItem.Included(
                     category = it,
                     description = description,
-                    iconUrlTemplate = fallbackIconUrl,
+                    fallbackIconUrl = fallbackIconUrl,
                     altInformation = altInformation ?: ""
                 )
             }
@@ -79,11 +79,11 @@ data class RandomBoxInfoResponse(
              * Percentage is copied as decoded, with no rounding, range check or cross-item total
              * applied here.
              */
-            fun toRandomItem() = GroupTalkStoreGiftCategory.Id.fromValue(category)?.let {
-                RandomBoxInfo.BoxItem.RandomItem(
+            fun toRandomItem() = GroupTalkStoreGiftCategory.Id.find(category)?.let {
+                RandomBoxInfo.BoxItem.Random(
                     category = it,
                     description = description,
-                    iconUrlTemplate = fallbackIconUrl,
+                    fallbackIconUrl = fallbackIconUrl,
                     percentage = percentage
                 )
             }

@@ -8,7 +8,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RoomMemberListResponse(
+data class RoomMemberListResponse(
     val members: List<RoomMemberResponse>
 ) {
 

@@ -11,6 +11,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.DialogFragment
 import jp.garrator.android.pairs.core.main.legacy.java.value.AuthResult
+import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
 import jp.garrator.android.pairs.core.main.legacy.android.value.GatewayPartnerProfileSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
@@ -24,7 +25,9 @@ interface PartnerProfileRouter {
 
 interface NavigationRouter
 
-interface ErrorNavigator
+interface ErrorNavigator {
+    fun buildErrorIntent(context: Context, errorType: ErrorType): Intent
+}
 
 /** The lists that a remote action opens over the Other tab. */
 interface ScreenRouter {

@@ -26,10 +26,10 @@ data class SendGiftResponse(
             selectedGift is GiftSelection.RandomBox
         )
             GiftKey.RandomBoxKey(
-                giftId = GiftKey.GiftId(giftId),
+                giftId = GiftKey.ID(giftId),
                 type = selectedGift.type,
-                contents = randomBoxContents,
+                randomBoxContent = randomBoxContents,
             )
         else
-            GiftKey.ItemKey(GiftKey.GiftId(giftId))
+            GiftKey.ItemKey(GiftKey.ID(giftId))
 }

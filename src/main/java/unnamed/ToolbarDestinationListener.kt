@@ -2,7 +2,7 @@
  * Updates a toolbar's navigation icon and title when the navigation destination changes, while
  * holding the toolbar only weakly. The base class handles the destination change and then calls
  * setNavigationIcon and setTitle. Once the toolbar has been garbage collected, the next
- * destination change passes this listener to r0 and returns before the base class runs.
+ * destination change passes this listener to removeOnDestinationChangedListener and returns before the base class runs.
  */
 package unnamed
 
@@ -31,7 +31,7 @@ class ToolbarDestinationListener(
     ) {
         // The toolbar is gone, so this listener has nothing left to update.
         if (toolbarRef.get() == null) {
-            controller.r0(this)
+            controller.removeOnDestinationChangedListener(this)
             return
         }
 

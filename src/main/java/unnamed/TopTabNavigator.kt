@@ -8,7 +8,8 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptions
 import jp.garrator.android.pairs.core.main.navigation.Action
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.top.ui.TopActivity
@@ -38,13 +39,13 @@ interface TopTabNavigator : NavigationHandler {
         // A tab with no directions returns without navigating.
         if (directions == null) return
 
-        Y(
+        navigate(
             directions,
-            androidx.navigation.d.a()
-                .d(true)
-                .l(true)
-                .g(NavGraph.q.b(I()).C(), false, true)
-                .a(),
+            NavOptions.Builder()
+                .setLaunchSingleTop(true)
+                .setRestoreState(true)
+                .setPopUpTo(graph.findStartDestination().id, false, true)
+                .build(),
         )
     }
 

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName(value = "jp.garrator.android.pairs.group_talk.infrastructure.api.response.UpdateTalkResponse")
-internal data class UpdateTalkResponse(
+data class UpdateTalkResponse(
     @SerialName(value = "start_now") val startNow: Boolean,
 ) {
 

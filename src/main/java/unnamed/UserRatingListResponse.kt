@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.data.UserRatingListResponse")
-internal data class UserRatingListResponse(
+data class UserRatingListResponse(
   private val items: List<UserRatingResponse>
 ) {
   /**

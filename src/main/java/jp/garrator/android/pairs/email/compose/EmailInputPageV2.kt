@@ -38,10 +38,10 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.core.ui.compose.standardTextField
-import unnamed.PrimaryButtonDefaults
+import jp.garrator.android.pairs.core.ui.compose.StandardTextField
+import unnamed.AppButtonDefaults
 import unnamed.StringIds
-import unnamed.stringResource
+import androidx.compose.ui.res.stringResource
 import unnamed.MaterialTheme2
 
 /**
@@ -118,9 +118,9 @@ fun EmailInputPageV2(
         Spacer(Modifier.height(48.dp))
         // The field shows only what text holds, so typed input appears once the caller passes the
         // new value back through onTextChange; the Done IME action routes to onKeyboardAction.
-        standardTextField(
+        StandardTextField(
             value = text,
-            onValueChange = onTextChange,
+            onTextChange = onTextChange,
             modifier = Modifier
                 .fillMaxWidth(),
             label = stringResource(StringIds.emailInputPageLabel),
@@ -146,7 +146,7 @@ fun EmailInputPageV2(
                 onSubmitClick()
             },
             enabled = isSubmitEnabled,
-            colors = PrimaryButtonDefaults.colors,
+            colors = AppButtonDefaults.primaryButtonColors(),
             content = {
                 Text(
                     text = if (isLogin) stringResource(StringIds.emailInputPageLoginButton) else stringResource(StringIds.emailInputPageButton),

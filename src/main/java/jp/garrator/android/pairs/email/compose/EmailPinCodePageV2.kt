@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 
 import jp.garrator.android.pairs.email.compose.EmailPinCodeField
 import jp.garrator.android.pairs.email.compose.StringIds
+import unnamed.AppColors
 
 /**
  * Email Pin Code Page V2

@@ -1,7 +1,7 @@
 /*
  * Shows the IC chip verification flow inside one activity: onCreate inflates a fragment container,
- * looks up its NavController and hands IcChipVerificationNavigation to its v0 call. Every back
- * press then goes to handleBackPressed, which finishes the activity when b0 returns false.
+ * looks up its NavController and hands IcChipVerificationNavigation to its setGraph call. Every back
+ * press then goes to handleBackPressed, which finishes the activity when navigateUp returns false.
  */
 package jp.garrator.android.pairs.ic_chip_verification.ui
 
@@ -42,7 +42,7 @@ class IcChipVerificationActivity : BaseActivity() {
         setContentView(binding.root)
 
         navController = findNavController(binding.container)
-        navController.v0(IcChipVerificationNavigation)
+        navController.setGraph(IcChipVerificationNavigation)
 
         // This callback replaces the default back behaviour, so a back press finishes the activity
         // only through handleBackPressed.
@@ -53,7 +53,7 @@ class IcChipVerificationActivity : BaseActivity() {
 
     // Closes the activity once the navigation stack can no longer go back.
     private fun IcChipVerificationActivity.handleBackPressed() {
-        if (!navController.b0()) {
+        if (!navController.navigateUp()) {
             finish()
         }
     }

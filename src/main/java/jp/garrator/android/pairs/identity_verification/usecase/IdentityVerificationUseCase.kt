@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.identity_verification.freeze_user.data.api.Iden
 import unnamed.IdentityVerificationRepository
 import unnamed.IdentityVerificationReviewStatus
 
-class IdentityVerificationUseCase(
+internal class IdentityVerificationUseCase(
     private val client: IdentityVerificationClient,
 ) : IdentityVerificationRepository {
     /**

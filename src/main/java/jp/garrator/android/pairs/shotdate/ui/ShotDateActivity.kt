@@ -1,10 +1,10 @@
 /*
  * Hosts the shot-date navigation graph in one edge-to-edge activity with dark, transparent system
  * bars. onCreate inflates the binding, finds the NavController and installs a back handler.
- * onStart passes a destination listener to navController.r and onStop passes it to
- * navController.r0. On each destination change the listener toggles the animated background and
- * the keep-screen-on window flag. Both the listener and the back handler branch on ActionIds
- * constants compared with navController.G()?.C().
+ * onStart passes a destination listener to navController.addOnDestinationChangedListener and
+ * onStop passes it to navController.removeOnDestinationChangedListener. On each destination change
+ * the listener toggles the animated background and the keep-screen-on window flag. Both the listener and the back handler branch on ActionIds
+ * constants compared with navController.currentDestination?.id.
  */
 package jp.garrator.android.pairs.shotdate.ui
 
@@ -40,13 +40,13 @@ public class ShotDateActivity : BaseActivity() {
 
     private val destinationListener: NavController.OnDestinationChangedListener =
         NavController.OnDestinationChangedListener { controller, _, _ ->
-            binding.animatedBackground.visibility = when (controller.G()?.C()) {
+            binding.animatedBackground.visibility = when (controller.currentDestination?.id) {
                 // Only hiddenBackgroundDestination hides the background; every other value, null
                 // included, shows it again, so leaving that destination restores it.
                 ActionIds.hiddenBackgroundDestination -> View.GONE
                 else -> View.VISIBLE
             }
-            when (controller.G()?.C()) {
+            when (controller.currentDestination?.id) {
                 // The flag is set on the window, so it stays set across later destinations until
                 // the else branch clears it.
                 ActionIds.keepScreenOnDestination -> window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -54,7 +54,7 @@ public class ShotDateActivity : BaseActivity() {
                     // A ScreenDestination keeps whatever flag state the previous destination left;
                     // for example, going from keepScreenOnDestination to a ScreenDestination
                     // leaves the screen kept on.
-                    if (controller.G() is ScreenDestination) {
+                    if (controller.currentDestination is ScreenDestination) {
                         return@OnDestinationChangedListener
                     }
                     // Any other destination, or a null value, clears the flag.
@@ -78,7 +78,7 @@ public class ShotDateActivity : BaseActivity() {
         navController = findNavController(binding.navHostFragment)
         BackPressedHelper.addCallback(onBackPressedDispatcher) {
             // Back presses are ignored on these destinations
-            when (navController.G()?.C()) {
+            when (navController.currentDestination?.id) {
                 ActionIds.backBlockedDestination,
                 ActionIds.keepScreenOnDestination,
                 ActionIds.backDisabledDestination,
@@ -88,9 +88,9 @@ public class ShotDateActivity : BaseActivity() {
                 -> Unit
 
                 else -> {
-                    // When navController.d0() returns true the press ends here; only when it
+                    // When navController.popBackStack() returns true the press ends here; only when it
                     // returns false is the activity finished.
-                    if (navController.d0()) {
+                    if (navController.popBackStack()) {
                         return@addCallback
                     }
                     finish()
@@ -101,13 +101,14 @@ public class ShotDateActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        // The same listener instance goes to r here and to r0 in onStop, which runs before
-        // super.onStop, so the pair brackets the started period.
-        navController.r(destinationListener)
+        // The same listener instance goes to addOnDestinationChangedListener here and to
+        // removeOnDestinationChangedListener in onStop, which runs before super.onStop, so the
+        // pair brackets the started period.
+        navController.addOnDestinationChangedListener(destinationListener)
     }
 
     override fun onStop() {
-        navController.r0(destinationListener)
+        navController.removeOnDestinationChangedListener(destinationListener)
         super.onStop()
     }
 

@@ -30,10 +30,10 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.EmailLoginFormScreen
-import unnamed.LocalizedWebViewUrlProvider
 import unnamed.PairsTheme
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 import unnamed.setSystemBarStyle
 
 class EmailLoginFormActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissListener {
@@ -41,7 +41,7 @@ class EmailLoginFormActivity : BaseActivity(), ConfirmPinCodeErrorDialog.Dismiss
     @Inject
     lateinit var appRouter: ScreenIntentRouter
     @Inject
-    lateinit var webViewUrlProvider: LocalizedWebViewUrlProvider
+    lateinit var webViewUrlProvider: WebViewUrlProvider
     @Inject
     lateinit var factory: ViewModelFactory<EmailLoginFormViewModel>
 
@@ -52,7 +52,7 @@ class EmailLoginFormActivity : BaseActivity(), ConfirmPinCodeErrorDialog.Dismiss
     private val viewModel: EmailLoginFormViewModel by viewModels { factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setSystemBarStyle(this)
+        setSystemBarStyle()
         super.onCreate(savedInstanceState)
         setContent {
             // Collecting with the lifecycle stops updates below STARTED, and each new state value
@@ -65,14 +65,14 @@ class EmailLoginFormActivity : BaseActivity(), ConfirmPinCodeErrorDialog.Dismiss
                     modifier = Modifier
                         .fillMaxSize()
                         .safeDrawingPadding(),
-                    onBackButtonClick = { viewModel.onBackButtonClicked() },
-                    onEmailChanged = { viewModel.onTextChangedMailForm(it) },
-                    onNextButtonClick = { viewModel.onNextButtonClicked() },
-                    onInputComplete = { viewModel.onInputComplete(it) },
-                    onMailHelpLinkClick = { viewModel.onMailHelpLinkClicked() },
-                    onUpdateMailAddressClick = { viewModel.onUpdateMailAddressClicked() },
-                    onResendEmailButtonClick = { viewModel.onResendEmailButtonClicked() },
-                    onLinkClick = { viewModel.onMoveToPairsHelpClicked() },
+                    onBackClick = { viewModel.onBackButtonClicked() },
+                    onEmailChanged = { viewModel.onEmailChanged(it) },
+                    onEmailSubmit = { viewModel.onNextButtonClicked() },
+                    onPinChanged = { viewModel.onInputComplete(it) },
+                    onRetryClick = { viewModel.onErrorRetryClicked() },
+                    onChangeEmailClick = { viewModel.onCloseClicked() },
+                    onResendClick = { viewModel.onNextButtonClicked() },
+                    onContactClick = { viewModel.onMoveToPairsHelpClicked() },
                 )
             }
         }
@@ -98,18 +98,18 @@ class EmailLoginFormActivity : BaseActivity(), ConfirmPinCodeErrorDialog.Dismiss
 
     private fun openWebPage() {
         val successTitle = getString(R.string.account_error_optional_image_upload_success_display_success_title)
-        val url = webViewUrlProvider.getWebViewUrl()
+        val url = webViewUrlProvider.inquiry()
         startActivity(appRouter.getWebViewActivityForUrl(this, successTitle, url))
     }
 
     /**
      * The result is set before finish so that the caller receives RESULT_OK with an
-     * EmailAuthorizationResult under its extraKey. A plain Finish event ends the activity without
+     * EmailAuthorizationResult under its className. A plain Finish event ends the activity without
      * this and leaves Android's default cancelled result.
      */
     private fun finishWithAuthorization(email: String, accessToken: String) {
         Intent()
-            .putExtra(EmailAuthorizationResult.extraKey, EmailAuthorizationResult(email, accessToken))
+            .putExtra(EmailAuthorizationResult.className, EmailAuthorizationResult(email, accessToken))
             .apply {
                 setResult(Activity.RESULT_OK, this)
                 finish()
@@ -124,7 +124,7 @@ class EmailLoginFormActivity : BaseActivity(), ConfirmPinCodeErrorDialog.Dismiss
         ConfirmPinCodeErrorDialog.newInstance(type).apply {
             // The activity itself is the listener, so onDismissed forwards the dismissal to the
             // view model.
-            setDismissListener(this@EmailLoginFormActivity)
+            setListener(this@EmailLoginFormActivity)
         }.let {
             it.show(supportFragmentManager, ConfirmPinCodeErrorDialog::class.java.name)
         }

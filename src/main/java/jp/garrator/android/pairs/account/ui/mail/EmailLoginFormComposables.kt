@@ -1,7 +1,7 @@
 /*
  * Holds ready-made composable lambdas that each render EmailLoginFormScreen with one fixed UI
- * state, plus an empty top-bar slot. Every state uses MailTransition.Input(show = false) and
- * isActive = true. The lambdas differ only in state type and data: an empty invalid input, a
+ * state, plus an empty top-bar slot. Every state uses MailTransition.Input(isBackward = false) and
+ * isLoading = true. The lambdas differ only in state type and data: an empty invalid input, a
  * filled valid input, a pin-code state and a failed state.
  */
 package jp.garrator.android.pairs.account.ui.mail
@@ -19,30 +19,30 @@ object EmailLoginFormComposables {
 
     val formDefaultContent: @Composable () -> Unit = {
         EmailLoginFormScreen(
-            InputUiState(transition = MailTransition.Input(show = false), isActive = true, email = "", isValid = false),
+            InputUiState(transition = MailTransition.Input(isBackward = false), isLoading = true, email = "", isEnabledButton = false),
         )
     }
 
     val formExampleContent: @Composable () -> Unit = {
         EmailLoginFormScreen(
             InputUiState(
-                transition = MailTransition.Input(show = false),
-                isActive = true,
+                transition = MailTransition.Input(isBackward = false),
+                isLoading = true,
                 email = "user@mail.example",
-                isValid = true,
+                isEnabledButton = true,
             ),
         )
     }
 
     /**
-     * Renders a PinCodeUiState with isValid = false, so no email value is passed here.
+     * Renders a PinCodeUiState with isError = false, so no email value is passed here.
      */
     val formDisabledContent: @Composable () -> Unit = {
         EmailLoginFormScreen(
             PinCodeUiState(
-                transition = MailTransition.Input(show = false),
-                isActive = true,
-                isValid = false,
+                transition = MailTransition.Input(isBackward = false),
+                isLoading = true,
+                isError = false,
             ),
         )
     }
@@ -53,8 +53,8 @@ object EmailLoginFormComposables {
     val formPrefilledContent: @Composable () -> Unit = {
         EmailLoginFormScreen(
             FailedUiState(
-                transition = MailTransition.Input(show = false),
-                isActive = true,
+                transition = MailTransition.Input(isBackward = false),
+                isLoading = true,
                 email = "user@mail.example",
             ),
         )

@@ -22,25 +22,25 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import unnamed.Action
-import unnamed.AuthRepository
+import unnamed.AuthRepository2
 import unnamed.BaseViewModel
 import unnamed.ChallengeHandler
 import unnamed.EmailLoginUiState
 import unnamed.PinCodeUiState
 import unnamed.ProfileRepository
-import unnamed.viewModelScope
 
 class EmailLoginFormViewModel(
     private val masterRepository: ProfileRepository,
     private val delegator: ChallengeHandler,
-    private val userSettingUseCase: AuthRepository,
+    private val userSettingUseCase: AuthRepository2,
 ) : BaseViewModel() {
     /**
-     * Starts in Input with isFailed false; every transition replaces the whole value rather than
+     * Starts in Input with isBackward false; every transition replaces the whole value rather than
      * editing it.
      */
-    private val uiState = MutableStateFlow<MailTransition>(MailTransition.Input(isFailed = false))
+    private val transition = MutableStateFlow<MailTransition>(MailTransition.Input(isBackward = false))
     private val loading = MutableStateFlow(false)
 
     private val nextLoading = MutableStateFlow(false)
@@ -52,26 +52,26 @@ class EmailLoginFormViewModel(
     private val eventChannel = MutableSharedFlow<UiEvent>()
     val events = eventChannel.asSharedFlow()
 
-    val uiStateFlow: StateFlow<EmailLoginUiState> =
-        combine(uiState, loading, nextLoading, email) { st, loading, nextLoading, email ->
+    val uiState: StateFlow<EmailLoginUiState> =
+        combine(transition, loading, nextLoading, email) { st, loading, nextLoading, email ->
             when (st) {
                 is MailTransition.Input -> {
                     val enabled = isValidEmail(email) && !loading
                     InputUiState(
                         transition = st,
-                        loading = loading,
+                        isLoading = loading,
                         email = email,
-                        enabled = enabled
+                        isEnabledButton = enabled
                     )
                 }
                 is MailTransition.PinCode -> PinCodeUiState(
                     transition = st,
-                    loading = loading,
-                    nextLoading = nextLoading
+                    isLoading = loading,
+                    isError = nextLoading
                 )
                 is MailTransition.Failed -> FailedUiState(
                     transition = st,
-                    loading = loading,
+                    isLoading = loading,
                     email = email
                 )
             }
@@ -103,12 +103,12 @@ class EmailLoginFormViewModel(
     private fun showLoadingState() {
         // Moves the screen to the Failed transition with isLoading false; dialog dismissal and
         // loading cancellation both route here.
-        uiState.update { MailTransition.Failed(isLoading = false) }
+        transition.update { MailTransition.Failed(isBackward = false) }
     }
 
     private fun showInputState() {
         // Returns to Input with its flag set to true, unlike the initial Input(false).
-        uiState.update { MailTransition.Input(true) }
+        transition.update { MailTransition.Input(true) }
     }
 
     fun onErrorRetryClicked() {
@@ -131,7 +131,7 @@ class EmailLoginFormViewModel(
         // In Input the state is kept, and Finish is emitted only if no request is running when the
         // coroutine checks. From any other transition this clears nextLoading and goes back to
         // Input(true).
-        uiState.update {
+        transition.update {
             if (it is MailTransition.Input) {
                 viewModelScope.launch {
                     if (!loading.value) {
@@ -155,7 +155,7 @@ class EmailLoginFormViewModel(
             }.onFailure {
                 // Only an invalid code sets nextLoading; expiry and attempt limits show a dialog,
                 // and the remaining two behaviors change nothing.
-                when (AuthorizeErrorBehavior.from(it)) {
+                when (AuthorizeErrorBehavior.fromThrowable(it)) {
                     AuthorizeErrorBehavior.ShowInputValidCodeError -> {
                         nextLoading.update { true }
                     }
@@ -201,7 +201,7 @@ class EmailLoginFormViewModel(
                     .onSuccess { token ->
                         delegator.submitChallenge(token, email.value, {
                             nextLoading.update { false }
-                            uiState.update { MailTransition.PinCode(isValidCode = false) }
+                            transition.update { MailTransition.PinCode(isBackward = false) }
                         }, { email, accessToken ->
                             // On Authorization Complete
                             viewModelScope.launch {
@@ -217,7 +217,7 @@ class EmailLoginFormViewModel(
                         nextLoading.update { false }
                         // Switches to PinCode right after registering the callbacks, without
                         // waiting for either of them to fire.
-                        uiState.update { MailTransition.PinCode(isValidCode = false) }
+                        transition.update { MailTransition.PinCode(isBackward = false) }
                     }.onFailure {
                         // A failed challenge request only ends loading; no event is emitted.
                         loading.update { false }
@@ -226,9 +226,9 @@ class EmailLoginFormViewModel(
                 // Only profile-sync failures reach here. Errors without a message are ignored, and
                 // only the issue-limit behavior opens the error screen with that message.
                 it.message?.also { message ->
-                    when (AuthorizeErrorBehavior.from(it)) {
+                    when (AuthorizeErrorBehavior.fromThrowable(it)) {
                         AuthorizeErrorBehavior.ShowPinCodeIssueLimitError -> {
-                            eventChannel.emit(UiEvent.ShowErrorActivity(ErrorType.General(TextResource.factory.fromString(message))))
+                            eventChannel.emit(UiEvent.ShowErrorActivity(ErrorType.General(TextResource.fromString(message))))
                         }
                         else -> {
                             // Nothing to do

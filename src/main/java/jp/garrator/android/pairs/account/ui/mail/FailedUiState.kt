@@ -8,8 +8,8 @@ import jp.garrator.android.pairs.account.ui.mail.MailTransition
 import unnamed.EmailLoginUiState
 
 data class FailedUiState(
-    val transition: MailTransition,
-    val isLoading: Boolean,
+    override val transition: MailTransition,
+    override val isLoading: Boolean,
     val email: String,
 ) : EmailLoginUiState {
     override val isEnabled: Boolean

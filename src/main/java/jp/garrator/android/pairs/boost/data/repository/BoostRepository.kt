@@ -44,10 +44,10 @@ class BoostRepository(
             val data = result.getOrThrow()
             // Stores the visitors' partner data before the result is returned.
             runBlocking {
-                // Only each visitor's user goes to savePartners; the returned result still holds
+                // Only each visitor's partner goes to savePartners; the returned result still holds
                 // the full visitor data.
-                data.visitors
-                    .map { it.user }
+                data.contents
+                    .map { it.partner.detailPartner }
                     .let { users ->
                         partnerRepository.savePartners(users)
                     }

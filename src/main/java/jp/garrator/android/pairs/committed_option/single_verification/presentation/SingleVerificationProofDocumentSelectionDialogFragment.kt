@@ -51,7 +51,7 @@ class SingleVerificationProofDocumentSelectionDialogFragment : BottomSheetScreen
                     val onSelect = remember(this@SingleVerificationProofDocumentSelectionDialogFragment) {
                         { position: Int ->
                             // ダイアログを閉じる
-                            findNavController().b0()
+                            findNavController().navigateUp()
 
                             // 選択結果を呼び出し元へ返す
                             pQ0.b(

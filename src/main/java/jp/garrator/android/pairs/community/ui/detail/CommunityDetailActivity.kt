@@ -42,7 +42,7 @@ class CommunityDetailActivity : BaseActivity<EventParameter.ScreenEventParameter
     private fun setupNavigation() {
         navController = findNavController(this, binding.navHostFragment)
         // Hands the activity's arguments on to the hosted navigation destination
-        navController.w0(
+        navController.setGraph(
             NavIds.communityDetail,
             CommunityDetailFragmentArgs(
                 args.communityId,

@@ -37,12 +37,12 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
-import unnamed.BuildConfigProviderType
+import unnamed.BuildConfigProvider
 import unnamed.GroupTalkMemoryDataSource
+import unnamed.GroupTalkUpdatedTalk
 import unnamed.GroupTalkUserState
-import unnamed.PartnerRepository
+import unnamed.PartnerDataSource
 import unnamed.ResourceRepository
-import unnamed.UpdatedTalk
 
 /**
  * Holds two preference references of the same type: the guideline flag is read through preference,
@@ -51,10 +51,10 @@ import unnamed.UpdatedTalk
 class GroupTalkRepository(
     private val client: GroupTalkClient,
     private val preference: SessionVolatilePreferenceType,
-    private val buildConfigProviderType: BuildConfigProviderType,
+    private val buildConfigProviderType: BuildConfigProvider,
     private val resourceRepository: ResourceRepository,
     private val preferences: SessionVolatilePreferenceType,
-    private val partnerRepository: PartnerRepository,
+    private val partnerRepository: PartnerDataSource,
     private val memoryDataSource: GroupTalkMemoryDataSource,
 ) {
     /**
@@ -94,7 +94,7 @@ class GroupTalkRepository(
 
     suspend fun leaveRoom(id: GroupTalkRoom.ID): Result<Unit> = client.leaveRoom(id)
 
-    fun getPartnerContents(ids: List<CoreUserType.ID>): Flow<List<PartnerContent>> = partnerRepository.getPartnerContents(ids)
+    fun getPartnerContents(ids: List<CoreUserType.ID>): Flow<List<PartnerContent>> = partnerRepository.observePartnerContents(ids)
 
     /**
      * Caches exactly as joinRoom does: the returned HpcntInfo together with the caller's room.
@@ -156,7 +156,7 @@ class GroupTalkRepository(
 
     suspend fun unregisterRoom(id: GroupTalkRoom.ID): Result<GroupTalkRoom.Scheduled> = client.unregisterRoom(id)
 
-    suspend fun updateTalk(id: GroupTalkRoom.ID, start: LocalDateTime?): Result<UpdatedTalk> = client.updateTalk(id, start)
+    suspend fun updateTalk(id: GroupTalkRoom.ID, start: LocalDateTime?): Result<GroupTalkUpdatedTalk> = client.updateTalk(id, start)
 
     suspend fun useReactionTicket(): Result<Unit> = client.useReactionTicket()
 
@@ -172,7 +172,7 @@ class GroupTalkRepository(
         roomData: GroupTalkCreateRoom,
         entry: SearchCondition,
         waiting: SearchCondition,
-    ): Result<GroupTalkCreatedRoom.Pending> = client.createGroupTalk(roomData, entry, waiting)
+    ): Result<GroupTalkCreatedRoom.Pending> = client.groupTalkCreate(roomData, entry, waiting)
         .onSuccess { result -> if (result is GroupTalkCreatedRoom.Pending.Waiting) memoryDataSource.saveWaitingRoom(result) }
 
     suspend fun deleteRoom(id: GroupTalkRoom.ID): Result<Unit> = client.deleteRoom(id)
@@ -226,11 +226,11 @@ class GroupTalkRepository(
      * after a successful response.
      */
     suspend fun getReactionsInfo(): Result<GroupTalkReactionInfo> {
-        val resultAction = client.getReactionsInfo().getOrElse { return Result.failure(it) }
-        val resourceIds = resultAction.resourceIds
+        val resultAction = client.getReactionInfo().getOrElse { return Result.failure(it) }
+        val resourceIds = resultAction.resources
         val favoriteReaction = getFavoritesReaction()
         return Result.success(
-            GroupTalkReactionInfo.from(
+            GroupTalkReactionInfo.fromUnsavedInfo(
                 resultAction,
                 favoriteReaction,
                 resourceRepository.getResources(resourceIds),
@@ -259,7 +259,7 @@ class GroupTalkRepository(
 
     suspend fun getRoomListScheduled(date: LocalDate, after: String?): Result<GroupTalkTalkListWithCursor> = client.getRoomListScheduled(date, after)
 
-    suspend fun getRoomListTop(types: List<GroupTalkRoom.Type>, date: LocalDate): Result<GroupTalkStatus.AllStatus> = client.getRoomListTop(types, date)
+    suspend fun getRoomListTop(types: List<GroupTalkRoom.Type>, date: LocalDate): Result<GroupTalkStatus.All> = client.getRoomListTop(types, date)
 
     /**
      * Saves the partner only when the summary carries one; a summary without a partner is returned
@@ -268,7 +268,7 @@ class GroupTalkRepository(
     suspend fun getRoomMember(id: GroupTalkRoom.ID, uid: HpcntInfo.RoomUID): Result<GroupTalkMember.Summary> = client.getRoomMember(id, uid)
         .onSuccess { member ->
             when (member) {
-                is GroupTalkMember.Summary.SummaryWithPartner -> partnerRepository.savePartner(member.partner)
+                is GroupTalkMember.Summary.SummaryWithPartner -> partnerRepository.updatePartner(member.partner)
                 is GroupTalkMember.Summary.SummaryWithoutPartner -> Unit
             }
         }

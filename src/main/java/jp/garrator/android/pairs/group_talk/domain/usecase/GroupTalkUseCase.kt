@@ -105,7 +105,7 @@ class GroupTalkUseCase(
      * Asks for the Scheduled section alone and converts the combined status with
      * toScheduledStatus; map changes only a success, so a failure passes through unchanged.
      */
-    override suspend fun getRoomListTopScheduled(date: LocalDate): Result<GroupTalkStatus.ScheduledStatus> {
+    override suspend fun getRoomListTopScheduled(date: LocalDate): Result<GroupTalkStatus.Scheduled> {
         return this.repository.getRoomListTop(listOf(GroupTalkRoom.Type.Scheduled), date)
             .map { it.toScheduledStatus() }
     }
@@ -150,7 +150,7 @@ class GroupTalkUseCase(
      * Requests the Ongoing, Waiting and Scheduled sections together, in that order, and returns
      * the repository's combined status without conversion.
      */
-    override suspend fun getRoomListTopAllSections(date: LocalDate): Result<GroupTalkStatus.AllStatus> {
+    override suspend fun getRoomListTopAllSections(date: LocalDate): Result<GroupTalkStatus.All> {
         return this.repository.getRoomListTop(
             listOf(
                 GroupTalkRoom.Type.Ongoing,

@@ -11,13 +11,14 @@ package jp.garrator.android.pairs.group_talk.infrastructure.api
 
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkAppointmentList
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkDetailTransitionSource
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkMember
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkTalkListWithCursor
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.HpcntInfo
-import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.top.GroupTalkTopList
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkStatus
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.UserRating
@@ -27,7 +28,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkCreatedRoom
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkGift
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession
-import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkSendGiftResult
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GiftKey
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkUnsavedReactionInfo
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
@@ -63,7 +64,7 @@ import unnamed.RegisteredFromInvitationBody
 import unnamed.RoomMemberListResponse
 import unnamed.RoomMemberResponse
 import unnamed.ScoreBody
-import unnamed.SearchConditionRequest
+import unnamed.GroupTalkEntranceConditionRequestBody
 import unnamed.SendGiftBody
 import unnamed.SendGiftResponse
 import unnamed.SharingTextResponse
@@ -294,13 +295,13 @@ class GroupTalkClient(
      * discarded.
      */
     suspend fun deleteRoom(roomId: GroupTalkRoom.ID): Result<Unit> =
-        withErrorHandling { handleSendResult(service.deleteRoom(roomId.value)) }
+        withErrorHandling { checkResponse(service.deleteRoom(roomId.value)) }
 
     /**
      * Only the room field of the extend response is kept, as an ongoing room.
      */
     suspend fun extendTalk(roomId: GroupTalkRoom.ID): Result<GroupTalkCreatedRoom.Ongoing> =
-        withErrorHandling { service.extendTalk(roomId.value).room }
+        withErrorHandling { service.extendTalk(roomId.value).toOngoing() }
 
     /**
      * Conversion runs in Result.map, so it happens only for a successful response; a failed Result
@@ -310,7 +311,7 @@ class GroupTalkClient(
         withErrorHandling { service.getAppointmentList() }.map { it.toAppointmentList() }
 
     suspend fun getApproachCandidateMembers(roomId: GroupTalkRoom.ID): Result<List<Partner.DetailPartner>> =
-        withErrorHandling { service.getApproachCandidateMembers(roomId.value) }.map { it.toDetailPartners() }
+        withErrorHandling { service.getApproachCandidateMembers(roomId.value) }.map { it.getDetailPartners() }
 
     suspend fun getGiftStoreList(): Result<List<GroupTalkStoreGiftCategory>> =
         withErrorHandling { service.getGiftStoreList() }.map { it.toCategories() }
@@ -322,7 +323,7 @@ class GroupTalkClient(
         withErrorHandling { service.getReactionInfo() }.map { it.toReactionInfo() }
 
     suspend fun getReceivedGifts(roomId: GroupTalkRoom.ID): Result<List<GroupTalkGift>> =
-        withErrorHandling { service.getReceivedGifts(roomId.value) }.map { it.getGifts() }
+        withErrorHandling { service.getReceivedGifts(roomId.value) }.map { it.gifts }
 
     /**
      * transitionSource defaults to null, and the safe call then sends null as the query value.
@@ -333,14 +334,14 @@ class GroupTalkClient(
     ): Result<GroupTalkRoom> =
         withErrorHandling { service.getRoom(roomId.value, transitionSource?.value) }.map { response ->
             // The response carries one shape per room state; pick the one matching its type.
-            when (GroupTalkRoom.Type.from(response.type)) {
+            when (GroupTalkRoom.Type.fromApiValue(response.status)) {
                 // Opened and Waiting share the pending shape, and OngoingNotReady and Ongoing
                 // share the ongoing shape. For example, a response whose type maps to Waiting
                 // yields response.pending.
-                GroupTalkRoom.Type.Scheduled -> response.value
-                GroupTalkRoom.Type.Opened, GroupTalkRoom.Type.Waiting -> response.pending
-                GroupTalkRoom.Type.OngoingNotReady, GroupTalkRoom.Type.Ongoing -> response.ongoing
-                GroupTalkRoom.Type.Closed -> response.closed
+                GroupTalkRoom.Type.Scheduled -> response.toScheduledRoom()
+                GroupTalkRoom.Type.Opened, GroupTalkRoom.Type.Waiting -> response.toWaitingRoom()
+                GroupTalkRoom.Type.OngoingNotReady, GroupTalkRoom.Type.Ongoing -> response.toOngoingRoom()
+                GroupTalkRoom.Type.Closed -> response.toClosedRoom()
                 // Result.map does not catch exceptions thrown by its transform. An unrecognised
                 // type therefore makes getRoom throw IllegalStateException to its caller rather
                 // than return a failed Result.
@@ -375,7 +376,7 @@ class GroupTalkClient(
     suspend fun getRoomListTop(
         sections: List<GroupTalkRoom.Type>,
         date: LocalDate,
-    ): Result<GroupTalkTopList> =
+    ): Result<GroupTalkStatus.All> =
         withErrorHandling {
             // Each type becomes its apiValue in list order, so two requested sections send two
             // section strings in that same order.
@@ -413,12 +414,12 @@ class GroupTalkClient(
         condition: SearchCondition,
     ): Result<GroupTalkTalkListWithCursor> =
         withErrorHandling {
-            // The limit is left at the endpoint's default of 20. SearchConditionRequest.from turns
-            // the UI condition into its request form before it is combined with the keyword.
+            // The limit is left at the endpoint's default of 20. GroupTalkEntranceConditionRequestBody.fromCondition
+            // turns the UI condition into its request form before it is combined with the keyword.
             service.getSearchResult(
                 type = type.apiValue,
                 cursor = cursor,
-                body = GroupTalkSearchBody(keyword, SearchConditionRequest.from(condition)),
+                body = GroupTalkSearchBody(keyword, GroupTalkEntranceConditionRequestBody.fromCondition(condition)),
             )
         }.map { it.toTalkListWithCursor(type) }
 
@@ -433,7 +434,7 @@ class GroupTalkClient(
         withErrorHandling { service.getSharingText(roomId.value, device = "android", version = version).text }
 
     suspend fun getUserRating(): Result<List<UserRating.Summary>> =
-        withErrorHandling { service.getUserRating() }.map { it.summaries() }
+        withErrorHandling { service.getUserRating() }.map { it.getSummaries() }
 
     suspend fun getUserState(): Result<GroupTalkUserState> = withErrorHandling { service.getUserState() }
 
@@ -453,7 +454,7 @@ class GroupTalkClient(
      */
     suspend fun joinRoom(
         roomId: GroupTalkRoom.ID,
-    ): Result<HpcntInfo> = withErrorHandling { service.joinRoom(roomId.value).hpcntInfo.value }
+    ): Result<HpcntInfo> = withErrorHandling { service.joinRoom(roomId.value).hpcntInfo.toHpcntInfo() }
 
     suspend fun leaveRoom(
         roomId: GroupTalkRoom.ID,
@@ -466,7 +467,7 @@ class GroupTalkClient(
 
     suspend fun openRoom(
         roomId: GroupTalkRoom.ID,
-    ): Result<HpcntInfo> = withErrorHandling { service.openRoom(roomId.value).hpcntInfo.value }
+    ): Result<HpcntInfo> = withErrorHandling { service.openRoom(roomId.value).hpcntInfo.toHpcntInfo() }
 
     suspend fun postHostEvaluation(
         roomId: GroupTalkRoom.ID,
@@ -487,17 +488,17 @@ class GroupTalkClient(
 
     suspend fun registerRoom(
         roomId: GroupTalkRoom.ID,
-    ): Result<GroupTalkRoom.Scheduled> = withErrorHandling { service.registerRoom(roomId.value).value }
+    ): Result<GroupTalkRoom.Scheduled> = withErrorHandling { service.registerRoom(roomId.value).toScheduledRoom() }
 
     suspend fun sendGift(
         roomId: GroupTalkRoom.ID,
         receiverId: CoreUserType.ID,
         gift: GiftSelection,
-    ): Result<GroupTalkSendGiftResult> =
+    ): Result<GiftKey> =
         withErrorHandling {
             // The receiver's id goes in the body while the room id goes in the path. map then
             // passes the caller's own gift selection to toTalkGift together with the response.
-            val body = SendGiftBody(receiverId.value, gift)
+            val body = SendGiftBody(receiverId.value, gift.giftId)
             service.sendGift(roomId.value, body)
         }.map { it.toTalkGift(gift) }
 
@@ -507,14 +508,14 @@ class GroupTalkClient(
         // also hands the response to handleSendResult and passes it on unchanged; the block still
         // ends in Unit.
         service.sendRegisteredFromInvitation(RegisteredFromInvitationBody(sharingCode)).also {
-            handleSendResult(it)
+            checkResponse(it)
         }
         Unit
     }
 
     suspend fun sendSharingLog(
         roomId: GroupTalkRoom.ID,
-    ): Result<Unit> = withErrorHandling { handleSendResult(service.sendSharingLog(roomId.value)) }
+    ): Result<Unit> = withErrorHandling { checkResponse(service.sendSharingLog(roomId.value)) }
 
     /**
      * Kotlin picks the overload at compile time from the session ID type. This one reads the
@@ -542,7 +543,7 @@ class GroupTalkClient(
 
     suspend fun unregisterRoom(
         roomId: GroupTalkRoom.ID,
-    ): Result<GroupTalkRoom.Scheduled> = withErrorHandling { service.unregisterRoom(roomId.value).value }
+    ): Result<GroupTalkRoom.Scheduled> = withErrorHandling { service.unregisterRoom(roomId.value).toScheduledRoom() }
 
     /**
      * A null time is forwarded as-is in UpdateTalkBody. toRequest is given the same roomId that
@@ -552,7 +553,7 @@ class GroupTalkClient(
         roomId: GroupTalkRoom.ID,
         time: LocalDateTime?,
     ): Result<GroupTalkUpdatedTalk> =
-        withErrorHandling { service.updateTalk(UpdateTalkBody(roomId.value, time)) }
+        withErrorHandling { service.updateTalk(UpdateTalkBody(roomId.value, time?.atZone(ZoneId.systemDefault())?.toOffsetDateTime())) }
             .map { it.toRequest(roomId) }
 
     /**
@@ -560,5 +561,5 @@ class GroupTalkClient(
      * request parameters.
      */
     suspend fun useReactionTicket(): Result<Unit> =
-        withErrorHandling { handleSendResult(service.useReactionTicket()) }
+        withErrorHandling { checkResponse(service.useReactionTicket()) }
 }

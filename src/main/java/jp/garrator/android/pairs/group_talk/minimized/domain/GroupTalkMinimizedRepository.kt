@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter
 
 import jp.garrator.android.pairs.core.main.legacy.android.app.AppLaunchCompletion
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.group_talk.domain.usecase.GroupTalkUseCase
 import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedState
 
 import kotlinx.coroutines.flow.Flow
@@ -32,7 +33,6 @@ import unnamed.AppState
 import unnamed.CallingEngineHandler
 import unnamed.Environment
 import unnamed.GroupTalkState
-import unnamed.GroupTalkUseCase
 import unnamed.LoggedInState
 import unnamed.MeRepository
 import unnamed.PartnerUiState
@@ -254,9 +254,9 @@ class GroupTalkMinimizedRepository(
      */
     private fun recover() {
         sessionCoroutineScope.launch {
-            groupTalkUseCase.createOngoingRoom()
+            groupTalkUseCase.recover()
                 .onSuccess { room ->
-                    groupTalkUseCase.fetchReactionInfo().fold(
+                    groupTalkUseCase.getReactionsInfo().fold(
                         onFailure = {
                             launch {
                                 // Without reaction info, no recovered room is stored and the view

@@ -147,7 +147,7 @@ class GroupTalkAppointmentListFragment : ScreenFragment() {
 
   private fun setupToolbar() {
     binding.toolbar.setNavigationOnClickListener {
-      findNavController().b0()
+      findNavController().navigateUp()
     }
   }
 

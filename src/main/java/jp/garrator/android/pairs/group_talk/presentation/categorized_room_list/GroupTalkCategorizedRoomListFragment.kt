@@ -146,7 +146,7 @@ class GroupTalkCategorizedRoomListFragment :
      * @param view 戻るボタンView
      */
     private fun onToolbarNavigationClick(view: View?) {
-        findNavController().b0()
+        findNavController().navigateUp()
     }
 
     /**

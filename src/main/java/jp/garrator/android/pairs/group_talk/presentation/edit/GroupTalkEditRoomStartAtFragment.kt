@@ -168,17 +168,17 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
 
                     is GroupTalkEditRoomStartAtViewModel.Notification.BackToDetails -> {
                         val navController = findNavController()
-                        navController.d0()
+                        navController.popBackStack()
                         // Opens the room detail dialog for event.talkId, passing on the source
                         // this screen was opened with.
-                        navController.U(
+                        navController.navigate(
                             R.id.action_groupTalkEditRoomStartAtFragment_to_groupTalkRoomDetailBottomSheetDialog,
                             GroupTalkRoomDetailBottomSheetDialogArgs(event.talkId, navArgs.source).toBundle()
                         )
                     }
 
                     is GroupTalkEditRoomStartAtViewModel.Notification.Dismiss -> {
-                        findNavController().d0().exhaustive
+                        findNavController().popBackStack().exhaustive
                     }
 
                 }
@@ -209,13 +209,13 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
 
     private fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener {
-            findNavController().b0()
+            findNavController().navigateUp()
         }
 
         // Bound to this fragment's lifecycle, so the callback takes back presses only while the
         // fragment is at least started, and it is removed when the fragment is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            findNavController().d0()
+            findNavController().popBackStack()
         }
 
         val createRoomButton = binding.toolbar.menu

@@ -82,14 +82,14 @@ class GroupTalkSearchFragment : ScreenFragment() {
             ?.actionView
             ?.findViewById<ImageView>(R.id.menuButton)
             ?.setOnClickListener {
-                findNavController().X(
+                findNavController().navigate(
                         GroupTalkSearchFragmentDirections.actionToSearchSetting(
                             condition = navArgs.condition
                         )
                     )
             }
         nonNullBinding.toolbar.setNavigationOnClickListener {
-            findNavController().b0()
+            findNavController().navigateUp()
         }
     }
 

@@ -82,6 +82,6 @@ class MyPageEditPhotoActionBottomSheet : BottomSheetDialogFragment() {
         }
         // The listener registered for keyRequest gets both entries in one bundle.
         setFragmentResult(MyPageEditPhotoActionBottomSheetFragmentResultKey.keyRequest, result)
-        findNavController().d0()
+        findNavController().popBackStack()
     }
 }

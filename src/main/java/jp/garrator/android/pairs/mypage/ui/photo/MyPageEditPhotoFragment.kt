@@ -752,7 +752,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
     private suspend fun handleActions(actions: List<MyPageEditPhotoViewModel.Action2>) {
         actions.lastOrNull()?.let {
             when (it) {
-                MyPageEditPhotoViewModel.Action2.Finish -> findNavController().d0()
+                MyPageEditPhotoViewModel.Action2.Finish -> findNavController().popBackStack()
                 is MyPageEditPhotoViewModel.Action2.PerformDeepLink -> openUrl(deepLink = it.deepLink)
                 MyPageEditPhotoViewModel.Action2.OpenCamera -> openCameraForResult()
                 MyPageEditPhotoViewModel.Action2.OpenLibrary -> selectPhotoFromLibrary()

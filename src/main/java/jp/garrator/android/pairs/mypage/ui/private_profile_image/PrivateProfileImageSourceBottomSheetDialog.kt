@@ -84,7 +84,7 @@ class PrivateProfileImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
         pairOf("image_source_type", type)
       )
     )
-    findNavController().d0()
+    findNavController().popBackStack()
   }
 
 }

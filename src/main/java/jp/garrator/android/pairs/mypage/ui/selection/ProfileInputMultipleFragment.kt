@@ -176,7 +176,7 @@ class ProfileInputMultipleFragment : ScreenFragment() {
             .onEach {
                 when (it) {
                     ProfileSelectionViewModel.ProfileSelectionAction.FinishAction ->
-                        findNavController().d0()
+                        findNavController().popBackStack()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)

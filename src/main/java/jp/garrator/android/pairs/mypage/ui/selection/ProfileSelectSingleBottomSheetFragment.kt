@@ -132,7 +132,7 @@ class ProfileSelectSingleBottomSheetFragment : BottomSheetScreenFragment() {
             .onEach {
                 when (it) {
                     is ProfileSelectionViewModel.ProfileSelectionAction.FinishAction -> {
-                        findNavController().d0()
+                        findNavController().popBackStack()
                     }
                 }
             }
@@ -178,7 +178,7 @@ class ProfileSelectSingleBottomSheetFragment : BottomSheetScreenFragment() {
      */
     private fun navigateBack(
         view: View,
-    ) = findNavController().d0()
+    ) = findNavController().popBackStack()
 
     private fun setActionEnabled(
         actionTextView: TextView?,

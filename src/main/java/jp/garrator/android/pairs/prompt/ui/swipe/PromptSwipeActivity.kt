@@ -37,7 +37,7 @@ class PromptSwipeActivity : BaseActivity() {
     setContentView(binding.root)
     navController = findNavController(binding.container)
     // These extras are the ones createIntent built, so the theme id reaches the graph.
-    navController.w0(
+    navController.setGraph(
       NavGraphIds.promptSwipe,
       this.intent.extras,
     )

@@ -41,8 +41,8 @@ class AgeVerificationActivity : BaseActivity() {
         activity: AgeVerificationActivity,
         callback: OnBackPressedCallback,
     ) {
-        // The activity is finished only when b0 returns false; otherwise it stays open.
-        val navigateToParent = controller.b0()
+        // The activity is finished only when navigateUp returns false; otherwise it stays open.
+        val navigateToParent = controller.navigateUp()
         if (!navigateToParent) {
             activity.finish()
         }
@@ -87,7 +87,7 @@ class AgeVerificationActivity : BaseActivity() {
         // the destination that takes that document type
         if (isFromSelfieVerify && documentType != null) {
             navController
-                .w0(
+                .setGraph(
                     AgeVerificationNavGraph.documentCapture,
                     Bundle().apply {
                         putParcelable("documentType", documentType)

@@ -8,7 +8,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 
 import unnamed.ApiResponse
 import unnamed.AppEnvironment
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.GetRequest
 import unnamed.IdentityVerificationReviewStatus
 import unnamed.IdentityVerificationStatusResponse
@@ -16,9 +16,9 @@ import unnamed.IdentityVerificationStatusResponse
 internal class IdentityVerificationClient(
     private val environment: AppEnvironment,
     private val api: Api,
-    private val errorHandler: ErrorHandler
+    private val errorHandler: ExceptionMapper
 ) : ClientType {
-    override fun getErrorMapper(): ErrorHandler = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     internal interface Api {
         /**
@@ -31,6 +31,6 @@ internal class IdentityVerificationClient(
     suspend fun getStatus(): Result<IdentityVerificationReviewStatus>  = runApiCatching {
         // checkNotNull throws IllegalStateException inside the runApiCatching block when the
         // response body is null.
-        checkNotNull(api.fetchStatus().body).reviewStatus
+        checkNotNull(api.fetchStatus().body()).reviewStatus
     }
 }

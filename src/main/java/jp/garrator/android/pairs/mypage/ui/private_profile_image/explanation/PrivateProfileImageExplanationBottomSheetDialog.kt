@@ -95,6 +95,6 @@ class PrivateProfileImageExplanationBottomSheetDialog : BottomSheetScreenFragmen
         pairOf("clicked_positive", clickedPositive)
       )
     )
-    findNavController().d0()
+    findNavController().popBackStack()
   }
 }

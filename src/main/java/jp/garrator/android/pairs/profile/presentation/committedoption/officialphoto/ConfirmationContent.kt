@@ -55,6 +55,6 @@ internal class ConfirmationContent(
 
     private fun popBackStack() {
         val navController = tl4.a(view)
-        navController.d0()
+        navController.popBackStack()
     }
 }

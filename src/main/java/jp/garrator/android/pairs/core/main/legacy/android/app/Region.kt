@@ -48,11 +48,19 @@ enum class Region(val code: String) {
         // Whether the user's rest mode is read (RestModeStatusRepository): Japan only, as the user
         // record that holds it is the Japan schema's (legacy/japan MeSchema).
         val restModeFeature: Switch get() = Switch(region == Japan)
+
+        // Whether the top screen sets the local push for a boost's end (TopViewModel): on in both
+        // regions, as no file sets a region apart for boost.
+        val boostPush: Switch get() = Switch(true)
     }
 
     /** One feature's on/off state in a region. */
     class Switch(private val enabled: Boolean) {
         fun isEnabled(): Boolean = enabled
+
+        // The same state, as the callers that read it as a property have it.
+        @get:JvmName("enabled")
+        val isEnabled: Boolean get() = enabled
     }
 
     companion object {

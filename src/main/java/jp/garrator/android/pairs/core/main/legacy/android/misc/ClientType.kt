@@ -15,6 +15,7 @@ import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.Response
 import unnamed.ApiRequest
+import unnamed.DefaultRetryPolicy
 import unnamed.ExceptionMapper
 
 interface ClientType {
@@ -66,7 +67,7 @@ interface ClientType {
         }
     }
 
-    suspend fun <T> runApiCatchingWithRetry(request: ApiRequest, block: suspend () -> T): Result<T> {
+    suspend fun <T> runApiCatchingWithRetry(request: ApiRequest = DefaultRetryPolicy(), block: suspend () -> T): Result<T> {
         // The flow emits exactly one value, either success or the mapped failure, so first()
         // returns that value.
         return runApiCatchingWithRetryStream(request, block).first()

@@ -1,0 +1,15 @@
+/*
+ * Ids of the e-mail failure page's string resources under the names that EmailFailedPage reads.
+ */
+package unnamed
+
+object AppStrings {
+    const val CantSendEmailTitle = R.string.cant_send_email_title
+    const val YouShouldVerifyYourEmail = R.string.you_should_verify_your_email
+    const val ChangeEmail = R.string.change_email
+    const val JustConfirmYourEmail = R.string.just_confirm_your_email
+    const val SendingFailedBecause = R.string.sending_failed_because
+    const val ConfirmEmail = R.string.confirm_email
+    const val OpenEmailNote = R.string.open_email_note
+    const val OpenEmailApp = R.string.open_email_app
+}
