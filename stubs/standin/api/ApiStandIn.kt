@@ -5,13 +5,14 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped; who liked the user, GET user_like), the uploaded photos, the popup history, the communities, the message screen's top banner, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
  * MeResponse, UserSearchConditionResponse, UserConsentListResponse, HomePageResponse,
- * FreezeStatusResponse, ServiceAvailableResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse,
- * UploadPhotoResponse, UnreadNotificationCount, UserLocationBody).
+ * FreezeStatusResponse, ServiceAvailableResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse, FavoriteListResponse,
+ * UploadPhotoResponse, UnreadNotificationCount, UserLocationBody, CommunityResponse, CommunityListResponse,
+ * CommunityCategoriesResponse).
  * The signed-in user has a session token (pairsToken), which the app stores at login and sends
  * as its Pairs-Token header; a request with another token answers 401.
  * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them.
@@ -65,12 +66,23 @@ class ApiStandIn(private val port: Int = 0) {
         var searchCondition: JsonObject? = null
         /** Whether the signed-in user's account is frozen (GET freeze_status). */
         var frozen = false
+        /**
+         * The user's identity verification (GET me/identification_flow_status): the flow's step, the age and identity
+         * proof statuses (1 verified, 2 under review, 3 not verified), whether a selfie is ready, and the identity proof
+         * record's time.
+         */
+        var identificationStep = 1
+        var ageProofStatus = 3
+        var identityProofStatus = 3
+        var selfieReady = false
+        var identityProofRecordTime = 0L
         /** What the signed-in user is allowed to do, by name (GET master/permission). */
         val permissions = mutableListOf<String>()
         /** The A/B tests the user takes part in: by test code, each group key and whether the user is in it (GET ab/{code}). */
         val abTests = mutableMapOf<String, Map<String, Boolean>>()
         /** The communities that the server knows, by id (GET community/{id}). */
         val communities = mutableListOf<Community>()
+        val communityCategories = mutableListOf<CommunityCategory>()
         /** What the server makes available to the signed-in user (GET service_available). */
         var services = Services()
         /** Whether the signed-in user may record the screen (GET user_screen_record_permission). */
@@ -114,6 +126,8 @@ class ApiStandIn(private val port: Int = 0) {
         var boostStartedAt: ZonedDateTime? = null
         var boostEndsAt: ZonedDateTime? = null
         var boostsUsed = 0
+        /** The purchases that the app registered (POST user_payment), in order: product id and store receipt; any makes the user paid. */
+        val payments = mutableListOf<Pair<String, String>>()
         /** The device location that the app last sent (PUT user_location), latitude then longitude. */
         var location: Pair<Double, Double>? = null
         private var nextUserId = 1L
@@ -151,8 +165,22 @@ class ApiStandIn(private val port: Int = 0) {
         var restModeActive: Boolean = false,
     )
 
-    /** A community that the server knows (GET community/{id}); the rest of its fields answer fixed values. */
-    data class Community(val id: Long, val name: String, val participants: Int = 0)
+    /**
+     * A community that the server knows (GET community/{id}, the lists of GET community): its category, the kinds
+     * of list it is shown in (recommend, popular…) and whether the user created it; the rest answer fixed values.
+     */
+    data class Community(
+        val id: Long,
+        val name: String,
+        val participants: Int = 0,
+        val categoryId: Long = 1,
+        val kinds: Set<String> = emptySet(),
+        val photoUrl: String = "",
+        val mine: Boolean = false,
+    )
+
+    /** A category that a community can be created in (GET community_category). */
+    data class CommunityCategory(val id: Long, val name: String)
 
     /** Another member; blocked, favorite and readMarked are what the signed-in user did to them. */
     data class Partner(
@@ -165,6 +193,8 @@ class ApiStandIn(private val port: Int = 0) {
         var readMarked: Boolean = false,
         /** The body of the last like sent to them (message, source, intents), null until one is sent. */
         var like: JsonObject? = null,
+        /** When the user liked them (GET user_like from_me=1 lists them, newest first). */
+        var likedAt: ZonedDateTime? = null,
         var noped: Boolean = false,
         var favoriteAt: ZonedDateTime? = null,
         /** When they liked the signed-in user, null if they haven't (GET user_like from_me=2 lists them). */
@@ -275,8 +305,21 @@ class ApiStandIn(private val port: Int = 0) {
             "POST user_consent" -> agree(body)
             "GET home/page" -> homePage()
             "GET freeze_status" -> buildJsonObject { put("is_frozen", state.frozen) }
+            "GET me/identification_flow_status" -> buildJsonObject {
+                put("step", state.identificationStep)
+                put("selfie_ready", state.selfieReady)
+                put("identity_proof_record_time", state.identityProofRecordTime)
+                put("age_proof_status", state.ageProofStatus)
+                put("identity_proof_status", state.identityProofStatus)
+            }
             "PUT me/reward/continuous_login/receivement" -> loginBonus()
             "POST upload_photo" -> uploadPhoto(body)
+            "POST user_payment" -> registerPayment(body)
+            "GET community" -> communities(query)
+            "POST community" -> createCommunity(body)
+            "GET community_category" -> buildJsonObject {
+                put("categories", JsonArray(state.communityCategories.map { categoryJson(it.id, it.name) }))
+            }
             "POST action_log" -> JsonObject(emptyMap()).also { state.actionLogs.add(Json.parseToJsonElement(body).jsonObject) }
             "POST analytics/event" -> JsonObject(emptyMap()).also {
                 state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
@@ -288,7 +331,8 @@ class ApiStandIn(private val port: Int = 0) {
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
             "GET me/badge" -> badges()
-            "GET user_like" -> likesFromPartners(query)
+            "GET user_like" -> userLikes(query)
+            "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
             else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
@@ -341,18 +385,13 @@ class ApiStandIn(private val port: Int = 0) {
             }
             "POST user_block" -> buildJsonObject { put("user", partner(partner.apply { blocked = true })) }
             "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
-            "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject })) }
+            "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject; likedAt = now() })) }
             "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true }
             "POST user_favorite" -> {
                 if (partner.favorite) throw HttpError(409, "user $id is already a favorite")
                 partner.favorite = true
                 partner.favoriteAt = now()
-                buildJsonObject {
-                    put("created_at", iso(partner.favoriteAt!!))
-                    put("latest_message", JsonArray(emptyList()))
-                    put("message_expired_at", "")
-                    put("partner", partner(partner))
-                }
+                favoriteEntry(partner)
             }
             else -> {
                 partner.favorite = false
@@ -368,6 +407,15 @@ class ApiStandIn(private val port: Int = 0) {
         put("nickname", partner.nickname)
         put("gender", partner.gender)
         put("age", partner.age)
+        // Each partner has one reviewed main photo, under its own uri.
+        put("images", JsonArray(listOf(buildJsonObject {
+            put("id", partner.id.hashCode().toLong())
+            put("image_type", 1)
+            put("is_default", 1)
+            put("review_status", 1)
+            put("sort", 0)
+            put("url", "photo/partner/${partner.id}")
+        })))
         put("state", buildJsonObject {
             for (flag in partnerStateFlags) put(flag, 0)
             put("like_from_me", if (partner.like != null) 1 else 0)
@@ -381,13 +429,17 @@ class ApiStandIn(private val port: Int = 0) {
     }
 
     /**
-     * GET user_like with from_me=2: the partners who liked the signed-in user and whom the user has
-     * not yet liked back, noped or blocked, newest like first, one page of offset and limit.
+     * GET user_like, one page of offset and limit: with from_me=1 the partners whom the signed-in
+     * user liked and hasn't blocked, newest like first; with from_me=2 those who liked the user and
+     * whom the user has not yet liked back, noped or blocked, newest like first.
      */
-    private fun likesFromPartners(query: Map<String, String>): JsonObject {
-        if (query["from_me"] != "2") throw HttpError(400, "only the likes from partners (from_me=2) are kept")
-        val likers = state.partners.filter { it.likedMeAt != null && it.like == null && !it.noped && !it.blocked }
-            .sortedByDescending { it.likedMeAt }
+    private fun userLikes(query: Map<String, String>): JsonObject {
+        val likers = when (query["from_me"]) {
+            "1" -> state.partners.filter { it.like != null && !it.blocked }.sortedByDescending { it.likedAt }
+            "2" -> state.partners.filter { it.likedMeAt != null && it.like == null && !it.noped && !it.blocked }
+                .sortedByDescending { it.likedMeAt }
+            else -> throw HttpError(400, "from_me is 1 (the likes sent) or 2 (the likes received)")
+        }
         val offset = query["offset"]?.toInt() ?: 0
         val limit = query["limit"]?.toInt() ?: 20
         return buildJsonObject {
@@ -395,6 +447,35 @@ class ApiStandIn(private val port: Int = 0) {
             put("offset", offset)
             put("limit", limit)
             put("total", likers.size)
+        }
+    }
+
+    /** One favourite as FavoriteResponse reads it: since when, no messages, the partner. */
+    private fun favoriteEntry(partner: Partner) = buildJsonObject {
+        put("created_at", iso(partner.favoriteAt!!))
+        put("latest_message", JsonArray(emptyList()))
+        put("message_expired_at", "")
+        put("partner", partner(partner))
+    }
+
+    /** GET user_favorite: the user's favourites (FavoriteListResponse), newest first, one page of offset and limit. */
+    private fun favorites(query: Map<String, String>): JsonObject {
+        val favorites = state.partners.filter { it.favorite && !it.blocked }.sortedByDescending { it.favoriteAt }
+        val offset = query["offset"]?.toInt() ?: 0
+        val limit = query["limit"]?.toInt() ?: 20
+        val page = favorites.drop(offset).take(limit)
+        val pages = (favorites.size + limit - 1) / limit
+        return buildJsonObject {
+            put("here_page", offset / limit + 1)
+            put("instances", JsonArray(page.map(::favoriteEntry)))
+            put("limit", limit)
+            put("next_page", if (offset + limit < favorites.size) offset / limit + 2 else 0)
+            put("offset", offset)
+            put("prev_page", offset / limit)
+            put("subtotal", page.size)
+            put("total", favorites.size)
+            put("total_page", pages)
+            put("weekly_total", favorites.count { it.favoriteAt!! > now().minusWeeks(1) })
         }
     }
 
@@ -476,11 +557,72 @@ class ApiStandIn(private val port: Int = 0) {
         put("rest_mode_active_status", if (user.restModeActive) 1 else 0)
     }
 
+    /** POST user_payment: records the bought product and its receipt and answers the user's status after it (UserPaymentResponse). */
+    private fun registerPayment(body: String): JsonObject {
+        val request = parse(body).jsonObject
+        val productId = request.getValue("product_id").jsonPrimitive.content
+        state.payments += productId to request.getValue("receipt").jsonPrimitive.content
+        return buildJsonObject {
+            listOf("user_status", "paid_status").forEach { put(it, 1) }
+            listOf("premium_status", "private_mode_status", "product_type", "point_balance").forEach { put(it, 0) }
+            put("product_id", productId)
+            listOf("category", "platform_id", "price", "renewal_date", "campaign_id").forEach { put(it, "") }
+            put("created_at", iso(now()))
+            put("like_balance", state.likeBalance)
+        }
+    }
+
     /** GET community/{id}: the community with that id as CommunityResponse reads it, 404 for one the server doesn't know. */
     private fun community(method: String, path: String): JsonElement? {
         if (method != "GET" || !path.startsWith("community/")) return null
         val id = path.removePrefix("community/").toLongOrNull() ?: return null
-        val community = state.communities.find { it.id == id } ?: throw HttpError(404, "no community $id")
+        return communityJson(state.communities.find { it.id == id } ?: throw HttpError(404, "no community $id"))
+    }
+
+    /**
+     * GET community: the communities of a kind, of a category or whose name holds search_word (those given), sorted
+     * by participants when sort_by asks for it, one page (offset, limit: 20 unless given) as CommunityListResponse reads it.
+     */
+    private fun communities(query: Map<String, String>): JsonObject {
+        var found = state.communities.filter { community ->
+            query["kind"]?.let { it in community.kinds } ?: true &&
+                query["category_id"]?.let { it.toLong() == community.categoryId } ?: true &&
+                query["search_word"]?.let { community.name.contains(it, ignoreCase = true) } ?: true
+        }
+        if (query["sort_by"] == "participants") {
+            found = if (query["sort_order"] == "desc") found.sortedByDescending { it.participants } else found.sortedBy { it.participants }
+        }
+        val offset = query["offset"]?.toInt() ?: 0
+        val limit = query["limit"]?.toInt() ?: 20
+        val page = found.drop(offset).take(limit)
+        return buildJsonObject {
+            put("instances", JsonArray(page.map(::communityJson)))
+            put("offset", offset)
+            put("limit", limit)
+            put("subtotal", page.size)
+            put("total", found.size)
+            put("here_page", offset / limit + 1)
+            put("next_page", if (offset + limit < found.size) offset / limit + 2 else 0)
+            put("prev_page", offset / limit)
+            put("total_page", (found.size + limit - 1) / limit)
+        }
+    }
+
+    /** POST community: the user creates a community (with one member, the user) in a known category, its photo one that the user uploaded. */
+    private fun createCommunity(body: String): JsonObject {
+        val request = parse(body).jsonObject
+        val name = request["name"]?.jsonPrimitive?.content?.trim().orEmpty()
+        if (name.isEmpty()) throw HttpError(400, "name missing")
+        val photoUrl = request["photo_url"]?.jsonPrimitive?.content
+        if (state.photos.none { it.uri == photoUrl }) throw HttpError(400, "photo_url is no uploaded photo")
+        val categoryId = request["category_id"]?.jsonPrimitive?.content?.toLongOrNull()
+        if (state.communityCategories.none { it.id == categoryId }) throw HttpError(400, "no category $categoryId")
+        val community = Community((state.communities.maxOfOrNull { it.id } ?: 0) + 1, name, 1, categoryId!!, photoUrl = photoUrl!!, mine = true)
+        state.communities += community
+        return communityJson(community)
+    }
+
+    private fun communityJson(community: Community): JsonObject {
         val created = iso(now())
         return buildJsonObject {
             put("id", community.id)
@@ -488,20 +630,23 @@ class ApiStandIn(private val port: Int = 0) {
             put("participants", community.participants)
             put("male_participants", 0)
             put("description", "")
-            put("photo_url", "")
-            for (flag in listOf("can_upload_image", "is_campaign", "is_join", "is_mine")) put(flag, 0)
+            put("photo_url", community.photoUrl)
+            for (flag in listOf("can_upload_image", "is_campaign", "is_join")) put(flag, 0)
+            put("is_mine", if (community.mine) 1 else 0)
             put("review_status", 1)
             put("created_at", created)
             put("updated_at", created)
-            put("category", buildJsonObject {
-                put("id", 1)
-                put("name", "")
-                put("group_name", "")
-                put("universal_name", "")
-                for (field in listOf("color_code", "start_color", "end_color", "icon_url", "image_url")) put(field, "")
-                put("created_at", created)
-            })
+            put("category", categoryJson(community.categoryId, state.communityCategories.find { it.id == community.categoryId }?.name.orEmpty()))
         }
+    }
+
+    private fun categoryJson(id: Long, name: String) = buildJsonObject {
+        put("id", id)
+        put("name", name)
+        put("group_name", "")
+        put("universal_name", "")
+        for (field in listOf("color_code", "start_color", "end_color", "icon_url", "image_url")) put(field, "")
+        put("created_at", iso(now()))
     }
 
     /** One like a day: the first claim of a day grants it (a day missed starts the run again), later ones grant nothing. */
@@ -520,9 +665,9 @@ class ApiStandIn(private val port: Int = 0) {
 
     private fun searchCondition(): JsonObject = state.searchCondition ?: defaultSearchCondition()
 
-    /** Fields the request carries replace the stored ones; the rest keep their values. */
+    /** Fields the request carries replace the stored ones (an unset bound, [null], is stored empty); the rest keep their values. */
     private fun saveSearchCondition(body: String): JsonObject {
-        val request = parse(body).jsonObject
+        val request = parse(body).jsonObject.mapValues { (_, value) -> if (value is JsonArray) JsonArray(value - JsonNull) else value }
         val saved = JsonObject(searchCondition() + request + ("is_default_condition" to JsonPrimitive(false)))
         state.searchCondition = saved
         return saved
@@ -536,6 +681,7 @@ class ApiStandIn(private val port: Int = 0) {
                     add(buildJsonObject {
                         put("id", consent.id)
                         put("text", consent.title)
+                        put("text_descriptions", buildJsonArray { add(JsonPrimitive(consent.title)) })
                         put("link_text", consent.title)
                         put("link_url", consent.url)
                         put("sort", consent.id)

@@ -6,3 +6,6 @@ package unnamed
 interface AbTestFeature {
     suspend fun shouldShowRegSurvey(): Result<Boolean>
 }
+
+/** The name that the approach screens and onboarding inject it by. */
+typealias AbTestUseCase2 = AbTestFeature

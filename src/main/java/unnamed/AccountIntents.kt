@@ -6,11 +6,11 @@ import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverActivity
 import jp.garrator.android.pairs.account.ui.mail.SetEmailActivity
 
 interface AccountIntents : AccountIntentSource {
-    override fun preventAccountTakeoverIntent(context: Context, isSkippable: Boolean): Intent {
-        return PreventAccountTakeoverActivity.newIntent(context, isSkippable)
+    override fun createSecurityQuestionIntent(context: Context, isLocked: Boolean): Intent {
+        return PreventAccountTakeoverActivity.createIntent(context, isLocked)
     }
 
     override fun createRegisterEmailIntent(context: Context): Intent {
-        return SetEmailActivity.newIntent(context)
+        return SetEmailActivity.createIntent(context)
     }
 }

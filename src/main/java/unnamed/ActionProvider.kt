@@ -1,7 +1,8 @@
 /*
- * Declares what an action supplies: display strings such as label, description, subtitle and
- * button text, plus factory methods for an Intent and other UI objects, two of them built from an
- * isSelfUser flag.
+ * Declares what the committed-option screens ask of the router: the class names of the explanation,
+ * only and photo dialogs, the result keys of the limited-release and add-immediate confirmations and
+ * the female flag's key, plus factories for the photo bottom sheet, the photo register intent and the
+ * two dialogs, those built from an isFemale flag. CommittedOptionNavigator gives them all.
  */
 package unnamed
 
@@ -9,15 +10,18 @@ import android.content.Context
 import android.content.Intent
 
 interface ActionProvider {
-    fun getActionText(): String
-    fun getButtonText(): String
-    fun getAppName(): String
-    fun getLabel(): String
-    fun getDescription(): String
+    fun getExplanationDialogClassName(): String
+    fun getOnlyDialogClassName(): String
+    fun getLimitedReleaseResultKey(): String
+    fun getAddImmediateResultKey(): String
+    fun getFemaleKeyName(): String
 
-    fun getSubtitle(): String
-    fun createBottomSheet(): com.google.android.material.bottomsheet.BottomSheetDialogFragment
-    fun createIntent(context: Context): Intent
-    fun createFragment(isSelfUser: Boolean): androidx.fragment.app.DialogFragment
-    fun createDialogFragment(isSelfUser: Boolean): androidx.fragment.app.DialogFragment
+    fun getPhotoDialogClassName(): String
+    fun createPhotoBottomSheet(): com.google.android.material.bottomsheet.BottomSheetDialogFragment
+    fun createPhotoRegisterIntent(context: Context): Intent
+    fun createFragment(isFemale: Boolean): androidx.fragment.app.DialogFragment
+    fun createDialogFragment(isFemale: Boolean): androidx.fragment.app.DialogFragment
 }
+
+/** The name that CommittedOptionNavigator implements it by. */
+typealias CommittedOptionRouter = ActionProvider

@@ -12,6 +12,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.text.ClickableText
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -35,6 +36,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
@@ -192,7 +197,7 @@ private fun DocumentKindDescription(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(ShapeTheme.shapes.card)
+            .clip(AppTheme.shapes.medium)
             .background(color = AppColors.surface)
             .padding(vertical = 36.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -206,14 +211,41 @@ private fun DocumentKindDescription(modifier: Modifier = Modifier) {
             )
 
             DocumentAndName(
-                type = DocumentType.DrivingLicense,
+                type = DocumentType.Driver,
                 modifier = Modifier.padding(top = 20.dp),
             )
 
             DocumentAndName(
-                type = DocumentType.IdCard,
+                type = DocumentType.MyNumber,
                 modifier = Modifier.padding(vertical = 20.dp),
             )
         }
+    }
+}
+
+/** The top bar: a back button and no title. */
+@Composable
+private fun AppBar(onBackClick: () -> Unit) {
+    NavigationTopBar(title = null, onBackClick = onBackClick)
+}
+
+/**
+ * The consent's description, which ends with its link text; the link text is underlined and a tap
+ * on it hands linkUrl to onLinkClick.
+ */
+@Composable
+private fun LinkedDescription(
+    description: String,
+    linkText: String,
+    linkUrl: String,
+    onLinkClick: (String) -> Unit,
+) {
+    val plain = description.removeSuffix(linkText)
+    val text = buildAnnotatedString {
+        append(plain)
+        withStyle(SpanStyle(color = ColorPalette.tealMain, textDecoration = TextDecoration.Underline)) { append(linkText) }
+    }
+    ClickableText(text = text, style = AppTheme.typography.bodySmall) { offset ->
+        if (linkText.isNotEmpty() && offset >= plain.length) onLinkClick(linkUrl)
     }
 }

@@ -4,7 +4,7 @@
  */
 package unnamed
 
-internal data class AgeVerificationDescriptionUiState(
+data class AgeVerificationDescriptionUiState(
     val isLoading: Boolean = true,
     val isVisible: Boolean = false,
     val description: String? = null,

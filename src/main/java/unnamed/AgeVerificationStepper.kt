@@ -20,10 +20,13 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
@@ -65,7 +68,7 @@ private fun FirstStep(step: String, modifier: Modifier = Modifier) {
         color = AppTheme.colors.highlight,
         contentColor = AppTheme.colors.background,
         shape = OffsetTPolygonShape(true),
-        padding = StepDefaults.oneEdgesPaddingValues()
+        padding = StepDefaults.oneEdgesPaddingValues
     )
 }
 
@@ -76,7 +79,7 @@ private fun Step(
     color: Color = AppTheme.colors.background,
     contentColor: Color = AppTheme.colors.highlight,
     shape: Shape = OffsetTPolygonShape(false),
-    padding: PaddingValues = StepDefaults.twoEdgesPaddingValues(),
+    padding: PaddingValues = StepDefaults.twoEdgesPaddingValues,
 ) {
     Surface(
         modifier = modifier,
@@ -87,9 +90,19 @@ private fun Step(
         Text(
             modifier = Modifier.padding(padding),
             text = step,
-            style = AppTextStyles.bodyMedium2.bold
+            style = AppTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
         )
     }
+}
+
+// A step's arrow: the first step's has a rounded left edge, the others a notch that takes the
+// previous arrow's 8dp tip.
+private class OffsetTPolygonShape(private val roundedLeft: Boolean) : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =
+        Outline.Generic(
+            if (roundedLeft) createRoundedLeftPath(size, density, tipWidth = 8.dp, cornerRadius = 8.dp)
+            else createTriangularPath(size, density, tipWidth = 8.dp)
+        )
 }
 
 // Arrow pointing right, with rounded corners on the left edge.

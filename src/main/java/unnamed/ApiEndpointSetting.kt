@@ -2,7 +2,8 @@
  * The setting that decides the app's API base URL: the system property pairs.api.url, which the
  * start command and the tests set to the API stand-in on this machine (stubs/standin/api). Every
  * environment that the app can pick (one per Region, see AvailableEnvironment) reaches its API,
- * web pages, images and messages under that URL; the outside services' keys are left empty.
+ * web pages, images and messages under that URL; the outside services' keys are left empty (Facebook's
+ * are placeholders, as its SDK refuses an empty one).
  */
 package unnamed
 
@@ -25,7 +26,8 @@ object ApiEndpointSetting {
         Environment(
             region = region,
             name = region.code,
-            facebook = FacebookConfig(applicationId = "", clientToken = ""),
+            // The Facebook SDK refuses an empty id: the placeholder of res/values/outside_services.xml.
+            facebook = FacebookConfig(applicationId = "0", clientToken = "0"),
             fcm = "",
             appsFlyer = "",
             repro = "",

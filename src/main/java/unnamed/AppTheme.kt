@@ -209,6 +209,8 @@ object AppTheme {
         @Composable @ReadOnlyComposable get() = LocalAppShapes.current
     val brushes: AppBrushes
         @Composable @ReadOnlyComposable get() = LocalAppBrushes.current
+    val fontSizes: AppFontSizes
+        get() = AppFontSizes
     val colorScheme: ColorScheme
         @Composable @ReadOnlyComposable get() = MaterialTheme.colorScheme
 }

@@ -15,12 +15,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.compose.foundation.layout.C
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
+import kotlinx.collections.immutable.toImmutableList
 
 class AppealAgeVerificationDialog : DialogScreenFragment() {
     /**
@@ -68,14 +69,14 @@ class AppealAgeVerificationDialog : DialogScreenFragment() {
                     // which happens when the dialog was not made through newInstance.
                     AppealAgeVerificationScreen(
                         title = requireNotNull(requireArguments().getString(TITLE)),
-                        steps = requireNotNull(requireArguments().getStringArrayList(STEPS)).g(),
-                        modifier = Modifier.C(),
-                        onStartClick = {
-                            startActivity(appRouter.createAgeVerificationIntent(requireContext()))
+                        steps = requireNotNull(requireArguments().getStringArrayList(STEPS)).toImmutableList(),
+                        modifier = Modifier.fillMaxWidth(),
+                        onFirstButtonClick = {
+                            startActivity(appRouter.buildVerificationIntent(requireContext()))
                             analyticsLogHandler.track(EventParameter.TapEventParameter.AgeVerificationEntranceViaBeginnersPackagePopupProceedToAgeVerification)
                             dismiss()
                         },
-                        onCancelClick = {
+                        onSecondButtonClick = {
                             analyticsLogHandler.track(EventParameter.TapEventParameter.AgeVerificationEntranceViaBeginnersPackagePopupClose)
                             dismiss()
                         }

@@ -73,3 +73,19 @@ private fun BottomSection(
         )
     }
 }
+
+/** The title above the steps that lead to the offer (the first one, age verification, highlighted). */
+@Composable
+private fun StepsContent(
+    title: String,
+    steps: ImmutableList<String>,
+    modifier: Modifier = Modifier,
+) {
+    Column(
+        modifier = modifier.padding(start = 24.dp, top = 24.dp, end = 24.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        Text(text = title, style = AppTheme.typography.titleLarge)
+        AppealAgeVerificationStepper(items = steps)
+    }
+}

@@ -3,7 +3,8 @@
  * close button at the end. BeginnerPackageHeader sets the background, padding and a shared content
  * color. It weights the countdown text at 1 so that the text takes whatever width the icon button
  * leaves. The caller supplies the remaining milliseconds and the close callback, so the countdown
- * changes only when the caller passes a new value.
+ * changes only when the caller passes a new value. TimeText shows the remaining time as hours,
+ * minutes and seconds; HeaderContentColor is the colour of a header strip's texts and icons.
  */
 package unnamed
 
@@ -24,6 +25,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
@@ -42,7 +45,7 @@ private fun BeginnerPackageCountDownText(
             LocalTextStyle provides AppTypography.current.body2,
         ) {
             Text(
-                text = R.string.campaignBeginnerPackageLimitedTime.string,
+                text = stringResource(R.string.campaign_beginner_package_limited_time),
             )
             TimeText(
                 millis = countDownInMillis,
@@ -63,7 +66,7 @@ fun BeginnerPackageHeader(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                brush = AppTheme.colors.alphaBrowingCell,
+                color = AppTheme.colors.alphaBrowingCell,
                 shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
             ).padding(
                 vertical = 8.dp,
@@ -90,4 +93,19 @@ fun BeginnerPackageHeader(
             }
         }
     }
+}
+
+// The palette's dark grey, which reads on the light header strips
+val HeaderContentColor: Color = ColorPalette.gray800
+
+/**
+ * The remaining time as hours (all of them, beyond a day too), minutes and seconds; 90,061,000 ms gives 25:01:01.
+ */
+@Composable
+private fun TimeText(millis: Long, modifier: Modifier = Modifier) {
+    val seconds = millis.coerceAtLeast(0) / 1000
+    Text(
+        text = "%02d:%02d:%02d".format(seconds / 3600, seconds % 3600 / 60, seconds % 60),
+        modifier = modifier,
+    )
 }

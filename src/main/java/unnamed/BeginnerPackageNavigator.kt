@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 
 interface BeginnerPackageNavigator : PageViewFragmentFactory {
 
-    override fun createCampaignDialog(
+    override fun createFragment(
         campaignId: Int,
         slotNumber: Int,
         storeCatalogId: String,
@@ -34,9 +34,9 @@ interface BeginnerPackageNavigator : PageViewFragmentFactory {
      * Must name the same class that createCampaignDialog returns; changing one without the other
      * breaks that pairing.
      */
-    override val fragmentFactoryDialogClassName: String get() = BeginnerPackageDialog::class.java.name
+    override val label2: String get() = BeginnerPackageDialog::class.java.name
 
-    override fun createPartnerSheet(
+    override fun createBottomSheet(
         partnerName: String,
         partnerImageUrl: String
     ): BottomSheetDialogFragment {
@@ -49,5 +49,5 @@ interface BeginnerPackageNavigator : PageViewFragmentFactory {
     /**
      * Must likewise name the class that createPartnerSheet returns.
      */
-    override val fragmentFactoryPartnerSheetClassName: String get() = BeginnerPackageFirstTimeSubscriptionBottomSheetDialog::class.java.name
+    override val subtitle2: String get() = BeginnerPackageFirstTimeSubscriptionBottomSheetDialog::class.java.name
 }

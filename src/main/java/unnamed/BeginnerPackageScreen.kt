@@ -2,8 +2,8 @@
  * Draws the beginner package purchase dialog as a rounded card holding a countdown header,
  * animated contents, a scrollable description with notes, and a purchase button. A loading overlay
  * is drawn above the card while loading. The remaining time comes from a countdown state built
- * from uiState.deadline. The button is enabled only while time remains and the state marks the
- * package as purchasable. Close and purchase clicks go straight to the caller's callbacks.
+ * from uiState.countDownTimerExpireTime. The button is enabled only while time remains and the
+ * package is not inactive. Close and purchase clicks go straight to the caller's callbacks.
  */
 package unnamed
 
@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.campaign.beginnerpackage.ui.components.BeginnerPackageAnimatedContents
-import jp.garrator.android.pairs.core.ui.compose.LoadingOverlay
+import jp.garrator.android.pairs.core.ui.compose.BlockLoading
 import jp.garrator.android.pairs.core.ui.compose.state.rememberCountdownTimerState
 import kotlin.time.Duration
 
@@ -50,7 +50,7 @@ private fun BeginnerPackageFooter(
             onClick = { onClick() },
             modifier = Modifier.fillMaxWidth(),
             enabled = enabled,
-            contentPadding = PrimaryButtonDefaults.sizeLarge,
+            size = ButtonDefaults.sizeLarge,
             content = {
                 Text(
                     text = stringResource(id = R.string.beginner_package_purchase),
@@ -63,14 +63,14 @@ private fun BeginnerPackageFooter(
 
 @Composable
 fun BeginnerPackageScreen(
-    uiState: BeginnerPackageUiState,
+    uiState: BeginnerPackageScreenUiState,
     onCloseClick: () -> Unit,
     onPurchaseClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     // The value is read through delegation, so each change to the countdown state recomposes this
     // screen and recomputes the button's enabled flag.
-    val remainingTime by rememberCountdownTimerState(uiState.deadline)
+    val remainingTime by rememberCountdownTimerState(uiState.countDownTimerExpireTime)
     // The Box stacks its children, so the overlay, declared after the card, is drawn over it.
     Box(modifier = modifier.wrapContentSize()) {
         Surface(
@@ -80,10 +80,10 @@ fun BeginnerPackageScreen(
             // Only the notes block carries a weight. The header, contents and footer keep their
             // measured heights, and the notes block takes what space is left.
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
-                BeginnerPackageCountdownHeader(remainingTime, onCloseClick)
+                BeginnerPackageHeader(remainingTime.inWholeMilliseconds, onCloseClick)
                 BeginnerPackageAnimatedContents(
-                    uiState.contents,
-                    uiState.contentsState,
+                    uiState.points,
+                    uiState.price,
                     modifier = Modifier.padding(horizontal = 32.dp)
                 )
                 // 説明と注記は残りの高さに収まらない場合にスクロールさせる
@@ -98,10 +98,10 @@ fun BeginnerPackageScreen(
                 }
                 Spacer(modifier = Modifier.height(16.dp))
                 // If the deadline has already passed, remainingTime is not above zero, so the
-                // button stays disabled even when isPurchasable is true.
+                // button stays disabled even when the package is active.
                 BeginnerPackageFooter(
                     onClick = onPurchaseClick,
-                    enabled = remainingTime > Duration.ZERO && uiState.isPurchasable,
+                    enabled = remainingTime > Duration.ZERO && !uiState.isBeginnerPackageInactive,
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -109,7 +109,7 @@ fun BeginnerPackageScreen(
         }
         // The overlay appears only while isLoading is true. The card stays composed underneath it.
         if (uiState.isLoading) {
-            LoadingOverlay()
+            BlockLoading()
         }
     }
 }
@@ -132,4 +132,17 @@ private fun ReferenceMarkContent(modifier: Modifier = Modifier) {
                 )
             }
     }
+}
+
+/**
+ * The offer's description above the notes, in the theme's onSurface colour and body2 style.
+ */
+@Composable
+private fun BeginnerPackageDescription(modifier: Modifier = Modifier) {
+    Text(
+        text = stringResource(id = R.string.beginner_package_description),
+        modifier = modifier.fillMaxWidth(),
+        color = AppTheme.colors.onSurface,
+        style = AppTheme.typography.body2
+    )
 }

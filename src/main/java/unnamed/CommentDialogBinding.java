@@ -8,10 +8,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.compose.ui.platform.ComposeView;
 import com.google.android.material.textfield.TextInputLayout;
 import jp.garrator.android.pairs.R;
 
@@ -23,10 +25,13 @@ public final class CommentDialogBinding implements ViewBinding {
   public final TextInputLayout messageInputLayout;
 
   @NonNull
+  public final ImageView icon;
+
+  @NonNull
   public final TextView communityName;
 
   @NonNull
-  public final View pickupBackground;
+  public final ComposeView pickupBackground;
 
   @NonNull
   public final TextView communityCategory;
@@ -40,9 +45,10 @@ public final class CommentDialogBinding implements ViewBinding {
   @NonNull
   public final Button dismissButton;
 
-  private CommentDialogBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout messageInputLayout, @NonNull TextView communityName, @NonNull View pickupBackground, @NonNull TextView communityCategory, @NonNull Button sendButton, @NonNull View blankSpace, @NonNull Button dismissButton) {
+  private CommentDialogBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout messageInputLayout, @NonNull ImageView icon, @NonNull TextView communityName, @NonNull ComposeView pickupBackground, @NonNull TextView communityCategory, @NonNull Button sendButton, @NonNull View blankSpace, @NonNull Button dismissButton) {
     this.rootView = rootView;
     this.messageInputLayout = messageInputLayout;
+    this.icon = icon;
     this.communityName = communityName;
     this.pickupBackground = pickupBackground;
     this.communityCategory = communityCategory;
@@ -76,6 +82,7 @@ public final class CommentDialogBinding implements ViewBinding {
   public static CommentDialogBinding bind(@NonNull View rootView) {
     return new CommentDialogBinding((LinearLayout) rootView,
         ViewBinding.requireView(rootView, R.id.message_input_layout),
+        ViewBinding.requireView(rootView, R.id.icon),
         ViewBinding.requireView(rootView, R.id.community_name),
         ViewBinding.requireView(rootView, R.id.pickup_background),
         ViewBinding.requireView(rootView, R.id.community_category),

@@ -77,7 +77,7 @@ class CommentDialogFragment : DialogScreenFragment() {
       window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
       window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-      findViewById<View>(android.R.id.content).apply {
+      findViewById<View>(android.R.id.content)?.apply {
         // Lets the content lay out behind the system bars.
         systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
       }
@@ -87,7 +87,7 @@ class CommentDialogFragment : DialogScreenFragment() {
   }
 
   override fun onDestroyView() {
-    disposables.dispose()
+    disposables.compositeDisposable().dispose()
     super.onDestroyView()
   }
 
@@ -109,7 +109,7 @@ class CommentDialogFragment : DialogScreenFragment() {
     // Joined communities get a different name color; others keep the layout's default color.
     if (community.isJoin) {
       communityName.setTextColor(
-          ContextColors.getColor(root.context, ColorRes.joinedCommunityName))
+          ColorResolver.getColor(root.context, ColorRes.joinedCommunityName))
     }
 
     if (community.isPickup) {
@@ -117,7 +117,7 @@ class CommentDialogFragment : DialogScreenFragment() {
         visibility = View.VISIBLE
         // Disposes the composition when the view tree's lifecycle is destroyed.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-        setContent(PickupComposables.pickupContent)
+        setContent(IconContent.IconSizeDp.pickupContent())
       }
     }
 
@@ -155,7 +155,7 @@ class CommentDialogFragment : DialogScreenFragment() {
             StringIds.messageHint
         )
         else -> {
-          listener?.onMessageEntered(text)
+          listener?.onMessageSent(text)
           dismiss()
         }
       }

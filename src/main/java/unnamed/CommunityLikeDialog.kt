@@ -1,6 +1,7 @@
 /*
  * Shows a full-screen dialog that asks the user to confirm a like on a community and reports the
- * choice to a CommunityLikeDialogEventListener. newInstance keeps the listener on the instance and
+ * choice to the approach screen's ApproachCallbacks (confirm: the like with a message, cancel: the
+ * plain like, closing: the approach ends). newInstance keeps the listener on the instance and
  * puts the community intent, two free-like flags and the point count into the arguments, which the
  * private getters read back on each use. onCreate inflates binding, onCreateDialog uses it as the
  * dialog content and onActivityCreated fills it, so that order must hold. Every exit makes one
@@ -27,7 +28,7 @@ class CommunityLikeDialog : DialogScreenFragment() {
      * Kept only here, not in the arguments; every call uses ?., so with a null listener the dialog
      * still dismisses but reports nothing.
      */
-    private var listener: CommunityLikeDialogEventListener? = null
+    private var listener: ApproachCallbacks? = null
     private val disposables = K40()
 
     private fun bindContent() {
@@ -41,7 +42,7 @@ class CommunityLikeDialog : DialogScreenFragment() {
             // Set before setContent, so the composition is disposed when the view tree's lifecycle
             // is destroyed rather than when the view detaches from the window.
             binding.pickupView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            binding.pickupView.setContent(CommunityLikeDialogSingletons.pickupLabel)
+            binding.pickupView.setContent(IconContent.IconSizeDp.pickupContent())
         }
         // isFreeLikeMessage picks this text while isFreeLike picks the button layout, each on its
         // own; with isFreeLikeMessage false and necessaryPoint 30, the format string gets 30 as
@@ -88,7 +89,7 @@ class CommunityLikeDialog : DialogScreenFragment() {
     override fun onCancel(dialogInterface: DialogInterface) {
         // A cancel, such as a back press, reports onStop like the close button; a canceled dialog
         // is dismissed by the dialog itself, so dismiss() is not called here.
-        listener?.onStop()
+        listener?.onStop2()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -103,7 +104,7 @@ class CommunityLikeDialog : DialogScreenFragment() {
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // LAYOUT_FULLSCREEN with LAYOUT_STABLE lets the content lay out behind the status bar,
             // with insets that stay stable while system bars show or hide.
-            findViewById<View>(android.R.id.content).systemUiVisibility =
+            findViewById<View>(android.R.id.content)?.systemUiVisibility =
                 ((View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE))
         }
         return dialog
@@ -115,12 +116,12 @@ class CommunityLikeDialog : DialogScreenFragment() {
     }
 
     private fun onCancelClick() {
-        listener?.onCancel()
+        listener?.onStart2()
         dismiss()
     }
 
     private fun onConfirmClick() {
-        listener?.onConfirm()
+        listener?.onDestroy2()
         dismiss()
     }
 
@@ -129,12 +130,12 @@ class CommunityLikeDialog : DialogScreenFragment() {
     }
 
     private fun onRootClick() {
-        listener?.onStop()
+        listener?.onStop2()
         dismiss()
     }
 
     private fun onCloseClick() {
-        listener?.onStop()
+        listener?.onStop2()
         dismiss()
     }
 
@@ -157,7 +158,7 @@ class CommunityLikeDialog : DialogScreenFragment() {
         private const val ARGS_IS_FREE_LIKE_MESSAGE = "IS_FREE_LIKE_MESSAGE"
 
         fun newInstance(
-            listener: CommunityLikeDialogEventListener,
+            listener: ApproachCallbacks,
             intent: LikeIntent.Community,
             isFreeLike: Boolean,
             isFreeLikeMessage: Boolean,

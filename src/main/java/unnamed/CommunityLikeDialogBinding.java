@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public final class CommunityLikeDialogBinding implements ViewBinding {
   public final TextView category;
 
   @NonNull
-  public final Button confirmButton;
+  public final FrameLayout confirmButton;
 
   @NonNull
   public final Button cancelButton;
@@ -47,7 +48,7 @@ public final class CommunityLikeDialogBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
-  private CommunityLikeDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView name, @NonNull ComposeView pickupView, @NonNull TextView message, @NonNull TextView category, @NonNull Button confirmButton, @NonNull Button cancelButton, @NonNull Button emptyButton, @NonNull Button closeButton, @NonNull ImageView icon) {
+  private CommunityLikeDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView name, @NonNull ComposeView pickupView, @NonNull TextView message, @NonNull TextView category, @NonNull FrameLayout confirmButton, @NonNull Button cancelButton, @NonNull Button emptyButton, @NonNull Button closeButton, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.name = name;
     this.pickupView = pickupView;

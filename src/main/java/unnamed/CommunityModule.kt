@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.community.data.CommunityClient
 import jp.garrator.android.pairs.community.data.CommunityUserClient
 import jp.garrator.android.pairs.community.domain.repository.CommunityRepository
 import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
@@ -12,31 +13,31 @@ import jp.garrator.android.pairs.community.domain.repository.CommunityUserReposi
 class CommunityModule {
 
     /**
-     * This method returns CommunityCampaignService; CommunityService comes from
+     * This method returns CommunityCampaignService; CommunityClient's reactive API comes from
      * provideCommunityService below.
      */
     fun provideCommunityApi(retrofit: Rc3): CommunityCampaignService {
         return retrofit.b(CommunityCampaignService::class.java)
     }
 
-    fun provideCommunityService(retrofit: Rc3): CommunityService {
-        return retrofit.b(CommunityService::class.java)
+    fun provideCommunityService(retrofit: Rc3): CommunityClient.ReactiveCommunityApi {
+        return retrofit.b(CommunityClient.ReactiveCommunityApi::class.java)
     }
 
-    fun provideCommunityUserClient(retrofit: Rc3): CommunityUserClient.SearchApi {
-        return retrofit.b(CommunityUserClient.SearchApi::class.java)
+    fun provideCommunityUserClient(retrofit: Rc3): CommunityUserClient.CommunityUserSearchApi {
+        return retrofit.b(CommunityUserClient.CommunityUserSearchApi::class.java)
     }
 
-    fun provideCommunityClientApi(retrofit: Rc3): CommunityClient.Api {
-        return retrofit.b(CommunityClient.Api::class.java)
+    fun provideCommunityClientApi(retrofit: Rc3): CommunityClient.CommunityApi {
+        return retrofit.b(CommunityClient.CommunityApi::class.java)
     }
 
-    fun provideCommunityInfoService(retrofit: Rc3): CommunityInfoService {
-        return retrofit.b(CommunityInfoService::class.java)
+    fun provideCommunityInfoService(retrofit: Rc3): CommunityClient.LegacyCommunityApi {
+        return retrofit.b(CommunityClient.LegacyCommunityApi::class.java)
     }
 
-    fun provideCommunityUserApi(retrofit: Rc3): CommunityUserClient.UserApi {
-        return retrofit.b(CommunityUserClient.UserApi::class.java)
+    fun provideCommunityUserApi(retrofit: Rc3): CommunityUserClient.CommunityUserApi {
+        return retrofit.b(CommunityUserClient.CommunityUserApi::class.java)
     }
 
     fun provideCommunityUseCase(

@@ -20,6 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
 @Composable
 fun CommunityPickupLabel(
@@ -62,7 +63,7 @@ fun CommunityPickupLabel(
     Text(
         text = stringResource(Res.string.open),
         modifier = modifier.clip(labelShape)
-            .background(color = ColorPalette.indigo)
+            .background(color = ColorPalette.indigo600)
             .padding(textPadding),
         style = textStyle
     )

@@ -29,11 +29,11 @@ class CommunityRepositoryImpl(
         )
 
     // Sorted by participant count, descending
-    fun getCommunitiesInCategory(
+    fun getParticipants(
         categoryId: Long,
-        limit: Int,
+        offset: Int,
     ): tM3<List<Community>> =
-        communityRepository.fetchCommunitiesByCategory(categoryId, limit, "participants", "desc")
+        communityRepository.fetchCommunitiesByCategory(categoryId, offset, "participants", "desc")
 
     /**
      * Pages by offset and limit within a category kind, with no sort field or order passed, unlike
@@ -53,7 +53,7 @@ class CommunityRepositoryImpl(
 
     /**
      * Returns a single CommunityResponseItem rather than a list, filtered by word within the
-     * category and sorted the same way as getCommunitiesInCategory.
+     * category and sorted the same way as getParticipants.
      */
     fun searchCommunities(
         categoryId: Long,
@@ -85,3 +85,6 @@ class CommunityRepositoryImpl(
         )
     }
 }
+
+/** The name under which the screens inject it (CommunityModule provides it as the use case). */
+typealias CommunityUseCase = CommunityRepositoryImpl

@@ -135,10 +135,20 @@ object CropHelper {
         activity: Activity,
         uri: Uri,
         isFreeStyleCrop: Boolean = false,
-        bitmapMaxSize: Size? = null
+        bitmapMaxSize: Size? = null,
+        cropOptions: UCrop.Options? = null
     ) {
-        createCrop(activity, uri, isFreeStyleCrop, bitmapMaxSize).start(activity)
+        createCrop(activity, uri, isFreeStyleCrop, bitmapMaxSize)
+            .apply { if (cropOptions != null) withOptions(cropOptions) }
+            .start(activity)
     }
+
+    /**
+     * Added to createCrop's options for an image picked from the library, which may be far larger
+     * than a camera picture: the result is kept within defaultSize.
+     */
+    fun pickerCropOptions(): UCrop.Options =
+        UCrop.Options().apply { withMaxResultSize(defaultSize.width, defaultSize.height) }
 
     /**
      * The fragment receives the result. A non-null requestCode is passed through; otherwise uCrop's

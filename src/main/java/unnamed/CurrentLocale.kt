@@ -5,12 +5,14 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.core.os.ConfigurationCompat
+import androidx.core.os.LocaleListCompat
 import java.util.Locale
 
 @Composable
 fun currentLocale(): Locale {
-    val localValue = AndroidCompositionLocals_androidKt.f().current
-    val listCompat = ConfigurationLocales.getLocales(localValue)
-    return listCompat.get(0) ?: LocaleListWrapper.getDefault().get(0) ?: Locale.getDefault()
+    val localValue = LocalConfiguration.current
+    val listCompat = ConfigurationCompat.getLocales(localValue)
+    return listCompat.get(0) ?: LocaleListCompat.getDefault().get(0) ?: Locale.getDefault()
 }

@@ -6,3 +6,5 @@ package unnamed
 typealias InjectorHost = dagger.android.HasAndroidInjector
 
 typealias FragmentInjection = dagger.android.support.AndroidSupportInjection
+
+typealias LegacyInjector = dagger.android.DispatchingAndroidInjector<Any>

@@ -78,7 +78,14 @@ import jp.garrator.android.pairs.message.data.repository.DraftMessageRepository
 import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
 import jp.garrator.android.pairs.misc.CrashlyticsHandler
 import jp.garrator.android.pairs.notification.handler.UnreadNotificationPollingHandler
+import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.data.api.UserPaymentClient
+import jp.garrator.android.pairs.payment.domain.UserPaymentRepository
+import jp.garrator.android.pairs.payment.domain.UserPaymentUseCase
 import jp.garrator.android.pairs.presentation.launcher.SplashActivity
+import jp.garrator.android.pairs.receiver.ConfigurationChangeReceiver
+import jp.garrator.android.pairs.receiver.login.LoginAppealReceiver
+import jp.garrator.android.pairs.receiver.pickup.PickupReceiver
 import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
 import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
@@ -88,6 +95,9 @@ import jp.garrator.android.pairs.session.ExitHomeJustOnboardedWorker
 import jp.garrator.android.pairs.session.LocationUpdater
 import jp.garrator.android.pairs.session.PeriodicCheckWorker
 import jp.garrator.android.pairs.session.WorkerDispatcher
+import jp.garrator.android.pairs.worker.RegisterCommitMembershipPhotoWorker
+import jp.garrator.android.pairs.worker.UploadPhotoWorker
+import jp.garrator.android.pairs.infra.repository.PhotoRepository
 import jp.garrator.android.pairs.system.AbTestRepositoryHandler
 import jp.garrator.android.pairs.system.BillingRestorationHandler
 import jp.garrator.android.pairs.system.FirebaseRemoteConfigHandler
@@ -136,6 +146,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
     }
 
     private val workManager by lazy { appModule.provideWorkManager(application) }
+
+    private val deepLinkRepository by lazy { DeepLinkRepository() }
+
+    private val legacyFacebookLoginClient by lazy { LegacyFacebookLoginClient() }
 
     override fun inject(instance: Pairs) {
         instance.appComponent = this
@@ -235,7 +249,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         val masterUseCase by lazy { MasterUseCase(application, masterRepository, buildConfigProvider) }
 
-        val meRepository: MeRepository2 by lazy {
+        val meRepository by lazy {
             MeRepository(
                 LegacyMeClientV1(
                     application, retrofit.create(LegacyMeClientV1.CoroutineMeApi::class.java),
@@ -404,6 +418,21 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        private val billingHandler by lazy {
+            BillingHandler(
+                application,
+                UserPaymentUseCase(
+                    UserPaymentRepository(
+                        UserPaymentClient(
+                            retrofit.create(UserPaymentClient.PaymentService::class.java),
+                            retrofit.create(UserPaymentClient.PointProductApi::class.java),
+                            env.errorHandler,
+                        )
+                    )
+                ),
+            )
+        }
+
         private val popupRepository by lazy {
             PopupRepository(
                 scope,
@@ -451,6 +480,32 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         override fun inject(worker: ExitHomeJustOnboardedWorker) {
             worker.meRepository = meRepository
             worker.homePageRepository = env.homePageRepository
+        }
+
+        // Their local notifications (localNotificationHandler) wait on NotificationPoster, like the
+        // receivers' below.
+        override fun inject(worker: UploadPhotoWorker) {
+            worker.photoRepository = PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))
+        }
+
+        override fun inject(worker: RegisterCommitMembershipPhotoWorker) {
+            worker.meRepository = meRepository
+            worker.analyticService = analyticsService
+        }
+
+        private val receiverProvider by lazy { SessionReceiverProvider(SessionVolatilePreferenceItem(env.preference)) }
+
+        // The receivers' local notifications (localNotificationHandler) wait on NotificationPoster, the
+        // app's LocalNotificationScheduler, which is still out of the build.
+        override fun unregisterLoginAppeal(receiver: LoginAppealReceiver) {
+        }
+
+        override fun unregisterPickup(receiver: PickupReceiver) {
+            receiver.receiverProviderType = receiverProvider
+        }
+
+        override fun unregister(receiver: ConfigurationChangeReceiver) {
+            receiver.receiverProviderType = receiverProvider
         }
 
         override fun sessionComponentBuilder(): SessionComponent.Builder = SessionComponentBuilder(env)

@@ -7,8 +7,8 @@ package unnamed
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-fun toPeriodCode(issueDate: String): String {
-    return convert(issueDate)
+fun String.toPeriodCode(): String {
+    return convert(this)
 }
 
 private fun convert(issueDate: String): String {

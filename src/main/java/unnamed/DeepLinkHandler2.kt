@@ -31,6 +31,16 @@ class DeepLinkHandler2 @Inject constructor() {
     }
 
     /**
+     * A screen's own form: a link that resolves to a ParameterizedTarget goes to block, which tells whether the screen
+     * acted on it; any other link is handled as above.
+     */
+    fun handle(context: Context, url: String, block: (DeepLinkAction.ParameterizedTarget) -> Boolean): Boolean =
+        when (val action = resolve(url)) {
+            is DeepLinkAction.ParameterizedTarget -> block(action)
+            else -> handle(context, url)
+        }
+
+    /**
      * Opens the link as handle does, then runs afterFinished (the caller's own closing step).
      */
     fun open(context: Context, deepLink: String, afterFinished: () -> Boolean): Boolean {

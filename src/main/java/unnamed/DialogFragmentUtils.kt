@@ -1,6 +1,7 @@
 /*
  * Shows dialog fragments, either replacing any dialog under the same tag at once or adding one
- * through an ordinary transaction.
+ * through an ordinary transaction. DialogFragmentUtils gives both under the names that the approach
+ * screens call them by.
  */
 package unnamed
 
@@ -17,4 +18,12 @@ internal fun DialogFragment.commitDialog(
     tag: String = javaClass.name
 ): Int {
     return fragmentManager.beginTransaction().add(this, tag).commit()
+}
+
+internal object DialogFragmentUtils {
+    fun commitDialog(dialogFragment: DialogFragment, fragmentManager: FragmentManager) =
+        dialogFragment.commitDialog(fragmentManager)
+
+    fun replaceDialog(dialogFragment: DialogFragment, fragmentManager: FragmentManager, tag: String) =
+        fragmentManager.replaceDialog(dialogFragment, tag)
 }

@@ -51,7 +51,7 @@ class EditTextDialogFragment : DialogScreenFragment() {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        listener?.onEditCancelled()
+        listener?.onCancelled()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

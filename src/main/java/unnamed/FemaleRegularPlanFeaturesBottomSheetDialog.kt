@@ -2,9 +2,9 @@
  * A bottom sheet fragment shows the female regular plan features in Compose, and each of its two
  * buttons acts according to a mode stored in the fragment arguments. Build it with newInstance so
  * that the arguments hold that mode. applyAction reads the mode back and either reports which
- * button was clicked as a fragment result, or starts an intent from appRouter when the positive
- * button is clicked. Both paths then dismiss the sheet. appRouter is lateinit, so it must be
- * assigned before any click that reaches it.
+ * button was clicked as a fragment result (under the router's sheet category), or starts an
+ * intent from appRouter when the positive button is clicked. Both paths then dismiss the sheet.
+ * appRouter is lateinit, so it must be assigned before any click that reaches it.
  */
 package unnamed
 
@@ -16,6 +16,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.core.main.ui.router.PopupRouterType.FemaleRegularPlanFeaturesBottomSheetActionMode
 
@@ -91,7 +94,7 @@ class FemaleRegularPlanFeaturesBottomSheetDialog : BottomSheetScreenFragment() {
                 // true or false under the router's request key, and the result listener decides
                 // what happens next.
                 setFragmentResult(
-                    requestKey = appRouter.resultRequestKey(),
+                    requestKey = appRouter.category,
                     result = bundleOf("clicked_positive" to positiveAction),
                 )
                 dismiss()
@@ -103,7 +106,7 @@ class FemaleRegularPlanFeaturesBottomSheetDialog : BottomSheetScreenFragment() {
                 if (positiveAction) {
                     val intent = appRouter.buildPageViewIntentWithOptions(
                         pageViewLogSourceKey = actionMode.pageViewLogSourceKey,
-                        isBackToPreviousScreenOnClose = true,
+                        value = true,
                         context = requireContext()
                     )
                     requireContext().startActivity(intent)

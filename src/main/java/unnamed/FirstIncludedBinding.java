@@ -16,8 +16,17 @@ public final class FirstIncludedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private FirstIncludedBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final View createCommunityButton;
+
+  @NonNull
+  public final View emptyView;
+
+  private FirstIncludedBinding(@NonNull LinearLayout rootView, @NonNull View createCommunityButton,
+      @NonNull View emptyView) {
     this.rootView = rootView;
+    this.createCommunityButton = createCommunityButton;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -43,6 +52,8 @@ public final class FirstIncludedBinding implements ViewBinding {
 
   @NonNull
   public static FirstIncludedBinding bind(@NonNull View rootView) {
-    return new FirstIncludedBinding((LinearLayout) rootView);
+    return new FirstIncludedBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.create_community_button),
+        ViewBinding.requireView(rootView, R.id.empty_view));
   }
 }

@@ -21,6 +21,8 @@ import android.view.WindowManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.concurrent.TimeUnit
+import androidx.core.os.BundleCompat
+import jp.garrator.android.pairs.campaign.domain.usecase.CampaignUseCase
 import jp.garrator.android.pairs.core.main.legacy.android.entity.Campaign
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
@@ -98,7 +100,7 @@ class FirstJackDialogFragment : DialogScreenFragment() {
 
         // The use case decides whether the countdown is shown; when it is not, the countdown view
         // is removed from the layout instead of being left empty.
-        if (campaignUseCase.shouldShowCountdown(campaign)) {
+        if (campaignUseCase.isEndingWithinDay(campaign)) {
             startCountdown(campaign)
         } else {
             binding.countdownView.visibility = View.GONE
@@ -110,7 +112,7 @@ class FirstJackDialogFragment : DialogScreenFragment() {
         // No placeholder is used, and BannerLoadCallback either reveals the root view or closes
         // the dialog, so a broken banner never appears.
         PicassoHelper.load(
-            campaign.getFirstjackBannerImage(),
+            campaign.firstjackBannerImage,
             binding.dialogCampaignAppealImage,
             PicassoHelper.Param.MEDIUM_SQUARE,
             ImagePlaceholder.Nothings,
@@ -134,7 +136,7 @@ class FirstJackDialogFragment : DialogScreenFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Reached on every close path: close button, action button, cancel and banner failure.
-        host?.onFirstJackDialogDismissed()
+        host?.onDialogDismissed()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -142,9 +144,9 @@ class FirstJackDialogFragment : DialogScreenFragment() {
 
         // The same argument is read again here, and the popup-shown event is logged only when it
         // is present.
-        val campaign = requireArguments().getSerializableCompat(KEY_CAMPAIGN, Campaign::class.java)
+        val campaign = BundleCompat.getSerializable(requireArguments(), KEY_CAMPAIGN, Campaign::class.java)
         if (campaign != null) {
-            logHandler.send(EventParameter.PopupShowEventParameter.FirstJackDialog(campaign.campaignId))
+            getLogHandler().send(EventParameter.PopupShowEventParameter.FirstJackDialog(campaign.campaignId))
         }
     }
 
@@ -153,11 +155,11 @@ class FirstJackDialogFragment : DialogScreenFragment() {
      */
     private fun onActionClick(campaign: Campaign, view: View) {
         val param = EventParameter.TapEventParameter.FirstJackDialog(campaign.campaignId)
-        logHandler.send(param)
+        getLogHandler().send(param)
 
         // The link type string selects the destination intent; an unknown value dismisses without
         // navigating.
-        when (campaign.getFirstjackLinkType()) {
+        when (campaign.firstjackLinkType) {
             "premium" -> startActivity(
                 appRouter.createFlaggedIntent(requireContext(), PageViewLogSourceKey.FIRST_JACK, true)
             )
@@ -181,7 +183,7 @@ class FirstJackDialogFragment : DialogScreenFragment() {
 
     private fun startCountdown(campaign: Campaign) {
         val now = System.currentTimeMillis()
-        val endAt = campaign.getEndAt()
+        val endAt = campaign.endAt
         // Remaining time in milliseconds; for example, 90,500 ms remaining gives take(90), so the
         // stream completes after 90 one-second ticks.
         val endTimeMs = endAt.toEpochMilli() - now
@@ -237,7 +239,7 @@ class FirstJackDialogFragment : DialogScreenFragment() {
     private class BannerLoadCallback(
         private val binding: FirstJackDialogBinding,
         private val fragment: FirstJackDialogFragment
-    ) : ResultCallback {
+    ) : ImageLoadResultCallback {
 
         override fun onSuccess() {
             binding.root.visibility = View.VISIBLE

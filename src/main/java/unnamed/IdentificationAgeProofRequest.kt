@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.selfieverification.data.model.IdentificationAgeProofRequest")
-internal data class IdentificationAgeProofRequest(
+data class IdentificationAgeProofRequest(
     @SerialName("age_proof_record_time") val recordTime: Long,
     val birthday: String,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class IdentificationDocumentResponse(
+data class IdentificationDocumentResponse(
     @SerialName(value = "age_proof_record_time")
     val recordTime: Long,
     @SerialName(value = "birthday")

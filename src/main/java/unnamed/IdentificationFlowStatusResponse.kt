@@ -15,7 +15,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.selfieverification.data.model.IdentificationFlowStatusResponse")
-internal data class IdentificationFlowStatusResponse(
+data class IdentificationFlowStatusResponse(
     @SerialName("step") val step: Int,
     @SerialName("selfie_ready") val selfieReady: Boolean,
     @SerialName("identity_proof_record_time")
@@ -33,7 +33,7 @@ internal data class IdentificationFlowStatusResponse(
         step = step,
         selfieReady = selfieReady,
         recordTime = IdentityProofRecordTime(recordTime),
-        ageProofStatus = AgeProofStatus.from(ageProofStatus),
-        identityProofStatus = IdentityProofStatus.from(identityProofStatus),
+        ageProofStatus = AgeProofStatus.fromId(ageProofStatus),
+        identityProofStatus = IdentityProofStatus.fromId(identityProofStatus),
     )
 }

@@ -5,13 +5,13 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class IdentificationLivenessEndResponse(
+data class IdentificationLivenessEndResponse(
     @SerialName("in_progress")
     val inProgress: Boolean,
     val result: Int
 ) {
     fun toDomain() = IdentificationLivenessEnd(
         inProgress = inProgress,
-        result = IdentificationLivenessEnd.ResultType.fromValue(result)
+        resultType = IdentificationLivenessEnd.ResultType.findById(result)
     )
 }

@@ -7,6 +7,6 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class IdentificationLivenessStartRequest(
+data class IdentificationLivenessStartRequest(
     @SerialName("identity_proof_record_time") val recordTime: Long,
 )

@@ -11,9 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 import jp.garrator.android.pairs.R;
 
 public final class ImageDetailBinding implements ViewBinding {
@@ -21,10 +19,10 @@ public final class ImageDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager pager;
 
   @NonNull
-  public final RecyclerView thumbnails;
+  public final ThumbnailListView thumbnails;
 
   @NonNull
   public final TextView pageCounter;
@@ -32,7 +30,7 @@ public final class ImageDetailBinding implements ViewBinding {
   @NonNull
   public final ViewPager viewPager;
 
-  private ImageDetailBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 pager, @NonNull RecyclerView thumbnails, @NonNull TextView pageCounter, @NonNull ViewPager viewPager) {
+  private ImageDetailBinding(@NonNull LinearLayout rootView, @NonNull ViewPager pager, @NonNull ThumbnailListView thumbnails, @NonNull TextView pageCounter, @NonNull ViewPager viewPager) {
     this.rootView = rootView;
     this.pager = pager;
     this.thumbnails = thumbnails;

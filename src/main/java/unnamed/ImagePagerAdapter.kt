@@ -11,6 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
+import uk.co.senab.photoview.PhotoView as TappableImageView
+import uk.co.senab.photoview.PhotoViewAttacher as ImageViewAttacher
 
 class ImagePagerAdapter(
     private val mContext: Context,
@@ -34,7 +36,7 @@ class ImagePagerAdapter(
             // PicassoHelperを使って画像をロード
             PicassoHelper.loadWithDefaults(
                 url = mImageUrls[position],
-                imageView = this,
+                view = this,
                 param = PicassoHelper.Param.LARGE_FLEX
             )
         }

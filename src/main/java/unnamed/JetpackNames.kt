@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import androidx.activity.addCallback
+
 typealias CreationExtras = androidx.lifecycle.viewmodel.CreationExtras
 typealias ViewModelStore = androidx.lifecycle.ViewModelStore
 typealias ViewModelStoreOwner = androidx.lifecycle.ViewModelStoreOwner
@@ -12,6 +14,7 @@ typealias LifecycleObserver = androidx.lifecycle.LifecycleObserver
 typealias NavArgs = androidx.navigation.NavArgs
 typealias NavDirections = androidx.navigation.NavDirections
 typealias ViewCompat = androidx.core.view.ViewCompat
+typealias ViewInsetsHelper = androidx.core.view.ViewCompat
 typealias ComponentDialog = androidx.activity.ComponentDialog
 typealias ImageCapture = androidx.camera.core.ImageCapture
 typealias LazyItemScope = androidx.compose.foundation.lazy.LazyItemScope
@@ -38,6 +41,9 @@ typealias kc0 = androidx.lifecycle.viewmodel.CreationExtras
 typealias Zz1 = Lazy<androidx.lifecycle.ViewModelStoreOwner>
 typealias Zs0 = androidx.compose.runtime.DisposableEffectResult
 typealias ContextCompat = androidx.core.content.ContextCompat
+typealias WindowCompatHelper = androidx.core.view.WindowCompat
+// A dialog destination of a navigation graph (a screen shown over the one below it).
+typealias ScreenDestination = androidx.navigation.fragment.DialogFragmentNavigator.Destination
 
 // A navigation action: a = its destination id, b = its arguments.
 interface l92 : androidx.navigation.NavDirections {
@@ -69,4 +75,13 @@ object Pk4 {
 object FragmentViewModelLazyKt {
     fun a(ownerDelegate: Lazy<androidx.lifecycle.ViewModelStoreOwner>): androidx.lifecycle.ViewModelStoreOwner =
         ownerDelegate.value
+}
+
+// Adds a back-press callback to the dispatcher (androidx.activity's addCallback), handing the callback to the lambda.
+object BackPressedHelper {
+    fun addCallback(
+        dispatcher: androidx.activity.OnBackPressedDispatcher,
+        owner: androidx.lifecycle.LifecycleOwner? = null,
+        onBackPressed: (androidx.activity.OnBackPressedCallback) -> Unit,
+    ): androidx.activity.OnBackPressedCallback = dispatcher.addCallback(owner) { onBackPressed(this) }
 }

@@ -25,5 +25,5 @@ public final class LayoutIds {
     public static final int profile_group_item = R.layout.profile_group_item;
     public static final int section_item = R.layout.section_item;
     public static final int stamp_image = R.layout.stamp_image;
-    public static final int list_screen = R.layout.list_screen;
+    public static final int list_screen = R.layout.list_screen_collapsing;
 }

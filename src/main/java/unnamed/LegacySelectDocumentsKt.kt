@@ -19,6 +19,14 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -117,4 +125,22 @@ fun SelectDocumentScreenContent(
  */
 private fun ignoreDocumentSelection(it: DocumentType) {
     /* Ignore */
+}
+
+/** One document to choose: its icon and name on a rounded row that takes the tap. */
+@Composable
+private fun DocumentItem(documentType: DocumentType, onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .clip(AppTheme.shapes.medium)
+            .background(MaterialTheme.colorScheme.surfaceVariant)
+            .clickable(onClick = onClick)
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Image(imageVector = ImageVector.vectorResource(documentType.icon), contentDescription = null)
+        Spacer(Modifier.width(12.dp))
+        Text(stringResource(documentType.title), style = MaterialTheme.typography.bodyLarge)
+    }
 }

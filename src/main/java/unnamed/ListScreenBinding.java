@@ -37,7 +37,7 @@ public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final AppBarLayout appBarLayout;
     @NonNull
-    public final ImageView backgroundImageView;
+    public final ImageView categoryImageView;
     @NonNull
     public final CollapsingToolbarLayout collapsingToolbarLayout;
     /**
@@ -45,11 +45,11 @@ public final class ListScreenBinding implements ViewBinding {
      * rather than held as a raw View.
      */
     @NonNull
-    public final FirstIncludedBinding firstIncluded;
+    public final FirstIncludedBinding firstIncludeBinding;
     @NonNull
-    public final SecondIncludedBinding secondIncluded;
+    public final SecondIncludedBinding secondIncludeBinding;
     @NonNull
-    public final ThirdIncludedBinding thirdIncluded;
+    public final ThirdIncludedBinding thirdIncludeBinding;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -64,11 +64,11 @@ public final class ListScreenBinding implements ViewBinding {
         this.touchView = hideInputWhenTouchView;
         this.recyclerView = recyclerView;
         this.appBarLayout = appBarLayout;
-        this.backgroundImageView = imageView;
+        this.categoryImageView = imageView;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
-        this.firstIncluded = firstIncludedBinding;
-        this.secondIncluded = secondIncludedBinding;
-        this.thirdIncluded = thirdIncludedBinding;
+        this.firstIncludeBinding = firstIncludedBinding;
+        this.secondIncludeBinding = secondIncludedBinding;
+        this.thirdIncludeBinding = thirdIncludedBinding;
         this.toolbar = toolbar;
         this.titleTextView = textView;
     }

@@ -94,9 +94,9 @@ private fun TemplateMessage(
             modifier = modifier
                 .height(with(LocalDensity.current) { (LocalTextStyle.current.fontSize * 6.2).toDp() })
                 .size(width, height),
-            shape = AppShapeTheme.shapes.medium,
-            color = ColorPalette.Navy,
-            contentColor = ColorPalette.White,
+            shape = AppTheme.shapes.medium,
+            color = ColorPalette.navy,
+            contentColor = ColorPalette.white,
         ) {
             // Text longer than three lines is cut off with no ellipsis.
             Text(

@@ -10,4 +10,7 @@ object NavIds {
     val topGraph: Int = R.navigation.top_nav_graph
 
     val myAccountGraph: Int = R.navigation.my_page_nav_graph
+
+    // The community detail screen (CommunityDetailActivity) hosts its fragment through this graph.
+    val communityDetail: Int = R.navigation.community_detail_nav_graph
 }

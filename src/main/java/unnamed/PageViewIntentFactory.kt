@@ -46,5 +46,5 @@ interface PageViewIntentFactory {
         pageViewLogSource: PageViewLogSourceKey
     ): Intent
 
-    val screenName: String
+    val screenName2: String
 }

@@ -12,6 +12,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 val Indigo: Color = ColorPalette.indigo
+/** The brand color that selected controls are filled with (the palettes' primary). */
+val BrandColor: Color = ColorPalette.indigo
 val Navy: Color = ColorPalette.navy
 val White: Color = ColorPalette.white
 val Berry: Color = ColorPalette.berry

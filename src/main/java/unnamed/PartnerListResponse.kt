@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.approaching.infra.response.PartnerListResponse")
-internal data class PartnerListResponse(
+data class PartnerListResponse(
     val instances: List<BlockResponse>,
     val offset: Int,
     val limit: Int,

@@ -169,5 +169,6 @@ interface PartnerRepository {
     ): Single<Partner.DetailPartner>
 }
 
-/** The callers' second name for this contract; infra.repository.UserRepository implements it. */
+/** The callers' other names for this contract; infra.repository.UserRepository implements it. */
 typealias PartnerRepository4 = PartnerRepository
+typealias UserRepository = PartnerRepository

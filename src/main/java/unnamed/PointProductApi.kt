@@ -3,8 +3,8 @@ package unnamed
 import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PointProducts
 
 /**
- * Suspending point-product calls returning Result: submit a restore target, register a receipt
- * with its signature, and fetch a user's products.
+ * Suspending point-product calls returning Result: submit a restore target, register a bought
+ * product with its receipt, and fetch the point products for a number of points.
  */
 interface PointProductApi {
     suspend fun submitRequest(
@@ -12,9 +12,9 @@ interface PointProductApi {
     ): Result<RestoreTarget>
 
     suspend fun register(
+        productId: String,
         receipt: String,
-        signature: String,
     ): Result<Unit>
 
-    suspend fun getPointProducts(userId: Int): Result<PointProducts>
+    suspend fun getPointProducts(points: Int): Result<PointProducts>
 }

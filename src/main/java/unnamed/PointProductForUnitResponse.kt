@@ -15,6 +15,6 @@ import kotlinx.serialization.Serializable
      */
     fun toPointProducts(): PointProducts =
         PointProducts(
-            kotlin.collections.k.r0(instance.google).toEntity()
+            instance.google.first().toPurchaseTarget()
         )
 }

@@ -91,3 +91,6 @@ sealed interface ProfileAction {
         val text: String
     ) : ProfileAction
 }
+
+/** The name that the like lists give a ProfileAction that a toast shows. */
+typealias NavigationTarget = ProfileAction

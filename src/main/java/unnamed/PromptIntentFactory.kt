@@ -1,6 +1,6 @@
 /*
- * Gives every PromptIntentProvider method a default body that builds an intent for one prompt
- * activity, so an implementer needs no code of its own.
+ * Gives the prompt screens' intents default bodies, each for one prompt activity: the app router's
+ * HomeRouter members (the prompt's my page and its swipe screen) and the post screens.
  */
 package unnamed
 
@@ -11,20 +11,20 @@ import jp.garrator.android.pairs.prompt.ui.mypage.PromptMyPageActivity
 import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateActivity
 import jp.garrator.android.pairs.prompt.ui.swipe.PromptSwipeActivity
 
-interface PromptIntentFactory : PromptIntentProvider {
-    override fun myPageIntent(context: Context) =
-        PromptMyPageActivity.newIntent(context)
+interface PromptIntentFactory : HomeRouter {
+    override fun buildPromptMyPageIntent(context: Context): Intent =
+        PromptMyPageActivity.createIntent(context)
 
     /**
      * This and draftPostCreateIntent open the same activity and differ only in the boolean passed
-     * to newIntent: false here, true for the draft.
+     * to createIntent: false here, true for the draft.
      */
-    override fun postCreateIntent(context: Context, flirtPromptId: Long): Intent =
-        PromptPostCreateActivity.newIntent(context, flirtPromptId, false)
+    fun postCreateIntent(context: Context, flirtPromptId: Long): Intent =
+        PromptPostCreateActivity.createIntent(context, flirtPromptId, false)
 
-    override fun draftPostCreateIntent(context: Context, flirtPromptId: Long): Intent =
-        PromptPostCreateActivity.newIntent(context, flirtPromptId, true)
+    fun draftPostCreateIntent(context: Context, flirtPromptId: Long): Intent =
+        PromptPostCreateActivity.createIntent(context, flirtPromptId, true)
 
-    override fun swipeIntent(context: Context, flirtPromptId: Long): Intent =
-        PromptSwipeActivity.newIntent(context, flirtPromptId)
+    override fun buildPromptSwipeIntent(context: Context, flirtPromptId: Long): Intent =
+        PromptSwipeActivity.createIntent(context, flirtPromptId)
 }

@@ -23,26 +23,25 @@ interface PurchaseEntryPoint : PageViewIntentFactory {
     /**
      * BottomSheetDialogクラス名を返却する
      */
-    fun getDialogClassName(): String {
+    override val screenName2: String
         // Returns the fully qualified class name, taken from the dialog class itself without
         // creating an instance.
-        return PurchaseBottomSheetDialog::class.java.name
-    }
+        get() = PurchaseBottomSheetDialog::class.java.name
 
     /**
-     * PurchaseIntentを生成する
+     * PurchaseIntentを生成する (有料会員)
      */
-    fun createPurchaseActivityIntent(
+    override fun createIntent(
         context: Context,
         source: PageViewLogSourceKey
     ): Intent {
-        return PurchaseActivity.newIntent(context, source)
+        return PurchaseActivity.createPaidIntent(context, source)
     }
 
     /**
      * PurchaseBottomSheetDialogを生成する
      */
-    fun createPurchaseBottomSheet(
+    override fun createFragment(
         source: PageViewLogSourceKey,
         force: Boolean,
         firstBonusHidden: Boolean
@@ -53,32 +52,32 @@ interface PurchaseEntryPoint : PageViewIntentFactory {
     }
 
     /**
-     * PageViewLog値セットIntent
+     * PageViewLog値セットIntent (ポイント)
      */
-    fun createPurchaseIntent(context: Context, source: PageViewLogSourceKey): Intent =
-        PurchaseActivity.purchaseIntent(context, source)
+    override fun createListIntent(context: Context, source: PageViewLogSourceKey): Intent =
+        PurchaseActivity.createPointIntent(context, source)
 
     /**
-     * PageViewLog値セットIntent(定期メンバーシップ)
+     * PageViewLog値セットIntent(プライベートモード)
      */
-    fun createSubscriptionIntent(
+    override fun createDetailIntent(
         context: Context,
         source: PageViewLogSourceKey
     ): Intent {
-        // Takes the same arguments as createPurchaseIntent but goes through the subscription
+        // Takes the same arguments as createListIntent but goes through the private mode
         // factory instead.
-        return PurchaseActivity.subscriptionIntent(context, source)
+        return PurchaseActivity.createPrivateModeIntent(context, source)
     }
 
     /**
-     * PageViewLog値セットIntent(初回イベント非表示フラグ指定)
+     * PageViewLog値セットIntent(プレミアムオプション、戻る可否指定)
      */
-    fun createPurchaseIntentWithFlag(
+    override fun createFlaggedIntent(
         context: Context,
         source: PageViewLogSourceKey,
         firstBonusHidden: Boolean
     ): Intent {
-        return PurchaseActivity.purchaseIntentWithFlag(
+        return PurchaseActivity.createPremiumIntent(
             context,
             source,
             firstBonusHidden
@@ -86,14 +85,14 @@ interface PurchaseEntryPoint : PageViewIntentFactory {
     }
 
     /**
-     * 購入画面Intentを生成
+     * 購入画面Intentを生成 (本気度オプション)
      */
-    fun createPaymentIntent(
+    override fun createLogIntent(
         context: Context,
         source: PageViewLogSourceKey
     ): Intent {
-        // Takes only context and source; it differs from newIntent and purchaseIntent solely in
-        // which PurchaseActivity factory it calls.
-        return PurchaseActivity.paymentIntent(context, source)
+        // Takes only context and source; it differs from createIntent and createListIntent
+        // solely in which PurchaseActivity factory it calls.
+        return PurchaseActivity.createCommitMembershipIntent(context, source)
     }
 }

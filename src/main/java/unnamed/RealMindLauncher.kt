@@ -13,12 +13,12 @@ import jp.garrator.android.pairs.realmind.ui.matchcountguide.RealMindMatchCountG
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupActivity
 
 interface RealMindLauncher : SurveySheetFactory {
-    fun createSurveyListSheet(content: RealMindMatchedSurveyList): BottomSheetDialogFragment =
+    override fun createMatchedSurveyBottomSheet(content: RealMindMatchedSurveyList): BottomSheetDialogFragment =
         RealMindMatchedSurveyListBottomSheetDialog.newInstance(content)
 
-    fun createMatchCountGuideSheet(): BottomSheetDialogFragment =
+    override fun createBottomSheet(): BottomSheetDialogFragment =
         RealMindMatchCountGuideBottomSheetDialog.newInstance()
 
-    fun createSetupIntent(context: Context): Intent =
-        RealMindSetupActivity.createIntent(context)
+    override fun createIntent2(context: Context): Intent =
+        RealMindSetupActivity.newIntent(context)
 }

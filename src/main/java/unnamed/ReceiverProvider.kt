@@ -1,7 +1,8 @@
 /*
  * The app's switch for its daily pickup alarm receivers: register turns the alarm on for the given
  * context, unregister turns it off, isActive says whether it is on, and the default hour and minute
- * are what the settings screen shows before a time has been stored.
+ * are what the settings screen shows before a time has been stored. The receivers name it
+ * ReceiverProviderType: prepare schedules the next pickup alarm, refresh the login appeal.
  */
 package unnamed
 
@@ -17,4 +18,11 @@ interface ReceiverProvider {
     fun defaultAlarmHour(): Int
 
     fun defaultAlarmMinute(): Int
+
+    fun prepare(context: Context)
+
+    fun refresh(context: Context)
 }
+
+typealias ReceiverProviderType = ReceiverProvider
+

@@ -26,6 +26,7 @@ typealias RU = io.reactivex.Completable
 typealias GU1<T> = io.reactivex.Maybe<T>
 typealias RxCompletable<T> = io.reactivex.Maybe<T>
 typealias Flow2<T> = io.reactivex.Single<T>
+typealias SingleResult<T> = io.reactivex.Single<T>
 
 object Schedulers {
     fun io(): Scheduler = io.reactivex.schedulers.Schedulers.io()

@@ -13,8 +13,9 @@ import androidx.fragment.app.DialogFragment
 import jp.garrator.android.pairs.core.main.legacy.java.value.AuthResult
 import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
 import jp.garrator.android.pairs.core.main.legacy.android.value.GatewayPartnerProfileSource
+import jp.garrator.android.pairs.core.main.legacy.android.value.IdentityVerificationDocumentType
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
-import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkCreateRoomNavigationToast
 
 typealias AppRouter = ScreenIntentRouter
 
@@ -23,7 +24,10 @@ interface PartnerProfileRouter {
     fun buildPartnerProfileIntent(activity: Context, source: GatewayPartnerProfileSource): Intent
 }
 
-interface NavigationRouter
+/** The boost intro sheet's tag (BoostScreenNavigator's), which a web page's open_about_boost link shows. */
+interface NavigationRouter {
+    val sheetClassName: String
+}
 
 interface ErrorNavigator {
     fun buildErrorIntent(context: Context, errorType: ErrorType): Intent
@@ -31,7 +35,6 @@ interface ErrorNavigator {
 
 /** The lists that a remote action opens over the Other tab. */
 interface ScreenRouter {
-    fun buildLikeFromMeIntent(context: Context): Intent
     fun buildFavoriteIntent(context: Context): Intent
     fun buildPairsReportIntent(context: Context): Intent
     fun buildSentLikeIntent(context: Context): Intent
@@ -52,22 +55,28 @@ interface IdentityRouter {
 
     /** The identity verification screen (the freeze screen's verify button). */
     fun createIdentityVerificationIntent(context: Context): Intent
+
+    /** The age verification appeal's class name, and the appeal with its title and steps. */
+    val screenName: String
+    fun createStepsFragment(title: String, steps: ArrayList<String>): DialogFragment
 }
 
-/** The landing pages of the paid plans and options, logged under the given source. */
-interface PageRouter {
-    fun buildPremiumLpIntent(context: Context, source: PageViewLogSourceKey, value: Boolean): Intent
-    fun buildPointLpIntent(context: Context, source: PageViewLogSourceKey): Intent
-    fun buildPrivateModeLpIntent(context: Context, source: PageViewLogSourceKey): Intent
-}
+/**
+ * The landing pages of the paid plans and options: PageViewIntentFactory's members (premium,
+ * point, private mode) are the ones that the launch's screen stack calls.
+ */
+interface PageRouter
 
-interface SelfieVerificationBase
+/** The selfie (liveness) verification of the given document type. */
+interface SelfieVerificationBase {
+    fun createIntent(context: Context, type: IdentityVerificationDocumentType?): Intent
+}
 
 interface ShareIntentFactory
 
 interface GroupTalkIntentFactory {
-    /** The screen that creates a group talk room. */
-    fun createRoomIntent(context: Context): Intent
+    /** The group talk top screen opened on its room creation (with a toast to show, if any). */
+    fun createRoomIntent(context: Context, toast: GroupTalkCreateRoomNavigationToast? = null): Intent
 }
 
 interface AccountIntentSource {
@@ -86,7 +95,10 @@ interface AccountIntentSource {
 
 interface LocationSettingsRouter
 
-interface IntentFactory4
+/** The likes that the user sent (LikeFromMeNavigation gives it). */
+interface IntentFactory4 {
+    fun buildLikeFromMeIntent(context: Context): Intent
+}
 
 interface MessageIntentFactory
 
@@ -101,7 +113,6 @@ interface HomeRouter {
     fun buildPromptMyPageIntent(context: Context): Intent
     fun buildPromptSwipeIntent(context: Context, themeId: Long): Intent
     fun buildProfileViewingOrderSettingIntent(context: Context): Intent
-    fun buildRealMindSetupIntent(context: Context): Intent
 }
 
 /** The user's own page and its editors. */
@@ -115,7 +126,10 @@ interface ProfileRouter {
 
 interface SearchRouter
 
-interface IntentProvider5
+interface IntentProvider5 {
+    /** The camera screen (media.CameraActivity), which returns the picture's URI under "uri". */
+    fun buildImagePickIntent(context: Context): Intent
+}
 
 interface IntentFactory6
 

@@ -12,6 +12,9 @@ interface SearchConditionRepository2 {
 
     suspend fun fetchSearchCondition(): Result<SearchCondition>
 
+    /** The cached condition, else fetched. */
+    suspend fun getSearchCondition(): Result<SearchCondition> = fetchSearchCondition()
+
     fun updateSearchCondition(gender: Gender, searchCondition: SearchCondition): Observable2<SearchCondition>
 
     fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition>

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import jp.garrator.android.pairs.core.main.ui.view.LoadingView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
@@ -19,9 +20,14 @@ public final class SecondIncludedBinding implements ViewBinding {
   @NonNull
   public final View recordingView;
 
-  private SecondIncludedBinding(@NonNull LinearLayout rootView, @NonNull View recordingView) {
+  @NonNull
+  public final LoadingView loadingView;
+
+  private SecondIncludedBinding(@NonNull LinearLayout rootView, @NonNull View recordingView,
+      @NonNull LoadingView loadingView) {
     this.rootView = rootView;
     this.recordingView = recordingView;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -48,6 +54,7 @@ public final class SecondIncludedBinding implements ViewBinding {
   @NonNull
   public static SecondIncludedBinding bind(@NonNull View rootView) {
     return new SecondIncludedBinding((LinearLayout) rootView,
-        ViewBinding.requireView(rootView, R.id.recording_view));
+        ViewBinding.requireView(rootView, R.id.recording_view),
+        ViewBinding.requireView(rootView, R.id.loading_view));
   }
 }

@@ -1,7 +1,7 @@
 /*
  * Maps one SessionVolatilePreferenceType onto the ActivatableItem lifecycle, forwarding every call
  * to AlarmScheduler along with that type. Whether the item is active is read from AlarmScheduler
- * each time rather than stored here.
+ * each time rather than stored here. SessionReceiverProvider is the app's ReceiverProvider over it.
  */
 package unnamed
 
@@ -37,4 +37,24 @@ class SessionVolatilePreferenceItem(
     override fun clear(context: Context) {
         AlarmScheduler.disableDailyAlarm(context, preferenceType)
     }
+}
+
+/**
+ * The daily alarms of one session's preferences (SessionVolatilePreferenceItem, through
+ * AlarmScheduler) as the app's ReceiverProvider; the default time is the item's 8:10.
+ */
+class SessionReceiverProvider(private val item: SessionVolatilePreferenceItem) : ReceiverProvider {
+    override fun register(context: Context) = item.activate(context)
+
+    override fun unregister(context: Context) = item.clear(context)
+
+    override fun isActive(): Boolean = item.isActive
+
+    override fun defaultAlarmHour(): Int = item.stopPriority
+
+    override fun defaultAlarmMinute(): Int = item.startPriority
+
+    override fun prepare(context: Context) = item.deactivate(context)
+
+    override fun refresh(context: Context) = item.reset(context)
 }

@@ -12,3 +12,6 @@ typealias MutableEventFlow<T> = MutableSharedFlow<T>
 object SharedFlowFactory {
     fun <T> create(): MutableEventFlow<T> = MutableSharedFlow()
 }
+
+/** A shared flow that replays its last replay events to a collector that comes later (a screen that starts after the view model sent). */
+fun <T> createSharedFlow(replay: Int): MutableEventFlow<T> = MutableSharedFlow(replay = replay)

@@ -7,7 +7,9 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
@@ -16,8 +18,20 @@ public final class Step2ItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private Step2ItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView contentText;
+
+  private Step2ItemBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull ImageView iconImage, @NonNull TextView contentText) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.contentText = contentText;
   }
 
   @Override
@@ -43,6 +57,9 @@ public final class Step2ItemBinding implements ViewBinding {
 
   @NonNull
   public static Step2ItemBinding bind(@NonNull View rootView) {
-    return new Step2ItemBinding((LinearLayout) rootView);
+    return new Step2ItemBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.title_text),
+        ViewBinding.requireView(rootView, R.id.icon_image),
+        ViewBinding.requireView(rootView, R.id.content_text));
   }
 }

@@ -7,7 +7,9 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
@@ -16,8 +18,16 @@ public final class Step3ItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private Step3ItemBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  private Step3ItemBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull ImageView iconImage) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
   }
 
   @Override
@@ -43,6 +53,8 @@ public final class Step3ItemBinding implements ViewBinding {
 
   @NonNull
   public static Step3ItemBinding bind(@NonNull View rootView) {
-    return new Step3ItemBinding((LinearLayout) rootView);
+    return new Step3ItemBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.title_text),
+        ViewBinding.requireView(rootView, R.id.icon_image));
   }
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Supplies a Boolean value asynchronously.
  */
-internal interface SuspendBooleanSupplier {
+interface SuspendBooleanSupplier {
 
     /**
      * Returns a boolean value.

@@ -7,6 +7,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,9 +21,14 @@ public final class TextInputDialogBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout textInputLayout;
 
-  private TextInputDialogBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout textInputLayout) {
+  @NonNull
+  public final Button submitButton;
+
+  private TextInputDialogBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout textInputLayout,
+      @NonNull Button submitButton) {
     this.rootView = rootView;
     this.textInputLayout = textInputLayout;
+    this.submitButton = submitButton;
   }
 
   @Override
@@ -49,6 +55,7 @@ public final class TextInputDialogBinding implements ViewBinding {
   @NonNull
   public static TextInputDialogBinding bind(@NonNull View rootView) {
     return new TextInputDialogBinding((LinearLayout) rootView,
-        ViewBinding.requireView(rootView, R.id.text_input_layout));
+        ViewBinding.requireView(rootView, R.id.text_input_layout),
+        ViewBinding.requireView(rootView, R.id.submit_button));
   }
 }

@@ -105,7 +105,7 @@ class TextInputDialogFragment : DialogScreenFragment() {
     private fun onSubmitClick(@Suppress("UNUSED_PARAMETER") view: View) {
         // Length and emptiness are checked on the normalized text, so this count can differ from
         // the live hint, which uses the raw text.
-        val textInput = InputTextNormalizer.normalize(binding.textInputLayout.editText?.text.toString())
+        val textInput = StringUtils.trim(binding.textInputLayout.editText?.text.toString())
         val inputRemaining = 200 - textInput.length
 
         when {

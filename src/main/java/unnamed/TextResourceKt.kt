@@ -8,4 +8,4 @@ import jp.garrator.android.pairs.core.resource.TextResource
 import jp.garrator.android.pairs.core.resource.resolveText
 
 @Composable
-fun TextResource.asString(): String = resolveText(this, currentResources())
+fun TextResource.asString(): String = resolveText(ResourcesProvider.currentResources())

@@ -7,6 +7,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +17,13 @@ public final class ThirdIncludedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private ThirdIncludedBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final EditText barCommunitySearchCondition;
+
+  private ThirdIncludedBinding(@NonNull LinearLayout rootView,
+      @NonNull EditText barCommunitySearchCondition) {
     this.rootView = rootView;
+    this.barCommunitySearchCondition = barCommunitySearchCondition;
   }
 
   @Override
@@ -43,6 +49,7 @@ public final class ThirdIncludedBinding implements ViewBinding {
 
   @NonNull
   public static ThirdIncludedBinding bind(@NonNull View rootView) {
-    return new ThirdIncludedBinding((LinearLayout) rootView);
+    return new ThirdIncludedBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.bar_community_search_condition));
   }
 }

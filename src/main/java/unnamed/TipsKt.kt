@@ -1,6 +1,6 @@
 /*
  * Draws a speech-bubble tip: a rounded rectangle with a small triangular arrow on one side. Tips
- * wraps the caller's content in a clickable, clipped, shadowed box shaped by TipsShape, and adds a
+ * wraps the caller's content in a clickable, clipped, shadowed box shaped by TipsArrowShape, and adds a
  * spacer on the arrow side so the content stays clear of the arrow. createArrowPath builds the
  * outline in pixels from a box size: it insets the body rectangle by the arrow length on the arrow
  * side, then merges it with the triangle from arrowTriangle. The dp constants below feed both the
@@ -74,7 +74,7 @@ fun Tips(
     // This is the same ArrowHeight * rawValue product as arrowLengthPx in createArrowPath, so the
     // spacer matches the strip the body gives up.
     val arrowLength = ArrowHeight * size.rawValue
-    val tipsShape = TipsShape(orientation, position, size)
+    val tipsShape = TipsArrowShape(orientation, position, size)
 
     Box(
         modifier = modifier

@@ -25,7 +25,8 @@ interface TopTabNavigator : NavigationHandler {
         return TopActivity.createIntent(context, tab, action)
     }
 
-    fun NavController.navigate(
+    override fun navigate(
+        navController: NavController,
         tab: TopTab,
         action: Action?,
         analyticActionDispatchEnabled: Boolean,
@@ -39,12 +40,12 @@ interface TopTabNavigator : NavigationHandler {
         // A tab with no directions returns without navigating.
         if (directions == null) return
 
-        navigate(
+        navController.navigate(
             directions,
             NavOptions.Builder()
                 .setLaunchSingleTop(true)
                 .setRestoreState(true)
-                .setPopUpTo(graph.findStartDestination().id, false, true)
+                .setPopUpTo(navController.graph.findStartDestination().id, false, true)
                 .build(),
         )
     }

@@ -6,6 +6,6 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class UserSearchConditionPresetLastTimeItemResponse(
+data class UserSearchConditionPresetLastTimeItemResponse(
     override val condition: UserSearchConditionResponse,
 ) : Provider

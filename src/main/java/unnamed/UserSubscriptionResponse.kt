@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.payment.data.model.UserSubscriptionResponse")
-internal data class UserSubscriptionResponse(
+data class UserSubscriptionResponse(
     val subscriptions: List<SubscriptionResponse>,
 ) {
 

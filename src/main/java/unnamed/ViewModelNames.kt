@@ -1,11 +1,13 @@
 /*
  * Lifecycle's view model names as the files import them from here: ApplicationViewModel is
- * AndroidViewModel, viewModelCoroutineScope is viewModelScope.
+ * AndroidViewModel, viewModelCoroutineScope is viewModelScope, launchCoroutine is launch.
  */
 package unnamed
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 typealias ApplicationViewModel = androidx.lifecycle.AndroidViewModel
 
@@ -17,3 +19,6 @@ fun getViewModelCoroutineScope(viewModel: ViewModel): CoroutineScope = viewModel
 
 @JvmName("viewModelCoroutineScopeOf")
 fun ViewModel.getViewModelCoroutineScope(): CoroutineScope = viewModelScope
+
+/** launch, under the name the view models call it on their scope. */
+fun CoroutineScope.launchCoroutine(block: suspend CoroutineScope.() -> Unit): Job = launch(block = block)

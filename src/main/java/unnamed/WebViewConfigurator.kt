@@ -2,7 +2,7 @@
  * Prepares a WebView in one call: it turns on JavaScript, DOM storage and wide-viewport layout,
  * sets the user agent from the provider, and then installs a client. That client first offers each
  * navigation URL to the view model's deep link handler. It logs load, HTTP and SSL errors under
- * logTag, and it forwards history, page-start and page-finish events to the optional callbacks
+ * logTag, and it forwards history, page-start, page-finish and load-error events to the optional callbacks
  * after the base client has handled them. Settings and client only affect loads made afterwards,
  * so call this before loading a URL.
  */
@@ -30,6 +30,7 @@ import jp.garrator.android.pairs.payment.ui.PurchaseViewModel
  * @param updateVisitedHistoryCallback doUpdateVisitedHistory時の追加処理（オプション）
  * @param pageStartedCallback onPageStarted時の追加処理（オプション）
  * @param pageFinishedCallback onPageFinished時の追加処理（オプション）
+ * @param pageErrorCallback onReceivedError時の追加処理（オプション）
  */
 fun setUpWebView(
     webView: WebView,
@@ -37,9 +38,10 @@ fun setUpWebView(
     viewModel: PurchaseViewModel,
     activity: Activity,
     logTag: String,
-    updateVisitedHistoryCallback: ComposableFunction3<WebView?, String?, Boolean, Unit>? = null,
-    pageStartedCallback: ComposableFunction3<WebView, String?, Bitmap?, Unit>? = null,
-    pageFinishedCallback: ((WebView, String?) -> Unit)? = null
+    updateVisitedHistoryCallback: ((WebView?, String?, Boolean) -> Unit)? = null,
+    pageStartedCallback: ((WebView, String?, Bitmap?) -> Unit)? = null,
+    pageFinishedCallback: ((WebView, String?) -> Unit)? = null,
+    pageErrorCallback: ((WebView?, WebResourceError?) -> Unit)? = null
 ) {
     webView.apply {
         // This switch is static and applies to every WebView in the process, not only the one
@@ -80,6 +82,7 @@ fun setUpWebView(
                 // When the error is null, the safe call yields null and toString turns it into the
                 // text "null", so an entry is still logged.
                 Logger.tag(logTag).error(error?.description.toString())
+                pageErrorCallback?.invoke(view, error)
             }
 
             override fun doUpdateVisitedHistory(

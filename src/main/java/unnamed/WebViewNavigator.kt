@@ -42,10 +42,10 @@ interface WebViewNavigator {
      * 指定したURLを開くWebViewActivityへのintent
      *
      * @param context context
-     * @param url urlにいれる文字
      * @param titleString 画面のtitleにいれる文字
+     * @param url urlにいれる文字
      */
-    fun getWebViewActivityForUrl(context: Context, url: String, titleString: String): Intent
+    fun getWebViewActivityForUrl(context: Context, titleString: String, url: String): Intent
 
     /**
      * パスに応じたActivityのintent

@@ -1,17 +1,14 @@
 /*
  * Helpers that the web screen calls: the window setup it makes before onCreate (edge to edge, as
- * the other screens' setSystemBarStyle), the addresses in a WebView's back-forward history, a
- * dialog shown under a tag, and the deep link handler's form that hands a link's parameterized
- * target to the screen (a plain target opens its screen as handle does).
+ * the other screens' setSystemBarStyle), the addresses in a WebView's back-forward history and a
+ * dialog shown under a tag.
  */
 package unnamed
 
-import android.content.Context
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction
 
 fun setupWindow(activity: ComponentActivity) = activity.setSystemBarStyle()
 
@@ -20,12 +17,3 @@ fun WebView.getUrls(): List<String> =
 
 fun showDialogFragment(fragmentManager: FragmentManager, dialog: DialogFragment, tag: String) =
     dialog.show(fragmentManager, tag)
-
-fun DeepLinkHandler2.handle(
-    context: Context,
-    url: String,
-    block: (DeepLinkAction.ParameterizedTarget) -> Boolean,
-): Boolean = when (val action = resolve(url)) {
-    is DeepLinkAction.ParameterizedTarget -> block(action)
-    else -> handle(context, url)
-}

@@ -342,7 +342,7 @@ internal class IntentStackHandler(
                     is LaunchFrom.RemoteAction.PremiumLp -> {
                         topTab = TopTab.Other
                         intents.add(
-                            appRouter.buildPremiumLpIntent(
+                            appRouter.createFlaggedIntent(
                                 activity,
                                 from.source,
                                 true
@@ -390,12 +390,12 @@ internal class IntentStackHandler(
                     }
                     is LaunchFrom.RemoteAction.PointLp -> {
                         topTab = TopTab.Other
-                        intents.add(appRouter.buildPointLpIntent(activity, from.source))
+                        intents.add(appRouter.createListIntent(activity, from.source))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.PrivateModeLp -> {
                         topTab = TopTab.Other
-                        intents.add(appRouter.buildPrivateModeLpIntent(activity, from.source))
+                        intents.add(appRouter.createDetailIntent(activity, from.source))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.PrivateModeDescription -> {
@@ -405,7 +405,7 @@ internal class IntentStackHandler(
                         // pattern is reused for Boost.Lp, Information, SafetyCenter,
                         // PrivacyPolicy, TermOfService, PointLog, GroupTalkLp and PaidStatus.
                         val title = activity.getString(R.string.service_hidden_title_what_is_service_hidden)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getPrivateModeDescriptionUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getAboutPrivateModeUrl(activity)))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.PrivateModeSetting -> {
@@ -416,7 +416,7 @@ internal class IntentStackHandler(
                     is LaunchFrom.RemoteAction.Boost.Lp ->{
                         topTab = TopTab.Other
                         val title = activity.getString(R.string.boost_title)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getBoostUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getAboutBoostUrl(activity)))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.Boost.Result ->{
@@ -460,7 +460,7 @@ internal class IntentStackHandler(
                     is LaunchFrom.RemoteAction.SafetyCenter -> {
                         topTab = TopTab.Other
                         val title = activity.getString(R.string.general_safety_center)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getSafetyCenterUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getSafetyUrl(activity)))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.GooglePlay -> {
@@ -477,19 +477,19 @@ internal class IntentStackHandler(
                     is LaunchFrom.RemoteAction.PrivacyPolicy -> {
                         topTab = TopTab.Other
                         val title = activity.getString(R.string.privacy_policy_top)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getPrivacyPolicyUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getPrivacyUrl(activity)))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.TermOfService -> {
                         topTab = TopTab.Other
                         val title = activity.getString(R.string.term_of_service_top)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getTermOfServiceUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getTermsOfServiceUrl(activity)))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.PointLog -> {
                         topTab = TopTab.Other
                         val title = activity.getString(R.string.paid_status_top)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getPointLogUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getStockUrl(activity)))
                         action = null
                     }
                     is LaunchFrom.RemoteAction.Prompt.MyPage ->{
@@ -607,7 +607,7 @@ internal class IntentStackHandler(
                         topTab = TopTab.Home
                         action = HomeAction.GroupTalk.OpenTop
                         val title = activity.getString(R.string.gateway_option_group_talk)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getGroupTalkUrl()))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.groupTalkGuideUrl))
                     }
                     is LaunchFrom.RemoteAction.GroupTalkCreateRoom ->{
                         topTab = TopTab.Home
@@ -628,7 +628,7 @@ internal class IntentStackHandler(
                         // action is never assigned here, so it stays null.
                         topTab = TopTab.Other
                         val title = activity.getString(R.string.my_account_paid_status)
-                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getPaidStatusUrl(activity)))
+                        intents.add(appRouter.getWebViewActivityForUrl(activity, title, UrlHelper.getMembershipStatusUrl(activity)))
                     }
                     is LaunchFrom.RemoteAction.GroupTalkRooms -> {
                         topTab = TopTab.Home
@@ -651,7 +651,7 @@ internal class IntentStackHandler(
                         // Uses the same tab action as RealMindRecommend and adds the setup screen
                         // after it.
                         action = HomeAction.RealMind.OpenRecommend
-                        intents.add(appRouter.buildRealMindSetupIntent(activity))
+                        intents.add(appRouter.createIntent2(activity))
                     }
                  }
                 // Rest mode is checked after the mapping so that it can override the mapping's

@@ -121,6 +121,10 @@ open class Pairs : BaseDaggerApplication() {
         return session
     }
 
+    /** getSession() in the property form that its callers read. */
+    val session: Session
+        @JvmName("currentSession") get() = getSession()
+
     fun getSessionComponent(): SessionInjector {
         return getSession().injector()
     }

@@ -134,6 +134,10 @@ class Session(
 
     lateinit var restModeStatusRepository: EnabledStateSource
 
+    /** restModeStatusRepository under the name that the launch's rest-mode check reads. */
+    val restModeRepository: EnabledStateSource
+        get() = restModeStatusRepository
+
     lateinit var mixpanelApi: MixpanelAPI
 
     /**

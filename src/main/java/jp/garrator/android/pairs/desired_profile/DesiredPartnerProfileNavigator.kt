@@ -12,14 +12,14 @@ import unnamed.IntentFactory5
 interface DesiredPartnerProfileNavigator : IntentFactory5 {
 
     /**
-     * Hands off to the activity's own newIntent, so any class implementing the interface gets the
-     * activity's intent setup without extra code.
+     * Hands off to the activity's own createNewIntent, so any class implementing the interface
+     * gets the activity's intent setup without extra code.
      */
-    override fun newIntent(context: Context): Intent = DesiredPartnerProfileActivity.newIntent(context)
+    override fun newIntent(context: Context): Intent = DesiredPartnerProfileActivity.createNewIntent(context)
 
     /**
-     * Same as newIntent, but the activity also receives a GroupId to open with.
+     * The same screen opened on the given group to edit (createEditIntent).
      */
     override fun newGroupIntent(context: Context, groupId: GroupId): Intent =
-        DesiredPartnerProfileActivity.newGroupIntent(context, groupId)
+        DesiredPartnerProfileActivity.createEditIntent(context, groupId)
 }

@@ -84,7 +84,7 @@ class UrlHelper {
         private fun serverConfig(context: Context): Environment2 {
             // The application context must be the Pairs application, or this cast throws
             // ClassCastException.
-            return (context.applicationContext as Pairs).session.environment
+            return (context.applicationContext as Pairs).session.currentEnvironment
         }
 
         /**
@@ -94,7 +94,7 @@ class UrlHelper {
          * @return ベースURL
          */
         private fun getBaseUrl(context: Context): String {
-            return serverConfig(context).endpoint.baseUrl
+            return serverConfig(context).endpoint.webView
         }
 
         /**

@@ -1,21 +1,30 @@
 /*
- * The app's handle on Google Play Billing (the served BillingClient). So far it holds what the
- * session's BillingRestorationHandler calls: restoreThenDisconnect connects, reads the account's
- * in-app and subscription purchases, hands each to the server's restore endpoint
- * (PointProductApi.submitRequest) and ends the connection. A failed connection or query fails the
- * whole restore; with no Play Store (as under Robolectric) nothing is restored, so nothing is paid.
+ * The app's handle on Google Play Billing (the served BillingClient). restoreThenDisconnect (the
+ * session's BillingRestorationHandler) connects, reads the account's in-app and subscription
+ * purchases, hands each to the server's restore endpoint (PointProductApi.submitRequest) and ends
+ * the connection. launchBillingFlow (the purchase screens) connects, looks up the target's store
+ * product, opens Play's purchase sheet over the activity, waits for its outcome and registers each
+ * bought purchase with the server (PointProductApi.register). A failed connection, query or
+ * purchase fails the whole call; with no Play Store (as under Robolectric) nothing is restored or
+ * bought, so nothing is paid.
  */
 package jp.garrator.android.pairs.payment
 
+import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PurchaseTarget
 import jp.garrator.android.pairs.payment.value.BillingException
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.PointProductApi
 import unnamed.RestoreTarget
@@ -41,6 +50,48 @@ class BillingHandler(
         } finally {
             client.endConnection()
         }
+    }
+
+    suspend fun launchBillingFlow(activity: Activity, purchaseTarget: PurchaseTarget): Result<Unit> {
+        val update = CompletableDeferred<Pair<BillingResult, List<Purchase>?>>()
+        val client = BillingClient.newBuilder(context)
+            .setListener { result, purchases -> update.complete(result to purchases) }
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
+        return try {
+            runCatching {
+                connect(client)
+                val details = queryProductDetails(client, purchaseTarget)
+                val product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
+                details.subscriptionOfferDetails?.firstOrNull()?.let { product.setOfferToken(it.offerToken) }
+                val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product.build())).build()
+                val launched = client.launchBillingFlow(activity, params)
+                if (launched.responseCode != BillingClient.BillingResponseCode.OK) throw BillingException.fromResult(launched)
+                val (result, purchases) = update.await()
+                if (result.responseCode != BillingClient.BillingResponseCode.OK) throw BillingException.fromResult(result)
+                purchases.orEmpty().filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
+                    pointProductApi.register(purchaseTarget.productId, purchase.originalJson).getOrThrow()
+                }
+            }
+        } finally {
+            client.endConnection()
+        }
+    }
+
+    // The store knows the product under the target's platform id; a subscription is bought under its first offer.
+    private suspend fun queryProductDetails(client: BillingClient, target: PurchaseTarget): ProductDetails {
+        val type = when (target.billingType) {
+            PurchaseTarget.BillingType.InApp -> BillingClient.ProductType.INAPP
+            PurchaseTarget.BillingType.Subs -> BillingClient.ProductType.SUBS
+        }
+        val product = QueryProductDetailsParams.Product.newBuilder().setProductId(target.platformId).setProductType(type).build()
+        val (result, details) = suspendCancellableCoroutine { continuation ->
+            client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()) { result, details ->
+                if (continuation.isActive) continuation.resume(result to details)
+            }
+        }
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) throw BillingException.fromResult(result)
+        return details.firstOrNull() ?: throw BillingException(BillingClient.BillingResponseCode.ITEM_UNAVAILABLE, target.platformId)
     }
 
     private suspend fun connect(client: BillingClient) {

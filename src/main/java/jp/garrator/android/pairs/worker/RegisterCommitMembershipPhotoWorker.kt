@@ -13,6 +13,7 @@ import android.app.Notification
 import android.content.Context
 
 import androidx.work.ArrayCreatingInputMerger
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -33,7 +34,6 @@ import unnamed.AnalyticsListener
 import unnamed.ForegroundInfo
 import unnamed.LocalNotificationScheduler
 import unnamed.Logger
-import unnamed.NetworkConstraints
 import unnamed.Photo
 import unnamed.isNetworkException
 
@@ -89,7 +89,7 @@ class RegisterCommitMembershipPhotoWorker(
                         NOTIFICATION_ID,
                         LocalNotificationPayload.RegisterCommittedOptionPhotoCompleted,
                     )
-                    analyticService.onEvent(Event.Conversion.SubmittedCommitMembershipPhoto.instance)
+                    analyticService.onEvent(Event.Conversion.SubmittedCommitMembershipPhoto)
                     Result.success()
                 },
                 onFailure = {
@@ -139,7 +139,7 @@ class RegisterCommitMembershipPhotoWorker(
             return OneTimeWorkRequestBuilder<RegisterCommitMembershipPhotoWorker>()
                 .setInputMerger(ArrayCreatingInputMerger::class.java)
                 .setConstraints(
-                    NetworkConstraints.Builder()
+                    Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )

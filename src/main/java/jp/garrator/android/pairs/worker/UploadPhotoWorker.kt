@@ -13,6 +13,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.net.Uri
 
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -30,7 +31,6 @@ import jp.garrator.android.pairs.infra.repository.PhotoRepository
 import unnamed.ForegroundInfo
 import unnamed.LocalNotificationScheduler
 import unnamed.Logger
-import unnamed.NetworkConstraints
 import unnamed.isNetworkException
 
 class UploadPhotoWorker(
@@ -128,7 +128,7 @@ class UploadPhotoWorker(
         ): OneTimeWorkRequest {
             return OneTimeWorkRequestBuilder<UploadPhotoWorker>()
                 .setConstraints(
-                    NetworkConstraints.Builder()
+                    Constraints.Builder()
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )

@@ -2,7 +2,7 @@
  * Shows a like-confirmation dialog as a transparent Compose view that fills the screen width,
  * built from a parcelled argument stored in the fragment's arguments Bundle. Creating the dialog
  * through newInstance is what lets onCreateView find that argument. If the parent fragment is a
- * LifecycleObserver, it is captured at attach and told the outcome: onDestroy2 for the primary
+ * ApproachCallbacks, it is captured at attach and told the outcome: onDestroy2 for the primary
  * action, onStart2 for the secondary, and onStop2 when the dialog is cancelled.
  */
 package jp.garrator.android.pairs.approach.dialog
@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import kotlinx.parcelize.Parcelize
-import unnamed.LifecycleObserver
+import unnamed.ApproachCallbacks
 import unnamed.LikeDialogComponents
 import unnamed.PairsTheme
 
@@ -47,15 +47,15 @@ class LikeCustomDialog : DialogScreenFragment() {
     }
 
     /**
-     * Stays null when the parent fragment is not a LifecycleObserver, and then the actions and
+     * Stays null when the parent fragment is not an ApproachCallbacks, and then the actions and
      * cancel only close the dialog.
      */
-    private var listener: LifecycleObserver? = null
+    private var listener: ApproachCallbacks? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (requireParentFragment() as? LifecycleObserver)?.let{
+        (requireParentFragment() as? ApproachCallbacks)?.let{
             listener = it
         }
     }
@@ -95,7 +95,7 @@ class LikeCustomDialog : DialogScreenFragment() {
             // is rebuilt along with a new view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme.applyTheme {
+                PairsTheme {
                     LikeDialogComponents.showLikeDialog(
                         userImageUrl = argument.userImageUrl,
                         modifier = Modifier,

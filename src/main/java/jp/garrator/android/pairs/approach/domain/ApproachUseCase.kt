@@ -13,12 +13,12 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx2.rxSingle
 import unnamed.CompositeLikeResult
 import unnamed.MeRepository2
-import unnamed.Observable2
 import unnamed.PartnerDataSource
 import unnamed.PartnerRepository4
-import unnamed.RxBuilders
+import unnamed.Single
 
 class ApproachUseCase(
     private val userRepository: PartnerRepository4,
@@ -32,7 +32,7 @@ class ApproachUseCase(
         likeIntents: List<LikeIntent>,
         actionSource: ActionSource,
         eventCallback: String?,
-    ): Observable2<CompositeLikeResult> {
+    ): Single<CompositeLikeResult> {
         return userRepository
             .sendLikeIntents(partnerId, message, likeIntents, actionSource, eventCallback)
             .doOnSuccess {
@@ -42,7 +42,7 @@ class ApproachUseCase(
                     partnerRepository.updatePartner(it)
                 }
             }.flatMap { resultPartner: Partner.DetailPartner ->
-                RxBuilders.single {
+                rxSingle {
                     // A failed reload throws here, so no CompositeLikeResult is built for that
                     // like.
                     val me = meRepository.reloadMe().getOrThrow<Me>()
@@ -51,7 +51,7 @@ class ApproachUseCase(
             }
     }
 
-    fun like(partnerId: String, message: String, likeIntents: List<LikeIntent>, actionSource: ActionSource, eventCallback: String? = null): Observable2<CompositeLikeResult> {
+    fun like(partnerId: String, message: String, likeIntents: List<LikeIntent>, actionSource: ActionSource, eventCallback: String? = null): Single<CompositeLikeResult> {
         return likeForReactive(partnerId, message, likeIntents, actionSource, eventCallback)
     }
 
@@ -66,7 +66,7 @@ class ApproachUseCase(
     /**
      * Sends the like with the partner's id, an empty message and no like intents.
      */
-    fun likePartner(partner: Partner.DetailPartner, actionSource: ActionSource, eventCallback: String?): Observable2<CompositeLikeResult> {
+    fun likePartner(partner: Partner.DetailPartner, actionSource: ActionSource, eventCallback: String?): Single<CompositeLikeResult> {
         return likeForReactive(
             partnerId = partner.id,
             message = "",

@@ -32,7 +32,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.dialog.LegacyMatchingDouble
 import jp.garrator.android.pairs.core.ui.compose.modifier.disableSplitMotionEvents
 import unnamed.AnalyticsListener
 import unnamed.ApplyTheme
-import unnamed.DialogStyles
+import unnamed.ThemeResources
 import unnamed.ProfileAction
 import unnamed.StringResources
 import unnamed.ToastPresenter
@@ -73,7 +73,7 @@ class MatchingFormationDialog : DialogScreenFragment() {
 
   private var parentListener: LegacyMatchingDoubleButtonDialog.DialogListener? = null
 
-  override fun getTheme(): Int = DialogStyles.MatchingFormation
+  override fun getTheme(): Int = ThemeResources.fullScreenDialog
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
@@ -97,8 +97,8 @@ class MatchingFormationDialog : DialogScreenFragment() {
     savedInstanceState: Bundle?,
   ): View {
     return dialogFragmentComposeView(
-      hasSystemBar = true,
-      strategy = ViewCompositionStrategy.DisposeOnDetachedFromWindow,
+      true,
+      ViewCompositionStrategy.DisposeOnDetachedFromWindow,
     ) {
       // Captured outside ApplyTheme so the effect below can use it; it is null when no dispatcher
       // owner is provided, and then no back press is sent.

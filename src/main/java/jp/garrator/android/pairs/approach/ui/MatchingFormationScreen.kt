@@ -21,6 +21,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
@@ -41,11 +43,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
-import unnamed.AppButton
 import unnamed.AppTheme
-import unnamed.ButtonDefaults2
 import unnamed.ColorPalette
-import unnamed.ContentSection
+import unnamed.MatchingFormationContent
 import unnamed.MatchingFormationTemplatesMessageSection
 import unnamed.MatchingUserInput
 import unnamed.R
@@ -54,15 +54,15 @@ import unnamed.R
 fun MatchingFormationScreen(
   uiState: MatchingFormationScreenUiState,
   modifier: Modifier = Modifier,
-  onClickSend: () -> Unit = {},
+  onClickClose: () -> Unit = {},
 ) {
-  val targetUserName = uiState.userName
+  val targetUserName = uiState.myName
 
   // Always two entries, empty strings when userName is null. addAll on a PersistentList returns a
   // new list and leaves this one unchanged. For example, user templates [a, b] give templates [a,
   // b, default1, default2], so carousel index 0 maps to a.
   val sentTemplateMessages = getDefaultTemplates(targetUserName)
-  val newTemplateMessages = uiState.userTemplateMessages
+  val newTemplateMessages = uiState.templatesState
   // the user's own templates come before the default ones
   val templates = sentTemplateMessages.addAll(0, newTemplateMessages)
 
@@ -81,7 +81,7 @@ fun MatchingFormationScreen(
   Scaffold(
     modifier = modifier,
     containerColor = ColorPalette.indigo,
-    bottomBar = { ContinueSection(uiState.messageState, onClickSend) },
+    bottomBar = { ContinueSection(uiState.messageState, onClickClose) },
   ) { innerPadding ->
     Column(
       modifier =
@@ -93,8 +93,8 @@ fun MatchingFormationScreen(
     ) {
       // weight(1f) gives this section all height left after the fixed-size rows below. It scrolls
       // inside that space, so the carousel and input stay visible.
-      ContentSection(
-        uiState.contentUiModel,
+      MatchingFormationContent(
+        uiState.partnerUiModel,
         Modifier
           .weight(1f)
           .verticalScroll(rememberScrollState()),
@@ -108,9 +108,8 @@ fun MatchingFormationScreen(
       // at the text length puts the cursor after the inserted template.
       MatchingFormationTemplatesMessageSection(
         templates = templates,
-        startPadding = carouselItemWidth,
-        endPadding = carouselItemWidth,
-        onClick = { index ->
+        width = carouselItemWidth,
+        onTemplateMessageClick = { index ->
           textFieldContent = TextFieldValue(templates[index], selection = TextRange(templates[index].length))
         },
       )
@@ -173,18 +172,17 @@ private fun ContinueSection(
   ) {
     Spacer(modifier = Modifier.height(20.dp))
 
-    AppButton(
+    Button(
       onClick = onClickSend,
       enabled = messageState == MatchingFormationScreenUiState.MessageState.Preparing,
-      colors = ButtonDefaults2.buttonColors(contentColor = LocalContentColor.current),
-      shape = ButtonDefaults2.shape,
-      text = {
-        Text(
-          text = stringResource(R.string.matching_formation_continue),
-          style = MaterialTheme.typography.titleMedium,
-        )
-      },
-    )
+      colors = ButtonDefaults.buttonColors(contentColor = LocalContentColor.current),
+      shape = ButtonDefaults.shape,
+    ) {
+      Text(
+        text = stringResource(R.string.matching_formation_continue),
+        style = MaterialTheme.typography.titleMedium,
+      )
+    }
 
     Spacer(modifier = Modifier.height(32.dp))
   }

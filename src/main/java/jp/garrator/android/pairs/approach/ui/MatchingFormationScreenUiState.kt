@@ -8,9 +8,9 @@ import unnamed.ImmutableList3
 import unnamed.PartnerUiModel
 
 data class MatchingFormationScreenUiState(
-  val contentUiModel: PartnerUiModel,
-  val userName: String?,
-  val userTemplateMessages: ImmutableList3<String>,
+  val partnerUiModel: PartnerUiModel,
+  val myName: String?,
+  val templatesState: ImmutableList3<String>,
   val onClickSend: (String) -> Unit,
   val messageState: MessageState,
 ) {

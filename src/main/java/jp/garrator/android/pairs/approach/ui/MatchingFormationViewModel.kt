@@ -61,9 +61,9 @@ class MatchingFormationViewModel(
         // Partner fields always come from the saved-state partner. My image stays null until a
         // user is loaded.
         val partnerUiModel = PartnerUiModel(
-            partnerName = partner.nickname,
-            partnerImageUrl = partner.mainImage.url,
-            myImageUrl = me?.getMainImageOrReviewImage()?.url,
+            name = partner.nickname,
+            partnerImage = partner.mainImage.url,
+            userImage = me?.mainImageOrReviewImage?.url,
         )
         val myName = me?.nickname
         // One template becomes a one-element list. Null becomes an empty list, which is what the
@@ -92,7 +92,7 @@ class MatchingFormationViewModel(
                 // The user is reloaded only to get an id for analytics. If the reload fails the
                 // coroutine returns early, so the event is skipped while the state stays Sent.
                 val me = meRepository.reloadMe().getOrElse { return@launch }
-                analyticsService.onEvent(Event.Conversion.MessageSent(me.id, partner.id))
+                analyticsService.onEvent(Event.Conversion.SentMessageInMatchingScreen(me.id, partner.id))
             }
             .onFailure {
                 messageState.update { MessageState.Preparing }

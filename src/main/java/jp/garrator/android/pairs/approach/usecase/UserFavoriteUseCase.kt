@@ -19,16 +19,16 @@ class UserFavoriteUseCase(
     /**
      * The result is a failure if either the fetch or the remote call fails; success carries Unit.
      */
-    override suspend fun toggleFavorite(id: CoreUserType.ID, isFavorite: Boolean): Result<Unit> {
+    override suspend fun updateUserSetting(id: CoreUserType.ID, isFavorite: Boolean): Result<Unit> {
         return partnerRepository.fetchDetailPartner(id)
-            .map { PartnerModel.from(it) }
+            .map { PartnerModel.from(it!!) }
             .getOrElse {
                 // A failed fetch returns before anything is saved.
                 return Result.failure(it)
             }
             .let { partner ->
                 partner.copy(state = partner.state.copy(isFavorite = isFavorite)).let { model ->
-                    partnerRepository.savePartnerModel(partner = model)
+                    partnerRepository.savePartnerModel(partnerModel = model)
                 }
                 // Unfavoriting ends here with the dismiss result; the summary fetch below only
                 // runs when favoriting.
@@ -36,7 +36,7 @@ class UserFavoriteUseCase(
                     // On failure, restore the previous favorite state locally
                     return userRepository.dismissPartner(id.value).onFailure {
                         partner.copy(state = partner.state.copy(isFavorite = true)).let { model ->
-                            partnerRepository.savePartnerModel(partner = model)
+                            partnerRepository.savePartnerModel(partnerModel = model)
                         }
                     }
                 }
@@ -45,7 +45,7 @@ class UserFavoriteUseCase(
                 return userRepository.fetchPartnerSummary(id.value).onFailure {
                     // The rollback writes false, the opposite of the value just saved.
                     partner.copy(state = partner.state.copy(isFavorite = false)).let { model ->
-                        partnerRepository.savePartnerModel(partner = model)
+                        partnerRepository.savePartnerModel(partnerModel = model)
                     }
                     return Result.failure(it)
                 }.map { }

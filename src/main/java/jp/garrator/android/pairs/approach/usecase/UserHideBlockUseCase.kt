@@ -1,6 +1,7 @@
 /*
- * Implements block and hide by fetching the detail partner through the user repository. Block
- * looks it up by core user id, and hide passes the same id as a user id.
+ * Implements block (fetchPartnerDetail) and hide (fetchPartnerDetailCached) by fetching the detail
+ * partner through the user repository. Block looks it up by core user id, and hide passes the same
+ * id as a user id.
  */
 package jp.garrator.android.pairs.approach.usecase
 
@@ -13,11 +14,11 @@ import unnamed.UserRepository
 class UserHideBlockUseCase(
     private val repository: UserRepository,
 ) : DetailPartnerRepository {
-    override suspend fun blockUser(id: CoreUserType.ID): Result<Partner.DetailPartner> {
+    override suspend fun fetchPartnerDetail(id: CoreUserType.ID): Result<Partner.DetailPartner> {
         return repository.fetchPartnerByCoreUserId(coreUserId = id)
     }
 
-    override suspend fun hideUser(id: CoreUserType.ID): Result<Partner.DetailPartner> {
+    override suspend fun fetchPartnerDetailCached(id: CoreUserType.ID): Result<Partner.DetailPartner> {
         return repository.fetchPartnerByUserId(userId = id)
     }
 }

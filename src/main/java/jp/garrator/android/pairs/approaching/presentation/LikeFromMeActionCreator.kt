@@ -3,8 +3,8 @@
  * page, paginate appends later pages, refresh reloads from offset zero, and
  * ShowPartnerDetailAction applies one updated partner. Each reducer reads the current ListState
  * through the selector and calls fetchLikes with a page size of LIMIT. It then dispatches
- * PartnerAction.PutAllPartners and ToPartnerScreen before requesting a Transition2, and a failed
- * fetch always ends in ToError. The show-inactive flag is read from settings only in initialize;
+ * PartnerAction.PutAllPartners and ToPartnerScreen to the app state before a Transition2, and a
+ * failed fetch always ends in ToError. The show-inactive flag is read from settings only in initialize;
  * after that it is carried in the list state, so paginate and refresh reuse it.
  */
 package jp.garrator.android.pairs.approaching.presentation
@@ -32,9 +32,9 @@ class LikeFromMeActionCreator(
     fun initialize(): PartnerReducer {
         return object : PartnerReducer() {
             override suspend fun syncState(
-                selector: Selector<ListState?>,
-                actionContext: ActionContext<ListState?, AppState?>,
-                notifyListener: NotifyListener<Action2?>
+                selector: Selector<out ListState>,
+                actionContext: ActionContext<ListState, AppState>,
+                notifyListener: NotifyListener<Action2>
             ) {
                 // A failed settings read falls back to false instead of failing the load. The
                 // value chosen here is stored through ToInitialize as isShowInactive and is used
@@ -47,14 +47,14 @@ class LikeFromMeActionCreator(
                         // An empty first page goes straight to the empty state without dispatching
                         // any partners.
                         if (it.detailPartners.isEmpty()) {
-                            actionContext.transition(Transition2.ToEmpty)
+                            actionContext.dispatch(Transition2.ToEmpty)
                         } else {
                             val partners = it.detailPartners.map(Partner.DetailPartner::toDetailPartner)
-                            actionContext.dispatch(PartnerAction.PutAllPartners(partners))
-                            actionContext.dispatch(PartnerAction.ToPartnerScreen(partners.map { partner -> partner.id }))
+                            actionContext.dispatchGlobal(PartnerAction.PutAllPartners(partners))
+                            actionContext.dispatchGlobal(PartnerAction.ToPartnerScreen(partners.map { partner -> partner.id }))
                             // The next offset is LIMIT however many items came back, so a first
                             // page of 7 partners still records offset 10.
-                            actionContext.transition(
+                            actionContext.dispatch(
                                 Transition2.ToInitialize(
                                     isShowInactive = show,
                                     offset = LIMIT,
@@ -65,7 +65,7 @@ class LikeFromMeActionCreator(
                         }
                     }
                     .onFailure {
-                        actionContext.transition(Transition2.ToError)
+                        actionContext.dispatch(Transition2.ToError)
                     }
             }
         }
@@ -77,9 +77,9 @@ class LikeFromMeActionCreator(
     fun paginate(): PartnerReducer {
         return object : PartnerReducer() {
             override suspend fun syncState(
-                selector: Selector<ListState?>,
-                actionContext: ActionContext<ListState?, AppState?>,
-                notifyListener: NotifyListener<Action2?>
+                selector: Selector<out ListState>,
+                actionContext: ActionContext<ListState, AppState>,
+                notifyListener: NotifyListener<Action2>
             ) {
                 when (val state = selector.select()) {
                     // 初期化と読み込み状態には処理は出さない
@@ -91,7 +91,7 @@ class LikeFromMeActionCreator(
                         if (state.totalCount == state.contents.size) return
                         // Loading is requested before the fetch, so a paginate call that reads the
                         // Loading state returns early instead of fetching the same page again.
-                        actionContext.transition(Transition2.ToLoading)
+                        actionContext.dispatch(Transition2.ToLoading)
                         // The page is requested from the offset saved in the state, using the
                         // show-inactive flag chosen at initialization.
                         getLikesFromMeUseCase.fetchLikes(state.offset, LIMIT, state.isShowInactive)
@@ -102,19 +102,19 @@ class LikeFromMeActionCreator(
                                 // the list grows to 19.
                                 val contents = (state.contents + it.detailPartners.map(Partner.DetailPartner::toDetailPartner).map { partner -> LikeFromMeContent(partner.id) }).distinct()
                                 if (contents.isEmpty()) {
-                                    actionContext.transition(Transition2.ToEmpty)
+                                    actionContext.dispatch(Transition2.ToEmpty)
                                 } else {
                                     // Only the newly fetched page is stored as partners, while
                                     // ToPartnerScreen below receives the ids of the whole merged
                                     // list.
                                     val partners = it.detailPartners.map(Partner.DetailPartner::toDetailPartner)
-                                    actionContext.dispatch(PartnerAction.PutAllPartners(partners))
-                                    actionContext.dispatch(PartnerAction.ToPartnerScreen(contents.map(LikeFromMeContent::contentId)))
+                                    actionContext.dispatchGlobal(PartnerAction.PutAllPartners(partners))
+                                    actionContext.dispatchGlobal(PartnerAction.ToPartnerScreen(contents.map(LikeFromMeContent::contentId)))
                                     // The offset advances by LIMIT rather than by the number of
                                     // added items, so offset 10 becomes 20 even when duplicates
                                     // shrank the page. totalCount is taken from the latest
                                     // response.
-                                    actionContext.transition(
+                                    actionContext.dispatch(
                                         Transition2.ToIdeal(
                                             offset = state.offset + LIMIT,
                                             contents = contents,
@@ -124,7 +124,7 @@ class LikeFromMeActionCreator(
                                 }
                             }
                             .onFailure {
-                                actionContext.transition(Transition2.ToError)
+                                actionContext.dispatch(Transition2.ToError)
                             }
                     }
                     // Empty の場合処理をしない
@@ -141,9 +141,9 @@ class LikeFromMeActionCreator(
     fun refresh(): PartnerReducer {
         return object : PartnerReducer() {
             override suspend fun syncState(
-                selector: Selector<ListState?>,
-                actionContext: ActionContext<ListState?, AppState?>,
-                notifyListener: NotifyListener<Action2?>
+                selector: Selector<out ListState>,
+                actionContext: ActionContext<ListState, AppState>,
+                notifyListener: NotifyListener<Action2>
             ) {
                 when (val state = selector.select()) {
                     // 初期化と読み込み状態には処理は出さない
@@ -153,7 +153,7 @@ class LikeFromMeActionCreator(
                     is ListContent.Ideal, is ListContent.Error, is ListContent.Empty -> {
                         // Refresh also runs from the Empty state, so a list that came back empty
                         // can be reloaded; paginate skips Empty.
-                        actionContext.transition(Transition2.ToRefresh)
+                        actionContext.dispatch(Transition2.ToRefresh)
                         getLikesFromMeUseCase.fetchLikes(0, LIMIT, state.isShowInactive)
                             .onSuccess {
                                 // The list is rebuilt from this page alone, so items added by
@@ -163,12 +163,12 @@ class LikeFromMeActionCreator(
                                 // RefreshPartner is notified only in the non-empty branch, after
                                 // the Ideal transition; an empty result sends no notification.
                                 if (contents.isEmpty()) {
-                                    actionContext.transition(Transition2.ToEmpty)
+                                    actionContext.dispatch(Transition2.ToEmpty)
                                 } else {
                                     val partners = it.detailPartners.map(Partner.DetailPartner::toDetailPartner)
-                                    actionContext.dispatch(PartnerAction.PutAllPartners(partners))
-                                    actionContext.dispatch(PartnerAction.ToPartnerScreen(contents.map(LikeFromMeContent::contentId)))
-                                    actionContext.transition(
+                                    actionContext.dispatchGlobal(PartnerAction.PutAllPartners(partners))
+                                    actionContext.dispatchGlobal(PartnerAction.ToPartnerScreen(contents.map(LikeFromMeContent::contentId)))
+                                    actionContext.dispatch(
                                         Transition2.ToIdeal(
                                             offset = LIMIT,
                                             contents = contents,
@@ -180,7 +180,7 @@ class LikeFromMeActionCreator(
                                 }
                             }
                             .onFailure {
-                                actionContext.transition(Transition2.ToError)
+                                actionContext.dispatch(Transition2.ToError)
                             }
                     }
                 }
@@ -192,30 +192,30 @@ class LikeFromMeActionCreator(
      * Wraps one partner in a StateSyncer, so a caller can apply that partner's updated details to
      * the list state.
      */
-    fun createPartnerDetailAction(partner: Partner.DetailPartner): StateSyncer<ListState?, AppState?, ListState?, Action2?> {
+    fun createPartnerDetailAction(partner: Partner.DetailPartner): StateSyncer<ListState, AppState, ListState, Action2> {
         return ShowPartnerDetailAction(partner)
     }
 
     class ShowPartnerDetailAction(private val partner: Partner.DetailPartner) :
-        StateSyncer<ListState?, AppState?, ListState?, Action2?> {
+        StateSyncer<ListState, AppState, ListState, Action2> {
         override fun select(
-            localSelector: Selector<ListState?>,
-            globalSelector: Selector<AppState?>
-        ): Selector<ListState?> {
+            localSelector: Selector<ListState>,
+            globalSelector: Selector<AppState>
+        ): Selector<ListState> {
             // The global AppState selector is ignored, so syncState only ever sees the local list
             // state.
             return localSelector
         }
 
         override suspend fun syncState(
-            selector: Selector<ListState?>,
-            actionContext: ActionContext<ListState?, AppState?>,
-            notifyListener: NotifyListener<Action2?>
+            selector: Selector<out ListState>,
+            actionContext: ActionContext<ListState, AppState>,
+            notifyListener: NotifyListener<Action2>
         ) {
             // The partner is dispatched before the transition is requested, so the state change
             // follows the updated partner data.
-            actionContext.dispatch(PartnerAction.RefreshPartner(partner))
-            actionContext.transition(Transition2.ToIdealFromLoading)
+            actionContext.dispatchGlobal(PartnerAction.RefreshPartner(partner))
+            actionContext.dispatch(Transition2.ToIdealFromLoading)
         }
     }
 

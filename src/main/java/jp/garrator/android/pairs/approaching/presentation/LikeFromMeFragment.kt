@@ -52,7 +52,6 @@ import unnamed.ListItem
 import unnamed.MenuResources
 import unnamed.PartnerDetailItem
 import unnamed.ProfileAction
-import unnamed.ScreenIntentRouter
 import unnamed.StringResources
 import unnamed.ToastPresenter
 import unnamed.ViewModelFactory
@@ -66,9 +65,6 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
 
     @Inject
     lateinit var navigator: Environment2
-
-    @Inject
-    lateinit var appRouter: ScreenIntentRouter
 
     @Inject
     lateinit var factory:ViewModelFactory<LikeFromMeViewModel>
@@ -139,7 +135,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
     }
 
     override fun onDismiss2() {
-        viewModelDelegate2.onDismiss()
+        viewModelDelegate2.toIdealFromLoading()
     }
 
     override fun onAction() {
@@ -156,11 +152,11 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
 
     override fun onApproachRequested(route: LikeAction, container: ApproachContainer) {
         // Only the container's partner is forwarded; the route argument is not used.
-        viewModelDelegate2.onApproachRequested(container.partner)
+        viewModelDelegate2.createPartnerDetail(container.partner)
     }
 
     override fun prepareApproach() {
-        viewModelDelegate2.prepareApproach()
+        viewModelDelegate2.toLoading()
     }
 
     private fun setupSwipeRefresh() {
@@ -188,7 +184,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
 
     private val approachListener = object : PartnerDetailItem.LikeButtonItem.OnClickLikeListener {
         override fun onClick() {
-            viewModelDelegate2.onClickLikeButton()
+            viewModelDelegate2.onBannerClick()
         }
     }
 
@@ -198,14 +194,14 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
             // to showInReview; any other icon config does nothing.
             when (type) {
                 is ApproachIcon.ApproachBehaviorIcon.LikeBehaviorIcon,
-                is ApproachIcon.ApproachBehaviorIcon.FreeLikeBehaviorIcon -> viewModelDelegate2.like(partner)
-                is ApproachIcon.ApproachBehaviorIcon.LookBehaviorIcon -> viewModelDelegate2.look(partner)
-                is ApproachIcon.ApproachBehaviorIcon.ThanksLikeBehaviorIcon -> viewModelDelegate2.thanksLike(partner)
+                is ApproachIcon.ApproachBehaviorIcon.FreeLikeBehaviorIcon -> viewModelDelegate2.onLikeClick(partner)
+                is ApproachIcon.ApproachBehaviorIcon.LookBehaviorIcon -> viewModelDelegate2.onLookClick(partner)
+                is ApproachIcon.ApproachBehaviorIcon.ThanksLikeBehaviorIcon -> viewModelDelegate2.thanksLikeClick(partner)
                 is ApproachIcon.ApproachBehaviorIcon.LikeInReviewBehaviorIcon,
                 is ApproachIcon.ApproachBehaviorIcon.LikeInReviewWithMessageBehaviorIcon,
                 is ApproachIcon.ApproachBehaviorIcon.LookInReviewBehaviorIcon,
                 is ApproachIcon.ApproachBehaviorIcon.LookInReviewWithMessageBehaviorIcon ->
-                    viewModelDelegate2.showInReview()
+                    viewModelDelegate2.onLookInReviewClick()
                 else -> Unit
             }
         }
@@ -236,7 +232,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
     private fun setupNotification() {
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed
         // and starts again with the next view.
-        viewModelDelegate2.events
+        viewModelDelegate2.effect
             .onEach {
                 when (it) {
                     is LikeFromMeViewModel.Action2.LikeClick -> {
@@ -261,7 +257,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
                         // show and hide items to match the new state before the toast is shown and
                         // the list reloads.
                         requireActivity().invalidateOptionsMenu()
-                        ToastPresenter.show(requireContext(), it.message)
+                        ToastPresenter.show(requireContext(), it.toastType)
                         viewModelDelegate2.refresh()
                     }
                     is LikeFromMeViewModel.Action2.BannerClick -> {
@@ -297,7 +293,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
                     if (lastPartners != 0 && position == lastPartners - 1) {
                         // onScrolled runs for every scroll step, so this can be called several
                         // times while the last row stays visible.
-                        viewModelDelegate2.loadMore()
+                        viewModelDelegate2.paginate()
                     }
                 }
             })
@@ -314,16 +310,16 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
             .observe(viewLifecycleOwner) {
                 // These five view properties are set for every state, from the state's own values,
                 // before the branch-specific work below.
-                binding.recyclerView.visibility = it.listVisibility
+                binding.recyclerView.visibility = it.contentVisibility
                 binding.emptyLayout.container.visibility = it.emptyVisibility
                 binding.errorView.visibility = it.errorVisibility
                 binding.swipeRefreshLayout.isRefreshing = it.isRefreshing
-                binding.progressView.visibility = it.progressVisibility
+                binding.progressView.visibility = it.refreshVisibility
                 when(it) {
                     is LikeFromMeViewModel.UiState.Initial -> {
                     }
                     is LikeFromMeViewModel.UiState.Loaded.Loading -> {
-                        if (it.showsSearchButton) {
+                        if (it.isEmpty) {
                             setupSearchButton()
                         }
                     }
@@ -333,7 +329,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
                         setupSearchButton()
                     }
                     is LikeFromMeViewModel.UiState.Loaded.Ideal -> {
-                        val contents = it.partners
+                        val contents = it.contents
                         // Example: three partners give four items, a LikeButtonItem built from
                         // partners[0] followed by one row per partner. An empty partner list gives
                         // an empty item list.
@@ -373,12 +369,12 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
         // True selects ShowInActiveUserAction and false selects HideActiveUserAction; both are
         // passed along with the flag.
         val action: ProfileAction.UserAction = if (s) {
-            ProfileAction.UserAction.ShowInActiveUserAction
+            ProfileAction.UserAction.ShowInActiveUser
         } else {
-            ProfileAction.UserAction.HideActiveUserAction
+            ProfileAction.UserAction.HideActiveUser
         }
 
-        viewModelDelegate2.setShowInactiveUsers(s, action)
+        viewModelDelegate2.updateShowUserActive(s, action)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -403,7 +399,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
             is LikeFromMeViewModel.UiState.Initial -> {
             }
             is LikeFromMeViewModel.UiState.Loaded -> {
-                val showsInactiveUsers = state.showsInactiveUsers
+                val showsInactiveUsers = state.showInactive
                 val inactive = menu?.findItem(StringResources.showInactiveUsers)
                 val active   = menu?.findItem(StringResources.hideInactiveUsers)
                 inactive?.isVisible = !showsInactiveUsers

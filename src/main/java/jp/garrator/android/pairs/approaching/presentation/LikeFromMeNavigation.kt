@@ -8,6 +8,6 @@ import android.content.Intent
 import unnamed.IntentFactory4
 
 interface LikeFromMeNavigation : IntentFactory4 {
-    override fun newIntent(context: Context): Intent =
+    override fun buildLikeFromMeIntent(context: Context): Intent =
         LikeFromMeActivity.createIntent(context)
 }

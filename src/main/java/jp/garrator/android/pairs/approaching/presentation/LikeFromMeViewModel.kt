@@ -4,7 +4,7 @@
  * partner contents are fetched again for the ids in the state, and the result is turned into a
  * UiState whose fields drive view visibility; it is exposed as LiveData. User input leaves the
  * class in three ways: actions built by actionCreator go to launchAction, local Transitions go to
- * observeLocalChanges, and one-shot Action events go out through postNotify.
+ * transitionTo, and one-shot Action events go out through postNotify.
  */
 package jp.garrator.android.pairs.approaching.presentation
 
@@ -38,7 +38,7 @@ import unnamed.Reducer
 import unnamed.viewModelCoroutineScope
 
 /**
- * The store starts from ListState.initialState(), and its error handler is the file-level logError
+ * The store starts from ListState.initial(), and its error handler is the file-level logError
  * function.
  */
 class LikeFromMeViewModel(
@@ -48,9 +48,9 @@ class LikeFromMeViewModel(
     private val actionCreator: LikeFromMeActionCreator,
     private val likeFromMeRepository: LikeFromMeRepository,
     private val userSettingRepository: UserSettingRepository
-) : AndroidLocalStore<ListState, AppState, LikeFromMeViewModel.Action>(
+) : AndroidLocalStore<ListState, AppState, LikeFromMeViewModel.Action2>(
     application,
-    ListState.initialState(),
+    ListState.initial(),
     appStore,
     ::logError
 ) {
@@ -58,14 +58,14 @@ class LikeFromMeViewModel(
      * One-shot events sent through postNotify for the view to handle; nothing in this class
      * reduces them into ListState.
      */
-    sealed class Action : unnamed.Action {
-        data class ThanksLikeClick(val partner: Partner.DetailPartner) : Action()
-        data class LikeClick(val partner: Partner.DetailPartner) : Action()
-        data class LookClick(val partner: Partner.DetailPartner) : Action()
-        data object BannerClick : Action()
-        data object LookInReviewClick : Action()
-        data class ShowInactiveUser(val toastType: NavigationTarget) : Action()
-        data object RefreshPartner : Action()
+    sealed class Action2 : unnamed.Action2 {
+        data class ThanksLikeClick(val partner: Partner.DetailPartner) : Action2()
+        data class LikeClick(val partner: Partner.DetailPartner) : Action2()
+        data class LookClick(val partner: Partner.DetailPartner) : Action2()
+        data object BannerClick : Action2()
+        data object LookInReviewClick : Action2()
+        data class ShowInactiveUser(val toastType: NavigationTarget) : Action2()
+        data object RefreshPartner : Action2()
     }
 
     /**
@@ -197,29 +197,29 @@ class LikeFromMeViewModel(
         .asLiveData(viewModelCoroutineScope.coroutineContext)
 
     /**
-     * Public, so it can run again after construction; each call launches a fresh initializeAction.
+     * Public, so it can run again after construction; each call launches a fresh initialize action.
      */
     fun initialize() {
-        launchAction(viewModelCoroutineScope, actionCreator.initializeAction())
+        launchAction(viewModelCoroutineScope, actionCreator.initialize())
     }
 
     /**
      * Changes the local state directly with a Transition, without going through actionCreator.
      */
     fun toLoading() {
-        observeLocalChanges(Transition.ToLoading)
+        transitionTo(Transition2.ToLoading)
     }
 
     fun toIdealFromLoading() {
-        observeLocalChanges(Transition.ToIdealFromLoading)
+        transitionTo(Transition2.ToIdealFromLoading)
     }
 
     fun refresh() {
-        launchAction(viewModelCoroutineScope, actionCreator.refreshAction())
+        launchAction(viewModelCoroutineScope, actionCreator.refresh())
     }
 
     fun paginate() {
-        launchAction(viewModelCoroutineScope, actionCreator.paginateAction())
+        launchAction(viewModelCoroutineScope, actionCreator.paginate())
     }
 
     fun createPartnerDetail(
@@ -239,32 +239,32 @@ class LikeFromMeViewModel(
         viewModelCoroutineScope.launch {
             userSettingRepository.updateShowInactive(showInactive)
                 .onSuccess {
-                    observeLocalChanges(
-                        Transition.ToUpdateUserActive(it)
+                    transitionTo(
+                        Transition2.ToUpdateUserActive(it)
                     )
-                    postNotify(Action.ShowInactiveUser(toastType))
+                    postNotify(Action2.ShowInactiveUser(toastType))
                 }
         }
     }
 
     fun onBannerClick() {
-        postNotify(Action.BannerClick)
+        postNotify(Action2.BannerClick)
     }
 
     fun onLookInReviewClick() {
-        postNotify(Action.LookInReviewClick)
+        postNotify(Action2.LookInReviewClick)
     }
 
     fun thanksLikeClick(partner: Partner.DetailPartner) {
-        postNotify(Action.ThanksLikeClick(partner))
+        postNotify(Action2.ThanksLikeClick(partner))
     }
 
     fun onLikeClick(partner: Partner.DetailPartner) {
-        postNotify(Action.LikeClick(partner))
+        postNotify(Action2.LikeClick(partner))
     }
 
     fun onLookClick(partner: Partner.DetailPartner) {
-        postNotify(Action.LookClick(partner))
+        postNotify(Action2.LookClick(partner))
     }
 }
 

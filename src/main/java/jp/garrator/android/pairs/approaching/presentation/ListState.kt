@@ -174,5 +174,5 @@ sealed class ListState: UiState {
         )
     }
 
-    data class LikeFromMeContent(val id: String)
+    data class LikeFromMeContent(val contentId: String)
 }

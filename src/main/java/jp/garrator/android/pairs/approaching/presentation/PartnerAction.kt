@@ -1,6 +1,6 @@
 /*
  * Sealed actions for partner data, each producing a new AppState from the current one through
- * applyTo.
+ * transform.
  */
 package jp.garrator.android.pairs.approaching.presentation
 
@@ -9,14 +9,14 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import unnamed.AppState
 import unnamed.LocalTransformer
 
-sealed class PartnerAction: LocalTransformer<AppState> {
+sealed class PartnerAction: LocalTransformer<AppState, AppState> {
 
-    data class ToPutAllPartner(val partners: List<Partner>) : PartnerAction() {
-        override fun applyTo(state: AppState): AppState = state.withPartners(partners)
+    data class PutAllPartners(val partners: List<Partner>) : PartnerAction() {
+        override fun transform(state: AppState): AppState = state.withPartners(partners)
     }
 
-    data class ToRefreshPartner(val partner: Partner) : PartnerAction() {
-        override fun applyTo(state: AppState): AppState = state.withPartner(partner)
+    data class RefreshPartner(val partner: Partner) : PartnerAction() {
+        override fun transform(state: AppState): AppState = state.withPartner(partner)
     }
 
     data class ToPartnerScreen(
@@ -26,7 +26,7 @@ sealed class PartnerAction: LocalTransformer<AppState> {
          * The screen type is fixed to LikeFromMeScreen, so this action only ever opens that screen
          * with the given partner strings.
          */
-        override fun applyTo(state: AppState): AppState {
+        override fun transform(state: AppState): AppState {
             return state.withPartnerScreen(
                 PartnerScreenType.LikeFromMeScreen,
                 partners

@@ -3,20 +3,21 @@
  */
 package jp.garrator.android.pairs.approaching.presentation
 
+import unnamed.AppState
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class PartnerReducer : StateSyncer<ListState> {
+abstract class PartnerReducer : StateSyncer<ListState, AppState, ListState, LikeFromMeViewModel.Action2> {
 
-    override fun createSelector(
+    override fun select(
         localSelector: Selector<ListState>,
-        globalSelector: Selector<ListState>
+        globalSelector: Selector<AppState>
     ): Selector<ListState> {
-        // globalSelector is not consulted, so get always returns the local ListState.
+        // globalSelector is not consulted, so select always returns the local ListState.
         return SelectorWrapper(localSelector)
     }
 
     class SelectorWrapper(private val localSelector: Selector<ListState>) : Selector<ListState> {
-        override fun get(): ListState = localSelector.get()
+        override fun select(): ListState = localSelector.select()
     }
 }

@@ -19,7 +19,7 @@ class GetLikesFromMeUseCase(
         return repository.fetchLikeUsers(
             offset = offset,
             limit = limit,
-            isShowInactive = isShowInactive,
+            includeAll = isShowInactive,
         )
     }
 }

@@ -66,8 +66,8 @@ class BoostIntroBottomSheetDialog : BottomSheetScreenFragment() {
                     PairsThemeV3 {
                         BoostIntroScreen(
                             gender = state.gender,
-                            canBoost = state.canStartBoosting,
-                            onContactClick = when {
+                            isChecked = state.canStartBoosting,
+                            onNext = when {
                                 // Without actions the screen gets null instead of a callback, so
                                 // nothing is posted back to a parent.
                                 hasActions -> {
@@ -86,7 +86,7 @@ class BoostIntroBottomSheetDialog : BottomSheetScreenFragment() {
                                 }
                                 else -> null
                             },
-                            onDismissClick = {
+                            onClickDismiss = {
                                 this@BoostIntroBottomSheetDialog.dismissAllowingStateLoss()
                             },
                         )

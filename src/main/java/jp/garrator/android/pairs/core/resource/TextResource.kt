@@ -33,6 +33,7 @@ sealed interface TextResource : Parcelable {
         fun factory(id: Int): TextResource = ofResourceId(id)
         operator fun invoke(id: Int): TextResource = ofResourceId(id)
         fun fromStringId(id: Int): TextResource = ofResourceId(id)
+        fun withId(id: Int): TextResource = ofResourceId(id)
         fun empty(): TextResource = emptyInstance
         fun ofResourceWithArgs(id: Int, arguments: List<TextResource>): TextResource =
             IdTextResourceArgsTextResource(id, arguments = arguments)

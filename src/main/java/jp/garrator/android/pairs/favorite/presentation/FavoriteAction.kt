@@ -1,7 +1,6 @@
 /*
- * Wraps three partner updates as LocalTransformer actions. Each transform casts the incoming
- * ProfileMarker to AppState and passes it to applyTo, which makes one AppState call with the data
- * the action carries.
+ * Wraps three partner updates as LocalTransformer actions on the app state. Each transform passes
+ * the AppState to applyTo, which makes one AppState call with the data the action carries.
  */
 package jp.garrator.android.pairs.favorite.presentation
 
@@ -9,24 +8,19 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.PartnerScreenTy
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import unnamed.AppState
 import unnamed.LocalTransformer
-import unnamed.ProfileMarker
 
-sealed class FavoriteAction : LocalTransformer {
+sealed class FavoriteAction : LocalTransformer<AppState, AppState> {
     data class ToPutAllPartner(val partners: List<Partner>) : FavoriteAction() {
-        /**
-         * The cast throws ClassCastException for any state that is not an AppState. Callers that
-         * already hold an AppState can call applyTo directly and skip the cast.
-         */
-        override fun transform(state: ProfileMarker): ProfileMarker =
-            applyTo(state as AppState)
+        override fun transform(state: AppState): AppState =
+            applyTo(state)
 
         fun applyTo(state: AppState): AppState =
             state.withPartners(partners)
     }
 
     data class ToRefreshPartner(val partner: Partner) : FavoriteAction() {
-        override fun transform(state: ProfileMarker): ProfileMarker =
-            applyTo(state as AppState)
+        override fun transform(state: AppState): AppState =
+            applyTo(state)
 
         fun applyTo(state: AppState): AppState =
             state.withPartner(partner)
@@ -37,8 +31,8 @@ sealed class FavoriteAction : LocalTransformer {
      * LikeFavoriteScreen.
      */
     data class ToPartnerScreen(val partners: List<String>) : FavoriteAction() {
-        override fun transform(state: ProfileMarker): ProfileMarker =
-            applyTo(state as AppState)
+        override fun transform(state: AppState): AppState =
+            applyTo(state)
 
         fun applyTo(state: AppState): AppState =
             state.withPartnerScreen(

@@ -1,31 +1,27 @@
 /*
- * Base reducer for FavoriteState. transform casts the generic state and runs reduceState, which
- * hands this syncer and the state to StateSyncer.StateNormalizer and casts the result back.
+ * Base reducer for FavoriteState. transform runs reduceState, which hands this syncer and the
+ * state to StateSyncer.StateNormalizer.
  */
 package jp.garrator.android.pairs.favorite.presentation
 
-import unnamed.ProfileMarker
+import unnamed.AppState
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class FavoriteReducer : StateSyncer {
-    override fun transform(state: ProfileMarker): ProfileMarker =
-        reduceState(state as FavoriteState)
+abstract class FavoriteReducer : StateSyncer<FavoriteState, AppState, FavoriteState, LikeFavoriteViewModel.Action2> {
+    override fun transform(state: FavoriteState): FavoriteState =
+        reduceState(state)
 
-    /**
-     * If the normalizer returns anything other than a FavoriteState, the final cast throws
-     * ClassCastException.
-     */
     fun reduceState(state: FavoriteState): FavoriteState =
         StateSyncer.StateNormalizer.normalizeState(
-            syncer = this,
+            `this` = this,
             state = state
-        ) as FavoriteState
+        )
 
     // Only the local selector is used; the global one is ignored.
-    override fun selectState(
+    override fun select(
         localSelector: Selector<FavoriteState>,
-        globalSelector: Selector<FavoriteState>
+        globalSelector: Selector<AppState>
     ): Selector<FavoriteState> =
         LocalSelector(local = localSelector)
 

@@ -1,15 +1,16 @@
 /*
- * Default createIntent delegates to LikeFavoriteActivity.createIntent, so implementers get the
- * liked-favorites screen without overriding it.
+ * Default buildFavoriteIntent (the app router's ScreenRouter member) delegates to
+ * LikeFavoriteActivity.createIntent, so implementers get the liked-favorites screen without
+ * overriding it.
  */
 package jp.garrator.android.pairs.favorite.presentation
 
 import android.content.Context
 import android.content.Intent
-import unnamed.IntentFactory
+import unnamed.ScreenRouter
 
-interface LikeFavoriteIntentFactory : IntentFactory {
-    override fun createIntent(context: Context): Intent {
+interface LikeFavoriteIntentFactory : ScreenRouter {
+    override fun buildFavoriteIntent(context: Context): Intent {
         return LikeFavoriteActivity.createIntent(context)
     }
 }

@@ -13,7 +13,10 @@ import unnamed.LocalTransformer
  * Being sealed, all actions are declared here, so a when over PresentationAction can be exhaustive
  * without an else branch.
  */
-internal sealed class PresentationAction: LocalTransformer<FavoriteState> {
+internal sealed class PresentationAction: LocalTransformer<FavoriteState, FavoriteState> {
+    override fun transform(local: FavoriteState): FavoriteState = reduceState(local)
+
+    abstract fun reduceState(state: FavoriteState): FavoriteState
 
     /**
      * コンテンツ更新開始
@@ -67,8 +70,8 @@ internal sealed class PresentationAction: LocalTransformer<FavoriteState> {
     object ToFetchNext: PresentationAction() {
         override fun reduceState(state: FavoriteState): FavoriteState {
             return if (state is FavoriteState.PartnerListState) {
-                // Maps a list state through asIdeal; other states stay as they are.
-                state.asIdeal()
+                // Maps a list state through toIdeal; other states stay as they are.
+                state.toIdeal()
 
             } else {
                 state
@@ -106,8 +109,8 @@ internal sealed class PresentationAction: LocalTransformer<FavoriteState> {
 
         override fun reduceState(state: FavoriteState): FavoriteState {
             return if (state is FavoriteState.PartnerListState) {
-                // Maps a list state through asRefreshing; other states pass through untouched.
-                state.asRefreshing()
+                // Maps a list state through asRefresh; other states pass through untouched.
+                state.asRefresh()
             } else {
                 state
             }

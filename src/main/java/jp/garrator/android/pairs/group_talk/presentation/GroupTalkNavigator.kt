@@ -17,7 +17,7 @@ import unnamed.GroupTalkIntentFactory
 
 interface GroupTalkNavigator : GroupTalkIntentFactory {
 
-    fun createTopIntentWithToast(context: Context, toast: GroupTalkCreateRoomNavigationToast?): Intent {
+    override fun createRoomIntent(context: Context, toast: GroupTalkCreateRoomNavigationToast?): Intent {
         return GroupTalkTopActivity.newIntentWithToast(context, toast = toast)
     }
 

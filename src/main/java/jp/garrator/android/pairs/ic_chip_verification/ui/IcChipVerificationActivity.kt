@@ -12,7 +12,7 @@ import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.navigation.NavController
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
-import unnamed.FragmentContainerBinding
+import unnamed.FragmentContainerBinding2
 import unnamed.IcChipVerificationNavigation
 import unnamed.ViewModelFactory
 import unnamed.findNavController
@@ -32,13 +32,13 @@ class IcChipVerificationActivity : BaseActivity() {
     private val viewModel: IcChipVerificationViewModel by viewModels { mainViewModelFactory }
     lateinit var mainViewModelFactory: ViewModelFactory<IcChipVerificationViewModel>
 
-    private lateinit var binding: FragmentContainerBinding
+    private lateinit var binding: FragmentContainerBinding2
     private lateinit var navController: NavController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = FragmentContainerBinding.inflate(layoutInflater)
+        binding = FragmentContainerBinding2.inflate(layoutInflater)
         setContentView(binding.root)
 
         navController = findNavController(binding.container)

@@ -118,7 +118,7 @@ public class IcChipVerificationViewModel(
    * scanScreenUiState keeps its initial ScanScreenState() until this flow has emitted at least
    * once.
    */
-  private val howToScanUrl = masterRepository.getMatchFlow().map { match ->
+  private val howToScanUrl = masterRepository.matchFlow.map { match ->
     match.howToScanUrl
   }
 

@@ -266,7 +266,7 @@ class PopupHandler(
 
     /**
      * The deep link is marked updated before it is resolved, so even links that resolve to nothing
-     * are recorded; only DialogAction and FragmentAction open any UI.
+     * are recorded; only the beginner package dialog and sheet open any UI.
      */
     private suspend fun perform(
         popup: Popup,
@@ -293,10 +293,10 @@ class PopupHandler(
         when (val deepLinkAction = deepLinkHandler.resolve(runDeeplink.deeplink)) {
             is DeepLinkAction.NoOpAction -> return
             is DeepLinkAction.PlainTarget -> return
-            is DeepLinkAction.ParameterizedTarget.DialogAction -> {
+            is DeepLinkAction.ParameterizedTarget.OpenBeginnerPackageDialog -> {
                 showDeepLinkFragment(supportFragmentManager, deepLinkAction)
             }
-            is DeepLinkAction.ParameterizedTarget.FragmentAction -> {
+            is DeepLinkAction.ParameterizedTarget.OpenBeginnerPackageFirstTimeSubscriptionDialog -> {
                 showDeepLinkSheet(supportFragmentManager, deepLinkAction)
             }
             is DeepLinkAction.ParameterizedTarget -> return
@@ -305,30 +305,30 @@ class PopupHandler(
 
     private fun showDeepLinkFragment(
         supportFragmentManager: FragmentManager,
-        deepLinkAction: DeepLinkAction.ParameterizedTarget.DialogAction
+        deepLinkAction: DeepLinkAction.ParameterizedTarget.OpenBeginnerPackageDialog
     ) {
         // The page view source is fixed to DEEP_LINK. The fragment is shown under appRouter's tag
         // and is not awaited.
-        appRouter.createDeepLinkFragment(
-            affectedQuizId = deepLinkAction.affectedQuizId,
-            specificActionType = deepLinkAction.specificActionType,
-            specificRecordId = deepLinkAction.specificRecordId,
-            useCheckList = deepLinkAction.useCheckList,
-            pageViewLogSourceKey = PageViewLogSourceKey.DEEP_LINK
+        appRouter.createFragment(
+            deepLinkAction.point,
+            deepLinkAction.price,
+            deepLinkAction.storeCatalogId,
+            deepLinkAction.expiresAt,
+            PageViewLogSourceKey.DEEP_LINK
         ).show(
             supportFragmentManager,
-            appRouter.deepLinkFragmentTag()
+            appRouter.label2
         )
     }
 
     private fun showDeepLinkSheet(
         supportFragmentManager: FragmentManager,
-        deepLinkAction: DeepLinkAction.ParameterizedTarget.FragmentAction,
+        deepLinkAction: DeepLinkAction.ParameterizedTarget.OpenBeginnerPackageFirstTimeSubscriptionDialog,
     ) {
-        // Target and parameter come straight from the resolved action; the sheet is shown under
-        // appRouter.deepLinkSheetTag() and is not awaited.
-        val dialog = appRouter.createDeepLinkSheet(deepLinkAction.target, deepLinkAction.parameter)
-        dialog.show(supportFragmentManager, appRouter.deepLinkSheetTag())
+        // The partner's name and image come straight from the resolved action; the sheet is shown
+        // under appRouter.subtitle2 and is not awaited.
+        val dialog = appRouter.createBottomSheet(deepLinkAction.partnerName, deepLinkAction.partnerImageUrl)
+        dialog.show(supportFragmentManager, appRouter.subtitle2)
     }
 
     private fun removeRewardFragment(

@@ -24,7 +24,7 @@ class CredentialRepository(
     ) = preference.saveCredential(type, value)
 
     override suspend fun loadCredential(target: SessionVolatilePreferenceType.CredentialTarget) =
-        preference.loadCredential(SessionVolatilePreferenceType.CredentialTarget.PairsToken, "")
+        preference.loadCredential(target, "")
             .run { this.ifEmpty { null } }
 
     @Serializer
@@ -32,7 +32,7 @@ class CredentialRepository(
         preference.getCredential(type, "")
 
     override suspend fun reloadCredential(target: SessionVolatilePreferenceType.CredentialTarget) =
-        preference.reloadCredential(SessionVolatilePreferenceType.CredentialTarget.PairsToken)
+        preference.reloadCredential(target)
 
     companion object {
         // The application context must be the Pairs application, because any other type makes this
@@ -41,8 +41,9 @@ class CredentialRepository(
             return (context.applicationContext as Pairs).getSessionVolatilePreference().getPairsToken()
         }
 
+        // The secret that the server issues with the session token: its refresh token (a guess).
         fun pairsSecret(context: Context): String {
-            return (context.applicationContext as Pairs).getSessionVolatilePreference().pairsSecret
+            return (context.applicationContext as Pairs).getSessionVolatilePreference().getRefreshToken()
         }
     }
 }

@@ -1,32 +1,33 @@
 /*
- * Gives implementers of ScreenIntents default intent builders for the my-page screens. Each one
- * delegates to a MyPageActivity factory, so an implementation gets all of them without overriding
- * anything.
+ * Gives implementers of ScreenIntents default intent builders for the my-page screens (the app
+ * router's ProfileRouter members). Each one delegates to a MyPageActivity factory, so an
+ * implementation gets all of them without overriding anything.
  */
 package jp.garrator.android.pairs.mypage.ui
 
 import android.content.Context
 import android.content.Intent
+import unnamed.ProfileRouter
 import unnamed.ScreenIntents
 
-interface MyPageNavigation: ScreenIntents {
-    fun intentToProfileEdit(context: Context): Intent {
-        return MyPageActivity.createProfileEditIntent(context)
+interface MyPageNavigation: ScreenIntents, ProfileRouter {
+    override fun buildMyPageTopIntent(context: Context): Intent {
+        return MyPageActivity.createNothingIntent(context)
     }
 
-    fun intentToSettings(context: Context): Intent {
-        return MyPageActivity.createSettingsIntent(context)
+    override fun buildMyPageMainPhotoIntent(context: Context): Intent {
+        return MyPageActivity.createEditPhotoIntent(context)
     }
 
-    fun intentToSearch(context: Context): Intent {
-        return MyPageActivity.createSearchIntent(context)
+    override fun buildMyPageIntroductionIntent(context: Context): Intent {
+        return MyPageActivity.createEditIntroductionIntent(context)
     }
 
-    fun intentToMatches(context: Context): Intent {
-        return MyPageActivity.createMatchesIntent(context)
+    override fun buildMyPageDesiredProfileIntent(context: Context): Intent {
+        return MyPageActivity.createDesiredProfileIntent(context)
     }
 
-    fun intentToHistory(context: Context): Intent {
-        return MyPageActivity.createHistoryIntent(context)
+    override fun buildMyPagePinnedCommunityIntent(context: Context): Intent {
+        return MyPageActivity.createPinnedCommunityIntent(context)
     }
 }

@@ -14,6 +14,6 @@ interface OnboardingStarter : OnboardingIntentFactory {
     context: Context,
     authResult: AuthResult
   ): Intent {
-    return OnboardingActivity.launcher.createIntent(context, authResult)
+    return OnboardingActivity.createIntent(context, authResult)
   }
 }

@@ -11,7 +11,7 @@ import unnamed.Product
 class DefaultProductRepository(
     private val productRemoteDataSource: ProductRemoteDataSource,
 ) : CommunityListSource {
-    override suspend fun getProduct(group: String): Result<List<Product>> {
+    override suspend fun fetchCommunities(group: String): Result<List<Product>> {
         return productRemoteDataSource.fetchProductList(group).map { it.instances }
     }
 }

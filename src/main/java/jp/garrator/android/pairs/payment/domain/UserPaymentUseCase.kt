@@ -10,17 +10,17 @@ import unnamed.RestoreTarget
 
 class UserPaymentUseCase(private val repository: UserPaymentRepository) : PointProductApi {
 
-    override suspend fun restore(target: RestoreTarget): Result<RestoreTarget> {
+    override suspend fun submitRequest(target: RestoreTarget): Result<RestoreTarget> {
         return repository.restore(target)
     }
 
-    override suspend fun purchase(id: String, token: String): Result<Unit> {
+    override suspend fun register(productId: String, receipt: String): Result<Unit> {
         // Named arguments keep id and token in place, since both are Strings and a swap would
         // still compile.
-        return repository.purchase(id = id, token = token)
+        return repository.purchase(id = productId, token = receipt)
     }
 
-    override suspend fun getProducts(type: Int): Result<PointProducts> {
-        return repository.getProducts(type)
+    override suspend fun getPointProducts(points: Int): Result<PointProducts> {
+        return repository.getProducts(points)
     }
 }

@@ -1,24 +1,25 @@
 /*
  * Reports whether the user holds a free launch offer subscription, fetching subscriptions remotely
- * and mapping each EndDateDto result to Subscription2 entries.
+ * and mapping the response to Subscription entries.
  */
 package jp.garrator.android.pairs.payment.domain
 
 import jp.garrator.android.pairs.payment.data.api.UserSubscriptionRemoteDataSource
-import unnamed.EndDateDto
-import unnamed.Subscription2
+import unnamed.Subscription
 import unnamed.SuspendBooleanSupplier
+import unnamed.UserSubscriptionResponse
 
 class UserSubscriptionRepository(private val remote: UserSubscriptionRemoteDataSource) :
     SuspendBooleanSupplier {
 
-    private suspend fun getSubscriptions(): Result<List<Subscription2>> {
-        return remote.getSubscriptions().map(EndDateDto::toSubscriptionInfos)
+    private suspend fun getSubscriptions(): Result<List<Subscription>> {
+        return remote.getSubscriptions().map(UserSubscriptionResponse::toSubscriptionInfos)
     }
 
-    override suspend fun isFreeLaunchOfferSubscribed(): Boolean {
+    // Whether the user holds a free launch offer subscription
+    override suspend fun await(): Boolean {
         // A failed fetch becomes null through getOrNull, and == true maps that null, or an empty
         // list, to false.
-        return getSubscriptions().getOrNull()?.any(Subscription2::isFreeLaunchOffer) == true
+        return getSubscriptions().getOrNull()?.any(Subscription::isFreeLaunchOffer) == true
     }
 }

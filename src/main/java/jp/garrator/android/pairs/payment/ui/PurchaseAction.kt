@@ -5,10 +5,10 @@
 package jp.garrator.android.pairs.payment.ui
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
-import unnamed.WebPageSource
+import unnamed.WebViewRequest
 
 sealed class PurchaseAction {
     data class ShowToast(val resId: Int) : PurchaseAction()
-    data class LoadWebPage(val request: WebPageSource.Request) : PurchaseAction()
+    data class LoadWebPage(val request: WebViewRequest.Internal) : PurchaseAction()
     data class OpenDowngradeToLikeFilterLpBottomSheet(val source: PageViewLogSourceKey) : PurchaseAction()
 }

@@ -23,14 +23,14 @@ import jp.garrator.android.pairs.payment.value.ProductCategory
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.ActivityPurchaseBinding
-import unnamed.DialogFragmentUtils
-import unnamed.LocalizedStrings
 import unnamed.PageHtmlReader
 import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ToastPresenter
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrls
+import unnamed.replaceDialog
 import unnamed.setSystemBarStyle
 import unnamed.setUpWebView
 
@@ -43,7 +43,7 @@ class PurchaseActivity : BaseActivity() {
      * The lateinit fields must be assigned before onCreate runs, or the first read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     lateinit var userAgentProvider: PageHtmlReader
 
@@ -150,18 +150,13 @@ class PurchaseActivity : BaseActivity() {
                         is PurchaseAction.ShowToast -> {
                             ToastPresenter.show(this@PurchaseActivity, ProfileAction.OnlyTextByResIdAction(action.resId))
                         }
-                        is PurchaseAction.OpenDowngradeSheet -> {
-                            val downgradeSheetRequest = appRouter.createDowngradeSheet(
-                                downgradeSource = action.source,
-                                withPaidDowngrade = true,
-                                useBackgroundTransparent = true
-                            )
-                            // The router's tag identifies the sheet in the fragment manager, so
-                            // this helper can find an existing sheet by the same tag.
-                            DialogFragmentUtils.replaceDialog(
-                                supportFragmentManager,
-                                downgradeSheetRequest,
-                                appRouter.getDowngradeSheetTag()
+                        is PurchaseAction.OpenDowngradeToLikeFilterLpBottomSheet -> {
+                            // The router's purchase sheet, as the sheet itself opens it; its tag
+                            // identifies the sheet in the fragment manager, so an existing sheet
+                            // under the same tag is replaced.
+                            supportFragmentManager.replaceDialog(
+                                appRouter.createFragment(action.source, true, true),
+                                appRouter.screenName2
                             )
                         }
                     }
@@ -178,7 +173,7 @@ class PurchaseActivity : BaseActivity() {
     private fun launchNextScreen(unit: Unit) {
         startActivity(
             appRouter.getWebViewActivityForUrl(
-                this, getString(StringResources2.membership_status), webViewUrlProvider.getMembershipStatusUrl()
+                this, getString(StringResources2.membership_status), webViewUrlProvider.membershipStatus()
             )
         )
         finish()
@@ -199,11 +194,12 @@ class PurchaseActivity : BaseActivity() {
         val webView = binding.webView
         // The view model is passed as the WebView's uiListener, so page callbacks reach it
         // directly.
-        webView.setUpWebView(
+        setUpWebView(
+            webView = webView,
             userAgentProvider = userAgentProvider,
-            uiListener = viewModel,
+            viewModel = viewModel,
             activity = this,
-            activityName = PurchaseActivity::class.java.simpleName
+            logTag = PurchaseActivity::class.java.simpleName
         )
 
         // These observers are registered here, after the WebView is set up, so their handlers

@@ -34,6 +34,7 @@ import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.window.layout.WindowMetricsCalculator
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
@@ -42,17 +43,16 @@ import jp.garrator.android.pairs.payment.value.ProductCategory
 
 import kotlin.math.roundToInt
 
-import unnamed.LocalizedStrings
+import unnamed.PageHtmlReader
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ThemeResources
-import unnamed.UserAgentProvider
 import unnamed.ViewModelFactory
-import unnamed.WebViewConfigurator
+import unnamed.WebViewUrls
 import unnamed.expandBottomSheet
-import unnamed.getBottomSheetBehavior
 import unnamed.replaceDialog
+import unnamed.setUpWebView
 
 class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
 
@@ -61,32 +61,32 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
      * model is first read there and that read invokes factory; reading any of them unassigned
      * throws UninitializedPropertyAccessException.
      */
-    lateinit var webViewUrlProvider: LocalizedStrings
-    lateinit var userAgentProvider: UserAgentProvider
+    lateinit var webViewUrlProvider: WebViewUrls
+    lateinit var userAgentProvider: PageHtmlReader
     lateinit var appRouter: ScreenIntentRouter
     lateinit var factory: ViewModelFactory<PurchaseViewModel>
     private val viewModel: PurchaseViewModel by viewModels { factory }
 
     /**
      * Throws if the fragment has no arguments bundle, and throws IllegalArgumentException if the
-     * parcelable under PurchaseActivity.productCategoryExtraKey is missing or null.
+     * parcelable under PurchaseActivity.productCategoryKey is missing or null.
      */
     val	productCategoryArgument: ProductCategory
         get() {
             val parcel = requireArguments()
-            val parcel2 = BundleCompat.getParcelable(parcel, PurchaseActivity.productCategoryExtraKey, ProductCategory::class.java)
+            val parcel2 = BundleCompat.getParcelable(parcel, PurchaseActivity.productCategoryKey, ProductCategory::class.java)
             return parcel2 ?: throw IllegalArgumentException("Required value was null.")
         }
 
     /**
      * Read the same way as productCategoryArgument, but as a Serializable under
-     * PurchaseActivity.pageViewLogSourceKeyExtraKey, so a missing entry also throws
+     * PurchaseActivity.pageViewLogSourceKey, so a missing entry also throws
      * IllegalArgumentException.
      */
     val	sourceKeyArgument: PageViewLogSourceKey
         get() {
             val parcel = requireArguments()
-            val parcel2 = BundleCompat.getSerializable(parcel, PurchaseActivity.pageViewLogSourceKeyExtraKey, PageViewLogSourceKey::class.java)
+            val parcel2 = BundleCompat.getSerializable(parcel, PurchaseActivity.pageViewLogSourceKey, PageViewLogSourceKey::class.java)
             return parcel2 ?: throw IllegalArgumentException("Required value was null.")
         }
 
@@ -120,35 +120,36 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
                         }
                         // The WebView is passed as a lambda rather than a value, so each action
                         // reads whichever WebView exists at that moment.
-                        viewModel.observeActions(
+                        ObserveViewModelActionsEffect(
+                            viewModel = viewModel,
                             webViewProvider = { webView },
-                            onDownGradeToLikeFilterAction = ::openDowngradeToLikeFilterLpBottomSheet,
+                            openDowngradeBottomSheet = ::openDowngradeToLikeFilterLpBottomSheet,
                         )
                         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                             // The view model is installed as the WebViewClient, and the callbacks
                             // here only update local Compose state. Page start raises the loading
                             // overlay and a page error lowers it.
-                            showPurchaseWebView(
-                                setUpWebView = { newWebView: WebView ->
-                                    WebViewConfigurator.setUpWebView(
+                            PurchaseWebView(
+                                storeWebViewProvider = { newWebView: WebView ->
+                                    setUpWebView(
                                         webView = newWebView,
                                         userAgentProvider = userAgentProvider,
-                                        webViewClient = viewModel,
+                                        viewModel = viewModel,
                                         activity = requireActivity(),
-                                        tag = PurchaseBottomSheetDialog::class.java.simpleName,
-                                        onPageFinished = { webView, _, _ ->
+                                        logTag = PurchaseBottomSheetDialog::class.java.simpleName,
+                                        pageFinishedCallback = { webView, _ ->
                                             canGoBack = webView.canGoBack()
                                         },
-                                        onPageStarted = { _, _, _ ->
+                                        pageStartedCallback = { _, _, _ ->
                                             isLoading = true
                                         },
-                                        onPageError = { _, _ ->
+                                        pageErrorCallback = { _, _ ->
                                             isLoading = false
                                         }
                                     )
                                     webView = newWebView
                                 },
-                                cleanUpWebView = {
+                                onRelease = {
                                     webView = null
                                 },
                                 modifier = Modifier.fillMaxSize(),
@@ -190,11 +191,10 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
         super.onViewCreated(view, bundle)
         expandBottomSheet()
         // Three quarters of the activity's window height
-        getBottomSheetBehavior().R0(
-            WindowMetricsCalculator.getOrCreate().a(requireActivity()).run {
+        (requireDialog() as BottomSheetDialog).behavior.maxHeight =
+            WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).run {
                 (bounds.height() * 0.75f).roundToInt()
             }
-        )
         // Subscribes here rather than in onCreate because the membership observer needs
         // viewLifecycleOwner, which exists only once the view is created.
         observeViewModel()
@@ -206,9 +206,9 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
         viewModel.membershipStatusEvent.observe(viewLifecycleOwner) {
             startActivity(
                 appRouter.getWebViewActivityForUrl(
-                    fromContext = requireContext(),
-                    toolbarTitle = getString(StringResources2.membershipStatusTitle),
-                    loadUrl = webViewUrlProvider.getUrl()
+                    requireContext(),
+                    getString(StringResources2.membershipStatusTitle),
+                    webViewUrlProvider.membershipStatus()
                 )
             )
             requireActivity().finish()
@@ -233,8 +233,8 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
         // Swaps this sheet for the fragment built from the source key, using the router's
         // screenName2 as the fragment tag.
         parentFragmentManager.replaceDialog(
-            dialogLayout = appRouter.createFragment(sourceKey, true, true),
-            fragmentTag = appRouter.screenName2
+            appRouter.createFragment(sourceKey, true, true),
+            appRouter.screenName2
         )
     }
 
@@ -262,7 +262,7 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
                         } else {
                             ProductCategory.CompleteAction.Close
                         },
-                        isDowngradeFlow = isDowngradeFlow
+                        isDowngradeMode = isDowngradeFlow
                     ),
                     pageViewLogSourceKeyName to source
                 )

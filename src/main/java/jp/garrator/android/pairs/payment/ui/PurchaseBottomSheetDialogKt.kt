@@ -20,16 +20,16 @@ import jp.garrator.android.pairs.core.ui.compose.lifecycle.collectAsEffectWithLi
 import kotlinx.coroutines.Dispatchers
 import unnamed.ProfileAction
 import unnamed.ToastPresenter
-import unnamed.observeAsEffect
+import unnamed.ObserveAsEffect
 
 @Composable
-private fun ObserveViewModelActionsEffect(
+internal fun ObserveViewModelActionsEffect(
     viewModel: PurchaseViewModel,
     webViewProvider: () -> WebView?,
     openDowngradeBottomSheet: (PageViewLogSourceKey) -> Unit,
 ) {
-    viewModel.reloadEvent.observeAsEffect { reloadWebView(webViewProvider()) }
-    viewModel.refreshEvent.observeAsEffect { clearHistory(webViewProvider()) }
+    viewModel.reloadEvent.ObserveAsEffect { reloadWebView(webViewProvider()) }
+    viewModel.refreshEvent.ObserveAsEffect { clearHistory(webViewProvider()) }
 
     val context = LocalContext.current
     // Main.immediate is passed as the collection context so the handlers can touch the WebView and
@@ -41,8 +41,8 @@ private fun ObserveViewModelActionsEffect(
                 /* additionalHttpHeaders = */ event.request.headers,
             )
             is PurchaseAction.ShowToast -> ToastPresenter.show(
-                context = context,
-                action = ProfileAction.OnlyTextByResIdAction(event.resId)
+                context,
+                ProfileAction.OnlyTextByResIdAction(event.resId)
             )
             is PurchaseAction.OpenDowngradeToLikeFilterLpBottomSheet -> openDowngradeBottomSheet(event.source)
         }
@@ -58,7 +58,7 @@ private fun clearHistory(webView: WebView?) {
 }
 
 @Composable
-private fun PurchaseWebView(
+internal fun PurchaseWebView(
     storeWebViewProvider: (WebView) -> Unit,
     onRelease: () -> Unit,
     modifier: Modifier = Modifier,

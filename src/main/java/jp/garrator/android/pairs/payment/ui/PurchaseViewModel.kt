@@ -16,58 +16,60 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.observeLifecycle
+import jp.garrator.android.pairs.payment.restore
 import jp.garrator.android.pairs.payment.value.BillingException
 import jp.garrator.android.pairs.payment.value.ProductCategory
 import unnamed.AnalyticsListener
 import unnamed.BaseViewModel
 import unnamed.DeepLinkHandler2
 import unnamed.EventTrigger
-import unnamed.LocalizedStrings
 import unnamed.Logger
 import unnamed.MutableEventFlow
-import unnamed.PrepareResult
 import unnamed.StringResources
+import unnamed.WebViewRequest
+import unnamed.WebViewUrls
 import unnamed.createSharedFlow
 import unnamed.getViewModelCoroutineScope
 import unnamed.launchCoroutine
 
 class PurchaseViewModel(
     prepareWebViewUseCase: PrepareWebViewUseCase,
-    webViewUrlProvider: LocalizedStrings,
+    webViewUrlProvider: WebViewUrls,
     private val category: ProductCategory,
     private val source: PageViewLogSourceKey,
     private val billingHandler: BillingHandler,
     private val deepLinkHandler: DeepLinkHandler2,
     private val analyticsService: AnalyticsListener
 ) : BaseViewModel() {
-    private val membershipStatusEvent = EventTrigger<Unit>()
-    private val reloadEvent = EventTrigger<Unit>()
-    private val refreshEvent = EventTrigger<Unit>()
+    val membershipStatusEvent = EventTrigger<Unit>()
+    val reloadEvent = EventTrigger<Unit>()
+    val refreshEvent = EventTrigger<Unit>()
     /**
      * Carries the result code for the caller, and handleCompleteAction always sets it before any
      * category action.
      */
-    private val resultCode = EventTrigger<Int>()
-    private val closeEvent = EventTrigger<Int>()
+    val resultCode = EventTrigger<Int>()
+    val closeEvent = EventTrigger<Int>()
     /**
      * One-off UI actions go out through this flow: the page load, the error and restore toasts,
      * and the downgrade sheet.
      */
-    private val uiEvents: MutableEventFlow<PurchaseAction> = createSharedFlow(1)
+    val uiEvents: MutableEventFlow<PurchaseAction> = createSharedFlow(1)
 
     init {
         getViewModelCoroutineScope().launchCoroutine {
-            // Only a Success result emits anything, so a Failure result or a failed request leaves
-            // the screen without a page to load.
+            // Only an internal page (the app's own domain, with its headers) is loaded here, so an
+            // external address or a failed request leaves the screen without a page to load.
             prepareWebViewUseCase
                 .prepareRequest(category.getLogSourceName(webViewUrlProvider, source))
                 .onSuccess { result ->
                     when (result) {
-                        is PrepareResult.Success -> {
+                        is WebViewRequest.Internal -> {
                             uiEvents.emit(PurchaseAction.LoadWebPage(result))
                         }
 
-                        is PrepareResult.Failure -> Unit
+                        is WebViewRequest.External -> Unit
                     }
                 }
         }
@@ -95,7 +97,7 @@ class PurchaseViewModel(
         // Nothing.
         resultCode.trigger(Activity.RESULT_OK)
 
-        when (category.getCompleteAction()) {
+        when (category.completeAction) {
             ProductCategory.CompleteAction.MembershipStatus -> membershipStatusEvent.trigger(Unit)
             ProductCategory.CompleteAction.Reload -> reloadEvent.trigger(Unit)
             ProductCategory.CompleteAction.Close -> closeEvent.trigger(Activity.RESULT_OK)
@@ -103,21 +105,10 @@ class PurchaseViewModel(
         }
     }
 
-    fun getRefreshEvent(): EventTrigger<Unit> = refreshEvent
-    fun getCloseEvent(): EventTrigger<Int> = closeEvent
-
-    fun getMembershipStatusEvent(): EventTrigger<Unit> = membershipStatusEvent
-
-    fun getReloadEvent(): EventTrigger<Unit> = reloadEvent
-
-    fun getResultCode(): EventTrigger<Int> = resultCode
-
-    fun getUiEvents() = uiEvents
-
     fun handleDeepLink(activity: Activity, deepLink: String): Boolean {
         // The lambda returns true for the three targets it handles and false for any other action,
         // and handleDeepLink returns whatever deepLinkHandler.handle returns.
-        return deepLinkHandler.handle(activity, deepLink, onProcess = { process ->
+        return deepLinkHandler.handle(activity, deepLink) { process ->
             when (process) {
                 is DeepLinkAction.ParameterizedTarget.Purchase -> {
                     getViewModelCoroutineScope().launchCoroutine {
@@ -130,8 +121,8 @@ class PurchaseViewModel(
                                 logPurchaseConversion(process.target)
                                 handleCompleteAction()
                             }.onFailure { throwable ->
-                                if (throwable is BillingException && throwable.isUserCanceled()) return@onFailure
-                                Logger.instance.d(throwable)
+                                if (throwable is BillingException && throwable.isUserCanceled) return@onFailure
+                                Logger.d(throwable)
                                 uiEvents.emit(PurchaseAction.ShowToast(StringResources.billingErrorMessage))
                             }
                     }
@@ -139,7 +130,7 @@ class PurchaseViewModel(
                     true
                 }
 
-                is DeepLinkAction.ParameterizedTarget.Restore -> {
+                is DeepLinkAction.ParameterizedTarget.ExecuteRestore -> {
                     getViewModelCoroutineScope().launchCoroutine {
                         billingHandler.restore()
                         // The restore toast is emitted once restore() returns, and its outcome is
@@ -149,10 +140,10 @@ class PurchaseViewModel(
                     true
                 }
 
-                is DeepLinkAction.ParameterizedTarget.Downgrade -> {
+                is DeepLinkAction.ParameterizedTarget.OpenDowngradeToLikeFilterLpBottomSheet -> {
                     getViewModelCoroutineScope().launchCoroutine {
                         uiEvents.emit(
-                            PurchaseAction.OpenDowngradeSheet(process.source)
+                            PurchaseAction.OpenDowngradeToLikeFilterLpBottomSheet(process.source)
                         )
                     }
                     true
@@ -160,7 +151,7 @@ class PurchaseViewModel(
 
                 else -> false
             }
-        })
+        }
     }
 
     fun observeLifecycle(lifecycle: Lifecycle) {

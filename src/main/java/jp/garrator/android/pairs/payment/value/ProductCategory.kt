@@ -1,7 +1,7 @@
 /*
  * Models each kind of purchasable product: a one-off point purchase under Outright and several
  * recurring plans under Subscription. Each variant supplies a title resource id, the action to
- * take once a purchase completes, and a log source name built from a LocalizedStrings provider and
+ * take once a purchase completes, and the address of its purchase page built from WebViewUrls and
  * a PageViewLogSourceKey. It also builds analytics events through createViewEvent,
  * createPurchaseEvent and createConversion, where a null result means that category records no
  * such event. Variants are Parcelable data classes, so only their constructor properties are
@@ -19,10 +19,9 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 
 import kotlinx.parcelize.Parcelize
 
-import unnamed.LocalizedStrings
+import androidx.core.os.bundleOf
 import unnamed.StringResources2
-import unnamed.bundleOf
-import unnamed.pairOf
+import unnamed.WebViewUrls
 
 /**
  * Being sealed, a when over ProductCategory can cover every variant without an else branch, so
@@ -30,7 +29,7 @@ import unnamed.pairOf
  */
 sealed class ProductCategory : Parcelable {
     // Parameters attached to the view events of in-app billing products
-    protected val extras = bundleOf("type" pairOf "iab")
+    protected val extras = bundleOf("type" to "iab")
 
     /**
      * Integer resource id for the screen title; every variant defaults it to a StringResources2
@@ -45,10 +44,10 @@ sealed class ProductCategory : Parcelable {
     abstract val completeAction: CompleteAction
 
     /**
-     * The key is forwarded unchanged to a variant-specific LocalizedStrings method, so the
+     * The key is forwarded unchanged to a variant-specific WebViewUrls page method, so the
      * returned name depends on both the category and the key.
      */
-    abstract fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String
+    abstract fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String
 
     /**
      * Returns null for categories that log no view event, so callers must null-check before
@@ -78,8 +77,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.pointTitle,
             override val completeAction: CompleteAction = CompleteAction.Reload
         ) : Outright() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.pointSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.point(key)
             }
 
             override fun createViewEvent(): Event.Feature {
@@ -89,9 +88,9 @@ sealed class ProductCategory : Parcelable {
             }
 
             override fun createPurchaseEvent(target: PurchaseTargetType): Event.Action2 {
-                // A new bundle is built per call, keyed plan with target.planName(), so each
+                // A new bundle is built per call, keyed plan with target.productName, so each
                 // purchase event names the specific plan bought.
-                return Event.Action2.PointEvent(target, bundleOf("plan" pairOf target.planName()))
+                return Event.Action2.Point(target, bundleOf("plan" to target.productName))
             }
 
             override fun createConversion(target: PurchaseTargetType): Event.Conversion {
@@ -113,8 +112,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.privateModeTitle,
             override val completeAction: CompleteAction = CompleteAction.MembershipStatus
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.privateModeSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.privateMode(key)
             }
 
             override fun createViewEvent(): Event.Feature? {
@@ -135,8 +134,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.premiumTitle,
             override val completeAction: CompleteAction = CompleteAction.MembershipStatus
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.premiumSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.premium(key)
             }
 
             /**
@@ -147,7 +146,7 @@ sealed class ProductCategory : Parcelable {
             }
 
             override fun createPurchaseEvent(target: PurchaseTargetType): Event.Action2 {
-                return Event.Action2.PremiumEvent(target, bundleOf("plan" pairOf target.planName()))
+                return Event.Action2.Premium(target, bundleOf("plan" to target.productName))
             }
 
             override fun createConversion(target: PurchaseTargetType): Event.Conversion {
@@ -162,8 +161,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.ladiesTitle,
             override val completeAction: CompleteAction = CompleteAction.MembershipStatus
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.ladiesSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.ladys(key)
             }
 
             override fun createViewEvent(): Event.Feature? {
@@ -184,8 +183,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.paidTitle,
             override val completeAction: CompleteAction = CompleteAction.MembershipStatus
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.paidSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.paid(key)
             }
 
             /**
@@ -196,7 +195,7 @@ sealed class ProductCategory : Parcelable {
             }
 
             override fun createPurchaseEvent(target: PurchaseTargetType): Event.Action2 {
-                return Event.Action2.Paid(target, bundleOf("plan" pairOf target.planName()))
+                return Event.Action2.Paid(target, bundleOf("plan" to target.productName))
             }
 
             override fun createConversion(target: PurchaseTargetType): Event.Conversion {
@@ -212,8 +211,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.commitMembershipTitle,
             override val completeAction: CompleteAction = CompleteAction.MembershipStatus
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.commitMembershipSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.committedOption(key)
             }
 
             override fun createViewEvent(): Event.Feature? {
@@ -239,8 +238,8 @@ sealed class ProductCategory : Parcelable {
             override val completeAction: CompleteAction = CompleteAction.Close,
             val isDowngradeMode: Boolean = false
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.likeFilterSourceName(key, isDowngradeMode)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.likeFilter(key, isDowngradeMode)
             }
 
             override fun createViewEvent(): Event.Feature? {
@@ -257,11 +256,11 @@ sealed class ProductCategory : Parcelable {
             }
 
             /**
-             * Narrowed to LikeFilterConversion.Purchase; unlike the other plans, no plan bundle is
+             * Narrowed to LikeFilter.Purchase; unlike the other plans, no plan bundle is
              * attached to the event.
              */
-            override fun createConversion(target: PurchaseTargetType): Event.Conversion.LikeFilterConversion.Purchase {
-                return Event.Conversion.LikeFilterConversion.Purchase(target)
+            override fun createConversion(target: PurchaseTargetType): Event.Conversion.LikeFilter.Purchase {
+                return Event.Conversion.LikeFilter.Purchase(target)
             }
         }
 
@@ -274,8 +273,8 @@ sealed class ProductCategory : Parcelable {
             override val title: Int = StringResources2.femaleRegularPlanTitle,
             override val completeAction: CompleteAction = CompleteAction.MembershipStatus
         ) : Subscription() {
-            override fun getLogSourceName(stringProvider: LocalizedStrings, key: PageViewLogSourceKey): String {
-                return stringProvider.femaleRegularPlanSourceName(key)
+            override fun getLogSourceName(stringProvider: WebViewUrls, key: PageViewLogSourceKey): String {
+                return stringProvider.femaleRegularPlan(key)
             }
 
             override fun createViewEvent(): Nothing? {

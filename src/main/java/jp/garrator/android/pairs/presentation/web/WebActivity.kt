@@ -80,7 +80,6 @@ import unnamed.StartActivityContract
 import unnamed.ToastPresenter
 import unnamed.UserAgentProvider
 import unnamed.getUrls
-import unnamed.handle
 import unnamed.setupWindow
 import unnamed.showDialogFragment
 
@@ -598,19 +597,19 @@ class WebActivity : BaseActivity() {
                 true
             }
 
-            is DeepLinkAction.ParameterizedTarget.ShowDialog -> {
+            is DeepLinkAction.ParameterizedTarget.OpenBoostIntro -> {
                 // The dialog is shown with the tag from appRouter, which lets the fragment manager
                 // find it by that tag later.
-                activity.appRouter.createDeepLinkDialog()
-                    .show(activity.supportFragmentManager, activity.appRouter.deepLinkDialogTag())
+                activity.appRouter.createBottomSheet()
+                    .show(activity.supportFragmentManager, activity.appRouter.sheetClassName)
                 true
             }
 
-            is DeepLinkAction.ParameterizedTarget.ShowTargetDialog -> {
+            is DeepLinkAction.ParameterizedTarget.OpenDowngradeToLikeFilterLpBottomSheet -> {
                 showDialogFragment(
                     activity.supportFragmentManager,
-                    activity.appRouter.createTargetDialog(process.target, true, true),
-                    activity.appRouter.targetDialogTag()
+                    activity.appRouter.createFragment(process.source, true, true),
+                    activity.appRouter.screenName2
                 )
                 true
             }

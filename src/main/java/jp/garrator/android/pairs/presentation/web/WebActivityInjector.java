@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.presentation.web;
 
-import unnamed.AnalyticsListener;
+import unnamed.AnalyticsUseCase;
 import unnamed.AppConfig;
 import unnamed.DeepLinkHandler2;
 import unnamed.Environment2;
@@ -15,9 +15,9 @@ import unnamed.ScreenIntentRouter;
 public final class WebActivityInjector {
   /**
    * Match each method by its parameter type and target field: this one writes the
-   * AnalyticsListener into userSession.
+   * AnalyticsUseCase (AnalyticsListener) into userSession.
    */
-  public static void injectNavigator(WebActivity instance, AnalyticsListener userSession) {
+  public static void injectNavigator(WebActivity instance, AnalyticsUseCase userSession) {
     instance.userSession = userSession;
   }
 

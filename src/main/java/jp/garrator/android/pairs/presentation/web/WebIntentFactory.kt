@@ -1,5 +1,6 @@
 /*
- * Gives WebViewNavigator implementations default builders for WebActivity intents, each forwarding
+ * Gives WebViewNavigator implementations default builders for WebActivity intents (one for each of
+ * its members, under the navigator's names that the screens call), each forwarding
  * to a WebActivity factory method. Some pass caller values straight through, while others fill in
  * a title resource and a URL derived from UrlHelper. Implementers get all variants without
  * overriding anything.
@@ -17,42 +18,42 @@ import unnamed.WebViewNavigator
 
 interface WebIntentFactory : WebViewNavigator {
 
-    fun createWebIntent(context: Context, @StringRes titleResId: Int, url: String, launchExternalApp: Boolean) =
-        WebActivity.createShareableIntent(context, titleResId, url, launchExternalApp)
+    override fun getWebViewActivity(context: Context, @StringRes titleString: Int, urlPath: String, isNeedNotification: Boolean) =
+        WebActivity.createShareableIntent(context, titleString, urlPath, isNeedNotification)
 
-    fun createUrlIntent(context: Context, url: String) =
-        WebActivity.createUrlIntent(context, url)
+    override fun getScreenActivity(context: Context, stKey: String) =
+        WebActivity.createUrlIntent(context, stKey)
 
-    fun createTitledWebIntent(context: Context, title: String, url: String) =
-        WebActivity.createTitledIntent(context, title, url)
+    override fun getWebViewActivityForUrl(context: Context, titleString: String, url: String) =
+        WebActivity.createTitledIntent(context, titleString, url)
 
     /**
      * Uses the boost content title and the boost add URL taken from UrlHelper.
      */
-    fun createDefaultWebIntent(context: Context) =
+    override fun getHomeActivity(context: Context) =
         WebActivity.createTitleResIntent(
             context,
             titleResId = R.string.boost_content_title,
             url = UrlHelper.getBoostAddUrl(context)
         )
 
-    fun createExternalWebIntent(context: Context, url: String) =
-        WebActivity.createMaintenanceIntent(context, url)
+    override fun getActivityForPath(context: Context, path: String) =
+        WebActivity.createMaintenanceIntent(context, path)
 
     /**
      * Builds the store URL for the given type and appends the page view source parameter before
      * opening it.
      */
-    fun createPageViewIntent(context: Context, source: PageViewLogSourceKey, urlType: PairsStoreSpecificUrlType) =
+    override fun getWebViewActivityWithPairsStore(context: Context, eventKey: PageViewLogSourceKey, pairsStoreSpecificUrlType: PairsStoreSpecificUrlType) =
         WebActivity.createTitleResIntent(
             context,
             titleResId = R.string.page_view_title,
-            url = UrlHelper.appendSourceParam(UrlHelper.getStoreUrl(context, urlType), source)
+            url = UrlHelper.appendSourceParam(UrlHelper.getStoreUrl(context, pairsStoreSpecificUrlType), eventKey)
         )
 
     /**
      * Also carries the screen event parameter to WebActivity alongside the title and URL.
      */
-    fun createScreenEventIntent(context: Context, title: String, url: String, screenEvent: EventParameter.ScreenEventParameter) =
-        WebActivity.createScreenEventIntent(context, title, url, screenEvent)
+    override fun getScreenActivityWithParameter(context: Context, stKey: String, serialKey: String, screenEventParameter: EventParameter.ScreenEventParameter) =
+        WebActivity.createScreenEventIntent(context, stKey, serialKey, screenEventParameter)
 }

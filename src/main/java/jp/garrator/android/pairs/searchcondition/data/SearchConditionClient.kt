@@ -62,9 +62,9 @@ class SearchConditionClient(
     ): Result<SearchConditionPresetItemResponse> = executeSafely { service.createPreset(body) }
 
     suspend fun deletePreset(id: Long): Result<Unit> = executeSafely {
-        // The delete response passes through handleResult, and the Result carries Unit rather than
+        // The delete response passes through checkResponse, and the Result carries Unit rather than
         // a body.
-        handleResult(service.deletePreset(id))
+        checkResponse(service.deletePreset(id))
     }
 
     suspend fun updatePresetName(

@@ -45,6 +45,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.MasterSelectionType
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
 import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueType
+import jp.garrator.android.pairs.infra.dao.SearchConditionMasterDao
 import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
 
 import kotlinx.coroutines.async
@@ -52,17 +53,17 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
-import unnamed.DimensionUtils
 import unnamed.MeRepository2
 import unnamed.Observable2
 import unnamed.ProfileRepository
 import unnamed.SearchConditionMaster
-import unnamed.SearchConditionMasterDao
 import unnamed.SearchConditionMemoryDataSource
 import unnamed.SearchConditionPresetItemResponse
 import unnamed.SearchConditionRepository2
 import unnamed.SearchEntry
 import unnamed.UserSearchConditionPresetLastTimeItemResponse
+import unnamed.UserSearchConditionPresetItemUpdateNameRequest
+import unnamed.UserSearchConditionPresetRequest
 import unnamed.UserSearchConditionResponse
 
 /**
@@ -108,7 +109,7 @@ class SearchConditionRepository(
         gender: Gender,
         condition: SearchCondition
     ): Observable2<SearchCondition> {
-        return mapResults(searchConditionClient.putAsSingle(condition), gender)
+        return mapResults(searchConditionClient.putAsSingle(condition).toObservable(), gender)
     }
 
     /**
@@ -116,7 +117,7 @@ class SearchConditionRepository(
      * and likewise leaves the memory cache untouched.
      */
     override fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition> {
-        return mapResults(searchConditionClient.getAsSingle(), gender)
+        return mapResults(searchConditionClient.getAsSingle().toObservable(), gender)
     }
 
     /**
@@ -136,9 +137,9 @@ class SearchConditionRepository(
     ): Observable2<SearchCondition> {
         // The master is read from the DAO once, when `mapResults` is called, not when a response
         // arrives. Every emitted response is therefore converted with that same snapshot.
-        val master = searchConditionMasterDao.get()
+        val master = searchConditionMasterDao.toSearchConditionMaster()
         return responses.map {
-            res: UserSearchConditionResponse -> buildSearchCondition(master, gender, res)
+            res: UserSearchConditionResponse -> res.toSearchCondition(gender, master)
         }
     }
 
@@ -151,234 +152,6 @@ class SearchConditionRepository(
         return searchConditionPresetItemsMemoryDataSource.observe().onStart { fetchPresets() }
     }
 
-    /**
-     * Resolves the ids in `res` against the master lists. Single-valued fields take the first
-     * master entry whose id matches and become null when none matches. Multi-valued fields keep
-     * every master entry whose id appears in the response, in master order, wrapped as `Normal`
-     * selections. Example: master ids [1, 2, 3] and response ids [3, 1, 9] give selections for 1
-     * then 3; 9 is dropped because the master lacks it. Repeated ids in the response never
-     * duplicate an entry.
-     */
-    private fun buildSearchCondition(
-        master: SearchConditionMaster,
-        gender: Gender,
-        res: UserSearchConditionResponse
-    ): SearchCondition {
-        // `ageHigher.first()` and the other `Higher`/`Lower` reads throw `NoSuchElementException`
-        // on an empty list, so those lists must hold at least one id. Only their first element is
-        // used; the upper bound fills `age` and the lower bound fills `ageLow`.
-        return SearchCondition(age = master.age.firstOrNull { lhs: SearchConditionAgeMaster ->
-            lhs.id == res.ageHigher.first()
-        }.toMasterSelection(),
-            ageLow = master.age.firstOrNull { lhs: SearchConditionAgeMaster ->
-                lhs.id == res.ageLower.first()
-            }.toMasterSelection(),
-            residenceCountries = master.country.filter { lhs: SearchConditionCountryMaster ->
-                res.residenceCountryId.contains(lhs.id)
-            }
-                .map { searchConditionCountryMaster ->
-                    SearchConditionMasterSelection(searchConditionCountryMaster, MasterValueType.Normal)
-                },
-            residenceState = master.residenceState.filter { lhs: SearchConditionResidenceStateMaster ->
-                res.residenceStateId.contains(lhs.id)
-            }
-                .map { searchConditionResidenceStateMaster ->
-                    SearchConditionMasterSelection(searchConditionResidenceStateMaster, MasterValueType.Normal)
-                },
-            height = master.height.firstOrNull { lhs: SearchConditionHeightMaster ->
-                lhs.id == res.heightHigher.first()
-            }.toMasterSelection(),
-            heightLow = master.height.firstOrNull { lhs: SearchConditionHeightMaster ->
-                lhs.id == res.heightLower.first()
-            }.toMasterSelection(),
-            bodyBuild = master.bodyBuild.filter { lhs: SearchConditionBodyBuildMaster ->
-                res.bodyBuildId.contains(lhs.id)
-            }
-                .map { searchConditionBodyBuildMaster ->
-                    SearchConditionMasterSelection(searchConditionBodyBuildMaster, MasterValueType.Normal)
-                },
-            smoking = master.smoking.filter { lhs: SearchConditionSmokingMaster ->
-                res.smokingId.contains(lhs.id)
-            }
-                .map { searchConditionSmokingMaster ->
-                    SearchConditionMasterSelection(searchConditionSmokingMaster, MasterValueType.Normal)
-                },
-            drinking = master.drinking.filter { lhs: SearchConditionDrinkingMaster ->
-                res.drinkingId.contains(lhs.id)
-            }
-                .map { searchConditionDrinkingMaster ->
-                    SearchConditionMasterSelection(searchConditionDrinkingMaster, MasterValueType.Normal)
-                },
-            religion = res.religionId?.let { religionIds: List<Long> ->
-                master.religion.filter { lhs: SearchConditionReligionMaster ->
-                    religionIds.contains(
-                        lhs.id
-                    )
-                }
-                    .map { searchConditionReligionMaster ->
-                        SearchConditionMasterSelection(searchConditionReligionMaster, MasterValueType.Normal)
-                    }
-            }
-                ?: emptyList(),
-            birthCountry = master.country.filter { lhs: SearchConditionCountryMaster ->
-                res.homeCountryId.contains(lhs.id)
-            }
-                .map { searchConditionCountryMaster ->
-                    SearchConditionMasterSelection(searchConditionCountryMaster, MasterValueType.Normal)
-                },
-            birthState = master.homeState.filter { lhs: SearchConditionHomeStateMaster ->
-                res.homeStateId.contains(lhs.id)
-            }
-                .map { searchConditionHomeStateMaster ->
-                    SearchConditionMasterSelection(searchConditionHomeStateMaster, MasterValueType.Normal)
-                },
-            educationalBackground = master.education.filter { lhs: SearchConditionEducationMaster ->
-                res.educationId.contains(lhs.id)
-            }
-                .map { searchConditionEducationMaster ->
-                    SearchConditionMasterSelection(searchConditionEducationMaster, MasterValueType.Normal)
-                },
-            income = master.annualIncome.firstOrNull { lhs: SearchConditionAnnualIncomeMaster ->
-                lhs.id == res.annualIncomeHigher.first()
-            }.toMasterSelection(),
-            incomeLow = master.annualIncome.firstOrNull { lhs: SearchConditionAnnualIncomeMaster ->
-                lhs.id == res.annualIncomeLower.first()
-            }.toMasterSelection(),
-            day = master.holiday.filter { lhs: SearchConditionHolidayMaster ->
-                res.holidayId.contains(lhs.id)
-            }
-                .map { searchConditionHolidayMaster ->
-                    SearchConditionMasterSelection(searchConditionHolidayMaster, MasterValueType.Normal)
-                },
-            withWhom = master.lodger.filter { lhs: SearchConditionLodgerMaster ->
-                res.lodgerId.contains(lhs.id)
-            }
-                .map { searchConditionLodgerMaster ->
-                    SearchConditionMasterSelection(searchConditionLodgerMaster, MasterValueType.Normal)
-                },
-            pet = master.pet.filter { lhs: SearchConditionPetMaster ->
-                res.petId.contains(lhs.id)
-            }
-                .map { searchConditionPetMaster ->
-                    SearchConditionMasterSelection(searchConditionPetMaster, MasterValueType.Normal)
-                },
-            occupation = when (gender) {
-                // The occupation ids are resolved against the job master that matches `gender`.
-                // Because this `when` is an expression, it must cover every `Gender` value, so
-                // adding one requires a branch here.
-                Gender.Male -> master.maleJob.filter { lhs: SearchConditionMaleJobMaster ->
-                    res.jobId.contains(lhs.id)
-                }
-                    .map { searchConditionMaleJobMaster ->
-                        SearchConditionMasterSelection(searchConditionMaleJobMaster, MasterValueType.Normal)
-                    }
-
-                // The same `jobId` list resolved against the other master. An id that exists only
-                // in the opposite gender's list is dropped.
-                Gender.Female -> master.femaleJob.filter { lhs: SearchConditionFemaleJobMaster ->
-                    res.jobId.contains(lhs.id)
-                }
-                    .map { searchConditionFemaleJobMaster ->
-                        SearchConditionMasterSelection(searchConditionFemaleJobMaster, MasterValueType.Normal)
-                    }
-            },
-            latestVisit = master.lastLogin.asSequence()
-                .filter { lastLoginMaster: SearchConditionLastLoginMaster ->
-                    matchesLastLogin(
-                        res,
-                        lastLoginMaster
-                    )
-                }
-                .firstOrNull().toMasterSelection(),
-            authenticationOfReference = DimensionUtils.toBool(res.introductionStatus),
-            registeredPhoto = DimensionUtils.toBool(res.subphotoStatus),
-            nonVerification = DimensionUtils.toBool(res.newUserStatus),
-            activeUser = DimensionUtils.toBool(res.growingRapidlyStatus),
-            responseRate = DimensionUtils.toBool(res.responsiveStatus),
-            whenMarry = master.whenMarry.filter { lhs: SearchConditionWhenMarryMaster ->
-                res.whenMarryId.contains(lhs.id)
-            }
-                .map { searchConditionWhenMarryMaster ->
-                    SearchConditionMasterSelection(searchConditionWhenMarryMaster, MasterValueType.Normal)
-                },
-            meetHow = master.howToMeet.filter { lhs: SearchConditionHowToMeetMaster ->
-                res.howToMeetId.contains(lhs.id)
-            }
-                .map { searchConditionHowToMeetMaster ->
-                    SearchConditionMasterSelection(searchConditionHowToMeetMaster, MasterValueType.Normal)
-                },
-            maritalStatus = master.maritalStatus.filter { lhs: SearchConditionMaritalStatusMaster ->
-                res.maritalStatusId.contains(lhs.id)
-            }
-                .map { searchConditionMaritalStatusMaster ->
-                    SearchConditionMasterSelection(searchConditionMaritalStatusMaster, MasterValueType.Normal)
-                },
-            withFirstChild = master.child.filter { lhs: SearchConditionChildMaster ->
-                res.childId.contains(lhs.id)
-            }
-                .map { searchConditionChildMaster ->
-                    SearchConditionMasterSelection(searchConditionChildMaster, MasterValueType.Normal)
-                },
-            whenHaveSecondChild = master.wantChild.filter { lhs: SearchConditionWantChildMaster ->
-                res.wantChildId.contains(lhs.id)
-            }
-                .map { searchConditionWantChildMaster ->
-                    SearchConditionMasterSelection(searchConditionWantChildMaster, MasterValueType.Normal)
-                },
-            costDate = master.costOfDate.filter { lhs: SearchConditionCostOfDateMaster ->
-                res.costOfDateId.contains(lhs.id)
-            }
-                .map { searchConditionCostOfDateMaster ->
-                    SearchConditionMasterSelection(searchConditionCostOfDateMaster, MasterValueType.Normal)
-                },
-            housework = master.housework.filter { lhs: SearchConditionHouseworkMaster ->
-                res.houseworkId.contains(lhs.id)
-            }
-                .map { searchConditionHouseworkMaster ->
-                    SearchConditionMasterSelection(searchConditionHouseworkMaster, MasterValueType.Normal)
-                },
-            selfWantList = master.personality.filter { lhs: SearchConditionPersonalityMaster ->
-                res.personalityId.contains(lhs.id)
-            }
-                .map { searchConditionPersonalityMaster ->
-                    SearchConditionMasterSelection(searchConditionPersonalityMaster, MasterValueType.Normal)
-                },
-            selfMyselfList = master.sociability.filter { lhs: SearchConditionSociabilityMaster ->
-                res.sociabilityId.contains(lhs.id)
-            }
-                .map { searchConditionSociabilityMaster ->
-                    SearchConditionMasterSelection(searchConditionSociabilityMaster, MasterValueType.Normal)
-                },
-            selfCommunicationList = master.language.filter { lhs: SearchConditionLanguageMaster ->
-                res.languageId.contains(lhs.id)
-            }
-                .map { searchConditionLanguageMaster ->
-                    SearchConditionMasterSelection(searchConditionLanguageMaster, MasterValueType.Normal)
-                },
-            selfOthers = res.fullTextSearch,
-            order = master.sortedBy.firstOrNull { lhs: SearchConditionSortedByMaster ->
-                lhs.id == res.sort
-            }.toMasterSelection(),
-            distanceSearch = DimensionUtils.toBool(res.distanceSearchStatus),
-            distance = master.distance.firstOrNull { lhs: SearchConditionDistanceMaster ->
-                lhs.id == res.distanceId
-            }.toMasterSelection(),
-            permitted = DimensionUtils.toBool(res.commitMembershipStatus),
-            authenticated = DimensionUtils.toBool(res.identityProofStatus)
-        )
-    }
-
-    /**
-     * The last-login option is matched by comparing its id with the single `lastLogin` id. When no
-     * master entry matches, `latestVisit` becomes null through `toMasterSelection`.
-     */
-    private fun matchesLastLogin(
-        res: UserSearchConditionResponse,
-        it: SearchConditionLastLoginMaster
-    ): Boolean {
-        // Plain equality, so both sides must use the same id type for a match to succeed.
-        return it.id == res.lastLogin
-    }
 
     /**
      * Rebuilds the whole preset list from the server and replaces the cache with it. The returned
@@ -393,13 +166,13 @@ class SearchConditionRepository(
             coroutineScope {
                 // All four requests start before any await, so they run concurrently and the total
                 // wait is roughly that of the slowest one.
-                val meAsync = async { meRepository.getMe() }
+                val meAsync = async { meRepository.getMe().getOrThrow() }
                 val searchConditionMasterAsync =
-                    async { masterRepository.getMaster().searchCondition }
+                    async { masterRepository.syncProfile().getOrThrow().searchCondition }
                 val lastPresetResponseAsync =
-                    async { searchConditionClient.getLastTimePreset() }
+                    async { searchConditionClient.getLastTimePreset().getOrThrow() }
                 val savedPresetsResponseAsync =
-                    async { searchConditionClient.getPresets() }
+                    async { searchConditionClient.getSavedPresets().getOrThrow() }
                 // The await order only fixes which failure is observed first. It does not affect
                 // the results, since every call has already started.
                 val me = meAsync.await()
@@ -441,15 +214,15 @@ class SearchConditionRepository(
      * Reads the master, the user and the server's current condition in parallel, converts the
      * condition, and caches it. The value returned by `put` becomes the success value.
      */
-    private suspend fun fetchSearchCondition(): Result<SearchCondition> {
+    override suspend fun fetchSearchCondition(): Result<SearchCondition> {
         return kotlin.runCatching {
             // The scope returns the converted condition, so nothing is cached unless all three
             // calls and the conversion succeed.
             val to = coroutineScope {
-                val masterAsync = async { masterRepository.getMaster().searchCondition }
-                val meAsync = async { meRepository.getMe() }
+                val masterAsync = async { masterRepository.syncProfile().getOrThrow().searchCondition }
+                val meAsync = async { meRepository.getMe().getOrThrow() }
                 val searchConditionAsync =
-                    async { searchConditionClient.getSearchCondition() }
+                    async { searchConditionClient.get().getOrThrow() }
                 val searchConditionMaster = masterAsync.await()
                 val me = meAsync.await()
                 val searchCondition = searchConditionAsync.await()
@@ -475,10 +248,10 @@ class SearchConditionRepository(
             // The scope ends with a bare `return@coroutineScope`, so `to` is `Unit` and the
             // success value carries no data.
             val to = coroutineScope {
-                val meAsync = async { meRepository.getMe() }
-                val masterAsync = async { masterRepository.getMaster() }
+                val meAsync = async { meRepository.getMe().getOrThrow() }
+                val masterAsync = async { masterRepository.syncProfile().getOrThrow() }
                 val responseAsync =
-                    async { searchConditionClient.updatePresetName(id, newName) }
+                    async { searchConditionClient.updatePresetName(id, UserSearchConditionPresetItemUpdateNameRequest(newName)).getOrThrow() }
                 val me = meAsync.await()
                 val searchConditionMaster = masterAsync.await()
                 val useSearchConditionPresetRequest =
@@ -538,7 +311,7 @@ class SearchConditionRepository(
      */
     suspend fun deletePreset(id: Long): Result<Unit> {
         return kotlin.runCatching {
-            searchConditionClient.deletePreset(id)
+            searchConditionClient.deletePreset(id).getOrThrow()
             searchConditionPresetItemsMemoryDataSource.removeById(id)
         }
     }
@@ -553,9 +326,9 @@ class SearchConditionRepository(
             // awaited before anything is cached.
             val to = coroutineScope {
                 val responseAsync =
-                    async { searchConditionClient.savePreset(name, searchCondition) }
-                val meAsync = async { meRepository.getMe() }
-                val masterAsync = async { masterRepository.getMaster() }
+                    async { searchConditionClient.savePreset(UserSearchConditionPresetRequest(name, searchCondition.toRequest())).getOrThrow() }
+                val meAsync = async { meRepository.getMe().getOrThrow() }
+                val masterAsync = async { masterRepository.syncProfile().getOrThrow() }
                 val useSearchConditionPresetRequest =
                     responseAsync.await()
                 val me = meAsync.await()
@@ -581,17 +354,17 @@ class SearchConditionRepository(
 
     /**
      * Sends `condition` to the server, converts the server's answer and makes it the cached
-     * current condition. Unlike `fetchSearchCondition`, this path calls `fetchMaster` and
+     * current condition. Unlike `fetchSearchCondition`, this path calls `fetchProfile` and
      * `fetchMe`, which return `Result` and are unwrapped with `getOrThrow`.
      */
     suspend fun update(condition: SearchCondition): Result<SearchCondition> {
         return kotlin.runCatching {
             val to = coroutineScope {
                 val searchConditionMasterAsync =
-                    async { masterRepository.fetchMaster() }
+                    async { masterRepository.fetchProfile() }
                 val meAsync = async { meRepository.fetchMe() }
                 val searchConditionAsync =
-                    async { searchConditionClient.putSearchCondition(condition) }
+                    async { searchConditionClient.put(condition) }
                 // Any of the three `getOrThrow` calls rethrows its failure inside the scope, so
                 // `update` returns that failure and the cache keeps its old value.
                 val result =
@@ -605,18 +378,6 @@ class SearchConditionRepository(
             // The cached value is the server's response after conversion, not the `condition` that
             // was passed in.
             searchConditionMemoryDataSource.put(to)
-        }
-    }
-
-    /**
-     * A missing master match (null) stays null, so optional single-choice fields simply remain
-     * unset. Any match is wrapped as a `Normal` selection.
-     */
-    fun SearchConditionMasterType?.toMasterSelection(): MasterSelectionType? {
-        return this?.let {
-            SearchConditionMasterSelection(
-                it, MasterValueType.Normal
-            )
         }
     }
 }

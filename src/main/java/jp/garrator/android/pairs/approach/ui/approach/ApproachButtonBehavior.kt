@@ -41,7 +41,7 @@ enum class ApproachButtonBehavior(val layout: Int) {
             // ApproachBehavior case, and a new case will not build until it is mapped here. For
             // example, RecommendWithMessage becomes RecommendedWithMessage, which inflates
             // dialog_item_recommend_with_message.
-            return when (ApproachBehavior.of(partner)) {
+            return when (ApproachBehavior.resolveBehavior(partner)) {
                 ApproachBehavior.Like -> Like
                 ApproachBehavior.FreeLike -> FreeLike
                 ApproachBehavior.ThanksLike -> ThanksLike

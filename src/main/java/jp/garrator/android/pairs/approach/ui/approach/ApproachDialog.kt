@@ -109,11 +109,11 @@ abstract class ApproachDialog<EVENT : EventParameter.ScreenEventParameter> : Dia
         viewModel.resetApproachAll()
     }
 
-    override fun onHide() {
+    override fun onNegative() {
         viewModel.clearShortageState()
     }
 
-    override fun onRecommendWithMessage() {
+    override fun onPositive() {
         viewModel.retryShortageState()
     }
 

@@ -107,11 +107,11 @@ abstract class ApproachFragment<EVENT : EventParameter.ScreenEventParameter> : S
         viewModel.resetApproachAll()
     }
 
-    override fun onHide() {
+    override fun onNegative() {
         viewModel.clearShortageState()
     }
 
-    override fun onRecommendWithMessage() {
+    override fun onPositive() {
         viewModel.retryShortageState()
     }
 

@@ -22,10 +22,12 @@ import jp.garrator.android.pairs.approach.dialog.LookConfirmDialog
 import jp.garrator.android.pairs.approach.ui.MatchingFormationDialog
 import jp.garrator.android.pairs.core.main.legacy.android.entity.Campaign
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSources
 import jp.garrator.android.pairs.core.main.legacy.android.value.ConfirmDialogType
+import jp.garrator.android.pairs.core.main.legacy.android.value.GatewayPartnerProfileSource
 import jp.garrator.android.pairs.core.main.legacy.domain.approach.Shortage
 import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
@@ -47,11 +49,11 @@ import unnamed.ErrorEvent
 import unnamed.FirstJackHost
 import unnamed.FlowCollector2
 import unnamed.FormEvent
-import unnamed.LifecycleObserver
+import unnamed.ApproachCallbacks
 import unnamed.LikeState
 import unnamed.NavigationEvent
 import unnamed.OptionDialog
-import unnamed.PartnerEvent
+import unnamed.CheckCampaignAfterFlow
 import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.ShortageDialogFragment
@@ -83,7 +85,7 @@ class ApproachViewHelper<F>(
  * needs a matching bound here.
  */
 F: Fragment,
-F: LifecycleObserver,
+F: ApproachCallbacks,
 F: AppealHost,
 F: LookConfirmDialog.ConfirmListener,
 F: TextInputDialogFragment.TextInputListener,
@@ -91,9 +93,9 @@ F: LegacyMatchingDoubleButtonDialog.DialogListener,
 F: FirstJackHost,
 F: OptionDialog.Listener,
 F: ShortageDialogFragment.Listener,
-F: DecideSortingDialog.Listener,
-F: DecideSortingDialog.Callback,
-F: ApproachHost
+F: DecideSortingDialog.SortingListener,
+F: DecideSortingDialog.SortDetailListener,
+F: ApproachViewHelper.ApproachHost
 {
 
 
@@ -147,11 +149,11 @@ F: ApproachHost
 
         // Each stream is observed with the view owner, so its observer is removed together with
         // the view; every handler below ignores its None or Hidden variant.
-        viewModel.likeEvent.observe(owner) { handleViewEffect(it) }
-        viewModel.confirmEvent.observe(owner) { handleConfirmEvent(it) }
-        viewModel.openEvent.observe(owner) { handleOpenEvent(it) }
-        viewModel.closeEvent.observe(owner) { handleCloseEvent(it) }
-        viewModel.messageEvent.observe(owner) { handleMessageEvent(it) }
+        viewModel.actionLiveData.observe(owner) { handleViewEffect(it) }
+        viewModel.dialogLiveData.observe(owner) { handleConfirmEvent(it) }
+        viewModel.partnerLiveData.observe(owner) { handleOpenEvent(it) }
+        viewModel.campaignLiveData.observe(owner) { handleCloseEvent(it) }
+        viewModel.errorLiveData.observe(owner) { handleMessageEvent(it) }
 
     }
 
@@ -202,7 +204,7 @@ F: ApproachHost
                 is ApproachAction.Approach.LikeApproach.LikeCheck -> handleLikeCheck(state)
             }
             is ApproachRouteState -> viewModel.loadPairsStoreCampaign()
-            is PartnerEvent -> showAppealCampaignDialog(state.campaign)
+            is CheckCampaignAfterFlow -> showAppealCampaignDialog(state.jackCampaign)
             is ApproachAction.EndFlow -> {
                 // The host gets the terminal route type and container before resetAllStates runs,
                 // and those values are read from the action already received.
@@ -211,7 +213,7 @@ F: ApproachHost
             }
             is ApproachAction.BillingAppeal -> showShortageDialog(state.shortage)
             is ApproachAction.OpenPointPurchased -> openLikePointPurchase()
-            is ApproachAction.OpenConfirmDialog -> viewModel.requestConfirmDialog(state.dialogType)
+            is ApproachAction.OpenConfirmDialog -> viewModel.showConfirmDialog(state.dialogType)
             is ApproachAction.CancelFlow -> {
                 fragment.onDismiss2()
                 viewModel.resetAllStates()
@@ -537,30 +539,30 @@ F: ApproachHost
         }
     }
 
-    // Turns like effects into toasts: ShowLike shows a toast chosen by its enabled flag, Idle
+    // Turns like effects into toasts: ShowLike shows a toast chosen by its isLikeMessage flag, Idle
     // shows the plain look toast and Dismissed shows the look-with-message toast.
     private fun handleViewEffect(effect: LikeState) {
         when(effect) {
             LikeState.Hidden -> {}
             is LikeState.ShowLike -> {
-                trackEvent(effect.enabled)
+                trackEvent(effect.isLikeMessage)
             }
             is LikeState.Idle -> {
-                ToastPresenter.show(fragment.requireContext(), ProfileAction.UserAction.SendLookAction)
+                ToastPresenter.show(fragment.requireContext(), ProfileAction.UserAction.SendLook)
             }
             is LikeState.Dismissed -> {
-                ToastPresenter.show(fragment.requireContext(), ProfileAction.UserAction.SendLookWithMessageAction)
+                ToastPresenter.show(fragment.requireContext(), ProfileAction.UserAction.SendLookWithMessage)
             }
         }
     }
 
     // Shows ConfirmDialogFragment for the carried confirm type; this is also where
-    // ApproachAction.OpenConfirmDialog arrives after requestConfirmDialog.
+    // ApproachAction.OpenConfirmDialog arrives after showConfirmDialog.
     private fun handleConfirmEvent(event: FormEvent) {
 
         when (event) {
 
-            is FormEvent.None -> { /* nichts */
+            is FormEvent.Hidden -> { /* nichts */
             }
 
             is FormEvent.Show -> showConfirmDialog(event.confirmType)
@@ -573,11 +575,11 @@ F: ApproachHost
 
             is NavigationEvent.None -> { /* nichts */ }
 
-            is NavigationEvent.Navigate -> openPartnerProfile(event.partner)
+            is NavigationEvent.Show -> openPartnerProfile(event.partner)
         }
     }
 
-    // Show opens the appeal campaign dialog, which PartnerEvent in the state flow also opens.
+    // Show opens the appeal campaign dialog, which CheckCampaignAfterFlow in the state flow also opens.
     private fun handleCloseEvent(state: ShowState) {
 
         when (state) {
@@ -603,9 +605,9 @@ F: ApproachHost
      =====================*/
     private fun openPartnerProfile(partner: Partner.DetailPartner) {
         // requireContext throws if the fragment is detached; the router builds the profile intent
-        // from the partner id only.
+        // from the partner id only (the gateway's source that opens the approach card).
         val context = fragment.requireContext()
-        fragment.startActivity(appRouter.buildPartnerProfileIntent(context, partner.id))
+        fragment.startActivity(appRouter.buildPartnerProfileIntent(context, GatewayPartnerProfileSource.Notification(CoreUserType.ID(partner.id))))
     }
 
     // The local name shadows the fragment property, so this.fragment is needed to reach the child
@@ -653,12 +655,12 @@ F: ApproachHost
         )
     }
 
-    // The dialog gets the fragment as listener, a list copy of the container's like intents, both
+    // The dialog gets the fragment as listener, the container's (first) like intent, both
     // free flags and the point cost for a like message taken from the partner's state.
     private fun showLikeMessageDialog(container: ApproachContainer) {
         val fragment = CommunityLikeDialog.newInstance(
             this.fragment,
-            container.likeIntents.toList(),
+            container.likeIntents.first(),
             container.isFreeLike,
             container.isFreeLikeMessage,
             container.partner.state.necessaryPointAtLikeMessage())
@@ -667,7 +669,7 @@ F: ApproachHost
     }
 
     private fun showMatchDialog(container: ApproachContainer) {
-        val fragment = CommentDialogFragment.newInstance(this.fragment, container.likeIntents.toList())
+        val fragment = CommentDialogFragment.newInstance(this.fragment, container.likeIntents.first())
         DialogFragmentUtils.commitDialog(fragment, this.fragment.childFragmentManager)
     }
 
@@ -684,9 +686,9 @@ F: ApproachHost
     private fun openErrorScreen(message: String) {
         val context = fragment.requireContext()
         fragment.startActivity(
-            appRouter.createErrorIntent(
+            appRouter.buildErrorIntent(
                 context,
-                ErrorType.General(TextResource.create(message))
+                ErrorType.General(TextResource.ofText(message))
             )
         )
     }
@@ -725,13 +727,13 @@ F: ApproachHost
         DialogFragmentUtils.commitDialog(fragment, this.fragment.childFragmentManager)
     }
 
-    // Shows a toast instead of logging: for example enabled true shows SendLikeWithMessageAction
-    // and false shows SendLikeAction.
+    // Shows a toast instead of logging: for example isLikeMessage true shows SendLikeWithMessage
+    // and false shows SendLike.
     private fun trackEvent(enabled: Boolean) {
         val action = if (enabled) {
-            ProfileAction.UserAction.SendLikeWithMessageAction
+            ProfileAction.UserAction.SendLikeWithMessage
         } else {
-            ProfileAction.UserAction.SendLikeAction
+            ProfileAction.UserAction.SendLike
         }
 
         ToastPresenter.show(fragment.requireContext(), action)
@@ -745,13 +747,13 @@ F: ApproachHost
         val look = LookConfirmDialog.LookDialogArgument()
         // Message availability first comes from the user and the partner's state, and the
         // MESSAGE_LOOK check below can only turn it off.
-        look.isMessageEnabled = me.canSendMessageLook(container.partner.state)
+        look.messageEnabled = me.canSendMessageLook(container.partner.state)
 
         // Beim Look aus einer Message-Look-Quelle keine Nachricht anbieten
         if (actionSourceKey.actionSources == ActionSources.MESSAGE_LOOK) {
             // This override must follow the line above; for example, canSendMessageLook returning
             // true with source MESSAGE_LOOK still yields false.
-            look.isMessageEnabled = false
+            look.messageEnabled = false
         }
 
         // The cost shown is the look price from the partner's state.
@@ -769,7 +771,7 @@ F: ApproachHost
     // Despite its name, this opens TextInputDialogFragment with the fragment as its
     // TextInputListener; it is reached only from LookMessageRequest.OpenLookMessageDialog.
     private fun showOptionDialog() {
-        val dialog = TextInputDialogFragment.newInstance(this.fragment)
+        val dialog = TextInputDialogFragment.create(this.fragment)
         DialogFragmentUtils.commitDialog(dialog, this.fragment.childFragmentManager)
     }
 

@@ -28,10 +28,11 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.ActionEventName
 import jp.garrator.android.pairs.core.main.legacy.java.value.KeyForBoolean
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.Analytics
 import unnamed.AppAction
+import unnamed.AppDispatcher
 import unnamed.AnalyticsService2
 import unnamed.ApproachAction
 import unnamed.ApproachRouteState
@@ -50,11 +51,10 @@ import unnamed.MainScheduler
 import unnamed.MeRepository2
 import unnamed.NavigationEvent
 import unnamed.PartnerDataSource
-import unnamed.PartnerEvent
+import unnamed.CheckCampaignAfterFlow
 import unnamed.PartnerRepository3
 import unnamed.SessionDisposable
 import unnamed.ShowState
-import unnamed.ValueHolder3
 import unnamed.addTo
 import unnamed.getViewModelCoroutineScope
 
@@ -77,7 +77,7 @@ class ApproachViewModel(
     sessionDisposable: SessionDisposable
 ) : BaseViewModel() {
 
-    private val disposables = sessionDisposable.compositeDisposable
+    private val disposables = sessionDisposable.compositeDisposable()
 
     /**
      * Starts at Initial, the only state approach() accepts; apart from this initial value, only
@@ -87,7 +87,7 @@ class ApproachViewModel(
     /**
      * Read-only view, so only this class writes the flow state.
      */
-    val stateFlow: ValueHolder3<ApproachAction> = state.asStateFlow()
+    val stateFlow: StateFlow<ApproachAction> = state.asStateFlow()
 
     /**
      * Written by requestApproach (ShowLike) and sendLikeWithSource (Idle or Dismissed); a
@@ -138,7 +138,7 @@ class ApproachViewModel(
             // If either fetch fails, the coroutine returns and the state stays Initial, so a later
             // approach() call can retry.
             val me = deferredMe.await().getOrElse { return@launch }
-            val partner = deferredPartner.await().getOrElse { return@launch }
+            val partner = deferredPartner.await().getOrElse { return@launch } ?: return@launch
 
             // The route type builds the first flow state from the loaded user and partner.
             state.value = approachRouteType.buildRequest(me, partner)
@@ -172,18 +172,18 @@ class ApproachViewModel(
     /**
      * Acts only when the state is an ApproachRouteState and keeps that snapshot for the result.
      * Example: for campaigns [A with link "x", B with "pairs_store", C with "pairs_store"], find
-     * returns B and the flow moves to a PartnerEvent carrying B; with no match it moves to
+     * returns B and the flow moves to a CheckCampaignAfterFlow carrying B; with no match it moves to
      * EndFlow.
      */
     fun loadPairsStoreCampaign() {
         val currentState = state.value as? ApproachRouteState ?: return
-        campaignUseCase.observeCampaigns()
+        campaignUseCase.campaignsFlow().firstOrError()
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .subscribeBy(
                 onSuccess = { campaignList ->
                     campaignList.find { it.firstjackLinkType == "pairs_store" }?.let { jackCampaign ->
-                        state.value = PartnerEvent(
+                        state.value = CheckCampaignAfterFlow(
                             approachRouteType = currentState.approachRouteType,
                             container = currentState.container,
                             jackCampaign = jackCampaign
@@ -291,7 +291,7 @@ class ApproachViewModel(
     fun checkLikeExperience() {
         val currentState = state.value as? ApproachAction.Approach ?: return
         getViewModelCoroutineScope(this).launch {
-            browseStateUseCase.checkLikeExperience()
+            browseStateUseCase.shouldShowCardLikeConfirm()
                 .onSuccess { shouldDisplay ->
                     state.value = currentState.next(currentState.approachContainer.withShouldExperience(shouldDisplay))
                 }
@@ -305,7 +305,7 @@ class ApproachViewModel(
     fun checkNopeExperience() {
         val currentState = state.value as? ApproachAction.Approach ?: return
         getViewModelCoroutineScope(this).launch {
-            browseStateUseCase.checkNopeExperience()
+            browseStateUseCase.shouldShowCardNopeConfirm()
                 .onSuccess { shouldDisplay ->
                     state.value = currentState.next(currentState.approachContainer.withShouldExperience(shouldDisplay))
                 }
@@ -319,7 +319,7 @@ class ApproachViewModel(
     fun sendThanksLikeExperience(me: Me, actionSource: ActionSource) {
         val currentState = state.value as? ApproachAction.Approach ?: return
         getViewModelCoroutineScope(this).launch {
-            browseStateUseCase.recordLikeExperience()
+            browseStateUseCase.sendLikeExperience()
             logForAcquisitionUseCase.logLikeWithEvent(me.gender, ActionEventName.LIKE_THANKS)
             logForAcquisitionUseCase.logCompletion(me.gender)
 
@@ -341,7 +341,7 @@ class ApproachViewModel(
     fun sendThanksSkipExperience() {
         val currentState = state.value as? ApproachAction.Approach ?: return
         getViewModelCoroutineScope(this).launch {
-            browseStateUseCase.recordSkipExperience()
+            browseStateUseCase.sendNopeExperience()
 
             state.value = currentState.next(currentState.approachContainer)
         }
@@ -377,7 +377,7 @@ class ApproachViewModel(
             is ApproachAction.Approach -> {
                 state.value = currentState.next(currentState.approachContainer)
             }
-            is PartnerEvent -> {
+            is CheckCampaignAfterFlow -> {
                 // Ends the flow with the same route type and container, dropping the jack
                 // campaign.
                 state.value = ApproachAction.EndFlow(currentState.approachRouteType, currentState.container)
@@ -467,12 +467,12 @@ class ApproachViewModel(
      */
     fun loadCampaignsForLike() {
         val currentState = state.value as? ApproachAction.Approach ?: return
-        campaignUseCase.observeCampaigns()
+        campaignUseCase.campaignsFlow().firstOrError()
             .subscribeOn(IoScheduler.get())
             .observeOn(MainScheduler.get())
             .subscribeBy(
                 onSuccess = { campaignList ->
-                    campaignList.find { campaignUseCase.isFirstMatchCampaign(it) }?.also {
+                    campaignList.find { campaignUseCase.isMatchingNHour(it) }?.also {
                         // Reading false as the default means the first session call shows the
                         // campaign.
                         if (!sessionVolatilePreference.getBoolean(KeyForBoolean.ShowFirstMatch60minCampaign, false)) {
@@ -610,7 +610,7 @@ class ApproachViewModel(
     fun sendLikeExperience() {
         val currentState = state.value as? ApproachAction.Approach ?: return
         getViewModelCoroutineScope(this).launch {
-            browseStateUseCase.recordLikeExperience()
+            browseStateUseCase.sendLikeExperience()
             state.value = currentState.next(currentState.approachContainer)
         }
     }
@@ -670,7 +670,7 @@ class ApproachViewModel(
     fun sendNopeExperience() {
         val currentState = state.value as? ApproachAction.Approach ?: return
         getViewModelCoroutineScope(this).launch {
-            browseStateUseCase.recordSkipExperience()
+            browseStateUseCase.sendNopeExperience()
             state.value = currentState.next(currentState.approachContainer)
         }
     }
@@ -700,7 +700,7 @@ class ApproachViewModel(
                     }
                     logForAcquisitionUseCase.logPickupLike(result.me.gender)
                     analyticsService.onEvent(Event.Conversion.SentLikeViaPickup)
-                    Analytics.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(result.partner))
+                    AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(result.partner))
                 },
                 onError = { error ->
                     if (error.isPartnerUnavailableError()) {

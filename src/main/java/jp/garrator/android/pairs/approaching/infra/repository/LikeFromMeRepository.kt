@@ -23,9 +23,9 @@ class LikeFromMeRepository(
     suspend fun fetchLikeUsers(offset: Int, limit: Int, includeAll: Boolean): Result<LikeFromMe> {
         return client.fetchLikeUsers(offset, limit, includeAll).map { response ->
             LikeFromMe(
-                total = response.total,
+                totalCount = response.total,
                 detailPartners = response.instances
-                    .map { it.partner.toDetailPartner() }
+                    .map { it.toDetailPartner() }
                     .filter { includeAll || it.accountStatus },
             )
         }.onSuccess { data ->

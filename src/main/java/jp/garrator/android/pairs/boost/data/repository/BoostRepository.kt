@@ -66,7 +66,7 @@ class BoostRepository(
         return result
     }
 
-    fun observeStatus(): Flow<BoostStatus?> {
+    fun observeStatus(): Flow<BoostStatus> {
         return stockState.filterNotNull()
     }
 

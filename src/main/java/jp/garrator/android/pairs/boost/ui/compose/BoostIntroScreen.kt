@@ -39,7 +39,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.boost.value.BoostTutorial
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
-import jp.garrator.android.pairs.core.ui.compose.PagerIndicator
+import jp.garrator.android.pairs.core.ui.compose.HorizontalPagerIndicator
 import kotlinx.coroutines.launch
 import unnamed.ColorRes
 import unnamed.LegacyTextButton
@@ -109,12 +109,12 @@ internal fun BoostIntroScreen(
 
             // The indicator reads the same pagerState as the pager, so it follows both swipes and
             // the animated scrolls started by the Next button.
-            PagerIndicator(
+            HorizontalPagerIndicator(
                 pageCount = pageData.size,
                 pagerState = pagerState,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                indicatorSize = 10.dp,
-                indicatorPadding = 12.dp
+                dotSize = 10.dp,
+                spacing = 12.dp
             )
 
             Spacer(Modifier.height(40.dp))

@@ -45,6 +45,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.ConfirmErrorDialog
 import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.observeLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
@@ -60,7 +61,7 @@ class BeginnerPackageDialog : DialogScreenFragment() {
 	@Inject lateinit var appRouter: ScreenIntentRouter
 	@Inject lateinit var billingHandler: BillingHandler
 	@Inject lateinit var analyticsService: AnalyticsListener
-	@Inject lateinit var factory: BeginnerPackageViewModel.Event2
+	@Inject lateinit var factory: BeginnerPackageViewModel.Factory
 
 	/**
 	 * Built lazily on first access, which happens during composition or onViewCreated, so the
@@ -89,8 +90,8 @@ class BeginnerPackageDialog : DialogScreenFragment() {
 			billingHandler.launchBillingFlow(requireActivity(), target)
 				.onSuccess {
 					viewModel.onPurchaseCompleted()
-					analyticsService.onEvent(Event.Conversion.Purchase(target))
-					analyticsService.onEvent(Event.Conversion.Price(target.price))
+					analyticsService.onEvent(Event.Conversion.Point(target))
+					analyticsService.onEvent(Event.Conversion.BeginnerPackage(target.price))
 				}.onFailure {
 					viewModel.onPurchaseFailed(it)
 				}
@@ -117,7 +118,7 @@ class BeginnerPackageDialog : DialogScreenFragment() {
 							ConfirmDialogFragment::class.java.name
 						)
 						ViewEffect.TapPurchaseNow -> analyticsService.onEvent(
-							Event.Action2.PurchaseBeginnerPackage.instance
+							Event.Action2.PurchaseBeginnerPackage
 						)
 					}
 				}
@@ -132,14 +133,14 @@ class BeginnerPackageDialog : DialogScreenFragment() {
 	private fun showNoticeDialog() {
 		// Returns early when a notice is already shown, so a repeated effect neither stacks
 		// dialogs nor logs the entrance screen twice.
-		if (requireFragmentManager().findFragmentByTag(appRouter.noticeTag) != null) {
+		if (requireFragmentManager().findFragmentByTag(appRouter.screenName) != null) {
 			return
 		}
 		viewModel.logAgeVerificationEntranceScreen()
-		appRouter.createNoticeDialog(
+		appRouter.createStepsFragment(
 			getString(StringResources2.noticeTitle),
-			resources.getStringArray(ArrayResources.noticeMessages).toList()
-		).show(requireFragmentManager(), appRouter.noticeTag)
+			ArrayList(resources.getStringArray(ArrayResources.noticeMessages).toList())
+		).show(requireFragmentManager(), appRouter.screenName)
 	}
 
 	private fun showErrorDialog() {
@@ -185,7 +186,7 @@ class BeginnerPackageDialog : DialogScreenFragment() {
 					// composable re-renders on each new state.
 					val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 					BeginnerPackageScreen(
-						state = uiState,
+						uiState = uiState,
 						onCloseClick = viewModel::onCloseClicked,
 						onPurchaseClick = viewModel::onPurchaseClicked,
 						modifier = Modifier

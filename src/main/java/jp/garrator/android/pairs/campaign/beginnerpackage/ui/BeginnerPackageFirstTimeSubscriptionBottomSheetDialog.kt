@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
@@ -24,7 +25,6 @@ import unnamed.AppRouter
 import unnamed.BaseViewModel
 import unnamed.BeginnerPackageFirstTimeSubscriptionScreen
 import unnamed.PairsTheme
-import unnamed.bundleOf
 import unnamed.expandBottomSheet
 
 class BeginnerPackageFirstTimeSubscriptionBottomSheetDialog : BottomSheetScreenFragment() {
@@ -53,7 +53,7 @@ class BeginnerPackageFirstTimeSubscriptionBottomSheetDialog : BottomSheetScreenF
             ): VM {
                 // The unchecked cast holds only because get below always requests
                 // BeginnerPackageFirstTimeSubscriptionViewModel, the type factory creates.
-                @Suppress("UNCHECKED_CAST") return factory.create(handle) as VM
+                @Suppress("UNCHECKED_CAST") return factory.create2(handle) as VM
             }
         }).get(BeginnerPackageFirstTimeSubscriptionViewModel::class.java)
     }
@@ -89,7 +89,7 @@ class BeginnerPackageFirstTimeSubscriptionBottomSheetDialog : BottomSheetScreenF
                     BeginnerPackageFirstTimeSubscriptionScreen(
                         viewModel = viewModel,
                         onPurchaseClick = {
-                            logHandler.logEvent(
+                            getLogHandler().logEvent(
                                 EventParameter.TapEventParameter.BeginnerPackageDialogPaidEntrance()
                             )
                             appRouter.createIntent(
@@ -113,6 +113,6 @@ class BeginnerPackageFirstTimeSubscriptionBottomSheetDialog : BottomSheetScreenF
         // Expands the sheet as soon as the view exists; the popup-shown event is logged on each
         // view creation.
         expandBottomSheet()
-        logHandler.logEvent(EventParameter.PopupShowEventParameter.BeginnerPackageDialog())
+        getLogHandler().logEvent(EventParameter.PopupShowEventParameter.BeginnerPackageDialog())
     }
 }

@@ -8,18 +8,18 @@ package jp.garrator.android.pairs.campaign.beginnerpackage.ui
 
 import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.BeginnerPackageFirstTimeSubscriptionUiState
 import unnamed.MeRepository2
-import unnamed.ValueHolder3
 import unnamed.ViewModelFactory4
 import unnamed.viewModelCoroutineScope
 
 class BeginnerPackageFirstTimeSubscriptionViewModel(private val savedState: SavedStateHandle, meRepository: MeRepository2) :
     BaseViewModel() {
-    val uiState: ValueHolder3<BeginnerPackageFirstTimeSubscriptionUiState>
+    val uiState: StateFlow<BeginnerPackageFirstTimeSubscriptionUiState>
 
     /**
      * Declared before the init block, so these initializers run first and both values are set when

@@ -43,7 +43,7 @@ class BeginnerPackageViewModel(
     private val pairsStoreUseCase: PairsStoreGateway,
     private val analyticsLogHandler: EventController,
 ) : BaseViewModel() {
-    private val mutableEvents = SharedFlowFactory<ViewEffect>()
+    private val mutableEvents = SharedFlowFactory.create<ViewEffect>()
     val events = mutableEvents.asSharedFlow()
 
     /**
@@ -101,7 +101,7 @@ class BeginnerPackageViewModel(
         return BeginnerPackageScreenUiState(
             points = points,
             price = price,
-            expiresAt = expiresAt,
+            countDownTimerExpireTime = expiresAt,
             isBeginnerPackageInactive = isBeginnerPackageInactive,
             isLoading = isLoading,
         )
@@ -158,7 +158,7 @@ class BeginnerPackageViewModel(
                 forcibleUserPurchasing.update { true }
                 paymentUseCase.getPointProducts(points = points)
                     .onSuccess {
-                        mutableEvents.emit(ViewEffect.LaunchPurchaseFlow(it.items))
+                        mutableEvents.emit(ViewEffect.LaunchPurchaseFlow(it.target))
                     }
                     .onFailure {
                         forcibleUserPurchasing.update { false }

@@ -7,6 +7,7 @@ package jp.garrator.android.pairs.community.data.network
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.CommunityCategoryService
 import unnamed.ExceptionMapper
+import kotlinx.coroutines.rx2.await
 
 class CommunityCategoryClient(
     private val service: CommunityCategoryService,
@@ -15,6 +16,6 @@ class CommunityCategoryClient(
     override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun fetchCommunityCategories() = executeRequest {
-        service.fetchCategories()
+        service.fetchCategories().await()
     }
 }

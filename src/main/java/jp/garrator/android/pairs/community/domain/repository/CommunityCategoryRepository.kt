@@ -6,15 +6,16 @@ package jp.garrator.android.pairs.community.domain.repository
 
 import jp.garrator.android.pairs.community.data.network.CommunityCategoryClient
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CommunityCategory
+import unnamed.CommunityCategoryRepository2
 import unnamed.tM3
 
 class CommunityCategoryRepository(
     private val client: CommunityCategoryClient,
-    private val legacyClient: jp.garrator.android.pairs.community.domain.repository.CommunityCategoryRepository
+    private val legacyClient: CommunityCategoryRepository2
 ) {
 
     suspend fun fetchCommunityCategories(): Result<List<CommunityCategory>> =
-        runCatching { client.fetchCommunityCategories().toCommunityCategories() }
+        runCatching { client.fetchCommunityCategories().getOrThrow().toCommunityCategories() }
 
     /**
      * Not wrapped in Result; whatever legacyClient returns is passed through unchanged.

@@ -54,8 +54,8 @@ class CommunityUserRepository(
                     PartnerModel(
                         id = partner.id,
                         age = partner.age,
-                        gender = Gender.fromCode(partner.gender),
-                        name = partner.nickname,
+                        gender = Gender.findById(partner.gender),
+                        nickname = partner.name,
                         images = partner.images.map { img -> img.toImage() },
                         isNew = partner.isNew.toBoolean(),
                         profile = PartnerModel.ProfileModel(
@@ -66,7 +66,7 @@ class CommunityUserRepository(
                         state = PartnerModel.StateModel(
                             isLoggedIn = partner.states.flag().toBoolean(),
                         ),
-                        realMindMatchCount = partner.realMindMatchCount,
+                        realMindMatchCount = partner.realMindMatchCount ?: 0,
                     )
                 }
                 // Partner models are saved before their ids are recorded in the memory cache.
@@ -79,8 +79,8 @@ class CommunityUserRepository(
                 communityPartnerMemoryDataSource.updateCommunityJoiningPartner(
                     communityId = communityId,
                     partnerIds = response.communityPartnerContents.map { it.partner.id },
-                    nextCursor = response.nextCursor,
-                    roundingCountText = response.roundingCountText,
+                    cursor = response.nextCursor,
+                    searchResultCountText = response.roundingCountText,
                 )
                 // Stores each partner's tags under that partner's id, for observePartnerGroups.
                 response.communityPartnerContents.forEach {
@@ -122,7 +122,7 @@ class CommunityUserRepository(
             // The community is fetched again and stored with isJoined set to false, rather than
             // being built from the leave response.
             communityRepository.fetchCommunity(communityId).getOrThrow().copy(
-                isJoined = false
+                isJoin = false
             ).also {
                 communityRepository.updateCommunity(it)
             }

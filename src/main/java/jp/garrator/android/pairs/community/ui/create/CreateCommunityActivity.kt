@@ -117,7 +117,7 @@ class CreateCommunityActivity : BaseActivity(),
             val intent = appRouter.getWebViewActivityForUrl(
                 this,
                 getString(StringIds.landing_help_title),
-                webViewUrlProvider.helpUrl
+                webViewUrlProvider.helpTop()
             )
             startActivity(intent)
         }
@@ -395,7 +395,7 @@ class CreateCommunityActivity : BaseActivity(),
                 } else {
                     val message = getString(StringIds.common_confirm_unknown_button)
                     val webTitle = getString(StringIds.community_creation_confirmation)
-                    showErrorSnackbar(message, webTitle, webViewUrlProvider.contactUrl)
+                    showErrorSnackbar(message, webTitle, webViewUrlProvider.inquiry())
                 }
             }
 
@@ -484,7 +484,7 @@ class CreateCommunityActivity : BaseActivity(),
             } else {
                 val message = getString(StringIds.common_confirm_unknown_button)
                 val webTitle = getString(StringIds.community_creation_confirmation)
-                showErrorSnackbar(message, webTitle, webViewUrlProvider.contactUrl)
+                showErrorSnackbar(message, webTitle, webViewUrlProvider.inquiry())
             }
         }
     }

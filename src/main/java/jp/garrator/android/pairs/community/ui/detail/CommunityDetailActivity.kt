@@ -17,7 +17,7 @@ import unnamed.CommunityDetailBinding
 import unnamed.NavIds
 import unnamed.findNavController
 
-class CommunityDetailActivity : BaseActivity<EventParameter.ScreenEventParameter.CommunityDetail>() {
+class CommunityDetailActivity : BaseActivity() {
 
     /**
      * intent.extras!! throws if the activity is started without extras, for example when it is not
@@ -36,11 +36,11 @@ class CommunityDetailActivity : BaseActivity<EventParameter.ScreenEventParameter
     /**
      * The timestamp is read on each call, so every resume event carries its own time.
      */
-    public override fun screenEventParameter(): EventParameter.ScreenEventParameter =
+    public override fun getScreenEventParameter(): EventParameter.ScreenEventParameter =
         EventParameter.ScreenEventParameter.CommunityDetail(System.currentTimeMillis(), args.communityId)
 
     private fun setupNavigation() {
-        navController = findNavController(this, binding.navHostFragment)
+        navController = findNavController(binding.navHostFragment)
         // Hands the activity's arguments on to the hosted navigation destination
         navController.setGraph(
             NavIds.communityDetail,

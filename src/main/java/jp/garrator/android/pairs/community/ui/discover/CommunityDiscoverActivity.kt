@@ -25,14 +25,14 @@ import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
 
-class CommunityDiscoverActivity : BaseActivity<ScreenEventParameter.CommunitySearch>() {
+class CommunityDiscoverActivity : BaseActivity() {
 
     /**
      * A getter, not a stored value: every read builds a new CommunitySearch stamped with the
      * current time in milliseconds.
      */
-    override val screenEventParameter: ScreenEventParameter
-        get() = ScreenEventParameter.CommunitySearch(System.currentTimeMillis())
+    override fun getScreenEventParameter(): ScreenEventParameter =
+        ScreenEventParameter.CommunitySearch(System.currentTimeMillis())
 
     @Inject
     lateinit var factory: ViewModelFactory<CommunityDiscoverViewModel>

@@ -56,7 +56,7 @@ import unnamed.SpacingDecoration
 import unnamed.StringIds
 import unnamed.addTo
 
-class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>() {
+class CommunityTableActivity : BaseActivity() {
 
     @Inject
     lateinit var legacyInjector: LegacyInjector
@@ -210,9 +210,9 @@ class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribeBy(
-                { onCategoryLoadError(this, it) },
-                { onCategoryLoaded(this, it) }
+            .subscribe(
+                { onCategoryLoaded(this, it) },
+                { onCategoryLoadError(this, it) }
             )
     }
 
@@ -255,12 +255,12 @@ class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>
          * Kind screens carry no category. The caller supplies the title, and the kind selects
          * which list is fetched.
          */
-        fun createKindIntent(context: Context, type: DisplayType, name: String, kind: CommunityCategoryKind) =
-            Intent(context, CommunityTableActivity::class.java).also { intent ->
+        fun createKindIntent(activity: Context, displayType: DisplayType, title: String, communityCategoryKind: CommunityCategoryKind) =
+            Intent(activity, CommunityTableActivity::class.java).also { intent ->
 
-                intent.putExtra(Extra.DISPLAY_TYPE, type)
-                intent.putExtra(Extra.COMMUNITY_TABLE_TITLE, name)
-                intent.putExtra(Extra.COMMUNITY_KIND, kind)
+                intent.putExtra(Extra.DISPLAY_TYPE, displayType)
+                intent.putExtra(Extra.COMMUNITY_TABLE_TITLE, title)
+                intent.putExtra(Extra.COMMUNITY_KIND, communityCategoryKind)
             }
     }
 
@@ -291,8 +291,8 @@ class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>
         val ui = binding
 
         setSupportActionBar(ui.toolbar)
-        supportActionBar?.v(true)
-        supportActionBar?.y(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         mAdapter = GroupAdapter()
 
@@ -408,9 +408,9 @@ class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribeBy(
-                { onSearchError(this, it) },
-                { onSearchLoaded(this, it) }
+            .subscribe(
+                { onSearchLoaded(this, it) },
+                { onSearchError(this, it) }
             )
     }
 
@@ -444,9 +444,9 @@ class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-            .subscribeBy(
-                { onKindError(this, it) },
-                { onKindLoaded(this, it) }
+            .subscribe(
+                { onKindLoaded(this, it) },
+                { onKindError(this, it) }
             )
     }
 
@@ -503,11 +503,11 @@ class CommunityTableActivity : BaseActivity<EventParameter.ScreenEventParameter>
 
         mAdapter.addAll(
             communities.map { community ->
-                CommunityItem.CREATOR.create(community, goToCommunityDetail)
+                CommunityItem.create(community, goToCommunityDetail)
             }
         )
 
-        mAdapter.t(sectionIndex, communities.size)
+        mAdapter.notifyItemRangeChanged(sectionIndex, communities.size)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

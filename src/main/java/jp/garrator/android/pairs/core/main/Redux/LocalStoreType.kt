@@ -54,6 +54,9 @@ interface LocalStoreType<
         globalStore.dispatch(action)
     }
 
+    override fun <SCOPE : ProfileMarker> dispatchGlobal(action: LocalTransformer<GLOBAL, SCOPE>) =
+        observeGlobalChanges(action)
+
     // The store under the names the screens' view models call it by: the state and one-shot
     // notification streams, launching an action, applying a transition, posting a notification.
     val effect: MutableEventFlow<NOTIFY> get() = notifications

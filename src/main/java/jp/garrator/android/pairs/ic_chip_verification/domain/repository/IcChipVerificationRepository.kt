@@ -17,6 +17,6 @@ class IcChipVerificationRepository(
      */
     suspend fun getNonce(): Result<IcChipVerificationNonce?> = remoteDataSource.getNonce()
 
-    suspend fun verifyMyNumber(data: MyNumberCardScanData): Result<MyNumberVerificationModel> =
-        remoteDataSource.verifyMyNumber(data)
+    suspend fun verifyMyNumber(myNumberCardScanData: MyNumberCardScanData): Result<MyNumberVerificationModel> =
+        remoteDataSource.verifyMyNumber(myNumberCardScanData)
 }

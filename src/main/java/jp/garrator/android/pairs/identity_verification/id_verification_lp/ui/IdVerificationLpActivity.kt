@@ -61,7 +61,7 @@ class IdVerificationLpActivity : BaseActivity() {
     lateinit var appRouter: ScreenIntentRouter
 
     companion object {
-        fun newIntent(context: Context): Intent = Intent(context, IdVerificationLpActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, IdVerificationLpActivity::class.java)
     }
 
     /**

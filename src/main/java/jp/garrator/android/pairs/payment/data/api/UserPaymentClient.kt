@@ -18,8 +18,8 @@ import unnamed.Post
 import unnamed.PurchaseRequest
 import unnamed.Query
 import unnamed.RestoreTarget
-import unnamed.toJsonObject
-import unnamed.Json2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 
 class UserPaymentClient(
     private val paymentService: PaymentService,
@@ -67,7 +67,7 @@ class UserPaymentClient(
         runWithErrorHandling {
             // The purchase's original JSON is sent as the single restore entry.
             paymentService.restore(
-                RestoreRequest(inapps = listOf(Json2.parseToJsonElement(target.purchase.originalJson).toJsonObject())),
+                RestoreRequest(receipts = listOf(Json.parseToJsonElement(target.purchase.originalJson).jsonObject)),
             )
             // On success this yields the target that was passed in, not the server response.
             target

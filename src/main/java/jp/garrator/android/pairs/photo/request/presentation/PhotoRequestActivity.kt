@@ -31,7 +31,7 @@ class PhotoRequestActivity : BaseActivity() {
 
   private fun showPhotoRequestFragment() {
     supportFragmentManager.beginTransaction()
-      .b(binding.fragmentContainer.id, PhotoRequestFragment.newInstance())
-      .k()
+      .replace(binding.fragmentContainer.id, PhotoRequestFragment.newInstance())
+      .commit()
   }
 }

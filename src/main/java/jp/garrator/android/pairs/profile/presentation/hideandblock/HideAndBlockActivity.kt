@@ -47,7 +47,7 @@ class HideAndBlockActivity : BaseActivity(), DecideDialog.PositiveListener {
         ViewModelProvider(
             this, object : AbstractSavedStateViewModelFactory(this, intent.extras) {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(
+                override fun <T : ViewModel> create(
                     key: String,
                     modelClass: Class<T>,
                     handle: SavedStateHandle
@@ -65,7 +65,7 @@ class HideAndBlockActivity : BaseActivity(), DecideDialog.PositiveListener {
          * Stores the partner under "key_partner", which reaches the view model's SavedStateHandle
          * through intent.extras.
          */
-        fun createIntent(context: Context, partner: Partner.DetailPartner): Intent {
+        fun createHideAndBlockIntent(context: Context, partner: Partner.DetailPartner): Intent {
             return Intent(context, HideAndBlockActivity::class.java).apply {
                 val extras = Bundle()
                 extras.putSerializable("key_partner", partner)
@@ -153,9 +153,9 @@ class HideAndBlockActivity : BaseActivity(), DecideDialog.PositiveListener {
                 val state by viewModel.state.collectAsStateWithLifecycle()
                 // onSubmitted reads partnerId from the most recently collected state at the moment
                 // the user submits.
-                HideAndBlockScreen(state = state,
-                    onBack = { finish() },
-                    onSubmitted = {
+                HideAndBlockScreen(uiState = state,
+                    onBackClick = { finish() },
+                    onSettingClick = {
                         showDecideDialog(
                             partnerId = state.partnerId,
                             state = it

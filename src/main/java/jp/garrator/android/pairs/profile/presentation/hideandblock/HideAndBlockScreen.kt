@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Divider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -37,11 +38,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import coil.compose.AsyncImage
 import jp.garrator.android.pairs.core.resource.TextResource
-import unnamed.AsyncImage
 import unnamed.BrandColor
 import unnamed.PairsPrimaryButton
-import unnamed.PairsTopBar
+import unnamed.NavigationCenterAlignedTopBar
 import unnamed.R
 import unnamed.asString
 
@@ -50,6 +51,7 @@ import unnamed.asString
  * moment of the click. The remembered selection lasts only while this composable stays in
  * composition.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HideAndBlockScreen(
     uiState: HideAndBlockViewModel.PartnerSummary,
@@ -60,7 +62,7 @@ fun HideAndBlockScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            PairsTopBar(
+            NavigationCenterAlignedTopBar(
                 onBackClick = onBackClick,
                 title = stringResource(id = R.string.hide_and_block_title),
             )
@@ -88,13 +90,14 @@ fun HideAndBlockScreen(
                 // picture.
                 AsyncImage(
                     model = uiState.imageUrl,
+                    contentDescription = null,
                     modifier = Modifier.width(72.dp).height(72.dp),
                 )
                 Spacer(modifier = Modifier.size(16.dp))
-                // This when covers both sealed variants. For Other, only the picture and the
+                // This when covers both sealed variants. For Initial, only the picture and the
                 // spacer appear.
                 when (uiState) {
-                    is HideAndBlockViewModel.PartnerSummary.IdealPartner -> {
+                    is HideAndBlockViewModel.PartnerSummary.Ideal -> {
                         Column(
                             modifier = Modifier.fillMaxHeight(),
                             verticalArrangement = Arrangement.Center,
@@ -113,7 +116,7 @@ fun HideAndBlockScreen(
                             )
                         }
                     }
-                    is HideAndBlockViewModel.PartnerSummary.Other -> Unit
+                    is HideAndBlockViewModel.PartnerSummary.Initial -> Unit
                 }
             }
             Divider(
@@ -166,6 +169,7 @@ fun HideAndBlockScreen(
  * A segment is selected when its entry equals state. The default onChange does nothing, so without
  * a handler a click never changes the selection.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun SingleChoiceGroupButton(
     state: State,

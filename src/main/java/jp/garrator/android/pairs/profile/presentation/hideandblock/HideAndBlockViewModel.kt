@@ -104,5 +104,10 @@ class HideAndBlockViewModel(
         }
     }
 
-    interface ViewModelFactory : ViewModelFactory4<HideAndBlockViewModel>
+    /** The activity and the generated factory call it create; ViewModelFactory4 names it create2. */
+    interface ViewModelFactory : ViewModelFactory4<HideAndBlockViewModel> {
+        fun create(handle: SavedStateHandle): HideAndBlockViewModel
+
+        override fun create2(handle: SavedStateHandle): HideAndBlockViewModel = create(handle)
+    }
 }

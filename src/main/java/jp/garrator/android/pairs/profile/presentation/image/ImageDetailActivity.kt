@@ -120,7 +120,7 @@ class ImageDetailActivity : BaseActivity() {
          * Always starts at position 0 with a single URL, so the pager has one page and the
          * thumbnail strip is hidden.
          */
-        fun createIntent(context: Context, url: String): Intent =
+        fun createImageDetailIntent(context: Context, url: String): Intent =
             Intent(context, ImageDetailActivity::class.java).putExtras(
                 Bundle().apply {
                     putStringArray(KEY_URL, listOf(url).toTypedArray())

@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.selfieverification.domain.model.IdentificationL
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import jp.garrator.android.pairs.selfieverification.value.FlowType
 import unnamed.AgeVerificationRecord
-import unnamed.IdentificationFlowStatusResponse
+import unnamed.IdentificationFlowStatus
 import unnamed.LivenessStartSession
 
 class SelfieVerificationRepository(
@@ -80,18 +80,18 @@ class SelfieVerificationRepository(
 
     suspend fun submitIdentificationAgeProof(identityProofRecordId: Long, birthday: LocalDate): Result<IdentityProofRecordTime> {
         val birthdayValue = birthday.format(DateTimeFormatter.ISO_LOCAL_DATE)
-        // The birthday uses the same format as submitAgeProof. Of the response, only recordTime is
-        // kept, wrapped by IdentityProofRecordTime.of.
+        // The birthday uses the same format as submitAgeProof. Of the response, only the record
+        // time is kept, as an IdentityProofRecordTime.
         return identificationClient.putIdentificationAgeProof(
             identityProofRecordId,
             birthdayValue
-        ).map { IdentityProofRecordTime.of(it.recordTime) }
+        ).map { it.getRecordTime() }
     }
 
     // データ取得
 
-    suspend fun identificationFlowStatus(): Result<IdentificationFlowStatusResponse> {
-        // Takes no arguments and returns the client's flow status response without mapping.
+    suspend fun identificationFlowStatus(): Result<IdentificationFlowStatus> {
+        // Takes no arguments and returns the client's flow status as it comes.
         return identificationClient.postIdentificationFlowStatus()
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.AgeVerificationDescriptionUiState
 import unnamed.BaseViewModel
 import unnamed.EventController
-import unnamed.UserConsentUseCase
+import jp.garrator.android.pairs.consent.usecase.UserConsentUseCase
 
 class AgeVerificationDescriptionViewModel constructor(
     private val userConsentUseCase: UserConsentUseCase,
@@ -55,13 +55,13 @@ class AgeVerificationDescriptionViewModel constructor(
         if (consent == null) {
             AgeVerificationDescriptionUiState(
                 isLoading = loading,
-                isContentsLoaded = false,
+                isVisible = false,
                 isSelfieVerificationP3Target = isSelfieVerificationP3Target,
             )
         } else {
             AgeVerificationDescriptionUiState(
                 isLoading = loading,
-                isContentsLoaded = true,
+                isVisible = true,
                 description = "${consent.textDescriptions.last()}${consent.linkText}",
                 linkText = consent.linkText,
                 linkUrl = consent.linkUrl,
@@ -119,7 +119,7 @@ class AgeVerificationDescriptionViewModel constructor(
             val userConsent = (userConsent.value ?: return@launch)
             isLoading.update { true }
             userConsentUseCase.updateIds(listOf(userConsent.id)).onSuccess {
-                // Clearing the consent switches uiState to isContentsLoaded = false; on failure
+                // Clearing the consent switches uiState to isVisible = false; on failure
                 // the consent stays so the call can be repeated.
                 this@AgeVerificationDescriptionViewModel.userConsent.update { null }
             }

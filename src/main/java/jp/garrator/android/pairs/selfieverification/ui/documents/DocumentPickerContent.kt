@@ -1,14 +1,13 @@
 /*
- * Builds the picker UI for the dialog. Every DocumentType is offered, in declaration order, with
- * the button always enabled. A click is routed back through the dialog's companion, which
- * navigates.
+ * Builds the picker UI for the dialog. Every DocumentType is offered, in declaration order. A
+ * click is routed back through the dialog's companion, which navigates.
  */
 package jp.garrator.android.pairs.selfieverification.ui.documents
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
-import unnamed.CollectionUtils
+import kotlinx.collections.immutable.toImmutableList
 import unnamed.LegacySelectDocumentsScreen
 import unnamed.SelectDocumentsUiState
 
@@ -17,8 +16,7 @@ internal class DocumentPickerContent(private val dialog: SelectDocumentsBottomSh
     @Composable
     fun renderList() {
         val state = SelectDocumentsUiState(
-            documentTypes = CollectionUtils.toImmutableList(DocumentType.entries),
-            isButtonEnabled = true,
+            documents = DocumentType.entries.toImmutableList(),
         )
 
         // Keying remember on dialog keeps one lambda instance across recompositions, so the screen
@@ -27,7 +25,7 @@ internal class DocumentPickerContent(private val dialog: SelectDocumentsBottomSh
             onDocumentPicked(dialog, documentType)
         } }
 
-        LegacySelectDocumentsScreen(state, onDocumentClick = onDocumentClick)
+        LegacySelectDocumentsScreen(state, onClick = onDocumentClick)
     }
 
     private fun onDocumentPicked(dialog: SelectDocumentsBottomSheetDialog, docType: DocumentType) =

@@ -24,6 +24,11 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.IdentityVerifica
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import unnamed.Logger
+import unnamed.ScreenIntentRouter
+import unnamed.SelfieVerificationBinding
+import unnamed.ViewModelFactory
+import unnamed.findNavController
 
 class SelfieVerificationActivity : BaseActivity() {
 
@@ -60,7 +65,7 @@ class SelfieVerificationActivity : BaseActivity() {
         }
 
         val navHost = binding.navHostFragment
-        val navController = findNavHostController(navHost)
+        val navController = findNavController(navHost)
 
         observeAndSetNavigationFlow(navController)
         onBackPressedDispatcher.addCallback {

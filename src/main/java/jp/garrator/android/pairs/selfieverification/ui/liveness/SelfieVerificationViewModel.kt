@@ -12,6 +12,7 @@ import java.time.LocalDate
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.AgeProofStatus
 import jp.garrator.android.pairs.core.main.value.IdentityProofRecordTime
+import jp.garrator.android.pairs.identity_verification.freeze_user.domain.repository.FreezeRepository
 import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVerificationRepository
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import jp.garrator.android.pairs.selfieverification.value.LivenessSessionId
@@ -29,7 +30,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.FreezeRepository
 import unnamed.IdentificationFlowStatus
 import unnamed.getViewModelCoroutineScope
 
@@ -46,7 +46,7 @@ class SelfieVerificationViewModel(
     private val ageVerificationAttempts = MutableStateFlow(0)
     private val livenessVerificationAttempts = MutableStateFlow(0)
     /**
-     * Set from a raw Long by updateProofRecordTime. It is shown as ageVerifiedAt and is required
+     * Set from a raw Long by updateProofRecordTime. It is shown as ageRecordTime and is required
      * by endVerificationProcessWithJustAgeVerification.
      */
     private val proofRecordTime = MutableStateFlow<IdentityProofRecordTime?>(null)
@@ -67,10 +67,10 @@ class SelfieVerificationViewModel(
         getViewModelCoroutineScope(this).launch {
             // Both requests run at the same time, and each result is applied only if it succeeded.
             val statusAsync = async { selfieVerificationRepository.identificationFlowStatus() }
-            val freezeAsync = async { freezeRepository.getFreezeStatus() }
+            val freezeAsync = async { freezeRepository.getStatus() }
 
             statusAsync.await().onSuccess { status ->
-                identityProofRecordTime.update { status.identityProofRecordTime }
+                identityProofRecordTime.update { status.recordTime }
                 ageProofStatus.update { status }
             }
             freezeAsync.await().onSuccess { status ->
@@ -106,23 +106,23 @@ class SelfieVerificationViewModel(
         // Age verification is needed only when the status is NotVerified and the freeze value is
         // false. Every other status, or a true freeze value, gives false.
         val requireAgeVerification = when (ageRecord.ageProofStatus) {
-            AgeProofStatus.NotVerified -> !freeze.getValue()
+            AgeProofStatus.NotVerified -> !freeze.value
             else -> false
         }
         // Example: with NotVerified, a false freeze value and a liveness retry count of 3,
-        // showAgeVerificationBackButton is true. With a count of 2 it is false.
+        // isDropToAgeVerificationOnly is true. With a count of 2 it is false.
         UiState.Ideal(
             documentType = type,
-            ageRetryCount = ageRetryCount,
-            livenessRetryCount = newLivenessRetryCount,
-            isP3Enabled = isP3Enabled,
-            ageLimit = ageRecord.ageLimit,
+            ageVerificationAttempts = ageRetryCount,
+            livenessVerificationAttempts = newLivenessRetryCount,
+            isSelfieVerificationP3Target = isP3Enabled,
+            isSelfieReady = ageRecord.selfieReady,
             requireAgeVerification = requireAgeVerification,
-            ageVerifiedAt = ageVerifiedAt,
-            identityVerifiedAt = identityVerifiedAt,
+            ageRecordTime = ageVerifiedAt,
+            livenessRecordTime = identityVerifiedAt,
             birthday = birthDay,
-            livenessSessionId = sessionId?.value,
-            showAgeVerificationBackButton = newLivenessRetryCount >= 3 && requireAgeVerification
+            sessionId = sessionId,
+            isDropToAgeVerificationOnly = newLivenessRetryCount >= 3 && requireAgeVerification
         )
     }.stateIn(
         getViewModelCoroutineScope(this),
@@ -143,7 +143,7 @@ class SelfieVerificationViewModel(
     }
 
     /**
-     * Wraps the raw value. The result appears in uiState as ageVerifiedAt.
+     * Wraps the raw value. The result appears in uiState as ageRecordTime.
      */
     fun updateProofRecordTime(value: Long) {
         proofRecordTime.update { IdentityProofRecordTime(value) }
@@ -189,7 +189,7 @@ class SelfieVerificationViewModel(
     }
 
     /**
-     * Clears only session. livenessSessionId, and so uiState.livenessSessionId, keeps its last
+     * Clears only session. livenessSessionId, and so uiState.sessionId, keeps its last
      * value.
      */
     fun clearSession() {

@@ -17,16 +17,16 @@ sealed class UiState() {
      * are absent.
      */
     data class Ideal(
-        val document: DocumentType?,
+        val documentType: DocumentType?,
         val ageVerificationAttempts: Int,
         val livenessVerificationAttempts: Int,
         val isSelfieVerificationP3Target: Boolean,
-        val selfieReady: Boolean,
+        val isSelfieReady: Boolean,
         val requireAgeVerification: Boolean,
         val ageRecordTime: IdentityProofRecordTime?,
         val livenessRecordTime: IdentityProofRecordTime?,
         val birthday: LocalDate?,
         val sessionId: LivenessSessionId?,
-        val dropToAgeVerificationOnly: Boolean,
+        val isDropToAgeVerificationOnly: Boolean,
     ) : UiState()
 }

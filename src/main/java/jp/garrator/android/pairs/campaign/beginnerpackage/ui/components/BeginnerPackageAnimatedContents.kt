@@ -59,7 +59,7 @@ import kotlin.math.max
 
 import unnamed.AppText
 import unnamed.AppTheme
-import unnamed.CoreR
+import unnamed.R as CoreR
 import unnamed.EntranceEasing
 import unnamed.PointChipBackground
 import unnamed.R
@@ -169,14 +169,13 @@ private fun AnimatedTitleSection(
 private fun Subtitle(
     modifier: Modifier = Modifier
 ) {
-    // The subtitle sits in a Tips bubble with no shadow and its arrow on the bottom edge at the
-    // start side.
+    // The subtitle sits in a Tips bubble with no shadow (no elevation) and its arrow on the bottom
+    // edge at the start side.
     Tips(
         modifier = modifier,
-        showShadow = false,
         backgroundColor = TipsBackground,
-        arrowOrientation = TipsArrowOrientation.Bottom,
-        arrowPosition = TipsArrowPosition.Start,
+        orientation = TipsArrowOrientation.Bottom,
+        position = TipsArrowPosition.Start,
     ) {
         AppText(text = stringResource(R.string.beginner_package_subtitle))
     }
@@ -196,7 +195,7 @@ private fun Title(
         maxLines = 2,
         style = TextStyle(
             fontSize = fontSize,
-            fontWeight = FontWeight.l,
+            fontWeight = FontWeight.Bold,
             lineHeight = 36.sp,
         ).copy(color = AppTheme.colors.primaryText),
     )
@@ -238,7 +237,7 @@ private fun PriceAndPointsSection(
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.a,
+        verticalAlignment = Alignment.Bottom,
     ) {
         // Stored in pixels as Compose state, so a change made from onTextLayout triggers
         // recomposition with the new padding. It starts at 0, which means the first pass has no
@@ -297,10 +296,10 @@ private fun Price(
         onTextLayout = onTextLayout,
         style = TextStyle(
             fontSize = fontSize,
-            fontWeight = FontWeight.j,
+            fontWeight = FontWeight.Black,
             lineHeightStyle = LineHeightStyle(
-                alignment = LineHeightStyle.Alignment.b,
-                trim = LineHeightStyle.Trim.b,
+                alignment = LineHeightStyle.Alignment.Center,
+                trim = LineHeightStyle.Trim.Both,
             ),
         ),
     )
@@ -354,7 +353,7 @@ private fun PointsAndYen(
             maxLines = 1,
             style = TextStyle(
                 fontSize = fontSize,
-                fontWeight = FontWeight.k,
+                fontWeight = FontWeight.Bold,
             ),
         )
     }

@@ -2,6 +2,7 @@
  * Shows a circular progress indicator with a 24dp size and a 2dp stroke in two ways.
  * CircularFluffyLoading is driven by a loading flag: it fades the spinner in after a short delay
  * and fades it out at once. Loading has no state and always draws the spinner, centered in a Box.
+ * LoadingFrameLessDark draws Loading's spinner, in a dark colour and without a frame, while isVisible.
  */
 package jp.garrator.android.pairs.core.ui.compose.v3
 
@@ -99,5 +100,18 @@ fun Loading(
             color = color,
             strokeWidth = 2.dp,
         )
+    }
+}
+
+/**
+ * 枠なし・濃色の読み込み中表示。[isVisible] が true の間だけ表示する。
+ */
+@Composable
+fun LoadingFrameLessDark(
+    isVisible: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    if (isVisible) {
+        Loading(modifier = modifier, color = Color.DarkGray)
     }
 }

@@ -13,7 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import unnamed.ActivityCommitMembershipPhotoRegisterBinding
 import unnamed.EdgeToEdgeHelper
 import unnamed.ViewInsetsHelper
-import unnamed.WindowInsetsSnapshot
+import androidx.core.view.WindowInsetsCompat as WindowInsetsSnapshot
 
 class CommitMembershipPhotoRegisterActivity : BaseActivity() {
 

@@ -52,6 +52,19 @@ enum class Region(val code: String) {
         // Whether the top screen sets the local push for a boost's end (TopViewModel): on in both
         // regions, as no file sets a region apart for boost.
         val boostPush: Switch get() = Switch(true)
+
+        // The features whose remote actions the launch's screen stack (IntentStackHandler) opens
+        // only while they are on. The prompt follows promptFeature (Japan only); no file sets a
+        // region apart for the others, so they are on in both regions.
+        val prompt: Switch get() = promptFeature()
+        val communityCreate: Switch get() = Switch(true)
+        fun communitySearch(): Switch = Switch(true)
+        val commitMembership: Switch get() = Switch(true)
+        val pairsReport: Switch get() = Switch(true)
+        val boost: Switch get() = Switch(true)
+        val shotDate: Switch get() = Switch(true)
+        val ladiesLp: Switch get() = Switch(true)
+        val femaleMonetization: Switch get() = Switch(true)
     }
 
     /** One feature's on/off state in a region. */

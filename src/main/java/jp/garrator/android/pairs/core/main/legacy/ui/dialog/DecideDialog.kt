@@ -803,6 +803,9 @@ class DecideDialog :
 
     companion object {
 
+        /** The name that most callers build the dialog by: create with an optional extra bundle. */
+        fun newInstance(pattern: Type, bundle: Bundle? = null): DecideDialog = create(pattern, bundle)
+
         /**
          * Overload for callers with no extra data. It forwards a null bundle, so a fresh Bundle
          * becomes the arguments.

@@ -50,6 +50,15 @@ class PicassoHelper {
             loadInto(url, view, param, imagePlaceholder, callback)
         }
 
+        // load under the name that most callers use.
+        fun loadWithDefaults(
+            url: String?,
+            view: ImageView,
+            param: Param?,
+            imagePlaceholder: ImagePlaceholder = ImagePlaceholder.Nothings,
+            callback: ResultCallback? = null
+        ) = load(url, view, param, imagePlaceholder, callback)
+
         /**
          * Unlike load, this passes url to Picasso unchanged, and param only affects which branch
          * Nothings takes.

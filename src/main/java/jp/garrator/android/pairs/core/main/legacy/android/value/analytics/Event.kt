@@ -714,6 +714,13 @@ sealed class Event {
                            private val value: Bundle?) : Action2()
 
         /**
+         * The like filter page's purchase start, sent as Paid, Point and Premium are: no event of its own.
+         */
+        sealed class LikeFilterAction : Action2() {
+            data class Purchase2(val target: PurchaseTargetType) : LikeFilterAction()
+        }
+
+        /**
          * Groups the private mode settings screen events under one sealed type so handlers can
          * match them together.
          */

@@ -1,0 +1,25 @@
+/*
+ * The navigation action and destination ids that the screens name through this holder: R ids of
+ * the actions and destinations in the navigation graphs under res/navigation.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.R
+
+object ActionIds {
+    // Age verification (age_verification_nav_graph)
+    val toSelectDocumentsBottomSheet: Int = R.id.toSelectDocumentsBottomSheet
+    val toCameraFragment: Int = R.id.toCameraFragment
+    val toCompleteFragment: Int = R.id.toCompleteFragment
+
+    // Shot date (shot_date_navigation): the destinations that the activity treats apart. The voice chat keeps the screen
+    // on; back does nothing on the call and on the screens that decide what comes after it, and on the check-in dialogs
+    // that only their own buttons close; the date-or-skip screen draws its own background (which screen is which: a guess).
+    val keepScreenOnDestination: Int = R.id.shotDateVoiceChatFragment
+    val hiddenBackgroundDestination: Int = R.id.shotDateDateOrSkipFragment
+    val backBlockedDestination: Int = R.id.shotDateDateOrSkipFragment
+    val backDisabledDestination: Int = R.id.shotDateLeaveOrContinueFragment
+    val backIgnoredDestination: Int = R.id.shotDateMatchingFragment
+    val backGuardedDestination: Int = R.id.shotDateCheckInBlockedDialog
+    val backConsumedDestination: Int = R.id.shotDateCheckInTooMuchWaitingDialog
+}

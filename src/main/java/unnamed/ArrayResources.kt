@@ -1,0 +1,10 @@
+/*
+ * The string arrays that the screens read by these names (R.array ids of the resources of matching
+ * snake-case name).
+ */
+package unnamed
+
+object ArrayResources {
+    // The steps that the age verification notice lists (the beginner package dialog shows it)
+    val noticeMessages = R.array.notice_messages
+}

@@ -1,0 +1,12 @@
+/*
+ * Navigation action ids that the screens name through this holder: R ids of the actions in the
+ * graphs under res/navigation.
+ */
+package unnamed
+
+import jp.garrator.android.pairs.R
+
+object NavigationIds {
+    // Age verification: the document chosen, on to its photo.
+    val actionSelectDocumentsBottomSheetToCameraFragment: Int = R.id.actionSelectDocumentsBottomSheetToCameraFragment
+}

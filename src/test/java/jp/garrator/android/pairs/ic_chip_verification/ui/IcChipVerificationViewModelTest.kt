@@ -1,0 +1,63 @@
+// The IC chip card's B code (the password that the card's date of birth, expiry year and security code make): the date
+// of birth goes in as its Japanese era date until the card refuses the code once, then as the western date; a repeat
+// refusal costs an attempt and shows the error.
+package jp.garrator.android.pairs.ic_chip_verification.ui
+
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.core.main.data.featureflag.FeatureFlagRepository
+import jp.garrator.android.pairs.ic_chip_verification.data.IcChipVerificationRemoteDataSource
+import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardVerificationError
+import jp.garrator.android.pairs.ic_chip_verification.domain.repository.IcChipVerificationRepository
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.ErrorHandler
+import unnamed.IcChipVerificationMaster
+import unnamed.MyCardService
+import unnamed.MyNumberCardScanData
+import unnamed.ProfileRepository
+
+@RunWith(RobolectricTestRunner::class)
+class IcChipVerificationViewModelTest {
+    /** Only the master's IC chip pages are read (the how-to-scan page); the card service is not reached here. */
+    private inline fun <reified T> only(crossinline answer: (String) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+
+    private val viewModel = IcChipVerificationViewModel(
+        IcChipVerificationRepository(IcChipVerificationRemoteDataSource(only<MyCardService> { error("no call expected") }, ErrorHandler())),
+        only<ProfileRepository> { name -> if (name == "getMatchFlow") flowOf(IcChipVerificationMaster("", "")) else error(name) },
+        FeatureFlagRepository(),
+    )
+    private val scan = MyNumberCardScanData("nonce", "certificate", "signature", "authentication", "content", "key")
+
+    private fun bCode(): String {
+        var code = ""
+        viewModel.viewModelScope.launch { code = viewModel.getBCode() }
+        shadowOf(Looper.getMainLooper()).idle()
+        return code
+    }
+
+    @Test
+    fun theBCodeFallsBackToTheWesternDateAfterOneRefusal() {
+        viewModel.setDob("19900115")
+        viewModel.setExpiryYear("2030")
+        viewModel.setSecurityCode("1234")
+        // Heisei 2, January 15th
+        assertEquals("020115" + "2030" + "1234", bCode())
+
+        viewModel.onVerificationErrors(scan, listOf(MyNumberCardVerificationError.VERIFICATION_B_ERROR))
+        assertNull(viewModel.errorState.value)
+        assertEquals("900115" + "2030" + "1234", bCode())
+
+        viewModel.onVerificationErrors(scan, listOf(MyNumberCardVerificationError.VERIFICATION_B_ERROR))
+        assertEquals(MyNumberCardVerificationError.VERIFICATION_B_ERROR, viewModel.errorState.value)
+        assertEquals(2, viewModel.remainingAttempts)
+    }
+}
