@@ -5,7 +5,7 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
@@ -85,6 +85,10 @@ class ApiStandIn(private val port: Int = 0) {
         val communityCategories = mutableListOf<CommunityCategory>()
         /** What the server makes available to the signed-in user (GET service_available). */
         var services = Services()
+        /** The group talk the signed-in user is in (PUT group_call/recover answers it), or null when none. */
+        var groupTalkRoom: GroupTalkRoom? = null
+        /** The group talk's reaction effects (GET group_call/effect), each as the app's ReactionItem2 reads it. */
+        val groupTalkEffects = mutableListOf<JsonObject>()
         /** Whether the signed-in user may record the screen (GET user_screen_record_permission). */
         var screenRecordAllowed = false
         val consents = mutableListOf<Consent>()
@@ -189,6 +193,8 @@ class ApiStandIn(private val port: Int = 0) {
         val gender: String,
         val age: Int,
         var blocked: Boolean = false,
+        /** Hidden by the signed-in user (POST user_hide). */
+        var hidden: Boolean = false,
         var favorite: Boolean = false,
         var readMarked: Boolean = false,
         /** The body of the last like sent to them (message, source, intents), null until one is sent. */
@@ -199,6 +205,8 @@ class ApiStandIn(private val port: Int = 0) {
         var favoriteAt: ZonedDateTime? = null,
         /** When they liked the signed-in user, null if they haven't (GET user_like from_me=2 lists them). */
         var likedMeAt: ZonedDateTime? = null,
+        /** When they asked the signed-in user for photos, null if they haven't (GET user_photo_request lists them). */
+        var photoRequestedAt: ZonedDateTime? = null,
     )
 
     /** One uploaded photo: the image type that the app gave and the image's bytes. */
@@ -210,6 +218,17 @@ class ApiStandIn(private val port: Int = 0) {
         val readMarkAppeal: Boolean = false,
         val groupTalk: Boolean = false,
         val committedOptionFrom: ZonedDateTime? = null,
+    )
+
+    /** A group talk under way: its call's room id and the user's uid in it, its size, and its times. */
+    data class GroupTalkRoom(
+        val id: Long,
+        val name: String,
+        val maxMembers: Int,
+        val startAt: ZonedDateTime,
+        val expiredAt: ZonedDateTime,
+        val hpcntRoomId: String = UUID.randomUUID().toString(),
+        val myRoomUid: String = UUID.randomUUID().toString(),
     )
 
     data class NativeVersion(val available: Boolean, val latest: Boolean, val storeVersion: String)
@@ -325,6 +344,12 @@ class ApiStandIn(private val port: Int = 0) {
                 state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
             }
             "GET service_available" -> services()
+            "PUT group_call/recover" -> state.groupTalkRoom?.let(::recoveredRoom) ?: throw HttpError(404, "no group talk to recover")
+            "GET group_call/effect" -> buildJsonObject {
+                put("effects", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content != "true" }))
+                put("default", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content == "true" }))
+                put("paid_status", JsonNull)
+            }
             "GET user_boost/status" -> boostStatus()
             "POST user_boost/boost" -> startBoost()
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
@@ -332,6 +357,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
             "GET me/badge" -> badges()
             "GET user_like" -> userLikes(query)
+            "GET user_photo_request" -> photoRequests(query)
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
@@ -368,7 +394,7 @@ class ApiStandIn(private val port: Int = 0) {
         return buildJsonObject { put("upload_uri", photo.uri) }
     }
 
-    /** GET user/{id}, its community page and the actions on one partner (user_block, user_read_mark, user_like, its nope, user_favorite), from and on its state. */
+    /** GET user/{id}, its community page and the actions on one partner (user_block, user_hide, user_read_mark, user_like, its nope, user_favorite), from and on its state. */
     private fun partnerEndpoint(method: String, path: String, body: String): JsonElement? {
         val segments = path.split('/')
         val action = "$method ${segments.first()}" + segments.drop(2).joinToString("") { "/$it" }
@@ -384,6 +410,7 @@ class ApiStandIn(private val port: Int = 0) {
                 put("limit", 20)
             }
             "POST user_block" -> buildJsonObject { put("user", partner(partner.apply { blocked = true })) }
+            "POST user_hide" -> buildJsonObject { put("user", partner(partner.apply { hidden = true })) }
             "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
             "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject; likedAt = now() })) }
             "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true }
@@ -421,6 +448,7 @@ class ApiStandIn(private val port: Int = 0) {
             put("like_from_me", if (partner.like != null) 1 else 0)
             put("like_from_partner", if (partner.likedMeAt != null) 1 else 0)
             put("block", if (partner.blocked) 1 else 0)
+            put("hide", if (partner.hidden) 1 else 0)
             put("favorite", if (partner.favorite) 1 else 0)
             put("community_campaign_id", 0)
             put("message_of_like_from_me", "")
@@ -433,6 +461,19 @@ class ApiStandIn(private val port: Int = 0) {
      * user liked and hasn't blocked, newest like first; with from_me=2 those who liked the user and
      * whom the user has not yet liked back, noped or blocked, newest like first.
      */
+    /** GET user_photo_request, one page of offset and limit: the partners who asked for photos (blocked ones too, flagged), newest first. */
+    private fun photoRequests(query: Map<String, String>): JsonObject {
+        val requesters = state.partners.filter { it.photoRequestedAt != null }.sortedByDescending { it.photoRequestedAt }
+        val offset = query["offset"]?.toInt() ?: 0
+        val limit = query["limit"]?.toInt() ?: 20
+        return buildJsonObject {
+            put("instances", JsonArray(requesters.drop(offset).take(limit).map { buildJsonObject { put("user", partner(it)) } }))
+            put("offset", offset)
+            put("limit", limit)
+            put("total", requesters.size)
+        }
+    }
+
     private fun userLikes(query: Map<String, String>): JsonObject {
         val likers = when (query["from_me"]) {
             "1" -> state.partners.filter { it.like != null && !it.blocked }.sortedByDescending { it.likedAt }
@@ -486,6 +527,28 @@ class ApiStandIn(private val port: Int = 0) {
             for ((type, key) in badgeKeys) put(key, state.unreadCounts[type] ?: 0)
             put("pairs_report_weekly", (state.unreadCounts["PairsReportWeekly"] ?: 0) > 0)
         }
+    }
+
+    /** The room that the user comes back to, as RecoverResponse reads it: the call's info and the room, running since its start. */
+    private fun recoveredRoom(room: GroupTalkRoom) = buildJsonObject {
+        put("hpcnt_info", buildJsonObject {
+            put("hpcnt_room_id", room.hpcntRoomId)
+            put("my_room_uid", room.myRoomUid)
+            put("token", state.user!!.pairsToken)
+        })
+        put("room", buildJsonObject {
+            put("id", room.id)
+            put("name", room.name)
+            put("members", JsonArray(emptyList()))
+            put("expired_at", iso(room.expiredAt))
+            put("max_members", room.maxMembers)
+            put("is_even", false)
+            put("requires_opening", false)
+            put("elapsed_sec", ChronoUnit.SECONDS.between(room.startAt, now()).coerceAtLeast(0))
+            put("created_at", iso(room.startAt))
+            put("start_at", iso(room.startAt))
+            put("status", "ongoing")
+        })
     }
 
     private fun nativeVersion() = buildJsonObject {
@@ -555,6 +618,16 @@ class ApiStandIn(private val port: Int = 0) {
         })
         put("continuous_login_dates", state.continuousLoginDates)
         put("rest_mode_active_status", if (user.restModeActive) 1 else 0)
+        // The uploaded photos are the profile's images, the first one the main image, each reviewed OK.
+        put("images", JsonArray(state.photos.mapIndexed { index, photo ->
+            buildJsonObject {
+                put("id", index + 1)
+                put("image_type", if (index == 0) 1 else 2)
+                put("review_status", 1)
+                put("sort", index)
+                put("url", baseUrl + photo.uri)
+            }
+        }))
     }
 
     /** POST user_payment: records the bought product and its receipt and answers the user's status after it (UserPaymentResponse). */
@@ -735,12 +808,12 @@ class ApiStandIn(private val port: Int = 0) {
         /** The system property through which the app's environment reads its API base URL. */
         const val API_URL_PROPERTY = "pairs.api.url"
 
-        private val partnerActions = setOf("GET user", "GET user/community", "POST user_block", "POST user_read_mark", "POST user_favorite", "DELETE user_favorite",
+        private val partnerActions = setOf("GET user", "GET user/community", "POST user_block", "POST user_hide", "POST user_read_mark", "POST user_favorite", "DELETE user_favorite",
             "POST user_like", "POST user_like/nope")
 
         /** The partner's state flags and point costs that the stand-in keeps at 0. */
         private val partnerStateFlags = listOf(
-            "fb_partner_released", "fb_releasable", "fb_released", "free_like_status", "hide", "in_community_campaign",
+            "fb_partner_released", "fb_releasable", "fb_released", "free_like_status", "in_community_campaign",
             "in_review", "like_unread_status", "look", "look_from_partner", "match",
             "match_favorite", "necessary_like_point_at_like", "necessary_like_point_at_like_message",
             "necessary_point_at_like_message", "necessary_point_at_look", "necessary_point_at_look_message",

@@ -49,6 +49,18 @@ sealed class AppAction : Action, Cancellable {
     data object Clear : AppAction()
 
     /**
+     * Group-talk room actions, dispatched to the app store as transforms of its state:
+     * UpdateReaction stores the reaction info that a recovered room brings in the current session.
+     */
+    sealed class RoomAction : LocalTransformer<AppState, AppState> {
+        data class UpdateReaction(
+            val reactionInfo: jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkReactionInfo
+        ) : RoomAction() {
+            override fun transform(local: AppState): AppState = local.withReactionInfo(reactionInfo)
+        }
+    }
+
+    /**
      * Matching on this sealed group catches every partner-related action, data loading and chat
      * alike, with a single is check.
      */

@@ -7,7 +7,8 @@
  * SessionModule(environment). A session component holds that environment's objects (one each, made
  * when first asked for), injects its Session's handlers through SessionDependencies and the
  * session's activities through a dispatching AndroidInjector (GatewayActivity through its
- * GatewayActivityInjector, the view model through GatewayViewModelFactory).
+ * GatewayActivityInjector, the view model through GatewayViewModelFactory; the welcome, purchase
+ * and web screens that the first screens open, the same way).
  */
 package unnamed
 
@@ -16,6 +17,7 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
+import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
@@ -34,6 +36,35 @@ import java.io.OutputStream
 import jp.garrator.android.pairs.account.data.client.AuthorizeClient
 import jp.garrator.android.pairs.account.data.repository.AuthorizeRepository
 import jp.garrator.android.pairs.account.domain.AccountUseCase
+import jp.garrator.android.pairs.account.domain.PrepareGoogleAuthUseCase
+import jp.garrator.android.pairs.account.domain.PrepareSmsAuthUseCase
+import jp.garrator.android.pairs.account.ui.welcome.WelcomeActionCreator
+import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
+import jp.garrator.android.pairs.account.ui.welcome.WelcomeViewModel
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.firebase.messaging.FirebaseMessaging
+import jp.garrator.android.pairs.boost.data.client.BoostClient
+import jp.garrator.android.pairs.boost.data.repository.BoostRepository
+import jp.garrator.android.pairs.campaign.domain.usecase.CampaignUseCase
+import jp.garrator.android.pairs.campaign.domain.usecase.JoinFreeTrailCampaignUseCase
+import jp.garrator.android.pairs.core.main.domain.usecase.RegisterPushTokenUseCase
+import jp.garrator.android.pairs.infra.api.client.LegacyUserClient
+import jp.garrator.android.pairs.infra.api.client.UserClient
+import jp.garrator.android.pairs.infra.repository.PartnerRepository
+import jp.garrator.android.pairs.top.ui.TopViewModel
+import jp.garrator.android.pairs.user.PartnerMemoryDataSource
+import jp.garrator.android.pairs.campaign.presentation.firstjack.FirstJackViewModel
+import jp.garrator.android.pairs.core.main.domain.usecase.PrepareWebViewUseCase
+import jp.garrator.android.pairs.home.ui.HomeViewModel
+import jp.garrator.android.pairs.popup.presentation.loginbonus.LoginBonusViewModel
+import jp.garrator.android.pairs.popup.usecase.LoginBonusUseCase
+import jp.garrator.android.pairs.setting.ui.RequestPermissionViewModel
+import jp.garrator.android.pairs.top.ui.BadgesViewModel
+import jp.garrator.android.pairs.payment.ui.PurchaseActivity
+import jp.garrator.android.pairs.payment.ui.PurchaseViewModel
+import jp.garrator.android.pairs.presentation.web.WebActivity
+import jp.garrator.android.pairs.presentation.web.WebActivityInjector
+import jp.garrator.android.pairs.presentation.web.WebViewModelFactory
 import jp.garrator.android.pairs.analytics.AnalyticsService
 import jp.garrator.android.pairs.analytics.appsflyer.AppsFlyerSender
 import jp.garrator.android.pairs.analytics.bulk.AnalyticsLogHandler
@@ -323,7 +354,17 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        val unreadCountUseCase by lazy { UnreadCountUseCase(BadgeRepository(legacyClient), CountStore()) }
+        val countStore by lazy { CountStore() }
+
+        val partnerRepository by lazy {
+            PartnerRepository(
+                LegacyUserClient(retrofit.create(LegacyUserClient.UserApi::class.java)),
+                UserClient(retrofit.create(UserClient.UserService::class.java), errorHandler),
+                PartnerMemoryDataSource(), masterRepository, searchConditionRepository, communityRepository,
+            )
+        }
+
+        val unreadCountUseCase by lazy { UnreadCountUseCase(BadgeRepository(legacyClient), countStore) }
 
         val locationClient by lazy {
             LocationClient(
@@ -408,11 +449,19 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        private val loginRepository: LoginRepository by lazy {
+        private val credentialRepository by lazy { CredentialRepository(env.preference) }
+
+        private val authorizeRepository by lazy {
+            AuthorizeRepository(AuthorizeClient(retrofit.create(AuthorizeApi::class.java), ErrorHandler()))
+        }
+
+        private val backgroundTask by lazy { SessionEventHandler() }
+
+        private val loginRepository by lazy {
             AccountUseCase(
                 env.masterRepository, FacebookLoginWrapper(legacyFacebookLoginClient), meRepository,
-                CredentialRepository(env.preference), CookieClearer(application),
-                AuthorizeRepository(AuthorizeClient(retrofit.create(AuthorizeApi::class.java), ErrorHandler())),
+                credentialRepository, CookieClearer(application),
+                authorizeRepository,
                 analyticsLogHandler,
                 deepLinkRepository, analyticsService, env.dataStoreRepository,
             )
@@ -453,6 +502,70 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             ).get()
         }
 
+        private val webViewUrlProvider by lazy { WebViewUrlProvider(environment, application) }
+
+        private val welcomeViewModelFactory = object : ViewModelFactory<WelcomeViewModel> {
+            override fun create(handle: SavedStateHandle): WelcomeViewModel {
+                val connectionProvider = ConnectionProvider(application)
+                return WelcomeViewModel(
+                    application, appStore, receiverProvider,
+                    WelcomeActionCreator(
+                        env.masterRepository, loginRepository, LineLoginLauncher(environment), connectionProvider,
+                        LogForAcquisitionUseCase(application, appsFlyerLib),
+                    ),
+                    connectionProvider, analyticsModule.provideGoogleAnalyticsLogger(application), loginRepository,
+                    PrepareGoogleAuthUseCase(env.masterRepository, authorizeRepository, credentialRepository),
+                    PrepareSmsAuthUseCase(env.masterRepository), analyticsService, environment, ConfigState(),
+                )
+            }
+        }
+
+        private val restModeStatusRepository by lazy { RestModeStatusRepository(meRepository, environment) }
+
+        // TopActivity's view models; its injector entry (these, MessageViewModel.Factory, the
+        // TopViewModel's, shot date entrance's and group talk bar's factories, appRouter and
+        // NotificationPoster as localNotificationHandler) comes in with TopActivity.
+        private val topViewModelFactory = object : ViewModelFactory<TopViewModel> {
+            override fun create(handle: SavedStateHandle) = TopViewModel(
+                BoostRepository(BoostClient(retrofit.create(BoostService::class.java), env.errorHandler), env.partnerRepository),
+                RegisterPushTokenUseCase(
+                    application, FirebaseMessaging.getInstance(), GoogleApiAvailability.getInstance(),
+                    credentialRepository, meRepository, loginRepository,
+                ),
+                analyticsService, env.homePageRepository, JoinFreeTrailCampaignUseCase(env.campaignRepository),
+                BoostAlarmScheduler(application, env.preference), environment, restModeStatusRepository, analyticsLogHandler,
+            )
+        }
+
+        private val homeViewModelFactory = object : ViewModelFactory<HomeViewModel> {
+            override fun create(handle: SavedStateHandle) =
+                HomeViewModel(Dispatchers.Default, env.homePageRepository, env.countStore, environment, env.preference)
+        }
+
+        private val badgesViewModelFactory = object : ViewModelFactory<BadgesViewModel> {
+            override fun create(handle: SavedStateHandle) =
+                BadgesViewModel(environment, meRepository, env.countStore, env.preference, restModeStatusRepository)
+        }
+
+        private val loginBonusViewModelFactory = object : ViewModelFactory<LoginBonusViewModel> {
+            override fun create(handle: SavedStateHandle) = LoginBonusViewModel(LoginBonusUseCase(meRepository), meRepository)
+        }
+
+        private val permissionViewModelFactory = object : ViewModelFactory<RequestPermissionViewModel> {
+            override fun create(handle: SavedStateHandle) = RequestPermissionViewModel(application, env.preference)
+        }
+
+        private val firstJackViewModelFactory = object : ViewModelFactory<FirstJackViewModel> {
+            override fun create(handle: SavedStateHandle) =
+                FirstJackViewModel(CampaignUseCase(env.campaignRepository, env.preference), env.preference)
+        }
+
+        private val webViewModelFactory by lazy {
+            WebViewModelFactory.create(
+                WebViewModelCreator({ PrepareWebViewUseCase(credentialRepository) }, { billingHandler })
+            ).get()
+        }
+
         /** The session's activities that this graph injects, by class. */
         private val dispatchingInjector: DispatchingAndroidInjector<Any> by lazy {
             DispatchingAndroidInjector_Factory.newInstance(
@@ -461,6 +574,34 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         GatewayActivityInjector.injectNavigator(activity, appRouter)
                         GatewayActivityInjector.injectViewModelFactory(activity, gatewayViewModelFactory)
                         GatewayActivityInjector.injectLauncher(activity, intentStackHandler)
+                    },
+                    injectorOf(WelcomeActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.environment = environment
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.factory = welcomeViewModelFactory
+                        activity.analyticsService = analyticsService
+                    },
+                    injectorOf(PurchaseActivity::class.java) { activity ->
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.userAgentProvider = WebViewUrlReader()
+                        activity.appRouter = appRouter
+                        activity.factory = object : ViewModelFactory<PurchaseViewModel> {
+                            override fun create(handle: SavedStateHandle) = PurchaseViewModel(
+                                PrepareWebViewUseCase(credentialRepository), webViewUrlProvider,
+                                PurchaseActivityHelper().getProductCategory(activity),
+                                PurchaseActivityHelper().getPageViewLogSourceKey(activity),
+                                billingHandler, DeepLinkHandler2(), analyticsService,
+                            )
+                        }
+                    },
+                    injectorOf(WebActivity::class.java) { activity ->
+                        WebActivityInjector.injectNavigator(activity, analyticsService)
+                        WebActivityInjector.injectCommonDependency(activity, appRouter)
+                        WebActivityInjector.injectRepository(activity, DeepLinkHandler2())
+                        WebActivityInjector.injectSessionStore(activity, environment)
+                        WebActivityInjector.injectViewModelFactory(activity, webViewModelFactory)
+                        WebActivityInjector.injectEventTracker(activity, webViewUrlProvider)
                     },
                 ),
                 emptyMap(),
@@ -567,7 +708,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 BillingRestorationHandler({ billingHandler }, scope, appStore, environment)
             )
             SessionDependencies.setAccountUseCase(session, loginRepository)
-            SessionDependencies.setRestModeStatusRepository(session, RestModeStatusRepository(meRepository, environment))
+            SessionDependencies.setRestModeStatusRepository(session, restModeStatusRepository)
             SessionDependencies.setCompulsoryConsentHandler(
                 session,
                 ConsentCoordinator(application, environment, appStore, UserConsentUseCase(env.userConsentRepository), disposable)
@@ -581,7 +722,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 UnreadNotificationPollingHandler(appStore, environment, disposable)
             )
             SessionDependencies.setAnalyticsLogger(session, AnalyticsLogger(appStore, environment, analyticsLogHandler, disposable))
-            SessionDependencies.setBackgroundTask(session, SessionEventHandler())
+            SessionDependencies.setBackgroundTask(session, backgroundTask)
             SessionDependencies.setLocationUpdater(
                 session,
                 LocationUpdater(

@@ -51,7 +51,7 @@ class DialogFragmentWithBinding : DialogScreenFragment() {
 
   override fun onDestroyView() {
     // Disposes subscriptions before the view is torn down so none outlive it.
-    disposables.dispose()
+    disposables.compositeDisposable().dispose()
     super.onDestroyView()
   }
 

@@ -158,7 +158,7 @@ sealed class GroupTalkState : ProfileMarker {
                     roomSession = roomSession,
                     meSession = updatedMeSession,
                     remoteSessions = updatedRemoteSessions,
-                    canJoin = isMeHost || !roomSession.room.livenessState.isWaiting,
+                    canJoin = isMeHost || !roomSession.room.type.isWaiting,
                     shouldShowReactionTapTooltip = shouldShowReactionTapTooltip,
                     shouldShowReactionChangeTooltip = shouldShowReactionChangeTooltip,
                     reactionInfo = updatedReactionInfo,
@@ -250,7 +250,7 @@ sealed class GroupTalkState : ProfileMarker {
          * True only for a guest whose room is no longer waiting; a host is never pending.
          */
         val isJoinPending: Boolean
-            get() = !meSession.isHost && !roomSession.room.livenessState.isWaiting
+            get() = !meSession.isHost && !roomSession.room.type.isWaiting
 
         fun withRoom(
             room: GroupTalkCreatedRoom.Pending.Waiting,
@@ -260,7 +260,7 @@ sealed class GroupTalkState : ProfileMarker {
             // term used when Joined was first built.
             return copy(
                 roomSession = room,
-                canJoin = !room.room.livenessState.isWaiting,
+                canJoin = !room.room.type.isWaiting,
                 currentLeftTimeSec = currentLeftTimeSec
             )
         }

@@ -6,7 +6,7 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.value.IdentityProofRecordTime
 
-internal sealed class IdentityProofStep {
+sealed class IdentityProofStep {
 
     data object StepOne : IdentityProofStep()
 

@@ -20,7 +20,7 @@ import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoin
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.home.ui.HomeAction
 
-internal class NotificationIntentFactory(
+class NotificationIntentFactory(
     override val application: Application,
     private val appRouter: ScreenIntentRouter,
 ) : PendingIntentCreator {
@@ -33,7 +33,7 @@ internal class NotificationIntentFactory(
         is LocalNotificationPayload.GroupTalk.Waiting -> {
             val stackBuilder = TaskStackBuilder.create(application)
             stackBuilder.addNextIntent(
-                appRouter.createTopIntent(
+                appRouter.createIntent(
                     application,
                     TopTab.Home,
                     HomeAction.GroupTalk.OpenTop,
@@ -56,7 +56,7 @@ internal class NotificationIntentFactory(
         is LocalNotificationPayload.GroupTalk.Ongoing -> {
             val stackBuilder = TaskStackBuilder.create(application)
             stackBuilder.addNextIntent(
-                appRouter.createTopIntent(
+                appRouter.createIntent(
                     application,
                     TopTab.Home,
                     HomeAction.GroupTalk.OpenTop,
@@ -79,7 +79,7 @@ internal class NotificationIntentFactory(
         is LocalNotificationPayload.Pickup -> {
             val stackBuilder = TaskStackBuilder.create(application)
             stackBuilder.addNextIntent(
-                appRouter.createTopIntent(
+                appRouter.createIntent(
                     application,
                     TopTab.Home,
                     HomeAction.Pickup.OpenTop,
@@ -125,7 +125,7 @@ internal class NotificationIntentFactory(
         LocalNotificationPayload.ShotDateRecovery -> {
             val stackBuilder = TaskStackBuilder.create(application)
             stackBuilder.addNextIntent(
-                appRouter.createTopIntent(
+                appRouter.createIntent(
                     application,
                     TopTab.Home,
                     HomeAction.ShotDate.OpenTop,

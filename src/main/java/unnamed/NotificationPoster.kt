@@ -2,7 +2,8 @@
  * Posts and cancels local notifications built from LocalNotificationPayload values, tagged with
  * the application's package name. buildNotification leaves out the pending intent while the
  * MemoryFlagStore flag is set. It applies the shared settings from buildNotificationBuilder and
- * then adds extra calls for each payload type. It marks the result local-only before it is posted.
+ * then adds extra calls for each payload type (channel hands the same shared settings to the
+ * workers' foreground notifications). It marks the result local-only before it is posted.
  */
 package unnamed
 
@@ -10,6 +11,7 @@ import android.app.Application
 import android.app.Notification
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.data.notification.LocalNotificationPayload
 
 class NotificationPoster(
@@ -36,17 +38,21 @@ class NotificationPoster(
    * Each call creates a new builder and reads System.currentTimeMillis at that moment, so every
    * notification gets its own time.
    */
-  override fun buildNotificationBuilder(): Fc2.e =
+  fun buildNotificationBuilder(): Fc2.e =
       Fc2.e(application, application.getString(R.string.chat))
           .v(R.drawable.notification_small)
           .B(System.currentTimeMillis())
           .h(ContextCompat.getColor(application, R.color.notification_color))
 
+  /** A notification being built on the chat channel, with the shared settings above. */
+  override val channel: NotificationChannels.Channel
+    get() = NotificationChannels.Channel(buildNotificationBuilder())
+
   fun buildNotification(payload: LocalNotificationPayload): Notification {
     // No content intent while a shot date call is in progress.
     val pendingIntent =
-      if (shotDateCallingStateRepository.isEnabled) null
-      else notificationBehaviorPresenter.run { payload.toPendingIntent() }
+      if (shotDateCallingStateRepository.isEnabled()) null
+      else notificationBehaviorPresenter.toPendingIntent(payload)
     // Resolved once and reused by several branches below.
     val text = payload.getText(application)
     val builder =

@@ -280,7 +280,7 @@ class PairsIntentRouter(
      * left to ImageDetailActivity.
      */
     override fun buildWebIntent(context: Context, url: String): Intent {
-        return ImageDetailActivity.createIntent(context, url)
+        return ImageDetailActivity.createImageDetailIntent(context, url)
     }
 
     /**

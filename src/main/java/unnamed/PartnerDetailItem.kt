@@ -104,7 +104,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
 
             // A new adapter and layout manager are created on every bind, so a recycled view shows
             // this row's cards and not the previous row's.
-            val adapter: wX0<*> = wX0()
+            val adapter: wX0<*> = wX0<GroupieViewHolder>()
             adapter.update(cards)
 
 
@@ -167,8 +167,8 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
             mainImage.setImageDrawable(null)
 
             PicassoHelper.load(
-                    path = getDetailPartner().mainImage.url,
-                    target = mainImage,
+                    url = getDetailPartner().mainImage.url,
+                    view = mainImage,
                     param = PicassoHelper.Param.SMALL_SQUARE)
 
         }
@@ -229,10 +229,10 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
                         is PartnerListItem2.IntentsItem.IntentsList -> {
                             when (item) {
                                 is PartnerListItem2.IntentsItem.IntentsList.LikeIntents -> {
-                                    item.message
+                                    item.intents
                                 }
                                 is PartnerListItem2.IntentsItem.IntentsList.LookIntents -> {
-                                    item.message
+                                    item.intents
                                 }
                             }.map {
                                 LikeFromMeItem(partner, item, it)
@@ -253,10 +253,10 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
                             is PartnerListItem2.MessageItem.MessageWithIntents -> {
                                 when (item) {
                                     is PartnerListItem2.MessageItem.MessageWithIntents.LikeMessageWithIntents -> {
-                                        item.intents2
+                                        item.intents
                                     }
                                     is PartnerListItem2.MessageItem.MessageWithIntents.LookMessageWithIntents -> {
-                                        item.intents3
+                                        item.intents
                                     }
                                 }.map { ChoiceItem(partner, it) } + ChoiceSummaryItem(partner, item)
                             }
@@ -290,8 +290,8 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
             val committedOptionWithoutBlurOrMainImage = partner.committedOptionWithoutBlurOrMainImage
 
             PicassoHelper.load(
-                path = committedOptionWithoutBlurOrMainImage.url,
-                target = mainImage,
+                url = committedOptionWithoutBlurOrMainImage.url,
+                view = mainImage,
                 param = PicassoHelper.Param.SMALL_SQUARE)
 
             // When the chosen image equals mainCommittedOptionImageWithoutBlur, the
@@ -430,7 +430,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
             jt.recommendationList.run {
 
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-                val adapter: wX0<*> = wX0()
+                val adapter: wX0<*> = wX0<GroupieViewHolder>()
                 val actions = buildActions(getDetailPartner())
                 setAdapter(adapter)
 
@@ -477,7 +477,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
 
                 // Nothing hides the online marker. The three other states show it, with that
                 // state's icon as its background.
-                val lastLoginResource = GetLastLoginResourceBehavior.invoke(getDetailPartner())
+                val lastLoginResource = GetLastLoginResourceBehavior.resolve(getDetailPartner())
 
                 when (lastLoginResource) {
                     GetLastLoginResourceBehavior.Nothing -> {

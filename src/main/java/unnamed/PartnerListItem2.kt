@@ -1,5 +1,5 @@
 /*
- * Models which partner-like row to show and picks it from a partner's state in from(). Message
+ * Models which partner-like row to show and picks it from a partner's state in fromPartner(). Message
  * items hold the partner's like message, with or without intents. Intents-only items hold mapped
  * intents, and NoIntents and Hidden hold nothing. Every concrete item resolves its layout and item
  * type through the shared getters below. Like kinds use the like constants and Look kinds the look
@@ -64,7 +64,7 @@ sealed class PartnerListItem2 {
     }
 
     /**
-     * Items for a partner whose like came with a message, which from() fills from
+     * Items for a partner whose like came with a message, which fromPartner() fills from
      * messageOfLikeFromPartner().
      */
     sealed class MessageItem : PartnerListItem2() {
@@ -76,7 +76,7 @@ sealed class PartnerListItem2 {
          */
         sealed class MessageWithIntents : MessageItem() {
 
-            data class Like(
+            data class LikeMessageWithIntents(
                 val intents: List<RequestIntent>,
                 override val message: String
             ) : MessageWithIntents() {
@@ -89,7 +89,7 @@ sealed class PartnerListItem2 {
                 }
             }
 
-            data class Look(
+            data class LookMessageWithIntents(
                 val intents: List<RequestIntent>,
                 override val message: String
             ) : MessageWithIntents() {
@@ -120,8 +120,7 @@ sealed class PartnerListItem2 {
             }
 
             /**
-             * Replaces the data-class text, so logs print Look(message=...), the same prefix as
-             * MessageWithIntents.Look but without intents.
+             * Replaces the data-class text, so logs print Look(message=...).
              */
             override fun toString(): String {
                 return "Look(message=$message)"
@@ -152,7 +151,7 @@ sealed class PartnerListItem2 {
     sealed class IntentsItem : PartnerListItem2() {
 
         sealed class IntentsList : IntentsItem() {
-            data class Like(val intents: List<RequestIntent>) : IntentsList() {
+            data class LikeIntents(val intents: List<RequestIntent>) : IntentsList() {
                 override fun getLayoutRes(viewType: PartnerViewType): Int {
                     return getBackgroundRes(viewType)
                 }
@@ -162,7 +161,7 @@ sealed class PartnerListItem2 {
                 }
             }
 
-            data class Look(val intents: List<RequestIntent>) : IntentsList() {
+            data class LookIntents(val intents: List<RequestIntent>) : IntentsList() {
                 override fun getLayoutRes(viewType: PartnerViewType): Int {
                     return getTextColorRes(viewType)
                 }
@@ -174,7 +173,7 @@ sealed class PartnerListItem2 {
         }
 
         /**
-         * from() returns this only for a look with no message and no intents, and both methods
+         * fromPartner() returns this only for a look with no message and no intents, and both methods
          * throw AbstractMethodError.
          */
         object NoIntents : IntentsItem() {
@@ -209,19 +208,19 @@ sealed class PartnerListItem2 {
          * reporting both yields the Look variant; e.g. a DetailPartner with a message, two intents
          * and lookFromPartner() true gives MessageWithIntents.Look with both intents mapped.
          */
-        fun from(partner: Partner): PartnerListItem2 {
+        fun fromPartner(partner: Partner): PartnerListItem2 {
             return when (partner) {
                 is Partner.DetailPartner -> {
                     val state = partner.state
                     if (state.hasMessageOfLikeFromPartner) {
                         if (state.intents.isNotEmpty()) {
                             if (state.lookFromPartner()) {
-                                MessageItem.MessageWithIntents.Look(
+                                MessageItem.MessageWithIntents.LookMessageWithIntents(
                                     getIntents(state.intents),
                                     state.messageOfLikeFromPartner()
                                 )
                             } else if (state.likeFromPartner()) {
-                                MessageItem.MessageWithIntents.Like(
+                                MessageItem.MessageWithIntents.LikeMessageWithIntents(
                                     getIntents(state.intents),
                                     state.messageOfLikeFromPartner()
                                 )
@@ -239,11 +238,11 @@ sealed class PartnerListItem2 {
                         }
                     } else if (state.intents.isNotEmpty()) {
                         if (state.lookFromPartner()) {
-                            IntentsItem.IntentsList.Look(
+                            IntentsItem.IntentsList.LookIntents(
                                 getIntents(state.intents)
                             )
                         } else if (state.likeFromPartner()) {
-                            IntentsItem.IntentsList.Like(
+                            IntentsItem.IntentsList.LikeIntents(
                                 getIntents(state.intents)
                             )
                         } else {
@@ -271,7 +270,7 @@ sealed class PartnerListItem2 {
 
         /**
          * Maps each LikeIntent in order, passing both the mapped type from IntentTypeMapper and
-         * the raw type; from() calls this only inside non-empty branches.
+         * the raw type; fromPartner() calls this only inside non-empty branches.
          */
         private fun getIntents(intents: List<LikeIntent>): List<RequestIntent> {
             return intents.map { RequestIntent(it.iconUri(), it.name(), RequestIntent.IntentTypeMapper.map(it), it.type) }

@@ -72,13 +72,12 @@ sealed class PartnerUiState : ProfileMarker {
                 videoEnabled: Boolean,
                 audioEnabled: Boolean
             ): List<SessionState.Summary>? {
-                // Sessions are matched on the isSpeaking field, which holds the session ID.
-                val matched = joiningUsersSummary?.find { it.isSpeaking == sessionId }
+                val matched = joiningUsersSummary?.find { it.sessionId == sessionId }
                 // No entry yet: the new summary is appended, or becomes a one-element list when
                 // nothing was stored.
                 return if (matched == null) {
                     val new = SessionState.Summary(
-                        isSpeaking = sessionId,
+                        sessionId = sessionId,
                         isVideoEnabled = videoEnabled,
                         isAudioEnabled = audioEnabled
                     )
@@ -90,7 +89,7 @@ sealed class PartnerUiState : ProfileMarker {
                 } else {
                     // An existing entry is removed and its updated copy appended, so it moves to
                     // the end; for example, [A, B] with A changed becomes [B, A'].
-                    joiningUsersSummary?.filter { it.isSpeaking != sessionId }
+                    joiningUsersSummary?.filter { it.sessionId != sessionId }
                         ?.plus(matched.copy(isVideoEnabled = videoEnabled, isAudioEnabled = audioEnabled))
                 }
             }
@@ -106,37 +105,37 @@ sealed class PartnerUiState : ProfileMarker {
                 audioEnabled: Boolean,
                 videoEnabled: Boolean
             ): List<Ideal> {
-                // Details are paired with members by the age field; a member whose age matches no
+                // Details are paired with members by their room uid; a member whose uid matches no
                 // detail is dropped.
-                val ages = details.map { it.age }
+                val ages = details.map { it.roomUid }
 
                 val members = memberList.mapNotNull { member ->
-                    if (member.user.id != me.id && ages.contains(member.age)) {
-                        // Only the first detail with a matching age is used when several share it.
-                        val detail = details.first { it.age == member.age }
+                    if (member.id.value != me.id && ages.contains(member.roomUid)) {
+                        // Only the first detail with a matching uid is used when several share it.
+                        val detail = details.first { it.roomUid == member.roomUid }
                         // joiningUsersSummary に同じセッションがあればその状態を優先する
                         val refreshed = joiningUsersSummary?.firstOrNull { refreshed ->
-                            refreshed.isSpeaking == detail.isSpeaking
+                            refreshed.sessionId == detail.sessionId
                         } ?: detail
 
                         // The session ID and media flags come from the fresher summary when there
                         // is one.
-                        member.toSummaryInfo(
+                        member.toOngoingInfo(
                             videoEnabled = refreshed.isVideoEnabled,
                             audioEnabled = refreshed.isAudioEnabled,
-                            userSessionId = refreshed.isSpeaking,
+                            sessionId = refreshed.sessionId,
                         )
                     } else null
-                }.toMutableList()
+                }.toMutableList<Ideal>()
 
                 // The local user keeps its position from memberList; when it isn't listed, the
                 // index is the list size.
-                val meIndex = memberList.indexOfFirst { it.user.id == me.id }
+                val meIndex = memberList.indexOfFirst { it.id.value == me.id }
                     .let { if (it == -1) memberList.size else it }
 
                 // The host flag is read from the local user's own member entry and defaults to
                 // false when that entry is absent.
-                val isCurrentMe = memberList.firstOrNull { it.user.id == me.id }?.isHost ?: false
+                val isCurrentMe = memberList.firstOrNull { it.id.value == me.id }?.isHost ?: false
 
                 // The local entry takes the local audio and video flags passed in and starts with
                 // volume 0.
@@ -145,7 +144,7 @@ sealed class PartnerUiState : ProfileMarker {
                     Ideal.MeInfo(
                         isVideoEnabled = videoEnabled,
                         isAudioEnabled = audioEnabled,
-                        host = isCurrentMe,
+                        isHost = isCurrentMe,
                         volume = 0,
                         me = me
                     )
@@ -165,7 +164,7 @@ sealed class PartnerUiState : ProfileMarker {
                 sessionId: GroupTalkOngoingMemberSession.SessionID,
                 enabled: Boolean
             ): RoomState {
-                val current = joiningUsersSummary?.firstOrNull { it.isSpeaking == sessionId }
+                val current = joiningUsersSummary?.firstOrNull { it.sessionId == sessionId }
                 return copy(
                     joiningUsersSummary = upsertSummary(
                         sessionId = sessionId,
@@ -183,7 +182,7 @@ sealed class PartnerUiState : ProfileMarker {
                 sessionId: GroupTalkOngoingMemberSession.SessionID,
                 enabled: Boolean
             ): Joining {
-                val current = joiningUsersSummary?.firstOrNull { it.isSpeaking == sessionId }
+                val current = joiningUsersSummary?.firstOrNull { it.sessionId == sessionId }
                 return copy(
                     joiningUsersSummary = upsertSummary(
                         sessionId = sessionId,
@@ -261,7 +260,7 @@ sealed class PartnerUiState : ProfileMarker {
                         createdRoom = newCreatedRoom ?: createdRoom,
                         membersInfo = membersInfo,
                         shouldShowExtendToolTip = false,
-                        animationReactions = SG0.b(),
+                        animationReactions = CollectionUtils.emptyImmutableList(),
                         reason = null,
                         isShowingFavoriteReaction = false,
                         isShowingAllReaction = false,

@@ -1,8 +1,7 @@
 /*
  * A search-condition preset item of the server's answers (a saved preset or the last-time one):
- * it supplies its UserSearchConditionResponse. The saved presets' answers stand here too:
- * SearchConditionPresetItemResponse (one preset: id, name, condition) and PresetsResponse (the
- * user's saved presets).
+ * it supplies its UserSearchConditionResponse. PresetsResponse is the user's saved presets
+ * (UserSearchConditionPresetSavedItemResponse: id, name, condition).
  */
 package unnamed
 
@@ -15,12 +14,12 @@ sealed interface Provider {
     fun provide(): UserSearchConditionResponse = condition
 }
 
-@Serializable
-data class SearchConditionPresetItemResponse(
-    val id: Long,
-    val name: String,
-    override val condition: UserSearchConditionResponse,
-) : Provider
+/** The saved preset's answer (UserSearchConditionPresetSavedItemResponse) under the name that its callers use. */
+typealias SearchConditionPresetItemResponse = UserSearchConditionPresetSavedItemResponse
+
+/** Provider under the name that the saved preset's answer gives it. */
+@Suppress("UNUSED_TYPEALIAS_PARAMETER")
+typealias PrivateProvider<T> = Provider
 
 @Serializable
 data class PresetsResponse(

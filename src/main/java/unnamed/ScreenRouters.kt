@@ -22,6 +22,12 @@ typealias AppRouter = ScreenIntentRouter
 interface PartnerProfileRouter {
     /** A partner's profile (or the user's own, for a MeProfile source). */
     fun buildPartnerProfileIntent(activity: Context, source: GatewayPartnerProfileSource): Intent
+
+    /** The profiles of a list, paged from the tapped partner (ProfileNavigator.multiplePartnerProfileIntent gives it). */
+    fun createMultiplePartnerProfileIntent(
+        context: Context,
+        source: jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource,
+    ): Intent
 }
 
 /** The boost intro sheet's tag (BoostScreenNavigator's), which a web page's open_about_boost link shows. */
@@ -59,6 +65,11 @@ interface IdentityRouter {
     /** The age verification appeal's class name, and the appeal with its title and steps. */
     val screenName: String
     fun createStepsFragment(title: String, steps: ArrayList<String>): DialogFragment
+
+    /** The identity verification screen's ways on: age verification, IC chip reading, selfie verification. */
+    fun getDocumentVerificationIntent(context: Context, document: IdentityVerificationDocumentType?, isSelfieP3: Boolean): Intent
+    fun getIcChipVerificationIntent(context: Context): Intent
+    fun getVerificationStartIntent(context: Context, document: IdentityVerificationDocumentType?): Intent
 }
 
 /**

@@ -47,6 +47,7 @@ interface WebViewUrls {
     fun onboardingMainImage(gender: Gender): String
     fun realMindConcept(): String
     fun safetyCenter(): String
+    fun trustE(): String
     fun point(source: PageViewLogSourceKey): String
     fun phoneVerification(): String
     fun promptFeature(gender: Gender): String

@@ -139,9 +139,9 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
     }
 
     override fun onAction() {
-        appRouter.createBottomSheet2().show(
+        appRouter.createPhotoBottomSheet().show(
             childFragmentManager,
-            appRouter.label
+            appRouter.getPhotoDialogClassName()
         )
     }
 
@@ -188,7 +188,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
         }
     }
 
-    private val likeListener = object : PartnerDetailItem.PartnerActionListener {
+    private val likeListener = object : PartnerDetailItem.PartnerInfoItem.PartnerActionListener {
         override fun onAction(type: ApproachIcon.ApproachBehaviorIcon, partner: Partner.DetailPartner) {
             // Like and free-like icons both map to like, and the four in-review variants all map
             // to showInReview; any other icon config does nothing.
@@ -216,11 +216,11 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
      */
     private fun onProfileClicked(item: ListItem<*>) {
         (item as? PartnerDetailItem<*>)?.let { nw ->
-            if (nw.detailPartner.accountStatus) {
-                if (nw.detailPartner.accountStatus) {
+            if (nw.getDetailPartner().accountStatus) {
+                if (nw.getDetailPartner().accountStatus) {
                     startProfileGridForResult(
                         MultiplePartnerProfileSource.Grid.LikeFromMe(
-                            (item as PartnerDetailItem<*>).detailPartner.id,
+                            (item as PartnerDetailItem<*>).getDetailPartner().id,
                             PartnerProfileDepth()
                         )
                     )
@@ -267,7 +267,7 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
                         )
                     }
                     is LikeFromMeViewModel.Action2.RefreshPartner -> {
-                        binding.recyclerView.G1(0)
+                        binding.recyclerView.scrollToPosition(0)
                     }
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)

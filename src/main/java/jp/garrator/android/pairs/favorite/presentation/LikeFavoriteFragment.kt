@@ -108,11 +108,11 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
     }
 
     /**
-     * The bottom sheet is built by the router and shown in childFragmentManager under the router's
-     * label as its tag.
+     * The committed-option sheet is built by the router and shown in childFragmentManager under its
+     * class name as its tag.
      */
     override fun onAction() {
-        appRouter.createBottomSheet2().show(childFragmentManager, appRouter.label)
+        appRouter.createPhotoBottomSheet().show(childFragmentManager, appRouter.getPhotoDialogClassName())
     }
 
     /**
@@ -135,11 +135,6 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
      * ViewBinding
      */
     private lateinit var binding: LikeFavoriteBinding
-
-    /**
-     * 画面遷移
-     */
-    @Inject lateinit var appRouter: ScreenIntentRouter
 
     /**
      * ViewModel
@@ -449,12 +444,12 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
      * パートナー情報を開く
      */
     private val itemClickListener = ItemClickListener { item: ListItem<*>, _: View ->
-        if (item is PartnerDetailItem<*> && item.detailPartner.accountStatus) {
+        if (item is PartnerDetailItem<*> && item.getDetailPartner().accountStatus) {
             // Reached only for partner rows whose accountStatus is true; other items ignore the
             // tap. The profile opens with the Grid.Favorite source, the partner id and a default
             // depth, through startActivity, so no result comes back.
             val context = requireContext()
-            startActivity(appRouter.createPartnerProfileIntent(context, MultiplePartnerProfileSource.Grid.Favorite(item.detailPartner.id, PartnerProfileDepth())))
+            startActivity(appRouter.createMultiplePartnerProfileIntent(context, MultiplePartnerProfileSource.Grid.Favorite(item.getDetailPartner().id, PartnerProfileDepth())))
         }
     }
 

@@ -193,6 +193,8 @@ class WebViewUrlProvider(
 
     override fun safetyCenter(): String = buildRelativeUrl(Relative.SafetyCenter)
 
+    override fun trustE(): String = buildRelativeUrl(Relative.TrustE)
+
     override fun point(source: PageViewLogSourceKey): String = buildRelativeUrl(
         relative = Relative.Point,
         params = PaymentMethod.Google.buildParameters(source)
@@ -450,6 +452,7 @@ class WebViewUrlProvider(
         SafetyAndGuides("static/safety_guide"),
         SafetyCenter("static/safety"),
         SafetyCenterContacts("static/safety/contacts"),
+        TrustE("static/truste"),
         CommunityGuideline("static/community_guideline"),
         TermsOfService("static/termsofservice")
     }

@@ -13,7 +13,21 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
@@ -24,6 +38,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.savedstate.SavedStateRegistryOwner
+import coil.compose.AsyncImage
 import java.time.Instant
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter.PopupShowEventParameter
@@ -34,7 +49,10 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import kotlinx.parcelize.Parcelize
 import unnamed.AnalyticsService
+import unnamed.AppTheme
 import unnamed.PairsTheme
+import unnamed.PrimaryButton
+import unnamed.R
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
 import unnamed.ThemeResources
@@ -124,7 +142,7 @@ class AppealPaidDialog : DialogScreenFragment() {
 
         // This runs each time the view is created, so a recreated view logs the show event again.
         analyticsLogHandler.log(
-            eventParameter = PopupShowEventParameter.MessageChatDialog(),
+            parameter = PopupShowEventParameter.MessageChatDialog(),
         )
 
         analyticsService
@@ -151,7 +169,7 @@ class AppealPaidDialog : DialogScreenFragment() {
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle,
-            ): T = dialog.factory.create(savedStateHandle = handle) as T
+            ): T = dialog.factory.create(handle) as T
         }
 
         override fun invoke(): AppealPaidViewModel {
@@ -200,14 +218,14 @@ class AppealPaidDialog : DialogScreenFragment() {
         // The values are sent as Compose supplied them. For example, if no partner pictures were
         // shown, displayedPartnerCount is 0.
         analyticsService.onEvent(
-            Event.Action2.OpenPaidLpInChatScreen(
+            Event.Action.OpenPaidLpInChatScreen(
                 isCampaign = isCampaign,
                 displayedPartnerCount = displayedPartnerCount,
             ),
         )
 
-        logHandler.log(
-            eventParameter = TapEventParameter.MessageChatDialogPaidEntrance()
+        getLogHandler().log(
+            parameter = TapEventParameter.MessageChatDialogPaidEntrance()
         )
     }
 
@@ -218,6 +236,51 @@ class AppealPaidDialog : DialogScreenFragment() {
             // These arguments become the saved-state factory's defaultArgs, so the view model's
             // SavedStateHandle sees this value under key_argument.
             arguments = bundleOf("key_argument" to state)
+        }
+    }
+}
+
+/**
+ * The dialog's body: the campaign's banner, or the photos of the partners the user matched with
+ * most (up to three), the appeal and the button that opens the paid plan. The button is disabled
+ * while the profile is being refreshed after a purchase.
+ */
+@Composable
+private fun AppealPaidContent(
+    uiState: AppealPaidViewModel.UiState,
+    openPaymentScreen: (isCampaign: Boolean, displayedPartnerCount: Int) -> Unit,
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+    ) {
+        when (uiState) {
+            is AppealPaidViewModel.UiState.WithCampaign ->
+                AsyncImage(model = uiState.campaignImageSource, contentDescription = null, modifier = Modifier.fillMaxWidth())
+            is AppealPaidViewModel.UiState.PartnerState -> Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                val images = when (uiState) {
+                    is AppealPaidViewModel.UiState.PartnerState.OnePartner -> listOf(uiState.partnerImage)
+                    is AppealPaidViewModel.UiState.PartnerState.TwoPartner -> listOf(uiState.firstPartnerImage, uiState.secondPartnerImage)
+                    is AppealPaidViewModel.UiState.PartnerState.ThreePartner ->
+                        listOf(uiState.firstPartnerImage, uiState.secondPartnerImage, uiState.thirdPartnerImage)
+                }
+                images.forEach { AsyncImage(model = it, contentDescription = null, modifier = Modifier.size(64.dp).clip(CircleShape)) }
+            }
+            AppealPaidViewModel.UiState.Initial -> Unit
+        }
+        Text(text = stringResource(R.string.appeal_paid_message), style = AppTheme.typography.body2)
+        PrimaryButton(
+            onClick = {
+                openPaymentScreen(
+                    uiState is AppealPaidViewModel.UiState.WithCampaign,
+                    (uiState as? AppealPaidViewModel.UiState.PartnerState)?.partnerCount ?: 0,
+                )
+            },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = !uiState.isFetchingMe,
+        ) {
+            Text(stringResource(R.string.appeal_paid_button))
         }
     }
 }

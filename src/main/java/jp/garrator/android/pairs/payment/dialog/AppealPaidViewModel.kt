@@ -21,7 +21,7 @@ import unnamed.BaseViewModel
 import unnamed.MeRepository
 import unnamed.viewModelCoroutineScope
 
-internal class AppealPaidViewModel(
+class AppealPaidViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val meRepositoryType: MeRepository
 ) : BaseViewModel() {
@@ -87,19 +87,19 @@ internal class AppealPaidViewModel(
                 // Sizes are checked from largest down, so only the first three partners are used:
                 // five partners give ThreePartner from indices 0 to 2, and an empty list gives
                 // Initial.
-                type.topMatchingPartners.size >= 3 -> UiState.PartnerState.ThreePartner(
-                    type.topMatchingPartners[0].imageUrl,
-                    type.topMatchingPartners[1].imageUrl,
-                    type.topMatchingPartners[2].imageUrl,
+                type.topMatchingPartner.size >= 3 -> UiState.PartnerState.ThreePartner(
+                    type.topMatchingPartner[0].imageUrl,
+                    type.topMatchingPartner[1].imageUrl,
+                    type.topMatchingPartner[2].imageUrl,
                     fetchingMe
                 )
-                type.topMatchingPartners.size >= 2 -> UiState.PartnerState.TwoPartner(
-                    type.topMatchingPartners[0].imageUrl,
-                    type.topMatchingPartners[1].imageUrl,
+                type.topMatchingPartner.size >= 2 -> UiState.PartnerState.TwoPartner(
+                    type.topMatchingPartner[0].imageUrl,
+                    type.topMatchingPartner[1].imageUrl,
                     fetchingMe
                 )
-                type.topMatchingPartners.size >= 1 -> UiState.PartnerState.OnePartner(
-                    type.topMatchingPartners[0].imageUrl,
+                type.topMatchingPartner.size >= 1 -> UiState.PartnerState.OnePartner(
+                    type.topMatchingPartner[0].imageUrl,
                     fetchingMe
                 )
                 else -> UiState.Initial
@@ -135,5 +135,5 @@ internal class AppealPaidViewModel(
         }
     }
 
-    interface ViewModelFactory : unnamed.TypedViewModelFactory<AppealPaidViewModel>
+    interface ViewModelFactory : unnamed.ViewModelFactory<AppealPaidViewModel>
 }

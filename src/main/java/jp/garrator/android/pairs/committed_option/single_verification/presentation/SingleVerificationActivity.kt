@@ -11,13 +11,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.fragment.findNavController
 
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 
 import unnamed.EdgeToEdgeHelper
 import unnamed.IconResources
-import unnamed.InsetsViewHelper
+import unnamed.ViewInsetsHelper
 import unnamed.ToolbarFragmentBinding
 import unnamed.ViewIds
 import unnamed.WindowInsets2
@@ -71,12 +72,12 @@ class SingleVerificationActivity : BaseActivity() {
 
     private fun setupEdgeToEdge() {
         // Let the content draw behind the system bars
-        EdgeToEdgeHelper.setEdgeToEdge(window = window, isSystemBarsHidden = false)
+        EdgeToEdgeHelper.setDecorFitsSystemWindows(window, false)
 
         // Adjust the margins of the root layout to avoid system UI elements
-        InsetsViewHelper.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+        ViewInsetsHelper.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             // Get the system bars insets
-            val statusBarInset = insets.getInsets(WindowInsets2.Type.systemBars())
+            val statusBarInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             // Apply the insets as top and bottom margins to the root view
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             // System bar insets become margins rather than padding, so the whole root, toolbar

@@ -66,7 +66,7 @@ class GroupTalkRepository(
         val value = withContext(Dispatchers.IO) {
             // The default is null, so a value that was never stored takes the early return below
             // and yields an empty list.
-            preferences.get(SessionVolatilePreferenceType.Target.FavoriteGroupTalkReaction, null)
+            preferences.get<String?>(SessionVolatilePreferenceType.Target.FavoriteGroupTalkReaction, null)
         } as String? ?: return emptyList()
         return Json.decodeFromString(ListSerializer(String.serializer()), value).map { Resource.ID(it) }
     }

@@ -10,9 +10,11 @@
 package jp.garrator.android.pairs.group_talk.minimized.domain
 
 import android.app.Application
+import androidx.core.os.ConfigurationCompat
 
 import java.time.Duration
 import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 import jp.garrator.android.pairs.core.main.legacy.android.app.AppLaunchCompletion
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
@@ -27,22 +29,20 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
-import unnamed.Action
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.CallingEngineHandler
 import unnamed.Environment
 import unnamed.GroupTalkState
-import unnamed.LoggedInState
 import unnamed.MeRepository
+import unnamed.PartnerState
 import unnamed.PartnerUiState
 import unnamed.R
+import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.ServiceAvailableRepository
 import unnamed.SessionCoroutineScope
-import unnamed.SideEffect
 import unnamed.WaitingEngineHandler
-import unnamed.currentLocale
 
 /**
  * init subscribes to the app store and service availability as soon as an instance is built. Every
@@ -50,7 +50,7 @@ import unnamed.currentLocale
  */
 class GroupTalkMinimizedRepository(
     private val application: Application,
-    private val appStore: ReducerStore<AppState, Action, SideEffect>,
+    private val appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val groupTalkUseCase: GroupTalkUseCase,
     private val serviceAvailableRepository: ServiceAvailableRepository,
     private val sessionCoroutineScope: SessionCoroutineScope,
@@ -76,7 +76,7 @@ class GroupTalkMinimizedRepository(
                 serviceAvailableRepository.observeItem(),
                 ::Pair,
             ).filter { (_, serviceAvaliable) ->
-                serviceAvaliable.isAvailable()
+                serviceAvaliable.isGroupTalkEnabled
             }.map { (appState, _) ->
                 appState
             }.filter { appState ->
@@ -84,7 +84,7 @@ class GroupTalkMinimizedRepository(
             }.filter { appState ->
                 appState.isCurrentEnvironment(environment = environment)
             }.filter { appState ->
-                appState.loggedInState is LoggedInState.LoggedIn
+                appState.currentSession is PartnerState.LoggedInState
             }.filter { appState ->
                 appState.launchCompletion == AppLaunchCompletion.Completed
             }.take(1)
@@ -97,15 +97,20 @@ class GroupTalkMinimizedRepository(
 
             // This collect keeps the coroutine suspended for as long as events keeps emitting.
             callingEngineHandler.events.collect {
+                // A disconnect is the calling engine outside any room (Idle or Terminated).
                 // Only a stored room state is cleared, and a disconnect while the stored state is
                 // already Idle emits nothing. Since nothing else resets minimizedStateFlow, this
                 // is what removes a recovered room after its call disconnects.
-                if (it.isDisconnected() && minimizedStateFlow.value is GroupTalkMinimizedState.RoomState) {
+                if (!it.isInRoom && minimizedStateFlow.value is GroupTalkMinimizedState.RoomState) {
                     minimizedStateFlow.emit(GroupTalkMinimizedState.Idle)
                 }
             }
         }
     }
+
+    /** The locale of the application's configuration, as currentLocale reads it in composed UI. */
+    private fun locale(): Locale =
+        ConfigurationCompat.getLocales(application.resources.configuration).get(0) ?: Locale.getDefault()
 
     /**
      * Returns the seconds from startAt shifted by elapsedSec up to expiredAt. For example, startAt
@@ -136,56 +141,56 @@ class GroupTalkMinimizedRepository(
                     // pattern.
                     GroupTalkMinimizedState.RoomState.Waiting(
                         roomId = waitingEngineState.roomSession.room.id,
-                        me = GroupTalkMinimizedState.UserImage(
-                            partner = waitingEngineState.meSession?.me ?: meRepository.reloadMe().getOrNull()
+                        meImage = GroupTalkMinimizedState.UserImage(
+                            me = waitingEngineState.meSession?.me ?: meRepository.reloadMe().getOrNull()
                         ),
-                        others = emptyList(),
-                        meetupTimeText = DateTimeFormatter.ofPattern(
+                        remoteImages = emptyList(),
+                        scheduledTime = DateTimeFormatter.ofPattern(
                             application.applicationContext.getString(
                                 R.string.short_date_pattern
                             ),
-                            currentLocale(),
+                            locale(),
                         ).format(
                             waitingEngineState.roomSession.room.startAt
                         ),
-                        isHost = waitingEngineState.isMeHost,
+                        isMeHost = waitingEngineState.isMeHost,
                     )
                 }
                 is GroupTalkState.Joined ->
                     if (waitingEngineState.isJoinPending) {
-                        // A pending join shows time only, passing currentLeftTimeSec as
-                        // elapsedSec. Here others come from the remote sessions, not from the
-                        // room's member list.
-                        GroupTalkMinimizedState.RoomState.TimedRoomState.TimeOnly(
+                        // A pending join shows time only, with the waiting room's
+                        // currentLeftTimeSec. Here others come from the remote sessions, not from
+                        // the room's member list.
+                        GroupTalkMinimizedState.RoomState.Pending.TimeOnly(
                             roomId = waitingEngineState.roomSession.room.id,
-                            me = GroupTalkMinimizedState.UserImage(
-                                partner = waitingEngineState.meSession.me,
+                            meImage = GroupTalkMinimizedState.UserImage(
+                                me = waitingEngineState.meSession.me,
                             ),
-                            others = waitingEngineState.remoteSessions.map { session ->
+                            remoteImages = waitingEngineState.remoteSessions.map { session ->
                                 GroupTalkMinimizedState.UserImage(session.member, me = waitingEngineState.meSession.me)
                             },
-                            elapsedSec = waitingEngineState.currentLeftTimeSec,
+                            currentLeftTimeSec = waitingEngineState.currentLeftTimeSec,
                         )
                     } else {
                         // A settled join in the waiting engine still shows the waiting view. It
                         // lists every room member and takes host status from the own session.
                         GroupTalkMinimizedState.RoomState.Waiting(
                             roomId = waitingEngineState.roomSession.room.id,
-                            me = GroupTalkMinimizedState.UserImage(
-                                partner = waitingEngineState.meSession.me,
+                            meImage = GroupTalkMinimizedState.UserImage(
+                                me = waitingEngineState.meSession.me,
                             ),
-                            others = waitingEngineState.roomSession.room.members.map { member ->
-                                GroupTalkMinimizedState.UserImage(partner = member, me = waitingEngineState.meSession.me)
+                            remoteImages = waitingEngineState.roomSession.room.members.map { member ->
+                                GroupTalkMinimizedState.UserImage(member = member, me = waitingEngineState.meSession.me)
                             },
-                            meetupTimeText = DateTimeFormatter.ofPattern(
+                            scheduledTime = DateTimeFormatter.ofPattern(
                                 application.applicationContext.getString(
                                     R.string.short_date_pattern
                                 ),
-                                currentLocale(),
+                                locale(),
                             ).format(
                                 waitingEngineState.roomSession.room.startAt
                             ),
-                            isHost = waitingEngineState.meSession.isHost,
+                            isMeHost = waitingEngineState.meSession.isHost,
                         )
                     }
                 is GroupTalkState.Initial,
@@ -198,45 +203,45 @@ class GroupTalkMinimizedRepository(
                         is PartnerUiState.Idle -> GroupTalkMinimizedState.Idle
                         is PartnerUiState.RoomState -> when (callEngineEvent) {
                             is PartnerUiState.RoomState.Joining -> {
-                                // While joining a call, the own user is reloaded and othersNumber
+                                // While joining a call, the own user is reloaded and memberSize
                                 // is the room's member count, since no remote sessions are read
                                 // yet.
-                                GroupTalkMinimizedState.RoomState.TimedRoomState.TimeAndPeopleNumber(
-                                    roomId = callEngineEvent.roomSession.room.id,
-                                    me = GroupTalkMinimizedState.UserImage(meRepository.reloadMe().getOrNull()),
-                                    others = emptyList(),
-                                    elapsedSec = callEngineEvent.elapsedSec,
-                                    isOngoingRoom = false,
-                                    othersNumber = callEngineEvent.roomSession.room.members.size,
-                                    capacity = callEngineEvent.roomSession.room.maxMembers,
+                                GroupTalkMinimizedState.RoomState.Pending.TimeAndPeopleNumber(
+                                    roomId = callEngineEvent.createdRoom.room.id,
+                                    meImage = GroupTalkMinimizedState.UserImage(meRepository.reloadMe().getOrNull()),
+                                    remoteImages = emptyList(),
+                                    currentLeftTimeSec = callEngineEvent.currentLeftTimeSec,
+                                    isRecovered = false,
+                                    memberSize = callEngineEvent.createdRoom.room.members.size,
+                                    maxMembers = callEngineEvent.createdRoom.room.maxMembers,
                                 )
                             }
-                            is PartnerUiState.RoomState.ActiveTalkState -> {
-                                // Live call states always set isOngoingRoom to false, and only
-                                // recover sets it true. For example, two remote sessions give an
-                                // othersNumber of 3.
-                                GroupTalkMinimizedState.RoomState.TimedRoomState.TimeAndPeopleNumber(
-                                    roomId = callEngineEvent.roomSession.room.id,
-                                    me = GroupTalkMinimizedState.UserImage(partner = callEngineEvent.meSession.me),
-                                    others = callEngineEvent.remoteSessions.map { session ->
-                                        GroupTalkMinimizedState.UserImage(session.member, me = callEngineEvent.meSession.me)
+                            is PartnerUiState.RoomState.Ongoing -> {
+                                // Live call states always set isRecovered to false, and only
+                                // recover sets it true. For example, two partners give a
+                                // memberSize of 3.
+                                GroupTalkMinimizedState.RoomState.Pending.TimeAndPeopleNumber(
+                                    roomId = callEngineEvent.createdRoom.room.id,
+                                    meImage = GroupTalkMinimizedState.UserImage(me = callEngineEvent.meInfo.me),
+                                    remoteImages = callEngineEvent.partnerInfos.map { session ->
+                                        GroupTalkMinimizedState.UserImage(session.member, me = callEngineEvent.meInfo.me)
                                     },
-                                    elapsedSec = callEngineEvent.elapsedSec,
-                                    isOngoingRoom = false,
-                                    othersNumber = callEngineEvent.remoteSessions.size + 1, // Counts the own user as well.
-                                    capacity = callEngineEvent.roomSession.room.maxMembers,
+                                    currentLeftTimeSec = callEngineEvent.currentLeftTimeSec,
+                                    isRecovered = false,
+                                    memberSize = callEngineEvent.partnerInfos.size + 1, // Counts the own user as well.
+                                    maxMembers = callEngineEvent.createdRoom.room.maxMembers,
                                 )
                             }
                             is PartnerUiState.RoomState.Terminated -> {
-                                // A finished termination hides the view. Any other termination
+                                // A termination whose result has been shown hides the view. Any other termination
                                 // keeps a Terminated state holding the room id and the reloaded
                                 // own user.
-                                if (callEngineEvent.isFinished()) {
+                                if (callEngineEvent.hasShownResult) {
                                     GroupTalkMinimizedState.Idle
                                 } else {
                                     GroupTalkMinimizedState.RoomState.Terminated(
-                                        roomId = callEngineEvent.roomSession.room.id,
-                                        me = GroupTalkMinimizedState.UserImage(partner = meRepository.reloadMe().getOrNull()),
+                                        roomId = callEngineEvent.createdRoom.room.id,
+                                        meImage = GroupTalkMinimizedState.UserImage(me = meRepository.reloadMe().getOrNull()),
                                     )
                                 }
                             }
@@ -271,19 +276,19 @@ class GroupTalkMinimizedRepository(
                             )
                             launch {
                                 // This is built only after the reaction info has been dispatched
-                                // to the app store. elapsedSec comes from calculateElapsedSec, and
-                                // isOngoingRoom true marks this as the recovered room. Others stay
-                                // empty while othersNumber carries the member count.
-                                val minimizedState = GroupTalkMinimizedState.RoomState.TimedRoomState.TimeAndPeopleNumber(
+                                // to the app store. currentLeftTimeSec comes from calculateElapsedSec,
+                                // and isRecovered true marks this as the recovered room. Others
+                                // stay empty while memberSize carries the member count.
+                                val minimizedState = GroupTalkMinimizedState.RoomState.Pending.TimeAndPeopleNumber(
                                     roomId = room.room.id,
-                                    me = GroupTalkMinimizedState.UserImage(
-                                        partner = meRepository.reloadMe().getOrNull(),
+                                    meImage = GroupTalkMinimizedState.UserImage(
+                                        me = meRepository.reloadMe().getOrNull(),
                                     ),
-                                    others = emptyList(),
-                                    othersNumber = room.room.members.size,
-                                    capacity = room.room.maxMembers,
-                                    elapsedSec = room.room.calculateElapsedSec(),
-                                    isOngoingRoom = true,
+                                    remoteImages = emptyList(),
+                                    memberSize = room.room.members.size,
+                                    maxMembers = room.room.maxMembers,
+                                    currentLeftTimeSec = room.room.calculateElapsedSec(),
+                                    isRecovered = true,
                                 )
                                 minimizedStateFlow.emit(minimizedState)
                             }

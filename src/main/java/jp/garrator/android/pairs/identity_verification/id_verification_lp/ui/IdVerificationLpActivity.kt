@@ -39,11 +39,11 @@ import jp.garrator.android.pairs.selfieverification.value.IdentityProofStatus
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.IcChipInfo
-import unnamed.LocalizedStrings
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 
 /**
  * All navigation goes through appRouter intents; web pages take their title from string resources
@@ -55,7 +55,7 @@ class IdVerificationLpActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory<IdVerificationLpViewModel>
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     lateinit var appRouter: ScreenIntentRouter
@@ -74,9 +74,10 @@ class IdVerificationLpActivity : BaseActivity() {
      * Copies the five IcChipInfo fields, in order, into a single screen event.
      */
     private fun trackIcChipScreen(screenLog: IcChipInfo) {
-        eventTracker.track(
+        eventController.track(
             EventParameter.ScreenEventParameter.IdentityVerificationLpWithIcChipScreen(
-                screenLog.category, screenLog.action, screenLog.label, screenLog.value, screenLog.source
+                screenLog.verificationStep, screenLog.hasExistingConsent, screenLog.verificationFrozen,
+                screenLog.identityProofVerified, screenLog.nfcStatusEnabled
             )
         )
     }
@@ -85,7 +86,7 @@ class IdVerificationLpActivity : BaseActivity() {
         finish()
     }
 
-    private fun navigateToDocumentVerification(document: IdentityVerificationDocumentType, isSelfieP3: Boolean) {
+    private fun navigateToDocumentVerification(document: IdentityVerificationDocumentType?, isSelfieP3: Boolean) {
         val intent = appRouter.getDocumentVerificationIntent(this, document, isSelfieP3)
         startActivity(intent)
     }
@@ -107,19 +108,19 @@ class IdVerificationLpActivity : BaseActivity() {
 
     private fun navigateToSafetyCenter() {
         val title = getString(StringResources2.safety_center_title)
-        val url = webViewUrlProvider.safetyCenterUrl
+        val url = webViewUrlProvider.safetyCenter()
         val intent: Intent = appRouter.getWebViewActivityForUrl(this, title, url)
         startActivity(intent)
     }
 
-    private fun navigateToVerificationStart(document: IdentityVerificationDocumentType) {
+    private fun navigateToVerificationStart(document: IdentityVerificationDocumentType?) {
         val intent: Intent = appRouter.getVerificationStartIntent(this, document)
         startActivity(intent)
     }
 
     private fun navigateToTrustE() {
         val title = getString(StringResources2.trust_e_title)
-        val url = webViewUrlProvider.trustEUrl
+        val url = webViewUrlProvider.trustE()
         val intent: Intent = appRouter.getWebViewActivityForUrl(this, title, url)
         startActivity(intent)
     }
@@ -202,7 +203,7 @@ class IdVerificationLpActivity : BaseActivity() {
                 if (idStatus != null && idStatus != IdentityProofStatus.Verified) {
                     // The callbacks are passed by position, so their order must match the screen
                     // function's parameter list.
-                    identityVerificationLpScreen(
+                    IdentityVerificationLpScreen(
                         Modifier
                             .fillMaxSize()
                             .windowInsetsPadding(WindowInsets.safeDrawing),
@@ -217,13 +218,13 @@ class IdVerificationLpActivity : BaseActivity() {
                             if (uiState.isSelfieP3Enabled) {
                                 viewModel.loadSelfieVerificationAgreement(uiState.verificationStep)
                             } else {
-                                viewModel.postNavigationEvent(NavigationEvent.NavigateSelfieVerification())
+                                viewModel.updateVerificationNavigation(NavigationEvent.NavigateSelfieVerification())
                             }
                         },
-                        { viewModel.postNavigationEvent(NavigationEvent.NavigateAgeVerification()) },
+                        { viewModel.updateVerificationNavigation(NavigationEvent.NavigateAgeVerification()) },
                         { viewModel.loadAgeOnlyVerificationAgreement() },
                         { viewModel.loadIcChipVerificationAgreement() },
-                        { viewModel.hideBottomModal() },
+                        { viewModel.clearVerificationState() },
                         { title, url -> navigateToConsentFaq(title, url) },
                         {
                             // Reads the consent from the uiState captured at this composition, so
@@ -234,11 +235,11 @@ class IdVerificationLpActivity : BaseActivity() {
                                     // Consent and analytics go together here: the IC chip and
                                     // selfie consents each log a screen event, while the age-only
                                     // consent logs none.
-                                    eventTracker.track(EventParameter.ScreenEventParameter.MyNumberVerificationConsentScreen())
+                                    eventController.track(EventParameter.ScreenEventParameter.MyNumberVerificationConsentScreen())
                                 }
                                 is ConsentState.Selfie -> {
                                     viewModel.receiveSelfieVerificationConsent(uiState.verificationStep)
-                                    eventTracker.track(EventParameter.ScreenEventParameter.IdentityVerificationConsentPageScreen(false))
+                                    eventController.track(EventParameter.ScreenEventParameter.IdentityVerificationConsentPageScreen(false))
                                 }
                                 is ConsentState.AgeOnly -> {
                                     viewModel.receiveAgeOnlyVerificationConsent()
@@ -247,7 +248,7 @@ class IdVerificationLpActivity : BaseActivity() {
                                 null -> Unit
                             }
                         },
-                        { type -> viewModel.onSelectDocument(type) }
+                        { type -> viewModel.selectDocument(type) }
                     )
                 }
             }

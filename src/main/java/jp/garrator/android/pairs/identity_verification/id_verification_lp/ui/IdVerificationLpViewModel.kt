@@ -17,7 +17,10 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeSta
 import jp.garrator.android.pairs.core.main.legacy.java.value.AgeProofStatus
 import jp.garrator.android.pairs.core.main.util.NfcStatus
 import jp.garrator.android.pairs.core.main.value.IdentityProofRecordTime
+import jp.garrator.android.pairs.identity_verification.freeze_user.domain.repository.FreezeRepository
+import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.ConsentState as AgreementState
 import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVerificationRepository
+import jp.garrator.android.pairs.selfieverification.ui.liveness.IdentityDocumentTypeMapper
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import jp.garrator.android.pairs.selfieverification.value.IdentityProofStatus
 import jp.garrator.android.pairs.system.domain.repository.GetSelfieVerificationP3EnabledUseCase
@@ -34,8 +37,6 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.ConsentState
-import unnamed.DocumentTypeMapper
-import unnamed.FreezeRepository
 import unnamed.IcChipInfo
 import unnamed.IdentificationFlowStatus
 import unnamed.IdentityProofStep
@@ -99,7 +100,7 @@ class IdVerificationLpViewModel(
     private fun showAllDocuments() {
         documentSelection.value = SelectDocumentsUiState(
             documents = DocumentType.entries.toImmutableList(),
-            hasAgeOnly = true
+            isAboutMasking = true
         )
 
         setConsentStep(verifyAgeOnly = true)
@@ -130,7 +131,7 @@ class IdVerificationLpViewModel(
                 DocumentType.Passport,
                 DocumentType.Residence,
             ).toImmutableList(),
-            hasAgeOnly = false
+            isAboutMasking = false
         )
 
         setConsentStep(verifyAgeOnly = false)
@@ -145,7 +146,7 @@ class IdVerificationLpViewModel(
             // at once without suspending.
             if (ageOnlyConsent.value.consent != null && ageOnlyConsent.value is ConsentState.Ideal) {
                 agreementState.value = AgreementState.AgeOnly(
-                    consentValue = ageOnlyConsent.value
+                    state = ageOnlyConsent.value
                 )
 
                 resetConsentStep()
@@ -163,7 +164,7 @@ class IdVerificationLpViewModel(
                     ageOnlyConsent.value = consent
 
                     agreementState.value = AgreementState.AgeOnly(
-                        consentValue = consent
+                        state = consent
                     )
 
                     resetConsentStep()
@@ -184,7 +185,7 @@ class IdVerificationLpViewModel(
 
             if (myNumberConsent.value.consent != null && myNumberConsent.value is ConsentState.Ideal) {
                 agreementState.value = AgreementState.IcChip(
-                    consentValue = myNumberConsent.value
+                    state = myNumberConsent.value
                 )
 
                 resetConsentStep()
@@ -198,7 +199,7 @@ class IdVerificationLpViewModel(
                     myNumberConsent.value = consent
 
                     agreementState.value = AgreementState.IcChip(
-                        consentValue = consent
+                        state = consent
                     )
 
                     resetConsentStep()
@@ -238,17 +239,17 @@ class IdVerificationLpViewModel(
         }
 
         myNumberConsent.await().onSuccess {
-            // Only the first consent item of each response is kept, wrapped as Ideal, which
-            // releases any load* call waiting on that flow.
-            this@IdVerificationLpViewModel.myNumberConsent.value = ConsentState.Ideal(consent = it.consents.first())
+            // Only the first consent item of each response is kept (null when there is none), wrapped
+            // as Ideal, which releases any load* call waiting on that flow.
+            this@IdVerificationLpViewModel.myNumberConsent.value = ConsentState.Ideal(consent = it.consents.firstOrNull())
         }
 
         selfieConsent.await().onSuccess {
-            this@IdVerificationLpViewModel.selfieConsent.value = ConsentState.Ideal(consent = it.consents.first())
+            this@IdVerificationLpViewModel.selfieConsent.value = ConsentState.Ideal(consent = it.consents.firstOrNull())
         }
 
         ageOnlyConsent.await().onSuccess {
-            this@IdVerificationLpViewModel.ageOnlyConsent.value = ConsentState.Ideal(consent = it.consents.first())
+            this@IdVerificationLpViewModel.ageOnlyConsent.value = ConsentState.Ideal(consent = it.consents.firstOrNull())
         }
 
         statusDeferred.await().onSuccess {
@@ -271,7 +272,7 @@ class IdVerificationLpViewModel(
 
             if (selfieConsent.value.consent != null && selfieConsent.value is ConsentState.Ideal) {
                 agreementState.value = AgreementState.Selfie(
-                    consentValue = selfieConsent.value
+                    state = selfieConsent.value
                 )
 
                 resetConsentStep()
@@ -285,7 +286,7 @@ class IdVerificationLpViewModel(
                     selfieConsent.value = consent
 
                     agreementState.value = AgreementState.Selfie(
-                        consentValue = consent
+                        state = consent
                     )
 
                     resetConsentStep()
@@ -298,7 +299,7 @@ class IdVerificationLpViewModel(
                         // selfie verification, and anything else must first pick from the
                         // restricted documents. Without P3, StepOne users go to age verification
                         // and everyone else to selfie verification.
-                        if (verificationStep is IdentityProofStep.RecordedStep && verificationStep.isVerified) {
+                        if (verificationStep is IdentityProofStep.RecordedStep && verificationStep.verified) {
                             updateVerificationNavigation(
                                 navigation = NavigationEvent.NavigateSelfieVerification()
                             )
@@ -327,8 +328,8 @@ class IdVerificationLpViewModel(
 
     /**
      * Acts only while the document picker sheet is open, and the picked type is mapped with
-     * DocumentTypeMapper before it goes into the event. Example: after showAllDocuments,
-     * verifyAgeOnly is true, so the event is age verification with isAge = true.
+     * IdentityDocumentTypeMapper before it goes into the event. Example: after showAllDocuments,
+     * verifyAgeOnly is true, so the event is age verification with isSelfieP3 = true.
      */
     fun selectDocument(document: DocumentType) {
         when (val step = uiState.value.bottomSheetType) {
@@ -336,14 +337,14 @@ class IdVerificationLpViewModel(
                 if (step.verifyAgeOnly) {
                     updateVerificationNavigation(
                         navigation = NavigationEvent.NavigateAgeVerification(
-                            documentType = DocumentTypeMapper.map(document),
-                            isAge = true
+                            document = IdentityDocumentTypeMapper.map(document),
+                            isSelfieP3 = true
                         )
                     )
                 } else {
                     updateVerificationNavigation(
                         navigation = NavigationEvent.NavigateSelfieVerification(
-                            documentType = DocumentTypeMapper.map(document)
+                            document = IdentityDocumentTypeMapper.map(document)
                         )
                     )
                 }
@@ -397,7 +398,7 @@ class IdVerificationLpViewModel(
 
         viewModelScope.launch {
             userConsentUseCase.updateIds(listOf(selfieConsent.id)).onSuccess {
-                if (verificationStep is IdentityProofStep.RecordedStep && verificationStep.isVerified) {
+                if (verificationStep is IdentityProofStep.RecordedStep && verificationStep.verified) {
                     updateVerificationNavigation(navigation = NavigationEvent.NavigateSelfieVerification())
                 } else {
                     showRestrictedDocuments()
@@ -469,8 +470,8 @@ class IdVerificationLpViewModel(
         val verificationStep = if (freezeStatus.value) {
             // A frozen account always counts as a recorded step, whatever its age proof status.
             IdentityProofStep.RecordedStep(
-                isVerified = identityProofStatus.verified,
-                recordTime = IdentityProofRecordTime(identityProofStatus.recordTime)
+                verified = identityProofStatus.selfieReady,
+                recordTime = identityProofStatus.recordTime
             )
         } else {
             // Verified and Verifying both produce a RecordedStep built from the flow status's
@@ -478,14 +479,14 @@ class IdVerificationLpViewModel(
             when (me.ageProofStatus) {
                 AgeProofStatus.Verified -> {
                     IdentityProofStep.RecordedStep(
-                        isVerified = identityProofStatus.verified,
-                        recordTime = IdentityProofRecordTime(identityProofStatus.recordTime)
+                        verified = identityProofStatus.selfieReady,
+                        recordTime = identityProofStatus.recordTime
                     )
                 }
                 AgeProofStatus.Verifying -> {
                     IdentityProofStep.RecordedStep(
-                        isVerified = identityProofStatus.verified,
-                        recordTime = IdentityProofRecordTime(identityProofStatus.recordTime)
+                        verified = identityProofStatus.selfieReady,
+                        recordTime = identityProofStatus.recordTime
                     )
                 }
                 AgeProofStatus.NotVerified -> {
@@ -502,25 +503,25 @@ class IdVerificationLpViewModel(
         // nfcStatusEnabled holds only for NfcStatus.ENABLED, and isVerifyingSelfieAndId needs both
         // the identity and the age proof status to be Verifying.
         IdVerificationLpUiState(
-            loading = loading,
+            isLoading = loading,
             identityProofStatus = identityProofStatus.identityProofStatus,
             ageProofStatus = identityProofStatus.ageProofStatus,
             gender = me.gender,
             verificationStep = verificationStep,
             bottomSheetType = bottomSheetType,
-            agreementLoading = agreementLoading,
-            agreementValue = consentValue,
-            documentSelection = documentSelection,
-            nfcStatusValue = nfcStatus,
+            preventProceed = agreementLoading,
+            consent = consentValue,
+            documentUiState = documentSelection,
+            nfcStatus = nfcStatus,
             isSelfieP3Enabled = isSelfieP3Enabled,
-            icChipInfo = IcChipInfo(
+            analyticsData = IcChipInfo(
                 verificationStep = if (verificationStep is IdentityProofStep.StepOne) 1 else 2,
                 hasExistingConsent = consentValue?.state?.consent == null,
                 verificationFrozen = freezeStatus.value,
-                identityProofVerified = identityProofStatus.verified,
+                identityProofVerified = identityProofStatus.selfieReady,
                 nfcStatusEnabled = nfcStatus == NfcStatus.ENABLED
             ),
-            isVerifyingSelfieAndId = identityProofStatus.identityProofStatus == IdentityProofStatus.Verifying &&
+            isVerificationUnderReview = identityProofStatus.identityProofStatus == IdentityProofStatus.Verifying &&
                     identityProofStatus.ageProofStatus == AgeProofStatus.Verifying
         )
     }.stateIn(

@@ -2,8 +2,8 @@
  * Renders the identity-verification landing screen from a single IdVerificationLpUiState and
  * reports every user action through callbacks, keeping no state of its own beyond the scroll
  * position. IdentityVerificationLpScreen builds a Scaffold with TopAppBarSection, shows whichever
- * dialog state.dialog names, and wraps Content in a LoadingContainer driven by state.isProcessing.
- * Content picks the document or start section from identityProofStatus, then orders the IC chip
+ * sheet state.bottomSheetType names, and wraps Content in a LoadingContainer driven by state.preventProceed.
+ * Content picks the document or start section from verificationStep, then orders the IC chip
  * and alternative verification sections by isLoading and nfcStatus. HeaderSection chooses its
  * title from the same two inputs, so the screen changes only when the caller passes a new state.
  */
@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.plus
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -54,7 +55,6 @@ import unnamed.LoadingContainer
 import unnamed.R
 import unnamed.StartVerificationSection
 import unnamed.insetsAware
-import unnamed.plus
 import unnamed.subTextColor
 
 /**
@@ -89,12 +89,12 @@ fun IdentityVerificationLpScreen(
             )
         },
     ) { paddingValues ->
-        when (state.dialog) {
-            is IdVerificationLpDialog.Consent -> {
+        when (state.bottomSheetType) {
+            is BottomSheetType.Consent -> {
                 // Each link in this chain may be null; when any is missing, the fields below fall
                 // back to "", so the dialog still shows with empty text rather than being skipped
-                // (e.g. agreement null gives empty description, link text and URL).
-                val consent = state.agreement?.consentData?.userConsent
+                // (e.g. consent null gives empty description, link text and URL).
+                val consent = state.consent?.state?.consent
                 // Only the first entry of textDescriptions is shown; an empty list also yields "".
                 val description = consent?.textDescriptions?.firstOrNull() ?: ""
                 val linkText = consent?.linkText ?: ""
@@ -109,24 +109,24 @@ fun IdentityVerificationLpScreen(
                     onAgree = onConsentAgree,
                 )
             }
-            is IdVerificationLpDialog.DocumentTypeSelection -> {
+            is BottomSheetType.SelectDocument -> {
                 // The chosen DocumentType goes to onDocumentTypeSelect, while dismissal shares
-                // onDismissDialog with the consent dialog, so the caller must clear state.dialog
+                // onDismissDialog with the consent dialog, so the caller must clear state.bottomSheetType
                 // for either dialog to close.
                 DocumentTypeSelectionDialog(
-                    state = state.selectDocumentsState,
+                    state = state.documentUiState,
                     onDismiss = onDismissDialog,
                     onSelect = onDocumentTypeSelect,
                 )
             }
             // None draws no dialog, leaving only the page content.
-            IdVerificationLpDialog.None -> {}
+            BottomSheetType.None -> {}
         }
 
-        // isProcessing, not isLoading, decides whether the progress indicator is shown in place of
+        // preventProceed, not isLoading, decides whether the progress indicator is shown in place of
         // Content; the two flags drive different things.
         LoadingContainer(
-            isLoading = state.isProcessing,
+            isLoading = state.preventProceed,
             modifier = Modifier.fillMaxSize(),
             loadingContent = { CircularProgressIndicator() },
         ) {
@@ -174,22 +174,22 @@ private fun Content(
 
             // Icon + Title
             HeaderSection(
-                proof = state.identityProofStatus,
+                proof = state.verificationStep,
                 isLoading = state.isLoading,
             )
 
             Spacer(modifier = Modifier.size(24.dp))
 
             // Content based on state
-            when (state.identityProofStatus) {
+            when (state.verificationStep) {
                 is IdentityProofStep.StepOne -> {
                     // In StepOne, isLoading true shows the document section with its loading flag
                     // forced to true; false shows only the start button in its place.
                     if (state.isLoading) {
                         DocumentSection(
-                            documentInfo = state.documentInfo,
-                            identityProofStatus = state.identityProofStatus,
-                            isActionEnabled = state.isActionEnabled,
+                            documentInfo = state.identityProofStatus,
+                            identityProofStatus = state.verificationStep,
+                            isActionEnabled = !state.isVerificationUnderReview,
                             isLoading = true,
                             onClick = onDocumentSectionClick,
                         )
@@ -201,9 +201,9 @@ private fun Content(
                     // A recorded step always shows the document section, passing isLoading through
                     // unchanged.
                     DocumentSection(
-                        documentInfo = state.documentInfo,
-                        identityProofStatus = state.identityProofStatus,
-                        isActionEnabled = state.isActionEnabled,
+                        documentInfo = state.identityProofStatus,
+                        identityProofStatus = state.verificationStep,
+                        isActionEnabled = !state.isVerificationUnderReview,
                         isLoading = state.isLoading,
                         onClick = onDocumentSectionClick,
                     )
@@ -219,9 +219,9 @@ private fun Content(
                     // section, a 24dp spacer, then the IC chip section; in a recorded step only
                     // the spacer and IC chip section appear.
                     NfcStatus.NOT_SUPPORTED, NfcStatus.DISABLED -> {
-                        if (state.identityProofStatus is IdentityProofStep.StepOne) {
+                        if (state.verificationStep is IdentityProofStep.StepOne) {
                             AlternativeVerificationSection(
-                                isEnabled = state.isActionEnabled,
+                                isEnabled = !state.isVerificationUnderReview,
                                 onClick = onAlternativeVerificationClick,
                             )
                         }
@@ -230,7 +230,7 @@ private fun Content(
                         // along so the section itself can reflect whether NFC is missing or
                         // switched off.
                         IcChipVerificationSection(
-                            isEnabled = state.isActionEnabled,
+                            isEnabled = !state.isVerificationUnderReview,
                             nfcStatus = state.nfcStatus,
                             isIcChipAvailable = true,
                             onClick = onIcChipVerificationClick,
@@ -238,7 +238,7 @@ private fun Content(
                     }
                     NfcStatus.ENABLED -> {
                         IcChipVerificationSection(
-                            isEnabled = state.isActionEnabled,
+                            isEnabled = !state.isVerificationUnderReview,
                             nfcStatus = state.nfcStatus,
                             isIcChipAvailable = true,
                             onClick = onIcChipVerificationClick,
@@ -246,9 +246,9 @@ private fun Content(
                         // In a recorded step this spacer is still drawn with nothing after it,
                         // leaving 24dp plus the 32dp spacer before the footer.
                         Spacer(modifier = Modifier.size(24.dp))
-                        if (state.identityProofStatus is IdentityProofStep.StepOne) {
+                        if (state.verificationStep is IdentityProofStep.StepOne) {
                             AlternativeVerificationSection(
-                                isEnabled = state.isActionEnabled,
+                                isEnabled = !state.isVerificationUnderReview,
                                 onClick = onAlternativeVerificationClick,
                             )
                         }
@@ -258,7 +258,7 @@ private fun Content(
                 // With isLoading false the IC chip section gets isIcChipAvailable false but still
                 // receives nfcStatus and the click handler.
                 IcChipVerificationSection(
-                    isEnabled = state.isActionEnabled,
+                    isEnabled = !state.isVerificationUnderReview,
                     nfcStatus = state.nfcStatus,
                     isIcChipAvailable = false,
                     onClick = onIcChipVerificationClick,

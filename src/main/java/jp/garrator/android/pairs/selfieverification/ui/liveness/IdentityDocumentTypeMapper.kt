@@ -15,4 +15,13 @@ object IdentityDocumentTypeMapper {
         IdentityVerificationDocumentType.Passport -> DocumentType.Passport
         IdentityVerificationDocumentType.Residence -> DocumentType.Residence
     }
+
+    /** The other way: the landing screen's picked document to the verification screens' type. */
+    fun map(type: DocumentType): IdentityVerificationDocumentType = when (type) {
+        DocumentType.Driver -> IdentityVerificationDocumentType.Driver
+        DocumentType.MyNumber -> IdentityVerificationDocumentType.MyNumber
+        DocumentType.HealthInsurance -> IdentityVerificationDocumentType.HealthInsurance
+        DocumentType.Passport -> IdentityVerificationDocumentType.Passport
+        DocumentType.Residence -> IdentityVerificationDocumentType.Residence
+    }
 }

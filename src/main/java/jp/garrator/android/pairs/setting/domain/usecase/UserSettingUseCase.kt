@@ -27,7 +27,7 @@ class UserSettingUseCase(
     private val crashlytics: FirebaseCrashlytics
 ) : AuthRepository2 {
 
-    override suspend fun getEmail(): Result<String> {
+    override suspend fun getAccessToken(): Result<String> {
         // Returns the user repository's fetchToken result unchanged.
         return meRepository.fetchToken()
     }
@@ -36,7 +36,7 @@ class UserSettingUseCase(
         return meRepository.observeToken()
     }
 
-    override suspend fun updateEmail(email: String): Result<Me> {
+    override suspend fun fetchUser(email: String): Result<Me> {
         return meRepository.fetchUser(email)
     }
 
@@ -60,7 +60,7 @@ class UserSettingUseCase(
     /**
      * アドレスからチャレンジトークンを発行します
      */
-    override suspend fun sendEmailForUpdate(email: String): Result<ChallengeToken> {
+    override suspend fun requestChallenge(email: String): Result<ChallengeToken> {
         // A failed Result is returned as is, with nothing dispatched.
         return authorizeRepository.postEmail(email)
             .onSuccess {
@@ -71,7 +71,7 @@ class UserSettingUseCase(
      * アドレスからチャレンジトークンを発行します
      */
     override fun observeChallenge(email: String): Observable2<ChallengeToken> {
-        // Legacy Observable2 form of sendEmailForUpdate, with the same dispatch on success.
+        // Legacy Observable2 form of requestChallenge, with the same dispatch on success.
         return authorizeRepository.postEmailLegacy(email)
             .doOnSuccess {
                 dispatcher.dispatch(SettingAction.EmailChallengeAction(email, it.challengeToken))
@@ -81,7 +81,7 @@ class UserSettingUseCase(
     /**
      * チャレンジトークンとPINコードを検証する
      */
-    override suspend fun validatePinCode(
+    override suspend fun verifyChallenge(
         pinCode: String,
         challengeToken: String
     ): Result<String> {
@@ -93,7 +93,7 @@ class UserSettingUseCase(
 
     }
 
-    override suspend fun validatePinCode(pinCode: String): Result<String> {
+    override suspend fun refreshToken(pinCode: String): Result<String> {
         // Reads the token kept by the store instead of taking it from the caller.
         val challenge = tokenStore.currentChallengeToken()
         return authorizeRepository.validatePinCode(challenge, pinCode).also { result ->
