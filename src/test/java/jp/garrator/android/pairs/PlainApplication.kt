@@ -2,12 +2,45 @@
 // whole app (its store, sessions and outside SDKs) at its start: a plain Application whose injector
 // (the activities' AndroidInjection.inject) injects nothing, each test giving the objects it needs
 // itself. The start (StartApp, the launch routing's test) runs under the app's own Pairs.
+//
+// Before each test it also mends Compose's UI dispatcher, which is one per JVM: it keeps the first
+// test's Choreographer, and a dispatch that a test's end left posted is dropped when Robolectric resets
+// the main looper, after which the dispatcher posts nothing more (later screens stop recomposing). So it
+// is pointed at this test's Choreographer, and a dispatch left pending is posted again.
 package jp.garrator.android.pairs
 
 import android.app.Application
+import android.os.Handler
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
+import java.lang.reflect.Method
+import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.TestLifecycleApplication
 
-class PlainApplication : Application(), HasAndroidInjector {
+class PlainApplication : Application(), HasAndroidInjector, TestLifecycleApplication {
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { }
+
+    override fun beforeTest(method: Method) {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        field(dispatcher, "choreographer").set(dispatcher, choreographer)
+        field(dispatcher.frameClock, "choreographer").set(dispatcher.frameClock, choreographer)
+        val trampoline = field(dispatcher, "scheduledTrampolineDispatch")
+        val frame = field(dispatcher, "scheduledFrameDispatch")
+        if (trampoline.getBoolean(dispatcher) || frame.getBoolean(dispatcher)) {
+            val callback = field(dispatcher, "dispatchCallback").get(dispatcher)
+            trampoline.setBoolean(dispatcher, true)
+            frame.setBoolean(dispatcher, true)
+            (field(dispatcher, "handler").get(dispatcher) as Handler).post(callback as Runnable)
+            choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        }
+    }
+
+    override fun prepareTest(test: Any) = Unit
+
+    override fun afterTest(method: Method) = Unit
+
+    private fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
 }
