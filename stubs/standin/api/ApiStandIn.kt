@@ -5,14 +5,14 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, the unread badge counts, the device location the app sent, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
  * MeResponse, UserSearchConditionResponse, UserConsentListResponse, HomePageResponse,
  * FreezeStatusResponse, ServiceAvailableResponse, MeRewardResponse, the partner's ApiResponse2, BlockResponse, FavoriteResponse, FavoriteListResponse,
  * UploadPhotoResponse, UnreadNotificationCount, UserLocationBody, CommunityResponse, CommunityListResponse,
- * CommunityCategoriesResponse).
+ * CommunityCategoriesResponse, EmailResponse, EmailAuthResponse, PinCodeResponse).
  * The signed-in user has a session token (pairsToken), which the app stores at login and sends
  * as its Pairs-Token header; a request with another token answers 401.
  * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them.
@@ -101,8 +101,17 @@ class ApiStandIn(private val port: Int = 0) {
         val partners = mutableListOf<Partner>()
         /** The photos uploaded so far, in order; each answers under the uri photo/{its number}. */
         val photos = mutableListOf<UploadedPhoto>()
+
+        /** The adviser's talk with the user (AdviserTalk answers its endpoints). */
+        val adviserTalk = AdviserTalk()
+
+        /** The user's one-to-one chats with the partners (ChatMessages answers their endpoints). */
+        val chats = ChatMessages()
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
+        /** The user's desired-partner profiles as the app saves them (each with its id, group_id, comment and item_ids or lower_id/higher_id), and the comment samples. */
+        val desiredProfiles = mutableListOf<JsonObject>()
+        val desiredProfileSamples = mutableListOf<JsonObject>()
         val analyticsEvents = mutableListOf<JsonElement>()
         /**
          * The user's popup history (GET in_app_message/popup/history), in order: each item as the app's
@@ -125,6 +134,11 @@ class ApiStandIn(private val port: Int = 0) {
          * The signed-in user's boosts: how many are held, how long one lasts, and when the last one
          * started and ends (POST user_boost/boost uses one; GET user_boost/status tells them).
          */
+        /**
+         * Shot date, the same-day voice date (GET shot_date/service_status, shot_date/current_users,
+         * shot_date/user_status; DELETE shot_date/user_status resets the user's status).
+         */
+        var shotDate = ShotDate()
         var boostStock = 0
         var boostMinutes = 30L
         var boostStartedAt: ZonedDateTime? = null
@@ -134,6 +148,12 @@ class ApiStandIn(private val port: Int = 0) {
         val payments = mutableListOf<Pair<String, String>>()
         /** The device location that the app last sent (PUT user_location), latitude then longitude. */
         var location: Pair<Double, Double>? = null
+        /**
+         * E-mail authorization: the PIN last mailed to each address (POST authorize/email), and each
+         * challenge token with its address, its PIN and whether the PIN was confirmed (PUT authorize/email).
+         */
+        val mailedPins = mutableMapOf<String, String>()
+        val emailChallenges = mutableMapOf<String, EmailChallenge>()
         private var nextUserId = 1L
 
         /** Signs a new user in; the app stores the user's pairsToken and id as its session, as its own login does. */
@@ -167,7 +187,22 @@ class ApiStandIn(private val port: Int = 0) {
         var adEmailOptInConfirmed: Boolean = false,
         /** Whether the user has rest mode on (me's rest_mode_active_status). */
         var restModeActive: Boolean = false,
+        /** Whether the user has private mode on (GET/PUT user_private_mode, me's private_mode_active_status). */
+        var privateModeActive: Boolean = false,
+        /**
+         * The user's settings (GET user_setting), by their snake-case names: the push and mail switches and
+         * whether the user's visits show to partners on at first; PUT user_setting changes those it sends.
+         */
+        val settings: MutableMap<String, JsonPrimitive> = listOf(
+            "like_push", "matching_push", "message_push", "other_push", "like_mail", "matching_mail",
+            "message_mail", "other_mail", "show_visitor_status",
+        ).associateWith { JsonPrimitive(1) }.toMutableMap(),
+        /** The user's e-mail address (GET me/email; PUT me/email sets a confirmed one). */
+        var email: String = "",
     )
+
+    /** A challenge of e-mail authorization: the address, the PIN mailed to it, and whether it was confirmed. */
+    data class EmailChallenge(val email: String, val pin: String, var confirmed: Boolean = false)
 
     /**
      * A community that the server knows (GET community/{id}, the lists of GET community): its category, the kinds
@@ -229,6 +264,26 @@ class ApiStandIn(private val port: Int = 0) {
         val expiredAt: ZonedDateTime,
         val hpcntRoomId: String = UUID.randomUUID().toString(),
         val myRoomUid: String = UUID.randomUUID().toString(),
+    )
+
+    /**
+     * Shot date: whether the service is available and open now, its title, the day's opening and
+     * closing times, the partners taking part now (by id), and the signed-in user's status as the
+     * app's status code (1 not waiting, 2 waiting in a box, 3 waiting to check in until checkInEndAt,
+     * 4 check-in timed out, 5 cannot wait for cannotWaitReason, 6 checked in) with its box and theme.
+     */
+    data class ShotDate(
+        val available: Boolean = false,
+        val open: Boolean = false,
+        val title: String = "",
+        val openAt: ZonedDateTime? = null,
+        val closeAt: ZonedDateTime? = null,
+        val participants: List<String> = emptyList(),
+        var status: Int = 1,
+        var boxId: String? = null,
+        var themeId: Long? = null,
+        var checkInEndAt: ZonedDateTime? = null,
+        var cannotWaitReason: String? = null,
     )
 
     data class NativeVersion(val available: Boolean, val latest: Boolean, val storeVersion: String)
@@ -350,18 +405,102 @@ class ApiStandIn(private val port: Int = 0) {
                 put("default", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content == "true" }))
                 put("paid_status", JsonNull)
             }
+            "GET shot_date/service_status" -> shotDateStatus()
+            "GET shot_date/current_users" -> buildJsonObject {
+                put("icon_urls", JsonArray(state.shotDate.participants.map { JsonPrimitive("${baseUrl}photo/partner/$it") }))
+            }
+            "GET shot_date/user_status" -> shotDateUserStatus()
+            "DELETE shot_date/user_status" -> JsonNull.also {
+                state.shotDate.apply { status = 1; boxId = null; themeId = null; checkInEndAt = null; cannotWaitReason = null }
+            }
             "GET user_boost/status" -> boostStatus()
+            "GET user_private_mode" -> privateMode(state.user!!)
+            "GET user_setting" -> JsonObject(state.user!!.settings)
+            "PUT user_setting" -> state.user!!.let { user ->
+                // The app's body carries its kind under "type"; the rest are settings.
+                parse(body).jsonObject.forEach { (key, value) -> if (key != "type" && value is JsonPrimitive) user.settings[key] = value }
+                JsonObject(user.settings)
+            }
+            "PUT user_private_mode" -> setPrivateMode(state.user!!, body)
             "POST user_boost/boost" -> startBoost()
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
             "GET me/badge" -> badges()
+            "POST me/desired_profile" -> me(state.user!!).also {
+                val id = (state.desiredProfiles.maxOfOrNull { it.getValue("id").jsonPrimitive.content.toLong() } ?: 0L) + 1
+                state.desiredProfiles += JsonObject(parse(body).jsonObject + ("id" to JsonPrimitive(id)))
+            }
+            "PUT me/desired_profile" -> me(state.user!!).also {
+                val saved = parse(body).jsonObject
+                val index = state.desiredProfiles.indexOfFirst { it["id"] == saved["id"] }
+                if (index < 0) throw HttpError(404, "no desired profile ${saved["id"]}")
+                state.desiredProfiles[index] = saved
+            }
+            "DELETE me/desired_profile" -> me(state.user!!).also {
+                if (!state.desiredProfiles.removeIf { it["id"]?.jsonPrimitive?.content == query["id"] }) throw HttpError(404, "no desired profile ${query["id"]}")
+            }
+            "GET me/desired_profile/sample" -> buildJsonObject { put("samples", JsonArray(state.desiredProfileSamples.toList())) }
+            "GET me/email" -> buildJsonObject { put("email", state.user!!.email); put("payment_email", state.user!!.email) }
+            "PUT me/email" -> linkEmail(state.user!!, body)
+            "POST authorize/email" -> mailPin(body)
+            "PUT authorize/email" -> confirmPin(body)
             "GET user_like" -> userLikes(query)
             "GET user_photo_request" -> photoRequests(query)
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: throw HttpError(404, "no endpoint $endpoint")
+        }
+    }
+
+    /** Mails a new 6-digit PIN to the address (kept in mailedPins) and answers the challenge token for it. */
+    private fun mailPin(body: String): JsonElement {
+        val email = parse(body).jsonObject["email"]?.jsonPrimitive?.content ?: throw HttpError(400, "no email")
+        val pin = (0 until 6).map { ('0'..'9').random() }.joinToString("")
+        val token = UUID.randomUUID().toString()
+        state.mailedPins[email] = pin
+        state.emailChallenges[token] = EmailChallenge(email, pin)
+        return buildJsonObject { put("challenge_token", token) }
+    }
+
+    /** Confirms a challenge whose mailed PIN is given; an unknown token or another PIN answers 400. */
+    private fun confirmPin(body: String): JsonElement {
+        val request = parse(body).jsonObject
+        val token = request["challenge_token"]?.jsonPrimitive?.content
+        val challenge = state.emailChallenges[token] ?: throw HttpError(400, "unknown challenge")
+        if (challenge.pin != request["pin_code"]?.jsonPrimitive?.content) throw HttpError(400, "wrong pin code")
+        challenge.confirmed = true
+        return buildJsonObject { put("challenge_token", token) }
+    }
+
+    /** Gives the user the address of a confirmed challenge (the request's mail is its token) and answers the user. */
+    private fun linkEmail(user: User, body: String): JsonElement {
+        val challenge = state.emailChallenges[parse(body).jsonObject["mail"]?.jsonPrimitive?.content]
+        if (challenge == null || !challenge.confirmed) throw HttpError(400, "e-mail not confirmed")
+        user.email = challenge.email
+        return me(user)
+    }
+
+    /** Shot date's status as ShotDateServiceStatusResponse reads it: times in epoch seconds, absent when unknown. */
+    private fun shotDateStatus() = state.shotDate.let { shotDate ->
+        buildJsonObject {
+            put("is_available", shotDate.available)
+            if (shotDate.available) put("is_open", shotDate.open)
+            shotDate.openAt?.let { put("open_time", it.toEpochSecond()) }
+            shotDate.closeAt?.let { put("end_time", it.toEpochSecond()) }
+            put("description", shotDate.title)
+        }
+    }
+
+    /** The user's shot-date status as ShotDateUserStatusResponse reads it. */
+    private fun shotDateUserStatus() = state.shotDate.let { shotDate ->
+        buildJsonObject {
+            put("status", shotDate.status)
+            shotDate.boxId?.let { put("box_id", it) }
+            shotDate.themeId?.let { put("theme_id", it) }
+            shotDate.checkInEndAt?.let { put("checkin_end_time", it.toEpochSecond()) }
+            shotDate.cannotWaitReason?.let { put("reason", it) }
         }
     }
 
@@ -566,6 +705,22 @@ class ApiStandIn(private val port: Int = 0) {
         services.committedOptionFrom?.let { put("commit_membership_enabled_at", iso(it)) }
     }
 
+    /**
+     * The user's private mode and how many partners may still see the user (those the user liked);
+     * PUT turns it on (active_status 1) only where the server offers private mode to the user, or off.
+     */
+    private fun privateMode(user: User) = buildJsonObject {
+        put("active_status", if (user.privateModeActive) 1 else 0)
+        put("count_viewable_me_partner", state.partners.count { it.likedAt != null })
+    }
+
+    private fun setPrivateMode(user: User, body: String): JsonObject {
+        val active = parse(body).jsonObject.getValue("active_status").jsonPrimitive.int == 1
+        if (active && !state.services.privateMode) throw HttpError(403, "private mode is not available to the user")
+        user.privateModeActive = active
+        return privateMode(user)
+    }
+
     /** POST user_boost/boost: uses one held boost, which runs boostMinutes from now; refused with none held or one running. */
     private fun startBoost(): JsonElement {
         if (state.boostStock == 0) throw HttpError(400, "no boost held")
@@ -618,6 +773,7 @@ class ApiStandIn(private val port: Int = 0) {
         })
         put("continuous_login_dates", state.continuousLoginDates)
         put("rest_mode_active_status", if (user.restModeActive) 1 else 0)
+        put("private_mode_active_status", if (user.privateModeActive) 1 else 0)
         // The uploaded photos are the profile's images, the first one the main image, each reviewed OK.
         put("images", JsonArray(state.photos.mapIndexed { index, photo ->
             buildJsonObject {
@@ -820,7 +976,7 @@ class ApiStandIn(private val port: Int = 0) {
             "photo_request", "private_mode",
         )
 
-        private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status")
+        private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status", "POST authorize/email", "PUT authorize/email")
         private val badgeKeys = mapOf(
             "Info" to "info_ct", "Like" to "like_ct", "Message" to "message_ct", "Matching" to "matching_ct",
             "Messaging" to "msg_ct", "Visitor" to "visitor_ct",

@@ -18,12 +18,14 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import jp.garrator.android.pairs.R
 
 @Composable
 fun AccessibilitySettingsScreen(
@@ -38,9 +40,9 @@ fun AccessibilitySettingsScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            AppBarWithBack(
+            TopBar(
                 onBack = onClickBack,
-                title = stringResource(Res.string.screen_title_accessibility)
+                title = stringResource(R.string.screen_title_accessibility)
             )
         }
     ) { contentPaddings ->
@@ -72,20 +74,20 @@ fun AccessibilitySettingsScreen(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = stringResource(Res.string.button_shape),
+                        text = stringResource(R.string.button_shape),
                         modifier = Modifier.weight(1f),
                         style = AppTheme.typography.bodyLarge
                     )
                     // The value passed to onCheckedChange is ignored and the toggle callback is
                     // called instead. Row taps and switch taps therefore take the same path.
-                    AppSwitch(
+                    Switch(
                         checked = uiState.buttonShape.enabled,
                         onCheckedChange = { onToggleButtonShape() },
                     )
                 }
                 Divider()
                 Text(
-                    text = stringResource(Res.string.button_shape_description),
+                    text = stringResource(R.string.button_shape_description),
                     modifier = Modifier.padding(horizontal = 24.dp),
                     color = AppTheme.colors.secondaryText,
                     style = AppTheme.typography.bodySmall
@@ -94,13 +96,14 @@ fun AccessibilitySettingsScreen(
             Spacer(modifier = Modifier.height(8.dp))
             // align(Alignment.End) applies because this is a direct child of the outer Column,
             // which puts the button at the trailing edge instead of at Start.
-            textButton(
-                text = stringResource(Res.string.action_feedback),
+            TextButton(
                 onClick = onClickFeedback,
                 modifier = Modifier
                     .align(Alignment.End)
                     .padding(horizontal = 24.dp)
-            )
+            ) {
+                Text(text = stringResource(R.string.action_feedback))
+            }
             // Leaves 24.dp below the feedback button so it does not sit against the bottom of the
             // content area.
             Spacer(modifier = Modifier.height(24.dp))

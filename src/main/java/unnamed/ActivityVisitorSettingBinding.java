@@ -11,16 +11,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import jp.garrator.android.pairs.R;
+import jp.garrator.android.pairs.setting.ui.component.widget.SettingSwitchRowView;
 
 public final class ActivityVisitorSettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final SwitchCompat switchRow;
+  public final SettingSwitchRowView switchRow;
 
   @NonNull
   public final TextView description;
@@ -28,7 +28,7 @@ public final class ActivityVisitorSettingBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ActivityVisitorSettingBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat switchRow, @NonNull TextView description, @NonNull Toolbar toolbar) {
+  private ActivityVisitorSettingBinding(@NonNull LinearLayout rootView, @NonNull SettingSwitchRowView switchRow, @NonNull TextView description, @NonNull Toolbar toolbar) {
     this.rootView = rootView;
     this.switchRow = switchRow;
     this.description = description;

@@ -25,7 +25,7 @@ class AdviserChatViewModel(
     private val sessionStore: StoreObservables,
     private val actionCreator: AdviserMessageUseCase
 ) :
-    BaseViewModel(application) {
+    androidx.lifecycle.AndroidViewModel(application) {
 
     /**
      * Owns every subscription started here and is disposed only in onCleared.
@@ -85,15 +85,15 @@ class AdviserChatViewModel(
     /**
      * Retries a message bubble using the text stored in it.
      */
-    fun resendMessage(bubble: BubbleFromMe.Message) {
-        sendMessage(bubble, bubble.message)
+    fun resendMessage(bubble: BubbleFromMe.NormalBubble) {
+        sendMessage(bubble, bubble.messageText)
     }
 
     /**
      * Maps each store snapshot state to a message stream through resolveStateAction, and any error
      * also dispatches the Error UI state. refetch matters only when messages are already loaded.
      */
-    private fun buildStateActions(refetch: Boolean): Observable2<ChatMessageAction.ShowAdviserMessages> {
+    private fun buildStateActions(refetch: Boolean): Single<ChatMessageAction.ShowAdviserMessages> {
         return sessionStore
             .observeSnapshotState()
             .flatMap { resolveStateAction(refetch, it) }
@@ -103,14 +103,14 @@ class AdviserChatViewModel(
     private fun resolveStateAction(
         refetch: Boolean,
         uiState: AdviserViewState.UiState
-    ): Observable2<ChatMessageAction.ShowAdviserMessages> = when (uiState) {
+    ): Single<ChatMessageAction.ShowAdviserMessages> = when (uiState) {
         is AdviserViewState.UiState.Loaded -> {
             // With refetch false, a Loaded state keeps its current messages and only observes
             // updates; with refetch true, messages are loaded afresh.
             if (refetch) {
-                actionCreator.loadMessages(adviser)
+                actionCreator.observeMessages(adviser)
             } else {
-                actionCreator.observeMessages(adviser, uiState.messages())
+                actionCreator.observeMessages(adviser, uiState.messages)
             }
         }
         else -> {
@@ -118,7 +118,7 @@ class AdviserChatViewModel(
             // actionCreator, whatever refetch is.
             AppDispatcher.instance
                 .dispatch(ChatMessageAction.UpdateChatUiState(AdviserViewState.UiState.Loading))
-            actionCreator.loadMessages(adviser)
+            actionCreator.observeMessages(adviser)
         }
     }
 
@@ -138,18 +138,18 @@ class AdviserChatViewModel(
      * Only a Delayed result does anything: it records the delay as the message time, then
      * refetches once that many milliseconds have passed.
      */
-    private fun handleSendResult(result: SendResult) {
-        if (result is SendResult.Delayed) {
+    private fun handleSendResult(result: PostActionState) {
+        if (result is PostActionState.Fetch) {
             AppDispatcher
                 .instance
                 .dispatch(ChatMessageAction.SetMessageTime(result.delayMillis()))
-            val timer = Observable2
+            val timer = Single
                 .timer(result.delayMillis(), TimeUnit.MILLISECONDS)
             val stateActions = buildStateActions(true)
             // zip waits for both the timer's single tick and the first state action, so the
             // fetched action is never dispatched before the delay. For example, with delayMillis
             // 3000, a fetch that finishes after 1 s is still dispatched at about 3 s.
-            Observable2
+            Single
                 .zip(timer, stateActions) { delay, action -> mergeDelay(delay, action) }
                 .subscribeBy(onSuccess = { dispatchFetchResult(it) })
                 .addTo(disposables)
@@ -169,16 +169,16 @@ class AdviserChatViewModel(
      * Builds a new outgoing bubble from the current instant, shows it at once, then sends it.
      */
     fun createAndSendMessage(talkId: String, messageText: String) {
-        // One Instant feeds the datetime, the id and the zoned time, so all three agree; an
-        // instant at 1234 ms gives datetime 1234 and id "1234".
+        // One Instant feeds the send time, the client code and the zoned time, so all three agree; an
+        // instant at 1234 ms gives sendTime 1234 and clientIssuedCode "1234".
         val instant = Instant.now()
-        val bubble = BubbleFromMe.Message(
-            datetime = instant.toEpochMilli(),
-            time = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault()),
-            id = instant.toEpochMilli().toString(),
-            adviserId = talkId,
+        val bubble = BubbleFromMe.NormalBubble(
+            createdAt = ZonedDateTime.ofInstant(instant, ZoneId.systemDefault()),
+            sendTime = instant.toEpochMilli(),
+            talkId = talkId,
+            clientIssuedCode = instant.toEpochMilli().toString(),
             sendingStatus = BubbleFromMe.SendingStatus.None,
-            message = messageText
+            messageText = messageText
         )
         AppDispatcher
             .instance

@@ -15,7 +15,7 @@ class AdviserMessageUseCase(
     fun observeMessages(
         adviser: Adviser,
         currentMessages: List<AdviserMessage> = emptyList(),
-    ): Observable2<AppAction.PartnerAction.ChatAction.ChatMessageAction.ShowAdviserMessages> {
+    ): Single<AppAction.PartnerAction.ChatAction.ChatMessageAction.ShowAdviserMessages> {
         val observable = if (currentMessages.isEmpty()) {
             adviserRepository.getMessages()
         } else {
@@ -25,11 +25,11 @@ class AdviserMessageUseCase(
             .map { mergeMessages(currentMessages, it) }
             .map(::prependBubbleFromMe)
             .map { createResult(adviser, it) }
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 
     /**
-     * Drops WritingMessage entries from the old list, appends the new ones and keeps the first
+     * Drops Writing entries from the old list, appends the new ones and keeps the first
      * message per sendTime, so an old message wins over a new one with the same time.
      */
     private fun mergeMessages(
@@ -37,7 +37,7 @@ class AdviserMessageUseCase(
         newList: List<AdviserMessage>,
     ): List<AdviserMessage> {
         return if (oldList.isNotEmpty()) {
-            (oldList.filter { it !is AdviserMessage.TalkMessage.WritingMessage } + newList).distinctBy { it.sendTime }
+            (oldList.filter { it !is AdviserMessage.TalkMessage.Writing } + newList).distinctBy { it.sendTime }
         } else {
             newList
         }
@@ -73,8 +73,8 @@ class AdviserMessageUseCase(
     fun sendQuickReply(
         quickReplyBubble: AdviserMessage.BubbleFromMe,
         messageText: String,
-    ): Observable2<QuickReplyResponse> {
+    ): Single<PostActionState> {
         return adviserRepository.sendQuickReply(quickReplyBubble, messageText)
-            .subscribeOn(BackgroundSchedulers.io())
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -11,15 +11,15 @@ class AdviserRepository(private val legacyClient: LegacyApiClient) {
     fun sendQuickReply(
         quickReplyBubble: AdviserMessage.BubbleFromMe,
         messageText: String,
-    ): Observable2<QuickReplyResult> {
+    ): Single<PostActionState> {
         return legacyClient.sendAdviserQuickReply(quickReplyBubble, messageText)
     }
 
-    fun getMessages(): Observable2<List<AdviserMessage>> {
+    fun getMessages(): Single<List<AdviserMessage>> {
         return legacyClient.getAdviserMessages()
     }
 
-    fun getOlderMessages(oldestMessage: AdviserMessage): Observable2<List<AdviserMessage>> {
+    fun getOlderMessages(oldestMessage: AdviserMessage): Single<List<AdviserMessage>> {
         return legacyClient.getOlderAdviserMessages(oldestMessage)
     }
 }

@@ -9,6 +9,10 @@ import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 
 object AppDispatcher {
+    /** The callers' name for this object (Java's INSTANCE). */
+    val instance: AppDispatcher
+        get() = this
+
 
     /**
      * Serialized so that concurrent dispatch calls stay safe; a PublishRelay replays nothing to

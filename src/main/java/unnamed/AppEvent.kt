@@ -16,6 +16,11 @@ sealed class AppEvent {
     data object SessionActivated : AppEvent()
 
     data object LoggedIn : AppEvent()
+
+    /** The user's favourites as the app store reports them (Idle: settled), which the favourites screen reloads on. */
+    sealed class FavoriteEvent : AppEvent(), SessionEvent {
+        data object Idle : FavoriteEvent()
+    }
 }
 
 /** Posts app events to the app's dispatcher, where the app store's events() reads them. */

@@ -106,6 +106,7 @@ class AppTextStyles(
     val badgeLabel: TextStyle = style(10, FontWeight.Bold),
     val button: TextStyle = style(14, FontWeight.Bold),
     val buttonLabel: TextStyle = style(14, FontWeight.Bold),
+    val menuItemText: TextStyle = style(14),
     val dialogButton: TextStyle = style(16, FontWeight.Bold),
     val buttonLarge: TextStyle = style(16, FontWeight.Bold),
     val buttonMedium: TextStyle = style(14, FontWeight.Bold),

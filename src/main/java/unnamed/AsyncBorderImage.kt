@@ -33,6 +33,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.coerceAtLeast
@@ -87,7 +88,7 @@ fun AsyncBorderRoundImage(
 @Composable
 private fun AsyncBorderImage(
     imageUri: ResizedImageUrl,
-    borderShape: BorderShape,
+    borderShape: Shape,
     borderWidth: Dp,
     borderColor: Color2,
     shadowElevation: Dp,
@@ -136,7 +137,7 @@ private fun AsyncBorderImage(
             model = request,
             contentDescription = null,
             modifier = baseModifier,
-            contentScale = ScaleCalculator.defaultScale()
+            contentScale = ContentScale.Crop
         )
     }
 }
@@ -145,16 +146,16 @@ private fun AsyncBorderImage(
  * onDrawWithContent returns a DrawResult whose block runs on every draw while the cache stays
  * valid.
  */
-private fun CacheDrawScope.drawImageWithCache(backgroundColor: Color2): DrawResult {
+private fun CacheDrawScope.drawImageWithCache(backgroundColor: Color2): androidx.compose.ui.draw.DrawResult {
     return onDrawWithContent {
         drawImageAndContent(backgroundColor)
     }
 }
 
 // Fills the area with the background color, then draws the image on top of it.
-private fun ActionListener.drawImageAndContent(backgroundColor: Color2) {
+private fun ContentDrawScope.drawImageAndContent(backgroundColor: Color2) {
     drawRect(backgroundColor)
-    onAction()
+    drawContent()
 }
 
 /**
@@ -172,7 +173,7 @@ private fun ActionListener.drawImageAndContent(backgroundColor: Color2) {
 fun AsyncBorderCircleImage(
     imageUri: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = AppTypography.background(),
+    backgroundColor: Color = ImageColors.Background,
     onClick: (() -> Unit)? = null,
     borderWidth: Dp = 0.dp,
     borderColor: Color = Color.White,
@@ -207,7 +208,7 @@ fun AsyncBorderCircleImage(
 fun AsyncBorderRoundImage(
     imageUri: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = AppTypography.background(),
+    backgroundColor: Color = ImageColors.Background,
     onClick: (() -> Unit)? = null,
     cornerRadius: Dp = 0.dp,
     borderWidth: Dp = 0.dp,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.message.data.response.BotherMasterResponse")
-internal data class BotherMasterResponse(
+data class BotherMasterResponse(
     @SerialName("toxic_categories")
     val categories: List<ToxicCategoryResponse>
 ) {

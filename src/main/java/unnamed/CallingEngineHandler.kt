@@ -28,6 +28,10 @@ interface CallingEngineHandler {
     fun showGuide()
     fun pauseTalk()
     fun dispatchIdleAction()
+
+    // the result screen's call as the talk ends (a guess: nothing shows what it shows; it hands
+    // the handler its idle action)
+    fun showLoading() = dispatchIdleAction()
     fun notifyTalk()
     fun postEvent(target: GroupTalkEvent)
     fun updateFavoriteReaction(removeId: Resource.ID, addId: Resource.ID)

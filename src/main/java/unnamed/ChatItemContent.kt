@@ -33,7 +33,7 @@ sealed class ChatItemContent {
          * Builds the survey UI state with one item per MetSurveySelection entry, marking as
          * selected only the entry whose id equals the answer.
          */
-        fun toSurveyState(): SurveyUiState {
+        fun toSurveyState(): MetSurveyUiState {
             val answerId = answer
             val surveyItemUiModelList = MetSurveySelection.entries.map { selection ->
                 MetSurveyItemUiModel(
@@ -41,7 +41,7 @@ sealed class ChatItemContent {
                     selection.option,
                     answerId != null && selection.id == answerId
                 )
-            }.toCollectionImmutableList()
+            }.toImmutableList()
             // A submitted survey always shows Answered; otherwise the button depends only on
             // whether an answer was chosen.
             val answerButtonType = if (isSubmitted) {
@@ -51,7 +51,7 @@ sealed class ChatItemContent {
             }
             // A null visibility flag yields a null private status rather than a default.
             val privateStatusType = isVisibleOnlyToMe?.toPrivateStatusType()
-            return SurveyUiState(
+            return MetSurveyUiState(
                 nickName, surveyItemUiModelList, answerButtonType, isSubmitted, privateStatusType
             )
         }

@@ -23,9 +23,9 @@ import kotlinx.collections.immutable.toImmutableList
  * it.
  */
 data class ChatRoom(
-  val id: Id,
+  val id: ChatRoomId,
   val messages: List<Message2> = emptyList(),
-  val readMarkTime: MessageContent.ContentType2 = MessageContent.ContentType2(),
+  val readMarkTime: MessageContent.ReadMarkTime = MessageContent.ReadMarkTime(),
   val sendingMessages: List<Message2> = emptyList(),
   val messageSendStatuses: Map<ClientIssuedCode, SendStatus> = emptyMap(),
   val forceScroll: Boolean = false,
@@ -43,7 +43,7 @@ data class ChatRoom(
   val datingIntention: DatingIntention? = null,
   val hasMeFirstMessageReviewStatus: Boolean = false,
 ) {
-  data class Id(
+  data class ChatRoomId(
     val value: String,
   )
 
@@ -52,7 +52,7 @@ data class ChatRoom(
    * addMessage does not pass through this filter.
    */
   private fun filterVisible(messages: List<Message2>): List<Message2> {
-    return messages.filterNot { it.isNgReview }
+    return messages.filterNot { it.isNgReview() }
   }
 
   /**
@@ -72,7 +72,7 @@ data class ChatRoom(
     val safeMessages = filterVisible(newMessages)
 
     val statuses = safeMessages
-      .map { ClientIssuedCode.wrap(it.clientIssuedCode) }
+      .map { it.clientIssuedCode }
 
     val updatedMessages = messages.toMutableList()
     updatedMessages.addAll(safeMessages)
@@ -99,7 +99,7 @@ data class ChatRoom(
     val safeMessages = filterVisible(messages)
 
     val statuses = safeMessages
-      .map { ClientIssuedCode.wrap(it.clientIssuedCode) }
+      .map { it.clientIssuedCode }
 
     return copy(
       messages = safeMessages.distinctBy { it.sentAtMicros },
@@ -112,7 +112,7 @@ data class ChatRoom(
     return copy(
       partnerFirstMessageReviewStatus = status.partnerFirstMessageReviewStatus,
       meFirstMessageReviewStatus = status.meFirstMessageReviewStatus,
-      isAvailableDeleteMessage = status.isAvailableDeleteMessage,
+      isAvailableDeleteMessage = status.isAvailableDeleteMessage(),
       datingIntention = status.datingIntention,
       hasMeFirstMessageReviewStatus = status.hasMeFirstMessageReviewStatus,
     )
@@ -126,7 +126,7 @@ data class ChatRoom(
     return copy(profileCoachingVisibility = isProfileCoachingVisible, forceScroll = false)
   }
 
-  fun withReadMarkTime(type: MessageContent.ContentType2): ChatRoom {
+  fun withReadMarkTime(type: MessageContent.ReadMarkTime): ChatRoom {
     return copy(readMarkTime = type, forceScroll = false)
   }
 
@@ -135,7 +135,7 @@ data class ChatRoom(
    * also text and approved. The open state is always reset here.
    */
   fun updateTemplateVisibility(): ChatRoom {
-    val canShowTemplateByMessage = messages.any { it.isNotSentBy(id.value) && it.isText && it.isApproved }
+    val canShowTemplateByMessage = messages.any { it.isNotSentBy(id.value) && it.isText() && it.isApproved() }
     return copy(
       openVisibility = false,
       cameraVisibility = canShowTemplateByMessage,
@@ -150,7 +150,7 @@ data class ChatRoom(
 
   fun addMessage(message: Message2): ChatRoom {
     // A stored status, even a failure, marks this message as one the local send flow knows about.
-    val foundSend = messageSendStatuses[ClientIssuedCode.wrap(message.clientIssuedCode)] != null
+    val foundSend = messageSendStatuses[message.clientIssuedCode] != null
 
     return if (foundSend) {
       // A known message is prepended, so it wins over an older copy with the same sentAtMicros.
@@ -159,7 +159,7 @@ data class ChatRoom(
         messages = (listOf(message) + messages)
           .distinctBy { it.sentAtMicros },
         messageSendStatuses = messageSendStatuses + (
-          ClientIssuedCode.wrap(message.clientIssuedCode) to SendStatus.None
+          message.clientIssuedCode to SendStatus.None
           ),
         sendingMessages = sendingMessages.filterNot { it.clientIssuedCode == message.clientIssuedCode },
       )
@@ -178,7 +178,7 @@ data class ChatRoom(
   fun markSendFailed(message: Message2, sendErrorStatus: SendStatus): ChatRoom {
     return copy(
       sendingMessages = (sendingMessages + message).distinctBy { it -> it.clientIssuedCode },
-      messageSendStatuses = messageSendStatuses + (ClientIssuedCode.wrap(message.clientIssuedCode) to sendErrorStatus),
+      messageSendStatuses = messageSendStatuses + (message.clientIssuedCode to sendErrorStatus),
     )
   }
 
@@ -188,8 +188,8 @@ data class ChatRoom(
    */
   fun removeSendingMessage(clientIssuedCode: String): ChatRoom {
     return copy(
-      sendingMessages = sendingMessages.filterNot { it.clientIssuedCode == clientIssuedCode },
-      messageSendStatuses = messageSendStatuses - ClientIssuedCode.wrap(clientIssuedCode),
+      sendingMessages = sendingMessages.filterNot { it.clientIssuedCode == ClientIssuedCode(clientIssuedCode) },
+      messageSendStatuses = messageSendStatuses - ClientIssuedCode(clientIssuedCode),
     )
   }
 
@@ -259,32 +259,32 @@ data class ChatRoom(
       val response = it.value
         .map {
           // A message with no recorded status, such as one loaded by a fetch, is shown as None.
-          val sendStatus = messageSendStatuses[ClientIssuedCode.wrap(it.clientIssuedCode)] ?: SendStatus.None
+          val sendStatus = messageSendStatuses[it.clientIssuedCode] ?: SendStatus.None
           return@map when {
-            it.isVisible -> {
+            it.isVisible() -> {
               when (val body = it.body) {
-                is Message2.Body.CallOut -> {
+                is Message.Body.CallOut -> {
                   ChatItemContent.CallOut(body, it.sentAtMicros)
                 }
-                is Message2.Body.MetSurvey -> {
+                is Message.Body.MetSurvey -> {
                   // A submitted answer held in the UI model takes precedence over the answer in
                   // the body. Without one, the survey counts as answered exactly when body.answer
                   // is not null.
                   ChatItemContent.MetSurvey(
-                    metSurveyId = metSurveyUiModel?.answer ?: body.answer,
-                    metSurveyAnswerStatus = metSurveyUiModel?.isSubmitted ?: (body.answer != null),
+                    answer = metSurveyUiModel?.answer ?: body.answer,
+                    isSubmitted = metSurveyUiModel?.isSubmitted ?: (body.answer != null),
                     nickName = nickName,
-                    isMetSurveyAnswerPublish = body.isAnswerPublish,
-                    sentAtMicros = it.sentAtMicros,
+                    isVisibleOnlyToMe = body.isVisibleOnlyToMe,
+                    sentAtMirco = it.sentAtMicros,
                   )
                 }
-                is Message2.Body.Empty -> null
-                is Message2.Body.Text,
-                is Message2.Body.Look,
-                is Message2.Body.Like,
-                is Message2.Body.Image2,
-                is Message2.Body.Stamp2,
-                is Message2.Body.Sticker,
+                is Message.Body.Empty -> null
+                is Message.Body.Text,
+                is Message.Body.Look,
+                is Message.Body.Like,
+                is Message.Body.Image,
+                is Message.Body.Stamp,
+                is Message.Body.Sticker,
                 -> {
                   // showReadMarkButton recomputes findFirstOwnMessage for each item and is forced off
                   // whenever metSurveyModel is true.
@@ -297,7 +297,7 @@ data class ChatRoom(
               }
             }
             else -> {
-              ChatItemContent.HiddenMessageContent(it)
+              ChatItemContent.MosaicContent(it)
             }
           }
         }
@@ -326,23 +326,23 @@ data class ChatRoom(
     return copy(
       messages = messages.map { message ->
         when (val body = message.body) {
-          is Message2.Body.CallOut,
-          is Message2.Body.Image2,
-          is Message2.Body.Like,
-          is Message2.Body.Look,
-          is Message2.Body.Sticker,
-          is Message2.Body.MetSurvey,
-          is Message2.Body.Stamp2,
-          Message2.Body.Empty,
+          is Message.Body.CallOut,
+          is Message.Body.Image,
+          is Message.Body.Like,
+          is Message.Body.Look,
+          is Message.Body.Sticker,
+          is Message.Body.MetSurvey,
+          is Message.Body.Stamp,
+          Message.Body.Empty,
           -> message
 
-          is Message2.Body.Text -> {
+          is Message.Body.Text -> {
             if (message.sentAtMicros == sentAtMicros) {
               message.copy(
                 body = body.copy(
                   bother = Bother(
-                    bother = isBother,
-                    botherStatus = status
+                    isVisible = isBother,
+                    status = status
                   )
                 )
               )
@@ -365,9 +365,9 @@ data class ChatRoom(
      * Every field other than the id takes its default, so the room starts with no messages and
      * fetching not yet complete.
      */
-    fun fromRoomId(roomId: String): ChatRoom {
+    fun create(roomId: String): ChatRoom {
       return ChatRoom(
-        id = Id(value = roomId)
+        id = ChatRoomId(value = roomId)
       )
     }
   }

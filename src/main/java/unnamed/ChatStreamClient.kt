@@ -70,11 +70,11 @@ class ChatStreamClient(
      * from the constructor's provider and preference.
      */
     private val channel: ManagedChannel =
-        OkHttpChannelBuilder.forAddress(environment.endpoint.host, 8081)
+        OkHttpChannelBuilder.forAddress(java.net.URI(environment.endpoint.message).host, 8081)
             .useTransportSecurity()
             .keepAliveTime(5, TimeUnit.MINUTES)
             .idleTimeout(30, TimeUnit.MINUTES)
-            .intercept(HeaderInterceptor(buildConfigProvider, preference))
+            .intercept(HeaderInterceptor2(buildConfigProvider, preference))
             .build()
 
     /**
@@ -101,7 +101,7 @@ class ChatStreamClient(
                 RETRYABLE_CODES.contains(e.status.code) -> ifStale.invoke()
 
                 // A reset event is triggered if the user is not authenticated
-                AUTH_CODES.contains(e.status.code) -> AppDispatcher.instance.dispatch(Action.Reset)
+                AUTH_CODES.contains(e.status.code) -> AppDispatcher.instance.dispatch(Action3.Reset)
 
                 // Resubscribe once the request has been running longer than the timeout
                 isStale.invoke() -> ifNotStale.invoke()
@@ -141,12 +141,12 @@ class ChatStreamClient(
             .build()
         // Each subscription to the returned Ke2 opens its own server stream, and the block passed
         // to k acts on the shared channel through cancelPairs.
-        return Ke2.e<Long> { emitter ->
+        return Ke2.create<Long> { emitter ->
             subscribePairs(
                 partnerInfo = partnerInfo,
                 emitter = emitter
             )
-        }.k { cancelPairs(channel) }
+        }.doOnDispose { cancelPairs(channel) }
     }
 
     /**
@@ -154,9 +154,9 @@ class ChatStreamClient(
      * @return A [Ke2] which emits every newly sent message.
      */
     fun observeMessages(partnerId: String): Ke2<Message> =
-        Ke2.e<Message> { emitter ->
+        Ke2.create<Message> { emitter ->
             sendMessage(partnerId, emitter)
-        }.k { cancelMessages(channel) }
+        }.doOnDispose { cancelMessages(channel) }
 
     /**
      * Sends the last read time of the chat with the given partner.
@@ -289,10 +289,10 @@ class ChatStreamClient(
                 emitter.onComplete()
 
             /**
-             * Each response is converted by MessageMapper before it reaches the subscriber.
+             * Each response is converted by toMessage (MessageMapper.kt) before it reaches the subscriber.
              */
             override fun onNext(value: MessageWrapper) =
-                emitter.onNext(MessageMapper.toMessage(value.message))
+                emitter.onNext(value.message.toMessage())
 
             override fun onError(t: Throwable) =
                 handleError(

@@ -19,7 +19,7 @@ fun CommunityThumbnail(
     uri: ResizedImageUrl,
     isPickupLabelVisible: Boolean,
     size: Dp,
-    pickupLabelSize: Size2,
+    pickupLabelSize: CommunityPickupLabelSize,
     modifier: Modifier = Modifier,
     pickupLabelPadding: Dp = 0.dp,
 ) {
@@ -30,9 +30,9 @@ fun CommunityThumbnail(
     ) {
         AsyncBorderRoundImage(
             modifier = Modifier.matchParentSize(),
-            url = uri,
-            borderPadding = pickupLabelPadding,
-            radius = labelSize,
+            imageUri = uri,
+            borderWidth = pickupLabelPadding,
+            cornerRadius = labelSize,
         )
 
         if (isPickupLabelVisible) {
@@ -40,7 +40,7 @@ fun CommunityThumbnail(
             // still ends labelSize from the corner. With a 12.dp labelSize and 2.dp padding, it
             // spans 2.dp to 12.dp.
             CommunityPickupLabel(
-                size = labelSize - pickupLabelPadding,
+                startPadding = labelSize - pickupLabelPadding,
                 labelSize = pickupLabelSize,
                 modifier = Modifier.offset(
                     x = pickupLabelPadding,
@@ -60,8 +60,8 @@ fun CommunityThumbnailWithoutPickupLabel(
 ) {
     AsyncBorderRoundImage(
         modifier = modifier.size(size),
-        url = uri,
-        borderPadding = pickupLabelPadding,
-        radius = size * 0.2f,
+        imageUri = uri,
+        borderWidth = pickupLabelPadding,
+        cornerRadius = size * 0.2f,
     )
 }

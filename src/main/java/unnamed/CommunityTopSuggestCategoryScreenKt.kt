@@ -95,8 +95,8 @@ fun CommunityTopSuggestCategoryScreen(
             // own to request more items.
             CommunityLazyVerticalGrid(
                 communities = communities,
-                onCommunityClick = onCommunityClick,
-                onJoinClick = onJoinClick,
+                onClick = onCommunityClick,
+                onClickJoin = onJoinClick,
                 onLoadMore = onLoadMore,
             )
         }

@@ -8,7 +8,8 @@
  * when first asked for), injects its Session's handlers through SessionDependencies and the
  * session's activities through a dispatching AndroidInjector (GatewayActivity through its
  * GatewayActivityInjector, the view model through GatewayViewModelFactory; the welcome, purchase
- * and web screens that the first screens open, the same way).
+ * and web screens that the first screens open, and the top screen with its tabs' view models, the
+ * same way).
  */
 package unnamed
 
@@ -147,6 +148,38 @@ import jp.garrator.android.pairs.system.domain.usecase.NativeVersionUseCase
 import jp.garrator.android.pairs.system.domain.usecase.ScreenRecordPermissionRepository
 import jp.garrator.android.pairs.util.LocationPermissionUtil
 import kotlinx.coroutines.Dispatchers
+import jp.garrator.android.pairs.download_resource.ResourceLocalDataSource
+import jp.garrator.android.pairs.download_resource.database.ResourceDatabase
+import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
+import jp.garrator.android.pairs.group_talk.domain.usecase.GroupTalkUseCase
+import jp.garrator.android.pairs.group_talk.infrastructure.api.GroupTalkClient
+import jp.garrator.android.pairs.group_talk.minimized.domain.GroupTalkMinimizedRepository
+import jp.garrator.android.pairs.group_talk.minimized.presentation.GroupTalkMinimizedViewModel
+import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
+import jp.garrator.android.pairs.infra.api.client.UserBlockClient
+import jp.garrator.android.pairs.infra.api.client.UserFavoriteClient
+import jp.garrator.android.pairs.infra.api.client.UserHideClient
+import jp.garrator.android.pairs.infra.api.client.UserLikeClient
+import jp.garrator.android.pairs.infra.api.client.UserMatchRemoteDataSource
+import jp.garrator.android.pairs.infra.api.client.UserMatchRemoteDataSourceV1
+import jp.garrator.android.pairs.infra.api.client.UserReadMarkClient
+import jp.garrator.android.pairs.infra.repository.UserRepository
+import jp.garrator.android.pairs.message.data.client.LegacyMatchingPartnersRemoteDataSource
+import jp.garrator.android.pairs.message.data.client.LegacyMessagingPartnersRemoteDataSource
+import jp.garrator.android.pairs.message.data.client.MatchingPartnersRemoteDataSource
+import jp.garrator.android.pairs.message.data.client.MessagingPartnersRemoteDataSource
+import jp.garrator.android.pairs.message.data.repository.MatchingPartnersRepository
+import jp.garrator.android.pairs.message.data.repository.MessagingPartnersRepository
+import jp.garrator.android.pairs.message.presentation.top.ui.MessageViewModel
+import jp.garrator.android.pairs.setting.data.UserSettingRemoteDataSource
+import jp.garrator.android.pairs.setting.domain.repository.UserSettingRepository
+import jp.garrator.android.pairs.shotdate.data.api.ShotDateClient
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateServiceRepository
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRepository
+import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateEntranceUseCase
+import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
+import jp.garrator.android.pairs.top.ui.TopActivity
+import standin.rtc.GroupTalkEngineStandIn
 
 class DaggerAppComponent private constructor(private val appModule: AppModule3) : AppComponent {
 
@@ -261,6 +294,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         val stampDatabase by lazy {
             Room.databaseBuilder(application, StampDatabase::class.java, "${environment.getBaseName(application)}_stamp").build()
+        }
+
+        val resourceDatabase by lazy {
+            Room.databaseBuilder(application, ResourceDatabase::class.java, "${environment.getBaseName(application)}_resource").build()
         }
 
         val mixpanel: MixpanelAPI by lazy { MixpanelAPI.getInstance(application, environment.mixpanel, true) }
@@ -522,9 +559,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val restModeStatusRepository by lazy { RestModeStatusRepository(meRepository, environment) }
 
-        // TopActivity's view models; its injector entry (these, MessageViewModel.Factory, the
-        // TopViewModel's, shot date entrance's and group talk bar's factories, appRouter and
-        // NotificationPoster as localNotificationHandler) comes in with TopActivity.
+        // TopActivity's view models (its injector entry below also hands it MessageViewModel.Factory,
+        // the shot date entrance's and group talk bar's factories, appRouter and NotificationPoster as
+        // its localNotificationHandler).
         private val topViewModelFactory = object : ViewModelFactory<TopViewModel> {
             override fun create(handle: SavedStateHandle) = TopViewModel(
                 BoostRepository(BoostClient(retrofit.create(BoostService::class.java), env.errorHandler), env.partnerRepository),
@@ -558,6 +595,100 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         private val firstJackViewModelFactory = object : ViewModelFactory<FirstJackViewModel> {
             override fun create(handle: SavedStateHandle) =
                 FirstJackViewModel(CampaignUseCase(env.campaignRepository, env.preference), env.preference)
+        }
+
+        private val inAppMessageRepository by lazy {
+            InAppMessageRepository(InAppMessageRemoteDataSource(retrofit.create(InAppMessageApi::class.java), ErrorHandler(), DefaultRetryPolicy()))
+        }
+
+        /** Whether a shot-date call is under way (the notifications keep quiet during one). */
+        private val shotDateCallingStateRepository by lazy { MemoryFlagStore(MemoryFlagDataSource()) }
+
+        private val shotDateClient by lazy { ShotDateClient(retrofit.create(ShotDateService::class.java), env.errorHandler) }
+
+        private val shotDateUserStateRepository by lazy { ShotDateUserStateRepository(shotDateClient, scope) }
+
+        private val shotDateEntranceViewModelFactory = object : ViewModelFactory<ShotDateEntranceViewModel> {
+            override fun create(handle: SavedStateHandle) = ShotDateEntranceViewModel(
+                ShotDateEntranceUseCase(ShotDateServiceRepository(shotDateClient), shotDateUserStateRepository),
+                webViewUrlProvider, shotDateCallingStateRepository, NtpClockRepository(), inAppMessageRepository, meRepository,
+            )
+        }
+
+        /** The group talk call engine: a stand-in (the audio engine is a device-side service, not rebuilt here). */
+        private val groupTalkEngine by lazy { GroupTalkEngineStandIn() }
+
+        private val groupTalkUseCase by lazy {
+            GroupTalkUseCase(
+                GroupTalkRepository(
+                    GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), ErrorHandler()),
+                    env.preference, env.buildConfigProvider,
+                    ResourceRepository(ResourceLocalDataSource(application, environment, env.resourceDatabase.getResourceDao())),
+                    env.preference, env.partnerRepository, GroupTalkMemoryDataSource(),
+                ),
+                deepLinkRepository, env.preference,
+            )
+        }
+
+        private val groupTalkMinimizedViewModelFactory = object : ViewModelFactory<GroupTalkMinimizedViewModel> {
+            override fun create(handle: SavedStateHandle) = GroupTalkMinimizedViewModel(
+                GroupTalkMinimizedRepository(
+                    application, appStore, groupTalkUseCase,
+                    ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
+                    scope, groupTalkEngine.calling, groupTalkEngine.waiting, meRepository, environment,
+                ),
+            )
+        }
+
+        private val userSettingRepository by lazy {
+            UserSettingRepository(
+                UserSettingRemoteDataSource(retrofit.create(UserSettingRemoteDataSource.SettingService::class.java), ErrorHandler(), environment),
+                UserSettingStore(),
+            )
+        }
+
+        /** The partners' actions and profiles: the app's PartnerRepository (UserRepository) on the user clients. */
+        private val userRepository by lazy {
+            val errors = env.errorHandler
+            UserRepository(
+                LegacyUserClient(retrofit.create(LegacyUserClient.UserApi::class.java)),
+                UserClient(retrofit.create(UserClient.UserService::class.java), errors),
+                UserLikeClient(retrofit.create(UserLikeClient.UserLikeService::class.java), errors),
+                LegacyUserLookClient(retrofit.create(LegacyUserLookClient.LookApi::class.java)),
+                ClientTypeImpl(retrofit.create(ClientTypeImpl.Service2::class.java), errors),
+                LegacyUserBlockClient(retrofit.create(LegacyUserBlockClient.Service::class.java)),
+                UserBlockClient(retrofit.create(UserBlockClient.BlockApi::class.java), errors),
+                LegacyUserHideClient(retrofit.create(LegacyUserHideClient.Service::class.java)),
+                UserHideClient(retrofit.create(UserHideClient.UserHideService::class.java), errors),
+                ServiceHolder(retrofit.create(ServiceHolder.Service::class.java)),
+                UserFavoriteClient(retrofit.create(UserFavoriteClient.UserFavoriteService::class.java), errors),
+                ServiceHolder2(retrofit.create(ServiceHolder2.Service2::class.java)),
+                UserMatchRemoteDataSourceV1(retrofit.create(UserMatchRemoteDataSourceV1.UserMatchV1Service::class.java), errors),
+                UserMatchRemoteDataSource(errors, retrofit.create(UserMatchRemoteDataSource.UserMatchService::class.java)),
+                ServiceHolder3(retrofit.create(ServiceHolder3.Service::class.java)),
+                UserReadMarkClient(retrofit.create(UserReadMarkClient.UserReadMarkService::class.java), errors),
+                env.partnerRepository, env.communityRepository, meRepository,
+            )
+        }
+
+        private val messageViewModelFactory = object : MessageViewModel.Factory {
+            override fun create(handle: SavedStateHandle): MessageViewModel {
+                val errors = ErrorHandler()
+                return MessageViewModel(
+                    handle,
+                    MatchingPartnersRepository(
+                        LegacyMatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi::class.java), errors),
+                        MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), errors),
+                        env.partnerRepository, userSettingRepository,
+                    ),
+                    MessagingPartnersRepository(
+                        LegacyMessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi2::class.java), errors),
+                        MessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi3::class.java), errors),
+                        env.partnerRepository, userSettingRepository,
+                    ),
+                    inAppMessageRepository, analyticsLogHandler, userRepository, environment, userSettingRepository, meRepository,
+                )
+            }
         }
 
         private val webViewModelFactory by lazy {
@@ -594,6 +725,20 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 billingHandler, DeepLinkHandler2(), analyticsService,
                             )
                         }
+                    },
+                    injectorOf(TopActivity::class.java) { activity ->
+                        activity.topViewModelFactory = topViewModelFactory
+                        activity.homeViewModelFactory = homeViewModelFactory
+                        activity.shotDateEntranceViewModelFactory = shotDateEntranceViewModelFactory
+                        activity.loginBonusViewModelFactory = loginBonusViewModelFactory
+                        activity.permissionViewModelFactory = permissionViewModelFactory
+                        activity.groupTalkMinimizedViewModelFactory = groupTalkMinimizedViewModelFactory
+                        activity.badgesViewModelFactory = badgesViewModelFactory
+                        activity.firstJackViewModelFactory = firstJackViewModelFactory
+                        activity.messageViewModelFactory = messageViewModelFactory
+                        activity.appRouter = appRouter
+                        activity.localNotificationHandler =
+                            NotificationPoster(application, NotificationIntentFactory(application, appRouter), shotDateCallingStateRepository)
                     },
                     injectorOf(WebActivity::class.java) { activity ->
                         WebActivityInjector.injectNavigator(activity, analyticsService)

@@ -1,7 +1,7 @@
 /*
  * Renders a data sharing settings screen with a top bar that navigates back, a description, a link
  * button and a labelled on/off row. The screen keeps no state of its own: everything shown comes
- * from uiState, and every user action is passed up through the callbacks. While uiState.loading is
+ * from uiState, and every user action is passed up through the callbacks. While uiState.isLoading is
  * true, a loading indicator replaces the switch, but the row's click handler is still active.
  */
 package unnamed
@@ -17,6 +17,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +43,7 @@ fun DataSharingSettingScreen(
         topBar = {
             TopBar(
                 title = stringResource(R.string.data_sharing_setting_title),
-                onBackClick = onBackClick,
+                onBack = onBackClick,
             )
         },
     ) { padding ->
@@ -62,7 +63,7 @@ fun DataSharingSettingScreen(
 
             // This screen does not handle opening the link itself; it only calls onLinkClick and
             // leaves uiState unchanged.
-            LinkButton(
+            TextButton(
                 onClick = onLinkClick,
                 modifier = Modifier.padding(horizontal = 14.dp),
                 content = {
@@ -71,12 +72,12 @@ fun DataSharingSettingScreen(
             )
 
             // The whole row is clickable and asks for the opposite of the current value, so
-            // tapping the label works like flipping the switch. For example, with enabled = false
+            // tapping the label works like flipping the switch. For example, with isEnabled = false
             // a tap calls onToggle(true).
             Row(
                 modifier =
                     Modifier
-                        .clickable { onToggle(!uiState.enabled) }
+                        .clickable { onToggle(!uiState.isEnabled) }
                         .padding(horizontal = 24.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -93,14 +94,14 @@ fun DataSharingSettingScreen(
                     modifier = Modifier.size(56.dp),
                     contentAlignment = Alignment.Center,
                 ) {
-                    if (uiState.loading) {
+                    if (uiState.isLoading) {
                         Loading()
                     } else {
-                        // checked follows uiState.enabled, so the switch only moves once the
+                        // checked follows uiState.isEnabled, so the switch only moves once the
                         // caller supplies new state after onToggle. Only the unchecked colours are
                         // set to Navy; the checked state keeps the default colours.
                         Switch(
-                            checked = uiState.enabled,
+                            checked = uiState.isEnabled,
                             onCheckedChange = onToggle,
                             colors =
                                 SwitchDefaults.colors(

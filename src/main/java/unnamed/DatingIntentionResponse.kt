@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * survey_answer_id may be null.
  */
 @Serializable
-internal data class DatingIntentionResponse(
+data class DatingIntentionResponse(
     @SerialName("can_update_intention") private val canUpdateIntention: Boolean,
     @SerialName("intention_ids") private val intentionIds: List<Int>,
     @SerialName("survey_answer_id") private val surveyAnswerId: Int?,
@@ -25,6 +25,6 @@ internal data class DatingIntentionResponse(
     fun toDatingIntention(): DatingIntention =
         DatingIntention(
             canUpdateIntention,
-            intentionIds.map { IntentionIds.from(it) },
+            intentionIds.map { IntentionIds.fromId(it) },
         )
 }

@@ -8,6 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
@@ -16,8 +18,26 @@ public final class DesiredPartnerProfileRangeItemSettingBinding implements ViewB
   @NonNull
   private final LinearLayout rootView;
 
-  private DesiredPartnerProfileRangeItemSettingBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView lowerText;
+
+  @NonNull
+  public final TextView higherText;
+
+  @NonNull
+  public final NumberPicker lowerPicker;
+
+  @NonNull
+  public final NumberPicker higherPicker;
+
+  private DesiredPartnerProfileRangeItemSettingBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView lowerText, @NonNull TextView higherText, @NonNull NumberPicker lowerPicker,
+      @NonNull NumberPicker higherPicker) {
     this.rootView = rootView;
+    this.lowerText = lowerText;
+    this.higherText = higherText;
+    this.lowerPicker = lowerPicker;
+    this.higherPicker = higherPicker;
   }
 
   @Override
@@ -43,6 +63,10 @@ public final class DesiredPartnerProfileRangeItemSettingBinding implements ViewB
 
   @NonNull
   public static DesiredPartnerProfileRangeItemSettingBinding bind(@NonNull View rootView) {
-    return new DesiredPartnerProfileRangeItemSettingBinding((LinearLayout) rootView);
+    return new DesiredPartnerProfileRangeItemSettingBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.lower_text),
+        ViewBinding.requireView(rootView, R.id.higher_text),
+        ViewBinding.requireView(rootView, R.id.lower_picker),
+        ViewBinding.requireView(rootView, R.id.higher_picker));
   }
 }

@@ -21,6 +21,8 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerDesiredProfile
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerDesiredProfileData
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileData
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileDataItem
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 
 class DesiredProfileItem(
@@ -55,7 +57,7 @@ class DesiredProfileItem(
                 imageUrl,
                 imageView,
                 PicassoHelper.Param.SMALL_SQUARE,
-                callback = object : ResultCallback {
+                callback = object : ImageLoadResultCallback {
                     // The tint is set only after a successful load. SRC_IN paints the chosen fit
                     // or unfit colour wherever the image has pixels, keeping the image's alpha.
                     override fun onSuccess() {
@@ -132,7 +134,7 @@ class DesiredProfileItem(
         }
     }
 
-    override fun createViewHolder(view: View): ItemDesiredProfileBinding = ItemDesiredProfileBinding.bind(view)
+    override fun createBinding(view: View): ItemDesiredProfileBinding = ItemDesiredProfileBinding.bind(view)
 
     override fun getLayoutId(): Int = ItemLayouts.itemDesiredProfile
 
@@ -149,4 +151,32 @@ class DesiredProfileItem(
      */
     override fun isContentSame(other: ListItem<*>): Boolean = other is DesiredProfileItem &&
             other.desiredProfile == desiredProfile && rounded == other.rounded
+
+    /**
+     * One residence of the desired-profile residence setting: its name with a check box, checked
+     * when it is among the chosen residences (viewModel: the residence data being edited); a tap on the
+     * row hands the residence to the listener.
+     */
+    class ResidenceItem(
+        private val viewModel: DesiredProfileData.Residence,
+        private val residence: DesiredProfileDataItem.Residence,
+        private val selected: Boolean,
+        private val onClickedItem: (DesiredProfileDataItem.Residence) -> Unit,
+    ) : BindingItem<ItemCheckableCellBinding>() {
+
+        override fun getLayoutRes(): Int = R.layout.item_checkable_cell
+
+        override fun createBinding(view: View): ItemCheckableCellBinding = ItemCheckableCellBinding.bind(view)
+
+        override fun bind(binding: ItemCheckableCellBinding, position: Int) {
+            binding.textView.text = residence.name
+            binding.checkBox.isChecked = selected
+            binding.root.setOnClickListener { onClickedItem(residence) }
+        }
+
+        override fun isSameItem(other: ListItem<*>): Boolean = other is ResidenceItem && other.residence.id == residence.id
+
+        override fun isContentSame(other: ListItem<*>): Boolean =
+            other is ResidenceItem && other.residence == residence && other.selected == selected
+    }
 }

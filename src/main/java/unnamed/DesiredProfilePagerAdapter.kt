@@ -14,11 +14,11 @@ import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileItemSettin
 class DesiredProfilePagerAdapter(
     fragmentActivity: FragmentActivity,
     private val pages: List<Page>
-) : UQ0(fragmentActivity) {
+) : FragmentAdapter(fragmentActivity) {
 
-    override fun k(): Int = pages.size
+    override fun getItemCount(): Int = pages.size
 
-    override fun K(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // A position outside 0 until pages.size fails in the list lookup, and any Page outside the
         // three handled kinds throws IllegalStateException.
         val page = pages[position]

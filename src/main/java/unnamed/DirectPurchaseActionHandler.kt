@@ -12,6 +12,7 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import jp.garrator.android.pairs.core.main.legacy.android.dto.DirectPurchaseLogInfo
@@ -38,13 +39,13 @@ class DirectPurchaseActionHandler(
     }
 
     fun handleAction(
-        action: DirectPurchaseBottomSheet.Action2,
+        action: DirectPurchaseBottomSheet.Action,
         viewModel: ScreenObserver,
         activity: FragmentActivity,
-        directPurchaseViaPairsStore: EventHandler<Intent>,
+        directPurchaseViaPairsStore: ActivityResultLauncher<Intent>,
     ) {
         when (action) {
-            is DirectPurchaseBottomSheet.Action2.MoveToPairsStore -> {
+            is DirectPurchaseBottomSheet.Action.MoveToPairsStore -> {
                 // Only GroupTalkReaction leads to the store, and every other log-info kind falls
                 // into an empty branch, so no intent is built.
                 when (action.logInfo) {
@@ -59,13 +60,13 @@ class DirectPurchaseActionHandler(
                         // source.
                         val intent =
                             appRouter
-                                .getPairsStoreIntent(
+                                .getWebViewActivityWithPairsStore(
                                     context = activity,
-                                    pageViewLogSourceKey = PageViewLogSourceKey.GROUP_TALK,
+                                    eventKey = PageViewLogSourceKey.GROUP_TALK,
                                 )
                         // The intent is handed to the caller's handler rather than started here,
                         // so how it is launched is left to that caller.
-                        directPurchaseViaPairsStore.dispatch(
+                        directPurchaseViaPairsStore.launch(
                             intent,
                         )
                     }
@@ -83,7 +84,7 @@ class DirectPurchaseActionHandler(
             }
 
 
-            is DirectPurchaseBottomSheet.Action2.PaymentAccepted -> {
+            is DirectPurchaseBottomSheet.Action.PaymentAccepted -> {
                 when (action.logInfo) {
                     is DirectPurchaseLogInfo.GroupTalkTicket,
                     is DirectPurchaseLogInfo.GroupTalkExtend,
@@ -112,28 +113,28 @@ class DirectPurchaseActionHandler(
 
             // Both legal links build a web view intent whose title comes from a string resource
             // and whose URL comes from the provider, then start it directly from the activity.
-            DirectPurchaseBottomSheet.Action2.OpenPrivacyPolicy -> {
+            DirectPurchaseBottomSheet.Action.OpenPrivacyPolicy -> {
                 activity.startActivity(
                     appRouter.getWebViewActivityForUrl(
                         context = activity,
-                        pageTitle = activity.getString(StringResources2.privacyPolicyTitle),
-                        url = webViewUrlProvider.getPrivacyPolicyUrl(),
+                        titleString = activity.getString(StringResources2.privacyPolicyTitle),
+                        url = webViewUrlProvider.privacyPolicyUrl(),
                     ),
                 )
             }
 
-            DirectPurchaseBottomSheet.Action2.OpenTermsOfService -> {
+            DirectPurchaseBottomSheet.Action.OpenTermsOfService -> {
                 activity.startActivity(
                     appRouter.getWebViewActivityForUrl(
                         context = activity,
-                        pageTitle = activity.getString(StringResources2.termsOfServiceTitle),
-                        url = webViewUrlProvider.getTermsOfServiceUrl(),
+                        titleString = activity.getString(StringResources2.termsOfServiceTitle),
+                        url = webViewUrlProvider.termsUrl(),
                     ),
                 )
             }
 
             // Cancel only informs the observer and does not dismiss the sheet here.
-            DirectPurchaseBottomSheet.Action2.Cancel ->
+            DirectPurchaseBottomSheet.Action.Cancel ->
                 viewModel.onCancel()
 
         }

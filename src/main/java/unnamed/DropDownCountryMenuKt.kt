@@ -55,11 +55,11 @@ import androidx.compose.ui.unit.dp
         ) {
             Text(
                 text = selectedItem.text,
-                style = MTSTheme.typography.buttonLabel
+                style = AppTheme.typography.buttonLabel
             )
             Spacer(modifier = Modifier.size(16.dp))
             Icon(
-                imageVector = ImageVector.vectorResource(id = DS.drawable.ic_dropdown),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_dropdown),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp)
             )
@@ -73,7 +73,7 @@ import androidx.compose.ui.unit.dp
             expanded = expanded,
             onDismissRequest = { expanded = false },
             modifier = Modifier
-                .background(ThemeColors.colors.background)
+                .background(AppTheme.colors.background)
                 .widthIn(min = 200.dp)
         ) {
             for (option in options) {
@@ -83,7 +83,7 @@ import androidx.compose.ui.unit.dp
                     text = {
                         Text(
                             text = option.text,
-                            style = MTSTheme.typography.menuItemText
+                            style = AppTheme.typography.menuItemText
                         )
                     },
                     onClick = {
@@ -95,7 +95,7 @@ import androidx.compose.ui.unit.dp
                         // Mark the currently selected option
                         if (selectedItem == option) {
                             Icon(
-                                imageVector = ImageVector.vectorResource(id = DS.drawable.ic_check),
+                                imageVector = ImageVector.vectorResource(id = R.drawable.ic_check),
                                 contentDescription = "Check",
                                 modifier = Modifier.size(20.dp)
                             )

@@ -18,7 +18,7 @@ class EmailAuthenticator(
     interface EmailAuthService {
 
         @vr2("authorize/email")
-        fun requestChallenge(@cv request: EmailAuthRequest): Ke2<EmailAuthResponse>
+        fun requestChallenge(@cv request: MailBody): Ke2<EmailAuthResponse>
 
         @wr2("authorize/email")
         fun submitPin(@cv body: PinCodeBody): Ke2<PinCodeResponse>
@@ -26,7 +26,7 @@ class EmailAuthenticator(
 
     fun requestEmailChallenge(email: String): tM3<ChallengeToken> {
         return authService
-            .requestChallenge(EmailAuthRequest(email))
+            .requestChallenge(MailBody(email))
             .map(::toChallengeToken)
             // single result, or an error
             .singleOrError()

@@ -32,7 +32,7 @@ class HeaderInterceptor2(
                 )
                 headers?.put(
                     Metadata.Key.of("Version", Metadata.ASCII_STRING_MARSHALLER),
-                    buildConfigProvider.versionName()
+                    buildConfigProvider.versionName
                 )
                 headers?.put(
                     Metadata.Key.of("Device", Metadata.ASCII_STRING_MARSHALLER),

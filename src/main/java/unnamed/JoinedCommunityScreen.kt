@@ -30,9 +30,9 @@ fun JoinedCommunityScreen(
         lifeStyleCommunities = lifeStyleCommunities,
         valueCommunities = valueCommunities,
         modifier = modifier,
-        onEmptyAction = onEmptyAction,
-        onCommunityClick = onCommunityClick,
-        onCommunityLongClick = onCommunityLongClick,
+        onCloseAction = onEmptyAction,
+        onGroupCommunityClick = onCommunityClick,
+        onValueCommunityClick = onCommunityLongClick,
         onCategoryGroupSelected = onCategoryGroupSelected
     )
 }

@@ -5,6 +5,7 @@
 package unnamed
 
 import jp.garrator.android.pairs.community.ui.joined.CommunityEvent
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Every property has an empty default, so a no-argument instance is an empty state.

@@ -3,7 +3,8 @@
  * (community creation), the same upload as PhotoClient's, as a Single of the uploaded Photo that
  * fails with the client's mapped error; and the signed-in user's unread badge counts (GET
  * me/badge), with the read of one badge type's counts (PUT me/badge/{type}), which answers the
- * counts left unread.
+ * counts left unread; and the user's private mode (GET user_private_mode, and PUT to turn it on or
+ * off), as a Single of its status.
  */
 package unnamed
 
@@ -12,6 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.data.network.PhotoClient
 import jp.garrator.android.pairs.core.main.legacy.java.value.BadgeType
 import jp.garrator.android.pairs.core.main.legacy.java.value.PhotoType
 import kotlinx.coroutines.rx2.rxSingle
+import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
@@ -24,11 +26,22 @@ class LegacyClient(private val client: PhotoClient, private val badgeApi: BadgeA
 
     fun fetchBadgesByType(type: BadgeType): Observable2<UnreadNotificationCount> = badgeApi.readBadges(type.name)
 
+    fun getPartnerFlow(): Single<PrivateModeStatus> = badgeApi.fetchPrivateMode().map { it.toPrivateModeStatus() }
+
+    fun getFilteredPartnerFlow(active: Boolean): Single<PrivateModeStatus> =
+        badgeApi.updatePrivateMode(PrivateModeStatusResponse.UpdateRequest(if (active) 1 else 0)).map { it.toPrivateModeStatus() }
+
     interface BadgeApi {
         @GET("me/badge")
         fun fetchBadges(): Observable2<UnreadNotificationCount>
 
         @PUT("me/badge/{type}")
         fun readBadges(@Path("type") type: String): Observable2<UnreadNotificationCount>
+
+        @GET("user_private_mode")
+        fun fetchPrivateMode(): Single<PrivateModeStatusResponse>
+
+        @PUT("user_private_mode")
+        fun updatePrivateMode(@Body request: PrivateModeStatusResponse.UpdateRequest): Single<PrivateModeStatusResponse>
     }
 }

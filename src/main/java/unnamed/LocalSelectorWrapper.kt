@@ -4,7 +4,7 @@ import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestState
 
 class LocalSelectorWrapper internal constructor(private val localSelector: Selector<PhotoRequestState>) :
     Selector<PhotoRequestState> {
-    override fun get(): PhotoRequestState {
-        return localSelector.get()
+    override fun select(): PhotoRequestState {
+        return localSelector.select()
     }
 }

@@ -3,7 +3,7 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class MessageListResponse(
+data class MessageListResponse(
     val instances: List<MessageResponse2>,
     val min: Long,
     val max: Long,

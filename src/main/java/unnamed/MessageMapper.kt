@@ -1,7 +1,7 @@
 /*
  * Maps a protobuf message to the domain Message one field at a time, with no shared state.
- * Enum-like fields go through their numeric wire values into each type's fromValue. The unread
- * flag goes through BoolConverter. The two flat bother fields are grouped into a nested Bother.
+ * Enum-like fields go through their numeric wire values into each type's lookup by id. The unread
+ * flag goes through toBoolean. The two flat bother fields are grouped into a nested Bother.
  */
 package unnamed
 
@@ -14,33 +14,33 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.message.Message
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 import jp.garrator.android.pairs.core.main.legacy.java.entity.message.ContentType
 import jp.garrator.android.pairs.core.main.legacy.java.value.MessageSourceType
-import proto.MessageOuterClass
+import proto.`MessageOuterClass$Message`
 
 /**
  * createdAt uses only the timestamp's seconds, so any sub-second part is dropped, and it takes the
  * device's current default zone. For example, seconds 0 becomes the instant 1970-01-01T00:00Z
  * shown in that zone. The result therefore depends on device settings.
  */
-fun MessageOuterClass.Message.toMessage(): Message = Message(
+fun `MessageOuterClass$Message`.toMessage(): Message = Message(
     clientIssuedCode = ClientIssuedCode(this.clientIssuedCode),
-    contentType = ContentType.fromValue(this.contentType.number),
+    contentType = ContentType.fromId(this.contentType.number),
     createdAt = Instant.ofEpochSecond(this.createdAt.seconds).atZone(ZoneId.systemDefault()),
-    isFromMe = this.isFromMe,
-    messageBody = this.messageBody,
+    fromMe = this.isFromMe,
+    message = this.messageBody,
     partnerId = this.partnerId,
     photo = this.photo,
-    stickerImageAlt = this.stickerImageAlt,
-    reviewStatus = ReviewStatus.fromValue(this.reviewStatus.number),
+    photoAlt = this.stickerImageAlt,
+    reviewStatus = ReviewStatus.findById(this.reviewStatus.number),
     sendTime = this.sendTime,
-    sourceType = MessageSourceType.fromValue(this.sourceType.number),
-    stickerId = this.stickerId,
-    stickerPackageId = this.stickerPackageId,
+    sourceType = MessageSourceType.fromSourceType(this.sourceType.number),
+    stickerId = this.stickerId.toLong(),
+    stickerPackageId = this.stickerPackageId.toLong(),
     isOldSticker = this.isOldSticker,
-    isUnread = BoolConverter.toBoolean(this.unreadStatus),
+    unreadStatus = this.unreadStatus.toBoolean(),
     userId = this.userId,
-    isVisible = this.isVisible,
+    visible = this.isVisible,
     bother = Bother(
         isVisible = this.isBotherIsVisible,
-        status = BotherStatus.fromValue(this.botherStatus)
+        status = BotherStatus.fromType(this.botherStatus)
     )
 )

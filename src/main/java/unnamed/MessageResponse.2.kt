@@ -2,7 +2,7 @@
  * Turns a decoded message payload into the app's Message2 model. Decoding picks one BodyResponse
  * subclass and one SenderResponse subclass by their serial names, such as "text", "sticker" or
  * "user". toMessage then asks each of them for its model form and turns the integer flags into
- * booleans through IntToBool. The classes share no state, so each call builds a new Message2 from
+ * booleans through intToBool. The classes share no state, so each call builds a new Message2 from
  * whatever was decoded.
  */
 package unnamed
@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.message.data.response.MessageResponse")
-data class MessageResponse(
+data class MessageResponse2(
     val body: BodyResponse,
     val sender: SenderResponse,
     @SerialName("sent_at") val sentAt: Long,
@@ -26,10 +26,10 @@ data class MessageResponse(
     @SerialName("jp.garrator.android.pairs.message.data.response.MessageResponse.BodyResponse")
     sealed class BodyResponse {
         /**
-         * Each body variant maps to exactly one Message2.Body, so adding a variant means adding
+         * Each body variant maps to exactly one Message.Body, so adding a variant means adding
          * both a serial name here and a matching model case.
          */
-        abstract fun toModel(): Message2.Body
+        abstract fun toModel(): Message.Body
 
         /**
          * text falls back to an empty string when absent, but reviewStatus and isVisible have no
@@ -38,7 +38,7 @@ data class MessageResponse(
         @Serializable
         @SerialName("text")
         data class Text(
-            val type: String,
+            val type: String = "",
             val text: String = "",
             @SerialName("review_status")
             val reviewStatus: Int,
@@ -51,12 +51,12 @@ data class MessageResponse(
              * on a non-null value.
              */
             override fun toModel() =
-                Message2.Body.Text(
+                Message.Body.Text(
                     text,
-                    IntToBool.toReviewStatus(
+                    jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus.findById(
                         reviewStatus,
                     ),
-                    IntToBool.toBoolean(
+                    intToBool(
                         isVisible,
                     ),
                     bother.toBother(),
@@ -70,7 +70,7 @@ data class MessageResponse(
         @Serializable
         @SerialName("sticker")
         data class Sticker(
-            val type: String,
+            val type: String = "",
             @SerialName("sticker_id")
             val stickerId: Long = 0,
             @SerialName("sticker_package_id")
@@ -84,24 +84,24 @@ data class MessageResponse(
             @SerialName("is_visible")
             val isVisible: Int,
         ) : BodyResponse() {
-            override fun toModel(): Message2.Body {
+            override fun toModel(): Message.Body {
                 // Old stickers keep only the id, URL and visibility. For example, stickerId 12
                 // with package 5 and isOldSticker false gives Stamp2(12, 5, url, alt, visible),
                 // while the same data with the flag true gives Sticker(12, url, visible) and drops
                 // the package id and alt text.
                 return if (isOldSticker) {
-                    Message2.Body.Sticker(
+                    Message.Body.Sticker(
                         stickerId,
                         imageUrl,
-                        IntToBool.toBoolean(isVisible),
+                        intToBool(isVisible),
                     )
                 } else {
-                    Message2.Body.Stamp2(
+                    Message.Body.Stamp(
                         stickerId,
                         stickerPackageId,
                         imageUrl,
                         imageAlt,
-                        IntToBool.toBoolean(isVisible),
+                        intToBool(isVisible),
                     )
                 }
             }
@@ -110,7 +110,7 @@ data class MessageResponse(
         @Serializable
         @SerialName("image")
         data class Image(
-            val type: String,
+            val type: String = "",
             val url: String = "",
             @SerialName("is_visible") val isVisible: Int,
         ) : BodyResponse() {
@@ -118,9 +118,9 @@ data class MessageResponse(
              * A missing url reaches Image2 as an empty string rather than null.
              */
             override fun toModel() =
-                Message2.Body.Image2(
+                Message.Body.Image(
                     url,
-                    IntToBool.toBoolean(
+                    intToBool(
                         isVisible,
                     ),
                 )
@@ -129,29 +129,29 @@ data class MessageResponse(
         @Serializable
         @SerialName("approach_like_text")
         data class ApproachLikeText(
-            val type: String,
+            val type: String = "",
             val text: String,
         ) : BodyResponse() {
             /**
              * The like and look approach bodies carry only their text, with no visibility flag to
              * convert.
              */
-            override fun toModel(): Message2.Body = Message2.Body.Like(text)
+            override fun toModel(): Message.Body = Message.Body.Like(text)
         }
 
         @Serializable
         @SerialName("approach_look_text")
         data class ApproachLookText(
-            val type: String,
+            val type: String = "",
             val text: String,
         ) : BodyResponse() {
-            override fun toModel(): Message2.Body = Message2.Body.Look(text)
+            override fun toModel(): Message.Body = Message.Body.Look(text)
         }
 
         @Serializable
         @SerialName("met_survey")
         data class MetSurvey(
-            val type: String,
+            val type: String = "",
             val answer: Long,
             @SerialName("is_visible_only_to_me") val isVisibleOnlyToMe: Boolean? = null,
         ) : BodyResponse() {
@@ -159,8 +159,8 @@ data class MessageResponse(
              * answer is required. For example, answer 3 passes through as 3, and isVisibleOnlyToMe
              * stays null when the payload leaves it out.
              */
-            override fun toModel(): Message2.Body =
-                Message2.Body.MetSurvey(
+            override fun toModel(): Message.Body =
+                Message.Body.MetSurvey(
                     // an answer of 0 is passed on as no answer
                     if (answer == 0L) null else answer,
                     isVisibleOnlyToMe,
@@ -170,7 +170,7 @@ data class MessageResponse(
         @Serializable
         @SerialName("callout")
         data class CallOut(
-            val type: String,
+            val type: String = "",
             val title: String,
             val headline: String? = null,
             @SerialName("icon_url") val icon: String? = null,
@@ -181,8 +181,8 @@ data class MessageResponse(
              * A null actions list stays null, while an empty list maps to an empty list, so the
              * model can tell the two cases apart.
              */
-            override fun toModel(): Message2.Body =
-                Message2.Body.CallOut(
+            override fun toModel(): Message.Body =
+                Message.Body.CallOut(
                     title,
                     headline,
                     icon,
@@ -200,7 +200,7 @@ data class MessageResponse(
                 // Each action keeps its title and the value read from the "deeplink" key, in that
                 // order.
                 fun toModel() =
-                    Message2.Body.CallOut.Action2(
+                    Message.Body.CallOut.Action(
                         title,
                         deepLink,
                     )
@@ -210,50 +210,50 @@ data class MessageResponse(
         @Serializable
         @SerialName("unknown")
         data class Unknown(
-            val type: String,
+            val type: String = "",
         ) : BodyResponse() {
             /**
-             * An unrecognised body is collapsed to Message2.Body.Empty and keeps none of its data.
+             * An unrecognised body is collapsed to Message.Body.Empty and keeps none of its data.
              */
-            override fun toModel(): Message2.Body = Message2.Body.Empty
+            override fun toModel(): Message.Body = Message.Body.Empty
         }
     }
 
     @Serializable
     @SerialName("jp.garrator.android.pairs.message.data.response.MessageResponse.SenderResponse")
     sealed class SenderResponse {
-        abstract fun toModel(): Message2.Sender
+        abstract fun toModel(): Message.Sender
 
         @Serializable
         @SerialName("user")
         data class User(
-            val type: String,
+            val type: String = "",
             val id: String,
         ) : SenderResponse() {
             /**
              * Only the user sender carries an id, and it is passed through as is.
              */
-            override fun toModel(): Message2.Sender = Message2.Sender.User(id)
+            override fun toModel(): Message.Sender = Message.Sender.User(id)
         }
 
         @Serializable
         @SerialName("service")
         data class Service(
-            val type: String,
+            val type: String = "",
         ) : SenderResponse() {
             /**
              * Service senders carry nothing beyond their type, so Service2 is built without
              * arguments.
              */
-            override fun toModel(): Message2.Sender = Message2.Sender.Service2()
+            override fun toModel(): Message.Sender = Message.Sender.Service()
         }
 
         @Serializable
         @SerialName("unknown")
         data class Unknown(
-            val type: String,
+            val type: String = "",
         ) : SenderResponse() {
-            override fun toModel(): Message2.Sender = Message2.Sender.Unknown()
+            override fun toModel(): Message.Sender = Message.Sender.Unknown()
         }
     }
 
@@ -266,7 +266,7 @@ data class MessageResponse(
             body.toModel(),
             sender.toModel(),
             sentAt,
-            IntToBool.toBoolean(
+            intToBool(
                 unreadStatus,
             ),
             ClientIssuedCode(clientIssuedCode),

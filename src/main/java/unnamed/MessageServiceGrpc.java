@@ -9,10 +9,14 @@
  */
 package unnamed;
 
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 import io.grpc.stub.AbstractAsyncStub;
 import io.grpc.stub.AbstractStub;
 import io.grpc.stub.ClientCalls;
+import io.grpc.stub.StreamObserver;
 
 public final class MessageServiceGrpc {
 
@@ -44,10 +48,10 @@ public final class MessageServiceGrpc {
               .setType(MethodDescriptor.MethodType.BIDI_STREAMING)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
                   "proto.MessageService", "Chat"))
-              .e(true)
-              .c(ProtoMarshallers.marshaller(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   proto.StickerMessage.getDefaultInstance()))
-              .d(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   proto.MessageWrapper.getDefaultInstance()))
               .build();
         }
@@ -73,10 +77,10 @@ public final class MessageServiceGrpc {
               .setType(MethodDescriptor.MethodType.SERVER_STREAMING)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
                   "proto.MessageService", "SubscribePartnerLastReadTime"))
-              .e(true)
-              .c(ProtoMarshallers.marshaller(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   proto.PartnerInfo.getDefaultInstance()))
-              .d(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   proto.ReadReceipt.getDefaultInstance()))
               .build();
         }
@@ -101,10 +105,10 @@ public final class MessageServiceGrpc {
               .setType(MethodDescriptor.MethodType.UNARY)
               .setFullMethodName(MethodDescriptor.generateFullMethodName(
                   "proto.MessageService", "UpdateLastReadTime"))
-              .e(true)
-              .c(ProtoMarshallers.marshaller(
+              .setSampledToLocalTracing(true)
+              .setRequestMarshaller(ProtoLiteUtils.marshaller(
                   proto.PartnerReadState.getDefaultInstance()))
-              .d(ProtoMarshallers.marshaller(
+              .setResponseMarshaller(ProtoLiteUtils.marshaller(
                   proto.EmptyMessage.getDefaultInstance()))
               .build();
         }
@@ -154,7 +158,7 @@ public final class MessageServiceGrpc {
         StreamObserver<proto.MessageWrapper> responseObserver) {
       // Returns the observer the caller writes StickerMessage requests to, while replies go to
       // responseObserver; each invocation opens a new call.
-      return io.grpc.stub.ClientCalls.a(
+      return io.grpc.stub.ClientCalls.asyncBidiStreamingCall(
           getChannel().newCall(getChatMethod(), getCallOptions()), responseObserver);
     }
 
@@ -167,7 +171,7 @@ public final class MessageServiceGrpc {
         StreamObserver<proto.ReadReceipt> responseObserver) {
       // Sends one PartnerInfo request; the ReadReceipt messages the server streams back go to
       // responseObserver.
-      io.grpc.stub.ClientCalls.b(
+      io.grpc.stub.ClientCalls.asyncServerStreamingCall(
           getChannel().newCall(getSubscribePartnerLastReadTimeMethod(), getCallOptions()), request, responseObserver);
     }
 
@@ -179,7 +183,7 @@ public final class MessageServiceGrpc {
     public void updateLastReadTime(proto.PartnerReadState request,
         StreamObserver<proto.EmptyMessage> responseObserver) {
       // The reply is delivered through responseObserver, not returned from this method.
-      io.grpc.stub.ClientCalls.d(
+      io.grpc.stub.ClientCalls.asyncUnaryCall(
           getChannel().newCall(getUpdateLastReadTimeMethod(), getCallOptions()), request, responseObserver);
     }
   }

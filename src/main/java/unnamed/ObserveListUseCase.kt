@@ -7,11 +7,11 @@ package unnamed
 class ObserveListUseCase(
     private val repository: LegacyApiRepository
 ) {
-    fun observeAll(): Observable2<PrivateModeStatus> {
+    fun observeAll(): tM3<PrivateModeStatus> {
         return repository.getPartnerFlow()
     }
 
-    fun observeFiltered(filteredOnly: Boolean): Observable2<PrivateModeStatus> {
+    fun observeFiltered(filteredOnly: Boolean): tM3<PrivateModeStatus> {
         return repository.getFilteredPartnerFlow(filteredOnly)
     }
 }

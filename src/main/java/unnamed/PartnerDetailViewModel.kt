@@ -13,6 +13,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerDesiredProfileData
+import jp.garrator.android.pairs.user.usecase.UserUseCase
 
 class PartnerDetailViewModel(
     private val sessionStore: StoreObservables,
@@ -60,25 +61,25 @@ class PartnerDetailViewModel(
             .observeOn(MainThreadScheduler.mainScheduler)
 
     /**
-     * Copies each partner with matchingRate 100, not liked, no common communities, and every
-     * desired profile unmatched. List data also has each item unmatched, and other data kinds pass
-     * through unchanged. For example, a partner with matchingRate 73 and two matched list items
+     * Copies each partner with chemistry 100, not liked, no common (joined) communities, and every
+     * desired profile unfit. List data also has each item unfit, and other data kinds pass
+     * through unchanged. For example, a partner with chemistry 73 and two fit list items
      * becomes one with 100 and both items unmatched.
      */
     private fun onPartnersLoaded(partners: List<Partner.DetailPartner>) {
         val snapshotPartners = partners.map { partner ->
             partner.copy(
-                matchingRate = 100,
-                isLiked = false,
-                communities = partner.communities.map { it.copy(isCommon = false) },
+                chemistry = 100,
+                state = partner.state.copy(likeFromMe = false),
+                communities = partner.communities.map { it.copy(isJoin = false) },
                 desiredProfiles = partner.desiredProfiles.map { profile ->
                     profile.copy(
                         data = when (val data = profile.data) {
                             is PartnerDesiredProfileData.PartnerDesiredProfileListData ->
-                                data.copy(items = data.items.map { it.copy(isMatched = false) })
+                                data.copy(items = data.items.map { it.copy(isFit = false) })
                             else -> data
                         },
-                        isMatched = false,
+                        isFit = false,
                     )
                 },
             )

@@ -15,13 +15,13 @@ public final class PrivateModeSettingViewModelFactory implements Factory<Private
 
   private final Provider3<ObserveListUseCase> observeListProvider;
 
-  private final Provider3<MeRepository2> meRepositoryProvider;
+  private final Provider3<MeRepository> meRepositoryProvider;
 
   private final Provider3<BooleanEvaluator> booleanEvaluatorProvider;
 
   public PrivateModeSettingViewModelFactory(Provider3<Application> application,
       Provider3<ObserveListUseCase> observeListProvider,
-      Provider3<MeRepository2> meRepositoryProvider,
+      Provider3<MeRepository> meRepositoryProvider,
       Provider3<BooleanEvaluator> booleanEvaluatorProvider) {
     this.application = application;
     this.observeListProvider = observeListProvider;
@@ -31,14 +31,14 @@ public final class PrivateModeSettingViewModelFactory implements Factory<Private
 
   public static PrivateModeSettingViewModelFactory create(Provider3<Application> application,
       Provider3<ObserveListUseCase> observeListProvider,
-      Provider3<MeRepository2> meRepositoryProvider,
+      Provider3<MeRepository> meRepositoryProvider,
       Provider3<BooleanEvaluator> booleanEvaluatorProvider) {
     // Lets callers obtain the factory without calling the constructor; it adds no checks.
     return new PrivateModeSettingViewModelFactory(application, observeListProvider, meRepositoryProvider, booleanEvaluatorProvider);
   }
 
   public static PrivateModeSettingViewModel newInstance(Application application,
-      ObserveListUseCase observeListUseCase, MeRepository2 meRepository,
+      ObserveListUseCase observeListUseCase, MeRepository meRepository,
       BooleanEvaluator booleanEvaluator) {
     // Arguments go to the constructor by position, so a change to the view model's parameter order
     // must be mirrored here.

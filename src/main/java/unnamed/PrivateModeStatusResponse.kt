@@ -1,6 +1,7 @@
 /*
  * Maps JSON private-mode status into a PrivateModeStatus. The integer active_status becomes a
- * boolean through BoolConverter, and the viewer count is copied as countAllow.
+ * boolean, and the viewer count is copied as countViewableMePartner. UpdateRequest is the body that
+ * turns private mode on (1) or off (0).
  */
 package unnamed
 
@@ -8,14 +9,17 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class PrivateModeStatusResponse(
+data class PrivateModeStatusResponse(
     @SerialName("active_status")
     val activeStatus: Int,
     @SerialName("count_viewable_me_partner")
     val countViewableMePartner: Int,
 ) {
     fun toPrivateModeStatus(): PrivateModeStatus = PrivateModeStatus(
-        isPrivateMode = BoolConverter.toBoolean(activeStatus),
-        countAllow = countViewableMePartner,
+        status = activeStatus.toBoolean(),
+        countViewableMePartner = countViewableMePartner,
     )
+
+    @Serializable
+    data class UpdateRequest(@SerialName("active_status") val activeStatus: Int)
 }

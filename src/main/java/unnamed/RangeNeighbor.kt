@@ -27,14 +27,14 @@ sealed class RangeNeighbor {
             val end = masterData.items[index] as DesiredProfileDataItem.Range
             val needChange = when (editingData.type) {
                 DesiredProfileData.RangeType.Height, DesiredProfileData.RangeType.Age, DesiredProfileData.RangeType.None -> {
-                    end.isNormal && end.id.value < editingData.lower.id.value
+                    end.isNormal() && end.id.value < editingData.lower.id.value
                 }
                 DesiredProfileData.RangeType.Income -> {
                     index0 += 1
                     // Income also corrects an equal lower bound. For example, if the lower id and
                     // the picked id are both 5 and the pick sits at position 4, the new lower
                     // becomes the master item at position 3.
-                    end.isNormal && end.id.value <= editingData.lower.id.value
+                    end.isNormal() && end.id.value <= editingData.lower.id.value
                 }
             }
             val start = if (needChange) {
@@ -63,13 +63,13 @@ sealed class RangeNeighbor {
             val endCompare = editingData.higher
             val needChange = when (editingData.type) {
                 DesiredProfileData.RangeType.Height, DesiredProfileData.RangeType.Age, DesiredProfileData.RangeType.None -> {
-                    endCompare.isNormal && start.id.value > endCompare.id.value
+                    endCompare.isNormal() && start.id.value > endCompare.id.value
                 }
                 DesiredProfileData.RangeType.Income -> {
                     index0 += 1
                     // For Income an equal upper bound also forces a change. An unset upper bound
                     // never forces one, because isNormal must hold.
-                    endCompare.isNormal && start.id.value >= endCompare.id.value
+                    endCompare.isNormal() && start.id.value >= endCompare.id.value
                 }
             }
 
@@ -78,7 +78,7 @@ sealed class RangeNeighbor {
                 // the shift with the first unset item in the master list.
                 if (  index == endMax ) {
                     //index が endMax と同じ場合は未設定の選択肢を使う
-                    masterData.items.first { (it as DesiredProfileDataItem.Range).isUnset } as DesiredProfileDataItem.Range
+                    masterData.items.first { (it as DesiredProfileDataItem.Range).isUnset() } as DesiredProfileDataItem.Range
                 }
                 else masterData.items[masterData.items.indexOf(start) + index0] as DesiredProfileDataItem.Range
             } else editingData.higher

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import jp.garrator.android.pairs.R;
 
 public final class RecyclerLayoutBinding implements ViewBinding {
     @NonNull
@@ -41,14 +42,14 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     public static RecyclerLayoutBinding bind(@NonNull final View rootView) {
         // id always holds the ID looked up last, so the error below names the view that was
         // missing.
-        int id = KY2.x0;
-        TextView titleText = (TextView) ViewBindings.a(rootView, id);
+        int id = R.id.title_text;
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             // The root itself serves as container, so rootView and container are the same object.
             // A root that is not a LinearLayout throws ClassCastException here.
             LinearLayout container = (LinearLayout) rootView;
-            id = KY2.X3;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.a(rootView, id);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
                 return new RecyclerLayoutBinding(container, titleText, container,
                     recyclerView);
@@ -64,7 +65,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
         // Inflating with attachToParent false and then calling addView lets the root get layout
         // params from parent without inflate returning the parent. parent must be non-null
         // whenever attachToParent is true.
-        View root = inflater.inflate(KZ2.n0, parent, false);
+        View root = inflater.inflate(R.layout.recycler_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

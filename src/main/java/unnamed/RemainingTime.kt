@@ -14,9 +14,9 @@ fun ZonedDateTime.toRemainingTime(clockRepository: NtpClockRepository): ShotDate
     // For example, 150 seconds gives 2 minutes and 30 seconds, enabled and imminent. A past target
     // gives negative parts and disables check-in.
     return ShotDateCheckInRemainingInfo(
-        isCheckInEnabled = remainingTimeInSeconds > 0,
-        minutes = remainingMinutes,
-        seconds = remainingSeconds,
-        isImminent = remainingMinutes < 3
+        isAvailable = remainingTimeInSeconds > 0,
+        remainingMinutes = remainingMinutes,
+        remainingSeconds = remainingSeconds,
+        isExpiringSoon = remainingMinutes < 3
     )
 }

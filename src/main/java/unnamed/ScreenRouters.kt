@@ -7,6 +7,8 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.DialogFragment
@@ -88,6 +90,12 @@ interface ShareIntentFactory
 interface GroupTalkIntentFactory {
     /** The group talk top screen opened on its room creation (with a toast to show, if any). */
     fun createRoomIntent(context: Context, toast: GroupTalkCreateRoomNavigationToast? = null): Intent
+
+    /** After a talk: the room's after-talk screen, starting at the host's evaluation. */
+    fun createHostRoomIntent(context: Context, roomId: GroupTalkRoom.ID, hostUserId: CoreUserType.ID): Intent
+
+    /** After a talk: the room's after-talk screen. */
+    fun createRoomIntent(context: Context, roomId: GroupTalkRoom.ID): Intent
 }
 
 interface AccountIntentSource {

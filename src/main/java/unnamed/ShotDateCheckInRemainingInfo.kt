@@ -3,7 +3,7 @@
  */
 package unnamed
 
-internal data class ShotDateCheckInRemainingInfo(
+data class ShotDateCheckInRemainingInfo(
     val isAvailable: Boolean,
     val remainingMinutes: Int,
     val remainingSeconds: Int,

@@ -6,6 +6,6 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ShotDatePostConfirmCallRequest(
+data class ShotDatePostConfirmCallRequest(
     val accepted: Boolean,
 )

@@ -7,22 +7,27 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import com.makeramen.roundedimageview.RoundedImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
 
 public final class SinglePhotoBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
-  private SinglePhotoBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final RoundedImageView photo;
+
+  private SinglePhotoBinding(@NonNull ConstraintLayout rootView, @NonNull RoundedImageView photo) {
     this.rootView = rootView;
+    this.photo = photo;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -43,6 +48,6 @@ public final class SinglePhotoBinding implements ViewBinding {
 
   @NonNull
   public static SinglePhotoBinding bind(@NonNull View rootView) {
-    return new SinglePhotoBinding((LinearLayout) rootView);
+    return new SinglePhotoBinding((ConstraintLayout) rootView, (RoundedImageView) rootView.findViewById(R.id.photo));
   }
 }

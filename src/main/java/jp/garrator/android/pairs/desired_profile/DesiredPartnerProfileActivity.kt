@@ -102,7 +102,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
         supportActionBar?.title = null
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        viewModel.menuItemActivation()
+        viewModel.menuItemObservable()
             .subscribeBy(onNext = this::updateMenuItemTitle)
             .addTo(disposables)
     }
@@ -132,7 +132,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
      * repeated emissions of the same value.
      */
     private fun observeCommentStatus() {
-        viewModel.commentSettingState()
+        viewModel.observeSamples()
             .map(this::extractCommentStatus)
             .distinctUntilChanged()
             .subscribeBy(onNext = this::onCommentStatusChanged)
@@ -148,7 +148,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
     }
 
     private fun observeProfileData() {
-        viewModel.itemSettingState()
+        viewModel.observeItemSetting()
             .map(this::extractProfileData)
             .distinctUntilChanged(this::isSameProfileData)
             .subscribeBy(onNext = this::onProfileDataChanged)
@@ -185,7 +185,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
     }
 
     private fun observeFinishEvent() {
-        viewModel.finishEvent()
+        viewModel.closeObservable()
             .subscribeBy(onNext = this::finishActivity)
             .addTo(disposables)
     }
@@ -195,14 +195,14 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
     }
 
     private fun observeDeleteDialog() {
-        viewModel.deleteDialogEvent()
+        viewModel.saveObservable()
             .subscribeBy(onNext = this::showDeleteConfirmDialog)
             .addTo(disposables)
     }
 
     private fun showDeleteConfirmDialog(unit: Unit) {
         // The class name is used as the fragment tag.
-        DecideDialog.FACTORY.create(DecideDialog.Type.DeleteEditingDesiredProfile).show(supportFragmentManager, DecideDialog::class.java.name)
+        DecideDialog.create(DecideDialog.Type.DeleteEditingDesiredProfile).show(supportFragmentManager, DecideDialog::class.java.name)
     }
 
     private fun setupPager() {
@@ -213,7 +213,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
         binding.pager.adapter = adapter
         binding.pager.registerOnPageChangeCallback(pageChangeCallback)
 
-        viewModel.pagePosition()
+        viewModel.observePagePosition()
             .subscribeBy(onNext = this::movePagerTo)
             .addTo(disposables)
     }
@@ -234,7 +234,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
      * finishEvent.
      */
     override fun onBackPressed() {
-        viewModel.onBackPressed()
+        viewModel.onBack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -244,7 +244,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
         val groupId = intent.getParcelableExtra<Parcelable>("KEY_GROUP_ID") as? GroupId
         // Runs before any stream is subscribed, so the view model already has the start type and
         // group when the observers attach.
-        viewModel.initialize(startType, groupId)
+        viewModel.onCreate(startType, groupId)
 
         setupToolbar()
         setupPager()
@@ -275,7 +275,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
                 // Disabled at once so repeated taps cannot send more updates before the menu is
                 // prepared again.
                 item.isEnabled = false
-                viewModel.onUpdateClicked()
+                viewModel.onNext()
                 true
             }
             android.R.id.home -> {
@@ -292,7 +292,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
      * Returning true keeps the menu shown with whatever items the view model has set.
      */
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-        viewModel.prepareMenu(menu)
+        viewModel.onMenuInit(menu)
         return true
     }
 

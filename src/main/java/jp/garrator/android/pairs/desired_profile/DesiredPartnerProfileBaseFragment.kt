@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 
-internal abstract class DesiredPartnerProfileBaseFragment : ScreenFragment() {
+abstract class DesiredPartnerProfileBaseFragment : ScreenFragment() {
 
     /**
      * ViewModelをActivity単位で共有する

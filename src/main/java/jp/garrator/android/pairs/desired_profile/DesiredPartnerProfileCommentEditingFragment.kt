@@ -18,12 +18,12 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.xwray.groupie.GroupAdapter
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileViewState
-import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.Page
+import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.PageBase
 import unnamed.CommentEditingBinding
 import unnamed.DensityUtils
 import unnamed.DesiredProfileFormatter
@@ -50,7 +50,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
     private val disposables = K40()
 
     private fun observeViewState() {
-        viewModel.viewStates
+        viewModel.observeSamples()
             .subscribeBy(onNext = this@DesiredPartnerProfileCommentEditingFragment::bindViewState)
             .addTo(disposables)
     }
@@ -65,7 +65,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
                 StringIds.desiredProfileCommentTitle,
                 viewState.editingProfile.groupName
             )
-            DesiredProfileFormatter.format(viewState.editingProfile.data).let {
+            DesiredProfileFormatter.formatDesiredProfile(viewState.editingProfile.data).let {
                 // When the formatter returns an empty string, the empty placeholder replaces the
                 // sample text. Otherwise the formatted text is shown.
                 if ((it.length > 0).not()) {
@@ -84,30 +84,30 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
             } else {
                 editButton.visibility = View.VISIBLE
                 editButton.setOnClickListener {
-                    viewModel.openPage(Page.DetailPage(viewState.editingProfile.groupId))
+                    viewModel.onDispatchPage(PageBase.DetailPage(viewState.editingProfile.groupId))
                 }
             }
             viewState.editingProfile.commentStatus.let { commentStatus ->
                 statusText.text = requireContext()
                     .getString(StringIds.desiredProfileCommentCount, commentStatus.count)
-                statusIcon.visibility = commentStatus.maxLength()
+                statusIcon.visibility = commentStatus.maxLength
                 statusText.setTextColor(
-                    ContextCompat.getColor(requireContext(), commentStatus.color())
+                    ContextCompat.getColor(requireContext(), commentStatus.color)
                 )
             }
-            // Samples belonging to the group currently being edited
-            viewState.commentSamples.find {
-                // Assumes currentPage is a CommentSetting page. Any other page type makes this
-                // cast throw ClassCastException. If no sample has a matching id, the list and hint
-                // keep their previous contents.
-                it.id.value == (viewState.currentPage as Page.CommentSetting).groupId.value
-            }?.let { commentSample ->
+            // Samples belonging to the group currently being edited: each sample's text is a row,
+            // and the first one is also the edit field's hint. Assumes currentPage is the comment
+            // page (GroupPage); any other page type makes this cast throw ClassCastException. If
+            // no sample belongs to the group, the list and hint keep their previous contents.
+            viewState.commentSamples.filter {
+                it.groupId.value == (viewState.currentPage as PageBase.GroupPage).groupId.value
+            }.takeIf { it.isNotEmpty() }?.let { commentSamples ->
                 (recyclerView.adapter as GroupAdapter<*>).update(
-                    commentSample.texts.map { sample ->
-                        TextItem.SampleTextItem(sample)
+                    commentSamples.map { sample ->
+                        TextItem.SampleTextItem(sample.text)
                     }
                 )
-                edittext.hint = commentSample.hint
+                edittext.hint = commentSamples.first().text
             }
             // Only pushes the stored comment while the user is not typing and the text differs.
             // This keeps the cursor from jumping mid-edit. It also stops a loop, because setText
@@ -138,7 +138,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     // Reports every change, including text set by bindViewState, and sends an
                     // empty string when the framework passes null.
-                    viewModel.updateComment(s?.toString() ?: "")
+                    viewModel.onCommentChanged(s?.toString() ?: "")
                 }
             })
             // Leaving the field hides the keyboard.
@@ -164,10 +164,12 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
             adapter = GroupAdapter<ga1>()
             layoutManager =
                 LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            q().b(this)
+            LinearSnapHelper().attachToRecyclerView(this)
             addItemDecoration(
                 SpacingItemDecoration(
-                    DensityUtils.dpToPx(4f, requireContext())
+                    headSpace = 0,
+                    spacing = DensityUtils.dpToPx(4f, requireContext()),
+                    tailSpace = 0
                 )
             )
         }

@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.SimpleItemAnimator as f
+import androidx.recyclerview.widget.SimpleItemAnimator
 import com.xwray.groupie.GroupAdapter
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
@@ -47,7 +47,7 @@ class DesiredPartnerProfileGroupSettingFragment : DesiredPartnerProfileBaseFragm
      * Only forwards the groupId. The grid changes when the view model emits a new state, not here.
      */
     private fun selectGroup(desiredProfile: DesiredProfile) {
-        viewModel.selectGroup(desiredProfile.groupId)
+        viewModel.onGroupSelected(desiredProfile.groupId)
     }
 
     private fun bindViewState(viewState: DesiredProfileViewState.GroupSetting) {
@@ -82,7 +82,7 @@ class DesiredPartnerProfileGroupSettingFragment : DesiredPartnerProfileBaseFragm
                 spanSizeLookup = SpanSizeLookup(groupAdapter)
             }
             adapter = groupAdapter
-            (itemAnimator as? f)?.R(false)
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
     }
 

@@ -24,7 +24,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredPro
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileDataItem
 import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileViewState
 import unnamed.DesiredProfileListItems
-import unnamed.DisposableBag
+import unnamed.K40
 import unnamed.RecyclerLayoutBinding
 import unnamed.ViewModelFactory
 import unnamed.addTo
@@ -35,7 +35,7 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
     lateinit var factory: ViewModelFactory<DesiredPartnerProfileViewModel>
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
 
-    private val disposables = DisposableBag()
+    private val disposables = K40()
 
     private lateinit var binding: RecyclerLayoutBinding
 
@@ -69,7 +69,7 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
     private fun observeViewState() {
         // One click lambda is built here and passed to every row on every render.
         val onChoiceClick: (DesiredProfileDataItem.MultipleChoice) -> Unit = { target -> toggleChoice(target) }
-        viewModel.observeListItemSetting()
+        viewModel.observeMultipleChoiceItemSetting()
             .subscribeBy { itemSettingState ->
                 renderItems(onChoiceClick, itemSettingState)
             }
@@ -101,7 +101,7 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
     private fun toggleChoice(target: DesiredProfileDataItem.MultipleChoice) {
         // The non-null assertion and the cast require an editing profile holding multiple-choice
         // data when a row is tapped.
-        viewModel.currentViewState()
+        viewModel.firstViewState()
             .map { state -> state.editingProfile!!.data as DesiredProfileData.MultipleChoice }
             .subscribeBy { groupData ->
                 val item = target
@@ -122,7 +122,7 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
 
                 // Sorting keeps the saved order independent of tap order: choosing id 5 and then
                 // id 2 stores [2, 5].
-                viewModel.updateEditingData(groupData.copy(items = list.sortedWith(ItemIdComparator())))
+                viewModel.onDispatchData(groupData.copy(items = list.sortedWith(ItemIdComparator())))
             }
             .addTo(disposables)
     }

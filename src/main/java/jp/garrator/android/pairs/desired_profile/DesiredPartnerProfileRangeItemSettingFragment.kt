@@ -19,7 +19,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileData
 import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileViewState
 import unnamed.DesiredPartnerProfileRangeItemSettingBinding
-import unnamed.DisposableGroup
+import unnamed.K40
 import unnamed.RangeNeighbor
 import unnamed.ViewModelFactory
 import unnamed.addTo
@@ -60,7 +60,7 @@ class DesiredPartnerProfileRangeItemSettingFragment : DesiredPartnerProfileBaseF
                 nPickerLower.setOnValueChangedListener { picker, _, newIndex ->
                     val n = RangeNeighbor.Next(range, desiredProfile, newIndex)
                     val nextRange = n.findNext(picker.maxValue)
-                    fragment.viewModel.updateRange(range.copy(lower = nextRange.lower, higher = nextRange.higher))
+                    fragment.viewModel.onDispatchRange(range.copy(lower = nextRange.lower, higher = nextRange.higher))
                 }
 
                 val nPickerHigher = higherPicker
@@ -72,7 +72,7 @@ class DesiredPartnerProfileRangeItemSettingFragment : DesiredPartnerProfileBaseF
                 nPickerHigher.setOnValueChangedListener { _, _, newIndex ->
                     val n = RangeNeighbor.Previous(range, desiredProfile, newIndex)
                     val nextRange = n.findPrevious()
-                    fragment.viewModel.updateRange(range.copy(lower = nextRange.lower, higher = nextRange.higher))
+                    fragment.viewModel.onDispatchRange(range.copy(lower = nextRange.lower, higher = nextRange.higher))
                 }
             }
         }
@@ -89,7 +89,7 @@ class DesiredPartnerProfileRangeItemSettingFragment : DesiredPartnerProfileBaseF
      */
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
 
-    private val disposables = DisposableGroup()
+    private val disposables = K40()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -116,7 +116,7 @@ class DesiredPartnerProfileRangeItemSettingFragment : DesiredPartnerProfileBaseF
 
     private fun subscribeViewState() {
         viewModel
-            .viewState
+            .observeRangeItemSetting()
             .subscribeBy(
                 onNext = {
                     bindViewState(this, it)

@@ -8,32 +8,44 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import unnamed.CountryItem
 import unnamed.DropDownCountryMenu
-import unnamed.immutable
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 internal fun ResidenceDropDownMenu(
-    residenceUiState: DesiredPartnerProfileViewModel.Action2,
+    residenceUiState: DesiredPartnerProfileViewModel.ResidenceViewState,
     onSelect: (itemId: Long) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The when covers both Ideal and Initial, so a further state has to be handled here before it
     // can be rendered.
     when (residenceUiState) {
-        is DesiredPartnerProfileViewModel.Action2.Ideal -> {
+        is DesiredPartnerProfileViewModel.ResidenceViewState.Ideal -> {
             DropDownCountryMenu(
-                selectedItem = residenceUiState.countries.first().run {
+                selected = residenceUiState.countries.first().run {
                     CountryItem(id = id, name = name)
                 },
-                countryList = residenceUiState.countries.map { country ->
+                options = residenceUiState.countries.map { country ->
                     CountryItem(id = country.id, name = country.name)
-                }.immutable(),
-                onSelect = { item ->
+                }.toImmutableList(),
+                onItemSelect = { item ->
                     onSelect.invoke(item.id)
                 },
                 modifier = modifier,
             )
         }
 
-        DesiredPartnerProfileViewModel.Action2.Initial -> Unit
+        DesiredPartnerProfileViewModel.ResidenceViewState.Initial -> Unit
     }
+}
+
+/**
+ * The residence setting's drop-down: picking a country shows that country's residences
+ * (DesiredPartnerProfileViewModel.onLoadRefresh takes the chosen country's id).
+ */
+@Composable
+internal fun ResidenceItemSettingContent(
+    fragment: DesiredPartnerProfileResidenceItemSettingFragment,
+    state: DesiredPartnerProfileViewModel.ResidenceViewState,
+) {
+    ResidenceDropDownMenu(residenceUiState = state, onSelect = { fragment.viewModel.onLoadRefresh(it) })
 }

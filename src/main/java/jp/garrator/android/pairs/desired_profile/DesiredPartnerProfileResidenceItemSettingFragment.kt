@@ -42,7 +42,7 @@ class DesiredPartnerProfileResidenceItemSettingFragment : DesiredPartnerProfileB
 	 * Scoped to the activity, so other fragments of the same activity share this instance; factory
 	 * must be injected before viewModel is first read.
 	 */
-	private val viewModel: DesiredPartnerProfileViewModel by activityViewModels({ factory })
+	internal val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
 
 	private val disposables = CompositeDisposable()
 
@@ -72,21 +72,21 @@ class DesiredPartnerProfileResidenceItemSettingFragment : DesiredPartnerProfileB
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewModel.uiState.collect { state ->
 				when (state) {
-					DesiredPartnerProfileViewModel.Action2.Initial -> {
+					DesiredPartnerProfileViewModel.ResidenceViewState.Initial -> {
 						// do nothing
 					}
-					is DesiredPartnerProfileViewModel.Action2.Ideal -> {
-						val profiles = state.profiles
+					is DesiredPartnerProfileViewModel.ResidenceViewState.Ideal -> {
+						val profiles = state.itemSetting
 						// Both casts assume the profiles hold residence data and throw otherwise.
-						val currentResidence = profiles.current.data as DesiredProfileData.Residence
-						val editingResidence = profiles.edited.data as DesiredProfileData.Residence
+						val currentResidence = profiles.editingProfile.data as DesiredProfileData.Residence
+						val editingResidence = profiles.masterDesiredProfile.data as DesiredProfileData.Residence
 						// the adapter is read from the current binding rather than captured
 						val groupAdapter = binding.recyclerView.adapter as GroupAdapter<*>
 						// Rows come from the edited data, filtered to state.countryId, while the
 						// selected flag comes from the current data. For example, if the edited
 						// items are A in country 1 and B in country 2 and countryId is 1, only A
 						// is shown.
-						groupAdapter.update(editingResidence.items.filter { it.countryId == state.countryId }
+						groupAdapter.update(editingResidence.items.filter { it.countryId == state.editingCountryId }
 							.map { residence ->
 								DesiredProfileItem.ResidenceItem(
 									viewModel = currentResidence,
@@ -111,11 +111,11 @@ class DesiredPartnerProfileResidenceItemSettingFragment : DesiredPartnerProfileB
 		target: DesiredProfileDataItem.Residence,
 	) {
 		val toResidence: (DesiredProfileViewState) -> DesiredProfileData.Residence = {
-			it.desiredProfile!!.data as DesiredProfileData.Residence
+			it.editingProfile!!.data as DesiredProfileData.Residence
 		}
 		// Each click subscribes once, taking the single emitted state, and the subscription is
 		// kept in disposables.
-		viewModel.profileStates
+		viewModel.firstViewState()
 			.map(toResidence)
 			.subscribeBy(onSuccess = { toggleResidence(target, it) })
 			.addTo(disposables)
@@ -141,7 +141,7 @@ class DesiredPartnerProfileResidenceItemSettingFragment : DesiredPartnerProfileB
 				}
 			}
 
-		viewModel.saveResidence(current.copy(items = items))
+		viewModel.onDispatchData(current.copy(items = items))
 	}
 
 	//region View

@@ -14,22 +14,22 @@ import unnamed.DesiredProfileUseCase
  * */
 class DesiredPartnerProfileUseCase(private val desiredProfileRepository: DesiredProfileRepository): DesiredProfileUseCase {
 
-    override suspend fun updateDesiredProfile(profile: DesiredProfile): Result<Me> {
+    override suspend fun update(profile: DesiredProfile): Result<Me> {
         return desiredProfileRepository.updateDesiredProfile(profile)
     }
 
-    override suspend fun addDesiredProfile(profile: DesiredProfile): Result<Me> {
+    override suspend fun create(profile: DesiredProfile): Result<Me> {
         return desiredProfileRepository.addDesiredProfile(profile)
     }
 
     /**
      * Deletion takes only the profile's id, not a whole DesiredProfile.
      */
-    override suspend fun deleteDesiredProfile(id: CoreDesiredProfileType.Id): Result<Me> {
+    override suspend fun delete(id: CoreDesiredProfileType.Id): Result<Me> {
         return desiredProfileRepository.deleteDesiredProfile(id)
     }
 
-    override suspend fun getSamples(): Result<List<CommentSample>> {
+    override suspend fun fetchSamples(): Result<List<CommentSample>> {
 
         // The repository method has a different name, getCommentSample, but its Result is returned
         // as is.

@@ -91,7 +91,7 @@ class DesiredPartnerProfileViewModel(
     // Distinct emissions are collected with an empty body, so this keeps the repository flow
     // running while viewModelScope is active without changing any state.
     viewModelScope.launch {
-      meRepository.observeMe(application)
+      meRepository.observeMe()
         .distinctUntilChanged()
         .collectLatest { }
     }
@@ -106,8 +106,8 @@ class DesiredPartnerProfileViewModel(
    */
   private suspend fun createSections(): Result<List<Section>> = runCatching {
     coroutineScope {
-      val deferredMe = async { meRepository.fetchMe() }
-      val deferredDesiredProfilesFromMaster = async { masterRepository.fetchSummary() }
+      val deferredMe = async { meRepository.fetchMe().getOrThrow() }
+      val deferredDesiredProfilesFromMaster = async { masterRepository.fetchProfile().getOrThrow().desireProfile }
 
       buildList {
         add(Section.createPersonalitySection(
@@ -115,7 +115,7 @@ class DesiredPartnerProfileViewModel(
           application.getString(StringIds.personalitySectionTitle),
           deferredDesiredProfilesFromMaster.await(),
           deferredMe.await(),
-          environment.region()
+          environment.region
         ))
 
         add(Section.createFamilySection(
@@ -123,7 +123,7 @@ class DesiredPartnerProfileViewModel(
           application.getString(StringIds.familySectionTitle),
           deferredDesiredProfilesFromMaster.await(),
           deferredMe.await().desiredProfiles,
-          environment.region()
+          environment.region
         ))
 
         add(Section.createLifestyleSection(
@@ -131,7 +131,7 @@ class DesiredPartnerProfileViewModel(
           application.getString(StringIds.lifestyleSectionTitle),
           deferredDesiredProfilesFromMaster.await(),
           deferredMe.await().desiredProfiles,
-          environment.region()
+          environment.region
         ))
 
         add(Section.createBasicSection(
@@ -139,7 +139,7 @@ class DesiredPartnerProfileViewModel(
           application.getString(StringIds.basicSectionTitle),
           deferredDesiredProfilesFromMaster.await(),
           deferredMe.await(),
-          environment.region()
+          environment.region
         ))
       }
     }
@@ -181,7 +181,7 @@ class DesiredPartnerProfileViewModel(
   private fun createProfile() {
     firstViewState()
       .map { it.editingProfile }
-      .flatMap { group -> rxSingle { desiredProfileUseCase.create(group) } }
+      .flatMap { group -> rxSingle { desiredProfileUseCase.create(group!!).getOrThrow() } }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onError = { progressRelay.accept(true) },
@@ -197,7 +197,7 @@ class DesiredPartnerProfileViewModel(
   private fun updateProfile() {
     firstViewState()
       .map { it.editingProfile }
-      .flatMap { profile -> rxSingle { desiredProfileUseCase.update(profile) } }
+      .flatMap { profile -> rxSingle { desiredProfileUseCase.update(profile!!).getOrThrow() } }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onError = { progressRelay.accept(true) },
@@ -209,6 +209,9 @@ class DesiredPartnerProfileViewModel(
   private fun close() {
     closeRelay.accept(Unit)
   }
+
+  /** The screen's answer to the discard-changes dialog that saveObservable asks for: close without saving. */
+  fun onDeleteConfirmed() = close()
 
   // Sealed class for residence-related UI state
   sealed class ResidenceViewState {
@@ -232,14 +235,16 @@ class DesiredPartnerProfileViewModel(
    */
   fun observeResidenceItemSettingViewState(): StateFlow<ResidenceViewState> {
     val residenceItemSettings = observeItemSetting()
-      .filter { it.profile.data is DesiredProfileData.Residence }
+      .filter { it.editingProfile.data is DesiredProfileData.Residence }
     return combine(residenceItemSettings.asFlow(), refreshTrigger) { itemSetting, editingCountryId ->
       itemSetting to editingCountryId
     }
       .map { (itemSetting, editingCountryId) ->
+        // A country id of 0 means none is chosen yet, so the first country's residences show.
+        val countries = (itemSetting.editingProfile.data as DesiredProfileData.Residence).countries
         ResidenceViewState.Ideal(
-          editingCountryId = editingCountryId,
-          countries = (itemSetting.profile.data as DesiredProfileData.Residence).countries,
+          editingCountryId = if (editingCountryId == 0L) countries.firstOrNull()?.id ?: 0L else editingCountryId,
+          countries = countries,
           itemSetting = itemSetting
         )
       }
@@ -247,11 +252,16 @@ class DesiredPartnerProfileViewModel(
   }
 
   /**
+   * The residence setting's state, one StateFlow for the screen's list and its drop-down.
+   */
+  val uiState: StateFlow<ResidenceViewState> by lazy { observeResidenceItemSettingViewState() }
+
+  /**
    * Observes the comment setting while the comment page of an edited profile is shown
    */
   fun observeSamples(): Observable<DesiredProfileViewState.CommentSetting> =
     viewStateObservable()
-      .filter { it.currentPage is Page.Comment && it.editingProfile != null }
+      .filter { it.currentPage is PageBase.GroupPage && it.editingProfile != null }
       .map { it.toCommentSetting() }
       .observeOn(AndroidSchedulers.mainThread())
 
@@ -265,6 +275,15 @@ class DesiredPartnerProfileViewModel(
       .distinctUntilChanged()
       .observeOn(AndroidSchedulers.mainThread())
 
+  /**
+   * The group list's sections and the groups already chosen, while the group list page is shown.
+   */
+  val groupViewStates: Observable<DesiredProfileViewState.GroupSetting>
+    get() = viewStateObservable()
+      .filter { it.currentPage is Page.StartPageKind }
+      .map { it.toGroupSetting() }
+      .observeOn(AndroidSchedulers.mainThread())
+
   fun observeHeaderState(): Observable<DesiredProfileViewState.HeaderState> =
     viewStateObservable()
       .map { it.headerState }
@@ -276,11 +295,11 @@ class DesiredPartnerProfileViewModel(
    */
   fun observeMultipleChoiceItemSetting(): Observable<DesiredProfileViewState.ItemSetting> =
     observeItemSetting()
-      .filter { it.profile.data is DesiredProfileData.MultipleChoice }
+      .filter { it.editingProfile.data is DesiredProfileData.MultipleChoice }
 
   fun observeRangeItemSetting(): Observable<DesiredProfileViewState.ItemSetting> =
     observeItemSetting()
-      .filter { it.profile.data is DesiredProfileData.Range }
+      .filter { it.editingProfile.data is DesiredProfileData.Range }
 
   /** ------------------------- Actions ----------------------------- **/
 
@@ -294,7 +313,7 @@ class DesiredPartnerProfileViewModel(
       .map { it.startType.isNew }
       .subscribeBy(onSuccess = { isNew ->
         if (isNew) {
-          onDispatchPage(Page.GroupList)
+          onDispatchPage(PageBase.StartPage)
         } else {
           close()
         }
@@ -312,9 +331,9 @@ class DesiredPartnerProfileViewModel(
     firstViewState()
       .subscribeBy(onSuccess = { viewState ->
         when (val page = viewState.currentPage) {
-          is Page.GroupList -> Unit
-          is Page.ItemSetting -> onDispatchPage(Page.Comment(page.groupId))
-          is Page.Comment -> if (viewState.startType.isNew) createProfile() else updateProfile()
+          is PageBase.StartPage -> Unit
+          is PageBase.DetailPage -> onDispatchPage(PageBase.GroupPage(page.groupId))
+          is PageBase.GroupPage -> if (viewState.startType.isNew) createProfile() else updateProfile()
           else -> Unit
         }
       })
@@ -332,17 +351,17 @@ class DesiredPartnerProfileViewModel(
     firstViewState()
       .subscribeBy(onSuccess = { viewState ->
         when (val page = viewState.currentPage) {
-          is Page.GroupList -> close()
-          is Page.ItemSetting -> {
+          is PageBase.StartPage -> close()
+          is PageBase.DetailPage -> {
             if (viewState.startType.isNew) {
-              onDispatchPage(Page.GroupList)
+              onDispatchPage(PageBase.StartPage)
             } else {
-              onDispatchPage(Page.Comment(page.groupId))
+              onDispatchPage(PageBase.GroupPage(page.groupId))
             }
           }
-          is Page.Comment -> {
+          is PageBase.GroupPage -> {
             if (viewState.startType.isNew) {
-              onDispatchPage(Page.ItemSetting(page.groupId))
+              onDispatchPage(PageBase.DetailPage(page.groupId))
             } else if (viewState.hasChanges()) {
               saveRelay.accept(Unit)
             } else {
@@ -370,7 +389,7 @@ class DesiredPartnerProfileViewModel(
     firstViewState()
       .map { it.editingProfile!!.commentStatus }
       .subscribeBy(onSuccess = { status ->
-        DesiredProfileDispatcher.dispatch(DesiredProfileAction.UpdateComment(comment, status))
+        DesiredProfileDispatcher.dispatch(DesiredProfileAction.UpdateCommentStatus(comment, status))
       })
   }
 
@@ -432,7 +451,7 @@ class DesiredPartnerProfileViewModel(
         meRepository.fetchDesiredProfiles(application).onSuccess { desiredProfiles ->
           val profile = desiredProfiles.firstOrNull { it.groupId == id }
           if (profile != null) {
-            DesiredProfileDispatcher.dispatch(DesiredProfileAction.LoadProfile(id, profile))
+            DesiredProfileDispatcher.dispatch(DesiredProfileAction.InitializeFromEditing(id, profile))
           } else {
             close()
           }
@@ -479,8 +498,8 @@ class DesiredPartnerProfileViewModel(
    */
   fun observeItemSetting(): Observable<DesiredProfileViewState.ItemSetting> =
     viewStateObservable()
-      .filter { it.currentPage is Page.ItemSetting }
-      .map { it.findItemSetting((it.currentPage as Page.ItemSetting).groupId) }
+      .filter { it.currentPage is PageBase.DetailPage }
+      .map { it.findItemSetting((it.currentPage as PageBase.DetailPage).groupId) }
       .observeOn(AndroidSchedulers.mainThread())
 
   /**
@@ -493,8 +512,8 @@ class DesiredPartnerProfileViewModel(
   private fun updateMenu(item: MenuItem, viewState: DesiredProfileViewState) {
     val type = viewState.startType
     when (viewState.currentPage) {
-      is PageBase.StartPageKind -> item.isVisible = false
-      is PageBase.DetailPageKind -> {
+      is Page.StartPageKind -> item.isVisible = false
+      is Page.DetailPageKind -> {
         if (type.isNew) {
           item.isVisible = true
           item.title = getApplication<Application>().getString(StringIds.menuNext)
@@ -505,7 +524,7 @@ class DesiredPartnerProfileViewModel(
           item.isVisible = false
         }
       }
-      is PageBase.GroupPageKind -> {
+      is Page.GroupPageKind -> {
         item.isVisible = true
         item.title = getApplication<Application>().getString(StringIds.menuSave)
         val profile = viewState.editingProfile ?: return
@@ -515,7 +534,7 @@ class DesiredPartnerProfileViewModel(
         val hasChanges = if (viewState.startType.isNew) true else viewState.hasChanges()
         menuItemRelay.accept(Pair(item, isValid && commentIsEmpty.not() && hasChanges))
       }
-      is PageBase.ListPageKind -> {
+      is Page.ListPageKind -> {
         item.isVisible = false
       }
     }

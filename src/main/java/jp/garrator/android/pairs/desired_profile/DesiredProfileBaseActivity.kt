@@ -5,4 +5,4 @@ package jp.garrator.android.pairs.desired_profile
 
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 
-internal abstract class DesiredProfileBaseActivity : BaseActivity()
+abstract class DesiredProfileBaseActivity : BaseActivity()

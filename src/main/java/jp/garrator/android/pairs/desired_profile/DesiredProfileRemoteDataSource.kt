@@ -45,8 +45,8 @@ class DesiredProfileRemoteDataSource(
             is DesiredProfileData.MultipleChoice, is DesiredProfileData.Residence -> {
                 // Item ids are appended in list order, so items with ids 1 and 4 give item_ids [1,
                 // 4].
-                builder.putBuiltValue("item_ids") { arrayBuilder ->
-                    data.items.map { arrayBuilder.addNumber(it.id.value) }
+                builder.putBuiltValue("item_ids") {
+                    data.items.map { addNumber(it.id.value) }
                 }
             }
             is DesiredProfileData.Range -> {
@@ -56,7 +56,7 @@ class DesiredProfileRemoteDataSource(
                 builder.putNumber("higher_id", data.higher.id.value)
             }
         }
-        val requestBody = builder.build()
+        val requestBody = builder.snapshot()
         // This call issues the HTTP POST to me/desired_profile.
         service.putDesiredProfile(requestBody)
     }
@@ -77,14 +77,14 @@ class DesiredProfileRemoteDataSource(
         // Choice-type data sends the chosen item ids, range data sends its bounds
         when (val data = desiredProfile.data) {
             is DesiredProfileData.MultipleChoice, is DesiredProfileData.Residence -> {
-                builder.putBuiltValue("item_ids") { arrayBuilder -> data.items.forEach { arrayBuilder.addNumber(it.id.value) } }
+                builder.putBuiltValue("item_ids") { data.items.forEach { addNumber(it.id.value) } }
             }
             is DesiredProfileData.Range -> {
                 builder.putNumber("lower_id", data.lower.id.value)
                 builder.putNumber("higher_id", data.higher.id.value)
             }
         }
-        val requestBody = builder.build()
+        val requestBody = builder.snapshot()
         // This call issues the HTTP PUT to the same path that add uses.
         service.postDesiredProfile(requestBody)
     }

@@ -21,12 +21,12 @@ class DesiredProfileRepository(
      */
     suspend fun addDesiredProfile(profile: DesiredProfile) = remoteDataSource.addDesiredProfile(profile)
         .map { response ->
-            response.meSchema.applyMeSchema()
+            response.toMeSchema().applyMeSchema()
         }
 
     suspend fun deleteDesiredProfile(id: CoreDesiredProfileType.Id) = remoteDataSource.deleteDesiredProfile(id)
         .map { response ->
-            response.meSchema.applyMeSchema()
+            response.toMeSchema().applyMeSchema()
         }
 
     /**
@@ -38,7 +38,7 @@ class DesiredProfileRepository(
 
     suspend fun updateDesiredProfile(profile: DesiredProfile) = remoteDataSource.updateDesiredProfile(profile)
         .map { response ->
-            response.meSchema.applyMeSchema()
+            response.toMeSchema().applyMeSchema()
         }
 
     // Stores the updated schema, then converts it to the Me entity.

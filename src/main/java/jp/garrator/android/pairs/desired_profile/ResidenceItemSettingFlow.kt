@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.Des
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class ResidenceItemSettingPair(
-    private val downstream: FlowCollector<DesiredPartnerProfileViewModel.Action2>,
+    private val downstream: FlowCollector<DesiredPartnerProfileViewModel.ResidenceViewState>,
 ) : FlowCollector<Pair<DesiredProfileViewState.ItemSetting, Long>> {
 
     override suspend fun emit(value: kotlin.Pair<DesiredProfileViewState.ItemSetting, Long>) {
@@ -40,13 +40,13 @@ internal class ResidenceItemSettingPair(
                     // Without countries there is nothing to pick, so the filtered state is
                     // dropped.
                     data.countries.isEmpty() -> {
-                        DesiredPartnerProfileViewModel.Action2.Initial
+                        DesiredPartnerProfileViewModel.ResidenceViewState.Initial
                     }
                     else -> {
-                        DesiredPartnerProfileViewModel.Action2.Ideal(
-                            countryId = targetCountryId,
+                        DesiredPartnerProfileViewModel.ResidenceViewState.Ideal(
+                            editingCountryId = targetCountryId,
                             countries = data.countries,
-                            itemState = newState,
+                            itemSetting = newState,
                         )
                     }
                 }

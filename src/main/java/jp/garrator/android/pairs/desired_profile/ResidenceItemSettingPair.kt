@@ -1,5 +1,5 @@
 /*
- * Wraps a flow of (item setting, country id) pairs as a cold Action2 flow. Each collect subscribes
+ * Wraps a flow of (item setting, country id) pairs as a cold ResidenceViewState flow. Each collect subscribes
  * to the source through a ResidenceItemSettingPair around the downstream collector.
  */
 package jp.garrator.android.pairs.desired_profile
@@ -11,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
 internal fun DesiredPartnerProfileViewModel.residenceItemSettingPair(
     itemSettingState:
     Flow<Pair<DesiredProfileViewState.ItemSetting, Long>>
-) = object : Flow<DesiredPartnerProfileViewModel.Action2> {
-    override suspend fun collect(collector: FlowCollector<DesiredPartnerProfileViewModel.Action2>) {
+) = object : Flow<DesiredPartnerProfileViewModel.ResidenceViewState> {
+    override suspend fun collect(collector: FlowCollector<DesiredPartnerProfileViewModel.ResidenceViewState>) {
         itemSettingState.collect(ResidenceItemSettingPair(collector))
     }
 }

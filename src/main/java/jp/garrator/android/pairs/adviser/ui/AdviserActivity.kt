@@ -32,11 +32,11 @@ import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import jp.garrator.android.pairs.adviser.ui.AdviserItem.CarouselContainerItem
 import jp.garrator.android.pairs.adviser.ui.AdviserItem.DateItem
-import jp.garrator.android.pairs.adviser.ui.AdviserItem.FromMe.QuickReplyContainerItem
-import jp.garrator.android.pairs.adviser.ui.AdviserItem.FromMe.UserBubbleItem
-import jp.garrator.android.pairs.adviser.ui.AdviserItem.Official.OfficialBubbleItem
-import jp.garrator.android.pairs.adviser.ui.AdviserItem.Official.OfficialIconItem
-import jp.garrator.android.pairs.adviser.ui.AdviserItem.Official.WritingItem
+import jp.garrator.android.pairs.adviser.ui.AdviserItem.AdviserMessageItem.OfficialBubbleItem
+import jp.garrator.android.pairs.adviser.ui.AdviserItem.AdviserMessageItem.OfficialIconItem
+import jp.garrator.android.pairs.adviser.ui.AdviserItem.AdviserMessageItem.WritingItem
+import jp.garrator.android.pairs.adviser.ui.AdviserItem.UserMessageItem.QuickReplyContainerItem
+import jp.garrator.android.pairs.adviser.ui.AdviserItem.UserMessageItem.UserBubbleItem
 import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
 import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.AdviserMessage
 import jp.garrator.android.pairs.core.main.legacy.android.extension.scrollEvents
@@ -141,7 +141,7 @@ class AdviserActivity : BaseActivity() {
     private fun handleUiState(
         uiState: AdviserViewState.UiState,
         onBubbleAction: (AdviserMessage.TalkMessage, Content.Button2) -> Unit,
-        onBubbleTap: (AdviserMessage.BubbleFromMe.UserBubble) -> Unit,
+        onBubbleTap: (AdviserMessage.BubbleFromMe.NormalBubble) -> Unit,
         onBubbleReply: (AdviserMessage.BubbleFromMe.QuickReplyBubble, String) -> Unit,
     ) {
         // Visibility is applied for every state, including ones the when below ignores.
@@ -165,20 +165,20 @@ class AdviserActivity : BaseActivity() {
                         messages
                             .map { talk ->
                                 when (talk) {
-                                    is AdviserMessage.TalkMessage.NormalMessage ->
+                                    is AdviserMessage.TalkMessage.Normal ->
                                         OfficialBubbleItem(adviser, talk, onBubbleAction)
 
-                                    is AdviserMessage.TalkMessage.WritingMessage -> WritingItem(
-                                        adviser = adviser,
+                                    is AdviserMessage.TalkMessage.Writing -> WritingItem(
+                                        official = adviser,
                                     )
 
-                                    is AdviserMessage.TalkMessage.CarouselMessage ->
+                                    is AdviserMessage.TalkMessage.Carousel ->
                                         CarouselContainerItem(adviser, talk, onBubbleAction)
 
-                                    is AdviserMessage.TalkMessage.ImageOnlyMessage ->
+                                    is AdviserMessage.TalkMessage.ImageOnly ->
                                         OfficialIconItem(adviser, talk)
 
-                                    is AdviserMessage.BubbleFromMe.UserBubble ->
+                                    is AdviserMessage.BubbleFromMe.NormalBubble ->
                                         UserBubbleItem(adviser, talk, onBubbleTap)
 
                                     is AdviserMessage.BubbleFromMe.QuickReplyBubble -> QuickReplyContainerItem(talk, onBubbleReply)
@@ -226,9 +226,9 @@ class AdviserActivity : BaseActivity() {
         when (action) {
             is MessageAction.NoAction -> Unit
             is MessageAction.DeepLink ->
-                deepLinkHandler.openPath(activity = this, path = action.link.path)
-            is MessageAction.UriAction -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.link)))
-            is MessageAction.MessageText -> {
+                deepLinkHandler.handle(this, action.link.path)
+            is MessageAction.Uri -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.link)))
+            is MessageAction.Message -> {
                 viewModel.createAndSendMessage(bubble.talkId, action.text)
             }
         }
@@ -237,7 +237,7 @@ class AdviserActivity : BaseActivity() {
     /**
      * Tapping one of the user's own bubbles asks the view model to resend it.
      */
-    private fun handleBubbleTap(bubble: AdviserMessage.BubbleFromMe.UserBubble) {
+    private fun handleBubbleTap(bubble: AdviserMessage.BubbleFromMe.NormalBubble) {
         viewModel.resendMessage(bubble)
     }
 
@@ -268,7 +268,7 @@ class AdviserActivity : BaseActivity() {
         }
 
         // observe scrolling to the last item
-        binding.recyclerView.scrollEvents()
+        binding.recyclerView.scrollEvents
             .filter { layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 1 }
             .throttleFirst(1000)
             .run {
@@ -293,7 +293,7 @@ class AdviserActivity : BaseActivity() {
 
             is OfficialIconItem -> {
                 startActivity(
-                    appRouter.buildWebIntent(this, item.bubble.image.link),
+                    appRouter.buildWebIntent(this, item.bubble.image.url),
                 )
             }
 
@@ -314,7 +314,7 @@ class AdviserActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, so the system-bar style is applied before the window
         // content is set.
-        setSystemBarStyle(this)
+        setSystemBarStyle()
 
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

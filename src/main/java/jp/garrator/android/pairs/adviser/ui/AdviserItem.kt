@@ -14,8 +14,8 @@ package jp.garrator.android.pairs.adviser.ui
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.SimpleItemAnimator as f
-import androidx.recyclerview.widget.q
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.SimpleItemAnimator
 import java.time.LocalDate
 import jp.garrator.android.pairs.adviser.ui.ContentItem.ButtonItem
 import jp.garrator.android.pairs.adviser.ui.ContentItem.PhotoItem
@@ -52,6 +52,9 @@ import unnamed.locale
  * own binding class so bind receives the right typed binding.
  */
 sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
+    // Each row's view type is its layout (ViewTypes names the layouts).
+    override fun getLayoutRes(): Int = getViewType()
+
     /**
      * Header row for one calendar day; it has no isItemSame override here, so matching relies on
      * BindingItem's default together with the id below.
@@ -86,7 +89,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
      */
     data class CarouselContainerItem(
         private val adviser: Adviser,
-        private val carousel: AdviserMessage.TalkMessage.CarouselMessage,
+        private val carousel: AdviserMessage.TalkMessage.Carousel,
         private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
     ) : AdviserItem<CarouselContainerBinding>() {
         override fun getViewType(): Int = ViewTypes.CAROUSEL_CONTAINER
@@ -122,12 +125,12 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                     buttonClick
                 )
             }
-            (binding.carousel.itemAnimator as? f)?.R(false)
+            (binding.carousel.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Only attached while the view has no fling listener, so a recycled view that already
             // has one is not given a second.
             if (binding.carousel.onFlingListener == null) {
-                val snapHelper = q()
-                snapHelper.b(binding.carousel)
+                val snapHelper = PagerSnapHelper()
+                snapHelper.attachToRecyclerView(binding.carousel)
             }
             // Decoration is added only once per view, because adding it on every bind would stack
             // the spacing; the three dp values are converted with the view's context.
@@ -197,8 +200,8 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
          */
         data class CarouselItem(
             private val adviser: Adviser,
-            private val bubble: AdviserMessage.TalkMessage.CarouselMessage,
-            private val item: AdviserMessage.TalkMessage.CarouselMessage.BubbleItem,
+            private val bubble: AdviserMessage.TalkMessage.Carousel,
+            private val item: AdviserMessage.TalkMessage.Carousel.BubbleItem,
             private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
         ) : AdviserItem<CarouselItemBinding>() {
             override fun getViewType(): Int = ViewTypes.CAROUSEL_ITEM
@@ -213,7 +216,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                     false
                 )
                 val groupAdapter = binding.carouselItem.adapter as? GroupAdapter<*>
-                (binding.carouselItem.itemAnimator as? f)?.R(false)
+                (binding.carouselItem.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 binding.carouselItem.layoutManager = linearLayoutManager
                 if (groupAdapter != null) {
                     // buildItems runs on every bind, so the child rows always reflect the current
@@ -291,8 +294,8 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
          */
         class UserBubbleItem(
             private val official: Adviser,
-            val bubble: AdviserMessage.BubbleFromMe.Text,
-            private val onClickSendErrorIcon: (AdviserMessage.BubbleFromMe.Text) -> Unit
+            val bubble: AdviserMessage.BubbleFromMe.NormalBubble,
+            private val onClickSendErrorIcon: (AdviserMessage.BubbleFromMe.NormalBubble) -> Unit
         ) : UserMessageItem<UserBubbleBinding>() {
             override fun getViewType(): Int = ViewTypes.USER_BUBBLE
 
@@ -309,10 +312,10 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                     locale(),
                     "HHmm"
                 )
-                binding.messageText.text = bubble.text
+                binding.messageText.text = bubble.messageText
                 // The icon is visible only while the bubble's status reports an error; the
                 // listener is set on every bind either way.
-                binding.errorIcon.isVisible = bubble.status.isError
+                binding.errorIcon.isVisible = bubble.sendingStatus.isError()
                 // The listener is replaced on every bind so a recycled view reports this row's
                 // bubble, not the one it showed before.
                 binding.errorIcon.setOnClickListener { viewRef ->
@@ -326,7 +329,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
             }
 
             /**
-             * Identity compares the whole bubble, while content equality compares only the bubble
+             * Identity compares the whole bubble, while content equality compares only the bubble's
              * id.
              */
             override fun isItemSame(other: ListItem<*>): Boolean {
@@ -339,7 +342,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
 
             override fun isContentSame(other: ListItem<*>): Boolean {
                 return if (other is UserBubbleItem) {
-                    other.bubble.id == bubble.id
+                    other.bubble.clientIssuedCode == bubble.clientIssuedCode
                 } else {
                     false
 
@@ -355,8 +358,8 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
          * Container row that lists the quick-reply choices of one user quick-reply bubble.
          */
         data class QuickReplyContainerItem(
-            val bubble: AdviserMessage.BubbleFromMe.QuickReply,
-            private val onClickQuickReply: (AdviserMessage.BubbleFromMe.QuickReply, String) -> Unit
+            val bubble: AdviserMessage.BubbleFromMe.QuickReplyBubble,
+            private val onClickQuickReply: (AdviserMessage.BubbleFromMe.QuickReplyBubble, String) -> Unit
         ) : UserMessageItem<QuickReplyContainerBinding>() {
             override fun getViewType(): Int = ViewTypes.QUICK_REPLY_CONTAINER
 
@@ -365,10 +368,10 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                 // from a recycled view are never reused.
                 val groupAdapter = GroupAdapter<GroupieViewHolder>()
                 binding.quickReplies.adapter = groupAdapter
-                // Empty entries are passed on as null
-                groupAdapter.update(bubble.messages.items.map {
+                // Empty entries give no row
+                groupAdapter.update(bubble.quickReplies.items.mapNotNull {
                     when (it) {
-                        is MessageState.Message2 -> QuickReplyBaseItem.QuickReplyButtonItem(
+                        is MessageState.Message -> QuickReplyBaseItem.QuickReplyButtonItem(
                             bubble,
                             it,
                             onClickQuickReply
@@ -383,7 +386,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                     LinearLayoutManager.VERTICAL,
                     false
                 )
-                (binding.quickReplies.itemAnimator as? f)?.R(false)
+                (binding.quickReplies.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             }
 
             override fun isItemSame(other: ListItem<*>): Boolean {
@@ -400,7 +403,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
              */
             override fun isContentSame(other: ListItem<*>): Boolean {
                 return if (other is QuickReplyContainerItem) {
-                    other.bubble.messages == bubble.messages
+                    other.bubble.quickReplies == bubble.quickReplies
                 } else {
                     false
                 }
@@ -421,13 +424,15 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
          * the quick-reply container's list.
          */
         sealed class QuickReplyBaseItem<T : ViewBinding> : BindingItem<T>() {
+            override fun getLayoutRes(): Int = getViewType()
+
             /**
              * One tappable reply choice.
              */
             data class QuickReplyButtonItem(
-                private val quickReplyBubble: AdviserMessage.BubbleFromMe.QuickReply,
-                private val message: MessageState.Message2,
-                private val onClickQuickReply: (AdviserMessage.BubbleFromMe.QuickReply, String) -> Unit
+                private val quickReplyBubble: AdviserMessage.BubbleFromMe.QuickReplyBubble,
+                private val message: MessageState.Message,
+                private val onClickQuickReply: (AdviserMessage.BubbleFromMe.QuickReplyBubble, String) -> Unit
             ) : QuickReplyBaseItem<QuickReplyButtonBinding>() {
                 override fun getViewType(): Int = ViewTypes.QUICK_REPLY_BUTTON
 
@@ -489,7 +494,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
          */
         class OfficialIconItem(
             private val official: Adviser,
-            val bubble: AdviserMessage.TalkMessage.ImageOnlyMessage
+            val bubble: AdviserMessage.TalkMessage.ImageOnly
         ) : AdviserMessageItem<ItemOfficialIconBinding>() {
             override fun getViewType(): Int =
                 ViewTypes.OFFICIAL_ICON
@@ -500,7 +505,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                 binding.officialImage.setImageDrawable(null)
                 binding.imageContents.setImageDrawable(null)
 
-                PicassoHelper.loadImage(
+                PicassoHelper.load(
                     official.imageUrl,
                     binding.officialImage,
                     PicassoHelper.Param.SMALL_SQUARE
@@ -513,7 +518,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                     )
                 // The message image is loaded at the medium square size, while the avatar above
                 // uses the small one.
-                PicassoHelper.loadImage(
+                PicassoHelper.load(
                     bubble.image.url,
                     binding.imageContents,
                     PicassoHelper.Param.MEDIUM_SQUARE
@@ -551,7 +556,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
          */
         class OfficialBubbleItem(
             private val adviser: Adviser,
-            val bubble: AdviserMessage.TalkMessage.NormalMessage,
+            val bubble: AdviserMessage.TalkMessage.Normal,
             private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
         ) : AdviserMessageItem<OfficialBubbleBinding>() {
             override fun getViewType(): Int = ViewTypes.OFFICIAL_BUBBLE
@@ -560,7 +565,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
              * Avatar, time and contents are bound in that order on every bind.
              */
             override fun bind(binding: OfficialBubbleBinding, position: Int) {
-                PicassoHelper.loadImage(
+                PicassoHelper.load(
                     adviser.imageUrl,
                     binding.officialImage,
                     PicassoHelper.Param.SMALL_SQUARE
@@ -622,7 +627,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
                     adapter.update(buildItems())
                 }
                 binding.carouselChild.layoutManager = layoutManager
-                (binding.carouselChild.itemAnimator as? f)?.R(false)
+                (binding.carouselChild.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             }
 
             /**
@@ -671,7 +676,7 @@ sealed class AdviserItem<T : ViewBinding> : BindingItem<T>() {
              * Only the avatar is bound; the row carries no message content.
              */
             override fun bind(binding: OfficialImageBinding, position: Int) {
-                PicassoHelper.loadImage(
+                PicassoHelper.load(
                     official.imageUrl,
                     binding.officialImage,
                     PicassoHelper.Param.SMALL_SQUARE

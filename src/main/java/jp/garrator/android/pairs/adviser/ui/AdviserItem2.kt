@@ -30,11 +30,14 @@ import unnamed.ViewTypes
  * The type parameter, bounded by ViewBinding, ties each row to the one binding type it creates and later
  * binds.
  */
-sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
+sealed class ContentItem<T : ViewBinding> : BindingItem<T>() {
+    // Each row's view type is its layout (ViewTypes names the layouts).
+    override fun getLayoutRes(): Int = getViewType()
+
 
     data class TextItem(
         private val content: Content.Text
-    ) : AdviserItem2<TextBinding>() {
+    ) : ContentItem<TextBinding>() {
 
         override fun getViewType(): Int = ViewTypes.TEXT
 
@@ -77,7 +80,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
         }
     }
 
-    data class SpacerItem(private val spacer: Content.Spacer) : AdviserItem2<SpacerBinding>() {
+    data class SpacerItem(private val spacer: Content.Spacer) : ContentItem<SpacerBinding>() {
 
         override fun getViewType(): Int = ViewTypes.SPACER
 
@@ -105,7 +108,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
     sealed class PhotoItem<T : ViewBinding>(
         private val content: Content.Image2,
         private val compact: Boolean
-    ) : AdviserItem2<T>() {
+    ) : ContentItem<T>() {
 
         /**
          * The check is against PhotoItem<*>, so a single and a grid row with equal content count
@@ -189,7 +192,7 @@ sealed class AdviserItem2<T : ViewBinding> : BindingItem<T>() {
         private val bubble: AdviserMessage.TalkMessage,
         private val content: Content.Button2,
         private val buttonClick: (AdviserMessage.TalkMessage, Content.Button2) -> Unit
-    ) : AdviserItem2<ButtonBinding>() {
+    ) : ContentItem<ButtonBinding>() {
         override fun getViewType(): Int = ViewTypes.BUTTON
 
         override fun createBinding(view: View): ButtonBinding {

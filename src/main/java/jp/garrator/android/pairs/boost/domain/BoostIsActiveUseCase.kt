@@ -13,8 +13,8 @@ class BoostIsActiveUseCase(
     private val boostRepository: BoostRepository,
     private val environment: AppEnvironment,
 ) : BooleanEvaluator {
-    override suspend fun fetchIsBoostActive(): Result<Boolean> {
-        return if (environment.region.getToggle().boost().isEnabled().not()) {
+    override suspend fun evaluate(): Result<Boolean> {
+        return if (environment.region.toggle.boost.isEnabled().not()) {
             Result.success(false)
         } else {
             // A repository failure passes through as a failed Result, and only a BOOSTING status

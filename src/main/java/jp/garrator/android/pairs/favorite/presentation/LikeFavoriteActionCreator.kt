@@ -11,11 +11,11 @@ package jp.garrator.android.pairs.favorite.presentation
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.favorite.infra.repository.FavoriteRepository
 import jp.garrator.android.pairs.setting.domain.repository.UserSettingRepository
-import unnamed.Dispatcher
-import unnamed.EventSender
-import unnamed.ExecutableAction
-import unnamed.GlobalState
-import unnamed.StateSelector
+import unnamed.ActionContext
+import unnamed.AppState
+import unnamed.NotifyListener
+import unnamed.Selector
+import unnamed.StateSyncer
 
 class LikeFavoriteActionCreator(
     private val favoriteRepository: FavoriteRepository,
@@ -35,7 +35,7 @@ class LikeFavoriteActionCreator(
 
     fun likeAction(
         partner: Partner.DetailPartner,
-    ): ExecutableAction<FavoriteState, GlobalState, FavoriteState, LikeFavoriteViewModel.Action2> {
+    ): StateSyncer<FavoriteState, AppState, FavoriteState, LikeFavoriteViewModel.Action2> {
         return LikeAction(partner)
     }
 
@@ -46,32 +46,32 @@ private class InitializeAction(
     private val favoriteRepository: FavoriteRepository,
     private val userSettingRepository: UserSettingRepository,
 ) : FavoriteReducer() {
-    override suspend fun execute(
-        state: StateSelector<out FavoriteState>,
-        dispatcher: Dispatcher<FavoriteState, GlobalState>,
-        action: EventSender<LikeFavoriteViewModel.Action2>,
+    override suspend fun syncState(
+        state: Selector<out FavoriteState>,
+        dispatcher: ActionContext<FavoriteState, AppState>,
+        action: NotifyListener<LikeFavoriteViewModel.Action2>,
     ) {
         // A failed read of the setting falls back to false. The flag is stored through
         // ToInitialize, so later paginate and refresh calls fetch with the same value.
-        val isShowInactive = userSettingRepository.isShowInactiveFlow().getOrDefault(false)
+        val isShowInactive = userSettingRepository.getShowInactive().getOrDefault(false)
         favoriteRepository.fetchFavoriteUsers(
             0,
             10,
             isShowInactive,
         ).onSuccess { result ->
-            if (result.getContents().isEmpty()) {
+            if (result.contents.isEmpty()) {
                 // An empty first page goes straight to the empty state, and no global partners or
                 // screen ids are dispatched.
-                dispatcher.dispatch(PresentationAction.ToEmpty)
+                dispatcher.dispatch(PresentationAction.ToRefresh)
                 return
             }
             // Global state gets the full partner objects, while the local FavoriteContent keeps
             // only the id, creation time and message fields.
             dispatcher.dispatchGlobal(
-                FavoriteAction.ToPutAllPartner(result.getContents().map { it.partner }),
+                FavoriteAction.ToPutAllPartner(result.contents.map { it.partner }),
             )
             dispatcher.dispatchGlobal(
-                FavoriteAction.ToPartnerScreen(result.getContents().map { it.partner.id }),
+                FavoriteAction.ToPartnerScreen(result.contents.map { it.partner.id }),
             )
             // The offset is set to the page size, so the first paginate fetches from 10. For
             // example, with a total of 25, paginate fetches at offsets 10 and 20, then stops once
@@ -81,7 +81,7 @@ private class InitializeAction(
                     isShowInactive = isShowInactive,
                     totalCount = result.total,
                     offset = 10,
-                    favoriteUsers = result.getContents().map {
+                    contents = result.contents.map {
                         FavoriteState.FavoriteContent(
                             id = it.partner.id,
                             createdAt = it.createdAt,
@@ -93,7 +93,7 @@ private class InitializeAction(
             )
         }.onFailure {
             // Any fetch failure moves to the retry state, and nothing global is dispatched.
-            dispatcher.dispatch(PresentationAction.ToRetry)
+            dispatcher.dispatch(PresentationAction.ToRestore)
         }
     }
 }
@@ -101,40 +101,40 @@ private class InitializeAction(
 private class PaginateAction(
     private val favoriteRepository: FavoriteRepository,
 ) : FavoriteReducer() {
-    override suspend fun execute(
-        state: StateSelector<out FavoriteState>,
-        dispatcher: Dispatcher<FavoriteState, GlobalState>,
-        action: EventSender<LikeFavoriteViewModel.Action2>,
+    override suspend fun syncState(
+        state: Selector<out FavoriteState>,
+        dispatcher: ActionContext<FavoriteState, AppState>,
+        action: NotifyListener<LikeFavoriteViewModel.Action2>,
     ) {
         // This snapshot is taken before the fetch, and both the merged list and the next offset
         // are built from it.
-        val s = state.value
+        val s = state.select()
         // Only error and ideal list states can page. Idle, loading and empty return without
         // fetching.
         when (s) {
             FavoriteState.Idle -> {
                 return
             }
-            is FavoriteState.PartnerListState.LoadingListState,
-            is FavoriteState.PartnerListState.EmptyListState,
+            is FavoriteState.PartnerListState.Loading,
+            is FavoriteState.PartnerListState.Empty,
                 -> return
-            is FavoriteState.PartnerListState.ErrorListState,
-            is FavoriteState.PartnerListState.IdealListState,
+            is FavoriteState.PartnerListState.Error,
+            is FavoriteState.PartnerListState.Ideal,
                 -> Unit
         }
         // Stops once every item is loaded, for example a total of 20 with 20 contents held.
-        if (s.getTotalCount() == s.getContents().size) return
+        if (s.totalCount == s.contents.size) return
         // Dispatched before the request, so the state changes while the fetch runs.
-        dispatcher.dispatch(PresentationAction.ToFetchNext)
+        dispatcher.dispatch(PresentationAction.ToRetry)
         // Fetches ten items from the stored offset with the stored inactive flag. The new page is
         // appended to the snapshot, and distinct() drops entries equal to ones already present: 10
         // held plus 10 fetched, 2 of them equal, gives 18.
         favoriteRepository.fetchFavoriteUsers(
-            s.getOffset(),
+            s.offset,
             10,
-            s.isShowInactive(),
+            s.isShowInactive,
         ).onSuccess { result ->
-            val contents = (s.getContents() + result.getContents().map {
+            val contents = (s.contents + result.contents.map {
                 FavoriteState.FavoriteContent(
                     id = it.partner.id,
                     createdAt = it.createdAt,
@@ -144,13 +144,13 @@ private class PaginateAction(
             }).distinct()
             // The merged list is empty only when both the snapshot and the new page are empty.
             if (contents.isEmpty()) {
-                dispatcher.dispatch(PresentationAction.ToEmpty)
+                dispatcher.dispatch(PresentationAction.ToRefresh)
                 return
             }
             // Only the new page's partners are stored globally, but the screen id list covers the
             // whole merged list.
             dispatcher.dispatchGlobal(
-                FavoriteAction.ToPutAllPartner(result.getContents().map { it.partner }),
+                FavoriteAction.ToPutAllPartner(result.contents.map { it.partner }),
             )
             dispatcher.dispatchGlobal(
                 FavoriteAction.ToPartnerScreen(contents.map { it.id }),
@@ -160,12 +160,12 @@ private class PaginateAction(
             dispatcher.dispatch(
                 PresentationAction.ToIdeal(
                     totalCount = result.total,
-                    offset = s.getOffset() + 10,
-                    favoriteUsers = contents,
+                    offset = s.offset + 10,
+                    contents = contents,
                 ),
             )
         }.onFailure {
-            dispatcher.dispatch(PresentationAction.ToRetry)
+            dispatcher.dispatch(PresentationAction.ToRestore)
         }
     }
 }
@@ -173,34 +173,34 @@ private class PaginateAction(
 private class RefreshAction(
     private val favoriteRepository: FavoriteRepository,
 ) : FavoriteReducer() {
-    override suspend fun execute(
-        state: StateSelector<out FavoriteState>,
-        dispatcher: Dispatcher<FavoriteState, GlobalState>,
-        action: EventSender<LikeFavoriteViewModel.Action2>,
+    override suspend fun syncState(
+        state: Selector<out FavoriteState>,
+        dispatcher: ActionContext<FavoriteState, AppState>,
+        action: NotifyListener<LikeFavoriteViewModel.Action2>,
     ) {
         // Refresh runs from the empty, error and ideal states, so an empty or failed list can be
         // reloaded. Idle and loading return.
-        val s = state.value
+        val s = state.select()
         when (s) {
             FavoriteState.Idle -> {
                 return
             }
-            is FavoriteState.PartnerListState.LoadingListState -> return
-            is FavoriteState.PartnerListState.EmptyListState,
-            is FavoriteState.PartnerListState.ErrorListState,
-            is FavoriteState.PartnerListState.IdealListState,
+            is FavoriteState.PartnerListState.Loading -> return
+            is FavoriteState.PartnerListState.Empty,
+            is FavoriteState.PartnerListState.Error,
+            is FavoriteState.PartnerListState.Ideal,
                 -> Unit
         }
-        dispatcher.dispatch(PresentationAction.ToRefresh)
+        dispatcher.dispatch(PresentationAction.ToClear)
 
         // Refetches from offset 0 and replaces the list instead of merging, resetting the offset
         // to 10.
         favoriteRepository.fetchFavoriteUsers(
             0,
             10,
-            s.isShowInactive(),
+            s.isShowInactive,
         ).onSuccess { result ->
-            val contents = result.getContents().map {
+            val contents = result.contents.map {
                 FavoriteState.FavoriteContent(
                     id = it.partner.id,
                     createdAt = it.createdAt,
@@ -209,11 +209,11 @@ private class RefreshAction(
                 )
             }
             if (contents.isEmpty()) {
-                dispatcher.dispatch(PresentationAction.ToEmpty)
+                dispatcher.dispatch(PresentationAction.ToRefresh)
                 return
             }
             dispatcher.dispatchGlobal(
-                FavoriteAction.ToPutAllPartner(result.getContents().map { it.partner }),
+                FavoriteAction.ToPutAllPartner(result.contents.map { it.partner }),
             )
             dispatcher.dispatchGlobal(
                 FavoriteAction.ToPartnerScreen(contents.map { it.id }),
@@ -222,14 +222,14 @@ private class RefreshAction(
                 PresentationAction.ToIdeal(
                     totalCount = result.total,
                     offset = 10,
-                    favoriteUsers = contents,
+                    contents = contents,
                 ),
             )
             // The RefreshPartner event is sent only after a non-empty reload succeeds, and after
             // all the state dispatches.
-            action.send(LikeFavoriteViewModel.Action2.RefreshPartner)
+            action.postNotify(LikeFavoriteViewModel.Action2.RefreshPartner)
         }.onFailure {
-            dispatcher.dispatch(PresentationAction.ToRetry)
+            dispatcher.dispatch(PresentationAction.ToRestore)
         }
     }
 }
@@ -240,22 +240,22 @@ private class RefreshAction(
  */
 private class LikeAction(
     private val partner: Partner.DetailPartner,
-) : ExecutableAction<FavoriteState, GlobalState, FavoriteState, LikeFavoriteViewModel.Action2> {
+) : StateSyncer<FavoriteState, AppState, FavoriteState, LikeFavoriteViewModel.Action2> {
     override fun select(
-        localSelector: StateSelector<out FavoriteState>,
-        globalSelector: StateSelector<out GlobalState>,
-    ): StateSelector<out FavoriteState> {
+        localSelector: Selector<FavoriteState>,
+        globalSelector: Selector<AppState>,
+    ): Selector<out FavoriteState> {
         return localSelector
     }
 
-    override suspend fun execute(
-        state: StateSelector<out FavoriteState>,
-        dispatcher: Dispatcher<FavoriteState, GlobalState>,
-        action: EventSender<LikeFavoriteViewModel.Action2>,
+    override suspend fun syncState(
+        state: Selector<out FavoriteState>,
+        dispatcher: ActionContext<FavoriteState, AppState>,
+        action: NotifyListener<LikeFavoriteViewModel.Action2>,
     ) {
         // The liked partner is stored globally before ToRefreshPartner is dispatched, so the local
         // update follows the stored change.
-        dispatcher.dispatchGlobal(FavoriteAction.ToPutPartner(partner))
-        dispatcher.dispatch(PresentationAction.ToRefreshPartner)
+        dispatcher.dispatchGlobal(FavoriteAction.ToRefreshPartner(partner))
+        dispatcher.dispatch(PresentationAction.ToFetchNext)
     }
 }

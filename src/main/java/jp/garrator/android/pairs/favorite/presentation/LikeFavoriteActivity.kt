@@ -24,9 +24,9 @@ class LikeFavoriteActivity : BaseActivity() {
     }
 
     private fun showFavoriteFragment() {
-        supportFragmentManager.s()
-            .b(binding.container.id, LikeFavoriteFragment.newInstance())
-            .k()
+        supportFragmentManager.beginTransaction()
+            .add(binding.container.id, LikeFavoriteFragment.newInstance())
+            .commit()
     }
 
     companion object {

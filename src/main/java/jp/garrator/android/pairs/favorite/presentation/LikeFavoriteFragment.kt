@@ -65,7 +65,7 @@ import unnamed.PartnerDetailItem
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
 import unnamed.ToastPresenter
-import unnamed.UserActions.UserAction
+import unnamed.ProfileAction.UserAction
 import unnamed.ViewModelFactory
 
 /**
@@ -95,8 +95,9 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
         viewModelDelegate.updatePartner(container.partner)
         when(route) {
             is LikeAction.Like -> {
-                analyticsService.onEvent(Event.Conversion.Approach.Like(container.isLikeMessage))
+                analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromFavorite(container.isLikeMessage))
             }
+            else -> Unit
         }
     }
 
@@ -365,7 +366,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
             is Content2.Empty -> setupMeImage(state.me)
             is Content2.Ideal -> {
             val list: List<ListItem<*>> = state.contents.map {
-                val p = it.detailPartner
+                val p = it.partner
                 // A row whose accountStatus is true and whose state is in private mode gets an
                 // image-only row with no action listener. Every other row, including any with
                 // accountStatus false, gets an info row tagged "favorite" that reports icon taps.
@@ -376,7 +377,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
                 }
             }
             // The full mapped list is submitted on every Ideal state.
-            adapter.submitList(list)
+            adapter.update(list)
             }
         }
     }
@@ -394,7 +395,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
         when(state) {
             is ViewState.Initial -> {}
             is Content2 -> {
-                val isShowInactive = state.isShowInactive
+                val isShowInactive = state.showInactive
                 val menuDesc: MenuItem? = menu?.findItem(IdResources.menuShowInactive)
                 val menuAsc: MenuItem? = menu?.findItem(IdResources.menuHideInactive)
 
@@ -408,10 +409,10 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
     }
 
     private fun changeSorting(activeDesc: Boolean) {
-       // true maps to ShowInActiveUserAction and false to HideActiveUserAction, and both the flag
+       // true maps to ShowInActiveUser and false to HideActiveUser, and both the flag
        // and the action go to the view model.
-       val action = if (activeDesc) UserAction.ShowInActiveUserAction else UserAction.HideActiveUserAction
-       viewModelDelegate.changeSorting(activeDesc, action)
+       val action = if (activeDesc) UserAction.ShowInActiveUser else UserAction.HideActiveUser
+       viewModelDelegate.toggleInactiveUser(activeDesc, action)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -478,7 +479,7 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
                 is ApproachIcon.ApproachBehaviorIcon.LikeInReviewBehaviorIcon,
                 is ApproachIcon.ApproachBehaviorIcon.LookInReviewWithMessageBehaviorIcon,
                 is ApproachIcon.ApproachBehaviorIcon.LookInReviewBehaviorIcon -> {
-                    viewModelDelegate.onLookInReviewClick(partner)
+                    viewModelDelegate.onLookInReview(partner)
                 }
                 is ApproachIcon.ApproachBehaviorIcon.RecommendBehaviorIcon,
                 is ApproachIcon.ApproachBehaviorIcon.RecommendWithMessageBehaviorIcon,

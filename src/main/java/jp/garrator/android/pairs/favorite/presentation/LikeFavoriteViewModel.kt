@@ -17,7 +17,7 @@ import com.zhuinden.flowcombinetuplekt.combineTuple
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerItem
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.CategorizedRoomListProvider
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.favorite.infra.repository.FavoriteRepository
@@ -25,7 +25,6 @@ import jp.garrator.android.pairs.setting.domain.repository.UserSettingRepository
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import unnamed.Action2
 import unnamed.AppAction
 import unnamed.AppEvent
 import unnamed.AppState
@@ -37,7 +36,7 @@ import unnamed.ProfileAction
 import unnamed.ReducerStore
 import unnamed.Reducer
 import unnamed.addTo
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.viewModelCoroutineScope
 
 /**
@@ -51,9 +50,9 @@ class LikeFavoriteViewModel(
     appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val favoriteRepository: FavoriteRepository,
     private val userSettingRepository: UserSettingRepository
-) : AndroidLocalStore<FavoriteState, AppState, LikeFavoriteViewModel.Action>(
+) : AndroidLocalStore<FavoriteState, AppState, LikeFavoriteViewModel.Action2>(
     application,
-    FavoriteState.Factory.create(),
+    FavoriteState.Factory.getContents(),
     appStore,
     errorHandler = { e -> Logger5.logError(e) }
 ) {
@@ -92,7 +91,7 @@ class LikeFavoriteViewModel(
                     // Pairs each favorite entry with its loaded partner; entries without one are skipped.
                     val list = state.contents.mapNotNull { content ->
                         partners.firstOrNull { it.id == content.id }?.let { p ->
-                            PartnerItem.PartnerContentItem(
+                            CategorizedRoomListProvider.FavoriteContent(
                                 partner = p,
                                 createdAt = content.createdAt,
                                 latestMessage = content.latestMessage,
@@ -105,10 +104,10 @@ class LikeFavoriteViewModel(
                     // showInactive flag, total count and matched list, and Loading also carries
                     // isRefresh and isEmpty.
                     when (state) {
-                        is FavoriteState.EmptyListState -> ViewState.Content2.Empty(me, state.isShowInactive, state.totalCount, list)
-                        is FavoriteState.ErrorListState -> ViewState.Content2.Error(me, state.isShowInactive, state.totalCount, list)
-                        is FavoriteState.IdealListState -> ViewState.Content2.Ideal(me, state.isShowInactive, state.totalCount, list)
-                        is FavoriteState.LoadingListState -> ViewState.Content2.Loading(
+                        is FavoriteState.PartnerListState.Empty -> ViewState.Content2.Empty(me, state.isShowInactive, state.totalCount, list)
+                        is FavoriteState.PartnerListState.Error -> ViewState.Content2.Error(me, state.isShowInactive, state.totalCount, list)
+                        is FavoriteState.PartnerListState.Ideal -> ViewState.Content2.Ideal(me, state.isShowInactive, state.totalCount, list)
+                        is FavoriteState.PartnerListState.Loading -> ViewState.Content2.Loading(
                             state.isRefresh,
                             state.isEmpty,
                             me,
@@ -127,14 +126,14 @@ class LikeFavoriteViewModel(
     override fun onCleared() {
         // Disposed before the base cleanup, so no later app event can call refresh on a cleared
         // view model.
-        disposables.dispose()
+        disposables.composite().dispose()
         super.onCleared()
     }
 
     // Each call launches a new initialize action in the view model scope, so it can also restart
     // the list from outside.
     fun loadInitial() {
-        launchAction(viewModelCoroutineScope, actionCreator.initializeAction())
+        launchAction(viewModelCoroutineScope, actionCreator.initialize())
     }
 
     // Persists the setting first; only when updateShowInactive succeeds does the local state get
@@ -144,21 +143,21 @@ class LikeFavoriteViewModel(
         viewModelCoroutineScope.launch {
             val result = userSettingRepository.updateShowInactive(showInactive)
             if (result.isSuccess) {
-                observeLocalChanges(
-                    FavoriteAction.ToUpdateUserActive(showInactive)
+                transitionTo(
+                    PresentationAction.ToUpdateUserActive(showInactive)
                 )
-                postNotify(Action.ShowInactiveUser(toastType))
+                postNotify(Action2.ShowInactiveUser(toastType))
             }
         }
     }
 
     fun loadMore() {
-        launchAction(viewModelCoroutineScope, actionCreator.paginateAction())
+        launchAction(viewModelCoroutineScope, actionCreator.paginate())
     }
 
     // Also run by observeFavoriteUpdates for each favorite Idle event.
     fun refresh() {
-        launchAction(viewModelCoroutineScope, actionCreator.refreshAction())
+        launchAction(viewModelCoroutineScope, actionCreator.refresh())
     }
 
     // Launches the action creator's like action for this partner.
@@ -169,33 +168,33 @@ class LikeFavoriteViewModel(
     // This and the click handlers below only post a notification; the view model keeps no state
     // for them.
     fun onLookClick(partner: Partner.DetailPartner) {
-        postNotify(Action.LookClick(partner))
+        postNotify(Action2.LookClick(partner))
     }
 
     fun onThanksLikeClick(partner: Partner.DetailPartner) {
-        postNotify(Action.ThanksLikeClick(partner))
+        postNotify(Action2.ThanksLikeClick(partner))
     }
 
     fun onLookInReview(partner: Partner.DetailPartner) {
-        postNotify(Action.LookInReview(partner))
+        postNotify(Action2.LookInReview(partner))
     }
 
     fun onFreeLikeClick(partner: Partner.DetailPartner) {
-        postNotify(Action.FreeLike(partner))
+        postNotify(Action2.FreeLike(partner))
     }
 
     fun onNavigate(id: String) {
-        postNotify(Action.Navigate(id))
+        postNotify(Action2.Navigate(id))
     }
 
     // Retry goes through observeLocalChanges with ToFetchNext rather than through the action
     // creator, while onRefreshClick below sends ToRetry.
     fun onRetryClick() {
-        observeLocalChanges(FavoriteAction.ToFetchNext)
+        transitionTo(PresentationAction.ToFetchNext)
     }
 
     fun onRefreshClick() {
-        observeLocalChanges(FavoriteAction.ToRetry)
+        transitionTo(PresentationAction.ToRetry)
     }
 
 
@@ -205,21 +204,21 @@ class LikeFavoriteViewModel(
     fun observeFavoriteUpdates() {
         store.observeEvents()
             .ofType(AppEvent.FavoriteEvent.Idle::class.java)
-            .observeOn(MainThreadScheduler.getMainScheduler())
+            .observeOn(MainThreadScheduler.mainScheduler)
             .subscribeBy { refresh() }
-            .addTo(disposables)
+            .addTo(disposables.composite())
     }
 
     // One-shot messages the screen receives through postNotify, each carrying what it needs to
     // act.
-    sealed class Action : Action2 {
-        data class FreeLike(val partner: Partner.DetailPartner) : Action()
-        data class LookClick(val partner: Partner.DetailPartner) : Action()
-        data class ThanksLikeClick(val partner: Partner.DetailPartner) : Action()
-        data class ShowInactiveUser(val toastType: ProfileAction) : Action()
-        data class LookInReview(val partner: Partner.DetailPartner) : Action()
-        data class Navigate(val id: String) : Action()
-        data object RefreshPartner : Action()
+    sealed class Action2 : unnamed.Action2 {
+        data class FreeLike(val partner: Partner.DetailPartner) : Action2()
+        data class LookClick(val partner: Partner.DetailPartner) : Action2()
+        data class ThanksLikeClick(val partner: Partner.DetailPartner) : Action2()
+        data class ShowInactiveUser(val toastType: ProfileAction) : Action2()
+        data class LookInReview(val partner: Partner.DetailPartner) : Action2()
+        data class Navigate(val id: String) : Action2()
+        data object RefreshPartner : Action2()
     }
 
     // Each state sets the visibility of the progress, list, empty and error views as View
@@ -249,7 +248,7 @@ class LikeFavoriteViewModel(
                 val me: Me,
                 override val showInactive: Boolean,
                 val totalCount: Int,
-                val contents: List<PartnerItem.PartnerContentItem>
+                val contents: List<CategorizedRoomListProvider.FavoriteContent>
             ) : Content2() {
                 /**
                  * In this state only the empty view is visible and the list view is hidden.
@@ -265,7 +264,7 @@ class LikeFavoriteViewModel(
                 val me: Me,
                 override val showInactive: Boolean,
                 val totalCount: Int,
-                val contents: List<PartnerItem.PartnerContentItem>
+                val contents: List<CategorizedRoomListProvider.FavoriteContent>
             ) : Content2() {
                 /**
                  * Both the empty and error views are shown, with progress and list hidden.
@@ -281,7 +280,7 @@ class LikeFavoriteViewModel(
                 val me: Me,
                 override val showInactive: Boolean,
                 val totalCount: Int,
-                val contents: List<PartnerItem.PartnerContentItem>
+                val contents: List<CategorizedRoomListProvider.FavoriteContent>
             ) : Content2() {
                 /**
                  * Only the list view is visible here.
@@ -299,7 +298,7 @@ class LikeFavoriteViewModel(
                 val me: Me,
                 override val showInactive: Boolean,
                 val totalCount: Int,
-                val contents: List<PartnerItem.PartnerContentItem>
+                val contents: List<CategorizedRoomListProvider.FavoriteContent>
             ) : Content2() {
                 /**
                  * For a refresh over a non-empty list (isRefresh true, isEmpty false): progress

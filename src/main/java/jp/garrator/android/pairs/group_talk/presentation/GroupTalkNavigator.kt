@@ -33,13 +33,19 @@ interface GroupTalkNavigator : GroupTalkIntentFactory {
         return GroupTalkAfterTalkActivity.newIntentWithHost(context, roomId = roomId, hostUserId = hostUserId)
     }
 
+    // the after-talk screens under the names that the result screen calls
+    override fun createHostRoomIntent(context: Context, roomId: GroupTalkRoom.ID, hostUserId: CoreUserType.ID): Intent =
+        createAfterTalkIntentWithHost(context, roomId, hostUserId)
+
+    override fun createRoomIntent(context: Context, roomId: GroupTalkRoom.ID): Intent = createAfterTalkIntent(context, roomId)
+
     fun createGuidelineIntent(context: Context): Intent {
-        return GroupTalkRoomGuidelineActivity.newIntent(context)
+        return GroupTalkRoomGuidelineActivity.createIntent(context)
     }
 
 
     fun createWaitingIntent(context: Context, roomId: GroupTalkRoom.ID, needGuideline: Boolean): Intent {
-        return GroupTalkWaitingActivity.newIntent(context, roomId = roomId, needGuideline = needGuideline)
+        return GroupTalkWaitingActivity.createIntent(context, roomId = roomId, isMeHost = needGuideline)
     }
 
     fun createTopIntent(context: Context): Intent {

@@ -58,7 +58,7 @@ class ChatUseCase(
         // On failure the stored room is left untouched and the failure is returned unchanged.
         res.onSuccess {
             repository.addMessages(
-                chatRoomId = ChatRoomId(id.value),
+                id = ChatRoomId(id.value),
                 messages = it,
             )
         }
@@ -90,7 +90,7 @@ class ChatUseCase(
     suspend fun refreshPartner(id: ID) {
         val res = partnerRepository.refreshDetailPartner(id)
         res.onSuccess {
-            AppDispatcher.instance.dispatch(AppAction.DataAction.PartnerDataAction.LoadPartner(it))
+            AppDispatcher.instance.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(it))
         }
     }
 
@@ -107,10 +107,10 @@ class ChatUseCase(
      * Observe chat stream messages.
      */
     fun observeMessages(partnerId: ID): Flow<Message2> {
-        // Each streamed item is converted with Message2.from before becoming a Flow, so collectors
+        // Each streamed item is converted with Message2.fromMessage before becoming a Flow, so collectors
         // receive Message2 values.
         return grpcClient.observeMessages(partnerId.value)
-            .map { Message2.from(it) }
+            .map { Message2.fromMessage(it) }
             .asFlow()
             .flowOn(Es0.b())
     }
@@ -129,7 +129,7 @@ class ChatUseCase(
         // list.
         repository.storeLatestMessage(
             partnerId = partnerId,
-            lastMessage = chatRoom.messages.last()
+            latestMessage = chatRoom.messages.last()
         )
         return true
     }

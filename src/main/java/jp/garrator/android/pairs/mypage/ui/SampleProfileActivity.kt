@@ -27,7 +27,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import kotlinx.coroutines.launch
 import unnamed.ActivitySampleProfileBinding
 import unnamed.K40
-import unnamed.Mc
+import unnamed.MainScheduler
 import unnamed.MeRepository2
 import unnamed.PartnerDetailViewModel
 import unnamed.SampleProfileViewState
@@ -140,7 +140,7 @@ class SampleProfileActivity : BaseActivity() {
     private fun observeState() {
         viewModel.observeState()
             .subscribeOn(ci3.b())
-            .observeOn(Mc.a())
+            .observeOn(MainScheduler.a())
             .subscribeBy(
                 onNext = ::handleState,
             )
@@ -168,7 +168,7 @@ class SampleProfileActivity : BaseActivity() {
                         object : UserGridListItem.OnPartnerClickListener {
                             override fun onPartnerClick(partner: Partner) {
                                 startActivity(
-                                    appRouter.intentToPartnerProfile(
+                                    appRouter.createMultiplePartnerProfileIntent(
                                         this@SampleProfileActivity,
                                         MultiplePartnerProfileSource.Profile.SampleProfile(
                                             partner.id,
@@ -205,11 +205,11 @@ class SampleProfileActivity : BaseActivity() {
     private fun setActionBarTitle(title: String) {
         // Without a support action bar, nothing is set.
         supportActionBar?.run {
-            this.w(false)
-            this.v(true)
-            this.x(false)
-            this.y(true)
-            this.F(title)
+            this.setDisplayShowCustomEnabled(false)
+            this.setDisplayHomeAsUpEnabled(true)
+            this.setDisplayShowHomeEnabled(false)
+            this.setDisplayShowTitleEnabled(true)
+            this.setTitle(title)
         } ?: return
     }
     // endregion binding views ------------------------------------------------------------------

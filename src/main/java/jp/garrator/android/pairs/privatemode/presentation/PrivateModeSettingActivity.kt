@@ -3,7 +3,7 @@
  * PrivateModeSettingViewModel pushes through its actions flow and sends user toggles back to it.
  * SetSwitchValue records the loaded value and rewires the switch. OnChangeSwitch and the dialog
  * results only restyle the screen. SetVisibleCount updates the partner count text, and
- * ConfirmWhileBoosted opens a DecideDialog whose positive answer calls setActive(true). Leaving by
+ * ConfirmPrivateModeWhileBoosted opens a DecideDialog whose positive answer calls setActive(true). Leaving by
  * back or up sets RESULT_OK only when the switch differs from the loaded value. The help and
  * status buttons open web view screens built by the injected router.
  */
@@ -19,6 +19,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
@@ -33,15 +36,13 @@ import unnamed.AppEnvironment
 import unnamed.ColorResolver
 import unnamed.ColorResources
 import unnamed.DrawableResources
-import unnamed.LifecycleScopes
-import unnamed.LocalizedStrings
 import unnamed.PrivateModeSettingBinding
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
-import unnamed.StyledTextParser
+import unnamed.HtmlFormatter
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 import unnamed.WindowInsets2
-import unnamed.WindowInsetsSupport
 import unnamed.setSystemBarStyle
 
 /**
@@ -77,7 +78,7 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     lateinit var analyticsService: AnalyticsListener
@@ -98,7 +99,7 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
      * view. The actions flow is collected before click listeners exist.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setSystemBarStyle(this)
+        setSystemBarStyle()
         super.onCreate(savedInstanceState)
         setupToolbar()
         setupWindowInsets()
@@ -110,14 +111,14 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
     private fun setupListeners() {
         settingView.setOnPrivateModeInfoClickListener(object : PrivateModeSettingView.PrivateModeInfoClickListener {
             override fun onInfoClick() {
-                analyticsService.onEvent(Event.Action2.PrivateModeSetting.PrivateModeHelpButton)
+                analyticsService.onEvent(Event.Action2.PrivateModeSetting.HelpButton)
                 openPrivateModeInfoPage()
             }
         })
         showStatusButton.setOnClickListener {
-            analyticsService.onEvent(Event.Action2.PrivateModeSetting.PrivateModeMembershipStatusButton)
+            analyticsService.onEvent(Event.Action2.PrivateModeSetting.MembershipStatusButton)
             val title = getString(StringResources2.privateModeStatusTitle)
-            startActivity(appRouter.getWebViewActivityForUrl(this, title, webViewUrlProvider.getStatusPageUrl()))
+            startActivity(appRouter.getWebViewActivityForUrl(this, title, webViewUrlProvider.membershipStatus()))
         }
     }
 
@@ -126,7 +127,7 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
      */
     private fun openPrivateModeInfoPage() {
         val title = getString(StringResources2.privateModeInfoTitle)
-        val url = webViewUrlProvider.getPrivateModeInfoUrl(PageViewLogSourceKey.PRIVATE_MODE_SETTING)
+        val url = webViewUrlProvider.privateMode(PageViewLogSourceKey.PRIVATE_MODE_SETTING)
         startActivity(appRouter.getWebViewActivityForUrl(this, title, url))
     }
 
@@ -154,7 +155,7 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
         settingView.setEnable(isChecked)
         // Reattached so that every later user change is logged and forwarded to the view model.
         settingView.switch.setOnCheckedChangeListener { _, isEnabled ->
-            analyticsService.onEvent(Event.Action2.PrivateModeSetting.PrivateModeToggle(isChecked = isEnabled))
+            analyticsService.onEvent(Event.Action2.PrivateModeSetting.SettingToggle(isOn = isEnabled))
             viewModel.onChangeSwitch(isEnabled)
         }
         applyThemeColors(isChecked)
@@ -180,7 +181,7 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
     private fun showViewableCount(count: Int) {
         if (count > 0) {
             val formattedCount = getString(StringResources2.viewablePartnerCountFormat, count)
-            val parsedText = StyledTextParser.parse(formattedCount)
+            val parsedText = HtmlFormatter.htmlFormat(formattedCount)
             viewablePartnerCountText.text = parsedText
         } else {
             viewablePartnerCountText.text = getString(StringResources2.noViewablePartnerText)
@@ -197,9 +198,9 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
 
     private fun setupWindowInsets() {
         // Keeps the toolbar below the status bar and the bottom view above the navigation bar
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.toolbar) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, insets ->
             val statusBarInsets = insets.getInsets(
-                (WindowInsets2.Type.statusBars() or WindowInsets2.Type.displayCutout())
+                (WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.displayCutout())
             )
             (view.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusBarInsets.top
             // Assigning the params back makes the view pick up the changed top margin.
@@ -209,9 +210,9 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
             WindowInsets2.CONSUMED
         }
 
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(binding.bottomView) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.bottomView) { view, insets ->
             val navigationBarsInsets = insets.getInsets(
-                (WindowInsets2.Type.navigationBars() or WindowInsets2.Type.displayCutout())
+                (WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.displayCutout())
             )
             // Adds the bottom inset to whatever bottom padding the view already has.
             view.setPadding(
@@ -232,9 +233,9 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
                 is PrivateModeSettingViewModel.PrivateModeAction.SetSwitchValue -> applySwitchState(action.isChecked)
                 is PrivateModeSettingViewModel.PrivateModeAction.OnChangeSwitch -> updateEnabledState(action.isChecked)
                 is PrivateModeSettingViewModel.PrivateModeAction.SetVisibleCount -> showViewableCount(action.count)
-                is PrivateModeSettingViewModel.PrivateModeAction.ConfirmWhileBoosted -> DecideDialog.newInstance(DecideDialog.Type.PrivateModeBoostActive).show(supportFragmentManager, DecideDialog::class.java.simpleName)
+                is PrivateModeSettingViewModel.PrivateModeAction.ConfirmPrivateModeWhileBoosted -> DecideDialog.newInstance(DecideDialog.Type.PrivateModeBoostActive).show(supportFragmentManager, DecideDialog::class.java.simpleName)
             }
-        }.launchIn(LifecycleScopes.of(this))
+        }.launchIn(lifecycleScope)
     }
 
     /**
@@ -314,6 +315,6 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
      */
     override fun onStart() {
         super.onStart()
-        logHandler.trackScreen(EventParameter.ScreenEventParameter.PrivateModeSettings())
+        eventController.sendScreenEvent(EventParameter.ScreenEventParameter.PrivateModeSettings())
     }
 }

@@ -21,7 +21,7 @@ import unnamed.ObserveListUseCase
 import unnamed.PrivateModeStatus
 import unnamed.SharedFlowFactory
 import unnamed.addTo
-import unnamed.ed
+import unnamed.ApplicationViewModel
 import unnamed.getViewModelCoroutineScope
 
 class PrivateModeSettingViewModel(
@@ -29,13 +29,13 @@ class PrivateModeSettingViewModel(
     private val privateModeUseCase: ObserveListUseCase,
     private val meRepository: MeRepository2,
     private val boostIsActiveUseCaseType: BooleanEvaluator,
-) : ed(application) {
+) : ApplicationViewModel(application) {
 
     /**
      * The view collects this flow; each load or update emits two events here, a switch value and
      * then a visible count.
      */
-    val actions: MutableEventFlow<PrivateModeAction> = SharedFlowFactory.b()
+    val actions: MutableEventFlow<PrivateModeAction> = SharedFlowFactory.create()
     /**
      * Holds the initial load and every setActive subscription, so f0 can cancel them together.
      */
@@ -63,9 +63,9 @@ class PrivateModeSettingViewModel(
         data class SetVisibleCount(val count: Int) : PrivateModeAction()
     }
 
-    override fun f0() {
+    override fun onCleared() {
         disposables.dispose()
-        super.f0()
+        super.onCleared()
     }
 
     /**
@@ -143,10 +143,10 @@ class PrivateModeSettingViewModel(
 
         // ベース側の設定値も更新する
         getViewModelCoroutineScope(this).launch {
-            // The record is saved only if the reload succeeds, and copy replaces privateMode
+            // The record is saved only if the reload succeeds, and copy replaces privateModeActiveStatus
             // alone.
             meRepository.reloadMe().onSuccess { me ->
-                val myInfo = me.copy(privateMode = pj.status)
+                val myInfo = me.copy(privateModeActiveStatus = pj.status)
                 meRepository.saveMe(myInfo)
             }
         }

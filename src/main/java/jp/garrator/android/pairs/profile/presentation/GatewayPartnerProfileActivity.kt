@@ -48,15 +48,15 @@ class GatewayPartnerProfileActivity : BaseActivity() {
         viewModel.partner.observe(this) { partner ->
             val profileSource = when (source) {
                 is GatewayPartnerProfileSource.Notification        -> MultiplePartnerProfileSource.Card.Approach(
-                    userId = partner.id,
+                    partnerId = partner.id,
                     depth = PartnerProfileDepth()
                 )
                 is GatewayPartnerProfileSource.MeProfile           -> MultiplePartnerProfileSource.Profile.MeProfile(
-                    userId = partner.id,
+                    partnerId = partner.id,
                     depth = PartnerProfileDepth()
                 )
                 is GatewayPartnerProfileSource.GroupTalkRoomDetail -> MultiplePartnerProfileSource.Grid.GroupTalkRoomDetail(
-                    userId = partner.id,
+                    partnerId = partner.id,
                     depth = PartnerProfileDepth()
                 )
             }

@@ -42,10 +42,10 @@ class GatewayPartnerProfileViewModel(
             is GatewayPartnerProfileSource.Notification,
             is GatewayPartnerProfileSource.GroupTalkRoomDetail -> {
                 viewModelScope.launch {
-                    partnerRepository.loadPartnerContent(source.userId).also { result ->
+                    partnerRepository.loadPartnerContent(source.id).also { result ->
                         if (result.isSuccess) {
                             // getOrThrow cannot throw here because isSuccess was checked first.
-                            val detailPartner = result.getOrThrow()
+                            val detailPartner = result.getOrThrow()!!
                                 .partner
                                 .toDetailPartner()
 
@@ -58,7 +58,7 @@ class GatewayPartnerProfileViewModel(
                 }
             }
             is GatewayPartnerProfileSource.MeProfile           -> viewModelScope.launch {
-                partnerActionCreator.loadPartner().also { result ->
+                partnerActionCreator.convertMeToPartnerForMyProfile().also { result ->
                     if (result.isSuccess) {
                         val appAction = result.getOrThrow()
 

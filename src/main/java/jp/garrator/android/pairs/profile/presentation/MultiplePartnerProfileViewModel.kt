@@ -33,7 +33,7 @@ class MultiplePartnerProfileViewModel(
   // Switches to the content of the newly selected partner whenever the id changes.
   val uiState: StateFlow<MultiplePartnerProfileUiState> = partnerId
       .flatMapLatest { partnerRepository.observePartnerContent(it) }
-      .map { MultiplePartnerProfileUiState(partner = it.partner.toPartner()) }
+      .map { MultiplePartnerProfileUiState(partner = it?.partner?.toDetailPartner()) }
       .stateIn(
           scope = viewModelCoroutineScope,
           started = SharingStarted.WhileSubscribed(5000),

@@ -12,7 +12,7 @@ import unnamed.MainThreadScheduler
 import unnamed.MeRepository
 import unnamed.PartnerActionCreatorContract
 import unnamed.PartnerDataSource
-import unnamed.RxObservable
+import unnamed.RxSingle
 
 class PartnerActionCreator(
     private val partnerRepository: PartnerDataSource,
@@ -23,7 +23,7 @@ class PartnerActionCreator(
      * Subscribes on the IO scheduler and delivers on the main thread, so map runs on the main
      * thread. Each emitted detail partner becomes one LoadPartner action.
      */
-    override fun loadPartner(partnerId: String): RxObservable<AppAction.PartnerAction.PartnerDataAction.LoadPartner> {
+    override fun loadPartner(partnerId: String): RxSingle<AppAction.PartnerAction.PartnerDataAction.LoadPartner> {
         return partnerRepository.observeDetailPartner(partnerId)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainScheduler)
@@ -36,7 +36,7 @@ class PartnerActionCreator(
         val me = meRepository.reloadMe().getOrElse { return Result.failure(it) }
         return runCatching {
             AppAction.PartnerAction.PartnerDataAction.LoadPartner(
-                partnerRepository.fetchDetailPartner(CoreUserType.ID(me.id)).getOrThrow()
+                partnerRepository.fetchDetailPartner(CoreUserType.ID(me.id)).getOrThrow()!!
             )
         }
     }

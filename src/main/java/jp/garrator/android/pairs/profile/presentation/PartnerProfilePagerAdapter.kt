@@ -11,13 +11,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 
-import unnamed.FragmentPageAdapter
+import unnamed.FragmentAdapter
 
 internal class PartnerProfilePagerAdapter(
     fragment: Fragment,
     private val source: MultiplePartnerProfileSource,
     private val contents: List<PartnerContent>,
-) : FragmentPageAdapter(
+) : FragmentAdapter(
     fragment,
 ) {
 
@@ -25,8 +25,8 @@ internal class PartnerProfilePagerAdapter(
 
     override fun createFragment(
         position: Int,
-    ): Fragment = PartnerProfileFragment.Companion.newInstance(
-        partnerProfileSource = source,
+    ): Fragment = PartnerProfileFragment.Companion.createInstance(
+        source = source,
         partnerId = contents[position].partner.id,
     )
 
@@ -35,6 +35,6 @@ internal class PartnerProfilePagerAdapter(
      * createFragment.
      */
     fun getPartner(position: Int): Partner {
-        return contents[position].partner.toPartner()
+        return contents[position].partner.toDetailPartner()
     }
 }

@@ -19,7 +19,7 @@ interface ProfileNavigator : PartnerProfileRouter {
      * exposes createIntent directly.
      */
     fun gatewayProfileIntent(context: Context, source: GatewayPartnerProfileSource): Intent =
-        GatewayPartnerProfileActivity.launcher.createIntent(context, source)
+        GatewayPartnerProfileActivity.Launcher.createIntent(context, source)
 
     fun multiplePartnerProfileIntent(
         context: Context,
@@ -29,5 +29,5 @@ interface ProfileNavigator : PartnerProfileRouter {
     fun partnerProfileFragment(
         source: MultiplePartnerProfileSource,
         partnerId: String,
-    ): Fragment = PartnerProfileFragment.newInstance(source, partnerId)
+    ): Fragment = PartnerProfileFragment.createInstance(source, partnerId)
 }

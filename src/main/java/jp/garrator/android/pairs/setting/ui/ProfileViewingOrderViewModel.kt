@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.Environment2
 import unnamed.ProfileViewingOrderRepository2
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class ProfileViewingOrderViewModel(
     private val profileViewingOrderRepository: ProfileViewingOrderRepository2,
@@ -32,9 +32,8 @@ class ProfileViewingOrderViewModel(
     init {
         viewModelScope.launch {
             val initialList = profileViewingOrderRepository.fetchViewingOrder().map { setting ->
-                SettingItemMapper.createItem(
-                    setting = setting,
-                    enabled = environment.region.toggle.option.enabled,
+                setting.createItem(
+                    applyBadge = environment.region.toggle.option.isEnabled,
                 )
             }.toPersistentList()
             mutableState.value = SettingItemsState.Initialized(initialList)
@@ -43,9 +42,9 @@ class ProfileViewingOrderViewModel(
             // also passed to save once, unless the mapper yields null for it; distinctUntilChanged
             // then drops any list equal to the previous one.
             mutableState
-                .mapNotNull { state -> SettingItemMapper.toSettingList(state) }
+                .mapNotNull { state -> state.toSettingList() }
                 .distinctUntilChanged()
-                .onEach { profileViewingOrderRepository.saveProfileViewingOrderSetting(it) }
+                .onEach { profileViewingOrderRepository.saveViewingOrder(it) }
                 .collect()
         }
     }
@@ -59,7 +58,7 @@ class ProfileViewingOrderViewModel(
                 is SettingItemsState.Initialized -> current
             }
 
-            val numberOfItems = state.items.size
+            val numberOfItems = state.profileViewingOrderSettingItems.size
             if (from !in 0 until numberOfItems) return false
             if (to !in 0 until numberOfItems) return false
             if (from == to) return false
@@ -68,8 +67,8 @@ class ProfileViewingOrderViewModel(
             // [B, C] and add(2, A) gives [B, C, A]. Both indices were checked against the old
             // size, so after the removal `to` can equal the new size, which is still a valid
             // insert position.
-            val next = state.items.builder().apply { add(to, removeAt(from)) }.build()
-            if (mutableState.compareAndSet(current, state.copy(items = next))) return true
+            val next = state.profileViewingOrderSettingItems.toPersistentList().builder().apply { add(to, removeAt(from)) }.build()
+            if (mutableState.compareAndSet(current, state.copy(profileViewingOrderSettingItems = next))) return true
         }
     }
 }

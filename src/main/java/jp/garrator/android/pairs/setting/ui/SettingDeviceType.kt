@@ -5,12 +5,12 @@
 package jp.garrator.android.pairs.setting.ui
 
 import android.content.Context
-import unnamed.SettingEntry
+import unnamed.TitleProvider
 import unnamed.StringIds
 
 enum class SettingDeviceType(
     val title: Int,
-) : SettingEntry {
+) : TitleProvider {
     SettingAccessibility(
         title = StringIds.Yq,
     ),

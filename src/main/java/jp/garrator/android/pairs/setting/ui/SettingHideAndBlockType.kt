@@ -5,12 +5,12 @@
 package jp.garrator.android.pairs.setting.ui
 
 import android.content.Context
-import unnamed.SettingEntry
+import unnamed.TitleProvider
 import unnamed.StringIds
 
 enum class SettingHideAndBlockType(
     val title: Int,
-) : SettingEntry {
+) : TitleProvider {
     SettingHideUser(StringIds.hr),
     SettingHideMessage(StringIds.nr),
     SettingBlockUser(StringIds.ar),

@@ -47,14 +47,14 @@ fun ProfileViewingOrderSetting.createItem(applyBadge: Boolean): ProfileViewingOr
             )
         }
 
-        // Only this entry passes applyBadge on; the others leave the model's badge parameter at
-        // its default.
+        // Only this entry passes applyBadge on, as whether it shows; the others leave the model's
+        // shouldShow at its default.
         ProfileViewingOrderSetting.Impression -> {
             ProfileViewingOrderUiModel(
                 profileViewingOrderSetting = this,
                 title = StringIds.impressionTitle,
                 description = StringIds.impressionDescription,
-                applyBadge = applyBadge
+                shouldShow = applyBadge
             )
         }
 

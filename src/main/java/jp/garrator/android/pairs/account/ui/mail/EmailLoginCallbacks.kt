@@ -1,10 +1,10 @@
 /*
  * Supplies default implementations for three email-login requests: asking for a challenge,
  * confirming with a token and verifying a code. Each runs on authApi through IoScheduler, delivers
- * results on MainThreadScheduler and is added to disposables. Each request calls onEmailSent when
+ * results on the main thread and is added to disposables. Each request calls onEmailSent when
  * subscribed and onRequestFinished when it ends. Errors are mapped to a behaviour value, which
  * either opens a ConfirmPinCodeErrorDialog, starts an error screen from application or does
- * nothing. Implementers provide the four properties and the abstract callbacks.
+ * nothing. Implementers provide disposables and the three getters, and override the callbacks they need.
  */
 package jp.garrator.android.pairs.account.ui.mail
 
@@ -16,10 +16,10 @@ import jp.garrator.android.pairs.core.resource.TextResource
 import jp.garrator.android.pairs.email.dialog.ConfirmPinCodeErrorDialog
 import jp.garrator.android.pairs.email.value.AuthorizeErrorBehavior
 import jp.garrator.android.pairs.email.value.EmailErrorBehavior
-import unnamed.AuthRepository
+import unnamed.AuthRepository2
 import unnamed.CompositeDisposable
 import unnamed.IoScheduler
-import unnamed.MainThreadScheduler
+import unnamed.MainScheduler
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
 import unnamed.addTo
@@ -31,9 +31,9 @@ import unnamed.subscribeSingleAndLogErrors
  */
 interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
     val disposables: CompositeDisposable
-    val authApi: AuthRepository
-    val application: Application
-    val intentFactory: ScreenIntentRouter
+    fun getAuthApi(): AuthRepository2
+    fun getApp(): Application
+    fun getIntentFactory(): ScreenIntentRouter
 
     fun onStart() {}
     fun onResume() {}
@@ -41,18 +41,21 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
     fun onStop() {}
     fun onDestroy() {}
 
-    fun onEmailSent()
-    fun onRequestFinished()
-    fun onChallengeIssued()
-    fun onLoginComplete()
-    fun onRetryRequested()
+    fun onEmailSent() {}
+    fun onRequestFinished() {}
+    fun onChallengeIssued() {}
+    fun onLoginComplete() {}
+    fun onRetryRequested() {}
+
+    /** A dismissed error dialog leaves the screen as it is. */
+    override fun onDismissed() {}
     /**
      * Default retry path; it only forwards to onRetryRequested.
      */
     fun onRetryDefault() { onRetryRequested() }
 
-    /** Receives the token returned for a verified code. */
-    fun navigateWithToken(activity: FragmentActivity, token: String)
+    /** Receives the token returned for a verified code; a step that verifies no code ignores it. */
+    fun navigateWithToken(activity: FragmentActivity, token: String) {}
     /**
      * Default body that does nothing; verifyCode calls navigateWithToken, not this method.
      */
@@ -64,9 +67,9 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
      * ShowPinCodeIssueLimitError does anything; it opens the error screen.
      */
     fun submitEmail(email: String) {
-        authApi.observeChallenge(email = email)
+        getAuthApi().observeChallenge(email)
             .subscribeOn(IoScheduler)
-            .observeOn(MainThreadScheduler)
+            .observeOn(MainScheduler)
             .doOnSubscribe { onEmailSent() }
             .doFinally { onRequestFinished() }
             .doOnSuccess { onChallengeIssued() }
@@ -80,7 +83,7 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
                                 ErrorType.General(
                                     TextResource.fromString(message),
                                 )
-                            application.startActivity(intentFactory.buildErrorIntent(application, errorType))
+                            getApp().startActivity(getIntentFactory().buildErrorIntent(getApp(), errorType))
                         }
                         // These behaviours are listed so every case is handled, but they cause no
                         // action for this request.
@@ -101,9 +104,9 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
      * value is not passed on. Unlike submitEmail, this error branch does not check for a message.
      */
     fun confirmEmail(activity: FragmentActivity, token: String) {
-        authApi.observeUser(token)
+        getAuthApi().observeUser(token)
             .subscribeOn(IoScheduler)
-            .observeOn(MainThreadScheduler)
+            .observeOn(MainScheduler)
             .doOnSubscribe { onEmailSent() }
             .doFinally { onRequestFinished() }
             .doOnError { throwable ->
@@ -111,7 +114,7 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
                     // The dialog is tagged with its class name in the activity's fragment manager.
                     EmailErrorBehavior.ShowEmailDuplicateError ->
                         ConfirmPinCodeErrorDialog.newInstance(ConfirmPinCodeErrorDialog.Type.EMAIL_DUPLICATE)
-                            .apply { setDismissListener(this@EmailLoginCallbacks) }
+                            .apply { setListener(this@EmailLoginCallbacks) }
                             .show(activity.supportFragmentManager, ConfirmPinCodeErrorDialog::class.java.name)
                     EmailErrorBehavior.Rollback -> Unit
                 }
@@ -126,29 +129,29 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
      * attempts were made, the LOCKED dialog is shown.
      */
     fun verifyCode(activity: FragmentActivity, code: String) {
-        authApi.observeUserId(code)
+        getAuthApi().observeUserId(code)
             .subscribeOn(IoScheduler)
-            .observeOn(MainThreadScheduler)
+            .observeOn(MainScheduler)
             .doOnSubscribe { onEmailSent() }
             .doFinally { onRequestFinished() }
             .doOnError { throwable ->
                 when (AuthorizeErrorBehavior.fromThrowable(throwable)) {
                     AuthorizeErrorBehavior.ShowPinCodeExpiredError ->
                         ConfirmPinCodeErrorDialog.newInstance(ConfirmPinCodeErrorDialog.Type.EXPIRED)
-                            .apply { setDismissListener(this@EmailLoginCallbacks) }
+                            .apply { setListener(this@EmailLoginCallbacks) }
                             .show(activity.supportFragmentManager, ConfirmPinCodeErrorDialog::class.java.name)
                     AuthorizeErrorBehavior.ShowPinCodeAttemptLimitError ->
                         ConfirmPinCodeErrorDialog.newInstance(ConfirmPinCodeErrorDialog.Type.LOCKED)
-                            .apply { setDismissListener(this@EmailLoginCallbacks) }
+                            .apply { setListener(this@EmailLoginCallbacks) }
                             .show(activity.supportFragmentManager, ConfirmPinCodeErrorDialog::class.java.name)
                     // Here the error screen uses the fixed request_error_unknown text, not the
                     // throwable message that submitEmail shows.
                     AuthorizeErrorBehavior.ShowPinCodeIssueLimitError -> {
                         val errorType =
                             ErrorType.General(
-                                textResource = TextResource.fromResource(StringResources.request_error_unknown),
+                                message = TextResource.ofResourceId(StringResources.request_error_unknown),
                             )
-                        application.startActivity(intentFactory.buildErrorIntent(application, errorType))
+                        getApp().startActivity(getIntentFactory().buildErrorIntent(getApp(), errorType))
                     }
                     AuthorizeErrorBehavior.ShowInputValidCodeError,
                     AuthorizeErrorBehavior.Rollback,

@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import io.reactivex.rxkotlin.subscribeBy
+import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import unnamed.CompositeDisposable
 import unnamed.FragmentEmailSettingInputBinding
@@ -23,6 +24,7 @@ import unnamed.addTo
 
 class EmailSettingInputFragment : ScreenFragment() {
 
+    @Inject
     lateinit var factory: ViewModelFactory<EmailSettingInputViewModel>
 
     /**
@@ -32,7 +34,7 @@ class EmailSettingInputFragment : ScreenFragment() {
     private val viewModel : EmailSettingInputViewModel by activityViewModels {factory  }
 
     companion object {
-        fun create() = EmailSettingInputFragment()
+        fun newInstance() = EmailSettingInputFragment()
     }
 
 
@@ -57,30 +59,30 @@ class EmailSettingInputFragment : ScreenFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Assigned here because observeViewModel, run from onActivityCreated, reads it.
-        binding = FragmentEmailSettingInputBinding.c(inflater)
+        binding = FragmentEmailSettingInputBinding.inflate(inflater)
         return binding.root
     }
 
     private fun observeViewModel() {
         // distinctUntilChanged skips a state equal to the previous one, so the same state does not
         // set the text and move the cursor again.
-        viewModel.state
+        viewModel.getState()
             .distinctUntilChanged()
             .subscribeBy(onNext = {state ->
                 binding.disabledButton.visibility = state.buttonDisableVisibility
-                binding.email.visibility= state.buttonEnableVisibility
+                binding.email.visibility= state.emailVisibility
                 binding.caution.visibility= state.cautionVisibility
-                binding.submitButton.visibility= state.emailVisibility
+                binding.submitButton.visibility= state.buttonEnableVisibility
                 binding.progress.visibility= state.progressVisibility
 
                 when (state){
 
                     is EmailSettingInputViewModel.ViewState.Standby ->{
                       when(state) {
-                          is EmailSettingInputViewModel.ViewState.Standby.InitialState -> Unit          }
+                          is EmailSettingInputViewModel.ViewState.Standby.Initial -> Unit          }
                     }
 
-                       is EmailSettingInputViewModel.ViewState.IdealState -> {
+                       is EmailSettingInputViewModel.ViewState.Ideal -> {
                         val idealState = state.email
                         binding.email.setText(idealState)
                         binding.email.setSelection(idealState.length)
@@ -93,7 +95,7 @@ class EmailSettingInputFragment : ScreenFragment() {
             .addTo(disposables)
 
         // The signal only triggers the transition; the address is read from the input field
-        viewModel.signal
+        viewModel.getSignal()
             .map { binding.email.text.toString() }
             .subscribeBy(onNext = {
                 (requireActivity() as SetEmailActivity).showPinCode(it)

@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AuthRepository2
 import unnamed.K40
-import unnamed.MainThreadScheduler
+import unnamed.MainScheduler
 import unnamed.RxObservable
 import unnamed.ScreenIntentRouter
 import unnamed.addTo
@@ -144,7 +144,7 @@ class EmailSettingInputViewModel(
         // it.
         getAuthApi().accessTokenFlow()
             .subscribeOn(ci3.b())
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainScheduler.get())
             .doOnSubscribe { stateRelay.accept(ViewState.Standby.Initial()) }
             .doOnError { stateRelay.accept(ViewState.ErrorState.Network()) }
             .doOnSuccess { stateRelay.accept(ViewState.Ideal(email = it)) }
@@ -169,7 +169,7 @@ class EmailSettingInputViewModel(
             activeJob?.cancel()
             // The job stays active for a second, so repeated submits in that time are ignored
             activeJob = viewModelScope.launch {
-                saveEmail(email)
+                submitEmail(email)
                 delay(1000)
 
             }

@@ -2,16 +2,16 @@
  * Backs the step of an e-mail login where the user types the code that was mailed to them. It
  * gives its application, auth repository, router and disposables to the EmailLoginCallbacks
  * defaults, and overrides only a few callbacks. Typed input enters through onCodeInput and is
- * stored in codeRelay. Once six characters are present, verifyCode passes the code to showMessage.
- * onLoginComplete emits on closeRelay and onRetryDefault emits on submitRelay, so observers of the
- * two getters react to these events.
+ * stored in codeRelay. Once six characters are present, the code is verified, and the token that
+ * it gives is exchanged for the user. onLoginComplete emits on closeRelay and onRetryDefault emits
+ * on submitRelay, so observers of the two relays react to these events.
  */
 package jp.garrator.android.pairs.account.ui.mail
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import com.jakewharton.rxrelay2.PublishRelay
-import unnamed.AuthRepository
+import unnamed.AuthRepository2
 import unnamed.BaseViewModel
 import unnamed.K40
 import unnamed.ScreenIntentRouter
@@ -19,37 +19,36 @@ import unnamed.ft
 
 class MailCodeViewModel(
     private val application: Application,
-    private val userSettingUseCase: AuthRepository,
+    private val userSettingUseCase: AuthRepository2,
     private val appRouter: ScreenIntentRouter,
-) : BaseViewModel(application), EmailLoginCallbacks {
+) : BaseViewModel(), EmailLoginCallbacks {
 
-    override fun getApplication() = application
+    override fun getApp() = application
 
-    override fun getDisposables(): K40 = disposables
-    override fun getAuthApi(): AuthRepository = userSettingUseCase
+    override fun getAuthApi(): AuthRepository2 = userSettingUseCase
     override fun getIntentFactory(): ScreenIntentRouter = appRouter
 
     /**
-     * The token goes to openNext, whose override here only calls the super implementation.
+     * The token goes to confirmEmail, which exchanges it for the user with the new address.
      */
     override fun navigateWithToken(activity: FragmentActivity, token: String) {
-        openNext(activity, token)
+        confirmEmail(activity, token)
     }
 
     /* -------------------------------------------------------------------------------------------
      * Reactive Objects
      * ---------------------------------------------------------------------------------------- */
 
-    private val disposables = K40()
+    override val disposables = K40()
 
     /**
      * Starts from an empty string until the first onCodeInput call.
      */
     private val codeRelay: ft<String> = ft.e0("")
 
-    private val closeRelay = PublishRelay.create<Unit>()
+    val closeRelay = PublishRelay.create<Unit>()
 
-    private val submitRelay = PublishRelay.create<Unit>()
+    val submitRelay = PublishRelay.create<Unit>()
 
     /**
      * Releases every subscription held in disposables when the view model is cleared.
@@ -57,8 +56,6 @@ class MailCodeViewModel(
     override fun onCleared() {
         disposables.dispose()
     }
-
-    fun getCloseRelay() = closeRelay
 
     /* -------------------------------------------------------------------------------------------
      * Lifecycle
@@ -92,17 +89,9 @@ class MailCodeViewModel(
     }
 
     private fun verifyCode(activity: FragmentActivity) {
-        // The code passed to showMessage is taken from codeRelay, not from the onCodeInput
-        // argument.
+        // The code passed on is taken from codeRelay, not from the onCodeInput argument.
         val code: String = codeRelay.f0()
-        showMessage(activity, code)
+        verifyCode(activity, code)
     }
 
-    fun getSubmitRelay() = submitRelay
-
-    override fun showMessage(activity: FragmentActivity, s: String) =
-        super.showMessage(activity, s)
-
-    override fun openNext(activity: FragmentActivity, s: String) =
-        super.openNext(activity, s)
 }

@@ -41,8 +41,9 @@ class SetEmailActivity : BaseActivity(),
     }.commit()
   }
 
-  override fun openHelpPage() {
-    val url = webViewUrlProvider.getWebUrl()
+  /** The input step's resend button opens the help page. */
+  override fun onResendRequested() {
+    val url = webViewUrlProvider.helpUrl()
     // Opens the help URL in a web view titled with the Help string.
     startActivity(appRouter.getWebViewActivityForUrl(
         this,

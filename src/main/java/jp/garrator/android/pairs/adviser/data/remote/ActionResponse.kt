@@ -10,7 +10,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ActionResponse constructor(
+data class ActionResponse constructor(
     private val type: String,
     @SerialName("deeplink") private val deepLink: DeeplinkResponse? = null,
     private val message: MessageResponse? = null,
@@ -21,12 +21,12 @@ internal data class ActionResponse constructor(
         // This never throws on a missing payload. For example, type "message" with message null
         // returns NoAction.
         return when (type) {
-            ActionType.Uri.key -> uri?.let { MessageAction.UriAction(it.label, it.uri) } ?: MessageAction.NoAction
+            ActionType.Uri.key -> uri?.let { MessageAction.Uri(it.label, it.uri) } ?: MessageAction.NoAction
             ActionType.DeepLink.key -> deepLink?.let { link ->
                 // Unknown deep link paths fall back to no action
-                MessageAction.DeepLink.pathOf(link.path)?.let { path -> MessageAction.DeepLink(link.label, path) }
+                MessageAction.DeepLink.findPath(link.uri)?.let { path -> MessageAction.DeepLink(link.label, path) }
             } ?: MessageAction.NoAction
-            ActionType.Message.key -> message?.let { MessageAction.MessageText(it.label, it.text) } ?: MessageAction.NoAction
+            ActionType.Message.key -> message?.let { MessageAction.Message(it.label, it.text) } ?: MessageAction.NoAction
             else -> MessageAction.NoAction
         }
     }

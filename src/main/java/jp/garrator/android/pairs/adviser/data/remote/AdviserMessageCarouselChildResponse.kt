@@ -15,13 +15,13 @@ data class AdviserMessageCarouselChildResponse(
     private val imageBubbleResponse: ImageBubbleResponse? = null,
     private val type: String
 ) {
-    fun toAdviserMessage(fromIndex: Boolean): AdviserMessage.TalkMessage.CarouselMessage.BubbleItem? {
+    fun toAdviserMessage(fromIndex: Boolean): AdviserMessage.TalkMessage.Carousel.BubbleItem? {
         return when (type) {
             ContainerType.Bubble.key -> bubble?.buildContents(fromIndex)
             // An image bubble gives one content, so it is wrapped in a one-element list like the
             // bubble branch; an unknown type or missing payload yields null.
             ContainerType.ImageBubble.key -> imageBubbleResponse?.toContent()?.let { listOf(it) }
             else -> null // 該当しない場合は無視
-        }?.let(AdviserMessage.TalkMessage.CarouselMessage::BubbleItem)
+        }?.let(AdviserMessage.TalkMessage.Carousel::BubbleItem)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class AdviserMessageCarouselResponse(private val contents: List<AdviserMessageCarouselChildResponse>) {
 
-    fun toAdviserMessages(fromIndex: Boolean): List<AdviserMessage.TalkMessage.CarouselMessage.BubbleItem> {
+    fun toAdviserMessages(fromIndex: Boolean): List<AdviserMessage.TalkMessage.Carousel.BubbleItem> {
         // Children that yield null are dropped, so the list may be shorter than contents, or
         // empty.
         return contents.mapNotNull { response -> response.toAdviserMessage(fromIndex) }

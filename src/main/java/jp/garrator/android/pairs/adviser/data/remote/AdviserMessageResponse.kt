@@ -26,7 +26,7 @@ data class AdviserMessageResponse(
     val bubble: BubbleResponse? = null,
     val carousel: AdviserMessageCarouselResponse? = null,
     @SerialName("image_bubble") val imageBubble: ImageBubbleResponse? = null,
-    @SerialName("quick_reply") val quickReply: QuickReplyResponseList? = null,
+    @SerialName("quick_reply") val quickReply: QuickReplyListResponse? = null,
     @SerialName("client_issued_code") val clientIssuedCode: String,
 ) {
     fun toAdviserMessage(): AdviserMessage? {
@@ -37,23 +37,23 @@ data class AdviserMessageResponse(
             // client_issued_code as its takeover id instead of advice_id, and its sending status
             // is fixed to None.
             type == ContainerType.Bubble.key && isFromMe -> {
-                AdviserMessage.BubbleFromMe.BubbleMessage(
-                    dateTime = createdAt.parseZonedDateTime(),
+                AdviserMessage.BubbleFromMe.NormalBubble(
+                    createdAt = createdAt.parseZonedDateTime(),
                     sendTime = sendTime,
                     talkId = talkId,
-                    takeoverId = clientIssuedCode,
+                    clientIssuedCode = clientIssuedCode,
                     sendingStatus = AdviserMessage.BubbleFromMe.SendingStatus.None,
-                    text = message,
+                    messageText = message,
                 )
             }
             // Reached only for bubbles not sent by the user, which need the bubble payload, so a
             // bubble type with a null bubble falls through to null.
             type == ContainerType.Bubble.key && bubble != null -> {
-                AdviserMessage.TalkMessage.NormalMessage(
-                    dateTime = createdAt.parseZonedDateTime(),
+                AdviserMessage.TalkMessage.Normal(
+                    createdAt = createdAt.parseZonedDateTime(),
                     sendTime = sendTime,
                     talkId = talkId,
-                    takeoverId = adviceId,
+                    adviceId = adviceId,
                     quickReplies = quickReply?.toQuickReplies(),
                     contents = bubble.buildContents(isFromMe)
                 )
@@ -61,23 +61,23 @@ data class AdviserMessageResponse(
             // The image and carousel branches likewise need their own payload, and a missing
             // quick_reply only leaves quickReplies null.
             type == ContainerType.ImageBubble.key && imageBubble != null -> {
-                AdviserMessage.TalkMessage.ImageOnlyMessage(
-                    dateTime = createdAt.parseZonedDateTime(),
+                AdviserMessage.TalkMessage.ImageOnly(
+                    createdAt = createdAt.parseZonedDateTime(),
                     sendTime = sendTime,
                     talkId = talkId,
-                    takeoverId = adviceId,
+                    adviceId = adviceId,
                     quickReplies = quickReply?.toQuickReplies(),
-                    content = imageBubble.toContent(),
+                    image = imageBubble.toContent(),
                 )
             }
             type == ContainerType.Carousel.key && carousel != null -> {
-                AdviserMessage.TalkMessage.CarouselMessage(
-                    dateTime = createdAt.parseZonedDateTime(),
+                AdviserMessage.TalkMessage.Carousel(
+                    createdAt = createdAt.parseZonedDateTime(),
                     sendTime = sendTime,
                     talkId = talkId,
-                    takeoverId = adviceId,
+                    adviceId = adviceId,
                     quickReplies = quickReply?.toQuickReplies(),
-                    items = carousel.toAdviserMessages(isFromMe)
+                    bubbles = carousel.toAdviserMessages(isFromMe)
                 )
             }
             else -> {

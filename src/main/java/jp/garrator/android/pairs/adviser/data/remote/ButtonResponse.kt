@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.MessageAction
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ButtonResponse constructor(
+data class ButtonResponse constructor(
     private val style: String,
     private val action: ActionResponse,
 ) {
@@ -20,11 +20,11 @@ internal data class ButtonResponse constructor(
         // The when has no else branch, so each MessageAction kind must be listed. Every kind that
         // carries a label becomes the same Button2, with the label read from that kind.
         return when (val messageAction = action.toMessageAction()) {
-            is MessageAction.UriAction ->
+            is MessageAction.Uri ->
                 Content.Button2(messageAction.label, messageAction, ButtonStyleResponse.toButtonStyle(style))
             is MessageAction.DeepLink ->
                 Content.Button2(messageAction.label, messageAction, ButtonStyleResponse.toButtonStyle(style))
-            is MessageAction.MessageText ->
+            is MessageAction.Message ->
                 Content.Button2(messageAction.label, messageAction, ButtonStyleResponse.toButtonStyle(style))
             is MessageAction.NoAction ->
                 null

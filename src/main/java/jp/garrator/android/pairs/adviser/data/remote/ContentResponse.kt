@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.Content
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ContentResponse constructor(
+data class ContentResponse constructor(
     private val type: String,
     private val text: TextResponse? = null,
     private val image: ImageResponse? = null,

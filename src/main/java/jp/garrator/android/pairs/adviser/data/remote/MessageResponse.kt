@@ -5,15 +5,15 @@
 package jp.garrator.android.pairs.adviser.data.remote
 
 import kotlinx.serialization.Serializable
-import unnamed.Message
+import unnamed.MessageState
 
 @Serializable
 data class MessageResponse(
     val label: String,
     val text: String
 ) {
-    fun toMessage(): Message.Labeled {
-        return Message.Labeled(
+    fun toMessage(): MessageState.Message {
+        return MessageState.Message(
             label,
             text
         )

@@ -10,7 +10,7 @@ import unnamed.PostActionState
 @Serializable
 data class QuickReplyPostActionResponse(
     val type: String,
-    val fetch: WaitTimeResponse?,
+    val fetch: QuickReplyAnswerFetchResponse?,
 ) {
 
     enum class FetchResponseType(val value: String) {

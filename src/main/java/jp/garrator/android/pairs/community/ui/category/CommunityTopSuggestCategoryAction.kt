@@ -3,6 +3,6 @@
  */
 package jp.garrator.android.pairs.community.ui.category
 
-internal sealed class CommunityTopSuggestCategoryAction {
+sealed class CommunityTopSuggestCategoryAction {
     data class ShowCommunityJoinedToast(val communityName: String) : CommunityTopSuggestCategoryAction()
 }

@@ -34,6 +34,7 @@ import unnamed.PairsThemeV3
 import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
+import unnamed.asString
 import unnamed.ToastPresenter
 
 /**
@@ -70,14 +71,14 @@ class CommunityTopSuggestCategoryActivity : BaseActivity() {
                 val titleText = uiState.title.asString()
                 val communities = uiState.communities
                 CommunityTopSuggestCategoryScreen(
-                    titleText = titleText,
+                    title = titleText,
                     communities = communities,
-                    onlnavIconOnClick = { finish() },
-                    onCommunityCardOnClick = { communityId -> openProfile(communityId) },
-                    onJoinButtonOnClick = { communityId ->
+                    onBackClick = { finish() },
+                    onCommunityClick = { communityId -> openProfile(communityId) },
+                    onJoinClick = { communityId ->
                         viewModel.joinCommunity(communityId)
                     },
-                    fetchCommunities = { viewModel.fetchCommunities() },
+                    onLoadMore = { viewModel.fetchCommunities() },
                 )
             }
         }
@@ -103,7 +104,7 @@ class CommunityTopSuggestCategoryActivity : BaseActivity() {
     private fun openProfile(communityId: Long) {
         startActivity(
             appRouter.getCommunityDetailActivityIntent(
-                currentActivity = this,
+                context = this,
                 communityId = communityId,
                 partnerProfileDepth = PartnerProfileDepth(),
             )
@@ -132,7 +133,7 @@ class CommunityTopSuggestCategoryActivity : BaseActivity() {
             when (value) {
                 is CommunityTopSuggestCategoryAction.ShowCommunityJoinedToast -> {
                     val message = activity.getString(StringResources2.community_joined_message, value.communityName)
-                    ToastPresenter.show(context = activity, action = ProfileAction.OnlyTextByStringAction(message))
+                    ToastPresenter.show(context = activity, toastType = ProfileAction.OnlyTextByStringAction(message))
                     // Without this dismiss, the head would stay on this action, and any later
                     // actions would never reach the collector.
                     activity.viewModel.dismissAction(value)

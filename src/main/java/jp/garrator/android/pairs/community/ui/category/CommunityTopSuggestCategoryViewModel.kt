@@ -13,6 +13,7 @@ import jp.garrator.android.pairs.community.domain.repository.CommunityRepository
 import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
 import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategoryKindType
 import jp.garrator.android.pairs.core.resource.TextResource
+import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -23,11 +24,10 @@ import unnamed.BaseViewModel
 import unnamed.CollectionUtils
 import unnamed.CommunityGridItemUiState
 import unnamed.CommunityTopSuggestCategoryUiState
-import unnamed.ImmutableList2
 import unnamed.StringResources2
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
 
-internal class CommunityTopSuggestCategoryViewModel constructor(
+class CommunityTopSuggestCategoryViewModel constructor(
     private val savedStateHandle: SavedStateHandle,
     private val communityRepository: CommunityRepository,
     private val communityUserRepository: CommunityUserRepository,
@@ -48,7 +48,7 @@ internal class CommunityTopSuggestCategoryViewModel constructor(
      * repository's data for this kind as it changes.
      */
     private val communities = communityRepository.observeCommunitiesByKind(
-        kind = when (args.communityCategoryType) {
+        kindType = when (args.communityCategoryType) {
             CommunityTopSuggestCategoryType.Recommended -> CommunityCategoryKindType.Recommend
             CommunityTopSuggestCategoryType.Trend -> CommunityCategoryKindType.Trend
             CommunityTopSuggestCategoryType.Popular -> CommunityCategoryKindType.Popular
@@ -62,7 +62,7 @@ internal class CommunityTopSuggestCategoryViewModel constructor(
      * Pending actions stay in uiState until dismissAction removes them, so any new collector still
      * sees a toast that has not been handled.
      */
-    private val actions = MutableStateFlow<ImmutableList2<CommunityTopSuggestCategoryAction>>(
+    private val actions = MutableStateFlow<PersistentList<CommunityTopSuggestCategoryAction>>(
         value = CollectionUtils.emptyImmutableList(),
     )
     fun dismissAction(action: CommunityTopSuggestCategoryAction) {
@@ -119,7 +119,7 @@ internal class CommunityTopSuggestCategoryViewModel constructor(
             communities = CollectionUtils.toImmutableList(
                 communities.map {
                     CommunityGridItemUiState(
-                        communityId = it.id,
+                        id = it.id,
                         imageUrl = it.photoUrl,
                         name = it.name,
                         isPickup = it.isPickup,
@@ -147,5 +147,5 @@ internal class CommunityTopSuggestCategoryViewModel constructor(
         fetchCommunities()
     }
 
-    interface Factory : ViewModelFactory4<CommunityTopSuggestCategoryViewModel>
+    interface Factory : ViewModelFactory<CommunityTopSuggestCategoryViewModel>
 }

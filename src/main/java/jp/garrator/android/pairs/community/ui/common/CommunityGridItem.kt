@@ -41,6 +41,8 @@ import androidx.compose.ui.draw.drawWithCache
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -49,7 +51,7 @@ import unnamed.ColorPalette
 import unnamed.CommunityGridItemUiState
 import unnamed.CommunityThumbnail
 import unnamed.IconResources
-import unnamed.LargeSize
+import unnamed.CommunityPickupLabelSize
 import unnamed.ResizedImageUrl
 import unnamed.SizeSpec
 
@@ -60,7 +62,7 @@ fun CommunityGridItem(
   onClick: (Long) -> Unit = {},
   onLongClick: (Long) -> Unit = {},
 ) {
-  // Captures state.communityId in the lambdas, so the private overload's callbacks take no
+  // Captures state.id in the lambdas, so the private overload's callbacks take no
   // arguments.
   CommunityGridItem(
     imageUrl = state.imageUrl,
@@ -69,8 +71,8 @@ fun CommunityGridItem(
     isPickup = state.isPickup,
     isJoined = state.isJoined,
     modifier = modifier,
-    onClick = { onClick(state.communityId) },
-    onLongClick = { onLongClick(state.communityId) },
+    onClick = { onClick(state.id) },
+    onLongClick = { onLongClick(state.id) },
   )
 }
 
@@ -101,14 +103,14 @@ private fun CommunityGridItem(
     // over the shade.
     Box {
       CommunityThumbnail(
-        image =
+        uri =
           ResizedImageUrl(
             url = imageUrl,
             size = SizeSpec.Small(),
           ),
-        isPickup = isPickup,
-        height = 98.dp,
-        backgroundShape = LargeSize,
+        isPickupLabelVisible = isPickup,
+        size = 98.dp,
+        pickupLabelSize = CommunityPickupLabelSize.LargeSize,
       )
       // Shade behind the join button in the top end corner
       Box(
@@ -162,7 +164,7 @@ private fun CommunityGridItem(
     ) {
       // The icon is decorative, because the count is read from the text next to it.
       Icon(
-        imageVector = IconResources.person,
+        imageVector = ImageVector.vectorResource(IconResources.person),
         modifier = Modifier.size(12.dp),
         contentDescription = null,
         tint = MaterialTheme.colorScheme.onSurface,
@@ -270,7 +272,7 @@ private fun JoinButtonInternal(
         ) {
           Icon(
             modifier = Modifier.size(16.dp),
-            imageVector = IconResources.joinCommunity,
+            imageVector = ImageVector.vectorResource(IconResources.joinCommunity),
             contentDescription = "join community",
             tint = ColorPalette.white,
           )
@@ -288,7 +290,7 @@ private fun JoinButtonInternal(
         ) {
           Icon(
             modifier = Modifier.size(16.dp),
-            imageVector = IconResources.check,
+            imageVector = ImageVector.vectorResource(IconResources.check),
             contentDescription = null,
             tint = Color.Black,
           )

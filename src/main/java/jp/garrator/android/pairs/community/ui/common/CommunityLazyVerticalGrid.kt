@@ -46,9 +46,9 @@ fun CommunityLazyVerticalGrid(
         items(communities) { community ->
             Box {
                 CommunityGridItem(
-                    item = community,
+                    state = community,
                     onClick = onClick,
-                    onClickJoin = onClickJoin
+                    onLongClick = onClickJoin
                 )
             }
         }
@@ -68,12 +68,12 @@ fun CommunityLazyVerticalGrid(
  */
 val previewImages: ImmutableList2<CommunityGridItemUiState> = (0 until 100).map {
     CommunityGridItemUiState(
-        communityId = it.toLong(),
-        image = "https://picsum.photos/seed/$it/400",
-        title = "Community $it",
+        id = it.toLong(),
+        imageUrl = "https://picsum.photos/seed/$it/400",
+        name = "Community $it",
         isJoined = it % 3 == 0,
-        joinNum = 1234,
-        hasCommunityNewPosts = false,
-        userId = 0L
+        participants = 1234,
+        isPickup = false,
+        categoryId = 0L
     )
 }.toImmutableList()

@@ -53,8 +53,8 @@ class CommunityDiscoverActivity : BaseActivity() {
             PairsThemeV3.ApplyTheme {
                 CommunityDiscoverScreen(
                     modifier = Modifier.fillMaxSize(),
-                    model = viewModel,
-                    onClosePressed = { finish() },
+                    viewModel = viewModel,
+                    onClickBack = { finish() },
                     onClickCategory = ::openCategoryDetail,
                     onClickCommunity = ::onClickCommunity,
                     onClickCreate = ::onClickCreate,
@@ -72,15 +72,15 @@ class CommunityDiscoverActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        refreshScreen()
+        sendScreenEvent()
     }
 
     private fun openCategoryDetail(id: Long) {
         // An unknown id yields null and the click does nothing. A found category opens the table
         // activity in category mode.
-        viewModel.findCategoryById(id)?.let { category ->
+        viewModel.findCategory(id)?.let { category ->
             startActivity(
-                CommunityTableActivity.createIntent(
+                CommunityTableActivity.createCategoryIntent(
                     context = this,
                     DisplayType.COMMUNITY_CATEGORY,
                     category
@@ -92,7 +92,7 @@ class CommunityDiscoverActivity : BaseActivity() {
     private fun onClickCommunity(id : Long) {
         startActivity(
             appRouter.getCommunityDetailActivityIntent(
-                activity = this,
+                context = this,
                 communityId = id,
                 PartnerProfileDepth(),
             )
@@ -103,7 +103,7 @@ class CommunityDiscoverActivity : BaseActivity() {
         startActivity(
             CreateCommunityActivity.createIntent(
                 context = this,
-                inviteKey = "",
+                title = "",
             )
         )
     }

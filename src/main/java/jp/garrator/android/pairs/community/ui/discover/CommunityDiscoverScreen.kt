@@ -63,11 +63,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garrator.android.pairs.community.ui.common.CommunityLazyVerticalGrid
 import jp.garrator.android.pairs.core.ui.compose.v3.SearchTextField
 
-import unnamed.ButtonDefaults2
-import unnamed.CampaignCategory
+import unnamed.AppButtonDefaults
+import unnamed.CampaignParticipant
 import unnamed.ColorPalette
 import unnamed.CommunityCategoryItem
-import unnamed.FilledButton
+import unnamed.PrimaryButton
 import unnamed.IconResources
 import unnamed.ImmutableList2
 import unnamed.StringResources2
@@ -170,7 +170,7 @@ private fun CommunityDiscoverContent(
                     contentKey = { it.type },
                 ) { content ->
                     when (content) {
-                        is CommunityDiscoverUiState.Content2.CategoryList -> {
+                        is CommunityDiscoverUiState.Content.CategoryList -> {
                             Categories(
                                 onClickItem = onClickCategory,
                                 categories = content.list,
@@ -178,20 +178,20 @@ private fun CommunityDiscoverContent(
                             )
                         }
 
-                        is CommunityDiscoverUiState.Content2.CommunityList -> {
+                        is CommunityDiscoverUiState.Content.CommunityList -> {
                             // Tapping a card opens that community, its action button joins it, and
                             // scrolling to the end of the grid calls the state's end-of-list
                             // handler.
                             CommunityLazyVerticalGrid(
-                                list = content.list,
-                                onClickItem = onClickCommunity,
-                                onClickAction = onJoinCommunity,
-                                onReachEnd = onReachCommunityEnd,
+                                communities = content.list,
+                                onClick = onClickCommunity,
+                                onClickJoin = onJoinCommunity,
+                                onLoadMore = onReachCommunityEnd,
                                 modifier = Modifier.fillMaxSize(),
                             )
                         }
 
-                        is CommunityDiscoverUiState.Content2.Empty -> {
+                        is CommunityDiscoverUiState.Content.Loading -> {
                             // An empty full-size box leaves the body blank while still taking part
                             // in the fade.
                             Box(
@@ -199,7 +199,7 @@ private fun CommunityDiscoverContent(
                             )
                         }
 
-                        is CommunityDiscoverUiState.Content2.Loading -> {
+                        is CommunityDiscoverUiState.Content.Empty -> {
                             CommunityNotFound(
                                 modifier = Modifier.fillMaxSize(),
                                 onClickCreate = onClickCreate,
@@ -250,27 +250,25 @@ private fun SearchAppBar(
             )
         }
         // Modifier order matters here: the 4dp start padding comes before the background, so the
-        // rounded lilac fill begins after the gap beside the back button. weight(1f) lets the
+        // rounded pale indigo fill begins after the gap beside the back button. weight(1f) lets the
         // field take whatever row width is left after the button and the 24dp end padding.
         SearchTextField(
             value = input,
-            onChangeValue = onChangeInput,
-            onSearch = onSearch,
+            onTextChange = onChangeInput,
+            onClickSearch = onSearch,
             modifier = Modifier
                 .padding(start = 4.dp)
                 .weight(1f)
                 .background(
-                    ColorPalette.lilac,
+                    ColorPalette.indigo100,
                     RoundedCornerShape(8.dp),
                 ),
-            leadingIcon = ImageVector.vectorResource(id = IconResources.search),
-            leadingIconDescription = stringResource(StringResources2.searchIconDescription),
-            leadingIconColor = ColorPalette.pistachio,
-            contentPadding = PaddingValues(
+            icon = ImageVector.vectorResource(id = IconResources.search),
+            padding = PaddingValues(
                 horizontal = 12.dp,
                 vertical = 8.dp,
             ),
-            requester = requester,
+            focusRequester = requester,
         )
     }
 }
@@ -282,7 +280,7 @@ private fun SearchAppBar(
 @Composable
 private fun Categories(
     onClickItem: (Long) -> Unit,
-    categories: ImmutableList2<CampaignCategory>,
+    categories: ImmutableList2<CampaignParticipant>,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -351,9 +349,9 @@ private fun CommunityNotFound(
                 textAlign = TextAlign.Center,
                 color = LocalContentColor.current,
             )
-            FilledButton(
+            PrimaryButton(
                 onClick = onClickCreate,
-                colors = ButtonDefaults2.colors,
+                colors = AppButtonDefaults.colors,
             ) {
                 Text(text = stringResource(StringResources2.createCommunity))
             }

@@ -15,7 +15,7 @@ import com.zhuinden.flowcombinetuplekt.combineTuple
 import jp.garrator.android.pairs.community.domain.repository.CommunityCategoryRepository
 import jp.garrator.android.pairs.community.domain.repository.CommunityRepository
 import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
-import jp.garrator.android.pairs.community.extension.mapToCategoryItems
+import jp.garrator.android.pairs.community.extension.toUiStates
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CommunityCategory
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import unnamed.CommunityGridItemUiState
 import unnamed.CommunitySearchResult
 
-internal class CommunityDiscoverViewModel(
+class CommunityDiscoverViewModel(
     private val communityRepository: CommunityRepository,
     private val communityUserRepository: CommunityUserRepository,
     private val communityCategoryRepository: CommunityCategoryRepository,
@@ -61,7 +61,7 @@ internal class CommunityDiscoverViewModel(
     private val searchWord = MutableStateFlow("")
     private val sampledSearchWord = sampled(searchWord).distinctUntilChanged()
     private val categories = MutableStateFlow<ImmutableList<CommunityCategory>>(persistentListOf())
-    private val categoryItems = categories.mapToCategoryItems()
+    private val categoryItems = categories.toUiStates()
     private val communityPageState = MutableStateFlow(CommunitySearchResult())
 
     private val communityItems = communityPageState.transform {
@@ -243,7 +243,7 @@ internal class CommunityDiscoverViewModel(
 
             val lastPageResult = communityPageState.value
             // 全要素表示済みなら何もしない
-            if (lastPageResult.totalPage <= lastPageResult.herePage) return@runCatching
+            if (lastPageResult.totalPages <= lastPageResult.currentPage) return@runCatching
 
             isPaging.update { true }
 
@@ -251,7 +251,7 @@ internal class CommunityDiscoverViewModel(
             // stored result.
             val result = communityRepository.searchCommunitiesByKeywordInAll(
                 searchWord.value.trim(),
-                communityPageState.value.offset,
+                communityPageState.value.let { it.currentPage * it.limit },
             ).getOrThrow()
 
             // New page metadata replaces the old, while items are appended; distinctBy keeps the
@@ -274,11 +274,11 @@ internal class CommunityDiscoverViewModel(
             communities.map {
                 CommunityGridItemUiState(
                     id = it.id,
-                    iconUrl = it.photoUrl,
-                    title = it.name,
-                    isPickUp = it.isPickup,
-                    members = it.participants,
-                    isJoin = it.isJoin,
+                    imageUrl = it.photoUrl,
+                    name = it.name,
+                    isPickup = it.isPickup,
+                    participants = it.participants,
+                    isJoined = it.isJoin,
                     categoryId = it.category.id,
                 )
             }.toImmutableList()

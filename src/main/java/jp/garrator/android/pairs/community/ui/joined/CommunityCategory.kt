@@ -1,9 +1,9 @@
 /*
- * Declares a file-private enum of three community categories.
+ * Declares an enum of three community categories.
  */
 package jp.garrator.android.pairs.community.ui.joined
 
-private enum class CommunityCategory {
+enum class CommunityCategory {
     Hobby,
     LifeStyle,
     Value

@@ -114,6 +114,7 @@ class JoinedCommunityActivity : BaseActivity() {
                     activity = this,
                     uiState = uiState,
                     onJoinCommunity = viewModel::joinCommunity,
+                    onLoadMore = viewModel::fetchCommunities,
                 )
             }
         }

@@ -3,7 +3,7 @@
  * as one UI state. Each fetch appends the returned community ids to that group's id flow, and
  * flatMapLatest then re-observes the repository for the whole id list, so the shown items come
  * from repository observation rather than the fetch result. These three flows are combined with
- * the pending one-shot events into uiState. A shared loading flag and the list of completed
+ * the pending one-shot events into uiState. The groups being loaded and the list of completed
  * categories gate every further fetch.
  */
 package jp.garrator.android.pairs.community.ui.joined
@@ -37,7 +37,7 @@ class JoinedCommunityViewModel(
 ) : BaseViewModel() {
 
     /**
-     * Supplies the nickname shown as userName and the userId sent with every page request.
+     * Supplies the nickname shown in the title and the userId sent with every page request.
      */
     private val args = JoinedCommunityActivityArgs
         .fromSavedStateHandle(savedStateHandle)
@@ -60,10 +60,10 @@ class JoinedCommunityViewModel(
     private val pendingActions = MutableStateFlow(persistentListOf<CommunityEvent>())
 
     /**
-     * One flag for all three groups: any fetch call made while it is true returns without
-     * requesting anything.
+     * The groups whose page is being fetched: a fetch call for one of them returns without
+     * requesting anything, so the three first pages that init asks for all go out.
      */
-    private val loading = MutableStateFlow(false)
+    private val loading = MutableStateFlow(emptySet<CommunityCategoryGroup>())
 
     /**
      * combine emits only after all four sources have emitted once. Until then, and while nobody
@@ -83,17 +83,17 @@ class JoinedCommunityViewModel(
         pendingActions,
     ) { hobbies, lifestyles, values, actions ->
         JoinedCommunityUiState(
-            userName = args.nickname,
-            hobbies = hobbies
+            nickname = args.nickname,
+            hobbyCommunities = hobbies
                 .map { it.toCommunityItem() }
                 .toPersistentList(),
-            lifestyles = lifestyles
+            lifeStyleCommunities = lifestyles
                 .map { it.toCommunityItem() }
                 .toPersistentList(),
-            values = values
+            valueCommunities = values
                 .map { it.toCommunityItem() }
                 .toPersistentList(),
-            actions = actions,
+            uiActions = actions,
         )
     }.stateIn(
         viewModelScope,
@@ -106,11 +106,11 @@ class JoinedCommunityViewModel(
      */
     private fun Community.toCommunityItem() = CommunityGridItemUiState(
         id = this.id,
-        photoUrl = this.photoUrl,
+        imageUrl = this.photoUrl,
         name = this.name,
         isPickup = this.isPickup,
         participants = this.participants,
-        isJoin = this.isJoin,
+        isJoined = this.isJoin,
         categoryId = this.category.id,
     )
 
@@ -137,10 +137,10 @@ class JoinedCommunityViewModel(
         // After a group returned an empty page, further calls for it stop here, so reaching the
         // end again sends no request.
         if (loadedCategories.value.contains(categoryGroup)) return
-        if (loading.value) return
+        if (categoryGroup in loading.value) return
 
         viewModelScope.launch {
-            loading.update { true }
+            loading.update { it + categoryGroup }
 
             // Offset of the next page: number of ids already loaded for the category
             val start = when (categoryGroup) {
@@ -205,8 +205,8 @@ class JoinedCommunityViewModel(
                     }
                 }
 
-            // Reached after both success and failure results, re-enabling fetches for every group.
-            loading.update { false }
+            // Reached after both success and failure results, re-enabling fetches for this group.
+            loading.update { it - categoryGroup }
         }
     }
 

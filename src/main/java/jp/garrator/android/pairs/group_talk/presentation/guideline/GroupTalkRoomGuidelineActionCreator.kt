@@ -26,7 +26,7 @@ class GroupTalkRoomGuidelineActionCreator constructor(
     fun acceptGuideline(): GuidelineReducer {
         return object : GuidelineReducer() {
             override suspend fun syncState(
-                state: Selector<GuidelineState>,
+                state: Selector<out GuidelineState>,
                 dispatcher: ActionContext<GuidelineState, AppState>,
                 notifier: NotifyListener<GroupTalkRoomGuidelineViewModel.Notification>
             ) {
@@ -49,7 +49,7 @@ class GroupTalkRoomGuidelineActionCreator constructor(
     ) : GuidelineReducer() {
 
         override suspend fun syncState(
-            state: Selector<GuidelineState>,
+            state: Selector<out GuidelineState>,
             dispatcher: ActionContext<GuidelineState, AppState>,
             notifier: NotifyListener<GroupTalkRoomGuidelineViewModel.Notification>
         ) {

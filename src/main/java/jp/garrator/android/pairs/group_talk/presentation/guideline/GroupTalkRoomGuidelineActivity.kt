@@ -18,10 +18,10 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.GuidelineBinding
-import unnamed.LocalizedStrings
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 
 class GroupTalkRoomGuidelineActivity : BaseActivity() {
     private val binding by lazy { GuidelineBinding.inflate(layoutInflater) }
@@ -36,7 +36,7 @@ class GroupTalkRoomGuidelineActivity : BaseActivity() {
 
     lateinit var factory: ViewModelFactory<GroupTalkRoomGuidelineViewModel>
 
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     lateinit var appRouter: ScreenIntentRouter
 
@@ -63,7 +63,7 @@ class GroupTalkRoomGuidelineActivity : BaseActivity() {
                 appRouter.getWebViewActivityForUrl(
                 this,
                 getString(StringResources.webViewTitle),
-                webViewUrlProvider.url()
+                webViewUrlProvider.groupTalkGuide()
             ))
         }
 

@@ -11,6 +11,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.AppAction
 import unnamed.AppState
@@ -24,15 +25,17 @@ class GroupTalkRoomGuidelineViewModel(
     application: Application,
     private val appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val actionCreator: GroupTalkRoomGuidelineActionCreator
-) : AndroidLocalStore<GuidelineState, AppState, GroupTalkRoomGuidelineViewModel.Action>(
+) : AndroidLocalStore<GuidelineState, AppState, GroupTalkRoomGuidelineViewModel.Notification>(
     application,
     GuidelineState.Initial.create(),
     appStore,
     errorHandler = { e -> Logger.d(e) }
 ) {
-    sealed class Action : unnamed.Action {
-        object Dismiss : Action()
+    sealed class Notification : unnamed.Action2 {
+        object Dismiss : Notification()
     }
+
+    val notification: Flow<Notification> get() = notifications
 
     sealed class ViewState {
         object Visible : ViewState() {
@@ -62,19 +65,19 @@ class GroupTalkRoomGuidelineViewModel(
     // branch here.
     private val state3: LiveData<ViewState> = stateFlow.map { state ->
         when (state) {
-            is GuidelineState.Initial -> ViewState.Visible
-            is GuidelineState.Accepted -> ViewState.Hidden
+            is GuidelineState.Initial -> ViewState.Hidden
+            is GuidelineState.Accepted -> ViewState.Visible
             is GuidelineState.Failed -> ViewState.Error
         }
     }.asLiveData()
 
-    val uiState: LiveData<ViewState> get() = state3
+    val viewState: LiveData<ViewState> get() = state3
 
-    fun onAccept() {
+    fun onAcceptClicked() {
         launchAction(getViewModelCoroutineScope(this), actionCreator.acceptGuideline())
     }
 
-    fun onGuidelineAcceptance(isAgeOver: Boolean) {
+    fun onCheckedChanged(isAgeOver: Boolean) {
         launchAction(getViewModelCoroutineScope(this), actionCreator.guidelineAcceptance(isAgeOver))
     }
 }

@@ -9,8 +9,8 @@ import unnamed.GuidelineState
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class GuidelineReducer : StateSyncer<GuidelineState, AppState> {
-    override fun createSelector(
+abstract class GuidelineReducer : StateSyncer<GuidelineState, AppState, GuidelineState, GroupTalkRoomGuidelineViewModel.Notification> {
+    override fun select(
         localSelector: Selector<GuidelineState>,
         globalSelector: Selector<AppState>
     ): Selector<GuidelineState> {

@@ -89,7 +89,7 @@ class GroupTalkResultActivity : BaseActivity() {
                                 appRouter.createHostRoomIntent(
                                     this,
                                     navArgs.roomId,
-                                    destination.value()
+                                    destination.hostUserId
                                 )
                             )
                         }
@@ -111,7 +111,7 @@ class GroupTalkResultActivity : BaseActivity() {
         // Each emitted state replaces the text with result.message(). With the single Ideal state,
         // this is the message of the result passed in at launch.
         viewModel.stateFlow.onEach { state ->
-            binding.textView.setText(state.result.message())
+            binding.textView.setText(state.result.stringId)
         }.launchIn(lifecycleScope)
     }
 }

@@ -26,14 +26,16 @@ class GroupTalkResultViewModel constructor(
     appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val result: GroupTalkResult,
     private val engineHandler: GroupTalkView,
-) : AndroidLocalStore<State2, AppState, Effect>(application, State2.Ideal(result), appStore, { Logger.d(it) }) {
+) : AndroidLocalStore<GroupTalkResultViewModel.State2, AppState, GroupTalkResultViewModel.Effect>(
+    application, GroupTalkResultViewModel.State2.Ideal(result), appStore, { Logger.d(it) }
+) {
     init {
         engineHandler.showLoading()
         // The wait runs in viewModelScope, so if the view model is cleared within 3000 ms the
         // effect is never posted.
         viewModelScope.launch {
             delay(TimeUnit.SECONDS.toMillis(3))
-            postNotify(Effect.OpenDestination(result.evaluation()))
+            postNotify(Effect.OpenDestination(result.evaluation))
         }
     }
 

@@ -48,7 +48,7 @@ import unnamed.LifecycleHolder
 import unnamed.LocaleProvider
 import unnamed.Logger
 import unnamed.MeRepository
-import unnamed.Navigator
+import unnamed.WaitingEngineHandler as Navigator
 import unnamed.PartnerDataSource
 import unnamed.ScreenObserver
 import unnamed.StringResources

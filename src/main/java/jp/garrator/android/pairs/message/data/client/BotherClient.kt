@@ -23,7 +23,7 @@ class BotherClient(
     }
 
     /**
-     * partnerId is sent as its raw value and sentAt goes out as sentAtUnixSecond, so callers must
+     * partnerId is sent as its raw value and sentAt goes out as message_sent_at, so callers must
      * pass seconds, not milliseconds.
      */
     suspend fun nope(
@@ -33,7 +33,7 @@ class BotherClient(
         api.submitNopeReport(
             request = BotherReportNopeRequest(
                 partnerId = partnerId.value,
-                sentAtUnixSecond = sentAt
+                sentAt = sentAt
             )
         ).onResult()
     }
@@ -44,13 +44,13 @@ class BotherClient(
         categoryId: Long,
         answerText: String
     ) = runSafely {
-        // categoryId travels as the request's code and answerText as its contact field.
+        // categoryId travels as the request's toxic_category_id and answerText as its answer_text.
         api.submitBotherReport(
             request = BotherReportRequest(
                 partnerId = partnerId.value,
-                sentAtUnixSecond = sentAt,
-                code = categoryId,
-                contact = answerText
+                sentAt = sentAt,
+                categoryId = categoryId,
+                answerText = answerText
             )
         ).onResult()
     }

@@ -74,7 +74,7 @@ class UserMessageClientV1(
 
             service.postMessage(
                 partnerId = partnerId,
-                body = UserMessageBody.PhotoBody(clientIssuedCode, response.photoPath)
+                body = UserMessageBody.PhotoBody(clientIssuedCode, response.id)
             ).toMessage()
         }
     }

@@ -17,6 +17,7 @@ import jp.garrator.android.pairs.message.data.client.UserMessageClientV1
 import jp.garrator.android.pairs.message.data.client.UserMessageClientV2
 import jp.garrator.android.pairs.message.data.client.UserMessageStatusClient
 import jp.garrator.android.pairs.message.data.response.MessageStatus
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import unnamed.ChatRoom
 import unnamed.ChatStreamClient
@@ -50,7 +51,7 @@ class ChatRepository(
         // no local room state changes.
         grpcClient.sendAck(
             partnerId = partnerId.value,
-            latestMessageReceivedMicros = latestMessage.sentAtMicros,
+            lastReadTime = latestMessage.sentAtMicros,
         )
     }
 
@@ -70,9 +71,9 @@ class ChatRepository(
      */
     override suspend fun updateComment(id: CoreUserType.ID, text: String) =
         restClientV1.sendText(
-            userId = id.value,
-            text = text,
-            clientIssuedCode = ClientIssuedCode.factory.generate(),
+            partnerId = id.value,
+            message = text,
+            clientIssuedCode = ClientIssuedCode.generate().value,
         ).map {}
 
     override suspend fun deleteComment(id: CoreUserType.ID) {
@@ -100,7 +101,7 @@ class ChatRepository(
         sendStatus: SendStatus,
     ) {
         getChat(id)
-            .markSendFailed(target = message, status = sendStatus)
+            .markSendFailed(message = message, sendErrorStatus = sendStatus)
             .apply(memoryDataSource::saveRoom)
     }
 
@@ -144,7 +145,7 @@ class ChatRepository(
     fun findMessage(id: ChatRoom.ChatRoomId, clientIssuedCode: String): Message2? =
         getChat(id)
             .sendingMessages
-            .firstOrNull { msg -> msg.clientIssuedCode == clientIssuedCode }
+            .firstOrNull { msg -> msg.clientIssuedCode == ClientIssuedCode(clientIssuedCode) }
 
     fun resetChat(id: ChatRoom.ChatRoomId) {
         getChat(id)
@@ -155,7 +156,7 @@ class ChatRepository(
     /**
      * Exposes partnerUpdates as read-only, so collectors cannot emit into it.
      */
-    override fun getPartnerUpdates(): ObservableFlow<CoreUserType.ID> = partnerUpdates.asSharedFlow()
+    fun getPartnerUpdates(): SharedFlow<CoreUserType.ID> = partnerUpdates.asSharedFlow()
 
     /**
      * Fetches a fixed page of 20 messages anchored at from; for example, paging back from the
@@ -176,7 +177,7 @@ class ChatRepository(
      */
     fun addMessages(id: ChatRoom.ChatRoomId, messages: List<Message2>) {
         getChat(id)
-            .withNewMessages(messages = messages)
+            .withNewMessages(newMessages = messages)
             .apply(memoryDataSource::saveRoom)
     }
 
@@ -188,7 +189,7 @@ class ChatRepository(
 
     fun replaceMessages(id: ChatRoom.ChatRoomId, messages: List<Message2>) {
         getChat(id)
-            .withFetchedMessages(newFetchedMessages = messages)
+            .withFetchedMessages(messages = messages)
             .apply(memoryDataSource::saveRoom)
     }
 
@@ -219,7 +220,7 @@ class ChatRepository(
     /**
      * The content type is passed to withReadMarkTime before saving.
      */
-    fun setType(id: ChatRoom.ChatRoomId, type: MessageContent.ContentType2) {
+    fun setType(id: ChatRoom.ChatRoomId, type: MessageContent.ReadMarkTime) {
         getChat(id)
             .withReadMarkTime(type)
             .apply(memoryDataSource::saveRoom)
@@ -230,24 +231,24 @@ class ChatRepository(
         uri: Uri,
         text: String,
     ): Result<Message2> = restClientV1.sendPhoto(
-        userId = id.value,
+        partnerId = id.value,
         photo = uri,
-        text = text,
-    ).map(Message2::from)
+        clientIssuedCode = text,
+    ).map(Message2::fromMessage)
 
     suspend fun sendStamp(
         id: CoreUserType.ID,
         stampId: Stamp.ID,
         text: String,
     ): Result<Message2> = restClientV1.sendStamp(
-        userId = id.value,
+        partnerId = id.value,
         stampId = stampId,
-        text = text,
-    ).map(Message2::from)
+        clientIssuedCode = text,
+    ).map(Message2::fromMessage)
 
     /**
      * isForced and the caller's clientIssuedCode pass straight through to sendText; the response
-     * is converted with Message2::from.
+     * is converted with Message2::fromMessage.
      */
     suspend fun sendTextMessage(
         id: CoreUserType.ID,
@@ -255,11 +256,11 @@ class ChatRepository(
         clientIssuedCode: String,
         isForced: Boolean,
     ): Result<Message2> = restClientV1.sendText(
-        userId = id.value,
-        text = text,
+        partnerId = id.value,
+        message = text,
         clientIssuedCode = clientIssuedCode,
-        isForced = isForced,
-    ).map(Message2::from)
+        isToxic = isForced,
+    ).map(Message2::fromMessage)
 
     /**
      * Derives the room through updateTemplateVisibility and saves it.
@@ -285,8 +286,8 @@ class ChatRepository(
     ) {
         getChat(id)
             .withBotherStatus(
-                botherUntil = botherUntil,
-                isHidden = isHidden,
+                sentAtMicros = botherUntil,
+                isBother = isHidden,
                 status = status,
             )
             .apply(memoryDataSource::saveRoom)

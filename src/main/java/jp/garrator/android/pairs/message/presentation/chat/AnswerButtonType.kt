@@ -8,7 +8,7 @@ import unnamed.StringResources2
 /**
  * Only NotAnswered enables the button; the other two states disable it.
  */
-internal enum class AnswerButtonType(val isEnabled: Boolean, val text: Int) {
+enum class AnswerButtonType(val isEnabled: Boolean, val text: Int) {
     NotSelected(
         isEnabled = false, text = StringResources2.answerButtonNotSelected
     ),

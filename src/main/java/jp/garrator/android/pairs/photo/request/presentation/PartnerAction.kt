@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import unnamed.AppState
 import unnamed.LocalTransformer
 
-sealed class PartnerAction : LocalTransformer<AppState> {
+sealed class PartnerAction : LocalTransformer<AppState, AppState> {
 
   /**
    * Passes the string list unchanged to withPartnerScreen, tagged with PhotoRequestScreen.

@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.photo.request.presentation
 
 import unnamed.LocalTransformer
 
-sealed class PhotoRequestAction : LocalTransformer<PhotoRequestState> {
+sealed class PhotoRequestAction : LocalTransformer<PhotoRequestState, PhotoRequestState> {
 
   /**
    * The new state comes entirely from state.withContents with the given list.

@@ -7,6 +7,7 @@
 package jp.garrator.android.pairs.photo.request.presentation
 
 import jp.garrator.android.pairs.photo.request.infra.PhotoRequestRepository
+import unnamed.Action2
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
@@ -16,10 +17,10 @@ import unnamed.Selector
 class PhotoRequestActionCreator(private val repository: PhotoRequestRepository) {
 
   fun createInitializeAction(): RequestSelectorMapper = object : RequestSelectorMapper() {
-    override suspend fun execute(
+    override suspend fun syncState(
       selector: Selector<out PhotoRequestState>,
       ds: ActionContext<PhotoRequestState, AppState>,
-      notifyListener: NotifyListener<Any>
+      notifyListener: NotifyListener<Action2>
     ) {
       // The fetch is called with the arguments 0 and 10. Its result is inspected with isSuccess
       // and exceptionOrNull, not caught as a thrown exception.
@@ -28,9 +29,9 @@ class PhotoRequestActionCreator(private val repository: PhotoRequestRepository) 
         val partners = partner.getOrThrow()
         // All three dispatches map the same list in the same order, so the stored partners, the
         // screen id list and the content entries line up index for index.
-        ds.dispatch(PartnerAction.ToPutAllPartner(partners.map { it.toDetailPartner() }))
-        ds.dispatch(PartnerAction.ToPartnerScreen(partners.map { it.toDetailPartner().id }))
-        ds.dispatchLocal(PhotoRequestAction.ToInitialize(
+        ds.dispatchGlobal(PartnerAction.ToPutAllPartner(partners.map { it.toDetailPartner() }))
+        ds.dispatchGlobal(PartnerAction.ToPartnerScreen(partners.map { it.toDetailPartner().id }))
+        ds.dispatch(PhotoRequestAction.ToInitialize(
             partners.map { PhotoRequestState.PhotoRequestContent(it.toDetailPartner().id) }
         ))
       }
@@ -38,7 +39,7 @@ class PhotoRequestActionCreator(private val repository: PhotoRequestRepository) 
       // A failed fetch dispatches only Revert and sends nothing to the shared partner store.
       if (partner.exceptionOrNull() != null) {
         // errorハンドリング
-        ds.dispatchLocal(PhotoRequestAction.Revert)
+        ds.dispatch(PhotoRequestAction.Revert)
       }
     }
   }

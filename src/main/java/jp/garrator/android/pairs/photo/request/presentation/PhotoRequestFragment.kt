@@ -88,7 +88,7 @@ class PhotoRequestFragment : ScreenFragment() {
       override fun getSpanSize(position: Int): Int {
         // Every adapter item must be a PhotoRequestItem, or this cast throws a ClassCastException.
         val item = adapter.getItem(position) as PhotoRequestItem<*>
-        return item.viewType
+        return item.getViewType()
       }
     })
 
@@ -106,11 +106,11 @@ class PhotoRequestFragment : ScreenFragment() {
   private fun renderState(state: PhotoRequestViewModel.UiState) {
     // kind is used directly as the View visibility value for every state, including Empty and
     // ErrorState.
-    binding.loadingView.visibility = state.kind
+    binding.loadingView.visibility = state.visibility
     when (state) {
       is PhotoRequestViewModel.UiState.Empty -> { }
       is PhotoRequestViewModel.UiState.Outcome.Loading -> { }
-      is PhotoRequestViewModel.UiState.Outcome.IdealState -> {
+      is PhotoRequestViewModel.UiState.Outcome.Ideal -> {
         // This is the adapter installed in setupRecyclerView, which is why setup must run before
         // observing.
         val adapter = binding.recyclerView.adapter as GroupAdapter<GroupItem>
@@ -127,7 +127,7 @@ class PhotoRequestFragment : ScreenFragment() {
                   override fun onPartnerClick(partner: Partner) {
                     // Opens the tapped partner's profile with request code 400 and a default
                     // PartnerProfileDepth.
-                    startActivityForResult(appRouter.createIntent(requireActivity(),
+                    startActivityForResult(appRouter.createMultiplePartnerProfileIntent(requireActivity(),
                         MultiplePartnerProfileSource.Grid.PhotoRequest(partner.id,
                             PartnerProfileDepth())), 400)
                   }
@@ -137,7 +137,7 @@ class PhotoRequestFragment : ScreenFragment() {
         }
         adapter.update(items)
       }
-      is PhotoRequestViewModel.UiState.Outcome.ErrorState -> { }
+      is PhotoRequestViewModel.UiState.Outcome.Error -> { }
     }
   }
 }

@@ -11,7 +11,7 @@ sealed class PhotoRequestState : ProfileMarker {
     /**
      * InitialState has no list, so it returns an empty one.
      */
-    fun getContents(): List<PhotoRequestContent> = when (this) {
+    open val contents: List<PhotoRequestContent> get() = when (this) {
         is ContentState -> this.contents
         else -> emptyList()
     }
@@ -27,7 +27,7 @@ sealed class PhotoRequestState : ProfileMarker {
 
     sealed class ContentState : PhotoRequestState() {
 
-        abstract val contents: List<PhotoRequestContent>
+        abstract override val contents: List<PhotoRequestContent>
 
         // Keeps the current contents, so the list stays available while in error.
         fun toError(): PhotoRequestState =

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import unnamed.Action2
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.Logger
@@ -33,9 +34,9 @@ class PhotoRequestViewModel(
   meRepository: MeRepository,
   private val actionCreator: PhotoRequestActionCreator,
   private val photoRequestRepository: PhotoRequestRepository
-) : AndroidLocalStore<PhotoRequestState, AppState, Any>(
+) : AndroidLocalStore<PhotoRequestState, AppState, Action2>(
   application,
-  PhotoRequestState.initialState,
+  PhotoRequestState.initial(),
   appStore,
   { e -> Logger.d(e) }
 ) {
@@ -86,8 +87,8 @@ class PhotoRequestViewModel(
           // loaded but discarded in favour of Empty.
           val details = partners.map { it.partner.toDetailPartner() }
           when (state) {
-            is PhotoRequestState.ContentState.IdealState -> UiState.Outcome.Ideal(me, details)
-            is PhotoRequestState.ContentState.ErrorState -> UiState.Outcome.Error(me, details)
+            is PhotoRequestState.ContentState.Ideal -> UiState.Outcome.Ideal(me, details)
+            is PhotoRequestState.ContentState.Error -> UiState.Outcome.Error(me, details)
           }
         }
       }
@@ -100,6 +101,6 @@ class PhotoRequestViewModel(
   // Public, so besides the call in init it can be invoked again to dispatch a fresh initialize
   // action.
   fun initialize() {
-    getViewModelCoroutineScope(this).launchAction(actionCreator.createInitializeAction())
+    launchAction(getViewModelCoroutineScope(this), actionCreator.createInitializeAction())
   }
 }

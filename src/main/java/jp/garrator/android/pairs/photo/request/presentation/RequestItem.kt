@@ -17,9 +17,9 @@ import unnamed.ViewBinding
 import unnamed.PartnerItemBinding
 import unnamed.Vr1
 
-sealed class RequestItem<T: ViewBinding> : Ct<T>() {
+sealed class PhotoRequestItem<T: ViewBinding> : Ct<T>() {
 
-    abstract val viewType: Int
+    abstract override fun getViewType(): Int
 
     /**
      * spacingDp is in dp and is turned into pixels at bind time. The column value chooses which
@@ -30,9 +30,9 @@ sealed class RequestItem<T: ViewBinding> : Ct<T>() {
         private val spacingDp: Float,
         private val column: Int,
         private val listener: PartnerClickListener
-    ) : RequestItem<PartnerItemBinding>() {
+    ) : PhotoRequestItem<PartnerItemBinding>() {
 
-        override val viewType: Int = 1
+        override fun getViewType(): Int = 1
 
         /**
          * Any other PartnerItem whose partner has the same id passes this check, even if other
@@ -61,7 +61,7 @@ sealed class RequestItem<T: ViewBinding> : Ct<T>() {
          * already has, so binding the same view again leaves them alone.
          */
         override fun x(binding: PartnerItemBinding, position: Int) {
-            binding.partnerView.updateCommittedOption(partner)
+            binding.partnerView.bind(partner)
             binding.root.setOnClickListener(::onItemClick)
             val padding = DensityUtils.dpToPx(spacingDp, binding.root.context)
             val halfPadding = DensityUtils.dpToPx(spacingDp / 2, binding.root.context)
@@ -119,9 +119,9 @@ sealed class RequestItem<T: ViewBinding> : Ct<T>() {
         }
     }
 
-    class EmptyItem : RequestItem<EmptyItemBinding>() {
+    class EmptyItem : PhotoRequestItem<EmptyItemBinding>() {
 
-        override val viewType: Int = 2
+        override fun getViewType(): Int = 2
 
         override fun k(): Int = LayoutIds4.emptyItem
 

@@ -19,14 +19,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import unnamed.PairsThemeV3
 import unnamed.StringResources2
 import unnamed.ThemeResources
+import unnamed.TitleDescriptionComposables
 import unnamed.expandBottomSheet
-import unnamed.rememberNestedScrollInterop
-import unnamed.showTitleDescription
 
 internal class RealMindMatchCountGuideBottomSheetDialog : BottomSheetScreenFragment() {
 
@@ -44,7 +44,7 @@ internal class RealMindMatchCountGuideBottomSheetDialog : BottomSheetScreenFragm
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsThemeV3.ApplyTheme {
-                    val nestedScrollInterop = rememberNestedScrollInterop()
+                    val nestedScrollInterop = rememberNestedScrollInteropConnection()
                     Surface(
                         shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
                         modifier = Modifier.nestedScroll(nestedScrollInterop)
@@ -53,7 +53,8 @@ internal class RealMindMatchCountGuideBottomSheetDialog : BottomSheetScreenFragm
                         // attached whenever this block composes.
                         val title = getString(StringResources2.matchCountGuideTitle)
                         val description = getString(StringResources2.matchCountGuideDescription)
-                        title.showTitleDescription(
+                        TitleDescriptionComposables.showTitleDescription(
+                            title = title,
                             description = description,
                             modifier = Modifier
                                 .fillMaxSize()

@@ -1,7 +1,7 @@
 /*
  * Sends an email to get a ChallengeToken, then checks a PIN code against a challenge token string
  * and returns a String result. Each step has two paths: a suspending one through AuthorizeClient
- * that returns Result, and a legacy one through EmailAuthenticator that returns Observable2. Every
+ * that returns Result, and a legacy one through EmailAuthenticator that returns a Single. Every
  * method hands its arguments straight to its client unchanged.
  */
 package jp.garrator.android.pairs.setting.domain.repository
@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.setting.domain.repository
 import jp.garrator.android.pairs.core.main.legacy.android.entity.authorize.ChallengeToken
 import jp.garrator.android.pairs.setting.data.AuthorizeClient
 import unnamed.EmailAuthenticator
-import unnamed.Observable2
+import unnamed.tM3
 
 class AuthorizeEmailRepository(
     private val client: AuthorizeClient,
@@ -19,7 +19,7 @@ class AuthorizeEmailRepository(
         return client.postEmail(email)
     }
 
-    fun postEmailLegacy(email: String): Observable2<ChallengeToken> {
+    fun postEmailLegacy(email: String): tM3<ChallengeToken> {
         return legacyClient.requestEmailChallenge(email)
     }
 
@@ -33,7 +33,7 @@ class AuthorizeEmailRepository(
     fun validatePinCodeLegacy(
         challengeToken: String,
         pinCode: String,
-    ): Observable2<String> {
+    ): tM3<String> {
         return legacyClient.submitPinCode(challengeToken, pinCode)
     }
 }

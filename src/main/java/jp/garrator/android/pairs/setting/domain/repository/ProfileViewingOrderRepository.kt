@@ -53,16 +53,16 @@ class ProfileViewingOrderRepository(
 
     override suspend fun fetchViewingOrder(): List<ProfileViewingOrderSetting> = withContext(Dispatchers.IO) {
         val target = SessionVolatilePreferenceType.Target.ProfileViewingOrderSetting
-        val s = preferences.k(target, null)
+        val s = preferences.getValue<String?>(target, null)
         decodeSettings(s)
     }
 
-    override fun viewingOrderFlow(): Flow<List<ProfileViewingOrderSetting>> {
+    override fun getViewingOrderFlow(): Flow<List<ProfileViewingOrderSetting>> {
         val target = SessionVolatilePreferenceType.Target.ProfileViewingOrderSetting
         // The default is encoded into the same JSON form as saved lists, so it goes through
         // decodeSettings like any stored value.
         val d = Json.encodeToString(viewingOrderSettings)
-        return preferences.h(target, d)
+        return preferences.getFlow<String?>(target, d)
             .map { decodeSettings(it) }
             .flowOn(Dispatchers.IO)
     }
@@ -73,7 +73,7 @@ class ProfileViewingOrderRepository(
             // An empty list is stored as [] and later decodes to an empty list, not to the
             // regional default.
             val s = Json.encodeToString(list)
-            preferences.o(target, s)
+            preferences.putValue(target, s)
         }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Implements AuthRepository2 by delegating to the email-authorization repository, the user
  * repository and the challenge-token store. Issuing a challenge token, in either its suspend or
- * Observable2 form, dispatches an EmailChallengeAction on the background task with the address and
+ * Single form, dispatches an EmailChallengeAction on the background task with the address and
  * the new token. PIN validation takes the challenge token either from the caller or from the
  * store. Any validation failure is reported to Crashlytics wrapped in
  * PinCodeVerificationException.
@@ -16,8 +16,8 @@ import unnamed.AuthRepository2
 import unnamed.BackgroundTask
 import unnamed.IoScheduler
 import unnamed.MeRepository2
-import unnamed.Observable2
 import unnamed.SettingChallengeTokenStore
+import unnamed.tM3
 
 class UserSettingUseCase(
     private val authorizeRepository: AuthorizeEmailRepository,
@@ -32,7 +32,7 @@ class UserSettingUseCase(
         return meRepository.fetchToken()
     }
 
-    override fun accessTokenFlow(): Observable2<String> {
+    override fun accessTokenFlow(): tM3<String> {
         return meRepository.observeToken()
     }
 
@@ -40,20 +40,20 @@ class UserSettingUseCase(
         return meRepository.fetchUser(email)
     }
 
-    override fun observeUserId(pinCode: String): Observable2<String> {
+    override fun observeUserId(pinCode: String): tM3<String> {
         // Zips the PIN with the store's challenge token into a (pin, token) pair.
-        return Observable2.just(pinCode)
-            .zipWith(tokenStore.getChallengeToken().toSingle()) { t1: String, t2: String -> t1 to t2 }
+        return tM3.just(pinCode)
+            .zipWith(tokenStore.getChallengeToken().firstOrError()) { t1: String, t2: String -> t1 to t2 }
             .flatMap {
                 // The pair is unpacked in reverse: the token goes first and the PIN second, and
                 // the call is subscribed on the IO scheduler.
-                authorizeRepository.requestEmailUpdate(it.second, it.first)
+                authorizeRepository.validatePinCodeLegacy(it.second, it.first)
                     .subscribeOn(IoScheduler.io())
             }
     }
 
-    override fun observeUser(accessToken: String): Observable2<Me> {
-        return this.meRepository.observeUser(accessToken)
+    override fun observeUser(accessToken: String): tM3<Me> {
+        return this.meRepository.observeMe(accessToken)
     }
 
 
@@ -70,8 +70,8 @@ class UserSettingUseCase(
     /**
      * アドレスからチャレンジトークンを発行します
      */
-    override fun observeChallenge(email: String): Observable2<ChallengeToken> {
-        // Legacy Observable2 form of requestChallenge, with the same dispatch on success.
+    override fun observeChallenge(email: String): tM3<ChallengeToken> {
+        // Legacy Single form of requestChallenge, with the same dispatch on success.
         return authorizeRepository.postEmailLegacy(email)
             .doOnSuccess {
                 dispatcher.dispatch(SettingAction.EmailChallengeAction(email, it.challengeToken))
@@ -95,7 +95,7 @@ class UserSettingUseCase(
 
     override suspend fun refreshToken(pinCode: String): Result<String> {
         // Reads the token kept by the store instead of taking it from the caller.
-        val challenge = tokenStore.currentChallengeToken()
+        val challenge = tokenStore.currentChallengeToken
         return authorizeRepository.validatePinCode(challenge, pinCode).also { result ->
             result.exceptionOrNull()?.let { crashlytics.recordException(PinCodeVerificationException(it)) }
         }

@@ -11,28 +11,28 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import unnamed.DataSharingSettingScreen
-import unnamed.LocalizedStrings
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
-import unnamed.applyEdgeToEdge
+import unnamed.WebViewUrlProvider
 
 class DataSharingSettingActivity : BaseActivity() {
     lateinit var appRouter: ScreenIntentRouter
 
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     lateinit var factory: ViewModelFactory<DataSharingSettingViewModel>
 
     private val viewModel by viewModels<DataSharingSettingViewModel> { factory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyEdgeToEdge(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
 
         setContent {
@@ -43,10 +43,10 @@ class DataSharingSettingActivity : BaseActivity() {
                 DataSharingSettingScreen(
                     uiState = uiState,
                     onToggle = viewModel::onToggle,
-                    onClickBack = { finish() },
-                    onClickHelp = {
-                        val url = webViewUrlProvider.getDataSharingUrl()
-                        val intent = appRouter.createWebViewIntent(this, url)
+                    onBackClick = { finish() },
+                    onLinkClick = {
+                        val url = webViewUrlProvider.privacyPolicyDataTransfer()
+                        val intent = appRouter.getWebViewActivityForUrl(this, getString(jp.garrator.android.pairs.R.string.data_sharing_setting_title), url)
                         startActivity(intent)
                     },
                 )

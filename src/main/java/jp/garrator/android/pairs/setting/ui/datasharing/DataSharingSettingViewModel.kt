@@ -30,7 +30,7 @@ class DataSharingSettingViewModel(
     val uiState = isLoading.combine(isChecked) { isLoading, isChecked ->
         DataSharingSettingUiState(
             isLoading = isLoading,
-            isChecked = isChecked,
+            isEnabled = isChecked,
         )
     }.stateIn(
         scope = getViewModelCoroutineScope(this),

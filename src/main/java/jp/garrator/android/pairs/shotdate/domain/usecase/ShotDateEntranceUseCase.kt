@@ -6,23 +6,18 @@
  */
 package jp.garrator.android.pairs.shotdate.domain.usecase
 
-import jp.garrator.android.pairs.shotdate.domain.model.ShotDateCannotWait
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateServiceRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRepository
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.SharedFlow
 
 import unnamed.CheckInState
 import unnamed.CurrentUsers
 import unnamed.Logger
-import unnamed.ObservableFlow
 import unnamed.ServiceStatus
-import unnamed.ShotDateBannerRecoveryState
-import unnamed.ShotDateCheckInTimedOut
-import unnamed.UserStateBlocked
-import unnamed.UserStateCheckedIn
-import unnamed.UserStateNone
+import unnamed.ShotDateEntranceBannerStateWithRecoveryState
 import unnamed.UserStateWaitUntil
 import unnamed.UserStateWaiting
 
@@ -53,7 +48,7 @@ class ShotDateEntranceUseCase(
     /**
      * サービスステータスとユーザー状態を並行して取得し、バナー状態と再取得要否を組み立てる
      */
-    suspend fun getShotDateEntranceBannerStateWithRecoveryState(): ShotDateBannerRecoveryState = coroutineScope {
+    suspend fun getEntranceBannerStateWithRecovery(): ShotDateEntranceBannerStateWithRecoveryState = coroutineScope {
         // Both requests start before either is awaited, so the two run concurrently inside
         // coroutineScope.
         val serviceStatusDeferred = async { serviceRepository.getServiceStatus() }
@@ -71,22 +66,20 @@ class ShotDateEntranceUseCase(
         val bannerState = when {
             // isOpen is checked before isClosed, so a status reporting both yields an open banner.
             serviceStatus.isOpen -> when (userState) {
-                null,
-                is ShotDateCannotWait,
-                is ShotDateCheckInTimedOut,
-                is UserStateWaiting,
-                is UserStateBlocked,
-                is UserStateNone -> {
-                    CheckInState.Open(serviceStatus.title)
-                }
-
-                is UserStateCheckedIn -> {
-                    CheckInState.CheckedIn(serviceStatus.title)
+                // Checked in and waiting for a partner.
+                is UserStateWaiting -> {
+                    CheckInState.Waiting(serviceStatus.title)
                 }
 
                 is UserStateWaitUntil -> {
                     // Only this branch passes a time from the user state to the banner: its endAt.
-                    CheckInState.CheckInWaiting(serviceStatus.title, userState.endAt)
+                    CheckInState.CheckInWaiting(serviceStatus.title, userState.waitUntilZonedDateTime)
+                }
+
+                // null (a failed fetch), ShotDateCannotWait, ShotDateCheckInTimedOut,
+                // UserStateBlocked, UserStateNone and UserStateUndefined.
+                else -> {
+                    CheckInState.Open(serviceStatus.title)
                 }
             }
 
@@ -105,16 +98,16 @@ class ShotDateEntranceUseCase(
             }
         }
 
-        ShotDateBannerRecoveryState(
+        ShotDateEntranceBannerStateWithRecoveryState(
             bannerState = bannerState,
-            shouldRefreshUserState = shouldRefreshByUserState
+            hasRecovered = shouldRefreshByUserState
         )
     }
 
     /**
      * ユーザー状態更新の観測Flowを返す
      */
-    fun observeUserStateUpdates(): ObservableFlow<Unit> {
+    fun observeUserStateUpdates(): SharedFlow<Unit> {
         return userStateRepository.observeWaitingNotifications()
     }
 }

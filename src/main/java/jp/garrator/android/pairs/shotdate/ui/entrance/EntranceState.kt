@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.shotdate.ui.entrance
 
 import unnamed.CollectionUtils
 import unnamed.ImmutableList3
-import unnamed.RoomCardDefaults
+import unnamed.ProfileImagePair
 import unnamed.ShotDateCheckInRemainingInfo
 
 /**
@@ -17,7 +17,7 @@ import unnamed.ShotDateCheckInRemainingInfo
  */
 sealed interface EntranceState {
     val title: String
-    val profileImagePairs: ImmutableList3<RoomCardDefaults>
+    val profileImagePairs: ImmutableList3<ProfileImagePair>
     val lpUrl: String
 
     /**
@@ -35,26 +35,26 @@ sealed interface EntranceState {
         override val title: String = ""
         override val lpUrl: String = ""
         override val isActive: Boolean = false
-        override val profileImagePairs: ImmutableList3<RoomCardDefaults> = CollectionUtils.emptyImmutableList()
+        override val profileImagePairs: ImmutableList3<ProfileImagePair> = CollectionUtils.emptyImmutableList()
     }
 
     data class Open(
         override val title: String,
-        override val profileImagePairs: ImmutableList3<RoomCardDefaults>,
+        override val profileImagePairs: ImmutableList3<ProfileImagePair>,
         val isRefreshing: Boolean,
         override val lpUrl: String,
     ) : EntranceState
 
     data class Waiting(
         override val title: String,
-        override val profileImagePairs: ImmutableList3<RoomCardDefaults>,
+        override val profileImagePairs: ImmutableList3<ProfileImagePair>,
         val isRefreshing: Boolean,
         override val lpUrl: String,
     ) : EntranceState
 
     data class CheckInWaiting(
         override val title: String,
-        override val profileImagePairs: ImmutableList3<RoomCardDefaults>,
+        override val profileImagePairs: ImmutableList3<ProfileImagePair>,
         val isRefreshing: Boolean,
         override val lpUrl: String,
         val remainingInfo: ShotDateCheckInRemainingInfo,
@@ -71,6 +71,6 @@ sealed interface EntranceState {
         val closeAt: String,
     ) : EntranceState {
         override val isActive: Boolean = false
-        override val profileImagePairs: ImmutableList3<RoomCardDefaults> = CollectionUtils.emptyImmutableList()
+        override val profileImagePairs: ImmutableList3<ProfileImagePair> = CollectionUtils.emptyImmutableList()
     }
 }

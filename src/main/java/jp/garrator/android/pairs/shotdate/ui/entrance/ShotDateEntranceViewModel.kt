@@ -18,7 +18,9 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
@@ -34,21 +36,19 @@ import unnamed.DrawableRes
 import unnamed.MeRepository2
 import unnamed.MutableEventFlow
 import unnamed.NtpClockRepository
-import unnamed.ObservableFlow
 import unnamed.ProfileImagePair
 import unnamed.ResizedImageUrl
-import unnamed.Settings
+import unnamed.MemoryFlagStore
 import unnamed.ServiceStatus
-import unnamed.SizeSpec
 import unnamed.TimeFormatter
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrlProvider
 import unnamed.viewModelCoroutineScope
 import unnamed.toRemainingTime
 
 class ShotDateEntranceViewModel(
     private val shotDateEntranceUseCase: ShotDateEntranceUseCase,
-    private val webViewUrlProvider: LocalizedStrings,
-    private val shotDateCallingStateRepository: Settings,
+    private val webViewUrlProvider: WebViewUrlProvider,
+    private val shotDateCallingStateRepository: MemoryFlagStore,
     private val clockRepository: NtpClockRepository,
     private val inAppRepository: InAppMessageRepository,
     meRepository: MeRepository2
@@ -76,16 +76,16 @@ class ShotDateEntranceViewModel(
         isLoading, isRefreshing, bannerState, currentUsers, meRepository.observeMe()
     ).flatMapLatest { (loading, refreshing, bannerState, currentUsers, me) ->
         if (loading) {
-            flowOf(EntranceState.None(initializing = true))
+            flowOf(EntranceState.None(isInitializing = true))
         } else {
             // The web view URL is chosen by the viewing user's gender and is recomputed on every
             // input change.
-            val webViewUrl = webViewUrlProvider.getWebViewUrl(me.gender)
+            val webViewUrl = webViewUrlProvider.shotDate(me.gender)
             // The fallback image for each listed user follows the viewer's gender (me.gender), not
             // the listed user's.
             val profileUrls = currentUsers.users.map {
                 ProfileImagePair(
-                    ResizedImageUrl(it, SizeSpec.Dimensions()),
+                    ResizedImageUrl(it),
                     when (me.gender) {
                         Gender.Male -> DrawableRes.defaultProfileImageForMale
                         Gender.Female -> DrawableRes.defaultProfileImageForFemale
@@ -97,18 +97,18 @@ class ShotDateEntranceViewModel(
                 is CheckInState.Open -> flowOf(
                     EntranceState.Open(
                         title = bannerState.title,
-                        currentUsers = profileUrls,
+                        profileImagePairs = profileUrls,
                         isRefreshing = refreshing,
-                        webViewUrl = webViewUrl
+                        lpUrl = webViewUrl
                     )
                 )
 
                 is CheckInState.Waiting -> flowOf(
                     EntranceState.Waiting(
                         title = bannerState.title,
-                        currentUsers = profileUrls,
+                        profileImagePairs = profileUrls,
                         isRefreshing = refreshing,
-                        webViewUrl = webViewUrl
+                        lpUrl = webViewUrl
                     )
                 )
 
@@ -130,9 +130,9 @@ class ShotDateEntranceViewModel(
                                 emit(
                                     EntranceState.Waiting(
                                         title = bannerState.title,
-                                        currentUsers = profileUrls,
+                                        profileImagePairs = profileUrls,
                                         isRefreshing = refreshing,
-                                        webViewUrl = webViewUrl
+                                        lpUrl = webViewUrl
                                     )
                                 )
                                 break
@@ -140,10 +140,10 @@ class ShotDateEntranceViewModel(
                             emit(
                                 EntranceState.CheckInWaiting(
                                     title = bannerState.title,
-                                    currentUsers = profileUrls,
+                                    profileImagePairs = profileUrls,
                                     isRefreshing = refreshing,
-                                    webViewUrl = webViewUrl,
-                                    remainingTime = remainingTimeInfo
+                                    lpUrl = webViewUrl,
+                                    remainingInfo = remainingTimeInfo
                                 )
                             )
                             // Ticks once per second; e.g. an endAt 3 seconds away yields about
@@ -156,21 +156,21 @@ class ShotDateEntranceViewModel(
 
                 is CheckInState.Closed -> {
                     // Both times are converted to the device time zone before formatting; openAt
-                    // passes available00 = true while closeAt passes showMinutes = true.
+                    // shows hours before 6 as 24 and up, while closeAt keeps its minute unit.
                     val openAtString = TimeFormatter.formatTimeOfDay(
-                        dateTime = bannerState.openAt.withZoneSameInstant(ZoneId.systemDefault())
+                        date = bannerState.openAt.withZoneSameInstant(ZoneId.systemDefault())
                             .toLocalDateTime(),
-                        available00 = true
+                        shouldReplaceMidnight = true
                     )
                     val closeAtString = TimeFormatter.formatTimeOfDay(
-                        dateTime = bannerState.closeAt.withZoneSameInstant(ZoneId.systemDefault())
-                            .toLocalDateTime(), showMinutes = true
+                        date = bannerState.closeAt.withZoneSameInstant(ZoneId.systemDefault())
+                            .toLocalDateTime(), shouldHideMinute = false
                     )
                     flowOf(
                         EntranceState.Close(
                             title = bannerState.title,
                             isRefreshing = refreshing,
-                            webViewUrl = webViewUrl,
+                            lpUrl = webViewUrl,
                             openAt = openAtString,
                             closeAt = closeAtString
                         )
@@ -200,9 +200,9 @@ class ShotDateEntranceViewModel(
      * Only updateStateInternal emits on this trigger; outside code receives it read-only through
      * recoveryEvents.
      */
-    private val recoveryTrigger = MutableEventFlow<Unit>()
+    private val recoveryTrigger: MutableEventFlow<Unit> = MutableSharedFlow()
     // 外部へ公開するのは EventFlow (ObservableFlow)
-    val recoveryEvents: ObservableFlow<Unit> = recoveryTrigger.asSharedFlow()
+    val recoveryEvents: SharedFlow<Unit> = recoveryTrigger.asSharedFlow()
 
     /**
      * The no-argument form is what the countdown uses, so an automatic refresh never shows the
@@ -265,7 +265,7 @@ class ShotDateEntranceViewModel(
      */
     fun sendScreenEvent() {
         viewModelCoroutineScope.launch {
-            inAppRepository.sendScreenEvent(eventScreenName = EventScreenName.SHOT_DATE)
+            inAppRepository.sendScreenEvent(EventScreenName.SHOT_DATE)
         }
     }
 }

@@ -368,12 +368,12 @@ class LegacyChatActivity :
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            F("")
-            y(false)
-            w(true)
-            v(true)
-            s(ColorDrawable(Color.WHITE))
-            z(ChatStrings.back_content_description)
+            setTitle("")
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowCustomEnabled(true)
+            setBackgroundDrawable(ColorDrawable(Color.WHITE))
+            setHomeActionContentDescription(ChatStrings.back_content_description)
         }
     }
 
@@ -825,7 +825,7 @@ class LegacyChatActivity :
                 BlendModeCompat.SRC_ATOP,
             )
         }
-        supportActionBar?.B(drawable)
+        supportActionBar?.setHomeAsUpIndicator(drawable)
     }
 
     /**

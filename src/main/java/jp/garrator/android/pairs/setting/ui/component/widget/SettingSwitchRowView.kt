@@ -14,7 +14,7 @@ import android.widget.CompoundButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.material.materialswitch.MaterialSwitch
-import unnamed.LayoutResources
+import jp.garrator.android.pairs.R
 import unnamed.ViewIds
 import unnamed.ViewTypes
 
@@ -37,13 +37,13 @@ class SettingSwitchRowView(context: Context, attrs: AttributeSet) : RelativeLayo
      * view, so root is the row itself.
      */
     private fun inflateLayout(): View = LayoutInflater.from(context).inflate(
-        LayoutResources.setting_switch_row,
+        R.layout.setting_switch_row,
         this,
     )
 
-    private fun findSwitch() = root.findViewById<MaterialSwitch>(ViewIds.masterSwitch)
+    private fun findSwitch() = root.findViewById<MaterialSwitch>(ViewIds.masterSwitch)!!
 
-    private fun findTextView() = root.findViewById<TextView>(ViewIds.text_title)
+    private fun findTextView() = root.findViewById<TextView>(ViewIds.text_title)!!
 
     private fun toggleSwitch(v: View) {
         switch.toggle()

@@ -65,6 +65,10 @@ enum class Region(val code: String) {
         val shotDate: Switch get() = Switch(true)
         val ladiesLp: Switch get() = Switch(true)
         val femaleMonetization: Switch get() = Switch(true)
+
+        // Whether the profile viewing order offers its impression item (ProfileViewingOrderViewModel):
+        // on in both regions, as both regions' orders hold it.
+        val option: Switch get() = Switch(true)
     }
 
     /** One feature's on/off state in a region. */

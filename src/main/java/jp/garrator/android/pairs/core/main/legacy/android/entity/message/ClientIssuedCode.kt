@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 @JvmInline
 value class ClientIssuedCode(
-    private val value: String,
+    val value: String,
 ) : Parcelable {
     companion object {
         // Uses the current time in milliseconds as the code

@@ -31,6 +31,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.State
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.UserRating
 import jp.garrator.android.pairs.core.main.legacy.android.value.ImageType
 import jp.garrator.android.pairs.core.main.legacy.java.value.IdentityProofStatus
+import jp.garrator.android.pairs.core.main.value.LastLoginState
 
 sealed class Partner : CoreUserType, Parcelable {
     abstract override val images: List<Image>
@@ -92,6 +93,12 @@ sealed class Partner : CoreUserType, Parcelable {
 
     val isMale: Boolean
         get() = gender == Gender.Male
+
+    val isOnline: Boolean
+        get() = LastLoginState.isOnline(profile.lastLoginId)
+
+    // The partner has taken the committed option, whose section a card may show.
+    fun canShowCommittedOption(): Boolean = state.isCommittedOption()
 
     // The debugging user id, or 0 where the server sent none.
     val userIdOrDefault: Long

@@ -77,6 +77,15 @@ data class DesiredProfileViewState(
         }
     }
 
+    /** What the editor's header shows: how the editor was started and the page it is on. */
+    val headerState: HeaderState
+        get() = HeaderState(startType, currentPage)
+
+    data class HeaderState(
+            val startType: StartType,
+            val currentPage: Page
+    )
+
     data class GroupSetting(
             val sections: List<Section>,
             val selectedGroups: List<DesiredProfile>
