@@ -6,8 +6,11 @@ package jp.garrator.android.pairs.adviser.data.remote
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import unnamed.TextStyle
 
+@RunWith(RobolectricTestRunner::class)
 class TextResponseTest {
 
     @Test
