@@ -101,4 +101,5 @@ private class Waiting : WaitingEngineHandler {
     override fun refreshRoom(roomId: GroupTalkRoom.ID) = Unit
     override fun refreshState() = Unit
     override fun replaceResource(removeId: Resource.ID, addId: Resource.ID) = Unit
+    override fun startTalk() = Unit
 }

@@ -67,7 +67,7 @@ internal fun CommitMembershipPhotoRegisterScreen(
                 // The link only forwards onClickPhotoInfo; what a click opens is decided by the
                 // caller.
                 TextLinkWithIcon(
-                    text = TextResource.fromResId(R.string.postcard_label_camera),
+                    text = TextResource.ofResourceId(R.string.postcard_label_camera),
                     style = AppTypography.current.body,
                     icon = ImageVector.vectorResource(id = R.drawable.google_signature),
                     iconTint = InfoIconTint,
@@ -82,10 +82,10 @@ internal fun CommitMembershipPhotoRegisterScreen(
                         // The empty member slot takes its illustration from the state
                         // (photoSlot.imageRes), while the empty official slot below always uses a
                         // fixed drawable.
-                        photoRegisterEmptySlot(onAddPhoto = onClickAddPhoto, illust = photoSlot.imageRes, imageDescription = imageDescription)
+                        PhotoRegisterEmptySlot(onClick = onClickAddPhoto, resId = photoSlot.imageRes, text = imageDescription)
                     }
                     is PhotoSlot.NotEmptyPhoto -> {
-                        photoRegisterImageSlot(imageUrl = photoSlot.imageUrl, onRemovePhoto = onClickRemovePhoto)
+                        PhotoRegisterImageSlot(imageUri = photoSlot.imageUrl, onClickRemove = onClickRemovePhoto)
                     }
                     PhotoSlot.Loading -> {
                     }
@@ -101,10 +101,10 @@ internal fun CommitMembershipPhotoRegisterScreen(
                 when (val officialPhotoSlot = uiState.officialPhotoSlot) {
                     OfficialPhotoSlot.Empty -> {
                         val contentDescription = stringResource(R.string.button_description_plus_note1)
-                        photoRegisterEmptySlot(onAddPhoto = onClickAddOfficialPhoto, illust = R.drawable.illust_official_photo, imageDescription = contentDescription)
+                        PhotoRegisterEmptySlot(onClick = onClickAddOfficialPhoto, resId = R.drawable.illust_official_photo, text = contentDescription)
                     }
                     is OfficialPhotoSlot.NotEmpty -> {
-                        photoRegisterImageSlot(officialPhotoSlot.imageUrl, onRemovePhoto = onClickRemoveOfficialPhoto)
+                        PhotoRegisterImageSlot(officialPhotoSlot.imageUrl, onClickRemove = onClickRemoveOfficialPhoto)
                     }
                 }
                 Spacer(modifier = Modifier.height(48.dp))
@@ -115,7 +115,7 @@ internal fun CommitMembershipPhotoRegisterScreen(
                     onClick = onClickNextButton,
                     modifier = Modifier.fillMaxWidth(),
                     enabled = uiState.isUploadButtonEnabled,
-                    text = { Text(text = stringResource(R.string.common_next)) },
+                    content = { Text(text = stringResource(R.string.common_next)) },
                 )
                 Spacer(modifier = Modifier.height(40.dp))
             }

@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentManager
 import jp.garrator.android.pairs.core.main.legacy.android.dto.DirectPurchaseLogInfo
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 
+/** The name under which the group talk's screens take it (the waiting room's reaction tickets). */
+typealias ReactionTicketViewHelper = DirectPurchaseActionHandler
+
 class DirectPurchaseActionHandler(
     private val appRouter: ScreenIntentRouter,
     private val webViewUrlProvider: LocalizedStrings,

@@ -14,12 +14,13 @@ sealed class FloatingReaction {
 
     abstract val horizontalFraction: Float
     abstract val delayMills: Int
+    abstract val duration: Int
     abstract val positionY: Animatable<Float, AnimationVector1D>
 
     data class Reaction(
         override val horizontalFraction: Float,
         override val delayMills: Int,
-        val duration: Int,
+        override val duration: Int,
         val size: Int,
         override val positionY: Animatable<Float, AnimationVector1D>,
         val reaction: GroupTalkReaction,
@@ -28,7 +29,7 @@ sealed class FloatingReaction {
     data class User(
         override val horizontalFraction: Float,
         override val delayMills: Int,
-        val duration: Int,
+        override val duration: Int,
         val size: Int,
         override val positionY: Animatable<Float, AnimationVector1D>,
         val icon: AsyncImagePainter,

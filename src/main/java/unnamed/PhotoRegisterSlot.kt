@@ -9,6 +9,7 @@ package unnamed
 
 import android.net.Uri
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -30,7 +31,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.ContentScale
@@ -97,7 +100,7 @@ fun PhotoRegisterEmptySlot(
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text,
-                    style = AppTextTheme.typography.caption,
+                    style = AppTypography.typography.caption,
                 )
             }
         }
@@ -130,7 +133,7 @@ fun PhotoRegisterImageSlot(
             contentScale = ContentScale.FillWidth
         )
         // Declared after the image so it draws on top, inset 8 dp from the top-right corner.
-        removeButton(
+        RemoveButton(
             onClick = onClickRemove,
             modifier = Modifier
                 .padding(top = 8.dp, end = 8.dp)
@@ -172,5 +175,20 @@ fun PhotoRegisterSlot(
         contentAlignment = Alignment.Center,
     ) {
         content()
+    }
+}
+
+/** The dashed frame's colour. */
+private val BorderGray: Color = ColorPalette.gray500
+
+/** The add badge on an empty slot's illustration: a round button with a white plus, calling onClick. */
+@Composable
+private fun addButton(onClick: () -> Unit, modifier: Modifier = Modifier) {
+    Canvas(modifier.size(28.dp).clickable(role = Role.Button, onClick = onClick)) {
+        drawCircle(ColorPalette.blue600)
+        val arm = size.minDimension / 4
+        val stroke = 3.dp.toPx()
+        drawLine(Color.White, Offset(center.x - arm, center.y), Offset(center.x + arm, center.y), stroke)
+        drawLine(Color.White, Offset(center.x, center.y - arm), Offset(center.x, center.y + arm), stroke)
     }
 }

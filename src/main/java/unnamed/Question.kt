@@ -19,7 +19,7 @@ public sealed class Question {
     public value class QuestionId(public val id: Long)
 
     /** 選択肢をもつ通常の質問 */
-    public data class Normal(
+    public data class NormalQuestion(
         public override val questionId: QuestionId,
         public override val text: String,
         public override val items: List<QuestionItem>,
@@ -27,7 +27,7 @@ public sealed class Question {
     ) : Question()
 
     /** 選択肢をもつ最後の質問 */
-    public data class Last(
+    public data class LastQuestion(
         public override val questionId: QuestionId,
         public override val text: String,
         public override val items: List<QuestionItem>,

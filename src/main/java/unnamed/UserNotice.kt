@@ -35,7 +35,7 @@ sealed class UserNotice {
         // resources.
         ToastPresenter.show(
             context = context,
-            content = ProfileAction.OnlyTextByStringAction(
+            toastType = ProfileAction.OnlyTextByStringAction(
                 text = resolve(context)
             )
         )

@@ -15,14 +15,14 @@ data class UserViolationCategoryMasterResponse(
     @SerialName("category_text")
     val categoryText: String,
     @SerialName("questions")
-    val questions: List<UserViolationQuestionResponse>,
+    val questions: List<UserViolationQuestionMasterResponse>,
 ) {
     /**
      * Questions keep their order, and an empty list yields a model with no questions.
      */
     fun toModel() = UserViolationCategoryMaster(
         categoryId = UserViolationCategoryMaster.CategoryId(
-            value = categoryId
+            id = categoryId
         ),
         categoryText = categoryText,
         questions = questions.map { it.toDomain() }

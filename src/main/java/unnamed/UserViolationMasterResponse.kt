@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 class UserViolationMasterResponse(
     @SerialName(value = "results")
-    private val categories: List<UserViolationCategoriesResponse>
+    private val categories: List<UserViolationCategoryMasterResponse>
 ) {
     /**
      * Maps each category with toModel in order, so an empty results list gives an empty domain

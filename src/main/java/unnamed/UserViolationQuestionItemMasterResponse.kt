@@ -15,22 +15,22 @@ data class UserViolationQuestionItemMasterResponse(
     @SerialName("prev_answer_id") val prevAnswerId: Long?,
 ) {
     /**
-     * Example: prev_answer_id 7 with next_question_id null gives WithPrevAnswer whose next is
-     * None, and both ids are wrapped in QuestionItem.Id.
+     * Example: prev_answer_id 7 with next_question_id null gives WithPrevAnswer whose target is
+     * NextQuestion, and both ids are wrapped in QuestionItem.Id.
      */
     fun toDomainModel(): QuestionItem =
         if (prevAnswerId != null) {
             QuestionItem.WithPrevAnswer(
                 id = QuestionItem.Id(id),
                 text = text,
-                next = nextQuestionId?.let { QuestionItem.Next.Some(Question.Id(it)) } ?: QuestionItem.Next.None,
+                target = nextQuestionId?.let { QuestionItem.Target.Id(Question.QuestionId(it)) } ?: QuestionItem.Target.NextQuestion,
                 prevAnswerId = QuestionItem.Id(prevAnswerId)
             )
         } else {
             QuestionItem.WithoutPrevAnswer(
                 id = QuestionItem.Id(id),
                 text = text,
-                next = nextQuestionId?.let { QuestionItem.Next.Some(Question.Id(it)) } ?: QuestionItem.Next.None
+                target = nextQuestionId?.let { QuestionItem.Target.Id(Question.QuestionId(it)) } ?: QuestionItem.Target.NextQuestion
             )
         }
 }

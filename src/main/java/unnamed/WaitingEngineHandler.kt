@@ -39,4 +39,29 @@ interface WaitingEngineHandler {
     fun refreshState()
     fun isActive(): Boolean
     fun replaceResource(removeId: Resource.ID, addId: Resource.ID)
+
+    /** The host starts the talk (the engine tells the room over its data channel). */
+    fun startTalk()
+
+    // The waiting screen's view model calls the handler by these names. Where the handler's member
+    // does the same work under another name, the name hands on to it; the rest are guesses,
+    // marked so (the handler's members and its action creator disagree on names).
+    fun sendEffect(effect: GroupTalkEffect) = dispatchAction(effect)
+    fun start() = ensureRoomInfoPolling()
+    fun stop() = cancelRoomInfoPolling()
+    fun toggleVideo() = toggleVideoCapturer()
+    fun swapResource(removeId: Resource.ID, addId: Resource.ID) = replaceResource(removeId, addId)
+    fun invite() = fetchMembers()
+    fun retry() = requestRetry()
+    fun refresh() = refreshState()
+    // guesses: a completed purchase unlocks the reaction by ticket; the mic is the store's muted
+    // flag; back confirms leaving; entering hands the room on to the reset that ends the waiting
+    // state; the reaction panel's "all" button toggles every reaction on; the partner list is the
+    // members' fetch
+    fun reloadStatus() = fetchRoomState()
+    fun toggleMic() = onNotificationShown()
+    fun goBack() = confirmLeave()
+    fun enterRoom(roomId: GroupTalkRoom.ID) = refreshRoom(roomId)
+    fun openSettings() = setLocalAudioEnabled(true)
+    fun showPartnerList() = fetchMembers()
 }

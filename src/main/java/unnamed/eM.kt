@@ -133,6 +133,7 @@ object ColorPalette {
     val berry: Color = Color(0xFFB0305C)
     val pistachio: Color = Color(0xFFC5E0B4)
     val butter: Color = yellow200
+    val sapphire: Color = blue600
     val mauve: Color = indigo300
     val inkSubtle: Color = inkTranslucent
     val placeholder: Color = gray300

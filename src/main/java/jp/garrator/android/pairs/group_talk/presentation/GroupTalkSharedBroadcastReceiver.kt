@@ -1,6 +1,6 @@
 /*
  * Receives a broadcast that carries a group talk room ID and reports that room as shared through
- * GroupTalkUseCase in a coroutine after onReceive returns.
+ * GroupTalkUseCase (its sharing log) in a coroutine after onReceive returns.
  */
 package jp.garrator.android.pairs.group_talk.presentation
 
@@ -9,11 +9,11 @@ import android.content.Context
 import android.content.Intent
 import dagger.android.AndroidInjection
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.group_talk.domain.usecase.GroupTalkUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.Es0
-import unnamed.GroupTalkUseCase
 
 class GroupTalkSharedBroadcastReceiver : BroadcastReceiver() {
 
@@ -31,10 +31,10 @@ class GroupTalkSharedBroadcastReceiver : BroadcastReceiver() {
         val finishIntent = intent.getParcelableExtra<GroupTalkRoom.ID>(EXTRA_GROUP_TALK_ROOM_ID)
             ?: return
         // goAsync keeps the broadcast pending after onReceive returns, and finish is called only
-        // after notifyRoomShared completes.
+        // after the sharing log is sent.
         val parentJob = goAsync()
         scope.launch(Es0.b()) {
-            groupTalkUseCase.notifyRoomShared(finishIntent)
+            groupTalkUseCase.sendSharingLog(finishIntent)
             parentJob.finish()
         }
     }

@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
 import unnamed.DotBadge
 
 private class BadgeIconContent(
-    private val badge: ContentState.Content2.ListItem.Badge,
+    private val badge: HomeScreenState.Content.ListItem.Badge,
 ) {
 
     @Composable
     fun BoxScope.drawBadgeIcon() {
         DotBadge(
-            showDot = badge is ContentState.Content2.ListItem.Badge.Dot
+            visible = badge is HomeScreenState.Content.ListItem.Badge.Dot
         )
     }
 }

@@ -14,7 +14,7 @@ sealed class HomePageEvent {
 
     data class SettledPageIndex(val pageIndex: Int) : HomePageEvent()
 
-    data class DisplayedPage(val page: ContentState.Content2.ListItem) : HomePageEvent()
+    data class DisplayedPage(val page: HomeScreenState.Content.ListItem) : HomePageEvent()
 
     data object ReversePage : HomePageEvent()
 

@@ -16,8 +16,8 @@ class UserViolationUseCase(
     suspend fun postUserViolation(
         userId: CoreUserType.ID,
         violationTime: Long,
-        answerMap: Map<Question.Id, QuestionItem.Answer>,
-        questionMap: Map<Question.Id, String>
+        answerMap: Map<Question.QuestionId, QuestionItem.Id>,
+        questionMap: Map<Question.QuestionId, String>
     ): Result<Unit> {
         return repository.postUserViolation(userId, violationTime, answerMap, questionMap)
     }

@@ -27,15 +27,10 @@ class SettingActionCreator(
         ServiceAvailabilityState,
         SettingViewModel.Effect
     > {
-        override fun selectLocal(
-            localSelector: Selector,
-            globalSelector: Selector,
-        ): Selector = localSelector
-
         override suspend fun syncState(
-            selector: Selector,
-            actionContext: ActionContext,
-            notifyListener: NotifyListener,
+            selector: Selector<out ServiceAvailabilityState>,
+            actionContext: ActionContext<ServiceAvailabilityState, AppState>,
+            notifyListener: NotifyListener<SettingViewModel.Effect>,
         ) {
             serviceAvailableRepository.loadItem()
                 .onSuccess {
@@ -55,19 +50,14 @@ class SettingActionCreator(
         ServiceAvailabilityState,
         SettingViewModel.Effect,
     > {
-        override fun selectLocal(
-            localSelector: Selector,
-            globalSelector: Selector,
-        ): Selector = localSelector
-
         override suspend fun syncState(
-            selector: Selector,
-            actionContext: ActionContext,
-            notifyListener: NotifyListener,
+            selector: Selector<out ServiceAvailabilityState>,
+            actionContext: ActionContext<ServiceAvailabilityState, AppState>,
+            notifyListener: NotifyListener<SettingViewModel.Effect>,
         ) {
             // A refresh while the state is `Initial` or `Loading` does nothing; it is dropped, not
             // queued.
-            when (selector.select<ServiceAvailabilityState>()) {
+            when (selector.select()) {
                 is ServiceAvailabilityState.Available.Ideal -> {
                     // `ToLoading` is dispatched before any fetch, so a second refresh during this
                     // run lands in the `Loading` branch and is skipped.

@@ -33,14 +33,14 @@ import unnamed.LoginRepository
 import unnamed.Logger5
 import unnamed.MainThreadScheduler
 import unnamed.MeRepository2
-import unnamed.PickupProviderType
+import unnamed.PositionListener
 import unnamed.ReceiverProviderType
 import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.SuspendBooleanSupplier
 import unnamed.TitleProvider
 import unnamed.addTo
-import unnamed.dz2
+import unnamed.PermissionChecker
 import unnamed.viewModelCoroutineScope
 
 class SettingViewModel(
@@ -52,9 +52,9 @@ class SettingViewModel(
     private val accountUseCase: LoginRepository,
     private val actionCreator: SettingActionCreator,
     private val receiverProviderType: ReceiverProviderType,
-    private val pickupProviderType: PickupProviderType,
+    private val pickupProviderType: PositionListener,
     private val userSubscriptionRepository: SuspendBooleanSupplier
-) : AndroidLocalStore<ServiceAvailabilityState, AppState, Effect>(
+) : AndroidLocalStore<ServiceAvailabilityState, AppState, SettingViewModel.Effect>(
     application = application,
     initialState = ServiceAvailabilityState.Initial,
     globalStore = appStore,
@@ -95,7 +95,7 @@ class SettingViewModel(
                 Gender.Female -> environment.region.toggle.femaleRestricted.isEnabled() || environment.region.toggle.maleRestricted.isEnabled()
                 Gender.Male -> true
             }
-            val isRestMode = environment.region.toggle.restModeToggle.isEnabled()
+            val isRestMode = environment.region.toggle.restModeFeature.isEnabled()
 
             // Both Loaded variants receive identical fields, and only the chosen class differs.
             // For example, if isSubscribed is true, then canShowPaidCancellation is false.
@@ -128,9 +128,9 @@ class SettingViewModel(
     // The notification flag is read only when the job returned for the initialize action finishes.
     // So the UI shows false until then.
     private fun initialize() {
-        launchAction(
+        dispatch(
             viewModelCoroutineScope,
-            actionCreator.initializeAction()
+            actionCreator.initialize()
         ).invokeOnCompletion {
             updateNotificationEnable()
         }
@@ -140,7 +140,7 @@ class SettingViewModel(
     // repeated reads cause no extra UI updates.
     private fun updateNotificationEnable() {
         viewModelCoroutineScope.launch {
-            notificationEnabled.emit(dz2.areNotificationsEnabled(getApplication()))
+            notificationEnabled.emit(PermissionChecker.areNotificationsEnabled(getApplication()))
         }
     }
 
@@ -163,6 +163,7 @@ class SettingViewModel(
         is SettingHideAndBlockType -> false
         is SettingDeviceType -> false
         is SettingOtherType -> false
+        else -> false
     }
 
     // ShowProgress is posted when the subscription starts. HideProgress is tied to disposal of the
@@ -193,7 +194,7 @@ class SettingViewModel(
     fun refresh() {
         launchAction(
             viewModelCoroutineScope,
-            actionCreator.refreshAction()
+            actionCreator.refresh()
         )
     }
 

@@ -58,7 +58,7 @@ fun AnimationReaction(
             LaunchedEffect(Unit) {
                 // Each effect runs once per composition slot. The delay, between 0 and 999 ms,
                 // staggers the start times.
-                delay(particle.delay.toLong())
+                delay(particle.delayMills.toLong())
                 // The target adds the raw number 50 to maxHeight, so each particle travels from
                 // -200 to maxHeight+50. For example, a maxHeight of 1000 gives a target of 1050.
                 particle.positionY.animateTo(
@@ -113,14 +113,14 @@ fun AnimationReaction(
 @Composable
 private fun Particle(particle: FloatingReaction) {
     when (particle) {
-        is FloatingReaction.ReactionIcon -> {
+        is FloatingReaction.Reaction -> {
             Image(
-                painter = rememberAsyncImagePainter(model = particle.reaction.getLocalUri()),
+                painter = rememberAsyncImagePainter(model = particle.reaction.localUri),
                 contentDescription = "reaction icon",
                 modifier = Modifier.size(particle.size.dp).clip(CircleShape),
             )
         }
-        is FloatingReaction.UserItem -> {
+        is FloatingReaction.User -> {
             Image(
                 painter = particle.icon,
                 contentDescription = "user icon image",
@@ -149,9 +149,9 @@ private fun calculateParticleParams(reactionItem: ReactionItem): List<FloatingRe
         // gives 1000 ms. The effect that uses it was started with the value from the first
         // composition.
         val duration = lerp(900f, 1100f, random.nextDouble(0.0, 1.0).toFloat()).toInt()
-        val particle = FloatingReaction.ReactionIcon(
+        val particle = FloatingReaction.Reaction(
             horizontalFraction = horizontalFraction,
-            delay = delay,
+            delayMills = delay,
             duration = duration,
             size = size,
             positionY = positionY,
@@ -169,9 +169,9 @@ private fun calculateParticleParams(reactionItem: ReactionItem): List<FloatingRe
         val duration = lerp(900f, 1100f, random.nextDouble(0.0, 1.0).toFloat()).toInt()
         // Every avatar particle from one item shows the same user icon.
         val icon = rememberAsyncImagePainter(model = reactionItem.userIcon)
-        val particle = FloatingReaction.UserItem(
+        val particle = FloatingReaction.User(
             horizontalFraction = horizontalFraction,
-            delay = delay,
+            delayMills = delay,
             duration = duration,
             size = size,
             positionY = positionY,

@@ -64,7 +64,7 @@ import unnamed.GroupTalkStrings
 import unnamed.GroupTalkWaitingActivityArgs
 import unnamed.GroupTalkWaitingHeader
 import unnamed.IconResources
-import unnamed.Navigator
+import unnamed.WaitingEngineHandler as Navigator
 import unnamed.PairsTheme
 import unnamed.ReactionTicketViewHelper
 import unnamed.StringResources2

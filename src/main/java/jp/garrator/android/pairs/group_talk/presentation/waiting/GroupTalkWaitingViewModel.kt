@@ -31,6 +31,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter.TapEventParameter.GroupTalkMediaControlButton
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
 import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.observeLifecycle
 import jp.garrator.android.pairs.payment.value.BillingException
 
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,13 +40,12 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-import unnamed.BaseViewModel
+import unnamed.ApplicationViewModel
 import unnamed.EventController
 import unnamed.GroupTalkEffect
 import unnamed.GroupTalkState
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
-import unnamed.LocaleProvider
 import unnamed.Logger
 import unnamed.MeRepository
 import unnamed.WaitingEngineHandler as Navigator
@@ -69,7 +69,7 @@ class GroupTalkWaitingViewModel(
     private val partnerRepository: PartnerDataSource,
     featureFlagRepository: FeatureFlagRepository,
 ) :
-    BaseViewModel(application), LifecycleCallbacks, ScreenObserver {
+    ApplicationViewModel(application), LifecycleCallbacks, ScreenObserver {
 
     /**
      * Immutable snapshot of everything the waiting screen draws. Visibility fields hold
@@ -344,7 +344,7 @@ class GroupTalkWaitingViewModel(
         fun formatScheduledAt(context: Context): String? {
             scheduledAt?.let {
                 val timePattern = context.getString(StringResources.scheduledTimeFormat)
-                return it.format(DateTimeFormatter.ofPattern(timePattern, LocaleProvider.currentLocale()))
+                return it.format(DateTimeFormatter.ofPattern(timePattern, context.resources.configuration.locales[0]))
             }
             return null
         }
@@ -475,8 +475,8 @@ class GroupTalkWaitingViewModel(
                             isShowingFavoriteReaction = isShowingFavoriteReaction,
                             isShowingAllReaction = isShowingAllReaction,
                             reactionInfo = reactionInfo,
-                            isExpanded = reactionInfo.reactions
-                                .isNotEmpty() && !isShowingAllReaction,
+                            reactionButtonVisibility = if (reactionInfo.reactions
+                                .isNotEmpty() && !isShowingAllReaction) View.VISIBLE else View.GONE,
                             animationReactions = animationReactions,
                             shouldShowReactionTapTooltip = shouldShowReactionTapTooltip,
                             shouldShowReactionChangeTooltip = shouldShowReactionChangeTooltip,
@@ -520,19 +520,19 @@ class GroupTalkWaitingViewModel(
      * instead.
      */
     fun onMemberClicked(partner: GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo) {
-        if (partner.member.isProfileOpenable) {
+        if (partner.member.canAccessProfile) {
             viewModelScope.launch {
                 partnerRepository.fetchPartnerContent(CoreUserType.ID(partner.userId))
                     .onSuccess {
                         handler.sendEffect(
-                            GroupTalkEffect.Effect.Effect_OpenPartnerDetail(
-                                it.partner.profile
+                            GroupTalkEffect.Effect.OpenPartnerDetail(
+                                it.detailPartner
                             )
                         )
                     }
             }
         } else {
-            handler.sendEffect(GroupTalkEffect.Effect.Effect_ShowToast(StringResources.memberProfileUnavailable))
+            handler.sendEffect(GroupTalkEffect.Effect.ShowToast(StringResources.memberProfileUnavailable))
         }
     }
 
@@ -569,8 +569,8 @@ class GroupTalkWaitingViewModel(
      * start, stop and resume callbacks depend on both steps.
      */
     fun observeLifecycle(lifecycle: Lifecycle) {
-        billingHandler.bindLifecycle(lifecycle)
-        lifecycle.c(this)
+        billingHandler.observeLifecycle(lifecycle)
+        lifecycle.addObserver(this)
     }
 
     fun onReactionSelected(reaction: GroupTalkReaction) {
@@ -671,7 +671,7 @@ class GroupTalkWaitingViewModel(
                     handler.reloadStatus()
                 }
                 .onFailure {
-                    if (it is BillingException && it.isUserCanceled()) {
+                    if (it is BillingException && it.isUserCanceled) {
                         // Discard point purchase if user canceled
                     } else {
                         Logger.debug(it)

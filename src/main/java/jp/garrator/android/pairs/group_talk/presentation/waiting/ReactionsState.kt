@@ -33,6 +33,12 @@ sealed class ReactionsState {
 
     abstract val isShowingFavoriteReaction: Boolean
 
+    // While every reaction is shown, the reaction panel covers the host's controls and the time
+    // left (a guess: no file shows the rule).
+    val hidesHostControls: Boolean get() = isShowingAllReaction
+
+    val hidesLeftTime: Boolean get() = isShowingAllReaction
+
     /**
      * Its values match Idle and Inactive, but it is not a Shown subtype, so a when over Shown does
      * not reach it.

@@ -14,7 +14,7 @@ import unnamed.QuestionItem
 import unnamed.ViolationMaster
 import unnamed.ViolationReportApi
 
-internal class UserViolationRemoteDataSource(
+class UserViolationRemoteDataSource(
     private val api: ViolationReportApi,
     private val errorHandler: ExceptionMapper
 ) : ClientType {
@@ -33,14 +33,14 @@ internal class UserViolationRemoteDataSource(
     suspend fun postUserViolation(
         userId: CoreUserType.ID,
         profileViolationId: Long,
-        radioAnswers: Map<Question.QuestionId, QuestionItem.Answer>,
+        radioAnswers: Map<Question.QuestionId, QuestionItem.Id>,
         textAnswers: Map<Question.QuestionId, String>,
     ): Result<Unit> {
         val requestRadioAnswers = radioAnswers.entries
             .map {
                 UserViolationReportRequest.AnswerWithId(
                     questionId = it.key.id,
-                    answerId = it.value.answerId
+                    answerId = it.value.id
                 )
             }
 
@@ -58,9 +58,9 @@ internal class UserViolationRemoteDataSource(
         val answersArrays = requestRadioAnswers + requestTextAnswers
 
         val request = UserViolationRequest(
-            userId = userId.value,
-            userViolationId = profileViolationId,
-            answerFile = answersArrays
+            violationUserId = userId.value,
+            categoryId = profileViolationId,
+            reporters = answersArrays
         )
 
         return runApiCatching {

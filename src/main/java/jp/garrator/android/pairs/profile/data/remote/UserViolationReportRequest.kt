@@ -8,7 +8,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal sealed class UserViolationReportRequest {
+sealed class UserViolationReportRequest {
 
     @Serializable
     data class AnswerWithId(

@@ -73,15 +73,15 @@ class UserViolationRepository(
     suspend fun postUserViolation(
         id: CoreUserType.ID,
         categoryId: Long,
-        answers: Map<Question.QuestionId, QuestionItem.Answer>,
+        answers: Map<Question.QuestionId, QuestionItem.Id>,
         texts: Map<Question.QuestionId, String>
     ): Result<Unit> {
         // The remote result is returned as is.
         return remote.postUserViolation(
-            id = id,
-            categoryId = categoryId,
-            answers = answers,
-            texts = texts
+            id,
+            categoryId,
+            answers,
+            texts
         )
     }
 }

@@ -5,16 +5,17 @@
  */
 package jp.garrator.android.pairs.profile.presentation.violation
 
+import unnamed.AppState
 import unnamed.Selector
 import unnamed.StateSyncer
 
 /**
  * Base reducer for the violation state; the local selector is passed through unchanged.
  */
-abstract class ViolationReducerBase : StateSyncer<ViolationState> {
-    override fun selector(
+abstract class ViolationReducerBase : StateSyncer<ViolationState, AppState, ViolationState, UserViolationViewModel.SideEffect> {
+    override fun select(
         localSelector: Selector<ViolationState>,
-        globalSelector: Selector<ViolationState>
+        globalSelector: Selector<AppState>
     ): Selector<ViolationState> {
         return LocalSelector(localSelector)
     }

@@ -12,7 +12,10 @@ import unnamed.LocalTransformer
 import unnamed.Question
 import unnamed.UserViolationCategoryMaster
 
-sealed class ViolationTransition : LocalTransformer<ViolationState> {
+sealed class ViolationTransition : LocalTransformer<ViolationState, ViolationState> {
+    override fun transform(local: ViolationState): ViolationState = reduce(local)
+
+    abstract fun reduce(state: ViolationState): ViolationState
 
     data class ToInitialized(val partner: Partner) : ViolationTransition() {
         override fun reduce(state: ViolationState) = state.withPartner(partner)
@@ -62,8 +65,8 @@ sealed class ViolationTransition : LocalTransformer<ViolationState> {
 
     object Reset : ViolationTransition() {
         override fun reduce(state: ViolationState): ViolationState = state.run {
-            // A no-argument copy() yields a new instance equal to the current one.
-            if (this is ViolationState.PartnerState) this.copy() else this
+            // A posted report completes the flow: toComplete with its default, forward transition.
+            if (this is ViolationState.PartnerState) this.toComplete() else this
         }
     }
 

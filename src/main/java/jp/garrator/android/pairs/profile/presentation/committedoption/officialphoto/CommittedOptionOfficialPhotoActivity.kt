@@ -39,12 +39,12 @@ internal class CommittedOptionOfficialPhotoActivity : BaseActivity() {
     }
 
     private fun applyWindowInsets() {
-        EdgeToEdgeHelper.setEdgeToEdge(window, false)
+        EdgeToEdgeHelper.setDecorFitsSystemWindows(window, false)
         // For example, a top inset of 63 and a bottom inset of 48 become topMargin 63 and
         // bottomMargin 48. Returning CONSUMED keeps child views from applying the same insets
         // again.
         Pk4.D0(binding.root) { v, insets ->
-            val systemBarInsets = insets.getInsets(WindowInsets2.Type.systemBars())
+            val systemBarInsets = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             val lp = v.layoutParams as ViewGroup.MarginLayoutParams
             lp.bottomMargin = systemBarInsets.bottom
             lp.topMargin = systemBarInsets.top
@@ -58,6 +58,6 @@ internal class CommittedOptionOfficialPhotoActivity : BaseActivity() {
     }
 
     private fun navigateBack(view: View) {
-        onBackPressedDispatcher.l()
+        onBackPressedDispatcher.onBackPressed()
     }
 }

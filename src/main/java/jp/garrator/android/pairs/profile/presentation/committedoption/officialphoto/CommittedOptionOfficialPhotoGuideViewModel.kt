@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.profile.presentation.committedoption.officialp
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.ViewModelFactory
+import unnamed.ViewModelFactory
 
 class CommittedOptionOfficialPhotoGuideViewModel(
     private val savedState: SavedStateHandle,

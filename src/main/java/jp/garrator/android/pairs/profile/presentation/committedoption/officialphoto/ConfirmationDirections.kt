@@ -25,12 +25,11 @@ class ConfirmationDirections {
     }
 
     private class ConfirmationArgs(private val imageUri: Uri) : NavDirections {
-        override fun getActionId(): Int {
-            return DestinationIds.actionToConfirmation
-        }
+        override val actionId: Int
+            get() = DestinationIds.actionToConfirmation
 
         @Suppress("UNCHECKED_CAST")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Uri implements Parcelable, so the first branch always runs here; the Serializable
             // branch and the exception apply only to a type that is neither.

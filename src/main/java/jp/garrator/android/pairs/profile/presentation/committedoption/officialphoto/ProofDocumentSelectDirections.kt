@@ -28,11 +28,10 @@ class ProofDocumentSelectDirections {
 
     private class SelectProofDocumentArgs(private val proofDocuments: Array<ProofDocument>) :
         NavDirections {
-        override fun getActionId(): Int {
-            return DestinationIds.actionToSelectProofDocument
-        }
+        override val actionId: Int
+            get() = DestinationIds.actionToSelectProofDocument
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The documents go under "proof_documents" as a parcelable array, which requires
             // ProofDocument to be Parcelable.

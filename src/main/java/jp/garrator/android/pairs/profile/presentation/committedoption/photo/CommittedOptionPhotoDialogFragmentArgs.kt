@@ -7,11 +7,11 @@ package jp.garrator.android.pairs.profile.presentation.committedoption.photo
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import unnamed.NavigationArgs
+import androidx.navigation.NavArgs
 
 data class CommittedOptionPhotoDialogFragmentArgs(
     val isFemale: Boolean
-) : NavigationArgs {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CommittedOptionPhotoDialogFragmentArgs {

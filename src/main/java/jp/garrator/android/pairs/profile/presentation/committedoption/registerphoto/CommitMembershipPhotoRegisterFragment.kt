@@ -88,8 +88,8 @@ class CommitMembershipPhotoRegisterFragment : ScreenFragment() {
                         uiState = uiState,
                         launcher = launcher,
                         onClickPhoto = viewModel::navigateToPhoto,
-                        onClickRemovePhoto = viewModel::removePhoto,
-                        onClickRemoveOfficialPhoto = viewModel::removeOfficialPhoto,
+                        onClickRemovePhoto = viewModel::clearPhotoUri,
+                        onClickRemoveOfficialPhoto = viewModel::clearOfficialPhotoUri,
                         onClickUpload = viewModel::uploadPhotos,
                         onClickPhotoInfo = viewModel::navigateToPhotoInfo,
                     )
@@ -113,10 +113,10 @@ class CommitMembershipPhotoRegisterFragment : ScreenFragment() {
                 }
                 launch {
                     viewModel.photoInfoNavigationFlow.collect {
-                        // Shown on parentFragmentManager, using appRouter's dialogTag for every
-                        // dialog.
+                        // Shown on parentFragmentManager, tagged with the class name of the
+                        // dialog that createDialogFragment builds.
                         appRouter.createDialogFragment(it)
-                            .show(parentFragmentManager, appRouter.dialogTag)
+                            .show(parentFragmentManager, appRouter.getOnlyDialogClassName())
                     }
                 }
                 launch {

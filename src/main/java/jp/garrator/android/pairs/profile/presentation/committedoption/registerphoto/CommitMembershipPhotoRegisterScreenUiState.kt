@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto
 
-internal data class CommitMembershipPhotoRegisterScreenUiState(
+internal data class RegisterPhotoUiState(
     val photoSlot: PhotoSlot = PhotoSlot.Loading,
     val officialPhotoSlot: OfficialPhotoSlot = OfficialPhotoSlot.Empty,
     val isUploadButtonEnabled: Boolean = false,

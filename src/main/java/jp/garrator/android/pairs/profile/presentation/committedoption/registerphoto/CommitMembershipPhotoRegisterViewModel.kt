@@ -23,13 +23,13 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.AndroidViewModelBase
+import androidx.lifecycle.AndroidViewModel as AndroidViewModelBase
 import unnamed.MeRepository
 import unnamed.PhotoRegisterStrings
-import unnamed.PhotoScreenDirection
+import unnamed.BundleArgs as PhotoScreenDirection
 import unnamed.StringIds
 import unnamed.ViewModelFactory
-import unnamed.WorkerDispatcher
+import unnamed.WorkerDispatcher2 as WorkerDispatcher
 
 class CommitMembershipPhotoRegisterViewModel(
     application: Application,
@@ -69,9 +69,9 @@ class CommitMembershipPhotoRegisterViewModel(
      */
     private val isFemale = meRepository
         .observeMe()
-        .map { it.isFemale() }
+        .map { it.isFemale }
 
-    val uiState = combine(
+    internal val uiState = combine(
         photoUri.asFlow(),
         officialPhotoUri.asFlow(),
         isFemale
@@ -107,9 +107,9 @@ class CommitMembershipPhotoRegisterViewModel(
         // For example, with a main photo set and no official photo, the state is NotEmptyPhoto,
         // Empty, and the upload button disabled.
         RegisterPhotoUiState(
-            mainSlot = mainSlot,
-            officialSlot = officialSlot,
-            uploadButtonEnabled = enableUpload
+            photoSlot = mainSlot,
+            officialPhotoSlot = officialSlot,
+            isUploadButtonEnabled = enableUpload
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), RegisterPhotoUiState())
 
@@ -136,13 +136,13 @@ class CommitMembershipPhotoRegisterViewModel(
     fun uploadPhotos() = viewModelScope.launch {
         val workRequest =
             listOf(
-                workerDispatcher.createCommittedPhotoUploadRequest(
+                workerDispatcher.enqueueUploadPhoto(
                     requireNotNull(photoUri.value).toString(),
                     "USER_COMMITTED_OPTION_MAIN",
                     mainTitle,
                     identificationTitle
                 ),
-                workerDispatcher.createCommittedPhotoUploadRequest(
+                workerDispatcher.enqueueUploadPhoto(
                     requireNotNull(officialPhotoUri.value).toString(),
                     "USER_COMMITTED_OPTION_IDENTIFICATION",
                     mainTitle,
@@ -158,7 +158,7 @@ class CommitMembershipPhotoRegisterViewModel(
                 ExistingWorkPolicy.KEEP,
                 workRequest
             )
-            .then(workerDispatcher.createCommittedPhotoRegisterRequest())
+            .then(workerDispatcher.enqueueRegisterCommitMembershipPhoto())
             .enqueue()
 
         // Emitted after enqueue() even when KEEP dropped the new chain.

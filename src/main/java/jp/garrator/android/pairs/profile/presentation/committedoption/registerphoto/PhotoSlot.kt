@@ -12,5 +12,5 @@ internal sealed interface PhotoSlot {
         @DrawableRes val imageRes: Int,
     ) : PhotoSlot
 
-    data class NotEmpty(val imageUrl: Uri) : PhotoSlot
+    data class NotEmptyPhoto(val imageUrl: Uri) : PhotoSlot
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import unnamed.BaseViewModel
-import unnamed.SavedStateRegistryHolder
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateRegistryHolder
 
 /**
  * FragmentのArgumentsを参照できるようにするFactoryクラス

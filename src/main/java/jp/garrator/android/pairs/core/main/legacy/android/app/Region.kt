@@ -69,6 +69,12 @@ enum class Region(val code: String) {
         // Whether the profile viewing order offers its impression item (ProfileViewingOrderViewModel):
         // on in both regions, as both regions' orders hold it.
         val option: Switch get() = Switch(true)
+
+        // The settings menu's data-sharing row and the offline mode's restrictions
+        // (SettingViewModel): on in both regions, as no file sets a region apart.
+        val dataSharingToggle: Switch get() = Switch(true)
+        val maleRestricted: Switch get() = Switch(true)
+        val femaleRestricted: Switch get() = Switch(true)
     }
 
     /** One feature's on/off state in a region. */
