@@ -4,11 +4,11 @@
  */
 package unnamed
 
-abstract class AbstractSelectorCombiner : StateSyncer<PartnerUiState> {
+abstract class AbstractSelectorCombiner : StateSyncer<PartnerUiState, AppState, PartnerUiState, Action2> {
     // The global selector is ignored; values always come from the local one.
-    override fun combineSelectors(
+    override fun select(
         localSelector: Selector<PartnerUiState>,
-        globalSelector: Selector<PartnerUiState>
+        globalSelector: Selector<AppState>
     ): Selector<PartnerUiState> = object : Selector<PartnerUiState> {
         override fun select(): PartnerUiState = localSelector.select()
     }

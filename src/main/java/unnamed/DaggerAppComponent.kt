@@ -8,8 +8,9 @@
  * when first asked for), injects its Session's handlers through SessionDependencies and the
  * session's activities through a dispatching AndroidInjector (GatewayActivity through its
  * GatewayActivityInjector, the view model through GatewayViewModelFactory; the welcome, purchase
- * and web screens that the first screens open, and the top screen with its tabs' view models, the
- * same way).
+ * and web screens that the first screens open, the top screen with its tabs' view models, and the
+ * e-mail sign-in, community discovery, private-mode, visitor, profile-viewing-order and
+ * accessibility settings screens, the same way).
  */
 package unnamed
 
@@ -179,6 +180,28 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRep
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateEntranceUseCase
 import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.community.data.CommunityPartnerMemoryDataSource
+import jp.garrator.android.pairs.community.data.CommunityUserClient
+import jp.garrator.android.pairs.community.data.network.CommunityCategoryClient
+import jp.garrator.android.pairs.community.domain.repository.CommunityCategoryRepository
+import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
+import jp.garrator.android.pairs.community.ui.discover.CommunityDiscoverActivity
+import jp.garrator.android.pairs.community.ui.discover.CommunityDiscoverViewModel
+import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormActivity
+import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormViewModel
+import jp.garrator.android.pairs.boost.domain.BoostIsActiveUseCase
+import jp.garrator.android.pairs.core.main.data.repository.AccessibilityRepository
+import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingActivity
+import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingViewModel
+import jp.garrator.android.pairs.setting.data.AuthorizeClient as SettingAuthorizeClient
+import jp.garrator.android.pairs.setting.domain.repository.AuthorizeEmailRepository
+import jp.garrator.android.pairs.setting.domain.repository.ProfileViewingOrderRepository
+import jp.garrator.android.pairs.setting.domain.usecase.UserSettingUseCase
+import jp.garrator.android.pairs.setting.ui.ProfileViewingOrderSettingActivity
+import jp.garrator.android.pairs.setting.ui.ProfileViewingOrderViewModel
+import jp.garrator.android.pairs.setting.ui.VisitorSettingActivity
+import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsActivity
+import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsViewModel
 import standin.rtc.GroupTalkEngineStandIn
 
 class DaggerAppComponent private constructor(private val appModule: AppModule3) : AppComponent {
@@ -344,9 +367,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        val communityRepository: CommunityRepository3 by lazy {
-            CommunityRepositoryImpl(CommunityMemoryDataSource(), communityClient)
-        }
+        /** The communities' repository (the community screens take it under its own class). */
+        val communityRepositoryImpl by lazy { CommunityRepositoryImpl(CommunityMemoryDataSource(), communityClient) }
+
+        val communityRepository: CommunityRepository3 by lazy { communityRepositoryImpl }
 
         val searchConditionRepository: SearchConditionRepository2 by lazy {
             SearchConditionRepository(
@@ -557,6 +581,17 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             }
         }
 
+        /** The e-mail sign-in's and e-mail change's use case (the app's AuthRepository2). */
+        private val userSettingUseCase by lazy {
+            UserSettingUseCase(
+                AuthorizeEmailRepository(
+                    SettingAuthorizeClient(retrofit.create(SettingAuthorizeClient.AuthorizeService::class.java), ErrorHandler()),
+                    EmailAuthenticator(retrofit.create(EmailAuthenticator.EmailAuthService::class.java)),
+                ),
+                meRepository, SettingChallengeTokenStore(backgroundTask, disposable), backgroundTask, appModule.provideCrashlytics(),
+            )
+        }
+
         private val restModeStatusRepository by lazy { RestModeStatusRepository(meRepository, environment) }
 
         // TopActivity's view models (its injector entry below also hands it MessageViewModel.Factory,
@@ -739,6 +774,66 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.appRouter = appRouter
                         activity.localNotificationHandler =
                             NotificationPoster(application, NotificationIntentFactory(application, appRouter), shotDateCallingStateRepository)
+                    },
+                    injectorOf(VisitorSettingActivity::class.java) { activity ->
+                        activity.userSettingRepository = userSettingRepository
+                    },
+                    injectorOf(ProfileViewingOrderSettingActivity::class.java) { activity ->
+                        activity.factory = object : ViewModelFactory<ProfileViewingOrderViewModel> {
+                            override fun create(handle: SavedStateHandle) =
+                                ProfileViewingOrderViewModel(ProfileViewingOrderRepository(env.preference, environment), environment)
+                        }
+                    },
+                    injectorOf(AccessibilitySettingsActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.factory = object : ViewModelFactory<AccessibilitySettingsViewModel> {
+                            override fun create(handle: SavedStateHandle) =
+                                AccessibilitySettingsViewModel(AccessibilityRepository(env.dataStoreRepository))
+                        }
+                    },
+                    injectorOf(PrivateModeSettingActivity::class.java) { activity ->
+                        activity.dispatcher = environment
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.analyticsService = analyticsService
+                        activity.factory = object : ViewModelFactory<PrivateModeSettingViewModel> {
+                            override fun create(handle: SavedStateHandle) = PrivateModeSettingViewModel(
+                                application, ObserveListUseCase(LegacyApiRepository(env.legacyClient)), meRepository,
+                                BoostIsActiveUseCase(
+                                    BoostRepository(BoostClient(retrofit.create(BoostService::class.java), env.errorHandler), env.partnerRepository),
+                                    environment,
+                                ),
+                            )
+                        }
+                    },
+                    injectorOf(EmailLoginFormActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.factory = object : ViewModelFactory<EmailLoginFormViewModel> {
+                            override fun create(handle: SavedStateHandle) =
+                                EmailLoginFormViewModel(env.masterRepository, ChallengeHandler(), userSettingUseCase)
+                        }
+                    },
+                    injectorOf(CommunityDiscoverActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.factory = object : ViewModelFactory<CommunityDiscoverViewModel> {
+                            override fun create(handle: SavedStateHandle): CommunityDiscoverViewModel {
+                                val categories = retrofit.create(CommunityCategoryService::class.java)
+                                return CommunityDiscoverViewModel(
+                                    env.communityRepositoryImpl,
+                                    CommunityUserRepository(
+                                        CommunityUserClient(
+                                            retrofit.create(CommunityUserClient.CommunityUserApi::class.java),
+                                            retrofit.create(CommunityUserClient.CommunityUserSearchApi::class.java),
+                                            env.errorHandler,
+                                        ),
+                                        env.communityRepositoryImpl, env.partnerRepository, CommunityPartnerMemoryDataSource(Dispatchers.IO),
+                                    ),
+                                    CommunityCategoryRepository(CommunityCategoryClient(categories, env.errorHandler), CommunityCategoryRepository2(categories)),
+                                )
+                            }
+                        }
                     },
                     injectorOf(WebActivity::class.java) { activity ->
                         WebActivityInjector.injectNavigator(activity, analyticsService)

@@ -9,7 +9,7 @@ package unnamed
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.Stamp
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
 
-sealed class StampAction : LocalTransformer<ProfileMarker> {
+sealed class StampAction : LocalTransformer<ProfileMarker, ProfileMarker> {
 
     data class AddStampPackage(
         private val stampPackage: StampPackage

@@ -10,7 +10,7 @@ import unnamed.BoostStatus
 import unnamed.LocalTransformer
 import unnamed.UiState
 
-sealed class BoostAction : LocalTransformer {
+sealed class BoostAction : LocalTransformer<UiState, UiState> {
     data object SetLoading : BoostAction() {
         override fun transform(s: UiState) = apply(s as BoostState)
         /**
@@ -55,7 +55,7 @@ sealed class BoostAction : LocalTransformer {
          * state; totalCount and offset pass through unchanged.
          */
         fun apply(state: BoostState) =
-                state.toInitialized(totalCount, offset, contents, boostStatus)
+                state.toIdeal(totalCount, offset, contents, boostStatus)
 
         override fun toString() =
                 "ToInitialize(totalCount=$totalCount, offset=$offset, contents=$contents, boostStatus=$boostStatus)"

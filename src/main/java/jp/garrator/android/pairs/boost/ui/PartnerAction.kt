@@ -11,7 +11,7 @@ import unnamed.AppState
 import unnamed.LocalTransformer
 import unnamed.UiState
 
-sealed class PartnerAction : LocalTransformer {
+sealed class PartnerAction : LocalTransformer<UiState, UiState> {
     data class OpenPartnerScreen(private val partnerIds: List<String>) : PartnerAction() {
         /**
          * A UiState that is not an AppState makes this cast throw ClassCastException, and the same

@@ -4,11 +4,13 @@
  */
 package jp.garrator.android.pairs.profile.presentation
 
+import unnamed.Action2
+import unnamed.AppState
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class ProfileStoreReducer : StateSyncer<ProfileState> {
+abstract class ProfileStoreReducer : StateSyncer<ProfileState, AppState, AppState, Action2> {
 
     // Always uses the global selector.
-    override fun resolveSelector(localSelector: Selector, globalSelector: Selector): Selector = globalSelector
+    override fun select(localSelector: Selector<ProfileState>, globalSelector: Selector<AppState>): Selector<AppState> = globalSelector
 }

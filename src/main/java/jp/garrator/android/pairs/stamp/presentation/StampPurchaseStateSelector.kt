@@ -8,6 +8,7 @@
 package jp.garrator.android.pairs.stamp.presentation
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
+import unnamed.Action2
 import unnamed.AppState
 import unnamed.Selector
 import unnamed.StampPackageScreenState
@@ -15,8 +16,8 @@ import unnamed.StateSyncer
 
 abstract class StampPurchaseStateSelector(
         private val nextStampPackageId: StampPackage.ID,
-) : StateSyncer<StampPackageScreenState, StampPurchaseState> {
-    override fun createSelector(
+) : StateSyncer<StampPackageScreenState, AppState, StampPurchaseState, Action2> {
+    override fun select(
             localSelector: Selector<StampPackageScreenState>,
             globalSelector: Selector<AppState>,
     ): Selector<StampPurchaseState> {

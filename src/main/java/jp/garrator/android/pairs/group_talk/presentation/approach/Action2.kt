@@ -13,6 +13,10 @@ import unnamed.LocalTransformer
 import unnamed.ProfileMarker
 
 sealed class Action2<ROOT : ProfileMarker> : LocalTransformer<ROOT, ApproachState> {
+    override fun transform(local: ROOT): ROOT = reduce(local)
+
+    abstract fun reduce(state: ROOT): ROOT
+
     sealed class StateAction : Action2<ApproachState>() {
 
         data class ToInitialized(

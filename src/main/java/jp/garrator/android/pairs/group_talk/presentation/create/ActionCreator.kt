@@ -9,6 +9,7 @@ package jp.garrator.android.pairs.group_talk.presentation.create
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoomEntranceRestrictionSettingContainer
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
+import unnamed.Action2
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
@@ -37,7 +38,7 @@ class ActionCreator {
     override suspend fun syncState(
       selector: Selector<out ConditionChoice>,
       dispatcher: ActionContext<ConditionChoice, AppState>,
-      listener: NotifyListener<Any>
+      listener: NotifyListener<Action2>
     ) {
       dispatcher.dispatch(Action2.ToInitialized(settings))
     }
@@ -47,7 +48,7 @@ class ActionCreator {
     override suspend fun syncState(
       selector: Selector<out ConditionChoice>,
       dispatcher: ActionContext<ConditionChoice, AppState>,
-      listener: NotifyListener<Any>
+      listener: NotifyListener<Action2>
     ) {
       dispatcher.dispatch(Action2.Dismiss)
     }
@@ -60,7 +61,7 @@ class ActionCreator {
     override suspend fun syncState(
       selector: Selector<out ConditionChoice>,
       dispatcher: ActionContext<ConditionChoice, AppState>,
-      listener: NotifyListener<Any>
+      listener: NotifyListener<Action2>
     ) {
       // A state that is not a SelectedChoice, such as NoChoice, ends the call without any
       // dispatch.
@@ -77,11 +78,11 @@ class ActionCreator {
     }
   }
 
-  abstract class BaseMiddleware : StateSyncer<ConditionChoice, AppState, Any> {
+  abstract class BaseMiddleware : StateSyncer<ConditionChoice, AppState, ConditionChoice, Action2> {
     // Only the local selector is used; the global one is ignored.
-    override fun createSelector(
-      localSelector: Selector<out ConditionChoice>,
-      globalSelector: Selector<out ConditionChoice>
+    override fun select(
+      localSelector: Selector<ConditionChoice>,
+      globalSelector: Selector<AppState>
     ): Selector<ConditionChoice> {
       // Every select call delegates to localSelector, so the latest local state is returned each
       // time rather than a captured snapshot.

@@ -4,17 +4,19 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.edit
 
+import unnamed.Action2
+import unnamed.AppState
 import unnamed.LocalState
 import unnamed.ProfileMarker
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class EditReducer : StateSyncer<EditState> {
+abstract class EditReducer : StateSyncer<EditState, AppState, LocalState, Action2> {
 
     // Only the local edit state feeds the combined selector; the global one is ignored.
-    override fun createSelector(
-        localSelector: Selector<out EditState>,
-        globalSelector: Selector<out ProfileMarker>,
+    override fun select(
+        localSelector: Selector<EditState>,
+        globalSelector: Selector<AppState>,
     ): Selector<LocalState> {
         // Each call builds a new supplier around the given local selector.
         return LocalStateSupplier(localSelector)

@@ -11,6 +11,7 @@ package jp.garrator.android.pairs.group_talk.presentation.host_evaluation
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
+import unnamed.Action2
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
@@ -88,8 +89,8 @@ class GroupTalkHostEvaluationActionCreator(
         }
     }
 
-    abstract class EvaluationReducer : StateSyncer<RatingSelection, AppState> {
-        override fun createSelector(
+    abstract class EvaluationReducer : StateSyncer<RatingSelection, AppState, RatingSelection, Action2> {
+        override fun select(
             localSelector: Selector<RatingSelection>,
             globalSelector: Selector<AppState>
         ): Selector<RatingSelection> {

@@ -4,15 +4,18 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.room_detail
 
+import unnamed.Action2
+import unnamed.AppState
+import unnamed.LocalSelector
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class RoomDetailSelectorBase : StateSyncer<RoomDetailState> {
+abstract class RoomDetailSelectorBase : StateSyncer<RoomDetailState, AppState, LocalSelector, Action2> {
 
     // Only the local selector is used; the global one is ignored.
-    override fun createSelector(
-        localSelector: Selector<out RoomDetailState>,
-        globalSelector: Selector<out RoomDetailState>
+    override fun select(
+        localSelector: Selector<RoomDetailState>,
+        globalSelector: Selector<AppState>
     ) = LocalSelectorProvider(localSelector)
 
 }

@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.mypage.ui.selection
 
 import unnamed.Selector
 
-class LocalSelector(private val localSelector: Selector) : Selector {
+class LocalSelector(private val localSelector: Selector<ProfileSelectionState>) : Selector<ProfileSelectionState> {
 
-    override fun select() = localSelector.select() as ProfileSelectionState
+    override fun select() = localSelector.select()
 }

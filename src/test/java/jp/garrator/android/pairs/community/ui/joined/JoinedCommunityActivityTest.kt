@@ -124,6 +124,8 @@ class JoinedCommunityActivityTest {
         }
 
         assertTrue(shown.toString(), "Cats" in shown && "Tea" in shown && "Dogs" !in shown)
+        // The title is the community-of string formatted with the nickname.
+        assertTrue(shown.toString(), shown.any { it.endsWith(" of Hanako") })
         // Each group's first page is asked for at once, though the hobby page is still loading.
         assertTrue(requests.toString(), listOf("hobby", "lifestyle", "values").all { Triple("7", it, 0) in requests })
         controller.pause().stop().destroy()
