@@ -159,24 +159,10 @@ class DesiredProfileItem(
      */
     class ResidenceItem(
         private val viewModel: DesiredProfileData.Residence,
-        private val residence: DesiredProfileDataItem.Residence,
-        private val selected: Boolean,
-        private val onClickedItem: (DesiredProfileDataItem.Residence) -> Unit,
-    ) : BindingItem<ItemCheckableCellBinding>() {
-
-        override fun getLayoutRes(): Int = R.layout.item_checkable_cell
-
-        override fun createBinding(view: View): ItemCheckableCellBinding = ItemCheckableCellBinding.bind(view)
-
-        override fun bind(binding: ItemCheckableCellBinding, position: Int) {
-            binding.textView.text = residence.name
-            binding.checkBox.isChecked = selected
-            binding.root.setOnClickListener { onClickedItem(residence) }
-        }
-
-        override fun isSameItem(other: ListItem<*>): Boolean = other is ResidenceItem && other.residence.id == residence.id
-
-        override fun isContentSame(other: ListItem<*>): Boolean =
-            other is ResidenceItem && other.residence == residence && other.selected == selected
-    }
+        residence: DesiredProfileDataItem.Residence,
+        selected: Boolean,
+        onClickedItem: (DesiredProfileDataItem.Residence) -> Unit,
+    ) : DesiredProfileListItems.CheckableCellItem<DesiredProfileDataItem.Residence>(
+        residence, residence.name, residence.id, selected, onClickedItem,
+    )
 }
