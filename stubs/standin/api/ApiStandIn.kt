@@ -97,6 +97,8 @@ class ApiStandIn(private val port: Int = 0) {
         var continuousLoginDates = 0
         var lastLoginBonusDate: LocalDate? = null
         var likeBalance = 0
+        /** The free likes left on today's pickup (GET pickup), which expires at the next midnight. */
+        var pickupFreeLikes = 0
         /** The other members, whom the signed-in user looks at, blocks, reads and keeps as favorites. */
         val partners = mutableListOf<Partner>()
         /** The photos uploaded so far, in order; each answers under the uri photo/{its number}. */
@@ -105,8 +107,16 @@ class ApiStandIn(private val port: Int = 0) {
         /** The adviser's talk with the user (AdviserTalk answers its endpoints). */
         val adviserTalk = AdviserTalk()
 
+        /** The prompt themes and the user's answers (PromptThemes answers their endpoints). */
+        val prompts = PromptThemes()
+
+        /** The RealMind survey, the user's and the partners' answers and the opinions (RealMind answers their endpoints). */
+        val realMind = RealMind()
+
         /** The user's one-to-one chats with the partners (ChatMessages answers their endpoints). */
         val chats = ChatMessages()
+        /** The violation report master and the reports received (ViolationReports answers their endpoints). */
+        val violationReports = ViolationReports()
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
         /** The user's desired-partner profiles as the app saves them (each with its id, group_id, comment and item_ids or lower_id/higher_id), and the comment samples. */
@@ -304,7 +314,7 @@ class ApiStandIn(private val port: Int = 0) {
 
     data class HomePage(val id: String, val title: String, val type: String)
 
-    private class HttpError(val status: Int, message: String) : Exception(message)
+    class HttpError(val status: Int, message: String) : Exception(message)
 
     val state = State()
     private var server: HttpServer? = null
@@ -446,11 +456,12 @@ class ApiStandIn(private val port: Int = 0) {
             "POST authorize/email" -> mailPin(body)
             "PUT authorize/email" -> confirmPin(body)
             "GET user_like" -> userLikes(query)
+            "GET pickup" -> pickup()
             "GET user_photo_request" -> photoRequests(query)
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -611,6 +622,18 @@ class ApiStandIn(private val port: Int = 0) {
             put("limit", limit)
             put("total", requesters.size)
         }
+    }
+
+    /**
+     * GET pickup: the partners picked up for the user today, those with whom the user has had
+     * nothing yet (not liked, noped, hidden, blocked, nor liked by them), the free likes left and
+     * the next midnight as the pickup's expiry.
+     */
+    private fun pickup() = buildJsonObject {
+        val picked = state.partners.filter { it.like == null && !it.noped && !it.hidden && !it.blocked && it.likedMeAt == null }
+        put("partners", JsonArray(picked.map(::partner)))
+        put("remaining_free_like_count", state.pickupFreeLikes)
+        put("expired_at", iso(now().toLocalDate().plusDays(1).atStartOfDay(now().zone)))
     }
 
     private fun userLikes(query: Map<String, String>): JsonObject {

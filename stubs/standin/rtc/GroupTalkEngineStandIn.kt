@@ -102,4 +102,6 @@ private class Waiting : WaitingEngineHandler {
     override fun refreshState() = Unit
     override fun replaceResource(removeId: Resource.ID, addId: Resource.ID) = Unit
     override fun startTalk() = Unit
+    override fun initialize(roomId: GroupTalkRoom.ID, isMeHost: Boolean) = Unit
+    override fun onPermissionResult(isGranted: Boolean) = Unit
 }

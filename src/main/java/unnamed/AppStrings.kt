@@ -1,5 +1,6 @@
 /*
- * Ids of the e-mail failure page's string resources under the names that EmailFailedPage reads.
+ * Ids of the e-mail failure page's string resources under the names that EmailFailedPage reads,
+ * and of group talk's reaction picker (its button and tooltips).
  */
 package unnamed
 
@@ -12,4 +13,8 @@ object AppStrings {
     const val ConfirmEmail = R.string.confirm_email
     const val OpenEmailNote = R.string.open_email_note
     const val OpenEmailApp = R.string.open_email_app
+    const val reactionChangeTooltip = R.string.reaction_change_tooltip
+    const val reactionTapTooltip = R.string.reaction_tap_tooltip
+    const val reactionClose = R.string.reaction_close
+    const val reactionShowAll = R.string.reaction_show_all
 }

@@ -1,7 +1,7 @@
 /*
  * Builds bottom-arrow tooltip balloons with fixed arrow alignment that show a caller-given title
  * and hand balloon clicks to a caller-supplied callback. Both factories start from the same style
- * builder and chain the same steps; the tap variant adds one b1(5000L) step before build.
+ * builder and chain the same steps; the tap variant also dismisses itself after five seconds.
  */
 package unnamed
 
@@ -9,6 +9,7 @@ import android.content.Context
 import android.view.View
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowOrientationRules
+import androidx.lifecycle.LifecycleOwner
 import com.skydoves.balloon.Balloon
 
 object BalloonTooltips {
@@ -32,13 +33,13 @@ object BalloonTooltips {
     ): Balloon? {
         // Every step is a safe call, so a null from createBuilder or any later step makes the
         // whole chain return null and no balloon is built.
-        return TooltipBalloonStyle(context).createBuilder()
-            ?.h1(false)
-            ?.g1(false)
+        return TooltipBalloonFactory(context).createBuilder()
+            ?.setDismissWhenClicked(false)
+            ?.setDismissWhenTouchOutside(false)
             ?.setArrowOrientation(ArrowOrientation.BOTTOM)
             ?.setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
             ?.setText(title)
-            ?.l1(lifecycleOwner)
+            ?.setLifecycleOwner(lifecycleOwner)
             ?.setOnBalloonClickListener { runOnClick(onClickReactionChangeTooltip, it) }
             ?.build()
     }
@@ -50,16 +51,16 @@ object BalloonTooltips {
         onClickReactionTapTooltip: () -> Unit
     ): Balloon? {
         // Same chain as createReactionChangeBalloon, apart from the tap callback wrapper and the
-        // b1 step.
-        return TooltipBalloonStyle(context).createBuilder()
-            ?.h1(false)
-            ?.g1(false)
+        // auto-dismiss step.
+        return TooltipBalloonFactory(context).createBuilder()
+            ?.setDismissWhenClicked(false)
+            ?.setDismissWhenTouchOutside(false)
             ?.setArrowOrientation(ArrowOrientation.BOTTOM)
             ?.setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
             ?.setText(title)
-            ?.l1(lifecycleOwner)
+            ?.setLifecycleOwner(lifecycleOwner)
             ?.setOnBalloonClickListener { runOnTap(onClickReactionTapTooltip, it) }
-            ?.b1(5000L)
+            ?.setAutoDismissDuration(5000L)
             ?.build()
     }
 }

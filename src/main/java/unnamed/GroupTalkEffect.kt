@@ -1,7 +1,8 @@
 /*
  * Defines the closed set of Action2 values for a group talk screen, split into SessionState
  * values, several carrying the waiting session or a session ID, and Effect values for one-off
- * outcomes such as toasts, opening a partner, sharing, finishing and ticket dialogs. Being sealed,
+ * outcomes such as the camera preview, permissions, toasts, opening a partner, sharing, finishing
+ * and ticket dialogs (under the names that the waiting screen and the engine's actions use). Being sealed,
  * each branch can be matched in an exhaustive when without an else.
  */
 package unnamed
@@ -50,44 +51,44 @@ sealed class GroupTalkEffect : Action2 {
     }
 
     sealed class Effect : GroupTalkEffect() {
-        object Effect_Empty : Effect()
+        object Effect_StartPreview : Effect()
 
-        object Effect_Dismiss : Effect()
+        object Effect_StopPreview : Effect()
 
         /**
-         * Data classes compare by value, so two Finish effects for the same room and result are
+         * Data classes compare by value, so two FinishRoom effects for the same room and result are
          * equal; the parameterless cases are singletons.
          */
-        data class Finish(
+        data class Effect_FinishRoom(
             val roomId: GroupTalkRoom.ID,
             val result: GroupTalkResult,
         ) : Effect()
 
-        object Effect_Reserved : Effect()
+        object Effect_Finish : Effect()
 
-        data class OpenPartnerDetail(
+        data class Effect_OpenPartnerDetail(
             val partner: Partner,
         ) : Effect()
 
-        object Effect_Unused : Effect()
+        object Effect_RequestPermissions : Effect()
 
-        object Effect_Unused2 : Effect()
+        object Effect_ShowPermissionError : Effect()
 
-        object Effect_Unused3 : Effect()
+        object Effect_ShowDefaultMessage : Effect()
 
-        data class ShowToast(
-            val messageRes: Int,
+        data class Effect_ShowToast(
+            val id: Int,
         ) : Effect()
 
-        data class ShareInvitation(
-            val content: String,
-            val roomId: GroupTalkRoom.ID,
+        data class Effect_ShareInvitation(
+            val text: String,
+            val id: GroupTalkRoom.ID,
         ) : Effect()
 
-        data class StartTalkRoom(
-            val talkRoom: GroupTalkCreatedRoom.Ongoing,
-            val isLocalAudioEnabled: Boolean,
-            val isLocalVideoEnabled: Boolean,
+        data class Effect_StartTalkRoom(
+            val session: GroupTalkCreatedRoom.Ongoing,
+            val isAudioEnabled: Boolean,
+            val isVideoEnabled: Boolean,
         ) : Effect()
 
         /**
@@ -95,19 +96,19 @@ sealed class GroupTalkEffect : Action2 {
          * direct purchase needs point balance, price and point products, and exchanging needs
          * point balance and price.
          */
-        data class OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkReactionTicket(
-            val itemBalance: Int,
+        data class Effect_OpenConsumeBottomSheet(
+            val ticketBalance: Int,
         ) : Effect()
 
-        data class OpenPairsStoreItemDirectPurchaseBottomSheetDialogForGroupTalkReactionTicket(
+        data class Effect_OpenDirectPurchaseBottomSheet(
             val pointBalance: Int,
-            val price: Int,
+            val beforePurchasePrice: Int,
             val pointProducts: PointProducts,
         ) : Effect()
 
-        data class OpenPairsStoreItemExchangeWithPointDialogForGroupTalkReactionTicket(
+        data class Effect_OpenExchangeDialog(
             val pointBalance: Int,
-            val price: Int,
+            val beforePurchasePrice: Int,
         ) : Effect()
     }
 }

@@ -151,6 +151,12 @@ public final class GroupTalkLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayout containerLayout;
 
+    @NonNull
+    public final TextView freeStartCountText;
+
+    @NonNull
+    public final ComposeView composeReaction;
+
     /**
      * Private so that instances come only from bind, which guarantees every argument was found.
      * The constructor itself only stores references and performs no checks.
@@ -172,7 +178,8 @@ public final class GroupTalkLayoutBinding implements ViewBinding {
             @NonNull AppCompatImageView closeImage, @NonNull TextView hintText,
             @NonNull MaterialButton finishButton, @NonNull Toolbar toolbar,
             @NonNull GroupTalkWaitingUserRecyclerView waitingUserList,
-            @NonNull MaterialButton confirmButton, @NonNull FrameLayout containerLayout) {
+            @NonNull MaterialButton confirmButton, @NonNull FrameLayout containerLayout,
+            @NonNull TextView freeStartCountText, @NonNull ComposeView composeReaction) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.primaryButton = primaryButton;
@@ -205,6 +212,8 @@ public final class GroupTalkLayoutBinding implements ViewBinding {
         this.waitingUserList = waitingUserList;
         this.confirmButton = confirmButton;
         this.containerLayout = containerLayout;
+        this.freeStartCountText = freeStartCountText;
+        this.composeReaction = composeReaction;
     }
 
     @Override
@@ -444,7 +453,19 @@ public final class GroupTalkLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Reached only after all thirty-one lookups succeed. The cast of rootView to
+            id = R.id.freeStartCountText;
+            TextView freeStartCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (freeStartCountText == null) {
+                break missingId;
+            }
+
+            id = R.id.composeReaction;
+            ComposeView composeReaction = (ComposeView) ViewBindings.findChildViewById(rootView, id);
+            if (composeReaction == null) {
+                break missingId;
+            }
+
+            // Reached only after all thirty-three lookups succeed. The cast of rootView to
             // ConstraintLayout happens here, so the root's type is checked last. For example, if
             // every child exists but the root is a FrameLayout, all lookups pass and this cast
             // throws.
@@ -454,7 +475,7 @@ public final class GroupTalkLayoutBinding implements ViewBinding {
                     bindingIncludedLayout, iconImage, stateGroup, cancelButton, composeFooter,
                     sendButton, composeBanner, countText, loadingGroup, avatarImage, nameText,
                     retryButton, errorGroup, closeImage, hintText, finishButton, toolbar,
-                    waitingUserList, confirmButton, containerLayout);
+                    waitingUserList, confirmButton, containerLayout, freeStartCountText, composeReaction);
         }
         // Only the first absent view is reported, in the fixed lookup order above. For example, if
         // both toolbar and confirmButton were missing, id holds CarouselStyles.toolbar when the

@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
  */
 class IntroductionItem(private val partner: Partner.DetailPartner) : BindingItem<TripleViewBinding>() {
     override fun bind(binding: TripleViewBinding, position: Int) {
-        binding.titleText.text = partner.introduction
+        binding.bodyText.text = partner.introduction
     }
 
     override fun getLayout(): Int =

@@ -86,4 +86,5 @@ interface LocalizedStrings {
     fun statusUrl(): String
     fun featureUrl(): String
     fun historyUrl(): String
+    fun accountSecurityPreventAccountTakeoverSettingWebUrl(): String
 }

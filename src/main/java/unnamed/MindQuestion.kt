@@ -3,7 +3,7 @@
  */
 package unnamed
 
-data class RealMindQuestion(
+data class MindQuestion(
     val id: RealMindQuestionId,
     val shortName: String,
     val name: String,

@@ -1,10 +1,10 @@
 /*
- * Pairs one RealMindQuestion with its list of RealMindAnswer values.
+ * Pairs one MindQuestion with its list of RealMindAnswer values.
  */
 package unnamed
 
-data class RealMindSurvey(
-	val question: RealMindQuestion,
+data class MindSurvey(
+	val question: MindQuestion,
 
 	val answers: List<RealMindAnswer>
 )

@@ -33,6 +33,8 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.AuthResult
 import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
 import jp.garrator.android.pairs.presentation.error.ErrorActivity
 import jp.garrator.android.pairs.restmode.presentation.RestModeDialog
+import jp.garrator.android.pairs.restmode.presentation.setting.RestModeSettingActivity
+import jp.garrator.android.pairs.message.presentation.chat.template.EditTemplateActivity
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.community.ui.detail.CommunityDetailActivity
@@ -349,6 +351,17 @@ class PairsIntentRouter(
         return Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
     }
+
+    /** The screens that the settings list opens, from the settings and licence navigators. */
+    override fun buildVisitIntent(context: Context): Intent = visitorIntent(context)
+
+    override fun buildHiddenMessageIntent(context: Context): Intent = hiddenMessagesIntent(context)
+
+    override fun buildLicenseIntent(context: Context): Intent = super<LicenseLauncher>.createIntent(context)
+
+    override fun buildEditMessageTemplateIntent(context: Context): Intent = EditTemplateActivity.createIntent(context)
+
+    override fun buildRestModeIntent(context: Context): Intent = RestModeSettingActivity.createIntent(context)
 
     override fun restModeDialogTag(): String = RestModeDialog::class.java.name
 

@@ -6,7 +6,7 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 
-internal interface PartnerContentSource {
+interface PartnerContentSource {
     val partnerContents: Flow<List<PartnerContent>>
 
     suspend fun refreshPartners(): Result<Unit>

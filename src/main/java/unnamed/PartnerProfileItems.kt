@@ -14,10 +14,10 @@ import jp.garrator.android.pairs.core.resource.resolveText
 
 public class PartnerProfileItems(
     private val partnerId: String,
-    private val basicInfo: ImmutableItemList<SearchCriterion>,
-    private val academicBackgroundOccupationAppearanceInfo: ImmutableItemList<SearchCriterion>,
-    private val loveMarriageInfo: ImmutableItemList<SearchCriterion>,
-    private val personalityHobbyLivingInfo: ImmutableItemList<SearchCriterion>,
+    private val basicInfo: ImmutableList2<SearchCriterion>,
+    private val academicBackgroundOccupationAppearanceInfo: ImmutableList2<SearchCriterion>,
+    private val loveMarriageInfo: ImmutableList2<SearchCriterion>,
+    private val personalityHobbyLivingInfo: ImmutableList2<SearchCriterion>,
 ) : BindingItem<ProfileListBinding>() {
     override fun createBinding(view: View): ProfileListBinding =
         ProfileListBinding.bind(view)
@@ -28,7 +28,7 @@ public class PartnerProfileItems(
         // Sections always appear in a fixed order: basic, then academic/occupation/appearance,
         // then love/marriage, then personality/hobby/living. An empty group adds neither a header
         // nor a body, so if only loveMarriageInfo has entries the list is just [header, body].
-        val items = buildList {
+        val items = buildList<com.xwray.groupie.Group> {
             if (basicInfo.isNotEmpty()) {
                 val title = context.resources.getString(StringResources2.basic_info_title)
 
@@ -91,7 +91,7 @@ public class PartnerProfileItems(
         other is PartnerProfileItems && other.partnerId == partnerId
 
     /**
-     * Each group is compared with !=, so content equality depends on ImmutableItemList's equals. A
+     * Each group is compared with !=, so content equality depends on the lists' equals. A
      * difference in any one group marks the row as changed.
      */
     override fun isContentSame(other: ListItem<*>): Boolean = when {
@@ -109,8 +109,8 @@ public class PartnerProfileItems(
      */
     public class ProfileListItem(
         private val profiles: List<SearchCriterion>,
-    ) : ItemListAdapter() {
-        override fun getCount(): Int = profiles.size
+    ) : com.xwray.groupie.Group {
+        override fun getItemCount(): Int = profiles.size
 
         override fun getItem(position: Int): ProfileItem {
             val data = profiles[position]

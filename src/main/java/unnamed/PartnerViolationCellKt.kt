@@ -1,7 +1,7 @@
 /*
  * Renders a 56dp-high row with a partner's profile image on the left and a text column on the
- * right. The column shows the nickname above a caption line that holds the formatted violation
- * count and the residence state. Nested CompositionLocalProvider scopes style the text. The outer
+ * right. The column shows the nickname above a caption line that holds the formatted age and the
+ * residence state. Nested CompositionLocalProvider scopes style the text. The outer
  * scope gives all text the primary colour and body style. The inner scope dims only the second
  * line to 0.7 alpha and switches it to caption style.
  */
@@ -31,7 +31,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 fun PartnerViolationCell(
     mainImageUri: String,
     gender: Gender,
-    violationCount: Int,
+    age: Int,
     nickname: String,
     residenceState: String,
     modifier: Modifier = Modifier,
@@ -43,7 +43,7 @@ fun PartnerViolationCell(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        PartnerProfileImage(
+        PartnerCircleImage(
             imageUri = mainImageUri,
             gender = gender,
             modifier = Modifier.width(56.dp).height(56.dp),
@@ -66,9 +66,9 @@ fun PartnerViolationCell(
                     LocalTextStyle provides AppTypography.typography.caption,
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        // violationCount is passed as the format argument of the resource string,
-                        // so a count of 3 is inserted into that template.
-                        Text(text = StringResources.formattedString(StringIds.violationCountFormat, violationCount))
+                        // The age is passed as the format argument of the resource string, so an
+                        // age of 30 is inserted into that template.
+                        Text(text = StringResources.formattedString(StringIds.violationCountFormat, age))
                         Spacer(modifier = Modifier.size(4.dp))
                         Text(text = residenceState)
                     }

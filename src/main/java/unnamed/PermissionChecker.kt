@@ -1,6 +1,6 @@
 /*
  * The app's runtime-permission checks: whether the camera, microphone and Bluetooth (Android 12 and
- * up) are granted and notifications are on; asking for the camera under request code 107, which the
+ * up) are granted, the phone state can be read and notifications are on; asking for the camera under request code 107, which the
  * screens' onRequestPermissionsResult read; and whether Android would show a rationale for the
  * camera or for notifications (Android 13 and up).
  */
@@ -25,6 +25,8 @@ object PermissionChecker {
     fun hasCameraPermission(context: Context): Boolean = isGranted(context, Manifest.permission.CAMERA)
 
     fun hasRecordAudioPermission(context: Context): Boolean = isGranted(context, Manifest.permission.RECORD_AUDIO)
+
+    fun hasPhoneStatePermission(context: Context): Boolean = isGranted(context, Manifest.permission.READ_PHONE_STATE)
 
     fun hasBluetoothConnectPermission(context: Context): Boolean =
         Build.VERSION.SDK_INT < Build.VERSION_CODES.S || isGranted(context, Manifest.permission.BLUETOOTH_CONNECT)

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class PickupPartnersResponse(
-    val partners: List<AsyncResponse>,
+    val partners: List<ApiResponse2>,
 
     @SerialName("remaining_free_like_count")
     val remainingFreeCount: Int,

@@ -29,13 +29,13 @@ public fun PremiumLabel(modifier: Modifier = Modifier) {
   Row(
     modifier = modifier
       .clip(RoundedCornerShape(4.dp))
-      .background(ColorPalette.premium)
+      .background(ColorPalette.orange)
       .padding(horizontal = 8.dp, vertical = 4.dp),
     verticalAlignment = Alignment.CenterVertically,
   ) {
     // The icon has no content description because the text next to it already carries the meaning.
     Icon(
-      imageVector = ImageVector.vectorResource(ImageRes.ic_premium_normal_small),
+      imageVector = ImageVector.vectorResource(R.drawable.ic_premium_normal_small),
       contentDescription = null,
       modifier = Modifier.size(width = 12.dp, height = 16.dp),
       tint = ColorPalette.white,

@@ -20,11 +20,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import jp.garrator.android.pairs.core.ui.compose.Loading
 import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverQuestionPage
 import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverUiState
 import jp.garrator.android.pairs.account.ui.ato.TransitionState
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
-import jp.garrator.android.pairs.core.ui.compose.loading
 
 @Composable
 fun PreventAccountTakeoverScreen(
@@ -38,7 +38,7 @@ fun PreventAccountTakeoverScreen(
     onSubmitClick: () -> Unit = {},
 ) {
     Scaffold(modifier.fillMaxSize()) { paddingValues ->
-        val transitionState = updateTransition(targetState = uiState.transitionState, label = null)
+        val transitionState = updateTransition(targetState = uiState.transition, label = null)
         transitionState.AnimatedContent(
             modifier = Modifier.padding(paddingValues),
             transitionSpec = {
@@ -65,11 +65,11 @@ fun PreventAccountTakeoverScreen(
                     // so it reads its own fields from there.
                     PreventAccountTakeoverQuestionPage(
                         uiState = uiState,
-                        onGenderSelected = onGenderSelected,
-                        onEmailChanged = onEmailChanged,
-                        onDeepLinkClick = onDeepLinkClick,
-                        onCloseClick = onCloseClick,
-                        onSubmitClick = onSubmitClick,
+                        onGenderChange = onGenderSelected,
+                        onBirthdayChange = onEmailChanged,
+                        onSubmit = onSubmitClick,
+                        onResidenceSelect = onDeepLinkClick,
+                        onBack = onSubmitClick,
                     )
                 }
             }
@@ -77,7 +77,7 @@ fun PreventAccountTakeoverScreen(
         // The indicator is emitted after the animated page inside the same Scaffold content, so
         // the page stays composed underneath while loading.
         if (uiState.isLoading) {
-            loading()
+            Loading()
         }
     }
 }

@@ -64,13 +64,13 @@ fun ProfileDetailPromptScreen(
             if (items.size == 1) {
                 val item = items.first()
                 PromptItem(
-                    promptFeelingTypeResource = PromptFeelingTypeResource.from(item.feelingType),
-                    enableCardScale = false,
-                    backgroundUri = ResizedImageUrl(
+                    resource = PromptFeelingTypeResource.findByRawId(item.feelingType),
+                    showStatus = false,
+                    imageUri = ResizedImageUrl(
                         item.backgroundImageUri,
                     ),
-                    promptTitle = item.themeTitle,
-                    promptAnswer = item.answerText,
+                    themeTitle = item.themeTitle,
+                    themeAnswer = item.answerText,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 32.dp),
@@ -82,7 +82,7 @@ fun ProfileDetailPromptScreen(
                     modifier = Modifier
                         .fillMaxWidth(),
                 ) {
-                    val minHeight = promptItemMinHeight
+                    val minHeight = PromptProperties.promptItemMinHeight
                     // One height state is shared by every card in the row and starts at the
                     // minimum card height; remember has no key, so a new items list keeps the
                     // height already reached.
@@ -104,13 +104,13 @@ fun ProfileDetailPromptScreen(
                         ) { index ->
                             val item = items[index]
                             PromptItem(
-                                promptFeelingTypeResource = PromptFeelingTypeResource.from(item.feelingType),
-                                enableCardScale = false,
-                                backgroundUri = ResizedImageUrl(
+                                resource = PromptFeelingTypeResource.findByRawId(item.feelingType),
+                                showStatus = false,
+                                imageUri = ResizedImageUrl(
                                     item.backgroundImageUri,
                                 ),
-                                promptTitle = item.themeTitle,
-                                promptAnswer = item.answerText,
+                                themeTitle = item.themeTitle,
+                                themeAnswer = item.answerText,
                                 modifier = Modifier
                                     .width(maxWidth * 0.42f)
                                     .height(promptItemHeight)

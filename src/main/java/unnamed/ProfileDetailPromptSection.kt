@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import kotlinx.collections.immutable.toPersistentList
 import android.view.View
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.Modifier
@@ -37,11 +38,11 @@ class ProfileDetailPromptSection(
 
             ProfileDetailPromptAnswerItem(
                 answerId = it.answer.answerId,
-                baseImageUri = it.theme.themeImageUri,
-                question = it.theme.themeTitle,
-                answer = it.answer.answerText,
+                imageUri = it.theme.themeImageUri,
+                themeTitle = it.theme.themeTitle,
+                answerText = it.answer.answerText,
                 backgroundImageUri = it.theme.themeBackgroundImageUri,
-                themeFeelingType = it.theme.themeFeelingType,
+                feelingType = it.theme.themeFeelingType,
             )
         }.toImmutableList()
         // setContent replaces any composition the recycled view already held, so only this
@@ -49,7 +50,7 @@ class ProfileDetailPromptSection(
         binding.composeView.setContent {
             PairsThemeV3 {
                 ProfileDetailPromptScreen(
-                    answers = items,
+                    items = items.toPersistentList(),
                     modifier = Modifier.fillMaxWidth(),
                 )
             }

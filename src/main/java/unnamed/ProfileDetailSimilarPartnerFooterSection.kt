@@ -20,7 +20,7 @@ data class ProfileDetailSimilarPartnerFooterSection(
             PairsThemeV3 {
                 SimilarPartnerFooter(
                     modifier = Modifier.h(),
-                    isGenderMale = me.isMale,
+                    isSelected = me.isMale,
                 )
             }
         }
@@ -34,7 +34,7 @@ data class ProfileDetailSimilarPartnerFooterSection(
     override fun areContentsTheSame(other: ListItem<*>): Boolean {
         // Any other item type fails the safe cast, and the elvis operator then returns false.
         return (other as? ProfileDetailSimilarPartnerFooterSection)?.let { newItem ->
-            newItem.me.id == me.id && newItem.me.isPremium == me.isPremium
+            newItem.me.id == me.id && newItem.me.isPremium() == me.isPremium()
         } ?: false
     }
 

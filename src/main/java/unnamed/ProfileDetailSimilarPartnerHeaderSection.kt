@@ -1,6 +1,6 @@
 /*
  * Shows a list header row by putting a Compose HeaderScreen, wrapped in ApplyTheme, inside the
- * binding's ComposeView. Only me.isMale() reaches the screen. The partner is used only in the two
+ * binding's ComposeView. Only me.isMale reaches the screen. The partner is used only in the two
  * comparison methods the list relies on to match items.
  */
 package unnamed
@@ -17,7 +17,7 @@ class ProfileDetailSimilarPartnerHeaderSection(private val me: Me, private val p
         viewBinding.composeView.setContent {
             ApplyTheme {
                 HeaderScreen(
-                    me.isMale()                        ,
+                    me.isMale                        ,
                     Modifier
                         .fillMaxWidth()
                 )

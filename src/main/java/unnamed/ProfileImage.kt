@@ -1,6 +1,6 @@
 /*
  * Composable profile images loaded from a resized CDN URL with Coil's AsyncImage. The size-based
- * overload and the RoomCardDefaults overload both lead into the placeholder overload. That
+ * overload and the ProfileImagePair overload both lead into the placeholder overload. That
  * overload turns the URL into a string, remembers an image request keyed on context and URL, and
  * shows the same placeholder painter while loading, as the fallback, and on error.
  */
@@ -9,9 +9,14 @@ package unnamed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
+import coil.request.ImageRequest
 
 @Composable
 fun ProfileImage(
@@ -22,7 +27,7 @@ fun ProfileImage(
     ProfileImage(
         cdnImageUri = cdnImageUri,
         modifier = modifier,
-        placeholder = { ms2.c(size) }
+        placeholder = { painterResource(size) }
     )
 }
 
@@ -31,7 +36,7 @@ fun ProfileImage(
 fun ProfileImage(
     cdnImageUri: ResizedImageUrl,
     modifier: Modifier = Modifier,
-    placeholder: @Composable () -> Painter = { hM(eM.r()) }
+    placeholder: @Composable () -> Painter = { ColorPainter(Color.LightGray) }
 ) {
     val context = LocalContext.current
 
@@ -40,10 +45,10 @@ fun ProfileImage(
     // The request is rebuilt only when the context or the URL string changes, so recomposition
     // reuses it.
     val imageRequest = remember(context, imageUrl) {
-        Ul1.a(context)
-            .d(imageUrl)
-            .c(true)
-            .a()
+        ImageRequest.Builder(context)
+            .data(imageUrl)
+            .crossfade(true)
+            .build()
     }
 
     AsyncImage(
@@ -53,18 +58,18 @@ fun ProfileImage(
         placeholder = placeholder(),
         fallback = placeholder(),
         error = placeholder(),
-        contentScale = r80.a_5.a()
+        contentScale = ContentScale.Crop
     )
 }
 
 @Composable
 fun ProfileImage(
-    profileImagePair: RoomCardDefaults,
+    profileImagePair: ProfileImagePair,
     modifier: Modifier = Modifier,
 ) {
     ProfileImage(
-        cdnImageUri = profileImagePair.uri,
-        size = profileImagePair.size,
+        cdnImageUri = profileImagePair.imageUrl,
+        size = profileImagePair.placeholderRes,
         modifier = modifier
     )
 }

@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -45,7 +46,7 @@ object ProfileImageSectionLambdas {
             Spacer(Modifier.width(4.dp))
             Text(
                 stringResource(StringIds.profile),
-                style = AppTextTheme.typography.body
+                style = AppTheme.typography.body
             )
         }
     }
@@ -62,7 +63,7 @@ object ProfileImageSectionLambdas {
             ImageVector.vectorResource(R.drawable.ic_close),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
-            tint = ColorPalette.unspecified
+            tint = Color.Unspecified
         )
     }
 }

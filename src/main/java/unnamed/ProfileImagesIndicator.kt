@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +29,7 @@ internal fun PartnerCardProfileImagesIndicator(selectedIndex: Int, count: Int, m
         for (offset in 0 until count) {
             Box(
                 modifier = Modifier
-                    .clip(ShapeProvider.indicatorShape())
+                    .clip(RoundedCornerShape(2.dp))
                     .weight(1f)
                     .fillMaxWidth()
                     .background(color.copy(alpha = if (offset == selectedIndex) 1f else 0.5f))

@@ -94,10 +94,10 @@ sealed class ProfileListItem<T : ViewBinding> : BindingItem<T>() {
             }
 
             PicassoHelper.load(
-                pictureUrl = desiredProfile.imageUrl,
-                imageView = binding.image,
+                url = desiredProfile.imageUrl,
+                view = binding.image,
                 param = PicassoHelper.Param.SMALL_SQUARE,
-                placeholder = ImagePlaceholder.NoPlaceholder
+                imagePlaceholder = ImagePlaceholder.NoPlaceholder
             )
 
             // The listener hands back the profile captured at construction, not data read from the

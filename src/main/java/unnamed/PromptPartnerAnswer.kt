@@ -11,7 +11,7 @@ public data class PromptPartnerAnswer(
     val answerId: Long,
     val answerText: String,
     val clapped: Boolean,
-    val partnerImageUri: ImageUri,
+    val partnerImageUri: ResizedImageUrl,
     val partnerAge: Int,
     val partnerLastLoginState: LastLoginState,
     val partnerId: String,

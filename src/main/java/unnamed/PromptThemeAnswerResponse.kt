@@ -11,5 +11,16 @@ data class PromptThemeAnswerResponse(
     val answered: Boolean,
     @SerialName("next_cursor")
     val nextCursor: String?,
-    val answers: List<PromptThemeAnswer>
-)
+    val answers: List<Answer>
+) {
+    /** One partner's answer on the page: its id and text, whether the user clapped it, and the partner. */
+    @Serializable
+    data class Answer(
+        @SerialName("id")
+        val answerId: Long,
+        @SerialName("text")
+        val answerText: String,
+        val clapped: Boolean = false,
+        val partner: PromptPartnerItemResponse,
+    )
+}

@@ -1,5 +1,5 @@
 /*
- * Converts a PromptThemeInfo into a resource the screen can display. The companion create function
+ * Converts a PromptThemeInfo into a resource the screen can display. The companion from function
  * copies the text fields, wraps the image URIs in ResizedImageUrl, recomputes the total answer
  * count and maps the domain feeling type onto its UI counterpart.
  */
@@ -23,7 +23,7 @@ data class PromptThemeResource(
     val backgroundImageUri: ResizedImageUrl
 ) {
     companion object {
-        fun create(info: PromptThemeInfo): PromptThemeResource {
+        fun from(info: PromptThemeInfo): PromptThemeResource {
             val themeId = info.themeId
             val title = info.title
             val background = ResizedImageUrl(info.backgroundImageUri)

@@ -35,7 +35,7 @@ object PromptTopPairgramItemComposables {
             { e: TopEvent -> ignoreItemClick(e) }
         }
         PromptTopPairgramItem(
-            onClick = onClick,
+            onUiAction = onClick,
             modifier = Modifier.fillMaxWidth(),
         )
     }

@@ -24,6 +24,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.prompt.ui.top.TopEvent
 
@@ -48,14 +50,14 @@ fun PromptTopPairgramItem(
             ) {
                 Spacer(modifier = Modifier.height(36.dp))
                 Text(
-                    text = PromptStringResource.get(PromptStringResources.top_cadre_message_title_4_2),
-                    style = ForgeryTheme.textStyles.bodyMedium,
+                    text = stringResource(R.string.top_cadre_message_title_4_2),
+                    style = AppTypography.textStyles.bodyMedium,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = PromptStringResource.get(PromptStringResources.top_cadre_message_description_4_2),
-                    style = ForgeryTheme.textStyles.bodyMedium.copy(
-                        color = ForgeryTheme.colors.textSecondary
+                    text = stringResource(R.string.top_cadre_message_description_4_2),
+                    style = AppTypography.textStyles.bodyMedium.copy(
+                        color = AppTheme.colors.textSecondary
                     ),
                 )
                 Spacer(modifier = Modifier.height(36.dp))
@@ -65,7 +67,7 @@ fun PromptTopPairgramItem(
             // shrinking the coloured area.
             Column(
                 modifier = Modifier.clip(RoundedCornerShape(20.dp)).fillMaxWidth()
-                    .background(ColorPalette.Chartreuse).padding(all = 36.dp),
+                    .background(AppColors.chartreuse).padding(all = 36.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
@@ -75,10 +77,10 @@ fun PromptTopPairgramItem(
                         Brush.linearGradient(
                             colors = listOf(
                                 Color.White,
-                                ColorPalette.Azure.copy(alpha = 0.8F),
-                                ColorPalette.Sapphire.copy(alpha = 0.8F),
-                                ColorPalette.Lemon.copy(alpha = 0.8F),
-                                ColorPalette.Salmon.copy(alpha = 0.8F)
+                                ColorPalette.azure.copy(alpha = 0.8F),
+                                ColorPalette.sapphire.copy(alpha = 0.8F),
+                                ColorPalette.lemon.copy(alpha = 0.8F),
+                                ColorPalette.salmon.copy(alpha = 0.8F)
                             )
                         )
                     )
@@ -86,29 +88,29 @@ fun PromptTopPairgramItem(
                     // maxLines = 1 keeps the headline to one line, so the overlaid area's height
                     // is set by one text line, the 2 dp gap and the image.
                     Text(
-                        text = PromptStringResource.get(PromptStringResources.top_cadre_message_pick_point_semi_title_4_2),
+                        text = stringResource(R.string.top_cadre_message_pick_point_semi_title_4_2),
                         maxLines = 1,
-                        style = ForgeryTheme.textStyles.titleMedium.copy(color = Color.White)
+                        style = AppTypography.textStyles.titleMedium.copy(color = Color.White)
                     )
                     Spacer(modifier = Modifier.height(2.dp))
                     // The painter gets both a named image resource and a drawable. A null
                     // contentDescription makes accessibility services treat the logo as
                     // decorative.
                     Image(
-                        painter = PromptImageResource.painter(PromptImageResources.pairgram_4_2, PromptDrawables.ic_pairgram),
+                        painter = painterResource(R.drawable.ic_pairgram),
                         contentDescription = null,
                         colorFilter = ColorFilter.tint(Color.White)
                     )
                 }
                 Spacer(modifier = Modifier.height(24.dp))
                 Text(
-                    text = PromptStringResource.get(PromptStringResources.top_cadre_message_pick_point_title_4_2),
-                    style = ForgeryTheme.textStyles.titleSmall,
+                    text = stringResource(R.string.top_cadre_message_pick_point_title_4_2),
+                    style = AppTypography.textStyles.titleSmall,
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 Text(
-                    text = PromptStringResource.get(PromptStringResources.top_cadre_message_pick_point_description_4_2),
-                    style = ForgeryTheme.textStyles.bodyMedium,
+                    text = stringResource(R.string.top_cadre_message_pick_point_description_4_2),
+                    style = AppTypography.textStyles.bodyMedium,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
                 // Only the click callback is wired here. The border and text both use Indigo, and
@@ -116,10 +118,10 @@ fun PromptTopPairgramItem(
                 OutlinedButton(
                     onClick = { onUiAction(TopEvent.OpenPairgram) },
                     border = ButtonDefaults.outlinedBorder(
-                        borderColor = ColorPalette.Indigo
+                        color = ColorPalette.indigo
                     ),
                     colors = ButtonDefaults.outlinedButtonColors(
-                        contentColor = ColorPalette.Indigo,
+                        contentColor = ColorPalette.indigo,
                     ),
                     content = PromptTopPairgramItemComposables.outlinedButtonLabelContent
                 )

@@ -104,7 +104,7 @@ fun PromptTopThemeItem(
             // matchParentSize lets the cover fill the Box without adding to its size, so the
             // Column below alone sets the card's height.
             RemoteImage(
-                image = themeResource.coverImage,
+                image = themeResource.backgroundImageUri,
                 modifier = Modifier
                     .matchParentSize()
                     .drawWithCache {
@@ -200,7 +200,7 @@ fun PromptTopThemeItem(
                         }
                         // Each photo reads rotations and offsets at its own index, so the i-th
                         // photo always uses the i-th entry of the chosen patterns.
-                        themeResource.photos.forEachIndexed { index, photo ->
+                        themeResource.partnerIconImageUris.forEachIndexed { index, photo ->
                             RemoteImage(
                                 image = photo,
                                 modifier = Modifier

@@ -4,7 +4,7 @@ package unnamed
  * Equality and hashing use both id and text. Two answers with the same id but different text are
  * therefore unequal.
  */
-class RealMindAnswer(val id: IdCodec, val text: String) {
+class RealMindAnswer(val id: RealMindAnswerId, val text: String) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is RealMindAnswer) return false

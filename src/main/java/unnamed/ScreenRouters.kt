@@ -55,6 +55,13 @@ interface ScreenRouter {
     fun buildNotificationSettingIntent(context: Context): Intent
     fun buildEmailSettingIntent(context: Context): Intent
     fun buildPrivateModeSettingIntent(context: Context): Intent
+
+    /** The screens that the settings list opens (SettingActivity). */
+    fun buildVisitIntent(context: Context): Intent
+    fun buildHiddenMessageIntent(context: Context): Intent
+    fun buildLicenseIntent(context: Context): Intent
+    fun buildEditMessageTemplateIntent(context: Context): Intent
+    fun buildRestModeIntent(context: Context): Intent
 }
 
 interface IdentityRouter {

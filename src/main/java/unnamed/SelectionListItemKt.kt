@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -36,7 +37,7 @@ fun SelectionListItem(
         modifier =
             modifier
                 .fillMaxWidth()
-                .solidBackground(AppTheme.surfaceColors.listItem)
+                .background(AppTheme.colors.surface)
                 .toggleable(
                     value = checked,
                     onValueChange = { onClick() },
@@ -53,7 +54,7 @@ fun SelectionListItem(
                     painter = IconResolver.painter(IconResources.check),
                     contentDescription = "",
                     modifier = Modifier.size(24.dp),
-                    tint = AppTheme.contentColors.accent,
+                    tint = AppTheme.colors.primary,
                 )
             } else {
                 // Keeps the label aligned with checked items

@@ -22,7 +22,10 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.setting.ui.SettingSectionType
 
 sealed class SettingItem<T : ViewBinding> : BindingItem<T>() {
-    class SectionHeader(private val sectionType: SettingSectionType) : SettingItem<SectionHeaderBinding>() {
+    /** Each row's view type is its layout (ViewTypes names the layouts). */
+    override fun getLayoutRes(): Int = getViewType()
+
+    internal class SectionHeader(private val sectionType: SettingSectionType) : SettingItem<SectionHeaderBinding>() {
         override fun getViewType(): Int = ViewTypes.sectionHeader
         override fun bind(binding: SectionHeaderBinding, position: Int) {
             val context = binding.root.context
@@ -71,7 +74,7 @@ sealed class SettingItem<T : ViewBinding> : BindingItem<T>() {
                                     bottom = 32.dp
                                 ),
                             textAlign = TextAlign.Center,
-                            style = ThemeTokens.typography.caption.copy(color = ThemeTokens.colors.subtleText)
+                            style = AppTheme.typography.caption.copy(color = AppTheme.colors.subText)
                         )
                     }
                 }
@@ -100,7 +103,7 @@ sealed class SettingItem<T : ViewBinding> : BindingItem<T>() {
             // GONE rather than INVISIBLE, so a hidden indicator takes up no space.
             binding.indicator.visibility = if (visible) View.VISIBLE else View.GONE
             binding.indicator.setContent {
-                Theme.Indicator()
+                DotBadge()
             }
             // The listener is set again on each bind, so a click reports this row's item and Me,
             // not those of a row that was bound to the recycled view earlier.

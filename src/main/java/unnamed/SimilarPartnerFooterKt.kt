@@ -19,7 +19,7 @@ fun SimilarPartnerFooter(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(bottomStart = 32.dp, bottomEnd = 32.dp),
-        color = if (isSelected) SelectedColor else ColorTheme.colors.surface,
+        color = if (isSelected) ColorPalette.orange100 else AppTheme.colors.surface,
     ) {
     }
 }

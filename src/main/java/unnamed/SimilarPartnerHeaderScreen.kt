@@ -25,7 +25,7 @@ fun HeaderScreen(
 ) = Surface(
     modifier = modifier,
     shape = RoundedCornerShape(32.dp, 32.dp),
-    color = if (isPremium) ColorPalette.Tangerine else BaseTheme.colorScheme.surface
+    color = if (isPremium) ColorPalette.orange100 else AppTheme.colors.surface
 ) {
     Column(
         modifier = Modifier

@@ -1,12 +1,16 @@
 /*
- * Ignores the incoming state and always returns this same instance unchanged.
+ * A user icon's parent data for UserIconsLayout (whether it is the placeholder): ignores the
+ * incoming parent data and always returns this same instance unchanged.
  */
 package unnamed
 
-private data class UserIconData(
+import androidx.compose.ui.layout.ParentDataModifier
+import androidx.compose.ui.unit.Density
+
+internal data class UserIconData(
     val isPlaceholder: Boolean
-) : StateTransformer {
-    override fun DensityConversions.transform(state: Any?): UserIconData {
+) : ParentDataModifier {
+    override fun Density.modifyParentData(parentData: Any?): UserIconData {
         return this@UserIconData
     }
 }

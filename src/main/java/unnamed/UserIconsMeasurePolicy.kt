@@ -60,7 +60,7 @@ internal object UserIconsMeasurePolicy : MeasurePolicy {
             // プレースホルダーは最前面に配置する
             placeable.place(
               offset,
-              zIndex = if (userIconData?.isPlaceholder() ?: false) 100f else iconScale(index, numOfIcons),
+              zIndex = if (userIconData?.isPlaceholder ?: false) 100f else iconScale(index, numOfIcons),
             )
           }
         }

@@ -12,13 +12,15 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 /** ユーザー違反カテゴリ選択画面コンポーネント. */
 object UserViolationCategorySingletons {
   @JvmField
   var `lambda-1`: @Composable ListItemScope.() -> Unit =
-    ComposableLambdas.create(555320623, false) { _: ListItemScope ->
+    {
     Spacer(Modifier.height(24.dp))
   }
 
@@ -28,9 +30,9 @@ object UserViolationCategorySingletons {
    */
   @JvmField
   var `lambda-2`: @Composable ListItemScope.() -> Unit =
-    ComposableLambdas.create(1599108592, false) { _: ListItemScope ->
-    val text = resourceString(StringIds.userViolationCategoryTitle)
-    val style = ComposePairsTheme.typography.heading
+    {
+    val text = stringResource(StringIds.userViolationCategoryTitle)
+    val style = AppTheme.typography.heading
     Text(
     text,
     Modifier.padding(horizontal = 24.dp),
@@ -40,7 +42,7 @@ object UserViolationCategorySingletons {
 
   @JvmField
   var `lambda-3`: @Composable ListItemScope.() -> Unit =
-    ComposableLambdas.create(-1652070735, false) { _: ListItemScope ->
+    {
     Spacer(Modifier.height(8.dp))
   }
 
@@ -49,9 +51,9 @@ object UserViolationCategorySingletons {
    */
   @JvmField
   var `lambda-4`: @Composable ListItemScope.() -> Unit =
-    ComposableLambdas.create(-608282766, false) { _: ListItemScope ->
-    val text = resourceString(StringIds.userViolationCategoryDescription)
-    val style = ComposePairsTheme.typography.body
+    {
+    val text = stringResource(StringIds.userViolationCategoryDescription)
+    val style = AppTheme.typography.body
     Text(
     text,
     Modifier.padding(horizontal = 24.dp),
@@ -61,7 +63,7 @@ object UserViolationCategorySingletons {
 
   @JvmField
   var `lambda-5`: @Composable ListItemScope.() -> Unit =
-    ComposableLambdas.create(435505203, false) { _: ListItemScope ->
+    {
     Spacer(Modifier.height(16.dp))
   }
 

@@ -114,11 +114,11 @@ fun UserViolationCompletePartnerActionSection(
             Spacer(modifier = Modifier.height(12.dp))
 
             PartnerViolationCell(
-                url = partner.committedOptionWithoutBlurOrMainImage.url,
+                mainImageUri = partner.committedOptionWithoutBlurOrMainImage.url,
                 gender = partner.gender,
                 age = partner.age,
                 nickname = partner.nickname,
-                residenceState = partner.profile.residenceState(),
+                residenceState = partner.profile.residenceState,
                 modifier = Modifier.padding(horizontal = 24.dp)
             )
 
@@ -169,7 +169,7 @@ fun UserViolationCompleteScreen(
 
             UserViolationCompleteSupportSection(onConsultationAndReportClick = onConsultationAndReportClick)
 
-            if (state.isGenderDifferent) {
+            if (state.genderDifferent) {
                 // Both spacers sit inside the condition. When the flag is false, the column ends
                 // directly after the support cell, with no trailing gap.
                 Spacer(modifier = Modifier.height(height = 40.dp))
@@ -248,7 +248,7 @@ fun UserViolationCompleteTitleSection(modifier: Modifier = Modifier) {
                         painter = painterResource(id = DrawableRes.icon),
                         contentDescription = null,
                         modifier = Modifier.padding(all = 24.dp).size(width = 72.dp, height = 72.dp),
-                        tint = ColorPalette.Steel
+                        tint = ColorPalette.gray500
                     )
                 }
             )

@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.core.ui.compose.loading
+import jp.garrator.android.pairs.core.ui.compose.BlockLoading
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationViewModel
 import jp.garrator.android.pairs.profile.presentation.violation.screens.UserViolationCategoryScreen
 import jp.garrator.android.pairs.profile.presentation.violation.screens.UserViolationQuestionScreen
@@ -100,23 +100,23 @@ fun UserViolationScreen(
                 is UserViolationViewModel.ViewState.ContentState.Category ->
                     UserViolationCategoryScreen(
                         state = contentState,
-                        onClickCategory = { viewModel.selectCategory(it.id) },
+                        onClick = { viewModel.selectCategory(it) },
                     )
 
                 is UserViolationViewModel.ViewState.ContentState.Question ->
                     UserViolationQuestionScreen(
                         state = contentState,
-                        onClickQuestion = { viewModel.selectQuestion(it) },
-                        onBack = { viewModel.goBack() },
-                        onAnswerTextChanged = { viewModel.onAnswerTextChanged(it) },
+                        onAnswerWithIdClick = { viewModel.selectQuestion(it) },
+                        onAnswerWithTextClick = { viewModel.goBack() },
+                        onChangeText = { viewModel.onAnswerTextChanged(it) },
                     )
 
                 is UserViolationViewModel.ViewState.ContentState.Complete ->
-                    screen(
+                    UserViolationCompleteScreen(
                         state = contentState,
-                        onClickOpenSafetyCenterContacts = { viewModel.openSafetyCenterContacts() },
-                        onClickOpenHide = { viewModel.openHide() },
-                        onClickOpenBlock = { viewModel.openBlock() },
+                        onConsultationAndReportClick = { viewModel.openSafetyCenterContacts() },
+                        onHideClick = { viewModel.openHide() },
+                        onBlockClick = { viewModel.openBlock() },
                     )
             }
         }
@@ -124,7 +124,7 @@ fun UserViolationScreen(
         // Reads the latest uiState rather than the animating one, and is emitted after
         // AnimatedContent so the indicator draws over whichever screen is shown or mid-animation.
         if (animatedContentState.isLoading) {
-            loading()
+            BlockLoading()
         }
     }
 }

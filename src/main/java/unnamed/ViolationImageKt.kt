@@ -45,6 +45,6 @@ fun ViolationCheckIcon(
         painter = painter,
         contentDescription = null,
         modifier = modifier.size(width = 72.dp, height = 72.dp),
-        tint = ColorPalette.steel
+        tint = ColorPalette.gray500
     )
 }

@@ -7,6 +7,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import io.hce.rtcengine.view.HceTextureView
 import jp.garrator.android.pairs.core.main.Resource.Resource
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkReaction
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
@@ -42,6 +43,18 @@ interface WaitingEngineHandler {
 
     /** The host starts the talk (the engine tells the room over its data channel). */
     fun startTalk()
+
+    /** The waiting screen opens the room: the engine sets up the call for it, as its host or a member. */
+    fun initialize(roomId: GroupTalkRoom.ID, isMeHost: Boolean)
+
+    /** The answer of the permission screen (camera, microphone, Bluetooth) that the engine asked for. */
+    fun onPermissionResult(isGranted: Boolean)
+
+    // The waiting screen's names: its effects, the camera preview drawn into its view and back.
+    val eventFlow: Flow<GroupTalkEffect.Effect> get() = observeEvent()
+    fun startPreview(view: HceTextureView) = attachVideoView(view)
+    fun stopPreview() = releaseCapturer()
+    fun onBackPressed() = goBack()
 
     // The waiting screen's view model calls the handler by these names. Where the handler's member
     // does the same work under another name, the name hands on to it; the rest are guesses,

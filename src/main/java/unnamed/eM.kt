@@ -151,6 +151,15 @@ object ColorPalette {
     val azure: Color = Color(0xFF018BE3)
 
     /**
+     * The shot-date entrance's status dots, card glow, header icon tint and link.
+     */
+    val jet: Color = Color(0xFF343434)
+    val lemon: Color = Color(0xFFFFF44F)
+    val glow: Color = Color(0xFFB8F3FF)
+    val headerIconTint: Color = teal500
+    val link: Color = blue600
+
+    /**
      * The prompt feeling types' light and dark tones.
      */
     val tan: Color = Color(0xFFE8C9A0)
@@ -165,4 +174,15 @@ object ColorPalette {
      */
     val obsidian: Color = nearBlack
     val ebony: Color = gray700
+
+    /**
+     * The prompt top screen's title highlight.
+     */
+    val orchid: Color = Color(0xFFDA70D6)
+
+    /**
+     * The birth-date field's underline and its placeholder characters and slashes.
+     */
+    val indicator: Color = gray400
+    val fog: Color = gray500
 }

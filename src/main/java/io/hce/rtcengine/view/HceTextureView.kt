@@ -47,7 +47,7 @@ class HceTextureView @JvmOverloads constructor(context: Context) : HceView(conte
      * Looked up on each access rather than cached; resolves the renderer inflated in init.
      */
     private val innerView: TextureViewRenderer
-        get() = findViewById(R.id.innerView)
+        get() = findViewById<TextureViewRenderer>(R.id.innerView)!!
 
     override fun clearImage() {
         innerView.clearImage()
@@ -113,7 +113,7 @@ class HceTextureView @JvmOverloads constructor(context: Context) : HceView(conte
 
         innerView.measure(wSpec, hSpec)
 
-        val innerView = findViewById<View>(R.id.innerView)
+        val innerView = findViewById<View>(R.id.innerView)!!
 
         // Compared before the stored size is overwritten, so the next layout sees the change.
         needsLayout =

@@ -130,7 +130,7 @@ class GroupTalkWaitingEngineActionCreator(
     fun invite(): ScopedSelectorAdapter = Invite(this)
 
     /**
-     * Emits Effect.Effect_Reserved in every state, because LoadingStateEffect never looks at the
+     * Emits Effect.Effect_Finish in every state, because LoadingStateEffect never looks at the
      * selector.
      */
     fun cancelPendingAction(): ScopedSelectorAdapter =
@@ -173,7 +173,7 @@ class GroupTalkWaitingEngineActionCreator(
     /**
      * Acts only while Joining; a result that arrives in any other state is dropped. On success, it
      * emits State_InitializeEngine with the joining room session. On failure, it only emits
-     * Effect_Unused3 and leaves the state unchanged.
+     * Effect_ShowDefaultMessage and leaves the state unchanged.
      */
     private class CreatedRoomEffect(
         private val success: Boolean,
@@ -198,7 +198,7 @@ class GroupTalkWaitingEngineActionCreator(
                         // by onNotify would skip this dispatch.
                         dispatcher.dispatch(StateAction.SetMeHost)
                     }
-                    else -> notifier.onNotify(Effect.Effect_Unused3)
+                    else -> notifier.onNotify(Effect.Effect_ShowDefaultMessage)
                 }
                 is GroupTalkState.Joined -> Unit
             }
@@ -275,7 +275,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            notifier.onNotify(Effect.Effect_Reserved)
+            notifier.onNotify(Effect.Effect_Finish)
         }
     }
 

@@ -36,7 +36,7 @@ internal class LeaveWaitingRoomAdapter(
                 // Dismiss is emitted before the start effect. The reset is dispatched only after
                 // both effects have been built from the Prepared values, so they never see reset
                 // state.
-                notifier.onNotify(GroupTalkEffect.Effect.Effect_Dismiss)
+                notifier.onNotify(GroupTalkEffect.Effect.Effect_StopPreview)
                 notifier.onNotify(
                     GroupTalkEffect.Effect.Effect_StartTalkRoom(
                         state.session,

@@ -70,7 +70,7 @@ class WaitingRoomInitializer(
         context: ActionContext<GroupTalkState, AppState>,
         notifier: NotifyListener<GroupTalkEffect>
     ) {
-        // Only Initial triggers setup. Joining or Joined emit Effect_Empty, and Prepared does
+        // Only Initial triggers setup. Joining or Joined emit Effect_StartPreview, and Prepared does
         // nothing, so a repeated execute does not dispatch ToJoining again.
         when (selector.current()) {
             is GroupTalkState.Initial -> {
@@ -99,7 +99,7 @@ class WaitingRoomInitializer(
                             )
                         )
                         // The engine effect is sent only after ToJoining has been dispatched, and
-                        // only when call permission is granted. Without permission, Effect_Unused
+                        // only when call permission is granted. Without permission, Effect_RequestPermissions
                         // is sent after the when instead.
                         if (isMicGranted) {
                             notifier.onNotify(GroupTalkEffect.SessionState.State_InitializeEngine(room))
@@ -152,12 +152,12 @@ class WaitingRoomInitializer(
                 // This runs after either branch, including a failed refresh, so a missing call
                 // permission is reported once per Initial load.
                 if (!isMicGranted) {
-                    notifier.onNotify(GroupTalkEffect.Effect.Effect_Unused)
+                    notifier.onNotify(GroupTalkEffect.Effect.Effect_RequestPermissions)
                 }
             }
 
             is GroupTalkState.Joining, is GroupTalkState.Joined -> {
-                notifier.onNotify(GroupTalkEffect.Effect.Effect_Empty)
+                notifier.onNotify(GroupTalkEffect.Effect.Effect_StartPreview)
             }
 
             is GroupTalkState.Prepared -> Unit

@@ -29,12 +29,12 @@ class PartnerProfileActionCreator(
     private val partnerRepository: PartnerDataSource
 ) {
 
-    fun initialize(partnerId: String): SuspendAction {
-        return object : SuspendAction() {
-            override suspend fun execute(
-                selector: Selector<AppState>,
+    fun initialize(partnerId: String): ProfileStoreReducer<PartnerProfileViewModel.Action> {
+        return object : ProfileStoreReducer<PartnerProfileViewModel.Action>() {
+            override suspend fun syncState(
+                selector: Selector<out AppState>,
                 dispatcher: ActionContext<ProfileState, AppState>,
-                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action2>
+                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action>
             ) {
                 // A failed content fetch becomes null through getOrNull, so the steps below fall
                 // back to the no-cache path instead of throwing.
@@ -56,15 +56,15 @@ class PartnerProfileActionCreator(
                     dispatcher.dispatch(ProfileAction.TransitionAction.ToIdeal(partnerId = partnerId))
                 } else {
                       partnerRepository
-                          .refreshDetailPartner(id = id)
+                          .refreshDetailPartner(userId = id)
                           .getOrNull()
                           ?.let { freshPartner ->
-                              dispatcher.update(ProfileAction.RefreshAction.RefreshPartner(freshPartner))
+                              dispatcher.dispatchGlobal(ProfileAction.RefreshAction.RefreshPartner(freshPartner))
                               dispatcher.dispatch(ProfileAction.TransitionAction.ToIdeal(partnerId = partnerId))
                           }
                 }
                 // Runs on every path through initialize, after the transitions above.
-                partnerRepository.deletePartner(partnerId = id)
+                partnerRepository.deletePartner(userId = id)
             }
         }
     }
@@ -72,13 +72,13 @@ class PartnerProfileActionCreator(
     fun openProfileStatusBadgeInfoDialogIfNeeded(
         partnerId: String,
         profileStatusBadgeTypes: List<ProfileStatusBadgeType>
-    ): RxAction {
-        return object : RxAction() {
+    ): ProfileReducer<PartnerProfileViewModel.Action> {
+        return object : ProfileReducer<PartnerProfileViewModel.Action>() {
 
-            override fun execute(
-                selector: Selector<AppState>,
+            override fun perform(
+                selector: Selector<out AppState>,
                 dispatcher: ActionContext<ProfileState, AppState>,
-                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action2>
+                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action>
             ): Completable {
                 // Dispatched as soon as execute runs, before the returned Completable is
                 // subscribed.
@@ -88,7 +88,7 @@ class PartnerProfileActionCreator(
                     // the screen to ToIdeal.
                     if (profileStatusBadgeTypes.isNotEmpty()) {
                         notificationDispatcher.onNotify(
-                            PartnerProfileViewModel.Action2.OpenProfileStatusBadgeInfoDialog(profileStatusBadgeTypes)
+                            PartnerProfileViewModel.Action.OpenProfileStatusBadgeInfoDialog(profileStatusBadgeTypes)
                         )
                     }
                 }
@@ -102,11 +102,11 @@ class PartnerProfileActionCreator(
         }
     }
 
-    fun refresh(partnerId: String) = object : SuspendAction() {
-        override suspend fun execute(
-            selector: Selector<AppState>,
+    fun refresh(partnerId: String) = object : ProfileStoreReducer<PartnerProfileViewModel.Action>() {
+        override suspend fun syncState(
+            selector: Selector<out AppState>,
             dispatcher: ActionContext<ProfileState, AppState>,
-            notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action2>
+            notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action>
         ) {
             val id = CoreUserType.ID(partnerId)
             // If the refresh fails, getOrNull gives null and no later transition is dispatched, so
@@ -116,19 +116,19 @@ class PartnerProfileActionCreator(
                 .refreshDetailPartner(id)
                 .getOrNull()
                 ?.let { freshPartner ->
-                    dispatcher.update(ProfileAction.RefreshAction.RefreshPartner(freshPartner))
+                    dispatcher.dispatchGlobal(ProfileAction.RefreshAction.RefreshPartner(freshPartner))
                     dispatcher.dispatch(ProfileAction.TransitionAction.ToIdeal(partnerId = partnerId))
                 }
         }
     }
 
-    fun fetchPartner(partnerId: String): RxAction {
-        return object : RxAction() {
+    fun fetchPartner(partnerId: String): ProfileReducer<PartnerProfileViewModel.Action> {
+        return object : ProfileReducer<PartnerProfileViewModel.Action>() {
 
-            override fun execute(
-                selector: Selector<AppState>,
+            override fun perform(
+                selector: Selector<out AppState>,
                 dispatcher: ActionContext<ProfileState, AppState>,
-                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action2>
+                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action>
             ): Completable {
                 dispatcher.dispatch(ProfileAction.TransitionAction.ToLoading)
                 // Each emitted partner is handled on the main scheduler because of observeOn.
@@ -136,9 +136,9 @@ class PartnerProfileActionCreator(
                 // completion or error.
                 return userPhotoRequestUseCase.fetchDetailPartner(partnerId)
                     .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.getMainScheduler())
+                    .observeOn(MainThreadScheduler.mainScheduler())
                     .doOnNext { partner ->
-                        dispatcher.update(ProfileAction.RefreshAction.RefreshPartner(partner))
+                        dispatcher.dispatchGlobal(ProfileAction.RefreshAction.RefreshPartner(partner))
                         // Follows every emitted partner, after its RefreshPartner update.
                         dispatcher.dispatch(ProfileAction.TransitionAction.ToSentPhotoRequest)
                     }
@@ -147,12 +147,12 @@ class PartnerProfileActionCreator(
         }
     }
 
-    fun visitPartner(partnerId: String, actionSource: ActionSource?): RxAction {
-        return object : RxAction() {
-            override fun execute(
-                selector: Selector<AppState>,
+    fun visitPartner(partnerId: String, actionSource: ActionSource?): ProfileReducer<PartnerProfileViewModel.Action> {
+        return object : ProfileReducer<PartnerProfileViewModel.Action>() {
+            override fun perform(
+                selector: Selector<out AppState>,
                 dispatcher: ActionContext<ProfileState, AppState>,
-                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action2>
+                notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action>
             ): Completable {
                 // Dispatches no state changes. actionSource may be null and is passed to
                 // submitAction as it is, on the io scheduler.
@@ -161,7 +161,7 @@ class PartnerProfileActionCreator(
                     visitorRepository.submitAction(id, actionSource)
                 }
                     .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.getMainScheduler())
+                    .observeOn(MainThreadScheduler.mainScheduler())
             }
         }
     }

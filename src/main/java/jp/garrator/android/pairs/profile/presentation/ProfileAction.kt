@@ -20,7 +20,7 @@ sealed class ProfileAction<ROOT : UiState> : LocalTransformer<ROOT, AppState> {
 
         data class RefreshPartner(private val partner: Partner) : RefreshAction() {
             
-            override fun transform(state: AppState): AppState = state.withPartner2(partner)
+            override fun transform(state: AppState): AppState = state.withPartner(partner)
         }
     }
 

@@ -9,7 +9,7 @@ import unnamed.AppState
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class ProfileStoreReducer : StateSyncer<ProfileState, AppState, AppState, Action2> {
+abstract class ProfileStoreReducer<NOTIFY : Action2> : StateSyncer<ProfileState, AppState, AppState, NOTIFY> {
 
     // Always uses the global selector.
     override fun select(localSelector: Selector<ProfileState>, globalSelector: Selector<AppState>): Selector<AppState> = globalSelector

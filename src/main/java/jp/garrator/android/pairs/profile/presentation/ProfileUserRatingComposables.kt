@@ -62,10 +62,10 @@ private fun LazyListScope.addRatingItems(
     ratings: ImmutableList3<UserRating.Detail>,
 ) = items(ratings) {
     UserRatingIndicator(
-        title = it.name,
-        iconUrl = it.iconUrl,
-        category = it.category,
-        percent = it.percent,
+        name = it.name,
+        icon = it.iconUrl,
+        rating = it.category,
+        count = it.percent,
     )
 }
 

@@ -18,7 +18,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.activity.enableEdgeToEdge
 import androidx.annotation.StringRes
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
@@ -35,29 +39,26 @@ import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsA
 import jp.garrator.android.pairs.setting.ui.datasharing.DataSharingSettingActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.Analytics
-import unnamed.AnalyticsService
+import unnamed.AnalyticsUseCase
+import unnamed.AppDispatcher
+import unnamed.AppEvent
+import unnamed.AppEventBus
 import unnamed.BuildConfigProvider
 import unnamed.ConfirmDialogFragment
 import unnamed.Environment
+import unnamed.ConsentHandler
 import unnamed.GroupAdapter
-import unnamed.LifecycleScopes
-import unnamed.ListScreenBinding
-import unnamed.LocalizedStrings
-import unnamed.NavigationTarget
-import unnamed.Navigator
+import unnamed.GroupieViewHolder
+import unnamed.ListScreenBinding2
+import unnamed.Logger
 import unnamed.NetworkStatus
 import unnamed.ScreenIntentRouter
-import unnamed.SdkConsentHandler
 import unnamed.SessionEvent
-import unnamed.SettingEntry
 import unnamed.SettingItem
 import unnamed.StringResources
-import unnamed.ToastPresenter
-import unnamed.ViewInsetsSupport
+import unnamed.TitleProvider
 import unnamed.ViewModelFactory
-import unnamed.WindowInsets2
-import unnamed.enableEdgeToEdge
+import unnamed.WebViewUrlProvider
 
 /**
  * Implements the dialog's positive callback so that confirmations from the logout and premium
@@ -68,8 +69,8 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
      * Inflated on first access, which is setContentView in onCreate; every later access reuses the
      * same view tree.
      */
-    private val binding: ListScreenBinding by lazy {
-        ListScreenBinding.inflate(layoutInflater)
+    private val binding: ListScreenBinding2 by lazy {
+        ListScreenBinding2.inflate(layoutInflater)
     }
 
     /**
@@ -88,16 +89,16 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     lateinit var buildConfigProvider: BuildConfigProvider
 
     @Inject
-    lateinit var sdkConsentHandler: SdkConsentHandler
+    lateinit var sdkConsentHandler: ConsentHandler
 
     @Inject
-    lateinit var analyticsService: AnalyticsService
+    lateinit var analyticsService: AnalyticsUseCase
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Edge-to-edge is enabled before super.onCreate; the inset listeners set up below then
@@ -117,15 +118,15 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
     }
 
     private fun setupList() {
-        val adapter = GroupAdapter<SettingItem>()
+        val adapter = GroupAdapter<GroupieViewHolder>()
         binding.recyclerView.layoutManager = LinearLayoutManager(applicationContext)
         binding.recyclerView.adapter = adapter
 
         // For every view state, the loading view's visibility comes from the state itself; a
         // Loaded state then rebuilds the complete list from scratch instead of patching the
         // previous one.
-        viewModel.viewState.observe(this) { state ->
-            binding.loadingView.visibility = state.visibility
+        viewModel.uiState.observe(this) { state ->
+            binding.loadingView.visibility = state.code
 
             when (state) {
                 // Nothing is submitted for the initial state, so the list stays empty and only the
@@ -133,7 +134,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                 ViewState.Initial -> Unit
                 is ViewState.Loaded -> {
                     val me = state.me
-                    val items = mutableListOf<SettingItem>()
+                    val items = mutableListOf<SettingItem<*>>()
 
                     // アカウント設定
                     items.add(SettingItem.SectionHeader(SettingSectionType.SettingAccountSetting))
@@ -145,60 +146,60 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                         SettingAccountSettingType
                             .getVisibleTypes(
                                 me,
-                                state.isPrivacyEnabled,
+                                state.isPrivateModeAvailable,
                                 state.isDataSharingEnabled,
-                                state.isMessageTemplateEnabled,
-                                state.paidOptionStatus,
-                                state.isProfileViewingOrderEnabled,
+                                state.isOfflineModeEnabled,
+                                state.canShowPaidCancellation,
+                                state.isRestModeEnabled,
                             )
                             .map {
                                 SettingItem.ItemWithCallback(it, me,
                                     itemClickListener,
-                                    viewModel.isVisible(it, state.switchStatus))
+                                    viewModel.isEnabledFor(it, state.isNotificationEnabled))
                             }
                     )
 
                     // 非表示・ブロック設定
                     items.add(SettingItem.SectionHeader(SettingSectionType.SettingHideAndBlock))
                     // Hide/block rows are always listed in full, with no per-user filtering.
-                    items.addAll(SettingHideAndBlockType.types.map {
+                    items.addAll(SettingHideAndBlockType.getAll().map {
                         SettingItem.ItemWithCallback(it, me, itemClickListener)
                     })
 
                     // デバイス設定
                     items.add(SettingItem.SectionHeader(SettingSectionType.SettingDevice))
                     // Device rows are likewise listed in full.
-                    items.addAll(SettingDeviceType.types.map {
+                    items.addAll(SettingDeviceType.getAll().map {
                         SettingItem.ItemWithCallback(it, me, itemClickListener)
                     })
 
                     // about Pairs
                     items.add(SettingItem.SectionHeader(SettingSectionType.SettingAboutPairs))
                     // The rows in this section depend on the injected environment.
-                    items.addAll(SettingAboutPairsType.getTypes(environment).map {
+                    items.addAll(SettingAboutPairsType.getTypesForRegion(environment).map {
                         SettingItem.ItemWithCallback(it, me, itemClickListener)
                     })
 
                     // その他
-                    items.add(SettingItem.Spacer.instance)
+                    items.add(SettingItem.Spacer)
 
                     // This section has no header; spacers set it apart, and every entry of
                     // SettingOtherType becomes a row.
                     items.addAll(SettingOtherType.entries.map { type ->
-                        SettingItem.ItemWithCallback(type, me, listener = itemClickListener)
+                        SettingItem.ItemWithCallback(type, me, onItemClicked = itemClickListener)
                     })
-                    items.add(SettingItem.Spacer.instance)
+                    items.add(SettingItem.Spacer)
                     // The version row always comes last and shows the version name and code from
                     // the build config provider.
                     items.add(
-                        SettingItem.VersionItem(
+                        SettingItem.Version(
                             buildConfigProvider.versionName,
                             buildConfigProvider.versionCode,
                         )
                     )
                     // toList hands the adapter a separate read-only list, so later changes to
                     // items cannot reach it.
-                    adapter.submitList(items.toList())
+                    adapter.update(items.toList())
                 }
             }
         }
@@ -208,8 +209,8 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
         // Adds the left, right and bottom insets of the system bars and cutout to the list's
         // existing padding, so the last rows can scroll clear of the navigation bar; the top is
         // left to the toolbar's margin.
-        ViewInsetsSupport.setOnApplyWindowInsetsListener(binding.recyclerView) { view, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsets2.Type.systemBars() or WindowInsets2.Type.displayCutout())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { view, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             view.setPadding(
                 view.paddingLeft + insets.left,
                 view.paddingTop,
@@ -217,7 +218,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                 view.paddingBottom + insets.bottom
             )
             // We also consume the insets to prevent further propagation
-            WindowInsets2.CONSUMED
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -232,31 +233,31 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
 
         // Gives the toolbar a top margin equal to the top inset of the status bar and cutout. The
         // cast requires the toolbar's parent to supply MarginLayoutParams.
-        ViewInsetsSupport.setOnApplyWindowInsetsListener(binding.toolbar) { view, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsets2.Type.systemBars() or WindowInsets2.Type.displayCutout())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             val marginLayoutParams = view.layoutParams as ViewGroup.MarginLayoutParams
             marginLayoutParams.topMargin = insets.top
             view.layoutParams = marginLayoutParams
             // We also consume the insets to prevent further propagation
-            WindowInsets2.CONSUMED
+            WindowInsetsCompat.CONSUMED
         }
     }
 
     private fun observeNotification() {
         // Effects are collected in the activity's lifecycle scope, so collection ends when that
         // scope is cancelled. Each effect maps to exactly one UI action.
-        viewModel.effects
+        viewModel.notifications
             .onEach { effect ->
                 when (effect) {
                     is Effect.StartExternalApp -> startIntentSafely(effect.intent)
                     is Effect.ShowUserIdToast -> showUserIdToast(effect.userId)
-                    is Effect.ShowCopyCompletedToast -> showCopiedToast(effect.text)
+                    is Effect.ShowCopyCompletedToast -> showCopiedToast(effect.userRandID)
                     is Effect.ShowLogoutCompletedAndFinish -> exitApp()
                     is Effect.ShowProgress -> showProgress()
                     is Effect.HideProgress -> hideProgress()
                 }
             }
-            .launchIn(LifecycleScopes.of(this))
+            .launchIn(lifecycleScope)
     }
 
     /**
@@ -279,12 +280,12 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
     }
 
     /**
-     * Opens the logout action, resets the analytics session, then finishes, so that back
-     * navigation cannot return to settings.
+     * Reports the signed-out session (the app then opens its launcher afresh), resets the
+     * session's listeners, then finishes, so that back navigation cannot return to settings.
      */
     private fun exitApp() {
-        Navigator.show(this, NavigationTarget.Account.LogoutAction)
-        Analytics.dispatch(SessionEvent.Reset)
+        AppEventBus.post(AppEvent.SessionDeactivated)
+        AppDispatcher.dispatch(SessionEvent.Reset)
         finish()
     }
 
@@ -292,19 +293,20 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
         super.onResume()
 
         // Runs every time the screen comes to the foreground, including on return from any screen
-        // launched from here.
-        viewModel.onResumed()
+        // launched from here (the system's notification settings among them): the notification
+        // row's indicator follows the system setting.
+        viewModel.refreshNotificationEnabled()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // All three request codes get the same handling, and resultCode and data are ignored; any
-        // other code falls through and does nothing.
+        // All three request codes get the same handling (the user and the services are loaded
+        // again), and resultCode and data are ignored; any other code falls through and does nothing.
         when (requestCode) {
-            ACTIVITY_REQUEST_CODE_STATUS -> viewModel.onActivityResultHandled()
-            ACTIVITY_REQUEST_CODE_PREMIUM -> viewModel.onActivityResultHandled()
-            PRIVATE_MODE -> viewModel.onActivityResultHandled()
+            ACTIVITY_REQUEST_CODE_STATUS -> viewModel.refresh()
+            ACTIVITY_REQUEST_CODE_PREMIUM -> viewModel.refresh()
+            PRIVATE_MODE -> viewModel.refresh()
         }
     }
 
@@ -343,7 +345,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            ToastPresenter.log(e)
+            Logger.log(e)
         }
     }
 
@@ -386,22 +388,22 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
      * exists when setupList passes it to the rows. The label lets the private-mode branch return
      * early. The when has no else branch, so an entry it does not list does nothing when tapped.
      */
-    private val itemClickListener: (SettingEntry, Me) -> Unit = itemClickListener@{ item, me ->
+    private val itemClickListener: (TitleProvider, Me) -> Unit = itemClickListener@{ item, me ->
         when (item) {
             // The about entries open their localized URLs in the app's web view screen, with a
             // matching title.
-            SettingAboutPairsType.SettingCorporateProfile -> startWebPage(StringResources.setting_corporate_profile, webViewUrlProvider.corporateProfileUrl)
-            SettingAboutPairsType.SettingFundSettlement -> startWebPage(StringResources.setting_fund_settlement, webViewUrlProvider.fundSettlementUrl)
-            SettingAboutPairsType.SettingCommunityGuideline -> startWebPage(StringResources.setting_community_guideline, webViewUrlProvider.communityGuidelineUrl)
+            SettingAboutPairsType.SettingCorporateProfile -> startWebPage(StringResources.setting_corporate_profile, webViewUrlProvider.aboutUrl())
+            SettingAboutPairsType.SettingFundSettlement -> startWebPage(StringResources.setting_fund_settlement, webViewUrlProvider.fundSettlement())
+            SettingAboutPairsType.SettingCommunityGuideline -> startWebPage(StringResources.setting_community_guideline, webViewUrlProvider.communityGuideline())
             SettingAccountSettingType.SettingPointLog -> {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.PointsHistory)
 
                 startWebPage(StringResources.setting_point_log, webViewUrlProvider.pointLog)
             }
-            SettingAboutPairsType.SettingAgreement -> startWebPage(StringResources.setting_agreement, webViewUrlProvider.agreementUrl)
-            SettingAboutPairsType.SettingPrivacyPolicy -> startWebPage(StringResources.setting_privacy_policy, webViewUrlProvider.privacyPolicyUrl)
-            SettingAboutPairsType.SettingCookiePolicy -> startWebPage(StringResources.setting_cookie_policy, webViewUrlProvider.cookiePolicyUrl)
-            SettingAboutPairsType.SettingDisplayLegal1 -> startWebPage(StringResources.setting_display_legal, webViewUrlProvider.displayLegalUrl)
+            SettingAboutPairsType.SettingAgreement -> startWebPage(StringResources.setting_agreement, webViewUrlProvider.termsOfService())
+            SettingAboutPairsType.SettingPrivacyPolicy -> startWebPage(StringResources.setting_privacy_policy, webViewUrlProvider.privacyPolicy())
+            SettingAboutPairsType.SettingCookiePolicy -> startWebPage(StringResources.setting_cookie_policy, webViewUrlProvider.cookie())
+            SettingAboutPairsType.SettingDisplayLegal1 -> startWebPage(StringResources.setting_display_legal, webViewUrlProvider.deal())
             SettingAboutPairsType.SettingLicenseTitle -> startActivity(appRouter.buildLicenseIntent(this))
             SettingAccountSettingType.SettingNotification -> {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.Notifications)
@@ -413,7 +415,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
             }
             SettingAccountSettingType.SettingProfileViewingOrder -> {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.ProfileOrder)
-                startActivity(appRouter.buildProfileViewingOrderIntent(this))
+                startActivity(appRouter.buildProfileViewingOrderSettingIntent(this))
             }
             SettingAccountSettingType.SettingOffline -> {
                 // Offline mode opens if the user has premium status or the offline-mode benefit;
@@ -423,7 +425,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
 
                     analyticsService.onEvent(
                         Event.Action2.SettingsEvent.OfflineMode)
-                    startWebPage(StringResources.setting_offline, webViewUrlProvider.offlineModeUrl)
+                    startWebPage(StringResources.setting_offline, webViewUrlProvider.offlineModeSetting())
 
                 } else {
                     showPremiumDialog(me)
@@ -438,7 +440,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                     as ConnectivityManager
 
                 if (!NetworkStatus.isConnected(connectivityManager.activeNetworkInfo)) {
-                    ConfirmDialogFragment.create(ConfirmDialogType.ConnectionErrorInSettlement)
+                    ConfirmDialogFragment.newInstance(ConfirmDialogType.ConnectionErrorInSettlement)
                         .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
                     return@itemClickListener
                 }
@@ -447,7 +449,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                 // screen is started for a result under PRIVATE_MODE, so that the view model is
                 // told when the user returns.
                 if (me.privateModeStatus) {
-                    startActivity(appRouter.buildPrivateModeIntent(this))
+                    startActivity(appRouter.buildPrivateModeSettingIntent(this))
                 } else {
                     startActivityForResult(
                         appRouter.createDetailIntent(
@@ -457,7 +459,7 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                 }
             }
             SettingAccountSettingType.SettingRestMode -> startActivity(appRouter.buildRestModeIntent(this))
-            SettingAccountSettingType.SettingCancelPaidOption -> startWebPage(StringResources.setting_cancel_paid_option, webViewUrlProvider.cancelPaidOptionUrl)
+            SettingAccountSettingType.SettingCancelPaidOption -> startWebPage(StringResources.setting_cancel_paid_option, webViewUrlProvider.membershipStatus())
             SettingAccountSettingType.EditMessageTemplate -> {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.MessageTemplate)
 
@@ -475,17 +477,17 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.BlockedPartners)
 
                 startWebPage(StringResources.setting_block_user, webViewUrlProvider.block)}
-            SettingDeviceType.SettingAccessibility -> startActivity(AccessibilitySettingsActivity.create(this))
+            SettingDeviceType.SettingAccessibility -> startActivity(AccessibilitySettingsActivity.createIntent(this))
             // Privacy settings are delegated to the SDK consent handler, not to a screen of this
             // app.
             SettingAccountSettingType.SettingPrivacy -> {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.Privacy)
-                sdkConsentHandler.show(this)
+                sdkConsentHandler.showPreferenceCenter(this)
             }
             SettingAccountSettingType.SettingDataSharing -> {
                 analyticsService.onEvent(Event.Action2.SettingsEvent.DataSharing)
                 startActivity(
-                    DataSharingSettingActivity.create(this)
+                    DataSharingSettingActivity.createIntent(this)
                 )
             }
             // The tap only logs an event and asks for confirmation; the actual logout happens in

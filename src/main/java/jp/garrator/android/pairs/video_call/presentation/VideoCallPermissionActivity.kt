@@ -26,18 +26,18 @@ import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionView
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.BaseViewModel
-import unnamed.RequestPermissionContract
-import unnamed.SavedStateRegistryHolder
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as RequestPermissionContract
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateRegistryHolder
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.VideoCallPermissionBinding
-import unnamed.lifecycleScope
-import unnamed.setDefaultSystemBarStyle
+import androidx.lifecycle.lifecycleScope
+import androidx.activity.enableEdgeToEdge as setDefaultSystemBarStyle
 
 class VideoCallPermissionActivity : BaseActivity() {
 
     @Inject
-    lateinit var viewModelFactory: VideoCallPermissionViewModel.Factory
+    lateinit var viewModelFactory: VideoCallPermissionViewModel.VideoCallPermissionViewModelFactory
 
     @Inject
     lateinit var appRouter: ScreenIntentRouter
@@ -70,20 +70,20 @@ class VideoCallPermissionActivity : BaseActivity() {
         setupPermissionLaunchers()
         observeState()
         observeNotification()
-        viewModel.initialize()
+        viewModel.refreshPermissions()
     }
 
     private fun observeNotification() {
         viewModel
-            .effects
+            .notifications
             .onEach { effect ->
                 when (effect) {
-                    is Effect.PermissionDenied -> showPermissionSnackbar()
+                    is Effect.Dismiss -> showPermissionSnackbar()
 
                     is Effect.FinishWithResult -> {
                         // Only a successful finish sets RESULT_OK; otherwise the caller receives
                         // the default RESULT_CANCELED.
-                        if (effect.isSuccessful) {
+                        if (effect.areRequiredPermissionsGranted) {
                             setResult(Activity.RESULT_OK)
                         }
                         finish()
@@ -116,30 +116,30 @@ class VideoCallPermissionActivity : BaseActivity() {
                                 readPhoneStateLabel.setText(state.ui.readPhoneStateLabel)
                                 readPhoneStateButton.visibility = state.visibilityOf(permission)
                                 readPhoneStateButton.isEnabled =
-                                    state.readPhoneStateButton.isButtonEnabled
+                                    state.readPhoneState.isButtonEnabled
                                 readPhoneStateButtonCheckIcon.visibility =
-                                    if (state.readPhoneStateButton.isButtonEnabled) GONE else VISIBLE
-                                readPhoneStateButton.setText(state.readPhoneStateButton.buttonLabel)
+                                    if (state.readPhoneState.isButtonEnabled) GONE else VISIBLE
+                                readPhoneStateButton.setText(state.readPhoneState.buttonLabel)
                             }
 
                             VideoCallPermissionType.Camera -> {
                                 cameraLabel.visibility = state.visibilityOf(permission)
                                 cameraButton.visibility = state.visibilityOf(permission)
                                 cameraButton.isEnabled =
-                                    state.cameraButton.isButtonEnabled
+                                    state.camera.isButtonEnabled
                                 cameraButtonCheckIcon.visibility =
-                                    if (state.cameraButton.isButtonEnabled) GONE else VISIBLE
-                                cameraButton.setText(state.cameraButton.buttonLabel)
+                                    if (state.camera.isButtonEnabled) GONE else VISIBLE
+                                cameraButton.setText(state.camera.buttonLabel)
                             }
 
                             VideoCallPermissionType.RecordAudio -> {
                                 recordAudioLabel.visibility = state.visibilityOf(permission)
                                 recordAudioButton.visibility = state.visibilityOf(permission)
                                 recordAudioButton.isEnabled =
-                                    state.recordAudioButton.isButtonEnabled
+                                    state.recordAudio.isButtonEnabled
                                 recordAudioButtonCheckIcon.visibility =
-                                    if (state.recordAudioButton.isButtonEnabled) GONE else VISIBLE
-                                recordAudioButton.setText(state.recordAudioButton.buttonLabel)
+                                    if (state.recordAudio.isButtonEnabled) GONE else VISIBLE
+                                recordAudioButton.setText(state.recordAudio.buttonLabel)
                             }
 
                             // The Bluetooth row also shows or hides its divider with the same
@@ -149,10 +149,10 @@ class VideoCallPermissionActivity : BaseActivity() {
                                 bluetoothDivider.visibility = state.visibilityOf(permission)
                                 bluetoothButton.visibility = state.visibilityOf(permission)
                                 bluetoothButton.isEnabled =
-                                    state.bluetoothButton.isButtonEnabled
+                                    state.bluetooth.isButtonEnabled
                                 bluetoothButtonCheckIcon.visibility =
-                                    if (state.bluetoothButton.isButtonEnabled) GONE else VISIBLE
-                                bluetoothButton.setText(state.bluetoothButton.buttonLabel)
+                                    if (state.bluetooth.isButtonEnabled) GONE else VISIBLE
+                                bluetoothButton.setText(state.bluetooth.buttonLabel)
                             }
                         }
                     }
@@ -169,22 +169,22 @@ class VideoCallPermissionActivity : BaseActivity() {
     private fun setupPermissionLaunchers() {
         val readPhoneStatePermissionLauncher =
             registerForActivityResult(RequestPermissionContract()) { isGranted ->
-                viewModel.setReadPhoneStateGranted(isGranted)
+                viewModel.onReadPhoneStateResult(isGranted)
             }
 
         val cameraPermissionLauncher =
             registerForActivityResult(RequestPermissionContract()) { isGranted ->
-                viewModel.setCameraGranted(isGranted)
+                viewModel.onCameraResult(isGranted)
             }
 
         val recordAudioPermissionLauncher =
             registerForActivityResult(RequestPermissionContract()) { isGranted ->
-                viewModel.setRecordAudioGranted(isGranted)
+                viewModel.onRecordAudioResult(isGranted)
             }
 
         val bluetoothPermissionLauncher =
             registerForActivityResult(RequestPermissionContract()) { isGranted ->
-                viewModel.setBluetoothGranted(isGranted)
+                viewModel.onBluetoothResult(isGranted)
             }
 
         with(binding) {
@@ -204,7 +204,7 @@ class VideoCallPermissionActivity : BaseActivity() {
                 } else {
                     // Below Android 12 there is nothing to request, so tapping the button reports
                     // the permission as granted straight away without showing a dialog.
-                    viewModel.setBluetoothGranted(true)
+                    viewModel.onBluetoothResult(true)
                 }
             }
         }

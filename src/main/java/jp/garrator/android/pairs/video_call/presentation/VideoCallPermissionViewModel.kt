@@ -45,8 +45,15 @@ class VideoCallPermissionViewModel(
     globalStore = appStore,
     errorHandler = { Logger5.d(it) }
 ) {
+    /** The activity and the generated factory call it create; ViewModelFactory4 names it create2. */
     interface VideoCallPermissionViewModelFactory :
-        ViewModelFactory4<VideoCallPermissionViewModel>
+        ViewModelFactory4<VideoCallPermissionViewModel> {
+        fun create(handle: SavedStateHandle): VideoCallPermissionViewModel
+
+        override fun create2(handle: SavedStateHandle): VideoCallPermissionViewModel = create(handle)
+    }
+
+    private val applicationContext get() = getApplication<Application>()
 
     fun onReadPhoneStateResult(result: Boolean) = handlePermissionResult(VideoCallPermissionType.ReadPhoneState, result)
 
@@ -59,7 +66,7 @@ class VideoCallPermissionViewModel(
     // Queries the system for all four permissions at once and overwrites every status field, so it
     // can pick up grants made outside this screen's own requests.
     fun refreshPermissions() {
-        observeLocalChanges(
+        transitionTo(
             Action.Update(
                 readPhoneState = Status.fromBoolean(PermissionChecker.hasPhoneStatePermission(applicationContext)),
                 camera = Status.fromBoolean(PermissionChecker.hasCameraPermission(applicationContext)),
@@ -95,10 +102,10 @@ class VideoCallPermissionViewModel(
     private fun handlePermissionResult(permissionType: VideoCallPermissionType, result: Boolean) {
         if (result) {
             when (permissionType) {
-                VideoCallPermissionType.ReadPhoneState -> observeLocalChanges(Action.Update(readPhoneState = Status.fromBoolean(result)))
-                VideoCallPermissionType.Camera -> observeLocalChanges(Action.Update(camera = Status.fromBoolean(result)))
-                VideoCallPermissionType.RecordAudio -> observeLocalChanges(Action.Update(recordAudio = Status.fromBoolean(result)))
-                VideoCallPermissionType.Bluetooth -> observeLocalChanges(Action.Update(bluetooth = Status.fromBoolean(result)))
+                VideoCallPermissionType.ReadPhoneState -> transitionTo(Action.Update(readPhoneState = Status.fromBoolean(result)))
+                VideoCallPermissionType.Camera -> transitionTo(Action.Update(camera = Status.fromBoolean(result)))
+                VideoCallPermissionType.RecordAudio -> transitionTo(Action.Update(recordAudio = Status.fromBoolean(result)))
+                VideoCallPermissionType.Bluetooth -> transitionTo(Action.Update(bluetooth = Status.fromBoolean(result)))
             }
             checkRequiredPermissionsGranted()
         } else {

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.LocalizedStrings
 import unnamed.PairsTheme
+import unnamed.PreventAccountTakeoverScreen
 import unnamed.R
 import unnamed.ScreenIntentRouter
 
@@ -103,14 +104,14 @@ class PreventAccountTakeoverActivity : BaseActivity() {
                 PairsTheme {
                     // Navigation-only actions stay in the activity, while form input and
                     // submission go to the view model, which updates uiState.
-                    PreventAccountTakeoverSetupContent(
-                        onCloseClicked = this@PreventAccountTakeoverActivity::finish,
-                        onHelpLinkClicked = this@PreventAccountTakeoverActivity::openWebPage,
-                        onHelpOpenDialogClicked = this@PreventAccountTakeoverActivity::showDialog,
+                    PreventAccountTakeoverScreen(
                         uiState = uiState.value,
-                        onGenderClicked = viewModel::onGenderClicked,
-                        onBirthdayInputChanged = viewModel::onBirthdayInputChanged,
-                        onSubmitClicked = viewModel::onSubmitClicked,
+                        onBackClick = this@PreventAccountTakeoverActivity::finish,
+                        onCloseClick = this@PreventAccountTakeoverActivity::finish,
+                        onGenderSelected = viewModel::setGender,
+                        onEmailChanged = viewModel::setBirthday,
+                        onDeepLinkClick = this@PreventAccountTakeoverActivity::showDialog,
+                        onSubmitClick = viewModel::onSubmitClicked,
                     )
                 }
             }
@@ -129,9 +130,9 @@ class PreventAccountTakeoverActivity : BaseActivity() {
     }
 
     private fun showDialog() {
-        PreventAccountTakeoverFragment.newInstance().show(
+        ResidenceStateSelectBottomSheet.newInstance().show(
             supportFragmentManager,
-            PreventAccountTakeoverFragment::class.java.name,
+            ResidenceStateSelectBottomSheet::class.java.name,
         )
     }
 
@@ -141,11 +142,11 @@ class PreventAccountTakeoverActivity : BaseActivity() {
         override suspend fun emit(value: PreventAccountTakeoverEvent) {
             when (value) {
                 // Finishes without calling setResult, so the caller receives RESULT_CANCELED.
-                PreventAccountTakeoverEvent.ActionFromSetupToSelector -> {
+                PreventAccountTakeoverEvent.SecondButtonClick -> {
                     activity.finish()
                 }
 
-                PreventAccountTakeoverEvent.Factory -> {
+                PreventAccountTakeoverEvent.FirstButtonClick -> {
                     // The result is set before finish so that the caller sees RESULT_OK.
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()

@@ -37,12 +37,10 @@ import androidx.compose.ui.unit.dp
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 
-import unnamed.AppButton
-import unnamed.AppButtonDefaults
+import unnamed.PrimaryButton
 import unnamed.AppTheme
 import unnamed.BirthDateInputField
 import unnamed.ColorPalette
-import unnamed.ColorTheme
 import unnamed.Drawables
 import unnamed.Strings
 
@@ -125,10 +123,9 @@ fun PreventAccountTakeoverQuestionPage(
         }
         // Whether the button is enabled depends only on uiState.isButtonEnabled; this page does
         // not itself check that the answers are filled in.
-        AppButton(
+        PrimaryButton(
             onClick = onBack,
             enabled = uiState.isButtonEnabled,
-            style = AppButtonDefaults.style
         ) {
             Text(text = stringResource(Strings.questionSubmit))
         }
@@ -198,7 +195,7 @@ private fun InputBirthdaySection(
         )
         Spacer(Modifier.size(16.dp))
         BirthDateInputField(
-            value = birthday,
+            input = birthday,
             onValueChange = onBirthdayChange,
             onDone = onSubmit
         )
@@ -264,7 +261,7 @@ private fun SelectResidenceStateSection(
                         painter = painterResource(Drawables.selectIcon),
                         contentDescription = null,
                         modifier = Modifier.size(18.dp),
-                        tint = ColorTheme.colors.icon.copy(alpha = 0.4f)
+                        tint = AppTheme.colors.icon.copy(alpha = 0.4f)
                     )
                 }
             }
@@ -282,8 +279,8 @@ private fun RadioButtonWithLabel(
     modifier: Modifier = Modifier,
     selected: Boolean = false,
     colors: RadioButtonColors = RadioButtonDefaults.colors(
-        selectedColor = ColorPalette.radioSelected,
-        unselectedColor = ColorPalette.radioUnselected
+        selectedColor = ColorPalette.tealMain,
+        unselectedColor = ColorPalette.gray500
     ),
     onClick: () -> Unit = {}
 ) {

@@ -39,7 +39,7 @@ class PreventAccountTakeoverViewModel(
   private val accountUseCase: LoginRepository,
 ) : BaseViewModel() {
 
-  private val args = PreventAccountTakeoverArgs.from(savedStateHandle)
+  private val args = PreventAccountTakeoverArgs.fromSavedStateHandle(savedStateHandle)
 
   val events = MutableSharedFlow<PreventAccountTakeoverEvent>()
 
@@ -58,7 +58,7 @@ class PreventAccountTakeoverViewModel(
   private val remainingQuestions = MutableStateFlow<List<QuestionOrder>>(emptyList())
 
   private val selectedGender = MutableStateFlow<Gender?>(null)
-  private val selectedResidence = MutableStateFlow<ResidenceUiState.State2?>(null)
+  private val selectedResidence = MutableStateFlow<ResidenceUiState.State?>(null)
   private val birthday = MutableStateFlow(BirthdayState(""))
 
   /**
@@ -67,7 +67,7 @@ class PreventAccountTakeoverViewModel(
    * stores a state. Any new master emission or pick rebuilds the whole list.
    */
   private val residenceOptions = combine(
-    masterRepository.getProfileMasterFlow(),
+    masterRepository.profileMasterFlow,
     selectedResidence,
   ) { profileMaster, selected ->
     val country = profileMaster.country
@@ -78,7 +78,7 @@ class PreventAccountTakeoverViewModel(
           name = master.name,
           states = residenceStatesOf(profileMaster.residenceState, master.id)
             .map { state ->
-              ResidenceUiState.State2(
+              ResidenceUiState.State(
                 countryId = master.id,
                 id = state.id,
                 name = state.name,
@@ -94,11 +94,11 @@ class PreventAccountTakeoverViewModel(
       .toPersistentList()
 
     when (selected) {
-      null -> ResidenceUiState.Initial(countrySpinnerItems = country, countryItems = countryItems)
+      null -> ResidenceUiState.Initial(countries = country, dropDownCountry = countryItems)
       else -> ResidenceUiState.Selected(
-        selected = selected,
-        country = country,
-        countryItems = countryItems,
+        selectedState = selected,
+        countries = country,
+        dropDownCountry = countryItems,
       )
     }
   }
@@ -112,7 +112,7 @@ class PreventAccountTakeoverViewModel(
     selectedResidence,
     birthday,
   ) { gender, residence, birthday ->
-    gender != null && residence != null && birthday.isValidBirthday
+    gender != null && residence != null && birthday.isValidBirthday()
   }
 
   /**
@@ -130,14 +130,14 @@ class PreventAccountTakeoverViewModel(
     buttonEnabled,
   ).map { (submitting, sending, errorState, gender, questions, residence, birthday, buttonEnabled) ->
     PreventAccountTakeoverUiState(
-      isSubmitting = submitting,
-      isSending = sending,
-      transitionState = errorState,
-      questionOrder = questions.toPersistentList(),
-      selectedGender = gender,
+      isLoading = submitting,
+      isError = sending,
+      transition = errorState,
+      order = questions.toPersistentList(),
+      gender = gender,
       birthday = birthday.input,
-      residence = residence,
-      buttonEnabled = buttonEnabled,
+      residenceUiState = residence,
+      isButtonEnabled = buttonEnabled,
     )
   }.stateIn(
     scope = viewModelScope,
@@ -194,7 +194,7 @@ class PreventAccountTakeoverViewModel(
     selectedGender.update { value }
   }
 
-  fun setResidence(state: ResidenceUiState.State2) {
+  fun setResidence(state: ResidenceUiState.State) {
     selectedResidence.update { state }
   }
 
@@ -230,7 +230,7 @@ class PreventAccountTakeoverViewModel(
       // On success the exception is null, so the error branch below does nothing.
       if (result.isSuccess) {
         isSending.update { false }
-        emitEvent(PreventAccountTakeoverEvent.Factory)
+        emitEvent(PreventAccountTakeoverEvent.FirstButtonClick)
       }
 
       val error = result.exceptionOrNull()
@@ -244,7 +244,7 @@ class PreventAccountTakeoverViewModel(
           }
 
           3502 -> {
-            emitEvent(PreventAccountTakeoverEvent.ActionFromSetupToSelector)
+            emitEvent(PreventAccountTakeoverEvent.SecondButtonClick)
           }
 
           3503 -> {

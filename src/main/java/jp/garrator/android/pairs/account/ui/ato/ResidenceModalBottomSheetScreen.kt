@@ -30,7 +30,7 @@ import unnamed.DropDownCountryMenu
 import unnamed.NavigationTopBar
 import unnamed.SelectionListItem
 import unnamed.StringResources
-import unnamed.rememberNestedScrollInteropConnection
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 
 @Composable
 fun ResidenceModalBottomSheetScreen(
@@ -55,8 +55,8 @@ fun ResidenceModalBottomSheetScreen(
             .nestedScroll(rememberNestedScrollInteropConnection()),
         topBar = {
             NavigationTopBar(
-                titleId = StringResources.residenceTitle,
-                onBack = onBack,
+                title = StringResources.residenceTitle,
+                onBackClick = onBack,
                 modifier = Modifier.verticalScroll(rememberScrollState()),
             )
         },
@@ -69,13 +69,13 @@ fun ResidenceModalBottomSheetScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             DropDownCountryMenu(
-                selectedItem = selectedCountry,
-                itemList = dropDownCountry,
+                selected = selectedCountry,
+                options = dropDownCountry,
                 modifier = Modifier.padding(
                     start = 8.dp,
                     top = 16.dp,
                 ),
-                onChangeItem = { selectedCountry = it },
+                onItemSelect = { selectedCountry = it },
             )
 
             ResidenceSelectList(
@@ -114,8 +114,8 @@ private fun ResidenceSelectList(
                         ),
                     )
                 },
-                text = state.name,
-                isSelected = state.id == uiState.selectedState?.id,
+                label = state.name,
+                checked = state.id == uiState.selectedState?.id,
             )
         }
     }

@@ -77,7 +77,11 @@ class ResidenceStateSelectBottomSheet : BottomSheetScreenFragment() {
                 // Stops collecting while the lifecycle is below STARTED.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 PairsTheme {
-                    ResidenceStateSelectContent(fragment = this@ResidenceStateSelectBottomSheet, uiState = uiState)
+                    ResidenceModalBottomSheetScreen(
+                        uiState = uiState.residenceUiState,
+                        onBack = ::dismiss,
+                        onSelect = { viewModel.setResidence(it); dismiss() },
+                    )
                 }
             }
         }

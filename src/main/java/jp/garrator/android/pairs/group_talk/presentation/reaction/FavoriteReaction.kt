@@ -26,6 +26,8 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Surface
@@ -37,6 +39,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
@@ -62,18 +65,16 @@ import kotlinx.collections.immutable.toImmutableList
 import unnamed.AppDrawables
 import unnamed.AppStrings
 import unnamed.DragTargetInfo
-import unnamed.OutlinedButtonDefaults
-import unnamed.ReactionTooltipBalloons
+import unnamed.BalloonTooltips
 import unnamed.SwapPair
-import unnamed.YL
 import unnamed.iconTint
 import unnamed.pagerIndicatorActive
 import unnamed.pagerIndicatorInactive
 import unnamed.primaryButtonEnabledBackground
 
 /**
- * Top-level picker. When canDrop is false, nothing is drawn and only B() is called on both
- * balloons. Otherwise isFirstPage decides three things: the button label, whether favorites can
+ * Top-level picker. When canDrop is false, nothing is drawn and both balloons are dismissed.
+ * Otherwise isFirstPage decides three things: the button label, whether favorites can
  * accept drops, and whether the full grid is shown.
  */
 @Composable
@@ -100,7 +101,7 @@ fun FavoriteReaction(
     // recompositions. The text and callback captured here are the ones from that first
     // composition.
     val balloonForTapDescription = remember {
-        ReactionTooltipBalloons.createChangeTooltip(
+        BalloonTooltips.createReactionChangeBalloon(
             context,
             dragDropChangeReactionTooltipText,
             lifecycleOwner,
@@ -109,10 +110,10 @@ fun FavoriteReaction(
     }
 
     val paidReactionTooltipText = stringResource(AppStrings.reactionTapTooltip)
-    // Tooltip passed to the favorite row and called through B() when a plain favorite icon is
+    // Tooltip passed to the favorite row and dismissed when a plain favorite icon is
     // tapped.
     val balloonForTapPaidReaction = remember {
-        ReactionTooltipBalloons.createTapTooltip(
+        BalloonTooltips.createReactionTapBalloon(
             context,
             paidReactionTooltipText,
             lifecycleOwner,
@@ -132,13 +133,11 @@ fun FavoriteReaction(
                     modifier = Modifier
                         .align(Alignment.End)
                         .padding(bottom = 16.dp, end = 24.dp),
-                    colors = OutlinedButtonDefaults.outlinedButtonColors(
+                    colors = ButtonDefaults.outlinedButtonColors(
                         contentColor = primaryButtonEnabledBackground
                     ),
                     shape = RoundedCornerShape(50.dp),
-                    border = OutlinedButtonDefaults.outlinedBorder(
-                        color = primaryButtonEnabledBackground
-                    ),
+                    border = BorderStroke(1.dp, primaryButtonEnabledBackground),
                     onClick = { onClickShowAll() }
                 ) {
                     // The label follows isFirstPage: the close string while the full grid is open,
@@ -170,11 +169,11 @@ fun FavoriteReaction(
                 )
 
                 // The full grid appears only on the first page, inside a surface whose bottom
-                // corners are squared off. On other pages, B() is called on the description
-                // balloon instead.
+                // corners are squared off. On other pages, the description balloon is
+                // dismissed instead.
                 if (isFirstPage) {
                     Surface(
-                        shape = MaterialTheme.shapes.a().copy(
+                        shape = MaterialTheme.shapes.large.copy(
                             bottomStart = CornerSize(0),
                             bottomEnd = CornerSize(0)
                         ),
@@ -191,19 +190,19 @@ fun FavoriteReaction(
                         )
                     }
                 } else {
-                    balloonForTapDescription?.B()
+                    balloonForTapDescription?.dismiss()
                 }
             }
         }
     } else {
-        balloonForTapDescription?.B()
-        balloonForTapPaidReaction?.B()
+        balloonForTapDescription?.dismiss()
+        balloonForTapPaidReaction?.dismiss()
     }
 }
 
 /**
  * Splits reactionItems into pages of ten and shows them in a horizontal pager with a dot
- * indicator. Starting a scroll calls B() on changeBalloon and then onPagerScroll.
+ * indicator. Starting a scroll dismisses changeBalloon and then onPagerScroll.
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -236,7 +235,7 @@ fun ReactionAllItem(
         // Its body acts only on the change to true, which means once per scroll.
         LaunchedEffect(pagerState.isScrollInProgress) {
             if (pagerState.isScrollInProgress) {
-                changeBalloon?.B()
+                changeBalloon?.dismiss()
                 latestOnPagerScroll()
             }
         }
@@ -291,13 +290,13 @@ fun ReactionPage(
             index >= page * 10 && index < (page + 1) * 10
         }
 
-        // Before a tap is passed on, B() is called on the balloon.
+        // Before a tap is passed on, the balloon is dismissed.
         itemsIndexed(reactionItemsCache) { _, reaction ->
             ReactionIcon(
                 reaction = reaction,
                 unlocked = unlocked,
                 onClickReaction = {
-                    balloon?.B()
+                    balloon?.dismiss()
                     onClickReaction(it)
                 }
             )
@@ -307,7 +306,7 @@ fun ReactionPage(
 
 /**
  * Shows the favorite reactions in a centered row. An item becomes a drop target only when isOwner
- * is true and isBusy is false. In every other case it is a plain icon whose tap calls B() on the
+ * is true and isBusy is false. In every other case it is a plain icon whose tap dismisses the
  * balloon first.
  */
 @Composable
@@ -340,7 +339,7 @@ fun ReactionItem(
                     reaction = favoriteItem,
                     unlocked = unlocked,
                     onClickReaction = {
-                        balloon?.B()
+                        balloon?.dismiss()
                         onClickReaction(it)
                     }
                 )
@@ -351,7 +350,7 @@ fun ReactionItem(
 
 /**
  * Draws a 64dp box holding the reaction image, which comes out 48dp after the 8dp padding. The
- * image loads asynchronously from reaction.imageUrl and reports taps with this reaction.
+ * image loads asynchronously from reaction.localUri and reports taps with this reaction.
  */
 @Composable
 fun ReactionIcon(
@@ -364,7 +363,7 @@ fun ReactionIcon(
         modifier = modifier.size(64.dp),
         contentAlignment = Alignment.Center
     ) {
-        val painter = rememberAsyncImagePainter(reaction.imageUrl)
+        val painter = rememberAsyncImagePainter(reaction.localUri)
 
         Image(
             painter = painter,
@@ -409,7 +408,7 @@ fun DropTargetIcon(
 ) {
     DropTarget(
         dragTargetInfo,
-        YL.b.f(),
+        Color.Transparent,
         iconTint,
         modifier
     ) { reaction ->

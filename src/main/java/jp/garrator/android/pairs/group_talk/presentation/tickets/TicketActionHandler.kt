@@ -20,9 +20,9 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointExchangeDialog
 import unnamed.DirectPurchaseBottomSheet
 import unnamed.EventController
-import unnamed.EventHandler
+import androidx.activity.result.ActivityResultLauncher
 import unnamed.LocalizedStrings
-import unnamed.PurchaseViewModel
+import unnamed.ScreenObserver
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 
@@ -36,14 +36,14 @@ class TicketActionHandler(
      */
     fun handleActivityResult(
         result: ActivityResult,
-        viewModel: PurchaseViewModel,
+        viewModel: ScreenObserver,
         fragmentManager: FragmentManager
     ) {
         // Only RESULT_OK leads to an exchange. A cancelled or any other result code leaves the
         // sheet open and never calls the view model.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.exchangeTicket()
-            // The sheet is closed right after exchangeTicket is called, without checking any
+            viewModel.onPurchaseCompleted()
+            // The sheet is closed right after onPurchaseCompleted is called, without checking any
             // outcome. If no sheet is showing, the lookup finds nothing and the dismiss does
             // nothing.
             dismissTicketDialog(fragmentManager)
@@ -54,14 +54,14 @@ class TicketActionHandler(
      * ViewModel の Notification を処理
      */
     fun handleNotification(
-        notification: TicketNotification,
-        viewModel: PurchaseViewModel,
+        notification: TicketAction,
+        viewModel: ScreenObserver,
         fragmentManager: FragmentManager,
         onExchangeCompleted: () -> Unit,
         listener: DirectPurchaseBottomSheet.Listener? = null
     ) {
         when (notification) {
-            is TicketNotification.PointPurchaseDialog -> {
+            is TicketAction.PointPurchaseDialog -> {
                 // The sheet is tagged with its class name, the tag that dismissTicketDialog later
                 // searches for. The caller's listener is attached only when it is non-null; with
                 // null, setListener is never called.
@@ -78,19 +78,19 @@ class TicketActionHandler(
                     .show(fragmentManager, DirectPurchaseBottomSheet::class.java.name)
             }
 
-            is TicketNotification.PointExchangeDialog -> {
+            is TicketAction.PointExchangeDialog -> {
                 // Confirming asks the view model to exchange the ticket, and cancelling cancels
                 // the purchase. This dialog is tagged with its own class name, so
                 // dismissTicketDialog never closes it.
                 PairsPointExchangeDialog.create(
-                    pointBalance = notification.pointBalance,
-                    requiredPoint = notification.price,
+                    points = notification.pointBalance,
+                    cost = notification.price,
                     listener = object : PairsPointExchangeDialog.ExchangeListener {
                         override fun onConfirm() {
-                            viewModel.exchangeTicket()
+                            viewModel.onPurchaseCompleted()
                         }
                         override fun onCancel() {
-                            viewModel.cancelPurchase()
+                            viewModel.onCancel()
                         }
                     },
                     type = PairsPointExchangeDialog.Type.GroupTalk
@@ -102,7 +102,7 @@ class TicketActionHandler(
 
             // Any open bottom sheet is dismissed before onExchangeCompleted runs, so the callback
             // always comes after the dismiss request.
-            TicketNotification.None -> {
+            TicketAction.NoneAction -> {
                 dismissTicketDialog(fragmentManager)
                 onExchangeCompleted()
             }
@@ -124,14 +124,14 @@ class TicketActionHandler(
      */
     fun handleAction(
         action: DirectPurchaseBottomSheet.Action,
-        viewModel: PurchaseViewModel,
+        viewModel: ScreenObserver,
         activity: FragmentActivity,
-        directPurchaseViaPairsStore: EventHandler<Intent>
+        directPurchaseViaPairsStore: ActivityResultLauncher<Intent>
     ) {
         // For the store and payment actions, only GroupTalkTicket and GroupTalkExtend log info
         // lead to any work. The other listed log info kinds fall through to Unit and do nothing.
         when (action) {
-            DirectPurchaseBottomSheet.Action.Cancel -> viewModel.cancelPurchase()
+            DirectPurchaseBottomSheet.Action.Cancel -> viewModel.onCancel()
             is DirectPurchaseBottomSheet.Action.MoveToPairsStore -> when (action.logInfo) {
                 is DirectPurchaseLogInfo.GroupTalkTicket,
                 is DirectPurchaseLogInfo.GroupTalkExtend -> {
@@ -139,15 +139,15 @@ class TicketActionHandler(
                     // intent is handed off.
                     analyticsLogHandler.handleEvent(
                         EventParameter.TapEventParameter.DirectPurchaseBottomSheet.Banner(
-                            timeStampMilliSecond = System.currentTimeMillis(),
-                            directPurchaseLogInfo = action.logInfo
+                            timestamp = System.currentTimeMillis(),
+                            logInfo = action.logInfo
                         )
                     )
-                    // The list intent for the GROUP_TALK source goes to
+                    // The store page for the GROUP_TALK source goes to
                     // directPurchaseViaPairsStore instead of being started here with
                     // startActivity.
-                    directPurchaseViaPairsStore.dispatch(
-                        appRouter.buildListIntent(activity, PageViewLogSourceKey.GROUP_TALK)
+                    directPurchaseViaPairsStore.launch(
+                        appRouter.getWebViewActivityWithPairsStore(activity, PageViewLogSourceKey.GROUP_TALK)
                     )
                 }
                 is DirectPurchaseLogInfo.Boost,
@@ -165,14 +165,14 @@ class TicketActionHandler(
                     // the target is.
                     analyticsLogHandler.handleEvent(
                         EventParameter.TapEventParameter.DirectPurchaseBottomSheet.Button(
-                            timeStampMilliSecond = System.currentTimeMillis(),
-                            directPurchaseLogInfo = action.logInfo,
+                            timestamp = System.currentTimeMillis(),
+                            logInfo = action.logInfo,
                             userRequestedPlatform = EventParameter.TapEventParameter.DirectPurchaseBottomSheet.Button.Companion.UserRequestedPlatform.Google
                         )
                     )
                     // Payment starts only after the tap event has been logged. It passes the
                     // activity and the sheet's chosen target to the view model.
-                    viewModel.acceptPayment(
+                    viewModel.onPurchasePoint(
                         activity,
                         action.target
                     )
@@ -191,8 +191,8 @@ class TicketActionHandler(
             DirectPurchaseBottomSheet.Action.OpenPrivacyPolicy -> appRouter.run {
                 activity.startActivity(
                     getWebViewActivityForUrl(
-                        activity = activity,
-                        title = activity.getString(StringResources2.privacyPolicyTitle),
+                        context = activity,
+                        titleString = activity.getString(StringResources2.privacyPolicyTitle),
                         url = webViewUrlProvider.privacyPolicyUrl()
                     )
                 )
@@ -203,9 +203,9 @@ class TicketActionHandler(
             DirectPurchaseBottomSheet.Action.OpenTermsOfService -> appRouter.run {
                 activity.startActivity(
                     getWebViewActivityForUrl(
-                        activity = activity,
-                        title = activity.getString(StringResources2.termsOfServiceTitle),
-                        url = webViewUrlProvider.termsOfServiceUrl()
+                        context = activity,
+                        titleString = activity.getString(StringResources2.termsOfServiceTitle),
+                        url = webViewUrlProvider.termsUrl()
                     )
                 )
             }

@@ -69,16 +69,16 @@ import unnamed.PairsTheme
 import unnamed.ReactionTicketViewHelper
 import unnamed.StringResources2
 import unnamed.ThemeResources
-import unnamed.ToastMessage
+import unnamed.ProfileAction
 import unnamed.ToastPresenter
 import unnamed.ViewModelFactory
-import unnamed.pairsDarkColors
+import unnamed.DarkColors
 
 /**
  * Implements the dialog listener interfaces so that sheets and dialogs shown from here report back
  * to this activity. ConfirmDialogFragment reports to onConfirmed, DirectPurchaseBottomSheet to
- * onDirectPurchaseAction, and the consume and exchange sheets to onStoreItemConsumed and
- * onStoreItemExchanged.
+ * onAction, and the consume and exchange sheets to onConsumeRequested and
+ * onExchangeRequested.
  */
 class GroupTalkWaitingActivity :
     BaseActivity(),
@@ -134,7 +134,7 @@ class GroupTalkWaitingActivity :
     }
 
     /**
-     * Passed to reactionTicketViewHelper.handleAction in onDirectPurchaseAction; the purchase
+     * Passed to reactionTicketViewHelper.handleAction in onAction; the purchase
      * result goes back to the same helper together with viewModel and the fragment manager.
      */
     private val purchaseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -181,6 +181,11 @@ class GroupTalkWaitingActivity :
                 is GroupTalkWaitingViewModel.ViewEffect.ShowLeaveDialog -> {
                     showLeaveDialog()
                 }
+                // the view model's own effects: a reload asks the handler for the room's status
+                // again, a point shortage and a failed purchase are told in a toast
+                is GroupTalkWaitingViewModel.ViewEffect.ReloadEffect -> handler.reloadStatus()
+                is GroupTalkWaitingViewModel.ViewEffect.ShowPointShortageEffect -> showMessage(StringResources2.point_shortage_message)
+                is GroupTalkWaitingViewModel.ViewEffect.ShowToast -> showMessage(effect.toast.resolve(this))
             }
         }.launchIn(this.lifecycleScope)
 
@@ -189,21 +194,21 @@ class GroupTalkWaitingActivity :
         handler.eventFlow.onEach { effect ->
             when (effect) {
                 is GroupTalkEffect.Effect.Effect_OpenDirectPurchaseBottomSheet -> {
-                    // The GroupTalkReaction log info tags the sheet so that onDirectPurchaseAction
+                    // The GroupTalkReaction log info tags the sheet so that onAction
                     // routes its action to reactionTicketViewHelper; any other log info throws
                     // there.
                     val logInfo = DirectPurchaseLogInfo.GroupTalkReaction()
                     DirectPurchaseBottomSheet.newInstance(
                         logInfo,
-                        effect.itemInfo,
-                        effect.ticketBalance,
-                        effect.pointBalance
+                        effect.pointBalance,
+                        effect.beforePurchasePrice,
+                        effect.pointProducts
                     ).show(supportFragmentManager, DirectPurchaseBottomSheet::class.java.name)
                 }
                 is GroupTalkEffect.Effect.Effect_OpenPartnerDetail -> {
                     // Opens the profile of the tapped member, using that member's id and a default
                     // PartnerProfileDepth.
-                    val intent = appRouter.createPartnerProfileIntent(this, MultiplePartnerProfileSource.Grid.GroupTalkWaiting(
+                    val intent = appRouter.createMultiplePartnerProfileIntent(this, MultiplePartnerProfileSource.Grid.GroupTalkWaiting(
                         effect.partner.id,
                         PartnerProfileDepth()
                     ))
@@ -269,8 +274,8 @@ class GroupTalkWaitingActivity :
                 is GroupTalkEffect.Effect.Effect_OpenExchangeDialog -> {
                     PairsStoreItemExchangeWithPointBottomSheetDialog.newInstance(
                         PairsStoreItemType.GroupTalkReactionTicket,
-                        effect.itemInfo,
-                        effect.pointBalance
+                        effect.pointBalance,
+                        effect.beforePurchasePrice
                     ).show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
                 }
             }
@@ -338,7 +343,7 @@ class GroupTalkWaitingActivity :
         binding.avatarImage.visibility = state.leftTimeVisibility
 
         // The avatar is requested again on every state emission.
-        PicassoHelper.loadImage(
+        PicassoHelper.load(
             state.meIconUrl,
             binding.avatarImage,
             PicassoHelper.Param.LARGE_SQUARE
@@ -387,7 +392,7 @@ class GroupTalkWaitingActivity :
             setContent {
                 // Each callback forwards a reaction-bar interaction to the view model. A
                 // drag-and-drop swap passes the target id first and the source id second.
-                PairsTheme(pairsDarkColors()) {
+                PairsTheme(DarkColors) {
                     FavoriteReaction(
                         state.reactionsState.reactionInfo,
                         state.reactionsState.isShowingAllReaction,
@@ -523,10 +528,16 @@ class GroupTalkWaitingActivity :
             .show()
     }
 
+    private fun showMessage(message: String) {
+        Handler(mainLooper).post {
+            ToastPresenter.show(this, ProfileAction.OnlyTextByStringAction(message))
+        }
+    }
+
     private fun showMessage(messageRes: Int) {
         // Posted to the main looper so the toast is shown from the main thread in a later message.
         Handler(mainLooper).post {
-            ToastPresenter.show(this, ToastMessage.Resource(messageRes))
+            ToastPresenter.show(this, ProfileAction.OnlyTextByResIdAction(messageRes))
         }
     }
 
@@ -577,7 +588,7 @@ class GroupTalkWaitingActivity :
      * Only the reaction ticket is expected from the consume sheet; any other item type throws
      * IllegalStateException.
      */
-    override fun onStoreItemConsumed(itemType: PairsStoreItemType) {
+    override fun onConsumeRequested(itemType: PairsStoreItemType) {
         when (itemType) {
             PairsStoreItemType.GroupTalkReactionTicket -> {
                 viewModel.onVideoButtonClicked()
@@ -589,10 +600,10 @@ class GroupTalkWaitingActivity :
     }
 
     /**
-     * Same rule as onStoreItemConsumed: after an exchange, only the reaction ticket is forwarded
+     * Same rule as onConsumeRequested: after an exchange, only the reaction ticket is forwarded
      * and any other type throws.
      */
-    override fun onStoreItemExchanged(itemType: PairsStoreItemType) {
+    override fun onExchangeRequested(itemType: PairsStoreItemType) {
         when (itemType) {
             PairsStoreItemType.GroupTalkReactionTicket -> {
                 viewModel.onInviteClicked()
@@ -607,7 +618,7 @@ class GroupTalkWaitingActivity :
      * Only sheets tagged with GroupTalkReaction log info are handled; the helper may launch
      * purchaseLauncher, whose result returns to the helper.
      */
-    override fun onDirectPurchaseAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.Action) {
+    override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.Action) {
         when (logInfo) {
             is DirectPurchaseLogInfo.GroupTalkReaction -> {
                 reactionTicketViewHelper.handleAction(action, viewModel, this, purchaseLauncher)

@@ -9,6 +9,7 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.waiting
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.view.View
@@ -103,6 +104,17 @@ class GroupTalkWaitingViewModel(
         abstract val scheduleVisibility: Int
         abstract val scheduleTextRes: Int
         abstract val recordingVisibility: Int
+
+        // The waiting screen reads these under its own names (which control shows which flag is a
+        // guess: no file shows it).
+        val isPartnerListVisible: Boolean get() = isStartEnabled
+        val isSingleHostLimitationShown: Boolean get() = isReactionEnabled
+        val reactionVisibility: Int get() = meIconVisibility
+        val isVideoChecked: Boolean get() = isVideoButtonChecked
+        val isAudioChecked: Boolean get() = isAudioButtonChecked
+        val meIconUrl: String get() = meIcon
+        val descriptionRes: Int get() = descriptionText
+        val reactionsState: ReactionsState get() = reactionViewType
 
         /**
          * State used before any room session exists. Every control is disabled and only meIcon
@@ -387,6 +399,14 @@ class GroupTalkWaitingViewModel(
         object ReloadEffect : ViewEffect()
         object ShowPointShortageEffect : ViewEffect()
         data class ShowToast(val toast: UserNotice) : ViewEffect()
+        /** Work that the screen runs on itself, in a later main-thread message. */
+        data class ExecuteCommand(val command: Command) : ViewEffect()
+        object ShowEndDialog : ViewEffect()
+        object ShowLeaveDialog : ViewEffect()
+    }
+
+    fun interface Command {
+        fun execute(activity: Activity)
     }
 
     /**
@@ -525,14 +545,14 @@ class GroupTalkWaitingViewModel(
                 partnerRepository.fetchPartnerContent(CoreUserType.ID(partner.userId))
                     .onSuccess {
                         handler.sendEffect(
-                            GroupTalkEffect.Effect.OpenPartnerDetail(
+                            GroupTalkEffect.Effect.Effect_OpenPartnerDetail(
                                 it.detailPartner
                             )
                         )
                     }
             }
         } else {
-            handler.sendEffect(GroupTalkEffect.Effect.ShowToast(StringResources.memberProfileUnavailable))
+            handler.sendEffect(GroupTalkEffect.Effect.Effect_ShowToast(StringResources.memberProfileUnavailable))
         }
     }
 
@@ -613,6 +633,20 @@ class GroupTalkWaitingViewModel(
 
     fun onLeaveClicked() {
         handler.leave()
+    }
+
+    // The leave and end dialogs' confirmations leave the room; the reaction picker's tap tooltip
+    // goes to the handler's pauseTalk, which the engine uses to dismiss it.
+    fun onLeaveConfirmed() {
+        handler.leave()
+    }
+
+    fun onEndConfirmed(roomId: GroupTalkRoom.ID) {
+        handler.leave()
+    }
+
+    fun onStartReactionClicked() {
+        handler.pauseTalk()
     }
 
     fun onStartClicked() {

@@ -35,7 +35,7 @@ class BotherClient(
                 partnerId = partnerId.value,
                 sentAt = sentAt
             )
-        ).onResult()
+        ).let { checkResponse(it) }
     }
 
     suspend fun report(
@@ -52,6 +52,6 @@ class BotherClient(
                 categoryId = categoryId,
                 answerText = answerText
             )
-        ).onResult()
+        ).let { checkResponse(it) }
     }
 }

@@ -30,7 +30,7 @@ class OkToDateRemoteDataSource(
         service.putIntention(
             partnerId = partnerId,
             body = IntentionBody(
-                intentions = intentionIds
+                intentionIds = intentionIds
             )
         )
     }

@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 import jp.garrator.android.pairs.message.usecase.ChatUseCase
 import kotlinx.coroutines.launch
 import unnamed.AppCoroutineScope
-import unnamed.Disposable
+import unnamed.DisposableHolder
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
 import unnamed.MessageRepository
@@ -23,7 +23,7 @@ import unnamed.addTo
  * チャットの非同期処理を管理するクラス。
  */
 class ChatService(
-    private val disposable: Disposable,
+    private val disposable: DisposableHolder,
     private val sessionCoroutineScope: AppCoroutineScope,
     private val chatUseCase: ChatUseCase,
     private val legacyClientV1: MessageRepository
@@ -48,7 +48,7 @@ class ChatService(
         // Sending happens on the IO scheduler and the success callback runs on the main thread;
         // disposing the composite disposable drops a pending result.
         legacyClientV1
-            .sendUserMessage(id.value, message, ClientIssuedCode.factory.default())
+            .sendUserMessage(id.value, message, ClientIssuedCode.generate().value)
             .subscribeOn(IoScheduler.scheduler())
             .observeOn(MainThreadScheduler.mainScheduler())
             .subscribeBy(

@@ -46,8 +46,8 @@ class OkToDateRepository(
      */
     suspend fun putDatingIntention(userId: String, okToDateIds: List<Int>): Result<Unit> {
         return dataSource.putDatingIntention(
-            userId = userId,
-            okToDateIds = okToDateIds,
+            partnerId = userId,
+            intentionIds = okToDateIds,
         )
     }
 

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.message.domain.bother
 
-data class ToxicCategory private constructor(val id: Id, val text: String, val displayType: DisplayType) {
+data class ToxicCategory internal constructor(val id: Id, val text: String, val displayType: DisplayType) {
 
     enum class DisplayType(val type: Int?) {
         RadioButton(1),

@@ -35,7 +35,7 @@ class PickupRepository(
     private val clockRepository: NtpClockRepository,
     dataStoreRepository: DataStoreRepository,
 ) {
-    private val dataStoreFlow = dataStoreRepository.getPickupDataStores()
+    private val dataStoreFlow = dataStoreRepository.pickupDataStore
 
     suspend fun load(): Result<Unit> {
         return runCatching {
@@ -49,7 +49,7 @@ class PickupRepository(
                 throw it
             }
 
-            val details = response.entities
+            val details = response.partners
                 .map { it.detailPartner }
                 .filter { isPickupCandidate(it) }
             val ids = details.map { CoreUserType.ID(it.id) }
@@ -59,7 +59,7 @@ class PickupRepository(
             partnerRepository.savePartners(details)
             memoryDataSource.setState(
                 PickupState.Loaded(
-                    freeCount = response.freeCount,
+                    freeCount = response.remainingFreeCount,
                     ids = ids,
                     expiredAt = response.expiredAt,
                 ),
@@ -78,7 +78,7 @@ class PickupRepository(
             .flatMapLatest { pickupState ->
                 when (pickupState) {
                     is PickupState.Loaded -> {
-                        partnerRepository.observePartners(pickupState.ids)
+                        partnerRepository.observePartnerContents(pickupState.ids)
                     }
 
                     else -> {
@@ -132,8 +132,8 @@ class PickupRepository(
 
     suspend fun revivePartnerIfEligible(id: CoreUserType.ID) {
         // Returns silently when the lookup fails or the content has no partner model.
-        val content = partnerRepository.getPartner(id).getOrNull() ?: return
-        val model = content.partner ?: return
+        val content = partnerRepository.loadPartnerContent(id).getOrNull() ?: return
+        val model = content.partner
         // Here a null flag counts as not set (!= true), while isPickupCandidate reads non-null
         // booleans.
         if (model.isRevivable()) {
@@ -157,16 +157,16 @@ class PickupRepository(
     suspend fun getRemainingFreeLikeCount(): Int {
         val pickupState = memoryDataSource.getState()
         // With no state the count is 0, so hasFreeLikeCount is false until a state is stored.
-        return pickupState?.freeCount ?: 0
+        return (pickupState as? PickupState.Loaded)?.freeCount ?: 0
     }
 
     suspend fun shownSplashForUpdate() {
         // Both fields are set in one update, and lastShownSplashAt is read back in
         // observeSplashState as epoch milliseconds.
-        dataStoreFlow.update {
+        dataStoreFlow.updateData {
             it.toBuilder()
                 .setHasShownSplash(true)
-                .setLastShownSplashAt(clockRepository.getTime())
+                .setLastShownSplashAt(clockRepository.now().toInstant().toEpochMilli())
                 .build()
         }
     }
@@ -192,16 +192,18 @@ class PickupRepository(
             !partner.state.block &&
             !partner.state.match &&
             !partner.state.matchShotDate &&
-            !partner.state.isBanned
+            !partner.state.isBanned()
     }
 
     private fun PartnerModel.isRevivable(): Boolean {
-        return state.likeFromMe != true &&
-            state.likeFromPartner != true &&
-            state.hide != true &&
-            state.block != true &&
-            state.match != true &&
-            state.matchShotDate != true &&
-            state.isBanned != true
+        // The flags are the loaded detail's; a partner whose detail isn't loaded has none set.
+        val state = detail?.state
+        return state?.likeFromMe != true &&
+            state?.likeFromPartner != true &&
+            state?.hide != true &&
+            state?.block != true &&
+            state?.match != true &&
+            state?.matchShotDate != true &&
+            state?.isBanned() != true
     }
 }

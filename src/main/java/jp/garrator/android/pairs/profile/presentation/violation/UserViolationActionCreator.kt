@@ -41,7 +41,7 @@ class UserViolationActionCreator(
      */
     private suspend fun postAnswers(
         partnerId: CoreUserType.ID,
-        categoryId: Long,
+        categoryId: UserViolationCategoryMaster.CategoryId,
         answers: List<ViolationState.Answer>,
     ): Result<Unit> {
         // associate keeps the last pair when a key repeats, so two choice answers for the same
@@ -56,7 +56,7 @@ class UserViolationActionCreator(
             }
         return userViolationUseCase.postUserViolation(
             partnerId,
-            categoryId,
+            categoryId.id,
             userQuestionAnswerMap,
             userQuestionTextMap
         )
@@ -85,7 +85,7 @@ class UserViolationActionCreator(
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
             ) {
-                when (val state = selector.state) {
+                when (val state = selector.currentState) {
                     is ViolationState.Initial,
                     is ViolationState.PartnerState.Category,
                     is ViolationState.PartnerState.Answering.AnswerWithId,
@@ -100,9 +100,9 @@ class UserViolationActionCreator(
                         // Reloads the partner's detail and, on success, stores it globally through
                         // PutPartner, then shows the block toast and closes the screen, passing on
                         // hasCompleted. The toast is notified before Close.
-                        userHideBlockUseCase.fetchPartnerDetail(partnerId = state.partnerId)
+                        userHideBlockUseCase.fetchPartnerDetail(id = state.partnerId)
                             .onSuccess {
-                                dispatcher.dispatchAction(PartnerAction.PutPartner(it))
+                                dispatcher.dispatchGlobal(UserViolationAction.PutPartner(it))
                                 listener.onNotify(UserViolationViewModel.SideEffect.ShowBlockToast)
                                 listener.onNotify(UserViolationViewModel.SideEffect.Close(state.hasCompleted))
                             }
@@ -138,7 +138,7 @@ class UserViolationActionCreator(
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
             ) {
-                when (val state = selector.state) {
+                when (val state = selector.currentState) {
                     is ViolationState.Initial,
                     is ViolationState.PartnerState.Category,
                     is ViolationState.PartnerState.Answering.AnswerWithId,
@@ -150,9 +150,9 @@ class UserViolationActionCreator(
                         // As in block, Dismiss comes before the fetch, and a failure is answered
                         // only with ToConfirmed.
                         dispatcher.dispatch(ViolationTransition.Dismiss)
-                        userHideBlockUseCase.fetchPartnerDetailCached(partnerId = state.partnerId)
+                        userHideBlockUseCase.fetchPartnerDetailCached(id = state.partnerId)
                             .onSuccess {
-                                dispatcher.dispatchAction(PartnerAction.PutPartner(it))
+                                dispatcher.dispatchGlobal(UserViolationAction.PutPartner(it))
                                 listener.onNotify(UserViolationViewModel.SideEffect.ShowHideToast)
                                 listener.onNotify(UserViolationViewModel.SideEffect.Close(state.hasCompleted))
                             }
@@ -229,7 +229,7 @@ class UserViolationActionCreator(
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
             ) {
-                when (val state = selector.state) {
+                when (val state = selector.currentState) {
                     is ViolationState.Initial,
                     is ViolationState.PartnerState.Complete,
                     is ViolationState.PartnerState.Category,
@@ -307,7 +307,7 @@ class UserViolationActionCreator(
                                                 categoryId = state.categoryId,
                                                 questions = state.questions,
                                                 answers = state.answers,
-                                                answer = answer
+                                                lastAnswer = answer
                                             )
                                         )
                                     }
@@ -329,7 +329,7 @@ class UserViolationActionCreator(
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
             ) {
-                when (val state = selector.state) {
+                when (val state = selector.currentState) {
                     is ViolationState.Initial,
                     is ViolationState.PartnerState.Complete,
                     is ViolationState.PartnerState.Category,
@@ -388,7 +388,7 @@ class UserViolationActionCreator(
                                             categoryId = state.categoryId,
                                             questions = state.questions,
                                             answers = state.answers,
-                                            answer = answer
+                                            lastAnswer = answer
                                         )
                                     )
                                 }
@@ -411,7 +411,7 @@ class UserViolationActionCreator(
                 dispatcher: ActionContext<ViolationState, AppState>,
                 listener: NotifyListener<UserViolationViewModel.SideEffect>
             ) {
-                when (val state = selector.state) {
+                when (val state = selector.currentState) {
                     is ViolationState.Initial,
                     is ViolationState.PartnerState.Complete,
                     is ViolationState.PartnerState.Loading,
@@ -456,7 +456,7 @@ class UserViolationActionCreator(
             dispatcher: ActionContext<ViolationState, AppState>,
             listener: NotifyListener<UserViolationViewModel.SideEffect>
         ) {
-            when (val state = selector.state) {
+            when (val state = selector.currentState) {
                 // 中断処理をVMに流す
                 is ViolationState.Initial,
                 is ViolationState.PartnerState.Complete,
@@ -484,7 +484,7 @@ class UserViolationActionCreator(
             dispatcher: ActionContext<ViolationState, AppState>,
             listener: NotifyListener<UserViolationViewModel.SideEffect>
         ) {
-            when (val state = selector.state) {
+            when (val state = selector.currentState) {
                 // プロフィール詳細に戻る処理をVMに流す
                 is ViolationState.Initial,
                 is ViolationState.PartnerState.Complete,

@@ -30,7 +30,6 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.LocalizedStrings
 import unnamed.PairsTheme
 import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
@@ -38,6 +37,7 @@ import unnamed.StringResources
 import unnamed.ThemeResources
 import unnamed.ToastPresenter
 import unnamed.UserViolationScreen
+import unnamed.WebViewUrlProvider
 import unnamed.dialogFragmentComposeView
 
 class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog.PositiveListener {
@@ -63,7 +63,7 @@ class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog
      * Supplies the safety-center contacts URL that is opened in a web view.
      */
     @Inject
-    internal lateinit var webViewUrlProvider: LocalizedStrings
+    internal lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     internal lateinit var viewModelFactory: UserViolationViewModel.Factory
@@ -95,7 +95,7 @@ class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        dialogFragmentComposeView(this, true, ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed) {
+        dialogFragmentComposeView(true, ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed) {
             PairsTheme {
                 UserViolationScreen(viewModel)
             }
@@ -114,7 +114,7 @@ class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog
     private fun observeNotifications() {
         // Collected in the view lifecycle scope, so collection stops when the view is destroyed
         // and effects emitted after that are not handled here.
-        viewModel.sideEffects()
+        viewModel.effect
             .onEach {
                 when (it) {
                     is UserViolationViewModel.SideEffect.Close -> {
@@ -129,7 +129,7 @@ class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog
                             appRouter.getWebViewActivityForUrl(
                                 requireContext(),
                                 getString(StringResources.safetyCenterContactsTitle),
-                                webViewUrlProvider.safetyCenterContactsUrl()
+                                webViewUrlProvider.safetyCenterContacts()
                             )
                         )
                     }
@@ -139,12 +139,12 @@ class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog
                     UserViolationViewModel.SideEffect.OpenBlock -> showDecideDialog(DecideDialog.Type.BlockFromViolation)
                     UserViolationViewModel.SideEffect.ShowBlockToast -> ToastPresenter.show(
                         requireActivity(),
-                        ProfileAction.UserAction.BlockAction
+                        ProfileAction.UserAction.Block
                     )
 
                     UserViolationViewModel.SideEffect.ShowHideToast -> ToastPresenter.show(
                         requireActivity(),
-                        ProfileAction.UserAction.HideUserAction
+                        ProfileAction.UserAction.HideUser
                     )
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
@@ -152,7 +152,7 @@ class UserViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog
 
     private fun showDecideDialog(type: DecideDialog.Type) {
         // The dialog is shown on the child fragment manager and tagged with the class name.
-        DecideDialog.FACTORY.create(type).show(childFragmentManager, DecideDialog::class.java.name)
+        DecideDialog.newInstance(type).show(childFragmentManager, DecideDialog::class.java.name)
     }
 
     override fun onPositive(textPattern: DecideDialog.Type, result: Bundle?) {

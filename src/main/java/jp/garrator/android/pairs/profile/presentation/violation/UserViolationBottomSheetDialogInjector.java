@@ -4,8 +4,8 @@
  */
 package jp.garrator.android.pairs.profile.presentation.violation;
 
-import unnamed.LocalizedStrings;
 import unnamed.ScreenIntentRouter;
+import unnamed.WebViewUrls;
 
 @SuppressWarnings("all")
 public final class UserViolationBottomSheetDialogInjector {
@@ -20,10 +20,10 @@ public final class UserViolationBottomSheetDialogInjector {
   }
 
   /**
-   * Stores the LocalizedStrings argument in webViewUrlProvider; null is kept as given.
+   * Stores the WebViewUrls argument in webViewUrlProvider; null is kept as given.
    */
   public static void injectEventTracker(UserViolationBottomSheetDialog instance,
-      LocalizedStrings webViewUrlProvider) {
+      WebViewUrls webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

@@ -20,7 +20,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.profile.data.repository.UserViolationRepository
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import unnamed.Action
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.Action2
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.Logger
@@ -45,7 +46,7 @@ class UserViolationViewModel(
     meRepository: MeRepository,
     userViolationRepository: UserViolationRepository,
     private val actionCreator: UserViolationActionCreator,
-) : AndroidLocalStore<ViolationState, AppState, SideEffect>(
+) : AndroidLocalStore<ViolationState, AppState, UserViolationViewModel.SideEffect>(
     application = application,
     initialState = UserViolationBottomSheetDialogArgs.fromSavedStateHandle(savedStateHandle).partnerId.let {
         /**
@@ -76,7 +77,7 @@ class UserViolationViewModel(
     val uiState: LiveData<ViewState> =
         combine(
             meRepository.observeMe(),
-            userViolationRepository.observeMaster(),
+            userViolationRepository.observeMaster().filterNotNull(),
             stateFlow,
         ) { me, master, state ->
             when (state) {
@@ -98,10 +99,10 @@ class UserViolationViewModel(
                     val category =
                         master.categories.first { category -> category.categoryId == state.categoryId }
                     when (state) {
-                        is ViolationState.PartnerState.Answering.WithText -> {
+                        is ViolationState.PartnerState.Answering.AnswerWithText -> {
                             // Only the first question of the state is shown, and the text typed so
                             // far is taken back from the state into the view.
-                            ViewState.ContentState.Answer.AnswerWitText(
+                            ViewState.ContentState.Question.AnswerWithText(
                                 partner = state.partner,
                                 transition = ViewState.Transition.fromTransitionState(state.transitionState),
                                 master = master,
@@ -110,15 +111,15 @@ class UserViolationViewModel(
                                 answerText = state.answerText,
                             )
                         }
-                        is ViolationState.PartnerState.Answering.WithId -> {
+                        is ViolationState.PartnerState.Answering.AnswerWithId -> {
                             // Only a selected item carries an id to restore; a text answer has none
                             val prevAnswerId = when (val answer = state.answers.firstOrNull()) {
-                                is ViolationState.AnswerState.Selected -> answer.item.id
-                                is ViolationState.AnswerState.Text, null -> null
+                                is ViolationState.Answer.QuestionAnswer -> answer.answer.id
+                                is ViolationState.Answer.QuestionText, null -> null
                             }
                             // questions.first() throws on an empty list, as in the text branch, so
                             // an Answering state must carry at least one question.
-                            ViewState.ContentState.Answer.AnswerWithId(
+                            ViewState.ContentState.Question.AnswerWithId(
                                 partner = state.partner,
                                 transition = ViewState.Transition.fromTransitionState(state.transitionState),
                                 master = master,
@@ -151,15 +152,15 @@ class UserViolationViewModel(
         }
             .distinctUntilChanged()
             .asLiveData(
-                coroutineContext = getViewModelCoroutineScope().coroutineContext
+                context = getViewModelCoroutineScope().coroutineContext
             )
 
     // Only the factory type is declared here; it is parameterized on this ViewModel.
     interface Factory : ViewModelFactory<UserViolationViewModel>
 
-    // Sent with postAction instead of dispatch or launchAction. Close carries a completion flag,
+    // Sent with postEffect instead of dispatch or launchAction. Close carries a completion flag,
     // and the other cases are data objects with no fields.
-    sealed class SideEffect : Action {
+    sealed class SideEffect : Action2 {
         data class Close(val hasCompleted: Boolean) : SideEffect()
         data object OpenBlock : SideEffect()
         data object OpenHide : SideEffect()
@@ -198,20 +199,20 @@ class UserViolationViewModel(
                 override val isLoading = false
             }
 
-            sealed class Answer : ContentState() {
+            sealed class Question : ContentState() {
 
                 /**
                  * Holds the text answer for the question currently shown, together with the
                  * partner, master and category used to draw it.
                  */
-                data class AnswerWitText(
+                data class AnswerWithText(
                     val partner: Partner,
                     override val transition: Transition,
                     val master: ViolationMaster,
                     val category: UserViolationCategoryMaster,
                     val question: unnamed.Question,
                     val answerText: String,
-                ) : Answer() {
+                ) : Question() {
                     override val isLoading = false
                 }
 
@@ -222,7 +223,7 @@ class UserViolationViewModel(
                     val category: UserViolationCategoryMaster,
                     val question: unnamed.Question,
                     val prevAnswerId: QuestionItem.Id?,
-                ) : Answer() {
+                ) : Question() {
                     override val isLoading = false
                 }
             }
@@ -298,55 +299,55 @@ class UserViolationViewModel(
     // Posts the OpenHide side effect without changing ViolationState.
     fun openHide() {
         val action = SideEffect.OpenHide
-        postAction(action)
+        postEffect(action)
     }
 
-    // Dispatches a TransitionAction.UpdateText carrying the full current text; unlike the
+    // Dispatches a ViolationTransition.UpdateText carrying the full current text; unlike the
     // launch-based methods, no coroutine scope is passed.
     fun onAnswerTextChanged(text: String) {
-        val action = TransitionAction.UpdateText(text)
+        val action = ViolationTransition.UpdateText(text)
         dispatch(action)
     }
 
-    // Launches the action returned by actionCreator.blockAction() on the view-model scope.
+    // Launches the action returned by actionCreator.block() on the view-model scope.
     fun loadCategories() {
         launchAction(
             scope = getViewModelCoroutineScope(),
-            action = actionCreator.blockAction()
+            action = actionCreator.block()
         )
     }
 
-    // Launches the action returned by actionCreator.hideAction().
+    // Launches the action returned by actionCreator.hide().
     fun loadQuestions() {
         launchAction(
             scope = getViewModelCoroutineScope(),
-            action = actionCreator.hideAction()
+            action = actionCreator.hide()
         )
     }
 
-    // init calls this once; a later call launches initializeAction again for the same userId.
+    // init calls this once; a later call launches initialize again for the same userId.
     fun loadUserViolation() {
         launchAction(
             scope = getViewModelCoroutineScope(),
-            action = actionCreator.initializeAction(userId = userId)
+            action = actionCreator.initialize(id = userId)
         )
     }
 
-    // The chosen item goes to nextQuestionWithId, and the WithId branch of uiState later restores
+    // The chosen item goes to toNextQuestionWithId, and the WithId branch of uiState later restores
     // its id as prevAnswerId.
     fun selectQuestion(questionItem: QuestionItem) {
         launchAction(
             scope = getViewModelCoroutineScope(),
-            action = actionCreator.nextQuestionWithId(questionItem)
+            action = actionCreator.toNextQuestionWithId(questionItem)
         )
     }
 
-    // Launches the action returned by actionCreator.nextQuestionWithText() on the view-model
+    // Launches the action returned by actionCreator.toNextQuestionWithText() on the view-model
     // scope.
     fun goBack() {
         launchAction(
             scope = getViewModelCoroutineScope(),
-            action = actionCreator.nextQuestionWithText()
+            action = actionCreator.toNextQuestionWithText()
         )
     }
 
@@ -361,7 +362,7 @@ class UserViolationViewModel(
     // Posts the OpenBlock side effect.
     fun openBlock() {
         val action = SideEffect.OpenBlock
-        postAction(action)
+        postEffect(action)
     }
 
     // Launches the action returned by actionCreator.showDetailAction().
@@ -372,9 +373,9 @@ class UserViolationViewModel(
         )
     }
 
-    // The violationId goes straight to actionCreator.toQuestion as a Long, with no check here
-    // against the master categories.
-    fun selectCategory(violationId: Long) {
+    // The violationId goes straight to actionCreator.toQuestion, with no check here against the
+    // master categories.
+    fun selectCategory(violationId: UserViolationCategoryMaster.CategoryId) {
         launchAction(
             scope = getViewModelCoroutineScope(),
             action = actionCreator.toQuestion(violationId)
@@ -384,6 +385,6 @@ class UserViolationViewModel(
     // Posts the OpenSafetyCenterContacts side effect.
     fun openSafetyCenterContacts() {
         val action = SideEffect.OpenSafetyCenterContacts
-        postAction(action)
+        postEffect(action)
     }
 }

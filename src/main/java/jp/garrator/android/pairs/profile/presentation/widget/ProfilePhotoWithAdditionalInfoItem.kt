@@ -48,7 +48,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import unnamed.AppButtonDefaults
 import unnamed.AppTheme
-import unnamed.ColorWhite
 import unnamed.ResizedImage
 import unnamed.ResizedImageUrl
 import unnamed.SizeSpec
@@ -135,7 +134,7 @@ fun ProfilePhotoWithAdditionalInfoItem(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(0.7072136f)
-                .background(AppTheme.backgroundColor),
+                .background(AppTheme.colors.backgroundColor),
             contentScale = ContentScale.Crop
         )
 
@@ -229,7 +228,7 @@ private fun AdditionalInfo(
                     style = AppTheme.typography.subtitle1.copy(
                         fontSize = with(LocalDensity.current) { 12.dp.toSp() }
                     ),
-                    color = ColorWhite
+                    color = Color.White
                 )
             }
         }
@@ -240,7 +239,7 @@ private fun AdditionalInfo(
                 style = AppTheme.typography.body2.copy(
                     fontSize = with(LocalDensity.current) { 14.dp.toSp() }
                 ),
-                color = ColorWhite
+                color = Color.White
             )
         }
     }
@@ -260,7 +259,7 @@ private fun CommittedOptionContainer(
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         // White is provided as LocalContentColor, so the texts and the button's colors and border
         // all read it.
-        CompositionLocalProvider(LocalContentColor provides ColorWhite) {
+        CompositionLocalProvider(LocalContentColor provides Color.White) {
             Text(
                 text = stringResource(StringIds.committedOptionTitle),
                 style = AppTheme.typography.subtitle2,
@@ -288,7 +287,7 @@ private fun CommittedOptionContainer(
                 OutlinedButton(
                     onClick = onClickNotCommittedOption,
                     colors = AppButtonDefaults.outlinedButtonColors(contentColor = LocalContentColor.current),
-                    border = AppButtonDefaults.outlinedBorder(color = LocalContentColor.current)
+                    border = AppButtonDefaults.outlinedBorder(color = LocalContentColor.current).borderStroke(true).value
                 ) {
                     Text(text = stringResource(StringIds.committedOptionButtonLabel))
                 }

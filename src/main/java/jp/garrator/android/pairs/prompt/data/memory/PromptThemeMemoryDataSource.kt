@@ -24,11 +24,11 @@ class PromptThemeMemoryDataSource {
         return themesById.value[themeId]
     }
 
-    fun observe(): Flow<List<PromptThemeResponse>> {
+    fun observeThemes(): Flow<List<PromptThemeResponse>> {
         return themesById.map { it.values.toList() }
     }
 
-    fun observe(themeId: Long): Flow<PromptThemeResponse?> {
+    fun observeTheme(themeId: Long): Flow<PromptThemeResponse?> {
         // Emits again whenever any theme changes, even if this id's value stayed the same; null
         // while the id is unknown.
         return themesById.map { it[themeId] }
@@ -40,24 +40,24 @@ class PromptThemeMemoryDataSource {
         themeImageUri: String,
         themeDuoToneImageUri: String,
         themeAnswerRemindText: String,
-        themeBackgroundImageUri: String,
-        themeFeelingType: String,
-        isAnswered: Boolean,
+        backgroundImageUri: String,
+        feelingType: String,
+        isSeasonal: Boolean,
         answerCountMale: Long?,
         answerCountFemale: Long?,
-        themePartnerIconImageUris: List<String>,
+        partnerIconImageUriList: List<String>,
     ): Result<Unit> = runCatching {
         // getOrThrow rethrows a merge failure so the outer runCatching returns that same failure.
         mergeTheme(
             PromptThemeResponse(
                 themeId = themeId,
                 themeTitle = themeTitle,
-                themeFeelingType = themeFeelingType,
-                isAnswered = isAnswered,
+                feelingType = feelingType,
+                isSeasonal = isSeasonal,
                 answerCountMale = answerCountMale,
                 answerCountFemale = answerCountFemale,
-                themeBackgroundImageUri = themeBackgroundImageUri,
-                partnerIconImageUris = themePartnerIconImageUris,
+                backgroundImageUri = backgroundImageUri,
+                partnerIconImageUris = partnerIconImageUriList,
                 themeAnswerRemindText = themeAnswerRemindText,
                 themeImageUri = themeImageUri,
                 themeDuoToneImageUri = themeDuoToneImageUri,

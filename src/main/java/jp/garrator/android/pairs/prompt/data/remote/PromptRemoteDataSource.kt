@@ -2,12 +2,12 @@
  * Wraps the prompt theme and answer endpoints of PromptThemeService as suspend calls that each
  * return a Result. Every method builds any request body from its arguments and makes one service
  * call inside executeSafely. Most methods hand back the service's response as is, while the clap
- * and delete calls pass theirs through handleResult and return only Unit.
+ * and delete calls pass theirs through checkResponse and return only Unit.
  */
 package jp.garrator.android.pairs.prompt.data.remote
 
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
-import unnamed.ErrorHandler
+import unnamed.ExceptionMapper
 import unnamed.PromptClapPartnerAnswerRequest
 import unnamed.PromptCreateAnswerRequest
 import unnamed.PromptCreateAnswerResponse
@@ -19,38 +19,38 @@ import unnamed.PromptThemeResponse
 
 class PromptRemoteDataSource(
     private val service: PromptThemeService,
-    private val errorHandler: ErrorHandler,
+    private val errorHandler: ExceptionMapper,
 ) : ClientType {
-    override fun getErrorMapper(): ErrorHandler = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     suspend fun clapPartnerAnswer(answerId: Long): Result<Unit> = executeSafely {
-        service.postClap(PromptClapPartnerAnswerRequest(answerId)).handleResult()
+        checkResponse(service.postClap(PromptClapPartnerAnswerRequest(answerId)))
     }
 
     /**
      * Unlike clapPartnerAnswer and deleteMeAnswer, the created answer's response is returned
-     * without handleResult.
+     * without checkResponse.
      */
     suspend fun createAnswer(themeId: Long, answer: String): Result<PromptCreateAnswerResponse> = executeSafely {
         service.postAnswer(PromptCreateAnswerRequest(themeId, answer))
     }
 
     suspend fun deleteMeAnswer(themeId: Long, answerId: Long): Result<Unit> = executeSafely {
-        service.deleteAnswer(themeId, answerId).handleResult()
+        checkResponse(service.deleteAnswer(themeId, answerId))
     }
 
-    suspend fun getMeAnswerList(): Result<PromptMeAnswerListResponse> = executeSafely {
+    suspend fun fetchAnswers(): Result<PromptMeAnswerListResponse> = executeSafely {
         service.getMyThemeAnswers()
     }
 
-    suspend fun getMeNoAnswerList(): Result<PromptMeNoAnswerListResponse> = executeSafely {
+    suspend fun fetchNoAnswers(): Result<PromptMeNoAnswerListResponse> = executeSafely {
         service.getNoAnswerThemes()
     }
 
     /**
      * The cursor and limit values are passed to the service unchanged, nulls included.
      */
-    suspend fun getThemeAnswer(
+    suspend fun fetchThemeAnswer(
         themeId: Long,
         cursor: String?,
         limit: Int?,
@@ -58,13 +58,13 @@ class PromptRemoteDataSource(
         service.getThemeAnswers(themeId, cursor, limit)
     }
 
-    suspend fun getThemeById(themeId: Long): Result<PromptThemeResponse> = executeSafely {
+    suspend fun fetchTheme(themeId: Long): Result<PromptThemeResponse> = executeSafely {
         // Asks for a one-element id list and takes the first theme, and first() throws
         // NoSuchElementException if the response holds no themes.
         service.getThemes(listOf(themeId)).themes.first()
     }
 
-    suspend fun getThemes(): Result<PromptThemeListResponse> = executeSafely {
+    suspend fun fetchThemes(): Result<PromptThemeListResponse> = executeSafely {
         service.getThemes()
     }
 }

@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.prompt.data.remote
 
-import unnamed.Kb3
+import retrofit2.Response
 import unnamed.PromptClapPartnerAnswerRequest
 import unnamed.PromptCreateAnswerRequest
 import unnamed.PromptCreateAnswerResponse
@@ -53,17 +53,17 @@ interface PromptThemeService {
     ): PromptCreateAnswerResponse
 
     /**
-     * Both ids are needed to address the answer; like postClap it returns Kb3<Unit> rather than a
+     * Both ids are needed to address the answer; like postClap it returns Response<Unit> rather than a
      * parsed body.
      */
     @me0("me/prompt/theme/{prompt_theme_id}/answer/{prompt_answer_id}")
     suspend fun deleteAnswer(
         @ny2("prompt_theme_id") promptThemeId: Long,
         @ny2("prompt_answer_id") promptAnswerId: Long,
-    ): Kb3<Unit>
+    ): Response<Unit>
 
     @vr2("prompt/answer/clap")
     suspend fun postClap(
         @cv body: PromptClapPartnerAnswerRequest,
-    ): Kb3<Unit>
+    ): Response<Unit>
 }

@@ -24,17 +24,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
-import unnamed.ImageUri
 import unnamed.MeRepository2
 import unnamed.PartnerDataSource
 import unnamed.PromptMeAnswer
-import unnamed.PromptMeAnswerDto
+import unnamed.PromptAnswerResponse
 import unnamed.PromptMeInfo
 import unnamed.PromptPartnerAnswer
 import unnamed.PromptThemeAnswer
 import unnamed.PromptThemeInfo
 import unnamed.PromptThemeResponse
 import unnamed.ProfileRepository
+import unnamed.ResizedImageUrl
 import unnamed.SizeSpec
 
 /**
@@ -70,12 +70,12 @@ class PromptRepository(
                 val noAnswers = async { remoteDataSource.fetchNoAnswers().getOrThrow() }
                 val answers = async { remoteDataSource.fetchAnswers().getOrThrow() }
                 PromptMeInfo(
-                    noAnswers = noAnswers.await().prompts.map { it.theme.toThemeInfo() },
-                    answers =
+                    notAnswered = noAnswers.await().prompts.map { it.theme.toThemeInfo() },
+                    answered =
                         answers.await().prompts.map {
                             // Each answered prompt pairs its theme and its answer, converted by
                             // the mapping helpers below.
-                            PromptMeInfo.Answer(it.theme.toThemeInfo(), it.answer.toAnswerInfo())
+                            PromptMeInfo.Answered(it.theme.toThemeInfo(), it.answer.toAnswerInfo())
                         },
                 )
             }
@@ -138,7 +138,7 @@ class PromptRepository(
             // The profile supplies the residence state list used to turn each partner's
             // residenceStateId into a name.
             val matching = masterRepository.fetchProfile().getOrThrow()
-            val residenceStates = matching.profile.residenceStates
+            val residenceStates = matching.profile.residenceState
 
             // The reloaded user supplies the gender used to derive every partner's gender.
             val me = meRepository.reloadMe().getOrThrow()
@@ -165,7 +165,7 @@ class PromptRepository(
                         // The partner's gender is taken as the negation of the user's own gender,
                         // not read from the response.
                         val gender = me.gender.not()
-                        val partnerImages = partnerResponse.images.map { it.image }
+                        val partnerImages = partnerResponse.images.map { it.toImage() }
                         // 該当する居住地マスタがなければ NoSuchElementException
                         val residenceState = residenceStates.first { it.id == partnerResponse.residenceStateId }.name
                         val partner =
@@ -175,7 +175,7 @@ class PromptRepository(
                                 gender = gender,
                                 images = partnerImages,
                                 nickname = partnerResponse.nickname,
-                                profileModel =
+                                profile =
                                     PartnerModel.ProfileModel(
                                         residenceState = residenceState,
                                         residenceStateId = partnerResponse.residenceStateId,
@@ -184,7 +184,7 @@ class PromptRepository(
                             )
                         // Age, id, nickname and profile fields below are read from this summary,
                         // not from the raw response.
-                        val summaryPartner = partner.toSummary()
+                        val summaryPartner = partner.toSummaryPartner()
                         // If reading the image URL throws, the answer keeps an empty URL instead
                         // of failing the whole page.
                         val thumbnailUrl =
@@ -194,22 +194,22 @@ class PromptRepository(
                         // own id.
                         val partnerAnswer =
                             PromptPartnerAnswer(
-                                id = themeId,
+                                themeId = themeId,
                                 answerId = answer.answerId,
                                 answerText = answer.answerText,
-                                isDefaultAnswer = answer.isDefault,
-                                imageUri =
-                                    ImageUri(
+                                clapped = answer.clapped,
+                                partnerImageUri =
+                                    ResizedImageUrl(
                                         url = thumbnailUrl,
                                         size = SizeSpec.ExtraSmall(),
                                     ),
                                 partnerAge = summaryPartner.age,
                                 partnerLastLoginState =
-                                    LastLoginState.toState(
+                                    LastLoginState.fromId(
                                         summaryPartner.profile.lastLoginId,
                                     ),
                                 partnerId = summaryPartner.id,
-                                partnerName = summaryPartner.nickname,
+                                partnerNickName = summaryPartner.nickname,
                                 partnerResidenceState = summaryPartner.profile.residenceState,
                             )
                         partners.add(partner)
@@ -222,9 +222,9 @@ class PromptRepository(
             partnerRepository.saveAllPartnerModels(totalParterns)
             // isAnswered tells whether the user has answered this theme.
             PromptThemeAnswer(
-                isAnswered = response.answered,
-                answerList = targetAnswerList,
-                nextCursor = response.nextCursor,
+                answered = response.answered,
+                partnerAnswers = targetAnswerList,
+                partnerAnswersPagingCursor = response.nextCursor,
             )
         }
 
@@ -260,13 +260,13 @@ class PromptRepository(
 
     // ========== Mapping Helpers ==========
 
-    private fun PromptMeAnswerDto.toAnswerInfo(): PromptMeAnswer =
+    private fun PromptAnswerResponse.toAnswerInfo(): PromptMeAnswer =
         PromptMeAnswer(
             themeId = themeId,
-            answerId = answerId,
-            answerText = text,
-            reviewStatus = ReviewStatus.from(reviewStatus),
-            clapCount = clapCount,
+            id = answerId,
+            comment = answerText,
+            status = ReviewStatus.findById(reviewStatus),
+            clapCount = claps,
         )
 
     /**

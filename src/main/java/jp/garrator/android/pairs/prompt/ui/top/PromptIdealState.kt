@@ -11,7 +11,7 @@ import jp.garrator.android.pairs.prompt.ui.common.PromptFeelingTypeResource
 import unnamed.ImmutableList2
 import unnamed.PromptThemeResource
 
-internal sealed class PromptIdealState {
+sealed class PromptIdealState {
     /**
      * None reports 0 and Ideal reports 1.
      */

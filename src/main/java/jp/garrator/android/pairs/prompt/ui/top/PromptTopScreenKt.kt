@@ -30,7 +30,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.prompt.ui.common.PromptFeelingTypeResource
 import jp.garrator.android.pairs.prompt.ui.top.item.PromptTopTitleItem
-import jp.garrator.android.pairs.prompt.ui.top.item.feelingTypeSelectorItem
+import jp.garrator.android.pairs.prompt.ui.top.item.PromptTopFeelingTypeSelectorItem
+import unnamed.PromptTopComposables
+import unnamed.PromptTopPairgramItem
+import unnamed.PromptTopThemeItem
 import kotlinx.coroutines.launch
 
 /**
@@ -85,7 +88,7 @@ fun PromptTopScreen(
                                         // The title reads meGender and selected from the enclosing
                                         // Ideal state rather than from the content entry itself.
                                         PromptTopTitleItem(
-                                            gender = state.meGender,
+                                            meGender = state.meGender,
                                             resource = state.selected,
                                             onUiAction = onUiAction,
                                             modifier = Modifier
@@ -98,9 +101,9 @@ fun PromptTopScreen(
                                     // As a sticky header, the selector stays pinned at the top
                                     // while the theme rows below it scroll underneath.
                                     stickyHeader(key = content.key, contentType = content.type) {
-                                        feelingTypeSelectorItem(
+                                        PromptTopFeelingTypeSelectorItem(
                                             feelingTypes = feelingTypes,
-                                            onSelected = { resource ->
+                                            onSelect = { resource ->
                                                 scope.launch {
                                                     // Jumping to index 0 brings the title back into
                                                     // view, so the new selection's list is shown from
@@ -114,7 +117,7 @@ fun PromptTopScreen(
                                                     )
                                                 )
                                             },
-                                            selected = state.selected,
+                                            feelingType = state.selected,
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(top = 8.dp, bottom = 24.dp)
@@ -127,7 +130,7 @@ fun PromptTopScreen(
                                     item(key = content.key, contentType = content.type) {
                                         PromptTopThemeItem(
                                             onUiAction = onUiAction,
-                                            promptResource = content.resource,
+                                            themeResource = content.resource,
                                             modifier = Modifier
                                                 .fillMaxWidth()
                                                 .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
@@ -137,17 +140,13 @@ fun PromptTopScreen(
                                 is PromptIdealState.Ideal.IdealContent.ThemeSelectedFooter -> {
                                     // The footer is keyed like every other row, so it takes part
                                     // in item diffing when contents change.
-                                    item(key = content.key, contentType = content.type) {
-                                        PromptTopThemeSelectFooterItem()
-                                    }
+                                    item(key = content.key, contentType = content.type, content = PromptTopComposables.lambda1)
                                 }
                                 is PromptIdealState.Ideal.IdealContent.ThemeSelectedEmpty -> {
                                     // This row appears only when the state includes a
                                     // ThemeSelectedEmpty entry, which lets the producer signal
                                     // that the selection has no themes.
-                                    item(key = content.key, contentType = content.type) {
-                                        PromptTopEmptyItem()
-                                    }
+                                    item(key = content.key, contentType = content.type, content = PromptTopComposables.lambda2)
                                 }
                                 is PromptIdealState.Ideal.IdealContent.Pairgram -> {
                                     // The Pairgram row receives the shared onUiAction, so its

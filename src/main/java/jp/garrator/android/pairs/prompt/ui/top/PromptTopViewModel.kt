@@ -6,25 +6,25 @@
  */
 package jp.garrator.android.pairs.prompt.ui.top
 
+import androidx.lifecycle.viewModelScope
 import com.zhuinden.flowcombinetuplekt.combineTuple
 import jp.garrator.android.pairs.prompt.domain.repository.PromptRepository
 import jp.garrator.android.pairs.prompt.ui.common.PromptFeelingTypeResource
 import jp.garrator.android.pairs.prompt.ui.top.PromptIdealState.Ideal.IdealContent
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.DefaultDispatcher
 import unnamed.MeRepository
 import unnamed.PromptThemeResource
 import unnamed.toImmutableList
-import unnamed.viewModelScope
-import unnamed.withContext
 
 class PromptTopViewModel(
-    private val defaultDispatcher: DefaultDispatcher,
+    private val defaultDispatcher: CoroutineDispatcher,
     meRepository: MeRepository,
     promptRepository: PromptRepository,
 ) : BaseViewModel() {
@@ -78,8 +78,8 @@ class PromptTopViewModel(
         }
         emit(
             PromptIdealState.Ideal(
-                myGender = me.gender,
-                selectedFeelingType = selectedRs,
+                meGender = me.gender,
+                selected = selectedRs,
                 contents = contents
             )
         )

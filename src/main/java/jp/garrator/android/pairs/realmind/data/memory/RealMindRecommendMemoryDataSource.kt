@@ -5,24 +5,23 @@
 package jp.garrator.android.pairs.realmind.data.memory
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import unnamed.ChatNotifier
-import unnamed.MutableValueHolder
 import unnamed.RealMindRecommendResponse
-import unnamed.ValueHolder3
 
 class RealMindRecommendMemoryDataSource(
     private val defaultDispatcher: ChatNotifier
 ) {
-    private val mutableState: MutableValueHolder<RealMindRecommendResponse> =
+    private val mutableState: MutableStateFlow<RealMindRecommendResponse> =
         MutableStateFlow(RealMindRecommendResponse.UnknownResponse())
 
     /**
      * Read-only view, so replace is the only way to change the value.
      */
-    val stateFlow: ValueHolder3<RealMindRecommendResponse> = mutableState.asStateFlow()
+    val stateFlow: StateFlow<RealMindRecommendResponse> = mutableState.asStateFlow()
 
     /**
      * Failures thrown while switching context or updating come back as a failed Result instead of

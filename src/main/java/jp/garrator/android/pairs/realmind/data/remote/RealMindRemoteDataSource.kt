@@ -1,16 +1,16 @@
 /*
  * Wraps RealMindService calls for surveys, match content, recommendations and opinions, running
  * each inside executeRequest so every method returns a Result. The two write methods first build a
- * request body and pass the service reply through handleResult, producing Result<Unit>.
+ * request body and pass the service reply through checkResponse, producing Result<Unit>.
  */
 package jp.garrator.android.pairs.realmind.data.remote
 
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ExceptionMapper
-import unnamed.IdCodec
 import unnamed.MatchResponse
 import unnamed.RealMindOpinionRequest
 import unnamed.RealMindPutMeSurveyRequest
+import unnamed.RealMindAnswerId
 import unnamed.RealMindQuestionId
 import unnamed.RealMindRecommendResponse
 import unnamed.RealMindMeSurveyResponse
@@ -55,24 +55,24 @@ class RealMindRemoteDataSource(
      * Each pair becomes one survey entry, keeping list order; question and answer ids are
      * unwrapped to their rawValue before sending. An empty list yields a request with no surveys.
      */
-    suspend fun putMeSurveys(surveys: List<Pair<RealMindQuestionId, List<IdCodec>>>): Result<Unit> {
+    suspend fun putMeSurveys(surveys: List<Pair<RealMindQuestionId, List<RealMindAnswerId>>>): Result<Unit> {
         return executeRequest {
             val body = RealMindPutMeSurveyRequest(
-                surveys = surveys.map { (questionId, answerIds) ->
+                items = surveys.map { (questionId, answerIds) ->
                     RealMindPutMeSurveyRequest.Survey(
                         questionId = questionId.rawValue,
-                        selectedAnswerIds = answerIds.map { it.rawValue },
+                        answerIds = answerIds.map { it.rawValue },
                     )
                 }
             )
-            handleResult(service.putMeSurvey(body))
+            checkResponse(service.putMeSurvey(body))
         }
     }
 
     suspend fun sendOpinion(text: String): Result<Unit> {
         return executeRequest {
             val body = RealMindOpinionRequest(text)
-            handleResult(service.sendOpinion(body))
+            checkResponse(service.sendOpinion(body))
         }
     }
 }

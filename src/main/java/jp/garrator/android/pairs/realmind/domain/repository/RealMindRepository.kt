@@ -24,17 +24,17 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
 import unnamed.AppDispatcher
-import unnamed.IdCodec
 import unnamed.MatchResponse
 import unnamed.MindQuestion
-import unnamed.MindQuestionDetail
 import unnamed.MindSurvey
-import unnamed.PartnerAction
+import unnamed.AppAction
 import unnamed.PartnerContentSource
 import unnamed.PartnerDataSource
 import unnamed.RealMindAnswer
+import unnamed.RealMindAnswerId
 import unnamed.RealMindAnswerObj
 import unnamed.RealMindQuestionId
+import unnamed.RealMindQuestionItemResponse
 import unnamed.RealMindRecommendResponse
 import unnamed.RecommendContent
 import unnamed.RecommendGroup
@@ -74,10 +74,10 @@ class RealMindRepository(
     suspend fun getMeAnswerIds(): Result<SurveyInfo> = runCatching {
         val r = remoteDataSource.getMeSurvey().getOrThrow()
         SurveyInfo(
-            answers = r.items.map { group ->
+            items = r.items.map { group ->
                 RecommendGroup(
-                    question = RealMindQuestionId(group.question.id),
-                    answers = group.answers.map { IdCodec(it.id) }
+                    questionId = RealMindQuestionId(group.question.id),
+                    answerIds = group.answers.map { RealMindAnswerId(it.id) }
                 )
             }
         )
@@ -87,19 +87,19 @@ class RealMindRepository(
      * Each pair links a question id to the answer ids selected for it, passed to the remote source
      * as given.
      */
-    suspend fun putMeAnswerIds(answers: List<Pair<RealMindQuestionId, List<IdCodec>>>): Result<Unit> =
+    suspend fun putMeAnswerIds(answers: List<Pair<RealMindQuestionId, List<RealMindAnswerId>>>): Result<Unit> =
         runCatching {
-            remoteDataSource.putMeSurveys(answers)
+            remoteDataSource.putMeSurveys(answers).getOrThrow()
         }
 
     suspend fun shownTutorial(): Result<Unit> = runCatching {
         // Setting this flag makes observeShownTutorial emit true from then on.
-        preference[SessionVolatilePreferenceType.Target.HasShownRealMindTutorial] = true
+        preference.putValueSuspend(SessionVolatilePreferenceType.Target.HasShownRealMindTutorial, true)
     }
 
     fun observeShownTutorial(): Flow<Boolean> {
         // Emits false until shownTutorial has stored the flag.
-        return preference.observe(SessionVolatilePreferenceType.Target.HasShownRealMindTutorial, false)
+        return preference.getFlow(SessionVolatilePreferenceType.Target.HasShownRealMindTutorial, false)
     }
 
     suspend fun sendOpinion(opinion: String): Result<Unit> = runCatching {
@@ -118,15 +118,15 @@ class RealMindRepository(
             // Mapping runs on defaultDispatcher, so converting a large list stays off the calling
             // dispatcher.
             val partnerModels = withContext(defaultDispatcher) {
-                response.items.filterIsInstance<RealMindRecommendResponse.Content.Item.PartnerItem>()
-                    .map { it.toPartnerContent() }
+                response.items.filterIsInstance<RealMindRecommendResponse.Content.Item.Partner>()
+                    .map { it.toPartnerContent().partner }
             }
             val summaryPartners = withContext(defaultDispatcher) {
-                partnerModels.map { it.partner }
+                partnerModels.map { it.toSummaryPartner() }
             }
             // Summaries are dispatched first, and the full partner models are saved right after.
             AppDispatcher.instance.dispatch(
-                PartnerAction.PartnerDataAction.PartnerSummary.LoadPartners(summaryPartners)
+                AppAction.PartnerAction.PartnerDataAction.LoadPartners(summaryPartners)
             )
             partnerRepository.saveAllPartnerModels(partnerModels)
         }
@@ -145,8 +145,8 @@ class RealMindRepository(
                 val recommendation = response.toRecommendContent()
                 // Any change in stored partner content, such as a favorite toggle, emits a fresh
                 // copy with the same counts and expiry.
-                observeRecommendPartnerContents().map { contents ->
-                    recommendation.copy(partners = contents.map { it.toRecommendPartner() })
+                partnerContents.map { contents ->
+                    recommendation.copy(recommendedPartners = contents.map { it.toRecommendPartner() })
                 }
             } else {
                 flowOf(RecommendContent.None)
@@ -154,16 +154,16 @@ class RealMindRepository(
         }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun observeRecommendPartnerContents(): Flow<List<PartnerContent>> =
-        recommendContentItemMemoryDataSource.stateFlow.mapNotNull {
+    override val partnerContents: Flow<List<PartnerContent>>
+        get() = recommendContentItemMemoryDataSource.stateFlow.mapNotNull {
             it as? RealMindRecommendResponse.Content
         }.transform { response ->
             emit(
                 withContext(defaultDispatcher) {
                     // Only partner items count, and their ids keep the order of the response
                     // items.
-                    response.items.filterIsInstance<RealMindRecommendResponse.Content.Item.PartnerItem>()
-                        .map { CoreUserType.ID(it.partner.id) }
+                    response.items.filterIsInstance<RealMindRecommendResponse.Content.Item.Partner>()
+                        .map { CoreUserType.ID(it.partner.partnerId) }
                 }
             )
         }.flatMapLatest { ids ->
@@ -174,7 +174,7 @@ class RealMindRepository(
      * Does nothing when the stored value is null or not Content. For example, a count of 3 becomes
      * 2, and 0 stays 0 because -1 is coerced up to 0.
      */
-    override suspend fun decrementRemainingFreeLikeCount(): Result<Unit> = runCatching {
+    override suspend fun refreshPartners(): Result<Unit> = runCatching {
         recommendContentItemMemoryDataSource.stateFlow.value?.also { state ->
             if (state is RealMindRecommendResponse.Content) {
                 val likeCount = state.remainingFreeLikeCount - 1
@@ -230,12 +230,12 @@ class RealMindRepository(
 }
 
 // DTO -> domain models
-private fun MindQuestionDetail.toUserProfile() =
+private fun RealMindQuestionItemResponse.toUserProfile() =
     MindQuestion(
         id = RealMindQuestionId(id),
-        shortTitle = shortName,
-        title = name,
-        maxSelect = limit
+        shortName = shortName,
+        name = name,
+        limit = limit
     )
 
 /**
@@ -245,76 +245,73 @@ private fun MindQuestionDetail.toUserProfile() =
 private fun RecommendGroupDto.toMatchGroup() =
     MindSurvey(
         question = question.toUserProfile(),
-        items = answers.map { it.toRecommendItem() }
+        answers = answers.map { it.toRecommendItem() }
     )
 
 /**
- * Wraps the raw answer id in IdCodec, the same wrapping getMeAnswerIds uses for chosen answers.
+ * Wraps the raw answer id in RealMindAnswerId, the same wrapping getMeAnswerIds uses for chosen answers.
  */
 private fun RealMindAnswerObj.toRecommendItem() =
-    RealMindAnswer(id = IdCodec(this.id), title = title)
+    RealMindAnswer(id = RealMindAnswerId(this.id), text = title)
 
 // Recommend response -> domain recommendation
 private fun RealMindRecommendResponse.Content.toRecommendContent() =
     RecommendContent.Recommendation(
-        remainedCount = remainingFreeLikeCount,
-        total = maxUserCount,
+        remainingFreeLikeCount = remainingFreeLikeCount,
+        maxUserCount = maxUserCount,
         expireDate = ZonedDateTime.ofInstant(
             Instant.ofEpochMilli(
                 Duration.ofSeconds(expirationTimeSeconds).toMillis()
             ), ZoneId.systemDefault()
         ),
-        partners = emptyList()
+        recommendedPartners = emptyList()
     )
 
 // Partner DTO -> PartnerContent
-private fun RealMindRecommendResponse.Content.Item.PartnerItem.toPartnerContent(): PartnerContent {
+private fun RealMindRecommendResponse.Content.Item.Partner.toPartnerContent(): PartnerContent {
     // Builds the full partner model that loadRecommend saves and whose summary part it dispatches.
-    val id = CoreUserType.ID(partner.id)
-    // Gender.fromValue decides how an unknown raw value is handled.
-    val gender = Gender.fromValue(partner.gender)
-    // Only each image's imageType is kept.
-    val images = partner.images.map { it.imageType }
-    // Online and matched flags are copied straight from the partner status.
+    // Gender.findById decides how an unknown raw value is handled.
+    val gender = Gender.findById(partner.gender)
+    val images = partner.images.map { it.toImage() }
+    // The favorite flag is copied straight from the partner states.
     val state = PartnerModel.StateModel(
-        isOnline = partner.status.isOnline,
-        hasBeenMatched = partner.status.hasBeenMatched
+        isOnline = LastLoginState.isOnline(partner.lastLoginId),
+        isFavorite = partner.states.isFavorite.value,
     )
-    // Only last login, residence and hometown are filled in the profile.
+    // Only last login and residence are filled in the profile.
     val profile = PartnerModel.ProfileModel(
-        lastLoginAt = partner.lastLoginAt,
-        residenceId = partner.residenceId,
-        hometownId = partner.hometownId
+        residenceCountryId = partner.residenceCountryId,
+        residenceStateId = partner.residenceStateId,
+        lastLoginId = partner.lastLoginId,
     )
     // selectedPhotoIndex starts at 0, so the first image is shown first.
     return PartnerContent(
         partner = PartnerModel(
-            id = id.value,
+            id = partner.partnerId,
             age = partner.age,
             gender = gender,
             images = images,
             nickname = partner.nickname,
+            realMindMatchCount = partner.realMindMatchCount,
             profile = profile,
             state = state,
-            height = partner.height
         ),
         selectedPhotoIndex = 0
     )
 }
 
 /**
- * Fills nulls with defaults: age, height and lastLoginAt fall back to 0, the label and
- * introduction to empty strings, online to false, and images to an empty list.
+ * One recommended partner's card as the recommend screen shows it, from the stored partner content.
  */
 private fun PartnerContent.toRecommendPartner() =
     RecommendContent.Recommendation.PartnerRecommendation.PartnerRecommendationItem(
-        userId = CoreUserType.ID(partner.id),
-        currentAge = partner.age ?: 0,
-        heightValue = partner.height ?: 0,
-        lastLogin = LastLoginState.fromId(partner.profile.lastLoginAt ?: 0L),
-        lastLoginValue = partner.profile.lastLoginLabel ?: "",
-        isOnline = partner.state.isOnline ?: false,
-        description = partner.introduction ?: "",
-        selectedImageIndex = selectedPhotoIndex,
-        images = partner.images?.toImmutableList() ?: persistentListOf()
+        id = CoreUserType.ID(partner.id),
+        age = partner.age,
+        realMindCount = partner.realMindMatchCount,
+        lastLoginState = LastLoginState.fromId(partner.profile.lastLoginId),
+        residenceState = partner.profile.residenceState,
+        isFavorite = partner.state.isFavorite,
+        nickname = partner.nickname,
+        imagePosition = selectedPhotoIndex,
+        images = partner.images.toImmutableList()
     )

@@ -60,51 +60,51 @@ class RealMindRecommendViewModel(
             // ErrorState even when recommendations are present. isLoading is carried along so a
             // retry can show progress.
             error != null -> RecommendState.ErrorState(
-                remainingFreeLikeCount = recommend.remainingFreeLikeCount(),
+                remainingFreeLikeCount = recommend.remainingFreeLikeCount,
                 isLoading = isLoading,
             )
 
             recommend is RecommendContent.None -> RecommendState.NoneState
 
             recommend is RecommendContent.Finish -> RecommendState.FinishState(
-                remainingFreeLikeCount = recommend.remainingFreeLikeCount(),
+                remainingFreeLikeCount = recommend.remainingFreeLikeCount,
             )
 
             recommend is RecommendContent.NoData -> RecommendState.NoDataState(
-                remainingFreeLikeCount = recommend.remainingFreeLikeCount(),
-                userType = me.gender,
+                remainingFreeLikeCount = recommend.remainingFreeLikeCount,
+                meGender = me.gender,
             )
 
             recommend is RecommendContent.NoPartner -> RecommendState.NoPartnerState(
-                remainingFreeLikeCount = recommend.remainingFreeLikeCount(),
+                remainingFreeLikeCount = recommend.remainingFreeLikeCount,
             )
 
             recommend is RecommendContent.Recommendation -> {
                 // Builds the partner cards on defaultDispatcher instead of the collector's
                 // dispatcher and returns them as an immutable list for the state.
                 val recommendedPartners = withContext(defaultDispatcher) {
-                    recommend.recommendedPartners().map { recommendationContent ->
+                    recommend.recommendedPartners.map { recommendationContent ->
                         when (recommendationContent) {
                             is RecommendContent.Recommendation.PartnerRecommendation.PartnerRecommendationItem -> {
                                 RecommendState.IdealState.PartnerCard.NormalPartner(
-                                    id = recommendationContent.id(),
-                                    age = recommendationContent.age(),
-                                    realMindCount = recommendationContent.realMindCount(),
-                                    lastLoginState = recommendationContent.lastLoginState(),
-                                    residenceState = recommendationContent.residenceState(),
-                                    isFavorite = recommendationContent.isFavorite(),
-                                    nickname = recommendationContent.nickname(),
-                                    imagePosition = recommendationContent.imagePosition(),
-                                    images = recommendationContent.images(),
+                                    id = recommendationContent.id,
+                                    age = recommendationContent.age,
+                                    realMindCount = recommendationContent.realMindCount,
+                                    lastLoginState = recommendationContent.lastLoginState,
+                                    residenceState = recommendationContent.residenceState,
+                                    isFavorite = recommendationContent.isFavorite,
+                                    nickname = recommendationContent.nickname,
+                                    imagePosition = recommendationContent.imagePosition,
+                                    images = recommendationContent.images,
                                 )
                             }
                         }
                     }.toImmutableList()
                 }
                 RecommendState.IdealState(
-                    remainingFreeLikeCount = recommend.remainingFreeLikeCount(),
+                    remainingFreeLikeCount = recommend.remainingFreeLikeCount,
                     cards = recommendedPartners,
-                    maxUserCount = recommend.maxUserCount(),
+                    maxUserCount = recommend.maxUserCount,
                 )
             }
 
@@ -156,7 +156,7 @@ class RealMindRecommendViewModel(
         operation: (Int) -> Int,
     ): Result<Unit> {
         return runCatching {
-            val content = partnerRepository.fetchPartnerContent(partnerId = partnerId).getOrThrow()
+            val content = partnerRepository.fetchPartnerContent(userId = partnerId).getOrThrow()
             val selectedIndex = content.selectedPhotoIndex
             // lastIndex is the highest valid index, and null images give 0. For example, with 3
             // images the last index is 2: nextImage at index 2 computes 3, which is coerced to 2,
@@ -166,7 +166,7 @@ class RealMindRecommendViewModel(
             // Keeps the new index within the partner's image list.
             partnerRepository.updatePartnerRating(
                 partnerId = partnerId,
-                selectedIndex = operation(selectedIndex).coerceIn(minimumValue = 0, maximumValue = imageSize),
+                rate = operation(selectedIndex).coerceIn(minimumValue = 0, maximumValue = imageSize),
             ).getOrThrow()
         }
     }

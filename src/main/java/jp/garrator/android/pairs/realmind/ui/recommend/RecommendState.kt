@@ -1,6 +1,6 @@
 /*
  * Models the recommend screen's possible states as a closed hierarchy, so an exhaustive when over
- * it must cover Error, Finish, Ideal, NoData, NoPartner and None. Every state exposes
+ * it must cover ErrorState, FinishState, IdealState, NoDataState, NoPartnerState and NoneState. Every state exposes
  * remainingFreeLikeCount, so callers can read it without first checking which state they hold.
  */
 package jp.garrator.android.pairs.realmind.ui.recommend
@@ -19,16 +19,16 @@ sealed class RecommendState {
      */
     abstract val remainingFreeLikeCount: Int
 
-    data class Error(
+    data class ErrorState(
         override val remainingFreeLikeCount: Int,
         val isLoading: Boolean,
     ) : RecommendState()
 
-    data class Finish(
+    data class FinishState(
         override val remainingFreeLikeCount: Int,
     ) : RecommendState()
 
-    data class Ideal(
+    data class IdealState(
         override val remainingFreeLikeCount: Int,
         val cards: xm1<PartnerCard>,
         val maxUserCount: Int,
@@ -54,20 +54,20 @@ sealed class RecommendState {
         }
     }
 
-    data class NoData(
+    data class NoDataState(
         override val remainingFreeLikeCount: Int,
         val meGender: Gender,
     ) : RecommendState()
 
-    data class NoPartner(
+    data class NoPartnerState(
         override val remainingFreeLikeCount: Int,
     ) : RecommendState()
 
     /**
-     * Being a singleton, None takes no constructor values, so it reports a fixed count of 0
+     * Being a singleton, NoneState takes no constructor values, so it reports a fixed count of 0
      * through a getter.
      */
-    data object None : RecommendState() {
+    data object NoneState : RecommendState() {
         private const val REMAINING_FREE_LIKE_COUNT = 0
 
         override val remainingFreeLikeCount: Int

@@ -60,21 +60,20 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import androidx.compose.ui.unit.times
 import jp.garrator.android.pairs.core.resource.TextResource
-import unnamed.AppColorTheme
 import unnamed.AppTheme
-import unnamed.ChatItemState
 import unnamed.ColorPalette
 import unnamed.IconResources
+import unnamed.ImmutableList3
 import unnamed.ImageResources
-import unnamed.ImageSpec
-import unnamed.LinkText
 import unnamed.LoadingIndicator
 import unnamed.PrimaryButton
 import unnamed.PrimaryButtonDefaults
 import unnamed.ProfileImage
-import unnamed.RoomCardDefaults
+import unnamed.ProfileImagePair
 import unnamed.ShotDateCheckInRemainingInfo
+import unnamed.SizeSpec
 import unnamed.StringIds
+import unnamed.TextLinkWithIcon
 import unnamed.UserIconsLayout
 
 /**
@@ -92,7 +91,7 @@ private fun StatusLabel(
         modifier = modifier,
         shape = RoundedCornerShape(6.dp),
         color = color,
-        contentColor = AppColorTheme.colors.textPrimary,
+        contentColor = AppTheme.colors.textPrimary,
     ) {
         // ProvideTextStyle gives every Text in content the label style, so callers pass no style
         // themselves.
@@ -183,6 +182,7 @@ private fun ActionButton(
         is EntranceState.CheckInWaiting -> StringIds.actionCheckIn
         is EntranceState.Close -> StringIds.actionClosed
         is EntranceState.Open -> StringIds.actionOpen
+        is EntranceState.None -> return
     }
     val text = stringResource(label)
 
@@ -408,11 +408,11 @@ private fun Header(
             )
             Text(text = stringResource(StringIds.headerTitle), style = AppTheme.typography.label)
         }
-        LinkText(
-            text = TextResource.from(StringIds.headerLink),
+        TextLinkWithIcon(
+            text = TextResource.fromStringId(StringIds.headerLink),
             style = AppTheme.typography.link,
             icon = ImageVector.vectorResource(IconResources.linkArrow),
-            color = ColorPalette.link,
+            iconTint = ColorPalette.link,
             onClick = onClick,
         )
     }
@@ -425,7 +425,7 @@ private fun Header(
  */
 @Composable
 private fun ProfileImages(
-    shotDateProfiles: ChatItemState<RoomCardDefaults>,
+    shotDateProfiles: ImmutableList3<ProfileImagePair>,
     modifier: Modifier = Modifier,
 ) {
     BoxWithConstraints(modifier = modifier) {
@@ -434,17 +434,29 @@ private fun ProfileImages(
                 .size(min(maxWidth, maxHeight))
                 .align(Alignment.TopCenter),
         ) {
-            // Each profile is passed on as a copy whose image spec is replaced by
-            // ImageSpec.Sized().
+            // Each profile is passed on as a copy whose image size is replaced by
+            // SizeSpec.Small().
             shotDateProfiles.forEach { profile ->
                 ProfileImage(
-                    profile.copy(image = profile.image.copy(spec = ImageSpec.Sized())),
+                    profile.copy(imageUrl = profile.imageUrl.copy(size = SizeSpec.Small())),
                     Modifier.clip(CircleShape),
                 )
             }
         }
     }
 }
+
+/**
+ * Whether a state's data is being reloaded; None never is.
+ */
+private val EntranceState.isRefreshing: Boolean
+    get() = when (this) {
+        is EntranceState.None -> false
+        is EntranceState.Open -> isRefreshing
+        is EntranceState.Waiting -> isRefreshing
+        is EntranceState.CheckInWaiting -> isRefreshing
+        is EntranceState.Close -> isRefreshing
+    }
 
 /**
  * Public entry point: uiState decides the layout, and every user action leaves through onUiAction.
@@ -472,7 +484,7 @@ fun ShotDateEntranceScreen(
                 is EntranceState.None -> {
                     // A None state shows nothing while initializing is true and shows the
                     // unavailable message once it is false.
-                    if (!uiState.initializing) {
+                    if (!uiState.isInitializing) {
                         Text(
                             text = stringResource(StringIds.entranceUnavailable),
                             modifier = Modifier.align(Alignment.Center),
@@ -498,8 +510,8 @@ fun ShotDateEntranceScreen(
                             // true, matching ActionButton's choice.
                             CardWithBackground(
                                 topContent = {
-                                    if (uiState.displayProfiles.size < 2) {
-                                        // When displayProfiles has fewer than two entries,
+                                    if (uiState.profileImagePairs.size < 2) {
+                                        // When profileImagePairs has fewer than two entries,
                                         // including none, the placeholder is shown, so
                                         // ProfileImages only ever gets two or more profiles.
                                         Image(
@@ -509,7 +521,7 @@ fun ShotDateEntranceScreen(
                                         )
                                     } else {
                                         ProfileImages(
-                                            shotDateProfiles = uiState.displayProfiles,
+                                            shotDateProfiles = uiState.profileImagePairs,
                                             modifier = Modifier.fillMaxSize(),
                                         )
                                     }
@@ -518,7 +530,7 @@ fun ShotDateEntranceScreen(
                                     if (uiState is EntranceState.CheckInWaiting) {
                                         // CheckInWaiting replaces the title with the countdown;
                                         // every other non-None state shows uiState.title.
-                                        CheckInRemainingTime(uiState.checkInRemainingInfo)
+                                        CheckInRemainingTime(uiState.remainingInfo)
                                     } else {
                                         // The title is centered and uses high-quality, strict
                                         // wrapping with phrase-level word breaking instead of the

@@ -1,16 +1,23 @@
 // The home screen's shot-date entrance (ShotDateEntranceViewModel over ShotDateEntranceUseCase, its
 // repositories and ShotDateClient, against the API stand-in): while shot date is open, a user who
 // waits to check in sees the countdown with the users taking part now; a checked-in user sees the
-// waiting banner and the recovery event fires; a closed service shows its opening hours.
+// waiting banner and the recovery event fires; a closed service shows its opening hours; the home
+// banner (ShotDateEntranceScreen) shows the entrance a checked-in user waits in and a tap on it
+// opens its page.
 package jp.garrator.android.pairs.shotdate.ui.entrance
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import java.lang.reflect.Proxy
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
 import jp.garrator.android.pairs.inappcom.data.api.InAppMessageRemoteDataSource
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
+import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import jp.garrator.android.pairs.shotdate.data.api.ShotDateClient
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateServiceRepository
@@ -27,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -135,5 +143,21 @@ class ShotDateEntranceViewModelTest {
 
         val state = loadedState() as EntranceState.Close
         assertEquals("20時" to "22時30分", state.openAt to state.closeAt)
+    }
+
+    @Test
+    fun theHomeBannerShowsTheEntranceAndATapOpensItsPage() {
+        signedInWithShotDate(ApiStandIn.ShotDate(available = true, open = true, title = "Shot date is open", status = 6, boxId = "b1", themeId = 1))
+        val state = loadedState() as EntranceState.Waiting
+        val actions = mutableListOf<EntranceAction>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { ShotDateEntranceScreen(state, onUiAction = { actions += it }) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val root = ComposeNodes.root(activity)
+        assertTrue(ComposeNodes.texts(root).contains("Shot date is open"))
+        val card = ComposeNodes.find(root) { it.config.getOrNull(SemanticsActions.OnClick) != null && "Shot date is open" in ComposeNodes.texts(it) }!!
+        card.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf<EntranceAction>(EntranceAction.OpenLp(state.lpUrl)), actions)
     }
 }

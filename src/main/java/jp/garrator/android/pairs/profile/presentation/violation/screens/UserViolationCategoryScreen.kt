@@ -27,7 +27,7 @@ import unnamed.PartnerViolationCell
 import unnamed.UserViolationCategoryMaster
 import unnamed.UserViolationCategorySingletons
 import androidx.compose.foundation.layout.asPaddingValues
-import unnamed.plus
+import androidx.compose.foundation.layout.plus
 
 @Composable
 fun UserViolationCategoryScreen(
@@ -54,26 +54,26 @@ fun UserViolationCategoryScreen(
             // the list adds none at its sides.
             item {
                 PartnerViolationCell(
-                    imageUrl = partner.committedOptionWithoutBlurOrMainImage.url,
+                    mainImageUri = partner.committedOptionWithoutBlurOrMainImage.url,
                     gender = partner.gender,
                     age = partner.age,
                     nickname = partner.nickname,
-                    residence = partner.profile.residenceState(),
+                    residenceState = partner.profile.residenceState,
                     modifier = Modifier.padding(horizontal = DpUnits.fromInt(24))
                 )
             }
             // Static header content between the partner cell and the category list
-            item(content = UserViolationCategorySingletons.firstHeaderItem)
-            item(content = UserViolationCategorySingletons.secondHeaderItem)
-            item(content = UserViolationCategorySingletons.thirdHeaderItem)
-            item(content = UserViolationCategorySingletons.fourthHeaderItem)
-            item(content = UserViolationCategorySingletons.fifthHeaderItem)
-            // No key is given, so rows are identified by position, and each click wraps the row's
-            // raw categoryId in a CategoryId.
+            item(content = UserViolationCategorySingletons.getLambda1())
+            item(content = UserViolationCategorySingletons.getLambda2())
+            item(content = UserViolationCategorySingletons.getLambda3())
+            item(content = UserViolationCategorySingletons.getLambda4())
+            item(content = UserViolationCategorySingletons.getLambda5())
+            // No key is given, so rows are identified by position, and each click passes the row's
+            // categoryId.
             items(state.master.categories) { category ->
                 CategoryItem(
                     text = category.categoryText,
-                    onClick = { onClick(UserViolationCategoryMaster.CategoryId(category.categoryId)) },
+                    onClick = { onClick(category.categoryId) },
                 )
             }
         }

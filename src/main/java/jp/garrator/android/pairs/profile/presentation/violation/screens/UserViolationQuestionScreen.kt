@@ -45,11 +45,12 @@ import unnamed.IconResources
 import unnamed.OptionItem
 import unnamed.PartnerViolationCell
 import unnamed.PrimaryButton
-import unnamed.PrimaryButtonDefaults
+import unnamed.ButtonSize
 import unnamed.Question
 import unnamed.QuestionItem
 import unnamed.StringResources
-import unnamed.getString
+import unnamed.UserViolationOptionEmptyItem
+import androidx.compose.ui.res.stringResource as getString
 
 /**
  * Shows the icon at 18dp, a 4dp gap, then the title. The icon has a null contentDescription, so
@@ -95,7 +96,7 @@ internal fun UserViolationQuestionAnswerWithIdScreen(
         item {
             UserViolationQuestionHeaderSection(
                 partner = state.partner,
-                categoryTitle = state.category.title,
+                categoryTitle = state.category.categoryText,
                 modifier = Modifier.padding(horizontal = 24.dp)
             )
         }
@@ -119,16 +120,16 @@ internal fun UserViolationQuestionAnswerWithIdScreen(
                 item { UserViolationOptionEmptyItem() }
             }
         }
-        // AnswerItems are kept only when QuestionItem.isSelected(item.id, state.prevAnswerId)
-        // returns true, and EmptyItems are always kept. The filtered list is passed to items()
+        // Items tied to a previous answer are kept only when it is state.prevAnswerId, and the
+        // others are always kept. The filtered list is passed to items()
         // through also, and each tap hands the whole QuestionItem to onClick.
         item { Spacer(Modifier.height(24.dp)) }
         // Add answer choices matching the previous answer
         state.question.items
             .filter { item ->
                 when(item) {
-                    is QuestionItem.AnswerItem -> QuestionItem.isSelected(item.id, state.prevAnswerId)
-                    is QuestionItem.EmptyItem -> true
+                    is QuestionItem.WithPrevAnswer -> item.prevAnswerId == state.prevAnswerId
+                    is QuestionItem.WithoutPrevAnswer -> true
                 }
             }
             .also { items ->
@@ -160,7 +161,7 @@ internal fun UserViolationQuestionAnswerWithTextScreen(
         Spacer(Modifier.size(16.dp))
         UserViolationQuestionHeaderSection(
             partner = state.partner,
-            categoryTitle = state.category.title,
+            categoryTitle = state.category.categoryText,
             modifier = Modifier.padding(horizontal = 24.dp)
         )
         Spacer(Modifier.size(8.dp))
@@ -178,7 +179,7 @@ internal fun UserViolationQuestionAnswerWithTextScreen(
         Text(
             text = getString(StringResources.user_report_detail_note),
             modifier = Modifier.padding(horizontal = 24.dp),
-            color = ColorPalette.Salmon,
+            color = ColorPalette.salmon,
             style = AppTypography.current.body
         )
         Spacer(Modifier.size(24.dp))
@@ -206,8 +207,8 @@ internal fun UserViolationQuestionAnswerWithTextScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(24.dp),
-            size = PrimaryButtonDefaults.sizeLarge,
-            isEnabled = state.answerText.isNotBlank() && state.answerText.length < 1_000
+            size = ButtonSize.Large,
+            enabled = state.answerText.isNotBlank() && state.answerText.length < 1_000
         ) {
             // The label depends on the question kind: NormalQuestion shows common_next and
             // LastQuestion shows user_report_detail_submit.
@@ -243,11 +244,11 @@ internal fun UserViolationQuestionHeaderSection(
         modifier = modifier
     ) {
         PartnerViolationCell(
-            imageUrl = partner.committedOptionWithoutBlurOrMainImage.url,
+            mainImageUri = partner.committedOptionWithoutBlurOrMainImage.url,
             gender = partner.gender,
             age = partner.age,
             nickname = partner.nickname,
-            residenceState = partner.profile.residenceState()
+            residenceState = partner.profile.residenceState
         )
         Spacer(modifier = Modifier.size(24.dp))
         UserViolationCategoryTitle(categoryTitle)

@@ -24,12 +24,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
 import unnamed.BaseViewModel
-import unnamed.CharacterCounter
+import unnamed.countCharacters
 import unnamed.GraphPromptPostCreateArgs
 import unnamed.Logger
 import unnamed.PromptThemeResource
 import unnamed.StringResources
-import unnamed.ViewModelFactoryContract
 import unnamed.viewModelCoroutineScope
 
 class PromptPostCreateViewModel(
@@ -38,13 +37,13 @@ class PromptPostCreateViewModel(
     private val repository: PromptRepository,
 ) : BaseViewModel() {
 
-    interface ViewModelFactory : ViewModelFactoryContract<PromptPostCreateViewModel>
+    interface ViewModelFactory : unnamed.ViewModelFactory<PromptPostCreateViewModel>
 
     /**
      * Read once from the saved-state navigation args, then used for observing, fetching, posting
      * and the analytics event.
      */
-    private val promptId = GraphPromptPostCreateArgs.fromSavedStateHandle(savedStateHandle).promptId
+    private val promptId = GraphPromptPostCreateArgs.fromSavedStateHandle(savedStateHandle).promptPostCreatePromptThemeId
 
     // input
     private val inputted = MutableStateFlow("")
@@ -66,7 +65,7 @@ class PromptPostCreateViewModel(
     }
 
     /**
-     * Until the first combined value arrives, collectors see NoneState, which the content switch
+     * Until the first combined value arrives, collectors see None, which the content switch
      * renders as a loading indicator. WhileSubscribed(5000) keeps the upstream combination alive
      * for five seconds after the last collector leaves.
      */
@@ -79,7 +78,7 @@ class PromptPostCreateViewModel(
             failed,
             promptFlow,
         ).map { (inputted, message, submitting, submitted, failed, promptTheme) ->
-            val inputtedCharactersCount = CharacterCounter.countCharacters(inputted)
+            val inputtedCharactersCount = inputted.countCharacters()
 
             // バリデーション
             val remaining = dayRange.last - inputtedCharactersCount
@@ -113,24 +112,24 @@ class PromptPostCreateViewModel(
             val feelingTypeResource = promptThemeDelegate?.feelingType
 
             PromptUiState.Ideal(
-                theme = promptThemeDelegate,
-                form = PromptPostFormBoxUiState(
+                promptThemeResource = promptThemeDelegate,
+                formBoxUiState = PromptPostFormBoxUiState(
                     feelingTypeResource = feelingTypeResource,
                     inputted = inputted,
-                    onInput = ::updateInputted,
-                    remaining = remaining,
-                    textInputIsEnabled = !submitting,
+                    onInputChange = ::updateInputted,
+                    inputRemainingCount = remaining,
+                    inputEnabled = !submitting,
                     submitButtonState = submitButtonState,
-                    onSubmitClick = { submit(feelingType) },
+                    onSubmit = { submit(feelingType) },
                 ),
-                loading = submitting,
-                shouldShowSkipDialog = shouldShowSkipDialog,
+                shouldIgnoreBack = submitting,
+                shouldConfirmDiscard = shouldShowSkipDialog,
                 finishAction = finishAction,
             )
         }.stateIn(
             scope = viewModelCoroutineScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = PromptUiState.NoneState(promptId = null)
+            initialValue = PromptUiState.None(promptThemeResource = null)
         )
 
     /**
@@ -154,15 +153,12 @@ class PromptPostCreateViewModel(
             val inputted = inputted.value
 
             // 投稿
-            val result = repository.createAnswer(promptId = this@PromptPostCreateViewModel.promptId, content = inputted)
+            val result = repository.createAnswer(themeId = this@PromptPostCreateViewModel.promptId, text = inputted)
 
             // On success, submitting is left true, so the form stays Loading and disabled until
             // the Finish action closes the screen.
             if (result.isSuccess) {
-                val event = Event.Action.PromptEvent.PromptSave(
-                    id = this@PromptPostCreateViewModel.promptId,
-                    type = feelingType,
-                )
+                val event = Event.Action2.PromptEvent.Save(this@PromptPostCreateViewModel.promptId, feelingType)
                 analyticsService.onEvent(event)
 
                 message.update { TextResource.fromStringRes(StringResources.PromptFeltThanksPostMessage) }

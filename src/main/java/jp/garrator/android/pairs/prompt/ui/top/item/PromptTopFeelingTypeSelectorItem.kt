@@ -59,6 +59,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import jp.garrator.android.pairs.prompt.ui.common.PromptFeelingTypeResource
 import kotlin.math.roundToInt
 import kotlinx.collections.immutable.ImmutableList

@@ -88,12 +88,12 @@ fun PromptTopTitleItem(
       ) {
         ClickableIcon(
           imageVector = ImageVector.vectorResource(id = R.drawable.ic_prompt_top_action),
-          onClick = { onUiAction(TopEvent.ClickTitleIcon(meGender)) },
+          onClick = { onUiAction(TopEvent.OpenFeatureLp(meGender)) },
           modifier = Modifier
             .size(24.dp)
             .align(Alignment.TopEnd),
           contentDescription = stringResource(id = R.string.prompt_top_icon_content_description),
-          tint = ColorPalette.IconTint,
+          tint = AppTheme.colors.contentPrimary,
         )
       }
       Box(
@@ -139,14 +139,14 @@ private fun ContentForGeneral(modifier: Modifier = Modifier) {
       modifier = Modifier.brushBackground(
         brush = Brush.horizontalGradient(
           colors = listOf(
-            ColorPalette.Salmon,
-            ColorPalette.Butter.copy(alpha = 0.3f),
-            ColorPalette.Butter.copy(alpha = 0.6f),
-            ColorPalette.Orchid,
+            ColorPalette.salmon,
+            ColorPalette.butter.copy(alpha = 0.3f),
+            ColorPalette.butter.copy(alpha = 0.6f),
+            ColorPalette.orchid,
           ),
         ),
       ),
-      color = ColorPalette.Jet,
+      color = ColorPalette.jet,
     )
     Spacer(modifier = Modifier.height(4.dp))
     SubTitle(text = stringResource(id = R.string.common_recently_feeling_guide))
