@@ -101,6 +101,8 @@ class ApiStandIn(private val port: Int = 0) {
         var pickupFreeLikes = 0
         /** The other members, whom the signed-in user looks at, blocks, reads and keeps as favorites. */
         val partners = mutableListOf<Partner>()
+        /** Whose messages the user hid from the message list (GET/DELETE user_match_temporary_hide), partner id to when; the official one's under "official". */
+        val hiddenMessages = mutableMapOf<String, ZonedDateTime>()
         /** The photos uploaded so far, in order; each answers under the uri photo/{its number}. */
         val photos = mutableListOf<UploadedPhoto>()
 
@@ -109,6 +111,9 @@ class ApiStandIn(private val port: Int = 0) {
 
         /** The prompt themes and the user's answers (PromptThemes answers their endpoints). */
         val prompts = PromptThemes()
+
+        /** The security questions that a sign-in from a new device must answer (SecurityQuestions answers them). */
+        val securityQuestions = SecurityQuestions()
 
         /** The RealMind survey, the user's and the partners' answers and the opinions (RealMind answers their endpoints). */
         val realMind = RealMind()
@@ -314,7 +319,7 @@ class ApiStandIn(private val port: Int = 0) {
 
     data class HomePage(val id: String, val title: String, val type: String)
 
-    class HttpError(val status: Int, message: String) : Exception(message)
+    class HttpError(val status: Int, message: String, val code: Int = status) : Exception(message)
 
     val state = State()
     private var server: HttpServer? = null
@@ -355,7 +360,7 @@ class ApiStandIn(private val port: Int = 0) {
             // What the app asked and was refused, or that the stand-in doesn't answer, shows in the run's output.
             System.err.println("ApiStandIn: ${e.status} ${exchange.requestMethod} $path: ${e.message}")
             e.status to buildJsonObject {
-                put("code", e.status)
+                put("code", e.code)
                 put("message", e.message)
             }
         }
@@ -409,6 +414,12 @@ class ApiStandIn(private val port: Int = 0) {
                 state.analyticsEvents.addAll(Json.parseToJsonElement(body).jsonObject.getValue("events").jsonArray)
             }
             "GET service_available" -> services()
+            "GET user" -> sampleUsers(query)
+            "GET user_match_temporary_hide" -> hiddenMessages(query)
+            "DELETE user_match_temporary_hide" -> JsonNull.also {
+                val key = if (query["type"] == "official") "official" else query["partner_id"].orEmpty()
+                if (state.hiddenMessages.remove(key) == null) throw HttpError(404, "no hidden messages of $key")
+            }
             "PUT group_call/recover" -> state.groupTalkRoom?.let(::recoveredRoom) ?: throw HttpError(404, "no group talk to recover")
             "GET group_call/effect" -> buildJsonObject {
                 put("effects", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content != "true" }))
@@ -461,7 +472,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -575,6 +586,42 @@ class ApiStandIn(private val port: Int = 0) {
                 partner.favoriteAt = null
                 JsonObject(emptyMap())
             }
+        }
+    }
+
+    /** GET user (search_type=sample): the sample profiles, one page of offset and limit of the partners that the stand-in knows. */
+    private fun sampleUsers(query: Map<String, String>): JsonElement {
+        val offset = query["offset"]?.toInt() ?: 0
+        val limit = query["limit"]?.toInt() ?: 4
+        return buildJsonObject {
+            put("instances", JsonArray(state.partners.drop(offset).take(limit).map(::partner)))
+            put("offset", offset)
+            put("limit", limit)
+            put("total", state.partners.size)
+        }
+    }
+
+    /** The hidden messages, newest first, those hidden before max (and after min) when given, up to limit: a partner's carries the partner. */
+    private fun hiddenMessages(query: Map<String, String>): JsonElement {
+        val max = query["max"]?.let { java.time.Instant.parse(it) }
+        val min = query["min"]?.let { java.time.Instant.parse(it) }
+        val entries = state.hiddenMessages.entries.sortedByDescending { it.value }
+            .filter { (_, at) -> (max == null || at.toInstant() < max) && (min == null || at.toInstant() > min) }
+            .take(query["limit"]?.toInt() ?: 20)
+        return buildJsonObject {
+            put("messages", JsonArray(entries.map { (id, at) ->
+                buildJsonObject {
+                    put("hidden_at", at.toInstant().toString())
+                    if (id == "official") {
+                        put("type", "official")
+                        put("name", "Official")
+                        put("image", "${baseUrl}photo/official")
+                    } else {
+                        put("type", "user")
+                        put("user", partner(state.partners.first { it.id == id }))
+                    }
+                }
+            }))
         }
     }
 

@@ -10,7 +10,10 @@
  * GatewayActivityInjector, the view model through GatewayViewModelFactory; the welcome, purchase
  * and web screens that the first screens open, the top screen with its tabs' view models, and the
  * e-mail sign-in, community discovery, private-mode, visitor, profile-viewing-order and
- * accessibility settings screens, the same way).
+ * accessibility settings screens, the joined and suggested communities, the adviser chat, the
+ * data-sharing setting, group talk's guideline and result screens and share receiver, the
+ * desired-profile editor and photo-request screen with their fragments, and the violation sheet,
+ * the same way).
  */
 package unnamed
 
@@ -203,6 +206,49 @@ import jp.garrator.android.pairs.setting.ui.VisitorSettingActivity
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsActivity
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsViewModel
 import standin.rtc.GroupTalkEngineStandIn
+import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityActivity
+import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityViewModel
+import jp.garrator.android.pairs.community.ui.category.CommunityTopSuggestCategoryActivity
+import jp.garrator.android.pairs.community.ui.category.CommunityTopSuggestCategoryViewModel
+import jp.garrator.android.pairs.adviser.ui.AdviserActivity
+import jp.garrator.android.pairs.setting.ui.datasharing.DataSharingSettingActivity
+import jp.garrator.android.pairs.setting.ui.datasharing.DataSharingSettingViewModel
+import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
+import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineViewModel
+import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
+import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultViewModel
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkSharedBroadcastReceiver
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileActivity
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileCommentEditingFragment
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileGroupSettingFragment
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileItemSettingFragment
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileListItemSettingFragment
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileRangeItemSettingFragment
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileResidenceItemSettingFragment
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileViewModel
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileUseCase
+import jp.garrator.android.pairs.desired_profile.DesiredProfileRepository
+import jp.garrator.android.pairs.desired_profile.DesiredProfileRemoteDataSource
+import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileReducer
+import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
+import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestActivity
+import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestFragment
+import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestViewModel
+import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestActionCreator
+import jp.garrator.android.pairs.photo.request.infra.PhotoRequestRepository
+import jp.garrator.android.pairs.photo.request.infra.client.PhotoRequestClient
+import jp.garrator.android.pairs.profile.data.remote.UserViolationRemoteDataSource
+import jp.garrator.android.pairs.profile.data.repository.UserViolationRepository
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationActionCreator
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialog
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialogInjector
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationViewModelFactory
+import jp.garrator.android.pairs.profile.usecase.UserViolationUseCase
+import jp.garrator.android.pairs.approach.usecase.UserHideBlockUseCase
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 
 class DaggerAppComponent private constructor(private val appModule: AppModule3) : AppComponent {
 
@@ -726,6 +772,50 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             }
         }
 
+        /** The communities' members (the community screens' CommunityUserRepository). */
+        private val communityUserRepository by lazy {
+            CommunityUserRepository(
+                CommunityUserClient(
+                    retrofit.create(CommunityUserClient.CommunityUserApi::class.java),
+                    retrofit.create(CommunityUserClient.CommunityUserSearchApi::class.java),
+                    env.errorHandler,
+                ),
+                env.communityRepositoryImpl, env.partnerRepository, CommunityPartnerMemoryDataSource(Dispatchers.IO),
+            )
+        }
+
+        private val photoRequestRepository by lazy {
+            PhotoRequestRepository(PhotoRequestClient(retrofit.create(UserPhotoApi::class.java), ErrorHandler()), env.partnerRepository)
+        }
+
+        private val desiredPartnerProfileViewModelFactory = object : ViewModelFactory<DesiredPartnerProfileViewModel> {
+            override fun create(handle: SavedStateHandle) = DesiredPartnerProfileViewModel(
+                application,
+                DesiredPartnerProfileUseCase(
+                    DesiredProfileRepository(
+                        DesiredProfileRemoteDataSource(
+                            retrofit.create(DesiredProfileRemoteDataSource.DesiredProfileApi::class.java), env.errorHandler, DefaultRetryPolicy(),
+                        ),
+                        meRepository,
+                    )
+                ),
+                meRepository, DesiredProfileReducer(), env.masterRepository, environment,
+            )
+        }
+
+        private val userViolationViewModelFactory by lazy {
+            val repository = UserViolationRepository(
+                UserViolationRemoteDataSource(retrofit.create(ViolationReportApi::class.java), env.errorHandler),
+                UserViolationMemoryCache(),
+            )
+            UserViolationViewModelFactory.create(
+                UserViolationViewModelCreator(
+                    { application }, { appStore }, { meRepository }, { repository },
+                    { UserViolationActionCreator(UserViolationUseCase(repository), UserHideBlockUseCase(userRepository), repository, env.partnerRepository) },
+                )
+            ).get()
+        }
+
         private val webViewModelFactory by lazy {
             WebViewModelFactory.create(
                 WebViewModelCreator({ PrepareWebViewUseCase(credentialRepository) }, { billingHandler })
@@ -834,6 +924,96 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 )
                             }
                         }
+                    },
+                    injectorOf(JoinedCommunityActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.factory = object : JoinedCommunityViewModel.Factory {
+                            override fun create(handle: SavedStateHandle) =
+                                JoinedCommunityViewModel(handle, communityUserRepository, env.communityRepositoryImpl, userRepository)
+                        }
+                    },
+                    injectorOf(CommunityTopSuggestCategoryActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.factory = object : CommunityTopSuggestCategoryViewModel.Factory {
+                            override fun create(handle: SavedStateHandle) =
+                                CommunityTopSuggestCategoryViewModel(handle, env.communityRepositoryImpl, communityUserRepository)
+                        }
+                    },
+                    injectorOf(AdviserActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.deepLinkHandler = DeepLinkHandler2()
+                        activity.viewModel = AdviserChatViewModel(
+                            application,
+                            activity.intent.getSerializableExtra("adviser") as Adviser,
+                            StoreObservables(environment, appStore),
+                            AdviserMessageUseCase(AdviserRepository(LegacyApiClient(retrofit.create(LegacyApiClient.AdviserApi::class.java)))),
+                        )
+                    },
+                    injectorOf(DataSharingSettingActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.factory = object : ViewModelFactory<DataSharingSettingViewModel> {
+                            override fun create(handle: SavedStateHandle) = DataSharingSettingViewModel(userSettingRepository)
+                        }
+                    },
+                    injectorOf(GroupTalkRoomGuidelineActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.factory = object : ViewModelFactory<GroupTalkRoomGuidelineViewModel> {
+                            override fun create(handle: SavedStateHandle) =
+                                GroupTalkRoomGuidelineViewModel(application, appStore, GroupTalkRoomGuidelineActionCreator(env.preference))
+                        }
+                    },
+                    injectorOf(GroupTalkResultActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.factory = object : ViewModelFactory<GroupTalkResultViewModel> {
+                            override fun create(handle: SavedStateHandle) = GroupTalkResultViewModel(
+                                application, appStore, GroupTalkResultActivityArgs.fromBundle(activity.intent.extras!!).result, groupTalkEngine.calling,
+                            )
+                        }
+                    },
+                    injectorOf(GroupTalkSharedBroadcastReceiver::class.java) { receiver ->
+                        receiver.groupTalkUseCase = groupTalkUseCase
+                    },
+                    injectorOf(DesiredPartnerProfileActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.factory = desiredPartnerProfileViewModelFactory
+                        injectFragments(activity) { fragment ->
+                            when (fragment) {
+                                is DesiredPartnerProfileGroupSettingFragment -> fragment.factory = desiredPartnerProfileViewModelFactory
+                                is DesiredPartnerProfileItemSettingFragment -> fragment.factory = desiredPartnerProfileViewModelFactory
+                                is DesiredPartnerProfileListItemSettingFragment -> fragment.factory = desiredPartnerProfileViewModelFactory
+                                is DesiredPartnerProfileRangeItemSettingFragment -> fragment.factory = desiredPartnerProfileViewModelFactory
+                                is DesiredPartnerProfileResidenceItemSettingFragment -> fragment.factory = desiredPartnerProfileViewModelFactory
+                                is DesiredPartnerProfileCommentEditingFragment -> fragment.factory = desiredPartnerProfileViewModelFactory
+                            }
+                        }
+                    },
+                    injectorOf(PhotoRequestActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        injectFragments(activity) { fragment ->
+                            if (fragment is PhotoRequestFragment) {
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                                fragment.appRouter = appRouter
+                                fragment.factory = object : ViewModelFactory<PhotoRequestViewModel> {
+                                    override fun create(handle: SavedStateHandle) = PhotoRequestViewModel(
+                                        application, appStore, meRepository, PhotoRequestActionCreator(photoRequestRepository), photoRequestRepository,
+                                    )
+                                }
+                            }
+                        }
+                    },
+                    injectorOf(UserViolationBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        UserViolationBottomSheetDialogInjector.injectCommonDependency(dialog, appRouter)
+                        UserViolationBottomSheetDialogInjector.injectEventTracker(dialog, webViewUrlProvider)
+                        UserViolationBottomSheetDialogInjector.injectViewModelFactory(dialog, userViolationViewModelFactory)
                     },
                     injectorOf(WebActivity::class.java) { activity ->
                         WebActivityInjector.injectNavigator(activity, analyticsService)
@@ -1011,3 +1191,13 @@ private fun <T : Any> injectorOf(
     inject: (T) -> Unit,
 ): Pair<Class<*>, javax.inject.Provider<AndroidInjector.Factory<*>>> =
     type to javax.inject.Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
+
+/** Injects the fragments that [activity] attaches (the screens' own fragment injectors), before each attaches. */
+private fun injectFragments(activity: FragmentActivity, inject: (Fragment) -> Unit) {
+    activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
+        object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) = inject(f)
+        },
+        true,
+    )
+}

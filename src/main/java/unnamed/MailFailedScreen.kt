@@ -37,7 +37,7 @@ fun MailFailedScreen(
     // onBackClick.
     Scaffold(
         modifier = modifier,
-        topBar = { BackTopBar(onBackClick) },
+        topBar = { NavigationTopBar(title = null, onBackClick = onBackClick) },
     ) { scaffoldPadding ->
         Column(
             modifier =
@@ -50,8 +50,8 @@ fun MailFailedScreen(
         ) {
             Text(
                 text = stringResource(id = R.string.re_sign_in_mail_failed_title),
-                color = AppMaterial3Theme.colors.primaryText,
-                style = AppMaterial3Theme.typography.h5,
+                color = AppTheme.colors.primaryText,
+                style = AppTheme.typography.h5,
             )
 
             // size is applied before padding, so the 32 dp top padding sits inside the 120 dp box
@@ -64,23 +64,23 @@ fun MailFailedScreen(
                     Modifier
                         .size(120.dp)
                         .padding(top = 32.dp),
-                colorFilter = ColorFilter.tint(AppMaterial3Theme.iconTintColor),
+                colorFilter = ColorFilter.tint(AppTheme.colors.icon),
             )
 
             Spacer(modifier = Modifier.size(24.dp))
 
             Text(
                 text = stringResource(id = R.string.re_sign_in_mail_failed_message),
-                color = AppMaterial3Theme.colors.primaryText,
-                style = AppMaterial3Theme.typography.body1,
+                color = AppTheme.colors.primaryText,
+                style = AppTheme.typography.body1,
             )
 
             Spacer(modifier = Modifier.size(16.dp))
 
             Text(
                 text = stringResource(id = R.string.re_sign_in_mail_failed_description),
-                color = AppMaterial3Theme.colors.secondaryText,
-                style = AppMaterial3Theme.typography.body2,
+                color = AppTheme.colors.secondaryText,
+                style = AppTheme.typography.body2,
             )
 
             Spacer(modifier = Modifier.size(16.dp))
@@ -89,8 +89,8 @@ fun MailFailedScreen(
             // placing it at the left edge. The clickable is always enabled and calls onLinkClick.
             Text(
                 text = stringResource(id = R.string.re_sign_in_mail_failed_back),
-                color = AppMaterial3Theme.colors.link,
-                style = AppMaterial3Theme.typography.button,
+                color = AppTheme.colors.link,
+                style = AppTheme.typography.button,
                 modifier =
                     Modifier
                         .align(Alignment.Start)
@@ -104,7 +104,7 @@ fun MailFailedScreen(
 
             // The 32 dp bottom padding keeps the button clear of the bottom edge. A tap calls
             // onReInputEmail.
-            Material3PrimaryButton(
+            PrimaryButton(
                 onClick = onReInputEmail,
                 modifier = Modifier.padding(bottom = 32.dp),
             ) {

@@ -44,7 +44,6 @@ internal fun ProfileStatusBadgePage(
             PrimaryButton(
                 onClick = onClickButton,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                style = ButtonStyles.primary,
             ) {
                 Text(text = stringResource(buttonRes))
             }

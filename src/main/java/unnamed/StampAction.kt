@@ -61,8 +61,8 @@ sealed class StampAction : LocalTransformer<ProfileMarker, ProfileMarker> {
             // The package is looked up by stampPackageId.value. When it is found, a copy with
             // hasAcquired=true replaces it in the logged-in state. An unknown ID returns the state
             // unchanged.
-            return state.loggedInState.stampState
-                .stampPackages[stampPackageId.value]
+            return state.loggedInState.domain.stampPackages
+                .find { it.id.value == stampPackageId.value }
                 ?.copy(hasAcquired = true)
                 ?.let { state.replaceCurrentState(state.loggedInState.withStampPackage(it)) }
                 ?: state
@@ -80,8 +80,8 @@ sealed class StampAction : LocalTransformer<ProfileMarker, ProfileMarker> {
         fun applyToState(state: AppState): AppState {
             // This uses the same lookup, but the copy gets the given stamps as its stampList. An
             // unknown ID leaves the state as it is.
-            return state.loggedInState.stampState
-                .stampPackages[stampPackageId.value]
+            return state.loggedInState.domain.stampPackages
+                .find { it.id.value == stampPackageId.value }
                 ?.copy(stampList = stamps)
                 ?.let { state.replaceCurrentState(state.loggedInState.withStampPackage(it)) }
                 ?: state

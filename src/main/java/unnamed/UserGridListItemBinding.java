@@ -11,15 +11,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
+import jp.garrator.android.pairs.core.main.legacy.widget.partner.PartnerView;
 
 public final class UserGridListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout partnerView;
+  public final PartnerView partnerView;
 
-  private UserGridListItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout partnerView) {
+  private UserGridListItemBinding(@NonNull LinearLayout rootView, @NonNull PartnerView partnerView) {
     this.rootView = rootView;
     this.partnerView = partnerView;
   }

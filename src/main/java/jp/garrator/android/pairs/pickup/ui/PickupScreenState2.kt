@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.pickup.ui
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Image
 
-internal sealed class PickupScreenState2 {
+sealed class PickupScreenState2 {
 
     abstract val stateType: Int
 

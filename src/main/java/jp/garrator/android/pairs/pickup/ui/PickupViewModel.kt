@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.MeRepository2
 import unnamed.PartnerDataSource
-import unnamed.PickupLoadState
+import unnamed.PickupState
 import unnamed.SyncState
 import unnamed.WorkerDispatcher2
 import unnamed.getViewModelCoroutineScope
@@ -88,12 +88,12 @@ class PickupViewModel(
         pickupRepository.observePickupPartners(),
         pickupRepository.observeSplashState(),
         meRepository.observeMe().filterNotNull(),
-        workerDispatcher.observeWorkingState()
+        workerDispatcher.isCommittedOptionPhotoUploading()
     ).map { (pickupState, partners, splashState, me, workingStatus) ->
         when (pickupState) {
-            is PickupLoadState.Failure -> PickupScreenState2.Error
+            is PickupState.Error -> PickupScreenState2.Error
 
-            is PickupLoadState.Success ->
+            is PickupState.Loaded ->
                 if (partners.isEmpty()) {
                     PickupScreenState2.Exhaustion
                 } else {
@@ -105,7 +105,7 @@ class PickupViewModel(
                         me.mainCommittedOptionImageWithoutBlur,
                         !workingStatus,
                         me.isCommittedOptionEnabled,
-                        pickupState.count,
+                        pickupState.freeCount,
                         splashState is SyncState.Initial,
                         splashState is SyncState.Update,
                     )
@@ -178,7 +178,7 @@ class PickupViewModel(
         getViewModelCoroutineScope().launch {
             partnerRepository.updatePartnerRating(partnerId, selectedPhotoIndex)
             val partnerResult = partnerRepository.fetchDetailPartner(partnerId)
-            partnerResult.onSuccess { partner ->
+            partnerResult.getOrNull()?.let { partner ->
                 eventChannel.emit(
                     PickupAction2.OpenPartnerProfile(
                         partner,
@@ -238,15 +238,15 @@ class PickupViewModel(
 
             // Only the FreeLike and Like behaviors emit an event, and every other behavior ends
             // the swipe quietly.
-            when (ApproachButtonBehavior.from(partner)) {
+            when (ApproachButtonBehavior.fromPartner(partner)) {
                 ApproachButtonBehavior.FreeLike,
                 ApproachButtonBehavior.Like,
                     -> {
                     eventChannel.emit(
                         PickupAction2.Like(
                             partner = partner,
-                            source = buildActionSource(),
-                            enableFreeLike = enableFreeLike
+                            actionSource = buildActionSource(),
+                            isFreeLike = enableFreeLike
                         )
                     )
                 }

@@ -184,7 +184,7 @@ class MultiplePartnerProfileActivity : BaseActivity() {
                             // while uiState.partner is null, the button renders inactive.
                             val isFavorite = uiState.partner?.state?.favorite() ?: false
                             FavoriteButton(
-                                active = isFavorite,
+                                checked = isFavorite,
                                 onClick = ::onFavoriteButtonClicked,
                                 modifier = Modifier.size(20.dp).align(Alignment.Center)
                             )

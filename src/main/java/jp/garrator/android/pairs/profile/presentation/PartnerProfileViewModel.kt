@@ -3,7 +3,7 @@
  * builds one view state by combining the base Redux state with the signed-in user, settings, the
  * partner content stream, worker state, the viewing order and the rest mode status. UI callbacks
  * become store actions built by PartnerProfileActionCreator, or one-shot Action values emitted on
- * actionFlow. A shared errorFlag controls both the committed-option tip and the browse-state
+ * notifications. A shared errorFlag controls both the committed-option tip and the browse-state
  * enabling in updateToolTipImagePreview. sentAppearEvents limits component-appear logging to one
  * send per event.
  */
@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.zhuinden.flowcombinetuplekt.combineTuple
-import jp.garrator.android.pairs.core.main.Redux.ReduxViewModel
+import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.android.app.Region
 import jp.garrator.android.pairs.core.main.legacy.android.entity.like.LikeIntent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.user_rating.UserRatingSelectionMaster
@@ -44,58 +44,58 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsLogHandler
 import unnamed.AnalyticsService
 import unnamed.AppAction
-import unnamed.AppDispatchers
+import unnamed.DispatcherProvider
 import unnamed.AppEffect
 import unnamed.AppLogger
 import unnamed.AppState
 import unnamed.BadgeUiModel
 import unnamed.BrowseStateUseCase
-import unnamed.CommunityPickedUseCase
+import jp.garrator.android.pairs.community.domain.usecase.CommunityPickedUseCase
 import unnamed.CommunityRepository
 import unnamed.DesiredProfileAvailabilityUseCase
 import unnamed.Environment
 import unnamed.Loadable
 import unnamed.MeRepository
 import unnamed.PartnerProfileContainer
-import unnamed.PartnerRepository
+import unnamed.PartnerDataSource
 import unnamed.ProfileInfoItem
 import unnamed.ProfileRepository
-import unnamed.ProfileViewingOrderRepository
-import unnamed.ReduxStore
-import unnamed.RestModeStatusRepository
-import unnamed.ViewAction
-import unnamed.WorkerDispatcher
+import jp.garrator.android.pairs.setting.domain.repository.ProfileViewingOrderRepository
+import unnamed.AppStore
+import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
+import unnamed.Action2
+import unnamed.WorkerDispatcher2
 
 /**
  * The store, the initial state and an error handler that logs through AppLogger go to
- * ReduxViewModel. The settings flow from masterRepository is used as the user rating master in
+ * the local store (AndroidLocalStore). The settings flow from masterRepository is used as the user rating master in
  * viewState.
  */
 open class PartnerProfileViewModel(
   application: Application,
-  appStore: ReduxStore<AppState, AppAction, AppEffect>,
+  appStore: AppStore<AppState, AppAction, AppEffect>,
   private val id: CoreUserType.ID,
   private val source: MultiplePartnerProfileSource,
   private val analyticsService: AnalyticsService,
   private val actionCreator: PartnerProfileActionCreator,
   private val communityPickedUseCase: CommunityPickedUseCase,
-  private val partnerRepository: PartnerRepository,
+  private val partnerRepository: PartnerDataSource,
   private val userBrowseStateUserCase: BrowseStateUseCase,
   private val meRepository: MeRepository,
   masterRepository: ProfileRepository,
   private val communityRepository: CommunityRepository,
   private val inAppMessageRepository: InAppMessageRepository,
-  workerDispatcher: WorkerDispatcher,
+  workerDispatcher: WorkerDispatcher2,
   profileViewingOrderRepository: ProfileViewingOrderRepository,
   private val analyticsLogHandler: AnalyticsLogHandler,
   private val environment: Environment,
   private val isDesiredProfileAvailableInCurrentRegionUseCase: DesiredProfileAvailabilityUseCase,
   restModeStatusRepository: RestModeStatusRepository
-) : ReduxViewModel<PartnerProfileState, AppState, PartnerProfileViewModel.Action>(
+) : AndroidLocalStore<ProfileState, AppState, PartnerProfileViewModel.Action>(
   application = application,
-  initialState = PartnerProfileState.initial(),
-  appStore = appStore,
-  onError = { e -> AppLogger.log(e) }
+  initialState = ProfileState.idle(),
+  globalStore = appStore,
+  errorHandler = { e -> AppLogger.log(e) }
 ) {
   // Only the tip flow uses this stream. viewState subscribes to observeMe separately.
   private val meFlow = meRepository.observeMe()
@@ -117,7 +117,7 @@ open class PartnerProfileViewModel(
       }
       // A failed lookup counts as already enabled
       !userBrowseStateUserCase.fetchEnabled().getOrDefault(true)
-    }.flowOn(AppDispatchers.background()).asLiveData()
+    }.flowOn(DispatcherProvider.background()).asLiveData()
 
   // combineTuple emits only after all seven sources have produced a value, then emits again on any
   // change. distinctUntilChanged drops view states equal to the previous one, so the observers are
@@ -125,13 +125,11 @@ open class PartnerProfileViewModel(
   val viewState: LiveData<ViewState> = combineTuple(
     stateFlow,
     meRepository.observeMe(),
-    masterRepository.observeSettingsFlow(),
-    source.partnerContent(id, partnerRepository).flatMapLatest {
-      it
-    },
-    workerDispatcher.observe(),
-    profileViewingOrderRepository.viewingOrderFlow(),
-    restModeStatusRepository.restModeStatusFlow()
+    masterRepository.settingsFlow,
+    source.partnerContent(id, partnerRepository),
+    workerDispatcher.isCommittedOptionPhotoUploading(),
+    profileViewingOrderRepository.getViewingOrderFlow(),
+    restModeStatusRepository.observeRestModeActiveStatus()
   ).map { (state, me, userRatingMaster, partnerContent, workerState, profileDisplayOrder, restModeStatus) ->
     state.toViewState(
       me = me,
@@ -163,16 +161,16 @@ open class PartnerProfileViewModel(
       is Partner.DetailPartner -> {
         val status: MutableList<ProfileStatusBadgeType> = mutableListOf()
 
-        if (partner.isIdentityVerified()) {
+        if (partner.isIdentityVerified) {
           // The when over Region has no else branch, so a new Region value needs its own branch
           // here.
-          when (environment.region()) {
+          when (environment.region) {
             Region.Japan -> status.add(ProfileStatusBadgeType.Identity)
             Region.Korea -> Unit
           }
         }
 
-        if (partner.isSingleVerified()) {
+        if (partner.isSingleVerified) {
           status.add(ProfileStatusBadgeType.Single)
         }
 
@@ -196,7 +194,7 @@ open class PartnerProfileViewModel(
         // Active requires both isReflectVisitor and this profile's id matching the source's
         // partnerId. Example: partnerId "A" with id "A" gives Active, and with id "B" gives
         // Passive.
-        if (source.actionSource().actionSources.isReflectVisitor() && id.value == this.source.partnerId) {
+        if (source.actionSource().actionSources.isReflectVisitor && id.value == this.source.partnerId) {
           this.source.actionSource().copy(
             visitorContext = VisitorContext.Active
           )
@@ -213,22 +211,22 @@ open class PartnerProfileViewModel(
     }
 
     // Runs in viewModelScope, so the recording is cancelled if the ViewModel is cleared.
-    sendAction(
+    dispatch(
       viewModelScope,
-      actionCreator.recordVisit(
-        partnerID = id.value,
+      actionCreator.visitPartner(
+        partnerId = id.value,
         actionSource = actionSource
       )
     )
   }
 
-  // Dispatches the load action. The completion handler runs when the job returned by sendAction
+  // Dispatches the load action. The completion handler runs when the job returned by dispatch
   // finishes, and it sets errorFlag to true through showError.
   fun loadPartnerProfile() {
-    sendAction(
+    dispatch(
       viewModelScope,
-      actionCreator.loadPartner(
-        partnerID = id.value
+      actionCreator.initialize(
+        partnerId = id.value
       )
     ).invokeOnCompletion {
       showError()
@@ -245,10 +243,10 @@ open class PartnerProfileViewModel(
   ) {
     viewModelScope.launch {
       runCatching {
-        val pickedCount: Int = communityPickedUseCase.fetchPickedCount().getOrThrow()
+        val pickedCount: Int = communityPickedUseCase.getCommunityPickedRemainingFreeCount().getOrThrow()
         Pair(
           pickedCount,
-          partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerId)).getOrThrow()
+          partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerId)).getOrThrow()!!
         )
       }.onSuccess { pair ->
         val pickedCount = pair.first
@@ -260,7 +258,7 @@ open class PartnerProfileViewModel(
           // いいねの無料権利が既にある
           val isFreeApproachRight: Boolean = pickedCount > 0
 
-          actionFlow.emit(
+          notifications.emit(
             Action.LaunchLikeApproach(
               detailPartner = detailPartner,
               actionSource = actionSource,
@@ -272,7 +270,7 @@ open class PartnerProfileViewModel(
           )
         } else {
           // Other like contexts leave both free flags at their default of false.
-          actionFlow.emit(
+          notifications.emit(
             Action.LaunchLikeApproach(
               detailPartner = detailPartner,
               actionSource = actionSource,
@@ -293,12 +291,12 @@ open class PartnerProfileViewModel(
     // Fetches a fresh detail partner to build the badges. On failure nothing is sent.
     viewModelScope.launch {
       runCatching {
-        partnerRepository.fetchDetailPartner(id).getOrThrow()
+        partnerRepository.fetchDetailPartner(id).getOrThrow()!!
       }.onSuccess { result ->
-        sendAction(
+        dispatch(
           viewModelScope,
-          actionCreator.openProfileStatusBadgeInfo(
-            partnerID = id.value,
+          actionCreator.openProfileStatusBadgeInfoDialogIfNeeded(
+            partnerId = id.value,
             profileStatusBadgeTypes = createBadgeList(result)
           )
         )
@@ -318,7 +316,7 @@ open class PartnerProfileViewModel(
   }
 
   fun openMoreOptions() {
-    sendAction(
+    dispatch(
       viewModelScope,
       actionCreator.openMoreOptions(
         partnerID = id.value
@@ -336,7 +334,7 @@ open class PartnerProfileViewModel(
   }
 
   fun onReportClicked() {
-    sendAction(
+    dispatch(
       viewModelScope,
       actionCreator.report(
         partnerID = id.value
@@ -524,9 +522,9 @@ open class PartnerProfileViewModel(
     }
   }
 
-  // One-shot events emitted on actionFlow for the view to handle, separate from the store actions
-  // sent through sendAction.
-  sealed class Action : ViewAction {
+  // One-shot events emitted on notifications for the view to handle, separate from the store actions
+  // sent through dispatch.
+  sealed class Action : Action2 {
     /**
      * The free flags default to false. onLikeClicked sets them only for the community daily pickup
      * context.

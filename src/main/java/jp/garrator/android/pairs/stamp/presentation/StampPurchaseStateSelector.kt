@@ -34,10 +34,10 @@ abstract class StampPurchaseStateSelector(
                         val globalState = globalSelector.select()
                         // Look up the next package among the globally known stamp packages
                         val nextStampPackage = globalState
-                                .stamp()
-                                .packageState()
-                                .packagesById()
-                                .get(nextStampPackageId.value)
+                                .loggedInState
+                                .domain
+                                .stampPackages
+                                .find { it.id.value == nextStampPackageId.value }
                         // A missing id gives the same variant as the Initial case. Consumers can
                         // tell the two apart only through the type of stampState.
                         if (nextStampPackage != null) {

@@ -1,7 +1,7 @@
 /*
  * Implements PartnerRepository3 mostly by passing each call straight to the injected
- * PartnerRepository4 and returning its result unchanged. lookForReactive also writes each observed
- * partner to the PartnerDataSource and pairs it with the caller's Me. nopeForReactive turns the
+ * PartnerRepository4 and returning its result unchanged. sendPartnerAction also writes each observed
+ * partner to the PartnerDataSource and pairs it with the caller's Me. observePartner turns the
  * Result of the suspend nope call into a thrown failure.
  */
 package jp.garrator.android.pairs.user.usecase
@@ -11,8 +11,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import kotlinx.coroutines.runBlocking
 import unnamed.CommunityRepository3
+import unnamed.CompositeLikeResult
 import unnamed.PartnerDataSource
-import unnamed.PartnerPair
 import unnamed.PartnerRepository3
 import unnamed.PartnerRepository4
 import unnamed.RU
@@ -38,48 +38,48 @@ class UserUseCase(
         return userRepository.fetchPartners(page)
     }
 
-    override suspend fun fetchPartner(partnerId: String): Result<Partner.DetailPartner> {
+    override suspend fun getPartnerDetail(partnerId: String): Result<Partner.DetailPartner> {
         return userRepository.fetchPartnerDetail(partnerId)
     }
 
-    override suspend fun setReadMark(userId: String): Result<Unit> {
+    override suspend fun removePartner(userId: String): Result<Unit> {
         return userRepository.blockPartner(userId)
     }
 
-    override fun lookForReactive(
+    override fun sendPartnerAction(
         userLookPartnerID: String,
         message: String,
         actionSource: ActionSource,
         me: Me
-    ): tM3<PartnerPair> {
-        // The lambda given to n saves each partner through updatePartner before the lambda given
-        // to u wraps that same partner with me into a PartnerPair.
+    ): tM3<CompositeLikeResult> {
+        // doOnSuccess saves each partner through updatePartner before map wraps that same partner
+        // with me into a CompositeLikeResult.
         return userRepository.observePartner(userLookPartnerID, message, actionSource)
-            .n {
+            .doOnSuccess {
                 // Store the fetched partner synchronously before it is emitted further
                 runBlocking {
                     partnerRepository.updatePartner(it)
                 }
             }
-            .u {
-                PartnerPair(me, it)
+            .map {
+                CompositeLikeResult(me, it)
             }
     }
 
-    override fun nopeForReactive(userId: String): RU {
+    override fun observePartner(userId: String): RU {
         return c {
             // getOrThrow rethrows the failure held in nope's Result, so a failed unlike escapes
             // the block given to c instead of returning as a value.
             nope(userId).getOrThrow()
-        }
+        }.ignoreElement()
     }
 
-    override suspend fun postUserReadMark(partnerId: String): Result<Partner.DetailPartner> {
+    override suspend fun fetchPartnerDetail(partnerId: String): Result<Partner.DetailPartner> {
         return userRepository.fetchPartnerProfile(partnerId)
     }
 
     /**
-     * Unlikes the partner through userRepository; nopeForReactive builds on this.
+     * Unlikes the partner through userRepository; observePartner builds on this.
      */
     suspend fun nope(lookingForPartnerID: String): Result<Unit> {
         return userRepository.unlikePartner(lookingForPartnerID)

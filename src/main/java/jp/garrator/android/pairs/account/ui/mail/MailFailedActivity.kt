@@ -28,7 +28,7 @@ class MailFailedActivity : BaseActivity() {
   lateinit var webViewUrlProvider: LocalizedStrings
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    setSystemBarStyle(this)
+    setSystemBarStyle()
 
     super.onCreate(savedInstanceState)
 
@@ -38,21 +38,21 @@ class MailFailedActivity : BaseActivity() {
         // it as a new task that clears the current one, so WelcomeActivity opens with the Email
         // login type and has nothing to return to. finish() then closes this screen as well.
         MailFailedScreen(
-          onClose = { finish() },
-          onOpenWebSite = {
+          onBackClick = { finish() },
+          onLinkClick = {
             startActivity(
               appRouter.getWebViewActivityForUrl(
                 this,
                 getString(StringResources.Help),
-                webViewUrlProvider.getWebUrl()
+                webViewUrlProvider.helpUrl()
               )
             )
           },
-          onOpenWelcome = {
+          onReInputEmail = {
             val taskStackBuilder = TaskStackBuilder
               .create(this)
             taskStackBuilder.addNextIntent(
-              WelcomeActivity.createIntent(
+              WelcomeActivity.createIntentWithLoginType(
                 this,
                 LoginType.Email
               )

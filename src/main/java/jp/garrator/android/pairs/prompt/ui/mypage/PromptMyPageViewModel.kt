@@ -234,7 +234,7 @@ class PromptMyPageViewModel(
                 dialogTrigger.value = DialogTrigger.Closed()
             }
             item.answerId != null -> {
-                dialogTrigger.value = DialogTrigger.DeleteAnswerDialog(item.theme.id, item.answerId)
+                dialogTrigger.value = DialogTrigger.DeleteAnswerDialog(themeId = item.theme.id, answerId = item.answerId)
             }
             else -> {
                 // 未回答アイテムをタップした時は何もしない

@@ -53,7 +53,7 @@ class RealMindMatchContentViewModel(
                             state.items
                                 .map { item ->
                                     MatchContentUiState.Ideal.Survey(
-                                        question = item.question.text,
+                                        question = item.question.name,
                                         answers = item.answers.map { answer -> answer.text }.toPersistentList(),
                                     )
                                 }
@@ -83,7 +83,7 @@ class RealMindMatchContentViewModel(
                     screenState.items.map {
                         // Answers become a plain List here, unlike the persistent lists built for
                         // uiState.
-                        RealMindMatchedSurveyList.Survey(it.question.text, it.answers.map { answer -> answer.text })
+                        RealMindMatchedSurveyList.Survey(it.question.name, it.answers.map { answer -> answer.text })
                     },
                 ),
             )
@@ -99,7 +99,7 @@ class RealMindMatchContentViewModel(
      */
     fun load(partnerId: CoreUserType.ID, onBackIfNeeded: () -> Unit) {
         viewModelScope.launch {
-            repository.getMatchContent(partnerId = partnerId).onSuccess { screenState ->
+            repository.getMatchContent(userId = partnerId).onSuccess { screenState ->
                 matchContentState.update { screenState }
             }.onFailure { throwable ->
                 if (throwable is PairsError) {

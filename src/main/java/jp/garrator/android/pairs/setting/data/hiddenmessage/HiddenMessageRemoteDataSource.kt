@@ -1,6 +1,6 @@
 /*
  * Fetches pages of hidden messages and restores hidden partner or official messages through
- * HiddenMessageApi. Each call runs inside runSafely, from ClientType, so callers get a Result
+ * HiddenMessageApi. Each call runs inside runApiCatching, from ClientType, so callers get a Result
  * instead of a raw response. The errorMapper property exposes the ExceptionMapper passed to the
  * constructor.
  */
@@ -20,7 +20,7 @@ internal class HiddenMessageRemoteDataSource(
     suspend fun getHiddenMessages(
         min: String?,
         max: String?,
-    ): Result<List<HiddenMessage2>> = runSafely {
+    ): Result<List<HiddenMessage2>> = runApiCatching {
         // The page size is always 20, and min and max are forwarded unchanged, null included.
         api.fetchHiddenMessages(
             min = min,
@@ -31,13 +31,13 @@ internal class HiddenMessageRemoteDataSource(
 
     suspend fun unHidePartnerMessage(
         partnerId: String,
-    ): Result<Unit> = runSafely {
-        api.unHidePartnerMessage(
+    ): Result<Unit> = runApiCatching {
+        checkResponse(api.unHidePartnerMessage(
             partnerId = partnerId,
-        ).checkResponse()
+        ))
     }
 
-    suspend fun unHideOfficialMessage(): Result<Unit> = runSafely {
-        api.unHideOfficialMessage().checkResponse()
+    suspend fun unHideOfficialMessage(): Result<Unit> = runApiCatching {
+        checkResponse(api.unHideOfficialMessage())
     }
 }

@@ -15,7 +15,7 @@ import unnamed.HiddenMessage
 import unnamed.MessageVisibilityApi
 import unnamed.PartnerDataSource
 
-class HiddenMessagesRepository(
+internal class HiddenMessagesRepository(
     private val remoteDataSource: HiddenMessageRemoteDataSource,
     private val partnerRepository: PartnerDataSource,
     private val communityRepository: CommunityRepository3,
@@ -25,13 +25,13 @@ class HiddenMessagesRepository(
      * If the fetch fails, nothing is saved and the failure is dropped silently.
      */
     private suspend fun putCommunities(partnerId: String?) {
-        val result = partnerRepository.fetchCommunities(partnerId = partnerId)
+        val result = partnerRepository.fetchCommunities(userId = partnerId ?: return)
         result.onSuccess { communities ->
             communityRepository.saveAll(communities)
         }
     }
 
-    override suspend fun unHidePartnerMessage(messageId: String): Result<Unit> {
+    override suspend fun hideMessage(messageId: String): Result<Unit> {
         // apply returns the unhide Result itself, so the community refresh only runs on success
         // and its outcome is not reported.
         return remoteDataSource.unHidePartnerMessage(messageId).apply {
@@ -60,9 +60,9 @@ class HiddenMessagesRepository(
     }
 
     /**
-     * Unlike unHidePartnerMessage, nothing is refreshed or cached afterwards.
+     * Unlike hideMessage (which un-hides a partner's messages), nothing is refreshed or cached afterwards.
      */
-    override suspend fun unHideOfficialMessage(): Result<Unit> {
+    override suspend fun unhideAllMessages(): Result<Unit> {
         return remoteDataSource.unHideOfficialMessage()
     }
 }

@@ -1,7 +1,8 @@
 // The account-takeover check (PreventAccountTakeoverActivity with its view model, screen and
-// question page): opened from its intent it asks the three questions; the answers given on screen
-// go to the login's security-question call (country and state of the picked residence, the typed
-// birthday, the gender); a locked account opens on the failure page.
+// question page, the login's AccountUseCase and AuthorizeRepository, against the API stand-in):
+// opened from its intent it asks the three questions; the answers given on screen pass the
+// server's security question and the access token it gives is stored; a locked account opens on
+// the failure page.
 package jp.garrator.android.pairs.account.ui.ato
 
 import android.os.Looper
@@ -11,11 +12,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import java.lang.reflect.Proxy
-import jp.garrator.android.pairs.core.main.legacy.android.entity.master.MasterType
+import jp.garrator.android.pairs.account.data.client.AuthorizeClient
+import jp.garrator.android.pairs.account.data.repository.AuthorizeRepository
+import jp.garrator.android.pairs.account.domain.AccountUseCase
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
-import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import kotlinx.coroutines.flow.flowOf
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,21 +28,51 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.api.ApiStandIn
+import standin.api.SecurityQuestions
+import unnamed.ApiEndpointSetting
+import unnamed.AuthorizeApi
+import unnamed.CredentialStore
+import unnamed.ErrorHandler
 import unnamed.LoginRepository
+import unnamed.OkHttpClient
+import unnamed.SessionModule
 import unnamed.ProfileRepository
 
 @RunWith(RobolectricTestRunner::class)
 class PreventAccountTakeoverActivityTest {
-    private val submitted = mutableListOf<List<Any?>>()
+    private val server = ApiStandIn().start()
 
     // A profile master with no entries: the residence comes from the state the test picks.
     private val masters = Proxy.newProxyInstance(ProfileRepository::class.java.classLoader, arrayOf(ProfileRepository::class.java)) { _, method, _ ->
         if (method.name == "getProfileMasterFlow") flowOf(ProfileMaster.CREATOR.createFromParcel(Parcel.obtain())) else throw UnsupportedOperationException(method.name)
     } as ProfileRepository
 
-    private val login = Proxy.newProxyInstance(LoginRepository::class.java.classLoader, arrayOf(LoginRepository::class.java)) { _, method, args ->
-        if (method.name.startsWith("updateProfile")) submitted.add(args!!.toList().dropLast(1)).let { Result.success("access") } else throw UnsupportedOperationException(method.name)
-    } as LoginRepository
+    private val credentials = mutableMapOf<SessionVolatilePreferenceType.CredentialTarget, String>()
+
+    private inline fun <reified T> unused(): T = if (T::class.java.isInterface) {
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> throw UnsupportedOperationException(method.name) } as T
+    } else {
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        unsafe.allocateInstance(T::class.java) as T
+    }
+
+    private val login: LoginRepository = run {
+        val retrofit = SessionModule(ApiEndpointSetting.environments().first()).provideRetrofit(OkHttpClient())
+        val store = Proxy.newProxyInstance(CredentialStore::class.java.classLoader, arrayOf(CredentialStore::class.java)) { _, method, args ->
+            val target = args!![0] as SessionVolatilePreferenceType.CredentialTarget
+            when (method.name) {
+                "getCredential" -> credentials.getValue(target)
+                "saveCredential" -> credentials.set(target, args[1] as String)
+                else -> throw UnsupportedOperationException(method.name)
+            }
+        } as CredentialStore
+        AccountUseCase(
+            masters, unused(), unused(), store, unused(),
+            AuthorizeRepository(AuthorizeClient(retrofit.create(AuthorizeApi::class.java), ErrorHandler())),
+            unused(), unused(), unused(), unused(),
+        )
+    }
 
     private fun open(isLocked: Boolean): Pair<PreventAccountTakeoverActivity, PreventAccountTakeoverViewModel> {
         var viewModel: PreventAccountTakeoverViewModel? = null
@@ -55,8 +89,17 @@ class PreventAccountTakeoverActivityTest {
 
     private fun texts(activity: PreventAccountTakeoverActivity) = ComposeNodes.texts(ComposeNodes.root(activity))
 
+    @After
+    fun close() {
+        server.stop()
+    }
+
     @Test
-    fun theQuestionsAskedOnScreenAreAnsweredThroughTheLogin() {
+    fun theAnswersGivenOnScreenPassTheServersSecurityQuestion() {
+        // A sign-in from a new device was given the challenge, which the login stored.
+        server.state.signIn("Taro", "M", "1995-04-01")
+        server.state.securityQuestions.challenges["challenge"] = SecurityQuestions.Answers(1, 13, "1995-04-01", "M")
+        credentials[SessionVolatilePreferenceType.CredentialTarget.SecurityQuestionChallengeToken] = "challenge"
         val (activity, viewModel) = open(isLocked = false)
         assertTrue(texts(activity).containsAll(listOf("Question title", "Gender male", "Birthday label", "Residence label")))
 
@@ -71,8 +114,9 @@ class PreventAccountTakeoverActivityTest {
 
         viewModel.onSubmitClicked()
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertEquals(listOf(listOf<Any?>(MasterType.Id(1), MasterType.Id(13), "19950401", Gender.Male)), submitted)
         assertTrue(activity.isFinishing)
+        val accessToken = credentials.getValue(SessionVolatilePreferenceType.CredentialTarget.SecurityQuestionAccessToken)
+        assertEquals("challenge", server.state.securityQuestions.accessTokens[accessToken])
     }
 
     @Test

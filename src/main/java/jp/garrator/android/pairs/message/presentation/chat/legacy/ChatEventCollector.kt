@@ -49,7 +49,7 @@ import unnamed.ShowCallEvent
 import unnamed.ShowCallRoomError
 import unnamed.ShowConsentMessage
 import unnamed.ShowDefaultEvent
-import unnamed.ShowHideOrBlockActivityArgs
+import unnamed.ShowHideOrBlockActivity
 import unnamed.ShowLibrary
 import unnamed.ShowMessageEvent
 import unnamed.ShowOkToDateConfirmed
@@ -147,7 +147,7 @@ class ChatEventCollector(private val activity: LegacyChatActivity) : FlowCollect
 
                 HidingEvent -> activity.handleHidingEvent()
 
-                is ShowHideOrBlockActivityArgs -> activity.onPartnerDetailSelected(ne.partner)
+                is ShowHideOrBlockActivity -> activity.onPartnerDetailSelected(ne.partner)
 
                 ShowBlockEvent -> activity.handleBlockEvent()
 

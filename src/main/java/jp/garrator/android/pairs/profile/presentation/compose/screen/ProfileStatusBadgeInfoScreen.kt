@@ -83,7 +83,7 @@ private fun BadgePager(
             uiState.tabs.forEachIndexed { i, badge ->
                 Tab(
                     selected = pagerState.currentPage == i,
-                    onClick = { coroutineScope.launch { pagerState.j(i) } },
+                    onClick = { coroutineScope.launch { pagerState.animateScrollToPage(i) } },
                     icon = {
                         Icon(
                             imageVector = ImageVector.vectorResource(badge.iconRes),
@@ -104,7 +104,7 @@ private fun BadgePager(
             verticalAlignment = Alignment.Top,
         ) { pageIndex ->
             ProfileStatusBadgePage(
-                uiState = uiState.pages[pageIndex],
+                uiModel = uiState.pages[pageIndex],
                 onClickButton = { onClickPageButton(pageIndex) },
                 modifier = Modifier
                     .padding(horizontal = 24.dp)

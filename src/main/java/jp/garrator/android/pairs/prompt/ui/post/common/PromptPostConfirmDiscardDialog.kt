@@ -18,15 +18,15 @@ import androidx.compose.ui.text.font.FontWeight
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import unnamed.AppColors
 import unnamed.AppTheme
-import unnamed.ConfirmDialog
-import unnamed.DialogButtonLayout
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.material.Text
+import unnamed.AlertDialogLayout
 import unnamed.PairsTheme
 import unnamed.StringResources
 import unnamed.ThemeResources
-import unnamed.clipToShape
-import unnamed.dp
-import unnamed.roundedShape
-import unnamed.stringResource
 
 /**
 投稿作成画面で入力内容の破棄を確認するダイアログ。
@@ -59,26 +59,26 @@ class PromptPostConfirmDiscardDialog : DialogScreenFragment() {
                     val contents = stringResource(StringResources.dialog_common_confirm_back_review)
                     val titleStyle = AppTheme.typography.title.copy(
                         color = AppColors.palette.primaryText,
-                        fontWeight = FontWeight.j()
+                        fontWeight = FontWeight.Bold
                     )
                     val confirm = stringResource(StringResources.dialog_common_confirm_dialog_yes)
 
                     // The positional confirm lambda ends the whole activity, leaving the input
                     // screen, while onDismiss only closes this dialog and leaves the activity
                     // running.
-                    ConfirmDialog(
-                        contents,
+                    AlertDialogLayout(
+                        confirm,
                         Modifier
-                            .clipToShape(roundedShape(8.dp))
+                            .clip(RoundedCornerShape(8.dp))
                             .fillMaxWidth(),
                         title,
                         titleStyle,
                         { requireActivity().finish() },
-                        confirm,
-                        onDismiss = {
+                        stringResource(android.R.string.cancel),
+                        onNegative = {
                             dismiss()
                         },
-                        buttonLayout = DialogButtonLayout.Standard
+                        content = { Text(contents, style = AppTheme.typography.body) },
                     )
                 }
             }

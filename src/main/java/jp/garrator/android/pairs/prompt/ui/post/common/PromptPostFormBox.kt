@@ -43,9 +43,9 @@ import androidx.compose.ui.unit.sp
 import jp.garrator.android.pairs.core.resource.R
 import jp.garrator.android.pairs.core.resource.TextResource
 import jp.garrator.android.pairs.core.ui.compose.PureTextField
-import jp.garrator.android.pairs.core.ui.compose.asString
+import unnamed.asString
 import unnamed.AppTheme
-import jp.garrator.android.pairs.core.ui.compose.theme.MaterialTheme2
+import unnamed.MaterialTheme2
 import jp.garrator.android.pairs.prompt.ui.common.PromptFeelingTypeResource
 import unnamed.PromptGradientButton
 import jp.garrator.android.pairs.prompt.ui.post.common.PromptPostFormBoxUiState.SubmitButtonState
@@ -133,16 +133,15 @@ private fun PostTextField(
     // allowed. When enabled is false, typing is blocked.
     PureTextField(
         value = value,
-        onValueChange = onValueChange,
+        onTextChange = onValueChange,
         modifier = modifier,
-        textStyle = MaterialTheme2.typography.body1,
+        style = MaterialTheme2.typography.body1,
         focusRequester = focusRequester,
         minLines = 2,
         maxLines = 5,
         singleLine = false,
-        autoCorrect = true,
         enabled = enabled,
-        colors = PostTextFieldDefaults.colors(),
+        decorationBox = TextFieldDecorationLambda::drawInnerTextField,
     )
     // Keyed on Unit, this runs once when the field enters composition and not again on
     // recomposition. Effects run after the composition is applied, so the requester has already
@@ -154,7 +153,7 @@ private fun PostTextField(
 
 @Composable
 private fun PostActionBox(
-    resource: PromptFeelingTypeResource,
+    resource: PromptFeelingTypeResource?,
     count: Int,
     onClick: () -> Unit,
     state: SubmitButtonState,
@@ -181,9 +180,9 @@ private fun PostActionBox(
 
         // 投稿するボタン
         PromptGradientButton(
-            feelingTypeResource = resource,
+            promptFeelingTypeResource = resource,
             onClick = onClick,
-            disabled = state.isDisabled(),
+            enabled = !state.isDisabled,
         ) {
             // These are held in remember state but reassigned on every composition from state, so
             // their values always follow the current SubmitButtonState.

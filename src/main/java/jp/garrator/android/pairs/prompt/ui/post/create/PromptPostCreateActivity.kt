@@ -32,10 +32,8 @@ import unnamed.ActivityPromptPostCreateBinding
 import unnamed.GraphPromptPostCreateArgs
 import unnamed.NavGraphs
 import unnamed.ProfileAction
-import unnamed.ResIds
 import unnamed.ToastPresenter
 import unnamed.findNavController
-import unnamed.navigateTo
 import unnamed.setSystemBarStyle
 
 internal class PromptPostCreateActivity : BaseActivity() {
@@ -54,8 +52,8 @@ internal class PromptPostCreateActivity : BaseActivity() {
             return Intent(context, PromptPostCreateActivity::class.java)
                 .apply {
                     val args = GraphPromptPostCreateArgs(
-                        promptThemeId = promptThemeId,
-                        isFadeTransition = isFadeTransition,
+                        promptPostCreatePromptThemeId = promptThemeId,
+                        promptPostCreateFadeTransition = isFadeTransition,
                     )
                     putExtras(args.toBundle())
                 }
@@ -89,8 +87,8 @@ internal class PromptPostCreateActivity : BaseActivity() {
         super.finish()
         // This is applied after super.finish so that the fade pair replaces the default closing
         // transition.
-        if (navArgs.isFadeTransition) {
-            overridePendingTransition(ResIds.enterAnim, ResIds.exitAnim)
+        if (navArgs.promptPostCreateFadeTransition) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
     }
 
@@ -104,8 +102,8 @@ internal class PromptPostCreateActivity : BaseActivity() {
         // Handing the extras to setGraph makes the theme id and fade flag available as arguments
         // of the start destination.
         navController.setGraph(NavGraphs.promptPostCreate, intent.extras)
-        if (navArgs.isFadeTransition) {
-            overridePendingTransition(ResIds.enterAnim, ResIds.exitAnim)
+        if (navArgs.promptPostCreateFadeTransition) {
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         }
 
         lifecycleScope.launch {
@@ -125,9 +123,9 @@ internal class PromptPostCreateActivity : BaseActivity() {
         super.onStart()
         // The screen event is logged on every start, so returning from the background logs it
         // again with the same theme id.
-        eventLogger.log(
+        eventController.sendScreenEvent(
             EventParameter.ScreenEventParameter.PromptAnswerInput(
-                promptThemeId = navArgs.promptThemeId
+                promptThemeId = navArgs.promptPostCreatePromptThemeId
             )
         )
     }
@@ -152,16 +150,16 @@ internal class PromptPostCreateActivity : BaseActivity() {
                     // RESULT_OK but shows no toast.
                     if (text.isNotEmpty()) {
                         ToastPresenter.show(
-                            activity = activity,
-                            action = ProfileAction.OnlyTextByStringAction(text)
+                            context = activity,
+                            toastType = ProfileAction.OnlyTextByStringAction(text)
                         )
                     }
                     activity.setResult(Activity.RESULT_OK)
                     activity.finish()
                 }
                 is FinishAction.Error -> {
-                    val directions = PromptPostCreateConfig.alternate
-                    activity.navController.navigateTo(directions)
+                    val directions = PromptPostCreateConfig.alternateSpec()
+                    activity.navController.navigate(directions)
                     // clearFailed is called right after navigating, so the view model learns that
                     // the error has been handled.
                     activity.viewModel.clearFailed()

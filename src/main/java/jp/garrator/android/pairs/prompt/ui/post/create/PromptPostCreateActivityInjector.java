@@ -8,6 +8,6 @@ package jp.garrator.android.pairs.prompt.ui.post.create;
 public final class PromptPostCreateActivityInjector {
   public static void injectViewModelFactory(PromptPostCreateActivity instance,
       PromptPostCreateViewModel.ViewModelFactory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 }

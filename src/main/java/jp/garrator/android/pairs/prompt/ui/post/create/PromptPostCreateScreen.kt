@@ -57,7 +57,7 @@ import jp.garrator.android.pairs.prompt.ui.post.common.PromptPostFormBox
 import unnamed.AppTheme
 import unnamed.ClickableIcon
 import unnamed.LocalLayoutDimensions
-import unnamed.PromptBackground
+import unnamed.PromptGradientBackground
 import unnamed.R
 
 /**
@@ -92,8 +92,8 @@ private fun PromptPostCreateScreenContent(
         Box {
             // The background comes first in the Box so the column draws over it. It reads
             // promptThemeResource from the base state type, so it renders during Loading as well.
-            PromptBackground(
-                promptThemeResource = uiState.promptThemeResource,
+            PromptGradientBackground(
+                theme = uiState.promptThemeResource,
                 modifier = Modifier.fillMaxSize()
             )
 
@@ -125,11 +125,11 @@ private fun PromptPostCreateScreenContent(
                     transitionSpec = {
                         fadeIn() togetherWith fadeOut()
                     },
-                    contentKey = { it.contentKey },
+                    contentKey = { it.kind },
                 ) { targetState ->
                     when (targetState) {
                         is PromptUiState.Ideal -> IdealContent(targetState, modifier = Modifier)
-                        is PromptUiState.Loading -> {}
+                        is PromptUiState.None -> {}
                     }
                 }
             }
@@ -140,7 +140,7 @@ private fun PromptPostCreateScreenContent(
 @Composable
 private fun IdealContent(ideal: PromptUiState.Ideal, modifier: Modifier = Modifier) {
     // A missing theme resource gives an empty title rather than hiding the Text.
-    val promptTheme = ideal.promptThemeResource?.text ?: ""
+    val promptTheme = ideal.promptThemeResource?.title ?: ""
 
     Box(
         modifier = modifier,

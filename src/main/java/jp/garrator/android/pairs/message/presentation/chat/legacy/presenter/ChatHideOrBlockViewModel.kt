@@ -13,9 +13,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ConfirmDialogTyp
 import jp.garrator.android.pairs.core.main.legacy.java.value.HideOrBlockAction
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel2
-import unnamed.Finish
+import unnamed.CloseScreenEvent
 import unnamed.SetActivityResult
-import unnamed.ShowHideOrBlockActivityArgs
+import unnamed.ShowHideOrBlockActivity
 
 interface ChatHideOrBlockViewModel: BaseViewModel2 {
 
@@ -40,15 +40,15 @@ interface ChatHideOrBlockViewModel: BaseViewModel2 {
             ))
             // Emitted after the result event, so the result has already been sent when the close
             // is requested.
-            emitEvent(Finish)
+            emitEvent(CloseScreenEvent)
         }
     }
 
     fun onHideOrBlockClick() {
         // The fetch runs in the view model's scope, and only the success branch emits an event.
-        coroutineScope.launch {
-            partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerId)).onSuccess { detailPartner: Partner.DetailPartner ->
-                emitEvent(ShowHideOrBlockActivityArgs(detailPartner))
+        scope.launch {
+            partnerDataSource.fetchDetailPartner(CoreUserType.ID(partnerId)).getOrNull()?.let { detailPartner: Partner.DetailPartner ->
+                emitEvent(ShowHideOrBlockActivity(detailPartner))
             }
         }
     }

@@ -16,7 +16,7 @@ interface ChatViolationViewModel : BaseViewModel2 {
             partnerDataSource.fetchDetailPartner(
                 userId = CoreUserType.ID(partnerId)
             ).onSuccess { data ->
-                emitState(ShowViolationState(partner = data))
+                data?.let { emitEvent(ShowViolationState(partner = it)) }
             }
         }
     }

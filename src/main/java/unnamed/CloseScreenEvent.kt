@@ -1,0 +1,6 @@
+/*
+ * Chat event that closes the chat screen (ChatEventCollector finishes the activity).
+ */
+package unnamed
+
+object CloseScreenEvent : ChatEvent
