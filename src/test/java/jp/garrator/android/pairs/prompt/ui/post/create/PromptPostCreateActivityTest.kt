@@ -59,8 +59,14 @@ class PromptPostCreateActivityTest {
         }
     }
 
+    private var controller: org.robolectric.android.controller.ActivityController<PromptPostCreateActivity>? = null
+
+    // The spinner's endless animation must not outlive the test: the screen is destroyed and the frames run freely again.
     @After
     fun close() {
+        controller?.pause()?.stop()?.destroy()
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         server.stop()
     }
 
@@ -75,7 +81,7 @@ class PromptPostCreateActivityTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val intent = PromptPostCreateActivity.createIntent(RuntimeEnvironment.getApplication(), 11, false)
-        val controller = Robolectric.buildActivity(PromptPostCreateActivity::class.java, intent)
+        val controller = Robolectric.buildActivity(PromptPostCreateActivity::class.java, intent).also { controller = it }
         // The app's graph hands the screen and its fragment their factory; here the test does.
         controller.get().factory = factory
         controller.get().eventController = fake<EventController>()
