@@ -912,14 +912,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 val categories = retrofit.create(CommunityCategoryService::class.java)
                                 return CommunityDiscoverViewModel(
                                     env.communityRepositoryImpl,
-                                    CommunityUserRepository(
-                                        CommunityUserClient(
-                                            retrofit.create(CommunityUserClient.CommunityUserApi::class.java),
-                                            retrofit.create(CommunityUserClient.CommunityUserSearchApi::class.java),
-                                            env.errorHandler,
-                                        ),
-                                        env.communityRepositoryImpl, env.partnerRepository, CommunityPartnerMemoryDataSource(Dispatchers.IO),
-                                    ),
+                                    communityUserRepository,
                                     CommunityCategoryRepository(CommunityCategoryClient(categories, env.errorHandler), CommunityCategoryRepository2(categories)),
                                 )
                             }
