@@ -89,6 +89,8 @@ class ApiStandIn(private val port: Int = 0) {
         var groupTalkRoom: GroupTalkRoom? = null
         /** The group talk's reaction effects (GET group_call/effect), each as the app's ReactionItem2 reads it. */
         val groupTalkEffects = mutableListOf<JsonObject>()
+        /** The guidance and confirmations the user has seen, by browse-state code (GET and POST user_browse_state). */
+        val browseStates = mutableMapOf<String, Boolean>()
         /** Whether the signed-in user may record the screen (GET user_screen_record_permission). */
         var screenRecordAllowed = false
         val consents = mutableListOf<Consent>()
@@ -122,6 +124,10 @@ class ApiStandIn(private val port: Int = 0) {
         val chats = ChatMessages()
         /** The violation report master and the reports received (ViolationReports answers their endpoints). */
         val violationReports = ViolationReports()
+        /** Whom the user skipped and when (SkippedPartners answers GET user_skip). */
+        val skipped = SkippedPartners()
+        /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
+        val communityTop = CommunityTop()
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
         /** The user's desired-partner profiles as the app saves them (each with its id, group_id, comment and item_ids or lower_id/higher_id), and the comment samples. */
@@ -444,6 +450,11 @@ class ApiStandIn(private val port: Int = 0) {
             }
             "PUT user_private_mode" -> setPrivateMode(state.user!!, body)
             "POST user_boost/boost" -> startBoost()
+            "GET user_browse_state" -> browseStates()
+            "POST user_browse_state" -> run {
+                parse(body).jsonObject.getValue("codes").jsonArray.forEach { state.browseStates[it.jsonPrimitive.content] = true }
+                browseStates()
+            }
             "GET user_screen_record_permission" -> buildJsonObject { put("status", state.screenRecordAllowed) }
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
@@ -472,7 +483,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -526,6 +537,11 @@ class ApiStandIn(private val port: Int = 0) {
         }
     }
 
+    /** The user's browse states as the app reads them: each code seen, with whether it was. */
+    private fun browseStates() = buildJsonObject {
+        put("states", JsonArray(state.browseStates.map { (code, seen) -> buildJsonObject { put("code", code); put("value", seen) } }))
+    }
+
     /** GET ab/{code}: the user's groups in that test, none for a test the user is not in. */
     private fun abTest(method: String, path: String): JsonElement? {
         if (method != "GET" || !path.startsWith("ab/")) return null
@@ -574,7 +590,7 @@ class ApiStandIn(private val port: Int = 0) {
             "POST user_hide" -> buildJsonObject { put("user", partner(partner.apply { hidden = true })) }
             "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
             "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject; likedAt = now() })) }
-            "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true }
+            "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true; state.skipped.skippedAt[partner.id] = now() }
             "POST user_favorite" -> {
                 if (partner.favorite) throw HttpError(409, "user $id is already a favorite")
                 partner.favorite = true

@@ -13,8 +13,11 @@ import jp.garrator.android.pairs.core.main.Resource.Resource
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkReaction
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GiftKey
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGift
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -41,6 +44,7 @@ private class Calling : CallingEngineHandler {
     override fun exchangePairsPointForGroupTalk() = Unit
     override fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean) = Unit
     override fun updateRoomWhenExtended() = Unit
+    override fun sendStoreGift(sentGift: GiftKey, receiver: CoreUserType.ID, storeGiftCategory: GroupTalkStoreGiftCategory, storeGift: GroupTalkStoreGift) = Unit
     override fun showReactionByMyself(reactionInfo: GroupTalkReaction) = Unit
     override fun showGuide() = Unit
     override fun pauseTalk() = Unit

@@ -22,4 +22,11 @@ object ActionIds {
     val backIgnoredDestination: Int = R.id.shotDateMatchingFragment
     val backGuardedDestination: Int = R.id.shotDateCheckInBlockedDialog
     val backConsumedDestination: Int = R.id.shotDateCheckInTooMuchWaitingDialog
+
+    // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
+    val ACTION_CLOSE: Int = R.id.ACTION_CLOSE
+    val ACTION_BACK: Int = R.id.ACTION_BACK
+    val ACTION_SUBMIT: Int = R.id.ACTION_SUBMIT
+    val ACTION_TO_SELECTOR: Int = R.id.ACTION_TO_SELECTOR
+    val action_from_selector_to_reset: Int = R.id.action_from_selector_to_reset
 }

@@ -18,6 +18,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.graphics.Color
 
 /**
  * Counter that slides the new value in and the old value out.
@@ -32,7 +35,7 @@ fun AnimatedCounter(
     value: Int,
     modifier: Modifier = Modifier,
     color: Color = Color.White,
-    fontSize: TextUnit = TextUnits.of(16),
+    fontSize: TextUnit = 16.sp,
 ) {
     // The label names this animation for tooling. Each content lambda renders its own count with
     // zero letter spacing, no soft wrap and one line, so a wide number is handled by the given
@@ -53,10 +56,10 @@ fun AnimatedCounter(
             style = TextStyle(
                 color = color,
                 fontSize = fontSize,
-                fontWeight = FontWeight.j(),
-                letterSpacing = TextUnits.of(0),
+                fontWeight = FontWeight.Bold,
+                letterSpacing = 0.sp,
             ),
-            overflow = TextOverflows.standard(),
+            overflow = TextOverflow.Clip,
             softWrap = false,
             maxLines = 1,
         )

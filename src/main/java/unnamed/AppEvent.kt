@@ -6,6 +6,8 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
+
 sealed class AppEvent {
     data class SessionAdded(val entry: PartnerState) : AppEvent()
 
@@ -20,6 +22,13 @@ sealed class AppEvent {
     /** The user's favourites as the app store reports them (Idle: settled), which the favourites screen reloads on. */
     sealed class FavoriteEvent : AppEvent(), SessionEvent {
         data object Idle : FavoriteEvent()
+    }
+
+    /** A partner profile's events: the photo page shown changed (the partner with the page). */
+    sealed class Profile : AppEvent() {
+        sealed class Photo : Profile() {
+            data class PageChanged(val content: PartnerContent) : Photo()
+        }
     }
 }
 

@@ -53,7 +53,7 @@ fun AysErrorScreen(
             // above it.
             SheetMenuTextCell(
                 text = stringResource(StringResources2.aysErrorActionD),
-                textColor = Haze,
+                color = AppTheme.colors.textSecondary,
                 onClick = onActionD
             )
         }

@@ -14,12 +14,11 @@ import android.renderscript.Element
 import android.renderscript.RenderScript
 import android.renderscript.ScriptIntrinsicBlur
 
-@Km0
 class BlurTransformation(
     private val context: Context,
     private val radius: Float = 10f,
     private val sampling: Float = 1f
-) : q74 {
+) : coil.transform.Transformation {
 
     init {
         // Radius must lie between 0 and 25 inclusive and sampling must be positive; otherwise
@@ -34,13 +33,13 @@ class BlurTransformation(
      */
     private val cacheKeyValue = "${BlurTransformation::class.java.name}-$radius-$sampling"
 
-    override fun a(): String = cacheKeyValue
+    override val cacheKey: String get() = cacheKeyValue
 
     /**
      * With sampling 2, a 400x300 input gives a 200x150 bitmap, and the canvas scale of 0.5 draws
      * the whole input into it; the result is never scaled back up.
      */
-    override suspend fun b(input: Bitmap, size: sN3): Bitmap {
+    override suspend fun transform(input: Bitmap, size: coil.size.Size): Bitmap {
         var rs: RenderScript? = null
         var inputAllocation: Allocation? = null
         var output: Allocation? = null

@@ -11,8 +11,11 @@ import jp.garrator.android.pairs.core.main.Resource.Resource
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkReaction
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GiftKey
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGift
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
 import kotlinx.coroutines.flow.Flow
 
 interface CallingEngineHandler {
@@ -24,6 +27,7 @@ interface CallingEngineHandler {
     fun exchangePairsPointForGroupTalk()
     fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean)
     fun updateRoomWhenExtended()
+    fun sendStoreGift(sentGift: GiftKey, receiver: CoreUserType.ID, storeGiftCategory: GroupTalkStoreGiftCategory, storeGift: GroupTalkStoreGift)
     fun showReactionByMyself(reactionInfo: GroupTalkReaction)
     fun showGuide()
     fun pauseTalk()

@@ -23,7 +23,7 @@ import jp.garrator.android.pairs.core.resource.TextResource
 @Composable
 fun CommunityCategorizedSection(
     title: TextResource,
-    items: ImmutableJavaList<CommunityGridItemUiState>,
+    items: ImmutableList2<CommunityGridItemUiState>,
     onClickMore: () -> Unit,
     onClickItem: (communityId: Long, index: Int) -> Unit,
     onClickItemJoin: (communityId: Long) -> Unit,
@@ -50,7 +50,7 @@ fun CommunityCategorizedSection(
 
 @Composable
 private fun CommunityCategorizedItemGrid(
-    items: ImmutableJavaList<CommunityGridItemUiState>,
+    items: ImmutableList2<CommunityGridItemUiState>,
     onClickItem: (communityId: Long, index: Int) -> Unit,
     onClickItemJoin: (communityId: Long) -> Unit,
     modifier: Modifier = Modifier
@@ -79,7 +79,7 @@ private fun LazyListScope.buildRowItems(
     onClickItemJoin: (communityId: Long) -> Unit,
 ) = items(rows.size, key = { index ->
     // Key made of the community ids shown in this column of the grid
-    rows[index].joinToString("-") { it.communityId.toString() }
+    rows[index].joinToString("-") { it.id.toString() }
 }) { rowIndex ->
     Column(
         verticalArrangement = Arrangement.spacedBy(4.dp)
@@ -90,7 +90,8 @@ private fun LazyListScope.buildRowItems(
             CommunityGridItem(
                 // Position of the item in the flat list of all items
                 item, onClick = { onClickItem(it, rowIndex * columns + colIndex) },
-                onClickJoin = onClickItemJoin
+                // The card's plus button joins.
+                onLongClick = onClickItemJoin
             )
         }
     }

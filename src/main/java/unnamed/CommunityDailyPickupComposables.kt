@@ -1,5 +1,5 @@
 /*
- * Renders a community pickup card from a PickedState.UiState: a help element above a rounded
+ * Renders a community pickup card from a PickedState.Loaded: a help element above a rounded
  * surface card that holds an optional free-like counter, then a blurred background image under a
  * thumbnail, title, member avatars and a detail button. CommunityDailyPickupIdeal reads all values
  * from uiState and hands plain values down to the private helpers. The title and member column
@@ -27,7 +27,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
@@ -42,7 +45,7 @@ import jp.garrator.android.pairs.core.resource.TextResource
  */
 @Composable
 fun CommunityDailyPickupIdeal(
-    uiState: PickedState.UiState,
+    uiState: PickedState.Loaded,
     onClickHelp: (String) -> Unit,
     onClickDetail: (Long) -> Unit,
     modifier: Modifier = Modifier,
@@ -53,8 +56,8 @@ fun CommunityDailyPickupIdeal(
     ) {
         ResourceImage(
             resource = TextResource.ofText(uiState.helpText),
-            color = IconPainter.fromResource(IconResources.help),
-            backgroundColor = BrandColors.pine,
+            color = IconPainter(IconResources.help),
+            backgroundColor = ColorPalette.pine,
             onClick = { onClickHelp(uiState.helpUrl) }
         )
         Spacer(Modifier.height(16.dp))
@@ -93,7 +96,7 @@ fun CommunityDailyPickupIdeal(
                     // blurred image backs the content without enlarging the box. The clip on the
                     // box rounds the image's corners to match the card.
                     CommunityBlurredOpaqueImage(
-                        url = uiState.imageUrl,
+                        uri = uiState.imageUrl,
                         modifier = Modifier.matchParentSize()
                     )
                     Column(
@@ -111,11 +114,9 @@ fun CommunityDailyPickupIdeal(
                         ) {
                             // overrideSize passes the width-derived imageSize, so the thumbnail
                             // follows the card width rather than a fixed small size.
-                            CommunityThumbnail(
-                                image = ImageSource(uiState.imageUrl, SizeSpec.Small()),
-                                size = ThumbnailSize.Small,
-                                aspectFill = false,
-                                overrideSize = imageSize
+                            CommunityThumbnailWithoutPickupLabel(
+                                uri = ResizedImageUrl(uiState.imageUrl, SizeSpec.Small()),
+                                size = imageSize
                             )
                             Spacer(Modifier.width(10.dp))
                             // weight(1f) gives the title column only the width left after the
@@ -155,29 +156,29 @@ private fun CommunityMembers(
         // The label counts the members not drawn as avatars. For example, memberCount 12 with 3
         // URLs gives 9. coerceAtLeast keeps the number at 0 when the list holds more URLs than
         // memberCount.
-        val resource = TextResource.ofResourceWithArgs(
+        val resource = TextResource.ofResourceWithFormat(
             StringIds.moreMembersCount,
             memberCount.minus(members.size).coerceAtLeast(0)
         )
         OverlappingRow(
-            membersSpacing = 8.dp,
-            rtlOrder = true
+            overlap = 8.dp,
+            reversed = true
         ) {
             // Each URL gets one 32dp bordered avatar, and this code sets no limit on how many are
             // drawn.
             members.forEach { url ->
                 AsyncBorderCircleImage(
-                    image = ImageSource(url, SizeSpec.ExtraSmall()),
+                    imageUri = ResizedImageUrl(url, SizeSpec.ExtraSmall()),
                     modifier = Modifier
                         .size(32.dp),
-                    borderColor = ComponentColors.OnProminent.Black,
+                    borderColor = Color.Black,
                     borderWidth = 2.dp
                 )
             }
         }
         Text(
             text = resource.asString(),
-            color = AppTheme.fixedColors.subtext,
+            color = AppTheme.colors.textSecondary,
             style = AppTheme.typography.bodySmall
         )
     }
@@ -225,15 +226,15 @@ private fun FreeLikeTitleAndCounter(
         Text(
             text = stringResource(StringIds.freeLikeTitle),
             modifier = Modifier.weight(1f),
-            color = ComponentColors.OnProminent.Black,
+            color = Color.Black,
             style = AppTheme.typography.titleSmall
         )
         LikeCounter(
             count = count,
-            painter = SolidColor(ComponentColors.OnProminent.Black),
-            color = IconPainter.fromResource(IconResources.like),
-            size = with(LocalDensity.current) { 16.sp.toPx() },
-            iconSpacing = 0.dp,
+            brush = SolidColor(Color.Black),
+            icon = ImageVector.vectorResource(IconResources.like),
+            size = with(LocalDensity.current) { 16.sp.toDp() },
+            borderWidth = 0.dp,
         )
     }
 }

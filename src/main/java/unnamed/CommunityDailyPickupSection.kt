@@ -1,7 +1,7 @@
 /*
  * Shows the community daily pickup inside a Box and picks the loaded or empty layout from the
- * state's type. Both layouts fill the width and get the text-click callback. The ID-click callback
- * goes only to the loaded layout.
+ * state's type: the loaded card, or for Empty only its help element. Both fill the width and get
+ * the text-click callback. The ID-click callback goes only to the loaded layout.
  */
 package unnamed
 
@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import jp.garrator.android.pairs.core.resource.TextResource
 
 /**
  * ユーザーインターフェースのコンポーザブル関数. デイリーピックアップを表示。
@@ -31,17 +32,20 @@ fun CommunityDailyPickupSection(
         // 表示するアイテムを判断。
         when (uiState) {
             is PickedState.Loaded ->
-                communityDailyPickupIdeal(
+                CommunityDailyPickupIdeal(
                     uiState = uiState,
-                    onIdClick = onIdClick,
-                    onTextClick = onTextClick,
+                    onClickHelp = onTextClick,
+                    onClickDetail = onIdClick,
                     modifier = Modifier.fillMaxWidth(),
                 )
 
             is PickedState.Empty ->
-                communityDailyPickupEmpty(
-                    onTextClick = onTextClick,
-                    uiState = uiState,
+                // Nothing is picked today: only the help element, as the loaded card has it above.
+                ResourceImage(
+                    resource = TextResource.ofText(uiState.helpText),
+                    color = IconPainter(IconResources.help),
+                    backgroundColor = ColorPalette.pine,
+                    onClick = { onTextClick(uiState.helpUrl) },
                     modifier = Modifier.fillMaxWidth(),
                 )
         }

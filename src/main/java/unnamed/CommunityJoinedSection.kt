@@ -9,6 +9,7 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -67,9 +68,8 @@ private fun joinedItemGrid(
             modifier = Modifier.carouselStyle().fillMaxWidth(),
             state = lazyListState,
             contentPadding = PaddingValues(start = horizontalPadding, end = horizontalPadding + gridItemEndPadding),
-            flingBehavior = rememberAdjustableSnapFlingBehavior(
+            flingBehavior = rememberSnapFlingBehavior(
                 lazyListState = lazyListState,
-                adjustable = true,
                 snapPosition = SnapPosition.Start,
             ),
         ) {
@@ -90,7 +90,7 @@ private fun joinedItemGrid(
                         JoinedSectionItem(
                             communityName = community.communityName,
                             communityIconImageUrl = community.communityIconImageUrl,
-                            pickup = community.pickUp,
+                            pickup = community.isPickup,
                             participantIconImageUrlList = community.participantIconImageUrlList,
                             participantCount = community.participantCount,
                             modifier = Modifier.width(gridItemWidth),
@@ -121,7 +121,7 @@ fun joinedSection(
         SectionHeader(
             title = TextResource.of(R.string.community_joined_section_title),
             modifier = Modifier.padding(horizontal = 24.dp),
-            icon = ImageVector.vectorResource(R.drawable.ic_see_all),
+            trailing = ImageVector.vectorResource(R.drawable.ic_see_all),
             onClick = onClickSeeAll,
         )
         joinedItemGrid(
@@ -154,14 +154,14 @@ private fun JoinedSectionItem(
             .padding(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IconPainter(
-            imageUrl = ResizedImageUrl(
+        CommunityThumbnail(
+            uri = ResizedImageUrl(
                 url = communityIconImageUrl,
-                sizeSpec = SizeSpec.Small(),
+                size = SizeSpec.Small(),
             ),
-            isPickup = pickup,
+            isPickupLabelVisible = pickup,
             size = 64.dp,
-            style = IconPainterStyle.Standard,
+            pickupLabelSize = CommunityPickupLabelSize.SmallSize,
         )
         Spacer(Modifier.width(12.dp))
         // In a Row without weights, fillMaxWidth takes only the width left after the 64dp icon and
@@ -209,14 +209,13 @@ private fun participantInfo(
                 // Each avatar is requested at the extra-small size spec and drawn at 32dp.
                 // Neighbouring avatars are overlapped by 8dp.
                 for (url: String in participantIconImageUrlList) {
-                    CircleIconImage(
-                        image = ResizedImageUrl(
+                    AsyncBorderCircleImage(
+                        imageUri = ResizedImageUrl(
                             url = url,
-                            sizeSpec = SizeSpec.ExtraSmall(),
+                            size = SizeSpec.ExtraSmall(),
                         ),
                         modifier = Modifier.size(32.dp),
                         borderWidth = 2.dp,
-                        outlineWidth = 1.dp,
                     )
                 }
             }

@@ -6,7 +6,7 @@ import jp.garrator.android.pairs.core.resource.TextResource
  * コミュニティPickups一覧表示のUI状態
  */
 
-internal data class CommunityPickupSectionUiState(
+data class CommunityPickupSectionUiState(
     val communityId: Long,
     val name: String,
     val imageUrl: String,

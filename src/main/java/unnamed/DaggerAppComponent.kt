@@ -19,6 +19,8 @@ package unnamed
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
@@ -57,6 +59,51 @@ import jp.garrator.android.pairs.infra.api.client.LegacyUserClient
 import jp.garrator.android.pairs.infra.api.client.UserClient
 import jp.garrator.android.pairs.infra.repository.PartnerRepository
 import jp.garrator.android.pairs.top.ui.TopViewModel
+import jp.garrator.android.pairs.consent.ui.compulsory.CompulsoryConsentActivity
+import jp.garrator.android.pairs.setting.ui.SettingActivity
+import jp.garrator.android.pairs.setting.ui.SettingViewModel
+import jp.garrator.android.pairs.setting.ui.SettingActionCreator
+import jp.garrator.android.pairs.mypage.ui.SampleProfileActivity
+import jp.garrator.android.pairs.skip.infra.repository.SkippedRepository
+import jp.garrator.android.pairs.skip.presentation.SkippedActionCreator
+import jp.garrator.android.pairs.skip.presentation.SkippedActivity
+import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationActivity
+import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationExplanationFragment
+import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationInReviewFragment
+import jp.garrator.android.pairs.user.usecase.UserUseCase
+import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateActivity
+import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateFragment
+import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateViewModel
+import jp.garrator.android.pairs.prompt.domain.repository.PromptRepository
+import jp.garrator.android.pairs.prompt.data.remote.PromptRemoteDataSource
+import jp.garrator.android.pairs.prompt.data.memory.PromptThemeMemoryDataSource
+import jp.garrator.android.pairs.prompt.ui.top.PromptTopViewModel
+import jp.garrator.android.pairs.realmind.domain.repository.RealMindRepository
+import jp.garrator.android.pairs.realmind.data.remote.RealMindRemoteDataSource
+import jp.garrator.android.pairs.realmind.data.memory.RealMindRecommendMemoryDataSource
+import jp.garrator.android.pairs.pickup.domain.repository.PickupRepository
+import jp.garrator.android.pairs.pickup.data.remote.PickupRemoteDataSource
+import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteActivity
+import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteFragment
+import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteViewModel
+import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteActionCreator
+import jp.garrator.android.pairs.favorite.infra.repository.FavoriteRepository
+import jp.garrator.android.pairs.favorite.infra.client.FavoriteClient
+import jp.garrator.android.pairs.approach.domain.ApproachUseCase
+import jp.garrator.android.pairs.approach.data.UserPickupRepository
+import jp.garrator.android.pairs.approach.data.api.UserPickupClient
+import jp.garrator.android.pairs.system.domain.usecase.AbTestUseCase
+import jp.garrator.android.pairs.account.ui.mail.SetEmailActivity
+import jp.garrator.android.pairs.account.ui.mail.EmailSettingInputFragment
+import jp.garrator.android.pairs.account.ui.mail.EmailSettingInputViewModel
+import jp.garrator.android.pairs.account.ui.mail.EmailSettingPinCodeFragment
+import jp.garrator.android.pairs.account.ui.mail.MailCodeViewModel
+import jp.garrator.android.pairs.payment.domain.UserSubscriptionRepository
+import jp.garrator.android.pairs.payment.data.api.UserSubscriptionRemoteDataSource
+import jp.garrator.android.pairs.core.main.legacy.android.value.AppPackage
+import jp.garrator.android.pairs.system.domain.repository.UserBrowseStateRepository
+import jp.garrator.android.pairs.system.domain.usecase.UserBrowseStateUseCase
+import jp.garrator.android.pairs.system.data.UserBrowseStateClient
 import jp.garrator.android.pairs.user.PartnerMemoryDataSource
 import jp.garrator.android.pairs.campaign.presentation.firstjack.FirstJackViewModel
 import jp.garrator.android.pairs.core.main.domain.usecase.PrepareWebViewUseCase
@@ -822,16 +869,129 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             ).get()
         }
 
+        private val sdkConsentHandler by lazy {
+            SdkConsentHandler(application, scope, OTPublishersHeadlessSDK(application), appModule.provideCrashlytics(), env.mixpanel)
+        }
+
+        /** The settings screen's services (its account rows follow them). */
+        private val serviceAvailableRepository by lazy {
+            ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler))
+        }
+
+        private val settingViewModelFactory = object : ViewModelFactory<SettingViewModel> {
+            override fun create(handle: SavedStateHandle) = SettingViewModel(
+                application, appStore, environment, meRepository,
+                // Nothing on the settings screen opens another app's store page or listens to a pickup position:
+                // these two are handed in as the view model's constructor asks, doing the plain thing.
+                object : IntentFactory2 {
+                    override fun createIntent(appPackage: AppPackage) =
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${appPackage.packageName}"))
+                },
+                loginRepository, SettingActionCreator(serviceAvailableRepository, meRepository), receiverProvider,
+                object : PositionListener {
+                    override fun onPositionChanged(previous: Int, current: Int) {}
+                },
+                UserSubscriptionRepository(
+                    UserSubscriptionRemoteDataSource(retrofit.create(UserSubscriptionRemoteDataSource.SubscriptionApi::class.java))
+                ),
+            )
+        }
+
+        /** The e-mail change steps' view models (their AuthRepository2 is the session's UserSettingUseCase). */
+        private val emailSettingInputViewModelFactory = object : ViewModelFactory<EmailSettingInputViewModel> {
+            override fun create(handle: SavedStateHandle) = EmailSettingInputViewModel(application, userSettingUseCase, appRouter)
+        }
+
+        private val mailCodeViewModelFactory = object : ViewModelFactory<MailCodeViewModel> {
+            override fun create(handle: SavedStateHandle) = MailCodeViewModel(application, userSettingUseCase, appRouter)
+        }
+
+        /** The partners' use case (UserUseCase is the app's PartnerRepository3). */
+        private val userUseCase by lazy { UserUseCase(userRepository, env.partnerRepository, env.communityRepository) }
+
+        private val partnerDetailViewModelFactory = object : ViewModelFactory<PartnerDetailViewModel> {
+            override fun create(handle: SavedStateHandle) = PartnerDetailViewModel(StoreObservables(environment, appStore), userUseCase)
+        }
+
+        private val promptRepository by lazy {
+            PromptRepository(
+                PromptRemoteDataSource(PromptApiProvider().createPromptApi(retrofit), env.errorHandler),
+                env.masterRepository, meRepository, env.partnerRepository, PromptThemeMemoryDataSource(), Dispatchers.Default,
+            )
+        }
+
+        private val promptPostCreateViewModelFactory = object : PromptPostCreateViewModel.ViewModelFactory {
+            override fun create(handle: SavedStateHandle) = PromptPostCreateViewModel(handle, analyticsService, promptRepository)
+        }
+
+        /** The home tab's prompt section (HomeFragment takes it). */
+        private val promptTopViewModelFactory = object : ViewModelFactory<PromptTopViewModel> {
+            override fun create(handle: SavedStateHandle) = PromptTopViewModel(Dispatchers.Default, meRepository, promptRepository)
+        }
+
+        private val realMindRepository by lazy {
+            RealMindRepository(
+                RealMindRemoteDataSource(env.errorHandler, retrofit.create(RealMindService::class.java)),
+                RealMindRecommendMemoryDataSource(Dispatchers.Default),
+                env.partnerRepository, env.preference, userRepository, Dispatchers.Default,
+            )
+        }
+
+        private val pickupRepository by lazy {
+            PickupRepository(
+                PickupRemoteDataSource(retrofit.create(PickupApi::class.java), env.errorHandler),
+                PickupMemoryDataSource(), env.partnerRepository, NtpClockRepository(), env.dataStoreRepository,
+            )
+        }
+
+        /** The user's browse states (which guidance and confirmations the user has seen). */
+        private val browseStateUseCase by lazy {
+            UserBrowseStateUseCase(
+                UserBrowseStateRepository(
+                    LegacyUserBrowseStateClient(retrofit.create(LegacyUserBrowseStateClient.Service::class.java)),
+                    UserBrowseStateClient(retrofit.create(UserBrowseStateClient.UserBrowseStateApi::class.java), ErrorHandler()),
+                    env.preference,
+                )
+            )
+        }
+
+        /** The like, favourite and message actions of the partner lists (ApproachFragment's and ApproachDialog's). */
+        private val approachViewModelFactory by lazy {
+            ApproachViewModelFactory(
+                ApproachUseCase(
+                    userRepository, env.partnerRepository, meRepository,
+                    UserPickupRepository(UserPickupClient(retrofit.create(UserPickupApi::class.java), env.errorHandler)),
+                ),
+                CampaignUseCase(env.campaignRepository, env.preference),
+                unnamed.CommunityRepositoryImpl(env.communityRepositoryImpl, communityUserRepository, analyticsService),
+                userUseCase, LogForAcquisitionUseCase(application, appsFlyerLib), browseStateUseCase, env.preference,
+                analyticsService, meRepository, env.partnerRepository, disposable,
+            )
+        }
+
+        private val favoriteRepository by lazy {
+            FavoriteRepository(FavoriteClient(retrofit.create(FavoriteApi::class.java), ErrorHandler()), env.partnerRepository)
+        }
+
+        private val likeFavoriteViewModelFactory = object : ViewModelFactory<LikeFavoriteViewModel> {
+            override fun create(handle: SavedStateHandle) = LikeFavoriteViewModel(
+                application, meRepository, LikeFavoriteActionCreator(favoriteRepository, userSettingRepository), appStore,
+                favoriteRepository, userSettingRepository,
+            )
+        }
+
         /** The session's activities that this graph injects, by class. */
         private val dispatchingInjector: DispatchingAndroidInjector<Any> by lazy {
             DispatchingAndroidInjector_Factory.newInstance(
                 mapOf(
                     injectorOf(GatewayActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         GatewayActivityInjector.injectNavigator(activity, appRouter)
                         GatewayActivityInjector.injectViewModelFactory(activity, gatewayViewModelFactory)
                         GatewayActivityInjector.injectLauncher(activity, intentStackHandler)
                     },
                     injectorOf(WelcomeActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.environment = environment
                         activity.webViewUrlProvider = webViewUrlProvider
@@ -839,6 +999,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.analyticsService = analyticsService
                     },
                     injectorOf(PurchaseActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.userAgentProvider = WebViewUrlReader()
                         activity.appRouter = appRouter
@@ -852,6 +1013,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(TopActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.topViewModelFactory = topViewModelFactory
                         activity.homeViewModelFactory = homeViewModelFactory
                         activity.shotDateEntranceViewModelFactory = shotDateEntranceViewModelFactory
@@ -866,15 +1028,18 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             NotificationPoster(application, NotificationIntentFactory(application, appRouter), shotDateCallingStateRepository)
                     },
                     injectorOf(VisitorSettingActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.userSettingRepository = userSettingRepository
                     },
                     injectorOf(ProfileViewingOrderSettingActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.factory = object : ViewModelFactory<ProfileViewingOrderViewModel> {
                             override fun create(handle: SavedStateHandle) =
                                 ProfileViewingOrderViewModel(ProfileViewingOrderRepository(env.preference, environment), environment)
                         }
                     },
                     injectorOf(AccessibilitySettingsActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<AccessibilitySettingsViewModel> {
@@ -883,6 +1048,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(PrivateModeSettingActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.dispatcher = environment
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
@@ -898,6 +1064,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(EmailLoginFormActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<EmailLoginFormViewModel> {
@@ -906,6 +1073,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(CommunityDiscoverActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.factory = object : ViewModelFactory<CommunityDiscoverViewModel> {
                             override fun create(handle: SavedStateHandle): CommunityDiscoverViewModel {
@@ -1008,7 +1176,76 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         UserViolationBottomSheetDialogInjector.injectEventTracker(dialog, webViewUrlProvider)
                         UserViolationBottomSheetDialogInjector.injectViewModelFactory(dialog, userViolationViewModelFactory)
                     },
+                    injectorOf(SetEmailActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        injectFragments(activity) { fragment ->
+                            when (fragment) {
+                                is EmailSettingInputFragment -> fragment.factory = emailSettingInputViewModelFactory
+                                is EmailSettingPinCodeFragment -> fragment.factory = mailCodeViewModelFactory
+                            }
+                        }
+                    },
+                    injectorOf(SettingActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.factory = settingViewModelFactory
+                        activity.environment = environment
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.buildConfigProvider = env.buildConfigProvider
+                        activity.sdkConsentHandler = sdkConsentHandler
+                        activity.analyticsService = analyticsService
+                    },
+                    injectorOf(SampleProfileActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.meRepository = meRepository
+                        activity.factory = partnerDetailViewModelFactory
+                    },
+                    injectorOf(SkippedActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.appRouter = appRouter
+                        activity.actionCreator =
+                            SkippedActionCreator(SkippedRepository(retrofit.create(SkippedRepository.SkippedApi::class.java)))
+                    },
+                    injectorOf(SingleVerificationActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        injectFragments(activity) { fragment ->
+                            when (fragment) {
+                                is SingleVerificationExplanationFragment -> fragment.appRouter = appRouter
+                                is SingleVerificationInReviewFragment -> fragment.appRouter = appRouter
+                            }
+                        }
+                    },
+                    injectorOf(PromptPostCreateActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.factory = promptPostCreateViewModelFactory
+                        injectFragments(activity) { fragment ->
+                            if (fragment is PromptPostCreateFragment) fragment.factory = promptPostCreateViewModelFactory
+                        }
+                    },
+                    injectorOf(LikeFavoriteActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        injectFragments(activity) { fragment ->
+                            if (fragment is LikeFavoriteFragment) {
+                                fragment.factory = likeFavoriteViewModelFactory
+                                fragment.analyticsService = analyticsService
+                                fragment.appRouter = appRouter
+                                fragment.approachViewModelFactory = approachViewModelFactory
+                                fragment.sharedFactory = AbTestUseCase(env.abTestRepository)
+                            }
+                        }
+                    },
+                    injectorOf(CompulsoryConsentActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.userConsentUseCase = UserConsentUseCase(env.userConsentRepository)
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.consentTracker = environment
+                    },
                     injectorOf(WebActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
                         WebActivityInjector.injectNavigator(activity, analyticsService)
                         WebActivityInjector.injectCommonDependency(activity, appRouter)
                         WebActivityInjector.injectRepository(activity, DeepLinkHandler2())
@@ -1079,10 +1316,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 session,
                 DraftMessageSaver(scope, DraftMessageStore(DraftMessageRepository(env.database.draftMessageDao())))
             )
-            SessionDependencies.setSdkConsentHandler(
-                session,
-                SdkConsentHandler(application, scope, OTPublishersHeadlessSDK(application), appModule.provideCrashlytics(), env.mixpanel)
-            )
+            SessionDependencies.setSdkConsentHandler(session, sdkConsentHandler)
             SessionDependencies.setFreezeHandler(session, FreezeHandler(application, environment, appStore, scope, env.freezeRepository))
             SessionDependencies.setScreenRecordPermissionHandler(
                 session,

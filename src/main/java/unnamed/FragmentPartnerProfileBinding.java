@@ -7,22 +7,33 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
 
 public final class FragmentPartnerProfileBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final FrameLayout rootView;
 
-  private FragmentPartnerProfileBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ProgressBar progressView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentPartnerProfileBinding(@NonNull FrameLayout rootView, @NonNull ProgressBar progressView,
+      @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.progressView = progressView;
+    this.recyclerView = recyclerView;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -43,6 +54,8 @@ public final class FragmentPartnerProfileBinding implements ViewBinding {
 
   @NonNull
   public static FragmentPartnerProfileBinding bind(@NonNull View rootView) {
-    return new FragmentPartnerProfileBinding((LinearLayout) rootView);
+    return new FragmentPartnerProfileBinding((FrameLayout) rootView,
+        (ProgressBar) rootView.findViewById(R.id.progress_view),
+        (RecyclerView) rootView.findViewById(R.id.recycler_view));
   }
 }

@@ -18,4 +18,7 @@ object StringId {
     const val numeric_description = R.string.numeric_description
     const val global_select_category_title = R.string.global_select_category_title
     const val global_connection_err_desc = R.string.global_connection_err_desc
+    // The RealMind setup selector's commit and reset buttons
+    const val primaryButtonLabel = R.string.primary_button_label
+    const val legacyTextButtonLabel = R.string.legacy_text_button_label
 }

@@ -19,6 +19,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.draw.CacheDrawScope
 import androidx.compose.ui.draw.DrawResult
 import androidx.compose.ui.draw.drawWithCache
@@ -57,7 +61,7 @@ internal fun LikeCounter(
                 .drawWithCache {
                     buildDrawCache(brush)
                 },
-            contentAlignment = S8.a_5.o()
+            contentAlignment = Alignment.Center
         ) {
             // The default radius is half the size, so 20dp gives 10dp.
             val localCornerRadius = cornerRadius?.value ?: (mainIconSizeDp * 0.5f)
@@ -69,8 +73,8 @@ internal fun LikeCounter(
                     Modifier
                         .border(
                             width = localBorderWidth.dp,
-                            color = YL.b.a(),
-                            shape = Xe3.d(localCornerRadius.dp)
+                            color = Color.White,
+                            shape = RoundedCornerShape(localCornerRadius.dp)
                         )
                         .padding(vertical = (mainIconSizeDp * 0.16f).dp)
                 } else {
@@ -79,8 +83,8 @@ internal fun LikeCounter(
             )
             Column(
                 modifier = selectIconFillModifier,
-                verticalArrangement = Arrangement.a.b(),
-                horizontalAlignment = S8.a_5.i()
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 // These spacers appear only with a border. At 20dp they are 9.6dp above and 11.6dp
                 // below.
@@ -101,8 +105,8 @@ internal fun LikeCounter(
                 )
                 Spacer(modifier = Modifier.height((mainIconSizeDp * 0.2f).dp))
                 AnimatedCounter(
-                    count = count,
-                    color = YL.b.a(),
+                    value = count,
+                    color = Color.White,
                     fontSize = with(LocalDensity.current) { (mainIconSizeDp * 0.85f).dp.toSp() }
                 )
                 if (hasBorder) {
@@ -130,6 +134,6 @@ private fun drawContentOverlay(
     contentDrawScope.drawContent()
     contentDrawScope.drawRect(
         brush = brush,
-        blendMode = pu.a.y(),
+        blendMode = BlendMode.SrcIn,
     )
 }

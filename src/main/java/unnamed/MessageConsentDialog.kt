@@ -57,8 +57,8 @@ class MessageConsentDialog : DialogScreenFragment() {
         startActivity(
             appRouter.getWebViewActivityForUrl(
                 context = requireContext(),
-                text = consent.linkText,
-                link = consent.linkUrl
+                titleString = consent.linkText,
+                url = consent.linkUrl
             )
         )
     }
@@ -123,11 +123,11 @@ class MessageConsentDialog : DialogScreenFragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         setContent {
-            PairsTheme.applyTheme {
+            PairsTheme {
                 MessageConsentScreen(
                     consent = consent,
-                    onConfirmClick = onConfirm,
-                    onDismissClick = onDismiss,
+                    onPositiveButtonClick = onConfirm,
+                    onNegativeButtonClick = onDismiss,
                     onLinkClick = onLinkClick
                 )
             }

@@ -28,16 +28,16 @@ class OkToDateTutorialBottomSheetFragment : BottomSheetScreenFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AppTheme {
-                    // onSkip posts its result without dismissing the sheet; only onFinish calls
-                    // dismiss.
+                    // Reaching the last page posts its result without dismissing the sheet; only
+                    // the finish button dismisses it.
                     OkToDateTutorialBottomSheet(
-                        onSkip = {
+                        onFinishOkToDateTutorials = {
                             setFragmentResult(
                                 OkToDateTutorialBottomSheetFragment::class.java.name,
                                 bundleOf("ok_to_date_tutorials_bundle_key" to false)
                             )
                         },
-                        onFinish = {
+                        onFinishOkToDateTutorialsButtonClick = {
                             dismiss()
                             setFragmentResult(
                                 OkToDateTutorialBottomSheetFragment::class.java.name,

@@ -61,7 +61,7 @@ object OkToDateTutorialComposables {
                 color = ColorPalette.jet,
                 textAlign = TextAlign.Center,
                 minLines = 2,
-                style = AppTypography.headline
+                style = AppTypography.typography.headline
             )
             Spacer(modifier = Modifier.size(24.dp))
         }
@@ -74,7 +74,7 @@ object OkToDateTutorialComposables {
         Text(
             text = stringResource(id = StringResources2.textButtonLabel),
             color = AppTheme.colors.primary,
-            style = AppTypography.button
+            style = AppTypography.typography.button
         )
     }
 
@@ -82,7 +82,7 @@ object OkToDateTutorialComposables {
         Text(
             text = stringResource(id = StringResources2.primaryButtonLabel),
             color = ColorPalette.white,
-            style = AppTypography.button
+            style = AppTypography.typography.button
         )
     }
 
@@ -90,7 +90,7 @@ object OkToDateTutorialComposables {
         Text(
             text = stringResource(id = StringResources2.altPrimaryButtonLabel),
             color = ColorPalette.white,
-            style = AppTypography.button
+            style = AppTypography.typography.button
         )
     }
 
@@ -100,8 +100,8 @@ object OkToDateTutorialComposables {
      */
     val previewContent: @Composable (() -> Unit) = {
         OkToDateTutorialBottomSheet(
-            runOnFinish = {},
-            runOnSkip = {}
+            onFinishOkToDateTutorials = {},
+            onFinishOkToDateTutorialsButtonClick = {}
         )
     }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.Flow
 interface PartnerRepository2 {
     fun partnersStream(): Flow<List<PartnerContent>>
 
-    suspend fun fetchPartners(maxCount: Int): Result<List<EnRecord>>
+    suspend fun fetchPartners(maxCount: Int): Result<List<PartnerRecord>>
 
     val countStream: Flow<Int>
-    val partnerListStream: Flow<List<EnRecord>>
+    val partnerListStream: Flow<List<PartnerRecord>>
 
     suspend fun submitAction(
         partnerId: CoreUserType.ID,

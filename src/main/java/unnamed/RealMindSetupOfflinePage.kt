@@ -1,6 +1,6 @@
 /*
  * Shows a centered offline message with a retry button below it, spaced 16 dp apart, inside a
- * full-size box. Pressing retry only sends RealMindSetupAction.OfflineRetryClicked to onAction, so
+ * full-size box. Pressing retry only sends RealMindSetupAction.RequestReinitialize to onAction, so
  * the caller decides how to reinitialize. The button's enabled state comes from uiState, so the
  * page holds no state of its own.
  */
@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupAction
@@ -38,16 +39,16 @@ fun RealMindSetupOfflinePage(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = localizedString(StringIds.realMindSetupOfflineMessage),
+                    text = stringResource(StringIds.realMindSetupOfflineMessage),
                     textAlign = TextAlign.Center,
-                    style = PairsTheme.typography.body,
+                    style = AppTheme.typography.body,
                 )
                 // When uiState.canReinitialize is false the button is disabled, so no retry action
                 // can be sent until the state allows it.
-                secondaryButton(
-                    onClick = { onAction(RealMindSetupAction.OfflineRetryClicked) },
+                SecondaryButton(
+                    onClick = { onAction(RealMindSetupAction.RequestReinitialize) },
                     enabled = uiState.canReinitialize,
-                    content = { Text(text = localizedString(StringIds.realMindSetupOfflineRetry)) },
+                    content = { Text(text = stringResource(StringIds.realMindSetupOfflineRetry)) },
                 )
             }
         }

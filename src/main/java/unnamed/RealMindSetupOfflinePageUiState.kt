@@ -6,7 +6,7 @@ package unnamed
 
 import jp.garrator.android.pairs.realmind.ui.setup.SetupPageContract
 
-internal data class RealMindSetupOfflinePageUiState(
+data class RealMindSetupOfflinePageUiState(
     val canReinitialize: Boolean
 ) : SetupPageContract.PageState {
     override val isLoading: Boolean

@@ -1,6 +1,6 @@
 /*
  * Fills a Surface with a message teller that steps through five localized tutorial messages and
- * sends TutorialFinished when it ends. It also sends TutorialPageStarted on every lifecycle
+ * sends StartSetup when it ends. It also sends ShownTutorialStart on every lifecycle
  * ON_START. That includes returning to the foreground, not just the first display.
  */
 package unnamed
@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupAction
@@ -26,13 +27,13 @@ fun RealMindSetupTutorialPage(
     val currentOnAction by rememberUpdatedState(onAction)
     Surface(modifier = modifier) {
         RealMindSetupMessageTeller(
-            onFinish = { onAction(RealMindSetupAction.TutorialFinished) },
-            messages = listFrom(
-                localizedString(StringIds.realMindSetupTutorialMessage1),
-                localizedString(StringIds.realMindSetupTutorialMessage2),
-                localizedString(StringIds.realMindSetupTutorialMessage3),
-                localizedString(StringIds.realMindSetupTutorialMessage4),
-                localizedString(StringIds.realMindSetupTutorialMessage5),
+            onFinish = { onAction(RealMindSetupAction.StartSetup) },
+            messages = listOf(
+                stringResource(StringIds.realMindSetupTutorialMessage1),
+                stringResource(StringIds.realMindSetupTutorialMessage2),
+                stringResource(StringIds.realMindSetupTutorialMessage3),
+                stringResource(StringIds.realMindSetupTutorialMessage4),
+                stringResource(StringIds.realMindSetupTutorialMessage5),
             ),
             modifier = Modifier.fillMaxSize(),
         )
@@ -40,6 +41,6 @@ fun RealMindSetupTutorialPage(
     // The effect is tied to this composition's lifecycle owner. It fires each time that owner
     // reaches STARTED while the page is composed.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        currentOnAction(RealMindSetupAction.TutorialPageStarted)
+        currentOnAction(RealMindSetupAction.ShownTutorialStart)
     }
 }

@@ -13,7 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.HobbyType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.LanguageType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.PersonalityType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.PetType
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerModel
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.resource.TextResource
 
 /**
@@ -319,34 +319,29 @@ sealed interface SearchCriterion {
          * state and home town, in that order.
          */
         fun buildProfileCriteria(
-            partner: PartnerModel,
+            partner: Partner.DetailPartner,
             region: Region
         ): ImmutableList<SearchCriterion> {
-            // Any of these status flags hides the basic profile items
-            val criteria = if (
-                partner.getAccountStatus().isSuspended() != true &&
-                partner.getAccountStatus().isWithdrawn() != true &&
-                partner.getAccountStatus().isDeleted() != true
-            ) {
-                // Reached only when none of the three status checks returned true. Because of the
-                // != true comparisons, a null result counts the same as false.
-                val builder = CollectionUtils.of<SearchCriterion>().builder()
-                val nickname = partner.getSNSName()
+            // A suspended, withdrawn or deleted account (account status off) hides the basic
+            // profile items
+            val criteria = if (partner.accountStatus) {
+                val builder = CollectionUtils.emptyList<SearchCriterion>().builder()
+                val nickname = partner.nickname
                 // isNullOrEmpty drops both null and "", so an empty nickname adds no item. The
                 // same guard is used for every string and list field in the builders.
                 if (!nickname.isNullOrEmpty()) builder.add(Nickname(nickname))
-                val age = partner.getAge()
-                // Age has no range check: any non-null value, including zero, is added.
-                if (age != null) builder.add(Age(age))
-                val bloodType = partner.getEducation().getBloodType()
+                val age = partner.age
+                // Age has no range check: any value, including zero, is added.
+                builder.add(Age(age))
+                val bloodType = partner.profile.bloodType
                 if (!bloodType.isNullOrEmpty()) builder.add(BloodType(bloodType))
-                val nthChild = partner.getEducation().getNthChild()
+                val nthChild = partner.profile.nthChild
                 if (!nthChild.isNullOrEmpty()) builder.add(NthChild(nthChild))
-                val languages = partner.getLanguages()
+                val languages = partner.lang
                 if (!languages.isNullOrEmpty()) builder.add(Language(languages))
-                val residenceState = partner.getEducation().getResidenceState()
+                val residenceState = partner.profile.residenceState
                 if (!residenceState.isNullOrEmpty()) builder.add(ResidenceState(residenceState))
-                val homeTown = partner.getEducation().getHomeTown()
+                val homeTown = partner.profile.homeState
                 // The home-town field is wrapped in HomeState, so it appears under the home-state
                 // label.
                 if (!homeTown.isNullOrEmpty()) builder.add(HomeState(homeTown))
@@ -354,7 +349,7 @@ sealed interface SearchCriterion {
             } else {
                 // Suspended, withdrawn or deleted partners get an empty list, which still goes
                 // through filterByRegion below.
-                CollectionUtils.of()
+                CollectionUtils.emptyList()
             }
             // Both branches end here, so the region step is applied in one place whatever the
             // account status.
@@ -366,12 +361,12 @@ sealed interface SearchCriterion {
          * that order. Unlike buildProfileCriteria, it applies no account-status check.
          */
         fun buildBackgroundCriteria(
-            partner: PartnerModel,
+            partner: Partner.DetailPartner,
             region: Region
         ): ImmutableList<SearchCriterion> {
-            val builder = CollectionUtils.of<SearchCriterion>().builder()
-            val educationLevel = partner.getEducation().getLevel()
-            val educationDetail = partner.getEducation().getDetail()
+            val builder = CollectionUtils.emptyList<SearchCriterion>().builder()
+            val educationLevel = partner.profile.education
+            val educationDetail = partner.profile.educationOther
             // One Education item is added when either part is present, with a null part becoming
             // "" so value() can choose its format. For example, level null and detail "B" gives
             // Education("", "B"), shown as "B".
@@ -383,8 +378,8 @@ sealed interface SearchCriterion {
                     )
                 )
             }
-            val jobTitle = partner.getEducation().getJobTitle()
-            val jobDetail = partner.getEducation().getJobDetail()
+            val jobTitle = partner.profile.job
+            val jobDetail = partner.profile.jobOther
             // Same rule for job title and job detail: one Job item when either is non-empty.
             if (!jobTitle.isNullOrEmpty() || !jobDetail.isNullOrEmpty()) {
                 builder.add(
@@ -395,13 +390,13 @@ sealed interface SearchCriterion {
                 )
             }
             // getIncomeSmall supplies the text shown under the annual-income label.
-            val income = partner.getEducation().getIncomeSmall()
+            val income = partner.profile.annualIncome
             if (!income.isNullOrEmpty()) builder.add(AnnualIncome(income))
-            val height = partner.getHeight()
+            val height = partner.height
             // Zero or negative heights are treated as unset and skipped: 0 adds nothing, while 170
             // adds Height(170).
-            if (height != null && height > 0) builder.add(Height(height))
-            val bodyBuild = partner.getEducation().getBodyBuild()
+            if (height > 0) builder.add(Height(height))
+            val bodyBuild = partner.profile.bodyBuild
             if (!bodyBuild.isNullOrEmpty()) builder.add(BodyBuild(bodyBuild))
             return filterByRegion(builder.build(), region)
         }
@@ -411,25 +406,25 @@ sealed interface SearchCriterion {
          * string from getEducation() and is skipped when null or empty.
          */
         fun buildFamilyCriteria(
-            partner: PartnerModel,
+            partner: Partner.DetailPartner,
             region: Region
         ): ImmutableList<SearchCriterion> {
-            val builder = CollectionUtils.of<SearchCriterion>().builder()
-            val marriage = partner.getEducation().getMarriage()
+            val builder = CollectionUtils.emptyList<SearchCriterion>().builder()
+            val marriage = partner.profile.maritalStatus
             if (!marriage.isNullOrEmpty()) builder.add(MaritalStatus(marriage))
-            val child = partner.getEducation().getChild()
+            val child = partner.profile.child
             if (!child.isNullOrEmpty()) builder.add(Child(child))
-            val whenMarry = partner.getEducation().getWhenMarry()
+            val whenMarry = partner.profile.whenMarry
             if (!whenMarry.isNullOrEmpty()) builder.add(WhenMarry(whenMarry))
-            val wantChild = partner.getEducation().getWantChild()
+            val wantChild = partner.profile.wantChild
             if (!wantChild.isNullOrEmpty()) builder.add(WantChild(wantChild))
             // getPartnerHousework feeds the Housework item.
-            val housework = partner.getEducation().getPartnerHousework()
+            val housework = partner.profile.housework
             if (!housework.isNullOrEmpty()) builder.add(Housework(housework))
-            val howToMeet = partner.getEducation().getHowToMeet()
+            val howToMeet = partner.profile.howToMeet
             if (!howToMeet.isNullOrEmpty()) builder.add(HowToMeet(howToMeet))
             // getInitialMeetingCost feeds the CostOfDate item.
-            val meetingCost = partner.getEducation().getInitialMeetingCost()
+            val meetingCost = partner.profile.costOfDate
             if (!meetingCost.isNullOrEmpty()) builder.add(CostOfDate(meetingCost))
             return filterByRegion(builder.build(), region)
         }
@@ -439,46 +434,62 @@ sealed interface SearchCriterion {
          * and string fields from getEducation().
          */
         fun buildLifestyleCriteria(
-            partner: PartnerModel,
+            partner: Partner.DetailPartner,
             region: Region
         ): ImmutableList<SearchCriterion> {
-            val builder = CollectionUtils.of<SearchCriterion>().builder()
-            val sixteenPersonalityType = partner.getEducation().getSixteenPersonalityType()
+            val builder = CollectionUtils.emptyList<SearchCriterion>().builder()
+            val sixteenPersonalityType = partner.profile.sixteenPersonalityType
             if (!sixteenPersonalityType.isNullOrEmpty()) {
                 // Kept as its own string item, separate from the Personality list built from
                 // getPersonalityTypes below.
                 builder.add(SixteenPersonalityType(sixteenPersonalityType))
             }
-            val personalityTypes = partner.getPersonalityTypes()
+            val personalityTypes = partner.personalities
             if (!personalityTypes.isNullOrEmpty()) builder.add(Personality(personalityTypes))
-            val sociability = partner.getEducation().getSociability()
+            val sociability = partner.profile.sociability
             if (!sociability.isNullOrEmpty()) builder.add(Sociability(sociability))
             // getRoommate feeds the Lodger item.
-            val roommate = partner.getEducation().getRoommate()
+            val roommate = partner.profile.lodger
             if (!roommate.isNullOrEmpty()) builder.add(Lodger(roommate))
-            val pets = partner.getPets()
+            val pets = partner.pets
             if (!pets.isNullOrEmpty()) builder.add(Pet(pets))
-            val holiday = partner.getEducation().getHoliday()
+            val holiday = partner.profile.holiday
             if (!holiday.isNullOrEmpty()) builder.add(Holiday(holiday))
             // Drinking is offered only when isOverseasOrOverseasOrRyuga(region) returns true for
             // this partner, and then only if the drink text is non-empty.
-            if (partner.isOverseasOrOverseasOrRyuga(region)) {
-                val drink = partner.getEducation().getDrink()
+            if (partner.isDrinkAndSmokeLegalAge(region)) {
+                val drink = partner.profile.drinking
                 if (!drink.isNullOrEmpty()) builder.add(Drinking(drink))
             }
             // The same gate is evaluated again for smoking, so the two items share the condition
             // but each still needs its own non-empty text.
-            if (partner.isOverseasOrOverseasOrRyuga(region)) {
-                val smoke = partner.getEducation().getSmoke()
+            if (partner.isDrinkAndSmokeLegalAge(region)) {
+                val smoke = partner.profile.smoking
                 if (!smoke.isNullOrEmpty()) builder.add(Smoking(smoke))
             }
-            val creed = partner.getEducation().getCreed()
+            val creed = partner.profile.religion
             // getCreed feeds the Religion item.
             if (!creed.isNullOrEmpty()) builder.add(Religion(creed))
-            val hobbyTypes = partner.getHobbyTypes()
+            val hobbyTypes = partner.hobbies
             if (!hobbyTypes.isNullOrEmpty()) builder.add(Hobby(hobbyTypes))
             // The insertion order above fixes the order of the list handed to filterByRegion.
             return filterByRegion(builder.build(), region)
         }
+
+        // The items a region shows, by the same rule as the profile editor's types
+        // (filterProfileTypes): Japan leaves out religion; Korea leaves out blood type, home state,
+        // nth child, language, marital status, child, want child, housework, cost of date,
+        // sociability, lodger, holiday and hobby. The order is kept.
+        private fun filterByRegion(
+            criteria: ImmutableList<SearchCriterion>,
+            region: Region
+        ): ImmutableList<SearchCriterion> = criteria.filter {
+            when (region) {
+                Region.Japan -> it !is Religion
+                Region.Korea -> it !is BloodType && it !is HomeState && it !is NthChild && it !is Language &&
+                    it !is MaritalStatus && it !is Child && it !is WantChild && it !is Housework &&
+                    it !is CostOfDate && it !is Sociability && it !is Lodger && it !is Holiday && it !is Hobby
+            }
+        }.toImmutableList()
     }
 }

@@ -25,7 +25,7 @@ internal fun SheetMenuTextCell(
     Text(
         text = text,
         color = color,
-        style = AppTypography.body1,
+        style = AppTypography.typography.body1,
         modifier = modifier
             .fillMaxWidth()
             .clickable(role = Role.Button, onClick = onClick)

@@ -7,6 +7,7 @@ package unnamed
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import jp.garrator.android.pairs.proof_document.presentation.component.TrustESectionAndroidView
 
 @Composable
@@ -17,6 +18,6 @@ fun SingleTrustESection(
     TrustESectionAndroidView(
         onClickLogo = onClickLogo,
         modifier = modifier,
-        labelText = hU3.b(StringResourcesKey.SignUpLoginTrustLabel),
+        text = stringResource(R.string.sign_up_login_trust_label),
     )
 }

@@ -1,9 +1,7 @@
 /*
- * A callable of three parameters that also carries the ResultMarker of its return type.
+ * Kotlin's three-argument function type under the name its callers use (Function3: the
+ * composable lambdas' compiled form and the profile images' pinned-community callback).
  */
 package unnamed
 
-public interface ThreeArgFunction<in P1, in P2, in P3, out R> : ResultMarker<R>
-{
-	public operator fun invoke(p1: P1, p2: P2, p3: P3): R
-}
+typealias ThreeArgFunction<P1, P2, P3, R> = (P1, P2, P3) -> R

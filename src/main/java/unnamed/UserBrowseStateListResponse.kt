@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("jp.garrator.android.pairs.system.data.response.UserBrowseStateListResponse")
 data class UserBrowseStateListResponse(
-    val instances: List<UserBrowseStateResponse>
+    val states: List<UserBrowseStateResponse>
 )

@@ -43,7 +43,7 @@ fun SingleVerificationExplanationScreen(
                 .padding(horizontal = 24.dp)
                 .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.g(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Spacer(modifier = Modifier.size(12.dp))
             Text(
@@ -53,7 +53,7 @@ fun SingleVerificationExplanationScreen(
                 style = AppTypography.current.body
             )
             Spacer(modifier = Modifier.size(16.dp))
-            TextLinkButton(
+            TextButton(
                 onClick = onClickWhatIsSingleVerification,
                 content = ExplanationScreenLabels.whatIsSingleVerification
             )
@@ -61,14 +61,14 @@ fun SingleVerificationExplanationScreen(
             HowToGetDocumentsSection(onClick = onClickHowToGetDocuments)
             Spacer(modifier = Modifier.size(40.dp))
             SingleTrustESection(
-                onClick = onClickTrustELogo
+                onClickLogo = onClickTrustELogo
             )
             // The larger 68dp gap separates the content sections from the next button.
             Spacer(modifier = Modifier.size(68.dp))
             PrimaryButton(
                 onClick = onClickNext,
                 modifier = Modifier.fillMaxWidth(),
-                size = ButtonSizes.regular,
+                size = ButtonSize.Medium,
                 content = ExplanationScreenLabels.next
             )
             Spacer(modifier = Modifier.size(36.dp))

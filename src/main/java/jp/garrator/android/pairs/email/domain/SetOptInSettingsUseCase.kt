@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.email.domain
 import jp.garrator.android.pairs.setting.domain.repository.UserSettingRepository
 import unnamed.ImmutableList3
 import unnamed.MeRepository2
-import unnamed.PushStopTime
+import unnamed.PushStopDefaults
 import unnamed.UserSetting
 
 class SetOptInSettingsUseCase(
@@ -51,8 +51,8 @@ class SetOptInSettingsUseCase(
                             // the user had set.
                             false ->
                                 it.copy(
-                                    pushStopStartAt = PushStopTime.defaultStart(),
-                                    pushStopEndAt = PushStopTime.defaultEnd(),
+                                    pushStopStartAt = PushStopDefaults.startTime(),
+                                    pushStopEndAt = PushStopDefaults.endTime(),
                                     isPushStopEnabled = true,
                                 )
                         }

@@ -35,7 +35,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkGift
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkOngoingMemberSession
-import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkSentGift
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GiftKey
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGift
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkTerminationReason
@@ -166,7 +166,7 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun sendStoreGift(
-        sentGift: GroupTalkSentGift,
+        sentGift: GiftKey,
         receiver: CoreUserType.ID,
         storeGiftCategory: GroupTalkStoreGiftCategory,
         storeGift: GroupTalkStoreGift,

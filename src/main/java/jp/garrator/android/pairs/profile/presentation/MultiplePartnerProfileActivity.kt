@@ -84,6 +84,15 @@ class MultiplePartnerProfileActivity : BaseActivity() {
     }
 
     /**
+     * Turns paging between partners on or off in the shown fragment's pager (off while a partner's
+     * committed-option photo is shown).
+     */
+    fun setSwipeEnabled(enabled: Boolean) {
+        (supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? PartnerProfileActionFragment)
+            ?.setSwipeEnabled(enabled)
+    }
+
+    /**
      * Uses the same animation pair as onCreate, so closing the screen animates like opening it.
      */
     override fun finish() {

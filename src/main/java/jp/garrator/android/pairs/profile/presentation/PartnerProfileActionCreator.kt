@@ -22,11 +22,14 @@ import unnamed.PartnerDetailSource
 import unnamed.PartnerRepository2
 import unnamed.Selector
 import unnamed.completable
+import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
+import kotlinx.coroutines.flow.first
 
 class PartnerProfileActionCreator(
     private val visitorRepository: PartnerRepository2,
     private val userPhotoRequestUseCase: PartnerDetailSource,
-    private val partnerRepository: PartnerDataSource
+    private val partnerRepository: PartnerDataSource,
+    private val restModeStatusRepository: RestModeStatusRepository
 ) {
 
     fun initialize(partnerId: String): ProfileStoreReducer<PartnerProfileViewModel.Action> {
@@ -49,10 +52,12 @@ class PartnerProfileActionCreator(
                     dispatcher.dispatch(ProfileAction.TransitionAction.ToSummary(partnerId = partnerId))
                 }
 
-                // A cached partner in rest mode goes to ToIdeal with no network refresh. Otherwise
-                // ToIdeal is dispatched only after a successful refresh. For example, with no
-                // cache and a failed refresh, neither ToSummary nor ToIdeal is dispatched.
-                if (cachedFieldContentPartner?.isRestModeActive() == true) {
+                // A cached partner goes to ToIdeal with no network refresh while the signed-in
+                // user's rest mode is active (the partner model holds no rest-mode flag; the rest
+                // mode is the user's own). Otherwise ToIdeal is dispatched only after a successful
+                // refresh. For example, with no cache and a failed refresh, neither ToSummary nor
+                // ToIdeal is dispatched.
+                if (cachedFieldContentPartner != null && restModeStatusRepository.observeRestModeActiveStatus().first()) {
                     dispatcher.dispatch(ProfileAction.TransitionAction.ToIdeal(partnerId = partnerId))
                 } else {
                       partnerRepository
@@ -164,5 +169,20 @@ class PartnerProfileActionCreator(
                     .observeOn(MainThreadScheduler.mainScheduler())
             }
         }
+    }
+
+    // The view model's more-options and report entries. Nothing calls them, and no file shows what
+    // they open (the screen's menu and report run through PartnerProfileActionFragment), so they
+    // change no state and notify nothing.
+    fun openMoreOptions(partnerID: String): ProfileReducer<PartnerProfileViewModel.Action> = noOperation()
+
+    fun report(partnerID: String): ProfileReducer<PartnerProfileViewModel.Action> = noOperation()
+
+    private fun noOperation() = object : ProfileReducer<PartnerProfileViewModel.Action>() {
+        override fun perform(
+            selector: Selector<out AppState>,
+            dispatcher: ActionContext<ProfileState, AppState>,
+            notificationDispatcher: NotifyListener<PartnerProfileViewModel.Action>
+        ): Completable = Completable.complete()
     }
 }

@@ -105,6 +105,12 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
 
     abstract fun getPartnerSource(): MultiplePartnerProfileSource
 
+    // Paging between the partners' profiles, which a profile turns off while its committed-option
+    // photo is shown.
+    fun setSwipeEnabled(enabled: Boolean) {
+        baseBinding.viewPager.isUserInputEnabled = enabled
+    }
+
     abstract fun getActionHandler(): PartnerProfileActionViewModel
 
     abstract fun onHidePartner(partner: Partner)

@@ -12,6 +12,8 @@ package jp.garrator.android.pairs.profile.presentation
 
 import com.xwray.groupie.GroupieViewHolder
 import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.SimpleItemAnimator
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -55,7 +57,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.core.main.legacy.widget.partner.ProfileCommittedOptionIconView
 import jp.garrator.android.pairs.core.main.value.ProfileViewingOrderSetting
-import jp.garrator.android.pairs.profile.presentation.committedoption.CommittedOptionBottomSheetDialog
+import jp.garrator.android.pairs.profile.presentation.committedoption.CommittedOptionDialog
 import jp.garrator.android.pairs.profile.presentation.detail.community.ProfileDetailCommunitySection
 import jp.garrator.android.pairs.profile.presentation.explanation.OnlineStatusExplanationBottomSheetDialog
 import jp.garrator.android.pairs.profile.presentation.widget.BasicProfileView
@@ -70,42 +72,40 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsService
 import unnamed.AppEvent
+import unnamed.BadgeUiModel
+import unnamed.BundleParcels
+import unnamed.CommunityActionListener
+import unnamed.ContentResult
+import unnamed.DensityUtils
+import unnamed.ImmutableList
+import unnamed.IntroductionItem
+import unnamed.LikeAction
+import unnamed.PartnerProfileItems
+import unnamed.ProfileDetailPromptSection
+import unnamed.ProfileDetailSimilarPartnerFooterSection
+import unnamed.ProfileDetailSimilarPartnerHeaderSection
+import unnamed.SearchCriterion
+import unnamed.SimilarPartnerItem
+import unnamed.TooltipBalloonFactory
+import unnamed.toImmutableList
 import unnamed.AppEventBus
-import unnamed.AppRouter
 import unnamed.ApproachContainer
-import unnamed.ApproachRoute
 import unnamed.BindingViewHolder
-import unnamed.BundleUtils
-import unnamed.CommunityLikeListener
 import unnamed.CommunityReceivedProvider
 import unnamed.DesiredProfileDividerItem
 import unnamed.DesiredProfileFooterItem
 import unnamed.DesiredProfileHeaderItem
 import unnamed.DesiredProfileItem
-import unnamed.DimensionUtils
 import unnamed.FragmentPartnerProfileBinding
 import unnamed.GridSpacingItemDecoration
 import unnamed.ItemAdapter
-import unnamed.ItemList
 import unnamed.LookStatus
 import unnamed.LookStatusItem
 import unnamed.MessageBalloonItem
 import unnamed.PartnerImagesListener
-import unnamed.PartnerWithSimilar
 import unnamed.ProfileIds
-import unnamed.ProfileImage
-import unnamed.ProfilePropertiesItem
-import unnamed.ProfileProperty
 import unnamed.ProfileStrings
-import unnamed.PromptItem
-import unnamed.SelfIntroductionItem
-import unnamed.SimilarPartnerGridItem
-import unnamed.SimilarPartnersFooterItem
-import unnamed.SimilarPartnersHeaderItem
-import unnamed.SimilarPartnersSectionItem
-import unnamed.TooltipBalloonBuilder
 import unnamed.UserRatingItem
 import unnamed.ViewModelFactory
 import unnamed.toStableList
@@ -113,7 +113,7 @@ import unnamed.toStableList
 /**
 * プロフィール画面
 */
-class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParameter.PartnerDetail>(), CommunityLikeListener,
+class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParameter.PartnerDetail>(), CommunityActionListener,
     DecideDialog.PositiveListener, BasicProfileView.ProfileActionListener, ProfileCommittedOptionIconView.Callback2 {
 
     companion object {
@@ -146,13 +146,13 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
         private val orderSettingsByItemType: Map<KClass<out BindableItem<*>>, ProfileViewingOrderSetting> =
             mapOf(
                 ProfileDetailCommunitySection::class to ProfileViewingOrderSetting.MyTag,
-                SelfIntroductionItem::class to ProfileViewingOrderSetting.SelfIntroduction,
+                IntroductionItem::class to ProfileViewingOrderSetting.SelfIntroduction,
                 UserRatingItem::class to ProfileViewingOrderSetting.Impression,
                 DesiredProfileHeaderItem::class to ProfileViewingOrderSetting.ImportantValue,
                 DesiredProfileItem::class to ProfileViewingOrderSetting.ImportantValue,
                 DesiredProfileDividerItem::class to ProfileViewingOrderSetting.ImportantValue,
                 DesiredProfileFooterItem::class to ProfileViewingOrderSetting.ImportantValue,
-                ProfilePropertiesItem::class to ProfileViewingOrderSetting.ProfileItems,
+                PartnerProfileItems::class to ProfileViewingOrderSetting.ProfileItems,
             )
 
         /**
@@ -164,7 +164,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
          */
         private val componentsByItemType: Map<KClass<out BindableItem<*>>, ComponentBinding<ViewBinding>> =
             mapOf(
-                PromptItem::class to
+                ProfileDetailPromptSection::class to
                     ComponentBinding<ViewBinding>(
                         EventAttributeOnAppearComponent.PAIRS_QUESTION
                     ) { it.root.findViewById<View>(ProfileIds.centerVerticalSpace) },
@@ -176,7 +176,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                     ComponentBinding<ViewBinding>(
                         EventAttributeOnAppearComponent.COMMUNITY
                     ) { it.root.findViewById<View>(ProfileIds.centerVerticalSpace) },
-                SelfIntroductionItem::class to
+                IntroductionItem::class to
                     ComponentBinding<ViewBinding>(
                         EventAttributeOnAppearComponent.SELF_INTRODUCTION
                     ) { it.root.findViewById<View>(ProfileIds.centerVerticalSpace) },
@@ -184,11 +184,12 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                     ComponentBinding<ViewBinding>(
                         EventAttributeOnAppearComponent.IMPRESSION_FROM_OTHERS
                     ) { it.root.findViewById<View>(ProfileIds.centerVerticalSpace) },
-                ProfilePropertiesItem::class to
+                PartnerProfileItems::class to
                     ComponentBinding<ViewBinding>(
                         EventAttributeOnAppearComponent.PROFILE_PROPERTIES
                     ) { it.root.findViewById<View>(ProfileIds.centerVerticalSpace) },
-                SimilarPartnersSectionItem::class to
+                // The similar partners' section appears with its header.
+                ProfileDetailSimilarPartnerHeaderSection::class to
                     ComponentBinding<ViewBinding>(
                         EventAttributeOnAppearComponent.SIMILAR_PARTNERS
                     ) { it.root.findViewById<View>(ProfileIds.centerVerticalSpace) }
@@ -213,13 +214,9 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
          */
         private class ComponentBinding<VB : ViewBinding>(
             val component: EventAttributeOnAppearComponent,
-            val getCenterVerticalSpaceView: (VB) -> View
+            val getCenterVerticalSpaceView: (VB) -> View?
         )
     }
-
-    lateinit var analyticsService: AnalyticsService
-
-    lateinit var appRouter: AppRouter
 
     /**
      * The viewModels delegate reads this factory lazily on first access to viewModel, so it must
@@ -254,14 +251,14 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * same function instances to the new items.
      */
     private val onPartnerClick = { partner: Partner.DetailPartner ->
-        onPartnerSelected(partner)
+        showPartnerProfile(partner)
     }
 
     private val onCommunityClick = { community: Community ->
         onCommunitySelected(community)
     }
 
-    private val onSettingsClick = { onBlockClicked() }
+    private val onSettingsClick = { onAddCommittedOptionPhotoClicked() }
 
     private val onCommunityPhotoClick = { communityId: Long, sectionId: Int, displayPosition: Int ->
         trackCommunityPhotoView(communityId, sectionId, displayPosition)
@@ -279,7 +276,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * rather than returning null.
      */
     val profileSource: MultiplePartnerProfileSource get() =
-        BundleUtils.getParcelableCompat(requireArguments(), KEY_SOURCE, MultiplePartnerProfileSource::class.java)
+        BundleParcels.getParcelable(requireArguments(), KEY_SOURCE, MultiplePartnerProfileSource::class.java)
             ?: throw IllegalStateException("SOURCE param is required")
 
     /**
@@ -301,16 +298,16 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * The approach hooks delegate to the parent and do nothing when the parent is not an
      * ApproachFragment.
      */
-    override fun showApproach(route: ApproachRoute, container: ApproachContainer) {
-        (parentFragment as? ApproachFragment<*>)?.showApproach(route, container)
+    override fun onApproachRequested(approachRouteType: LikeAction, approachContainer: ApproachContainer) {
+        (parentFragment as? ApproachFragment<*>)?.onApproachRequested(approachRouteType, approachContainer)
     }
 
     override fun prepareApproach() {
         (parentFragment as? ApproachFragment<*>)?.prepareApproach()
     }
 
-    override fun closeApproach() {
-        (parentFragment as? ApproachFragment<*>)?.closeApproach()
+    override fun onDismiss2() {
+        (parentFragment as? ApproachFragment<*>)?.onDismiss2()
     }
 
     private fun sendCommunityLike(
@@ -329,12 +326,13 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
         val sectionId = (profileSource as? MultiplePartnerProfileSource.Card.SearchGroupingCard)?.sectionId
         // Only Like and FreeLike start a like approach with the single community intent; every
         // other listed behavior ends the call without action.
-        when (ApproachButtonBehavior.from(partner)) {
+        when (ApproachButtonBehavior.fromPartner(partner)) {
             ApproachButtonBehavior.FreeLike,
             ApproachButtonBehavior.Like,
             -> {
-                startApproach(
-                    ApproachRoute.Like(source, listOf(community), roundUpEnable, withMessage, isBoosted, sectionId),
+                // The like goes through the community that it was made from.
+                routeApproach(
+                    LikeAction.CommunityHopping(source, sectionId, community.community.id),
                     partner.id
                 )
             }
@@ -360,31 +358,31 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * Both arguments are ignored, so any positive click from a DecideDialog hosted here counts as
      * a photo request. showPhotoRequestDialog is the only place such a dialog is opened.
      */
-    override fun onPositiveClick(textPattern: DecideDialog.Type, bundle: Bundle?) {
-        analyticsService.send(Event.Tap.Profile.PhotoRequest)
+    override fun onPositive(type: DecideDialog.Type, bundle: Bundle?) {
         viewModel.sendPhoto()
     }
 
-    override fun onCommunityLikeClick(partner: Partner, likeIntent: LikeIntent.Community, roundUpEnable: Boolean) {
+    override fun submitLike(partner: Partner.DetailPartner, intent: LikeIntent.Community, isJoin: Boolean) {
         // The like uses the id of the partner passed in, not partnerId, and takes its action
         // source from the current profileSource.
-        viewModel.sendLike(
+        viewModel.onLikeClicked(
             partner.id,
             profileSource.actionSource(),
-            likeIntent,
-            roundUpEnable
+            intent,
+            isJoin
         )
     }
 
-    override fun onSuperLikeClick() {
-        viewModel.sendSuperLike()
+    // A tap on the partner's name opens the badge info sheet when the partner has badges.
+    override fun onProfileClick() {
+        viewModel.onPartnerNameClicked()
     }
 
     /**
      * Shows the explanation sheet unless one with the same tag is already resumed. An existing
      * sheet that is not resumed does not block a new one.
      */
-    override fun onOnlineStatusClick() {
+    override fun onLastLoginClick() {
         val fragmentManager = childFragmentManager
         val name = OnlineStatusExplanationBottomSheetDialog::class.java.name
         val shownDialog = (fragmentManager.findFragmentByTag(name) as? DialogFragment)?.takeIf { it.isResumed }
@@ -394,9 +392,9 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
         }
     }
 
-    override fun onCommittedOptionIconClick() {
-        val bottomSheetDialog = CommittedOptionBottomSheetDialog.newInstance()
-        bottomSheetDialog.show(childFragmentManager, CommittedOptionBottomSheetDialog::class.java.name)
+    override fun onAction() {
+        val bottomSheetDialog = CommittedOptionDialog.create()
+        bottomSheetDialog.show(childFragmentManager, CommittedOptionDialog::class.java.name)
     }
 
     /**
@@ -454,8 +452,8 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
 
         // 自分以外のプロフィールの場合
         if (profileSource !is MultiplePartnerProfileSource.Profile.MeProfile) {
-            viewModel.onResumeFragment()
-            sendScreenEvent()
+            viewModel.onResume()
+            trackScreenEvent()
         }
     }
 
@@ -464,7 +462,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      */
     override fun onPause() {
         super.onPause()
-        viewModel.closeCommittedOptionIconTips()
+        viewModel.updateToolTipImagePreview()
     }
 
     /**
@@ -473,8 +471,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * comes from setDismissWhenTouchOutside.
      */
     private fun createTipBalloon(): Balloon {
-        return TooltipBalloonBuilder(requireContext())
-            .applyDefaultStyle()
+        return TooltipBalloonFactory(requireContext()).createBuilder()
             .setTextResource(ProfileStrings.committedOptionTips)
             .setLifecycleOwner(viewLifecycleOwner)
             .setArrowSize(8)
@@ -484,7 +481,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
             .setDismissWhenClicked(true)
             .setDismissWhenTouchOutside(true)
             .setOnBalloonClickListener { _: View ->
-                this@PartnerProfileFragment.viewModel.closeCommittedOptionIconTips()
+                this@PartnerProfileFragment.viewModel.updateToolTipImagePreview()
             }
             .setOnBalloonOutsideTouchListener { _: View, _: MotionEvent -> }
             .build()
@@ -518,11 +515,11 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     ): EventAttributeOnAppearComponent? {
         // Children whose holder is not a BindingViewHolder, or whose item class has no entry in
         // componentsByItemType, report nothing.
-        val child = layoutManager.e0(position)
-        val viewHolder = (if (child != null) recyclerView.o0(child) else null) as? BindingViewHolder<*> ?: return null
+        val child = layoutManager.findViewByPosition(position)
+        val viewHolder = (if (child != null) recyclerView.getChildViewHolder(child) else null) as? BindingViewHolder<*> ?: return null
         val item = viewHolder.item as BindableItem<*>
         val binding = viewHolder.binding
-        val view = componentsByItemType[item::class]?.getCenterVerticalSpaceView?.invoke(binding) ?: return null
+        val view = componentsByItemType[item::class]?.getCenterVerticalSpaceView?.invoke(binding as ViewBinding) ?: return null
 
         // getLocationInWindow fills x into index 0 and y into index 1, and only y is compared.
         val viewRect = IntArray(2).apply {
@@ -551,11 +548,11 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     private fun createFooterItem(
         me: Me,
         partner: Partner.DetailPartner,
-        sentQuestionAnswers: ItemList<PartnerDesiredProfile>,
-        sexualOrientationList: ItemList<out ProfileProperty>,
-        personalityList: ItemList<out ProfileProperty>,
-        friendList: ItemList<out ProfileProperty>,
-        lifestyleList: ItemList<out ProfileProperty>,
+        sentQuestionAnswers: ImmutableList<PartnerDesiredProfile>,
+        sexualOrientationList: ImmutableList<SearchCriterion>,
+        personalityList: ImmutableList<SearchCriterion>,
+        friendList: ImmutableList<SearchCriterion>,
+        lifestyleList: ImmutableList<SearchCriterion>,
         userRatingMasterList: List<UserRatingSelectionMaster>,
         communities: List<Community>,
         enableRating: Boolean,
@@ -619,12 +616,12 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                 )
             }
             if (partner.introduction.isNotEmpty()) {
-                add(SelfIntroductionItem(partner))
+                add(IntroductionItem(partner))
             }
 
             // The properties item is always added, even when every property list is empty.
             add(
-                ProfilePropertiesItem(
+                PartnerProfileItems(
                     partner.id,
                     sexualOrientationList,
                     personalityList,
@@ -642,7 +639,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     private fun onCommunitySelected(community: Community) {
         val depth = profileSource.depth
         startActivityForResult(
-            appRouter.createCommunityIntent(
+            appRouter.getCommunityDetailActivityIntent(
                 requireContext(),
                 community.id,
                 depth.incrementCommunity(),
@@ -651,14 +648,8 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
         )
     }
 
-    private fun onPartnerSelected(partner: Partner.DetailPartner) {
-        startActivity(
-            appRouter.createPartnerIntent(
-                requireContext(),
-                partner.nickname,
-                partner.id
-            )
-        )
+    private fun showPartnerProfile(partner: Partner.DetailPartner) {
+        startActivity(appRouter.buildPartnerDetailIntent(requireContext(), partner))
     }
 
     /**
@@ -667,8 +658,9 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     private fun isCommunityReceived(partner: Partner.DetailPartner): Boolean =
         (parentFragment as? CommunityReceivedProvider)?.isCommunityReceived(partner) ?: false
 
-    private fun onBlockClicked() {
-        startActivity(appRouter.createBlockIntent(requireContext()))
+    // The images' add-photo button opens the committed-option photo register screen.
+    private fun onAddCommittedOptionPhotoClicked() {
+        startActivity(appRouter.createPhotoRegisterIntent(requireContext()))
     }
 
     /**
@@ -676,7 +668,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * attached, so repeated taps do not stack copies.
      */
     private fun showDialog() {
-        val dialog = appRouter.createProfileDialog()
+        val dialog = appRouter.createBottomSheet()
         val tag = dialog::class.qualifiedName
         if (childFragmentManager.findFragmentByTag(tag) == null) {
             dialog.show(childFragmentManager, tag)
@@ -690,13 +682,13 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      */
     private fun setPageViewLog(similarSource: MultiplePartnerProfileSource.Grid.Similar?) {
         if (similarSource == null) {
-            showPopup(
-                appRouter.createMessagePopup(getString(ProfileStrings.similarPartnerNotFound), PageViewLogSourceKey.NOTHING)
-            )
+            AlertDialog.Builder(requireContext())
+                .setMessage(ProfileStrings.similarPartnerNotFound)
+                .setPositiveButton(android.R.string.ok, null)
+                .show()
             return
         }
 
-        analyticsService.send(Event.Tap.Profile.SimilarPartner)
         startActivity(MultiplePartnerProfileActivity.createIntent(requireActivity(), similarSource))
     }
 
@@ -705,7 +697,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * and display position.
      */
     private fun trackCommunityPhotoView(communityId: Long, sectionId: Int, displayPosition: Int) {
-        screenEventTracker().send(
+        getLogHandler().handleEvent(
             EventParameter.ScreenEventParameter.PartnerDetailCommunityPhoto(
                 partnerId,
                 sectionId,
@@ -722,7 +714,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     private fun setupNotification() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.notification.collect { showPopup(it) }
+                viewModel.notifications.collect { handleAction(it) }
             }
         }
     }
@@ -733,7 +725,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      */
     private fun setupRecyclerView() {
         val adapter = ItemAdapter<GroupieViewHolder>()
-        (requireBinding().recyclerView.itemAnimator as? androidx.recyclerview.widget.f)?.R(false)
+        (requireBinding().recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         val layoutManager = GridLayoutManager(this.context, 2).apply {
             spanSizeLookup = ItemSpanSizeLookup(adapter, 2)
         }
@@ -741,17 +733,17 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
         requireBinding().recyclerView.adapter = adapter
         // The spacing decoration gets 4dp of spacing and the bottom margin taken from
         // profileSource, both converted to pixels.
-        requireBinding().recyclerView.j(
+        requireBinding().recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
-                DimensionUtils.dpToPx(4f, requireContext()),
-                DimensionUtils.dpToPx(profileSource.marginBottom, requireContext())
+                DensityUtils.dpToPx(4f, requireContext()),
+                DensityUtils.dpToPx(profileSource.marginBottom, requireContext())
             )
         )
 
         // View states are observed only after the adapter is installed, because updateItems
         // returns early unless the adapter is an ItemAdapter.
-        viewModel.viewStates.observe(viewLifecycleOwner) { renderViewState(it) }
-        requireBinding().recyclerView.n(
+        viewModel.viewState.observe(viewLifecycleOwner) { renderViewState(it) }
+        requireBinding().recyclerView.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 // Only the first attached child is searched for the committed option icon. If that
                 // child lacks it, the handler returns without notifying the view model.
@@ -763,9 +755,9 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                     val rect = Rect()
                     recyclerView.getHitRect(rect)
                     if (optionIconView.getLocalVisibleRect(rect)) {
-                        viewModel.onCommittedOptionIconShown()
+                        viewModel.showError()
                     } else {
-                        viewModel.onCommittedOptionIconHidden()
+                        viewModel.hideError()
                     }
                 }
             }
@@ -779,10 +771,10 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     private fun updateItems(
         me: Me,
         conditionMatchTest: Boolean,
-        images: List<ProfileImage>,
-        partnerWithSimilar: PartnerWithSimilar,
-        sentQuestionAnswers: ItemList<PartnerDesiredProfile>,
-        sexualOrientationList: ItemList<out ProfileProperty>,
+        images: List<BadgeUiModel>,
+        partnerWithSimilar: ContentResult,
+        sentQuestionAnswers: ImmutableList<PartnerDesiredProfile>,
+        sexualOrientationList: ImmutableList<SearchCriterion>,
         userRatingMaster: List<UserRatingSelectionMaster>,
         communities: List<Community>,
         profileViewingOrderSettings: List<ProfileViewingOrderSetting>,
@@ -790,14 +782,14 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
         isLookEnabled: Boolean,
         canShowSimilarProfile: Boolean,
         isCommunityFilterEnabled: Boolean,
-        personalityList: ItemList<out ProfileProperty>,
-        friendList: ItemList<out ProfileProperty>,
-        lifestyleList: ItemList<out ProfileProperty>,
+        personalityList: ImmutableList<SearchCriterion>,
+        friendList: ImmutableList<SearchCriterion>,
+        lifestyleList: ImmutableList<SearchCriterion>,
     ) {
-        val metaData = partnerWithSimilar.content.partner
-        // isDetail decides which of the two partner forms drives the list; the when below branches
-        // on that form's type.
-        val remoteModel: Partner = if (metaData.isDetail) metaData.detailPartner else metaData.summaryPartner
+        val metaData = partnerWithSimilar.value.partner
+        // Whether the detail is loaded decides which of the two partner forms drives the list; the
+        // when below branches on that form's type.
+        val remoteModel: Partner = if (metaData.isDetailLoaded) metaData.toDetailPartner() else metaData.toSummaryPartner()
         val partnerItemListener = object : PartnerImagesListener {
 
             // Swipe changes reach the host only when it is a MultiplePartnerProfileActivity.
@@ -818,11 +810,11 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                 // both cases the page change goes to the view model and is posted on the app event
                 // bus.
                 if (direction) {
-                    viewModel.onCommittedOptionIconShown()
+                    viewModel.showError()
                 } else {
-                    viewModel.onCommittedOptionIconHidden()
+                    viewModel.hideError()
                 }
-                viewModel.onPhotoPageChanged(page)
+                viewModel.updateSelectedPhotoIndex(page)
                 AppEventBus.post(
                     AppEvent.Profile.Photo.PageChanged(
                         PartnerContent(partner, page)
@@ -839,7 +831,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                 buildList {
                     // Only the Look, LookWithMessage and LikeWithMessage behaviors put a message
                     // balloon above the images.
-                    val showBalloonBehavior = ShowMessageBalloonBehavior.from(remoteModel)
+                    val showBalloonBehavior = ShowMessageBalloonBehavior.fromPartner(remoteModel)
                     when (showBalloonBehavior) {
                         ShowMessageBalloonBehavior.Look,
                         ShowMessageBalloonBehavior.LookWithMessage,
@@ -865,7 +857,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                             partnerWithSimilar,
                             partnerItemListener,
                             requireView(),
-                            communities.toStableList(),
+                            communities.toImmutableList(),
                             profileSource is MultiplePartnerProfileSource.Profile.MeProfile,
                             onShowDialogClick,
                             onCommunityPhotoClick
@@ -877,7 +869,9 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
             is Partner.DetailPartner -> {
                 // canShowProfiles gates the look status and every section below the images; the
                 // images item is added regardless.
-                val showProfile = remoteModel.canShowProfiles()
+                // The details show while the partner's account is active (not suspended, withdrawn
+                // or deleted).
+                val showProfile = remoteModel.accountStatus
                 buildList {
                     if (showProfile) {
                         // LookStatus.None adds no item, and any other status adds a
@@ -903,7 +897,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                             partnerWithSimilar,
                             partnerItemListener,
                             requireView(),
-                            communities.toStableList(),
+                            communities.toImmutableList(),
                             profileSource is MultiplePartnerProfileSource.Profile.MeProfile,
                             onShowDialogClick,
                             onCommunityPhotoClick
@@ -913,7 +907,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                     // The prompt item depends only on the flag and on prompts being present, not
                     // on showProfile.
                     if (isCommunityTagCarouselAppearTest && remoteModel.prompts.isNotEmpty()) {
-                        add(PromptItem(remoteModel))
+                        add(ProfileDetailPromptSection(remoteModel))
                     }
                     if (showProfile) {
                         val footerItems: List<BindableItem<*>> =
@@ -949,7 +943,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                             partnerWithSimilar.similarPartners.isNotEmpty()
                         ) {
                             add(
-                                SimilarPartnersHeaderItem(
+                                ProfileDetailSimilarPartnerHeaderSection(
                                     me,
                                     remoteModel
                                 )
@@ -970,7 +964,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
 
                                     // The first flag is true for even indexes 0, 2 and 4, so
                                     // consecutive items alternate between true and false.
-                                    SimilarPartnerGridItem(
+                                    SimilarPartnerItem(
                                         index % 2 == 0,
                                         me,
                                         similarPartner,
@@ -980,7 +974,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                                 }
                             )
 
-                            add(SimilarPartnersFooterItem(me))
+                            add(ProfileDetailSimilarPartnerFooterSection(me))
                         }
                     }
                 }
@@ -1009,28 +1003,30 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * untouched.
      */
     private fun renderViewState(viewState: PartnerProfileViewModel.ViewState) {
-        requireBinding().progressView.visibility = viewState.progressVisibility
+        // The progress shows while the partner is being loaded again.
+        requireBinding().progressView.visibility =
+            if (viewState is PartnerProfileViewModel.ViewState.Loaded.Loading) View.VISIBLE else View.GONE
         when (viewState) {
             PartnerProfileViewModel.ViewState.Initial -> Unit
 
             is PartnerProfileViewModel.ViewState.Loaded -> {
                 updateItems(
                     me = viewState.me,
-                    conditionMatchTest = viewState.conditionMatchTest,
-                    images = viewState.images,
-                    partnerWithSimilar = viewState.partnerWithSimilar,
-                    sentQuestionAnswers = viewState.sentQuestionAnswers,
-                    sexualOrientationList = viewState.sexualOrientationList,
-                    userRatingMaster = viewState.userRatingMasters,
-                    communities = viewState.communities,
-                    profileViewingOrderSettings = viewState.profileViewingOrderSettings,
-                    isCommunityTagCarouselAppearTest = viewState.isCommunityTagCarouselAppearTest,
-                    isLookEnabled = viewState.isLookEnabled,
-                    canShowSimilarProfile = viewState.canShowSimilarProfile,
-                    isCommunityFilterEnabled = viewState.isCommunityFilterEnabled,
-                    personalityList = viewState.personalityList,
-                    friendList = viewState.friendList,
-                    lifestyleList = viewState.lifestyleList,
+                    conditionMatchTest = viewState.isCommittedOptionAddButtonEnabled,
+                    images = viewState.badgeUiModelList,
+                    partnerWithSimilar = viewState.partnerProfileContainer,
+                    sentQuestionAnswers = viewState.desiredProfiles,
+                    sexualOrientationList = viewState.profileBasicInfo,
+                    userRatingMaster = viewState.userRatingMaster,
+                    communities = viewState.attachedCommunities,
+                    profileViewingOrderSettings = viewState.profileDisplayOrder,
+                    isCommunityTagCarouselAppearTest = viewState.isPromptEnabled,
+                    isLookEnabled = viewState.isGroupTalkEnabled,
+                    canShowSimilarProfile = viewState.isSimilarPartnerEnabled,
+                    isCommunityFilterEnabled = viewState.isRestModeActive,
+                    personalityList = viewState.academicBackgroundOccupationAppearanceInfo,
+                    friendList = viewState.loveMarriageInfo,
+                    lifestyleList = viewState.personalityHobbyLivingInfo,
                 )
             }
         }
@@ -1039,11 +1035,11 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     private fun setupObservers() {
         // A true value shows the tooltip. False or null calls B() on the balloon instance, which
         // creates the balloon first if none exists yet.
-        viewModel.alreadySeenTipDialog.observe(viewLifecycleOwner) {
+        viewModel.shouldShowCommittedOptionIconTip.observe(viewLifecycleOwner) {
             if (it == true) {
                 showCommittedOptionIconTips()
             } else {
-                tipBalloonInstance.B()
+                tipBalloonInstance.dismiss()
             }
         }
     }
@@ -1059,8 +1055,31 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
             val firstItemView = requireBinding().recyclerView.getChildAt(0)
             val optionIconView = firstItemView?.findViewById<ProfileCommittedOptionIconView>(ProfileIds.committedOptionIcon)
             if (optionIconView != null && optionIconView.visibility == View.VISIBLE) {
-                optionIconView.post { Balloon.M0(tipBalloonInstance, optionIconView, 0, 0, 6, null) }
+                optionIconView.post { tipBalloonInstance.showAlignBottom(optionIconView) }
             }
+        }
+    }
+
+    // The view model's one-shot actions: the badge info sheet (one at a time) and a like made from
+    // a community, which the approach flow takes on.
+    private fun handleAction(action: PartnerProfileViewModel.Action) {
+        when (action) {
+            is PartnerProfileViewModel.Action.OpenProfileStatusBadgeInfoDialog -> {
+                val tag = ProfileStatusBadgeInfoDialogFragment::class.java.name
+                if (childFragmentManager.findFragmentByTag(tag) == null) {
+                    ProfileStatusBadgeInfoDialogFragment.newInstance(action.profileStatusBadgeTypes)
+                        .show(childFragmentManager, tag)
+                }
+            }
+
+            is PartnerProfileViewModel.Action.LaunchLikeApproach -> sendCommunityLike(
+                action.actionSource,
+                action.detailPartner,
+                action.likeIntentCommunity,
+                action.isFromPinnedCommunity,
+                action.isFreeLikeMessage,
+                action.isFreeLike
+            )
         }
     }
 
@@ -1095,7 +1114,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
                     findVisibleComponents(layoutManager)
                         .filter { it in components }
                         .asFlow()
-                        .onEach(viewModel::trackComponentAppeared)
+                        .onEach(viewModel::sendLogAppearEvent)
                 }
             }.collect()
         }
@@ -1105,7 +1124,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
      * The parameter records the current time, partnerId and the source's depth each time it is
      * created.
      */
-    override fun createScreenEventParameter(): EventParameter.ScreenEventParameter.PartnerDetail =
+    override fun getScreenEvent(): EventParameter.ScreenEventParameter.PartnerDetail =
         EventParameter.ScreenEventParameter.PartnerDetail(
             System.currentTimeMillis(),
             partnerId,

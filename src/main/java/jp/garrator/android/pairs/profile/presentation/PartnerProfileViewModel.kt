@@ -50,15 +50,18 @@ import unnamed.AppLogger
 import unnamed.AppState
 import unnamed.BadgeUiModel
 import unnamed.BrowseStateUseCase
-import jp.garrator.android.pairs.community.domain.usecase.CommunityPickedUseCase
+import unnamed.CommunityPickedRemainingFreeCountUseCase
 import unnamed.CommunityRepository
 import unnamed.DesiredProfileAvailabilityUseCase
 import unnamed.Environment
-import unnamed.Loadable
+import unnamed.ImmutableList
+import unnamed.BadgeMapper
+import unnamed.ContentResult
+import unnamed.SearchCriterion
+import unnamed.UserRatingMaster
+import unnamed.toImmutableList
 import unnamed.MeRepository
-import unnamed.PartnerProfileContainer
 import unnamed.PartnerDataSource
-import unnamed.ProfileInfoItem
 import unnamed.ProfileRepository
 import jp.garrator.android.pairs.setting.domain.repository.ProfileViewingOrderRepository
 import unnamed.AppStore
@@ -78,7 +81,7 @@ open class PartnerProfileViewModel(
   private val source: MultiplePartnerProfileSource,
   private val analyticsService: AnalyticsService,
   private val actionCreator: PartnerProfileActionCreator,
-  private val communityPickedUseCase: CommunityPickedUseCase,
+  private val communityPickedUseCase: CommunityPickedRemainingFreeCountUseCase,
   private val partnerRepository: PartnerDataSource,
   private val userBrowseStateUserCase: BrowseStateUseCase,
   private val meRepository: MeRepository,
@@ -105,18 +108,18 @@ open class PartnerProfileViewModel(
   private val errorFlag: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
   // Recomputes whenever the flag or the signed-in user changes. flowOn runs the upstream,
-  // including the fetchEnabled call inside the lambda, on the background dispatcher. Example: flag
-  // true, me.id equal to id.value, and fetchEnabled succeeding with false gives true. If
-  // fetchEnabled succeeds with true, the result is false.
+  // including the browse-state lookup inside the lambda, on the background dispatcher. Example:
+  // flag true, me.id equal to id.value, and the lookup answering that the tip is still to be
+  // shown gives true. If the tip was already shown, the result is false.
   val shouldShowCommittedOptionIconTip: LiveData<Boolean> =
     errorFlag.combine(meFlow) { flag, me ->
       if (!flag || me.id != id.value) {
-        // Returns early so fetchEnabled is not called when the flag is off or the profile is not
+        // Returns early so the lookup is not made when the flag is off or the profile is not
         // the signed-in user's own.
         return@combine false
       }
-      // A failed lookup counts as already enabled
-      !userBrowseStateUserCase.fetchEnabled().getOrDefault(true)
+      // A failed lookup counts as already shown
+      userBrowseStateUserCase.shouldShowCommittedOptionImageToolTip().getOrDefault(false)
     }.flowOn(DispatcherProvider.background()).asLiveData()
 
   // combineTuple emits only after all seven sources have produced a value, then emits again on any
@@ -126,7 +129,14 @@ open class PartnerProfileViewModel(
     stateFlow,
     meRepository.observeMe(),
     masterRepository.settingsFlow,
-    source.partnerContent(id, partnerRepository),
+    // Each content result is paired with the communities that its partner pins or attaches to
+    // photos, pinned ids first.
+    source.partnerContent(id, partnerRepository).flatMapLatest { contentResult ->
+      val partner = contentResult.value.partner.detail
+      val pinnedCommunityIds = partner?.pinnedCommunities?.map { it.communityId } ?: emptyList()
+      val photoCommunityIds = partner?.images?.mapNotNull { it.attachment?.communityId }?.distinct() ?: emptyList()
+      communityRepository.observeCommunities(pinnedCommunityIds + photoCommunityIds).map { contentResult to it.filterNotNull() }
+    },
     workerDispatcher.isCommittedOptionPhotoUploading(),
     profileViewingOrderRepository.getViewingOrderFlow(),
     restModeStatusRepository.observeRestModeActiveStatus()
@@ -152,6 +162,83 @@ open class PartnerProfileViewModel(
     // reload.
     loadPartnerProfile()
   }
+
+  // Builds the screen's view state from the store's state and the combined sources: Idle gives
+  // Initial, and each partner state the Loaded form of the same name. The four profile sections
+  // are built from the partner's detail (empty while only its summary is known), and desired
+  // profiles are kept only where their group is available in the current region. The add button
+  // is enabled while no committed-option photo is uploading.
+  private suspend fun ProfileState.toViewState(
+    me: Me,
+    userRatingMaster: UserRatingMaster,
+    partnerContent: Pair<ContentResult, List<Community>>,
+    workerState: Boolean,
+    profileDisplayOrder: List<ProfileViewingOrderSetting>,
+    restModeStatus: Boolean
+  ): ViewState {
+    val (contentResult, communities) = partnerContent
+    val partnerModel = contentResult.value.partner
+    val partner: Partner = partnerModel.detail ?: partnerModel.toSummaryPartner()
+    val detail = partnerModel.detail
+    val region = environment.region
+    val badgeUiModels = createBadgeList(partner).map { BadgeMapper.toUiModel(it) }
+    val criteria = { build: (Partner.DetailPartner, Region) -> ImmutableList<SearchCriterion> ->
+      detail?.let { build(it, region) } ?: emptyList<SearchCriterion>().toImmutableList()
+    }
+    val desiredProfiles = detail?.desiredProfiles.orEmpty()
+      .filter { isDesiredProfileAvailableInCurrentRegionUseCase.isAvailable(it.groupId.value) }
+      .toImmutableList()
+    val isPromptEnabled = region.toggle.promptFeature().isEnabled()
+    val args = LoadedValues(
+      me = me,
+      isCommittedOptionAddButtonEnabled = !workerState,
+      badgeUiModelList = badgeUiModels,
+      partnerProfileContainer = contentResult,
+      userRatingMaster = userRatingMaster.selections,
+      attachedCommunities = communities,
+      profileDisplayOrder = profileDisplayOrder,
+      isPromptEnabled = isPromptEnabled,
+      desiredProfiles = desiredProfiles,
+      profileBasicInfo = criteria(SearchCriterion::buildProfileCriteria),
+      academicBackgroundOccupationAppearanceInfo = criteria(SearchCriterion::buildBackgroundCriteria),
+      loveMarriageInfo = criteria(SearchCriterion::buildFamilyCriteria),
+      personalityHobbyLivingInfo = criteria(SearchCriterion::buildLifestyleCriteria),
+      isRestModeActive = restModeStatus
+    )
+    return when (this) {
+      is ProfileState.Idle -> ViewState.Initial
+      is ProfileState.PartnerState.Ideal -> args.run {
+        ViewState.Loaded.Ideal(me, isCommittedOptionAddButtonEnabled, badgeUiModelList, partnerProfileContainer, this.userRatingMaster, attachedCommunities, profileDisplayOrder, isPromptEnabled, true, true, desiredProfiles, profileBasicInfo, academicBackgroundOccupationAppearanceInfo, loveMarriageInfo, personalityHobbyLivingInfo, isRestModeActive)
+      }
+      is ProfileState.PartnerState.Summary -> args.run {
+        ViewState.Loaded.Summary(me, isCommittedOptionAddButtonEnabled, badgeUiModelList, partnerProfileContainer, this.userRatingMaster, attachedCommunities, profileDisplayOrder, isPromptEnabled, true, true, desiredProfiles, profileBasicInfo, academicBackgroundOccupationAppearanceInfo, loveMarriageInfo, personalityHobbyLivingInfo, isRestModeActive)
+      }
+      is ProfileState.PartnerState.Loading -> args.run {
+        ViewState.Loaded.Loading(me, isCommittedOptionAddButtonEnabled, badgeUiModelList, partnerProfileContainer, this.userRatingMaster, attachedCommunities, profileDisplayOrder, isPromptEnabled, true, true, desiredProfiles, profileBasicInfo, academicBackgroundOccupationAppearanceInfo, loveMarriageInfo, personalityHobbyLivingInfo, isRestModeActive)
+      }
+      is ProfileState.PartnerState.SentPhotoRequest -> args.run {
+        ViewState.Loaded.SentPhotoRequest(me, isCommittedOptionAddButtonEnabled, badgeUiModelList, partnerProfileContainer, this.userRatingMaster, attachedCommunities, profileDisplayOrder, isPromptEnabled, true, true, desiredProfiles, profileBasicInfo, academicBackgroundOccupationAppearanceInfo, loveMarriageInfo, personalityHobbyLivingInfo, isRestModeActive)
+      }
+    }
+  }
+
+  // The values that every Loaded form carries alike.
+  private class LoadedValues(
+    val me: Me,
+    val isCommittedOptionAddButtonEnabled: Boolean,
+    val badgeUiModelList: List<BadgeUiModel>,
+    val partnerProfileContainer: ContentResult,
+    val userRatingMaster: List<UserRatingSelectionMaster>,
+    val attachedCommunities: List<Community>,
+    val profileDisplayOrder: List<ProfileViewingOrderSetting>,
+    val isPromptEnabled: Boolean,
+    val desiredProfiles: ImmutableList<PartnerDesiredProfile>,
+    val profileBasicInfo: ImmutableList<SearchCriterion>,
+    val academicBackgroundOccupationAppearanceInfo: ImmutableList<SearchCriterion>,
+    val loveMarriageInfo: ImmutableList<SearchCriterion>,
+    val personalityHobbyLivingInfo: ImmutableList<SearchCriterion>,
+    val isRestModeActive: Boolean
+  )
 
   // Builds the badge list in a fixed order: Identity first, then Single. Identity is added only in
   // the Japan region. Example: a DetailPartner verified for both gives [Identity, Single] in Japan
@@ -315,6 +402,17 @@ open class PartnerProfileViewModel(
     errorFlag.value = true
   }
 
+  // Sends a photo request to the partner; the screen moves to SentPhotoRequest with the refreshed
+  // partner.
+  fun sendPhoto() {
+    dispatch(viewModelScope, actionCreator.fetchPartner(partnerId = id.value))
+  }
+
+  // Reloads the partner when the user comes back from a community that the profile opened.
+  fun onCommunityReceived() {
+    dispatch(viewModelScope, actionCreator.refresh(partnerId = id.value))
+  }
+
   fun openMoreOptions() {
     dispatch(
       viewModelScope,
@@ -375,12 +473,12 @@ open class PartnerProfileViewModel(
       val isValidated = errorFlag.value && me.id == id.value
 
       if (!isValidated) return@launch
-      // A failed lookup defaults to true, so enable is called only when fetchEnabled succeeds with
-      // false.
-      val browseEnabled = userBrowseStateUserCase.fetchEnabled().getOrDefault(true)
+      // A failed lookup counts as already shown, so the tip is recorded as shown only when the
+      // lookup answers that it is still to be shown.
+      val tipNotShown = userBrowseStateUserCase.shouldShowCommittedOptionImageToolTip().getOrDefault(false)
 
-      if (!browseEnabled) {
-        userBrowseStateUserCase.enable()
+      if (tipNotShown) {
+        userBrowseStateUserCase.saveShownToolTipInImagePreview()
       }
     }
   }
@@ -406,7 +504,7 @@ open class PartnerProfileViewModel(
 
       abstract val badgeUiModelList: List<BadgeUiModel>
 
-      abstract val partnerProfileContainer: PartnerProfileContainer
+      abstract val partnerProfileContainer: ContentResult
 
       abstract val userRatingMaster: List<UserRatingSelectionMaster>
 
@@ -424,15 +522,15 @@ open class PartnerProfileViewModel(
        * These Loadable fields let each profile section carry its own loading state apart from the
        * rest of the screen.
        */
-      abstract val desiredProfiles: Loadable<PartnerDesiredProfile>
+      abstract val desiredProfiles: ImmutableList<PartnerDesiredProfile>
 
-      abstract val profileBasicInfo: Loadable<ProfileInfoItem>
+      abstract val profileBasicInfo: ImmutableList<SearchCriterion>
 
-      abstract val academicBackgroundOccupationAppearanceInfo: Loadable<ProfileInfoItem>
+      abstract val academicBackgroundOccupationAppearanceInfo: ImmutableList<SearchCriterion>
 
-      abstract val loveMarriageInfo: Loadable<ProfileInfoItem>
+      abstract val loveMarriageInfo: ImmutableList<SearchCriterion>
 
-      abstract val personalityHobbyLivingInfo: Loadable<ProfileInfoItem>
+      abstract val personalityHobbyLivingInfo: ImmutableList<SearchCriterion>
 
       abstract val isRestModeActive: Boolean
 
@@ -440,18 +538,18 @@ open class PartnerProfileViewModel(
         override val me: Me,
         override val isCommittedOptionAddButtonEnabled: Boolean,
         override val badgeUiModelList: List<BadgeUiModel>,
-        override val partnerProfileContainer: PartnerProfileContainer,
+        override val partnerProfileContainer: ContentResult,
         override val userRatingMaster: List<UserRatingSelectionMaster>,
         override val attachedCommunities: List<Community>,
         override val profileDisplayOrder: List<ProfileViewingOrderSetting>,
         override val isPromptEnabled: Boolean,
         override val isGroupTalkEnabled: Boolean,
         override val isSimilarPartnerEnabled: Boolean,
-        override val desiredProfiles: Loadable<PartnerDesiredProfile>,
-        override val profileBasicInfo: Loadable<ProfileInfoItem>,
-        override val academicBackgroundOccupationAppearanceInfo: Loadable<ProfileInfoItem>,
-        override val loveMarriageInfo: Loadable<ProfileInfoItem>,
-        override val personalityHobbyLivingInfo: Loadable<ProfileInfoItem>,
+        override val desiredProfiles: ImmutableList<PartnerDesiredProfile>,
+        override val profileBasicInfo: ImmutableList<SearchCriterion>,
+        override val academicBackgroundOccupationAppearanceInfo: ImmutableList<SearchCriterion>,
+        override val loveMarriageInfo: ImmutableList<SearchCriterion>,
+        override val personalityHobbyLivingInfo: ImmutableList<SearchCriterion>,
         override val isRestModeActive: Boolean
       ) : Loaded() {
         override val index: Int = 8
@@ -461,18 +559,18 @@ open class PartnerProfileViewModel(
         override val me: Me,
         override val isCommittedOptionAddButtonEnabled: Boolean,
         override val badgeUiModelList: List<BadgeUiModel>,
-        override val partnerProfileContainer: PartnerProfileContainer,
+        override val partnerProfileContainer: ContentResult,
         override val userRatingMaster: List<UserRatingSelectionMaster>,
         override val attachedCommunities: List<Community>,
         override val profileDisplayOrder: List<ProfileViewingOrderSetting>,
         override val isPromptEnabled: Boolean,
         override val isGroupTalkEnabled: Boolean,
         override val isSimilarPartnerEnabled: Boolean,
-        override val desiredProfiles: Loadable<PartnerDesiredProfile>,
-        override val profileBasicInfo: Loadable<ProfileInfoItem>,
-        override val academicBackgroundOccupationAppearanceInfo: Loadable<ProfileInfoItem>,
-        override val loveMarriageInfo: Loadable<ProfileInfoItem>,
-        override val personalityHobbyLivingInfo: Loadable<ProfileInfoItem>,
+        override val desiredProfiles: ImmutableList<PartnerDesiredProfile>,
+        override val profileBasicInfo: ImmutableList<SearchCriterion>,
+        override val academicBackgroundOccupationAppearanceInfo: ImmutableList<SearchCriterion>,
+        override val loveMarriageInfo: ImmutableList<SearchCriterion>,
+        override val personalityHobbyLivingInfo: ImmutableList<SearchCriterion>,
         override val isRestModeActive: Boolean
       ) : Loaded() {
         override val index: Int = 0
@@ -482,18 +580,18 @@ open class PartnerProfileViewModel(
         override val me: Me,
         override val isCommittedOptionAddButtonEnabled: Boolean,
         override val badgeUiModelList: List<BadgeUiModel>,
-        override val partnerProfileContainer: PartnerProfileContainer,
+        override val partnerProfileContainer: ContentResult,
         override val userRatingMaster: List<UserRatingSelectionMaster>,
         override val attachedCommunities: List<Community>,
         override val profileDisplayOrder: List<ProfileViewingOrderSetting>,
         override val isPromptEnabled: Boolean,
         override val isGroupTalkEnabled: Boolean,
         override val isSimilarPartnerEnabled: Boolean,
-        override val desiredProfiles: Loadable<PartnerDesiredProfile>,
-        override val profileBasicInfo: Loadable<ProfileInfoItem>,
-        override val academicBackgroundOccupationAppearanceInfo: Loadable<ProfileInfoItem>,
-        override val loveMarriageInfo: Loadable<ProfileInfoItem>,
-        override val personalityHobbyLivingInfo: Loadable<ProfileInfoItem>,
+        override val desiredProfiles: ImmutableList<PartnerDesiredProfile>,
+        override val profileBasicInfo: ImmutableList<SearchCriterion>,
+        override val academicBackgroundOccupationAppearanceInfo: ImmutableList<SearchCriterion>,
+        override val loveMarriageInfo: ImmutableList<SearchCriterion>,
+        override val personalityHobbyLivingInfo: ImmutableList<SearchCriterion>,
         override val isRestModeActive: Boolean
       ) : Loaded() {
         override val index: Int = 8
@@ -503,18 +601,18 @@ open class PartnerProfileViewModel(
         override val me: Me,
         override val isCommittedOptionAddButtonEnabled: Boolean,
         override val badgeUiModelList: List<BadgeUiModel>,
-        override val partnerProfileContainer: PartnerProfileContainer,
+        override val partnerProfileContainer: ContentResult,
         override val userRatingMaster: List<UserRatingSelectionMaster>,
         override val attachedCommunities: List<Community>,
         override val profileDisplayOrder: List<ProfileViewingOrderSetting>,
         override val isPromptEnabled: Boolean,
         override val isGroupTalkEnabled: Boolean,
         override val isSimilarPartnerEnabled: Boolean,
-        override val desiredProfiles: Loadable<PartnerDesiredProfile>,
-        override val profileBasicInfo: Loadable<ProfileInfoItem>,
-        override val academicBackgroundOccupationAppearanceInfo: Loadable<ProfileInfoItem>,
-        override val loveMarriageInfo: Loadable<ProfileInfoItem>,
-        override val personalityHobbyLivingInfo: Loadable<ProfileInfoItem>,
+        override val desiredProfiles: ImmutableList<PartnerDesiredProfile>,
+        override val profileBasicInfo: ImmutableList<SearchCriterion>,
+        override val academicBackgroundOccupationAppearanceInfo: ImmutableList<SearchCriterion>,
+        override val loveMarriageInfo: ImmutableList<SearchCriterion>,
+        override val personalityHobbyLivingInfo: ImmutableList<SearchCriterion>,
         override val isRestModeActive: Boolean
       ) : Loaded() {
         override val index: Int = 8

@@ -7,7 +7,9 @@ package jp.garrator.android.pairs.proof_document.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
@@ -17,8 +19,17 @@ public final class IncludeCertificationTrustEBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private IncludeCertificationTrustEBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ImageView ivLogo;
+
+  @NonNull
+  public final TextView tvDescription;
+
+  private IncludeCertificationTrustEBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLogo,
+      @NonNull TextView tvDescription) {
     this.rootView = rootView;
+    this.ivLogo = ivLogo;
+    this.tvDescription = tvDescription;
   }
 
   @Override
@@ -44,6 +55,7 @@ public final class IncludeCertificationTrustEBinding implements ViewBinding {
 
   @NonNull
   public static IncludeCertificationTrustEBinding bind(@NonNull View rootView) {
-    return new IncludeCertificationTrustEBinding((LinearLayout) rootView);
+    return new IncludeCertificationTrustEBinding((LinearLayout) rootView, rootView.findViewById(R.id.ivLogo),
+        rootView.findViewById(R.id.tvDescription));
   }
 }

@@ -13,8 +13,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import unnamed.FrameLayoutBinding
-import unnamed.LocalizedStrings
 import unnamed.R
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
@@ -26,7 +26,7 @@ class SetEmailActivity : BaseActivity(),
   EmailInputFragment.EmailInputListener {
 
   @Inject
-  lateinit var webViewUrlProvider: LocalizedStrings
+  lateinit var webViewUrlProvider: WebViewUrlProvider
 
   @Inject
   lateinit var appRouter: ScreenIntentRouter
@@ -43,7 +43,7 @@ class SetEmailActivity : BaseActivity(),
 
   /** The input step's resend button opens the help page. */
   override fun onResendRequested() {
-    val url = webViewUrlProvider.helpUrl()
+    val url = webViewUrlProvider.helpTop()
     // Opens the help URL in a web view titled with the Help string.
     startActivity(appRouter.getWebViewActivityForUrl(
         this,

@@ -17,7 +17,7 @@ public class ConfirmationDirections {
   private data class ToInReview(
     public val showCloseNavigation: Boolean = true,
   ) : l92 {
-    private val actionId: Int = R.id.to_inReview
+    override val actionId: Int = R.id.to_inReview
 
     public override fun a(): Int = actionId
 

@@ -19,7 +19,7 @@ public class ConfirmationDirections2 {
   private data class ToConfirmation(
     public val imageUri: Uri,
   ) : l92 {
-    private val actionId: Int = R.id.to_confirmation
+    override val actionId: Int = R.id.to_confirmation
 
     public override fun a(): Int = actionId
 

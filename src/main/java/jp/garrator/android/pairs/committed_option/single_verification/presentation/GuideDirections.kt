@@ -25,7 +25,7 @@ public class GuideDirections {
   private data class ToGuide(
     public val proofDocumentSelectionPosition: Int,
   ) : l92 {
-    private val actionId: Int = R.id.to_guide
+    override val actionId: Int = R.id.to_guide
 
     public override fun a(): Int = actionId
 

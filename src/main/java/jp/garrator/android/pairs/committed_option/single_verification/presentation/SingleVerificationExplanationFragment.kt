@@ -57,8 +57,8 @@ class SingleVerificationExplanationFragment : ScreenFragment() {
         // Registered once per fragment instance; the sender must use exactly this request key for
         // the result to arrive here.
         setFragmentResultListener(
-            requestKey = "proofDocumentSelectionRequestKey",
-            listener = ::onProofDocumentSelected
+            "proofDocumentSelectionRequestKey",
+            ::onProofDocumentSelected
         )
     }
 
@@ -75,17 +75,17 @@ class SingleVerificationExplanationFragment : ScreenFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsTheme {
-                    // Back navigates to the secondary action direction instead of popping the
-                    // stack. The help link combines the help URL string resource with the provider
+                    // "What is" navigates to the secondary action direction (its sheet). The
+                    // documents link combines the help URL string resource with the provider
                     // value, and Next goes to the primary action.
                     SingleVerificationExplanationScreen(
-                        onBackClick = {
+                        onClickWhatIsSingleVerification = {
                             findNavController().navigateTo(
                                 GuideDirections.toSecondaryAction()
                             )
                         },
-                        onSkipClick = { },
-                        goWebView = {
+                        onClickTrustELogo = { },
+                        onClickHowToGetDocuments = {
                             startActivity(
                                 appRouter.getWebViewActivityForUrl(
                                     requireContext(),
@@ -94,7 +94,7 @@ class SingleVerificationExplanationFragment : ScreenFragment() {
                                 )
                             )
                         },
-                        onNextBtnClick = {
+                        onClickNext = {
                             findNavController().navigateTo(
                                 GuideDirections.toPrimaryAction()
                             )

@@ -1,6 +1,6 @@
 /*
  * Fetches the picked community and turns its response variant into a PickedResult: profile data,
- * an empty-state title and subtitle, or a hide signal; client exceptions become a failed Result.
+ * an empty-state title and hint link, or a hide signal; client exceptions become a failed Result.
  */
 package jp.garrator.android.pairs.community.domain.repository
 
@@ -17,24 +17,24 @@ class CommunityPickedRepository(private val communityClient: CommunityClient) {
             // As an expression the when must cover every response type; the ideal branch flattens
             // the nested community fields beside the top-level title, free like count and hint
             // deeplink.
-            when (val response = communityClient.getPickedCommunity()) {
+            when (val response = communityClient.getPickedCommunity().getOrThrow()) {
                 is CommunityPickedIdealResponse -> PickedResult.Ideal(
-                    title = response.title,
-                    remainingFreeLikeCount = response.remainingFreeLikeCount,
-                    gender = response.community.gender,
-                    orientation = response.community.orientation,
-                    photoUrl = response.community.photoUrl,
+                    pickedCommunityTitle = response.title,
+                    remainingLikeFreeCount = response.remainingFreeLikeCount,
+                    id = response.community.id,
                     name = response.community.name,
-                    neverMet = response.community.neverMet,
-                    isSelected = response.community.isSelected,
-                    bodyType = response.community.bodyType,
-                    height = response.community.height,
+                    imageUri = response.community.photoUrl,
+                    categoryId = response.community.categoryId,
+                    isJoined = response.community.isJoin,
+                    isPickup = response.community.isPickup,
+                    partnerTotalCount = response.community.participants,
+                    partnerIconUris = response.community.partnerIcons,
                     hintButtonDeeplink = response.hintButtonDeeplink,
                 )
 
                 is CommunityPickedEmptyResponse -> PickedResult.Empty(
-                    title = response.title,
-                    subtitle = response.subtitle
+                    pickedCommunityTitle = response.title,
+                    hintButtonDeeplink = response.hintButtonDeeplink,
                 )
 
                 // HideMode is matched by equality rather than is, yielding a Hide result with no

@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.community.domain.usecase
 import jp.garrator.android.pairs.community.domain.repository.CommunityRepository
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import unnamed.CampaignParticipantUi
-import unnamed.MeRepository2
+import unnamed.MeRepository
 
 /**
  * 処理フロー:
@@ -20,14 +20,14 @@ import unnamed.MeRepository2
  */
 class CommunityCampaignUseCase(
     private val communityRepository: CommunityRepository,
-    private val meRepository: MeRepository2
+    private val meRepository: MeRepository
 ) {
     /**
      * Returns one row per ID, duplicates included; an empty list still reloads the user and yields
      * an empty list.
      */
     suspend fun getCommunityCampaignParticipants(communityIds: List<Long>): Result<List<CampaignParticipantUi>> = runCatching {
-        val myGender = meRepository.reloadMe().gender
+        val myGender = meRepository.reloadMe().getOrThrow().gender
         val oppositeGender = myGender.not()
 
         communityIds.map { communityId ->

@@ -50,7 +50,18 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.resource.TextResource
-import jp.garrator.android.pairs.core.ui.compose.PagerIndicator
+import jp.garrator.android.pairs.core.ui.compose.HorizontalPagerIndicator
+import unnamed.AppTheme
+import unnamed.AsyncBorderCircleImage
+import unnamed.BackgroundImage
+import unnamed.ClickableIcon
+import unnamed.ColorPalette
+import unnamed.CommunityPickupSectionUiState
+import unnamed.ResizedImageUrl
+import unnamed.SectionTitle
+import unnamed.SizeSpec
+import unnamed.asString
+import unnamed.pagerContainer
 import kotlinx.collections.immutable.ImmutableList
 
 val WhiteBrush = SolidColor(Color.White)
@@ -129,7 +140,7 @@ fun CommunityPickupSection(
                 )
             }
             // Shares pagerState with the pager, so the dots follow swipes without extra wiring.
-            PagerIndicator(
+            HorizontalPagerIndicator(
                 pageCount = items.size,
                 pagerState = pagerState,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
@@ -232,13 +243,13 @@ private fun OfficialCommunityPageContent(
                 if (joined) {
                     JoinButton(
                         iconRes = R.drawable.ic_community_joined,
-                        color = RegularGreen,
+                        color = ColorPalette.green,
                         onClick = {},
                     )
                 } else {
                     JoinButton(
                         iconRes = R.drawable.ic_community_join,
-                        color = BasePink,
+                        color = ColorPalette.rose,
                         onClick = {
                             onClickJoin(communityId)
                         },
@@ -290,8 +301,8 @@ private fun CrossFadeBackground(
 }
 
 /**
- * Shows the community image as a framed circular thumbnail, 64dp across, requested at
- * ImageSize.Original.
+ * Shows the community image as a framed circular thumbnail, 64dp across, requested at the
+ * large size.
  */
 @Composable
 private fun CommunityImage(
@@ -299,11 +310,11 @@ private fun CommunityImage(
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = modifier) {
-        Thumbnail(
-            image = ImageSource(url, ImageSize.Original()),
-            hasFrame = true,
-            size = 64.dp,
-            shape = ThumbnailShape.Circle,
+        AsyncBorderCircleImage(
+            imageUri = ResizedImageUrl(url, SizeSpec.Large()),
+            modifier = Modifier.size(64.dp),
+            borderWidth = 2.dp,
+            borderColor = Color.White,
         )
     }
 }
@@ -323,10 +334,9 @@ private fun JoinButton(
         imageVector = ImageVector.vectorResource(id = iconRes),
         onClick = onClick,
         modifier = modifier
-            .background(JoinButtonBackground, CircleShape)
+            .background(ColorPalette.gray100, CircleShape)
             .padding(8.dp)
             .size(20.dp),
         tint = color,
-        iconSize = 18.dp,
     )
 }

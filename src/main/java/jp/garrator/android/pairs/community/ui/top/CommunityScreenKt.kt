@@ -61,14 +61,14 @@ import jp.garrator.android.pairs.community.ui.pickup.CommunityPickupSection
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
 import kotlin.math.roundToInt
 import unnamed.AppTheme
-import unnamed.CategorizedSection
-import unnamed.CommunityCategoryUiState
-import unnamed.CommunityScreenGridItem
+import unnamed.CampaignParticipant
+import unnamed.CommunityCategorizedSection
+import unnamed.CommunityCategoryItem
+import unnamed.CommunityDailyPickupSection
 import unnamed.CreateFooter
-import unnamed.DailyPickup
-import unnamed.JoinedSection
 import unnamed.TopDiscoverButton
 import unnamed.fillToSize
+import unnamed.joinedSection
 
 /**
  * Shared by the search box's shadow and clip so both follow the same 8dp rounded corners.
@@ -112,7 +112,7 @@ private fun TopContent(
 @Composable
 private fun CategoryGridRow(
     onUiAction: (Long) -> Unit,
-    list: Iterable<CommunityCategoryUiState?>,
+    list: Iterable<CampaignParticipant?>,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -126,10 +126,10 @@ private fun CategoryGridRow(
                     modifier = Modifier.weight(1f),
                 )
             } else {
-                CommunityScreenGridItem(
-                    onUiAction = onUiAction,
+                CommunityCategoryItem(
                     item = item,
                     modifier = Modifier.weight(1f),
+                    onClickItem = onUiAction,
                 )
             }
         }
@@ -275,9 +275,9 @@ internal fun CommunityScreen(
                         } else {
                             item {
                                 CommunityPickupSection(
-                                    list = uiState.pickupList,
-                                    onJoin = { onUiAction(TopAction2.JoinPickupCommunity(it)) },
-                                    onTap = { onUiAction(TopAction2.OpenDetailFromPickup(it)) },
+                                    items = uiState.pickupList,
+                                    onClickJoin = { onUiAction(TopAction2.JoinPickupCommunity(it)) },
+                                    onClickItem = { onUiAction(TopAction2.OpenDetailFromPickup(it)) },
                                     modifier = Modifier.fillMaxWidth(),
                                 ) {
                                     TopContent(
@@ -296,15 +296,15 @@ internal fun CommunityScreen(
                         // links are forwarded unchanged.
                         if (uiState.dailyPickup != null) {
                             item {
-                                DailyPickup(
+                                CommunityDailyPickupSection(
                                     uiState.dailyPickup,
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(24.dp, 36.dp),
-                                    onClick = { id ->
+                                    onIdClick = { id ->
                                         onUiAction(TopAction2.OpenDetailFromDailyPickup(id))
                                     },
-                                    onDeeplink = { deeplink ->
+                                    onTextClick = { deeplink ->
                                         onUiAction(TopAction2.Deeplink(deeplink))
                                     },
                                 )
@@ -315,9 +315,9 @@ internal fun CommunityScreen(
                         // position.
                         if (!uiState.joinedList.isNullOrEmpty()) {
                             item {
-                                JoinedSection(
+                                joinedSection(
                                     uiState.joinedList,
-                                    onClick = {
+                                    onClickSeeAll = {
                                         onUiAction(
                                             TopAction2.OpenMeJoinedAll(
                                                 uiState.meUserId,
@@ -325,7 +325,7 @@ internal fun CommunityScreen(
                                             ),
                                         )
                                     },
-                                    onItemClick = { id, index ->
+                                    onClickCommunity = { id, index ->
                                         onUiAction(
                                             TopAction2.OpenDetailFromJoined(
                                                 id,
@@ -348,13 +348,13 @@ internal fun CommunityScreen(
                             contentType = { null },
                         ) { index ->
                             val section = uiState.categorizedList[index]
-                            CategorizedSection(
+                            CommunityCategorizedSection(
                                 title = section.title,
                                 items = section.items,
-                                onMoreClick = {
+                                onClickMore = {
                                     onUiAction(TopAction2.OpenCategorizedTypeAll(section.type))
                                 },
-                                onIndexedClick = { id, i ->
+                                onClickItem = { id, i ->
                                     onUiAction(
                                         TopAction2.OpenDetailFromCategorized(
                                             id,
@@ -363,7 +363,7 @@ internal fun CommunityScreen(
                                         ),
                                     )
                                 },
-                                onItemClick = {
+                                onClickItemJoin = {
                                     onUiAction(
                                         TopAction2.JoinCategorizedCommunity(
                                             it,

@@ -1,20 +1,14 @@
 /*
- * Turns several streams of community data into one screen state for the community top page.
- * Upstream flows are expected to be combined into a triple of grid lists and a seven-part tuple.
- * mapCategorizedItems folds the triple into a CategorizedItemList, and mapToUiStates turns each
- * tuple into a TopUiState. Each emission reads the current region and calls mapToUiStateFrom,
- * which decides between an empty state and a filled one. The categorized sections come out in the
- * fixed order recommend, trend, popular.
- *
- * Merged in from CommunityViewModel.2.kt:
- * Builds the state of a community top screen from several repositories and exposes it as one
+ * Builds the state of the community top screen from several repositories and exposes it as one
  * `StateFlow`, plus a one-shot event stream. `load` runs concurrent fetches that write campaign,
  * picked, joined and category data into private `MutableStateFlow`s, while the recommend, trend
  * and popular lists arrive from repository observation flows. All of these, with the current user,
- * are combined into `uiState`, which the screen collects. Join actions optimistically mark
- * campaign entries as joined, then call the server and emit a toast event on success. The viewed
- * and joined handlers read the current state values to look up names and category ids for
- * analytics events.
+ * are combined into `uiState`, which the screen collects: mapToUiStateFrom reads the current
+ * region and decides between an empty state and a filled one, attaching the campaign
+ * participants to the pickup cards; the categorized sections come out in the fixed order
+ * recommend, trend, popular. Join actions optimistically mark campaign entries as joined, then
+ * call the server and emit a toast event on success. The viewed and joined handlers read the
+ * current state values to look up names and category ids for analytics events.
  */
 package jp.garrator.android.pairs.community.ui.top
 
@@ -27,7 +21,6 @@ import jp.garrator.android.pairs.core.resource.TextResource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
-import unnamed.CampaignParticipant
 import unnamed.CampaignParticipantUi
 import unnamed.CollectionUtils
 import unnamed.CommunityGridItemUiState
@@ -71,10 +64,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsService
-import unnamed.AppAction
+import unnamed.Action3
 import unnamed.AppDispatcher
 import unnamed.BaseViewModel
-import unnamed.CommunityCategoryUiState
+import unnamed.CampaignParticipant
+import unnamed.StringIds
 import unnamed.Environment
 import unnamed.MeRepository
 import unnamed.PickedResult
@@ -98,176 +92,20 @@ class CommunityViewModel(
 ): ViewModel() {
 
     /**
-     * Builds the screen state on the dispatcher held in defaultDispatcher. The participant list
-     * and the user never decide whether the result is None; only the five community sources do.
-     */
-    private suspend fun mapToUiStateFrom(
-        pickupCommunities: ImmutableList2<CommunityPickupSectionUiState>,
-        pickupCommunityParticipants: List<CampaignParticipantUi>,
-        pickedCommunity: PickedState?,
-        joinedCommunities: ImmutableList2<CommunityJoinedSectionUiState>,
-        categorizedCommunities: CategorizedItemList,
-        awardedCommunities: ImmutableList2<CampaignParticipant>,
-        me: Me,
-        supportedRegion: Region,
-    ): TopUiState = withContext(defaultDispatcher) {
-        // Attach the matching participant info to each pickup community
-        val pickupCommunityUiStates = if (pickupCommunityParticipants.isEmpty()) {
-            // With no participant data the pickup items pass through unchanged, so any countText
-            // they already carry is kept.
-            pickupCommunities
-        } else {
-            pickupCommunities.map {
-                // Matches by communityId and takes the first hit, so a duplicate participant entry
-                // for the same community is ignored.
-                val community = pickupCommunityParticipants.firstOrNull { ui ->
-                    ui.communityId == it.communityId
-                }
-                // This replaces countText even when nothing matches, so an unmatched pickup item
-                // ends up with a null countText once any participant data exists.
-                it.copy(countText = community?.let { participant -> toCountText(participant) })
-            }
-        }
-        when {
-            // None is chosen only when all five sources are empty at once; a single daily pick
-            // alone is enough to give Ideal.
-            pickupCommunities.isEmpty() &&
-                    pickedCommunity == null &&
-                    joinedCommunities.isEmpty() &&
-                    !categorizedCommunities.hasItems() &&
-                    awardedCommunities.isEmpty() -> {
-                TopUiState.None
-            }
-            else -> {
-                val isTabCommunityEnabled = supportedRegion.toggle.community().isTabCommunityEnabled()
-                // The campaign icon needs both the region toggle and at least one categorized
-                // item, so awarded communities alone never turn it on.
-                val showCampaignIcon = supportedRegion.toggle.community().isCampaignIconEnabled() &&
-                        categorizedCommunities.hasItems()
-                TopUiState.Ideal(
-                    isTabCommunityEnabled = isTabCommunityEnabled,
-                    pickupSections = CollectionUtils.toImmutableList(pickupCommunityUiStates),
-                    dailyPick = pickedCommunity,
-                    joinedSection = joinedCommunities,
-                    categorizedSections = CollectionUtils.toImmutableList(
-                        listOfNotNull(
-                            if (categorizedCommunities.recommend.isNotEmpty()) {
-                                // Each section is built only if its list is non-empty, and
-                                // listOfNotNull drops the nulls. For example, 3 recommended, 0
-                                // trend and 2 popular give two sections, recommend then popular.
-                                CommunityCategorizedSectionUiState(
-                                    title = TextResource.of(StringResources2.community_tab_community_recommended_section),
-                                    categorizedType = CommunityCategorizedSectionUiState.CategorizedType.Recommend,
-                                    items = categorizedCommunities.recommend
-                                )
-                            } else {
-                                null
-                            },
-                            if (categorizedCommunities.trend.isNotEmpty()) {
-                                CommunityCategorizedSectionUiState(
-                                    title = TextResource.of(StringResources2.community_tab_community_trend_section),
-                                    categorizedType = CommunityCategorizedSectionUiState.CategorizedType.Trend,
-                                    items = categorizedCommunities.trend
-                                )
-                            } else {
-                                null
-                            },
-                            if (categorizedCommunities.popular.isNotEmpty()) {
-                                CommunityCategorizedSectionUiState(
-                                    title = TextResource.of(StringResources2.community_tab_community_popular_section),
-                                    categorizedType = CommunityCategorizedSectionUiState.CategorizedType.Popular,
-                                    items = categorizedCommunities.popular
-                                )
-                            } else {
-                                null
-                            },
-                        )
-                    ),
-                    campaignSections = awardedCommunities,
-                    showCampaignIcon = showCampaignIcon,
-                    myViewModelId = me.id,
-                    myNickname = me.inReviewNicknameIfAvailable
-                )
-            }
-        }
-    }
-
-    /**
-     * Destructures the triple in the order (recommend, popular, trend) and passes it on by
-     * position. Upstream must build the triple in that same order, or the lists land in the wrong
-     * sections.
-     */
-    private fun Flow<Triple<List<CommunityGridItemUiState>, List<CommunityGridItemUiState>, List<CommunityGridItemUiState>>>.mapCategorizedItems(): Flow<CategorizedItemList> {
-        return transform { (categorized, popular, trend) ->
-            emit(
-                mapToCategorizedCommunitiesFrom(
-                    categorized,
-                    popular,
-                    trend
-                )
-            )
-        }
-    }
-
-    private fun Flow<Tuple7<ImmutableList2<CommunityPickupSectionUiState>, List<CampaignParticipantUi>, PickedState?, ImmutableList2<CommunityJoinedSectionUiState>, CategorizedItemList, ImmutableList2<CampaignParticipant>, Me>>.mapToUiStates(
-    ): Flow<TopUiState> {
-        // The region is read again for every tuple, so a toggle change takes effect at the next
-        // emission and not before.
-        return transform { (pickup, participants, picked, joined, categorized, awarded, me) ->
-            val supportedRegion = environment.currentRegion()
-            emit(
-                mapToUiStateFrom(
-                    pickupCommunities = pickup,
-                    pickupCommunityParticipants = participants,
-                    pickedCommunity = picked,
-                    joinedCommunities = joined,
-                    categorizedCommunities = categorized,
-                    awardedCommunities = awarded,
-                    me = me,
-                    supportedRegion = supportedRegion,
-                )
-            )
-        }
-    }
-
-    /**
      * Holds the three categorized grids after they have been made immutable. Its hasItems check
-     * feeds both the None decision and the campaign icon flag.
-     * Being a data class, equal lists compare equal, so `stateIn` and `distinctUntilChanged`
-     * downstream can skip repeats. The defaults give the empty initial value of
-     * `categorizedState`.
+     * feeds the None decision. The defaults give the empty initial value of `categorizedState`.
      */
     private class CategorizedItemList(
-        val recommend: ImmutableList2<CommunityGridItemUiState>,
-        val trend: ImmutableList2<CommunityGridItemUiState>,
-        val popular: ImmutableList2<CommunityGridItemUiState>,
+        val recommend: ImmutableList2<CommunityGridItemUiState> = persistentListOf(),
+        val trend: ImmutableList2<CommunityGridItemUiState> = persistentListOf(),
+        val popular: ImmutableList2<CommunityGridItemUiState> = persistentListOf(),
     ) {
-        fun hasItems(): Boolean =
-            recommend.isNotEmpty() || trend.isNotEmpty() || popular.isNotEmpty()
-
         /**
          * True when at least one of the three lists is non-empty. For example, empty recommend and
          * trend lists plus one popular item give true.
          */
         val hasItems: Boolean
             get() = recommend.isNotEmpty() || trend.isNotEmpty() || popular.isNotEmpty()
-    }
-
-    /**
-     * Only wraps each list with CollectionUtils.toImmutableList and filters nothing, so empty
-     * lists stay empty and later simply produce no section. The parameter order differs from the
-     * field order, and the call maps each list to its field by name.
-     */
-    private suspend fun mapToCategorizedCommunitiesFrom(
-        recommendedCommunityIds: List<CommunityGridItemUiState>,
-        popularCommunityIds: List<CommunityGridItemUiState>,
-        trendCommunityIds: List<CommunityGridItemUiState>
-    ): CategorizedItemList {
-        return CategorizedItemList(
-            recommend = CollectionUtils.toImmutableList(recommendedCommunityIds),
-            trend = CollectionUtils.toImmutableList(trendCommunityIds),
-            popular = CollectionUtils.toImmutableList(popularCommunityIds),
-        )
     }
 
 
@@ -318,7 +156,7 @@ class CommunityViewModel(
     private val categoriesState = MutableStateFlow<List<CommunityCategory>>(emptyList())
 
     /**
-     * Produces the `ImmutableList<CommunityCategoryUiState>` that `mapToUiStateFrom` takes as its
+     * Produces the `ImmutableList<CampaignParticipant>` (the categories' UI form) that `mapToUiStateFrom` takes as its
      * categories argument.
      */
     private val categoryUiStates = categoriesState.toUiStates()
@@ -370,8 +208,8 @@ class CommunityViewModel(
                 CommunityPickupSectionUiState(
                     communityId = campaign.communityId,
                     name = campaign.title,
-                    photoUrl = campaign.imageUrl,
-                    participants = null,
+                    imageUrl = campaign.imageUrl,
+                    countText = null,
                     isJoin = campaign.isJoin,
                     categoryId = campaign.categoryId,
                 )
@@ -403,12 +241,12 @@ class CommunityViewModel(
             // list.
             communityRepository.fetchJoinedCommunities().getOrThrow().data.map { community ->
                 CommunityJoinedSectionUiState(
-                    communityId = community.communityId,
+                    communityId = community.id,
                     communityName = community.name,
-                    communityPhotoUrl = community.photoUrl,
+                    communityIconImageUrl = community.photoUrl,
                     isPickup = community.isPickup,
-                    partnerIcons = community.partnerIcons.toImmutableList(),
-                    count = community.participants,
+                    participantIconImageUrlList = community.partnerIcons.toImmutableList(),
+                    participantCount = community.participants,
                     categoryId = community.categoryId
                 )
             }.toImmutableList()
@@ -420,21 +258,21 @@ class CommunityViewModel(
             // Any `PickedResult` other than `Ideal` or `Empty` maps to a successful null.
             // `onPickedCommunityViewed` then logs nothing.
             when (val result = communityPickedRepository.getCommunityPicked().getOrThrow()) {
-                is PickedResult.Ideal -> PickedState.Picked(
-                    title = result.title,
-                    subtitle = result.subtitle,
-                    rank = result.rank,
-                    imageUrl = result.imageUrl,
-                    participants = result.participants,
-                    icons = result.icons.toImmutableList(),
-                    categoryName = result.categoryName,
+                is PickedResult.Ideal -> PickedState.Loaded(
+                    helpText = result.pickedCommunityTitle,
+                    helpUrl = result.hintButtonDeeplink,
+                    detailId = result.id,
+                    likeCount = result.remainingLikeFreeCount,
+                    title = result.name,
+                    imageUrl = result.imageUri,
+                    members = result.partnerIconUris.toImmutableList(),
+                    memberCount = result.partnerTotalCount,
                     categoryId = result.categoryId,
-                    communityId = result.communityId
                 )
 
-                is PickedResult.Empty -> PickedState.Unpicked(
-                    result.categoryName,
-                    result.categoryId
+                is PickedResult.Empty -> PickedState.Empty(
+                    helpText = result.pickedCommunityTitle,
+                    helpUrl = result.hintButtonDeeplink,
                 )
 
                 else -> null
@@ -480,6 +318,7 @@ class CommunityViewModel(
 
     // endregion
 
+
     // region Transformation Functions
     private suspend fun mapToCategorizedCommunitiesFrom(
         recommend: List<Community>,
@@ -496,8 +335,10 @@ class CommunityViewModel(
     }
 
     /**
-     * This runs on `Dispatchers.Default` for every combined emission. `region` is read from
-     * `environment` at that moment rather than observed.
+     * Builds the screen state on `Dispatchers.Default` for every combined emission; `region` is
+     * read from `environment` at that moment rather than observed. The participant list and the
+     * user never decide whether the result is None; only the four community sources do. The
+     * categorized sections come out in the fixed order recommend, trend, popular.
      */
     private suspend fun mapToUiStateFrom(
         campaignCommunities: ImmutableList<CommunityPickupSectionUiState>,
@@ -505,25 +346,81 @@ class CommunityViewModel(
         picked: PickedState?,
         joinedCommunities: ImmutableList<CommunityJoinedSectionUiState>,
         categorized: CategorizedItemList,
-        categories: ImmutableList<CommunityCategoryUiState>,
+        categories: ImmutableList<CampaignParticipant>,
         me: Me,
         region: Region
     ): TopUiState = withContext(Dispatchers.Default) {
-        // Participant entries become formatted text here, and `hasCategorizedCommunities` is true
-        // when any of the three categorized lists has an item.
-        TopUiState.Content(
-            campaignCommunities = campaignCommunities,
-            campaignParticipantTexts = participants.map { toParticipantText(it) }.toImmutableList(),
-            pickedCommunity = picked,
-            joinedCommunities = joinedCommunities,
-            recommendCommunities = categorized.recommend,
-            trendCommunities = categorized.trend,
-            popularCommunities = categorized.popular,
-            hasCategorizedCommunities = categorized.hasItems,
-            categories = categories,
-            me = me,
-            region = region,
-        )
+        // Attach the matching participant info to each pickup community
+        val pickupCommunityUiStates = if (participants.isEmpty()) {
+            // With no participant data the pickup items pass through unchanged, so any countText
+            // they already carry is kept.
+            campaignCommunities
+        } else {
+            campaignCommunities.map {
+                // Matches by communityId and takes the first hit, so a duplicate participant entry
+                // for the same community is ignored.
+                val community = participants.firstOrNull { ui ->
+                    ui.communityId == it.communityId
+                }
+                // This replaces countText even when nothing matches, so an unmatched pickup item
+                // ends up with a null countText once any participant data exists.
+                it.copy(countText = community?.let { participant -> toCountText(participant) })
+            }.toImmutableList()
+        }
+        when {
+            // None is chosen only when all four sources are empty at once; a single daily pick
+            // alone is enough to give Ideal.
+            campaignCommunities.isEmpty() &&
+                    picked == null &&
+                    joinedCommunities.isEmpty() &&
+                    !categorized.hasItems -> {
+                TopUiState.None
+            }
+            else -> {
+                TopUiState.Ideal(
+                    showSearch = region.toggle.communitySearch().isEnabled(),
+                    pickupList = pickupCommunityUiStates,
+                    dailyPickup = picked,
+                    joinedList = joinedCommunities,
+                    categorizedList = listOfNotNull(
+                        if (categorized.recommend.isNotEmpty()) {
+                            // Each section is built only if its list is non-empty, and
+                            // listOfNotNull drops the nulls. For example, 3 recommended, 0
+                            // trend and 2 popular give two sections, recommend then popular.
+                            CommunityCategorizedSectionUiState(
+                                title = TextResource.of(StringResources2.community_tab_community_recommended_section),
+                                type = CommunityCategorizedSectionUiState.CategorizedType.Recommend,
+                                items = categorized.recommend
+                            )
+                        } else {
+                            null
+                        },
+                        if (categorized.trend.isNotEmpty()) {
+                            CommunityCategorizedSectionUiState(
+                                title = TextResource.of(StringResources2.community_tab_community_trend_section),
+                                type = CommunityCategorizedSectionUiState.CategorizedType.Trend,
+                                items = categorized.trend
+                            )
+                        } else {
+                            null
+                        },
+                        if (categorized.popular.isNotEmpty()) {
+                            CommunityCategorizedSectionUiState(
+                                title = TextResource.of(StringResources2.community_tab_community_popular_section),
+                                type = CommunityCategorizedSectionUiState.CategorizedType.Popular,
+                                items = categorized.popular
+                            )
+                        } else {
+                            null
+                        },
+                    ).toImmutableList(),
+                    categoryList = categories,
+                    shouldShowCreateButton = region.toggle.communityCreate.isEnabled(),
+                    meUserId = me.id,
+                    meNickname = me.inReviewNicknameIfAvailable,
+                )
+            }
+        }
     }
 
     /**
@@ -533,34 +430,35 @@ class CommunityViewModel(
     private fun toCommunityItem(community: Community): CommunityGridItemUiState {
         return CommunityGridItemUiState(
             id = community.id,
-            iconUrl = community.photoUrl,
+            imageUrl = community.photoUrl,
             name = community.name,
             isPickup = community.isPickup,
-            count = community.participants,
+            participants = community.participants,
             isJoined = community.isJoin,
             categoryId = community.category.id
         )
     }
 
-    private fun toParticipantText(
+    /**
+     * The pickup card's participant line: how many of the campaign community's members are of
+     * the gender opposite to the user's, out of all its members.
+     */
+    private fun toCountText(
         participant: CampaignParticipantUi
     ): TextResource {
-        // The `when` is used as an expression with only these two branches, so they must cover
-        // every `Gender` value for the code to compile.
-        val genderStringResId = when (participant.gender) {
-            Gender.Female -> StringResources.female
-            Gender.Male -> StringResources.male
+        val genderStringResId = when (participant.oppositeGender) {
+            Gender.Female -> StringIds.participantsForFemale
+            Gender.Male -> StringIds.participantsForMale
         }
-        // The gender-specific resource is formatted with the name and count. For example, a female
-        // participant of "Tennis" with count 3 yields the female string filled with "Tennis" and
-        // 3.
         return TextResource.ofResourceWithFormat(
             genderStringResId,
-            participant.name,
-            participant.count
+            participant.oppositeGenderParticipants,
+            participant.totalParticipants
         )
     }
     // endregion
+
+
 
     // region Action Functions
     fun findCategoryById(categoryId: Long): CommunityCategory? {
@@ -621,7 +519,7 @@ class CommunityViewModel(
                 it.id == communityId
             }?.let { item ->
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.OpenRecommendCommunityDetail(
+                    Event.ScreenEvent.CommunityEvent.OpenRecommendCommunityDetail(
                         communityName = item.name,
                         categoryId = item.categoryId
                     )
@@ -632,7 +530,7 @@ class CommunityViewModel(
                 it.id == communityId
             }?.let { item ->
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.OpenTrendCommunityDetail(
+                    Event.ScreenEvent.CommunityEvent.OpenTrendCommunityDetail(
                         communityName = item.name,
                         categoryId = item.categoryId
                     )
@@ -643,7 +541,7 @@ class CommunityViewModel(
                 it.id == communityId
             }?.let { item ->
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.OpenPopularCommunityDetail(
+                    Event.ScreenEvent.CommunityEvent.OpenPopularCommunityDetail(
                         communityName = item.name,
                         categoryId = item.categoryId
                     )
@@ -653,12 +551,12 @@ class CommunityViewModel(
     }
 
     fun onPickedCommunityViewed() {
-        // Only a `Picked` state carries a title and category to log. `Unpicked` and null are
+        // Only a `Loaded` state carries a title and category to log. `Empty` and null are
         // ignored.
         when (val picked = pickedCommunitiesState.value) {
-            is PickedState.Picked -> {
+            is PickedState.Loaded -> {
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.OpenDailyCommunity(
+                    Event.ScreenEvent.CommunityEvent.OpenDailyCommunity(
                         communityName = picked.title,
                         categoryId = picked.categoryId
                     )
@@ -678,7 +576,7 @@ class CommunityViewModel(
         } ?: return
 
         analyticsService.onEvent(
-            Event.Action.CommunityEvent.OpenJoinedCommunityDetail(
+            Event.ScreenEvent.CommunityEvent.OpenJoinedCommunityDetail(
                 communityName = item.communityName,
                 categoryId = item.categoryId
             )
@@ -693,7 +591,7 @@ class CommunityViewModel(
         } ?: return
 
         analyticsService.onEvent(
-            Event.Action.CommunityEvent.OpenPickupCommunity(
+            Event.ScreenEvent.CommunityEvent.OpenPickupCommunity(
                 communityName = item.name,
                 categoryId = item.categoryId
             )
@@ -713,7 +611,7 @@ class CommunityViewModel(
                 it.id == communityId
             }?.let { item ->
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.JoinRecommendCommunity(
+                    Event.ScreenEvent.CommunityEvent.JoinRecommendCommunity(
                         communityName = item.name,
                         categoryId = item.categoryId
                     )
@@ -724,7 +622,7 @@ class CommunityViewModel(
                 it.id == communityId
             }?.let { item ->
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.JoinTrendCommunity(
+                    Event.ScreenEvent.CommunityEvent.JoinTrendCommunity(
                         communityName = item.name,
                         categoryId = item.categoryId
                     )
@@ -735,7 +633,7 @@ class CommunityViewModel(
                 it.id == communityId
             }?.let { item ->
                 analyticsService.onEvent(
-                    Event.Action.CommunityEvent.JoinPopularCommunity(
+                    Event.ScreenEvent.CommunityEvent.JoinPopularCommunity(
                         communityName = item.name,
                         categoryId = item.categoryId
                     )
@@ -752,7 +650,7 @@ class CommunityViewModel(
             it.communityId == communityId
         } ?: return
         analyticsService.onEvent(
-            Event.Action.CommunityEvent.JoinPickupCommunity(
+            Event.ScreenEvent.CommunityEvent.JoinPickupCommunity(
                 communityName = item.name,
                 categoryId = item.categoryId
             )
@@ -765,9 +663,9 @@ class CommunityViewModel(
      */
     fun notifyCampaignBadge() {
         AppDispatcher.dispatch(
-            AppAction.EventAction.BadgeAction.ReadBadge(
+            Action3.Event.BadgeAction.ReadBadge(
                 environment = environment,
-                badgeType = BadgeType.CommunityCampaign
+                type = BadgeType.CommunityCampaign
             )
         )
     }

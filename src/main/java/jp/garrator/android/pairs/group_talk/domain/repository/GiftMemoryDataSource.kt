@@ -39,7 +39,7 @@ class GiftMemoryDataSource(
                 // earlier entry, so the lookup returns the last pairing.
                 categories.forEach { category ->
                     category.gifts.forEach { gift ->
-                        map.put(gift.id, Pair(category, gift))
+                        map.put(gift.itemId, Pair(category, gift))
                     }
                 }
                 map

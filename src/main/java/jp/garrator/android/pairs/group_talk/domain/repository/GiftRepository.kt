@@ -51,7 +51,7 @@ class GiftRepository(
         memoryDataSource.findGiftById(id)
 
     fun deleteGift(giftId: Int) {
-        memoryDataSource.hideGift(giftId = giftId)
+        memoryDataSource.hideGift(id = giftId)
     }
 
     fun removeGifts(giftIds: Iterable<Int>) {

@@ -34,7 +34,7 @@ class GiftUseCase(
         // first() suspends until the events flow emits, then uses only that one state, so later
         // room changes are not followed.
         val ui = engineHandler.events.first()
-        return if (ui is PartnerUiState.RoomState.ActiveTalkState) ui.talk.room.id else null
+        return if (ui is PartnerUiState.RoomState.Ongoing) ui.createdRoom.room.id else null
     }
 
     /**
@@ -87,7 +87,7 @@ class GiftUseCase(
 
                 val openedRandomBox = isRandomBox && it.id in opened
                 val unopenedNormal =
-                    !isRandomBox && it.storeItem.id?.let { storeId -> storeId !in opened } == true
+                    !isRandomBox && it.storeItem.randomBoxId?.let { storeId -> storeId !in opened } == true
 
                 !openedRandomBox && !unopenedNormal
             }
@@ -141,7 +141,7 @@ class GiftUseCase(
         return repository.sendGift(roomId, id, selection)
             .map { key ->
                 // 送信成功時に状態ハンドラーにも通知
-                engineHandler.sendGift(key, id, category, gift)
+                engineHandler.sendStoreGift(key, id, category, gift)
             }
     }
 }

@@ -9,14 +9,14 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.Se
 import unnamed.AppState
 import unnamed.ScopedStateStore
 
-sealed class Action2 : ScopedStateStore<ConditionChoice, AppState, ConditionChoice, Any> {
+sealed class Action2 : ScopedStateStore<ConditionChoice, AppState, ConditionChoice, unnamed.Action2> {
   data class ToInitialized(
     val settings: GroupTalkRoomEntranceRestrictionSettingContainer
   ) : Action2() {
     /**
      * Applies to any current state, including NoChoice.
      */
-    override fun reduce(state: ConditionChoice): ConditionChoice {
+    override fun transform(state: ConditionChoice): ConditionChoice {
       return state.of(settings.conditionForSameGender, settings.conditionForOtherGender)
     }
   }
@@ -29,7 +29,7 @@ sealed class Action2 : ScopedStateStore<ConditionChoice, AppState, ConditionChoi
      * Only an Ideal selected state is updated. Any other state is returned unchanged, so an update
      * sent before initialization has no effect.
      */
-    override fun reduce(state: ConditionChoice): ConditionChoice =
+    override fun transform(state: ConditionChoice): ConditionChoice =
         (state as? ConditionChoice.SelectedChoice.Ideal)?.withConditionForGender(condition, gender) ?: state
   }
 
@@ -37,7 +37,7 @@ sealed class Action2 : ScopedStateStore<ConditionChoice, AppState, ConditionChoi
     /**
      * Like UpdateValue, this leaves any state other than Ideal as it is.
      */
-    override fun reduce(state: ConditionChoice): ConditionChoice =
+    override fun transform(state: ConditionChoice): ConditionChoice =
         (state as? ConditionChoice.SelectedChoice.Ideal)?.withDefaultConditions() ?: state
   }
 }

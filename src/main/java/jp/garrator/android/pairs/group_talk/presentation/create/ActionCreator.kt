@@ -9,7 +9,6 @@ package jp.garrator.android.pairs.group_talk.presentation.create
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoomEntranceRestrictionSettingContainer
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
-import unnamed.Action2
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
@@ -38,7 +37,7 @@ class ActionCreator {
     override suspend fun syncState(
       selector: Selector<out ConditionChoice>,
       dispatcher: ActionContext<ConditionChoice, AppState>,
-      listener: NotifyListener<Action2>
+      listener: NotifyListener<unnamed.Action2>
     ) {
       dispatcher.dispatch(Action2.ToInitialized(settings))
     }
@@ -48,7 +47,7 @@ class ActionCreator {
     override suspend fun syncState(
       selector: Selector<out ConditionChoice>,
       dispatcher: ActionContext<ConditionChoice, AppState>,
-      listener: NotifyListener<Action2>
+      listener: NotifyListener<unnamed.Action2>
     ) {
       dispatcher.dispatch(Action2.Dismiss)
     }
@@ -61,7 +60,7 @@ class ActionCreator {
     override suspend fun syncState(
       selector: Selector<out ConditionChoice>,
       dispatcher: ActionContext<ConditionChoice, AppState>,
-      listener: NotifyListener<Action2>
+      listener: NotifyListener<unnamed.Action2>
     ) {
       // A state that is not a SelectedChoice, such as NoChoice, ends the call without any
       // dispatch.
@@ -78,7 +77,7 @@ class ActionCreator {
     }
   }
 
-  abstract class BaseMiddleware : StateSyncer<ConditionChoice, AppState, ConditionChoice, Action2> {
+  abstract class BaseMiddleware : StateSyncer<ConditionChoice, AppState, ConditionChoice, unnamed.Action2> {
     // Only the local selector is used; the global one is ignored.
     override fun select(
       localSelector: Selector<ConditionChoice>,

@@ -36,7 +36,7 @@ class GroupTalkRoomEntranceRestrictionSettingViewModel(
   private val actionCreator: ActionCreator,
   masterRepository: ProfileRepository,
   meRepository: MeRepository2
-) : AndroidLocalStore<ConditionChoice, AppState, Any>(application, ConditionChoice.NoChoice, appStore, { onError(it) }) {
+) : AndroidLocalStore<ConditionChoice, AppState, unnamed.Action2>(application, ConditionChoice.NoChoice, appStore, { onError(it) }) {
   // combine waits until the user, choice and master flows have each emitted once, then re-emits
   // whenever any of them changes. The lambda repacks the values in master, me, choice order for
   // the destructuring below.

@@ -44,7 +44,7 @@ sealed class EditAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, EditState
             override fun transform(state: EditState): EditState {
                 // Ignores the previous state entirely and rebuilds the picker from the room and
                 // the given time.
-                return EditState.Preparation(talk, GroupTalkRoomSchedulePickerState.forRoom(talk, now))
+                return EditState.Preparation(talk, GroupTalkRoomSchedulePickerState.fromRoom(talk, now))
             }
         }
 

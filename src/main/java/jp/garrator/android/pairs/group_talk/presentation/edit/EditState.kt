@@ -22,7 +22,7 @@ sealed class EditState : ProfileMarker {
          * left out of equals, hashCode and copy.
          */
         override val schedulePickerState: GroupTalkRoomSchedulePickerState =
-            GroupTalkRoomSchedulePickerState.of(now)
+            GroupTalkRoomSchedulePickerState.fromNow(now)
     }
 
     data class Preparation(

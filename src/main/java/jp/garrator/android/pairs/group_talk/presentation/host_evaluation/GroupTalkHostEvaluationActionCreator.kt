@@ -11,7 +11,6 @@ package jp.garrator.android.pairs.group_talk.presentation.host_evaluation
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
-import unnamed.Action2
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
@@ -31,11 +30,11 @@ class GroupTalkHostEvaluationActionCreator(
             override suspend fun syncState(
                 selector: Selector<out RatingSelection>,
                 store: ActionContext<RatingSelection, AppState>,
-                notifier: NotifyListener<GroupTalkHostEvaluationViewModel.Action>
+                notifier: NotifyListener<GroupTalkHostEvaluationViewModel.Action2>
             ) {
                 // Only success dispatches ToInitialized; on failure nothing is dispatched and the
                 // state keeps its previous value.
-                partnerRepository.fetchDetailPartner(hostUserId).onSuccess {
+                partnerRepository.fetchDetailPartner(hostUserId).getOrNull()?.let {
                     store.dispatch(HostEvaluationReducer.ToInitialized(it))
                 }
             }
@@ -47,12 +46,12 @@ class GroupTalkHostEvaluationActionCreator(
             override suspend fun syncState(
                 selector: Selector<out RatingSelection>,
                 store: ActionContext<RatingSelection, AppState>,
-                notifier: NotifyListener<GroupTalkHostEvaluationViewModel.Action>
+                notifier: NotifyListener<GroupTalkHostEvaluationViewModel.Action2>
             ) {
                 val state = selector.select()
                 // With no rating selected, nothing is cleared or posted, and the view model gets
                 // no notification.
-                if (!state.hasSelectedRatings()) return
+                if (!state.hasSelectedRatings) return
 
                 // Clear is dispatched before the network call, so the state is already cleared
                 // while the post runs.
@@ -61,7 +60,7 @@ class GroupTalkHostEvaluationActionCreator(
                     if (result.isSuccess) {
                         // On success the view model is notified with Reset before the store itself
                         // is reset.
-                        notifier.onNotify(GroupTalkHostEvaluationViewModel.Action.Reset)
+                        notifier.onNotify(GroupTalkHostEvaluationViewModel.Action2.Reset)
                         store.dispatch(HostEvaluationReducer.Reset)
                     }
 
@@ -80,7 +79,7 @@ class GroupTalkHostEvaluationActionCreator(
             override suspend fun syncState(
                 selector: Selector<out RatingSelection>,
                 store: ActionContext<RatingSelection, AppState>,
-                notifier: NotifyListener<GroupTalkHostEvaluationViewModel.Action>
+                notifier: NotifyListener<GroupTalkHostEvaluationViewModel.Action2>
             ) {
                 // Sets rating id to newValue without checking the current selection, so repeating
                 // the same call is harmless.
@@ -89,7 +88,7 @@ class GroupTalkHostEvaluationActionCreator(
         }
     }
 
-    abstract class EvaluationReducer : StateSyncer<RatingSelection, AppState, RatingSelection, Action2> {
+    abstract class EvaluationReducer : StateSyncer<RatingSelection, AppState, RatingSelection, GroupTalkHostEvaluationViewModel.Action2> {
         override fun select(
             localSelector: Selector<RatingSelection>,
             globalSelector: Selector<AppState>

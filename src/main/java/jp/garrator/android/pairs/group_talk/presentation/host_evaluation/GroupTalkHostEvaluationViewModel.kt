@@ -30,7 +30,6 @@ import unnamed.ProfileRepository
 import unnamed.ReadOnlyList
 import unnamed.Reducer
 import unnamed.ReducerStore
-import unnamed.StoreAction
 import unnamed.ViewModelFactory
 import unnamed.pairOf
 import unnamed.viewModelCoroutineScope
@@ -51,7 +50,7 @@ class GroupTalkHostEvaluationViewModel(
     // Read once at construction; reload uses hostUserId and submit uses roomId.
     private val args: HostEvaluationFragmentArgs = HostEvaluationFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-    sealed class Action2 : StoreAction {
+    sealed class Action2 : unnamed.Action2 {
         object Reset : Action2()
     }
 

@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.group_talk.presentation.host_evaluation
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import unnamed.UiState
 
-internal sealed class RatingSelection : UiState {
+sealed class RatingSelection : UiState {
     abstract val selectedRatingIds: Set<Int>
     abstract val hasSelectedRatings: Boolean
 

@@ -1,19 +1,19 @@
 /*
- * Adapts a RoomDetailState selector into a LocalSelector selector and calls the wrapped selector
- * again on every provide.
+ * Adapts a RoomDetailState selector into a StateSnapshot selector and calls the wrapped selector
+ * again on every select.
  */
 package jp.garrator.android.pairs.group_talk.presentation.room_detail
 
-import unnamed.LocalSelector
 import unnamed.Selector
+import unnamed.StateSnapshot
 
 class LocalSelectorProvider(
     private val localSelector: Selector<out RoomDetailState>
-) : Selector<LocalSelector> {
+) : Selector<StateSnapshot> {
 
-    override fun provide(): LocalSelector {
-        return LocalSelector(
-            localSelector.provide()
+    override fun select(): StateSnapshot {
+        return StateSnapshot(
+            localSelector.select()
         )
     }
 

@@ -6,11 +6,11 @@ package jp.garrator.android.pairs.group_talk.presentation.room_detail
 
 import unnamed.Action2
 import unnamed.AppState
-import unnamed.LocalSelector
+import unnamed.StateSnapshot
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class RoomDetailSelectorBase : StateSyncer<RoomDetailState, AppState, LocalSelector, Action2> {
+abstract class RoomDetailSelectorBase : StateSyncer<RoomDetailState, AppState, StateSnapshot, Action2> {
 
     // Only the local selector is used; the global one is ignored.
     override fun select(

@@ -72,14 +72,14 @@ fun OkToDateTutorialBottomSheet(
                 // メインのコンテンツをページャーで作成
                 HorizontalPager(
                     state = pagerState,
-                    pageContent = TutorialPagerItem,
+                    pageContent = pagerItem,
                 )
                 // ページインジケーター
                 HorizontalPagerIndicator(
                     pagerState = pagerState,
                     pageCount = OkToDateTutorial.entries.size,
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    indicatorSize = 10.dp,
+                    dotSize = 10.dp,
                     spacing = 12.dp,
                 )
 

@@ -360,7 +360,7 @@ class ChatMessageViewModel(
         viewModelScope.launch {
             val selectedOption = surveyState.value ?: return@launch
             val metId = selectedOption.itemId
-            okToDateRepository.answerMetSurvey(partnerId, metId)
+            okToDateRepository.updateSurvey(partnerId, metId)
                 .onSuccess {
                     surveyState.update { MetSurveyState(metId, true) }
                 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
@@ -47,6 +48,7 @@ class OkToDateConfigureViewModel(
 
     private val partnerDetail: Flow<Partner.DetailPartner> = partnerRepository
         .observePartnerContent(sessionArgs.partnerId)
+        .filterNotNull()
         .map { it.partner.toDetailPartner() }
 
     private val partnerKey = ChatRoom.ChatRoomId(sessionArgs.partnerId.value)

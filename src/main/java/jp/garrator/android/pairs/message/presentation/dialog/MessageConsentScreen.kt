@@ -19,19 +19,19 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.legacy.java.value.UserConsent
 import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.Alignments
 import unnamed.ColorPalette
 import unnamed.MessageConsentComposables
 import unnamed.PrimaryButton
 import unnamed.TextButton
-import unnamed.clipToShape
-import unnamed.k04
-import unnamed.me3
 
 @Composable
 internal fun MessageConsentScreen(
@@ -50,13 +50,13 @@ internal fun MessageConsentScreen(
         color = AppTheme.colors.background,
         shape = shape
       )
-      .clipToShape(shape)
+      .clip(shape)
   ) {
     // Lazy items appear in the order they are declared, so the item calls below set the
     // top-to-bottom layout.
     LazyColumn(
       modifier = Modifier.padding(horizontal = 20.dp, vertical = 32.dp),
-      horizontalAlignment = Alignments.AlignmentFactory.itemsAlignment
+      horizontalAlignment = Alignment.CenterHorizontally
     ) {
       item {
         Text(
@@ -76,7 +76,7 @@ internal fun MessageConsentScreen(
           modifier = Modifier.fillMaxWidth(),
           color = LocalContentColor.current.copy(alpha = 0.7f),
           style = AppTypography.styles.body,
-          textAlign = k04.b.f()
+          textAlign = TextAlign.Center
         )
         Spacer(modifier = Modifier.height(16.dp))
       }
@@ -86,17 +86,17 @@ internal fun MessageConsentScreen(
       item {
         Box(
           modifier = Modifier.fillMaxWidth(),
-          contentAlignment = Alignments.AlignmentFactory.linkAlignment
+          contentAlignment = Alignment.Center
         ) {
           Text(
             text = consent.linkText,
             modifier = Modifier.clickable(
-              role = me3.b.a(),
+              role = Role.Button,
               onClick = { onLinkClick() }
             ),
             color = ColorPalette.navy,
             style = AppTypography.styles.body,
-            textAlign = k04.b.f()
+            textAlign = TextAlign.Center
           )
         }
       }

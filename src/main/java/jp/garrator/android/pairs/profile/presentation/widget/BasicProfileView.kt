@@ -87,8 +87,8 @@ class BasicProfileView @JvmOverloads constructor(
      * an earlier call set, and no listeners are attached.
      */
     fun setBasicProfile(me: Me, container: ContentResult, badgeUiModelList: List<BadgeUiModel>) {
-		val model = container.profile().partnerModel()
-		val partner = if ( model.hasDetail() ) model.detailPartner() else model.summaryPartner()
+		val model = container.value.partner
+		val partner = if ( model.isDetailLoaded ) model.toDetailPartner() else model.toSummaryPartner()
 		
 		if ( partner.state.privateMode() ) {
 

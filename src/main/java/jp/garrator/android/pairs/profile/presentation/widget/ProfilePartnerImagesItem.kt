@@ -41,6 +41,7 @@ import unnamed.BindingItem
 import unnamed.BindingViewHolder
 import unnamed.BlurTransformation
 import unnamed.ContentResult
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import unnamed.DensityUtils
 import unnamed.IconResources
 import unnamed.ImmutableList2
@@ -127,7 +128,7 @@ class ProfilePartnerImagesItem(
      * button and the match badge.
      */
     override fun bind(binding: ProfilePartnerImagesBinding, position: Int) {
-        val partner = container.pageState.partnerRelationShip.partner
+        val partner = container.shownPartner
         val images =
             partner.allImagesTypesWithBlur
                 .mapNotNull { image ->
@@ -152,7 +153,7 @@ class ProfilePartnerImagesItem(
 
         // Communities without an image URL are removed before indexing, so index below counts only
         // pinned communities that have images.
-        val pinnedCommunities = partner.pinnedCommunities.filter { it.imageUrl != null }
+        val pinnedCommunities = (partner as? Partner.DetailPartner)?.pinnedCommunities.orEmpty().filter { it.imageUrl != null }
         val pinnedImages =
             pinnedCommunities
                 .mapIndexedNotNull { index, pinnedCommunity ->
@@ -230,11 +231,11 @@ class ProfilePartnerImagesItem(
 
             // Dots are built only on this first-bind path, with the saved page preselected.
             // Clearing dotViews first keeps its indices aligned with the new dot views.
-            if (ShowPhotoPageControlBehavior.of(container.pageState.partnerRelationShip.partner, items.size) ==
+            if (ShowPhotoPageControlBehavior.of(container.shownPartner, items.size) ==
                 ShowPhotoPageControlBehavior.Show
             ) {
                 dotViews.clear()
-                addDotIndicators(binding, items.size, container.pageState.selectedPhotoPage)
+                addDotIndicators(binding, items.size, container.value.selectedPhotoIndex)
             }
 
             // Added only on the first-bind path, so the listener is registered once per view.
@@ -245,7 +246,7 @@ class ProfilePartnerImagesItem(
         }
 
         // Photo page control
-        when (ShowPhotoPageControlBehavior.of(container.pageState.partnerRelationShip.partner, items.size)) {
+        when (ShowPhotoPageControlBehavior.of(container.shownPartner, items.size)) {
             // Visibility is evaluated on every bind from the current partner and page count,
             // although the dots themselves are created only on the first bind.
             ShowPhotoPageControlBehavior.Show -> {
@@ -294,8 +295,8 @@ class ProfilePartnerImagesItem(
                                 // page is the partner's unblurred main committed option image.
                                 reportCommittedOptionImage(image)
                                 val isMainCommittedOptionImage = isMainCommittedOptionImage(image)
-                                listener.onPhotoPageChanged(
-                                    container.pageState.partnerRelationShip,
+                                listener.onPageChanged(
+                                    container.value.partner,
                                     newPosition,
                                     isMainCommittedOptionImage,
                                 )
@@ -327,8 +328,8 @@ class ProfilePartnerImagesItem(
                                 val image = (items[newPosition] as PhotoItem).image
                                 reportCommittedOptionImage(image)
                                 val isMainCommittedOptionImage = isMainCommittedOptionImage(image)
-                                listener.onPhotoPageChanged(
-                                    container.pageState.partnerRelationShip,
+                                listener.onPageChanged(
+                                    container.value.partner,
                                     newPosition,
                                     isMainCommittedOptionImage,
                                 )
@@ -354,7 +355,7 @@ class ProfilePartnerImagesItem(
         }
         // The saved page is restored on every bind, including rebinds that kept the existing
         // adapter.
-        binding.viewPager.scrollToPosition(container.pageState.selectedPhotoPage)
+        binding.viewPager.scrollToPosition(container.value.selectedPhotoIndex)
 
         // Only the start and top paddings come from the constructor values, converted from dp to
         // pixels; end and bottom are 0.
@@ -382,7 +383,7 @@ class ProfilePartnerImagesItem(
             val firstItem = layoutManager.findFirstVisibleItemPosition()
             // A value of -1 means nothing has been laid out yet. With page 0 selected, no tap has
             // reported the first image, so this reports it and sets the button state for it.
-            if (firstItem == -1 && container.pageState.selectedPhotoPage == 0) {
+            if (firstItem == -1 && container.value.selectedPhotoIndex == 0) {
                 val image = (items[0] as PhotoItem).image
                 reportCommittedOptionImage(image)
                 val isMainCommittedOptionImage = isMainCommittedOptionImage(image)
@@ -394,11 +395,12 @@ class ProfilePartnerImagesItem(
     }
 
     /**
-     * The listener receives only whether the image is of type CommittedOptionMain.
+     * The listener receives only whether the image is of type CommittedOptionMain: paging between
+     * partners stays on except while that image is shown.
      */
     private fun reportCommittedOptionImage(image: Image) {
-        listener.onCommittedOptionImageShown(
-            image.imageType == ImageType.CommittedOptionMain,
+        listener.onSwipeEnabledChanged(
+            image.imageType != ImageType.CommittedOptionMain,
         )
     }
 
@@ -449,7 +451,7 @@ class ProfilePartnerImagesItem(
      * by id.
      */
     private fun isMainCommittedOptionImage(image: Image): Boolean {
-        return image == container.pageState.partnerRelationShip.partner.mainCommittedOptionImageWithoutBlur
+        return image == container.shownPartner.mainCommittedOptionImageWithoutBlur
     }
 
     /**
@@ -486,7 +488,7 @@ class ProfilePartnerImagesItem(
     private fun loadBlurredPhoto(binding: ProfilePartnerImagesBinding, content: ContentResult) {
         val context = binding.root.context
 
-        val allImagesTypesWithBlur = content.pageState.partnerRelationShip.partner.allImagesTypesWithBlur
+        val allImagesTypesWithBlur = content.shownPartner.allImagesTypesWithBlur
         // The last element is read through lastIndex, so the list must not be empty at this point.
         PicassoHelper.loadWithTransformation(
             allImagesTypesWithBlur[allImagesTypesWithBlur.lastIndex].url,
@@ -507,12 +509,12 @@ class ProfilePartnerImagesItem(
      */
     private fun onViewPhotoRequestClick(binding: ProfilePartnerImagesBinding, content: ContentResult) {
         val context = binding.root.context
-        val partner = content.pageState.partnerRelationShip.partner
+        val partner = content.shownPartner
 
         when {
             partner.canShowPhotoRequest() -> {
                 when {
-                    content.pageState.partnerRelationShip.status.matchStatus.photoRequest() -> {
+                    content.shownPartner.state.photoRequest() -> {
                         binding.detail.visibility = View.VISIBLE
                         binding.detailPhotoRequestTextSent.visibility = View.VISIBLE
                         binding.detailPhotoRequestTextOk.visibility = View.GONE
@@ -531,7 +533,7 @@ class ProfilePartnerImagesItem(
                         binding.detailPhotoRequestTextSent.text =
                             context.getString(StringResources2.photo_request_text)
                         binding.detailPhotoRequestTextOk.setOnClickListener {
-                            listener.onSendPhotoRequestClick(content.pageState.partnerRelationShip.partner)
+                            listener.onPhotoRequestClick(content.shownPartner)
                         }
                         binding.detail.setOnClickListener { hidePhotoRequestButton(binding) }
                     }
@@ -586,6 +588,10 @@ class ProfilePartnerImagesItem(
      */
     override fun isSameAs(other: ListItem<*>): Boolean {
         return other is ProfilePartnerImagesItem &&
-            other.container.pageState.partnerRelationShip.id == container.pageState.partnerRelationShip.id
+            other.container.value.partner.id == container.value.partner.id
     }
 }
+
+// The partner that the carousel shows: the loaded detail, else the list entry's summary.
+private val ContentResult.shownPartner: Partner
+    get() = value.partner.detail ?: value.partner.toSummaryPartner()

@@ -14,23 +14,20 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.remember
+import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
-import unnamed.AnalyticsServiceType
-import unnamed.AppColors
-import unnamed.AppTheme
-import unnamed.DialogDefaults
-import unnamed.PairsAlertDialog
+import unnamed.AnalyticsUseCase as AnalyticsServiceType
+import unnamed.AlertDialogLayout
 import unnamed.PairsThemeV3
 import unnamed.PromptMyPageDeleteAnswerDialogArgs
 import unnamed.StringResources2
@@ -66,32 +63,29 @@ class PromptMyPageDeleteAnswerDialog : DialogScreenFragment() {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
             PairsThemeV3 {
-                PairsAlertDialog(
-                    title = stringResource(StringResources2.promptDeleteAnswerTitle),
-                    text = stringResource(StringResources2.promptDeleteAnswerMessage),
-                    confirmText = stringResource(StringResources2.promptDeleteAnswerConfirm),
-                    confirmTextStyle = AppTheme.typography.dialogButton.copy(
-                        color = AppColors.dialog.confirmText,
-                        fontWeight = FontWeight.Bold
-                    ),
+                // The alert's title, message and confirm/cancel row, drawn in this dialog's own window.
+                AlertDialogLayout(
+                    message = stringResource(StringResources2.promptDeleteAnswerTitle),
+                    content = { Text(text = stringResource(StringResources2.promptDeleteAnswerMessage)) },
+                    positive = stringResource(StringResources2.promptDeleteAnswerConfirm),
+                    negative = stringResource(StringResources2.cancelLabel),
                     modifier = Modifier.clip(RoundedCornerShape(8.dp)).fillMaxWidth(),
-                    onConfirm = remember(this) {
+                    onPositive = remember(this) {
                         {
                             // The event is logged before delete is requested, so it records the
                             // user's confirmation rather than the outcome of the deletion.
-                            analyticsServiceType.onEvent(Event.Action2.PromptEvent.PromptDelete(navArgs.themeId))
+                            analyticsServiceType.onEvent(Event.Action2.PromptEvent.Delete(navArgs.themeId))
                             viewModel.delete(navArgs.themeId, navArgs.answerId)
                             // dismiss comes last, so both the analytics call and the delete
                             // request are made before the dialog closes.
                             dismiss()
                         }
                     },
-                    onCancel = remember(this) {
+                    onNegative = remember(this) {
                         {
                             dismiss()
                         }
                     },
-                    buttonStyle = DialogDefaults.buttonStyle
                 )
             }
         }

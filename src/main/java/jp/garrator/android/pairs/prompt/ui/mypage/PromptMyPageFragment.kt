@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
 import unnamed.PairsThemeV3
-import unnamed.ScreenIntentRouter
+import unnamed.PromptIntentFactory
 import unnamed.ViewModelFactory
 import unnamed.navigateTo
 
@@ -53,7 +53,7 @@ internal class PromptMyPageFragment : ScreenFragment() {
     lateinit var analyticsService: AnalyticsListener
 
     @Inject
-    lateinit var appRouter: ScreenIntentRouter
+    lateinit var appRouter: PromptIntentFactory
 
     /**
      * This is registered as a field initializer so the launcher exists before the fragment is
@@ -76,9 +76,9 @@ internal class PromptMyPageFragment : ScreenFragment() {
         analyticsLogHandler.log(
             EventParameter.TapEventParameter.PromptUnansweredQuestionListQuestion(themeId),
         )
-        analyticsService.onEvent(Event.Action2.PromptEvent.PromptNotAnswer(themeId,answerId))
+        analyticsService.onEvent(Event.Action2.PromptEvent.NotAnswer(themeId, answerId))
         activityLauncher.launch(
-            appRouter.createProfileIntent(requireActivity(),themeId),
+            appRouter.postCreateIntent(requireActivity(), themeId),
         )
     }
 
@@ -111,7 +111,7 @@ internal class PromptMyPageFragment : ScreenFragment() {
                     PromptMyPageScreen(
                         viewModel = viewModel,
                         onShowAnsweredTab = { onShowAnsweredTab() },
-                        openCreatePost = { themeId, answerId -> openCreatePost(themeId, answerId) },
+                        onClickItemCreate = { themeId, answerId -> openCreatePost(themeId, answerId) },
                         modifier = Modifier.fillMaxSize().disableSplitMotionEvents(),
                     )
                 }
@@ -129,7 +129,7 @@ internal class PromptMyPageFragment : ScreenFragment() {
             // Collection stops when the view drops below STARTED and restarts when it comes back,
             // so no navigation happens while it is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(NavigationCollector(this@PromptMyPageFragment))
+                viewModel.getUiState().collect(NavigationCollector(this@PromptMyPageFragment))
             }
         }
     }

@@ -8,6 +8,8 @@
  * the view model to refresh, and the end of a view model refresh hides the indicator and scrolls
  * every tab back to the top.
  */
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package jp.garrator.android.pairs.prompt.ui.mypage
 
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
@@ -41,6 +43,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
@@ -60,11 +63,13 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import jp.garrator.android.pairs.core.resource.resolveText
 import jp.garrator.android.pairs.core.ui.compose.v3.SegmentController
 import jp.garrator.android.pairs.core.ui.compose.v3.SegmentControllerState
 import kotlin.math.roundToInt
@@ -72,10 +77,9 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import unnamed.AppTheme
-import unnamed.BackTopAppBar
 import unnamed.PrimaryButton
 import unnamed.PromptStrings
-import unnamed.localizedString
+import unnamed.TopBar
 import unnamed.plus
 
 /**
@@ -89,7 +93,7 @@ fun PromptMyPageScreen(
     onClickItemCreate: (promptId: Long, promptTitle: String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
 
     PromptMyPageScreen(
         uiState = uiState,
@@ -97,7 +101,7 @@ fun PromptMyPageScreen(
         onShowAnsweredTab = onShowAnsweredTab,
         onInitialize = viewModel::initialize,
         onClickItemCreate = onClickItemCreate,
-        onClickDelete = viewModel::onClickDelete,
+        onClickDelete = viewModel::onItemClick,
         modifier = modifier,
     )
 }
@@ -138,17 +142,17 @@ private fun PromptMyPageScreen(
 
     // Keeps only the first tab state for each key, because the pager below uses these keys and
     // Compose lazy layouts require unique keys; for example, states keyed [a, b, a] become [a, b].
-    val tabPages = uiState.tabPages.distinctBy { it.key }.toImmutableList()
+    val tabPages = uiState.tabPages.distinctBy { it.tabIndex }.toImmutableList()
 
     // Rebuilt on every composition, with segments in the same order as tabPages, so segment index
     // i always names pager page i.
+    val resources = LocalContext.current.resources
     val segmentControllerState = SegmentControllerState(
-        SegmentControllerState.Mode.Fixed,
-        tabPages.map { tabPage ->
+        segments = tabPages.map { tabPage ->
             SegmentControllerState.Segment(
-                tabPage.tab.id,
-                stringResource(tabPage.tab.titleResId),
-                SegmentControllerState.Segment.Badge.None,
+                tabPage.tab.tabIndex,
+                tabPage.tab.tab.resolveText(resources),
+                SegmentControllerState.Segment.SegmentBadge.NoneBadge,
             )
         },
     )
@@ -161,7 +165,7 @@ private fun PromptMyPageScreen(
 
     // One scroll state per tab, so each page keeps its own position
     val scrollStates: ImmutableList<Pair<PromptMyPageUiState.Tab, ScrollableState>> = tabPages.map { tabPage ->
-        val scrollableState: ScrollableState = if (tabPage is PromptMyPageUiState.TabState.Loaded) {
+        val scrollableState: ScrollableState = if (tabPage is PromptMyPageUiState.TabState.Grid) {
             // Loaded tabs get a grid state and all other tabs get a plain scroll state. The two
             // remember calls sit in different branches, so a tab that turns from loading to loaded
             // starts with a fresh grid state at the top.
@@ -178,9 +182,9 @@ private fun PromptMyPageScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            BackTopAppBar(
-                onNavigationClick = { onBackPressedDispatcher?.onBackPressed() },
-                title = localizedString(PromptStrings.myPageTitle),
+            TopBar(
+                onBack = { onBackPressedDispatcher?.onBackPressed() },
+                title = stringResource(PromptStrings.myPageTitle),
             )
         },
         contentWindowInsets = WindowInsets(bottom = 0.dp),
@@ -236,7 +240,7 @@ private fun PromptMyPageScreen(
     // answered tab, including when it starts there. An index with no tab gives null and no call.
     LaunchedEffect(pagerState) {
         snapshotFlow { pagerState.currentPage }.collect { page ->
-            if (tabPages.getOrNull(page)?.tab == PromptMyPageUiState.Tab.ANSWERED) {
+            if (tabPages.getOrNull(page)?.tab == PromptMyPageUiState.Tab.Answered) {
                 latestOnShowAnsweredTab()
             }
         }
@@ -291,7 +295,7 @@ private fun TabPages(
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),
-            key = { index -> tabPages[index].key },
+            key = { index -> tabPages[index].tabIndex },
         ) { page ->
             TabPage(
                 scrollStates = scrollStates,
@@ -329,7 +333,7 @@ private fun TabPage(
         },
     ) { uiState ->
         when (uiState) {
-            is PromptMyPageUiState.TabState.Loading -> {
+            is PromptMyPageUiState.TabState.None -> {
                 // The cast yields null when this tab currently holds a grid state, such as the
                 // loaded content still fading out. A fresh scroll state is then used. Making the
                 // empty box scrollable lets pull gestures reach pull-to-refresh.
@@ -360,7 +364,7 @@ private fun TabPage(
                     contentAlignment = Alignment.Center,
                 ) {
                     Text(
-                        text = stringResource(uiState.messageResId),
+                        text = uiState.reason.resolveText(LocalContext.current.resources),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(contentPadding + PaddingValues(16.dp)),
@@ -393,20 +397,20 @@ private fun TabPage(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
-                            text = localizedString(PromptStrings.myPageError),
+                            text = stringResource(PromptStrings.myPageError),
                             textAlign = TextAlign.Center,
                             style = AppTheme.typography.titleMedium,
                         )
 
                         // Retries through the initialize callback passed down from the screen.
                         PrimaryButton(onClick = onClickRetry) {
-                            Text(text = localizedString(PromptStrings.retry))
+                            Text(text = stringResource(PromptStrings.retry))
                         }
                     }
                 }
             }
 
-            is PromptMyPageUiState.TabState.Loaded -> {
+            is PromptMyPageUiState.TabState.Grid -> {
                 // Provides the page width that GridItems uses to choose its column count.
                 BoxWithConstraints(
                     modifier = Modifier.fillMaxSize(),
@@ -462,7 +466,7 @@ private fun GridItems(
         // changes; Compose requires these ids to be unique within the list.
         items(
             items = items,
-            key = { item -> item.answer.id },
+            key = { item -> item.answerId ?: item.themeResource.themeId },
         ) { item ->
             itemContent(item)
         }

@@ -30,12 +30,12 @@ data class PromptMyPageUiState(
 
         data object NotAnswered : Tab() {
             override val tabIndex: Int = 0
-            override val tab: TextResource = TextResource.stringResourceOf(StringIds.notAnsweredTabLabel)
+            override val tab: TextResource = TextResource.ofResourceId(StringIds.notAnsweredTabLabel)
         }
 
         data object Answered : Tab() {
             override val tabIndex: Int = 1
-            override val tab: TextResource = TextResource.stringResourceOf(StringIds.answeredTabLabel)
+            override val tab: TextResource = TextResource.ofResourceId(StringIds.answeredTabLabel)
         }
     }
 

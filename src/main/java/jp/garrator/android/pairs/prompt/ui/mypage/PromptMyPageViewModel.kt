@@ -83,20 +83,20 @@ class PromptMyPageViewModel(
                     when (item.answer.status) {
                         ReviewStatus.OK -> {
                             PromptMyPageUiState.Item(
-                                theme = PromptThemeResource.from(item.theme),
-                                delete = false,
+                                themeResource = PromptThemeResource.from(item.theme),
+                                isReviewing = false,
                                 answerId = item.answer.id,
-                                comment = item.answer.comment
+                                answer = item.answer.comment
                             )
                         }
-                        // WAITING rows get delete=true, which makes onItemClick show the Closed
+                        // WAITING rows get isReviewing=true, which makes onItemClick show the Closed
                         // dialog instead of the delete dialog.
                         ReviewStatus.WAITING -> {
                             PromptMyPageUiState.Item(
-                                theme = PromptThemeResource.from(item.theme),
-                                delete = true,
+                                themeResource = PromptThemeResource.from(item.theme),
+                                isReviewing = true,
                                 answerId = item.answer.id,
-                                comment = item.answer.comment
+                                answer = item.answer.comment
                             )
                         }
                         // mapNotNull removes these, so NG answers never reach the Answered tab.
@@ -110,14 +110,14 @@ class PromptMyPageViewModel(
         withContext(defaultDispatcher) {
             // Not-answered rows carry no answer id and an empty comment, so onItemClick ignores
             // them.
-            distinctBy { item -> item.id }
+            distinctBy { item -> item.themeId }
                 .map { item ->
                     repository.cacheTheme(item)
                     PromptMyPageUiState.Item(
-                        theme = PromptThemeResource.from(item),
-                        delete = false,
+                        themeResource = PromptThemeResource.from(item),
+                        isReviewing = false,
                         answerId = null,
-                        comment = ""
+                        answer = ""
                     )
                 }
                 .toImmutableList()
@@ -129,9 +129,9 @@ class PromptMyPageViewModel(
      */
     private fun createDefaultUiState(refreshing: Boolean, trigger: DialogTrigger): PromptMyPageUiState =
         PromptMyPageUiState(
-            tabs = persistentListOf(
-                PromptMyPageUiState.TabContent.Error(PromptMyPageUiState.Tab.NotAnswered),
-                PromptMyPageUiState.TabContent.Error(PromptMyPageUiState.Tab.Answered)
+            tabPages = persistentListOf(
+                PromptMyPageUiState.TabState.Error(PromptMyPageUiState.Tab.NotAnswered),
+                PromptMyPageUiState.TabState.Error(PromptMyPageUiState.Tab.Answered)
             ),
             refreshing = refreshing,
             initializing = false,
@@ -139,7 +139,7 @@ class PromptMyPageViewModel(
         )
 
     /**
-     * A tab with an empty list becomes Empty with its fixed message; otherwise it becomes Items
+     * A tab with an empty list becomes Empty with its fixed message; otherwise it becomes Grid
      * built by the converters.
      */
     private suspend fun createIdealUiState(info: PromptMeInfo, refreshing: Boolean, trigger: DialogTrigger): PromptMyPageUiState =
@@ -147,12 +147,12 @@ class PromptMyPageViewModel(
             val tabs = persistentListOf(
                 info.notAnswered.let {
                     if (it.isEmpty()) {
-                        PromptMyPageUiState.TabContent.Empty(
+                        PromptMyPageUiState.TabState.Empty(
                             tab = PromptMyPageUiState.Tab.NotAnswered,
-                            message = TextResource.factory(StringResources.prompt_mypage_not_answered_empty)
+                            reason = TextResource.factory(StringResources.prompt_mypage_not_answered_empty)
                         )
                     } else {
-                        PromptMyPageUiState.TabContent.Items(
+                        PromptMyPageUiState.TabState.Grid(
                             tab = PromptMyPageUiState.Tab.NotAnswered,
                             items = it.toNotAnsweredItems()
                         )
@@ -160,23 +160,23 @@ class PromptMyPageViewModel(
                 },
                 info.answered.let {
                     if (it.isEmpty()) {
-                        PromptMyPageUiState.TabContent.Empty(
+                        PromptMyPageUiState.TabState.Empty(
                             tab = PromptMyPageUiState.Tab.Answered,
-                            message = TextResource.factory(StringResources.prompt_mypage_answered_empty)
+                            reason = TextResource.factory(StringResources.prompt_mypage_answered_empty)
                         )
                     } else {
-                        PromptMyPageUiState.TabContent.Items(
+                        PromptMyPageUiState.TabState.Grid(
                             tab = PromptMyPageUiState.Tab.Answered,
                             items = it.toAnsweredItems()
                         )
                     }
                 }
             )
-            PromptMyPageUiState(tabs = tabs, refreshing = refreshing, initializing = false, dialogTrigger = trigger)
+            PromptMyPageUiState(tabPages = tabs, refreshing = refreshing, initializing = false, dialogTrigger = trigger)
         }
 
     /**
-     * Unlike createIdealUiState, an empty list shows Loading instead of Empty. Lists kept from an
+     * Unlike createIdealUiState, an empty list shows None (an empty page) instead of Empty. Lists kept from an
      * earlier load stay visible during the fetch.
      */
     private suspend fun createInitializingUiState(info: PromptMeInfo, refreshing: Boolean, trigger: DialogTrigger): PromptMyPageUiState =
@@ -184,11 +184,11 @@ class PromptMyPageViewModel(
             val tabs = persistentListOf(
                 info.notAnswered.let {
                     if (it.isEmpty()) {
-                        PromptMyPageUiState.TabContent.Loading(
+                        PromptMyPageUiState.TabState.None(
                             tab = PromptMyPageUiState.Tab.NotAnswered
                         )
                     } else {
-                        PromptMyPageUiState.TabContent.Items(
+                        PromptMyPageUiState.TabState.Grid(
                             tab = PromptMyPageUiState.Tab.NotAnswered,
                             items = it.toNotAnsweredItems()
                         )
@@ -196,18 +196,18 @@ class PromptMyPageViewModel(
                 },
                 info.answered.let {
                     if (it.isEmpty()) {
-                        PromptMyPageUiState.TabContent.Loading(
+                        PromptMyPageUiState.TabState.None(
                             tab = PromptMyPageUiState.Tab.Answered
                         )
                     } else {
-                        PromptMyPageUiState.TabContent.Items(
+                        PromptMyPageUiState.TabState.Grid(
                             tab = PromptMyPageUiState.Tab.Answered,
                             items = it.toAnsweredItems()
                         )
                     }
                 }
             )
-            PromptMyPageUiState(tabs = tabs, refreshing = refreshing, initializing = true, dialogTrigger = trigger)
+            PromptMyPageUiState(tabPages = tabs, refreshing = refreshing, initializing = true, dialogTrigger = trigger)
         }
 
     /**
@@ -215,9 +215,9 @@ class PromptMyPageViewModel(
      */
     private fun createPlaceholderUiState(): PromptMyPageUiState =
         PromptMyPageUiState(
-            tabs = persistentListOf(
-                PromptMyPageUiState.TabContent.Loading(PromptMyPageUiState.Tab.NotAnswered),
-                PromptMyPageUiState.TabContent.Loading(PromptMyPageUiState.Tab.Answered)
+            tabPages = persistentListOf(
+                PromptMyPageUiState.TabState.None(PromptMyPageUiState.Tab.NotAnswered),
+                PromptMyPageUiState.TabState.None(PromptMyPageUiState.Tab.Answered)
             ),
             refreshing = false,
             initializing = false,
@@ -230,11 +230,11 @@ class PromptMyPageViewModel(
      */
     fun onItemClick(item: PromptMyPageUiState.Item) =
         when {
-            item.delete -> {
+            item.isReviewing -> {
                 dialogTrigger.value = DialogTrigger.Closed()
             }
             item.answerId != null -> {
-                dialogTrigger.value = DialogTrigger.DeleteAnswerDialog(themeId = item.theme.id, answerId = item.answerId)
+                dialogTrigger.value = DialogTrigger.DeleteAnswerDialog(themeId = item.themeResource.themeId, answerId = item.answerId)
             }
             else -> {
                 // 未回答アイテムをタップした時は何もしない

@@ -20,7 +20,7 @@ class PromptSwipeActivity : BaseActivity() {
   companion object {
     fun createIntent(context: Context, promptThemeId: Long): Intent =
       Intent(context, PromptSwipeActivity::class.java).apply {
-        putExtras(GraphPromptSwipeArgs(promptThemeId = promptThemeId).toBundle())
+        putExtras(GraphPromptSwipeArgs(promptSwipePromptThemeId = promptThemeId).toBundle())
       }
   }
 

@@ -35,7 +35,7 @@ import unnamed.PromptPartnerAnswer
 import unnamed.PromptThemeResource
 import unnamed.ViewModelFactory
 import unnamed.getViewModelCoroutineScope
-import unnamed.toItemList
+import unnamed.toStableList
 import kotlin.math.ceil
 
 class PromptSwipeViewModel(
@@ -120,7 +120,7 @@ class PromptSwipeViewModel(
             if (isError) {
                 emit(PromptSwipeState.Error(me.gender, theme))
             } else {
-                emit(PromptSwipeState.Empty(me.gender, theme, hasMore = !hasMore))
+                emit(PromptSwipeState.Empty(me.gender, theme, answered = !hasMore))
             }
         } else {
             // When the flag is set, suggestion items are mixed into the answer rows before they
@@ -133,10 +133,10 @@ class PromptSwipeViewModel(
             }
             emit(
                 PromptSwipeState.Ideal(
-                    gender = me.gender,
-                    myThemeInfo = theme,
-                    hasMore = hasMore,
-                    items = answersWithShareTheme.toItemList(),
+                    meGender = me.gender,
+                    promptThemeResource = theme,
+                    shouldShowPostCreateLink = hasMore,
+                    answers = answersWithShareTheme.toStableList(),
                 ),
             )
         }
@@ -172,7 +172,7 @@ class PromptSwipeViewModel(
                 // as one failure.
                 coroutineScope {
                     val theme = async { promptRepository.getOrFetchTheme(promptId).getOrThrow() }
-                    val answer = async { promptRepository.getThemeAnswer(promptId = promptId).getOrThrow() }
+                    val answer = async { promptRepository.getThemeAnswer(themeId = promptId).getOrThrow() }
 
                     theme.await() to answer.await()
                 }
@@ -208,10 +208,10 @@ class PromptSwipeViewModel(
         getViewModelCoroutineScope(this).launch {
             partnerRepository.fetchDetailPartner(CoreUserType.ID(target))
                 .onSuccess { partnerDetail ->
-                    if (partnerDetail.state.likeFromMe) {
+                    if (partnerDetail?.state?.likeFromMe == true) {
                         val newAnswers = answers.value.updateAnswerByPartnerId(
                             partnerId = target,
-                            transform = { it.copy(approachable = true) },
+                            transform = { it.copy(isLiked = true) },
                         )
                         answers.update { newAnswers }
                     }
@@ -238,7 +238,7 @@ class PromptSwipeViewModel(
         getViewModelCoroutineScope(this).launch {
             val newAnswers = answers.value.updateAnswerByPartnerId(
                 partnerId = targetPartnerId,
-                transform = { it.copy(approachable = false) },
+                transform = { it.copy(isLiked = false) },
             )
             answers.update { newAnswers }
 
@@ -256,7 +256,7 @@ class PromptSwipeViewModel(
             // read, so the row changes even if the clap request fails.
             val newAnswers = answers.value.updateAnswerById(
                 answerId = answerId,
-                transform = { it.copy(enabled = true) },
+                transform = { it.copy(isClapped = true) },
             )
             answers.update { newAnswers }
 
@@ -284,7 +284,7 @@ class PromptSwipeViewModel(
         getViewModelCoroutineScope(this).launch {
             val newAnswers = answers.value.updateAnswerByPartnerId(
                 partnerId = target,
-                transform = { it.copy(approachable = true) },
+                transform = { it.copy(isLiked = true) },
             )
             answers.update { newAnswers }
         }
@@ -305,7 +305,7 @@ class PromptSwipeViewModel(
             isPaging.update { true }
             approachPartnerId.update { null }
 
-            promptRepository.getThemeAnswer(promptId = promptId, cursor = nextCursor.value)
+            promptRepository.getThemeAnswer(themeId = promptId, cursor = nextCursor.value)
                 .mapCatching { themeAnswer ->
                     val answers = themeAnswer.partnerAnswers.toAnswerUiStates()
                     // New rows are appended and de-duplicated by answer id; distinctBy keeps the
@@ -413,23 +413,23 @@ class PromptSwipeViewModel(
             distinctBy {
                 it.answerId
             }.map {
-                // Every new row starts enabled and not approachable, and its callbacks are bound
-                // to this view model, so clap and like events from the UI come back to onClickClap
-                // and onClickLike.
+                // Every new row starts clapped as the server says and not liked, and its callbacks
+                // are bound to this view model, so clap and like events from the UI come back to
+                // onClickClap and onClickLike.
                 PromptSwipeItem.Answer(
-                    promptId = promptId,
+                    themeId = promptId,
                     answerId = it.answerId,
-                    text = it.answerText,
+                    answer = it.answerText,
                     partnerId = it.partnerId,
-                    partnerAvatarPath = it.partnerImageUri.toString(),
+                    partnerImageUri = it.partnerImageUri.toString(),
                     partnerNickName = it.partnerNickName,
                     partnerAge = it.partnerAge,
-                    partnerResidenceState = it.partnerResidenceState,
-                    partnerLastLoggedInType = it.partnerLastLoginState,
-                    enabled = true,
-                    approachable = false,
+                    partnerState = it.partnerResidenceState,
+                    partnerLastLoginState = it.partnerLastLoginState,
+                    isClapped = it.clapped,
+                    isLiked = false,
                     onClickClap = ::onClickClap,
-                    onStartApproach = ::onClickLike,
+                    onClickLike = ::onClickLike,
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import jp.garrator.android.pairs.proof_document.databinding.IncludeCertificationTrustEBinding
 import unnamed.StringResources
-import unnamed.stringResource
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun TrustESectionAndroidView(

@@ -4,36 +4,36 @@
  */
 package jp.garrator.android.pairs.realmind.ui.setup
 
-import jp.garrator.android.pairs.realmind.ui.setup.page.SurveyListPageUiState
+import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPageUiState
 
-sealed class Event {
-    data object StartSetup : Event()
+sealed class RealMindSetupAction {
+    data object StartSetup : RealMindSetupAction()
 
-    data object ShownTutorialStart : Event()
+    data object ShownTutorialStart : RealMindSetupAction()
 
-    data object ShownTutorialEnd : Event()
+    data object ShownTutorialEnd : RealMindSetupAction()
 
-    data object ShownSurveyList : Event()
+    data object ShownSurveyList : RealMindSetupAction()
 
-    data object RequestProceedPage : Event()
+    data object RequestProceedPage : RealMindSetupAction()
 
-    data object RequestBackPage : Event()
+    data object RequestBackPage : RealMindSetupAction()
 
     /**
      * This is the only event that carries data, the tapped question item, so it is a data class
      * rather than an object.
      */
-    data class OpenSelector(val survey: SurveyListPageUiState.QuestionItem) : Event()
+    data class OpenSelector(val survey: RealMindSetupSurveyListPageUiState.Survey) : RealMindSetupAction()
 
-    data object RequestSubmitAnswer : Event()
+    data object RequestSubmitAnswer : RealMindSetupAction()
 
-    data object RequestReinitialize : Event()
+    data object RequestReinitialize : RealMindSetupAction()
 
-    data object DiscardSetup : Event()
+    data object DiscardSetup : RealMindSetupAction()
 
-    data object OpenOpinionBox : Event()
+    data object OpenOpinionBox : RealMindSetupAction()
 
-    data object CompleteSetup : Event()
+    data object CompleteSetup : RealMindSetupAction()
 
-    data object OpenConceptLp : Event()
+    data object OpenConceptLp : RealMindSetupAction()
 }

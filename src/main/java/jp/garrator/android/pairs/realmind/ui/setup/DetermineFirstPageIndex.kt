@@ -3,7 +3,8 @@
  */
 package jp.garrator.android.pairs.realmind.ui.setup
 
-import unnamed.SelectorPageState
+import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPageUiState
+import unnamed.RealMindSetupOfflinePageUiState
 
 /**
  * 最初に開くページのindexを返します。
@@ -16,7 +17,7 @@ internal fun determineFirstPageIndex(
 ): Int = when (hasShownTutorial) {
     // まだチュートリアルを見ていないなら index 0 を開きます。
     false -> 0
-    // Gives the first SelectorPageState position, for example 2 when it is third; with none, or an
+    // Gives the first survey list (or offline) page's position, for example 2 when it is third; with none, or an
     // empty list, -1 results.
-    true -> pageUiStates.indexOfFirst { item -> item is SelectorPageState }.takeIf { it > -1 } ?: -1
+    true -> pageUiStates.indexOfFirst { item -> item is RealMindSetupSurveyListPageUiState || item is RealMindSetupOfflinePageUiState }.takeIf { it > -1 } ?: -1
 }

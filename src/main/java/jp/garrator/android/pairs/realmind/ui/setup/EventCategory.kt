@@ -9,7 +9,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import unnamed.ActionIds
 
-class EventCategory {
+class RealMindSetupDirections {
     /**
      * A private data class, so two directions with the same question id compare equal.
      */

@@ -1,8 +1,8 @@
 /*
  * Hosts the real-mind setup flow. onCreate inflates the layout, attaches the realMindSetup
  * navigation graph to the container and initializes the view model. While the activity is at least
- * STARTED, it collects uiState and calls viewModel.submit() whenever the state's event is a
- * SubmitAction. All other events are ignored here. Other screens start it through newIntent.
+ * STARTED, it collects uiState and calls viewModel.submit() whenever the state's current page is
+ * the Complete page. All other pages are ignored here. Other screens start it through newIntent.
  */
 package jp.garrator.android.pairs.realmind.ui.setup
 
@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 import unnamed.NavGraphIds
 import unnamed.OnBackPressedObserver
 import unnamed.RealMindSetupBinding
-import unnamed.SubmitAction
 import unnamed.ViewModelFactory
 import unnamed.findNavController
 import unnamed.setSystemBarStyle
@@ -55,8 +54,8 @@ class RealMindSetupActivity : BaseActivity() {
             // returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.uiState.collect { state ->
-                    when(state.event) {
-                        is SubmitAction -> viewModel.submit()
+                    when(state.currentPage) {
+                        is SetupPageContract.PageState.Complete -> viewModel.submit()
                         else ->  Unit
                     }
                 }

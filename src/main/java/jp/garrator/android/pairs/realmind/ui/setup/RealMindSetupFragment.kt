@@ -31,8 +31,7 @@ import unnamed.ScreenIntentRouter
 import unnamed.StringIds
 import unnamed.ToastPresenter
 import unnamed.ViewModelFactory
-import unnamed.defaultThemeConfig
-import unnamed.navigate
+import unnamed.navigateSafely
 
 class RealMindSetupFragment : ScreenFragment() {
     @Inject
@@ -56,40 +55,38 @@ class RealMindSetupFragment : ScreenFragment() {
     // 画面アクションを処理する
     private fun onAction(action: RealMindSetupAction) {
         when (action) {
-            is RealMindSetupAction.Close -> requireActivity().finish()
-            is RealMindSetupAction.Back -> {
+            is RealMindSetupAction.CompleteSetup -> requireActivity().finish()
+            is RealMindSetupAction.DiscardSetup -> {
                 // 変更が無いなら終わる
                 if (!viewModel.hasPendingChanges()) {
                     requireActivity().finish()
                 } else {
-                    // With pending changes, the user goes to the selector destination instead of
+                    // With pending changes, the user goes to the discard confirmation instead of
                     // the activity closing.
-                    navigate(
-                        findNavController(),
-                        RealMindSetupDirections.toSelector()
-                    )
+                    RealMindSetupDirections.back().let {
+                        findNavController().navigateSafely(it.actionId, it.arguments)
+                    }
                 }
             }
-            is RealMindSetupAction.OpenHelp -> {
+            is RealMindSetupAction.OpenConceptLp -> {
                 // Help opens in a separate web view activity titled from a string resource,
                 // leaving this fragment underneath.
                 startActivity(
                     appRouter.getWebViewActivityForUrl(
                         requireContext(),
                         getString(StringIds.webViewTitle),
-                        webViewUrlProvider.getHelpUrl()
+                        webViewUrlProvider.helpUrl()
                     )
                 )
             }
-            is RealMindSetupAction.ItemClick -> {
+            is RealMindSetupAction.OpenSelector -> {
                 // The view model decides by item id whether another selection may be added. Only
                 // then does the detail screen open for that id; otherwise a toast shows the
                 // unavailable message.
-                if (viewModel.canAddSelection(action.item.id)) {
-                    navigate(
-                        findNavController(),
-                        RealMindSetupDirections.toDetail(action.item.id)
-                    )
+                if (viewModel.canAddSelection(action.survey.questionId)) {
+                    RealMindSetupDirections.toSelector(action.survey.questionId.rawValue).let {
+                        findNavController().navigateSafely(it.actionId, it.arguments)
+                    }
                 } else {
                     ToastPresenter.show(
                         requireContext(),
@@ -97,56 +94,59 @@ class RealMindSetupFragment : ScreenFragment() {
                     )
                 }
             }
-            is RealMindSetupAction.OpenInfo -> {
-                navigate(findNavController(), RealMindSetupDirections.toInfo())
+            is RealMindSetupAction.OpenOpinionBox -> {
+                // The opinion box is the graph's submit destination.
+                RealMindSetupDirections.submit().let {
+                    findNavController().navigateSafely(it.actionId, it.arguments)
+                }
             }
-            is RealMindSetupAction.PreviousPage -> {
+            is RealMindSetupAction.RequestBackPage -> {
                 viewModel.previousPage()
             }
-            is RealMindSetupAction.NextPage -> {
+            is RealMindSetupAction.RequestProceedPage -> {
                 viewModel.nextPage()
             }
-            is RealMindSetupAction.Retry -> {
+            is RealMindSetupAction.RequestReinitialize -> {
                 // Retry reruns the same initialize call rather than a separate reload path.
                 viewModel.initialize()
             }
-            is RealMindSetupAction.Continue -> {
+            is RealMindSetupAction.RequestSubmitAnswer -> {
                 // ネットワークの接続が確認できたら
-                if (NetworkStatus.isOnline(connectionProvider.getConnection())) {
-                    // When offline, the flow goes to the login destination instead of paging
-                    // forward.
+                if (NetworkStatus.isConnected(connectionProvider.connection())) {
+                    // Online, the flow pages forward to the completion page, where the answers
+                    // are submitted; offline, it stays.
                     viewModel.nextPage()
                 } else {
-                    navigate(
-                        findNavController(),
-                        RealMindSetupDirections.toLogin()
+                    ToastPresenter.show(
+                        requireContext(),
+                        ProfileAction.OnlyTextByStringAction(getString(StringIds.unavailableMessage))
                     )
                 }
             }
             is RealMindSetupAction.StartSetup -> {
                 // The tutorial is marked as shown before paging forward, so the flag is already
                 // set when the next page state is produced.
-                viewModel.markTutorialShown()
+                viewModel.shownTutorial()
                 viewModel.nextPage()
             }
-            is RealMindSetupAction.TutorialStart -> {
+            is RealMindSetupAction.ShownTutorialStart -> {
                 // Tutorial start, tutorial end and survey actions only send a RealMind screen
                 // event with a distinct attribute and leave the UI state untouched.
-                getAnalyticsTracker().track(
+                getLogHandler().handleEvent(
                     EventParameter.ScreenEventParameter.RealMind(
                         EventAttributeContent.TUTORIAL_START
                     )
                 )
             }
-            is RealMindSetupAction.TutorialEnd -> {
-                getAnalyticsTracker().track(
+            is RealMindSetupAction.ShownTutorialEnd -> {
+                getLogHandler().handleEvent(
                     EventParameter.ScreenEventParameter.RealMind(
                         EventAttributeContent.TUTORIAL_END
                     )
                 )
             }
-            is RealMindSetupAction.Survey -> {
-                getAnalyticsTracker().track(
+            is RealMindSetupAction.ShownSurveyList -> {
+                getLogHandler().handleEvent(
                     EventParameter.ScreenEventParameter.RealMind(
                         EventAttributeContent.SURVEY
                     )
@@ -168,9 +168,9 @@ class RealMindSetupFragment : ScreenFragment() {
                 // Collects uiState only while the view lifecycle is at least STARTED, and each new
                 // value recomposes the content.
                 val state by viewModel.uiState.collectAsStateWithLifecycle()
-                PairsThemeV3(defaultThemeConfig()) {
-                    RealMindSetupContent(
-                        state = state,
+                PairsThemeV3 {
+                    RealMindSetupScreen(
+                        uiState = state,
                         onAction = this@RealMindSetupFragment::onAction,
                     )
                 }

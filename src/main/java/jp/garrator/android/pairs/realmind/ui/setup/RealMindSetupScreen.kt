@@ -53,31 +53,24 @@ import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.core.ui.compose.v3.Loading
+import jp.garrator.android.pairs.core.ui.compose.v3.LoadingFrameLessDark
 import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupCompletePage
 import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPage
-import jp.garrator.android.pairs.realmind.ui.setup.page.SurveyListPageUiState
+import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPageUiState
+import jp.garrator.android.pairs.R
 import kotlin.math.min
 import unnamed.IconResolver
-import unnamed.IntroPageState
-import unnamed.PainterResources
-import unnamed.RealMindSetupCompletePageState
-import unnamed.RealMindSetupIntroPage
 import unnamed.RealMindSetupOfflinePage
 import unnamed.RealMindSetupOfflinePageUiState
-import unnamed.RealMindSetupSelectionPage
 import unnamed.RealMindSetupTutorialPage
-import unnamed.RealMindSetupWelcomePage
-import unnamed.SelectionPageState
 import unnamed.TutorialPageState
-import unnamed.WelcomePageState
 
 /**
  * セットアップの各ページを切り替えて表示する画面
  */
 @Composable
 fun RealMindSetupScreen(
-    onAction: (CategorizedRoomListProvider) -> Unit,
+    onAction: (RealMindSetupAction) -> Unit,
     uiState: SetupPageContract,
     modifier: Modifier = Modifier
 ) {
@@ -89,14 +82,14 @@ fun RealMindSetupScreen(
             // Pages are passed as a lookup function, not a single page, so the container can
             // resolve the page for each index it is still showing during a crossfade.
             RealMindSetupPageContainer(
-                pageIndex = uiState.currentIndex(),
-                pages = uiState::page,
+                pageIndex = uiState.pageIndex,
+                pages = uiState::pageAt,
                 onAction = onAction,
                 modifier = Modifier.fillMaxSize()
             )
             DiscardButtonContainer(
                 onAction = onAction,
-                visible = uiState.showDiscard(),
+                visible = uiState.showCloseButton,
                 modifier = Modifier
                     .statusBarsPadding()
                     .padding(start = 4.dp)
@@ -104,16 +97,16 @@ fun RealMindSetupScreen(
             )
             // This is declared after the pages, so the loading indicator draws above whichever
             // page is visible.
-            Loading(
-                isLoading = uiState.isLoading(),
+            LoadingFrameLessDark(
+                isVisible = uiState.isLoading,
                 modifier = Modifier.align(Alignment.Center)
             )
         }
     }
     // Back presses are intercepted only while canGoBack() is true; otherwise they pass to other
-    // handlers. They are turned into BackAction instead of popping anything here.
-    BackHandler(enabled = uiState.canGoBack()) {
-        onAction(CategorizedRoomListProvider.BackAction)
+    // handlers. They are turned into RequestBackPage instead of popping anything here.
+    BackHandler(enabled = uiState.shouldShowDismissConfirm) {
+        onAction(RealMindSetupAction.RequestBackPage)
     }
 }
 
@@ -124,8 +117,8 @@ fun RealMindSetupScreen(
 @Composable
 private fun RealMindSetupPageContainer(
     pageIndex: Int,
-    pages: (Int) -> SetupPageContract.PageState,
-    onAction: (CategorizedRoomListProvider) -> Unit,
+    pages: (Int) -> SetupPageContract.PageState?,
+    onAction: (RealMindSetupAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // During the fade, the outgoing and incoming indices are both composed. Each calls pages()
@@ -145,13 +138,13 @@ private fun RealMindSetupPageContainer(
 }
 
 /**
- * Picks the page composable by the runtime type of the page state. Only the offline, survey list
- * and selection pages receive the state itself; the others get just onAction.
+ * Picks the page composable by the runtime type of the page state. Only the offline and survey list
+ * pages receive the state itself; the others get just onAction.
  */
 @Composable
 private fun RealMindSetupPageContent(
-    onAction: (CategorizedRoomListProvider) -> Unit,
-    page: SetupPageContract.PageState,
+    onAction: (RealMindSetupAction) -> Unit,
+    page: SetupPageContract.PageState?,
     modifier: Modifier = Modifier
 ) {
     Box(modifier = modifier) {
@@ -161,22 +154,13 @@ private fun RealMindSetupPageContent(
             is TutorialPageState ->
                 RealMindSetupTutorialPage(onAction = onAction, modifier = Modifier.matchParentSize())
 
-            is IntroPageState ->
-                RealMindSetupIntroPage(onAction = onAction, modifier = Modifier.matchParentSize())
-
-            is WelcomePageState ->
-                RealMindSetupWelcomePage(onAction = onAction, modifier = Modifier.matchParentSize())
-
             is RealMindSetupOfflinePageUiState ->
                 RealMindSetupOfflinePage(onAction = onAction, uiState = page, modifier = Modifier.matchParentSize())
 
-            is SurveyListPageUiState ->
+            is RealMindSetupSurveyListPageUiState ->
                 RealMindSetupSurveyListPage(onAction = onAction, uiState = page, modifier = Modifier.matchParentSize())
 
-            is SelectionPageState ->
-                RealMindSetupSelectionPage(onAction = onAction, uiState = page, modifier = Modifier.matchParentSize())
-
-            is RealMindSetupCompletePageState ->
+            is SetupPageContract.PageState.Complete ->
                 RealMindSetupCompletePage(onAction = onAction, modifier = Modifier.matchParentSize())
 
             else -> Box(modifier = Modifier.matchParentSize())
@@ -196,11 +180,11 @@ private fun DiscardButton(
 
 /**
  * Fades the button in and out linearly over 200 ms as visible changes, and maps a click to
- * DiscardAction.
+ * DiscardSetup.
  */
 @Composable
 private fun DiscardButtonContainer(
-    onAction: (CategorizedRoomListProvider) -> Unit,
+    onAction: (RealMindSetupAction) -> Unit,
     visible: Boolean,
     modifier: Modifier = Modifier
 ) {
@@ -211,7 +195,7 @@ private fun DiscardButtonContainer(
         exit = fadeOut(tween(200, easing = LinearEasing)),
         label = "real_mind_animated_visibility",
     ) {
-        DiscardButton(onClick = { onAction(CategorizedRoomListProvider.DiscardAction) })
+        DiscardButton(onClick = { onAction(RealMindSetupAction.DiscardSetup) })
     }
 }
 
@@ -322,7 +306,7 @@ private fun FabulousSpirit(modifier: Modifier = Modifier) {
             // FillBounds stretches the image to the box's exact size, ignoring its aspect ratio,
             // to match the space the drawn circle would use.
             Image(
-                painter = IconResolver.resolve(PainterResources.spirit),
+                painter = IconResolver.resolve(R.drawable.ic_real_mind),
                 contentDescription = null,
                 modifier = Modifier.matchParentSize(),
                 contentScale = ContentScale.FillBounds,

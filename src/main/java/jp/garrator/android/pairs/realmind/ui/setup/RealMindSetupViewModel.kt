@@ -10,7 +10,11 @@ package jp.garrator.android.pairs.realmind.ui.setup
 
 import com.zhuinden.flowcombinetuplekt.combineTuple
 import jp.garrator.android.pairs.realmind.domain.repository.RealMindRepository
-import jp.garrator.android.pairs.realmind.ui.setup.page.SurveyListPageUiState
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
+import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPageUiState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,17 +28,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.BaseViewModel
-import unnamed.ChatItemState
 import unnamed.ChatNotifier
-import unnamed.ImmutableListFactory
-import unnamed.InitialPageState
 import unnamed.MeRepository2
 import unnamed.MindSurvey
 import unnamed.QuestionPageUiState
 import unnamed.RealMindAnswerId
 import unnamed.RealMindQuestionId
 import unnamed.RecommendGroup
-import unnamed.pairOf
+import unnamed.RealMindSetupOfflinePageUiState
+import unnamed.TutorialPageState
 import unnamed.viewModelCoroutineScope
 
 class RealMindSetupViewModel(
@@ -74,7 +76,7 @@ class RealMindSetupViewModel(
         selections,
         initError,
         initializing,
-        kotlinx.coroutines.flow.d.t(meRepository.observeMe()),
+        meRepository.observeMe(),
     )
         .transform { (maxSelections, pages, selections, initError, initializing, me) ->
             buildItemsFrom(pages, selections).onSuccess { items ->
@@ -84,7 +86,7 @@ class RealMindSetupViewModel(
         .stateIn(
             scope = viewModelCoroutineScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = ImmutableListFactory.empty()
+            initialValue = persistentListOf()
         )
 
     /**
@@ -95,7 +97,7 @@ class RealMindSetupViewModel(
     private val firstPageIndexState = combineTuple(
         pageIndex,
         itemsState,
-        kotlinx.coroutines.flow.d.t(realMindRepository.observeShownTutorial()),
+        realMindRepository.observeShownTutorial(),
     )
         .transform { (index, items, showTutorial) ->
             if (index != -1) {
@@ -113,7 +115,7 @@ class RealMindSetupViewModel(
     private val currentItemState = combineTuple(firstPageIndexState, itemsState)
         .mapNotNull { (index, items) ->
             items.getOrNull(index)
-        }.stateIn(viewModelCoroutineScope, SharingStarted.WhileSubscribed(5000), InitialPageState)
+        }.stateIn(viewModelCoroutineScope, SharingStarted.WhileSubscribed(5000), SetupPageContract.PageState.Initial)
 
     private val isSelectable = currentItemState.map {
         // Only the Complete page disables selection.
@@ -125,17 +127,19 @@ class RealMindSetupViewModel(
      * isLastPage compares against lastIndex. For example, with 3 items only index 2 counts as
      * last. With no items lastIndex is -1, so the loading index -1 also matches.
      */
-    private val uiState = combineTuple(
+    val uiState = combineTuple(
         firstPageIndexState,
         itemsState,
         isSelectable,
     ).map { (index, items, isSelectable) ->
+        // The close button and the back key's handling stay while answers can be chosen, that
+        // is on every page but Complete.
         SetupPageContract(
             isLoading = index == -1,
-            currentPage = items.getOrNull(index),
+            pageUiStates = items,
             pageIndex = index,
-            isSelectable = isSelectable,
-            isLastPage = index == items.lastIndex,
+            showCloseButton = isSelectable,
+            shouldShowDismissConfirm = isSelectable,
         )
     }.stateIn(viewModelCoroutineScope, SharingStarted.WhileSubscribed(5000), SetupPageContract())
 
@@ -153,7 +157,7 @@ class RealMindSetupViewModel(
     private suspend fun initializeInternal(): Result<Unit> = runCatching {
         coroutineScope {
             val listAsync = async { realMindRepository.getSurveyList() }
-            val meAnswerAsync = async { realMindRepository.getMeAnswer() }
+            val meAnswerAsync = async { realMindRepository.getMeAnswerIds() }
 
             val surveyList = listAsync.await().getOrThrow()
             maxSelections.value = surveyList.index
@@ -168,24 +172,26 @@ class RealMindSetupViewModel(
     private suspend fun submitInternal(): Result<Unit> = runCatching {
         // Each group becomes a pair of its question id and answer ids. Any outcome of the
         // repository call is wrapped in the Result, which submit ignores.
-        val mapping = selections.value.map { pairOf(it.questionId, it.answerIds) }
+        val mapping = selections.value.map { Pair(it.questionId, it.answerIds) }
         realMindRepository.putMeAnswerIds(mapping)
     }
 
     private suspend fun buildItemsFrom(
         title: List<MindSurvey>,
         answers: List<RecommendGroup>,
-    ): Result<ChatItemState<SurveyListPageUiState.SurveyItem>> = runCatching {
+    ): Result<PersistentList<RealMindSetupSurveyListPageUiState.SurveyItem>> = runCatching {
         // createItems runs on the injected dispatcher, and its exceptions become a failure that
         // itemsState skips.
-        withContext(defaultDispatcher) { createItems(title, answers) }
+        withContext(defaultDispatcher) { buildSurveyItems(title, answers) }
     }
 
     private suspend fun determineFirstPageIndex(
         tutorialShown: Boolean,
         items: List<SetupPageContract.PageState>
     ): Result<Int> = runCatching {
-        withContext(defaultDispatcher) { findFirstPageIndex(tutorialShown, items) }
+        withContext(defaultDispatcher) {
+            jp.garrator.android.pairs.realmind.ui.setup.determineFirstPageIndex(tutorialShown, items)
+        }
     }
 
     /**
@@ -194,7 +200,7 @@ class RealMindSetupViewModel(
      */
     fun observePage(questionId: Long): StateFlow<QuestionPageUiState> {
         return combineTuple(
-            pages.map { surveys -> surveys.firstOrNull { it.questionId == RealMindQuestionId(questionId) } },
+            pages.map { surveys -> surveys.firstOrNull { it.question.id == RealMindQuestionId(questionId) } },
             selections.map { groups -> groups.firstOrNull { it.questionId == RealMindQuestionId(questionId) } },
             pendingSelection,
         ).map { (survey, selected, pending) ->
@@ -234,7 +240,7 @@ class RealMindSetupViewModel(
                 withContext(defaultDispatcher) {
                     // The merge runs inside the update lambda, which update may run again if
                     // selections changes at the same time.
-                    mergeSelection(answers, updated)
+                    SelectorCommitUpdate(answers, updated)()
                 }
             }
         }
@@ -318,8 +324,6 @@ class RealMindSetupViewModel(
         return selected >= 0 || selections.value.size < maxSelections.value
     }
 
-    fun getUiState(): StateFlow<SetupPageContract> = uiState
-
     fun initialize() {
         // A run already in progress blocks a second one.
         if (initializing.value) return
@@ -335,4 +339,30 @@ class RealMindSetupViewModel(
             initializing.value = false
         }
     }
+
+    /**
+     * The pages in order: the tutorial, then the survey list (or, when loading failed, the
+     * offline page, whose retry waits for a running load), then the completion page. Submit is
+     * enabled once a question has an answer.
+     */
+    private fun createPageStates(
+        items: ImmutableList<RealMindSetupSurveyListPageUiState.SurveyItem>,
+        maxSelections: Int,
+        initError: Throwable?,
+        initializing: Boolean,
+        me: Me,
+    ): ImmutableList<SetupPageContract.PageState> = persistentListOf(
+        TutorialPageState,
+        if (initError != null) {
+            RealMindSetupOfflinePageUiState(canReinitialize = !initializing)
+        } else {
+            RealMindSetupSurveyListPageUiState(
+                meGender = me.gender,
+                maxAnswerCount = maxSelections,
+                items = items,
+                enableSubmit = items.any { it is RealMindSetupSurveyListPageUiState.Survey && it.visibleAnswerOrder != null },
+            )
+        },
+        SetupPageContract.PageState.Complete,
+    )
 }

@@ -4,15 +4,14 @@
  */
 package jp.garrator.android.pairs.realmind.ui.setup
 
-import unnamed.RealMindQuestionId
 import unnamed.RecommendGroup
 
 class SelectorCommitUpdate(private val currentList: List<RecommendGroup>, private val updated: RecommendGroup) {
     operator fun invoke(): List<RecommendGroup> {
-        val idx = currentList.indexOfFirst { RealMindQuestionId.equalsImpl0(it.questionId, updated.questionId) }
+        val idx = currentList.indexOfFirst { it.questionId == updated.questionId }
         if (idx == -1) return currentList + updated
         return currentList.mapNotNull { item ->
-            if (RealMindQuestionId.equalsImpl0(item.questionId, updated.questionId)) if (updated.answers.isEmpty()) null else updated else item
+            if (item.questionId == updated.questionId) if (updated.answerIds.isEmpty()) null else updated else item
         }
     }
 }

@@ -1,13 +1,13 @@
 package jp.garrator.android.pairs.realmind.ui.setup
 
-import jp.garrator.android.pairs.realmind.ui.setup.page.SurveyListPageUiState
+import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPageUiState
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import unnamed.MindSurvey
 import unnamed.RecommendGroup
 
 /**
- * [SurveyListPageUiState.SurveyItem] のコレクションを構築します。
+ * [RealMindSetupSurveyListPageUiState.SurveyItem] のコレクションを構築します。
  *
  * 各設問には、回答済みであれば自身の回答リスト内での順番（1始まり）を付けます。
  * 末尾には意見項目を追加します。
@@ -15,17 +15,17 @@ import unnamed.RecommendGroup
 internal fun buildSurveyItems(
     surveyList: List<MindSurvey>,
     inputtedMeAnswerList: List<RecommendGroup>,
-): PersistentList<SurveyListPageUiState.SurveyItem> = surveyList
+): PersistentList<RealMindSetupSurveyListPageUiState.SurveyItem> = surveyList
     .map { items ->
-        SurveyListPageUiState.QuestionItem(
-            questionId = items.question.questionId,
-            shortName = items.question.shortTitle,
+        RealMindSetupSurveyListPageUiState.Survey(
+            questionId = items.question.id,
+            shortTitle = items.question.shortName,
             visibleAnswerOrder = inputtedMeAnswerList
                 .indexOfFirst { answer ->
-                    answer.questionId == items.question.questionId && answer.answers.isNotEmpty()
+                    answer.questionId == items.question.id && answer.answerIds.isNotEmpty()
                 }
                 .takeIf { it > -1 }
                 ?.plus(1)
         )
-    }.plus(SurveyListPageUiState.OpinionItem)
+    }.plus(RealMindSetupSurveyListPageUiState.Opinion)
     .toPersistentList()

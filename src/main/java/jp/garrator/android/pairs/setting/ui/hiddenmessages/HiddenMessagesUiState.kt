@@ -4,13 +4,13 @@
  */
 package jp.garrator.android.pairs.setting.ui.hiddenmessages
 
-import unnamed.ImmutableList2
+import kotlinx.collections.immutable.PersistentList
 
 internal sealed interface HiddenMessagesUiState {
-    data object Loading : HiddenMessagesUiState
-    data object Error : HiddenMessagesUiState
+    data object LoadingState : HiddenMessagesUiState
+    data object ErrorState : HiddenMessagesUiState
     data class Content(
-        val hiddenMessages: ImmutableList2<HiddenMessage>,
+        val hiddenMessages: PersistentList<HiddenMessage>,
         val nextPageLoadingState: NextPageLoadingState,
         val isRefreshing: Boolean,
         val canLoadNextPage: Boolean,

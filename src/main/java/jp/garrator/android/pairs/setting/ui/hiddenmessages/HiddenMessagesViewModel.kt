@@ -8,22 +8,20 @@
  */
 package jp.garrator.android.pairs.setting.ui.hiddenmessages
 
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.ChannelFactory
 import unnamed.MessageVisibilityApi
-import unnamed.MutableValueHolder
-import unnamed.SendChannel2
-import unnamed.ValueHolder3
 import unnamed.getViewModelCoroutineScope
 import unnamed.pairOf
-import unnamed.toImmutableList
 
 internal class HiddenMessagesViewModel(
     private val hiddenMessagesRepository: MessageVisibilityApi,
@@ -31,12 +29,12 @@ internal class HiddenMessagesViewModel(
   /**
    * Only loadFirstPage moves the state out of LoadingState, to Content or ErrorState.
    */
-  private val mutableUiState: MutableValueHolder<HiddenMessagesUiState> = MutableStateFlow(HiddenMessagesUiState.LoadingState)
+  private val mutableUiState: MutableStateFlow<HiddenMessagesUiState> = MutableStateFlow(HiddenMessagesUiState.LoadingState)
   /**
    * Capacity is Int.MAX_VALUE; unHide sends with trySend, which never suspends.
    */
-  private val mutableEvents: SendChannel2<HiddenMessageEvent> = ChannelFactory.createChannel(Int.MAX_VALUE)
-  val uiState: ValueHolder3<HiddenMessagesUiState> = mutableUiState.asStateFlow()
+  private val mutableEvents: Channel<HiddenMessageEvent> = Channel(Int.MAX_VALUE)
+  val uiState: StateFlow<HiddenMessagesUiState> = mutableUiState.asStateFlow()
   val events: Flow<HiddenMessageEvent> = mutableEvents.receiveAsFlow()
 
   init {
@@ -50,7 +48,7 @@ internal class HiddenMessagesViewModel(
       result.onSuccess { hiddenMessages ->
         mutableUiState.value =
             HiddenMessagesUiState.Content(
-                hiddenMessages.map { it.toHiddenMessage() }.toImmutableList(),
+                hiddenMessages.map { it.toHiddenMessage() }.toPersistentList(),
                 NextPageLoadingState.Idle,
                 false,
                 canLoadNextPage = isLimitReached(hiddenMessages),
@@ -84,7 +82,7 @@ internal class HiddenMessagesViewModel(
       // the list ends.
       val result =
           hiddenMessagesRepository.getHiddenMessages(
-              offsetDate = currentState.hiddenMessages.last().hiddenAt,
+              to = currentState.hiddenMessages.last().hiddenAt,
           )
 
       result.onSuccess { hiddenMessages ->
@@ -100,7 +98,7 @@ internal class HiddenMessagesViewModel(
               // distinctBy keeps the first occurrence of each id, so an overlapping boundary item
               // is not duplicated: current [A, B] plus page [B, C] gives [A, B, C].
               it.copy(
-                  hiddenMessages = allData.distinctBy { item -> item.id }.toImmutableList(),
+                  hiddenMessages = allData.distinctBy { item -> item.id }.toPersistentList(),
                   nextPageLoadingState = NextPageLoadingState.Idle,
                   canLoadNextPage = isLimitReached(hiddenMessages),
               )
@@ -146,7 +144,7 @@ internal class HiddenMessagesViewModel(
             HiddenMessagesUiState.LoadingState -> currentState
             is HiddenMessagesUiState.Content ->
                 currentState.copy(
-                    hiddenMessages = hiddenMessages.map { it.toHiddenMessage() }.toImmutableList(),
+                    hiddenMessages = hiddenMessages.map { it.toHiddenMessage() }.toPersistentList(),
                     isRefreshing = false,
                     canLoadNextPage = isLimitReached(hiddenMessages),
                 )
@@ -183,7 +181,7 @@ internal class HiddenMessagesViewModel(
 
                   val newItem =
                       currentItem.withUnHiding(
-                          isUnhiding = true,
+                          isUnHiding = true,
                       )
 
                   // The slot is written only when withUnHiding produced a different item.
@@ -249,7 +247,7 @@ internal class HiddenMessagesViewModel(
 
                       val newItem =
                           current.withUnHiding(
-                              isUnhiding = false,
+                              isUnHiding = false,
                           )
 
                       if (newItem != current) {

@@ -70,12 +70,12 @@ class UserBrowseStateRepository(
      * list gives success(true); a fetch failure is returned as failure.
      */
     suspend fun getShownPlatinumState(userBrowseState: UserBrowseState): Result<Boolean> {
-        val prefFlag = preferenceType.isShown(userBrowseState.getCode(), false)
+        val prefFlag = preferenceType.getBoolean(userBrowseState.code, false)
         if (prefFlag) return Result.success(true)
 
         // クライアントから取得（該当する状態が無い場合は表示済みとみなす）
-        return client.fetchStates().map { response ->
-            response.states.firstOrNull { it.code == userBrowseState.getCode() }?.value ?: true
+        return client.get().map { response ->
+            response.states.firstOrNull { it.code == userBrowseState.code }?.value ?: true
         }
     }
 
@@ -83,21 +83,21 @@ class UserBrowseStateRepository(
      * Updates only the local flag, with no server request.
      */
     fun markShown(userBrowseState: UserBrowseState) {
-        preferenceType.setShown(userBrowseState.getCode(), true)
+        preferenceType.putBoolean(userBrowseState.code, true)
     }
 
     /**
      * Unlike post, the response is not saved into preferences.
      */
     suspend fun sendShownState(userBrowseState: UserBrowseState): Result<UserBrowseStateListResponse> {
-        return client.postState(userBrowseState)
+        return client.post(userBrowseState)
     }
 
     /**
      * Preferences change only on success, and a failed Result is returned unchanged.
      */
     suspend fun post(userBrowseState: UserBrowseState): Result<UserBrowseStateListResponse> {
-        val result = client.postState(userBrowseState)
+        val result = client.post(userBrowseState)
         result.onSuccess { response ->
             saveStates(response)
         }
@@ -114,7 +114,7 @@ class UserBrowseStateRepository(
      * with a missing code giving false.
      */
     fun getShownStateSingle(userBrowseState: UserBrowseState): RxObservable<Boolean> {
-        val preferenceValue = preferenceType.isShown(userBrowseState.getCode(), false)
+        val preferenceValue = preferenceType.getBoolean(userBrowseState.code, false)
         if (preferenceValue) {
             return RxObservable.just(true)
         }
@@ -123,7 +123,7 @@ class UserBrowseStateRepository(
             .flatMap { response ->
                 RxObservable.just(
                     response.states
-                        .firstOrNull { it.code == userBrowseState.getCode() }
+                        .firstOrNull { it.code == userBrowseState.code }
                         ?.value ?: false
                 )
             }
@@ -133,9 +133,9 @@ class UserBrowseStateRepository(
      * Skips the local preference check and always hits the server.
      */
     suspend fun getShownState(userBrowseState: UserBrowseState): Result<Boolean> {
-        return client.fetchStates().map { response ->
+        return client.get().map { response ->
             response.states
-                .firstOrNull { it.code == userBrowseState.getCode() }
+                .firstOrNull { it.code == userBrowseState.code }
                 ?.value ?: false
         }
     }
@@ -146,7 +146,7 @@ class UserBrowseStateRepository(
         // value, so a local true can be overwritten with false.
         response.states.forEach { stateResponse ->
             UserBrowseState.fromCode(stateResponse.code)?.let { state ->
-                preferenceType.setShown(state.getCode(), stateResponse.value)
+                preferenceType.putBoolean(state.code, stateResponse.value)
             }
         }
     }

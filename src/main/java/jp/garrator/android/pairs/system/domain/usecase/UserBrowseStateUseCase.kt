@@ -20,7 +20,7 @@ class UserBrowseStateUseCase(
     // 未表示の状態だけを流す
     override fun observeRealTutorialGuidanceNotShown(): Ke2<Boolean> =
         repository.getShownStateSingle(UserBrowseState.NavigationRealTutorialGuidanceMypage)
-            .s { hasShown -> !hasShown }
+            .filter { hasShown -> !hasShown }
 
     /**
      * Posts the mypage guidance state, then a chained step caches that same state locally through
@@ -28,8 +28,8 @@ class UserBrowseStateUseCase(
      */
     override fun completeRealTutorialGuidance(): RU =
         repository.postSingle(UserBrowseState.NavigationRealTutorialGuidanceMypage)
-            .E()
-            .i { repository.cacheShownState(UserBrowseState.NavigationRealTutorialGuidanceMypage) }
+            .ignoreElement()
+            .doOnComplete { repository.markShown(UserBrowseState.NavigationRealTutorialGuidanceMypage) }
 
     /**
      * Returns the card-nope confirmation flag without inverting it, so it is true once that

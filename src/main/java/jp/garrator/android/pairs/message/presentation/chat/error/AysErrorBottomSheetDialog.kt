@@ -24,22 +24,22 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.message.data.repository.ChatRepository
-import unnamed.AysErrorBottomSheetDialogArgs
 import unnamed.AysErrorScreen
 import unnamed.ChatRoom
 import unnamed.ComponentDialog
 import androidx.core.content.ContextCompat
 import unnamed.LocalizedStrings
 import unnamed.Message
-import unnamed.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import unnamed.PairsTheme
 import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ToastPresenter
-import unnamed.addCallback
-import unnamed.bundleOf
-import unnamed.setFragmentResult
+import unnamed.SendErrorBottomSheetDialogArgs
+import androidx.activity.addCallback
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 
 class AysErrorBottomSheetDialog :
     BottomSheetScreenFragment() {
@@ -56,7 +56,7 @@ class AysErrorBottomSheetDialog :
      * Arguments are parsed lazily on first access. The sheet must be built with arguments, as
      * create does, or the first action throws IllegalStateException.
      */
-    private val args: AysErrorBottomSheetDialogArgs by NavArgsLazy(AysErrorBottomSheetDialogArgs::class) {
+    private val args: SendErrorBottomSheetDialogArgs by NavArgsLazy(SendErrorBottomSheetDialogArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
@@ -73,10 +73,10 @@ class AysErrorBottomSheetDialog :
             setContent {
                 PairsTheme {
                     AysErrorScreen(
-                        onHelpClicked = ::openHelpPage,
-                        onCopyClicked = ::copyClientIssuedCode,
-                        onConfirmClicked = ::returnClientIssuedCode,
-                        onHideClicked = ::hideClientIssuedCode,
+                        onActionA = ::openHelpPage,
+                        onActionB = ::copyClientIssuedCode,
+                        onActionC = ::returnClientIssuedCode,
+                        onActionD = ::hideClientIssuedCode,
                     )
                 }
             }
@@ -111,7 +111,7 @@ class AysErrorBottomSheetDialog :
             val clipboardManager = ContextCompat.getSystemService(context, ClipboardManager::class.java)
             // If the clipboard service is unavailable, the copy is skipped but the toast still
             // shows.
-            clipboardManager?.setPrimaryClip(ClipData.newPlainText("", body.clientIssuedCode))
+            clipboardManager?.setPrimaryClip(ClipData.newPlainText("", body.value))
             ToastPresenter.show(context, ProfileAction.OnlyTextByResIdAction(StringResources2.copiedToClipboard))
         }
 
@@ -120,12 +120,12 @@ class AysErrorBottomSheetDialog :
 
     private fun hideClientIssuedCode() {
         // Deletes the message with this code from the chat keyed by the partner's ID value.
-        chatRepository.deleteMessage(ChatRoom.ChatRoomId(args.partnerId.value), args.clientIssuedCode)
+        chatRepository.deleteMessage(ChatRoom.ChatRoomId(args.partnerId.value), args.clientIssuedCode.value)
         dismiss()
     }
 
     private fun openHelpPage() {
-        startActivity(appRouter.createWebViewIntent(requireContext(), webViewUrlProvider.helpPageUrl()))
+        startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.helpUrl()))
         // The event records the tap time in epoch milliseconds together with the partner ID.
         analyticsLogHandler.log(
             EventParameter.TapEventParameter.AysLinkToHelpPageButton(System.currentTimeMillis(), args.partnerId),
@@ -156,6 +156,6 @@ class AysErrorBottomSheetDialog :
             partnerId: CoreUserType.ID,
             clientIssuedCode: String,
         ) = AysErrorBottomSheetDialog()
-            .apply { arguments = AysErrorBottomSheetDialogArgs(partnerId, ClientIssuedCode(clientIssuedCode)).toBundle() }
+            .apply { arguments = SendErrorBottomSheetDialogArgs(partnerId, ClientIssuedCode(clientIssuedCode)).toBundle() }
     }
 }

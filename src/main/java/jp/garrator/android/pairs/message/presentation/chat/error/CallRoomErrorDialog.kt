@@ -13,7 +13,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxWidth as h
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -26,15 +32,9 @@ import unnamed.CallRoomErrorDialogArgs
 import unnamed.PairsTheme
 import unnamed.StringResources
 import unnamed.ThemeResources
-import unnamed.bundleFrom
 import unnamed.callErrorDetail
 import unnamed.callErrorMessage
-import unnamed.deliverFragmentResult
 import unnamed.pairOf
-import unnamed.resolveString
-import unnamed.roundedShape
-import unnamed.shaped
-import unnamed.toDp
 
 class CallRoomErrorDialog : DialogScreenFragment() {
 
@@ -59,14 +59,14 @@ class CallRoomErrorDialog : DialogScreenFragment() {
             setContent {
                 PairsTheme {
                     val message: String = callErrorMessage(args.callType)
-                    val title: String = resolveString(StringResources.callRoomErrorTitle)
+                    val title: String = stringResource(StringResources.callRoomErrorTitle)
                     val messageTextStyle = AppTypography.typography.body
-                    val dismissText: String = resolveString(StringResources.callRoomErrorDismiss)
+                    val dismissText: String = stringResource(StringResources.callRoomErrorDismiss)
                     val dismissTextStyle = AppTypography.typography.button
 
                     AlertDialogLayout(
                         title,
-                        Modifier.shaped(roundedShape(CORNER_RADIUS_DP.toDp())).h(),
+                        Modifier.clip(RoundedCornerShape(CORNER_RADIUS_DP.dp)).h(),
                         message,
                         messageTextStyle,
                         ::onConfirm,
@@ -83,9 +83,9 @@ class CallRoomErrorDialog : DialogScreenFragment() {
 
     // Reports the call type back to the caller, keyed by this dialog's class name.
     private fun onConfirm() {
-        deliverFragmentResult(
+        setFragmentResult(
             javaClass.name,
-            bundleFrom(pairOf("CallTypeKey", args.callType))
+            bundleOf(pairOf("CallTypeKey", args.callType))
         )
         dismiss()
     }

@@ -12,7 +12,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentDialog
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -20,15 +25,10 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientI
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.message.data.repository.ChatRepository
-import unnamed.BackCallback
 import unnamed.ChatRoom
-import unnamed.IV
 import unnamed.MessagePrivateImageErrorPanel
 import unnamed.PairsTheme
 import unnamed.SendErrorBottomSheetDialogArgs
-import unnamed.addBackCallback
-import unnamed.bundleFrom
-import unnamed.deliverFragmentResult
 import unnamed.pairOf
 
 class SendErrorBottomSheetDialog : BottomSheetScreenFragment() {
@@ -46,11 +46,11 @@ class SendErrorBottomSheetDialog : BottomSheetScreenFragment() {
         // any other dialog is returned unchanged.
         return super.onCreateDialog(savedInstanceState).apply {
             if (this is BottomSheetDialog) {
-                behavior.Y0(3)
+                behavior.state = 3
             }
-            if (this is IV) {
+            if (this is ComponentDialog) {
                 // Back press closes the sheet.
-                onBackPressedDispatcher.addBackCallback(this@SendErrorBottomSheetDialog) {
+                onBackPressedDispatcher.addCallback(this@SendErrorBottomSheetDialog) {
                     onBackPressedHandler(
                         backCallback = this
                     )
@@ -88,7 +88,7 @@ class SendErrorBottomSheetDialog : BottomSheetScreenFragment() {
         sendErrorResult()
     }
 
-    private fun onBackPressedHandler(backCallback: BackCallback) {
+    private fun onBackPressedHandler(backCallback: OnBackPressedCallback) {
         dismiss()
     }
 
@@ -97,16 +97,16 @@ class SendErrorBottomSheetDialog : BottomSheetScreenFragment() {
         // the partner, and the client-issued code selects the unsent message within it.
         chatRepository.deleteMessage(
             ChatRoom.ChatRoomId(args.partnerId.value),
-            args.clientIssuedCode
+            args.clientIssuedCode.value
         )
         dismiss()
     }
 
     // Hands the failed message's code back to the caller.
     private fun sendErrorResult() {
-        deliverFragmentResult(
+        setFragmentResult(
             SEND_ERROR_REQUEST_KEY,
-            bundleFrom(pairOf(CLIENT_ISSUED_CODE_KEY, args.clientIssuedCode))
+            bundleOf(pairOf(CLIENT_ISSUED_CODE_KEY, args.clientIssuedCode))
         )
         dismiss()
     }

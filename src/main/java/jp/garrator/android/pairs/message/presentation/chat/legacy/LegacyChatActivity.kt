@@ -94,11 +94,11 @@ import unnamed.ChatService
 import unnamed.ChatStrings
 import unnamed.KeyboardUtils
 import unnamed.MessageIds
-import unnamed.OkToDateTutorialDialog
+import unnamed.OkToDateTutorialBottomSheetFragment
 import unnamed.PartnerRepository
 import unnamed.StampIds
 import unnamed.StampRepository
-import unnamed.UserConsentDialog
+import unnamed.MessageConsentDialog
 import unnamed.ViewModelFactory
 import unnamed.applyEdgeToEdge
 import unnamed.awaitLayout
@@ -123,7 +123,7 @@ class LegacyChatActivity :
     PartnerProfileHost,
     VideoDatingMannerDialog.MannerBottomSheetCallback,
     VideoDatingConfirmDialog.VideoConfirmSheetCallback,
-    UserConsentDialog.Listener,
+    MessageConsentDialog.Listener,
     DecideDialog.PositiveListener,
     PopupMenu.OnMenuItemClickListener,
     StampFragment.OnStampClickListener {
@@ -608,7 +608,7 @@ class LegacyChatActivity :
             val clientIssuedCode = bundle.getParcelable<ClientIssuedCode>("clientIssuedCodeKey")?.value
             activityViewModel.resendMessage(clientIssuedCode)
         }
-        supportFragmentManager.setFragmentResultListener(OkToDateTutorialDialog::class.java.name, this) { _, bundle ->
+        supportFragmentManager.setFragmentResultListener(OkToDateTutorialBottomSheetFragment::class.java.name, this) { _, bundle ->
             val isChecked = bundle.getBoolean("ok_to_date_tutorials_bundle_key")
             activityViewModel.onOkToDateTutorialClosed(isChecked)
         }
@@ -851,12 +851,12 @@ class LegacyChatActivity :
      * id or event data it needs.
      */
     private fun showAysError(message: String) {
-        AysErrorBottomSheetDialog.newInstance(CoreUserType.ID(partnerId), message)
+        AysErrorBottomSheetDialog.create(CoreUserType.ID(partnerId), message)
             .show(supportFragmentManager, AysErrorBottomSheetDialog::class.java.name)
     }
 
     private fun showSendError(message: String) {
-        SendErrorBottomSheetDialog.newInstance(CoreUserType.ID(partnerId), message)
+        SendErrorBottomSheetDialog.newInstance(CoreUserType.ID(partnerId), ClientIssuedCode(message))
             .show(supportFragmentManager, SendErrorBottomSheetDialog::class.java.name)
     }
 
@@ -893,7 +893,7 @@ class LegacyChatActivity :
     }
 
     private fun showUserConsent(consent: UserConsent) {
-        UserConsentDialog.newInstance(consent).show(supportFragmentManager, UserConsentDialog::class.java.name)
+        MessageConsentDialog.create(consent).show(supportFragmentManager, MessageConsentDialog::class.java.name)
     }
 
     private fun showOkToDateConfigure() {
@@ -902,7 +902,7 @@ class LegacyChatActivity :
     }
 
     private fun showOkToDateTutorial() {
-        OkToDateTutorialDialog.newInstance().show(supportFragmentManager, OkToDateTutorialDialog::class.java.name)
+        OkToDateTutorialBottomSheetFragment.newInstance().show(supportFragmentManager, OkToDateTutorialBottomSheetFragment::class.java.name)
     }
 
     /**

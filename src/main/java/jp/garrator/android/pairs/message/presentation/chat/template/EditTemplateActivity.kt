@@ -39,7 +39,7 @@ internal class EditTemplateActivity : BaseActivity() {
         // The callback is tied to this activity's lifecycle, so back presses never finish the
         // screen directly; the view model decides and replies through `events`.
         onBackPressedDispatcher.addCallback(owner = this) {
-            viewModel.onBackPressed()
+            viewModel.onBackClicked()
         }
 
         setupView()
@@ -55,7 +55,9 @@ internal class EditTemplateActivity : BaseActivity() {
                 PairsTheme {
                     EditTemplateScreen(
                         uiState = saveTemplate,
-                        intentEvent = viewModel::onIntentEvent
+                        onBackClick = viewModel::onBackClicked,
+                        onSaveClick = viewModel::onSaveTemplateClicked,
+                        onUpdateTemplate = viewModel::onTextChanged,
                     )
                 }
             }

@@ -44,15 +44,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import unnamed.AppButtonColors
-import unnamed.AppTextButton
+import unnamed.AppButtonDefaults
 import unnamed.AppTheme
 import unnamed.BaseTheme
-import unnamed.InactiveIconColor
-import unnamed.LineColor
+import unnamed.EditTemplateUiState
 import unnamed.MessageTextBubble
 import unnamed.R
-import unnamed.UiState
+import unnamed.TextButton
 
 /**
  * Holds no state of its own and reads only templateText, isValid and points from uiState, so the
@@ -60,7 +58,7 @@ import unnamed.UiState
  */
 @Composable
 fun EditTemplateScreen(
-    uiState: UiState,
+    uiState: EditTemplateUiState,
     onBackClick: () -> Unit,
     onSaveClick: () -> Unit,
     onUpdateTemplate: (String) -> Unit,
@@ -190,10 +188,10 @@ private fun TopBarTemplate(
             Spacer(modifier = Modifier.weight(1f))
 
             // While isSaveEnabled is false the button is disabled and never calls onSaveClick.
-            AppTextButton(
+            TextButton(
                 onClick = onSaveClick,
                 enabled = isSaveEnabled,
-                colors = AppButtonColors.textButton(),
+                colors = AppButtonDefaults.textButtonColors(),
             ) {
                 Text(
                     text = stringResource(id = R.string.top_bar_save),
@@ -224,7 +222,7 @@ private fun InputTemplateComponent(
             modifier = Modifier
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 100.dp)
-                .border(1.dp, LineColor, RoundedCornerShape(12.dp)),
+                .border(1.dp, AppTheme.colors.border, RoundedCornerShape(12.dp)),
             textStyle = AppTheme.typography.subtitle2,
             placeholder = { Text(stringResource(id = R.string.edit_template_input_placeholder)) },
             colors = TextFieldDefaults.outlinedTextFieldColors(
@@ -313,14 +311,14 @@ private fun PointMessageTemplateComponent(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // A good example gets ic_good in the primary colour. Any other gets ic_bad in
-            // InactiveIconColor.
+            // the secondary icon colour.
             Icon(
                 modifier = Modifier.size(18.dp),
                 imageVector = ImageVector.vectorResource(
                     id = if (isGoodExample) R.drawable.ic_good else R.drawable.ic_bad
                 ),
                 contentDescription = null,
-                tint = if (isGoodExample) BaseTheme.colors.primary else InactiveIconColor,
+                tint = if (isGoodExample) BaseTheme.colors.primary else AppTheme.colors.iconSecondary,
             )
 
             Spacer(modifier = Modifier.size(4.dp))

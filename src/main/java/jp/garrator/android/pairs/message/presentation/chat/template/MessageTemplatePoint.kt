@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.message.presentation.chat.template
 import androidx.annotation.StringRes
 import unnamed.StringResources2
 
-internal enum class MessageTemplatePoint(
+enum class MessageTemplatePoint(
     @StringRes val title: Int,
     @StringRes val message: Int,
     val isGoodExample: Boolean

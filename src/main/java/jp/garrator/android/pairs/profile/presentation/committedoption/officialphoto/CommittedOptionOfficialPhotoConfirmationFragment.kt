@@ -16,7 +16,7 @@ import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import unnamed.AppTheme
-import unnamed.LocalizedStrings
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import unnamed.OfficialPhotoConfirmationArgs
 import unnamed.ScreenIntentRouter
 
@@ -28,7 +28,7 @@ class CommittedOptionOfficialPhotoConfirmationFragment : ScreenFragment() {
 
     @Suppress("PropertyName")
     @Inject
-    internal lateinit var webViewUrlProvider: LocalizedStrings
+    internal lateinit var webViewUrlProvider: WebViewUrlProvider
 
     /**
      * The arguments are resolved when this is accessed. ConfirmationContent reads imageUri from

@@ -33,7 +33,7 @@ import jp.garrator.android.pairs.profile.presentation.committedoption.officialph
 import unnamed.CropHelper
 import unnamed.GetImageContract
 import unnamed.ImageSourcePickerDialog
-import unnamed.LocalizedStrings
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import unnamed.Logger
 import unnamed.MediaTypeConfigFactory
 import unnamed.PairsTheme
@@ -52,7 +52,7 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
      */
     lateinit var appRouter: ScreenIntentRouter
 
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     /**
      * Must be assigned before viewModel is first read, or the lazy initializer throws
@@ -126,7 +126,7 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
                                 appRouter.getWebViewActivityForUrl(
                                     requireContext(),
                                     title,
-                                    webViewUrlProvider.getWebViewUrl()
+                                    webViewUrlProvider.singleVerificationFaqArticle()
                                 )
                             )
                         }

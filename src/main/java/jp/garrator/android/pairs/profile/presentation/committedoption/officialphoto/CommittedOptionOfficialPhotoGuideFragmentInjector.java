@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto;
 
-import unnamed.LocalizedStrings;
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider;
 import unnamed.ScreenIntentRouter;
 
 @SuppressWarnings("all")
@@ -21,10 +21,10 @@ public final class CommittedOptionOfficialPhotoGuideFragmentInjector {
   }
 
   /**
-   * Writes the LocalizedStrings argument into the webViewUrlProvider field.
+   * Writes the WebViewUrlProvider argument into the webViewUrlProvider field.
    */
   public static void injectEventTracker(CommittedOptionOfficialPhotoGuideFragment instance,
-      LocalizedStrings webViewUrlProvider) {
+      WebViewUrlProvider webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

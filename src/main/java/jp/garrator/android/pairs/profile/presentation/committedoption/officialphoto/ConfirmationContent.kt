@@ -38,7 +38,7 @@ internal class ConfirmationContent(
         val title = fragment.getString(StringResources2.officialPhotoDescriptionTitle)
         // The title comes from string resources and the URL from the injected provider. Both
         // fields are lateinit and throw if injection has not run.
-        val url = fragment.webViewUrlProvider.webViewUrl
+        val url = fragment.webViewUrlProvider.singleVerificationFaqArticle()
         val intent = navigator.getWebViewActivityForUrl(context, title, url)
         fragment.startActivity(intent)
     }

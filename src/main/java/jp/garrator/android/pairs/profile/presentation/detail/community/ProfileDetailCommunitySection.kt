@@ -104,9 +104,9 @@ data class ProfileDetailCommunitySection(
                     ProfileDetailCommunityContentPinned(
                         pinnedCommunities = pinnedSection,
                         communities = communitySection,
-                        isVisibleLikeButton = isVisibleLikeButton,
+                        isCSLikeVisible = isVisibleLikeButton,
                         isRestModeActive = isRestModeActive,
-                        onCommunityClick = { communityId ->
+                        onClickDetail = { communityId ->
                             findCommunity(
                                 partner = this.partner,
                                 id = communityId,
@@ -115,7 +115,7 @@ data class ProfileDetailCommunitySection(
                                 this.goToCommunity(community)
                             }
                         },
-                        onLikeClick = { communityId, isJoin ->
+                        onClickCSLike = { communityId, isJoin ->
                             findCommunity(
                                 partner = this.partner,
                                 id = communityId,
@@ -128,15 +128,15 @@ data class ProfileDetailCommunitySection(
                                 )
                             }
                         },
-                        onCommunitiesClick = { this.goToCommunities(this.partner) }
+                        onShowAll = { this.goToCommunities(this.partner) }
                     )
                 } else {
-                    // This calls a composable with the same name as this class but a different
-                    // parameter list; it is not a recursive construction of the list item.
-                    ProfileDetailCommunitySection(
+                    // The plain section's screen; its items can't be pressed while the user's
+                    // rest mode is on.
+                    ProfileDetailCommunitySectionScreen(
                         uiState = uiState,
-                        isRestModeActive = isRestModeActive,
-                        onItemClick = { communityId ->
+                        enabled = !isRestModeActive,
+                        onClickNormalItemDetail = { communityId ->
                             findCommunity(
                                 partner = this.partner,
                                 id = communityId,
@@ -145,7 +145,7 @@ data class ProfileDetailCommunitySection(
                                 this.goToCommunity(community)
                             }
                         },
-                        onCSLikeClick = { communityId ->
+                        onClickNormalItemCSLike = { communityId ->
                             findCommunity(
                                 partner = this.partner,
                                 id = communityId,
@@ -157,7 +157,7 @@ data class ProfileDetailCommunitySection(
                                 )
                             }
                         },
-                        onViewAllClick = { this.goToCommunities(this.partner) }
+                        onClickNormalSeeAll = { this.goToCommunities(this.partner) }
                     )
                 }
             }

@@ -1,6 +1,6 @@
 /*
  * Shows an empty Surface that acts as a tap target and moves a page-progress state forward on each
- * tap. It reports PageState.Complete to onAction when that state's current page index reaches 1. A
+ * tap. It reports CompleteSetup to onAction when that state's current page index reaches 1. A
  * DisposableEffect keyed on the page index decides when to send the report.
  */
 package jp.garrator.android.pairs.realmind.ui.setup.page
@@ -14,30 +14,30 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
-import jp.garrator.android.pairs.realmind.ui.setup.PageState
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupAction
 import unnamed.rememberAutoPageProgressState
 
 /**
  * セットアップ完了画面。
  *
- * タップで次のページへ進み、ページ番号が 1 になった時点で [PageState.Complete] を通知する。
+ * タップで次のページへ進み、ページ番号が 1 になった時点で [RealMindSetupAction.CompleteSetup] を通知する。
  *
- * @param onAction 画面からの [PageState.Complete] 遷移通知
+ * @param onAction 画面からの [RealMindSetupAction.CompleteSetup] 遷移通知
  */
 @Composable
 fun RealMindSetupCompletePage(
-    onAction: (PageState) -> Unit,
+    onAction: (RealMindSetupAction) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // The lambda is kept through rememberUpdatedState so that the effect below, which restarts
     // only on page changes, always calls the latest onAction.
-    val currentOnAction by rememberUpdatedState { onAction(PageState.Complete) }
+    val currentOnAction by rememberUpdatedState { onAction(RealMindSetupAction.CompleteSetup) }
     val pageProgressState =
         rememberAutoPageProgressState(
             1000L,
             5000L,
         )
-    val currentPage by pageProgressState.currentPageIndex
+    val currentPage by pageProgressState.pageState
     val interactionSource = remember { MutableInteractionSource() }
     Surface(
         modifier =
@@ -46,7 +46,7 @@ fun RealMindSetupCompletePage(
                     interactionSource = interactionSource,
                     indication = null,
                     enabled = true,
-                    onClick = pageProgressState::requestNextPage,
+                    onClick = pageProgressState::markForward,
                 ),
     ) {
     }

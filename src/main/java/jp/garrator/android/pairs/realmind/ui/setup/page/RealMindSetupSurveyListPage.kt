@@ -1,7 +1,7 @@
 /*
  * Builds the survey setup page: a vertical list of question cards plus one opinion card, with a
  * title, a help button and a submit button on top of it. Every action goes out through onAction as
- * a SetupAction. The page adds no state of its own beyond scroll position and a haptic flag. Each
+ * a RealMindSetupAction. The page adds no state of its own beyond scroll position and a haptic flag. Each
  * card reads its distance from the list's center on every scroll. Three small curve functions turn
  * that distance into fade, shrink and sideways sway. Only a card near the center takes taps, and a
  * haptic tick marks its arrival there.
@@ -67,10 +67,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 
 import jp.garrator.android.pairs.core.ui.compose.CentralItemLazyColumn
-import jp.garrator.android.pairs.core.ui.compose.ScrollToItemClickArea
+import jp.garrator.android.pairs.core.ui.compose.PeripheryItemOverlay
+import jp.garrator.android.pairs.core.ui.compose.peripheryItemFraction
 import jp.garrator.android.pairs.core.ui.compose.v3.BadgeState
 import jp.garrator.android.pairs.core.ui.compose.v3.TextBadge
-import jp.garrator.android.pairs.realmind.ui.setup.SetupAction
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupAction
 
 import kotlin.math.PI
 import kotlin.math.absoluteValue
@@ -78,21 +79,22 @@ import kotlin.math.sign
 import kotlin.math.sin
 
 import unnamed.AppTheme
-import unnamed.BorderColor
-import unnamed.CentralItemLazyColumnScope
-import unnamed.DisabledColor
-import unnamed.LegacyAppTheme
-import unnamed.LocalScreenSize
-import unnamed.PrimaryColor
-import unnamed.R
+import unnamed.CentralItemScope
+import jp.garrator.android.pairs.R
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.ui.platform.LocalConfiguration
 import unnamed.coloredShadow
-import unnamed.rememberCentralItemFlingBehavior
 
 /**
  * Shared by the badge text and by the border of answered question cards, so both always use the
  * same color.
  */
-private val BadgeColor = PrimaryColor
+private val BadgeColor = Color(0xFF00A3C4)
+
+private val BorderColor = Color(0xFFB0BEC5)
+
+private val DisabledColor = Color(0xFFCFD8DC)
 
 /**
  * Screen entry point. The list fills the whole Box, and the title, help and submit controls are
@@ -101,8 +103,8 @@ private val BadgeColor = PrimaryColor
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 internal fun RealMindSetupSurveyListPage(
-    onAction: (SetupAction) -> Unit,
-    uiState: SurveyListPageUiState,
+    onAction: (RealMindSetupAction) -> Unit,
+    uiState: RealMindSetupSurveyListPageUiState,
     modifier: Modifier = Modifier,
 ) {
     // The ON_START effect below is registered once. Reading onAction through this state lets a
@@ -115,7 +117,7 @@ internal fun RealMindSetupSurveyListPage(
         // This one state is shared with the fling behavior and is handed to every item, so every
         // card measures its offset against the same scroll position.
         val scrollState = rememberLazyListState()
-        val flingBehavior = rememberCentralItemFlingBehavior(scrollState, false)
+        val flingBehavior = rememberSnapFlingBehavior(scrollState, SnapPosition.Center)
 
         Box(
             modifier = Modifier.fillMaxSize(),
@@ -131,13 +133,13 @@ internal fun RealMindSetupSurveyListPage(
                 CentralItemLazyColumn(
                     modifier = Modifier.fillMaxSize(),
                     state = scrollState,
-                    items = uiState.pageListItems,
-                    key = { _, item -> item.key },
-                    contentType = { _, item -> item.contentType },
+                    items = uiState.items,
+                    itemKey = { _, item -> item.key },
+                    contentType = { _, item -> item.order },
                     flingBehavior = flingBehavior,
                 ) { listState, _, _, item ->
                     when (item) {
-                        is SurveyListPageUiState.QuestionItem ->
+                        is RealMindSetupSurveyListPageUiState.Survey ->
                             SurveyItem(
                                 item = item,
                                 onClick = onAction,
@@ -145,7 +147,7 @@ internal fun RealMindSetupSurveyListPage(
                                 modifier = Modifier.fillMaxWidth(),
                             )
 
-                        is SurveyListPageUiState.OpinionItem ->
+                        is RealMindSetupSurveyListPageUiState.Opinion ->
                             OpinionItem(
                                 item = item,
                                 onClick = onAction,
@@ -170,7 +172,7 @@ internal fun RealMindSetupSurveyListPage(
             // The button is placed at the bottom center, above the navigation bar. It only sends
             // Submit when uiState.enableSubmit is true.
             SubmitButton(
-                onClick = { onAction(SetupAction.Submit) },
+                onClick = { onAction(RealMindSetupAction.RequestSubmitAnswer) },
                 enabled = uiState.enableSubmit,
                 modifier = Modifier.padding(32.dp)
                     .navigationBarsPadding()
@@ -179,7 +181,7 @@ internal fun RealMindSetupSurveyListPage(
             )
 
             HelpButton(
-                onClick = { onAction(SetupAction.Help) },
+                onClick = { onAction(RealMindSetupAction.OpenConceptLp) },
                 modifier = Modifier.align(Alignment.TopEnd)
                     .padding(end = 4.dp)
                     .statusBarsPadding(),
@@ -190,7 +192,7 @@ internal fun RealMindSetupSurveyListPage(
     // Runs on every ON_START, not just the first, so Start is sent again each time the screen
     // returns to the foreground.
     LifecycleEventEffect(Lifecycle.Event.ON_START) {
-        onActionState(SetupAction.Start)
+        onActionState(RealMindSetupAction.ShownSurveyList)
     }
 }
 
@@ -241,8 +243,8 @@ private fun SubmitButton(
                 text = stringResource(R.string.real_mind_setup_survey_list_submit),
                 modifier = Modifier
                     .padding(horizontal = 20.dp, vertical = 12.dp),
-                style = LegacyAppTheme.typography.button.copy(
-                    color = PrimaryColor,
+                style = AppTheme.typography.body.copy(
+                    color = BadgeColor,
                     fontWeight = FontWeight.Bold,
                 ),
             )
@@ -255,9 +257,9 @@ private fun SubmitButton(
  * as a badge and a colored border, and only reports ItemClick while centered.
  */
 @Composable
-private fun CentralItemLazyColumnScope.SurveyItem(
-    item: SurveyListPageUiState.QuestionItem,
-    onClick: (SetupAction) -> Unit,
+private fun CentralItemScope.SurveyItem(
+    item: RealMindSetupSurveyListPageUiState.Survey,
+    onClick: (RealMindSetupAction) -> Unit,
     scrollState: LazyListState,
     modifier: Modifier = Modifier,
 ) {
@@ -276,7 +278,7 @@ private fun CentralItemLazyColumnScope.SurveyItem(
 
     // derivedStateOf re-reads the offset on each scroll frame, but it only notifies readers when
     // the value changes. A null offset means the key was not found for this item.
-    val relativeOffset by remember { derivedStateOf { relativeOffsetOf(scrollState, item.key) } }
+    val relativeOffset by remember { derivedStateOf { scrollState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == item.key }?.peripheryItemFraction(scrollState) } }
     // The item counts as selectable only while it is close to the center of the list
     val existsInClickableZone by remember { derivedStateOf { (relativeOffset ?: 1f) in -0.1f..0.1f } }
 
@@ -308,15 +310,15 @@ private fun CentralItemLazyColumnScope.SurveyItem(
         // the list width.
         Box(
             Modifier
-                .width(LocalScreenSize.current.width)
+                .width(LocalConfiguration.current.screenWidthDp.dp)
                 .padding(horizontal = 12.dp)
                 .then(layerModifier),
         ) {
             Surface(
-                onClick = { onClick(SetupAction.ItemClick(item)) },
+                onClick = { onClick(RealMindSetupAction.OpenSelector(item)) },
                 modifier = Modifier
                     .padding(10.dp)
-                    .heightIn(min = LocalScreenSize.current.width * 0.15f)
+                    .heightIn(min = LocalConfiguration.current.screenWidthDp.dp * 0.15f)
                     .fillMaxWidth()
                     .coloredShadow(Color.Black.copy(alpha = 0.1f), 10.dp, 16.dp),
                 shape = RoundedCornerShape(16.dp),
@@ -352,7 +354,7 @@ private fun CentralItemLazyColumnScope.SurveyItem(
             // covers the same area while the card is off center. This keeps ItemClick limited to
             // the centered card.
             if (!existsInClickableZone) {
-                ScrollToItemClickArea(coroutineScope, scrollState, item.key, Modifier.matchParentSize())
+                PeripheryItemOverlay(coroutineScope, scrollState, item.key, Modifier.matchParentSize())
             }
         }
     }
@@ -378,16 +380,16 @@ private fun CentralItemLazyColumnScope.SurveyItem(
  * outline. It has no badge, and it sends OpinionClick with no payload.
  */
 @Composable
-private fun CentralItemLazyColumnScope.OpinionItem(
-    item: SurveyListPageUiState.OpinionItem,
-    onClick: (SetupAction) -> Unit,
+private fun CentralItemScope.OpinionItem(
+    item: RealMindSetupSurveyListPageUiState.Opinion,
+    onClick: (RealMindSetupAction) -> Unit,
     scrollState: LazyListState,
     modifier: Modifier = Modifier,
 ) {
     val coroutineScope = rememberCoroutineScope()
     val isInspecting = LocalInspectionMode.current
 
-    val relativeOffset by remember { derivedStateOf { relativeOffsetOf(scrollState, item.key) } }
+    val relativeOffset by remember { derivedStateOf { scrollState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == item.key }?.peripheryItemFraction(scrollState) } }
     // The item counts as selectable only while it is close to the center of the list
     val existsInClickableZone by remember { derivedStateOf { (relativeOffset ?: 1f) in -0.1f..0.1f } }
 
@@ -414,17 +416,17 @@ private fun CentralItemLazyColumnScope.OpinionItem(
     ) {
         Box(
             Modifier
-                .width(LocalScreenSize.current.width)
+                .width(LocalConfiguration.current.screenWidthDp.dp)
                 .padding(horizontal = 12.dp)
                 .then(layerModifier),
         ) {
             // The Surface is transparent and has no border, so the dashed outline drawn in
             // drawBehind is the card's only visible edge. The shape still bounds the ripple.
             Surface(
-                onClick = { onClick(SetupAction.OpinionClick) },
+                onClick = { onClick(RealMindSetupAction.OpenOpinionBox) },
                 modifier = Modifier
                     .padding(10.dp)
-                    .heightIn(min = LocalScreenSize.current.width * 0.15f)
+                    .heightIn(min = LocalConfiguration.current.screenWidthDp.dp * 0.15f)
                     .fillMaxWidth()
                     .drawBehind {
                         // Dashed rounded outline
@@ -455,7 +457,7 @@ private fun CentralItemLazyColumnScope.OpinionItem(
             }
 
             if (!existsInClickableZone) {
-                ScrollToItemClickArea(coroutineScope, scrollState, item.key, Modifier.matchParentSize())
+                PeripheryItemOverlay(coroutineScope, scrollState, item.key, Modifier.matchParentSize())
             }
         }
     }

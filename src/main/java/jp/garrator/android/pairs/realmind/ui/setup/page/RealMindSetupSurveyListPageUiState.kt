@@ -6,10 +6,10 @@ package jp.garrator.android.pairs.realmind.ui.setup.page
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.realmind.ui.setup.SetupPageContract.PageState
-import unnamed.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.RealMindQuestionId
 
-internal data class RealMindSetupSurveyListPageUiState(
+data class RealMindSetupSurveyListPageUiState(
     val meGender: Gender,
     val maxAnswerCount: Int,
     val items: ImmutableList<SurveyItem>,
@@ -50,6 +50,6 @@ internal data class RealMindSetupSurveyListPageUiState(
          * The key is built from the question id, so two surveys share a key only if they share a
          * question id.
          */
-        override val key = "item_${questionId.value}"
+        override val key = "item_${questionId.rawValue}"
     }
 }

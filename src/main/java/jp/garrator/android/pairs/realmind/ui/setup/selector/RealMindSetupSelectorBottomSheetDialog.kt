@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -28,10 +29,10 @@ import unnamed.PairsThemeV3
 import unnamed.RealMindQuestionId
 import unnamed.RealMindSetupSelectorBottomSheetDialogArgs
 import unnamed.RealMindSetupSelectorContent
-import unnamed.RealMindTrackerLegacy
+import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
 import unnamed.expandBottomSheet
-import unnamed.navigateTo
+import unnamed.navigateSafely
 
 class RealMindSetupSelectorBottomSheetDialog : BottomSheetScreenFragment() {
 
@@ -39,7 +40,7 @@ class RealMindSetupSelectorBottomSheetDialog : BottomSheetScreenFragment() {
     lateinit var viewModelFactory: ViewModelFactory<RealMindSetupViewModel>
 
     @Inject
-    lateinit var tracker: RealMindTrackerLegacy
+    lateinit var tracker: ScreenIntentRouter
 
     private val args: RealMindSetupSelectorBottomSheetDialogArgs by navArgs()
 
@@ -66,13 +67,13 @@ class RealMindSetupSelectorBottomSheetDialog : BottomSheetScreenFragment() {
                 PairsThemeV3.ApplyTheme {
                     // Lifecycle-aware collection stops reading the page flow while the sheet is
                     // below the started state.
-                    val uiState by viewModel
-                        .observePage(RealMindQuestionId(args.questionId))
+                    // One page flow for the sheet: observePage builds a new flow on each call.
+                    val uiState by remember { viewModel.observePage(args.questionId) }
                         .collectAsStateWithLifecycle()
 
                     RealMindSetupSelectorContent(
                         uiState = uiState,
-                        onToggleOption = viewModel::selectorOnClickItem,
+                        onToggleOption = viewModel::toggleOption,
                         onCommit = ::commit,
                         onReset = ::reset,
                         modifier = Modifier
@@ -98,7 +99,7 @@ class RealMindSetupSelectorBottomSheetDialog : BottomSheetScreenFragment() {
     private fun commit() {
         // The selection is committed before the sheet closes, so the saved choice is in the view
         // model by the time the screen underneath resumes.
-        viewModel.commitSelection()
+        viewModel.selectorCommit()
 
         dismiss()
     }
@@ -106,8 +107,8 @@ class RealMindSetupSelectorBottomSheetDialog : BottomSheetScreenFragment() {
     private fun reset() {
         // Reset does not clear options here. It navigates to a reset destination and passes the
         // same question id.
-        findNavController().navigateTo(
-            SelectorNavDirections.toResetAction(args.questionId)
-        )
+        SelectorNavDirections.toResetAction(args.questionId).let {
+            findNavController().navigateSafely(it.actionId, it.arguments)
+        }
     }
 }

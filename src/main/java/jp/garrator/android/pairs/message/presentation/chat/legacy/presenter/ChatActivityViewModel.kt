@@ -229,7 +229,7 @@ class ChatActivityViewModel(
         // already clicked. A failed status call leaves it false.
         viewModelScope.launch {
             chatUseCase.getMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
-                okToDateVisible.value = !okToDateRepository.isOkToDateClicked() &&
+                okToDateVisible.value = !okToDateRepository.hasSeenOkToDateTips() &&
                     status.datingIntention?.selections().isNullOrEmpty()
             }
         }
@@ -394,7 +394,7 @@ class ChatActivityViewModel(
     // The tutorial is shown only when it has not been shown before and the intention has no
     // selections. In every other case the setting screen opens directly.
     private suspend fun handleOkToDateClicked(intention: DatingIntention?) {
-        if (!okToDateRepository.isTutorialShown()) {
+        if (!okToDateRepository.hasSeenOkToDateTutorials()) {
             if (intention?.selections().isNullOrEmpty()) {
                 emitEvent(ShowOkToDateTutorial)
             } else {
@@ -563,7 +563,7 @@ class ChatActivityViewModel(
         // hidden even if the request fails. On success, the next screen depends on the fetched
         // datingIntention.
         viewModelScope.launch {
-            okToDateRepository.setOkToDateClicked()
+            okToDateRepository.markOkToDateTipsAsSeen()
             okToDateVisible.value = false
             chatUseCase.getMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
                 handleOkToDateClicked(status.datingIntention)
@@ -575,7 +575,7 @@ class ChatActivityViewModel(
         // The tutorial is marked shown whether or not the user clicked through; only a click opens
         // the setting.
         viewModelScope.launch {
-            okToDateRepository.setTutorialShown()
+            okToDateRepository.markOkToDateTutorialsAsSeen()
             if (isClicked) {
                 emitEvent(OpenDatingIntentionSetting)
             }
