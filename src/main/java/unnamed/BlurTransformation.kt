@@ -49,7 +49,8 @@ class BlurTransformation(
         val scaledBitmap = Bitmap.createBitmap(
             (input.width / sampling).toInt(),
             (input.height / sampling).toInt(),
-            Vu.a(input)
+            // The input's own config, but a software one for a hardware bitmap.
+            input.config?.takeIf { it != Bitmap.Config.HARDWARE } ?: Bitmap.Config.ARGB_8888
         )
 
         val canvas = Canvas(scaledBitmap)

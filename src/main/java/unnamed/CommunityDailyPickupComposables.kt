@@ -57,7 +57,7 @@ fun CommunityDailyPickupIdeal(
         ResourceImage(
             resource = TextResource.ofText(uiState.helpText),
             color = IconPainter(IconResources.help),
-            backgroundColor = ColorPalette.pine,
+            backgroundColor = AppColors.pine,
             onClick = { onClickHelp(uiState.helpUrl) }
         )
         Spacer(Modifier.height(16.dp))

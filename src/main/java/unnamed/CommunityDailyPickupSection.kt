@@ -44,7 +44,7 @@ fun CommunityDailyPickupSection(
                 ResourceImage(
                     resource = TextResource.ofText(uiState.helpText),
                     color = IconPainter(IconResources.help),
-                    backgroundColor = ColorPalette.pine,
+                    backgroundColor = AppColors.pine,
                     onClick = { onTextClick(uiState.helpUrl) },
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -227,7 +227,7 @@ private fun participantInfo(
         Text(
             text = text,
             color = AppTheme.colors.textSecondary,
-            style = AppTheme.typography.labelSmall,
+            style = AppTheme.typography.caption,
         )
     }
 }

@@ -65,6 +65,11 @@ import jp.garrator.android.pairs.setting.ui.SettingViewModel
 import jp.garrator.android.pairs.setting.ui.SettingActionCreator
 import jp.garrator.android.pairs.mypage.ui.SampleProfileActivity
 import jp.garrator.android.pairs.skip.infra.repository.SkippedRepository
+import jp.garrator.android.pairs.setting.data.hiddenmessage.HiddenMessageApi
+import jp.garrator.android.pairs.setting.data.hiddenmessage.HiddenMessageRemoteDataSource
+import jp.garrator.android.pairs.setting.domain.repository.HiddenMessagesRepository
+import jp.garrator.android.pairs.setting.ui.hiddenmessages.HiddenMessagesActivity
+import jp.garrator.android.pairs.setting.ui.hiddenmessages.HiddenMessagesViewModel
 import jp.garrator.android.pairs.skip.presentation.SkippedActionCreator
 import jp.garrator.android.pairs.skip.presentation.SkippedActivity
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationActivity
@@ -1202,6 +1207,18 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.appRouter = appRouter
                         activity.meRepository = meRepository
                         activity.factory = partnerDetailViewModelFactory
+                    },
+                    injectorOf(HiddenMessagesActivity::class.java) { activity ->
+                        activity.eventController = analyticsLogHandler
+                        activity.factory = object : ViewModelFactory<HiddenMessagesViewModel> {
+                            override fun create(handle: SavedStateHandle) = HiddenMessagesViewModel(
+                                HiddenMessagesRepository(
+                                    HiddenMessageRemoteDataSource(retrofit.create(HiddenMessageApi::class.java), env.errorHandler),
+                                    env.partnerRepository,
+                                    env.communityRepository,
+                                )
+                            )
+                        }
                     },
                     injectorOf(SkippedActivity::class.java) { activity ->
                         activity.eventController = analyticsLogHandler

@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGift
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
 
-internal data class GroupTalkReceivedGiftUiState(
+data class GroupTalkReceivedGiftUiState(
     val id: Int,
     val categoryId: GroupTalkStoreGiftCategory.Id?,
     val title: String,

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.setting.ui.hiddenmessages.HiddenMessage
 
 @Composable
-fun HiddenOfficialMessageItem(
+internal fun HiddenOfficialMessageItem(
     officialMessage: HiddenMessage.OfficialMessage,
     onUnHideClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -41,8 +41,8 @@ fun HiddenOfficialMessageItem(
         verticalAlignment = Alignment.CenterVertically
     ) {
         ProfileImage(
-            remember(officialMessage.imageUrl) {
-                ProfileImageModel(officialMessage.imageUrl, SizeSpec.Small())
+            remember(officialMessage.image) {
+                ResizedImageUrl(officialMessage.image, SizeSpec.Small())
             },
             Modifier.size(56.dp).clip(CircleShape)
         )
@@ -55,7 +55,7 @@ fun HiddenOfficialMessageItem(
             Text(
                 text = officialMessage.name,
                 modifier = Modifier.weight(1f, fill = false),
-                color = OfficialMessageNameColor,
+                color = ColorPalette.ink,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = AppTheme.typography.itemTitle,
@@ -70,7 +70,6 @@ fun HiddenOfficialMessageItem(
         Spacer(Modifier.width(16.dp))
         OutlinedButton(
             onClick = onUnHideClick,
-            isPrimary = true
         ) {
             Text(text = stringResource(StringIds.unhide))
         }

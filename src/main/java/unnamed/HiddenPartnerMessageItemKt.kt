@@ -1,6 +1,6 @@
 /*
  * Renders one row of a hidden-messages list for a partner message: a circular avatar, the message
- * name, the partner's age and name beneath it, and a button that un-hides the message. The gender
+ * name, the partner's age and residence beneath it, and a button that un-hides the message. The gender
  * chooses a placeholder, which is cached with the image parameter through remember, while the
  * other fields go straight into Text calls. The composable keeps no state of its own, and a click
  * on the button only calls onUnHideClick.
@@ -32,7 +32,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.setting.ui.hiddenmessages.HiddenMessage
 
 @Composable
-fun HiddenPartnerMessageItem(
+internal fun HiddenPartnerMessageItem(
     partnerMessage: HiddenMessage.PartnerMessage,
     onUnHideClick: () -> Unit,
     modifier: Modifier = Modifier
@@ -53,15 +53,15 @@ fun HiddenPartnerMessageItem(
         // Rebuilt only when the image or the placeholder changes
         val param = remember(partnerMessage.image, placeholderRes) {
             // Pairs the message image, wrapped in ResizedImageUrl with SizeSpec.Small, with the
-            // chosen placeholder for ProfileImageFromPair.
-            RoomCardDefaults(
-                model = ResizedImageUrl(partnerMessage.image, SizeSpec.Small()),
+            // chosen placeholder for ProfileImage.
+            ProfileImagePair(
+                imageUrl = ResizedImageUrl(partnerMessage.image, SizeSpec.Small()),
                 placeholderRes = placeholderRes
             )
         }
         // The avatar is sized to 56dp before it is clipped, so the circle has a 56dp diameter.
-        ProfileImageFromPair(
-            param = param,
+        ProfileImage(
+            profileImagePair = param,
             modifier = Modifier
                 .size(56.dp)
                 .clip(CircleShape)
@@ -78,7 +78,7 @@ fun HiddenPartnerMessageItem(
             Text(
                 text = partnerMessage.name,
                 modifier = Modifier.fillMaxWidth(),
-                color = ColorPalette.Copper,
+                color = ColorPalette.ink,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.bodyMedium
@@ -92,18 +92,18 @@ fun HiddenPartnerMessageItem(
                 Text(
                     text = stringResource(Strings.partnerAge, partnerDetail.age.toString()),
                     modifier = Modifier.alignByBaseline(),
-                    color = ColorPalette.Ocean,
+                    color = ColorPalette.ocean,
                     style = MaterialTheme.typography.labelLarge
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 // weight(1f) with TextAlign.End pushes the partner name to the right edge, across
                 // from the age.
                 Text(
-                    text = partnerDetail.name,
+                    text = partnerDetail.residenceState,
                     modifier = Modifier
                         .alignByBaseline()
                         .weight(1f),
-                    color = ColorPalette.Ocean,
+                    color = ColorPalette.ocean,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.End,
                     style = MaterialTheme.typography.labelLarge
@@ -112,7 +112,7 @@ fun HiddenPartnerMessageItem(
         }
         // enabled is fixed at true, so the button always takes clicks and hands them to
         // onUnHideClick.
-        outlinedSelectionButton(
+        OutlinedSelectionButton(
             onClick = onUnHideClick,
             enabled = true,
             content = {

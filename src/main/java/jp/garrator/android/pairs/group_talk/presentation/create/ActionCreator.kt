@@ -68,8 +68,8 @@ class ActionCreator {
       // The when is exhaustive over SAME and OTHER, so each new gender value needs its own branch
       // here.
       val condition: SearchCondition = when (gender) {
-        GroupTalkRoomEntranceRestrictionSettingGender.SAME -> state.sameGenderCondition
-        GroupTalkRoomEntranceRestrictionSettingGender.OTHER -> state.otherGenderCondition
+        GroupTalkRoomEntranceRestrictionSettingGender.SAME -> state.conditionForSameGender
+        GroupTalkRoomEntranceRestrictionSettingGender.OTHER -> state.conditionForOtherGender
       }
       // The computed condition is dispatched rather than written directly, so the Ideal-only check
       // in UpdateValue still applies.

@@ -15,6 +15,6 @@ internal class GiftClickAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // The gift is fixed at construction, so every call reports the same ID.
-        onClickGift(GiftSelection.Item(gift.giftId))
+        onClickGift(GiftSelection.Item(gift.itemId))
     }
 }

@@ -26,10 +26,10 @@ sealed interface GroupTalkGiftReceivedUiState {
          * the let is skipped.
          */
         constructor(gift: GroupTalkGift) : this(
-            GroupTalkStoreGiftCategory.Id.of(gift.storeItem.category),
+            GroupTalkStoreGiftCategory.Id.find(gift.storeItem.category),
             gift.storeItem.title,
             gift.storeItem.quantity,
-            gift.randomBoxType?.let { GroupTalkStoreGift.RandomBox.RandomBoxType.of(it) },
+            gift.randomBoxType?.let { GroupTalkStoreGift.RandomBox.RandomBoxType.fromApiValue(it) },
             gift.storeItem.fallbackIconUrl,
         )
     }

@@ -6,6 +6,6 @@ package jp.garrator.android.pairs.group_talk.presentation.gift
 import unnamed.GroupTalkReceivedGiftUiState
 
 data class RandomBoxContents(
-    val partner: GroupTalkGiftReceivedUiState.Partner2,
+    val partner: GroupTalkGiftReceivedUiState.Partner,
     val contents: List<GroupTalkReceivedGiftUiState>
 ) : GroupTalkGiftReceivedUiState
