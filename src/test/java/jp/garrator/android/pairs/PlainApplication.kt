@@ -2,6 +2,7 @@
 // whole app (its store, sessions and outside SDKs) at its start: a plain Application whose injector
 // (the activities' AndroidInjection.inject) injects nothing, each test giving the objects it needs
 // itself. The start (StartApp, the launch routing's test) runs under the app's own Pairs.
+// Tests whose screens are injected through the app extend it (so that they get the mending below too).
 //
 // Before each test it also mends Compose's UI dispatcher, which is one per JVM: it keeps the first
 // test's Choreographer, and a dispatch that a test's end left posted is dropped when Robolectric resets
@@ -19,7 +20,7 @@ import java.lang.reflect.Method
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.TestLifecycleApplication
 
-class PlainApplication : Application(), HasAndroidInjector, TestLifecycleApplication {
+open class PlainApplication : Application(), HasAndroidInjector, TestLifecycleApplication {
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { }
 
     override fun beforeTest(method: Method) {

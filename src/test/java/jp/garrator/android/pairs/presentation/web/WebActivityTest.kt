@@ -19,6 +19,7 @@ import androidx.lifecycle.SavedStateHandle
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.PlainApplication
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.boost.data.client.BoostClient
 import jp.garrator.android.pairs.boost.data.repository.BoostRepository
@@ -64,7 +65,7 @@ import unnamed.WebViewModelCreator
 @Config(application = WebActivityTest.InjectingApp::class)
 class WebActivityTest {
     /** Injects the fragments that a screen shows, as the app's graph does on their attach (the activities inject nothing). */
-    class InjectingApp : Application(), HasAndroidInjector {
+    class InjectingApp : PlainApplication() {
         var injector = AndroidInjector<Any> { }
         override fun androidInjector() = injector
     }

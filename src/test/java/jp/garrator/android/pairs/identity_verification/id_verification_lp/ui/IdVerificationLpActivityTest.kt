@@ -16,6 +16,7 @@ import androidx.lifecycle.SavedStateHandle
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.PlainApplication
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.consent.data.api.UserConsentClient
 import jp.garrator.android.pairs.consent.data.repository.UserConsentRepository
@@ -61,7 +62,7 @@ import unnamed.ViewModelFactory
 @Config(application = IdVerificationLpActivityTest.InjectingApp::class)
 class IdVerificationLpActivityTest {
     /** Injects the screen as the app's graph does when it is created. */
-    class InjectingApp : Application(), HasAndroidInjector {
+    class InjectingApp : PlainApplication() {
         var injector = AndroidInjector<Any> { }
         override fun androidInjector() = injector
     }
