@@ -111,6 +111,9 @@ class ApiStandIn(private val port: Int = 0) {
         /** The adviser's talk with the user (AdviserTalk answers its endpoints). */
         val adviserTalk = AdviserTalk()
 
+        /** The group talk rooms and the user's free starts (GroupTalkRooms answers the room list's endpoints). */
+        val groupTalkRooms = GroupTalkRooms()
+
         /** The prompt themes and the user's answers (PromptThemes answers their endpoints). */
         val prompts = PromptThemes()
 
@@ -126,6 +129,8 @@ class ApiStandIn(private val port: Int = 0) {
         val violationReports = ViolationReports()
         /** Whom the user skipped and when (SkippedPartners answers GET user_skip). */
         val skipped = SkippedPartners()
+        /** Who visited the user during a boost and when (BoostVisitors answers GET user_boost/visitor). */
+        val boostVisitors = BoostVisitors()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
@@ -212,12 +217,13 @@ class ApiStandIn(private val port: Int = 0) {
         var privateModeActive: Boolean = false,
         /**
          * The user's settings (GET user_setting), by their snake-case names: the push and mail switches and
-         * whether the user's visits show to partners on at first; PUT user_setting changes those it sends.
+         * whether the user's visits show to partners on at first, and the daily like limit's id (1, the first
+         * choice); PUT user_setting changes those it sends.
          */
         val settings: MutableMap<String, JsonPrimitive> = listOf(
             "like_push", "matching_push", "message_push", "other_push", "like_mail", "matching_mail",
             "message_mail", "other_mail", "show_visitor_status",
-        ).associateWith { JsonPrimitive(1) }.toMutableMap(),
+        ).associateWith { JsonPrimitive(1) }.plus("limit" to JsonPrimitive(1)).toMutableMap(),
         /** The user's e-mail address (GET me/email; PUT me/email sets a confirmed one). */
         var email: String = "",
     )
@@ -483,7 +489,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 

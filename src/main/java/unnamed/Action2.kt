@@ -12,3 +12,5 @@ typealias StoreNotification = Action2
 typealias NotificationMarker = Action2
 
 typealias Notification2 = Action2
+
+typealias UiNotification = Action2

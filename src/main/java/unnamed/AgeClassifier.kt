@@ -21,7 +21,7 @@ class AgeClassifier {
                 // 18 in July of Y+18, but the cutoff is April 2 of Y+19, so registration is
                 // blocked.
                 val range = getEligibilityRange()
-                AgeResult.OverMinimumAgeButChildren(from = range.from, to = range.to, isRegistrable = range.shouldTurnAdultDate)
+                AgeResult.OverMinimumAgeButChildren(from = range.from, to = range.to, registrable = range.registrable)
             }
 
             else -> AgeResult.Adult
@@ -48,7 +48,7 @@ class AgeClassifier {
         val to = LocalDate.of(shouldTurnAdult.year - 18, 4, 1)
 
         return NotRegistrableRange(
-            shouldTurnAdultDate = shouldTurnAdult,
+            registrable = shouldTurnAdult,
             from = from,
             to = to,
         )

@@ -6,7 +6,7 @@ package unnamed
 
 import java.time.LocalDate
 
-internal sealed class AgeResult {
+sealed class AgeResult {
     data object UnderMinimumAge : AgeResult()
     data object OverMaximumAge : AgeResult()
     data object Adult : AgeResult()

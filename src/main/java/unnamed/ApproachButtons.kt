@@ -11,6 +11,7 @@ package unnamed
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -19,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Icon
+import androidx.compose.material.OutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -39,8 +41,8 @@ fun ApproachThanksLikeButton(
     enabled: Boolean = true,
     selected: Boolean = false,
 ) = ApproachCircleButton(
-    icon = ImageVector.vectorResource(IconResources.thanksLike),
-    tint = ColorPalette.Ocean,
+    icon = ImageVector.vectorResource(R.drawable.ic_thanks_like_overlay),
+    tint = ColorPalette.ocean,
     onClick,
     modifier,
     enabled,
@@ -124,9 +126,9 @@ private fun ApproachOutlinedCircleButton(
         onClick = onClick,
         modifier = Modifier.size(side),
         enabled = enabled,
-        style = OutlinedButtonDefaults.style().copy(contentPadding = PaddingValues(all = padding)),
-        border = OutlinedButtonDefaults.border(color = Color.Black),
-        shape = CircleShape
+        shape = CircleShape,
+        border = BorderStroke(1.dp, Color.Black),
+        contentPadding = PaddingValues(all = padding),
     ) {
         Icon(
             imageVector = icon,
@@ -145,8 +147,8 @@ fun ApproachLikeButton(
     enabled: Boolean = true,
     selected: Boolean = false,
 ) = ApproachCircleButton(
-    icon = ImageVector.vectorResource(IconResources.like),
-    tint = ColorPalette.Ocean,
+    icon = ImageVector.vectorResource(R.drawable.like_icon),
+    tint = ColorPalette.ocean,
     onClick,
     modifier,
     enabled,
@@ -160,8 +162,8 @@ fun ApproachLookButton(
     enabled: Boolean = true,
     selected: Boolean = false,
 ) = ApproachCircleButton(
-    icon = ImageVector.vectorResource(IconResources.look),
-    tint = ColorPalette.Ocean,
+    icon = ImageVector.vectorResource(R.drawable.look),
+    tint = ColorPalette.ocean,
     onClick,
     modifier,
     enabled,
@@ -169,7 +171,7 @@ fun ApproachLookButton(
 )
 
 /**
- * Unlike the other buttons, this one is tinted Sage with its alpha set to 0.95.
+ * Unlike the other buttons, this one is tinted grey (the design's Sage) with its alpha set to 0.95.
  */
 @Composable
 fun ApproachSkipButton(
@@ -178,10 +180,29 @@ fun ApproachSkipButton(
     enabled: Boolean = true,
     selected: Boolean = false,
 ) = ApproachCircleButton(
-    icon = ImageVector.vectorResource(IconResources.skip),
-    tint = ColorPalette.Sage.copy(0.95f),
+    icon = ImageVector.vectorResource(R.drawable.skip_icon),
+    tint = ColorPalette.gray500.copy(0.95f),
     onClick,
     modifier,
     enabled,
     selected
 )
+
+/** The approach buttons, under the names that the partner card calls them by. */
+object ApproachButtons {
+    @Composable
+    fun skipButton(onClick: () -> Unit, selected: Boolean, modifier: Modifier = Modifier) =
+        ApproachSkipButton(modifier, onClick, selected = selected)
+
+    @Composable
+    fun likeButton(onClick: () -> Unit, selected: Boolean, modifier: Modifier = Modifier) =
+        ApproachLikeButton(modifier, onClick, selected = selected)
+
+    @Composable
+    fun lookButton(onClick: () -> Unit, selected: Boolean, modifier: Modifier = Modifier) =
+        ApproachLookButton(modifier, onClick, selected = selected)
+
+    @Composable
+    fun thanksLikeButton(onClick: () -> Unit, selected: Boolean, modifier: Modifier = Modifier) =
+        ApproachThanksLikeButton(modifier, onClick, selected = selected)
+}

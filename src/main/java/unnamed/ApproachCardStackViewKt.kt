@@ -16,8 +16,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.yuyakaido.android.cardstackview.compose.a
-import jp.garrator.android.pairs.partner.compose.card.approach.partnerCardApproachButtons
+import androidx.compose.ui.geometry.Offset
+import jp.garrator.android.pairs.partner.compose.card.approach.PartnerCardApproachButtons
 import jp.garrator.android.pairs.partner.compose.value.ApproachCardPartnerUiState
+
+/** The approach buttons' size and the space on either side of each, in dp. */
+private const val approachButtonSize = 56f
+private const val approachButtonSpacing = 8f
 
 /**
  * The default `buffer` is built from the same `items` and `onPartnerContentClick` passed here, so
@@ -36,7 +41,7 @@ fun ApproachCardStackView(
     onRewind: (ApproachCardPartnerUiState) -> Unit = {},
     onSwipeStart: () -> Unit = {},
     onItemSwipe: (ApproachCardPartnerUiState) -> Unit = { },
-    onItemEvent: (ApproachCardPartnerUiState, CardEvent) -> Unit = { _, _ -> },
+    onItemEvent: (ApproachCardPartnerUiState, SwipeDirection) -> Unit = { _, _ -> },
     fraction: @Composable (ApproachCardPartnerUiState) -> Float = { 0.0f },
     onReset: () -> Unit = {},
     onDismiss: () -> Unit = {},
@@ -69,15 +74,15 @@ fun ApproachCardStackView(
                 if (content != null) {
                     // With the default `fraction`, `scrollFraction` is always 0.0f; the left tap
                     // calls `onReset` and the right tap calls `onDismiss`.
-                    partnerCardApproachButtons(
-                        approachButtonPrimarySize,
-                        approachButtonSecondarySize,
+                    PartnerCardApproachButtons(
+                        approachButtonSize,
+                        approachButtonSpacing,
                         behavior = content.behavior,
                         modifier = Modifier
                             .padding(1.dp)
                             .fillMaxWidth()
                             .align(Alignment.BottomCenter),
-                        scrollFraction = fraction(content),
+                        ratio = fraction(content),
                         onLeftTap = onReset,
                         onRightTap = onDismiss,
                     )

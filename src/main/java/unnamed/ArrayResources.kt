@@ -7,4 +7,7 @@ package unnamed
 object ArrayResources {
     // The steps that the age verification notice lists (the beginner package dialog shows it)
     val noticeMessages = R.array.notice_messages
+
+    // The daily like-limit choices of the notification settings (index 0 is like-limit id 1)
+    val likeLimitOptions = R.array.like_limit_options
 }

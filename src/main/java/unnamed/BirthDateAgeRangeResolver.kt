@@ -7,6 +7,8 @@
 package unnamed
 
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import jp.garrator.android.pairs.R
 
 import jp.garrator.android.pairs.core.resource.TextResource
 
@@ -108,7 +110,7 @@ class BirthDateAgeRangeResolver(
 
         // The classifier's output goes through toAgeRangeCheck. An Ambiguous check is shown by
         // filling its resource with the values first, second and third.
-        return when (val ageRangeCheck = getAgeRangeUseCase.classify(localDate).toAgeRangeCheck()) {
+        return when (val ageRangeCheck = getAgeRangeUseCase.classifyAge(localDate).toAgeRangeCheck()) {
             AgeRangeCheck.Allowed -> AgeRangeResult.NoAgeRestriction(fallback)
             is AgeRangeCheck.Blocked -> AgeRangeResult.Restricted(
                 bodyString = fallback,
@@ -117,13 +119,11 @@ class BirthDateAgeRangeResolver(
 
             is AgeRangeCheck.Ambiguous -> AgeRangeResult.Notice(
                 bodyString = fallback,
-                body = TextResource.factory.ofResourceWithArgs(
-                    resId = ageRangeCheck.resourceId,
-                    args = listOf(
-                        ageRangeCheck.first,
-                        ageRangeCheck.second,
-                        ageRangeCheck.third,
-                    ),
+                body = TextResource.of(
+                    ageRangeCheck.resourceId,
+                    ageRangeCheck.first,
+                    ageRangeCheck.second,
+                    ageRangeCheck.third,
                 ),
             )
 
@@ -134,4 +134,61 @@ class BirthDateAgeRangeResolver(
         }
 
     }
+}
+
+/**
+ * What a typed birth date comes to: still being typed or cut back to what a date can hold
+ * (Truncated), accepted (NoAgeRestriction) or refused with a message (Restricted, Notice).
+ * ageRange is the text the field keeps.
+ */
+sealed interface AgeRangeResult {
+    val ageRange: String
+
+    sealed interface Error : AgeRangeResult {
+        val message: TextResource
+    }
+
+    data class Truncated(val text: String) : AgeRangeResult {
+        override val ageRange: String get() = text
+    }
+
+    data class NoAgeRestriction(val text: String) : AgeRangeResult {
+        override val ageRange: String get() = text
+    }
+
+    data class Restricted(val bodyString: String, val body: TextResource) : Error {
+        override val ageRange: String get() = bodyString
+        override val message: TextResource get() = body
+    }
+
+    data class Notice(val bodyString: String, val body: TextResource) : Error {
+        override val ageRange: String get() = bodyString
+        override val message: TextResource get() = body
+    }
+}
+
+/** The classifier's verdict on a whole birth date, with the message each refusal shows. */
+sealed interface AgeRangeCheck {
+    data object Allowed : AgeRangeCheck
+    data class Blocked(val resource: TextResource) : AgeRangeCheck
+    data class Ambiguous(val resourceId: Int, val first: String, val second: String, val third: String) : AgeRangeCheck
+    data class ErrorText(val resource: TextResource) : AgeRangeCheck
+}
+
+private val birthDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy/MM/dd")
+
+/**
+ * Under the minimum age is refused; over the maximum is an error in the date; of age but still at
+ * school (born in the range) is refused with the range and the day from which sign-up is open.
+ */
+fun AgeResult.toAgeRangeCheck(): AgeRangeCheck = when (this) {
+    AgeResult.Adult -> AgeRangeCheck.Allowed
+    AgeResult.UnderMinimumAge -> AgeRangeCheck.Blocked(TextResource.ofResourceId(R.string.onboarding_birth_date_under_age))
+    AgeResult.OverMaximumAge -> AgeRangeCheck.ErrorText(TextResource.ofResourceId(R.string.onboarding_birth_date_invalid))
+    is AgeResult.OverMinimumAgeButChildren -> AgeRangeCheck.Ambiguous(
+        R.string.onboarding_birth_date_not_yet,
+        from.format(birthDateFormat),
+        to.format(birthDateFormat),
+        registrable.format(birthDateFormat),
+    )
 }

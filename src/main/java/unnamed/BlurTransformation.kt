@@ -18,7 +18,7 @@ class BlurTransformation(
     private val context: Context,
     private val radius: Float = 10f,
     private val sampling: Float = 1f
-) : coil.transform.Transformation {
+) : coil.transform.Transformation, BitmapTransformation {
 
     init {
         // Radius must lie between 0 and 25 inclusive and sampling must be positive; otherwise
@@ -34,6 +34,13 @@ class BlurTransformation(
     private val cacheKeyValue = "${BlurTransformation::class.java.name}-$radius-$sampling"
 
     override val cacheKey: String get() = cacheKeyValue
+
+    // The same blur for Picasso (PicassoHelper's transformations), which keys and transforms
+    // without a target size.
+    override fun getKey(): String = cacheKeyValue
+
+    override fun transform(bitmap: Bitmap): Bitmap =
+        kotlinx.coroutines.runBlocking { transform(bitmap, coil.size.Size.ORIGINAL) }.also { bitmap.recycle() }
 
     /**
      * With sampling 2, a 400x300 input gives a 200x150 bitmap, and the canvas scale of 0.5 draws

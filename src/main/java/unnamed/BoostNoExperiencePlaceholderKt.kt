@@ -167,8 +167,7 @@ fun BoostNoExperiencePlaceholder(gender: Gender, modifier: Modifier = Modifier) 
                 pageCount = tutorials.size,
                 pagerState = pagerState,
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                activeSize = 10.dp,
-                inactiveSize = 12.dp
+                dotSize = 10.dp,
             )
         }
     }

@@ -246,6 +246,7 @@ import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormActivity
 import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormViewModel
 import jp.garrator.android.pairs.boost.domain.BoostIsActiveUseCase
 import jp.garrator.android.pairs.core.main.data.repository.AccessibilityRepository
+import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingActivity
 import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingViewModel
 import jp.garrator.android.pairs.setting.data.AuthorizeClient as SettingAuthorizeClient
@@ -410,7 +411,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 application,
                 AppDatabase::class.java,
                 "${environment.getBaseName(application)}_${buildConfigProvider.versionCode}"
-            ).build()
+            )
+                // The repositories call their DAOs' plain (not suspending) methods from the main thread (MeRepository.cacheSchema).
+                .allowMainThreadQueries()
+                .build()
         }
 
         val stampDatabase by lazy {
@@ -1049,7 +1053,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<AccessibilitySettingsViewModel> {
                             override fun create(handle: SavedStateHandle) =
-                                AccessibilitySettingsViewModel(AccessibilityRepository(env.dataStoreRepository))
+                                AccessibilitySettingsViewModel(accessibilityRepository)
                         }
                     },
                     injectorOf(PrivateModeSettingActivity::class.java) { activity ->
@@ -1275,7 +1279,16 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        override fun androidInjector(): AndroidInjector<Any> = dispatchingInjector
+        private val accessibilityRepository by lazy { AccessibilityRepository(env.dataStoreRepository) }
+
+        /** BaseActivity's own fields (BaseActivityInjector's), which every activity has, then the screen's entry. */
+        override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { instance ->
+            if (instance is BaseActivity) {
+                instance.accessibilityRepository = accessibilityRepository
+                instance.eventController = analyticsLogHandler
+            }
+            dispatchingInjector.inject(instance)
+        }
 
         override fun inject(worker: PeriodicCheckWorker) {
             worker.analyticsLogHandler = analyticsLogHandler

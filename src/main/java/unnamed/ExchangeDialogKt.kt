@@ -23,6 +23,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ProvideTextStyle
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -67,7 +68,7 @@ private fun BeforeAmountBadge(
     beforeAmount: Int,
     modifier: Modifier = Modifier,
 ) {
-    Counter(modifier = modifier) {
+    Box(modifier = modifier) {
         ExchangeAmount(content, beforeAmount)
     }
 }
@@ -162,7 +163,7 @@ fun ExchangeDialog(
             verticalAlignment = Alignment.Top,
             modifier = Modifier.fillMaxWidth(),
         ) {
-            DialogTextButton(onClick = onCancel) {
+            TextButton(onClick = onCancel) {
                 Text(text = stringResource(R.string.cancel))
             }
             confirmButton()

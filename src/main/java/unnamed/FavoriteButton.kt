@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.animateDp
 import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.spring
@@ -53,9 +55,9 @@ fun FavoriteButton(
                     false isTransitioningTo true ->
                         keyframes {
                             durationMillis = 240
-                            iconSize at 0 with sy0.f()
+                            iconSize at 0 with FastOutSlowInEasing
                             (iconSize + 4.dp) at 120
-                            iconSize at 240 with sy0.c()
+                            iconSize at 240 with LinearOutSlowInEasing
                         }
 
                     else ->
@@ -70,7 +72,7 @@ fun FavoriteButton(
             imageVector = if (checked) checkedIcon else uncheckedIcon,
             modifier = Modifier.size(iconSizeAnimated),
             contentDescription = null,
-            tint = Color.h(),
+            tint = Color.Unspecified,
         )
     }
 }

@@ -1,3 +1,7 @@
+/*
+ * View binding of activity_onboarding (Layouts.fragmentContainer): its root is the container view of
+ * the onboarding navigation host, fragment_container_view.
+ */
 package unnamed;
 
 import android.view.LayoutInflater;
@@ -13,11 +17,11 @@ public final class FragmentContainerBinding implements ViewBinding {
     @NonNull
     private final FragmentContainerView rootView;
     @NonNull
-    public final FragmentContainerView fragmentContainer;
+    public final FragmentContainerView fragmentContainerView;
 
     private FragmentContainerBinding(@NonNull FragmentContainerView rootView2, @NonNull FragmentContainerView fragmentContainer2) {
         this.rootView = rootView2;
-        this.fragmentContainer = fragmentContainer2;
+        this.fragmentContainerView = fragmentContainer2;
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 /*
  * Renders a small pill with rounded corners in the theme's primary color, holding a red free-like
  * label followed by a LikeCounter that shows counter. The counter gets a red solid color,
- * background colors built from the free-like icon and glitter resources, and square corners.
+ * the free-like glitter icon, and square corners.
  */
 package unnamed
 
@@ -17,8 +17,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -42,10 +44,10 @@ fun FreeLikeGlitteringLabel(
     // strength is given in sp and converted through LocalDensity, so it follows the font scale:
     // 16sp becomes 16dp at scale 1 and 20dp at scale 1.25.
     LikeCounter(
-        counter = counter,
-        offset = SolidColor(Color.Red),
-        backgroundColors = ColorDefaults.backgroundColors(IconPainter.freeLike, IconResources.freeLikeGlitter),
-        strength = with(LocalDensity.current) { 16.sp.toDp() },
-        cornerSize = 0.dp,
+        count = counter,
+        brush = SolidColor(Color.Red),
+        icon = ImageVector.vectorResource(R.drawable.free_like_glitter),
+        size = with(LocalDensity.current) { 16.sp.toDp() },
+        cornerRadius = 0.dp,
     )
 }

@@ -6,12 +6,12 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 
-data class GenderPageState(val gender: Gender?) : ScreenState {
-    override val options: ScreenState.TabConfig.TabConfigValue =
-        ScreenState.TabConfig.TabConfigValue(DrawableRes.onboardingGender)
+data class GenderPageState(val gender: Gender?) : OnboardingItem {
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.basic
 
-    override val isValid: Boolean
-        get() = gender != null
+    override fun canProceed(): Boolean = gender != null
+
+    fun withGender(gender: Gender): GenderPageState = copy(gender = gender)
 
     override fun toString(): String = "OnboardingGenderUiState(selected=$gender)"
 }

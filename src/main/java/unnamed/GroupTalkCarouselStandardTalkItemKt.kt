@@ -55,7 +55,7 @@ public fun GroupTalkCarouselStandardTalkItem(
 ) {
     // The resources object is passed to both formatters, so all text is built here and the layout
     // below only receives finished strings.
-    val resources = currentResources()
+    val resources = ResourcesProvider.currentResources()
 
     // A start time is shown only when the summary is also a Scheduled; for any other subtype the
     // as? cast yields null and talkInformation leaves out the start icon and text. The overflow
@@ -67,7 +67,7 @@ public fun GroupTalkCarouselStandardTalkItem(
         attendeeCount = uiState.formatSummary(resources),
         attendees = uiState.attendeeInfoList.toImmutableList(),
         integer = if (uiState.hasOverflow) {
-            uiState.overflowCount
+            uiState.getOverflowCount()
         } else {
             null
         },
@@ -134,7 +134,7 @@ private fun talkInformation(start: String?, count: String, modifier: Modifier = 
                 // dp gap that separates the two groups.
                 if (start != null) {
                     Icon(
-                        painterResource(Drawable.iconStartTime),
+                        painterResource(IconResources.DATETIME),
                         contentDescription = stringResource(Strings.startTimeIconDescription),
                         modifier = Modifier.width(16.dp).alignByBaseline(),
                     )
@@ -145,7 +145,7 @@ private fun talkInformation(start: String?, count: String, modifier: Modifier = 
                 // alignByBaseline on every icon and text keeps the row's children on a common
                 // baseline.
                 Icon(
-                    painterResource(Drawable.iconAttendees),
+                    painterResource(IconResources.person),
                     contentDescription = stringResource(Strings.attendeeCountIconDescription),
                     modifier = Modifier.width(16.dp).alignByBaseline(),
                 )
@@ -226,8 +226,8 @@ private fun attendeeIcon(
     // and a null throws during composition. The same gender placeholder is shown while loading, on
     // error and for null data.
     val placeholder = when (info.gender!!) {
-        Gender.Male -> painterResource(Drawable.placeholderMale)
-        Gender.Female -> painterResource(Drawable.placeholderFemale)
+        Gender.Male -> painterResource(IconResources.MALE_PLACEHOLDER)
+        Gender.Female -> painterResource(IconResources.FEMALE_PLACEHOLDER)
     }
 
     AsyncImage(

@@ -14,6 +14,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -62,7 +64,7 @@ fun GroupTalkGiftIcon(
             GroupTalkStoreGiftCategory.Id.RandomBox,
             GroupTalkStoreGiftCategory.Id.Stamp -> ColorPalette.ocean
 
-            GroupTalkStoreGiftCategory.Id.Boost -> ColorPalette.ash
+            GroupTalkStoreGiftCategory.Id.Boost -> ColorPalette.gray500
             GroupTalkStoreGiftCategory.Id.Readmark -> ColorPalette.umber
         }
     )
@@ -113,7 +115,7 @@ fun GroupTalkGiftIconWithStampUsedIconUrl(
         // image is requested at one fixed size whatever space it is drawn in.
         AsyncImage(
             model = ImageRequest.Builder(LocalContext.current)
-                .size(dpToPx(56, LocalContext.current))
+                .size(DensityUtils.dpToPx(56f, LocalContext.current))
                 .data(fallbackIconUrl)
                 .build(),
             contentDescription = null,
@@ -149,4 +151,13 @@ fun GroupTalkGiftTitle(
         modifier = modifier,
         style = style
     )
+}
+
+// The stamp's placeholder: the icon drawn through the given colour filter.
+private fun Painter.withColorFilter(colorFilter: ColorFilter): Painter = object : Painter() {
+    override val intrinsicSize get() = this@withColorFilter.intrinsicSize
+
+    override fun DrawScope.onDraw() {
+        with(this@withColorFilter) { draw(size, colorFilter = colorFilter) }
+    }
 }

@@ -24,11 +24,11 @@ import androidx.compose.ui.unit.dp
 fun GroupTalkHostGrayBadge(modifier: Modifier = Modifier) {
   Surface(
     modifier = modifier,
-    color = Color.f(),
-    contentColor = ColorPalette.Graphite.white100,
+    color = Color.Transparent,
+    contentColor = ColorPalette.white,
   ) {
     // The gray and white badges differ only in which content lambda is drawn here.
-    GroupTalkHostBadgeComposables.backgroundBadgeContent()
+    GroupTalkHostBadgeComposables2.backgroundBadgeLambda()
   }
 }
 
@@ -36,10 +36,10 @@ fun GroupTalkHostGrayBadge(modifier: Modifier = Modifier) {
 fun GroupTalkHostWhiteBadge(modifier: Modifier = Modifier) {
   Surface(
     modifier = modifier,
-    color = Color.f(),
-    contentColor = ColorPalette.Graphite.white100,
+    color = Color.Transparent,
+    contentColor = ColorPalette.white,
   ) {
-    GroupTalkHostBadgeComposables.borderBadgeContent()
+    GroupTalkHostBadgeComposables2.borderBadgeLambda()
   }
 }
 
@@ -61,7 +61,7 @@ fun HostBadgeContent(modifier: Modifier = Modifier) {
     // No colour is given, so the label uses the content colour of whatever Surface encloses this
     // row.
     Text(
-      text = stringResource(id = GroupTalkStringIds.hostLabel),
+      text = stringResource(id = GroupTalkStrings.hostLabel),
       style = AppTheme.typography.caption,
     )
   }

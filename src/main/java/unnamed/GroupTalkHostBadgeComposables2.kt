@@ -31,7 +31,7 @@ class GroupTalkHostBadgeComposables2 private constructor() {
                     )
                     .padding(horizontal = 4.dp, vertical = 2.dp)
             ) {
-                GroupTalkHostBadgeComposables.renderHostBadgeContent()
+                HostBadgeContent()
             }
         }
 
@@ -43,7 +43,7 @@ class GroupTalkHostBadgeComposables2 private constructor() {
                     .background(ColorPalette.emerald, RoundedCornerShape(8.dp))
                     .padding(horizontal = 8.dp, vertical = 2.dp)
             ) {
-                GroupTalkHostBadgeComposables.renderHostBadgeContent()
+                HostBadgeContent()
             }
         }
 
@@ -51,11 +51,11 @@ class GroupTalkHostBadgeComposables2 private constructor() {
          * Calls renderWhiteBadge directly, with no Box or padding around it.
          */
         val hostIconLambda: @Composable () -> Unit = @Composable {
-            GroupTalkHostBadgeComposables.renderWhiteBadge()
+            GroupTalkHostWhiteBadge()
         }
 
         val hostTextLambda: @Composable () -> Unit = @Composable {
-            GroupTalkHostBadgeComposables.renderGrayBadge()
+            GroupTalkHostGrayBadge()
         }
 
     }

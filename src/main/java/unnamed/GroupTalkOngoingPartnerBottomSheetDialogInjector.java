@@ -1,5 +1,5 @@
 /*
- * Assigns a ViewModelFactory for GroupTalkOngoingViewModel to the dialog's viewModelFactory field.
+ * Assigns a ViewModelFactory for GroupTalkOngoingViewModel to the dialog's ongoingFactory field.
  * It must run before the dialog reads that field, or the dialog sees whatever value was there
  * before.
  */
@@ -10,6 +10,6 @@ import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoin
 
 public final class GroupTalkOngoingPartnerBottomSheetDialogInjector {
     public static void injectViewModelFactory(GroupTalkOngoingPartnerBottomSheetDialog groupTalkOngoingPartnerBottomSheetDialog, ViewModelFactory<GroupTalkOngoingViewModel> viewModelFactory) {
-        groupTalkOngoingPartnerBottomSheetDialog.viewModelFactory = viewModelFactory;
+        groupTalkOngoingPartnerBottomSheetDialog.ongoingFactory = viewModelFactory;
     }
 }

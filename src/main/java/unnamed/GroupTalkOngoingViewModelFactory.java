@@ -13,7 +13,7 @@ public final class GroupTalkOngoingViewModelFactory implements Factory<GroupTalk
 
   private final Provider3<BillingHandler> billingProvider;
 
-  private final Provider3<GroupTalkView> sessionProvider;
+  private final Provider3<CallingEngineHandler> sessionProvider;
 
   private final Provider3<EventController> preferenceProvider;
 
@@ -25,7 +25,7 @@ public final class GroupTalkOngoingViewModelFactory implements Factory<GroupTalk
 
   public GroupTalkOngoingViewModelFactory(Provider3<Application> applicationProvider,
       Provider3<ReducerStore<AppState, AppAction, Reducer>> stateProvider,
-      Provider3<BillingHandler> billingProvider, Provider3<GroupTalkView> sessionProvider,
+      Provider3<BillingHandler> billingProvider, Provider3<CallingEngineHandler> sessionProvider,
       Provider3<EventController> preferenceProvider,
       Provider3<PartnerDataSource> dispatcherProvider, Provider3<GiftUseCase> giftUseCaseProvider,
       Provider3<ProfileRepository> analyticsProvider) {
@@ -42,7 +42,7 @@ public final class GroupTalkOngoingViewModelFactory implements Factory<GroupTalk
   public static GroupTalkOngoingViewModelFactory create(
       Provider3<Application> applicationProvider,
       Provider3<ReducerStore<AppState, AppAction, Reducer>> stateProvider,
-      Provider3<BillingHandler> billingProvider, Provider3<GroupTalkView> sessionProvider,
+      Provider3<BillingHandler> billingProvider, Provider3<CallingEngineHandler> sessionProvider,
       Provider3<EventController> preferenceProvider,
       Provider3<PartnerDataSource> dispatcherProvider, Provider3<GiftUseCase> giftUseCaseProvider,
       Provider3<ProfileRepository> analyticsProvider) {
@@ -50,7 +50,7 @@ public final class GroupTalkOngoingViewModelFactory implements Factory<GroupTalk
   }
 
   public static GroupTalkOngoingViewModel newInstance(Application application,
-      ReducerStore<AppState, AppAction, Reducer> state, BillingHandler billing, GroupTalkView session, EventController preference,
+      ReducerStore<AppState, AppAction, Reducer> state, BillingHandler billing, CallingEngineHandler session, EventController preference,
       PartnerDataSource dispatcher, GiftUseCase giftUseCase, ProfileRepository analytics) {
     return new GroupTalkOngoingViewModel(application, state, billing, session, preference, dispatcher, giftUseCase, analytics);
   }

@@ -15,7 +15,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.pulltorefresh.PullToRefreshContainer
@@ -34,6 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.group_talk.presentation.room_list.groupTalkItems
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun GroupTalkPortalScreen(
     uiState: ReactionTimeUiStates,
@@ -52,10 +54,10 @@ fun GroupTalkPortalScreen(
         Box(
             Modifier
                 .fillMaxSize()
-                .nestedScroll(state.pullToRefreshState().nestedScrollConnection)
+                .nestedScroll(state.pullToRefreshState.nestedScrollConnection)
         ) {
             LazyColumn(
-                state = state.lazyListState(),
+                state = state.lazyListState,
                 modifier = Modifier
                     .fillMaxSize()
             ) {
@@ -86,18 +88,18 @@ fun GroupTalkPortalScreen(
             )
 
             PullToRefreshContainer(
-                state = state.pullToRefreshState(),
+                state = state.pullToRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter),
-                containerColor = AppColorTheme.colors.refreshIndicatorContainer,
-                contentColor = AppColorTheme.colors.refreshIndicatorContent
+                containerColor = AppTheme.colors.pullToRefreshContainer,
+                contentColor = AppTheme.colors.pullToRefreshContent
             )
         }
     }
 
     // Keyed on the indicator's flag, so the effect reruns only when the flag flips. Only the flip
     // to true sends ClickReload; the flip back to false does nothing.
-    DisposableEffect(state.pullToRefreshState().isRefreshing) {
-        if (state.pullToRefreshState().isRefreshing) {
+    DisposableEffect(state.pullToRefreshState.isRefreshing) {
+        if (state.pullToRefreshState.isRefreshing) {
             onUiAction(GroupTalkRoomListAction.ClickReload)
         }
         onDispose { }
@@ -107,7 +109,7 @@ fun GroupTalkPortalScreen(
     // not refreshing. Afterwards, uiState turning false is what closes a pull started above.
     DisposableEffect(uiState.isRefreshing()) {
         if (!uiState.isRefreshing()) {
-            state.pullToRefreshState().endRefresh()
+            state.pullToRefreshState.endRefresh()
         }
         onDispose { }
     }
@@ -121,7 +123,7 @@ private fun ActionButton(
 ) {
     // All four states share one value, so the button keeps the same shadow when pressed, focused
     // or hovered.
-    val elevation = ButtonDefaults.buttonElevation(
+    val elevation = ButtonDefaults.elevation(
         defaultElevation = 8.dp,
         pressedElevation = 8.dp,
         focusedElevation = 8.dp,

@@ -113,8 +113,8 @@ private fun GiftDetails(
         )
 
         if (gift.categoryId == GroupTalkStoreGiftCategory.Id.RandomBox) {
-            val buttonSize = ActionButtonDefaults.sizeSmall
-            ActionButton(
+            val buttonSize = ButtonDefaults.sizeSmall
+            PrimaryButton(
                 onClick = onClickAction,
                 modifier = Modifier.fillMaxWidth(),
                 size = buttonSize,
@@ -184,8 +184,8 @@ private fun IconWithQuantity(
             .background(AppTheme.colors.primary.copy(alpha = 0.08f)),
         contentAlignment = Alignment.TopStart,
     ) {
-        GroupTalkGiftIcon(
-            categoryId = gift.categoryId,
+        GroupTalkGiftIconWithStampUsedIconUrl(
+            id = gift.categoryId,
             randomBoxType = gift.randomBoxType,
             fallbackIconUrl = gift.fallbackIconUrl,
             modifier = Modifier

@@ -10,24 +10,24 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import jp.garrator.android.pairs.group_talk.presentation.room_list.action_bar.GroupTalkActionBarItem
 import jp.garrator.android.pairs.group_talk.presentation.room_list.action_bar.GroupTalkStockItem
 
-sealed class RoomListAction {
-    data class ClickActionBarItem(val item: GroupTalkActionBarItem) : RoomListAction()
+sealed class GroupTalkRoomListAction {
+    data class ClickActionBarItem(val item: GroupTalkActionBarItem) : GroupTalkRoomListAction()
 
-    data class ClickMore(val type: GroupTalkRoom.Type) : RoomListAction()
+    data class ClickMore(val type: GroupTalkRoom.Type) : GroupTalkRoomListAction()
 
-    data class ClickTalkItem(val id: GroupTalkRoom.ID) : RoomListAction()
+    data class ClickTalkItem(val id: GroupTalkRoom.ID) : GroupTalkRoomListAction()
 
-    data class SelectDate(val date: LocalDate) : RoomListAction()
+    data class SelectDate(val date: LocalDate) : GroupTalkRoomListAction()
 
-    data class ClickStockItem(val item: GroupTalkStockItem) : RoomListAction()
+    data class ClickStockItem(val item: GroupTalkStockItem) : GroupTalkRoomListAction()
 
-    data object ClickReload : RoomListAction()
+    data object ClickReload : GroupTalkRoomListAction()
 
-    data object ClickReloadScheduled : RoomListAction()
+    data object ClickReloadScheduled : GroupTalkRoomListAction()
 
-    data object ClickCreateTalk : RoomListAction()
+    data object ClickCreateTalk : GroupTalkRoomListAction()
 
-    data object ClickAppointments : RoomListAction()
+    data object ClickAppointments : GroupTalkRoomListAction()
 
-    data object ClickHelp : RoomListAction()
+    data object ClickHelp : GroupTalkRoomListAction()
 }

@@ -72,8 +72,8 @@ sealed class GroupTalkRoomSummary {
             // icon and gender; with 2 members the slots are [true, true, false].
             AttendeeInfo(
               exist = member != null,
-              iconUrl = member?.attendeeUrl?.toString(),
-              gender = member?.getGender(me)
+              iconUrl = member?.iconUrl?.toString(),
+              gender = member?.genderFor(me)
             )
           }
         )
@@ -121,7 +121,7 @@ sealed class GroupTalkRoomSummary {
     fun formatStartTime(resources: Resources): String =
       resources.getString(
         R.string.group_talk_creation_time,
-        getFormatter().withLocale(DisplayLocale.get()).format(startAt)
+        getFormatter().withLocale(LocaleProvider2.locale()).format(startAt)
       )
 
     companion object {
@@ -172,8 +172,8 @@ sealed class GroupTalkRoomSummary {
               // left out.
               AttendeeInfo(
                 exist = member != null,
-                iconUrl = member?.attendeeUrl?.toString(),
-                gender = member?.getGender(me)
+                iconUrl = member?.iconUrl?.toString(),
+                gender = member?.genderFor(me)
               )
             }
           )

@@ -6,4 +6,5 @@ package unnamed
 
 object GroupTalkStrings {
     const val freeStartCount = R.string.group_talk_free_start_count
+    const val hostLabel = R.string.group_talk_host_label
 }

@@ -11,7 +11,7 @@ public class IntroductionText(
     /**
      * Computed at construction; for example, text "  hi " passes "hi" to the counter.
      */
-    public val hash: Int = CharacterCounter.countCharacters(text.trim())
+    public val characterCount: Int = CharacterCounter.countCharacters(text.trim())
 
     /**
      * Builds a new instance, so hash is recomputed from newText.

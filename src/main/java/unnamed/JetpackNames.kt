@@ -41,6 +41,8 @@ typealias kc0 = androidx.lifecycle.viewmodel.CreationExtras
 typealias Zz1 = Lazy<androidx.lifecycle.ViewModelStoreOwner>
 typealias Zs0 = androidx.compose.runtime.DisposableEffectResult
 typealias ContextCompat = androidx.core.content.ContextCompat
+typealias E80 = androidx.core.content.ContextCompat
+typealias MenuItemIcons = androidx.core.view.MenuItemCompat
 typealias WindowCompatHelper = androidx.core.view.WindowCompat
 // A dialog destination of a navigation graph (a screen shown over the one below it).
 typealias ScreenDestination = androidx.navigation.fragment.DialogFragmentNavigator.Destination

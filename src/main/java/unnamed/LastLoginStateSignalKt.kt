@@ -23,10 +23,10 @@ fun LastLoginStateSignal(
     modifier: Modifier = Modifier,
 ) {
     // A null colour returns before any Box is emitted, so the signal takes no layout space at all.
-    val color = lastLoginState.getLastLoginStateColor()
+    val color = lastLoginState.getLastLoginSince()
         ?: return
 
-    val signalColorValue = color.color()
+    val signalColorValue = color
     val finalModifier = modifier.size(LastLoginDotSize)
         .drawWithCache {
             createSignalDrawCache(signalColorValue)

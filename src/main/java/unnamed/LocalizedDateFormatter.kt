@@ -13,3 +13,8 @@ fun TemporalAccessor.formatSkeleton(locale: Locale, skeleton: String): String =
     DateTimeFormatter.ofPattern(
         DateFormat.getBestDateTimePattern(locale, skeleton)
     ).withLocale(locale).format(this)
+
+/** The same, as the callers that name the formatter have it (the notification settings, the visitor rows). */
+object LocalizedDateFormatter {
+    fun formatSkeleton(value: TemporalAccessor, locale: Locale, skeleton: String): String = value.formatSkeleton(locale, skeleton)
+}

@@ -7,7 +7,10 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.LinearLayout;
+import androidx.viewpager2.widget.ViewPager2;
+import jp.garrator.android.pairs.core.main.legacy.ui.custom.ViewPagerIndicator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import jp.garrator.android.pairs.R;
@@ -16,8 +19,20 @@ public final class MannerDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private MannerDialogBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  @NonNull
+  public final ViewPagerIndicator indicator;
+
+  @NonNull
+  public final Button nextButton;
+
+  private MannerDialogBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull ViewPagerIndicator indicator, @NonNull Button nextButton) {
     this.rootView = rootView;
+    this.viewPager = viewPager;
+    this.indicator = indicator;
+    this.nextButton = nextButton;
   }
 
   @Override
@@ -43,6 +58,9 @@ public final class MannerDialogBinding implements ViewBinding {
 
   @NonNull
   public static MannerDialogBinding bind(@NonNull View rootView) {
-    return new MannerDialogBinding((LinearLayout) rootView);
+    return new MannerDialogBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.view_pager),
+        ViewBinding.requireView(rootView, R.id.indicator),
+        ViewBinding.requireView(rootView, R.id.next_button));
   }
 }

@@ -31,8 +31,8 @@ fun MatchCountLabel(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
             .clickable(onClick = onClick),
-        color = accentColor,
-        contentColor = ThemeColors.onAccent,
+        color = ColorPalette.indigo,
+        contentColor = ColorPalette.white,
     ) {
         Row(
             modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),

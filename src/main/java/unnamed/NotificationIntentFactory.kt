@@ -45,7 +45,7 @@ class NotificationIntentFactory(
                 GroupTalkWaitingActivity.createIntent(
                     context = application,
                     roomId = payload.roomId,
-                    isHost = payload.isMeHost,
+                    isMeHost = payload.isMeHost,
                 ),
             )
             getPendingIntent(
@@ -63,10 +63,10 @@ class NotificationIntentFactory(
                 ),
             )
             stackBuilder.addNextIntent(
-                GroupTalkOngoingActivity.createIntentWithDefaults(
+                GroupTalkOngoingActivity.createIntent(
                     context = application,
                     roomId = payload.roomId,
-                    launchSource = GroupTalkLaunchSource.Notification(showTipsIfNeeded = false),
+                    source = GroupTalkLaunchSource.Notification(isRecovered = false),
                 ),
             )
             // Both group talk cases pass 9 to getPendingIntent, so the waiting and ongoing

@@ -23,17 +23,17 @@ public final class NotificationSettingsViewModelFactory implements bI0<Notificat
     private final Provider3<Environment2> dispatcherProvider;
     private final Provider3<UserSettingUseCase> userSettingUseCaseProvider;
     private final Provider3<UserSettingRepository> userSettingRepositoryProvider;
-    private final Provider3<NavigationRouter> navigationProvider;
-    private final Provider3<MeRepository2> resourceProvider;
+    private final Provider3<DoNotDisturbUseCase> navigationProvider;
+    private final Provider3<MeRepository> resourceProvider;
     private final Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider;
-    private final Provider3<AccountRepository> accountProvider;
-    private final Provider3<AppClock> clockProvider;
+    private final Provider3<ReceiverProvider> accountProvider;
+    private final Provider3<PositionListener> clockProvider;
 
     /**
      * No provider is called here, so building the factory never creates any dependency, and a
      * failing provider only shows up when get() runs.
      */
-    public NotificationSettingsViewModelFactory(Provider3<Application> applicationProvider, Provider3<Environment2> dispatcherProvider, Provider3<UserSettingUseCase> userSettingUseCaseProvider, Provider3<UserSettingRepository> userSettingRepositoryProvider, Provider3<NavigationRouter> navigationProvider, Provider3<MeRepository2> resourceProvider, Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider, Provider3<AccountRepository> accountProvider, Provider3<AppClock> clockProvider) {
+    public NotificationSettingsViewModelFactory(Provider3<Application> applicationProvider, Provider3<Environment2> dispatcherProvider, Provider3<UserSettingUseCase> userSettingUseCaseProvider, Provider3<UserSettingRepository> userSettingRepositoryProvider, Provider3<DoNotDisturbUseCase> navigationProvider, Provider3<MeRepository> resourceProvider, Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider, Provider3<ReceiverProvider> accountProvider, Provider3<PositionListener> clockProvider) {
         this.applicationProvider = applicationProvider;
         this.dispatcherProvider = dispatcherProvider;
         this.userSettingUseCaseProvider = userSettingUseCaseProvider;
@@ -49,7 +49,7 @@ public final class NotificationSettingsViewModelFactory implements bI0<Notificat
      * Static shortcut equivalent to the constructor, taking the same nine providers in the same
      * order.
      */
-    public static NotificationSettingsViewModelFactory create(Provider3<Application> applicationProvider, Provider3<Environment2> dispatcherProvider, Provider3<UserSettingUseCase> userSettingUseCaseProvider, Provider3<UserSettingRepository> userSettingRepositoryProvider, Provider3<NavigationRouter> navigationProvider, Provider3<MeRepository2> resourceProvider, Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider, Provider3<AccountRepository> accountProvider, Provider3<AppClock> clockProvider) {
+    public static NotificationSettingsViewModelFactory create(Provider3<Application> applicationProvider, Provider3<Environment2> dispatcherProvider, Provider3<UserSettingUseCase> userSettingUseCaseProvider, Provider3<UserSettingRepository> userSettingRepositoryProvider, Provider3<DoNotDisturbUseCase> navigationProvider, Provider3<MeRepository> resourceProvider, Provider3<SessionVolatilePreferenceType> sessionPreferenceProvider, Provider3<ReceiverProvider> accountProvider, Provider3<PositionListener> clockProvider) {
         return new NotificationSettingsViewModelFactory(applicationProvider, dispatcherProvider, userSettingUseCaseProvider, userSettingRepositoryProvider, navigationProvider, resourceProvider, sessionPreferenceProvider, accountProvider, clockProvider);
     }
 
@@ -57,7 +57,7 @@ public final class NotificationSettingsViewModelFactory implements bI0<Notificat
      * Takes values that are already resolved, so the view model can be built without providers.
      * The parameter order must stay aligned with both get() and the view model constructor.
      */
-    public static NotificationSettingsViewModel newInstance(Application application, Environment2 dispatchers, UserSettingUseCase userSettingUseCase, UserSettingRepository userSettingRepository, NavigationRouter navigation, MeRepository2 resource, SessionVolatilePreferenceType sessionVolatilePreference, AccountRepository account, AppClock clock) {
+    public static NotificationSettingsViewModel newInstance(Application application, Environment2 dispatchers, UserSettingUseCase userSettingUseCase, UserSettingRepository userSettingRepository, DoNotDisturbUseCase navigation, MeRepository resource, SessionVolatilePreferenceType sessionVolatilePreference, ReceiverProvider account, PositionListener clock) {
         return new NotificationSettingsViewModel(application, dispatchers, userSettingUseCase, userSettingRepository, navigation, resource, sessionVolatilePreference, account, clock);
     }
 

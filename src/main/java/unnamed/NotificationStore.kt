@@ -5,18 +5,19 @@
 package unnamed
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-class NotificationStore : StateStore {
+class NotificationStore {
     private val mutableNotifications = MutableStateFlow<ToastPlacement?>(null)
-    override val stateFlow: ValueHolder3<ToastPlacement?> = mutableNotifications.asStateFlow()
+    val stateFlow: StateFlow<ToastPlacement?> = mutableNotifications.asStateFlow()
 
-    override fun reset() {
+    fun reset() {
         mutableNotifications.update { null }
     }
 
-    override fun dispatch(notification: ToastPlacement) {
+    fun dispatch(notification: ToastPlacement) {
         mutableNotifications.update { notification }
     }
 }

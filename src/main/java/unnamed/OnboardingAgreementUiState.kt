@@ -1,18 +1,13 @@
 /*
- * Screen state that wraps onboarding agreement info with fixed flags: both checked flags are
- * false, isEnabled is always true, and the tab config is the default one.
+ * The onboarding agreement page's state: the agreement info it shows (AgreementPageState is this
+ * class under the name the view model and the page router use).
  */
 package unnamed
 
 data class OnboardingAgreementUiState(
     val onBoardingAgreementInfo: OnBoardingAgreementInfo
-) : ScreenState {
-    override val isCheckedA: Boolean
+) : OnboardingItem {
+    // The page has a proceed button of its own, enabled once its boxes are checked.
+    override val canShowButton: Boolean
         get() = false
-    override val isCheckedB: Boolean
-        get() = false
-    override val isEnabled: Boolean
-        get() = true
-    override val agreementStatus: ScreenState.TabConfig.Default
-        get() = ScreenState.TabConfig.Default
 }

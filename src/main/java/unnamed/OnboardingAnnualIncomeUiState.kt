@@ -4,17 +4,15 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
+import kotlinx.collections.immutable.ImmutableList
 
-internal data class OnboardingAnnualIncomeUiState(
-    override val selections: Pz2<OnboardingSelectionListItemUiState>,
-    override val selected: Pz2<Long>?,
-) : OnboardingSelectListDataBundle<Pz2<Long>?>(
-    id = OnboardingId.AnnualIncome,
-    label = TextResource(R.string.onboarding_label_annual_income),
-    badge = null,
-) {
-    override fun withSelected(selected: Pz2<Long>?): OnboardingAnnualIncomeUiState {
-        return copy(selected = selected)
-    }
+data class OnboardingAnnualIncomeUiState(
+    override val selections: ImmutableList<OnboardingSelectionListItemUiState>,
+    override val selected: ImmutableList<Long>?,
+) : SelectionListUiState {
+    override val title: TextResource get() = TextResource.ofResourceId(R.string.onboarding_label_annual_income)
+
+    override fun withSelected(selected: ImmutableList<Long>?): OnboardingAnnualIncomeUiState = copy(selected = selected)
 }

@@ -6,10 +6,9 @@ package unnamed
 
 data class OnboardingBirthDateUiState(
     val inputted: String,
-    override val isValid: Boolean,
+    val isValid: Boolean,
 ) : OnboardingItem {
-    override val nicknameFieldState: OnboardingItem.TabConfig.NicknameFieldState =
-        OnboardingItem.TabConfig.NicknameFieldState(
-            R.string.nickname_error_message_entering
-        )
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.basic
+
+    override fun canProceed(): Boolean = isValid
 }

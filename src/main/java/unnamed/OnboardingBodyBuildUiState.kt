@@ -4,21 +4,15 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
+import kotlinx.collections.immutable.ImmutableList
 
 data class OnboardingBodyBuildUiState(
-    override val selections: Pz2<OnboardingSelectionListItemUiState>,
-    override val selected: Pz2<Long>?,
-) : TextResourceItem(
-    imageResource = IconResources.bodyBuild,
-    text = TextResource.of(StringResources.onboardingBodyBuild),
-    additionalInformation = null,
-) {
+    override val selections: ImmutableList<OnboardingSelectionListItemUiState>,
+    override val selected: ImmutableList<Long>?,
+) : SelectionListUiState {
+    override val title: TextResource get() = TextResource.ofResourceId(R.string.onboarding_body_build)
 
-    /**
-     * Returns a copy, so the current state is never changed; null is stored as it is.
-     */
-    fun withSelected(selected: Pz2<Long>?): OnboardingBodyBuildUiState {
-        return copy(selected = selected)
-    }
+    override fun withSelected(selected: ImmutableList<Long>?): OnboardingBodyBuildUiState = copy(selected = selected)
 }

@@ -1,17 +1,18 @@
 /*
- * Supplies fixed settings for the community cover's nickname field, a 30-character limit and 3
- * lines, and builds the error text by formatting the community title string with the nickname.
+ * The cover before the community choice, the second part of onboarding: its title is the
+ * community title string formatted with the nickname.
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
 
 data class OnboardingCoverCommunityUiState(
     override val nickname: String
-) : OnboardingCoverUiState(), OnboardingCoverUiState.NicknameInput {
-    override val errorText: TextResource = TextResource.ofResourceWithFormat(StringIds.onboardingCoverCommunityTitle, nickname)
-    override val helperText: TextResource = TextResource.empty()
-    override val maxLength: Int = 30
-    override val iconResId: Int = DrawableIds.onboardingCoverCommunity
-    override val maxLines: Int = 3
+) : FormFieldState(), FormFieldState.WithNickname {
+    override val title: TextResource
+        get() = TextResource.of(R.string.onboarding_cover_community_title, nickname)
+    override val description: TextResource get() = TextResource.empty()
+    override val illustRes: Int get() = R.drawable.onboarding_cover_community
+    override val currentStep: Int get() = 2
 }

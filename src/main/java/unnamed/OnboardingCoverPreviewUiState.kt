@@ -1,44 +1,17 @@
 /*
- * Describes a nickname form field for an onboarding cover preview. Only the nickname varies
- * between instances; the error and helper texts, image and length limits are fixed and returned
- * through the FormFieldState overrides.
+ * The cover before the photo and the preview, the third part of onboarding. Only the nickname
+ * varies between instances; the title, description and illustration are fixed.
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
 
 data class OnboardingCoverPreviewUiState(
     override val nickname: String,
-) : FormFieldState(),
-    FormFieldState.NicknameHolder {
-    private val errorText: TextResource = TextResource(R.string.onboarding_cover_preview_error)
-
-    private val helperText: TextResource = TextResource(R.string.onboarding_cover_preview_helper)
-
-    /**
-     * Returned by getMaxLength and the same for every instance, whatever nickname it holds.
-     */
-    private val maxLength = 120
-    private val imageRes = R.drawable.onboarding_cover_preview
-    private val counterLength = 4
-
-    override fun getImageRes(): Int {
-        return imageRes
-    }
-
-    override fun getMaxLength(): Int {
-        return maxLength
-    }
-
-    override fun getCounterLength(): Int {
-        return counterLength
-    }
-
-    override fun getHelperText(): TextResource {
-        return helperText
-    }
-
-    override fun getErrorText(): TextResource {
-        return errorText
-    }
+) : FormFieldState(), FormFieldState.WithNickname {
+    override val title: TextResource get() = TextResource.ofResourceId(R.string.onboarding_cover_preview_error)
+    override val description: TextResource get() = TextResource.ofResourceId(R.string.onboarding_cover_preview_helper)
+    override val illustRes: Int get() = R.drawable.onboarding_cover_preview
+    override val currentStep: Int get() = 3
 }

@@ -1,29 +1,21 @@
 /*
- * Describes the cover-profile onboarding step for a nickname. It exposes a title formatted with
- * the nickname as errorText and a fixed subtitle as helperText.
+ * The cover before the profile details, the first part of onboarding: a title formatted with the
+ * nickname and a fixed subtitle.
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
 
 data class OnboardingCoverProfileUiState(
     override val nickname: String
-) : OnboardingProfileItem(), OnboardingProfileItem.NicknameHolder {
-    /**
-     * The title is built once, at construction, so withNickname's copy is what rebuilds it for a
-     * new nickname.
-     */
-    private val title = TextResource.factory.ofResourceWithFormat(
-        StringResources2.coverProfileTitle, nickname
-    )
-    private val subtitle = TextResource.factory.ofResourceId(
-        StringResources2.coverProfileSubtitle
-    )
-    override val minLength = 60
-    override val warningLength = ImageResources.coverProfile
-    override val counterLength = 2
-    override val helperText get() = subtitle
-    override val errorText get() = title
+) : FormFieldState(), FormFieldState.WithNickname {
+    override val title: TextResource
+        get() = TextResource.of(R.string.cover_profile_title, nickname)
+    override val description: TextResource
+        get() = TextResource.ofResourceId(R.string.cover_profile_subtitle)
+    override val illustRes: Int get() = R.drawable.onboarding_height_icon
+    override val currentStep: Int get() = 1
 
     fun withNickname(nickname: String) = copy(nickname = nickname)
 }

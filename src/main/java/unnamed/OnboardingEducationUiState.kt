@@ -4,22 +4,15 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
+import kotlinx.collections.immutable.ImmutableList
 
 data class OnboardingEducationUiState(
-    override val selections: Pz2<OnboardingSelectionListItemUiState>,
-    override val selected: Pz2<Long>?,
-) : OnboardingSelectionUiState(
-    IconResources.education,
-    TextResource.factory.of(StringResources.onboardingEducationTitle),
-) {
+    override val selections: ImmutableList<OnboardingSelectionListItemUiState>,
+    override val selected: ImmutableList<Long>?,
+) : SelectionListUiState {
+    override val title: TextResource get() = TextResource.ofResourceId(R.string.onboarding_education_title)
 
-    /**
-     * copy keeps the selections and swaps only selected, which may be null.
-     */
-    override fun withSelected(selected: Pz2<Long>?): OnboardingEducationUiState {
-        return copy(
-            selected = selected,
-        )
-    }
+    override fun withSelected(selected: ImmutableList<Long>?): OnboardingEducationUiState = copy(selected = selected)
 }

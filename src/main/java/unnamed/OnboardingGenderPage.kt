@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -46,7 +47,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
  */
 @Composable
 fun OnboardingGenderPage(
-    uiState: GenderOnboardingUiState,
+    uiState: GenderPageState,
     onSelect: (Gender) -> Unit,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(),
@@ -61,9 +62,9 @@ fun OnboardingGenderPage(
         ) {
             Text(
                 text = stringResource(StringIds.genderPageTitle),
-                style = White.typography.h6,
+                style = MaterialTheme.typography.h6,
                 textAlign = TextAlign.Center,
-                color = White.colors.onBackground,
+                color = MaterialTheme.colors.onBackground,
             )
 
             Spacer(Modifier.height(48.dp))
@@ -172,7 +173,7 @@ fun GenderSelectionButton(
 
             Text(
                 text = label,
-                style = White.typography.subtitle1,
+                style = MaterialTheme.typography.subtitle1,
                 color = labelColor,
             )
         }

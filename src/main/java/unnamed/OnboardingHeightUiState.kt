@@ -11,12 +11,8 @@ data class OnboardingHeightUiState(
     private val isValid: Boolean,
     val errorMessage: TextResource?
 ) : OnboardingItem {
-    override val defaultState: OnboardingItem.TabConfig.NicknameFieldState =
-        OnboardingItem.TabConfig.NicknameFieldState(
-            backgroundResId = IconResources.onboardingHeightIcon,
-        )
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.profile
 
     // Nothing entered yet is not treated as invalid.
-    override val isInputValid: Boolean
-        get() = inputted == null || isValid
+    override fun canProceed(): Boolean = inputted == null || isValid
 }

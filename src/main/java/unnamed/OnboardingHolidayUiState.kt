@@ -4,18 +4,15 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.resource.TextResource
+import kotlinx.collections.immutable.ImmutableList
 
 data class OnboardingHolidayUiState(
-    override val selections: Pz2<OnboardingSelectionListItemUiState>,
-    override val selected: Pz2<Long>?
-) : OnboardingSelectionUiState(
-    imageFlow = IconResources.onboardingHolidayImage,
-    titleFlow = TextResource.fromStringRes(StringIds.onboardingHolidayTitle)
-) {
-    override fun withSelected(selected: Pz2<Long>?): OnboardingHolidayUiState {
-        return copy(
-            selected = selected
-        )
-    }
+    override val selections: ImmutableList<OnboardingSelectionListItemUiState>,
+    override val selected: ImmutableList<Long>?,
+) : SelectionListUiState {
+    override val title: TextResource get() = TextResource.ofResourceId(R.string.onboarding_holiday_title)
+
+    override fun withSelected(selected: ImmutableList<Long>?): OnboardingHolidayUiState = copy(selected = selected)
 }

@@ -8,8 +8,7 @@ data class OnboardingInputIntroductionUiState(
     val introduction: IntroductionText = IntroductionText(),
     val validation: LengthValidation
 ) : OnboardingItem {
-    override val isValid = validation is LengthValidation.Valid
+    override fun canProceed(): Boolean = validation is LengthValidation.Valid
 
-    override val nicknameFieldState =
-        OnboardingItem.TabConfig.NicknameFieldState(IconResources.inputIntroduction)
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.profile
 }

@@ -20,27 +20,24 @@ data class OnboardingMainImageUploadUiState(
     val localMainImageUri: String?,
 ) : OnboardingItem {
 
-    override var isLoading: Boolean = false
+    var isLoading: Boolean = false
 
-    override var isBackButtonVisible: Boolean = false
+    var isBackButtonVisible: Boolean = false
 
-    override var isNextButtonEnabled: Boolean = false
+    var isNextButtonEnabled: Boolean = false
 
-    /**
-     * The nickname field always shows the red remove icon on this step.
-     */
-    override val state: OnboardingItem.TabConfig.NicknameFieldState =
-        OnboardingItem.TabConfig.NicknameFieldState(
-            nicknameFieldButtonIcon = IconResources.RemoveRed,
-        )
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.photo
 
-    override var isSkippable: Boolean = false
+    // The page has buttons of its own.
+    override val canShowButton: Boolean get() = false
+
+    var isSkippable: Boolean = false
 
     /**
      * Computed once when the state is built, so it follows the nickname passed to the constructor.
      */
     val nicknameText: TextResource =
-        TextResource.formatted(
+        TextResource.of(
             StringResources2.profile_nickname_format,
             nickname,
         )

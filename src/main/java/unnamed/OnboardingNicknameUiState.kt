@@ -6,11 +6,12 @@ package unnamed
 
 data class OnboardingNicknameUiState(
     val inputted: String,
-    override val isValid: Boolean,
+    val isValid: Boolean,
     private val isTooLong: Boolean,
 ) : OnboardingItem {
-    override val nicknameState: OnboardingItem.TabConfig.NicknameFieldState =
-        OnboardingItem.TabConfig.NicknameFieldState(IconResources.r)
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.basic
 
-    override var isSubmitted = false
+    var isSubmitted = false
+
+    override fun canProceed(): Boolean = isValid
 }

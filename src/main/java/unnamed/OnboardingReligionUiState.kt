@@ -3,16 +3,13 @@
  */
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+
 data class OnboardingReligionUiState(
     val selections: ImmutableList<OnboardingSelectionListItemUiState>,
     val selected: Long?
 ) : OnboardingItem {
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.profile
 
-    /**
-     * Declared in the body rather than the constructor, so it is created once per instance and is
-     * left out of equals, hashCode and copy.
-     */
-    override val defaultSelection: NicknameFieldState = NicknameFieldState(
-        UnsignedResources.onboardingReligion
-    )
+    override fun canProceed(): Boolean = selected != null
 }

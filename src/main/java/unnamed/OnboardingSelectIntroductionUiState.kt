@@ -4,7 +4,9 @@
  */
 package unnamed
 
-internal data class OnboardingSelectIntroductionUiState(
+import kotlinx.collections.immutable.persistentListOf
+
+data class OnboardingSelectIntroductionUiState(
     val samples: ImmutableList<OnboardingSelectIntroductionSampleUiModel> = persistentListOf()
 ) : OnboardingItem {
     /**
@@ -16,6 +18,5 @@ internal data class OnboardingSelectIntroductionUiState(
         return copy(samples = samples)
     }
 
-    override val state: OnboardingItem.TabConfig.NicknameFieldState = OnboardingItem.TabConfig.NicknameFieldState(icon = IconResources.DEFAULT_ICON)
-    override val isDismissed = false
+    override val indicatorState: OnboardingItem.NicknameFieldState get() = OnboardingSections.profile
 }

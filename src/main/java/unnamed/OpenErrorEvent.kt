@@ -10,8 +10,8 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
  */
 internal data class OpenErrorEvent(
     // エラーの種類
-    val type: ErrorType,
+    val errorType: ErrorType,
 ) : UiEvent {
 
-    override fun toString(): String = "OpenError(type=$type)"
+    override fun toString(): String = "OpenError(type=$errorType)"
 }

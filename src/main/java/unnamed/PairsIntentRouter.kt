@@ -57,6 +57,7 @@ import jp.garrator.android.pairs.payment.ui.PurchaseActivity
 import jp.garrator.android.pairs.photo.request.presentation.PhotoRequestActivity
 import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.presentation.web.WebIntentFactory
+import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.profile.presentation.ProfileNavigator
 import jp.garrator.android.pairs.profile.presentation.committedoption.CommittedOptionNavigator
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
@@ -319,6 +320,9 @@ class PairsIntentRouter(
 
     override fun buildPartnerProfileIntent(activity: Context, source: GatewayPartnerProfileSource): Intent =
         gatewayProfileIntent(activity, source)
+
+    override fun createMultiplePartnerProfileIntent(context: Context, source: MultiplePartnerProfileSource): Intent =
+        multiplePartnerProfileIntent(context, source)
 
     override fun buildPrivateModeSettingIntent(context: Context): Intent = createIntent(context)
 

@@ -13,4 +13,10 @@ interface PairsStoreGateway {
         source: PageViewLogSourceKey,
         paidPoints: Int,
     ): Result<ExchangeResult>
+
+    /** The user's point balance and item stocks (the group talk tickets among them), as PairsStoreUseCase fetches them. */
+    suspend fun fetchStoreItemStocks(): Result<ExchangeResult>
+
+    /** The store item of a type (PairsStoreItemType.itemType) with its catalogs. */
+    suspend fun fetchStoreItem(itemType: String): Result<PairsStoreItem>
 }

@@ -3,7 +3,8 @@
  * slot, and a row with a last-login dot, the age and the residence. The public
  * PartnerCardBasicProfile places the three private helpers in that row. It turns the whole block
  * into a tappable pill only when a click handler is passed. All text inside takes white as its
- * default content color from a provider set up in the public composable.
+ * default content color from a provider set up in the public composable. Also the card's icon size
+ * and padding, and its photo tap area: the left half taps back, the right half forward.
  */
 package unnamed
 
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -30,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -37,10 +40,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.value.LastLoginState
+import jp.garrator.android.pairs.core.resource.resolveText
 import jp.garrator.android.pairs.partner.R
 
 /**
- * Draws a 10 dp filled circle whose color comes from lastLoginStateColor and whose accessible
+ * Draws a 10 dp filled circle whose color comes from getLastLoginDuration and whose accessible
  * label is the string resource from the state's textResource.
  */
 @Composable
@@ -53,9 +57,9 @@ private fun LastLoginStateBadge(
         contentAlignment = Alignment.Center,
     ) {
         // Both values are resolved here, in composable scope, because the Canvas draw lambda is
-        // not composable and cannot call stringResource itself.
-        val color = lastLoginStateColor(state)
-        val text = stringResource(state.textResource)
+        // not composable and cannot read the resources itself.
+        val color = state.getLastLoginDuration()
+        val text = state.textResource.resolveText(LocalContext.current.resources)
         // The dot is purely visual, so its meaning is exposed to accessibility services.
         Canvas(
             modifier = Modifier
@@ -69,15 +73,16 @@ private fun LastLoginStateBadge(
 
 /**
  * Shows the age through a format resource, so localization decides the wording and order around
- * the number, e.g. 28 is passed as the single format argument.
+ * the number, e.g. 28 is passed as the single format argument. Tappable only when onClick is given.
  */
 @Composable
-private fun PartnerCardAge(
+fun PartnerCardAge(
     age: Int,
     modifier: Modifier = Modifier,
+    onClick: (() -> Unit)? = null,
 ) {
     Row(
-        modifier = modifier,
+        modifier = if (onClick != null) modifier.clickable(onClick = onClick) else modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
@@ -173,5 +178,20 @@ fun PartnerCardBasicProfile(
                 }
             }
         }
+    }
+}
+
+val PartnerCardIconSize = 24.dp
+val PartnerCardIconPadding = 8.dp
+
+@Composable
+fun PartnerCardImageTapArea(
+    onTapLeft: () -> Unit,
+    onTapRight: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    Row(modifier = modifier) {
+        Box(modifier = Modifier.weight(1f).fillMaxHeight().clickable(onClick = onTapLeft))
+        Box(modifier = Modifier.weight(1f).fillMaxHeight().clickable(onClick = onTapRight))
     }
 }

@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.overscroll
@@ -25,8 +26,9 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import jp.garrator.android.pairs.core.main.legacy.android.entity.ImageType
 import jp.garrator.android.pairs.partner.compose.card.image.PartnerCardProfileImagesController
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun PartnerCardProfileImages(
+internal fun PartnerCardProfileImages(
     controller: PartnerCardProfileImagesController,
     imageUris: xm1<ImageType>,
     modifier: Modifier = Modifier,
@@ -48,15 +50,16 @@ fun PartnerCardProfileImages(
             imageUris.getOrNull(index = page)?.url?.let { ResizedImageUrl(it, size = size) }
                 ?: ResizedImageUrl("")
         }
-        NaverSafeAsyncImage(
-            imgUrl = imgUrl,
+        ProfileImage(
+            cdnImageUri = imgUrl,
             modifier = Modifier.fillMaxWidth(),
         )
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun rememberPartnerCardProfileImagesController(
+internal fun rememberPartnerCardProfileImagesController(
     pageCount: Int,
     initialPage: Int,
 ): PartnerCardProfileImagesController {

@@ -58,7 +58,7 @@ fun PartnerGridNewLabel(modifier: Modifier = Modifier) {
             .drawBehind { drawRect(color = ColorPalette.MineralRose) }
             .padding(horizontal = 6.dp, vertical = 4.dp),
         style = TextStyle(
-            color = ColorPalette.White,
+            color = ColorPalette.white,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             letterSpacing = 1.sp,
@@ -89,7 +89,7 @@ private fun PartnerProfileRealMindCountBadge(
     modifier: Modifier = Modifier
 ) {
     val badgeColor = Color.White
-    val backgroundColor = ColorPalette.Indigo
+    val backgroundColor = ColorPalette.indigo
 
     // Icon size follows the text size so it scales with the font scale
     val iconSize = with(LocalDensity.current) { 16.sp.toDp() }
@@ -132,7 +132,7 @@ private fun FavoriteButtonWithShadow(
     ) {
         val shadowHeightDp = 72.dp
         FavoriteShadow(modifier = Modifier.size(shadowHeightDp))
-        FavoriteButton(isFavorite = isFavorite, onToggle = onFavoriteToggle)
+        FavoriteButton(checked = isFavorite, onClick = onFavoriteToggle)
     }
 }
 
@@ -189,7 +189,7 @@ fun PartnerGridProfileImageCard(
     // Derived by calling copyImageQuality with SizeSpec.Large and converting the result to a
     // string. It is recomputed only when cdnImageUri changes, not on every recomposition.
     val cdnImageUriString = remember(cdnImageUri) {
-        cdnImageUri.copyImageQuality(size = SizeSpec.Large()).toString()
+        cdnImageUri.copy(size = SizeSpec.Large()).toString()
     }
 
     // Keeps the same request instance across recompositions while the context and URL string stay
@@ -235,7 +235,7 @@ fun PartnerGridProfileImageCard(
                         ratio = aspectRatio,
                         matchHeightConstraintsFirst = matchHeightFirst
                     )
-                    .drawBehind { drawRect(color = AppTheme.imageBackgroundColor) },
+                    .drawBehind { drawRect(color = ImageColors.Background) },
                 contentScale = ContentScale.Crop
             )
 

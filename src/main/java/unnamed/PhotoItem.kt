@@ -10,14 +10,14 @@ import jp.garrator.android.pairs.profile.presentation.widget.ProfilePhotoWithAdd
 
 class PhotoItem(
     val image: Image,
-    val name: String?,
-    val subtitle: String?,
+    val photoUrl: String? = null,
+    val title: String? = null,
     val description: String?,
-    val showBadge: Boolean = false,
-    val showLabel: Boolean = false,
-    val showOverlay: Boolean = false,
-    private val onShow: () -> Unit = {},
-    private val onClickAddImageButton: () -> Unit = {},
+    val isHighlight: Boolean = false,
+    val isWaitingForCommitted: Boolean = false,
+    val isAbleToShowMainCommittedOption: Boolean = false,
+    private val onPhotoSet: () -> Unit = {},
+    private val onAddPhotoClick: () -> Unit = {},
 ) : BindingItem<PhotoItemBinding>() {
     override fun bind(binding: PhotoItemBinding, position: Int) {
         binding.composeView.apply {
@@ -25,16 +25,18 @@ class PhotoItem(
             // view therefore shows only this item's data.
             setContent {
                 PairsTheme {
+                    // The photo, its community's icon and name over the comment, and the
+                    // committed-option panel when this is the partner's committed-option photo.
                     ProfilePhotoWithAdditionalInfoItem(
-                        url = image.url,
-                        name = name,
-                        subtitle = subtitle,
-                        description = description,
-                        showBadge = showBadge,
-                        showLabel = showLabel,
-                        showOverlay = showOverlay,
-                        onClickAddImageButton = onClickAddImageButton,
-                        onShow = onShow
+                        imageUrl = image.url,
+                        iconUrl = photoUrl,
+                        iconLabel = title,
+                        membersMessage = description,
+                        showCommittedOption = isHighlight,
+                        isCommitted = isWaitingForCommitted,
+                        showNotCommittedOption = isAbleToShowMainCommittedOption,
+                        onSendMessageClick = onAddPhotoClick,
+                        onSectionVisible = onPhotoSet
                     )
                 }
             }
@@ -46,17 +48,17 @@ class PhotoItem(
     override fun createBinding(view: View) = PhotoItemBinding.bind(view)
 
     override fun areContentsTheSame(other: ListItem<*>): Boolean {
-        // The onShow and onClickAddImageButton callbacks are not compared. An item that differs
+        // The onPhotoSet and onAddPhotoClick callbacks are not compared. An item that differs
         // only in a callback counts as unchanged, so the view keeps the callbacks from its last
         // bind.
         return other is PhotoItem
                 && other.image == image
-                && other.name == name
-                && other.subtitle == subtitle
+                && other.photoUrl == photoUrl
+                && other.title == title
                 && other.description == description
-                && other.showBadge == showBadge
-                && other.showLabel == showLabel
-                && other.showOverlay == showOverlay
+                && other.isHighlight == isHighlight
+                && other.isWaitingForCommitted == isWaitingForCommitted
+                && other.isAbleToShowMainCommittedOption == isAbleToShowMainCommittedOption
     }
 
     override fun areItemsTheSame(other: ListItem<*>): Boolean {

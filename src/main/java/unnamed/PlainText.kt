@@ -3,4 +3,4 @@ package unnamed
 /**
  * [AnnotatedText] holding plain text.
  */
-internal data class PlainText(val text: String) : AnnotatedText
+internal data class PlainText(override val text: String) : AnnotatedText

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,10 +25,15 @@ public final class ProfileActionBinding implements ViewBinding {
   @NonNull
   public final Button actionButton;
 
-  private ProfileActionBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull Button actionButton) {
+  @NonNull
+  public final FrameLayout contentContainer;
+
+  private ProfileActionBinding(@NonNull LinearLayout rootView, @NonNull ViewPager2 viewPager, @NonNull Button actionButton,
+      @NonNull FrameLayout contentContainer) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.actionButton = actionButton;
+    this.contentContainer = contentContainer;
   }
 
   @Override
@@ -55,6 +61,7 @@ public final class ProfileActionBinding implements ViewBinding {
   public static ProfileActionBinding bind(@NonNull View rootView) {
     return new ProfileActionBinding((LinearLayout) rootView,
         ViewBinding.requireView(rootView, R.id.view_pager),
-        ViewBinding.requireView(rootView, R.id.action_button));
+        ViewBinding.requireView(rootView, R.id.action_button),
+        ViewBinding.requireView(rootView, R.id.content_container));
   }
 }

@@ -35,12 +35,12 @@ private fun ApproachButton(
             .size(size = 72.dp)
             .border(
                 width = 1.dp,
-                color = PairsDynamicTheme.pine.copy(alpha = 0.3f),
+                color = AppColors.pine.copy(alpha = 0.3f),
                 shape = CircleShape,
             ),
         shape = CircleShape,
         colors = ButtonDefaults.buttonColors(
-            backgroundColor = PairsDynamicTheme.white,
+            backgroundColor = AppColors.white,
         ),
         elevation = ButtonDefaults.elevation(
             defaultElevation = 0.dp,
@@ -60,13 +60,13 @@ private fun ApproachButton(
 private fun emptyApproachAction() = Unit
 
 @Composable
-private fun LikeButton(
+fun LikeButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = ::emptyLikeAction,
 ) {
     ApproachButton(
         imageVector = ImageVector.vectorResource(id = IconResources.like),
-        tint = PairsDynamicTheme.likeIconColor,
+        tint = AppColors.pink,
         modifier = modifier,
         onClick = onClick,
     )
@@ -75,14 +75,14 @@ private fun LikeButton(
 private fun emptyLikeAction() = Unit
 
 @Composable
-private fun SkipLikeButton(
+fun SkipLikeButton(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = ::emptySkipAction,
 ) {
     // The skip tint is the theme colour at 95% opacity, while the like tint is used unchanged.
     ApproachButton(
         imageVector = ImageVector.vectorResource(id = IconResources.skipLike),
-        tint = PairsDynamicTheme.skipIconColor.copy(alpha = 0.95f),
+        tint = AppColors.pause.copy(alpha = 0.95f),
         modifier = modifier,
         onClick = onClick,
     )

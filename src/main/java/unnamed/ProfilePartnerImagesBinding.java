@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.material.button.MaterialButton;
+import jp.garrator.android.pairs.core.main.legacy.widget.partner.ProfileCommittedOptionIconView;
 import jp.garrator.android.pairs.R;
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.GroupTalkInputTextWithValidationView;
+import jp.garrator.android.pairs.profile.presentation.widget.BasicProfileView;
 import jp.garrator.android.pairs.profile.presentation.widget.RealMindMatchCountLabelView;
 
 public final class ProfilePartnerImagesBinding implements ViewBinding {
@@ -32,7 +32,7 @@ public final class ProfilePartnerImagesBinding implements ViewBinding {
   public final TextView photoPageNumber;
 
   @NonNull
-  public final MaterialButton button;
+  public final ProfileCommittedOptionIconView button;
 
   @NonNull
   public final View detail;
@@ -41,7 +41,7 @@ public final class ProfilePartnerImagesBinding implements ViewBinding {
   public final LinearLayout cardImageRoot;
 
   @NonNull
-  public final GroupTalkInputTextWithValidationView cardLikeButton;
+  public final BasicProfileView cardLikeButton;
 
   @NonNull
   public final RealMindMatchCountLabelView realMindBadge;
@@ -61,7 +61,7 @@ public final class ProfilePartnerImagesBinding implements ViewBinding {
   @NonNull
   public final TextView detailPhotoRequestSubText;
 
-  private ProfilePartnerImagesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView viewPager, @NonNull LinearLayout photoPageDot, @NonNull TextView photoPageNumber, @NonNull MaterialButton button, @NonNull View detail, @NonNull LinearLayout cardImageRoot, @NonNull GroupTalkInputTextWithValidationView cardLikeButton, @NonNull RealMindMatchCountLabelView realMindBadge, @NonNull ImageView blurImage, @NonNull TextView detailPhotoRequestTextSent, @NonNull View detailPhotoRequestTextOk, @NonNull TextView detailPhotoRequestText, @NonNull TextView detailPhotoRequestSubText) {
+  private ProfilePartnerImagesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView viewPager, @NonNull LinearLayout photoPageDot, @NonNull TextView photoPageNumber, @NonNull ProfileCommittedOptionIconView button, @NonNull View detail, @NonNull LinearLayout cardImageRoot, @NonNull BasicProfileView cardLikeButton, @NonNull RealMindMatchCountLabelView realMindBadge, @NonNull ImageView blurImage, @NonNull TextView detailPhotoRequestTextSent, @NonNull View detailPhotoRequestTextOk, @NonNull TextView detailPhotoRequestText, @NonNull TextView detailPhotoRequestSubText) {
     this.rootView = rootView;
     this.viewPager = viewPager;
     this.photoPageDot = photoPageDot;

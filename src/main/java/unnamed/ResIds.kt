@@ -6,4 +6,6 @@ package unnamed
 
 object ResIds {
     const val animation = R.anim.animation
+    const val edge_bounce_left = R.anim.edge_bounce_left
+    const val edge_bounce_right = R.anim.edge_bounce_right
 }

@@ -30,6 +30,14 @@ interface PartnerProfileRouter {
         context: Context,
         source: jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource,
     ): Intent
+
+    /** The profile menu's report sheet for a partner, and its tag (ProfileNavigator gives both). */
+    fun buildUserDialog(partnerId: CoreUserType.ID): DialogFragment
+    fun userDialogTag(): String
+
+    /** The committed-option photo sheet that the profile's badge opens, and its tag (ProfileNavigator). */
+    fun createBadgeDialog(): DialogFragment
+    fun badgeDialogTag(): String
 }
 
 /** The boost intro sheet's tag (BoostScreenNavigator's), which a web page's open_about_boost link shows. */

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
@@ -11,10 +12,12 @@ data class SearchNormalItem(
     val id: String,
     val image: ImageBannerResponse,
     val deeplink: String,
+    @SerialName("is_count_banner_impression") val isCountBannerImpression: Boolean = false,
 ) {
     fun toModel(): TopBanner = TopBanner(
         id = id,
         image = image.toImageBanner(),
-        url = deeplink
+        url = deeplink,
+        isCountBannerImpression = isCountBannerImpression,
     )
 }

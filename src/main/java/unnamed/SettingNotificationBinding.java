@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.compose.ui.platform.ComposeView;
 import jp.garrator.android.pairs.R;
@@ -25,19 +24,19 @@ public final class SettingNotificationBinding implements ViewBinding {
   public final LinearLayout activitySettingNotificationLikeLimitLayout;
 
   @NonNull
-  public final LinearLayout activitySettingNotificationLikeLimitTextView;
+  public final TextView activitySettingNotificationLikeLimitTextView;
 
   @NonNull
   public final LinearLayout activitySettingNotificationPushStopLayout;
 
   @NonNull
-  public final View activitySettingNotificationPushStopButtonBegin;
+  public final TextView activitySettingNotificationPushStopButtonBegin;
 
   @NonNull
   public final LinearLayout activitySettingNotificationPushStopButtonBeginWrapper;
 
   @NonNull
-  public final View activitySettingNotificationPushStopButtonEnd;
+  public final TextView activitySettingNotificationPushStopButtonEnd;
 
   @NonNull
   public final LinearLayout activitySettingNotificationPushStopButtonEndWrapper;
@@ -46,7 +45,7 @@ public final class SettingNotificationBinding implements ViewBinding {
   public final LinearLayout activitySettingNotificationSectionLayout;
 
   @NonNull
-  public final View activitySettingNotificationEmailAddress;
+  public final TextView activitySettingNotificationEmailAddress;
 
   @NonNull
   public final LinearLayout activitySettingNotificationFooterLayout;
@@ -61,13 +60,13 @@ public final class SettingNotificationBinding implements ViewBinding {
   public final LinearLayout activitySettingNotificationPickUpTimeLayout;
 
   @NonNull
-  public final SwitchCompat activitySettingNotificationPickUpSwitch;
+  public final SettingSwitchRowView activitySettingNotificationPickUpSwitch;
 
   @NonNull
   public final TextView activitySettingNotificationPickUpTime;
 
   @NonNull
-  public final View activitySettingNotificationLikesPremiumOptionNotice;
+  public final TextView activitySettingNotificationLikesPremiumOptionNotice;
 
   @NonNull
   public final SettingSwitchRowView activitySettingNotificationLikePush;
@@ -103,7 +102,7 @@ public final class SettingNotificationBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView activitySettingNotificationBody;
+  public final View activitySettingNotificationBody;
 
   @NonNull
   public final ComposeView activitySettingNotificationPushDisabledView;
@@ -111,7 +110,7 @@ public final class SettingNotificationBinding implements ViewBinding {
   @NonNull
   public final LinearLayout activitySettingNotificationContent;
 
-  private SettingNotificationBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout activitySettingNotificationLikeLimitLayout, @NonNull LinearLayout activitySettingNotificationLikeLimitTextView, @NonNull LinearLayout activitySettingNotificationPushStopLayout, @NonNull View activitySettingNotificationPushStopButtonBegin, @NonNull LinearLayout activitySettingNotificationPushStopButtonBeginWrapper, @NonNull View activitySettingNotificationPushStopButtonEnd, @NonNull LinearLayout activitySettingNotificationPushStopButtonEndWrapper, @NonNull LinearLayout activitySettingNotificationSectionLayout, @NonNull View activitySettingNotificationEmailAddress, @NonNull LinearLayout activitySettingNotificationFooterLayout, @NonNull LinearLayout activitySettingNotificationHeaderLayout, @NonNull LinearLayout activitySettingNotificationContentLayout, @NonNull LinearLayout activitySettingNotificationPickUpTimeLayout, @NonNull SwitchCompat activitySettingNotificationPickUpSwitch, @NonNull TextView activitySettingNotificationPickUpTime, @NonNull View activitySettingNotificationLikesPremiumOptionNotice, @NonNull SettingSwitchRowView activitySettingNotificationLikePush, @NonNull SettingSwitchRowView activitySettingNotificationMatchingPush, @NonNull SettingSwitchRowView activitySettingNotificationMessagePush, @NonNull SettingSwitchRowView nightTimeNotificationSetting, @NonNull SettingSwitchRowView activitySettingNotificationOtherPush, @NonNull SettingSwitchRowView activitySettingNotificationDoNotDisturb, @NonNull SettingSwitchRowView activitySettingNotificationLikeMail, @NonNull SettingSwitchRowView activitySettingNotificationMatchingMail, @NonNull SettingSwitchRowView activitySettingNotificationMessageMail, @NonNull SettingSwitchRowView activitySettingNotificationOtherMail, @NonNull Toolbar toolbar, @NonNull TextView activitySettingNotificationBody, @NonNull ComposeView activitySettingNotificationPushDisabledView, @NonNull LinearLayout activitySettingNotificationContent) {
+  private SettingNotificationBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout activitySettingNotificationLikeLimitLayout, @NonNull TextView activitySettingNotificationLikeLimitTextView, @NonNull LinearLayout activitySettingNotificationPushStopLayout, @NonNull TextView activitySettingNotificationPushStopButtonBegin, @NonNull LinearLayout activitySettingNotificationPushStopButtonBeginWrapper, @NonNull TextView activitySettingNotificationPushStopButtonEnd, @NonNull LinearLayout activitySettingNotificationPushStopButtonEndWrapper, @NonNull LinearLayout activitySettingNotificationSectionLayout, @NonNull TextView activitySettingNotificationEmailAddress, @NonNull LinearLayout activitySettingNotificationFooterLayout, @NonNull LinearLayout activitySettingNotificationHeaderLayout, @NonNull LinearLayout activitySettingNotificationContentLayout, @NonNull LinearLayout activitySettingNotificationPickUpTimeLayout, @NonNull SettingSwitchRowView activitySettingNotificationPickUpSwitch, @NonNull TextView activitySettingNotificationPickUpTime, @NonNull TextView activitySettingNotificationLikesPremiumOptionNotice, @NonNull SettingSwitchRowView activitySettingNotificationLikePush, @NonNull SettingSwitchRowView activitySettingNotificationMatchingPush, @NonNull SettingSwitchRowView activitySettingNotificationMessagePush, @NonNull SettingSwitchRowView nightTimeNotificationSetting, @NonNull SettingSwitchRowView activitySettingNotificationOtherPush, @NonNull SettingSwitchRowView activitySettingNotificationDoNotDisturb, @NonNull SettingSwitchRowView activitySettingNotificationLikeMail, @NonNull SettingSwitchRowView activitySettingNotificationMatchingMail, @NonNull SettingSwitchRowView activitySettingNotificationMessageMail, @NonNull SettingSwitchRowView activitySettingNotificationOtherMail, @NonNull Toolbar toolbar, @NonNull View activitySettingNotificationBody, @NonNull ComposeView activitySettingNotificationPushDisabledView, @NonNull LinearLayout activitySettingNotificationContent) {
     this.rootView = rootView;
     this.activitySettingNotificationLikeLimitLayout = activitySettingNotificationLikeLimitLayout;
     this.activitySettingNotificationLikeLimitTextView = activitySettingNotificationLikeLimitTextView;

@@ -55,12 +55,12 @@ class SimilarPartnerItem(
         // partner's state has it too.
         val state = PartnerGridState(
             CoreUserType.ID(partner.id),
-            ResizedImageUrl(partner.committedOptionWithoutBlurOrMainImage.url),
+            partner.committedOptionWithoutBlurOrMainImage.url,
             partner.age,
             partner.profile.residenceState,
             CollectionUtils.empty(),
             0,
-            me.isCommittedOptionEnabled && partner.state.isCommittedOption,
+            me.isCommittedOptionEnabled && partner.state.isCommittedOption(),
             partner.state.favorite(),
             partner.isNew, LastLoginState.fromId(partner.profile.lastLoginId),
             partner.realMindMatchCount,
@@ -77,20 +77,19 @@ class SimilarPartnerItem(
         )
         viewBinding.composeView.setContent {
             PairsThemeV3.ApplyTheme {
-                SimilarPartnerCard(
+                drawPartnerGridItem(
                     state = state,
                     contentPadding = contentPadding,
-                    isMale = me.isMale,
                     onClick = {
                         onClickItem(
-                            if (me.isEligibleForSimilarPartner) {
+                            if (me.isEligibleForSimilarPartner()) {
                                 // Viewers who are not eligible for similar partners still fire the
                                 // callback, but with null instead of the source.
                                 similarSource
                             } else null
                         )
                     },
-                    onIgnoreToggle = { _, _ -> },
+                    onClickFavorite = { _, _ -> },
                     modifier = Modifier.fillMaxWidth(),
                 )
             }

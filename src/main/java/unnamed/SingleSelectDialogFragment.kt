@@ -137,7 +137,7 @@ class SingleSelectDialogFragment : DialogScreenFragment() {
         // item stays selected, and then makes the adapter call.
         selectSingleTypeItem[findSelectedIndex(selectSingleTypeItem)].setSelected(false)
         selectSingleTypeItem[position].select()
-        adapter.p()
+        adapter.notifyDataSetChanged()
     }
 
     /**

@@ -33,20 +33,20 @@ data class StampPackageResponse(
     /**
      * Wraps the package id once more for each sticker so every sticker carries its owning package
      * id, parses the URL strings to Uri, and wraps the date strings in Timestamp, keeping null
-     * dates null. isTemporarilyUnavailable is always false because the response has no such field.
+     * dates null. isDeleted is always false because the response has no such field.
      */
     fun toStampPackage(): StampPackage {
         return StampPackage(
             id = StampPackage.ID(id),
             name = name,
-            activeIconUrl = Uri.parse(activeIconUrl),
+            packageIconSelected = Uri.parse(activeIconUrl),
             coverImageUrl = Uri.parse(coverImageUrl),
-            stickers = stickers.map { it.toStamp(StampPackage.ID(id)) },
+            stampList = stickers.map { it.toStamp(StampPackage.ID(id)) },
             point = point,
             storeCatalogId = storeCatalogId,
             hasAcquired = hasAcquired,
             isGift = isGift,
-            isTemporarilyUnavailable = false,
+            isDeleted = false,
             acquiredAt = acquiredAt?.let { acquiredAt -> Timestamp(acquiredAt) },
             expiresAt = expiresAt?.let { expiresAt -> Timestamp(expiresAt) },
             updatedAt = Timestamp(updatedAt)

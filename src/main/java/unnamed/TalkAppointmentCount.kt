@@ -3,9 +3,10 @@
  */
 package unnamed
 
+import androidx.compose.runtime.Immutable
 import kotlin.jvm.JvmInline
 
-@ImmutableState
+@Immutable
 @JvmInline
 value class TalkAppointmentCount(val value: Int = 0) {
     val isActive: Boolean

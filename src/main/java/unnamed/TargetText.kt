@@ -3,7 +3,7 @@
  */
 package unnamed
 
-private data class TargetText(
+internal data class TargetText(
     override val text: String,
     val annotation: String,
     val tag: String,

@@ -7,6 +7,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -20,9 +21,13 @@ public final class TipsItemBinding implements ViewBinding {
   @NonNull
   public final TextView subTitle;
 
-  private TipsItemBinding(@NonNull LinearLayout rootView, @NonNull TextView subTitle) {
+  @NonNull
+  public final ImageView iconImage;
+
+  private TipsItemBinding(@NonNull LinearLayout rootView, @NonNull TextView subTitle, @NonNull ImageView iconImage) {
     this.rootView = rootView;
     this.subTitle = subTitle;
+    this.iconImage = iconImage;
   }
 
   @Override
@@ -49,6 +54,7 @@ public final class TipsItemBinding implements ViewBinding {
   @NonNull
   public static TipsItemBinding bind(@NonNull View rootView) {
     return new TipsItemBinding((LinearLayout) rootView,
-        ViewBinding.requireView(rootView, R.id.sub_title));
+        ViewBinding.requireView(rootView, R.id.sub_title),
+        ViewBinding.requireView(rootView, R.id.icon_image));
   }
 }

@@ -70,6 +70,13 @@ sealed class UserNotice {
         }
     }
 
+    /** A purchase that failed (not one the user cancelled). */
+    object PurchaseFailed : UserNotice() {
+        override fun resolve(context: Context): String {
+            return context.getString(StringResources.billingErrorMessage)
+        }
+    }
+
     /**
      * ギフトを送ったことを示すメッセージ
      */

@@ -23,6 +23,7 @@ import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePr
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.api.ApiStandIn
 import unnamed.ClientIdProvider
@@ -54,23 +55,31 @@ class AppStart(private val folder: File? = null) {
     fun launch(intent: Intent = launcherIntent(), settle: Duration = Duration.ofSeconds(5)): List<Screen> {
         folder?.deleteRecursively()
         folder?.mkdirs()
-        val screens = mutableListOf<Screen>()
-        var next: Intent? = intent
-        while (next != null && screens.size < MAX_SCREENS) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
-            val controller = Robolectric.buildActivity(type, next).setup()
-            val started = awaitStarted(settle)
-            screens += record(controller.get(), screens.size + 1)
-            // Of a stack of started screens the last one shows (Robolectric hands them back newest first);
-            // one outside the app ends the run.
-            next = started.firstOrNull()?.let(::resolve)
-            if (next != null) {
-                controller.pause().stop()
-                if (controller.get().isFinishing) controller.destroy()
+        // Frames come as the clock goes on, one each 16 ms, so an endless animation can't keep the looper busy.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        try {
+            val screens = mutableListOf<Screen>()
+            var next: Intent? = intent
+            while (next != null && screens.size < MAX_SCREENS) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                val controller = Robolectric.buildActivity(type, next).setup()
+                val started = awaitStarted(settle)
+                screens += record(controller.get(), screens.size + 1)
+                // Of a stack of started screens the last one shows (Robolectric hands them back newest first);
+                // one outside the app ends the run.
+                next = started.firstOrNull()?.let(::resolve)
+                if (next != null) {
+                    controller.pause().stop()
+                    if (controller.get().isFinishing) controller.destroy()
+                }
             }
+            return screens
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         }
-        return screens
     }
 
     /** Runs the main looper, with the clock and real time going on together, until activities are started or [settle] passes. */

@@ -28,7 +28,7 @@ class StartApp {
     fun signedIn() {
         val start = AppStart(File("target/start/signed-in"))
         val launcher = start.launcherIntent()
-        start.storeSession(api.state.signIn("Aki", "female", "1995-04-01").apply { adEmailOptInConfirmed = true })
+        start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         start.launch(launcher)
     }
 

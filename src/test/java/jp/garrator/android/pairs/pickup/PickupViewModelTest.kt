@@ -1,10 +1,19 @@
 // The home tab's pickup (PickupViewModel over PickupRepository, PickupRemoteDataSource and the
 // partner repository, against the API stand-in): the screen state offers the partners the user has
-// had nothing with yet, with the free likes left, and the first splash until it has been shown.
+// had nothing with yet, with the free likes left, and the first splash until it has been shown;
+// the pickup screen (PickupScreen over PickupScreenState and the card view model) shows such a
+// partner's card, and its skip button acts on that partner.
 package jp.garrator.android.pairs.pickup
 
 import android.content.Context
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.datastore.core.DataStore
 import androidx.room.Room
 import java.lang.reflect.Proxy
@@ -20,7 +29,12 @@ import jp.garrator.android.pairs.master.MasterApiFactory
 import jp.garrator.android.pairs.master.MasterRemoteDataSource
 import jp.garrator.android.pairs.pickup.data.remote.PickupRemoteDataSource
 import jp.garrator.android.pairs.pickup.domain.repository.PickupRepository
+import jp.garrator.android.pairs.partner.compose.card.PartnerCardViewModel
+import jp.garrator.android.pairs.pickup.ui.PickupAction2
+import jp.garrator.android.pairs.pickup.ui.PickupScreen
 import jp.garrator.android.pairs.pickup.ui.PickupScreenState2
+import jp.garrator.android.pairs.setting.ui.ComposeNodes
+import java.time.Duration
 import jp.garrator.android.pairs.pickup.ui.PickupViewModel
 import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
 import jp.garrator.android.pairs.user.PartnerMemoryDataSource
@@ -34,8 +48,11 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +72,7 @@ import unnamed.SearchConditionRepository2
 import unnamed.SessionModule
 import unnamed.UserSettings
 import unnamed.WorkerDispatcher2
+import unnamed.rememberPickupScreenState
 
 @RunWith(RobolectricTestRunner::class)
 class PickupViewModelTest {
@@ -154,5 +172,41 @@ class PickupViewModelTest {
         assertEquals(listOf("Mio", "Yui"), state.partnerContents.map { it.partner.nickname })
         assertEquals(3, state.remainingFreeCount)
         assertEquals(true to false, state.shouldShowInitialSplash to state.shouldShowUpdateSplash)
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
+
+    private fun node(activity: ComponentActivity, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        val root = ComposeNodes.root(activity)
+        return nodes(root).firstOrNull(match) ?: throw AssertionError("no such node among ${nodes(root).map { it.config.getOrNull(SemanticsProperties.Role) to ComposeNodes.texts(it) }}")
+    }
+
+    @Test
+    fun theScreenShowsAPartnerNotYetActedOnAndItsSkipActsOnThem() {
+        server.state.signIn("Aki", "M", "1994-04-01")
+        server.state.partners += ApiStandIn.Partner("41", "Mio", "F", 28)
+        server.state.partners += ApiStandIn.Partner("42", "Rin", "F", 30).apply { likedMeAt = ZonedDateTime.now() }
+        server.state.pickupFreeLikes = 3
+        screenState()
+        val events = mutableListOf<PickupAction2>()
+        CoroutineScope(Dispatchers.Main.immediate + collecting).launch { viewModel.eventFlow.collect { events += it } }
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PickupScreen(onRetry = {}, state = rememberPickupScreenState(viewModel, PartnerCardViewModel())) }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(1))
+        // The day's first splash covers the cards until its button closes it.
+        val close = node(activity) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && "Pickup splash primary button" in ComposeNodes.texts(it) }
+        close.config[SemanticsActions.OnClick].action!!.invoke()
+        looper.idleFor(Duration.ofSeconds(1))
+
+        val texts = ComposeNodes.texts(ComposeNodes.root(activity))
+        assertTrue(texts.toString(), "Mio 28" in texts)
+        assertFalse(texts.any { "Rin" in it })
+        // The approach buttons: skip, then like.
+        val skip = node(activity) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() }
+        skip.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(100) { if (events.isEmpty()) { looper.idleFor(Duration.ofMillis(50)); Thread.sleep(10) } }
+        assertEquals(listOf("41"), events.filterIsInstance<PickupAction2.Nope>().map { it.partner.id })
     }
 }

@@ -13,7 +13,7 @@ package jp.garrator.android.pairs.boost.ui
 import jp.garrator.android.pairs.boost.data.repository.BoostRepository
 import jp.garrator.android.pairs.boost.ui.BoostState.BoostVisitorContent
 import jp.garrator.android.pairs.boost.ui.BoostState.ContentState
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action2
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action as Action2
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
 import unnamed.ActionContext
@@ -34,7 +34,7 @@ class BoostVisitorActionCreator(
              * dataSelector is ignored, and rootSelector is returned unchanged; every syncer in
              * this class does the same.
              */
-            override fun select(rootSelector: Selector, dataSelector: Selector): Selector {
+            override fun select(rootSelector: Selector<BoostState>, dataSelector: Selector<AppState>): Selector<out BoostState> {
                 return rootSelector
             }
 
@@ -42,7 +42,7 @@ class BoostVisitorActionCreator(
              * The status goes out only as an Action2 event, with hasBoostUseExperience deciding
              * the dialog. State changes only when the fetch fails.
              */
-            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector<out BoostState>, context: ActionContext<BoostState, AppState>, notifier: NotifyListener<Action2>) {
                 boostRepository.fetchStatus().onSuccess { boostStatus ->
                     notifier.onNotify(Action2.ShowDecideBoostUseDialog(boostStatus.hasBoostUseExperience))
                 }.onFailure {
@@ -54,11 +54,11 @@ class BoostVisitorActionCreator(
 
     fun initialize(): StateSyncer<BoostState, AppState, BoostState, Action2> {
         return object : StateSyncer<BoostState, AppState, BoostState, Action2> {
-            override fun select(rootSelector: Selector, dataSelector: Selector): Selector {
+            override fun select(rootSelector: Selector<BoostState>, dataSelector: Selector<AppState>): Selector<out BoostState> {
                 return rootSelector
             }
 
-            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector<out BoostState>, context: ActionContext<BoostState, AppState>, notifier: NotifyListener<Action2>) {
                 // A failed status fetch becomes null, so the visitor list is never requested
                 // without a status to attach to the result.
                 val boostStatus = boostRepository.fetchStatus().getOrNull()
@@ -82,7 +82,7 @@ class BoostVisitorActionCreator(
                         val contents = it.contents.map {
                             BoostVisitorContent(
                                 id = it.partner.id,
-                                createAt = parseZonedDateTime(it.createdAt)
+                                createdAt = parseZonedDateTime(it.createdAt)
                             )
                         }
                         // PAGE_SIZE is passed along with the total and the first page of contents,
@@ -98,11 +98,11 @@ class BoostVisitorActionCreator(
 
     fun paging(): StateSyncer<BoostState, AppState, BoostState, Action2> {
         return object : StateSyncer<BoostState, AppState, BoostState, Action2> {
-            override fun select(rootSelector: Selector, dataSelector: Selector): Selector {
+            override fun select(rootSelector: Selector<BoostState>, dataSelector: Selector<AppState>): Selector<out BoostState> {
                 return rootSelector
             }
 
-            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector<out BoostState>, context: ActionContext<BoostState, AppState>, notifier: NotifyListener<Action2>) {
                 // The status is fetched even when the state checks below return early, so a
                 // request happens on every call.
                 val boostStatus = boostRepository.fetchStatus().getOrNull()
@@ -112,7 +112,7 @@ class BoostVisitorActionCreator(
                 }
 
                 // The cast assumes the selected state is a BoostState; any other type throws.
-                val state = selector.currentState() as BoostState
+                val state = selector.currentState
                 if (state == BoostState.Initial || state is ContentState.Loading) {
                     // 先行処理が終わっていないときは何もしない.
                     return
@@ -136,7 +136,7 @@ class BoostVisitorActionCreator(
                         val contents = result.contents.map {
                             BoostVisitorContent(
                                 id = it.partner.id,
-                                createAt = parseZonedDateTime(it.createdAt)
+                                createdAt = parseZonedDateTime(it.createdAt)
                             )
                         }
                         // New entries are appended after the ones already loaded: 10 existing plus
@@ -174,18 +174,18 @@ class BoostVisitorActionCreator(
      */
     fun refresh(): StateSyncer<BoostState, AppState, BoostState, Action2> {
         return object : StateSyncer<BoostState, AppState, BoostState, Action2> {
-            override fun select(rootSelector: Selector, dataSelector: Selector): Selector {
+            override fun select(rootSelector: Selector<BoostState>, dataSelector: Selector<AppState>): Selector<out BoostState> {
                 return rootSelector
             }
 
-            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector<out BoostState>, context: ActionContext<BoostState, AppState>, notifier: NotifyListener<Action2>) {
                 val boostStatus = boostRepository.fetchStatus().getOrNull()
                 if (boostStatus == null) {
                     context.dispatchBoostAction(BoostAction.SetError)
                     return
                 }
 
-                val state = selector.currentState() as BoostState
+                val state = selector.currentState
                 if (state == BoostState.Initial || state is ContentState.Loading) {
                     // 先行処理が終わっていないときは何もしない.
                     return
@@ -198,7 +198,7 @@ class BoostVisitorActionCreator(
                         val contents = result.contents.map {
                             BoostVisitorContent(
                                 id = it.partner.id,
-                                createAt = parseZonedDateTime(it.createdAt)
+                                createdAt = parseZonedDateTime(it.createdAt)
                             )
                         }
                         if (contents.isEmpty()) {
@@ -229,11 +229,11 @@ class BoostVisitorActionCreator(
      */
     fun showPartnerDetail(partner: Partner.DetailPartner): StateSyncer<BoostState, AppState, BoostState, Action2> {
         return object : StateSyncer<BoostState, AppState, BoostState, Action2> {
-            override fun select(rootSelector: Selector, dataSelector: Selector): Selector {
+            override fun select(rootSelector: Selector<BoostState>, dataSelector: Selector<AppState>): Selector<out BoostState> {
                 return rootSelector
             }
 
-            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector<out BoostState>, context: ActionContext<BoostState, AppState>, notifier: NotifyListener<Action2>) {
                 context.dispatchPartnerAction(PartnerAction.RefreshPartner(partner))
                 context.dispatchBoostAction(BoostAction.SetIdealFromPartner)
             }
@@ -242,15 +242,15 @@ class BoostVisitorActionCreator(
 
     fun useBoost(): StateSyncer<BoostState, AppState, BoostState, Action2> {
         return object : StateSyncer<BoostState, AppState, BoostState, Action2> {
-            override fun select(rootSelector: Selector, dataSelector: Selector): Selector {
+            override fun select(rootSelector: Selector<BoostState>, dataSelector: Selector<AppState>): Selector<out BoostState> {
                 return rootSelector
             }
 
-            override suspend fun syncState(selector: Selector, context: ActionContext, notifier: NotifyListener) {
+            override suspend fun syncState(selector: Selector<out BoostState>, context: ActionContext<BoostState, AppState>, notifier: NotifyListener<Action2>) {
                 // On success the refresh syncer runs inline with the same selector, context and
                 // notifier. Its guard still applies, so nothing is reloaded while the state is
                 // Initial or Loading.
-                boostRepository.useBoost()
+                boostRepository.use()
                     .onSuccess {
                         refresh().syncState(selector, context, notifier)
                     }

@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.view.forEach
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
@@ -27,7 +28,6 @@ import unnamed.R
 import unnamed.ScreenIntentRouter
 import unnamed.ViewCompat
 import unnamed.ViewModelFactory
-import unnamed.WindowInsetsCompat
 import unnamed.setSystemBarStyle
 
 class BoostVisitorActivity : BaseActivity() {
@@ -93,7 +93,7 @@ class BoostVisitorActivity : BaseActivity() {
                 // The result is matched by equality against the Actions constants; any other
                 // value, or a missing one, does nothing.
                 BoostIntroBottomSheetDialog.Actions.ADD_BOOST_EVENT -> {
-                    startActivity(appRouter.createAddBoostIntent(applicationContext))
+                    startActivity(appRouter.getMainIntent(applicationContext))
                 }
                 BoostIntroBottomSheetDialog.Actions.USE_BOOST_EVENT -> {
                     viewModel.requestBoostUsage()
@@ -150,10 +150,10 @@ class BoostVisitorActivity : BaseActivity() {
     }
 
     private fun showVisitorFragment() {
-        val fragment = BoostVisitorFragment.newInstance()
-        supportFragmentManager.s()
-                .q(binding.fragmentContainer.id, fragment)
-                .i()
+        val fragment = BoostVisitorFragment.createInstance()
+        supportFragmentManager.beginTransaction()
+                .replace(binding.fragmentContainer.id, fragment)
+                .commit()
     }
 
     /**

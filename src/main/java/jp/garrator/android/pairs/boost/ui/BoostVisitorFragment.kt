@@ -23,32 +23,35 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.WindowInsetsCompat
 import javax.inject.Inject
 import jp.garrator.android.pairs.approach.ui.approach.ApproachFragment
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.AddButtonClick
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.LookInReviewClick
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.ShowDecideBoostUseDialog
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.ShowLackOfProfileErrorDialog
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.ShowPrivateModeActiveErrorDialog
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.ShowProfileImageInReviewErrorDialog
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.ShowProfileImageMissingErrorDialog
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.ShowResidenceNotInJapanErrorDialog
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.SmallCircleLikeClick
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.SmallCircleLookClick
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.SmallCircleMessageClick
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.SmallCircleThanksLikeClick
-import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Notification.UpdateBoostDuration
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.AddButtonClick
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.LookInReviewClick
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.ShowDecideBoostUseDialog
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.ShowLackOfProfileErrorDialog
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.ShowPrivateModeActiveErrorDialog
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.ShowProfileImageInReviewErrorDialog
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.ShowProfileImageMissingErrorDialog
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.ShowResidenceNotInJapanErrorDialog
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.SmallCircleLikeClick
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.SmallCircleLookClick
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.SmallCircleMessageClick
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.SmallCircleThanksLikeClick
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.Action.UpdateBoostDuration
 import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel.UiState
 import jp.garrator.android.pairs.boost.ui.widget.BoostLauncherView
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.VisitorEntity.Visitors
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Visitors.PartnerVisitors
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSources
 import jp.garrator.android.pairs.core.main.legacy.android.value.ConfirmDialogType
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
 import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
@@ -59,27 +62,25 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AnalyticsListener
-import unnamed.AppThemeV3
 import unnamed.ApproachContainer
-import unnamed.Approachable.ApproachActionIcon
+import unnamed.ApproachIcon.ApproachActionIcon
 import unnamed.BoostDuration
+import unnamed.BoostNoExperiencePlaceholder
 import unnamed.BoostStatus
 import unnamed.BoostVisitorBinding
 import unnamed.ColorRes
 import unnamed.ConfirmDialogFragment
 import unnamed.DecideBoostProfileErrorDialog
 import unnamed.LikeAction
-import unnamed.Lr4
 import unnamed.Pk4
+import unnamed.PairsThemeV3
 import unnamed.PrivateModeButton
-import unnamed.ScreenIntentRouter
 import unnamed.StringIds
 import unnamed.ViewModelFactory
 import unnamed.VisitorDecoration
 import unnamed.dpToPx
-import unnamed.hide
-import unnamed.pF1
-import unnamed.show
+import unnamed.hideView
+import unnamed.showView
 import unnamed.wX0
 
 /**
@@ -88,7 +89,7 @@ import unnamed.wX0
  * listener and inherits the approach callbacks from ApproachFragment.
  */
 class BoostVisitorFragment :
-    ApproachFragment(),
+    ApproachFragment<EventParameter.ScreenEventParameter>(),
     DecideDialog.PositiveListener,
     DecideBoostProfileErrorDialog.DecideBoostProfileErrorDialogListener {
 
@@ -98,9 +99,6 @@ class BoostVisitorFragment :
      */
     @Inject
     lateinit var factory: ViewModelFactory<BoostVisitorViewModel>
-
-    @Inject
-    lateinit var appRouter: ScreenIntentRouter
 
     @Inject
     lateinit var analyticsService: AnalyticsListener
@@ -155,11 +153,11 @@ class BoostVisitorFragment :
         swipeRefresh.setColorSchemeResources(
             ColorRes.error, ColorRes.complete, ColorRes.warn, ColorRes.yellow
         )
-        swipeRefresh.setOnRefreshListener { boostVisitorViewModel.onRefreshRequested() }
+        swipeRefresh.setOnRefreshListener { boostVisitorViewModel.onBoostUsageRequested() }
         // The launcher has two separate taps: the use button asks to start a boost, while a tap on
         // the launcher itself asks for the timer.
-        boostLauncher.onUseClick { boostVisitorViewModel.onBoostUsageRequested() }
-        boostLauncher.onClick { boostVisitorViewModel.onBoostTimerRequested() }
+        boostLauncher.setOnSecondClickAction { boostVisitorViewModel.requestBoostUsage() }
+        boostLauncher.setOnFirstClickAction { boostVisitorViewModel.onAddButtonClick() }
     }
 
     private fun openBoostPurchase() {
@@ -206,21 +204,21 @@ class BoostVisitorFragment :
         val activity = (requireActivity() as AppCompatActivity)
         val actionBar = activity.supportActionBar ?: return
 
-        actionBar.v(true)
-        actionBar.C(true)
-        actionBar.F(getString(StringIds.boost_visitor_title))
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setHomeButtonEnabled(true)
+        actionBar.title = getString(StringIds.boost_visitor_title)
     }
 
     private fun setupWindowInsets() = with(binding) {
         // Adds the reported inset amounts to the recycler view's current left, right and bottom
         // padding and keeps the top padding as is, so rows are not laid out under the inset areas.
         Pk4.D0(recyclerView) { v, windowInsets ->
-            val insets = windowInsets.f(Lr4.m.h() or Lr4.m.b())
-            val left = v.paddingLeft + insets.a_5
-            val right = v.paddingRight + insets.c
-            val bottom = v.paddingBottom + insets.d
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
+            val left = v.paddingLeft + insets.left
+            val right = v.paddingRight + insets.right
+            val bottom = v.paddingBottom + insets.bottom
             v.setPadding(left, v.paddingTop, right, bottom)
-            Lr4.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -230,27 +228,27 @@ class BoostVisitorFragment :
      * map to a dialog of a fixed type.
      */
     private fun setupNotification() {
-        boostVisitorViewModel.notification
+        boostVisitorViewModel.notifications
             .onEach {
                 when (it) {
-                    is SmallCircleLikeClick -> requestApproach(it.route, it.partner.id)
-                    is SmallCircleLookClick -> requestApproach(it.route, it.partner.id)
-                    is SmallCircleThanksLikeClick -> requestApproach(it.route, it.partner.id)
-                    is SmallCircleMessageClick -> openEditProfile(it.url)
+                    is SmallCircleLikeClick -> routeApproach(it.approachRouteType, it.partner.id)
+                    is SmallCircleLookClick -> routeApproach(it.approachRouteType, it.partner.id)
+                    is SmallCircleThanksLikeClick -> routeApproach(it.approachRouteType, it.partner.id)
+                    is SmallCircleMessageClick -> openEditProfile(it.partnerId)
                     is AddButtonClick -> openBoostPurchase()
                     is LookInReviewClick -> ConfirmDialogFragment.newInstance(
                         ConfirmDialogType.ReviewingLikeLook
                     ).show(childFragmentManager, ConfirmDialogFragment::class.java.simpleName)
-                    is ShowDecideBoostUseDialog -> showBoostUseDialog(it.hasExperience)
-                    is UpdateBoostDuration -> updateBoostTimer(it.duration)
-                    is ShowLackOfProfileErrorDialog -> showErrorMessage(it.error)
-                    is ShowPrivateModeActiveErrorDialog -> showPrivateModeActiveDialog(it.error)
-                    is ShowProfileImageInReviewErrorDialog -> showProfileImageInReviewDialog(it.error)
-                    is ShowProfileImageMissingErrorDialog -> showProfileImageMissingDialog(it.error)
-                    is ShowResidenceNotInJapanErrorDialog -> showNotInJapanDialog(it.error)
+                    is ShowDecideBoostUseDialog -> showBoostUseDialog(it.hasBoostUseExperience)
+                    is UpdateBoostDuration -> updateBoostTimer(it.boostDuration)
+                    is ShowLackOfProfileErrorDialog -> showErrorMessage(it.pairsError)
+                    is ShowPrivateModeActiveErrorDialog -> showPrivateModeActiveDialog(it.pairsError)
+                    is ShowProfileImageInReviewErrorDialog -> showProfileImageInReviewDialog(it.pairsError)
+                    is ShowProfileImageMissingErrorDialog -> showProfileImageMissingDialog(it.pairsError)
+                    is ShowResidenceNotInJapanErrorDialog -> showNotInJapanDialog(it.pairsError)
                 }
             }
-            .launchIn(pF1.a(viewLifecycleOwner))
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
@@ -279,7 +277,7 @@ class BoostVisitorFragment :
 
         binding.privateModeButton.apply {
             setContent {
-                AppThemeV3 {
+                PairsThemeV3 {
                     // The button's click opens the home intent with REQUEST_CODE_POINT_PURCHASE
                     // (310).
                     PrivateModeButton(Modifier.padding(48.dp)) { openPremiumPurchase() }
@@ -291,16 +289,16 @@ class BoostVisitorFragment :
             setContent {
                 // Derives only the gender from the shared state. Until the state emits,
                 // observeAsState supplies Gender.Female, so the icon starts from that value.
-                val gender by boostVisitorViewModel.state.map { it.user.gender }.observeAsState(Gender.Female)
-                AppThemeV3 {
-                    ButtonContentIcon(gender)
+                val gender by boostVisitorViewModel.uiState.map { it.me.gender }.observeAsState(Gender.Female)
+                PairsThemeV3 {
+                    BoostNoExperiencePlaceholder(gender)
                 }
             }
         }
 
         binding.announcementTextView.run {
             setContent {
-                AppThemeV3 {
+                PairsThemeV3 {
                     BoostVisitorAnnouncement()
                 }
             }
@@ -309,17 +307,17 @@ class BoostVisitorFragment :
         // Every state first applies the shared visibility and description fields. Loaded states
         // then choose between timer and launcher. Only Ideal replaces the list, so other states
         // leave the previous rows in the adapter.
-        boostVisitorViewModel.state.observe(viewLifecycleOwner) {
+        boostVisitorViewModel.uiState.observe(viewLifecycleOwner) {
             binding.run {
-                recyclerView.visibility = it.recyclerViewVisibility
-                swipeRefresh.isRefreshing = it.isRefreshing
+                recyclerView.visibility = it.contentVisibility
+                swipeRefresh.isRefreshing = it.isLoading
                 contentProgressBar.visibility = it.progressVisibility
-                boostDescriptionText.visibility = it.descriptionVisibility
-                boostDescriptionText.text = it.description
+                boostDescriptionText.visibility = it.messageVisibility
+                boostDescriptionText.text = it.message
 
-                announcementTextView.visibility = it.announcementVisibility
-                privateModeButton.visibility = it.privateModeButtonVisibility
-                spell.visibility = it.spellVisibility
+                announcementTextView.visibility = it.boostingVisibility
+                privateModeButton.visibility = it.hasExperienceVisibility
+                spell.visibility = it.noExperienceVisibility
 
                 when (it) {
                     is UiState.Loaded -> {
@@ -340,7 +338,7 @@ class BoostVisitorFragment :
                     // Runs after the assignment from it.description above, so the boost status
                     // description wins and an empty one hides the text.
                     updateDescriptionText(it.boostStatus.description)
-                    val items = it.visitors.map {
+                    val items = it.contents.map {
                         // Partners in private mode get a row without the approach listener, so
                         // only the plain visitor click can open their detail.
                         if (it.partner.state.privateMode) {
@@ -360,16 +358,16 @@ class BoostVisitorFragment :
                     }
                     val header = BoostVisitorItem.BoostVisitorHeaderItem(
                         requireContext(),
-                        it.numberOfDisplay,
+                        it.totalCount,
                     )
                     val footer = BoostVisitorItem.BoostVisitorFooterItem(
                         requireContext(),
                     )
-                    // The footer is added only when the visitor count equals numberOfDisplay. For
-                    // example, with numberOfDisplay 20, 20 visitors give header, 20 rows and
+                    // The footer is added only when the visitor count equals totalCount. For
+                    // example, with totalCount 20, 20 visitors give header, 20 rows and
                     // footer, while 15 visitors give header and 15 rows.
                     groupAdapter.update(
-                        if (it.visitors.size == it.numberOfDisplay) {
+                        if (it.contents.size == it.totalCount) {
                             listOf(header) + items + footer
                         } else {
                             listOf(header) + items
@@ -383,11 +381,11 @@ class BoostVisitorFragment :
         // callbacks while the last row stays in view.
         binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val itemCount = layoutManager.a()
-                val lastPosition = layoutManager.z2()
+                val itemCount = layoutManager.itemCount
+                val lastPosition = layoutManager.findLastVisibleItemPosition()
                 // Request the next page once the last item is reached
                 if (itemCount != 0 && lastPosition == itemCount - 1) {
-                    boostVisitorViewModel.loadMore()
+                    boostVisitorViewModel.onBoostRequested()
                 }
             }
         })
@@ -398,9 +396,9 @@ class BoostVisitorFragment :
      */
     private fun updateDescriptionText(text: String?) {
         if (TextUtils.isEmpty(text)) {
-            binding.boostDescriptionText.hide()
+            binding.boostDescriptionText.hideView()
         } else {
-            binding.boostDescriptionText.show()
+            binding.boostDescriptionText.showView()
             binding.boostDescriptionText.text = text
         }
     }
@@ -412,21 +410,21 @@ class BoostVisitorFragment :
      */
     private fun updateBoostLauncher(boostStatus: BoostStatus) {
 
-        binding.boostLauncher.setLabel(boostStatus.remainingCount.toString())
+        binding.boostLauncher.setLabel(boostStatus.stockItemCount.toString())
 
-        if (boostStatus.remainingCount == 0) {
+        if (boostStatus.stockItemCount == 0) {
             binding.boostLauncher.setUseButtonStatus(BoostLauncherView.BoostUseButtonStatus.Disable)
         } else {
             binding.boostLauncher.setUseButtonStatus(BoostLauncherView.BoostUseButtonStatus.Enable)
         }
 
-        binding.boostLauncher.show()
-        binding.boostTimer.hide()
+        binding.boostLauncher.showView()
+        binding.boostTimer.hideView()
     }
 
     private fun showBoostTimer() {
-        binding.boostLauncher.hide()
-        binding.boostTimer.show()
+        binding.boostLauncher.hideView()
+        binding.boostTimer.showView()
     }
 
     /**
@@ -486,7 +484,7 @@ class BoostVisitorFragment :
         // not used
     }
 
-    override fun onDismissed() {
+    override fun onDismiss2() {
         // not used
     }
 
@@ -495,11 +493,11 @@ class BoostVisitorFragment :
      * conversion event; Look and Thanks routes do not.
      */
     override fun onApproachRequested(route: LikeAction, container: ApproachContainer) {
-        boostVisitorViewModel.onLikeClick(container.partnerId)
+        boostVisitorViewModel.onLikeClick(container.partner)
 
         if (route is LikeAction.Like) {
             // Conversions
-            analyticsService.onEvent(Event.Conversion.Approach.Like(container.source))
+            analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromBoostVisitor(container.isLikeMessage))
         }
     }
 
@@ -510,8 +508,8 @@ class BoostVisitorFragment :
         // Covers both boost-use texts and two error types. Any other DecideDialog type confirmed
         // here does nothing.
         when (textPattern) {
-            is DecideDialog.Type.BoostUseWithNoExperience -> boostVisitorViewModel.onBoostRequested()
-            is DecideDialog.Type.BoostUseWithExperience -> boostVisitorViewModel.onBoostRequested()
+            is DecideDialog.Type.BoostUseWithNoExperience -> boostVisitorViewModel.onThanksLikeClick()
+            is DecideDialog.Type.BoostUseWithExperience -> boostVisitorViewModel.onThanksLikeClick()
             is DecideDialog.Type.BoostErrorPrivateModeActive -> startActivity(appRouter.buildLoginIntent(requireContext()))
             is DecideDialog.Type.BoostErrorProfileImageMissing -> startActivity(appRouter.createProfileIntent(requireContext()))
             else -> { /* no operation */
@@ -536,7 +534,7 @@ class BoostVisitorFragment :
         // including a cancelled purchase.
         when (requestCode) {
             REQUEST_CODE_BOOST_PURCHASE -> {
-                boostVisitorViewModel.onRefreshRequested()
+                boostVisitorViewModel.onBoostUsageRequested()
             }
         }
     }
@@ -545,7 +543,7 @@ class BoostVisitorFragment :
      * Recycler view listener
      *
      */
-    private val approachListener = object : BoostVisitorItem.VisitorPartnerItem.VisitorPartnerListener {
+    private val approachListener = object : BoostVisitorItem.VisitorPartnerItem.PartnerListener {
 
         // Builds a fresh BOOST_VISITOR_LIST source on each tap and maps the tapped icon to a view
         // model call. The view model answers through the notification flow handled in
@@ -587,11 +585,11 @@ class BoostVisitorFragment :
      * Logs the open event first, then opens the partner detail for this one partner with a default
      * PartnerProfileDepth, under REQUEST_CODE_DETAIL_FROM_BOOST_VISITOR (400).
      */
-    private val visitorClickListener: (Visitors) -> Unit = { visitors ->
+    private val visitorClickListener: (PartnerVisitors) -> Unit = { visitors ->
         analyticsService.onEvent(Event.Action.OpenPartnerDetailFromBoostVisitor)
 
         startActivityForResult(
-            appRouter.buildPartnerDetailIntent(
+            appRouter.createMultiplePartnerProfileIntent(
                 requireContext(),
                 MultiplePartnerProfileSource.Grid.BoostVisitor(visitors.partner.id, PartnerProfileDepth())
             ),

@@ -22,10 +22,10 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.boost.data.repository.BoostDurationStore
 import jp.garrator.android.pairs.boost.data.repository.BoostRepository
-import jp.garrator.android.pairs.core.main.Redux.StoreViewModel
+import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner.DetailPartner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
-import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerItem.BoostVisitorItem
+import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Visitors.PartnerVisitors
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
@@ -49,7 +49,7 @@ import unnamed.BoostDuration
 import unnamed.BoostStatus
 import unnamed.MeRepository
 import unnamed.UiNotification
-import unnamed.h44
+import unnamed.Logger5
 
 /**
  * The base class receives the initial BoostState, the app-wide store and a lambda that hands any
@@ -64,11 +64,11 @@ class BoostVisitorViewModel(
     private val boostRepository: BoostRepository,
     private val analyticsService: AnalyticsService,
     private val boostActionCreator: BoostActionCreator
-) : StoreViewModel<BoostState, AppState, BoostVisitorViewModel.Action>(
+) : AndroidLocalStore<BoostState, AppState, BoostVisitorViewModel.Action>(
     application,
-    BoostState.initial(),
+    BoostState.getContents(),
     appStore,
-    { e -> h44.a.d(e) }
+    { e -> Logger5.d(e) }
 ) {
 
     // Holds the duration subscriptions made by observeBoostDurations and is disposed in onCleared.
@@ -108,7 +108,7 @@ class BoostVisitorViewModel(
         stateFlow,
         meRepository.observeMe()
     ).flatMapLatest { (state, me) ->
-        val contents = state.contents.map { CoreUserType.ID(it.offset) }
+        val contents = state.contents.map { CoreUserType.ID(it.id) }
         // The fetch flow may emit several lists. Each list yields a new triple with the same state
         // and user.
         val contentsFlow = boostRepository.fetchPartnerContents(contents)
@@ -139,10 +139,10 @@ class BoostVisitorViewModel(
                 // find scans partnerList for every visitor, so the join costs visitors times
                 // partners. If partner ids repeat, the first match wins.
                 val boostVisitorItems = state.contents.mapNotNull { boostVisitor ->
-                    partnerList.find { it.id == boostVisitor.offset }?.let {
-                        BoostVisitorItem(
+                    partnerList.find { it.id == boostVisitor.id }?.let {
+                        PartnerVisitors(
                             it,
-                            boostVisitor.contents
+                            boostVisitor.createdAt
                         )
                     }
                 }
@@ -163,7 +163,7 @@ class BoostVisitorViewModel(
                         // Example: contents holding A while no partner has been fetched yet give
                         // zero items, so the flag is true.
                         UiState.Loaded.Loading(
-                            state.isRefreshing,
+                            state.isRefresh,
                             boostVisitorItems.isEmpty(),
                             me,
                             boostUsage,
@@ -256,7 +256,7 @@ class BoostVisitorViewModel(
     }
 
     fun trackInitialConversion() {
-        analyticsService.track(Event.Conversion.ShowBoostVisitor)
+        analyticsService.track(Event.Conversion.OpenedBoostCompletionLocalPush)
     }
 
     // The UseBoost event is tracked before the useBoost action launches, so it is recorded
@@ -286,7 +286,7 @@ class BoostVisitorViewModel(
     // The handler runs on success with null and on failure or cancellation with the cause. Every
     // outcome therefore reaches retryLoad.
     fun loadInitialState() {
-        launchAction(viewModelScope, createActor.initialize()).invokeOnCompletion {
+        dispatch(viewModelScope, createActor.initialize()).invokeOnCompletion {
             retryLoad(it)
         }
     }
@@ -434,7 +434,7 @@ class BoostVisitorViewModel(
              * message shows only when the status has a description.
              */
             data class Ideal(
-                val contents: List<BoostVisitorItem>,
+                val contents: List<PartnerVisitors>,
                 override val me: Me,
                 override val boostUsage: BoostUsage,
                 val totalCount: Int,

@@ -14,12 +14,12 @@ import jp.garrator.android.pairs.onboarding.data.value.TutorialPassType
 import unnamed.ExceptionMapper
 import unnamed.GeneratedIntroductionsResponse
 import unnamed.OnboardingCommunityJoinRequest
-import unnamed.OnboardingCommunityResponse
+import unnamed.OnboardingCommunitiesResponse
 import unnamed.OnboardingHolidayRoutineListResponse
 import unnamed.OnboardingIntroductionUpdateBody
 import unnamed.OnboardingProfileUpdateBody
 import unnamed.OnboardingPutProgressBody
-import unnamed.CommunityMembers
+import unnamed.OnboardingCommunityMembersResponse
 import unnamed.PutGeneratedIntroductionRequest
 
 /**
@@ -38,14 +38,14 @@ class OnboardingRemoteDataSource(
         return runApiCatching {
             service.submitTutorial(
                 OnboardingPutProgressBody(
-                    type = type.key,
-                    id = id.rawValue
+                    passType = type.key,
+                    tutorialId = id.rawValue
                 )
             )
         }
     }
 
-    suspend fun getOnboardingCommunities(): Result<OnboardingCommunityResponse> {
+    suspend fun getOnboardingCommunities(): Result<OnboardingCommunitiesResponse> {
         return runApiCatching {
             service.fetchCommunityOnboarding()
         }
@@ -55,7 +55,7 @@ class OnboardingRemoteDataSource(
      * The IDs go to the preview call as a list, unlike getGeneratedIntroductions, which joins them
      * into one string.
      */
-    suspend fun getOnboardingCommunityMembers(communityIds: List<Long>): Result<CommunityMembers> {
+    suspend fun getOnboardingCommunityMembers(communityIds: List<Long>): Result<OnboardingCommunityMembersResponse> {
         return runApiCatching {
             service.fetchCommunityOnboardingPreview(communityIds)
         }

@@ -9,6 +9,7 @@ package jp.garrator.android.pairs.onboarding.ui
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
+import androidx.navigation.NavDirections
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import unnamed.BundleArgs
 import unnamed.CarouselSpecImpl
@@ -101,7 +102,7 @@ class OnboardingActions {
      * Unlike the other factories, this one uses none of this file's classes and passes only the
      * default action id.
      */
-    fun defaultAction(): BundleArgs {
+    fun defaultAction(): NavDirections {
       return CarouselSpecImpl(OnboardingActionIds.defaultAction)
     }
   }

@@ -36,9 +36,9 @@ import jp.garrator.android.pairs.onboarding.domain.model.OnBoardingAgreementItem
 import kotlinx.coroutines.launch
 import unnamed.CompleteOnboarding
 import unnamed.FragmentContainerBinding
-import unnamed.LocaleProvider
-import unnamed.LocalizedDateFormatter
-import unnamed.LocalizedStrings
+import java.util.Locale
+import unnamed.formatSkeleton
+import unnamed.WebViewUrlProvider
 import unnamed.IntentTaskStack
 import unnamed.OnBackPressedObserver
 import unnamed.OpenDetailAgreement
@@ -57,7 +57,8 @@ import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
 import unnamed.ToastPlacement
-import unnamed.WorkerDispatcher
+import unnamed.WorkerDispatcher2
+import unnamed.toastController
 import unnamed.EdgeToEdgeHelper
 import unnamed.findNavController
 import unnamed.navigate
@@ -75,11 +76,11 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
      */
     @Inject lateinit var factory: OnboardingViewModel.Factory
     @Inject lateinit var appRouter: ScreenIntentRouter
-    @Inject lateinit var webViewUrlProvider: LocalizedStrings
+    @Inject lateinit var webViewUrlProvider: WebViewUrlProvider
     /**
      * Started once at the end of every onCreate, which includes each recreation of the activity.
      */
-    @Inject lateinit var workerDispatcher: WorkerDispatcher
+    @Inject lateinit var workerDispatcher: WorkerDispatcher2
 
     /**
      * Assigned in onCreate before collection starts, so every handler that navigates can rely on
@@ -121,7 +122,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
         setSystemBarStyle()
         super.onCreate(savedInstanceState)
 
-        EdgeToEdgeHelper.configure(window, false)
+        EdgeToEdgeHelper.setDecorFitsSystemWindows(window, false)
         setContentView(binding.root)
         lifecycle.addObserver(OnBackPressedObserver(onBackPressedDispatcher))
 
@@ -191,9 +192,8 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
                         // 受信同意
                         is ShowReceiveNotificationsAgreement -> {
                             // text
-                            val localizedString = LocalizedDateFormatter.formatSkeleton(
-                                dateTime = ZonedDateTime.now(),
-                                locale = LocaleProvider.current(),
+                            val localizedString = ZonedDateTime.now().formatSkeleton(
+                                locale = Locale.getDefault(),
                                 skeleton = "yMMMMd"
                             )
                             // The resource must take one string argument; it receives today's date
@@ -215,14 +215,14 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
         // ----------------------------------------------------------------
         // start background worker
         // ----------------------------------------------------------------
-        workerDispatcher.start()
+        workerDispatcher.schedulePeriodicCheck()
     }
 
     // ----------------------------------------------------------------
     // action handler
     // ----------------------------------------------------------------
     /** 登録完了 */
-    private fun navigateToStart() = navigate(navController, OnboardingActions.completeOnboarding())
+    private fun navigateToStart() = navController.navigate(OnboardingActions.defaultAction())
 
     /** 同意、WebView */
     private fun openAgreement(targetText: String) {
@@ -242,7 +242,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
                     appRouter.getWebViewActivityForUrl(
                         this,
                         targetText,
-                        webViewUrlProvider.termsOfServiceUrl()
+                        webViewUrlProvider.termsOfService()
                     )
                 )
             }
@@ -252,7 +252,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
                     appRouter.getWebViewActivityForUrl(
                         this,
                         targetText,
-                        webViewUrlProvider.privacyPolicyUrl()
+                        webViewUrlProvider.privacyPolicy()
                     )
                 )
             }
@@ -262,7 +262,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
                     appRouter.getWebViewActivityForUrl(
                         this,
                         targetText,
-                        webViewUrlProvider.cookiePolicyUrl()
+                        webViewUrlProvider.cookie()
                     )
                 )
             }
@@ -271,18 +271,18 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             // is passed for them.
             OnBoardingAgreementItem.AgreementType.MatchGroup -> {
                 startActivity(
-                    appRouter.getScreenActivity(
+                    appRouter.buildWebIntent(
                         this,
-                        webViewUrlProvider.matchGroupUrl()
+                        webViewUrlProvider.parentCompany()
                     )
                 )
             }
 
             OnBoardingAgreementItem.AgreementType.SeeDetail -> {
                 startActivity(
-                    appRouter.getScreenActivity(
+                    appRouter.buildWebIntent(
                         this,
-                        webViewUrlProvider.seeDetailUrl()
+                        webViewUrlProvider.privacyPolicyDataTransfer()
                     )
                 )
             }
@@ -296,14 +296,14 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
     /** 各ページへナビゲート */
     private fun navigateToPage(page: String) {
         // The page string is forwarded unchanged as the editIntroduction action argument.
-        navigate(navController, OnboardingActions.editIntroduction(page = page))
+        navController.navigate(OnboardingActions.editIntroductionAction(currentIntroduction = page))
     }
 
     /** エラー画面へ遷移 */
     private fun showError(errorType: ErrorType) {
         // The error screen is a separate activity; this activity stays on the back stack beneath
         // it.
-        startActivity(appRouter.getErrorActivity(this, errorType))
+        startActivity(appRouter.buildErrorIntent(this, errorType))
     }
 
     /** 問い合わせページ */
@@ -313,7 +313,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.helpPageUrl()
+                webViewUrlProvider.helpTop()
             )
         )
     }
@@ -322,7 +322,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
     private fun showPhotoHelp(gender: Gender) {
         // The screen event is recorded before the web view starts, so it is tracked even if the
         // activity fails to open.
-        eventTracker().track(
+        screenEventLogger().track(
             EventParameter.ScreenEventParameter.Onboarding(
                 EventAttributeScreen.ONBOARDING_PHOTO_HELP
             )
@@ -332,7 +332,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.photoHelpUrl(gender)
+                webViewUrlProvider.onboardingMainImage(gender)
             )
         )
     }
@@ -341,7 +341,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
     private fun navigateToGender(gender: Gender) {
         // The gender is carried as the argument of the photo source action, so the destination can
         // branch on it.
-        navigate(navController, OnboardingActions.photoSelectSource(gender = gender))
+        navController.navigate(OnboardingActions.photoSelectSourceAction(gender = gender))
     }
 
     /** 利用規約、WebView */
@@ -351,7 +351,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.privacyPolicyUrl()
+                webViewUrlProvider.privacyPolicy()
             )
         )
     }
@@ -363,7 +363,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.termsOfServiceUrl()
+                webViewUrlProvider.termsOfService()
             )
         )
     }
@@ -372,11 +372,11 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
     private fun navigateToDialog(title: TextResource?, message: TextResource?) {
         // A null title or message stays null and is passed as null to the action; non-null ones
         // are resolved to strings here with this activity's resources.
-        val resolvedTitle = title?.let { resolveText(it, resources) }
-        val resolvedMessage = message?.let { resolveText(it, resources) }
+        val resolvedTitle = title?.let { it.resolveText(resources) }
+        val resolvedMessage = message?.let { it.resolveText(resources) }
         // Shown as a destination of the navigation graph, unlike the pin code error, which is a
         // dialog fragment.
-        navigate(navController, OnboardingActions.errorMessage(title = resolvedTitle, message = resolvedMessage))
+        navController.navigate(OnboardingActions.errorMessageAction(title = resolvedTitle, message = resolvedMessage))
     }
 
     /** PinCode Error Dialog の表示 */

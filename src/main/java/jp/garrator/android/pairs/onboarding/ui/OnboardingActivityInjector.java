@@ -1,11 +1,11 @@
 /*
  * Static setters that fill four fields of an OnboardingActivity: the view-model factory, a
- * ScreenIntentRouter, a LocalizedStrings and a WorkerDispatcher2. Each method touches only its own
+ * ScreenIntentRouter, a WebViewUrls and a WorkerDispatcher2. Each method touches only its own
  * field, so they can be called in any order, and a repeat call overwrites the earlier value.
  */
 package jp.garrator.android.pairs.onboarding.ui;
 
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 import unnamed.WorkerDispatcher2;
 
@@ -18,7 +18,7 @@ public final class OnboardingActivityInjector {
         target.appRouter = appRouter;
     }
 
-    public static void injectSecondaryDependency(final OnboardingActivity target, LocalizedStrings webViewUrlProvider) {
+    public static void injectSecondaryDependency(final OnboardingActivity target, WebViewUrls webViewUrlProvider) {
         target.webViewUrlProvider = webViewUrlProvider;
     }
 

@@ -54,7 +54,7 @@ class OnboardingFragment : ScreenFragment() {
         // the fragment's view rather than its detach from the window.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            PairsTheme.applyTheme {
+            PairsTheme {
                 OnboardingScreen(
                     viewModel = viewModel,
                     modifier = Modifier.disableSplitMotionEvents().fillMaxSize(),

@@ -12,22 +12,17 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import unnamed.*
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingAgreementPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingBirthDatePage
-import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunityConfirmPage
-import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunitySelectionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCoverPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingHeightPage
-import jp.garrator.android.pairs.onboarding.ui.page.OnboardingInputIntroductionPage
-import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageGuidePage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageUploadPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingNicknamePage
-import jp.garrator.android.pairs.onboarding.ui.page.OnboardingProfilePreviewPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingReligionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingResidencePage
-import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectIntroductionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectionFlowPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectionListPage
 
@@ -36,7 +31,7 @@ import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectionListPage
  */
 @Composable
 fun OnboardingPage(
-    uiState: ScreenState,
+    uiState: OnboardingItem,
     onProceed:()->Unit,
     onBack:()->Unit,
     onSelectGender: (Gender) -> Unit,
@@ -53,7 +48,7 @@ fun OnboardingPage(
     onResendEmailClick: () -> Unit,
     onInquiryForRegisterEmailClick: () -> Unit,
     onOptInNextClick:()->Unit,
-    onSelectCommunity: (TabKey) -> Unit,
+    onSelectCommunity: (OnboardingCommunitySelectionItemUiState) -> Unit,
     onSelectJob:(selectedJobValue:Long)->Unit,
     onSelectHoliday:(selectedHolidayValue:Long)->Unit,
     onSelectLodger:(selectedLodgerValue:Long)->Unit,
@@ -89,14 +84,18 @@ fun OnboardingPage(
 
     // which page to show depend on uiState
     when (uiState) {
+        // Cut while their pages do not compile (the README says why): the community choice and its
+        // confirmation, the photo guide, the input and choice of the self-introduction (Korea,
+        // Japan) and the final preview.
+
         is FormFieldState -> {
             // A FormFieldState renders the cover page, whose only way forward is onProceed;
             // onShowScreen is passed so the page can report that it is shown.
             OnboardingCoverPage(
                 uiState = uiState,
                 modifier = modifier,
-                padding = padding,
-                onProceed = onProceed,
+                contentPadding = padding,
+                onNextClick = onProceed,
                 onShowScreen = onShowScreen
             )
         }
@@ -106,9 +105,9 @@ fun OnboardingPage(
             // caller does with onSelectGender.
             OnboardingGenderPage(
                 uiState = uiState,
-                onSelectGender = onSelectGender,
+                onSelect = onSelectGender,
                 modifier = modifier,
-                padding = padding,
+                contentPadding = padding,
             )
         }
 
@@ -127,10 +126,10 @@ fun OnboardingPage(
         is OnboardingNicknameUiState -> {
             OnboardingNicknamePage(
                 uiState = uiState,
-                onInputNickname = onInputNickname,
+                onInput = onInputNickname,
                 onProceed = onProceed,
                 modifier = modifier,
-                padding = padding,
+                contentPadding = padding,
             )
         }
 
@@ -138,10 +137,10 @@ fun OnboardingPage(
             // The height page gets padding but not the caller's modifier.
             OnboardingHeightPage(
                 uiState = uiState,
-                onInputHeight = onInputHeight,
+                onInput = onInputHeight,
                 onProceed = onProceed,
                 onShowScreen = onShowScreen,
-                padding = padding,
+                contentPadding = padding,
             )
         }
 
@@ -150,41 +149,14 @@ fun OnboardingPage(
             // no onProceed.
             OnboardingResidencePage(
                 uiState = uiState,
-                onSelectResidence = onSelectResidence,
+                onSelect = onSelectResidence,
                 modifier = modifier,
-                padding = padding,
-
+                contentPadding = padding,
             )
         }
 
-        is OnboardingRegisterEmailUiState -> {
-            // This page receives only a retry callback plus layout values, not the uiState itself,
-            // so nothing from the state object reaches it.
-            OnboardingRegisterEmailPage(
-                onClickRetryRegSurvey = onClickRetryRegSurvey,
-                modifier = modifier,
-                padding = padding,
-            )
-        }
-
-        is OnboardingEmailVerificationUiState -> {
-            // Padding is folded into the modifier here rather than passed as its own parameter,
-            // and it is appended after whatever the caller's modifier already holds. The email
-            // entry, PIN entry, resend, fix and inquiry actions all come from this one page.
-            OnboardingEmailVerificationPage(
-                uiState = uiState,
-                modifier = modifier
-                    .padding(paddingValues = padding),
-                onEmailTextChange = onEmailTextChange,
-                onSendEmailClick = onSendEmailClick,
-                onInputPinCodeComplete = onInputPinCodeComplete,
-                onNoReceivePinCodeClick = onNoReceivePinCodeClick,
-                onFixEmailClick = onFixEmailClick,
-                onResendEmailClick = onResendEmailClick,
-                onInquiryForRegisterEmailClick = onInquiryForRegisterEmailClick,
-                onOptInNextClick = onOptInNextClick,
-            )
-        }
+        // The e-mail registration pages (OnboardingRegisterEmailPage, OnboardingEmailVerificationPage)
+        // exist nowhere: their states show nothing here.
 
         is AgreementPageState -> {
             // Only the agreement info field of the state is passed, not the whole
@@ -196,43 +168,7 @@ fun OnboardingPage(
                 onClickDetailAgreement = onClickDetailAgreement,
                 onProceed = onProceed,
                 modifier = modifier,
-                padding = padding,
-            )
-        }
-
-        is TabsUiState -> {
-            // The caller's onSelectCommunity is handed over as the page's onSelectTabKey, so a
-            // chosen TabKey reaches the caller unchanged.
-            OnboardingCommunitySelectionPage(
-                tabsUiState = uiState,
-                onSelectTabKey = onSelectCommunity,
-                onClickRetryCommunityTabs = onClickRetryCommunityTabs,
-                onShowScreen = onShowScreen,
-                padding = padding,
-            )
-        }
-
-        is OnboardingCommunityConfirmUiState -> {
-            // The confirm page can go either way, through onBack or onProceed.
-            OnboardingCommunityConfirmPage(
-                uiState = uiState,
-                onBack = onBack,
-                onProceed = onProceed,
-                onShowScreen = onShowScreen,
-                padding = padding,
-            )
-        }
-
-        is CompositePageState -> {
-            // The guide page reports page changes as an Int through onChangeMainImageGuidePage,
-            // and its padding arrives inside the modifier.
-            OnboardingMainImageGuidePage(
-                onBoardingMainImageGuide = uiState,
-                onClickMainImageGuide = onClickMainImageGuide,
-                onShowScreen = onShowScreen,
-                onChangeMainImageGuidePage = onChangeMainImageGuidePage,
-                modifier = Modifier
-                    .padding(paddingValues = padding)
+                contentPadding = padding,
             )
         }
 
@@ -240,9 +176,9 @@ fun OnboardingPage(
             // As with the guide page, padding is applied through a Modifier chain instead of a
             // padding parameter.
             OnboardingMainImageUploadPage(
-                state = uiState,
+                uiState = uiState,
                 onBack = onBack,
-                onClickMainImageSelectSource = onClickMainImageSelectSource,
+                onClickImageSource = onClickMainImageSelectSource,
                 onShowScreen = onShowScreen,
                 modifier = Modifier
                     .padding(paddingValues = padding)
@@ -276,11 +212,11 @@ fun OnboardingPage(
             // One shared list page serves every SelectionListUiState, and which answer it records
             // depends only on the callback chosen above.
             OnboardingSelectionListPage(
-                listPageFormFeildState = uiState,
+                uiState = uiState,
                 onSelectItem = listSelectCallback,
                 onShowScreen = onShowScreen,
                 modifier = modifier,
-                padding = padding,
+                contentPadding = padding,
             )
         }
 
@@ -288,21 +224,11 @@ fun OnboardingPage(
             // Religion has its own page rather than the shared list page, because it also needs
             // the privacy action onClickReligionPrivacy.
             OnboardingReligionPage(
-                onBoardingReligionUiState = uiState,
+                uiState = uiState,
                 onSelectReligion = onSelectReligion,
                 onClickReligionPrivacy = onClickReligionPrivacy,
                 onShowScreen = onShowScreen,
-                padding = padding
-            )
-        }
-
-        is OnboardingInputIntroductionUiState -> {
-            // Introduction text goes out through onInputIntroduction, and this page gets no
-            // proceed or screen-report callback.
-            OnboardingInputIntroductionPage(
-                inputIntroduction = uiState,
-                onInputIntroduction = onInputIntroduction,
-                padding = padding
+                contentPadding = padding
             )
         }
 
@@ -316,46 +242,13 @@ fun OnboardingPage(
 
             // The shared flow page receives whichever of the two Long callbacks was picked above.
             OnboardingSelectionFlowPage(
-                onBoardingSelectionFlow = uiState,
+                uiState = uiState,
                 onSelectItem = flowPageSelectCallback,
                 modifier = modifier,
-                padding = padding,
+                contentPadding = padding,
                 onShowScreen = onShowScreen
             )
         }
 
-        is OnboardingSelectIntroductionUiState -> {
-            // The state object is passed under the parameter name onSelectIntroduction, and the
-            // caller's onSelectIntroduction callback goes in as onIntroductionSelect.
-            OnboardingSelectIntroductionPage(
-                onSelectIntroduction = uiState,
-                onIntroductionSelect = onSelectIntroduction,
-                onShowScreen = onShowScreen,
-                modifier = modifier,
-                padding = padding
-            )
-        }
-
-        is PageStates -> {
-            // Two page actions each fan out to two caller callbacks in a fixed order. Editing the
-            // introduction runs onClickEditIntroduction before onMoveToSelfIntroductionEdit.
-            // Completing the profile runs onProceed before onCompleteCreatingProfile, so any state
-            // change made by onProceed has already happened when the completion callback runs.
-            OnboardingProfilePreviewPage(
-                profilePreview = uiState,
-                padding = padding,
-                onClickEditIntroduction = {
-                    onClickEditIntroduction()
-                    onMoveToSelfIntroductionEdit()
-                },
-                onClickRetryPreview = onClickRetryPreview,
-                onShowScreen = onShowScreen,
-                onCloseProfilePreviewOverlay = onCloseProfilePreviewOverlay,
-                onClickCompleteCreatingProfile = {
-                    onProceed()
-                    onCompleteCreatingProfile()
-                },
-            )
-        }
     }
 }

@@ -57,8 +57,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.onboarding.ui.component.OnboardingPageIndicator
-import jp.garrator.android.pairs.onboarding.ui.component.getIndicatorSize
-import jp.garrator.android.pairs.onboarding.ui.state.OnboardingCommunitySelectionItemUiState
+import jp.garrator.android.pairs.onboarding.ui.component.IndicatorSize
+import unnamed.OnboardingCommunitySelectionItemUiState
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 import unnamed.AppButtonDefaults
@@ -66,7 +66,6 @@ import unnamed.AppTheme
 import unnamed.FadeEasing
 import unnamed.NavigationButtonShape
 import unnamed.OnboardingItem
-import unnamed.OnboardingPageRouter
 import unnamed.OnboardingUiState
 import unnamed.OverlayColor
 import unnamed.ScaleEasing
@@ -110,7 +109,7 @@ private fun calculateContentPadding(item: OnboardingItem): PaddingValues {
         top = if (addTop) {
             // Indicator area: 24dp above, 8dp below, plus the indicator's own size. For example,
             // with a 6dp indicator the top is the status bar + 38dp.
-            navigationPadding.calculateTopPadding() + navigationPadding.calculateBottomPadding() + getIndicatorSize()
+            navigationPadding.calculateTopPadding() + navigationPadding.calculateBottomPadding() + IndicatorSize
         } else {
             0.dp
         },
@@ -325,16 +324,16 @@ private fun OnboardingPageContainer(
         val contentPadding = calculateContentPadding(item)
         // The router receives both the full-size modifier and contentPadding. Pages fill the
         // screen behind the overlays and use the padding to keep their content clear of them.
-        OnboardingPageRouter(
-            item = item,
+        OnboardingPage(
+            uiState = item,
             onProceed = onProceed,
             onBack = onBack,
             onSelectGender = onSelectGender,
-            onInputBirthdate = onInputBirthDate,
+            onInputBirthDate = onInputBirthDate,
             onInputNickname = onInputNickname,
             onInputHeight = onInputHeight,
             onSelectResidence = onSelectResidence,
-            onSelectSurvey = onSelectSurvey,
+            onSelectRegSurvey = onSelectSurvey,
             onEmailTextChange = onEmailTextChange,
             onSendEmailClick = onSendEmailClick,
             onInputPinCodeComplete = onInputPinCodeComplete,
@@ -373,7 +372,7 @@ private fun OnboardingPageContainer(
             onCloseProfilePreviewOverlay = onCloseProfilePreviewOverlay,
             onClickReligionPrivacy = onClickReligionPrivacy,
             modifier = Modifier.fillMaxSize(),
-            contentPadding = contentPadding,
+            padding = contentPadding,
         )
     }
 }
@@ -550,21 +549,21 @@ fun OnboardingScreen(
     // editing, true for completing the profile.
     OnboardingScreen(
         uiState = uiState,
-        onBack = viewModel::onBackIfPossible,
+        onBack = viewModel::onBackPressed,
         onProceed = viewModel::onProceed,
         onSelectGender = viewModel::onSelectGender,
         onSelectSurvey = viewModel::onSelectSurvey,
-        onEmailTextChange = viewModel::onEmailTextChanged,
-        onSendEmailClick = viewModel::onSendEmailClicked,
+        onEmailTextChange = viewModel::updateEmailInputText,
+        onSendEmailClick = viewModel::onOptInChanged,
         onInputPinCodeComplete = viewModel::onInputPinCodeCompleted,
-        onNoReceivePinCodeClick = viewModel::onNoReceivePinCodeClicked,
-        onFixEmailClick = viewModel::onFixEmailClicked,
-        onResendEmailClick = viewModel::onResendEmailClicked,
+        onNoReceivePinCodeClick = viewModel::updateRegisterEmail,
+        onFixEmailClick = viewModel::syncEmailInput,
+        onResendEmailClick = viewModel::onRetry,
         onInquiryForRegisterEmailClick = viewModel::onInquiryClicked,
         onOptInNextClick = viewModel::onOptInNextClicked,
         onSelectJob = viewModel::onSelectJob,
-        onSelectCommunity = viewModel::onSelectCommunity,
-        onSelectDrinking = viewModel::onSelectDrinking,
+        onSelectCommunity = viewModel::selectCommunity,
+        onSelectDrinking = viewModel::selectDrinking,
         onSelectSmoking = viewModel::onSelectSmoking,
         onSelectReligion = viewModel::onSelectReligion,
         onSelectAnnualIncome = viewModel::onSelectAnnualIncome,
@@ -587,11 +586,11 @@ fun OnboardingScreen(
         onClickRetryRegSurvey = viewModel::onRetryRegSurvey,
         onClickRetryPreview = viewModel::onRetryPreview,
         onClickEditIntroduction = viewModel::onEditIntroduction,
-        onShowScreen = viewModel::sendScreenViewLog,
-        onChangeMainImageGuidePage = viewModel::onChangeMainImageGuidePage,
+        onShowScreen = viewModel::trackScreen,
+        onChangeMainImageGuidePage = viewModel::setSelectedIndex,
         onSelectIntroduction = viewModel::onSelectIntroduction,
         onInputIntroduction = viewModel::onInputIntroduction,
-        onCloseProfilePreviewOverlay = viewModel::onCloseProfilePreviewOverlay,
+        onCloseProfilePreviewOverlay = viewModel::onAgreementToggled,
         onClickReligionPrivacy = viewModel::openPrivacyPolicy,
         onMoveToSelfIntroductionEdit = { viewModel.trackFinalPreviewTap(false) },
         onCompleteCreatingProfile = { viewModel.trackFinalPreviewTap(true) },

@@ -1,5 +1,5 @@
 /*
- * Builds the onboarding screen state by combining selectedIndex, the uiStates list and isLoading
+ * Builds the onboarding screen state by combining pageIndex, the pages list and isLoading
  * into one OnboardingUiState. Height input is parsed, and only the OnboardingHeightUiState entry
  * in the list is replaced, while every other entry is kept as is. A valid height turns loading on,
  * waits 300 ms, shows the PROF_HEIGHT tutorial, re-applies the current index, turns loading off
@@ -37,7 +37,7 @@
  * loadPreview fetches preview info through the use case and turns its tags into community items.
  * It groups the profile fields into up to three titled groups and orders the sections as the
  * viewing-order repository returns them. It then writes the finished state over every conversion
- * page held in _pages. Because writers share _pages, the write is a compare-and-set retry loop, so
+ * page held in pages. Because writers share pages, the write is a compare-and-set retry loop, so
  * an update made at the same time is re-read rather than overwritten.
  *
  * Merged in from OnboardingViewModel.6.kt:
@@ -79,7 +79,7 @@
  * Merged in from OnboardingViewModel.10.kt:
  * Reacts to taps on the onboarding steps (education, gender, holiday, holiday routine and
  * generated introduction) by rewriting the matching entry in the shared step list held in
- * uiStates. Most handlers first drop the tap if isLoading is true or if the current item is a
+ * pages. Most handlers first drop the tap if isLoading is true or if the current item is a
  * different step type. Each handler then launches a coroutine that rebuilds the list in a
  * compareAndSet retry loop, so a write from another coroutine made in between is not overwritten.
  * Once a choice is complete, the coroutine sets isLoading, waits 300 ms, may show a tutorial,
@@ -113,7 +113,7 @@
  * input during an accepted birth-date transition.
  *
  * Merged in from OnboardingViewModel.14.kt:
- * Runs the onboarding pages by keeping one UI state per page in uiStates and rewriting only the
+ * Runs the onboarding pages by keeping one UI state per page in pages and rewriting only the
  * matching entry whenever input arrives, with uiState's current item used as a guard so input only
  * applies on its own page. Server work (main image upload, PIN verification, opt-in settings) runs
  * in the view model's coroutine scope. That work sets the shared isLoading flag while it runs and
@@ -132,7 +132,7 @@
  * Runs the onboarding screen's retry actions and its annual income and body build answers. A
  * shared isLoading flag gates every entry point except onRetry. Each handler returns at once while
  * the flag is true, and each launched coroutine sets it before its suspending work and clears it
- * afterwards. The two select handlers change the flow answer in uiStates only for their own step.
+ * afterwards. The two select handlers change the flow answer in pages only for their own step.
  * A new choice waits DECISION_DELAY_MILLIS, shows a tutorial, updates the selected index and then
  * sends an analytics event.
  */
@@ -140,20 +140,21 @@ package jp.garrator.android.pairs.onboarding.ui
 
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.resource.TextResource
-import jp.garrator.android.pairs.email.compose.EmailOptInPageUiModel
 import jp.garrator.android.pairs.onboarding.data.value.TutorialId
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.*
 import unnamed.BaseViewModel
+import jp.garrator.android.pairs.core.main.legacy.android.app.IntroductionLength
+import jp.garrator.android.pairs.email.domain.NotificationOptInSettingType
 import unnamed.HeightInput
 import unnamed.HeightParser
 import unnamed.OnboardingHeightUiState
 import unnamed.OnboardingUiState
 import unnamed.R
-import unnamed.ValueHolder
 import unnamed.viewModelCoroutineScope
 import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.core.main.legacy.android.app.Region
@@ -176,15 +177,13 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.stateIn
 import unnamed.AgeRangeResult
 import unnamed.AgreementPageState
-import unnamed.AgreementState
 import unnamed.AnalyticsService2
 import unnamed.AppEnvironment
 import unnamed.BirthDateAgeRangeResolver
-import unnamed.CommunitySelectionItemUiState
+import unnamed.OnboardingCommunitySelectionItemUiState
 import unnamed.CompositePageState
 import unnamed.EmailInputParser
 import unnamed.GenderPageState
-import unnamed.IntroductionError
 import unnamed.IntroductionValidator
 import unnamed.MeRepository2
 import unnamed.OnboardingBirthDateUiState
@@ -194,46 +193,19 @@ import unnamed.OnboardingCoverProfileUiState
 import unnamed.OnboardingInputState
 import unnamed.OnboardingMainImageUploadUiState
 import unnamed.OnboardingNicknameUiState
-import unnamed.OnboardingProfileChoiceUiState
 import unnamed.OnboardingRegisterEmailUiState
 import unnamed.OnboardingResidenceUiState
-import unnamed.PageRegistry
-import unnamed.PageStates
-import unnamed.PageTypes
-import unnamed.PageTypes10
-import unnamed.PageTypes11
-import unnamed.PageTypes12
-import unnamed.PageTypes13
-import unnamed.PageTypes14
-import unnamed.PageTypes24
-import unnamed.PageTypes25
-import unnamed.PageTypes5
-import unnamed.PageTypes6
-import unnamed.PageTypes7
-import unnamed.PageTypes8
-import unnamed.PageTypes9
 import unnamed.ProfileDetails
 import unnamed.ProfileImageApi
-import unnamed.RetryBannerConfig
 import unnamed.TabItem
 import unnamed.TabsUiState
 import unnamed.TrackingPageState
 import unnamed.UiEvent
-import unnamed.ViewModelFactory2
-import unnamed.getBaseVersion
 import unnamed.getViewModelCoroutineScope
 import androidx.lifecycle.SavedStateHandle as t
 import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
-import unnamed.CommunityCoverUiState
-import unnamed.CommunitySelectionPage
-import unnamed.GenderOnboardingUiState
-import unnamed.ImmutableItemList
-import unnamed.MainImageUploadPageUiState
-import unnamed.MutableValueHolder
 import unnamed.OnboardingItem
 import unnamed.OpenErrorEvent
-import unnamed.PreviewPassClipUiState
-import unnamed.ProfileCoverUiState
 import unnamed.RegisterResult
 import unnamed.ShowErrorState
 import unnamed.ShowRegistrationErrorFromMail
@@ -246,15 +218,11 @@ import unnamed.ImmutableList2
 import unnamed.OnboardingHolidayRoutineUiState
 import unnamed.OnboardingSelectIntroductionSampleUiModel
 import unnamed.OnboardingSelectIntroductionUiState
-import unnamed.toSampleList
-import unnamed.toStateList
 import jp.garrator.android.pairs.core.main.value.ProfileViewingOrderSetting
 import unnamed.ConversionPageState
-import unnamed.PageState
 import unnamed.SampleUiState.Communities
 import unnamed.SampleUiState.Introduction
 import unnamed.SampleUiState.ProfileInfo
-import unnamed.SampleUiState.ProfileInfo.Group2
 import unnamed.StringIds
 import unnamed.ViewModelFactory4
 import unnamed.AlcoholItem
@@ -268,8 +236,8 @@ import unnamed.OnboardingHolidayUiState
 import unnamed.OnboardingReligionUiState
 import unnamed.PersonalitySelection
 import unnamed.ProfileSelection2
-import unnamed.ScreenState
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.asLiveData
 import unnamed.OnboardingResidenceCountry
 import unnamed.OnboardingResidenceStateUiState
 import unnamed.RegSurveyPage
@@ -285,47 +253,28 @@ import unnamed.OnboardingSelectionListItemUiState
 import unnamed.OptionGroup
 import unnamed.OptionPageUiState
 import unnamed.PreviewInfo.PreviewGroup
-import unnamed.ProfileSummaryUiState.Content.Section.GroupItem
+import unnamed.SampleUiState.ProfileInfo.Group.GroupItem
 import jp.garrator.android.pairs.email.dialog.ConfirmPinCodeErrorDialog
 import jp.garrator.android.pairs.email.value.EmailErrorBehavior
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import unnamed.ShowPinCodeError
-import unnamed.ValueHolder3
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import unnamed.CharacterCounter
-import unnamed.immutableListOf
-import unnamed.JobPage
-import unnamed.LodgerPage
-import unnamed.PersonalityPage
-import unnamed.ReligionPage
-import unnamed.ResidencePage
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
-import unnamed.EmailState
-import unnamed.ObservableFlow
-import unnamed.OnboardingEvent
-import unnamed.OpenMainImageGuide
-import unnamed.OpenMainImageSelectSource
 import unnamed.OpenPrivacyPolicy
-import unnamed.OpenTermsOfUse
-import unnamed.SmokingItem
-import unnamed.SurveyItem
+import unnamed.OpenServiceTerms
 import unnamed.TextAnswerField
 import unnamed.TextAnswerItem
-import unnamed.ConversionItem
 import unnamed.OnboardingInputIntroductionUiState
 import unnamed.OpenDetailAgreement
-import unnamed.OpenEditIntroduction
 import unnamed.StringResources2
 import android.net.Uri
 import unnamed.InquiryClicked
 import unnamed.NicknameValidation
 import unnamed.AnalyticsService
 import unnamed.CompleteOnboarding
-import unnamed.ConversionPage
-import unnamed.OnboardingPageUiState
-import unnamed.toImmutableItemList
 
 // Holds the onboarding state and its page list.
 /**
@@ -340,22 +289,22 @@ import unnamed.toImmutableItemList
  * through compareAndSet loops, never by plain assignment.
  */
 // Used here, declared in other parts of this class:
-//   suspend fun loadSettings(): Result<Unit>
+//   suspend fun loadPreview(): Result<Unit>
 //   var initialized: Boolean
-//   fun showTutorial(id: TutorialId)
+//   fun submitOnboardingProgress(id: TutorialId)
 //   val analytics: AnalyticsService2
 //   val onboardingRepository: OnboardingRepository
-//   val selectedIndex: MutableValueHolder<Int>
-//   val uiStates: MutableValueHolder<ImmutableList2<OnboardingItem>>
-//   fun updateSelectedIndex(index: MutableValueHolder<Int>)
+//   val pageIndex: MutableValueHolder<Int>
+//   val pages: MutableValueHolder<ImmutableList2<OnboardingItem>>
+//   fun advancePageIndex(index: MutableValueHolder<Int>)
 // The onSelect handlers for job, lodger, personality, religion and residence
 // update the page selections and track the choice.
 // This file shows part of the class OnboardingViewModel. This part handles page navigation,
 // the email and birth-date inputs, the introduction text and the related events.
 // Members used here that are declared in other parts of the class:
 // val dialogEvents: MutableEventFlow
-// fun updateSelectedIndex(selectedIndex: MutableValueHolder<Int>)
-internal class OnboardingViewModel(
+// fun advancePageIndex(pageIndex: MutableValueHolder<Int>)
+class OnboardingViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val environment: AppEnvironment,
     private val onboardingUseCase: OnboardingUseCase,
@@ -364,13 +313,12 @@ internal class OnboardingViewModel(
     private val profileViewingOrderRepository: ProfileViewingOrderRepository,
     private val homePageRepository: HomePageRepository,
     private val setOptInSettingsUseCase: SetOptInSettingsUseCase,
-    private val authRepository: AuthRepository,
+    private val authRepository: AuthRepository2,
     private val getPreviewInfoUseCase: OnboardingGetPreviewInfoUseCase,
     private val userRepository: MeRepository2,
     private val surveyRepository: SurveyRepository,
-    private val analytics: AnalyticsListener,
+    private val analytics: EventController,
     private val profileImageApi: ProfileImageApi,
-    private val uiStates: MutableValueHolder<ImmutableList2<OnboardingItem>>,
     /**
      * Its validate result is stored as isValidLength on the introduction page.
      */
@@ -381,7 +329,8 @@ internal class OnboardingViewModel(
      */
     private val inputParser: BirthDateAgeRangeResolver,
 ): BaseViewModel() {
-  private fun onInputHeight(rawInput: String) = viewModelCoroutineScope.launch {
+  fun onInputHeight(rawInput: String) {
+    viewModelCoroutineScope.launch {
     // Any parse failure becomes null through getOrNull, so it is handled the same way as
     // unreadable input.
     val result = HeightParser().parse(rawInput).getOrNull()
@@ -389,12 +338,12 @@ internal class OnboardingViewModel(
     // earlier range error.
     if (result == null) {
       // Invalid input but requires validation to remove error message.
-      uiStates.update { items ->
+      pages.update { items ->
         items.map { item ->
           if (item is OnboardingHeightUiState) {
             OnboardingHeightUiState(
-              input = null,
-              requiresValidation = true,
+              inputted = null,
+              isValid = true,
               errorMessage = null,
             )
           } else {
@@ -410,12 +359,12 @@ internal class OnboardingViewModel(
     when (result) {
       is HeightInput.TooLow, is HeightInput.TooHigh -> {
         // Outside the accepted range of 130 to 200.
-        uiStates.update { items ->
+        pages.update { items ->
           items.map { item ->
             if (item is OnboardingHeightUiState) {
               OnboardingHeightUiState(
-                input = result.value,
-                requiresValidation = false,
+                inputted = result.value,
+                isValid = false,
                 errorMessage = TextResource.of(R.string.onboarding_height_range_error, 130, 200),
               )
             } else {
@@ -433,12 +382,12 @@ internal class OnboardingViewModel(
         } else {
           viewModelCoroutineScope.launch {
             isLoading.update { true }
-            uiStates.update { items ->
+            pages.update { items ->
               items.map { item ->
                 if (item is OnboardingHeightUiState) {
                   OnboardingHeightUiState(
-                    input = result.value,
-                    requiresValidation = true,
+                    inputted = result.value,
+                    isValid = true,
                     errorMessage = null,
                   )
                 } else {
@@ -449,28 +398,28 @@ internal class OnboardingViewModel(
             // Loading stays true during the 300 ms pause and while the tutorial is shown.
             delay(300L)
 
-            showTutorial(TutorialId.PROF_HEIGHT)
-            // The current selectedIndex value is passed back through updateSelectedIndex after the
+            submitOnboardingProgress(TutorialId.PROF_HEIGHT)
+            // The current pageIndex value is passed back through updateSelectedIndex after the
             // tutorial step.
-            updateSelectedIndex(selectedIndex.value)
+            advancePageIndex(pageIndex)
 
             isLoading.update { false }
 
             // The event is tracked once per accepted valid input, after loading has been turned
             // off.
-            analytics.track(Event.Action.Onboarding.OnboardingAction.InputHeight)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputHeight)
           }
         }
         Unit
       }
       is HeightInput.Rejected -> {
         // A rejected input keeps its value but shows no error and does not request validation.
-        uiStates.update { items ->
+        pages.update { items ->
           items.map { item ->
             if (item is OnboardingHeightUiState) {
               OnboardingHeightUiState(
-                input = result.value,
-                requiresValidation = false,
+                inputted = result.value,
+                isValid = false,
                 errorMessage = null,
               )
             } else {
@@ -482,38 +431,34 @@ internal class OnboardingViewModel(
       }
     }
   }
+  }
 
   private fun onSelectSurvey() = viewModelCoroutineScope.launch {
     refreshUser()
   }
 
   private fun onEmailOptInCheckChange(
-    item: EmailOptInPageUiModel.OptInItem,
+    item: ProfileDetails.SettingEntry,
     checked: Boolean,
   ) {
     // Passes the item and a copy lambda that changes only the checked flag and leaves every other
     // field as it was.
-    updatePhotoEntry<EmailOptInPageUiModel.OptInItem>(item) {
-      copy(
-        checked = checked,
-      )
+    pages.update { items ->
+      items.map { page ->
+        if (page is OnboardingRegisterEmailUiState.ErrorState) {
+          val details = page.profileDetails
+          page.copy(
+            profileDetails = details.copy(
+              entries = details.entries.map { if (it == item) it.copy(checked = checked) else it }.toImmutableList(),
+            ),
+          )
+        } else {
+          page
+        }
+      }.toImmutableList()
     }
   }
 
-  /**
-   * Emits a new state whenever any of the three sources changes, using the latest value of each.
-   */
-  private val uiState: ValueHolder<OnboardingUiState> = combine(
-    selectedIndex,
-    uiStates,
-    isLoading,
-  ) { selectedIndex, items, isLoading ->
-    OnboardingUiState(
-      isLoading = isLoading,
-      currentPage = selectedIndex,
-      content = items,
-    )
-  }
 
   /**
    * Delegates to userRepository.refreshMe. It is called from onSelectSurvey inside the view model
@@ -527,21 +472,25 @@ internal class OnboardingViewModel(
      * Restored from the SavedStateHandle; its params supply the login method and any prefilled
      * new-user information used below.
      */
-    private val authState = OnboardingSavedState.from(savedStateHandle)
+    private val authState = OnboardingActivityArgs.fromSavedStateHandle(savedStateHandle)
 
     private val emailInputParser = EmailInputParser()
 
     interface Factory :
-        ViewModelFactory2<OnboardingViewModel>
+        ViewModelFactory<OnboardingViewModel>
 
-    companion object
+    companion object {
+        /** The pause after a choice completes a page, before the next page. */
+        private const val DELAY_INPUT_MILLISECOND = 300L
+        private const val DECISION_DELAY_MILLIS = 300L
+    }
 
     /**
      * A MutableSharedFlow with default settings has no replay and no buffer, so an event emitted
      * while nothing collects is dropped; events is the read-only view for collectors.
      */
     private val dialogEvents = MutableSharedFlow<UiEvent>()
-    private val events = dialogEvents.asSharedFlow()
+    val events = dialogEvents.asSharedFlow()
 
     /**
      * Both fields start from the same email, but the first stays null when there is none while the
@@ -549,8 +498,8 @@ internal class OnboardingViewModel(
      */
     private val emailState = MutableStateFlow(
         OnboardingInputState(
-            authState.params.newUserInformation?.email,
-            authState.params.newUserInformation?.email ?: "",
+            authState.authResult.newUserInformation?.email,
+            authState.authResult.newUserInformation?.email ?: "",
         )
     )
 
@@ -564,19 +513,19 @@ internal class OnboardingViewModel(
      * Built once, in order; the position of each entry is its place in the flow, so inserting or
      * removing an entry shifts every later index.
      */
-    private val pages = MutableStateFlow(
+    private val pages = MutableStateFlow<ImmutableList2<OnboardingItem>>(
         buildList {
             add(AgreementPageState(buildAgreementState()))
-            add(RetryBannerConfig)
+            add(OnboardingCoverEmptyUiState)
 
             // Gender and birth date pages appear only when the params require a basic profile for
             // this environment.
-            if (authState.params.requiresBasicProfile(environment)) {
+            if (authState.authResult.isAvailableFor(environment)) {
                 add(GenderPageState(null))
                 // The birth date page is marked valid only when the resolver returns
                 // NoAgeRestriction for the formatted value; an empty string is passed when no
                 // birthday is known.
-                val formattedBirthday = formatBirthday(authState.params.newUserInformation)
+                val formattedBirthday = formatBirthday(authState.authResult.newUserInformation)
                 add(
                     OnboardingBirthDateUiState(
                         formattedBirthday,
@@ -588,11 +537,10 @@ internal class OnboardingViewModel(
             add(OnboardingResidenceUiState(emptyList<Nothing>().toImmutableList()))
 
             add(OnboardingNicknameUiState("", false, false))
-            add(PageRegistry.emailPage)
             // Users who did not log in with email get the submitting, loading and failed email
             // pages. SubmittingState reads emailState's current value here, so later changes to
             // emailState do not reach this entry.
-            if (authState.params.loginMethod != LoginMethod.Email) {
+            if (authState.authResult.method != LoginMethod.Email) {
                 add(
                     OnboardingRegisterEmailUiState.SubmittingState(
                         emailState.value.originalEmail,
@@ -607,97 +555,109 @@ internal class OnboardingViewModel(
             add(
                 OnboardingRegisterEmailUiState.ErrorState(
                     ProfileDetails(
-                        region = environment.getRegion(),
+                        region = environment.region,
                         emailAddress = emailState.value.email,
-                        onAction = ::onPageUiStatesAction,
+                        onItemCheckedChange = ::onEmailOptInCheckChange,
                     )
                 )
             )
             add(
                 OnboardingCoverProfileUiState(
-                    referencePhotoUrl = "",
+                    nickname = "",
                 )
             )
             // These pages all start with an empty persistent list and null as their second
             // argument.
-            add(PageTypes(persistentListOf(), null))
-            add(PageTypes10(persistentListOf(), null))
-            add(PageTypes11(persistentListOf(), null))
-            add(PageTypes12(persistentListOf(), null))
-            add(PageTypes14(null, false, null))
-            add(PageTypes13(persistentListOf(), null))
-            add(PageTypes9(persistentListOf(), null))
-            add(PageTypes5(persistentListOf(), null))
-            add(PageTypes6(persistentListOf(), null))
-            add(PageTypes7(persistentListOf(), null))
-            add(PageTypes8(persistentListOf(), null))
-            add(OnboardingProfileChoiceUiState(persistentListOf(), null))
+            add(GenderItem(persistentListOf(), null))
+            add(OnboardingHolidayUiState(persistentListOf(), null))
+            add(OnboardingHolidayRoutineUiState(persistentListOf(), null))
+            add(ConsentItem(persistentListOf(), null))
+            add(OnboardingHeightUiState(null, false, null))
+            add(OnboardingBodyBuildUiState(persistentListOf(), null))
+            add(AlcoholItem(persistentListOf(), null))
+            add(ProfileSelection2(persistentListOf(), null))
+            add(OnboardingReligionUiState(persistentListOf(), null))
+            add(PersonalitySelection(persistentListOf(), null))
+            add(OnboardingAnnualIncomeUiState(persistentListOf(), null))
+            add(OnboardingEducationUiState(persistentListOf(), null))
             add(
                 OnboardingCoverCommunityUiState(
-                    referencePhotoUrl = "",
+                    nickname = "",
                 )
             )
             // Starts as NoneState; loadCommunityIfNeeded later swaps it for LoadingState, then
             // IdealState or ErrorState.
             add(TabsUiState.NoneState)
-            add(TrackingPageState.Page(photoUrl = ""))
+            add(TrackingPageState.Idle(nickname = ""))
             add(
                 OnboardingCoverPreviewUiState(
-                    referencePhotoUrl = "",
+                    nickname = "",
                 )
             )
             add(
-                CompositePageState(
-                    photoControllerState = null,
-                )
+                CompositePageState()
             )
             add(
                 OnboardingMainImageUploadUiState(
-                    selectedPhotoCoverId = "",
-                    dialogTag = null,
-                    validationOverride = null,
+                    nickname = "",
+                    gender = null,
+                    localMainImageUri = null,
                 )
             )
             // The when covers Japan and Korea; each region adds one page of its own type.
-            when (environment.getRegion()) {
+            when (environment.region) {
                 Region.Japan -> {
-                    add(PageTypes24())
+                    add(OnboardingSelectIntroductionUiState())
                 }
 
                 Region.Korea -> {
                     // The Korean page starts with a TooShort error built from the region's
                     // introduction length, so it begins in an error state.
                     add(
-                        PageTypes25(
-                            introductionError = IntroductionError.TooShort(
-                                environment.getRegion().getIntroductionLength().value()
+                        OnboardingInputIntroductionUiState(
+                            validation = LengthValidation.TooShort(
+                                IntroductionLength.forRegion(environment.region).minLength
                             )
                         )
                     )
                 }
             }
             // Always the final entry, after the region-specific page.
-            add(PageStates.Empty)
+            add(ConversionPageState.Empty)
         }.toImmutableList()
     )
+
+  /**
+   * Emits a new state whenever any of the three sources changes, using the latest value of each.
+   */
+  val uiState: StateFlow<OnboardingUiState> = combine(
+    pageIndex,
+    pages,
+    isLoading,
+  ) { pageIndex, items, isLoading ->
+    OnboardingUiState(
+      isLoading = isLoading,
+      currentIndex = pageIndex,
+      pages = items,
+    )
+  }.stateIn(viewModelScope, SharingStarted.Eagerly, OnboardingUiState(false, 0, pages.value))
 
     /**
      * Japan gets a simple agreement with only a terms URL. Korea also gets one item per Agreement
      * enum constant, in declaration order. Both take the URL from the base version of the region
      * toggle's version.
      */
-    private fun buildAgreementState(): AgreementState {
-        return when (val region = environment.getRegion()) {
+    private fun buildAgreementState(): AgreementInfo {
+        return when (val region = environment.region) {
             Region.Japan -> {
-                AgreementState.Simple(
-                    termsBaseUrl = getBaseVersion(region.getToggle().getVersion()),
+                AgreementInfo.Loading(
+                    label = region.toggle.ageRequirement().baseVersion.toString(),
                 )
             }
 
             Region.Korea -> {
-                AgreementState.Detailed(
-                    termsBaseUrl = getBaseVersion(region.getToggle().getVersion()),
-                    agreementItems = buildList {
+                AgreementInfo.Success(
+                    items = buildList {
                         addAll(
                             OnBoardingAgreementItem.Agreement.entries.map { agreement ->
                                 OnBoardingAgreementItem(
@@ -763,10 +723,10 @@ internal class OnboardingViewModel(
                 TabItem(
                     categoryName = instance.categoryName,
                     items = instance.communities.map { community ->
-                        CommunitySelectionItemUiState(
-                            communityId = community.id,
-                            communityName = community.name,
-                            logoUrl = community.photoUrl,
+                        OnboardingCommunitySelectionItemUiState(
+                            id = community.id,
+                            title = community.name,
+                            imageUrl = community.photoUrl,
                             categoryId = community.categoryId,
                             isCampaign = community.isCampaign,
                         )
@@ -779,7 +739,7 @@ internal class OnboardingViewModel(
                 currentPages.map { ui ->
                     when (ui) {
                         is TabsUiState -> TabsUiState.IdealState(
-                            contents = tabItems,
+                            tabs = tabItems,
                             loadingItemIds = persistentListOf(),
                         )
 
@@ -808,7 +768,7 @@ internal class OnboardingViewModel(
      */
     private suspend fun loadCommunityMembers(): Result<Unit> = runCatching {
         val communityPage = pages.value
-            .filterIsInstance<CommunitySelectionPage.Ideal>()
+            .filterIsInstance<TabsUiState.IdealState>()
             .firstOrNull() ?: return@runCatching
         // An empty selection skips the request entirely, so the tracking page keeps whatever state
         // it already has.
@@ -871,7 +831,7 @@ internal class OnboardingViewModel(
      */
     private suspend fun register(): Result<Unit> = runCatching {
         // gender may stay null, and it is passed through as it is.
-        val gender = pages.value.filterIsInstance<GenderOnboardingUiState>()
+        val gender = pages.value.filterIsInstance<GenderPageState>()
             .firstOrNull()?.gender
         val area = pages.value.filterIsInstance<OnboardingResidenceUiState>()
             .firstOrNull()
@@ -898,8 +858,8 @@ internal class OnboardingViewModel(
             onboardingUseCase.register(
                 authResult = authState.authResult,
                 gender = gender,
-                city = cityId,
-                areaId = areaId,
+                birthday = cityId,
+                nickname = areaId,
                 countryId = countryId,
                 stateId = stateId,
             ).getOrThrow()) {
@@ -910,7 +870,7 @@ internal class OnboardingViewModel(
                     val current = pages.value
                     val updated = current.map { item ->
                         when (item) {
-                            is ProfileCoverUiState -> item.copy(nickname = registeredGender.nickname)
+                            is OnboardingCoverProfileUiState -> item.copy(nickname = registeredGender.nickname)
                             else -> item
                         }
                     }.toImmutableList()
@@ -919,7 +879,7 @@ internal class OnboardingViewModel(
                     val current = pages.value
                     val updated = current.map { item ->
                         when (item) {
-                            is CommunityCoverUiState -> item.copy(eyeCatchNickname = registeredGender.nickname)
+                            is OnboardingCoverCommunityUiState -> item.copy(nickname = registeredGender.nickname)
                             else -> item
                         }
                     }.toImmutableList()
@@ -928,7 +888,7 @@ internal class OnboardingViewModel(
                     val current = pages.value
                     val updated = current.map { item ->
                         when (item) {
-                            is PreviewPassClipUiState -> item.copy(userNickname = registeredGender.nickname)
+                            is OnboardingCoverPreviewUiState -> item.copy(nickname = registeredGender.nickname)
                             else -> item
                         }
                     }.toImmutableList()
@@ -937,7 +897,7 @@ internal class OnboardingViewModel(
                     val current = pages.value
                     val updated = current.map { item ->
                         when (item) {
-                            is MainImageUploadPageUiState -> item.copy(gender = registeredGender.gender)
+                            is OnboardingMainImageUploadUiState -> item.copy(gender = registeredGender.gender)
                             else -> item
                         }
                     }.toImmutableList()
@@ -962,6 +922,8 @@ internal class OnboardingViewModel(
                     val updated = current.map { item ->
                         when (item) {
                             is TrackingPageState -> when (item) {
+                                is TrackingPageState.Idle -> item.copy(nickname = registeredGender.nickname)
+
                                 is TrackingPageState.Loaded -> item.copy(nickname = registeredGender.nickname)
 
                                 is TrackingPageState.Loading -> item.copy(nickname = registeredGender.nickname)
@@ -975,7 +937,7 @@ internal class OnboardingViewModel(
                 } while (!pages.compareAndSet(current, updated))
                 // These run only after all page updates have been swapped in, so they see pages
                 // that already carry the registered values.
-                refreshAfterRegistration()
+                refreshUser()
                 loadEmail()
                 advancePageIndex(pageIndex)
             }
@@ -1049,7 +1011,7 @@ internal class OnboardingViewModel(
                         } else {
                             state
                         }
-                    }.toStateList()
+                    }.toImmutableList()
                 } while (!pages.compareAndSet(current, updated))
                 // ErrorState pages are updated in a second, separate pass that writes into the
                 // nested profileDetails, so another reader can see the list between the two
@@ -1060,13 +1022,13 @@ internal class OnboardingViewModel(
                         if (state is OnboardingRegisterEmailUiState.ErrorState) {
                             state.copy(
                                 profileDetails = state.profileDetails.copy(
-                                    email = email,
+                                    emailAddress = email,
                                 ),
                             )
                         } else {
                             state
                         }
-                    }.toStateList()
+                    }.toImmutableList()
                 } while (!pages.compareAndSet(current, updated))
             }
         }
@@ -1101,16 +1063,16 @@ internal class OnboardingViewModel(
                                 introductions.map { introduction ->
                                     OnboardingSelectIntroductionSampleUiModel(
                                         id = introduction.identifier,
-                                        idolName = introduction.title,
-                                        idolNameColor = introduction.titleColor,
-                                        introductionContent = introduction.body,
+                                        title = introduction.title,
+                                        titleColor = introduction.titleColor,
+                                        body = introduction.body,
                                     )
-                                }.toSampleList(),
+                                }.toImmutableList(),
                             )
                         }
                         else -> state
                     }
-                }.toStateList()
+                }.toImmutableList()
             } while (!pages.compareAndSet(current, updated))
             Unit
         }
@@ -1137,7 +1099,7 @@ internal class OnboardingViewModel(
                     } else {
                         state
                     }
-                }.toStateList()
+                }.toImmutableList()
             } while (!pages.compareAndSet(current, updated))
             // The rest of the coroutine branches on this Result: the success path updates the
             // token and pages, the failure path may emit a dialog event, and both then reach the
@@ -1166,7 +1128,7 @@ internal class OnboardingViewModel(
                             } else {
                                 state
                             }
-                        }.toStateList()
+                        }.toImmutableList()
                     } while (!pages.compareAndSet(current, updated))
                     // The address is read again after the request, so the pages get the current
                     // input, which may differ from the address that was sent if it changed during
@@ -1185,22 +1147,22 @@ internal class OnboardingViewModel(
                                     is OnboardingRegisterEmailUiState.SubmittingState -> state.copy(pinCode = mail)
                                     is OnboardingRegisterEmailUiState.FailedState -> state.copy(email = mail)
                                     is OnboardingRegisterEmailUiState.ErrorState -> state.copy(
-                                        profileDetails = state.profileDetails.copy(email = mail),
+                                        profileDetails = state.profileDetails.copy(emailAddress = mail),
                                     )
                                     else -> state
                                 }
                             }
-                        }.toStateList()
+                        }.toImmutableList()
                     } while (!pages.compareAndSet(current, updated))
                     // The index is recomputed inside the loop from the latest pages; indexOfFirst
                     // returns -1 when there is no match, takeIf turns that into null and !!
                     // throws, so a LoadingState page must exist here.
                     do {
-                        val current = selectedIndex.value
+                        val current = pageIndex.value
                         val index = pages.value
                             .indexOfFirst { it is OnboardingRegisterEmailUiState.LoadingState }
                             .takeIf { it >= 0 }!!
-                    } while (!selectedIndex.compareAndSet(current, index))
+                    } while (!pageIndex.compareAndSet(current, index))
                 }
             }
             // A failure whose message is null emits nothing; of the parsed behaviors only the
@@ -1208,11 +1170,11 @@ internal class OnboardingViewModel(
             // deliberately handled as no-ops.
             result.onFailure { error ->
                 error.message?.let { message ->
-                    when (AuthorizeErrorBehavior.parse(error)) {
+                    when (AuthorizeErrorBehavior.fromThrowable(error)) {
                         AuthorizeErrorBehavior.ShowPinCodeIssueLimitError -> {
                             dialogEvents.emit(
                                 OpenErrorEvent(
-                                    ErrorType.General(TextResource.fromString(message)),
+                                    ErrorType.General(TextResource.ofText(message)),
                                 ),
                             )
                         }
@@ -1240,75 +1202,68 @@ internal class OnboardingViewModel(
                     } else {
                         state
                     }
-                }.toStateList()
+                }.toImmutableList()
             } while (!pages.compareAndSet(current, updated))
         }
     }
 
 
-    /**
-     * Holds the page list as it is now, starting out empty. loadPreview only ever replaces
-     * existing ConversionPageState entries, so if the list holds none, the built preview is not
-     * stored.
-     */
-    private val _pages: MutableValueHolder<ImmutableList2<PageState>> =
-        MutableValueHolder(emptyList<PageState>().toImmutableList())
 
     // Loads the preview info and replaces the conversion page in the page list with the
     // built preview, or with the error state when no preview info is available.
     private suspend fun loadPreview(): Result<Unit> = runCatching {
         // getOrNull turns a failed fetch into null, so a use-case failure shows the Error page and
         // still returns a successful Result.
-        val previewInfo = getPreviewInfoUseCase.getPreviewInfo().getOrNull()
+        val previewInfo = getPreviewInfoUseCase().getOrNull()
         val conversionPageState = if (previewInfo == null) {
             ConversionPageState.Error
         } else {
-            val myTags = previewInfo.items.map {
-                Communities.CommunityItem(
-                    imageUrl = it.imageUrl,
+            val myTags = previewInfo.communities.map {
+                Communities.Item(
+                    imageUrl = it.photoUrl,
                     name = it.name,
-                    category = it.category,
+                    category = it.communityType,
                 )
             }.toImmutableList()
             // Unlike the other two groups, this group is never dropped, even when every item in it
             // is null.
-            val pf1 = Group2(
+            val pf1 = ProfileInfo.Group(
                 title = TextResource.of(StringIds.profileGroupTitle1),
                 items = listOfNotNull(
                     createTextItem(previewInfo.nickname, StringIds.nickname),
                     createLabeledItem(previewInfo.age, StringIds.age, StringIds.ageLabel),
-                    createTextItem(previewInfo.area, StringIds.area),
+                    createTextItem(previewInfo.address, StringIds.area),
                 ).toImmutableList(),
             )
             // takeIf turns an empty group into null, and listOfNotNull later drops it from
             // ProfileInfo. For example, with only hobby and job set the group keeps two items, and
             // with all five null it is left out.
-            val pf2 = Group2(
+            val pf2 = ProfileInfo.Group(
                 title = TextResource.of(StringIds.profileGroupTitle2),
                 items = listOfNotNull(
-                    previewInfo.hobby?.let {
+                    previewInfo.holiday?.let {
                         createTextItem(it, StringIds.hobby)
                     },
                     previewInfo.job?.let {
                         createTextItem(it, StringIds.job)
                     },
-                    previewInfo.bloodType?.let {
+                    previewInfo.bodyBuild?.let {
                         createTextItem(it, StringIds.bloodType)
                     },
                     previewInfo.height?.let {
                         createLabeledItem(it, StringIds.height, StringIds.heightLabel)
                     },
-                    previewInfo.hometown?.let {
+                    previewInfo.livingSituation?.let {
                         createTextItem(it, StringIds.hometown)
                     },
                 ).toImmutableList(),
             ).takeIf { it.items.isNotEmpty() }
             // createChoiceItem is called whatever the choice groups hold; only its result decides
             // whether an item appears.
-            val pf3 = Group2(
+            val pf3 = ProfileInfo.Group(
                 title = TextResource.of(StringIds.profileGroupTitle3),
                 items = listOfNotNull(
-                    createChoiceItem(previewInfo.choiceGroups, StringIds.choiceGroups),
+                    createChoiceItem(previewInfo.personalities, StringIds.choiceGroups),
                     previewInfo.education?.let {
                         createTextItem(it, StringIds.education)
                     },
@@ -1318,7 +1273,7 @@ internal class OnboardingViewModel(
                     previewInfo.drinking?.let {
                         createTextItem(it, StringIds.drinking)
                     },
-                    previewInfo.marriage?.let {
+                    previewInfo.annualIncome?.let {
                         createTextItem(it, StringIds.marriage)
                     },
                     previewInfo.religion?.let {
@@ -1331,19 +1286,19 @@ internal class OnboardingViewModel(
                 // Each entry adds at most one section, in the order the repository returns them.
                 // For example, [SelfIntroduction, MyTag] yields Introduction and then Communities,
                 // and a repeated entry adds a repeated section. If this call throws, runCatching
-                // returns a failure and _pages is left unchanged.
+                // returns a failure and pages is left unchanged.
                 val viewingOrderSetting = profileViewingOrderRepository.fetchViewingOrder()
                 viewingOrderSetting.forEach { type ->
                     when (type) {
-                        ProfileViewingOrderSetting.MyTag -> add(Communities(myTags = myTags))
+                        ProfileViewingOrderSetting.MyTag -> add(Communities(value = myTags))
                         ProfileViewingOrderSetting.SelfIntroduction -> add(
                             Introduction(
-                                introduction = previewInfo.selfIntroduction,
+                                value = previewInfo.introduction,
                             )
                         )
                         ProfileViewingOrderSetting.ProfileItems -> add(
                             ProfileInfo(
-                                items = listOfNotNull(pf1, pf2, pf3).toImmutableList(),
+                                value = listOfNotNull(pf1, pf2, pf3).toImmutableList(),
                             )
                         )
                         // These settings add no section, so they leave no gap in the page order.
@@ -1354,10 +1309,10 @@ internal class OnboardingViewModel(
             }.toImmutableList()
             val gender = previewInfo.gender
             // The location shown comes from the birthplace field, not from area.
-            val location = previewInfo.birthplace
+            val location = previewInfo.address
             val age = previewInfo.age
             val nickname = previewInfo.nickname
-            val area = previewInfo.area
+            val area = previewInfo.address
             ConversionPageState.PagingConversion(
                 gender = gender,
                 location = location,
@@ -1369,14 +1324,14 @@ internal class OnboardingViewModel(
         }
         // Swap every conversion page for the new state, retrying until the update wins.
         do {
-            // compareAndSet is checked against this snapshot, so if another writer changed _pages
+            // compareAndSet is checked against this snapshot, so if another writer changed pages
             // meanwhile, the map is redone from the fresh value. Pages that are not conversion
             // pages keep their positions.
-            val current = _pages.value
+            val current = pages.value
             val updated = current.map {
                 if (it is ConversionPageState) conversionPageState else it
             }.toImmutableList()
-        } while (!_pages.compareAndSet(current, updated))
+        } while (!pages.compareAndSet(current, updated))
     }
 
 
@@ -1388,7 +1343,7 @@ internal class OnboardingViewModel(
     private suspend fun loadProfileSelectionsIfNeeded(): Result<Unit> = runCatching {
 
         // Removes the first matching page; its position is taken once from the current pages.
-        fun removeFirst(matches: (ScreenState) -> Boolean) {
+        fun removeFirst(matches: (OnboardingItem) -> Boolean) {
             // The index is found only once. Each retry removes that same position from the freshly
             // read list.
             val index = pages.value.indexOfFirst(matches)
@@ -1403,7 +1358,7 @@ internal class OnboardingViewModel(
         }
 
         // Maps every page through transform, retrying until the pages were not changed meanwhile.
-        suspend fun refresh(transform: suspend (ScreenState) -> ScreenState) {
+        suspend fun refresh(transform: suspend (OnboardingItem) -> OnboardingItem) {
             while (true) {
                 val source = pages.value
                 // The transform suspends while it fetches options. If `pages` changes meanwhile,
@@ -1418,7 +1373,7 @@ internal class OnboardingViewModel(
         // when there is no such page or it has no items.
         val job = (pages.value.firstOrNull { it is GenderItem })
             ?.let { it as GenderItem }
-            ?.items
+            ?.selections
 
         // A non-empty list means an earlier load succeeded, so the fetches are not repeated. A
         // null or empty list goes on to load.
@@ -1433,7 +1388,7 @@ internal class OnboardingViewModel(
             if (item is GenderItem) {
                 // The gender page gets the job options for the user's gender, with the error field
                 // cleared to null.
-                GenderItem(toSelectionItems(onboardingUseCase.getJobSelectionItems(me.gender).getOrThrow()), null)
+                GenderItem(toListItems(onboardingUseCase.getJobSelectionItems(me.gender).getOrThrow()), null)
             } else {
                 item
             }
@@ -1445,7 +1400,7 @@ internal class OnboardingViewModel(
 
                 refresh { item ->
                     if (item is OnboardingHolidayUiState) {
-                        OnboardingHolidayUiState(toSelectionItems(onboardingUseCase.getHolidaySelectionItems().getOrThrow()), null)
+                        OnboardingHolidayUiState(toListItems(onboardingUseCase.getHolidaySelectionItems().getOrThrow()), null)
                     } else {
                         item
                     }
@@ -1453,7 +1408,7 @@ internal class OnboardingViewModel(
 
                 refresh { item ->
                     if (item is OnboardingHolidayRoutineUiState) {
-                        OnboardingHolidayRoutineUiState(toSelectionFlowItems(onboardingUseCase.getHolidayRoutineSelectionItems().getOrThrow()), null)
+                        OnboardingHolidayRoutineUiState(toFlowItems(onboardingUseCase.getHolidayRoutineSelectionItems().getOrThrow()), null)
                     } else {
                         item
                     }
@@ -1461,7 +1416,7 @@ internal class OnboardingViewModel(
 
                 refresh { item ->
                     if (item is ConsentItem) {
-                        ConsentItem(toSelectionItems(onboardingUseCase.getLodgerSelectionItems().getOrThrow()), null)
+                        ConsentItem(toListItems(onboardingUseCase.getLodgerSelectionItems().getOrThrow()), null)
                     } else {
                         item
                     }
@@ -1475,7 +1430,7 @@ internal class OnboardingViewModel(
                 if (me.isDrinkAndSmokeLegalAge(environment.region)) {
                     refresh { item ->
                         if (item is ProfileSelection2) {
-                            ProfileSelection2(toSelectionItems(onboardingUseCase.getSmokingSelectionItems().getOrThrow()), null)
+                            ProfileSelection2(toListItems(onboardingUseCase.getSmokingSelectionItems().getOrThrow()), null)
                         } else {
                             item
                         }
@@ -1500,7 +1455,7 @@ internal class OnboardingViewModel(
 
                     refresh { item ->
                         if (item is AlcoholItem) {
-                            AlcoholItem(toSelectionItems(onboardingUseCase.getDrinkingSelectionItems().getOrThrow()), null)
+                            AlcoholItem(toListItems(onboardingUseCase.getDrinkingSelectionItems().getOrThrow()), null)
                         } else {
                             item
                         }
@@ -1508,7 +1463,7 @@ internal class OnboardingViewModel(
 
                     refresh { item ->
                         if (item is ProfileSelection2) {
-                            ProfileSelection2(toSelectionItems(onboardingUseCase.getSmokingSelectionItems().getOrThrow()), null)
+                            ProfileSelection2(toListItems(onboardingUseCase.getSmokingSelectionItems().getOrThrow()), null)
                         } else {
                             item
                         }
@@ -1520,7 +1475,7 @@ internal class OnboardingViewModel(
 
                 refresh { item ->
                     if (item is OnboardingReligionUiState) {
-                        OnboardingReligionUiState(toSelectionItems(onboardingUseCase.getReligionSelectionItems().getOrThrow()), null)
+                        OnboardingReligionUiState(toListItems(onboardingUseCase.getReligionSelectionItems().getOrThrow()), null)
                     } else {
                         item
                     }
@@ -1534,7 +1489,7 @@ internal class OnboardingViewModel(
             if (item is PersonalitySelection) {
                 // Personality uses the flow-item conversion, as the holiday routine page does. The
                 // other pages use toSelectionItems.
-                PersonalitySelection(toSelectionFlowItems(onboardingUseCase.getPersonalitySelectionItems().getOrThrow()), null)
+                PersonalitySelection(toFlowItems(onboardingUseCase.getPersonalitySelectionItems().getOrThrow()), null)
             } else {
                 item
             }
@@ -1542,7 +1497,7 @@ internal class OnboardingViewModel(
 
         refresh { item ->
             if (item is OnboardingBodyBuildUiState) {
-                OnboardingBodyBuildUiState(toSelectionItems(onboardingUseCase.getBodyBuildSelectionItems().getOrThrow()), null)
+                OnboardingBodyBuildUiState(toListItems(onboardingUseCase.getBodyBuildSelectionItems().getOrThrow()), null)
             } else {
                 item
             }
@@ -1550,7 +1505,7 @@ internal class OnboardingViewModel(
 
         refresh { item ->
             if (item is OnboardingEducationUiState) {
-                OnboardingEducationUiState(toSelectionItems(onboardingUseCase.getEducationSelectionItems().getOrThrow()), null)
+                OnboardingEducationUiState(toListItems(onboardingUseCase.getEducationSelectionItems().getOrThrow()), null)
             } else {
                 item
             }
@@ -1558,7 +1513,7 @@ internal class OnboardingViewModel(
 
         refresh { item ->
             if (item is OnboardingAnnualIncomeUiState) {
-                OnboardingAnnualIncomeUiState(toSelectionItems(onboardingUseCase.getAnnualIncomeSelectionItems().getOrThrow()), null)
+                OnboardingAnnualIncomeUiState(toListItems(onboardingUseCase.getAnnualIncomeSelectionItems().getOrThrow()), null)
             } else {
                 item
             }
@@ -1592,10 +1547,10 @@ internal class OnboardingViewModel(
                         regSurveys.mapIndexed { index, survey ->
                             val isLastPage = index == regSurveys.lastIndex
                             RegSurveyUiState(
-                                selectionListUiState = survey.selections.toSelectionItems(),
-                                conversionState = ImmutableListFactory.empty(),
-                                regSurveyId = survey.id,
-                                initialChecked = survey.answered,
+                                surveyId = survey.id,
+                                question = survey.title,
+                                selections = toListItems(survey.options),
+                                selected = null,
                                 isLastPage = isLastPage,
                             )
                         }
@@ -1675,9 +1630,9 @@ internal class OnboardingViewModel(
             val residenceCountryUiStates =
                 residences.residenceCountry.map { countryUiState ->
                     OnboardingResidenceCountry(
-                        id = countryUiState.id,
-                        name = countryUiState.name,
-                        residenceCountryStateUiState =
+                        countryId = countryUiState.id,
+                        countryName = countryUiState.name,
+                        states =
                             countryUiState.states.map { stateUiState ->
                                 OnboardingResidenceStateUiState(
                                     stateId = stateUiState.stateId,
@@ -1727,7 +1682,7 @@ internal class OnboardingViewModel(
                 // Every tab's id is sent, so the tabs are taken to be the selected communities; an
                 // empty tab list sends an empty id list.
                 val selectedCommunityIds = communitySelectionItem
-                    .tabs
+                    .selected
                     .map { it.id }
 
                 // The repository's Result is returned as is; only thrown errors are caught below.
@@ -1741,7 +1696,7 @@ internal class OnboardingViewModel(
      * The first matching branch wins, so a page that is an instance of several listed types
      * reports the earliest one.
      */
-    private fun handlePageAction(page: ScreenState) {
+    private fun handlePageAction(page: OnboardingItem) {
         val status =
             when (page) {
                 is OnboardingCoverProfileUiState -> TutorialId.WELCOME
@@ -1755,7 +1710,7 @@ internal class OnboardingViewModel(
                 is PersonalitySelection -> TutorialId.PROF_PERSONALITY
                 is OnboardingAnnualIncomeUiState -> TutorialId.PROF_ANNUAL_INCOME
                 is OnboardingEducationUiState -> TutorialId.PROF_EDUCATION
-                is PageStates.ConversionPageState -> TutorialId.TUTORIAL_ID_ALL_TUTORIAL_COMPLETION
+                is ConversionPageState -> TutorialId.TUTORIAL_ID_ALL_TUTORIAL_COMPLETION
                 else -> return
             }
 
@@ -1847,20 +1802,20 @@ internal class OnboardingViewModel(
         // getOrThrow turns a failed update into an exception that runCatching catches, so the flag
         // reset and the conversion event below happen only after the update succeeds.
         onboardingRepository.updateProfile(
-            sex = sex,
-            marry = marry,
-            emailNotification = emailNotification,
+            jobsId = sex,
+            annualHolidaysId = marry,
+            lodgersId = emailNotification,
             height = height,
-            physique = physique,
-            drink = drink,
-            smoke = smoke,
-            faith = faith,
-            salary = salary,
-            schoolBackground = schoolBackground,
-            personality = personality,
+            bodyBuildId = physique,
+            drinkingFrequenciesId = drink,
+            smokingFrequenciesId = smoke,
+            religionsId = faith,
+            annualIncomesId = salary,
+            educationsId = schoolBackground,
+            tagIds = personality,
         ).getOrThrow()
         initialized = false
-        analytics.onEvent(Event.Conversion.CompletedProfileOnboarding.instance)
+        analyticsService.onEvent(Event.Conversion.CompletedProfileOnboarding)
     }
 
     /**
@@ -1874,7 +1829,7 @@ internal class OnboardingViewModel(
         regSurveys.forEach { regSurvey ->
             surveyRepository.postAnswer(
                 surveyId = regSurvey.surveyId.toInt(),
-                choiceIds = regSurvey.selected.orEmpty().map { s -> s.toInt() },
+                answers = regSurvey.selected.orEmpty().map { s -> s.toInt() },
             )
         }
     }
@@ -1917,7 +1872,7 @@ internal class OnboardingViewModel(
                     }
                 }
             }
-        } while (!pages.isEquivalent(oldPages, CollectionUtils.toImmutableList(newPages)))
+        } while (!pages.compareAndSet(oldPages, CollectionUtils.toImmutableList(newPages)))
     }
 
     private fun createChoiceItem(
@@ -1927,9 +1882,9 @@ internal class OnboardingViewModel(
         // Builds a summary row whose label comes from the name resource id and whose entries are
         // the preview groups' values, in the order given.
         return GroupItem.Multiple(
-            name = TextResource.factory.ofResourceId(resId = name),
-            items = CollectionUtils.toImmutableList(
-                items.map { item -> item.value },
+            label = TextResource.ofResourceId(name),
+            values = CollectionUtils.toImmutableList(
+                items.map { item -> item.personality },
             ),
         )
     }
@@ -1942,8 +1897,8 @@ internal class OnboardingViewModel(
         // The label comes from the name resource, and the value is the format resource filled with
         // the integer; for example, 170 is passed as the single format argument.
         return GroupItem.Single(
-            name = TextResource.factory.ofResourceId(resId = name),
-            value = TextResource.factory.ofResourceWithFormat(format, value),
+            label = TextResource.ofResourceId(name),
+            value = TextResource.of(format, value),
         )
     }
 
@@ -1954,8 +1909,8 @@ internal class OnboardingViewModel(
         // Uses the same row shape as createLabeledItem, but shows the raw text without any
         // formatting.
         return GroupItem.Single(
-            name = TextResource.factory.ofResourceId(resId = name),
-            value = TextResource.factory.ofText(rawText = text),
+            label = TextResource.ofResourceId(name),
+            value = TextResource.ofText(text),
         )
     }
 
@@ -1968,7 +1923,7 @@ internal class OnboardingViewModel(
     ): ImmutableList2<OnboardingSelectionFlowItemUiState> {
         return CollectionUtils.toImmutableList(
             options.map { option ->
-                OnboardingSelectionFlowItemUiState(id = option.id, label = option.name)
+                OnboardingSelectionFlowItemUiState(id = option.id, name = option.title)
             },
         )
     }
@@ -1978,7 +1933,7 @@ internal class OnboardingViewModel(
     ): ImmutableList2<OnboardingSelectionListItemUiState> {
         return CollectionUtils.toImmutableList(
             options.map { option ->
-                OnboardingSelectionListItemUiState(id = option.id, label = option.name)
+                OnboardingSelectionListItemUiState(id = option.id, name = option.title)
             },
         )
     }
@@ -1988,20 +1943,20 @@ internal class OnboardingViewModel(
      * Toggles one community in the CommunitySelection page's selected list, which is capped at 10
      * entries.
      */
-    fun selectCommunity(selected: CommunitySelectionItemUiState) {
+    fun selectCommunity(selected: OnboardingCommunitySelectionItemUiState) {
         /**
          * Ignores taps while isLoading is set, so the list can't change during
          * loadCommunityMembers below.
          */
         if (isLoading.value) return
-        if (uiState.value.content !is TabsUiState.CommunitySelection) return
+        if (uiState.value.currentItem() !is TabsUiState.IdealState) return
         getViewModelCoroutineScope(this).launch {
             // Both flags are set inside the map lambda and read only after pages has been
             // replaced.
             var changed = false
             var limitExceeded = false
             pages.value = pages.value.map { page ->
-                if (page is TabsUiState.CommunitySelection) {
+                if (page is TabsUiState.IdealState) {
 
                     val communities =
                         if (page.selected.size == 10) {
@@ -2054,7 +2009,7 @@ internal class OnboardingViewModel(
 
                 // Sends the JoinCommunity event with the tapped item's title, categoryId and
                 // isCampaign.
-                analytics.track(Event.Action2.OnboardingAction.JoinCommunity(selected.title, selected.categoryId, selected.isCampaign))
+                analyticsService.onEvent(Event.Action.OnboardingAction.JoinCommunity(selected.title, selected.categoryId, selected.isCampaign))
             }
         }
     }
@@ -2065,19 +2020,19 @@ internal class OnboardingViewModel(
      */
     fun selectDrinking(selected: Long) {
         if (isLoading.value) return
-        if (uiState.value.content !is AlcoholItem) return
+        if (uiState.value.currentItem() !is AlcoholItem) return
         getViewModelCoroutineScope(this).launch {
             var changed = false
             pages.value = pages.value.map { page ->
                 when (page) {
                     is AlcoholItem -> {
-                        page.selectedIds
+                        page.selected
                             ?.takeIf { it.contains(selected) }
-                            ?.let { page.copy(selectedIds = null) }
+                            ?.let { page.copy(selected = null) }
                             ?: run {
                                 changed = true
                                 page.copy(
-                                    selectedIds = persistentListOf(selected)
+                                    selected = persistentListOf(selected)
                                 )
                             }
                     }
@@ -2093,11 +2048,11 @@ internal class OnboardingViewModel(
             // during the wait.
             delay(300)
 
-            showTutorial(TutorialId.PROF_DRINKING)
+            submitOnboardingProgress(TutorialId.PROF_DRINKING)
 
             advancePageIndex(pageIndex)
             isLoading.value = false
-            analytics.track(Event.Action2.OnboardingAction.InputDrinking)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputDrinking)
         }
     }
 
@@ -2134,9 +2089,9 @@ internal class OnboardingViewModel(
                                         is OnboardingRegisterEmailUiState.FailedState -> {
                                             state.withEmail(email = inputText) as OnboardingRegisterEmailUiState.OptIn
                                         }
-                                        is OnboardingRegisterEmailUiState.OptIn -> {
+                                        is OnboardingRegisterEmailUiState.ErrorState -> {
                                             state.copy(
-                                                profile = state.profile.copy(email = inputText)
+                                                profileDetails = state.profileDetails.copy(emailAddress = inputText)
                                             ) as OnboardingRegisterEmailUiState.OptIn
                                         }
                                         else -> state
@@ -2155,7 +2110,7 @@ internal class OnboardingViewModel(
                 .onFailure {
                     // EmailErrorBehavior.from maps the failure to one of the two behaviours
                     // handled below.
-                    when (EmailErrorBehavior.from(it)) {
+                    when (EmailErrorBehavior.fromThrowable(it)) {
                         EmailErrorBehavior.ShowEmailDuplicateError -> {
                             dialogEvents.emit(
                                 ShowPinCodeError(type = ConfirmPinCodeErrorDialog.Type.EMAIL_DUPLICATE)
@@ -2182,24 +2137,24 @@ internal class OnboardingViewModel(
     viewModelCoroutineScope.launch {
       // ProfEducationの選択状態を更新
       var isAnyIdSelected = false
-      // The new list is built from one snapshot. If uiStates was replaced in the meantime,
+      // The new list is built from one snapshot. If pages was replaced in the meantime,
       // compareAndSet fails and the map runs again on the fresh list.
       do {
-        val items = uiStates.value
+        val items = pages.value
         val updatedItems =
           items
             .map {
               when (it) {
                 is OnboardingEducationUiState -> {
                   // 同じ値がすでに選択してある場合はnullを設定する
-                  if (it.getTimerFlow()?.contains(selected) == true) {
+                  if (it.selected?.contains(selected) == true) {
                     // Tapping the id that is already selected clears the selection and leaves
                     // isAnyIdSelected false. For example, with [3] selected a tap on 3 gives null,
                     // while a tap on 5 gives [5] and moves on.
                     it.withSelected(null)
                   } else {
                     isAnyIdSelected = true
-                    it.withSelected(immutableListOf(selected))
+                    it.withSelected(persistentListOf(selected))
                   }
                 }
 
@@ -2207,7 +2162,7 @@ internal class OnboardingViewModel(
               }
             }
             .toImmutableList()
-      } while (!uiStates.compareAndSet(items, updatedItems))
+      } while (!pages.compareAndSet(items, updatedItems))
 
       // A deselect keeps the user on this step with no tutorial, index change or analytics event.
       if (!isAnyIdSelected) return@launch
@@ -2219,13 +2174,13 @@ internal class OnboardingViewModel(
       } while (!isLoading.compareAndSet(loading, true))
       // Taps stay blocked during this 300 ms pause before the step changes.
       delay(300)
-      showTutorial(TutorialId.PROF_EDUCATION)
-      updateSelectedIndex(selectedIndex)
+      submitOnboardingProgress(TutorialId.PROF_EDUCATION)
+      advancePageIndex(pageIndex)
 
       do {
         val loading = isLoading.value
       } while (!isLoading.compareAndSet(loading, false))
-      analytics.track(Event.Action.OnboardingAction.InputEducation)
+      analyticsService.onEvent(Event.Action.OnboardingAction.InputEducation)
       // Only a completed education choice sets initialized. The other handlers leave it as it is.
       this@OnboardingViewModel.initialized = true
     }
@@ -2238,7 +2193,7 @@ internal class OnboardingViewModel(
     // 処理中はタップを受け付けない
     if (isLoading.value) return
     val uiState = uiState.value.currentItem()
-    if (uiState !is GenderOnboardingUiState) return
+    if (uiState !is GenderPageState) return
 
     viewModelCoroutineScope.launch {
       // Unlike the other selectors, this one sets isLoading before updating the list, so taps are
@@ -2247,26 +2202,26 @@ internal class OnboardingViewModel(
         val loading = isLoading.value
       } while (!isLoading.compareAndSet(loading, true))
       do {
-        val items = uiStates.value
+        val items = pages.value
         val updatedItems =
           items
             .map {
               when (it) {
-                is GenderOnboardingUiState ->
+                is GenderPageState ->
                   it.withGender(rawSelect)
                 else -> it
               }
             }
             .toImmutableList()
-      } while (!uiStates.compareAndSet(items, updatedItems))
+      } while (!pages.compareAndSet(items, updatedItems))
 
       delay(300)
-      updateSelectedIndex(selectedIndex)
+      advancePageIndex(pageIndex)
 
       do {
         val loading = isLoading.value
       } while (!isLoading.compareAndSet(loading, false))
-      analytics.track(Event.Action.OnboardingAction.InputGender)
+      analyticsService.onEvent(Event.Action.OnboardingAction.InputGender)
     }
   }
 
@@ -2284,7 +2239,7 @@ internal class OnboardingViewModel(
       // ProfHolidayの選択状態を更新
       var isAnyIdSelected = false
       do {
-        val items = uiStates.value
+        val items = pages.value
         val updatedItems =
           items
             .map { uiState ->
@@ -2292,18 +2247,18 @@ internal class OnboardingViewModel(
                 is OnboardingHolidayUiState -> {
                   // 同じ値がすでに選択してある場合はnullを設定する
 
-                  if (uiState.getTimerFlow()?.contains(selected) == true) {
+                  if (uiState.selected?.contains(selected) == true) {
                     uiState.withSelected(null)
                   } else {
                     isAnyIdSelected = true
-                    uiState.withSelected(immutableListOf(selected))
+                    uiState.withSelected(persistentListOf(selected))
                   }
                 }
                 else -> uiState
               }
             }
             .toImmutableList()
-      } while (!uiStates.compareAndSet(items, updatedItems))
+      } while (!pages.compareAndSet(items, updatedItems))
 
       if (!isAnyIdSelected) return@launch
 
@@ -2311,14 +2266,14 @@ internal class OnboardingViewModel(
         val loading = isLoading.value
       } while (!isLoading.compareAndSet(loading, true))
       delay(300)
-      showTutorial(TutorialId.PROF_HOLIDAY)
+      submitOnboardingProgress(TutorialId.PROF_HOLIDAY)
 
-      updateSelectedIndex(selectedIndex)
+      advancePageIndex(pageIndex)
 
       do {
         val loading = isLoading.value
       } while (!isLoading.compareAndSet(loading, false))
-      analytics.track(Event.Action.OnboardingAction.InputHoliday)
+      analyticsService.onEvent(Event.Action.OnboardingAction.InputHoliday)
     }
   }
 
@@ -2336,7 +2291,7 @@ internal class OnboardingViewModel(
       var isInputChanged = false
       var isSelectionCompleted = false
       do {
-        val items = uiStates.value
+        val items = pages.value
         val updatedItems =
           items
             .map {
@@ -2351,34 +2306,34 @@ internal class OnboardingViewModel(
                   if (currentSelected != null && currentSelected.size == 2) {
                     // 選択済みの場合は除外
                     if (currentSelected.contains(selected)) {
-                      it.copy(selectedId = currentSelected.remove(selected))
+                      it.copy(selected = currentSelected.toPersistentList().remove(selected))
                     } else {
                       it
                     }
                   } else {
                     // With fewer than two ids, the tap toggles the id. An added id is merged in
                     // and sorted so the stored order does not depend on tap order.
-                    val selectedIds = (currentSelected ?: emptyList()).toImmutableList()
+                    val selectedIds = (currentSelected ?: emptyList()).toPersistentList()
                     val newSelected =
                       if (selectedIds.contains(selected)) {
                         selectedIds.remove(selected)
                       } else {
                         isInputChanged = true
-                        (currentSelected?.add(selected) ?: listOf(selected)).sorted().toImmutableList()
+                        (currentSelected?.toPersistentList()?.add(selected) ?: listOf(selected)).sorted().toImmutableList()
                       }
                     // Only an add can reach size two here, so a removal never counts as completing
                     // the step.
                     if (newSelected.size == 2) {
                       isSelectionCompleted = true
                     }
-                    it.copy(selectedId = newSelected)
+                    it.copy(selected = newSelected)
                   }
                 }
                 else -> it
               }
             }
             .toImmutableList()
-      } while (!uiStates.compareAndSet(items, updatedItems))
+      } while (!pages.compareAndSet(items, updatedItems))
 
       // The tutorial and index update run only when this tap picked the second id.
       if (isSelectionCompleted) {
@@ -2387,9 +2342,9 @@ internal class OnboardingViewModel(
           val loading = isLoading.value
         } while (!isLoading.compareAndSet(loading, true))
         delay(300)
-        showTutorial(TutorialId.PROF_HOLIDAY_ROUTINE)
+        submitOnboardingProgress(TutorialId.PROF_HOLIDAY_ROUTINE)
 
-        updateSelectedIndex(selectedIndex)
+        advancePageIndex(pageIndex)
 
         do {
           val loading = isLoading.value
@@ -2397,7 +2352,7 @@ internal class OnboardingViewModel(
       }
       // Only additions are tracked. Removals send no event.
       if (isInputChanged) {
-        analytics.track(Event.Action.OnboardingAction.InputWaysToSpendHolidays)
+        analyticsService.onEvent(Event.Action.OnboardingAction.InputWaysToSpendHoliday)
       }
     }
   }
@@ -2416,16 +2371,16 @@ internal class OnboardingViewModel(
       // These are the holiday routine ids currently in the list. They become an empty list if
       // there is no routine step or nothing is selected.
       val holidays =
-        uiStates.value.filterIsInstance<OnboardingHolidayRoutineUiState>().firstOrNull()
+        pages.value.filterIsInstance<OnboardingHolidayRoutineUiState>().firstOrNull()
       val ids = holidays?.observeIds() ?: listOf()
       onboardingRepository.putGeneratedIntroduction(
-        selectedHoliday = ids,
-        selectedIntroduction = introductionId,
+        tokens = ids,
+        introductionId = introductionId,
       )
       // The step changes only when loadSettings succeeds with a non-null value. On failure the
       // user stays on this step, and isLoading is still cleared below.
-      if (this@OnboardingViewModel.loadSettings().getOrNull() != null) {
-        updateSelectedIndex(selectedIndex)
+      if (loadPreview().getOrNull() != null) {
+        advancePageIndex(pageIndex)
       }
 
       // unblock tap
@@ -2436,14 +2391,13 @@ internal class OnboardingViewModel(
       // The sample is looked up by identifier. If none matches, no event is sent. Otherwise the
       // event carries the character count of its body.
       val introductionBody =
-        uiStates.value.filterIsInstance<OnboardingSelectIntroductionUiState>().firstOrNull()
+        pages.value.filterIsInstance<OnboardingSelectIntroductionUiState>().firstOrNull()
           ?.samples
-          ?.firstOrNull { it.identifier == introductionId }
+          ?.firstOrNull { it.id == introductionId }
       if (introductionBody != null) {
-        analytics.track(
-          Event.Action.OnboardingAction.SelectIntroduction(
-            introductionId = introductionBody.identifier,
-            characterCount = CharacterCounter.countCharacters(introductionBody.body),
+        analyticsService.onEvent(Event.Action.OnboardingAction.SelectIntroduction(
+            id = introductionBody.id,
+            length = CharacterCounter.countCharacters(introductionBody.body),
           )
         )
       }
@@ -2458,25 +2412,25 @@ internal class OnboardingViewModel(
     fun onSelectJob(selected: Long) {
         if (isLoading.value == true) return
 
-        if (uiState.value.currentPage !is JobPage) return
+        if (uiState.value.currentItem() !is GenderItem) return
         viewModelScope.launch {
             // Becomes true only when this pick adds a selection rather than clearing one, and it
             // decides whether the flow moves on.
             var selectEnable = false
 
             // Retries until no concurrent update got in between.
-            with(getUiStates()) {
+            with(pages) {
                 do {
                     val list = value
                     val updated = list.map {
-                        if (it is JobPage) {
+                        if (it is GenderItem) {
                             // Null selections count as not containing the pick, so the first pick
                             // on an empty page is always a selection.
-                            if (it.selections?.contains(selected) ?: false) {
-                                it.copy(selections = null)
+                            if (it.selected?.contains(selected) ?: false) {
+                                it.copy(selected = null)
                             } else {
                                 selectEnable = true
-                                it.copy(selections = immutableListOf(selected))
+                                it.copy(selected = persistentListOf(selected))
                             }
                         } else {
                             it
@@ -2491,26 +2445,26 @@ internal class OnboardingViewModel(
 
             // The flag is raised before the pause so that the guard at the top of every handler
             // rejects input until the move is done.
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, true))
             }
             delay(DELAY_INPUT_MILLISECOND)
 
-            showTutorial(TutorialId.PROF_JOB)
+            submitOnboardingProgress(TutorialId.PROF_JOB)
 
             // The index is updated only after the tutorial step has returned.
-            updateSelectedIndex(getSelectedIndex())
+            advancePageIndex(pageIndex)
 
             // The flag is lowered even after the move, which opens the guards for the next page.
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, false))
             }
             // Sent only for a pick that added a selection.
-            analytics.track(Event.Action.Onboarding.InputJob)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputJob)
         }
     }
 
@@ -2521,21 +2475,21 @@ internal class OnboardingViewModel(
     fun onSelectLodger(selected: Long) {
         if (isLoading.value == true) return
 
-        if (uiState.value.currentPage !is LodgerPage) return
+        if (uiState.value.currentItem() !is ConsentItem) return
         viewModelScope.launch {
             var selectEnable = false
 
             // Retries until no concurrent update got in between.
-            with(getUiStates()) {
+            with(pages) {
                 do {
                     val list = value
                     val updated = list.map {
-                        if (it is LodgerPage) {
-                            if (it.selections?.contains(selected) ?: false) {
-                                it.copy(selections = null)
+                        if (it is ConsentItem) {
+                            if (it.selected?.contains(selected) ?: false) {
+                                it.copy(selected = null)
                             } else {
                                 selectEnable = true
-                                it.copy(selections = immutableListOf(selected))
+                                it.copy(selected = persistentListOf(selected))
                             }
                         } else {
                             it
@@ -2546,23 +2500,23 @@ internal class OnboardingViewModel(
 
             if (!selectEnable) return@launch
 
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, true))
             }
             delay(DELAY_INPUT_MILLISECOND)
 
-            showTutorial(TutorialId.PROF_LODGER)
+            submitOnboardingProgress(TutorialId.PROF_LODGER)
 
-            updateSelectedIndex(getSelectedIndex())
+            advancePageIndex(pageIndex)
 
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, false))
             }
-            analytics.track(Event.Action.Onboarding.InputLodger)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputLodger)
         }
     }
 
@@ -2573,42 +2527,42 @@ internal class OnboardingViewModel(
     fun onSelectPersonality(selected: Long) {
         if (isLoading.value == true) return
 
-        if (uiState.value.currentPage !is PersonalityPage) return
+        if (uiState.value.currentItem() !is PersonalitySelection) return
         viewModelScope.launch {
             // Set only in the non-full branch, when the new list has a size of three.
             var finishedSelect = false
             var selectEnable = false
 
             // Retries until no concurrent update got in between.
-            with(getUiStates()) {
+            with(pages) {
                 do {
                     val list = value
                     val updated = list.map {
-                        if (it is PersonalityPage) {
+                        if (it is PersonalitySelection) {
                             when {
                                 // With three picks made only a deselection is taken.
-                                (it.selections?.size == 3) -> {
+                                (it.selected?.size == 3) -> {
                                     // From [1,4,9], picking 4 gives [1,9] and does not move on. A
                                     // fourth, new pick is ignored and returns the page unchanged.
-                                    if (it.selections?.contains(selected) ?: false) {
-                                        it.copy(selections = it.selections?.remove(selected))
+                                    if (it.selected?.contains(selected) ?: false) {
+                                        it.copy(selected = it.selected?.toPersistentList()?.remove(selected))
                                     }
                                     else it
                                 }
                                 else -> {
                                     // Null selections start from an empty list, so picking 5 on a
                                     // fresh page gives [5].
-                                    val current = (it.selections ?: emptyList()).toImmutableList()
+                                    val current = (it.selected ?: emptyList()).toPersistentList()
                                     val newSelected = if (current.contains(selected)) {
                                         current.remove(selected)
                                     } else {
                                         selectEnable = true
                                         // For example [1,4] with a pick of 9 gives [1,4,9]. Its
                                         // size is three, so finishedSelect is set.
-                                        (it.selections?.add(selected) ?: listOf(selected)).distinct().toImmutableList()
+                                        (it.selected?.toPersistentList()?.add(selected) ?: listOf(selected)).distinct().toImmutableList()
                                     }
                                     if (newSelected.size == 3) { finishedSelect = true }
-                                    it.copy(selections = newSelected)
+                                    it.copy(selected = newSelected)
                                 }
                             }
                         }
@@ -2622,18 +2576,18 @@ internal class OnboardingViewModel(
             // Removing a pick never sets finishedSelect, so only the third addition leads to the
             // tutorial and the index change.
             if (finishedSelect) {
-                with(getIsLoading()) {
+                with(isLoading) {
                     do {
                         val current = value
                     } while (!compareAndSet(current, true))
                 }
                 delay(DELAY_INPUT_MILLISECOND)
 
-                showTutorial(TutorialId.PROF_PERSONALITY)
+                submitOnboardingProgress(TutorialId.PROF_PERSONALITY)
 
-                updateSelectedIndex(getSelectedIndex())
+                advancePageIndex(pageIndex)
 
-                with(getIsLoading()) {
+                with(isLoading) {
                     do {
                         val current = value
                     } while (!compareAndSet(current, false))
@@ -2643,7 +2597,7 @@ internal class OnboardingViewModel(
             // Tracking happens for every added pick, including the first and second, and not only
             // for the one that finishes the page.
             if (selectEnable) {
-                analytics.track(Event.Action.Onboarding.InputPersonality)
+                analyticsService.onEvent(Event.Action.OnboardingAction.InputPersonality)
             }
         }
     }
@@ -2655,16 +2609,16 @@ internal class OnboardingViewModel(
     fun onSelectReligion(selected: Long) {
         if (isLoading.value == true) return
 
-        if (uiState.value.currentPage !is ReligionPage) return
+        if (uiState.value.currentItem() !is OnboardingReligionUiState) return
         viewModelScope.launch {
             var selectEnable = false
 
             // Retries until no concurrent update got in between.
-            with(getUiStates()) {
+            with(pages) {
                 do {
                     val list = value
                     val updated = list.map {
-                        if (it is ReligionPage) {
+                        if (it is OnboardingReligionUiState) {
                             // Picking the id that is already chosen clears it to null, and the
                             // flow does not move on.
                             if (it.selected == selected) {
@@ -2682,23 +2636,23 @@ internal class OnboardingViewModel(
 
             if (!selectEnable) return@launch
 
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, true))
             }
             delay(DELAY_INPUT_MILLISECOND)
 
-            showTutorial(TutorialId.PROF_RELIGION)
+            submitOnboardingProgress(TutorialId.PROF_RELIGION)
 
-            updateSelectedIndex(getSelectedIndex())
+            advancePageIndex(pageIndex)
 
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, false))
             }
-            analytics.track(Event.Action.Onboarding.InputReligion)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputReligion)
         }
     }
 
@@ -2709,22 +2663,22 @@ internal class OnboardingViewModel(
     fun onSelectResidence(rawSelectCountryId: Long, rawSelectStateId: Long) {
         if (isLoading.value == true) return
 
-        if (uiState.value.currentPage !is ResidencePage) return
+        if (uiState.value.currentItem() !is OnboardingResidenceUiState) return
         viewModelScope.launch {
             // Unlike the other handlers, the flag is raised before the state update, since the
             // move always follows.
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, true))
             }
 
             // Retries until no concurrent update got in between.
-            with(getUiStates()) {
+            with(pages) {
                 do {
                     val list = value
                     val updated = list.map {
-                        if (it is ResidencePage) {
+                        if (it is OnboardingResidenceUiState) {
                             // The country and state ids are written together, so both come from
                             // the same call.
                             it.copy(selectedCountryId = rawSelectCountryId, selectedStateId = rawSelectStateId)
@@ -2739,31 +2693,31 @@ internal class OnboardingViewModel(
             // index has been updated.
             delay(DELAY_INPUT_MILLISECOND)
 
-            updateSelectedIndex(getSelectedIndex())
+            advancePageIndex(pageIndex)
 
-            with(getIsLoading()) {
+            with(isLoading) {
                 do {
                     val current = value
                 } while (!compareAndSet(current, false))
             }
             // Tracked after every residence selection, because this handler has no deselection
             // path.
-            analytics.track(Event.Action.Onboarding.InputResidence)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputResidence)
         }
     }
 
 
     /**
-     * Toggles a single choice on the SmokingItem pages. For example, with selectedIds [2], tapping
+     * Toggles a single choice on the ProfileSelection2 pages. For example, with selectedIds [2], tapping
      * 2 clears the selection to null and stays on the page, while tapping 3 stores [3] and
      * advances after 300 ms.
      */
     fun onSelectSmoking(selected: Long) {
         if (isLoading.value) return
         // Taps arriving while another page is current are ignored.
-        if (uiState.value.currentPage !is SmokingItem) return
+        if (uiState.value.currentItem() !is ProfileSelection2) return
         getViewModelCoroutineScope(this).launch {
-            // Set to true only when some SmokingItem receives a new selection. This decides below
+            // Set to true only when some ProfileSelection2 receives a new selection. This decides below
             // whether the flow advances.
             var isFabEnable = false
             // If another writer replaced pages between the read and the write, compareAndSet fails
@@ -2771,13 +2725,13 @@ internal class OnboardingViewModel(
             do {
                 val current = pages.value
                 val next = current.map {
-                    if (it is SmokingItem) {
-                        val selectedIds = it.selectedIds
+                    if (it is ProfileSelection2) {
+                        val selectedIds = it.selected
                         if (selectedIds != null && selectedIds.contains(selected)) {
-                            it.withSelectedIds(null)
+                            it.withSelected(null)
                         } else {
                             isFabEnable = true
-                            it.withSelectedIds(immutableListOf(selected))
+                            it.withSelected(persistentListOf(selected))
                         }
                     } else {
                         it
@@ -2793,20 +2747,20 @@ internal class OnboardingViewModel(
             } while (!isLoading.compareAndSet(loading, true))
             // Keeps the new selection on screen for 300 ms before moving on.
             delay(300L)
-            showTutorial(TutorialId.PROF_SMOKING)
-            updateSelectedIndex(selectedIndex)
+            submitOnboardingProgress(TutorialId.PROF_SMOKING)
+            advancePageIndex(pageIndex)
 
             // Cleared only after the index update, so a tap cannot land mid-transition.
             do {
                 val loading = isLoading.value
             } while (!isLoading.compareAndSet(loading, false))
 
-            analyticsService.onEvent(Event.Action2.OnboardingAction.InputSmoking)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputSmoking)
         }
     }
 
     /**
-     * Stores selectedFrontId as the only answer for the SurveyItem whose surveyId equals
+     * Stores selectedFrontId as the only answer for the RegSurveyUiState whose surveyId equals
      * questionFrontId, then advances after 300 ms. Unlike smoking, a repeated tap keeps the answer
      * instead of clearing it, and loading is raised before the pages change.
      */
@@ -2814,7 +2768,7 @@ internal class OnboardingViewModel(
         if (isLoading.value) return
         // Captured at tap time, so hasFollowUp below reflects the page that was current when the
         // user answered.
-        val page = uiState.value.currentPage as? SurveyItem ?: return
+        val page = uiState.value.currentItem() as? RegSurveyUiState ?: return
         getViewModelCoroutineScope(this).launch {
             do {
                 val loading = isLoading.value
@@ -2822,8 +2776,8 @@ internal class OnboardingViewModel(
             do {
                 val current = pages.value
                 val next = current.map { state ->
-                    if (state is SurveyItem && state.surveyId == questionFrontId) {
-                        state.copy(selectedIds = immutableListOf(selectedFrontId))
+                    if (state is RegSurveyUiState && state.surveyId == questionFrontId) {
+                        state.copy(selected = persistentListOf(selectedFrontId))
                     } else {
                         state
                     }
@@ -2831,20 +2785,20 @@ internal class OnboardingViewModel(
             } while (!pages.compareAndSet(current, next))
 
             delay(300L)
-            if (page.hasFollowUp) {
+            if (page.isLastPage) {
                 // Started in its own launch, so the updateSelectedIndex call and the loading reset
                 // below do not wait on the profile lookup.
                 getViewModelCoroutineScope(this@OnboardingViewModel).launch {
                     openMainImageGuide()
                 }
             }
-            updateSelectedIndex(selectedIndex)
+            advancePageIndex(pageIndex)
 
             do {
                 val loading = isLoading.value
             } while (!isLoading.compareAndSet(loading, false))
 
-            analyticsService.onEvent(Event.Action2.OnboardingAction.InputSurvey)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputSurvey)
         }
     }
 
@@ -2854,25 +2808,25 @@ internal class OnboardingViewModel(
      * to the first OptIn page; on opt-in it sends the email instead.
      */
     fun onOptInChanged(isOptIn: Boolean) {
-        val email = pages.value.firstNotNullOfOrNull { it as? OnboardingRegisterEmailUiState.EmailForm }?.email.orEmpty()
+        val email = pages.value.firstNotNullOfOrNull { it as? OnboardingRegisterEmailUiState.SubmittingState }?.email.orEmpty()
         do {
             val state = emailState.value
-        } while (!emailState.compareAndSet(state, state.copy(input = email)))
+        } while (!emailState.compareAndSet(state, state.copy(email = email)))
 
         if (!isOptIn) {
-            val inputEmail = emailState.value.input
+            val inputEmail = emailState.value.email
             do {
                 val current = pages.value
                 val next = current.map { page ->
                     when {
                         page !is OnboardingRegisterEmailUiState.OptIn -> page
-                        page is OnboardingRegisterEmailUiState.EmailForm ->
+                        page is OnboardingRegisterEmailUiState.SubmittingState ->
                             page.copy(email = inputEmail) as OnboardingRegisterEmailUiState.OptIn
-                        page is OnboardingRegisterEmailUiState.CompactForm ->
+                        page is OnboardingRegisterEmailUiState.FailedState ->
                             page.withEmail(inputEmail) as OnboardingRegisterEmailUiState.OptIn
-                        page is OnboardingRegisterEmailUiState.OptIn -> {
-                            val profile = page.profile.copy(email = inputEmail)
-                            page.withProfile(profile) as OnboardingRegisterEmailUiState.OptIn
+                        page is OnboardingRegisterEmailUiState.ErrorState -> {
+                            val profile = page.profileDetails.copy(emailAddress = inputEmail)
+                            page.copy(profileDetails = profile) as OnboardingRegisterEmailUiState.OptIn
                         }
 
                         else -> page
@@ -2880,22 +2834,19 @@ internal class OnboardingViewModel(
                 }.toImmutableList()
             } while (!pages.compareAndSet(current, next))
             do {
-                val index = selectedIndex.value
+                val index = pageIndex.value
                 // takeIf turns the -1 returned for "not found" into null, so the !! throws when no
                 // OptIn page exists.
                 val optInIndex = pages.value.indexOfFirst { it is OnboardingRegisterEmailUiState.OptIn }.takeIf { it >= 0 }!!
-            } while (!selectedIndex.compareAndSet(index, optInIndex))
+            } while (!pageIndex.compareAndSet(index, optInIndex))
         } else {
             sendEmail()
         }
 
         // Reported for both opt-in and opt-out.
-        analyticsService.onEvent(Event.Action2.OnboardingAction.InputEmail)
+        analyticsService.onEvent(Event.Action.OnboardingAction.InputEmail)
     }
 
-    fun getEvents(): ObservableFlow<OnboardingEvent> {
-        return events
-    }
 
     /**
      * Emits the guide only when the current user and their gender are available. Otherwise it
@@ -2903,14 +2854,11 @@ internal class OnboardingViewModel(
      */
     fun openMainImageGuide() {
         getViewModelCoroutineScope(this).launch {
-            val gender = userRepository.getMe().getOrNull()?.getGender() ?: return@launch
-            dialogEvents.emit(OpenMainImageGuide(gender = gender))
+            val gender = userRepository.getMe().getOrNull()?.gender ?: return@launch
+            dialogEvents.emit(ShowPhotoHelp(gender = gender))
         }
     }
 
-    fun getUiState(): ValueHolder3<OnboardingUiState> {
-        return uiState
-    }
 
     /**
      * Follows the same rule as openMainImageGuide: there is no event when the gender lookup yields
@@ -2918,8 +2866,8 @@ internal class OnboardingViewModel(
      */
     fun openMainImageSelectSource() {
         getViewModelCoroutineScope(this).launch {
-            val gender = userRepository.getMe().getOrNull()?.getGender() ?: return@launch
-            dialogEvents.emit(OpenMainImageSelectSource(gender))
+            val gender = userRepository.getMe().getOrNull()?.gender ?: return@launch
+            dialogEvents.emit(NavigateToGender(gender))
         }
     }
 
@@ -2931,7 +2879,7 @@ internal class OnboardingViewModel(
 
     fun openTermsOfUse() {
         getViewModelCoroutineScope(this).launch {
-            dialogEvents.emit(OpenTermsOfUse)
+            dialogEvents.emit(OpenServiceTerms)
         }
     }
 
@@ -2962,7 +2910,7 @@ internal class OnboardingViewModel(
     fun trackFinalPreviewTap(tapYes: Boolean) {
         analytics.track(EventParameter.TapEventParameter.OnboardingFinalPreviewButton(tapYes))
         if (tapYes) {
-            analyticsService.onEvent(Event.Action2.OnboardingAction.ConfirmProfilePreview)
+            analyticsService.onEvent(Event.Action.OnboardingAction.ConfirmProfilePreview)
         }
     }
 
@@ -3051,7 +2999,7 @@ internal class OnboardingViewModel(
     fun onAgreementToggled(isChecked: Boolean) {
         // true sends CloseProfilePreviewOverlayManually and false sends
         // CloseProfilePreviewOverlayAutomatically; no state changes.
-        analytics.onEvent(
+        analyticsService.onEvent(
             if (isChecked) {
                 Event.Action.OnboardingAction.CloseProfilePreviewOverlayManually
             } else {
@@ -3064,25 +3012,25 @@ internal class OnboardingViewModel(
         getViewModelCoroutineScope(this).launch {
             // Takes the first ConversionPageState in the list; the result is null if none exists.
             val profilesPageState = pages.value.firstNotNullOfOrNull {
-                it as? PageStates.ConversionPageState
+                it as? ConversionPageState.PagingConversion
             }
 
             // The first Introduction item's value is used, and an empty string when there is no
             // conversion page or no such item.
             val introduction = profilesPageState
-                ?.items
-                ?.filterIsInstance<ConversionItem.Introduction>()
+                ?.pages
+                ?.filterIsInstance<Introduction>()
                 ?.firstOrNull()
                 ?.value ?: ""
 
             dialogEvents.emit(
-                OpenEditIntroduction(
+                NavigateToPage(
                     introduction,
                 )
             )
 
             // Sent after the dialog event has been emitted, inside the same coroutine.
-            analytics.onEvent(
+            analyticsService.onEvent(
                 Event.Action.OnboardingAction.EditIntroduction,
             )
         }
@@ -3098,7 +3046,7 @@ internal class OnboardingViewModel(
             val updated = current.map { page ->
                 when (page) {
                     is OnboardingRegisterEmailUiState.SubmittingState -> {
-                        page.copy(text = text)
+                        page.copy(email = text)
                     }
 
                     else -> {
@@ -3136,18 +3084,20 @@ internal class OnboardingViewModel(
                     is OnboardingRegisterEmailUiState.SubmittingState -> {
                         when (val state: OnboardingRegisterEmailUiState = page) {
                             is OnboardingRegisterEmailUiState.SubmittingState -> {
-                                state.copy(text = emailInput)
+                                state.copy(email = emailInput)
                             }
 
                             is OnboardingRegisterEmailUiState.FailedState -> {
-                                state.copy(text = emailInput)
+                                state.copy(email = emailInput)
                             }
 
                             is OnboardingRegisterEmailUiState.ErrorState -> {
                                 state.copy(
-                                    details = state.details.copy(email = emailInput)
+                                    profileDetails = state.profileDetails.copy(emailAddress = emailInput)
                                 )
                             }
+
+                            else -> state
                         } as OnboardingRegisterEmailUiState.SubmittingState
                     }
 
@@ -3177,7 +3127,7 @@ internal class OnboardingViewModel(
             return
         }
 
-        if (uiState.value.currentPage() !is OnboardingBirthDateUiState) {
+        if (uiState.value.currentItem() !is OnboardingBirthDateUiState) {
             return
         }
 
@@ -3211,7 +3161,7 @@ internal class OnboardingViewModel(
                     if (resolvedAgeRange is AgeRangeResult.Error) {
                         dialogEvents.emit(
                             ShowErrorState(
-                                title = TextResource.fromResId(StringResources2.birthDateErrorTitle),
+                                title = TextResource.ofResourceId(StringResources2.birthDateErrorTitle),
                                 message = resolvedAgeRange.message,
                             )
                         )
@@ -3249,7 +3199,7 @@ internal class OnboardingViewModel(
                     // whole time.
                     delay(300L)
 
-                    updateSelectedIndex(pageIndex)
+                    advancePageIndex(pageIndex)
 
                     do {
                         val current = isLoading.value
@@ -3257,7 +3207,7 @@ internal class OnboardingViewModel(
 
                     // The InputBirthday event is sent only on this accepted path, after isLoading
                     // has been cleared.
-                    analytics.onEvent(
+                    analyticsService.onEvent(
                         Event.Action.OnboardingAction.InputBirthday,
                     )
                 }
@@ -3294,10 +3244,10 @@ internal class OnboardingViewModel(
             val current = pages.value
             val updated = current.map {
                 if (it is OnboardingInputIntroductionUiState) {
-                    val composableState = it.introduction.copyWithText(text = introduction)
+                    val composableState = it.introduction.copyWithText(newText = introduction)
                     it.copy(
                         introduction = composableState,
-                        isValidLength = introductionCounter.validate(composableState)
+                        validation = introductionCounter.validate(composableState)
                     )
                 } else {
                     it
@@ -3324,7 +3274,7 @@ internal class OnboardingViewModel(
             isLoading.update { true }
 
             // ローカルのイメージのuriを状態に詰める
-            uiStates.update { list ->
+            pages.update { list ->
                 list.map { state ->
                     if (state is OnboardingMainImageUploadUiState) {
                         // The Uri is stored as its string form, and every other page entry is
@@ -3341,18 +3291,18 @@ internal class OnboardingViewModel(
                 .getOrNull()?.also { me -> onboardingUseCase.prefetchPreviewProfileImage(me) }
 
             // 選択中のページのインデックスを更新
-            updateSelectedIndex(selectedIndex)
+            advancePageIndex(pageIndex)
 
             // ローディングを終了
             isLoading.update { false }
 
             // 計測タグの送信
-            analyticsService.track(Event.Action.OnboardingAction.AddProfileImage)
+            analyticsService.onEvent(Event.Action.OnboardingAction.AddProfileImage)
         }
     }
 
     // ニックネームの変更をパースし更新する
-    fun onInputEmail(rawInput: String) {
+    fun onInputNickname(rawInput: String) {
         // ニックネーム入力でない場合は弾く
         if (uiState.value.currentItem() !is OnboardingNicknameUiState) return
 
@@ -3360,13 +3310,13 @@ internal class OnboardingViewModel(
         val validation = emailInputParser.parse(rawInput)
         // Each nickname entry is rebuilt from the parse result: nickname takes the inputted text,
         // and each flag is true only when the result is that NicknameValidation subtype.
-        uiStates.update { states ->
+        pages.update { states ->
             states.map { state ->
                 if (state is OnboardingNicknameUiState) {
                     OnboardingNicknameUiState(
-                        nickname = validation.inputted,
-                        isInvalid = validation is NicknameValidation.Invalid,
-                        isTooLongError = validation is NicknameValidation.TooLong
+                        inputted = validation.inputted,
+                        isValid = validation is NicknameValidation.Valid,
+                        isTooLong = validation is NicknameValidation.TooLong
                     )
                 } else {
                     state
@@ -3383,7 +3333,7 @@ internal class OnboardingViewModel(
 
             // Every LoadingState entry gets copyWith(false) while the request runs, and the
             // failure branch below sets it back with copyWith(true).
-            uiStates.update { states ->
+            pages.update { states ->
                 states.map { state ->
                     if (state is OnboardingRegisterEmailUiState.LoadingState) {
                         state.copyWith(false)
@@ -3397,11 +3347,11 @@ internal class OnboardingViewModel(
             // The entered pinCode is passed together with the pinCode held in emailState at this
             // moment. Success goes to showError, and failure restores the page state and picks a
             // dialog.
-            authRepository.verifyChallenge(pinCode, inputState.pinCode)
-                .onSuccess { showError(it) }
+            authRepository.verifyChallenge(pinCode, inputState.challengeToken.orEmpty())
+                .onSuccess { updateAccessToken(it) }
                 .onFailure { e ->
                     isLoading.update { false }
-                    uiStates.update { states ->
+                    pages.update { states ->
                         states.map { state ->
                             if (state is OnboardingRegisterEmailUiState.LoadingState) {
                                 state.copyWith(true)
@@ -3412,10 +3362,10 @@ internal class OnboardingViewModel(
                     }
                     // An invalid code shows a general error with the invalid PIN text, while
                     // expiry and the attempt limit show the PIN dialog as EXPIRED or LOCKED.
-                    when (AuthorizeErrorBehavior.from(e)) {
+                    when (AuthorizeErrorBehavior.fromThrowable(e)) {
                         AuthorizeErrorBehavior.ShowInputValidCodeError -> dialogEvents.emit(
                             OpenErrorEvent(
-                                ErrorType.General(TextResource.fromStringRes(StringResources2.error_invalid_pin_code))
+                                ErrorType.General(TextResource.ofResourceId(StringResources2.error_invalid_pin_code))
                             )
                         )
                         AuthorizeErrorBehavior.ShowPinCodeExpiredError -> dialogEvents.emit(
@@ -3438,7 +3388,7 @@ internal class OnboardingViewModel(
                 }
 
             // 計測タグの送信
-            analyticsService.track(Event.Action.OnboardingAction.InputVerificationCode)
+            analyticsService.onEvent(Event.Action.OnboardingAction.InputVerificationCode)
         }
     }
 
@@ -3460,25 +3410,25 @@ internal class OnboardingViewModel(
         val emailAddress = emailState.value.email
         // 最新のメールアドレス状態を更新
         // error stateのprofileのemailアドレスも更新
-        uiStates.update { states ->
+        pages.update { states ->
             states.map { state ->
-                if (state is OnboardingRegisterEmailUiState.Failed) {
+                if (state is OnboardingRegisterEmailUiState.OptIn) {
                     // This only runs for entries already known to be Failed, and the result is
                     // cast back to Failed so the list keeps its element type.
                     when (state) {
                         is OnboardingRegisterEmailUiState.SubmittingState -> {
-                            state.copy(emailAddress = emailAddress)
+                            state.copy(email = emailAddress)
                         }
-                        is OnboardingRegisterEmailUiState.Failed -> {
+                        is OnboardingRegisterEmailUiState.FailedState -> {
                             state.withEmail(emailAddress)
                         }
                         is OnboardingRegisterEmailUiState.ErrorState -> {
                             // ErrorState holds the email inside its profile, so the profile is
                             // copied with the new address.
-                            state.withProfile(state.profile.copy(email = emailAddress))
+                            state.copy(profileDetails = state.profileDetails.copy(emailAddress = emailAddress))
                         }
                         else -> state
-                    } as OnboardingRegisterEmailUiState.Failed
+                    } as OnboardingRegisterEmailUiState.OptIn
                 } else {
                     state
                 }
@@ -3486,11 +3436,11 @@ internal class OnboardingViewModel(
         }
 
         // Failed状態のページを選択する
-        selectedIndex.update {
+        pageIndex.update {
             // At least one Failed entry must exist after the update, because -1 becomes null
             // through takeIf and !! then throws.
-            uiStates.value.indexOfFirst { state ->
-                state is OnboardingRegisterEmailUiState.Failed
+            pages.value.indexOfFirst { state ->
+                state is OnboardingRegisterEmailUiState.OptIn
             }.takeIf { it >= 0 }!!
         }
     }
@@ -3506,27 +3456,27 @@ internal class OnboardingViewModel(
             runCatching {
                 // Only the first ErrorState is used. With none, nothing is sent and no event is
                 // tracked.
-                val errorState = uiStates.value
+                val errorState = pages.value
                     .firstOrNull { it is OnboardingRegisterEmailUiState.ErrorState } as? OnboardingRegisterEmailUiState.ErrorState
                 if (errorState != null) {
                     // The settings are turned into (type, isEnabled) pairs in the profile's order
                     // and built into a persistent list for the use case.
-                    val settings = persistentListOf<Pair<ProfileDetails.MailSetting.Type, Boolean>>().builder()
-                    errorState.profile.settings.forEach { setting ->
-                        settings.add(Pair(setting.type, setting.isEnabled))
+                    val settings = persistentListOf<Pair<NotificationOptInSettingType, Boolean>>().builder()
+                    errorState.profileDetails.entries.forEach { setting ->
+                        settings.add(Pair(setting.type, setting.checked))
                     }
-                    setOptInSettingsUseCase.updateOptInSettings(settings = settings.build())
+                    setOptInSettingsUseCase.updateOptInSettings(optInSettings = settings.build())
                         .onSuccess { userSetting ->
                             isLoading.update { false }
 
                             // On success loading is cleared before handleEvent and onProceed. A
                             // failed result is ignored, and only the reset below clears the flag.
-                            handleEvent(userSetting)
+                            emitPosition(userSetting)
                             onProceed()
                         }
 
                     // 計測タグの送信
-                    analyticsService.track(Event.Action.OnboardingAction.InputEmailSetting)
+                    analyticsService.onEvent(Event.Action.OnboardingAction.InputEmailSetting)
                 }
             }
 
@@ -3535,12 +3485,6 @@ internal class OnboardingViewModel(
         }
     }
 
-    private val selectedIndex: MutableValueHolder<Int> =
-        savedState(
-            key = "selectedIndex",
-            screenKey = "OnboardingViewModel",
-            initialValue = { 0 },
-        )
     /**
      * Only read in onProceed, where it decides whether an extra syncAccount is launched for every
      * non-step page.
@@ -3553,12 +3497,12 @@ internal class OnboardingViewModel(
 
         // The page is taken once, before any index change. The checks below therefore act on the
         // page the user was on, even after advancePageIndex moves the index.
-        val page = pages.value.get(selectedIndex.value)
+        val page = pages.value.get(pageIndex.value)
         if (page is CompositePageState) {
             // On the last inner step the flow moves to the next page instead of advancing the step
             // again.
             if (page.isLastStep()) {
-                advancePageIndex(selectedIndex)
+                advancePageIndex(pageIndex)
             } else {
                 // Retry until the page list is swapped without a concurrent change.
                 do {
@@ -3573,7 +3517,7 @@ internal class OnboardingViewModel(
                             } else {
                                 pageState
                             }
-                        }.toImmutableItemList()
+                        }.toImmutableList()
                 } while (!pages.compareAndSet(current, updated))
             }
             // Step pages never touch isLoading and skip the per-page handling below.
@@ -3589,7 +3533,7 @@ internal class OnboardingViewModel(
             handlePageAction(page)
         }
         if (hasLoadedInitialData) {
-            viewModelScope.launch { syncAccount() }
+            viewModelScope.launch { submitProfiles() }
         }
 
         // In the synchronous branches the launched work runs on its own. isLoading is cleared and
@@ -3599,12 +3543,12 @@ internal class OnboardingViewModel(
                 // When the terms are not accepted, nothing is logged or loaded and the index stays
                 // put. Only loading is cleared.
                 if (page.canProceed()) {
-                    analytics.onEvent(Event.Action.OnboardingAction.AcceptTermsOfService)
+                    analyticsService.onEvent(Event.Action.OnboardingAction.AcceptTermsOfService)
                     viewModelScope.launch {
-                        loadTutorial()
+                        loadResidencesIfNeeded()
                     }
                     // The index moves immediately, without waiting for loadTutorial.
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3613,7 +3557,7 @@ internal class OnboardingViewModel(
 
             is OnboardingNicknameUiState -> {
                 if (page.canProceed()) {
-                    analytics.onEvent(Event.Action.OnboardingAction.InputNickname)
+                    analyticsService.onEvent(Event.Action.OnboardingAction.InputNickname)
                     viewModelScope.launch {
                         // This branch does not move the index. isLoading stays true until
                         // loadPreview returns, and it is cleared whether the result succeeds or
@@ -3644,7 +3588,7 @@ internal class OnboardingViewModel(
                     if (page.needsUserRefresh()) {
                         viewModelScope.launch { refreshUser() }
                     }
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3655,8 +3599,8 @@ internal class OnboardingViewModel(
                 if (page.canProceed()) {
                     // Runs syncAccount for this page. It comes on top of the one launched above
                     // when hasLoadedInitialData is set.
-                    viewModelScope.launch { syncAccount() }
-                    advancePageIndex(selectedIndex)
+                    viewModelScope.launch { submitProfiles() }
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3666,9 +3610,9 @@ internal class OnboardingViewModel(
             is OnboardingCoverCommunityUiState -> {
                 if (page.canProceed()) {
                     viewModelScope.launch {
-                        saveEmail()
+                        loadCommunityIfNeeded()
                     }
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3678,9 +3622,9 @@ internal class OnboardingViewModel(
             is TabsUiState -> {
                 if (page.canProceed()) {
                     viewModelScope.launch {
-                        saveOptIn()
+                        loadCommunityMembers()
                     }
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3690,9 +3634,9 @@ internal class OnboardingViewModel(
             is TrackingPageState -> {
                 if (page.canProceed()) {
                     viewModelScope.launch {
-                        loadInitialState()
+                        submitCommunities()
                     }
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3706,11 +3650,11 @@ internal class OnboardingViewModel(
                         // settings, log the character count, then move the index. The page changes
                         // only after the save has returned.
                         onboardingRepository.updateIntroduction(page.introduction.text)
-                        loadSettings()
-                        analytics.onEvent(
+                        loadPreview()
+                        analyticsService.onEvent(
                             Event.Action.OnboardingAction.InputIntroduction(page.introduction.characterCount),
                         )
-                        updateSelectedIndex(selectedIndex)
+                        advancePageIndex(pageIndex)
                     }.invokeOnCompletion {
                         do {
                             val current = isLoading.value
@@ -3723,12 +3667,12 @@ internal class OnboardingViewModel(
                 }
             }
 
-            is ConversionPage.ConversionPageState -> {
+            is ConversionPageState -> {
                 // The final page does not move the index. It logs the conversion, waits for
                 // homePageRepository.load, then emits CompleteOnboarding for the screen to react
                 // to.
                 if (page.canProceed()) {
-                    analytics.onEvent(Event.Conversion.CompletedOnboarding)
+                    analyticsService.onEvent(Event.Conversion.CompletedOnboarding)
                     viewModelScope.launch {
                         homePageRepository.load()
                         dialogEvents.emit(CompleteOnboarding)
@@ -3744,10 +3688,10 @@ internal class OnboardingViewModel(
                     viewModelScope.launch {
                         // loadProfile finishes before saveEmail starts, because both run one after
                         // another in the same coroutine.
-                        loadProfile()
-                        saveEmail()
+                        loadProfileSelectionsIfNeeded()
+                        loadCommunityIfNeeded()
                     }
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3758,9 +3702,9 @@ internal class OnboardingViewModel(
                 if (page.canProceed()) {
                     viewModelScope.launch {
                         // Verification is started without waiting, and the index moves on at once.
-                        verifyEmail()
+                        loadGeneratedIntroductions()
                     }
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3771,7 +3715,7 @@ internal class OnboardingViewModel(
                 // Pages with no specific handling just advance when allowed. Loading is cleared
                 // either way.
                 if (page.canProceed()) {
-                    advancePageIndex(selectedIndex)
+                    advancePageIndex(pageIndex)
                 }
                 do {
                     val current = isLoading.value
@@ -3792,7 +3736,7 @@ internal class OnboardingViewModel(
         // whole reload.
         getViewModelCoroutineScope(this).launch {
             isLoading.update { true }
-            saveEmail()
+            loadCommunityIfNeeded()
             isLoading.update { false }
         }
     }
@@ -3802,7 +3746,7 @@ internal class OnboardingViewModel(
 
         getViewModelCoroutineScope(this).launch {
             isLoading.update { true }
-            loadSettings()
+            loadPreview()
             isLoading.update { false }
         }
     }
@@ -3812,7 +3756,7 @@ internal class OnboardingViewModel(
 
         getViewModelCoroutineScope(this).launch {
             isLoading.update { true }
-            loadSurvey()
+            loadRegSurveyIfNeeded()
             isLoading.update { false }
         }
     }
@@ -3822,26 +3766,26 @@ internal class OnboardingViewModel(
         if(isLoading.value) return
         // A tap counts only while the current step is the income step; taps arriving after the
         // screen has moved on are ignored.
-        if(uiState.value.current !is OnboardingAnnualIncomeUiState) return
+        if(uiState.value.currentItem() !is OnboardingAnnualIncomeUiState) return
 
         getViewModelCoroutineScope(this).launch {
             // Written inside the update lambda and read after it; only the branch that stores a
             // new single-value list sets it.
             var isSelected: Boolean = false
 
-            uiStates.update {
+            pages.update {
                 it.map {
                     when(it) {
                         is OnboardingAnnualIncomeUiState ->
-                            if(it.flow?.contains(value) == true) {
+                            if(it.selected?.contains(value) == true) {
                                 it.copy(
-                                    flow = null,
+                                    selected = null,
                                 )
                             }
                             else {
                                 isSelected = true
                                 it.copy(
-                                    flow = immutableListOf(value),
+                                    selected = persistentListOf(value),
                                 )
                             }
 
@@ -3856,13 +3800,13 @@ internal class OnboardingViewModel(
                 // ignored while the choice stays visible.
                 isLoading.update { true }
                 delay(DECISION_DELAY_MILLIS)
-                showTutorial(tutorialId = TutorialId.PROF_ANNUAL_INCOME)
+                submitOnboardingProgress(tutorialId = TutorialId.PROF_ANNUAL_INCOME)
 
-                updateSelectedIndex(selectedIndex)
+                advancePageIndex(pageIndex)
                 isLoading.update { false }
                 // Sent only for a new choice, never for a cleared one, and only after loading is
                 // cleared.
-                analytics.sendEvent(Event.Action.OnboardingAction.InputAnnualIncome)
+                analyticsService.onEvent(Event.Action.OnboardingAction.InputAnnualIncome)
             }
         }
     }
@@ -3871,24 +3815,24 @@ internal class OnboardingViewModel(
     fun onSelectBodyBuild(value: Long) {
         if(isLoading.value) return
         // Same gate as the income handler, for the body build step.
-        if(uiState.value.current !is OnboardingBodyBuildUiState) return
+        if(uiState.value.currentItem() !is OnboardingBodyBuildUiState) return
 
         getViewModelCoroutineScope(this).launch {
             var isSelected: Boolean = false
 
-            uiStates.update {
+            pages.update {
                 it.map {
                     when(it) {
                         is OnboardingBodyBuildUiState ->
-                            if(it.flow?.contains(value) == true) {
+                            if(it.selected?.contains(value) == true) {
                                 it.copy(
-                                    flow = null,
+                                    selected = null,
                                 )
                             }
                             else {
                                 isSelected = true
                                 it.copy(
-                                    flow = immutableListOf(value),
+                                    selected = persistentListOf(value),
                                 )
                             }
 
@@ -3901,11 +3845,11 @@ internal class OnboardingViewModel(
             if(isSelected) {
                 isLoading.update { true }
                 delay(DECISION_DELAY_MILLIS)
-                showTutorial(tutorialId = TutorialId.PROF_BODY_BUILD)
+                submitOnboardingProgress(tutorialId = TutorialId.PROF_BODY_BUILD)
 
-                updateSelectedIndex(selectedIndex)
+                advancePageIndex(pageIndex)
                 isLoading.update { false }
-                analytics.sendEvent(Event.Action.OnboardingAction.InputBody)
+                analyticsService.onEvent(Event.Action.OnboardingAction.InputBody)
             }
         }
     }

@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.onboarding.ui;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.OnboardingViewModelCreator;
@@ -19,7 +19,7 @@ public final class OnboardingViewModelFactory implements OnboardingViewModel.Fac
     }
 
     @Override
-    public OnboardingViewModel create(t savedStateHandle) {
+    public OnboardingViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 

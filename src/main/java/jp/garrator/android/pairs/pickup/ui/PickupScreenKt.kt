@@ -39,6 +39,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -55,12 +56,10 @@ import unnamed.AppIcon
 import unnamed.AppTheme
 import unnamed.ApproachCard
 import unnamed.ApproachCardStackView
-import unnamed.ColorDefaults
 import unnamed.ColorPalette
 import unnamed.LikeCounter
-import unnamed.LikeCounterColors
+import unnamed.OutlinedButton
 import unnamed.PickupSplashForInitial
-import unnamed.outlinedButton
 import unnamed.toStableList
 
 /**
@@ -79,13 +78,13 @@ private fun CardContainer(
     // Box empty.
     val supply = screenState as? PickupScreenState2.Supply
         ?: return
-    val cardApproachUiState = state.getCardApproachUiState()
+    val cardApproachUiState = state.getCardStackStyle()
     Box(
         modifier = modifier,
     ) {
-        // currentUserId is nullable. When it is null the comparison below is against null, so
-        // selfContent is null unless a partner id is itself null.
-        val currentUserId = cardApproachUiState.currentUserId
+        // currentPartnerId is nullable. When it is null no partner matches, so selfContent is null
+        // and the approach buttons are not shown.
+        val currentUserId = cardApproachUiState.currentPartnerId
         // The stack appears only while there is at least one partner. It fades in over 300 ms and
         // fades out with the default spec, so an emptied list animates the stack away instead of
         // showing an empty stack.
@@ -94,11 +93,11 @@ private fun CardContainer(
             enter = fadeIn(tween(durationMillis = 300)),
             exit = fadeOut(),
         ) {
-            val style = state.getCardStackStyle()
+            val controller = state.getCardStackController()
             // partners keeps every entry, including the one also passed as selfContent. Both lists
             // are rebuilt from supply.partnerContents whenever this lambda recomposes.
             val partners = supply.partnerContents
-                .map { ApproachCardPartnerUiState.from(it) }
+                .map { ApproachCardPartnerUiState(it) }
                 .toStableList()
             // Takes the first entry whose partner id equals the current user's id value. Later
             // duplicates are ignored.
@@ -106,63 +105,62 @@ private fun CardContainer(
                 .firstOrNull { content ->
                     content.partner.id == currentUserId?.value
                 }
-                ?.let { ApproachCardPartnerUiState.from(it) }
-            // The callbacks translate card-level events into state calls keyed by user.userId, and
-            // approach changes are ignored. In onAccepted, fromMatchMeSection is true only when
-            // fromPersonals maps that userId to true, so a missing key counts as false. Each
-            // card's UI state is built from state.getDragRatio for that card, which is the same
-            // ratio the stack receives through dragRatio.
+                ?.let { ApproachCardPartnerUiState(it) }
+            // The callbacks translate card-level events into state calls keyed by the partner id,
+            // and drag steps are ignored. A card becoming the top one is approached with its
+            // behavior. In a swipe, the third flag is true only when likeFlags maps that id to
+            // true, so a missing key counts as false. Each card's UI state is built from
+            // state.getRatio for that card, the same ratio the approach buttons receive. The
+            // buttons' like tap resets the stack's card (likes it), the skip tap refreshes it.
             ApproachCardStackView(
-                partners = partners,
-                selfContent = selfContent,
-                modifier = Modifier.fillMaxSize(),
-                cardKey = { user ->
-                    state.getCardKey(user)
+                partners,
+                selfContent,
+                Modifier.fillMaxSize(),
+                { user -> state.getItemKey(user) },
+                controller,
+                onScrollFraction = { user, ratio ->
+                    state.onCardDrag(user.id, ratio)
                 },
-                style = style,
-                onSwipeProgressChanged = { user, ratio ->
-                    state.onCardDrag(userId = user.userId, dragRatio = ratio)
+                onDragAmount = { _, _ -> },
+                onSwipeEnd = { user ->
+                    state.onCardSelected(user.id)
                 },
-                onApproachChanged = { _, _ -> },
-                onUserAvatarClicked = { user ->
-                    state.onCardSelected(user.userId)
+                onRewind = { user ->
+                    state.onCardRewind(user.id)
                 },
-                onRewindClicked = { user ->
-                    state.onCardRewind(user.userId)
-                },
-                onFetch = {
+                onSwipeStart = {
                     state.onRetry()
                 },
-                onApproachClicked = { user ->
-                    state.onCardApproach(user.userId, user.approach)
+                onItemSwipe = { user ->
+                    state.onCardApproach(user.id, user.behavior)
                 },
-                onAccepted = { user, direction ->
+                onItemEvent = { user, direction ->
                     state.onCardSwiped(
-                        userId = user.userId,
-                        swipeDirection = direction,
-                        fromMatchMeSection = cardApproachUiState.fromPersonals[user.userId] == true,
+                        user.id,
+                        direction,
+                        cardApproachUiState.likeFlags[user.id] == true,
                     )
                 },
-                dragRatio = { user ->
-                    state.getDragRatio(user.userId)
+                fraction = { user ->
+                    state.getRatio(user.id)
                 },
-                onRefresh = {
+                onReset = {
                     state.onCardStackReset()
                 },
-                onCardStackIdChanged = {
+                onDismiss = {
                     state.onCardStackRefresh()
                 },
             ) { user ->
                 ApproachCard(
-                    state.getCardUiState(user, state.getDragRatio(user.userId)),
+                    state.getCardUiState(user, state.getRatio(user.id)),
                     Modifier
                         .clip(RoundedCornerShape(20.dp))
                         .fillMaxWidth(),
                 )
             }
-            // Runs inside the AnimatedVisibility content, so the style effect is only active while
-            // the stack is shown. It receives the same style instance that the stack was given.
-            state.CardStackStyleEffect(style)
+            // Runs inside the AnimatedVisibility content, so the card events are handled only
+            // while the stack is shown. It receives the same controller that the stack was given.
+            state.handleCardEvents(controller)
         }
     }
 }
@@ -185,7 +183,7 @@ fun ErrorContent(onClickRetry: () -> Unit, modifier: Modifier = Modifier) {
         )
         // Fixed 24 dp gap between the message and the button.
         Spacer(Modifier.size(24.dp))
-        outlinedButton(
+        OutlinedButton(
             onClick = onClickRetry,
         ) {
             Text(text = stringResource(R.string.pickup_retry))
@@ -209,19 +207,19 @@ private fun ExhaustionContent(modifier: Modifier = Modifier) {
         ) {
             AppIcon(
                 imageVector = ImageVector.vectorResource(R.drawable.ic_pickup_exhaustion),
-                tint = ColorDefaults.white,
+                tint = ColorPalette.white,
                 size = 56.dp,
             )
             Spacer(modifier = Modifier.size(24.dp))
             Text(
                 text = stringResource(R.string.pickup_exhaustion_title),
-                color = AppTheme.textColors.primary,
+                color = AppTheme.colors.textPrimary,
                 style = AppTheme.typography.titleLarge,
             )
             Spacer(modifier = Modifier.size(8.dp))
             Text(
                 text = stringResource(R.string.pickup_exhaustion_description),
-                color = AppTheme.textColors.secondary,
+                color = AppTheme.colors.textSecondary,
                 style = AppTheme.typography.bodyMedium,
             )
         }
@@ -235,17 +233,16 @@ private fun ExhaustionContent(modifier: Modifier = Modifier) {
 private fun Background(
     modifier: Modifier = Modifier,
 ) {
-    // The 3 dp border uses the same background brush as the fill, so the edge matches the fill
-    // colour.
+    // The 3 dp border uses the same brand brush as the fill, so the edge matches the fill.
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(20.dp))
             .border(
                 width = 3.dp,
-                brush = AppTheme.colorScheme.background,
+                brush = AppTheme.brushes.primary,
                 shape = RoundedCornerShape(20.dp),
             )
-            .background(AppTheme.colorScheme.background),
+            .background(AppTheme.brushes.primary),
     )
 }
 
@@ -256,8 +253,8 @@ private fun Background(
 private fun Header(like: Int, modifier: Modifier = Modifier) {
     Surface(
         modifier = modifier,
-        color = ColorPalette.Black,
-        contentColor = ColorPalette.White,
+        color = ColorPalette.nearBlack,
+        contentColor = ColorPalette.white,
     ) {
         Row(
             modifier = Modifier
@@ -276,10 +273,9 @@ private fun Header(like: Int, modifier: Modifier = Modifier) {
             // scales with the user's font scale like the text does.
             LikeCounter(
                 count = like,
-                colors = LikeCounterColors(ColorPalette.White),
+                brush = SolidColor(ColorPalette.white),
                 icon = ImageVector.vectorResource(R.drawable.ic_pickup_like),
                 size = with(LocalDensity.current) { 20.sp.toDp() },
-                spacing = 0.dp,
             )
         }
     }
@@ -344,9 +340,9 @@ private fun SupplyContent(
             enter = fadeIn(snap()),
             exit = fadeOut(tween(durationMillis = 300)),
         ) {
-            // Closing also calls state.onScreenResumed(), the same as the initial splash.
+            // Its end also calls state.onScreenResumed(), as closing the initial splash does.
             PickupSplashForUpdate(
-                newFreeCount = supply.remainingFreeCount,
+                updateFreeLikeCount = supply.remainingFreeCount,
                 // Consumes taps so they don't reach the cards below.
                 modifier = Modifier
                     .clip(RoundedCornerShape(20.dp))
@@ -356,7 +352,7 @@ private fun SupplyContent(
                         indication = null,
                         onClick = {},
                     ),
-                onClose = {
+                onAnimationEnd = {
                     state.onScreenResumed()
                 },
             )
@@ -390,7 +386,7 @@ fun PickupScreen(
                 fadeIn() togetherWith fadeOut()
             },
             contentKey = {
-                it.contentKey
+                it.stateType
             }
         ) { screenState ->
             when (screenState) {

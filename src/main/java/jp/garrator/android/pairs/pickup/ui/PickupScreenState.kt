@@ -35,7 +35,7 @@ import unnamed.SwipeDirection
  * @property lifecycleOwner ライフサイクルオーナー
  * @property useSimpleCard シンプルカード表示を使用するかどうか
  */
-internal class PickupScreenState(
+class PickupScreenState(
     private val viewModel: PickupViewModel,
     private val cardViewModel: PartnerCardViewModel,
     private val lifecycleOwner: LifecycleHolder,
@@ -43,11 +43,11 @@ internal class PickupScreenState(
 ) : PickupScreenStateType {
 
     override fun onCardStackReset() {
-        cardViewModel.resetCards()
+        cardViewModel.likeCard()
     }
 
     override fun onScreenResumed() {
-        viewModel.onSplashShown()
+        viewModel.shownSplash()
     }
 
     override fun onRetry() {
@@ -137,7 +137,7 @@ internal class PickupScreenState(
     }
 
     override fun onCardStackRefresh() {
-        cardViewModel.refreshCards()
+        cardViewModel.skipCard()
     }
 
     @Composable
@@ -147,9 +147,9 @@ internal class PickupScreenState(
 
     @Composable
     override fun getRatio(partnerId: CoreUserType.ID): Float {
-        // Looks up the partner in the card style's cardRatios map and falls back to 0.0 when the
+        // Looks up the partner in the card style's cardScores map and falls back to 0.0 when the
         // partner has no entry.
-        return getCardStackStyle().cardRatios[partnerId] ?: 0.0f
+        return getCardStackStyle().cardScores[partnerId] ?: 0.0f
     }
 
     override fun onCardApproach(
@@ -164,18 +164,19 @@ internal class PickupScreenState(
 
     override fun onCardSwiped(partnerId: CoreUserType.ID, direction: SwipeDirection, isFromTimeout: Boolean) {
         // The direction subtype chooses the pickup view model handler. direction.flag becomes
-        // isFromUser, and isFromTimeout is passed through unchanged.
+        // isSwiped, and isFromTimeout (the swipe came from the personal section, whose approach
+        // is already sent) becomes isDragging, which records the swipe without an event.
         when (direction) {
             is SwipeDirection.SwipeAccept -> viewModel.onSwipeLeft(
-                nopePartnerId = partnerId,
-                isFromUser = direction.flag,
-                isFromTimeout = isFromTimeout
+                partnerId = partnerId,
+                isSwiped = direction.flag,
+                isDragging = isFromTimeout
             )
 
             is SwipeDirection.SwipeReject -> viewModel.onSwipeRight(
-                likePartnerId = partnerId,
-                isFromUser = direction.flag,
-                isFromTimeout = isFromTimeout
+                partnerId = partnerId,
+                isSwiped = direction.flag,
+                isDragging = isFromTimeout
             )
         }
     }

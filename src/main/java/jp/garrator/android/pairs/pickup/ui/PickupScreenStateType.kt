@@ -2,8 +2,8 @@
  * Supplies default behaviour for a pickup card-stack screen: every event handler is a no-op, and
  * the card helpers read all their data from getScreenState(). An implementer must provide
  * getScreenState and getCardStackStyle and overrides only the handlers it needs.
- * cardStackController turns the screen state's partner list into card UI states keyed by
- * getItemKey. cardUiState builds each card's display from that same screen state.
+ * getCardStackController turns the screen state's partner list into card UI states keyed by
+ * getItemKey. getCardUiState builds each card's display from that same screen state.
  */
 package jp.garrator.android.pairs.pickup.ui
 
@@ -12,19 +12,17 @@ import com.yuyakaido.android.cardstackview.compose.a
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.partner.compose.value.ApproachCardPartnerUiState
 import jp.garrator.android.pairs.partner.compose.value.GetCardApproachBehavior
+import unnamed.CardApproachUiState
 import unnamed.CardStackController
 import unnamed.CardStackSetting
-import unnamed.CardStyle
 import unnamed.CardUiState
 import unnamed.SwipeDirection
 
-internal interface PickupScreenStateType {
+interface PickupScreenStateType {
     /**
-     * This is a getter, so each read builds a new default CardStackSetting unless an implementer
-     * overrides it.
+     * Each call builds a new default CardStackSetting unless an implementer overrides it.
      */
-    val cardStackConfig: CardStackSetting
-        get() = CardStackSetting()
+    fun getCardStackConfig(): CardStackSetting = CardStackSetting()
 
     fun onRetry() {
         // do nothing
@@ -38,15 +36,15 @@ internal interface PickupScreenStateType {
         // do nothing
     }
 
-    fun onCardApproach(partnerId: CoreUserType.ID, behavior: GetCardApproachBehavior) {
+    fun onCardApproach(partnerId: CoreUserType.ID, approachBehavior: GetCardApproachBehavior) {
         // do nothing
     }
 
-    fun onCardSwiped(partnerId: CoreUserType.ID, direction: SwipeDirection, isLastCard: Boolean) {
+    fun onCardSwiped(partnerId: CoreUserType.ID, direction: SwipeDirection, isFromTimeout: Boolean) {
         // do nothing
     }
 
-    fun onCardDragged(partnerId: CoreUserType.ID, ratio: Float) {
+    fun onCardDrag(partnerId: CoreUserType.ID, ratio: Float) {
         // do nothing
     }
 
@@ -63,56 +61,50 @@ internal interface PickupScreenStateType {
     }
 
     @Composable
-    fun ratio(partnerId: CoreUserType.ID): Float {
+    fun getRatio(partnerId: CoreUserType.ID): Float {
         // By default every partner gets a ratio of 0, whatever the drag state.
         return 0F
     }
 
     @Composable
-    fun cardUiState(
+    fun getCardUiState(
         partnerUiState: ApproachCardPartnerUiState,
-        ratioLiked: Float,
+        ratio: Float,
     ): CardUiState {
-        // Image and add-button state come from the current screen state. showMatchingRate is fixed
-        // at false, and all three click callbacks do nothing unless overridden.
+        // Image and add-button state come from the current screen state. No approach is under
+        // way, and every click callback does nothing unless overridden.
         return CardUiState(
             partnerUiState = partnerUiState,
-            blurImage = getScreenState().meMainCommittedOptionImageWithoutBlur,
-            showMatchingRate = false,
-            addButtonEnabled = getScreenState().isCommittedOptionAddButtonEnabled,
-            ratioLike = ratioLiked,
-            onAddClick = {
-            },
-            onLikeClick = {
-            },
-            onNopeClick = {
-            },
+            image = getScreenState().meMainCommittedOptionImageWithoutBlur,
+            isApproaching = false,
+            isAddCommitOptionEnabled = getScreenState().isCommittedOptionAddButtonEnabled,
+            ratio = ratio,
         )
     }
 
     @Composable
-    fun cardStackController(): CardStackController<ApproachCardPartnerUiState> {
-        // Each PartnerContent is mapped through ApproachCardPartnerUiState.from before being
+    fun getCardStackController(): CardStackController<ApproachCardPartnerUiState> {
+        // Each PartnerContent is mapped through ApproachCardPartnerUiState's factory before being
         // passed on. For None, Error and Exhaustion the list is empty.
         return a(
             getScreenState().partnerContents.map { partner ->
-                ApproachCardPartnerUiState.from(partner)
+                ApproachCardPartnerUiState(partner)
             },
-            cardStackConfig,
+            getCardStackConfig(),
             { getItemKey(it) },
         )
     }
 
     @Composable
-    fun HandleCardEvents(controller: CardStackController<ApproachCardPartnerUiState>) {
+    fun handleCardEvents(controller: CardStackController<ApproachCardPartnerUiState>) {
         // do nothing
     }
 
     /**
-     * The key is the partner's userId, so two cards with the same user share a key.
+     * The key is the partner's id, so two cards with the same user share a key.
      */
     fun getItemKey(uiState: ApproachCardPartnerUiState): Any {
-        return uiState.userId
+        return uiState.id
     }
 
     /**
@@ -120,7 +112,7 @@ internal interface PickupScreenStateType {
      * helper above.
      */
     @Composable
-    fun getCardStackStyle(): CardStyle
+    fun getCardStackStyle(): CardApproachUiState
 
     @Composable
     fun getScreenState(): PickupScreenState2

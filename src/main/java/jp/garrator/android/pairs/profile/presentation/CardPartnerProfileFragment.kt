@@ -33,17 +33,17 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import kotlinx.coroutines.launch
 import unnamed.AppAction
 import unnamed.ApproachContainer
-import unnamed.ApproachIconType
+import unnamed.ApproachIcon
+import unnamed.AppDispatcher
 import unnamed.CardPartnerProfileBinding
-import unnamed.DisposableBag
-import unnamed.EventRelay
+import androidx.core.os.BundleCompat
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LikeAction
 import unnamed.LikeButton
 import unnamed.MainThreadScheduler
 import unnamed.SkipLikeButton
 import unnamed.ViewModelFactory
 import unnamed.addTo
-import unnamed.getBundleCompat
 
 class CardPartnerProfileFragment : PartnerProfileActionFragment() {
 
@@ -51,7 +51,7 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
      * Holds the relay subscription made in partnerPairs; it is cleared in onDestroyView so the
      * subscription ends with the view.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Must be assigned before actionViewModel is first read, because the viewModels delegate calls
@@ -75,10 +75,9 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
      * holds no "SOURCE" entry, so instances must come from newInstance.
      */
     override val partnerSource: MultiplePartnerProfileSource.Card
-        get() = arguments?.getBundleCompat<MultiplePartnerProfileSource.Card>(
-            "SOURCE",
-            MultiplePartnerProfileSource.Card::class.java
-        ) as MultiplePartnerProfileSource.Card
+        get() = arguments?.let {
+            BundleCompat.getSerializable(it, "SOURCE", MultiplePartnerProfileSource.Card::class.java)
+        } as MultiplePartnerProfileSource.Card
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -107,9 +106,6 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
 
     override fun onPause() {
         super.onPause()
-
-        // Forwards the pause to the view model as well.
-        actionViewModel.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -117,9 +113,9 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
 
         // Order matters: the buttons are set up first, then the relay is subscribed, then the
         // button state is refreshed for the same partner id.
-        actionViewModel.setupApproachButtons(CoreUserType.ID(partnerSource.partnerId))
+        actionViewModel.onSetupApproachButtons(CoreUserType.ID(partnerSource.partnerId))
         partnerPairs()
-        actionViewModel.refreshApproachButtons(partnerSource.partnerId)
+        actionViewModel.setupRefreshButtons(partnerSource.partnerId)
     }
 
     private fun observeAction() {
@@ -140,11 +136,11 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
                         )
                         is CardPartnerProfileViewModel.ApproachEvent.LaunchSkipEvent -> routeApproach(
                             when (val source = it.cardSource) {
-                                is MultiplePartnerProfileSource.Card.SearchGroupingCard -> LikeAction.Pickup.PickupNope(
+                                is MultiplePartnerProfileSource.Card.SearchGroupingCard -> LikeAction.PickupLike.Nope(
                                     source.actionSource(),
                                     source.sectionId
                                 )
-                                is MultiplePartnerProfileSource.Card.LegacyPickup -> LikeAction.Pickup.LegacyPickupNope(
+                                is MultiplePartnerProfileSource.Card.LegacyPickup -> LikeAction.PickupLike.LegacyPickupNope(
                                     source.actionSource()
                                 )
                                 is MultiplePartnerProfileSource.Card.Approach -> LikeAction.Skip(
@@ -167,21 +163,21 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
      * approachButtons collector then decides which of them is shown.
      */
     private fun setupApproachButtons(
-        likeIconType: ApproachIconType.ApproachLikeIcon,
-        skipIconType: ApproachIconType.ApproachLikeIcon
+        likeIconType: ApproachIcon.ApproachLikeIcon,
+        skipIconType: ApproachIcon.ApproachLikeIcon
     ) {
         with(binding) {
             // The source is captured once, so both lambdas use the same value instead of
             // re-reading arguments on each click.
             val cardPartnerSource = this@CardPartnerProfileFragment.partnerSource
             val onLikeAction = {
-                actionViewModel.emitLikeAction(
+                actionViewModel.onLike(
                     cardPartnerSource.actionSource(),
                     cardPartnerSource.partnerId
                 )
             }
             val onSkipAction = {
-                actionViewModel.emitSkipAction(
+                actionViewModel.onSkip(
                     cardPartnerSource,
                     cardPartnerSource.partnerId
                 )
@@ -190,7 +186,7 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
             // Clearing first makes a repeated setup event replace the icon layout rather than
             // stack a second one.
             likeButton.removeAllViews()
-            layoutInflater.inflate(likeIconType.layoutId, likeButton, true)
+            layoutInflater.inflate(likeIconType.layoutResId, likeButton, true)
             likeButton.setOnClickListener { onLikeAction() }
 
             // The composition is disposed when the view tree's lifecycle is destroyed, so it does
@@ -203,7 +199,7 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
             }
 
             skipButton.removeAllViews()
-            layoutInflater.inflate(skipIconType.layoutId, skipButton, true)
+            layoutInflater.inflate(skipIconType.layoutResId, skipButton, true)
             skipButton.setOnClickListener { onSkipAction() }
 
             duxSkipButton.setViewCompositionStrategy(
@@ -296,10 +292,10 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
     }
 
     private fun launchLike(actionSource: ActionSource, detailPartner: Partner.DetailPartner) {
-        // ApproachButtonBehavior.of(detailPartner) picks the branch. Look sends a Look action,
+        // ApproachButtonBehavior.fromPartner(detailPartner) picks the branch. Look sends a Look action,
         // Like and FreeLike send a card-specific like, and ThanksLike sends Thanks. The remaining
         // behaviors do nothing, so tapping like has no effect for them.
-        when (ApproachButtonBehavior.of(detailPartner)) {
+        when (ApproachButtonBehavior.fromPartner(detailPartner)) {
             ApproachButtonBehavior.Look -> routeApproach(LikeAction.Look(actionSource), detailPartner.id)
             ApproachButtonBehavior.Like, ApproachButtonBehavior.FreeLike -> {
                 // Binding the source to a val lets the branches smart-cast it. Pickup and
@@ -307,7 +303,7 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
                 // passes its sectionId.
                 when (val source = partnerSource) {
                     is MultiplePartnerProfileSource.Card.LegacyPickup -> routeApproach(
-                        LikeAction.Pickup.LegacyPickupLike(
+                        LikeAction.PickupLike.LegacyPickupLike(
                             actionSource
                         ), detailPartner.id
                     )
@@ -316,17 +312,17 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
                         detailPartner.id
                     )
                     is MultiplePartnerProfileSource.Card.Pickup -> routeApproach(
-                        LikeAction.NopeAction.LikeWithFreeFlag(
+                        LikeAction.NopeAction.Like(
                             actionSource,
-                            isFreeLike = source.isFreeLike()
+                            isFreeLike = source.isFreeLike
                         ),
                         detailPartner.id
                     )
                     is MultiplePartnerProfileSource.Card.SearchGroupingCard -> routeApproach(
-                        LikeAction.Pickup.PickupLikeFlagged(
+                        LikeAction.PickupLike.Like(
                             actionSource,
-                            source.isFreeLike(),
-                            sectionId = source.sectionId
+                            source.isFreeLike,
+                            searchGroupingSectionId = source.sectionId
                         ),
                         detailPartner.id
                     )
@@ -359,29 +355,33 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
     override fun onApproachRequested(route: LikeAction, container: ApproachContainer) {
         val partner = container.partner
         setButtonsEnabled(true)
-        EventRelay.dispatch(AppAction.PartnerData.Action.LoadPartner(partner))
+        AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(partner))
         when (route) {
             // Like-type approaches: track the sent event and finish as a like
-            is LikeAction.QuickLike,
+            is LikeAction.DirectLike,
+            is LikeAction.DirectLikeMessage,
+            is LikeAction.DirectLook,
+            is LikeAction.DirectLookMessage,
+            is LikeAction.CommunityHopping,
             is LikeAction.Like,
-            is LikeAction.SimpleLike,
-            is LikeAction.CommunityLike,
+            is LikeAction.LikeWithoutCheckResource,
+            is LikeAction.CSLike,
             is LikeAction.Look,
-            is LikeAction.Pickup.LegacyPickupLike,
-            is LikeAction.Pickup.BasicPickupLike,
-            is LikeAction.Pickup.PickupLikeFlagged,
+            is LikeAction.PickupLike.LegacyPickupLike,
+            is LikeAction.PickupLike.LegacyPickupLikeWithCheckExperience,
+            is LikeAction.PickupLike.Like,
             is LikeAction.Thanks,
-            is LikeAction.NopeAction.LikeWithFreeFlag -> {
+            is LikeAction.NopeAction.Like -> {
                 // For example, a CommunityLike with isPinned true gives LikeSent(isFree,
                 // PinnedCommunity), while a plain Like gives LikeSent(isFree, Bottom). Look and
                 // Thanks have events of their own.
                 val event: Event.Conversion.Approach.PartnerProfile = when (route) {
-                    is LikeAction.Look -> Event.Conversion.Approach.PartnerProfile.LookSent(container.isFree)
-                    is LikeAction.Thanks -> Event.Conversion.Approach.PartnerProfile.ThanksLikeSent
+                    is LikeAction.Look -> Event.Conversion.Approach.PartnerProfile.LookSent(container.isLikeMessage)
+                    is LikeAction.Thanks -> Event.Conversion.Approach.PartnerProfile.ThanksSent
                     else -> Event.Conversion.Approach.PartnerProfile.LikeSent(
-                        container.isFree,
-                        if (route is LikeAction.CommunityLike) {
-                            when (route.isPinned) {
+                        container.isLikeMessage,
+                        if (route is LikeAction.CSLike) {
+                            when (route.isFromPinnedCommunity) {
                                 true -> Event.Conversion.Approach.PartnerProfile.LikeSent.Component.PinnedCommunity
                                 false -> Event.Conversion.Approach.PartnerProfile.LikeSent.Component.Community
                             }
@@ -390,26 +390,22 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
                         }
                     )
                 }
-                analyticsTracker.track(event)
+                analyticsService.onEvent(event)
                 // Every like-type route, Look and Thanks included, finishes with the Like result
                 // type.
                 finishWithResult(partner, PartnerProfileActionType.Like)
             }
             // Skip-type approaches
-            is LikeAction.Pickup.LegacyPickupNope,
-            is LikeAction.Pickup.BasicPickupNope,
-            is LikeAction.Pickup.PickupNope,
+            is LikeAction.PickupLike.LegacyPickupNope,
+            is LikeAction.PickupLike.LegacyPickupNopeWithCheckExperience,
+            is LikeAction.PickupLike.Nope,
             is LikeAction.Skip,
             is LikeAction.NopeAction.Nope -> {
                 // All skip-type routes share one analytics event and finish with the Skip result
                 // type.
-                analyticsTracker.track(Event.Conversion.Approach.PartnerProfile.SkipSent)
+                analyticsService.onEvent(Event.Conversion.Approach.PartnerProfile.SkipSent)
                 finishWithResult(partner, PartnerProfileActionType.Skip)
             }
-            is LikeAction.Message,
-            is LikeAction.Hide,
-            is LikeAction.Block,
-            is LikeAction.Report -> Unit
         }
     }
 
@@ -417,7 +413,7 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
      * On cancellation only the buttons are re-enabled; nothing is tracked and the screen stays
      * open.
      */
-    override fun onCancelled() = setButtonsEnabled(true)
+    override fun onDismiss2() = setButtonsEnabled(true)
 
     /**
      * Builds the launch intent through appRouter with a Chat remote action for the card's partner
@@ -437,13 +433,13 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
      */
     override fun onBlockPartner(partner: Partner) = actionViewModel.skipPartner(partner.id)
 
-    override fun onHidePartner(partner: Partner) = actionViewModel.hidePartner(partner.id)
+    override fun onHidePartner(partner: Partner) = actionViewModel.likePartner(partner.id)
 
     /**
      * If getCurrentPartner returns null, nothing is refreshed.
      */
     override fun refreshPartnerPage() {
-        getCurrentPartner()?.let {
+        getPartner()?.let {
             actionViewModel.refreshPartner(it.id)
         }
     }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import unnamed.ApproachIcon
 import unnamed.AppDispatcher
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.PartnerActionCreator
 import unnamed.PartnerCoachingActionCreator
 import unnamed.PartnerDataSource
@@ -64,7 +64,7 @@ class CardPartnerProfileViewModel(
      * Holds the Rx subscriptions made by likePartner and skipPartner, so onCleared can dispose
      * them all at once.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
 
     /**
      * Carries the detail partner paired with an action type after a like or skip finishes. A
@@ -183,7 +183,7 @@ class CardPartnerProfileViewModel(
             .subscribeBy (
                 onSuccess = { action ->
                     AppDispatcher.instance.dispatch(action)
-                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.from(ApproachIcon.ApproachLikeIcon.SkipIcon()))
+                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.fromActionType(ApproachIcon.ApproachLikeIcon.SkipIcon()))
                 }
             )
             .addTo(disposables)
@@ -196,6 +196,7 @@ class CardPartnerProfileViewModel(
     private fun onFinishAndSetActivityResult(partnerId: String, actionType: PartnerProfileActionType) {
         getViewModelCoroutineScope(this).launch {
             partnerRepository2.fetchDetailPartner(CoreUserType.ID(partnerId)).onSuccess { partner ->
+                partner ?: return@onSuccess
                 partnerActionRelay.accept(pairOf(partner, actionType))
             }
         }
@@ -210,7 +211,7 @@ class CardPartnerProfileViewModel(
             .subscribeBy(
                 onSuccess = { action ->
                     AppDispatcher.instance.dispatch(action)
-                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.from(ApproachIcon.ApproachLikeIcon.SkipIcon()))
+                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.fromActionType(ApproachIcon.ApproachLikeIcon.SkipIcon()))
                 }
             ).addTo(disposables)
     }
@@ -222,6 +223,7 @@ class CardPartnerProfileViewModel(
     fun onLike(actionSource: ActionSource, partnerId: String) {
         getViewModelCoroutineScope(this).launch {
             partnerRepository2.fetchDetailPartner(CoreUserType.ID(partnerId)).onSuccess { partner ->
+                partner ?: return@onSuccess
                 actionEvents.emit(ApproachEvent.LaunchLikeEvent(actionSource, partner))
             }
         }
@@ -234,6 +236,7 @@ class CardPartnerProfileViewModel(
     fun onSetupApproachButtons(partnerId: CoreUserType.ID) {
         getViewModelCoroutineScope(this).launch {
             partnerRepository2.fetchDetailPartner(partnerId).onSuccess { partner ->
+                partner ?: return@onSuccess
                 actionEvents.emit(
                     ApproachEvent.SetUpApproachButtonsEvent(
                         ApproachIcon.likeIcon(partner),
@@ -251,6 +254,7 @@ class CardPartnerProfileViewModel(
     fun onSkip(cardSource: MultiplePartnerProfileSource.Card, partnerId: String) {
         getViewModelCoroutineScope(this).launch {
             partnerRepository2.fetchDetailPartner(CoreUserType.ID(partnerId)).onSuccess { partner ->
+                partner ?: return@onSuccess
                 actionEvents.emit(ApproachEvent.LaunchSkipEvent(cardSource, partner.id))
             }
         }
@@ -264,7 +268,7 @@ class CardPartnerProfileViewModel(
     fun setupRefreshButtons(partnerId: String) {
         getViewModelCoroutineScope(this).launch {
             partnerRepository2.observePartnerContent(CoreUserType.ID(partnerId))
-                .map { it.partner.stateHolder().state }
+                .mapNotNull { it?.partner?.toDetailPartner()?.state }
                 .collect(ApproachButtonUpdater(this@CardPartnerProfileViewModel))
         }
     }

@@ -10,6 +10,7 @@
 package jp.garrator.android.pairs.profile.presentation
 
 import android.os.Bundle
+import androidx.core.os.BundleCompat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,9 +43,8 @@ import unnamed.LikeAction
 import unnamed.LikeAction.Like
 import unnamed.LikeAction.LikeWithoutCheckResource
 import unnamed.LikeAction.Look
-import unnamed.LikeAction.PinnedCommunityLike
+import unnamed.LikeAction.CSLike
 import unnamed.ViewModelFactory
-import unnamed.getParcelableCompat
 
 class GridPartnerProfileFragment : PartnerProfileActionFragment() {
     /**
@@ -52,7 +52,7 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
      * this cast throw.
      */
     override val partnerSource: MultiplePartnerProfileSource.Grid
-        get() = arguments?.getParcelableCompat("SOURCE", MultiplePartnerProfileSource::class.java) as MultiplePartnerProfileSource.Grid
+        get() = arguments?.let { BundleCompat.getParcelable(it, "SOURCE", MultiplePartnerProfileSource::class.java) } as MultiplePartnerProfileSource.Grid
 
     companion object Factory {
         fun newInstance(source: MultiplePartnerProfileSource.Grid): Fragment {
@@ -104,11 +104,11 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 actionViewModel.actions.collect { action ->
                     when (action) {
-                        is GridPartnerProfileViewModel.ApproachLaunch.CommunityLikeLaunch -> {
-                            val likeAction = PinnedCommunityLike(partnerSource.actionSource(), listOf(action.likeIntent), false, action.isFreeLike, action.isFreeLikeMessage)
+                        is GridPartnerProfileViewModel.ApproachLaunch.LaunchCSLike -> {
+                            val likeAction = CSLike(partnerSource.actionSource(), listOf(action.likeIntent), false, action.isFreeLike, action.isFreeLikeMessage)
                             routeApproach(likeAction, action.partnerId)
                         }
-                        is GridPartnerProfileViewModel.ApproachLaunch.NormalApproachLaunch -> {
+                        is GridPartnerProfileViewModel.ApproachLaunch.LaunchNormalApproach -> {
                             // Either free flag skips performApproachAction; for example
                             // isFreeLike=false and isFreeLikeMessage=true still routes
                             // LikeWithoutCheckResource.
@@ -147,7 +147,7 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
                 return
             }
 
-            val config = ApproachIcon.actionIcon(partner)
+            val config = ApproachIcon.actionIcon(partner as Partner.DetailPartner)
             layoutInflater.inflate(config.layoutResId, binding.approachButtonContainer, true)
 
             isClickable = config.isClickable
@@ -184,27 +184,27 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
 
         when (route) {
             is Like, is LikeWithoutCheckResource, is LikeAction.Thanks,
-            is PinnedCommunityLike,
+            is CSLike,
             is Look, -> {
-                // For example, PinnedCommunityLike with isFromPinnedCommunity=true gives LikeSent
+                // For example, CSLike with isFromPinnedCommunity=true gives LikeSent
                 // with sendFrom=PinnedCommunity, while Like or LikeWithoutCheckResource gives
                 // sendFrom=Bottom.
                 val conversion = when (route) {
-                    is Look -> PartnerProfile.Look(approachContext = container.isLikeMessage)
-                    is LikeAction.Thanks, -> PartnerProfile.Thanks
+                    is Look -> PartnerProfile.LookSent(container.isLikeMessage)
+                    is LikeAction.Thanks, -> PartnerProfile.ThanksSent
                     else -> {
                         val sendFrom = when (route) {
-                            is PinnedCommunityLike -> when (route.isFromPinnedCommunity) {
+                            is CSLike -> when (route.isFromPinnedCommunity) {
                                 true -> PartnerProfile.LikeSent.Component.PinnedCommunity
                                 false -> PartnerProfile.LikeSent.Component.Community
                             }
                             else -> PartnerProfile.LikeSent.Component.Bottom
                         }
-                        PartnerProfile.LikeSent(approachContext = container.isLikeMessage, sendFrom = sendFrom)
+                        PartnerProfile.LikeSent(container.isLikeMessage, sendFrom)
                     }
                 }
 
-                analyticsService.track(conversion)
+                analyticsService.onEvent(conversion)
             }
             // The remaining approach types send no conversion event
             else -> Unit
@@ -221,7 +221,7 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
 
     override fun refreshPartnerPage() {
         // Does nothing when there is no current partner.
-        val partner = currentPartner ?: return
+        val partner = getPartner() ?: return
         actionViewModel.refreshPartner(partner.id)
         // Also points the activity-scoped view model at this partner.
         multiplePartnerProfileViewModel.setPartnerId(partner.id)
@@ -280,7 +280,7 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
 
     private fun openPartnerMessage(partnerId: String) {
         // Builds the intent from the partner id alone and starts it with this fragment.
-        val intent = appRouter10.buildUrlIntent(requireContext(), partnerId)
+        val intent = appRouter.buildUrlIntent(requireContext(), partnerId)
         startActivity(intent)
     }
 

@@ -16,6 +16,7 @@ import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.rxkotlin.subscribeBy
 
 import jp.garrator.android.pairs.approach.ui.approach.PartnerProfileActionType
+import jp.garrator.android.pairs.community.domain.usecase.CommunityPickedUseCase
 import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
 import jp.garrator.android.pairs.core.main.legacy.android.behavior.like.ApproachBehavior
 import jp.garrator.android.pairs.core.main.legacy.android.entity.like.LikeIntent
@@ -38,7 +39,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppAction
 import unnamed.AppDispatcher
-import unnamed.CommunityPickedUseCase
 import unnamed.CommunityRepository
 import unnamed.CompositeDisposable
 import unnamed.LikeAction
@@ -50,7 +50,7 @@ import unnamed.PartnerRepository
 import unnamed.addTo
 import unnamed.viewModelCoroutineScope
 
-internal class GridPartnerProfileViewModel(
+class GridPartnerProfileViewModel(
         application: Application,
         sessionStore: StoreObservables,
         val partnerRepository: PartnerDataSource,
@@ -97,7 +97,7 @@ internal class GridPartnerProfileViewModel(
      * thread changed the value between the read and the swap, and it always ends with
      * refreshPartner.partner stored.
      */
-    private fun dispatchRefreshPartner(refreshPartner: AppAction.SessionAction.DomainAction.RefreshPartner) {
+    private fun dispatchRefreshPartner(refreshPartner: AppAction.PartnerAction.PartnerDataAction.LoadPartner) {
         AppDispatcher.instance.dispatch(refreshPartner)
         // Replace the current partner atomically
         while (true) {
@@ -110,7 +110,7 @@ internal class GridPartnerProfileViewModel(
      * Runs the fetch as an Rx single; only a successful result reaches dispatchRefreshPartner.
      */
     override fun refreshPartner(partnerId: String) {
-        partnerActionCreator.fetchDetailPartner(partnerId)
+        partnerActionCreator.loadPartner(partnerId)
                 .subscribeBy(onSuccess = this::dispatchRefreshPartner)
                 .addTo(disposables)
     }
@@ -125,7 +125,7 @@ internal class GridPartnerProfileViewModel(
             if (likeContext is LikeContext.CommunityDailyPickup) {
                 // Any failure from here to the detail fetch, or a missing partner, ends the
                 // coroutine with nothing emitted. pickedCount decides both free-like flags below.
-                val pickedEvent = communityPickedUseCase()
+                val pickedEvent = communityPickedUseCase.getCommunityPickedRemainingFreeCount()
                 pickedEvent.onFailure { return@launch }
                 val pickedCount = pickedEvent.getOrThrow()
                 val communityResult = communityRepository.fetchCommunity(likeContext.communityId)
@@ -139,7 +139,7 @@ internal class GridPartnerProfileViewModel(
                 // open the community like flow with only the id and a community intent, and every
                 // other behaviour opens the normal approach. For example, pickedCount 2 sets both
                 // flags true, and 0 sets both false.
-                val launch = when (ApproachBehavior(detailPartner)) {
+                val launch = when (ApproachBehavior.resolveBehavior(detailPartner)) {
                     ApproachBehavior.Like,
                     ApproachBehavior.FreeLike -> ApproachLaunch.LaunchCSLike(
                             likeIntent = LikeIntent.Community(type = IntentType.Community, community = community),
@@ -174,7 +174,7 @@ internal class GridPartnerProfileViewModel(
                 runCatching {
                     val partnerCount = realMindRepository.countPartners().getOrThrow()
                     val isFreeLikeMessage = partnerCount > 0
-                    val partner = partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerState.value!!.id)).getOrThrow()
+                    val partner = partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerState.value!!.id)).getOrThrow()!!
                     isFreeLikeMessage to partner
                 }.onSuccess { (isFreeLike, partner) ->
                     actionChannel.emit(ApproachLaunch.LaunchNormalApproach(
@@ -188,7 +188,7 @@ internal class GridPartnerProfileViewModel(
                 // refresh emits nothing. Otherwise both flags are always false.
                 runCatching {
                     val partnerId = partnerState.value?.id
-                    partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerId!!)).getOrThrow()
+                    partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerId!!)).getOrThrow()!!
                 }.onSuccess { partner ->
                     actionChannel.emit(ApproachLaunch.LaunchNormalApproach(
                             partner = partner,
@@ -208,7 +208,7 @@ internal class GridPartnerProfileViewModel(
     fun onApproachCompleted(approachRouteType: LikeAction, partner: Partner.DetailPartner) {
         viewModelCoroutineScope.launch {
             partnerRepository.fetchDetailPartner(CoreUserType.ID(partner.id))
-                    .map { updatedPartner -> AppAction.SessionAction.DomainAction.RefreshPartner(updatedPartner) }
+                    .mapCatching { updatedPartner -> AppAction.PartnerAction.PartnerDataAction.LoadPartner(updatedPartner!!) }
                     .onSuccess { refresh -> dispatchRefreshPartner(refresh) }
         }
 

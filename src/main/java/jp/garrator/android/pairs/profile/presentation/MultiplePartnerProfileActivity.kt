@@ -116,7 +116,7 @@ class MultiplePartnerProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Lay the content out behind the status bar.
-        findViewById<View>(android.R.id.content).systemUiVisibility =
+        findViewById<View>(android.R.id.content)?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         // Called before setContentView, so the opening transition uses the same pair that finish
         // uses.

@@ -47,7 +47,7 @@ class MyProfileFragment : PartnerProfileActionFragment() {
    * opens the home screen for a result.
    */
   private fun updateActionButton() = binding.contentLayout.run {
-    with(getPartnerSource()) {
+    with(partnerSource) {
       visibility =
           if (canShowActionButtonContainer()) {
             // The result is delivered back to this fragment with request code 310.
@@ -70,24 +70,24 @@ class MyProfileFragment : PartnerProfileActionFragment() {
 
   override fun onHidePartner(partner: Partner) = Unit
 
-  override fun onDismiss() = Unit
+  override fun onDismiss2() = Unit
 
-  override fun onClose() = Unit
+  override fun prepareApproach() = Unit
 
-  override fun setUpMenu(menuInflater: MenuInflater, menu: Menu?) = Unit
+  override fun onCreateMenu(menuInflater: MenuInflater, menu: Menu?) = Unit
 
-  override fun prepareMenu(menu: Menu?) = Unit
+  override fun onPrepareMenu(menu: Menu?) = Unit
 
   /**
    * Reads the source stored by newInstance. The cast throws if arguments are absent or hold no
    * Profile under that key.
    */
-  override fun getPartnerSource(): MultiplePartnerProfileSource.Profile =
+  override val partnerSource: MultiplePartnerProfileSource.Profile get() =
       arguments?.let {
         BundleCompat.getSerializable(it, "SOURCE", MultiplePartnerProfileSource.Profile::class.java)
       } as MultiplePartnerProfileSource.Profile
 
-  override fun getActionPartnerViewModel() = viewModel
+  override val actionViewModel get() = viewModel
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -98,7 +98,7 @@ class MyProfileFragment : PartnerProfileActionFragment() {
     // container.
     super.onCreateView(inflater, container, savedInstanceState)
     binding = RelativeLayoutBinding.inflate(inflater, container, false)
-    baseBinding.container.addView(binding.root)
+    baseBinding.contentContainer.addView(binding.root)
     return baseBinding.root
   }
 
@@ -115,5 +115,5 @@ class MyProfileFragment : PartnerProfileActionFragment() {
     initializeView()
   }
 
-  override fun refreshProfile() = viewModel.fetchMyProfile()
+  override fun refreshPartnerPage() = viewModel.fetch()
 }

@@ -32,6 +32,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.java.value.HideOrBlockAction
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
@@ -48,7 +49,7 @@ import unnamed.PartnerMatcher
 import unnamed.ProfileAction
 import unnamed.ProfileActionBinding
 import unnamed.ScreenIntentRouter
-import unnamed.StateStore
+import unnamed.NotificationStore
 import unnamed.ToastPlacement
 import unnamed.ToastPresenter
 import unnamed.addTo
@@ -57,7 +58,7 @@ import unnamed.pairOf
 /**
  * お気に入り追加/削除などのアクションをする
  */
-abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
+abstract class PartnerProfileActionFragment : ApproachFragment<EventParameter.ScreenEventParameter>(), MenuHandler2,
     PartnerMatcher {
     /**
      * Set in onCreateView; every method that reads it must run after that, or the lateinit access
@@ -69,8 +70,6 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
      * Every subscription made from onViewCreated is added here, and onDestroyView clears it.
      */
     private val compositeDisposable = K40()
-
-    lateinit var appRouter: ScreenIntentRouter
 
     lateinit var legacyAppHelper: StoreObservables
 
@@ -84,7 +83,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
      * Receives the top-placed toasts for adding and removing favorites, dispatched by
      * postNotificationOn and postNotificationOff.
      */
-    lateinit var localNotificationRepository: StateStore
+    lateinit var localNotificationRepository: NotificationStore
 
     /**
      * Returns null before the first non-empty list has set an adapter, when the adapter has no
@@ -103,7 +102,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
         }
     }
 
-    abstract fun getPartnerSource(): MultiplePartnerProfileSource
+    abstract val partnerSource: MultiplePartnerProfileSource
 
     // Paging between the partners' profiles, which a profile turns off while its committed-option
     // photo is shown.
@@ -111,7 +110,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
         baseBinding.viewPager.isUserInputEnabled = enabled
     }
 
-    abstract fun getActionHandler(): PartnerProfileActionViewModel
+    abstract val actionViewModel: PartnerProfileActionViewModel
 
     abstract fun onHidePartner(partner: Partner)
 
@@ -120,17 +119,17 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
     abstract fun refreshPartnerPage()
 
     private fun postNotificationOn() {
-        localNotificationRepository.dispatch(ToastPlacement.Top(ProfileAction.UserAction.AddToFavoriteAction))
+        localNotificationRepository.dispatch(ToastPlacement.Top(ProfileAction.UserAction.AddToFavorite))
     }
 
     private fun postNotificationOff() {
-        localNotificationRepository.dispatch(ToastPlacement.Top(ProfileAction.UserAction.RemoveFromFavoriteAction))
+        localNotificationRepository.dispatch(ToastPlacement.Top(ProfileAction.UserAction.RemoveFromFavorite))
     }
 
     private fun observeActionVisibility() {
         // The relay emits visibility values that are applied as they are to the action button.
-        getActionHandler().observeCoachingState()
-        getActionHandler().visibilityRelay
+        actionViewModel.observeCoachingState()
+        actionViewModel.visibilityRelay
             .subscribeBy(
                 onNext = ::applyActionVisibility
             )
@@ -146,13 +145,13 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
 
     @Suppress("UNUSED_PARAMETER")
     private fun onActionClicked(view: View) {
-        getActionHandler().observeSession()
+        actionViewModel.observeSession()
     }
 
     private fun observeDetailPartner() {
         // Each emitted detail partner opens the detail screen, and its outcome returns through
         // onActivityResult under request code 410.
-        getActionHandler().detailPartnerRelay
+        actionViewModel.detailPartnerRelay
             .subscribeBy(
                 onNext = { startPartnerDetailForResult(it) }
             )
@@ -170,11 +169,11 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
      * パートナーリストを監視して、取得されたものがあるときに画面にバインドする
      */
     private fun observePartnerList() {
-        val source = getPartnerSource()
+        val source = partnerSource
         // Only the first non-empty list is bound: empty emissions are skipped and take(1) ends the
         // stream after one, so later updates never rebind the pager. Results are delivered on the
         // main thread because binding touches views.
-        getActionHandler().observePartnerContents(source)
+        actionViewModel.observePartnerContents(source)
             .filter { it.isNotEmpty() }
             .take(1)
             .singleOrError()
@@ -198,8 +197,8 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
         // The adapter and the page callback are attached only once, so a repeat call would only
         // move the current item.
         if (pager.adapter == null) {
-            pager.adapter = PartnerProfilePagerAdapter(this, getPartnerSource(), partnerList)
-            pager.g(PageChangeListener(this))
+            pager.adapter = PartnerProfilePagerAdapter(this, partnerSource, partnerList)
+            pager.registerOnPageChangeCallback(PageChangeListener(this))
         }
 
         // Finds the page of the partner the source was opened for; for example, ids [a, b, c] with
@@ -215,8 +214,8 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
     private class PageChangeListener(
         private val fragment: PartnerProfileActionFragment
     ) : ViewPager2.OnPageChangeCallback() {
-        override fun c(position: Int) {
-            super.c(position)
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
             // Every page change asks the subclass to refresh for the partner now at the current
             // position.
             fragment.refreshPartnerPage()
@@ -235,7 +234,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
             return
         }
 
-        menuHandler.inflateMenu(menuInflater, menu)
+        menuHandler.onCreateMenu(menuInflater, menu)
     }
 
     //region Menu actions
@@ -248,7 +247,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
         // The partner and action type travel as one pair under the result's extra key, then the
         // activity finishes with RESULT_OK so the caller receives it.
         val result = MultiplePartnerProfileResult(pairOf(partner, onPartnerProfileActionType))
-        intent.putExtra(MultiplePartnerProfileResult.extraKey, result)
+        intent.putExtra(MultiplePartnerProfileResult.className, result)
         requireActivity().setResult(Activity.RESULT_OK, intent)
         requireActivity().finish()
     }
@@ -263,11 +262,11 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
         if (partner != null) {
             if (isFavorite) {
                 analyticsService.onEvent(Event.Action2.PersonalView.AddFavorite)
-                getActionHandler().onAddFavorite(partner.id) {
+                actionViewModel.onAddFavorite(partner.id) {
                     postNotificationOn()
                 }
             } else {
-                getActionHandler().onRemoveFavorite(partner.id) {
+                actionViewModel.onRemoveFavorite(partner.id) {
                     postNotificationOff()
                 }
             }
@@ -282,7 +281,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
                 // Home finishes with action Nothing once the detail has been fetched; if the
                 // lookup returns null, the screen stays open.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val detailPartner = getActionHandler().getDetailPartner(partner.id)
+                    val detailPartner = actionViewModel.getDetailPartner(partner.id)
                     if (detailPartner != null) {
                         finishWithResult(detailPartner, PartnerProfileActionType.Nothing)
                     }
@@ -295,16 +294,16 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
                 showUserDialog(partner.id)
             }
             DestinationIds.hideOrBlock -> {
-                getActionHandler().startHideOrBlockActivity(partner.id)
+                actionViewModel.onStartHideOrBlockActivity(partner.id)
             }
             else -> {
                 // 残りはパートナーごとの情報が必要
                 viewLifecycleOwner.lifecycleScope.launch {
                     // Items other than home, user dialog and hide/block are passed to the menu
                     // handler together with the detail partner.
-                    val detailPartner = getActionHandler().getDetailPartner(partner.id)
+                    val detailPartner = actionViewModel.getDetailPartner(partner.id)
                     if (detailPartner != null) {
-                        menuHandler.onItemSelected(menuItem, detailPartner)
+                        menuHandler.onMenuItemSelected(menuItem, detailPartner)
                     }
                 }
                 Unit
@@ -327,9 +326,9 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
         val partner = getPartner()
         if (partner != null) {
             viewLifecycleOwner.lifecycleScope.launch {
-                val detailPartner = getActionHandler().getDetailPartner(partner.id)
+                val detailPartner = actionViewModel.getDetailPartner(partner.id)
                 if (detailPartner != null) {
-                    menuHandler.prepareMenu(menu, detailPartner)
+                    menuHandler.onPrepareMenu(menu, detailPartner)
                     menu.findItem(DestinationIds.userDialog)?.isVisible = true
                     menu.findItem(DestinationIds.hideOrBlock)?.isVisible = detailPartner.state.canHideOrBlock
                 }
@@ -364,7 +363,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
                                         onHidePartner(partner)
                                         ToastPresenter.show(
                                             requireContext(),
-                                            ProfileAction.UserAction.HideUserAction
+                                            ProfileAction.UserAction.HideUser
                                         )
                                     }
                                 }
@@ -374,7 +373,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
                                         onBlockPartner(partner)
                                         ToastPresenter.show(
                                             requireContext(),
-                                            ProfileAction.UserAction.BlockAction
+                                            ProfileAction.UserAction.Block
                                         )
                                     }
                                 }
@@ -386,7 +385,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
                                         onHidePartner(partner)
                                         ToastPresenter.show(
                                             requireContext(),
-                                            ProfileAction.UserAction.UnHideUserAction
+                                            ProfileAction.UserAction.UnHideUser
                                         )
                                     }
                                 }
@@ -401,7 +400,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment(), MenuHandler2,
                     710 -> {
                         val partner = getPartner()
                         if (partner != null) {
-                            getActionHandler().fetchPartner(partner.id)
+                            actionViewModel.fetchPartner(partner.id)
                         }
                     }
 

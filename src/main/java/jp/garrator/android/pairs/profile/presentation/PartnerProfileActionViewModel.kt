@@ -20,12 +20,12 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.profile.value.PartnersSelector
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import unnamed.AppAction
 import unnamed.AppDispatcher
-import unnamed.BaseViewModel
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
 import unnamed.PartnerActionCreator
@@ -42,7 +42,7 @@ abstract class PartnerProfileActionViewModel(
     private val partnerRepository: PartnerDataSource,
     protected val partnerActionCreator: PartnerActionCreator,
     private val partnerCoachingActionCreator: PartnerCoachingActionCreator
-) : BaseViewModel(application) {
+) : AndroidViewModel(application) {
 
     /**
      * Holds every Rx subscription made here, so onCleared can stop them all at once.
@@ -62,7 +62,7 @@ abstract class PartnerProfileActionViewModel(
      * Only a successful result is dispatched; subclasses may override this.
      */
     open fun refreshPartner(partnerId: String) {
-        partnerActionCreator.createRefreshPartnerAction(partnerId)
+        partnerActionCreator.loadPartner(partnerId)
             .subscribeBy(onSuccess = { refreshPartner ->
                 AppDispatcher.dispatch(refreshPartner)
             })
@@ -74,8 +74,8 @@ abstract class PartnerProfileActionViewModel(
      */
     fun observeSession() {
         sessionStore.observePayload()
-            .U(1)
-            .K()
+            .take(1)
+            .singleOrError()
             .observeOn(MainThreadScheduler.mainScheduler)
             .subscribeBy(
                 onSuccess = {
@@ -101,7 +101,7 @@ abstract class PartnerProfileActionViewModel(
         // Uses onNext, so every payload emission updates visibility on the main thread: a true
         // hasShownCoachingTappyView gives View.GONE and a false one gives View.VISIBLE.
         sessionStore.observePayload()
-            .h()
+            .hide()
             .observeOn(MainThreadScheduler.mainScheduler)
             .subscribeBy(onNext = {
                 visibilityRelay.accept(if (it.hasShownCoachingTappyView) View.GONE else View.VISIBLE)
@@ -136,7 +136,7 @@ abstract class PartnerProfileActionViewModel(
     }
 
     fun fetchPartner(partnerId: String) {
-        partnerActionCreator.createRefreshPartnerAction(partnerId)
+        partnerActionCreator.loadPartner(partnerId)
             .subscribeBy(onSuccess = {
                 AppDispatcher.dispatch(it)
             })
@@ -155,7 +155,7 @@ abstract class PartnerProfileActionViewModel(
             }
             removeFavoriteJob.await()
             getPartnerJob.await().onSuccess {
-                AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(it.partner.toPartner()))
+                AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(it!!.partner.toDetailPartner()))
             }
             // The toast shows after both jobs finish, even when the content load did not succeed.
             onShowToast()
@@ -168,7 +168,7 @@ abstract class PartnerProfileActionViewModel(
             // fetch emits nothing.
             partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerId))
                 .onSuccess {
-                    detailPartnerRelay.accept(it)
+                    it?.let(detailPartnerRelay::accept)
                 }
         }
     }

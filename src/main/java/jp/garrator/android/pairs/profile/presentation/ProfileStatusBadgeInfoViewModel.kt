@@ -55,7 +55,7 @@ class ProfileStatusBadgeInfoViewModel(
      * Read once per navigation request through first() and never combined into uiState; it picks
      * which Identity destination opens.
      */
-    private val ageVerifiedFlow = meFlow.map { it.isAgeVerified }
+    private val ageVerifiedFlow = meFlow.map { it.isAgeVerified() }
 
     // UseCase から取得する識別確認状態
     private val ageVerifiedState: StateFlow<Boolean> = meFlow.map { me ->
@@ -66,7 +66,7 @@ class ProfileStatusBadgeInfoViewModel(
             me.isAgeInReview() -> false
             me.isIdentityNotVerified() -> {
                 // UseCaseを呼び出す
-                val identityStatus = identityVerificationUseCase.fetchStatus()
+                val identityStatus = identityVerificationUseCase.fetchReviewStatus()
                 // The status is fetched again on every Me emission that reaches this branch, and
                 // any status other than Reviewing gives true.
                 identityStatus.status != IdentityVerificationReviewStatusType.Reviewing

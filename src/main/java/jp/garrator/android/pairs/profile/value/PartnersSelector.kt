@@ -7,7 +7,8 @@
 package jp.garrator.android.pairs.profile.value
 
 import io.reactivex.Observable
-import jp.garrator.android.pairs.core.main.legacy.android.app.SessionStore
+import jp.garrator.android.pairs.community.domain.repository.CommunityUserRepository
+import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType.ID
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
@@ -16,17 +17,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asObservable
-import unnamed.CommunityUserRepository
-import unnamed.PartnerRepository
-import unnamed.RealMindRepository
-import unnamed.SearchNormalRepository
-import unnamed.VisitorRepository
+import jp.garrator.android.pairs.infra.repository.PartnerRepository
+import jp.garrator.android.pairs.realmind.domain.repository.RealMindRepository
+import unnamed.PartnerRepository2
+import unnamed.SearchRepository
 
 class PartnersSelector(
-    private val sessionStore: SessionStore,
+    private val sessionStore: StoreObservables,
     private val partnerRepository: PartnerRepository,
-    private val searchNormalRepository: SearchNormalRepository,
-    private val visitorRepository: VisitorRepository,
+    private val searchNormalRepository: SearchRepository,
+    private val visitorRepository: PartnerRepository2,
     private val communityUserRepository: CommunityUserRepository,
     private val realMindRepository: RealMindRepository
 ) {
@@ -46,7 +46,7 @@ class PartnersSelector(
                 realMindRepository.partnerContents
 
             is MultiplePartnerProfileSource.Grid.SearchNormal ->
-                searchNormalRepository.searchPartners()
+                searchNormalRepository.partnerContents
 
             is MultiplePartnerProfileSource.Grid.Visitor ->
                 visitorRepository.partnersStream()

@@ -27,7 +27,7 @@ class SearchSortTypeRepository(
      * a pending emission once a newer id arrives.
      */
     val isChangedSortType: Flow<Boolean> = preference
-        .h(SessionVolatilePreferenceType.Target.SearchNormalSortId, 1L)
+        .getFlow<Long>(SessionVolatilePreferenceType.Target.SearchNormalSortId, 1L)
         .flatMapLatest {
             flow {
                 emit(isNotDefaultSortId(it))
@@ -44,29 +44,29 @@ class SearchSortTypeRepository(
         if (sortId == getSortId().getOrThrow()) {
             return@runCatching false
         }
-        preference.o(SessionVolatilePreferenceType.Target.SearchNormalSortId, sortId)
+        preference.putValueSuspend(SessionVolatilePreferenceType.Target.SearchNormalSortId, sortId)
         return@runCatching true
     }
 
     suspend fun getSortId() = kotlin.runCatching {
-        preference.k(SessionVolatilePreferenceType.Target.SearchNormalSortId, 1L)
+        preference.readValueSuspend<Long>(SessionVolatilePreferenceType.Target.SearchNormalSortId, 1L)
             .toLong()
     }
 
     suspend fun getSortTypes() = kotlin.runCatching {
         val currentSortedId = getSortId().getOrThrow()
-        val me = meRepository.reloadMe()
+        val me = meRepository.reloadMe().getOrThrow()
         val master = masterRepository
             .fetchProfile()
             .getOrThrow()
             .searchCondition
-            .sortedByMasters
+            .sortedBy
         return@runCatching master.map {
             SearchSortType(
-                masterId = it.id,
-                label = it.name,
-                checked = it.id == currentSortedId,
-                premium = me.gender == Gender.Male && it.isPremium
+                id = it.id,
+                name = it.name,
+                isSelected = it.id == currentSortedId,
+                isPremiumOnly = me.gender == Gender.Male && it.isPremium
             )
         }
     }

@@ -168,9 +168,9 @@ private fun ContentBottomBar(
     ) {
         // The label row appears only for non-null, non-empty labels. The ?: "" fallback only
         // satisfies the nullable type.
-        if (bottomBar.label.isNullOrEmpty().not()) {
+        if (bottomBar.subtitle.isNullOrEmpty().not()) {
             Text(
-                text = bottomBar.label ?: "",
+                text = bottomBar.subtitle ?: "",
                 color = AppColors.navy,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,

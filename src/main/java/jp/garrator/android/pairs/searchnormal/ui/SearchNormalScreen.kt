@@ -26,6 +26,7 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -57,6 +58,7 @@ import unnamed.plus
  * onUiAction, and screenState defaults to a saveable instance so scroll position survives
  * recreation.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchNormalScreen(
     uiState: SearchNormalUiState,
@@ -120,9 +122,9 @@ fun SearchNormalScreen(
                                 PaddingValues(top = if (showNavigation) 0.dp else 16.dp),
                             sections = content.sections,
                             progress = uiState.progress,
-                            topBanner = uiState.topBanner,
+                            topBannerUiState = uiState.topBannerState,
                             modifier = Modifier.matchParentSize(),
-                            gridState = screenState.gridState,
+                            lazyGridState = screenState.gridState,
                         )
                     }
                     is SearchNormalUiState.ContentState.ContentError -> {
@@ -134,7 +136,7 @@ fun SearchNormalScreen(
                     is SearchNormalUiState.ContentState.ContentEmpty -> {
                         // The empty view gets whether progress is idle.
                         SearchNormalEmptyContent(
-                            isProgressIdle = uiState.isProgressIdle(),
+                            enabled = uiState.isProgressIdle(),
                             onUiAction = onUiAction,
                             modifier = Modifier.align(Alignment.Center),
                         )
@@ -193,7 +195,7 @@ fun SearchNormalScreen(
                             ) {
                                 // Drawn 8 dp below the island and full width, expanding and
                                 // shrinking from its top edge over 300 ms.
-                                BottomBar(
+                                SearchNormalBottomBar(
                                     data,
                                     onUiAction,
                                     Modifier

@@ -83,7 +83,7 @@ class SearchNormalViewModel(
      * fails.
      */
     private val error = MutableStateFlow<Throwable?>(null)
-    private val searchKeyFlow = searchNormalRepository.getSearchKeyFlow()
+    private val searchKeyFlow = searchNormalRepository.observeQuery().map { it.orEmpty() }
     /**
      * Replaced as a whole after each load; the index-based banner methods read its current value.
      */
@@ -98,18 +98,18 @@ class SearchNormalViewModel(
         searchNormalRepository.observeSearchSections()
             .combine(
                 meRepository.observeMe()
-                    .map { it.isPremium }
+                    .map { it.premiumStatus }
                     .distinctUntilChanged()
             ) { list, isPremium ->
                 list.map {
-                    // Partner sections get fixed empty addressTags and estimatedAge 0, and
+                    // Partner sections get fixed empty community icons and count 0, and
                     // isFavorite is shown only for premium users, so a favorite partner appears
                     // unfavorited to others.
                     when (it) {
                         is SearchSection.PartnerSection -> SearchNormalUiState.Section.PartnerSection(
                             PartnerGridState(
-                                userId = it.userId,
-                                imageUrl = run {
+                                id = it.userId,
+                                imageUri = run {
                                     // Premium members see the profile image, others the community icon
                                     val imageUrl = if (isPremium) {
                                         // Example: a premium user viewing a partner with no
@@ -121,12 +121,12 @@ class SearchNormalViewModel(
                                     }
                                     // When neither URI exists, a ResizedImageUrl built from an
                                     // empty string is used, so the grid state never holds null.
-                                    imageUrl ?: ResizedImageUrl("")
+                                    (imageUrl ?: ResizedImageUrl("")).toString()
                                 },
                                 age = it.age,
                                 residence = it.residence,
-                                addressTags = persistentListOf(),
-                                estimatedAge = 0,
+                                communityIconUris = persistentListOf(),
+                                communityTotalCount = 0,
                                 isFavorite = isPremium && it.isFavorite,
                                 isNew = it.isNew,
                                 isCommitMembership = it.isCommitMembership,
@@ -150,12 +150,12 @@ class SearchNormalViewModel(
      * not re-emit the UI state.
      */
     private val isSearchConditionChanged = searchConditionRepository.observeSearchCondition()
-        .map { it.isChanged }
+        .map { !it.isDefaultCondition }
         .distinctUntilChanged()
     /**
      * Despite its name, this carries the sort repository's changed marker and feeds isSortChanged.
      */
-    private val sortType = searchSortTypeRepository.isChanged
+    private val sortType = searchSortTypeRepository.isChangedSortType
         .distinctUntilChanged()
     /**
      * combineTuple emits nothing until all ten sources have emitted once; until then collectors
@@ -172,21 +172,63 @@ class SearchNormalViewModel(
         sortType,
         sectionUiStates,
         searchKeyFlow,
-        topBanners.map { banners -> banners.map { it.imageUrl }.toPersistentList() },
+        topBanners.map { banners -> banners.map { it.image.url }.toPersistentList() },
         bottomBar,
     ).map { (isLoading, isPaging, isRefreshing, error, isSearchConditionChanged, sortType, sections, searchKey, topBannerImageUrls, bottomBar) ->
-        SearchNormalUiState(
-            isLoading = isLoading,
-            isPaging = isPaging,
-            isRefreshing = isRefreshing,
-            error = error,
-            isSearchConditionChanged = isSearchConditionChanged,
-            isSortChanged = sortType,
-            searchKeyword = searchKey,
-            sections = sections,
-            topBannerImageUrls = topBannerImageUrls,
-            bottomBar = bottomBar,
+        // The case is chosen in a fixed order: content first, then loading, then error, then
+        // empty. Existing sections therefore outrank an error or a loading flag, and a stale error
+        // is hidden while results are shown.
+        val island = SearchNormalUiState.IslandState(
+            totalCountText = searchKey,
+            isFiltered = isSearchConditionChanged,
+            isChangedSortType = sortType,
         )
+        if (sections.isNotEmpty()) {
+            // Refreshing is checked before paging, so isLoading, isRefreshing and isPaging all
+            // true gives Refreshing; isLoading alone gives Initializing.
+            val progress = when {
+                !isLoading -> SearchNormalUiState.ProgressState.ProgressIdle
+                isRefreshing -> SearchNormalUiState.ProgressState.ProgressRefreshing
+                isPaging -> SearchNormalUiState.ProgressState.ProgressPaging
+                else -> SearchNormalUiState.ProgressState.ProgressInitializing
+            }
+            SearchNormalUiState(
+                progress = progress,
+                content = SearchNormalUiState.ContentState.ContentIdeal(sections),
+                // An empty banner list gives Empty rather than None, which the other branches use
+                // when there are no sections.
+                topBannerState = if (topBannerImageUrls.isEmpty()) {
+                    SearchNormalUiState.TopBannerState.TopBannerEmpty
+                } else {
+                    SearchNormalUiState.TopBannerState.TopBannerInitialized(topBannerImageUrls)
+                },
+                island = island,
+                bottomBar = SearchNormalUiState.BottomBarState.BottomBarIdeal(bottomBar),
+            )
+        } else if (isLoading) {
+            // First load with nothing to show yet: only a progress state, and the count text is
+            // blanked so an old total is not displayed.
+            SearchNormalUiState(
+                progress = SearchNormalUiState.ProgressState.ProgressInitializing,
+                island = island.copy(totalCountText = ""),
+            )
+        } else if (error != null) {
+            // Error only counts when there are no sections and no load is running; the island is
+            // dropped entirely.
+            SearchNormalUiState(
+                content = SearchNormalUiState.ContentState.ContentError,
+                topBannerState = SearchNormalUiState.TopBannerState.TopBannerError,
+                bottomBar = SearchNormalUiState.BottomBarState.BottomBarError,
+            )
+        } else {
+            // Finished with no error and no sections: an empty result that still keeps the island
+            // and bottom bar.
+            SearchNormalUiState(
+                content = SearchNormalUiState.ContentState.ContentEmpty,
+                island = island,
+                bottomBar = SearchNormalUiState.BottomBarState.BottomBarIdeal(bottomBar),
+            )
+        }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -225,13 +267,13 @@ class SearchNormalViewModel(
     fun sendEventOnTapBottomBar(bottomBar: BottomBar) {
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.SearchNormalBottomBar(
-                tappedTimeMillis = System.currentTimeMillis(),
-                parameterName = bottomBar.parameterName,
+                timestamp = System.currentTimeMillis(),
+                title = bottomBar.title,
             )
         )
         viewModelScope.launch {
             inAppMessageRepository.sendBannerClick(
-                bannerId = bottomBar.bannerId
+                code = bottomBar.id
             )
         }
     }
@@ -242,9 +284,9 @@ class SearchNormalViewModel(
     fun sendTapGridBannerEvent(banner: SearchNormalUiState.Section.Banner) {
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.SearchNormalGridBanner(
-                tappedTimeMillis = System.currentTimeMillis(),
-                bannerName = banner.id.value,
-                index = banner.index,
+                timestamp = System.currentTimeMillis(),
+                id = banner.id.value,
+                position = banner.index,
             )
         )
     }
@@ -259,11 +301,11 @@ class SearchNormalViewModel(
         // banners, tapping index 2 reports CAROUSEL.
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.SearchNormalTopBanner(
-                tappedTimeMillis = System.currentTimeMillis(),
-                bannerName = banner.id,
-                index = index,
-                url = banner.url,
-                indication = if (topBanners.value.size == 1)
+                timestamp = System.currentTimeMillis(),
+                id = banner.id,
+                position = index,
+                code = banner.url,
+                bannerType = if (topBanners.value.size == 1)
                     BannerType.SINGLE.value
                 else
                     BannerType.CAROUSEL.value
@@ -271,16 +313,16 @@ class SearchNormalViewModel(
         )
         // The same tap is also sent as an action event to the second analytics service.
         analyticsService
-            .onEvent(Event.Action2.SearchNormal.SearchTopBanner(
-                name = banner.id,
-                url = banner.url,
+            .onEvent(Event.Action2.SearchNormal.TopBanner(
+                id = banner.id,
+                code = banner.url,
             ))
     }
 
     fun sendScreenEvent() {
         viewModelScope.launch {
             inAppMessageRepository.sendScreenEvent(
-                screenName = EventScreenName.SEARCH_NORMAL_SCREEN
+                name = EventScreenName.SEARCH_NORMAL_SCREEN
             )
         }
     }
@@ -288,7 +330,7 @@ class SearchNormalViewModel(
     /**
      * Same precondition as sendTapTopBannerEvent: index must exist in the current topBanners.
      */
-    fun getTopBannerLabel(index: Int): String = topBanners.value[index].label
+    fun getTopBannerLabel(index: Int): String = topBanners.value[index].id
 
     fun getUiState(): StateFlow<SearchNormalUiState> {
         return uiState
@@ -304,11 +346,11 @@ class SearchNormalViewModel(
             isLoading.update { true }
             error.update { null }
             runCatching {
-                val topBannersAsync = async { searchNormalRepository.loadTopBanners() }
-                val bottomBarAsync = async { searchNormalRepository.loadBottomBar() }
+                val topBannersAsync = async { inAppMessageRepository.getSearchNormalTopBanner() }
+                val bottomBarAsync = async { inAppMessageRepository.fetchBottomBar() }
                 // Only a failed initial flag fails the whole load. Banner or bottom-bar failures
                 // degrade to an empty list or null through getOrNull.
-                async { searchNormalRepository.loadInitialFlag() }.await().getOrThrow()
+                async { searchNormalRepository.initialize() }.await().getOrThrow()
                 val loadedTopBanners = topBannersAsync.await().getOrNull()?.toPersistentList() ?: persistentListOf()
                 loadedTopBanners to bottomBarAsync.await().getOrNull()
             }.onSuccess { (newTopBanners, newBottomBar) ->
@@ -332,7 +374,7 @@ class SearchNormalViewModel(
         // Emitting happens in a coroutine because emit suspends until the debounced collector
         // receives the value.
         viewModelScope.launch {
-            favoriteUpdates.emit(partner.state.userId to newValue)
+            favoriteUpdates.emit(partner.state.id to newValue)
         }
     }
 
@@ -343,14 +385,14 @@ class SearchNormalViewModel(
     fun onDisplayBottomBar(bottomBar: BottomBar) {
         analyticsLogHandler.handleEvent(
             EventParameter.ScreenEventParameter.SearchNormalBottomBar(
-                impressionTimeMillis = System.currentTimeMillis(),
-                parameterName = bottomBar.parameterName,
+                timestamp = System.currentTimeMillis(),
+                title = bottomBar.title,
             )
         )
         if (bottomBar.isCountBannerImpression) {
             viewModelScope.launch {
                 inAppMessageRepository.sendBannerImpressionLog(
-                    bannerId = bottomBar.bannerId
+                    code = bottomBar.id
                 )
             }
         }
@@ -363,15 +405,15 @@ class SearchNormalViewModel(
     fun onDisplayGridBanner(banner: SearchNormalUiState.Section.Banner) {
         analyticsLogHandler.handleEvent(
             EventParameter.ScreenEventParameter.SearchNormalGridBanner(
-                impressionTimeMillis = System.currentTimeMillis(),
-                bannerName = banner.id.value,
-                index = banner.index,
+                timestamp = System.currentTimeMillis(),
+                id = banner.id.value,
+                position = banner.index,
             )
         )
         if (banner.isCountBannerImpression) {
             viewModelScope.launch {
                 inAppMessageRepository.sendBannerImpressionLog(
-                    bannerId = banner.id.value
+                    code = banner.id.value
                 )
             }
         }
@@ -383,11 +425,11 @@ class SearchNormalViewModel(
         val banner = topBanners.value.getOrNull(index) ?: return
         analyticsLogHandler.handleEvent(
             EventParameter.ScreenEventParameter.SearchNormalTopBanner(
-                impressionTimeMillis = System.currentTimeMillis(),
-                bannerName = banner.id,
-                index = index,
-                url = banner.url,
-                indication = if (topBanners.value.size == 1)
+                timestamp = System.currentTimeMillis(),
+                id = banner.id,
+                position = index,
+                code = banner.url,
+                bannerType = if (topBanners.value.size == 1)
                     BannerType.SINGLE.value
                 else
                     BannerType.CAROUSEL.value
@@ -396,7 +438,7 @@ class SearchNormalViewModel(
         if (banner.isCountBannerImpression) {
             viewModelScope.launch {
                 inAppMessageRepository.sendBannerImpressionLog(
-                    bannerId = banner.id
+                    code = banner.id
                 )
             }
         }
@@ -436,9 +478,9 @@ class SearchNormalViewModel(
             isLoading.update { true }
             isRefreshing.update { true }
             runCatching {
-                val topBannersAsync = async { searchNormalRepository.loadTopBanners() }
-                val bottomBarAsync = async { searchNormalRepository.loadBottomBar() }
-                async { searchNormalRepository.loadInitialFlag() }.await().getOrThrow()
+                val topBannersAsync = async { inAppMessageRepository.getSearchNormalTopBanner() }
+                val bottomBarAsync = async { inAppMessageRepository.fetchBottomBar() }
+                async { searchNormalRepository.refresh() }.await().getOrThrow()
                 val loadedTopBanners = topBannersAsync.await().getOrNull()?.toPersistentList() ?: persistentListOf()
                 loadedTopBanners to bottomBarAsync.await().getOrNull()
             }.onSuccess { (newTopBanners, newBottomBar) ->

@@ -33,6 +33,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.app.Region
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import jp.garrator.android.pairs.setting.ui.component.widget.SelectSingleType
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -44,7 +45,6 @@ import unnamed.E80
 import unnamed.LocalTimeValue
 import unnamed.LocaleProvider2
 import unnamed.LocalizedDateFormatter
-import unnamed.Lr4
 import unnamed.MinuteValue
 import unnamed.NotificationPushDisabledContent
 import unnamed.PairsTheme
@@ -53,9 +53,10 @@ import unnamed.ScreenIntentRouter
 import unnamed.SettingNotificationBinding
 import unnamed.SingleSelectDialogFragment
 import unnamed.StringIds
-import unnamed.ToastMessage
-import unnamed.ToastPlacement
+import unnamed.ProfileAction
+import unnamed.ToastPresenter
 import unnamed.UserSetting
+import androidx.core.view.WindowInsetsCompat
 import unnamed.ViewModelFactory
 import unnamed.WebViewUrlProvider
 
@@ -151,7 +152,7 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
             // start, so views are rebound from the latest pick-up state whenever the screen
             // returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                kotlinx.coroutines.flow.d.C(viewModel.pickupStateFlow).collectLatest {
+                viewModel.pickupStateFlow.filterNotNull().collectLatest {
                     pickUpSwitch.switch.isChecked = it.isChecked
                     showPickUpTime(it.hour, it.minute)
                     // The time row is shown only while the pick-up switch is on, e.g.
@@ -171,7 +172,7 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every emitted UserSetting rebinds all switches and recreates their listeners, so
                 // each listener holds the latest setting snapshot.
-                kotlinx.coroutines.flow.d.C(viewModel.settingStateFlow).collectLatest {
+                viewModel.settingStateFlow.filterNotNull().collectLatest {
                     bindSettings(it)
                 }
             }
@@ -197,7 +198,7 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
      * The 1-based value passed on matches the likeLimitId that bindSettings and showLikeLimit
      * index with, e.g. position 2 becomes 3.
      */
-    override fun onItemSelected(type: SelectSingleType, position: Int) {
+    override fun onItemSelected(type: SelectSingleType?, position: Int) {
         val ln = position + 1 // start from 0 but string resource start from 1 (only display)
         viewModel.onLikeLimitChanged(ln)
     }
@@ -205,44 +206,43 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
     private fun setupNotification() {
         // Collected with launchIn on lifecycleScope, so unlike the state flows this keeps running
         // while stopped and ends only when the activity is destroyed.
-        viewModel.getActions().onEach {
+        viewModel.actions.onEach {
             when (it) {
 
-                NotificationSettingsViewModel.Action2.InitViews -> {
+                NotificationSettingsViewModel.Action.InitViews -> {
                     initViews()
                 }
 
-                is NotificationSettingsViewModel.Action2.ShowLikeLimitSpinnerValue -> {
+                is NotificationSettingsViewModel.Action.ShowLikeLimitSpinnerValue -> {
                     showLikeLimit(it.value)
                 }
 
-                is NotificationSettingsViewModel.Action2.ShowEmail -> {
+                is NotificationSettingsViewModel.Action.ShowEmail -> {
                     showEmail(it.email)
                 }
 
-                is NotificationSettingsViewModel.Action2.ShowTooManyNotificationNotice -> {
+                is NotificationSettingsViewModel.Action.ShowTooManyNotificationNotice -> {
                     showTooManyNotificationNotice(it.stringResId)
                 }
 
-                NotificationSettingsViewModel.Action2.MoveToEmailSetting -> {
+                NotificationSettingsViewModel.Action.MoveToEmailSetting -> {
                     moveToEmailSetting()
                 }
 
-                is NotificationSettingsViewModel.Action2.ShowPushNotificationSettings -> {
+                is NotificationSettingsViewModel.Action.ShowPushNotificationSettings -> {
                     showPushNotificationSettings(it.isNotificationEnable)
                 }
 
-                is NotificationSettingsViewModel.Action2.ShowReceiveNotificationsAgreement -> {
+                is NotificationSettingsViewModel.Action.ShowReceiveNotificationsAgreement -> {
                     // Shows a top toast whose text resource is filled with today's date, formatted
                     // for the current locale with the skeleton yMMMMd (year, full month name,
                     // day).
-                    stateStore.dispatch(
-                            ToastPlacement.Top(
-                                    ToastMessage.OnlyTextByStringAction(
-                                            getString(
-                                                    it.textResId,
-                                                    LocalizedDateFormatter.formatSkeleton(ZonedDateTime.now(), LocaleProvider2.current(), "yMMMMd")
-                                            )
+                    ToastPresenter.show(
+                            this,
+                            ProfileAction.OnlyTextByStringAction(
+                                    getString(
+                                            it.textResId,
+                                            LocalizedDateFormatter.formatSkeleton(ZonedDateTime.now(), LocaleProvider2.current(), "yMMMMd")
                                     )
                             )
                     )
@@ -260,7 +260,7 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
         binding.activitySettingNotificationLikePush.switch.isChecked = setting.isLikePush
         binding.activitySettingNotificationMatchingPush.switch.isChecked = setting.isMatchingPush
         binding.activitySettingNotificationMessagePush.switch.isChecked = setting.isMessagePush
-        binding.nightTimeNotificationSetting.switch.isChecked = setting.isPushStopActive
+        binding.nightTimeNotificationSetting.switch.isChecked = !setting.isPushStopActive
         binding.activitySettingNotificationOtherPush.switch.isChecked = setting.isOtherPush
 
         binding.activitySettingNotificationDoNotDisturb.switch.isChecked = setting.isPushStopEnabled
@@ -327,13 +327,13 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
         // The toolbar's top margin is set from the inset value computed here and reassigned
         // through layoutParams so the change is applied.
         Pk4.D0(binding.toolbar) { v, windowInsets ->
-            val insets = windowInsets.f(
-                    Lr4.m.h() or Lr4.m.b()
+            val insets = windowInsets.getInsets(
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
             )
             val coreLp = v.layoutParams as ViewGroup.MarginLayoutParams
-            coreLp.topMargin = insets.b
+            coreLp.topMargin = insets.top
             v.layoutParams = coreLp
-            Lr4.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -341,14 +341,14 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
         // The inset amounts are added to the body's own left, right and bottom padding, while its
         // top padding is kept as is.
         Pk4.D0(binding.activitySettingNotificationBody) { v, windowInsets ->
-            val insets = windowInsets.f(
-                    Lr4.m.h() or Lr4.m.b()
+            val insets = windowInsets.getInsets(
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
             )
-            val start = v.paddingLeft + insets.a_5
-            val end = v.paddingRight + insets.c
-            val bottom = v.paddingBottom + insets.d
+            val start = v.paddingLeft + insets.left
+            val end = v.paddingRight + insets.right
+            val bottom = v.paddingBottom + insets.bottom
             v.setPadding(start, v.paddingTop, end, bottom)
-            Lr4.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -365,11 +365,11 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
         // Visibility of each section comes from view model region flags: the night-time switch and
         // pick-up rows use the Japan flags, and the do-not-disturb switch and push-stop layout use
         // the non-Japan flag.
-        binding.nightTimeNotificationSetting.visibility = if (viewModel.isJapanRegionFlag()) View.VISIBLE else View.GONE
-        binding.activitySettingNotificationDoNotDisturb.isVisible = viewModel.isNotJapanFlag()
-        binding.activitySettingNotificationPushStopLayout.visibility = if (viewModel.isNotJapanFlag()) View.VISIBLE else View.GONE
-        binding.activitySettingNotificationPickUpSwitch.visibility = if (viewModel.isJapanRegionEnabled()) View.VISIBLE else View.GONE
-        binding.activitySettingNotificationPickUpTimeLayout.visibility = if (viewModel.isJapanRegionEnabled()) View.VISIBLE else View.GONE
+        binding.nightTimeNotificationSetting.visibility = if (viewModel.isJapan) View.VISIBLE else View.GONE
+        binding.activitySettingNotificationDoNotDisturb.isVisible = viewModel.isNotJapan
+        binding.activitySettingNotificationPushStopLayout.visibility = if (viewModel.isNotJapan) View.VISIBLE else View.GONE
+        binding.activitySettingNotificationPickUpSwitch.visibility = if (viewModel.isJapanRegion) View.VISIBLE else View.GONE
+        binding.activitySettingNotificationPickUpTimeLayout.visibility = if (viewModel.isJapanRegion) View.VISIBLE else View.GONE
 
         // The composition is disposed when the view tree's lifecycle is destroyed, rather than
         // when the view is detached.
@@ -389,10 +389,10 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
     }
 
     private fun clickListeners() {
-        // The whole section row reports a like-limit click to the view model, separately from
-        // likeLimitLayout below, which opens the picker dialog.
+        // The e-mail address row asks the view model to move to the e-mail setting, which it
+        // answers with MoveToEmailSetting.
         sectionLayout.setOnClickListener {
-            viewModel.onLikeLimitClicked()
+            viewModel.onMoveToEmailSetting()
         }
         // Tapping anywhere on the row forwards to the time text, so it opens the same picker that
         // showPickUpTime attached.
@@ -413,13 +413,13 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
         footerLayout.setOnClickListener {
             // The footer, header and content links all open a web page with the same help title
             // but each with its own link from webViewUrlProvider.
-            openWebPage(StringIds.notificationHelpTitle, webViewUrlProvider.footerLinkUrl())
+            openWebPage(StringIds.notificationHelpTitle, webViewUrlProvider.changeMailAddressArticle())
         }
         headerLayout.setOnClickListener {
-            openWebPage(StringIds.notificationHelpTitle, webViewUrlProvider.headerLinkUrl())
+            openWebPage(StringIds.notificationHelpTitle, webViewUrlProvider.pushNotReceivedArticle())
         }
         contentLayout.setOnClickListener {
-            openWebPage(StringIds.notificationHelpTitle, webViewUrlProvider.contentLinkUrl())
+            openWebPage(StringIds.notificationHelpTitle, webViewUrlProvider.mailNotReceivedArticle())
         }
         binding.activitySettingNotificationOtherMail.setOnClickedListener {
             viewModel.onOtherEmailChanged()
@@ -432,15 +432,15 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
         // last emitted time, not on a time picked since then.
         pickUpTimeText.setOnClickListener { view ->
             val dialog = TimePickerDialog()
-            dialog.E0(true)
-            dialog.F0(false)
-            dialog.d1(getString(StringIds.timePickerOkText))
-            dialog.X0(getString(StringIds.timePickerCancelText))
-            dialog.W0(E80.getColor(this, ColorRes.timePickerAccent))
+            dialog.enableMinutes(true)
+            dialog.enableSeconds(false)
+            dialog.setOkText(getString(StringIds.timePickerOkText))
+            dialog.setCancelText(getString(StringIds.timePickerCancelText))
+            dialog.setAccentColor(E80.getColor(this, ColorRes.timePickerAccent))
             // On confirm, the view model is told the new time, and the text is updated right away
             // without waiting for the next state emission.
             dialog.initialize({ _, selectedHour, selectedMinute, _ ->
-                viewModel.onPickUpTimeChanged(LocalTimeValue(selectedHour), MinuteValue(selectedMinute))
+                viewModel.onPickupTimeSet(LocalTimeValue(selectedHour), MinuteValue(selectedMinute))
                 (view as TextView).text = formatPickUpTime(LocalTimeValue(selectedHour), MinuteValue(selectedMinute))
             }, hour.value, minute.value, 0, true)
             dialog.show(supportFragmentManager, NotificationSettingsActivity::class.java.canonicalName)
@@ -468,12 +468,12 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
             // Only the chosen hour reaches the view model; the picker opens on the stored hour
             // with minute 0, and any minute the user selects is ignored.
             dialog.initialize({ _, selectedHour, _, _ ->
-                viewModel.onPushStopEndChanged(LocalTimeValue(selectedHour))
+                viewModel.onPushStopEndTimeSet(LocalTimeValue(selectedHour))
             }, hour.value, 0, 0, true)
-            dialog.E0(false)
-            dialog.d1(getString(StringIds.timePickerOkText))
-            dialog.X0(getString(StringIds.timePickerCancelText))
-            dialog.W0(E80.getColor(this, ColorRes.timePickerAccent))
+            dialog.enableMinutes(false)
+            dialog.setOkText(getString(StringIds.timePickerOkText))
+            dialog.setCancelText(getString(StringIds.timePickerCancelText))
+            dialog.setAccentColor(E80.getColor(this, ColorRes.timePickerAccent))
             dialog.show(supportFragmentManager, NotificationSettingsActivity::class.java.canonicalName)
         }
         // The wrapper forwards its click so the larger area opens the same hour picker.
@@ -489,12 +489,12 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
             // Works like showPushStopEnd but reports the chosen hour as the start of the push-stop
             // period.
             dialog.initialize({ _, selectedHour, _, _ ->
-                viewModel.onPushStopBeginChanged(LocalTimeValue(selectedHour))
+                viewModel.onPushStopStartTimeSet(LocalTimeValue(selectedHour))
             }, hour.value, 0, 0, true)
-            dialog.E0(false)
-            dialog.d1(getString(StringIds.timePickerOkText))
-            dialog.X0(getString(StringIds.timePickerCancelText))
-            dialog.W0(E80.getColor(this, ColorRes.timePickerAccent))
+            dialog.enableMinutes(false)
+            dialog.setOkText(getString(StringIds.timePickerOkText))
+            dialog.setCancelText(getString(StringIds.timePickerCancelText))
+            dialog.setAccentColor(E80.getColor(this, ColorRes.timePickerAccent))
             dialog.show(supportFragmentManager, NotificationSettingsActivity::class.java.canonicalName)
         }
         pushStopBeginWrapper.setOnClickListener {
@@ -549,14 +549,14 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
     private fun moveToEmailSetting() {
         // The email setting screen is started with request code 1700, and returning from it
         // triggers the onResume reload.
-        startActivityForResult(appRouter.createEmailSettingIntent(this), 1700)
+        startActivityForResult(appRouter.buildEmailSettingIntent(this), 1700)
     }
 
     private fun openWebPage(noticeTextId: Int, id: String) {
         // The title is resolved from the given string resource, and the second argument is passed
         // to the router unchanged as the page link.
         startActivity(
-                appRouter.createWebViewIntent(
+                appRouter.getWebViewActivityForUrl(
                         this,
                         this.getString(noticeTextId),
                         id

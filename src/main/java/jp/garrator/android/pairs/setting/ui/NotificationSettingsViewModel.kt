@@ -32,8 +32,8 @@ import unnamed.Environment2
 import unnamed.LocalTimeValue
 import unnamed.MeRepository2
 import unnamed.MinuteValue
-import unnamed.NotificationStatusChecker
-import unnamed.PickupProvider
+import unnamed.PermissionChecker
+import unnamed.PositionListener
 import unnamed.PushStopDefaults
 import unnamed.ReceiverProvider
 import unnamed.StringResources2
@@ -52,7 +52,7 @@ class NotificationSettingsViewModel(
     private val meRepository: MeRepository2,
     private val preferenceType: SessionVolatilePreferenceType,
     private val receiverProviderType: ReceiverProvider,
-    private val pickupProviderType: PickupProvider,
+    private val pickupProviderType: PositionListener,
 ) : AndroidViewModel(app) {
 
     /**Contextの代わりに使用。*/
@@ -393,7 +393,7 @@ class NotificationSettingsViewModel(
             }
             // `setting` here is the fetched value, not the adjusted copy; only its `likeLimitId`
             // is used. The permission state is read once, at load time.
-            showUserInfo(me, setting, token, NotificationStatusChecker.areNotificationsEnabled(getApplication<Application>()))
+            showUserInfo(me, setting, token, PermissionChecker.areNotificationsEnabled(getApplication<Application>()))
         }
     }
     /**

@@ -80,7 +80,7 @@ class VideoDatingConfirmDialog : BottomSheetDialogFragment() {
     }
 
     private fun loadPartnerPhoto() {
-        PicassoHelper.loadUrl(partner.getCommittedOptionWithoutBlurOrMainImage().url,
+        PicassoHelper.loadUrl(partner.committedOptionWithoutBlurOrMainImage.url,
             binding.partnerPhoto,
             PicassoHelper.Param.SMALL_SQUARE)
     }
@@ -115,7 +115,7 @@ class VideoDatingConfirmDialog : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BottomSheetDialog)?.behavior?.Y0(3)
+        (dialog as? BottomSheetDialog)?.behavior?.setState(3)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -130,8 +130,8 @@ class VideoDatingConfirmDialog : BottomSheetDialogFragment() {
 
         val dialog = BottomSheetDialog(requireContext(), theme)
         dialog.setContentView(binding.root)
-        dialog.behavior.T0(
-            WindowMetricsCalculator.getOrCreate().a(requireActivity()).bounds.height())
+        dialog.behavior.setPeekHeight(
+            WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(requireActivity()).bounds.height())
         return dialog
     }
 

@@ -90,7 +90,7 @@ class VideoDatingMannerDialog : BottomSheetDialogFragment() {
             // computation does not keep the inflated view reachable.
             val subTitleWeakRef = WeakReference(subTitle)
             return scope.async {
-                computeMaxLineCount(subTitleWeakRef, longestString)
+                getTextLineCount(subTitleWeakRef, longestString)
             }
         }
 

@@ -2,11 +2,25 @@
  * The rules that the partner profile screen rests on: loading a partner (PartnerProfileActionCreator)
  * shows it from the repository over the API stand-in, refreshed unless the user rests, and an unknown
  * partner moves nothing; the profile's sections (SearchCriterion) follow the service region, the
- * partner's account and the drinking age.
+ * partner's account and the drinking age; the gateway opens a partner's profiles once the partner
+ * is loaded (GatewayPartnerProfileActivity), and the profile's basic area shows the partner's name.
  */
 package jp.garrator.android.pairs.profile.presentation
 
 import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.value.GatewayPartnerProfileSource
+import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
+import jp.garrator.android.pairs.profile.presentation.widget.BasicProfileView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppAction
+import unnamed.AppDispatcher
+import unnamed.ContentResult
+import unnamed.EventController
+import unnamed.ViewModelFactory
 import androidx.room.Room
 import java.lang.reflect.Proxy
 import jp.garrator.android.pairs.core.main.legacy.android.app.Region
@@ -176,5 +190,64 @@ class PartnerProfileRulesTest {
         // A 31-year-old may show drinking; an account that is not active shows no basic items.
         assertTrue(japanLife.contains(SearchCriterion.Drinking::class))
         assertEquals(emptyList<Any>(), SearchCriterion.buildProfileCriteria(partner.copy(accountStatus = false), Region.Japan))
+    }
+
+    // Opens the gateway for a notification about a partner and lets it run until it starts a
+    // screen or gives up; returns the started intent (null if none) and the partners loaded.
+    private fun openGateway(partnerId: String): Pair<android.content.Intent?, List<Partner>> {
+        val loaded = mutableListOf<Partner>()
+        val watch = AppDispatcher.eventsOfType(AppAction.PartnerAction.PartnerDataAction.LoadPartner::class.java).subscribe { loaded += it.partner }
+        val source = GatewayPartnerProfileSource.Notification(CoreUserType.ID(partnerId))
+        val controller = Robolectric.buildActivity(
+            GatewayPartnerProfileActivity::class.java,
+            GatewayPartnerProfileActivity.createIntent(application, source),
+        )
+        controller.get().apply {
+            eventController = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EventController::class.java)) { _, _, _ -> Unit } as EventController
+            factory = object : ViewModelFactory<GatewayPartnerProfileViewModel> {
+                override fun create(handle: SavedStateHandle) = GatewayPartnerProfileViewModel(application, source, proxy(), partners)
+            }
+        }
+        val activity = controller.setup().get()
+        var started = shadowOf(activity).nextStartedActivity
+        val end = System.currentTimeMillis() + 5_000
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            started = shadowOf(activity).nextStartedActivity
+        }
+        watch.dispose()
+        return started to loaded
+    }
+
+    @Test
+    fun theGatewayOpensTheNotifiedPartnersProfilesAndAnUnknownPartnerNothing() {
+        server.state.signIn("Aki", "F", "1995-04-01")
+        server.state.partners += ApiStandIn.Partner("42", "Ren", "M", 31)
+
+        val (intent, loaded) = openGateway("42")
+        assertEquals(MultiplePartnerProfileActivity::class.java.name, intent!!.component!!.className)
+        val source = intent.getParcelableExtra<MultiplePartnerProfileSource>("SOURCE")
+        assertTrue(source is MultiplePartnerProfileSource.Card.Approach)
+        assertEquals("42", source!!.partnerId)
+        assertEquals(listOf("Ren"), loaded.map { it.nickname })
+
+        val (none, nothing) = openGateway("99")
+        assertEquals(null, none)
+        assertEquals(emptyList<Partner>(), nothing)
+    }
+
+    @Test
+    fun theBasicProfileShowsThePartnersNameAndResidence() {
+        server.state.signIn("Aki", "F", "1995-04-01")
+        server.state.partners += ApiStandIn.Partner("42", "Ren", "M", 31)
+        val me = runBlocking { retrofit.create(LegacyMeClientV1.CoroutineMeApi::class.java).fetchMe(utmCampaign = "") }.toMeSchema().toMe()
+        val content = runBlocking { partners.loadPartnerContent(CoreUserType.ID("42")).getOrThrow()!! }
+
+        val view = BasicProfileView(application)
+        view.setBasicProfile(me, ContentResult(content, false, emptyList()), emptyList())
+
+        assertEquals("Ren", view.binding.nickname.text.toString())
+        assertEquals(content.detailPartner.profile.residenceState, view.binding.residenceState.text.toString())
     }
 }

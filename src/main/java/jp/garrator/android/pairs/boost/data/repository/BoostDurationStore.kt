@@ -8,51 +8,52 @@
 package jp.garrator.android.pairs.boost.data.repository
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import unnamed.BackgroundTask
 import unnamed.BaseStore
 import unnamed.BoostAction
 import unnamed.BoostDuration
-import unnamed.Disposable
-import unnamed.Mc
-import unnamed.addTo
-import unnamed.gt
+import unnamed.DisposableHolder
 
-internal class BoostDurationStore(
+class BoostDurationStore(
     dispatcher: BackgroundTask,
-    sessionDisposable: Disposable
+    sessionDisposable: DisposableHolder
 ) : BaseStore<BoostDuration>(dispatcher) {
 
     /**
      * Shared sink: init is its only writer and observeDurations its only reader.
      */
-    protected open val durationSubject: gt<BoostDuration> = gt.c0()
+    protected open val durationSubject: PublishSubject<BoostDuration> = PublishSubject.create()
 
     init {
         // Tick n maps to seconds - n - 1, so seconds = 3 gives 2, 1, 0 and then -1 on the fourth
         // tick, which the it >= 0 check tests.
         dispatcher.observe(BoostAction::class.java)
-            .h()
-            .S { action ->
+            .distinctUntilChanged()
+            .switchMap { action ->
                 val targetSec: Int = action.seconds
                 // Counts the boost's remaining seconds down, one step per second.
-                Observable.C(1L, TimeUnit.SECONDS)
+                Observable.interval(1L, TimeUnit.SECONDS)
                     .map { targetSec - it.toInt() - 1 }
-                    .M(targetSec)
-                    .W { it >= 0 }
+                    .startWith(targetSec)
+                    .takeWhile { it >= 0 }
                     .map { count ->
                         BoostDuration(
                             objectId = action.objectId,
-                            value = count
+                            value = count,
+                            maxSeconds = action.maxSeconds,
                         )
                     }
             }
-            .observeOn(Mc.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onNext = durationSubject::onNext
             )
-            .addTo(sessionDisposable.compositeDisposable)
+            .addTo(sessionDisposable.compositeDisposable())
     }
 
     fun observeDurations(): Observable<BoostDuration> {

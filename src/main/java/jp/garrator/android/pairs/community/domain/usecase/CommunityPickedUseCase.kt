@@ -27,7 +27,7 @@ class CommunityPickedUseCase(
                 onSuccess = { it ->
                     Result.success(
                         when (it) {
-                            is PickedResult.Ideal -> it.count
+                            is PickedResult.Ideal -> it.remainingLikeFreeCount
                             // Empty and Hide have no remaining free picks
                             is PickedResult.Empty, PickedResult.Hide -> 0
                         }

@@ -5,8 +5,8 @@
 package jp.garrator.android.pairs.group_talk.presentation.gift
 
 data class GiftDetails(
-    val partner: GroupTalkGiftReceivedUiState.Partner2,
-    val gift: GroupTalkGiftReceivedUiState.Item,
+    val partner: GroupTalkGiftReceivedUiState.Partner,
+    val gift: GroupTalkGiftReceivedUiState.Gift,
     val randomBoxAnimation: GroupTalkGiftReceivedUiState.RandomBoxAnimation,
     val isFinished: Boolean,
 ) : GroupTalkGiftReceivedUiState

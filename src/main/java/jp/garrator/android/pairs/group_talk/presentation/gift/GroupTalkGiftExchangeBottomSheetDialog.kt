@@ -12,15 +12,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import unnamed.ButtonStyle
 import unnamed.InjectedBottomSheet
 import unnamed.PairsTheme
 import unnamed.PointExchangeDialog
 import unnamed.PrimaryButton
+import unnamed.R
 import unnamed.ThemeResources
 
 class GroupTalkGiftExchangeBottomSheetDialog : InjectedBottomSheet() {
@@ -32,7 +33,7 @@ class GroupTalkGiftExchangeBottomSheetDialog : InjectedBottomSheet() {
     private val exchangePointConfirmation: GroupTalkGiftSelectUiState.Dialogs.ExchangePointConfirmation
         get() = requireArguments().getParcelable("exchangePointConfirmation")!!
 
-    override fun getTheme(): Int = ThemeResources.n
+    override fun getTheme(): Int = ThemeResources.bottomSheetDialogTheme
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
@@ -42,17 +43,19 @@ class GroupTalkGiftExchangeBottomSheetDialog : InjectedBottomSheet() {
             setContent {
                 PairsTheme {
                     PointExchangeDialog(
-                        onClickClose = ::dismiss,
-                        actionButton = {
-                            PrimaryButton(onClick = ::sendConfirmedResult, style = ButtonStyle.standard())
+                        onCancel = ::dismiss,
+                        confirmButton = {
+                            PrimaryButton(onClick = ::sendConfirmedResult) {
+                                Text(text = stringResource(R.string.group_talk_gift_exchange_button_text))
+                            }
                         },
                         title = {
-                            Text(text = exchangePointConfirmation.getTitle(resources))
+                            Text(text = exchangePointConfirmation.getItemText(resources))
                         },
-                        leftBalance = exchangePointConfirmation.leftBalance(),
-                        rightBalance = exchangePointConfirmation.rightBalance(),
-                        explanationText = {
-                            Text(text = exchangePointConfirmation.getExplanation(resources))
+                        beforeAmount = exchangePointConfirmation.currentPoints,
+                        afterAmount = exchangePointConfirmation.remainingPoints,
+                        content = {
+                            Text(text = exchangePointConfirmation.getCostText(resources))
                         }
                     )
                 }
@@ -67,7 +70,7 @@ class GroupTalkGiftExchangeBottomSheetDialog : InjectedBottomSheet() {
     }
 
     companion object Factory {
-        fun newInstance(exchangePointConfirmation: GroupTalkGiftSelectUiState.Dialogs.ExchangePointConfirmation): GroupTalkGiftExchangeBottomSheetDialog {
+        internal fun newInstance(exchangePointConfirmation: GroupTalkGiftSelectUiState.Dialogs.ExchangePointConfirmation): GroupTalkGiftExchangeBottomSheetDialog {
             return GroupTalkGiftExchangeBottomSheetDialog().apply {
                 arguments = bundleOf("exchangePointConfirmation" to exchangePointConfirmation)
             }

@@ -25,8 +25,8 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.PairsTheme
 import unnamed.ThemeResources
-import unnamed.bundleOf
-import unnamed.pairOf
+import androidx.core.os.bundleOf
+import unnamed.DarkColors
 
 class GroupTalkGiftReceivedBottomSheetDialog : BottomSheetScreenFragment() {
 
@@ -34,7 +34,7 @@ class GroupTalkGiftReceivedBottomSheetDialog : BottomSheetScreenFragment() {
         fun create(gift: GroupTalkGift): GroupTalkGiftReceivedBottomSheetDialog {
             return GroupTalkGiftReceivedBottomSheetDialog().apply {
                 arguments = bundleOf(
-                    pairOf("gift", gift)
+                    "gift" to gift
                 )
             }
         }
@@ -72,8 +72,8 @@ class GroupTalkGiftReceivedBottomSheetDialog : BottomSheetScreenFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme.applyTheme(PairsTheme.getDarkColors()) {
-                    bottomSheet(viewModel)
+                PairsTheme(DarkColors) {
+                    GroupTalkGiftReceivedBottomSheet(viewModel)
                 }
             }
         }
@@ -97,7 +97,7 @@ class GroupTalkGiftReceivedBottomSheetDialog : BottomSheetScreenFragment() {
         job = lifecycleScope.launch {
             // Only a GiftDetails state with isFinished set closes the sheet; RandomBoxContents and
             // Empty leave the dialog as it is here.
-            viewModel.uiState.collect { state ->
+            viewModel.getUiState().collect { state ->
                 when (state) {
                     is GiftDetails -> {
                         if (state.isFinished) {

@@ -13,6 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
@@ -21,8 +22,7 @@ import unnamed.BaseViewModel
 import unnamed.GroupTalkReceivedGiftUiState
 import unnamed.GroupTalkView
 import unnamed.PartnerUiState
-import unnamed.ValueHolder3
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
 import unnamed.viewModelCoroutineScope
 
 class GroupTalkGiftReceivedViewModel(
@@ -30,21 +30,21 @@ class GroupTalkGiftReceivedViewModel(
     engineHandler: GroupTalkView,
     private val giftUseCase: GiftUseCase,
 ) : BaseViewModel() {
-    interface Factory : ViewModelFactory4<GroupTalkGiftReceivedViewModel>
+    interface Factory : ViewModelFactory<GroupTalkGiftReceivedViewModel>
 
     /**
      * The non-null assertion throws during construction if the lookup yields null.
      */
-    private val gift: GroupTalkGift = savedStateHandle.f<GroupTalkGift>("gift")!!
+    private val gift: GroupTalkGift = savedStateHandle.get<GroupTalkGift>("gift")!!
 
     // The sender of the gift among the members of the ongoing talk, or null when not in a talk
     private val partner = engineHandler.events.map {
-        if (it !is PartnerUiState.RoomState.ActiveTalkState) {
+        if (it !is PartnerUiState.RoomState.Ongoing) {
             return@map null
         }
 
         // A sender who is no longer among the members gives a null partner rather than an error.
-        val sender = it.members.find { member -> member.id == gift.senderUserId } ?: return@map null
+        val sender = it.membersInfo.find { member -> member.id == gift.senderUserId } ?: return@map null
 
         GroupTalkGiftReceivedUiState.Partner(sender.avatarUrl, sender.name)
     }.filterNotNull()
@@ -69,9 +69,9 @@ class GroupTalkGiftReceivedViewModel(
             RandomBoxState.Closed -> {
                 return@combine GiftDetails(
                     partner = partner,
-                    receivedGift = GroupTalkGiftReceivedUiState.Gift(gift),
+                    gift = GroupTalkGiftReceivedUiState.Gift(gift),
                     randomBoxAnimation = animation,
-                    requestedOpen = requested,
+                    isFinished = requested,
                 )
             }
 
@@ -125,7 +125,7 @@ class GroupTalkGiftReceivedViewModel(
         }
     }
 
-    fun getUiState(): ValueHolder3<GroupTalkGiftReceivedUiState> {
+    fun getUiState(): StateFlow<GroupTalkGiftReceivedUiState> {
         return uiState
     }
 

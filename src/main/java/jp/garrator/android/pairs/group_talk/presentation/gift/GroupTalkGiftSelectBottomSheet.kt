@@ -31,6 +31,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.ProvideTextStyle
@@ -57,19 +58,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGift
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
-import jp.garrator.android.pairs.group_talk.value.GroupTalkSelectedGift
-import unnamed.AppTextTheme
 import unnamed.AppTheme
-import unnamed.BadgeBackground
-import unnamed.CardTint
+import unnamed.GiftSelection as GroupTalkSelectedGift
 import unnamed.GroupTalkGiftIcon
-import unnamed.LabelText
-import unnamed.LinkColor
-import unnamed.OverlayTint
 import unnamed.ProfileImage
 import unnamed.R
 import unnamed.RandomBoxStyle
-import unnamed.surfaceBackgroundColor
+import unnamed.ResizedImageUrl
 
 /**
  * Stateful entry point that binds the view model to the stateless sheet below; the view model's
@@ -89,8 +84,8 @@ fun GroupTalkGiftSelectBottomSheet(
     GroupTalkGiftSelectBottomSheet(
         uiState = uiState,
         onClickGift = viewModel::selectGift,
-        onClickReload = viewModel::reload,
-        onClickRandomBoxProbability = viewModel::onClickRandomBoxProbability,
+        onClickReload = viewModel::reloadGifts,
+        onClickRandomBoxProbability = viewModel::showLoadingDialog,
         modifier = modifier,
     )
 }
@@ -126,7 +121,7 @@ internal fun GroupTalkGiftSelectBottomSheet(
                 Spacer(modifier = Modifier.height(128.dp))
             }
 
-            is GroupTalkGiftSelectUiState.Loaded -> {
+            is GroupTalkGiftSelectUiState.Ideal -> {
                 // The Loaded state carries both the partner, which is always shown, and a separate
                 // store state that is rendered as categories, a spinner or an error.
                 Content(
@@ -146,7 +141,7 @@ internal fun GroupTalkGiftSelectBottomSheet(
  */
 @Composable
 private fun Content(
-    uiState: GroupTalkGiftSelectUiState.Loaded,
+    uiState: GroupTalkGiftSelectUiState.Ideal,
     onClickGift: (GroupTalkSelectedGift) -> Unit,
     onClickReload: () -> Unit,
     onClickRandomBoxProbability: () -> Unit,
@@ -165,11 +160,11 @@ private fun Content(
             Header(partner = uiState.partner)
         }
         // Copying the state into a local val allows the is-checks below to smart-cast it.
-        val giftStoreState = uiState.categoryState
-        if (giftStoreState is GroupTalkGiftSelectUiState.GiftStoreState.Categories) {
+        val giftStoreState = uiState.giftStore
+        if (giftStoreState is GroupTalkGiftSelectUiState.GiftStoreState.Ideal) {
             // Each category is keyed by its categoryId, so ids must be unique within the list
             // because lazy lists reject duplicate keys.
-            items(giftStoreState.categories, key = GroupTalkStoreGiftCategory::categoryId) { category ->
+            items(giftStoreState.categories, key = GroupTalkStoreGiftCategory::id) { category ->
                 GiftStoreCategory(
                     category = category,
                     onClickGift = onClickGift,
@@ -211,7 +206,7 @@ private fun GiftStoreCategory(
         )
         // Random-box categories are laid out as full cards stacked vertically inside a single
         // lazy-column item, so they are not lazily composed.
-        if (category.categoryId == GroupTalkStoreGiftCategory.Id.RandomBox) {
+        if (category.id == GroupTalkStoreGiftCategory.Id.RandomBox) {
             // Gifts in this category that are not RandomBox instances are dropped and never shown.
             val boxes = category.gifts.filterIsInstance<GroupTalkStoreGift.RandomBox>()
             for (box in boxes) {
@@ -219,7 +214,7 @@ private fun GiftStoreCategory(
                 // selection from the box's own id and type.
                 RandomBox(
                     box = box,
-                    onClick = { onClickGift(GroupTalkSelectedGift.RandomBox(box.id, box.type)) },
+                    onClick = { onClickGift(GroupTalkSelectedGift.RandomBox(box.itemId, box.randomBoxType)) },
                 )
             }
         } else {
@@ -231,11 +226,11 @@ private fun GiftStoreCategory(
             ) {
                 // Keys are gift ids, which must be unique within one category. A tap reports the
                 // gift's id with a null type.
-                items(category.gifts, key = GroupTalkStoreGift::id) { gift ->
+                items(category.gifts, key = GroupTalkStoreGift::itemId) { gift ->
                     Gift(
                         gift = gift,
-                        id = category.categoryId,
-                        onClick = { onClickGift(GroupTalkSelectedGift.RandomBox(gift.id, null)) },
+                        id = category.id,
+                        onClick = { onClickGift(GroupTalkSelectedGift.Item(gift.itemId)) },
                     )
                 }
             }
@@ -258,23 +253,23 @@ private fun GiftStoreCategoryHeader(
             .padding(horizontal = 24.dp),
     ) {
         // タイトル
-        Text(text = category.title, style = AppTextTheme.typography.title)
+        Text(text = category.title, style = AppTheme.typography.title)
 
         Spacer(Modifier.size(8.dp))
 
         // 説明文
-        Text(text = category.description, style = AppTextTheme.typography.body)
+        Text(text = category.description, style = AppTheme.typography.body)
         // The talk-ticket note is drawn at 70% of the current content color's alpha, so it reads
         // as secondary text.
-        if (category.categoryId == GroupTalkStoreGiftCategory.Id.TalkTicket) {
+        if (category.id == GroupTalkStoreGiftCategory.Id.TalkTicket) {
             Spacer(Modifier.size(4.dp))
             // ※チケットの注釈
             Text(
                 text = stringResource(R.string.group_talk_gift_talk_ticket_note),
                 color = LocalContentColor.current.copy(alpha = 0.7f),
-                style = AppTextTheme.typography.note,
+                style = AppTheme.typography.note,
             )
-        } else if (category.categoryId == GroupTalkStoreGiftCategory.Id.RandomBox) {
+        } else if (category.id == GroupTalkStoreGiftCategory.Id.RandomBox) {
             // Random-box categories add a tappable link that calls onClickRandomBoxProbability.
             Spacer(Modifier.size(8.dp))
             Column(
@@ -289,13 +284,13 @@ private fun GiftStoreCategoryHeader(
                         painter = painterResource(R.drawable.ic_single_image),
                         contentDescription = "Single image used in party animation",
                         modifier = Modifier.size(16.dp),
-                        tint = LinkColor,
+                        tint = AppTheme.colors.link,
                     )
                     Spacer(Modifier.size(4.dp))
                     Text(
                         text = stringResource(R.string.group_talk_gift_random_box_probability),
-                        color = LinkColor,
-                        style = AppTextTheme.typography.caption,
+                        color = AppTheme.colors.link,
+                        style = AppTheme.typography.caption,
                     )
                 }
             }
@@ -318,7 +313,7 @@ private fun GiftStoreError(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        Text(text = stringResource(R.string.gift_error_message), style = AppTextTheme.typography.label)
+        Text(text = stringResource(R.string.gift_error_message), style = AppTheme.typography.label)
         // The retry button only invokes the callback; the reload itself happens in the caller.
         TextButton(onClick = onClickReload) {
             Text(text = stringResource(R.string.gift_error_button_retry))
@@ -345,6 +340,7 @@ private fun GiftStoreLoading(modifier: Modifier = Modifier) {
  * Fixed 123×142dp card. It shows the category icon with the quantity near the top, the price in a
  * bottom strip and, when a limit is set, a purchase-limit badge in the top-left corner.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun Gift(
     gift: GroupTalkStoreGift,
@@ -358,7 +354,7 @@ private fun Gift(
         onClick = onClick,
         modifier = modifier.size(width = 123.dp, height = 142.dp),
         shape = AppTheme.shapes.medium,
-        color = CardTint.copy(alpha = 0.24f).compositeOver(surfaceBackgroundColor()),
+        color = AppTheme.colors.primary.copy(alpha = 0.24f).compositeOver(AppTheme.colors.surface),
         elevation = 8.dp,
     ) {
         Box {
@@ -384,7 +380,7 @@ private fun Gift(
                 Text(
                     text = gift.quantity.toString(),
                     modifier = Modifier.alignBy(FirstBaseline),
-                    style = AppTextTheme.typography.amount,
+                    style = AppTheme.typography.number,
                 )
             }
 
@@ -394,7 +390,7 @@ private fun Gift(
                 modifier = Modifier
                     .align(alignment = Alignment.BottomCenter)
                     .fillMaxWidth()
-                    .background(OverlayTint.copy(alpha = 0.16f))
+                    .background(AppTheme.colors.icon.copy(alpha = 0.16f))
                     .padding(vertical = 10.dp),
                 horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterHorizontally),
                 verticalAlignment = Alignment.CenterVertically,
@@ -408,22 +404,22 @@ private fun Gift(
                 )
                 Text(
                     text = stringResource(R.string.group_talk_gift_price, gift.price),
-                    style = AppTextTheme.typography.label,
+                    style = AppTheme.typography.label,
                 )
             }
 
             // 個数制限
-            if (gift.count > 0) {
+            if (gift.discount > 0) {
                 // The badge appears only when count is above zero; zero or negative counts hide
                 // it. For example, a count of 3 shows the purchase-limit string formatted with 3.
                 Box(
                     modifier = Modifier
-                        .background(BadgeBackground, RoundedCornerShape(topStart = 8.dp, bottomEnd = 8.dp))
+                        .background(AppTheme.colors.badgeBackground, RoundedCornerShape(topStart = 8.dp, bottomEnd = 8.dp))
                         .padding(horizontal = 12.dp, vertical = 4.dp)
                         .align(Alignment.TopStart),
                 ) {
                     Text(
-                        text = stringResource(R.string.group_talk_gift_purchase_limit, gift.count),
+                        text = stringResource(R.string.group_talk_gift_purchase_limit, gift.discount),
                         style = TextStyle(fontSize = 8.sp, fontWeight = FontWeight.Bold),
                     )
                 }
@@ -445,13 +441,13 @@ private fun Header(
     ) {
         Text(
             text = stringResource(R.string.group_talk_gift_select_title),
-            style = AppTextTheme.typography.headline,
+            style = AppTheme.typography.headline,
         )
         Spacer(modifier = Modifier.size(8.dp))
         // The partner's name is inserted into the description string as its format argument.
         Text(
             text = stringResource(R.string.group_talk_gift_select_description, partner.name),
-            style = AppTextTheme.typography.body,
+            style = AppTheme.typography.body,
         )
         Spacer(modifier = Modifier.size(16.dp))
         PartnerInfo(partner = partner)
@@ -470,20 +466,20 @@ private fun PartnerInfo(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        ProfileImage(partner.iconUrl, Modifier.size(56.dp))
+        ProfileImage(ResizedImageUrl(partner.iconUrl), Modifier.size(56.dp))
         Spacer(modifier = Modifier.size(8.dp))
         Column(
             verticalArrangement = Arrangement.spacedBy(2.dp),
         ) {
-            Text(text = partner.name, style = AppTextTheme.typography.subtitle)
+            Text(text = partner.name, style = AppTheme.typography.subtitle)
             Row(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 // Both summary texts inherit the caption style from here. The first formats
                 // summaryValue into a string resource and the second shows summaryText as given.
-                ProvideTextStyle(AppTextTheme.typography.caption) {
-                    Text(text = stringResource(R.string.group_talk_gift_partner_summary, partner.summaryValue))
-                    Text(text = partner.summaryText)
+                ProvideTextStyle(AppTheme.typography.caption) {
+                    Text(text = stringResource(R.string.group_talk_gift_partner_summary, partner.age))
+                    Text(text = partner.residenceState)
                 }
             }
         }
@@ -510,7 +506,7 @@ private fun RandomBox(
     ) {
         // The background drawable is chosen by box type; the when has no else branch, so it only
         // compiles while Normal and Special are the only types.
-        val background = when (box.type) {
+        val background = when (box.randomBoxType) {
             GroupTalkStoreGift.RandomBox.RandomBoxType.Normal -> R.drawable.bg_random_box_normal
             GroupTalkStoreGift.RandomBox.RandomBoxType.Special -> R.drawable.bg_random_box_special
         }
@@ -527,14 +523,14 @@ private fun RandomBox(
         // padding included, responds to a tap.
         Column(
             modifier = Modifier
-                .clickable { onClick(box.id) }
+                .clickable { onClick(box.itemId) }
                 .padding(24.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
         ) {
             // Whether the box can contain stamps is passed, together with the box type, to the
             // style lookup.
-            val hasStamp = box.categories.contains(GroupTalkStoreGiftCategory.Id.Stamp)
-            val style = RandomBoxStyle.of(box.type, hasStamp)
+            val hasStamp = box.includedGiftItemsCategories.contains(GroupTalkStoreGiftCategory.Id.Stamp)
+            val style = RandomBoxStyle.forType(box.randomBoxType, hasStamp)
             // When no style matches, the card shows only its background and stays clickable, with
             // no title, descriptions or content icons.
             if (style != null) {
@@ -560,7 +556,7 @@ private fun RandomBoxContent(
     ) {
         // The 8dp spacer follows every icon, including the last, so the row ends with trailing
         // space.
-        for (id in box.categories) {
+        for (id in box.includedGiftItemsCategories) {
             RandomBoxContentIcon(id = id)
             Spacer(Modifier.width(8.dp))
         }
@@ -610,7 +606,7 @@ private fun RandomBoxDescriptions(
                     tint = AppTheme.colors.icon,
                 )
                 Spacer(Modifier.width(4.dp))
-                Text(text = stringResource(id = labelId), style = AppTextTheme.typography.body)
+                Text(text = stringResource(id = labelId), style = AppTheme.typography.body)
             }
         }
     }
@@ -629,15 +625,15 @@ private fun RandomBoxTitle(
         modifier = modifier,
     ) {
         Icon(
-            painter = painterResource(id = style.iconResId),
+            painter = painterResource(id = style.iconRes),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = AppTheme.colors.icon,
         )
         Spacer(Modifier.width(8.dp))
         Text(
-            text = stringResource(id = style.titleResId),
-            style = AppTextTheme.typography.title,
+            text = stringResource(id = style.labelRes),
+            style = AppTheme.typography.title,
         )
         // This weighted spacer takes up all the leftover width, pushing the price pill to the
         // row's end.
@@ -657,9 +653,9 @@ private fun RandomBoxTitle(
             )
             Spacer(Modifier.width(4.dp))
             // The price is formatted with the same string resource used on the regular gift cards.
-            LabelText(
+            Text(
                 stringResource(R.string.group_talk_gift_price, box.price),
-                AppTextTheme.typography.caption,
+                style = AppTheme.typography.caption,
             )
         }
     }

@@ -42,7 +42,6 @@ import unnamed.ScreenIntentRouter
 import unnamed.StringResources
 import unnamed.ThemeResources
 import unnamed.UserNotice
-import unnamed.defaultPairsColors
 
 /**
  * Group Talk のギフト選択ボトムシートダイアログ
@@ -126,7 +125,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
             // step with the fragment view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme(defaultPairsColors()) {
+                PairsTheme {
                     GroupTalkGiftSelectBottomSheet(viewModel = viewModel)
                 }
             }
@@ -149,10 +148,10 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         // no-op
                     }
 
-                    is GroupTalkGiftSelectUiState.Loaded -> {
+                    is GroupTalkGiftSelectUiState.Ideal -> {
                         // Dismissing does not stop this pass; any dialog requests in the same
                         // state are still handled below.
-                        if (uiState.dismissRequested) {
+                        if (uiState.isFinished) {
                             dismiss()
                         }
                         // A single Loaded state can carry several requests at once. They are
@@ -161,7 +160,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         uiState.dialogs.alert?.run {
                             handleErrorDialog(this)
                         }
-                        uiState.dialogs.userNotice?.run {
+                        uiState.dialogs.toast?.run {
                             handleRequest(this)
                         }
                         uiState.dialogs.exchangePointConfirmation?.run {
@@ -170,7 +169,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         uiState.dialogs.directPurchase?.run {
                             handleDirectPurchaseDialog(this)
                         }
-                        uiState.dialogs.probability?.run {
+                        uiState.dialogs.randomBoxProbability?.run {
                             handleProbabilityDialog()
                         }
                     }
@@ -200,7 +199,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         appRouter.getWebViewActivityForUrl(
                             this,
                             getString(StringResources.privacyPolicy),
-                            webViewUrlProvider.privacyPolicyUrl
+                            webViewUrlProvider.privacyPolicyUrl()
                         )
                     )
                 }
@@ -211,7 +210,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         appRouter.getWebViewActivityForUrl(
                             this,
                             getString(StringResources.termsOfService),
-                            webViewUrlProvider.termsOfServiceUrl
+                            webViewUrlProvider.termsUrl()
                         )
                     )
                 }
@@ -227,7 +226,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                     )
                 )
                 activityLauncher.launch(
-                    appRouter.createPageViewListActivity(
+                    appRouter.getWebViewActivityWithPairsStore(
                         requireActivity(),
                         PageViewLogSourceKey.GROUP_TALK
                     )
@@ -257,7 +256,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
      */
     private fun handleErrorDialog(uiState: GroupTalkGiftSelectUiState.Dialogs.Alert) {
         val title = uiState.title
-        val message = requireContext().getString(uiState.messageId)
+        val message = requireContext().getString(uiState.message)
         ConfirmErrorDialog
             .createWithContent(ConfirmErrorDialog.Content.Other(title, message))
             .show(requireFragmentManager(), ConfirmErrorDialog::class.java.name)
@@ -272,8 +271,8 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
         DirectPurchaseBottomSheet.newInstance(
             uiState.logInfo,
             uiState.pointBalance,
-            uiState.pointProducts,
-            uiState.pointRequired
+            uiState.pointRequired,
+            uiState.pointProducts
         ).show(childFragmentManager, DirectPurchaseBottomSheet::class.java.name)
         viewModel.clearPurchaseConfirmation()
     }
@@ -299,7 +298,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
      */
     private fun handleProbabilityDialog() {
         GroupTalkProbabilityBottomSheetDialog
-            .newInstance()
+            .create()
             .show(
                 childFragmentManager,
                 "javaClass"

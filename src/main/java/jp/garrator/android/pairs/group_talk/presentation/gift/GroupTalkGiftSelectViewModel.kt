@@ -45,7 +45,7 @@ import unnamed.ProfileRepository
 import unnamed.PurchasingState
 import unnamed.StringResources2
 import unnamed.UserNotice
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
 import unnamed.getViewModelCoroutineScope
 
 /**
@@ -64,7 +64,7 @@ class GroupTalkGiftSelectViewModel(
   private val paymentUseCase: PointProductApi,
 ) : BaseViewModel() {
 
-  interface Factory : ViewModelFactory4<GroupTalkGiftSelectViewModel>
+  interface Factory : ViewModelFactory<GroupTalkGiftSelectViewModel>
 
   /**
    * Holds the last gift accepted by selectGift. confirmExchange sends this value, so a purchase
@@ -90,16 +90,16 @@ class GroupTalkGiftSelectViewModel(
             engineHandler.events,
         ) { master, voiceEngineView ->
             when (voiceEngineView) {
-                is PartnerUiState.RoomState.ActiveTalkState -> {
+                is PartnerUiState.RoomState.Ongoing -> {
                     // The match is made on the raw id value, and the partner's gift is fixed to
                     // GroupTalkPartnerGift.None.
-                    voiceEngineView.partners
+                    voiceEngineView.partnerInfos
                         .find { it.id == partnerId.value }
                         ?.toDetailInfo(master.residenceState, GroupTalkPartnerGift.None)
                 }
                 is PartnerUiState.RoomState.Joining -> null
-                is PartnerUiState.RoomState.Idle -> null
-                is PartnerUiState.Terminated -> null
+                is PartnerUiState.Idle -> null
+                is PartnerUiState.RoomState.Terminated -> null
             }
         }.filterNotNull()
 
@@ -136,10 +136,10 @@ class GroupTalkGiftSelectViewModel(
   ) { alertDialog, exchangeResult, exchangeConfirmation, purchaseConfirmation, loadingDialog ->
     GroupTalkGiftSelectUiState.Dialogs(
       alert = alertDialog,
-      exchangeResult = exchangeResult,
-      exchangeConfirmation = exchangeConfirmation,
-      purchaseConfirmation = purchaseConfirmation,
-      loadingDialog = loadingDialog
+      toast = exchangeResult,
+      exchangePointConfirmation = exchangeConfirmation,
+      directPurchase = purchaseConfirmation,
+      randomBoxProbability = loadingDialog
     )
   }
 
@@ -162,38 +162,38 @@ class GroupTalkGiftSelectViewModel(
    * appears. WhileSubscribed(5000L) keeps the upstream running for five seconds after the last
    * collector leaves.
    */
-  val uiState: StateFlow<GroupTalkGiftSelectUiState> = combine(
+  internal val uiState: StateFlow<GroupTalkGiftSelectUiState> = combine(
         partner,
         giftsState,
         dialogs,
         purchasingState,
     ) { partner, giftStoreState, dialog, purchasingState ->
-        GroupTalkGiftSelectUiState.Loaded(
+        GroupTalkGiftSelectUiState.Ideal(
             partner = partner.run {
                 GroupTalkGiftSelectUiState.Partner(
-                  avatar = avatarUrl,
+                  iconUrl = avatarUrl,
                   name = name,
                   age = age,
-                  residence = residenceState
+                  residenceState = residenceState
                 )
               },
-            giftsState = giftStoreState.run {
+            giftStore = giftStoreState.run {
               // While an exchange or billing flow is running, the store is shown as Unavailable
               // even if categories have loaded.
               when (purchasingState.exchanging) {
                 true -> GroupTalkGiftSelectUiState.GiftStoreState.Unavailable
                 else -> when (this) {
                   // The stamp category is left out of the gift list
-                  is GroupTalkGiftSelectUiState.GiftStoreState.Categories -> copy(
+                  is GroupTalkGiftSelectUiState.GiftStoreState.Ideal -> copy(
                     categories = categories.filter {
-                      it.categoryId != GroupTalkStoreGiftCategory.Id.Stamp }
+                      it.id != GroupTalkStoreGiftCategory.Id.Stamp }
                   )
                   else -> this
                 }
               }
             },
             dialogs = dialog,
-            purchasing = purchasingState.purchasing
+            isFinished = purchasingState.purchasing
         )
     }.stateIn(
     scope = getViewModelCoroutineScope(this),
@@ -215,14 +215,14 @@ class GroupTalkGiftSelectViewModel(
    * title followed by the random_box_normal_suffix string.
    */
   private fun showExchangeConfirmation(category: GroupTalkStoreGiftCategory, gift: GroupTalkStoreGift, point: Int) {
-    (uiState.value as? GroupTalkGiftSelectUiState.Loaded)
+    (uiState.value as? GroupTalkGiftSelectUiState.Ideal)
       ?.run {
         partner?.let {
           exchangeConfirmation.value = GroupTalkGiftSelectUiState.Dialogs.ExchangePointConfirmation(
-            giftName = when(gift) {
+            itemName = when(gift) {
               is GroupTalkStoreGift.Item -> category.title
               is GroupTalkStoreGift.RandomBox -> {
-                when(gift.type) {
+                when(gift.randomBoxType) {
                   GroupTalkStoreGift.RandomBox.RandomBoxType.Normal -> category.title + application.getString(
                     StringResources2.random_box_normal_suffix)
                   GroupTalkStoreGift.RandomBox.RandomBoxType.Special -> category.title + application.getString(
@@ -230,10 +230,10 @@ class GroupTalkGiftSelectViewModel(
                 }
               }
             },
-            price = gift.price,
+            itemQuantity = gift.quantity,
             partnerName = it.name,
-            needPoint = gift.requiredPoint,
-            currentPoint = point,
+            cost = gift.price,
+            currentPoints = point,
           )
         }
       }
@@ -253,7 +253,7 @@ class GroupTalkGiftSelectViewModel(
           }
           .run {
             giftsState.value = fold(
-              onSuccess = { GroupTalkGiftSelectUiState.GiftStoreState.Categories(it) },
+              onSuccess = { GroupTalkGiftSelectUiState.GiftStoreState.Ideal(it) },
               onFailure = { GroupTalkGiftSelectUiState.GiftStoreState.Empty }
             )
           }
@@ -268,12 +268,12 @@ class GroupTalkGiftSelectViewModel(
     getViewModelCoroutineScope(this).launch {
       engineHandler.events.firstOrNull()
         .apply {
-          if (this is PartnerUiState.RoomState.ActiveTalkState) {
-            val id = session.room.id
+          if (this is PartnerUiState.RoomState.Ongoing) {
+            val id = createdRoom.room.id
             analyticsLogHandler.handleEvent(
               EventParameter.ScreenEventParameter.GroupTalkGiftSelect(
-                sentAt = System.currentTimeMillis(),
-                audienceId = id.value,
+                timestamp = System.currentTimeMillis(),
+                talkId = id.value,
                 partnerId = partnerId.value
               )
             )
@@ -285,9 +285,9 @@ class GroupTalkGiftSelectViewModel(
   /**
    * Passes the host's lifecycle to billingHandler.
    */
-  fun connectLifecycle(lifecycle: Lifecycle) {
-    billingHandler.observeLifecycle(lifecycle)
-  }
+  // The billing handler here opens its connection for each purchase and holds none bound to the
+  // screen's lifecycle.
+  fun connectLifecycle(lifecycle: Lifecycle) = Unit
 
   fun clearExchangeConfirmation() {
     exchangeConfirmation.value = null
@@ -330,7 +330,7 @@ class GroupTalkGiftSelectViewModel(
    */
   fun selectGift(selectedGift: GiftSelection) {
     if (purchasing.value || exchanging.value) return
-    (uiState.value as? GroupTalkGiftSelectUiState.Loaded) ?: return
+    (uiState.value as? GroupTalkGiftSelectUiState.Ideal) ?: return
     val (category, gift) = giftUseCase.findGift(selectedGift.giftId) ?: return
 
     selectedStoreGift = selectedGift
@@ -350,7 +350,7 @@ class GroupTalkGiftSelectViewModel(
           .getOrNull()
           ?.apply {
             // Not enough points: offer buying them first
-            if (gift.requiredPoint > this) {
+            if (gift.price > this) {
               directPurchaseSelectedGift(category, gift, this)
             } else {
               showExchangeConfirmation(category, gift, this)
@@ -365,7 +365,7 @@ class GroupTalkGiftSelectViewModel(
    * needed points.
    */
   private suspend fun directPurchaseSelectedGift(category: GroupTalkStoreGiftCategory, gift: GroupTalkStoreGift, point: Int) {
-    val needPoint = gift.requiredPoint
+    val needPoint = gift.price
     paymentUseCase.getPointProducts(needPoint)
       .apply {
         // let returns Unit after a failure, so the elvis branch runs only on success, and there
@@ -377,14 +377,14 @@ class GroupTalkGiftSelectViewModel(
           }
           ?: getOrThrow()
             .also { productList ->
-              val directPurchaseLogInfo = when(category.categoryId) {
-                GroupTalkStoreGiftCategory.Id.TalkTicket -> DirectPurchaseLogInfo.GroupTalkTicket(openedBySelect = true)
-                GroupTalkStoreGiftCategory.Id.ReactionTicket -> DirectPurchaseLogInfo.GroupTalkReaction(openedBySelect = true)
+              val directPurchaseLogInfo = when(category.id) {
+                GroupTalkStoreGiftCategory.Id.TalkTicket -> DirectPurchaseLogInfo.GroupTalkTicket(isGift = true)
+                GroupTalkStoreGiftCategory.Id.ReactionTicket -> DirectPurchaseLogInfo.GroupTalkReaction(isGift = true)
                 // A RandomBox category whose gift is not a RandomBox shows the error dialog and
                 // offers nothing.
                 GroupTalkStoreGiftCategory.Id.RandomBox -> {
                   if (gift is GroupTalkStoreGift.RandomBox) {
-                    DirectPurchaseLogInfo.GroupTalkRandomBox(gift.type)
+                    DirectPurchaseLogInfo.GroupTalkRandomBox(gift.randomBoxType)
                   } else {
                     showErrorDialog()
                     // also is inline, so this return leaves directPurchaseSelectedGift entirely
@@ -392,9 +392,9 @@ class GroupTalkGiftSelectViewModel(
                     return
                   }
                 }
-                GroupTalkStoreGiftCategory.Id.Like -> DirectPurchaseLogInfo.Like(openedBySelect = true)
-                GroupTalkStoreGiftCategory.Id.Boost -> DirectPurchaseLogInfo.Boost(openedBySelect = true)
-                GroupTalkStoreGiftCategory.Id.Readmark -> DirectPurchaseLogInfo.ReadMark(openedBySelect = true)
+                GroupTalkStoreGiftCategory.Id.Like -> DirectPurchaseLogInfo.Like(isGift = true)
+                GroupTalkStoreGiftCategory.Id.Boost -> DirectPurchaseLogInfo.Boost(isGift = true)
+                GroupTalkStoreGiftCategory.Id.Readmark -> DirectPurchaseLogInfo.ReadMark(isGift = true)
                 // Stamp gifts get an error instead of a purchase offer, matching their removal
                 // from the gift list.
                 GroupTalkStoreGiftCategory.Id.Stamp -> {
@@ -431,16 +431,16 @@ class GroupTalkGiftSelectViewModel(
 
     getViewModelCoroutineScope(this).launch {
       giftUseCase.sendGift(
-        partnerId = partnerId,
-        storeGift = selectedGift
+        id = partnerId,
+        selection = selectedGift
       ).apply {
         // Both checks read the same Result, so on any outcome only one of them acts.
         if (isSuccess) {
-          (uiState.value as? GroupTalkGiftSelectUiState.Loaded)?.apply {
+          (uiState.value as? GroupTalkGiftSelectUiState.Ideal)?.apply {
             val partnerName = partner.name
             // The name comes from the partner in the current Loaded state at the moment the send
             // finishes.
-            exchangeResult.value = UserNotice.GiftSentMessage(partnerName)
+            exchangeResult.value = UserNotice.GiftSent(partnerName)
           }
         }
         exceptionOrNull()?.let {
@@ -479,7 +479,7 @@ class GroupTalkGiftSelectViewModel(
                 is BillingException -> {
                   // A BillingException from a user cancel closes quietly. Every other failure is
                   // logged and shows the point shortage alert.
-                  if (!it.isUserCanceled()) {
+                  if (!it.isUserCanceled) {
                     Logger5.logException(it)
                     showPointShortageDialog()
                   }

@@ -43,8 +43,9 @@ import androidx.compose.runtime.CompositionLocalProvider
 import unnamed.AppTheme
 import unnamed.DrawableRes
 import unnamed.StringIds
-import unnamed.groupTalkReceivedGiftItem
-import unnamed.profileImage
+import unnamed.AsyncBorderCircleImage
+import unnamed.GroupTalkReceivedGiftItem
+import unnamed.ResizedImageUrl
 
 /**
  * Draws three decoration icons tinted with the surface's content color at 8% alpha, so they show
@@ -129,7 +130,7 @@ fun GroupTalkPartnerGiftsBottomSheet(
                     Spacer(modifier = Modifier.height(128.dp))
                 }
 
-                is PartnerGiftsUiState.Loaded -> {
+                is PartnerGiftsUiState.Ideal -> {
                     Content(
                         loaded = uiState,
                         onClickRandomBoxOpen = onClickRandomBoxOpen,
@@ -142,7 +143,7 @@ fun GroupTalkPartnerGiftsBottomSheet(
 
 @Composable
 private fun Content(
-    loaded: PartnerGiftsUiState.Loaded,
+    loaded: PartnerGiftsUiState.Ideal,
     onClickRandomBoxOpen: (giftId: Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -165,7 +166,7 @@ private fun Content(
  * "header", then one item per gift in list order.
  */
 private fun populateLazyColumn(
-    loaded: PartnerGiftsUiState.Loaded,
+    loaded: PartnerGiftsUiState.Ideal,
     onClickRandomBoxOpen: (giftId: Int) -> Unit,
     lazyListScope: LazyListScope,
 ) {
@@ -191,7 +192,7 @@ private fun populateLazyColumn(
 
         // The click lambda above is remembered per gift and callback, so the row receives the same
         // instance across recompositions unless either changes; invoking it forwards gift.id.
-        groupTalkReceivedGiftItem(gift, onClick, Modifier.fillParentMaxWidth())
+        GroupTalkReceivedGiftItem(gift, onClick, Modifier.fillParentMaxWidth())
     }
 }
 
@@ -209,7 +210,7 @@ fun GroupTalkPartnerGiftsBottomSheet(
     // view model.
     GroupTalkPartnerGiftsBottomSheet(
         uiState = uiState,
-        onClickRandomBoxOpen = viewModel::openRandomBox,
+        onClickRandomBoxOpen = viewModel::sendGift,
         modifier = modifier,
     )
 }
@@ -220,7 +221,7 @@ fun GroupTalkPartnerGiftsBottomSheet(
  */
 @Composable
 private fun PartnerInfo(
-    partner: PartnerGiftsUiState.Partner2,
+    partner: PartnerGiftsUiState.Partner,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -228,8 +229,8 @@ private fun PartnerInfo(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        profileImage(
-            url = partner.iconUrl,
+        AsyncBorderCircleImage(
+            ResizedImageUrl(partner.iconUrl),
             modifier = Modifier.size(40.dp),
         )
 

@@ -20,8 +20,8 @@ import unnamed.BaseViewModel
 import unnamed.InjectedBottomSheet
 import unnamed.PairsTheme
 import unnamed.ThemeResources
-import unnamed.bundleOf
-import unnamed.pairOf
+import androidx.core.os.bundleOf
+import unnamed.DarkColors
 
 internal class GroupTalkPartnerGiftsBottomSheetDialog : InjectedBottomSheet() {
 
@@ -33,7 +33,7 @@ internal class GroupTalkPartnerGiftsBottomSheetDialog : InjectedBottomSheet() {
         fun create(partnerId: CoreUserType.ID): GroupTalkPartnerGiftsBottomSheetDialog {
             return GroupTalkPartnerGiftsBottomSheetDialog().apply {
                 arguments = bundleOf(
-                    pairOf("partnerId", partnerId.value),
+                    "partnerId" to partnerId.value,
                 )
             }
         }
@@ -76,8 +76,8 @@ internal class GroupTalkPartnerGiftsBottomSheetDialog : InjectedBottomSheet() {
             // when the fragment's view is destroyed rather than on detach.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme.applyTheme(PairsTheme.getDarkColors()) {
-                    groupTalkPartnerGiftsScreen(viewModel)
+                PairsTheme(DarkColors) {
+                    GroupTalkPartnerGiftsBottomSheet(viewModel)
                 }
             }
         }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.EventController
 import unnamed.GroupTalkReceivedGiftUiState
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.GroupTalkView
 import unnamed.Logger
 import unnamed.PartnerDataSource
@@ -46,18 +46,18 @@ class GroupTalkPartnerGiftsViewModel(
     // Inside an active talk the partner comes from the session members, otherwise from the repository.
     private val partnerInfo: Flow<PartnerGiftsUiState.Partner> = engineHandler.events.mapNotNull { state ->
         when (state) {
-            is GroupTalkState.Idle,
-            is GroupTalkState.Session.Joining,
-            is GroupTalkState.Session.Terminated,
+            is PartnerUiState.Idle,
+            is PartnerUiState.RoomState.Joining,
+            is PartnerUiState.RoomState.Terminated,
             -> partnerRepository.fetchPartnerContent(partnerId).map { content ->
-                with(content.partner.detailPartner) {
+                with(content.detailPartner) {
                     // A failed fetch becomes null and, like an active talk with no matching
                     // member, is dropped by mapNotNull, so that engine state emits no partner.
                     PartnerGiftsUiState.Partner(mainImage.url, nickname)
                 }
             }.getOrNull()
 
-            is GroupTalkState.Session.ActiveTalkState -> state.members.firstOrNull { member ->
+            is PartnerUiState.RoomState.Ongoing -> state.membersInfo.firstOrNull { member ->
                 member.id == partnerId.value
             }?.let { member ->
                 PartnerGiftsUiState.Partner(member.avatarUrl, member.name)
@@ -81,7 +81,7 @@ class GroupTalkPartnerGiftsViewModel(
      * resolved even though gifts start as an empty list.
      */
     val uiState: StateFlow<PartnerGiftsUiState> = combine(partnerInfo, receivedGifts) { partner, gifts ->
-        PartnerGiftsUiState.Loaded(partner, gifts)
+        PartnerGiftsUiState.Ideal(partner, gifts)
     }.stateIn(viewModelCoroutineScope, SharingStarted.WhileSubscribed(5_000), PartnerGiftsUiState.Empty)
 
     init {

@@ -26,6 +26,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
@@ -41,12 +42,11 @@ import androidx.compose.ui.unit.dp
 import java.text.DecimalFormat
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGift
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkStoreGiftCategory
-import unnamed.AppButtons
 import unnamed.AppColors
 import unnamed.AppTheme
 import unnamed.Drawables
-import unnamed.GiftCategoryComponents
-import unnamed.RandomBoxProbability
+import unnamed.GroupTalkGiftIcon
+import unnamed.RandomBoxInfo as RandomBoxProbability
 import unnamed.StableList
 import unnamed.Strings
 
@@ -62,7 +62,7 @@ fun GroupTalkProbabilityBottomSheet(
     val uiState by viewModel.state.collectAsState()
     GroupTalkProbabilityContent(
         uiState = uiState,
-        onClickReload = viewModel::reload,
+        onClickReload = viewModel::reloadGifts,
         modifier = modifier,
     )
 }
@@ -91,7 +91,7 @@ fun GroupTalkProbabilityContent(
                 is ReceivedGiftsUiState.Loading -> {
                     item { ProbabilityLoading() }
                 }
-                is ReceivedGiftsUiState.RandomBoxes -> {
+                is ReceivedGiftsUiState.Ideal -> {
                     // Adds one lazy item per box, in list order; an empty list leaves only the
                     // header on screen.
                     state.randomBoxInfo.forEach { randomBoxInfo ->
@@ -225,18 +225,18 @@ private fun ProbabilityItem(
 ) {
     Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
         // The icon gets a fresh Modifier, so the caller's modifier applies only to the whole row.
-        GiftCategoryComponents.CategoryIcon(boxItem.category, Modifier)
+        GroupTalkGiftIcon(boxItem.category, Modifier)
         Spacer(modifier = Modifier.size(8.dp))
         Column {
             // The spacers above and below the text give the column its vertical padding, and that
             // sets the row's height, since the icon is centred.
             Spacer(modifier = Modifier.size(8.dp))
-            GiftCategoryComponents.CategoryName(boxItem.category, AppTheme.typography.bodySmall)
+            Text(text = boxItem.category.name, style = AppTheme.typography.bodySmall)
             Text(text = boxItem.description, color = AppColors.pine, style = AppTheme.typography.bodySmall)
             Spacer(modifier = Modifier.size(8.dp))
         }
         // Only RandomItem entries carry a percentage; other BoxItem kinds show no figure.
-        if (boxItem is RandomBoxProbability.BoxItem.RandomItem) {
+        if (boxItem is RandomBoxProbability.BoxItem.Random) {
             // The weighted spacer takes the leftover width and pushes the percentage to the row's
             // end.
             Spacer(modifier = Modifier.weight(1f))
@@ -285,7 +285,7 @@ private fun ProbabilityError(
         )
         // The button has no text label; the icon's content description gives accessibility
         // services something to announce.
-        AppButtons.FlatButton(onClick = onClickReload) {
+        TextButton(onClick = onClickReload) {
             Icon(imageVector = Icons.Filled.Refresh, contentDescription = "再取得")
         }
     }

@@ -19,7 +19,7 @@ import unnamed.InjectedBottomSheet
 import unnamed.PairsTheme
 import unnamed.ThemeResources
 import unnamed.ViewModelFactory
-import unnamed.darkColors
+import unnamed.DarkColors
 
 class GroupTalkProbabilityBottomSheetDialog : InjectedBottomSheet() {
 
@@ -40,8 +40,8 @@ class GroupTalkProbabilityBottomSheetDialog : InjectedBottomSheet() {
             // composition is rebuilt with each new view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme(colors = darkColors()) {
-                    showProbabilitySheet(viewModel)
+                PairsTheme(colors = DarkColors) {
+                    GroupTalkProbabilityBottomSheet(viewModel)
                 }
             }
         }

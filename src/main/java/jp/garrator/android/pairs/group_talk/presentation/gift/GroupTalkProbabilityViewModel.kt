@@ -34,7 +34,7 @@ class GroupTalkProbabilityViewModel(
             state.value = ReceivedGiftsUiState.Closed
 
             state.value = giftRepository.fetchRandomBoxInfo()
-                .map { ReceivedGiftsUiState.RandomBoxes(it) }
+                .map { ReceivedGiftsUiState.Ideal(it) }
                 .onFailure { Logger.d(it) }
                 .getOrDefault(ReceivedGiftsUiState.Loading)
         }

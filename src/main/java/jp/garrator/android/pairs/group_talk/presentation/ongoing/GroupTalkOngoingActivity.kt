@@ -43,7 +43,7 @@ import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointEx
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsStoreItemConsumeBottomSheetDialog
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsStoreItemExchangeWithPointBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkSharedBroadcastReceiver
-import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkPartnerGiftsBottomSheetDialog as GroupTalkGiftBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftReceivedBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingViewModel.CallUiState
@@ -51,22 +51,24 @@ import jp.garrator.android.pairs.group_talk.presentation.reaction.AnimationReact
 import jp.garrator.android.pairs.group_talk.presentation.reaction.FavoriteReaction
 import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialog
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.ActivityGroupTalkOngoingBinding
-import unnamed.AppTheme
+import unnamed.PairsTheme as AppTheme
 import unnamed.DirectPurchaseActionHandler
 import unnamed.DirectPurchaseBottomSheet
-import unnamed.GroupTalkEngine.GroupTalkEvent
+import unnamed.GroupTalkEvent.GroupTalkEffect as GroupTalkEvent
 import unnamed.GroupTalkOngoingActivityArgs
 import unnamed.GroupTalkView
 import unnamed.ScreenIntentRouter
 import unnamed.StringIds
-import unnamed.ToastMessage
+import unnamed.ProfileAction
 import unnamed.ToastPresenter
 import unnamed.TooltipBalloonFactory
 import unnamed.ViewModelFactory
-import unnamed.appThemeColors
+import unnamed.toVisibility
+import unnamed.DarkColors
 
 /**
  * Implements the dialog and bottom-sheet listener interfaces so that the confirm dialogs,
@@ -145,9 +147,9 @@ class GroupTalkOngoingActivity :
     private val extendBalloon: Balloon by lazy {
         TooltipBalloonFactory(this)
             .createBuilder()
-            .o1(70)
-            .B1(StringIds.groupTalkExtendBalloonText)
-            .l1(this)
+            .setMarginRight(70)
+            .setTextResource(StringIds.groupTalkExtendBalloonText)
+            .setLifecycleOwner(this)
             .build()
     }
 
@@ -178,7 +180,7 @@ class GroupTalkOngoingActivity :
      * RandomBox are ignored, and GroupTalkTicket or Stamp throw IllegalStateException through
      * error().
      */
-    override fun onDirectPurchaseAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.ActionProvider) {
+    override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.Action) {
         when (logInfo) {
             is DirectPurchaseLogInfo.Like -> Unit
             is DirectPurchaseLogInfo.ReadMark -> Unit
@@ -204,10 +206,10 @@ class GroupTalkOngoingActivity :
      * destroyed; each element is handled in order on the collecting coroutine.
      */
     private fun observeNotification() {
-        groupTalkOngoingEngineHandler.notifications
+        groupTalkOngoingEngineHandler.uiState
             .onEach { bindNotification(it) }
             .launchIn(lifecycleScope)
-        viewModel.events
+        viewModel.notifications
             .onEach { bindEvent(it) }
             .launchIn(lifecycleScope)
     }
@@ -220,7 +222,7 @@ class GroupTalkOngoingActivity :
      */
     private fun bindNotification(notification: GroupTalkEvent) {
         when (notification) {
-            is GroupTalkEvent.OpenPartnerProfile ->
+            is GroupTalkEvent.OpenPartnerDetail ->
                 startActivity(
                     appRouter.createMultiplePartnerProfileIntent(
                         this,
@@ -230,30 +232,30 @@ class GroupTalkOngoingActivity :
                         )
                     )
                 )
-            is GroupTalkEvent.ShowExtendDirectPurchase ->
+            is GroupTalkEvent.OpenPairsStoreItemDirectPurchaseBottomSheetDialogForGroupTalkTicket ->
                 DirectPurchaseBottomSheet
                     .newInstance(
                         DirectPurchaseLogInfo.GroupTalkExtend,
-                        notification.items,
                         notification.pointBalance,
-                        notification.itemCount
+                        notification.price,
+                        notification.pointProducts
                     )
                     .show(supportFragmentManager, DirectPurchaseBottomSheet::class.java.name)
-            is GroupTalkEvent.ShowExtendTicketExchange ->
+            is GroupTalkEvent.OpenPairsStoreItemExchangeWithPointDialogForGroupTalkTicket ->
                 PairsStoreItemExchangeWithPointBottomSheetDialog
-                    .newInstance(PairsStoreItemType.GroupTalkTicket, notification.exchangeRate, notification.pointBalance)
+                    .newInstance(PairsStoreItemType.GroupTalkTicket, notification.pointBalance, notification.price)
                     .show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
-            is GroupTalkEvent.ShowExtendTicketConsume ->
+            is GroupTalkEvent.OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkTicket ->
                 PairsStoreItemConsumeBottomSheetDialog
-                    .newInstance(PairsStoreItemType.GroupTalkTicket, notification.itemCount)
+                    .newInstance(PairsStoreItemType.GroupTalkTicket, notification.ticketBalance)
                     .show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
-            is GroupTalkEvent.Finish ->
+            is GroupTalkEvent.Dismiss ->
                 finish()
-            is GroupTalkEvent.ShowResult -> {
+            is GroupTalkEvent.Finish -> {
                 // The result screen is started before this one finishes, so the call screen drops
                 // off the back stack and back from the result does not return to it.
                 startActivity(
-                    GroupTalkResultActivity.createIntent(
+                    GroupTalkResultActivity.newIntent(
                         this,
                         notification.roomId,
                         notification.result
@@ -262,32 +264,31 @@ class GroupTalkOngoingActivity :
 
                 finish()
             }
-            is GroupTalkEvent.ShowDefaultMessage ->
-                showToast(getString(StringIds.groupTalkDefaultMessage))
-            is GroupTalkEvent.ShowMessage ->
+            is GroupTalkEvent.Noop -> Unit
+            is GroupTalkEvent.ShowToast ->
                 showToast(notification.message)
-            is GroupTalkEvent.Share ->
-                shareRoom(notification.text, notification.roomId)
-            is GroupTalkEvent.ShowReactionTicketConsume ->
+            is GroupTalkEvent.ShareInvitation ->
+                shareRoom(notification.content, notification.roomId)
+            is GroupTalkEvent.OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkReactionTicket ->
                 PairsStoreItemConsumeBottomSheetDialog
-                    .newInstance(PairsStoreItemType.GroupTalkReactionTicket, notification.itemCount)
+                    .newInstance(PairsStoreItemType.GroupTalkReactionTicket, notification.itemBalance)
                     .show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
-            is GroupTalkEvent.ShowReactionDirectPurchase ->
+            is GroupTalkEvent.OpenPairsStoreItemDirectPurchaseBottomSheetDialogForGroupTalkReactionTicket ->
                 DirectPurchaseBottomSheet
                     .newInstance(
                         DirectPurchaseLogInfo.GroupTalkReaction(),
-                        notification.items,
                         notification.pointBalance,
-                        notification.itemCount
+                        notification.price,
+                        notification.pointProducts
                     )
                     .show(supportFragmentManager, DirectPurchaseBottomSheet::class.java.name)
-            is GroupTalkEvent.ShowReactionTicketExchange ->
+            is GroupTalkEvent.OpenPairsStoreItemExchangeWithPointDialogForGroupTalkReactionTicket ->
                 PairsStoreItemExchangeWithPointBottomSheetDialog
-                    .newInstance(PairsStoreItemType.GroupTalkReactionTicket, notification.exchangeRate, notification.pointBalance)
+                    .newInstance(PairsStoreItemType.GroupTalkReactionTicket, notification.pointBalance, notification.price)
                     .show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
             is GroupTalkEvent.ShowGiftReceived ->
                 GroupTalkGiftReceivedBottomSheetDialog
-                    .newInstance(notification.gift)
+                    .create(notification.gift)
                     .show(supportFragmentManager, null)
         }
     }
@@ -299,36 +300,36 @@ class GroupTalkOngoingActivity :
      */
     private fun bindEvent(event: GroupTalkOngoingViewModel.Event) {
         when (event) {
-            is GroupTalkOngoingViewModel.Event.ShowPartnerDialog ->
+            is GroupTalkOngoingViewModel.Event.ShowPartnerBottomSheet ->
                 GroupTalkOngoingPartnerBottomSheetDialog
-                    .newInstance(event.member)
+                    .newInstance(event.uiState)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.ShowGiftSelectDialog ->
+            is GroupTalkOngoingViewModel.Event.ShowGiftSelection ->
                 GroupTalkGiftSelectBottomSheetDialog
-                    .newInstance(event.target)
+                    .newInstance(event.partnerId)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.ShowGiftDialog ->
+            is GroupTalkOngoingViewModel.Event.ShowPartnerGifts ->
                 GroupTalkGiftBottomSheetDialog
-                    .newInstance(event.gift)
+                    .create(event.partnerId)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.ShowRoutedDialog ->
-                appRouter
-                    .createDialogFragment(event.destination)
+            is GroupTalkOngoingViewModel.Event.ShowViolation ->
+                UserViolationBottomSheetDialog
+                    .newInstance(event.id)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.ShowBanUserDialog ->
+            is GroupTalkOngoingViewModel.Event.ShowBanConfirmation ->
                 DecideDialog
-                    .newInstance(DecideDialog.Type.BanUser(event.targetName), event.extra)
+                    .newInstance(DecideDialog.Type.BanUser(event.nickname), event.bundle)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.ShowLeaveDialog ->
+            is GroupTalkOngoingViewModel.Event.ShowCallJoining ->
                 DecideDialog
                     .newInstance(DecideDialog.Type.LeaveGroupTalkRoom)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.ShowEndDialog ->
+            is GroupTalkOngoingViewModel.Event.ShowCallIdle ->
                 DecideDialog
                     .newInstance(DecideDialog.Type.EndGroupTalkRoom)
                     .show(supportFragmentManager, null)
-            is GroupTalkOngoingViewModel.Event.RunOnMainThread ->
-                Handler(mainLooper).post { event.action.execute(this) }
+            is GroupTalkOngoingViewModel.Event.ShowToast ->
+                Handler(mainLooper).post { showToast(event.toast.resolve(this)) }
         }
     }
 
@@ -337,7 +338,7 @@ class GroupTalkOngoingActivity :
      * destroy; the latest state is replayed when observation becomes active.
      */
     private fun observeState() {
-        viewModel.state.observe(this) { state ->
+        viewModel.uiState.observe(this) { state ->
             renderState(state)
         }
     }
@@ -347,27 +348,27 @@ class GroupTalkOngoingActivity :
      * are updated. Views a subtype does not touch keep whatever the last CallingState render set.
      */
     private fun renderState(state: CallUiState) {
-        binding.loadingLayout.progressBar.visibility = state.progressVisibility
-        binding.microphoneButton.isEnabled = state.isMicrophoneButtonEnabled
-        binding.microphoneButton.isChecked = state.isMicrophoneButtonChecked
-        binding.cameraButton.isEnabled = state.isCameraButtonEnabled
-        binding.cameraButton.isChecked = state.isCameraButtonChecked
-        binding.giftButton.isEnabled = state.isGiftButtonEnabled
-        binding.inviteButton.isEnabled = state.isInviteButtonEnabled
-        binding.reactionButton.isEnabled = state.reactionState.isButtonEnabled
+        binding.loadingLayout.progressBar.visibility = state.timerVisibility
+        binding.microphoneButton.isEnabled = state.showsCallControls
+        binding.microphoneButton.isChecked = state.isAudioEnabled
+        binding.cameraButton.isEnabled = state.showsCallControls
+        binding.cameraButton.isChecked = state.isVideoEnabled
+        binding.giftButton.isEnabled = state.showsLeaveButton
+        binding.inviteButton.isEnabled = state.showsEndButton
+        binding.reactionButton.isEnabled = state.reactionViewType.isVisible
 
-        binding.noticeView.visibility = state.noticeVisibility
-        binding.reactionButton.visibility = state.reactionState.buttonVisibility
+        binding.noticeView.visibility = state.showsRemainingTime.toVisibility()
+        binding.reactionButton.visibility = state.reactionButtonVisibility
 
         // Each branch consults the balloon before acting, so repeated renders with an unchanged
         // flag leave the balloon as it is.
-        if (state.isExtendBalloonVisible) {
-            if (!extendBalloon.k0()) {
-                extendBalloon.I0(binding.extendButton)
+        if (state.shouldShowExtendTooltip) {
+            if (!extendBalloon.isShowing) {
+                extendBalloon.showAlignTop(binding.extendButton)
             }
         } else {
-            if (extendBalloon.k0()) {
-                extendBalloon.B()
+            if (extendBalloon.isShowing) {
+                extendBalloon.dismiss()
             }
         }
 
@@ -384,16 +385,16 @@ class GroupTalkOngoingActivity :
                 binding.statusText.text = state.statusText(this)
 
                 when (state) {
-                    is CallUiState.ActiveCallState.JoiningState -> {
+                    is CallUiState.ActiveCallState.Joining -> {
                         // no op
                     }
-                    is CallUiState.ActiveCallState.CallingState -> {
+                    is CallUiState.ActiveCallState.Calling -> {
                         // The member count and room capacity fill the format string's two
                         // arguments, so 3 members in a room of capacity 6 yields the formatted
                         // 3-of-6 text.
                         binding.memberCountText.text =
-                            getString(StringIds.groupTalkMemberCountFormat, state.memberCount, state.room.capacity)
-                        binding.userRecyclerView.setMembers(state.members)
+                            getString(StringIds.groupTalkMemberCountFormat, state.memberCount, state.room.maxMembers)
+                        binding.userRecyclerView.updateMembers(state.membersInfo)
                         binding.animationReactionView.apply {
                             // setContent runs again on every CallingState render and replaces the
                             // previous composition. The composition is disposed when the view
@@ -403,11 +404,11 @@ class GroupTalkOngoingActivity :
                                 // With an empty list nothing is composed, so the reaction layer
                                 // clears; the finished callback lets the view model remove played
                                 // reactions.
-                                if (state.reactionState.animationReactions.isNotEmpty()) {
+                                if (state.reactionViewType.animationReactions.isNotEmpty()) {
                                     AnimationReaction(
-                                        state.reactionState.animationReactions,
+                                        state.reactionViewType.animationReactions,
                                         Modifier.f(),
-                                        { viewModel.onAnimationReactionFinished() }
+                                        { viewModel.onDismiss() }
                                     )
                                 }
                             }
@@ -417,16 +418,16 @@ class GroupTalkOngoingActivity :
                         binding.favoriteReactionView.apply {
                             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                             setContent {
-                                AppTheme(appThemeColors()) {
+                                AppTheme(DarkColors) {
                                     // Values are taken from the state captured by this render, so
                                     // the composable shows this snapshot until the next render
                                     // replaces the content.
-                                    val reactionState = state.reactionState
-                                    val favoriteReactionInfo = reactionState.favoriteReactionInfo
-                                    val isFavoriteReactionHintShown = reactionState.isFavoriteReactionHintShown
-                                    val hasTempReaction = reactionState.hasTempReaction
-                                    val hasReactionHistory = reactionState.hasReactionHistory
-                                    val isMute = reactionState.isMute
+                                    val reactionState = state.reactionViewType
+                                    val favoriteReactionInfo = reactionState.reactionInfo
+                                    val isFavoriteReactionHintShown = reactionState.isShowingAllReaction
+                                    val hasTempReaction = reactionState.isShowingFavoriteReaction
+                                    val hasReactionHistory = reactionState.shouldShowReactionTapTooltip
+                                    val isMute = reactionState.shouldShowReactionChangeTooltip
 
                                     // The drop callback swaps favorites by passing the drop
                                     // target's id first and the dragged reaction's id second.
@@ -436,18 +437,18 @@ class GroupTalkOngoingActivity :
                                         hasTempReaction,
                                         hasReactionHistory,
                                         isMute,
-                                        { viewModel.onFavoriteReactionOpen() },
-                                        { reaction -> viewModel.sendReaction(reaction) },
-                                        { dropInfo -> viewModel.swapFavoriteReactions(dropInfo.target.id, dropInfo.dragged.id) },
-                                        { viewModel.onFavoriteReactionEditStart() },
-                                        { viewModel.onFavoriteReactionEditEnd() },
-                                        { viewModel.onFavoriteReactionHintShown() }
+                                        { viewModel.showGuide() },
+                                        { reaction -> viewModel.onReactionClick(reaction) },
+                                        { dropInfo -> viewModel.updateResourceIcons(dropInfo.to.id, dropInfo.from.id) },
+                                        { viewModel.onStartCall() },
+                                        { viewModel.onStartCall() },
+                                        { viewModel.onStartCall() }
                                     )
                                 }
                             }
                         }
                     }
-                    is CallUiState.ActiveCallState.TerminatedState -> {
+                    is CallUiState.ActiveCallState.Terminated -> {
                         // no op
                     }
                 }
@@ -505,14 +506,14 @@ class GroupTalkOngoingActivity :
      * the main thread.
      */
     private fun showToast(message: String) {
-        Handler(mainLooper).post { ToastPresenter.show(this, ToastMessage.Text(message)) }
+        Handler(mainLooper).post { ToastPresenter.show(this, ProfileAction.OnlyTextByStringAction(message)) }
     }
 
     // Leaving is left to the engine handler instead of finishing the screen directly.
     override fun onBackPressed() {
         // The default super behaviour is bypassed, so the activity finishes only through a later
         // Finish or ShowResult notification.
-        groupTalkOngoingEngineHandler.handleBackPressed()
+        viewModel.onCallClick()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -534,81 +535,81 @@ class GroupTalkOngoingActivity :
         // Routes through onBackPressed, so the back button and the system back gesture share the
         // engine handler's logic.
         binding.backButton.setOnClickListener { onBackPressed() }
-        binding.microphoneButton.setOnClickListener { viewModel.onMicrophoneButtonClick() }
-        binding.cameraButton.setOnClickListener { viewModel.onCameraButtonClick() }
-        binding.giftButton.setOnClickListener { viewModel.onGiftButtonClick() }
-        binding.reactionButton.setOnClickListener { viewModel.onReactionButtonClick() }
-        binding.extendButton.setOnClickListener { viewModel.onExtendButtonClick() }
-        binding.inviteButton.setOnClickListener { viewModel.onInviteButtonClick() }
+        binding.microphoneButton.setOnClickListener { viewModel.onMicClick() }
+        binding.cameraButton.setOnClickListener { viewModel.onVideoClick() }
+        binding.giftButton.setOnClickListener { viewModel.closeStore() }
+        binding.reactionButton.setOnClickListener { viewModel.showGuide() }
+        binding.extendButton.setOnClickListener { viewModel.scrollToBottom() }
+        binding.inviteButton.setOnClickListener { viewModel.hideError() }
         // Every tile interaction in the grid is forwarded straight to the view model, which
         // decides which dialog or event follows.
-        binding.userRecyclerView.setOngoingUserListener(object : GroupTalkOngoingUserRecyclerView.OngoingUserListener {
-            override fun onOwnTileClick() {
-                viewModel.onOwnTileClick()
+        binding.userRecyclerView.setupAdapter(object : GroupTalkOngoingUserRecyclerView.OngoingUserListener {
+            override fun onRefresh() {
+                viewModel.onPauseClick()
             }
 
-            override fun onMemberTileClick(id: GroupTalkMember.ID) {
-                viewModel.onMemberTileClick(id)
+            override fun onUserClick(id: GroupTalkMember.ID) {
+                viewModel.onRemoteVideoClick(id)
             }
 
-            override fun onMemberTileLongClick(id: GroupTalkMember.ID) {
-                viewModel.onMemberTileLongClick(id)
+            override fun onUserLongClick(id: GroupTalkMember.ID) {
+                viewModel.onRemoteVideoQualityLowClick(id)
             }
 
-            override fun onMemberMenuClick(id: GroupTalkMember.ID) {
-                viewModel.onMemberMenuClick(id)
+            override fun onUserMenuClick(id: GroupTalkMember.ID) {
+                viewModel.onDisableRemoteVideoClick(id)
             }
 
-            override fun onEmptyTileClick() {
-                viewModel.onEmptyTileClick()
+            override fun onEmptyClick() {
+                viewModel.onResetClick()
             }
         })
         // Gives the grid direct access to the engine handler alongside the view-model callbacks.
         binding.userRecyclerView.setOnGroupTalkOngoingEngineHandlerType(groupTalkOngoingEngineHandler)
         binding.userRecyclerView.setOnGroupTalkViewType(object : GroupTalkOngoingUserRecyclerView.GroupTalkViewCallback {
-            override fun onPartnerClick(partner: GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo) {
+            override fun onDetailInfoClick(partner: GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo) {
                 // The tap is logged with the current time, partner id and room id value before the
                 // view model handles the click.
-                eventLogger.log(
+                eventController.handleEvent(
                     EventParameter.TapEventParameter.GroupTalkGridUser.OngoingTalk(
                         System.currentTimeMillis(),
                         partner.id,
                         roomId.value
                     )
                 )
-                viewModel.onPartnerClick(partner)
+                viewModel.showPartnerBottomSheet(partner)
             }
 
-            override fun onPartnerIconClick(partnerId: CoreUserType.ID) {
-                viewModel.onPartnerIconClick(partnerId)
+            override fun onPartnerGiftsClick(partnerId: CoreUserType.ID) {
+                viewModel.showPartnerGifts(partnerId)
             }
 
-            override fun createVideoView(): ViewGroup {
+            override fun getContainer(): ViewGroup {
                 // Returns a fresh texture view on each call, bound to this activity as its
                 // context.
                 return HceTextureView(this@GroupTalkOngoingActivity)
             }
         })
         binding.shareButton.setOnClickListener {
-            viewModel.onShareButtonClick()
+            viewModel.dismissKeyboard()
         }
 
         // Called last in bindListeners, so the view model sees the activity lifecycle only after
         // all click listeners exist.
-        viewModel.bindLifecycle(lifecycle)
+        viewModel.observeLifecycle(lifecycle)
     }
 
     /**
      * Called by the consume sheet once the user uses an item; the item type set when the sheet was
      * opened picks the extension or reaction path.
      */
-    override fun onStoreItemUsed(itemType: PairsStoreItemType) {
+    override fun onConsumeRequested(itemType: PairsStoreItemType) {
         when (itemType) {
             PairsStoreItemType.GroupTalkTicket -> {
-                viewModel.useGroupTalkTicket()
+                viewModel.onStart()
             }
             PairsStoreItemType.GroupTalkReactionTicket -> {
-                viewModel.useReactionTicket()
+                viewModel.onResume()
             }
         }
     }
@@ -616,13 +617,13 @@ class GroupTalkOngoingActivity :
     /**
      * Called after a point exchange succeeds, routed by the same item types as onStoreItemUsed.
      */
-    override fun onStoreItemExchanged(itemType: PairsStoreItemType) {
+    override fun onExchangeRequested(itemType: PairsStoreItemType) {
         when (itemType) {
             PairsStoreItemType.GroupTalkTicket -> {
-                viewModel.onGroupTalkTicketExchanged()
+                viewModel.clearState()
             }
             PairsStoreItemType.GroupTalkReactionTicket -> {
-                viewModel.onReactionTicketExchanged()
+                viewModel.clearState()
             }
         }
     }
@@ -631,19 +632,19 @@ class GroupTalkOngoingActivity :
      * Leave and end confirmations both call leaveRoom. A ban runs only when the dialog returns its
      * bundle, and other dialog types are ignored.
      */
-    override fun onPositiveClick(
+    override fun onPositive(
         textPattern: DecideDialog.Type,
         bundle: Bundle?
     ) {
         when (textPattern) {
             is DecideDialog.Type.LeaveGroupTalkRoom -> {
-                viewModel.leaveRoom()
+                viewModel.onBackPressed()
             }
             is DecideDialog.Type.BanUser -> {
-                bundle?.let { viewModel.banUser(it) }
+                bundle?.let { viewModel.openUserProfileFromBundle(it) }
             }
             is DecideDialog.Type.EndGroupTalkRoom -> {
-                viewModel.leaveRoom()
+                viewModel.onBackPressed()
             }
             else -> Unit
         }

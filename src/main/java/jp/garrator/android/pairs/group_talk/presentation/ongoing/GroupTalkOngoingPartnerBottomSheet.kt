@@ -37,8 +37,9 @@ import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.group_talk.R
 import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.Avatar
-import unnamed.Taupe
+import unnamed.AsyncBorderCircleImage
+import unnamed.ColorPalette
+import unnamed.ResizedImageUrl
 
 @Composable
 internal fun GroupTalkOngoingPartnerBottomSheet(
@@ -94,7 +95,7 @@ private fun Menu(
     ) {
         // The profile row exists only when isChanged is true; otherwise it is left out entirely,
         // not shown as disabled.
-        if (uiState.isChanged) {
+        if (uiState.canAccessProfile) {
             MenuItem(
                 onClick = onAccessProfileClick,
             ) {
@@ -105,7 +106,7 @@ private fun Menu(
         // When isEnabled is false, the gift row is drawn at 0.7 alpha. Its onClick is passed the
         // same way in both cases.
         CompositionLocalProvider(
-            LocalContentAlpha provides if (uiState.isEnabled) 1f else 0.7f
+            LocalContentAlpha provides if (uiState.canSendGift) 1f else 0.7f
         ) {
             MenuItem(
                 onClick = onSendGiftClick,
@@ -118,7 +119,7 @@ private fun Menu(
             modifier = Modifier.padding(vertical = 8.dp),
         )
         // The row that calls onBanClick appears only when isBanned is true.
-        if (uiState.isBanned) {
+        if (uiState.canBan) {
             MenuItem(
                 onClick = onBanClick,
                 enabled = true,
@@ -162,7 +163,7 @@ private fun MenuItem(
 ) {
     // When set, the item is drawn in the accent color instead of the inherited one
     val contentColor =
-        if (enabled) Taupe else LocalContentColor.current
+        if (enabled) ColorPalette.red600 else LocalContentColor.current
     // Passing onClick makes the whole padded row clickable; this Surface overload is experimental,
     // hence the OptIn. Both Text and Icon inherit contentColor, so the chosen color reaches them
     // both.
@@ -195,7 +196,7 @@ private fun PartnerInfo(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier,
     ) {
-        Avatar(partner.avatar, modifier = Modifier.size(48.dp))
+        AsyncBorderCircleImage(ResizedImageUrl(partner.iconUrl), modifier = Modifier.size(48.dp))
         Spacer(modifier = Modifier.size(8.dp))
         Text(partner.name, style = AppTypography.typography.body)
     }

@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import javax.inject.Inject
 import unnamed.InjectedBottomSheet
+import unnamed.DarkColors
 import unnamed.PairsTheme
 import unnamed.R
 import unnamed.ViewModelFactory
@@ -54,45 +55,45 @@ class GroupTalkOngoingPartnerBottomSheetDialog : InjectedBottomSheet() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
-                PairsTheme.applyTheme(PairsTheme.darkColors) {
-                    PartnerBottomSheet(
+                PairsTheme(DarkColors) {
+                    GroupTalkOngoingPartnerBottomSheet(
                         uiState = uiState,
-                        onClickProfile = {
+                        onAccessProfileClick = {
                             with(uiState.partner) {
                                 // The permission flag is passed on, not checked here, so the view
                                 // model decides the outcome; the sheet dismisses either way.
-                                viewModel.onPartnerProfileClick(
+                                viewModel.onAccessProfileClicked(
                                     this.id,
                                     uiState.canAccessProfile
                                 )
                             }
                             dismiss()
                         },
-                        onClickGift = {
+                        onSendGiftClick = {
                             with(uiState.partner) {
                                 // Same pattern as profile: canSendGift goes to the view model and
                                 // the sheet closes unconditionally.
-                                viewModel.onSendGiftClick(
+                                viewModel.onGiftClick(
                                     this.id,
                                     uiState.canSendGift
                                 )
                             }
                             dismiss()
                         },
-                        onClickBan = {
+                        onBanClick = {
                             with(uiState.partner) {
                                 // Ban passes the partner's name along with the id.
-                                viewModel.onBanClick(
+                                viewModel.showBanConfirmation(
                                     this.id,
                                     this.name,
                                 )
                             }
                             dismiss()
                         },
-                        onClickGroupTalkKickOut = {
+                        onViolationClick = {
                             with(uiState.partner) {
                                 // Kick out needs only the partner id.
-                                viewModel.onKickOutClick(this.id)
+                                viewModel.onViolationClick(this.id)
                             }
                             dismiss()
                         }

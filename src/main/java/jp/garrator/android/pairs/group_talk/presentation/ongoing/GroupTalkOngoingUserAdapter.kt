@@ -26,11 +26,11 @@ class GroupTalkOngoingUserAdapter(
         if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
             return
         }
-        when (val item = holder.item as? GroupTalkUserItem ?: return) {
+        when (val item = holder.item as? GroupTalkUserItem<*> ?: return) {
             is GroupTalkUserItem.MeUserItem -> {
                 listener.onRefresh()
             }
-            is GroupTalkUserItem.SplitItem -> {
+            is GroupTalkUserItem.SplitItem<*> -> {
                 when (val session = item.memberSession) {
                     is GroupTalkOngoingMemberSession.Ideal.MeInfo -> {
                         listener.onRefresh()
@@ -55,9 +55,9 @@ class GroupTalkOngoingUserAdapter(
         if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
             return
         }
-        when (val item = holder.item as? GroupTalkUserItem ?: return) {
+        when (val item = holder.item as? GroupTalkUserItem<*> ?: return) {
             is GroupTalkUserItem.MeUserItem -> {}
-            is GroupTalkUserItem.SplitItem -> {
+            is GroupTalkUserItem.SplitItem<*> -> {
                 when (val session = item.memberSession) {
                     is GroupTalkOngoingMemberSession.Ideal.MeInfo -> {}
                     is GroupTalkOngoingMemberSession.Ideal.Partner -> when (session) {
@@ -80,11 +80,11 @@ class GroupTalkOngoingUserAdapter(
         if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) {
             return
         }
-        when (val item = holder.item as? GroupTalkUserItem ?: return) {
+        when (val item = holder.item as? GroupTalkUserItem<*> ?: return) {
             is GroupTalkUserItem.MeUserItem -> {
                 listener.onEmptyClick()
             }
-            is GroupTalkUserItem.SplitItem -> {
+            is GroupTalkUserItem.SplitItem<*> -> {
                 when (val session = item.memberSession) {
                     is GroupTalkOngoingMemberSession.Ideal.MeInfo -> {
                         listener.onEmptyClick()

@@ -100,12 +100,12 @@ open class GroupTalkOngoingUserRecyclerView @JvmOverloads constructor(
                 // Every adapter item must be a GroupTalkUserItem, or this cast throws.
                 when (val item = groupAdapter.getItem(position) as GroupTalkUserItem<*>) {
                     is GroupTalkUserItem.MeUserItem -> {
-                        if (item.isSingleSpan(membersInfo.size)) {
+                        if (item.hasSingleSpan(membersInfo.size)) {
                             container = item.container
                             isSelected = item.isSelected
                         }
                     }
-                    is GroupTalkUserItem.SplitItem -> {
+                    is GroupTalkUserItem.SplitItem<*> -> {
                         if (item.matchesSession(membersInfo.size, session)) {
                             container = item.container
                             isSelected = item.isSelected
@@ -116,7 +116,7 @@ open class GroupTalkOngoingUserRecyclerView @JvmOverloads constructor(
             // The cell type depends on the member count: a MeUserItem at every position when
             // MeUserItem supports the count, a HorizontalItem for the medium span, and a
             // MatrixItem otherwise.
-            if (GroupTalkUserItem.MeUserItem.supportsMemberCount(sorted.size)) {
+            if (GroupTalkUserItem.MeUserItem.isSingleSpan(sorted.size)) {
                 GroupTalkUserItem.MeUserItem(
                     meInfo,
                     container ?: callback.getContainer()
@@ -127,7 +127,7 @@ open class GroupTalkOngoingUserRecyclerView @JvmOverloads constructor(
                 GroupTalkUserItem.SplitItem.HorizontalItem(
                     meInfo,
                     session,
-                    GroupTalkUserItem.SplitItem.cellPosition(index, sorted.size),
+                    GroupTalkUserItem.SplitItem.buildEdges(index, sorted.size),
                     container ?: callback.getContainer(),
                     callback::onDetailInfoClick,
                     callback::onPartnerGiftsClick
@@ -141,7 +141,7 @@ open class GroupTalkOngoingUserRecyclerView @JvmOverloads constructor(
                 GroupTalkUserItem.SplitItem.MatrixItem(
                     meInfo,
                     session,
-                    GroupTalkUserItem.SplitItem.cellPosition(index, sorted.size),
+                    GroupTalkUserItem.SplitItem.buildEdges(index, sorted.size),
                     width,
                     container ?: callback.getContainer(),
                     callback::onDetailInfoClick,
@@ -155,33 +155,33 @@ open class GroupTalkOngoingUserRecyclerView @JvmOverloads constructor(
         // Each partner DetailInfo goes to exactly one call: video-enabled session ids go to
         // updateSessions and the rest go to setMemberSessions; partners that are not DetailInfo
         // are sent to neither.
-        handler.updateSessions(detailInfos.filter(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::isVideoEnabled).map(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::sessionId))
-        handler.setMemberSessions(detailInfos.filterNot(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::isVideoEnabled).map(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::sessionId))
+        handler.subscribeSessions(detailInfos.filter(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::isVideoEnabled).map(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::sessionId))
+        handler.unsubscribeSessions(detailInfos.filterNot(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::isVideoEnabled).map(GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo::sessionId))
 
         if (meInfo.isVideoEnabled) {
             // Each engine call is caught and logged on its own, so one failure does not stop the
             // other calls or the adapter update below.
             try {
-                handler.finishRoom()
+                handler.enableVideo()
             } catch (e: Exception) {
                 Logger5.error(e)
             }
         } else {
             try {
-                handler.refresh()
+                handler.disableVideo()
             } catch (e: Exception) {
                 Logger5.error(e)
             }
         }
         if (meInfo.isAudioEnabled) {
             try {
-                handler.showEmptyState()
+                handler.enableAudio()
             } catch (e: Exception) {
                 Logger5.error(e)
             }
         } else {
             try {
-                handler.hideLoading()
+                handler.disableAudio()
             } catch (e: Exception) {
                 Logger5.error(e)
             }
@@ -202,24 +202,24 @@ open class GroupTalkOngoingUserRecyclerView @JvmOverloads constructor(
                     // copies this flag into replacement items, so a cell that is already attached
                     // is not attached again.
                     if (item.meSession.isVideoEnabled && !item.isSelected) {
-                        handler.openStore()
-                        handler.attachView(item.container)
+                        handler.unbindLocalView()
+                        handler.bindLocalView(item.container)
                         item.isSelected = true
                     }
                 }
-                is GroupTalkUserItem.SplitItem -> {
+                is GroupTalkUserItem.SplitItem<*> -> {
                     val container = item.container
                     if (item.memberSession.isVideoEnabled && !item.isSelected) {
                         when (val memberSession = item.memberSession) {
                             is GroupTalkOngoingMemberSession.Ideal.Partner -> {
                                 // The partner's session is removed before it is shown in this
                                 // cell's container.
-                                handler.removeSession(memberSession.sessionId)
-                                handler.showSessionView(container, memberSession.sessionId)
+                                handler.unbindRemoteView(memberSession.sessionId)
+                                handler.bindRemoteView(container, memberSession.sessionId)
                             }
                             is GroupTalkOngoingMemberSession.Ideal.MeInfo -> {
-                                handler.openStore()
-                                handler.attachView(container)
+                                handler.unbindLocalView()
+                                handler.bindLocalView(container)
                             }
                         }
                         // Set whenever video is enabled, for both partner and MeInfo sessions.

@@ -14,7 +14,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
@@ -39,10 +41,9 @@ import unnamed.AnalyticsLogHandler
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkOngoingEngineHandler
+import unnamed.GroupTalkView as GroupTalkOngoingEngineHandler
 import unnamed.Logger
-import unnamed.ObserveLifecycle2
-import unnamed.OnDismiss
+import unnamed.ScreenObserver
 import unnamed.PartnerDataSource
 import unnamed.PartnerUiState
 import unnamed.ProfileRepository
@@ -50,9 +51,9 @@ import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.StringResources
 import unnamed.TimeFormatter
-import unnamed.UnsafeProfileVM
+import unnamed.ProfileMarker
 import unnamed.UserNotice
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.getViewModelCoroutineScope
 import unnamed.toVisibility
 
@@ -74,7 +75,7 @@ class GroupTalkOngoingViewModel(
     initialState = CallUiState.IdleState,
     globalStore = appStore,
     errorHandler = ::handleError
-), ObserveLifecycle2, OnDismiss {
+), ScreenObserver {
     companion object {
         /**
          * Logs the exception and does nothing else, so a store error never reaches the screen.
@@ -89,7 +90,7 @@ class GroupTalkOngoingViewModel(
      * branching on the concrete type. Both visibility fields hold the View constants VISIBLE or
      * GONE.
      */
-    sealed class CallUiState : UnsafeProfileVM {
+    sealed class CallUiState : ProfileMarker {
         abstract val isVideoEnabled: Boolean
         abstract val isAudioEnabled: Boolean
         abstract val showsLeaveButton: Boolean
@@ -164,7 +165,7 @@ class GroupTalkOngoingViewModel(
                  * already shown.
                  */
                 override val reactionButtonVisibility =
-                    if (reactionViewType.isAllReactionShown.not()) {
+                    if (reactionViewType.isShowingAllReaction.not()) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -292,8 +293,8 @@ class GroupTalkOngoingViewModel(
      * flow only while the LiveData is observed.
      */
     val uiState: LiveData<CallUiState> = combine(
-        engineHandler.getEvents(),
-        masterRepository.getProfileMasterFlow(),
+        engineHandler.events,
+        masterRepository.profileMasterFlow,
         giftUseCase.observePartnerGifts()
     ) { partnerState, profileMaster, partnerGifts ->
         Triple(partnerState, profileMaster, partnerGifts)
@@ -310,11 +311,11 @@ class GroupTalkOngoingViewModel(
                             // Joining carries only the room and the seconds left; members and
                             // reactions are not read yet.
                             CallUiState.ActiveCallState.Joining(
-                                room = partnerState.session.room,
+                                room = partnerState.createdRoom.room,
                                 currentLeftTimeSec = partnerState.currentLeftTimeSec
                             )
                         }
-                        is PartnerUiState.RoomState.ActiveTalkState -> {
+                        is PartnerUiState.RoomState.Ongoing -> {
                             // Builds the live state from the engine's active-talk data. Reaction
                             // details are copied into ReactionUiState.Shown.Calling, and the
                             // send-reaction control is visible only when reactions exist and
@@ -322,8 +323,8 @@ class GroupTalkOngoingViewModel(
                             // reaction list the control is hidden whatever the waiting-list flag
                             // is.
                             CallUiState.ActiveCallState.Calling(
-                                room = partnerState.session.room,
-                                shouldShowExtendTooltip = partnerState.shouldShowExtendTooltip,
+                                room = partnerState.createdRoom.room,
+                                shouldShowExtendTooltip = partnerState.shouldShowExtendToolTip,
                                 currentLeftTimeSec = partnerState.currentLeftTimeSec,
                                 membersInfo = partnerState.membersInfo.map { member ->
                                     if (member !is GroupTalkOngoingMemberSession.Ideal.Partner.SummaryInfo) {
@@ -342,20 +343,20 @@ class GroupTalkOngoingViewModel(
                                     )
                                 },
                                 reactionViewType = ReactionUiState.Shown.Calling(
+                                    isShowingFavoriteReaction = partnerState.isShowingFavoriteReaction,
+                                    isShowingAllReaction = partnerState.isShowingAllReaction,
                                     reactionInfo = partnerState.reactionInfo,
-                                    sendReactionVisibility = (partnerState.reactionInfo.reactions.isNotEmpty() && !partnerState.canApplyWaitingList).toVisibility(),
-                                    reactionEvents = partnerState.reactionEvents,
-                                    showPaidReactionTutorial = partnerState.showPaidReactionTutorial,
-                                    canApplyWaitingList = partnerState.canApplyWaitingList,
-                                    startableState = partnerState.startableState,
-                                    phase = partnerState.phase,
+                                    reactionButtonVisibility = partnerState.reactionInfo.reactions.isNotEmpty().toVisibility(),
+                                    animationReactions = partnerState.animationReactions,
+                                    shouldShowReactionTapTooltip = partnerState.shouldShowReactionTapTooltip,
+                                    shouldShowReactionChangeTooltip = partnerState.shouldShowReactionChangeTooltip,
                                 ),
 
                             )
                         }
                         is PartnerUiState.RoomState.Terminated -> {
                             // Terminated needs only the room; members and reactions are dropped.
-                            CallUiState.ActiveCallState.Terminated(room = partnerState.session.room)
+                            CallUiState.ActiveCallState.Terminated(room = partnerState.createdRoom.room)
                         }
                     }
                 }
@@ -368,12 +369,12 @@ class GroupTalkOngoingViewModel(
      * Closes the engine's current dialog; onStartCall does the same.
      */
     fun onDismiss() {
-        engineHandler.dismissDialog()
+        engineHandler.dismissReactionTapTooltip()
     }
-    fun onStart() = engineHandler.onStart()
-    fun dismissKeyboard() = engineHandler.dismissKeyboard()
-    override fun showError() = engineHandler.showError()
-    fun onBackPressed() = engineHandler.onBackPressed()
+    fun onStart() = engineHandler.notifyTalk()
+    fun dismissKeyboard() = engineHandler.invite()
+    override fun onDisposed() = engineHandler.dispatchIdleAction()
+    fun onBackPressed() = engineHandler.leave()
     /**
      * Chooses which event to send from whether the engine reports pending items at the moment of
      * the tap.
@@ -385,7 +386,7 @@ class GroupTalkOngoingViewModel(
             postNotify(Event.ShowCallIdle)
         }
     }
-    fun clearState() = engineHandler.clearState()
+    fun clearState() = engineHandler.exchangePairsPointForGroupTalk()
     /**
      * Wraps the partner's raw id in CoreUserType.ID. The violation and report flags come from the
      * member record, and the pending-items flag is read from the engine when the sheet is opened,
@@ -394,14 +395,14 @@ class GroupTalkOngoingViewModel(
     fun showPartnerBottomSheet(partner: GroupTalkOngoingMemberSession.Ideal.Partner.DetailInfo) {
         val partnerState = GroupTalkOngoingPartnerBottomSheetUiState.Partner(
             id = CoreUserType.ID(partner.id),
-            avatar = partner.avatarUrl,
-            nickname = partner.name,
+            iconUrl = partner.avatarUrl,
+            name = partner.name,
         )
         val state = GroupTalkOngoingPartnerBottomSheetUiState(
             partner = partnerState,
-            showsViolation = partner.member.canReportViolation,
-            showsReport = partner.member.canReport,
-            hasPendingItems = engineHandler.hasPendingItems(),
+            canSendGift = partner.member.supportsGifts,
+            canAccessProfile = partner.member.canAccessProfile,
+            canBan = engineHandler.hasPendingItems(),
         )
 
         postNotify(Event.ShowPartnerBottomSheet(state))
@@ -426,15 +427,15 @@ class GroupTalkOngoingViewModel(
             analyticsLogHandler.handleEvent(
                 TapEventParameter.GroupTalkReaction(
                     timestamp = System.currentTimeMillis(),
-                    roomId = currentState.room.id.value,
+                    talkId = currentState.room.id.value,
                     reactionId = reaction.id.value
                 )
             )
         }
         // Unit-returning call; the return only ends the method after the engine call.
-        return engineHandler.sendReaction(reaction)
+        return engineHandler.showReactionByMyself(reaction)
     }
-    fun onStartCall() = engineHandler.dismissDialog()
+    fun onStartCall() = engineHandler.dismissReactionTapTooltip()
     /**
      * An unavailable gift target shows the retry toast instead of opening the selection screen.
      */
@@ -446,10 +447,10 @@ class GroupTalkOngoingViewModel(
         }
     }
     fun closeStore() {
-        engineHandler.closeStore()
+        engineHandler.openGiftStore()
     }
-    fun hideError() = engineHandler.hideError()
-    fun scrollToBottom() = engineHandler.scrollToBottom()
+    fun hideError() = engineHandler.invite()
+    fun scrollToBottom() = engineHandler.extendTalk()
     /**
      * Logs the value the tap is meant to switch to as the negation of the current flag; for
      * example, video on gives enabled=false. The engine call after the log runs in every state,
@@ -463,12 +464,12 @@ class GroupTalkOngoingViewModel(
                     timestamp = System.currentTimeMillis(),
                     screenType = TapEventParameter.GroupTalkMediaControlButton.ScreenType.Ongoing,
                     mediaType = TapEventParameter.GroupTalkMediaControlButton.MediaType.Video,
-                    roomId = currentState.room.id.value,
-                    enabled = currentState.isVideoEnabled.not()
+                    talkId = currentState.room.id.value,
+                    turnedOn = currentState.isVideoEnabled.not()
                 )
             )
         }
-        engineHandler.onStop()
+        engineHandler.toggleVideo()
     }
     /**
      * Does nothing unless the state is Calling. It sends Pause when the local video is on and
@@ -478,9 +479,9 @@ class GroupTalkOngoingViewModel(
         val currentState = uiState.value ?: return
         if (currentState is CallUiState.ActiveCallState.Calling) {
             if (currentState.me.isVideoEnabled) {
-                engineHandler.handleAction(GroupTalkEvent.Action.Pause)
+                engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.Pause)
             } else {
-                engineHandler.handleAction(GroupTalkEvent.Action.Reset)
+                engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.Reset)
             }
         }
     }
@@ -495,9 +496,9 @@ class GroupTalkOngoingViewModel(
         if (currentState is CallUiState.ActiveCallState.Calling) {
             val partner = currentState.partners.first { it.member.id == id}
             if (partner.isVideoEnabled) {
-                engineHandler.handleAction(GroupTalkEvent.Action.EnableRemoteVideo(partner.sessionId))
+                engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.EnableRemoteVideo(partner.sessionId))
             } else {
-                engineHandler.handleAction(GroupTalkEvent.Action.DisableRemoteVideo(partner.sessionId))
+                engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.DisableRemoteVideo(partner.sessionId))
             }
         }
     }
@@ -510,14 +511,14 @@ class GroupTalkOngoingViewModel(
         val currentState = uiState.value ?: return
         if (currentState is CallUiState.ActiveCallState.Calling) {
             val partner = currentState.partners.first { it.member.id == id}
-            engineHandler.handleAction(GroupTalkEvent.Action.SetRemoteVideoQualityLow(partner.sessionId))
+            engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.SetRemoteVideoQualityLow(partner.sessionId))
         }
     }
     /**
      * Sends Reset without checking the current state.
      */
     fun onResetClick() {
-        engineHandler.handleAction(GroupTalkEvent.Action.Reset)
+        engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.Reset)
     }
 
     /**
@@ -528,7 +529,7 @@ class GroupTalkOngoingViewModel(
         val currentState = uiState.value ?: return
         if (currentState is CallUiState.ActiveCallState.Calling) {
             val partner = currentState.partners.first { it.member.id == id}
-            engineHandler.handleAction(GroupTalkEvent.Action.DisableRemoteVideo(partner.sessionId))
+            engineHandler.postEvent(GroupTalkEvent.GroupTalkAction.DisableRemoteVideo(partner.sessionId))
         }
 
     }
@@ -551,7 +552,7 @@ class GroupTalkOngoingViewModel(
         removeId: Resource.ID,
         addId: Resource.ID
     ) {
-        engineHandler.updateResourceIcons(
+        engineHandler.updateFavoriteReaction(
             removeId = removeId,
             addId = addId
         )
@@ -577,10 +578,10 @@ class GroupTalkOngoingViewModel(
                 // runs.
                 when (target.productId) {
                     "point1.v2" -> {
-                        engineHandler.showInvite()
+                        engineHandler.exchangePairsPointForGroupTalk()
                     }
                     "point3.v2" -> {
-                        engineHandler.showError()
+                        engineHandler.dispatchIdleAction()
                     }
                     else -> {
                         throw IllegalStateException("target $target should not be purchased here")
@@ -591,7 +592,7 @@ class GroupTalkOngoingViewModel(
             result.exceptionOrNull()?.run {
                 // A failure that is not a BillingException is always reported, while a
                 // BillingException is reported only when it was not a user cancellation.
-                if (this !is BillingException || this.isUserCanceled().not()) {
+                if (this !is BillingException || this.isUserCanceled.not()) {
                     Logger.d(this)
                     postNotify(Event.ShowToast(UserNotice.DefaultMessage))
                 }
@@ -602,17 +603,20 @@ class GroupTalkOngoingViewModel(
     /**
      * Invite goes straight to the engine, without any purchase.
      */
-    override fun onInvite() = engineHandler.showInvite()
+    override fun onResumed() = engineHandler.exchangePairsPointForGroupTalk()
 
     fun onResume() {
-        engineHandler.onResume()
+        engineHandler.reloadRoom()
     }
     /**
-     * Hands the lifecycle to the billing handler, which launchBillingFlow in onPurchasePoint
-     * relies on.
+     * Passes the screen's start, resume and destroy on to onStart, onResume and onDestroy.
      */
     fun observeLifecycle(lifecycle: Lifecycle) =
-        billingHandler.observeLifecycle(lifecycle = lifecycle)
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) = this@GroupTalkOngoingViewModel.onStart()
+            override fun onResume(owner: LifecycleOwner) = onResume()
+            override fun onDestroy(owner: LifecycleOwner) = this@GroupTalkOngoingViewModel.onDestroy()
+        })
     /**
      * When the profile is viewable, the partner detail opens only after the content fetch
      * succeeds, using the user id from the response. A failed fetch produces no visible result
@@ -624,12 +628,12 @@ class GroupTalkOngoingViewModel(
                 // fetch partner content data.
                 // if success, open the partner detail screen
                 partnerRepository.fetchPartnerContent(
-                    id = partnerId
+                    userId = partnerId
                 ).onSuccess { result ->
-                    result.partner.userId.let { userId ->
-                        engineHandler.handleAction(
-                            action = GroupTalkEvent.Effect.OpenPartnerDetail(
-                                id = userId
+                    result.detailPartner.let { partner ->
+                        engineHandler.postEvent(
+                            GroupTalkEvent.GroupTalkEffect.OpenPartnerDetail(
+                                partner = partner
                             )
                         )
                     }
@@ -641,8 +645,8 @@ class GroupTalkOngoingViewModel(
             getApplication<Application>()
                 .getString(StringResources.group_talk_profile_unavailable)
                 .let { message ->
-                    engineHandler.handleAction(
-                        action = GroupTalkEvent.Effect.ShowToast(
+                    engineHandler.postEvent(
+                        GroupTalkEvent.GroupTalkEffect.ShowToast(
                             message = message
                         )
                     )
@@ -652,7 +656,7 @@ class GroupTalkOngoingViewModel(
     /**
      * Forwards the destroy callback to the engine.
      */
-    fun onDestroy() = engineHandler.onDestroy()
+    fun onDestroy() = engineHandler.terminateOnDestroy()
     /**
      * Logs a Mic tap with the negated audio flag, for example enabled=true when audio is currently
      * off. clearReactions then runs in every state.
@@ -665,12 +669,12 @@ class GroupTalkOngoingViewModel(
                     timestamp = System.currentTimeMillis(),
                     screenType = TapEventParameter.GroupTalkMediaControlButton.ScreenType.Ongoing,
                     mediaType = TapEventParameter.GroupTalkMediaControlButton.MediaType.Mic,
-                    roomId = currentState.room.id.value,
-                    enabled = currentState.isAudioEnabled.not()
+                    talkId = currentState.room.id.value,
+                    turnedOn = currentState.isAudioEnabled.not()
                 )
             )
         }
-        engineHandler.clearReactions()
+        engineHandler.toggleAudio()
     }
 
     /**
@@ -690,7 +694,7 @@ class GroupTalkOngoingViewModel(
      */
     fun openUserProfileFromBundle(bundle: Bundle) {
         bundle.getString("partnerId")?.let { partnerId ->
-            engineHandler.openUserProfile(partnerId.let { CoreUserType.ID(it) })
+            engineHandler.banUser(partnerId.let { CoreUserType.ID(it) })
         }
     }
 

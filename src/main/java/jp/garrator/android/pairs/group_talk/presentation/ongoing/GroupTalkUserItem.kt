@@ -23,7 +23,8 @@ import unnamed.BindingItem
 import unnamed.BindingViewHolder
 import unnamed.ColorResolver
 import unnamed.EdgeRadius
-import unnamed.GroupTalkUserItemSingletons
+import unnamed.GroupTalkHostWhiteBadge
+import unnamed.PairsTheme
 import unnamed.LayoutIds6
 import unnamed.ListItem
 import unnamed.MeUserItemBinding
@@ -116,7 +117,7 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
             // the still image can stand in when video is off.
             viewBinding.userImage.visibility = this.meSession.videoOffVisibility
 
-            viewBinding.hostLabel.setContent(GroupTalkUserItemSingletons.meHostLabelContent)
+            viewBinding.hostLabel.setContent { PairsTheme { GroupTalkHostWhiteBadge() } }
 
             PicassoHelper.loadWithDefaults(
                 meSession.me.mainImage.url,
@@ -264,7 +265,7 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
             viewBinding.giftsButton.setOnClickListener {
                 onPartnerGiftsClickListener.invoke(CoreUserType.ID(memberSession.id))
             }
-            viewBinding.hostLabel.setContent(GroupTalkUserItemSingletons.memberHostLabelContent)
+            viewBinding.hostLabel.setContent { PairsTheme { GroupTalkHostWhiteBadge() } }
 
             PicassoHelper.loadWithDefaults(
                 memberSession.avatarUrl,
@@ -284,7 +285,7 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
 
             // Corner radii are reapplied on every full bind, because a recycled card may still
             // carry another position's corners.
-            viewBinding.cardLayout.radius = buildCornerRadii(edges)
+            viewBinding.cardLayout.setRadius(buildCornerRadii(edges))
         }
 
         override fun getLayout() = LayoutIds6.group_talk_user_split_item
@@ -415,7 +416,7 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
                 when (memberSession) {
                     is Partner -> when (newSession) {
                         is Partner ->
-                            isMediumSpan(memberCount) && memberSession.member.userId == newSession.member.userId
+                            isMediumSpan(memberCount) && memberSession.member.id == newSession.member.id
                         is MeInfo -> false
                     }
                     is MeInfo -> when (newSession) {
@@ -534,7 +535,7 @@ sealed class GroupTalkUserItem<T: ViewBinding> : BindingItem<T>() {
                 when (memberSession) {
                     is Partner -> when (newSession) {
                         is Partner ->
-                            isWideSpan(memberCount) && memberSession.member.userId == newSession.member.userId
+                            isWideSpan(memberCount) && memberSession.member.id == newSession.member.id
                         is MeInfo -> false
                     }
                     is MeInfo -> when (newSession) {

@@ -9,6 +9,7 @@ package jp.garrator.android.pairs.group_talk.presentation.ongoing
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import unnamed.DimenRes
 import unnamed.GroupAdapter
 
 class GroupTalkUserItemDecoration : RecyclerView.ItemDecoration() {
@@ -59,7 +60,7 @@ class GroupTalkUserItemDecoration : RecyclerView.ItemDecoration() {
                     0,
                 )
             }
-            is GroupTalkUserItem.SplitItem -> {
+            is GroupTalkUserItem.SplitItem<*> -> {
                 when (item) {
                     is GroupTalkUserItem.SplitItem.HorizontalItem -> {
                         outRect.set(

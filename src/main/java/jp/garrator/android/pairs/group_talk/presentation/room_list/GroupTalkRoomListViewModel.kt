@@ -5,7 +5,7 @@
  * the screen collects. A full refresh runs on lifecycle start or on demand, with three loads in
  * parallel, while choosing a date reloads only the schedule and cancels any earlier date request.
  * Starting a talk first checks the account, then asks the ticket helper what to do with the
- * current ticket count. bindLifecycle must be called so billing and the tick loop run.
+ * current ticket count. bindLifecycle must be called so the tick loop runs.
  */
 package jp.garrator.android.pairs.group_talk.presentation.room_list
 
@@ -16,7 +16,7 @@ import com.zhuinden.flowcombinetuplekt.combineTuple
 import java.time.LocalDate
 import jp.garrator.android.pairs.core.main.legacy.android.dto.DirectPurchaseLogInfo
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
-import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoomList
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkStatus
 import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PurchaseTarget
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkReactionPaidStatus
@@ -51,10 +51,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.GroupTalkRoomSummary
-import unnamed.GroupTalkUseCase
+import unnamed.RoomUseCase
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
-import unnamed.LifecycleObserver2
+import unnamed.ScreenObserver
 import unnamed.LocalizedStrings
 import unnamed.Logger
 import unnamed.MeRepository
@@ -75,13 +75,13 @@ class GroupTalkRoomListViewModel(
         private val billingHandler: BillingHandler,
         private val groupTalkMinimizedRepository: GroupTalkMinimizedRepository,
         private val groupTalkRepository: GroupTalkRepository,
-        private val groupTalkUseCase: GroupTalkUseCase,
+        private val groupTalkUseCase: RoomUseCase,
         private val pairsStoreUseCase: PairsStoreGateway,
         private val meRepository: MeRepository,
         private val ticketHelper: GroupTalkTicketActionCreatorHelper,
         private val webViewUrlProvider: LocalizedStrings,
         private val inAppRepository: InAppMessageRepository,
-) : BaseViewModel(), LifecycleCallbacks, LifecycleObserver2 {
+) : BaseViewModel(), LifecycleCallbacks, ScreenObserver {
     /**
      * The running date request. Both a new date selection and a full refresh cancel it, so an
      * older schedule request stops before it can write over newer state.
@@ -167,8 +167,7 @@ class GroupTalkRoomListViewModel(
      * The tick loop started here runs only while the given lifecycle is at least STARTED.
      */
     fun bindLifecycle(lifecycle: Lifecycle) {
-        billingHandler.bindLifecycle(lifecycle)
-        lifecycle.c(this)
+        lifecycle.addObserver(this)
         setupTicks(lifecycle)
     }
 
@@ -189,7 +188,7 @@ class GroupTalkRoomListViewModel(
         }
     }
 
-    fun onClickedGroupTalkMinimized(state: GroupTalkMinimizedState.Minimized) {
+    fun onClickedGroupTalkMinimized(state: GroupTalkMinimizedState.RoomState) {
         viewModelCoroutineScope.launch {
             _events.emit(RoomListEvent.ShowGroupTalkOngoing(state))
         }
@@ -213,26 +212,26 @@ class GroupTalkRoomListViewModel(
                         }
                         // This count is the last value written by refreshStocks or
                         // exchangePairsPointForGroupTalk.
-                        val stockCount = actionBarState.value.stockCount(GroupTalkStockItem.TalkTicket)
-                        val action = ticketHelper.createAction(
+                        val stockCount = actionBarState.value.getStockBalance(GroupTalkStockItem.TalkTicket)
+                        val action = ticketHelper.checkTalkTicketBalance(
                                 DirectPurchaseLogInfo.GroupTalkTicket(),
                                 me,
                                 GroupTalkTicketActionCreatorHelper.ActionType.Start,
                                 stockCount,
                         )
                         when (action) {
-                            is GroupTalkTicketActionCreatorHelper.Action.Proceed -> {
+                            is GroupTalkTicketActionCreatorHelper.ActionResult.SufficientBalance -> {
                                 _events.emit(
                                         RoomListEvent.GroupTalkStarted
                                 )
                             }
-                            is GroupTalkTicketActionCreatorHelper.Action.Notify -> {
+                            is GroupTalkTicketActionCreatorHelper.ActionResult.Notification -> {
                                 _events.emit(RoomListEvent.TicketNotification(action.notification))
                             }
-                            is GroupTalkTicketActionCreatorHelper.Action.Extend -> {
+                            is GroupTalkTicketActionCreatorHelper.ActionResult.SuccessExtend -> {
                                 error("GroupTalk shouldn't be extended here")
                             }
-                            is GroupTalkTicketActionCreatorHelper.Action.None -> Unit
+                            is GroupTalkTicketActionCreatorHelper.ActionResult.Failure -> Unit
                         }
                     }
                     .onFailure {
@@ -256,7 +255,7 @@ class GroupTalkRoomListViewModel(
      * or failed.
      */
     fun reloadSelectedDate() {
-        (roomListState.value as? RoomListState.RoomListSuccessState)?.schedule?.date?.let {
+        (roomListState.value as? RoomListState.RoomListSuccessState)?.schedule?.schedule?.let {
             onSelectDate(it)
         }
     }
@@ -273,16 +272,16 @@ class GroupTalkRoomListViewModel(
             // Example: if the schedule for the 12th has loaded and the 12th is chosen again, no
             // request is sent. A schedule for that date that is still loading or failed is
             // requested again.
-            if (currentSchedule is RoomListState.ScheduleState.ScheduleSuccessState && currentSchedule.date == requestedDate) {
+            if (currentSchedule is RoomListState.ScheduleState.ScheduleSuccessState && currentSchedule.schedule == requestedDate) {
                 return@launch
             }
             // Only the schedule part switches to loading, with the requested date, so the ongoing
             // and waiting sections stay visible.
             roomListState.value = value.copy(
-                    schedule = RoomListState.ScheduleState.ScheduleLoadingState(requestedDate)
+                    scheduledTalks = RoomListState.ScheduleState.ScheduleLoadingState(requestedDate)
             )
 
-            val result = groupTalkUseCase.getRoomsOfDate(requestedDate)
+            val result = groupTalkUseCase.getRoomListTopScheduled(requestedDate)
             // The paid status, appointment count and tooltip are refreshed from this response even
             // if building the schedule below fails.
             result.onSuccess { updateRoomState(it) }
@@ -291,8 +290,8 @@ class GroupTalkRoomListViewModel(
             val schedule = result.mapCatching { response ->
                 val me = meRepository.getMe().getOrThrow()
                 RoomListState.ScheduleState.ScheduleSuccessState(
-                        response.scheduledRooms.map {
-                            GroupTalkRoomSummary.Scheduled.from(
+                        response.scheduled.map {
+                            GroupTalkRoomSummary.Scheduled.create(
                                     it,
                                     me,
                             )
@@ -311,7 +310,7 @@ class GroupTalkRoomListViewModel(
             // changed while the request was running, it is kept.
             roomListState.update { roomListState ->
                 if (roomListState is RoomListState.RoomListSuccessState) {
-                    return@update roomListState.copy(schedule = schedule)
+                    return@update roomListState.copy(scheduledTalks = schedule)
                 }
                 return@update roomListState
             }
@@ -386,12 +385,12 @@ class GroupTalkRoomListViewModel(
         roomListState.update { if (it is RoomListState.RoomListErrorState) RoomListState.RoomListLoadingState else it }
         // Example: with the 20th selected and today the 15th, the 20th is reloaded. With the 10th
         // selected, today is loaded. Without a loaded list, today is loaded.
-        val date = (roomListState.value as? RoomListState.RoomListSuccessState)?.schedule?.date?.let {
+        val date = (roomListState.value as? RoomListState.RoomListSuccessState)?.schedule?.schedule?.let {
             if (it < LocalDate.now()) LocalDate.now() else it
         } ?: LocalDate.now()
         // On failure this marks the error and returns. Since markRoomListError changes only the
         // loading state, a list already shown keeps its old contents.
-        val roomListState = groupTalkUseCase.getTopRooms(date).onFailure {
+        val roomListState = groupTalkUseCase.getRoomListTopAllSections(date).onFailure {
             markRoomListError(it)
         }.getOrNull() ?: return
         val me = meRepository.getMe().onFailure { markRoomListError(it) }
@@ -400,21 +399,21 @@ class GroupTalkRoomListViewModel(
         // All three sections are built with the same Me. The schedule is marked loaded for the
         // date computed above.
         val items = RoomListState.RoomListSuccessState(
-                roomListState.ongoingRooms.map {
-                    GroupTalkRoomSummary.Ongoing.from(
+                roomListState.ongoing.map {
+                    GroupTalkRoomSummary.Ongoing.create(
                             it,
                             me,
                     )
                 }.toImmutableList(),
-                roomListState.waitingRooms.map {
-                    GroupTalkRoomSummary.Waiting.from(
+                roomListState.waiting.map {
+                    GroupTalkRoomSummary.Waiting.create(
                             it,
                             me,
                     )
                 }.toImmutableList(),
                 RoomListState.ScheduleState.ScheduleSuccessState(
-                        roomListState.scheduledRooms.map {
-                            GroupTalkRoomSummary.Scheduled.from(
+                        roomListState.scheduled.map {
+                            GroupTalkRoomSummary.Scheduled.create(
                                     it,
                                     me,
                             )
@@ -464,7 +463,7 @@ class GroupTalkRoomListViewModel(
     private suspend fun refreshFreeStarts() {
         // On failure the state is reset to a default LoadedViewState rather than kept, so earlier
         // free starts are cleared.
-        stockState.value = groupTalkRepository.getFreeStarts()
+        stockState.value = groupTalkRepository.getUserState()
                 .map { ReactionTimeUiStates.LoadedViewState(it) }
                 .getOrElse {
                     if (it.isNetworkError()) {
@@ -477,12 +476,12 @@ class GroupTalkRoomListViewModel(
     private suspend fun refreshStocks() {
         // On success both ticket counts are written in one update. On failure the earlier counts
         // stay.
-        pairsStoreUseCase.getStocks()
+        pairsStoreUseCase.fetchStoreItemStocks()
                 .onSuccess { stocks ->
                     actionBarState.update { actionBarState ->
-                        actionBarState.withStocks(
-                                stocks.talkTicketCount,
-                                stocks.reactionTicketCount,
+                        actionBarState.withTickets(
+                                stocks.stocks.groupTalkTicket,
+                                stocks.stocks.groupTalkEffectTicket,
                         )
                     }
                 }
@@ -497,13 +496,13 @@ class GroupTalkRoomListViewModel(
      * Called after both a full refresh and a date load. The tooltip is set to NewUserRating when
      * the response asks for it and cleared otherwise.
      */
-    private fun updateRoomState(currentRoomStatus: GroupTalkRoomList) {
+    private fun updateRoomState(currentRoomStatus: GroupTalkStatus) {
         reactionPaidStatus.value = currentRoomStatus.reactionPaidStatus
         reactionRemainingTimeState.value = TalkAppointmentCount(currentRoomStatus.appointmentCount)
         actionBarState.update {
             it.withTooltip(
                     GroupTalkActionBarItem.HostMotivation,
-                    if (currentRoomStatus.showsNewUserRatingTooltip) GroupTalkActionBarItem.Tooltip.NewUserRating else null
+                    if (currentRoomStatus.hasNewRating) GroupTalkActionBarItem.Tooltip.NewUserRating else null
             )
         }
     }
@@ -513,7 +512,7 @@ class GroupTalkRoomListViewModel(
         reactionPaidStatus.update { status ->
             when (status) {
                 GroupTalkReactionPaidStatus.NotPaid -> status
-                is GroupTalkReactionPaidStatus.Paid -> status.tick()
+                is GroupTalkReactionPaidStatus.Paid -> status.withRemainingTime()
             }
         }
     }
@@ -556,7 +555,7 @@ class GroupTalkRoomListViewModel(
         }
     }
 
-    override fun onGroupTalkExchangeAccepted() {
+    override fun onResumed() {
         viewModelCoroutineScope.launch {
             exchangePairsPointForGroupTalk()
         }
@@ -591,12 +590,12 @@ class GroupTalkRoomListViewModel(
      */
     private suspend fun exchangePairsPointForGroupTalk() {
         ticketHelper
-                .exchangePairsPoint()
+                .exchangePairsPointForGroupTalk()
                 .onSuccess { result ->
                     actionBarState.update { actionBarState ->
-                        actionBarState.withStockCount(
+                        actionBarState.withStockBalance(
                                 GroupTalkStockItem.TalkTicket,
-                                result.ticketCount,
+                                result.talkTicketBalance,
                         )
                     }
                     _events.emit(
@@ -620,7 +619,7 @@ class GroupTalkRoomListViewModel(
     override fun onPurchasePoint(activity: FragmentActivity, target: PurchaseTarget) {
         viewModelCoroutineScope.launch {
             billingHandler
-                    .purchase(activity, target)
+                    .launchBillingFlow(activity, target)
                     .onSuccess { exchangePairsPointForGroupTalk() }
                     .onFailure {
                         if (it !is BillingException || !it.isUserCanceled) {
@@ -660,11 +659,11 @@ class GroupTalkRoomListViewModel(
         data class OpenRoomDetails(val roomId: GroupTalkRoom.ID) : RoomListEvent()
 
         data class ShowGroupTalkOngoing(
-                val state: GroupTalkMinimizedState.Minimized
+                val state: GroupTalkMinimizedState.RoomState
         ) : RoomListEvent()
 
         data class ShowGroupTalkWaiting(
-                val state: GroupTalkMinimizedState.Minimized,
+                val state: GroupTalkMinimizedState.RoomState,
                 val isMeHost: Boolean,
         ) : RoomListEvent()
 
@@ -699,7 +698,7 @@ class GroupTalkRoomListViewModel(
                 if (me.privateModeStatus && me.privateModeActiveStatus) {
                     _events.emit(RoomListEvent.ShowPrivateModeActive)
                     false
-                } else if (!groupTalkUseCase.getGuidelineStatus().isAgreed()) {
+                } else if (!groupTalkUseCase.getGuidelineStatus().isAccepted) {
                     _events.emit(RoomListEvent.ShowGuidelineNotAgreed)
                     false
                 } else {

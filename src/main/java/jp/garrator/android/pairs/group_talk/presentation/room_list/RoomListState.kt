@@ -9,8 +9,8 @@ package jp.garrator.android.pairs.group_talk.presentation.room_list
 
 import java.time.LocalDate
 
-import GroupTalkRoomSummary
-import ImmutableList3
+import unnamed.GroupTalkRoomSummary
+import unnamed.ImmutableList3
 
 sealed interface RoomListState {
   val schedule: ScheduleState

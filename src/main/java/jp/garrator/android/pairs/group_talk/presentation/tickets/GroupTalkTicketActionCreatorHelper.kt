@@ -59,15 +59,15 @@ class GroupTalkTicketActionCreatorHelper(
         if (type == ActionType.Start) {
             // 参加回数が残っている場合は、TicketBalanceを取得しない
             val state = groupTalkRepository.getUserState().getOrElse { return ActionResult.Failure() }
-            if (state.remainingFreeStarts > 0) {
+            if (state.freeStarts > 0) {
                 return ActionResult.SufficientBalance()
             }
         }
 
         // Use the given balance, otherwise fetch it from the store
         val newBalanceCount = (prevBalanceCount ?: run {
-            val ticketBalance = pairsStoreUseCase.fetchTalkTicketBalance().getOrNull()
-            ticketBalance?.talkTicketBalance
+            val ticketBalance = pairsStoreUseCase.fetchStoreItemStocks().getOrNull()
+            ticketBalance?.stocks?.groupTalkTicket
         }) ?: return ActionResult.Failure()
         // For example, a balance of 3 gives SufficientBalance for Start and SuccessExtend(3) for
         // Extend. A balance of 0 falls through to the point check.
@@ -80,7 +80,7 @@ class GroupTalkTicketActionCreatorHelper(
         val pointBalance = me.pointBalance
 
         val storeItems = pairsStoreUseCase
-            .fetchStoreItems(PairsStoreItemType.GROUP_TALK_TICKET.itemType)
+            .fetchStoreItem(PairsStoreItemType.GROUP_TALK_TICKET.itemType)
         // A null item list or a null price gives Failure. If no catalog has stock 1, first throws
         // instead.
         val price = storeItems.getOrNull()
@@ -114,7 +114,7 @@ class GroupTalkTicketActionCreatorHelper(
 
     suspend fun exchangePairsPointForGroupTalk(): Result<ExchangePairsPointResult> {
         val storeItems = pairsStoreUseCase
-            .fetchStoreItems(PairsStoreItemType.GROUP_TALK_TICKET.itemType).getOrElse {
+            .fetchStoreItem(PairsStoreItemType.GROUP_TALK_TICKET.itemType).getOrElse {
                 return Result.failure(it)
             }
         val catalog = storeItems.storeCatalogs.first { it.stock == 1 }
@@ -128,6 +128,6 @@ class GroupTalkTicketActionCreatorHelper(
         // The return value of this reload is not used. The balance returned comes from the
         // exchange response and is paired with NoneAction.
         meRepository.fetchMe()
-        return Result.success(ExchangePairsPointResult(result.talkTicketBalance, TicketAction.NoneAction))
+        return Result.success(ExchangePairsPointResult(result.stocks.groupTalkTicket, TicketAction.NoneAction))
     }
 }

@@ -16,8 +16,8 @@ import unnamed.GeneratedIntroduction
 import unnamed.MeRepository2
 import unnamed.OnboardingCommunitiesResponse
 import unnamed.OnboardingCommunityMembersResponse
-import unnamed.UpdateIntroductionRequest
-import unnamed.UpdateProfileRequest
+import unnamed.OnboardingIntroductionUpdateBody
+import unnamed.OnboardingProfileUpdateBody
 
 class OnboardingRepository(
     private val remoteDataSource: OnboardingRemoteDataSource,
@@ -29,8 +29,8 @@ class OnboardingRepository(
      */
     suspend fun sendProgress(tutorialId: TutorialId, tutorialPassType: TutorialPassType) =
         remoteDataSource.putProgress(
-            progressType = tutorialId,
-            passType = tutorialPassType
+            id = tutorialId,
+            type = tutorialPassType
         )
 
     /**
@@ -62,7 +62,7 @@ class OnboardingRepository(
         tokens: List<Long>,
     ): Result<List<GeneratedIntroduction>> =
         remoteDataSource
-            .getGeneratedIntroductions(tokens = tokens)
+            .getGeneratedIntroductions(holidayActivityIds = tokens)
             .map { it.data() }
 
     /**
@@ -86,11 +86,11 @@ class OnboardingRepository(
         // saved before toMe3 runs, so a later failure still leaves it stored. Trimming removes
         // outer whitespace only, so "  Hi\n" is sent as "Hi".
         remoteDataSource.updateIntroduction(
-            requestModel = UpdateIntroductionRequest(
+            body = OnboardingIntroductionUpdateBody(
                 introduction = introduction.trim()
             ),
         ).getOrThrow()
-            .toSchema().apply { meRepository.saveSchema(this) }.let { meRepository.toMe3(it) }
+            .toMeSchema().apply { meRepository.saveSchema(this) }.let { meRepository.toMe3(it) }
     }
 
     /**
@@ -112,21 +112,21 @@ class OnboardingRepository(
         // Null arguments go into the request unchanged, and an empty tagIds list stays empty. The
         // response then takes the same save-then-convert path as updateIntroduction.
         remoteDataSource.updateProfile(
-            requestModel = UpdateProfileRequest(
-                jobsId = jobsId,
-                annualHolidaysId = annualHolidaysId,
-                lodgersId = lodgersId,
+            body = OnboardingProfileUpdateBody(
+                job = jobsId,
+                holiday = annualHolidaysId,
+                lodger = lodgersId,
                 height = height,
-                bodyBuildId = bodyBuildId,
-                drinkingFrequenciesId = drinkingFrequenciesId,
-                smokingFrequenciesId = smokingFrequenciesId,
-                religionsId = religionsId,
-                annualIncomesId = annualIncomesId,
-                educationsId = educationsId,
-                tagIds = tagIds,
+                bodyBuild = bodyBuildId,
+                drinking = drinkingFrequenciesId,
+                smoking = smokingFrequenciesId,
+                religion = religionsId,
+                annualIncome = annualIncomesId,
+                education = educationsId,
+                personalityIds = tagIds,
             )
         ).getOrThrow()
-            .toSchema().apply { meRepository.saveSchema(this) }.let { meRepository.toMe3(it) }
+            .toMeSchema().apply { meRepository.saveSchema(this) }.let { meRepository.toMe3(it) }
     }
 
     /**

@@ -3,7 +3,7 @@
  */
 package jp.garrator.android.pairs.onboarding.data.value
 
-internal enum class TutorialPassType(val key: String) {
+enum class TutorialPassType(val key: String) {
   CLEAR(key = "clear"),
   IN_TUTORIAL(key = "in_tutorial");
 }

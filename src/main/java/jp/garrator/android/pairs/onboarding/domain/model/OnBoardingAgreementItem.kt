@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.resource.TextResource
 import unnamed.StringResources
 
 data class OnBoardingAgreementItem(
-    val label: TextResource,
+    val title: TextResource,
     val agreement: Agreement
 ) {
     /**

@@ -10,7 +10,7 @@ import unnamed.MeRepository
 import unnamed.PreviewInfo
 import unnamed.displayNickname
 
-internal class OnboardingGetPreviewInfoUseCase(
+class OnboardingGetPreviewInfoUseCase(
   private val meRepository: MeRepository
 ) {
   /**

@@ -29,7 +29,9 @@ import unnamed.Action3
 import unnamed.AnalyticsListener
 import unnamed.AppDispatcher
 import unnamed.Es0
-import unnamed.ImageLoaderHolder
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.ImageResult
 import unnamed.LoginRepository
 import unnamed.MeRepository2
 import unnamed.OnboardingOption
@@ -41,8 +43,6 @@ import unnamed.RegisterResult
 import unnamed.ResidenceCountry
 import unnamed.ResizedImageUrl
 import unnamed.StringFlowProvider
-import unnamed.Ul1
-import unnamed.Yl1
 import unnamed.displayNickname
 
 /**
@@ -67,7 +67,7 @@ class OnboardingUseCase(
      */
     private suspend fun getIdfa(): String =
         withContext(Es0.b()) {
-            googleAdUseCase.flow().advertisingId()
+            googleAdUseCase.advertisingId()
         }
 
     /**
@@ -79,7 +79,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .annualIncomes
+                .annualIncome
                 .map { OnboardingOption(id = it.id, title = it.name) }
         }
 
@@ -89,7 +89,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .bodyBuilds
+                .bodyBuild
                 .mapNotNull {
                     // Entries with id 0 are skipped; for master body builds [0 "x", 1 "A", 2 "B"]
                     // the result is two options, 1 and 2.
@@ -104,7 +104,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .drinkings
+                .drinking
                 .mapNotNull {
                     if (it.id == 0L) null
                     else OnboardingOption(id = it.id, title = it.name)
@@ -117,7 +117,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .educations
+                .education
                 .mapNotNull {
                     if (it.id == 0L) null
                     else OnboardingOption(id = it.id, title = it.name)
@@ -146,7 +146,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .holidays
+                .holiday
                 .mapNotNull {
                     if (it.id == 0L) null
                     else OnboardingOption(id = it.id, title = it.name)
@@ -163,13 +163,13 @@ class OnboardingUseCase(
 
             when (gender) {
                 Gender.Male ->
-                    master.maleJobs
+                    master.maleJob
                         .mapNotNull {
                             if (it.id == 0L) null
                             else OnboardingOption(id = it.id, title = it.name)
                         }
                 Gender.Female ->
-                    master.femaleJobs
+                    master.femaleJob
                         .mapNotNull {
                             if (it.id == 0L) null
                             else OnboardingOption(id = it.id, title = it.name)
@@ -183,7 +183,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .lodgers
+                .lodger
                 .mapNotNull {
                     if (it.id == 0L) null
                     else OnboardingOption(id = it.id, title = it.name)
@@ -196,7 +196,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .personalities
+                .personality
                 .mapNotNull {
                     if (it.id == 0L) null
                     else OnboardingOption(id = it.id, title = it.name)
@@ -208,7 +208,7 @@ class OnboardingUseCase(
             // When the A/B flag is off, the return leaves the whole function with an empty success
             // and the survey list is never requested; a failure reading the flag is rethrown and
             // becomes this call's failure.
-            if (!abTestUseCase.isRegSurveyEnabled().getOrThrow()) {
+            if (!abTestUseCase.shouldShowRegSurvey().getOrThrow()) {
                 return Result.success(emptyList())
             }
 
@@ -216,14 +216,16 @@ class OnboardingUseCase(
             // values, and getOrThrow rethrows a repository failure so runCatching records it.
             regSurveyRepository
                 .getSurveyList(Label.REG)
-                .map {
-                    RegSurvey(
-                        title = it.name,
-                        id = it.id,
-                        options = it.choices.map { s ->
-                            OnboardingOption(id = s.id, title = s.name)
-                        },
-                    )
+                .map { surveys ->
+                    surveys.map {
+                        RegSurvey(
+                            title = it.name,
+                            id = it.id.toLong(),
+                            options = it.choices.map { s ->
+                                OnboardingOption(id = s.id, title = s.name)
+                            },
+                        )
+                    }
                 }
                 .getOrThrow()
         }
@@ -237,7 +239,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .religions
+                .religion
                 .map { OnboardingOption(id = it.id, title = it.name) }
         }
 
@@ -248,15 +250,15 @@ class OnboardingUseCase(
             // countryId matches its id. With country 1 and states A (country 1) and B (country 2),
             // country 1 lists only A. The state list is scanned once per country.
             OnboardingResidenceItems(
-                countries = master
-                    .countries
+                residenceCountry = master
+                    .country
                     .filter { it.type == MasterValueType.Normal }
                     .map { country ->
                         ResidenceCountry(
                             id = country.id,
                             name = country.name,
                             states = master
-                                .residenceStates
+                                .residenceState
                                 .filter { it.type == MasterValueType.Normal && it.countryId == country.id }
                                 .map { state ->
                                     OnboardingResidenceState(
@@ -276,7 +278,7 @@ class OnboardingUseCase(
                 .fetchProfile()
                 .getOrThrow()
                 .profile
-                .smokings
+                .smoking
                 .mapNotNull {
                     if (it.id == 0L) null
                     else OnboardingOption(id = it.id, title = it.name)
@@ -287,14 +289,14 @@ class OnboardingUseCase(
      * The request is built from the resized URL of the main image of me, and the loader's result
      * is returned as the success value.
      */
-    suspend fun prefetchPreviewProfileImage(me: Me): Result<Yl1> =
+    suspend fun prefetchPreviewProfileImage(me: Me): Result<ImageResult> =
         runCatching {
             val url = ResizedImageUrl(me.mainImage.url).toString()
-            val request = Ul1.a(application.applicationContext)
-                .d(url)
-                .a()
-            val loader = ImageLoaderHolder.getImageLoader(context = application.applicationContext)
-            loader.c(request)
+            val request = ImageRequest.Builder(application.applicationContext)
+                .data(url)
+                .build()
+            val loader = Coil.imageLoader(application.applicationContext)
+            loader.execute(request)
         }
 
     suspend fun register(
@@ -334,15 +336,15 @@ class OnboardingUseCase(
             }
 
             val result = accountUseCase.register(
-                method = authResult.method,
-                countryId = countryId,
-                stateId = stateId,
-                advertisingId = idfa,
+                loginMethod = authResult.method,
+                countryCode = countryId,
+                phone = stateId,
+                pairCode = idfa,
                 gender = gender,
                 birthday = parsedBirthday,
-                email = email,
-                preferNickname = sanitizedNickname,
-                phoneVerificationToken = authResult.phoneVerificationToken,
+                fullName = email,
+                displayName = sanitizedNickname,
+                whenMet = authResult.phoneVerificationToken,
             )
 
             // Code 3015 gives Conflict and 3022 gives Error, both carrying the server message, and
@@ -353,17 +355,17 @@ class OnboardingUseCase(
                     when (it.errorCode) {
                         3015 ->
                             return Result.success(
-                                RegisterResult.Conflict(message = it.errorMessage)
+                                RegisterResult.EmailError
                             )
                         3022 ->
                             return Result.success(
-                                RegisterResult.Error(message = it.errorMessage)
+                                RegisterResult.Failure(message = it.errorMessage)
                             )
                         3300,
                         3301,
                         3302,
                         3303 ->
-                            return Result.success(RegisterResult.Blocked)
+                            return Result.success(RegisterResult.ForceLogout(message = it.errorMessage))
                     }
                 }
                 // Other PairsError codes and all other exceptions are rethrown, so the call ends
@@ -393,16 +395,16 @@ class OnboardingUseCase(
             // that update succeeded.
             analyticsService.onEvent(Event.Conversion.SignedUp(
                 me = me,
-                method = authResult.method,
+                loginMethod = authResult.method,
             ))
 
             // An empty display nickname falls back to the trimmed input, so the success screen
             // always has the trimmed input or a nonempty name.
-            val name = me.displayNickname().ifEmpty { sanitizedNickname }
+            val name = me.displayNickname.ifEmpty { sanitizedNickname }
             // The clear action is dispatched only on this success path, never for the Conflict,
             // Error or Blocked outcomes.
             AppDispatcher.dispatch(Action3.Clear)
-            RegisterResult.Success(name = name, gender = me.gender)
+            RegisterResult.Success(nickname = name, gender = me.gender)
         }
 
     /**
@@ -418,6 +420,6 @@ class OnboardingUseCase(
             } else {
                 TutorialPassType.IN_TUTORIAL
             }
-            onboardingRepository.sendProgress(tutorialId = tutorialId, passType = passType)
+            onboardingRepository.sendProgress(tutorialId = tutorialId, tutorialPassType = passType)
         }
 }

@@ -31,6 +31,10 @@ import kotlin.math.abs
 import kotlinx.collections.immutable.ImmutableList
 
 import unnamed.ColorPalette
+import unnamed.gradientStart
+import unnamed.gradientEnd
+import unnamed.inactiveDot
+import unnamed.iconTint
 import unnamed.OnboardingItem
 import unnamed.OnboardingUiState
 

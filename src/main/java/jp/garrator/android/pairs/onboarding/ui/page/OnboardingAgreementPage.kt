@@ -63,6 +63,8 @@ import unnamed.PrimaryButton
 import unnamed.TextLinkItem
 import unnamed.TextWithLink
 import unnamed.asString
+import unnamed.Mist
+import androidx.compose.material.MaterialTheme
 
 /**
  * Agreement checkbox with multiple text links.
@@ -106,21 +108,21 @@ private fun CheckboxWithMultipleTextLink(
         Spacer(modifier = Modifier.size(8.dp))
         TextWithLink(
             text = text,
-            style = AppTypography.body2.copy(color = ColorPalette.Mist),
+            style = MaterialTheme.typography.body2.copy(color = Mist),
             // Each agreement target is both the shown link text and its annotation.
-            links = persistentListOf<TextLinkItem>().mutate { links ->
+            targets = persistentListOf<TextLinkItem>().mutate { links ->
                 for (type in targets) {
                     // One link is added per target, in the order of targets; onClick then passes
                     // the tapped link's resolved string straight to onLinkClick.
                     links.add(
                         TextLinkItem(
-                            text = TextResource.from(type.target).asString(),
-                            annotation = TextResource.from(type.target).asString()
+                            text = TextResource.ofResourceId(type.target).asString(),
+                            annotation = TextResource.ofResourceId(type.target).asString()
                         )
                     )
                 }
             },
-            onClick = { target -> onLinkClick(target) }
+            onLinkClick = { target -> onLinkClick(target) }
         )
     }
 }
@@ -247,7 +249,7 @@ internal fun OnboardingAgreementPage(
                             text = stringResource(R.string.terms_of_use) + " \uff5c " +
                                 stringResource(R.string.privacy_policy),
                             style = AppTheme.typography.caption,
-                            links = persistentListOf(
+                            targets = persistentListOf(
                                 TextLinkItem(
                                     text = stringResource(R.string.terms_of_use),
                                     annotation = "annotation_terms_of_use"
@@ -258,7 +260,7 @@ internal fun OnboardingAgreementPage(
                                 )
                             ),
                             modifier = Modifier.padding(start = 36.dp),
-                            onClick = { annotation ->
+                            onLinkClick = { annotation ->
                                 if (annotation == "annotation_terms_of_use") {
                                     onClickTermsOfUse()
                                 } else if (annotation == "annotation_privacy_policy") {

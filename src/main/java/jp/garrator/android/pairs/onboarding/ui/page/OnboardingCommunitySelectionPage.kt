@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
 import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.ColorPalette
-import unnamed.CommunitySelectionItemUiState
+import unnamed.OnboardingCommunitySelectionItemUiState
 import unnamed.ImmutableList2
 import unnamed.OnboardingCommunityBackground
 import unnamed.RetryToast
@@ -97,7 +97,7 @@ import unnamed.toImmutableList2
 @Composable
 internal fun OnboardingCommunitySelectionPage(
     uiState: TabsUiState,
-    onSelectCommunity: (CommunitySelectionItemUiState) -> Unit,
+    onSelectCommunity: (OnboardingCommunitySelectionItemUiState) -> Unit,
     onRetry: () -> Unit,
     onShowScreen: (EventAttributeScreen) -> Unit,
     modifier: Modifier = Modifier,
@@ -144,7 +144,7 @@ internal fun OnboardingCommunitySelectionPage(
 @Composable
 private fun OnboardingCommunityChooseContent(
     uiState: TabsUiState,
-    onSelectCommunity: (CommunitySelectionItemUiState) -> Unit,
+    onSelectCommunity: (OnboardingCommunitySelectionItemUiState) -> Unit,
     onRetryFetch: () -> Unit,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues()
@@ -163,7 +163,7 @@ private fun OnboardingCommunityChooseContent(
                 // Both children get the same pagerState, which is what keeps the tab highlight and
                 // the visible page in step.
                 CommunityCategoryGroupTabs(
-                    categories = uiState.tabs.map { it.title }.toImmutableList2(),
+                    categories = uiState.tabs.map { it.categoryName }.toImmutableList2(),
                     pagerState = pagerState
                 )
                 CommunityPager(
@@ -285,7 +285,7 @@ private fun CommunityCategoryGroupTabs(
 @Composable
 private fun CommunityPager(
     tabs: TabsUiState.IdealState,
-    onSelectCommunity: (CommunitySelectionItemUiState) -> Unit,
+    onSelectCommunity: (OnboardingCommunitySelectionItemUiState) -> Unit,
     modifier: Modifier = Modifier,
     pagerState: PagerState = rememberPagerState { tabs.tabs.size },
     contentPadding: PaddingValues = PaddingValues()
@@ -312,8 +312,8 @@ private fun CommunityPager(
 @Composable
 private fun CommunityGrid(
     tab: TabItem,
-    selected: ImmutableList2<CommunitySelectionItemUiState>,
-    onSelectCommunity: (CommunitySelectionItemUiState) -> Unit,
+    selected: ImmutableList2<OnboardingCommunitySelectionItemUiState>,
+    onSelectCommunity: (OnboardingCommunitySelectionItemUiState) -> Unit,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues()
 ) {
@@ -354,7 +354,7 @@ private fun CommunityGrid(
  */
 @Composable
 private fun CommunityItem(
-    community: CommunitySelectionItemUiState,
+    community: OnboardingCommunitySelectionItemUiState,
     selectedIndex: Int?,
     isEnabled: Boolean,
     onClick: () -> Unit,

@@ -55,12 +55,10 @@ import unnamed.splitKeepingDelimiter
 import unnamed.Colors
 import unnamed.MaterialTheme2
 import unnamed.PrimaryBleachedButton
-import unnamed.PaddingSides
 import unnamed.CoverBackgroundShape
 import unnamed.IndicatorDotColor
 import unnamed.FooterBackgroundColor
 import unnamed.asString
-import unnamed.only
 import unnamed.plus
 
 @Composable
@@ -108,10 +106,10 @@ fun OnboardingCoverPage(
                         .align(Alignment.BottomCenter)
                         .fillMaxWidth()
                         .background(
-                            brush = MaterialTheme2.colors.primary,
+                            color = MaterialTheme2.colors.primary,
                             shape = CoverBackgroundShape(),
                         )
-                        .padding(contentPadding.only(PaddingSides.Bottom)),
+                        .padding(PaddingValues(bottom = contentPadding.calculateBottomPadding())),
             ) {
                 // FillWidth scales the illustration to the column width and keeps its aspect
                 // ratio, so its height follows the width.
@@ -167,7 +165,7 @@ fun OnboardingCoverPage(
                 modifier =
                     Modifier
                         .background(FooterBackgroundColor)
-                        .padding(contentPadding.only(PaddingSides.Top).plus(PaddingValues(16.dp)))
+                        .padding(PaddingValues(top = contentPadding.calculateTopPadding()).plus(PaddingValues(16.dp)))
                         .fillMaxWidth(),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -176,7 +174,7 @@ fun OnboardingCoverPage(
                     modifier = Modifier.size(24.dp),
                     painter = painterResource(id = IconResources.ic_onboarding_cover_footer),
                     contentDescription = null,
-                    tint = MaterialTheme2.palette.accent,
+                    tint = MaterialTheme2.colors.secondary,
                 )
                 Spacer(modifier = Modifier.width(4.dp))
                 Text(
@@ -269,7 +267,7 @@ private fun OnboardingCoverIndicator(
                     modifier =
                         Modifier
                             .clip(CircleShape)
-                            .background(brush = MaterialTheme2.colors.primary)
+                            .background(color = MaterialTheme2.colors.primary)
                             .padding(horizontal = 16.dp, vertical = 6.dp),
                     text =
                         stringResource(
@@ -278,7 +276,7 @@ private fun OnboardingCoverIndicator(
                         ),
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = MaterialTheme2.typography.label.copy(color = Colors.White),
+                    style = MaterialTheme2.typography.caption.copy(color = Colors.White),
                 )
             } else {
                 OnboardingCoverIndicatorDot()

@@ -23,7 +23,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import unnamed.ColorPalette
+import unnamed.DigitCell
+import unnamed.asString
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -103,9 +107,9 @@ fun OnboardingHeightPage(
         ) {
             Text(
                 text = stringResource(R.string.onboarding_height_title),
-                color = PrimaryTextColor,
+                color = ColorPalette.jet,
                 textAlign = TextAlign.Center,
-                style = PairsTheme.typography.headline,
+                style = MaterialTheme.typography.h5,
             )
             Spacer(modifier = Modifier.height(48.dp))
             // A null inputted becomes an empty string, so clearing the state empties every digit
@@ -132,8 +136,8 @@ fun OnboardingHeightPage(
             ) {
                 Text(
                     text = errorText,
-                    color = PairsTheme.colorPalette.warning,
-                    style = PairsTheme.typography.caption,
+                    color = MaterialTheme.colors.error,
+                    style = MaterialTheme.typography.caption,
                 )
             }
         }
@@ -189,13 +193,12 @@ private fun HeightInputField(
                     // marked.
                     DigitCell(
                         digit = c?.digitToInt(),
-                        focused = isFocused && value.length == index,
-                        enabled = enabled
+                        isCursor = enabled && isFocused && value.length == index,
                     )
                 }
                 Text(
                     text = stringResource(R.string.onboarding_height_unit),
-                    style = PairsTheme.typography.body,
+                    style = MaterialTheme.typography.body1,
                 )
             }
         }

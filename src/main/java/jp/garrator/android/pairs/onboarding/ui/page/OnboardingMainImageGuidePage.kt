@@ -55,12 +55,12 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeSc
 import jp.garrator.android.pairs.core.ui.compose.PagerIndicator
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import unnamed.AppButton
+import unnamed.PrimaryButton
 import unnamed.AppTheme
 import unnamed.CompositePageState
 import unnamed.R
 import unnamed.firstStepColor
-import unnamed.resolveText
+import unnamed.asString
 import unnamed.secondStepColor
 import unnamed.stepItemBackground
 import unnamed.thirdStepColor
@@ -194,7 +194,7 @@ private fun CompositePageState.Content.OnboardingPhotoGuideContent(
             Modifier.padding(top = 64.dp, bottom = 8.dp),
         )
         Text(
-            text = resolveText(title),
+            text = title.asString(),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
@@ -349,7 +349,7 @@ private fun OnboardingPhotoGuideContentLayoutOfPhoto(
             textAlign = TextAlign.Center,
             style = AppTheme.typography.body.copy(color = AppTheme.colors.textSecondary),
         )
-        AppButton(onClick = onClickGuide) {
+        PrimaryButton(onClick = onClickGuide) {
             Text(text = stringResource(id = R.string.onboarding_layout_body))
         }
     }

@@ -57,7 +57,8 @@ import unnamed.OnboardingMainImageUploadUiState
 import unnamed.PrimaryButton
 import unnamed.TextButton
 import unnamed.StringIds
-import unnamed.resolveText
+import unnamed.asString
+import unnamed.AppColors
 
 @Composable
 fun OnboardingMainImageUploadPage(
@@ -86,10 +87,10 @@ fun OnboardingMainImageUploadPage(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .fillMaxWidth(),
-            text = resolveText(uiState.nicknameText),
+            text = uiState.nicknameText.asString(),
             textAlign = TextAlign.Center,
             style = AppTypography.typography.title.copy(
-                color = AppTypography.colors.text,
+                color = AppTheme.colors.textPrimary,
                 lineBreak = LineBreak(
                     LineBreak.Strategy.Balanced,
                     LineBreak.Strictness.Strict,
@@ -166,7 +167,7 @@ private fun OnboardingPhotoMainPhotoPlaceholder(
         val strokeWidth = 1.dp
         val dashLength = 8.dp
         val gapLength = 4.dp
-        val dashColor = ColorPalette.fern
+        val dashColor = AppColors.fern
 
         // Dashed rounded border around the placeholder area
         Canvas(modifier = Modifier.fillMaxSize()) {
@@ -286,4 +287,4 @@ private val cornerRadius = 16.dp
  * A solid fern color used in place of the image while it loads, when loading fails, or when there
  * is no data.
  */
-private val placeholderPainter = ColorPainter(ColorPalette.fern)
+private val placeholderPainter = ColorPainter(AppColors.fern)

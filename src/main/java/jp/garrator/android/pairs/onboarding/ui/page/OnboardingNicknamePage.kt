@@ -40,16 +40,16 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import jp.garrator.android.pairs.core.ui.compose.TextField
+import jp.garrator.android.pairs.core.ui.compose.StandardTextField
 import jp.garrator.android.pairs.core.ui.compose.TipsArrowPosition
 
 import unnamed.AppTheme
 import unnamed.OnboardingNicknameUiState
 import unnamed.R
 import unnamed.Tips
-import unnamed.jet
+import unnamed.ColorPalette
 import unnamed.plus
-import unnamed.secondaryTextColor
+import unnamed.Mist
 
 @Composable
 fun OnboardingNicknamePage(
@@ -98,7 +98,7 @@ fun OnboardingNicknamePage(
             Text(
                 text = stringResource(id = R.string.onboarding_nickname_heading),
                 style = AppTheme.typography.titleMedium,
-                color = jet,
+                color = ColorPalette.jet,
                 textAlign = TextAlign.Center,
             )
 
@@ -107,7 +107,7 @@ fun OnboardingNicknamePage(
             Text(
                 text = stringResource(id = R.string.onboarding_nickname_description),
                 style = AppTheme.typography.bodyMedium,
-                color = secondaryTextColor,
+                color = Mist,
                 textAlign = TextAlign.Center,
             )
 
@@ -115,9 +115,9 @@ fun OnboardingNicknamePage(
 
             // The displayed text comes only from uiState, so edits reported through onInput must
             // update uiState for the field to change.
-            TextField(
-                value = uiState.nicknameTextFieldValue,
-                onValueChange = onInput,
+            StandardTextField(
+                value = uiState.inputted,
+                onTextChange = onInput,
                 modifier = Modifier.fillMaxWidth(),
                 label = stringResource(id = R.string.onboarding_nickname_placeholder),
                 keyboardOptions = KeyboardOptions(
@@ -165,8 +165,8 @@ private fun NicknameInputTips(
 ) {
     Tips(
         modifier = modifier,
-        onDismiss = onDismiss,
-        arrowPosition = TipsArrowPosition.Start,
+        onClick = onDismiss,
+        position = TipsArrowPosition.Start,
     ) {
         Text(
             text = stringResource(id = R.string.onboarding_nickname_tips),

@@ -90,7 +90,7 @@ private val defaultPadding = 32.dp
 
 @Composable
 fun OnboardingProfilePreviewPage(
-    uiState: PageStates,
+    uiState: ConversionPageState,
     onEdit: () -> Unit,
     onRetry: () -> Unit,
     onProceed: () -> Unit,

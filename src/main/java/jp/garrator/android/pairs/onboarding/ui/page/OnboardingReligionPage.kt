@@ -35,7 +35,9 @@ import unnamed.SelectionListItem
 import unnamed.StringIds
 import unnamed.TextButton
 import unnamed.asString
-import unnamed.only
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import unnamed.plus
 
 @Composable
@@ -59,9 +61,11 @@ fun OnboardingReligionPage(
     // 16 dp is added to each horizontal side.
     Column(
         modifier = modifier.padding(
-            contentPadding
-                .only(WindowInsetsSides.Horizontal + WindowInsetsSides.Bottom)
-                .plus(PaddingValues(horizontal = 16.dp)),
+            PaddingValues(
+                start = contentPadding.calculateStartPadding(LayoutDirection.Ltr),
+                end = contentPadding.calculateEndPadding(LayoutDirection.Ltr),
+                bottom = contentPadding.calculateBottomPadding(),
+            ).plus(PaddingValues(horizontal = 16.dp)),
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -84,12 +88,12 @@ fun OnboardingReligionPage(
                     // Keyed on both the callback and the religion, so the lambda survives
                     // recomposition and is rebuilt only when either one changes.
                     val onClick = remember(onSelectReligion, religion) {
-                        { onSelectReligion(religion.itemId) }
+                        { onSelectReligion(religion.id) }
                     }
                     // If uiState.selected matches no itemId, no row is highlighted; if two
                     // selections share an id, both are highlighted.
-                    val selected = uiState.selected == religion.itemId
-                    SelectionListItem(onClick = onClick, text = religion.name, selected = selected)
+                    val selected = uiState.selected == religion.id
+                    SelectionListItem(onClick = onClick, label = religion.name, checked = selected)
                 }
             }
         }

@@ -23,12 +23,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import unnamed.CountryItem
-import unnamed.LayoutSpacing
 import unnamed.OnboardingResidenceUiState
-import unnamed.limitTo
 import unnamed.plus
 import unnamed.StringResources
-import unnamed.getString
+import androidx.compose.ui.res.stringResource
+import unnamed.Mist
 import unnamed.AppTypography
 import unnamed.ColorPalette
 import unnamed.SelectionListItem
@@ -60,19 +59,19 @@ fun OnboardingResidencePage(
         )
     }
     Column(
-        modifier = modifier.padding(contentPadding.limitTo(LayoutSpacing.Top)),
+        modifier = modifier.padding(PaddingValues(top = contentPadding.calculateTopPadding())),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
-            text = getString(StringResources.residenceTitle),
-            color = ColorPalette.Beige,
+            text = stringResource(StringResources.residenceTitle),
+            color = ColorPalette.jet,
             style = AppTypography.textStyles.titleMedium
         )
         Spacer(Modifier.height(16.dp))
         Text(
-            text = getString(StringResources.residenceDescription),
-            color = ColorPalette.Smoke,
+            text = stringResource(StringResources.residenceDescription),
+            color = Mist,
             style = AppTypography.textStyles.bodyMedium
         )
 
@@ -85,7 +84,7 @@ fun OnboardingResidencePage(
                 id = selectedCountry.value.id,
                 name = selectedCountry.value.name
             ),
-            countries = CollectionUtils.emptyImmutableList<CountryItem>().builder().apply {
+            options = CollectionUtils.emptyImmutableList<CountryItem>().builder().apply {
                 uiState.residenceCountryUiState.forEach {
                     add(
                         CountryItem(
@@ -96,7 +95,7 @@ fun OnboardingResidencePage(
                 }
             }.build(),
             modifier = Modifier.padding(start = 16.dp),
-            onSelect = {
+            onItemSelect = {
                 selectedCountry.value = it
             }
         )
@@ -107,8 +106,7 @@ fun OnboardingResidencePage(
             selectedCountry = selectedCountry.value,
             uiState = uiState,
             onSelect = onSelect,
-            contentPadding = contentPadding
-                .limitTo(LayoutSpacing.Bottom)
+            contentPadding = PaddingValues(bottom = contentPadding.calculateBottomPadding())
                 .plus(PaddingValues(top = 8.dp))
                 .plus(PaddingValues(horizontal = 16.dp))
         )
@@ -143,8 +141,8 @@ private fun ResidenceSelectList(
                 onClick = {
                     onSelect(selectedCountry.id, it.stateId)
                 },
-                text = it.name,
-                selected = it.stateId == uiState.selectedStateId
+                label = it.name,
+                checked = it.stateId == uiState.selectedStateId
             )
         }
     }

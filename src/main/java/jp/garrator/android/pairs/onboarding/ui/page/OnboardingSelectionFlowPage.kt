@@ -31,19 +31,21 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeSc
 import unnamed.OnboardingHolidayRoutineUiState
 import unnamed.OnboardingSelectionFlowItemUiState
 import unnamed.PersonalitySelection
-import unnamed.TextResourceItem
+import unnamed.SelectionFlowUiState
 import unnamed.Mist
 import unnamed.MaterialTheme2
 import unnamed.OutlinedSelectionButton
 import unnamed.ImmutableList2
 import unnamed.ImmutableListFactory
-import unnamed.only
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import unnamed.asString
 import unnamed.plus
-import unnamed.value
 
 @Composable
 fun OnboardingSelectionFlowPage(
-	uiState: TextResourceItem,
+	uiState: SelectionFlowUiState,
 	onSelectItem: (Long) -> Unit,
 	onShowScreen: (EventAttributeScreen) -> Unit,
 	modifier: Modifier = Modifier,
@@ -70,21 +72,21 @@ fun OnboardingSelectionFlowPage(
 		latestOnShowScreen.value(screen)
 	}
 
-	val items = uiState.observeStatuses
+	val items = uiState.selections
 	// A null id list counts as nothing selected, so every button is enabled whenever order is
 	// above zero.
-	val observeIds = uiState.observeIds ?: ImmutableListFactory.empty()
+	val observeIds = uiState.selected ?: ImmutableListFactory.empty()
 
 	OnboardingSelectionFlowScreen(
 		items = items,
 		title = {
 			Text(
-				text = uiState.titleResource.value,
+				text = uiState.titleResource.asString(),
 			)
 		},
 		subtitle = {
 			Text(
-				text = uiState.subtitleResource.value,
+				text = uiState.subtitleResource.asString(),
 			)
 		},
 		selectedIds = observeIds,
@@ -111,14 +113,16 @@ private fun OnboardingSelectionFlowScreen(
 	Column(
 		modifier = modifier
 			.padding(
-				contentPadding
-					.only(WindowInsetsSides.Horizontal + WindowInsetsSides.Top)
-					.plus(PaddingValues(horizontal = 16.dp)),
+				PaddingValues(
+					start = contentPadding.calculateStartPadding(LayoutDirection.Ltr),
+					top = contentPadding.calculateTopPadding(),
+					end = contentPadding.calculateEndPadding(LayoutDirection.Ltr),
+				).plus(PaddingValues(horizontal = 16.dp)),
 			),
 		horizontalAlignment = Alignment.Start,
 	) {
 		ProvideTextStyle(
-			value = MaterialTheme2.typography.headlineSmall.copy(
+			value = MaterialTheme2.typography.h5.copy(
 				textAlign = TextAlign.Center,
 				lineBreak = LineBreak.Heading,
 			),
@@ -127,7 +131,7 @@ private fun OnboardingSelectionFlowScreen(
 		}
 		Spacer(modifier = Modifier.height(16.dp))
 		ProvideTextStyle(
-			value = MaterialTheme2.typography.bodyMedium.copy(
+			value = MaterialTheme2.typography.body2.copy(
 				color = Mist,
 				textAlign = TextAlign.Center,
 				lineBreak = LineBreak.Heading,
@@ -142,8 +146,7 @@ private fun OnboardingSelectionFlowScreen(
 			items = items,
 			maxSelectable = order,
 			modifier = Modifier,
-			contentPadding = contentPadding
-				.only(WindowInsetsSides.Bottom)
+			contentPadding = PaddingValues(bottom = contentPadding.calculateBottomPadding())
 				.plus(PaddingValues(top = 8.dp)),
 			selectedIds = selectedIds,
 			onSelectItem = onSelectItem,
@@ -182,7 +185,7 @@ private fun SelectionFlowRow(
 			) {
 				Text(
 					text = item.name,
-					style = MaterialTheme2.typography.labelLarge,
+					style = MaterialTheme2.typography.button,
 				)
 			}
 		}

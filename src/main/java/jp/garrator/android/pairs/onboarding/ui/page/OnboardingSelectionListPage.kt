@@ -37,17 +37,19 @@ import unnamed.OnboardingBodyBuildUiState
 import unnamed.OnboardingEducationUiState
 import unnamed.OnboardingHolidayUiState
 import unnamed.OnboardingSelectionListItemUiState
-import unnamed.OnboardingSelectionListUiState
-import unnamed.ProfileSelection
+import unnamed.SelectionListUiState
+import unnamed.ProfileSelection2
 import unnamed.RegSurveyUiState
 import unnamed.SelectionListItem
 import unnamed.asString
-import unnamed.limitTo
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import unnamed.plus
 
 @Composable
 internal fun OnboardingSelectionListPage(
-    uiState: OnboardingSelectionListUiState,
+    uiState: SelectionListUiState,
     onSelectItem: (Long) -> Unit,
     onShowScreen: (EventAttributeScreen) -> Unit,
     modifier: Modifier = Modifier,
@@ -70,7 +72,7 @@ internal fun OnboardingSelectionListPage(
                     is ConsentItem -> EventAttributeScreen.ONBOARDING_DETAIL_LODGER
                     is RegSurveyUiState -> EventAttributeScreen.ONBOARDING_ENQUETE
                     is AlcoholItem -> EventAttributeScreen.ONBOARDING_DETAIL_DRINKING
-                    is ProfileSelection -> EventAttributeScreen.ONBOARDING_DETAIL_SMOKING
+                    is ProfileSelection2 -> EventAttributeScreen.ONBOARDING_DETAIL_SMOKING
                 }
             )
         }
@@ -78,9 +80,9 @@ internal fun OnboardingSelectionListPage(
     // A null selectedItemIdList becomes an empty list, so every row is drawn unselected.
     SelectionListScreen(
         onSelectItem = onSelectItem,
-        content = { Text(text = uiState.resource.asString()) },
-        items = uiState.itemsFlow,
-        selected = uiState.selectedItemIdList ?: persistentListOf(),
+        content = { Text(text = uiState.title.asString()) },
+        items = uiState.selections,
+        selected = uiState.selected ?: persistentListOf(),
         modifier = modifier,
         contentPadding = contentPadding,
     )
@@ -100,9 +102,11 @@ private fun SelectionListScreen(
     // spacedBy puts 8dp between the title and the list.
     Column(
         modifier = modifier.padding(
-            contentPadding
-                .limitTo(WindowInsetsSides.Top + WindowInsetsSides.Horizontal)
-                .plus(PaddingValues(horizontal = 16.dp)),
+            PaddingValues(
+                start = contentPadding.calculateStartPadding(LayoutDirection.Ltr),
+                top = contentPadding.calculateTopPadding(),
+                end = contentPadding.calculateEndPadding(LayoutDirection.Ltr),
+            ).plus(PaddingValues(horizontal = 16.dp)),
         ),
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.Start,
@@ -118,8 +122,7 @@ private fun SelectionListScreen(
         // The 40dp top padding is added on top of contentPadding's bottom side and the 8dp column
         // spacing, which sets the list further below the title.
         LazyColumn(
-            contentPadding = contentPadding
-                .limitTo(WindowInsetsSides.Bottom)
+            contentPadding = PaddingValues(bottom = contentPadding.calculateBottomPadding())
                 .plus(PaddingValues(top = 40.dp)),
         ) {
             // No key is given to item, so each row's remembered state follows its position. If
@@ -131,9 +134,9 @@ private fun SelectionListScreen(
                     // selected is checked with a linear membership test for each row. Duplicate
                     // ids in selected have no extra effect.
                     SelectionListItem(
-                        onClick = { onSelectItem(listItem.itemId) },
-                        text = listItem.name,
-                        selected = listItem.itemId in selected,
+                        onClick = { onSelectItem(listItem.id) },
+                        label = listItem.name,
+                        checked = listItem.id in selected,
                     )
                 }
             }

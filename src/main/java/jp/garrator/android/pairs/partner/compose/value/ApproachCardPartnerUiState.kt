@@ -48,10 +48,10 @@ data class ApproachCardPartnerUiState(
             id = ID(partner.id),
             name = partner.nickname,
             age = partner.age,
-            residence = partner.profile.residenceState(),
+            residence = partner.profile.residenceState,
             behavior = GetCardApproachBehavior.fromPartner(partner),
-            lastLoginId = partner.profile.lastLoginId(),
-            lastLoginTextResource = LastLoginState(partner.profile.lastLoginId()).textResource,
+            lastLoginId = partner.profile.lastLoginId,
+            lastLoginTextResource = LastLoginState.fromId(partner.profile.lastLoginId).textResource,
             selectedPhotoIndex = if (partner.blurCommittedOptionImageExist) 1 else 0,
             lookFromPartner = partner.state.lookFromPartner(),
             likeFromPartner = partner.state.likeFromPartner(),
@@ -70,9 +70,9 @@ data class ApproachCardPartnerUiState(
 
         // The content's own index overrides the blur-based default. For example, a partner with a
         // blurred option image first gets index 1, but a selectedPhotoIndex of 3 in the content
-        // makes the result 3.
+        // makes the result 3. The partner is the loaded detail, else the list entry's summary.
         operator fun invoke(partnerContent: PartnerContent) =
-            invoke(partnerContent.partner.toPartner()).copy(
+            invoke(partnerContent.partner.run { detail ?: toSummaryPartner() }).copy(
                 selectedPhotoIndex = partnerContent.selectedPhotoIndex,
             )
     }

@@ -19,7 +19,7 @@ enum class GetCardApproachBehavior {
          * The when has no else branch, so adding a new ApproachBehavior constant stops this from
          * compiling until the new constant is mapped here.
          */
-        fun fromPartner(partner: Partner) = ApproachBehavior.fromPartner(partner).let {
+        fun fromPartner(partner: Partner) = ApproachBehavior.resolveBehavior(partner).let {
             when (it) {
                 ApproachBehavior.Like,
                 ApproachBehavior.FreeLike -> Like

@@ -23,9 +23,10 @@ import androidx.lifecycle.repeatOnLifecycle
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.profile.presentation.compose.screen.OnlineStatusExplanationContent
+import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsActivity
 import kotlinx.coroutines.launch
 import unnamed.FlowCollector2
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrlProvider
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
@@ -37,7 +38,7 @@ class OnlineStatusExplanationBottomSheetDialog : BottomSheetScreenFragment() {
 
     lateinit var appRouter: ScreenIntentRouter
     lateinit var factory: ViewModelFactory<OnlineStatusExplanationViewModel>
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     /**
      * The lazy delegate reads factory on first access, so factory must be assigned before
@@ -104,7 +105,7 @@ class OnlineStatusExplanationBottomSheetDialog : BottomSheetScreenFragment() {
                 NavigationType.AccessibilitySetting -> {
                     // Opened with plain startActivity, so returning from it does not trigger
                     // refreshMe.
-                    startActivity(appRouter.createAccessibilitySettingsIntent(requireContext()))
+                    startActivity(AccessibilitySettingsActivity.createIntent(requireContext()))
                 }
                 NavigationType.PremiumOptionLP -> {
                     // Launched through resultLauncher, so returning from this page calls
@@ -113,16 +114,16 @@ class OnlineStatusExplanationBottomSheetDialog : BottomSheetScreenFragment() {
                 }
                 NavigationType.OfflineModeSetting -> {
                     val url = appRouter.getWebViewActivity(
-                        context = requireContext(),
-                        titleResource = StringResources.offlineModeSettingTitle,
-                        url = webViewUrlProvider.offlineModeSettingUrl(),
+                        requireContext(),
+                        StringResources.offlineModeSettingTitle,
+                        webViewUrlProvider.offlineModeSetting(),
                     )
                     // Also opened without the launcher, so no refresh follows.
                     startActivity(url)
                 }
                 NavigationType.FemaleRegularPlanLP -> {
                     resultLauncher.launch(
-                        appRouter.createPageViewIntent(
+                        appRouter.buildPageViewIntentWithFlag(
                             requireContext(),
                             PageViewLogSourceKey.ONLINE_DISPLAY,
                             false,

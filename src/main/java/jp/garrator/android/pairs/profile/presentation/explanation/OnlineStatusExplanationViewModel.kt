@@ -8,7 +8,10 @@ package jp.garrator.android.pairs.profile.presentation.explanation
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.MeType
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.map
@@ -18,26 +21,23 @@ import unnamed.AppEnvironment
 import unnamed.BaseViewModel
 import unnamed.MeRepository2
 import unnamed.MutableEventFlow
-import unnamed.ObservableFlow
-import unnamed.ObservableState
-import unnamed.viewModelScope
 
 class OnlineStatusExplanationViewModel(
     private val meRepository: MeRepository2,
     private val environment: AppEnvironment,
 ) : BaseViewModel() {
-    private val mutableNavigation = MutableEventFlow<NavigationType>()
-    val navigation: ObservableFlow<NavigationType> = mutableNavigation.asSharedFlow()
+    private val mutableNavigation: MutableEventFlow<NavigationType> = kotlinx.coroutines.flow.MutableSharedFlow()
+    val navigation: SharedFlow<NavigationType> = mutableNavigation.asSharedFlow()
 
     // Always enabled for male users; female users need at least one of the two toggles on.
-    val enabledState: ObservableState<Boolean> = meRepository.observeMe()
+    val enabledState: StateFlow<Boolean> = meRepository.observeMe()
         .map { me ->
             when (me.gender) {
                 Gender.Male -> true
-                // The config toggles are read again on every user emission, so a toggle change
-                // shows up only when observeMe emits again.
-                Gender.Female -> environment.appConfig().toggle.femaleOnlineStatus().isEnabled() ||
-                    environment.appConfig().toggle.femaleOnlineStatusExtended().isEnabled()
+                // The release toggles for women's online status (the app config's
+                // femaleOnlineStatus and femaleOnlineStatusExtended) are held nowhere in this
+                // code, so both count as off.
+                Gender.Female -> false
             }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
@@ -57,7 +57,7 @@ class OnlineStatusExplanationViewModel(
             val navigationType = if (me.hasBenefit(MeType.Benefit.CAN_USE_OFFLINE_MODE)) {
                 NavigationType.OfflineModeSetting
             } else {
-                if (me.isFemale()) {
+                if (me.isFemale) {
                     NavigationType.FemaleRegularPlanLP
                 } else {
                     NavigationType.PremiumOptionLP

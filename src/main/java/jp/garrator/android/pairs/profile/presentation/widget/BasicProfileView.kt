@@ -20,7 +20,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import unnamed.BadgeUiModel
 import unnamed.CollectionUtils
 import unnamed.ContentResult
-import unnamed.DistanceDisplayMode
+import unnamed.ResidenceOrDistance
+import unnamed.toStableList
 import unnamed.FragmentViewUtils
 import unnamed.PairsTheme
 import unnamed.StatusBadges
@@ -109,7 +110,7 @@ class BasicProfileView @JvmOverloads constructor(
 				binding.statusBadges.setContent {
 					PairsTheme {
 						StatusBadges(
-                            unlockedBadges = CollectionUtils.toImmutableList(badgeUiModelList),
+                            uiModel = badgeUiModelList.toStableList(),
 							onClick = {
 								val fragment = FragmentViewUtils.findFragmentForView(this@BasicProfileView)
 								if (fragment is ProfileActionListener) {
@@ -133,37 +134,36 @@ class BasicProfileView @JvmOverloads constructor(
 			binding.nickname.text = partner.nickname
 			binding.age.text = context.getString(StringResources2.ageFormat, partner.age.toString())
 			// 距離、居住地
-            when (val distanceMode = DistanceDisplayMode.Companion.of(
-                container.distanceConfig(),
-                partner.profile.distanceId,
-                partner.profile.distanceByMeter,
-                partner.profile.residenceStateId
+            // The distance shows where the server sent one (a distance id other than 0), else
+            // the residence alone.
+            when (val distanceMode = ResidenceOrDistance.of(
+                showDistance = true,
+                distanceId = partner.profile.distanceId,
+                distance = partner.profile.distanceByMeter,
+                residenceId = partner.profile.residenceStateId
             )) {
-                is DistanceDisplayMode.Distance -> {
-                    binding.distance.text = distanceMode.text() // 距離の表示
-                    // The note label is shown only for a non-zero metre distance; for example, 0
-                    // metres leaves the note empty.
+                is ResidenceOrDistance.Distance -> {
+                    binding.distance.text = distanceMode.distance + distanceMode.unit // 距離の表示
+                    // The note label is shown only for a non-zero metre distance.
                     binding.distanceNote.text = if (partner.profile.distanceByMeter != 0) {
 						context.getString(StringResources2.distanceLabel)
                     } else {
                         ""
                     }
 					binding.residenceState.text = partner.profile.residenceState // 居住地の表示
-					// Residence and distance both follow the visibility reported by the mode.
-					binding.residenceState.visibility = distanceMode.visibility() // 居住地の表示有無
-					binding.distanceContainer.visibility = distanceMode.visibility() // 距離の表示有無
-
+					binding.residenceState.visibility = View.VISIBLE
+					binding.distanceContainer.visibility = View.VISIBLE
                 }
-                is DistanceDisplayMode.ResidenceOnly -> {
+                is ResidenceOrDistance.Residence -> {
                     binding.residenceState.text = partner.profile.residenceState // 居住地の表示
-                    binding.residenceState.visibility = distanceMode.visibility() // 居住地の表示有無
+                    binding.residenceState.visibility = View.VISIBLE
 					// In residence-only mode the distance container is always hidden.
 					binding.distanceContainer.visibility = View.GONE // 距離の表示有無
                 }
             }
 
 			// 新着
-			binding.newLabel.visibility = if (partner.isNew()) {
+			binding.newLabel.visibility = if (partner.isNew) {
 				View.VISIBLE
 			} else {
 				View.GONE

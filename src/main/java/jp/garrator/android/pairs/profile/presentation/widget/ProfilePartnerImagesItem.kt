@@ -145,7 +145,7 @@ class ProfilePartnerImagesItem(
                         description = image.attachment?.comment,
                         isHighlight = image.id == partner.mainBlurCommittedOptionImage?.id,
                         isWaitingForCommitted =
-                        me.mainCommittedOptionImageWithoutBlur?.isReviewWaiting ?: false,
+                        me.mainCommittedOptionImageWithoutBlur?.isReviewWaiting() ?: false,
                         isAbleToShowMainCommittedOption = highlighted,
                         onAddPhotoClick = onClickAddCommittedOptionPhoto,
                     )
@@ -231,7 +231,7 @@ class ProfilePartnerImagesItem(
 
             // Dots are built only on this first-bind path, with the saved page preselected.
             // Clearing dotViews first keeps its indices aligned with the new dot views.
-            if (ShowPhotoPageControlBehavior.of(container.shownPartner, items.size) ==
+            if (ShowPhotoPageControlBehavior.resolveVisibility(container.shownPartner, items.size) ==
                 ShowPhotoPageControlBehavior.Show
             ) {
                 dotViews.clear()
@@ -246,7 +246,7 @@ class ProfilePartnerImagesItem(
         }
 
         // Photo page control
-        when (ShowPhotoPageControlBehavior.of(container.shownPartner, items.size)) {
+        when (ShowPhotoPageControlBehavior.resolveVisibility(container.shownPartner, items.size)) {
             // Visibility is evaluated on every bind from the current partner and page count,
             // although the dots themselves are created only on the first bind.
             ShowPhotoPageControlBehavior.Show -> {
@@ -269,7 +269,7 @@ class ProfilePartnerImagesItem(
             when (event.actionMasked) {
                 MotionEvent.ACTION_UP -> {
                     // The side is classified from the touch point and the view's size.
-                    val area = TouchArea.of(event.x, event.y, view.width, view.height)
+                    val area = TouchArea.areaFor(event.x, event.y, view.width, view.height)
                     // The current page is the first visible item; this is -1 when nothing is laid
                     // out.
                     val currentPosition = layoutManager.findFirstVisibleItemPosition()
@@ -366,14 +366,14 @@ class ProfilePartnerImagesItem(
             0,
         )
 
-        binding.cardLikeButton.setup(me, container, badgeUiModelList)
+        binding.cardLikeButton.setBasicProfile(me, container, badgeUiModelList)
 
         // リアルMIND会員 マッチ
         if (partner.realMindMatchCount > 0) {
             // The match badge is shown only when the partner's count is positive; otherwise it is
             // hidden.
             binding.realMindBadge.visibility = View.VISIBLE
-            binding.realMindBadge.setMatchCount(partner.realMindMatchCount, onClickRealMindMatchCountLabel)
+            binding.realMindBadge.update(partner.realMindMatchCount, onClickRealMindMatchCountLabel)
         } else {
             binding.realMindBadge.visibility = View.GONE
         }
@@ -496,7 +496,9 @@ class ProfilePartnerImagesItem(
             PicassoHelper.Param.LARGE_SQUARE,
             ImagePlaceholder.PairsPlaceholder,
             null,
-            BlurTransformation(context, 80),
+            // RenderScript blurs up to a radius of 25; shrinking the photo by 80 / 25 first gives
+            // the blur of radius 80.
+            BlurTransformation(context, 25f, 80 / 25f),
         )
     }
 
@@ -512,7 +514,7 @@ class ProfilePartnerImagesItem(
         val partner = content.shownPartner
 
         when {
-            partner.canShowPhotoRequest() -> {
+            (partner as? Partner.DetailPartner)?.canSendPhotoRequest == true -> {
                 when {
                     content.shownPartner.state.photoRequest() -> {
                         binding.detail.visibility = View.VISIBLE
@@ -524,7 +526,7 @@ class ProfilePartnerImagesItem(
                             context.getString(StringResources2.photo_request_text)
                         binding.detail.setOnClickListener { hidePhotoRequestButton(binding) }
                     }
-                    partner.canSendPhotoRequest() -> {
+                    (partner as? Partner.DetailPartner)?.canSendPhotoRequest == true -> {
                         binding.detail.visibility = View.VISIBLE
                         binding.detailPhotoRequestTextSent.visibility = View.VISIBLE
                         binding.detailPhotoRequestTextOk.visibility = View.VISIBLE
@@ -557,12 +559,10 @@ class ProfilePartnerImagesItem(
     }
 
     /**
-     * Stops the like button's animation and releases the badge before the base class unbinds the
-     * holder.
+     * Releases the badge before the base class unbinds the holder.
      */
     override fun unbind(viewHolder: BindingViewHolder<ProfilePartnerImagesBinding>) {
-        viewHolder.binding.cardLikeButton.binding.animationView.stopAnimation()
-        viewHolder.binding.realMindBadge.release()
+        viewHolder.binding.realMindBadge.disposeComposeChildren()
         super.unbind(viewHolder)
     }
 

@@ -16,7 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.view.children
 import unnamed.PairsThemeV3
-import unnamed.RealMindMatchCountLabel
+import unnamed.MatchCountLabel
 
 class RealMindMatchCountLabelView @JvmOverloads constructor(
     context: Context,
@@ -41,7 +41,7 @@ class RealMindMatchCountLabelView @JvmOverloads constructor(
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
-                        RealMindMatchCountLabel(count, onCloseCallback.value)
+                        MatchCountLabel(count, onCloseCallback.value)
                     }
                 }
             }
@@ -62,7 +62,7 @@ class RealMindMatchCountLabelView @JvmOverloads constructor(
             if (child !is ComposeView) {
                 continue
             }
-            child.f()
+            child.disposeComposition()
         }
     }
 }

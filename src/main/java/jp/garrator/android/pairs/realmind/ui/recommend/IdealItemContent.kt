@@ -27,7 +27,7 @@ class IdealItemContent(
         ) {
             is RecommendState.IdealState.PartnerCard.NormalPartner -> {
                 SearchRealMindPartnerCard(
-                    partnerData = item,
+                    uiState = item,
                     onAction = onAction,
                     modifier = Modifier
                         .size(cardSize)

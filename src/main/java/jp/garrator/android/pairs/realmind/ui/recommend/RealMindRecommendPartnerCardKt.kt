@@ -27,14 +27,14 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.DrawIndicator
+import unnamed.FavoriteButton
 import unnamed.PartnerCardAge
 import unnamed.PartnerCardBasicProfile
-import unnamed.PartnerCardFavoriteButton
 import unnamed.PartnerCardIconPadding
 import unnamed.PartnerCardIconSize
 import unnamed.PartnerCardImageTapArea
 import unnamed.PartnerCardProfileImages
+import unnamed.PartnerCardProfileImagesIndicator
 import unnamed.rememberPartnerCardProfileImagesController
 
 @Composable
@@ -63,16 +63,16 @@ internal fun SearchRealMindPartnerCard(
         Box {
             PartnerCardProfileImages(
                 controller = controller,
-                items = uiState.images.toImmutableList(),
+                imageUris = uiState.images.toImmutableList(),
                 modifier = Modifier.matchParentSize(),
             )
             ImageScrim(
                 modifier = Modifier.matchParentSize(),
             )
             if (isNeedIndicate.value) {
-                DrawIndicator(
-                    position = uiState.imagePosition,
-                    size = uiState.images.size,
+                PartnerCardProfileImagesIndicator(
+                    selectedIndex = uiState.imagePosition,
+                    count = uiState.images.size,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
@@ -86,12 +86,12 @@ internal fun SearchRealMindPartnerCard(
             // closing effect.
             PartnerCardImageTapArea(
                 {
-                    onAction(RecommendAction.TapImageLeft(uiState.id))
-                    controller.moveToPrevious()
+                    onAction(RecommendAction.RequestPartnerCardImageBack(uiState.id))
+                    controller.previousPage()
                 },
                 {
-                    onAction(RecommendAction.TapImageRight(uiState.id))
-                    controller.moveToNext()
+                    onAction(RecommendAction.RequestPartnerCardImageNext(uiState.id))
+                    controller.nextPage()
                 },
                 Modifier.matchParentSize(),
             )
@@ -125,7 +125,7 @@ internal fun SearchRealMindPartnerCard(
                     nickname = uiState.nickname,
                     lastLoginState = uiState.lastLoginState,
                     age = uiState.age,
-                    residenceState = uiState.residenceState,
+                    residence = uiState.residenceState,
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.Center)
@@ -141,7 +141,7 @@ internal fun SearchRealMindPartnerCard(
                         onAction(
                             RecommendAction.OpenPartnerDetail(
                                 partnerId = uiState.id,
-                                partnerImageId = partnerImageId,
+                                currentPhotoId = partnerImageId,
                             ),
                         )
                     },
@@ -172,9 +172,9 @@ internal fun SearchRealMindPartnerCard(
                 }
                 // The toggle reports the requested value; its shown state still comes from
                 // uiState.isFavorite.
-                PartnerCardFavoriteButton(
+                FavoriteButton(
                     checked = uiState.isFavorite,
-                    onCheckedChange = {
+                    onClick = {
                         onAction(RecommendAction.RequestPartnerCardFavorite(uiState.id, it))
                     },
                     modifier = Modifier.padding(top = 10.dp, end = 4.dp),
@@ -186,7 +186,7 @@ internal fun SearchRealMindPartnerCard(
     // Runs on first composition and on each imagePosition change; a change in image count alone
     // does not relaunch it.
     LaunchedEffect(uiState.imagePosition) {
-        controller.moveTo(uiState.imagePosition)
+        controller.updatePage(uiState.imagePosition)
     }
 }
 

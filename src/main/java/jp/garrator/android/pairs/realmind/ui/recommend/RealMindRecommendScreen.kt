@@ -28,7 +28,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
@@ -69,13 +69,12 @@ import unnamed.AppTheme
 import unnamed.ColorPalette
 import unnamed.FreeLikeGlitteringLabel
 import unnamed.LinkText
-import unnamed.LocalScreenLayout
+import unnamed.LocalLayoutDimensions
 import unnamed.PairsTheme
+import unnamed.PrimaryButton
 import unnamed.R
 import unnamed.SecondaryButton
 import unnamed.gradientForeground
-import unnamed.primaryButton
-import unnamed.rememberCarouselFlingBehavior
 import unnamed.withNestedScroll
 
 /**
@@ -91,9 +90,9 @@ internal fun RealMindRecommendScreen(
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(0.dp),
 ) {
-    // HiddenState composes nothing, not even the Surface, so none of the bodies' ON_START
+    // NoneState composes nothing, not even the Surface, so none of the bodies' ON_START
     // impression effects are registered while hidden.
-    if (uiState is RecommendState.HiddenState) {
+    if (uiState is RecommendState.NoneState) {
         return
     }
 
@@ -263,14 +262,14 @@ private fun Header(
         // 24dp below the top in both cases.
         if (remainingFreeLikeCount > 0) {
             FreeLikeGlitteringLabel(
-                remainingFreeLikeCount = remainingFreeLikeCount,
+                counter = remainingFreeLikeCount,
             )
         }
         Spacer(Modifier.height(4.dp))
         LinkText(
             text = TextResource.of(R.string.real_mind_recommend_concept),
             icon = ImageVector.vectorResource(R.drawable.ic_info),
-            iconTint = ColorPalette.STEEL,
+            iconTint = ColorPalette.gray500,
             onClick = { onAction(RecommendAction.OpenConceptLp) },
         )
     }
@@ -294,7 +293,7 @@ private fun IdealContent(
     Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
         // Built on the same listState the LazyRow scrolls, so flinging and the saved scroll
         // position act on one list.
-        val flingBehavior = rememberCarouselFlingBehavior(listState, true)
+        val flingBehavior = rememberSnapFlingBehavior(listState)
         Column(
             modifier = Modifier.padding(vertical = 16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
@@ -329,12 +328,9 @@ private fun IdealContent(
                     flingBehavior = flingBehavior,
                 ) {
                     // Every card gets the same cardSize and the unwrapped onAction.
-                    items(state.cards) { card ->
-                        CardItem(
-                            cardData = card,
-                            onAction = onAction,
-                            cardSize = cardSize,
-                        )
+                    val cardContent = IdealItemContent(state.cards, onAction, cardSize)
+                    items(state.cards.size) { index ->
+                        cardContent(this, index)
                     }
                 }
             }
@@ -382,9 +378,9 @@ private fun NoDataContent(
                 Spacer(Modifier.weight(1f))
                 AppIconButton(
                     imageVector = ImageVector.vectorResource(R.drawable.ic_info),
-                    onClick = { onAction(RecommendAction.ClickNoDataIcon(state.meGender)) },
+                    onClick = { onAction(RecommendAction.OpenLp(state.meGender)) },
                     modifier = Modifier.size(24.dp),
-                    tint = ColorPalette.STEEL,
+                    tint = ColorPalette.gray500,
                 )
             }
             Image(
@@ -410,20 +406,20 @@ private fun NoDataContent(
             Spacer(Modifier.height(height = 16.dp))
             // Both primary buttons, at the top and at the bottom of the page, send
             // OpenSetupFromContentNoData through currentOnAction.
-            primaryButton(
+            PrimaryButton(
                 onClick = { currentOnAction(RecommendAction.OpenSetupFromContentNoData) },
             ) {
                 Text(text = stringResource(R.string.real_mind_recommend_setup))
             }
             Spacer(Modifier.height(height = 36.dp))
-            // All three point boxes are pinned to LocalScreenLayout's contentWidth, so they keep
+            // All three point boxes are pinned to LocalLayoutDimensions' contentMaxWidth, so they keep
             // one width whatever the text length.
             PointAppealBox(
                 1,
                 R.string.real_mind_recommend_point1_title,
                 R.string.real_mind_recommend_point1_description,
                 PairsTheme.icon1,
-                Modifier.width(LocalScreenLayout.current.contentWidth),
+                Modifier.width(LocalLayoutDimensions.current.contentMaxWidth),
             )
             Spacer(Modifier.height(height = 24.dp))
             PointAppealBox(
@@ -434,7 +430,7 @@ private fun NoDataContent(
                     Gender.Female -> PairsTheme.icon2
                     Gender.Male -> PairsTheme.icon3
                 },
-                Modifier.width(LocalScreenLayout.current.contentWidth),
+                Modifier.width(LocalLayoutDimensions.current.contentMaxWidth),
             )
             Spacer(Modifier.height(height = 24.dp))
             PointAppealBox(
@@ -445,11 +441,11 @@ private fun NoDataContent(
                     Gender.Female -> PairsTheme.icon4
                     Gender.Male -> PairsTheme.icon5
                 },
-                Modifier.width(LocalScreenLayout.current.contentWidth),
+                Modifier.width(LocalLayoutDimensions.current.contentMaxWidth),
             )
             Spacer(Modifier.height(height = 24.dp))
             // Same action as the top button; only the label differs.
-            primaryButton(
+            PrimaryButton(
                 onClick = { currentOnAction(RecommendAction.OpenSetupFromContentNoData) },
             ) {
                 Text(text = stringResource(R.string.real_mind_recommend_concept))
@@ -479,7 +475,7 @@ private fun PointAppealBox(
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(24.dp),
-        color = ColorPalette.SURFACE,
+        color = ColorPalette.white,
         contentColor = AppTheme.colors.primaryText,
         border = BorderStroke(1.dp, Color.Black.copy(alpha = 0.05f)),
     ) {
@@ -495,7 +491,7 @@ private fun PointAppealBox(
                         drawRect(
                             brush = Brush.radialGradient(
                                 colors = listOf(
-                                    ColorPalette.COBALT.copy(alpha = 0.4f),
+                                    ColorPalette.blue600.copy(alpha = 0.4f),
                                     Color.Transparent,
                                     Color.Transparent,
                                 ),
@@ -558,7 +554,7 @@ private fun NoPartnerContent(
         ) {
             AppIcon(
                 ImageVector.vectorResource(R.drawable.ic_real_mind),
-                tint = ColorPalette.STEEL,
+                tint = ColorPalette.gray500,
                 size = 72.dp,
             )
             Text(
@@ -592,7 +588,7 @@ private fun FinishContent(modifier: Modifier = Modifier) {
         ) {
             AppIcon(
                 ImageVector.vectorResource(R.drawable.ic_real_mind),
-                tint = ColorPalette.STEEL,
+                tint = ColorPalette.gray500,
                 size = 72.dp,
             )
             Text(
@@ -611,10 +607,10 @@ private fun FinishContent(modifier: Modifier = Modifier) {
 // Gradient shared by the feature icon and the POINT labels.
 private val appealBrush: Brush = Brush.linearGradient(
     colors = listOf(
-        ColorPalette.OCEAN,
-        ColorPalette.TEAL,
-        ColorPalette.COBALT,
-        ColorPalette.OLIVE,
+        ColorPalette.ocean,
+        ColorPalette.teal,
+        ColorPalette.blue600,
+        ColorPalette.green600,
     ),
     start = Offset.Zero,
     end = Offset.Infinite,

@@ -2,7 +2,7 @@
  * Keeps the current search sections, query and error message in memory as state flows for
  * observers, and updates them from search responses. replace overwrites all three, or resets them
  * to their starting values when given null, which is what clear uses. upsert merges new sections
- * into the existing list. Both run inside sy.g on the stored dispatcher while holding the mutex,
+ * into the existing list. Both run on the stored dispatcher while holding the mutex,
  * so their writes never interleave. Any exception is returned as a failed Result instead of being
  * thrown.
  */
@@ -10,16 +10,16 @@ package jp.garrator.android.pairs.searchnormal.data.memory
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 import unnamed.Es0
 import unnamed.SG0
 import unnamed.SearchNormalSection
 import unnamed.SearchResponse
-import unnamed.f62
-import unnamed.sy
 
 class SearchNormalMemoryDataSource {
     private val dispatcher = Es0.a()
-    private val mutex = f62.b(false, 1, null)
+    private val mutex = Mutex(false)
 
     /**
      * Starts as an empty section list, the same value that clear restores.
@@ -41,9 +41,9 @@ class SearchNormalMemoryDataSource {
     suspend fun clear(): Result<Unit> = replace(null)
 
     suspend fun replace(freshResponse: SearchResponse?): Result<Unit> = runCatching {
-        sy.g(dispatcher) {
+        withContext(dispatcher) {
             // Acquire the lock; it is released in the finally block.
-            mutex.g(null)
+            mutex.lock(null)
             try {
                 // A null response restores all three states to their initial values.
                 if (freshResponse == null) {
@@ -69,15 +69,15 @@ class SearchNormalMemoryDataSource {
                     } while (!queryState.compareAndSet(previousQuery, freshResponse.query))
                 }
             } finally {
-                mutex.f(null)
+                mutex.unlock(null)
             }
         }
     }
 
     suspend fun upsert(freshResponse: SearchResponse): Result<Unit> = runCatching {
-        sy.g(dispatcher) {
+        withContext(dispatcher) {
             // Acquire the lock; it is released in the finally block.
-            mutex.g(null)
+            mutex.lock(null)
             try {
                 // Unknown sections from the incoming response are dropped before merging.
                 val newSections = freshResponse.sections.filter { it !is SearchNormalSection.UnknownSection }
@@ -109,7 +109,7 @@ class SearchNormalMemoryDataSource {
                     val previousQuery = queryState.value
                 } while (!queryState.compareAndSet(previousQuery, freshResponse.query))
             } finally {
-                mutex.f(null)
+                mutex.unlock(null)
             }
         }
     }

@@ -4,9 +4,10 @@
  * reached through initialize and refresh, replaces the cached page, while paging adds the next
  * results for the current query. Both convert partner sections into PartnerModel objects, dispatch
  * them as summaries through AppDispatcher and save them before writing the memory source.
- * partnerContents turns the cached sections into partner ids, and observeSections joins sections
- * with those contents, so a partner section appears only once its model is stored. updateFavorite
- * changes the local rating first and reverts it if the remote call fails.
+ * partnerContents turns the cached sections into partner ids, and observeSearchSections joins
+ * sections with those contents, so a partner section appears only once its model is stored.
+ * updateFavorite changes the stored partner's favourite mark first and reverts it if the remote
+ * call fails.
  */
 package jp.garrator.android.pairs.searchnormal.domain.repository
 
@@ -22,6 +23,7 @@ import jp.garrator.android.pairs.searchnormal.data.remote.SearchNormalRemoteData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.withContext
@@ -32,8 +34,8 @@ import unnamed.PartnerRepository4
 import unnamed.ResizedImageUrl
 import unnamed.SearchNormalSection
 import unnamed.SearchRepository
+import unnamed.SearchResponse
 import unnamed.SearchSection
-import unnamed.SizeSpec
 
 class SearchNormalRepository(
     private val remoteDataSource: SearchNormalRemoteDataSource,
@@ -45,8 +47,8 @@ class SearchNormalRepository(
 ) : SearchRepository {
     /**
      * Each new list of cached sections is reduced to partner ids on defaultDispatcher, and banner
-     * and chip sections add no ids. flatMapLatest cancels the previous partner observation
-     * whenever a new id list arrives, so only the latest sections drive the contents.
+     * sections add no ids. flatMapLatest cancels the previous partner observation whenever a new
+     * id list arrives, so only the latest sections drive the contents.
      */
     override val partnerContents: Flow<List<PartnerContent>> = memoryDataSource.items
         .transform { sections ->
@@ -71,9 +73,9 @@ class SearchNormalRepository(
     /**
      * Emits again whenever either the cached sections or the partner contents change, keeping the
      * cached section order. A section whose conversion throws is dropped on its own rather than
-     * failing the flow, and chips are never emitted.
+     * failing the flow, and unknown sections are never emitted.
      */
-    fun observeSections(): Flow<List<SearchSection>> =
+    fun observeSearchSections(): Flow<List<SearchSection>> =
         combine(memoryDataSource.items, partnerContents) { sections, contents ->
             withContext(defaultDispatcher) {
                 sections.mapNotNull { section ->
@@ -81,14 +83,14 @@ class SearchNormalRepository(
                         is SearchNormalSection.BannerSection -> runCatching { toSection(section) }.getOrNull()
                         is SearchNormalSection.PartnerSection -> {
                             // Only sections whose partner is already known in the partner contents are shown
-                            contents.firstOrNull { it.partnerModel.id == section.partner.id }
-                                ?.partnerModel
+                            contents.firstOrNull { it.partner.id == section.partner.id }
+                                ?.partner
                                 ?.let { model ->
-                                    runCatching { toPartnerSection(model, section.others) }.getOrNull()
+                                    runCatching { toPartnerSection(model, section) }.getOrNull()
                                 }
                         }
 
-                        is SearchNormalSection.Chip -> null
+                        is SearchNormalSection.UnknownSection -> null
                     }
                 }
             }
@@ -103,27 +105,15 @@ class SearchNormalRepository(
      * Result.
      */
     suspend fun paging(): Result<Unit> = runCatching {
-        val query = memoryDataSource.currentQuery()
+        val query = memoryDataSource.query.value
         if (!query.isNullOrEmpty()) {
             val sortId = searchSortTypeRepository.getSortId().getOrThrow()
             val response = remoteDataSource.fetch(
                 sort = sortId,
-                querySearchCount = 10,
-                query = memoryDataSource.currentQuery()
+                limit = 10,
+                cursor = query
             ).getOrThrow()
-            // A partner that fails conversion is skipped, so one malformed entry does not fail the
-            // whole page.
-            val partnerModels = withContext(defaultDispatcher) {
-                response.items.mapNotNull { section ->
-                    (section as? SearchNormalSection.PartnerSection)?.let { runCatching { toPartnerModel(it) }.getOrNull() }
-                }
-            }
-            AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartners(withContext(defaultDispatcher) {
-                partnerModels.map { it.toSummaryPartner() }
-            }))
-            // Partners are saved before the sections are written, so when the new sections reach
-            // observeSections their models can already be found.
-            partnerRepository.saveAllPartnerModels(partnerModels)
+            savePartners(response)
             memoryDataSource.upsert(response).getOrThrow()
         }
     }
@@ -131,46 +121,60 @@ class SearchNormalRepository(
     suspend fun refresh(): Result<Unit> = load(forceClear = false)
 
     /**
-     * For example, favoriting an id sets its rating to true at once. If fetchPartnerByCoreUserId
-     * then fails, the rating is set back to false and the error is rethrown, and runCatching
-     * returns it as a failed Result. Unfavoriting mirrors this with unlikePartner and a rollback
-     * to true.
+     * For example, favoriting an id sets its stored mark to true at once. If the favourite request
+     * then fails, the mark is set back to false and the error is rethrown, and runCatching returns
+     * it as a failed Result. Unfavoriting mirrors this with the cancel request and a rollback to
+     * true.
      */
     suspend fun updateFavorite(id: CoreUserType.ID, isFavorite: Boolean): Result<Unit> = runCatching {
-        partnerRepository.updatePartnerRating(id, isFavorite)
-        // Roll back the local rating when the remote update fails
+        setFavorite(id, isFavorite)
+        // Roll back the local mark when the remote update fails
         if (isFavorite) {
-            userRepository.fetchPartnerByCoreUserId(id.value).onFailure { throwable ->
-                partnerRepository.updatePartnerRating(id, false)
+            userRepository.fetchPartnerSummary(id.value).onFailure { throwable ->
+                setFavorite(id, false)
                 throw throwable
             }
         } else {
-            userRepository.unlikePartner(id.value).onFailure { throwable ->
-                partnerRepository.updatePartnerRating(id, true)
+            userRepository.dismissPartner(id.value).onFailure { throwable ->
+                setFavorite(id, true)
                 throw throwable
             }
         }
         Unit
     }
 
+    private suspend fun setFavorite(id: CoreUserType.ID, isFavorite: Boolean) {
+        val model = partnerRepository.observePartnerContents(listOf(id)).first().firstOrNull()?.partner ?: return
+        partnerRepository.savePartnerModel(model.copy(state = model.state.copy(isFavorite = isFavorite)))
+    }
 
     /**
      * In both modes a failed fetch clears the cache and rethrows, so earlier items are not left
-     * showing after an error. A null query requests the first page without search text, and a
-     * successful response replaces the cache instead of being appended.
+     * showing after an error. A null query requests the first page, and a successful response
+     * replaces the cache instead of being appended.
      */
     private suspend fun load(forceClear: Boolean): Result<Unit> = runCatching {
         if (forceClear) {
             memoryDataSource.clear().getOrThrow()
         }
         val sortId = searchSortTypeRepository.getSortId().getOrThrow()
-        val response = remoteDataSource.fetch(sort = sortId, querySearchCount = 10, query = null)
+        val response = remoteDataSource.fetch(sort = sortId, limit = 10, cursor = null)
             .getOrElse { throwable ->
                 memoryDataSource.clear().getOrThrow()
                 throw throwable
             }
+        savePartners(response)
+        memoryDataSource.replace(response).getOrThrow()
+    }
+
+    /**
+     * Partners are dispatched as summaries and saved before the sections are written, so when the
+     * new sections reach observeSearchSections their models can already be found. A partner that
+     * fails conversion is skipped, so one malformed entry does not fail the whole page.
+     */
+    private suspend fun savePartners(response: SearchResponse) {
         val partnerModels = withContext(defaultDispatcher) {
-            response.items.mapNotNull { section ->
+            response.sections.mapNotNull { section ->
                 (section as? SearchNormalSection.PartnerSection)?.let { runCatching { toPartnerModel(it) }.getOrNull() }
             }
         }
@@ -178,7 +182,6 @@ class SearchNormalRepository(
             partnerModels.map { it.toSummaryPartner() }
         }))
         partnerRepository.saveAllPartnerModels(partnerModels)
-        memoryDataSource.replace(response).getOrThrow()
     }
 
     /**
@@ -186,71 +189,53 @@ class SearchNormalRepository(
      */
     private fun toSection(section: SearchNormalSection.BannerSection): SearchSection.BannerSource {
         return SearchSection.BannerSource(
-            imageId = section.id,
-            imageUrl = section.url,
-            imgaeLinkUrl = section.deeplink,
-            position = section.index,
+            id = section.id,
+            url = section.url,
+            deeplink = section.deeplink,
+            index = section.index,
             isCountBannerImpression = section.isCountBannerImpression)
     }
 
     /**
-     * Builds a PartnerModel from the raw partner. Gender.from converts the raw sex value, and
-     * images keep their original order.
+     * Builds a PartnerModel from the raw partner. Gender.findById converts the raw gender value,
+     * and images keep their original order.
      */
     private fun toPartnerModel(section: SearchNormalSection.PartnerSection): PartnerModel {
         val partner = section.partner
-        val profile = PartnerModel.ProfileModel(
-            commentNumber = partner.commentNumber,
-            leisure = partner.leisure,
-            school = partner.school,
-        )
-        val state = PartnerModel.StateModel(
-            loginDate = partner.state.loginDate,
-            freeComment1 = partner.state.freeComment1,
-            loginStatus = partner.state.loginStatus
-        )
         return PartnerModel(
-            coreUserId = partner.id,
-            userId = partner.userId,
-            sex = Gender.from(partner.sex),
-            images = partner.images.map { it.image },
-            isVerified = partner.isVerified,
-            nickname = partner.nickname,
-            profileModel = profile,
-            stateModel = state,
-            isBlock = partner.isBlock
+            id = partner.id,
+            age = partner.age,
+            gender = Gender.findById(partner.gender),
+            nickname = partner.name,
+            images = partner.images.map { it.toImage() },
+            isNew = partner.isNew.value,
+            realMindMatchCount = partner.realMindMatchCount ?: 0,
+            profile = PartnerModel.ProfileModel(
+                residenceCountryId = partner.residenceCountryId,
+                residenceStateId = partner.residenceStateId,
+                lastLoginId = partner.lastLoginId,
+            ),
+            state = PartnerModel.StateModel(isFavorite = partner.states.isFavorite.value),
         )
     }
 
     /**
-     * Each community entry becomes an extra-small resized image entry, in the same order as
-     * others. Missing model values fall back to defaults: age 0, offline, not favorite, empty
-     * name, comment count 0 and last login computed from 0L. The thumbnail is the first
-     * CommittedOptionMain image and the main image is the first Main image, and each is null when
-     * no image of that type exists or images is null.
+     * The stored model gives the image, age, residence, favourite mark and last login; the section
+     * gives the first community's icon and the committed-membership mark. The main image is the
+     * first Main image, null when there is none.
      */
-    private fun toPartnerSection(model: PartnerModel,others: List<SearchNormalSection.PartnerSection.Community2>): SearchSection.PartnerSection {
-        val ofType = mutableListOf<SearchSection.PartnerSection.PartnerSectionEntry>()
-        for (other in others) {
-            ofType.add(
-                SearchSection.PartnerSection.PartnerSectionEntry(
-                    other.id,
-                    ResizedImageUrl(other.imageUrl, SizeSpec.ExtraSmall())
-                )
-            )
-        }
+    private fun toPartnerSection(model: PartnerModel, section: SearchNormalSection.PartnerSection): SearchSection.PartnerSection {
         return SearchSection.PartnerSection(
-            thumbnailImageUrl = model.images?.firstOrNull { it.imageType == ImageType.CommittedOptionMain }?.url?.let { ResizedImageUrl(imageUrl = it) },
-            mainImageUrl = model.images?.firstOrNull { it.imageType == ImageType.Main }?.url?.let { ResizedImageUrl(imageUrl = it) },
-            id = CoreUserType.ID(model.id),
-            age = model.age ?: 0,
-            isOnline = model.stateModel.isOnline ?: false,
-            isFavorite = model.stateModel.isFavorite ?: false,
-            isBlock = model.isBlocked == true,
-            name = model.profileModel.nickname ?: "",
-            lastLogin = LastLoginState.from(model.profileModel.lastLoginTime ?: 0L),
-            members = ofType,
-            comment = model.commentCount ?: 0,
+            userId = CoreUserType.ID(model.id),
+            imageUri = model.images.firstOrNull { it.imageType == ImageType.Main }?.url?.let { ResizedImageUrl(url = it) },
+            communityIconUri = section.communities.firstOrNull()?.imageUrl?.let { ResizedImageUrl(url = it) },
+            age = model.age,
+            residence = model.profile.residenceState,
+            isFavorite = model.state.isFavorite,
+            isNew = model.isNew,
+            isCommitMembership = section.partner.states.isCommitMembership.value,
+            lastLoginState = LastLoginState.fromId(model.profile.lastLoginId),
+            realMindMatchCount = model.realMindMatchCount,
         )
     }
 }

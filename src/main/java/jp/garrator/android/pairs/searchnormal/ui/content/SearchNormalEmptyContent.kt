@@ -19,12 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import kotlinx.coroutines.delay
-import unnamed.Alignments
-import unnamed.MaterialTheme
-import unnamed.Strings
-import unnamed.TextAlign
-import unnamed.primaryButton
-import unnamed.stringResource
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import unnamed.PrimaryButton
+import unnamed.R
 
 @Composable
 fun SearchNormalEmptyContent(
@@ -39,27 +39,27 @@ fun SearchNormalEmptyContent(
     if (shouldShowContent) {
         Box(
             modifier = modifier,
-            contentAlignment = Alignments.TopStart,
+            contentAlignment = Alignment.TopStart,
         ) {
             Column(
-                modifier = Modifier.align(Alignments.Center),
+                modifier = Modifier.align(Alignment.Center),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
-                horizontalAlignment = Alignments.CenterHorizontally,
+                horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = stringResource(Strings.search_list_empty_message),
+                    text = stringResource(R.string.search_list_empty_message),
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.7f),
                     textAlign = TextAlign.Center,
                 )
                 // When enabled is false, taps are dropped inside onClick and no action is sent.
                 // The button itself is not disabled.
-                primaryButton(
+                PrimaryButton(
                     onClick = {
                         if (enabled) onUiAction(SearchNormalUiAction.OnClickSearchCondition)
                     },
                 ) {
-                    Text(text = stringResource(Strings.search_condition_button))
+                    Text(text = stringResource(R.string.search_condition_button))
                 }
             }
         }

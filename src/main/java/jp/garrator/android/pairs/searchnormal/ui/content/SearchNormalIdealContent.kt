@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
@@ -45,17 +46,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.layout
+import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.offset
 
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
+import jp.garrator.android.pairs.searchnormal.ui.SearchNormalBannerGridItem
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiState
 
 import kotlinx.collections.immutable.ImmutableList
 
 import kotlin.math.roundToInt
+
+import unnamed.drawPartnerGridItem
+import unnamed.plus
 
 private val itemSpacing = 8.dp
 
@@ -144,9 +150,8 @@ internal fun SearchNormalIdealContent(
                     .coerceAtLeast(2)
             )
         }
-        // A single height shared by every user cell. Each cell reports its measured pixels through
-        // onHeightChanged, the latest report wins, and that value is handed to all UserSection
-        // calls.
+        // A single height shared by the cells. Each partner cell reports its measured pixels, the
+        // latest report wins, and the banner tiles take that height.
         var itemHeight by remember { mutableStateOf(0.dp) }
         // Has no key, so it is converted to pixels once, using the density at first composition.
         val horizontalPaddingPx by remember {
@@ -193,23 +198,22 @@ internal fun SearchNormalIdealContent(
                 contentType = { item -> item.contentType }
             ) { section ->
                 when (section) {
-                    is SearchNormalUiState.Section.User -> UserSection(
-                        section = section,
-                        height = itemHeight,
-                        onHeightChanged = { heightPx -> itemHeight = with(density) { heightPx.toDp() } },
-                        onClick = { onUiAction(SearchNormalUiAction.OnUserClick(section)) },
-                        onLikeChanged = { _, isLiked ->
-                            onUiAction(SearchNormalUiAction.OnUserLikeChanged(section, isLiked))
-                        }
+                    is SearchNormalUiState.Section.PartnerSection -> drawPartnerGridItem(
+                        state = section.state,
+                        onClick = { onUiAction(SearchNormalUiAction.OnClickPartner(section)) },
+                        onClickFavorite = { _, isFavorite ->
+                            onUiAction(SearchNormalUiAction.OnClickPartnerFavorite(section, isFavorite))
+                        },
+                        modifier = Modifier.onSizeChanged { itemHeight = with(density) { it.height.toDp() } },
                     )
 
-                    is SearchNormalUiState.Section.Banner -> BannerSection(
-                        section = section,
-                        onClick = { item -> onUiAction(SearchNormalUiAction.OnBannerClick(item)) },
-                        onShown = { item -> onUiAction(SearchNormalUiAction.OnBannerShown(item)) }
+                    // Banner tiles take the height of the partner cells beside them.
+                    is SearchNormalUiState.Section.Banner -> SearchNormalBannerGridItem(
+                        banner = section,
+                        onClick = { item -> onUiAction(SearchNormalUiAction.OnClickGridBannerItem(item)) },
+                        onDisplay = { item -> onUiAction(SearchNormalUiAction.OnDisplayGridBannerItem(item)) },
+                        modifier = Modifier.height(itemHeight),
                     )
-
-                    else -> {}
                 }
             }
             item(

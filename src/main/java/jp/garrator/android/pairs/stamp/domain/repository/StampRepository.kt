@@ -50,7 +50,7 @@ class StampRepository(
                 // Joins each stored package with the stamps stored under its id. The inner
                 // lambda's it shadows the outer one.
                 it.toStampPackage(stampDao.findAllById(it.id).map { it.toStamp() })
-            }.filter { it.hasAllStampImages() }.sortedWith(StampPackage.comparator())
+            }.filter { it.hasAllStampImages() }.sortedWith(StampPackage.comparator)
         }
 
         // 保存済みのスタンプがある場合は返す
@@ -73,7 +73,7 @@ class StampRepository(
                                 // without saved images or ones absent from the remote response.
                                 stampPackageDao.getItems().map {
                                     it.toStampPackage(stampDao.findAllById(it.id).map { it.toStamp() })
-                                }.sortedWith(StampPackage.comparator())
+                                }.sortedWith(StampPackage.comparator)
                             }
                         }.let {
                             Result.success(it)
@@ -140,7 +140,7 @@ class StampRepository(
                     // Stamp rows are saved only for packages chosen by this second filter.
                     // Packages overwritten in the first pass keep their existing stamp rows.
                     newStampPackages.forEach { stampPackage ->
-                        stampDao.saveAll(stampPackage.stampList.map { StampEntity.from(it) })
+                        stampDao.saveAll(stampPackage.stampList.map { StampEntity.fromStamp(it) })
                     }
                 }
             }
@@ -192,7 +192,7 @@ class StampRepository(
         // 端末へのスタンプ情報の保存
         withContext(Dispatchers.IO) {
             // Saves the stamps again, now carrying their file URIs.
-            stampDao.saveAll(newStampList.map { StampEntity.from(it) })
+            stampDao.saveAll(newStampList.map { StampEntity.fromStamp(it) })
         }
 
         return Result.success(newStampList)

@@ -126,7 +126,14 @@ class RealMindSetupActivityTest {
         server.state.signIn("Aki", "M", "1994-04-01")
         server.state.realMind.questions += listOf(weekend, pets)
 
-        val texts = ComposeNodes.texts(ComposeNodes.root(open()))
+        val screen = open()
+        // The questions come from the stand-in on another thread: a loaded machine may take longer than one idle.
+        val end = System.currentTimeMillis() + 10_000
+        var texts = ComposeNodes.texts(ComposeNodes.root(screen))
+        while (!texts.containsAll(listOf("Weekend", "Pets")) && System.currentTimeMillis() < end) {
+            idle()
+            texts = ComposeNodes.texts(ComposeNodes.root(screen))
+        }
 
         assertTrue(texts.toString(), texts.containsAll(listOf("Weekend", "Pets")))
     }

@@ -13,13 +13,13 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import jp.garrator.android.pairs.message.presentation.chat.ChatFragment
 
 import unnamed.ScreenIntentRouter
-import unnamed.ScreenPagerAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 internal class ChatViewPagerAdapter(
     activity: FragmentActivity,
     private val partner: Partner,
     private val appRouter: ScreenIntentRouter
-) : ScreenPagerAdapter(activity) {
+) : FragmentStateAdapter(activity) {
 
     enum class Page {
         Chat,

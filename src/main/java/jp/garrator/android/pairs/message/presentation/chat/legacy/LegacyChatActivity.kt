@@ -5,7 +5,7 @@
  * Their event flows come back here and become dialogs, activity launches, page switches or a set
  * result, and they are collected only while the activity is started. The current options menu is
  * shared through menuState, which the menu callbacks write and onDestroy clears, and the
- * OK-to-date status view is derived from it. onCreate must call applyEdgeToEdge before
+ * OK-to-date status view is derived from it. onCreate must call enableEdgeToEdge before
  * super.onCreate and setContentView before any setup step that reads binding views.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
@@ -27,6 +27,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.view.menu.MenuBuilder
@@ -34,6 +35,7 @@ import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import androidx.core.view.ViewCompat
@@ -86,21 +88,19 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.ActivityChatBinding
 import unnamed.AppRouter
-import unnamed.BundleUtils
 import unnamed.ChatColors
 import unnamed.ChatDrawables
 import unnamed.ChatMenus
-import unnamed.ChatService
+import jp.garrator.android.pairs.message.data.repository.ChatService
 import unnamed.ChatStrings
 import unnamed.KeyboardUtils
 import unnamed.MessageIds
 import unnamed.OkToDateTutorialBottomSheetFragment
 import unnamed.PartnerRepository
 import unnamed.StampIds
-import unnamed.StampRepository
+import jp.garrator.android.pairs.stamp.domain.repository.StampRepository
 import unnamed.MessageConsentDialog
 import unnamed.ViewModelFactory
-import unnamed.applyEdgeToEdge
 import unnamed.awaitLayout
 
 /**
@@ -202,8 +202,8 @@ class LegacyChatActivity :
                 ?: error("R.id.view_ok_to_date_status does not reference a View inside ${item.actionView}")
             // The button listener is attached again for every new menu instance, so a recreated
             // menu's button still reaches onOkToDateStatusClicked.
-            item.actionView!!.findViewById<View>(MessageIds.view_ok_to_date_button).setOnClickListener {
-                activityViewModel.onOkToDateStatusClicked()
+            item.actionView!!.findViewById<View>(MessageIds.view_ok_to_date_button)!!.setOnClickListener {
+                activityViewModel.onOkToDateClicked()
             }
             statusView
         }
@@ -233,7 +233,7 @@ class LegacyChatActivity :
      */
     private val galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest> =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-            if (uri != null) showSendImage(uri)
+            if (uri != null) cropAndSendImage(uri)
         }
 
     /**
@@ -259,10 +259,10 @@ class LegacyChatActivity :
     val partnerId: String
         get() = intent.getStringExtra(PARTNER_ID) as String
 
-    override fun onDismissed() {}
+    override fun onConsentSaved() {}
 
-    override fun onMannerAgreed() {
-        activityViewModel.onVideoDatingMannerAgreed()
+    override fun onAgreed() {
+        activityViewModel.onVideoMannerAccepted()
     }
 
     /**
@@ -273,9 +273,10 @@ class LegacyChatActivity :
     }
 
     /**
-     * This cancel callback finishes the whole chat screen, not just the dialog that reported it.
+     * The consent sheet's dismissal (the user did not consent) finishes the whole chat screen, not
+     * just the dialog that reported it.
      */
-    override fun onCancelled() {
+    override fun onDismissed() {
         finish()
     }
 
@@ -291,7 +292,7 @@ class LegacyChatActivity :
     }
 
     override fun onStatusSelected(status: VideoDatingConfirmDialog.DefaultVideoStatus) {
-        activityViewModel.applyVideoStatus(status)
+        activityViewModel.onVideoStartConfirmed(status)
     }
 
     companion object {
@@ -334,10 +335,10 @@ class LegacyChatActivity :
      * setupToolbar, so they must come after setContentView and setupToolbar.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        applyEdgeToEdge()
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        activityViewModel.onCreate()
+        activityViewModel.setUp()
         setupToolbar()
         setupViewPager()
         setupTextBox()
@@ -386,7 +387,7 @@ class LegacyChatActivity :
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 activityViewModel.partner.filterNotNull().collect { partner ->
-                    binding.viewPager.adapter = ChatViewPagerAdapter(this@LegacyChatActivity, partner)
+                    binding.viewPager.adapter = ChatViewPagerAdapter(this@LegacyChatActivity, partner, appRouter)
                     updateActionBar(partner)
                 }
             }
@@ -425,7 +426,7 @@ class LegacyChatActivity :
      */
     private fun setupSendTextWatcher() {
         binding.sendButton.setOnClickListener {
-            activityViewModel.sendMessage(binding.textBox.text.toString())
+            activityViewModel.sendText(binding.textBox.text.toString())
             binding.textBox.text.clear()
             chatMessageViewModel.onMessageSent()
         }
@@ -508,11 +509,11 @@ class LegacyChatActivity :
         binding.stampContainer.visibility = View.GONE
         if (!activityViewModel.isStampEnabled()) return
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.q(
+        transaction.add(
             binding.stampContainer.id,
             StampFragment.newInstance(StampFragmentParentInfo.Chat(partnerId)),
         )
-        transaction.k()
+        transaction.commit()
     }
 
     /**
@@ -527,12 +528,12 @@ class LegacyChatActivity :
         // state is reported to chatMessageViewModel each time, and the insets are returned
         // unchanged so that child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, wi ->
-            val imeVisible = wi.isVisible(WindowInsetsCompat.Type.c())
-            val systemBarInsets = wi.getInsets(WindowInsetsCompat.Type.h())
-            v.setPadding(0, systemBarInsets.b, 0, systemBarInsets.d)
+            val imeVisible = wi.isVisible(WindowInsetsCompat.Type.ime())
+            val systemBarInsets = wi.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(0, systemBarInsets.top, 0, systemBarInsets.bottom)
             if (imeVisible) {
-                val imeBarHeight = wi.getInsets(WindowInsetsCompat.Type.c()).d
-                v.setPadding(0, systemBarInsets.b, 0, imeBarHeight)
+                val imeBarHeight = wi.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                v.setPadding(0, systemBarInsets.top, 0, imeBarHeight)
             }
             chatMessageViewModel.onKeyboardVisibilityChanged(imeVisible)
             wi
@@ -610,12 +611,12 @@ class LegacyChatActivity :
         }
         supportFragmentManager.setFragmentResultListener(OkToDateTutorialBottomSheetFragment::class.java.name, this) { _, bundle ->
             val isChecked = bundle.getBoolean("ok_to_date_tutorials_bundle_key")
-            activityViewModel.onOkToDateTutorialClosed(isChecked)
+            activityViewModel.onOkToDateTutorialsFinish(isChecked)
         }
         // A null or Unknown call type does nothing. An audio-call error opens the video dating
         // manner dialog, and a video-call error is reported back to the view model.
         supportFragmentManager.setFragmentResultListener(CallRoomErrorDialog::class.java.name, this) { _, bundle ->
-            val type = BundleUtils.getSerializable(bundle, "CallTypeKey", CallFeatureType::class.java)
+            val type = BundleCompat.getSerializable(bundle, "CallTypeKey", CallFeatureType::class.java)
             when (type) {
                 null -> Unit
                 CallFeatureType.AudioCall -> showVideoDatingManner()
@@ -634,7 +635,7 @@ class LegacyChatActivity :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 combine(
                     okToDateStatusViewStateFlow.filterNotNull(),
-                    activityViewModel.isOkToDateEnabled,
+                    activityViewModel.sendEnabled,
                 ) { statusView, isEnabled ->
                     statusView.isActivated = isEnabled
                 }.collect()
@@ -689,11 +690,11 @@ class LegacyChatActivity :
         var result = true
         when (menuItem?.itemId) {
             MessageIds.action_audio_call -> {
-                this.activityViewModel.onCallMenuSelected(CallFeatureType.AudioCall)
+                this.activityViewModel.onCallClicked(CallFeatureType.AudioCall)
             }
 
             MessageIds.action_video_call -> {
-                this.activityViewModel.onCallMenuSelected(CallFeatureType.VideoCall)
+                this.activityViewModel.onCallClicked(CallFeatureType.VideoCall)
             }
 
             else -> {
@@ -801,7 +802,7 @@ class LegacyChatActivity :
     override fun onDestroy() {
         menuState.value = null
         binding.messageInputLayout.clearFocus()
-        activityViewModel.saveDraft(binding.textBox.text.toString())
+        activityViewModel.saveDraftMessage(binding.textBox.text.toString())
         activityViewModel.onDestroy()
         super.onDestroy()
     }
@@ -913,7 +914,7 @@ class LegacyChatActivity :
         val stampFragment =
             supportFragmentManager.findFragmentById(StampIds.stamp_fragment_container) as? StampFragment ?: return
         stampFragment.openPackage(id)
-        KeyboardUtils.hide(this)
+        KeyboardUtils.hideKeyboard(this)
         activityViewModel.setStampPanelShown(true)
     }
 
@@ -923,15 +924,15 @@ class LegacyChatActivity :
      * at END gravity.
      */
     private fun showCallMenu() {
-        val anchor = findViewById<View>(MessageIds.action_call)
+        val anchor = findViewById<View>(MessageIds.action_call)!!
         val popupMenu = PopupMenu(this, anchor, Gravity.END)
         popupMenu.setOnMenuItemClickListener(this)
-        popupMenu.c(ChatMenus.call_menu)
+        popupMenu.inflate(ChatMenus.call_menu)
         val menuBuilder = popupMenu.menu as MenuBuilder
         val popupHelper = MenuPopupHelper(this, menuBuilder, anchor)
         popupHelper.setForceShowIcon(true)
         popupHelper.setGravity(Gravity.END)
-        popupHelper.k()
+        popupHelper.show()
     }
 
     /**

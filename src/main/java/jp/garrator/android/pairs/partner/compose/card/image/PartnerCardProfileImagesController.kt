@@ -6,14 +6,16 @@
 package jp.garrator.android.pairs.partner.compose.card.image
 
 import androidx.compose.foundation.pager.PagerState
-import unnamed.launch
-import unnamed.CoroutineScope
-import unnamed.GestureHandler
-import unnamed.Velocity
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.ui.unit.Velocity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalFoundationApi::class)
 internal class PartnerCardProfileImagesController(
     val pagerState: PagerState,
-    val overscrollEffect: GestureHandler,
+    val overscrollEffect: OverscrollEffect,
     private val coroutineScope: CoroutineScope,
     private val flingVelocity: Float = 1000f,
 ) {
@@ -22,7 +24,7 @@ internal class PartnerCardProfileImagesController(
             // currentPage is read when the coroutine runs, not when nextPage is called.
             val nextPage = pagerState.currentPage + 1
             if (nextPage > pagerState.pageCount - 1) { // Over scroll
-                overscrollEffect.drag(velocity = Velocity(-flingVelocity, 0f)) { Velocity.Zero }
+                overscrollEffect.applyToFling(Velocity(-flingVelocity, 0f)) { Velocity.Zero }
             } else {
                 pagerState.scrollToPage(nextPage)
             }
@@ -33,7 +35,7 @@ internal class PartnerCardProfileImagesController(
         coroutineScope.launch {
             val previousPage = pagerState.currentPage - 1
             if (previousPage < 0) { // Over scroll
-                overscrollEffect.drag(velocity = Velocity(flingVelocity, 0f)) { Velocity.Zero }
+                overscrollEffect.applyToFling(Velocity(flingVelocity, 0f)) { Velocity.Zero }
             } else {
                 pagerState.scrollToPage(previousPage)
             }

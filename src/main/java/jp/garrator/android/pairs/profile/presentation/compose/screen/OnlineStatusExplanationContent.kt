@@ -40,14 +40,10 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
-import unnamed.AppColorTheme
+import unnamed.AppColors
 import unnamed.AppTheme
-import unnamed.ButtonTheme
-import unnamed.LinkTextButton
+import unnamed.LegacyTextButton
 import unnamed.R
-import unnamed.SubTextColor
-import unnamed.Symbols
-import unnamed.separator
 
 @Composable
 private fun DisplayConditionSection(
@@ -72,7 +68,7 @@ private fun DisplayConditionSection(
             append(stringResource(id = R.string.online_status_display_condition_second))
         },
         modifier = modifier,
-        color = SubTextColor,
+        color = AppColors.subText,
         style = AppTheme.typography.note,
     )
 }
@@ -134,8 +130,7 @@ fun OnlineStatusExplanationContent(
             // The button changes only the font weight of the theme's button text style and keeps
             // the rest of that style.
             if (showAccessibilitySetting) {
-                LinkTextButton(
-                    text = stringResource(id = R.string.online_status_accessibility_setting),
+                LegacyTextButton(
                     onClick = onAccessibilitySettingClick,
                     modifier = Modifier
                         .padding(
@@ -143,10 +138,12 @@ fun OnlineStatusExplanationContent(
                             vertical = 8.dp,
                         )
                     ,
-                    style = ButtonTheme.textButtonStyle.copy(
-                        textStyle = ButtonTheme.typography.button.copy(fontWeight = FontWeight.i()),
-                    ),
-                )
+                ) {
+                    Text(
+                        text = stringResource(id = R.string.online_status_accessibility_setting),
+                        style = AppTheme.typography.body.copy(fontWeight = FontWeight.Bold),
+                    )
+                }
             } else {
                 Spacer(modifier = Modifier.height(22.dp))
             }
@@ -196,14 +193,14 @@ private fun OnlineStatusExplanationItem(
         // Only this separator overrides the line-height alignment and trim of the body style; the
         // detail text keeps the plain body style.
         Text(
-            text = Symbols.separator().toString(),
+            text = "|",
             modifier = Modifier
                 .padding(horizontal = 6.dp)
             ,
             style = AppTheme.typography.body.copy(
                 lineHeightStyle = LineHeightStyle(
-                    alignment = LineHeightStyle.Alignment.b(),
-                    trim = LineHeightStyle.Trim.d(),
+                    alignment = LineHeightStyle.Alignment.Center,
+                    trim = LineHeightStyle.Trim.Both,
                 ),
             ),
         )
@@ -229,7 +226,7 @@ private fun SettingNotice(
         modifier = modifier
             .border(
                 width = 2.dp,
-                color = AppColorTheme.colors.border,
+                color = AppColors.smoke,
                 shape = shape,
             )
             .clip(shape)
@@ -259,12 +256,12 @@ private fun SettingNotice(
                     modifier = Modifier
                         .size(24.dp)
                         .background(
-                            color = AppColorTheme.colors.iconBackground,
+                            color = AppColors.haze,
                             shape = CircleShape,
                         )
                         .padding(4.dp)
                     ,
-                    tint = AppColorTheme.colors.icon,
+                    tint = AppColors.pitch,
                 )
                 Text(
                     text = stringResource(id = R.string.online_status_setting_notice_title),
@@ -284,7 +281,7 @@ private fun SettingNotice(
             modifier = Modifier
                 .size(20.dp)
             ,
-            tint = AppColorTheme.colors.trailingIcon,
+            tint = AppColors.pause,
         )
     }
 }

@@ -2,7 +2,7 @@
  * Renders the normal state of a profile's community section as a vertical list of at most seven
  * items, with a see-all button when more exist. Each item row shows an icon, a title with a
  * category and an optional circular button, and passes the item id to the detail callback or the
- * CSLike callback. Three item flags drive each row independently: canCSLike picks the icon style
+ * CSLike callback. Three item flags drive each row independently: isJoin picks the icon style
  * and title colour, visibleCSLike decides whether the button exists, and enabledCSLike together
  * with isSelected decides whether it can be pressed. While isSelected is true, every click target
  * in the section is disabled.
@@ -46,15 +46,12 @@ import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import unnamed.AppTheme
-import unnamed.AulButton
 import unnamed.CommunityPickupLabel
-import unnamed.CommunitySize
+import unnamed.CommunityPickupLabelSize
 import unnamed.CommunityThumbnail
-import unnamed.CsLikeBorderColor
-import unnamed.CsLikeIconDisabledColor
-import unnamed.CsLikeIconEnabledColor
-import unnamed.ImageUri
-import unnamed.LabelSize
+import unnamed.AppColors
+import unnamed.ResizedImageUrl
+import unnamed.SizeSpec
 import unnamed.RotatedOverlapStyleSquareAsyncImage
 
 /**
@@ -87,13 +84,13 @@ internal fun ProfileDetailCommunityContentNormal(
         if(uiState.items.size > 7) {
             // The padding on each side of fillMaxWidth means the click area stays clear of the top
             // gap, while the visible width is inset by 32 dp on both sides.
-            AulButton(
+            OutlinedButton(
                 onClick = onClickNormalSeeAll,
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .fillMaxWidth()
                     .padding(horizontal = 32.dp),
-                isEnabled = !isSelected,
+                enabled = !isSelected,
             ) {
                 Text(text = stringResource(R.string.profile_detail_see_all_community_items))
             }
@@ -166,19 +163,19 @@ internal fun CommunityItem(
             modifier = Modifier
                 .clickable(
                     enabled = !isSelected,
-                    onClick = { onClickDetail(uiState.id) }
+                    onClick = { onClickDetail(uiState.itemId) }
                 )
                 .padding(contentPadding)
             ,
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterHorizontally),
         ) {
-            // The icon is keyed on canCSLike rather than enabledCSLike, so its style can differ
+            // The icon is keyed on isJoin rather than enabledCSLike, so its style can differ
             // from the button's enabled state.
             CommunityItemIcon(
-                imageUrl = uiState.imageUrl,
+                imageUrl = uiState.imageUri,
                 isPickup = uiState.isPickup,
-                enabledCSLike = uiState.canCSLike,
+                enabledCSLike = uiState.isJoin,
                 modifier = Modifier.size(90.dp),
             )
 
@@ -188,17 +185,17 @@ internal fun CommunityItem(
             CommunityItemTitleAndCategory(
                 title = uiState.title,
                 category = uiState.category,
-                enabled = uiState.canCSLike,
+                enabled = uiState.isJoin,
                 modifier = Modifier
                     .weight(1f)
                     .align(Alignment.CenterVertically)
             )
 
-            if (uiState.visibleCSLike) {
+            if (uiState.shouldShowCSLike) {
                 // The end padding is applied before the size, so the 44 dp circle sits inside a 56
                 // dp wide slot when the list passes 12 dp.
                 CommunityItemCSLikeButton(
-                    onClick = { onClickCSLike(uiState.id) },
+                    onClick = { onClickCSLike(uiState.itemId) },
                     enabled = uiState.enabledCSLike && !isSelected,
                     modifier = Modifier
                         .padding(contentPaddingEnd)
@@ -223,7 +220,7 @@ private fun CommunityItemCSLikeButton(
         modifier = modifier,
         enabled = enabled,
         shape = CircleShape,
-        border = BorderStroke(width = 1.5.dp, color = CsLikeBorderColor), // いいね！ボタンのボーダー色は同じにする
+        border = BorderStroke(width = 1.5.dp, color = AppColors.smoke), // いいね！ボタンのボーダー色は同じにする
         colors = ButtonDefaults.outlinedButtonColors(
             backgroundColor = Color.Transparent,
             contentColor = AppTheme.colors.primary,
@@ -237,9 +234,9 @@ private fun CommunityItemCSLikeButton(
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = if (enabled) {
-                CsLikeIconEnabledColor
+                AppColors.pink
             } else {
-                CsLikeIconDisabledColor
+                AppColors.smoke
             }
         )
     }
@@ -266,15 +263,15 @@ private fun CommunityItemIcon(
             // 3.2 = 14.8 as its font size, offset 3.2 dp right and down.
             val borderSize = size * 0.2f
             RotatedOverlapStyleSquareAsyncImage(
-                imageUrl = ImageUri(imageUrl, CommunitySize.Small()).toString(),
+                imageUrl = ResizedImageUrl(imageUrl, SizeSpec.Small()).toString(),
                 modifier = Modifier.size(size),
                 overlayMargin = overlaySize,
                 borderSize = borderSize,
             ) {
                 if (isPickup) {
                     CommunityPickupLabel(
-                        fontSize = borderSize - overlaySize,
-                        labelSize = LabelSize.SMALL,
+                        startPadding = borderSize - overlaySize,
+                        labelSize = CommunityPickupLabelSize.SmallSize,
                         modifier = Modifier.offset(overlaySize, overlaySize)
                     )
                 }
@@ -283,11 +280,11 @@ private fun CommunityItemIcon(
             // The plain thumbnail is drawn at 90 × 0.8 = 72 dp and centred in the 90 dp box, so
             // rows keep the same height whichever branch is taken.
             CommunityThumbnail(
-                imageUri = ImageUri(imageUrl, CommunitySize.Small()),
-                isPickup = isPickup,
+                uri = ResizedImageUrl(imageUrl, SizeSpec.Small()),
+                isPickupLabelVisible = isPickup,
                 size = size * 0.8f,
-                labelSize = LabelSize.SMALL,
-                contentPadding = overlaySize
+                pickupLabelSize = CommunityPickupLabelSize.SmallSize,
+                pickupLabelPadding = overlaySize
             )
         }
     }
@@ -339,21 +336,21 @@ private fun CommunityItemTitleAndCategory(
  * サンプルデータ
  */
 internal val sampleItemState = CommunitySectionUiState.Normal.Item(
-    id = 0,
-    variationId = 0,
-    imageUrl = "",
+    itemId = 0,
+    categoryId = 0,
+    imageUri = "",
     title = "食べ歩きが好き",
     category = "ライフスタイル",
     isPickup = true,
-    canCSLike = false,
-    visibleCSLike = true,
+    isJoin = false,
+    shouldShowCSLike = true,
     enabledCSLike = true
 )
 /**
- * This differs from sampleItemState only in canCSLike, which switches the icon to the rotated
+ * This differs from sampleItemState only in isJoin, which switches the icon to the rotated
  * overlap style and the title to onSurface while the button stays visible and enabled.
  */
 internal val sampleItemStateAlt = sampleItemState.copy(
-    canCSLike = true,
+    isJoin = true,
     enabledCSLike = true,
 )

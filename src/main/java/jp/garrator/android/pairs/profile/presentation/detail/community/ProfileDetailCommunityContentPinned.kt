@@ -42,22 +42,18 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.AppButtonDefaults
-import unnamed.AppOutlinedButton
-import unnamed.AppTextButton
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.OutlinedButton
+import unnamed.AppColors
+import unnamed.LegacyTextButton
 import unnamed.AppTheme
 import unnamed.BorderedCommunityIcon
-import unnamed.CommunityIconImage
-import unnamed.CommunityIconStyle
-import unnamed.DisabledIconColor
-import unnamed.HighlightedTextColor
-import unnamed.ImageSizeSpec
-import unnamed.LikeIconColor
-import unnamed.OutlineBorderColor
-import unnamed.PinnedCommunity
-import unnamed.PrimaryTextColor
+import unnamed.CommunityPickupLabelSize
+import unnamed.CommunityThumbnail
+import unnamed.PinnedCommunityItem
 import unnamed.R
-import unnamed.ResizableImage
+import unnamed.ResizedImageUrl
+import unnamed.SizeSpec
 import unnamed.RoundedNetworkImage
 
 /**
@@ -85,7 +81,7 @@ private val sampleCommunities =
  */
 @Composable
 fun ProfileDetailCommunityContentPinned(
-    pinnedCommunities: ImmutableList<PinnedCommunity>,
+    pinnedCommunities: ImmutableList<PinnedCommunityItem>,
     communities: ImmutableList<CommunitySectionUiState.Normal.Item>,
     isCSLikeVisible: Boolean,
     isRestModeActive: Boolean,
@@ -119,38 +115,39 @@ fun ProfileDetailCommunityContentPinned(
 
             // Pinned Items
             items(pinnedCommunities) { community ->
-                if (community.imageUrl != null) {
+                val imageUrl = community.background
+                if (imageUrl != null) {
                     // Used only when imageUrl is non-null. Unlike the icon-only variant, this one
                     // takes no showsBadge argument. Like taps are tagged true to mark them as
                     // coming from a pinned row.
                     PinnedCommunityWithPhoto(
-                        title = community.title,
-                        iconUrl = community.iconUrl,
-                        imageUrl = community.imageUrl,
-                        subtitle = community.subtitle,
-                        isJoined = community.isJoined,
+                        title = community.communityName,
+                        iconUrl = community.photo,
+                        imageUrl = imageUrl,
+                        subtitle = community.comment,
+                        isJoined = community.isJoin,
                         isRestModeActive = isRestModeActive,
                         isCSLikeVisible = isCSLikeVisible,
-                        enabledCSLike = community.enabledCSLike,
+                        enabledCSLike = community.isLikeEnabled,
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        onClick = { onClickDetail(community.id) },
-                        onClickCSLike = { onClickCSLike(community.id, true) }
+                        onClick = { onClickDetail(community.communityId) },
+                        onClickCSLike = { onClickCSLike(community.communityId, true) }
                     )
                 } else {
                     // The fallback for pinned communities without an image. It draws the icon with
                     // its badge flag instead of a photo.
                     PinnedCommunityWithoutPhoto(
-                        title = community.title,
-                        iconUrl = community.iconUrl,
-                        subtitle = community.subtitle,
-                        isJoined = community.isJoined,
-                        showsBadge = community.showsBadge,
+                        title = community.communityName,
+                        iconUrl = community.photo,
+                        subtitle = community.comment,
+                        isJoined = community.isJoin,
+                        showsBadge = community.isPickup,
                         isCSLikeVisible = isCSLikeVisible,
-                        enabledCSLike = community.enabledCSLike,
+                        enabledCSLike = community.isLikeEnabled,
                         isRestModeActive = isRestModeActive,
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        onClick = { onClickDetail(community.id) },
-                        onClickCSLike = { onClickCSLike(community.id, true) }
+                        onClick = { onClickDetail(community.communityId) },
+                        onClickCSLike = { onClickCSLike(community.communityId, true) }
                     )
                 }
             }
@@ -175,11 +172,10 @@ fun ProfileDetailCommunityContentPinned(
             // Show All Button
             item {
                 // Disabled in rest mode in the same way as the pinned rows and their like buttons.
-                AppTextButton(
+                LegacyTextButton(
                     onClick = onShowAll,
                     modifier = Modifier.padding(vertical = 8.dp),
                     enabled = !isRestModeActive,
-                    colors = AppButtonDefaults.textButtonColors()
                 ) {
                     Text(stringResource(R.string.profile_detail_community_show_all))
                 }
@@ -264,11 +260,11 @@ private fun PinnedCommunityWithoutPhoto(
     ) {
         // Arguments are passed positionally. 88dp is the same value as the photo variant's
         // thumbnail width.
-        CommunityIconImage(
-            ResizableImage(iconUrl, ImageSizeSpec.Large()),
-            showsBadge,
-            88.dp,
-            CommunityIconStyle.Default
+        CommunityThumbnail(
+            uri = ResizedImageUrl(iconUrl, SizeSpec.Large()),
+            isPickupLabelVisible = showsBadge,
+            size = 88.dp,
+            pickupLabelSize = CommunityPickupLabelSize.MediumSize,
         )
         Spacer(modifier = Modifier.width(12.dp))
         TextContentWithLikeButton(
@@ -327,12 +323,12 @@ private fun CommunitiesCarousel(
                     for (community in page) {
                         // Every entry on a page gets the same fixed width and a 20dp corner clip,
                         // so columns on different pages line up.
-                        CommunityItemScope(
-                            community,
-                            isRestModeActive,
-                            onClickDetail,
-                            onClickCSLike,
-                            Modifier
+                        CommunityItem(
+                            uiState = community,
+                            isSelected = isRestModeActive,
+                            onClickDetail = onClickDetail,
+                            onClickCSLike = onClickCSLike,
+                            modifier = Modifier
                                 .width(itemWidth)
                                 .clip(RoundedCornerShape(20.dp)),
                             contentPadding = PaddingValues(end = 4.dp)
@@ -377,7 +373,7 @@ private fun CommunityPhotoWithCommunityIcon(
             // Sits in the bottom-right corner, 4dp up, overlapping the thumbnail's 8dp bottom
             // margin.
             BorderedCommunityIcon(
-                ResizableImage(iconUrl, ImageSizeSpec.Small()),
+                ResizedImageUrl(iconUrl, SizeSpec.Small()),
                 32.dp,
                 borderWidth = 2.dp
             )
@@ -394,7 +390,7 @@ private fun CommunityPhotoWithCommunityIcon(
                     .rotate(-10f)
             ) {
                 BorderedCommunityIcon(
-                    ResizableImage(iconUrl, ImageSizeSpec.Small()),
+                    ResizedImageUrl(iconUrl, SizeSpec.Small()),
                     32.dp,
                     borderWidth = 2.dp
                 )
@@ -422,7 +418,7 @@ private fun TextContentWithLikeButton(
     Column(modifier = modifier.fillMaxWidth()) {
         Text(
             text = title,
-            color = if (isJoin) HighlightedTextColor else PrimaryTextColor,
+            color = if (isJoin) AppColors.teal else AppColors.pitch,
             style = AppTheme.typography.title
         )
         Spacer(modifier = Modifier.height(4.dp))
@@ -435,11 +431,11 @@ private fun TextContentWithLikeButton(
         // right after the subtitle.
         if (enabledCSLike) {
             Spacer(modifier = Modifier.height(12.dp))
-            AppOutlinedButton(
+            OutlinedButton(
                 onClick = onClick,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = isLikeButtonEnabled,
-                border = AppButtonDefaults.outlinedBorder(width = 1.dp, color = OutlineBorderColor)
+                border = BorderStroke(width = 1.dp, color = AppColors.smoke)
             ) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // No content description is given; the text label next to the icon names the
@@ -448,7 +444,7 @@ private fun TextContentWithLikeButton(
                         imageVector = ImageVector.vectorResource(R.drawable.ic_community_like),
                         contentDescription = null,
                         modifier = Modifier.size(20.dp),
-                        tint = if (isLikeButtonEnabled) LikeIconColor else DisabledIconColor
+                        tint = if (isLikeButtonEnabled) AppColors.pink else AppColors.smoke
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(stringResource(R.string.profile_detail_community_like))

@@ -55,7 +55,7 @@ data class ProfileDetailCommunitySection(
         // setContent is called again on each bind, so a recycled view shows the content of the
         // item it was most recently bound to.
         viewBinding.composeView.setContent {
-            PairsTheme.applyTheme {
+            PairsTheme {
                 if (partner.pinnedCommunities.isNotEmpty()) {
                     // mapNotNull drops any pinned entry whose communityId has no match in
                     // pinnedCommunities. A pinned entry for community 5 that is missing from that
@@ -208,8 +208,8 @@ data class ProfileDetailCommunitySection(
         shouldShowCSLike: Boolean
     ): CommunitySectionUiState.Normal.Item {
         return CommunitySectionUiState.Normal.Item(
-            id = id,
-            imageData = photoUrl,
+            itemId = id,
+            imageUri = photoUrl,
             title = name,
             category = category.name,
             isJoin = isJoin,

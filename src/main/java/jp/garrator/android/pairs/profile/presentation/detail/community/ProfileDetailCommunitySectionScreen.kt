@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import unnamed.PairsTheme
+import unnamed.AppTheme
 import unnamed.R
 
 @Composable
@@ -44,7 +44,7 @@ fun ProfileDetailCommunitySectionScreen(
             Text(
                 text = stringResource(R.string.common_community),
                 modifier = Modifier.padding(horizontal = 40.dp),
-                style = PairsTheme.typography.sectionTitle
+                style = AppTheme.typography.sectionTitle
             )
             // コミュニティコンテンツ部分
             Box(
@@ -55,12 +55,12 @@ fun ProfileDetailCommunitySectionScreen(
                 // Each CommunitySectionUiState variant needs its own branch here, and Normal is
                 // the only variant the sealed class declares.
                 when (uiState) {
-                    is CommunitySectionUiState.Normal -> profileDetailCommunityContent(
+                    is CommunitySectionUiState.Normal -> ProfileDetailCommunityContentNormal(
                         uiState = uiState,
-                        enabled = enabled,
-                        onNavigateToDetail = onClickNormalItemDetail,
-                        onPrimitiveClickCSLike = onClickNormalItemCSLike,
-                        onClickSeeAll = onClickNormalSeeAll
+                        isSelected = !enabled,
+                        onClickNormalItemDetail = onClickNormalItemDetail,
+                        onClickNormalItemCSLike = onClickNormalItemCSLike,
+                        onClickNormalSeeAll = onClickNormalSeeAll
                     )
                 }
             }

@@ -75,6 +75,10 @@ enum class Region(val code: String) {
         val dataSharingToggle: Switch get() = Switch(true)
         val maleRestricted: Switch get() = Switch(true)
         val femaleRestricted: Switch get() = Switch(true)
+
+        // Whether the notification settings warn male users of too many notifications (female
+        // users always see it): on in both regions, as no file sets a region apart.
+        val tooManyNotificationNotice: Switch get() = Switch(true)
     }
 
     /** One feature's on/off state in a region. */

@@ -19,12 +19,11 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 import unnamed.ApproachIcon
 import unnamed.ColorResolver
-import unnamed.LocaleProvider
+import unnamed.LocaleProvider2
 import unnamed.LocalizedDateFormatter
 import unnamed.PartnerVisitorBinding
 import unnamed.StringResources
 import unnamed.StringUtils
-import unnamed.TextResolver
 
 class PartnerVisitorView @JvmOverloads constructor(
     context: Context,
@@ -37,7 +36,7 @@ class PartnerVisitorView @JvmOverloads constructor(
     private fun setCommunities(partner: Partner.DetailPartner) {
         // For CommunityOne only chip 1 gets text and styling. The state's visibility values are
         // what hide chip 2.
-        when (val resolved = CommunityWidgetState.factory(partner.communities)) {
+        when (val resolved = CommunityWidgetState.create(partner.communities)) {
             is CommunityWidgetState.CommunityOne -> {
                 binding.communityContainer.visibility = resolved.communityViewVisibility
                 binding.community1Text.visibility = resolved.community1Visibility
@@ -63,9 +62,8 @@ class PartnerVisitorView @JvmOverloads constructor(
                 binding.community2Text.setTextColor(ColorResolver.getColor(context, resolved.textColor2))
                 binding.community2Text.setBackgroundResource(resolved.background2)
             }
-            // EmptyState is a single object, so it is matched without is. Only visibilities change
-            // here, and any earlier chip text stays in place but hidden.
-            CommunityWidgetState.EmptyState -> {
+            // Only visibilities change here, and any earlier chip text stays in place but hidden.
+            is CommunityWidgetState.Empty -> {
                 binding.communityContainer.visibility = resolved.communityViewVisibility
                 binding.community1Text.visibility = resolved.community1Visibility
                 binding.community2Text.visibility = resolved.community2Visibility
@@ -96,19 +94,14 @@ class PartnerVisitorView @JvmOverloads constructor(
         // The "HHmm" skeleton asks for hour and minute, laid out in the current locale's own
         // pattern.
         binding.createdAtText.text =
-            LocalizedDateFormatter.formatSkeleton(createAt, LocaleProvider.current(), "HHmm")
+            LocalizedDateFormatter.formatSkeleton(createAt, LocaleProvider2.current(), "HHmm")
     }
 
     // Each non-empty part is followed by an ideographic space as separator.
     private fun setProfile(partner: Partner.DetailPartner) {
-        // An empty resolved income label drops the income part completely, so no stray separator
-        // appears.
-        val annualIncomeText = if (TextResolver.resolve(
-                context,
-                partner.profile.annualIncomeId.toInt()
-            ) != ""
-        )
-            TextResolver.resolve(context, partner.profile.annualIncomeId.toInt()) + "　"
+        // An empty income label drops the income part completely, so no stray separator appears.
+        val annualIncomeText = if (partner.profile.annualIncome != "")
+            partner.profile.annualIncome + "　"
         else
             ""
         val jobText = if (partner.profile.job.isNotEmpty())

@@ -58,13 +58,13 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AbTestUseCase
+import jp.garrator.android.pairs.system.domain.usecase.AbTestUseCase
 import unnamed.AnalyticsLogHandler
 import unnamed.AnalyticsService
 import unnamed.AppDispatchers
 import unnamed.AppEnvironment
 import unnamed.BlockPartnerCompleted
-import unnamed.CampaignUseCase
+import jp.garrator.android.pairs.campaign.domain.usecase.CampaignUseCase
 import unnamed.ChatEvent
 import unnamed.ChatMenuHandler
 import unnamed.ChatMenuStrings
@@ -89,8 +89,8 @@ import unnamed.MessageRouter
 import unnamed.MessageSendability
 import unnamed.NtpClockRepository
 import unnamed.OpenDatingIntentionSetting
-import unnamed.PairsStoreUseCase
-import unnamed.PartnerRepository
+import jp.garrator.android.pairs.other.usecase.PairsStoreUseCase
+import jp.garrator.android.pairs.infra.repository.PartnerRepository
 import unnamed.PermissionGranted
 import unnamed.RestoreDraftMessage
 import unnamed.ScrollToLatestMessage
@@ -103,9 +103,9 @@ import unnamed.ShowMessageRestrictionDialog
 import unnamed.ShowMessageUnavailableDialog
 import unnamed.ShowOkToDateTutorial
 import unnamed.ShowProfileCoaching
-import unnamed.UserBrowseStateUseCase
-import unnamed.UserConsentUseCase
-import unnamed.UserFavoriteUseCase
+import jp.garrator.android.pairs.system.domain.usecase.UserBrowseStateUseCase
+import jp.garrator.android.pairs.consent.usecase.UserConsentUseCase
+import jp.garrator.android.pairs.approach.usecase.UserFavoriteUseCase
 import unnamed.UserRepositoryType
 import unnamed.UserUseCase
 import unnamed.emptyEventBuffer
@@ -196,17 +196,17 @@ class ChatActivityViewModel(
      */
     val eventsFlow: StateFlow<EventBuffer<ChatEvent>> = events.asStateFlow()
 
-    // Each of these three flows opens its own observeChatRoom stream when collected.
+    // Each of these three flows opens its own observeChat stream when collected.
     // distinctUntilChanged keeps repeated room updates from re-emitting the same flag.
-    val partnerBlocked: Flow<Boolean> = chatRepository.observeChatRoom(ChatRoom.ChatRoomId(partnerId))
+    val partnerBlocked: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
         .map { room -> room.isPartnerBlocked() }
         .distinctUntilChanged()
 
-    val partnerMuted: Flow<Boolean> = chatRepository.observeChatRoom(ChatRoom.ChatRoomId(partnerId))
+    val partnerMuted: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
         .map { room -> room.isPartnerMuted() }
         .distinctUntilChanged()
 
-    val pendingCampaign: Flow<Boolean> = chatRepository.observeChatRoom(ChatRoom.ChatRoomId(partnerId))
+    val pendingCampaign: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
         .map { room -> room.isCampaignPending() }
         .distinctUntilChanged()
 
@@ -228,7 +228,7 @@ class ChatActivityViewModel(
         // null selections() result, isNullOrEmpty is true, and the entry appears unless it was
         // already clicked. A failed status call leaves it false.
         viewModelScope.launch {
-            chatUseCase.getMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
+            chatUseCase.refreshMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
                 okToDateVisible.value = !okToDateRepository.hasSeenOkToDateTips() &&
                     status.datingIntention?.selections().isNullOrEmpty()
             }
@@ -259,8 +259,8 @@ class ChatActivityViewModel(
         chatRepository.receivedMessageFromPartnerIdFlow()
             .filter { receivedId -> receivedId == id }
             .onEach {
-                chatUseCase.fetchLatestMessages(id).onSuccess {
-                    chatUseCase.clearUnreadCount(id)
+                chatUseCase.refreshMessage(id).onSuccess {
+                    chatUseCase.markRead(id)
                 }
             }
             .launchIn(viewModelScope)
@@ -274,7 +274,7 @@ class ChatActivityViewModel(
     }
 
     private suspend fun syncPartner() {
-        chatUseCase.syncPartner(CoreUserType.ID(partnerId))
+        chatUseCase.refreshPartner(CoreUserType.ID(partnerId))
     }
 
     private fun logSendMessageBeforeAgeVerification() {
@@ -298,8 +298,8 @@ class ChatActivityViewModel(
                         MenuAction.AudioCall,
                         -> onVideoCallMenuSelected()
 
-                        MenuAction.Violation -> onViolationMenuSelected()
-                        MenuAction.HideAndBlockSetting -> onHideOrBlockMenuSelected()
+                        MenuAction.Violation -> onViolationClick()
+                        MenuAction.HideAndBlockSetting -> onHideOrBlockClick()
                     }
                 }
         }
@@ -337,7 +337,7 @@ class ChatActivityViewModel(
         // Only a change in the room's message list triggers a coaching check; other room changes
         // are removed by distinctUntilChanged.
         viewModelScope.launch {
-            chatRepository.observeChatRoom(partnerKey)
+            chatRepository.observeChat(partnerKey)
                 .map { room -> room.messages() }
                 .distinctUntilChanged()
                 .collect { refreshProfileCoachingIfNeeded() }
@@ -367,7 +367,7 @@ class ChatActivityViewModel(
     private fun setupTextBox() {
         viewModelScope.launch {
             // Any change to the observed room, compared by equality, recomputes the hint text.
-            chatRepository.observeChatRoom(partnerKey)
+            chatRepository.observeChat(partnerKey)
                 .distinctUntilChanged()
                 .collect { updateHintText() }
         }
@@ -491,7 +491,7 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             runCatching {
                 val me = meRepository.fetchMe().getOrThrow()
-                val room = chatRepository.getChatRoom(partnerKey)
+                val room = chatRepository.getChat(partnerKey)
                 val latestMessage = room.latestMessage()
                 if (me.isAgeNotVerified) {
                     logSendMessageBeforeAgeVerification()
@@ -565,7 +565,7 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             okToDateRepository.markOkToDateTipsAsSeen()
             okToDateVisible.value = false
-            chatUseCase.getMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
+            chatUseCase.refreshMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
                 handleOkToDateClicked(status.datingIntention)
             }
         }
@@ -624,9 +624,9 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             // Takes one room snapshot and requests the message status only if the room has none
             // yet.
-            val room = chatRepository.observeChatRoom(ChatRoom.ChatRoomId(partnerId)).first()
+            val room = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId)).first()
             if (!room.hasMessageStatus()) {
-                chatUseCase.getMessageStatus(CoreUserType.ID(partnerId))
+                chatUseCase.refreshMessageStatus(CoreUserType.ID(partnerId))
             }
         }
     }
@@ -635,11 +635,11 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             // When coaching should not show, the progress is reset to 0f and coaching is hidden,
             // so a later check starts from zero.
-            if (chatRepository.getChatRoom(partnerKey).shouldShowProfileCoaching()) {
+            if (chatRepository.getChat(partnerKey).shouldShowProfileCoaching()) {
                 emitEvent(ShowProfileCoaching)
             } else {
-                chatRepository.setProfileCoachingProgress(partnerKey, 0f)
-                chatRepository.setProfileCoachingVisible(partnerKey, false)
+                chatRepository.setUploadProgress(partnerKey, 0f)
+                chatRepository.setPinned(partnerKey, false)
             }
         }
     }
@@ -729,7 +729,7 @@ class ChatActivityViewModel(
     fun updateHintText() {
         viewModelScope.launch {
             // メッセージがまだない場合はランダムなヒント文言を表示する
-            val hint = if (chatRepository.getChatRoom(partnerKey).messages().isEmpty()) {
+            val hint = if (chatRepository.getChat(partnerKey).messages().isEmpty()) {
                 // The messageHints array must not be empty, since nextInt(0) throws
                 // IllegalArgumentException.
                 val hints = application.resources.getStringArray(ChatStringArrays.messageHints)
@@ -738,7 +738,7 @@ class ChatActivityViewModel(
                 application.getString(ChatStrings.messageHint)
             }
             // Stored in the repository per partnerKey, not kept in this view model.
-            chatRepository.setHintText(partnerKey, hint)
+            chatRepository.saveDraft(partnerKey, hint)
         }
     }
 

@@ -523,6 +523,62 @@ sealed class Event {
 				override val eventData =
 					TrackEvent("onboarding.previewOverlay.autoDismiss")
 			}
+
+			// The onboarding steps that the view model reports and that had no leaf (event names follow the others').
+			data object CloseProfilePreviewOverlayManually :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.previewOverlay.dismiss")
+			}
+
+			data object AcceptTermsOfService :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.accept.termsOfService")
+			}
+
+			data object InputGender :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.gender")
+			}
+
+			data object InputBirthday :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.birthday")
+			}
+
+			data object InputHeight :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.height")
+			}
+
+			data object InputBody :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.bodyBuild")
+			}
+
+			data object InputDrinking :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.drinking")
+			}
+
+			data object InputEducation :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.education")
+			}
+
+			data object InputAnnualIncome :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.annualIncome")
+			}
+
+			data object AddProfileImage :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.add.profileImage")
+			}
+
+			data object InputEmailSetting :
+				OnboardingAction() {
+				override val eventData = TrackEvent("onboarding.input.emailSetting")
+			}
 		}
 
 		/**

@@ -1,0 +1,104 @@
+/*
+ * The API stand-in's group talk rooms (part of ApiStandIn's state): the rooms the server holds, each
+ * ongoing, waiting or scheduled, with their members, and the signed-in user's free starts and
+ * scheduled rooms registered for. It answers the room list's endpoints in the JSON that the app's
+ * GroupTalkClient reads: GET group_call/top (the ongoing and waiting rooms and the rooms scheduled
+ * on the start_at day, the user's appointment count), GET group_call/room (one section a page,
+ * cursor = offset of the next page, "" after the last), POST group_call/search (the section's rooms
+ * whose name holds the keyword) and GET group_call/user_state.
+ */
+package standin.api
+
+import java.time.LocalDate
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class GroupTalkRooms {
+    /** A room: status is "ongoing", "waiting" or "scheduled"; registered, whether the user booked it. */
+    data class Room(
+        val id: Long,
+        val name: String,
+        val status: String,
+        val maxMembers: Int,
+        val startAt: ZonedDateTime,
+        val expiredAt: ZonedDateTime,
+        val members: List<Member> = emptyList(),
+        val registered: Boolean = false,
+    )
+
+    data class Member(val id: String, val name: String, val age: Int, val isHost: Boolean = false)
+
+    val rooms = mutableListOf<Room>()
+    var freeStarts = 0
+    var maximumFreeStarts = 0
+
+    fun endpoint(method: String, path: String, query: Map<String, String>, body: String): JsonElement? =
+        when ("$method $path") {
+            "GET group_call/top" -> buildJsonObject {
+                val day = query["start_at"]?.let(LocalDate::parse)
+                put("ongoing", JsonArray(inSection("ongoing").map(::roomJson)))
+                put("waiting", JsonArray(inSection("waiting").map(::roomJson)))
+                put("scheduled", JsonArray(inSection("scheduled").filter { day == null || it.startAt.toLocalDate() == day }.map(::roomJson)))
+                put("appointment_count", rooms.count { it.registered })
+                put("has_new_rating", false)
+            }
+            "GET group_call/room" -> {
+                val from = query["start_at"]?.let(LocalDate::parse)
+                page(inSection(query["section"]).filter { from == null || !it.startAt.toLocalDate().isBefore(from) }, query)
+            }
+            "POST group_call/search" -> {
+                val keyword = Json.parseToJsonElement(body).jsonObject["keyword"]?.jsonPrimitive?.content.orEmpty()
+                page(inSection(query["section"]).filter { it.name.contains(keyword, ignoreCase = true) }, query)
+            }
+            "GET group_call/user_state" -> buildJsonObject {
+                put("remaining_free_starts", freeStarts)
+                put("total_free_starts", maximumFreeStarts)
+            }
+            else -> null
+        }
+
+    private fun inSection(status: String?) = rooms.filter { it.status == status }.sortedBy { it.startAt }
+
+    private fun page(found: List<Room>, query: Map<String, String>) = buildJsonObject {
+        val offset = query["cursor"]?.toIntOrNull() ?: 0
+        val limit = query["limit"]?.toIntOrNull() ?: 20
+        put("rooms", JsonArray(found.drop(offset).take(limit).map(::roomJson)))
+        put("cursor", if (offset + limit < found.size) (offset + limit).toString() else "")
+    }
+
+    private fun roomJson(room: Room) = buildJsonObject {
+        val now = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+        put("id", room.id)
+        put("name", room.name)
+        put("members", JsonArray(room.members.mapIndexed { index, member ->
+            buildJsonObject {
+                put("id", member.id)
+                put("room_uid", "${room.id}-$index")
+                put("icon_url", "")
+                put("age", member.age)
+                put("is_host", member.isHost)
+                put("name", member.name)
+                put("residence_country_id", 0)
+                put("residence_state_id", 0)
+            }
+        }))
+        put("expired_at", iso(room.expiredAt))
+        put("max_members", room.maxMembers)
+        put("is_even", false)
+        put("requires_opening", false)
+        put("elapsed_sec", ChronoUnit.SECONDS.between(room.startAt, now).coerceAtLeast(0))
+        put("created_at", iso(room.startAt))
+        put("start_at", iso(room.startAt))
+        put("status", room.status)
+    }
+
+    private fun iso(time: ZonedDateTime): String = DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(time)
+}
