@@ -994,13 +994,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             DispatchingAndroidInjector_Factory.newInstance(
                 mapOf(
                     injectorOf(GatewayActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         GatewayActivityInjector.injectNavigator(activity, appRouter)
                         GatewayActivityInjector.injectViewModelFactory(activity, gatewayViewModelFactory)
                         GatewayActivityInjector.injectLauncher(activity, intentStackHandler)
                     },
                     injectorOf(WelcomeActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.environment = environment
                         activity.webViewUrlProvider = webViewUrlProvider
@@ -1008,7 +1006,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.analyticsService = analyticsService
                     },
                     injectorOf(PurchaseActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.userAgentProvider = WebViewUrlReader()
                         activity.appRouter = appRouter
@@ -1022,7 +1019,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(TopActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.topViewModelFactory = topViewModelFactory
                         activity.homeViewModelFactory = homeViewModelFactory
                         activity.shotDateEntranceViewModelFactory = shotDateEntranceViewModelFactory
@@ -1037,18 +1033,15 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             NotificationPoster(application, NotificationIntentFactory(application, appRouter), shotDateCallingStateRepository)
                     },
                     injectorOf(VisitorSettingActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.userSettingRepository = userSettingRepository
                     },
                     injectorOf(ProfileViewingOrderSettingActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.factory = object : ViewModelFactory<ProfileViewingOrderViewModel> {
                             override fun create(handle: SavedStateHandle) =
                                 ProfileViewingOrderViewModel(ProfileViewingOrderRepository(env.preference, environment), environment)
                         }
                     },
                     injectorOf(AccessibilitySettingsActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<AccessibilitySettingsViewModel> {
@@ -1057,7 +1050,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(PrivateModeSettingActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.dispatcher = environment
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
@@ -1073,7 +1065,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(EmailLoginFormActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<EmailLoginFormViewModel> {
@@ -1082,7 +1073,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(CommunityDiscoverActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.factory = object : ViewModelFactory<CommunityDiscoverViewModel> {
                             override fun create(handle: SavedStateHandle): CommunityDiscoverViewModel {
@@ -1096,7 +1086,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(JoinedCommunityActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.factory = object : JoinedCommunityViewModel.Factory {
                             override fun create(handle: SavedStateHandle) =
@@ -1104,7 +1093,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(CommunityTopSuggestCategoryActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.factory = object : CommunityTopSuggestCategoryViewModel.Factory {
                             override fun create(handle: SavedStateHandle) =
@@ -1112,7 +1100,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(AdviserActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.deepLinkHandler = DeepLinkHandler2()
                         activity.viewModel = AdviserChatViewModel(
@@ -1123,7 +1110,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         )
                     },
                     injectorOf(DataSharingSettingActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<DataSharingSettingViewModel> {
@@ -1131,7 +1117,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(GroupTalkRoomGuidelineActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = object : ViewModelFactory<GroupTalkRoomGuidelineViewModel> {
@@ -1140,7 +1125,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(GroupTalkResultActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.factory = object : ViewModelFactory<GroupTalkResultViewModel> {
                             override fun create(handle: SavedStateHandle) = GroupTalkResultViewModel(
@@ -1152,7 +1136,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         receiver.groupTalkUseCase = groupTalkUseCase
                     },
                     injectorOf(DesiredPartnerProfileActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.factory = desiredPartnerProfileViewModelFactory
                         injectFragments(activity) { fragment ->
                             when (fragment) {
@@ -1166,7 +1149,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(PhotoRequestActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         injectFragments(activity) { fragment ->
                             if (fragment is PhotoRequestFragment) {
                                 fragment.analyticsLogHandler = analyticsLogHandler
@@ -1186,7 +1168,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         UserViolationBottomSheetDialogInjector.injectViewModelFactory(dialog, userViolationViewModelFactory)
                     },
                     injectorOf(SetEmailActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         injectFragments(activity) { fragment ->
@@ -1197,7 +1178,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(SettingActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.factory = settingViewModelFactory
                         activity.environment = environment
                         activity.appRouter = appRouter
@@ -1207,13 +1187,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.analyticsService = analyticsService
                     },
                     injectorOf(SampleProfileActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.meRepository = meRepository
                         activity.factory = partnerDetailViewModelFactory
                     },
                     injectorOf(HiddenMessagesActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.factory = object : ViewModelFactory<HiddenMessagesViewModel> {
                             override fun create(handle: SavedStateHandle) = HiddenMessagesViewModel(
                                 HiddenMessagesRepository(
@@ -1225,13 +1203,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(SkippedActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.appRouter = appRouter
                         activity.actionCreator =
                             SkippedActionCreator(SkippedRepository(retrofit.create(SkippedRepository.SkippedApi::class.java)))
                     },
                     injectorOf(SingleVerificationActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         injectFragments(activity) { fragment ->
                             when (fragment) {
                                 is SingleVerificationExplanationFragment -> fragment.appRouter = appRouter
@@ -1240,14 +1216,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(PromptPostCreateActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.factory = promptPostCreateViewModelFactory
                         injectFragments(activity) { fragment ->
                             if (fragment is PromptPostCreateFragment) fragment.factory = promptPostCreateViewModelFactory
                         }
                     },
                     injectorOf(LikeFavoriteActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         injectFragments(activity) { fragment ->
                             if (fragment is LikeFavoriteFragment) {
                                 fragment.factory = likeFavoriteViewModelFactory
@@ -1259,14 +1233,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(CompulsoryConsentActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         activity.userConsentUseCase = UserConsentUseCase(env.userConsentRepository)
                         activity.appRouter = appRouter
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.consentTracker = environment
                     },
                     injectorOf(WebActivity::class.java) { activity ->
-                        activity.eventController = analyticsLogHandler
                         WebActivityInjector.injectNavigator(activity, analyticsService)
                         WebActivityInjector.injectCommonDependency(activity, appRouter)
                         WebActivityInjector.injectRepository(activity, DeepLinkHandler2())
