@@ -127,12 +127,20 @@ class ApiStandIn(private val port: Int = 0) {
         val chats = ChatMessages()
         /** The violation report master and the reports received (ViolationReports answers their endpoints). */
         val violationReports = ViolationReports()
+        /** The bother-report master and the bother reports received (BotherReports answers their endpoints). */
+        val botherReports = BotherReports()
         /** Whom the user skipped and when (SkippedPartners answers GET user_skip). */
         val skipped = SkippedPartners()
+        /** The stamp packages on offer and which the user acquired (Stamps answers GET message_sticker). */
+        val stamps = Stamps()
         /** Who visited the user during a boost and when (BoostVisitors answers GET user_boost/visitor). */
         val boostVisitors = BoostVisitors()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
+        /** The 1:1 video and audio calls opened with the partners (VideoCalls answers the video_call endpoints). */
+        val videoCalls = VideoCalls()
+        /** The campaigns running and the joins (Campaigns answers GET campaign, POST campaign/join). */
+        val campaigns = Campaigns()
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
         /** The user's desired-partner profiles as the app saves them (each with its id, group_id, comment and item_ids or lower_id/higher_id), and the comment samples. */
@@ -489,7 +497,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 

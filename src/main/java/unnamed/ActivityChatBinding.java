@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -51,7 +52,25 @@ public final class ActivityChatBinding implements ViewBinding {
   @NonNull
   public final LinearLayout messageInputLayout;
 
-  private ActivityChatBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ViewPager2 viewPager, @NonNull EditText textBox, @NonNull ImageView sendButton, @NonNull Button cameraButton, @NonNull Button libraryButton, @NonNull Button openButton, @NonNull Button stickerButton, @NonNull LinearLayout stampContainer, @NonNull LinearLayout messageInputLayout) {
+  @NonNull
+  public final ProgressBar loadingView;
+
+  @NonNull
+  public final View sharedPanel;
+
+  @NonNull
+  public final View primaryPanel;
+
+  @NonNull
+  public final View secondaryPanel;
+
+  @NonNull
+  public final View secondaryOverlay;
+
+  @NonNull
+  public final View inputBarPanel;
+
+  private ActivityChatBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ViewPager2 viewPager, @NonNull EditText textBox, @NonNull ImageView sendButton, @NonNull Button cameraButton, @NonNull Button libraryButton, @NonNull Button openButton, @NonNull Button stickerButton, @NonNull LinearLayout stampContainer, @NonNull LinearLayout messageInputLayout, @NonNull ProgressBar loadingView, @NonNull View sharedPanel, @NonNull View primaryPanel, @NonNull View secondaryPanel, @NonNull View secondaryOverlay, @NonNull View inputBarPanel) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.viewPager = viewPager;
@@ -63,6 +82,12 @@ public final class ActivityChatBinding implements ViewBinding {
     this.stickerButton = stickerButton;
     this.stampContainer = stampContainer;
     this.messageInputLayout = messageInputLayout;
+    this.loadingView = loadingView;
+    this.sharedPanel = sharedPanel;
+    this.primaryPanel = primaryPanel;
+    this.secondaryPanel = secondaryPanel;
+    this.secondaryOverlay = secondaryOverlay;
+    this.inputBarPanel = inputBarPanel;
   }
 
   @Override
@@ -98,6 +123,12 @@ public final class ActivityChatBinding implements ViewBinding {
         ViewBinding.requireView(rootView, R.id.open_button),
         ViewBinding.requireView(rootView, R.id.sticker_button),
         ViewBinding.requireView(rootView, R.id.stamp_container),
-        ViewBinding.requireView(rootView, R.id.message_input_layout));
+        ViewBinding.requireView(rootView, R.id.message_input_layout),
+        ViewBinding.requireView(rootView, R.id.loading_view),
+        ViewBinding.requireView(rootView, R.id.shared_panel),
+        ViewBinding.requireView(rootView, R.id.primary_panel),
+        ViewBinding.requireView(rootView, R.id.secondary_panel),
+        ViewBinding.requireView(rootView, R.id.secondary_overlay),
+        ViewBinding.requireView(rootView, R.id.input_bar_panel));
   }
 }

@@ -34,13 +34,17 @@ public final class ActivityVideoCallResultBinding implements ViewBinding {
   @NonNull
   public final ImageView backgroundImage;
 
-  private ActivityVideoCallResultBinding(@NonNull LinearLayout rootView, @NonNull Button violationButton, @NonNull TextView titleView, @NonNull TextView messageView, @NonNull Button closeButton, @NonNull ImageView backgroundImage) {
+  @NonNull
+  public final ImageView recipientImage;
+
+  private ActivityVideoCallResultBinding(@NonNull LinearLayout rootView, @NonNull Button violationButton, @NonNull TextView titleView, @NonNull TextView messageView, @NonNull Button closeButton, @NonNull ImageView backgroundImage, @NonNull ImageView recipientImage) {
     this.rootView = rootView;
     this.violationButton = violationButton;
     this.titleView = titleView;
     this.messageView = messageView;
     this.closeButton = closeButton;
     this.backgroundImage = backgroundImage;
+    this.recipientImage = recipientImage;
   }
 
   @Override
@@ -71,6 +75,7 @@ public final class ActivityVideoCallResultBinding implements ViewBinding {
         ViewBinding.requireView(rootView, R.id.title_view),
         ViewBinding.requireView(rootView, R.id.message_view),
         ViewBinding.requireView(rootView, R.id.close_button),
-        ViewBinding.requireView(rootView, R.id.background_image));
+        ViewBinding.requireView(rootView, R.id.background_image),
+        ViewBinding.requireView(rootView, R.id.recipient_image));
   }
 }

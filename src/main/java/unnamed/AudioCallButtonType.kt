@@ -31,3 +31,9 @@ fun AudioCallButtonType.iconTintColor(active: Boolean): Color {
         iconTintInactiveColor
     }
 }
+
+fun buttonBackground(buttonType: AudioCallButtonType, isActive: Boolean): Color = buttonType.backgroundColor(isActive)
+
+fun buttonIconPainter(buttonType: AudioCallButtonType, isActive: Boolean): Int = buttonType.icon(isActive)
+
+fun buttonIconTint(buttonType: AudioCallButtonType, isActive: Boolean): Color = buttonType.iconTintColor(isActive)

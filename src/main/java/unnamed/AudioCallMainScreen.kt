@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import jp.garrator.android.pairs.core.ui.compose.loading
+import jp.garrator.android.pairs.core.ui.compose.Loading
 import jp.garrator.android.pairs.video_call.audio_call.manager.AudioCallingStatus
 
 @Composable
@@ -61,7 +61,7 @@ fun AudioCallMainScreen(
                         if (Build.VERSION.SDK_INT < 31 && uiState.status != AudioCallingStatus.Loading) {
                             // Left out while Loading, so the image first appears sharp on every
                             // API level, matching the 0.dp blur below.
-                            listOf(ImageBlurTransformation(context, 25f))
+                            listOf(BlurTransformation(context, 25f))
                         } else {
                             emptyList()
                         }
@@ -115,8 +115,8 @@ fun AudioCallMainScreen(
             ) {
                 // A missing image URI becomes an empty string; the 4dp border is dropped while
                 // loading.
-                ProfileImage(
-                    imageUrl = uiState.imageUri ?: "",
+                AsyncBorderCircleImage(
+                    imageUri = uiState.imageUri ?: "",
                     modifier = Modifier.size(120.dp),
                     borderWidth = if (uiState.status == AudioCallingStatus.Loading) 0.dp else 4.dp,
                 )
@@ -145,9 +145,9 @@ fun AudioCallMainScreen(
                     AudioCallingStatus.Loading, AudioCallingStatus.Leaving -> Unit
                     AudioCallingStatus.Waiting, AudioCallingStatus.Calling -> {
                         Spacer(modifier = Modifier.weight(1f))
-                        AudioCallButtons(
+                        ButtonContainer(
                             uiState = uiState,
-                            onHangOutClick = onHangOutClick,
+                            onHangOutButtonClick = onHangOutClick,
                             onAudioButtonClick = onAudioButtonClick,
                             onSpeakerButtonClick = onSpeakerButtonClick,
                         )
@@ -161,7 +161,7 @@ fun AudioCallMainScreen(
             // column.
             if (uiState.status == AudioCallingStatus.Loading
                 || uiState.status == AudioCallingStatus.Leaving) {
-                loading(
+                Loading(
                     Modifier
                         .size(24.dp)
                         .align(Alignment.Center)

@@ -19,7 +19,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.PairsStoreCatal
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.ui.PairsStoreItemType
 
-internal class CatalogExchangeDialog : DialogScreenFragment() {
+class CatalogExchangeDialog : DialogScreenFragment() {
     /**
      * The binding is inflated lazily on first use, which happens in onCreateDialog, with the
      * current activity as context and no parent view.
@@ -125,7 +125,7 @@ internal class CatalogExchangeDialog : DialogScreenFragment() {
         listener = null
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onExchangeRequested(catalog: PairsStoreCatalog)
     }
 

@@ -138,7 +138,7 @@ fun Modifier.drawDimOverlay(): Modifier = drawWithContent {
     // alpha lightens what lies underneath.
     drawContent()
     drawRect(
-        color = Colors.white().copy(alpha = 0.3f)
+        color = Color.White.copy(alpha = 0.3f)
     )
 }
 
@@ -191,9 +191,9 @@ private fun BotherMessage(
 
         Spacer(Modifier.size(8.dp))
 
-        Button(
+        PrimaryButton(
             onClick = onEditAction,
-            contentPadding = AppButtonDefaults.contentPadding
+            size = AppButtonDefaults.sizeSmall
         ) {
             Text(text = stringResource(R.string.bother_message_action))
         }

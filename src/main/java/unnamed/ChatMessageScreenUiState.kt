@@ -1,8 +1,8 @@
 /*
- * Immutable state for the chat message screen: loading and empty flags, chat items, partner info,
- * read mark, coaching overlay visibility and alpha, whether all messages were fetched, forced
- * scrolling, and optional template state. The defaults describe a screen still loading with
- * nothing shown.
+ * Immutable state for the chat message screen: loading and empty flags, chat items, the partner
+ * (id, profile and whether their read marks show), the partner's read mark, coaching overlay
+ * visibility and alpha, whether all messages were fetched, forced scrolling, the common points and
+ * optional template state. The defaults describe a screen still loading with nothing shown.
  */
 package unnamed
 
@@ -15,14 +15,18 @@ data class ChatMessageScreenUiState(
 
     val contents: ImmutableList<ChatItemContent> = emptyList<ChatItemContent>().toImmutableList(),
 
-    val partnerInfo: PartnerInfo = PartnerInfo(),
+    val partnerId: String = "",
+
+    val partnerInfo: PartnerInfo? = null,
+
+    val isReadMarkVisible: Boolean = false,
 
     val isEmptyViewVisible: Boolean = false,
 
     /**
      * 相手のメッセージを最後まで読んだ時間
      */
-    val readMarkLastReadTime: ReadMark.ContentType = ReadMark.ContentType(),
+    val readMarkLastReadTime: MessageContent.ReadMarkTime = MessageContent.ReadMarkTime(),
 
     val isProfileCoachingVisible: Boolean = false,
     val profileCoachingAlpha: Float = 0.0f,

@@ -1,7 +1,7 @@
 /*
  * Renders a bordered chat survey card asking whether the user met the named person. The card shows
  * an optional status row, a title, a description, a list of toggleable options and an answer
- * button. All displayed state comes from SurveyUiState, and the card keeps none of its own. Option
+ * button. All displayed state comes from MetSurveyUiState, and the card keeps none of its own. Option
  * taps go up as item ids through onToggleMetSurveyItemUpdate, and the button forwards
  * onSurveyAnswerClick. The caller must therefore rebuild the state to change a selection or the
  * button. Once the survey is submitted or answered, option taps are dropped before they reach the
@@ -34,7 +34,7 @@ import jp.garrator.android.pairs.message.presentation.chat.AnswerButtonType
 
 @Composable
 fun ChatMessageSurvey(
-    uiState: SurveyUiState,
+    uiState: MetSurveyUiState,
     onSurveyAnswerClick: () -> Unit,
     onToggleMetSurveyItemUpdate: (itemId: Long) -> Unit,
     modifier: Modifier = Modifier,
@@ -69,13 +69,13 @@ fun ChatMessageSurvey(
                         modifier = Modifier.size(12.dp),
                         imageVector = ImageVector.vectorResource(uiState.privateStatusType.icon),
                         contentDescription = null,
-                        tint = ColorPalette.pine,
+                        tint = AppColors.pine,
                     )
                     Spacer(modifier = Modifier.size(8.dp))
                     Text(
                         text = stringResource(uiState.privateStatusType.text),
-                        color = ColorPalette.pine,
-                        style = AppTypography.bodyMedium,
+                        color = AppColors.pine,
+                        style = AppTypography.current.bodyMedium,
                     )
                 }
                 Spacer(modifier = Modifier.size(8.dp))
@@ -84,14 +84,14 @@ fun ChatMessageSurvey(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = stringResource(StringIds.metSurveyTitle, uiState.nickName),
                 color = ColorPalette.jet,
-                style = AppTypography.titleSmall,
+                style = AppTypography.current.titleSmall,
             )
             Spacer(modifier = Modifier.size(4.dp))
             Text(
                 modifier = Modifier.padding(horizontal = 16.dp),
                 text = stringResource(StringIds.metSurveyDescription),
-                color = ColorPalette.smoke,
-                style = AppTypography.bodyMedium,
+                color = AppColors.smoke,
+                style = AppTypography.current.bodyMedium,
             )
             Spacer(modifier = Modifier.size(8.dp))
             // Rows get no horizontal padding here, because each item pads itself by 16dp inside
@@ -105,11 +105,10 @@ fun ChatMessageSurvey(
                 onClick = onSurveyAnswerClick,
                 enabled = uiState.answerButtonType.isEnabled,
                 shape = RoundedCornerShape(8.dp),
-                contentPadding = SecondaryButtonDefaults.contentPadding,
             ) {
                 Text(
                     text = stringResource(uiState.answerButtonType.text),
-                    style = AppTypography.labelLarge,
+                    style = AppTypography.current.labelLarge,
                 )
             }
         }
@@ -148,7 +147,7 @@ private fun OptionChatMessageSurveyItem(
                 .padding(vertical = 16.dp),
             text = stringResource(item.name),
             color = ColorPalette.jet,
-            style = AppTypography.bodyLarge,
+            style = AppTypography.current.bodyLarge,
         )
 
         Spacer(modifier = Modifier.size(16.dp))
@@ -163,12 +162,12 @@ private fun OptionChatMessageSurveyItem(
 }
 
 /**
- * Lays out uiState.items top to bottom in list order. Every row gets uiState.submitted as its
+ * Lays out uiState.items top to bottom in list order. Every row gets uiState.isSubmitted as its
  * selected flag, so a submitted survey locks all rows at once.
  */
 @Composable
 private fun OptionChatMessageSurveyStatus(
-    uiState: SurveyUiState,
+    uiState: MetSurveyUiState,
     onToggleMetSurveyItemUpdate: (itemId: Long) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -186,7 +185,7 @@ private fun OptionChatMessageSurveyStatus(
                     if (uiState.answerButtonType == AnswerButtonType.Answered) return@OptionChatMessageSurveyItem
                     onToggleMetSurveyItemUpdate(item.id)
                 },
-                selected = uiState.submitted,
+                selected = uiState.isSubmitted,
             )
         }
     }

@@ -15,6 +15,7 @@ import jp.garrator.android.pairs.message.data.repository.ChatRepository;
 import jp.garrator.android.pairs.message.data.repository.OkToDateRepository;
 import jp.garrator.android.pairs.message.presentation.chat.ChatMessageViewModel;
 import jp.garrator.android.pairs.message.usecase.ChatUseCase;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class ChatMessageViewModelFactory implements Factory<ChatMessageViewModel> {
     /**
@@ -25,11 +26,11 @@ public final class ChatMessageViewModelFactory implements Factory<ChatMessageVie
     private final Provider3<ChatUseCase> chatUseCaseProvider;
     /**
      * Several fields carry names unrelated to their types: chatRouterProvider supplies a
-     * CampaignUseCase2, chatSettingsProvider an EventController, chatMapperProvider a FlowSource,
-     * loggerProvider a PartnerDataSource and messageCacheProvider a PartnerRepository4.
+     * CampaignUseCaseType, chatSettingsProvider an EventController, chatMapperProvider a FlowSource,
+     * loggerProvider a PartnerDataSource and messageCacheProvider a PartnerRepository.
      */
-    private final Provider3<CampaignUseCase2> chatRouterProvider;
-    private final Provider3<MeRepository2> schedulerProvider;
+    private final Provider3<CampaignUseCaseType> chatRouterProvider;
+    private final Provider3<MeRepository> schedulerProvider;
     private final Provider3<ChatRepository> chatRepositoryProvider;
     private final Provider3<BotherRepository> botherRepositoryProvider;
     private final Provider3<EventController> chatSettingsProvider;
@@ -40,16 +41,16 @@ public final class ChatMessageViewModelFactory implements Factory<ChatMessageVie
      * and SessionTypeFactory take.
      */
     private final Provider3<SessionVolatilePreferenceType> sessionProvider;
-    private final Provider3<ChatNotifier> chatNotifierProvider;
+    private final Provider3<CoroutineDispatcher> chatNotifierProvider;
     private final Provider3<FlowSource> chatMapperProvider;
     private final Provider3<PartnerDataSource> loggerProvider;
-    private final Provider3<PartnerRepository4> messageCacheProvider;
+    private final Provider3<PartnerRepository> messageCacheProvider;
 
     /**
      * Only stores references and calls no provider here, so constructing the factory succeeds even
      * if a dependency cannot yet be produced.
      */
-    public ChatMessageViewModelFactory(Provider3<String> identifierProvider, Provider3<ChatUseCase> chatUseCaseProvider, Provider3<CampaignUseCase2> chatRouterProvider, Provider3<MeRepository2> schedulerProvider, Provider3<ChatRepository> chatRepositoryProvider, Provider3<BotherRepository> botherRepositoryProvider, Provider3<EventController> chatSettingsProvider, Provider3<InAppMessageRepository> inAppMessageRepositoryProvider, Provider3<OkToDateRepository> okToDateRepositoryProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<ChatNotifier> chatNotifierProvider, Provider3<FlowSource> chatMapperProvider, Provider3<PartnerDataSource> loggerProvider, Provider3<PartnerRepository4> messageCacheProvider) {
+    public ChatMessageViewModelFactory(Provider3<String> identifierProvider, Provider3<ChatUseCase> chatUseCaseProvider, Provider3<CampaignUseCaseType> chatRouterProvider, Provider3<MeRepository> schedulerProvider, Provider3<ChatRepository> chatRepositoryProvider, Provider3<BotherRepository> botherRepositoryProvider, Provider3<EventController> chatSettingsProvider, Provider3<InAppMessageRepository> inAppMessageRepositoryProvider, Provider3<OkToDateRepository> okToDateRepositoryProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<CoroutineDispatcher> chatNotifierProvider, Provider3<FlowSource> chatMapperProvider, Provider3<PartnerDataSource> loggerProvider, Provider3<PartnerRepository> messageCacheProvider) {
         this.identifierProvider = identifierProvider;
         this.chatUseCaseProvider = chatUseCaseProvider;
         this.chatRouterProvider = chatRouterProvider;
@@ -70,7 +71,7 @@ public final class ChatMessageViewModelFactory implements Factory<ChatMessageVie
      * Static entry point equivalent to the constructor, taking the same fourteen providers in the
      * same order.
      */
-    public static ChatMessageViewModelFactory create(Provider3<String> identifierProvider, Provider3<ChatUseCase> chatUseCaseProvider, Provider3<CampaignUseCase2> chatRouterProvider, Provider3<MeRepository2> schedulerProvider, Provider3<ChatRepository> chatRepositoryProvider, Provider3<BotherRepository> botherRepositoryProvider, Provider3<EventController> chatSettingsProvider, Provider3<InAppMessageRepository> inAppMessageRepositoryProvider, Provider3<OkToDateRepository> okToDateRepositoryProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<ChatNotifier> chatNotifierProvider, Provider3<FlowSource> chatMapperProvider, Provider3<PartnerDataSource> loggerProvider, Provider3<PartnerRepository4> messageCacheProvider) {
+    public static ChatMessageViewModelFactory create(Provider3<String> identifierProvider, Provider3<ChatUseCase> chatUseCaseProvider, Provider3<CampaignUseCaseType> chatRouterProvider, Provider3<MeRepository> schedulerProvider, Provider3<ChatRepository> chatRepositoryProvider, Provider3<BotherRepository> botherRepositoryProvider, Provider3<EventController> chatSettingsProvider, Provider3<InAppMessageRepository> inAppMessageRepositoryProvider, Provider3<OkToDateRepository> okToDateRepositoryProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<CoroutineDispatcher> chatNotifierProvider, Provider3<FlowSource> chatMapperProvider, Provider3<PartnerDataSource> loggerProvider, Provider3<PartnerRepository> messageCacheProvider) {
         return new ChatMessageViewModelFactory(identifierProvider, chatUseCaseProvider, chatRouterProvider, schedulerProvider, chatRepositoryProvider, botherRepositoryProvider, chatSettingsProvider, inAppMessageRepositoryProvider, okToDateRepositoryProvider, sessionProvider, chatNotifierProvider, chatMapperProvider, loggerProvider, messageCacheProvider);
     }
 
@@ -78,7 +79,7 @@ public final class ChatMessageViewModelFactory implements Factory<ChatMessageVie
      * Every parameter is positional, so the order must follow the ChatMessageViewModel constructor
      * exactly, with the identifier first and the message cache last.
      */
-    public static ChatMessageViewModel newInstance(String identifier, ChatUseCase chatUseCase, CampaignUseCase2 chatRouter, MeRepository2 scheduler, ChatRepository chatRepository, BotherRepository botherRepository, EventController chatSettings, InAppMessageRepository inAppMessageRepository, OkToDateRepository okToDateRepository, SessionVolatilePreferenceType session, ChatNotifier chatNotifier, FlowSource chatMapper, PartnerDataSource logger, PartnerRepository4 messageCache) {
+    public static ChatMessageViewModel newInstance(String identifier, ChatUseCase chatUseCase, CampaignUseCaseType chatRouter, MeRepository scheduler, ChatRepository chatRepository, BotherRepository botherRepository, EventController chatSettings, InAppMessageRepository inAppMessageRepository, OkToDateRepository okToDateRepository, SessionVolatilePreferenceType session, CoroutineDispatcher chatNotifier, FlowSource chatMapper, PartnerDataSource logger, PartnerRepository messageCache) {
         // Passes the arguments straight through without checks, so a null from any provider
         // reaches the view model constructor unchanged.
         return new ChatMessageViewModel(identifier, chatUseCase, chatRouter, scheduler, chatRepository, botherRepository, chatSettings, inAppMessageRepository, okToDateRepository, session, chatNotifier, chatMapper, logger, messageCache);

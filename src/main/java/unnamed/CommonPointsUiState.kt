@@ -1,5 +1,6 @@
 package unnamed
 
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Image
 import jp.garrator.android.pairs.message.presentation.chat.CommonProfileUiModel
 
 /**
@@ -7,8 +8,8 @@ import jp.garrator.android.pairs.message.presentation.chat.CommonProfileUiModel
  * models, with every field defaulting to empty or zero. communityCount is stored apart from the
  * communities list, so the two are not tied together.
  */
-internal data class CommonPointsUiState(
-    val images: ImmutableList3<ProfileImage> = CollectionUtils.emptyImmutableList(),
+data class CommonPointsUiState(
+    val images: ImmutableList3<Image> = CollectionUtils.emptyImmutableList(),
     val communities: ImmutableList3<String> = CollectionUtils.emptyImmutableList(),
     val communityCount: Int = 0,
     val profiles: ImmutableList3<CommonProfileUiModel> = CollectionUtils.emptyImmutableList()

@@ -1,11 +1,11 @@
 /*
- * Shows a padded row of sheet menu cells: a copy cell that is always present and, unless hidden, a
+ * Shows a padded column of sheet menu cells: a copy cell that is always present and, unless hidden, a
  * report cell tinted with the haze colour, each calling its own callback on click.
  */
 package unnamed
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
@@ -24,12 +24,9 @@ fun CopyAndReportScreen(
 ) {
     // The bottom padding (24dp) is three times the top padding (8dp).
     Surface(modifier.padding(top = 8.dp, bottom = 24.dp)) {
-        Row(
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = AlignmentFactory.CenterVertically
-        ) {
+        Column(verticalArrangement = Arrangement.Top) {
             SheetMenuTextCell(
-                icon = StringResources3.stringResource(StringResources2.copyLabel),
+                text = StringResources3.stringResource(StringResources2.copyLabel),
                 onClick = onCopy
             )
 
@@ -37,8 +34,8 @@ fun CopyAndReportScreen(
             // be called.
             if (!hideReport) {
                 SheetMenuTextCell(
-                    icon = StringResources3.stringResource(StringResources2.reportLabel),
-                    colorFilter = ColorPalette.haze,
+                    text = StringResources3.stringResource(StringResources2.reportLabel),
+                    color = AppColors.haze,
                     onClick = onReport
                 )
             }

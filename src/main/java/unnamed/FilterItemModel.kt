@@ -19,7 +19,7 @@ internal class FilterItemModel(
         // when it is rebound.
         viewBinding.card.strokeWidth =
             if (item.isSelected) {
-                DimensionUtils.toPx(3, viewBinding.root.context)
+                DensityUtils.dpToPx(3f, viewBinding.root.context)
             } else {
                 0
             }

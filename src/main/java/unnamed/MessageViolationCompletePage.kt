@@ -37,18 +37,18 @@ fun MessageViolationCompletePage(
         modifier = modifier.fillMaxSize(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ViolationCompleteHeader()
+        ViolationCompleteSingletons.contentLambda()
         Spacer(modifier = Modifier.height(20.dp))
         // When useFirstMessage is true the first completion string is shown, otherwise the second
         // one.
-        ViolationHeaderTextHelper(
-            text = stringResource(
+        ViolationHeaderText(
+            title = stringResource(
                 if (useFirstMessage) Strings.message_violation_complete_first
                 else Strings.message_violation_complete_second
             )
         )
         Spacer(modifier = Modifier.height(24.dp))
-        ViolationCompleteButton(onClickConfirm = onClickConfirm)
+        ViolationSecondaryButton(onClick = onClickConfirm)
         Spacer(modifier = Modifier.height(32.dp))
         // The divider is black at 16% alpha and 0.5dp thick, and it is inset 24dp on each side so
         // it stops short of the column edges.
@@ -58,18 +58,18 @@ fun MessageViolationCompletePage(
             thickness = 0.5.dp
         )
         Spacer(modifier = Modifier.height(32.dp))
-        violationSupportSection(onClickSupport = onClickSupport, modifier = Modifier.fillMaxWidth())
+        ViolationSupportSection(onClick = onClickSupport, modifier = Modifier.fillMaxWidth())
         Spacer(modifier = Modifier.height(16.dp))
         // The partner section receives single fields of partnerInfo rather than the whole object,
         // together with the like and support-confirm callbacks.
-        violationPartnerActionSection(
+        ViolationPartnerActionSection(
             profileImageUri = partnerInfo.profileImageUri,
             age = partnerInfo.age,
             gender = partnerInfo.gender,
             nickname = partnerInfo.nickname,
             residenceState = partnerInfo.residenceState,
-            onClickLike = onClickLike,
-            onConfirmSupport = onConfirmSupport,
+            onHideClick = onClickLike,
+            onBlockClick = onConfirmSupport,
             modifier = Modifier.fillMaxWidth()
         )
     }

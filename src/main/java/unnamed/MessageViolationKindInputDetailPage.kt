@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 /**
@@ -21,9 +22,9 @@ import androidx.compose.ui.unit.dp
 @Composable
 private fun InputErrorText(modifier: Modifier = Modifier) {
     Text(
-        text = stringResource2(StringResources2.violationInputDetailError),
+        text = stringResource(StringResources2.violationInputDetailError),
         modifier = modifier,
-        color = ColorPalette.Berry,
+        color = ColorPalette.berry,
         style = AppTypography.typography.caption,
     )
 }
@@ -38,25 +39,25 @@ fun MessageViolationKindInputDetailPage(
     // Every child gets the same 24dp horizontal padding so they line up, and spacers add 8dp or
     // 16dp vertical gaps.
     Column(modifier = modifier) {
-        violationHeaderText(
-            text = stringResource2(StringResources2.violationInputDetailTitle),
+        ViolationHeaderText(
+            title = stringResource(StringResources2.violationInputDetailTitle),
             modifier = Modifier.padding(horizontal = 24.dp)
         )
 
         Spacer(modifier = Modifier.size(8.dp))
-        violationDescriptionText(
-            text = stringResource2(StringResources2.violationInputDetailDescription),
+        ViolationDescriptionText(
+            text = stringResource(StringResources2.violationInputDetailDescription),
             modifier = Modifier.padding(horizontal = 24.dp)
         )
 
-        violationCautionText(modifier = Modifier.padding(horizontal = 24.dp))
+        ViolationCautionText(modifier = Modifier.padding(horizontal = 24.dp))
 
         Spacer(modifier = Modifier.size(16.dp))
         ViolationTextField(
             value = value,
-            placeholderTxt = stringResource2(StringResources2.violationInputDetailPlaceholder),
-            isInputError = isInputError,
-            onValueChange = { onValueChange(it) },
+            placeholder = stringResource(StringResources2.violationInputDetailPlaceholder),
+            isError = isInputError,
+            onTextChange = { onValueChange(it) },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp)

@@ -54,7 +54,7 @@ internal fun MessageViolationKindPage(
                 val enter: EnterTransition
                 val exit: ExitTransition
 
-                if (targetState.kindTransition.transition) {
+                if (targetState.kindTransition.isBackward) {
                     // When the flag is true, new content slides in from the left by its full width
                     // while the old content leaves to the right; both also fade.
                     enter = slideInHorizontally { -it } + fadeIn()
@@ -81,9 +81,9 @@ internal fun MessageViolationKindPage(
 
                 is ViolationState.Ready.Page.InputDetailPage -> {
                     MessageViolationKindInputDetailPage(
-                        onTextClick = onTextClick,
-                        text = state.text,
-                        isLong = state.isLong,
+                        value = state.text,
+                        isInputError = state.isLong,
+                        onValueChange = onTextClick,
                     )
                 }
             }
@@ -96,7 +96,7 @@ internal fun MessageViolationKindPage(
         // The enabled flag comes from the current uiState, not the animated state, so it switches
         // at once even while a page slide is still running; the inset paddings keep the button
         // above the navigation bar and the keyboard.
-        ReportButton(
+        ViolationButton(
             onClick = onReportClick,
             enabled = uiState.isReportButtonEnable,
             modifier = Modifier

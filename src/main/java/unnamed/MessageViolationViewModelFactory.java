@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import jp.garrator.android.pairs.message.data.repository.BotherRepository;
 import jp.garrator.android.pairs.message.data.repository.ChatRepository;
@@ -34,7 +34,7 @@ public final class MessageViolationViewModelFactory {
     this.settingsProvider = settingsProvider;
   }
 
-  public MessageViolationViewModel createViewModel(t savedStateHandle) {
+  public MessageViolationViewModel createViewModel(SavedStateHandle savedStateHandle) {
     // Each call resolves all four providers again and builds a new view model.
     return newViewModel(savedStateHandle, contextProvider.get(), botherRepositoryProvider.get(), chatRepositoryProvider.get(), settingsProvider.get());
   }
@@ -53,7 +53,7 @@ public final class MessageViolationViewModelFactory {
   /**
    * Builds the view model directly from resolved values, with the handle first.
    */
-  public static MessageViolationViewModel newViewModel(t savedStateHandle,
+  public static MessageViolationViewModel newViewModel(SavedStateHandle savedStateHandle,
       DetailPartnerRepository context, BotherRepository botherRepository,
       ChatRepository chatRepository, PartnerDataSource settings) {
     return new MessageViolationViewModel(savedStateHandle, context, botherRepository, chatRepository, settings);

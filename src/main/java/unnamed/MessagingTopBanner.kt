@@ -65,7 +65,7 @@ fun MessagingTopBanner(
                     .data(banner.layout.imageUrl)
                     .build(),
                 contentDescription = null,
-                placeholder = ColorPainter(PlaceholderColor),
+                placeholder = ColorPainter(ColorPalette.placeholder),
                 contentScale = ContentScale.Crop,
             )
         }

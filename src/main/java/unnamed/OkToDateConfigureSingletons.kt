@@ -10,6 +10,6 @@ import androidx.compose.ui.res.painterResource
 
 object OkToDateConfigureSingletons {
     val lambda1: @Composable () -> Unit = {
-        Icon(painter = painterResource(id = IconResources.okToDateConfigureIcon), contentDescription = null, tint = ColorPalette.pine)
+        Icon(painter = painterResource(id = IconResources.okToDateConfigureIcon), contentDescription = null, tint = AppColors.pine)
     }
 }

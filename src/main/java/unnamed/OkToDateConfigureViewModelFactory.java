@@ -1,13 +1,13 @@
 /*
- * Builds OkToDateConfigureViewModel instances that need a t value known only at creation time.
- * Five providers are kept, and get combines the caller's t with a fresh value from each provider
+ * Builds OkToDateConfigureViewModel instances that need a SavedStateHandle known only at creation time.
+ * Five providers are kept, and get combines the caller's SavedStateHandle with a fresh value from each provider
  * before calling newInstance. Some names do not describe their types: userRepositoryProvider
  * yields an AppCoroutineScope and dispatcherProvider yields a PartnerDataSource, so go by the
  * generic types.
  */
 package unnamed;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import jp.garrator.android.pairs.message.data.repository.ChatRepository;
 import jp.garrator.android.pairs.message.data.repository.OkToDateRepository;
@@ -15,18 +15,18 @@ import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureView
 import jp.garrator.android.pairs.message.usecase.ChatUseCase;
 
 public final class OkToDateConfigureViewModelFactory {
-    private final LU2<OkToDateRepository> okToDateRepositoryProvider;
-    private final LU2<AppCoroutineScope> userRepositoryProvider;
-    private final LU2<ChatUseCase> chatUseCaseProvider;
-    private final LU2<ChatRepository> chatRepositoryProvider;
-    private final LU2<PartnerDataSource> dispatcherProvider;
+    private final Provider3<OkToDateRepository> okToDateRepositoryProvider;
+    private final Provider3<AppCoroutineScope> userRepositoryProvider;
+    private final Provider3<ChatUseCase> chatUseCaseProvider;
+    private final Provider3<ChatRepository> chatRepositoryProvider;
+    private final Provider3<PartnerDataSource> dispatcherProvider;
 
     public OkToDateConfigureViewModelFactory(
-            LU2<OkToDateRepository> okToDateRepositoryProvider,
-            LU2<AppCoroutineScope> userRepositoryProvider,
-            LU2<ChatUseCase> chatUseCaseProvider,
-            LU2<ChatRepository> chatRepositoryProvider,
-            LU2<PartnerDataSource> dispatcherProvider
+            Provider3<OkToDateRepository> okToDateRepositoryProvider,
+            Provider3<AppCoroutineScope> userRepositoryProvider,
+            Provider3<ChatUseCase> chatUseCaseProvider,
+            Provider3<ChatRepository> chatRepositoryProvider,
+            Provider3<PartnerDataSource> dispatcherProvider
     ) {
         this.okToDateRepositoryProvider = okToDateRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
@@ -39,11 +39,11 @@ public final class OkToDateConfigureViewModelFactory {
      * Only wraps the constructor; no provider is queried until get runs.
      */
     public static OkToDateConfigureViewModelFactory create(
-            LU2<OkToDateRepository> okToDateRepositoryProvider,
-            LU2<AppCoroutineScope> userRepositoryProvider,
-            LU2<ChatUseCase> chatUseCaseProvider,
-            LU2<ChatRepository> chatRepositoryProvider,
-            LU2<PartnerDataSource> dispatcherProvider
+            Provider3<OkToDateRepository> okToDateRepositoryProvider,
+            Provider3<AppCoroutineScope> userRepositoryProvider,
+            Provider3<ChatUseCase> chatUseCaseProvider,
+            Provider3<ChatRepository> chatRepositoryProvider,
+            Provider3<PartnerDataSource> dispatcherProvider
     ) {
         return new OkToDateConfigureViewModelFactory(
                 okToDateRepositoryProvider,
@@ -55,11 +55,11 @@ public final class OkToDateConfigureViewModelFactory {
     }
 
     /**
-     * Arguments go to the view model constructor in this fixed order, with t first, so any change
+     * Arguments go to the view model constructor in this fixed order, with the handle first, so any change
      * to that constructor must be mirrored here.
      */
     public static OkToDateConfigureViewModel newInstance(
-            t savedStateHandle,
+            SavedStateHandle savedStateHandle,
             OkToDateRepository okToDateRepository,
             AppCoroutineScope userRepository,
             ChatUseCase chatUseCase,
@@ -80,7 +80,7 @@ public final class OkToDateConfigureViewModelFactory {
      * Each call queries every provider again and returns a new view model. Whether dependencies
      * are shared between view models is therefore decided by the providers.
      */
-    public OkToDateConfigureViewModel get(t savedStateHandle) {
+    public OkToDateConfigureViewModel get(SavedStateHandle savedStateHandle) {
         return newInstance(
                 savedStateHandle,
                 okToDateRepositoryProvider.get(),

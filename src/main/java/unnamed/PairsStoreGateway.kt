@@ -5,7 +5,9 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.core.main.legacy.android.entity.PairsStoreCatalog
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
+import jp.garrator.android.pairs.core.main.ui.PairsStoreItemType
 
 interface PairsStoreGateway {
     suspend fun exchangePoints(
@@ -19,4 +21,11 @@ interface PairsStoreGateway {
 
     /** The store item of a type (PairsStoreItemType.itemType) with its catalogs. */
     suspend fun fetchStoreItem(itemType: String): Result<PairsStoreItem>
+
+    /**
+     * The read-mark catalogs the chat's read-mark sheet offers: the read-mark item's own catalogs
+     * (PairsStoreUseCase puts the premium catalog for the user's gender ahead of them).
+     */
+    suspend fun fetchReadMarkCatalogs(): Result<List<PairsStoreCatalog>> =
+        fetchStoreItem(PairsStoreItemType.READ_MARK.itemType).map { it.storeCatalogs }
 }

@@ -12,8 +12,8 @@ import kotlin.math.abs
 sealed class PurchaseOption {
     companion object {
         fun fromCatalog(me: Me, catalog: PairsStoreCatalog): PurchaseOption = when {
-            catalog.isPremium() -> PurchaseAsPremium
-            catalog.isLadys() -> PurchaseAsFemaleRegular
+            catalog.isPremium -> PurchaseAsPremium
+            catalog.isLadys -> PurchaseAsFemaleRegular
             // Premium is checked before ladies', and a balance equal to the price counts as
             // enough. With 300 points against a price of 500, the else branch records a shortfall
             // of 200.

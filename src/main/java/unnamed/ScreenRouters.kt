@@ -38,6 +38,12 @@ interface PartnerProfileRouter {
     /** The committed-option photo sheet that the profile's badge opens, and its tag (ProfileNavigator). */
     fun createBadgeDialog(): DialogFragment
     fun badgeDialogTag(): String
+
+    /** One partner's profile page, as the chat screen's pager shows it (ProfileNavigator gives it). */
+    fun createPartnerProfileFragment(
+        source: jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource,
+        partnerId: String,
+    ): androidx.fragment.app.Fragment
 }
 
 /** The boost intro sheet's tag (BoostScreenNavigator's), which a web page's open_about_boost link shows. */

@@ -1,8 +1,8 @@
 /*
  * Actions that each rewrite the stamp packages in the app state, called through transform. Every
  * transform casts its ProfileMarker to AppState and hands it to applyToState, so any other
- * ProfileMarker throws ClassCastException. The add and reset actions pass a list to
- * withStampPackages. The other two edit one package found by its ID.
+ * ProfileMarker throws ClassCastException. The reset action passes its list to withStampPackages, the
+ * add action adds its package to those known. The other two edit one package found by its ID.
  */
 package unnamed
 
@@ -22,10 +22,8 @@ sealed class StampAction : LocalTransformer<ProfileMarker, ProfileMarker> {
         fun applyToState(
             state: AppState
         ): AppState {
-            // The single package is wrapped in a one-element list.
-            return state.withStampPackages(
-                listOf(stampPackage)
-            )
+            // The package joins the known ones, or replaces the one with its id.
+            return state.replaceCurrentState(state.loggedInState.withStampPackage(stampPackage))
         }
     }
     data class ToNormal(

@@ -9,7 +9,7 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
 
-sealed class StampPackageAction : Action<StampPackageScreenState> {
+sealed class StampPackageAction : LocalTransformer<StampPackageScreenState, StampPackageScreenState> {
 
     data class ToNormal(
         val stampPackages: List<StampPackage>,
@@ -20,7 +20,7 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
          * Unwraps each package id and the selected id to raw values and delegates to
          * createNormalState, so the result does not depend on which state it is called on.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             state.createNormalState(
                 stampPackages.map { it.id.value },
                 selectedStampPackageId.value,
@@ -34,9 +34,9 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
          * Appends the new id and selects it; plus does not check for duplicates, so adding a
          * package already in the list lists it twice.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) {
-                state.copy(
+                state.toNormal(
                     stampPackages = state.stampPackages.plus(stampPackage.id.value),
                     selectedStampPackageId = stampPackage.id.value
                 )
@@ -48,13 +48,13 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
         /**
          * Moves a Loaded state to the loading form via toLoading.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) state.toLoading() else state
     }
 
     object ToPending : StampPackageAction() {
 
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) state.toError() else state
     }
 
@@ -63,7 +63,7 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
         /**
          * Moves a Loaded state to the stamp exchange error form.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) state.toStampExchangeError() else state
     }
 
@@ -72,7 +72,7 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
         /**
          * Moves a Loaded state to the stamp download error form.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) state.toStampDownloadError() else state
     }
 
@@ -81,7 +81,7 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
         /**
          * Marks a stamp download as completed on a Loaded state.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) state.toStampDownloadCompleted() else state
     }
 
@@ -90,7 +90,7 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
         /**
          * Marks a stamp exchange as completed on a Loaded state.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) state.toStampExchangeCompleted() else state
     }
 
@@ -106,9 +106,9 @@ sealed class StampPackageAction : Action<StampPackageScreenState> {
          * the action's flag stored. first() throws NoSuchElementException if the old list is
          * empty.
          */
-        override fun reduce(state: StampPackageScreenState): StampPackageScreenState =
+        override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) {
-                state.copy(
+                state.toNormal(
                     stampPackages = if (state.isCurrentStampPackageDeleted) state.stampPackages.minus(state.selectedStampPackageId) else state.stampPackages,
                     selectedStampPackageId = if (isMaximized && state.isCurrentStampPackageDeleted && stampPackageId.value == state.selectedStampPackageId) state.stampPackages.first() else stampPackageId.value,
                     isCurrentStampPackageDeleted = isCurrentStampPackageDeleted

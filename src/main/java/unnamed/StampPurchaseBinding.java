@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -17,6 +18,9 @@ import jp.garrator.android.pairs.R;
 public final class StampPurchaseBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView stampImage;
 
   @NonNull
   public final TextView name;
@@ -30,8 +34,9 @@ public final class StampPurchaseBinding implements ViewBinding {
   @NonNull
   public final TextView errorText;
 
-  private StampPurchaseBinding(@NonNull LinearLayout rootView, @NonNull TextView name, @NonNull Button actionButton, @NonNull TextView expiresText, @NonNull TextView errorText) {
+  private StampPurchaseBinding(@NonNull LinearLayout rootView, @NonNull ImageView stampImage, @NonNull TextView name, @NonNull Button actionButton, @NonNull TextView expiresText, @NonNull TextView errorText) {
     this.rootView = rootView;
+    this.stampImage = stampImage;
     this.name = name;
     this.actionButton = actionButton;
     this.expiresText = expiresText;
@@ -62,6 +67,7 @@ public final class StampPurchaseBinding implements ViewBinding {
   @NonNull
   public static StampPurchaseBinding bind(@NonNull View rootView) {
     return new StampPurchaseBinding((LinearLayout) rootView,
+        ViewBinding.requireView(rootView, R.id.stamp_image),
         ViewBinding.requireView(rootView, R.id.name),
         ViewBinding.requireView(rootView, R.id.action_button),
         ViewBinding.requireView(rootView, R.id.expires_text),

@@ -1,6 +1,6 @@
 /*
  * Supplies a ThemeItemSource by passing a StampDatabase from the provider to the module's
- * provideStampRepository, then passing the result through pH2.e.
+ * provideStampRepository, then passing the result through Preconditions3.e.
  */
 package unnamed;
 
@@ -8,19 +8,19 @@ import jp.garrator.android.pairs.infra.database.StampDatabase;
 
 public final class StampRepositoryFactory implements bI0<ThemeItemSource> {
     private final StampModule module;
-    private final LU2<StampDatabase> databaseProvider;
+    private final Provider3<StampDatabase> databaseProvider;
 
-    public StampRepositoryFactory(StampModule module, LU2<StampDatabase> databaseProvider) {
+    public StampRepositoryFactory(StampModule module, Provider3<StampDatabase> databaseProvider) {
         this.module = module;
         this.databaseProvider = databaseProvider;
     }
 
-    public static StampRepositoryFactory create(StampModule module, LU2<StampDatabase> databaseProvider) {
+    public static StampRepositoryFactory create(StampModule module, Provider3<StampDatabase> databaseProvider) {
         return new StampRepositoryFactory(module, databaseProvider);
     }
 
     public static ThemeItemSource provideStampRepository(StampModule module, StampDatabase database) {
-        return pH2.e(module.provideStampRepository(database));
+        return Preconditions3.e(module.provideStampRepository(database));
     }
 
     /**

@@ -640,7 +640,10 @@ object StringResources2 {
     const val snackbarActionLabel = R.string.snackbar_action_label
     const val stampTitle = R.string.stamp_title
     const val stamp_purchase_acquired = R.string.stamp_purchase_acquired
+    const val stamp_purchase_exchange_error = R.string.stamp_purchase_exchange_error
     const val stamp_purchase_expiration_format = R.string.stamp_purchase_expiration_format
+    const val stamp_purchase_free_download_error = R.string.stamp_purchase_free_download_error
+    const val stamp_purchase_paid_download_error = R.string.stamp_purchase_paid_download_error
     const val stamp_purchase_free = R.string.stamp_purchase_free
     const val stamp_purchase_point_price = R.string.stamp_purchase_point_price
     const val startLabel = R.string.start_label

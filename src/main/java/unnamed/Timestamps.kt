@@ -6,4 +6,4 @@
 
 package unnamed
 
-val startTime: Long = Color2.Black.value
+val startTime: Long = Color2.Black.value.toLong()

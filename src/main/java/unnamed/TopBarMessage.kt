@@ -60,7 +60,7 @@ fun TopBarMessage(
 
             IconButton(
                 onClick = onSafetyClick,
-                content = topBarMessageComposables.safetyIconLambda,
+                content = TopBarMessageComposables.safetyIconLambda,
             )
 
             MenuMessage(menu = menu, onMenuClick = onMenuClick)
@@ -69,7 +69,7 @@ fun TopBarMessage(
 }
 
 @Composable
-private fun MenuMessage(
+internal fun MenuMessage(
     menu: MessageMenu,
     modifier: Modifier = Modifier,
     onMenuClick: (MessageMenu) -> Unit,
@@ -81,7 +81,7 @@ private fun MenuMessage(
 
         IconButton(
             onClick = { expanded = true },
-            content = topBarMessageComposables.menuIconLambda,
+            content = TopBarMessageComposables.moreItemsLambda,
         )
 
         // onDismissRequest fires on an outside tap or back press, so clearing the flag there is

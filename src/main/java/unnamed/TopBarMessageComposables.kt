@@ -30,10 +30,9 @@ internal object TopBarMessageComposables {
     }
 
     internal val menuLambda: @Composable () -> Unit = {
-        menuMessage(
+        MenuMessage(
             MessageMenu.HideInactiveUser,
-            {},
-            {},
+            onMenuClick = {},
         )
     }
 

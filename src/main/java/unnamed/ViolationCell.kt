@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -61,7 +62,7 @@ fun ViolationConsultAndReportCell(
         )
         Spacer(modifier = Modifier.size(12.dp))
         Text(
-            text = StringResolver.string(StringIds.consultAndReport),
+            text = stringResource(StringIds.consultAndReport),
             textAlign = TextAlign.Center,
             style = AppTypography.current.body,
         )
@@ -86,7 +87,7 @@ fun ViolationPartnerInfoCell(
         modifier = modifier.height(56.dp),
     ) {
         PartnerCircleImage(
-            mainImageUri = mainImageUri,
+            imageUri = mainImageUri,
             gender = gender,
             modifier = Modifier.width(56.dp).height(56.dp),
         )
@@ -116,7 +117,7 @@ fun ViolationPartnerInfoCell(
                         // residenceState is shown as it is passed in, 4dp to the right.
                         Text(
                             text =
-                                StringResolver.formattedString(
+                                stringResource(
                                     StringIds.ageFormat,
                                     age,
                                 ),
@@ -150,15 +151,15 @@ fun ViolationRadioSelectCell(
             .padding(horizontal = 24.dp, vertical = 16.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // The colors come from ColorTokens rather than the theme defaults, and the button is fixed
+        // The colors are the app's teal and gray rather than the theme defaults, and the button is fixed
         // at 20dp.
         RadioButton(
             selected = selected,
             onClick = onClick,
             modifier = Modifier.size(20.dp),
             colors = RadioButtonDefaults.colors(
-                selectedColor = ColorTokens.selected,
-                unselectedColor = ColorTokens.unselected,
+                selectedColor = ColorPalette.tealMain,
+                unselectedColor = ColorPalette.gray500,
             ),
         )
         Spacer(modifier = Modifier.size(16.dp))

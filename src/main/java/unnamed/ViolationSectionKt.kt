@@ -85,7 +85,7 @@ fun ViolationPartnerActionSection(
         // Partner details are handed over as given, with no formatting of age or gender in this
         // function.
         ViolationPartnerInfoCell(
-            profileImageUri = profileImageUri,
+            mainImageUri = profileImageUri,
             gender = gender,
             age = age,
             nickname = nickname,

@@ -1,4 +1,4 @@
-// The stamp actions' rules on the app store's signed-in state: a package is added, an exchanged
+// The stamp actions' rules on the app store's signed-in state: a package is added to those known, an exchanged
 // package is marked acquired and one whose stamps are hidden gets the given stamps, while an
 // unknown package id leaves the state as it is.
 package unnamed
@@ -34,6 +34,7 @@ class StampActionTest {
     fun exchangingMarksTheKnownPackageAcquiredAndIgnoresAnUnknownOne() {
         val added = StampAction.AddStampPackage(stampPackage(1)).transform(signedIn)
         assertEquals(listOf(1L), packages(added).map { it.id.value })
+        assertEquals(listOf(1L, 2L), packages(StampAction.AddStampPackage(stampPackage(2)).transform(added)).map { it.id.value })
 
         val exchanged = StampAction.ExchangeStamp(StampPackage.ID(1)).transform(added)
         assertEquals(listOf(true), packages(exchanged).map { it.hasAcquired })

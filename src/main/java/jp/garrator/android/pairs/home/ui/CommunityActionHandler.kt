@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import jp.garrator.android.pairs.community.ui.top.CommunityUiAction
+import jp.garrator.android.pairs.community.ui.top.TopAction2 as CommunityUiAction
 
 class CommunityActionHandler(private val fragment: HomeFragment) : (CommunityUiAction) -> Unit {
     override fun invoke(action: CommunityUiAction) {

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import jp.garrator.android.pairs.group_talk.presentation.portal.GroupTalkPortalUiAction
+import unnamed.GroupTalkRoomListAction as GroupTalkPortalUiAction
 
 class GroupTalkPortalActionHandler(private val fragment: HomeFragment) : (GroupTalkPortalUiAction) -> Unit {
     override fun invoke(action: GroupTalkPortalUiAction) {

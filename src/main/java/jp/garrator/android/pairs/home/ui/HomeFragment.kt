@@ -1,27 +1,21 @@
 /*
- * Turns each pickup UI event into an action on the owning fragment. Refresh goes to homeViewModel,
- * the two like events go through sendLike with the partner's id, and the rest open a bottom sheet,
- * an activity or the partner profile launcher through the fragment's router. The collector keeps
- * only the fragment reference and reads its members when each event arrives, so the fragment must
- * still be attached then, because requireContext throws otherwise.
+ * Turns each pickup UI event into an action on the owning fragment. The like and nope events go
+ * through routeApproach with the partner's id, Leave moves the home pager on, and the rest open a
+ * bottom sheet, an activity or the partner profile launcher through the fragment's router. The
+ * collector keeps only the fragment reference and reads its members when each event arrives, so
+ * the fragment must still be attached then, because requireContext throws otherwise.
  *
  * Merged in from HomeFragment.2.kt:
  * Hosts the home screen as one Compose view that shows several feature pages, each backed by view
  * models, and turns their UI events into view model calls, analytics, navigation and activity
- * launches. State flows from the view models into HomeFragmentContent through lifecycle-aware
- * collectors, and events flow back through the handle*Event methods. Some view models are scoped
+ * launches. State flows from the view models into HomeScreen through lifecycle-aware collectors,
+ * and actions flow back through the on*UiAction methods. Some view models are scoped
  * to the activity and shared with other screens; the rest live with this fragment. Pending home
  * actions from navigation arguments or the activity intent are applied on each resume and then
- * removed. Results from partner profiles, dialogs and a web page come back as refreshes.
+ * removed. Results from partner profiles come back to the pickup and card view models.
  */
 package jp.garrator.android.pairs.home.ui
 
-import androidx.fragment.app.Fragment
-import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
-import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
-import jp.garrator.android.pairs.pickup.ui.PickupUiEvent
-import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LikeAction
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,14 +25,12 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.approach.ui.approach.ApproachFragment
 import jp.garrator.android.pairs.approach.ui.approach.MultiplePartnerProfileResult
@@ -47,116 +39,96 @@ import jp.garrator.android.pairs.community.ui.categorized.CommunityCategorizedSe
 import jp.garrator.android.pairs.community.ui.category.CommunityTopSuggestCategoryActivity
 import jp.garrator.android.pairs.community.ui.category.CommunityTopSuggestCategoryType
 import jp.garrator.android.pairs.community.ui.create.CreateCommunityActivity
-import jp.garrator.android.pairs.community.ui.discover.CommunityDiscoverActivity
 import jp.garrator.android.pairs.community.ui.table.CommunityTableActivity
-import jp.garrator.android.pairs.community.ui.top.CommunityEvent
 import jp.garrator.android.pairs.community.ui.top.CommunityViewModel
+import jp.garrator.android.pairs.community.ui.top.TopAction2
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
-import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategoryKindType
-import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeContent
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
-import jp.garrator.android.pairs.core.main.legacy.android.value.TrackingScreen
-import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
-import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLink
-import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
+import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
+import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.core.main.navigation.Action
 import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListViewModel
-import jp.garrator.android.pairs.group_talk.presentation.room_list.setupGroupTalkTopHandler
-import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketViewHelper
+import jp.garrator.android.pairs.home.ui.HomeScreenState.Content.ListItem
 import jp.garrator.android.pairs.partner.compose.card.PartnerCardViewModel
+import jp.garrator.android.pairs.pickup.ui.PickupAction2
 import jp.garrator.android.pairs.pickup.ui.PickupViewModel
-import jp.garrator.android.pairs.prompt.ui.top.PromptTopEvent
 import jp.garrator.android.pairs.prompt.ui.top.PromptTopViewModel
-import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendEvent
+import jp.garrator.android.pairs.prompt.ui.top.TopEvent
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
-import jp.garrator.android.pairs.searchcondition.ui.SearchConditionBottomSheetDialog
-import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeBottomSheetDialog
-import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
-import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingViewModel
-import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialogArg
-import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialogArgs
-import jp.garrator.android.pairs.searchgrouping.ui.dialog.SearchGroupingPremiumOptionSummaryDialog
-import jp.garrator.android.pairs.searchnormal.ui.SearchNormalEvent
+import jp.garrator.android.pairs.realmind.ui.recommend.RecommendAction
+import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalViewModel
-import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceEvent
+import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
 import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsService
 import unnamed.AppLogger
-import unnamed.AppRouter
 import unnamed.AppTheme
 import unnamed.ApproachContainer
-import unnamed.ApproachRoute
 import unnamed.DeepLinkHandler
-import unnamed.GroupTalkEvent
-import unnamed.LocalNotificationRepository
-import unnamed.PartnerSelectionFragmentArgs
-import unnamed.StringResources
+import unnamed.GroupTalkRoomListAction
+import unnamed.LikeAction
+import unnamed.LocalizedStrings
 import unnamed.ViewModelFactory
-import unnamed.WebViewUrlProvider
-import unnamed.WorkerDispatcher
-import unnamed.getParcelableExtraCompat
-import unnamed.navigateSafely
+import unnamed.WorkerDispatcher2
 import unnamed.rememberPickupScreenState
 
 /**
  * Receives approach lifecycle callbacks from ApproachFragment and forwards each one to both the
  * pickup and partner card view models, so their swipe state stays in step.
  */
-class HomeFragment : ApproachFragment() {
+class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
 
     // Handles the events emitted by the pickup section of the home screen.
-    class PickupEventCollector(private val fragment: HomeFragment) : FlowCollector<PickupUiEvent> {
-        override suspend fun emit(value: PickupUiEvent) {
+    class PickupEventCollector(private val fragment: HomeFragment) : FlowCollector<PickupAction2> {
+        override suspend fun emit(value: PickupAction2) {
             when (value) {
-                is PickupUiEvent.Refresh -> {
-                    fragment.homeViewModel.refresh()
-                }
-
-                is PickupUiEvent.SendLike -> {
-                    // Like and quick like differ only in the LikeAction they build. The pickup id
-                    // goes inside the action, and the partner id is passed separately; only the
-                    // full like carries the message.
-                    fragment.sendLike(
-                        LikeAction.Pickup.Like(value.pickupId, message = value.message),
+                // Like and nope differ only in the LikeAction they build; the partner id is
+                // passed separately.
+                is PickupAction2.Like -> {
+                    fragment.routeApproach(
+                        LikeAction.PickupLike.Like(value.actionSource, value.isFreeLike, null),
                         value.partner.id,
                     )
                 }
 
-                is PickupUiEvent.SendQuickLike -> {
-                    fragment.sendLike(
-                        LikeAction.Pickup.QuickLike(value.pickupId),
+                is PickupAction2.Nope -> {
+                    fragment.routeApproach(
+                        LikeAction.PickupLike.Nope(value.actionSource, null),
                         value.partner.id,
                     )
                 }
 
-                is PickupUiEvent.OpenPickupBottomSheet -> {
-                    // The sheet goes into the child fragment manager under the router's tag, so it
-                    // is scoped to this fragment rather than to the activity.
-                    fragment.router.createPickupBottomSheet().show(
-                        fragment.childFragmentManager,
-                        fragment.router.pickupBottomSheetTag,
-                    )
-                }
-
-                is PickupUiEvent.NavigateToPickup -> {
-                    fragment.startActivity(fragment.router.createPickupIntent(fragment.requireContext()))
-                }
-
-                is PickupUiEvent.OpenPartnerProfile -> {
+                is PickupAction2.OpenPartnerProfile -> {
                     // The profile opens through the fragment's result launcher. Its Pickup card
                     // source carries the tapped partner's id, a default PartnerProfileDepth and
-                    // the whole partnerIds list from the event.
-                    fragment.partnerProfileLauncher.launch(
-                        fragment.router.createPartnerProfileIntent(
+                    // the free-like flag.
+                    fragment.partnerProfileResultLauncher.launch(
+                        fragment.appRouter.createMultiplePartnerProfileIntent(
                             fragment.requireContext(),
                             MultiplePartnerProfileSource.Card.Pickup(
                                 value.partner.id,
                                 PartnerProfileDepth(),
-                                value.partnerIds,
+                                value.isFreeLike,
                             ),
                         )
                     )
+                }
+
+                // The pickup has nothing left to show: the home pager moves on to the next page.
+                is PickupAction2.Leave -> fragment.homeViewModel.nextPage()
+
+                is PickupAction2.OpenCommitOptionMembershipLimitedPhotoDialog -> {
+                    // The sheet goes into the child fragment manager under the router's tag, so it
+                    // is scoped to this fragment rather than to the activity.
+                    fragment.appRouter.createPhotoBottomSheet().show(
+                        fragment.childFragmentManager,
+                        fragment.appRouter.getPhotoDialogClassName(),
+                    )
+                }
+
+                is PickupAction2.NavigateToAddCommitOptionMembershipLimitedPhoto -> {
+                    fragment.startActivity(fragment.appRouter.createPhotoRegisterIntent(fragment.requireContext()))
                 }
             }
         }
@@ -181,32 +153,16 @@ class HomeFragment : ApproachFragment() {
     lateinit var homeViewModelFactory: ViewModelFactory<HomeViewModel>
 
     /**
-     * Builds most of the intents and the web view dialog this screen opens; the fragment only
-     * decides when to start them.
-     */
-    @Inject
-    lateinit var appRouter: AppRouter
-
-    /**
-     * Resolves the URLs passed to openDeepLink, with handleDeepLinkTarget given as interceptor.
+     * Resolves the URLs passed to openDeepLink.
      */
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
 
     @Inject
-    lateinit var webViewUrlProvider: WebViewUrlProvider
+    lateinit var webViewUrlProvider: LocalizedStrings
 
     @Inject
-    lateinit var analyticsService: AnalyticsService
-
-    @Inject
-    lateinit var ticketViewHelper: TicketViewHelper
-
-    @Inject
-    lateinit var workerDispatcher: WorkerDispatcher
-
-    @Inject
-    lateinit var localNotificationRepository: LocalNotificationRepository
+    lateinit var workerDispatcher: WorkerDispatcher2
 
     @Inject
     lateinit var realMindRecommendViewModelFactory: ViewModelFactory<RealMindRecommendViewModel>
@@ -216,9 +172,6 @@ class HomeFragment : ApproachFragment() {
 
     @Inject
     lateinit var searchNormalViewModelFactory: ViewModelFactory<SearchNormalViewModel>
-
-    @Inject
-    lateinit var searchGroupingViewModelFactory: ViewModelFactory<SearchGroupingViewModel>
 
     @Inject
     lateinit var communityViewModelFactory: ViewModelFactory<CommunityViewModel>
@@ -242,8 +195,6 @@ class HomeFragment : ApproachFragment() {
 
     private val searchNormalViewModel: SearchNormalViewModel by activityViewModels { searchNormalViewModelFactory }
 
-    private val searchGroupingViewModel: SearchGroupingViewModel by activityViewModels { searchGroupingViewModelFactory }
-
     private val communityViewModel: CommunityViewModel by activityViewModels { communityViewModelFactory }
 
     private val shotDateEntranceViewModel: ShotDateEntranceViewModel by activityViewModels { shotDateEntranceViewModelFactory }
@@ -253,36 +204,34 @@ class HomeFragment : ApproachFragment() {
     private val promptTopViewModel: PromptTopViewModel by viewModels { promptTopViewModelFactory }
 
     /**
-     * Holds the tab and page state. Because it is activity-scoped, the selectPage calls in
-     * applyPendingArguments and the collected UI state read the same instance.
+     * Holds the tab and page state. Because it is activity-scoped, TopActivity's commitPageIndex
+     * (the home item reselected) and the collected UI state read the same instance.
      */
     private val homeViewModel: HomeViewModel by activityViewModels { homeViewModelFactory }
 
     /**
      * Registered as a property initializer so it exists before the fragment is created, which the
-     * Activity Result API requires. observePickupEvents launches it with each profile intent that
-     * the pickup view model emits.
+     * Activity Result API requires. The pickup collector launches it with each profile intent.
      */
     private val partnerProfileResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result?.resultCode == Activity.RESULT_OK) {
             // Only RESULT_OK returns get here, so a cancelled profile screen changes nothing. The
-            // value holds a pair: the first element is handed to onPartnerActed, and the second
-            // selects the branch below.
-            val profileResult = result.data?.getSerializableExtra(MultiplePartnerProfileResult.KEY)
-                as MultiplePartnerProfileResult
+            // value holds a pair: the first element is handed to onApproachCompleted, and the
+            // second selects the branch below.
+            val profileResult = result.data?.getSerializableExtra(MultiplePartnerProfileResult.className)
+                as? MultiplePartnerProfileResult ?: return@registerForActivityResult
             when (profileResult.value.second) {
                 // CSLike, Like, Look and Thanks are all treated as positive. The card view model
-                // and pickup both record a positive act, with the trailing true flags passed in
-                // both calls.
+                // and pickup both record a positive act, from the profile (isFromPersonal).
                 PartnerProfileActionType.CSLike,
                 PartnerProfileActionType.Like,
                 PartnerProfileActionType.Look,
                 PartnerProfileActionType.Thanks,
                 -> {
-                    partnerCardViewModel.onPositiveAction(true)
-                    pickupViewModel.onPartnerActed(true, profileResult.value.first, true)
+                    partnerCardViewModel.likeCard(true)
+                    pickupViewModel.onApproachCompleted(true, profileResult.value.first, true)
                 }
 
                 // Skip, Hide and Block take the negative path. It mirrors the positive one,
@@ -291,8 +240,8 @@ class HomeFragment : ApproachFragment() {
                 PartnerProfileActionType.Hide,
                 PartnerProfileActionType.Block,
                 -> {
-                    partnerCardViewModel.onNegativeAction(true)
-                    pickupViewModel.onPartnerActed(false, profileResult.value.first, true)
+                    partnerCardViewModel.skipCard(true)
+                    pickupViewModel.onApproachCompleted(false, profileResult.value.first, true)
                 }
 
                 // Nothing leaves both view models untouched.
@@ -302,46 +251,25 @@ class HomeFragment : ApproachFragment() {
     }
 
     /**
-     * Ends a chain that starts in onPremiumOptionSummaryResult: the dialog result opens a web page
-     * through this launcher. Only a RESULT_OK return refreshes the search grouping page.
+     * Any route other than a pickup like counts as not liked for pickup. The card view model is
+     * told only that the approach finished, not which route was taken.
      */
-    private val premiumOptionSummaryLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result?.resultCode == Activity.RESULT_OK) {
-            searchGroupingViewModel.refresh()
-        }
+    override fun onApproachRequested(approachRouteType: LikeAction, approachContainer: ApproachContainer) {
+        val isLike = approachRouteType is LikeAction.PickupLike.Like
+        pickupViewModel.onApproachCompleted(isLike, approachContainer.partner)
+        partnerCardViewModel.finishProcessing()
+    }
+
+    override fun prepareApproach() {
+        partnerCardViewModel.startProcessing()
     }
 
     /**
-     * Any route other than Swipe.Like counts as not liked for pickup, but analytics is sent only
-     * for Like and Skip. For example, a Skip route gives onPartnerActed(false, partner) plus the
-     * Skip event. Any other non-like route gives the same pickup call with no event.
+     * A cancelled approach puts the card back on the stack.
      */
-    override fun onApproachCompleted(route: ApproachRoute, container: ApproachContainer) {
-        val isLike = route is ApproachRoute.Swipe.Like
-        pickupViewModel.onPartnerActed(isLike, container.partner)
-        // The card view model is told only that the approach completed, not which route was taken.
-        partnerCardViewModel.onApproachCompleted()
-        if (isLike) {
-            analyticsService.send(Event.Conversion.Approach.Like(container.sourceType))
-        } else if (route is ApproachRoute.Swipe.Skip) {
-            analyticsService.send(Event.Conversion.Approach.Skip)
-        }
-    }
-
-    /**
-     * Start and cancel are forwarded in the same order, pickup first then card, so both view
-     * models see each approach begin and end.
-     */
-    override fun onApproachStarted() {
-        pickupViewModel.onApproachStarted()
-        partnerCardViewModel.onApproachStarted()
-    }
-
-    override fun onApproachCanceled() {
+    override fun onDismiss2() {
         pickupViewModel.onApproachCanceled()
-        partnerCardViewModel.onApproachCanceled()
+        partnerCardViewModel.finishProcessingWithRewind()
     }
 
     /**
@@ -361,10 +289,9 @@ class HomeFragment : ApproachFragment() {
         setContent {
             // collectAsStateWithLifecycle collects only while the lifecycle is at least STARTED,
             // so a stopped screen stops consuming updates. Each new value triggers recomposition.
-            val homeUiState by homeViewModel.uiState.collectAsStateWithLifecycle()
+            val homeUiState by homeViewModel.state.collectAsStateWithLifecycle()
             val realMindUiState by realMindRecommendViewModel.uiState.collectAsStateWithLifecycle()
-            val searchGroupingUiState by searchGroupingViewModel.uiState.collectAsStateWithLifecycle()
-            val searchNormalUiState by searchNormalViewModel.uiState.collectAsStateWithLifecycle()
+            val searchNormalUiState by searchNormalViewModel.getUiState().collectAsStateWithLifecycle()
             val communityUiState by communityViewModel.uiState.collectAsStateWithLifecycle()
             val shotDateUiState by shotDateEntranceViewModel.uiState.collectAsStateWithLifecycle()
             val groupTalkUiState by groupTalkRoomListViewModel.uiState
@@ -374,86 +301,59 @@ class HomeFragment : ApproachFragment() {
             // partner card view models.
             val pickUpUiState = rememberPickupScreenState(pickupViewModel, partnerCardViewModel)
             AppTheme {
-                // Each callback hands its event to the matching handler below. That is where
-                // navigation, analytics and view model calls are made.
-                HomeFragmentContent(
-                    pickupUiState = pickUpUiState,
-                    searchGroupingState = searchGroupingUiState,
-                    searchNormalState = searchNormalUiState,
-                    realMindState = realMindUiState,
-                    communityState = communityUiState,
-                    shotDateState = shotDateUiState,
-                    groupTalkState = groupTalkUiState,
-                    promptState = promptUiState,
-                    homeState = homeUiState,
-                    onCommunityEvent = { handleCommunityEvent(it) },
-                    onPromptEvent = { handlePromptEvent(it) },
-                    onRealMindEvent = { handleRealMindEvent(it) },
-                    onSearchGroupingEvent = { handleSearchGroupingEvent(it) },
-                    onSearchNormalEvent = { handleSearchNormalEvent(it) },
-                    onShotDateEvent = { handleShotDateEvent(it) },
+                // Each callback hands its action to the matching handler below. That is where
+                // navigation and view model calls are made.
+                HomeScreen(
+                    pickupOnRetry = PickupInitializeAction(pickupViewModel),
+                    pickupScreenState = pickUpUiState,
+                    realMindRecommendUiState = realMindUiState,
+                    onRealMindRecommendUiAction = RealMindActionHandler(this@HomeFragment),
+                    searchNormalUiState = searchNormalUiState,
+                    onSearchNormalUiAction = SearchNormalActionHandler(this@HomeFragment),
+                    communityUiState = communityUiState,
+                    onCommunityUiAction = CommunityActionHandler(this@HomeFragment),
+                    homeUiState = homeUiState,
+                    onHomeUiAction = HomeActionHandler(this@HomeFragment),
+                    shotDateEntranceUiState = shotDateUiState,
+                    onShotDateEntranceUiAction = ShotDateEntranceActionHandler(this@HomeFragment),
+                    groupTalkPortalUiState = groupTalkUiState,
+                    onGroupTalkPortalUiAction = GroupTalkPortalActionHandler(this@HomeFragment),
+                    promptTopUiState = promptUiState,
+                    onPromptTopUiAction = PromptTopActionHandler(this@HomeFragment),
                 )
             }
         }
     }
 
     /**
-     * Runs on every start, including a return from another activity, so homeViewModel.onStart and
-     * the worker dispatch repeat each time.
+     * Runs on every start, including a return from another activity, so the page load and the
+     * worker dispatch repeat each time.
      */
     override fun onStart() {
         super.onStart()
-        homeViewModel.onStart()
-        workerDispatcher.dispatch()
+        homeViewModel.loadIfEmpty()
+        workerDispatcher.scheduleEnterHomeJustOnboarded()
     }
 
     /**
-     * applyPendingArguments runs last, after the page view models have been resumed and refreshed.
-     * Any page selection or navigation it triggers therefore acts on view models that already got
-     * their resume calls.
+     * applyPendingArguments runs last, after the page view models have been reloaded. Any page
+     * selection or navigation it triggers therefore acts on view models that already got their
+     * resume calls.
      */
     override fun onResume() {
         super.onResume()
-        communityViewModel.onResume()
-        realMindRecommendViewModel.refresh()
-        shotDateEntranceViewModel.onResume()
+        communityViewModel.load()
+        realMindRecommendViewModel.load()
+        shotDateEntranceViewModel.refresh()
         applyPendingArguments()
     }
 
     /**
-     * Pickup is marked hidden and the home view model is told to stop before super.onStop runs.
+     * The pickup's swiped partners are settled before super.onStop runs.
      */
     override fun onStop() {
-        pickupViewModel.onHidden()
-        homeViewModel.onStop()
+        pickupViewModel.settlePickupPartners()
         super.onStop()
-    }
-
-    /**
-     * Each listener is keyed by a dialog's class name on the parent fragment manager, so a dialog
-     * reaches these callbacks only by setting its result there under that exact key. Passing this
-     * as lifecycle owner means results are delivered only while the fragment is at least STARTED,
-     * and the listener is removed when the fragment is destroyed.
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        parentFragmentManager.setFragmentResultListener(
-            SearchGroupingPremiumOptionSummaryDialog::class.java.name,
-            this,
-            ::onPremiumOptionSummaryResult,
-        )
-
-        parentFragmentManager.setFragmentResultListener(
-            SearchConditionBottomSheetDialog::class.java.name,
-            this,
-            ::onSearchConditionResult,
-        )
-
-        parentFragmentManager.setFragmentResultListener(
-            SearchSortTypeBottomSheetDialog::class.java.name,
-            this,
-            ::onSearchSortResult,
-        )
     }
 
     /**
@@ -468,66 +368,55 @@ class HomeFragment : ApproachFragment() {
         pickupViewModel.initialize()
 
         // Receives the view lifecycle rather than the fragment's own lifecycle.
+        // The room list's events (room detail, talk list, store…) wait on its handler,
+        // observeGroupTalkActions, which is out of the build with the room-list fragment.
         groupTalkRoomListViewModel.bindLifecycle(viewLifecycleOwner.lifecycle)
-        setupGroupTalkTopHandler(this, groupTalkRoomListViewModel, appRouter, ticketViewHelper)
 
         // repeatOnLifecycle starts collecting when the view reaches STARTED, cancels on stop and
-        // restarts on the next start. Home events are therefore handled only while the view is
+        // restarts on the next start. Pickup events are therefore handled only while the view is
         // started.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                homeViewModel.uiEvent.collect { handleHomeEvent(it) }
+                pickupViewModel.eventFlow.collect(PickupEventCollector(this@HomeFragment))
             }
         }
 
         // collect suspends until it is cancelled, so each flow needs its own launched coroutine.
-        // Putting both collects in one block would mean the second never starts.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                groupTalkRoomListViewModel.uiEvent.collect { handleGroupTalkEvent(it) }
+                communityViewModel.events.collect { CommunityJoinedToastHandler(this@HomeFragment).handle(it) }
             }
         }
 
-        observePickupEvents()
-    }
-
-    /**
-     * Every partner profile intent emitted by the pickup view model is launched through
-     * partnerProfileResultLauncher, so the profile's outcome returns to that launcher's callback.
-     * Collection runs only while the view is started.
-     */
-    private fun observePickupEvents() {
+        // A change of the user's shot-date state reloads the entrance.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                pickupViewModel.partnerProfileIntents.collect { intent ->
-                    partnerProfileResultLauncher.launch(intent)
-                }
+                shotDateEntranceViewModel.navigationEvents.collect { shotDateEntranceViewModel.updateState() }
             }
         }
     }
 
     /**
-     * Most tap branches record the click on the community view model, send a tracker or analytics
-     * event, and then start an activity.
+     * Most tap branches record the view on the community view model and then start an activity.
      */
-    private fun handleCommunityEvent(event: CommunityEvent) {
-        when (event) {
-            is CommunityEvent.ItemSelected -> {
-                communityViewModel.onItemSelected(event.item)
+    fun onCommunityUiAction(action: TopAction2) {
+        when (action) {
+            is TopAction2.Deeplink -> openDeepLink(action.deeplink)
+
+            is TopAction2.JoinCategorizedCommunity -> {
+                communityViewModel.onCategorizedCommunityJoined(action.communityId, action.categorizedType)
             }
 
-            is CommunityEvent.CategorizedCommunityShown -> {
-                communityViewModel.onCategorizedCommunityShown(event.communityId, event.categorizedType)
+            is TopAction2.JoinPickupCommunity -> {
+                communityViewModel.onCampaignCommunityJoined(action.communityId)
             }
 
-            is CommunityEvent.CategoryClicked -> {
-                analyticsService.send(Event.Action.Community.CategoryButton(event.categoryId))
-                // findCategory may return null. In that case the analytics event has already been
-                // sent, but nothing is opened.
-                val category = communityViewModel.findCategory(event.categoryId)
+            is TopAction2.OpenCategoryDetail -> {
+                // findCategoryById may return null. In that case nothing is opened.
+                val category = communityViewModel.findCategoryById(action.communityCategoryId)
                 if (category != null) {
                     startActivity(
-                        CommunityTableActivity.createIntent(
+                        CommunityTableActivity.createCategoryIntent(
                             requireActivity(),
                             CommunityTableActivity.DisplayType.COMMUNITY_CATEGORY,
                             category,
@@ -536,33 +425,20 @@ class HomeFragment : ApproachFragment() {
                 }
             }
 
-            is CommunityEvent.CreateCommunityClicked -> {
+            is TopAction2.OpenCreate -> {
                 startActivity(CreateCommunityActivity.createIntent(requireContext(), ""))
             }
 
-            is CommunityEvent.DiscoverClicked -> {
-                startActivity(CommunityDiscoverActivity.createIntent(requireContext()))
-            }
+            // The discover and joined-list screens are out of the build (see README).
+            is TopAction2.OpenDiscover, is TopAction2.OpenMeJoinedAll -> AppLogger.debug("HomeFragment::$action")
 
-            is CommunityEvent.OpenDeepLink -> openDeepLink(event.url)
-
-            is CommunityEvent.SeeAllClicked -> {
-                // The categorized type is mapped twice: once to its analytics event and once to
-                // the suggest category screen's type. For example, Trend sends TrendSeeAllButton
-                // and opens the screen with CommunityTopSuggestCategoryType.Trend. Both when
-                // expressions have no else, so adding a categorized type fails compilation here
-                // until it is mapped.
-                analyticsService.send(
-                    when (event.categorizedType) {
-                        CommunityCategorizedSectionUiState.CategorizedType.Recommend -> Event.Action.Community.RecommendSeeAllButton
-                        CommunityCategorizedSectionUiState.CategorizedType.Trend -> Event.Action.Community.TrendSeeAllButton
-                        CommunityCategorizedSectionUiState.CategorizedType.Popular -> Event.Action.Community.PopularSeeAllButton
-                    },
-                )
+            is TopAction2.OpenCategorizedTypeAll -> {
+                // The categorized type is mapped to the suggest category screen's type. For
+                // example, Trend opens the screen with CommunityTopSuggestCategoryType.Trend.
                 startActivity(
                     CommunityTopSuggestCategoryActivity.createIntent(
                         requireContext(),
-                        when (event.categorizedType) {
+                        when (action.categorizedType) {
                             CommunityCategorizedSectionUiState.CategorizedType.Recommend -> CommunityTopSuggestCategoryType.Recommended
                             CommunityCategorizedSectionUiState.CategorizedType.Trend -> CommunityTopSuggestCategoryType.Trend
                             CommunityCategorizedSectionUiState.CategorizedType.Popular -> CommunityTopSuggestCategoryType.Popular
@@ -571,666 +447,236 @@ class HomeFragment : ApproachFragment() {
                 )
             }
 
-            is CommunityEvent.CommunityListClicked -> {
-                // This branch sends the unread message button event before the list is opened.
-                analyticsService.send(Event.Action.Community.UnreadMessageButton)
-                val intent = appRouter.openCommunityList(requireContext(), event.type, event.selectedItem)
-                startActivity(intent)
+            // Every community detail opening in this handler passes a fresh PartnerProfileDepth()
+            // as the previous screen.
+            is TopAction2.OpenDetailFromCategorized -> {
+                communityViewModel.onCategorizedCommunityViewed(action.communityId, action.categorizedType)
+                openCommunityDetail(action.communityId)
             }
 
-            is CommunityEvent.CommunityClicked -> {
-                // Every community detail opening in this handler passes a fresh
-                // PartnerProfileDepth() as the previous screen.
-                communityViewModel.onCommunityClicked(event.communityId)
-                startActivity(
-                    appRouter.openCommunityDetail(requireContext(), event.communityId, PartnerProfileDepth()),
-                )
+            is TopAction2.OpenDetailFromDailyPickup -> {
+                communityViewModel.onPickedCommunityViewed()
+                openCommunityDetail(action.communityId)
             }
 
-            is CommunityEvent.DailyPickupClicked -> {
-                communityViewModel.onDailyPickupClicked()
-                // The tracker event carries the tap time from System.currentTimeMillis(), as do
-                // the other timestamped tracker events in this file.
-                eventTracker.send(
-                    EventParameter.TapEventParameter.CommunityOpenDailyPickupDetail(System.currentTimeMillis()),
-                )
-                // Opened with confirmFirstPicksUpCommunity false and isBelowPanel true, unlike the
-                // plain detail used by the other community branches.
-                startActivity(
-                    appRouter.openRemoteImageCommunityPicksUpCommunityDetail(
-                        context = requireContext(),
-                        communityId = event.communityId,
-                        previousScreen = PartnerProfileDepth(),
-                        confirmFirstPicksUpCommunity = false,
-                        isBelowPanel = true,
-                    ),
-                )
+            is TopAction2.OpenDetailFromJoined -> {
+                communityViewModel.onJoinedCommunityViewed(action.communityId)
+                openCommunityDetail(action.communityId)
             }
 
-            is CommunityEvent.CategorizedCommunityClicked -> {
-                communityViewModel.onCategorizedCommunityClicked(event.communityId, event.categorizedType)
-                // Maps the section type to the kind recorded by the tracker. For example, a
-                // Recommend section tap is tracked with CommunityCategoryKindType.Recommend,
-                // together with the event's position and community id.
-                val categoryKindType = when (event.categorizedType) {
-                    CommunityCategorizedSectionUiState.CategorizedType.Recommend -> CommunityCategoryKindType.Recommend
-                    CommunityCategorizedSectionUiState.CategorizedType.Trend -> CommunityCategoryKindType.Trend
-                    CommunityCategorizedSectionUiState.CategorizedType.Popular -> CommunityCategoryKindType.Popular
-                }
-                eventTracker.send(
-                    EventParameter.TapEventParameter.Community(
-                        System.currentTimeMillis(),
-                        event.position,
-                        event.communityId,
-                        categoryKindType,
-                    ),
-                )
-                startActivity(
-                    appRouter.openCommunityDetail(requireContext(), event.communityId, PartnerProfileDepth()),
-                )
+            is TopAction2.OpenDetailFromPickup -> {
+                communityViewModel.onCampaignCommunityViewed(action.communityId)
+                openCommunityDetail(action.communityId)
+            }
+        }
+    }
+
+    private fun openCommunityDetail(communityId: Long) {
+        startActivity(
+            appRouter.getCommunityDetailActivityIntent(requireContext(), communityId, PartnerProfileDepth()),
+        )
+    }
+
+    /**
+     * Every branch here ends in a groupTalkRoomListViewModel call.
+     */
+    fun onGroupTalkPortalUiAction(action: GroupTalkRoomListAction) {
+        when (action) {
+            is GroupTalkRoomListAction.ClickActionBarItem -> groupTalkRoomListViewModel.handleActionBarItem(action.item)
+            is GroupTalkRoomListAction.ClickMore -> groupTalkRoomListViewModel.navigateToTalkList(action.type)
+            is GroupTalkRoomListAction.ClickTalkItem -> groupTalkRoomListViewModel.onClickRoom(action.id)
+            is GroupTalkRoomListAction.SelectDate -> groupTalkRoomListViewModel.onSelectDate(action.date)
+            is GroupTalkRoomListAction.ClickStockItem -> groupTalkRoomListViewModel.handleStockItem(action.item)
+            // ClickReload passes true (a manual refresh), while the scheduled reload only reloads
+            // the selected date; these are two distinct view model calls.
+            is GroupTalkRoomListAction.ClickReload -> groupTalkRoomListViewModel.onRefresh(true)
+            is GroupTalkRoomListAction.ClickReloadScheduled -> groupTalkRoomListViewModel.reloadSelectedDate()
+            is GroupTalkRoomListAction.ClickCreateTalk -> groupTalkRoomListViewModel.onCreateGroupTalkClicked()
+            is GroupTalkRoomListAction.ClickAppointments -> openAppointmentList()
+            is GroupTalkRoomListAction.ClickHelp -> groupTalkRoomListViewModel.openHelpPage()
+        }
+    }
+
+    /**
+     * The home pager's events. Paging and scroll-to-top go back to homeViewModel, while
+     * DisplayedPage and ShowTutorial trigger work in the fragment.
+     */
+    fun onHomeUiAction(event: HomePageEvent) {
+        when (event) {
+            is HomePageEvent.ShowTutorial -> showHomeTutorial()
+            is HomePageEvent.StartPageScrollToTop -> homeViewModel.commitPageIndex()
+            is HomePageEvent.FinishPageScrollToTop -> homeViewModel.clearPendingIndex()
+            is HomePageEvent.SettledPageIndex -> homeViewModel.selectPage(event.pageIndex)
+            is HomePageEvent.DisplayedPage -> displayPage(event.page)
+            is HomePageEvent.ReversePage -> homeViewModel.previousPage()
+            is HomePageEvent.ForwardPage -> homeViewModel.nextPage()
+        }
+    }
+
+    fun onPromptTopUiAction(event: TopEvent) {
+        when (event) {
+            is TopEvent.SelectFeelingType -> {
+                promptTopViewModel.updateFeelingType(event.resource, event.retainPreviousOnNull)
             }
 
-            is CommunityEvent.ParticipatingCommunityClicked -> {
-                communityViewModel.onParticipatingCommunityClicked(event.communityId)
-                // Participating communities are not a categorized section, so the kind is fixed to
-                // Participating.
-                eventTracker.send(
-                    EventParameter.TapEventParameter.Community(
-                        System.currentTimeMillis(),
-                        event.position,
-                        event.communityId,
-                        CommunityCategoryKindType.Participating,
-                    ),
-                )
-                startActivity(
-                    appRouter.openCommunityDetail(requireContext(), event.communityId, PartnerProfileDepth()),
-                )
+            is TopEvent.OpenSwipe -> {
+                startActivity(appRouter.buildPromptSwipeIntent(requireActivity(), event.themeId))
+            }
+
+            is TopEvent.OpenPairgram -> {
+                startActivity(appRouter.buildPromptMyPageIntent(requireContext()))
+            }
+
+            is TopEvent.OpenFeatureLp -> {
+                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.genderHelpUrl(event.meGender)))
             }
         }
     }
 
     /**
-     * Every branch here ends in a groupTalkRoomListViewModel call, either directly or through the
-     * small open helpers below. This fragment starts no group talk activity itself.
+     * RealMind actions fall into screen openings, screen events and plain view model calls. The
+     * load here is the same call that onResume makes.
      */
-    private fun handleGroupTalkEvent(event: GroupTalkEvent) {
-        when (event) {
-            is GroupTalkEvent.RefreshRequested -> {
-                groupTalkRoomListViewModel.refresh()
+    fun onRealMindRecommendUiAction(action: RecommendAction) {
+        when (action) {
+            is RecommendAction.RequestLoad -> realMindRecommendViewModel.load()
+            is RecommendAction.RequestPartnerCardImageNext -> realMindRecommendViewModel.nextImage(action.partnerId)
+            is RecommendAction.RequestPartnerCardImageBack -> realMindRecommendViewModel.backImage(action.partnerId)
+            is RecommendAction.RequestPartnerCardFavorite -> {
+                realMindRecommendViewModel.favorite(action.partnerId, action.newValue)
             }
 
-            is GroupTalkEvent.RoomClicked -> {
-                openGroupTalkRoom(event.roomId)
-            }
+            is RecommendAction.ShownContentPartnerCarousel,
+            is RecommendAction.ShownContentNoPartner,
+            is RecommendAction.ShownContentNoData,
+            -> realMindRecommendViewModel.sendScreenEvent()
 
-            is GroupTalkEvent.RoomShown -> {
-                groupTalkRoomListViewModel.onRoomShown(event.roomId)
-            }
-
-            is GroupTalkEvent.AppointmentListClicked -> {
-                openAppointmentList()
-            }
-
-            is GroupTalkEvent.TopClicked -> {
-                openGroupTalkTop()
-            }
-
-            is GroupTalkEvent.RoomListClicked -> {
-                groupTalkRoomListViewModel.openRoomList(event.roomType)
-            }
-
-            is GroupTalkEvent.ReloadRequested -> {
-                // ReloadRequested passes true to reload, while RefreshRequested calls refresh;
-                // these are two distinct view model calls.
-                groupTalkRoomListViewModel.reload(true)
-            }
-
-            is GroupTalkEvent.LoadMoreRequested -> {
-                groupTalkRoomListViewModel.loadMore()
-            }
-
-            is GroupTalkEvent.ReserveClicked -> {
-                groupTalkRoomListViewModel.reserve(event.room)
-            }
-
-            is GroupTalkEvent.CancelClicked -> {
-                groupTalkRoomListViewModel.cancelReservation(event.room)
-            }
-        }
-    }
-
-    /**
-     * Home events come from the uiEvent flow collected in onViewCreated, not from the Compose
-     * callbacks. Most are handed straight back to homeViewModel, while PageDisplayed and
-     * ShowTutorial trigger work in the fragment.
-     */
-    private fun handleHomeEvent(event: HomeEvent) {
-        when (event) {
-            is HomeEvent.HeaderClicked -> {
-                homeViewModel.onHeaderClicked()
-            }
-            is HomeEvent.TabReselected -> {
-                homeViewModel.onTabReselected()
-            }
-            is HomeEvent.TooltipClosed -> {
-                homeViewModel.onTooltipClosed()
-            }
-            is HomeEvent.HeaderShown -> {
-                homeViewModel.onHeaderShown()
-            }
-            is HomeEvent.TabSelected -> {
-                homeViewModel.onTabSelected(event.tab)
-            }
-            is HomeEvent.PageDisplayed -> {
-                displayPage(event.page)
-            }
-            is HomeEvent.ShowTutorial -> showHomeTutorial()
-        }
-    }
-
-    private fun handlePromptEvent(event: PromptTopEvent) {
-        when (event) {
-            is PromptTopEvent.FeelingClicked -> {
-                // feeling may be null. Then null is sent as the raw value to analytics and passed
-                // unchanged to onFeelingClicked.
-                analyticsService.send(Event.Action.Prompt.FeelingButton(event.feeling?.rawValue))
-                promptTopViewModel.onFeelingClicked(event.feeling, event.position)
-            }
-
-            is PromptTopEvent.ThemeClicked -> {
-                // A theme tap sends a screen tracker event and an analytics event before opening
-                // the theme. SearchGroupingEvent.PromptThemeClicked opens the same intent but
-                // sends no analytics.
-                eventTracker.send(EventParameter.ScreenEventParameter.PromptTheme(event.themeId))
-                analyticsService.send(Event.Action.Prompt.ThemeButton(event.themeId, event.feeling?.rawValue))
-                startActivity(appRouter.createPromptThemeIntent(requireActivity(), event.themeId))
-            }
-
-            is PromptTopEvent.TermsClicked -> {
-                analyticsService.send(Event.Action.Prompt.TermsButton)
-                // The terms URL is taken from webViewUrlProvider using event.isCsApp.
-                startActivity(
-                    appRouter.createWebIntent(requireContext(), webViewUrlProvider.promptTermsUrl(event.isCsApp)),
-                )
-            }
-
-            is PromptTopEvent.InformationClicked -> {
-                analyticsService.send(Event.Action.Prompt.InformationButton)
-                startActivity(
-                    appRouter.createWebIntent(requireContext(), webViewUrlProvider.promptInformationUrl()),
-                )
-            }
-        }
-    }
-
-    /**
-     * RealMind events fall into screen openings, tracker-only visibility events and plain view
-     * model calls. The refresh here is the same call that onResume makes.
-     */
-    private fun handleRealMindEvent(event: RealMindRecommendEvent) {
-        when (event) {
-            is RealMindRecommendEvent.AboutClicked -> {
-                startActivity(
-                    appRouter.createWebViewIntent(
-                        requireContext(),
-                        getString(StringResources.realMindTitle),
-                        webViewUrlProvider.realMindAboutUrl(),
-                    ),
-                )
-            }
-
-            is RealMindRecommendEvent.StartClicked -> {
-                // Only StartClicked is tracked; RetakeClicked opens the same intent without a
-                // tracker event.
-                eventTracker.send(
-                    EventParameter.TapEventParameter.RealMindHome(
-                        TrackingScreen.Home,
-                        EventAttributeContent.START_BUTTON,
-                    ),
-                )
-                startActivity(appRouter.createRealMindIntent(requireContext()))
-            }
-
-            is RealMindRecommendEvent.RetakeClicked -> {
-                startActivity(appRouter.createRealMindIntent(requireContext()))
-            }
-
-            is RealMindRecommendEvent.ResultClicked -> {
-                startActivity(
-                    appRouter.createWebViewIntent(
-                        requireContext(),
-                        getString(StringResources.realMindTitle),
-                        webViewUrlProvider.realMindResultUrl(event.resultId),
-                    ),
-                )
-            }
-
-            is RealMindRecommendEvent.SettingsClicked -> {
-                // Settings is reached through a navigation graph action rather than an activity
-                // intent.
-                findNavController().navigateSafely(HomeFragmentDirections.actionHomeToRealMindSettings())
-            }
-
-            is RealMindRecommendEvent.PartnerCardClicked -> {
-                eventTracker.send(
-                    EventParameter.TapEventParameter.RealMindHomePartnerCard(event.card, event.position),
-                )
+            is RecommendAction.OpenPartnerDetail -> {
                 // Opened with startActivity, not partnerProfileResultLauncher, so whatever this
-                // profile screen returns never reaches the result callback above. The same holds
-                // for SearchNormalEvent.PartnerClicked.
+                // profile screen returns never reaches the result callback above.
                 startActivity(
                     appRouter.createMultiplePartnerProfileIntent(
                         requireContext(),
-                        MultiplePartnerProfileSource.Grid.RealMindRecommend(event.card.partners),
+                        MultiplePartnerProfileSource.Grid.RealMindRecommend(action.partnerId.value),
                     ),
                 )
             }
 
-            is RealMindRecommendEvent.RefreshRequested -> {
-                realMindRecommendViewModel.refresh()
+            is RecommendAction.OpenSetup,
+            is RecommendAction.OpenSetupFromContentNoData,
+            -> startActivity(appRouter.createIntent2(requireContext()))
+
+            is RecommendAction.OpenConceptLp -> {
+                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.featureUrl()))
             }
 
-            is RealMindRecommendEvent.PartnerShown -> {
-                realMindRecommendViewModel.onPartnerShown(event.partner)
+            is RecommendAction.OpenLp -> {
+                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.genderHelpUrl(action.meGender)))
             }
 
-            is RealMindRecommendEvent.LikeClicked -> {
-                realMindRecommendViewModel.onLikeClicked(event.partner)
-            }
-
-            is RealMindRecommendEvent.SkipClicked -> {
-                realMindRecommendViewModel.onSkipClicked(event.partner, event.position)
-            }
-
-            is RealMindRecommendEvent.NoDataShown -> {
-                // NoDataShown, NoPartnerShown and CarouselShown differ only in the attribute
-                // content sent with the same RealMindHome screen event.
-                eventTracker.send(
-                    EventParameter.ScreenEventParameter.RealMindHome(EventAttributeContent.NO_DATA),
-                )
-            }
-
-            is RealMindRecommendEvent.NoPartnerShown -> {
-                eventTracker.send(
-                    EventParameter.ScreenEventParameter.RealMindHome(EventAttributeContent.NO_PARTNER),
-                )
-            }
-
-            is RealMindRecommendEvent.CarouselShown -> {
-                eventTracker.send(
-                    EventParameter.ScreenEventParameter.RealMindHome(EventAttributeContent.PARTNER_CAROUSEL),
-                )
+            is RecommendAction.OpenCountHelp -> {
+                appRouter.createBottomSheet().show(childFragmentManager, RecommendAction.OpenCountHelp.toString())
             }
         }
     }
 
-    private fun handleSearchGroupingEvent(event: SearchGroupingEvent) {
-        when (event) {
-            is SearchGroupingEvent.RefreshRequested -> {
-                searchGroupingViewModel.refresh()
-            }
-            is SearchGroupingEvent.PushSettingChanged -> {
-                // Analytics is sent only when push is turned on; the setting update runs in both
-                // directions.
-                if (event.isEnabled) {
-                    analyticsService.send(Event.Action.SearchGrouping.PushOnButton)
-                }
-                searchGroupingViewModel.updatePushSetting(event.target, event.isEnabled)
-            }
-            is SearchGroupingEvent.MiddleBannerShown -> {
-                // Each shown banner is reported to the view model and tracked with its trackingId
-                // and the current time.
-                searchGroupingViewModel.onMiddleBannerShown(event.banner)
-                eventTracker.send(
-                    EventParameter.ScreenEventParameter.MiddleBanner(
-                        System.currentTimeMillis(),
-                        event.banner.trackingId,
-                    ),
-                )
-            }
-            is SearchGroupingEvent.MiddleBannerClicked -> {
-                // The link is opened first; the analytics and tracker events for the same banner
-                // follow.
-                openDeepLink(event.banner.url)
-                analyticsService.send(Event.Action.SearchGrouping.MiddleBannerButton(event.banner.trackingId))
-                eventTracker.send(
-                    EventParameter.TapEventParameter.MiddleBanner(
-                        System.currentTimeMillis(),
-                        event.banner.trackingId,
-                    ),
-                )
-            }
-            is SearchGroupingEvent.HeaderBannerClicked -> {
-                analyticsService.send(Event.Action.SearchGrouping.HeaderBannerButton)
-                openDeepLink(event.url)
-            }
-            is SearchGroupingEvent.CuratedClicked -> {
-                // A curated item without a url opens nothing, but its analytics event with id and
-                // position is still sent.
-                event.item.url?.let { openDeepLink(it) }
-                analyticsService.send(Event.Action.SearchGrouping.CuratedButton(event.item.id, event.position))
-            }
-            is SearchGroupingEvent.LinkClicked -> {
-                openDeepLink(event.url)
-            }
-            is SearchGroupingEvent.SettingClicked -> {
-                startActivity(appRouter.createSearchGroupingSettingIntent(requireContext()))
-            }
-            is SearchGroupingEvent.CuratedDetailClicked -> {
-                analyticsService.send(Event.Action.SearchGrouping.CuratedDetailButton(event.title))
-                // The six event fields are copied, in order, into the dialog argument.
-                val args = SearchGroupingCuratedDetailDialogArg(
-                    event.id,
-                    event.title,
-                    event.description,
-                    event.imageUrl,
-                    event.displayMode,
-                    event.labelsUrl,
-                )
-                // Uses the action's id with an explicit bundle, so the arguments travel as
-                // SearchGroupingCuratedDetailDialogArgs rather than through the generated
-                // directions object.
-                findNavController().navigateSafely(
-                    HomeFragmentDirections.actionHomeToCuratedDetail().actionId,
-                    SearchGroupingCuratedDetailDialogArgs(args).toBundle(),
-                )
-            }
+    fun onSearchNormalUiAction(action: SearchNormalUiAction) {
+        when (action) {
+            is SearchNormalUiAction.OnClickInitialize -> searchNormalViewModel.initialize()
+            is SearchNormalUiAction.OnRefresh -> searchNormalViewModel.refresh()
+            is SearchNormalUiAction.OnNext -> searchNormalViewModel.pagingSections()
+            // The search condition and sort sheets are out of the build (see README).
+            is SearchNormalUiAction.OnClickSearchCondition,
+            is SearchNormalUiAction.OnClickSearchSortType,
+            -> AppLogger.debug("HomeFragment::$action")
 
-            is SearchGroupingEvent.PromptThemeClicked -> {
-                eventTracker.send(EventParameter.ScreenEventParameter.PromptTheme(event.themeId))
-                startActivity(appRouter.createPromptThemeIntent(requireActivity(), event.themeId))
-            }
-
-            is SearchGroupingEvent.DestinationClicked -> {
-                searchGroupingViewModel.onDestinationClicked(event.destination)
-            }
-
-            is SearchGroupingEvent.ModalClosed -> {
-                searchGroupingViewModel.onModalClosed()
-            }
-
-            is SearchGroupingEvent.ModalShown -> {
-                searchGroupingViewModel.onModalShown()
-            }
-        }
-    }
-
-    private fun handleSearchNormalEvent(event: SearchNormalEvent) {
-        when (event) {
-            is SearchNormalEvent.PartnerClicked -> {
-                analyticsService.send(Event.Action.SearchNormal.PartnerProfileButton)
+            is SearchNormalUiAction.OnClickPartner -> {
                 startActivity(
                     appRouter.createMultiplePartnerProfileIntent(
                         requireContext(),
-                        MultiplePartnerProfileSource.Grid.SearchNormal(event.item.partner.profile.id),
+                        MultiplePartnerProfileSource.Grid.SearchNormal(action.partner.state.id.value),
                     ),
                 )
             }
-            is SearchNormalEvent.RegisterClicked -> {
-                // As with push settings above, analytics fires only when registering; register is
-                // called for both values.
-                if (event.isRegistering) {
-                    analyticsService.send(Event.Action.SearchNormal.RegisterButton)
-                }
-                searchNormalViewModel.register(event.memberId, event.isRegistering)
-            }
-            is SearchNormalEvent.RefreshRequested -> {
-                searchNormalViewModel.refresh()
-            }
-            is SearchNormalEvent.ConditionClicked -> {
-                openSearchCondition()
-            }
-            is SearchNormalEvent.SortClicked -> {
-                openSortOptions()
+
+            is SearchNormalUiAction.OnClickPartnerFavorite -> {
+                searchNormalViewModel.onClickPartnerFavorite(action.partner, action.newValue)
             }
 
-            is SearchNormalEvent.PageChanged -> {
-                searchNormalViewModel.onPageChanged(event.index)
+            // Banner clicks open the link first and then send the tap event.
+            is SearchNormalUiAction.OnClickGridBannerItem -> {
+                openDeepLink(action.banner.deepLink)
+                searchNormalViewModel.sendTapGridBannerEvent(action.banner)
             }
 
-            is SearchNormalEvent.ItemClicked -> {
-                // The URL is looked up by index and opened before the view model is told which
-                // item was clicked.
-                val index = event.index
-                openDeepLink(searchNormalViewModel.deepLinkUrlAt(index))
-                searchNormalViewModel.onItemClicked(index)
+            is SearchNormalUiAction.OnDisplayGridBannerItem -> searchNormalViewModel.onDisplayGridBanner(action.banner)
+
+            is SearchNormalUiAction.OnClickTopBannerItem -> {
+                searchNormalViewModel.sendTapTopBannerEvent(action.position)
             }
 
-            is SearchNormalEvent.BannerShown -> {
-                searchNormalViewModel.onBannerShown(event.banner)
+            is SearchNormalUiAction.OnDisplayTopBannerItem -> searchNormalViewModel.onDisplayTopBanner(action.position)
+
+            is SearchNormalUiAction.OnClickBottomBannerItem -> {
+                searchNormalViewModel.sendEventOnTapBottomBar(action.bottomBar)
             }
 
-            is SearchNormalEvent.BannerClicked -> {
-                // Banner and campaign clicks both open the URL first and then notify the view
-                // model; only the banner click sends analytics.
-                analyticsService.send(Event.Action.SearchNormal.BannerButton)
-                val banner = event.banner
-                openDeepLink(banner.url)
-                searchNormalViewModel.onBannerClicked(banner)
-            }
-
-            is SearchNormalEvent.CampaignShown -> {
-                searchNormalViewModel.onCampaignShown(event.campaign)
-            }
-
-            is SearchNormalEvent.CampaignClicked -> {
-                val campaign = event.campaign
-                openDeepLink(campaign.url)
-                searchNormalViewModel.onCampaignClicked(campaign)
-            }
-
-            is SearchNormalEvent.ModalShown -> {
-                searchNormalViewModel.onModalShown()
-            }
-
-            is SearchNormalEvent.ModalClosed -> {
-                // Only closing the modal goes to analytics; showing it is reported to the view
-                // model alone.
-                analyticsService.send(Event.Action.SearchNormal.ModalCloseButton)
-                searchNormalViewModel.onModalClosed()
-            }
+            is SearchNormalUiAction.OnDisplayBottomBannerItem -> searchNormalViewModel.onDisplayBottomBar(action.bottomBar)
         }
     }
 
     /**
-     * Both branches go through helpers that send a tracker event before opening anything.
+     * Both branches open a screen: the landing page in the web view, or the shot-date screen.
      */
-    private fun handleShotDateEvent(event: ShotDateEntranceEvent) {
-        when (event) {
-            is ShotDateEntranceEvent.DetailClicked -> {
-                openShotDateDetail()
-            }
-            is ShotDateEntranceEvent.StartClicked -> {
-                openShotDate()
-            }
+    fun onShotDateEntranceUiAction(action: EntranceAction) {
+        when (action) {
+            is EntranceAction.OpenLp -> startActivity(appRouter.buildWebIntent(requireContext(), action.url))
+            is EntranceAction.OpenFeature -> openShotDate()
         }
-    }
-
-    /**
-     * Dismisses any dialog already under the web view dialog tag before showing the new one, so
-     * repeated deep links leave a single dialog. dismissNow and showNow run synchronously, so the
-     * old dialog is gone before the new one is added. The log source key is SEARCH_NORMAL no
-     * matter which handler opened the link.
-     */
-    private fun showDeepLinkDialog(target: DeepLink.Destination.WebViewDialog) {
-        val dialogTag = appRouter.webViewDialogTag()
-        val fragment = requireActivity().supportFragmentManager.findFragmentByTag(dialogTag)
-        (fragment as? DialogFragment)?.dismissNow()
-        appRouter.createWebViewDialog(
-            target.title,
-            target.url,
-            target.needTipsCheck,
-            target.isDownloadable,
-            PageViewLogSourceKey.SEARCH_NORMAL,
-        ).showNow(requireActivity().supportFragmentManager, dialogTag)
-    }
-
-    /**
-     * isGisoOnly is passed through unchanged.
-     */
-    private fun openGroupTalkDetail(id: GroupTalkRoom.ID, isGisoOnly: String?) {
-        groupTalkRoomListViewModel.openRoomDetail(id, isGisoOnly)
-    }
-
-    /**
-     * The three list openers differ only in room type: Waiting here, then Ongoing and Scheduled
-     * below.
-     */
-    private fun openGroupTalkWaitingRooms() {
-        groupTalkRoomListViewModel.openRoomList(GroupTalkRoom.Type.Waiting)
-    }
-
-    private fun openGroupTalkOngoing() {
-        groupTalkRoomListViewModel.openRoomList(GroupTalkRoom.Type.Ongoing)
-    }
-
-    private fun openGroupTalkScheduled() {
-        groupTalkRoomListViewModel.openRoomList(GroupTalkRoom.Type.Scheduled)
-    }
-
-    private fun openGroupTalkRoom(id: GroupTalkRoom.ID) {
-        groupTalkRoomListViewModel.openRoom(id)
-    }
-
-    private fun openGroupTalkTop() {
-        groupTalkRoomListViewModel.openTop()
     }
 
     private fun openAppointmentList() {
-        groupTalkRoomListViewModel.openAppointmentList()
+        groupTalkRoomListViewModel.navigateToAppointments()
     }
 
-    /**
-     * Within this class, reached only from handleDeepLinkTarget for a Feature destination.
-     */
-    private fun openFeature() {
-        findNavController().navigateSafely(HomeFragmentDirections.actionHomeToFeature())
-    }
-
-    /**
-     * The listener keyed by SearchConditionBottomSheetDialog, set in onCreate, refreshes normal
-     * search when that dialog reports a result; sort works the same way.
-     */
-    private fun openSearchCondition() {
-        findNavController().navigateSafely(HomeFragmentDirections.actionHomeToSearchCondition())
-    }
-
-    private fun openSortOptions() {
-        findNavController().navigateSafely(HomeFragmentDirections.actionHomeToSearchSortType())
-    }
-
-    /**
-     * The tap is tracked even when the entrance cannot start. The activity opens only if the
-     * current uiState value has isStartable set, read at call time rather than from the collected
-     * Compose state.
-     */
     private fun openShotDate() {
-        eventTracker.send(
-            EventParameter.TapEventParameter.SearchTalkShotDateStartButton(System.currentTimeMillis()),
-        )
-        if (shotDateEntranceViewModel.uiState.value.isStartable) {
-            startActivity(appRouter.createShotDateIntent(requireContext()))
-        }
+        startActivity(appRouter.createIntent5(requireContext()))
     }
 
     /**
      * detailUrl is read from the current uiState value at call time.
      */
     private fun openShotDateDetail() {
-        eventTracker.send(
-            EventParameter.TapEventParameter.SearchTalkShowDetailButton(System.currentTimeMillis()),
-        )
-        startActivity(
-            appRouter.createWebViewIntent(
-                requireContext(),
-                getString(StringResources.shotDateDetailTitle),
-                shotDateEntranceViewModel.uiState.value.detailUrl,
-            ),
-        )
+        startActivity(appRouter.buildWebIntent(requireContext(), shotDateEntranceViewModel.uiState.value.lpUrl))
     }
 
     /**
-     * Serves both WebPage and InAppBrowser deep link destinations, which supply the same url and
-     * title.
+     * Any page other than Pickup first settles pickup. Each page then sends its screen event; the
+     * search-grouping page records that it was shown today (its badge goes).
      */
-    private fun navigateToWebPage(url: String, title: String) {
-        findNavController().navigateSafely(
-            HomeFragmentDirections.actionHomeToWebPage(url, title),
-        )
-    }
-
-    /**
-     * Any page other than Pickup first marks pickup hidden. For example, PageDisplayed(Community)
-     * hides pickup, tracks the community screen with the current time, then calls onDisplayed
-     * followed by reload. Pickup itself, Prompt and any other page without a branch reach the else
-     * case and are only logged at debug level.
-     */
-    private fun displayPage(page: HomeUiState.TabState.Page) {
-        if (page !is HomeUiState.TabState.Page.Pickup) {
-            pickupViewModel.onHidden()
+    private fun displayPage(page: ListItem) {
+        if (page !is ListItem.Pickup) {
+            pickupViewModel.settlePickupPartners()
         }
         when (page) {
-            is HomeUiState.TabState.Page.Community -> {
-                eventTracker.send(
-                    EventParameter.ScreenEventParameter.Community(System.currentTimeMillis()),
-                )
-                communityViewModel.onDisplayed()
-                communityViewModel.reload()
-            }
-            is HomeUiState.TabState.Page.SearchGrouping -> {
-                // SearchGrouping is the only page that also notifies homeViewModel.
-                homeViewModel.onSearchGroupingDisplayed()
-                searchGroupingViewModel.onDisplayed()
-            }
-            is HomeUiState.TabState.Page.SearchNormal -> {
-                searchNormalViewModel.onDisplayed()
-            }
-            is HomeUiState.TabState.Page.ShotDate -> {
-                shotDateEntranceViewModel.onDisplayed()
-            }
-            is HomeUiState.TabState.Page.GroupTalk -> {
-                groupTalkRoomListViewModel.onDisplayed()
-            }
-            is HomeUiState.TabState.Page.RealMind -> {
-                realMindRecommendViewModel.onDisplayed()
-            }
+            is ListItem.Community -> communityViewModel.sendCommunityScreenEvent()
+            is ListItem.SearchGrouping -> homeViewModel.shownSearchGrouping()
+            is ListItem.SearchNormal -> searchNormalViewModel.sendScreenEvent()
+            is ListItem.ShotDate -> shotDateEntranceViewModel.sendScreenEvent()
+            is ListItem.GroupTalk -> groupTalkRoomListViewModel.sendScreenEvent()
+            is ListItem.RealMind -> realMindRecommendViewModel.sendScreenEvent()
             else -> AppLogger.debug("HomeFragment::DisplayPage::$page")
         }
     }
 
-    /**
-     * Passes handleDeepLinkTarget as the interceptor, so the handler can hand resolved
-     * destinations back to this fragment.
-     */
     private fun openDeepLink(url: String) {
-        deepLinkHandler.handle(requireContext(), url, interceptor = { target -> handleDeepLinkTarget(target) })
-    }
-
-    // Returns true when the deep link target is handled inside this screen.
-    private fun handleDeepLinkTarget(target: DeepLink.Destination): Boolean {
-        // Only WebPage, PartnerSelection, InAppBrowser, WebViewDialog and Feature are taken here.
-        // Anything else returns false straight from the else branch and never reaches the final
-        // return true.
-        when (target) {
-            is DeepLink.Destination.WebPage -> navigateToWebPage(target.url, target.title)
-            is DeepLink.Destination.PartnerSelection -> navigateToPartnerSelection(
-                target.photoPageId,
-                target.id,
-                target.areaCode,
-                target.favoritePartnerIds,
-            )
-            is DeepLink.Destination.InAppBrowser -> navigateToWebPage(target.url, target.title)
-            is DeepLink.Destination.WebViewDialog -> showDeepLinkDialog(target)
-            is DeepLink.Destination.Feature -> openFeature()
-            else -> return false
-        }
-        return true
+        deepLinkHandler.handle(requireContext(), url)
     }
 
     /**
      * Runs on every resume. The action comes from HomeFragmentArgs when they yield one; otherwise
-     * it comes from the activity intent's action extra, converted with HomeAction.toAction. With
-     * neither, the method returns early and clears nothing.
+     * it comes from the activity intent's action extra. With neither, the method returns early and
+     * clears nothing.
      */
     private fun applyPendingArguments() {
         // Navigation arguments take precedence; otherwise the action comes from the activity intent.
@@ -1243,99 +689,70 @@ class HomeFragment : ApproachFragment() {
                     // runCatching turns a parse failure into a logged error and null, so a bad
                     // extra cannot crash onResume.
                     runCatching {
-                        getParcelableExtraCompat(intent, "action", HomeAction::class.java)
+                        HomeAction.asHomeAction(intent.getParcelableExtra("action"))
                     }.getOrElse { throwable ->
                         AppLogger.error(throwable)
                         null
                     }
                 } else {
-                    AppLogger.error(IllegalArgumentException("No action Parcelable value found!"))
                     null
                 }
             } else {
                 null
             }
-            homeAction?.let { HomeAction.toAction(it) }
+            homeAction
         } ?: return
 
         // Each action family first selects its page and then runs its sub-action. For example,
-        // HomeAction.SearchNormal.OpenSort selects the SearchNormal page and then opens the sort
-        // options, while SearchNormal.OpenTop only selects the page. Actions that are not
-        // HomeAction fall to else, but the cleanup below still runs.
+        // HomeAction.ShotDate.OpenLp selects the ShotDate page and then opens the detail page,
+        // while SearchNormal.OpenTop only selects the page. Actions that are not HomeAction fall
+        // to else, but the cleanup below still runs.
         when (action) {
             is HomeAction.OpenTop -> {
-                homeViewModel.openTop()
+                homeViewModel.resetPage()
             }
+            // The search condition and sort sheets are out of the build: each only selects the page.
             is HomeAction.SearchNormal -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.SearchNormal::class)
-                when (action) {
-                    is HomeAction.SearchNormal.OpenTop -> {
-                        // do nothing.
-                    }
-                    is HomeAction.SearchNormal.OpenCondition -> openSearchCondition()
-                    is HomeAction.SearchNormal.OpenSort -> openSortOptions()
-                }
+                homeViewModel.changePageIfPossible(ListItem.SearchNormal::class)
             }
+            // The search-grouping view model is out of the build: each action only selects the page.
             is HomeAction.SearchGrouping -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.SearchGrouping::class)
-                // The sale and rarity filter flags are applied for every SearchGrouping action,
-                // before any curated detail is opened.
-                searchGroupingViewModel.applyAction(
-                    action.isSaleInfoOnly,
-                    action.isRarityInvestigationOnly,
-                )
-                when (action) {
-                    is HomeAction.SearchGrouping.OpenTop -> Unit
-                    is HomeAction.SearchGrouping.OpenCuratedDetail -> {
-                        searchGroupingViewModel.openCuratedDetail(action.curatedDetailArg)
-                    }
-                }
+                homeViewModel.changePageIfPossible(ListItem.SearchGrouping::class)
             }
             is HomeAction.Community -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.Community::class)
-                when (action) {
-                    is HomeAction.Community.OpenTop -> Unit
-                }
+                homeViewModel.changePageIfPossible(ListItem.Community::class)
             }
             is HomeAction.Prompt -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.Prompt::class)
-                // OpenTop passes the action's startCountChecks and a fixed true to open.
+                homeViewModel.changePageIfPossible(ListItem.Prompt::class)
                 when (action) {
-                    is HomeAction.Prompt.OpenTop -> promptTopViewModel.open(action.startCountChecks, true)
+                    is HomeAction.Prompt.OpenTop -> promptTopViewModel.selectFeelingType(action.feelingType, action.retainPreviousOnNull)
                 }
             }
             is HomeAction.RealMind -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.RealMind::class)
-                when (action) {
-                    is HomeAction.RealMind.OpenRecommend -> Unit
-                }
+                homeViewModel.changePageIfPossible(ListItem.RealMind::class)
             }
             is HomeAction.Pickup -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.Pickup::class)
-                when (action) {
-                    is HomeAction.Pickup.OpenTop -> Unit
-                }
+                homeViewModel.changePageIfPossible(ListItem.Pickup::class)
             }
             is HomeAction.ShotDate -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.ShotDate::class)
-                // OpenLp opens the detail web page and OpenTop tries to start shot date. Both send
-                // the same tap tracker events as a real tap.
+                homeViewModel.changePageIfPossible(ListItem.ShotDate::class)
+                // OpenLp opens the detail web page and OpenTop starts shot date.
                 when (action) {
                     is HomeAction.ShotDate.OpenLp -> openShotDateDetail()
                     is HomeAction.ShotDate.OpenTop -> openShotDate()
                 }
             }
             is HomeAction.GroupTalk -> {
-                homeViewModel.selectPage(HomeUiState.TabState.Page.GroupTalk::class)
+                homeViewModel.changePageIfPossible(ListItem.GroupTalk::class)
                 // OpenRooms maps to the Ongoing list and OpenRoomsComingSoon maps to the Waiting
                 // list.
                 when (action) {
                     is HomeAction.GroupTalk.OpenTop -> Unit
                     is HomeAction.GroupTalk.OpenAppointmentList -> openAppointmentList()
-                    is HomeAction.GroupTalk.OpenDetail -> openGroupTalkDetail(action.roomId, action.isGisoOnly)
-                    is HomeAction.GroupTalk.OpenRooms -> openGroupTalkOngoing()
-                    is HomeAction.GroupTalk.OpenRoomsComingSoon -> openGroupTalkWaitingRooms()
-                    is HomeAction.GroupTalk.OpenRoomsScheduled -> openGroupTalkScheduled()
+                    is HomeAction.GroupTalk.OpenDetail -> groupTalkRoomListViewModel.navigateToAppointmentsAndTalk(action.id, action.sharingCode)
+                    is HomeAction.GroupTalk.OpenRooms -> groupTalkRoomListViewModel.navigateToTalkList(GroupTalkRoom.Type.Ongoing)
+                    is HomeAction.GroupTalk.OpenRoomsComingSoon -> groupTalkRoomListViewModel.navigateToTalkList(GroupTalkRoom.Type.Waiting)
+                    is HomeAction.GroupTalk.OpenRoomsScheduled -> groupTalkRoomListViewModel.navigateToTalkList(GroupTalkRoom.Type.Scheduled)
                 }
             }
             else -> Unit
@@ -1351,52 +768,10 @@ class HomeFragment : ApproachFragment() {
     }
 
     /**
-     * Key and bundle are ignored; any result from the condition dialog just refreshes normal
-     * search, and onSearchSortResult does the same for sort.
-     */
-    private fun onSearchConditionResult(requestKey: String, bundle: Bundle) {
-        searchNormalViewModel.refresh()
-    }
-
-    private fun onSearchSortResult(requestKey: String, bundle: Bundle) {
-        searchNormalViewModel.refresh()
-    }
-
-    /**
-     * Ignores the bundle and opens a web page with the sale label through
-     * premiumOptionSummaryLauncher, whose RESULT_OK return refreshes search grouping.
-     */
-    private fun onPremiumOptionSummaryResult(requestKey: String, bundle: Bundle) {
-        premiumOptionSummaryLauncher.launch(
-            appRouter.getWebViewActivity(
-                context = requireContext(),
-                pageViewLogSourceKey = PageViewLogSourceKey.PREMIUM_OPTION_SUMMARY_SHEET,
-                isSaleLabel = true,
-            ),
-        )
-    }
-
-    /**
-     * Navigates by action id with an explicit args bundle. A null favorite list stays null, and a
-     * non-null one is copied into an array for PartnerSelectionFragmentArgs.
-     */
-    private fun navigateToPartnerSelection(
-        photoPageId: String?,
-        id: String?,
-        areaCode: String?,
-        favoritePartnerIds: List<String>?,
-    ) {
-        findNavController().navigateSafely(
-            HomeFragmentDirections.actionHomeToPartnerSelection().actionId,
-            PartnerSelectionFragmentArgs(photoPageId, id, areaCode, favoritePartnerIds?.toTypedArray()).toBundle(),
-        )
-    }
-
-    /**
-     * The view model is told the tutorial was shown right after showDialog is called.
+     * The view model is told the tutorial was shown right after the dialog is shown.
      */
     private fun showHomeTutorial() {
-        showDialog(HomeTutorialDialog.newInstance())
-        homeViewModel.onTutorialShown()
+        HomeTutorialDialog().showChildDialog()
+        homeViewModel.shownTutorial()
     }
 }

@@ -1,10 +1,10 @@
 /*
  * Builds a home screen with a logo header, a scrollable row of tabs and a horizontal pager, where
- * each page is a separate feature screen picked from the tab list in HomeUiState. HomeScreen
- * cross-fades only when the state's contentKey changes, and it draws Content only for the
- * HomeContent case. Content owns the pager state and every page's scroll state. It reports page
- * changes, scroll-to-top progress and pending actions back through onHomeUiAction as HomeAction2
- * values. The state answers through selectedPage, scrollTabToTopState and isActionPending, which
+ * each page is a separate feature screen picked from the tab list in HomeScreenState. HomeScreen
+ * cross-fades only when the state's kind changes, and it draws Content only for the Content
+ * case. Content owns the pager state and every page's scroll state. It reports page
+ * changes, scroll-to-top progress and pending actions back through onHomeUiAction as HomePageEvent
+ * values. The state answers through pageIndex, pageScrollToTopIndex and shouldShowTutorial, which
  * Content's effects turn into pager moves and list scrolls, while TabRow, TabItem and TabIndicator
  * only draw the tabs and forward taps.
  */
@@ -35,6 +35,7 @@ import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Badge
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.LocalContentColor
@@ -62,29 +63,25 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import jp.garrator.android.pairs.community.ui.top.TopAction2
-import jp.garrator.android.pairs.community.ui.top.TopScreen
+import jp.garrator.android.pairs.community.ui.top.CommunityScreen
 import jp.garrator.android.pairs.community.ui.top.TopUiState
 import jp.garrator.android.pairs.core.ui.compose.v3.ScrollableTabRow
-import jp.garrator.android.pairs.home.ui.HomeUiState.HomeContent.HomeTab
+import jp.garrator.android.pairs.home.ui.HomeScreenState.Content.ListItem as HomeTab
 import jp.garrator.android.pairs.pickup.ui.PickupScreen
 import jp.garrator.android.pairs.pickup.ui.PickupScreenStateType
 import jp.garrator.android.pairs.prompt.ui.top.PromptIdealState
 import jp.garrator.android.pairs.prompt.ui.top.TopEvent
-import jp.garrator.android.pairs.prompt.ui.top.TopView
+import jp.garrator.android.pairs.prompt.ui.top.PromptTopScreen
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendScreen
 import jp.garrator.android.pairs.realmind.ui.recommend.RecommendAction
 import jp.garrator.android.pairs.realmind.ui.recommend.RecommendState
 import jp.garrator.android.pairs.realmind.ui.recommend.rememberRealMindRecommendScrollState
-import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
-import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingScreen
-import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingState
-import jp.garrator.android.pairs.searchgrouping.ui.rememberSearchGroupingScrollState
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalScreen
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiState
-import jp.garrator.android.pairs.searchnormal.ui.rememberSearchNormalScrollState
+import jp.garrator.android.pairs.searchnormal.ui.rememberSearchNormalScreenState
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
-import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceScreen
+import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceScreen
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceState
 
 import kotlinx.collections.immutable.ImmutableList
@@ -97,9 +94,8 @@ import unnamed.ReactionTimeUiStates
 import unnamed.TabIndicatorScope
 import unnamed.TabSelectedColor
 import unnamed.TabUnselectedColor
-import unnamed.displayedPage
-import unnamed.groupTalkRoomListTabView
-import unnamed.rememberGroupTalkRoomListTabState
+import unnamed.GroupTalkPortalScreen
+import unnamed.GroupTalkPortalScreenState
 
 /**
  * Receives every feature's state and action callback and passes them unchanged to Content, so the
@@ -111,14 +107,12 @@ fun HomeScreen(
     pickupScreenState: PickupScreenStateType,
     realMindRecommendUiState: RecommendState,
     onRealMindRecommendUiAction: (RecommendAction) -> Unit,
-    searchGroupingUiState: SearchGroupingState,
-    onSearchGroupingUiAction: (SearchGroupingEvent) -> Unit,
     searchNormalUiState: SearchNormalUiState,
     onSearchNormalUiAction: (SearchNormalUiAction) -> Unit,
     communityUiState: TopUiState,
     onCommunityUiAction: (TopAction2) -> Unit,
-    homeUiState: HomeUiState,
-    onHomeUiAction: (HomeAction2) -> Unit,
+    homeUiState: HomeScreenState,
+    onHomeUiAction: (HomePageEvent) -> Unit,
     shotDateEntranceUiState: EntranceState,
     onShotDateEntranceUiAction: (EntranceAction) -> Unit,
     groupTalkPortalUiState: ReactionTimeUiStates,
@@ -137,9 +131,9 @@ fun HomeScreen(
             transitionSpec = {
                 fadeIn(animationSpec = tween()) togetherWith fadeOut(animationSpec = tween())
             },
-            contentKey = { targetState -> targetState.contentKey },
+            contentKey = { targetState -> targetState.kind },
         ) { targetState ->
-            if (targetState is HomeUiState.HomeContent) {
+            if (targetState is HomeScreenState.Content) {
                 // Any state other than HomeContent renders nothing inside the surface, so the fade
                 // goes to or from an empty area.
                 Content(
@@ -147,8 +141,6 @@ fun HomeScreen(
                     pickupScreenState = pickupScreenState,
                     realMindRecommendUiState = realMindRecommendUiState,
                     onRealMindRecommendUiAction = onRealMindRecommendUiAction,
-                    searchGroupingUiState = searchGroupingUiState,
-                    onSearchGroupingUiAction = onSearchGroupingUiAction,
                     searchNormalUiState = searchNormalUiState,
                     onSearchNormalUiAction = onSearchNormalUiAction,
                     communityUiState = communityUiState,
@@ -171,14 +163,13 @@ fun HomeScreen(
  * Lays out the header, the tabs and the pager, and links the pager to the home state in both
  * directions through the effects at the end.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Content(
     pickupOnRetry: () -> Unit,
     pickupScreenState: PickupScreenStateType,
     realMindRecommendUiState: RecommendState,
     onRealMindRecommendUiAction: (RecommendAction) -> Unit,
-    searchGroupingUiState: SearchGroupingState,
-    onSearchGroupingUiAction: (SearchGroupingEvent) -> Unit,
     searchNormalUiState: SearchNormalUiState,
     onSearchNormalUiAction: (SearchNormalUiAction) -> Unit,
     communityUiState: TopUiState,
@@ -189,13 +180,13 @@ private fun Content(
     onGroupTalkPortalUiAction: (GroupTalkRoomListAction) -> Unit,
     promptTopUiState: PromptIdealState,
     onPromptTopUiAction: (TopEvent) -> Unit,
-    homeContentUiState: HomeUiState.HomeContent,
-    onHomeUiAction: (HomeAction2) -> Unit,
+    homeContentUiState: HomeScreenState.Content,
+    onHomeUiAction: (HomePageEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // With no tabs there is nothing to page through, so it logs a warning and draws nothing;
     // returning before any remember call means the pager is never created with zero pages.
-    if (homeContentUiState.tabs.isEmpty()) {
+    if (homeContentUiState.pages.isEmpty()) {
         Logger.warn("The content ended up being blank because there were no pages.")
         return
     }
@@ -203,32 +194,31 @@ private fun Content(
     // Content leaves the composition.
     val coroutineScope = rememberCoroutineScope()
     // initialPage is read only when the pager state is first created; later changes to
-    // selectedPage reach the pager through the LaunchedEffect keyed on selectedPage.
-    val pagerState = rememberPagerState(initialPage = homeContentUiState.selectedPage) {
-        homeContentUiState.tabs.size
+    // pageIndex reach the pager through the LaunchedEffect keyed on pageIndex.
+    val pagerState = rememberPagerState(initialPage = homeContentUiState.pageIndex) {
+        homeContentUiState.pages.size
     }
-    rememberUpdatedState { onHomeUiAction(HomeAction2.ForwardPage) }
-    rememberUpdatedState { onHomeUiAction(HomeAction2.ReversePage) }
+    rememberUpdatedState { onHomeUiAction(HomePageEvent.ForwardPage) }
+    rememberUpdatedState { onHomeUiAction(HomePageEvent.ReversePage) }
     // Each handler is wrapped in rememberUpdatedState so the long-lived effects below call the
     // newest lambda, holding the current onHomeUiAction and tab list, without being restarted when
     // those change.
-    val doOnStartScrollToTop by rememberUpdatedState { onHomeUiAction(HomeAction2.StartPageScrollToTop) }
-    val doOnFinishScrollToTop by rememberUpdatedState { onHomeUiAction(HomeAction2.FinishPageScrollToTop) }
+    val doOnStartScrollToTop by rememberUpdatedState { onHomeUiAction(HomePageEvent.StartPageScrollToTop) }
+    val doOnFinishScrollToTop by rememberUpdatedState { onHomeUiAction(HomePageEvent.FinishPageScrollToTop) }
     val doOnPageDisplayed by rememberUpdatedState {
         // The tab sent is looked up in the current tab list at the moment an effect calls this,
         // not when the lambda was first created.
-        onHomeUiAction(HomeAction2.DisplayedPage(homeContentUiState.tabs[pagerState.displayedPage]))
+        onHomeUiAction(HomePageEvent.DisplayedPage(homeContentUiState.pages[pagerState.currentPage]))
     }
-    val doOnPageSettled by rememberUpdatedState { onHomeUiAction(HomeAction2.SettledPage(pagerState.settledPage)) }
-    val doOnActionPending by rememberUpdatedState { onHomeUiAction(HomeAction2.ConsumePendingAction) }
+    val doOnPageSettled by rememberUpdatedState { onHomeUiAction(HomePageEvent.SettledPageIndex(pagerState.settledPage)) }
+    val doOnActionPending by rememberUpdatedState { onHomeUiAction(HomePageEvent.ShowTutorial) }
 
     // Every page's scroll state is hoisted here rather than created inside its page, so a page
     // keeps its position when the pager drops it off screen and later recreates it, and so the
     // scroll-to-top effect can reach it.
-    val searchNormalScreenState = rememberSearchNormalScrollState()
-    val searchGroupingScreenState = rememberSearchGroupingScrollState()
+    val searchNormalScreenState = rememberSearchNormalScreenState()
     val communityLazyListState = rememberLazyListState()
-    val groupTalkPortalScreenState = rememberGroupTalkRoomListTabState()
+    val groupTalkPortalScreenState = remember { GroupTalkPortalScreenState() }
     val promptLazyListState = rememberLazyListState()
     val realMindRecommendScrollState = rememberRealMindRecommendScrollState()
 
@@ -241,16 +231,16 @@ private fun Content(
                         .padding(top = 16.dp),
                     contentPadding = PaddingValues(horizontal = 24.dp),
                 )
-                // The row highlights pagerState.displayedPage, while tap handling compares the
+                // The row highlights pagerState.currentPage, while tap handling compares the
                 // tapped index with currentPage.
                 TabRow(
                     edgePadding = 18.dp,
-                    selectedTabIndex = pagerState.displayedPage,
+                    selectedTabIndex = pagerState.currentPage,
                     onTabClick = { index ->
                         // Tapping the tab that is already shown asks for its page to scroll to the top.
                         if (index == pagerState.currentPage) {
                             // This only reports the request; nothing scrolls until
-                            // scrollTabToTopState changes and the effect keyed on it runs.
+                            // pageScrollToTopIndex changes and the effect keyed on it runs.
                             doOnStartScrollToTop()
                         } else {
                             // animateScrollToPage suspends, so it runs in the remembered scope; a
@@ -261,7 +251,7 @@ private fun Content(
                             }
                         }
                     },
-                    tabs = homeContentUiState.tabs,
+                    tabs = homeContentUiState.pages,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
@@ -277,51 +267,49 @@ private fun Content(
                         state = pagerState,
                         modifier = Modifier.fillMaxSize(),
                     ) { page ->
-                        when (homeContentUiState.tabs[page]) {
-                            is HomeTab.Community2 -> TopScreen(
+                        when (homeContentUiState.pages[page]) {
+                            is HomeTab.Community -> CommunityScreen(
                                 uiState = communityUiState,
-                                onAction = onCommunityUiAction,
-                                lazyListState = communityLazyListState,
+                                onUiAction = onCommunityUiAction,
+                                state = communityLazyListState,
                             )
 
-                            is HomeTab.GroupTalk -> groupTalkRoomListTabView(
-                                tabUiState = groupTalkPortalUiState,
-                                onAction = onGroupTalkPortalUiAction,
+                            is HomeTab.GroupTalk -> GroupTalkPortalScreen(
+                                uiState = groupTalkPortalUiState,
+                                onUiAction = onGroupTalkPortalUiAction,
                                 state = groupTalkPortalScreenState,
                             )
 
                             is HomeTab.Pickup -> PickupScreen(
-                                screenState = pickupScreenState,
                                 onRetry = pickupOnRetry,
+                                state = pickupScreenState,
                             )
 
-                            is HomeTab.Prompt -> TopView(
+                            is HomeTab.Prompt -> PromptTopScreen(
                                 uiState = promptTopUiState,
-                                onEvent = onPromptTopUiAction,
-                                state = promptLazyListState,
+                                onUiAction = onPromptTopUiAction,
+                                lazyListState = promptLazyListState,
                             )
 
                             is HomeTab.RealMind -> RealMindRecommendScreen(
-                                realMindRecommendUiState = realMindRecommendUiState,
+                                uiState = realMindRecommendUiState,
                                 onAction = onRealMindRecommendUiAction,
                                 scrollState = realMindRecommendScrollState,
                             )
 
-                            is HomeTab.SearchGrouping -> SearchGroupingScreen(
-                                searchGroupingState = searchGroupingUiState,
-                                onEvent = onSearchGroupingUiAction,
-                                state = searchGroupingScreenState,
-                            )
+                            // The search-grouping screen is out of the build (see README): its page stays blank.
+                            is HomeTab.SearchGrouping -> Unit
 
                             is HomeTab.SearchNormal -> SearchNormalScreen(
-                                searchNormalUiState = searchNormalUiState,
-                                onAction = onSearchNormalUiAction,
-                                scrollState = searchNormalScreenState,
+                                uiState = searchNormalUiState,
+                                onUiAction = onSearchNormalUiAction,
+                                showNavigation = false,
+                                screenState = searchNormalScreenState,
                             )
 
-                            is HomeTab.ShotDate -> EntranceScreen(
+                            is HomeTab.ShotDate -> ShotDateEntranceScreen(
                                 uiState = shotDateEntranceUiState,
-                                onAction = onShotDateEntranceUiAction,
+                                onUiAction = onShotDateEntranceUiAction,
                             )
                         }
                     }
@@ -331,13 +319,13 @@ private fun Content(
     }
     // Keyed on displayedPage, so DisplayedPage is sent on first composition and again each time
     // that value changes; the empty onDispose is there only because DisposableEffect requires one.
-    DisposableEffect(pagerState.displayedPage) {
+    DisposableEffect(pagerState.currentPage) {
         doOnPageDisplayed()
         onDispose { }
     }
     // Restarting on both keys lets it report only when scrolling stops. For example, a swipe from
     // page 0 to 2 restarts it while isScrollInProgress is true and sends nothing, then sends
-    // SettledPage(2) when scrolling ends. With no scroll running at the start it also reports the
+    // SettledPageIndex(2) when scrolling ends. With no scroll running at the start it also reports the
     // initial settled page.
     DisposableEffect(pagerState.settledPage, pagerState.isScrollInProgress) {
         if (!pagerState.isScrollInProgress) {
@@ -345,26 +333,26 @@ private fun Content(
         }
         onDispose { }
     }
-    // Moves the pager when the state picks a page. For example, selectedPage going from 0 to 3
+    // Moves the pager when the state picks a page. For example, pageIndex going from 0 to 3
     // animates to page 3, and the check skips the call when the pager already shows that page.
-    LaunchedEffect(homeContentUiState.selectedPage) {
-        if (pagerState.currentPage != homeContentUiState.selectedPage) {
-            pagerState.animateScrollToPage(homeContentUiState.selectedPage)
+    LaunchedEffect(homeContentUiState.pageIndex) {
+        if (pagerState.currentPage != homeContentUiState.pageIndex) {
+            pagerState.animateScrollToPage(homeContentUiState.pageIndex)
         }
     }
     // Keyed on the requested page index, so a second request for the same page runs again only if
     // the value changed in between, for example back to null. A null value or an index outside the
     // tab list does nothing and sends no finish action.
-    LaunchedEffect(homeContentUiState.scrollTabToTopState) {
-        val page = homeContentUiState.scrollTabToTopState ?: return@LaunchedEffect
-        val tab = homeContentUiState.tabs.getOrNull(page) ?: return@LaunchedEffect
+    LaunchedEffect(homeContentUiState.pageScrollToTopIndex) {
+        val page = homeContentUiState.pageScrollToTopIndex ?: return@LaunchedEffect
+        val tab = homeContentUiState.pages.getOrNull(page) ?: return@LaunchedEffect
         when (tab) {
-            is HomeTab.Community2 -> communityLazyListState.animateScrollToItem(0)
+            is HomeTab.Community -> communityLazyListState.animateScrollToItem(0)
             is HomeTab.GroupTalk -> groupTalkPortalScreenState.scrollToTop()
             is HomeTab.Prompt -> promptLazyListState.animateScrollToItem(0)
             is HomeTab.Pickup -> Unit
-            is HomeTab.RealMind -> realMindRecommendScrollState.scrollToTop()
-            is HomeTab.SearchGrouping -> searchGroupingScreenState.scrollToTop()
+            is HomeTab.RealMind -> realMindRecommendScrollState.animateScrollToTop()
+            is HomeTab.SearchGrouping -> Unit
             is HomeTab.SearchNormal -> searchNormalScreenState.scrollToTop()
             is HomeTab.ShotDate -> Unit
         }
@@ -373,11 +361,11 @@ private fun Content(
         // throws cancellation and this line is not reached.
         doOnFinishScrollToTop()
     }
-    // Sends ConsumePendingAction on first composition if an action is already pending, and again
-    // each time isActionPending turns true; a change back to false restarts the effect but sends
+    // Sends ShowTutorial on first composition if the tutorial is pending, and again each time
+    // shouldShowTutorial turns true; a change back to false restarts the effect but sends
     // nothing.
-    DisposableEffect(homeContentUiState.isActionPending) {
-        if (homeContentUiState.isActionPending) {
+    DisposableEffect(homeContentUiState.shouldShowTutorial) {
+        if (homeContentUiState.shouldShowTutorial) {
             doOnActionPending()
         }
         onDispose { }
@@ -491,7 +479,7 @@ private fun TabItem(
             modifier = Modifier.padding(12.dp),
         ) {
             Text(
-                text = tab.label,
+                text = tab.title,
                 color = textColor,
             )
         }

@@ -42,7 +42,7 @@ class HomeTutorialDialog : DialogScreenFragment() {
         // This runs after onCreateView, so the dialog exists here. requireDialog throws if the
         // fragment is used without a dialog.
         requireDialog().window?.apply {
-            EdgeToEdgeHelper.setup(this, false)
+            EdgeToEdgeHelper.setDecorFitsSystemWindows(this, false)
             attributes?.apply {
                 windowAnimations = ThemeResources.windowAnimations
             }

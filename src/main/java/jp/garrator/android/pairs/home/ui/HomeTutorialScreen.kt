@@ -8,6 +8,8 @@
 package jp.garrator.android.pairs.home.ui
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutLinearInEasing
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.keyframes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -39,12 +41,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import unnamed.AppTheme
-import unnamed.CloseButtonLabel
 import unnamed.IconResources
-import unnamed.PeakEasing
-import unnamed.ReturnEasing
 import unnamed.StringIds
-import unnamed.primaryButton
+import unnamed.PrimaryButton
+import unnamed.R
 
 @Composable
 internal fun HomeTutorialScreen(
@@ -88,13 +88,13 @@ internal fun HomeTutorialScreen(
                 delayMillis = 500
                 // The value rises from 0 to the peak by 400ms and holds there until 600ms. Each
                 // easing applies to the segment that starts at its keyframe.
-                fingerAnimatorTargetValue at 400 with PeakEasing.get()
-                fingerAnimatorTargetValue at 600 with ReturnEasing.get()
+                fingerAnimatorTargetValue at 400 with FastOutSlowInEasing
+                fingerAnimatorTargetValue at 600 with FastOutLinearInEasing
                 0f at 1200
                 // The second pulse repeats the first, shifted by 1200ms, and ends at 0 so the
                 // icon's final state matches its starting state.
-                fingerAnimatorTargetValue at 1600 with PeakEasing.get()
-                fingerAnimatorTargetValue at 1800 with ReturnEasing.get()
+                fingerAnimatorTargetValue at 1600 with FastOutSlowInEasing
+                fingerAnimatorTargetValue at 1800 with FastOutLinearInEasing
                 0f at 2400
             },
         )
@@ -128,10 +128,10 @@ internal fun HomeTutorialScreen(
                     modifier = Modifier
                         .graphicsLayer {
                             // アニメーション値をレイヤーに反映
-                            m(fingerAnimator.value)
+                            translationX = fingerAnimator.value
                             // Dividing by density and then by 8 gives 6f at the peak on any
                             // screen: 144px / 3.0 / 8 = 6. It gives 0f at rest.
-                            k(fingerAnimator.value / density.density / 8f)
+                            rotationZ = fingerAnimator.value / density.density / 8f
                         },
                     colorFilter = ColorFilter.tint(Color.White),
                 )
@@ -144,10 +144,9 @@ internal fun HomeTutorialScreen(
                 )
 
                 // In the dialog this callback is dismiss.
-                primaryButton(
-                    onClick = onClickClose,
-                    content = CloseButtonLabel.content(),
-                )
+                PrimaryButton(onClick = onClickClose) {
+                    Text(text = stringResource(R.string.close))
+                }
             }
         }
     }

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import jp.garrator.android.pairs.prompt.ui.top.PromptTopUiAction
+import jp.garrator.android.pairs.prompt.ui.top.TopEvent as PromptTopUiAction
 
 class PromptTopActionHandler(private val fragment: HomeFragment) : (PromptTopUiAction) -> Unit {
     override fun invoke(action: PromptTopUiAction) {

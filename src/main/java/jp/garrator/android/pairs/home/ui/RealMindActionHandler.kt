@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendUiAction
+import jp.garrator.android.pairs.realmind.ui.recommend.RecommendAction as RealMindRecommendUiAction
 
 class RealMindActionHandler(private val fragment: HomeFragment) : (RealMindRecommendUiAction) -> Unit {
     override fun invoke(action: RealMindRecommendUiAction) {

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.home.ui
 
-import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceUiAction
+import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction as ShotDateEntranceUiAction
 
 class ShotDateEntranceActionHandler(private val fragment: HomeFragment) : (ShotDateEntranceUiAction) -> Unit {
     override fun invoke(action: ShotDateEntranceUiAction) {

@@ -30,7 +30,7 @@ interface ProfileNavigator : PartnerProfileRouter {
         source: MultiplePartnerProfileSource,
     ): Intent = MultiplePartnerProfileActivity.createIntent(context, source)
 
-    fun partnerProfileFragment(
+    override fun createPartnerProfileFragment(
         source: MultiplePartnerProfileSource,
         partnerId: String,
     ): Fragment = PartnerProfileFragment.createInstance(source, partnerId)

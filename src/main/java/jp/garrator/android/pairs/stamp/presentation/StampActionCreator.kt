@@ -20,8 +20,9 @@ import unnamed.AppState
 import unnamed.MeRepository
 import unnamed.NotifyListener
 import unnamed.NtpClockRepository
-import unnamed.PairsStoreQuickPurchaseUseCase
-import unnamed.PointProductUseCase
+import unnamed.LocalTransformer
+import unnamed.PairsStoreGateway
+import unnamed.PointProductApi
 import unnamed.Selector
 import unnamed.StampAction
 import unnamed.StampPackageAction
@@ -33,8 +34,8 @@ import unnamed.StampPackageScreenState
 class StampActionCreator(
     private val stampUseCase: StampUseCase,
     private val meRepository: MeRepository,
-    private val paymentUseCase: PointProductUseCase,
-    private val pairsStoreUseCase: PairsStoreQuickPurchaseUseCase,
+    private val paymentUseCase: PointProductApi,
+    private val pairsStoreUseCase: PairsStoreGateway,
     private val stampRepository: StampRepository,
     private val ntpClockRepository: NtpClockRepository,
 ) {
@@ -50,7 +51,7 @@ class StampActionCreator(
                 // global and the screen package lists.
                 stampUseCase.observeStampPackages().collect { result ->
                     result.getOrNull()?.let { stampPackages ->
-                        context.dispatchGlobal(StampAction.ToNormal(stampPackages))
+                        context.dispatchStampAction(StampAction.ToNormal(stampPackages))
                         // The first package in the list becomes the selected one whenever the list
                         // is shown.
                         context.dispatch(
@@ -73,13 +74,13 @@ class StampActionCreator(
             ) {
                 // The purchase state exposes its parent screen state, and selection only proceeds
                 // once that screen is Loaded.
-                val screenState = selector.current().parent
+                val screenState = selector.current().stampState
                 if (screenState !is StampPackageScreenState.Loaded) return
                 // Membership is checked with the id's raw value, not with the ID wrapper.
                 val hasStampPackage = screenState.stampPackages.contains(stampPackageId.value)
                 // The time is read once, so the expiry checks in both branches use the same
                 // instant.
-                val now = ntpClockRepository.now()
+                val now = ntpClockRepository.now().toLocalDateTime()
                 val state = selector.current()
                 // This branch is taken only when the package is already known to both the purchase
                 // state and the loaded list. Otherwise the package is fetched and added first.
@@ -101,7 +102,7 @@ class StampActionCreator(
                     // pending without notifying the view.
                     stampUseCase.getStampPackage(stampPackageId)
                         .onSuccess { stampPackage ->
-                            context.dispatchGlobal(StampAction.AddStampPackage(stampPackage))
+                            context.dispatchStampAction(StampAction.AddStampPackage(stampPackage))
                             context.dispatch(StampPackageAction.AddStampPackage(stampPackage))
                             if (stampPackage.isExpired(now)) {
                                 stampRepository.deleteStampPackageInfo(stampPackage)
@@ -134,12 +135,12 @@ class StampActionCreator(
                 if (!stampPackage.hasAcquired) {
                     // The package's point price is passed as the quantity to buy, and the source
                     // key comes from the parent screen.
-                    pairsStoreUseCase(
-                        catalogId = stampPackage.storeCatalogId,
-                        sourceKey = when (parentInfo) {
+                    pairsStoreUseCase.exchangePoints(
+                        storeCatalogId = stampPackage.storeCatalogId,
+                        source = when (parentInfo) {
                             is StampFragmentParentInfo.Chat -> PageViewLogSourceKey.MESSAGE_CHAT
                         },
-                        quantity = stampPackage.point
+                        paidPoints = stampPackage.point
                     ).onFailure {
                         context.dispatch(StampPackageAction.ToFiltered)
                         // Because onFailure is inline, this return leaves syncState itself, so a
@@ -149,7 +150,7 @@ class StampActionCreator(
                         // The profile is refetched after a purchase, and the stamp is marked as
                         // exchanged globally only if that fetch succeeds.
                         meRepository.fetchMe().onSuccess {
-                            context.dispatchGlobal(StampAction.ExchangeStamp(stampPackage.id))
+                            context.dispatchStampAction(StampAction.ExchangeStamp(stampPackage.id))
                         }.onFailure {
                             context.dispatch(StampPackageAction.ToPending)
                         }
@@ -163,7 +164,7 @@ class StampActionCreator(
                 // Runs for both newly bought and already acquired packages. On success the global
                 // exchange prompt is hidden and the new images are attached.
                 stampUseCase.saveStampImages(stampPackage).onSuccess { stampImages ->
-                    context.dispatchGlobal(StampAction.HideStampExchange(stampPackage.id, stampImages))
+                    context.dispatchStampAction(StampAction.HideStampExchangeComponent(stampPackage.id, stampImages))
                     context.dispatch(StampPackageAction.ToDeselected)
                 }.onFailure {
                     context.dispatch(StampPackageAction.ToEdited)
@@ -223,3 +224,11 @@ class StampActionCreator(
             }
         }
 }
+
+/**
+ * StampAction is written over the marker type, so it is handed on as a transformer of the app state
+ * it acts on.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun ActionContext<StampPackageScreenState, AppState>.dispatchStampAction(action: StampAction) =
+    dispatchGlobal(action as LocalTransformer<AppState, AppState>)

@@ -42,23 +42,23 @@ import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointEx
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.AcquiredAtItem
+import unnamed.ProfileAction
 import unnamed.AppRouter
-import unnamed.DirectPurchaseBottomSheetDialog
+import unnamed.DirectPurchaseBottomSheet
 import unnamed.ExpiredItem
 import unnamed.LoadingItem
 import unnamed.StampBinding
 import unnamed.StampItem
 import unnamed.StampPackageIconItem
-import unnamed.StampPackageState
-import unnamed.StampPreviewItem
+import unnamed.StampImageItem
+import unnamed.StampPackageStatus
 import unnamed.Strings
-import unnamed.Styles
-import unnamed.ToastAction
+import unnamed.ThemeResources
 import unnamed.ToastPresenter
 import unnamed.ViewModelFactory
 import unnamed.WebViewUrlProvider
 
-class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener {
+class StampFragment : ScreenFragment(), DirectPurchaseBottomSheet.Listener {
 
     /**
      * Callback for a tapped stamp in an owned package. onAttach looks for it on the parent
@@ -108,7 +108,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
      * this a no-op when no sheet is open.
      */
     private fun dismissChildSheet() {
-        (childFragmentManager.findFragmentByTag(DirectPurchaseBottomSheetDialog::class.java.name) as? DirectPurchaseBottomSheetDialog)?.dismiss()
+        (childFragmentManager.findFragmentByTag(DirectPurchaseBottomSheet::class.java.name) as? DirectPurchaseBottomSheet)?.dismiss()
     }
 
     /**
@@ -139,30 +139,30 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                 if (viewState is StampViewModel.ViewState.LoadedState) {
                     analyticsLogHandler.log(
                         EventParameter.ScreenEventParameter.StickerSelectionView(
-                            createdAt = System.currentTimeMillis(),
-                            targetReciever = parentInfo,
-                            stampPackage = viewState.stampPackageStates.first {
+                            System.currentTimeMillis(),
+                            parentInfo,
+                            viewState.stampPackageStates.first {
                                 // first throws if the selected id is not among the loaded
                                 // packages, so the view model must only announce ids it has in its
                                 // current state.
-                                it.stampPackage.id.value == viewAction.selectedStampPackageId.value
+                                it.stampPackage.id.value == viewAction.stampPackageId.value
                             }.stampPackage.let(DirectPurchaseLogInfo.StampPackageInfo::fromStampPackage)
                         )
                     )
                 }
             }
             is StampViewModel.ViewAction.ShowPointInsufficientDialog -> {
-                val tag = DirectPurchaseBottomSheetDialog::class.java.name
+                val tag = DirectPurchaseBottomSheet::class.java.name
                 // The tag check keeps a repeated insufficient-point action from stacking a second
                 // sheet. Because showNow commits at once, the next lookup already finds this
                 // sheet.
                 if (childFragmentManager.findFragmentByTag(tag) == null) {
                     analyticsLogHandler.log(
                         EventParameter.ScreenEventParameter.DirectPurchaseBottomSheet(
-                            createdAt = System.currentTimeMillis(),
-                            direcrtPurchaseLogInfo = DirectPurchaseLogInfo.Stamp(
-                                targetReciever = parentInfo,
-                                stampPackageInfo = DirectPurchaseLogInfo.StampPackageInfo
+                            System.currentTimeMillis(),
+                            DirectPurchaseLogInfo.Stamp(
+                                parentInfo,
+                                DirectPurchaseLogInfo.StampPackageInfo
                                     .fromStampPackage(viewAction.stampPackage)
                             )
                         )
@@ -170,18 +170,17 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                     // The sheet gets the current balance, the package price and the purchasable
                     // point products, plus the same log info that was just logged. Later onAction
                     // calls hand that log info back.
-                    DirectPurchaseBottomSheetDialog
-                        .create(
-                            directPurchaseLogInfo = DirectPurchaseLogInfo.Stamp(
-                                targetReciever = parentInfo,
-                                stampPackageInfo =
+                    DirectPurchaseBottomSheet
+                        .newInstance(
+                            logInfo = DirectPurchaseLogInfo.Stamp(
+                                parentInfo,
                                 DirectPurchaseLogInfo.StampPackageInfo.fromStampPackage(
                                     stampPackage = viewAction.stampPackage
                                 )
                             ),
-                            myPoint = viewAction.pointBalance,
-                            requiredPoint = viewAction.stampPackage.point,
-                            productList = viewAction.pointProducts
+                            pointBalance = viewAction.pointBalance,
+                            pointRequired = viewAction.stampPackage.point,
+                            pointProducts = viewAction.pointProducts
                         )
                         .showNow(childFragmentManager, tag)
                 }
@@ -189,19 +188,19 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
             is StampViewModel.ViewAction.ShowPointExchangeDialog -> {
                 analyticsLogHandler.log(
                     EventParameter.ScreenEventParameter.DirectPurchaseDecideDialog(
-                        createdAt = System.currentTimeMillis(),
-                        directPurchaseLogInfo = DirectPurchaseLogInfo.Stamp(
-                            targetReciever = parentInfo,
-                            stampPackageInfo = DirectPurchaseLogInfo.StampPackageInfo
+                        System.currentTimeMillis(),
+                        DirectPurchaseLogInfo.Stamp(
+                            parentInfo,
+                            DirectPurchaseLogInfo.StampPackageInfo
                                 .fromStampPackage(viewAction.stampPackage)
                         )
                     )
                 )
                 // Confirming in this dialog goes through PointExchangeCallback, which performs the
                 // exchange for the package carried by this action.
-                PairsPointExchangeDialog.getFactory(
-                    myPoint = viewAction.pointBalance,
-                    requiredPoint = viewAction.stampPackage.point,
+                PairsPointExchangeDialog.create(
+                    points = viewAction.pointBalance,
+                    cost = viewAction.stampPackage.point,
                     listener = PointExchangeCallback(
                         fragment = this,
                         action = viewAction
@@ -219,7 +218,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                 // button confirms; the negative one just closes the dialog.
                 AlertDialog.Builder(
                     requireContext(),
-                    Styles.alert_dialog_theme
+                    ThemeResources.alertDialogTheme
                 )
                     .setMessage(
                         requireContext().getString(
@@ -234,10 +233,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                         )
                     )
                     .setPositiveButton(Strings.stamp_expiration_imminent_positive) { _, _ ->
-                        viewModel.confirmExpirationImminent(
-                            stampPackage = viewAction.stampPackage,
-                            fragmentParentInfo = parentInfo
-                        )
+                        viewModel.performStampExchange(viewAction.stampPackage, parentInfo)
                     }
                     .setNegativeButton(Strings.stamp_expiration_imminent_negative) { _, _ -> }
                     .show()
@@ -247,14 +243,14 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                 dismissChildSheet()
             }
             is StampViewModel.ViewAction.PurchaseStarted -> {
-                (childFragmentManager.findFragmentByTag(DirectPurchaseBottomSheetDialog::class.java.name) as? DirectPurchaseBottomSheetDialog)
+                (childFragmentManager.findFragmentByTag(DirectPurchaseBottomSheet::class.java.name) as? DirectPurchaseBottomSheet)
                     ?.showLoading()
             }
             is StampViewModel.ViewAction.PurchaseFinished -> Unit
             // PurchaseFailed is matched as an object rather than with is, so it carries no data;
             // the toast shows a fixed message.
             StampViewModel.ViewAction.PurchaseFailed -> {
-                ToastPresenter.show(requireContext(), ToastAction.OnlyTextByResIdAction(Strings.stamp_purchase_failed))
+                ToastPresenter.show(requireContext(), ProfileAction.OnlyTextByResIdAction(Strings.stamp_purchase_failed))
             }
         }
     }
@@ -273,20 +269,19 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         override fun onConfirm() {
             fragment.analyticsLogHandler.log(
                 EventParameter.TapEventParameter.DirectPurchaseDecideDialog(
-                    createdAt = System.currentTimeMillis(),
-                    directPurchaseLogInfo = DirectPurchaseLogInfo.Stamp(
-                        targetReciever = fragment.parentInfo,
-                        stampPackageInfo = DirectPurchaseLogInfo.StampPackageInfo.fromStampPackage(
+                    System.currentTimeMillis(),
+                    DirectPurchaseLogInfo.Stamp(
+                        fragment.parentInfo,
+                        DirectPurchaseLogInfo.StampPackageInfo.fromStampPackage(
                             stampPackage = action.stampPackage
                         )
                     )
                 )
             )
-            fragment.viewModel.performStampExchange(
-                stampPackage = action.stampPackage,
-                fragmentParentInfo = fragment.parentInfo
-            )
+            fragment.viewModel.openStampPackage(action.stampPackage, fragment.parentInfo)
         }
+
+        override fun onCancel() = Unit
     }
 
     // ビューステートの変更を監視します
@@ -317,15 +312,15 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         // download on a paid package gets its own type, a free package always gets
         // FREE_DOWNLOAD_ERROR, and any other loaded state has no error.
         val errorType = when (viewState) {
-            is StampViewModel.ViewState.LoadedState.ExchangeErrorState -> {
-                if (selectedStampPackageState.stampPackage.isPurchasable) {
+            is StampViewModel.ViewState.LoadedState.StampExchangeError -> {
+                if (selectedStampPackageState.stampPackage.isPurchasable()) {
                     StampPurchaseItem.ErrorType.EXCHANGE_ERROR
                 } else {
                     StampPurchaseItem.ErrorType.FREE_DOWNLOAD_ERROR
                 }
             }
-            is StampViewModel.ViewState.LoadedState.DownloadErrorState -> {
-                if (selectedStampPackageState.stampPackage.isPurchasable) {
+            is StampViewModel.ViewState.LoadedState.StampDownloadError -> {
+                if (selectedStampPackageState.stampPackage.isPurchasable()) {
                     StampPurchaseItem.ErrorType.PAID_DOWNLOAD_ERROR
                 } else {
                     StampPurchaseItem.ErrorType.FREE_DOWNLOAD_ERROR
@@ -339,16 +334,16 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         // acquired-at row when acquired. Anything else shows a purchase header followed by
         // previews.
         val items: List<Group> =
-            if (viewState is StampViewModel.ViewState.LoadedState.LoadingState) {
+            if (viewState is StampViewModel.ViewState.LoadedState.Loading) {
                 listOf(LoadingItem())
-            } else if (selectedStampPackageState is StampPackageState.Expired) {
+            } else if (selectedStampPackageState is StampPackageStatus.Expired) {
                 listOf(ExpiredItem())
             } else {
                 val stampPackage: StampPackage = selectedStampPackageState.stampPackage
-                if (stampPackage.hasAllStampImages && stampPackage.hasPoint) {
+                if (stampPackage.hasAllStampImages() && stampPackage.hasPoint()) {
                     // When acquiredAt is null, listOfNotNull adds nothing, so no trailing row
                     // appears.
-                    val acquiredAt: Timestamp? = stampPackage.getAcquiredAt()
+                    val acquiredAt: Timestamp? = stampPackage.acquiredAt
                     stampPackage
                         .stampList
                         .map { stamp ->
@@ -373,7 +368,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                                 context = requireContext(),
                                 stampPackage = stampPackage,
                                 errorType = errorType,
-                                onPurchase = {
+                                onPurchaseButtonClickListener = {
                                     onPurchaseSelected(
                                         stampPackageState = selectedStampPackageState,
                                         selectedPlatform = it
@@ -383,7 +378,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                         ),
                         stampPackage
                             .stampList
-                            .map { StampPreviewItem(it) }
+                            .map { StampImageItem(it) }
                     )
                         .flatten()
             }
@@ -413,7 +408,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
      * @param stampId     スタンプID
      */
     private fun onStampSelected(
-        stampPackageState: StampPackageState,
+        stampPackageState: StampPackageStatus,
         stampId: Stamp.ID
     ) {
         // Forwards the tapped stamp together with its package to whichever host was found in
@@ -430,16 +425,15 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
      * @param stampPackageState スタンプパッケージの状態
      */
     private fun onPurchaseSelected(
-        stampPackageState: StampPackageState,
+        stampPackageState: StampPackageStatus,
         selectedPlatform: String
     ) {
-        // Logs the purchase tap before asking the view model to buy points for the package. The
-        // selectedPlatform argument is not passed on.
+        // Logs the purchase tap before handing the package to the view model, which warns of a
+        // near expiry or goes on to the exchange. The selectedPlatform argument is not passed on.
         analyticsLogHandler.log(
             EventParameter.TapEventParameter.StampSelectionViewButton(
-                createdAt = System.currentTimeMillis(),
-                targetReciever = parentInfo,
-                stampPackage =
+                System.currentTimeMillis(),
+                parentInfo,
                 DirectPurchaseLogInfo.StampPackageInfo.fromStampPackage(
                     stampPackage = stampPackageState.stampPackage
                 )
@@ -447,23 +441,17 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         )
         // Uses the parent info from the arguments, so the purchase is tied to the same receiver
         // that the analytics events use.
-        viewModel.purchasePoint(
-            stampPackage = stampPackageState.stampPackage,
-            fragmentParentInfo = parentInfo
-        )
+        viewModel.onStampPackageClick(stampPackageState.stampPackage, parentInfo)
     }
 
     /**
-     * Icon taps select with fromSelect = false, while the public selectStampPackage passes true.
+     * Icon taps select with reselect = false, while the host's openPackage passes true.
      * The view model can use this flag to tell the two sources apart.
      */
     private fun createDownloadAction(
         stampPackage: StampPackage
     ): () -> Unit = {
-        viewModel.selectStampPackage(
-            stampPackageId = stampPackage.id,
-            fromSelect = false
-        )
+        viewModel.selectStampPackage(stampPackage.id, false)
     }
 
     /**
@@ -474,7 +462,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
         // the adapter nor adds a second item decoration.
         if (binding.stampGrid.adapter != null && binding.stampGrid.adapter is GroupAdapter<*>) return
         val adapter = GroupAdapter<GroupieViewHolder>()
-        adapter.setSpanCount(PHOTO_LIST_SPAN_COUNT)
+        adapter.spanCount = PHOTO_LIST_SPAN_COUNT
         // Four vertical columns. PurchaseSpanSizeLookup decides which rows span the full width.
         val layoutManager =
             GridLayoutManager(context, PHOTO_LIST_SPAN_COUNT, RecyclerView.VERTICAL, false)
@@ -482,7 +470,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
             PurchaseSpanSizeLookup(adapter)
         )
         binding.stampGrid.layoutManager = layoutManager
-        binding.stampGrid.j(
+        binding.stampGrid.addItemDecoration(
             object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -491,8 +479,8 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                     state: RecyclerView.State
                 ) {
                     val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
-                    val lastRowIndex = layoutParams.e()
-                    val firstRowIndex = layoutParams.a()
+                    val lastRowIndex = layoutParams.viewLayoutPosition
+                    val firstRowIndex = layoutParams.spanIndex
                     // Eight scaled by screen density and truncated. For example, a density of 2.75
                     // gives 22 px.
                     val px: Int = (8.0f * resources.displayMetrics.density).toInt()
@@ -542,7 +530,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        binding.iconList.j(
+        binding.iconList.addItemDecoration(
             object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
                     outRect: Rect,
@@ -550,7 +538,7 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
                     parent: RecyclerView,
                     state: RecyclerView.State
                 ) {
-                    val position: Int = parent.m0(view)
+                    val position: Int = parent.getChildAdapterPosition(view)
                     // Eight scaled by density and truncated, so a density of 3.0 gives 24 px.
                     val px: Int = (8.0f * resources.displayMetrics.density).toInt()
 
@@ -650,87 +638,78 @@ class StampFragment : ScreenFragment(), DirectPurchaseBottomSheetDialog.Listener
      * Lets the host ask for the current package to be selected again, entirely through the shared
      * view model.
      */
-    fun reselectPackage() {
+    fun onShown() {
         viewModel.reselectPackage()
     }
 
     /**
-     * Host-driven selection passes fromSelect = true, unlike icon taps.
+     * Host-driven selection passes reselect = true, unlike icon taps.
      */
-    fun selectStampPackage(stampPackageId: StampPackage.ID) {
-        viewModel.selectStampPackage(
-            stampPackageId = stampPackageId,
-            fromSelect = true
-        )
+    fun openPackage(stampPackageId: StampPackage.ID) {
+        viewModel.selectStampPackage(stampPackageId, true)
     }
 
     /**
      * Receives actions from the direct-purchase bottom sheet together with the log info it was
-     * created with. Close does nothing here.
+     * created with. Cancel does nothing here.
      */
-    override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheetDialog.Action) {
+    override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.Action) {
         when (action) {
-            DirectPurchaseBottomSheetDialog.Action.Close -> Unit
-            is DirectPurchaseBottomSheetDialog.Action.BannerClick -> {
+            DirectPurchaseBottomSheet.Action.Cancel -> Unit
+            is DirectPurchaseBottomSheet.Action.MoveToPairsStore -> {
                 // Only stamp log info carries a receiver to map to a page source, so other kinds
                 // of log info are ignored.
                 if (logInfo is DirectPurchaseLogInfo.Stamp) {
                     // This when must cover every StampFragmentParentInfo case. Adding a new case
                     // means choosing a source key here.
-                    val key = when (logInfo.targetReciever) {
+                    val key = when (logInfo.parentInfo) {
                         is StampFragmentParentInfo.Chat -> PageViewLogSourceKey.MESSAGE_CHAT
                     }
                     analyticsLogHandler.log(
-                        EventParameter.TapEventParameter.DirectPurchaseBottomSheet.Banner(
-                            createdAt = System.currentTimeMillis(),
-                            directPurchaseLogInfo = logInfo
-                        )
+                        EventParameter.TapEventParameter.DirectPurchaseBottomSheet.Banner(System.currentTimeMillis(), logInfo)
                     )
                     // Started for a result with CHAT_LOG, so a successful return reaches
                     // onActivityResult, which dismisses the sheet and retries the package.
                     startActivityForResult(
-                        appRouter.createPointPurchaseIntent(
-                            requireContext(),
-                            key
-                        ),
+                        appRouter.getWebViewActivityWithPairsStore(requireContext(), key),
                         StampFragmentRequestCode.CHAT_LOG
                     )
                 }
             }
-            DirectPurchaseBottomSheetDialog.Action.FirstLinkClick -> {
+            DirectPurchaseBottomSheet.Action.OpenTermsOfService -> {
                 // Opens an in-house web page, with the title taken from resources and the URL from
                 // the provider.
                 startActivity(
-                    appRouter.inHouse(
-                        context = requireContext(),
-                        title = requireContext().getString(Strings.direct_purchase_first_link_title),
-                        url = webViewUrlProvider.firstLinkUrl()
+                    appRouter.getWebViewActivityForUrl(
+                        requireContext(),
+                        requireContext().getString(Strings.direct_purchase_first_link_title),
+                        webViewUrlProvider.termsOfService()
                     )
                 )
             }
-            DirectPurchaseBottomSheetDialog.Action.SecondLinkClick -> {
+            DirectPurchaseBottomSheet.Action.OpenPrivacyPolicy -> {
                 startActivity(
-                    appRouter.inHouse(
-                        context = requireContext(),
-                        title = requireContext().getString(Strings.direct_purchase_second_link_title),
-                        url = webViewUrlProvider.secondLinkUrl()
+                    appRouter.getWebViewActivityForUrl(
+                        requireContext(),
+                        requireContext().getString(Strings.direct_purchase_second_link_title),
+                        webViewUrlProvider.privacyPolicy()
                     )
                 )
             }
-            is DirectPurchaseBottomSheetDialog.Action.PurchaseClick -> {
+            is DirectPurchaseBottomSheet.Action.PaymentAccepted -> {
                 // The tap is always logged as a Google platform request. The view model then gets
                 // the hosting activity and the chosen product to start the purchase.
                 if (logInfo is DirectPurchaseLogInfo.Stamp) {
                     analyticsLogHandler.log(
                         EventParameter.TapEventParameter.DirectPurchaseBottomSheet.Button(
-                            createdAt = System.currentTimeMillis(),
-                            directPurchaseLogInfo = logInfo,
-                            userRequestedPlatform = EventParameter.TapEventParameter
+                            System.currentTimeMillis(),
+                            logInfo,
+                            EventParameter.TapEventParameter
                                 .DirectPurchaseBottomSheet.Button.Companion
                                 .UserRequestedPlatform.Google
                         )
                     )
-                    viewModel.onStampPackageClick(requireActivity(), action.product)
+                    viewModel.purchasePoint(requireActivity(), action.target)
                 }
             }
         }

@@ -52,7 +52,7 @@ class StampPurchaseItem(
         name.text = stampPackage.name
         // When hasPoint is false the package is treated as free, and the button gets the free
         // label with no icon.
-        if (stampPackage.hasPoint) {
+        if (stampPackage.hasPoint()) {
             if (stampPackage.hasAcquired) {
                 // Clearing all compound drawables keeps a point icon from an earlier bind of this
                 // binding off the acquired label.

@@ -8,7 +8,6 @@
 package jp.garrator.android.pairs.stamp.presentation
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
-import unnamed.Action2
 import unnamed.AppState
 import unnamed.Selector
 import unnamed.StampPackageScreenState
@@ -16,7 +15,7 @@ import unnamed.StateSyncer
 
 abstract class StampPurchaseStateSelector(
         private val nextStampPackageId: StampPackage.ID,
-) : StateSyncer<StampPackageScreenState, AppState, StampPurchaseState, Action2> {
+) : StateSyncer<StampPackageScreenState, AppState, StampPurchaseState, StampViewModel.ViewAction> {
     override fun select(
             localSelector: Selector<StampPackageScreenState>,
             globalSelector: Selector<AppState>,

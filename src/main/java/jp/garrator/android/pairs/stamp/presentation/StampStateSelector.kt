@@ -5,13 +5,12 @@
  */
 package jp.garrator.android.pairs.stamp.presentation
 
-import unnamed.Action2
 import unnamed.AppState
 import unnamed.Selector
 import unnamed.StampPackageScreenState
 import unnamed.StateSyncer
 
-abstract class StampStateSelector : StateSyncer<StampPackageScreenState, AppState, StampPackageScreenState, Action2> {
+abstract class StampStateSelector : StateSyncer<StampPackageScreenState, AppState, StampPackageScreenState, StampViewModel.ViewAction> {
     override fun select(
             localSelector: Selector<StampPackageScreenState>,
             globalSelector: Selector<AppState>

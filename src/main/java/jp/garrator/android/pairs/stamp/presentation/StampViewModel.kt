@@ -22,9 +22,11 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.Purchas
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampFragmentParentInfo
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
 import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.observeLifecycle
 import jp.garrator.android.pairs.payment.value.BillingException
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
+import unnamed.Action2
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.Logger5
@@ -34,7 +36,6 @@ import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.StampPackageScreenState
 import unnamed.StampPackageStatus
-import unnamed.ViewEvent
 
 /**
  * The error handler is passed as a companion function reference because instance members cannot be
@@ -49,7 +50,7 @@ class StampViewModel(
     private val ntpClock: NtpClockRepository,
 ) : AndroidLocalStore<StampPackageScreenState, AppState, StampViewModel.ViewAction>(
     application,
-    StampPackageScreenState.initial,
+    StampPackageScreenState.Initial,
     appStore,
     ::logError,
 ) {
@@ -104,7 +105,7 @@ class StampViewModel(
      * Events sent with postNotify for dialogs and purchase progress, kept apart from the ViewState
      * stream.
      */
-    sealed class ViewAction : ViewEvent {
+    sealed class ViewAction : Action2 {
         data class ShowExpirationImminentDialog(
             val expirationDate: LocalDate,
             val stampPackage: StampPackage
@@ -250,7 +251,7 @@ class StampViewModel(
     fun performStampExchange(stampPackage: StampPackage, parentInfo: StampFragmentParentInfo) {
         // Only point-priced packages that are not yet acquired need a balance check; free or
         // already acquired ones open directly.
-        if (stampPackage.hasPoint && !stampPackage.hasAcquired) {
+        if (stampPackage.hasPoint() && !stampPackage.hasAcquired) {
             viewModelScope.launch {
                 // The balance is reloaded rather than taken from earlier state; if reloading
                 // fails, no dialog or action follows.

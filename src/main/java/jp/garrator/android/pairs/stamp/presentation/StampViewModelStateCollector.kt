@@ -28,72 +28,66 @@ class StampViewModelStateCollector(
         // Read once per emission so every package status in one ViewState is computed against the
         // same instant.
         val computedNow: LocalDateTime =
-            StampViewModel.getNtpClock(model).now()
+            StampViewModel.getNtpClock(model).now().toLocalDateTime()
         val newViewState = when (currentEvent) {
             is StampPackageScreenState.Initial -> {
                 // Initial carries no packages, so no store lookup happens.
                 StampViewModel.ViewState.IdleState
             }
-            is StampPackageScreenState.Loaded.NormalState -> {
-                // getValue throws if an id in the screen state has no entry in stampPackagesById,
+            is StampPackageScreenState.Loaded.Normal -> {
+                // first throws if an id in the screen state has no package in the app state,
                 // so the store must already hold every listed package when the screen state is
                 // emitted.
                 StampViewModel.ViewState.LoadedState.Normal(
                     currentEvent.stampPackages.map { id ->
-                        StampPackageStatus.Factory.create(
-                            store.currentState.loggedInState.stampState
-                                .stampPackagesById.getValue(id), computedNow)
+                        StampPackageStatus.create(
+                            store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow)
                     },
                     currentEvent.selectedStampPackageId
                 )
             }
-            is StampPackageScreenState.Loaded.LoadingState -> {
+            is StampPackageScreenState.Loaded.Loading -> {
                 StampViewModel.ViewState.LoadedState.Loading(
                     currentEvent.stampPackages.map { id ->
-                        StampPackageStatus.Factory.create(
-                            store.currentState.loggedInState.stampState
-                                .stampPackagesById.getValue(id), computedNow)
+                        StampPackageStatus.create(
+                            store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow)
                     }, currentEvent.selectedStampPackageId
                 )
             }
-            is StampPackageScreenState.Loaded.ErrorState -> {
+            is StampPackageScreenState.Loaded.Error -> {
                 StampViewModel.ViewState.LoadedState.Error(
                     currentEvent.stampPackages.map { id ->
-                        StampPackageStatus.Factory.create(
-                            store.currentState.loggedInState.stampState
-                                .stampPackagesById.getValue(id), computedNow)
+                        StampPackageStatus.create(
+                            store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow)
                     }, currentEvent.selectedStampPackageId
                 )
             }
-            is StampPackageScreenState.Loaded.StampExchangeErrorState -> StampViewModel.ViewState.LoadedState.StampExchangeError(
+            is StampPackageScreenState.Loaded.StampExchangeError -> StampViewModel.ViewState.LoadedState.StampExchangeError(
                 currentEvent.stampPackages.map { id ->
-                    StampPackageStatus.Factory.create(
-                        store.currentState.loggedInState.stampState
-                            .stampPackagesById.getValue(id), computedNow)
+                    StampPackageStatus.create(
+                        store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow)
                 },
                 currentEvent.selectedStampPackageId
             )
-            is StampPackageScreenState.Loaded.StampExchangeCompletedState ->
+            is StampPackageScreenState.Loaded.StampExchangeCompleted ->
                 StampViewModel.ViewState.LoadedState.Loading(
                     currentEvent.stampPackages.map { id ->
-                        StampPackageStatus.Factory.create(
-                            store.currentState.loggedInState.stampState
-                                .stampPackagesById.getValue(id), computedNow)
+                        StampPackageStatus.create(
+                            store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow)
                     }, currentEvent.selectedStampPackageId
                 )
-            is StampPackageScreenState.Loaded.StampDownloadErrorState ->
+            is StampPackageScreenState.Loaded.StampDownloadError ->
                 StampViewModel.ViewState.LoadedState.StampDownloadError(
                     currentEvent.stampPackages.map { id ->
-                        StampPackageStatus.Factory.create(
-                            store.currentState.loggedInState.stampState
-                                .stampPackagesById.getValue(id), computedNow)
+                        StampPackageStatus.create(
+                            store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow)
                     },
                     currentEvent.selectedStampPackageId
                 )
-            is StampPackageScreenState.Loaded.StampDownloadCompletedState ->
+            is StampPackageScreenState.Loaded.StampDownloadCompleted ->
                 StampViewModel.ViewState.LoadedState.StampDownloadCompleted(
-                    currentEvent.stampPackages.map { id -> StampPackageStatus.Factory.create(
-                        store.currentState.loggedInState.stampState.stampPackagesById.getValue(id), computedNow) },
+                    currentEvent.stampPackages.map { id -> StampPackageStatus.create(
+                        store.currentState.loggedInState.domain.stampPackages.first { it.id.value == id }, computedNow) },
                     currentEvent.selectedStampPackageId
                 )
         }

@@ -1,21 +1,21 @@
 /*
  * Models the call lifecycle as a sealed hierarchy: Idle holds nothing, every ActiveState holds a
- * GA, and Leaving states also hold the leave reason.
+ * CallSession, and Leaving states also hold the leave reason.
  */
 package jp.garrator.android.pairs.video_call.manager
 
-import unnamed.GA
+import unnamed.CallSession
 
 sealed interface CallState {
     object Idle : CallState
     sealed interface ActiveState : CallState {
-        val session: GA
+        val session: CallSession
     }
 
-    data class Initialized(override val session: GA) : ActiveState
-    data class Waiting(override val session: GA) : ActiveState
+    data class Initialized(override val session: CallSession) : ActiveState
+    data class Waiting(override val session: CallSession) : ActiveState
 
-    data class Calling(override val session: GA) : ActiveState
+    data class Calling(override val session: CallSession) : ActiveState
 
     sealed interface Leaving : ActiveState {
         /**
@@ -29,13 +29,13 @@ sealed interface CallState {
             }
         }
 
-        data class Disconnecting(override val session: GA, val reason: CallFeatureLeaveReason) : Leaving {
+        data class Disconnecting(override val session: CallSession, val reason: CallFeatureLeaveReason) : Leaving {
             /**
-             * Moves on to Finished, keeping both the GA and the reason.
+             * Moves on to Finished, keeping both the CallSession and the reason.
              */
             fun toFinished() = Finished(session, reason)
         }
 
-        data class Finished(override val session: GA, val reason: CallFeatureLeaveReason) : Leaving
+        data class Finished(override val session: CallSession, val reason: CallFeatureLeaveReason) : Leaving
     }
 }

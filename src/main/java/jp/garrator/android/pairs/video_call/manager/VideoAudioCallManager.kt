@@ -95,7 +95,7 @@ class VideoAudioCallManager(
     private val stateHolder = MutableStateFlow<CallState>(CallState.Idle)
     val stateFlow = stateHolder.asStateFlow()
 
-    val mediaStateFlow = agoraEngine.mediaStateFlow
+    val mediaStateFlow = agoraEngine.getMediaState()
     /**
      * Assets load on ioDispatcher only while someone collects. Subscribers see an empty list
      * before the first emission, and also when loading fails, because catch only logs the error.
@@ -118,7 +118,7 @@ class VideoAudioCallManager(
 
         /** events **/
         agoraEngine
-            .engineEventsFlow
+            .engineEventsFlow()
             .onEach { event ->
                 when (event) {
                     // A stop moves an active call into Waiting and keeps its session. Idle and
@@ -144,9 +144,9 @@ class VideoAudioCallManager(
                             // and applies the media settings again.
                             if (stateHolder.compareAndSet(currentState, newState)) {
                                 scheduleTokenExpiry(newState.session)
-                                // Video follows session.e(), while audio is always switched back
+                                // Video follows the session's videoEnabled, while audio is always switched back
                                 // on.
-                                agoraEngine.setVideoEnabled(newState.session.e())
+                                agoraEngine.setVideoEnabled(newState.session.videoEnabled)
                                 agoraEngine.setAudioEnabled(true)
 
                                 break
@@ -218,9 +218,9 @@ class VideoAudioCallManager(
             val currentState = stateHolder.value
             val newState = when (currentState) {
                 CallState.Idle                      -> break
-                is CallState.Initialized            -> CallState.Calling(currentState.session.copy(uid = uid))
-                is CallState.Waiting                -> CallState.Calling(currentState.session.copy(uid = uid))
-                is CallState.Calling                -> CallState.Calling(currentState.session.copy(uid = uid))
+                is CallState.Initialized            -> CallState.Calling(currentState.session.copy(remoteUid = uid))
+                is CallState.Waiting                -> CallState.Calling(currentState.session.copy(remoteUid = uid))
+                is CallState.Calling                -> CallState.Calling(currentState.session.copy(remoteUid = uid))
                 is CallState.Leaving               -> break
             }
 
@@ -241,7 +241,7 @@ class VideoAudioCallManager(
      * Saves the current local video flag before turning video off, so onResume can restore it.
      */
     private fun muteMicOnPause() {
-        micStateBeforePause = agoraEngine.mediaStateFlow.value.isLocalVideoEnabled
+        micStateBeforePause = agoraEngine.getMediaState().value.isLocalVideoEnabled
         agoraEngine.setVideoEnabled(false)
     }
 
@@ -270,7 +270,7 @@ class VideoAudioCallManager(
 
         // The fit render mode is applied only while the state is Waiting.
         if (stateHolder.value is CallState.Waiting)
-            agoraEngine.setLocalRenderModeFit()
+            agoraEngine.setLocalRenderModeHidden()
     }
 
     /**
@@ -293,10 +293,10 @@ class VideoAudioCallManager(
                     clientRoleType = CLIENT_ROLE_BROADCASTER
                 }
 
-                // The channel arguments come from session.d(): c(), a(), then the options, then
-                // b().
+                // The channel arguments come from the session's room: token, channel name, then the
+                // options, then uid.
                 agoraEngine.joinChannel(
-                    session.d().c(), session.d().a(), options, session.d().b()
+                    session.room.token, session.room.channelName, options, session.room.uid
                 )
             }
         }
@@ -423,8 +423,8 @@ class VideoAudioCallManager(
         val uris        = fileHelper.getFilesFromAsset(backgrounds,  assetFolder).getOrThrow()
         val filters     = previewUris.mapIndexed { i, uri ->
             BackgroundFilter(
-                uri      = uri,
-                fullUri  = uris[i],
+                thumbnail  = uri,
+                background = uris[i],
                 type     = FilterType.Background
             )
         }
@@ -434,10 +434,10 @@ class VideoAudioCallManager(
         // when there are no assets.
         filters.add(
             0, BackgroundFilter(
-                uri      = Uri.parse(""),
-                fullUri  = Uri.parse(""),
-                type     = FilterType.Disable,
-                selected = true
+                thumbnail  = Uri.parse(""),
+                background = Uri.parse(""),
+                type       = FilterType.Disable,
+                isSelected = true
             )
         )
 
@@ -452,10 +452,10 @@ class VideoAudioCallManager(
     }
 
     private fun scheduleTokenExpiry(session: CallSession) {
-        // This is the time left until session.d().d(). If that time has passed, the negative delay
+        // This is the time left until the room's token expires. If that time has passed, the negative delay
         // means no wait and the call leaves at once. For example, 90 seconds left makes the leave
         // fire after 90000 ms, unless the scope is cancelled first.
-        val delayTime = Duration.between(ZonedDateTime.now(), session.d().d())
+        val delayTime = Duration.between(ZonedDateTime.now(), session.room.tokenExpiresAt)
         scope.launch {
             delay(delayTime.toMillis())
             leaveCall(CallFeatureLeaveReason.TokenHasExpired)

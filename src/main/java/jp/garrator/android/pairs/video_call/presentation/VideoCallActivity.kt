@@ -10,6 +10,10 @@
 package jp.garrator.android.pairs.video_call.presentation
 
 import android.app.Activity
+import androidx.activity.enableEdgeToEdge
+import androidx.core.widget.ImageViewCompat
+import kotlinx.coroutines.flow.filterNotNull
+import unnamed.BlurTransformation
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -50,12 +54,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import unnamed.FilterItemModel
-import unnamed.ImageTransformation
 import unnamed.VideoCallBinding
 import unnamed.VideoCallUiState
 import unnamed.VideoViewState
-import unnamed.enableEdgeToEdge
-import unnamed.fm1
 
 class VideoCallActivity : BaseActivity() {
 
@@ -147,12 +148,11 @@ class VideoCallActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        screenLogger.attachWindow(window)
 
         // WakeLock 相当
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // フルスクリーン
-        findViewById<View>(android.R.id.content).systemUiVisibility =
+        findViewById<View>(android.R.id.content)!!.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
         // Must come before setupViews, which reads binding children and attaches listeners to
@@ -161,7 +161,7 @@ class VideoCallActivity : BaseActivity() {
         setupViews()
 
         // ライフサイクルコールバック
-        lifecycle.addObserver(viewModel.callManager)
+        lifecycle.addObserver(viewModel.callController)
     }
 
     /**
@@ -281,8 +281,8 @@ class VideoCallActivity : BaseActivity() {
     private fun setupWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer) { view, windowInsets ->
             val insets = windowInsets.getInsets(
-                WindowInsetsCompat.Type.h() or
-                    WindowInsetsCompat.Type.b()
+                WindowInsetsCompat.Type.systemBars() or
+                    WindowInsetsCompat.Type.displayCutout()
             )
             view.updatePadding(
                 left = view.paddingLeft + insets.left,
@@ -298,11 +298,11 @@ class VideoCallActivity : BaseActivity() {
      * activity is destroyed, even while it is stopped.
      */
     private fun setupPermissions() {
-        kotlinx.coroutines.flow.d.C(viewModel.permissionRequestsFlow).onEach {
+        viewModel.permissionRequestsFlow.filterNotNull().onEach {
             val intent = VideoCallPermissionActivity.createIntent(
                 applicationContext,
-                it.requiredPermissions,
-                it.ui
+                requiredPermissions = it.requiredPermissions,
+                ui = it.ui
             )
             // The result comes back to permissionLauncher, which either starts the call or
             // finishes.
@@ -340,7 +340,7 @@ class VideoCallActivity : BaseActivity() {
                 binding.fullScreenVideoContainer.visibility = visibility(value.isFullScreenVideoVisible)
                 binding.informationContainer.visibility = visibility(value.isInformationVisible)
                 binding.recipientStatus.visibility = visibility(value.recipientStatusText.isVisible)
-                binding.recipientStatus.text = value.recipientStatusText.text
+                binding.recipientStatus.text = value.recipientStatusText.value
                 binding.backgroundImage.visibility = visibility(value.isBackgroundVisible)
                 binding.buttonContainer.visibility = visibility(value.isControllerVisible)
                 binding.included.root.visibility = visibility(value.isBackgroundFiltersVisible)
@@ -368,16 +368,17 @@ class VideoCallActivity : BaseActivity() {
                         PicassoHelper.Param.LARGE_SQUARE,
                         ImagePlaceholder.Nothings,
                         null,
-                        ImageTransformation(
+                        BlurTransformation(
                             applicationContext,
-                            32 * 2
+                            25f,
+                            32 * 2 / 25f
                         )
                     )
                 }
                 value.timeLeftColorRes?.let {
                     val color = ContextCompat.getColor(applicationContext, it)
                     binding.timeLeftText.setTextColor(color)
-                    fm1.c(
+                    ImageViewCompat.setImageTintList(
                         binding.timeLeftIcon,
                         ColorStateList.valueOf(color)
                     )
@@ -446,9 +447,9 @@ class VideoCallActivity : BaseActivity() {
             with(activity) {
                 // Waiting takes precedence over finishing; when both flags are false, neither
                 // container changes.
-                if (value.isWaitingRecipient) {
+                if (value.waitingRecipient) {
                     updateFloatingVideo()
-                } else if (value.isVideoCallFinishing) {
+                } else if (value.videoCallFinishing) {
                     binding.floatingVideoContainer.removeAllViews()
                     binding.fullScreenVideoContainer.removeAllViews()
                 }

@@ -14,6 +14,10 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.view.View
 
+import androidx.activity.enableEdgeToEdge as setupEdgeToEdge
+import androidx.core.content.IntentCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 
@@ -27,14 +31,10 @@ import kotlin.LazyThreadSafetyMode
 
 import unnamed.ActivityVideoCallResultBinding
 import unnamed.E80
-import unnamed.Lr4
-import unnamed.Pk4
 import unnamed.R
 import unnamed.ScreenIntentRouter
-import unnamed.Uu
-import unnamed.gq1
-import unnamed.h44
-import unnamed.setupEdgeToEdge
+import unnamed.BlurTransformation
+import unnamed.Logger5
 
 class VideoCallResultActivity : BaseActivity() {
 
@@ -54,16 +54,16 @@ class VideoCallResultActivity : BaseActivity() {
         setupEdgeToEdge()
         super.onCreate(savedInstanceState)
 
-        // If the extra is absent or cannot be read, the error goes to h44.a.d and the value
+        // If the extra is absent or cannot be read, the error goes to Logger5.error and the value
         // becomes null, so requireNotNull throws IllegalArgumentException and the activity stops
         // during creation.
         val result: CallFeatureResult = requireNotNull(
             if (intent.hasExtra(resultKey)) {
-                runCatching { gq1.a(intent, resultKey, CallFeatureResult::class.java) }
-                    .onFailure { h44.a.d(it) }
+                runCatching { IntentCompat.getParcelableExtra(intent, resultKey, CallFeatureResult::class.java) }
+                    .onFailure { Logger5.error(it) }
                     .getOrNull()
             } else {
-                h44.a.d(IllegalArgumentException("No $resultKey Parcelable value found!"))
+                Logger5.error(IllegalArgumentException("No $resultKey Parcelable value found!"))
                 null
             }
         ) { "$resultKey key is required in intent extras" }
@@ -71,18 +71,18 @@ class VideoCallResultActivity : BaseActivity() {
         // same way as the result.
         val callType: CallFeatureType = requireNotNull(
             if (intent.hasExtra(callTypeKey)) {
-                runCatching { gq1.b(intent, callTypeKey, CallFeatureType::class.java) }
-                    .onFailure { h44.a.d(it) }
+                runCatching { IntentCompat.getSerializableExtra(intent, callTypeKey, CallFeatureType::class.java) }
+                    .onFailure { Logger5.error(it) }
                     .getOrNull()
             } else {
-                h44.a.d(IllegalArgumentException("No $callTypeKey Serializable value found!"))
+                Logger5.error(IllegalArgumentException("No $callTypeKey Serializable value found!"))
                 null
             }
         ) { "$callTypeKey key is required in intent extras" }
         val recipient: CallFeatureRecipient = result.recipient
 
         // Lay the content out behind the system bars
-        findViewById<View>(android.R.id.content).systemUiVisibility =
+        findViewById<View>(android.R.id.content)!!.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         setContentView(binding.root)
         applyWindowInsets()
@@ -107,21 +107,21 @@ class VideoCallResultActivity : BaseActivity() {
                     // The violation button is shown and wired only here, so it has a handler only
                     // for a Partner recipient.
                     violationButton.setOnClickListener { showPartnerDialog(recipient, it) }
-                    PicassoHelper.loadImageWithDefaults(
+                    PicassoHelper.loadWithDefaults(
                         recipient.imageUrl,
                         recipientImage,
                         PicassoHelper.Param.MEDIUM_SQUARE
                     )
 
                     // Uses the same URL as the small photo at a larger size, with no placeholder,
-                    // and applies the Uu transformation built with 64.
-                    PicassoHelper.loadImageWithTransformation(
+                    // and applies the blur transformation built with 64.
+                    PicassoHelper.loadWithTransformation(
                         recipient.imageUrl,
                         backgroundImage,
                         PicassoHelper.Param.LARGE_SQUARE,
                         ImagePlaceholder.Nothings,
                         null,
-                        Uu(this@VideoCallResultActivity, 64)
+                        BlurTransformation(this@VideoCallResultActivity, 25f, 64 / 25f)
                     )
                     // SRC_ATOP draws the half-black color only over the image's own pixels, which
                     // darkens the background image.
@@ -136,16 +136,16 @@ class VideoCallResultActivity : BaseActivity() {
 
     private fun applyWindowInsets() {
         // Pad the violation button by the window insets and consume them
-        Pk4.D0(binding.violationButton) { view, windowInsets ->
-            val insets = windowInsets.f(Lr4.m.h() or Lr4.m.b())
+        ViewCompat.setOnApplyWindowInsetsListener(binding.violationButton) { view, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Adds the left, right and bottom insets to the existing padding and leaves the top
             // padding unchanged.
             view.updatePadding(
-                left = view.paddingLeft + insets.a,
-                right = view.paddingRight + insets.c,
-                bottom = view.paddingBottom + insets.d
+                left = view.paddingLeft + insets.left,
+                right = view.paddingRight + insets.right,
+                bottom = view.paddingBottom + insets.bottom
             )
-            Lr4.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
@@ -155,8 +155,8 @@ class VideoCallResultActivity : BaseActivity() {
         // The cast succeeds because this method is called only from the Partner branch of
         // onCreate.
         appRouter
-            .violationReportDialog((recipient as CallFeatureRecipient.Partner).id)
-            .show(supportFragmentManager, appRouter.violationReportDialogTag())
+            .buildUserDialog((recipient as CallFeatureRecipient.Partner).id)
+            .show(supportFragmentManager, appRouter.userDialogTag())
     }
 
     companion object {

@@ -95,11 +95,11 @@ class AgoraEngineWrapper(application: Application, appId: String) : CoroutineSco
         cameraLensFace,
     ).map { (videoEnabled, audioEnabled, beautyEnabled, speakerphoneEnabled, cameraLensFace) ->
         MediaState(
-            videoEnabled = videoEnabled,
-            audioEnabled = audioEnabled,
-            speakerphoneEnabled = speakerphoneEnabled,
-            beautyEnabled = beautyEnabled,
-            cameraLensFace = cameraLensFace,
+            isLocalVideoEnabled = videoEnabled,
+            isLocalAudioEnabled = audioEnabled,
+            isLocalSpeakerEnabled = speakerphoneEnabled,
+            isRemoteVideoEnabled = beautyEnabled,
+            cameraLens = cameraLensFace,
         )
     }.stateIn(
         scope = this,
@@ -158,7 +158,7 @@ class AgoraEngineWrapper(application: Application, appId: String) : CoroutineSco
      * The type and path go straight into VirtualBackgroundSource, with green as its colour
      * argument and high blur degree.
      */
-    fun enableVirtualBackground(backgroundSourceType: Int, backgroundSourcePath: String) {
+    fun enableVirtualBackground(backgroundSourceType: Int, backgroundSourcePath: String?) {
         if (!engine.isFeatureAvailableOnDevice(Constants.FEATURE_VIDEO_VIRTUAL_BACKGROUND)) {
             Logger5.error(IllegalStateException("VirtualBackground is not supported on this device"))
         }

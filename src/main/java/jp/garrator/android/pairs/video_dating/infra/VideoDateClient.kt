@@ -2,7 +2,7 @@
  * Wraps a suspend video-call API so callers pass domain types instead of raw request bodies. Each
  * public method builds one request body from the partner ID's raw value, calls one endpoint and,
  * for start, ongoing and status, maps the response into a domain value. startConversation yields
- * the Session whose channelName the event, continue and end calls send back, so it has to run
+ * the Session2 whose channelName the event, continue and end calls send back, so it has to run
  * before them. The class keeps no state beyond the injected api.
  */
 package jp.garrator.android.pairs.video_dating.infra
@@ -22,10 +22,11 @@ import unnamed.GetRequest
 import unnamed.OngoingResponse
 import unnamed.Post
 import unnamed.Query
-import unnamed.Session
+import unnamed.Session2
 import unnamed.StartConversationBody
 import unnamed.StartResponse
-import unnamed.VideoEvent
+import unnamed.StatusResponse
+import unnamed.VideoDateEvent
 
 class VideoDateClient(private val api: VideoDateApi) {
 
@@ -69,16 +70,16 @@ class VideoDateClient(private val api: VideoDateApi) {
     suspend fun startConversation(
         partnerId: CoreUserType.ID,
         type: CallFeatureType
-    ): Session {
+    ): Session2 {
         // The call type is sent as its id and the partner as the raw ID value.
-        val body = StartConversationBody(partnerId.value, conversationType = type.id)
+        val body = StartConversationBody(partnerId.value, callType = type.id)
         return api.startCall(body).toSession()
     }
 
     suspend fun sendEvent(
         partnerId: CoreUserType.ID,
-        session: Session,
-        event: VideoEvent
+        session: Session2,
+        event: VideoDateEvent
     ) {
         // The time is moved to UTC before formatting, so an event at 21:30 in +09:00 is sent as
         // 12:30 with a Z zone.
@@ -103,7 +104,7 @@ class VideoDateClient(private val api: VideoDateApi) {
 
     suspend fun continueVideoDate(
         partnerId: CoreUserType.ID,
-        session: Session
+        session: Session2
     ) {
         // Continue and end build the same body from partner and channel name; only the endpoint
         // differs.
@@ -117,7 +118,7 @@ class VideoDateClient(private val api: VideoDateApi) {
 
     suspend fun endVideoDate(
         partnerId: CoreUserType.ID,
-        session: Session
+        session: Session2
     ) {
         val body = ActionConversationBody(
             partnerId = partnerId.value,

@@ -9,9 +9,9 @@ import unnamed.LU2;
 import unnamed.bI0;
 
 public final class VideoDateClientFactory implements bI0<VideoDateClient> {
-  private final LU2<VideoDateClient.Api> clientFactoryProvider;
+  private final LU2<VideoDateClient.VideoDateApi> clientFactoryProvider;
 
-  public VideoDateClientFactory(LU2<VideoDateClient.Api> clientFactoryProvider) {
+  public VideoDateClientFactory(LU2<VideoDateClient.VideoDateApi> clientFactoryProvider) {
     this.clientFactoryProvider = clientFactoryProvider;
   }
 
@@ -20,11 +20,11 @@ public final class VideoDateClientFactory implements bI0<VideoDateClient> {
     return newInstance(clientFactoryProvider.get());
   }
 
-  public static VideoDateClientFactory create(LU2<VideoDateClient.Api> clientFactoryProvider) {
+  public static VideoDateClientFactory create(LU2<VideoDateClient.VideoDateApi> clientFactoryProvider) {
     return new VideoDateClientFactory(clientFactoryProvider);
   }
 
-  public static VideoDateClient newInstance(VideoDateClient.Api api) {
+  public static VideoDateClient newInstance(VideoDateClient.VideoDateApi api) {
     return new VideoDateClient(api);
   }
 }

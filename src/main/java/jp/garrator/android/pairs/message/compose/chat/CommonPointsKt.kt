@@ -62,12 +62,10 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
 import unnamed.AppTheme
-import unnamed.ChatIcons
-import unnamed.ChatTheme
 import unnamed.ColorPalette
 import unnamed.CommonPointsUiState
 import unnamed.PrimaryButton
-import unnamed.ProfileImage
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Image
 import unnamed.R
 import unnamed.ResizedImageUrl
 import unnamed.SizeSpec
@@ -120,7 +118,7 @@ fun CommonPoints(
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun ProfileImage(
-    images: ImmutableList<ProfileImage>,
+    images: ImmutableList<Image>,
     modifier: Modifier = Modifier
 ) {
     // Disables the overscroll effect on the image row.
@@ -144,14 +142,14 @@ private fun ProfileImage(
                 // the image is drawn.
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
-                        .data(ResizedImageUrl(image.url, SizeSpec.Custom()).toString())
+                        .data(ResizedImageUrl(image.url, SizeSpec.ExtraSmall()).toString())
                         .crossfade(true)
                         .build(),
                     modifier = Modifier
                         .clip(shape = RoundedCornerShape(8.dp))
                         .width(50.dp)
                         .height(72.dp)
-                        .background(AppTheme.placeholderColor),
+                        .background(ColorPalette.placeholder),
                     contentScale = ContentScale.Crop,
                     contentDescription = null,
                 )
@@ -205,7 +203,7 @@ private fun CommonCommunityAndProfile(
                         // Community URLs are wrapped as resized URLs before being passed to
                         // ChatIcons together with communityCount as defaultCount.
                         ChatIcons(
-                            urls = communities.map { ResizedImageUrl(it, SizeSpec.Custom()) }.toImmutableList(),
+                            urls = communities.map { ResizedImageUrl(it, SizeSpec.ExtraSmall()) }.toImmutableList(),
                             defaultCount = communityCount,
                             iconSize = 18.dp
                         )
@@ -280,10 +278,10 @@ private fun CommonProfile(
                 // iconResId is loaded with ImageVector.vectorResource, so it must refer to a
                 // vector drawable resource.
                 Icon(
-                    imageVector = ImageVector.vectorResource(id = v.iconResId),
+                    imageVector = ImageVector.vectorResource(id = v.labelResId),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = ChatTheme.colors.primary
+                    tint = AppTheme.colors.primary
                 )
                 Spacer(modifier = Modifier.size(2.dp))
                 // Each label is converted to text with asString, limited to one line and
@@ -297,6 +295,36 @@ private fun CommonProfile(
                     style = AppTheme.typography.caption
                 )
             }
+        }
+    }
+}
+
+/**
+ * The joined communities' icons in a row, each a small circle, followed by the count of all joined
+ * communities when it is more than the icons shown.
+ */
+@Composable
+private fun ChatIcons(
+    urls: ImmutableList<ResizedImageUrl>,
+    defaultCount: Int,
+    iconSize: androidx.compose.ui.unit.Dp,
+    modifier: Modifier = Modifier
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        urls.forEach { url ->
+            AsyncImage(
+                model = url.toString(),
+                contentDescription = null,
+                modifier = Modifier.size(iconSize).clip(CircleShape).background(ColorPalette.placeholder),
+                contentScale = ContentScale.Crop,
+            )
+        }
+        if (defaultCount > urls.size) {
+            Text(text = "+${defaultCount - urls.size}", color = AppTheme.colors.mauve, style = AppTheme.typography.caption)
         }
     }
 }

@@ -29,8 +29,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ConfirmDialogTyp
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction
-import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.message.presentation.chat.template.EditTemplateActivity
 import jp.garrator.android.pairs.message.presentation.chat.violation.MessageViolationBottomSheetDialog
 import jp.garrator.android.pairs.payment.dialog.AppealPaidDialog
 import jp.garrator.android.pairs.realmind.ui.matchcontent.MatchContentNavigation
@@ -155,7 +155,7 @@ class ChatFragment : ScreenFragment() {
                         is ChatUiEffect.TopMatchingState.WithoutCampaign -> {
                             if (childFragmentManager.findFragmentByTag(AppealPaidDialog::class.java.name) == null) {
                                 AppealPaidDialog.newInstance(
-                                    AppealPaidDialog.AppealPaidType.NoCampaign(it.topMatchingPartners)
+                                    AppealPaidDialog.AppealPaidType.NoCampaign(it.topMatchingPartner)
                                 ).show(childFragmentManager, AppealPaidDialog::class.java.name)
                             }
                         }
@@ -181,14 +181,14 @@ class ChatFragment : ScreenFragment() {
                         lifecycleScope.launch {
                             // Short pause before asking for the review
                             delay(1000)
-                            // Both answers log RequestInAppReview with isAccepted set to match;
+                            // Both answers log RequestInAppReview with isSuccess set to match;
                             // only the positive answer also calls setAgeVerificationRequired.
                             this@ChatFragment.showPickerDialog(
                                 onPositive = {
                                     analyticsLogHandler.logEvent(
                                         EventParameter.TapEventParameter.RequestInAppReview(
                                             screen = EventAttributeScreen.MESSAGE_CHAT,
-                                            isAccepted = true
+                                            isSuccess = true
                                         )
                                     )
                                     this@ChatFragment.chatMessageViewModel.setAgeVerificationRequired()
@@ -197,7 +197,7 @@ class ChatFragment : ScreenFragment() {
                                     analyticsLogHandler.logEvent(
                                         EventParameter.TapEventParameter.RequestInAppReview(
                                             screen = EventAttributeScreen.MESSAGE_CHAT,
-                                            isAccepted = false
+                                            isSuccess = false
                                         )
                                     )
                                 }
@@ -237,8 +237,8 @@ class ChatFragment : ScreenFragment() {
         // open.
         when (val navigation = realMindMatchContentViewModel.toNavigation()) {
             is MatchContentNavigation.OpenMatchContent -> {
-                appRouter.searchTopMatchingFromMatchResult(contents = navigation.contents)
-                    .also(::showChildDialog)
+                appRouter.createMatchedSurveyBottomSheet(navigation.contents)
+                    .showChildDialog()
 
                 analyticsLogHandler.logEvent(EventParameter.TapEventParameter.MessageChatRealMindMatchContentButton())
             }
@@ -256,8 +256,8 @@ class ChatFragment : ScreenFragment() {
      * Evaluated on every read, so each access carries a fresh timestamp with the current partner
      * id.
      */
-    override val screenEvent: EventParameter.ScreenEventParameter.MessageChat
-        get() = EventParameter.ScreenEventParameter.MessageChat(System.currentTimeMillis(), partnerId)
+    override fun getScreenEvent(): EventParameter.ScreenEventParameter =
+        EventParameter.ScreenEventParameter.MessageChat(System.currentTimeMillis(), partnerId)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -278,59 +278,49 @@ class ChatFragment : ScreenFragment() {
                 // Every callback either calls into a view model or opens an intent or dialog from
                 // here; the screen keeps no state of its own beyond uiState.
                 ChatMessageScreen(
-                    state = uiState,
-                    onReload = { chatMessageViewModel.reloadRequested() },
-                    onPaginate = { chatMessageViewModel.onPaginate() },
-                    onNavigate = { action ->
-                        val intent = appRouter.createIntent(requireContext(), action.destination)
-                        startActivity(intent)
+                    uiState = uiState,
+                    onCommonPointsClick = { chatMessageViewModel.onActionClicked() },
+                    onClickRealMindMatchContent = {
+                        onClickRealMindMatchContentButton()
                     },
-
+                    shouldShowRealMindContentButton = hasRealMindMatchContent,
+                    onPaginate = { chatMessageViewModel.onPaginate() },
                     onStampClick = { packageId ->
                         chatMessageViewModel.sendStampMessage(
                             packageId = packageId
                         )
                     },
-
-                    onTextLinkClick = { message ->
-                        handleDeepLink(deepLink = message.deepLink)
+                    onCallOutActionClick = { action ->
+                        handleDeepLink(deepLink = action.deepLink)
                     },
-                    onLoadMore = { chatMessageViewModel.onMosaicClicked() },
-                    onRetry = { chatMessageViewModel.onDismissed() },
-                    onUnblockPartner = ::unblockPartner,
-                    onBlockPartner = ::blockPartner,
-                    onInAppReviewCheck = {
-                        chatMessageViewModel.reloadRequested()
-                    },
-                    onSafetyCenterClick = {
-                        val intent = appRouter.createWebViewIntent(
+                    onMosaicClick = { chatMessageViewModel.onMosaicClicked() },
+                    onReportClick = ::unblockPartner,
+                    onNoReportClick = ::blockPartner,
+                    onPartnerIconClick = { chatMessageViewModel.onActionClicked() },
+                    onNoticeClick = {
+                        val intent = appRouter.getWebViewActivityForUrl(
                             requireContext(),
                             getString(StringIds.safety_center_title),
-                            webViewUrlProvider.safetyCenterUrl(),
-                            EventParameter.ScreenEventParameter.SafetyCenter(System.currentTimeMillis())
+                            webViewUrlProvider.safetyUrl(),
                         )
 
                         startActivity(intent)
                     },
-
-                    onCopyAndReportClick = ::showCopyAndReportSheet,
-                    onClientIssuedCodeReceived = ::onClientIssuedCodeReceived,
-                    onRefreshClick = { chatMessageViewModel.messageRefresh() },
+                    onLongClick = ::showCopyAndReportSheet,
+                    onErrorMessageClick = ::onClientIssuedCodeReceived,
+                    onDisplayMessage = { chatMessageViewModel.markMessagesRead() },
                     onSurveyAnswerClick = {
                         chatMessageViewModel.onSurveyAnswerClicked()
                     },
-                    onToggleMetSurvey = { value ->
+                    onToggleMetSurveyItemUpdate = { value ->
                         chatMessageViewModel.onToggleMetSurveyItemUpdated(value)
                     },
-                    onActionClick = { chatMessageViewModel.onActionClicked() },
-                    onTemplateSelected = { template ->
+                    onSuggestionDismiss = {
+                        chatMessageViewModel.onEditTemplateClicked(EditTemplateActivity.createIntent(requireContext()))
+                    },
+                    onSuggestionSelect = { template ->
                         chatMessageViewModel.sendTemplateMessage(templateName = template)
                     },
-
-                    hasRealMindMatchContent = hasRealMindMatchContent,
-                    onRealMindMatchClicked = {
-                        onClickRealMindMatchContentButton()
-                    }
                 )
             }
         }
@@ -341,7 +331,7 @@ class ChatFragment : ScreenFragment() {
      * model.
      */
     private fun onClientIssuedCodeReceived(
-        status: SendStatus.Status,
+        status: SendStatus.Error,
         clientIssuedCode: ClientIssuedCode,
     ) {
         chatMessageViewModel.onSendStatusChanged(
@@ -370,39 +360,11 @@ class ChatFragment : ScreenFragment() {
     // Returns true when the target was handled by this screen
     private fun handleDeepLinkTarget(target: DeepLinkAction.ParameterizedTarget): Boolean {
 
-        // Each handled target does its work here and yields true; every other target type yields
+        // The handled target does its work here and yields true; every other target type yields
         // false, and the deep-link handler decides what to do with it.
         val isHandled = when (target) {
-            is DeepLinkAction.ParameterizedTarget.RemindOkToDate -> {
+            is DeepLinkAction.ParameterizedTarget.OpenOkToDateConfigureBottomSheetDialog -> {
                 chatMessageViewModel.remindOkToDateActionClicked()
-                true
-            }
-            is DeepLinkAction.ParameterizedTarget.Detail -> {
-
-                // Detail, Search, Pager and List all open a dialog built by the router with the
-                // CHAT log source and show it as a child dialog.
-                showChildDialog(appRouter.createDetailDialog(param = target.param, logSource = PageViewLogSourceKey.CHAT))
-
-                true
-            }
-
-            is DeepLinkAction.ParameterizedTarget.Search -> {
-                showChildDialog(appRouter.createSearchDialog(param = target.param, logSource = PageViewLogSourceKey.CHAT))
-                true
-            }
-
-            is DeepLinkAction.ParameterizedTarget.Pager -> {
-                showChildDialog(appRouter.createPagerDialog(config = target.config, logSource = PageViewLogSourceKey.CHAT))
-                true
-            }
-
-            is DeepLinkAction.ParameterizedTarget.List -> {
-                showChildDialog(
-                    appRouter.createListDialog(
-                        param = target.param,
-                        logSource = PageViewLogSourceKey.CHAT
-                    )
-                )
                 true
             }
 
@@ -432,10 +394,10 @@ class ChatFragment : ScreenFragment() {
      * handleDeepLinkTarget for parameterized targets.
      */
     private fun handleDeepLink(deepLink: String) {
-        deepLinkHandler.handleDeepLink(
+        deepLinkHandler.handle(
             context = requireContext(),
             url = deepLink,
-            onTarget = { target ->
+            block = { target ->
                 handleDeepLinkTarget(target)
             },
         )

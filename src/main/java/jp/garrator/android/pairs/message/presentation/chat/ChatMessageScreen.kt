@@ -1,9 +1,9 @@
 /*
  * Renders a chat conversation in Jetpack Compose from one ChatMessageScreenUiState and hands every
  * user action back to the caller through lambdas. ChatMessageScreen lays out the scrolling message
- * list above an optional footer notice and suggestion row, then overlays a coaching icon and a
- * loading indicator. ChatMessageContentSection turns each ChatMessage variant into its own row in
- * a reversed LazyColumn and adds a PagingLauncher item that asks for more history when it is
+ * list above an optional empty-talk notice and template row, then overlays a coaching icon and a
+ * loading indicator. ChatMessageContentSection turns each ChatItemContent variant into its own row
+ * in a reversed LazyColumn and adds a PagingLauncher item that asks for more history when it is
  * composed. The list scroll state is created once at the top and shared downward, so forced
  * scrolling and paging both act on the same list.
  */
@@ -36,21 +36,23 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.ui.compose.Loading
 import jp.garrator.android.pairs.message.compose.chat.CommonPoints
+import unnamed.AvailableDeleteMessage
 import unnamed.CallOutMessage
-import unnamed.ChatFooterNotice
-import unnamed.ChatLabel
-import unnamed.ChatMessage
-import unnamed.ChatMessageItem
+import unnamed.ChatItemContent
 import unnamed.ChatMessageScreenUiState
-import unnamed.ChatNotice
-import unnamed.ChatSuggestion
+import unnamed.ChatMessageSurvey
 import unnamed.CoachingDrawables
-import unnamed.Message2
-import unnamed.MessageSendStatus
-import unnamed.MetSurveyMessage
-import unnamed.MosaicMessage
+import unnamed.DayHeader
+import unnamed.EmptyMessage
+import unnamed.Message
+import unnamed.MessageItem
+import unnamed.MosaicMessageContent
+import unnamed.SendStatus
+import unnamed.TemplateMessage
+import unnamed.toMessageItem
 
 /**
  * Holds no state of its own: every value it shows comes from uiState, and every callback is passed
@@ -64,9 +66,9 @@ fun ChatMessageScreen(
     shouldShowRealMindContentButton: Boolean,
     modifier: Modifier = Modifier,
     onPaginate: () -> Unit = {},
-    onImageClick: (Message2.Body.Image) -> Unit = {},
+    onImageClick: (MessageItem.Content.ImageContent) -> Unit = {},
     onStampClick: (StampPackage.ID) -> Unit = {},
-    onCallOutActionClick: (Message2.Body.CallOut.Action) -> Unit = {},
+    onCallOutActionClick: (Message.Body.CallOut.Action) -> Unit = {},
     onMosaicClick: () -> Unit = {},
     onReadMarkButtonClick: () -> Unit = {},
     onReportClick: (Long) -> Unit = {},
@@ -74,7 +76,7 @@ fun ChatMessageScreen(
     onPartnerIconClick: () -> Unit = {},
     onNoticeClick: () -> Unit = {},
     onLongClick: (Boolean, Long) -> Unit = { _, _ -> },
-    onErrorMessageClick: (MessageSendStatus.Failure, ClientIssuedCode) -> Unit = { _, _ -> },
+    onErrorMessageClick: (SendStatus.Error, ClientIssuedCode) -> Unit = { _, _ -> },
     onDisplayMessage: () -> Unit = {},
     onSurveyAnswerClick: () -> Unit = {},
     onToggleMetSurveyItemUpdate: (Long) -> Unit = {},
@@ -112,8 +114,8 @@ fun ChatMessageScreen(
                 onErrorMessageClick = onErrorMessageClick,
                 onToggleMetSurveyItemUpdate = onToggleMetSurveyItemUpdate,
             )
-            if (uiState.isNoticeVisible) {
-                ChatFooterNotice(
+            if (uiState.isEmptyViewVisible) {
+                EmptyMessage(
                     onNoticeClick,
                     Modifier
                         .fillMaxWidth()
@@ -124,12 +126,12 @@ fun ChatMessageScreen(
                 // bottom gap.
                 Spacer(modifier = Modifier.size(8.dp))
             }
-            val suggestion = uiState.suggestion
-            // Copying to a local val lets the null check smart-cast. A suggestion that is present
-            // but not visible is not shown.
-            if (suggestion != null && suggestion.isVisible) {
-                ChatSuggestion(
-                    suggestion.content,
+            val suggestion = uiState.templateUiState
+            // Copying to a local val lets the null check smart-cast. A template that is present
+            // but not to be shown is not shown.
+            if (suggestion != null && suggestion.showTemplate) {
+                TemplateMessage(
+                    suggestion.template,
                     onSuggestionDismiss,
                     onSuggestionSelect,
                     Modifier.padding(horizontal = 16.dp),
@@ -139,10 +141,10 @@ fun ChatMessageScreen(
         }
         // Declared after the Column inside the same Surface, so the coaching icon and then the
         // loading indicator are drawn on top of the chat content.
-        if (uiState.showCoaching) {
+        if (uiState.isProfileCoachingVisible) {
             ProfileCoaching(
                 modifier = Modifier.padding(end = 8.dp),
-                iconAlpha = uiState.coachingAlpha,
+                iconAlpha = uiState.profileCoachingAlpha,
             )
         }
         if (uiState.isLoading) {
@@ -150,20 +152,20 @@ fun ChatMessageScreen(
         }
     }
     // Reports each change in the number of displayed messages while no notice is shown
-    if (!uiState.isNoticeVisible) {
+    if (!uiState.isEmptyViewVisible) {
         // Keyed on the count, so replacing a message without changing the count does not call it
         // again. While the notice is shown the effect leaves composition; when the notice hides,
         // it re-enters and fires once.
-        LaunchedEffect(uiState.messages.size) {
+        LaunchedEffect(uiState.contents.size) {
             latestOnDisplayMessage()
         }
     }
 }
 
 /**
- * Maps each entry of uiState.messages to a composable by its ChatMessage subtype. Sender, read
- * state and partner avatar and name are worked out here from uiState.partnerInfo and
- * uiState.partnerReadState.
+ * Maps each entry of uiState.contents to a composable by its ChatItemContent subtype. Sender, read
+ * state and partner avatar and gender are worked out here from uiState.partnerId,
+ * uiState.partnerInfo and uiState.readMarkLastReadTime.
  */
 @Composable
 private fun ChatMessageContentSection(
@@ -175,19 +177,21 @@ private fun ChatMessageContentSection(
     onClickRealMindMatchContent: () -> Unit,
     modifier: Modifier = Modifier,
     onPaginate: () -> Unit = {},
-    onImageClick: (Message2.Body.Image) -> Unit = {},
+    onImageClick: (MessageItem.Content.ImageContent) -> Unit = {},
     onStampClick: (StampPackage.ID) -> Unit = {},
-    onCallOutActionClick: (Message2.Body.CallOut.Action) -> Unit = {},
+    onCallOutActionClick: (Message.Body.CallOut.Action) -> Unit = {},
     onMosaicClick: () -> Unit = {},
     onReadMarkButtonClick: () -> Unit = {},
     onReportClick: (Long) -> Unit = {},
     onNoReportClick: (Long) -> Unit = {},
     onPartnerIconClick: () -> Unit = {},
     onLongClick: (Boolean, Long) -> Unit = { _, _ -> },
-    onErrorMessageClick: (MessageSendStatus.Failure, ClientIssuedCode) -> Unit = { _, _ -> },
+    onErrorMessageClick: (SendStatus.Error, ClientIssuedCode) -> Unit = { _, _ -> },
     onToggleMetSurveyItemUpdate: (Long) -> Unit,
 ) {
     val partnerInfo = uiState.partnerInfo
+    val partnerIcon = partnerInfo?.profileImageUri.orEmpty()
+    val partnerGender = partnerInfo?.gender ?: Gender.Female
     // With reverseLayout, the entry at index 0 sits at the bottom and later entries stack upward.
     // The paging item added after the messages therefore sits at the very top.
     LazyColumn(
@@ -200,73 +204,75 @@ private fun ChatMessageContentSection(
     ) {
         // Stable keys let Compose keep each row's state and the scroll position when entries are
         // inserted. LazyColumn throws if two entries share a key.
-        items(items = uiState.messages, key = { content -> content.key }) { content ->
+        items(items = uiState.contents, key = { content -> content.displayText }) { content ->
             when (content) {
-                is ChatMessage.Notice -> {
-                    ChatNotice()
+                is ChatItemContent.AvailableDeleteMessageContent -> {
+                    if (content.isShowAvailableDeleteMessage) AvailableDeleteMessage()
                 }
 
-                is ChatMessage.CallOut -> {
+                is ChatItemContent.CallOut -> {
                     CallOutMessage(
-                        content.callOut,
+                        content.body,
                         onCallOutActionClick,
                         Modifier.padding(horizontal = 16.dp),
                     )
                 }
 
-                is ChatMessage.Label -> {
-                    ChatLabel(content.label)
+                is ChatItemContent.DateContent -> {
+                    DayHeader(content.date)
                 }
 
-                is ChatMessage.Message -> {
-                    // Read only when the partner shows read marks and the message is covered by the partner's last read one
-                    val isRead = partnerInfo.isReadMarkEnabled &&
-                        (content.message.id <= uiState.partnerReadState.lastReadMessageId || !content.message.isMine)
-                    // With read marks enabled and lastReadMessageId 40, my message 38 shows as
-                    // read and my message 42 does not. Any message that is not mine counts as read
-                    // whatever its id. With read marks disabled, nothing is read.
-                    ChatMessageItem(
-                        content.message,
-                        content.message.isSentBy(partnerInfo.userId),
+                is ChatItemContent.MessageContent -> {
+                    val message = content.message
+                    val isMine = message.isNotSentBy(uiState.partnerId)
+                    // Read only when the partner shows read marks and the message was sent no later
+                    // than the partner's last read time. With read marks enabled and a last read
+                    // time of 40, my message sent at 38 shows as read and one sent at 42 does not.
+                    // With read marks disabled, nothing is read.
+                    val isRead = uiState.isReadMarkVisible &&
+                        message.sentAtMicros <= uiState.readMarkLastReadTime.value
+                    Message(
+                        message.toMessageItem(),
+                        isMine,
                         isRead,
-                        content.isLatest,
-                        partnerInfo.iconUrl,
-                        partnerInfo.nickname,
+                        content.showReadMarkButton,
+                        partnerGender,
+                        partnerIcon,
                         sendStatus = content.sendStatus,
                         onImageClick = onImageClick,
                         onStampClick = onStampClick,
-                        onPartnerIconClick = onPartnerIconClick,
-                        onReadMarkButtonClick = onReadMarkButtonClick,
-                        onReportClick = onReportClick,
-                        onNoReportClick = onNoReportClick,
-                        onLongClick = onLongClick,
-                        onErrorMessageClick = onErrorMessageClick,
+                        onOpenAction = onPartnerIconClick,
+                        onCloseAction = onReadMarkButtonClick,
+                        onDeleteTimestamp = onReportClick,
+                        onAvatarClick = onNoReportClick,
+                        onReactionToggle = onLongClick,
+                        onErrorAction = onErrorMessageClick,
                     )
                 }
 
-                is ChatMessage.Mosaic -> {
-                    MosaicMessage(
-                        partnerInfo.iconUrl,
-                        partnerInfo.nickname,
-                        content.mosaic.imageUrl,
+                is ChatItemContent.MosaicContent -> {
+                    MosaicMessageContent(
+                        partnerGender,
+                        partnerIcon,
+                        content.message.sentAtDateTime,
                         onMosaicClick,
                         Modifier.fillMaxWidth(),
                     )
                 }
 
-                is ChatMessage.MetSurvey -> {
-                    MetSurveyMessage(
-                        content.survey,
+                is ChatItemContent.MetSurvey -> {
+                    ChatMessageSurvey(
+                        content.toSurveyState(),
                         onSurveyAnswerClick,
                         onToggleMetSurveyItemUpdate,
                     )
                 }
 
-                is ChatMessage.CommonPoints -> {
-                    // Content comes from uiState.commonPoints rather than from the list entry, so
-                    // every CommonPoints entry shows the same data.
+                ChatItemContent.EmptyContent -> {
+                    // The oldest end of a fully fetched talk shows what the two have in common,
+                    // from uiState.commonPointsUiState rather than from the list entry.
                     CommonPoints(
-                        uiState.commonPoints,
+                        uiState.commonPointsUiState,
                         shouldShowRealMindContentButton,
                         onCommonPointsClick,
                         onClickRealMindMatchContent,
@@ -274,8 +280,8 @@ private fun ChatMessageContentSection(
                 }
             }
         }
-        // Left out for the empty-talk view, so no page request is made then.
-        if (!uiState.showEmptyTalkView) {
+        // Left out once every message is fetched, so no page request is made then.
+        if (!uiState.isFetchMessagesCompletely) {
             item {
                 // LazyColumn composes items only near the viewport, so this runs only once the
                 // user scrolls close to the oldest loaded message.
@@ -285,7 +291,7 @@ private fun ChatMessageContentSection(
     }
     // Each change in message count while forceScroll is true animates to index 0, the bottom row.
     if (uiState.forceScroll) {
-        LaunchedEffect(uiState.messages.size) {
+        LaunchedEffect(uiState.contents.size) {
             scrollState.animateScrollToItem(0)
         }
     }

@@ -11,12 +11,14 @@
  */
 package jp.garrator.android.pairs.message.presentation.chat
 
+import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zhuinden.flowcombinetuplekt.combineTuple
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.BotherStatus
+import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
@@ -28,7 +30,6 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.campaign.TypePaid
 import jp.garrator.android.pairs.core.resource.TextResource
 import jp.garrator.android.pairs.inappcom.data.model.value.EventScreenName
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
-import jp.garrator.android.pairs.message.R
 import jp.garrator.android.pairs.message.data.repository.BotherRepository
 import jp.garrator.android.pairs.message.data.repository.ChatRepository
 import jp.garrator.android.pairs.message.data.repository.OkToDateRepository
@@ -53,20 +54,21 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsLogHandler
-import unnamed.CampaignUseCase
-import unnamed.ChatMessage
-import unnamed.ChatMessageEvent
-import unnamed.ChatMessageSending
-import unnamed.ChatMessageUiState
+import unnamed.CampaignUseCase2
+import unnamed.ChatMessageScreenUiState
 import unnamed.ChatRoom
-import unnamed.FirebaseRemoteConfigRepository
+import unnamed.FlowSource
+import unnamed.Message
+import unnamed.Message2
 import unnamed.MeRepository
-import unnamed.MetSurveyState
+import unnamed.MessageContent
+import unnamed.MetSurveyUiModel
 import unnamed.MosaicReleaseCondition
-import unnamed.PartnerRepository
-import unnamed.ReadReceipt
-import unnamed.TemplateMessageState
-import unnamed.UserRepositoryType
+import unnamed.PartnerDataSource
+import unnamed.PartnerRepository4
+import unnamed.SendStatus
+import unnamed.StringResources2
+import unnamed.TemplateUiState
 
 /**
  * Every repository and use-case call below is keyed by partnerId, wrapped as a ChatRoom.ChatRoomId
@@ -75,7 +77,7 @@ import unnamed.UserRepositoryType
 class ChatMessageViewModel(
     private val partnerId: String,
     private val chatUseCase: ChatUseCase,
-    private val campaignUseCase: CampaignUseCase,
+    private val campaignUseCase: CampaignUseCase2,
     private val meRepository: MeRepository,
     private val chatRepository: ChatRepository,
     private val botherRepository: BotherRepository,
@@ -84,17 +86,35 @@ class ChatMessageViewModel(
     private val okToDateRepository: OkToDateRepository,
     private val preference: SessionVolatilePreferenceType,
     private val defaultDispatcher: CoroutineDispatcher,
-    firebaseRemoteConfigRepository: FirebaseRemoteConfigRepository,
-    partnerRepository: PartnerRepository,
-    private val userRepositoryType: UserRepositoryType,
+    firebaseRemoteConfigRepository: FlowSource,
+    partnerRepository: PartnerDataSource,
+    private val userRepositoryType: PartnerRepository4,
 ) : ViewModel() {
 
     /**
-     * Created with no replay and no buffer, so emit suspends until current collectors take the
-     * event, and an event emitted while nothing collects is dropped rather than queued.
+     * The message screen's one-off requests to the chat activity: put a text in the input box, ask
+     * before using a template, open the template editor.
      */
-    private val eventChannel: MutableSharedFlow<ChatMessageEvent> = MutableSharedFlow()
-    val events: SharedFlow<ChatMessageEvent> = eventChannel.asSharedFlow()
+    sealed class ScreenEvent {
+        data class SetMessage(val text: String) : ScreenEvent()
+        data class ConfirmUseTemplate(val message: String) : ScreenEvent()
+        data class EditTemplate(val intent: Intent) : ScreenEvent()
+    }
+
+    private val screenEventChannel: MutableSharedFlow<ScreenEvent> = MutableSharedFlow()
+    val screenEvent: SharedFlow<ScreenEvent> = screenEventChannel.asSharedFlow()
+
+    fun screenEvents(): Flow<ScreenEvent> = screenEvent
+
+    fun getPartnerId(): String = partnerId
+
+    /**
+     * Created with no replay and no buffer, so emit suspends until current collectors take the
+     * event, and an event emitted while nothing collects is dropped rather than queued. It carries
+     * the fragment's ChatUiEffect values and the activity's ChatEvent values.
+     */
+    private val eventChannel: MutableSharedFlow<Any> = MutableSharedFlow()
+    val events: SharedFlow<Any> = eventChannel.asSharedFlow()
 
     // -------- Loading state -------------------------------------------
     private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(true)
@@ -116,14 +136,14 @@ class ChatMessageViewModel(
     private val readPending: MutableStateFlow<Boolean> = MutableStateFlow(true)
 
     // -------- OkToDate Template -------------------------------------
-    private val surveyState: MutableStateFlow<MetSurveyState?> = MutableStateFlow(null)
+    private val surveyState: MutableStateFlow<MetSurveyUiModel?> = MutableStateFlow(null)
     /**
      * Stays null until setupTemplateMessage finishes; updateTemplateMessage leaves a null state as
      * null.
      */
-    private val templateState: MutableStateFlow<TemplateMessageState?> = MutableStateFlow(null)
+    private val templateState: MutableStateFlow<TemplateUiState?> = MutableStateFlow(null)
 
-    private fun setTemplate(value: TemplateMessageState?) {
+    private fun setTemplate(value: TemplateUiState?) {
         templateState.update { value }
     }
 
@@ -131,40 +151,26 @@ class ChatMessageViewModel(
      * Collected independently by both uiState and showReminderFlow, so each has its own
      * subscription.
      */
-    private val messagesFlow: Flow<ChatRoom> = chatRepository.observeChatRoom(ChatRoom.ChatRoomId(partnerId))
-
-    private val shouldShowDialog: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val messagesFlow: Flow<ChatRoom> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
 
     /**
      * Besides feeding both combined flows, onMosaicClicked reads it with first(), which suspends
      * until the repository emits a partner.
      */
     private val partnerFlow: Flow<Partner.DetailPartner> =
-        partnerRepository.observePartnerContent(CoreUserType.ID(partnerId))
-            .map { content -> content.partner }
+        PartnerDetailFlow(partnerRepository.observePartnerContent(CoreUserType.ID(partnerId)).filterNotNull())
 
     private val meFlow: Flow<Me> = meRepository.observeMe()
 
     /**
      * combineTuple emits only after every source has produced a value, so until the chat room,
-     * partner and own profile all arrive, collectors see the default ChatMessageUiState().
-     * WhileSubscribed(5_000) keeps upstream collection alive for five seconds after the last
-     * collector leaves.
+     * partner and own profile all arrive, collectors see the default ChatMessageScreenUiState().
+     * ChatScreenStateFlow builds the screen state from each tuple. WhileSubscribed(5_000) keeps
+     * upstream collection alive for five seconds after the last collector leaves.
      */
-    val uiState: StateFlow<ChatMessageUiState> =
-        combineTuple(messagesFlow, partnerFlow, meFlow, isLoadingFlow, surveyState, templateState, shouldShowDialog)
-            .map { (messageData, partner, me, isLoading, surveyState, templateState, shouldShowDialog) ->
-                ChatMessageUiState(
-                    messages = messageData,
-                    partner = partner,
-                    me = me,
-                    isLoading = isLoading,
-                    surveyState = surveyState,
-                    templateState = templateState,
-                    isShowDialog = shouldShowDialog,
-                )
-            }
-            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ChatMessageUiState())
+    val uiState: StateFlow<ChatMessageScreenUiState> =
+        ChatScreenStateFlow(combineTuple(messagesFlow, partnerFlow, meFlow, isLoadingFlow, surveyState, templateState), this)
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ChatMessageScreenUiState())
 
     // --------------------------- Report dialog --------------------------------------------
     fun resetReportDialog() {
@@ -178,7 +184,7 @@ class ChatMessageViewModel(
      */
     private val reportDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
     /**
-     * Set only by onAgeVerificationRequired, and nothing in this class sets it back to false, so
+     * Set only by setAgeVerificationRequired, and nothing in this class sets it back to false, so
      * once raised the reminder stays hidden for the life of this instance.
      */
     private val ageVerificationRequired: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -189,7 +195,7 @@ class ChatMessageViewModel(
      * the initial false holds until a list arrives.
      */
     val showReminderFlow: StateFlow<Boolean> = combineTuple(
-        firebaseRemoteConfigRepository.observeInAppReviewEnabled(),
+        firebaseRemoteConfigRepository.flagFlow,
         ageVerificationRequired,
         reportDialogVisible,
         meFlow,
@@ -219,7 +225,7 @@ class ChatMessageViewModel(
     private suspend fun isValidInAppReviewCriteria(
         me: Me,
         partner: Partner,
-        sendReceivedMessage: List<ChatMessage>
+        sendReceivedMessage: List<Message2>
     ): Boolean = withContext(defaultDispatcher) {
         sendReceivedMessage.any { message -> isPartnerMessage(message, partner) }
             && sendReceivedMessage.any { message -> isOwnMessage(message, me) }
@@ -229,23 +235,23 @@ class ChatMessageViewModel(
      * A message counts as the partner's when its sender id equals partner.getId(); null entries
      * never match.
      */
-    private fun isPartnerMessage(it: ChatMessage?, partner: Partner) =
-        it != null && it.sender.id == partner.getId()
+    private fun isPartnerMessage(it: Message2?, partner: Partner) =
+        it != null && it.sender.id == partner.id
 
-    private fun isOwnMessage(it: ChatMessage?, me: Me) =
-        it != null && it.sender.id == me.getId()
+    private fun isOwnMessage(it: Message2?, me: Me) =
+        it != null && it.sender.id == me.id
 
     /**
      * 指定されたチャンネルに関する最終読み取り時刻を監視します。
      */
     private fun observeLastReadTime() {
-        // Each time emitted by the use case is wrapped in ReadReceipt.LastReadTime and written
-        // into the stored chat room, and the collection lasts as long as viewModelScope.
+        // Each time emitted by the stream's partner status is wrapped in MessageContent.ReadMarkTime
+        // and written into the stored chat room, and the collection lasts as long as viewModelScope.
         chatUseCase
-            .observeLastReadTime(CoreUserType.ID(partnerId))
-            .map { partnerLastReadTime -> ReadReceipt.LastReadTime(partnerLastReadTime) }
+            .observeUnreadCount(CoreUserType.ID(partnerId))
+            .map { partnerLastReadTime -> MessageContent.ReadMarkTime(partnerLastReadTime) }
             .onEach { lastReadTime ->
-                chatRepository.updateLastReadTime(ChatRoom.ChatRoomId(partnerId), lastReadTime)
+                chatRepository.setType(ChatRoom.ChatRoomId(partnerId), lastReadTime)
             }
             .launchIn(viewModelScope)
     }
@@ -256,38 +262,37 @@ class ChatMessageViewModel(
      */
     private fun observeMessage() {
         chatUseCase
-            .observeNewMessage(CoreUserType.ID(partnerId))
+            .observeMessages(CoreUserType.ID(partnerId))
             .filterNotNull()
             .onEach { message ->
                 // Only messages of this chat room are stored
                 if (partnerId == message.sender.id) {
                     chatRepository.addMessage(ChatRoom.ChatRoomId(partnerId), message)
-                    // The use case is notified only after the message has been stored.
-                    chatUseCase.onMessageReceived(CoreUserType.ID(partnerId))
+                    // The room is marked read (scrolled to the newest) only after the message has been
+                    // stored.
+                    chatUseCase.markRead(CoreUserType.ID(partnerId))
                 }
             }
             .launchIn(viewModelScope)
     }
 
     /**
-     * The loading flag is cleared whether or not the fetch succeeds. On failure no event is sent
-     * and onMessagesFetched is skipped. Both onSuccess blocks run on success because each returns
-     * the same Result. Because emitEvent launches its own coroutines, the two events may be
-     * delivered after onMessagesFetched has run.
+     * The loading flag is cleared whether or not the fetch succeeds. On failure the status is not
+     * refreshed.
      */
     private fun refresh() {
         viewModelScope.launch {
             setFlag(loadingState, true)
-            chatUseCase.fetchMessages(CoreUserType.ID(partnerId))
+            chatUseCase.refreshMessage(CoreUserType.ID(partnerId))
                 .onSuccess {
-                    emitEvent(ChatMessageUiEvent.RefreshCompleted)
-                    emitEvent(ChatMessageUiEvent.MessagesUpdated)
-                }
-                .onSuccess {
-                    chatUseCase.onMessagesFetched(CoreUserType.ID(partnerId))
+                    chatUseCase.refreshMessageStatus(CoreUserType.ID(partnerId))
                 }
             setFlag(loadingState, false)
         }
+    }
+
+    fun messageRefresh() {
+        refresh()
     }
 
     private fun sendAgeVerificationEvent() {
@@ -308,36 +313,59 @@ class ChatMessageViewModel(
      * Sends nothing itself; the selected package is passed to the event collector, which does the
      * sending.
      */
-    fun sendStampMessage(stampPackageId: StampPackage.ID) {
-        emitEvent(ChatMessageUiEvent.StampPackageSelected(stampPackageId))
+    fun sendStampMessage(packageId: StampPackage.ID) {
+        emitEvent(ChatEvent.OnMessageStampClicked(packageId))
     }
 
-    fun sendTemplateMessage(template: String) {
-        emitEvent(ChatMessageUiEvent.TemplateSelected(template))
+    /** A tap on the template asks the activity to confirm before it fills the input box. */
+    fun sendTemplateMessage(templateName: String) {
+        emitScreenEvent(ScreenEvent.ConfirmUseTemplate(templateName))
+    }
+
+    fun onEditTemplateClicked(intent: Intent) {
+        emitScreenEvent(ScreenEvent.EditTemplate(intent))
+    }
+
+    /** The template editor's result: shown as the template and put in the input box. */
+    fun applyEditedTemplate(message: String) {
+        updateTemplateMessage(message)
+        emitScreenEvent(ScreenEvent.SetMessage(message))
     }
 
     fun updateTemplateMessage(template: String) {
         // A null state stays null, so edits made before the template has loaded are discarded.
         templateState.update { t ->
-            t?.copy(text = TextResource.fromText(template))
+            t?.copy(template = TextResource.fromText(template))
         }
     }
 
-    fun setShouldShowDialog(value: Boolean) {
-        setFlag(shouldShowDialog, value)
+    /** A sent text uses up the first-message template (ChatRoom.duplicate). */
+    fun onMessageSent() {
+        chatRepository.clearChat(ChatRoom.ChatRoomId(partnerId))
+    }
+
+    /** An opened keyboard scrolls the list to the newest message. */
+    fun onKeyboardVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) chatRepository.markAsRead(ChatRoom.ChatRoomId(partnerId))
     }
 
     fun onDismissed() {
-        emitEvent(ChatMessageUiEvent.Dismissed)
+        emitEvent(ChatEvent.OnDismissed)
     }
 
     /**
      * Launching per event means callers never suspend, but ordering between separate calls is left
      * to the coroutine scheduler.
      */
-    private fun emitEvent(event: ChatMessageEvent) {
+    private fun emitEvent(event: Any) {
         viewModelScope.launch {
             eventChannel.emit(event)
+        }
+    }
+
+    private fun emitScreenEvent(event: ScreenEvent) {
+        viewModelScope.launch {
+            screenEventChannel.emit(event)
         }
     }
 
@@ -359,10 +387,10 @@ class ChatMessageViewModel(
     fun onSurveyAnswerClicked() {
         viewModelScope.launch {
             val selectedOption = surveyState.value ?: return@launch
-            val metId = selectedOption.itemId
+            val metId = selectedOption.answer
             okToDateRepository.updateSurvey(partnerId, metId)
                 .onSuccess {
-                    surveyState.update { MetSurveyState(metId, true) }
+                    surveyState.update { MetSurveyUiModel(metId, true) }
                 }
         }
     }
@@ -370,7 +398,7 @@ class ChatMessageViewModel(
     fun onToggleMetSurveyItemUpdated(id: Long) {
         viewModelScope.launch {
             // Choosing another item always resets the answered flag to false.
-            surveyState.update { MetSurveyState(id, false) }
+            surveyState.update { MetSurveyUiModel(id, false) }
         }
     }
 
@@ -392,7 +420,7 @@ class ChatMessageViewModel(
         if (isLoadingFlow.value) return
         viewModelScope.launch {
             setFlag(loadingState, true)
-            chatUseCase.fetchPreviousMessages(CoreUserType.ID(partnerId))
+            chatUseCase.paginateMessage(CoreUserType.ID(partnerId))
             setFlag(loadingState, false)
         }
     }
@@ -403,7 +431,7 @@ class ChatMessageViewModel(
     fun markMessagesRead() {
         // Runs synchronously on the caller's thread; readPending is cleared only when the use case
         // returns true.
-        val isMessageLoaded = chatUseCase.markLastMessageRead(CoreUserType.ID(partnerId), readPending.value)
+        val isMessageLoaded = chatUseCase.removeLastMessageIf(CoreUserType.ID(partnerId), readPending.value)
         if (isMessageLoaded) {
             setFlag(readPending, false)
         }
@@ -420,12 +448,12 @@ class ChatMessageViewModel(
             val validationGoEvent = MosaicReleaseCondition.from(me)
             when (validationGoEvent) {
                 is MosaicReleaseCondition.AgeVerificationRequired -> {
-                    emitEvent(ChatMessageNavigationEvent.AgeVerification(validationGoEvent.user.getGender()))
+                    emitEvent(ChatUiEffect.ShowAgeVerification(validationGoEvent.user.gender))
                     sendAgeVerificationEvent()
                     return@launch
                 }
                 is MosaicReleaseCondition.Restricted -> {
-                    emitEvent(ChatMessageNavigationEvent.RestrictionNotice)
+                    emitEvent(ChatUiEffect.NoOpEffect)
                     return@launch
                 }
 
@@ -437,16 +465,16 @@ class ChatMessageViewModel(
             campaignUseCase.getCampaigns()
                 .map { campaigns ->
                     campaigns.firstOrNull { campaign ->
-                        TypePaid.entries.toTypedArray().contains(TypePaid.from(campaign.getCampaignCode()))
+                        TypePaid.entries.toTypedArray().contains(TypePaid.fromCode(campaign.campaignCode))
                     }
                 }
                 .onSuccess { campaign ->
                     if (campaign != null) {
-                        emitEvent(ChatMessageNavigationEvent.Payment.CampaignOffer(campaign))
+                        emitEvent(ChatUiEffect.TopMatchingState.WithCampaign(campaign))
                         return@launch
                     }
                     val topMatchingImages =
-                        userRepositoryType.getTopMatchingPartnerProfilePictures(partnerId).getOrNull().orEmpty()
+                        userRepositoryType.fetchTopMatchingPictures(partnerId).getOrNull().orEmpty()
 
                     // The partner's own unblurred or main image always comes first, followed by
                     // the top-matching pictures, which become empty if their fetch fails. For
@@ -455,66 +483,46 @@ class ChatMessageViewModel(
                         add(
                             TopMatchingPartnerProfilePicture(
                                 partnerId,
-                                partnerFlow.first().getCommittedOptionWithoutBlurOrMainImage().getUrl()
+                                partnerFlow.first().committedOptionWithoutBlurOrMainImage.url
                             )
                         )
                         addAll(topMatchingImages)
                     }
-                    emitEvent(ChatMessageNavigationEvent.Payment.Plans(rowMatchingImages))
+                    emitEvent(ChatUiEffect.TopMatchingState.WithoutCampaign(rowMatchingImages))
                 }
         }
     }
 
     /**
-     * If the user already has a dating intention, the reminder is sent directly. Otherwise the
-     * stored chat room decides: null or empty intention answers request an intention first, and
-     * any answers still lead to the reminder.
+     * Opens the OK-to-date sheet, where the user sets the dating intentions that the reminder
+     * needs, whether or not the stored chat room holds intentions yet.
      */
     fun remindOkToDateActionClicked() {
-        viewModelScope.launch {
-            val needToShowDialog = okToDateRepository.hasDatingIntention().not()
-
-            if (needToShowDialog) {
-                val intention =
-                    chatRepository.getChatRoom(ChatRoom.ChatRoomId(partnerId)).datingIntention
-                val ids = intention?.answers
-                if (ids.isNullOrEmpty()) {
-                    emitEvent(ChatMessageUiEvent.RequestDatingIntention)
-                } else {
-                    emitEvent(ChatMessageUiEvent.RemindOkToDate)
-                }
-            } else {
-                emitEvent(ChatMessageUiEvent.RemindOkToDate)
-            }
-        }
+        emitEvent(ChatEvent.OnRefresh)
     }
 
-    fun onAgeVerificationRequired() {
+    fun setAgeVerificationRequired() {
         setFlag(ageVerificationRequired, true)
     }
 
-    // アクションイベント
+    // アクションイベント: the partner's profile page
     fun onActionClicked() {
-        emitEvent(ChatMessageUiEvent.ActionClicked)
+        emitEvent(ChatEvent.OnCancel)
     }
 
     /**
-     * clientIssuedCode is passed through unchanged so the collector can match the result to the
-     * message it sent.
+     * A tap on a message that failed to send: a warning (the text was held as possibly toxic)
+     * opens the "are you sure" sheet, a failure the send-error sheet.
      */
-    fun onSendStatusChanged(sendStatus: ChatMessageSending.SendStatus, clientIssuedCode: String) {
-        when (sendStatus) {
-            is ChatMessageSending.SendStatus.Succeeded -> {
-                emitEvent(ChatMessageUiEvent.SendSucceeded(clientIssuedCode))
-            }
-            is ChatMessageSending.SendStatus.Failed -> {
-                emitEvent(ChatMessageUiEvent.SendFailed(clientIssuedCode))
-            }
+    fun onSendStatusChanged(status: SendStatus.Error, clientIssuedCode: ClientIssuedCode) {
+        when (status) {
+            is SendStatus.Error.Warning -> emitEvent(ChatEvent.ShowAysErrorDialog(clientIssuedCode))
+            is SendStatus.Error.Failure -> emitEvent(ChatEvent.ShowSendErrorDialog(clientIssuedCode))
         }
     }
 
-    fun onReloadRequested() {
-        emitEvent(ChatMessageUiEvent.ReloadRequested)
+    fun reloadRequested() {
+        refresh()
     }
 
     /**
@@ -523,17 +531,17 @@ class ChatMessageViewModel(
      * log is written immediately, whatever the network result.
      */
     fun onBotherNoReportClicked(messageId: Long) {
-        val messageList = chatRepository.getChatRoom(ChatRoom.ChatRoomId(partnerId)).messages
+        val messageList = chatRepository.getChat(ChatRoom.ChatRoomId(partnerId)).messages
         if (messageList.isEmpty()) return
 
-        val botherMessage = messageList.firstOrNull { it.id == messageId } ?: return
+        val botherMessage = messageList.firstOrNull { it.sentAtMicros == messageId } ?: return
 
         viewModelScope.launch {
-            botherRepository.sendNoReport(CoreUserType.ID(partnerId), botherMessage.id)
+            botherRepository.sendNoReport(CoreUserType.ID(partnerId), botherMessage.sentAtMicros)
                 .onSuccess {
-                    chatRepository.updateBotherStatus(
+                    chatRepository.setBotherStatus(
                         ChatRoom.ChatRoomId(partnerId),
-                        botherMessage.id,
+                        botherMessage.sentAtMicros,
                         false,
                         BotherStatus.NotReported
                     )
@@ -548,25 +556,25 @@ class ChatMessageViewModel(
      * already Reported.
      */
     fun onBotherReportClicked(messageId: Long) {
-        val messages = chatRepository.getChatRoom(ChatRoom.ChatRoomId(partnerId)).messages
+        val messages = chatRepository.getChat(ChatRoom.ChatRoomId(partnerId)).messages
 
         if (messages.isEmpty()) return
 
-        val message = messages.firstOrNull { it.id == messageId } ?: return
+        val message = messages.firstOrNull { it.sentAtMicros == messageId } ?: return
 
-        val bother = when (val content = message.content) {
-            is ChatMessage.Content.BotherMessage -> {
-                content.bother
+        val bother = when (val body = message.body) {
+            is Message.Body.Text -> {
+                body.bother
             }
             else -> return
-        } ?: return
+        }
 
-        val reportStatus = bother.getStatus()
+        val reportStatus = bother.status
 
         emitEvent(
-            ChatMessageNavigationEvent.BotherReport(
+            ChatUiEffect.OpenMessageViolation(
                 CoreUserType.ID(partnerId),
-                message.id,
+                message.sentAtMicros,
                 reportStatus == BotherStatus.Reported
             )
         )
@@ -607,8 +615,8 @@ class ChatMessageViewModel(
             )
             val textResource = defaultTemplate?.let {
                 TextResource.fromText(it)
-            } ?: TextResource.fromResource(R.string.template_message_first_time_option)
-            setTemplate(TemplateMessageState(true, textResource))
+            } ?: TextResource.ofResourceId(StringResources2.defaultFirstMessageTemplate)
+            setTemplate(TemplateUiState(true, textResource))
         }
     }
 

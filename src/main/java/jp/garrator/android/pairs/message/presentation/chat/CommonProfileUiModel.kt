@@ -26,7 +26,7 @@ sealed class CommonProfileUiModel {
          */
         private val intLabeler: (self: Int, other: Int) -> TextResource? = { me, partner ->
             when (me) {
-                partner -> TextResource.format(StringResources2.chat_message_partner_select_common_profile_format, me)
+                partner -> TextResource.of(StringResources2.chat_message_partner_select_common_profile_format, me)
                 else -> null
             }
         }
@@ -39,7 +39,7 @@ sealed class CommonProfileUiModel {
                 me.id != partner.id -> null
                 // A matching id with an empty label gives null, so the attribute is dropped rather
                 // than shown with a blank label.
-                me.label.isNotEmpty() -> TextResource.raw(me.label)
+                me.label.isNotEmpty() -> TextResource.ofText(me.label)
                 else -> null
             }
         }
@@ -52,7 +52,7 @@ sealed class CommonProfileUiModel {
             me.filter { personality -> partner.any { it.personalityId == personality.personalityId } }
                 .takeIf { it.isNotEmpty() }
                 ?.joinToString("・") { it.personality }
-                ?.let(TextResource::raw)
+                ?.let(TextResource::ofText)
         }
 
         /**

@@ -31,7 +31,7 @@ import jp.garrator.android.pairs.message.presentation.chat.violation.MessageViol
 import unnamed.ChatRoom
 import unnamed.CopyAndReportBottomSheetDialogArgs
 import unnamed.CopyAndReportScreen
-import unnamed.Message2
+import unnamed.Message
 import unnamed.PairsTheme
 import unnamed.ProfileAction
 import unnamed.StringResources2
@@ -69,8 +69,8 @@ class CopyAndReportBottomSheetDialog : BottomSheetScreenFragment() {
             PairsTheme {
                 CopyAndReportScreen(
                     args.isMeMessage,
-                    onCopyClick = ::copyMessage,
-                    onReportClick = ::showReportDialog,
+                    onCopy = ::copyMessage,
+                    onReport = ::showReportDialog,
                 )
             }
         }
@@ -89,7 +89,7 @@ class CopyAndReportBottomSheetDialog : BottomSheetScreenFragment() {
         val messages = chat.messages.firstOrNull { it.sentAtMicros == args.sentAt } ?: return
         val body = messages.body
         // Non-text bodies skip the copy and the toast but still dismiss.
-        if (body is Message2.Body.Text) {
+        if (body is Message.Body.Text) {
             val clipboardManager = requireContext().getSystemService<ClipboardManager>()
             // If the clipboard service is unavailable, nothing is copied, yet the toast still
             // appears.
@@ -106,10 +106,10 @@ class CopyAndReportBottomSheetDialog : BottomSheetScreenFragment() {
         val chat = chatRepository.getChat(ChatRoom.ChatRoomId(args.partnerId.value))
         val message = chat.messages.firstOrNull { it.sentAtMicros == args.sentAt } ?: return
         val body = message.body
-        if (body is Message2.Body.Text) {
+        if (body is Message.Body.Text) {
             // The flag is true only when the message's bother status is Reported. The new sheet is
             // shown before this one dismisses.
-            MessageViolationBottomSheetDialog.FACTORY
+            MessageViolationBottomSheetDialog
                 .newInstance(args.partnerId, args.sentAt, body.bother.status == BotherStatus.Reported)
                 .show(requireFragmentManager(), MessageViolationBottomSheetDialog::class.java.name)
         }

@@ -1,6 +1,6 @@
 /*
  * Hosts a bottom sheet whose Compose content renders the view model's UI state and forwards each
- * user action to the view model's emit. One callback opens an in-app web view with a localized
+ * user action to the view model's onItemUpdated. One callback opens an in-app web view with a localized
  * title and URL. When the sheet is dismissed, the view model's sendDatingIntention is called. The
  * injected fields must be set before the lazy viewModel is first read, because its factory uses
  * them.
@@ -23,11 +23,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
-import unnamed.LocalizedStrings
 import unnamed.PairsTheme
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ThemeResources
+import unnamed.WebViewUrlProvider
 import unnamed.expandBottomSheet
 
 class OkToDateConfigureBottomSheetDialog : BottomSheetScreenFragment() {
@@ -52,7 +52,7 @@ class OkToDateConfigureBottomSheetDialog : BottomSheetScreenFragment() {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     // The view model is created through the assisted factory with the fragment's saved state handle.
     private val viewModel: OkToDateConfigureViewModel by lazy {
@@ -67,7 +67,7 @@ class OkToDateConfigureBottomSheetDialog : BottomSheetScreenFragment() {
                     modelClass: Class<T>,
                     handle: SavedStateHandle
                 ): T {
-                    return factory.create(handle) as T
+                    return factory.create2(handle) as T
                 }
             }
         ).get(OkToDateConfigureViewModel::class.java)
@@ -78,7 +78,7 @@ class OkToDateConfigureBottomSheetDialog : BottomSheetScreenFragment() {
             appRouter.getWebViewActivityForUrl(
                 requireContext(),
                 getString(StringResources2.okToDateWebViewTitle),
-                webViewUrlProvider.okToDateUrl(),
+                webViewUrlProvider.okToDateArticle(),
             )
         )
     }
@@ -102,11 +102,11 @@ class OkToDateConfigureBottomSheetDialog : BottomSheetScreenFragment() {
                 // The state is collected only while the lifecycle is at least STARTED, so the
                 // content shows the latest value after resuming.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-                PairsTheme.applyTheme {
+                PairsTheme {
                     OkToDateConfigureContent(
                         startWebView = { startWebView() },
                         uiState = uiState,
-                        emitAction = { viewModel.emit(it) }
+                        emitAction = { viewModel.onItemUpdated(it) }
                     )
                 }
             }

@@ -6,8 +6,8 @@
  */
 package jp.garrator.android.pairs.message.presentation.chat;
 
-import unnamed.LocalizedStrings;
 import unnamed.ScreenIntentRouter;
+import unnamed.WebViewUrls;
 
 /**
  * A utility class to inject dependencies in {@link OkToDateConfigureBottomSheetDialog}
@@ -25,7 +25,7 @@ public final class OkToDateConfigureMembersInjector {
   }
 
   public static void injectWebViewUrlProvider(OkToDateConfigureBottomSheetDialog instance,
-      LocalizedStrings webViewUrlProvider) {
+      WebViewUrls webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

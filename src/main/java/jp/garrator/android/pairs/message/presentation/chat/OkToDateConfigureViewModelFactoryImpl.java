@@ -2,7 +2,7 @@
  * Adapts the imported OkToDateConfigureViewModelFactory, whose get() builds the view model from a
  * SavedStateHandle, to the nested OkToDateConfigureViewModel.OkToDateConfigureViewModelFactory
  * interface. createFactoryProvider wraps one new adapter into a Provider2 through
- * InstanceFactory.create. Every create() call forwards its handle unchanged to the wrapped
+ * InstanceFactory.create. Every create2() call forwards its handle unchanged to the wrapped
  * factory's get().
  */
 package jp.garrator.android.pairs.message.presentation.chat;
@@ -29,7 +29,7 @@ public final class OkToDateConfigureViewModelFactoryImpl implements OkToDateConf
 
 
   @Override
-  public OkToDateConfigureViewModel create(SavedStateHandle savedStateHandle) {
+  public OkToDateConfigureViewModel create2(SavedStateHandle savedStateHandle) {
       return dependencyProvider.get(savedStateHandle);
   }
 }

@@ -12,6 +12,6 @@ class PartnerDetailCollector(private val mDownstream: FlowCollector<Partner.Deta
     FlowCollector<PartnerContent> {
 
     override suspend fun emit(value: PartnerContent) {
-        mDownstream.emit(value.partner.detailPartner)
+        mDownstream.emit(value.detailPartner)
     }
 }

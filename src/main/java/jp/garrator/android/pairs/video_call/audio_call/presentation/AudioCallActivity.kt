@@ -8,6 +8,7 @@
 package jp.garrator.android.pairs.video_call.audio_call.presentation
 
 import android.content.Context
+import androidx.activity.enableEdgeToEdge as prepareWindow
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -37,7 +38,6 @@ import kotlinx.coroutines.launch
 import unnamed.AudioCallScreen
 import unnamed.PairsTheme
 import unnamed.Icon
-import unnamed.prepareWindow
 
 class AudioCallActivity : BaseActivity() {
 
@@ -126,14 +126,14 @@ class AudioCallActivity : BaseActivity() {
             // recomposing in the background.
             val uiState by activity.viewModel.uiState.collectAsStateWithLifecycle()
             AudioCallScreen(
-                AudioCallUiState = uiState,
-                onClickFinish = {
+                uiState = uiState,
+                onHangOutClick = {
                     activity.viewModel.endCall()
                 },
-                onSwitchMicrophoneEnable = {
+                onAudioButtonClick = {
                     activity.viewModel.toggleMic()
                 },
-                onSwitchSpeakerphoneEnable = {
+                onSpeakerButtonClick = {
                     activity.viewModel.toggleSpeaker()
                 },
             )

@@ -33,7 +33,10 @@ import jp.garrator.android.pairs.video_call.manager.VideoAudioCallManager
 import jp.garrator.android.pairs.video_call.presentation.CallFeatureResult
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionType
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionUi
+import jp.garrator.android.pairs.user.usecase.UserUseCase
 import jp.garrator.android.pairs.video_dating.infra.VideoDateClient
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -53,30 +56,26 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AppCoroutineScope
 import unnamed.AudioCallUiState
-import unnamed.DispatcherEvent
-import unnamed.EventBus
 import unnamed.Icon
-import unnamed.ImmutableListFactory
 import unnamed.Logger
-import unnamed.PartnerRepository
 import unnamed.PermissionNavArguments
-import unnamed.Pz2
-import unnamed.R
-import unnamed.Session
+import unnamed.CallSession
+import unnamed.Session2
+import unnamed.SessionEventHandler
 import unnamed.StringIds
 import unnamed.UserActionListener
 import unnamed.VideoDateEvent
-import unnamed.VideoSession
+import unnamed.VideoCallEvent
 import unnamed.ViewModelFactory
 import unnamed.isNetworkException
 import unnamed.isNotNetworkException
 
-internal class AudioCallViewModel(
+class AudioCallViewModel(
     application: Application,
     private val videoDateClient: VideoDateClient,
-    private val dispatcher: EventBus,
+    private val dispatcher: SessionEventHandler,
     private val chatService: UserActionListener,
-    private val userUseCase: PartnerRepository,
+    private val userUseCase: UserUseCase,
     private val videoAudioCallManager: VideoAudioCallManager,
     private val sessionCoroutineScope: AppCoroutineScope,
     private val savedStateHandle: SavedStateHandle,
@@ -121,7 +120,7 @@ internal class AudioCallViewModel(
     private val partnerDetail = MutableStateFlow("")
     private val result = MutableStateFlow<CallFeatureResult?>(null)
 
-    private val messages = MutableStateFlow<Pz2<Icon>>(ImmutableListFactory.b())
+    private val messages = MutableStateFlow<PersistentList<Icon>>(persistentListOf())
     private val audioEnabled = MutableStateFlow(true)
     private val videoEnabled = MutableStateFlow(true)
 
@@ -143,10 +142,10 @@ internal class AudioCallViewModel(
         .map { (status, partnerName, isVideoEnabled, isAudioEnabled, messages, recipientAvatarUrl, result) ->
             AudioCallUiState(
                 status = status,
-                partnerName = partnerName,
-                partnerDetail = recipientAvatarUrl,
-                isMicEnabled = isAudioEnabled,
-                isSpeakerEnabled = isVideoEnabled,
+                title = partnerName,
+                imageUri = recipientAvatarUrl,
+                isAudioOn = isAudioEnabled,
+                isSpeakerOn = isVideoEnabled,
                 messages = messages,
                 result = result,
             )
@@ -156,10 +155,10 @@ internal class AudioCallViewModel(
             SharingStarted.WhileSubscribed(5000),
             AudioCallUiState(
                 status = status.value,
-                partnerName = partnerName.value,
-                partnerDetail = partnerDetail.value,
-                isMicEnabled = audioEnabled.value,
-                isSpeakerEnabled = videoEnabled.value,
+                title = partnerName.value,
+                imageUri = partnerDetail.value,
+                isAudioOn = audioEnabled.value,
+                isSpeakerOn = videoEnabled.value,
                 messages = messages.value,
                 result = result.value,
             ),
@@ -211,7 +210,7 @@ internal class AudioCallViewModel(
             .launchIn(viewModelScope)
 
         // The speaker flag is stored in videoEnabled, which uiState exposes as isSpeakerEnabled.
-        videoAudioCallManager.mediaState
+        videoAudioCallManager.mediaStateFlow
             .onEach { mediaState ->
                 audioEnabled.update { mediaState.isLocalAudioEnabled }
                 videoEnabled.update { mediaState.isLocalSpeakerEnabled }
@@ -229,10 +228,9 @@ internal class AudioCallViewModel(
                     VideoCallPermissionType.ReadPhoneState,
                 ),
                 VideoCallPermissionUi(
-                    backgroundResId = R.permissionBackground,
-                    explanation = StringIds.permissionExplanation,
-                    terms = StringIds.permissionTerms,
-                    startCall = StringIds.permissionStartCall,
+                    title = StringIds.permissionExplanation,
+                    description = StringIds.permissionTerms,
+                    readPhoneStateLabel = StringIds.permissionStartCall,
                 ),
             ),
         )
@@ -242,11 +240,11 @@ internal class AudioCallViewModel(
      * runCatching swallows any failure, so ending the conversation never throws into the caller,
      * whether that caller is the view model scope or the session scope used in onCleared.
      */
-    private suspend fun executeEndConversationApi(room: Session) {
+    private suspend fun executeEndConversationApi(room: Session2) {
         runCatching {
             videoDateClient.endVideoDate(
-                recipientUserId = audioCallArgument.recipient.id,
-                room = room,
+                partnerId = audioCallArgument.recipient.id,
+                session = room,
             )
         }
     }
@@ -259,7 +257,7 @@ internal class AudioCallViewModel(
             emit(startAudioCall())
         }.retry(3) { cause ->
             when {
-                cause.isNetworkException() -> {
+                cause.isNetworkException -> {
                     delay(4000)
                     true
                 }
@@ -268,20 +266,20 @@ internal class AudioCallViewModel(
                 }
             }
         }.catch { cause ->
-            if (cause.isNotNetworkException()) {
+            if (cause.isNotNetworkException) {
                 Logger.d(cause)
                 result.update { CallFeatureResult.SomethingWrong(audioCallArgument.recipient) }
             } else {
                 result.update { CallFeatureResult.ConnectionLost(audioCallArgument.recipient) }
             }
         }.onEach { room ->
-            videoAudioCallManager.joinRoom(room, isVideoEnabled = false)
+            videoAudioCallManager.joinRoom(room, videoEnabled = false)
         }.launchIn(viewModelScope)
     }
 
     private fun launchContinueConversation(
         id: ID,
-        room: Session,
+        room: Session2,
     ) {
         // Calls continueVideoDate every 60 seconds, starting one minute after connecting. A
         // failure asks the manager to leave with SomethingWentWrongWithConnection. The loop does
@@ -348,7 +346,7 @@ internal class AudioCallViewModel(
             }
             CallFeatureLeaveReason.TokenHasExpired -> {
                 CallFeatureResult.TimeLimitExceeded(
-                    listener = audioCallArgument.recipient,
+                    recipient = audioCallArgument.recipient,
                     title = StringIds.timeLimitExceededTitle,
                     minutesLimit = audioCallArgument.minutesLimit,
                 )
@@ -376,7 +374,7 @@ internal class AudioCallViewModel(
         this.result.update { result }
     }
 
-    private fun onConnected(session: VideoSession) {
+    private fun onConnected(session: CallSession) {
         // Cancelling the timeout first keeps it from ending a call the partner has already joined.
         waitingTimeoutJob?.cancel()
 
@@ -385,13 +383,13 @@ internal class AudioCallViewModel(
         sendEvent(
             audioCallArgument.recipient.id,
             session.room,
-            VideoDateEvent.Connected(eventAt = ZonedDateTime.now()),
+            VideoDateEvent.Connected(time = ZonedDateTime.now()),
         )
 
         launchContinueConversation(audioCallArgument.recipient.id, session.room)
     }
 
-    private fun onDisconnecting(session: VideoSession) {
+    private fun onDisconnecting(session: CallSession) {
         // Stops the keep-alive loop before ending the conversation on the server, so no further
         // continue requests are started after the end request.
         continueConversationJob?.cancel()
@@ -408,23 +406,23 @@ internal class AudioCallViewModel(
      * to the partner's chat, reports Waiting to the server, listens for call-ending dispatcher
      * events, and starts both the expiry notice and the 40-second timeout.
      */
-    private fun onWaitingForPartner(session: VideoSession) {
+    private fun onWaitingForPartner(session: CallSession) {
         showWaiting()
 
         chatService.onUserSelected(
-            id = audioCallArgument.recipient.id,
-            text = getApplication<Application>().getString(StringIds.waitingForPartnerMessage),
+            audioCallArgument.recipient.id,
+            getApplication<Application>().getString(StringIds.waitingForPartnerMessage),
         )
 
         sendEvent(
             audioCallArgument.recipient.id,
             session.room,
-            VideoDateEvent.Waiting(eventAt = ZonedDateTime.now()),
+            VideoDateEvent.Waiting(time = ZonedDateTime.now()),
         )
 
         subscribeToPartnerEvents(audioCallArgument.recipient.id)
 
-        launchDatingTokenWillExpireSoonDelay(session.room.expiresAt)
+        launchDatingTokenWillExpireSoonDelay(session.room.tokenExpiresAt)
         launchWaitingTimeoutDelay()
     }
 
@@ -433,7 +431,7 @@ internal class AudioCallViewModel(
      */
     private fun sendEvent(
         id: ID,
-        room: Session,
+        room: Session2,
         event: VideoDateEvent,
     ) = viewModelScope.launch {
         videoDateClient.sendEvent(
@@ -448,7 +446,7 @@ internal class AudioCallViewModel(
         messages.update { it.add(icon) }
     }
 
-    private suspend fun startAudioCall(): Session {
+    private suspend fun startAudioCall(): Session2 {
         // getOrThrow rethrows a failed lookup, and the cast throws if another Partner type comes
         // back; both errors go to the retry and catch in initialize.
         val partner = userUseCase.getPartnerDetail(audioCallArgument.recipient.id.value).getOrThrow() as Partner.DetailPartner
@@ -467,9 +465,9 @@ internal class AudioCallViewModel(
     }
 
     private fun subscribeToPartnerEvents(id: ID) {
-        // Each DispatcherEvent.NoValue posts a call-ended message to the partner's chat and ends
+        // Each VideoCallEvent.EndCall posts a call-ended message to the partner's chat and ends
         // the call if it is still active. The subscription is held in disposables until onCleared.
-        dispatcher.ofType(DispatcherEvent.NoValue::class.java)
+        dispatcher.observe(VideoCallEvent.EndCall::class.java)
             .subscribeBy(
                 onNext = {
                     chatService.onUserSelected(id, getApplication<Application>().getString(StringIds.callEndedMessage))
@@ -509,15 +507,15 @@ internal class AudioCallViewModel(
     }
 
     fun toggleSpeaker() {
-        videoAudioCallManager.startPreview()
-    }
-
-    fun toggleMic() {
         videoAudioCallManager.stopPreview()
     }
 
+    fun toggleMic() {
+        videoAudioCallManager.startPreview()
+    }
+
     fun removeMessage(id: Long) {
-        messages.update { list -> list.d { it.id == id } }
+        messages.update { list -> list.removeAll { it.id == id } }
     }
 
     override fun onCleared() {

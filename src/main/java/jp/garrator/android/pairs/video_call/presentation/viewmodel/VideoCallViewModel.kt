@@ -1,9 +1,9 @@
 /*
  * Runs one video call with a partner: start() clears any pending permission request and calls
  * initialize(), which loads the partner's details, creates a room (retrying on network errors) and
- * joins it through VideoAudioCallManager. The manager's callState flow then drives each phase:
- * PermissionRequired emits a permission request, Started shows the waiting screen and starts the
- * timers, Connected cancels the waiting timeout and starts the renewal loop, Disconnecting
+ * joins it through VideoAudioCallManager. The manager's stateFlow then drives each phase:
+ * Idle emits a permission request, Initialized joins the channel, Waiting shows the waiting screen and
+ * starts the timers, Calling cancels the waiting timeout and starts the renewal loop, Disconnecting
  * notifies the server, and Finished turns the leave reason into a result. Screen state goes out
  * through two StateFlows, uiState and callingState. The call argument is kept in savedStateHandle
  * and overwritten once the partner's details are known.
@@ -13,6 +13,7 @@ package jp.garrator.android.pairs.video_call.presentation.viewmodel
 import android.app.Application
 import android.view.TextureView
 
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
@@ -30,7 +31,7 @@ import jp.garrator.android.pairs.core.main.legacy.domain.video_call.CallFeatureT
 import jp.garrator.android.pairs.video_call.domain.FilterType
 import jp.garrator.android.pairs.video_call.manager.CallFeatureEvent
 import jp.garrator.android.pairs.video_call.manager.CallFeatureLeaveReason
-import jp.garrator.android.pairs.video_call.manager.CallFeatureState
+import jp.garrator.android.pairs.video_call.manager.CallState
 import jp.garrator.android.pairs.video_call.manager.VideoAudioCallManager
 import jp.garrator.android.pairs.video_call.presentation.CallFeatureResult
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionType
@@ -55,27 +56,24 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import unnamed.BackgroundFilter
-import unnamed.BaseViewModel
-import unnamed.CallController
-import unnamed.CallPhase
+import jp.garrator.android.pairs.user.usecase.UserUseCase
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.CallSession
-import unnamed.CallingUiState
-import unnamed.ChatService
-import unnamed.DisposableBag
-import unnamed.ErrorReporter
-import unnamed.EventDispatcher
+import unnamed.Logger5
 import unnamed.MeRepository
-import unnamed.PermissionRequest
+import unnamed.PermissionNavArguments
+import unnamed.SessionEventHandler
+import unnamed.UserActionListener
+import unnamed.VideoViewState
 import unnamed.StringResources2
-import unnamed.UserUseCase
 import unnamed.VideoCallEvent
 import unnamed.VideoCallUiState
 import unnamed.VideoDateEvent
-import unnamed.VideoDateRoom
+import unnamed.Session2
 import unnamed.ViewModelFactory
 import unnamed.addTo
-import unnamed.isFatalError
-import unnamed.isNetworkError
+import unnamed.isNetworkException
+import unnamed.isNotNetworkException
 
 /**
  * Nearly every handler reads argument, which uses a non-null assertion on savedStateHandle, so the
@@ -85,23 +83,23 @@ import unnamed.isNetworkError
 class VideoCallViewModel constructor(
     application: Application,
     private val videoDateClient: VideoDateClient,
-    private val dispatcher: EventDispatcher,
-    private val chatService: ChatService,
+    private val dispatcher: SessionEventHandler,
+    private val chatService: UserActionListener,
     private val userUseCase: UserUseCase,
     private val videoAudioCallManager: VideoAudioCallManager,
     private val meRepository: MeRepository,
     val savedStateHandle: SavedStateHandle
-) : BaseViewModel(application) {
+) : AndroidViewModel(application) {
 
     /**
      * Holds the Rx subscriptions made by showStartedUser; they are disposed in onCleared.
      */
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     /**
      * Null means no pending request. Because this is a StateFlow, new collectors get the latest
      * request, and a value equal to the current one is not delivered again.
      */
-    private val permissionRequests = MutableStateFlow<PermissionRequest?>(null)
+    private val permissionRequests = MutableStateFlow<PermissionNavArguments?>(null)
     val permissionRequestsFlow = permissionRequests.asSharedFlow()
     /**
      * Every writer uses update with copy, so changes from different coroutines only replace the
@@ -113,12 +111,12 @@ class VideoCallViewModel constructor(
      * Tracks whether the partner is still awaited, whether the call is finishing, and the remote
      * uids that have joined.
      */
-    private val callingState = MutableStateFlow(CallingUiState())
-    val callingStateFlow = callingState.asStateFlow()
+    private val callingState = MutableStateFlow(VideoViewState())
+    internal val callingStateFlow = callingState.asStateFlow()
     /**
      * Exposes the manager itself, so calls made through callController bypass this ViewModel.
      */
-    val callController: CallController
+    val callController: VideoAudioCallManager
         get() = videoAudioCallManager
     /**
      * Set when the call starts and cancelled once it connects, so the 40 s timeout only fires
@@ -135,59 +133,59 @@ class VideoCallViewModel constructor(
      * viewModelScope until the ViewModel is cleared.
      */
     init {
-        addCleaner(videoAudioCallManager)
-        videoAudioCallManager.callState.onEach {
+        addCloseable(videoAudioCallManager)
+        videoAudioCallManager.stateFlow.onEach {
             when (it) {
-                CallFeatureState.PermissionRequired -> requestPermissions()
-                is CallFeatureState.Idle -> videoAudioCallManager.reset()
-                is CallFeatureState.Started -> onCallStarted(it.session)
-                is CallFeatureState.Connected -> onSessionConnected(it.session)
-                is CallFeatureState.Ended.Disconnecting -> onDisconnecting(it.session)
-                is CallFeatureState.Ended.Finished -> showFinished(it)
+                CallState.Idle -> requestPermissions()
+                is CallState.Initialized -> videoAudioCallManager.joinChannel()
+                is CallState.Waiting -> onCallStarted(it.session)
+                is CallState.Calling -> onSessionConnected(it.session)
+                is CallState.Leaving.Disconnecting -> onDisconnecting(it.session)
+                is CallState.Leaving.Finished -> showFinished(it)
             }
         }.launchIn(viewModelScope)
         // Only bad network quality produces a visible message; network reconnects are ignored
         // here.
-        videoAudioCallManager.callFeatureEvents.onEach { event ->
+        videoAudioCallManager.eventFlow.onEach { event ->
             when (event) {
                 CallFeatureEvent.BadNetworkQuality -> {
-                    addUiEvent(UserMessage.Resource(StringResources2.badNetworkQuality))
+                    addUiEvent(UiMessage.WithResId(StringResources2.badNetworkQuality))
                 }
                 CallFeatureEvent.OnNetworkConnect -> {}
             }
         }.launchIn(viewModelScope)
-        // Picks the layout from the current phase. While Started, the own local video fills the
-        // screen. Once Connected, the remote video fills the screen and the local video floats. In
+        // Picks the layout from the current phase. While Waiting, the own local video fills the
+        // screen. Once Calling, the remote video fills the screen and the local video floats. In
         // other phases the layout fields keep their previous values, while the local audio and
         // video flags are always copied.
-        videoAudioCallManager.mediaState.onEach { state ->
+        videoAudioCallManager.mediaStateFlow.onEach { state ->
             uiState.update { value ->
-                val changeLayout = videoAudioCallManager.callState.value
+                val changeLayout = videoAudioCallManager.stateFlow.value
                 // Example: Connected with remote video off hides the full-screen video, shows the
                 // information and background, and marks the status text as audio.
                 value.copy(
                     isFullScreenVideoVisible = when (changeLayout) {
-                        is CallFeatureState.Started -> state.isLocalVideoEnabled
-                        is CallFeatureState.Connected -> state.isRemoteVideoEnabled
+                        is CallState.Waiting -> state.isLocalVideoEnabled
+                        is CallState.Calling -> state.isRemoteVideoEnabled
                         else -> value.isFullScreenVideoVisible
                     },
                     isInformationVisible = when (changeLayout) {
-                        is CallFeatureState.Connected -> !state.isRemoteVideoEnabled
+                        is CallState.Calling -> !state.isRemoteVideoEnabled
                         else -> value.isInformationVisible
                     },
                     recipientStatusText = when (changeLayout) {
-                        is CallFeatureState.Connected -> value.recipientStatusText.copy(
-                            isAudioEnabled = !state.isRemoteVideoEnabled
+                        is CallState.Calling -> value.recipientStatusText.copy(
+                            isVisible = !state.isRemoteVideoEnabled
                         )
                         else -> value.recipientStatusText
                     },
                     isBackgroundVisible = when (changeLayout) {
-                        is CallFeatureState.Started -> !state.isLocalVideoEnabled
-                        is CallFeatureState.Connected -> !state.isRemoteVideoEnabled
+                        is CallState.Waiting -> !state.isLocalVideoEnabled
+                        is CallState.Calling -> !state.isRemoteVideoEnabled
                         else -> value.isBackgroundVisible
                     },
                     isFloatingVideoVisible = when (changeLayout) {
-                        is CallFeatureState.Connected -> state.isLocalVideoEnabled
+                        is CallState.Calling -> state.isLocalVideoEnabled
                         else -> value.isFloatingVideoVisible
                     },
                     isLocalVideoEnabled = state.isLocalVideoEnabled,
@@ -195,7 +193,7 @@ class VideoCallViewModel constructor(
                 )
             }
         }.launchIn(viewModelScope)
-        // Mirrors the manager's filter list into the UI state, which replaces any isDisabled marks
+        // Mirrors the manager's filter list into the UI state, which replaces any isSelected marks
         // set by onBackgroundFilterClicked.
         videoAudioCallManager.backgroundFilters.onEach { filters ->
             uiState.update { state ->
@@ -220,7 +218,7 @@ class VideoCallViewModel constructor(
         }.retry(
             retries = 3,
             predicate = { throwable ->
-                if (throwable.isNetworkError) {
+                if (throwable.isNetworkException) {
                     // A network error is retried up to 3 more times, 4 s apart, so there are at
                     // most 4 attempts. Any other error goes straight to catch.
                     delay(4.seconds)
@@ -230,11 +228,11 @@ class VideoCallViewModel constructor(
                 }
             },
         ).catch { error ->
-            if (error.isFatalError) {
+            if (error.isNotNetworkException) {
                 // Only fatal errors are reported, but every error that reaches catch shows the
                 // SomethingWrong result. The flow then ends without emitting, so join is never
                 // called.
-                ErrorReporter.report(error)
+                Logger5.error(error)
             }
             uiState.update { value ->
                 value.copy(
@@ -242,7 +240,7 @@ class VideoCallViewModel constructor(
                 )
             }
         }.onEach { room ->
-            videoAudioCallManager.join(room, argument.isVideoEnabled)
+            videoAudioCallManager.joinRoom(room, argument.isLocalVideoEnabled)
         }.launchIn(viewModelScope)
     }
 
@@ -250,16 +248,16 @@ class VideoCallViewModel constructor(
      * The loop only ends when the job is cancelled. A failed renewal makes the manager leave with
      * SomethingWentWrongWithConnection, but the loop itself keeps going.
      */
-    private fun launchContinueConversation(userId: CoreUserType.ID, fa: VideoDateRoom) {
+    private fun launchContinueConversation(userId: CoreUserType.ID, fa: Session2) {
         // Renews the conversation every minute for as long as the call runs
         continueConversationJob = viewModelScope.launch {
             while (isActive) {
                 // The first renewal happens 60 s after connecting, not immediately.
                 delay(TimeUnit.SECONDS.toMillis(60))
                 runCatching {
-                    videoDateClient.continueConversation(userId, fa)
+                    videoDateClient.continueVideoDate(userId, fa)
                 }.onFailure {
-                    videoAudioCallManager.leave(CallFeatureLeaveReason.SomethingWentWrongWithConnection)
+                    videoAudioCallManager.leaveCall(CallFeatureLeaveReason.SomethingWentWrongWithConnection)
                 }
             }
         }
@@ -280,11 +278,11 @@ class VideoCallViewModel constructor(
             // so the warning shows immediately.
             delay(delayMillis)
             val message =
-                context.getString(
+                getApplication<Application>().getString(
                     StringResources2.tokenWillExpireSoon,
                     remainingMinutes.toString(),
                 )
-            addUiEvent(UserMessage.Text(message))
+            addUiEvent(UiMessage.WithText(message))
         }
 
     /**
@@ -294,7 +292,7 @@ class VideoCallViewModel constructor(
     private fun launchWaitingTimeoutDelay() {
         waitingTimeoutJob = viewModelScope.launch {
             delay(40.seconds)
-            videoAudioCallManager.leave(CallFeatureLeaveReason.WaitingTimeout)
+            videoAudioCallManager.leaveCall(CallFeatureLeaveReason.WaitingTimeout)
         }
     }
 
@@ -302,7 +300,7 @@ class VideoCallViewModel constructor(
      * Every leave reason maps to exactly one result for the recipient. Only TimeLimitExceeded also
      * carries a message resource and the argument's time limit.
      */
-    private fun showFinished(event: CallFeatureState.Ended.Finished) {
+    private fun showFinished(event: CallState.Leaving.Finished) {
         val result = when (event.reason) {
             CallFeatureLeaveReason.SomethingWentWrongWithConnection ->
                 CallFeatureResult.SomethingWrong(argument.recipient)
@@ -314,7 +312,7 @@ class VideoCallViewModel constructor(
                     when (argument.recipient) {
                         is CallFeatureRecipient.Partner -> StringResources2.timeLimitExceeded
                     },
-                    argument.timeLimit,
+                    argument.minutesLimit,
                 )
             CallFeatureLeaveReason.IntentionallyFinished ->
                 CallFeatureResult.Finished(argument.recipient)
@@ -344,7 +342,7 @@ class VideoCallViewModel constructor(
         }
         // The event is sent in its own coroutine, so the renewal loop starts without waiting for
         // it.
-        sendEvent(partner.id, sessionId.room, VideoDateEvent.Connected(occurredAt = ZonedDateTime.now()))
+        sendEvent(partner.id, sessionId.room, VideoDateEvent.Connected(time = ZonedDateTime.now()))
         launchContinueConversation(partner.id, sessionId.room)
     }
 
@@ -356,7 +354,7 @@ class VideoCallViewModel constructor(
         viewModelScope.launch {
             when (val recipient = argument.recipient) {
                 is CallFeatureRecipient.Partner -> runCatching {
-                    videoDateClient.disconnect(
+                    videoDateClient.endVideoDate(
                         recipient.id,
                         sessionId.room,
                     )
@@ -374,8 +372,8 @@ class VideoCallViewModel constructor(
         val userId = when (argument.recipient) {
             is CallFeatureRecipient.Partner -> (argument.recipient as CallFeatureRecipient.Partner).id
         }
-        chatService.sendMessage(userId, context.getString(StringResources2.callStartedMessage))
-        sendEvent(userId, sessionId.room, VideoDateEvent.Started(occurredAt = ZonedDateTime.now()))
+        chatService.onUserSelected(userId, getApplication<Application>().getString(StringResources2.callStartedMessage))
+        sendEvent(userId, sessionId.room, VideoDateEvent.Waiting(time = ZonedDateTime.now()))
         // Each call adds one more EndCall subscription to disposables.
         showStartedUser(userId)
 
@@ -383,33 +381,33 @@ class VideoCallViewModel constructor(
             is CallFeatureRecipient.Partner -> {}
         }
 
-        // The room's expiresAt is the end time the expiry warning counts back from.
-        launchDatingTokenWillExpireSoonDelay(sessionId.room.expiresAt)
+        // The room's token expiry is the end time the expiry warning counts back from.
+        launchDatingTokenWillExpireSoonDelay(sessionId.room.tokenExpiresAt)
         launchWaitingTimeoutDelay()
     }
 
     /**
      * Fire-and-forget: the caller does not wait for the event to be sent.
      */
-    private fun sendEvent(userId: CoreUserType.ID, room: VideoDateRoom, event: VideoDateEvent) =
+    private fun sendEvent(userId: CoreUserType.ID, room: Session2, event: VideoDateEvent) =
         viewModelScope.launch {
             videoDateClient.sendEvent(userId, room, event)
         }
 
-    private suspend fun startVideoCall(): VideoDateRoom {
+    private suspend fun startVideoCall(): Session2 {
         val partnerId = when (val recipient = argument.recipient) {
             is CallFeatureRecipient.Partner -> recipient.id
         }
         // getOrThrow passes a failed lookup to the retry and catch in initialize. A partner that
         // is not a DetailPartner fails the cast, which is not a network error and so is not
         // retried.
-        val detailPartner = userUseCase.getPartner(partnerId.value).getOrThrow() as Partner.DetailPartner
+        val detailPartner = userUseCase.getPartnerDetail(partnerId.value).getOrThrow() as Partner.DetailPartner
         // Later reads of argument see the recipient rebuilt from the detail data, so names and
         // images shown afterwards come from it.
         savedStateHandle[ARGUMENT] = argument.copy(
-            recipient = CallFeatureRecipient.from(detailPartner),
+            recipient = CallFeatureRecipient.toRecipient(detailPartner),
         )
-        return videoDateClient.createRoom(
+        return videoDateClient.startConversation(
             CoreUserType.ID(detailPartner.id),
             CallFeatureType.VideoCall,
         )
@@ -422,8 +420,8 @@ class VideoCallViewModel constructor(
         dispatcher
             .observe(VideoCallEvent.EndCall::class.java)
             .subscribeBy {
-                chatService.sendMessage(userId, context.getString(StringResources2.callEndedMessage))
-                videoAudioCallManager.endCall()
+                chatService.onUserSelected(userId, getApplication<Application>().getString(StringResources2.callEndedMessage))
+                videoAudioCallManager.endCallIfActive()
             }
             .addTo(disposables)
     }
@@ -431,7 +429,7 @@ class VideoCallViewModel constructor(
     /**
      * Messages pile up until the UI removes each one by id through removeUiEventById.
      */
-    private fun addUiEvent(userMessage: UserMessage) {
+    private fun addUiEvent(userMessage: UiMessage) {
         uiState.update { uiState ->
             uiState.copy(
                 userMessages = uiState.userMessages + userMessage,
@@ -451,22 +449,22 @@ class VideoCallViewModel constructor(
                 )
             }
             // Takes the current media state once, instead of waiting for the next change.
-            val state = videoAudioCallManager.mediaState.first()
+            val state = videoAudioCallManager.mediaStateFlow.first()
             uiState.update { value ->
                 value.copy(
                     isFloatingVideoVisible = state.isLocalVideoEnabled,
                     isFullScreenVideoVisible = state.isRemoteVideoEnabled,
                     isInformationVisible = !state.isRemoteVideoEnabled,
                     recipientStatusText = value.recipientStatusText.copy(
-                        isAudioEnabled = !state.isRemoteVideoEnabled,
-                        information = context.applicationContext.getString(
+                        isVisible = !state.isRemoteVideoEnabled,
+                        value = getApplication<Application>().getString(
                             StringResources2.callingInformation,
                             argument.recipient.name,
                         ),
                     ),
                     isBackgroundVisible = !state.isRemoteVideoEnabled,
                     backgroundImageUrl = null,
-                    recipientImageUrl = argument.recipient.imageUrl,
+                    backgroundImageUrlWithTransformation = argument.recipient.imageUrl,
                 )
             }
 
@@ -486,19 +484,18 @@ class VideoCallViewModel constructor(
     private fun showDisconnecting() {
         callingState.update {
             it.copy(
-                isVideoCallFinishing = true,
+                videoCallFinishing = true,
             )
         }
         uiState.update { uiState ->
             uiState.copy(
                 isLoading = true,
                 isFloatingVideoVisible = false,
-                recipientStatusText = uiState.recipientStatusText.copy(isAudioEnabled = false),
+                recipientStatusText = uiState.recipientStatusText.copy(isVisible = false),
                 isBackgroundVisible = true,
                 isControllerVisible = false,
-                phase = null,
                 backgroundImageUrl = null,
-                recipientImageUrl = argument.recipient.imageUrl,
+                backgroundImageUrlWithTransformation = argument.recipient.imageUrl,
             )
         }
     }
@@ -519,13 +516,12 @@ class VideoCallViewModel constructor(
                 isFloatingVideoVisible = false,
                 isInformationVisible = true,
                 recipientStatusText = value.recipientStatusText.copy(
-                    isAudioEnabled = true,
-                    information = context.applicationContext.getString(StringResources2.waitingInformation),
+                    isVisible = true,
+                    value = getApplication<Application>().getString(StringResources2.waitingInformation),
                 ),
                 isControllerVisible = true,
                 recipientName = argument.recipient.name,
                 iconImageUrl = argument.recipient.imageUrl,
-                phase = CallPhase.Waiting,
                 backgroundImageUrl = getMeImageUrl()
             )
         }
@@ -549,7 +545,7 @@ class VideoCallViewModel constructor(
      */
     private fun requestPermissions() {
         val permissionTypes = mutableListOf<VideoCallPermissionType>().apply {
-            if (argument.isVideoEnabled) {
+            if (argument.isLocalVideoEnabled) {
                 add(VideoCallPermissionType.Camera)
             }
             add(VideoCallPermissionType.RecordAudio)
@@ -557,17 +553,17 @@ class VideoCallViewModel constructor(
         }
         val permissionUi = when (argument.recipient) {
             is CallFeatureRecipient.Partner -> VideoCallPermissionUi(
-                descriptionResId = StringResources2.permissionMessage,
-                deniedDescriptionResId = StringResources2.permissionDeniedMessage,
-                buttonTextResId = StringResources2.permissionButton,
+                title = StringResources2.permissionTitle,
+                description = StringResources2.permissionMessage,
+                readPhoneStateLabel = StringResources2.permissionButton,
             )
         }
         // tryEmit on a StateFlow always succeeds; the UI receives this as the current pending
         // request.
         permissionRequests.tryEmit(
-            PermissionRequest(
-                types = permissionTypes,
-                permissionUi = permissionUi,
+            PermissionNavArguments(
+                requiredPermissions = permissionTypes,
+                ui = permissionUi,
             )
         )
     }
@@ -580,23 +576,23 @@ class VideoCallViewModel constructor(
             uiState.update { value ->
                 value.copy(
                     backgroundFilters = value.backgroundFilters.map {
-                        // Only entries equal to the clicked filter get isDisabled set to true; all
+                        // Only entries equal to the clicked filter get isSelected set to true; all
                         // others are reset to false.
-                        it.copy(isDisabled = it == filter)
+                        it.copy(isSelected = it == filter)
                     }
                 )
             }
         }
         when (filter.type) {
             // Disable turns the manager's filter off.
-            FilterType.Disable -> videoAudioCallManager.setBackgroundFilter(false)
+            FilterType.Disable -> videoAudioCallManager.applyBackgroundFilter(false)
             // Blur changes only the UI marks and leaves the manager untouched.
             FilterType.Blur -> Unit
             // Background applies the filter's image URL as an image background.
-            FilterType.Background -> videoAudioCallManager.setBackgroundFilter(
+            FilterType.Background -> videoAudioCallManager.applyBackgroundFilter(
                 true,
                 VideoAudioCallManager.BackGroundFilterType.Image,
-                filter.imageUrl,
+                filter.background,
             )
         }
     }
@@ -626,7 +622,7 @@ class VideoCallViewModel constructor(
      * Unlike the EndCall event path, this ends the call without posting a chat message.
      */
     fun onEndCallClicked() {
-        videoAudioCallManager.endCall()
+        videoAudioCallManager.endCallIfActive()
     }
 
     /**
@@ -638,15 +634,15 @@ class VideoCallViewModel constructor(
     }
 
     fun attachLocalVideo(localVideoView: TextureView) =
-        videoAudioCallManager.setupLocalVideo(localVideoView)
+        videoAudioCallManager.onLocalViewCreated(localVideoView)
 
-    fun switchCamera() = videoAudioCallManager.switchCamera()
+    fun switchCamera() = videoAudioCallManager.startPreview()
 
     /**
      * Launched because toggling the local video suspends.
      */
     fun toggleLocalVideo() = viewModelScope.launch {
-        videoAudioCallManager.toggleLocalVideo()
+        videoAudioCallManager.releaseAgora()
     }
 
     /**
@@ -672,13 +668,13 @@ class VideoCallViewModel constructor(
     }
 
     fun attachRemoteVideo(view: TextureView) =
-        videoAudioCallManager.setupRemoteVideo(view)
+        videoAudioCallManager.setLocalVideoView(view)
 
     /**
      * Binds a view to one remote uid's video stream.
      */
     fun bindViewForUser(sessionId: Int, view: TextureView) =
-        videoAudioCallManager.setupRemoteVideoForUser(
+        videoAudioCallManager.setRemoteVideoView(
             sessionId,
             view,
         )
@@ -698,5 +694,5 @@ class VideoCallViewModel constructor(
         private const val MAIN_IMAGE_ME_URL = "meMainImageURlSavedStateKey"
     }
 
-    interface VideoCallViewModelAssistedFactory : ViewModelFactory<VideoCallViewModel>
+    interface VideoCallViewModelFactory : ViewModelFactory<VideoCallViewModel>
 }

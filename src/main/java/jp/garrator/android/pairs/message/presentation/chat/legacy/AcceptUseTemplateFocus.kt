@@ -10,6 +10,6 @@ import unnamed.awaitWindowFocus
  * Waits on [text], then focuses the message input.
  */
 internal suspend fun LegacyChatActivity.awaitWindowFocusThenFocusMessageInput(text: EditText) {
-    awaitWindowFocus(text)
+    text.awaitWindowFocus()
     focusMessageInput()
 }

@@ -11,7 +11,7 @@ interface ActionSheetScreen : ScreenHost {
 
     fun openActionSheet() {
         hostActivity.startActivity(
-            navigator.createActionSheetIntent(
+            appRouter.buildPageViewIntentWithOptions(
                 hostActivity,
                 PageViewLogSourceKey.ACTION_SHEET,
                 true

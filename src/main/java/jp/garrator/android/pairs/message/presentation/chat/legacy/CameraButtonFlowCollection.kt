@@ -10,8 +10,8 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy
  */
 class CameraButtonFlowCollection(private val activity: LegacyChatActivity) {
     suspend fun collect() {
-        activity.chatViewModel.cameraButtonFlow().collect(
-            LegacyChatActivity.PrimaryViewsVisibilityCollector(activity),
+        activity.activityViewModel.isCameraButtonVisible.collect(
+            PrimaryViewsVisibilityCollector(activity),
         )
     }
 }

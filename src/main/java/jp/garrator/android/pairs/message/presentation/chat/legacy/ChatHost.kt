@@ -1,7 +1,7 @@
 /*
  * Combines the chat's dialog, catalog and draft host interfaces into one host type. Each delegate
  * forwards to the matching helper object unchanged, so callers reach all of them through a single
- * entry point; clearDraftInput, for example, ends in the view model's clearDraft.
+ * entry point; clearDraftInput, for example, ends in the view model's clearTextMessage.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
@@ -12,23 +12,23 @@ interface ChatHost : ScreenHost, ReadMarkDialogHost, NicknameDialogHost, StoreCa
 
     object ChatHostDelegates {
         fun applyCatalog(host: ChatHost, catalog: PairsStoreCatalog) {
-            StoreCatalogs.showCatalog(host, catalog)
+            StoreCatalogHost.StoreCatalogs.showCatalog(host, catalog)
         }
 
         fun openReadMarkCatalog(host: ChatHost) {
-            ReadMarkDialogs.openReadMarkCatalog(host)
+            ReadMarkDialogHost.ReadMarkDialogs.openReadMarkCatalog(host)
         }
 
         fun showReadMarkDialog(host: ChatHost, catalog: PairsStoreCatalog) {
-            StoreCatalogs.showReadMarkDialog(host, catalog)
+            StoreCatalogHost.StoreCatalogs.showReadMarkDialog(host, catalog)
         }
 
         fun showNicknameDialog(host: ChatHost, nickname: String, count: Int) {
-            NicknameDialogs.showNicknameDialog(host, nickname, count)
+            NicknameDialogHost.NicknameDialogs.showNicknameDialog(host, nickname, count)
         }
 
         fun clearDraftInput(host: ChatHost) {
-            NicknameDialogs.clearDraft(host)
+            NicknameDialogHost.NicknameDialogs.clearDraft(host)
         }
     }
 }

@@ -7,37 +7,43 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy
 
 import unnamed.DraftMessage
 import unnamed.ScreenHost
-import unnamed.WindowInsets2
-import unnamed.WindowInsetsHelper
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat as WindowInsetsHelper
 
 interface ChatInputHost : ScreenHost {
 
+    /** Focuses the message box and brings up the keyboard for it. */
+    fun focusMessageInput() {
+        ChatInputs.requestMessageFocus(this)
+        ChatInputs.showKeyboard(this)
+    }
+
     object ChatInputs {
         fun requestMessageFocus(host: ChatInputHost) {
-            host.state.searchInput.requestFocus()
+            host.binding.textBox.requestFocus()
         }
 
         fun requestRootFocus(host: ChatInputHost) {
-            host.state.root.requestFocus()
+            host.binding.root.requestFocus()
         }
 
         fun hideKeyboard(host: ChatInputHost) {
-            WindowInsetsHelper(host.hostActivity.window, host.state.root)
-                .hide(WindowInsets2.imeType())
+            WindowInsetsHelper(host.hostActivity.window, host.binding.root)
+                .hide(WindowInsetsCompat.Type.ime())
         }
 
         fun showKeyboard(host: ChatInputHost) {
-            WindowInsetsHelper(host.hostActivity.window, host.state.root)
-                .show(WindowInsets2.imeType())
+            WindowInsetsHelper(host.hostActivity.window, host.binding.root)
+                .show(WindowInsetsCompat.Type.ime())
         }
 
         fun setDraft(host: ChatInputHost, draft: DraftMessage) {
             // Replaces whatever text the input holds with the draft's message.
-            host.state.searchInput.setText(draft.message)
+            host.binding.textBox.setText(draft.message)
         }
 
         fun setMessageHint(host: ChatInputHost, hint: String) {
-            host.state.searchInput.setHint(hint)
+            host.binding.textBox.setHint(hint)
         }
     }
 }

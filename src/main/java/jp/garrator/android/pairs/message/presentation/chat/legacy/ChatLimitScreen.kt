@@ -17,25 +17,25 @@ import unnamed.ShortageDialogFragment
 interface ChatLimitScreen : ScreenHost, ShortageDialogFragment.Listener, DecidePointShortageDialog.PointPurchaseListener {
 
     /**
-     * Uses the same point-purchase navigator call as openLikePointPurchase, differing only in the
+     * Uses the same point-purchase navigator call as onPointPurchase, differing only in the
      * CHAT source key.
      */
-    fun openChatLog() {
+    override fun onPositive() {
         hostActivity.startActivity(
-            navigator.createPointPurchaseIntent(
+            appRouter.createListIntent(
                 hostActivity,
                 PageViewLogSourceKey.CHAT
             )
         )
     }
 
-    fun onLimitDismissed() {
+    override fun onNegative() {
         // 何もしない
     }
 
-    fun openLikePointPurchase() {
+    override fun onPointPurchase() {
         hostActivity.startActivity(
-            navigator.createPointPurchaseIntent(
+            appRouter.createListIntent(
                 hostActivity,
                 PageViewLogSourceKey.LIKE_POINT_PURCHASE
             )
@@ -44,7 +44,7 @@ interface ChatLimitScreen : ScreenHost, ShortageDialogFragment.Listener, DecideP
 
     fun showPartnerLimitDialog() {
         ConfirmDialogFragment.newInstance(ConfirmDialogType.PartnerLookedLimit)
-            .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
+            .show(supportFragmentManagerForHost, ConfirmDialogFragment::class.java.name)
     }
 
     fun showShortagePointDialog() {
@@ -58,6 +58,6 @@ interface ChatLimitScreen : ScreenHost, ShortageDialogFragment.Listener, DecideP
         // Tagged with DecideDialog's class name, not DecidePointShortageDialog's, so any lookup by
         // tag must use DecideDialog.
         DecidePointShortageDialog.newInstance(point)
-            .show(supportFragmentManager, DecideDialog::class.java.name)
+            .show(supportFragmentManagerForHost, DecideDialog::class.java.name)
     }
 }

@@ -48,24 +48,24 @@ interface ChatPageTransition : ScreenHost {
             positionOffset: Float,
             positionOffsetPixels: Int,
         ) {
-            when (Page.fromPosition(position)) {
+            when (Page.pageAt(position)) {
                 Page.Chat -> {
                     transition.setOverlayAlpha(255f)
                     // An offset of 0.25 on the chat page gives progress 0.75, and min keeps the
                     // result at or above 0.
-                    transition.chatViewModel.setTransitionProgress(1.0f - min(positionOffset, 1f))
+                    transition.activityViewModel.setTransitionProgress(1.0f - min(positionOffset, 1f))
                 }
                 Page.Profile -> {
                     transition.setOverlayAlpha(255f)
                     // Scrolling while the profile page is current turns interactivity off, and
                     // animateFadeIn turns it back on.
-                    transition.chatViewModel.setInteractive(false)
+                    transition.activityViewModel.setInteractive(false)
                 }
             }
         }
 
         fun onPageSelected(transition: ChatPageTransition, position: Int) {
-            when (Page.fromPosition(position)) {
+            when (Page.pageAt(position)) {
                 Page.Chat -> {
                     transition.setOverlayAlpha(255f)
                 }
@@ -81,8 +81,8 @@ interface ChatPageTransition : ScreenHost {
         }
 
         private fun animateFadeIn(transition: ChatPageTransition) {
-            transition.chatViewModel.setTransitionProgress(0f)
-            transition.chatViewModel.setInteractive(true)
+            transition.activityViewModel.setTransitionProgress(0f)
+            transition.activityViewModel.setInteractive(true)
             // The update whose value reaches 1 fires animateBounce, so the bounce begins about 800
             // ms after the call, counting the 300 ms delay and the 500 ms run.
             ValueAnimator.ofFloat(0f, 1f).apply {
@@ -90,7 +90,7 @@ interface ChatPageTransition : ScreenHost {
                 duration = 500
                 start()
                 addUpdateListener {
-                    transition.chatViewModel.setTransitionProgress(it.animatedValue as Float)
+                    transition.activityViewModel.setTransitionProgress(it.animatedValue as Float)
                     if ((it.animatedValue as Float) >= 1f) {
                         animateBounce(transition)
                     }
@@ -111,11 +111,11 @@ interface ChatPageTransition : ScreenHost {
                     val visibilityProgress = if (progress > 0) {
                         (dampedBounce(transition, progress) * 200.0).toFloat()
                     } else 0f
-                    transition.state.pager.apply {
+                    transition.binding.viewPager.apply {
                         setPadding(-visibilityProgress.toInt(), 0, visibilityProgress.toInt(), 0)
                     }
                     transition.setOverlayAlpha(
-                        255f * (1f - visibilityProgress / transition.state.root.width)
+                        255f * (1f - visibilityProgress / transition.binding.root.width)
                     )
                     if (progress >= 1f) {
                         animateSlideIn(transition)
@@ -139,17 +139,17 @@ interface ChatPageTransition : ScreenHost {
         private fun onSlideUpdate(transition: ChatPageTransition, it: ValueAnimator) {
             val progress = it.animatedValue as Float
             val easedProgress = (200.0 * easeOutCurve(transition, progress))
-            transition.state.pager.apply {
+            transition.binding.viewPager.apply {
                 setPadding(-easedProgress.toInt(), 0, easedProgress.toInt(), 0)
             }
             transition.setOverlayAlpha(
-                (255f * (1f - easedProgress / transition.state.root.width)).toFloat()
+                (255f * (1f - easedProgress / transition.binding.root.width)).toFloat()
             )
 
             if (progress >= 1f) {
                 // Swipe input on the pager is switched on only here, once the eased padding has
                 // come back to 0.
-                transition.state.pager.isUserInputEnabled = true
+                transition.binding.viewPager.isUserInputEnabled = true
             }
         }
 
@@ -162,10 +162,10 @@ interface ChatPageTransition : ScreenHost {
             transition.menu?.findItem(R.id.moreMenuProfile)?.actionView?.findViewById<ImageView>(R.id.menuProfileIcon)?.apply {
                 setAlpha(alpha)
             }
-            transition.supportActionBar?.customView?.apply {
+            transition.hostActionBar?.customView?.apply {
                 setAlpha(alpha)
             }
-            transition.supportActionBar?.setBackgroundDrawable(ColorDrawable(Color.WHITE).apply {
+            transition.hostActionBar?.setBackgroundDrawable(ColorDrawable(Color.WHITE).apply {
                 setAlpha(barsAlpha.toInt())
             })
         }

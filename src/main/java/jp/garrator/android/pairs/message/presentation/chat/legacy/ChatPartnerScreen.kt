@@ -15,25 +15,25 @@ interface ChatPartnerScreen : ScreenHost, ConfirmDialogFragment.ConfirmDialogLis
     /**
      * No dialog is created here; the requested type is only forwarded to the view model.
      */
-    fun showConfirmDialog(textPattern: ConfirmDialogType) {
-        chatViewModel.onConfirmDialogRequested(textPattern)
+    override fun onConfirmed(textPattern: ConfirmDialogType) {
+        activityViewModel.handleConfirmDialog(textPattern)
     }
 
     fun showUnableContactBlockingUserDialog() {
         // Both unable-contact dialogs share the ConfirmDialogFragment class name as their tag.
         ConfirmDialogFragment.newInstance(ConfirmDialogType.UnableContactBlockingUser)
-            .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
+            .show(supportFragmentManagerForHost, ConfirmDialogFragment::class.java.name)
     }
 
     fun showUnableContactHidingUserDialog() {
         ConfirmDialogFragment.newInstance(ConfirmDialogType.UnableContactHidingUser)
-            .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
+            .show(supportFragmentManagerForHost, ConfirmDialogFragment::class.java.name)
     }
 
     fun openPartnerDetail(partner: Partner.DetailPartner) {
         // The partner detail result returns under request code 410.
         hostActivity.startActivityForResult(
-            navigator.createPartnerDetailIntent(hostActivity, partner),
+            appRouter.buildPartnerDetailIntent(hostActivity, partner),
             410
         )
     }

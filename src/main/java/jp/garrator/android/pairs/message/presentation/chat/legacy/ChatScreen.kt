@@ -17,16 +17,16 @@ interface ChatScreen : ScreenHost, GenderDialogFragment.Listener {
      * The view model is told before the launch. The setup screen's result comes back tagged with
      * request code 330.
      */
-    fun openFirstTimeSetup() {
-        chatViewModel.onFirstTimeSetupOpened()
+    override fun onConfirm() {
+        activityViewModel.logAgeVerificationEntranceProceed()
         hostActivity.startActivityForResult(
-            navigator.createFirstTimeSetupIntent(hostActivity),
+            appRouter.buildVerificationIntent(hostActivity),
             330
         )
     }
 
-    fun dismissSheet() {
-        chatViewModel.onSheetDismissed()
+    override fun onCancel() {
+        activityViewModel.logAgeVerificationEntranceClose()
     }
 
     fun showGenderDialog(me: Me) {
@@ -34,14 +34,14 @@ interface ChatScreen : ScreenHost, GenderDialogFragment.Listener {
         // model is notified only after show is called.
         val dialog = GenderDialogFragment.newInstance(me.gender)
         dialog.show(
-            supportFragmentManager,
+            supportFragmentManagerForHost,
             GenderDialogFragment::class.java.name
         )
-        chatViewModel.onGenderDialogShown()
+        activityViewModel.logAgeVerificationEntranceScreen()
     }
 
     fun showAgeProofProcessingDialog() {
         ConfirmDialogFragment.newInstance(ConfirmDialogType.NowAgeProofProcessing)
-            .show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
+            .show(supportFragmentManagerForHost, ConfirmDialogFragment::class.java.name)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Wraps finishActivityFromCallback as a plain () -> Unit, so code holding only a function can
+ * Wraps the activity's finish as a plain () -> Unit, so code holding only a function can
  * finish this activity.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
@@ -9,6 +9,6 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy
  */
 internal class FinishActivityFunction(private val activity: LegacyChatActivity) : () -> Unit {
     override fun invoke() {
-        LegacyChatActivity.finishActivityFromCallback(activity)
+        activity.finish()
     }
 }

@@ -12,7 +12,7 @@ class FragmentsReadyLayoutListener(private val activity: LegacyChatActivity) : V
         val fragments = activity.supportFragmentManager.fragments
         // Layout passes with no fragments yet leave the listener attached, so it keeps waiting.
         if (fragments.isNotEmpty()) {
-            LegacyChatActivity.notifyCurrentPageFromCallback(activity)
+            activity.refreshPageVisibility()
             // Removing itself makes this a one-shot listener. Later layout changes of the view
             // pager send no further notifications.
             activity.binding.viewPager.removeOnLayoutChangeListener(this)

@@ -1,6 +1,6 @@
 /*
- * Maps each ChatEvent to one action: a static LegacyChatActivity callback that receives the
- * activity, or a call on activity.chatViewModel. It keeps no state and returns nothing.
+ * Maps each ChatEvent to one action: a LegacyChatActivity method, or a call on the activity's view
+ * model. It keeps no state and returns nothing.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
@@ -11,28 +11,25 @@ import jp.garrator.android.pairs.message.presentation.chat.ChatEvent
  */
 internal fun handleChatEvent(event: ChatEvent, activity: LegacyChatActivity) {
     when (event) {
-        is ChatEvent.OnMessageStampClicked -> LegacyChatActivity.showStampPackageFromCallback(
-            activity,
-            event.stampPackageId
-        )
+        is ChatEvent.OnMessageStampClicked -> activity.openStampPackage(event.stampPackageId)
 
-        is ChatEvent.OnCancel -> LegacyChatActivity.showProfilePageFromCallback(activity)
-        is ChatEvent.OnSendClicked -> activity.chatViewModel.sendMessage()
-        is ChatEvent.OnDismissed -> activity.chatViewModel.dismissError()
-        is ChatEvent.OnBackPressed -> activity.chatViewModel.onBackPressed()
+        is ChatEvent.OnCancel -> activity.showProfilePage()
+        is ChatEvent.OnSendClicked -> activity.activityViewModel.sendText(activity.binding.textBox.text.toString())
+        is ChatEvent.OnDismissed -> activity.activityViewModel.resetSendingState()
+        is ChatEvent.OnBackPressed -> activity.activityViewModel.onBack()
         is ChatEvent.ShowAysErrorDialog ->
-            LegacyChatActivity.showAysErrorFromCallback(activity, event.clientIssuedCode)
+            activity.showAysError(event.clientIssuedCode.value)
 
         is ChatEvent.ShowSendErrorDialog ->
-            LegacyChatActivity.showSendErrorFromCallback(activity, event.clientIssuedCode)
+            activity.showSendError(event.clientIssuedCode.value)
 
-        is ChatEvent.OnRefresh -> LegacyChatActivity.showOkToDateConfigureFromCallback(activity)
-        is ChatEvent.OnLoadMore -> LegacyChatActivity.showVideoDatingTutorialFromCallback(activity)
-        is ChatEvent.OnRetryClicked -> LegacyChatActivity.getEditTemplateLauncher(activity)
-            .launch(activity.navigator.editTemplateIntent(activity))
+        is ChatEvent.OnRefresh -> activity.showOkToDateConfigure()
+        is ChatEvent.OnLoadMore -> activity.showOkToDateTutorial()
+        is ChatEvent.OnRetryClicked -> activity.editTemplateResultLauncher
+            .launch(activity.appRouter.buildEditMessageTemplateIntent(activity))
 
-        is ChatEvent.OnApplyTemplateMessage -> activity.chatViewModel.applyTemplate(
-            activity.binding.messageInput.text.toString(), event.template
+        is ChatEvent.OnApplyTemplateMessage -> activity.activityViewModel.onTemplateSelected(
+            activity.binding.textBox.text.toString(), event.template
         )
     }
 }

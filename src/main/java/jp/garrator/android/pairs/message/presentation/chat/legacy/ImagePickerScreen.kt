@@ -17,7 +17,7 @@ interface ImagePickerScreen : ScreenHost {
         // this must be called again after a grant. Picker results return under request code 100.
         if (checker.hasCameraPermission(hostActivity)) {
             hostActivity.startActivityForResult(
-                navigator.createImagePickerIntent(hostActivity),
+                appRouter.buildImagePickIntent(hostActivity),
                 100
             )
         } else {

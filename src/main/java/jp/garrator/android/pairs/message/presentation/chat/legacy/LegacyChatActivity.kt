@@ -47,6 +47,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.CallFeatureRecipient
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.VideoDateAvailability
@@ -62,6 +63,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import jp.garrator.android.pairs.core.main.legacy.ui.PageVisibilityListener
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.ConfirmErrorDialog
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+import jp.garrator.android.pairs.message.presentation.chat.ChatEvent
 import jp.garrator.android.pairs.message.presentation.chat.ChatFragment
 import jp.garrator.android.pairs.message.presentation.chat.ChatMessageViewModel
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
@@ -69,6 +71,8 @@ import jp.garrator.android.pairs.message.presentation.chat.error.AysErrorBottomS
 import jp.garrator.android.pairs.message.presentation.chat.error.CallRoomErrorDialog
 import jp.garrator.android.pairs.message.presentation.chat.error.SendErrorBottomSheetDialog
 import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatActivityViewModel
+import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatBannerState
+import jp.garrator.android.pairs.payment.dialog.AppealPaidDialog
 import jp.garrator.android.pairs.message.value.MediaRequestType
 import jp.garrator.android.pairs.profile.presentation.PartnerProfileFragment
 import jp.garrator.android.pairs.realmind.ui.matchcontent.RealMindMatchContentViewModel
@@ -82,6 +86,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
@@ -93,6 +98,7 @@ import unnamed.ChatDrawables
 import unnamed.ChatMenus
 import jp.garrator.android.pairs.message.data.repository.ChatService
 import unnamed.ChatStrings
+import unnamed.ReadMarkExchangeDialog
 import unnamed.KeyboardUtils
 import unnamed.MessageIds
 import unnamed.OkToDateTutorialBottomSheetFragment
@@ -101,6 +107,19 @@ import unnamed.StampIds
 import jp.garrator.android.pairs.stamp.domain.repository.StampRepository
 import unnamed.MessageConsentDialog
 import unnamed.ViewModelFactory
+import unnamed.ApplyTemplateMessage
+import unnamed.DraftLoaded
+import unnamed.ImageSelected
+import unnamed.ShowConfirmUseTemplateMessageDialog
+import unnamed.ShowExchangeConfirm
+import unnamed.ShowHideOrBlockActivity
+import unnamed.ShowPremiumLp
+import unnamed.ShowPremiumOptions
+import unnamed.ShowProfileCoaching
+import unnamed.ShowPurchase
+import unnamed.ShowRegularLp
+import unnamed.ShowShortfall
+import unnamed.ShowViolationState
 import unnamed.awaitLayout
 
 /**
@@ -158,7 +177,7 @@ class LegacyChatActivity :
      * Both onCreateOptionsMenu and onPrepareOptionsMenu write it, and writing the same instance
      * again emits nothing because StateFlow drops equal values.
      */
-    private val menuState = MutableStateFlow<Menu?>(null)
+    internal val menuState = MutableStateFlow<Menu?>(null)
 
     /**
      * Inflated on first access. LazyThreadSafetyMode.NONE skips locking, so every access must
@@ -185,7 +204,7 @@ class LegacyChatActivity :
     }
 
     // Status view inside the action view of the "OK to date" menu item; null while no menu exists.
-    private val okToDateStatusViewStateFlow: StateFlow<View?> = menuState
+    internal val okToDateStatusViewStateFlow: StateFlow<View?> = menuState
         .mapLatest { menu ->
             if (menu == null) return@mapLatest null
             // One retry only, taken after the toolbar's next layout. If a newer menu arrives in
@@ -214,7 +233,7 @@ class LegacyChatActivity :
      * as the Activity Result API requires. Any result other than RESULT_OK, a missing data Intent
      * or a missing extra is ignored.
      */
-    private val editTemplateResultLauncher: ActivityResultLauncher<Intent> =
+    internal val editTemplateResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val data = result.data ?: return@registerForActivityResult
@@ -295,6 +314,24 @@ class LegacyChatActivity :
         activityViewModel.onVideoStartConfirmed(status)
     }
 
+    override fun setOverlayAlpha(alpha: Float) = ChatPageTransition.ChatPageTransitions.setBarsAlpha(this, alpha)
+
+    override fun showLoading() = LoadingHost.LoadingViews.showLoadingView(this)
+
+    override fun hideLoading() = LoadingHost.LoadingViews.hideLoadingView(this)
+
+    /**
+     * The read-mark exchange dialog (shown here) and the age-verification gender dialog (shown here
+     * or by the chat page) both confirm through this; each notifies before it dismisses, so a
+     * read-mark dialog still shown is the one that asked.
+     */
+    override fun onConfirm() =
+        if (supportFragmentManager.findFragmentByTag(ReadMarkExchangeDialog::class.java.name) != null) {
+            super<ChatHost>.onConfirm()
+        } else {
+            super<ChatScreen>.onConfirm()
+        }
+
     companion object {
 
         /**
@@ -322,7 +359,7 @@ class LegacyChatActivity :
      * there in pager order. With no such fragment, for example before an adapter is set, it
      * returns early. A fragment that is not a PageVisibilityListener is skipped by the safe cast.
      */
-    private fun refreshPageVisibility() {
+    internal fun refreshPageVisibility() {
         val fragments = supportFragmentManager.fragments
         val targetFragments = fragments.filter { fragment -> fragment is PartnerProfileFragment || fragment is ChatFragment }
         if (targetFragments.isEmpty()) return
@@ -354,6 +391,8 @@ class LegacyChatActivity :
         tintNavigationIcon()
         observeEvents()
         observeMessageScreenEvents()
+        observeChatEvents()
+        observeQueuedEvents()
         registerFragmentResultListeners()
         setupWindowInsets()
         // This stays idle until a menu exists, because the status-view flow holds null until
@@ -381,13 +420,17 @@ class LegacyChatActivity :
     /**
      * Each non-null partner replaces the pager adapter, rebuilding both pages, and refreshes the
      * action bar. Collection is tied to CREATED, so it continues while the activity is stopped and
-     * only ends at destruction.
+     * only ends at destruction. Page swipes go to ChatPageTransition through PageChangeListener, and
+     * once a new adapter's pages exist the current one is told it is visible.
      */
     private fun setupViewPager() {
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.registerOnPageChangeCallback(PageChangeListener(this))
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 activityViewModel.partner.filterNotNull().collect { partner ->
                     binding.viewPager.adapter = ChatViewPagerAdapter(this@LegacyChatActivity, partner, appRouter)
+                    binding.viewPager.addOnLayoutChangeListener(FragmentsReadyLayoutListener(this@LegacyChatActivity))
                     updateActionBar(partner)
                 }
             }
@@ -596,6 +639,56 @@ class LegacyChatActivity :
     }
 
     /**
+     * The message list's chat events (a tapped stamp, a failed send, the OK-to-date reminder…),
+     * each handled by handleChatEvent once the activity is resumed.
+     */
+    private fun observeChatEvents() {
+        lifecycleScope.launch {
+            chatMessageViewModel.events.filterIsInstance<ChatEvent>().collect { event ->
+                whenResumed { handleChatEvent(event, this@LegacyChatActivity) }
+            }
+        }
+    }
+
+    /**
+     * The view model's queued chat events (its EventBuffer), shown through the host interfaces: the
+     * newest is acted on and then acknowledged, which re-emits the rest. Events with nothing to show
+     * here are only acknowledged.
+     */
+    private fun observeQueuedEvents() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                activityViewModel.eventsFlow.collect { events ->
+                    val event = events.lastOrNull() ?: return@collect
+                    val host = this@LegacyChatActivity
+                    when (event) {
+                        is ShowViolationState -> PartnerProfileHost.PartnerDialogs.showUserDialog(host, event.partner)
+                        is ShowHideOrBlockActivity -> openPartnerDetail(event.partner)
+                        is DraftLoaded -> ChatInputHost.ChatInputs.setDraft(host, event.draft)
+                        is ImageSelected -> cropAndSendImage(event.image)
+                        is ShowConfirmUseTemplateMessageDialog -> showConfirmUseTemplateDialog(event.template)
+                        is ApplyTemplateMessage -> setMessageText(event.template)
+                        is ShowExchangeConfirm -> ChatHost.ChatHostDelegates.showNicknameDialog(host, event.nickname, event.stockCount)
+                        ShowPremiumOptions -> ChatHost.ChatHostDelegates.openReadMarkCatalog(host)
+                        is ShowPurchase -> ChatHost.ChatHostDelegates.showReadMarkDialog(host, event.catalog)
+                        is ShowShortfall -> showDecideDialog(event.shortfall)
+                        ShowPremiumLp -> openPairsStore()
+                        ShowRegularLp -> openActionSheet()
+                        ShowProfileCoaching -> ChatPageTransition.ChatPageTransitions.playIntroAnimation(host)
+                        is ChatBannerState.WithCampaign -> AppealPaidDialog.newInstance(
+                            AppealPaidDialog.AppealPaidType.HasCampaign(event.campaign.endAt, event.campaign.modalBannerImage),
+                        ).show(supportFragmentManager, AppealPaidDialog::class.java.name)
+                        is ChatBannerState.WithoutCampaign -> AppealPaidDialog.newInstance(
+                            AppealPaidDialog.AppealPaidType.NoCampaign(event.topMatchingPartner),
+                        ).show(supportFragmentManager, AppealPaidDialog::class.java.name)
+                    }
+                    activityViewModel.consumeEvent(event)
+                }
+            }
+        }
+    }
+
+    /**
      * Dialog results arrive by request key, and each key must match the one the dialog sets. An
      * AYS retry passes true as the second argument, while a send-error retry uses the default. A
      * missing ClientIssuedCode passes null to resendMessage.
@@ -768,13 +861,12 @@ class LegacyChatActivity :
      */
     private fun showVideoCallActivity(dating: VideoDateAvailability.Available.Dating, isVideoEnabled: Boolean) {
         lifecycleScope.launch {
-            partnerRepository.fetchPartner(CoreUserType.ID(partnerId))
-                .map { it.partnerModel }
-                .onSuccess { partnerModel ->
+            partnerRepository.fetchPartnerByCoreUserId(CoreUserType.ID(partnerId))
+                .onSuccess { partner ->
                     startActivity(
                         VideoCallActivity.createIntent(
                             this@LegacyChatActivity,
-                            CallFeatureRecipient.from(partnerModel.partner),
+                            CallFeatureRecipient.toRecipient(partner),
                             dating,
                             isVideoEnabled,
                         ),
@@ -851,12 +943,12 @@ class LegacyChatActivity :
      * Each dialog below is shown with its class name as the fragment tag and receives the partner
      * id or event data it needs.
      */
-    private fun showAysError(message: String) {
+    internal fun showAysError(message: String) {
         AysErrorBottomSheetDialog.create(CoreUserType.ID(partnerId), message)
             .show(supportFragmentManager, AysErrorBottomSheetDialog::class.java.name)
     }
 
-    private fun showSendError(message: String) {
+    internal fun showSendError(message: String) {
         SendErrorBottomSheetDialog.newInstance(CoreUserType.ID(partnerId), ClientIssuedCode(message))
             .show(supportFragmentManager, SendErrorBottomSheetDialog::class.java.name)
     }
@@ -866,7 +958,7 @@ class LegacyChatActivity :
     }
 
     private fun showConfirmError(message: String) {
-        ConfirmErrorDialog.newInstance(message).show(supportFragmentManager, ConfirmErrorDialog::class.java.name)
+        ConfirmErrorDialog.createWithMessage(message).show(supportFragmentManager, ConfirmErrorDialog::class.java.name)
     }
 
     /**
@@ -877,7 +969,7 @@ class LegacyChatActivity :
         binding.viewPager.currentItem = ChatViewPagerAdapter.Page.Chat.ordinal
     }
 
-    private fun showProfilePage() {
+    internal fun showProfilePage() {
         binding.viewPager.currentItem = ChatViewPagerAdapter.Page.Profile.ordinal
     }
 
@@ -897,12 +989,12 @@ class LegacyChatActivity :
         MessageConsentDialog.create(consent).show(supportFragmentManager, MessageConsentDialog::class.java.name)
     }
 
-    private fun showOkToDateConfigure() {
+    internal fun showOkToDateConfigure() {
         OkToDateConfigureBottomSheetDialog.newInstance(CoreUserType.ID(partnerId))
             .show(supportFragmentManager, OkToDateConfigureBottomSheetDialog::class.java.name)
     }
 
-    private fun showOkToDateTutorial() {
+    internal fun showOkToDateTutorial() {
         OkToDateTutorialBottomSheetFragment.newInstance().show(supportFragmentManager, OkToDateTutorialBottomSheetFragment::class.java.name)
     }
 
@@ -910,7 +1002,7 @@ class LegacyChatActivity :
      * Does nothing if no StampFragment is attached to the container. Otherwise it opens the
      * package, hides the keyboard and marks the stamp panel as shown.
      */
-    private fun openStampPackage(id: StampPackage.ID) {
+    internal fun openStampPackage(id: StampPackage.ID) {
         val stampFragment =
             supportFragmentManager.findFragmentById(StampIds.stamp_fragment_container) as? StampFragment ?: return
         stampFragment.openPackage(id)
@@ -939,7 +1031,7 @@ class LegacyChatActivity :
      * Every call builds a new title TextView showing the nickname. Presence changes invalidate the
      * options menu, which runs onPrepareOptionsMenu again.
      */
-    private fun updateActionBar(partner: Partner) {
+    internal fun updateActionBar(partner: Partner) {
         supportActionBar?.let { actionBar ->
             val titleView = TextView(this)
             titleView.text = partner.nickname

@@ -27,7 +27,7 @@ internal suspend fun LegacyChatActivity.updateActionBarMenu(
     // block below minActiveState and relaunching it on return.
     lifecycleOwner.repeatOnLifecycle(minActiveState) {
         withContext(Dispatchers.Main) {
-            LegacyChatActivity.getMenuState(this@updateActionBarMenu).collect { menu ->
+            this@updateActionBarMenu.menuState.collect { menu ->
                 if (menu == null) return@collect
                 // If the menu item or its action view lacks the image, picture is null and neither
                 // click nor image is set.

@@ -10,8 +10,8 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy
  */
 class LibraryButtonFlowCollection(private val activity: LegacyChatActivity) {
     suspend fun collect() {
-        activity.chatViewModel.libraryButtonFlow().collect(
-            LegacyChatActivity.SecondaryViewsVisibilityCollector(activity),
+        activity.activityViewModel.isLibraryButtonVisible.collect(
+            SecondaryViewsVisibilityCollector(activity),
         )
     }
 }

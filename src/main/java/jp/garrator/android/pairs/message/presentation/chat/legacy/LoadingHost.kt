@@ -24,11 +24,11 @@ interface LoadingHost : ScreenHost {
         }
 
         fun showLoadingView(host: LoadingHost) {
-            host.state.bodyLayout.visibility = View.VISIBLE
+            host.binding.loadingView.visibility = View.VISIBLE
         }
 
         fun hideLoadingView(host: LoadingHost) {
-            host.state.bodyLayout.visibility = View.GONE
+            host.binding.loadingView.visibility = View.GONE
         }
     }
 }

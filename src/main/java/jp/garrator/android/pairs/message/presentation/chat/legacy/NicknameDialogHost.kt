@@ -10,15 +10,18 @@ import unnamed.ScreenHost
 
 interface NicknameDialogHost : ScreenHost, ReadMarkExchangeDialog.ReadMarkExchangeListener {
 
+    /** The exchange dialog's confirm: the read mark is used and the partner's messages marked read. */
+    override fun onConfirm() = activityViewModel.onReadMarkConfirmation()
+
     object NicknameDialogs {
         fun showNicknameDialog(host: NicknameDialogHost, nickname: String, count: Int) {
             ReadMarkExchangeDialog
                 .newInstance(nickname, count)
-                .show(host.supportFragmentManager, ReadMarkExchangeDialog::class.java.name)
+                .show(host.supportFragmentManagerForHost, ReadMarkExchangeDialog::class.java.name)
         }
 
         fun clearDraft(host: NicknameDialogHost) {
-            host.chatViewModel.clearDraft()
+            host.activityViewModel.clearTextMessage()
         }
     }
 }

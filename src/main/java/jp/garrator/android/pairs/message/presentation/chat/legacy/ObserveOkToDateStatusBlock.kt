@@ -13,8 +13,8 @@ internal suspend fun observeOkToDateStatusBlock(activity: LegacyChatActivity) {
     // Emits a pair of latest values once both flows have emitted, then on every later emission of
     // either.
     combineTuple(
-        activity.chatViewModel.okToDateStatus(),
-        LegacyChatActivity.getOkToDateStatusViewState(activity)
+        activity.activityViewModel.sendEnabled,
+        activity.okToDateStatusViewStateFlow
     )
-        .collect(LegacyChatActivity.ViewToggleCollector)
+        .collect(ViewToggleCollector)
 }

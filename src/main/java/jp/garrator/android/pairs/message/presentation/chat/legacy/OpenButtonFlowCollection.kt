@@ -9,8 +9,8 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy
  */
 class OpenButtonFlowCollection(private val activity: LegacyChatActivity) {
     suspend fun collect() {
-        activity.chatViewModel.openButtonFlow().collect(
-            LegacyChatActivity.InputBarVisibilityCollector(activity),
+        activity.activityViewModel.isOpenButtonVisible.collect(
+            InputBarVisibilityCollector(activity),
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Forwards ViewPager2 page callbacks to LegacyChatActivity. Scroll progress and page selection go
- * to activity handlers, and each selection also triggers a current-page notification.
+ * to the activity's page transition (ChatPageTransition), and each selection also triggers a current-page notification.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
@@ -14,13 +14,13 @@ class PageChangeListener(private val activity: LegacyChatActivity) : ViewPager2.
     override fun onPageScrollStateChanged(state: Int) {}
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-        activity.handlePageScrolled(position, positionOffset, positionOffsetPixels)
+        ChatPageTransition.ChatPageTransitions.onPageScrolled(activity, position, positionOffset, positionOffsetPixels)
     }
 
     override fun onPageSelected(position: Int) {
-        activity.handlePageSelected(position)
+        ChatPageTransition.ChatPageTransitions.onPageSelected(activity, position)
         // Called for every selection, always after handlePageSelected has run for the same
         // position.
-        LegacyChatActivity.notifyCurrentPageFromCallback(activity)
+        activity.refreshPageVisibility()
     }
 }

@@ -11,7 +11,7 @@ interface PairsStoreScreen : ScreenHost {
 
     fun openPairsStore() {
         hostActivity.startActivity(
-            navigator.createPairsStoreIntent(
+            appRouter.createFlaggedIntent(
                 hostActivity,
                 PageViewLogSourceKey.PAIRS_STORE,
                 true

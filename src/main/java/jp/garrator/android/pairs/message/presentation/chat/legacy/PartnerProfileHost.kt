@@ -12,8 +12,8 @@ interface PartnerProfileHost : ScreenHost {
 
     object PartnerDialogs {
         fun showUserDialog(host: PartnerProfileHost, partner: Partner.DetailPartner) {
-            host.navigator.createUserDialog(CoreUserType.ID(partner.id))
-                .show(host.hostActivity.supportFragmentManager, host.navigator.dialogTag)
+            host.appRouter.buildUserDialog(CoreUserType.ID(partner.id))
+                .show(host.hostActivity.supportFragmentManager, host.appRouter.userDialogTag())
         }
     }
 }

@@ -5,7 +5,7 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.PairsStoreCatalog
 import jp.garrator.android.pairs.message.presentation.chat.readmark.ReadMarkCatalogDialog
-import unnamed.BundleParcelables
+import androidx.core.os.BundleCompat as BundleParcelables
 import unnamed.ScreenHost
 
 interface ReadMarkDialogHost : ScreenHost {
@@ -16,17 +16,17 @@ interface ReadMarkDialogHost : ScreenHost {
             // missed. It is keyed by the dialog's class name and tied to the host activity's
             // lifecycle, and it replaces any earlier listener for that key. If the bundle holds no
             // PairsStoreCatalog under "catalogKey", nothing is applied.
-            host.supportFragmentManager.setFragmentResultListener(
+            host.supportFragmentManagerForHost.setFragmentResultListener(
                 ReadMarkCatalogDialog::class.java.name,
                 host.hostActivity
             ) { _, bundle ->
                 BundleParcelables.getParcelable(bundle, "catalogKey", PairsStoreCatalog::class.java)?.let {
-                    host.chatViewModel.applyReadMark(it)
+                    host.activityViewModel.onReadMarkSelection(it)
                 }
             }
             ReadMarkCatalogDialog
                 .newInstance()
-                .show(host.supportFragmentManager, ReadMarkCatalogDialog::class.java.name)
+                .show(host.supportFragmentManagerForHost, ReadMarkCatalogDialog::class.java.name)
         }
     }
 }

@@ -14,7 +14,7 @@ interface ReviewDialogHost : ScreenHost {
         fun showSentMessageReviewDialog(host: ReviewDialogHost) {
             ConfirmDialogFragment
                 .newInstance(ConfirmDialogType.SentMessageReviewing)
-                .show(host.supportFragmentManager, ConfirmDialogFragment::class.java.name)
+                .show(host.supportFragmentManagerForHost, ConfirmDialogFragment::class.java.name)
         }
     }
 }

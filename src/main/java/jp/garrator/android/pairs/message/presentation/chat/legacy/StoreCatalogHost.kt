@@ -1,7 +1,7 @@
 /*
  * Shows the catalog exchange dialog for the READ_MARK item type with the given catalog, tagged
- * with the dialog's class name. It also hands a catalog straight to the chat view model's
- * applyCatalog.
+ * with the dialog's class name. The exchange that dialog requests goes straight to the chat view
+ * model's onReadMarkExchangeWithPoint.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy
 
@@ -12,15 +12,17 @@ import unnamed.ScreenHost
 
 interface StoreCatalogHost : ScreenHost, CatalogExchangeDialog.Listener {
 
+    override fun onExchangeRequested(catalog: PairsStoreCatalog) = StoreCatalogs.showCatalog(this, catalog)
+
     object StoreCatalogs {
         fun showReadMarkDialog(host: StoreCatalogHost, catalog: PairsStoreCatalog) {
             CatalogExchangeDialog
                 .newInstance(PairsStoreItemType.READ_MARK, catalog)
-                .show(host.supportFragmentManager, CatalogExchangeDialog::class.java.name)
+                .show(host.supportFragmentManagerForHost, CatalogExchangeDialog::class.java.name)
         }
 
         fun showCatalog(host: StoreCatalogHost, catalog: PairsStoreCatalog) {
-            host.chatViewModel.applyCatalog(catalog)
+            host.activityViewModel.onReadMarkExchangeWithPoint(catalog)
         }
     }
 }

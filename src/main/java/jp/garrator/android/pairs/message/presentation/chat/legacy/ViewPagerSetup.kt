@@ -13,18 +13,17 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 class ViewPagerSetup(private val activity: LegacyChatActivity) {
     suspend fun setup() {
         val responseEvent = activity.partnerRepository
-            .fetchPartnerContent(CoreUserType.ID(activity.partnerId))
-        responseEvent.map { it.getPartner().toPartner() }.onSuccess { result ->
-            val partner = result as Partner.DetailPartner
-            LegacyChatActivity.updateActionBarFromCallback(activity, partner)
-            activity.viewBinding.viewPager.adapter =
+            .fetchPartnerByCoreUserId(CoreUserType.ID(activity.partnerId))
+        responseEvent.onSuccess { partner ->
+            activity.updateActionBar(partner)
+            activity.binding.viewPager.adapter =
                 ChatViewPagerAdapter(activity, partner, activity.appRouter)
             // Keeps two pages on each side of the current one alive.
-            activity.viewBinding.viewPager.offscreenPageLimit = 2
+            activity.binding.viewPager.offscreenPageLimit = 2
             // ページ切り替えコールバックを登録する
-            activity.viewBinding.viewPager.g(LegacyChatActivity.PageChangeListener(activity))
-            activity.viewBinding.viewPager.addOnLayoutChangeListener(
-                LegacyChatActivity.FragmentsReadyLayoutListener(activity),
+            activity.binding.viewPager.registerOnPageChangeCallback(PageChangeListener(activity))
+            activity.binding.viewPager.addOnLayoutChangeListener(
+                FragmentsReadyLayoutListener(activity),
             )
         }
     }

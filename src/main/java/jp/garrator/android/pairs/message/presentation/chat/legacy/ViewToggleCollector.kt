@@ -18,9 +18,9 @@ object ViewToggleCollector : FlowCollector<Pair<Boolean, View?>> {
         // When the view is null, neither branch does anything, so a missing view is ignored.
         val (isVisible, view) = pair
         if (isVisible) {
-            view?.let { showView(it) }
+            view?.let { it.showView() }
         } else {
-            view?.let { hideView(it) }
+            view?.let { it.hideView() }
         }
     }
 }

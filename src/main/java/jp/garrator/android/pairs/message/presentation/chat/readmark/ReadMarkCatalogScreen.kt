@@ -3,7 +3,7 @@
  * description, and a horizontal strip of purchasable items that becomes a loading indicator while
  * uiState.isLoading is true. catalogScreen is the only public entry point. It reads everything
  * from ReadMarkCatalogUiState and hands each item to normalItem or premiumItem according to its
- * CatalogItem subtype. Both kinds of card report taps through the same uiState.onItemClick
+ * ReadMarkCatalogItem subtype. Both kinds of card report taps through the same uiState.onCatalogClick
  * callback, while the balance button in the header reports through onCatalogClick. The cards are
  * fixed at 120 by 140 dp, which is exactly the height reserved for the strip, so switching between
  * loading and content does not change the sheet's height.
@@ -45,15 +45,21 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material.ExperimentalMaterialApi
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.ui.compose.Loading
+import unnamed.AppTheme
+import unnamed.CounterButton
+import unnamed.R
+import unnamed.ReadMarkCatalogUiState
 
 /**
  * Stacks the banner image above the explanatory text, centered horizontally. It takes no state and
  * no callbacks, so what it shows depends only on resources and theme.
  */
 @Composable
-private fun catalogDescription(modifier: Modifier = Modifier) {
+internal fun catalogDescription(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -62,7 +68,7 @@ private fun catalogDescription(modifier: Modifier = Modifier) {
         // bounds, clipped to 16 dp rounded corners, and capped at 400 dp high so it cannot
         // dominate tall layouts.
         Image(
-            painter = painterResource(id = MessageR.drawable.bg_readmark_catalog),
+            painter = painterResource(id = R.drawable.bg_readmark_catalog),
             contentDescription = null,
             modifier =
                 Modifier
@@ -76,9 +82,9 @@ private fun catalogDescription(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.size(16.dp))
 
         Text(
-            text = stringResource(MessageR.string.readmark_catalog_description),
-            color = PairsTheme.colors.textPrimary,
-            style = PairsTheme.typography.condensedParagraphS,
+            text = stringResource(R.string.readmark_catalog_description),
+            color = AppTheme.colors.textPrimary,
+            style = AppTheme.typography.bodySmall,
         )
     }
 }
@@ -88,7 +94,7 @@ private fun catalogDescription(modifier: Modifier = Modifier) {
  * so the button stays at the trailing edge whatever the title's length.
  */
 @Composable
-private fun catalogHeader(
+internal fun catalogHeader(
     pointBalance: Int?,
     modifier: Modifier = Modifier,
     onClick: () -> Unit = { },
@@ -99,9 +105,9 @@ private fun catalogHeader(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(MessageR.string.readmark_catalog_title),
-            color = PairsTheme.colors.textPrimary,
-            style = PairsTheme.typography.sansBoldHeadingS,
+            text = stringResource(R.string.readmark_catalog_title),
+            color = AppTheme.colors.textPrimary,
+            style = AppTheme.typography.titleSmall,
         )
         // The icon, the 4 dp gap and the balance number are passed as CounterButton's trailing
         // content lambda. The whole button, not just the number, triggers onClick.
@@ -109,15 +115,15 @@ private fun catalogHeader(
             onClick = onClick,
         ) {
             Icon(
-                painter = painterResource(id = uiR.drawable.ic_point),
+                painter = painterResource(id = R.drawable.ic_point),
                 contentDescription = null,
-                tint = AppColorTheme.OnSurface,
+                tint = AppTheme.colors.onSurface,
             )
             Spacer(modifier = Modifier.size(4.dp))
             Text(
                 text = pointBalance.toString(),
-                color = PairsTheme.colors.textPrimary,
-                style = PairsTheme.typography.sansBoldButtonM,
+                color = AppTheme.colors.textPrimary,
+                style = AppTheme.typography.buttonMedium,
             )
         }
     }
@@ -128,11 +134,12 @@ private fun catalogHeader(
  * onClick. A Box layers three things: an optional bonus badge in the top-start corner, the message
  * amount in the center, and the point price across the bottom.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun normalItem(
-    item: CatalogItem.NormalCatalogItem,
+internal fun normalItem(
+    item: ReadMarkCatalogItem.Normal,
     modifier: Modifier = Modifier,
-    onClick: (CatalogItem.NormalCatalogItem) -> Unit = { },
+    onClick: (ReadMarkCatalogItem.Normal) -> Unit = { },
 ) {
     Surface(
         onClick = { onClick(item) },
@@ -144,9 +151,9 @@ private fun normalItem(
             // string with 3. It has no align modifier, so it sits at the Box's default top-start
             // position, and its top-start and bottom-end corners are rounded so it reads as a tab
             // tucked into that corner.
-            if (item.bonusAmount != 0) {
+            if (item.savedPoint != 0) {
                 Text(
-                    text = stringResource(id = MessageR.string.readmark_catalog_sticker_count, item.bonusAmount),
+                    text = stringResource(id = R.string.readmark_catalog_sticker_count, item.savedPoint),
                     modifier =
                         Modifier
                             .background(
@@ -160,7 +167,7 @@ private fun normalItem(
                                     ),
                             ).padding(horizontal = 12.dp, vertical = 4.dp),
                     color = Color.White,
-                    style = PairsTheme.typography.condensedBodyL,
+                    style = AppTheme.typography.bodyLarge,
                 )
             }
             // This row is centered on its own, separately from the badge and price rows, so the
@@ -171,14 +178,14 @@ private fun normalItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    painter = painterResource(id = uiR.drawable.ic_chat),
+                    painter = painterResource(id = R.drawable.ic_chat),
                     contentDescription = null,
-                    tint = AppColorTheme.Primary,
+                    tint = AppTheme.colors.primary,
                 )
                 Text(
-                    text = item.amount.toString(),
-                    color = PairsTheme.colors.textPrimary,
-                    style = PairsTheme.typography.sansBoldHeadingM,
+                    text = item.countToExchange.toString(),
+                    color = AppTheme.colors.textPrimary,
+                    style = AppTheme.typography.titleMedium,
                 )
             }
 
@@ -189,7 +196,7 @@ private fun normalItem(
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                         .background(
-                            color = AppColorTheme.SurfaceContainerLow,
+                            color = AppTheme.colors.secondaryBackgroundColor,
                             shape =
                                 RoundedCornerShape(
                                     topStart = 0.dp,
@@ -206,21 +213,21 @@ private fun normalItem(
                 // shown raw; for example, a price of 300 is formatted through that string with 300
                 // as its argument.
                 Icon(
-                    painter = painterResource(id = uiR.drawable.ic_point),
+                    painter = painterResource(id = R.drawable.ic_point),
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
-                    tint = AppColorTheme.OnSurface,
+                    tint = AppTheme.colors.onSurface,
                 )
                 Spacer(modifier = Modifier.size(2.dp))
                 Text(
                     text =
                         stringResource(
-                            id = MessageR.string.format_point_amount,
-                            item.price,
+                            id = R.string.format_point_amount,
+                            item.requiredPoint,
                         ),
-                    color = PairsTheme.colors.textPrimary,
+                    color = AppTheme.colors.textPrimary,
                     textAlign = TextAlign.Center,
-                    style = PairsTheme.typography.sansBoldButtonM,
+                    style = AppTheme.typography.buttonMedium,
                 )
             }
         }
@@ -229,15 +236,16 @@ private fun normalItem(
 
 /**
  * Card for the premium offer, drawn over the premium gradient with 12 dp corners. Unlike
- * normalItem, its callback accepts any CatalogItem. Function types are contravariant in their
- * parameter, so the same uiState.onItemClick can be passed to both kinds of card, which requires
- * that callback to accept the general CatalogItem type.
+ * normalItem, its callback accepts any ReadMarkCatalogItem. Function types are contravariant in their
+ * parameter, so the same uiState.onCatalogClick can be passed to both kinds of card, which requires
+ * that callback to accept the general ReadMarkCatalogItem type.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun premiumItem(
-    item: CatalogItem.PremiumCatalogItem,
+internal fun premiumItem(
+    item: ReadMarkCatalogItem.Premium,
     modifier: Modifier = Modifier,
-    onClick: (CatalogItem) -> Unit = { },
+    onClick: (ReadMarkCatalogItem) -> Unit = { },
 ) {
     // Both the card surface and the outlined button below call onClick with the same item, so a
     // tap on the button and a tap elsewhere on the card lead to the same result.
@@ -251,7 +259,7 @@ private fun premiumItem(
         Column(
             modifier =
                 Modifier.background(
-                    brush = PairsTheme.gradients.premium,
+                    brush = AppTheme.brushes.primary,
                     shape = RoundedCornerShape(12.dp),
                 ),
             verticalArrangement = Arrangement.SpaceBetween,
@@ -266,8 +274,8 @@ private fun premiumItem(
                                 // A when used as a value must be exhaustive, so these two branches
                                 // cover every Gender value. Adding a Gender case stops this from
                                 // compiling until a label is chosen for it.
-                                Gender.Male -> MessageR.string.readmark_catalog_gender_male
-                                Gender.Female -> MessageR.string.readmark_catalog_gender_female
+                                Gender.Male -> R.string.readmark_catalog_gender_male
+                                Gender.Female -> R.string.readmark_catalog_gender_female
                             },
                     ),
                 modifier =
@@ -285,7 +293,7 @@ private fun premiumItem(
                         ).padding(vertical = 4.dp),
                 color = Color.White,
                 textAlign = TextAlign.Center,
-                style = PairsTheme.typography.condensedLabelS,
+                style = AppTheme.typography.labelSmall,
             )
 
             // Groups the title row and the star-count row so they stay together as one block in
@@ -300,15 +308,15 @@ private fun premiumItem(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Icon(
-                        painter = painterResource(id = uiR.drawable.ic_chat),
+                        painter = painterResource(id = R.drawable.ic_chat),
                         contentDescription = null,
                         tint = Color.White,
                     )
                     Text(
-                        text = stringResource(id = MessageR.string.readmark_catalog_premium_label),
+                        text = stringResource(id = R.string.readmark_catalog_premium_label),
                         modifier = Modifier.alignByBaseline(),
                         color = Color.White,
-                        style = PairsTheme.typography.sansBoldLabelM,
+                        style = AppTheme.typography.labelMedium,
                     )
                 }
 
@@ -320,30 +328,30 @@ private fun premiumItem(
                     // Color.Unspecified leaves the star drawable's own colors untouched, unlike
                     // the other icons on this card, which are tinted white.
                     Icon(
-                        painter = painterResource(id = MessageR.drawable.ic_star),
+                        painter = painterResource(id = R.drawable.ic_star),
                         contentDescription = null,
                         tint = Color.Unspecified,
                     )
                     Spacer(modifier = Modifier.size(2.dp))
                     Text(
-                        text = stringResource(id = MessageR.string.readmark_catalog_premium_count),
+                        text = stringResource(id = R.string.readmark_catalog_premium_count),
                         color = Color.White,
-                        style = PairsTheme.typography.condensedLabelS,
+                        style = AppTheme.typography.labelSmall,
                     )
                 }
             }
             // The button uses a white outline and small content padding so it fits the narrow 120
-            // dp card. Its label color comes from AppColorTheme.OnSecondary rather than plain
+            // dp card. Its label color comes from AppTheme.colors.onPrimary rather than plain
             // white.
             OutlinedButton(
                 onClick = { onClick(item) },
-                border = PairsButtonDefaults.outlinedBorder(color = Color.White),
-                contentPadding = PairsButtonDefaults.smallContentPadding,
+                border = BorderStroke(1.dp, Color.White),
+                contentPadding = PaddingValues(horizontal = 8.dp, vertical = 4.dp),
             ) {
                 Text(
-                    text = stringResource(id = MessageR.string.readmark_catalog_premium_action),
-                    color = AppColorTheme.OnSecondary,
-                    style = PairsTheme.typography.condensedLabelS,
+                    text = stringResource(id = R.string.readmark_catalog_premium_action),
+                    color = AppTheme.colors.onPrimary,
+                    style = AppTheme.typography.labelSmall,
                 )
             }
             Spacer(modifier = Modifier.size(4.dp))
@@ -356,7 +364,7 @@ private fun premiumItem(
  * item strip, and items is read only when loading is false.
  */
 @Composable
-fun catalogScreen(
+internal fun catalogScreen(
     uiState: ReadMarkCatalogUiState,
     modifier: Modifier = Modifier,
     onCatalogClick: () -> Unit = { },
@@ -418,21 +426,20 @@ fun catalogScreen(
                                 contentPadding = PaddingValues(horizontal = 24.dp),
                                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                                 content = {
-                                    val items = uiState.items
                                     items(
-                                        items = items,
+                                        items = uiState.catalogs,
                                         key = { it.id },
                                         itemContent = { item ->
                                             when (item) {
-                                                is CatalogItem.PremiumCatalogItem ->
+                                                is ReadMarkCatalogItem.Premium ->
                                                     premiumItem(
                                                         item = item,
-                                                        onClick = uiState.onItemClick,
+                                                        onClick = uiState.onCatalogClick,
                                                     )
-                                                is CatalogItem.NormalCatalogItem ->
+                                                is ReadMarkCatalogItem.Normal ->
                                                     normalItem(
                                                         item = item,
-                                                        onClick = uiState.onItemClick,
+                                                        onClick = uiState.onCatalogClick,
                                                     )
                                             }
                                         },

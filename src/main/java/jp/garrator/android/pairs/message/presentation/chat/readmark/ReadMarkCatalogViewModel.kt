@@ -25,7 +25,7 @@ import unnamed.MeRepository2
 import unnamed.PairsStoreGateway
 import unnamed.ReadMarkCatalogUiState
 
-class ReadMarkCatalogViewModel(
+internal class ReadMarkCatalogViewModel(
     meRepository: MeRepository2,
     pairsStoreUseCase: PairsStoreGateway,
     private val analyticsLogHandler: EventController,
@@ -55,7 +55,7 @@ class ReadMarkCatalogViewModel(
             ReadMarkCatalogUiState(
                 isLoading = isLoading,
                 pointBalance = me.pointBalance,
-                items = catalogs.map { catalog ->
+                catalogs = catalogs.map { catalog ->
                     // The premium catalog has a different id for each gender
                     when (me.gender) {
                         // For example, a male user's "premium" catalog becomes Premium, while a
@@ -105,7 +105,7 @@ class ReadMarkCatalogViewModel(
             // If the fetch fails, catalogs stays empty, so the state shows no items and loading is
             // false.
             isLoading.value = true
-            pairsStoreUseCase.getCatalogs()
+            pairsStoreUseCase.fetchReadMarkCatalogs()
                 .onSuccess {
                     catalogs.value = it
                     isLoading.value = false

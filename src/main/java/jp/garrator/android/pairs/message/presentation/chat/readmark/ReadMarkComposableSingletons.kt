@@ -6,17 +6,17 @@
  */
 package jp.garrator.android.pairs.message.presentation.chat.readmark
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.material.Text
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import java.util.UUID
 import kotlinx.collections.immutable.persistentListOf
-import unnamed.ButtonScope
 import unnamed.Color2
 import unnamed.MaterialTheme2
 import unnamed.ReadMarkCatalogUiState
 import unnamed.StringIds
-import unnamed.stringResource
+import androidx.compose.ui.res.stringResource
 
 internal object ReadMarkComposableSingletons {
     /**
@@ -55,19 +55,19 @@ internal object ReadMarkComposableSingletons {
             uiState = ReadMarkCatalogUiState(
                 isLoading = false,
                 pointBalance = pointBalance,
-                items = value,
+                catalogs = value,
             ),
         )
     }
     /**
-     * The ButtonScope receiver lets this lambda be passed as a button's content slot. It renders
-     * the string resource in white with the buttonText style.
+     * The RowScope receiver lets this lambda be passed as a button's content slot. It renders
+     * the string resource in white with the button style.
      */
-    val outlinedButtonLabel: @Composable ButtonScope.() -> Unit = {
+    val outlinedButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.readMarkCatalogButtonLabel),
             color = Color2.White,
-            style = MaterialTheme2.typography.buttonText,
+            style = MaterialTheme2.typography.button,
         )
     }
     val previewContent3: @Composable () -> Unit = {
@@ -76,14 +76,14 @@ internal object ReadMarkComposableSingletons {
         )
     }
     val previewContent4: @Composable () -> Unit = {
-        showCatalogDescription()
+        catalogDescription()
     }
     /**
      * Loops over every Gender entry, so the preview shows one premium item per gender.
      */
     val previewContent5: @Composable () -> Unit = {
         for (gender in Gender.entries) {
-            showPremiumItem(
+            premiumItem(
                 item = ReadMarkCatalogItem.Premium(
                     id = UUID.randomUUID().toString(),
                     gender = gender,
@@ -92,7 +92,7 @@ internal object ReadMarkComposableSingletons {
         }
     }
     val previewContent6: @Composable () -> Unit = {
-        showNormalItem(
+        normalItem(
             item = ReadMarkCatalogItem.Normal(
                 id = UUID.randomUUID().toString(),
                 countToExchange = 3,

@@ -4,7 +4,7 @@
  * MessageViolationViewModel, and one-off events come back through its event flow as toasts or a
  * dismissal. Hide and block first ask for confirmation in a DecideDialog, whose positive answer
  * returns through onPositive. The arguments bundle feeds both navArgs and the view model's saved
- * state, so it must be set, as create does, before either is read.
+ * state, so it must be set, as newInstance does, before either is read.
  */
 package jp.garrator.android.pairs.message.presentation.chat.violation
 
@@ -32,13 +32,14 @@ import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationDialogLauncher
 import kotlinx.coroutines.launch
-import unnamed.LocalizedStrings
 import unnamed.PairsTheme
 import unnamed.ProfileAction
 import unnamed.R
 import unnamed.ScreenIntentRouter
 import unnamed.ToastPresenter
+import unnamed.WebViewUrlProvider
 import unnamed.dialogFragmentComposeView
 
 internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), DecideDialog.PositiveListener {
@@ -59,7 +60,7 @@ internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), 
                     // The cast holds because this provider only ever requests
                     // MessageViolationViewModel, which is what the factory builds.
                     @Suppress("UNCHECKED_CAST")
-                    return viewModelFactory.create(handle) as T
+                    return viewModelFactory.create2(handle) as T
                 }
             }
         )[MessageViolationViewModel::class.java]
@@ -76,7 +77,7 @@ internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), 
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
@@ -103,7 +104,7 @@ internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), 
             // Collection pauses while the view is below STARTED and resumes from the latest state.
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             MessageViolationScreen(
-                state = uiState,
+                uiState = uiState,
                 onCloseClicked = viewModel::toggleTransition,
                 onSendClicked = viewModel::submitReport,
                 onReportReasonClicked = viewModel::selectKind,
@@ -134,18 +135,18 @@ internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), 
 
     private suspend fun handleEvent(event: ViolationEvent) =
         when (event) {
-            ViolationEvent.Report -> showToast(ProfileAction.UserAction.HideUserAction)
+            ViolationEvent.Report -> showToast(ProfileAction.UserAction.HideUser)
             // Confirm is the only event that closes the sheet.
             ViolationEvent.Confirm -> dismiss()
-            ViolationEvent.Cancel -> showToast(ProfileAction.UserAction.BlockAction)
+            ViolationEvent.Cancel -> showToast(ProfileAction.UserAction.Block)
         }
 
     private fun openWebPage() {
         startActivity(
             appRouter.getWebViewActivityForUrl(
                 context = requireContext(),
-                title = getString(R.string.message_violation_web_page_title),
-                url = webViewUrlProvider.violationPageUrl()
+                titleString = getString(R.string.message_violation_web_page_title),
+                url = webViewUrlProvider.safetyCenterContacts()
             )
         )
     }
@@ -153,12 +154,14 @@ internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), 
     private fun openReportDialog() {
         // The report dialog goes on the activity's fragment manager because this sheet is being
         // dismissed and its child manager goes away with it; args stays readable after dismiss
-        // since it comes from the arguments bundle.
+        // since it comes from the arguments bundle. The report dialog is the user violation
+        // sheet, which the app's router builds as its UserViolationDialogLauncher.
         dismiss()
-        val reportDialog = appRouter.createReportDialog(args.partnerId)
+        val launcher = appRouter as UserViolationDialogLauncher
+        val reportDialog = launcher.createDialog(args.partnerId)
         reportDialog.show(
             requireActivity().supportFragmentManager,
-            appRouter.reportDialogTag()
+            launcher.dialogClassName
         )
     }
 
@@ -192,7 +195,7 @@ internal class MessageViolationBottomSheetDialog : BottomSheetScreenFragment(), 
          * The only shown way to build the sheet with arguments in place, which both navArgs and
          * the view model factory need.
          */
-        fun create(partnerId: CoreUserType.ID, sentAt: Long, isReported: Boolean) =
+        fun newInstance(partnerId: CoreUserType.ID, sentAt: Long, isReported: Boolean) =
             MessageViolationBottomSheetDialog().apply {
                 arguments = MessageViolationBottomSheetDialogArgs(
                     partnerId = partnerId,

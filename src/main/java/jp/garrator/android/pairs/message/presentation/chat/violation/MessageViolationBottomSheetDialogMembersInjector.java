@@ -1,13 +1,13 @@
 /*
  * Static setters that each assign one dependency directly to a field of a
  * MessageViolationBottomSheetDialog: a ScreenIntentRouter, a MessageViolationViewModel.Factory or
- * LocalizedStrings. The setters are independent of one another. Those fields must be accessible
+ * WebViewUrls. The setters are independent of one another. Those fields must be accessible
  * from this package, and passing a null dialog throws NullPointerException.
  */
 package jp.garrator.android.pairs.message.presentation.chat.violation;
 
-import unnamed.LocalizedStrings;
 import unnamed.ScreenIntentRouter;
+import unnamed.WebViewUrls;
 
 @SuppressWarnings("ALL")
 public final class MessageViolationBottomSheetDialogMembersInjector {
@@ -22,7 +22,7 @@ public final class MessageViolationBottomSheetDialogMembersInjector {
   }
 
   public static void injectWebViewUrlProvider(MessageViolationBottomSheetDialog instance,
-      LocalizedStrings webViewUrlProvider) {
+      WebViewUrls webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

@@ -26,12 +26,12 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.core.ui.compose.loading
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import jp.garrator.android.pairs.core.ui.compose.BlockLoading
+import unnamed.MessageViolationCompletePage
 import unnamed.MessageViolationKindPage
 import unnamed.NavigationTopBar
 import unnamed.StringResources2
-import unnamed.messageViolationCompletePage
-import unnamed.rememberNestedScrollInterop
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Suppress("ModifierMissing")
@@ -39,23 +39,23 @@ import unnamed.rememberNestedScrollInterop
 internal fun MessageViolationScreen(
     uiState: ViolationState,
     modifier: Modifier = Modifier,
-    onDismiss: () -> Unit = {},
-    onSubmit: () -> Unit = {},
-    onReasonSelected: (ViolationKind) -> Unit = {},
-    onTextChanged: (String) -> Unit = {},
-    onConfirm: () -> Unit = {},
-    onCancel: () -> Unit = {},
-    onReport: () -> Unit = {},
-    onClose: () -> Unit = {},
+    onCloseClicked: () -> Unit = {},
+    onSendClicked: () -> Unit = {},
+    onReportReasonClicked: (ViolationKind) -> Unit = {},
+    onReportTextInputChanged: (String) -> Unit = {},
+    onOpenReportPageClicked: () -> Unit = {},
+    onOpenWebPageClicked: () -> Unit = {},
+    onHideClicked: () -> Unit = {},
+    onBlockClicked: () -> Unit = {},
 ) {
     Scaffold(
         modifier = modifier
             .fillMaxSize()
-            .nestedScroll(rememberNestedScrollInterop()),
+            .nestedScroll(rememberNestedScrollInteropConnection()),
         topBar = {
             NavigationTopBar(
                 title = StringResources2.REPORT,
-                onBackClick = onDismiss,
+                onBackClick = onCloseClicked,
             )
         },
     ) { paddingValues ->
@@ -93,26 +93,26 @@ internal fun MessageViolationScreen(
                 }
 
                 is ViolationState.Ready.Page -> MessageViolationKindPage(
-                    kindPage = state,
-                    onSubmit = onSubmit,
-                    onReasonSelected = onReasonSelected,
-                    onTextChanged = onTextChanged,
+                    uiState = state,
+                    onReportClick = onSendClicked,
+                    onKindClick = onReportReasonClicked,
+                    onTextClick = onReportTextInputChanged,
                 )
 
-                is ViolationState.Ready.Complete -> messageViolationCompletePage(
+                is ViolationState.Ready.Complete -> MessageViolationCompletePage(
                     partnerInfo = state.partnerInfo,
-                    isReported = state.isReported,
-                    onConfirm = onConfirm,
-                    onCancel = onCancel,
-                    onReport = onReport,
-                    onClose = onClose,
+                    useFirstMessage = state.isReported,
+                    onClickConfirm = onOpenReportPageClicked,
+                    onClickSupport = onOpenWebPageClicked,
+                    onClickLike = onHideClicked,
+                    onConfirmSupport = onBlockClicked,
                 )
             }
         }
         // Emitted after the animated pages, so the indicator is placed over whichever page is
         // showing rather than replacing it.
         if (uiState.isLoading) {
-            loading()
+            BlockLoading()
         }
     }
 }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -95,16 +96,16 @@ internal class MessageViolationViewModel(
                     // A radio is checked when its id equals the selected kind's id, e.g. category
                     // 3 shows as checked after a kind with id 3 is chosen.
                     ViolationKind.Radio(
-                        id = category.idValue,
+                        id = category.id.value,
                         text = category.text,
-                        isCheck = category.idValue == selectedKind?.id,
+                        isSelected = category.id.value == selectedKind?.id,
                     )
                 }
 
                 ToxicCategory.DisplayType.FreeText -> {
                     ViolationKind.FreeText(
-                        id = category.idValue,
-                        hint = category.text,
+                        id = category.id.value,
+                        text = category.text,
                     )
                 }
             }
@@ -142,14 +143,14 @@ internal class MessageViolationViewModel(
     /**
      * Maps each partner content update to the summary shown on the Complete page.
      */
-    private val partnerFlow = partnerRepository.observePartnerContent(id = userId).map {
-        val partner = it.partner.asDetailPartner()
+    private val partnerFlow = partnerRepository.observePartnerContent(userId = userId).filterNotNull().map {
+        val partner = it.detailPartner
         PartnerInfo(
             age = partner.age,
             gender = partner.gender,
             nickname = partner.nickname,
-            area = partner.profile.residenceState(),
-            thumb = partner.committedOptionWithoutBlurOrMainImage.url,
+            residenceState = partner.profile.residenceState,
+            profileImageUri = partner.committedOptionWithoutBlurOrMainImage.url,
         )
     }
 
@@ -171,9 +172,9 @@ internal class MessageViolationViewModel(
                 when (val transition = screenState.transition) {
                     is ViolationAction.Select -> {
                         ViolationState.Ready.Page.SelectPage(
-                            transition = transition,
+                            kindTransition = transition,
                             isLoading = isLoading,
-                            swipeState = state,
+                            transition = state,
                             isReportButtonEnable = screenState.isReportButtonEnable,
                             kinds = screenState.kinds,
                             selectedKind = screenState.selectedKind,
@@ -182,11 +183,11 @@ internal class MessageViolationViewModel(
 
                     is ViolationAction.InputDetail -> {
                         ViolationState.Ready.Page.InputDetailPage(
-                            transition = transition,
+                            kindTransition = transition,
                             isLoading = isLoading,
-                            swipeState = state,
+                            transition = state,
                             isReportButtonEnable = screenState.isReportButtonEnable,
-                            inputText = screenState.inputText,
+                            text = screenState.inputText,
                         )
                     }
                 }
@@ -198,7 +199,7 @@ internal class MessageViolationViewModel(
                 ViolationState.Ready.Complete(
                     isLoading = isLoading,
                     partnerInfo = partnerInfo,
-                    canReport = canReport,
+                    isReported = canReport,
                 )
             }
         }
@@ -231,7 +232,7 @@ internal class MessageViolationViewModel(
         val isInputDetailPage = previousState is ViolationAction.InputDetail
         transitionState.update {
             when (it) {
-                is ViolationAction.InputDetail -> ViolationAction.Select(isReport = true)
+                is ViolationAction.InputDetail -> ViolationAction.Select(isBackward = true)
                 else -> it
             }
         }
@@ -246,7 +247,7 @@ internal class MessageViolationViewModel(
     }
 
     /**
-     * Choosing a FreeText kind also opens the detail page with isReport false; a radio choice only
+     * Choosing a FreeText kind also opens the detail page with isBackward false; a radio choice only
      * changes the selection.
      */
     fun selectKind(selectKind: ViolationKind) {
@@ -256,7 +257,7 @@ internal class MessageViolationViewModel(
 
         if (selectKind is ViolationKind.FreeText) {
             transitionState.update {
-                ViolationAction.InputDetail(isReport = false)
+                ViolationAction.InputDetail(isBackward = false)
             }
         }
     }
@@ -339,7 +340,7 @@ internal class MessageViolationViewModel(
             if (result.isSuccess) {
                 reportState.update {
                     when (it is SwipeState.Kind && canReport) {
-                        true -> SwipeState.Complete(isReported = false)
+                        true -> SwipeState.Complete(isBackward = false)
                         false -> it
                     }
                 }
@@ -369,14 +370,14 @@ internal class MessageViolationViewModel(
                     // Only a Kind state moves to Complete, so a second success keeps the existing
                     // Complete value.
                     return@update when (it is SwipeState.Kind) {
-                        true -> SwipeState.Complete(isReported = false)
+                        true -> SwipeState.Complete(isBackward = false)
                         false -> it
                     }
                 }
                 chatRepository.setBotherStatus(
-                    roomId = ChatRoom.Partner(userId.value),
-                    sentAt = targetId,
-                    isMine = false,
+                    id = ChatRoom.ChatRoomId(userId.value),
+                    botherUntil = targetId,
+                    isHidden = false,
                     status = BotherStatus.Reported
                 )
             }

@@ -1,6 +1,6 @@
 /*
  * Bridges the imported MessageViolationViewModelFactory to the MessageViolationViewModel.Factory
- * interface. create() passes its SavedStateHandle to createViewModel and returns whatever that
+ * interface. create2() passes its SavedStateHandle to createViewModel and returns whatever that
  * call yields. createFactoryProvider builds a single adapter per call and exposes it as a
  * Provider2 through InstanceFactory.create.
  */
@@ -32,7 +32,7 @@ public final class MessageViolationViewModelFactoryImpl implements MessageViolat
   }
 
   @Override
-  public MessageViolationViewModel create(SavedStateHandle savedStateHandle) {
+  public MessageViolationViewModel create2(SavedStateHandle savedStateHandle) {
     return dependencyProvider.createViewModel(savedStateHandle);
   }
 }

@@ -14,7 +14,7 @@ internal sealed class ViolationState {
     abstract val isLoading: Boolean
 
     object Initial : ViolationState() {
-        override val transition: SwipeState = SwipeState.Open(false)
+        override val transition: SwipeState = SwipeState.Kind(false)
 
         override val isLoading = true
     }

@@ -46,21 +46,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
-import jp.garrator.android.pairs.core.ui.compose.loading
+import jp.garrator.android.pairs.core.ui.compose.Loading
 
+import jp.garrator.android.pairs.message.presentation.top.ui.MessageScreenUiState.MessageProgress
 import unnamed.AppTheme
-import unnamed.AvatarHighlight
 import unnamed.ChatItemState
-import unnamed.ImageSize
+import unnamed.ColorPalette
 import unnamed.LastLoginStateSignal
 import unnamed.MatchingPartner
-import jp.garrator.android.pairs.message.presentation.top.ui.MessageProgress
-import unnamed.ProfileImageFromPair
-import unnamed.ProfileImageUri
+import unnamed.ProfileImage
+import unnamed.ProfileImagePair
 import unnamed.R
-import unnamed.Red
-import unnamed.RoomCardDefaults
-import unnamed.Steel
+import unnamed.ResizedImageUrl
+import unnamed.SizeSpec
 
 @Composable
 fun MatchingPartner(
@@ -100,7 +98,7 @@ fun MatchingPartner(
             // runtime.
             items(
                 contents,
-                key = { item -> item.userId },
+                key = { item -> item.id },
             ) { item ->
 
                 MatchingPartnerItem(
@@ -122,7 +120,7 @@ fun MatchingPartner(
             item(key = "loading") {
                 when (progress) {
                     is MessageProgress.Fetching, is MessageProgress.Idle -> {}
-                    is MessageProgress.Completed -> loading(Modifier.height(48.dp))
+                    is MessageProgress.Completed -> Loading(Modifier.height(48.dp))
                     is MessageProgress.Failed -> {}
                 }
             }
@@ -156,10 +154,10 @@ private fun MatchingPartnerItem(
         Gender.Female -> R.drawable.pairs_ic_person_woman_48dp
     }
     // The photo is requested at a fixed ImageSize and paired with the gender icon; the result is
-    // drawn by ProfileImageFromPair below.
-    val profileImage = RoomCardDefaults(
-        photoUri = ProfileImageUri(matchingPartner.imageUri, ImageSize.Fixed()),
-        genderIcon = genderIcon,
+    // drawn by ProfileImage below.
+    val profileImage = ProfileImagePair(
+        imageUrl = ResizedImageUrl(matchingPartner.imageUri, SizeSpec.Small()),
+        placeholderRes = genderIcon,
     )
 
     // The fixed 76dp width matches the ring size and bounds the label row's fillMaxWidth. The
@@ -192,7 +190,7 @@ private fun MatchingPartnerItem(
                             // ring.
                             Modifier.border(
                                 width = 2.dp,
-                                color = AvatarHighlight,
+                                color = ColorPalette.indigo,
                                 shape = CircleShape
                             )
                         } else {
@@ -200,7 +198,7 @@ private fun MatchingPartnerItem(
                         }
                     )
             )
-            ProfileImageFromPair(
+            ProfileImage(
                 profileImage,
                 modifier = Modifier
                     .size(68.dp)
@@ -231,7 +229,7 @@ private fun Badge(
     Canvas(modifier = modifier.size(17.dp)) {
         drawCircle(color = Color.White, center = Offset(size.width / 2, size.height / 2))
         drawCircle(
-            color = Red,
+            color = ColorPalette.red,
             radius = size.minDimension * 3 / 8f,
             center = Offset(size.width / 2, size.height / 2)
         )
@@ -258,7 +256,7 @@ private fun LabelContain(
                 id = R.string.matching_partner_age,
                 matchingPartner.age,
             ),
-            color = Steel,
+            color = ColorPalette.gray500,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = AppTheme.typography.body2,
@@ -268,7 +266,7 @@ private fun LabelContain(
 
         Text(
             text = matchingPartner.residenceState,
-            color = Steel,
+            color = ColorPalette.gray500,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = AppTheme.typography.body2,
@@ -286,7 +284,7 @@ private fun MatchingTitle(
         modifier = modifier
             .padding(start = 24.dp, top = 16.dp),
         text = stringResource(id = R.string.matching_title),
-        color = Steel,
+        color = ColorPalette.gray500,
         style = AppTheme.typography.h6,
     )
 }

@@ -22,10 +22,10 @@ internal class MessageEventCollector(
 				fragment.appRouter.buildAdviserIntent(fragment.requireContext(), value.adviser)
 			)
 			is MessageEffect.NavigateToChatRoom -> fragment.detailResultLauncher.launch(
-				fragment.appRouter.buildUrlIntent(fragment.requireContext(), value.userId.value)
+				fragment.appRouter.buildUrlIntent(fragment.requireContext(), value.id.value)
 			)
 			is MessageEffect.ShowViolationReportDialog -> DecideDialog
-				.newInstance(DecideDialog.Type.ViolationReport(value.reportedUserId))
+				.newInstance(DecideDialog.Type.ViolationReport(value.id))
 				.show(fragment.childFragmentManager, DecideDialog::class.java.name)
 			is MessageEffect.NavigateToDeeplinkTopBanner ->
 				fragment.handleDeepLink(value.banner.linkUrl)

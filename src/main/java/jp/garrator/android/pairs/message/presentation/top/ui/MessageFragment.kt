@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.DialogFragment
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -30,8 +30,6 @@ import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction.ParameterizedTarget
-import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction.ParameterizedTarget.DialogAction
-import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 
@@ -39,7 +37,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.AppRouter
 import unnamed.DeepLinkHandler
-import unnamed.IntentExtras
 import unnamed.Logger
 import unnamed.PairsTheme
 import unnamed.R
@@ -84,7 +81,7 @@ class MessageFragment(
 	internal val refreshResultLauncher =
 		registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
 			if (result?.resultCode == Activity.RESULT_OK) {
-				viewModel.onRefresh()
+				viewModel.fetchLatestAdviser()
 			}
 		}
 
@@ -99,21 +96,19 @@ class MessageFragment(
 			setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 			setContent {
 				PairsTheme {
-					MessageScreenWithViewModel(
+					MessageScreen(
 						viewModel = viewModel,
-						navigateToSafetyCenter = {
+						onSafetyClick = {
 							startActivity(
-								appRouter.createWebViewIntent(
+								appRouter.getWebViewActivityForUrl(
 									requireActivity(),
 									getString(R.string.core_main_g6_url_safety),
-									webViewUrlProvider.getSafetyCenterUrl(),
-									screenEvent = EventParameter
-										.ScreenEventParameter.SafetyCenter(System.currentTimeMillis())
+									webViewUrlProvider.safetyCenter(),
 								)
 							)
 						},
-						showHideDialog = { item -> showHideMessageDialog(item) },
-						openTopSettings = { startActivity(appRouter.createHomeIntent(requireContext())) },
+						onOpenDialog = { item -> showHideMessageDialog(item) },
+						onEditProfileClick = { startActivity(appRouter.createHomeIntent(requireContext())) },
 					)
 				}
 			}
@@ -141,7 +136,7 @@ class MessageFragment(
 					false
 				)
 			) {
-				viewModel.reloadMessages()
+				viewModel.onLoading()
 			} else if (data.getBooleanExtra(Key.KEY_DID_SEND_MESSAGE, false)) {
 				val partnerId = getPartnerIdExtra(data) ?: return
 				viewModel.updateMessages(true, partnerId)
@@ -160,7 +155,7 @@ class MessageFragment(
 	private fun getPartnerIdExtra(data: Intent): CoreUserType.ID? {
 		data.setExtrasClassLoader(CoreUserType.ID::class.java.classLoader)
 		return if (data.hasExtra(Key.KEY_RETURN_PARTNER_ID)) runCatching {
-			IntentExtras.getParcelableExtra(data, Key.KEY_RETURN_PARTNER_ID, CoreUserType.ID::class.java)
+			IntentCompat.getParcelableExtra(data, Key.KEY_RETURN_PARTNER_ID, CoreUserType.ID::class.java)
 		}
 			.onFailure {
 				Logger.d(it)
@@ -178,7 +173,7 @@ class MessageFragment(
 			viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 				// Each start creates a new collector, which reaches back into this fragment for
 				// its launchers, router and child fragment manager.
-				viewModel.getUiEvents().collect(
+				viewModel.uiEvent.collect(
 					MessageEventCollector(this@MessageFragment)
 				)
 			}
@@ -194,48 +189,32 @@ class MessageFragment(
 		// The item travels in the dialog extras under KEY_MESSAGE_ITEM so that onPositive can
 		// recover it.
 		DecideDialog
-			.newInstanceWithExtras(
+			.newInstance(
 				DecideDialog.Type.ConfirmHideMessage(item.name),
 				Bundle().apply { putParcelable(Key.KEY_MESSAGE_ITEM, item) }
 			).show(childFragmentManager, DecideDialog::class.java.name)
 	}
 
 	private fun showViolationReport(type: DecideDialog.Type.ViolationReport) {
-		appRouter.createViolationReportFragment(type.partnerId)
-			.show(childFragmentManager, appRouter.getViolationReportTag())
+		appRouter.buildUserDialog(type.partnerId)
+			.show(childFragmentManager, appRouter.userDialogTag())
 	}
 
 	internal fun handleDeepLink(url: String) {
 		deepLinkHandler.handle(
 			requireContext(),
 			url,
-			handler2 = ::handleDeepLinkTarget
+			block = ::handleDeepLinkTarget
 		)
 	}
 
 	/**
-	 * Returns true only for DialogAction, after showing the dialog. Any other target returns false
-	 * to the deep link handler.
+	 * No target is handled here, so each goes back to the deep link handler. The page-view dialog
+	 * branch (DialogAction, opened through the router's createFragment with its dialog type, title,
+	 * params and url) is cut: no deep link gives such a target and the router has no such member.
 	 */
-	private fun handleDeepLinkTarget(targetAction: ParameterizedTarget): Boolean {
-		return when (targetAction) {
-			is DialogAction -> {
-				// A dialog already shown under this tag is dismissed synchronously first, so the
-				// new one does not stack on it. showNow also commits at once.
-				val tag = appRouter.getPageViewDialogTag()
-				(requireActivity().supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissNow()
-				appRouter.createFragment(
-					targetAction.dialogType,
-					targetAction.title,
-					targetAction.params,
-					targetAction.url,
-					PageViewLogSourceKey.MESSAGE_CHAT_LIST
-				).showNow(requireActivity().supportFragmentManager, tag)
-				true
-			}
-			else -> false
-		}
-	}
+	@Suppress("UNUSED_PARAMETER")
+	private fun handleDeepLinkTarget(targetAction: ParameterizedTarget): Boolean = false
 
 	/**
 	 * Keys for the hide-dialog extras and for the extras read from the chat room result.

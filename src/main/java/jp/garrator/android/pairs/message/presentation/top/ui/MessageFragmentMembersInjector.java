@@ -1,14 +1,14 @@
 /*
  * Static setters that each write one dependency into a MessageFragment field: the
- * ScreenIntentRouter, the DeepLinkHandler2, the MessageViewModel.Factory and LocalizedStrings. No
+ * ScreenIntentRouter, the DeepLinkHandler2, the MessageViewModel.Factory and the WebViewUrls. No
  * method reads another's field, so they can be called in any order. The fields must be reachable
  * from this package, and a null fragment throws NullPointerException.
  */
 package jp.garrator.android.pairs.message.presentation.top.ui;
 
 import unnamed.DeepLinkHandler2;
-import unnamed.LocalizedStrings;
 import unnamed.ScreenIntentRouter;
+import unnamed.WebViewUrls;
 
 @SuppressWarnings("ALL")
 public final class MessageFragmentMembersInjector {
@@ -23,11 +23,11 @@ public final class MessageFragmentMembersInjector {
 
   public static void injectViewModelFactory(MessageFragment instance,
       MessageViewModel.Factory viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.factory = viewModelFactory;
   }
 
   public static void injectWebViewUrlProvider(MessageFragment instance,
-      LocalizedStrings webViewUrlProvider) {
+      WebViewUrls webViewUrlProvider) {
     instance.webViewUrlProvider = webViewUrlProvider;
   }
 }

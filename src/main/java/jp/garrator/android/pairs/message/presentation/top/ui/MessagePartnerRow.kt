@@ -58,16 +58,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import unnamed.ImageSize
-import unnamed.ImageURL
-import unnamed.MannerColor
-import unnamed.PlaceholderImage
-import unnamed.PlaceholderProfileImage
+import unnamed.AppTheme
+import unnamed.ColorPalette
 import unnamed.ProfileImage
-import unnamed.RCColors
-import unnamed.RCTheme
+import unnamed.ProfileImagePair
+import unnamed.ResizedImageUrl
+import unnamed.SizeSpec
 import unnamed.asString
-import unnamed.toOnlineStatusColor
+import unnamed.getLastLoginSince
 
 /**
  * A tap calls onMessagePartnerClick and a long press calls onOpenDialog, each with the model
@@ -135,7 +133,7 @@ private fun rememberPointerInputHandler(
 ): suspend PointerInputScope.() -> Unit {
     // Keeps the Job of the last tap across gestures so onTap can tell whether that tap is still
     // running.
-    val onTapJob = remember { JobWrapper(null) }
+    val onTapJob = remember { JobHolder(null) }
     val currentOnClick by rememberUpdatedState(onClick)
     val currentOnLongPress by rememberUpdatedState(onLongPress)
     return remember {
@@ -208,7 +206,7 @@ private fun PartnerProfile(
                 // Size 88.dp followed by padding 16.dp leaves a 56.dp image. The clip comes after
                 // the padding, so that inner 56.dp area is what becomes the circle.
                 ProfileImage(
-                    ImageURL(message.iconUri, ImageSize.Small()),
+                    ResizedImageUrl(message.imageUri, SizeSpec.Small()),
                     Modifier
                         .size(88.dp)
                         .padding(16.dp)
@@ -222,17 +220,17 @@ private fun PartnerProfile(
                     Gender.Male -> R.drawable.gender_man
                     Gender.Female -> R.drawable.gender_woman
                 }
-                PlaceholderProfileImage(
-                    PlaceholderImage(ImageURL(message.imageUri, ImageSize.Small()), placeHolder),
+                ProfileImage(
+                    ProfileImagePair(ResizedImageUrl(message.imageUri, SizeSpec.Small()), placeHolder),
                     Modifier
                         .size(88.dp)
                         .padding(16.dp)
                         .clip(CircleShape)
                 )
-                // No badge is drawn when toOnlineStatusColor returns null. The badge aligns to the
+                // No badge is drawn when getLastLoginSince returns null. The badge aligns to the
                 // bottom end of the 88.dp box, and the 18.dp and 16.dp insets place it on the
                 // lower right edge of the 56.dp image.
-                message.lastLoginState.toOnlineStatusColor()?.let { color ->
+                message.lastLoginState.getLastLoginSince()?.let { color ->
                     PartnerOnlineStatusBadge(
                         color = color,
                         modifier = Modifier
@@ -270,8 +268,8 @@ private fun PartnerPostDateTime(text: String, modifier: Modifier = Modifier) {
     Text(
         modifier = modifier,
         text = text,
-        color = RCColors.secondaryColor,
-        style = RCTheme.typography.caption,
+        color = AppTheme.colors.secondaryText,
+        style = AppTheme.typography.caption,
     )
 }
 
@@ -286,8 +284,8 @@ private fun PartnerLabel(
     ) {
         // Texts below that set no color or style take the hint color and subtitle2 from here.
         CompositionLocalProvider(
-            LocalContentColor provides RCColors.oppositeHintColor,
-            LocalTextStyle provides RCTheme.typography.subtitle2
+            LocalContentColor provides AppTheme.colors.text,
+            LocalTextStyle provides AppTheme.typography.subtitle2
         ) {
             when (message) {
                 is MessageAdviser -> {
@@ -344,28 +342,27 @@ private fun PartnerContent(
         verticalAlignment = Alignment.CenterVertically,
         modifier = modifier
     ) {
-        // When attention is present, it comes first in MannerColor, followed by a 4.dp gap and
+        // When the appeal label is present, it comes first in red, followed by a 4.dp gap and
         // then the message preview.
-        message.attention?.let { attention ->
+        message.appealLabel?.let { attention ->
             Text(
                 text = attention.asString(),
-                color = MannerColor,
+                color = ColorPalette.red,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = RCTheme.typography.body1
+                style = AppTheme.typography.body1
             )
             Spacer(modifier = Modifier.width(4.dp))
         }
         when (message) {
             is MessageAdviser -> {
                 message.message?.let {
-                    // Unread previews use body1 and read ones body2. This branch checks isUnread,
-                    // and the MessagePartner branch checks isUnreadStatus.
+                    // Unread previews use body1 and read ones body2.
                     val messageSize =
-                        if (message.isUnread) RCTheme.typography.body1 else RCTheme.typography.body2
+                        if (message.unreadStatus) AppTheme.typography.body1 else AppTheme.typography.body2
                     Text(
                         text = it.asString(),
-                        color = RCColors.oppositeHintColor,
+                        color = AppTheme.colors.text,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = messageSize
@@ -376,11 +373,11 @@ private fun PartnerContent(
             is MessagePartner -> {
                 message.message?.let {
                     val messageSize =
-                        if (message.isUnreadStatus) RCTheme.typography.body1 else RCTheme.typography.body2
+                        if (message.unreadStatus) AppTheme.typography.body1 else AppTheme.typography.body2
                     Text(
                         text = it.asString(),
-                        color = if (message.isBanned) MannerColor
-                        else RCColors.oppositeHintColor,
+                        color = if (message.isBanned) ColorPalette.red
+                        else AppTheme.colors.text,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = messageSize

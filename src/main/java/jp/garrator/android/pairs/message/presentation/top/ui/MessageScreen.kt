@@ -40,7 +40,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import jp.garrator.android.pairs.core.ui.compose.loading
+import jp.garrator.android.pairs.core.ui.compose.Loading
 import unnamed.EmptyMessagingPartners
 import unnamed.EmptyMessagingScreen
 import unnamed.MatchingPartner
@@ -164,9 +164,9 @@ fun MessageScreen(
     // onScrollToTopFinish maps to resetIsLoaded, which is how the shouldScrollToTop flag consumed
     // in MessagingPartnersList is expected to be cleared.
     MessageScreen(
-        uiState = uiState,
+        uiState = uiState.toScreenUiState(),
         onRefresh = {
-            viewModel.refreshMessages()
+            viewModel.onLoading()
         },
         onSafetyClick = onSafetyClick,
         onOpenDialog = onOpenDialog,
@@ -225,14 +225,14 @@ fun MessagingPartnersList(
             // The matching row gets shouldScrollToTop here too, and in this branch nothing calls
             // onScrollToTopFinish.
             MatchingPartner(
-                matchingPartners = data.matchingPartners,
+                contents = data.matchingPartners,
                 progress = progress,
-                onOpenDialog = onMatchingPartnerItemClick,
+                onMatchingPartnerItemClick = onMatchingPartnerItemClick,
                 shouldScrollToTop = data.shouldScrollToTop,
                 onMatchingPaginate = onMatchingPaginate,
             )
             MessagingTopBanner(
-                topBanner = data.topBanner,
+                banner = data.messagingTopBanner as? ProfileState.Banner,
                 onMessagingTopBannerClick = onMessagingTopBannerClick,
             )
             Box(
@@ -295,9 +295,9 @@ fun MessagingPartnersList(
             if (data.matchingPartners.isNotEmpty()) {
                 item(key = "matching_item", contentType = "MatchingPartner") {
                     MatchingPartner(
-                        matchingPartners = data.matchingPartners,
+                        contents = data.matchingPartners,
                         progress = progress,
-                        onOpenDialog = onMatchingPartnerItemClick,
+                        onMatchingPartnerItemClick = onMatchingPartnerItemClick,
                         shouldScrollToTop = data.shouldScrollToTop,
                         onMatchingPaginate = onMatchingPaginate,
                     )
@@ -305,9 +305,9 @@ fun MessagingPartnersList(
             }
             // A null banner id gives the item no explicit key, so Compose falls back to its
             // position.
-            item(key = data.topBanner?.id, contentType = "MessagingTopBanner") {
+            item(key = data.messagingTopBanner?.id(), contentType = "MessagingTopBanner") {
                 MessagingTopBanner(
-                    topBanner = data.topBanner,
+                    banner = data.messagingTopBanner as? ProfileState.Banner,
                     onMessagingTopBannerClick = onMessagingTopBannerClick,
                 )
             }
@@ -339,7 +339,7 @@ fun MessagingPartnersList(
                     is MessageScreenUiState.MessageProgress.Completed,
                     -> Unit
                     is MessageScreenUiState.MessageProgress.Failed -> {
-                        loading(Modifier.size(48.dp))
+                        Loading(Modifier.size(48.dp))
                     }
                 }
             }

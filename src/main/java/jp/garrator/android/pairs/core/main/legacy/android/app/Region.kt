@@ -52,6 +52,8 @@ enum class Region(val code: String) {
         // Whether the top screen sets the local push for a boost's end (TopViewModel): on in both
         // regions, as no file sets a region apart for boost.
         val boostPush: Switch get() = Switch(true)
+        // Whether the chat offers stamps (the sticker button and the stamp panel): in both regions.
+        fun chatToggle(): Switch = Switch(true)
 
         // The features whose remote actions the launch's screen stack (IntentStackHandler) opens
         // only while they are on. The prompt follows promptFeature (Japan only); no file sets a

@@ -6,7 +6,9 @@
  * detail, draft, menu actions and profile coaching in step with the observed chat room. Send
  * checks, activity results, permission results and menu taps arrive as plain calls and each ends
  * by emitting events. The interfaces it implements take their collaborators and scope from the
- * overridden properties declared here.
+ * overridden properties declared here. The events that LegacyChatActivity acts on itself (Event:
+ * dialogs, call screens, pages, the result and finishing) go out once each through event instead
+ * of the buffer; the buttons' visibility comes from the observed chat room.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy.presenter
 
@@ -18,31 +20,39 @@ import android.net.Uri
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.yalantis.ucrop.UCrop
 import java.util.Random
 import jp.garrator.android.pairs.core.main.data.featureflag.FeatureFlagRepository
 import jp.garrator.android.pairs.core.main.data.session.MeStatusObserver
+import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.CallFeatureRecipient
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.VideoDateAvailability
+import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.Stamp
+import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.extension.throttleFirst
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.TopMatchingPartnerProfilePicture
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.legacy.domain.video_call.CallFeatureType
 import jp.garrator.android.pairs.core.main.legacy.java.value.HideOrBlockAction
+import jp.garrator.android.pairs.core.main.legacy.java.value.UserConsent
 import jp.garrator.android.pairs.core.main.legacy.java.value.campaign.TypePaid
 import jp.garrator.android.pairs.message.data.repository.ChatRepository
 import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
 import jp.garrator.android.pairs.message.data.repository.OkToDateRepository
 import jp.garrator.android.pairs.message.domain.oktodate.DatingIntention
 import jp.garrator.android.pairs.message.usecase.ChatUseCase
+import jp.garrator.android.pairs.message.value.MediaRequestType
 import jp.garrator.android.pairs.stamp.domain.repository.StampRepository
 import jp.garrator.android.pairs.video_dating.infra.VideoDateClient
 import jp.garrator.android.pairs.video_dating.presentation.VideoDatingConfirmDialog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,66 +61,49 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import jp.garrator.android.pairs.system.domain.usecase.AbTestUseCase
+import jp.garrator.android.pairs.analytics.AnalyticsService
 import unnamed.AnalyticsLogHandler
-import unnamed.AnalyticsService
-import unnamed.AppDispatchers
 import unnamed.AppEnvironment
-import unnamed.BlockPartnerCompleted
 import jp.garrator.android.pairs.campaign.domain.usecase.CampaignUseCase
 import unnamed.ChatEvent
 import unnamed.ChatMenuHandler
 import unnamed.ChatMenuStrings
-import unnamed.ChatMessage
 import unnamed.ChatRoom
 import unnamed.ChatStringArrays
 import unnamed.ChatStrings
-import unnamed.ClearMessageInput
-import unnamed.CloseStickerPanel
-import unnamed.ConfirmTemplateOverwrite
-import unnamed.DraftMessageUseCase
-import unnamed.ErrorLogger
+import unnamed.ApplyTemplateMessage
+import unnamed.CloseScreenEvent
+import unnamed.ShowConfirmUseTemplateMessageDialog
+import unnamed.DraftMessageStore
 import unnamed.EventBuffer
 import unnamed.GroupTalkServiceHandler
-import unnamed.HideKeyboard
-import unnamed.HidePartnerCompleted
 import unnamed.ImageSelected
-import unnamed.IntentProvider
+import unnamed.Logger5
+import unnamed.Message
 import unnamed.MeRepository
-import unnamed.MessageConsentRequired
-import unnamed.MessageRouter
-import unnamed.MessageSendability
+import unnamed.NoOpSink2
 import unnamed.NtpClockRepository
-import unnamed.OpenDatingIntentionSetting
-import jp.garrator.android.pairs.other.usecase.PairsStoreUseCase
-import jp.garrator.android.pairs.infra.repository.PartnerRepository
-import unnamed.PermissionGranted
-import unnamed.RestoreDraftMessage
-import unnamed.ScrollToLatestMessage
-import unnamed.SendMessageConfirmed
-import unnamed.SendMessageEligibility
-import unnamed.SetTemplateMessage
-import unnamed.ShowBlockedMessageDialog
-import unnamed.ShowMessageLimitDialog
-import unnamed.ShowMessageRestrictionDialog
-import unnamed.ShowMessageUnavailableDialog
-import unnamed.ShowOkToDateTutorial
+import unnamed.PartnerDataSource
+import unnamed.PartnerRepository
+import unnamed.PairsStoreGateway
+import unnamed.DraftLoaded
+import unnamed.ScreenIntentRouter
+import unnamed.SetActivityResult
 import unnamed.ShowProfileCoaching
 import jp.garrator.android.pairs.system.domain.usecase.UserBrowseStateUseCase
 import jp.garrator.android.pairs.consent.usecase.UserConsentUseCase
 import jp.garrator.android.pairs.approach.usecase.UserFavoriteUseCase
-import unnamed.UserRepositoryType
-import unnamed.UserUseCase
 import unnamed.emptyEventBuffer
-import unnamed.parcelableCompat
-import unnamed.serializableExtraCompat
 
 /**
  * Most constructor properties are overrides that supply the implemented chat interfaces; the
@@ -120,20 +113,17 @@ import unnamed.serializableExtraCompat
 class ChatActivityViewModel(
     override val application: Application,
     override val partnerId: String,
-    private val dispatcher: AppDispatchers,
     override val meRepository: MeRepository,
     override val chatUseCase: ChatUseCase,
     override val chatRepository: ChatRepository,
     override val stampRepository: StampRepository,
     override val ntpClockRepository: NtpClockRepository,
     private val userFavoriteUseCase: UserFavoriteUseCase,
-    override val campaignUseCase: CampaignUseCase,
+    private val campaignUseCase: CampaignUseCase,
     override val draftMessageSaver: DraftMessageSaver,
-    override val draftMessageUseCase: DraftMessageUseCase,
+    private val draftMessageUseCase: DraftMessageStore,
     private val userBrowseStateUseCase: UserBrowseStateUseCase,
-    override val pairsStoreUseCase: PairsStoreUseCase,
-    override val userUseCase: UserUseCase,
-    override val userConsentUseCase: UserConsentUseCase,
+    private val userConsentUseCase: UserConsentUseCase,
     override val videoDateClient: VideoDateClient,
     override val analyticsService: AnalyticsService,
     override val analyticsLogHandler: AnalyticsLogHandler,
@@ -142,27 +132,26 @@ class ChatActivityViewModel(
     private val menuHandler: ChatMenuHandler,
     private val meStatusObserver: MeStatusObserver,
     override val groupTalkServiceHandler: GroupTalkServiceHandler,
-    override val partnerRepository: PartnerRepository,
+    override val partnerDataSource: PartnerDataSource,
     private val abTestUseCase: AbTestUseCase,
     private val okToDateRepository: OkToDateRepository,
     private val environment: AppEnvironment,
-    private val userRepositoryType: UserRepositoryType,
+    override val partnerRepository: PartnerRepository,
+    override val gateway: PairsStoreGateway,
 ) : ViewModel(),
-    IntentProvider,
     ChatSendMessageViewModel,
-    ChatProfileCoachingViewModel,
     ChatReadMarkViewModel,
     ChatViolationViewModel,
     ChatVideoCallViewModel,
     ChatHideOrBlockViewModel {
 
-    lateinit var messageRouter: MessageRouter
+    lateinit var messageRouter: ScreenIntentRouter
 
-    // A new empty Intent is created per view model and exposed through IntentProvider.
+    // A new empty Intent is created per view model; the result events carry it.
     override val intent: Intent = Intent()
 
     // Starts as null, meaning no dating availability is known yet.
-    override val datingAvailability: MutableStateFlow<VideoDateAvailability.Available.Dating?> =
+    override val availability: MutableStateFlow<VideoDateAvailability.Available.Dating?> =
         MutableStateFlow(null)
 
     // The video status starts as Enable until something replaces it.
@@ -174,7 +163,7 @@ class ChatActivityViewModel(
      */
     private val partnerDetail: MutableStateFlow<Partner.DetailPartner?> = MutableStateFlow(null)
 
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * メニュー操作イベント
@@ -187,27 +176,48 @@ class ChatActivityViewModel(
     private val events: MutableStateFlow<EventBuffer<ChatEvent>> = MutableStateFlow(emptyEventBuffer())
 
     /**
+     * The screen's events ([Event]), in order; held until LegacyChatActivity collects them.
+     */
+    private val screenEvents = Channel<Event>(Channel.UNLIMITED)
+
+    /**
      * OK to date 表示フラグ
      */
     private val okToDateVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    /**
+     * Whether the stamp panel is open (the sticker button and a stamp tap open it, focusing the
+     * text box closes it).
+     */
+    val isStampPanelShown: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * [events] の公開フロー
      */
     val eventsFlow: StateFlow<EventBuffer<ChatEvent>> = events.asStateFlow()
 
+    /**
+     * What LegacyChatActivity acts on: each [Event] once.
+     */
+    val event: Flow<Event> = screenEvents.receiveAsFlow()
+
+    /**
+     * The partner's details, null until they are first loaded.
+     */
+    val partner: StateFlow<Partner.DetailPartner?> = partnerDetail.asStateFlow()
+
     // Each of these three flows opens its own observeChat stream when collected.
     // distinctUntilChanged keeps repeated room updates from re-emitting the same flag.
-    val partnerBlocked: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
-        .map { room -> room.isPartnerBlocked() }
+    val isOpenButtonVisible: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
+        .map { room -> room.openVisibility }
         .distinctUntilChanged()
 
-    val partnerMuted: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
-        .map { room -> room.isPartnerMuted() }
+    val isCameraButtonVisible: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
+        .map { room -> room.cameraVisibility }
         .distinctUntilChanged()
 
-    val pendingCampaign: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
-        .map { room -> room.isCampaignPending() }
+    val isLibraryButtonVisible: Flow<Boolean> = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId))
+        .map { room -> room.libraryVisibility }
         .distinctUntilChanged()
 
     /**
@@ -220,17 +230,17 @@ class ChatActivityViewModel(
 
     // Read once at construction, so a later change to the config is not reflected in this view
     // model.
-    val featureToggleOn: Boolean = environment.config().toggle.chatToggle().isOn()
+    val featureToggleOn: Boolean = environment.region.toggle.chatToggle().isEnabled()
 
     init {
         // Computes whether OK to date is shown. It is true only if it was never clicked and the
-        // partner's datingIntention has no selections. For example, a null datingIntention gives a
-        // null selections() result, isNullOrEmpty is true, and the entry appears unless it was
-        // already clicked. A failed status call leaves it false.
+        // partner's datingIntention has no intentions. For example, a null datingIntention gives a
+        // null intentionIds, isNullOrEmpty is true, and the entry appears unless it was already
+        // clicked. A failed status call leaves it false.
         viewModelScope.launch {
             chatUseCase.refreshMessageStatus(CoreUserType.ID(partnerId)).onSuccess { status ->
                 okToDateVisible.value = !okToDateRepository.hasSeenOkToDateTips() &&
-                    status.datingIntention?.selections().isNullOrEmpty()
+                    status.datingIntention?.intentionIds.isNullOrEmpty()
             }
         }
         // Starts listening for incoming messages at construction, before setUp is called.
@@ -246,7 +256,7 @@ class ChatActivityViewModel(
      * 送信後に入力中のテキストを消す
      */
     fun clearTextMessage() {
-        chatRepository.clearTextMessage(partnerKey)
+        chatRepository.clearChat(partnerKey)
     }
 
     /**
@@ -256,7 +266,7 @@ class ChatActivityViewModel(
         val id = CoreUserType.ID(partnerId)
         // Only ids equal to this partner pass the filter. The unread count is cleared only after
         // fetchLatestMessages succeeds, so a failed fetch leaves it unread.
-        chatRepository.receivedMessageFromPartnerIdFlow()
+        chatRepository.getPartnerUpdates()
             .filter { receivedId -> receivedId == id }
             .onEach {
                 chatUseCase.refreshMessage(id).onSuccess {
@@ -267,9 +277,9 @@ class ChatActivityViewModel(
     }
 
     private fun readMessage() {
-        // Runs at the end of setUp and marks this partner's messages as read through userUseCase.
+        // Runs at the end of setUp and marks this partner's messages as read.
         scope.launch {
-            userUseCase.readMessage(partnerId)
+            chatUseCase.markRead(CoreUserType.ID(partnerId))
         }
     }
 
@@ -278,7 +288,7 @@ class ChatActivityViewModel(
     }
 
     private fun logSendMessageBeforeAgeVerification() {
-        analyticsLogHandler.log(EventParameter.TapEventParameter.MessageTalkSendMessageBeforeAgeVerification)
+        analyticsLogHandler.handleEvent(EventParameter.TapEventParameter.MessageTalkSendMessageBeforeAgeVerification)
     }
 
     /**
@@ -287,16 +297,15 @@ class ChatActivityViewModel(
     private fun setUpMenuAction() {
         viewModelScope.launch {
             // Taps pass through throttleFirst(1500L) and are then matched to a MenuAction by
-            // itemId. An item with no matching entry is dropped by mapNotNull. The three call
-            // entries share one handler.
+            // itemId. An item with no matching entry is dropped by mapNotNull. The call entry
+            // opens the call popup, whose video and audio entries start that call.
             menuItemEvents.throttleFirst(1500L)
                 .mapNotNull { item -> MenuAction.entries.firstOrNull { it.strRes == item.itemId } }
                 .collect { action ->
                     when (action) {
-                        MenuAction.CallFeature,
-                        MenuAction.VideoCall,
-                        MenuAction.AudioCall,
-                        -> onVideoCallMenuSelected()
+                        MenuAction.CallFeature -> emitEvent(Event.ShowCallMenu)
+                        MenuAction.VideoCall -> onCallClicked(CallFeatureType.VideoCall)
+                        MenuAction.AudioCall -> onCallClicked(CallFeatureType.AudioCall)
 
                         MenuAction.Violation -> onViolationClick()
                         MenuAction.HideAndBlockSetting -> onHideOrBlockClick()
@@ -311,8 +320,8 @@ class ChatActivityViewModel(
     private fun setupDraftMessage() {
         viewModelScope.launch {
             // A null draft emits nothing, so the input stays as it is.
-            draftMessageUseCase.getDraftMessage(partnerId)?.let { draft ->
-                emitEvent(RestoreDraftMessage(draft))
+            draftMessageUseCase.loadDraft(partnerId)?.let { draft ->
+                emitEvent(DraftLoaded(draft))
             }
         }
     }
@@ -322,12 +331,12 @@ class ChatActivityViewModel(
         // Two independent collectors: each emission of me refreshes the hint text, and each status
         // emission refreshes the message status.
         launchScope.launch {
-            meStatusObserver.observeMe()
+            meStatusObserver.observePremiumStatusChangeEvent()
                 .onEach { updateHintText() }
                 .collect()
         }
         launchScope.launch {
-            meStatusObserver.observeStatus()
+            meStatusObserver.canReadMessageChangeEvent()
                 .onEach { refreshMessageStatus() }
                 .collect()
         }
@@ -338,7 +347,7 @@ class ChatActivityViewModel(
         // are removed by distinctUntilChanged.
         viewModelScope.launch {
             chatRepository.observeChat(partnerKey)
-                .map { room -> room.messages() }
+                .map { room -> room.messages }
                 .distinctUntilChanged()
                 .collect { refreshProfileCoachingIfNeeded() }
         }
@@ -356,9 +365,10 @@ class ChatActivityViewModel(
             syncPartner()
         }
         launchScope.launch {
-            val partner = partnerRepository.observePartner(CoreUserType.ID(partnerId))
-                .filter { content -> content.partner is Partner.DetailPartner }
-                .map { content -> content.partner as Partner.DetailPartner }
+            val partner = partnerDataSource.observePartnerContent(CoreUserType.ID(partnerId))
+                .filterNotNull()
+                .filter { content -> content.partner.isDetailLoaded }
+                .map { content -> content.detailPartner }
                 .first()
             partnerDetail.emit(partner)
         }
@@ -383,9 +393,9 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             val me = meRepository.fetchMe().getOrElse { return@launch }
             if (!me.canSendMessages) return@launch
-            userConsentUseCase.getConsents("message").onSuccess { consent ->
-                if (consent.requiredConsents().isNotEmpty()) {
-                    emitEvent(MessageConsentRequired(consent.requiredConsents().first()))
+            userConsentUseCase.fetchItem("message").onSuccess { consent ->
+                if (consent.consents.isNotEmpty()) {
+                    emitEvent(Event.ShowUserConsent(consent.consents.first()))
                 }
             }
         }
@@ -395,13 +405,13 @@ class ChatActivityViewModel(
     // selections. In every other case the setting screen opens directly.
     private suspend fun handleOkToDateClicked(intention: DatingIntention?) {
         if (!okToDateRepository.hasSeenOkToDateTutorials()) {
-            if (intention?.selections().isNullOrEmpty()) {
-                emitEvent(ShowOkToDateTutorial)
+            if (intention?.intentionIds.isNullOrEmpty()) {
+                emitEvent(Event.ShowOkToDateTutorial)
             } else {
-                emitEvent(OpenDatingIntentionSetting)
+                emitEvent(Event.ShowOkToDateConfigure)
             }
         } else {
-            emitEvent(OpenDatingIntentionSetting)
+            emitEvent(Event.ShowOkToDateConfigure)
         }
     }
 
@@ -428,14 +438,14 @@ class ChatActivityViewModel(
             // A null data intent or a null crop output sends nothing.
             UCrop.REQUEST_CROP -> if (data != null) {
                 UCrop.getOutput(data)?.let { output ->
-                    sendImageMessage(output)
+                    sendPhoto(output)
                 }
             }
 
             100 -> {
                 // The selected image Uri is read from the extra named uri; if it is absent, no
                 // event is emitted.
-                val uri = data?.extras?.parcelableCompat("uri", Uri::class.java)
+                val uri = data?.extras?.let { androidx.core.os.BundleCompat.getParcelable(it, "uri", Uri::class.java) }
                 if (uri != null) {
                     emitEvent(ImageSelected(uri))
                 }
@@ -447,19 +457,25 @@ class ChatActivityViewModel(
             410 -> {
                 if (data == null) return
                 val action: HideOrBlockAction = if (data.hasExtra("ACTION")) {
-                    runCatching { data.serializableExtraCompat("ACTION", HideOrBlockAction::class.java) }
-                        .onFailure { ErrorLogger.log(it) }
+                    runCatching { androidx.core.content.IntentCompat.getSerializableExtra(data, "ACTION", HideOrBlockAction::class.java) }
+                        .onFailure { Logger5.log(it) }
                         .getOrNull()
                 } else {
-                    ErrorLogger.log(IllegalArgumentException("No ACTION Serializable value found!"))
+                    Logger5.log(IllegalArgumentException("No ACTION Serializable value found!"))
                     null
                 } ?: return
 
                 // Only Hiding and Blocking produce events; other actions fall through to the
                 // consent check with nothing emitted.
                 when (action) {
-                    HideOrBlockAction.Hiding -> emitEvent(HidePartnerCompleted)
-                    HideOrBlockAction.Blocking -> emitEvent(BlockPartnerCompleted)
+                    HideOrBlockAction.Hiding,
+                    HideOrBlockAction.Blocking,
+                    -> {
+                        intent.putExtra("return_block_or_hide", true)
+                        intent.putExtra("ACTION", action)
+                        emitEvent(SetActivityResult(Activity.RESULT_OK, intent))
+                        emitEvent(CloseScreenEvent)
+                    }
                     else -> Unit
                 }
             }
@@ -475,84 +491,60 @@ class ChatActivityViewModel(
         // Here message is the current input text, so an empty input takes the template without
         // asking.
         if (message.isEmpty()) {
-            emitEvent(SetTemplateMessage(template))
+            emitEvent(ApplyTemplateMessage(template))
         } else {
-            emitEvent(ConfirmTemplateOverwrite(template))
-        }
-    }
-
-    /**
-     * 送信前に送信可否を確認する
-     */
-    fun onAttemptToSendMessage(isSticker: Boolean) {
-        // Any thrown error, including a failed fetchMe rethrown by getOrThrow, is caught by
-        // runCatching and nothing is emitted. An unverified age is only logged and does not stop
-        // the checks that follow.
-        viewModelScope.launch {
-            runCatching {
-                val me = meRepository.fetchMe().getOrThrow()
-                val room = chatRepository.getChat(partnerKey)
-                val latestMessage = room.latestMessage()
-                if (me.isAgeNotVerified) {
-                    logSendMessageBeforeAgeVerification()
-                }
-                // A Blocked latest message shows the blocked dialog without calling
-                // resetSendingState, unlike the refused cases below.
-                when (MessageSendability.from(latestMessage)) {
-                    is MessageSendability.Allowed -> {
-                        val firstMessage = room.isFirstMessage()
-                        // Eligibility is derived from me, whether the room already has a message
-                        // status, and whether this would be the first message.
-                        when (val eligibility = SendMessageEligibility.of(me, room.hasMessageStatus(), firstMessage)) {
-                            is SendMessageEligibility.Eligible -> {
-                                // A sticker send only closes the keyboard and panel. A text send
-                                // clears both the visible input and the stored text and scrolls to
-                                // the latest message. Both cases then confirm the send.
-                                if (isSticker) {
-                                    emitEvent(HideKeyboard)
-                                    emitEvent(CloseStickerPanel)
-                                } else {
-                                    emitEvent(ClearMessageInput)
-                                    emitEvent(ScrollToLatestMessage)
-                                    clearTextMessage()
-                                }
-                                emitEvent(SendMessageConfirmed(isSticker))
-                            }
-
-                            is SendMessageEligibility.Restricted -> {
-                                emitEvent(HideKeyboard)
-                                emitEvent(CloseStickerPanel)
-                                emitEvent(ShowMessageRestrictionDialog(eligibility.reason()))
-                                resetSendingState()
-                            }
-
-                            is SendMessageEligibility.LimitReached -> {
-                                emitEvent(HideKeyboard)
-                                emitEvent(CloseStickerPanel)
-                                emitEvent(ShowMessageLimitDialog)
-                                resetSendingState()
-                            }
-
-                            is SendMessageEligibility.Unavailable -> {
-                                emitEvent(HideKeyboard)
-                                emitEvent(CloseStickerPanel)
-                                emitEvent(ShowMessageUnavailableDialog)
-                                resetSendingState()
-                            }
-                        }
-                    }
-
-                    is MessageSendability.Blocked -> {
-                        emitEvent(HideKeyboard)
-                        emitEvent(ShowBlockedMessageDialog)
-                    }
-                }
-            }
+            emitEvent(ShowConfirmUseTemplateMessageDialog(template))
         }
     }
 
     fun onCreateOptionsMenu(inflater: MenuInflater, menu: Menu?): Boolean =
         menuHandler.onCreateOptionsMenu(inflater, menu)
+
+    /**
+     * Called on every back press: the result names the partner, so the screen that opened the
+     * chat knows whose chat was shown.
+     */
+    fun onBack() {
+        finishWithPartnerResult()
+    }
+
+    fun setStampPanelShown(isShown: Boolean) {
+        isStampPanelShown.value = isShown
+    }
+
+    /** Shows the camera and library buttons (when the room allows them) instead of the open button. */
+    fun openInputOptions() {
+        chatRepository.clearDrafts(partnerKey)
+    }
+
+    /** Hides the camera and library buttons behind the open button. */
+    fun closeInputOptions() {
+        chatRepository.resetChat(partnerKey)
+    }
+
+    fun requestMedia(type: MediaRequestType) {
+        onAttemptToSendPhoto(type)
+    }
+
+    fun isStampEnabled(): Boolean = featureToggleOn
+
+    /**
+     * After the error that a video call was asked for while an audio call runs, the running audio
+     * call is opened again.
+     */
+    fun onVideoCallErrorConfirmed() {
+        navigateToAudioCallActivity()
+    }
+
+    override fun dismissCallDialog() {
+        navigateToAudioCallActivity()
+    }
+
+    /** The partner's online state, emitted when it changes. */
+    fun partnerPresence(partner: Partner): Flow<Boolean> =
+        partnerDataSource.observePartnerContent(CoreUserType.ID(partner.id))
+            .map { content -> content?.partner?.isDetailLoaded == true && content.detailPartner.isOnline }
+            .distinctUntilChanged()
 
     fun onDestroy() {
         menuHandler.onDestroy()
@@ -577,14 +569,25 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             okToDateRepository.markOkToDateTutorialsAsSeen()
             if (isClicked) {
-                emitEvent(OpenDatingIntentionSetting)
+                emitEvent(Event.ShowOkToDateConfigure)
             }
         }
     }
 
     // The buffer returned by add replaces the state inside update. Callers may call this from any
-    // thread, because the change runs in a coroutine on viewModelScope.
+    // thread, because the change runs in a coroutine on viewModelScope. An event that the screen
+    // acts on ([Event], or the result and close events of the parts) goes to [event] instead.
     override fun emitEvent(event: ChatEvent) {
+        val screenEvent = when (event) {
+            is Event -> event
+            is SetActivityResult -> Event.SetResult(event.code, event.data)
+            CloseScreenEvent -> Event.Finish
+            else -> null
+        }
+        if (screenEvent != null) {
+            screenEvents.trySend(screenEvent)
+            return
+        }
         viewModelScope.launch {
             events.update { it.add(event) }
         }
@@ -616,7 +619,7 @@ class ChatActivityViewModel(
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         // An empty grantResults array gives a null firstOrNull, so no event is emitted.
         if (requestCode == 107 && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
-            emitEvent(PermissionGranted)
+            emitEvent(NoOpSink2)
         }
     }
 
@@ -625,7 +628,7 @@ class ChatActivityViewModel(
             // Takes one room snapshot and requests the message status only if the room has none
             // yet.
             val room = chatRepository.observeChat(ChatRoom.ChatRoomId(partnerId)).first()
-            if (!room.hasMessageStatus()) {
+            if (room.lacksMeFirstMessageReviewStatus) {
                 chatUseCase.refreshMessageStatus(CoreUserType.ID(partnerId))
             }
         }
@@ -635,7 +638,7 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             // When coaching should not show, the progress is reset to 0f and coaching is hidden,
             // so a later check starts from zero.
-            if (chatRepository.getChat(partnerKey).shouldShowProfileCoaching()) {
+            if (chatRepository.getChat(partnerKey).profileCoachingVisibility) {
                 emitEvent(ShowProfileCoaching)
             } else {
                 chatRepository.setUploadProgress(partnerKey, 0f)
@@ -651,28 +654,29 @@ class ChatActivityViewModel(
         // A null or unparseable message does nothing. Other content types are ignored. force is
         // passed on only for text messages.
         if (failedMessage != null) {
-            val content = parseMessageContent(failedMessage) ?: return
+            val code = ClientIssuedCode(failedMessage)
+            val content = findPendingMessage(code) ?: return
             when (content) {
-                is ChatMessage.Content.Text -> sendTextMessage(content.text(), failedMessage, force)
-                is ChatMessage.Content.Image -> sendImageMessage(Uri.parse(content.url()), failedMessage)
-                is ChatMessage.Content.Stamp -> sendStampMessage(Stamp.ID(content.stampId()), failedMessage)
+                is Message.Body.Text -> sendText(content.value, code, force)
+                is Message.Body.Image -> sendPhoto(Uri.parse(content.url), code)
+                is Message.Body.Stamp -> sendStamp(Stamp.ID(content.id), code)
                 else -> Unit
             }
         }
     }
 
     fun logAgeVerificationEntranceClose() {
-        analyticsLogHandler.log(EventParameter.TapEventParameter.AgeVerificationEntranceViaMessageChatClose)
+        analyticsLogHandler.handleEvent(EventParameter.TapEventParameter.AgeVerificationEntranceViaMessageChatClose)
     }
 
     fun logAgeVerificationEntranceProceed() {
-        analyticsLogHandler.log(
+        analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.AgeVerificationEntranceViaMessageChatProceedToAgeVerification
         )
     }
 
     fun logAgeVerificationEntranceScreen() {
-        analyticsLogHandler.log(EventParameter.ScreenEventParameter.AgeVerificationEntranceViaMessageTalkScreen())
+        analyticsLogHandler.handleEvent(EventParameter.ScreenEventParameter.AgeVerificationEntranceViaMessageTalkScreen())
     }
 
     // Removes the event the screen has handled, using the same atomic update as emitEvent.
@@ -686,9 +690,17 @@ class ChatActivityViewModel(
      * 送信できなかった時の送信状態を戻す
      */
     fun resetSendingState() {
-        // Called by the refused branches of onAttemptToSendMessage; the Blocked branch does not
-        // call it.
-        chatRepository.resetSendingState(partnerKey)
+        chatRepository.resetChat(partnerKey)
+    }
+
+    /** The profile coaching's progress (its alpha) while the chat and profile pages are swiped. */
+    fun setTransitionProgress(progress: Float) {
+        chatRepository.setUploadProgress(partnerKey, progress)
+    }
+
+    /** Whether the profile coaching is shown and takes taps. */
+    fun setInteractive(isInteractive: Boolean) {
+        chatRepository.setPinned(partnerKey, isInteractive)
     }
 
     /**
@@ -700,16 +712,16 @@ class ChatActivityViewModel(
         viewModelScope.launch {
             campaignUseCase.getCampaigns().onSuccess { campaigns ->
                 if (campaigns.isEmpty()) return@launch
-                val paidCampaign = campaigns.firstOrNull { TypePaid.from(it.campaignCode) != null }
+                val paidCampaign = campaigns.firstOrNull { TypePaid.fromCode(it.campaignCode) != null }
                 if (paidCampaign != null) {
-                    emitEvent(ChatPaidDialogEvent.ShowCampaignDialog(paidCampaign))
+                    emitEvent(ChatBannerState.WithCampaign(paidCampaign))
                     return@launch
                 }
                 // On a StateFlow, first() returns the current value at once, so a partner not yet
                 // loaded means no dialog instead of a wait.
                 val partner = partnerDetail.first() ?: return@launch
                 // A failed picture fetch falls back to an empty list.
-                val pictures = userRepositoryType.getTopMatchingProfilePictures(partnerId).getOrNull() ?: emptyList()
+                val pictures = partnerRepository.fetchTopMatchingPictures(partnerId).getOrNull() ?: emptyList()
                 // The partner's own image always comes first. For example, with two fetched
                 // pictures the dialog receives three, with the partner image at index 0.
                 val allPictures = buildList {
@@ -721,7 +733,7 @@ class ChatActivityViewModel(
                     )
                     addAll(pictures)
                 }
-                emitEvent(ChatPaidDialogEvent.ShowTopMatchingDialog(allPictures))
+                emitEvent(ChatBannerState.WithoutCampaign(allPictures))
             }
         }
     }
@@ -729,7 +741,7 @@ class ChatActivityViewModel(
     fun updateHintText() {
         viewModelScope.launch {
             // メッセージがまだない場合はランダムなヒント文言を表示する
-            val hint = if (chatRepository.getChat(partnerKey).messages().isEmpty()) {
+            val hint = if (chatRepository.getChat(partnerKey).messages.isEmpty()) {
                 // The messageHints array must not be empty, since nextInt(0) throws
                 // IllegalArgumentException.
                 val hints = application.resources.getStringArray(ChatStringArrays.messageHints)
@@ -740,6 +752,41 @@ class ChatActivityViewModel(
             // Stored in the repository per partnerKey, not kept in this view model.
             chatRepository.saveDraft(partnerKey, hint)
         }
+    }
+
+    /**
+     * What LegacyChatActivity does for the view model: finish, set its result, open a dialog, a
+     * call screen, a page or the photo picker.
+     */
+    sealed interface Event : ChatEvent {
+        data object Finish : Event
+        data class SetResult(val resultCode: Int, val data: Intent?) : Event
+        data class ShowVideoCall(
+            val availability: VideoDateAvailability.Available.Dating,
+            val isLocalVideoEnabled: Boolean,
+        ) : Event
+        data class ShowVideoDatingConfirm(
+            val partner: Partner.DetailPartner,
+            val availability: VideoDateAvailability.Available.Dating,
+        ) : Event
+        data class StartAudioCall(
+            val availability: VideoDateAvailability.Available.Dating,
+            val recipient: CallFeatureRecipient.Partner,
+        ) : Event
+        data class ShowConfirmError(val message: String) : Event
+        data class ShowAysError(val message: String) : Event
+        data class ShowSendError(val message: String) : Event
+        data class ShowCallRoomError(val type: CallFeatureType) : Event
+        data object ShowChatPage : Event
+        data object ShowProfilePage : Event
+        data object ShowVideoDatingManner : Event
+        data class ShowUserConsent(val consent: UserConsent) : Event
+        data object ShowOkToDateConfigure : Event
+        data object ShowOkToDateTutorial : Event
+        data object ShowCallMenu : Event
+        data class OpenStampPackage(val id: StampPackage.ID) : Event
+        data object RefreshPage : Event
+        data class PickMedia(val request: PickVisualMediaRequest) : Event
     }
 
     /**

@@ -14,11 +14,11 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKe
 import jp.garrator.android.pairs.message.usecase.ChatUseCase
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import unnamed.BaseViewModel
-import unnamed.EventTracker
+import unnamed.AnalyticsLogHandler
+import unnamed.BaseViewModel2
+import unnamed.ExchangeResult
 import unnamed.MeRepository
 import unnamed.PairsStoreGateway
-import unnamed.PairsStoreItemStock
 import unnamed.PartnerDataSource
 import unnamed.PartnerRepository
 import unnamed.PurchaseOption
@@ -30,25 +30,19 @@ import unnamed.ShowPurchase
 import unnamed.ShowRegularLp
 import unnamed.ShowShortfall
 
-interface ChatReadMarkViewModel : BaseViewModel {
+interface ChatReadMarkViewModel : BaseViewModel2 {
 
-    /**
-     * Wrapped in CoreUserType.ID for every partner lookup and chat use-case call below.
-     */
-    val partnerId: String
-
-    val partnerDataSource: PartnerDataSource
     val partnerRepository: PartnerRepository
 
     val gateway: PairsStoreGateway
     val chatUseCase: ChatUseCase
     val meRepository: MeRepository
-    val eventTracker: EventTracker
+    val analyticsLogHandler: AnalyticsLogHandler
 
     /**
      * 相手の詳細を取得し、取得できたら交換確認を表示する。
      */
-    private fun fetchPairsStoreItemStock(stock: PairsStoreItemStock) {
+    private fun fetchPairsStoreItemStock(stock: ExchangeResult) {
         val scope = scope
 
         // Nothing is posted if the partner fetch fails.
@@ -57,7 +51,7 @@ interface ChatReadMarkViewModel : BaseViewModel {
                 .onSuccess {
                     // The count comes from the stock passed in, so it reflects the caller's most
                     // recent fetch and is not re-read here.
-                    postEvent(ShowExchangeConfirm(it.nickname, stock.stockCount()))
+                    it?.let { partner -> emitEvent(ShowExchangeConfirm(partner.nickname, stock.stocks.readMark)) }
                 }
         }
     }
@@ -90,11 +84,11 @@ interface ChatReadMarkViewModel : BaseViewModel {
         scope.launch {
             // The partner and stock requests start only after the exchange succeeds, so both
             // reflect the new stock.
-            gateway.fetchExchangeResult(catalog.id, PageViewLogSourceKey.ACTION_SHEET, null)
+            gateway.exchangePoints(catalog.id, PageViewLogSourceKey.ACTION_SHEET, catalog.pricePoint)
                 .onSuccess { _ ->
                     val partner = async { partnerDataSource.fetchDetailPartner(CoreUserType.ID(partnerId)) }
                     // Both requests run at once as child coroutines of the launched job.
-                    val fetchedStock = async { gateway.fetchItemStock() }
+                    val fetchedStock = async { gateway.fetchStoreItemStocks() }
 
                     // If either result failed, the whole coroutine returns silently, with no event
                     // and no fallback.
@@ -107,7 +101,7 @@ interface ChatReadMarkViewModel : BaseViewModel {
                             // time to get the nickname, while reusing the stock fetched above.
                             when (it) {
                                 is ReadMarkOption.Exchange -> fetchPairsStoreItemStock(stock)
-                                is ReadMarkOption.Other -> postEvent(ShowPremiumOptions)
+                                is ReadMarkOption.Other -> emitEvent(ShowPremiumOptions)
                             }
                         }
                 }
@@ -128,23 +122,23 @@ interface ChatReadMarkViewModel : BaseViewModel {
                         is PurchaseOption.PurchaseAsPremium -> {
                             // Both landing-page routes track the same tap parameter and differ
                             // only in the event posted.
-                            eventTracker.track(EventParameter.TapEventParameter.ReadMarkPremiumOptionLpButton)
-                            postEvent(ShowPremiumLp)
+                            analyticsLogHandler.handleEvent(EventParameter.TapEventParameter.ReadMarkPremiumOptionLpButton)
+                            emitEvent(ShowPremiumLp)
                         }
 
                         is PurchaseOption.PurchaseAsFemaleRegular -> {
-                            eventTracker.track(EventParameter.TapEventParameter.ReadMarkPremiumOptionLpButton)
-                            postEvent(ShowRegularLp)
+                            analyticsLogHandler.handleEvent(EventParameter.TapEventParameter.ReadMarkPremiumOptionLpButton)
+                            emitEvent(ShowRegularLp)
                         }
 
                         is PurchaseOption.ExchangeWithPoint -> {
-                            postEvent(ShowPurchase(catalog))
+                            emitEvent(ShowPurchase(catalog))
                         }
 
                         is PurchaseOption.PurchaseWithShortfall -> {
                             // The shortfall amount is taken from the chosen option and passed to
                             // the UI.
-                            postEvent(ShowShortfall(purchaseOption.shortfall))
+                            emitEvent(ShowShortfall(purchaseOption.shortfall))
                         }
                     }
                 }
@@ -159,7 +153,7 @@ interface ChatReadMarkViewModel : BaseViewModel {
             // Both requests run concurrently, as in onReadMarkExchangeWithPoint, but no exchange
             // happens first.
             val partner = async { partnerDataSource.fetchDetailPartner(CoreUserType.ID(partnerId)) }
-            val fetchedStock = async { gateway.fetchItemStock() }
+            val fetchedStock = async { gateway.fetchStoreItemStocks() }
 
             // The partner is awaited first. If it failed, the stock result is never read.
             ReadMarkOption
@@ -168,8 +162,8 @@ interface ChatReadMarkViewModel : BaseViewModel {
                     // Unlike the exchange path, the nickname and stock come straight from the
                     // Exchange option, with no second fetch.
                     when (it) {
-                        is ReadMarkOption.Exchange -> postEvent(ShowExchangeConfirm(it.partner.nickname, it.stock.stockCount()))
-                        is ReadMarkOption.Other -> postEvent(ShowPremiumOptions)
+                        is ReadMarkOption.Exchange -> emitEvent(ShowExchangeConfirm(it.partner.nickname, it.stock.stocks.readMark))
+                        is ReadMarkOption.Other -> emitEvent(ShowPremiumOptions)
                     }
                 }
 

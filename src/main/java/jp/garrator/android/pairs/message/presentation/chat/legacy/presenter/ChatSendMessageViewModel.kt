@@ -11,6 +11,9 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy.presenter
 
 import android.app.Activity
 import android.net.Uri
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import jp.garrator.android.pairs.analytics.AnalyticsService
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.Bother
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.Stamp
@@ -18,38 +21,43 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
+import jp.garrator.android.pairs.message.data.repository.ChatRepository
+import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
 import jp.garrator.android.pairs.message.value.MediaRequestType
+import jp.garrator.android.pairs.stamp.domain.repository.StampRepository
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel2
-import unnamed.Chat
-import unnamed.ChatMessage
-import unnamed.ClearComposer
-import unnamed.DefaultInstance
-import unnamed.EmptyPlaceholder
-import unnamed.FinishWithResult
+import unnamed.ChatRoom
+import unnamed.MeRepository
+import unnamed.Message
+import unnamed.Message2
 import unnamed.NoOpInstance
-import unnamed.NoneTarget
+import unnamed.NtpClockRepository
 import unnamed.PhotoSendState
-import unnamed.Placeholder
 import unnamed.SendStatus
-import unnamed.Sentinel
 import unnamed.ShowAgeVerificationDialog
-import unnamed.ShowSendDenied
 import unnamed.ShowSendRestricted
 
 interface ChatSendMessageViewModel : BaseViewModel2 {
+    val chatRepository: ChatRepository
+    val partnerKey: ChatRoom.ChatRoomId
+    val meRepository: MeRepository
+    val stampRepository: StampRepository
+    val ntpClockRepository: NtpClockRepository
+    val draftMessageSaver: DraftMessageSaver
+    val analyticsService: AnalyticsService
 
     /**
-     * Every local status change is followed by markAsRead on chatKey, so both the Sending and the
+     * Every local status change is followed by markAsRead on partnerKey, so both the Sending and the
      * Failed paths leave the chat marked read.
      */
-    private fun applyMessageState(message: ChatMessage, status: SendStatus) {
+    private fun applyMessageState(message: Message2, status: SendStatus) {
         chatRepository.updateMessageStatus(
-            Chat.Id(partnerId),
+            ChatRoom.ChatRoomId(partnerId),
             message,
             status
         )
-        chatRepository.markAsRead(chatKey)
+        chatRepository.markAsRead(partnerKey)
     }
 
     /**
@@ -58,23 +66,23 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
      */
     fun finishWithPartnerResult() {
         intent.putExtra("RESULT_PARTNER_ID", CoreUserType.ID(partnerId))
-        emit(FinishWithResult(Activity.RESULT_OK, intent))
+        emitEvent(ChatActivityViewModel.Event.SetResult(Activity.RESULT_OK, intent))
     }
 
     /**
      * All sentAt values on locally built pending messages come from clock through this one call.
      */
-    private fun currentMillis() = clock.nowMillis()
+    private fun currentMillis() = ntpClockRepository.now().toInstant().toEpochMilli()
 
     // Only text, photo and stamp messages are returned.
     fun findPendingMessage(clientIssuedCode: ClientIssuedCode) =
-        chatRepository.findMessage(chatKey, clientIssuedCode)?.let {
+        chatRepository.findMessage(partnerKey, clientIssuedCode.value)?.let {
             // A found message with any other body kind yields null, the same result as when no
             // message matches the code.
             when (it.body) {
-                is ChatMessage.Body.Text,
-                is ChatMessage.Body.Photo,
-                is ChatMessage.Body.Stamp -> it.body
+                is Message.Body.Text,
+                is Message.Body.Image,
+                is Message.Body.Stamp -> it.body
 
                 else -> null
             }
@@ -90,38 +98,36 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
             val partner = partnerDataSource
                 .fetchDetailPartner(CoreUserType.ID(partnerId))
                 .getOrNull() ?: return@launch
-            val chat = chatRepository.getChat(Chat.Id(partnerId))
+            val chat = chatRepository.getChat(ChatRoom.ChatRoomId(partnerId))
 
             // The check result alone picks the event. For Allowed, type decides further: Camera
-            // emits DefaultInstance and Library emits NoneTarget. NoAction emits nothing.
+            // opens the photo picker too (the screen has no camera of its own) and Library the
+            // picker of images.
             when (val state = PhotoSendState.check(me, partner, chat.messages)) {
-                is PhotoSendState.Allowed -> emit(
+                is PhotoSendState.Allowed -> emitEvent(
                     when (type) {
-                        MediaRequestType.Camera -> DefaultInstance
-                        MediaRequestType.Library -> NoneTarget
+                        MediaRequestType.Camera,
+                        MediaRequestType.Library,
+                        -> ChatActivityViewModel.Event.PickMedia(
+                            PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+                        )
                     }
                 )
 
-                is PhotoSendState.NoAction -> {}
-
-                is PhotoSendState.Denied -> emit(ShowSendDenied)
-
-                is PhotoSendState.AgeVerificationRequired -> emit(
+                is PhotoSendState.AgeVerificationRequired -> emitEvent(
                     ShowAgeVerificationDialog(
                         state.detail
                     )
                 )
 
-                is PhotoSendState.Restricted -> emit(ShowSendRestricted)
-
-                is PhotoSendState.Unavailable -> emit(Sentinel)
+                is PhotoSendState.Restricted -> emitEvent(ShowSendRestricted)
             }
         }
     }
 
     fun saveDraftMessage(message: String) {
         // Drafts are keyed by partnerId, so each partner keeps one draft string.
-        draftStore.saveDraft(partnerId, message)
+        draftMessageSaver.dispatch(partnerId, message)
     }
 
     fun sendPhoto(
@@ -131,14 +137,14 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
         scope.launch {
             // A caller retrying a send passes its earlier code; otherwise a new code is generated
             // for this attempt.
-            val clientCode = code ?: ClientIssuedCode.factory.generate()
+            val clientCode = code ?: ClientIssuedCode.generate()
             val me = meRepository.reloadMe().getOrNull() ?: return@launch
             // Until the server answers, the pending photo holds the local uri as a string.
-            val message = ChatMessage(
-                body = ChatMessage.Body.Photo(uri.toString(), isResend = true),
-                sender = ChatMessage.Sender.Me(me.id),
-                sentAt = currentMillis(),
-                isFromMe = true,
+            val message = Message2(
+                body = Message.Body.Image(uri.toString(), isVisible = true),
+                sender = Message.Sender.User(me.id),
+                sentAtMicros = currentMillis() * 1000,
+                unreadStatus = false,
                 clientIssuedCode = clientCode
             )
             // The Sending status is stored before the network call starts, so the local copy
@@ -147,19 +153,19 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
 
             // On failure the same local message gets Failed.General carrying the error message, or
             // an empty string if the error has none.
-            chatRepository.sendPhoto(CoreUserType.ID(partnerId), uri, clientCode)
+            chatRepository.sendPhoto(CoreUserType.ID(partnerId), uri, clientCode.value)
                 .onSuccess { createdMessage ->
                     intent.putExtra("DID_SEND_MESSAGE", true)
                     intent.putExtra("RESULT_PARTNER_ID", CoreUserType.ID(partnerId))
-                    emit(FinishWithResult(Activity.RESULT_OK, intent))
-                    emit(EmptyPlaceholder)
-                    chatRepository.addMessage(chatKey, createdMessage)
-                    emit(Placeholder)
-                    emit(NoOpInstance)
-                    chatRepository.markAsRead(chatKey)
+                    emitEvent(ChatActivityViewModel.Event.SetResult(Activity.RESULT_OK, intent))
+                    emitEvent(ChatActivityViewModel.Event.ShowChatPage)
+                    chatRepository.addMessage(partnerKey, createdMessage)
+                    emitEvent(ChatActivityViewModel.Event.RefreshPage)
+                    emitEvent(NoOpInstance)
+                    chatRepository.markAsRead(partnerKey)
                 }
                 .onFailure { error ->
-                    applyMessageState(message, SendStatus.Failed.General(error.message ?: ""))
+                    applyMessageState(message, SendStatus.Error.Failure(error.message ?: ""))
                 }
         }
     }
@@ -169,41 +175,41 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
         code: ClientIssuedCode? = null
     ) {
         scope.launch {
-            val clientCode = code ?: ClientIssuedCode.factory.generate()
+            val clientCode = code ?: ClientIssuedCode.generate()
             val me = meRepository.reloadMe().getOrNull() ?: return@launch
             // The stamp's package id, icon and alt text from stampRepository fill the pending
             // body, so it can be drawn before the server replies.
             val stamp = stampRepository.getStamp(stampId)
-            val message = ChatMessage(
-                body = ChatMessage.Body.Stamp(
+            val message = Message2(
+                body = Message.Body.Stamp(
                     stampId.value,
                     stamp.packageId.value,
                     stamp.icon.toString(),
                     stamp.alt,
-                    isResend = true
+                    isVisible = true
                 ),
-                sender = ChatMessage.Sender.Me(me.id),
-                sentAt = currentMillis(),
-                isFromMe = true,
+                sender = Message.Sender.User(me.id),
+                sentAtMicros = currentMillis() * 1000,
+                unreadStatus = false,
                 clientIssuedCode = clientCode
             )
             applyMessageState(message, SendStatus.Sending)
 
             // Success and failure handling match sendPhoto, except that here addMessage runs
             // before EmptyPlaceholder is emitted.
-            chatRepository.sendStamp(CoreUserType.ID(partnerId), stampId, clientCode)
+            chatRepository.sendStamp(CoreUserType.ID(partnerId), stampId, clientCode.value)
                 .onSuccess { createdMessage ->
                     intent.putExtra("DID_SEND_MESSAGE", true)
                     intent.putExtra("RESULT_PARTNER_ID", CoreUserType.ID(partnerId))
-                    emit(FinishWithResult(Activity.RESULT_OK, intent))
-                    chatRepository.addMessage(chatKey, createdMessage)
-                    emit(EmptyPlaceholder)
-                    emit(Placeholder)
-                    emit(NoOpInstance)
-                    chatRepository.markAsRead(chatKey)
+                    emitEvent(ChatActivityViewModel.Event.SetResult(Activity.RESULT_OK, intent))
+                    chatRepository.addMessage(partnerKey, createdMessage)
+                    emitEvent(ChatActivityViewModel.Event.ShowChatPage)
+                    emitEvent(ChatActivityViewModel.Event.RefreshPage)
+                    emitEvent(NoOpInstance)
+                    chatRepository.markAsRead(partnerKey)
                 }
                 .onFailure { error ->
-                    applyMessageState(message, SendStatus.Failed.General(error.message ?: ""))
+                    applyMessageState(message, SendStatus.Error.Failure(error.message ?: ""))
                 }
         }
     }
@@ -214,61 +220,60 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
         isToxic: Boolean = false
     ) {
         scope.launch {
-            val clientCode = code ?: ClientIssuedCode.factory.generate()
+            val clientCode = code ?: ClientIssuedCode.generate()
             val me = meRepository.reloadMe().getOrNull() ?: return@launch
-            val chat = chatRepository.getChat(chatKey)
+            val chat = chatRepository.getChat(partnerKey)
             val isFirstSend = !chat.hasMessageFromMe(me.id)
             val isFromPartner =
                 !chat.hasMessageFromMe(me.id) && chat.hasMessageFromPartner(partnerId)
             // If a stored message already has this code, it is reused, so a retry keeps its first
             // body and timestamp. Only an unknown code builds a new Text body with
             // ReviewStatus.OK.
-            val pending = chatRepository.findMessage(chatKey, clientCode)
-                ?: ChatMessage(
-                    ChatMessage.Body.Text(
+            val pending = chatRepository.findMessage(partnerKey, clientCode.value)
+                ?: Message2(
+                    Message.Body.Text(
                         text,
                         ReviewStatus.OK,
-                        isResend = true,
+                        isVisible = true,
                         bother = Bother()
                     ),
-                    ChatMessage.Sender.Me(me.id),
-                    currentMillis(),
-                    isFromMe = true,
+                    Message.Sender.User(me.id),
+                    currentMillis() * 1000,
+                    unreadStatus = false,
                     clientIssuedCode = clientCode
                 )
             applyMessageState(pending, SendStatus.Sending)
 
             // isToxic is passed straight to the repository; nothing else in this method reads it.
-            chatRepository.sendTextMessage(CoreUserType.ID(partnerId), text, clientCode, isToxic)
+            chatRepository.sendTextMessage(CoreUserType.ID(partnerId), text, clientCode.value, isToxic)
                 .onSuccess { createdMessage ->
                     intent.putExtra("DID_SEND_MESSAGE", true)
                     intent.putExtra("RESULT_PARTNER_ID", CoreUserType.ID(partnerId))
-                    emit(FinishWithResult(Activity.RESULT_OK, intent))
-                    emit(EmptyPlaceholder)
-                    emit(ClearComposer)
-                    // The stored messages for Chat.Id(partnerId) are cleared first, and only then
+                    emitEvent(ChatActivityViewModel.Event.SetResult(Activity.RESULT_OK, intent))
+                    emitEvent(ChatActivityViewModel.Event.ShowChatPage)
+                    // The stored messages for ChatRoom.ChatRoomId(partnerId) are cleared first, and only then
                     // is the server's message added.
-                    chatRepository.clearChat(Chat.Id(partnerId))
-                    chatRepository.addMessage(chatKey, createdMessage)
-                    emit(Placeholder)
-                    emit(NoOpInstance)
+                    chatRepository.clearChat(ChatRoom.ChatRoomId(partnerId))
+                    chatRepository.addMessage(partnerKey, createdMessage)
+                    emitEvent(ChatActivityViewModel.Event.RefreshPage)
+                    emitEvent(NoOpInstance)
                     // The conversion event uses the flags computed before the send, so it
                     // describes the chat as it was before this message.
-                    analytics.track(
-                        Event.Conversion.n(
+                    analyticsService.track(
+                        Event.Conversion.SentMessageInChatScreen(
                         me.id,
                         partnerId,
                         isFirstSend,
                         isFromPartner
                         )
                     )
-                    chatRepository.markAsRead(chatKey)
+                    chatRepository.markAsRead(partnerKey)
                 }
                 .onFailure { error ->
                     val status = if (error is PairsError && error.errorCode == 8030) {
-                        SendStatus.Failed.Rejected(error.message ?: "")
+                        SendStatus.Error.Warning(error.message ?: "")
                     } else {
-                        SendStatus.Failed.General(error.message ?: "")
+                        SendStatus.Error.Failure(error.message ?: "")
                     }
                     applyMessageState(pending, status)
                 }

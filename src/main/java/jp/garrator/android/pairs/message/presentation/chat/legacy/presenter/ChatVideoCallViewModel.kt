@@ -7,28 +7,31 @@
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy.presenter
 
+import android.app.Application
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.CallFeatureRecipient
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.VideoDateAvailability
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.domain.video_call.CallFeatureType
+import jp.garrator.android.pairs.video_dating.infra.VideoDateClient
 import jp.garrator.android.pairs.video_dating.presentation.VideoDatingConfirmDialog
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import unnamed.AudioCallNavigation
 import unnamed.BaseViewModel2
+import unnamed.GroupTalkServiceHandler
 import unnamed.Logger5
-import unnamed.MutableValueHolder
-import unnamed.ShowCallRoomError
-import unnamed.ShowMessageEvent
-import unnamed.ShowVideoConfirmDialog
 import unnamed.StringResources2
-import unnamed.VideoCallArgs
-import unnamed.VideoCallStartedEvent
 
 interface ChatVideoCallViewModel : BaseViewModel2 {
-    val videoStatus: MutableValueHolder<VideoDatingConfirmDialog.DefaultVideoStatus>
+    val videoStatus: MutableStateFlow<VideoDatingConfirmDialog.DefaultVideoStatus>
 
-    val availability: MutableValueHolder<VideoDateAvailability.Available.Dating>
+    val availability: MutableStateFlow<VideoDateAvailability.Available.Dating?>
+
+    val application: Application
+
+    val videoDateClient: VideoDateClient
+
+    val groupTalkServiceHandler: GroupTalkServiceHandler
 
     fun dismissCallDialog()
 
@@ -42,12 +45,12 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
             CallFeatureType.Unknown,
             CallFeatureType.VideoCall -> {
                 availability.value?.let {
-                    emitEvent(VideoCallArgs(it, isLocalVideoEnabled))
+                    emitEvent(ChatActivityViewModel.Event.ShowVideoCall(it, isLocalVideoEnabled))
                 }
             }
 
             CallFeatureType.AudioCall -> {
-                emitEvent(ShowCallRoomError(CallFeatureType.VideoCall))
+                emitEvent(ChatActivityViewModel.Event.ShowCallRoomError(CallFeatureType.VideoCall))
             }
         }
     }
@@ -64,14 +67,14 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
                 .onSuccess { it ->
                     availability.value?.let { it2 ->
                         emitEvent(
-                            AudioCallNavigation(
+                            ChatActivityViewModel.Event.StartAudioCall(
                                 availability = it2,
-                                receiver = CallFeatureRecipient.Factory.toRecipient(it.toPartner())
+                                recipient = CallFeatureRecipient.Factory.toRecipient(it.toDetailPartner())
                             )
                         )
                     }
                 }
-                .onFailure(Logger5::logError)
+                .onFailure(Logger5::log)
         }
     }
 
@@ -85,8 +88,8 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
         val id = CoreUserType.ID(partnerId)
         scope.launch {
             // ビデオデートの重複リクエストをブロック
-            if (callState.isBusy()) {
-                emitEvent(ShowMessageEvent(context.getString(StringResources2.callBusyMessage)))
+            if (groupTalkServiceHandler.isBusy()) {
+                emitEvent(ChatActivityViewModel.Event.ShowConfirmError(application.getString(StringResources2.callBusyMessage)))
                 return@launch
             }
 
@@ -104,7 +107,7 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
                     is VideoDateAvailability.NotAvailable -> {
                         // An unavailable status stops the flow after showing its message, so the
                         // stored availability keeps its previous value.
-                        emitEvent(ShowMessageEvent(status.resolveErrorMessage(context)))
+                        emitEvent(ChatActivityViewModel.Event.ShowConfirmError(status.resolveErrorMessage(application)))
                         return@launch
                     }
                 }
@@ -120,7 +123,7 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
                         // ShowCallRoomError(VideoCall) and stops; a click that matches the ongoing
                         // type continues.
                         if (callType != usingType) {
-                            emitEvent(ShowCallRoomError(callType))
+                            emitEvent(ChatActivityViewModel.Event.ShowCallRoomError(callType))
                             return@launch
                         }
                     }
@@ -130,7 +133,7 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
                     // Only video emits an event here; audio just dismisses the call dialog, and
                     // Unknown does nothing.
                     CallFeatureType.VideoCall -> {
-                        emitEvent(VideoCallStartedEvent)
+                        emitEvent(ChatActivityViewModel.Event.ShowVideoDatingManner)
                     }
                     CallFeatureType.AudioCall -> {
                         dismissCallDialog()
@@ -138,7 +141,7 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
                     CallFeatureType.Unknown -> { }
                 }
             }
-                .onFailure(Logger5::logError)
+                .onFailure(Logger5::log)
         }
 
         return true
@@ -161,7 +164,7 @@ interface ChatVideoCallViewModel : BaseViewModel2 {
             val partner = partnerDataSource.fetchDetailPartner(id).getOrNull() ?: return@launch
             delay(600)
             availability.value?.let {
-                emitEvent(ShowVideoConfirmDialog(partner, it))
+                emitEvent(ChatActivityViewModel.Event.ShowVideoDatingConfirm(partner, it))
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Wraps an upstream source of partner content so that each collection passes its items through a
- * PartnerContentFilterCollector before they reach the caller's collector.
+ * PartnerDetailFilterCollector before they reach the caller's collector.
  */
 package jp.garrator.android.pairs.message.presentation.chat.legacy.presenter
 
@@ -14,6 +14,6 @@ class PartnerContentFilterFlow(
 
     override suspend fun collect(collector: FlowCollector2<PartnerContent>) {
         // A new wrapper is built on every call.
-        upstream.collect(PartnerContentFilterCollector(collector))
+        upstream.collect(PartnerDetailFilterCollector(collector))
     }
 }

@@ -7,11 +7,11 @@ package jp.garrator.android.pairs.message.presentation.chat.legacy.presenter
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import unnamed.FlowCollector2
 
-private class PartnerDetailFilterCollector(
+class PartnerDetailFilterCollector(
     private val collector: FlowCollector2<PartnerContent>,
 ) : FlowCollector2<PartnerContent> {
     override suspend fun emit(value: PartnerContent) {
-        if (value.partner.isDetailAvailable) {
+        if (value.partner.isDetailLoaded) {
             collector.emit(value)
         }
     }

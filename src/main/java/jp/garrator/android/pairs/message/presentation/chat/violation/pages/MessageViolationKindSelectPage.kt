@@ -26,12 +26,13 @@ import jp.garrator.android.pairs.message.presentation.chat.violation.ViolationKi
 
 import unnamed.ViolationRadioSelectCell
 import unnamed.ViolationSelectCell
-import unnamed.violationDescriptionText
-import unnamed.violationHeaderText
+import unnamed.R
+import unnamed.ViolationDescriptionText
+import unnamed.ViolationHeaderText
 import unnamed.xm1
 
 @Composable
-fun MessageViolationKindSelectPage(
+internal fun MessageViolationKindSelectPage(
     onKindClick: (ViolationKind) -> Unit,
     kinds: xm1<ViolationKind>,
     modifier: Modifier = Modifier,
@@ -41,12 +42,12 @@ fun MessageViolationKindSelectPage(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        violationHeaderText(
-            text = stringResource(R.string.chat_menu_violation_select_kind_header),
+        ViolationHeaderText(
+            title = stringResource(R.string.chat_menu_violation_select_kind_header),
             modifier = Modifier.padding(horizontal = 24.dp),
         )
         Spacer(modifier = Modifier.height(8.dp))
-        violationDescriptionText(
+        ViolationDescriptionText(
             text = stringResource(R.string.chat_menu_violation_select_kind_description),
             modifier = Modifier.padding(horizontal = 24.dp),
         )
@@ -77,7 +78,7 @@ private fun LazyListScope.populateKindList(
 
             is ViolationKind.Radio -> ViolationRadioSelectCell(
                 text = kind.text,
-                isSelected = kind.isSelected,
+                selected = kind.isSelected,
                 onClick = {
                     onKindClick(kind)
                 },
