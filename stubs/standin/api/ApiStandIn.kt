@@ -5,7 +5,7 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like; whom the user skipped, GET user_skip), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like; whom the user skipped, GET user_skip; the message tab's lists, GET user_match), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
@@ -141,6 +141,10 @@ class ApiStandIn(private val port: Int = 0) {
         val videoCalls = VideoCalls()
         /** The campaigns running and the joins (Campaigns answers GET campaign, POST campaign/join). */
         val campaigns = Campaigns()
+        /** The Other tab's top and carousel banners (OtherTabBanners answers their endpoints). */
+        val otherTab = OtherTabBanners()
+        /** The Pairs store's points, stocks and items (PairsStore answers the store endpoints). */
+        val store = PairsStore()
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
         /** The user's desired-partner profiles as the app saves them (each with its id, group_id, comment and item_ids or lower_id/higher_id), and the comment samples. */
@@ -288,6 +292,8 @@ class ApiStandIn(private val port: Int = 0) {
         val readMarkAppeal: Boolean = false,
         val groupTalk: Boolean = false,
         val committedOptionFrom: ZonedDateTime? = null,
+        /** Whether boosts are offered (for points too): the Other tab's boost banners (BoostAvailabilityResponse). */
+        val boost: Boolean = false,
     )
 
     /** A group talk under way: its call's room id and the user's uid in it, its size, and its times. */
@@ -497,7 +503,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -803,6 +809,8 @@ class ApiStandIn(private val port: Int = 0) {
         put("read_mark_appeal", if (services.readMarkAppeal) 1 else 0)
         put("is_group_talk_enabled", if (services.groupTalk) 1 else 0)
         services.committedOptionFrom?.let { put("commit_membership_enabled_at", iso(it)) }
+        put("boost", if (services.boost) 1 else 0)
+        put("boost_point", if (services.boost) 1 else 0)
     }
 
     /**
@@ -874,6 +882,7 @@ class ApiStandIn(private val port: Int = 0) {
         put("continuous_login_dates", state.continuousLoginDates)
         put("rest_mode_active_status", if (user.restModeActive) 1 else 0)
         put("private_mode_active_status", if (user.privateModeActive) 1 else 0)
+        put("age_proof_status", state.ageProofStatus)
         // The uploaded photos are the profile's images, the first one the main image, each reviewed OK.
         put("images", JsonArray(state.photos.mapIndexed { index, photo ->
             buildJsonObject {

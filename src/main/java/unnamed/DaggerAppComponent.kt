@@ -12,8 +12,12 @@
  * e-mail sign-in, community discovery, private-mode, visitor, profile-viewing-order and
  * accessibility settings screens, the joined and suggested communities, the adviser chat, the
  * data-sharing setting, group talk's guideline and result screens and share receiver, the
- * desired-profile editor and photo-request screen with their fragments, and the violation sheet,
- * the same way).
+ * desired-profile editor and photo-request screen with their fragments, the violation sheet, the
+ * mail-failure, my-page, freeze, hide-and-block, image, template, notification-settings, boost
+ * visitors, onboarding, partner-profile gateway and pager activity, group talk's top, after-talk,
+ * waiting and ongoing screens with their gift and partner sheets, the age, ID and committed-photo
+ * verification starts, the community table and creation screens, and the RealMind setup, the same
+ * way). The session's receivers and workers post their local notifications through NotificationPoster.
  */
 package unnamed
 
@@ -299,6 +303,81 @@ import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBot
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationViewModelFactory
 import jp.garrator.android.pairs.profile.usecase.UserViolationUseCase
 import jp.garrator.android.pairs.approach.usecase.UserHideBlockUseCase
+import jp.garrator.android.pairs.account.ui.mail.MailFailedActivity
+import jp.garrator.android.pairs.mypage.ui.MyPageActivity
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkAfterTalkActivity
+import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationActivity
+import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationDescriptionFragment
+import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationDescriptionViewModel
+import jp.garrator.android.pairs.system.domain.repository.GetSelfieVerificationP3EnabledUseCase
+import jp.garrator.android.pairs.profile.presentation.image.ImageDetailActivity
+import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
+import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockViewModel
+import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeActivity
+import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeViewModel
+import jp.garrator.android.pairs.identity_verification.freeze_user.presentation.FreezeActionCreator
+import jp.garrator.android.pairs.identity_verification.usecase.IdentityVerificationUseCase
+import jp.garrator.android.pairs.identity_verification.freeze_user.data.api.IdentityVerificationClient
+import jp.garrator.android.pairs.message.presentation.chat.template.EditTemplateActivity
+import jp.garrator.android.pairs.message.presentation.chat.template.EditTemplateViewModel
+import jp.garrator.android.pairs.setting.ui.NotificationSettingsActivity
+import jp.garrator.android.pairs.setting.ui.NotificationSettingsViewModel
+import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActivity
+import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionViewModel
+import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterActivity
+import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterFragment
+import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterViewModel
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
+import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingViewModel
+import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingActivity
+import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingViewModel
+import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingPartnerBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectViewModel
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkProbabilityBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkProbabilityViewModel
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftExchangeBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftRepository
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftMemoryDataSource
+import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
+import jp.garrator.android.pairs.core.main.data.featureflag.FeatureFlagRepository
+import jp.garrator.android.pairs.boost.ui.BoostVisitorActivity
+import jp.garrator.android.pairs.boost.ui.BoostVisitorFragment
+import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel
+import jp.garrator.android.pairs.boost.ui.BoostVisitorActionCreator
+import jp.garrator.android.pairs.boost.data.repository.BoostDurationStore
+import jp.garrator.android.pairs.onboarding.ui.OnboardingActivity
+import jp.garrator.android.pairs.onboarding.ui.OnboardingFragment
+import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel
+import jp.garrator.android.pairs.onboarding.data.OnboardingRemoteDataSource
+import jp.garrator.android.pairs.onboarding.data.SurveyClient
+import jp.garrator.android.pairs.onboarding.data.SurveyService
+import jp.garrator.android.pairs.onboarding.data.repository.OnboardingRepository
+import jp.garrator.android.pairs.onboarding.data.repository.SurveyRepository
+import jp.garrator.android.pairs.onboarding.domain.usecase.OnboardingGetPreviewInfoUseCase
+import jp.garrator.android.pairs.onboarding.domain.usecase.OnboardingUseCase
+import jp.garrator.android.pairs.email.domain.SetOptInSettingsUseCase
+import jp.garrator.android.pairs.media.usecase.PhotoUseCase
+import jp.garrator.android.pairs.profile.presentation.GatewayPartnerProfileActivity
+import jp.garrator.android.pairs.profile.presentation.GatewayPartnerProfileViewModel
+import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileActivity
+import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileViewModel
+import jp.garrator.android.pairs.profile.presentation.PartnerActionCreator
+import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
+import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpViewModel
+import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVerificationRepository
+import jp.garrator.android.pairs.selfieverification.data.api.IdentificationClient
+import jp.garrator.android.pairs.community.ui.create.CreateCommunityActivity
+import jp.garrator.android.pairs.community.ui.table.CommunityTableActivity
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupActivity
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupFragment
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupViewModel
+import jp.garrator.android.pairs.realmind.ui.setup.selector.RealMindSetupSelectorBottomSheetDialog
+import jp.garrator.android.pairs.boost.ui.receiver.BoostReceiver
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -630,20 +709,19 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        private val billingHandler by lazy {
-            BillingHandler(
-                application,
-                UserPaymentUseCase(
-                    UserPaymentRepository(
-                        UserPaymentClient(
-                            retrofit.create(UserPaymentClient.PaymentService::class.java),
-                            retrofit.create(UserPaymentClient.PointProductApi::class.java),
-                            env.errorHandler,
-                        )
+        private val userPaymentUseCase by lazy {
+            UserPaymentUseCase(
+                UserPaymentRepository(
+                    UserPaymentClient(
+                        retrofit.create(UserPaymentClient.PaymentService::class.java),
+                        retrofit.create(UserPaymentClient.PointProductApi::class.java),
+                        env.errorHandler,
                     )
-                ),
+                )
             )
         }
+
+        private val billingHandler by lazy { BillingHandler(application, userPaymentUseCase) }
 
         private val popupRepository by lazy {
             PopupRepository(
@@ -741,6 +819,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         /** Whether a shot-date call is under way (the notifications keep quiet during one). */
         private val shotDateCallingStateRepository by lazy { MemoryFlagStore(MemoryFlagDataSource()) }
 
+        /** The app's local notifications (its LocalNotificationScheduler). */
+        private val notificationPoster by lazy {
+            NotificationPoster(application, NotificationIntentFactory(application, appRouter), shotDateCallingStateRepository)
+        }
+
         private val shotDateClient by lazy { ShotDateClient(retrofit.create(ShotDateService::class.java), env.errorHandler) }
 
         private val shotDateUserStateRepository by lazy { ShotDateUserStateRepository(shotDateClient, scope) }
@@ -774,6 +857,20 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
                     scope, groupTalkEngine.calling, groupTalkEngine.waiting, meRepository, environment,
                 ),
+            )
+        }
+
+        /** Group talk's gifts (the ongoing talk's gift sheets and its view model). */
+        private val giftRepository by lazy {
+            GiftRepository(GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), ErrorHandler()), GiftMemoryDataSource(scope))
+        }
+
+        private val giftUseCase by lazy { GiftUseCase(giftRepository, groupTalkEngine.calling) }
+
+        private val groupTalkOngoingViewModelFactory = object : ViewModelFactory<GroupTalkOngoingViewModel> {
+            override fun create(handle: SavedStateHandle) = GroupTalkOngoingViewModel(
+                application, appStore, billingHandler, groupTalkEngine.calling, analyticsLogHandler, env.partnerRepository,
+                giftUseCase, env.masterRepository,
             )
         }
 
@@ -946,6 +1043,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        private val realMindSetupViewModelFactory = object : ViewModelFactory<RealMindSetupViewModel> {
+            override fun create(handle: SavedStateHandle) = RealMindSetupViewModel(realMindRepository, Dispatchers.Default, meRepository)
+        }
+
         private val pickupRepository by lazy {
             PickupRepository(
                 PickupRemoteDataSource(retrofit.create(PickupApi::class.java), env.errorHandler),
@@ -980,6 +1081,41 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val favoriteRepository by lazy {
             FavoriteRepository(FavoriteClient(retrofit.create(FavoriteApi::class.java), ErrorHandler()), env.partnerRepository)
+        }
+
+        private val boostRepository by lazy {
+            BoostRepository(BoostClient(retrofit.create(BoostService::class.java), env.errorHandler), env.partnerRepository)
+        }
+
+        /** The boost's countdown, kept for the session. */
+        private val boostDurationStore by lazy { BoostDurationStore(backgroundTask, disposable) }
+
+        private val boostVisitorViewModelFactory = object : ViewModelFactory<BoostVisitorViewModel> {
+            override fun create(handle: SavedStateHandle) = BoostVisitorViewModel(
+                application, appStore, meRepository, BoostVisitorActionCreator(boostRepository, browseStateUseCase),
+                boostDurationStore, boostRepository, analyticsService, BoostActionCreator(backgroundTask),
+            )
+        }
+
+        /** Onboarding's wizard (the activity's and its fragment's view model), as OnboardingViewModelCreator builds it. */
+        private val onboardingViewModelFactory by lazy {
+            val onboardingRepository =
+                OnboardingRepository(OnboardingRemoteDataSource(retrofit.create(SurveyService::class.java), env.errorHandler), meRepository)
+            val surveyRepository = SurveyRepository(SurveyClient(retrofit.create(SurveyApi::class.java)))
+            val useCase = OnboardingUseCase(
+                application, env.masterRepository, meRepository, surveyRepository, loginRepository, GoogleAdvertisingId(application),
+                AbTestUseCase(env.abTestRepository), onboardingRepository, analyticsService,
+            )
+            val creator = OnboardingViewModelCreator(
+                { environment }, { useCase }, { onboardingRepository }, { analyticsService },
+                { ProfileViewingOrderRepository(env.preference, environment) }, { env.homePageRepository },
+                { SetOptInSettingsUseCase(userSettingRepository, meRepository) }, { userSettingUseCase },
+                { OnboardingGetPreviewInfoUseCase(meRepository) }, { meRepository }, { surveyRepository }, { analyticsLogHandler },
+                { PhotoUseCase(application, meRepository, PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))) },
+            )
+            object : OnboardingViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = creator.create(handle)
+            }
         }
 
         private val likeFavoriteViewModelFactory = object : ViewModelFactory<LikeFavoriteViewModel> {
@@ -1029,8 +1165,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.firstJackViewModelFactory = firstJackViewModelFactory
                         activity.messageViewModelFactory = messageViewModelFactory
                         activity.appRouter = appRouter
-                        activity.localNotificationHandler =
-                            NotificationPoster(application, NotificationIntentFactory(application, appRouter), shotDateCallingStateRepository)
+                        activity.localNotificationHandler = notificationPoster
                     },
                     injectorOf(VisitorSettingActivity::class.java) { activity ->
                         activity.userSettingRepository = userSettingRepository
@@ -1238,6 +1373,231 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.consentTracker = environment
                     },
+                    injectorOf(MailFailedActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                    },
+                    injectorOf(MyPageActivity::class.java) { activity ->
+                        activity.viewModel = appRouter
+                    },
+                    injectorOf(GroupTalkTopActivity::class.java) { activity ->
+                        activity.screenIntentRouter = appRouter
+                    },
+                    injectorOf(GroupTalkAfterTalkActivity::class.java) { activity ->
+                        activity.store = appStore
+                    },
+                    injectorOf(AgeVerificationActivity::class.java) { activity ->
+                        activity.viewModelFactory = appRouter
+                        injectFragments(activity) { fragment ->
+                            if (fragment is AgeVerificationDescriptionFragment) {
+                                fragment.appRouter = appRouter
+                                fragment.viewModelFactory = object : ViewModelFactory<AgeVerificationDescriptionViewModel> {
+                                    override fun create(handle: SavedStateHandle) = AgeVerificationDescriptionViewModel(
+                                        UserConsentUseCase(env.userConsentRepository), analyticsLogHandler,
+                                        GetSelfieVerificationP3EnabledUseCase(env.abTestRepository),
+                                    )
+                                }
+                            }
+                        }
+                    },
+                    injectorOf(ImageDetailActivity::class.java) { },
+                    injectorOf(HideAndBlockActivity::class.java) { activity ->
+                        activity.factory = object : HideAndBlockViewModel.ViewModelFactory {
+                            override fun create(handle: SavedStateHandle) = HideAndBlockViewModel(handle, UserHideBlockUseCase(userRepository))
+                        }
+                    },
+                    injectorOf(FreezeActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.factory = object : ViewModelFactory<FreezeViewModel> {
+                            override fun create(handle: SavedStateHandle) = FreezeViewModel(
+                                application, activity.freezeStatus, appStore,
+                                FreezeActionCreator(
+                                    meRepository, env.freezeRepository,
+                                    IdentityVerificationUseCase(
+                                        IdentityVerificationClient(environment, retrofit.create(IdentityVerificationClient.Api::class.java), env.errorHandler)
+                                    ),
+                                ),
+                                freezeHandler,
+                            )
+                        }
+                    },
+                    injectorOf(EditTemplateActivity::class.java) { activity ->
+                        activity.factory = object : ViewModelFactory<EditTemplateViewModel> {
+                            override fun create(handle: SavedStateHandle) = EditTemplateViewModel(application, env.preference)
+                        }
+                    },
+                    injectorOf(NotificationSettingsActivity::class.java) { activity ->
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.environment = environment
+                        activity.appRouter = appRouter
+                        activity.factory = object : ViewModelFactory<NotificationSettingsViewModel> {
+                            override fun create(handle: SavedStateHandle) = NotificationSettingsViewModel(
+                                application, environment, userSettingUseCase, userSettingRepository, DoNotDisturbUseCase(),
+                                meRepository, env.preference, receiverProvider,
+                                // The pickup notice's time, which AlarmScheduler.schedulePickup reads.
+                                object : PositionListener {
+                                    override fun onPositionChanged(previous: Int, current: Int) {
+                                        env.preference[SessionVolatilePreferenceType.Target.AlarmHour] = previous
+                                        env.preference[SessionVolatilePreferenceType.Target.AlarmMinute] = current
+                                    }
+                                },
+                            )
+                        }
+                    },
+                    injectorOf(VideoCallPermissionActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.viewModelFactory = object : VideoCallPermissionViewModel.VideoCallPermissionViewModelFactory {
+                            override fun create(handle: SavedStateHandle) = VideoCallPermissionViewModel(application, appStore, handle)
+                        }
+                    },
+                    injectorOf(CommitMembershipPhotoRegisterActivity::class.java) { activity ->
+                        injectFragments(activity) { fragment ->
+                            if (fragment is CommitMembershipPhotoRegisterFragment) {
+                                fragment.appRouter = appRouter
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                                fragment.factory = object : CommitMembershipPhotoRegisterViewModel.Factory {
+                                    override fun create(handle: SavedStateHandle) = CommitMembershipPhotoRegisterViewModel(
+                                        application, meRepository, handle, WorkerDispatcher(application, workManager), workManager,
+                                    )
+                                }
+                            }
+                        }
+                    },
+                    injectorOf(GroupTalkWaitingActivity::class.java) { activity ->
+                        activity.handler = groupTalkEngine.waiting
+                        activity.appRouter = appRouter
+                        activity.reactionTicketViewHelper = DirectPurchaseActionHandler(appRouter, webViewUrlProvider)
+                        activity.factory = object : ViewModelFactory<GroupTalkWaitingViewModel> {
+                            override fun create(handle: SavedStateHandle) = GroupTalkWaitingViewModel(
+                                application, meRepository, groupTalkEngine.waiting, billingHandler, analyticsLogHandler,
+                                env.partnerRepository, FeatureFlagRepository(),
+                            )
+                        }
+                    },
+                    injectorOf(GroupTalkOngoingActivity::class.java) { activity ->
+                        activity.groupTalkOngoingEngineHandler = groupTalkEngine.calling
+                        activity.factory = groupTalkOngoingViewModelFactory
+                        activity.appRouter = appRouter
+                        activity.ticketViewHelper = TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider)
+                        activity.reactionTicketViewHelper = DirectPurchaseActionHandler(appRouter, webViewUrlProvider)
+                    },
+                    injectorOf(GroupTalkOngoingPartnerBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        dialog.ongoingFactory = groupTalkOngoingViewModelFactory
+                    },
+                    injectorOf(GroupTalkGiftSelectBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        dialog.appRouter = appRouter
+                        dialog.analyticsLogHandler = analyticsLogHandler
+                        dialog.webViewUrlProvider = webViewUrlProvider
+                        dialog.factory = object : GroupTalkGiftSelectViewModel.Factory {
+                            override fun create(handle: SavedStateHandle) = GroupTalkGiftSelectViewModel(
+                                handle, env.masterRepository, application, groupTalkEngine.calling, analyticsLogHandler, giftUseCase,
+                                meRepository, billingHandler, userPaymentUseCase,
+                            )
+                        }
+                    },
+                    injectorOf(GroupTalkProbabilityBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        dialog.factory = object : ViewModelFactory<GroupTalkProbabilityViewModel> {
+                            override fun create(handle: SavedStateHandle) = GroupTalkProbabilityViewModel(giftRepository, analyticsLogHandler)
+                        }
+                    },
+                    injectorOf(GroupTalkGiftExchangeBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                    },
+                    injectorOf(BoostVisitorActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.factory = boostVisitorViewModelFactory
+                        injectFragments(activity) { fragment ->
+                            if (fragment is BoostVisitorFragment) {
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                                fragment.appRouter = appRouter
+                                fragment.approachViewModelFactory = approachViewModelFactory
+                                fragment.sharedFactory = AbTestUseCase(env.abTestRepository)
+                                fragment.factory = boostVisitorViewModelFactory
+                                fragment.analyticsService = analyticsService
+                            }
+                        }
+                    },
+                    injectorOf(OnboardingActivity::class.java) { activity ->
+                        activity.factory = onboardingViewModelFactory
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.workerDispatcher = WorkerDispatcher(application, workManager)
+                        injectFragments(activity) { fragment ->
+                            if (fragment is OnboardingFragment) {
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                                fragment.factory = onboardingViewModelFactory
+                            }
+                        }
+                    },
+                    injectorOf(GatewayPartnerProfileActivity::class.java) { activity ->
+                        activity.factory = object : ViewModelFactory<GatewayPartnerProfileViewModel> {
+                            override fun create(handle: SavedStateHandle) = GatewayPartnerProfileViewModel(
+                                application, activity.source, PartnerActionCreator(env.partnerRepository, meRepository), env.partnerRepository,
+                            )
+                        }
+                    },
+                    // Its pagers' fragments (card, grid, my profile, the profile itself) are not injected yet: their
+                    // PartnersSelector and PartnerProfileActionCreator take the visitors' PartnerRepository2, whose
+                    // VisitorRepository is still out of the build.
+                    injectorOf(MultiplePartnerProfileActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.factory = object : ViewModelFactory<MultiplePartnerProfileViewModel> {
+                            override fun create(handle: SavedStateHandle) = MultiplePartnerProfileViewModel(activity.source, env.partnerRepository)
+                        }
+                    },
+                    injectorOf(IdVerificationLpActivity::class.java) { activity ->
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.appRouter = appRouter
+                        activity.viewModelFactory = object : ViewModelFactory<IdVerificationLpViewModel> {
+                            override fun create(handle: SavedStateHandle) = IdVerificationLpViewModel(
+                                meRepository,
+                                SelfieVerificationRepository(IdentificationClient(retrofit.create(IdentificationApi::class.java), env.errorHandler)),
+                                env.freezeRepository, GetSelfieVerificationP3EnabledUseCase(env.abTestRepository),
+                                UserConsentUseCase(env.userConsentRepository),
+                            )
+                        }
+                    },
+                    injectorOf(CreateCommunityActivity::class.java) { activity ->
+                        val categories = retrofit.create(CommunityCategoryService::class.java)
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
+                        activity.communityUseCase = unnamed.CommunityRepositoryImpl(env.communityRepositoryImpl, communityUserRepository, analyticsService)
+                        activity.communityCategoryUseCase = CommunityCategoriesSource(
+                            CommunityCategoryRepository(CommunityCategoryClient(categories, env.errorHandler), CommunityCategoryRepository2(categories)),
+                        )
+                    },
+                    injectorOf(CommunityTableActivity::class.java) { activity ->
+                        activity.legacyInjector = dispatchingInjector
+                        activity.communityUseCase = unnamed.CommunityRepositoryImpl(env.communityRepositoryImpl, communityUserRepository, analyticsService)
+                        activity.appRouter = appRouter
+                        activity.environment = environment
+                    },
+                    injectorOf(RealMindSetupActivity::class.java) { activity ->
+                        activity.viewModelFactory = realMindSetupViewModelFactory
+                        injectFragments(activity) { fragment ->
+                            when (fragment) {
+                                is RealMindSetupFragment -> {
+                                    fragment.analyticsLogHandler = analyticsLogHandler
+                                    fragment.appRouter = appRouter
+                                    fragment.connectionProvider = ConnectionProvider(application)
+                                    fragment.viewModelFactory = realMindSetupViewModelFactory
+                                    fragment.webViewUrlProvider = webViewUrlProvider
+                                }
+                                is RealMindSetupSelectorBottomSheetDialog -> {
+                                    fragment.analyticsLogHandler = analyticsLogHandler
+                                    fragment.viewModelFactory = realMindSetupViewModelFactory
+                                    fragment.tracker = appRouter
+                                }
+                            }
+                        }
+                    },
+                    injectorOf(BoostReceiver::class.java) { receiver ->
+                        receiver.localNotificationHandler = notificationPoster
+                    },
                     injectorOf(WebActivity::class.java) { activity ->
                         WebActivityInjector.injectNavigator(activity, analyticsService)
                         WebActivityInjector.injectCommonDependency(activity, appRouter)
@@ -1252,6 +1612,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         }
 
         private val accessibilityRepository by lazy { AccessibilityRepository(env.dataStoreRepository) }
+
+        private val freezeHandler by lazy { FreezeHandler(application, environment, appStore, scope, env.freezeRepository) }
 
         /** BaseActivity's own fields (BaseActivityInjector's), which every activity has, then the screen's entry. */
         override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { instance ->
@@ -1275,26 +1637,26 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             worker.homePageRepository = env.homePageRepository
         }
 
-        // Their local notifications (localNotificationHandler) wait on NotificationPoster, like the
-        // receivers' below.
         override fun inject(worker: UploadPhotoWorker) {
             worker.photoRepository = PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))
+            worker.localNotificationHandler = notificationPoster
         }
 
         override fun inject(worker: RegisterCommitMembershipPhotoWorker) {
             worker.meRepository = meRepository
             worker.analyticService = analyticsService
+            worker.localNotificationHandler = notificationPoster
         }
 
         private val receiverProvider by lazy { SessionReceiverProvider(SessionVolatilePreferenceItem(env.preference)) }
 
-        // The receivers' local notifications (localNotificationHandler) wait on NotificationPoster, the
-        // app's LocalNotificationScheduler, which is still out of the build.
         override fun unregisterLoginAppeal(receiver: LoginAppealReceiver) {
+            receiver.localNotificationHandler = notificationPoster
         }
 
         override fun unregisterPickup(receiver: PickupReceiver) {
             receiver.receiverProviderType = receiverProvider
+            receiver.localNotificationHandler = notificationPoster
         }
 
         override fun unregister(receiver: ConfigurationChangeReceiver) {
@@ -1319,7 +1681,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 DraftMessageSaver(scope, DraftMessageStore(DraftMessageRepository(env.database.draftMessageDao())))
             )
             SessionDependencies.setSdkConsentHandler(session, sdkConsentHandler)
-            SessionDependencies.setFreezeHandler(session, FreezeHandler(application, environment, appStore, scope, env.freezeRepository))
+            SessionDependencies.setFreezeHandler(session, freezeHandler)
             SessionDependencies.setScreenRecordPermissionHandler(
                 session,
                 ScreenRecordPermissionHandler(

@@ -23,7 +23,7 @@ typealias ReactionTicketViewHelper = DirectPurchaseActionHandler
 
 class DirectPurchaseActionHandler(
     private val appRouter: ScreenIntentRouter,
-    private val webViewUrlProvider: LocalizedStrings,
+    private val webViewUrlProvider: WebViewUrls,
 ) {
 
     fun handleResult(
@@ -121,7 +121,7 @@ class DirectPurchaseActionHandler(
                     appRouter.getWebViewActivityForUrl(
                         context = activity,
                         titleString = activity.getString(StringResources2.privacyPolicyTitle),
-                        url = webViewUrlProvider.privacyPolicyUrl(),
+                        url = webViewUrlProvider.privacyPolicy(),
                     ),
                 )
             }
@@ -131,7 +131,7 @@ class DirectPurchaseActionHandler(
                     appRouter.getWebViewActivityForUrl(
                         context = activity,
                         titleString = activity.getString(StringResources2.termsOfServiceTitle),
-                        url = webViewUrlProvider.termsUrl(),
+                        url = webViewUrlProvider.termsOfService(),
                     ),
                 )
             }

@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import jp.garrator.android.pairs.R;
+import jp.garrator.android.pairs.boost.ui.widget.BoostBannerView;
+import jp.garrator.android.pairs.boost.ui.widget.BoostCampaignView;
 import jp.garrator.android.pairs.boost.ui.widget.BoostLauncherView;
 import jp.garrator.android.pairs.boost.ui.widget.BoostTimerView;
 
@@ -23,13 +25,13 @@ public final class FragmentOtherBinding implements ViewBinding {
   public final BoostTimerView boostTimer;
 
   @NonNull
-  public final View boostStockAvailableBanner;
+  public final BoostBannerView boostStockAvailableBanner;
 
   @NonNull
   public final BoostLauncherView boostLauncher;
 
   @NonNull
-  public final View boostCampaignBanner;
+  public final BoostCampaignView boostCampaignBanner;
 
   @NonNull
   public final LinearLayout boostBannerContainer;
@@ -46,7 +48,7 @@ public final class FragmentOtherBinding implements ViewBinding {
   @NonNull
   public final ComposeView carouselComposeView;
 
-  private FragmentOtherBinding(@NonNull LinearLayout rootView, @NonNull BoostTimerView boostTimer, @NonNull View boostStockAvailableBanner, @NonNull BoostLauncherView boostLauncher, @NonNull View boostCampaignBanner, @NonNull LinearLayout boostBannerContainer, @NonNull ComposeView topComposeView, @NonNull ComposeView subscriptionComposeView, @NonNull ComposeView menuComposeView, @NonNull ComposeView carouselComposeView) {
+  private FragmentOtherBinding(@NonNull LinearLayout rootView, @NonNull BoostTimerView boostTimer, @NonNull BoostBannerView boostStockAvailableBanner, @NonNull BoostLauncherView boostLauncher, @NonNull BoostCampaignView boostCampaignBanner, @NonNull LinearLayout boostBannerContainer, @NonNull ComposeView topComposeView, @NonNull ComposeView subscriptionComposeView, @NonNull ComposeView menuComposeView, @NonNull ComposeView carouselComposeView) {
     this.rootView = rootView;
     this.boostTimer = boostTimer;
     this.boostStockAvailableBanner = boostStockAvailableBanner;

@@ -7,7 +7,7 @@ package unnamed
 /**
  * バナーの表示に必要なデータ
  */
-internal data class ImageBannerUiModel(
+data class ImageBannerUiModel(
     val id: String,
     val url: String,
     val width: Int,

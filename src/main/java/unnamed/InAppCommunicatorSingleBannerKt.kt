@@ -15,8 +15,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
+
+/** The plain colour shown while the banner loads. */
+private val PlaceholderColor = ColorPalette.gray300
 
 @Composable
 fun InAppCommunicatorSingleBanner(
@@ -48,9 +52,7 @@ fun InAppCommunicatorSingleBanner(
     )
 
     // onDisplay runs for every ON_RESUME this callback receives, not only on first composition.
-    OnLifecycleEvent(Unit){ _, event ->
-        if (event == Lifecycle.Event.ON_RESUME) {
-            onDisplay()
-        }
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        onDisplay()
     }
 }

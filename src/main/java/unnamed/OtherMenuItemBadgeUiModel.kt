@@ -7,5 +7,5 @@ package unnamed
 data class OtherMenuItemBadgeUiModel(
     private val numberOfNotifications: Int = 0
 ) {
-    fun getBadgeText(): String = CountFormatter.format(numberOfNotifications)
+    fun getBadgeText(): String = format(numberOfNotifications)
 }

@@ -1,20 +1,10 @@
 /*
- * Maps URL and flag pairs into image stack items resized to the extra-small spec.
+ * Partners' photos to show side by side: each a URL and whether the partner is female.
  */
 package unnamed
 
+import kotlinx.collections.immutable.persistentListOf
+
 data class OtherProfileImagesUiModel(
-    val images: xm1<Pair<String, Boolean>> = SG0.b(),
-) {
-    fun toUiState(): Pz2<ImageStackItemUiModel> {
-        return images.map { image ->
-            ImageStackItemUiModel(
-                image = ResizedImageUrl(
-                    urlString = image.first,
-                    sizeSpec = SizeSpec.ExtraSmall()
-                ),
-                placeholder = if (image.second) iconResources.flaggedPlaceholder else iconResources.unflaggedPlaceholder,
-            )
-        }.let { SG0.i(it) }
-    }
-}
+    val images: xm1<Pair<String, Boolean>> = persistentListOf(),
+)

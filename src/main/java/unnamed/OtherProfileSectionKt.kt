@@ -119,7 +119,7 @@ private fun OtherProfileSection(
                 text = uiModel.nickname,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTheme.typography.S2M,
+                style = AppTheme.typography.profileName,
             )
         }
         // The bubble is pinned to the Box's top center, then moved 30dp right and 108dp down. This
@@ -147,9 +147,9 @@ private fun ProfilePhoto(
     val imageSize = 100.dp
     Box(modifier = modifier) {
         // The URL is rewritten to ask for the ExtraSmall size variant instead of the raw url.
-        val imageUrl = ResizedImageUrl(url = url, sizeSpec = SizeSpec.ExtraSmall())
+        val imageUrl = ResizedImageUrl(url = url, size = SizeSpec.ExtraSmall())
         ProfileImageFromUri(
-            url = imageUrl,
+            url = imageUrl.toString(),
             modifier = Modifier
                 .size(imageSize)
                 .clip(CircleShape)
@@ -185,7 +185,7 @@ private fun InReviewOverlay(modifier: Modifier = Modifier) {
             color = White,
             fontWeight = FontWeight.Bold,
             letterSpacing = 4.sp,
-            style = AppTheme.typography.C_M,
+            style = AppTheme.typography.caption,
         )
     }
 }
@@ -199,7 +199,7 @@ private fun EditIcon(
         modifier = modifier
             .size(40.dp)
             .clip(CircleShape)
-            .background(Primary),
+            .background(ColorPalette.teal500),
         contentAlignment = Alignment.Center,
     ) {
         Icon(
@@ -221,8 +221,18 @@ private fun EditProfileTips(
     Tips(
         modifier = modifier,
         onClick = onClick,
-        text = { OtherProfileSectionComposables.topLabelContent() },
         orientation = TipsArrowOrientation.Top,
         position = TipsArrowPosition.Center,
-    )
+    ) {
+        // One line, so a long label is cut off rather than wrapped.
+        Text(
+            modifier = Modifier.padding(horizontal = 8.dp, vertical = 6.dp),
+            text = stringResource(id = StringIds.otherProfileSectionLabel),
+            color = Color.White,
+            fontWeight = FontWeight.Bold,
+            overflow = TextOverflow.Ellipsis,
+            maxLines = 1,
+            style = AppTheme.typography.caption,
+        )
+    }
 }

@@ -69,13 +69,13 @@ fun OtherTopBar(
             text = uiModel.formattedNotificationCount,
         ) {
             LegacyItem(
-                icon = OtherIconResources.leading,
+                icon = R.drawable.ic_notification,
                 onClick = onLeadingClick,
             )
         }
 
         OtherBadge(
-            text = uiModel.trailingBadgeText,
+            text = uiModel.settingsAlertSuffix,
         ) {
             LegacyItem(
                 icon = IconResources.trailing,
@@ -182,7 +182,7 @@ private fun PrivateModeItem(
             PrivateModeType.Enabled -> {
                 LegacyItem(
                     icon = IconResources.privateModeOn,
-                    tint = AppColors.enabledIconTint(),
+                    tint = AppColors.enabledIconTint,
                     onClick = onClick
                 )
             }

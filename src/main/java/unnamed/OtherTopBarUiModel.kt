@@ -6,7 +6,7 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.java.value.PrivateModeType
 
-internal data class OtherTopBarUiModel(
+data class OtherTopBarUiModel(
     val numberOfNotifications: Int = 0,
     val isSettingsAlertVisible: Boolean = false,
     val privateModeState: PrivateModeType = PrivateModeType.None
@@ -15,7 +15,7 @@ internal data class OtherTopBarUiModel(
      * Recomputed through CountFormatter on every read, so it always follows numberOfNotifications.
      */
     val formattedNotificationCount: String
-        get() = CountFormatter.format(numberOfNotifications)
+        get() = format(numberOfNotifications)
 
     val settingsAlertSuffix: String
         get() = when(isSettingsAlertVisible) {

@@ -9,13 +9,13 @@ data class ProfileMissionBoardResponse(
     val title: String? = null,
     val missions: List<ProfileMissionResponse2>,
 ) {
-    fun toMissionBoard(): ProfileMissionBoard2? {
+    fun toMissionBoard(): ProfileMissionBoard? {
         // An empty mission list yields null instead of a board, and a missing title becomes an
         // empty string.
         if (missions.isEmpty()) return null
-        return ProfileMissionBoard2(
+        return ProfileMissionBoard(
             title = title.orEmpty(),
-            missions = missions.map { it.toDomain() }.toImmutable(),
+            missions = missions.map { it.toDomain() }.toImmutableList(),
         )
     }
 }

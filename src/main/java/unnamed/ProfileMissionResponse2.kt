@@ -12,7 +12,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.profile_mission.data.remote.ProfileMissionResponse")
-internal data class ProfileMissionResponse(
+data class ProfileMissionResponse2(
     val title: String,
     val icon: String,
     val deeplink: String,
@@ -21,9 +21,9 @@ internal data class ProfileMissionResponse(
     fun toDomain(): ProfileMissionBoard.Mission {
         return ProfileMissionBoard.Mission(
             title = title,
-            icon = icon,
+            iconUrl = icon,
             deeplink = deeplink,
-            completed = completed,
+            isCompleted = completed,
         )
     }
 }

@@ -22,7 +22,7 @@ public final class RealMindSetupFragmentInjector {
         instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectWebViewUrlProvider(RealMindSetupFragment instance, LocalizedStrings webViewUrlProvider) {
+    public static void injectWebViewUrlProvider(RealMindSetupFragment instance, WebViewUrls webViewUrlProvider) {
         instance.webViewUrlProvider = webViewUrlProvider;
     }
 }

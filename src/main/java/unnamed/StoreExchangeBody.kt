@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.Response.StoreExchangeBody")
-internal data class StoreExchangeBody(
+data class StoreExchangeBody(
     @SerialName("store_catalog_id")
     val storeCatalogId: String,
     val source: String,

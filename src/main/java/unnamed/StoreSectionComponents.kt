@@ -32,6 +32,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Badge
 import androidx.compose.material.BadgedBox
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -92,7 +93,7 @@ private fun drawItem(
                         .size(20.dp)
                         .border(
                             width = 2.dp,
-                            color = ColorPalette.surface.copy(alpha = contentAlpha).compositeOver(Color.White),
+                            color = MaterialTheme.colors.surface.copy(alpha = contentAlpha).compositeOver(Color.White),
                             shape = CircleShape
                         ),
                 ) {
@@ -101,7 +102,7 @@ private fun drawItem(
                     Icon(
                         imageVector = ImageVector.vectorResource(id = IconResources.badgeIcon),
                         modifier = Modifier.size(14.dp),
-                        tint = ColorPalette.onSurface.copy(alpha = contentAlpha),
+                        tint = MaterialTheme.colors.onSurface.copy(alpha = contentAlpha),
                         contentDescription = null
                     )
                 }
@@ -114,7 +115,7 @@ private fun drawItem(
             modifier = Modifier
                 .alpha(contentAlpha)
                 .clip(RoundedCornerShape(12.dp))
-                .background(color = ColorPalette.surface)
+                .background(color = MaterialTheme.colors.surface)
                 .padding(horizontal = 8.dp, vertical = 8.dp)
                 .fillMaxWidth()
                 .fillMaxHeight(),
@@ -173,7 +174,7 @@ fun OtherPairsStoreSection(
             iconRes = IconResources.firstItemIcon,
             text = uiModel.primaryCount?.toString() ?: "",
             onClick = onFirstItemClick,
-            color = ColorPalette.background,
+            color = ColorPalette.red500,
             showBadge = true,
             enabled = uiModel.isEnabled
         )

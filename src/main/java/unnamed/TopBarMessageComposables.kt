@@ -15,7 +15,7 @@ internal object TopBarMessageComposables {
 
     internal val safetyIconLambda: @Composable () -> Unit = {
         Icon(
-            painter = IconResolver.painterFor(IconResources.safetyCenter),
+            painter = IconResolver.painter(IconResources.safetyCenter),
             contentDescription = "Safety Center",
             tint = LocalContentColor.current
         )
@@ -23,7 +23,7 @@ internal object TopBarMessageComposables {
 
     internal val moreItemsLambda: @Composable () -> Unit = {
         Icon(
-            painter = IconResolver.painterFor(IconResources.moreItems),
+            painter = IconResolver.painter(IconResources.moreItems),
             contentDescription = "More items for message tab",
             tint = LocalContentColor.current
         )

@@ -43,7 +43,12 @@ import jp.garrator.android.pairs.community.ui.table.CommunityTableActivity
 import jp.garrator.android.pairs.community.ui.top.CommunityViewModel
 import jp.garrator.android.pairs.community.ui.top.TopAction2
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.community.ui.discover.CommunityDiscoverActivity
+import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityActivity
+import jp.garrator.android.pairs.core.main.legacy.android.item.CommunityCategoryKindType
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeContent
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
+import jp.garrator.android.pairs.core.main.legacy.android.value.UiElementKind
 import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.core.main.navigation.Action
@@ -71,6 +76,8 @@ import unnamed.LikeAction
 import unnamed.LocalizedStrings
 import unnamed.ViewModelFactory
 import unnamed.WorkerDispatcher2
+import unnamed.EventController
+import unnamed.StringResources
 import unnamed.rememberPickupScreenState
 
 /**
@@ -157,6 +164,9 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
      */
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
+
+    /** The tap and screen tracker: the screen's own analytics log handler. */
+    private val eventTracker: EventController get() = analyticsLogHandler
 
     @Inject
     lateinit var webViewUrlProvider: LocalizedStrings
@@ -429,8 +439,13 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
                 startActivity(CreateCommunityActivity.createIntent(requireContext(), ""))
             }
 
-            // The discover and joined-list screens are out of the build (see README).
-            is TopAction2.OpenDiscover, is TopAction2.OpenMeJoinedAll -> AppLogger.debug("HomeFragment::$action")
+            is TopAction2.OpenDiscover -> {
+                startActivity(CommunityDiscoverActivity.createIntent(requireContext()))
+            }
+
+            is TopAction2.OpenMeJoinedAll -> {
+                startActivity(JoinedCommunityActivity.createIntent(requireContext(), action.meNickname, action.meId))
+            }
 
             is TopAction2.OpenCategorizedTypeAll -> {
                 // The categorized type is mapped to the suggest category screen's type. For
@@ -451,16 +466,47 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             // as the previous screen.
             is TopAction2.OpenDetailFromCategorized -> {
                 communityViewModel.onCategorizedCommunityViewed(action.communityId, action.categorizedType)
+                // Maps the section type to the kind recorded by the tracker. For example, a
+                // Recommend section tap is tracked with CommunityCategoryKindType.Recommend,
+                // together with the action's position and community id.
+                val categoryKindType = when (action.categorizedType) {
+                    CommunityCategorizedSectionUiState.CategorizedType.Recommend -> CommunityCategoryKindType.Recommend
+                    CommunityCategorizedSectionUiState.CategorizedType.Trend -> CommunityCategoryKindType.Trend
+                    CommunityCategorizedSectionUiState.CategorizedType.Popular -> CommunityCategoryKindType.Popular
+                }
+                eventTracker.send(
+                    EventParameter.TapEventParameter.Community(
+                        System.currentTimeMillis(),
+                        action.index,
+                        action.communityId,
+                        categoryKindType,
+                    ),
+                )
                 openCommunityDetail(action.communityId)
             }
 
             is TopAction2.OpenDetailFromDailyPickup -> {
                 communityViewModel.onPickedCommunityViewed()
+                // The tracker event carries the tap time from System.currentTimeMillis(), as do
+                // the other timestamped tracker events in this file.
+                eventTracker.send(
+                    EventParameter.TapEventParameter.CommunityOpenDailyPickupDetail(System.currentTimeMillis()),
+                )
                 openCommunityDetail(action.communityId)
             }
 
             is TopAction2.OpenDetailFromJoined -> {
                 communityViewModel.onJoinedCommunityViewed(action.communityId)
+                // Participating communities are not a categorized section, so the kind is fixed to
+                // Participating.
+                eventTracker.send(
+                    EventParameter.TapEventParameter.Community(
+                        System.currentTimeMillis(),
+                        action.index,
+                        action.communityId,
+                        CommunityCategoryKindType.Participating,
+                    ),
+                )
                 openCommunityDetail(action.communityId)
             }
 
@@ -520,6 +566,8 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             }
 
             is TopEvent.OpenSwipe -> {
+                // A theme tap sends a screen tracker event before opening the theme.
+                eventTracker.send(EventParameter.ScreenEventParameter.PromptTheme(event.themeId))
                 startActivity(appRouter.buildPromptSwipeIntent(requireActivity(), event.themeId))
             }
 
@@ -546,12 +594,30 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
                 realMindRecommendViewModel.favorite(action.partnerId, action.newValue)
             }
 
-            is RecommendAction.ShownContentPartnerCarousel,
-            is RecommendAction.ShownContentNoPartner,
-            is RecommendAction.ShownContentNoData,
-            -> realMindRecommendViewModel.sendScreenEvent()
+            is RecommendAction.ShownContentNoData -> {
+                // ShownContentNoData, ShownContentNoPartner and ShownContentPartnerCarousel differ
+                // only in the attribute content sent with the same RealMindHome screen event.
+                eventTracker.send(
+                    EventParameter.ScreenEventParameter.RealMindHome(EventAttributeContent.NO_DATA),
+                )
+            }
+
+            is RecommendAction.ShownContentNoPartner -> {
+                eventTracker.send(
+                    EventParameter.ScreenEventParameter.RealMindHome(EventAttributeContent.NO_PARTNER),
+                )
+            }
+
+            is RecommendAction.ShownContentPartnerCarousel -> {
+                eventTracker.send(
+                    EventParameter.ScreenEventParameter.RealMindHome(EventAttributeContent.PARTNER_CAROUSEL),
+                )
+            }
 
             is RecommendAction.OpenPartnerDetail -> {
+                eventTracker.send(
+                    EventParameter.TapEventParameter.RealMindHomePartnerCard(action.partnerId, action.currentPhotoId),
+                )
                 // Opened with startActivity, not partnerProfileResultLauncher, so whatever this
                 // profile screen returns never reaches the result callback above.
                 startActivity(
@@ -562,9 +628,21 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
                 )
             }
 
-            is RecommendAction.OpenSetup,
-            is RecommendAction.OpenSetupFromContentNoData,
-            -> startActivity(appRouter.createIntent2(requireContext()))
+            is RecommendAction.OpenSetup -> {
+                // Only OpenSetup is tracked; OpenSetupFromContentNoData opens the same intent
+                // without a tracker event.
+                eventTracker.send(
+                    EventParameter.TapEventParameter.RealMindHome(
+                        UiElementKind.Button2,
+                        EventAttributeContent.START_BUTTON,
+                    ),
+                )
+                startActivity(appRouter.createIntent2(requireContext()))
+            }
+
+            is RecommendAction.OpenSetupFromContentNoData -> {
+                startActivity(appRouter.createIntent2(requireContext()))
+            }
 
             is RecommendAction.OpenConceptLp -> {
                 startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.featureUrl()))
@@ -639,15 +717,34 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
         groupTalkRoomListViewModel.navigateToAppointments()
     }
 
+    /**
+     * The tap is tracked even when the entrance cannot start. The activity opens only if the
+     * current uiState value is active, read at call time rather than from the collected Compose
+     * state.
+     */
     private fun openShotDate() {
-        startActivity(appRouter.createIntent5(requireContext()))
+        eventTracker.send(
+            EventParameter.TapEventParameter.SearchTalkShotDateStartButton(System.currentTimeMillis()),
+        )
+        if (shotDateEntranceViewModel.uiState.value.isActive) {
+            startActivity(appRouter.createIntent5(requireContext()))
+        }
     }
 
     /**
-     * detailUrl is read from the current uiState value at call time.
+     * lpUrl is read from the current uiState value at call time.
      */
     private fun openShotDateDetail() {
-        startActivity(appRouter.buildWebIntent(requireContext(), shotDateEntranceViewModel.uiState.value.lpUrl))
+        eventTracker.send(
+            EventParameter.TapEventParameter.SearchTalkShowDetailButton(System.currentTimeMillis()),
+        )
+        startActivity(
+            appRouter.getWebViewActivityForUrl(
+                requireContext(),
+                getString(StringResources.shotDateDetailTitle),
+                shotDateEntranceViewModel.uiState.value.lpUrl,
+            ),
+        )
     }
 
     /**
@@ -659,7 +756,12 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             pickupViewModel.settlePickupPartners()
         }
         when (page) {
-            is ListItem.Community -> communityViewModel.sendCommunityScreenEvent()
+            is ListItem.Community -> {
+                eventTracker.send(
+                    EventParameter.ScreenEventParameter.Community(System.currentTimeMillis()),
+                )
+                communityViewModel.sendCommunityScreenEvent()
+            }
             is ListItem.SearchGrouping -> homeViewModel.shownSearchGrouping()
             is ListItem.SearchNormal -> searchNormalViewModel.sendScreenEvent()
             is ListItem.ShotDate -> shotDateEntranceViewModel.sendScreenEvent()
@@ -695,6 +797,7 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
                         null
                     }
                 } else {
+                    AppLogger.error(IllegalArgumentException("No action Parcelable value found!"))
                     null
                 }
             } else {

@@ -23,7 +23,7 @@ class PairsStoreClient(
     private val service: StoreService
 ) : ClientType {
 
-    override val apiExceptionHandler get() = errorHandler
+    override fun getErrorMapper(): ExceptionMapper = errorHandler
 
     interface StoreService {
         @GetRequest("store/stock")

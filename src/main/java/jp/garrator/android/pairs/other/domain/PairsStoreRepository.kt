@@ -15,11 +15,11 @@ class PairsStoreRepository(private val client: PairsStoreClient) {
     suspend fun fetchStoreItemStocks(): Result<ExchangeResult> = client.fetchStoreItemStocks()
 
     /**
-     * The whole response list goes to fromResponse in one call, which yields the item list.
+     * The response list becomes the item list through listFromResponse.
      */
     suspend fun fetchStoreItems(catalogId: String): Result<List<PairsStoreItem>> =
         client.fetchStoreItems(catalogId).map { catalogItems ->
-            PairsStoreItem.fromResponse(catalogItems)
+            PairsStoreItem.listFromResponse(catalogItems)
         }
 
     /**

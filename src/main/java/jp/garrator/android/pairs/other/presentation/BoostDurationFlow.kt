@@ -7,10 +7,11 @@ package jp.garrator.android.pairs.other.presentation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.rx2.asFlow
+import unnamed.BoostDuration
 
-fun OtherViewModel.boostDurationFlow(isEnabled: Boolean): Flow<Int?> {
+fun OtherViewModel.boostDurationFlow(isEnabled: Boolean): Flow<BoostDuration?> {
     return when (isEnabled) {
         true -> flowOf(null)
-        false -> boostDurationStore.k().asFlow()
+        false -> boostDurationStore.observeDurations().asFlow()
     }
 }

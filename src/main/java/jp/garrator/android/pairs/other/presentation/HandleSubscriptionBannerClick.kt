@@ -2,7 +2,7 @@
  * Turns a subscription banner tap into analytics and a navigation request. A
  * MembershipStatusBanner event is sent first whenever the type has a description, whichever branch
  * follows. After that, each type logs its own tap event and then emits its destination to
- * _navigationRequests.
+ * navigation.
  */
 package jp.garrator.android.pairs.other.presentation
 
@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.other.presentation.component.OtherSubscriptionB
 
 suspend fun OtherViewModel.handleSubscriptionBannerClick(type: OtherSubscriptionBannerUiModel.Type) {
     type.description?.let { description ->
-        analyticsService.sendEvent(Event.Action2.OtherTap.MembershipStatusBanner(description))
+        analyticsService.onEvent(Event.Action2.OtherTap.MembershipStatusBanner(description))
     }
     when (type) {
         // None emits no navigation, so the description-based event above is the only thing that
@@ -21,7 +21,7 @@ suspend fun OtherViewModel.handleSubscriptionBannerClick(type: OtherSubscription
         }
         OtherSubscriptionBannerUiModel.Type.Identification -> {
             analyticsLogHandler.sendTapEvent(EventParameter.TapEventParameter.OtherWideBannerProceedToAgeVerification)
-            _navigationRequests.emit(OtherNavigation.AgeVerification)
+            navigation.emit(OtherNavigation.AgeVerification)
         }
         // All three paid types share one tap event and the same PaidSubscription destination.
         OtherSubscriptionBannerUiModel.Type.PaidPartnersWaiting,
@@ -29,11 +29,11 @@ suspend fun OtherViewModel.handleSubscriptionBannerClick(type: OtherSubscription
         OtherSubscriptionBannerUiModel.Type.PaidLikes,
         -> {
             analyticsLogHandler.sendTapEvent(EventParameter.TapEventParameter.OtherWideBannerPaidEntrance())
-            _navigationRequests.emit(OtherNavigation.PaidSubscription)
+            navigation.emit(OtherNavigation.PaidSubscription)
         }
         OtherSubscriptionBannerUiModel.Type.Premium -> {
             analyticsLogHandler.sendTapEvent(EventParameter.TapEventParameter.OtherWideBannerPremiumEntrance())
-            _navigationRequests.emit(OtherNavigation.PremiumSubscription)
+            navigation.emit(OtherNavigation.PremiumSubscription)
         }
     }
 }

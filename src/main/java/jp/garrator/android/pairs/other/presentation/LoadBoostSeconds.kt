@@ -1,13 +1,15 @@
 /*
- * Stores the totalCount from fetchPartnerPage(0, 1) in _boostSeconds; on failure nothing is
+ * Stores the total from fetchPartnerPage(0, 1) in boostSeconds; on failure nothing is
  * updated.
  */
 package jp.garrator.android.pairs.other.presentation
 
+import kotlinx.coroutines.flow.update
+
 suspend fun OtherViewModel.loadBoostSeconds() {
     messagingPartnersRepository.fetchPartnerPage(0, 1).map {
-        it.totalCount
+        it.total
     }.onSuccess { count ->
-        _boostSeconds.update { count }
+        boostSeconds.update { count }
     }
 }

@@ -1,8 +1,10 @@
 /*
  * Keeps each component's matchContent.partner from fetchPartnerPage(0, 10) and publishes that list
- * to _matchedPartners only on success.
+ * to matchedPartners only on success.
  */
 package jp.garrator.android.pairs.other.presentation
+
+import kotlinx.coroutines.flow.update
 
 suspend fun OtherViewModel.loadMatchedPartners() {
     matchingPartnersRepository.fetchPartnerPage(0, 10).map {
@@ -10,6 +12,6 @@ suspend fun OtherViewModel.loadMatchedPartners() {
             partner.matchContent.partner
         }
     }.onSuccess { matched ->
-        _matchedPartners.update { matched }
+        matchedPartners.update { matched }
     }
 }

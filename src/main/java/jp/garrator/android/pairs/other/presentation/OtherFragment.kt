@@ -37,7 +37,8 @@ import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.other.presentation.OtherViewModel.ViewAction
 import jp.garrator.android.pairs.other.presentation.component.OtherTopSection
-import jp.garrator.android.pairs.other.presentation.component.SubscriptionBannerSection
+import jp.garrator.android.pairs.other.presentation.component.OtherCarouseBannersSection
+import jp.garrator.android.pairs.other.presentation.component.OtherSubscriptionBannerSection
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsService
@@ -46,12 +47,10 @@ import unnamed.ApplyTheme
 import unnamed.BoostStatus
 import unnamed.DeepLinkHandler
 import unnamed.FragmentOtherBinding
-import unnamed.GraysTheme
 import unnamed.OtherMenuList
 import unnamed.StringIds
 import unnamed.ViewModelFactory
 import unnamed.WebViewUrlProvider
-import unnamed.carouselBannerSection
 import unnamed.hideView
 import unnamed.showView
 
@@ -93,21 +92,21 @@ class OtherFragment : ScreenFragment() {
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { _ ->
-        otherViewModel.sendReportWeeklyBadgeEvent()
+        otherViewModel.sendPairsReportWeeklyBadgeEvent()
     }
 
     /**
      * Built anew on every read, so each access carries the current time in milliseconds rather
      * than the time the fragment was created.
      */
-    override val screenEvent: EventParameter.ScreenEventParameter.Other
-        get() = EventParameter.ScreenEventParameter.Other(System.currentTimeMillis())
+    override fun getScreenEvent(): EventParameter.ScreenEventParameter =
+        EventParameter.ScreenEventParameter.Other(System.currentTimeMillis())
 
     /**
      * Reselecting the tab that is already shown scrolls back to the top instead of navigating.
      */
-    override fun onTabReselected() {
-        scrollToTop()
+    fun onTabReselected() {
+        binding.root.scrollTo(0, 0)
     }
 
     /**
@@ -116,10 +115,10 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openPartnerProfile(partner: Partner.DetailPartner) {
         startActivity(
-            appRouter.getPartnerProfileActivity(
+            appRouter.createMultiplePartnerProfileIntent(
                 context = requireContext(),
                 source = MultiplePartnerProfileSource.Profile.MeProfile(
-                    userId = partner.id,
+                    partnerId = partner.id,
                     depth = PartnerProfileDepth()
                 )
             )
@@ -132,11 +131,10 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openSafetyCenter() {
         startActivity(
-            appRouter.getWebViewActivity(
+            appRouter.getWebViewActivityForUrl(
                 context = requireContext(),
-                screenName = getString(StringIds.safetyCenterTitle),
-                url = webViewUrlProvider.getSafetyCenterUrl(),
-                screenEvent = EventParameter.ScreenEventParameter.SafetyCenter(System.currentTimeMillis())
+                titleString = getString(StringIds.safetyCenterTitle),
+                url = webViewUrlProvider.safetyCenter(),
             )
         )
     }
@@ -147,22 +145,17 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openFormForResult() {
         startActivityForResult(
-            appRouter.getMeProfileFormActivity(requireContext()),
+            appRouter.createSettingsIntent(requireContext()),
             740
         )
     }
 
     /**
-     * Unlike openSafetyCenter, this passes the title as a resource id rather than a resolved
-     * string. Its result returns through onActivityResult with request code 730.
+     * Its result returns through onActivityResult with request code 730.
      */
     private fun openRouteForResult() {
         startActivityForResult(
-            appRouter.createWebViewIntentWithTitleRes(
-                context = requireContext(),
-                screenName = StringIds.notificationsTitle,
-                url = webViewUrlProvider.getNotificationsUrl()
-            ),
+            appRouter.buildNotificationIntent(requireContext()),
             730
         )
     }
@@ -225,7 +218,7 @@ class OtherFragment : ScreenFragment() {
                         is ViewAction.MoveToProfilePage -> {
                             // Navigation that comes from a tap is logged first and then opens the
                             // activity.
-                            analyticsService.onEvent(Event.Action.OtherTap.MeProfile)
+                            analyticsService.onEvent(Event.Action2.OtherTap.MeProfile)
                             openPartnerProfile(event.partner)
                         }
                         is ViewAction.MoveToBoostVisitorPage -> {
@@ -233,7 +226,7 @@ class OtherFragment : ScreenFragment() {
                             // or the stock banner.
                             openMainScreen()
                         }
-                        is ViewAction.MoveToStoreLP -> {
+                        is ViewAction.MoveToPairsStoreLP -> {
                             // Opens the store for a result with request code 1600, tagged with the
                             // OTHER log source.
                             openTrackedPageForResult(PageViewLogSourceKey.OTHER)
@@ -241,7 +234,7 @@ class OtherFragment : ScreenFragment() {
                         is ViewAction.PerformDeepLink -> {
                             openDeepLink(event.deepLink)
                         }
-                        is ViewAction.MoveToReport -> {
+                        is ViewAction.MoveToPairsReport -> {
                             // Uses the registered launcher instead of a request code, so its
                             // result goes to the launcher callback and not to onActivityResult.
                             launchResultScreen()
@@ -258,34 +251,34 @@ class OtherFragment : ScreenFragment() {
      * ShowBoostContainer and HideBoostContainer actions.
      */
     private fun showBoostCampaignBanner() {
-        hideView(binding.boostTimer)
-        hideView(binding.boostStockAvailableBanner)
-        hideView(binding.boostLauncher)
-        showView(binding.boostCampaignBanner)
+        binding.boostTimer.hideView()
+        binding.boostStockAvailableBanner.hideView()
+        binding.boostLauncher.hideView()
+        binding.boostCampaignBanner.showView()
     }
 
     private fun showBoostBannerContainer() {
-        showView(binding.boostBannerContainer)
+        binding.boostBannerContainer.showView()
     }
 
     /**
      * Binding before showing means the banner already holds the action's counts when it appears.
      */
     private fun showBoostBanner(boostStatus: BoostStatus) {
-        hideView(binding.boostLauncher)
-        hideView(binding.boostTimer)
-        hideView(binding.boostCampaignBanner)
+        binding.boostLauncher.hideView()
+        binding.boostTimer.hideView()
+        binding.boostCampaignBanner.hideView()
         with(binding.boostStockAvailableBanner) {
             bindUsage(boostStatus.boostUsage, boostStatus.stockItemCount)
-            showView(this)
+            showView()
         }
     }
 
     private fun showBoostTimer() {
-        hideView(binding.boostLauncher)
-        showView(binding.boostTimer)
-        hideView(binding.boostStockAvailableBanner)
-        hideView(binding.boostCampaignBanner)
+        binding.boostLauncher.hideView()
+        binding.boostTimer.showView()
+        binding.boostStockAvailableBanner.hideView()
+        binding.boostCampaignBanner.hideView()
     }
 
     /**
@@ -294,7 +287,7 @@ class OtherFragment : ScreenFragment() {
      */
     private fun showBoostTimerRemaining(remainingSeconds: Int) {
         if (!binding.boostTimer.isVisible) {
-            showView(binding.boostTimer)
+            binding.boostTimer.showView()
         }
         binding.boostTimer.setRemainingSeconds(remainingSeconds)
     }
@@ -305,7 +298,7 @@ class OtherFragment : ScreenFragment() {
      * which screen closed but not how.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        otherViewModel.onEventReceived(requestCode)
+        otherViewModel.onActivityResult(requestCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -326,15 +319,15 @@ class OtherFragment : ScreenFragment() {
         // suspend.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                otherViewModel.navigation.collectLatest { navigation ->
+                otherViewModel.navigationRequests.collectLatest { navigation ->
                     when (navigation) {
                         OtherNavigation.AgeVerification -> {
-                            startActivity(appRouter.getAgeVerificationActivity(requireContext()))
+                            startActivity(appRouter.buildVerificationIntent(requireContext()))
                         }
 
                         OtherNavigation.PaidSubscription -> {
                             startActivity(
-                                appRouter.getPaidSubscriptionActivity(
+                                appRouter.createIntent(
                                     requireContext(),
                                     PageViewLogSourceKey.OTHER
                                 )
@@ -343,7 +336,7 @@ class OtherFragment : ScreenFragment() {
 
                         OtherNavigation.PremiumSubscription -> {
                             startActivity(
-                                appRouter.getPremiumSubscriptionActivity(
+                                appRouter.createFlaggedIntent(
                                     requireContext(),
                                     PageViewLogSourceKey.OTHER,
                                     true
@@ -368,36 +361,36 @@ class OtherFragment : ScreenFragment() {
                 Surface {
                     OtherTopSection(
                         viewModel = otherViewModel,
-                        onSettingsClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Settings)
+                        onClickSettings = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.Settings)
                             openFormForResult()
                         },
-                        onBadgeClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Notifications)
+                        onClickNotification = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.Notifications)
                             openRouteForResult()
                         },
-                        onPrivateModeClick = { type ->
-                            analyticsService.onEvent(Event.Action.OtherTap.PrivacyMode)
+                        onClickPrivateMode = { type ->
+                            analyticsService.onEvent(Event.Action2.OtherTap.PrivateMode)
                             openPrivateModeScreen(type, PageViewLogSourceKey.OTHER)
                         },
-                        onLikeBalanceClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.LikeBalance)
+                        onClickLikeItem = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.LikeBalance)
                             openTrackedPageForResult(PageViewLogSourceKey.OTHER)
                         },
-                        onBoostClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.BoostBalance)
+                        onClickBoostItem = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.BoostBalance)
                             otherViewModel.onClickBoostStock()
                         },
-                        onPointClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.PointBalance)
+                        onClickPointItem = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.PointBalance)
                             openPageViewScreen(PageViewLogSourceKey.OTHER)
                         },
-                        onStoreClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Store)
+                        onClickStoreItem = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.PairsStore)
                             openTrackedPageForResult(PageViewLogSourceKey.OTHER)
                         },
-                        onMembershipStatusClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.MembershipStatus)
+                        onClickMembershipStatus = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.MembershipStatus)
                             openWebPageForResult()
                         },
                     )
@@ -411,7 +404,7 @@ class OtherFragment : ScreenFragment() {
         binding.subscriptionComposeView.setContent {
             ApplyTheme {
                 Surface {
-                    SubscriptionBannerSection(
+                    OtherSubscriptionBannerSection(
                         viewModel = otherViewModel,
                     )
                 }
@@ -427,32 +420,32 @@ class OtherFragment : ScreenFragment() {
                 Surface {
                     OtherMenuList(
                         viewModel = otherViewModel,
-                        onVisitorClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Visitors)
+                        onClickVisitor = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.Visitors)
                             openVisitorDeepLink()
                         },
-                        onFavoriteClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Favorites)
+                        onClickFavorite = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.Favorites)
                             openRiScreenForResult()
                         },
-                        onLikedPartnersListClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.SentLikes)
+                        onClickLikeFromMe = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.SentLikes)
                             openSettings()
                         },
-                        onSafetyCenterClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.SafetyCenter)
+                        onClickSafetyCenter = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.SafetyCenter)
                             openSafetyCenter()
                         },
-                        onColumnClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Column)
+                        onClickPairsColumn = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.PairsColumn)
                             openPromoPage()
                         },
-                        onHelpClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Help)
+                        onClickHelpAndInquiry = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.Help)
                             openHelpPage()
                         },
-                        onFeedbackClick = {
-                            analyticsService.onEvent(Event.Action.OtherTap.Feedback)
+                        onClickFeedback = {
+                            analyticsService.onEvent(Event.Action2.OtherTap.Feedback)
                             openWebPage()
                         },
                     )
@@ -467,13 +460,13 @@ class OtherFragment : ScreenFragment() {
         // STARTED. It uses GraysTheme with a Material 3 surface, and its click and display
         // callbacks go straight to the view model by method reference.
         binding.carouselComposeView.setContent {
-            val uiState by otherViewModel.bannerUiState
+            val uiState by otherViewModel.bannerState
                 .collectAsStateWithLifecycle()
-            GraysTheme {
+            ApplyTheme {
                 Material3Surface {
-                    carouselBannerSection(
-                        uiState = uiState,
-                        onBannerClick = otherViewModel::onClickOtherCarouselBanner,
+                    OtherCarouseBannersSection(
+                        uiState = uiState.subscriptionBannerState,
+                        onClickBanner = otherViewModel::onCarouselBannerClick,
                         onBannerDisplay = otherViewModel::onOtherCarouselBannerDisplay,
                     )
                 }
@@ -534,7 +527,7 @@ class OtherFragment : ScreenFragment() {
      * and the stock banner.
      */
     private fun openMainScreen() {
-        startActivity(appRouter.getBoostVisitorActivity(requireContext()))
+        startActivity(appRouter.buildBoostResultIntent(requireContext()))
     }
 
     /**
@@ -543,27 +536,27 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openRiScreenForResult() {
         startActivityForResult(
-            appRouter.getFavoritesActivity(requireContext()),
+            appRouter.buildFavoriteIntent(requireContext()),
             780
         )
     }
 
     private fun openWebPage() {
         startActivity(
-            appRouter.createWebViewIntent(
-                context = requireContext(), screenName = getString(
+            appRouter.getWebViewActivityForUrl(
+                context = requireContext(), titleString = getString(
                     StringIds.feedbackTitle
-                ), url = webViewUrlProvider.getFeedbackUrl()
+                ), url = webViewUrlProvider.feedback()
             )
         )
     }
 
     private fun openHelpPage() {
         startActivity(
-            appRouter.createWebViewIntent(
-                context = requireContext(), screenName = getString(
+            appRouter.getWebViewActivityForUrl(
+                context = requireContext(), titleString = getString(
                     StringIds.helpTitle
-                ), url = webViewUrlProvider.getHelpUrl()
+                ), url = webViewUrlProvider.helpTop()
             )
         )
     }
@@ -573,7 +566,7 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openSettings() {
         startActivity(
-            appRouter.getSentLikesActivity(requireContext())
+            appRouter.buildLikeFromMeIntent(requireContext())
         )
     }
 
@@ -583,30 +576,26 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openWebPageForResult() {
         startActivityForResult(
-            appRouter.createWebViewIntent(
-                context = requireContext(), screenName = getString(
+            appRouter.getWebViewActivityForUrl(
+                context = requireContext(), titleString = getString(
                     StringIds.membershipStatusTitle
-                ), url = webViewUrlProvider.getMembershipStatusUrl()
+                ), url = webViewUrlProvider.membershipStatus()
             ),
             1070
         )
         otherViewModel.onIdentityVerificationTipsRead()
     }
 
-    /**
-     * Passes isCache = true, unlike the other web views opened from this screen.
-     */
     private fun openPromoPage() {
         startActivity(
-            appRouter.createWebViewIntentWithTitleRes(
-                context = requireContext(), screenName = StringIds.columnTitle, url = webViewUrlProvider.getColumnUrl(),
-                isCache = true
+            appRouter.getWebViewActivityForUrl(
+                context = requireContext(), titleString = getString(StringIds.columnTitle), url = webViewUrlProvider.pairsColumn(),
             )
         )
     }
 
     private fun launchResultScreen() {
-        resultLauncher.launch(appRouter.getReportActivity(requireContext()))
+        resultLauncher.launch(appRouter.buildPairsReportIntent(requireContext()))
     }
 
     /**
@@ -615,7 +604,7 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openTrackedPageForResult(logSource: PageViewLogSourceKey) {
         startActivityForResult(
-            appRouter.getStoreActivity(
+            appRouter.getWebViewActivityWithPairsStore(
                 requireContext(),
                 logSource
             ),
@@ -627,7 +616,7 @@ class OtherFragment : ScreenFragment() {
      * Starts the point screen without expecting a result.
      */
     private fun openPageViewScreen(logSource: PageViewLogSourceKey) {
-        startActivity(appRouter.getPointActivity(requireContext(), logSource))
+        startActivity(appRouter.createListIntent(requireContext(), logSource))
     }
 
     /**
@@ -637,11 +626,11 @@ class OtherFragment : ScreenFragment() {
     private fun openPrivateModeScreen(type: PrivateModeType, logSource: PageViewLogSourceKey) {
         when (type) {
             PrivateModeType.None, PrivateModeType.NotAvailable -> {
-                startActivity(appRouter.getPrivateModePurchaseActivity(requireContext(), logSource))
+                startActivity(appRouter.createDetailIntent(requireContext(), logSource))
             }
 
             PrivateModeType.Disabled, PrivateModeType.Enabled -> {
-                startActivity(appRouter.getPrivateModeSettingsActivity(requireContext()))
+                startActivity(appRouter.buildPrivateModeSettingIntent(requireContext()))
             }
         }
     }
@@ -651,6 +640,6 @@ class OtherFragment : ScreenFragment() {
      * container again reveals whichever view was last shown.
      */
     private fun hideBoostBannerContainer() {
-        hideView(binding.boostBannerContainer)
+        binding.boostBannerContainer.hideView()
     }
 }

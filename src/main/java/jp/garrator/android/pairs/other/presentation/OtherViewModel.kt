@@ -11,6 +11,7 @@ package jp.garrator.android.pairs.other.presentation
 
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
@@ -26,6 +27,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.BadgeType
 import jp.garrator.android.pairs.core.main.legacy.java.value.BoostUsage
 import jp.garrator.android.pairs.inappcom.data.model.value.EventScreenName
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
+import jp.garrator.android.pairs.other.presentation.SubscriptionBannerUiState.SubscriptionSuccessState
 import jp.garrator.android.pairs.other.presentation.component.OtherSubscriptionBannerUiModel
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toPersistentList
@@ -41,18 +43,18 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AccountStatusUiModel
 import unnamed.AnalyticsService2
-import unnamed.AppAction
+import unnamed.Action3
 import unnamed.AppDispatcher
 import unnamed.AppEnvironment
-import unnamed.BadgeUiModel
+import unnamed.ImageBannerUiModel
+import unnamed.MembershipStatusUiModel
 import unnamed.BannerUiState
 import unnamed.BoostActionCreator
 import unnamed.BoostStatus
@@ -60,15 +62,16 @@ import unnamed.BrowseStateUseCase
 import unnamed.EnabledStateSource
 import unnamed.EventController
 import unnamed.IoScheduler
-import unnamed.ItemBalanceUiModel
 import unnamed.Logger
 import unnamed.MainThreadScheduler
 import unnamed.MeRepository2
 import unnamed.MeTabTopBanner
 import unnamed.MenuListUiState
 import unnamed.MessagingPartnersFetcher
-import unnamed.MyProfileImageUiModel
-import unnamed.NotificationSettings
+import unnamed.OtherMenuItemBadgeUiModel
+import unnamed.OtherPairsUiModel
+import unnamed.OtherProfileImagesUiModel
+import unnamed.OtherProfileSectionUiModel
 import unnamed.OtherCarouselBannerItem
 import unnamed.PairsReportMenuUiModel
 import unnamed.PartnerActionCreator
@@ -76,13 +79,8 @@ import unnamed.PartnerFetcher
 import unnamed.PartnerRepository2
 import unnamed.StreamSource
 import unnamed.SubscriptionBannerUiState
-import unnamed.TopBannerItem
-import unnamed.TopBannerUiModel
-import unnamed.TopBarUiModel
-import unnamed.VisitorImagesUiModel
+import unnamed.TopBannerUiState
 import unnamed.addTo
-import unnamed.subscribeWithLogging
-import unnamed.toModel
 
 /**
  * Uses both Rx and coroutines: Rx subscriptions collect in disposables and are disposed in
@@ -93,19 +91,19 @@ class OtherViewModel(
     private val environment: AppEnvironment,
     private val meRepository: MeRepository2,
     private val boostRepository: BoostRepository,
-    private val boostDurationStore: BoostDurationStore,
+    internal val boostDurationStore: BoostDurationStore,
     private val boostActionCreator: BoostActionCreator,
     private val userBrowseStateUseCase: BrowseStateUseCase,
     private val partnerActionCreator: PartnerActionCreator,
     private val preference: SessionVolatilePreferenceType,
-    private val analyticsService: AnalyticsService2,
+    internal val analyticsService: AnalyticsService2,
     badgeStatusRepository: StreamSource,
-    private val analyticsLogHandler: EventController,
+    internal val analyticsLogHandler: EventController,
     private val inAppMessageRepository: InAppMessageRepository,
     getPrivateMode: GetPrivateMode,
-    private val visitorRepository: PartnerRepository2,
-    private val messagingPartnersRepository: MessagingPartnersFetcher,
-    private val matchingPartnersRepository: PartnerFetcher,
+    internal val visitorRepository: PartnerRepository2,
+    internal val messagingPartnersRepository: MessagingPartnersFetcher,
+    internal val matchingPartnersRepository: PartnerFetcher,
     private val restModeStatusRepository: EnabledStateSource,
 ) : AndroidViewModel(application) {
 
@@ -125,7 +123,7 @@ class OtherViewModel(
      * Null means there is no top banner to show; only refreshTopBanner writes it.
      */
     private val topBanner = MutableStateFlow<MeTabTopBanner?>(null)
-    private val middleBanner = MutableStateFlow<BannerState>(BannerState.Initial)
+    private val middleBanner = MutableStateFlow<BannerState>(BannerState.LoadingBannerState)
 
     /**
      * Read by both the top bar and the menu list; each combine collects it on its own.
@@ -136,13 +134,13 @@ class OtherViewModel(
      * Starts as false, so every derived state assumes rest mode is off until the source emits; the
      * upstream stops 5 seconds after the last collector leaves.
      */
-    private val isRestMode: StateFlow<Boolean> = restModeStatusRepository.observeEnabled()
+    private val isRestMode: StateFlow<Boolean> = restModeStatusRepository.enabledState.map { it == true }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
     /**
      * Carries only subscription banner clicks; every other command goes through navigationEvents.
      */
-    private val navigation = MutableSharedFlow<OtherNavigation>()
+    internal val navigation = MutableSharedFlow<OtherNavigation>()
 
     val navigationRequests: SharedFlow<OtherNavigation> =
         navigation.asSharedFlow()
@@ -152,9 +150,9 @@ class OtherViewModel(
      * is opened; isNotificationEnabled reads it.
      */
     private val notificationEnabled = mutableStateOf(false)
-    private val boostSeconds = MutableStateFlow<Int?>(null)
+    internal val boostSeconds = MutableStateFlow<Int?>(null)
 
-    private val matchedPartners = MutableStateFlow<List<Partner.DetailPartner>?>(null)
+    internal val matchedPartners = MutableStateFlow<List<Partner.DetailPartner>?>(null)
     /**
      * Set by updateNotificationEnable to true when system notifications are off; the top bar
      * receives it as its notification-disabled flag.
@@ -167,10 +165,10 @@ class OtherViewModel(
      */
     private val topBarUiModelStream = combine(
         badgeStatus,
-        getPrivateMode.observePrivateMode(),
+        getPrivateMode(),
         privateMode,
     ) { badges, isPrivateMode, isNotificationDisabled ->
-        TopBarUiModel(badges, isPrivateMode, isNotificationDisabled)
+        topBarUiModel(badges, isPrivateMode, isNotificationDisabled)
     }
 
     /**
@@ -179,29 +177,29 @@ class OtherViewModel(
      */
     val topSectionState: StateFlow<TopSectionUiState> = combine(
         topBanner,
-        meRepository.stream(),
+        meRepository.observeMe(),
         topBarUiModelStream,
         isRestMode,
-        boostRepository.observeStockCount(),
+        boostRepository.observeBoostStockOrNull(),
     ) { currentBanner, me, topBar, restMode, boostStockCount ->
         // The top banner is hidden while rest mode is on
         val banner = if (restMode) null else currentBanner
         val bannerItem = banner?.let {
-            TopBannerItem(
+            ImageBannerUiModel(
                 it.code,
                 it.image.url,
                 it.image.width,
                 it.image.height,
-                it.deepLink.isNotEmpty()
+                it.deeplink.isNotEmpty()
             )
         }
         // The tap and impression callbacks capture the filtered banner, so in rest mode both do
         // nothing; a tap sends the deep link first and then logs the tap.
-        val topBannerUiModel = TopBannerUiModel(
+        val topBannerUiModel = TopBannerUiState(
             bannerItem,
             {
                 if (banner != null) {
-                    sendNotification(ViewAction.PerformDeepLink(banner.deepLink))
+                    sendNotification(ViewAction.PerformDeepLink(banner.deeplink))
                     onTopBannerTap(banner)
                 }
             },
@@ -211,28 +209,28 @@ class OtherViewModel(
                 }
             }
         )
-        val profile = ProfileUiState.Loaded(
-            MyProfileImageUiModel(
+        val profile = SubscriptionSuccessState(
+            OtherProfileSectionUiModel(
                 me.mainImage.url,
-                me.mainImage.isReviewWaiting,
+                me.mainImage.isReviewWaiting(),
                 me.inReviewNicknameIfAvailable
             )
         )
         // The fourth argument is false in rest mode, and the last one repeats the boost feature
         // toggle.
-        val itemBalance = ItemBalanceUiModel(
+        val itemBalance = OtherPairsUiModel(
             me.likeLog.balance,
             boostStockCount,
             me.pointLog.balance,
             !restMode,
-            environment.config.toggle.boost.isEnabled
+            environment.region.toggle.boost.isEnabled
         )
-        TopSectionUiState(topBannerUiModel, profile, itemBalance, AccountStatusUiModel.from(me), topBar)
+        TopSectionUiState(topBannerUiModel, profile, itemBalance, MembershipStatusUiModel.from(me), topBar)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
         TopSectionUiState(
-            itemBalance = ItemBalanceUiModel(isBoostEnabled = environment.config.toggle.boost.isEnabled)
+            pairsStoreUiModel = OtherPairsUiModel(showSecondary = environment.region.toggle.boost.isEnabled)
         )
     )
 
@@ -241,7 +239,7 @@ class OtherViewModel(
      * default until then; rest mode also maps to the empty state.
      */
     val subscriptionBannerUiState: StateFlow<SubscriptionBannerUiState> = combine(
-        meRepository.stream(),
+        meRepository.observeMe(),
         boostSeconds.filterNotNull(),
         matchedPartners.filterNotNull(),
         isRestMode,
@@ -258,7 +256,7 @@ class OtherViewModel(
                 me.isFemale,
                 me.ageProofStatus,
                 me.paidStatus,
-                me.isPremium,
+                me.isPremium(),
                 count,
                 images
             )
@@ -272,30 +270,30 @@ class OtherViewModel(
      */
     val menuListUiState: StateFlow<MenuListUiState> = combine(
         badgeStatus,
-        visitorRepository.observeVisitors(),
-        visitorRepository.observeVisitorCount(),
+        visitorRepository.partnersStream(),
+        visitorRepository.countStream,
         isRestMode,
     ) { badges, visitors, visitorCount, restMode ->
-        val menuBadge = BadgeUiModel(badges.menuBadge)
+        val menuBadge = OtherMenuItemBadgeUiModel(badges.count[BadgeType.Visitor])
         // Same limit of three as the subscription banner, taking each visitor's partner image and
         // gender flag.
         val visitorImages = visitors.take(3)
             .map { content ->
-                val partner = content.partner
+                val partner = content.detailPartner
                 Pair(partner.mainImage.url, partner.isFemale)
             }
             .toPersistentList()
         val pairsReport = PairsReportMenuUiModel(
-            environment.config.toggle.pairsReport.isEnabled,
-            BadgeUiModel(badges.pairsReportBadge),
+            environment.region.toggle.pairsReport.isEnabled,
+            OtherMenuItemBadgeUiModel(badges.toggledOtherCount()),
             this::sendPairsReport
         )
         MenuListUiState(
             menuBadge,
-            VisitorImagesUiModel(visitorImages),
+            OtherProfileImagesUiModel(visitorImages),
             visitorCount,
             pairsReport,
-            environment.config.toggle.otherMenu.isEnabled,
+            environment.region.toggle.otherMenu.isEnabled,
             restMode
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), MenuListUiState())
@@ -322,6 +320,10 @@ class OtherViewModel(
         syncBoostStatusIfEnabled()
         refreshTopBanner()
         refreshMiddleBanner()
+        // The subscription banner waits for both, and the menu's visitor row reads the visitors.
+        viewModelScope.launch { loadBoostSeconds() }
+        viewModelScope.launch { loadMatchedPartners() }
+        viewModelScope.launch { fetchVisitorPartners() }
     }
 
     fun isNotificationEnabled(): Boolean {
@@ -334,12 +336,12 @@ class OtherViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun initBoostDurationIfEnabled() {
-        if (!environment.config.toggle.boost.isEnabled) return
+        if (!environment.region.toggle.boost.isEnabled) return
 
         if (boostDurationJob?.isActive == true) return
         boostDurationJob = isRestMode
             .flatMapLatest { restMode ->
-                if (restMode) flowOf(null) else boostDurationStore.observeDurations()
+                boostDurationFlow(restMode)
             }
             .onEach { boostDuration ->
                 if (boostDuration == null) {
@@ -378,7 +380,7 @@ class OtherViewModel(
      */
     private fun onIdentityTipsMarkCompleted(cause: Throwable?) {
         AppDispatcher.instance.dispatch(
-            AppAction.Badge.Update.Refresh(
+            Action3.Event.BadgeAction.UpdateBadge(
                 environment
             )
         )
@@ -387,7 +389,7 @@ class OtherViewModel(
     /**
      * Logs the tap before sending the navigation command.
      */
-    private fun sendPairsReport() {
+    internal fun sendPairsReport() {
         analyticsLogHandler.handleEvent(EventParameter.TapEventParameter.OtherPairsReport)
         sendNotification(ViewAction.MoveToPairsReport)
     }
@@ -407,9 +409,9 @@ class OtherViewModel(
      * Emits on navigation, so only collectors of navigationRequests receive the chosen banner
      * type.
      */
-    private fun onSubscriptionBannerClick(type: OtherSubscriptionBannerUiModel.Type): Job {
+    internal fun onSubscriptionBannerClick(type: OtherSubscriptionBannerUiModel.Type): Job {
         return viewModelScope.launch {
-            navigation.emit(OtherNavigation.Subscription(type))
+            handleSubscriptionBannerClick(type)
         }
     }
 
@@ -427,7 +429,7 @@ class OtherViewModel(
             }
 
             val result = inAppMessageRepository.getOtherCarouselBanners()
-                .map { items -> items.map { it.toModel() }.toImmutableList() }
+                .map { items -> items.map { OtherCarouselBannerItem(it.id, it.image.url, it.deeplink, it.code, it.isCountBannerImpression) }.toImmutableList() }
 
             // For example, an empty list gives EmptyBannerState, two items give a Carousel with
             // both, and a failed request gives Failure.
@@ -436,10 +438,10 @@ class OtherViewModel(
                     if (items.isEmpty()) {
                         BannerState.EmptyBannerState
                     } else {
-                        BannerState.Carousel(items)
+                        BannerState.IdealBannerState(items)
                     }
                 },
-                onFailure = { BannerState.Failure }
+                onFailure = { BannerState.ErrorBannerState }
             )
             middleBanner.value = data
         }
@@ -516,9 +518,9 @@ class OtherViewModel(
      * refresh; all of them end only in onCleared.
      */
     private fun observeUserBrowseState() {
-        userBrowseStateUseCase.observe()
+        userBrowseStateUseCase.observeRealTutorialGuidanceNotShown()
             .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainScheduler)
             .subscribeBy(
                 onNext = {
                     setNotificationEnabled(true)
@@ -531,7 +533,7 @@ class OtherViewModel(
      * when the boost toggle is off.
      */
     private fun syncBoostStatusIfEnabled() {
-        if (!environment.config.toggle.boost.isEnabled) return
+        if (!environment.region.toggle.boost.isEnabled) return
 
         // Aborts the calling coroutine while rest mode is on or its status can't be read
         suspend fun cancelIfRestModeIsActive() {
@@ -578,10 +580,10 @@ class OtherViewModel(
             // Without a running boost and with no experience, a stock count of 2 shows the stock
             // banner and a count of 0 shows the campaign; a running boost also starts the timer
             // through boostActionCreator.
-            when (status.usage) {
+            when (status.boostUsage) {
                 BoostUsage.BOOSTING -> {
                     sendNotification(ViewAction.ShowBoostTimer)
-                    boostActionCreator.start(status)
+                    boostActionCreator.startBoostTimer(status)
                 }
 
                 BoostUsage.NOT_BOOSTING_HAS_EXPERIENCE -> {
@@ -608,11 +610,9 @@ class OtherViewModel(
      * instead of passing them on.
      */
     private fun refreshMe() {
-        meRepository.fetchMe().A()
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
-            .subscribeWithLogging()
-            .addTo(disposables)
+        viewModelScope.launch {
+            meRepository.fetchMe()
+        }
     }
 
     /**
@@ -621,7 +621,7 @@ class OtherViewModel(
     private fun updateNotificationEnable() {
         viewModelScope.launch {
             privateMode.emit(
-                !NotificationSettings.areNotificationsEnabled(getApplication<Application>())
+                !NotificationManagerCompat.from(getApplication<Application>()).areNotificationsEnabled()
             )
         }
     }
@@ -633,7 +633,7 @@ class OtherViewModel(
         when (requestCode) {
             310, 600, 610, 620, 652, 654, 1060, 1070 -> startObservers()
             730 -> AppDispatcher.instance.dispatch(
-                AppAction.Badge.Update.MarkAsRead(
+                Action3.Event.BadgeAction.ReadBadge(
                     environment,
                     BadgeType.Info
                 )
@@ -661,7 +661,7 @@ class OtherViewModel(
                     sendNotification(ViewAction.MoveToBoostVisitorPage)
                 }
 
-                status.usage == BoostUsage.BOOSTING -> {
+                status.boostUsage == BoostUsage.BOOSTING -> {
                     sendNotification(ViewAction.MoveToBoostVisitorPage)
                 }
 
@@ -680,10 +680,10 @@ class OtherViewModel(
         // Sends the deep link and then logs the tap twice, through analyticsService and through
         // the event handler with the current time and position.
         sendNotification(ViewAction.PerformDeepLink(banner.deeplink))
-        analyticsService.log(
-            Event.Action.Other.BannerTap(
-                banner.id,
-                banner.code
+        analyticsService.onEvent(
+            Event.Action2.OtherTap.Banner(
+                banner.code,
+                banner.id
             )
         )
         analyticsLogHandler.handleEvent(
@@ -712,14 +712,14 @@ class OtherViewModel(
         // is opened, the notification flag is cleared and the browse state is updated in the
         // background.
         viewModelScope.launch {
-            partnerActionCreator.loadMyPartner()
+            partnerActionCreator.convertMeToPartnerForMyProfile()
                 .onSuccess { action ->
                     AppDispatcher.instance.dispatch(action)
                     sendNotification(ViewAction.MoveToProfilePage(action.partner as Partner.DetailPartner))
                     setNotificationEnabled(false)
-                    userBrowseStateUseCase.update()
+                    userBrowseStateUseCase.completeRealTutorialGuidance()
                         .subscribeOn(IoScheduler.get())
-                        .subscribeWithLogging()
+                        .subscribeBy(onError = { Logger.d(it) })
                         .addTo(disposables)
                 }
         }
@@ -795,7 +795,7 @@ class OtherViewModel(
      */
     fun sendPairsReportWeeklyBadgeEvent() {
         AppDispatcher.instance.dispatch(
-            AppAction.Badge.Update.MarkAsRead(
+            Action3.Event.BadgeAction.ReadBadge(
                 environment,
                 BadgeType.PairsReportWeekly
             )

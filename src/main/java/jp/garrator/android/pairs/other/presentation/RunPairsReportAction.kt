@@ -1,5 +1,5 @@
 /*
- * A no-argument callback object that forwards each invocation to navigateToPairsReport.
+ * A no-argument callback object that forwards each invocation to sendPairsReport.
  */
 package jp.garrator.android.pairs.other.presentation
 
@@ -7,6 +7,6 @@ class RunPairsReportAction(
     private val viewModel: OtherViewModel,
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.navigateToPairsReport()
+        viewModel.sendPairsReport()
     }
 }

@@ -14,7 +14,7 @@ fun topBarUiModel(
     isSettingsAlertVisible: Boolean,
 ): OtherTopBarUiModel =
     OtherTopBarUiModel(
-        privateModeType = privateModeType,
-        notificationCount = badgeStatus.notificationCount(),
+        privateModeState = privateModeType,
+        numberOfNotifications = badgeStatus.notificationCount(),
         isSettingsAlertVisible = isSettingsAlertVisible,
     )

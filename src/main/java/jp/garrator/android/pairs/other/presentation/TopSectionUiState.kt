@@ -6,13 +6,13 @@ package jp.garrator.android.pairs.other.presentation
 
 import unnamed.MembershipStatusUiModel
 import unnamed.OtherTopBarUiModel
-import unnamed.PairsStoreUiModel
+import unnamed.OtherPairsUiModel
 import unnamed.TopBannerUiState
 
 data class TopSectionUiState(
     val topBanner: TopBannerUiState = TopBannerUiState(),
     val profileSection: SubscriptionBannerUiState = SubscriptionBannerUiState.SubscriptionLoadingState,
-    val pairsStoreUiModel: PairsStoreUiModel = PairsStoreUiModel(),
+    val pairsStoreUiModel: OtherPairsUiModel = OtherPairsUiModel(),
     val membershipStatusUiModel: MembershipStatusUiModel = MembershipStatusUiModel(),
     val barUiModel: OtherTopBarUiModel = OtherTopBarUiModel(),
 )

@@ -6,16 +6,16 @@
  */
 package jp.garrator.android.pairs.other.usecase
 
-import Environment
-import ExchangeResult
-import MeRepository
-import PairsStoreGateway
-import PairsStoreItem
 import jp.garrator.android.pairs.core.main.legacy.android.entity.PairsStoreCatalog
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.ui.PairsStoreItemType
 import jp.garrator.android.pairs.other.domain.PairsStoreRepository
+import unnamed.Environment
+import unnamed.ExchangeResult
+import unnamed.MeRepository
+import unnamed.PairsStoreGateway
+import unnamed.PairsStoreItem
 
 internal class PairsStoreUseCase(
     private val environment: Environment,
@@ -27,7 +27,7 @@ internal class PairsStoreUseCase(
      * failed Result.
      */
     override suspend fun fetchReadMarkCatalogs(): Result<List<PairsStoreCatalog>> = runCatching {
-        val me = meRepository.reloadMe()
+        val me = meRepository.reloadMe().getOrThrow()
         val storeItem = fetchStoreItem(PairsStoreItemType.READ_MARK.itemType).getOrThrow()
 
         val catalogs = mutableListOf<PairsStoreCatalog>()
@@ -46,11 +46,11 @@ internal class PairsStoreUseCase(
         catalogs.toList()
     }
 
-    override suspend fun postStoreExchange(
-        itemId: String,
-        sourceKey: PageViewLogSourceKey,
-        quantity: Int?
-    ): Result<ExchangeResult> = pairsStoreRepository.postStoreExchange(itemId, sourceKey, quantity)
+    override suspend fun exchangePoints(
+        storeCatalogId: String,
+        source: PageViewLogSourceKey,
+        paidPoints: Int
+    ): Result<ExchangeResult> = pairsStoreRepository.postStoreExchange(storeCatalogId, source, paidPoints)
 
     override suspend fun fetchStoreItemStocks(): Result<ExchangeResult> = pairsStoreRepository.fetchStoreItemStocks()
 

@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
 import jp.garrator.android.pairs.core.main.legacy.android.value.account.LoginType
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import unnamed.ApplyTheme
-import unnamed.LocalizedStrings
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import unnamed.MailFailedScreen
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
@@ -25,7 +25,7 @@ class MailFailedActivity : BaseActivity() {
   lateinit var appRouter: ScreenIntentRouter
 
   @Inject
-  lateinit var webViewUrlProvider: LocalizedStrings
+  lateinit var webViewUrlProvider: WebViewUrlProvider
 
   override fun onCreate(savedInstanceState: Bundle?) {
     setSystemBarStyle()
@@ -44,7 +44,7 @@ class MailFailedActivity : BaseActivity() {
               appRouter.getWebViewActivityForUrl(
                 this,
                 getString(StringResources.Help),
-                webViewUrlProvider.helpUrl()
+                webViewUrlProvider.helpTop()
               )
             )
           },

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import unnamed.DirectPurchaseBottomSheet
 import unnamed.EventController
 import unnamed.InjectedBottomSheet
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsTheme
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources
@@ -96,7 +96,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
     lateinit var analyticsLogHandler: EventController
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     /**
      * Registered as a property initializer, so it is in place at construction, before the fragment
@@ -199,7 +199,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         appRouter.getWebViewActivityForUrl(
                             this,
                             getString(StringResources.privacyPolicy),
-                            webViewUrlProvider.privacyPolicyUrl()
+                            webViewUrlProvider.privacyPolicy()
                         )
                     )
                 }
@@ -210,7 +210,7 @@ internal class GroupTalkGiftSelectBottomSheetDialog :
                         appRouter.getWebViewActivityForUrl(
                             this,
                             getString(StringResources.termsOfService),
-                            webViewUrlProvider.termsUrl()
+                            webViewUrlProvider.termsOfService()
                         )
                     )
                 }

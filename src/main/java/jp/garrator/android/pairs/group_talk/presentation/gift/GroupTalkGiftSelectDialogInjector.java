@@ -5,7 +5,7 @@
 package jp.garrator.android.pairs.group_talk.presentation.gift;
 
 import unnamed.EventController;
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 
 public final class GroupTalkGiftSelectDialogInjector {
@@ -36,9 +36,9 @@ public final class GroupTalkGiftSelectDialogInjector {
 
     public static void setNavigator(
         GroupTalkGiftSelectBottomSheetDialog instance,
-        LocalizedStrings navigator
+        WebViewUrls navigator
     ) {
-        // The LocalizedStrings value passed as navigator is stored in webViewUrlProvider.
+        // The WebViewUrls value passed as navigator is stored in webViewUrlProvider.
         instance.webViewUrlProvider = navigator;
     }
 

@@ -21,7 +21,7 @@ import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointEx
 import unnamed.DirectPurchaseBottomSheet
 import unnamed.EventController
 import androidx.activity.result.ActivityResultLauncher
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.ScreenObserver
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
@@ -29,7 +29,7 @@ import unnamed.StringResources2
 class TicketActionHandler(
     private val appRouter: ScreenIntentRouter,
     private val analyticsLogHandler: EventController,
-    private val webViewUrlProvider: LocalizedStrings
+    private val webViewUrlProvider: WebViewUrls
 ) {
     /**
      * ActivityResult が RESULT_OK の場合に交換処理を行い、ダイアログを閉じる
@@ -193,7 +193,7 @@ class TicketActionHandler(
                     getWebViewActivityForUrl(
                         context = activity,
                         titleString = activity.getString(StringResources2.privacyPolicyTitle),
-                        url = webViewUrlProvider.privacyPolicyUrl()
+                        url = webViewUrlProvider.privacyPolicy()
                     )
                 )
             }
@@ -205,7 +205,7 @@ class TicketActionHandler(
                     getWebViewActivityForUrl(
                         context = activity,
                         titleString = activity.getString(StringResources2.termsOfServiceTitle),
-                        url = webViewUrlProvider.termsUrl()
+                        url = webViewUrlProvider.termsOfService()
                     )
                 )
             }

@@ -20,6 +20,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.remember
@@ -27,9 +28,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import coil.compose.AsyncImage
@@ -40,7 +43,6 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.ColorBrush
 import unnamed.CoroutineScope
 import unnamed.ImageFit
 import coil.request.ImageRequest
@@ -48,20 +50,18 @@ import unnamed.ImmutableList
 import unnamed.OtherCarouselBannerItem
 import unnamed.ResizedImageUrl
 import unnamed.SizeSpec
-import unnamed.chartreuse
-import unnamed.packByDp
-import unnamed.pistachio
-import unnamed.roundedCorner
+import unnamed.AppColors
+import unnamed.ColorPalette
 
 /**
  * Placeholders and real banners share this size, so switching from loading to loaded keeps the
  * row's item dimensions.
  */
-private val bannerSize = 188.dp packByDp 88.dp
-private val bannerShape = 4.dp.roundedCorner()
+private val bannerSize = DpSize(188.dp, 88.dp)
+private val bannerShape = RoundedCornerShape(4.dp)
 private val contentPadding = PaddingValues(horizontal = 24.dp, vertical = 16.dp)
-private val placeholderColor = pistachio
-private val backgroundColor = chartreuse
+private val placeholderColor = ColorPalette.pistachio
+private val backgroundColor = AppColors.chartreuse
 
 /**
  * Collection runs only between resume and pause, and any change to the state, scope, callback or
@@ -185,7 +185,7 @@ private fun OtherCarouseBannersRow(
     // row's layout.
     state.OnBannerDisplayEffect(banners, onBannerDisplay)
     // One colour painter is created once and shared by every banner as its loading placeholder.
-    val placeholder = remember { ColorBrush(placeholderColor) }
+    val placeholder = remember { ColorPainter(placeholderColor) }
 
     // Items are keyed by banner id, so ids must be unique within the list because LazyRow rejects
     // duplicate keys. Each click reports the index supplied by itemsIndexed.

@@ -36,6 +36,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.LocalContentAlpha
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.key
@@ -54,14 +55,14 @@ import jp.garrator.android.pairs.other.presentation.component.OtherSubscriptionB
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.AutoSizeTextImpl
 import unnamed.ColorPalette
 import unnamed.IconResources
-import unnamed.OtherProfileImageUiModel
 import unnamed.OtherProfileImagesUiModel
-import unnamed.OtherSubscriptionBannerComposables
 import unnamed.OverlappingRow
 import unnamed.ProfileImage
+import unnamed.ResizedImageUrl
+import unnamed.SizeSpec
+import unnamed.StringResources2
 import unnamed.StringResources
 
 /**
@@ -82,7 +83,7 @@ private fun BannerText(
 ) {
     // The colour is read from the body style directly rather than from LocalContentColor, so the
     // contentColor set by Background does not change it.
-    AutoSizeTextImpl(
+    Text(
         text = text,
         color = AppTypography.current.body.color,
         maxLines = 1,
@@ -123,11 +124,11 @@ private fun OtherIdentificationBanner(
 ) = Background(
     modifier = modifier,
     onClick = onClick,
-    icon = OtherSubscriptionBannerComposables.identificationDecoration,
-    background = ColorPalette.identificationBackground,
+    icon = messageDecoration,
+    background = ColorPalette.blue600,
     contentColor = AppTheme.colors.white,
     contentAlpha = 0.1f,
-    content = OtherSubscriptionBannerComposables.identificationContent,
+    content = identificationContent,
 )
 
 /**
@@ -140,8 +141,8 @@ private fun OtherPaidLikesBanner(
 ) = Background(
     modifier = modifier,
     onClick = onClick,
-    icon = OtherSubscriptionBannerComposables.paidLikesDecoration,
-    content = OtherSubscriptionBannerComposables.paidLikesContent,
+    icon = likeDecoration,
+    content = paidLikesContent,
 )
 
 /**
@@ -156,7 +157,7 @@ private fun OtherPaidPartnersWaitingBanner(
 ) = Background(
     modifier = modifier,
     onClick = onClick,
-    icon = OtherSubscriptionBannerComposables.paidPartnersWaitingDecoration,
+    icon = messageDecoration,
     content = {
         OverlappingProfileImages(
             images = images.images,
@@ -181,8 +182,8 @@ private fun OtherPaidUnlimitedMessagesBanner(
 ) = Background(
     modifier = modifier,
     onClick = onClick,
-    icon = OtherSubscriptionBannerComposables.unlimitedMessagesDecoration,
-    content = OtherSubscriptionBannerComposables.unlimitedMessagesContent,
+    icon = messageDecoration,
+    content = unlimitedMessagesContent,
 )
 
 /**
@@ -195,9 +196,9 @@ private fun OtherPremiumBanner(
 ) = Background(
     modifier = modifier,
     onClick = onClick,
-    icon = OtherSubscriptionBannerComposables.premiumDecoration,
-    background = ColorPalette.gold,
-    content = OtherSubscriptionBannerComposables.premiumContent,
+    icon = premiumDecoration,
+    background = ColorPalette.gold400,
+    content = premiumContent,
 )
 
 /**
@@ -206,17 +207,17 @@ private fun OtherPremiumBanner(
  */
 @Composable
 private fun OverlappingProfileImages(
-    images: ImmutableList<OtherProfileImageUiModel>,
+    images: ImmutableList<Pair<String, Boolean>>,
     modifier: Modifier = Modifier,
 ) = OverlappingRow(
-    modifier,
     12.dp,
     true,
+    modifier,
 ) {
     // The first avatar gets a plain fade, and every later one also slides in horizontally. With
     // three images, index 0 fades and indexes 1 and 2 fade and slide.
     images.forEachIndexed { index, image ->
-        key(image.imageUri.toString()) {
+        key(image.first) {
             AnimatedVisibility(
                 visible = true,
                 enter = if (index == 0) {
@@ -228,7 +229,7 @@ private fun OverlappingProfileImages(
             ) {
                 // Each avatar is 30dp, cropped to a circle and edged with a 1dp white ring.
                 ProfileImage(
-                    imageUri = image.imageUri,
+                    cdnImageUri = ResizedImageUrl(image.first, SizeSpec.ExtraSmall()),
                     modifier = Modifier
                         .size(30.dp)
                         .clip(CircleShape)
@@ -313,6 +314,49 @@ private fun PremiumDecoration(
     )
 }
 
+/*
+ * The banners' decorations and texts, written out from the compiled lambdas of
+ * OtherSubscriptionBannerComposables (left out): the message decoration, the tilted 54dp icon, the
+ * premium corner icons and none; one text each, two of them after a 24dp icon.
+ */
+private val messageDecoration: @Composable BoxScope.() -> Unit = {
+    MessageDecoration(Modifier.align(Alignment.CenterEnd))
+}
+
+private val likeDecoration: @Composable BoxScope.() -> Unit = {
+    Icon(
+        painter = painterResource(IconResources.J),
+        contentDescription = null,
+        modifier = Modifier.align(Alignment.CenterEnd).size(54.dp).scale(1.2f).offset(4.dp).rotate(-5f),
+    )
+}
+
+private val premiumDecoration: @Composable BoxScope.() -> Unit = {
+    PremiumDecoration()
+}
+
+private val emptyDecoration: @Composable BoxScope.() -> Unit = {}
+
+private val identificationContent: @Composable RowScope.() -> Unit = {
+    BannerText(stringResource(StringResources2.Qd))
+}
+
+private val paidLikesContent: @Composable RowScope.() -> Unit = {
+    BannerText(stringResource(StringResources2.Rd))
+}
+
+private val unlimitedMessagesContent: @Composable RowScope.() -> Unit = {
+    Icon(painterResource(IconResources.O0), contentDescription = null, modifier = Modifier.size(24.dp))
+    Spacer(Modifier.size(8.dp))
+    BannerText(stringResource(StringResources2.Sd))
+}
+
+private val premiumContent: @Composable RowScope.() -> Unit = {
+    Icon(painterResource(IconResources.z0), contentDescription = null, modifier = Modifier.size(24.dp))
+    Spacer(Modifier.size(8.dp))
+    BannerText(stringResource(StringResources2.Td))
+}
+
 /**
  * Shows the banner for the given [type]; a click reports that type to [onTypeChange].
  */
@@ -395,7 +439,7 @@ private fun emptyOnClickBackground() {
 private fun Background(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = ::emptyOnClickBackground,
-    icon: @Composable BoxScope.() -> Unit = OtherSubscriptionBannerComposables.defaultDecoration,
+    icon: @Composable BoxScope.() -> Unit = emptyDecoration,
     background: Color = ColorPalette.white,
     contentColor: Color = Color.White,
     contentAlpha: Float = 0.3f,

@@ -5,7 +5,6 @@
  */
 package jp.garrator.android.pairs.other.presentation.component
 
-import SubscriptionBannerUiState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -13,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garrator.android.pairs.other.presentation.OtherViewModel
+import unnamed.SubscriptionBannerUiState
 
 /**
  * 課金バナーセクション（Composable）
@@ -43,12 +43,12 @@ private fun OtherSubscriptionBannerSection(
     // the state, not from the model.
     uiState.uiModel?.let { bannerUiModel ->
         OtherSubscriptionBanner(
-            conclusionType = bannerUiModel.conclusionType,
+            type = bannerUiModel.type,
             modifier = modifier
-                .padding(horizontal = sectionSpacing)
+                .padding(horizontal = getSectionSpacing())
                 .padding(bottom = 24.dp),
-            text = bannerUiModel.bannerText,
-            onClick = uiState.onClick,
+            images = bannerUiModel.partnersImagesUiModel,
+            onTypeChange = uiState.onClick,
         )
     }
 }

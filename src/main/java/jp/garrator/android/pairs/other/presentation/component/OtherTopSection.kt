@@ -61,7 +61,7 @@ internal fun OtherTopSection(
 ) {
     // Each new TopSectionUiState recomposes this function. Collection pauses while the lifecycle
     // is below STARTED.
-    val topSection by viewModel.getTopSectionUiState().collectAsStateWithLifecycle()
+    val topSection by viewModel.topSectionState.collectAsStateWithLifecycle()
     // This is called on every recomposition of this function, and the result goes only to the
     // profile section.
     val isNotificationEnabled = viewModel.isNotificationEnabled()
@@ -111,13 +111,13 @@ private fun OtherTopSection(
             horizontalAlignment = Alignment.Start,
         ) {
             OtherTopBar(
-                model = topSection.barUiModel,
+                uiModel = topSection.barUiModel,
                 modifier = Modifier
                     .padding(horizontal = sectionSpacing)
                     .fillMaxWidth(),
-                onClickSettings = onClickSettings,
-                onClickNotification = onClickNotification,
-                onClickPrivateMode = onClickPrivateMode,
+                onModeChange = onClickPrivateMode,
+                onLeadingClick = onClickNotification,
+                onTrailingClick = onClickSettings,
             )
             // The 8dp and 16dp spacers sit on either side of the banner slot. When no banner
             // shows, the bar and the profile section are still 8 + 16 = 24dp apart, which matches
@@ -126,34 +126,34 @@ private fun OtherTopSection(
             // Shown only while bannerData is non-null. It fades in while expanding and fades out
             // while shrinking.
             AnimatedVisibility(
-                visible = topSection.topBanner.bannerData != null,
+                visible = topSection.topBanner.banner != null,
                 enter = fadeIn() + expandVertically(),
                 exit = fadeOut() + shrinkVertically(),
             ) {
                 // bannerData is checked again because this content still runs during the exit
                 // animation, when the value is already null. In that case nothing is drawn inside
                 // the shrinking area.
-                topSection.topBanner.bannerData?.let { bannerData ->
+                topSection.topBanner.banner?.let { bannerData ->
                     InAppCommunicatorSingleBanner(
-                        bannerData = bannerData,
-                        onBannerLoadSuccess = topSection.topBanner.onBannerLoadSuccess,
-                        onBannerLoadFailed = topSection.topBanner.onBannerLoadFailed,
+                        banner = bannerData,
+                        onClick = topSection.topBanner.onClicked,
+                        onDisplay = topSection.topBanner.onDisplayed,
                     )
                 }
             }
             Spacer(modifier = Modifier.height(16.dp))
             OtherProfileSection(
-                model = topSection.profileSectionUiState,
-                onClickSection = onClickMyProfile,
-                isNotificationEnabled = isNotificationEnabled
+                uiState = topSection.profileSection,
+                showEditTips = isNotificationEnabled,
+                onClickEdit = onClickMyProfile,
             )
             Spacer(modifier = Modifier.height(sectionSpacing))
             OtherPairsStoreSection(
-                model = topSection.pairsStoreUiModel,
-                onClickLikeItem = onClickLikeItem,
-                onClickBoostItem = onClickBoostItem,
-                onClickPointItem = onClickPointItem,
-                onClickStoreItem = onClickStoreItem,
+                uiModel = topSection.pairsStoreUiModel,
+                onFirstItemClick = onClickLikeItem,
+                onSecondItemClick = onClickBoostItem,
+                onThirdItemClick = onClickPointItem,
+                onFourthItemClick = onClickStoreItem,
             )
             Spacer(modifier = Modifier.height(sectionSpacing))
             // This is a 0.5dp black line at 30% alpha. Unlike the membership section below it, it

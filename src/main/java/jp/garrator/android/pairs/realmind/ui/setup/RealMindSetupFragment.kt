@@ -23,7 +23,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeCo
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import unnamed.ConnectionProvider
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.NetworkStatus
 import unnamed.PairsThemeV3
 import unnamed.ProfileAction
@@ -44,7 +44,7 @@ class RealMindSetupFragment : ScreenFragment() {
     lateinit var viewModelFactory: ViewModelFactory<RealMindSetupViewModel>
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     /**
      * Resolved lazily on first access, so viewModelFactory must already be injected. Activity
@@ -75,7 +75,7 @@ class RealMindSetupFragment : ScreenFragment() {
                     appRouter.getWebViewActivityForUrl(
                         requireContext(),
                         getString(StringIds.webViewTitle),
-                        webViewUrlProvider.helpUrl()
+                        webViewUrlProvider.helpTop()
                     )
                 )
             }

@@ -39,7 +39,7 @@ import standin.api.RealMind
 import unnamed.ApiEndpointSetting
 import unnamed.ConnectionProvider
 import unnamed.EventController
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.MeRepository
 import unnamed.OkHttpClient
 import unnamed.RealMindLauncher
@@ -107,7 +107,7 @@ class RealMindSetupActivityTest {
                     f.viewModelFactory = factory
                     f.appRouter = fake<ScreenIntentRouter>()
                     f.connectionProvider = ConnectionProvider(app)
-                    f.webViewUrlProvider = fake<LocalizedStrings>()
+                    f.webViewUrlProvider = fake<WebViewUrls>()
                     f.analyticsLogHandler = fake<EventController>()
                 }
                 if (f is RealMindSetupSelectorBottomSheetDialog) f.viewModelFactory = factory

@@ -68,6 +68,14 @@ enum class Region(val code: String) {
         val ladiesLp: Switch get() = Switch(true)
         val femaleMonetization: Switch get() = Switch(true)
 
+        // Whether the Other tab's menu shows the column entry (OtherViewModel): on in both
+        // regions, as no file sets a region apart.
+        val otherMenu: Switch get() = Switch(true)
+
+        // Whether the read-mark store offers female users the ladies' catalog first
+        // (PairsStoreUseCase): on in both regions, as no file sets a region apart.
+        val ladysStoreFeature: Switch get() = Switch(true)
+
         // Whether the profile viewing order offers its impression item (ProfileViewingOrderViewModel):
         // on in both regions, as both regions' orders hold it.
         val option: Switch get() = Switch(true)
