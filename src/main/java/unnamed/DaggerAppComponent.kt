@@ -378,6 +378,25 @@ import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupFragment
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupViewModel
 import jp.garrator.android.pairs.realmind.ui.setup.selector.RealMindSetupSelectorBottomSheetDialog
 import jp.garrator.android.pairs.boost.ui.receiver.BoostReceiver
+import jp.garrator.android.pairs.community.data.network.CommunityCampaignRemoteDataSource
+import jp.garrator.android.pairs.community.domain.repository.CommunityCampaignRepository
+import jp.garrator.android.pairs.community.domain.repository.CommunityPickedRepository
+import jp.garrator.android.pairs.community.domain.usecase.CommunityCampaignUseCase
+import jp.garrator.android.pairs.community.ui.top.CommunityViewModel
+import jp.garrator.android.pairs.pickup.ui.PickupViewModel
+import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
+import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
+import jp.garrator.android.pairs.searchnormal.data.memory.SearchNormalMemoryDataSource
+import jp.garrator.android.pairs.searchnormal.data.remote.SearchNormalRemoteDataSource
+import jp.garrator.android.pairs.searchnormal.domain.repository.SearchNormalRepository
+import jp.garrator.android.pairs.searchnormal.ui.SearchNormalViewModel
+import jp.garrator.android.pairs.home.ui.HomeFragment
+import jp.garrator.android.pairs.other.usecase.PairsStoreUseCase
+import jp.garrator.android.pairs.other.domain.PairsStoreRepository
+import jp.garrator.android.pairs.other.data.PairsStoreClient
+import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListViewModel
+import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
+import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -553,7 +572,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         val communityRepository: CommunityRepository3 by lazy { communityRepositoryImpl }
 
-        val searchConditionRepository: SearchConditionRepository2 by lazy {
+        val searchConditionRepository: SearchConditionRepository by lazy {
             SearchConditionRepository(
                 masterRepository, meRepository,
                 SearchConditionClient(errorHandler, retrofit.create(SearchConditionApi::class.java)),
@@ -838,25 +857,41 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         /** The group talk call engine: a stand-in (the audio engine is a device-side service, not rebuilt here). */
         private val groupTalkEngine by lazy { GroupTalkEngineStandIn() }
 
-        private val groupTalkUseCase by lazy {
-            GroupTalkUseCase(
-                GroupTalkRepository(
-                    GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), ErrorHandler()),
-                    env.preference, env.buildConfigProvider,
-                    ResourceRepository(ResourceLocalDataSource(application, environment, env.resourceDatabase.getResourceDao())),
-                    env.preference, env.partnerRepository, GroupTalkMemoryDataSource(),
-                ),
-                deepLinkRepository, env.preference,
+        private val groupTalkRepository by lazy {
+            GroupTalkRepository(
+                GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), ErrorHandler()),
+                env.preference, env.buildConfigProvider,
+                ResourceRepository(ResourceLocalDataSource(application, environment, env.resourceDatabase.getResourceDao())),
+                env.preference, env.partnerRepository, GroupTalkMemoryDataSource(),
             )
         }
 
+        private val groupTalkUseCase by lazy { GroupTalkUseCase(groupTalkRepository, deepLinkRepository, env.preference) }
+
+        private fun groupTalkMinimizedRepository() = GroupTalkMinimizedRepository(
+            application, appStore, groupTalkUseCase,
+            ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
+            scope, groupTalkEngine.calling, groupTalkEngine.waiting, meRepository, environment,
+        )
+
         private val groupTalkMinimizedViewModelFactory = object : ViewModelFactory<GroupTalkMinimizedViewModel> {
-            override fun create(handle: SavedStateHandle) = GroupTalkMinimizedViewModel(
-                GroupTalkMinimizedRepository(
-                    application, appStore, groupTalkUseCase,
-                    ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
-                    scope, groupTalkEngine.calling, groupTalkEngine.waiting, meRepository, environment,
-                ),
+            override fun create(handle: SavedStateHandle) = GroupTalkMinimizedViewModel(groupTalkMinimizedRepository())
+        }
+
+        /** The Pairs store (the other part's PairsStoreUseCase): group talk tickets, stamps' points. */
+        private val pairsStoreUseCase by lazy {
+            PairsStoreUseCase(
+                environment, meRepository,
+                PairsStoreRepository(PairsStoreClient(env.errorHandler, retrofit.create(PairsStoreClient.StoreService::class.java))),
+            )
+        }
+
+        /** The home tab's group-talk room list. */
+        private val groupTalkRoomListViewModelFactory = object : ViewModelFactory<GroupTalkRoomListViewModel> {
+            override fun create(handle: SavedStateHandle) = GroupTalkRoomListViewModel(
+                billingHandler, groupTalkMinimizedRepository(), groupTalkRepository, groupTalkUseCase, pairsStoreUseCase, meRepository,
+                GroupTalkTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository, groupTalkRepository),
+                webViewUrlProvider, inAppMessageRepository,
             )
         }
 
@@ -1047,6 +1082,43 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             override fun create(handle: SavedStateHandle) = RealMindSetupViewModel(realMindRepository, Dispatchers.Default, meRepository)
         }
 
+        /** The home tab's sections (HomeFragment's view models). */
+        private val pickupViewModelFactory = object : ViewModelFactory<PickupViewModel> {
+            override fun create(handle: SavedStateHandle) =
+                PickupViewModel(meRepository, pickupRepository, env.partnerRepository, WorkerDispatcher(application, workManager))
+        }
+
+        private val realMindRecommendViewModelFactory = object : ViewModelFactory<RealMindRecommendViewModel> {
+            override fun create(handle: SavedStateHandle) =
+                RealMindRecommendViewModel(realMindRepository, env.partnerRepository, inAppMessageRepository, Dispatchers.Default, meRepository)
+        }
+
+        private val searchNormalViewModelFactory = object : ViewModelFactory<SearchNormalViewModel> {
+            override fun create(handle: SavedStateHandle): SearchNormalViewModel {
+                val sortTypes = SearchSortTypeRepository(env.preference, env.masterRepository, meRepository)
+                return SearchNormalViewModel(
+                    SearchNormalRepository(
+                        SearchNormalRemoteDataSource(retrofit.create(SearchNormalService::class.java), ErrorHandler()),
+                        SearchNormalMemoryDataSource(), env.partnerRepository, userRepository, sortTypes, Dispatchers.Default,
+                    ),
+                    inAppMessageRepository, analyticsLogHandler, analyticsService, env.searchConditionRepository, sortTypes, meRepository,
+                )
+            }
+        }
+
+        private val communityViewModelFactory = object : ViewModelFactory<CommunityViewModel> {
+            override fun create(handle: SavedStateHandle): CommunityViewModel {
+                val categories = retrofit.create(CommunityCategoryService::class.java)
+                return CommunityViewModel(
+                    CommunityCampaignUseCase(env.communityRepositoryImpl, meRepository),
+                    CommunityCampaignRepository(CommunityCampaignRemoteDataSource(retrofit.create(CommunityCampaignService::class.java), env.errorHandler)),
+                    CommunityPickedRepository(env.communityClient), env.communityRepositoryImpl, communityUserRepository,
+                    CommunityCategoryRepository(CommunityCategoryClient(categories, env.errorHandler), CommunityCategoryRepository2(categories)),
+                    inAppMessageRepository, environment, analyticsService, meRepository,
+                )
+            }
+        }
+
         private val pickupRepository by lazy {
             PickupRepository(
                 PickupRemoteDataSource(retrofit.create(PickupApi::class.java), env.errorHandler),
@@ -1166,6 +1238,33 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.messageViewModelFactory = messageViewModelFactory
                         activity.appRouter = appRouter
                         activity.localNotificationHandler = notificationPoster
+                        // The tabs: home and message. The other tab (OtherFragment) stays uninjected: OtherViewModel takes the
+                        // visitors' PartnerRepository2, whose VisitorRepository (and its VisitorApi, VisitorsResponse) is still out.
+                        injectFragments(activity) { fragment ->
+                            if (fragment is MessageFragment) {
+                                fragment.appRouter = appRouter
+                                fragment.deepLinkHandler = DeepLinkHandler2()
+                                fragment.webViewUrlProvider = webViewUrlProvider
+                                fragment.factory = messageViewModelFactory
+                            }
+                            if (fragment is HomeFragment) {
+                                fragment.groupTalkViewModelFactory = groupTalkRoomListViewModelFactory
+                                fragment.webViewUrlProvider = webViewUrlProvider
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                                fragment.appRouter = appRouter
+                                fragment.approachViewModelFactory = approachViewModelFactory
+                                fragment.sharedFactory = AbTestUseCase(env.abTestRepository)
+                                fragment.homeViewModelFactory = homeViewModelFactory
+                                fragment.shotDateEntranceViewModelFactory = shotDateEntranceViewModelFactory
+                                fragment.promptTopViewModelFactory = promptTopViewModelFactory
+                                fragment.deepLinkHandler = DeepLinkHandler2()
+                                fragment.workerDispatcher = WorkerDispatcher(application, workManager)
+                                fragment.pickupViewModelFactory = pickupViewModelFactory
+                                fragment.realMindRecommendViewModelFactory = realMindRecommendViewModelFactory
+                                fragment.searchNormalViewModelFactory = searchNormalViewModelFactory
+                                fragment.communityViewModelFactory = communityViewModelFactory
+                            }
+                        }
                     },
                     injectorOf(VisitorSettingActivity::class.java) { activity ->
                         activity.userSettingRepository = userSettingRepository

@@ -73,7 +73,7 @@ import unnamed.ApproachContainer
 import unnamed.DeepLinkHandler
 import unnamed.GroupTalkRoomListAction
 import unnamed.LikeAction
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.ViewModelFactory
 import unnamed.WorkerDispatcher2
 import unnamed.EventController
@@ -169,7 +169,7 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
     private val eventTracker: EventController get() = analyticsLogHandler
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     @Inject
     lateinit var workerDispatcher: WorkerDispatcher2
@@ -576,7 +576,7 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             }
 
             is TopEvent.OpenFeatureLp -> {
-                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.genderHelpUrl(event.meGender)))
+                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.promptFeature(event.meGender)))
             }
         }
     }
@@ -645,11 +645,11 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             }
 
             is RecommendAction.OpenConceptLp -> {
-                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.featureUrl()))
+                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.realMindConcept()))
             }
 
             is RecommendAction.OpenLp -> {
-                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.genderHelpUrl(action.meGender)))
+                startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.realMindFeature(action.meGender)))
             }
 
             is RecommendAction.OpenCountHelp -> {

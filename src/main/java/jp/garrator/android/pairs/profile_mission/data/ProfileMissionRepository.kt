@@ -13,7 +13,7 @@ import unnamed.toDomainError
 class ProfileMissionRepository(
     private val remoteDataSource: ProfileMissionRemoteDataSource,
 ) {
-    suspend fun getMissionBoard(): Result<ProfileMissionBoard> {
+    suspend fun getMissionBoard(): Result<ProfileMissionBoard?> {
         val response = remoteDataSource.getMissionBoard()
         // Convert remote failures into domain errors before mapping the board
         val error = response.exceptionOrNull()

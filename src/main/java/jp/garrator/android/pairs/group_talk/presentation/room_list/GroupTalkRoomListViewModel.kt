@@ -55,7 +55,7 @@ import unnamed.RoomUseCase
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
 import unnamed.ScreenObserver
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.Logger
 import unnamed.MeRepository
 import unnamed.PairsStoreGateway
@@ -79,7 +79,7 @@ class GroupTalkRoomListViewModel(
         private val pairsStoreUseCase: PairsStoreGateway,
         private val meRepository: MeRepository,
         private val ticketHelper: GroupTalkTicketActionCreatorHelper,
-        private val webViewUrlProvider: LocalizedStrings,
+        private val webViewUrlProvider: WebViewUrls,
         private val inAppRepository: InAppMessageRepository,
 ) : BaseViewModel(), LifecycleCallbacks, ScreenObserver {
     /**
@@ -454,7 +454,7 @@ class GroupTalkRoomListViewModel(
             _events.emit(
                     RoomListEvent.NavigateToUrl(
                             StringResources2.group_talk_help_title,
-                            webViewUrlProvider.helpUrl(),
+                            webViewUrlProvider.helpTop(),
                     )
             )
         }

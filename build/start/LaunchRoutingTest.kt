@@ -1,0 +1,52 @@
+// The launch routing: from the launcher (SplashActivity), the gateway picks the first screen, the
+// welcome screen when no session is stored and the top screen when the user's session is stored
+// (as the app's own login stores it), under the app's own Pairs with the API stand-in.
+package jp.garrator.android.pairs.application
+
+import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
+import jp.garrator.android.pairs.gateway.GatewayActivity
+import jp.garrator.android.pairs.presentation.launcher.SplashActivity
+import jp.garrator.android.pairs.top.ui.TopActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.api.ApiStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedPairs::class)
+class LaunchRoutingTest {
+    @Test
+    fun signedOutEndsOnWelcome() {
+        api.state.signOut()
+        val screens = AppStart().launch().map { it.activity.javaClass }
+        assertEquals(listOf(SplashActivity::class.java, GatewayActivity::class.java, WelcomeActivity::class.java), screens)
+    }
+
+    @Test
+    fun aStoredSessionEndsOnTop() {
+        val start = AppStart()
+        val launcher = start.launcherIntent()
+        start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
+        assertEquals(TopActivity::class.java, start.launch(launcher).last().activity.javaClass)
+    }
+
+    companion object {
+        lateinit var api: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = api.stop()
+    }
+}
