@@ -16,7 +16,7 @@ import standin.api.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = HostedPairs::class, qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
     @Test
     fun signedOut() {
