@@ -131,12 +131,20 @@ class ApiStandIn(private val port: Int = 0) {
         val botherReports = BotherReports()
         /** Whom the user skipped and when (SkippedPartners answers GET user_skip). */
         val skipped = SkippedPartners()
+        /** The age-proof documents and their submission (AgeProofs answers identification/document, age_proof/submit). */
+        val ageProofs = AgeProofs()
         /** The profile-mission board and whether its reward was received (ProfileMissions answers GET profile_mission/board). */
         val profileMissions = ProfileMissions()
+        /** The profile values that the user set (MyProfile answers PUT/POST me/profile; GET me shows them). */
+        val myProfile = MyProfile()
+        /** The user's like filter (GET/PUT me/user_like/filter). */
+        val likeFilter = LikeFilters()
         /** The stamp packages on offer and which the user acquired (Stamps answers GET message_sticker). */
         val stamps = Stamps()
         /** Who visited the user during a boost and when (BoostVisitors answers GET user_boost/visitor). */
         val boostVisitors = BoostVisitors()
+        /** Who visited the user's profile and whose the user visited (Visitors answers GET and PUT visitor). */
+        val visitors = Visitors()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
         /** The 1:1 video and audio calls opened with the partners (VideoCalls answers the video_call endpoints). */
@@ -505,7 +513,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.profileMissions.endpoint(method, path) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -895,6 +903,7 @@ class ApiStandIn(private val port: Int = 0) {
                 put("url", baseUrl + photo.uri)
             }
         }))
+        state.myProfile.values.forEach { (key, value) -> put(key, value) }
     }
 
     /** POST user_payment: records the bought product and its receipt and answers the user's status after it (UserPaymentResponse). */

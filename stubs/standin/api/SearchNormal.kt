@@ -41,7 +41,8 @@ object SearchNormal {
     private fun JsonObject.bound(key: String): Int? =
         (get(key) as? JsonArray)?.firstOrNull()?.jsonPrimitive?.intOrNull
 
-    private fun section(partner: ApiStandIn.Partner) = buildJsonObject {
+    /** One partner with its communities (the grouped search sends partners in the same form). */
+    fun section(partner: ApiStandIn.Partner) = buildJsonObject {
         put("type", "partner")
         put("partner", buildJsonObject {
             put("id", partner.id)

@@ -172,7 +172,7 @@ fun AgeVerificationBirthdayErrorLimitScreen(
             ALRSecondaryButton(
                 onClick = onTertiaryAction,
                 modifier = Modifier.fillMaxWidth(),
-                colors = AppButtonDefaults.secondaryColors,
+                colors = AppButtonDefaults.secondaryColors(),
             ) {
                 Text(stringResource(R.string.birthday_error_limit_secondary_button))
             }

@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -62,7 +63,7 @@ public fun AgeVerificationBirthdayErrorRetakeScreen(
     ) {
       Text(
         text = stringResource(id = R.string.age_verification_retake_title),
-        style = MaterialTheme.typography.headline4,
+        style = MaterialTheme.typography.h4,
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
       )
@@ -70,7 +71,7 @@ public fun AgeVerificationBirthdayErrorRetakeScreen(
       Text(
         text = stringResource(id = R.string.age_verification_retake_description),
         style = MaterialTheme.typography.body1,
-        color = ColorPalette.smoke,
+        color = AppColors.smoke,
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
       )
@@ -81,7 +82,7 @@ public fun AgeVerificationBirthdayErrorRetakeScreen(
       Spacer(modifier = Modifier.size(24.dp))
       Text(
         text = stringResource(id = R.string.age_verification_retake_guide_title),
-        style = MaterialTheme.typography.headline6,
+        style = MaterialTheme.typography.h6,
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
       )

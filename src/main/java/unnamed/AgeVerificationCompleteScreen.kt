@@ -69,7 +69,7 @@ fun AgeVerificationCompleteScreen(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(StringResources2.ageVerificationCompleteDescription),
                     style = AppTheme.typography.body,
-                    color = ColorPalette.textSecondary,
+                    color = AppTheme.colors.textSecondary,
                     textAlign = TextAlign.Center
                 )
                 Spacer(
@@ -80,7 +80,7 @@ fun AgeVerificationCompleteScreen(
                 AppButton(
                     onClick = secondaryAction,
                     style = ButtonStyles.primary,
-                    size = ButtonSize.standard
+                    size = ButtonSize.Medium
                 )
             }
         }

@@ -64,6 +64,13 @@ sealed class AppAction : Action, Cancellable {
      * Matching on this sealed group catches every partner-related action, data loading and chat
      * alike, with a single is check.
      */
+    /** Received likes' events (not store actions): a card's partner was approached. */
+    object LikeFromPartner {
+        object Partners {
+            data class Approached(val partner: Partner.DetailPartner)
+        }
+    }
+
     sealed class PartnerAction : AppAction() {
 
         sealed class PartnerDataAction : PartnerAction() {

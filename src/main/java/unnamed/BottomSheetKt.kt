@@ -8,6 +8,8 @@ package unnamed
 import android.content.DialogInterface
 import android.view.KeyEvent
 import android.widget.FrameLayout
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -21,7 +23,7 @@ internal fun BottomSheetDialogFragment.setCancelable(cancelable: Boolean) {
     // Passes one flag both to outside-touch cancelling and to the sheet behavior, keeping the two
     // in step.
     this.requireDialog().setCanceledOnTouchOutside(cancelable)
-    this.bottomSheetBehavior.L0(cancelable)
+    this.bottomSheetBehavior.isHideable = cancelable
 }
 
 // Hands back-key events other than key-down to [onBackPress] while the fragment is resumed.
@@ -45,15 +47,15 @@ internal fun BottomSheetDialogFragment.setBackPressCallback(onBackPress: () -> B
         }
     }
     val listener: DialogInterface.OnKeyListener = DialogInterface.OnKeyListener(::shouldConsumeBackKey)
-    this.lifecycle.c(object : Wj0 {
-        override fun onPause(owner: oF1) {
+    this.lifecycle.addObserver(object : DefaultLifecycleObserver {
+        override fun onPause(owner: LifecycleOwner) {
             // The listener is cleared on pause and set again on resume, so a paused fragment never
             // reacts to back keys. This depends on the dialog existing at both lifecycle points.
             this@setBackPressCallback.requireDialog().setOnKeyListener(null)
             super.onPause(owner)
         }
 
-        override fun onResume(owner: oF1) {
+        override fun onResume(owner: LifecycleOwner) {
             super.onResume(owner)
             this@setBackPressCallback.requireDialog().setOnKeyListener(listener)
         }
@@ -62,6 +64,6 @@ internal fun BottomSheetDialogFragment.setBackPressCallback(onBackPress: () -> B
 
 internal fun BottomSheetDialogFragment.expandBottomSheet() {
     val behavior = this.bottomSheetBehavior
-    behavior.Y0(BottomSheetBehavior.STATE_EXPANDED)
-    behavior.X0(true)
+    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    behavior.skipCollapsed = true
 }

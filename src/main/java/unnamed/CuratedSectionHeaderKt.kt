@@ -9,14 +9,18 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import jp.garrator.android.pairs.core.resource.TextResource
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 
 @Composable
 fun SearchGroupingCuratedSectionHeader(title: String, onClickHelp: () -> Unit, modifier: Modifier = Modifier, content: (@Composable () -> Unit)? = null) {
-    Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-        // When content is null, nothing is drawn here, so the help element is the only child.
+    Column(modifier = modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        // When content is null, nothing is drawn here, so the title with its help button is the only child.
         content?.invoke()
-        ResourceImage(TextResource.from(title), contentScale = ColorDefaults.iconPainter(IconPainter.Help, IconResources.helpTint), contentPadding = XDp(ColorPalette.pine), onClick = onClickHelp
-        )
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(text = title, style = AppTheme.typography.titleMedium, modifier = Modifier.weight(1f, fill = false))
+            TextButton(onClick = onClickHelp) { Text(text = "?") }
+        }
     }
 }

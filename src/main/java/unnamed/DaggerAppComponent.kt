@@ -239,6 +239,7 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRep
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateEntranceUseCase
 import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.incoming.ui.IncomingFragment
 import jp.garrator.android.pairs.community.data.CommunityPartnerMemoryDataSource
 import jp.garrator.android.pairs.community.data.CommunityUserClient
 import jp.garrator.android.pairs.community.data.network.CommunityCategoryClient
@@ -325,6 +326,9 @@ import jp.garrator.android.pairs.setting.ui.NotificationSettingsActivity
 import jp.garrator.android.pairs.setting.ui.NotificationSettingsViewModel
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActivity
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionViewModel
+import jp.garrator.android.pairs.video_call.presentation.VideoCallActivity
+import jp.garrator.android.pairs.video_call.presentation.VideoCallResultActivity
+import jp.garrator.android.pairs.video_call.audio_call.presentation.AudioCallActivity
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterActivity
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterFragment
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterViewModel
@@ -397,6 +401,8 @@ import jp.garrator.android.pairs.other.data.PairsStoreClient
 import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
+import jp.garrator.android.pairs.other.presentation.OtherFragment
+import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -1093,6 +1099,13 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 RealMindRecommendViewModel(realMindRepository, env.partnerRepository, inAppMessageRepository, Dispatchers.Default, meRepository)
         }
 
+        private val searchGroupingViewModelFactory by lazy {
+            unnamed.searchGroupingViewModelFactory(
+                retrofit, env.errorHandler, userRepository, env.partnerRepository, environment, env.masterRepository,
+                inAppMessageRepository, meRepository,
+            )
+        }
+
         private val searchNormalViewModelFactory = object : ViewModelFactory<SearchNormalViewModel> {
             override fun create(handle: SavedStateHandle): SearchNormalViewModel {
                 val sortTypes = SearchSortTypeRepository(env.preference, env.masterRepository, meRepository)
@@ -1162,6 +1175,64 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         /** The boost's countdown, kept for the session. */
         private val boostDurationStore by lazy { BoostDurationStore(backgroundTask, disposable) }
 
+        /** The remote config values (the session's FirebaseRemoteConfigHandler fills them; the chat reads its review flag). */
+        private val firebaseRemoteConfigRepository by lazy { FirebaseRemoteConfigRepository() }
+
+        /** The chat screen's part (unnamed/ChatGraph.kt). */
+        private val chatGraph by lazy {
+            ChatGraph(
+                application, environment, retrofit, env.errorHandler, env.preference, env.database, env.stampDatabase, meRepository,
+                env.partnerRepository, userRepository, scope, disposable, analyticsLogHandler, analyticsService, appStore, appRouter,
+                webViewUrlProvider, billingHandler, userPaymentUseCase, pairsStoreUseCase, inAppMessageRepository, env.userConsentRepository,
+                CampaignUseCase(env.campaignRepository, env.preference), browseStateUseCase, AbTestUseCase(env.abTestRepository),
+                firebaseRemoteConfigRepository, MeStatusObserver(application, scope, meRepository, analyticsModule.provideAppsFlyerTracker(appsFlyerLib)),
+                realMindRepository, partnerProfileGraph,
+            )
+        }
+
+        /** The partner profile page's part (unnamed/PartnerProfileGraph.kt), with the session's visitors. */
+        private val partnerProfileGraph by lazy {
+            PartnerProfileGraph(
+                application, environment, retrofit, appStore, analyticsService, analyticsLogHandler, meRepository, env.partnerRepository,
+                { otherTabGraph.visitorRepository }, env.communityClient, env.communityRepository, env.masterRepository, inAppMessageRepository,
+                browseStateUseCase, restModeStatusRepository, env.preference, workManager, appRouter, { approachViewModelFactory },
+                AbTestUseCase(env.abTestRepository),
+            )
+        }
+
+        /** The 1:1 call screens' part (unnamed/CallGraph.kt): a call's start is posted to the chat through the chat's sender. */
+        private val callGraph by lazy {
+            CallGraph(application, retrofit, backgroundTask, { chatGraph.chatService }, { userUseCase }, meRepository, scope, appRouter)
+        }
+
+        /** My page's part (unnamed/MyPageGraph.kt): the profile repository and the profile-editing screens. */
+        private val myPageGraph by lazy {
+            MyPageGraph(
+                application, retrofit, env.errorHandler, meRepository, env.communityRepository, appStore,
+                inAppMessageRepository, environment, appRouter, webViewUrlProvider, analyticsLogHandler,
+            )
+        }
+
+        /** The other tab's part (unnamed/OtherTabGraph.kt), with the session's visitors. */
+        private val otherTabGraph by lazy {
+            OtherTabGraph(
+                application, environment, retrofit, env.errorHandler, meRepository, env.partnerRepository, env.masterRepository,
+                boostRepository, boostDurationStore, backgroundTask, browseStateUseCase, env.preference, analyticsService,
+                env.countStore, analyticsLogHandler, inAppMessageRepository, serviceAvailableRepository, userSettingRepository,
+                restModeStatusRepository, appRouter, webViewUrlProvider,
+            )
+        }
+
+        /** The incoming tab's part (unnamed/IncomingGraph.kt): the tab's and the received likes' view models. */
+        private val incomingGraph by lazy {
+            IncomingGraph(
+                application, environment, appStore, WorkerDispatcher(application, workManager), meRepository,
+                env.searchConditionRepository, userRepository, browseStateUseCase, inAppMessageRepository, env.countStore,
+                LikeFilterGraph(retrofit, env.errorHandler, env.masterRepository, meRepository, environment),
+                retrofit, env.errorHandler, env.preference,
+            )
+        }
+
         private val boostVisitorViewModelFactory = object : ViewModelFactory<BoostVisitorViewModel> {
             override fun create(handle: SavedStateHandle) = BoostVisitorViewModel(
                 application, appStore, meRepository, BoostVisitorActionCreator(boostRepository, browseStateUseCase),
@@ -1226,6 +1297,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             )
                         }
                     },
+                    injectorOf(LegacyChatActivity::class.java) { activity -> chatGraph.inject(activity) },
                     injectorOf(TopActivity::class.java) { activity ->
                         activity.topViewModelFactory = topViewModelFactory
                         activity.homeViewModelFactory = homeViewModelFactory
@@ -1238,9 +1310,16 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.messageViewModelFactory = messageViewModelFactory
                         activity.appRouter = appRouter
                         activity.localNotificationHandler = notificationPoster
-                        // The tabs: home and message. The other tab (OtherFragment) stays uninjected: OtherViewModel takes the
-                        // visitors' PartnerRepository2, whose VisitorRepository (and its VisitorApi, VisitorsResponse) is still out.
+                        // The tabs: home, message and other.
                         injectFragments(activity) { fragment ->
+                            if (fragment is OtherFragment) otherTabGraph.inject(fragment, analyticsService)
+                            // The first-jack campaign's dialog (FirstJackViewModel's ShowAppealCampaignDialog).
+                            if (fragment is FirstJackDialogFragment) {
+                                fragment.campaignUseCase = CampaignUseCase(env.campaignRepository, env.preference)
+                                fragment.appRouter = appRouter
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                            }
+                            if (fragment is IncomingFragment) incomingGraph.inject(fragment)
                             if (fragment is MessageFragment) {
                                 fragment.appRouter = appRouter
                                 fragment.deepLinkHandler = DeepLinkHandler2()
@@ -1262,6 +1341,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.pickupViewModelFactory = pickupViewModelFactory
                                 fragment.realMindRecommendViewModelFactory = realMindRecommendViewModelFactory
                                 fragment.searchNormalViewModelFactory = searchNormalViewModelFactory
+                                fragment.searchGroupingViewModelFactory = searchGroupingViewModelFactory
                                 fragment.communityViewModelFactory = communityViewModelFactory
                             }
                         }
@@ -1478,6 +1558,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     },
                     injectorOf(MyPageActivity::class.java) { activity ->
                         activity.viewModel = appRouter
+                        injectFragments(activity, myPageGraph::inject)
                     },
                     injectorOf(GroupTalkTopActivity::class.java) { activity ->
                         activity.screenIntentRouter = appRouter
@@ -1487,7 +1568,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     },
                     injectorOf(AgeVerificationActivity::class.java) { activity ->
                         activity.viewModelFactory = appRouter
+                        val verification = VerificationGraph(
+                            application, retrofit, env.legacyClient, env.errorHandler, analyticsLogHandler,
+                            appRouter, webViewUrlProvider, meRepository, env.abTestRepository, env.freezeRepository,
+                        )
                         injectFragments(activity) { fragment ->
+                            verification.inject(fragment)
                             if (fragment is AgeVerificationDescriptionFragment) {
                                 fragment.appRouter = appRouter
                                 fragment.viewModelFactory = object : ViewModelFactory<AgeVerificationDescriptionViewModel> {
@@ -1550,6 +1636,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             override fun create(handle: SavedStateHandle) = VideoCallPermissionViewModel(application, appStore, handle)
                         }
                     },
+                    injectorOf(VideoCallActivity::class.java) { callGraph.inject(it) },
+                    injectorOf(AudioCallActivity::class.java) { callGraph.inject(it) },
+                    injectorOf(VideoCallResultActivity::class.java) { callGraph.inject(it) },
                     injectorOf(CommitMembershipPhotoRegisterActivity::class.java) { activity ->
                         injectFragments(activity) { fragment ->
                             if (fragment is CommitMembershipPhotoRegisterFragment) {
@@ -1792,7 +1881,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
             SessionDependencies.setFirebaseRemoteConfigHandler(
                 session,
-                FirebaseRemoteConfigHandler(environment, appStore, scope, FirebaseRemoteConfig.getInstance(), FirebaseRemoteConfigRepository())
+                FirebaseRemoteConfigHandler(environment, appStore, scope, FirebaseRemoteConfig.getInstance(), firebaseRemoteConfigRepository)
             )
             SessionDependencies.setDataStoreService(session, DatabaseCleaner(application, environment, env.buildConfigProvider))
             SessionDependencies.setCrashlyticsHandler(session, CrashlyticsHandler(scope, meRepository, appModule.provideCrashlytics()))

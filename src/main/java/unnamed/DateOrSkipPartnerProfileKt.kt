@@ -86,12 +86,12 @@ private fun ApproachOverlay(
   Surface(
     modifier = modifier,
     color = Color.Transparent,
-    contentColor = ColorPalette.White,
+    contentColor = ColorPalette.white,
     content = {
       val drawBox: Unit = Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorPalette.Ocean.copy(alpha = alpha)),
+            .background(ColorPalette.ocean.copy(alpha = alpha)),
         content = {
           val drawRow: Unit = Row(
             modifier = Modifier
@@ -103,7 +103,7 @@ private fun ApproachOverlay(
                 painter = painterResource(id = DrawableRes.approachIcon),
                 contentDescription = null,
                 modifier = Modifier.size(30.dp),
-                colorFilter = ColorFilter.tint(ColorPalette.White)
+                colorFilter = ColorFilter.tint(ColorPalette.white)
               )
               val drawSpacer: Unit = Spacer(modifier = Modifier.width(4.dp))
               val drawText: Unit = Text(
@@ -131,12 +131,12 @@ private fun SkipOverlay(
   Surface(
     modifier = modifier,
     color = Color.Transparent,
-    contentColor = ColorPalette.Emerald,
+    contentColor = ColorPalette.emerald,
     content = {
       val drawBox: Unit = Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorPalette.Lime.copy(alpha = alpha)),
+            .background(ColorPalette.lime.copy(alpha = alpha)),
         content = {
           val drawRow: Unit = Row(
             modifier = Modifier
@@ -151,7 +151,7 @@ private fun SkipOverlay(
               val drawImage: Unit = Image(
                 painter = painterResource(id = DrawableRes.skipIcon),
                 contentDescription = null,
-                colorFilter = ColorFilter.tint(ColorPalette.Emerald)
+                colorFilter = ColorFilter.tint(ColorPalette.emerald)
               )
             }
           )
@@ -177,7 +177,7 @@ private fun LastLoginStateAndNickName(
     verticalAlignment = Alignment.CenterVertically,
     content = {
       val drawSpacer: Unit = Spacer(modifier = Modifier.width(8.dp))
-      val value: Color? = getLastLoginSince(lastLoginState)
+      val value: Color? = lastLoginState.getLastLoginSince()
       if (value != null) {
         val drawBox: Unit = Box(
           modifier = Modifier
@@ -235,7 +235,7 @@ public fun DateOrSkipPartnerProfile(
 ) {
   Surface(
     modifier = modifier,
-    contentColor = ColorPalette.White,
+    contentColor = ColorPalette.white,
     content = {
       val drawBox: Unit = Box(
         modifier = Modifier
@@ -291,21 +291,16 @@ public fun DateOrSkipPartnerProfile(
 ) {
   // Takes the URL of the first image whose type is Main. A null list, no match or a null URL all
   // give "", which AsyncImage receives unchanged.
-  val imageUrl: String = partnerModel.getImages()
-    ?.find { it.getImageType() == jp.garrator.android.pairs.core.main.legacy.android.value.ImageType.Main }
-    ?.getUrl() ?: ""
-  val lastLogin = partnerModel.profile().getLastLogin()
-  // A missing login value and a value that fromLong cannot map both become Undefined.
-  val lastLoginState: LastLoginState = if (lastLogin != null) {
-    LastLoginState.fromLong(lastLogin.toLong()) ?: LastLoginState.Undefined
-  } else {
-    LastLoginState.Undefined
-  }
+  val imageUrl: String = partnerModel.images
+    .find { it.imageType == jp.garrator.android.pairs.core.main.legacy.android.value.ImageType.Main }
+    ?.url ?: ""
+  // A login id that fromId cannot map becomes Undefined.
+  val lastLoginState: LastLoginState = LastLoginState.fromId(partnerModel.profile.lastLoginId)
   // A missing nickname shows as empty text, and a missing age becomes 0, which is still passed
   // through the age format string.
-  val nickName: String = partnerModel.getNickName() ?: ""
-  val age: Int = partnerModel.getAge() ?: 0
-  val residenceState: String = partnerModel.profile().getResidenceState() ?: ""
+  val nickName: String = partnerModel.nickname
+  val age: Int = partnerModel.age
+  val residenceState: String = partnerModel.profile.residenceState
   // Arguments go by position, so they must stay in the same order as the other overload's
   // parameters.
   val drawDateOrSkipPartnerProfile: Unit = DateOrSkipPartnerProfile(imageUrl, lastLoginState, nickName, age, residenceState, modifier, skipAlpha, approachAlpha)

@@ -6,6 +6,7 @@
 package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner.DetailPartner
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 
 class DetailPartnerRepositoryImpl(
     private val repository: PartnerDetailRepository,
@@ -14,7 +15,7 @@ class DetailPartnerRepositoryImpl(
 
     override fun fetchDetailPartner(userId: String): RxObservable<DetailPartner> {
 
-        val detailObservable = repository.getPartnerDetail(userId).toSingle()
+        val detailObservable = repository.getPartnerDetail(userId).firstOrError()
         val communitiesObservable = partnerRepository.observeCommunities(userId)
 
         // Zip emits only after both sources have produced a value, and passes them to
@@ -27,7 +28,7 @@ class DetailPartnerRepositoryImpl(
             .toObservable()
     }
 
-    private fun toDetailPartner(partner: DetailPartner, communities: List<PartnerCommunity>): DetailPartner = partner.copy(
+    private fun toDetailPartner(partner: DetailPartner, communities: List<Community>): DetailPartner = partner.copy(
         communities = communities
     )
 }

@@ -1,7 +1,8 @@
 package unnamed;
 
+import dagger.android.AndroidInjector;
 import jp.garrator.android.pairs.account.ui.mail.EmailSettingPinCodeFragment;
 
-public interface EmailSettingPinCodeFragmentSubcomponent extends dagger.android.a<EmailSettingPinCodeFragment> {
-  interface Builder extends dagger.android.a.a_2<EmailSettingPinCodeFragment> {}
+public interface EmailSettingPinCodeFragmentSubcomponent extends AndroidInjector<EmailSettingPinCodeFragment> {
+  interface Builder extends AndroidInjector.Factory<EmailSettingPinCodeFragment> {}
 }

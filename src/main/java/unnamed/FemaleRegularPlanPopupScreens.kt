@@ -1,6 +1,5 @@
 /*
- * The female regular plan popups' bodies, written plainly: the plan's title (or the server's
- * description of the message that asked for the plan) above a button that opens the plan's page
+ * The female regular plan popups' bodies, written plainly: the plan's title above a button that opens the plan's page
  * and one that closes the popup or sheet.
  */
 package unnamed
@@ -25,15 +24,6 @@ fun PopupFemaleRegularPlanFeaturesScreen(
     onClickClose: () -> Unit,
     modifier: Modifier = Modifier,
 ) = FemaleRegularPlanPopupBody(stringResource(R.string.female_regular_plan_title), onClickSubmit, onClickClose, modifier)
-
-/** The popup that asks for the plan after a message was sent. */
-@Composable
-fun PopupFemaleRegularPlanSubscriptionRequestScreen(
-    sentMessageDescription: String,
-    onClickSubmit: () -> Unit,
-    onClickClose: () -> Unit,
-    modifier: Modifier = Modifier,
-) = FemaleRegularPlanPopupBody(sentMessageDescription, onClickSubmit, onClickClose, modifier)
 
 /** The plan's features sheet. */
 @Composable

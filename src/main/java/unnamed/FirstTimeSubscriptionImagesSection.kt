@@ -89,8 +89,8 @@ private fun Image(
     modifier: Modifier = Modifier,
 ) {
     // The height is fixed, so the width follows from the aspect ratio: 80dp × 0.7072136 ≈ 56.6dp.
-    ProfileImageFromUri(
-        url = ResizedImageUrl(url, SizeSpec.ExtraSmall()),
+    ProfileImage(
+        cdnImageUri = ResizedImageUrl(url, SizeSpec.ExtraSmall()),
         modifier =
             modifier
                 .height(80.dp)

@@ -188,6 +188,7 @@ object IconResources {
     const val pointIcon = R.drawable.point_icon
     const val popupDescriptionIcon = R.drawable.popup_description_icon
     const val popupIcon = R.drawable.popup_icon
+    const val planTitle = R.drawable.plan_title
     const val premium = R.drawable.premium
     const val premiumBottomEnd = R.drawable.premium_bottom_end
     const val premiumBottomStart = R.drawable.premium_bottom_start

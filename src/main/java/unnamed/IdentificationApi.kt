@@ -1,7 +1,8 @@
 /*
  * Declares suspend endpoints for identification and age verification. They cover reading the flow
  * status, submitting age proof on two routes, submitting a document, liveness start and end calls,
- * a match validation, and ending validation. Some routes use ApiRoute and others use SubmitRoute.
+ * a match validation, and ending validation. The status is read with ApiRoute (GET); every route
+ * with a body is sent with SubmitRoute (POST).
  * Each takes a JSON body where it has a request type.
  */
 package unnamed
@@ -27,7 +28,7 @@ interface IdentificationApi {
         @JsonBody request: IdentificationValidateEndRequest,
     ): ApiResponse<Unit>
 
-    @ApiRoute("identification/document")
+    @SubmitRoute("identification/document")
     suspend fun submitDocument(
         @JsonBody request: IdentificationDocumentRequest,
     ): IdentificationDocumentResponse
@@ -36,17 +37,17 @@ interface IdentificationApi {
      * Liveness is started and ended by separate calls, each with its own request and response
      * types.
      */
-    @ApiRoute("identification/liveness/start")
+    @SubmitRoute("identification/liveness/start")
     suspend fun startLiveness(
         @JsonBody request: IdentificationLivenessStartRequest,
     ): IdentificationLivenessStartResponse
 
-    @ApiRoute("identification/liveness/end")
+    @SubmitRoute("identification/liveness/end")
     suspend fun endLivenessCheck(
         @JsonBody request: IdentificationLivenessEndRequest,
     ): IdentificationLivenessEndResponse
 
-    @ApiRoute("identification/validate/match")
+    @SubmitRoute("identification/validate/match")
     suspend fun validateMatch(
         @JsonBody request: IdentificationValidateMatchRequest,
     ): IdentificationValidateMatchResponse

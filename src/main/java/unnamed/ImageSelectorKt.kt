@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ImageType
  * @param commonState 選択条件のフラグを含むステート
  * @return 選択された画像。該当なし時はnull。
  */
-fun List<Image>.pickDisplayImage(commonState: SearchGroupingPartnerUserState): Image? =
+internal fun List<Image>.pickDisplayImage(commonState: SearchGroupingPartnerUserState): Image? =
     findDisplayImage(
         commonState = commonState
     )

@@ -1,13 +1,16 @@
 /*
- * A read-only contract for a displayable item with text, an image and actions.
+ * A read-only contract for a search grouping block that carries a row of partners: its title, its
+ * partners, its remaining free likes, its background colour and the cursor of its next page.
  */
 package unnamed
 
-interface ItemUiModel : Typed {
+import kotlinx.collections.immutable.ImmutableList
+
+interface ItemUiModel : SearchGroupingBlock {
+    override val blockId: String
     val title: String
-    val description: String
-    val subtitle: String?
-    val badgeCount: Int?
-    val imageUrl: String
-    val actions: StableList<ItemAction>
+    val partners: ImmutableList<SearchGroupingItem>
+    val remainingFreeLikeCount: Int?
+    val backgroundColor: String
+    val nextCursor: String?
 }

@@ -90,8 +90,8 @@ fun LikeFilterSection(
 @Composable
 private fun SubscriptionState.Available.getDisplayTextWithColor(): Pair<TextResource, Color> {
     // Both labels are remembered once, regardless of the state.
-    val inactiveText = remember { TextResource.resource(FilterTypes.inactiveLabel) }
-    val activeText = remember { TextResource.resource(FilterTypes.activeLabel) }
+    val inactiveText = remember { TextResource.ofResourceId(FilterTypes.inactiveLabel) }
+    val activeText = remember { TextResource.ofResourceId(FilterTypes.activeLabel) }
 
     // The result is recomputed only when the receiver changes. For example, ActiveSubscription
     // with isEnabled true and isApplied false gets the inactive label in emerald; with both true,

@@ -18,11 +18,11 @@ public final class LikeFilterViewModelFactory implements Factory<LikeFilterViewM
      */
     private final Provider3<LikeFilterRepositoryContract> filterStoreProvider;
     private final Provider3<AppCoroutineScope> settingsProvider;
-    private final Provider3<MeRepository2> schedulerProvider;
-    private final Provider3<AnalyticsListener> analyticsProvider;
+    private final Provider3<MeRepository> schedulerProvider;
+    private final Provider3<AnalyticsUseCase> analyticsProvider;
     private final Provider3<ProfileRepository> navigatorProvider;
 
-    public LikeFilterViewModelFactory(Provider3<ObserveLikeFilterConditionStatus> statusProvider, Provider3<LikeFilterRepositoryContract> filterStoreProvider, Provider3<AppCoroutineScope> settingsProvider, Provider3<MeRepository2> schedulerProvider, Provider3<AnalyticsListener> analyticsProvider, Provider3<ProfileRepository> navigatorProvider) {
+    public LikeFilterViewModelFactory(Provider3<ObserveLikeFilterConditionStatus> statusProvider, Provider3<LikeFilterRepositoryContract> filterStoreProvider, Provider3<AppCoroutineScope> settingsProvider, Provider3<MeRepository> schedulerProvider, Provider3<AnalyticsUseCase> analyticsProvider, Provider3<ProfileRepository> navigatorProvider) {
         this.statusProvider = statusProvider;
         this.filterStoreProvider = filterStoreProvider;
         this.settingsProvider = settingsProvider;
@@ -31,7 +31,7 @@ public final class LikeFilterViewModelFactory implements Factory<LikeFilterViewM
         this.navigatorProvider = navigatorProvider;
     }
 
-    public static LikeFilterViewModelFactory create(Provider3<ObserveLikeFilterConditionStatus> statusProvider, Provider3<LikeFilterRepositoryContract> filterStoreProvider, Provider3<AppCoroutineScope> settingsProvider, Provider3<MeRepository2> schedulerProvider, Provider3<AnalyticsListener> analyticsProvider, Provider3<ProfileRepository> navigatorProvider) {
+    public static LikeFilterViewModelFactory create(Provider3<ObserveLikeFilterConditionStatus> statusProvider, Provider3<LikeFilterRepositoryContract> filterStoreProvider, Provider3<AppCoroutineScope> settingsProvider, Provider3<MeRepository> schedulerProvider, Provider3<AnalyticsUseCase> analyticsProvider, Provider3<ProfileRepository> navigatorProvider) {
         return new LikeFilterViewModelFactory(statusProvider, filterStoreProvider, settingsProvider, schedulerProvider, analyticsProvider, navigatorProvider);
     }
 
@@ -39,7 +39,7 @@ public final class LikeFilterViewModelFactory implements Factory<LikeFilterViewM
      * The argument order must match the LikeFilterViewModel constructor: status, filter store,
      * scope, MeRepository2, analytics, then profile repository.
      */
-    public static LikeFilterViewModel newInstance(ObserveLikeFilterConditionStatus status, LikeFilterRepositoryContract filterStore, AppCoroutineScope settings, MeRepository2 scheduler, AnalyticsListener analytics, ProfileRepository navigator) {
+    public static LikeFilterViewModel newInstance(ObserveLikeFilterConditionStatus status, LikeFilterRepositoryContract filterStore, AppCoroutineScope settings, MeRepository scheduler, AnalyticsUseCase analytics, ProfileRepository navigator) {
         return new LikeFilterViewModel(status, filterStore, settings, scheduler, analytics, navigator);
     }
 

@@ -44,6 +44,6 @@ fun MosaicMessage(
     PrimaryButton(
         onClick = onClick,
         modifier = Modifier.align(Alignment.Center),
-        content = MosaicMessageSingletons.primaryButtonLambda,
+        content = MosaicMessageSingletons.primaryButtonLabel,
     )
 }

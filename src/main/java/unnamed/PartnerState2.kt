@@ -134,8 +134,8 @@ sealed class PartnerState2 {
             // Order matters here. A partner who looked and also sent a like with a message matches
             // this first branch and gets LookWithMessage, never LikeWithMessage.
             return when {
-                partner.getRelationState().lookFromPartner()
-                    && partner.getRelationState().hasMessageOfLikeFromPartner ->
+                partner.state.lookFromPartner()
+                    && partner.state.hasMessageOfLikeFromPartner ->
                     LookWithMessage(
                         title = StringResources2.lookWithMessageTitle,
                         imageRes = IconResources.lookWithMessageImage,
@@ -144,8 +144,8 @@ sealed class PartnerState2 {
                     )
                 // This branch is reached only when look is false. With the message flag set, a
                 // look would already have matched the branch above.
-                partner.getRelationState().likeFromPartner()
-                    && partner.getRelationState().hasMessageOfLikeFromPartner ->
+                partner.state.likeFromPartner()
+                    && partner.state.hasMessageOfLikeFromPartner ->
                     LikeWithMessage(
                         title = StringResources2.likeWithMessageTitle,
                         imageRes = IconResources.likeWithMessageImage,
@@ -154,7 +154,7 @@ sealed class PartnerState2 {
                     )
                 // A look without a message lands here even when a like was also received, so a
                 // look outranks a plain like.
-                partner.getRelationState().lookFromPartner() ->
+                partner.state.lookFromPartner() ->
                     Look(
                         title = StringResources2.lookTitle,
                         imageRes = IconResources.lookImage,
@@ -163,7 +163,7 @@ sealed class PartnerState2 {
                     )
                 // Only a like with no look and no message reaches this branch, and it gets the
                 // resource-free singleton.
-                partner.getRelationState().likeFromPartner() -> {
+                partner.state.likeFromPartner() -> {
                     LikeFromPartnerState
                 }
                 else -> {

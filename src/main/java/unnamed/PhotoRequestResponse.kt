@@ -6,6 +6,6 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal class PhotoRequestResponse(
+class PhotoRequestResponse(
     val partner: ApiResponse2,
 )

@@ -1,6 +1,6 @@
 /*
  * Draws a popup backdrop: an outer Box takes the caller's modifier, and an inner Box paints the
- * gradient over exactly that area. A vector image from PlanTitleResIds.title is tinted with the
+ * gradient over exactly that area. A vector image, IconResources.planTitle, is tinted with the
  * given color and pinned to the bottom-end corner as a square half the width.
  */
 package unnamed
@@ -33,7 +33,7 @@ public fun PopupBackground(
         contentAlignment = Alignment.Center,
       ) {
         Image(
-            imageVector = ImageVector.vectorResource(id = PlanTitleResIds.title),
+            imageVector = ImageVector.vectorResource(id = IconResources.planTitle),
             contentScale = ContentScale.Fit,
             contentDescription = null,
             colorFilter = ColorFilter.tint(color),

@@ -10,9 +10,11 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ButtonColors
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
@@ -22,7 +24,7 @@ fun PopupButtons(
     onClickSubmit: () -> Unit,
     onClickClose: () -> Unit,
     modifier: Modifier = Modifier,
-    colors: Hy = Ky.l(),
+    colors: ButtonColors = AppButtonDefaults.primaryButtonColors(),
     paddingValues: PaddingValues = PaddingValues(
         start = 16.dp,
         top = 24.dp,
@@ -30,13 +32,13 @@ fun PopupButtons(
         bottom = 8.dp
     ),
     isFullWidth: Boolean = false,
-    sizeLeft: ez = Ky.c(),
-    sizeRight: ez = Ky.f()
+    sizeLeft: ButtonSize = AppButtonDefaults.buttonSize,
+    sizeRight: ButtonSize = AppButtonDefaults.textButtonSize
 ) {
 
     Surface(
         modifier = modifier,
-        color = YL.b.h()
+        color = AppTheme.colors.surface
     ) {
         // Padding goes inside the full-width row, so the surface keeps the caller's modifier while
         // the defaults inset the buttons by 16 dp at the sides, 24 dp above and 8 dp below, with 4
@@ -44,7 +46,7 @@ fun PopupButtons(
         Row(
             modifier = Modifier.fillMaxWidth().padding(paddingValues),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
-            verticalAlignment = S8.a.g()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Only the submit button receives colors; sizeLeft goes to submit and sizeRight to
             // close.

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 internal fun PopupDescription(
     text: String,
     textColor: Color,
-    icon: IconAsset,
+    icon: IconPainter,
     iconTint: Color,
     modifier: Modifier = Modifier,
 ) {

@@ -16,9 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.SolidColor
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -44,22 +42,22 @@ internal fun PopupFemaleRegularPlanSubscriptionRequestScreen(
                 // Box draws its children in order, so the background goes first and stays under
                 // the text; the ivory film is half transparent over the solid chartreuse.
                 PopupBackground(
-                    grainGradient = SolidColor(ColorPalette.chartreuse),
-                    filmColor = ColorPalette.ivory.copy(alpha = 0.5f),
+                    gradient = SolidColor(ColorPalette.chartreuse),
+                    color = ColorPalette.ivory.copy(alpha = 0.5f),
                     modifier = matchParentSize,
                 )
                 PopupDescription(
                     text = description,
-                    style = AppTypography.popupText.style,
-                    iconVector = ImageVector.vectorResource(IconResources.popupDescriptionIcon),
-                    iconColor = ColorPalette.teal,
+                    textColor = AppTheme.colors.text,
+                    icon = IconPainter(IconResources.popupDescriptionIcon),
+                    iconTint = ColorPalette.teal,
                     modifier = Modifier.align(Alignment.Center),
                 )
             }
             // The submit label is read from string resources, and the row sits below the Box in
             // the Column.
             PopupButtons(
-                clickableText = stringResource(StringResources2.submitLabel),
+                submitButtonText = stringResource(StringResources2.submitLabel),
                 onClickSubmit = onClickSubmit,
                 onClickClose = onClickClose,
                 modifier = Modifier.fillMaxWidth(),

@@ -11,7 +11,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RestrictedPartnerResponse(
+data class RestrictedPartnerResponse(
     @SerialName("residence_state_id") val residenceStateId: Long,
     @SerialName("age") val age: Int,
     @SerialName("images") val images: List<ImageResponse> = listOf(),
@@ -25,18 +25,17 @@ internal data class RestrictedPartnerResponse(
         val images = this.images.map { it.toImage() }.sortedWith(ImageSortComparator())
         // first throws NoSuchElementException when no residence state in the master has this id.
         val residenceState: ProfileResidenceStateMaster =
-            master.profile.residenceStates.first { it.id == residenceStateId }
+            master.profile.residenceState.first { it.id == residenceStateId }
 
-        // A missing realMindMatchCount becomes 0, and a missing commit status becomes false
-        // without DimensionUtils being called.
+        // A missing realMindMatchCount becomes 0, and a missing commit status becomes false.
         return RestrictedPartner(
             images = images,
             age = age,
-            residenceState = residenceState.name,
+            residence = residenceState.name,
             lastLoginState = LastLoginState.fromId(lastLoginId),
             isNew = isNew,
             realMindMatchCount = realMindMatchCount ?: 0,
-            isCommitMember = commitMembershipStatus?.let { DimensionUtils.isCommitMember(it) } ?: false,
+            isCommittedOptionEnabled = commitMembershipStatus?.toBool() ?: false,
         )
     }
 }

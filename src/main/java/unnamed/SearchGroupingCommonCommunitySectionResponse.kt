@@ -15,14 +15,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("jp.garrator.android.pairs.searchgrouping.data.model.SearchGroupingCommonCommunitySectionResponse")
 data class SearchGroupingCommonCommunitySectionResponse(
-  override val type: String,
+  val type: String,
   @SerialName("block_id") val blockId: String,
   val partners: List<SearchGroupingPartner>,
   val title: String,
   val community: Community,
   @SerialName("hint_button_deeplink") val hintButtonDeeplink: String,
   @SerialName("background_color") val backgroundColor: String,
-  @SerialName("next_cursor") override val nextCursor: String? = null,
+  @SerialName("next_cursor") val nextCursor: String? = null,
 ) : SearchGroupingResponse {
   /**
    * Holds the community's numeric id and its image_url.

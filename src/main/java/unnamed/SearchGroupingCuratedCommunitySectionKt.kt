@@ -37,7 +37,7 @@ private fun CommunityIcon(
 ) {
     // The 48dp icon loads from a copy of the image value whose size is set to Size.Small().
     AsyncBorderRoundImage(
-        value = image.copy(size = Size.Small()),
+        imageUri = image.copy(size = SizeSpec.Small()),
         modifier = modifier.size(48.dp),
         cornerRadius = 12.dp,
         borderWidth = 3.dp,
@@ -90,12 +90,10 @@ private fun Header(
 
         // weight(1f) gives the title all the width left after the 24dp paddings, the 60dp icon
         // group and the 10dp spacer.
-        ResourceImage(
-            resource = TextResource.of(title),
+        SearchGroupingCuratedSectionHeader(
+            title = title,
+            onClickHelp = onClick,
             modifier = Modifier.weight(1f),
-            resourceValue = ImageVector.vectorResource(IconResources.hint),
-            tint = ColorPalette.Pine,
-            onClick = onClick,
         )
     }
 }
@@ -113,7 +111,7 @@ public fun SearchGroupingCommonCommunitySection(
     ) {
         // The lambda reads the deep link when the tap happens, not when the header is composed.
         Header(
-            section.communityItem.iconUrl,
+            section.communityItem.imageUrl,
             section.title,
             onClick = {
                 onUiAction(SearchGroupingEvent.OpenHint(section.hintButtonDeepLink))

@@ -39,11 +39,10 @@ fun SearchGroupingCuratedPremiumSection(
     ) {
         // The column has no horizontal padding, so the header adds its own 24dp inset while the
         // carousel below spans the full width.
-        CuratedSectionHeader(
+        SearchGroupingCuratedSectionHeader(
             title = section.title,
-            onClick = { onUiAction(SearchGroupingEvent.OpenHint(section.hintButtonDeepLink)) },
+            onClickHelp = { onUiAction(SearchGroupingEvent.OpenHint(section.hintButtonDeepLink)) },
             modifier = Modifier.padding(horizontal = 24.dp),
-            theme = Theme.Premium,
         )
         Spacer(modifier = Modifier.height(16.dp))
         SearchGroupingCuratedSectionCarousel(

@@ -33,9 +33,9 @@ fun SearchGroupingCuratedSection(
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
-    CuratedSectionHeader(
+    SearchGroupingCuratedSectionHeader(
       title = section.title,
-      onSeeAllClick = { onUiAction(SearchGroupingEvent.OpenHint(section.hintButtonDeepLink)) },
+      onClickHelp = { onUiAction(SearchGroupingEvent.OpenHint(section.hintButtonDeepLink)) },
       modifier = Modifier.padding(horizontal = 24.dp),
     ) {
       // A null remaining count is treated as 0, so the label appears only for a positive count: 3
@@ -43,7 +43,7 @@ fun SearchGroupingCuratedSection(
       val freeLikeLeftCount = section.remainingFreeLikeCount ?: 0
       if (freeLikeLeftCount > 0) {
         FreeLikeGlitteringLabel(
-          remainingCount = freeLikeLeftCount,
+          counter = freeLikeLeftCount,
           modifier = Modifier.padding(bottom = 4.dp)
         )
       }
@@ -64,7 +64,7 @@ fun SearchGroupingCuratedSection(
 internal data class SearchGroupingCuratedSection(
     override val type: String,
     override val blockId: String,
-    override val partners: ImmutableList<SearchGroupingPartner>,
+    override val partners: ImmutableList<SearchGroupingItem>,
     val banner: SearchGroupingBanner?,
     override val remainingFreeLikeCount: Int?,
     override val title: String,

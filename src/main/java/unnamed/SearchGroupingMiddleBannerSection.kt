@@ -12,4 +12,4 @@ data class SearchGroupingMiddleBannerSection(
 
     val isCountBannerImpression: Boolean
 
-) : Typed
+) : SearchGroupingBlock

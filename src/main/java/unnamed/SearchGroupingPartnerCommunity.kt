@@ -13,7 +13,7 @@ internal data class SearchGroupingPartnerCommunity(
 
     internal companion object Factory {
         fun fromResponse(
-            response: SearchGroupingPartnerResponse.Community2
+            response: SearchGroupingPartnerResponse.Community
         ): SearchGroupingPartnerCommunity = SearchGroupingPartnerCommunity(
             id = response.id,
             imageUrl = Uri.parse(response.imageUrl)

@@ -8,6 +8,10 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.searchgrouping.data.model.SearchGroupingResponse")
-data class SearchGroupingResponse constructor(
+data class SearchGroupingResponse2 constructor(
     val data: SearchGroupingSectionsResponse,
 )
+
+/** One block of the search grouping payload; SectionSerializer picks the concrete block by its "type". */
+@Serializable(with = SectionSerializer::class)
+sealed interface SearchGroupingResponse

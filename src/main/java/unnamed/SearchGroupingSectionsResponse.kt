@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("jp.garrator.android.pairs.searchgrouping.data.model.SearchGroupingSectionsResponse")
-data class SearchGroupingSectionsResponse(@SerialName("blocks") val sections: List<SearchGroupingResponse>)
+data class SearchGroupingSectionsResponse(@SerialName("blocks") val items: List<SearchGroupingResponse>)

@@ -5,7 +5,7 @@ package unnamed
 
 data class SearchGroupingSixteenPersonalityTypeEmptySection(
     override val type: String,
-    val blockId: String? = null,
+    override val blockId: String? = null,
     val title: String,
     val hintButtonDeepLink: String
-): Typed
+): SearchGroupingBlock

@@ -5,21 +5,28 @@
  */
 package unnamed
 
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.json.JsonContentPolymorphicSerializer
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
 /**
  * 「type」の値に応じてセクションのシリアライザを選ぶ
  */
-object SectionSerializer : zv1<SearchGroupingResponse>(
+object SectionSerializer : JsonContentPolymorphicSerializer<SearchGroupingResponse>(
     SearchGroupingResponse::class,
 ) {
 
-    override fun a(
-        element: Iv1,
-    ): Rm0<SearchGroupingResponse> {
+    override fun selectDeserializer(
+        element: JsonElement,
+    ): DeserializationStrategy<SearchGroupingResponse> {
         // Each safe call turns a missing "type" key into null, which then reaches the else branch.
         val type = element
-            .j()["type"]
-            ?.k()
-            ?.h()
+            .jsonObject["type"]
+            ?.jsonPrimitive
+            ?.contentOrNull
 
         // Matching is exact and case-sensitive, and unknown or absent types still get a serializer
         // here instead of causing an error.

@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.material.Text
+import androidx.compose.ui.res.stringResource
 
 @Composable
 fun ShotDateViolationReportedScreen(
@@ -66,16 +67,16 @@ private fun TextContentReportedByMe(
         // The column only centers each Text's box, while TextAlign.Center also centers every
         // wrapped line of a multi-line title.
         Text(
-            text = adventar(StringResources2.shotDateViolationReportedByMeTitle),
+            text = stringResource(StringResources2.shotDateViolationReportedByMeTitle),
             textAlign = TextAlign.Center,
-            style = LegacyAppTheme.typography.title,
+            style = AppTheme.typography.title,
         )
         // A 16dp gap separates title from description, and only this variant has two texts.
         Spacer(modifier = Modifier.height(16.dp))
         Text(
-            text = adventar(StringResources2.shotDateViolationReportedByMeDescription),
+            text = stringResource(StringResources2.shotDateViolationReportedByMeDescription),
             textAlign = TextAlign.Center,
-            style = LegacyAppTheme.typography.body,
+            style = AppTheme.typography.body,
         )
     }
 }
@@ -87,9 +88,9 @@ private fun TextContentReportedByPartner(
     // The caller's full-width modifier goes straight onto the Text, so center alignment spans the
     // whole width.
     Text(
-        text = adventar(StringResources2.shotDateViolationReportedByPartnerMessage),
+        text = stringResource(StringResources2.shotDateViolationReportedByPartnerMessage),
         modifier = modifier,
         textAlign = TextAlign.Center,
-        style = LegacyAppTheme.typography.title,
+        style = AppTheme.typography.title,
     )
 }

@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.core.main.legacy.android.app.IntroductionLength
 import jp.garrator.android.pairs.core.resource.TextResource
 
 /**
@@ -63,8 +64,8 @@ internal sealed class TextLengthResult {
             return when {
                 // The minimum is checked first, so with a minimum of 10 a count of 5 gives
                 // ErrorTooFew.
-                count < environment.limits.introductionLength.value -> {
-                    ErrorTooFew(minLength = environment.limits.introductionLength.value)
+                count < IntroductionLength.forRegion(environment.region).minLength -> {
+                    ErrorTooFew(minLength = IntroductionLength.forRegion(environment.region).minLength)
                 }
                 // A count of exactly 1000 stays Normal, while 1001 becomes ErrorTooMany.
                 1000 < count ->

@@ -10,7 +10,7 @@ fun SearchGroupingBanner2.toSource(): SearchGroupingBanner? = when (this) {
     is SearchGroupingImageBannerResponse -> SearchGroupingBanner(
         id = this.id,
         imageUrl = Uri.parse(this.imageUrl),
-        link = this.link,
+        deepLink = this.link,
     )
     SearchGroupingVideoBannerResponse -> null
 }

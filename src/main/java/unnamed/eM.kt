@@ -134,6 +134,8 @@ object ColorPalette {
     val pistachio: Color = Color(0xFFC5E0B4)
     val butter: Color = yellow200
     val sapphire: Color = blue600
+    // The stars' tint on the beginner package's images section (a guess: a deep blue).
+    val cobalt: Color = Color(0xFF0047AB)
     val mauve: Color = indigo300
     val inkSubtle: Color = inkTranslucent
     val placeholder: Color = gray300
@@ -158,6 +160,12 @@ object ColorPalette {
     val glow: Color = Color(0xFFB8F3FF)
     val headerIconTint: Color = teal500
     val link: Color = blue600
+
+    /**
+     * The female regular plan popups' background and its film.
+     */
+    val chartreuse: Color = Color(0xFFDFFF4F)
+    val ivory: Color = Color(0xFFFFFFF0)
 
     /**
      * The prompt feeling types' light and dark tones.

@@ -23,6 +23,20 @@ import org.robolectric.TestLifecycleApplication
 open class PlainApplication : Application(), HasAndroidInjector, TestLifecycleApplication {
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { }
 
+    // The JVM's default uncaught-exception handler, set once as a device has one: Mixpanel's (which a
+    // MixpanelAPI, made by earlier tests, installs for the whole JVM) hands an uncaught exception on to the
+    // default one, and with none it ends the JVM (System.exit(10)); this prints the exception instead,
+    // as the JVM does with no handler.
+    override fun onCreate() {
+        super.onCreate()
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+                System.err.println("uncaught in ${thread.name}:")
+                error.printStackTrace()
+            }
+        }
+    }
+
     override fun beforeTest(method: Method) {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         val choreographer = Choreographer.getInstance()

@@ -61,6 +61,9 @@ import jp.garrator.android.pairs.prompt.ui.top.PromptTopViewModel
 import jp.garrator.android.pairs.prompt.ui.top.TopEvent
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
 import jp.garrator.android.pairs.realmind.ui.recommend.RecommendAction
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingUiAction
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingViewModel
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalViewModel
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
@@ -184,6 +187,9 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
     lateinit var searchNormalViewModelFactory: ViewModelFactory<SearchNormalViewModel>
 
     @Inject
+    lateinit var searchGroupingViewModelFactory: ViewModelFactory<SearchGroupingViewModel>
+
+    @Inject
     lateinit var communityViewModelFactory: ViewModelFactory<CommunityViewModel>
 
     /**
@@ -204,6 +210,8 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
     private val partnerCardViewModel: PartnerCardViewModel by viewModels()
 
     private val searchNormalViewModel: SearchNormalViewModel by activityViewModels { searchNormalViewModelFactory }
+
+    private val searchGroupingViewModel: SearchGroupingViewModel by activityViewModels { searchGroupingViewModelFactory }
 
     private val communityViewModel: CommunityViewModel by activityViewModels { communityViewModelFactory }
 
@@ -301,6 +309,7 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             // so a stopped screen stops consuming updates. Each new value triggers recomposition.
             val homeUiState by homeViewModel.state.collectAsStateWithLifecycle()
             val realMindUiState by realMindRecommendViewModel.uiState.collectAsStateWithLifecycle()
+            val searchGroupingUiState by searchGroupingViewModel.uiState.collectAsStateWithLifecycle()
             val searchNormalUiState by searchNormalViewModel.getUiState().collectAsStateWithLifecycle()
             val communityUiState by communityViewModel.uiState.collectAsStateWithLifecycle()
             val shotDateUiState by shotDateEntranceViewModel.uiState.collectAsStateWithLifecycle()
@@ -318,6 +327,8 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
                     pickupScreenState = pickUpUiState,
                     realMindRecommendUiState = realMindUiState,
                     onRealMindRecommendUiAction = RealMindActionHandler(this@HomeFragment),
+                    searchGroupingUiState = searchGroupingUiState,
+                    onSearchGroupingUiAction = SearchGroupingActionHandler(this@HomeFragment),
                     searchNormalUiState = searchNormalUiState,
                     onSearchNormalUiAction = SearchNormalActionHandler(this@HomeFragment),
                     communityUiState = communityUiState,
@@ -658,6 +669,42 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
         }
     }
 
+    /**
+     * The search-grouping page's events: links open through the deep-link handler, the rest go to
+     * its view model. The curated detail sheet is out of the build (see README): its opening is
+     * only logged.
+     */
+    fun onSearchGroupingUiAction(action: SearchGroupingUiAction) {
+        when (action) {
+            is SearchGroupingEvent.Refresh -> searchGroupingViewModel.load()
+            is SearchGroupingEvent.PerformedScrollToSection -> searchGroupingViewModel.clearSectionId()
+            is SearchGroupingEvent.CuratedSectionDetailOpened -> searchGroupingViewModel.clearKeyword()
+            is SearchGroupingEvent.PaginateSection -> searchGroupingViewModel.paginatePartnersInSection(action.blockId)
+            is SearchGroupingEvent.ClickFavorite -> {
+                searchGroupingViewModel.onClickPartnerFavorite(action.promotePartnerId, action.post)
+            }
+            is SearchGroupingEvent.DisplayMiddleBanner -> {
+                // Each shown banner is reported to the view model and tracked with its id and the
+                // current time.
+                searchGroupingViewModel.sendMiddleBannerImpressionIfNeeded(action.banner)
+                eventTracker.send(
+                    EventParameter.ScreenEventParameter.MiddleBanner(System.currentTimeMillis(), action.banner.id),
+                )
+            }
+            is SearchGroupingEvent.OpenMiddleBanner -> {
+                // The link is opened first; the tracker event for the same banner follows.
+                openDeepLink(action.banner.deepLink)
+                eventTracker.send(
+                    EventParameter.TapEventParameter.MiddleBanner(System.currentTimeMillis(), action.banner.id),
+                )
+            }
+            is SearchGroupingEvent.OpenCuratedBanner -> action.bannerItem.deepLink?.let { openDeepLink(it) }
+            is SearchGroupingEvent.OpenHint -> openDeepLink(action.deepLink)
+            is SearchGroupingEvent.OpenDeepLink -> openDeepLink(action.deepLink)
+            is SearchGroupingEvent.OpenCuratedDetail -> AppLogger.debug("HomeFragment::$action")
+        }
+    }
+
     fun onSearchNormalUiAction(action: SearchNormalUiAction) {
         when (action) {
             is SearchNormalUiAction.OnClickInitialize -> searchNormalViewModel.initialize()
@@ -749,7 +796,7 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
 
     /**
      * Any page other than Pickup first settles pickup. Each page then sends its screen event; the
-     * search-grouping page records that it was shown today (its badge goes).
+     * search-grouping page also records that it was shown today (its badge goes).
      */
     private fun displayPage(page: ListItem) {
         if (page !is ListItem.Pickup) {
@@ -762,7 +809,10 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
                 )
                 communityViewModel.sendCommunityScreenEvent()
             }
-            is ListItem.SearchGrouping -> homeViewModel.shownSearchGrouping()
+            is ListItem.SearchGrouping -> {
+                homeViewModel.shownSearchGrouping()
+                searchGroupingViewModel.sendScreenEvent()
+            }
             is ListItem.SearchNormal -> searchNormalViewModel.sendScreenEvent()
             is ListItem.ShotDate -> shotDateEntranceViewModel.sendScreenEvent()
             is ListItem.GroupTalk -> groupTalkRoomListViewModel.sendScreenEvent()
@@ -818,9 +868,15 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             is HomeAction.SearchNormal -> {
                 homeViewModel.changePageIfPossible(ListItem.SearchNormal::class)
             }
-            // The search-grouping view model is out of the build: each action only selects the page.
+            // The block's type and id name the section the page moves to; a curated detail action
+            // also opens that curated section's detail.
             is HomeAction.SearchGrouping -> {
                 homeViewModel.changePageIfPossible(ListItem.SearchGrouping::class)
+                searchGroupingViewModel.setSectionId(action.blockType, action.blockId)
+                when (action) {
+                    is HomeAction.SearchGrouping.OpenTop -> Unit
+                    is HomeAction.SearchGrouping.OpenCuratedDetail -> searchGroupingViewModel.setKeyword(action.blockId)
+                }
             }
             is HomeAction.Community -> {
                 homeViewModel.changePageIfPossible(ListItem.Community::class)

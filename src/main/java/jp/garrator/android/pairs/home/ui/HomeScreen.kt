@@ -76,6 +76,10 @@ import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendScreen
 import jp.garrator.android.pairs.realmind.ui.recommend.RecommendAction
 import jp.garrator.android.pairs.realmind.ui.recommend.RecommendState
 import jp.garrator.android.pairs.realmind.ui.recommend.rememberRealMindRecommendScrollState
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingScreen
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingState
+import jp.garrator.android.pairs.searchgrouping.ui.rememberSearchGroupingScreenState
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalScreen
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiState
@@ -107,6 +111,8 @@ fun HomeScreen(
     pickupScreenState: PickupScreenStateType,
     realMindRecommendUiState: RecommendState,
     onRealMindRecommendUiAction: (RecommendAction) -> Unit,
+    searchGroupingUiState: SearchGroupingState,
+    onSearchGroupingUiAction: (SearchGroupingEvent) -> Unit,
     searchNormalUiState: SearchNormalUiState,
     onSearchNormalUiAction: (SearchNormalUiAction) -> Unit,
     communityUiState: TopUiState,
@@ -141,6 +147,8 @@ fun HomeScreen(
                     pickupScreenState = pickupScreenState,
                     realMindRecommendUiState = realMindRecommendUiState,
                     onRealMindRecommendUiAction = onRealMindRecommendUiAction,
+                    searchGroupingUiState = searchGroupingUiState,
+                    onSearchGroupingUiAction = onSearchGroupingUiAction,
                     searchNormalUiState = searchNormalUiState,
                     onSearchNormalUiAction = onSearchNormalUiAction,
                     communityUiState = communityUiState,
@@ -170,6 +178,8 @@ private fun Content(
     pickupScreenState: PickupScreenStateType,
     realMindRecommendUiState: RecommendState,
     onRealMindRecommendUiAction: (RecommendAction) -> Unit,
+    searchGroupingUiState: SearchGroupingState,
+    onSearchGroupingUiAction: (SearchGroupingEvent) -> Unit,
     searchNormalUiState: SearchNormalUiState,
     onSearchNormalUiAction: (SearchNormalUiAction) -> Unit,
     communityUiState: TopUiState,
@@ -217,6 +227,7 @@ private fun Content(
     // keeps its position when the pager drops it off screen and later recreates it, and so the
     // scroll-to-top effect can reach it.
     val searchNormalScreenState = rememberSearchNormalScreenState()
+    val searchGroupingScreenState = rememberSearchGroupingScreenState()
     val communityLazyListState = rememberLazyListState()
     val groupTalkPortalScreenState = remember { GroupTalkPortalScreenState() }
     val promptLazyListState = rememberLazyListState()
@@ -297,8 +308,11 @@ private fun Content(
                                 scrollState = realMindRecommendScrollState,
                             )
 
-                            // The search-grouping screen is out of the build (see README): its page stays blank.
-                            is HomeTab.SearchGrouping -> Unit
+                            is HomeTab.SearchGrouping -> SearchGroupingScreen(
+                                uiState = searchGroupingUiState,
+                                onUiAction = onSearchGroupingUiAction,
+                                state = searchGroupingScreenState,
+                            )
 
                             is HomeTab.SearchNormal -> SearchNormalScreen(
                                 uiState = searchNormalUiState,
@@ -352,7 +366,7 @@ private fun Content(
             is HomeTab.Prompt -> promptLazyListState.animateScrollToItem(0)
             is HomeTab.Pickup -> Unit
             is HomeTab.RealMind -> realMindRecommendScrollState.animateScrollToTop()
-            is HomeTab.SearchGrouping -> Unit
+            is HomeTab.SearchGrouping -> searchGroupingScreenState.scrollToTop()
             is HomeTab.SearchNormal -> searchNormalScreenState.scrollToTop()
             is HomeTab.ShotDate -> Unit
         }

@@ -7,7 +7,7 @@
  */
 package jp.garrator.android.pairs.likefrompartner.data
 
-import unnamed.LikeFilterCondition
+import unnamed.LikeFilterCondition2
 import jp.garrator.android.pairs.core.main.domain.value.likefilter.LikeFilterException
 import unnamed.SearchConditionMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.MeType
@@ -33,7 +33,7 @@ class LikeFilterRepository(
     private val masterRepository: ProfileRepository,
     private val meRepository: MeRepository2,
 ) : LikeFilterRepositoryContract {
-    override suspend fun updateLikeFilterCondition(condition: LikeFilterCondition): Result<Unit> {
+    override suspend fun updateLikeFilterCondition(condition: LikeFilterCondition2): Result<Unit> {
         return runCatching {
             // The user is reloaded on each call, so the gender and benefit checks use current
             // data. Any thrown exception becomes a failed Result.
@@ -50,11 +50,11 @@ class LikeFilterRepository(
     }
 
     override fun observeMasters(): Flow<SearchConditionMaster> {
-        return masterRepository.observeDetail()
+        return masterRepository.detailFlow
             .distinctUntilChanged()
     }
 
-    override suspend fun fetchLikeFilterCondition(): Result<LikeFilterCondition> {
+    override suspend fun fetchLikeFilterCondition(): Result<LikeFilterCondition2> {
         return runCatching {
             val me = meRepository.reloadMe().getOrThrow()
             if (me.isMale) throw LikeFilterException.UnavailableForMaleGenderException()
@@ -69,7 +69,7 @@ class LikeFilterRepository(
                             remoteDataSource.getLikeFilterCondition().getOrThrow()
                         },
                         async {
-                            runCatching { masterRepository.observeDetail().first() }.getOrThrow()
+                            runCatching { masterRepository.detailFlow.first() }.getOrThrow()
                         },
                     )
                     // These casts rely on awaitAll returning results in argument order: the
@@ -85,12 +85,12 @@ class LikeFilterRepository(
         }
     }
 
-    override fun observeLikeFilterCondition(): Flow<LikeFilterCondition> {
+    override fun observeLikeFilterCondition(): Flow<LikeFilterCondition2> {
         // Nothing is emitted until a non-null condition has been stored and the masters have
         // emitted. After that, a change in either one emits again.
         return combine(
             localDataSource.getState().filterNotNull(),
-            masterRepository.observeDetail(),
+            masterRepository.detailFlow,
         ) { condition, masters ->
             condition.updatedWithMasters(masters)
         }

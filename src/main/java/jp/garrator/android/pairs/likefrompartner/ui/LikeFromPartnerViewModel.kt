@@ -58,7 +58,6 @@ import unnamed.AppDispatcher
 import unnamed.AppAction
 import unnamed.AppEffect
 import unnamed.AppState
-import unnamed.ApproachRouteType
 import unnamed.BrowseStateUseCase
 import unnamed.LikeCount
 import unnamed.LikeFilterCondition
@@ -347,7 +346,7 @@ class LikeFromPartnerViewModel(
      * NoPartner.
      */
     private suspend fun getOtherEmptyState(): AppAction.PartnerAction.ChatAction.PartnerBalloonAction.UpdatePartnerBalloon {
-        val isBrowseRestricted = browseStateUseCase()
+        val isBrowseRestricted = browseStateUseCase.shouldShowLikedEmpty()
         isBrowseRestricted.exceptionOrNull()?.let { error -> if (error is CancellationException) throw error }
 
         return isBrowseRestricted.fold(

@@ -12,7 +12,10 @@ import unnamed.SettingsInfo
 data class LikeFromPartnerVisibilityState(
     val isProgressVisible: Boolean = false,
     val isCardStackVisible: Boolean = false,
-    val emptyState: EmptyState = EmptyState.None
+    val emptyState: EmptyState = EmptyState.None,
+    val hideGoToHomeButton: Boolean = false,
+    val hideSpecialCountBannerLabel: Boolean = false,
+    val showActiveState: Boolean? = null,
 ) {
     fun isProfileMission() = emptyState is EmptyState.ProfileMission
 

@@ -41,8 +41,7 @@ import jp.garrator.android.pairs.searchgrouping.ui.section.SearchGroupingMiddleB
 import kotlinx.coroutines.launch
 
 import unnamed.CuratedEmptySection
-import unnamed.CuratedPremiumSection
-import unnamed.ScreenState
+import unnamed.SearchGroupingCuratedPremiumSection
 import unnamed.SearchGroupingCommonCommunitySection
 import unnamed.SearchGroupingCuratedSection
 import unnamed.SixteenPersonalityTypeEmptySection
@@ -54,7 +53,7 @@ fun SearchGroupingScreen(
     onUiAction: (SearchGroupingEvent) -> Unit,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(),
-    state: ScreenState = rememberSearchGroupingScreenState(),
+    state: SearchGroupingScreenState = rememberSearchGroupingScreenState(),
 ) {
     // Any state other than Ideal emits nothing, not even the Surface, and none of the effects
     // below are registered.
@@ -78,7 +77,7 @@ fun SearchGroupingScreen(
     ) {
         Box(
             modifier = Modifier.fillMaxSize().nestedScroll(refreshState.nestedScrollConnection),
-            contentAlignment = Alignment.m
+            contentAlignment = Alignment.TopCenter
         ) {
             // Top padding is left out here on purpose; it is used instead for the refresh
             // threshold and for the offset when moving to a target section.
@@ -94,7 +93,7 @@ fun SearchGroupingScreen(
                 // Keys must be unique within groupItems because LazyColumn rejects duplicate keys,
                 // and the same keys are what targetSectionKey is matched against.
                 items(
-                    items = uiState.groupItems,
+                    items = uiState.sections,
                     key = { item -> item.key },
                     contentType = { item -> item.contentType },
                 ) { item ->
@@ -106,7 +105,7 @@ fun SearchGroupingScreen(
                             SearchGroupingCuratedSection(item, onUiAction)
                         }
                         is SearchGroupingState.GroupItem.CuratedPremiumItem -> {
-                            CuratedPremiumSection(item, onUiAction)
+                            SearchGroupingCuratedPremiumSection(item, onUiAction)
                         }
                         is SearchGroupingState.GroupItem.CuratedEmptyItem -> {
                             CuratedEmptySection(item, onUiAction)
@@ -129,24 +128,24 @@ fun SearchGroupingScreen(
 
             PullToRefreshContainer(
                 state = refreshState,
-                containerColor = MaterialTheme.colorScheme.N,
-                contentColor = MaterialTheme.colorScheme.I,
+                containerColor = MaterialTheme.colorScheme.surface,
+                contentColor = MaterialTheme.colorScheme.primary,
             )
         }
     }
 
     // Reruns only when targetSectionKey changes; a null or empty key skips everything, so no event
     // is sent.
-    DisposableEffect(uiState.targetSectionKey) {
-        if (!uiState.targetSectionKey.isNullOrEmpty()) {
-            uiState.groupItems.indexOfFirst { it.key == uiState.targetSectionKey }
+    DisposableEffect(uiState.sectionPositionKey) {
+        if (!uiState.sectionPositionKey.isNullOrEmpty()) {
+            uiState.sections.indexOfFirst { it.key == uiState.sectionPositionKey }
                 .takeIf { it > -1 }
                 ?.takeIf { it >= 0 }
                 ?.let { actualIndex ->
                     // インデックスのスクロール量にヘッダー分を移動させるようにするため、Y軸の値は負で指定する
-                    val sectionPositionOffset = density.roundToPx(contentPadding.calculateTopPadding()) * -1
+                    val sectionPositionOffset = with(density) { contentPadding.calculateTopPadding().roundToPx() } * -1
                     coroutineScope.launch {
-                        state.listState.l(actualIndex, sectionPositionOffset)
+                        state.listState.scrollToItem(actualIndex, sectionPositionOffset)
                     }
                 }
             // This is called whenever the key is non-empty, even when no item matches it and
@@ -167,8 +166,8 @@ fun SearchGroupingScreen(
 
     // This also runs on first composition, so endRefresh is called right away whenever uiState is
     // not refreshing.
-    DisposableEffect(uiState.isRefreshing) {
-        if (uiState.isRefreshing.not()) {
+    DisposableEffect(uiState.isLoading) {
+        if (uiState.isLoading.not()) {
             refreshState.endRefresh()
         }
         onDispose { }
@@ -177,11 +176,11 @@ fun SearchGroupingScreen(
 
 @Composable
 internal fun rememberSearchGroupingScreenState(
-): ScreenState {
+): SearchGroupingScreenState {
     return rememberSaveable(
         saver = StateSaver,
         init = {
-            ScreenState()
+            SearchGroupingScreenState()
         },
     )
 }
@@ -191,12 +190,12 @@ internal fun rememberSearchGroupingScreenState(
  * The saved list holds exactly two ints, index first and offset second, and restore reads them by
  * position, so their order must match.
  */
-private val StateSaver = listSaver<ScreenState, Int>(
+private val StateSaver = listSaver<SearchGroupingScreenState, Int>(
     save = {
         listOf(it.listState.firstVisibleItemIndex, it.listState.firstVisibleItemScrollOffset)
     },
     restore = {
-        ScreenState(
+        SearchGroupingScreenState(
             listState = LazyListState(it[0], it[1])
         )
     }

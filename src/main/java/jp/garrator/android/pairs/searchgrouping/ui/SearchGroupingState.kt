@@ -11,11 +11,11 @@ package jp.garrator.android.pairs.searchgrouping.ui
 
 import android.net.Uri
 import unnamed.ChatItemState
-import unnamed.ImmutableListFactory
-import unnamed.PartnerContent
-import unnamed.PartnerGridItemState
+import unnamed.MiddleBanner
 import unnamed.SearchGroupingBanner
-import unnamed.SizeSpec
+import unnamed.SearchGroupingItem
+import unnamed.SearchGroupingPartnerUserState
+import unnamed.pickDisplayImage
 
 /**
  * 検索グルーピング画面用 UI State
@@ -57,7 +57,7 @@ sealed class SearchGroupingState {
          * A placeholder row whose type, blockId and key are the same constant, so every None row
          * has an identical key.
          */
-        data object None : GroupItem {
+        data object NoneItem : GroupItem {
             private const val TYPE = "none"
             private const val BLOCK_ID = "none"
             private const val KEY = "none"
@@ -80,9 +80,9 @@ sealed class SearchGroupingState {
          * blockId therefore leaves the key unchanged; for example, type "middle" with banner id
          * "b1" gives "middle_b1".
          */
-        data class MiddleBanner(
+        data class MiddleBannerItem(
             override val type: String,
-            val banner: unnamed.MiddleBanner,
+            val banner: MiddleBanner,
             override val blockId: String = banner.id,
         ) : GroupItem {
             // type とバナー ID を組み合わせて一意にする
@@ -97,7 +97,7 @@ sealed class SearchGroupingState {
         /**
          * コミュニティ項目付きの共通セクションのUI
          */
-        data class CommonCommunity(
+        data class CommonCommunityItem(
             override val type: String,
             override val blockId: String,
             override val title: String,
@@ -130,7 +130,7 @@ sealed class SearchGroupingState {
         /**
          * 16パーソナリティタイプの空ブロックのUI
          */
-        data class SixteenPersonalityTypeEmpty(
+        data class SixteenPersonalityTypeEmptyItem(
             override val type: String,
             override val blockId: String? = null,
             val title: String,
@@ -151,7 +151,7 @@ sealed class SearchGroupingState {
         /**
          * おすすめ系セクションの空ブロックのUI
          */
-        data class CuratedEmpty(
+        data class CuratedEmptyItem(
             override val type: String,
             override val blockId: String,
             val remainingFreeLikeCount: Int?,
@@ -169,7 +169,7 @@ sealed class SearchGroupingState {
         /**
          * プレミアム向けおすすめセクションのUI
          */
-        data class CuratedPremium(
+        data class CuratedPremiumItem(
             override val type: String,
             override val blockId: String,
             override val title: String,
@@ -193,7 +193,7 @@ sealed class SearchGroupingState {
         /**
          * 「おすすめ」セクション用のUI
          */
-        data class Curated(
+        data class CuratedItem(
             override val shouldOpenDetail: Boolean,
             override val type: String,
             override val blockId: String,
@@ -250,24 +250,26 @@ sealed class SearchGroupingState {
      */
     companion object {
         /**
-         * Copies the profile fields and resizes the photo to SizeSpec.Large via copy, and it
-         * starts with no comments and a zero like count. canIncrementCommentLikeTotalCount needs
-         * both isMember and likeStatus.canIncrement, so a non-member with canIncrement true gets
-         * false. remainingFreeLikeCount passes through unchanged whatever isMember is.
+         * Copies the partner's card fields; the photo is the committed-option main photo when the
+         * user's committed option and the partner's are both on, else the main photo.
          */
-        fun toPartner(partnerContent: PartnerContent, isMember: Boolean): PartnerGridItemState {
+        fun toPartnerItem(partner: SearchGroupingItem, committedOptionEnabled: Boolean): PartnerGridItemState {
+            val detail = partner.detail
             return PartnerGridItemState(
-                userId = partnerContent.profile.userId,
-                profilePhotoItem = partnerContent.profile.profilePhoto.copy(size = SizeSpec.Large()),
-                totalScore = partnerContent.profile.totalScore,
-                scorePercent = partnerContent.profile.scorePercent,
-                comments = ImmutableListFactory.empty(),
-                commentLikeTotalCount = 0,
-                canIncrementCommentLikeTotalCount = isMember && partnerContent.profile.likeStatus.canIncrement,
-                remainingFreeLikeCount = partnerContent.profile.likeStatus.remainingFreeLikeCount,
-                canBeLookedAt = partnerContent.profile.canBeLookedAt,
-                isViewed = partnerContent.profile.isViewed,
-                isShortProfile = partnerContent.profile.isShortProfile,
+                userId = partner.id,
+                name = detail.name,
+                age = detail.age,
+                residence = detail.residence,
+                imageUrl = detail.images.pickDisplayImage(
+                    SearchGroupingPartnerUserState(
+                        isFavorite = detail.isFavorite,
+                        isCommitMembershipEnabled = committedOptionEnabled && detail.isCommitMembershipEnabled,
+                        isLikeFromPartner = detail.isLikeFromPartner,
+                    ),
+                )?.url,
+                isFavorite = detail.isFavorite,
+                isNew = detail.isNew,
+                isLikeFromPartner = detail.isLikeFromPartner,
             )
         }
 

@@ -29,7 +29,8 @@ import unnamed.SearchGroupingCommonCommunitySection
 import unnamed.SearchGroupingCuratedEmptySection
 import unnamed.SearchGroupingCuratedPremiumSection
 import unnamed.SearchGroupingCuratedSection
-import unnamed.SearchGroupingMiddleBanner
+import unnamed.MiddleBanner
+import unnamed.SearchGroupingItem
 import unnamed.SearchGroupingMiddleBannerSection
 import unnamed.toImmutableList
 import unnamed.viewModelCoroutineScope
@@ -91,7 +92,7 @@ class SearchGroupingViewModel(
         val items = sections
             // Sections without any entries are not shown
             .filterNot { section ->
-                section is ItemUiModel && section.actions.isEmpty()
+                section is ItemUiModel && section.partners.isEmpty()
             }
             .map {
                 // Converts each repository section type into its matching GroupItem, and each
@@ -103,122 +104,95 @@ class SearchGroupingViewModel(
                         SearchGroupingState.GroupItem.SixteenPersonalityTypeEmptyItem(
                             type = it.type,
                             title = it.title,
-                            description = it.description,
+                            hintButtonDeepLink = it.hintButtonDeepLink,
                         )
                     }
                     is SearchGroupingCommonCommunitySection -> {
-                        // Community sections take their button hint and name from hintButtonAnchor
-                        // and wrap them in CommunityItem as the layout option.
+                        // Community sections carry their community's id and image as the
+                        // CommunityItem.
                         SearchGroupingState.GroupItem.CommonCommunityItem(
                             type = it.type,
-                            sectionId = it.sectionId,
+                            blockId = it.blockId,
                             title = it.title,
-                            partners = it
-                                .partners
-                                .map { partner ->
-                                    SearchGroupingState.toPartnerItem(
-                                        partner = partner,
-                                        committedOptionEnabled = committedOptionEnabled,
-                                    )
-                                }
-                                .toImmutableList(),
-                            hasPreviousPage = it.hasPreviousPage,
-                            hasNextPage = it.hasNextPage,
-                            endCursor = it.endCursor,
-                            layoutOption = SearchGroupingState.CommunityItem(
-                                buttonHint = it.hintButtonAnchor.hint,
-                                buttonName = it.hintButtonAnchor.buttonName,
+                            partners = it.partners.toPartnerItems(committedOptionEnabled),
+                            backgroundColor = it.backgroundColor,
+                            nextCursor = it.nextCursor,
+                            communityItem = SearchGroupingState.CommunityItem(
+                                id = it.community.id,
+                                imageUrl = it.community.imageUrl,
                             ),
+                            hintButtonDeepLink = it.hintButtonDeepLink,
                         )
                     }
                     is SearchGroupingCuratedSection -> {
-                        // The title is shown only when this section's id equals the keyword. For
-                        // example, with keyword "x" only the section whose id is "x" shows its
-                        // title.
+                        // The detail opens only for the section whose id equals the keyword. For
+                        // example, with keyword "x" only the section whose id is "x" opens it.
                         SearchGroupingState.GroupItem.CuratedItem(
-                            showTitle = it.sectionId == keyword,
+                            shouldOpenDetail = it.blockId == keyword,
                             type = it.type,
-                            sectionId = it.sectionId,
+                            blockId = it.blockId,
                             title = it.title,
-                            partners = it
-                                .partners
-                                .map { partner ->
-                                    SearchGroupingState.toPartnerItem(
-                                        partner = partner,
-                                        committedOptionEnabled = committedOptionEnabled,
-                                    )
-                                }
-                                .toImmutableList(),
-                            hasPreviousPage = it.hasPreviousPage,
-                            hasNextPage = it.hasNextPage,
-                            endCursor = it.endCursor,
-                            middleBanner = it.middleBanner?.let { banner ->
+                            partners = it.partners.toPartnerItems(committedOptionEnabled),
+                            remainingFreeLikeCount = it.remainingFreeLikeCount,
+                            backgroundColor = it.backgroundColor,
+                            nextCursor = it.nextCursor,
+                            bannerItem = it.banner?.let { banner ->
                                 SearchGroupingState.toBannerItem(banner)
                             },
-                            layoutOption = it.layoutOption,
+                            hintButtonDeepLink = it.hintButtonDeepLink,
                         )
                     }
                     is SearchGroupingCuratedEmptySection -> {
-                        // Here showTitle comes from the section itself instead of the keyword
-                        // comparison.
                         SearchGroupingState.GroupItem.CuratedEmptyItem(
                             type = it.type,
                             blockId = it.blockId,
-                            showTitle = it.showTitle,
+                            remainingFreeLikeCount = it.remainingFreeLikeCount,
                             title = it.title,
-                            description = it.description,
+                            hintButtonDeepLink = it.hintButtonDeepLink,
                         )
                     }
                     is SearchGroupingCuratedPremiumSection -> {
-                        // The middle banner is passed through as it is, whereas curated sections
-                        // convert theirs with toBannerItem.
                         SearchGroupingState.GroupItem.CuratedPremiumItem(
                             type = it.type,
-                            sectionId = it.sectionId,
+                            blockId = it.blockId,
                             title = it.title,
-                            partners = it
-                                .partners
-                                .map { partner ->
-                                    SearchGroupingState.toPartnerItem(
-                                        partner = partner,
-                                        committedOptionEnabled = committedOptionEnabled,
-                                    )
-                                }
-                                .toImmutableList(),
-                            description = it.description,
-                            hasPreviousPage = it.hasPreviousPage,
-                            hasNextPage = it.hasNextPage,
-                            endCursor = it.endCursor,
-                            middleBanner = it.middleBanner,
+                            partners = it.partners.toPartnerItems(committedOptionEnabled),
+                            backgroundColor = it.backgroundColor,
+                            nextCursor = it.nextCursor,
+                            isLocked = it.isLocked,
+                            unlockDeepLink = it.unlockDeepLink,
+                            hintButtonDeepLink = it.hintButtonDeepLink,
                         )
                     }
                     is SearchGroupingMiddleBannerSection -> {
-                        // isCountImpression is carried into isCountBannerImpression, which
+                        // isCountBannerImpression is carried into the banner, which
                         // sendMiddleBannerImpressionIfNeeded later checks.
                         SearchGroupingState.GroupItem.MiddleBannerItem(
                             type = it.type,
-                            middleBanner = SearchGroupingMiddleBanner(
-                                blockId = it.blockId,
-                                imageUrl = it.imageUrl,
-                                linkUrl = it.linkUrl,
-                                isCountBannerImpression = it.isCountImpression,
+                            banner = MiddleBanner(
+                                id = it.blockId,
+                                info = it.image,
+                                deepLink = it.deeplink,
+                                isCountBannerImpression = it.isCountBannerImpression,
                             ),
                         )
                     }
+                    // A joined section of the curated detail is never stored among the blocks.
+                    else -> SearchGroupingState.GroupItem.NoneItem
                 }
             }
         // The current section id and keyword are echoed so the screen can act on them and then
         // clear them.
         SearchGroupingState.Ideal(
-            items = items.toImmutableList(),
+            sections = items.toImmutableList(),
             isLoading = isLoading,
-            currentSectionId = sectionId,
-            currentKeyword = keyword,
+            sectionPositionKey = sectionId,
+            openTargetCuratedSectionBlockId = keyword,
         )
     }.stateIn(
         scope = viewModelCoroutineScope,
         started = SharingStarted.WhileSubscribed(5_000),
-        initialValue = SearchGroupingState.NoneState,
+        initialValue = SearchGroupingState.None,
     )
 
     /**
@@ -264,8 +238,8 @@ class SearchGroupingViewModel(
         partnerFavoriteJobs.remove(partnerId)?.cancel()
         partnerFavoriteJobs[partnerId] = viewModelCoroutineScope.launch {
             searchGroupingRepository.updatePartnerFavorite(
-                partnerId = partnerId,
-                newValue = newValue
+                id = partnerId,
+                isFavorite = newValue
             )
         }.apply {
             // Drops the entry when the job finishes or is cancelled, so completed jobs are not
@@ -289,10 +263,10 @@ class SearchGroupingViewModel(
     /**
      * Nothing is sent when the banner's impression flag is false.
      */
-    fun sendMiddleBannerImpressionIfNeeded(banner: SearchGroupingMiddleBanner) {
+    fun sendMiddleBannerImpressionIfNeeded(banner: MiddleBanner) {
         viewModelCoroutineScope.launch {
             if (banner.isCountBannerImpression) {
-                inAppMessageRepository.sendBannerImpressionLog(banner.blockId)
+                inAppMessageRepository.sendBannerImpressionLog(banner.id)
             }
         }
     }
@@ -328,4 +302,7 @@ class SearchGroupingViewModel(
             sectionId
         }
     }
+
+    private fun List<SearchGroupingItem>.toPartnerItems(committedOptionEnabled: Boolean) =
+        map { partner -> SearchGroupingState.toPartnerItem(partner, committedOptionEnabled) }.toImmutableList()
 }

@@ -11,14 +11,14 @@ import unnamed.LU2;
 import unnamed.bI0;
 
 public final class AbTestRemoteDataSourceFactory implements bI0<AbTestRemoteDataSource> {
-  private final LU2<AbTestRemoteDataSource.Api> sourceFactoryProvider;
+  private final LU2<AbTestRemoteDataSource.AbTestApi> sourceFactoryProvider;
 
   /**
    * Supplies the ExceptionMapper that becomes the data source's second constructor argument.
    */
   private final LU2<ExceptionMapper> apiClientProvider;
 
-  public AbTestRemoteDataSourceFactory(LU2<AbTestRemoteDataSource.Api> sourceFactoryProvider,
+  public AbTestRemoteDataSourceFactory(LU2<AbTestRemoteDataSource.AbTestApi> sourceFactoryProvider,
       LU2<ExceptionMapper> apiClientProvider) {
     this.sourceFactoryProvider = sourceFactoryProvider;
     this.apiClientProvider = apiClientProvider;
@@ -30,12 +30,12 @@ public final class AbTestRemoteDataSourceFactory implements bI0<AbTestRemoteData
     return newInstance(sourceFactoryProvider.get(), apiClientProvider.get());
   }
 
-  public static AbTestRemoteDataSourceFactory create(LU2<AbTestRemoteDataSource.Api> sourceFactoryProvider,
+  public static AbTestRemoteDataSourceFactory create(LU2<AbTestRemoteDataSource.AbTestApi> sourceFactoryProvider,
       LU2<ExceptionMapper> apiClientProvider) {
     return new AbTestRemoteDataSourceFactory(sourceFactoryProvider, apiClientProvider);
   }
 
-  public static AbTestRemoteDataSource newInstance(AbTestRemoteDataSource.Api api,
+  public static AbTestRemoteDataSource newInstance(AbTestRemoteDataSource.AbTestApi api,
       ExceptionMapper exceptionMapper) {
     return new AbTestRemoteDataSource(api, exceptionMapper);
   }

@@ -1,19 +1,19 @@
 package jp.garrator.android.pairs.system.data;
 
-import unnamed.ExceptionMapper;
+import unnamed.ErrorHandler;
 import unnamed.LU2;
 import unnamed.bI0;
 
 public final class UserBrowseStateClientFactory implements bI0<UserBrowseStateClient> {
-  private final LU2<UserBrowseStateClient.Api> clientFactoryProvider;
+  private final LU2<UserBrowseStateClient.UserBrowseStateApi> clientFactoryProvider;
 
   /**
-   * Supplies the ExceptionMapper that is passed as the client's second constructor argument.
+   * Supplies the ErrorHandler that is passed as the client's second constructor argument.
    */
-  private final LU2<ExceptionMapper> apiClientProvider;
+  private final LU2<ErrorHandler> apiClientProvider;
 
-  public UserBrowseStateClientFactory(LU2<UserBrowseStateClient.Api> clientFactoryProvider,
-      LU2<ExceptionMapper> apiClientProvider) {
+  public UserBrowseStateClientFactory(LU2<UserBrowseStateClient.UserBrowseStateApi> clientFactoryProvider,
+      LU2<ErrorHandler> apiClientProvider) {
     this.clientFactoryProvider = clientFactoryProvider;
     this.apiClientProvider = apiClientProvider;
   }
@@ -25,13 +25,13 @@ public final class UserBrowseStateClientFactory implements bI0<UserBrowseStateCl
   }
 
   public static UserBrowseStateClientFactory create(
-      LU2<UserBrowseStateClient.Api> clientFactoryProvider,
-      LU2<ExceptionMapper> apiClientProvider) {
+      LU2<UserBrowseStateClient.UserBrowseStateApi> clientFactoryProvider,
+      LU2<ErrorHandler> apiClientProvider) {
     return new UserBrowseStateClientFactory(clientFactoryProvider, apiClientProvider);
   }
 
-  public static UserBrowseStateClient newInstance(UserBrowseStateClient.Api api,
-      ExceptionMapper exceptionMapper) {
+  public static UserBrowseStateClient newInstance(UserBrowseStateClient.UserBrowseStateApi api,
+      ErrorHandler exceptionMapper) {
     return new UserBrowseStateClient(api, exceptionMapper);
   }
 }

@@ -1,5 +1,5 @@
 /*
- * Passes every action from the view model's uiAction flow to handleUiAction, suspending until that
+ * Passes every action from the view model's event flow to handleUiAction, suspending until that
  * flow ends or the coroutine is cancelled.
  */
 package jp.garrator.android.pairs.top.ui
@@ -7,5 +7,5 @@ package jp.garrator.android.pairs.top.ui
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun TopActivity.collectUiActions() =
-    topViewModel.uiAction
+    topViewModel.eventFlow
         .collectLatest { action -> handleUiAction(action) }

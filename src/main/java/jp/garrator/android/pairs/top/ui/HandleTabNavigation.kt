@@ -10,19 +10,19 @@ import jp.garrator.android.pairs.core.main.navigation.TopTab
 
 suspend fun handleTabNavigation(
     activity: TopActivity,
-    pair: Pair<TopTab?, Action>
+    pair: Pair<TopTab?, Action?>
 ) {
     val (tab, action) = pair
-    // A null tab returns at once, so neither navigation nor onTabHandled happens.
+    // A null tab returns at once, so neither navigation nor clearNavigation happens.
     val topTab = tab ?: return
-    // An unset navigationEnabled value is passed as false.
-    activity.getAppRouter().navigate(
-        navController = activity.navControllerOf,
-        tab = topTab,
-        action = action,
-        navigationEnabled = activity.topViewModelOf.navigationEnabled.value ?: false
+    // An unset rest mode value is passed as false.
+    activity.appRouter.navigate(
+        activity.navController,
+        topTab,
+        action,
+        activity.topViewModel.restModeState.value ?: false
     )
-    activity.handleTabFromRequest(topTab)
-    // This runs only after navigation and handleTabFromRequest have finished.
-    activity.topViewModelOf.onTabHandled()
+    activity.handleTab(topTab)
+    // This runs only after navigation and handleTab have finished.
+    activity.topViewModel.clearNavigation()
 }

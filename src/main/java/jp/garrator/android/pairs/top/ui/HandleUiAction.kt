@@ -7,11 +7,8 @@ package jp.garrator.android.pairs.top.ui
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 
 internal fun TopActivity.handleUiAction(action: TopEvent) = when (action) {
-    // The free trial campaign screen is opened with a deep link page view source.
+    // The free trial campaign's screen, the paid plans' page, is opened with a deep link page view source.
     TopEvent.OpenFreeTrailCampaign -> startActivity(
-        getAppRouter().createFreeTrialCampaignIntent(
-            context = this,
-            pageViewLogSourceKey = PageViewLogSourceKey.DEEP_LINK,
-        )
+        appRouter.buildPageViewIntent(this, PageViewLogSourceKey.DEEP_LINK)
     )
 }

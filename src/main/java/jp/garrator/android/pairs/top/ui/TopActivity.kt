@@ -21,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupWithNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.campaign.beginnerpackage.ui.BeginnerPackageDialog
@@ -98,7 +97,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
    * Looked up from the binding's nav host, so it must not be read before setContentView has
    * attached the layout.
    */
-  private val navController by lazy(mode = LazyThreadSafetyMode.NONE) {
+  internal val navController by lazy(mode = LazyThreadSafetyMode.NONE) {
     findNavController(binding.navHostFragment)
   }
   
@@ -108,7 +107,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
    */
   private val tabBadges = mutableMapOf<TopTab, TabBadge>()
   
-  private val topViewModel: TopViewModel by viewModels { topViewModelFactory }
+  internal val topViewModel: TopViewModel by viewModels { topViewModelFactory }
   
   private val homeViewModel: HomeViewModel by viewModels { homeViewModelFactory }
   
@@ -259,9 +258,8 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   private fun observeEvents() {
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        topViewModel.navigation.collect { (tab, _) ->
-          tab?.let(::handleTab)
-        }
+        // The requested tab is navigated to through the router, then handled and cleared.
+        topViewModel.navigation.collect { handleTabNavigation(this@TopActivity, it) }
       }
     }
     lifecycleScope.launch(EmptyCoroutineContext) {
@@ -308,6 +306,8 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   }
   
   private fun observeUiAction() {
+    // The top view model's events (the joined free-trial campaign's page) open their screens.
+    lifecycleScope.launch { observeUiActions(this@TopActivity, Lifecycle.State.STARTED) }
     lifecycleScope.launch(EmptyCoroutineContext) {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
         // An ongoing room opens the ongoing screen; any other room opens the waiting screen with
@@ -326,7 +326,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
   /**
    * Only the Message tab reacts; the other tabs are listed so the when stays exhaustive.
    */
-  private fun handleTab(tab: TopTab) {
+  internal fun handleTab(tab: TopTab) {
     when (tab) {
       TopTab.Message -> messageViewModel.onScreenResumed()
       TopTab.Home -> Unit
@@ -340,14 +340,13 @@ class TopActivity : BaseActivity(), TopLevelScreen {
       it.setupWithNavController(navController)
     }
     // This listener replaces the one installed by setupWithNavController, so taps update
-    // TopViewModel first and then navigate to the tab's graph as that listener did; the
-    // destination listener from that call still keeps the checked item in sync.
+    // TopViewModel instead of navigating directly (its navigation collector navigates through the
+    // router); the destination listener from that call still keeps the checked item in sync.
     bottomNav.setOnItemSelectedListener {
       // Returning true for unknown ids, or for tabs without event content, still marks the item as
       // selected.
       val tab = TopTab.fromItemId(it.itemId) ?: return@setOnItemSelectedListener true
       topViewModel.navigateTo(tab)
-      NavigationUI.onNavDestinationSelected(it, navController)
       val content = tab.toEventAttributeContent() ?: return@setOnItemSelectedListener true
       // sendTabEvent suspends, so it is launched to let the listener return at once.
       lifecycleScope.launch {

@@ -5,13 +5,13 @@
  */
 package jp.garrator.android.pairs.video_dating.infra;
 
-import unnamed.LU2;
+import unnamed.Provider3;
 import unnamed.bI0;
 
 public final class VideoDateClientFactory implements bI0<VideoDateClient> {
-  private final LU2<VideoDateClient.VideoDateApi> clientFactoryProvider;
+  private final Provider3<VideoDateClient.VideoDateApi> clientFactoryProvider;
 
-  public VideoDateClientFactory(LU2<VideoDateClient.VideoDateApi> clientFactoryProvider) {
+  public VideoDateClientFactory(Provider3<VideoDateClient.VideoDateApi> clientFactoryProvider) {
     this.clientFactoryProvider = clientFactoryProvider;
   }
 
@@ -20,7 +20,7 @@ public final class VideoDateClientFactory implements bI0<VideoDateClient> {
     return newInstance(clientFactoryProvider.get());
   }
 
-  public static VideoDateClientFactory create(LU2<VideoDateClient.VideoDateApi> clientFactoryProvider) {
+  public static VideoDateClientFactory create(Provider3<VideoDateClient.VideoDateApi> clientFactoryProvider) {
     return new VideoDateClientFactory(clientFactoryProvider);
   }
 

@@ -1,5 +1,6 @@
 // The home tab (HomeFragment in a plain host activity, its page view models on the API stand-in):
-// it shows the server's home pages as tabs and the first page's content, here the prompt themes.
+// it shows the server's home pages as tabs and the first page's content, here the prompt themes or
+// the search-grouping page's groups.
 package jp.garrator.android.pairs.home.ui
 
 import android.content.Context
@@ -61,6 +62,9 @@ import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
+import jp.garrator.android.pairs.searchgrouping.data.remote.SearchGroupingRemoteDataSource
+import jp.garrator.android.pairs.searchgrouping.domain.repository.SearchGroupingRepository
+import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingViewModel
 import jp.garrator.android.pairs.searchnormal.data.memory.SearchNormalMemoryDataSource
 import jp.garrator.android.pairs.searchnormal.data.remote.SearchNormalRemoteDataSource
 import jp.garrator.android.pairs.searchnormal.domain.repository.SearchNormalRepository
@@ -125,6 +129,9 @@ import unnamed.ResourceRepository
 import unnamed.ResponseState
 import unnamed.SearchConditionApi
 import unnamed.SearchConditionMemoryDataSource
+import unnamed.ProfileRepository
+import unnamed.SearchGroupingMemoryDataSource
+import unnamed.SearchGroupingService
 import unnamed.SearchNormalService
 import unnamed.SessionModule
 import unnamed.ShotDateService
@@ -173,13 +180,27 @@ class HomeFragmentTest {
         override fun create(handle: SavedStateHandle) = create()
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun theTabShowsTheServersPagesAndTheFirstPagesContent() {
         server.state.signIn("Hanako", "F", "1995-04-01")
         server.state.homePages += ApiStandIn.HomePage("1", "Topics", "prompt")
         server.state.homePages += ApiStandIn.HomePage("2", "Communities", "mytag")
         server.state.prompts.themes += PromptThemes.Theme(11, "A perfect holiday", feelingType = "thoughts")
+        assertShown(listOf("Topics", "Communities", "A perfect holiday"))
+    }
+
+    // The search-grouping page lists the server's groups, each with its partners.
+    @Test
+    fun theSearchGroupingPageListsTheGroupsAndTheirPartners() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        server.state.homePages += ApiStandIn.HomePage("1", "Search", "search_group")
+        server.state.partners += ApiStandIn.Partner("41", "Taro", "M", 31).apply { likedMeAt = java.time.ZonedDateTime.now() }
+        server.state.partners += ApiStandIn.Partner("42", "Jiro", "M", 29)
+        assertShown(listOf("Search", "Liked you", "New partners", "Taro", "Jiro"))
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun assertShown(expected: List<String>) {
         val me = Json { ignoreUnknownKeys = true }.decodeFromString(
             MeResponse.serializer(),
             okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl + "me").build()).execute().body!!.string(),
@@ -265,6 +286,19 @@ class HomeFragmentTest {
                     sortTypes, meRepository,
                 )
             }
+            searchGroupingViewModelFactory = factory {
+                // The residence masters are the only master data that the page reads: none here.
+                val masters = Proxy.newProxyInstance(ProfileRepository::class.java.classLoader, arrayOf(ProfileRepository::class.java)) { _, _, _ ->
+                    emptyList<Any>()
+                } as ProfileRepository
+                SearchGroupingViewModel(
+                    SearchGroupingRepository(
+                        SearchGroupingMemoryDataSource(), SearchGroupingRemoteDataSource(retrofit.create(SearchGroupingService::class.java), errors),
+                        idle(), idle(), environment, masters,
+                    ),
+                    inApp, meRepository,
+                )
+            }
             communityViewModelFactory = factory {
                 CommunityViewModel(
                     CommunityCampaignUseCase(community, meRepository),
@@ -304,7 +338,6 @@ class HomeFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        val expected = listOf("Topics", "Communities", "A perfect holiday")
         var shown = emptyList<String>()
         repeat(500) {
             if (!shown.containsAll(expected)) {

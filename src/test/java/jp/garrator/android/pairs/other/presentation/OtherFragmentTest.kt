@@ -1,6 +1,7 @@
-// The Other tab (OtherFragment in a plain host activity, its view model on the API stand-in):
-// signed in, it shows the user's name, plan, the banners, the partners that a match left waiting
-// and the boost time left, and its banner and boost timer open their screens through the app router.
+// The Other tab (OtherFragment in a plain host activity, its view model made by the graph's
+// OtherTabGraph on the API stand-in): signed in, it shows the user's name, plan, the banners, the
+// partners that a match left waiting, the visitors and the boost time left, and its banner and boost
+// timer open their screens through the app router.
 package jp.garrator.android.pairs.other.presentation
 
 import android.content.Context
@@ -14,7 +15,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
@@ -23,17 +25,19 @@ import jp.garrator.android.pairs.boost.data.client.BoostClient
 import jp.garrator.android.pairs.boost.data.repository.BoostDurationStore
 import jp.garrator.android.pairs.boost.data.repository.BoostRepository
 import jp.garrator.android.pairs.boost.ui.widget.BoostTimerView
-import jp.garrator.android.pairs.core.main.domain.usecase.GetPrivateMode
+import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
 import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
+import jp.garrator.android.pairs.infra.api.client.LegacyUserClient
+import jp.garrator.android.pairs.infra.api.client.UserClient
+import jp.garrator.android.pairs.infra.database.AppDatabase
+import jp.garrator.android.pairs.infra.repository.MasterRepository
+import jp.garrator.android.pairs.infra.repository.PartnerRepository
+import jp.garrator.android.pairs.master.MasterApiFactory
+import jp.garrator.android.pairs.master.MasterRemoteDataSource
+import jp.garrator.android.pairs.user.PartnerMemoryDataSource
 import jp.garrator.android.pairs.inappcom.data.api.InAppMessageRemoteDataSource
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
 import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
-import jp.garrator.android.pairs.message.data.client.LegacyMatchingPartnersRemoteDataSource
-import jp.garrator.android.pairs.message.data.client.LegacyMessagingPartnersRemoteDataSource
-import jp.garrator.android.pairs.message.data.client.MatchingPartnersRemoteDataSource
-import jp.garrator.android.pairs.message.data.client.MessagingPartnersRemoteDataSource
-import jp.garrator.android.pairs.message.data.repository.MatchingPartnersRepository
-import jp.garrator.android.pairs.message.data.repository.MessagingPartnersRepository
 import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
 import jp.garrator.android.pairs.setting.data.UserSettingRemoteDataSource
 import jp.garrator.android.pairs.setting.domain.repository.UserSettingRepository
@@ -62,6 +66,8 @@ import unnamed.BackgroundTask
 import unnamed.BadgeCount
 import unnamed.BoostActionCreator
 import unnamed.BoostService
+import unnamed.BuildConfigProvider
+import unnamed.CommunityRepository3
 import unnamed.CountStore
 import unnamed.DeepLinkHandler2
 import unnamed.DefaultRetryPolicy
@@ -70,14 +76,11 @@ import unnamed.ErrorHandler
 import unnamed.InAppMessageApi
 import unnamed.MeRepository
 import unnamed.OkHttpClient
+import unnamed.OtherTabGraph
+import unnamed.SearchConditionRepository2
 import unnamed.ServiceAvailabilityService
 import unnamed.SessionModule
-import unnamed.UserMatchApi
-import unnamed.UserMatchApi2
-import unnamed.UserMatchApi3
-import unnamed.UserMatchApi4
 import unnamed.UserSettingStore
-import unnamed.ViewModelFactory
 
 // A tall screen, so that every section of the tab is laid out.
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +92,8 @@ class OtherFragmentTest {
     private val retrofit = SessionModule(environment).provideRetrofit(OkHttpClient())
     private val errors = ErrorHandler()
     private val holder = DisposableHolder()
+    private val database = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).allowMainThreadQueries().build()
+    private val preference = SessionVolatilePreference(app.getSharedPreferences("session", Context.MODE_PRIVATE))
 
     /** The router members that the tab asked for an intent. */
     private val routes = mutableListOf<String>()
@@ -97,6 +102,7 @@ class OtherFragmentTest {
     fun stop() {
         server.stop()
         holder.compositeDisposable().dispose()
+        database.close()
     }
 
     private inline fun <reified T> fake(noinline answer: (String, Array<Any?>) -> Any? = { _, _ -> null }): T =
@@ -104,13 +110,15 @@ class OtherFragmentTest {
             answer(method.name, args ?: arrayOf())
         } as T
 
-    /** Signs Taro (age verified, unpaid) in with a match who hasn't written, both banners and a boost running, and opens the tab. */
+    /** Signs Taro (age verified, unpaid) in with a match who hasn't written, a visitor, both banners and a boost running, and opens the tab. */
     private fun openTab(): FragmentActivity {
         server.state.signIn("Taro", "M", "1994-04-01")
         server.state.ageProofStatus = 1
         server.state.photos += ApiStandIn.UploadedPhoto("1", byteArrayOf(1), "photo/1")
         val now = ZonedDateTime.now()
         server.state.partners += ApiStandIn.Partner("p1", "Kana", "F", 28, like = JsonObject(emptyMap()), likedAt = now, likedMeAt = now)
+        server.state.partners += ApiStandIn.Partner("p2", "Yui", "F", 30)
+        server.state.visitors.visitedAt["p2"] = now
         server.state.otherTab.top = OtherTabBanners.Banner("t1", "spring")
         server.state.otherTab.carousel += OtherTabBanners.Banner("c1", "summer", countsImpressions = true)
         server.state.services = server.state.services.copy(boost = true)
@@ -134,32 +142,33 @@ class OtherFragmentTest {
         val services = ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), errors))
         runBlocking { services.loadItem() }
         val events = BackgroundTask()
-        val factory = object : ViewModelFactory<OtherViewModel> {
-            override fun create(handle: SavedStateHandle) = OtherViewModel(
-                app, environment, meRepository,
-                BoostRepository(BoostClient(retrofit.create(BoostService::class.java), errors), fake()),
-                BoostDurationStore(events, holder), BoostActionCreator(events),
-                fake { name, _ -> if (name == "observeRealTutorialGuidanceNotShown") Observable.just(true) else null },
-                fake(), SessionVolatilePreference(app.getSharedPreferences("session", Context.MODE_PRIVATE)), fake(),
-                CountStore().apply { setStatus(BadgeCount(), false) }, fake(),
-                InAppMessageRepository(InAppMessageRemoteDataSource(retrofit.create(InAppMessageApi::class.java), errors, DefaultRetryPolicy())),
-                GetPrivateMode(services, meRepository),
-                fake { name, _ -> if (name == "getCountStream") flowOf(0) else if (name == "partnersStream") flowOf(emptyList<Any>()) else emptyList<Any>() },
-                MessagingPartnersRepository(
-                    LegacyMessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi2::class.java), errors),
-                    MessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi3::class.java), errors),
-                    fake(), settings,
-                ),
-                MatchingPartnersRepository(
-                    LegacyMatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi::class.java), errors),
-                    MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), errors),
-                    fake(), settings,
-                ),
-                RestModeStatusRepository(meRepository, environment),
-            )
-        }
+        val masterApi = MasterApiFactory()
+        val master = MasterRepository(
+            database, BuildConfigProvider(app),
+            MasterRemoteDataSource(masterApi.createMasterSyncApi(retrofit), masterApi.createMasterApi(retrofit), errors),
+            preference, database.profileMasterDao(), database.searchConditionMasterDao(), database.desiredProfileMasterDao(),
+            database.groupTalkMasterDao(), database.userRatingMasterDao(), database.shotDateMasterSource(),
+            database.icChipVerificationMasterDao(),
+        )
+        val partners = PartnerRepository(
+            LegacyUserClient(retrofit.create(LegacyUserClient.UserApi::class.java)),
+            UserClient(retrofit.create(UserClient.UserService::class.java), errors),
+            PartnerMemoryDataSource(), master,
+            fake<SearchConditionRepository2> { name, _ -> if (name == "observeSearchCondition") flowOf(SearchCondition()) else error(name) },
+            fake<CommunityRepository3>(),
+        )
+        // The graph's part for the tab (as the session builds it), over the stand-in.
+        val graph = OtherTabGraph(
+            app, environment, retrofit, errors, meRepository, partners, master,
+            BoostRepository(BoostClient(retrofit.create(BoostService::class.java), errors), partners),
+            BoostDurationStore(events, holder), events,
+            fake { name, _ -> if (name == "observeRealTutorialGuidanceNotShown") Observable.just(true) else null },
+            preference, fake(), CountStore().apply { setStatus(BadgeCount(), false) }, fake(),
+            InAppMessageRepository(InAppMessageRemoteDataSource(retrofit.create(InAppMessageApi::class.java), errors, DefaultRetryPolicy())),
+            services, settings, RestModeStatusRepository(meRepository, environment), fake(), fake(),
+        )
         val fragment = OtherFragment().apply {
-            this.factory = factory
+            factory = graph.otherViewModelFactory
             appRouter = fake { name, _ -> Intent(name).also { routes += name } }
             webViewUrlProvider = fake { name, _ -> "https://example.com/$name" }
             deepLinkHandler = DeepLinkHandler2()
@@ -193,7 +202,7 @@ class OtherFragmentTest {
     private fun timer(activity: FragmentActivity): BoostTimerView = activity.findViewById<BoostTimerView>(R.id.boost_timer)!!
 
     @Test
-    fun theTabShowsTheUserThePlanThePartnersWaitingAndTheBoostTimeLeft() {
+    fun theTabShowsTheUserThePlanThePartnersWaitingTheVisitorsAndTheBoostTimeLeft() {
         val activity = openTab()
         val expected = listOf("Taro", "Free", "Partners waiting")
         awaitUntil({ texts(activity) to timer(activity).binding.countDownText.text }) {
@@ -205,6 +214,10 @@ class OtherFragmentTest {
         // The carousel's banner is shown and, as it counts impressions, told to the server.
         awaitUntil { server.state.otherTab.impressions.isNotEmpty() }
         assertEquals(listOf("summer"), server.state.otherTab.impressions)
+        // The visitors' menu entry counts the visitor and shows their photo.
+        val menu = ViewModelProvider(activity.supportFragmentManager.fragments.single())[OtherViewModel::class.java].menuListUiState
+        awaitUntil({ menu.value }) { menu.value.visitorCount == 1 }
+        assertEquals(listOf("photo/partner/p2"), menu.value.visitorNotice.images.map { it.first.substringAfter(server.baseUrl) })
     }
 
     @Test

@@ -1,38 +1,34 @@
-// The chat's 1:1 calls with a partner on the API stand-in and the RTC engine stand-in: a video call
-// (VideoCallActivity.createIntent) and an audio call (AudioCallActivity.createIntent) each ask for the call's
-// permissions, then open a room of their type on the server and join its channel, wait for the partner (the start
-// posted to their chat), and hanging up leaves the room and opens the result screen.
+// The chat's 1:1 calls with a partner on the API stand-in and the RTC engine stand-in, the screens injected by the
+// app graph's part for them (CallGraph): a video call (VideoCallActivity.createIntent) and an audio call
+// (AudioCallActivity.createIntent) each ask for the call's permissions, then open a room of their type on the server
+// and join its channel, wait for the partner (the start posted to their chat), and hanging up leaves the room and
+// opens the result screen.
 package jp.garrator.android.pairs.video_call.presentation
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.IntentCompat
-import androidx.lifecycle.SavedStateHandle
 import com.squareup.picasso.PicassoProvider
+import dagger.android.AndroidInjector
 import java.lang.reflect.Proxy
 import java.time.Duration
+import jp.garrator.android.pairs.PlainApplication
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.CallFeatureRecipient
 import jp.garrator.android.pairs.core.main.legacy.android.domain.videocall.VideoDateAvailability
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
-import jp.garrator.android.pairs.core.main.legacy.android.helper.FileHelper
 import jp.garrator.android.pairs.core.main.legacy.domain.video_call.CallFeatureType
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import jp.garrator.android.pairs.infra.api.client.UserClient
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.user.usecase.UserUseCase
 import jp.garrator.android.pairs.video_call.audio_call.presentation.AudioCallActivity
-import jp.garrator.android.pairs.video_call.audio_call.viewmodel.AudioCallViewModel
-import jp.garrator.android.pairs.video_call.manager.VideoAudioCallManager
-import jp.garrator.android.pairs.video_call.presentation.viewmodel.VideoCallViewModel
-import jp.garrator.android.pairs.video_call.wapper.AgoraEngineWrapper
-import jp.garrator.android.pairs.video_dating.infra.VideoDateClient
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -44,25 +40,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
 import unnamed.ApiEndpointSetting
 import unnamed.AppCoroutineScope
+import unnamed.CallGraph
 import unnamed.ErrorHandler
 import unnamed.EventController
 import unnamed.MeRepository
 import unnamed.OkHttpClient
 import unnamed.PartnerRepository
+import unnamed.PairsIntentRouter
 import unnamed.SessionEventHandler
 import unnamed.SessionModule
 import unnamed.StringResources2
 import unnamed.UserActionListener
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VideoCallActivityTest.InjectingApp::class)
 class VideoCallActivityTest {
+    /** Injects the call screens as the app's graph does when they are created. */
+    class InjectingApp : PlainApplication() {
+        var injector = AndroidInjector<Any> { }
+        override fun androidInjector() = injector
+    }
+
     private val server = ApiStandIn().start()
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as InjectingApp
     private val retrofit = SessionModule(ApiEndpointSetting.environments().first()).provideRetrofit(OkHttpClient())
     private val posted = mutableListOf<String>()
     private val chat = object : UserActionListener {
@@ -79,6 +85,21 @@ class VideoCallActivityTest {
         Robolectric.setupContentProvider(PicassoProvider::class.java, "jp.garrator.android.pairs.com.squareup.picasso")
         server.state.signIn("Hanako", "F", "1995-04-01")
         server.state.partners += ApiStandIn.Partner("2", "Taro", "M", 31)
+        val graph = CallGraph(
+            app, retrofit, SessionEventHandler(), { chat }, { users() },
+            object : MeRepository by fake<MeRepository>() {
+                override suspend fun getMe() = Result.failure<Me>(IllegalStateException("not needed"))
+            },
+            AppCoroutineScope(), PairsIntentRouter(app),
+        )
+        app.injector = AndroidInjector { screen ->
+            if (screen is BaseActivity) screen.eventController = fake<EventController>()
+            when (screen) {
+                is VideoCallActivity -> graph.inject(screen)
+                is AudioCallActivity -> graph.inject(screen)
+                is VideoCallResultActivity -> graph.inject(screen)
+            }
+        }
     }
 
     // The audio screen's spinner turns endlessly: frames come as the clock goes on, one each 16 ms.
@@ -107,10 +128,6 @@ class VideoCallActivityTest {
         }
     }
 
-    private fun client() = VideoDateClient(retrofit.create(VideoDateClient.VideoDateApi::class.java))
-
-    private fun manager() = VideoAudioCallManager(AgoraEngineWrapper(app, "standin"), FileHelper(app), Dispatchers.IO, Dispatchers.Default)
-
     private fun users(): UserUseCase {
         val userClient = UserClient(retrofit.create(UserClient.UserService::class.java), ErrorHandler())
         return UserUseCase(object : PartnerRepository by fake<PartnerRepository>() {
@@ -120,18 +137,22 @@ class VideoCallActivityTest {
 
     /** Grants the permission screen that the call opens first, then waits until the call waits for the partner in its room. */
     private fun <A : BaseActivity> startCall(activity: A, callType: CallFeatureType): A {
-        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val permission = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(VideoCallPermissionActivity::class.java.name, permission.intent.component!!.className)
-        shadowOf(activity).receiveResult(permission.intent, Activity.RESULT_OK, null)
+        grantPermissions(activity)
         idleUntil { server.state.videoCalls.rooms.singleOrNull()?.events == listOf("waiting") }
         assertEquals(listOf("waiting"), server.state.videoCalls.rooms.single().events)
         assertEquals(callType.id, server.state.videoCalls.rooms.single().callType)
         return activity
     }
 
+    private fun grantPermissions(activity: Activity) {
+        idleUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val permission = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VideoCallPermissionActivity::class.java.name, permission.intent.component!!.className)
+        shadowOf(activity).receiveResult(permission.intent, Activity.RESULT_OK, null)
+    }
+
     /** After hanging up: the call has left its room, and the screen has opened the result screen and closed. */
-    private fun assertEnded(activity: Activity, result: Class<out CallFeatureResult> = CallFeatureResult.Finished::class.java) {
+    private fun assertEnded(activity: Activity, result: Class<out CallFeatureResult> = CallFeatureResult.Finished::class.java): Intent {
         idleUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         // Robolectric hands the started screens back newest first (the permission screen came first).
@@ -141,38 +162,42 @@ class VideoCallActivityTest {
         assertEquals(result, ended!!.javaClass)
         assertEquals("Taro", ended.recipient.name)
         assertFalse(server.state.videoCalls.rooms.single().open)
+        return screen
     }
 
     @Test
     fun aVideoCallWaitsForThePartnerInItsRoomAndEndsOnTheResultScreen() {
         val controller = Robolectric.buildActivity(VideoCallActivity::class.java, VideoCallActivity.createIntent(app, taro, dating, true))
         this.controller = controller
-        controller.get().eventController = fake<EventController>()
-        controller.get().viewModelFactory = object : VideoCallViewModel.VideoCallViewModelFactory {
-            override fun create(handle: SavedStateHandle) = VideoCallViewModel(
-                app, client(), SessionEventHandler(), chat, users(), manager(),
-                object : MeRepository by fake<MeRepository>() {
-                    override suspend fun getMe() = Result.failure<Me>(IllegalStateException("not needed"))
-                },
-                handle,
-            )
-        }
         val activity = startCall(controller.setup().get(), CallFeatureType.VideoCall)
         assertEquals(listOf(app.getString(StringResources2.callStartedMessage)), posted)
 
         activity.findViewById<View>(R.id.end_call_button)!!.performClick()
-        assertEnded(activity)
+        val result = Robolectric.buildActivity(VideoCallResultActivity::class.java, assertEnded(activity)).setup().get()
+        assertEquals(app.getString(R.string.call_end_title_video), result.findViewById<TextView>(R.id.title_view)!!.text)
+        assertTrue(result.findViewById<View>(R.id.violation_button)!!.isShown)
+    }
+
+    // A partner the server doesn't know: the call opens no room and ends on the result screen as something wrong.
+    @Test
+    fun aCallWithAPartnerTheServerDoesNotKnowOpensNoRoomAndEndsAsSomethingWrong() {
+        val stranger = CallFeatureRecipient.Partner(CoreUserType.ID("9"), "Jiro", "")
+        val controller = Robolectric.buildActivity(VideoCallActivity::class.java, VideoCallActivity.createIntent(app, stranger, dating, true))
+        this.controller = controller
+        val activity = controller.setup().get()
+        grantPermissions(activity)
+        idleUntil { activity.isFinishing }
+        val ended = IntentCompat.getParcelableExtra(
+            shadowOf(activity).nextStartedActivity, CallFeatureResult::class.java.name, CallFeatureResult::class.java,
+        )
+        assertEquals(CallFeatureResult.SomethingWrong::class.java, ended!!.javaClass)
+        assertTrue(server.state.videoCalls.rooms.isEmpty())
     }
 
     private fun audioCall(): AudioCallActivity {
         val intent: Intent = AudioCallActivity.createIntent(app, taro, dating)
         val controller = Robolectric.buildActivity(AudioCallActivity::class.java, intent)
         this.controller = controller
-        controller.get().eventController = fake<EventController>()
-        controller.get().factory = object : AudioCallViewModel.Factory {
-            override fun create(handle: SavedStateHandle) =
-                AudioCallViewModel(app, client(), SessionEventHandler(), chat, users(), manager(), AppCoroutineScope(), handle)
-        }
         return startCall(controller.setup().get(), CallFeatureType.AudioCall)
     }
 

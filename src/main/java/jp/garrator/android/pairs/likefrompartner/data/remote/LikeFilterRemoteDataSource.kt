@@ -7,10 +7,10 @@ package jp.garrator.android.pairs.likefrompartner.data.remote
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ApiResponse
 import unnamed.Body
-import unnamed.ConditionTransform
 import unnamed.ExceptionMapper
 import unnamed.GetRequest
 import unnamed.LikeFilterCondition2
+import unnamed.LikeFilterConditionResponse
 import unnamed.LikeFilterConditionMapper
 import unnamed.Put
 import unnamed.UpdateLikeFilterConditionRequest
@@ -21,17 +21,16 @@ class LikeFilterRemoteDataSource(
 ) : ClientType {
     override fun getErrorMapper(): ExceptionMapper = errorHandler
 
-    suspend fun getLikeFilterCondition(): Result<ConditionTransform> = execute {
+    suspend fun getLikeFilterCondition(): Result<LikeFilterConditionResponse> = runApiCatching {
         api.getLikeFilter()
     }
 
     /**
      * The PUT returns an ApiResponse<Unit>, so checkResponse is called on it, whereas the GET's
-     * ConditionTransform is returned directly.
+     * LikeFilterConditionResponse is returned directly.
      */
-    suspend fun updateLikeFilterCondition(condition: LikeFilterCondition2): Result<Unit> = execute {
-        api.updateLikeFilter(LikeFilterConditionMapper.toRequest(condition))
-                .checkResponse()
+    suspend fun updateLikeFilterCondition(condition: LikeFilterCondition2): Result<Unit> = runApiCatching {
+        checkResponse(api.updateLikeFilter(LikeFilterConditionMapper.toRequest(condition)))
     }
 
     /**
@@ -46,6 +45,6 @@ class LikeFilterRemoteDataSource(
         ): ApiResponse<Unit>
 
         @GetRequest("me/user_like/filter")
-        suspend fun getLikeFilter(): ConditionTransform
+        suspend fun getLikeFilter(): LikeFilterConditionResponse
     }
 }

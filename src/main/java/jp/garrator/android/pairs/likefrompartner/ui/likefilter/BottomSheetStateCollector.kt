@@ -1,5 +1,5 @@
 /*
- * Turns one-off LikeFilterUiEvent values into sheet commands: Expand sets the behavior to
+ * Turns one-off LikeFilterEvent values into sheet commands: ExpandBottomSheet sets the behavior to
  * STATE_EXPANDED through requireBottomSheetState, so it only works while the dialog's view exists.
  */
 package jp.garrator.android.pairs.likefrompartner.ui.likefilter
@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class BottomSheetStateCollector(
     private val dialog: LikeFilterBottomSheetDialog
-) : FlowCollector<LikeFilterUiEvent> {
-    override suspend fun emit(value: LikeFilterUiEvent) {
+) : FlowCollector<LikeFilterEvent> {
+    override suspend fun emit(value: LikeFilterEvent) {
         with(dialog) {
             when (value) {
-                LikeFilterUiEvent.Expand -> {
+                LikeFilterEvent.ExpandBottomSheet -> {
                     requireBottomSheetState.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }

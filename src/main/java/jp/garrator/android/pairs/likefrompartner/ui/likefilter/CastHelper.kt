@@ -9,4 +9,7 @@ interface CastHelper<out T> {
         @Suppress("UNCHECKED_CAST")
         return this as T
     }
+
+    // The same cast, as the like-filter conditions read it.
+    val self: T get() = unchecked()
 }

@@ -28,7 +28,7 @@ import unnamed.StringResources2
 /**
  * いいね検索の条件を表すための抽象結合型
  */
-internal sealed interface LikeFilterCondition {
+sealed interface LikeFilterCondition {
     /**
      * Each concrete subtype returns a fixed FilterTypes constant here, so two instances of the
      * same subtype always share a code.
@@ -49,7 +49,7 @@ internal sealed interface LikeFilterCondition {
     /**
      * 選択制の検索条件の抽象型
      */
-    sealed class SelectionFilter<T : SelectionFilter<out T>> : LikeFilterCondition, CastHelper<T> {
+    sealed class SelectionFilter<T : SelectionFilter<T>> : LikeFilterCondition, CastHelper<T> {
         companion object
 
         /**
@@ -347,14 +347,14 @@ internal sealed interface LikeFilterCondition {
                     return when {
                         // Only a lower bound is set. Its name fills FilterTypes.lowerBoundFormat.
                         lower is MasterSelection && higher is OpenUpperSelection ->
-                            TextResource.factory.ofResourceWithFormat(
+                            TextResource.ofResourceWithFormat(
                                 FilterTypes.lowerBoundFormat,
                                 lower.name
                             )
 
                         // Only an upper bound is set. Its name fills FilterTypes.upperBoundFormat.
                         lower is OpenLowerSelection && higher is MasterSelection ->
-                            TextResource.factory.ofResourceWithFormat(
+                            TextResource.ofResourceWithFormat(
                                 FilterTypes.upperBoundFormat,
                                 higher.name
                             )
@@ -365,19 +365,19 @@ internal sealed interface LikeFilterCondition {
                             // Equal ends collapse into one value. Example: lower = higher = b
                             // formats b once. With lower a and higher c, rangeFormat takes a then
                             // c.
-                            higher -> TextResource.factory.ofResourceWithFormat(
+                            higher -> TextResource.ofResourceWithFormat(
                                 FilterTypes.singleValueFormat,
                                 lower.name
                             )
 
-                            else -> TextResource.factory.ofResourceWithFormat(
+                            else -> TextResource.ofResourceWithFormat(
                                 FilterTypes.rangeFormat,
                                 lower.name,
                                 higher.name
                             )
                         }
 
-                        else -> TextResource.factory.ofResourceId(StringResources2.notSpecified)
+                        else -> TextResource.ofResourceId(StringResources2.notSpecified)
                     }
                 }
 
@@ -543,8 +543,8 @@ internal sealed interface LikeFilterCondition {
     /**
      * 居住地に関するフィルターの情報を持つ型
      */
-    sealed class ResidenceFilterBase<T : ResidenceFilterBase<out T>> : LikeFilterCondition, CastHelper<T> {
-        companion object
+    sealed class ResidenceFilterBase<T : ResidenceFilterBase<T>> : LikeFilterCondition, CastHelper<T> {
+        companion object {}
 
         /**
          * With nothing selected, the summary is the "not specified" resource. Otherwise the state
@@ -553,14 +553,14 @@ internal sealed interface LikeFilterCondition {
          */
         override val summaryText: TextResource
             get() = if (selectedStates.isEmpty()) {
-                TextResource.factory.ofResourceId(StringResources2.notSpecified)
+                TextResource.ofResourceId(StringResources2.notSpecified)
             } else {
-                TextResource.factory.ofComposite(
+                TextResource.ofComposite(
                     selectedStates.map {
                         // Uses the master's name as plain text, not as a resource id.
-                        TextResource.factory.ofText(it.stateSelection.name)
+                        TextResource.ofText(it.stateSelection.name)
                     },
-                    TextResource.factory.ofResourceId(StringResources2.separator)
+                    TextResource.ofResourceId(StringResources2.separator)
                 )
             }
 
@@ -711,7 +711,7 @@ internal sealed interface LikeFilterCondition {
             override val selectedStates: PersistentList<StateSelection>,
             override val isEligible: Boolean
         ) : ResidenceFilterBase<Residence>() {
-            companion object
+            companion object {}
 
             /**
              * Returns the FilterTypes code for residence.
@@ -747,7 +747,7 @@ internal sealed interface LikeFilterCondition {
      * チェックの有無を切り替える条件の抽象型
      */
     sealed class ApplyStatusBase : LikeFilterCondition {
-        private companion object
+        private companion object {}
 
         /**
          * Checkbox conditions never supply summary text.

@@ -3,7 +3,7 @@
  * search-condition values. `createResidence` builds the residence item from saved state selections
  * and the country and state masters. `findStateMaster` and `findCountryMaster` resolve each
  * residence selection back to master entries when `toCondition` runs. `toRange` converts a range
- * item into the `RangeState` stored in the condition.
+ * item into the (lower, higher) pair stored in the condition.
  */
 package jp.garrator.android.pairs.likefrompartner.ui.likefilter
 
@@ -11,7 +11,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.S
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.search.SearchConditionStateMasterType
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.RangeState
+import kotlinx.collections.immutable.toPersistentList
 import unnamed.Selection
 
 /**
@@ -20,7 +20,7 @@ import unnamed.Selection
  * order, matching them to state masters by id alone. Saved ids with no master are dropped: for
  * example, saved ids 3 and 99 against masters 1 to 5 keep only state 3.
  */
-internal fun LikeFilterCondition.ResidenceFilterBase.ResidenceFilter.Companion.createResidence(
+internal fun LikeFilterCondition.ResidenceFilterBase.Residence.Companion.createResidence(
         selectedStateItems: ImmutableList<Selection.MasterSelection>,
         countryMasters: List<SearchConditionCountryMasterType>,
         residenceStateMasters: List<SearchConditionStateMasterType>,
@@ -28,11 +28,11 @@ internal fun LikeFilterCondition.ResidenceFilterBase.ResidenceFilter.Companion.c
 ) = if (countryMasters.isEmpty()) {
     null
 } else {
-    LikeFilterCondition.ResidenceFilterBase.ResidenceFilter(
+    LikeFilterCondition.ResidenceFilterBase.Residence(
             countries = countryMasters
                     .map { Selection.MasterSelection(it) }
                     .toImmutableList(),
-            stateSelected = selectedStateItems
+            selectedStates = selectedStateItems
                     .map { base ->
                         residenceStateMasters
                                 .firstOrNull { it.id == base.id }
@@ -44,8 +44,8 @@ internal fun LikeFilterCondition.ResidenceFilterBase.ResidenceFilter.Companion.c
                                 }
                     }
                     .filterNotNull()
-                    .toImmutableList(),
-            residenceSelection = residenceStateMasters
+                    .toPersistentList(),
+            states = residenceStateMasters
                     .map {
                         LikeFilterCondition.ResidenceFilterBase.StateSelection(
                                 stateSelection = Selection.MasterSelection(it),
@@ -53,7 +53,7 @@ internal fun LikeFilterCondition.ResidenceFilterBase.ResidenceFilter.Companion.c
                         )
                     }
                     .toImmutableList(),
-            eligible = eligible
+            isEligible = eligible
     )
 }
 
@@ -68,13 +68,9 @@ internal fun LikeFilterCondition.ResidenceFilterBase.StateSelection.findCountryM
         ?.let { Selection.MasterSelection(it) }
 
 /**
- * Copies only the checked flag and the displayed selections, so other state held by the range item
- * is not carried into the `RangeState`.
+ * The range's ends as the condition holds them: lower first, then higher.
  */
-internal fun LikeFilterCondition.RangeFilter.RangeFilterBase<*>.toRange() = RangeState(
-        isChecked = isChecked,
-        selected = displayedSelections
-)
+internal fun LikeFilterCondition.RangeFilter.RangeFilterBase<*>.toRange() = lower to higher
 
 /**
  * Unlike `createResidence`, this lookup requires both the country id and the state id to match, so

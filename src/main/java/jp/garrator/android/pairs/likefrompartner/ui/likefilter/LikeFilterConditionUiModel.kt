@@ -1,6 +1,6 @@
 /*
  * Holds the state of the like filter screen as one immutable model with one item per filter
- * criterion, and converts it to and from a saved `LikeFilterSearchCondition`. `create` builds the
+ * criterion, and converts it to and from a saved `LikeFilterCondition2`. `create` builds the
  * model from a saved condition, master data and subscription status. `updateItem` replaces single
  * items as the user edits them, `applyEligibility` re-gates every item when master data or
  * subscription status changes, and `reset` returns the items to their reset form. `toCondition`
@@ -12,7 +12,8 @@ package jp.garrator.android.pairs.likefrompartner.ui.likefilter
 
 import androidx.annotation.StringRes
 import kotlinx.collections.immutable.toImmutableList
-import unnamed.LikeFilterSearchCondition
+import kotlinx.collections.immutable.toPersistentList
+import unnamed.LikeFilterCondition2
 import unnamed.Logger
 import unnamed.R
 import unnamed.SearchConditionMaster
@@ -24,23 +25,23 @@ import unnamed.toSelectionList
  * Each field is a typed item rather than a raw value, so `updateItem` can choose the field to
  * replace from the runtime type of the edited item alone.
  */
-internal data class LikeFilterConditionUiModel(
+data class LikeFilterConditionUiModel(
         val subscriptionStatus: SubscriptionStatus,
         val applyStatus: LikeFilterCondition.ApplyStatusBase.ApplyStatus,
         val applyToVisitorStatus: LikeFilterCondition.ApplyStatusBase.ApplyToVisitorStatus,
-        val age: LikeFilterCondition.RangeFilter.RangeFilterBase.AgeRange,
-        val residence: LikeFilterCondition.ResidenceFilterBase.ResidenceFilter,
-        val height: LikeFilterCondition.RangeFilter.RangeFilterBase.HeightRange,
-        val annualIncome: LikeFilterCondition.RangeFilter.RangeFilterBase.AnnualIncomeRange,
-        val smoking: LikeFilterCondition.SelectionFilter.SmokingSelection,
-        val identityProofStatus: LikeFilterCondition.ApplyStatusBase.IdentityProofStatus2
+        val age: LikeFilterCondition.RangeFilter.RangeFilterBase.Age,
+        val residence: LikeFilterCondition.ResidenceFilterBase.Residence,
+        val height: LikeFilterCondition.RangeFilter.RangeFilterBase.Height,
+        val annualIncome: LikeFilterCondition.RangeFilter.RangeFilterBase.AnnualIncome,
+        val smoking: LikeFilterCondition.SelectionFilter.Smoking,
+        val identityProofStatus: LikeFilterCondition.ApplyStatusBase.IdentityProofStatus
 ) {
 
     /**
      * `lpButtonTitleResId` is the upgrade button title for `Inactive` and null for `Active`, so a
      * null value means no upgrade title is offered.
      */
-    internal enum class SubscriptionStatus(@StringRes val lpButtonTitleResId: Int?) {
+    enum class SubscriptionStatus(@StringRes val lpButtonTitleResId: Int?) {
 
         Inactive(R.string.button_title_subscription_upgrade),
         Active(null);
@@ -78,16 +79,16 @@ internal data class LikeFilterConditionUiModel(
         // The new apply status is computed first because the visitor status below is derived from
         // it; deriving it from the old `applyStatus` would leave the two out of step.
         // `subscriptionStatus` is left unchanged by the copy.
-        val resetApplyStatus = applyStatus.checkIfEligible()
+        val resetApplyStatus = applyStatus.checkIfEligible
         return copy(
                 applyStatus = resetApplyStatus,
-                applyToVisitorStatus = applyToVisitorStatus.checkIfEligible().applyFromStatus(resetApplyStatus),
-                age = age.sortedSelections,
-                residence = residence.isTruncated,
-                height = height.sortedSelections,
-                annualIncome = annualIncome.sortedSelections,
+                applyToVisitorStatus = applyToVisitorStatus.checkIfEligible.applyFromStatus(resetApplyStatus),
+                age = age.resetRange(),
+                residence = residence.clearSelections(),
+                height = height.resetRange(),
+                annualIncome = annualIncome.resetRange(),
                 smoking = smoking.clearSelections(),
-                identityProofStatus = identityProofStatus.checkIfEligible()
+                identityProofStatus = identityProofStatus.checkIfEligible
         )
     }
 
@@ -96,21 +97,21 @@ internal data class LikeFilterConditionUiModel(
      * as a failed `Result` instead of propagating to the caller.
      */
     @Suppress("Detekt.TooGenericExceptionCaught")
-    internal fun toCondition(master: SearchConditionMaster): Result<LikeFilterSearchCondition> {
+    internal fun toCondition(master: SearchConditionMaster): Result<LikeFilterCondition2> {
         return try {
-            // Both residence lists come from the same `residenceSelection` entries. Each entry is
+            // Both residence lists come from the same `selectedStates` entries. Each entry is
             // looked up in the state master (matching country id and state id) and in the country
             // master (matching its country id), and entries without a match are dropped. Example:
             // an entry with country 1 and state 5 adds a state only if the state master has state
             // 5 under country 1, and adds a country entry only if the country master has id 1.
-            Result.success(LikeFilterSearchCondition(
-                    applyStatus = applyStatus.isChecked,
-                    applyToVisitorStatus = applyToVisitorStatus.isChecked,
+            Result.success(LikeFilterCondition2(
+                    isApplied = applyStatus.isChecked,
+                    isAppliedForVisitor = applyToVisitorStatus.isChecked,
                     age = age.toRange(),
-                    residenceStates = residence.residenceSelection
+                    residenceStates = residence.selectedStates
                             .mapNotNull { it.findStateMaster(master.residenceState) }
                             .toImmutableList(),
-                    residenceCities = residence.residenceSelection
+                    residenceCountries = residence.selectedStates
                             .mapNotNull { it.findCountryMaster(master.country) }
                             .toImmutableList(),
                     height = height.toRange(),
@@ -138,13 +139,13 @@ internal data class LikeFilterConditionUiModel(
         // This is built before the `copy` so that `applyToVisitorStatus` is derived from the
         // already-updated apply status rather than the stale one.
         val eligibleApplyStatus = applyStatus.copy(
-                eligible = subscriptionStatus.isEligible
+                isEligible = subscriptionStatus.isEligible
         )
         return copy(
                 subscriptionStatus = subscriptionStatus,
                 applyStatus = eligibleApplyStatus,
                 applyToVisitorStatus = applyToVisitorStatus
-                        .copy(eligible = subscriptionStatus.isEligible)
+                        .copy(isEligible = subscriptionStatus.isEligible)
                         .applyFromStatus(eligibleApplyStatus),
                 age = age.applySelections(
                         selections = master.age.toRangeList(),
@@ -152,7 +153,7 @@ internal data class LikeFilterConditionUiModel(
                 ),
                 residence = residence.applyMasters(
                         countryMasters = master.country,
-                        residenceStateMasters = master.residenceState,
+                        stateMasters = master.residenceState,
                         eligible = subscriptionStatus.isEligible
                 ),
                 height = height.applySelections(
@@ -164,11 +165,11 @@ internal data class LikeFilterConditionUiModel(
                         eligible = subscriptionStatus.isEligible
                 ),
                 smoking = smoking.restoreSelections(
-                        selections = master.smoking.toSelectionList(),
+                        originalSelections = master.smoking.toSelectionList(),
                         eligible = subscriptionStatus.isEligible
                 ).selectAll(),
                 identityProofStatus = identityProofStatus
-                        .copy(eligible = subscriptionStatus.isEligible)
+                        .copy(isEligible = subscriptionStatus.isEligible)
         )
     }
 
@@ -179,12 +180,12 @@ internal data class LikeFilterConditionUiModel(
      */
     @Suppress("Detekt.ComplexMethod")
     internal fun updateItem(item: LikeFilterCondition) = when (item) {
-        is LikeFilterCondition.RangeFilter.RangeFilterBase.AgeRange -> copy(age = item)
-        is LikeFilterCondition.ResidenceFilterBase.ResidenceFilter -> copy(residence = item)
-        is LikeFilterCondition.RangeFilter.RangeFilterBase.HeightRange -> copy(height = item)
-        is LikeFilterCondition.RangeFilter.RangeFilterBase.AnnualIncomeRange -> copy(annualIncome = item)
-        is LikeFilterCondition.SelectionFilter.SmokingSelection -> copy(smoking = item)
-        is LikeFilterCondition.ApplyStatusBase.IdentityProofStatus2 -> copy(
+        is LikeFilterCondition.RangeFilter.RangeFilterBase.Age -> copy(age = item)
+        is LikeFilterCondition.ResidenceFilterBase.Residence -> copy(residence = item)
+        is LikeFilterCondition.RangeFilter.RangeFilterBase.Height -> copy(height = item)
+        is LikeFilterCondition.RangeFilter.RangeFilterBase.AnnualIncome -> copy(annualIncome = item)
+        is LikeFilterCondition.SelectionFilter.Smoking -> copy(smoking = item)
+        is LikeFilterCondition.ApplyStatusBase.IdentityProofStatus -> copy(
                 identityProofStatus = item
         )
         is LikeFilterCondition.ApplyStatusBase.ApplyStatus -> copy(
@@ -202,15 +203,15 @@ internal data class LikeFilterConditionUiModel(
          * Returns null only when the residence item cannot be built, which happens when
          * `master.country` is empty. Range items take the condition's pair as lower (`first`) and
          * upper (`second`). The visitor status receives the raw apply status as
-         * `isApplyToReceivedList`.
+         * `isEnabled`.
          */
         fun create(
-                condition: LikeFilterSearchCondition,
+                condition: LikeFilterCondition2,
                 master: SearchConditionMaster,
                 subscriptionStatus: SubscriptionStatus
         ): LikeFilterConditionUiModel? {
             // Without country masters no residence item can be built, so no model is created
-            val residence = LikeFilterCondition.ResidenceFilterBase.ResidenceFilter.createResidence(
+            val residence = LikeFilterCondition.ResidenceFilterBase.Residence.createResidence(
                     selectedStateItems = condition.residenceStates,
                     countryMasters = master.country,
                     residenceStateMasters = master.residenceState,
@@ -224,41 +225,41 @@ internal data class LikeFilterConditionUiModel(
             return LikeFilterConditionUiModel(
                     subscriptionStatus = subscriptionStatus,
                     applyStatus = LikeFilterCondition.ApplyStatusBase.ApplyStatus(
-                            raw = condition.applyStatus,
-                            eligible = subscriptionStatus.isEligible
+                            isChecked = condition.isApplied,
+                            isEligible = subscriptionStatus.isEligible
                     ),
                     applyToVisitorStatus = LikeFilterCondition.ApplyStatusBase.ApplyToVisitorStatus(
-                            raw = condition.applyToVisitorStatus,
-                            eligible = subscriptionStatus.isEligible,
-                            isApplyToReceivedList = condition.applyStatus
+                            isChecked = condition.isAppliedForVisitor,
+                            isEligible = subscriptionStatus.isEligible,
+                            isEnabled = condition.isApplied
                     ),
-                    age = LikeFilterCondition.RangeFilter.RangeFilterBase.AgeRange(
+                    age = LikeFilterCondition.RangeFilter.RangeFilterBase.Age(
+                            higher = condition.age.second,
                             lower = condition.age.first,
-                            upper = condition.age.second,
-                            elements = master.age.toRangeList(),
-                            eligible = subscriptionStatus.isEligible
+                            selections = master.age.toRangeList(),
+                            isEligible = subscriptionStatus.isEligible
                     ),
                     residence = residence,
-                    height = LikeFilterCondition.RangeFilter.RangeFilterBase.HeightRange(
+                    height = LikeFilterCondition.RangeFilter.RangeFilterBase.Height(
+                            higher = condition.height.second,
                             lower = condition.height.first,
-                            upper = condition.height.second,
-                            elements = master.height.toRangeList(),
-                            eligible = subscriptionStatus.isEligible
+                            selections = master.height.toRangeList(),
+                            isEligible = subscriptionStatus.isEligible
                     ),
-                    annualIncome = LikeFilterCondition.RangeFilter.RangeFilterBase.AnnualIncomeRange(
+                    annualIncome = LikeFilterCondition.RangeFilter.RangeFilterBase.AnnualIncome(
+                            higher = condition.annualIncome.second,
                             lower = condition.annualIncome.first,
-                            upper = condition.annualIncome.second,
-                            elements = master.annualIncome.toRangeList(),
-                            eligible = subscriptionStatus.isEligible
+                            selections = master.annualIncome.toRangeList(),
+                            isEligible = subscriptionStatus.isEligible
                     ),
-                    smoking = LikeFilterCondition.SelectionFilter.SmokingSelection(
-                            all = master.smoking.toSelectionList(),
-                            selected = condition.smokingSelections.toImmutableList(),
-                            eligible = subscriptionStatus.isEligible
+                    smoking = LikeFilterCondition.SelectionFilter.Smoking(
+                            originalSelections = master.smoking.toSelectionList(),
+                            selected = condition.smokingSelections.toPersistentList(),
+                            isEligible = subscriptionStatus.isEligible
                     ).selectAll(),
-                    identityProofStatus = LikeFilterCondition.ApplyStatusBase.IdentityProofStatus2(
-                            raw = condition.identityProofStatus,
-                            eligible = subscriptionStatus.isEligible
+                    identityProofStatus = LikeFilterCondition.ApplyStatusBase.IdentityProofStatus(
+                            isChecked = condition.identityProofStatus,
+                            isEligible = subscriptionStatus.isEligible
                     )
             )
         }

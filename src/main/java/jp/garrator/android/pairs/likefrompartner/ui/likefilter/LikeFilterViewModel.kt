@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsService
+import unnamed.AnalyticsListener
 import unnamed.AppCoroutineScope
 import unnamed.LikeFilterRepositoryContract
 import unnamed.Logger
-import unnamed.MasterSelection
+import unnamed.Selection
 import unnamed.MeRepository
 import unnamed.ProfileRepository
 import unnamed.ResultState
@@ -46,7 +46,7 @@ class LikeFilterViewModel(
     private val likeFilterRepository: LikeFilterRepositoryContract,
     private val sessionScope: AppCoroutineScope,
     private val meRepository: MeRepository,
-    private val analyticsService: AnalyticsService,
+    private val analyticsService: AnalyticsListener,
     private val masterRepository: ProfileRepository
 ) : ViewModel() {
 
@@ -73,7 +73,7 @@ class LikeFilterViewModel(
         isPurchasing,
         bottomSheetState
     ) { condition, purchasing, pageLevel ->
-        condition.toUiState(purchasing, pageLevel)
+        toUiState(condition, purchasing, pageLevel)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -88,7 +88,7 @@ class LikeFilterViewModel(
         // single time as a one-shot flow, so later master or subscription emissions rerun this
         // block with that same fetched result.
         combine(
-            likeFilterRepository.observeMaster(),
+            likeFilterRepository.observeMasters(),
             observeLikeFilterConditionStatus.observe(),
             likeFilterRepository::fetchLikeFilterCondition.asFlow()
         ) { masterConditions, subscription, fetchedCondition ->
@@ -104,7 +104,7 @@ class LikeFilterViewModel(
                                     is SubscriptionState.Available -> LikeFilterConditionUiModel.create(
                                         condition,
                                         masterConditions,
-                                        LikeFilterConditionUiModel.SubscriptionStatus.from(subscription)
+                                        LikeFilterConditionUiModel.SubscriptionStatus.fromStatus(subscription)
                                     )?.let { ResultState.Success(it) } ?: ResultState.Loading
 
                                     // An unavailable subscription always yields this error,
@@ -126,7 +126,7 @@ class LikeFilterViewModel(
                         when (subscription) {
                             is SubscriptionState.Available -> previous.data.applyEligibility(
                                 masterConditions,
-                                LikeFilterConditionUiModel.SubscriptionStatus.from(subscription)
+                                LikeFilterConditionUiModel.SubscriptionStatus.fromStatus(subscription)
                             )?.let { ResultState.Success(it) } ?: ResultState.Loading
 
                             SubscriptionState.Unavailable -> ResultState.Error(
@@ -147,8 +147,8 @@ class LikeFilterViewModel(
         bottomSheetState
             .map { pageLevel ->
                 when (pageLevel) {
-                    is LikeFilterUiState.PageLevel.StatePage -> pageLevel.target::class
-                    is LikeFilterUiState.PageLevel.MultiplePage,
+                    is LikeFilterUiState.PageLevel.StatePage<*> -> pageLevel.target::class
+                    is LikeFilterUiState.PageLevel.MultiplePage<*>,
                     LikeFilterUiState.PageLevel.TopPage,
                     -> null
                 }
@@ -183,23 +183,23 @@ class LikeFilterViewModel(
         bottomSheetState.update {
             when (it) {
                 LikeFilterUiState.PageLevel.TopPage -> it
-                is LikeFilterUiState.PageLevel.MultiplePage -> when (item) {
-                    is LikeFilterCondition.SelectionFilter -> {
-                        it.copy(value = item)
+                is LikeFilterUiState.PageLevel.MultiplePage<*> -> when (item) {
+                    is LikeFilterCondition.SelectionFilter.Smoking -> {
+                        LikeFilterUiState.PageLevel.MultiplePage(item)
                     }
 
                     is LikeFilterCondition.RangeFilter,
-                    is LikeFilterCondition.ResidenceFilterBase,
+                    is LikeFilterCondition.ResidenceFilterBase<*>,
                     is LikeFilterCondition.ApplyStatusBase,
                     -> it
                 }
 
-                is LikeFilterUiState.PageLevel.StatePage -> when (item) {
-                    is LikeFilterCondition.ResidenceFilterBase -> {
-                        it.copy(target = item)
+                is LikeFilterUiState.PageLevel.StatePage<*> -> when (item) {
+                    is LikeFilterCondition.ResidenceFilterBase.Residence -> {
+                        LikeFilterUiState.PageLevel.StatePage(item)
                     }
 
-                    is LikeFilterCondition.SelectionFilter,
+                    is LikeFilterCondition.SelectionFilter<*>,
                     is LikeFilterCondition.RangeFilter,
                     is LikeFilterCondition.ApplyStatusBase,
                     -> it
@@ -215,16 +215,16 @@ class LikeFilterViewModel(
     fun updateBottomSheetState(item: LikeFilterCondition) {
         bottomSheetState.update {
             when (item) {
-                is LikeFilterCondition.ResidenceFilterBase -> {
-                    if (item.isEligible()) {
+                is LikeFilterCondition.ResidenceFilterBase.Residence -> {
+                    if (item.isEligible) {
                         LikeFilterUiState.PageLevel.StatePage(item)
                     } else {
                         it
                     }
                 }
 
-                is LikeFilterCondition.SelectionFilter -> {
-                    if (item.isEligible()) {
+                is LikeFilterCondition.SelectionFilter.Smoking -> {
+                    if (item.isEligible) {
                         LikeFilterUiState.PageLevel.MultiplePage(item)
                     } else {
                         it
@@ -284,12 +284,12 @@ class LikeFilterViewModel(
                 }
                 .onSuccess {
                     // Sent only after a successful save. Ages are reported only when selected, for
-                    // example Selected(25) gives "25" and anything else gives null.
-                    analyticsService.sendEvent(
-                        Event.Conversion.LikeFilter.Submit(
-                            formValue.applyStatus.isChecked(),
-                            (formValue.age.from as? MasterSelection.Selected)?.value?.toString(),
-                            (formValue.age.to as? MasterSelection.Selected)?.value?.toString()
+                    // example the age master 25 gives "25" and an open end gives null.
+                    analyticsService.onEvent(
+                        Event.Conversion.LikeFilter.ChangedLikeFilterSetting(
+                            isApplied = formValue.applyStatus.isChecked,
+                            ageLower = (formValue.age.lower as? Selection.MasterSelection)?.id?.toString(),
+                            ageHigher = (formValue.age.higher as? Selection.MasterSelection)?.id?.toString()
                         )
                     )
                 }

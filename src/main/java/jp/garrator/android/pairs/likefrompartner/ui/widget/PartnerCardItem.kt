@@ -184,13 +184,13 @@ class PartnerCardItem(
         val isCommittedOptionImage =
             image == partnerContent.partner.detailPartner.mainCommittedOptionImageWithoutBlur
 
-        ft.committedOptionIcon.visibility =
+        ft.optionIcon.visibility =
             if (isCommittedOptionImage) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        ft.committedOptionIcon.setIcon(isCommittedOptionImage)
+        ft.optionIcon.setIcon(isCommittedOptionImage)
     }
 
     /**
@@ -209,10 +209,10 @@ class PartnerCardItem(
         when {
             // null または 否認✗ のときには、追加ボタンを表示
             me.mainCommittedOptionImageWithoutBlur == null ||
-                    me.mainCommittedOptionImageWithoutBlur?.isReviewNG == true -> {
+                    me.mainCommittedOptionImageWithoutBlur?.isReviewNG() == true -> {
                 ft.nameText.setText(StringResources2.addCommittedOptionPhoto)
-                ft.addCommittedOptionImageButton.setOnClickListener { onAddCommittedOptionPhotoClicked(it) }
-                ft.addCommittedOptionImageButton.visibility =
+                ft.actionLayout.setOnClickListener { onAddCommittedOptionPhotoClicked(it) }
+                ft.actionLayout.visibility =
                     if (isCommittedOptionAddButtonEnabled) {
                         View.VISIBLE
                     } else {
@@ -221,17 +221,17 @@ class PartnerCardItem(
             }
 
             // 審査中のときには【審査待ち】というテキストを表示
-            me.mainCommittedOptionImageWithoutBlur?.isReviewWaiting == true -> {
+            me.mainCommittedOptionImageWithoutBlur?.isReviewWaiting() == true -> {
                 // Reached only when the image exists and is not NG, because the first branch
                 // catches the null and NG cases.
                 ft.nameText.setText(StringResources2.reviewWaiting)
-                ft.addCommittedOptionImageButton.visibility = View.GONE
+                ft.actionLayout.visibility = View.GONE
             }
         }
 
         // The whole committed-option block is shown only when the main photo is the partner's
         // blurred committed-option image, whatever the viewer's own image state.
-        ft.committedOptionContainer.visibility =
+        ft.footerLayout.visibility =
             if (isCommittedOptionImage) {
                 View.VISIBLE
             } else {
@@ -356,7 +356,7 @@ class PartnerCardItem(
      */
     private fun bindOnlineStatus(ft: ProfileViewBinding) {
         // オンライン中のときのみアイコンを表示する
-        when (GetLastLoginResourceBehavior.fromPartner(partnerContent.partner.detailPartner)) {
+        when (GetLastLoginResourceBehavior.resolve(partnerContent.partner.detailPartner)) {
             // The divider is shown only for OnLineNow; every other last-login state hides it.
             GetLastLoginResourceBehavior.OnLineNow -> {
                 ft.divider.visibility = View.VISIBLE
@@ -377,8 +377,8 @@ class PartnerCardItem(
         // The overlay icon and text both come from the one behavior object chosen from the
         // partner's data.
         val behavior = GetCardOverlayResourceBehavior.fromPartner(partnerContent.partner.detailPartner)
-        ft.overlayIcon.setImageResource(behavior.iconResource)
-        ft.overlayText.text = ft.root.context.getString(behavior.text)
+        ft.iconImage.setImageResource(behavior.iconResource)
+        ft.detailText.text = ft.root.context.getString(behavior.text)
     }
 
     /**
@@ -386,7 +386,7 @@ class PartnerCardItem(
      */
     private fun bindMainPhoto(ft: ProfileViewBinding) {
         // 前回の画像が残らないようにクリアする
-        ft.mainPhoto.setImageDrawable(null)
+        ft.circleView.setImageDrawable(null)
 
         val partner = partnerContent.partner.detailPartner
 
@@ -404,7 +404,7 @@ class PartnerCardItem(
                 //メインの画像を表示
                 PicassoHelper.load(
                     image.url,
-                    ft.mainPhoto,
+                    ft.circleView,
                     PicassoHelper.Param.LARGE_SQUARE
                 )
 
@@ -418,7 +418,7 @@ class PartnerCardItem(
                 val image = partner.committedOptionOrMainImage
                 PicassoHelper.load(
                     image.url,
-                    ft.mainPhoto,
+                    ft.circleView,
                     PicassoHelper.Param.LARGE_SQUARE
                 )
                 bindCommittedOptionIcon(ft, image)
@@ -428,7 +428,7 @@ class PartnerCardItem(
                 val image = partner.committedOptionOrMainImage
                 PicassoHelper.load(
                     image.url,
-                    ft.mainPhoto,
+                    ft.circleView,
                     PicassoHelper.Param.LARGE_SQUARE
                 )
                 bindCommittedOptionIcon(ft, image)
@@ -437,7 +437,7 @@ class PartnerCardItem(
             is MainImageSource.ResourceImage -> {
                 // A resource image has no Image object, so the committed-option icon and button
                 // bindings are not run for it.
-                ft.mainPhoto.setImageResource(urlOrResource.resId)
+                ft.circleView.setImageResource(urlOrResource.resId)
             }
         }
     }
@@ -467,14 +467,14 @@ class PartnerCardItem(
                 ft.badgeCard.visibility = View.GONE
             }
             adapter_.addAll(badges)
-            ft.messageLikeContainer.visibility = View.VISIBLE
+            ft.infoLayout.visibility = View.VISIBLE
             // Start plays the entrance animation, which itself makes the container visible. End
             // shows the balloon at once without animating. None keeps the space but hides the
             // balloon.
             when (messageBalloonAnimation) {
-                MessageBalloonAnimation.Start -> playMessageBalloonAnimation(ft.messageLikeContainer)
-                MessageBalloonAnimation.End -> ft.messageLikeContainer.visibility = View.VISIBLE
-                MessageBalloonAnimation.None -> ft.messageLikeContainer.visibility = View.INVISIBLE
+                MessageBalloonAnimation.Start -> playMessageBalloonAnimation(ft.infoLayout)
+                MessageBalloonAnimation.End -> ft.infoLayout.visibility = View.VISIBLE
+                MessageBalloonAnimation.None -> ft.infoLayout.visibility = View.INVISIBLE
             }
         }
     }
@@ -498,7 +498,7 @@ class PartnerCardItem(
         // At most five thumbnails are built from allImagesTypesWithBlur; any further images are
         // counted in a trailing MoreIcon.
         val firstFiveItem = partner.allImagesTypesWithBlur.take(5).map {
-            PhotoItem(PhotoItem.Content.SubPhoto(partnerContent, it))
+            SubPhotoAdapterItem(SubPhotoAdapterItem.PhotoItem.SubPhoto(partnerContent, it))
         }
         items.addAll(firstFiveItem)
         when {
@@ -508,16 +508,16 @@ class PartnerCardItem(
             partner.allImagesTypesWithBlur.size > 5 -> {
                 items.add(
                     if (partner.allImagesTypesWithBlur.size >= 104) { // 残りが99枚以上の時は表示を99とする
-                        PhotoItem(
-                            PhotoItem.Content.MoreIcon(
+                        SubPhotoAdapterItem(
+                            SubPhotoAdapterItem.PhotoItem.MoreIcon(
                                 partnerContent,
                                 partner.allImagesTypesWithBlur[5],
                                 99
                             )
                         )
                     } else {
-                        PhotoItem(
-                            PhotoItem.Content.MoreIcon(
+                        SubPhotoAdapterItem(
+                            SubPhotoAdapterItem.PhotoItem.MoreIcon(
                                 partnerContent,
                                 partner.allImagesTypesWithBlur[5],
                                 partner.allImagesTypesWithBlur.size - 5
@@ -654,7 +654,7 @@ class PartnerCardItem(
 
         // The bottom area is shown only when the partner has communities. Inside it, the name
         // style or the joined-photo style is chosen by whether any community is joined.
-        binding.bottomContent.visibility =
+        binding.bottomLayout.visibility =
             if (partner.communities.isNotEmpty()) {
                 View.VISIBLE
             } else {
@@ -687,12 +687,12 @@ class PartnerCardItem(
         // The match count label is shown only for a count of 1 or more, with a click handler that
         // forwards to the callback passed into the constructor.
         if (realMindMatchCount > 0) {
-            binding.realMindMatchCountLabel.visibility = View.VISIBLE
-            binding.realMindMatchCountLabel.setCount(realMindMatchCount) {
+            binding.matchCountLabel.visibility = View.VISIBLE
+            binding.matchCountLabel.update(realMindMatchCount) {
                 onRealMindMatchCountClicked()
             }
         } else {
-            binding.realMindMatchCountLabel.visibility = View.GONE
+            binding.matchCountLabel.visibility = View.GONE
         }
     }
 

@@ -62,9 +62,9 @@ class SubPhotoAdapterItem(private val subPhotoItem: PhotoItem) : Ct<ItemSubPhoto
             is PhotoItem.SubPhoto -> {
                 PicassoHelper.load(
                     url = item.image.url,
-                    imageView = binding.photo,
+                    view = binding.photo,
                     param = PicassoHelper.Param.SMALL_SQUARE,
-                    placeHolder = ImagePlaceholder.PairsPlaceholder
+                    imagePlaceholder = ImagePlaceholder.PairsPlaceholder
                 )
 
                 // Example: when selectedPhotoIndex is 2, only the item bound at position 2 gets
@@ -103,9 +103,9 @@ class SubPhotoAdapterItem(private val subPhotoItem: PhotoItem) : Ct<ItemSubPhoto
                 )
                 PicassoHelper.load(
                     url = item.image.url,
-                    imageView = binding.photo,
+                    view = binding.photo,
                     param = PicassoHelper.Param.SMALL_SQUARE,
-                    placeHolder = ImagePlaceholder.PairsPlaceholder
+                    imagePlaceholder = ImagePlaceholder.PairsPlaceholder
                 )
                 // SRC_ATOP draws the overlay colour only over the image's own pixels, darkening
                 // the loaded photo under the label.

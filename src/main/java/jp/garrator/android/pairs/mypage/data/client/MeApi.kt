@@ -23,7 +23,7 @@ import unnamed.PUT
 import unnamed.Query
 import unnamed.ReorderImagesRequest
 
-interface MeApi {
+internal interface MeApi {
     @DELETE("me/images/{user_image_id}")
     suspend fun deleteImage(
         @Path("user_image_id") userImageId: Long

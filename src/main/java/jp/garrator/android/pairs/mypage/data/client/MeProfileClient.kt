@@ -30,12 +30,12 @@ internal class MeProfileClient(
 
     suspend fun postMeProfile(request: ProfileRequest): Result<MeResponse> {
         // The API's first parameter is left at its default value.
-        return runSuspend { api.postProfile(request = request) }
+        return runSuspend { api.postProfile(profile = request) }
     }
 
     suspend fun putMeProfile(request: ProfileRequest): Result<MeResponse> {
         // The API's first parameter is left at its default value.
-        return runSuspend { api.putProfile(request = request) }
+        return runSuspend { api.putProfile(profile = request) }
     }
 
     suspend fun postRegisterPinnedCommunity(

@@ -20,7 +20,7 @@ import unnamed.ProfilePhotoResponse
 import unnamed.ProfileRequest
 import unnamed.ReorderImagesRequest
 
-class MeProfileRepository(
+class MeProfileRepository internal constructor(
     private val client: MeProfileClient,
     private val meRepository: MeRepository,
     private val communityRepository: CommunityRepository,
@@ -42,21 +42,21 @@ class MeProfileRepository(
         message: String,
         messageId: Long?,
     ): Result<ProfilePhotoResponse> = client.updateProfilePhotoAttachment(
-        imageId = imageId,
-        privateFlag = privateFlag,
-        approvedFlag = approvedFlag,
-        message = message,
-        messageId = messageId,
+        userImageId = imageId,
+        isCommentUpdated = privateFlag,
+        isCommunityUpdated = approvedFlag,
+        comment = message,
+        communityId = messageId,
     )
 
     // Deleting is done by posting the attachment with an empty message and a zero message id.
     suspend fun deleteProfilePhotoAttachment(imageId: Long): Result<ProfilePhotoResponse> =
         client.updateProfilePhotoAttachment(
-            imageId = imageId,
-            privateFlag = true,
-            approvedFlag = true,
-            message = "",
-            messageId = 0L,
+            userImageId = imageId,
+            isCommentUpdated = true,
+            isCommunityUpdated = true,
+            comment = "",
+            communityId = 0L,
         )
 
     internal suspend fun updateProfile(type: ProfileType): Result<Me> {
@@ -80,9 +80,8 @@ class MeProfileRepository(
             .onFailure { cause ->
                 return Result.failure(cause)
             }
-        // The Me is rebuilt from a fresh fetch rather than from the reorder response. runCatching
-        // turns an exception thrown by fetchMe into a failed Result.
-        return meRepository.runCatching { fetchMe() }
+        // The Me is rebuilt from a fresh fetch rather than from the reorder response.
+        return meRepository.fetchMe()
     }
 
     internal suspend fun updateIntroduction(introduction: String): Result<Me> {
@@ -101,31 +100,31 @@ class MeProfileRepository(
         // the object that gets cached.
         response.onSuccess {
             communityRepository.updateCommunity(
-                community = it.community.community,
+                community = it.community.toCommunity(),
             )
         }
         return response
     }
 
     internal suspend fun postUpdatePinnedCommunity(
-        id: Long,
-        privateFlag: Boolean,
+        pinnedCommunityId: Long,
+        hasChangedComment: Boolean,
         comment: String,
-        deleteImageFlag: Boolean,
-        uploadIdentifier: String?,
+        hasChangedPhotoUrl: Boolean,
+        photoUrl: String?,
     ): Result<PinnedCommunityResponse> {
         val response = client.postUpdatePinnedCommunity(
-            communityId = id,
-            private = privateFlag,
+            pinnedCommunityId = pinnedCommunityId,
+            isCommentUpdated = hasChangedComment,
             comment = comment,
-            deleteImage = deleteImageFlag,
-            uploadIdentifier = uploadIdentifier,
+            isImagePathUpdated = hasChangedPhotoUrl,
+            imagePath = photoUrl,
         )
         // As in the register call, the local community is replaced only on success, and the caller
         // gets the same Result back.
         response.onSuccess { pinnedCommunityResponse ->
             communityRepository.updateCommunity(
-                community = pinnedCommunityResponse.community.community,
+                community = pinnedCommunityResponse.community.toCommunity(),
             )
         }
         return response
@@ -141,10 +140,10 @@ class MeProfileRepository(
             return Result.failure(requireNotNull(response.exceptionOrNull()))
         }
 
-        val schema = requireNotNull(response.getOrNull()).schema
+        val schema = requireNotNull(response.getOrNull()).toMeSchema()
         // The schema is saved before toMe builds the returned Me, so MeRepository holds the new
         // schema by the time the caller sees the result.
-        meRepository.saveSchema(schema = schema)
-        return Result.success(meRepository.toMe(schema = schema))
+        meRepository.saveSchema(schema)
+        return Result.success(meRepository.toMe3(schema))
     }
 }

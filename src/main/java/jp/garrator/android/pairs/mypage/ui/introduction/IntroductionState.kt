@@ -11,6 +11,8 @@ sealed class IntroductionState : ProfileMarker {
 
     companion object {
         val idle: IntroductionState get() = Idle
+
+        fun initial(): IntroductionState = Idle
     }
 
     fun toReady(text: String): IntroductionState {

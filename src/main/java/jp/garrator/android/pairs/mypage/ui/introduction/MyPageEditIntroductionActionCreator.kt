@@ -41,7 +41,7 @@ class MyPageEditIntroductionActionCreator(
             /**
              * Returns the selector unchanged, so syncState reads the whole AppState.
              */
-            override fun wrapSelector(selector: Selector<AppState>): Selector<AppState> = selector
+            override fun select(localSelector: Selector<AppState>): Selector<AppState> = localSelector
             override suspend fun syncState(
                 selector: Selector<AppState>,
                 dispatcher: ActionDispatcher<AppState>

@@ -35,11 +35,11 @@ import unnamed.ConfirmDialogFragment
 import unnamed.Environment
 import unnamed.FragmentMyPageEditIntroductionBinding
 import unnamed.KeyboardUtils
-import unnamed.ScreenRouter
+import unnamed.ScreenIntentRouter
 import unnamed.TextLengthResult
 import unnamed.ViewModelFactory
 import unnamed.WebViewUrlProvider
-import unnamed.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 class MyPageEditIntroductionFragment : ScreenFragment() {
 
@@ -51,7 +51,7 @@ class MyPageEditIntroductionFragment : ScreenFragment() {
     lateinit var factory: ViewModelFactory<MyPageEditIntroductionViewModel>
 
     @Inject
-    lateinit var appRouter: ScreenRouter
+    lateinit var appRouter: ScreenIntentRouter
 
     @Inject
     lateinit var webViewUrlProvider: WebViewUrlProvider
@@ -171,7 +171,7 @@ class MyPageEditIntroductionFragment : ScreenFragment() {
     }
 
     private fun observeNotification() {
-        viewModel.notification
+        viewModel.effect
             .onEach {
                 when (it) {
                     Effect.ShowLengthError -> showTextLengthDialog()
@@ -194,12 +194,12 @@ class MyPageEditIntroductionFragment : ScreenFragment() {
         val intent = appRouter.getWebViewActivityForUrl(
             requireContext(),
             getString(R.string.mypage_menu_profile_example_url_title),
-            webViewUrlProvider.selfIntroductionExampleUrl
+            webViewUrlProvider.aboutSelfIntroduction()
         )
         startActivity(intent)
     }
     private fun openAppScreen() {
-        val intent = appRouter.getHomeIntent(requireContext())
+        val intent = appRouter.getHomeActivity(requireContext())
         startActivity(intent)
     }
     // endregion

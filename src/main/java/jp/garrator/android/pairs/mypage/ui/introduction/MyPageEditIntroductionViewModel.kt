@@ -16,14 +16,14 @@ import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.inappcom.data.model.value.EventScreenName
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
 import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.Idle
-import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress
-import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress.Editing.Ideal
-import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress.Editing.Loading
-import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.RenderProgress.Editing.Ready
+import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.TextState as RenderProgress
+import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.TextState.ContentState.Ideal
+import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.TextState.ContentState.Loading
+import jp.garrator.android.pairs.mypage.ui.introduction.IntroductionState.TextState.ContentState.Ready
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import unnamed.Action
+import unnamed.Action2
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.IntroductionText
@@ -34,7 +34,8 @@ import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.ValidateIntroductionUseCase
 import unnamed.getViewModelCoroutineScope
-import unnamed.launchTask
+import unnamed.execute
+import unnamed.launchCoroutine
 
 /**
  * Starts from IntroductionState.initial() and sends any error from the base store to the
@@ -47,7 +48,7 @@ class MyPageEditIntroductionViewModel(
     private val actionCreator: MyPageEditIntroductionActionCreator,
     private val inAppMessageRepository: InAppMessageRepository,
     private val validateIntroductionUseCase: ValidateIntroductionUseCase,
-) : AndroidLocalStore<IntroductionState, AppState, Effect>(
+) : AndroidLocalStore<IntroductionState, AppState, MyPageEditIntroductionViewModel.Effect>(
     application = application,
     initialState = IntroductionState.initial(),
     globalStore = store,
@@ -63,7 +64,7 @@ class MyPageEditIntroductionViewModel(
     // and each editing state becomes the Progress subclass of the same name, carrying the user and
     // the current text.
     val uiState: LiveData<UiState> =
-        combine(meRepository.observeMe(), stateFlow()) { me, introductionState ->
+        combine(meRepository.observeMe(), state) { me, introductionState ->
             me to introductionState
         }.distinctUntilChanged()
             .map { (me, state) ->
@@ -90,7 +91,7 @@ class MyPageEditIntroductionViewModel(
     // Only the Ideal state can report a valid length. For example, Ideal with text that the use
     // case accepts yields true, while Loading or Ready yield false whatever the text.
     val lengthValid: LiveData<Boolean> =
-        stateFlow().distinctUntilChanged()
+        state
             .map {
                 when (it) {
                     Idle -> false
@@ -107,7 +108,7 @@ class MyPageEditIntroductionViewModel(
 
 
     private fun loadInitialState() {
-        launchLocalSubscription(
+        dispatch(
             scope = getViewModelCoroutineScope(this),
             action = actionCreator.createInitializeAction()
         )
@@ -116,7 +117,7 @@ class MyPageEditIntroductionViewModel(
     // The send is launched in the view-model scope and its result is not observed, so a failed
     // send does not affect the screen state.
     private fun trackScreenEvent() {
-        getViewModelCoroutineScope(this).launchTask {
+        getViewModelCoroutineScope(this).launchCoroutine {
             inAppMessageRepository
                 .sendScreenEvent(EventScreenName.OTHER_MY_PAGE_EDIT_INTRODUCTION_SCREEN)
         }
@@ -124,7 +125,7 @@ class MyPageEditIntroductionViewModel(
 
     // Every keystroke launches a separate local subscription carrying the full current text.
     fun onTextChanged(text: String) {
-        launchLocalSubscription(
+        dispatch(
             scope = getViewModelCoroutineScope(this),
             action = actionCreator.createTextChangeAction(text = text)
         )
@@ -140,11 +141,11 @@ class MyPageEditIntroductionViewModel(
     // the local one.
     fun onSave(text: String) {
         if (!validateText(text)) {
-            notify(Effect.ShowLengthError)
+            postEffect(Effect.ShowLengthError)
             return
         }
         dispatch(action = IntroductionAction.ToLoading)
-        store.launchSubscription(
+        store.dispatch(
             scope = getViewModelCoroutineScope(this),
             action = actionCreator.createUpdateIntroductionAction(text = text)
         ).invokeOnCompletion {
@@ -154,7 +155,7 @@ class MyPageEditIntroductionViewModel(
     }
 
     // One-shot events delivered through notify, separate from the rendered state.
-    sealed class Effect : Action {
+    sealed class Effect : Action2 {
         data object ShowLengthError : Effect()
         data object Finish : Effect()
     }
@@ -205,7 +206,7 @@ class MyPageEditIntroductionViewModel(
     // Finish is notified before Refresh is dispatched to the local state, and both follow the end
     // of the update job.
     private fun onUpdateCompleted() {
-        notify(Effect.Finish)
+        postEffect(Effect.Finish)
         dispatch(IntroductionAction.Refresh)
     }
 }

@@ -76,7 +76,7 @@ class PopupFemaleRegularPlanSubscriptionRequestDialog : DialogScreenFragment() {
                 PairsThemeV3 {
                     PopupFemaleRegularPlanSubscriptionRequestScreen(
                         modifier = Modifier.fillMaxHeight(),
-                        sentMessageDescription = requireArguments().getString("arg_description").orEmpty(),
+                        description = requireArguments().getString("arg_description").orEmpty(),
                         onClickSubmit = ::openFemaleRegularPlanLp,
                         onClickClose = {
                             dismiss()

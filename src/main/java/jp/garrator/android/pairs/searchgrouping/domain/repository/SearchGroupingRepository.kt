@@ -48,7 +48,8 @@ import unnamed.SearchGroupingResponse
 import unnamed.SearchGroupingSection
 import unnamed.SearchGroupingSectionsResponse
 import unnamed.SearchGroupingSixteenPersonalityTypeEmptyResponse
-import unnamed.UriConverter
+import unnamed.toSource
+import unnamed.SearchGroupingResponse2
 import unnamed.UserRepository
 import unnamed.toImmutableList
 import java.util.UUID
@@ -80,10 +81,10 @@ class SearchGroupingRepository(
      * blocks that convert to null are left out by mapNotNull. On failure the error is only logged
      * and setSections is not called, so the stored sections stay as they were.
      */
-    suspend fun fetch(): Result<SearchGroupingSectionsResponse> {
+    suspend fun fetch(): Result<SearchGroupingResponse2> {
         return remoteDataSource.getSearchGroupingSections().onSuccess { response ->
             memoryDataSource.setSections(response.data.items.mapNotNull { it.toSectionItem() })
-        }.onFailure { Logger.logger.d(it) }
+        }.onFailure { Logger.d(it) }
     }
 
     @OptIn(ExperimentalEncodingApi::class)
@@ -93,7 +94,7 @@ class SearchGroupingRepository(
                 SearchGroupingCommonCommunitySection(
                     type = blockResponse.type,
                     blockId = blockResponse.blockId,
-                    actions = blockResponse.partners.map {
+                    partners = blockResponse.partners.map {
                         it.toGroupingItem()
                     }.toImmutableList(),
                     title = blockResponse.title,
@@ -129,10 +130,10 @@ class SearchGroupingRepository(
                 SearchGroupingCuratedSection(
                     type = blockResponse.type,
                     blockId = blockResponse.blockId,
-                    actions = blockResponse.partners.map {
+                    partners = blockResponse.partners.map {
                         it.toGroupingItem()
                     }.toImmutableList(),
-                    image = blockResponse.banner?.let { UriConverter.toSource(uri = it) },
+                    banner = blockResponse.banner?.toSource(),
                     remainingFreeLikeCount = blockResponse.remainingFreeLikeCount,
                     title = blockResponse.title,
                     hintButtonDeepLink = blockResponse.hintButtonDeeplink,
@@ -145,7 +146,7 @@ class SearchGroupingRepository(
                 SearchGroupingCuratedPremiumSection(
                     type = blockResponse.type,
                     blockId = blockResponse.blockId,
-                    actions = blockResponse.partners.map {
+                    partners = blockResponse.partners.map {
                         it.toGroupingItem()
                     }.toImmutableList(),
                     title = blockResponse.title,
@@ -158,14 +159,13 @@ class SearchGroupingRepository(
             }
 
             is SearchGroupingMiddleBannerSectionResponse -> {
-                // isAutoSizeCancelation is filled from the response's isCountBannerImpression
-                // flag.
+                // isCountBannerImpression is carried over from the response's flag.
                 SearchGroupingMiddleBannerSection(
                     type = blockResponse.type,
                     blockId = blockResponse.blockId,
                     image = blockResponse.image.toImage(),
-                    deepLink = blockResponse.deeplink,
-                    isAutoSizeCancelation = blockResponse.isCountBannerImpression,
+                    deeplink = blockResponse.deeplink,
+                    isCountBannerImpression = blockResponse.isCountBannerImpression,
                 )
             }
 
@@ -190,17 +190,17 @@ class SearchGroupingRepository(
     fun observeSections() = memoryDataSource.observeSections()
 
     /**
-     * Emits the ItemUiModel whose subtitle equals sectionId, combined with live partner content.
+     * Emits the ItemUiModel whose blockId equals sectionId, combined with live partner content.
      * While no entry matches, filterNotNull drops the emission, so nothing is emitted until the
      * section exists. Each time the stored sections emit again, flatMapLatest cancels the previous
      * partner-content subscription and subscribes anew with the current partner ids.
      */
     fun observeSpecificSection(sectionId: String): Flow<SearchGroupingSection> {
         return observeSections().map {
-            it.filterIsInstance<ItemUiModel>().firstOrNull { it.subtitle == sectionId }
+            it.filterIsInstance<ItemUiModel>().firstOrNull { it.blockId == sectionId }
         }.filterNotNull().flatMapLatest { section ->
             partnerRepository.observePartnerContents(
-                partnerIds = section.actions.map { it.id },
+                userIds = section.partners.map { it.id },
             ).map { contentList ->
                 section.toSection(contentList)
             }
@@ -218,15 +218,15 @@ class SearchGroupingRepository(
     ): SearchGroupingSection {
         return SearchGroupingSection(
             type = this.type,
-            subtitle = this.subtitle,
+            blockId = this.blockId,
             title = this.title,
-            actions = actions.map { action ->
+            partners = partners.map { action ->
                 val content = contentList.firstOrNull {
                     // Content is matched by comparing the partner id with the raw value of the
                     // action's id wrapper. When several entries match, the first one wins.
                     it.partner.id == action.id.value
                 }
-                val detailPartner = content?.partner?.detailPartner
+                val detailPartner = content?.detailPartner
                 val entireImages = detailPartner?.allImagesTypesWithBlur
                 SearchGroupingPartnerItem(
                     id = action.id,
@@ -236,24 +236,24 @@ class SearchGroupingRepository(
                     )
                 )
             }.toImmutableList(),
-            badgeCount = this.badgeCount,
-            imageUrl = this.imageUrl,
-            description = this.description,
+            remainingFreeLikeCount = this.remainingFreeLikeCount,
+            backgroundColor = this.backgroundColor,
+            nextCursor = this.nextCursor,
         )
     }
 
     /**
      * Reads only the first emission of the stored sections, so it works on the current snapshot
-     * rather than waiting for later updates. The section's description is used as the cursor. If
-     * the section is missing or its description is null, the method returns without making a
+     * rather than waiting for later updates. The section's nextCursor is used as the cursor. If
+     * the section is missing or its nextCursor is null, the method returns without making a
      * request.
      */
     suspend fun paginate(sectionId: String) {
         val currentSection = observeSections().firstOrNull()?.filterIsInstance<ItemUiModel>()?.firstOrNull {
-            it.subtitle == sectionId
+            it.blockId == sectionId
         }
 
-        val nextCursor = currentSection?.description ?: return
+        val nextCursor = currentSection?.nextCursor ?: return
         // On success the new partners and the returned cursor are appended through the memory
         // store. On failure the error is only logged and the stored section is not touched.
         remoteDataSource.getSearchGroupingSectionAdditionalPartners(
@@ -268,7 +268,7 @@ class SearchGroupingRepository(
                 nextCursor = response.nextCursor,
             )
         }.onFailure {
-            Logger.logger.d(it)
+            Logger.d(it)
         }
     }
 

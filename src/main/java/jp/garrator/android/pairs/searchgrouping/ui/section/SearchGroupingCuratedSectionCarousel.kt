@@ -129,7 +129,7 @@ internal fun SearchGroupingCuratedSectionCarousel(
                             .clickable(role = Role.Button) {
                                 // A banner without a linkUrl still responds to clicks but sends no
                                 // event.
-                                if (section.bannerItem.linkUrl != null) {
+                                if (section.bannerItem.deepLink != null) {
                                     onUiAction(
                                         SearchGroupingEvent.OpenCuratedBanner(
                                             bannerItem = section.bannerItem,
@@ -144,13 +144,13 @@ internal fun SearchGroupingCuratedSectionCarousel(
             }
         }
 
-        // While section.isLoading is true, both card and favorite taps open unlockDeepLink if one
+        // While section.isLocked is true, both card and favorite taps open unlockDeepLink if one
         // is set, instead of the detail screen or a favorite change.
         items(section.partners) { partner ->
             PartnerCard(
                 partner = partner,
                 onCardClick = {
-                    if (section.isLoading) {
+                    if (section.isLocked) {
                         section.unlockDeepLink?.let { deepLink ->
                             onUiAction(SearchGroupingEvent.OpenDeepLink(deepLink))
                         }
@@ -161,7 +161,7 @@ internal fun SearchGroupingCuratedSectionCarousel(
                     }
                 },
                 onFavoriteClick = { _, isFavorite ->
-                    if (section.isLoading) {
+                    if (section.isLocked) {
                         section.unlockDeepLink?.let { deepLink ->
                             onUiAction(SearchGroupingEvent.OpenDeepLink(deepLink))
                         }

@@ -34,13 +34,13 @@ import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.AppThemeV3
-import unnamed.LocalizedStrings
+import unnamed.PairsThemeV3
+import unnamed.WebViewUrls
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ThemeResources
-import unnamed.getSelectedDate
-import unnamed.navigateSafely
+import unnamed.selectedDate
+import unnamed.navigateTo
 import unnamed.setSelectedDate
 import unnamed.withOpenAt
 import unnamed.withRange
@@ -50,7 +50,7 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     @Inject
     lateinit var factory: AgeVerificationBirthdayViewModel.Factory
@@ -86,13 +86,13 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
     private fun navigateToIndexed(count: Int) {
         // count comes from AgeVerificationAction.RetakePhoto and selects which step the navigation
         // action targets, together with the current documentType.
-        val action = BirthdayFragmentDirections.actionToIndexedStep(navArgs.documentType, count)
-        findNavController().navigateSafely(action)
+        val action = BirthdayFragmentDirections.toCameraFragment(navArgs.documentType, count)
+        findNavController().navigateTo(action)
     }
 
     private fun navigateToNextStep() {
-        val action = BirthdayFragmentDirections.actionToNextStep(navArgs.documentType)
-        findNavController().navigateSafely(action)
+        val action = BirthdayFragmentDirections.toCompleteFragment(navArgs.documentType)
+        findNavController().navigateTo(action)
     }
 
     /**
@@ -167,7 +167,7 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
         picker.addOnPositiveButtonClickListener {
             // Runs only on the positive button, and hands the chosen date back to the view model
             // through onBirthdaySelected.
-            viewModel.onBirthdaySelected(picker.getSelectedDate()!!)
+            viewModel.onBirthdaySelected(picker.selectedDate!!)
         }
         picker.show(childFragmentManager, tag)
     }
@@ -185,7 +185,7 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
                 .build()
         val tag = "AgeVerificationBirthdayFragmentTag"
         picker.addOnPositiveButtonClickListener {
-            viewModel.onBirthdaySelected(picker.getSelectedDate()!!)
+            viewModel.onBirthdaySelected(picker.selectedDate!!)
         }
         picker.show(childFragmentManager, tag)
     }
@@ -193,7 +193,7 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
     private fun showNotChangeBirthdayDialog() {
         val type = DecideDialog.Type.SelfieVerificationNotChangeBirthday
         // onPositive matches this same type to decide whether the confirmation should submit.
-        DecideDialog.FACTORY.newInstance(type)
+        DecideDialog.newInstance(type)
             .show(childFragmentManager, DecideDialog::class.java.name)
     }
 
@@ -202,7 +202,7 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
         // Every FAQ or question tap opens the same URL from webViewUrlProvider, titled with the
         // web-view string resource.
         startActivity(
-            appRouter.getWebViewActivityForUrl(requireContext(), title, webViewUrlProvider.url),
+            appRouter.getWebViewActivityForUrl(requireContext(), title, webViewUrlProvider.ageProofArticle()),
         )
     }
 
@@ -223,7 +223,7 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
             // when the view is destroyed, not when the fragment is.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppThemeV3.Theme {
+                PairsThemeV3.ApplyTheme {
                     // Recomposes the screen on each new uiState value and stops collecting while
                     // the view lifecycle is below STARTED.
                     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -232,20 +232,19 @@ class AgeVerificationBirthdayFragment : ScreenFragment(), DecideDialog.PositiveL
                     // because they also navigate or show UI.
                     AgeVerificationBirthdayScreen(
                         uiState = uiState,
-                        onBirthdayCompleteClose = ::onResultOkBackClicked,
-                        onBirthdayPossibleFaq = ::onResultNgPossibleBackClicked,
-                        onBirthdayImpossibleClose = ::onResultNgImpossibleBackClicked,
-                        onBirthdayConfirm = viewModel::onBirthdayClicked,
-                        onManualBirthday = viewModel::onManualBirthdayClicked,
-                        onBirthdayCompleteFaq = ::onResultOkQuestionClicked,
-                        onBirthdayPossibleFaqAlt = ::onResultNgPossibleQuestionClicked,
-                        onBirthdayImpossibleFaq = ::onResultNgImpossibleQuestionClicked,
-                        onBirthdayCompleteSubmit = ::onResultOkSubmitClicked,
-                        onBirthdayPossibleSubmit = ::onResultNgSubmitClicked,
-                        onBirthdayCompleteTakePhotoAgain = viewModel::onResultOkRetakePhotoClicked,
-                        onBirthdayPossibleTakePhotoAgain = viewModel::onResultNgPossibleRetakePhotoClicked,
-                        onBirthdayImpossibleTakePhotoAgain =
-                        viewModel::onResultNgImpossibleRetakePhotoClicked,
+                        onBackClick = ::onResultOkBackClicked,
+                        onRetakeBackClick = ::onResultNgPossibleBackClicked,
+                        onLimitBackClick = ::onResultNgImpossibleBackClicked,
+                        onContinueClick = viewModel::showBirthdayConfirm,
+                        onLimitDismiss = viewModel::onManualBirthdayClicked,
+                        onCloseClick = ::onResultOkQuestionClicked,
+                        onSecondaryClick = ::onResultNgPossibleQuestionClicked,
+                        onCancelClick = ::onResultNgImpossibleQuestionClicked,
+                        onNextClick = ::onResultOkSubmitClicked,
+                        onPrimaryClick = ::onResultNgSubmitClicked,
+                        onRetryClick = viewModel::tapOkTakePhotoAgain,
+                        onTertiaryClick = viewModel::tapNgPossibleTakePhotoAgain,
+                        onRetakeClick = viewModel::tapNgImpossibleTakePhotoAgain,
                     )
                 }
             }

@@ -151,21 +151,21 @@ fun AgeVerificationBirthdayScreen(
                             imageUri = uiState.imageUri,
                             birthday = uiState.birthday,
                             modifier = Modifier.padding(paddingValues),
-                            isSelfieVerificationP3Enable = uiState.isSelfieVerificationP3Enable,
+                            isUnderage = uiState.isSelfieVerificationP3Enable,
                             // The Boolean passed by the screen is ignored.
-                            onPrimaryButtonClick = { onLimitDismiss() },
-                            onPrimaryButtonStyledClick = onPrimaryClick,
-                            onSecondaryButtonClick = onSecondaryClick,
-                            onTertiaryButtonClick = onTertiaryClick,
+                            onCheckedChange = { onLimitDismiss() },
+                            onPrimaryAction = onPrimaryClick,
+                            onSecondaryAction = onSecondaryClick,
+                            onTertiaryAction = onTertiaryClick,
                         )
                     } else {
                         AgeVerificationBirthdayErrorRetakeScreen(
                             imageUri = uiState.imageUri,
                             modifier = Modifier
                                 .padding(paddingValues),
-                            isSelfieVerificationP3Enable = uiState.isSelfieVerificationP3Enable,
+                            hideButton = uiState.isSelfieVerificationP3Enable,
                             onPrimaryClick = onRetakeClick,
-                            onSecondaryClick = onCancelClick,
+                            onTextButtonClick = onCancelClick,
                         )
                     }
                 }

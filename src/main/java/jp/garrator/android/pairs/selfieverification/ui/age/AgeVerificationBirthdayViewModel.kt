@@ -98,28 +98,28 @@ class AgeVerificationBirthdayViewModel(
         // example, a starting count of 2 plus one failed check gives 3.
         when {
             isInitializing -> AgeVerificationState.Initial(
-                loading = isLoading,
-                action = action,
-                isP3Enabled = isP3Enabled
+                isLoading = isLoading,
+                trigger = action,
+                isSelfieVerificationP3Enable = isP3Enabled
             )
 
             // isSubmitEnabled mirrors result.isVerified. The birthday falls back to the profile's
             // birthday when no date was parsed or selected.
             isSubmitEnabled -> AgeVerificationState.Ideal(
-                action = action,
-                isP3Enabled = isP3Enabled,
-                loading = isLoading,
+                trigger = action,
+                isSelfieVerificationP3Enable = isP3Enabled,
+                isLoading = isLoading,
                 birthday = date ?: me.birthday,
                 imageUri = args.imageUri,
             )
 
             else -> AgeVerificationState.Error(
-                loading = isLoading,
-                action = action,
+                isLoading = isLoading,
+                trigger = action,
                 birthday = date ?: me.birthday,
                 imageUri = args.imageUri,
-                shouldShowFaq = count >= 3,
-                isP3Enabled = isP3Enabled
+                isRetakeLimit = count >= 3,
+                isSelfieVerificationP3Enable = isP3Enabled
             )
         }
     }.stateIn(viewModelCoroutineScope, SharingStarted.WhileSubscribed(5000), AgeVerificationState.Initial(true))
@@ -167,15 +167,15 @@ class AgeVerificationBirthdayViewModel(
                             )
                         }
                     }
-                    userId.update { result.userId }
-                    submitEnabled.update { result.isVerified }
+                    userId.update { result.recordTime }
+                    submitEnabled.update { result.submitReady }
                     // updateAndGet returns the new value, so the branch below sees the incremented
                     // count. For example, a starting count of 2 on an unverified result becomes 3
                     // and logs the NG submit-possible screen.
                     val count = retakeCount.updateAndGet { count ->
-                        if (result.isVerified) count else count + 1
+                        if (result.submitReady) count else count + 1
                     }
-                    if (result.isVerified) {
+                    if (result.submitReady) {
                         trackOkScreen()
                     } else if (count >= 3) {
                         trackNgSubmitPossibleScreen()

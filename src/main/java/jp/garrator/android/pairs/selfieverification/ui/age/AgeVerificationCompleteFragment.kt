@@ -65,8 +65,8 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
             setContent {
                 PairsThemeV3 {
                     AgeVerificationCompleteScreen(
-                        onPrimaryAction = this@AgeVerificationCompleteFragment::onBackClicked,
-                        onSecondaryAction = this@AgeVerificationCompleteFragment::onMemberStatusClicked,
+                        primaryAction = this@AgeVerificationCompleteFragment::onBackClicked,
+                        secondaryAction = this@AgeVerificationCompleteFragment::onMemberStatusClicked,
                     )
                 }
             }
@@ -90,18 +90,18 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
      * Primary action: logs the close tap, then finishes the activity, ending the flow.
      */
     private fun onBackClicked() {
-        eventTracker.track(EventParameter.TapEventParameter.AgeVerificationSubmittedClose(1))
+        analyticsLogHandler.track(EventParameter.TapEventParameter.AgeVerificationSubmittedClose(1))
         requireActivity().finish()
     }
 
     private fun onMemberStatusClicked() {
-        eventTracker.track(EventParameter.TapEventParameter.AgeVerificationSubmittedMemberStatus(1))
+        analyticsLogHandler.track(EventParameter.TapEventParameter.AgeVerificationSubmittedMemberStatus(1))
         // Builds a web view intent titled with the trust_center string and pointed at the member
         // status URL.
         val intent = appRouter.getWebViewActivityForUrl(
             requireContext(),
             getString(R.string.trust_center),
-            webViewUrlProvider.memberStatusUrl(),
+            webViewUrlProvider.membershipStatus(),
         )
         startActivity(intent)
         // The activity is finished right after the web view is started, so leaving the web view
@@ -123,7 +123,7 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
                             // UiElementKind.Passport.key), and a null type sends nothing.
                             when (it.documentType) {
                                 DocumentType.MyNumber ->
-                                    eventTracker.track(
+                                    analyticsLogHandler.track(
                                         EventParameter.ScreenEventParameter.AgeVerificationSubmittedScreen(
                                             1,
                                             UiElementKind.MyNumberCard.key,
@@ -131,7 +131,7 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
                                     )
 
                                 DocumentType.Residence ->
-                                    eventTracker.track(
+                                    analyticsLogHandler.track(
                                         EventParameter.ScreenEventParameter.AgeVerificationSubmittedScreen(
                                             1,
                                             UiElementKind.ResidenceCard.key,
@@ -139,7 +139,7 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
                                     )
 
                                 DocumentType.Driver ->
-                                    eventTracker.track(
+                                    analyticsLogHandler.track(
                                         EventParameter.ScreenEventParameter.AgeVerificationSubmittedScreen(
                                             1,
                                             UiElementKind.DriverLicense.key,
@@ -147,7 +147,7 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
                                     )
 
                                 DocumentType.Passport ->
-                                    eventTracker.track(
+                                    analyticsLogHandler.track(
                                         EventParameter.ScreenEventParameter.AgeVerificationSubmittedScreen(
                                             1,
                                             UiElementKind.Passport.key,
@@ -155,7 +155,7 @@ internal class AgeVerificationCompleteFragment : ScreenFragment() {
                                     )
 
                                 DocumentType.HealthInsurance ->
-                                    eventTracker.track(
+                                    analyticsLogHandler.track(
                                         EventParameter.ScreenEventParameter.AgeVerificationSubmittedScreen(
                                             1,
                                             UiElementKind.HealthInsuranceCard.key,

@@ -80,8 +80,8 @@ class CameraFragment : ScreenFragment() {
             PairsThemeV3.ApplyTheme {
                 val cameraUiState by viewModel.uiState.collectAsStateWithLifecycle()
                 CameraScreen(
-                    state = cameraUiState,
-                    onBack = {
+                    uiState = cameraUiState,
+                    onRetake = {
                         val navController = findNavController()
                         if (!navController.popBackStack()) {
                             // Nothing could be popped from the back stack, so the hosting activity
@@ -91,10 +91,10 @@ class CameraFragment : ScreenFragment() {
                             navController.navigateUp()
                         }
                     },
-                    onPermissionDenied = ::onPermissionDenied,
-                    onShutterClicked = ::onShutterClicked,
-                    onPhotoSelected = { uri -> handleCapturedPhoto(uri) },
-                    onCaptureError = ::onCaptureError,
+                    onClose = ::onPermissionDenied,
+                    onShutter = ::onShutterClicked,
+                    onGallery = { uri -> handleCapturedPhoto(uri) },
+                    onShowHelp = ::onCaptureError,
                 )
             }
         }
@@ -164,7 +164,7 @@ class CameraFragment : ScreenFragment() {
         // documentType and failedCount are passed through unchanged from this screen's own
         // arguments.
         findNavController().navigate(
-            CameraFragmentDirections.actionToAgeVerificationBirthday(
+            CameraFragmentDirections.toAgeVerificationBirthday(
                 documentType = navArgs.documentType,
                 imageUri = imageUri,
                 uploadImageUri = uploadImageUri,
@@ -198,7 +198,7 @@ class CameraFragment : ScreenFragment() {
                 )
             }
 
-            CameraTrigger.None -> Unit
+            is CameraTrigger.Idle -> Unit
         }
     }
 
@@ -219,7 +219,7 @@ class CameraFragment : ScreenFragment() {
             // for the given handle, so the cast holds only because CameraViewModel is the only
             // class requested.
             @Suppress("UNCHECKED_CAST")
-            return fragment.factory.create2(handle) as T
+            return fragment.factory.create(handle) as T
         }
     }
 }

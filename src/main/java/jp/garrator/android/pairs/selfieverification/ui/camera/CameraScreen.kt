@@ -43,11 +43,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
 import jp.garrator.android.pairs.selfieverification.R
-import jp.garrator.android.pairs.selfieverification.ui.components.shutterButton
+import jp.garrator.android.pairs.selfieverification.ui.components.ShutterButton
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import unnamed.CloseTopBar
@@ -57,6 +58,7 @@ import java.util.concurrent.Executor
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun CameraScreen(
   modifier: Modifier = Modifier,
@@ -64,7 +66,7 @@ fun CameraScreen(
   onRetake: () -> Unit = {},
   onClose: () -> Unit = {},
   onShutter: () -> Unit = {},
-  onGallery: (Uri) -> Unit = {},
+  onGallery: (Uri?) -> Unit = {},
   onShowHelp: () -> Unit = {},
 ) {
   Surface(
@@ -118,7 +120,7 @@ private fun MainContent(
   modifier: Modifier = Modifier,
   uiState: CameraUiState = CameraUiState(),
   onClose: () -> Unit = {},
-  onImageSelected: (Uri) -> Unit = {},
+  onImageSelected: (Uri?) -> Unit = {},
   onCapture: () -> Unit = {}
 ) {
   // remember keeps one ImageCapture across recompositions. The binding in CameraContent and the
@@ -145,7 +147,7 @@ private fun MainContent(
     ){
       CameraDescription()
       Spacer(modifier = Modifier.height(24.dp))
-      shutterButton(
+      ShutterButton(
         modifier = Modifier.statusBarsPadding(),
         imageCapture = imageCapture,
         enabled = uiState.isLoading,

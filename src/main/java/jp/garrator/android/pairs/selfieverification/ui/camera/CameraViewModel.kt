@@ -86,9 +86,9 @@ class CameraViewModel(
                 Logger.d(it)
                 return@launch
             }.let { bitmap ->
-                photoRepository.upload(
-                    photoType = PhotoType.USER_AGE_PROOF,
-                    bitmap = bitmap!!,
+                photoRepository.postPhoto(
+                    type = PhotoType.USER_AGE_PROOF,
+                    photo = bitmap!!,
                 )
             }.also {
                 // Runs whether the upload succeeded or failed. A failed upload only clears loading
@@ -98,7 +98,7 @@ class CameraViewModel(
                 trigger.update {
                     CameraTrigger.Uploaded(
                         imageUri = uri.toString(),
-                        uploadImageUri = photo.uploadImageUri,
+                        uploadImageUri = photo.id,
                     )
                 }
             }

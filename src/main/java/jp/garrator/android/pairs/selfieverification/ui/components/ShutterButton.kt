@@ -23,34 +23,33 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.selfieverification.ui.camera.getMainExecutor2
+import jp.garrator.android.pairs.selfieverification.ui.camera.executor
 import java.io.File
 import kotlinx.coroutines.launch
-import unnamed.Alignments
-import unnamed.Color2
-import unnamed.ColorDefaults
-import unnamed.ComponentType
-import unnamed.IconPainter
-import unnamed.IconResources
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role
+import jp.garrator.android.pairs.R
 import unnamed.Logger5
-import unnamed.PaddingValues2
 
 @Composable
 private fun CameraShutterIcon(modifier: Modifier = Modifier) {
-    val primary = Color2.white
-    val background = Color2.black
+    val primary = Color.White
+    val background = Color.Black
     // The outer box is 72dp with a translucent fill and a 5dp border in the same color, so the rim
     // reads as solid over a lighter face.
     Box(
         modifier =
             modifier
                 .size(72.dp)
-                .clip(PaddingValues2.clipShape())
+                .clip(CircleShape)
                 .background(primary.copy(alpha = 0.8f))
                 .border(
                     width = 5.dp,
                     color = primary,
-                    shape = PaddingValues2.clipShape(),
+                    shape = CircleShape,
                 ),
     ) {
         // At 62dp and centered, this ring leaves (72 - 62) / 2 = 5dp on each side, the same as the
@@ -59,25 +58,22 @@ private fun CameraShutterIcon(modifier: Modifier = Modifier) {
             modifier =
                 Modifier
                     .size(62.dp)
-                    .align(Alignments.AlignmentFactory.center)
-                    .clip(PaddingValues2.clipShape())
+                    .align(Alignment.Center)
+                    .clip(CircleShape)
                     .border(
                         width = 3.dp,
                         color = background,
-                        shape = PaddingValues2.clipShape(),
+                        shape = CircleShape,
                     ),
         )
         val iconPainter =
-            ColorDefaults.loadIcon(
-                IconPainter.Companion,
-                IconResources.shutterIcon,
-            )
+            painterResource(R.drawable.shutter_icon)
         // It is decorative only, so it has no content description, and it is tinted with the dark
         // color to match the inner ring.
         Icon(
             painter = iconPainter,
             contentDescription = null,
-            modifier = Modifier.size(32.dp).align(Alignments.AlignmentFactory.center),
+            modifier = Modifier.size(32.dp).align(Alignment.Center),
             tint = background,
         )
     }
@@ -102,10 +98,10 @@ fun ShutterButton(
     CameraShutterIcon(
         modifier =
             modifier
-                .clip(PaddingValues2.clipShape())
+                .clip(CircleShape)
                 .clickable(
                     enabled = !enabled,
-                    role = ComponentType.of(ComponentType.button),
+                    role = Role.Button,
                     onClick = {
                         onClick()
                         coroutineScope.launch {
@@ -139,7 +135,7 @@ private fun captureImage(
     // 撮影実行
     imageCapture.takePicture(
         outputOptions,
-        getMainExecutor2(context),
+        context.executor,
         object : ImageCapture.OnImageSavedCallback {
             // savedUri is nullable, so onImageCapture must handle a null Uri even on success.
             override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {

@@ -7,7 +7,6 @@ package jp.garrator.android.pairs.visitor.data.client
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
-import unnamed.CommunityRequest
 import unnamed.ElementMapBuilder
 import unnamed.ExceptionMapper
 import unnamed.VisitorApi
@@ -43,10 +42,12 @@ class VisitorRemoteDataSource(
                 }
             }
         }
-        val request = CommunityRequest(builder.build())
-        api.updateVisitor(
-            id = id.value,
-            request = request
+        val request = builder.snapshot()
+        checkResponse(
+            api.updateVisitor(
+                partnerId = id.value,
+                userData = request
+            )
         )
     }
 }

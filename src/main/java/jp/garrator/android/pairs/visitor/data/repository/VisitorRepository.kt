@@ -34,12 +34,12 @@ class VisitorRepository(
     private val count: MutableStateFlow<Int?> = MutableStateFlow(null)
     private val visitors: MutableStateFlow<List<PartnerRecord>?> = MutableStateFlow(null)
 
-    override suspend fun fetch(offset: Int): Result<List<PartnerRecord>> {
+    override suspend fun fetchPartners(offset: Int): Result<List<PartnerRecord>> {
         return runCatching {
             // A failure here or in fetchProfile is caught by runCatching and returned as a
             // failure; because count is written first, a failed profile load still updates the
             // count but leaves the list unchanged.
-            val response = remoteDataSource.fetchVisitors(offset).getOrThrow()
+            val response = remoteDataSource.fetch(offset).getOrThrow()
             count.value = response.count
             val matching = masterRepository.fetchProfile().getOrThrow()
             val visitors = response.toRecords(matching)
@@ -62,17 +62,17 @@ class VisitorRepository(
         }
     }
 
-    override suspend fun visit(id: CoreUserType.ID, source: ActionSource?): Result<Unit> {
-        return remoteDataSource.submitAction(id, source)
+    override suspend fun submitAction(id: CoreUserType.ID, source: ActionSource?): Result<Unit> {
+        return remoteDataSource.visit(id, source)
     }
 
-    override fun countStream(): Flow<Int> = count.filterNotNull()
+    override val countStream: Flow<Int> = count.filterNotNull()
 
     /**
      * flatMapLatest cancels the previous contents subscription each time the list changes, so only
      * the newest ids are observed.
      */
-    override fun observeNormalVisitors(): Flow<List<PartnerContent>> {
+    override fun partnersStream(): Flow<List<PartnerContent>> {
         return visitors
             .filterNotNull()
             .flatMapLatest { visitors ->
@@ -85,8 +85,8 @@ class VisitorRepository(
             }
     }
 
-    override fun observeAllVisitors(): Flow<List<PartnerRecord>> {
-        return visitors.filterNotNull().flatMapLatest { visitorList ->
+    override val partnerListStream: Flow<List<PartnerRecord>> =
+        visitors.filterNotNull().flatMapLatest { visitorList ->
             val ids =
                 visitorList.filterIsInstance<PartnerRecord.Normal>().map {
                     CoreUserType.ID(it.partner.id)
@@ -110,5 +110,4 @@ class VisitorRepository(
                 }
             }
         }
-    }
 }

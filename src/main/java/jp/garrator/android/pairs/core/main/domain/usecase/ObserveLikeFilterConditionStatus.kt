@@ -28,15 +28,15 @@ class ObserveLikeFilterConditionStatus(
     fun observe(): Flow<SubscriptionState> {
         // The toggle is read once, when observe is called, so a later change does not affect a
         // flow already returned.
-        return if (environment.region.toggle.current().isEnabled()) {
+        return if (environment.region.toggle.femaleMonetization.isEnabled()) {
             // flatMapLatest cancels the previous inner stream whenever a new user value arrives,
             // and distinctUntilChanged drops repeated equal states.
             meRepository
                 .observeMe()
                 .flatMapLatest { me ->
-                    if (me.isFemale()) {
+                    if (me.isFemale) {
                         likeFilterRepository
-                            .observe()
+                            .observeLikeFilterCondition()
                             .map { zf -> computeStatus(me, zf) }
                     } else {
                         flowOf(SubscriptionState.Unavailable)
@@ -47,6 +47,9 @@ class ObserveLikeFilterConditionStatus(
             flowOf(SubscriptionState.Unavailable)
         }
     }
+
+    // The same flow, for the callers that call the use case itself.
+    operator fun invoke(): Flow<SubscriptionState> = observe()
 
     private fun computeStatus(me: Me, zf: LikeFilterCondition2): SubscriptionState.Available {
         // Either benefit is enough; for example, a user holding only the age benefit gets

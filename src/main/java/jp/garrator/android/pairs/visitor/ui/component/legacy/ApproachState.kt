@@ -70,7 +70,7 @@ internal sealed interface ApproachState {
         fun resolve(partner: Partner): ApproachState {
             // The when has no else branch, so every ApproachBehavior value must map to a state
             // here.
-            return when (ApproachBehavior.from(partner)) {
+            return when (ApproachBehavior.resolveBehavior(partner)) {
                 ApproachBehavior.Message -> Message
                 ApproachBehavior.ThanksLike -> Thanks
                 ApproachBehavior.Look -> LookState.Enabled

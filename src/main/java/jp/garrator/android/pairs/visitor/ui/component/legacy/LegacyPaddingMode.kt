@@ -4,7 +4,7 @@
 package jp.garrator.android.pairs.visitor.ui.component.legacy
 
 import androidx.compose.ui.unit.Dp
-import unnamed.dp
+import androidx.compose.ui.unit.dp
 
 internal enum class LegacyPaddingMode(val verticalPadding: Dp) {
     Default(10.dp),

@@ -15,7 +15,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSources
 import unnamed.Action3
 import unnamed.IconResources
 
-internal sealed class LegacySinglePartnerProfileSource : Serializable {
+sealed class LegacySinglePartnerProfileSource : Serializable {
 
     abstract val partner: Partner
     abstract val imageResource: Int
