@@ -213,7 +213,7 @@ class Session(
 
     // Loads master data and then the current user; announces the login only when both succeed.
     private fun logInIfPossible() {
-        // When no account is logged in, nothing is launched and LoggedIn is never posted from
+        // When no account is logged in, nothing is launched and SessionActivated is never posted from
         // here.
         if (accountUseCase.isLoggedIn) {
             sessionCoroutineScope.launch {
@@ -221,7 +221,7 @@ class Session(
                 // dropped, and nothing here retries or reports it.
                 masterUseCase.updateMasterIfNeeded().onSuccess {
                     meRepository.fetchMe().onSuccess {
-                        AppEventBus.post(AppEvent.LoggedIn)
+                        AppEventBus.post(AppEvent.SessionActivated)
                     }
                 }
             }
