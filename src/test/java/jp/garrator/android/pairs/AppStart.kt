@@ -9,15 +9,19 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.io.File
 import java.time.Duration
+import jp.garrator.android.pairs.application.Pairs
+import jp.garrator.android.pairs.application.Session
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType.CredentialTarget
 import org.robolectric.Robolectric
@@ -42,13 +46,19 @@ class AppStart(private val folder: File? = null) {
     /**
      * Stores [user]'s session as the app's own login does (AccountUseCase through CredentialRepository):
      * the device id, the user's token and id in the current session's preferences (Pairs.getSessionVolatilePreference).
+     * The application's start has already built its session with no credentials; as on a device whose process starts
+     * with them stored, the session is then built anew (Pairs' own replacement), and it logs in.
      */
     fun storeSession(user: ApiStandIn.User) {
-        val preference = application.javaClass.getMethod("getSessionVolatilePreference").invoke(application)
-            as SessionVolatilePreferenceType
+        val app = application as Pairs
+        // A device has an Android id, which the app sends as its device token; Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-${user.id}")
+        val preference: SessionVolatilePreferenceType = app.getSessionVolatilePreference()
         preference.saveCredential(CredentialTarget.DeviceToken, ClientIdProvider.provide(application))
         preference.saveCredential(CredentialTarget.PairsToken, user.pairsToken)
         preference.saveCredential(CredentialTarget.UserRandId, user.id)
+        val old = app.getSession()
+        app.runningSession.replace(Session.create(app, old.environment(), old.component()), old.environment())
     }
 
     /** Follows the app from [intent] until a screen starts no other within [settle]; each screen reached, in order. */
@@ -118,9 +128,11 @@ class AppStart(private val folder: File? = null) {
     }
 
     /** The texts shown under [view]: each visible TextView's, and each Compose text or content description. */
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is ViewRootForTest -> texts(view.semanticsOwner.unmergedRootSemanticsNode)
+        // Compose lays out content that came after its first layout only when it draws, which a window here never does.
+        view is ViewRootForTest -> texts(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()

@@ -11,6 +11,7 @@ import jp.garrator.android.pairs.presentation.launcher.SplashActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +34,11 @@ class LaunchRoutingTest {
         val start = AppStart()
         val launcher = start.launcherIntent()
         start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
-        assertEquals(TopActivity::class.java, start.launch(launcher).last().activity.javaClass)
+        api.state.homePages += ApiStandIn.HomePage("1", "Communities", "mytag")
+        val top = start.launch(launcher).last()
+        assertEquals(TopActivity::class.java, top.activity.javaClass)
+        // The home tab shows the server's pages once the session has logged in.
+        assertTrue("shown: ${top.texts}", "Communities" in top.texts)
     }
 
     companion object {
