@@ -3,6 +3,8 @@
  */
 package unnamed
 
+import aws.sdk.kotlin.services.textract.model.Adapter
+
 data class AdaptersConfig(val adapters: List<Adapter>) {
     companion object
 }

@@ -3,6 +3,7 @@
  * before passing it on down the chain.
  */
 package unnamed
+import okhttp3.Response
 import okhttp3.Interceptor
 
 class BasicAuthInterceptor : Interceptor {

@@ -3,7 +3,7 @@
  */
 package unnamed
 
-import kotlinx.coroutines.r
+import kotlinx.coroutines.Job as r
 
 interface CancellableTask : r {
     fun cancelWith(throwable: Throwable): Boolean

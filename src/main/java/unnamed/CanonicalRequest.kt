@@ -3,6 +3,8 @@
  */
 package unnamed
 
+import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
+
 data class CanonicalRequest(
     val request: HttpRequestBuilder,
     val requestString: String,

@@ -6,6 +6,7 @@
 
 package unnamed
 
+import androidx.compose.runtime.LongState
 import androidx.compose.runtime.createSnapshotMutableLongState
 
 internal object ColorConverter {

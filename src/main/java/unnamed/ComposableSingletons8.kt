@@ -10,10 +10,12 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 object ComposableSingletons8 {
@@ -21,15 +23,15 @@ object ComposableSingletons8 {
     val primaryButtonContent: @Composable (RowColumnScope) -> Unit = {
         Text(
             text = StringResources3.b(StringIds.eb),
-            style = AppTheme.f().d(),
+            style = AppTheme.typography.labelLargeStrong,
         )
         Spacer(modifier = Modifier.width(4.dp))
         Icon(
-            ColorDefaults.b(IconPainter.k, IconResources.z),
+            painterResource(IconResources.z),
             contentDescription = null,
             modifier = Modifier
                 .size(18.dp),
-            tint = AppTheme.e().e()
+            tint = LocalContentColor.current
         )
     }
     @JvmField

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.core.util.Consumer
 import android.content.res.Configuration
 
 /**

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import kotlinx.coroutines.DisposableHandle
 import kotlin.coroutines.CoroutineContext
 
 interface ContinuationBridge<R> {

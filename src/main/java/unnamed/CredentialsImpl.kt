@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import aws.smithy.kotlin.runtime.collections.Attributes
 import aws.smithy.kotlin.runtime.time.Instant
 
 /**

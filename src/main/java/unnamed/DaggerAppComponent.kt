@@ -240,6 +240,7 @@ import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateEntranceUseCase
 import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.incoming.ui.IncomingFragment
+import jp.garrator.android.pairs.likefrompartner.ui.LikeFromPartnerFragment
 import jp.garrator.android.pairs.community.data.CommunityPartnerMemoryDataSource
 import jp.garrator.android.pairs.community.data.CommunityUserClient
 import jp.garrator.android.pairs.community.data.network.CommunityCategoryClient
@@ -299,6 +300,7 @@ import jp.garrator.android.pairs.photo.request.infra.client.PhotoRequestClient
 import jp.garrator.android.pairs.profile.data.remote.UserViolationRemoteDataSource
 import jp.garrator.android.pairs.profile.data.repository.UserViolationRepository
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationActionCreator
+import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterBottomSheetDialog
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialog
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialogInjector
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationViewModelFactory
@@ -329,6 +331,8 @@ import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionView
 import jp.garrator.android.pairs.video_call.presentation.VideoCallActivity
 import jp.garrator.android.pairs.video_call.presentation.VideoCallResultActivity
 import jp.garrator.android.pairs.video_call.audio_call.presentation.AudioCallActivity
+import jp.garrator.android.pairs.visitor.ui.activity.VisitorActivity
+import jp.garrator.android.pairs.visitor.ui.fragment.VisitorFragment
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterActivity
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterFragment
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterViewModel
@@ -382,6 +386,8 @@ import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupFragment
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupViewModel
 import jp.garrator.android.pairs.realmind.ui.setup.selector.RealMindSetupSelectorBottomSheetDialog
 import jp.garrator.android.pairs.boost.ui.receiver.BoostReceiver
+import jp.garrator.android.pairs.infra.notification.FcmReceiver
+import jp.garrator.android.pairs.receiver.IncomingConnectionReceiver
 import jp.garrator.android.pairs.community.data.network.CommunityCampaignRemoteDataSource
 import jp.garrator.android.pairs.community.domain.repository.CommunityCampaignRepository
 import jp.garrator.android.pairs.community.domain.repository.CommunityPickedRepository
@@ -946,6 +952,15 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** One per session: the message list reads the partner ids that a received push emits into it. */
+        private val messagingPartnersRepository by lazy {
+            MessagingPartnersRepository(
+                LegacyMessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi2::class.java), ErrorHandler()),
+                MessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi3::class.java), ErrorHandler()),
+                env.partnerRepository, userSettingRepository,
+            )
+        }
+
         private val messageViewModelFactory = object : MessageViewModel.Factory {
             override fun create(handle: SavedStateHandle): MessageViewModel {
                 val errors = ErrorHandler()
@@ -956,11 +971,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), errors),
                         env.partnerRepository, userSettingRepository,
                     ),
-                    MessagingPartnersRepository(
-                        LegacyMessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi2::class.java), errors),
-                        MessagingPartnersRemoteDataSource(retrofit.create(UserMatchApi3::class.java), errors),
-                        env.partnerRepository, userSettingRepository,
-                    ),
+                    messagingPartnersRepository,
                     inAppMessageRepository, analyticsLogHandler, userRepository, environment, userSettingRepository, meRepository,
                 )
             }
@@ -1223,13 +1234,38 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The push receiver's part (unnamed/PushGraph.kt). */
+        private val pushGraph by lazy {
+            PushGraph(
+                application, environment, appStore, loginRepository, inAppMessageRepository, scope, appRouter,
+                shotDateCallingStateRepository, shotDateUserStateRepository, chatGraph.chatUseCase, messagingPartnersRepository,
+            ) {
+                RegisterPushTokenUseCase(
+                    application, FirebaseMessaging.getInstance(), GoogleApiAvailability.getInstance(),
+                    credentialRepository, meRepository, loginRepository,
+                )
+            }
+        }
+
         /** The incoming tab's part (unnamed/IncomingGraph.kt): the tab's and the received likes' view models. */
         private val incomingGraph by lazy {
             IncomingGraph(
                 application, environment, appStore, WorkerDispatcher(application, workManager), meRepository,
                 env.searchConditionRepository, userRepository, browseStateUseCase, inAppMessageRepository, env.countStore,
-                LikeFilterGraph(retrofit, env.errorHandler, env.masterRepository, meRepository, environment),
-                retrofit, env.errorHandler, env.preference,
+                likeFilterGraph, retrofit, env.errorHandler, env.preference,
+            )
+        }
+
+        /** The like filter's part (unnamed/LikeFilterGraph.kt): the session's condition, shared by the incoming tab and the sheet. */
+        private val likeFilterGraph by lazy {
+            LikeFilterGraph(retrofit, env.errorHandler, env.masterRepository, meRepository, environment)
+        }
+
+        /** The visitor list's part (unnamed/VisitorGraph.kt), on the session's visitors. */
+        private val visitorGraph by lazy {
+            VisitorGraph(
+                meRepository, env.partnerRepository, otherTabGraph.visitorRepository, userRepository, analyticsLogHandler,
+                inAppMessageRepository, likeFilterGraph, appRouter, approachViewModelFactory, AbTestUseCase(env.abTestRepository),
             )
         }
 
@@ -1320,6 +1356,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.analyticsLogHandler = analyticsLogHandler
                             }
                             if (fragment is IncomingFragment) incomingGraph.inject(fragment)
+                            if (fragment is VisitorFragment) visitorGraph.inject(fragment, analyticsService)
+                            if (fragment is LikeFromPartnerFragment) incomingGraph.inject(
+                                fragment, appRouter, approachViewModelFactory, AbTestUseCase(env.abTestRepository),
+                                analyticsLogHandler, analyticsService,
+                            )
                             if (fragment is MessageFragment) {
                                 fragment.appRouter = appRouter
                                 fragment.deepLinkHandler = DeepLinkHandler2()
@@ -1345,6 +1386,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.communityViewModelFactory = communityViewModelFactory
                             }
                         }
+                    },
+                    injectorOf(VisitorActivity::class.java) { activity ->
+                        injectFragments(activity) { if (it is VisitorFragment) visitorGraph.inject(it, analyticsService) }
                     },
                     injectorOf(VisitorSettingActivity::class.java) { activity ->
                         activity.userSettingRepository = userSettingRepository
@@ -1474,6 +1518,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 }
                             }
                         }
+                    },
+                    injectorOf(LikeFilterBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        likeFilterGraph.inject(dialog, scope, appRouter, analyticsService, analyticsLogHandler)
                     },
                     injectorOf(UserViolationBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector
@@ -1786,6 +1834,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(BoostReceiver::class.java) { receiver ->
                         receiver.localNotificationHandler = notificationPoster
                     },
+                    injectorOf(FcmReceiver::class.java) { receiver -> pushGraph.inject(receiver) },
+                    injectorOf(IncomingConnectionReceiver::class.java) { receiver -> receiver.dispatcher = backgroundTask },
                     injectorOf(WebActivity::class.java) { activity ->
                         WebActivityInjector.injectNavigator(activity, analyticsService)
                         WebActivityInjector.injectCommonDependency(activity, appRouter)

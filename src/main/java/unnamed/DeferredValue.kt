@@ -3,7 +3,8 @@
  */
 package unnamed
 
-import kotlinx.coroutines.r
+import kotlinx.coroutines.Job as r
+import kotlinx.coroutines.selects.SelectClause1 as OnAwaitClause
 
 interface DeferredValue<T> : r {
     suspend fun await(): T

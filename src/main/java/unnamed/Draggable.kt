@@ -3,6 +3,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.gestures.DragScope
 import androidx.compose.foundation.MutatePriority
 
 interface Draggable {

@@ -3,6 +3,8 @@
  */
 package unnamed
 
+import com.google.android.gms.tasks.Task
+
 interface DualLoader {
     val loadSecondary: Task<Void>
 

@@ -3,6 +3,8 @@
  */
 package unnamed
 
+import android.view.InputEvent
+
 interface EventListener {
     fun onEvent(event: InputEvent)
 }

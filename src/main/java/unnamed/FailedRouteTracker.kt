@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import okhttp3.Route
+
 class FailedRouteTracker {
 	/**
 	 * A set, so recording the same route twice keeps one entry, and one success clears it.

@@ -4,5 +4,5 @@
 package unnamed
 
 interface HasContentPadding {
-    val contentPadding: androidx.compose.ui.c.c
+    val contentPadding: androidx.compose.ui.Modifier.Node
 }

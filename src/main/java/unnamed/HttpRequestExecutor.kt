@@ -3,7 +3,7 @@
  */
 package unnamed
 
-import aws.smithy.kotlin.runtime.http.engine.e
+import aws.smithy.kotlin.runtime.http.engine.ProxyConfig as e
 import aws.smithy.kotlin.runtime.net.url.Url
 
 interface HttpRequestExecutor {

@@ -2,7 +2,8 @@
  * The hand-written graph's part for the top screen's incoming tab (DaggerAppComponent's session component makes one
  * per session and hands it each IncomingFragment that TopActivity attaches): the tab's view model on the badge counts,
  * and the received likes' view model on the session's store, the like client (UserRepository), the profile mission
- * board and the like filter.
+ * board and the like filter; the received likes' page (LikeFromPartnerFragment, the tab's first page) on that view
+ * model and the approach flow.
  */
 package unnamed
 
@@ -13,6 +14,7 @@ import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePr
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
 import jp.garrator.android.pairs.incoming.ui.IncomingFragment
 import jp.garrator.android.pairs.incoming.ui.IncomingViewModel
+import jp.garrator.android.pairs.likefrompartner.ui.LikeFromPartnerFragment
 import jp.garrator.android.pairs.likefrompartner.ui.LikeFromPartnerViewModel
 import jp.garrator.android.pairs.profile_mission.data.ProfileMissionRepository
 import jp.garrator.android.pairs.profile_mission.data.remote.ProfileMissionRemoteDataSource
@@ -56,5 +58,23 @@ class IncomingGraph(
     fun inject(fragment: IncomingFragment) {
         fragment.incomingViewModelFactory = incomingViewModelFactory
         fragment.likeFromPartnerViewModelFactory = likeFromPartnerViewModelFactory
+    }
+
+    /** The tab's first page (the received likes' cards), with the approach flow that its swipes start. */
+    fun inject(
+        fragment: LikeFromPartnerFragment,
+        appRouter: ScreenIntentRouter,
+        approachViewModelFactory: ApproachViewModelFactory,
+        abTestFeature: AbTestUseCase2,
+        analyticsLogHandler: EventController,
+        analyticsService: AnalyticsListener,
+    ) {
+        fragment.appRouter = appRouter
+        fragment.approachViewModelFactory = approachViewModelFactory
+        fragment.sharedFactory = abTestFeature
+        fragment.analyticsLogHandler = analyticsLogHandler
+        fragment.analyticsService = analyticsService
+        fragment.deepLinkHandler = DeepLinkHandler2()
+        fragment.factory = likeFromPartnerViewModelFactory
     }
 }

@@ -3,6 +3,8 @@
  */
 package unnamed
 
+import androidx.compose.animation.core.FloatAnimationSpec
+
 interface ItemProvider {
 
     fun get(index: Int): FloatAnimationSpec

@@ -1,5 +1,8 @@
 package unnamed
 
+import aws.smithy.kotlin.runtime.collections.Attributes
+import aws.smithy.kotlin.runtime.collections.AttributeKey
+
 /**
  * Attributes whose key/value pairs can be changed.
  */

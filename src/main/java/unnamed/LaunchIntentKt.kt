@@ -7,7 +7,7 @@ package unnamed
 import android.content.Intent
 import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom
 
-private fun Intent.withLaunchAction(from: LaunchFrom): Intent {
+internal fun Intent.withLaunchAction(from: LaunchFrom): Intent {
     val timestamp = System.currentTimeMillis()
     action = "$from.$timestamp"
     return this

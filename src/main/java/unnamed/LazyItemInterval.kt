@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent
 import androidx.compose.runtime.Composer

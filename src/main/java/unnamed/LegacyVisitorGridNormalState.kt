@@ -15,7 +15,7 @@ data class LegacyVisitorGridNormalState(
     override val isNew: Boolean,
     override val isFavorite: Boolean,
     override val isCommitMembershipEnabled: Boolean,
-    override val approach: ApproachState,
+    override val approachState: ApproachState,
     override val realMindMatchCount: Int,
     val age: Int,
     val residence: String,

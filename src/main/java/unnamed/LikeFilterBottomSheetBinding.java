@@ -7,7 +7,7 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -15,7 +15,7 @@ import jp.garrator.android.pairs.R;
 
 public final class LikeFilterBottomSheetBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final ComposeView conditionListComposeView;
@@ -23,7 +23,7 @@ public final class LikeFilterBottomSheetBinding implements ViewBinding {
   @NonNull
   public final ComposeView buttonAreaComposeView;
 
-  private LikeFilterBottomSheetBinding(@NonNull LinearLayout rootView, @NonNull ComposeView conditionListComposeView, @NonNull ComposeView buttonAreaComposeView) {
+  private LikeFilterBottomSheetBinding(@NonNull ConstraintLayout rootView, @NonNull ComposeView conditionListComposeView, @NonNull ComposeView buttonAreaComposeView) {
     this.rootView = rootView;
     this.conditionListComposeView = conditionListComposeView;
     this.buttonAreaComposeView = buttonAreaComposeView;
@@ -31,7 +31,7 @@ public final class LikeFilterBottomSheetBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -52,7 +52,7 @@ public final class LikeFilterBottomSheetBinding implements ViewBinding {
 
   @NonNull
   public static LikeFilterBottomSheetBinding bind(@NonNull View rootView) {
-    return new LikeFilterBottomSheetBinding((LinearLayout) rootView,
+    return new LikeFilterBottomSheetBinding((ConstraintLayout) rootView,
         ViewBinding.requireView(rootView, R.id.condition_list_compose_view),
         ViewBinding.requireView(rootView, R.id.button_area_compose_view));
   }

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -13,6 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterCondition
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun LikeFilterConditionPageHeader(
     item: LikeFilterCondition,
@@ -24,9 +26,9 @@ internal fun LikeFilterConditionPageHeader(
     CompositionLocalProvider(LocalContentColor provides ColorPalette.jet) {
         NavigationCenterAlignedTopBar(
             title = stringResource(item.typeCode),
-            onNavigationClick = onPageClose,
+            onBackClick = onPageClose,
             modifier = modifier,
-            navigationIcon = ImageVector.vectorResource(IconResources.x)
+            icon = ImageVector.vectorResource(IconResources.x)
         )
     }
 }

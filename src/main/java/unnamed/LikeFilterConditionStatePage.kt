@@ -30,43 +30,44 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterCondition
+import kotlinx.collections.immutable.toImmutableList
 
 /** 地方設定ページ(共通) */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun <T : LikeFilterCondition.ResidenceFilterBase<out T>> LikeFilterConditionStatePage(item: T, onItemUpdate: (T) -> Unit, onPageClose: () -> Unit, modifier: Modifier = Modifier.Companion) {
     val navigationBarsPadding = WindowInsets.navigationBars.asPaddingValues()
-    // Starts on the first entry of `item.selections`, and `first()` throws if that list is empty.
+    // Starts on the first entry of `item.countries`, and `first()` throws if that list is empty.
     // Because `remember` has no key, the chosen country stays the same when the caller passes in a
     // new item.
-    var selected by remember { mutableStateOf(item.selections.first().id to item.selections.first().name) }
+    var selected by remember { mutableStateOf(item.countries.first().id to item.countries.first().name) }
     Column(modifier = modifier.padding(bottom = navigationBarsPadding.calculateBottomPadding())) {
         Spacer(Modifier.height(12.dp))
         LikeFilterConditionPageHeader(item, onPageClose)
 
         Spacer(Modifier.height(12.dp))
 
-        val countries = item.selections.map {
+        val countries = item.countries.map {
             CountryItem(
-                code = it.id,
+                id = it.id,
                 name = it.name
             )
         }
 
         DropDownCountryMenu(
             selected = CountryItem(
-                code = selected.first,
+                id = selected.first,
                 name = selected.second
             ),
-            countries = CollectionUtils.of(countries),
+            options = countries.toImmutableList(),
             modifier = Modifier.padding(start = 8.dp),
-            onSelected = { selected = it.code to it.name }
+            onItemSelect = { selected = it.id to it.name }
         )
 
         // The states are filtered again on every recomposition by matching `countryId` against the
         // chosen country's id. Picking another country in the dropdown therefore swaps the chip
         // list at once.
-        val stateSelections = item.self.filter { it.countryId == selected.first }
+        val stateSelections = item.states.filter { it.countryId == selected.first }
 
         // `weight(1f)` gives the chips the column height left below the header and dropdown, so
         // they scroll inside that space. The bottom padding leaves 200dp of empty room after the
@@ -90,7 +91,7 @@ fun <T : LikeFilterCondition.ResidenceFilterBase<out T>> LikeFilterConditionStat
                 StateSelectionChip(
                     text = stateSelection.stateSelection.name,
                     selected = item.containsSelection(stateSelection),
-                    enabled = item.isEnabled(),
+                    enabled = item.isEligible,
                     onClick = {
                         onItemUpdate(item.toggleSelection(stateSelection))
                         hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)

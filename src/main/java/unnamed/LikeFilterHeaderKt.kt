@@ -7,6 +7,8 @@ package unnamed
 
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
@@ -15,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun LikeFilterConditionTopPageHeader(
   showAppBar: Boolean,
@@ -29,7 +32,7 @@ public fun LikeFilterConditionTopPageHeader(
         TextButton(
           onClick = onResetClick,
           content = {
-            CText(
+            Text(
               text = stringResource(id = R.string.profile_design_screen_eure_message_top_setting_search_modal_reset),
               color = AppTheme.colors.textReversedPrimary,
               style = AppTheme.typography.labelLarge.merge(

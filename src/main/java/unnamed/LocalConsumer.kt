@@ -3,7 +3,7 @@
  */
 package unnamed
 
-import androidx.compose.runtime.g
+import androidx.compose.runtime.CompositionLocal as g
 
 interface LocalConsumer {
     fun <T> consume(local: g<T>): T

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 object Migration4To5 : Migration(4, 5) {
   override fun migrate(db: SupportSQLiteDatabase) {
     db.execSQL(

@@ -3,6 +3,9 @@
  */
 package unnamed
 
+import androidx.core.util.Consumer
+import androidx.core.app.MultiWindowModeChangedInfo
+
 interface MultiWindowModeHost {
     fun addOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)
     fun removeOnMultiWindowModeChangedListener(listener: Consumer<MultiWindowModeChangedInfo>)

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.ui.unit.LayoutDirection
 
 /**

@@ -38,4 +38,7 @@ interface PendingIntentCreator {
         requestCode: Int = 0,
         flags: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
     ): PendingIntent = PendingIntent.getActivity(application, requestCode, intent, flags)
+
+    /** getPendingIntentForIntent in the form that NotificationPendingIntentFactory calls. */
+    fun Intent.createForIntent(requestCode: Int = 0): PendingIntent = getPendingIntentForIntent(this, requestCode)
 }

@@ -5,7 +5,7 @@
 package unnamed
 
 import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.c
+import androidx.compose.ui.input.pointer.PointerEvent as c
 
 interface PointerInputHandler : HasContentPadding {
 

@@ -19,6 +19,9 @@ interface RealMindLauncher : SurveySheetFactory {
     override fun createBottomSheet(): BottomSheetDialogFragment =
         RealMindMatchCountGuideBottomSheetDialog.newInstance()
 
+    override fun createDialog(): BottomSheetDialogFragment =
+        RealMindMatchCountGuideBottomSheetDialog.newInstance()
+
     override fun createIntent2(context: Context): Intent =
         RealMindSetupActivity.newIntent(context)
 }

@@ -4,6 +4,8 @@
  */
 package unnamed
 
+import okhttp3.MediaType
+
 class ResponseBodyFromSource(
     private val bodySource: BufferedSource,
     private val bodyContentType: MediaType?,

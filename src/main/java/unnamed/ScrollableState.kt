@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.gestures.ScrollScope
 import androidx.compose.foundation.MutatePriority
 
 /**

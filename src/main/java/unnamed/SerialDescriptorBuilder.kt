@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 public class SerialDescriptorBuilder(private val serialName: String) {
 
     public var annotations: List<Annotation> = emptyList()

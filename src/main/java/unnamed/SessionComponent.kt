@@ -9,6 +9,7 @@ package unnamed
 import dagger.android.AndroidInjector
 import jp.garrator.android.pairs.application.Session
 import jp.garrator.android.pairs.receiver.ConfigurationChangeReceiver
+import jp.garrator.android.pairs.receiver.IncomingConnectionReceiver
 import jp.garrator.android.pairs.receiver.login.LoginAppealReceiver
 import jp.garrator.android.pairs.receiver.pickup.PickupReceiver
 import jp.garrator.android.pairs.session.EnterHomeJustOnboardedWorker
@@ -41,6 +42,16 @@ interface SessionInjector {
     fun unregisterPickup(receiver: PickupReceiver)
 
     fun unregister(receiver: ConfigurationChangeReceiver)
+
+    // The push receiver (FcmReceiver) adds the app's module to this injector and injects itself (unnamed/PushGraph.kt).
+    fun plus(module: PairsInitializer): PushInjector = PushInjector(this)
+
+    // The phone-state receiver (IncomingConnectionReceiver) registers with this; the session's entry injects it.
+    val connectionStore: ConnectionStore
+        get() = ConnectionStore(object : IncomingConnectionListener {
+            override fun onIncomingConnection(incomingConnectionReceiver: IncomingConnectionReceiver) =
+                androidInjector().inject(incomingConnectionReceiver)
+        })
 }
 
 interface SessionComponent : EnvironmentComponent, SessionInjector {

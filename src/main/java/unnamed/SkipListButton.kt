@@ -1,5 +1,5 @@
 /*
- * Wraps `primaryBleachedButton` with the app's button colours and fixed content, so callers supply
+ * Wraps `PrimaryBleachedButton` with the app's button colours and fixed content, so callers supply
  * only the click action and modifier.
  */
 package unnamed
@@ -12,7 +12,7 @@ fun SkipListButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    primaryBleachedButton(
+    PrimaryBleachedButton(
         onClick = onClick,
         modifier = modifier,
         colors = AppButtonDefaults.colors,

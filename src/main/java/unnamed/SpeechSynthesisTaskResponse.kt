@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import aws.sdk.kotlin.services.polly.model.SynthesisTask
+
 public class SpeechSynthesisTaskResponse private constructor(builder: SpeechSynthesisTaskResponseBuilder) {
     /**
      * Metadata for a speech synthesis task.

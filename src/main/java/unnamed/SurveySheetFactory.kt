@@ -15,4 +15,7 @@ interface SurveySheetFactory {
     fun createBottomSheet(): b_2
 
     fun createMatchedSurveyBottomSheet(matchedSurveyList: RealMindMatchedSurveyList): b_2
+
+    /** The RealMind match count's guide sheet (a card's match count label opens it). */
+    fun createDialog(): b_2
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
+
 /**
  * Abstraction for an interceptor that performs asynchronous block.
  */

@@ -7,7 +7,7 @@ package unnamed
 import android.os.SystemClock
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class UniqueIdGenerator {
+class UniqueIdGenerator {
     private val counter = AtomicInteger(SystemClock.elapsedRealtime().toInt())
 
     fun nextId(): Int = counter.incrementAndGet()

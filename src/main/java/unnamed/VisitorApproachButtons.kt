@@ -24,15 +24,15 @@ fun VisitorLikeButton(
 ) {
     // The medium size is copied with zero content padding, so the 24dp icon sits inside the button
     // without the default inset.
-    ChaobButton(
+    OutlinedButton(
         onClick = onLikeClick,
-        style = ButtonDefaults.outlinedBorder(
-            borderColor = ColorPalette.Lime
+        border = ButtonDefaults.outlinedBorder(
+            color = ColorPalette.lime
         ),
-        colors = ButtonDefaults.outlinedColors(
-            contentColor = BaseColor.Content
+        colors = ButtonDefaults.outlinedButtonColors(
+            contentColor = AppTheme.colors.textPrimary
         ),
-        size = ButtonDefaults.sizeMedium().copy(
+        size = ButtonDefaults.sizeMedium.copy(
             contentPadding = PaddingValues(all = 0.dp),
         ),
         enabled = approach.isEnabled,
@@ -58,15 +58,15 @@ fun VisitorLookButton(
     modifier: Modifier = Modifier,
     onLookClick: () -> Unit = {},
 ) {
-    ChaobButton(
+    OutlinedButton(
         onClick = onLookClick,
-        style = ButtonDefaults.outlinedBorder(
-            borderColor = ColorPalette.Lime
+        border = ButtonDefaults.outlinedBorder(
+            color = ColorPalette.lime
         ),
-        colors = ButtonDefaults.outlinedColors(
-            contentColor = BaseColor.Content
+        colors = ButtonDefaults.outlinedButtonColors(
+            contentColor = AppTheme.colors.textPrimary
         ),
-        size = ButtonDefaults.sizeMedium().copy(
+        size = ButtonDefaults.sizeMedium.copy(
             contentPadding = PaddingValues(all = 0.dp),
         ),
         enabled = approach.isEnabled,
@@ -90,17 +90,17 @@ fun VisitorMessageButton(
     modifier: Modifier = Modifier,
     onMessageClick: () -> Unit = {},
 ) {
-    // No enabled argument is passed here, so ChaobButton's own default decides whether the button
+    // No enabled argument is passed here, so OutlinedButton's own default decides whether the button
     // responds.
-    ChaobButton(
+    OutlinedButton(
         onClick = onMessageClick,
-        style = ButtonDefaults.outlinedBorder(
-            borderColor = ColorPalette.Lime
+        border = ButtonDefaults.outlinedBorder(
+            color = ColorPalette.lime
         ),
-        colors = ButtonDefaults.outlinedColors(
-            contentColor = BaseColor.Content
+        colors = ButtonDefaults.outlinedButtonColors(
+            contentColor = AppTheme.colors.textPrimary
         ),
-        size = ButtonDefaults.sizeMedium().copy(
+        size = ButtonDefaults.sizeMedium.copy(
             contentPadding = PaddingValues(all = 0.dp),
         ),
         modifier = modifier,
@@ -114,15 +114,15 @@ fun VisitorThanksButton(
     onThanksClick: () -> Unit = {},
 ) {
     // Same as the message button, with thanks content.
-    ChaobButton(
+    OutlinedButton(
         onClick = onThanksClick,
-        style = ButtonDefaults.outlinedBorder(
-            borderColor = ColorPalette.Lime
+        border = ButtonDefaults.outlinedBorder(
+            color = ColorPalette.lime
         ),
-        colors = ButtonDefaults.outlinedColors(
-            contentColor = BaseColor.Content
+        colors = ButtonDefaults.outlinedButtonColors(
+            contentColor = AppTheme.colors.textPrimary
         ),
-        size = ButtonDefaults.sizeMedium().copy(
+        size = ButtonDefaults.sizeMedium.copy(
             contentPadding = PaddingValues(all = 0.dp),
         ),
         modifier = modifier,

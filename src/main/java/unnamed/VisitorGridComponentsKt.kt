@@ -63,9 +63,8 @@ fun VisitorGridItem(
     ) {
         Box(modifier = Modifier.clip(cornerShape).fillMaxWidth()) {
             val isRestricted = state is RestrictedPartnerItem
-            // isRestricted goes to the image card and also to the gradient check below.
-            // onLoadResult is a no-op, so the outcome of the image load never changes this card.
-            partnerGridProfileImageCard(profile = ImageUri(state.uri.toString()), showNewIndicator = state.isNew, showPinIndicator = state.isPinned(), false, false, mindMatchCount = state.realMindMatchCount, onLoadResult = {}, isRestricted = isRestricted)
+            // isRestricted decides the gradient below; the card shows no favorite toggle.
+            PartnerGridProfileImageCard(cdnImageUri = ResizedImageUrl(state.uri.toString()), showNewLabel = state.isNew, showCommitMembership = state.isPinned, isFavorite = false, showFavorite = false, realMindCount = state.realMindMatchCount)
             // When source is null, no overlay Box is composed, so the image stands alone with no
             // gradient and no button.
             state.source?.let { action ->
@@ -77,10 +76,10 @@ fun VisitorGridItem(
                     // Each branch forwards only the item's id, captured from state, so the
                     // callback never receives the action object itself.
                     when (action) {
-                        is PartnerActionState.LikeApproach -> VisitorLikeButton(action = action, modifier = buttonModifier, onId = { onLikeClick(state.id) })
-                        is PartnerActionState.LookApproach -> VisitorLookButton(action = action, modifier = buttonModifier, onId = { onLookClick(state.id) })
-                        is PartnerActionState.ThanksApproach -> VisitorThanksButton(modifier = buttonModifier, onId = { onThanksClick(state.id) })
-                        is PartnerActionState.MessageApproach -> VisitorMessageButton(modifier = buttonModifier, onId = { onMessageClick(state.id) })
+                        is Approach.LikeApproach -> VisitorLikeButton(approach = action, modifier = buttonModifier, onLikeClick = { onLikeClick(state.id) })
+                        is Approach.LookApproach -> VisitorLookButton(approach = action, modifier = buttonModifier, onLookClick = { onLookClick(state.id) })
+                        Approach.ThanksApproach -> VisitorThanksButton(modifier = buttonModifier, onThanksClick = { onThanksClick(state.id) })
+                        Approach.MessageApproach -> VisitorMessageButton(modifier = buttonModifier, onMessageClick = { onMessageClick(state.id) })
                     }
                 }
             }
@@ -102,13 +101,13 @@ private fun VisitorGridNormalPartnerInfo(item: NormalPartnerItem, modifier: Modi
     // name is shortened while the age text is never given an ellipsis.
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            PartnerStatusBadge(item.status)
+            LastLoginStateSignal(item.lastLoginState)
             Text(text = stringResource(StringIds.age_format, item.age), color = AppTheme.colors.textPrimary, maxLines = 1, style = AppTheme.typography.label)
-            Text(text = item.location, color = AppTheme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.label)
+            Text(text = item.residence, color = AppTheme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.label)
         }
         // The visit time is formatted with the current locale and the "HHmm" pattern, then shown
         // as a caption in the secondary colour.
-        Text(text = LocalizedDateFormatter.format(item.visitedAt, currentLocale(), "HHmm"), color = AppTheme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.caption)
+        Text(text = LocalizedDateFormatter.formatSkeleton(item.visitedAt, currentLocale(), "HHmm"), color = AppTheme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.caption)
     }
 }
 
@@ -118,11 +117,11 @@ private fun VisitorGridRestrictedPartnerInfo(item: RestrictedPartnerItem, modifi
     // in what VisitorGridItem does with the image and the gradient.
     Column(modifier = modifier, verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            PartnerStatusBadge(item.status)
+            LastLoginStateSignal(item.lastLoginState)
             Text(text = stringResource(StringIds.age_format, item.age), color = AppTheme.colors.textPrimary, maxLines = 1, style = AppTheme.typography.label)
-            Text(text = item.location, color = AppTheme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.label)
+            Text(text = item.residence, color = AppTheme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.label)
         }
-        Text(text = LocalizedDateFormatter.format(item.visitedAt, currentLocale(), "HHmm"), color = AppTheme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.caption)
+        Text(text = LocalizedDateFormatter.formatSkeleton(item.visitedAt, currentLocale(), "HHmm"), color = AppTheme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.caption)
     }
 }
 
@@ -133,18 +132,18 @@ private fun VisitorGridSecretPartnerInfo(item: SecretPartnerItem, modifier: Modi
         if (Build.VERSION.SDK_INT <= 30) {
             // The placeholder is start-aligned, 20 dp tall, inset 8 dp from the start and lightly
             // blurred.
-            Image(painter = painterResource(PlaceholderIconResources.blurred_partner_info), contentDescription = null, modifier = Modifier.weight(1.0f).wrapContentWidth(Alignment.Start).height(20.dp).padding(start = 8.dp).blur(radius = 2.0f))
+            Image(painter = painterResource(PlaceholderIconResources.blurred_partner_info), contentDescription = null, modifier = Modifier.weight(1.0f).wrapContentWidth(Alignment.Start).height(20.dp).padding(start = 8.dp).blur(radius = 2.dp))
         } else {
             // Unbounded edge treatment lets the 10 dp blur spread past the row's bounds instead of
             // being cut at them, so the badge and text fade out without a hard rectangular edge.
             Row(modifier = Modifier.blur(radius = 10.dp, edgeTreatment = BlurredEdgeTreatment.Unbounded), horizontalArrangement = Arrangement.spacedBy(4.dp), verticalAlignment = Alignment.CenterVertically) {
-                PartnerStatusBadge(item.status)
+                LastLoginStateSignal(item.lastLoginState)
                 Text(text = stringResource(StringIds.age_format, item.age), color = AppTheme.colors.textPrimary, maxLines = 1, style = AppTheme.typography.label)
-                Text(text = item.location, color = AppTheme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.label)
+                Text(text = item.residence, color = AppTheme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.label)
             }
         }
         // The visit time stays readable for secret partners; only the status, age and location
         // line is hidden.
-        Text(text = LocalizedDateFormatter.format(item.visitedAt, currentLocale(), "HHmm"), color = AppTheme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.caption)
+        Text(text = LocalizedDateFormatter.formatSkeleton(item.visitedAt, currentLocale(), "HHmm"), color = AppTheme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis, style = AppTheme.typography.caption)
     }
 }

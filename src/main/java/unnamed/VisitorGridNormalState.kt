@@ -10,13 +10,20 @@ import jp.garrator.android.pairs.core.main.value.LastLoginState
 
 data class VisitorGridNormalState(
     override val id: String,
-    override val image: Uri,
+    val image: Uri,
     override val isNew: Boolean,
-    override val isCommitMembershipEnabled: Boolean,
-    override val approach: Approach,
+    val isCommitMembershipEnabled: Boolean,
+    val approach: Approach,
     override val realMindMatchCount: Int,
     val age: Int,
     val residence: String,
     val visitedAt: ZonedDateTime,
     val lastLoginState: LastLoginState,
-) : VisitorGridState
+) : VisitorGridState {
+    override val uri: Uri get() = image
+
+    /** As the restricted item's: pinned when the partner has the commit membership. */
+    override val isPinned: Boolean get() = isCommitMembershipEnabled
+
+    override val source: Approach get() = approach
+}

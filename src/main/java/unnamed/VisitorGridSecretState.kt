@@ -22,7 +22,7 @@ import jp.garrator.android.pairs.core.main.value.LastLoginState
  */
 data class VisitorGridSecretState(
     override val id: String,
-    override val image: Uri,
+    val image: Uri,
     override val isNew: Boolean,
     override val realMindMatchCount: Int,
     val age: Int,
@@ -35,5 +35,6 @@ data class VisitorGridSecretState(
      * is built with.
      */
     override val isPinned: Boolean = false
-    override val source: PartnerActionState = PartnerActionState.LikeApproach.Default
+    override val source: PartnerActionState = Approach.LikeApproach.Default
+    override val uri: Uri get() = image
 }

@@ -57,8 +57,8 @@ internal object VisitorScreenSingletons {
                 .background(
                     brush = Brush.horizontalGradient(
                         listOf(
-                            ColorPalette.gradientStart,
-                            ColorPalette.gradientEnd
+                            ColorPalette.gradientStart(),
+                            ColorPalette.gradientEnd()
                         )
                     )
                 )

@@ -15,7 +15,7 @@ import app.rtc.engine.util.RequestParams
 import io.hce.rtcengine.net.data.ReqEventMessage
 import java.io.IOException
 import unnamed.BasicAuthInterceptor
-import unnamed.Call
+import retrofit2.Call
 import unnamed.ExceptionManager
 import unnamed.Gson
 import unnamed.GsonConverterFactory
@@ -27,8 +27,8 @@ import retrofit2.http.Body as NoValueParameterAnnotation
 import okhttp3.OkHttpClient
 import unnamed.POST
 import retrofit2.http.Url as ParameterMarker
-import unnamed.Request
-import unnamed.Response
+import okhttp3.Request
+import retrofit2.Response
 import retrofit2.Retrofit
 
 internal class EventReporter() {

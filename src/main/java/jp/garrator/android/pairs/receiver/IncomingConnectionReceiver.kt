@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager
 import jp.garrator.android.pairs.application.Pairs
 import unnamed.Dispatcher
 import unnamed.Logger5
+import unnamed.instance
 import unnamed.OfferVideoDialogEvent
 
 class IncomingConnectionReceiver : BroadcastReceiver() {

@@ -23,7 +23,7 @@ internal fun LikeFromPartnerFragment.EmptyOutsideLikeFilterConditionSurface() {
     Surface {
         // This recomposes on each new visibility state, and collection pauses while the lifecycle
         // is below STARTED.
-        val visibilityState = viewModel.visibilityState
+        val visibilityState = viewModel.viewStateFlow
             .collectAsStateWithLifecycle()
             .value
         // Only the outside-filter-condition empty state draws anything here
@@ -32,12 +32,12 @@ internal fun LikeFromPartnerFragment.EmptyOutsideLikeFilterConditionSurface() {
 
         Box(
             modifier = Modifier.fillMaxSize(),
-            contentAlignment = Alignment.e()
+            contentAlignment = Alignment.Center
         ) {
             // Keying on the fragment keeps the same function reference across recompositions
             // instead of creating a new one each time.
             val onClickChangeCondition = remember(this@EmptyOutsideLikeFilterConditionSurface) {
-                this@EmptyOutsideLikeFilterConditionSurface::onClickChangeConditionOnEmptyOutsideCondition
+                this@EmptyOutsideLikeFilterConditionSurface::onEmptyLikeFilterReset
             }
 
             // Content fills the width less 24dp on each side, then takes its own size without
@@ -48,7 +48,7 @@ internal fun LikeFromPartnerFragment.EmptyOutsideLikeFilterConditionSurface() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
-                    .wrapContentSize(Alignment.i(), unbounded = false)
+                    .wrapContentSize(Alignment.Center, unbounded = false)
             )
         }
     }

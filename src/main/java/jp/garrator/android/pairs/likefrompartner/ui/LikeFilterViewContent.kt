@@ -24,10 +24,9 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import unnamed.LikeFilterSection
-import unnamed.LikeFilterUiState
+import unnamed.SubscriptionState
 import unnamed.SkipListButton
-import unnamed.TrailingButtonDefaults
-import unnamed.likeFilterSectionPadding
+import unnamed.AppButtonDefaults
 
 class LikeFilterViewContent(
     // LikeFromPartnerFragment
@@ -37,14 +36,14 @@ class LikeFilterViewContent(
     fun renderContent() {
         // Passing the State object keeps reads inside the nested class current. Both composition
         // and click callbacks see the latest value.
-        val s = LikeFromPartnerFragment.viewModelOf(fragment).likeFilterUiState().collectAsStateWithLifecycle()
+        val s = fragment.viewModel.totalLikeFromSearchCondition.collectAsStateWithLifecycle()
         LikeFilterBarContent(fragment, s).renderContent()
     }
 
     class LikeFilterBarContent(
         // LikeFromPartnerFragment
         private val fragment: LikeFromPartnerFragment,
-        private val s: State<LikeFilterUiState>,
+        private val s: State<SubscriptionState>,
     ) {
         /**
          * Worked padding: if the section's start inner padding is 8dp, the Surface gets 24 − 8 =
@@ -59,8 +58,8 @@ class LikeFilterViewContent(
                     Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = 24.dp - likeFilterSectionPadding().calculateStartPadding(LocalLayoutDirection.current),
-                            end = 24.dp - TrailingButtonDefaults.contentPadding.calculateEndPadding(LocalLayoutDirection.current),
+                            start = 24.dp - AppButtonDefaults.contentPadding.calculateStartPadding(LocalLayoutDirection.current),
+                            end = 24.dp - AppButtonDefaults.contentPadding.calculateEndPadding(LocalLayoutDirection.current),
                         ),
             ) {
                 Row {
@@ -68,8 +67,8 @@ class LikeFilterViewContent(
                     // Its onApply lambda reads s.value only when invoked, so the filter sent is
                     // the one current at tap time.
                     LikeFilterSection(
-                        filterState = unwrapFilterState(s),
-                        onApply = {
+                        conditionStatus = unwrapFilterState(s),
+                        onClickChangeCondition = {
                             applyFilter(fragment, s)
                         },
                         modifier =
@@ -93,24 +92,22 @@ class LikeFilterViewContent(
             }
         }
 
-        private fun unwrapFilterState(s: State<LikeFilterUiState>): LikeFilterUiState = s.value
+        private fun unwrapFilterState(s: State<SubscriptionState>): SubscriptionState = s.value
 
         private fun applyFilter(
             // LikeFromPartnerFragment
             fragment: LikeFromPartnerFragment,
-            s: State<LikeFilterUiState>,
+            s: State<SubscriptionState>,
         ) {
-            // The fragment receives the whole current LikeFilterUiState as the new filter.
-            fragment.onLikeFilterActionRequested(
-                newFilter = unwrapFilterState(s),
-            )
+            // The fragment receives the whole current SubscriptionState as the new filter.
+            fragment.viewModel.onLikeFilterActionRequested(unwrapFilterState(s))
         }
 
         private fun clearFilter(
             // LikeFromPartnerFragment
             fragment: LikeFromPartnerFragment,
         ) {
-            fragment.onLikeFilterSettingsRequested()
+            fragment.openLikeFilterSettings()
         }
     }
 }

@@ -28,6 +28,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.withStarted
+import com.yuyakaido.android.cardstackview.CardStackListener
 import com.yuyakaido.android.cardstackview.Direction
 import com.yuyakaido.android.cardstackview.StackFrom
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
@@ -42,7 +43,6 @@ import jp.garrator.android.pairs.core.main.legacy.android.extension.throttleFirs
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSources
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
-import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchMode
 import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
 import jp.garrator.android.pairs.core.main.legacy.android.value.Swipe
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
@@ -52,32 +52,33 @@ import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.core.main.legacy.widget.partner.ProfileCommittedOptionIconView
 import jp.garrator.android.pairs.core.main.legacy.ui.AnalyticsScreen
+import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterBottomSheetDialog
 import jp.garrator.android.pairs.likefrompartner.ui.widget.PartnerCardItem
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
+import unnamed.AppAction
 import unnamed.AppDispatcher
 import unnamed.ApproachContainer
 import unnamed.CompositeDisposable
 import unnamed.DeepLinkHandler2
-import unnamed.ErrorReporter
 import unnamed.FragmentBinding2
+import unnamed.Logger
 import unnamed.LikeAction
 import unnamed.PairsThemeV3
-import unnamed.PartnerAction
 import unnamed.PressAnimator
 import unnamed.R
-import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
 import unnamed.SubscriptionState
-import unnamed.SwipeCardListener
 import unnamed.ViewModelFactory
 import unnamed.addTo
 import unnamed.findTopCardLocation
@@ -149,11 +150,11 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
 
     /**
      * Registered at construction, as the Activity Result API requires; any returned result,
-     * whatever its code, triggers viewModel.reload().
+     * whatever its code, triggers viewModel.requestRefresh().
      */
     private val intentLauncher = registerForActivityResult(
         StartActivityContract()) {
-        viewModel.reload()
+        viewModel.requestRefresh()
     }
 
     /**
@@ -189,7 +190,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      *
      * アニメーション系の処理や画面イベント発行制御のため
      */
-    private val swipeListener: SwipeCardListener = object : SwipeCardListener {
+    private val swipeListener: CardStackListener = object : CardStackListener {
 
         // Turns a finished swipe into a view-model call: swipes and button taps request a Thanks
         // or Skip approach tagged with the scroll-card sorting type, whereas states that came from
@@ -200,13 +201,13 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             when (state) {
                 is SwipeState.Like -> when (state.swipe) {
                     Swipe.PartnerProfileView -> viewModel.onClickAddCommittedOptionPhoto()
-                    else -> requestApproach(
+                    else -> routeApproach(
                         LikeAction.Thanks(source, DecideSortingDialog.TYPE.LIKE_THANKS_SCROLL_CARD),
                         partner.id)
                 }
                 is SwipeState.Skip -> when (state.swipe) {
                     Swipe.PartnerProfileView -> viewModel.onClickAddCommittedOptionPhoto()
-                    else -> requestApproach(
+                    else -> routeApproach(
                         LikeAction.Skip(source, DecideSortingDialog.TYPE.SKIP_THANKS_SCROLL_CARD),
                         partner.id)
                 }
@@ -248,8 +249,8 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                             // Uses the state's own partner when it has one; for Nothing it looks
                             // up the card at r2() minus one, whereas the button and balloon paths
                             // use r2() itself.
-                            val location = state.partner ?: binding.likeCardStack.let {
-                                it.findTopCardLocation(it.cardStackLayoutManager.topPosition - 1)
+                            val location = state.partner ?: binding.likeCardView.let {
+                                it.findTopCardLocation(it.getCardStackLayoutManager().topPosition - 1)
                             }
                             // If neither source yields a partner, the state stays Nothing and the
                             // guard below returns without an action.
@@ -268,8 +269,8 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                     swipeState = when (val state = swipeState) {
                         is SwipeState.Nothing, is SwipeState.Like -> {
                             // Same partner fallback as for a right swipe.
-                            val location = state.partner ?: binding.likeCardStack.let {
-                                it.findTopCardLocation(it.cardStackLayoutManager.topPosition - 1)
+                            val location = state.partner ?: binding.likeCardView.let {
+                                it.findTopCardLocation(it.getCardStackLayoutManager().topPosition - 1)
                             }
                             location
                                 ?.let { SwipeState.Skip(Swipe.Swiped, it) }
@@ -340,13 +341,6 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
     }
 
 
-    /**
-     * Field injection must happen before the view is created, since every navigation handler reads
-     * appRouter.
-     */
-    @Inject
-    lateinit var appRouter: ScreenIntentRouter
-
     @Inject
     lateinit var factory: ViewModelFactory<LikeFromPartnerViewModel>
 
@@ -354,7 +348,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * Scoped to the activity, so the same view model is shared with other fragments of that
      * activity and outlives this fragment's view; factory is read only on first access.
      */
-    private val viewModel: LikeFromPartnerViewModel by activityViewModels { factory }
+    internal val viewModel: LikeFromPartnerViewModel by activityViewModels { factory }
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler2
@@ -368,8 +362,8 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * onCardSwiped handles only Left and Right.
      */
     private fun setupCardStackView() {
-        with(binding.likeCardStack) {
-            val layoutManager = setupCardStackLayoutManager(swipeListener)
+        with(binding.likeCardView) {
+            val layoutManager = attachCardStack(swipeListener)
             layoutManager.setStackFrom(StackFrom.None)
             // The raw values passed to the threshold, degree and scroll setters tune the layout
             // manager and are kept as they are.
@@ -378,6 +372,14 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             layoutManager.setDirections(Direction.HORIZONTAL)
             layoutManager.setCanScrollHorizontal(true)
             layoutManager.setCanScrollVertical(true)
+        }
+        // The cards: the view model's list goes to the stack only while no swipe is being replayed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                animatingState
+                    .flatMapLatest { isAnimating -> if (!isAnimating) viewModel.likeFromPartnersStateFlow else emptyFlow() }
+                    .collect { binding.likeCardView.adapter.update(it) }
+            }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collected only while the view is at least STARTED, so button taps made while stopped
@@ -392,8 +394,8 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             }
         }
         // Not gated by the lifecycle; it ends only when onDestroyView clears disposables.
-        viewModel.reloadCardStackEvents.subscribeBy {
-            binding.likeCardStack.reloadCardStack()
+        viewModel.refreshRelay.subscribeBy {
+            binding.likeCardView.reloadCardStack()
         }.addTo(disposables)
     }
 
@@ -408,7 +410,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             setContent {
                 PairsThemeV3 {
                     // The fragment itself is handed to the composable as its callback target.
-                    LikeFilterViewContent(fragment = this@LikeFromPartnerFragment)
+                    LikeFilterViewContent(fragment = this@LikeFromPartnerFragment).renderContent()
                 }
             }
         }
@@ -423,7 +425,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsThemeV3 {
-                    EmptyLikeFilterConditionContent(fragment = this@LikeFromPartnerFragment)
+                    EmptyOutsideLikeFilterConditionSurface()
                 }
             }
         }
@@ -435,14 +437,14 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
     private fun setupFinishIfNeeded() {
         // Runs on every view-model finish check while the view lifecycle scope is alive, including
         // while stopped.
-        viewModel.checkFinishEvents
+        viewModel.photoAddEvents
             .onEach {
                 with(binding) {
                     // Example: if adapter k() and r2() are both 12 the stack counts as finished;
                     // with 12 and 9 it does not, and the pending swipe state is cleared instead.
-                    val isCompleted: Boolean = likeCardStack.adapter.itemCount == likeCardStack.cardStackLayoutManager.topPosition
+                    val isCompleted: Boolean = likeCardView.adapter.itemCount == likeCardView.getCardStackLayoutManager().topPosition
                     if (isCompleted) {
-                        viewModel.onAllCardsSwiped()
+                        viewModel.fetchLikeFromPartners()
                     } else {
                         resetSwipeState()
                     }
@@ -455,12 +457,12 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * 最前面のカードの相手の吹き出しアニメーションを開始する
      */
     private fun setupShowAnimation() {
-        viewModel.showBalloonAnimationEvents
+        viewModel.profileMissionEvents
             .onEach {
                 with(binding) {
                     // Does nothing when no top card can be found, for example on an empty stack.
-                    val location = likeCardStack.findTopCardLocation(likeCardStack.cardStackLayoutManager.topPosition) ?: return@onEach
-                    val action = PartnerAction.ChatAction.PartnerBalloonAction.BalloonAnimationAction.ShowPartnerBalloon(
+                    val location = likeCardView.findTopCardLocation(likeCardView.getCardStackLayoutManager().topPosition) ?: return@onEach
+                    val action = AppAction.PartnerAction.ChatAction.PartnerBalloonAction.ShowPartnerBalloon(
                         location,
                         MessageBalloonAnimation.Start)
                     // The balloon start is broadcast through the global AppDispatcher instead of
@@ -474,9 +476,9 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
     private fun setupPartnerProfileNavigation() {
         // Opens the profile screen for the chosen partner; whatever action the user takes there
         // comes back through onActivityResult.
-        viewModel.openPartnerProfileEvents.subscribeBy { partner ->
+        viewModel.partnerClickRelay.subscribeBy { partner ->
             val router = appRouter
-            val intent = router.buildMultiplePartnerProfileIntent(
+            val intent = router.createMultiplePartnerProfileIntent(
                 requireContext(),
                 MultiplePartnerProfileSource.Card.Approach(partner.id, PartnerProfileDepth()))
             // onActivityResult does not look at this request code; any OK result that carries the
@@ -510,8 +512,8 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
         }
         // The setting has to be applied before swipe(), which uses whatever setting the layout
         // manager currently holds.
-        binding.likeCardStack.cardStackLayoutManager.setSwipeAnimationSetting(settings)
-        binding.likeCardStack.swipe()
+        binding.likeCardView.getCardStackLayoutManager().setSwipeAnimationSetting(settings)
+        binding.likeCardView.swipeCard()
     }
 
     private fun resetSwipeState() {
@@ -549,11 +551,11 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                     is SwipeState.Like, is SwipeState.CSLike, is SwipeState.Skip -> {
                         // 相手プロフ画面でのアクションの対象が最前面のカードであればスワイプアニメーションを再生する
                         if (state.swipe == Swipe.PartnerProfileView && state.partner.id == partner.id) {
-                            val location = binding.likeCardStack.let {
+                            val location = binding.likeCardView.let {
                                 // Example: the profile returns Like for partner 42; after 500 ms,
                                 // if the card at r2() has id 42 it is thrown right, otherwise only
                                 // onClickAddCommittedOptionPhoto is called.
-                                it.findTopCardLocation(it.cardStackLayoutManager.topPosition)
+                                it.findTopCardLocation(it.getCardStackLayoutManager().topPosition)
                             }
                             val isTopCard = location?.id == partner.id
                             if (isTopCard) {
@@ -595,13 +597,13 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      */
     private fun openHelpPage() {
         val router = appRouter
-        val intent = router.buildHelpIntent(requireContext())
+        val intent = router.createHelpIntent(requireContext())
         startActivity(intent)
     }
     /**
      * LikeFilterSettings画面への遷移
      */
-    private fun openLikeFilterSettings() {
+    internal fun openLikeFilterSettings() {
         val router = appRouter
         val intent = router.buildLoginIntent(requireContext())
         startActivity(intent)
@@ -609,7 +611,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
     /**
      * likeFilterの設定のリセット
      */
-    private fun onEmptyLikeFilterReset() {
+    internal fun onEmptyLikeFilterReset() {
         viewModel.onLikeFilterSettingTapped()
         analyticsService.onEvent(Event.Action2.LikeFilterAction.TapLikeFilterSettingOnEmptyOutsideCondition)
     }
@@ -632,7 +634,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
                 analyticsService.onEvent(Event.Action2.LikeFilterAction.TapLikeFilterSetting)
                 // The active case is logged both to the analytics service and to the screen event
                 // logger.
-                eventLogger().log(EventParameter.TapEventParameter.LikeFilterSetting)
+                getLogHandler().log(EventParameter.TapEventParameter.LikeFilterSetting)
             }
         }
     }
@@ -640,8 +642,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * ディープリンクを開く
      */
     private fun openDeepLink(url: String) {
-        // Opened in LaunchMode.Single.
-        deepLinkHandler.handle(requireContext(), url, LaunchMode.Single)
+        deepLinkHandler.handle(requireContext(), url)
     }
 
     private fun animateTranslation(view: View, translationY: Float) {
@@ -659,7 +660,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * Forwards the icon view's dismiss callback straight to the view model.
      */
     override fun onDismiss2() {
-        viewModel.onDismissed()
+        viewModel.finishIfNeededAndShowAnimation()
     }
 
     /**
@@ -667,10 +668,10 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * for Thanks or Skip; other LikeAction types are sent without a conversion event.
      */
     override fun onApproachRequested(route: LikeAction, container: ApproachContainer) {
-        viewModel.approach(route, container.partner)
+        viewModel.onApproachRouteClicked(ApproachRouteType.FinishWithPartner, container.partner)
         when (route) {
-            is LikeAction.Thanks -> analyticsService.onEvent(Event.Conversion.Approach.Thanks)
-            is LikeAction.Skip -> analyticsService.onEvent(Event.Conversion.Approach.Skip)
+            is LikeAction.Thanks -> analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromIncoming)
+            is LikeAction.Skip -> analyticsService.onEvent(Event.Conversion.Approach.SentNopeFromIncoming)
             else -> {}
         }
     }
@@ -679,22 +680,21 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * Recomputed on each read from the live card stack, so it describes whichever card is on top
      * right now.
      */
-    override val screenEvent: EventParameter.ScreenEventParameter
-        get() {
-            val container = binding.likeCardStack
+    override fun getScreenEvent(): EventParameter.ScreenEventParameter {
+            val container = binding.likeCardView
             // Example: with adapter k() equal to 0 the event is ReceiveLike with the current time;
             // with k() 5 and r2() 2 it is ReceiveLikeSwipeUser for the item at index 2; with r2()
             // 5 it is NothingParameter.
             return if (container.adapter.itemCount == 0) {
                  EventParameter.ScreenEventParameter.ReceiveLike(System.currentTimeMillis())
             } else {
-                if (container.cardStackLayoutManager.topPosition < container.adapter.itemCount) {
+                if (container.getCardStackLayoutManager().topPosition < container.adapter.itemCount) {
                     // The item is cast to PartnerCardItem to reach the partner's user id, so any
                     // other item type here would throw.
-                    val card = container.adapter.N(container.cardStackLayoutManager.topPosition) as PartnerCardItem
+                    val card = container.adapter.getItem(container.getCardStackLayoutManager().topPosition) as PartnerCardItem
                     EventParameter.ScreenEventParameter.ReceiveLikeSwipeUser(
                         System.currentTimeMillis(),
-                        card.cardData.partnerModel.userId)
+                        card.partnerContent.detailPartner)
                  } else {
                     EventParameter.ScreenEventParameter.NothingParameter
                 }
@@ -711,10 +711,10 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
 
     override fun onAction() {
         val router = appRouter
-        val dialog = router.createBottomSheet2()
+        val dialog = router.createPhotoBottomSheet()
         // The bottom sheet goes into the child fragment manager under the router's label as its
         // tag.
-        dialog.show(childFragmentManager, router.getLabel())
+        dialog.show(childFragmentManager, router.getPhotoDialogClassName())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -725,15 +725,15 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             return
         }
         val result = with (data) {
-            val key = MultiplePartnerProfileResult.extraKey
+            val key = MultiplePartnerProfileResult.className
             val value = if (hasExtra(key)) {
                 // Read failures are reported through ErrorReporter instead of being thrown from
                 // here.
                 runCatching { getSerializableExtraCompat(this, key, MultiplePartnerProfileResult::class.java) }
-                    .onFailure { t -> ErrorReporter.report(t) }
+                    .onFailure { t -> Logger.logException(t) }
                     .getOrNull()
             } else {
-                ErrorReporter.report(IllegalArgumentException("No $key Serializable value found!"))
+                Logger.logException(IllegalArgumentException("No $key Serializable value found!"))
                 null
             }
             value
@@ -792,7 +792,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsThemeV3 {
-                    LikeFromPartnerStateContent(fragment = this@LikeFromPartnerFragment)
+                    LikeFromPartnerStateContent(fragment = this@LikeFromPartnerFragment).renderContent()
                 }
             }
         }
@@ -837,22 +837,22 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 animatingState.collect {
                     // startButton is disabled for as long as a profile action is being replayed.
-                    binding.startButton.isEnabled = !it
+                    binding.includedBinding.root.isEnabled = !it
                 }
             }
         }
 
         // Like the other launchIn collectors here, this runs for the whole view lifetime, not only
         // while started.
-        viewModel.showNextScreenEvents
+        viewModel.commitEvents
             .onEach {
                 val router = appRouter
-                val intent = router.createIntent6(requireContext())
+                val intent = router.createPhotoRegisterIntent(requireContext())
                 startActivity(intent)
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.showDialogEvents
+        viewModel.mindMatchEvents
             .onEach {
                 val manager = childFragmentManager
                 val router = appRouter
@@ -877,9 +877,18 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             }
         }
 
+        // The like filter's settings open as its bottom sheet.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.deepLinkEvents.collect {
+                viewModel.likeFilterSettingEvents.collect {
+                    LikeFilterBottomSheetDialog().show(childFragmentManager, LikeFilterBottomSheetDialog::class.java.name)
+                }
+            }
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.missionLinkEvents.collect {
                     openDeepLink(it)
                 }
             }
@@ -918,7 +927,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
         binding.includedPartnerBinding.nopeContainer.translationY = translationY
 
         // リセット
-        viewModel.showSwipeButtonsEvents
+        viewModel.matchedRelay
             .subscribeBy {
                 // Slides the buttons into view.
                 animateTranslation(binding.includedBinding.likeContainer, 0f)
@@ -927,7 +936,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
             .addTo(disposables)
 
         // 下へ移動
-        viewModel.hideSwipeButtonsEvents
+        viewModel.noMatchRelay
             .subscribeBy {
                 // Slides them back to the offset set above.
                 animateTranslation(binding.includedBinding.likeContainer, translationY)
@@ -937,9 +946,9 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
 
         with(binding.includedPartnerBinding) {
             root.setOnClickListener {
-                val location = binding.likeCardStack.let {
+                val location = binding.likeCardView.let {
                     // Without a top card the tap is ignored and no Skip is emitted.
-                    it.findTopCardLocation(it.cardStackLayoutManager.topPosition)
+                    it.findTopCardLocation(it.getCardStackLayoutManager().topPosition)
                 } ?: return@setOnClickListener
                 // Goes through the shared flow so taps are throttled and animated like any other
                 // swipe request.
@@ -957,8 +966,8 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
         }
         with(binding.includedBinding) {
             root.setOnClickListener {
-                val location = binding.likeCardStack.let {
-                    it.findTopCardLocation(it.cardStackLayoutManager.topPosition)
+                val location = binding.likeCardView.let {
+                    it.findTopCardLocation(it.getCardStackLayoutManager().topPosition)
                 } ?: return@setOnClickListener
                 // Same path as the skip button, emitting a Like for the top card instead.
                 swipeEvents.tryEmit(SwipeState.Like(Swipe.SwipedButton, location))

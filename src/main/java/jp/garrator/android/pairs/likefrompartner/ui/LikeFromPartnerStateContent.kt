@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.ui.compose.modifier.disableSplitMotionEvents
-import unnamed.BoardSection
+import unnamed.ProfileMissionBoardSection
 import unnamed.ProfileMissionBoardUiState
 
 class LikeFromPartnerStateContent(
@@ -24,7 +24,7 @@ class LikeFromPartnerStateContent(
 ) {
     @Composable
     fun renderContent() {
-        val state = LikeFromPartnerFragment.viewModelOf(fragment).profileMissionBoardUiState().collectAsStateWithLifecycle().let(::unwrapState)
+        val state = fragment.viewModel.boardState.collectAsStateWithLifecycle().let(::unwrapState)
         // Nothing is drawn until the view model supplies a board state. A later non-null emission
         // triggers recomposition, and the board then renders.
         if (state == null) {
@@ -51,8 +51,8 @@ class LikeFromPartnerStateContent(
             // This call sits directly in the composable body, so it runs every time this function
             // recomposes, not only when the screen first appears.
             fragment.analyticsLogHandler.log(EventParameter.ScreenEventParameter.LikeFromPartnerEmptyWithProfileMission())
-            BoardSection(
-                state = state,
+            ProfileMissionBoardSection(
+                uiState = state,
                 modifier =
                     Modifier
                         .padding(horizontal = 16.dp)

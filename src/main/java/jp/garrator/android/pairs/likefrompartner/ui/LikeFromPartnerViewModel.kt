@@ -9,6 +9,7 @@
  */
 package jp.garrator.android.pairs.likefrompartner.ui
 
+import android.app.Activity
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
@@ -72,6 +73,7 @@ import unnamed.PartnerRepository4
 import unnamed.SubscriptionState
 import unnamed.WorkerDispatcher2
 import unnamed.likeFilterConditionOf
+import unnamed.requestReview
 
 class LikeFromPartnerViewModel(
     application: Application,
@@ -117,6 +119,18 @@ class LikeFromPartnerViewModel(
     val mindMatchEvents: SharedFlow<Unit> = mindMatchClickRelay.asSharedFlow()
     val profileMissionEvents: SharedFlow<Unit> = profileMissionCheckClickRelay.asSharedFlow()
     val missionLinkEvents: SharedFlow<String> = openMissionLinkRelay.asSharedFlow()
+
+    /**
+     * The screen's own requests, written from the fragment's callers: a tap on the like filter bar
+     * (with the filter status it showed), a tap to edit the like filter (the filter's editor sheet
+     * opens on it), and an in-app review prompt.
+     */
+    private val likeFilterActionRelay = MutableSharedFlow<SubscriptionState>(extraBufferCapacity = 1)
+    val likeFilterActions: SharedFlow<SubscriptionState> = likeFilterActionRelay.asSharedFlow()
+    private val likeFilterSettingRelay = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val likeFilterSettingEvents: SharedFlow<Unit> = likeFilterSettingRelay.asSharedFlow()
+    private val inAppReviewRelay = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val inAppReviewRequests: SharedFlow<Unit> = inAppReviewRelay.asSharedFlow()
     private val sessionStateFlow: Flow<SettingsInfo> = sessionStore.observeSettings().asFlow()
     /**
      * Null means the count is unknown. A fetch sets it to the number of partners on the page, an
@@ -201,7 +215,7 @@ class LikeFromPartnerViewModel(
      * Passed into every PartnerCardItem. The emit is launched because it suspends until
      * commitEvents collectors receive it.
      */
-    private val onClickAddCommittedOptionPhoto: () -> Unit = {
+    val onClickAddCommittedOptionPhoto: () -> Unit = {
         viewModelScope.launch {
             commitButtonClickRelay.emit(value = Unit)
         }
@@ -463,6 +477,19 @@ class LikeFromPartnerViewModel(
      */
     fun requestRefresh() {
         refreshRelay.accept(Unit)
+    }
+
+    fun onLikeFilterActionRequested(state: SubscriptionState) {
+        likeFilterActionRelay.tryEmit(state)
+    }
+
+    fun onLikeFilterSettingTapped() {
+        likeFilterSettingRelay.tryEmit(Unit)
+    }
+
+    /** Play's review flow over [activity]; its outcome is not read. */
+    fun requestInAppReview(activity: Activity) {
+        activity.requestReview(onSuccess = {}, onFailure = {})
     }
 
     fun markHasApproaches() {

@@ -65,6 +65,9 @@ class ChatUseCase(
         return res
     }
 
+    /** A received push's form of refreshMessage (FcmReceiver). */
+    suspend fun refreshChat(id: ID): Result<List<Message2>> = refreshMessage(id)
+
     suspend fun refreshMessage(id: ID): Result<List<Message2>> {
         // Requests 20 messages; on success they go to replaceMessages for this room, and a failure
         // leaves the stored room as it was.

@@ -469,14 +469,14 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
                     val rect = Rect()
                     v.getHitRect(rect)
                     // True while any part of the anchor is visible on screen. In that case I0 runs
-                    // with the anchor unless k0 is true. Once the anchor scrolls fully out of
-                    // view, B runs instead.
+                    // with the anchor unless the balloon is showing. Once the anchor scrolls fully
+                    // out of view, it is dismissed instead.
                     if (binding().myPagePhotoSection.anchorView.getLocalVisibleRect(rect)) {
-                        if (!balloon.k0()) {
+                        if (!balloon.isShowing) {
                             balloon.I0(binding().myPagePhotoSection.anchorView)
                         }
                     } else {
-                        balloon.B()
+                        balloon.dismiss()
                     }
                 }
             }

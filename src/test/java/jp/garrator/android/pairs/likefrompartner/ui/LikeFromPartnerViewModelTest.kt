@@ -1,4 +1,4 @@
-// The incoming tab's likes page as far as it is in the build (its fragment is out): the received
+// The incoming tab's likes page (the fragment itself: LikeFromPartnerFragmentTest): the received
 // likes' view model, opened as the tab opens it, reads who liked the user from the API stand-in
 // (the app's UserRepository and like client) through the app store, newest like first, one card
 // each, and the top card shows its partner; with no like left, the page's empty state is the one

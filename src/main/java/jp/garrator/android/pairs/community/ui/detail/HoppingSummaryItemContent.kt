@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.community.ui.detail
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import unnamed.ComposeState
-import unnamed.LaunchedEffect
+import androidx.compose.runtime.LaunchedEffect
 import unnamed.LazyItemScope
 import unnamed.ThreeArgFunction
 

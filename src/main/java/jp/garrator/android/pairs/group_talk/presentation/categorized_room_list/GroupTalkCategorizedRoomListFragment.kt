@@ -166,11 +166,11 @@ class GroupTalkCategorizedRoomListFragment :
         binding.swipeRefreshLayout.setOnRefreshListener(::onRefresh)
         // The end-of-list check runs only when scrolling settles to idle, and it returns early if
         // the layout manager is not a LinearLayoutManager.
-        binding.recyclerView.n(object : RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
-                    val count = layoutManager.a()
+                    val count = layoutManager.itemCount
                     // Paginate is requested only when count is above zero and z2() equals count -
                     // 1. For example, with a count of 20, z2() must return 19. A zero count never
                     // paginates, and every idle state at that same spot calls paginate again.

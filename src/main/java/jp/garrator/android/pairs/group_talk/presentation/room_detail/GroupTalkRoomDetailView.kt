@@ -63,7 +63,7 @@ internal class GroupTalkRoomDetailView @JvmOverloads constructor(
         binding.actionButton.setOnClickListener { runOnClickAction(onClickAction, it) }
 
         binding.subActionArea.visibility = uiState.spanSize
-        binding.subActionButton.visibility = uiState.isSubActionButtonAvailable.toVisibility
+        binding.subActionButton.visibility = uiState.isSubActionButtonAvailable.toVisibility()
         binding.subActionButton.setOnClickListener { runOnClickSubAction(onClickSubAction, it) }
         binding.subActionButton.setText(uiState.iconResId)
         // accentColor is treated as a colour resource id and resolved through the view's context.
@@ -75,7 +75,7 @@ internal class GroupTalkRoomDetailView @JvmOverloads constructor(
         val attendeeList = uiState.attendeeInfoList.mapIndexed { index, info ->
             GroupTalkRoomDetailAttendeeItem(info, index, onClickAttendee)
         }
-        (binding.attendeeList.adapter as GroupAdapter<RecyclerView.ViewHolder>).c0(attendeeList)
+        (binding.attendeeList.adapter as GroupAdapter<RecyclerView.ViewHolder>).update(attendeeList)
 
         // state-specific footer / header
         when (uiState) {

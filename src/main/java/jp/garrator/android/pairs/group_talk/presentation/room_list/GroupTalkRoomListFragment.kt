@@ -564,7 +564,7 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     override fun onDestroyView() {
         _binding = null
         super.onDestroyView()
-        requireBalloon().B()
+        requireBalloon().dismiss()
         balloon = null
     }
 

@@ -62,7 +62,7 @@ internal class GroupTalkRoomListStockCollector(
             if (value.stocks.find(GroupTalkActionBarItem.HostMotivation).value != null) {
                 fragment.balloon.I0(actionView)
             } else {
-                fragment.balloon.B()
+                fragment.balloon.dismiss()
             }
         }
     }

@@ -120,16 +120,16 @@ constructor(
                 it.recycle()
                 color
             }
-            W0(colorAccent)
+            setAccentColor(colorAccent)
         }
         // 当日の場合は現在時刻を基準にする
         if (dateTime.toLocalDate().isEqual(LocalDate.now())) {
             val now = LocalTime.now()
             // Seconds are always passed as 0; the minute comes from roundUpToMultiple with the
             // current minute and minuteInterval.
-            timePicker.a1(now.hour, roundUpToMultiple(now.minute, minuteInterval), 0)
+            timePicker.setInitialSelection(now.hour, roundUpToMultiple(now.minute, minuteInterval), 0)
         }
-        timePicker.g1(1, minuteInterval)
+        timePicker.setTimeInterval(1, minuteInterval)
         timePicker.show(findFragment().childFragmentManager, "schedulePickerTimePicker")
     }
 

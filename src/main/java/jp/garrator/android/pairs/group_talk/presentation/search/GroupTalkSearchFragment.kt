@@ -99,33 +99,33 @@ class GroupTalkSearchFragment : ScreenFragment() {
         // unselected one; the title is then set on that tab's custom view.
         TabLayoutMediator(nonNullBinding.tabLayout, nonNullBinding.viewPager) { tab, position ->
             if (position == 0) {
-                tab.n(R.layout.tab_with_selected_underline)
+                tab.setCustomView(R.layout.tab_with_selected_underline)
             } else {
-                tab.n(R.layout.tab_with_unselected_underline)
+                tab.setCustomView(R.layout.tab_with_unselected_underline)
             }
             tab.customView?.findViewById<TextView>(R.id.tabLayoutTitleTxt)?.text = getTabTitle(position)
-        }.a()
+        }.attach()
         // The first override applies the selected-underline layout and the second applies the
         // unselected one. Each re-finds the title view afterwards and sets it from getTabTitle
-        // using the tab's position from g(). The third override does nothing.
-        nonNullBinding.tabLayout.h(object : TabLayout.d {
-            override fun a(tab: TabLayout.Tab?) {
+        // using the tab's position. The third override does nothing.
+        nonNullBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    it.o(null)
-                    it.n(R.layout.tab_with_selected_underline)
-                    it.customView?.findViewById<TextView>(R.id.tabLayoutTitleTxt)?.text = getTabTitle(it.g())
+                    it.customView = null
+                    it.setCustomView(R.layout.tab_with_selected_underline)
+                    it.customView?.findViewById<TextView>(R.id.tabLayoutTitleTxt)?.text = getTabTitle(it.position)
                 }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    it.o(null)
-                    it.n(R.layout.tab_with_unselected_underline)
-                    it.customView?.findViewById<TextView>(R.id.tabLayoutTitleTxt)?.text = getTabTitle(it.g())
+                    it.customView = null
+                    it.setCustomView(R.layout.tab_with_unselected_underline)
+                    it.customView?.findViewById<TextView>(R.id.tabLayoutTitleTxt)?.text = getTabTitle(it.position)
                 }
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
     }

@@ -14,7 +14,7 @@ internal class BottomSheetStateCollector(
         with(dialog) {
             when (value) {
                 LikeFilterEvent.ExpandBottomSheet -> {
-                    requireBottomSheetState.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
+                    requireBottomSheetState.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
         }

@@ -25,6 +25,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -39,14 +40,13 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterConditionUiModel.SubscriptionStatus
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
-import unnamed.AppThemeV3
+import unnamed.AppTheme
 import unnamed.LikeFilterBottomSheetBinding
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
 import unnamed.ThemeResources
 import unnamed.ViewModelFactory
-import unnamed.getBottomSheetBehavior
-import unnamed.rememberNestedScrollInterop
+import unnamed.bottomSheetBehavior
 
 /**
  * いいねフィルタボトムシート
@@ -91,6 +91,11 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
 
     internal val requireBottomSheetState: LikeFilterBottomSheetState
         get() = bottomSheetState!!
+
+    /** The sheet's peek height while loading, in dp: the loading content's height. */
+    internal val loadingPeekHeight: Float
+        get() = contentHeight.value
+
     /**
      * Registered as a field initializer because registration has to happen before the fragment
      * reaches CREATED; results go to handleLpActivityResult.
@@ -132,7 +137,7 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
         binding = LikeFilterBottomSheetBinding.inflate(inflater, container, false)
 
         bottomSheetState = LikeFilterBottomSheetState(
-            bottomSheet = getBottomSheetBehavior().apply {
+            bottomSheetBehavior = bottomSheetBehavior.apply {
                 // With fit-to-contents off, the behavior keeps a half-expanded position separate
                 // from the expanded one.
                 isFitToContents = false
@@ -153,25 +158,25 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
             )
 
             setContent {
-                AppThemeV3 {
+                AppTheme {
                     // Collection pauses while the lifecycle is below STARTED.
                     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                     // Read once when this content first composes; it would throw if composition
                     // ran after onDestroyView.
                     val state = requireBottomSheetState
                     LikeFilterScreen(
-                        listState = rememberLazyListState(),
+                        lazyListState = rememberLazyListState(),
                         uiState = uiState,
-                        bottomSheetOffset = { state.offset },
-                        setBottomSheetOffset = state::onExpandedHeightChange,
-                        onChangeCondition = viewModel::onItemUpdated,
-                        onChangeSheetHeightState = viewModel::onOpenPage,
-                        onScrollInList = viewModel::onClosePage,
-                        onPressLearnMore = viewModel::reset,
+                        lpButtonAreaHeight = { state.offset },
+                        onHeightChange = state::setOffsetState,
+                        onItemUpdate = viewModel::applyItemToCondition,
+                        onPageOpen = viewModel::updateBottomSheetState,
+                        onPageClose = { viewModel.dismissBottomSheet() },
+                        onResetClick = viewModel::resetConditionSubscription,
                         modifier = Modifier
                             .fillMaxSize()
                             // View側のボトムシートとネストスクロールを連携する
-                            .nestedScroll(rememberNestedScrollInterop()),
+                            .nestedScroll(rememberNestedScrollInteropConnection()),
                     )
                 }
             }
@@ -185,13 +190,13 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
             )
 
             setContent {
-                AppThemeV3 {
+                AppTheme {
                     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                     val state = requireBottomSheetState
                     LikeFilterLpButtonArea(
                         uiState = uiState,
-                        onChangeHeight = state::onLpButtonAreaHeightChange,
-                        onPressLehMore = ::onOpenLikeFilterPurchaseLp,
+                        onLpButtonAreaHeightChange = state::updateOffset,
+                        onOpenLikeFilterPurchaseLp = ::onOpenLikeFilterPurchaseLp,
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
@@ -234,7 +239,7 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
             viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 // The behavior is captured once per restart, which matches the current view.
                 viewModel.uiState.collect(
-                    SheetEffectCollector(this@LikeFilterBottomSheetDialog, requireBottomSheetState.bottomSheet),
+                    SheetEffectCollector(this@LikeFilterBottomSheetDialog, requireBottomSheetState.bottomSheetBehavior),
                 )
             }
         }
@@ -247,7 +252,7 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 // Each emitted offset becomes the top margin of the button area.
-                requireBottomSheetState.buttonYOffsetFlow.collect(
+                requireBottomSheetState.lpButtonYOffsetFlow.collect(
                     ButtonAreaMarginCollector(this@LikeFilterBottomSheetDialog),
                 )
             }
@@ -269,11 +274,11 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
     }
 
     /**
-     * When onClosePage returns true the press is consumed and the sheet stays; when it returns
+     * When dismissBottomSheet returns true the press is consumed and the sheet stays; when it returns
      * false the conditions are submitted and the sheet dismissed.
      */
     private fun handleBackPress(bottomSheet: BottomSheetDialog, callback: OnBackPressedCallback) {
-        if (!viewModel.onClosePage()) {
+        if (!viewModel.dismissBottomSheet()) {
             viewModel.submit()
             bottomSheet.dismiss()
         }
@@ -298,7 +303,7 @@ class LikeFilterBottomSheetDialog : BottomSheetScreenFragment() {
                 // handleLpActivityResult.
                 activityResultLauncher.launch(intent)
                 analyticsService.onEvent(Event.Action2.LikeFilterAction.Lp.OpenLikeFilterLp)
-                logHandler.sendTapEvent(EventParameter.TapEventParameter.LikeFilterLpButton)
+                getLogHandler().sendTapEvent(EventParameter.TapEventParameter.LikeFilterLpButton)
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zhuinden.flowcombinetuplekt.combineTuple
-import jp.garrator.android.pairs.core.main.legacy.android.extension.slides
+import jp.garrator.android.pairs.core.main.legacy.android.extension.bottomSheetSlides
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -46,12 +46,12 @@ internal class LikeFilterBottomSheetState(
         .distinctUntilChanged()
         .flatMapLatest { (currentOffset, defaultOffset) ->
             bottomSheetBehavior
-                .slides()
+                .bottomSheetSlides()
                 .buffer(Channel.UNLIMITED)
-                .onStart { emit(bottomSheetBehavior.i0()) }
+                .onStart { emit(bottomSheetBehavior.calculateSlideOffset()) }
                 .map { slideOffset ->
                     calculateOffset(
-                        baseOffset = bottomSheetBehavior.v0(),
+                        baseOffset = bottomSheetBehavior.peekHeight,
                         currentOffset = currentOffset,
                         defaultOffset = defaultOffset,
                         slideOffset = slideOffset,

@@ -38,7 +38,7 @@ import unnamed.ButtonSize
 import unnamed.LikeFilterConditionMultiplePage
 import unnamed.LikeFilterConditionStatePage
 import unnamed.PrimaryButton
-import unnamed.ThemeColors
+import unnamed.AppTheme
 
 /**
  * Only the top two corners are rounded, by 24dp, and the bottom edge stays square.
@@ -72,7 +72,7 @@ fun LikeFilterScreen(
             onHeightChange(baseScreenHeightPx.height)
         },
         shape = surfaceShape,
-        color = ThemeColors.colors.surface,
+        color = AppTheme.colors.surface,
     ) {
         LikeFilterScreenContent(
             lazyListState = lazyListState,
@@ -141,7 +141,7 @@ private fun LikeFilterScreenIdealContent(
     // StatePage target to another keeps the same key, so the content updates in place with no
     // transition.
     AnimatedContent(
-        targetState = uiState.pageLevel,
+        targetState = uiState.page,
         modifier = modifier,
         transitionSpec = { buildContentTransform() },
         contentAlignment = Alignment.Center,
@@ -154,17 +154,17 @@ private fun LikeFilterScreenIdealContent(
             // so it is read when the page uses it.
             LikeFilterUiState.PageLevel.TopPage -> {
                 LikeFilterConditionTopPage(
-                    state = lazyListState,
-                    filterCondition = uiState.uiCondition,
+                    lazyListState = lazyListState,
+                    condition = uiState.uiCondition,
                     lpButtonAreaHeight = lpButtonAreaHeight,
                     isLoading = uiState.isLoading,
-                    onFilterConditionUpdate = onFilterConditionUpdate,
-                    onNavigatePage = onNavigatePage,
-                    onReset = onResetClick,
+                    onItemUpdate = onFilterConditionUpdate,
+                    onPageOpen = onNavigatePage,
+                    onResetClick = onResetClick,
                 )
             }
 
-            is LikeFilterUiState.PageLevel.MultiplePage -> {
+            is LikeFilterUiState.PageLevel.MultiplePage<*> -> {
                 // Sub-pages get only the target and the update and close callbacks. They go back
                 // through onClosePage rather than onNavigatePage.
                 LikeFilterConditionMultiplePage(
@@ -174,11 +174,11 @@ private fun LikeFilterScreenIdealContent(
                 )
             }
 
-            is LikeFilterUiState.PageLevel.StatePage -> {
+            is LikeFilterUiState.PageLevel.StatePage<*> -> {
                 LikeFilterConditionStatePage(
-                    uiType = pageLevel.target,
-                    onFilterConditionUpdate = onFilterConditionUpdate,
-                    onClosePage = onClosePage,
+                    item = pageLevel.target,
+                    onItemUpdate = onFilterConditionUpdate,
+                    onPageClose = onClosePage,
                 )
             }
         }
@@ -238,7 +238,7 @@ fun LikeFilterLpButtonArea(
                         horizontal = 24.dp,
                         vertical = 32.dp,
                     ),
-                size = ButtonSize.large(),
+                size = ButtonSize.Large,
             ) {
                 Text(text = stringResource(id = uiState.uiCondition.subscriptionStatus.lpButtonTitleResId))
             }
@@ -250,8 +250,8 @@ fun LikeFilterLpButtonArea(
 private fun AnimatedContentTransitionScope<LikeFilterUiState.PageLevel>.buildContentTransform(): ContentTransform {
     // Depth decides direction: same depth fades, greater depth goes forward, and lesser depth goes
     // back.
-    val initialDepth = initialState.depth
-    val targetDepth = targetState.depth
+    val initialDepth = initialState.priority.toFloat()
+    val targetDepth = targetState.priority.toFloat()
     return when {
         // Reached only when the page classes differ but their depths match, since equal keys never
         // animate.

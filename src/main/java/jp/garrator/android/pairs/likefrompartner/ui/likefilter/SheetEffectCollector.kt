@@ -21,7 +21,7 @@ internal class SheetEffectCollector(
                 // loadingPeekHeight is rounded to an Int, then converted with toPixels for the
                 // current context; passing true animates the peek change.
                 val peekHeight = DimensionUtils.roundToInt(loadingPeekHeight)
-                behavior.setPeekHeight(peekHeight.toPixels(requireContext()), true)
+                behavior.setPeekHeight(peekHeight.toPixels(requireContext()).toInt(), true)
                 behavior.state = BottomSheetBehavior.STATE_COLLAPSED
             }
             is LikeFilterUiState.IdealState -> expandBottomSheet()

@@ -55,6 +55,14 @@ class LikeCardView @JvmOverloads constructor(
     }
 
     /**
+     * Starts the stack over from its first card, with the adapter's current items.
+     */
+    fun reloadCardStack() {
+        getCardStackLayoutManager().topPosition = 0
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
      * The cast throws if attachCardStack has not run yet, because the layout manager is still null
      * then.
      */

@@ -311,7 +311,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
      */
     private fun dismissBalloon() {
         viewModel.hideAttachmentToolTip()
-        balloon?.B()
+        balloon?.dismiss()
         balloon = null
     }
 

@@ -57,7 +57,7 @@ fun ProfileMissionCard(
     // A completed card springs its content colour to 10% alpha of the scheme colour, while an open
     // card uses the content colour paired with that scheme colour.
     val contentColor by transition.animateColor(transitionSpec = { spring() }, label = "content color") { isCompleted ->
-        if (isCompleted) MaterialTheme.colorScheme.C().copy(alpha = 0.1f) else contentColorFor(MaterialTheme.colorScheme.C())
+        if (isCompleted) MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f) else contentColorFor(MaterialTheme.colorScheme.onSurface)
     }
     // For example, on completion the value springs from 1f towards 0.1f, so the icon settles at a
     // tenth of its opacity.
@@ -69,7 +69,7 @@ fun ProfileMissionCard(
         onClick = onClick,
         modifier = modifier.defaultMinSize(minHeight = minHeight),
         enabled = !uiModel.isCompleted,
-        shape = MaterialTheme.shapes.d(),
+        shape = MaterialTheme.shapes.medium,
         contentColor = contentColor,
         shadowElevation = 1.dp,
     ) {
@@ -103,7 +103,7 @@ fun ProfileMissionCard(
                         // Supplies a separate colour to the check icon so that it does not take
                         // the faded content colour.
                         CompositionLocalProvider(
-                            LocalContentColor provides MaterialTheme.colorScheme.I()
+                            LocalContentColor provides MaterialTheme.colorScheme.primary
                         ) {
                             Icon(
                                 imageVector = Icons.Filled.CheckCircle,

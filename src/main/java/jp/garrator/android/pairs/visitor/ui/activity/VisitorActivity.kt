@@ -14,7 +14,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.FrameToolbarBinding
 import unnamed.StringResources2
 import unnamed.ViewCompat
-import unnamed.WindowInsets2
+import androidx.core.view.WindowInsetsCompat
 import unnamed.setSystemBarStyle
 
 class VisitorActivity : BaseActivity() {
@@ -37,13 +37,13 @@ class VisitorActivity : BaseActivity() {
         // Push the toolbar below the system bars and display cutout
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { v, insets ->
             val systemInsets = insets.getInsets(
-                WindowInsets2.Type.systemBars() or WindowInsets2.Type.displayCutout()
+                WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
             )
             val params = v.layoutParams as ViewGroup.MarginLayoutParams
             params.topMargin = systemInsets.top
             v.layoutParams = params
             // Returning consumed insets keeps them from being passed on to the toolbar's children.
-            WindowInsets2.CONSUMED
+            WindowInsetsCompat.CONSUMED
         }
     }
 

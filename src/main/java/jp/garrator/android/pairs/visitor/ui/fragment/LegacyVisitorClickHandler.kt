@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.visitor.ui.component.legacy.LegacyVisitorGridRe
 import jp.garrator.android.pairs.visitor.ui.component.legacy.LegacyVisitorGridSecretState
 
 import unnamed.AgeInReviewEvent
-import unnamed.DefaultFocusPolicy
+import unnamed.AgeNotVerifiedEvent
 import unnamed.DetailPartnerEvent
 import unnamed.LegacyVisitorGridNormalState
 import unnamed.MaleVisitorEvent
@@ -65,7 +65,7 @@ internal class LegacyVisitorClickHandler(
                     if (me.isAgeInReview()) {
                         viewModel.mutableEventFlow.emit(AgeInReviewEvent)
                     } else {
-                        viewModel.mutableEventFlow.emit(DefaultFocusPolicy)
+                        viewModel.mutableEventFlow.emit(AgeNotVerifiedEvent)
                     }
                 }
             }

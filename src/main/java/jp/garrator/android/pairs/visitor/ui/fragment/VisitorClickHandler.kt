@@ -13,7 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 
 import unnamed.AgeInReviewEvent
-import unnamed.DefaultFocusPolicy
+import unnamed.AgeNotVerifiedEvent
 import unnamed.DetailPartnerEvent
 import unnamed.InvisiblePartnerItem
 import unnamed.MaleVisitorEvent
@@ -63,7 +63,7 @@ internal class VisitorClickHandler(
                     if (me.isAgeInReview()) {
                         viewModel.mutableEventFlow.emit(AgeInReviewEvent)
                     } else {
-                        viewModel.mutableEventFlow.emit(DefaultFocusPolicy)
+                        viewModel.mutableEventFlow.emit(AgeNotVerifiedEvent)
                     }
                 }
             }

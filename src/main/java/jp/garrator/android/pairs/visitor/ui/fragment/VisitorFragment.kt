@@ -28,7 +28,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSources
 import jp.garrator.android.pairs.core.main.legacy.android.value.ConfirmDialogType
 import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
-import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLink
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
+import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
@@ -36,7 +37,6 @@ import jp.garrator.android.pairs.visitor.ui.dialog.ExplainVisitorDialog
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsService
-import unnamed.AppRouter
 import unnamed.ApplyTheme
 import unnamed.ApproachContainer
 import unnamed.ConfirmDialogFragment
@@ -54,11 +54,8 @@ import unnamed.ViewModelFactory
  * A fragment that turns visitor view-model state into a Compose screen and turns view-model
  * actions into navigation, dialogs and analytics events.
  */
-class VisitorFragment : ApproachFragment<Any>() {
+class VisitorFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
     // region Properties
-    @Inject
-    lateinit var appRouter: AppRouter
-
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler
 
@@ -111,7 +108,7 @@ class VisitorFragment : ApproachFragment<Any>() {
         // Only Like actions are logged; Look and Thanks requests produce no analytics event.
         if (likeAction is LikeAction.Like) {
             analyticsService.onEvent(
-                Event.Conversion.Approach.EventParam(approachContainer.isLikeMessage),
+                Event.Conversion.Approach.SentLikeFromVisitor(approachContainer.isLikeMessage),
             )
         }
     }
@@ -119,9 +116,9 @@ class VisitorFragment : ApproachFragment<Any>() {
     /**
      * Nothing needs to happen on dismiss or cancel, so these hooks leave all state unchanged.
      */
-    override fun onDismiss() {}
+    override fun onDismiss2() {}
 
-    override fun onCancel() {}
+    override fun prepareApproach() {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -192,7 +189,6 @@ class VisitorFragment : ApproachFragment<Any>() {
         super.onViewCreated(view, savedInstanceState)
         // observeAction uses viewLifecycleOwner, which exists only once the view has been created,
         // so it is started here rather than in onCreate.
-        setUpApproach()
         observeAction()
     }
     // endregion
@@ -208,7 +204,7 @@ class VisitorFragment : ApproachFragment<Any>() {
                 viewModel.eventFlow.collectLatest { action ->
                     when (action) {
                         is OpenPartnerProfile -> {
-                            openPartnerProfile(action.partner)
+                            action.partner?.let(::openPartnerProfile)
                         }
 
                         is OpenVisitorList -> openVisitorList()
@@ -239,7 +235,7 @@ class VisitorFragment : ApproachFragment<Any>() {
     private fun launchIdentityVerification() {
         // The result comes back through identityVerificationLauncher, and RESULT_OK triggers
         // onTaskCompleted.
-        identityVerificationLauncher.launch(appRouter.createIdentityIntent(requireContext()))
+        identityVerificationLauncher.launch(appRouter.buildVerificationIntent(requireContext()))
     }
 
     private fun showExplainVisitorDialog() {
@@ -258,7 +254,7 @@ class VisitorFragment : ApproachFragment<Any>() {
         // Only the partner's id is passed on, with a default PartnerProfileDepth, and no result is
         // awaited.
         startActivity(
-            appRouter.createProfileIntent(
+            appRouter.createMultiplePartnerProfileIntent(
                 requireContext(),
                 MultiplePartnerProfileSource.Grid.Visitor(
                     partner.id,
@@ -283,11 +279,11 @@ class VisitorFragment : ApproachFragment<Any>() {
         // The lambda is given the parsed target and returns a Boolean; how that value is used is
         // up to the handler.
         deepLinkHandler.handle(
-            context = requireContext(),
-            value = uri,
-            shouldOpenDeepLinkActivity = {
+            requireContext(),
+            uri,
+            {
                 when (it) {
-                    is DeepLink.Target.Visitor -> {
+                    is DeepLinkAction.ParameterizedTarget.OpenVisitorExplanationDialog -> {
                         // Visitor links show the explanation dialog in place
                         showExplainVisitorDialog()
                         // Visitor targets show the dialog and return true, and every other target

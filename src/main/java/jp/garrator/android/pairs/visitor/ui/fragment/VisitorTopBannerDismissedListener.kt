@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.visitor.ui.fragment
 
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.viewModelCoroutineScope
 
 internal class VisitorTopBannerDismissedListener(

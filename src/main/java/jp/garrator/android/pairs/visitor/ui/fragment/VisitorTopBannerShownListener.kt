@@ -5,7 +5,7 @@
 package jp.garrator.android.pairs.visitor.ui.fragment
 
 import unnamed.DeeplinkClicked
-import unnamed.launch
+import kotlinx.coroutines.launch
 import unnamed.viewModelCoroutineScope
 
 internal class VisitorTopBannerShownListener(

@@ -4,9 +4,10 @@
  * wired in init: each emission of the like-filter condition status restarts a collector on
  * refreshSignal, and that collector does a full reload at once. onRefresh and onPaginate feed the
  * same signal. Screen state combines local loading, empty and eligibility flags with the
- * repository's visitor status map and a three-column feature flag, which picks between the legacy
- * and newer item mappers. Top banners load once at construction, and their callbacks log
- * impressions and taps by position.
+ * repository's visitors (grouped by the day of the visit) and a three-column feature flag, which
+ * picks between the legacy and newer item mappers. Top banners load once at construction; showing
+ * one logs its impression, tapping one logs the tap and opens its deep link. A tapped cell opens the
+ * partner's profile, or for a secret or restricted visitor asks for what would show them.
  */
 package jp.garrator.android.pairs.visitor.ui.fragment
 
@@ -60,7 +61,6 @@ import unnamed.LikeFilterRepositoryContract
 import unnamed.MaleVisitorEvent
 import unnamed.MeRepository
 import unnamed.NormalPartnerItem
-import unnamed.OpenPartnerProfile
 import unnamed.PartnerDataSource
 import unnamed.PartnerRecord
 import unnamed.RestrictedPartnerItem
@@ -71,22 +71,22 @@ import unnamed.VisitorBannerModel
 import unnamed.VisitorEvent
 import unnamed.VisitorGridModel
 import unnamed.VisitorItem
-import unnamed.VisitorRepository
+import unnamed.PartnerRepository2
 import unnamed.VisitorTopBannerUiState
 
 class VisitorViewModel(
-    private val meRepository: MeRepository,
-    private val partnerRepository: PartnerDataSource,
-    private val visitorRepository: VisitorRepository,
+    internal val meRepository: MeRepository,
+    internal val partnerRepository: PartnerDataSource,
+    private val visitorRepository: PartnerRepository2,
     private val favoriteUseCase: UserSettingUpdater,
     private val analyticsLogHandler: EventController,
-    private val inAppMessageRepository: InAppMessageRepository,
+    internal val inAppMessageRepository: InAppMessageRepository,
     private val likeFilterRepository: LikeFilterRepositoryContract,
     private val observeLikeFilterConditionStatus: ObserveLikeFilterConditionStatus,
     private val featureFlagRepository: FeatureFlagRepository,
 ) : BaseViewModel() {
     // true reloads from the first item, false loads the next page
-    private val refreshSignal = MutableSharedFlow<Boolean>()
+    internal val refreshSignal = MutableSharedFlow<Boolean>()
     /**
      * Set only by full reloads: it becomes true when the first page comes back empty and stays as
      * it was when the fetch fails.
@@ -111,7 +111,7 @@ class VisitorViewModel(
     private val topBannerModelStream: MutableStateFlow<ImmutableList<VisitorBannerModel>?> =
         MutableStateFlow<ImmutableList<VisitorBannerModel>?>(null).also { stream ->
             viewModelScope.launch {
-                stream.value = inAppMessageRepository.getVisitorTopBanners()
+                stream.value = inAppMessageRepository.getVisitorTopBanners().getOrNull()
             }
         }
 
@@ -124,46 +124,36 @@ class VisitorViewModel(
         .map { banners ->
             VisitorTopBannerUiState(
                 banners,
-                { position: Int -> getTopBanner(position)?.let { sendAnalyticsImpressionVisitorTopBanner(it) } },
-                { position: Int -> getTopBanner(position)?.let { sendAnalyticsTapVisitorTopBanner(it) } },
+                onClick = VisitorTopBannerShownListener(this),
+                onDisplay = VisitorTopBannerDismissedListener(this),
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), VisitorTopBannerUiState())
 
     /**
-     * Rebuilds the whole screen state whenever any of the six sources emits; each date entry of
-     * the visitor status map becomes one DaySection.
+     * Rebuilds the whole screen state whenever any of the six sources emits (VisitorUiStateCollector:
+     * the visitors are grouped by the day of their visit, each day becoming one DaySection).
      */
-    val screenStateFlow: StateFlow<VisitorUiState> = combineTuple(
-        emptyVisitorsState,
-        loadingState,
-        notEligibleState,
-        taskCompletedState,
-        visitorRepository.visitorStatusFlow,
-        featureFlagRepository.getFlagFlow(FeatureFlag.Key.VisitorScreenThreeColumns),
-    ).map { (emptyState, loadingState, notEligibleState, _, status, isVisitorScreenThreeColumnsEnable) ->
-        VisitorUiState(
-            status.entries.map { entry ->
-                if (isVisitorScreenThreeColumnsEnable == true) {
-                    mapVisitorGroupEntry(entry)
-                } else {
-                    mapLegacyVisitorGroupEntry(entry)
-                }
-            },
+    internal val screenStateFlow: StateFlow<VisitorUiState> = VisitorUiStateFlow(
+        combineTuple(
+            emptyVisitorsState,
             loadingState,
-            emptyState,
             notEligibleState,
-        )
-    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), VisitorUiState())
+            taskCompletedState,
+            visitorRepository.partnerListStream,
+            featureFlagRepository.observeFeatureEnabled(FeatureFlag.Key.VisitorScreenThreeColumns),
+        ),
+        this,
+    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), VisitorUiState())
 
     /**
      * Created with no replay and no buffer. An event emitted while nothing collects
-     * eventFlowPublic is dropped, and with a collector present, emit suspends until the event is
+     * eventFlow is dropped, and with a collector present, emit suspends until the event is
      * taken.
      */
-    private val eventFlow = MutableSharedFlow<VisitorEvent>()
+    internal val mutableEventFlow = MutableSharedFlow<VisitorEvent>()
 
-    val eventFlowPublic: SharedFlow<VisitorEvent> = eventFlow.asSharedFlow()
+    val eventFlow: SharedFlow<VisitorEvent> = mutableEventFlow.asSharedFlow()
 
     init {
         // Runs after all the property initializers above, so screenStateFlow and the state flows
@@ -175,7 +165,7 @@ class VisitorViewModel(
      * Returns null while banners are still loading or when the position is outside the list, e.g.
      * position 3 of a 3-item list.
      */
-    private fun getTopBanner(position: Int): VisitorBannerModel? {
+    internal fun getTopBannerAtOf(position: Int): VisitorBannerModel? {
         return topBannerModelStream.value?.getOrNull(position)
     }
 
@@ -183,8 +173,8 @@ class VisitorViewModel(
      * Each call launches its own coroutine in viewModelScope, so the UI callback returns at once;
      * banner.id identifies the banner in the impression event.
      */
-    private fun sendAnalyticsImpressionVisitorTopBanner(banner: VisitorBannerModel) = viewModelScope.launch {
-        analyticsLogHandler(
+    internal fun sendTopBannerImpressionOf(banner: VisitorBannerModel) = viewModelScope.launch {
+        analyticsLogHandler.handleEvent(
             EventParameter.ScreenEventParameter.VisitorTopBanner(System.currentTimeMillis(), banner.id)
         )
     }
@@ -192,8 +182,8 @@ class VisitorViewModel(
     /**
      * Same as the impression logger, but it sends the tap event parameter.
      */
-    private fun sendAnalyticsTapVisitorTopBanner(banner: VisitorBannerModel) = viewModelScope.launch {
-        analyticsLogHandler(
+    internal fun sendTopBannerTapOf(banner: VisitorBannerModel) = viewModelScope.launch {
+        analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.VisitorTopBanner(System.currentTimeMillis(), banner.id)
         )
     }
@@ -218,10 +208,10 @@ class VisitorViewModel(
      * the current user, then either returns early, possibly with a prompt event, or fetches from
      * the current item count.
      */
-    private suspend fun fetchVisitorsInternal(isRefresh: Boolean) {
+    internal suspend fun fetchVisitorsInternal(isRefresh: Boolean) {
         if (isRefresh) {
             loadingState.update { true }
-            val result = visitorRepository.fetchPartners(fromIndex = 0)
+            val result = visitorRepository.fetchPartners(0)
             // The repository reports failures as Result values, so cancellation from flatMapLatest
             // or viewModelScope is rethrown here instead of being treated as an ordinary failed
             // fetch.
@@ -238,18 +228,18 @@ class VisitorViewModel(
         // If the profile cannot be loaded, the page request is dropped without touching any state.
         val me = meResult.getOrElse { return }
 
-        if (!me.isEligibleToSeeAllVisitors) {
+        if (!me.isEligibleToSeeAllVisitors()) {
             // Inside this branch the expression is always true.
-            notEligibleState.update { !me.isEligibleToSeeAllVisitors }
+            notEligibleState.update { !me.isEligibleToSeeAllVisitors() }
             // Only when exactly 12 items are shown does a paging attempt wait 500 ms and prompt.
             // Males get MaleVisitorEvent, and females get AgeNotVerifiedEvent only if their age is
             // not verified; any other item count just returns.
             if (screenStateFlow.value.itemCount == 12) {
                 delay(500.milliseconds)
                 when (me.gender) {
-                    Gender.Male -> eventFlow.emit(MaleVisitorEvent)
-                    Gender.Female -> if (me.isAgeNotVerified) {
-                        eventFlow.emit(AgeNotVerifiedEvent)
+                    Gender.Male -> mutableEventFlow.emit(MaleVisitorEvent)
+                    Gender.Female -> if (me.isAgeNotVerified()) {
+                        mutableEventFlow.emit(AgeNotVerifiedEvent)
                     }
                 }
             }
@@ -259,7 +249,7 @@ class VisitorViewModel(
         loadingState.update { true }
         // Paging continues from the number of items already shown: with 24 items on screen, the
         // request starts at index 24.
-        val result = visitorRepository.fetchPartners(fromIndex = screenStateFlow.value.itemCount)
+        val result = visitorRepository.fetchPartners(screenStateFlow.value.itemCount)
         result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         // Loading ends whether the page succeeded or failed.
         loadingState.update { false }
@@ -273,11 +263,11 @@ class VisitorViewModel(
         viewModelScope.launch {
             meRepository.getMe().onSuccess { me ->
                 when (me.gender) {
-                    Gender.Male -> eventFlow.emit(MaleVisitorEvent)
-                    Gender.Female -> if (me.isAgeInReview) {
-                        eventFlow.emit(ReviewVisitorEvent)
+                    Gender.Male -> mutableEventFlow.emit(MaleVisitorEvent)
+                    Gender.Female -> if (me.isAgeInReview()) {
+                        mutableEventFlow.emit(ReviewVisitorEvent)
                     } else {
-                        eventFlow.emit(AgeNotVerifiedEvent)
+                        mutableEventFlow.emit(AgeNotVerifiedEvent)
                     }
                 }
             }
@@ -291,18 +281,19 @@ class VisitorViewModel(
     @LegacyApi
     fun onLegacyFavoriteClicked(state: LegacyVisitorGridState, newValue: Boolean) {
         viewModelScope.launch {
-            favoriteUseCase(CoreUserType.ID(state.id), newValue)
+            favoriteUseCase.updateUserSetting(CoreUserType.ID(state.id), newValue)
         }
     }
 
     /**
-     * Opens the profile through eventFlow, so the event is dropped if the screen is not collecting
-     * events at that moment.
+     * LegacyVisitorClickHandler picks the event by the cell: a partner's profile, or for a secret or
+     * restricted visitor what the user must do to see them. It goes through eventFlow, so the event
+     * is dropped if the screen is not collecting events at that moment.
      */
     @LegacyApi
     fun onLegacyVisitorClicked(state: LegacyVisitorGridState) {
         viewModelScope.launch {
-            eventFlow.emit(OpenPartnerProfile(state.id))
+            LegacyVisitorClickHandler(state, this@VisitorViewModel)()
         }
     }
 
@@ -331,7 +322,7 @@ class VisitorViewModel(
      */
     fun onResume() {
         viewModelScope.launch {
-            likeFilterRepository.refresh()
+            likeFilterRepository.fetchLikeFilterCondition()
         }
     }
 
@@ -343,7 +334,7 @@ class VisitorViewModel(
         viewModelScope.launch {
             meRepository.fetchMe()
                 .onSuccess { me ->
-                    notEligibleState.update { !me.isEligibleToSeeAllVisitors }
+                    notEligibleState.update { !me.isEligibleToSeeAllVisitors() }
                     taskCompletedState.update { true }
                     this@VisitorViewModel.onRefresh()
                 }
@@ -352,7 +343,7 @@ class VisitorViewModel(
 
     fun onVisitorClicked(state: VisitorGridModel) {
         viewModelScope.launch {
-            eventFlow.emit(OpenPartnerProfile(state.id))
+            VisitorClickHandler(state, this@VisitorViewModel)()
         }
     }
 
@@ -362,9 +353,9 @@ class VisitorViewModel(
      * when none of hide, block or inactive does.
      */
     @LegacyApi
-    private fun mapLegacyVisitorGroupEntry(
+    internal fun mapLegacyVisitorGroupEntry(
         targetDateToRawRecord: Map.Entry<LocalDate, List<PartnerRecord>>,
-    ): DaySection.Legacy {
+    ): DaySection.LegacyDaySection {
         return targetDateToRawRecord
             .let { (targetDate, rawRecords) ->
                 val entryItems = rawRecords.map { rawRecord ->
@@ -412,8 +403,8 @@ class VisitorViewModel(
                                         Uri.parse(partner.mainImage.url),
                                         partner.isNew,
                                         partner.state.favorite,
-                                        partner.state.isCommittedOption,
-                                        ApproachState.from(partner),
+                                        partner.state.isCommittedOption(),
+                                        ApproachState.resolve(partner),
                                         partner.realMindMatchCount,
                                         partner.age,
                                         partner.profile.residenceState,
@@ -443,7 +434,7 @@ class VisitorViewModel(
                         is PartnerRecord.Restricted -> {
                             LegacyVisitorGridRestrictedState(
                                 UUID.randomUUID().toString(),
-                                Uri.parse(rawRecord.partner.images.url),
+                                Uri.parse(rawRecord.partner.mainImage.url),
                                 rawRecord.partner.isNew,
                                 rawRecord.partner.realMindMatchCount,
                                 rawRecord.partner.isCommittedOptionEnabled,
@@ -460,7 +451,7 @@ class VisitorViewModel(
                     }
                 }
 
-                DaySection.Legacy(targetDate, entryItems)
+                DaySection.LegacyDaySection(targetDate, entryItems)
             }
     }
 
@@ -468,9 +459,9 @@ class VisitorViewModel(
      * Uses the same precedence as the legacy mapper, but NormalPartnerItem takes no favorite flag
      * and uses Approach instead of ApproachState.
      */
-    private fun mapVisitorGroupEntry(
+    internal fun mapVisitorGroupEntry(
         targetDateToRawRecord: Map.Entry<LocalDate, List<PartnerRecord>>,
-    ): DaySection.New {
+    ): DaySection.NewDaySection {
         return targetDateToRawRecord
             .let { (targetDate, rawRecords) ->
                 val entryItems = rawRecords.map { rawRecord ->
@@ -507,7 +498,7 @@ class VisitorViewModel(
                                     partner.id,
                                     Uri.parse(partner.mainImage.url),
                                     partner.isNew,
-                                    partner.state.isCommittedOption,
+                                    partner.state.isCommittedOption(),
                                     Approach.from(partner),
                                     partner.realMindMatchCount,
                                     partner.age,
@@ -536,7 +527,7 @@ class VisitorViewModel(
                         is PartnerRecord.Restricted -> {
                             RestrictedPartnerItem(
                                 UUID.randomUUID().toString(),
-                                Uri.parse(rawRecord.partner.images.url),
+                                Uri.parse(rawRecord.partner.mainImage.url),
                                 rawRecord.partner.isNew,
                                 rawRecord.partner.realMindMatchCount,
                                 rawRecord.partner.isCommittedOptionEnabled,
@@ -553,7 +544,7 @@ class VisitorViewModel(
 
                 // Each date becomes one section, holding its items in the order the repository
                 // listed the records.
-                DaySection.New(targetDate, entryItems)
+                DaySection.NewDaySection(targetDate, entryItems)
             }
     }
 

@@ -3,7 +3,7 @@
  */
 package jp.garrator.android.pairs.community.ui.detail.hopping
 
-import unnamed.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectResult
 
 class NoOpDisposable : DisposableEffectResult {
     override fun dispose() {}

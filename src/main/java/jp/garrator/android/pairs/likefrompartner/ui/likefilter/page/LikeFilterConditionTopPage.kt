@@ -28,11 +28,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.ui.compose.v3.CircularFluffyLoading
-import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterConditionItem
+import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterCondition
 import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterConditionUiModel
 import unnamed.LikeFilterConditionMultipleComponent
 import unnamed.LikeFilterConditionRangeSliderComponent
-import unnamed.LikeFilterConditionResetButton
+import unnamed.LikeFilterConditionTopPageHeader
 import unnamed.LikeFilterConditionStateComponent
 import unnamed.LikeFilterConditionSwitchComponent
 
@@ -46,15 +46,15 @@ fun LikeFilterConditionTopPage(
     condition: LikeFilterConditionUiModel,
     lpButtonAreaHeight: () -> Int,
     isLoading: Boolean,
-    onItemUpdate: (LikeFilterConditionItem) -> Unit,
-    onPageOpen: (LikeFilterConditionItem) -> Unit,
+    onItemUpdate: (LikeFilterCondition) -> Unit,
+    onPageOpen: (LikeFilterCondition) -> Unit,
     onResetClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Keyed on lazyListState, so the lambda is rebuilt only when a different state object is
-    // passed. It returns the negation of lazyListState.b(), read on every call rather than
+    // passed. It returns the negation of lazyListState.isScrollInProgress, read on every call rather than
     // captured once, and every range slider gets it.
-    val isNotScrolling = remember(lazyListState) { { !lazyListState.b() } }
+    val isNotScrolling = remember(lazyListState) { { !lazyListState.isScrollInProgress } }
     // Only the bottom inset is used, as list content padding, so the last rows can scroll above
     // the navigation bar.
     val navigationBarsPadding = WindowInsets.navigationBars.asPaddingValues()
@@ -65,8 +65,8 @@ fun LikeFilterConditionTopPage(
         Column(
             verticalArrangement = Arrangement.Top,
         ) {
-            LikeFilterConditionResetButton(
-                condition.header.isResetButtonVisible,
+            LikeFilterConditionTopPageHeader(
+                condition.subscriptionStatus.isResetButtonVisible,
                 onResetClick,
                 Modifier.padding(vertical = 8.dp)
             )
@@ -103,8 +103,8 @@ private fun LazyListScope.conditionItems(
     model: LikeFilterConditionUiModel,
     isNotScrolling: () -> Boolean,
     lpButtonAreaHeight: () -> Int,
-    onPageOpen: (LikeFilterConditionItem) -> Unit,
-    onItemUpdate: (LikeFilterConditionItem) -> Unit,
+    onPageOpen: (LikeFilterCondition) -> Unit,
+    onItemUpdate: (LikeFilterCondition) -> Unit,
 ) {
     item(
         key = ListKey.Header,
@@ -118,8 +118,8 @@ private fun LazyListScope.conditionItems(
         content = {
             val uiModel = model.applyStatus
             LikeFilterConditionSwitchComponent(
-                data = uiModel,
-                onCheckedChange = onItemUpdate,
+                item = uiModel,
+                onItemUpdate = onItemUpdate,
             )
         }
     )
@@ -129,8 +129,8 @@ private fun LazyListScope.conditionItems(
         content = {
             val uiModel = model.applyToVisitorStatus
             LikeFilterConditionSwitchComponent(
-                data = uiModel,
-                onCheckedChange = onItemUpdate,
+                item = uiModel,
+                onItemUpdate = onItemUpdate,
             )
         }
     )
@@ -160,8 +160,8 @@ private fun LazyListScope.conditionItems(
         content = {
             val uiModel = model.residence
             LikeFilterConditionStateComponent(
-                data = uiModel,
-                openPage = onPageOpen,
+                item = uiModel,
+                onPageOpen = onPageOpen,
             )
         }
     )
@@ -214,8 +214,8 @@ private fun LazyListScope.conditionItems(
         content = {
             val uiModel = model.identityProofStatus
             LikeFilterConditionSwitchComponent(
-                data = uiModel,
-                onCheckedChange = onItemUpdate,
+                item = uiModel,
+                onItemUpdate = onItemUpdate,
             )
         }
     )

@@ -10,7 +10,7 @@ package jp.garrator.android.pairs.visitor.ui.component.legacy
 import jp.garrator.android.pairs.core.main.legacy.android.behavior.like.ApproachBehavior
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 
-internal sealed interface ApproachState {
+sealed interface ApproachState {
 
     data object Message : ApproachState
 

@@ -25,8 +25,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import unnamed.IconResources
 import unnamed.OutlinedButton
-import unnamed.OutlinedButtonBorderColor
-import unnamed.OutlinedButtonDefaults
+import unnamed.ButtonDefaults
 import unnamed.StringResources
 
 /**
@@ -44,7 +43,7 @@ private fun LegacyVisitorApproachButton(
     // Starts from the medium outlined size and overrides only content padding. Horizontal padding
     // is fixed at 16.dp, and vertical padding comes from paddingMode, so the Narrow mode changes
     // only this value.
-    val pairsNextOutlinedButtonStyle = OutlinedButtonDefaults.sizeMedium.copy(
+    val pairsNextOutlinedButtonStyle = ButtonDefaults.sizeMedium.copy(
         contentPadding = PaddingValues(
             horizontal = 16.dp,
             vertical = paddingMode.verticalPadding
@@ -56,9 +55,9 @@ private fun LegacyVisitorApproachButton(
         onClick = onClick,
         modifier = modifier.padding(12.dp),
         enabled = enabled,
-        border = OutlinedButtonDefaults.border(color = OutlinedButtonBorderColor),
-        colors = OutlinedButtonDefaults.colors(contentColor = Color.Unspecified),
-        style = pairsNextOutlinedButtonStyle,
+        border = ButtonDefaults.outlinedBorder(),
+        colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Unspecified),
+        size = pairsNextOutlinedButtonStyle,
     ) {
         // The 6.dp spacing applies only between the icon and the label.
         Row(
@@ -94,9 +93,9 @@ fun LegacyVisitorLikeButton(
         onClick = onClick,
         modifier = modifier.size(48.dp),
         enabled = approach.isEnabled,
-        border = OutlinedButtonDefaults.border(color = OutlinedButtonBorderColor),
-        colors = OutlinedButtonDefaults.colors(contentColor = Color.Unspecified),
-        style = OutlinedButtonDefaults.sizeMedium.copy(
+        border = ButtonDefaults.outlinedBorder(),
+        colors = ButtonDefaults.outlinedButtonColors(contentColor = Color.Unspecified),
+        size = ButtonDefaults.sizeMedium.copy(
             contentPadding = PaddingValues(0.dp)
         ),
     ) {

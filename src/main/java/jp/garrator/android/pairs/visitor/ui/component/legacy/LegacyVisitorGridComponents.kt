@@ -39,12 +39,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import unnamed.AppTheme
-import unnamed.CurrentLocale
 import unnamed.InvisiblePartnerState
 import unnamed.LastLoginStateSignal
 import unnamed.LegacyVisitorGridNormalState
 import unnamed.LocalizedDateFormatter
-import unnamed.PartnerGridCardTopRow
+import unnamed.currentLocale
+import unnamed.PartnerGridProfileImageCard
 import unnamed.PlaceholderIconResources
 import unnamed.R
 import unnamed.ResizedImageUrl
@@ -86,18 +86,16 @@ fun LegacyVisitorGridItem(
                 .clip(RoundedCornerShape(16.dp))
                 .fillMaxWidth(),
         ) {
-            // footprintCount is passed as pvCount and realMindMatchCount as mindMatchCount. The
-            // favorite toggle forwards the new Boolean together with the whole state, and it is
-            // disabled only for the restricted state.
-            PartnerGridCardTopRow(
-                imageUrl = ResizedImageUrl(state.visitorIcon.toString()),
-                isNew = state.isNew,
-                lookCount = state.lookCount,
-                pvCount = state.footprintCount,
-                thanksCount = state.thanksCount,
-                mindMatchCount = state.realMindMatchCount,
-                onToggleFavorite = { onFavoriteClick(state, it) },
-                isFavoriteDisabled = state is LegacyVisitorRestrictedState,
+            // The favorite toggle forwards the new Boolean together with the whole state; the state
+            // tells whether it shows (a secret visitor's never does).
+            PartnerGridProfileImageCard(
+                cdnImageUri = ResizedImageUrl(state.image.toString()),
+                showNewLabel = state.isNew,
+                showCommitMembership = state.isCommitMembershipEnabled,
+                isFavorite = state.isFavorite,
+                showFavorite = state.showFavorite,
+                realMindCount = state.realMindMatchCount,
+                onFavoriteToggle = { onFavoriteClick(state, it) },
             )
             // アプローチ状態に応じたボタンを表示する
             state.approachState?.let {
@@ -109,7 +107,7 @@ fun LegacyVisitorGridItem(
                         .fillMaxWidth()
                         .wrapContentHeight()
                         .then(
-                            if (state is LegacyVisitorRestrictedState) {
+                            if (state is LegacyVisitorGridRestrictedState) {
                                 // The restricted state gets a bare Modifier, so the photo is not
                                 // darkened behind its button.
                                 Modifier // 影をつけない
@@ -137,7 +135,7 @@ fun LegacyVisitorGridItem(
                         is ApproachState.LikeState -> {
                             // Unlike the other three buttons, the like button is not stretched: it
                             // sits in the bottom-right corner, inset 12dp from the edges.
-                            LegacyVisitorApproachButtons.LikeButton(
+                            LegacyVisitorLikeButton(
                                 it,
                                 Modifier.align(Alignment.BottomEnd).padding(12.dp),
                                 onClick = { onLikeClick(state.id) }
@@ -146,26 +144,26 @@ fun LegacyVisitorGridItem(
                         is ApproachState.LookState -> {
                             // This button and the two below fill the overlay width and sit at its
                             // bottom center.
-                            LegacyVisitorApproachButtons.LookButton(
-                                state = it,
+                            LegacyVisitorLookButton(
+                                approach = it,
                                 modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
                                 onClick = {
                                     onLookClick(state.id)
                                 },
                             )
                         }
-                        is ApproachState.ThanksState -> {
+                        ApproachState.Thanks -> {
                             // The thanks button takes no state, so its look does not depend on the
                             // approach value.
-                            LegacyVisitorApproachButtons.ThanksButton(
+                            LegacyVisitorThanksButton(
                                 modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
                                 onClick = { onThanksClick(state.id) },
                             )
                         }
-                        is ApproachState.MessageState -> {
+                        ApproachState.Message -> {
                             // The message button also takes no state and reports only the visitor
                             // id.
-                            LegacyVisitorApproachButtons.MessageButton(
+                            LegacyVisitorMessageButton(
                                 modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
                                 onClick = { onMessageClick(state.id) },
                             )
@@ -183,7 +181,7 @@ fun LegacyVisitorGridItem(
                     state,
                 )
             }
-            is LegacyVisitorSecretState -> {
+            is LegacyVisitorGridSecretState -> {
                 // The secret variant keeps the normal layout but hides the name and category.
                 VisitorGridSecretPartnerInfo(
                     state,
@@ -195,7 +193,7 @@ fun LegacyVisitorGridItem(
                     state,
                 )
             }
-            is LegacyVisitorRestrictedState -> {
+            is LegacyVisitorGridRestrictedState -> {
                 // 最終ログイン状態・名前・「いいね」の内容を表示
                 VisitorGridRestrictedPartnerInfo(
                     state,
@@ -228,17 +226,18 @@ private fun VisitorGridNormalPartnerInfo(
         ) {
             // 最終ログイン状態の表示
             LastLoginStateSignal(visitor.lastLoginState)
-            // The name is inserted into the visitor_san_postfix format string. It is limited to
-            // one line without an ellipsis, while the category label that follows is ellipsized.
+            // The age goes into the age_format string (the cell states hold the visitor's age and
+            // residence). It is limited to one line without an ellipsis, while the residence that
+            // follows is ellipsized.
             Text(
-                text = stringResource(id = R.string.visitor_san_postfix, visitor.name),
+                text = stringResource(id = R.string.age_format, visitor.age),
                 color = AppTheme.colors.textPrimary,
                 maxLines = 1,
                 style = AppTheme.typography.body,
             )
             // いいね内容の表示
             Text(
-                text = visitor.favoriteCategoryLabel,
+                text = visitor.residence,
                 color = AppTheme.colors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -248,7 +247,7 @@ private fun VisitorGridNormalPartnerInfo(
 
         // 日時
         Text(
-            text = LocalizedDateFormatter.formatDate(visitor.encountersAt, CurrentLocale.current, "HHmm"),
+            text = LocalizedDateFormatter.formatSkeleton(visitor.visitedAt, currentLocale(), "HHmm"),
             color = AppTheme.colors.textSecondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -262,7 +261,7 @@ private fun VisitorGridNormalPartnerInfo(
  */
 @Composable
 private fun VisitorGridSecretPartnerInfo(
-    visitor: LegacyVisitorSecretState,
+    visitor: LegacyVisitorGridSecretState,
     modifier: Modifier = Modifier,
 ) {
     // Same outer layout as the normal variant: a weighted left part and the date pinned to the
@@ -303,14 +302,14 @@ private fun VisitorGridSecretPartnerInfo(
                 // BlurredEdgeTreatment.Unbounded lets the blur fade out past the row bounds
                 // instead of ending at a hard clipped edge.
                 Text(
-                    text = stringResource(id = R.string.visitor_san_postfix, visitor.name),
+                    text = stringResource(id = R.string.age_format, visitor.age),
                     color = AppTheme.colors.textPrimary,
                     maxLines = 1,
                     style = AppTheme.typography.body,
                 )
                 // いいね内容の表示
                 Text(
-                    text = visitor.favoriteCategoryLabel,
+                    text = visitor.residence,
                     color = AppTheme.colors.textPrimary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -321,7 +320,7 @@ private fun VisitorGridSecretPartnerInfo(
 
         // 日時
         Text(
-            text = LocalizedDateFormatter.formatDate(visitor.encountersAt, CurrentLocale.current, "HHmm"),
+            text = LocalizedDateFormatter.formatSkeleton(visitor.visitedAt, currentLocale(), "HHmm"),
             color = AppTheme.colors.textSecondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -351,7 +350,7 @@ private fun VisitorGridInvisiblePartnerInfo(
  */
 @Composable
 private fun VisitorGridRestrictedPartnerInfo(
-    visitor: LegacyVisitorRestrictedState,
+    visitor: LegacyVisitorGridRestrictedState,
     modifier: Modifier = Modifier,
 ) {
     // Unlike the normal and secret rows, the restricted layout stacks the date under the name row
@@ -372,14 +371,14 @@ private fun VisitorGridRestrictedPartnerInfo(
             // The name is limited to one line without an ellipsis, while the category label after
             // it is ellipsized. This matches the other two name rows.
             Text(
-                text = stringResource(id = R.string.visitor_san_postfix, visitor.name),
+                text = stringResource(id = R.string.age_format, visitor.age),
                 color = AppTheme.colors.textPrimary,
                 maxLines = 1,
                 style = AppTheme.typography.body,
             )
             // いいね内容の表示
             Text(
-                text = visitor.favoriteCategoryLabel,
+                text = visitor.residence,
                 color = AppTheme.colors.textPrimary,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -389,7 +388,7 @@ private fun VisitorGridRestrictedPartnerInfo(
 
         // 日時
         Text(
-            text = LocalizedDateFormatter.formatDate(visitor.encountersAt, CurrentLocale.current, "HHmm"),
+            text = LocalizedDateFormatter.formatSkeleton(visitor.visitedAt, currentLocale(), "HHmm"),
             color = AppTheme.colors.textSecondary,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,

@@ -774,6 +774,20 @@ sealed class Event {
          */
         sealed class LikeFilterAction : Action2() {
             data class Purchase2(val target: PurchaseTargetType) : LikeFilterAction()
+
+            /** The received likes' taps on the like filter (the event names are a guess). */
+            data object TapLikeFilterSetting : LikeFilterAction() {
+                override val event = MixpanelEvent("incoming.tap.likeFilterSetting")
+            }
+
+            data object TapLikeFilterSettingOnEmptyOutsideCondition : LikeFilterAction() {
+                override val event = MixpanelEvent("incoming.tap.likeFilterSettingOnEmptyOutsideCondition")
+            }
+
+            /** The like filter sheet's purchase-LP button: no event of its own either. */
+            sealed class Lp : LikeFilterAction() {
+                data object OpenLikeFilterLp : Lp()
+            }
         }
 
         /**
