@@ -1117,14 +1117,20 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The search list, one per session: the search tab shows it and the profile screen pages through it. */
+        private val searchNormalRepository by lazy {
+            SearchNormalRepository(
+                SearchNormalRemoteDataSource(retrofit.create(SearchNormalService::class.java), ErrorHandler()),
+                SearchNormalMemoryDataSource(), env.partnerRepository, userRepository,
+                SearchSortTypeRepository(env.preference, env.masterRepository, meRepository), Dispatchers.Default,
+            )
+        }
+
         private val searchNormalViewModelFactory = object : ViewModelFactory<SearchNormalViewModel> {
             override fun create(handle: SavedStateHandle): SearchNormalViewModel {
                 val sortTypes = SearchSortTypeRepository(env.preference, env.masterRepository, meRepository)
                 return SearchNormalViewModel(
-                    SearchNormalRepository(
-                        SearchNormalRemoteDataSource(retrofit.create(SearchNormalService::class.java), ErrorHandler()),
-                        SearchNormalMemoryDataSource(), env.partnerRepository, userRepository, sortTypes, Dispatchers.Default,
-                    ),
+                    searchNormalRepository,
                     inAppMessageRepository, analyticsLogHandler, analyticsService, env.searchConditionRepository, sortTypes, meRepository,
                 )
             }
@@ -1208,6 +1214,16 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 { otherTabGraph.visitorRepository }, env.communityClient, env.communityRepository, env.masterRepository, inAppMessageRepository,
                 browseStateUseCase, restModeStatusRepository, env.preference, workManager, appRouter, { approachViewModelFactory },
                 AbTestUseCase(env.abTestRepository),
+            )
+        }
+
+        /** The multiple-profile screen's part (unnamed/MultipleProfileGraph.kt): its pagers, on the session's lists, and their pages. */
+        private val multipleProfileGraph by lazy {
+            MultipleProfileGraph(
+                application, environment, appStore, env.partnerRepository, userRepository, meRepository,
+                { otherTabGraph.visitorRepository }, { searchNormalRepository }, communityUserRepository, realMindRepository,
+                env.communityClient, env.communityRepository, inAppMessageRepository, analyticsService, analyticsLogHandler,
+                appRouter, { approachViewModelFactory }, AbTestUseCase(env.abTestRepository), partnerProfileGraph,
             )
         }
 
@@ -1776,14 +1792,13 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             )
                         }
                     },
-                    // Its pagers' fragments (card, grid, my profile, the profile itself) are not injected yet: their
-                    // PartnersSelector and PartnerProfileActionCreator take the visitors' PartnerRepository2, whose
-                    // VisitorRepository is still out of the build.
+                    // Its pagers' fragments (card, grid, my profile) and their profile pages: unnamed/MultipleProfileGraph.kt.
                     injectorOf(MultiplePartnerProfileActivity::class.java) { activity ->
                         activity.appRouter = appRouter
                         activity.factory = object : ViewModelFactory<MultiplePartnerProfileViewModel> {
                             override fun create(handle: SavedStateHandle) = MultiplePartnerProfileViewModel(activity.source, env.partnerRepository)
                         }
+                        injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory) }
                     },
                     injectorOf(IdVerificationLpActivity::class.java) { activity ->
                         activity.webViewUrlProvider = webViewUrlProvider
