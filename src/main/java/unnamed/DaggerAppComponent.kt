@@ -354,6 +354,7 @@ import jp.garrator.android.pairs.group_talk.domain.repository.GiftMemoryDataSour
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
 import jp.garrator.android.pairs.core.main.data.featureflag.FeatureFlagRepository
 import jp.garrator.android.pairs.boost.ui.BoostVisitorActivity
+import jp.garrator.android.pairs.boost.ui.BoostIntroBottomSheetDialog
 import jp.garrator.android.pairs.boost.ui.BoostVisitorFragment
 import jp.garrator.android.pairs.boost.ui.BoostVisitorViewModel
 import jp.garrator.android.pairs.boost.ui.BoostVisitorActionCreator
@@ -1285,6 +1286,14 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The match dialogs' part (unnamed/MatchingDialogGraph.kt): a like back that makes a match opens one. */
+        private val matchingDialogGraph by lazy {
+            MatchingDialogGraph(meRepository, analyticsService, analyticsLogHandler, chatGraph.chatRepository, env.preference)
+        }
+
+        /** The boost intro sheet's part (unnamed/BoostGraph.kt), on the session's boost status. */
+        private val boostGraph by lazy { BoostGraph(meRepository, boostRepository, analyticsLogHandler) }
+
         private val boostVisitorViewModelFactory = object : ViewModelFactory<BoostVisitorViewModel> {
             override fun create(handle: SavedStateHandle) = BoostVisitorViewModel(
                 application, appStore, meRepository, BoostVisitorActionCreator(boostRepository, browseStateUseCase),
@@ -1372,6 +1381,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.analyticsLogHandler = analyticsLogHandler
                             }
                             if (fragment is IncomingFragment) incomingGraph.inject(fragment)
+                            matchingDialogGraph.inject(fragment)
                             if (fragment is VisitorFragment) visitorGraph.inject(fragment, analyticsService)
                             if (fragment is LikeFromPartnerFragment) incomingGraph.inject(
                                 fragment, appRouter, approachViewModelFactory, AbTestUseCase(env.abTestRepository),
@@ -1759,10 +1769,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(GroupTalkGiftExchangeBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector
                     },
+                    injectorOf(BoostIntroBottomSheetDialog::class.java) { sheet -> boostGraph.inject(sheet, dispatchingInjector) },
                     injectorOf(BoostVisitorActivity::class.java) { activity ->
                         activity.appRouter = appRouter
                         activity.factory = boostVisitorViewModelFactory
                         injectFragments(activity) { fragment ->
+                            matchingDialogGraph.inject(fragment)
                             if (fragment is BoostVisitorFragment) {
                                 fragment.analyticsLogHandler = analyticsLogHandler
                                 fragment.appRouter = appRouter

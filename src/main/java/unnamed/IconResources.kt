@@ -1,6 +1,6 @@
 /*
  * Ids of the drawable resources that the code reads under these names: each field is the id of the drawable of the
- * matching name.
+ * matching name (the match dialog's three icon animations, *_icon_res, are animators).
  */
 package unnamed
 
@@ -195,7 +195,7 @@ object IconResources {
     const val premiumSearchIcon = R.drawable.premium_search_icon
     const val premiumTopEnd = R.drawable.premium_top_end
     const val previewIcon = R.drawable.preview_icon
-    const val primary_icon_res = R.drawable.primary_icon_res
+    const val primary_icon_res = R.animator.primary_icon_res
     const val privateInformation = R.drawable.private_information
     const val privateModeOff = R.drawable.private_mode_off
     const val privateModeOn = R.drawable.private_mode_on
@@ -218,7 +218,7 @@ object IconResources {
     const val safetyCenter = R.drawable.safety_center
     const val search = R.drawable.search
     const val secondItemIcon = R.drawable.second_item_icon
-    const val secondary_icon_res = R.drawable.secondary_icon_res
+    const val secondary_icon_res = R.animator.secondary_icon_res
     const val selectionCheck = R.drawable.selection_check
     const val sendLikeIcon = R.drawable.send_like_icon
     const val sendLikeWithMessageIcon = R.drawable.send_like_with_message_icon
@@ -235,7 +235,7 @@ object IconResources {
     const val stamp = R.drawable.stamp
     const val summaryItemIcon = R.drawable.summary_item_icon
     const val talkTicket = R.drawable.talk_ticket
-    const val tertiary_icon_res = R.drawable.tertiary_icon_res
+    const val tertiary_icon_res = R.animator.tertiary_icon_res
     const val thanks = R.drawable.thanks
     const val thanksLike = R.drawable.thanks_like
     const val thirdFeatureIconOff = R.drawable.third_feature_icon_off

@@ -2,7 +2,8 @@
 // likes (LikeFromPartnerFragment in IncomingFragment's pager, injected through the session's graph), shows the
 // partners who liked the user as a stack of cards, newest first, the top card with its partner's nickname; the
 // skip button throws the top card away and, once the approach flow's first-skip dialog is confirmed, skips its
-// partner (POST user_like/nope) and no other; the like filter's setting opens its sheet.
+// partner (POST user_like/nope) and no other; the like button likes the top card's partner back (POST user_like/{id})
+// and no other, and their match shows its dialog; the like filter's setting opens its sheet.
 package jp.garrator.android.pairs.likefrompartner.ui
 
 import android.content.Context
@@ -19,6 +20,7 @@ import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
+import jp.garrator.android.pairs.core.main.legacy.ui.dialog.LegacyMatchingDoubleButtonDialog
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.likefrompartner.ui.likefilter.LikeFilterBottomSheetDialog
 import jp.garrator.android.pairs.likefrompartner.ui.widget.LikeCardView
@@ -81,6 +83,24 @@ class LikeFromPartnerFragmentTest {
         await { api.state.partners.first { it.id == "2" }.noped }
         assertEquals(1, cards.getCardStackLayoutManager().topPosition)
         assertTrue(api.state.partners.none { it.id == "1" && it.noped })
+    }
+
+    @Test
+    fun theLikeButtonLikesTheTopCardsPartnerBack() {
+        val (top, cards) = openTheIncomingTab()
+
+        find(top.supportFragmentManager)!!.requireView().findViewById<View>(R.id.includedBinding)!!.performClick()
+
+        // A first thanks may ask to confirm it (the approach flow's sorting dialog).
+        await {
+            find(top.supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<DecideSortingDialog>().firstOrNull()
+                ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            api.state.partners.first { it.id == "2" }.likedAt != null
+        }
+        assertEquals(1, cards.getCardStackLayoutManager().topPosition)
+        assertTrue(api.state.partners.none { it.id == "1" && it.likedAt != null })
+        // She liked him first, so they match: the match dialog shows.
+        await { find(top.supportFragmentManager)!!.childFragmentManager.fragments.any { it is LegacyMatchingDoubleButtonDialog } }
     }
 
     @Test
