@@ -149,6 +149,8 @@ class ApiStandIn(private val port: Int = 0) {
         val photoRequests = PhotoRequests()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
+        /** Each community's members and member photos (CommunityMembers answers the member search and community_attachment). */
+        val communityMembers = CommunityMembers()
         /** The 1:1 video and audio calls opened with the partners (VideoCalls answers the video_call endpoints). */
         val videoCalls = VideoCalls()
         /** The campaigns running and the joins (Campaigns answers GET campaign, POST campaign/join). */
@@ -515,7 +517,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: state.photoRequests.endpoint(method, path, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: state.communityMembers.endpoint(method, path, query, state.partners) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: state.photoRequests.endpoint(method, path, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 
@@ -979,10 +981,12 @@ class ApiStandIn(private val port: Int = 0) {
             put("id", community.id)
             put("name", community.name)
             put("participants", community.participants)
-            put("male_participants", 0)
+            // The male members among the community's known members, and whether the user joined it.
+            put("male_participants", state.communityMembers.members[community.id].orEmpty().count { id -> state.partners.any { it.id == id && it.gender == "M" } })
             put("description", "")
             put("photo_url", community.photoUrl)
-            for (flag in listOf("can_upload_image", "is_campaign", "is_join")) put(flag, 0)
+            for (flag in listOf("can_upload_image", "is_campaign")) put(flag, 0)
+            put("is_join", if (community.id in state.communityTop.joined) 1 else 0)
             put("is_mine", if (community.mine) 1 else 0)
             put("review_status", 1)
             put("created_at", created)

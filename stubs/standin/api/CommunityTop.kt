@@ -5,8 +5,8 @@
  * community_kind (the known communities of each kind list: fame, new, popular, recommend, trend,
  * at most `limit`), GET community_campaign (the campaigns, each with its community and whether the
  * user joined it), GET me/picked_community (the picked community, "empty" with only its title and
- * hint link when none is picked, "hide" when the section is off) and POST community_user/{id}
- * (joining a known community adds the user to it), in the JSON that JoinedCommunitiesResponse,
+ * hint link when none is picked, "hide" when the section is off), POST community_user/{id}
+ * (joining a known community adds the user to it) and DELETE community_user/{id} (leaving it), in the JSON that JoinedCommunitiesResponse,
  * CommunityKindResponse, CommunityCampaignListResponse, the picked-community responses and
  * JoinCommunityResponse read. Communities and categories are ApiStandIn's own, handed in with
  * their JSON form.
@@ -102,6 +102,13 @@ class CommunityTop {
                     communities[communities.indexOf(community)] = community.copy(participants = community.participants + 1)
                 }
                 buildJsonObject { put("data", buildJsonObject { put("community", json(find(community.id))) }) }
+            } else if (method == "DELETE" && path.startsWith("community_user/")) {
+                val community = find(path.removePrefix("community_user/").toLongOrNull() ?: throw ApiStandIn.HttpError(400, "bad id"))
+                if (community.id in joined) {
+                    joined -= community.id
+                    communities[communities.indexOf(community)] = community.copy(participants = community.participants - 1)
+                }
+                JsonObject(emptyMap())
             } else {
                 null
             }

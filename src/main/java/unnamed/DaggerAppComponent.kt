@@ -16,7 +16,7 @@
  * mail-failure, my-page, freeze, hide-and-block, image, template, notification-settings, boost
  * visitors, onboarding, partner-profile gateway and pager activity, group talk's top, after-talk,
  * waiting and ongoing screens with their gift and partner sheets, the age, ID and committed-photo
- * verification starts, the community table and creation screens, and the RealMind setup, the same
+ * verification starts, the community table, detail and creation screens, and the RealMind setup, the same
  * way). The session's receivers and workers post their local notifications through NotificationPoster.
  */
 package unnamed
@@ -393,6 +393,8 @@ import jp.garrator.android.pairs.community.domain.repository.CommunityCampaignRe
 import jp.garrator.android.pairs.community.domain.repository.CommunityPickedRepository
 import jp.garrator.android.pairs.community.domain.usecase.CommunityCampaignUseCase
 import jp.garrator.android.pairs.community.ui.top.CommunityViewModel
+import jp.garrator.android.pairs.community.ui.detail.CommunityDetailActivity
+import jp.garrator.android.pairs.community.ui.detail.CommunityDetailFragment
 import jp.garrator.android.pairs.pickup.ui.PickupViewModel
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
@@ -1277,6 +1279,15 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             LikeFilterGraph(retrofit, env.errorHandler, env.masterRepository, meRepository, environment)
         }
 
+        /** The community detail screen's part (unnamed/CommunityDetailGraph.kt), on the session's communities and their members. */
+        private val communityDetailGraph by lazy {
+            CommunityDetailGraph(
+                environment, env.preference, env.communityRepositoryImpl, communityUserRepository, env.communityClient, env.partnerRepository,
+                userRepository, env.masterRepository, meRepository, env.searchConditionRepository, analyticsService, analyticsLogHandler,
+                appRouter, webViewUrlProvider,
+            )
+        }
+
         /** The visitor list's part (unnamed/VisitorGraph.kt), on the session's visitors. */
         private val visitorGraph by lazy {
             VisitorGraph(
@@ -1402,6 +1413,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.communityViewModelFactory = communityViewModelFactory
                             }
                         }
+                    },
+                    injectorOf(CommunityDetailActivity::class.java) { activity ->
+                        injectFragments(activity) { if (it is CommunityDetailFragment) communityDetailGraph.inject(it) }
                     },
                     injectorOf(VisitorActivity::class.java) { activity ->
                         injectFragments(activity) { if (it is VisitorFragment) visitorGraph.inject(it, analyticsService) }

@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.value.LastLoginState
 import kotlinx.coroutines.withContext
 import unnamed.CommunityAttachment
-import unnamed.CommunityAttachmentList
+import unnamed.CommunityAttachmentListResponse
 import unnamed.MatchingMaster
 import unnamed.N90
 import unnamed.PartnerDataSource
@@ -34,7 +34,7 @@ class CommunityAttachmentRepository(
             // getOrThrow turns a failed fetch into an exception inside runCatching, so the later
             // steps, including the save, never run.
             val master = masterRepository.fetchProfile().getOrThrow()
-            val response = communityClient.fetchCommunityAttachment(groupId, cursor).getOrThrow()
+            val response = communityClient.fetchCommunityAttachmentList(groupId, cursor).getOrThrow()
             // Both lists are filled together, so each item sits at the same index as the partner
             // model it was built from.
             val (models, attachments) = parseItems(master, response.items)
@@ -46,18 +46,18 @@ class CommunityAttachmentRepository(
 
     private suspend fun parseItems(
         master: MatchingMaster?,
-        items: List<CommunityAttachmentList.Item>
+        items: List<CommunityAttachmentListResponse.Item>
     ): Pair<List<PartnerModel>, List<CommunityAttachment.Item>> {
         return withContext(defaultDispatcher) {
             val models = mutableListOf<PartnerModel>()
             val item = mutableListOf<CommunityAttachment.Item>()
             items.forEach { listItem ->
-                if (listItem.isVisible()) {
+                if (listItem.isReviewOk) {
                     when (listItem) {
-                        is CommunityAttachmentList.Item.PinnedCommunityItem,
-                        is CommunityAttachmentList.Item.ProfilePhotoItem -> {
+                        is CommunityAttachmentListResponse.Item.PinnedCommunity,
+                        is CommunityAttachmentListResponse.Item.ProfilePhoto -> {
                             // One model feeds both the saved list and the item's profile fields.
-                            val model = listItem.owner.partner.toPartnerModel(master)
+                            val model = listItem.user.toPartnerModel().let { if (master != null) it.withMaster(master) else it }
                             models.add(model)
                             item.add(listItem.attachment.toAttachment(model))
                         }
@@ -70,33 +70,28 @@ class CommunityAttachmentRepository(
         }
     }
 
-    private fun CommunityAttachmentList.Attachment.toAttachment(partner: PartnerModel): CommunityAttachment.Item {
-        val isFavorite = partner.status.isFavorite ?: false
-        val isLike = partner.status.isLike ?: false
-        // Uses the first image marked main, or an empty string when imageTypes is null or has no
-        // main image.
-        val imageUrl = partner.imageTypes?.firstOrNull { imageType ->
-            imageType.isMain
+    private fun CommunityAttachmentListResponse.Attachment.toAttachment(partner: PartnerModel): CommunityAttachment.Item {
+        val isFavorite = partner.state.isFavorite
+        // The attachment's user carries no like flag: not liked.
+        val isLike = false
+        // Uses the first image marked main, or an empty string when the partner has no main image.
+        val mainImageUrl = partner.images.firstOrNull { image ->
+            image.isMain()
         }?.url ?: ""
-        val timeStamp = partner.profile.lastLoginTime?.toLong()
-        // A missing login time, or one that fromTimestamp returns null for, becomes Undefined.
-        val lastLoginState = when (timeStamp) {
-            null -> LastLoginState.Undefined
-            else -> LastLoginState.fromTimestamp(timeStamp) ?: LastLoginState.Undefined
-        }
+        // A login id that LastLoginState doesn't know becomes Undefined.
+        val lastLoginState = LastLoginState.fromId(partner.profile.lastLoginId)
 
-        // itemId, comment and attachedImageUrl come from the attachment; missing partner fields
-        // fall back to empty strings, zero or false.
+        // itemId, comment and the image come from the attachment.
         return CommunityAttachment.Item(
-            itemId = itemId,
+            itemId = attachmentId,
             comment = comment,
-            imageUrl = attachedImageUrl,
-            id = partner.id,
-            profileImageUrl = imageUrl,
-            nickname = partner.nickName ?: "",
-            lastLoginState = lastLoginState,
-            residence = partner.profile.residence ?: "",
-            age = partner.age ?: 0,
+            imageUrl = imageUrl,
+            partnerId = partner.id,
+            partnerMainImageUrl = mainImageUrl,
+            partnerNickName = partner.nickname,
+            partnerLastLoginState = lastLoginState,
+            partnerResidence = partner.profile.residenceState,
+            partnerAge = partner.age,
             isFavorite = isFavorite,
             isLike = isLike
         )

@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
-import unnamed.ImageUri
+import unnamed.ResizedImageUrl
 import unnamed.ImmutableList2
-import unnamed.ImmutableListFactory
+import kotlinx.collections.immutable.toImmutableList
 import unnamed.PartnerDataSource
-import unnamed.PartnerGridItemState
+import unnamed.PartnerGridState
 import unnamed.SizeSpec
 
 class CommunityDetailUseCase(
@@ -44,42 +44,42 @@ class CommunityDetailUseCase(
             // 未設定時のソート ID は 1
             val sortId = preference.get(SessionVolatilePreferenceType.Target.SearchNormalSortId, 1L)
             // The stored sort ID is a Long and is narrowed to Int for the request.
-            communityUserRepository.fetchPartners(communityId = communityId, correlationId = currentCorrelation, sortTypeId = sortId.toInt(), createNewCursor = isClearLocalTaskList)
+            communityUserRepository.fetchPartners(communityId, currentCorrelation, sortId.toInt(), loadNew = isClearLocalTaskList)
         }
     }
 
-    fun observeCommunityDetailUser(communityId: Long): Flow<ImmutableList2<PartnerGridItemState>> {
+    fun observeCommunityDetailUser(communityId: Long): Flow<ImmutableList2<PartnerGridState>> {
         // Each new ID list cancels the previous contents lookup, and combine re-runs the mapping
         // whenever either the contents or the groups emit.
         return communityUserRepository.listTaskIds(communityId)
             .flatMapLatest { partnerIds ->
-                partnerRepository.observePartnerContents(partnerIds = partnerIds.map { CoreUserType.ID(id = it) })
+                partnerRepository.observePartnerContents(partnerIds.map { CoreUserType.ID(it) })
             }
             .combine(communityUserRepository.observePartnerGroups()) { contents, groups ->
-                ImmutableListFactory.createImmutableList2(contents.map { content ->
+                contents.map { content ->
                     val partner = content.partner
                     // Icons cover at most five groups while communityCount uses all of them, e.g.
                     // eight groups give five icons and a count of 8; the group name serves as the
                     // icon URL.
                     val communityIconUris = groups[partner.id].orEmpty()
                         .take(5)
-                        .map { group -> ImageUri(url = group.name, size = SizeSpec.ExtraSmall()) }
-                    // Missing fields fall back to defaults: an empty thumbnail URL, age 0, empty
-                    // residence, false flags, last login ID 0 and a count of 0.
-                    PartnerGridItemState(
-                        userId = CoreUserType.ID(id = partner.id),
-                        thumbnailUri = ImageUri(url = partner.images?.firstOrNull()?.url.orEmpty()),
-                        age = partner.age ?: 0,
-                        residence = partner.profile.residence ?: "",
-                        communityIconUris = ImmutableListFactory.create(communityIconUris),
-                        communityCount = groups[partner.id].orEmpty().size,
-                        isCommitMembership = partner.status.isCommitMembership ?: false,
-                        isNew = partner.status.isNew ?: false,
-                        isFavorite = partner.isFavorite ?: false,
-                        lastLoginState = LastLoginState.fromId(partner.profile.lastLoginTime ?: 0L),
-                        realMindListCount = partner.realMindMatchCount ?: 0
+                        .map { group -> ResizedImageUrl(group.name, SizeSpec.ExtraSmall()).toString() }
+                    // A partner with no image gets an empty thumbnail URL.
+                    // The member search's partners carry no committed-membership flag: false.
+                    PartnerGridState(
+                        id = CoreUserType.ID(partner.id),
+                        imageUri = ResizedImageUrl(partner.images.firstOrNull()?.url.orEmpty()).toString(),
+                        age = partner.age,
+                        residence = partner.profile.residenceState,
+                        communityIconUris = communityIconUris.toImmutableList(),
+                        communityTotalCount = groups[partner.id].orEmpty().size,
+                        isCommitMembership = false,
+                        isNew = partner.isNew,
+                        isFavorite = partner.state.isFavorite,
+                        lastLoginState = LastLoginState.fromId(partner.profile.lastLoginId),
+                        realMindMatchCount = partner.realMindMatchCount,
                     )
-                })
+                }.toImmutableList()
             }
     }
 }

@@ -4,7 +4,7 @@
  * injected assisted factory that is handed a SavedStateHandle. The UI reads detailState twice: the
  * composition renders it, and observeAction takes the head of its uiActions queue, handles it,
  * then calls consumeAction so the next queued action surfaces. Results from the search-condition
- * and sort dialogs, and every resume, ask the view model to reload.
+ * and sort dialogs (cut while those sheets are out), and every resume, ask the view model to reload.
  */
 package jp.garrator.android.pairs.community.ui.detail
 
@@ -27,8 +27,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
-import jp.garrator.android.pairs.searchcondition.ui.SearchConditionBottomSheetDialog
-import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeBottomSheetDialog
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -50,7 +48,7 @@ class CommunityDetailFragment : ScreenFragment() {
     lateinit var webViewUrlProvider: WebViewUrlProvider
 
     // Activity-scoped view model created through the assisted factory with a SavedStateHandle
-    private val viewModel: CommunityDetailViewModel by lazy {
+    internal val viewModel: CommunityDetailViewModel by lazy {
         // The activity owns the store, so the instance outlives this fragment's recreation and is
         // shared with any other fragment in that activity asking for the same class.
         val owner = requireActivity()
@@ -88,7 +86,7 @@ class CommunityDetailFragment : ScreenFragment() {
                                     // community id, fromDailyPickup flag, partner id and depth
                                     // carried by the event.
                                     startActivity(
-                                        appRouter.createPartnerProfileIntent(
+                                        appRouter.createMultiplePartnerProfileIntent(
                                             requireContext(),
                                             MultiplePartnerProfileSource.Grid.CommunityDetail(
                                                 communityId = it.communityId,
@@ -105,7 +103,7 @@ class CommunityDetailFragment : ScreenFragment() {
                                     // each formatted with the event's community name.
                                     ToastPresenter.show(
                                         context = requireContext(),
-                                        data = ProfileAction.OnlyTextByStringAction(
+                                        toastType = ProfileAction.OnlyTextByStringAction(
                                             getString(
                                                 StringResources2.Ss,
                                                 it.communityName
@@ -117,7 +115,7 @@ class CommunityDetailFragment : ScreenFragment() {
                                 is CommunityDetailEvent.ShowCommunityLeavedToast -> {
                                     ToastPresenter.show(
                                         context = requireContext(),
-                                        data = ProfileAction.OnlyTextByStringAction(
+                                        toastType = ProfileAction.OnlyTextByStringAction(
                                             getString(
                                                 StringResources2.Ws,
                                                 it.communityName
@@ -138,14 +136,8 @@ class CommunityDetailFragment : ScreenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Listeners are keyed by each dialog's class name and ignore the result bundle; any result
-        // triggers a partner refresh. Registering in onCreate keeps them across view recreation.
-        setFragmentResultListener(SearchConditionBottomSheetDialog::class.java.name) { _, _ ->
-            viewModel.refreshPartners()
-        }
-        setFragmentResultListener(SearchSortTypeBottomSheetDialog::class.java.name) { _, _ ->
-            viewModel.refreshPartners()
-        }
+        // The search-condition and sort sheets' result listeners are cut: the condition sheet is out of the
+        // build and the sort sheet exists nowhere, so nothing opens them from here (README).
     }
 
     override fun onCreateView(

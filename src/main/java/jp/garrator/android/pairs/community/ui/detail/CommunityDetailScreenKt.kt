@@ -73,13 +73,17 @@ import unnamed.Cream50
 import unnamed.HeadlineWithIcon
 import unnamed.IconResources
 import unnamed.IconTint
-import unnamed.ImageResource
-import unnamed.ImageShape
-import unnamed.ImageSize
+import unnamed.ResizedImageUrl
+import unnamed.SizeSpec
+import unnamed.CommunityThumbnail
+import unnamed.CommunityPickupLabelSize
+import unnamed.drawPartnerGridItem
+import androidx.compose.material3.IconButton
 import unnamed.ImageUri
 import unnamed.PartnerGridState
 import unnamed.PrimaryButton
 import unnamed.PrimaryButtonDefaults
+import unnamed.SearchResultHeader
 import unnamed.ShadowIcon
 import unnamed.StringIds
 import unnamed.reachedTheEndOfGrid
@@ -126,12 +130,13 @@ fun CommunityDetailScreen(
         topBar = {
             TopAppBar(
                 title = {},
-                navigationIcon = { IconButtonContent(onClick = onClickBack) },
-                actions = {
-                    TopAppBarContent(
-                        onClickInquiry = onClickInquiry
-                    )
-                }
+                // The back button; the inquiry menu's classes (TopAppBarContent, MoreMenuContent) are compiled
+                // forms that stay out, so the bar has no actions.
+                navigationIcon = {
+                    IconButton(onClick = onClickBack) {
+                        Icon(painter = painterResource(id = IconResources.back), contentDescription = null)
+                    }
+                },
             )
         }
     ) { paddingValues ->
@@ -147,14 +152,14 @@ fun CommunityDetailScreen(
             if (uiState.isError || isParticipantsInvisible || isSearchNoResult) {
                 Column {
                     CommunityDetailHeader(
-                        isVisibleJoinButton = uiState.hasPartners,
-                        isJoinedCommunity = uiState.isJoinedCommunity,
-                        isPickupCommunity = uiState.isPickupCommunity,
+                        isVisibleJoinButton = uiState.showJoinButton,
+                        isJoinedCommunity = uiState.isJoined,
+                        isPickupCommunity = uiState.isPickup,
                         communityName = uiState.communityName,
-                        categoryTitle = uiState.categoryTitle,
+                        categoryTitle = uiState.communityCategoryName,
                         communityImageUri = uiState.communityImageUri,
-                        userGender = uiState.userGender,
-                        participantsCount = uiState.participantsCount,
+                        userGender = uiState.gender,
+                        participantsCount = uiState.participants,
                         otherGenderParticipants = uiState.otherGenderParticipants,
                         modifier = Modifier.padding(horizontal = 24.dp),
                         onHeaderPrimaryClick = onClickJoinCommunity,
@@ -215,14 +220,14 @@ fun CommunityDetailScreen(
                     ) {
                         Column {
                             CommunityDetailHeader(
-                                isVisibleJoinButton = uiState.hasPartners,
-                                isJoinedCommunity = uiState.isJoinedCommunity,
-                                isPickupCommunity = uiState.isPickupCommunity,
+                                isVisibleJoinButton = uiState.showJoinButton,
+                                isJoinedCommunity = uiState.isJoined,
+                                isPickupCommunity = uiState.isPickup,
                                 communityName = uiState.communityName,
-                                categoryTitle = uiState.categoryTitle,
+                                categoryTitle = uiState.communityCategoryName,
                                 communityImageUri = uiState.communityImageUri,
-                                userGender = uiState.userGender,
-                                participantsCount = uiState.participantsCount,
+                                userGender = uiState.gender,
+                                participantsCount = uiState.participants,
                                 otherGenderParticipants = uiState.otherGenderParticipants,
                                 modifier = Modifier.padding(horizontal = 24.dp),
                                 onHeaderPrimaryClick = onClickJoinCommunity,
@@ -244,14 +249,10 @@ fun CommunityDetailScreen(
                     // within the grid. The third partner reports 2 even though the header occupies
                     // grid item 0.
                     itemsIndexed(uiState.partnerStates) { index, partnerState ->
-                        VisibleContent(
-                            partnerState = partnerState,
+                        drawPartnerGridItem(
+                            state = partnerState,
                             onClick = { onClickPartner(index, partnerState) },
-                            isLoggedIn = true,
                             onClickFavorite = onClickFavoritePartner,
-                            gridType = GridType.STANDARD,
-                            isAtoppable = false,
-                            isPickedUp = false,
                         )
                     }
                     // Composing the last item requests the next page
@@ -280,10 +281,13 @@ fun CommunityDetailScreen(
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
-                AnimatedDetailContent(
-                    uiState = uiState,
-                    onClickSearchFilter = onClickSearchFilter,
-                    onClickSearchSortType = onClickSearchSortType,
+                // AnimatedDetailContent's body (that class is a compiled form that stays out).
+                SearchResultHeader(
+                    resultCountText = uiState.searchResultCountText,
+                    isFilterEnabled = uiState.isSearchFilterEnabled,
+                    isSortTypeEnabled = uiState.isSearchSortTypeEnabled,
+                    onFilterClick = onClickSearchFilter,
+                    onSortClick = onClickSearchSortType,
                 )
             }
         }
@@ -343,14 +347,11 @@ private fun CommunityDetailHeader(
         ) {
             // The image is requested at ImageSize.Small while being displayed at 80dp, with
             // isPickup passed through for ImageResource to use.
-            ImageResource(
-                uri = ImageUri(
-                    uriString = communityImageUri,
-                    size = ImageSize.Small()
-                ),
-                isPickup = isPickupCommunity,
+            CommunityThumbnail(
+                uri = ResizedImageUrl(communityImageUri, SizeSpec.Small()),
+                isPickupLabelVisible = isPickupCommunity,
                 size = 80.dp,
-                shape = ImageShape.MediumSize,
+                pickupLabelSize = CommunityPickupLabelSize.MediumSize,
             )
             Column {
                 Text(
@@ -375,7 +376,7 @@ private fun CommunityDetailHeader(
                 }
             }
         }
-        // Both screen branches fill this from uiState.hasPartners, so the join/leave button and
+        // Both screen branches fill this from uiState.showJoinButton, so the join/leave button and
         // its 16dp gap appear or vanish together.
         if (isVisibleJoinButton) {
             Spacer(Modifier.height(16.dp))
@@ -401,7 +402,7 @@ private fun CommunityJoinRemoveButton(
     },
 ) {
     // Read once so the button size and the icon-to-text gap below come from the same defaults.
-    val sizes = PrimaryButtonDefaults.sizes
+    val sizes = PrimaryButtonDefaults.SIZE_DEFAULT
     // One button serves both actions. When isJoined is true it calls onRemoveClick and uses a
     // cream container with primary text; otherwise it calls onJoinClick with the theme's primary
     // and onPrimary colours.
@@ -604,8 +605,8 @@ private fun CommunityDetailHoppingSummaryList(
             itemsIndexed(hoppingSummaryList) { index, hoppingSummary ->
                 CommunityDetailHoppingSummary(
                     onClick = { onHoppingClickItem(index) },
-                    imageUri = hoppingSummary.imageUri,
-                    partnerMainImageUri = hoppingSummary.partnerMainImageUri,
+                    imageUri = hoppingSummary.imageUrl.toString(),
+                    partnerMainImageUri = hoppingSummary.partnerMainImageUrl.toString(),
                     comment = hoppingSummary.comment,
                 )
             }
@@ -640,6 +641,7 @@ private fun CommunityDetailHoppingSummary(
 ) {
     // Passing onClick makes the whole card clickable, and the 16dp rounded shape clips the image,
     // avatar and text inside it.
+    val background = AppTheme.colorScheme.background
     Surface(
         onClick = onClick,
         modifier = modifier,
@@ -647,7 +649,7 @@ private fun CommunityDetailHoppingSummary(
     ) {
         Box(
             modifier = Modifier.drawWithContent {
-                drawRect(color = AppTheme.backgroundColor)
+                drawRect(color = background)
                 drawContent()
             }
         ) {

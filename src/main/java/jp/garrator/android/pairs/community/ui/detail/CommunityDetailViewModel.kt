@@ -19,6 +19,7 @@ import jp.garrator.android.pairs.community.domain.repository.CommunityUserReposi
 import jp.garrator.android.pairs.community.domain.usecase.CommunityDetailUseCase
 import jp.garrator.android.pairs.community.ui.detail.hopping.CommunityDetailHoppingUiState
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
@@ -45,11 +46,11 @@ import unnamed.MeRepository2
 import unnamed.PartnerDataSource
 import unnamed.SearchConditionRepository2
 import unnamed.UserSettingUpdater
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
 
 /**
  * The last four constructor parameters are not kept as properties; they are read only while the
- * flows below are built, and environment is copied into every CommunityDetailUiState.
+ * flows below are built; CommunityDetailUiState has no field for environment, which is not read.
  */
 class CommunityDetailViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -105,23 +106,20 @@ class CommunityDetailViewModel(
     private val _currentIndex = MutableStateFlow(0)
 
     /**
-     * Wraps each attachment in an AttachmentItem on defaultDispatcher, so large lists are mapped
+     * Maps each attachment to its hopping summary on defaultDispatcher, so large lists are mapped
      * off the main thread and re-emitted whenever _attachmentList changes.
      */
     private val attachmentItems = _attachmentList.transform { list ->
-        emit(
-            withContext(defaultDispatcher) {
-                list.map { CommunityDetailUiState.AttachmentItem(it) }.toImmutableList()
-            },
-        )
+        emit(withContext(defaultDispatcher, HoppingSummaryList(list)))
     }
 
     private val community = communityRepository.observeCommunity(args.communityId)
     private val partnerList =
-        communityDetailUseCase.observePartners(args.communityId)
+        communityDetailUseCase.observeCommunityDetailUser(args.communityId)
 
+    /** The member search's result count text. */
     private val communityUserId =
-        communityUserRepository.observeCommunityUserId(args.communityId)
+        communityUserRepository.observePartnerName(args.communityId)
 
     /**
      * distinctUntilChanged keeps detailState from rebuilding when the user changes but the gender
@@ -134,7 +132,7 @@ class CommunityDetailViewModel(
      */
     private val hasSearchCondition = searchConditionRepository.observeSearchCondition()
         .map { true }
-    private val sortType = searchSortTypeRepository.observeSortTypeChanged()
+    private val sortType = searchSortTypeRepository.isChangedSortType
 
     // true while a request is running
     private val _communityLoading = MutableStateFlow(false)
@@ -157,7 +155,7 @@ class CommunityDetailViewModel(
             runCatching {
                 val partner = partnerRepository.fetchDetailPartner(
                     CoreUserType.ID(targetPartnerId),
-                ).getOrThrow()
+                ).getOrThrow()!!
                 _attachmentList.update {
                     it.mapAttachmentList(
                         partnerId = targetPartnerId,
@@ -225,7 +223,7 @@ class CommunityDetailViewModel(
      * first emission and recomputes on each change. getOrNull yields a null item when the index is
      * past the end, e.g. index 3 with 3 items.
      */
-    val hoppingState = combineTuple(
+    internal val hoppingState = combineTuple(
         preference.observe(
             SessionVolatilePreferenceType.Target.HasShownCommunityHoppingGuide,
             false,
@@ -233,13 +231,16 @@ class CommunityDetailViewModel(
         community,
         _currentIndex,
         _attachmentList
-    ).transform { (hasShownGuide, _, currentIndex, attachmentList) ->
-        emit(
-            CommunityDetailHoppingUiState(
-                !hasShownGuide,
-                attachmentList.getOrNull(currentIndex),
-            ),
-        )
+    ).transform { (hasShownGuide, community, currentIndex, attachmentList) ->
+        // The rows from the shown attachment on, each with its partner and the community, then the end row.
+        val rows = attachmentList.drop(currentIndex).map {
+            CommunityDetailHoppingUiState.HoppingItem(
+                it.itemId, it.imageUrl, it.comment, it.isFavorite, it.isLike, args.communityId,
+                community?.photoUrl, community?.name.orEmpty(), community?.isJoin ?: false, it.partnerId,
+                it.partnerMainImageUrl, it.partnerNickName, it.partnerAge, it.partnerResidence, it.partnerLastLoginState,
+            )
+        }
+        emit(CommunityDetailHoppingUiState(hasShownGuide, (rows + CommunityDetailHoppingUiState.ItemEnd).toImmutableList()))
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), CommunityDetailHoppingUiState())
 
     /**
@@ -248,7 +249,7 @@ class CommunityDetailViewModel(
      * exposes as isError.
      */
     fun openPartnerDetail(partnerId: CoreUserType.ID) {
-        analyticsService.track(Event.ScreenEvent.CommunityEvent.OpenPartnerDetailFromCommunityDetail)
+        analyticsService.onEvent(Event.ScreenEvent.CommunityEvent.OpenPartnerDetailFromCommunityDetail)
         setOpenedPartnerId(partnerId.value)
         viewModelScope.launch {
             _communityLoading.update { true }
@@ -257,7 +258,7 @@ class CommunityDetailViewModel(
                     emitAction(
                         CommunityDetailEvent.OpenPartnerDetail(
                             args.communityId,
-                            it,
+                            it ?: return@onSuccess,
                             args.profileDepth,
                             args.fromDailyPickup,
                         ),
@@ -313,7 +314,7 @@ class CommunityDetailViewModel(
     }
 
     interface Factory :
-        ViewModelFactory4<CommunityDetailViewModel>
+        ViewModelFactory<CommunityDetailViewModel>
 
     /**
      * Appending happens in a launched coroutine, so the event reaches _uiActions after this call
@@ -460,10 +461,10 @@ class CommunityDetailViewModel(
     fun joinCommunity() {
         viewModelScope.launch {
             _communityLoading.update { true }
-            communityUserRepository.joinCommunity(args.communityId)
+            communityUserRepository.join(args.communityId)
                 .onSuccess {
-                    val name = community.first().name
-                    emitAction(CommunityDetailEvent.JoinedCommunity(name))
+                    val name = community.first()?.name.orEmpty()
+                    emitAction(CommunityDetailEvent.ShowCommunityJoinedToast(name))
                     _partnersLoading.update { false }
                 }.onFailure {
                     _partnersLoading.update { true }
@@ -478,10 +479,10 @@ class CommunityDetailViewModel(
     fun removeCommunity() {
         viewModelScope.launch {
             _communityLoading.update { true }
-            communityUserRepository.removeCommunity(args.communityId)
+            communityUserRepository.leave(args.communityId)
                 .onSuccess {
-                    val name = community.first().name
-                    emitAction(CommunityDetailEvent.RemovedCommunity(name))
+                    val name = community.first()?.name.orEmpty()
+                    emitAction(CommunityDetailEvent.ShowCommunityLeavedToast(name))
                     _partnersLoading.update { false }
                 }.onFailure {
                     _partnersLoading.update { true }
@@ -498,7 +499,7 @@ class CommunityDetailViewModel(
      * Also called from openPartnerDetail, which means the photo event is tracked there as well.
      */
     fun setOpenedPartnerId(partnerId: String) {
-        analyticsService.track(Event.ScreenEvent.CommunityEvent.OpenPartnerDetailFromCommunityPhoto)
+        analyticsService.onEvent(Event.ScreenEvent.CommunityEvent.OpenPartnerDetailFromCommunityPhoto)
         _openedPartnerId.update { partnerId }
     }
 
@@ -518,17 +519,25 @@ class CommunityDetailViewModel(
         _partnersLoading, attachmentItems
     ).map { (community, partners, communityUserId, gender, hasSearchCondition, sortType, uiActions, isLoading, isError, attachmentItems) ->
         CommunityDetailUiState(
-            community = community,
-            partners = partners,
-            communityUserId = communityUserId,
-            gender = gender,
-            hasSearchCondition = hasSearchCondition,
-            sortType = sortType,
-            uiActions = uiActions,
             isLoading = isLoading,
             isError = isError,
-            attachmentItems = attachmentItems,
-            environment = environment,
+            isPickup = args.fromDailyPickup,
+            showJoinButton = args.showJoinButton,
+            isJoined = community?.isJoin ?: false,
+            communityName = community?.name.orEmpty(),
+            communityCategoryName = community?.category?.name.orEmpty(),
+            communityImageUri = community?.photoUrl.orEmpty(),
+            gender = gender,
+            participants = community?.participants ?: 0,
+            // The members of the user's other gender: the male members for a woman, the others for a man.
+            otherGenderParticipants = community?.let { if (gender == Gender.Male) it.participants - it.maleParticipants else it.maleParticipants } ?: 0,
+            partnerStates = partners,
+            hoppingSummaryList = attachmentItems,
+            searchResultCountText = communityUserId.orEmpty(),
+            isSearchFilterEnabled = hasSearchCondition,
+            isSearchSortTypeEnabled = sortType,
+            isHoppingEnabled = true,
+            uiActions = uiActions,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), CommunityDetailUiState())
 

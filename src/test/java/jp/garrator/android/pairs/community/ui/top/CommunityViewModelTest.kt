@@ -120,6 +120,31 @@ class CommunityViewModelTest {
     }
 
     @Test
+    fun joiningFromTheTopJoinsOnTheServerAndToastsTheCommunitysName() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        server.state.communities += ApiStandIn.Community(1, "Ramen lovers", participants = 12, kinds = setOf("recommend"))
+        val me = Json { ignoreUnknownKeys = true }.decodeFromString(
+            MeResponse.serializer(),
+            okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl + "me").build()).execute().body!!.string(),
+        ).toMeSchema().toMe()
+        val viewModel = viewModel(me)
+        val events = mutableListOf<CommunityViewModel.UiEvent>()
+        val collecting = CoroutineScope(Dispatchers.Main.immediate + Job()).launch { viewModel.events.collect { events += it } }
+
+        viewModel.joinCommunity(1)
+        var waited = 0
+        while (events.isEmpty() && waited++ < 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        collecting.cancel()
+
+        assertEquals(listOf(1L), server.state.communityTop.joined)
+        assertEquals(13, server.state.communities.single().participants)
+        assertEquals(listOf<CommunityViewModel.UiEvent>(CommunityViewModel.UiEvent.ShowCommunityJoinedToast("Ramen lovers")), events)
+    }
+
+    @Test
     fun afterLoadTheTopShowsTheServersCommunities() {
         server.state.signIn("Hanako", "F", "1995-04-01")
         server.state.communityCategories += ApiStandIn.CommunityCategory(1, "Hobby")
