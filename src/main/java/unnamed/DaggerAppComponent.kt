@@ -373,6 +373,11 @@ import jp.garrator.android.pairs.media.usecase.PhotoUseCase
 import jp.garrator.android.pairs.profile.presentation.GatewayPartnerProfileActivity
 import jp.garrator.android.pairs.profile.presentation.GatewayPartnerProfileViewModel
 import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileActivity
+import jp.garrator.android.pairs.approaching.presentation.LikeFromMeActivity
+import jp.garrator.android.pairs.media.CameraActivity
+import jp.garrator.android.pairs.proof_document.presentation.ProofDocumentCameraActivity
+import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationProofDocumentSelectionDialogFragment
+import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.CommittedOptionOfficialPhotoActivity
 import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileViewModel
 import jp.garrator.android.pairs.profile.presentation.PartnerActionCreator
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
@@ -1227,6 +1232,17 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The likes I sent and the match dialog after a like (unnamed/ProfileGraph.kt). */
+        private val profileGraph by lazy {
+            ProfileGraph(
+                application, appStore, retrofit, env.errorHandler, meRepository, env.partnerRepository, userSettingRepository, env.preference,
+                analyticsService, analyticsLogHandler, appRouter, webViewUrlProvider, { approachViewModelFactory },
+                AbTestUseCase(env.abTestRepository), { chatGraph.chatRepository },
+                { PhotoUseCase(application, meRepository, PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))) },
+                { IdentityVerificationUseCase(IdentityVerificationClient(environment, retrofit.create(IdentityVerificationClient.Api::class.java), env.errorHandler)) },
+            )
+        }
+
         /** The 1:1 call screens' part (unnamed/CallGraph.kt): a call's start is posted to the chat through the chat's sender. */
         private val callGraph by lazy {
             CallGraph(application, retrofit, backgroundTask, { chatGraph.chatService }, { userUseCase }, meRepository, scope, appRouter)
@@ -1590,6 +1606,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             when (fragment) {
                                 is SingleVerificationExplanationFragment -> fragment.appRouter = appRouter
                                 is SingleVerificationInReviewFragment -> fragment.appRouter = appRouter
+                                else -> profileGraph.inject(fragment)
                             }
                         }
                     },
@@ -1798,8 +1815,14 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.factory = object : ViewModelFactory<MultiplePartnerProfileViewModel> {
                             override fun create(handle: SavedStateHandle) = MultiplePartnerProfileViewModel(activity.source, env.partnerRepository)
                         }
-                        injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory) }
+                        injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory); profileGraph.inject(it) }
                     },
+                    // The likes I sent, and the screens that need no field: unnamed/ProfileGraph.kt.
+                    injectorOf(LikeFromMeActivity::class.java) { activity -> injectFragments(activity, profileGraph::inject) },
+                    injectorOf(CameraActivity::class.java) { },
+                    injectorOf(ProofDocumentCameraActivity::class.java) { profileGraph.inject(it) },
+                    injectorOf(SingleVerificationProofDocumentSelectionDialogFragment::class.java) { },
+                    injectorOf(CommittedOptionOfficialPhotoActivity::class.java) { },
                     injectorOf(IdVerificationLpActivity::class.java) { activity ->
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.appRouter = appRouter

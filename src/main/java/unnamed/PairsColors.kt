@@ -19,7 +19,12 @@ val White: Color = ColorPalette.white
 val Berry: Color = ColorPalette.berry
 val ErrorColor: Color = ColorPalette.red
 
-class PairsColors
+class PairsColors {
+    companion object {
+        /** The colour of plain body texts (the confirmation screen's note). */
+        val default: Color = TextPrimary
+    }
+}
 
 typealias ColorTokens = PairsColors
 

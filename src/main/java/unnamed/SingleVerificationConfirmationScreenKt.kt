@@ -32,7 +32,7 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.ConfirmationScreenUiState
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.ImageResult
-import jp.garrator.android.pairs.core.ui.compose.blockLoading
+import jp.garrator.android.pairs.core.ui.compose.BlockLoading
 
 @Composable
 fun SingleVerificationConfirmationScreen(
@@ -120,14 +120,14 @@ fun SingleVerificationConfirmationScreen(
 
             Spacer(Modifier.height(28.dp))
             SingleTrustESection(
-                onClick = onClickTrustELogo,
+                onClickLogo = onClickTrustELogo,
             )
 
             Spacer(Modifier.height(36.dp))
         }
         // Drawn on top of the scrolling content while loading
         if (uiState.isLoading) {
-            blockLoading()
+            BlockLoading()
         }
     }
 }

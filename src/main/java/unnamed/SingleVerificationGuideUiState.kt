@@ -4,7 +4,7 @@
  */
 package unnamed
 
-internal class SingleVerificationGuideUiState(
+class SingleVerificationGuideUiState(
     val maskingMessageVisible: Boolean = false,
 ) {
     override fun equals(other: Any?): Boolean {

@@ -41,7 +41,6 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityCameraBinding
 import unnamed.ConfirmDialogFragment
 import unnamed.Logger4
-import unnamed.WindowInsets2
 import unnamed.WindowInsetsHelper
 
 internal class ProofDocumentCameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListener {
@@ -215,7 +214,7 @@ internal class ProofDocumentCameraActivity : BaseActivity(), ConfirmDialogFragme
 
     private fun configureSystemBars() {
         WindowInsetsHelper(window, binding.previewView).run {
-            hide(WindowInsets2.Type.systemBars())
+            hide(androidx.core.view.WindowInsetsCompat.Type.systemBars())
             // 2: bars come back temporarily on swipe
             setSystemBarsBehavior(2)
         }

@@ -21,7 +21,12 @@ internal class ProofDocumentCameraViewModel(
     private val savedState: SavedStateHandle,
 ) : ViewModel() {
 
-    interface ViewModelFactory : ViewModelFactory4<ProofDocumentCameraViewModel>
+    /** The activity and the generated factory call it create; ViewModelFactory4 names it create2. */
+    interface ViewModelFactory : ViewModelFactory4<ProofDocumentCameraViewModel> {
+        fun create(handle: SavedStateHandle): ProofDocumentCameraViewModel
+
+        override fun create2(handle: SavedStateHandle): ProofDocumentCameraViewModel = create(handle)
+    }
 
     private val captureEnabled = MutableStateFlow(true)
 

@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.committed_option.single_verification.presentation;
 
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 
 public final class SingleVerificationConfirmationFragmentInjector {
@@ -20,8 +20,8 @@ public final class SingleVerificationConfirmationFragmentInjector {
   }
 
   public static void injectTracker(SingleVerificationConfirmationFragment instance,
-      LocalizedStrings tracker) {
-    // The LocalizedStrings argument is stored as the same reference, with no copy.
+      WebViewUrls tracker) {
+    // The WebViewUrls argument is stored as the same reference, with no copy.
     instance.webViewUrlProvider = tracker;
   }
 }

@@ -12,8 +12,11 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -22,13 +25,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.BundleArgs
 import unnamed.Logger
 import unnamed.MutableEventFlow
-import unnamed.ObservableFlow
 import unnamed.ProfileImageApi
 import unnamed.SharedFlowFactory
-import unnamed.ValueHolder3
 import unnamed.ViewModelFactory
 
 /**
@@ -45,7 +45,7 @@ class SingleVerificationConfirmationViewModel(
      * Read once from the SavedStateHandle; imageUri is both what the screen displays and what gets
      * uploaded.
      */
-    private val args = ConfirmationFragmentArgs.fromSavedStateHandle(savedState)
+    private val args = SingleVerificationConfirmationFragmentArgs.fromSavedStateHandle(savedState)
     /**
      * True from the start of uploadPhoto until decoding fails or the upload returns; it drives
      * isUploading.
@@ -54,8 +54,8 @@ class SingleVerificationConfirmationViewModel(
     /**
      * One-shot navigation events; the UI collects the read-only events view below.
      */
-    private val mutableEvents: MutableEventFlow<BundleArgs> = SharedFlowFactory.create()
-    val events: ObservableFlow<BundleArgs> = mutableEvents.asSharedFlow()
+    private val mutableEvents: MutableEventFlow<NavDirections> = SharedFlowFactory.create()
+    val events: SharedFlow<NavDirections> = mutableEvents.asSharedFlow()
 
     /**
      * The URI never changes, so each toggle of uploading re-emits the same Success(imageUri) with
@@ -63,13 +63,13 @@ class SingleVerificationConfirmationViewModel(
      * last collector leaves, and the default state is shown until the first combined value
      * arrives.
      */
-    val uiState: ValueHolder3<ConfirmationScreenUiState> = combine(
+    val uiState: StateFlow<ConfirmationScreenUiState> = combine(
         flowOf(args.imageUri),
         uploading
     ) { imageUri, isUploading ->
         ConfirmationScreenUiState(
-            result = ImageResult.Success(imageUri),
-            isUploading = isUploading
+            photoSection = ImageResult.Success(imageUri),
+            isLoading = isUploading
         )
     }.stateIn(
         scope = viewModelScope,

@@ -23,21 +23,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.committed_option.single_verification.presentation.screen.SingleVerificationGuideScreen
 import jp.garrator.android.pairs.proof_document.presentation.ProofDocumentCameraActivity
 import unnamed.BaseViewModel
-import unnamed.LocalizedStrings
 import unnamed.PairsTheme
-import unnamed.PermissionUtils
+import unnamed.PermissionChecker
 import unnamed.RequestPermissionContract
 import unnamed.ScreenIntentRouter
-import unnamed.SingleVerificationGuideScreen
 import unnamed.StartActivityContract
+import unnamed.Strings
+import unnamed.WebViewUrls
 import unnamed.navigateTo
 
 class SingleVerificationGuideFragment : ScreenFragment() {
     @Inject lateinit var factory: SingleVerificationGuideViewModel.Factory
     @Inject lateinit var appRouter: ScreenIntentRouter
-    @Inject lateinit var webViewUrlProvider: LocalizedStrings
+    @Inject lateinit var webViewUrlProvider: WebViewUrls
 
     // Builds the view model through the assisted factory, handing it the fragment's saved state.
     private val viewModel by lazy {
@@ -61,7 +62,7 @@ class SingleVerificationGuideFragment : ScreenFragment() {
     private val cameraLauncher = registerForActivityResult(StartActivityContract()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.data?.let {
-                val direction = SingleVerificationGuideFragmentDirections.toConfirmation(it)
+                val direction = ConfirmationDirections2.toConfirmation(it)
                 findNavController().navigateTo(direction)
             }
         }
@@ -80,15 +81,19 @@ class SingleVerificationGuideFragment : ScreenFragment() {
      * missing. Repeat captures after a grant go straight to the camera.
      */
     private fun requestCamera() {
-        if (PermissionUtils.hasCameraPermission(requireContext())) {
+        if (PermissionChecker.hasCameraPermission(requireContext())) {
             launchCamera()
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }
 
+    private fun openWebPage(title: String, url: String) {
+        startActivity(appRouter.getWebViewActivityForUrl(requireContext(), title, url))
+    }
+
     private fun launchCamera() {
-        cameraLauncher.launch(ProofDocumentCameraActivity.launcher.createIntent(requireContext()))
+        cameraLauncher.launch(ProofDocumentCameraActivity.createIntent(requireContext()))
     }
 
     override fun onCreateView(
@@ -109,8 +114,13 @@ class SingleVerificationGuideFragment : ScreenFragment() {
                 SingleVerificationGuideScreen(
                     uiState = uiState,
                     isSnackBarVisible = viewModel.isSnackBarVisible,
-                    onCaptureClicked = { requestCamera() },
-                    onSnackBarDismissed = viewModel::dismissSnackBar,
+                    onClickNextButton = { requestCamera() },
+                    // The FAQ button opens the help pages, the TrustE logo TrustE's page, each in the app's web view.
+                    onClickFaqButton = { openWebPage(getString(Strings.faqButtonLabel), webViewUrlProvider.helpTop()) },
+                    onClickTrustELogo = { openWebPage("", webViewUrlProvider.trustE()) },
+                    onPermissionDeniedSnackBarShow = viewModel::dismissSnackBar,
+                    // The denied snackbar's action opens the app's settings, where the camera can be allowed.
+                    onPermissionDeniedSnackBarActionPerform = { startActivity(appRouter.createSettingsIntent(requireContext())) },
                 )
             }
         }

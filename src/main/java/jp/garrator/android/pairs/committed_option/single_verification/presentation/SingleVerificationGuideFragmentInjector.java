@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.committed_option.single_verification.presentation;
 
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 
 public final class SingleVerificationGuideFragmentInjector {
@@ -20,8 +20,8 @@ public final class SingleVerificationGuideFragmentInjector {
   }
 
   public static void injectTracker(SingleVerificationGuideFragment instance,
-      LocalizedStrings tracker) {
-    // The LocalizedStrings argument is kept as the same reference.
+      WebViewUrls tracker) {
+    // The WebViewUrls argument is kept as the same reference.
     instance.webViewUrlProvider = tracker;
   }
 }

@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -18,7 +19,6 @@ import unnamed.BaseViewModel
 import unnamed.LabelVariant
 import unnamed.SingleVerificationGuideUiState
 import unnamed.defaultTabs
-import unnamed.viewModelScope
 
 class SingleVerificationGuideViewModel(private val savedState: SavedStateHandle) : BaseViewModel() {
 
@@ -34,14 +34,14 @@ class SingleVerificationGuideViewModel(private val savedState: SavedStateHandle)
 
     /**
      * flowOf emits the single selected entry. For example, BareLabel maps to hasPrecautions false,
-     * while FilledLabel or OutlinedLabel map to true. stateIn shows the default state until that
+     * while FilledLabel or OutlinedLabel map to true (maskingMessageVisible). stateIn shows the default state until that
      * mapping arrives. It keeps sharing for 5000 ms after the last collector leaves, so a brief
      * view recreation does not restart it.
      */
     val uiState = flowOf(repository)
         .map {
             SingleVerificationGuideUiState(
-                hasPrecautions = when(it) {
+                maskingMessageVisible = when(it) {
                     LabelVariant.BareLabel -> false
                     LabelVariant.FilledLabel,
                     LabelVariant.OutlinedLabel -> true

@@ -17,13 +17,13 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.proof_document.presentation.screen.ProofDocumentSelectionScreen
-import unnamed.DefaultTabs
 import unnamed.Dy
 import unnamed.K94
 import unnamed.PairsTheme
 import unnamed.SG0
 import unnamed.pQ0
-import unnamed.toImmutableType
+import unnamed.defaultTabs
+import unnamed.mapType
 
 class SingleVerificationProofDocumentSelectionDialogFragment : BottomSheetScreenFragment() {
     override fun onCreateView(
@@ -40,9 +40,9 @@ class SingleVerificationProofDocumentSelectionDialogFragment : BottomSheetScreen
                 PairsTheme {
                     // Not remembered, so the list is rebuilt from DefaultTabs on every
                     // recomposition of this block.
-                    val items = SG0.i(
-                        DefaultTabs.defaultTabs()
-                            .map { it.toImmutableType() }
+                    val items = SG0.g(
+                        defaultTabs()
+                            .map { it.mapType() }
                     )
                     // Keyed on the fragment instance, so the same lambda is reused across
                     // recompositions and the screen gets a stable callback. Both key strings below
@@ -65,7 +65,7 @@ class SingleVerificationProofDocumentSelectionDialogFragment : BottomSheetScreen
                     }
                     ProofDocumentSelectionScreen(
                         items = items,
-                        onSelect = onSelect
+                        onClickItem = onSelect
                     )
                 }
             }

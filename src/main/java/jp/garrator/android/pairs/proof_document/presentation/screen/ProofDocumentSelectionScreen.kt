@@ -19,14 +19,14 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import unnamed.AppTheme
-import unnamed.ButtonSizes
+import unnamed.ButtonSize
 import unnamed.PrimaryButton
 import unnamed.ProofDocumentUiModel
 import unnamed.ReadOnlyList
 import unnamed.StringResources
-import unnamed.stringResource
 
 @Composable
 fun ProofDocumentSelectionScreen(
@@ -56,7 +56,7 @@ fun ProofDocumentSelectionScreen(
                             onClickItem(i)
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        size = ButtonSizes.standard.copy(
+                        size = ButtonSize.Medium.copy(
                             contentPadding = PaddingValues(
                                 vertical = 16.dp
                             ),

@@ -109,7 +109,7 @@ internal fun SingleVerificationGuideScreen(
 
                 // Both branches keep a similar gap before the next button: 24 dp, then the
                 // section, then 36 dp when the section is visible, or a flat 40 dp when it is not.
-                if (uiState.isMaskingSectionVisible) {
+                if (uiState.maskingMessageVisible) {
                     Spacer(modifier = Modifier.height(24.dp))
 
                     MaskingSection()
