@@ -235,7 +235,7 @@ class ApiStandIn(private val port: Int = 0) {
         val pairsToken: String,
         var emailVerificationRequired: Boolean = false,
         var adEmailOptInConfirmed: Boolean = false,
-        /** Whether the user has rest mode on (me's rest_mode_active_status). */
+        /** Whether the user has rest mode on (GET/PUT user_rest_mode, me's rest_mode_active_status). */
         var restModeActive: Boolean = false,
         /** Whether the user has private mode on (GET/PUT user_private_mode, me's private_mode_active_status). */
         var privateModeActive: Boolean = false,
@@ -481,6 +481,11 @@ class ApiStandIn(private val port: Int = 0) {
                 JsonObject(user.settings)
             }
             "PUT user_private_mode" -> setPrivateMode(state.user!!, body)
+            "GET user_rest_mode" -> buildJsonObject { put("active_status", if (state.user!!.restModeActive) 1 else 0) }
+            "PUT user_rest_mode" -> state.user!!.let { user ->
+                user.restModeActive = parse(body).jsonObject.getValue("active_status").jsonPrimitive.int == 1
+                buildJsonObject { put("active_status", if (user.restModeActive) 1 else 0) }
+            }
             "POST user_boost/boost" -> startBoost()
             "GET user_browse_state" -> browseStates()
             "POST user_browse_state" -> run {

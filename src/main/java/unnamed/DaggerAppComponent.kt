@@ -179,6 +179,7 @@ import jp.garrator.android.pairs.receiver.ConfigurationChangeReceiver
 import jp.garrator.android.pairs.receiver.login.LoginAppealReceiver
 import jp.garrator.android.pairs.receiver.pickup.PickupReceiver
 import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
+import jp.garrator.android.pairs.restmode.presentation.setting.RestModeSettingActivity
 import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
@@ -1250,6 +1251,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The rest mode setting page's part (unnamed/RestModeGraph.kt). */
+        private val restModeGraph by lazy { RestModeGraph(retrofit, env.errorHandler, meRepository, appRouter, webViewUrlProvider) }
+
         /** The push receiver's part (unnamed/PushGraph.kt). */
         private val pushGraph by lazy {
             PushGraph(
@@ -1569,6 +1573,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.meRepository = meRepository
                         activity.factory = partnerDetailViewModelFactory
                     },
+                    injectorOf(RestModeSettingActivity::class.java) { activity -> restModeGraph.inject(activity) },
                     injectorOf(HiddenMessagesActivity::class.java) { activity ->
                         activity.factory = object : ViewModelFactory<HiddenMessagesViewModel> {
                             override fun create(handle: SavedStateHandle) = HiddenMessagesViewModel(

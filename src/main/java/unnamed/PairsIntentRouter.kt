@@ -33,6 +33,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.AuthResult
 import jp.garrator.android.pairs.core.main.legacy.java.value.ErrorType
 import jp.garrator.android.pairs.presentation.error.ErrorActivity
 import jp.garrator.android.pairs.restmode.presentation.RestModeDialog
+import jp.garrator.android.pairs.restmode.presentation.setting.RestModeSettingActivity
 import jp.garrator.android.pairs.message.presentation.chat.template.EditTemplateActivity
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.navigation.TopTab
@@ -364,9 +365,11 @@ class PairsIntentRouter(
 
     override fun buildEditMessageTemplateIntent(context: Context): Intent = EditTemplateActivity.createIntent(context)
 
-    /** The rest mode page: its help article (a guess; no activity hosts RestModeSettingScreen yet). */
-    override fun buildRestModeIntent(context: Context): Intent =
-        getWebViewActivityForUrl(context, context.getString(R.string.setting_rest_mode), pairsServices.restModeArticle())
+    /** The rest mode setting page (its help article opens from the page). */
+    override fun buildRestModeIntent(context: Context): Intent = RestModeSettingActivity.createIntent(context)
+
+    /** The settings menu, which the Other tab's settings row opens. */
+    override fun getMeProfileFormActivity(context: Context): Intent = settingIntent(context)
 
     override fun restModeDialogTag(): String = RestModeDialog::class.java.name
 

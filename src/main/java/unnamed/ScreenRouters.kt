@@ -76,6 +76,9 @@ interface ScreenRouter {
     fun buildLicenseIntent(context: Context): Intent
     fun buildEditMessageTemplateIntent(context: Context): Intent
     fun buildRestModeIntent(context: Context): Intent
+
+    /** The settings menu (SettingActivity), opened from the Other tab's settings row. */
+    fun getMeProfileFormActivity(context: Context): Intent
 }
 
 interface IdentityRouter {

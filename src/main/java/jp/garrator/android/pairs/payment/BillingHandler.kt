@@ -19,6 +19,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PurchaseTarget
@@ -32,12 +33,16 @@ import unnamed.RestoreTarget
 class BillingHandler(
     private val context: Context,
     private val pointProductApi: PointProductApi,
-) {
-    suspend fun restoreThenDisconnect(): Result<Unit> {
-        val client = BillingClient.newBuilder(context)
-            .setListener { _, _ -> }
+    /** Play Billing's client, told of purchase updates through the listener (the served library's; a test may hand in its own). */
+    private val newClient: (PurchasesUpdatedListener) -> BillingClient = { listener ->
+        BillingClient.newBuilder(context)
+            .setListener(listener)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
             .build()
+    },
+) {
+    suspend fun restoreThenDisconnect(): Result<Unit> {
+        val client = newClient { _, _ -> }
         return try {
             runCatching {
                 connect(client)
@@ -54,10 +59,7 @@ class BillingHandler(
 
     suspend fun launchBillingFlow(activity: Activity, purchaseTarget: PurchaseTarget): Result<Unit> {
         val update = CompletableDeferred<Pair<BillingResult, List<Purchase>?>>()
-        val client = BillingClient.newBuilder(context)
-            .setListener { result, purchases -> update.complete(result to purchases) }
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
-            .build()
+        val client = newClient { result, purchases -> update.complete(result to purchases) }
         return try {
             runCatching {
                 connect(client)

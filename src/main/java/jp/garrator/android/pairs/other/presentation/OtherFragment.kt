@@ -145,7 +145,7 @@ class OtherFragment : ScreenFragment() {
      */
     private fun openFormForResult() {
         startActivityForResult(
-            appRouter.createSettingsIntent(requireContext()),
+            appRouter.getMeProfileFormActivity(requireContext()),
             740
         )
     }

@@ -1,15 +1,15 @@
 /*
  * Static setters that fill an AppealPaidDialog's analyticsService, factory and appRouter fields
- * with an AnalyticsListener, a view-model factory and a ScreenIntentRouter; each writes only its
+ * with an AnalyticsService, a view-model factory and a ScreenIntentRouter; each writes only its
  * own field and overwrites any earlier value.
  */
 package jp.garrator.android.pairs.payment.dialog;
 
-import unnamed.AnalyticsListener;
+import jp.garrator.android.pairs.analytics.AnalyticsService;
 import unnamed.ScreenIntentRouter;
 
 public final class AppealPaidDialogInjector {
-    public static void injectPrimaryDependency(final AppealPaidDialog target, AnalyticsListener analyticsService) {
+    public static void injectPrimaryDependency(final AppealPaidDialog target, AnalyticsService analyticsService) {
         target.analyticsService = analyticsService;
     }
 

@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.payment.dialog;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.AppealPaidViewModelCreator;
 import unnamed.InstanceFactory;
@@ -22,7 +22,7 @@ public final class AppealPaidViewModelFactory implements AppealPaidViewModel.Vie
     }
 
     @Override
-    public AppealPaidViewModel create(t savedStateHandle) {
+    public AppealPaidViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 

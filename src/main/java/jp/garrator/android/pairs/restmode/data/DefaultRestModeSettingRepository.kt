@@ -18,11 +18,11 @@ class DefaultRestModeSettingRepository(
     private val meRepository: MeRepository2,
     private val ioDispatcher: CoroutineDispatcher,
 ) : RestModeSettingRepository {
-    override suspend fun getStatus(): Result<Boolean> =
-        remoteDataSource.fetchRestModeStatus()
+    override suspend fun fetchStatus(): Result<Boolean> =
+        remoteDataSource.fetch()
 
     override suspend fun updateStatus(restMode: Boolean): Result<Unit> {
-        val newRestModeStatus = remoteDataSource.updateRestModeStatus(restMode)
+        val newRestModeStatus = remoteDataSource.update(restMode)
         // Cancellation is rethrown instead of being kept in the result
         val error = newRestModeStatus.exceptionOrNull()
         if (error is CancellationException) throw error
@@ -42,7 +42,7 @@ class DefaultRestModeSettingRepository(
         // A failed reload or an absent user skips the local save silently, and the update still
         // reports success.
         val me: Me = reloaded.getOrNull() ?: return
-        val updatedMe = me.copy(restMode = restMode)
+        val updatedMe = me.copy(restModeActiveStatus = restMode)
 
         withContext(ioDispatcher) {
             meRepository.saveMe(updatedMe)

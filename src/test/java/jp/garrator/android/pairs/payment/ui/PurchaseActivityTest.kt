@@ -2,7 +2,8 @@
 // its view model built from the app's own classes on the API stand-in, and shows the paid plan's
 // screen. Its page's purchase link, taken by the screen's web client, runs Play Billing's purchase
 // flow; with no Play Store here the flow fails, the screen shows the billing error, and the user
-// stays unpaid: nothing is registered with the server and the screen reports no purchase.
+// stays unpaid: nothing is registered with the server and the screen reports no purchase. With a store
+// that this test alone sets to paid, the bought subscription reaches the server (POST user_payment).
 package jp.garrator.android.pairs.payment.ui
 
 import android.app.Activity
@@ -12,6 +13,35 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.AlternativeBillingOnlyAvailabilityListener
+import com.android.billingclient.api.AlternativeBillingOnlyInformationDialogListener
+import com.android.billingclient.api.AlternativeBillingOnlyReportingDetailsListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingConfigResponseListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ConsumeResponseListener
+import com.android.billingclient.api.ExternalOfferAvailabilityListener
+import com.android.billingclient.api.ExternalOfferInformationDialogListener
+import com.android.billingclient.api.ExternalOfferReportingDetailsListener
+import com.android.billingclient.api.GetBillingConfigParams
+import com.android.billingclient.api.InAppMessageParams
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
+import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.SkuDetailsResponseListener
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.domain.usecase.PrepareWebViewUseCase
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
@@ -74,8 +104,8 @@ class PurchaseActivityTest {
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun thePaidPlanScreenOpensAndAPurchaseWithoutPlayStoreLeavesTheUserUnpaid() {
+    /** The paid plan's screen, built as the graph builds it, on [billing]. */
+    private fun openPaidPlanScreen(billing: BillingHandler): PurchaseActivity {
         server.state.signIn("Aki", "F", "1995-04-01")
         val intent = object : PurchaseEntryPoint {}.createIntent(app, PageViewLogSourceKey.FIRST_JACK)
         val controller = Robolectric.buildActivity(PurchaseActivity::class.java, intent)
@@ -90,7 +120,7 @@ class PurchaseActivityTest {
                 activity.webViewUrlProvider,
                 PurchaseActivityHelper().getProductCategory(activity),
                 PurchaseActivityHelper().getPageViewLogSourceKey(activity),
-                BillingHandler(app, payments),
+                billing,
                 DeepLinkHandler2(),
                 object : AnalyticsListener {
                     override fun onEvent(event: Event) {
@@ -101,14 +131,24 @@ class PurchaseActivityTest {
         }
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Taps the page's buy button: a purchase link that names the store product. */
+    private fun buy(activity: PurchaseActivity) {
+        val webView = activity.findViewById<WebView>(R.id.web_view)!!
+        val link = "exampleapp://purchase_paid?product_id=paid_1m&amount=3700&platform_id=paid.1month&billing_type=subs"
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(link)))
+    }
+
+    @Test
+    fun thePaidPlanScreenOpensAndAPurchaseWithoutPlayStoreLeavesTheUserUnpaid() {
+        val activity = openPaidPlanScreen(BillingHandler(app, payments))
 
         assertEquals(ProductCategory.Subscription.Paid(), activity.productCategory)
         assertEquals(app.getString(R.string.paid_title), activity.supportActionBar?.title)
 
-        // The page's buy button: a purchase link that names the store product.
-        val webView = activity.findViewById<WebView>(R.id.web_view)!!
-        val link = "exampleapp://purchase_paid?product_id=paid_1m&amount=3700&platform_id=paid.1month&billing_type=subs"
-        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, request(link)))
+        buy(activity)
         val deadline = System.currentTimeMillis() + 10_000
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -121,6 +161,58 @@ class PurchaseActivityTest {
         assertEquals(emptyList<Pair<String, String>>(), server.state.payments)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun aPurchaseThatThePaidStoreCompletesIsRegisteredAtTheServer() {
+        val activity = openPaidPlanScreen(BillingHandler(app, payments) { listener -> PaidPlayStore(listener) })
+        buy(activity)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.state.payments.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+
+        assertEquals(listOf("paid_1m"), server.state.payments.map { it.first })
+        assertTrue(server.state.payments.single().second.contains("\"purchaseToken\":\"token-1\""))
+    }
+
+    /** Play's store as this test alone sets it: connected, it knows the subscription and completes its purchase. */
+    private class PaidPlayStore(private val listener: PurchasesUpdatedListener) : BillingClient() {
+        private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+
+        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
+        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
+            val json = """{"productId":"paid.1month","type":"subs","title":"Paid","name":"Paid","description":"",""" +
+                """"subscriptionOfferDetails":[{"offerIdToken":"offer-1","basePlanId":"monthly","offerTags":[],""" +
+                """"pricingPhases":[{"priceAmountMicros":3700000000,"priceCurrencyCode":"JPY","formattedPrice":"3700",""" +
+                """"billingPeriod":"P1M","recurrenceMode":1,"billingCycleCount":0}]}]}"""
+            val details = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }.newInstance(json)
+            listener.onProductDetailsResponse(ok, listOf(details))
+        }
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult = ok.also {
+            val purchase = """{"orderId":"GPA.1","productId":"paid.1month","purchaseState":0,"purchaseToken":"token-1","acknowledged":false}"""
+            listener.onPurchasesUpdated(ok, listOf(Purchase(purchase, "signature")))
+        }
+        override fun endConnection() = Unit
+        override fun isReady() = true
+        override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
+        override fun isFeatureSupported(feature: String) = ok
+        override fun showAlternativeBillingOnlyInformationDialog(activity: Activity, listener: AlternativeBillingOnlyInformationDialogListener) = ok
+        override fun showExternalOfferInformationDialog(activity: Activity, listener: ExternalOfferInformationDialogListener) = ok
+        override fun showInAppMessages(activity: Activity, params: InAppMessageParams, listener: InAppMessageResponseListener) = ok
+        override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) = Unit
+        override fun consumeAsync(params: ConsumeParams, listener: ConsumeResponseListener) = Unit
+        override fun createAlternativeBillingOnlyReportingDetailsAsync(listener: AlternativeBillingOnlyReportingDetailsListener) = Unit
+        override fun createExternalOfferReportingDetailsAsync(listener: ExternalOfferReportingDetailsListener) = Unit
+        override fun getBillingConfigAsync(params: GetBillingConfigParams, listener: BillingConfigResponseListener) = Unit
+        override fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) = Unit
+        override fun isExternalOfferAvailableAsync(listener: ExternalOfferAvailabilityListener) = Unit
+        override fun queryPurchaseHistoryAsync(params: QueryPurchaseHistoryParams, listener: PurchaseHistoryResponseListener) = Unit
+        override fun queryPurchaseHistoryAsync(type: String, listener: PurchaseHistoryResponseListener) = Unit
+        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
+        override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) = listener.onQueryPurchasesResponse(ok, emptyList())
+        override fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) = Unit
     }
 
     private fun request(url: String) = object : WebResourceRequest {

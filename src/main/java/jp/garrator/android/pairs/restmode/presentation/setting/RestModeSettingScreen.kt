@@ -5,7 +5,7 @@
  * the content, or an empty area. RestModeSettingContent lays out the animated icon, the switch, a
  * message for the current state and a clickable notice. The screen keeps no state of its own: the
  * switch reports the requested value through onStatusChange, and the new look appears only once
- * the caller passes back a Content state with a changed isOn.
+ * the caller passes back a ContentState with a changed isEnabled.
  */
 package jp.garrator.android.pairs.restmode.presentation.setting
 
@@ -42,6 +42,7 @@ import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -77,9 +78,10 @@ import unnamed.RestModeOffNoticeBackground
 import unnamed.RestModeOnNoticeBackground
 import unnamed.RestModeSettingSwitch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RestModeSettingScreen(
-    uiState: RestModeSettingUiState,
+    uiState: RestModeSettingState,
     onBackClick: () -> Unit,
     onStatusChange: (Boolean) -> Unit,
     openHelpPageForRestMode: () -> Unit,
@@ -89,7 +91,7 @@ fun RestModeSettingScreen(
     // gradient in its off colors. Each change of this Boolean restarts all the color animations
     // below.
     val restModeChangeTransition = updateTransition(
-        targetState = uiState is RestModeSettingUiState.Content && uiState.isOn,
+        targetState = uiState is RestModeSettingState.ContentState && uiState.isEnabled,
         label = "RestModeGradientState",
     )
     // Each gradient color fades to the off color while rest mode is disabled.
@@ -145,22 +147,22 @@ fun RestModeSettingScreen(
         ) {
             // Content fills the whole box, while Loading shows only a centered indicator.
             when (uiState) {
-                is RestModeSettingUiState.Content -> {
+                is RestModeSettingState.ContentState -> {
                     RestModeSettingContent(
                         modifier = Modifier.fillMaxSize(),
-                        enabled = uiState.isOn,
+                        enabled = uiState.isEnabled,
                         onStatusChange = onStatusChange,
                         openHelpPageForRestMode = openHelpPageForRestMode,
                     )
                 }
 
-                RestModeSettingUiState.Loading -> {
+                RestModeSettingState.LoadingState -> {
                     Loading(
                         modifier = Modifier.align(Alignment.Center),
                     )
                 }
 
-                RestModeSettingUiState.Error -> {
+                RestModeSettingState.ErrorState -> {
                     // Nothing is shown in the error state.
                 }
             }

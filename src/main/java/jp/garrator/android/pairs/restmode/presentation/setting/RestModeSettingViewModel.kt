@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.RestModeSettingRepository
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 class RestModeSettingViewModel(
     private val restModeSettingRepository: RestModeSettingRepository,
