@@ -1288,7 +1288,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         /** The match dialogs' part (unnamed/MatchingDialogGraph.kt): a like back that makes a match opens one. */
         private val matchingDialogGraph by lazy {
-            MatchingDialogGraph(meRepository, analyticsService, analyticsLogHandler, chatGraph.chatRepository, env.preference)
+            MatchingDialogGraph(meRepository, analyticsService, analyticsLogHandler, { chatGraph.chatRepository }, env.preference)
         }
 
         /** The boost intro sheet's part (unnamed/BoostGraph.kt), on the session's boost status. */

@@ -2,7 +2,7 @@
  * The hand-written graph's part for the match dialogs that an approach opens when a like makes a match
  * (ApproachViewHelper's OpenMatchingDialog, in the approach screen's child fragments: a man gets
  * LegacyMatchingDoubleButtonDialog, a woman MatchingFormationDialog, whose first message goes to the chat's comment
- * repository): their injected fields, set as they attach.
+ * repository, made only when that dialog is): their injected fields, set as they attach.
  */
 package unnamed
 
@@ -17,7 +17,7 @@ class MatchingDialogGraph(
     private val meRepository: MeRepository,
     private val analyticsService: AnalyticsService,
     private val analyticsLogHandler: EventController,
-    private val comments: UserCommentRepository,
+    private val comments: () -> UserCommentRepository,
     private val preference: SessionVolatilePreferenceType,
 ) {
     fun inject(fragment: Fragment) {
@@ -32,7 +32,7 @@ class MatchingDialogGraph(
                 fragment.analyticsLogHandler = analyticsLogHandler
                 fragment.factory = object : MatchingFormationViewModel.Factory {
                     override fun create(handle: SavedStateHandle) =
-                        MatchingFormationViewModel(handle, comments, analyticsService, meRepository, preference)
+                        MatchingFormationViewModel(handle, comments(), analyticsService, meRepository, preference)
                 }
             }
         }
