@@ -120,6 +120,12 @@ class ApiStandIn(private val port: Int = 0) {
         /** The security questions that a sign-in from a new device must answer (SecurityQuestions answers them). */
         val securityQuestions = SecurityQuestions()
 
+        /** The accounts and how they sign in and out (Accounts answers authorize/nonce, me/login, POST me, me/logout). */
+        val accounts = Accounts()
+
+        /** The onboarding wizard's steps, suggestions and introduction templates (Onboarding answers the onboarding endpoints). */
+        val onboarding = Onboarding()
+
         /** The RealMind survey, the user's and the partners' answers and the opinions (RealMind answers their endpoints). */
         val realMind = RealMind()
 
@@ -416,6 +422,7 @@ class ApiStandIn(private val port: Int = 0) {
      */
     private fun route(method: String, path: String, query: Map<String, String>, body: String, token: String?): JsonElement {
         val endpoint = "$method $path"
+        state.accounts.endpoint(method, path, body, state, ::me)?.let { return it }
         val user = state.user
         if (endpoint !in openEndpoints && (user == null || token != null && token != user.pairsToken)) {
             throw HttpError(401, "not signed in")
@@ -515,7 +522,9 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
-            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: state.photoRequests.endpoint(method, path, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners) ?: throw HttpError(404, "no endpoint $endpoint")
+            else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: state.photoRequests.endpoint(method, path, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners)
+                ?: state.onboarding.endpoint(method, path, query, body, state, baseUrl) { me(state.user!!) }
+                ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }
 

@@ -52,6 +52,8 @@ import jp.garrator.android.pairs.account.domain.PrepareSmsAuthUseCase
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActionCreator
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeViewModel
+import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverActivity
+import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverViewModel
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import jp.garrator.android.pairs.boost.data.client.BoostClient
@@ -1335,6 +1337,13 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.factory = welcomeViewModelFactory
                         activity.analyticsService = analyticsService
+                    },
+                    // The account-takeover check (its help page's LocalizedStrings has no implementation yet).
+                    injectorOf(PreventAccountTakeoverActivity::class.java) { activity ->
+                        activity.appRouter = appRouter
+                        activity.factory = object : PreventAccountTakeoverViewModel.Factory {
+                            override fun create(handle: SavedStateHandle) = PreventAccountTakeoverViewModel(handle, env.masterRepository, loginRepository)
+                        }
                     },
                     injectorOf(PurchaseActivity::class.java) { activity ->
                         activity.webViewUrlProvider = webViewUrlProvider

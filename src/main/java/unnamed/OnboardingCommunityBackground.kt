@@ -38,7 +38,7 @@ private fun Header(
             modifier = Modifier
                 .h()
                 .c(0.99f),
-            contentScale = ContentScale.a()
+            contentScale = ContentScale.Crop
         )
 
         // Fades the header image into the background color
@@ -46,7 +46,7 @@ private fun Header(
             modifier = Modifier
                 .f()
                 .background(
-                    Brush.p(
+                    Brush.verticalGradient(
                         0.0F to color.copy(alpha = 0.85f),
                         0.87F to color.copy(alpha = 1.0f)
                     )

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the LINE SDK (com.linecorp.linesdk), which no registry here serves. No LINE app or server
- * is reachable: the login intent opens a screen that ends as cancelled, and every login result reads as
- * cancelled.
+ * is reachable: auth/LineLoginApi.kt says what stands in for a login.
  */
 package com.linecorp.linesdk
 

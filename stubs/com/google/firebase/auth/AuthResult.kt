@@ -1,7 +1,6 @@
 /*
  * Stand-in for Firebase Authentication (com.google.firebase.auth), which no registry here serves. No
- * sign-in service is reachable: nobody is ever signed in (currentUser is null) and signOut has nothing
- * to clear.
+ * sign-in service is reachable: FirebaseAuth.kt says who is signed in.
  */
 package com.google.firebase.auth
 

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the LINE SDK (com.linecorp.linesdk), which no registry here serves. No LINE app or server
- * is reachable: the login intent opens a screen that ends as cancelled, and every login result reads as
- * cancelled.
+ * is reachable: the login intent opens LineLoginStandInActivity, and a login result that carries its
+ * tokens reads as SUCCESS with them; any other reads as cancelled.
  */
 package com.linecorp.linesdk.auth
 
 import android.content.Context
 import android.content.Intent
+import com.linecorp.linesdk.LineAccessToken
 import com.linecorp.linesdk.LineApiError
 import com.linecorp.linesdk.LineApiResponseCode
 import com.linecorp.linesdk.LineCredential
@@ -20,9 +21,19 @@ object LineLoginApi {
             .putExtra("channelId", channelId)
             .putExtra("nonce", params.nonce)
 
+    internal const val ACCESS_TOKEN = "accessToken"
+    internal const val ID_TOKEN = "idToken"
+
     @JvmStatic
-    fun getLoginResultFromIntent(intent: Intent?): LineLoginResult =
-        LineLoginResult(LineApiResponseCode.CANCEL, null, null, LineApiError("LINE login is not available here"))
+    fun getLoginResultFromIntent(intent: Intent?): LineLoginResult {
+        val accessToken = intent?.getStringExtra(ACCESS_TOKEN)
+        val idToken = intent?.getStringExtra(ID_TOKEN)
+        return if (accessToken != null && idToken != null) {
+            LineLoginResult(LineApiResponseCode.SUCCESS, LineCredential(LineAccessToken(accessToken)), LineIdToken(idToken), LineApiError(null))
+        } else {
+            LineLoginResult(LineApiResponseCode.CANCEL, null, null, LineApiError("LINE login was cancelled"))
+        }
+    }
 }
 
 class LineLoginResult(

@@ -133,7 +133,7 @@ class MeRepository internal constructor(
     )
 
     /**
-     * The checks run in a fixed order: a non-empty pairsToken wins even if the new-user flag is
+     * The checks run in a fixed order: a non-empty security-question token wins even if the new-user flag is
      * also set, a new user comes next, and only the remaining case writes to the caches.
      */
     override suspend fun authenticate(
@@ -143,7 +143,7 @@ class MeRepository internal constructor(
         userId,
         answer
     ).map { response ->
-        if (response.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(response.pairsToken)
+        if (response.securityQuestionToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(response.securityQuestionToken)
         // Unlike the other login paths, the new-user state here carries an empty
         // NewUserInformation with no residence or image data.
         if (RegionCheck.isNewUser(response.newUserFlag)) return@map RegistrationState.NewUserState(NewUserInformation())
@@ -163,7 +163,7 @@ class MeRepository internal constructor(
         authorizationCode,
         deviceId
     ).map { response ->
-        if (response.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(response.pairsToken)
+        if (response.securityQuestionToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(response.securityQuestionToken)
         // For a new user the residence IDs and main image URL are copied into the information, so
         // the next registration step can start from them.
         if (RegionCheck.isNewUser(response.newUserFlag)) return@map RegistrationState.NewUserState(
@@ -431,8 +431,8 @@ class MeRepository internal constructor(
      */
     override fun observeLoginResult(container: LoginContainer): Flow2<RegistrationState> = legacyMeClientV2.loginWithContainer(container)
         .map {
-            if (it.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
-                token = it.pairsToken
+            if (it.securityQuestionToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
+                token = it.securityQuestionToken
             )
             if (RegionCheck.isNewUser(it.newUserFlag)) return@map RegistrationState.NewUserState(
                 newUserInformation = NewUserInformation().apply {
@@ -503,8 +503,8 @@ class MeRepository internal constructor(
         facebookAccessToken: AccessToken,
         deviceToken: String
     ): Observable2<RegistrationState> = legacyMeClientV1.login(facebookAccessToken, deviceToken).map {
-        if (it.pairsToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
-            token = it.pairsToken
+        if (it.securityQuestionToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
+            token = it.securityQuestionToken
         )
         if (RegionCheck.isNewUser(it.newUserFlag)) return@map RegistrationState.NewUserState(
             newUserInformation = NewUserInformation().apply {

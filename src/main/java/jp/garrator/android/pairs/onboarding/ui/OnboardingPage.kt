@@ -17,8 +17,11 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingAgreementPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingBirthDatePage
+import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunityConfirmPage
+import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunitySelectionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCoverPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingHeightPage
+import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageGuidePage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageUploadPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingNicknamePage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingReligionPage
@@ -84,9 +87,44 @@ fun OnboardingPage(
 
     // which page to show depend on uiState
     when (uiState) {
-        // Cut while their pages do not compile (the README says why): the community choice and its
-        // confirmation, the photo guide, the input and choice of the self-introduction (Korea,
-        // Japan) and the final preview.
+        // Cut while their pages do not compile (the README says why): the input and choice of the
+        // self-introduction (Korea, Japan) and the final preview.
+
+        is CompositePageState -> {
+            // The guide page reports page changes as an Int through onChangeMainImageGuidePage,
+            // and its padding arrives inside the modifier.
+            OnboardingMainImageGuidePage(
+                uiState = uiState,
+                onClickGuide = onClickMainImageGuide,
+                onShowScreen = onShowScreen,
+                onUserScrollPage = onChangeMainImageGuidePage,
+                modifier = Modifier
+                    .padding(paddingValues = padding)
+            )
+        }
+
+        is TabsUiState -> {
+            // The caller's onSelectCommunity is handed over as the page's, so a chosen community
+            // reaches the caller unchanged.
+            OnboardingCommunitySelectionPage(
+                uiState = uiState,
+                onSelectCommunity = onSelectCommunity,
+                onRetry = onClickRetryCommunityTabs,
+                onShowScreen = onShowScreen,
+                contentPadding = padding,
+            )
+        }
+
+        is TrackingPageState -> {
+            // The confirm page can go either way, through onBack or onProceed.
+            OnboardingCommunityConfirmPage(
+                uiState = uiState,
+                onBack = onBack,
+                onProceed = onProceed,
+                onShowScreen = onShowScreen,
+                contentPadding = padding,
+            )
+        }
 
         is FormFieldState -> {
             // A FormFieldState renders the cover page, whose only way forward is onProceed;

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
 
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
-import jp.garrator.android.pairs.core.ui.compose.loading
+import jp.garrator.android.pairs.core.ui.compose.Loading
 
 import kotlinx.collections.immutable.ImmutableList
 
@@ -104,9 +104,9 @@ fun OnboardingCommunityConfirmPage(
                 // Loaded lays out the content column. Only Loaded carries the members list read
                 // below.
                 when (uiState) {
-                    is TrackingPageState.Idle -> {}
+                    is TrackingPageState.Idle, is TrackingPageState.Failed -> {}
                     is TrackingPageState.Loading -> {
-                        loading(
+                        Loading(
                             modifier = Modifier.matchParentSize(),
                         )
                     }
@@ -174,7 +174,7 @@ private fun Members(
     ) {
         members.fastForEach { url ->
             ProfileImageFromUri(
-                url = ResizedImageUrl(url, SizeSpec.Small()),
+                url = ResizedImageUrl(url, SizeSpec.Small()).toString(),
                 modifier = Modifier.border(IconBorderColor)
             )
         }

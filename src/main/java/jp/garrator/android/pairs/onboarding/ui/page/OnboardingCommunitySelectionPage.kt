@@ -74,8 +74,9 @@ import coil.request.ImageRequest
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
 import jp.garrator.android.pairs.core.ui.compose.CachedAnimatedVisibility
-import jp.garrator.android.pairs.core.ui.compose.loading
+import jp.garrator.android.pairs.core.ui.compose.Loading
 import kotlinx.coroutines.launch
+import unnamed.AppColors
 import unnamed.AppTheme
 import unnamed.AppTypography
 import unnamed.ColorPalette
@@ -175,7 +176,7 @@ private fun OnboardingCommunityChooseContent(
             }
         }
 
-        is TabsUiState.LoadingState -> loading()
+        is TabsUiState.LoadingState -> Loading()
         is TabsUiState.ErrorState -> {
             // In the error state only the bottom padding reaches this box, and the retry toast is
             // centered in the remaining space.
@@ -382,7 +383,7 @@ private fun CommunityItem(
                 )
                 .graphicsLayer { alpha = enabledOpacity },
             shape = RoundedCornerShape(16.dp),
-            color = ColorPalette.fern,
+            color = AppColors.fern,
             contentColor = ColorPalette.white,
             border = if (isSelected) BorderStroke(2.dp, AppTheme.colors.primary) else null
         ) {

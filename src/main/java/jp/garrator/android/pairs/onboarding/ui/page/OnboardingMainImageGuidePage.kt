@@ -51,8 +51,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
-import jp.garrator.android.pairs.core.ui.compose.PagerIndicator
+import jp.garrator.android.pairs.core.ui.compose.HorizontalPagerIndicator as PagerIndicator
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import unnamed.PrimaryButton

@@ -113,6 +113,8 @@ data class MeResponse(
     // Set on a login or sign-up answer: whether the account is new, and what a new user's
     // registration starts from.
     @SerialName("new_user_flag") val newUserFlag: Int = 0,
+    // Set when the account signs in from a new device: the challenge that its security question answers.
+    @SerialName("security_question_token") val securityQuestionToken: String = "",
     @SerialName("residence_country_id") val residenceCountryId: Long = 0,
     @SerialName("residence_state_id") val residenceStateId: Long = 0,
     @SerialName("main_image_url") val mainImageUrl: String? = null,

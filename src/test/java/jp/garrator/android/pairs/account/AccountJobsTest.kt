@@ -1,0 +1,191 @@
+// The account jobs from the app's start under its own Pairs, with the API stand-in: a new user signs
+// up by SMS (the FirebaseUI stand-in's screen, given a number) and goes on to onboarding; an account
+// signing in from a device it doesn't know is asked its security question; a known address signs in
+// with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
+// the welcome screen.
+package jp.garrator.android.pairs.account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import com.firebase.ui.auth.SignInStandInActivity
+import java.time.Duration
+import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverActivity
+import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormActivity
+import jp.garrator.android.pairs.application.Pairs
+import jp.garrator.android.pairs.core.main.legacy.android.value.account.EmailAuthorizationResult
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType.CredentialTarget
+import jp.garrator.android.pairs.gateway.GatewayActivity
+import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
+import jp.garrator.android.pairs.onboarding.ui.OnboardingActivity
+import jp.garrator.android.pairs.presentation.web.WebActivity
+import jp.garrator.android.pairs.setting.ui.ComposeNodes
+import jp.garrator.android.pairs.setting.ui.SettingActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import standin.api.Accounts
+import standin.api.ApiStandIn
+import unnamed.ClientInfo
+import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedPairs::class)
+class AccountJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /**
+     * Runs the main looper, with the clock going on, until the app starts an activity (5 s at most). Frames come one
+     * each 16 ms of the clock, as in AppStart, so that an endless animation can't keep the looper busy.
+     */
+    private fun nextStarted(): Intent {
+        pauseFrames()
+        val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            shadowOf(app).nextStartedActivity?.let { return it }
+        }
+        throw AssertionError("no activity started")
+    }
+
+    /** Forgets the activities started so far (an earlier test's app may still start some). */
+    private fun dropStarted() {
+        pauseFrames()
+        shadowOf(Looper.getMainLooper()).idle()
+        while (shadowOf(app).nextStartedActivity != null) continue
+    }
+
+    private fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    /** Taps the Compose control whose texts hold [label]. */
+    private fun tap(activity: Activity, label: String) {
+        pauseFrames()
+        val node = ComposeNodes.find(ComposeNodes.root(activity)) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && label in ComposeNodes.texts(it)
+        } ?: throw AssertionError("no $label in ${ComposeNodes.texts(ComposeNodes.root(activity))}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The screen a result launcher started last, and hands [resultCode] and [data] back to it as that screen does. */
+    private fun answer(activity: Activity, resultCode: Int, data: Intent?) {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        dropStarted()
+        (activity as ComponentActivity).activityResultRegistry.dispatchResult(request.requestCode, resultCode, data)
+    }
+
+    /**
+     * From the launcher, signed out, to the welcome screen; taps SMS sign-in and signs [number] in on the provider's
+     * screen. Gives the welcome screen and the screen that it starts next.
+     */
+    private fun signInBySms(number: String): Pair<Activity, Intent> {
+        val welcome = AppStart().launch().last().activity
+        assertEquals(WelcomeActivity::class.java, welcome.javaClass)
+        dropStarted()
+        tap(welcome, app.getString(R.string.sms_sign_in))
+        val request = nextStarted()
+        pauseFrames()
+        val provider = Robolectric.buildActivity(SignInStandInActivity::class.java, request).setup().get()
+        val form = provider.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        (form.getChildAt(0) as EditText).setText(number)
+        (form.getChildAt(1) as Button).performClick()
+        answer(welcome, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
+        return welcome to nextStarted()
+    }
+
+    @Test
+    fun aNewUserSignsUpBySmsAndGoesOnToOnboarding() {
+        api.state.signOut()
+        val (welcome, verification) = signInBySms("+82 10 1111 2222")
+        // The app's region (Korea) verifies a new user's phone on the verification service's page, which hands back its token.
+        assertEquals(WebActivity::class.java.name, verification.component?.className)
+        answer(welcome, Activity.RESULT_OK, Intent().putExtra("RESULT_PHONE_VERIFICATION", Result.success("verified-phone")))
+        val onboarding = AppStart().launch(nextStarted()).first()
+        assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
+        assertTrue(onboarding.texts.toString(), app.getString(R.string.onboarding_agreement_proceed) in onboarding.texts)
+    }
+
+    @Test
+    fun anAccountOnANewDeviceIsAskedItsSecurityQuestion() {
+        api.state.signOut()
+        val user = api.state.signIn("Ken", "M", "1990-01-02").also { api.state.signOut() }
+        api.state.accounts.accounts["firebase_sms:firebase-phone:+81 90 3333 4444"] = Accounts.Account(user, 1, 13)
+        val question = AppStart().launch(signInBySms("+81 90 3333 4444").second).first()
+        assertEquals(PreventAccountTakeoverActivity::class.java, question.activity.javaClass)
+        assertTrue(question.texts.toString(), "Question title" in question.texts)
+    }
+
+    @Test
+    fun aKnownAddressSignsInWithTheMailedPinsToken() {
+        api.state.signOut()
+        val user = api.state.signIn("Yui", "F", "1994-03-03").also { api.state.signOut() }
+        api.state.accounts.accounts["email:yui@example.com"] = Accounts.Account(user, 1, 13).apply { devices += ClientInfo.getClientId(app) }
+        // What the e-mail login form hands back (EmailAuthorizationTest drives the form): the address and the token of its confirmed PIN.
+        api.state.emailChallenges["pin-token"] = ApiStandIn.EmailChallenge("yui@example.com", "123456", confirmed = true)
+        val welcome = AppStart().launch().last().activity
+        tap(welcome, app.getString(R.string.welcome_label_text))
+        nextStarted()
+        val form = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(EmailLoginFormActivity::class.java.name, form.intent.component?.className)
+        shadowOf(welcome).receiveResult(
+            form.intent, Activity.RESULT_OK,
+            Intent().putExtra(EmailAuthorizationResult.className, EmailAuthorizationResult("yui@example.com", "pin-token")),
+        )
+        // Signed in: the app goes back to its start with the user's session stored.
+        assertEquals(GatewayActivity::class.java.name, nextStarted().component?.className)
+        assertEquals(user, api.state.user)
+        assertEquals(user.pairsToken, (app as Pairs).getSessionVolatilePreference().getCredential(CredentialTarget.PairsToken, ""))
+    }
+
+    @Test
+    fun logOutFromTheSettingsEndsOnTheWelcomeScreen() {
+        val start = AppStart()
+        val launcher = start.launcherIntent()
+        val user = api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true }
+        start.storeSession(user)
+        start.launch(launcher)
+        pauseFrames()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, SettingActivity.createIntent(app)).setup().get()
+        // The logout dialog's confirmation.
+        settings.onPositive(DecideDialog.Type.Logout, null)
+        val screens = AppStart().launch(nextStarted())
+        assertEquals(WelcomeActivity::class.java, screens.last().activity.javaClass)
+        assertEquals(listOf(user.id), api.state.accounts.loggedOut)
+    }
+
+    companion object {
+        lateinit var api: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = api.stop()
+    }
+}
