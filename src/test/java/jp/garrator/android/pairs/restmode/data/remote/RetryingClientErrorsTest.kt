@@ -35,10 +35,7 @@ class RetryingClientErrorsTest {
             ErrorHandler(), retrofit.create(RestModeSettingRemoteDataSource.UserRestModeApi::class.java),
         )
         assertEquals(PairsError(401, 401, "not signed in"), restMode.update(true).exceptionOrNull())
-
-        server.state.signIn("Aki", "F", "1995-04-01")
-        val error = restMode.fetch().exceptionOrNull() as PairsError
-        assertEquals(listOf(404, "no endpoint GET user_rest_mode"), listOf(error.statusCode, error.errorMessage))
+        assertEquals(PairsError(401, 401, "not signed in"), restMode.fetch().exceptionOrNull())
     }
 
     @Test
