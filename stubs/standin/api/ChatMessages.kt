@@ -5,13 +5,23 @@
  * them), GET user_message/{partner_id}/status (the first messages' review status and send times,
  * as UserMessageStatusClient reads them) and POST user_message/{partner_id} (a text the user sends:
  * kept, and answered as the message that UserMessageClientV1's MessageResponse reads). Sent times
- * are microseconds.
+ * are microseconds. PUT user_message/{partner_id}/dating_intention (OK to date: the intention ids
+ * that the user ticks) and PUT user_message/{partner_id}/dating_survey (the met survey's answer id)
+ * keep what they send (datingIntentions, surveyAnswers); GET status tells the intention back. Each message that a chat gains, and each read time that the partner sets
+ * (partnerReads), is told to the listeners: the chat stream's stand-in (ChatStream) streams them.
+ * The user's read time of each chat (UpdateLastReadTime on that stream) is kept in readTimes.
  */
 package standin.api
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -19,6 +29,8 @@ import kotlinx.serialization.json.put
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ChatMessages {
     data class Message(
@@ -30,11 +42,50 @@ class ChatMessages {
     )
 
     /** Every chat's messages, oldest first. */
-    val messages = mutableListOf<Message>()
+    val messages: MutableList<Message> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** By partner id: the OK-to-date intention ids that the user set, and the met survey's answer. */
+    val datingIntentions = ConcurrentHashMap<String, List<Int>>()
+    val surveyAnswers = ConcurrentHashMap<String, Long>()
+
+    /** By partner id: when the partner last read the chat, and when the user did (both sent-time microseconds). */
+    val partnerReadTimes = ConcurrentHashMap<String, Long>()
+    val readTimes = ConcurrentHashMap<String, Long>()
+
+    private val messageListeners = CopyOnWriteArrayList<(Message) -> Unit>()
+    private val readListeners = CopyOnWriteArrayList<(String, Long) -> Unit>()
 
     /** Adds a message that the partner sent to the user. */
     fun receive(partnerId: String, text: String): Message =
-        Message(partnerId, false, text, nextSentAt(), "").also { messages += it }
+        add(Message(partnerId, false, text, nextSentAt(), ""))
+
+    /** Adds a message that the user sent to the partner (POST user_message, or the chat stream). */
+    fun send(partnerId: String, text: String, clientIssuedCode: String): Message =
+        add(Message(partnerId, true, text, nextSentAt(), clientIssuedCode))
+
+    /** The partner reads the chat up to the given sent time (by default its newest message). */
+    fun partnerReads(partnerId: String, time: Long = chat(partnerId).maxOfOrNull { it.sentAtMicros } ?: 0) {
+        partnerReadTimes[partnerId] = time
+        readListeners.forEach { it(partnerId, time) }
+    }
+
+    /** Tells the listener each message added from now on, until the returned function is called. */
+    fun onMessage(listener: (Message) -> Unit): () -> Unit {
+        messageListeners += listener
+        return { messageListeners -= listener }
+    }
+
+    /** Tells the listener each partner's read time set from now on, until the returned function is called. */
+    fun onPartnerRead(listener: (String, Long) -> Unit): () -> Unit {
+        readListeners += listener
+        return { readListeners -= listener }
+    }
+
+    private fun add(message: Message): Message {
+        synchronized(messages) { messages += message }
+        messageListeners.forEach { it(message) }
+        return message
+    }
 
     fun endpoint(method: String, path: String, query: Map<String, String>, body: String, userId: String): JsonElement? {
         val segments = path.split('/')
@@ -44,13 +95,19 @@ class ChatMessages {
             "GET" -> page(partnerId, query["count"]?.toIntOrNull() ?: 20, query["max"]?.toLongOrNull(), userId)
             "GET status" -> status(partnerId)
             "POST" -> send(partnerId, Json.parseToJsonElement(body).jsonObject, userId)
+            "PUT dating_intention" -> JsonObject(emptyMap()).also {
+                datingIntentions[partnerId] = Json.parseToJsonElement(body).jsonObject.getValue("intention_ids").jsonArray.map { it.jsonPrimitive.int }
+            }
+            "PUT dating_survey" -> JsonObject(emptyMap()).also {
+                surveyAnswers[partnerId] = Json.parseToJsonElement(body).jsonObject.getValue("survey_answer_id").jsonPrimitive.long
+            }
             else -> null
         }
     }
 
-    private fun nextSentAt(): Long = maxOf(System.currentTimeMillis() * 1000, (messages.maxOfOrNull { it.sentAtMicros } ?: 0) + 1)
+    private fun nextSentAt(): Long = synchronized(messages) { maxOf(System.currentTimeMillis() * 1000, (messages.maxOfOrNull { it.sentAtMicros } ?: 0) + 1) }
 
-    private fun chat(partnerId: String) = messages.filter { it.partnerId == partnerId }
+    private fun chat(partnerId: String) = synchronized(messages) { messages.filter { it.partnerId == partnerId } }
 
     private fun page(partnerId: String, count: Int, max: Long?, userId: String) = buildJsonObject {
         val chat = chat(partnerId)
@@ -68,12 +125,16 @@ class ChatMessages {
         if (chat.any { it.fromMe }) put("me_first_message_review_status", OK)
         chat.filter { it.fromMe }.minOfOrNull { it.sentAtMicros }?.let { put("room_available_min_message_send_time", it) }
         chat.minOfOrNull { it.sentAtMicros }?.let { put("room_first_message_send_time", it) }
+        put("dating_intention", buildJsonObject {
+            put("can_update_intention", true)
+            put("intention_ids", JsonArray(datingIntentions[partnerId].orEmpty().map { JsonPrimitive(it) }))
+            surveyAnswers[partnerId]?.let { put("survey_answer_id", it) } ?: put("survey_answer_id", JsonNull)
+        })
     }
 
     private fun send(partnerId: String, request: Map<String, JsonElement>, userId: String): JsonElement {
         val text = request["message"]?.jsonPrimitive?.content ?: throw IllegalArgumentException("only text messages are kept")
-        val message = Message(partnerId, true, text, nextSentAt(), request.getValue("client_issued_code").jsonPrimitive.content)
-        messages += message
+        val message = send(partnerId, text, request.getValue("client_issued_code").jsonPrimitive.content)
         return buildJsonObject {
             put("client_issued_code", message.clientIssuedCode)
             put("content_type", 1)

@@ -7,6 +7,9 @@
  * whose messages the user hid, are left out. min and max bound latest_acted_at (after min, before
  * max), limit sizes the page; entries as MatchingUserInstance reads them. The stand-in keeps no
  * read state (every unread and unanswered flag is 0) and no official chat entry.
+ * PUT user_match/{partner_id}/temporary_hide and PUT user_match/adviser/temporary_hide hide a
+ * partner's conversation or the adviser's ("official") from the list, until DELETE
+ * user_match_temporary_hide (ApiStandIn) brings it back; an unknown partner answers 404.
  */
 package standin.api
 
@@ -27,12 +30,19 @@ object UserMatches {
         query: Map<String, String>,
         partners: List<ApiStandIn.Partner>,
         messages: List<ChatMessages.Message>,
-        hiddenMessages: Set<String>,
+        hiddenMessages: MutableMap<String, ZonedDateTime>,
         userId: String,
         partnerJson: (ApiStandIn.Partner) -> JsonObject,
     ): JsonElement? {
+        val segments = path.split('/')
+        if (method == "PUT" && segments.size == 3 && segments[0] == "user_match" && segments[2] == "temporary_hide") {
+            val key = if (segments[1] == "adviser") "official" else segments[1]
+            if (key != "official" && partners.none { it.id == key }) throw ApiStandIn.HttpError(404, "no partner $key")
+            hiddenMessages[key] = ZonedDateTime.now()
+            return JsonObject(emptyMap())
+        }
         if ("$method $path" != "GET user_match") return null
-        val listed = partners.filter { !it.blocked && !it.hidden && it.id !in hiddenMessages }
+        val listed = partners.filter { !it.blocked && !it.hidden && it.id !in hiddenMessages.keys }
         val lastMessages = messages.groupBy { it.partnerId }.mapValues { (_, chat) -> chat.maxBy { it.sentAtMicros } }
         val entries = when (query["post_match_status"]) {
             "2" -> listed.mapNotNull { partner -> lastMessages[partner.id]?.let { Entry(partner, time(it.sentAtMicros), it) } }

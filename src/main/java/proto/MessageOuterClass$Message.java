@@ -309,7 +309,7 @@ public final class MessageOuterClass$Message extends GeneratedMessageLite<Messag
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"datasource_", "datasourceCase_", "bitField0_", "clientIssuedCode_", "contentType_", "createdAt_", "fromMe_", "", "iceBreakerType_", "partnerId_", "reviewStatus_", "sendTime_", "sourceType_", "unreadStatus_", "userId_", "visible_", "stickerImage_", "stickerImageAlt_", "stickerPackageId_", "isOldSticker_", "botherIsVisible_", "botherStatus_"});
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0016\u0001\u0001\u0001\u0017\u0016\u0000\u0000\u0000\u0001\u0208\u0002\u000c\u0003\u1009\u0000\u0004\u0007\u0005\u0004\u0006\u0004\u0007\u023b\u0000\u0009\u0208\n\u023b\u0000\u000b\u000c\u000c\u0002\r\u000c\u000e\u0037\u0000\u000f\u0004\u0010\u0208\u0011\u0007\u0012\u0208\u0013\u0208\u0014\u0004\u0015\u0007\u0016\u0007\u0017\u0004", new Object[]{"datasource_", "datasourceCase_", "bitField0_", "clientIssuedCode_", "contentType_", "createdAt_", "fromMe_", "iceBreakerId_", "iceBreakerType_", "partnerId_", "reviewStatus_", "sendTime_", "sourceType_", "unreadStatus_", "userId_", "visible_", "stickerImage_", "stickerImageAlt_", "stickerPackageId_", "isOldSticker_", "botherIsVisible_", "botherStatus_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:

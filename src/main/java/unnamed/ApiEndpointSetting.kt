@@ -2,7 +2,7 @@
  * The setting that decides the app's API base URL: the system property pairs.api.url, which the
  * start command and the tests set to the API stand-in on this machine (stubs/standin/api). Every
  * environment that the app can pick (one per Region, see AvailableEnvironment) reaches its API,
- * web pages, images and messages under that URL; the outside services' keys are left empty (Facebook's
+ * web pages, images and messages under that URL (the chat stream's under pairs.message.url when set); the outside services' keys are left empty (Facebook's
  * are placeholders, as its SDK refuses an empty one).
  */
 package unnamed
@@ -17,9 +17,12 @@ object ApiEndpointSetting {
         "$API_URL_PROPERTY is not set: start the API stand-in and point this setting at it"
     }
 
+    /** The chat stream's server (its host; the client fixes the port), where it is not the API's: the system property pairs.message.url. */
+    const val MESSAGE_URL_PROPERTY = "pairs.message.url"
+
     fun endpoint(): Endpoint {
         val api = apiUrl()
-        return Endpoint(api = api, webView = api, image = api, message = api, admin = api)
+        return Endpoint(api = api, webView = api, image = api, message = System.getProperty(MESSAGE_URL_PROPERTY) ?: api, admin = api)
     }
 
     fun environments(): List<Environment> = Region.values().map { region ->

@@ -1,7 +1,7 @@
 // The chat screen's part of the hand-written graph (DaggerAppComponent builds one per session and hands
 // it LegacyChatActivity): the chat's data layer (messages, the chat stream, stamps, OK to date), the
 // activity's and its pages' view models, and the injection of the activity and of the pages it hosts
-// (ChatFragment, StampFragment) as they attach.
+// (ChatFragment, StampFragment) as they attach, and of its OK-to-date sheet.
 package unnamed
 
 import android.app.Application
@@ -36,6 +36,8 @@ import jp.garrator.android.pairs.message.data.repository.ChatService
 import jp.garrator.android.pairs.message.data.repository.DraftMessageRepository
 import jp.garrator.android.pairs.message.data.repository.DraftMessageSaver
 import jp.garrator.android.pairs.message.data.repository.OkToDateRepository
+import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
+import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureViewModel
 import jp.garrator.android.pairs.message.presentation.chat.ChatFragment
 import jp.garrator.android.pairs.message.presentation.chat.ChatMessageViewModel
 import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActivity
@@ -141,9 +143,13 @@ class ChatGraph(
         ).also { ChatActivityMembersInjector.injectSession(it, appRouter) }
     }
 
+    /**
+     * A chat page's view model streams through a client of its own: a client shuts its one channel down when its streams
+     * end, so the next chat of the session would find the session's client closed.
+     */
     private fun messageViewModelFactory(partnerId: String) = object : ViewModelFactory<ChatMessageViewModel> {
         override fun create(handle: SavedStateHandle) = ChatMessageViewModel(
-            partnerId, chatUseCase, campaignUseCase, meRepository, chatRepository, botherRepository, analyticsLogHandler,
+            partnerId, ChatUseCase(chatRepository, partnerRepository, ChatStreamClient(environment, BuildConfigProvider(application), preference)), campaignUseCase, meRepository, chatRepository, botherRepository, analyticsLogHandler,
             inAppMessageRepository, okToDateRepository, preference, Dispatchers.Default, remoteConfig, partnerRepository,
             userRepository,
         )
@@ -153,12 +159,25 @@ class ChatGraph(
         override fun create(handle: SavedStateHandle) = RealMindMatchContentViewModel(realMindRepository, Dispatchers.Default)
     }
 
+    private val okToDateConfigureViewModelFactory = object : OkToDateConfigureViewModel.OkToDateConfigureViewModelFactory {
+        override fun create2(handle: SavedStateHandle) =
+            OkToDateConfigureViewModel(handle, okToDateRepository, scope, chatUseCase, chatRepository, partnerRepository)
+    }
+
     private val stampViewModelFactory = object : ViewModelFactory<StampViewModel> {
         override fun create(handle: SavedStateHandle) = StampViewModel(
             application, appStore,
             StampActionCreator(StampUseCase(stampRepository), meRepository, paymentUseCase, pairsStore, stampRepository, NtpClockRepository()),
             billingHandler, meRepository, NtpClockRepository(),
         )
+    }
+
+    /** The chat's OK-to-date sheet (LegacyChatActivity.showOkToDateConfigure), which asks the app's injector for its fields. */
+    fun inject(dialog: OkToDateConfigureBottomSheetDialog) {
+        dialog.factory = okToDateConfigureViewModelFactory
+        dialog.appRouter = appRouter
+        dialog.webViewUrlProvider = webViewUrlProvider
+        dialog.analyticsLogHandler = analyticsLogHandler
     }
 
     /** The chat screen's fields, and its pages' (the chat page shares the activity's view models) as they attach. */

@@ -407,6 +407,7 @@ import jp.garrator.android.pairs.other.data.PairsStoreClient
 import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
+import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
 import jp.garrator.android.pairs.other.presentation.OtherFragment
 import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActivity
 import androidx.fragment.app.Fragment
@@ -1350,6 +1351,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(LegacyChatActivity::class.java) { activity -> chatGraph.inject(activity) },
+                    injectorOf(OkToDateConfigureBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        chatGraph.inject(dialog)
+                    },
                     injectorOf(TopActivity::class.java) { activity ->
                         activity.topViewModelFactory = topViewModelFactory
                         activity.homeViewModelFactory = homeViewModelFactory

@@ -227,12 +227,12 @@ class MessageViewModel @AssistedInject constructor(
     }
 
     /**
-     * Blocks the partner through the repository and, only on success, removes that partner's entry
-     * from the messaging list. The adviser entry is kept. A failure is logged and leaves the list
-     * as it was.
+     * Hides the partner's conversation on the server through the repository (its reportPartner is
+     * UserRepository.hidePartnerMessage) and, only on success, removes that partner's entry from the
+     * messaging list. The adviser entry is kept. A failure is logged and leaves the list as it was.
      */
     private suspend fun hidePartnerMessage(messagePartner: MessagePartner) {
-        userRepository.blockPartner(messagePartner.id).onSuccess {
+        userRepository.reportPartner(messagePartner.id).onSuccess {
             messagingPartners.update { partners ->
                 partners?.filter {
                     when (it) {
@@ -915,7 +915,7 @@ class MessageViewModel @AssistedInject constructor(
     }
 
     /**
-     * Chooses by row type. A partner row is blocked and removed. The adviser row goes to
+     * Chooses by row type. A partner row is hidden and removed. The adviser row goes to
      * hideAdviserMessage, which removes adviser entries locally only after the server has
      * hidden them.
      */

@@ -56,13 +56,15 @@ interface ChatReadMarkViewModel : BaseViewModel2 {
         }
     }
 
-    /** 相手の詳細を取得できたら、相手とメッセージを更新し、メッセージ取得に成功したら既読にする */
+    /** 既読マークを使えたら、相手とメッセージを更新し、メッセージ取得に成功したら既読にする */
     fun onReadMarkConfirmation() {
         val scope = scope
 
         scope.launch {
-            // The fetched detail is not read here; its success only gates the refreshes below.
-            partnerRepository.fetchPartnerDetail(partnerId)
+            // Uses a read mark on the partner (the contract's fetchPartnerProfile is UserRepository's
+            // POST user_read_mark); the returned detail is not read here, its success only gates the
+            // refreshes below.
+            partnerRepository.fetchPartnerProfile(partnerId)
                 .onSuccess {
                     // The result of refreshPartner does not affect the next step; only
                     // refreshMessage's success leads to markRead.
