@@ -6,12 +6,12 @@ package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.ImageType
 
-internal sealed interface BenefitState {
+sealed interface BenefitState {
     data object Unavailable : BenefitState
 
     sealed interface Available : BenefitState {
-        data class BenefitGranted(val privateProfileImage: ImageType?) : Available
+        data class Granted(val image: ImageType?) : Available
 
-        data object BenefitNotGranted : Available
+        data object NotGranted : Available
     }
 }

@@ -1237,6 +1237,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             MyPageGraph(
                 application, retrofit, env.errorHandler, meRepository, env.communityRepository, appStore,
                 inAppMessageRepository, environment, appRouter, webViewUrlProvider, analyticsLogHandler,
+                { env.masterRepository }, { restModeStatusRepository }, { browseStateUseCase }, { WorkerDispatcher(application, workManager) },
+                { PhotoUseCase(application, meRepository, PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))) },
+                { env.preference },
             )
         }
 

@@ -1,7 +1,8 @@
 /*
  * My page's part of the app's hand-written graph (DaggerAppComponent's session makes one): the
  * profile repository over the API's me/profile and me/images endpoints (MeApi), its use case, and
- * what the profile-editing screens that MyPageActivity hosts are handed (inject).
+ * what the profile-editing screens that MyPageActivity hosts are handed (inject): my page itself
+ * (MyPageFragment with MyPageViewModel, whose transition is MyPageActivity's intent's) and its editors.
  */
 package unnamed
 
@@ -16,6 +17,23 @@ import jp.garrator.android.pairs.mypage.domain.usecase.MeProfileUseCase
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionActionCreator
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionViewModel
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileUseCase
+import jp.garrator.android.pairs.desired_profile.DesiredProfileRemoteDataSource
+import jp.garrator.android.pairs.desired_profile.DesiredProfileRepository
+import jp.garrator.android.pairs.infra.repository.MasterRepository
+import jp.garrator.android.pairs.media.usecase.PhotoUseCase
+import jp.garrator.android.pairs.mypage.domain.usecase.ObservePrivateProfileImageStatus
+import jp.garrator.android.pairs.mypage.ui.MyPageFragment
+import jp.garrator.android.pairs.mypage.ui.MyPageViewModel
+import jp.garrator.android.pairs.mypage.value.MyPageTransition
+import jp.garrator.android.pairs.profile_mission.data.remote.ProfileMissionRemoteDataSource
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.profile_mission.data.ProfileMissionRepository
+import jp.garrator.android.pairs.profile_mission.domain.GetProfileMissionBoardIfNeeded
+import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
+import jp.garrator.android.pairs.session.WorkerDispatcher
+import jp.garrator.android.pairs.system.domain.usecase.UserBrowseStateUseCase
+import kotlinx.coroutines.Dispatchers
 import retrofit2.Retrofit
 
 class MyPageGraph(
@@ -23,21 +41,58 @@ class MyPageGraph(
     retrofit: Retrofit,
     errorHandler: ExceptionMapper,
     private val meRepository: MeRepository,
-    communityRepository: CommunityRepository,
+    private val communityRepository: CommunityRepository,
     private val appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val inAppMessageRepository: InAppMessageRepository,
     private val environment: Environment,
     private val appRouter: ScreenIntentRouter,
     private val webViewUrlProvider: WebViewUrlProvider,
     private val analyticsLogHandler: EventController,
+    private val masterRepository: () -> MasterRepository,
+    private val restModeStatusRepository: () -> RestModeStatusRepository,
+    private val browseStateUseCase: () -> UserBrowseStateUseCase,
+    private val workerDispatcher: () -> WorkerDispatcher,
+    private val photoUseCase: () -> PhotoUseCase,
+    private val preference: () -> SessionVolatilePreferenceType,
 ) {
     val meProfileRepository = MeProfileRepository(
         MeProfileClient(retrofit.create(MeApi::class.java), errorHandler), meRepository, communityRepository,
     )
     val meProfileUseCase = MeProfileUseCase(meProfileRepository)
+    private val desiredProfileUseCase = DesiredPartnerProfileUseCase(
+        DesiredProfileRepository(
+            DesiredProfileRemoteDataSource(
+                retrofit.create(DesiredProfileRemoteDataSource.DesiredProfileApi::class.java), errorHandler, DefaultRetryPolicy(),
+            ),
+            meRepository,
+        )
+    )
+    private val getProfileMissionBoardIfNeeded by lazy {
+        GetProfileMissionBoardIfNeeded(
+            ProfileMissionRepository(ProfileMissionRemoteDataSource(errorHandler, retrofit.create(ApiService::class.java), DefaultRetryPolicy())),
+            preference(),
+        )
+    }
+
+    /** My page's view model, on the transition that MyPageActivity's intent carries (none: Nothing). */
+    private val myPageViewModelFactory = object : ViewModelFactory<MyPageViewModel> {
+        override fun create(handle: SavedStateHandle) = MyPageViewModel(
+            workerDispatcher(), handle.get<MyPageTransition>("transition") ?: MyPageTransition.Nothing,
+            desiredProfileUseCase, browseStateUseCase(), meRepository, meProfileRepository, masterRepository(),
+            inAppMessageRepository, communityRepository, analyticsLogHandler, getProfileMissionBoardIfNeeded, environment,
+            restModeStatusRepository(), ObservePrivateProfileImageStatus(meRepository, environment), Dispatchers.IO, photoUseCase(),
+        )
+    }
 
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is MyPageFragment -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                fragment.factory = myPageViewModelFactory
+                fragment.appRouter = appRouter as PairsIntentRouter
+                fragment.deepLinkHandler = DeepLinkHandler2()
+                fragment.webViewUrlProvider = webViewUrlProvider
+            }
             is MyPageEditIntroductionFragment -> {
                 fragment.analyticsLogHandler = analyticsLogHandler
                 fragment.environment = environment

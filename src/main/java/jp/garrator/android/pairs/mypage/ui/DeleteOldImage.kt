@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.mypage.ui
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 import unnamed.Logger
-import unnamed.toFile
+import androidx.core.net.toFile
 
 suspend fun CoroutineScope.deleteOldImage(oldImageUri: Uri): Result<Boolean> {
     return runCatching {

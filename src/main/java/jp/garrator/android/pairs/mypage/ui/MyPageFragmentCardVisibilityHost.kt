@@ -18,14 +18,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import jp.garrator.android.pairs.core.ui.compose.modifier.disableSplitMotionEvents
-import unnamed.BoardSection
+import unnamed.ProfileMissionBoardSection
 
 internal class MyPageFragmentCardVisibilityHost(
     val fragment: MyPageFragment
 ) {
     @Composable
     fun Content() {
-        val profileMissionBoardUiState = MyPageFragment.viewModelOf(fragment)
+        val profileMissionBoardUiState = fragment.viewModel
             .profileMissionBoardUiState
             .collectAsStateWithLifecycle()
 
@@ -41,8 +41,8 @@ internal class MyPageFragmentCardVisibilityHost(
             // drawn as the container shrinks.
             profileMissionBoardUiState.value?.let { profileMissionBoard ->
                 Surface {
-                    BoardSection(
-                        profileMissionBoard,
+                    ProfileMissionBoardSection(
+                        uiState = profileMissionBoard,
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .padding(vertical = 16.dp)

@@ -13,13 +13,14 @@ import androidx.compose.animation.shrinkVertically
 import androidx.compose.runtime.Composable
 import unnamed.InAppCommunicatorSingleBanner
 import unnamed.PairsThemeV3
+import unnamed.ImageBannerUiModel
 
 internal class MyPageFragmentTopBannerHost(
     val topBanner: MyPageViewModel.TopBannerUiState
 ) {
     @Composable
     fun Content() {
-        PairsThemeV3.ApplyTheme {
+        PairsThemeV3 {
             AnimatedVisibility(
                 visible = topBanner.banner != null,
                 enter = fadeIn() + expandVertically(),
@@ -29,9 +30,9 @@ internal class MyPageFragmentTopBannerHost(
                 // becomes null, nothing is drawn.
                 topBanner.banner?.let {
                     InAppCommunicatorSingleBanner(
-                        state = it,
+                        banner = ImageBannerUiModel(it.id, it.image.url, it.image.width, it.image.height, it.url.isNotEmpty()),
                         onClick = topBanner.onClicked,
-                        onImpression = topBanner.onDisplayed
+                        onDisplay = topBanner.onDisplayed
                     )
                 }
             }

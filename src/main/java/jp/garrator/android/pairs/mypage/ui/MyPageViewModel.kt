@@ -20,7 +20,7 @@ import com.zhuinden.flowcombinetuplekt.a
 import java.io.File
 import jp.garrator.android.pairs.core.main.legacy.android.entity.CoreDesiredProfileType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
-import jp.garrator.android.pairs.core.main.legacy.android.extension.throttle
+import jp.garrator.android.pairs.core.main.legacy.android.extension.throttleFirst
 import jp.garrator.android.pairs.core.main.legacy.android.ui.mypage.ProfileType
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.ReviewStatus
@@ -28,7 +28,7 @@ import jp.garrator.android.pairs.inappcom.data.model.value.EventScreenName
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
 import jp.garrator.android.pairs.mypage.data.repository.MeProfileRepository
 import jp.garrator.android.pairs.mypage.domain.usecase.ObservePrivateProfileImageStatus
-import jp.garrator.android.pairs.mypage.ui.photo.CommittedOptionSectionUiState
+import jp.garrator.android.pairs.mypage.ui.photo.ProfilePhotoStatus
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.ImageSourceType
 import jp.garrator.android.pairs.mypage.value.MyPageTransition
 import jp.garrator.android.pairs.profile_mission.domain.GetProfileMissionBoardIfNeeded
@@ -61,21 +61,21 @@ import kotlinx.coroutines.withContext
 import unnamed.AnalyticsLogHandler
 import unnamed.CommunityRepository
 import unnamed.DesiredProfileUseCase
-import unnamed.EnvironmentProvider
-import unnamed.InAppMessage
-import unnamed.MasterRepository
+import unnamed.Environment
+import unnamed.MypageTopBanner
+import jp.garrator.android.pairs.infra.repository.MasterRepository
 import unnamed.MeRepository
-import unnamed.PhotoUseCase
-import unnamed.PinnedCommunityUiState
-import unnamed.PrivateProfileImageStatus
+import jp.garrator.android.pairs.media.usecase.PhotoUseCase
+import unnamed.PinnedCommunity
+import unnamed.BenefitState
 import unnamed.ProfileMissionBoard
 import unnamed.ProfileMissionBoardUiState
-import unnamed.RestModeStatusRepository
+import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
 import unnamed.TopBanner
-import unnamed.UserBrowseStateUseCase
-import unnamed.WorkerDispatcher
-import unnamed.h44
-import unnamed.toUiModel
+import jp.garrator.android.pairs.system.domain.usecase.UserBrowseStateUseCase
+import jp.garrator.android.pairs.session.WorkerDispatcher
+import unnamed.Logger
+import jp.garrator.android.pairs.core.main.legacy.android.value.ImageType
 
 /**
  * Holds all screen state in flows scoped to viewModelScope, so every collector launched here is
@@ -93,7 +93,7 @@ class MyPageViewModel(
     private val communityRepository: CommunityRepository,
     private val analyticsLogHandler: AnalyticsLogHandler,
     private val getProfileMissionBoardIfNeeded: GetProfileMissionBoardIfNeeded,
-    environment: EnvironmentProvider,
+    environment: Environment,
     private val restModeStatusRepository: RestModeStatusRepository,
     private val observePrivateProfileImageStatus: ObservePrivateProfileImageStatus,
     private val ioDispatcher: CoroutineDispatcher,
@@ -131,11 +131,11 @@ class MyPageViewModel(
      * dismissal.
      */
     val shouldShowCommittedOptionOnly: LiveData<Boolean> = combine(
-        meRepository.streamMe(),
-        flow { emit(userBrowseStateUserCase.hasShownCommittedOptionOnly()) },
+        meRepository.observeMe(),
+        flow { emit(userBrowseStateUserCase.shouldShowCommittedOptionOnly()) },
         committedOptionOnlyAlreadyShown,
     ) { me, hasShown, alreadyShown ->
-        me.isCommittedOptionEnabled && hasShown.getOrNull() == false && !alreadyShown
+        me.isCommittedOptionEnabled && hasShown.getOrNull() == true && !alreadyShown
     }.asLiveData()
 
     /**
@@ -143,7 +143,7 @@ class MyPageViewModel(
      * the last subscriber leaves, so brief unsubscriptions do not restart the status stream.
      */
     private val isRestModeActive: StateFlow<Boolean> = restModeStatusRepository
-        .streamRestModeStatus()
+        .observeRestModeActiveStatus()
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000L),
@@ -154,7 +154,7 @@ class MyPageViewModel(
      * Latest banner message from refreshTopBanner, or null when none was returned or the fetch
      * failed.
      */
-    private val topBannerState: MutableStateFlow<InAppMessage?> = MutableStateFlow(null)
+    private val topBannerState: MutableStateFlow<MypageTopBanner?> = MutableStateFlow(null)
 
     /**
      * Filled by onResume; it is read both for the board UI and for onClickProfileMission, so card
@@ -168,11 +168,7 @@ class MyPageViewModel(
             board?.takeIf { !isRestModeActive }?.let {
                 // The click handler receives a card position, which onClickProfileMission resolves
                 // against the current board.
-                ProfileMissionBoardUiState(
-                    it.title,
-                    it.cards.map { card -> card.toUiModel() }.toImmutableList(),
-                    ::onClickProfileMission
-                )
+                ProfileMissionBoardUiState(it, ::onClickProfileMission)
             }
         }.stateIn(
             viewModelScope,
@@ -197,14 +193,14 @@ class MyPageViewModel(
      * Recomputed whenever either the user or the master data emits; both item streams take the
      * same inputs and differ only in the builder function.
      */
-    private val pairsProfileItemsStream: Flow<PersistentList<ProfileType>> =
-        combine(meRepository.streamMe(), masterRepository.streamMasterData()) { me, master ->
-            createPairsProfileItems(me, master, environment)
+    private val pairsProfileItemsStream: Flow<ImmutableList<ProfileType>> =
+        combine(meRepository.observeMe(), masterRepository.profileMasterFlow) { me, master ->
+            pairsProfileItemsStream(me, master, environment)
         }
 
-    private val profileDetailItemsStream: Flow<PersistentList<ProfileType>> =
-        combine(meRepository.streamMe(), masterRepository.streamMasterData()) { me, master ->
-            createProfileDetailItems(me, master, environment)
+    private val profileDetailItemsStream: Flow<ImmutableList<ProfileType>> =
+        combine(meRepository.observeMe(), masterRepository.profileMasterFlow) { me, master ->
+            profileDetailItemsStream(me, master, environment)
         }
 
     /**
@@ -217,20 +213,20 @@ class MyPageViewModel(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000L),
             UiState.Init,
-            meRepository.streamMe().flatMapLatest { me ->
+            meRepository.observeMe().flatMapLatest { me ->
                 communityRepository
-                    .streamCommunities(me.pinnedCommunities.map { it.communityId })
+                    .observeCommunities(me.pinnedCommunities.map { it.communityId })
                     .map { communities -> me to communities }
             },
             topBannerState,
-            workerDispatcher.streamIsUploadingCommittedOptionImage(),
+            workerDispatcher.isCommittedOptionPhotoUploading(),
             refreshing,
             notifications,
             profileMissionBoard,
             pairsProfileItemsStream,
             profileDetailItemsStream,
             isRestModeActive,
-            observePrivateProfileImageStatus.stream(),
+            observePrivateProfileImageStatus(),
             isUploading,
         ) { meWithPinnedCommunities, topBanner, isUploadingCommittedOptionImage, isRefreshing, notifications,
             profileMissionBoard, pairsProfileItems, profileDetailItems, isRestModeActive,
@@ -242,19 +238,13 @@ class MyPageViewModel(
             val topBannerUiState = TopBannerUiState(
                 banner = banner?.let {
                     // The last flag is true only when the deep link string is not empty.
-                    TopBanner(
-                        it.id,
-                        it.content.imageUrl,
-                        it.content.title,
-                        it.content.description,
-                        it.deepLink.isNotEmpty()
-                    )
+                    TopBanner(it.id, it.image, it.deeplink, it.isCountBannerImpression)
                 },
                 onClicked = {
                     if (banner != null) {
                         // The deep link is sent as an effect for the UI to open; the tap analytics
                         // event follows it.
-                        addNotification(MyPageEffect.PerformDeepLink(banner.deepLink))
+                        addNotification(MyPageEffect.PerformDeepLink(banner.deeplink))
                         sendTopBannerTapEvent(banner)
                     }
                 },
@@ -274,16 +264,16 @@ class MyPageViewModel(
             // while comment, review state and pickup come from the pinned entry.
             val pinnedCommunities = me.pinnedCommunities
                 .map { pinnedCommunity ->
-                    val community = communities.first { community -> community.id == pinnedCommunity.communityId }
-                    PinnedCommunityUiState(
+                    val community = communities.filterNotNull().first { community -> community.id == pinnedCommunity.communityId }
+                    PinnedCommunity(
                         id = pinnedCommunity.id,
                         communityId = pinnedCommunity.communityId,
                         communityName = community.name,
-                        message = pinnedCommunity.comment,
-                        uploadingImageUrl = pinnedCommunity.imageUrl,
-                        imageUrl = community.photoUrl,
+                        comment = pinnedCommunity.comment,
+                        communityPhotoUrl = pinnedCommunity.imageUrl,
+                        communityIconUrl = community.photoUrl,
                         isPickup = pinnedCommunity.isPickup,
-                        isReviewStatusWaiting = pinnedCommunity.reviewStatus == ReviewStatus.WAITING
+                        inReview = pinnedCommunity.reviewStatus == ReviewStatus.WAITING
                     )
                 }
                 .toPersistentList()
@@ -293,7 +283,7 @@ class MyPageViewModel(
             // Based on the raw board, so it is true even in rest mode, when
             // profileMissionBoardUiState hides the board.
             val hasRoundedTopCorners = profileMissionBoard != null
-            val isPromptEnabled = environment.config.toggle.myPagePrompt.isEnabled
+            val isPromptEnabled = environment.region.toggle.prompt.isEnabled
             UiState.Ideal(
                 me = me,
                 pairsProfileItems = pairsProfileItems,
@@ -319,6 +309,15 @@ class MyPageViewModel(
     }
 
     /**
+     * Uploads the picture as a profile photo and marks the photo that the upload added (the newest id) as the
+     * private profile image.
+     */
+    private suspend fun uploadPrivateImage(imageUri: Uri): Result<Unit> =
+        photoUseCase.updateCoverFromUri(imageUri).mapCatching { me ->
+            meProfileRepository.setPrivateProfileImage(me.images.maxBy { it.id }.id).getOrThrow()
+        }
+
+    /**
      * Runs on ioDispatcher because deleting a file is blocking I/O.
      */
     private suspend fun deleteOldImage(imageUri: Uri) {
@@ -332,17 +331,17 @@ class MyPageViewModel(
      * The order of the branches matters: a disabled option gives Hidden even during an upload, and
      * an upload gives UploadingPhoto before any review status is checked.
      */
-    private fun Me.toCommittedOptionSection(isUploading: Boolean): CommittedOptionSectionUiState =
+    private fun Me.toCommittedOptionSection(isUploading: Boolean): ProfilePhotoStatus =
         when {
-            !isCommittedOptionEnabled -> CommittedOptionSectionUiState.Hidden
-            isUploading -> CommittedOptionSectionUiState.CommittedOptionUiState.UploadingPhoto
-            else -> mainCommittedOptionImage?.let { image ->
+            !isCommittedOptionEnabled -> ProfilePhotoStatus.Hidden
+            isUploading -> ProfilePhotoStatus.Registered.UploadingPhoto
+            else -> images.firstOrNull { it.imageType == ImageType.CommittedOptionMain }?.let { image ->
                 when (image.reviewStatus) {
-                    ReviewStatus.WAITING -> CommittedOptionSectionUiState.CommittedOptionUiState.Registered.InReview(image)
-                    ReviewStatus.OK -> CommittedOptionSectionUiState.CommittedOptionUiState.Registered.ReviewApproved(image)
-                    ReviewStatus.NG -> CommittedOptionSectionUiState.CommittedOptionUiState.Registered.ReviewRefused(image)
+                    ReviewStatus.WAITING -> ProfilePhotoStatus.Registered.Reviewed.InReview(image)
+                    ReviewStatus.OK -> ProfilePhotoStatus.Registered.Reviewed.ReviewApproved(image)
+                    ReviewStatus.NG -> ProfilePhotoStatus.Registered.Reviewed.ReviewRefused(image)
                 }
-            } ?: CommittedOptionSectionUiState.CommittedOptionUiState.NotRegistered
+            } ?: ProfilePhotoStatus.Registered.PhotoNotRegistered
         }
 
     /**
@@ -395,8 +394,8 @@ class MyPageViewModel(
         viewModelScope.launch {
             // position must be a valid index into the current cards; a null board does nothing,
             // but an out-of-range index throws from get.
-            profileMissionBoard.value?.cards?.get(position)?.let { card ->
-                addNotification(MyPageEffect.PerformDeepLink(card.deepLink))
+            profileMissionBoard.value?.missions?.get(position)?.let { card ->
+                addNotification(MyPageEffect.PerformDeepLink(card.deeplink))
             }
         }
 
@@ -413,25 +412,25 @@ class MyPageViewModel(
     // region TopBanner
     private suspend fun refreshTopBanner() {
         // A failed status fetch leaves the current banner unchanged, and rest mode skips loading.
-        val isRestMode = restModeStatusRepository.fetchRestModeStatus().getOrElse { return }
+        val isRestMode = restModeStatusRepository.getRestModeActiveStatus().getOrElse { return }
         if (isRestMode) return
         // A failed banner fetch stores null, which clears any banner shown before.
         topBannerState.update { inAppMessageRepository.getMyPageTopBanner().getOrNull() }
     }
 
-    private fun sendTopBannerTapEvent(banner: InAppMessage) {
-        analyticsLogHandler.send(EventParameter.TapEventParameter.MyPageTopBanner(banner.id, banner.type))
+    private fun sendTopBannerTapEvent(banner: MypageTopBanner) {
+        analyticsLogHandler.send(EventParameter.TapEventParameter.MyPageTopBanner(banner.id, banner.code))
     }
 
-    private fun sendTopBannerImpressionEvent(banner: InAppMessage) {
+    private fun sendTopBannerImpressionEvent(banner: MypageTopBanner) {
         // The repository impression is sent only when the message enables it; the analytics screen
         // event below is always sent.
-        if (banner.isImpressionTrackingEnabled) {
+        if (banner.isCountBannerImpression) {
             viewModelScope.launch {
-                inAppMessageRepository.sendImpression(banner.id)
+                inAppMessageRepository.sendBannerImpressionLog(banner.code)
             }
         }
-        analyticsLogHandler.send(EventParameter.ScreenEventParameter.MyPageTopBanner(banner.id, banner.type))
+        analyticsLogHandler.send(EventParameter.ScreenEventParameter.MyPageTopBanner(banner.id, banner.code))
     }
     // endregion TopBanner
 
@@ -472,18 +471,18 @@ class MyPageViewModel(
     fun onCommittedOptionOnlyAlreadyShown(): Job = viewModelScope.launch {
         // The local flag is set first so the prompt hides before the persistent mark is written.
         committedOptionOnlyAlreadyShown.update { true }
-        userBrowseStateUserCase.markCommittedOptionOnlyShown()
+        userBrowseStateUserCase.saveNavigationCommittedOptionOpenProfileEdit()
     }
 
     fun onHelpClicked() {
         viewModelScope.launch {
             // Reads a single current status, so the sheet reflects the status at tap time; Hidden
             // shows nothing.
-            when (val status = observePrivateProfileImageStatus.stream().first()) {
-                PrivateProfileImageStatus.Hidden -> Unit
-                is PrivateProfileImageStatus.Available.Granted ->
+            when (val status = observePrivateProfileImageStatus().first()) {
+                BenefitState.Unavailable -> Unit
+                is BenefitState.Available.Granted ->
                     addNotification(MyPageEffect.UiEffect.ShowExplanationBottomSheet(true))
-                is PrivateProfileImageStatus.Available.NotGranted ->
+                is BenefitState.Available.NotGranted ->
                     addNotification(MyPageEffect.UiEffect.ShowExplanationBottomSheet(false))
             }
         }
@@ -508,14 +507,14 @@ class MyPageViewModel(
         // Each click that passes the 500 ms throttle reads the current image status once and picks
         // the effect from it.
         addPrivateProfileImageClicks
-            .throttle(500L)
-            .map { observePrivateProfileImageStatus.stream().first() }
+            .throttleFirst(500L)
+            .map { observePrivateProfileImageStatus().first() }
             .onEach { status ->
                 when (status) {
-                    PrivateProfileImageStatus.Hidden -> Unit
-                    is PrivateProfileImageStatus.Available.NotGranted ->
+                    BenefitState.Unavailable -> Unit
+                    is BenefitState.Available.NotGranted ->
                         addNotification(MyPageEffect.UiEffect.ShowFemaleRegularPlanFeaturesBottomSheet)
-                    is PrivateProfileImageStatus.Available.Granted ->
+                    is BenefitState.Available.Granted ->
                         if (status.image != null) {
                             // An existing image leads to the existing-image dialog; without one
                             // the user picks a source first.
@@ -546,10 +545,10 @@ class MyPageViewModel(
         val uiState = uiStateFlow.value as? UiState.Ideal ?: return
         // Hidden and UploadingPhoto fall into the else branch and queue nothing.
         when (uiState.committedOptionSection) {
-            CommittedOptionSectionUiState.CommittedOptionUiState.NotRegistered -> {
+            ProfilePhotoStatus.Registered.PhotoNotRegistered -> {
                 addNotification(MyPageEffect.MoveToRegisterCommittedOptionPhoto)
             }
-            is CommittedOptionSectionUiState.CommittedOptionUiState.Registered -> {
+            is ProfilePhotoStatus.Registered.Reviewed -> {
                 addNotification(MyPageEffect.ShowDialogConfirmUpdatePhoto)
             }
             else -> Unit
@@ -571,9 +570,9 @@ class MyPageViewModel(
             isUploading.value = true
             // After a successful upload the local file at imageUri is deleted; on failure the file
             // is kept and the error is only logged.
-            photoUseCase.uploadPrivateImage(imageUri)
+            uploadPrivateImage(imageUri)
                 .onSuccess { deleteOldImage(imageUri) }
-                .onFailure { error -> h44.a.e(error, "postPrivateProfilePhoto") }
+                .onFailure { error -> Logger.e(error, "postPrivateProfilePhoto") }
             // Cleared after either outcome, so a failed upload does not leave the screen loading.
             isUploading.value = false
         }
@@ -582,11 +581,11 @@ class MyPageViewModel(
     fun onResume() {
         viewModelScope.launch {
             // A failed rest-mode fetch skips both the board and the banner for this resume.
-            val isRestMode = restModeStatusRepository.fetchRestModeStatus().getOrElse { return@launch }
+            val isRestMode = restModeStatusRepository.getRestModeActiveStatus().getOrElse { return@launch }
             if (isRestMode) return@launch
             // Replaces the board with the new result; a failed fetch stores null, which hides the
             // board and lets the banner load.
-            val board = profileMissionBoard.updateAndGet { getProfileMissionBoardIfNeeded.execute().getOrNull() }
+            val board = profileMissionBoard.updateAndGet { getProfileMissionBoardIfNeeded().getOrNull() }
             // The top banner is only loaded when there is no profile mission board.
             if (board == null) {
                 refreshTopBanner()
@@ -666,12 +665,12 @@ class MyPageViewModel(
             val topBanner: TopBannerUiState,
             val hasRoundedTopCorners: Boolean,
             val isPromptEnabled: Boolean,
-            val committedOptionSection: CommittedOptionSectionUiState,
-            val pinnedCommunities: PersistentList<PinnedCommunityUiState>,
+            val committedOptionSection: ProfilePhotoStatus,
+            val pinnedCommunities: PersistentList<PinnedCommunity>,
             val isLoading: Boolean,
             val notifications: PersistentList<MyPageEffect>,
             val isRestModeActive: Boolean,
-            val privateProfileImageStatus: PrivateProfileImageStatus
+            val privateProfileImageStatus: BenefitState
         ) : UiState() {
             override val contentVisibility: Int = View.VISIBLE
 

@@ -8,13 +8,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.ui.mypage.ProfileType
 import unnamed.Environment
-import unnamed.ImmutableItemList
+import unnamed.ImmutableList2
 
 fun profileDetailItemsStream(
     me: Me,
     profileMaster: ProfileMaster,
     environment: Environment
-): ImmutableItemList<ProfileType> {
+): ImmutableList2<ProfileType> {
     // Only the region is read from the environment.
-    return ProfileType.detailItems(me, profileMaster, environment.region)
+    return ProfileType.buildBackgroundProfile(me, profileMaster, environment.region)
 }

@@ -28,14 +28,14 @@ class ObservePrivateProfileImageStatus(
         // distinctUntilChanged drops consecutive equal states, so Me updates that leave the result
         // unchanged emit nothing.
         return meRepository.observeMe().map { me ->
-            if (me.isFemale()) resolveStatus(me)
+            if (me.isFemale) resolveStatus(me)
             else BenefitState.Unavailable
         }.distinctUntilChanged()
     }
 
     private fun resolveStatus(me: Me): BenefitState =
         if (me.hasBenefit(MeType.Benefit.CAN_USE_PRIVATE_IMAGE)) {
-            BenefitState.Available.Granted(image = me.privateProfileImage)
+            BenefitState.Available.Granted(image = me.images.firstOrNull { it.isPrivate })
         } else {
             BenefitState.Available.NotGranted
         }

@@ -54,7 +54,7 @@ class MyPageAddCommittedOptionPhoto @JvmOverloads constructor(
             }
             // Only the two groups, the status text and the button change here; photo, frame and
             // label keep their earlier visibility.
-            ProfilePhotoStatus.Registered.NotRegistered -> {
+            ProfilePhotoStatus.Registered.PhotoNotRegistered -> {
                 binding.notRegisteredGroup.isVisible = true
                 binding.photoStatusGroup.isVisible = false
                 binding.statusText.setText(StringResources2.committedOptionPhotoNotRegistered)

@@ -17,7 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
-import unnamed.PhotoSpacing
+import com.google.android.material.imageview.ShapeableImageView
+import jp.garrator.android.pairs.core.main.legacy.android.value.ImageType
 import unnamed.PhotoViewBinding
 import unnamed.SpacingItemDecoration
 import unnamed.ga1
@@ -54,10 +55,9 @@ class MyPagePhotoView @JvmOverloads constructor(
         // above and to the right of each item.
         binding.subPhotos.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.subPhotos.adapter = adapter
-        val spaceItemDecoration = SpacingItemDecoration(
-            top = PhotoSpacing.subPhotoSpacing,
-            right = PhotoSpacing.subPhotoSpacing,
-        )
+        // The gap between sub photos: 8dp (a guess; no file gives its size).
+        val subPhotoSpacing = (resources.displayMetrics.density * 8).toInt()
+        val spaceItemDecoration = SpacingItemDecoration(headSpace = 0, spacing = subPhotoSpacing, tailSpace = 0)
         binding.subPhotos.addItemDecoration(spaceItemDecoration)
     }
 
@@ -68,16 +68,16 @@ class MyPagePhotoView @JvmOverloads constructor(
         rounded: Boolean,
     ) {
         // メイン画像
-        with(binding.mainPhoto) {
+        with(binding.mainPhoto as ShapeableImageView) {
             // The shape is rebuilt on every bind, so a view reused with a different rounded value
             // switches correctly; false passes a 0f corner size, giving square corners.
             shapeAppearanceModel = when (rounded) {
-                true -> shapeAppearanceModel.v().y(0, cornerRadius).D(0, cornerRadius).m()
-                false -> shapeAppearanceModel.v().y(1, 0f).D(1, 0f).m()
+                true -> shapeAppearanceModel.toBuilder().setBottomLeftCorner(0, cornerRadius).setBottomRightCorner(0, cornerRadius).build()
+                false -> shapeAppearanceModel.toBuilder().setBottomLeftCorner(1, 0f).setBottomRightCorner(1, 0f).build()
             }
             PicassoHelper.loadWithDefaults(
-                url = me.getMainImageOrReviewImage().url,
-                into = this,
+                url = me.mainImageOrReviewImage.url,
+                view = this,
                 param = PicassoHelper.Param.LARGE_FLEX
             )
         }
@@ -86,11 +86,11 @@ class MyPagePhotoView @JvmOverloads constructor(
         adapter.update(
             buildList {
                 // Real sub photos come first, and each carries the editable flag.
-                addAll(me.getSubImages().map { MyPagePhotoItem.PhotoImageItem(it, editable) })
+                addAll(me.images.filter { it.imageType == ImageType.Sub }.map { MyPagePhotoItem.PhotoImageItem(it, editable) })
 
                 // Appeal entries depend only on how many sub images exist; when none are returned,
                 // the list holds just the photos.
-                val p = MyPageAppealSubPhoto.fromSubImageCount(me.getSubImages().size)
+                val p = MyPageAppealSubPhoto.entriesFrom(me.images.count { it.imageType == ImageType.Sub })
                 if (p.isNotEmpty()) {
                     addAll(p.map { MyPagePhotoItem.AppealSubPhotoItem(it) })
                 }

@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.mypage.ui.photo
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.ImageType
 
-internal sealed interface ProfilePhotoStatus {
+sealed interface ProfilePhotoStatus {
 
     /**
      * プロフィール写真が使えないステータス

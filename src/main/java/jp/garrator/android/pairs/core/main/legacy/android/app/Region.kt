@@ -55,6 +55,9 @@ enum class Region(val code: String) {
         // Whether the chat offers stamps (the sticker button and the stamp panel): in both regions.
         fun chatToggle(): Switch = Switch(true)
 
+        // My page's private profile image (ObservePrivateProfileImageStatus); no file sets a region apart for it.
+        fun privateProfileImage(): Switch = Switch(true)
+
         // The features whose remote actions the launch's screen stack (IntentStackHandler) opens
         // only while they are on. The prompt follows promptFeature (Japan only); no file sets a
         // region apart for the others, so they are on in both regions.
