@@ -95,6 +95,8 @@ class ApiStandIn(private val port: Int = 0) {
         var screenRecordAllowed = false
         val consents = mutableListOf<Consent>()
         val homePages = mutableListOf<HomePage>()
+        /** The state that the app last asked the home pages for (GET home/page?state=just_onboarded just after onboarding), or null. */
+        var homePageState: String? = null
         /** The daily login bonus: the days in a row the user has claimed it, the last day claimed, the likes it gave. */
         var continuousLoginDates = 0
         var lastLoginBonusDate: LocalDate? = null
@@ -196,6 +198,8 @@ class ApiStandIn(private val port: Int = 0) {
         var boostsUsed = 0
         /** The purchases that the app registered (POST user_payment), in order: product id and store receipt; any makes the user paid. */
         val payments = mutableListOf<Pair<String, String>>()
+        /** The device id and push token that the app registered (Devices answers POST me/device, PUT me/device/push_token). */
+        val devices = Devices()
         /** The device location that the app last sent (PUT user_location), latitude then longitude. */
         var location: Pair<Double, Double>? = null
         /**
@@ -402,6 +406,8 @@ class ApiStandIn(private val port: Int = 0) {
                 put("message", e.message)
             }
         }
+        // As the server does, each answer names the newest popup of the user's history (PopupIdInterceptor reads it).
+        state.popups.lastOrNull()?.get("id")?.jsonPrimitive?.content?.let { exchange.responseHeaders.add("X-Pairs-Latest-Popup-ID", it) }
         // JsonNull stands for an answer with no content (204).
         if (json is JsonNull) return exchange.sendResponseHeaders(204, -1)
         val bytes = json.toString().toByteArray()
@@ -430,7 +436,7 @@ class ApiStandIn(private val port: Int = 0) {
             "PUT user_search_condition" -> saveSearchCondition(body)
             "GET user_consent" -> consents(query["required_in"])
             "POST user_consent" -> agree(body)
-            "GET home/page" -> homePage()
+            "GET home/page" -> homePage().also { state.homePageState = query["state"] }
             "GET freeze_status" -> buildJsonObject { put("is_frozen", state.frozen) }
             "GET me/identification_flow_status" -> buildJsonObject {
                 put("step", state.identificationStep)
@@ -515,6 +521,7 @@ class ApiStandIn(private val port: Int = 0) {
             "GET user_favorite" -> favorites(query)
             "GET user_location" -> state.location?.let { (lat, lng) -> buildJsonObject { put("latitude", lat); put("longitude", lng) } } ?: JsonObject(emptyMap())
             "PUT user_location" -> parse(body).jsonObject.also { state.location = it.getValue("latitude").jsonPrimitive.content.toDouble() to it.getValue("longitude").jsonPrimitive.content.toDouble() }
+            "POST me/device", "PUT me/device/push_token" -> state.devices.endpoint(method, path, body) { me(state.user!!) }!!
             else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages.keys, user!!.id, ::partner) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: state.photoRequests.endpoint(method, path, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners) ?: throw HttpError(404, "no endpoint $endpoint")
         }
     }

@@ -32,7 +32,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.room.Room
 import com.appsflyer.AppsFlyerLib
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.location.LocationServices
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -161,6 +160,15 @@ import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
 import jp.garrator.android.pairs.infra.repository.CredentialRepository
 import jp.garrator.android.pairs.infra.repository.MasterRepository
 import jp.garrator.android.pairs.infra.repository.MeRepository
+import jp.garrator.android.pairs.infra.misc.PopupHandler
+import jp.garrator.android.pairs.popup.presentation.MessageBottomSheetDialog
+import jp.garrator.android.pairs.popup.presentation.RewardFragment
+import jp.garrator.android.pairs.popup.presentation.femaleregularplan.PopupFemaleRegularPlanFeaturesDialog
+import jp.garrator.android.pairs.popup.presentation.femaleregularplan.PopupFemaleRegularPlanSubscriptionRequestDialog
+import jp.garrator.android.pairs.popup.presentation.generalerror.GeneralErrorDialog
+import jp.garrator.android.pairs.popup.presentation.ladiesoption.PopupLadiesOptionDialog
+import jp.garrator.android.pairs.popup.presentation.paid.PopupPaidDialog
+import jp.garrator.android.pairs.popup.presentation.premiumoption.PopupPremiumOptionDialog
 import jp.garrator.android.pairs.infra.repository.PopupRepository
 import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import jp.garrator.android.pairs.master.MasterApiFactory
@@ -264,6 +272,7 @@ import jp.garrator.android.pairs.setting.ui.ProfileViewingOrderViewModel
 import jp.garrator.android.pairs.setting.ui.VisitorSettingActivity
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsActivity
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsViewModel
+import standin.location.DeviceLocationStandIn
 import standin.rtc.GroupTalkEngineStandIn
 import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityActivity
 import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityViewModel
@@ -508,7 +517,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         val errorHandler by lazy { module.provideExceptionMapper() }
 
-        val retrofit by lazy { module.provideRetrofit(OkHttpClient()) }
+        // Each answer's latest popup id goes to the session's PopupRepository (PopupIdInterceptor).
+        val retrofit by lazy { module.provideRetrofit(okhttp3.OkHttpClient.Builder().addInterceptor(PopupIdInterceptor(application)).build()) }
 
         val preference by lazy {
             SessionVolatilePreference(application.getSharedPreferences(environment.getBaseName(application), Context.MODE_PRIVATE))
@@ -642,7 +652,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         val locationClient by lazy {
             LocationClient(
                 LegacyLocationClient(retrofit.create(LocationClient.LocationApi::class.java)),
-                LocationServices.getFusedLocationProviderClient(application),
+                DeviceLocationStandIn.client(application),
             )
         }
 
@@ -761,6 +771,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 env.preference,
             )
         }
+
+        /** The server's popups, which every screen shows (BaseActivity.resourceProvider). */
+        private val popupHandler by lazy { PopupHandler(appRouter, env.preference, popupRepository, appStore, DeepLinkHandler2()) }
 
         private val gatewayViewModelFactory by lazy {
             GatewayViewModelFactory.create(
@@ -1320,10 +1333,21 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The server's popups and the dialogs that their links open (unnamed/PopupGraph.kt). */
+        private val popupGraph by lazy { PopupGraph(appRouter, analyticsLogHandler) }
+
         /** The session's activities that this graph injects, by class. */
         private val dispatchingInjector: DispatchingAndroidInjector<Any> by lazy {
             DispatchingAndroidInjector_Factory.newInstance(
                 mapOf(
+                    injectorOf(MessageBottomSheetDialog::class.java, popupGraph::inject),
+                    injectorOf(RewardFragment::class.java, popupGraph::inject),
+                    injectorOf(PopupPaidDialog::class.java, popupGraph::inject),
+                    injectorOf(PopupPremiumOptionDialog::class.java, popupGraph::inject),
+                    injectorOf(PopupLadiesOptionDialog::class.java, popupGraph::inject),
+                    injectorOf(PopupFemaleRegularPlanFeaturesDialog::class.java, popupGraph::inject),
+                    injectorOf(PopupFemaleRegularPlanSubscriptionRequestDialog::class.java, popupGraph::inject),
+                    injectorOf(GeneralErrorDialog::class.java, popupGraph::inject),
                     injectorOf(GatewayActivity::class.java) { activity ->
                         GatewayActivityInjector.injectNavigator(activity, appRouter)
                         GatewayActivityInjector.injectViewModelFactory(activity, gatewayViewModelFactory)
@@ -1873,6 +1897,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             if (instance is BaseActivity) {
                 instance.accessibilityRepository = accessibilityRepository
                 instance.eventController = analyticsLogHandler
+                instance.resourceProvider = popupHandler
             }
             dispatchingInjector.inject(instance)
         }
@@ -1994,7 +2019,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     env.searchConditionRepository, meRepository, env.locationClient,
                     UserConsentUseCase(env.userConsentRepository),
                     LocationPermissionUtil(
-                        env.preference, scope, LocationServices.getFusedLocationProviderClient(application), env.locationClient
+                        env.preference, scope, DeviceLocationStandIn.client(application), env.locationClient
                     ),
                     disposable,
                 )

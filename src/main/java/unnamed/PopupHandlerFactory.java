@@ -20,9 +20,9 @@ public final class PopupHandlerFactory implements Factory<PopupHandler> {
      * ReducerStore<AppState, AppAction, Reducer>.
      */
     private final Provider3<ReducerStore<AppState, AppAction, Reducer>> pipelineProvider;
-    private final Provider3<PopupResolver> resolverProvider;
+    private final Provider3<DeepLinkHandler2> resolverProvider;
 
-    public PopupHandlerFactory(Provider3<ScreenIntentRouter> vgProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<PopupRepository> repositoryProvider, Provider3<ReducerStore<AppState, AppAction, Reducer>> pipelineProvider, Provider3<PopupResolver> resolverProvider) {
+    public PopupHandlerFactory(Provider3<ScreenIntentRouter> vgProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<PopupRepository> repositoryProvider, Provider3<ReducerStore<AppState, AppAction, Reducer>> pipelineProvider, Provider3<DeepLinkHandler2> resolverProvider) {
         this.vgProvider = vgProvider;
         this.sessionProvider = sessionProvider;
         this.repositoryProvider = repositoryProvider;
@@ -30,7 +30,7 @@ public final class PopupHandlerFactory implements Factory<PopupHandler> {
         this.resolverProvider = resolverProvider;
     }
 
-    public static PopupHandlerFactory create(Provider3<ScreenIntentRouter> vgProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<PopupRepository> repositoryProvider, Provider3<ReducerStore<AppState, AppAction, Reducer>> pipelineProvider, Provider3<PopupResolver> resolverProvider) {
+    public static PopupHandlerFactory create(Provider3<ScreenIntentRouter> vgProvider, Provider3<SessionVolatilePreferenceType> sessionProvider, Provider3<PopupRepository> repositoryProvider, Provider3<ReducerStore<AppState, AppAction, Reducer>> pipelineProvider, Provider3<DeepLinkHandler2> resolverProvider) {
         return new PopupHandlerFactory(vgProvider, sessionProvider, repositoryProvider, pipelineProvider, resolverProvider);
     }
 
@@ -38,7 +38,7 @@ public final class PopupHandlerFactory implements Factory<PopupHandler> {
      * Callers that already hold the dependencies can build a handler directly. The arguments must
      * follow the PopupHandler constructor order: vg, session, repository, pipeline, resolver.
      */
-    public static PopupHandler newInstance(ScreenIntentRouter vg, SessionVolatilePreferenceType session, PopupRepository repository, ReducerStore<AppState, AppAction, Reducer> pipeline, PopupResolver resolver) {
+    public static PopupHandler newInstance(ScreenIntentRouter vg, SessionVolatilePreferenceType session, PopupRepository repository, ReducerStore<AppState, AppAction, Reducer> pipeline, DeepLinkHandler2 resolver) {
         return new PopupHandler(vg, session, repository, pipeline, resolver);
     }
 

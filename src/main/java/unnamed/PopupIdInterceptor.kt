@@ -16,7 +16,7 @@ class PopupIdInterceptor(private val application: Application) : Interceptor {
         val popupId = response.headers["X-Pairs-Latest-Popup-ID"]
         // A response without the header leaves the saved ID as it was.
         popupId?.let {
-            PopupRepository.saveLatestPopupId(application, it)
+            PopupRepository.pushLatestPopupId(application, it)
         }
         return response
     }

@@ -43,6 +43,12 @@ class AppStart(private val folder: File? = null) {
             "the manifest names no MAIN/LAUNCHER activity"
         }
 
+    /** A link tapped outside the app, as a device hands it on: the VIEW intent resolved through the manifest's filters. */
+    fun linkIntent(url: String): Intent =
+        Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE).let { link ->
+            checkNotNull(resolve(link)) { "no activity of the app takes $url" }
+        }
+
     /**
      * Stores [user]'s session as the app's own login does (AccountUseCase through CredentialRepository):
      * the device id, the user's token and id in the current session's preferences (Pairs.getSessionVolatilePreference).

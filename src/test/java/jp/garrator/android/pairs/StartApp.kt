@@ -1,7 +1,8 @@
 // The README's start command (mvn -B test -Dtest=StartApp): starts the app under Robolectric from its
 // launcher activity with the API stand-in up, lets its own navigation run, and writes what each screen
 // reached shows (its activity and texts, and a picture taken with native graphics) under
-// target/start/signed-out/ and target/start/signed-in/.
+// target/start/signed-out/ and target/start/signed-in/. With -Dstart.link=URL it starts from that link instead,
+// handed to the launcher as a device hands a tapped link.
 package jp.garrator.android.pairs
 
 import java.io.File
@@ -21,16 +22,18 @@ class StartApp {
     @Test
     fun signedOut() {
         api.state.signOut()
-        AppStart(File("target/start/signed-out")).launch()
+        AppStart(File("target/start/signed-out")).let { it.launch(it.startIntent()) }
     }
 
     @Test
     fun signedIn() {
         val start = AppStart(File("target/start/signed-in"))
-        val launcher = start.launcherIntent()
+        val launcher = start.startIntent()
         start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         start.launch(launcher)
     }
+
+    private fun AppStart.startIntent() = System.getProperty("start.link")?.let(::linkIntent) ?: launcherIntent()
 
     companion object {
         lateinit var api: ApiStandIn

@@ -445,9 +445,13 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     }
   }
 
-  /** The login bonus is over (shown and dismissed, or nothing to show): its banner is hidden. */
+  /**
+   * The login bonus is over (shown and dismissed, or nothing to show): its banner is hidden, and the server's
+   * popups, which wait on the login bonus's check, may show.
+   */
   private fun onFinishRequested() {
     binding.loginBonusView.hideView()
+    lifecycleScope.launch { resourceProvider.markLoginBonusChecked() }
   }
   
   private fun showSimpleDialog() {
