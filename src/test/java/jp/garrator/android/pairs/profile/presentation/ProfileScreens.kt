@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -54,8 +55,12 @@ object ProfileScreens {
 
     fun texts(activity: Activity): List<String> = roots(activity).flatMap(::texts)
 
+    // Compose lays out content that came after its first layout only when it draws, which a window here never does.
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun laidOut(view: ViewRootForTest): SemanticsNode = view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode
+
     fun texts(view: View?): List<String> = when (view) {
-        is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).flatMap(::ownTexts)
+        is ViewRootForTest -> nodes(laidOut(view)).flatMap(::ownTexts)
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
@@ -76,7 +81,7 @@ object ProfileScreens {
     fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun composeRoots(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewRootForTest -> listOf(laidOut(view))
         is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
         else -> emptyList()
     }

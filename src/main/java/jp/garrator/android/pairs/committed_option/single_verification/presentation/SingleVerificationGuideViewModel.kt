@@ -33,8 +33,8 @@ class SingleVerificationGuideViewModel(private val savedState: SavedStateHandle)
     ]
 
     /**
-     * flowOf emits the single selected entry. For example, BareLabel maps to hasPrecautions false,
-     * while FilledLabel or OutlinedLabel map to true (maskingMessageVisible). stateIn shows the default state until that
+     * flowOf emits the single selected entry. For example, BareLabel maps to maskingMessageVisible false,
+     * while FilledLabel or OutlinedLabel map to true. stateIn shows the default state until that
      * mapping arrives. It keeps sharing for 5000 ms after the last collector leaves, so a brief
      * view recreation does not restart it.
      */
