@@ -1,0 +1,169 @@
+// My page as the app opens it (HostedPairs, the API stand-in), signed in: a push that a sub photo passed review opens
+// MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
+// (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
+// editor; a link to my page's desired profiles opens the desired-partner editor; a tapped mission on the board follows its link.
+package jp.garrator.android.pairs.mypage.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.firebase.messaging.RemoteMessage
+import java.time.Duration
+import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom
+import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileActivity
+import jp.garrator.android.pairs.gateway.GatewayActivity
+import jp.garrator.android.pairs.infra.notification.FcmReceiver
+import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.api.ApiStandIn
+import standin.api.ProfileMissions
+import unnamed.AppDeepLinkDelegate
+import unnamed.BundleParcels
+import unnamed.MatchIndexRegistry
+
+@OptIn(ExperimentalComposeUiApi::class)
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedPairs::class)
+class MyPageActivityTest {
+    private val start = AppStart()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun signIn() = Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1").also {
+        start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
+        // The user's main photo (my page draws it; the server answers one for each user).
+        api.state.photos.clear()
+        api.state.photos += ApiStandIn.UploadedPhoto("user_main", ByteArray(0), "photo/1")
+    }
+
+    /** The screens that the app opens from [intent], the last one with its main looper run until [done]. */
+    private fun open(intent: Intent, done: (Activity) -> Boolean): Activity {
+        val screen = start.launch(intent).last().activity
+        await { done(screen) }
+        return screen
+    }
+
+    @Test
+    fun aPassedSubPhotoPushOpensMyPageWhoseIntroductionOpensTheEditor() {
+        signIn()
+        api.state.myProfile.values["introduction"] = JsonPrimitive("週末は山に登っています。")
+        Robolectric.buildService(FcmReceiver::class.java).create().get()
+            .onMessageReceived(RemoteMessage(bundleOf("t" to "14", "message" to "Your photo passed review")))
+        val notification = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+
+        val myPage = open(shadowOf(notification.contentIntent).savedIntent) { "週末は山に登っています。" in texts(it) }
+        assertEquals(MyPageActivity::class.java, myPage.javaClass)
+
+        myPage.findViewById<View>(R.id.edit_button)!!.performClick()
+        await { fragments((myPage as FragmentActivity).supportFragmentManager).any { it is MyPageEditIntroductionFragment } }
+    }
+
+    @Test
+    fun aDesiredProfileLinkOpensTheDesiredPartnerEditor() {
+        signIn()
+        val delegate = AppDeepLinkDelegate(MatchIndexRegistry())
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        val gateway = delegate.createResult(activity, activity.intent, delegate.findEntry("exampleapp://open_mypage/desired_profile"))
+            .methodResult.intent!!
+
+        val screens = start.launch(gateway).map { it.activity.javaClass }
+        assertEquals(listOf(MyPageActivity::class.java, DesiredPartnerProfileActivity::class.java), screens.takeLast(2))
+    }
+
+    @Test
+    fun aTappedMissionOnMyPagesBoardFollowsItsLink() {
+        signIn()
+        api.state.profileMissions.apply {
+            title = "Complete your profile"
+            missions.clear()
+            missions += ProfileMissions.Mission("Write an introduction", "${api.baseUrl}icon", "exampleapp://open_mypage/introduction")
+        }
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { activity ->
+            composeNodes(activity).any { "Write an introduction" in nodeTexts(it) }
+        }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+        val mission = composeNodes(myPage).last { it.config.getOrNull(SemanticsActions.OnClick) != null && "Write an introduction" in nodeTexts(it) }
+        mission.config[SemanticsActions.OnClick].action!!.invoke()
+        var next: Intent? = null
+        await { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(GatewayActivity::class.java.name, next!!.component!!.className)
+        assertEquals(LaunchFrom.RemoteAction.MyPageIntroduction(), BundleParcels.getParcelable(next!!.extras!!, GatewayActivity.key, LaunchFrom::class.java))
+    }
+
+    /** The Compose nodes of each Compose view on the screen, each root with all below it. */
+    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+        fun roots(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(activity.window.decorView).flatMap(::all)
+    }
+
+    private fun nodeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::nodeTexts)
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View?): List<String> = when {
+        view == null || !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    companion object {
+        lateinit var api: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = api.stop()
+    }
+}
