@@ -180,6 +180,9 @@ import jp.garrator.android.pairs.receiver.login.LoginAppealReceiver
 import jp.garrator.android.pairs.receiver.pickup.PickupReceiver
 import jp.garrator.android.pairs.restmode.data.RestModeStatusRepository
 import jp.garrator.android.pairs.restmode.presentation.setting.RestModeSettingActivity
+import jp.garrator.android.pairs.payment.BillingSubscriptionReplacementModeHandler
+import jp.garrator.android.pairs.payment.data.DefaultProductRepository
+import jp.garrator.android.pairs.payment.data.api.ProductRemoteDataSource
 import jp.garrator.android.pairs.searchcondition.data.SearchConditionClient
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionPresetItemsMemoryDataSource
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
@@ -753,7 +756,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        private val billingHandler by lazy { BillingHandler(application, userPaymentUseCase) }
+        private val billingHandler by lazy {
+            val products = DefaultProductRepository(ProductRemoteDataSource(env.errorHandler, retrofit.create(ProductRemoteDataSource.ProductApi::class.java)))
+            BillingHandler(application, userPaymentUseCase, BillingSubscriptionReplacementModeHandler(products))
+        }
 
         private val popupRepository by lazy {
             PopupRepository(

@@ -3,8 +3,10 @@
  * session's BillingRestorationHandler) connects, reads the account's in-app and subscription
  * purchases, hands each to the server's restore endpoint (PointProductApi.submitRequest) and ends
  * the connection. launchBillingFlow (the purchase screens) connects, looks up the target's store
- * product, opens Play's purchase sheet over the activity, waits for its outcome and registers each
- * bought purchase with the server (PointProductApi.register). A failed connection, query or
+ * product, has an owned subscription of the target's group replaced
+ * (BillingSubscriptionReplacementModeHandler), opens Play's purchase sheet over the activity,
+ * waits for its outcome and registers each bought purchase with the server
+ * (PointProductApi.register). A failed connection, query or
  * purchase fails the whole call; with no Play Store (as under Robolectric) nothing is restored or
  * bought, so nothing is paid.
  */
@@ -33,6 +35,8 @@ import unnamed.RestoreTarget
 class BillingHandler(
     private val context: Context,
     private val pointProductApi: PointProductApi,
+    /** Sets a subscription bought over an owned one of its group to replace it (the graph's; a test's handler may go without). */
+    private val replacementModeHandler: BillingSubscriptionReplacementModeHandler? = null,
     /** Play Billing's client, told of purchase updates through the listener (the served library's; a test may hand in its own). */
     private val newClient: (PurchasesUpdatedListener) -> BillingClient = { listener ->
         BillingClient.newBuilder(context)
@@ -66,7 +70,8 @@ class BillingHandler(
                 val details = queryProductDetails(client, purchaseTarget)
                 val product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
                 details.subscriptionOfferDetails?.firstOrNull()?.let { product.setOfferToken(it.offerToken) }
-                val params = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product.build())).build()
+                val builder = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(product.build()))
+                val params = (replacementModeHandler?.setIfNeeded(builder, purchaseTarget, client)?.getOrThrow()?.first ?: builder).build()
                 val launched = client.launchBillingFlow(activity, params)
                 if (launched.responseCode != BillingClient.BillingResponseCode.OK) throw BillingException.fromResult(launched)
                 val (result, purchases) = update.await()

@@ -17,7 +17,7 @@ import jp.garrator.android.pairs.payment.value.BillingException
 import unnamed.CommunityListSource
 import unnamed.Product
 import com.android.billingclient.api.QueryPurchasesParams
-import unnamed.queryPurchases
+import com.android.billingclient.api.queryPurchasesAsync
 
 /**
  * Determines the replacement mode when purchasing a subscription.
@@ -56,7 +56,7 @@ class BillingSubscriptionReplacementModeHandler(
                 // A null or blank group ID returns the builder unchanged, which is also what keeps
                 // the non-null assertion on productGroupId in handleSubscriptionReplacement from
                 // throwing.
-                target.productGroupId.isNullOrBlank() -> builder to ReplacementMode.UNKNOWN
+                target.group.isNullOrBlank() -> builder to ReplacementMode.UNKNOWN
                 else -> handleSubscriptionReplacement(builder, target, billingClient).getOrThrow()
             }
         }
@@ -91,7 +91,7 @@ class BillingSubscriptionReplacementModeHandler(
         }
 
         // Query product details and match with purchase
-        val products = productRepository.fetchCommunities(target.productGroupId!!).getOrThrow()
+        val products = productRepository.fetchCommunities(target.group!!).getOrThrow()
         // If no owned purchase lists any platform ID of this group's products, the current
         // subscription lies outside the group and the purchase proceeds with no replacement.
         val purchaseAndProduct = pairPurchaseWithProduct(activePurchases, products)
@@ -213,7 +213,7 @@ private fun checkSubscriptionFeature(
         } else {
             // Any other code, such as an unsupported feature, becomes a BillingException built
             // from the whole BillingResult.
-            Result.failure(BillingException.from(billingResult))
+            Result.failure(BillingException.fromResult(billingResult))
         }
     }
 
@@ -234,12 +234,12 @@ private suspend fun querySubscriptionPurchases(
         .setProductType("subs")
         .build()
 
-    val result = billingClient.queryPurchases(params)
+    val result = billingClient.queryPurchasesAsync(params)
     // On a non-OK result the purchase list is dropped, so callers never receive a list together
     // with an error.
     if (result.billingResult.responseCode != 0) {
         return Result.failure(
-            BillingException.from(result.billingResult)
+            BillingException.fromResult(result.billingResult)
         )
     }
     // The list may be empty, which the caller treats as having no active subscription.
