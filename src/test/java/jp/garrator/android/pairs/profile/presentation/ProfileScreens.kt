@@ -40,13 +40,14 @@ object ProfileScreens {
         return api.state.signIn(nickname, gender, "1994-04-01").apply { adEmailOptInConfirmed = true }.also { AppStart().storeSession(it) }
     }
 
-    fun await(done: () -> Boolean) {
+    /** Runs the main looper until [done]; failing, tells what [shown] gives. */
+    fun await(shown: () -> Any = { "" }, done: () -> Boolean) {
         repeat(600) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
-        assertTrue(done())
+        assertTrue(shown().toString(), done())
     }
 
     /** The roots of what [activity] shows: its window and the dialogs shown over it. */
@@ -130,7 +131,7 @@ object ProfileScreens {
         click(clickables(top, menuTitle).last())
         val listScreen = started(top, list)
         var row: View? = null
-        await {
+        await({ listScreen.supportFragmentManager.fragments.map { it to texts(it.view) } }) {
             row = listScreen.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap(::rows).firstOrNull { name in texts(it) }
             row != null
         }
