@@ -1258,12 +1258,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        /** The likes I sent and the match dialog after a like (unnamed/ProfileGraph.kt). */
+        /** The likes I sent, the badge sheet and single-status verification (unnamed/ProfileGraph.kt). */
         private val profileGraph by lazy {
             ProfileGraph(
-                application, appStore, retrofit, env.errorHandler, meRepository, env.partnerRepository, userSettingRepository, env.preference,
-                analyticsService, analyticsLogHandler, appRouter, webViewUrlProvider, { approachViewModelFactory },
-                AbTestUseCase(env.abTestRepository), { chatGraph.chatRepository },
+                application, appStore, retrofit, env.errorHandler, meRepository, env.partnerRepository, userSettingRepository,
+                analyticsLogHandler, appRouter, webViewUrlProvider, { approachViewModelFactory },
+                AbTestUseCase(env.abTestRepository),
                 { PhotoUseCase(application, meRepository, PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))) },
                 { IdentityVerificationUseCase(IdentityVerificationClient(environment, retrofit.create(IdentityVerificationClient.Api::class.java), env.errorHandler)) },
             )
@@ -1893,10 +1893,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.factory = object : ViewModelFactory<MultiplePartnerProfileViewModel> {
                             override fun create(handle: SavedStateHandle) = MultiplePartnerProfileViewModel(activity.source, env.partnerRepository)
                         }
-                        injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory); profileGraph.inject(it) }
+                        injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory); profileGraph.inject(it); matchingDialogGraph.inject(it) }
                     },
                     // The likes I sent, and the screens that need no field: unnamed/ProfileGraph.kt.
-                    injectorOf(LikeFromMeActivity::class.java) { activity -> injectFragments(activity, profileGraph::inject) },
+                    injectorOf(LikeFromMeActivity::class.java) { activity -> injectFragments(activity) { profileGraph.inject(it); matchingDialogGraph.inject(it) } },
                     injectorOf(CameraActivity::class.java) { },
                     injectorOf(ProofDocumentCameraActivity::class.java) { profileGraph.inject(it) },
                     injectorOf(SingleVerificationProofDocumentSelectionDialogFragment::class.java) { },

@@ -1,9 +1,7 @@
 /*
  * The hand-written graph's part for the partner actions' own screens (DaggerAppComponent's session component makes one per
  * session): the list of the likes that the user sent (LikeFromMeActivity's LikeFromMeFragment, its view model on the
- * likes' client and the session's partners, and the approach base's fields), and the match dialog that an approach opens
- * after a match (MatchingFormationDialog: the first message goes to the chat's repository, its templates from the
- * session's preferences), wherever an approach fragment shows it; the profile status badge sheet; the single-status verification's guide, the proof
+ * likes' client and the session's partners, and the approach base's fields); the profile status badge sheet; the single-status verification's guide, the proof
  * document's camera and the photo's confirmation (its upload through the photo use case).
  */
 package unnamed
@@ -12,8 +10,6 @@ import android.app.Application
 import android.media.MediaActionSound
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
-import jp.garrator.android.pairs.approach.ui.MatchingFormationDialog
-import jp.garrator.android.pairs.approach.ui.MatchingFormationViewModel
 import jp.garrator.android.pairs.approaching.infra.client.LikeFromMeClient
 import jp.garrator.android.pairs.approaching.infra.repository.LikeFromMeRepository
 import jp.garrator.android.pairs.approaching.presentation.LikeFromMeActionCreator
@@ -24,7 +20,6 @@ import jp.garrator.android.pairs.committed_option.single_verification.presentati
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationConfirmationViewModel
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationGuideFragment
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationGuideViewModel
-import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
 import jp.garrator.android.pairs.profile.presentation.ProfileStatusBadgeInfoDialogFragment
 import jp.garrator.android.pairs.profile.presentation.ProfileStatusBadgeInfoViewModelFactory
 import jp.garrator.android.pairs.proof_document.presentation.ProofDocumentCameraActivity
@@ -40,14 +35,11 @@ class ProfileGraph(
     private val meRepository: MeRepository,
     private val partnerRepository: PartnerDataSource,
     private val userSettingRepository: UserSettingRepository,
-    private val preference: SessionVolatilePreference,
-    private val analyticsService: AnalyticsListener,
     private val analyticsLogHandler: EventController,
     private val appRouter: ScreenIntentRouter,
     private val webViewUrlProvider: WebViewUrls,
     private val approachViewModelFactory: () -> ApproachViewModelFactory,
     private val sharedFactory: AbTestUseCase2,
-    private val userCommentRepository: () -> UserCommentRepository,
     private val photoUseCase: () -> ProfileImageApi,
     private val identityVerification: () -> IdentityVerificationRepository,
 ) {
@@ -61,11 +53,6 @@ class ProfileGraph(
         }
     }
 
-    private val matchingFormationViewModelFactory = object : MatchingFormationViewModel.Factory {
-        override fun create(handle: SavedStateHandle) =
-            MatchingFormationViewModel(handle, userCommentRepository(), analyticsService, meRepository, preference)
-    }
-
     /** Sets the fields of a fragment of these screens; other fragments are left as they are. */
     fun inject(fragment: Fragment) {
         when (fragment) {
@@ -75,10 +62,6 @@ class ProfileGraph(
                 fragment.approachViewModelFactory = approachViewModelFactory()
                 fragment.sharedFactory = sharedFactory
                 fragment.factory = likeFromMeViewModelFactory
-            }
-            is MatchingFormationDialog -> {
-                fragment.factory = matchingFormationViewModelFactory
-                fragment.analyticsService = analyticsService
             }
             is ProfileStatusBadgeInfoDialogFragment -> {
                 fragment.appRouter = appRouter
