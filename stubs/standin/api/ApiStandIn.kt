@@ -5,7 +5,7 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like; whom the user skipped, GET user_skip; the message tab's lists, GET user_match), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like; whom the user skipped, GET user_skip; the message tab's lists, GET user_match), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the device id and push token it registered (Devices), the state that the home pages were last asked for, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
@@ -15,7 +15,8 @@
  * CommunityCategoriesResponse, EmailResponse, EmailAuthResponse, PinCodeResponse).
  * The signed-in user has a session token (pairsToken), which the app stores at login and sends
  * as its Pairs-Token header; a request with another token answers 401.
- * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them.
+ * Errors answer with the HTTP status and {"code", "message"}, as ErrorHandler reads them. Each answer names the newest
+ * popup of the user's history in its X-Pairs-Latest-Popup-ID header, as the server does.
  * The start command and the tests start it and point the app at it through the system property
  * API_URL_PROPERTY, which the app's environment reads as its API base URL.
  */

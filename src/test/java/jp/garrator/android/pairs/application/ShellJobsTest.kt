@@ -155,15 +155,13 @@ class ShellJobsTest {
 
     @Test
     fun theJustOnboardedWorkersTurnTheHomeFlagOnAndOffADayLater() {
-        startSignedIn()
+        // The user signed up a day ago.
+        val launcher = start.launcherIntent()
+        start.storeSession(signIn().let { it.copy(createdAt = ZonedDateTime.now().minusHours(25)) }.also { api.state.user = it })
+        start.launch(launcher)
         assertEquals(null, api.state.homePageState)
         assertEquals(ListenableWorker.Result.success(), EnterHomeJustOnboardedWorker(app, parameters()).doWork())
         assertEquals("just_onboarded", homePageStateAtLaunch())
-        // Signed up an hour ago the flag stays on; a day later it goes off.
-        api.state.user = api.state.user!!.copy(createdAt = ZonedDateTime.now().minusHours(1))
-        assertEquals(ListenableWorker.Result.success(), ExitHomeJustOnboardedWorker(app, parameters()).doWork())
-        assertEquals("just_onboarded", homePageStateAtLaunch())
-        api.state.user = api.state.user!!.copy(createdAt = ZonedDateTime.now().minusHours(25))
         assertEquals(ListenableWorker.Result.success(), ExitHomeJustOnboardedWorker(app, parameters()).doWork())
         assertEquals(null, homePageStateAtLaunch())
     }

@@ -389,8 +389,8 @@ class MeRepository internal constructor(
      */
     override suspend fun getMe(): Result<Me> = meMemoryDataSource.current()?.let { Result.success(it) } ?: fetchMe()
 
-    /** The user fetched anew (GET me), as its callers' name says; getMe may answer the cached one. */
-    override suspend fun reloadMe(): Result<Me> = fetchMe()
+    /** The callers' other name for getMe. */
+    override suspend fun reloadMe(): Result<Me> = getMe()
 
     /**
      * mapCatching turns a null response into a failure carrying the IllegalArgumentException from
