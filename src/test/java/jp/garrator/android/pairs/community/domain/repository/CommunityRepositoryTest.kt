@@ -1,6 +1,7 @@
 // The community repository over CommunityClient and the API stand-in: a community the server
 // doesn't know comes back as the server's PairsError (through ErrorHandler) and caches nothing; a
-// fetched one is cached, and getCommunity serves it from memory afterwards.
+// fetched one is cached, and getCommunity serves it from memory afterwards. Leaving a joined community
+// (DELETE community_user/{id}) stores it as not joined.
 package jp.garrator.android.pairs.community.domain.repository
 
 import jp.garrator.android.pairs.community.data.CommunityClient
@@ -13,6 +14,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import jp.garrator.android.pairs.community.data.CommunityPartnerMemoryDataSource
+import jp.garrator.android.pairs.community.data.CommunityUserClient
+import unnamed.PartnerDataSource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.api.ApiStandIn
@@ -58,5 +62,29 @@ class CommunityRepositoryTest {
         // Served from memory now: the server no longer knows the community.
         server.state.communities.clear()
         assertEquals(12, repository.getCommunity(7).getOrThrow().participants)
+    }
+
+    @Test
+    fun leavingAJoinedCommunityStoresItAsNotJoined() = runBlocking {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        server.state.communities += ApiStandIn.Community(7, "Cats", participants = 12)
+        server.state.communityTop.joined += 7L
+        val retrofit = SessionModule(ApiEndpointSetting.environments().first()).provideRetrofit(OkHttpClient())
+        val users = CommunityUserRepository(
+            CommunityUserClient(
+                retrofit.create(CommunityUserClient.CommunityUserApi::class.java),
+                retrofit.create(CommunityUserClient.CommunityUserSearchApi::class.java),
+                ErrorHandler(),
+            ),
+            repository,
+            java.lang.reflect.Proxy.newProxyInstance(PartnerDataSource::class.java.classLoader, arrayOf(PartnerDataSource::class.java)) { _, method, _ -> error(method.name) } as PartnerDataSource,
+            CommunityPartnerMemoryDataSource(kotlinx.coroutines.Dispatchers.IO),
+        )
+
+        val left = users.leave(7).getOrThrow()
+
+        assertEquals(listOf<Long>(), server.state.communityTop.joined)
+        assertEquals(false, left.isJoin)
+        assertEquals(false, memory.observeCommunityOrNull(7).first()!!.isJoin)
     }
 }
