@@ -29,6 +29,8 @@ class StartApp {
     fun signedIn() {
         val start = AppStart(File("target/start/signed-in"))
         val launcher = start.startIntent()
+        // Every member has a main photo (the app's getMainImageNonNull asserts one).
+        api.state.photos += ApiStandIn.UploadedPhoto("1", byteArrayOf(1), "photo/1")
         start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         start.launch(launcher)
     }
