@@ -81,6 +81,8 @@ import jp.garrator.android.pairs.committed_option.single_verification.presentati
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationInReviewFragment
 import jp.garrator.android.pairs.user.usecase.UserUseCase
 import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateActivity
+import jp.garrator.android.pairs.prompt.ui.mypage.PromptMyPageActivity
+import jp.garrator.android.pairs.prompt.ui.swipe.PromptSwipeActivity
 import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateFragment
 import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateViewModel
 import jp.garrator.android.pairs.prompt.domain.repository.PromptRepository
@@ -1317,6 +1319,14 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The prompt swipe's and my-page's part (unnamed/PromptGraph.kt), on the session's prompt repository. */
+        private val promptGraph by lazy {
+            PromptGraph(
+                promptRepository, env.partnerRepository, inAppMessageRepository, meRepository, analyticsService, analyticsLogHandler,
+                appRouter, approachViewModelFactory, AbTestUseCase(env.abTestRepository),
+            )
+        }
+
         /** The match dialogs' part (unnamed/MatchingDialogGraph.kt): a like back that makes a match opens one. */
         private val matchingDialogGraph by lazy {
             MatchingDialogGraph(meRepository, analyticsService, analyticsLogHandler, { chatGraph.chatRepository }, env.preference)
@@ -1444,6 +1454,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             }
                         }
                     },
+                    injectorOf(PromptSwipeActivity::class.java) { activity -> injectFragments(activity, promptGraph::inject) },
+                    injectorOf(PromptMyPageActivity::class.java) { activity -> injectFragments(activity, promptGraph::inject) },
                     injectorOf(CommunityDetailActivity::class.java) { activity ->
                         injectFragments(activity) { if (it is CommunityDetailFragment) communityDetailGraph.inject(it) }
                     },

@@ -11,6 +11,6 @@ fun isNearEnd(state: LazyListState): Boolean {
     val lastVisibleIndex = lastVisible?.index ?: 0
     val totalCount = state.layoutInfo.totalItemsCount
     val lastIndex = (totalCount - 1).coerceAtLeast(0)
-    val positionValue = state.t()
+    val positionValue = state.firstVisibleItemScrollOffset
     return positionValue > 0 && lastVisibleIndex > (lastIndex - (size * 2)).coerceAtLeast(0)
 }

@@ -16,13 +16,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import unnamed.AlertDialogLayout
 import unnamed.PairsTheme
-import unnamed.PromptSwipeAlreadyPostedDialogScreen
 import androidx.compose.foundation.shape.RoundedCornerShape
 import unnamed.StringResources2
 import unnamed.ThemeResources
-import unnamed.border
-import unnamed.dp
-import unnamed.stringResource
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 
 class PromptSwipeAlreadyPostedDialog : DialogScreenFragment() {
   override fun getTheme(): Int = ThemeResources.dialogTheme
@@ -40,14 +39,13 @@ class PromptSwipeAlreadyPostedDialog : DialogScreenFragment() {
         // Resolved inside the composition so it follows the current configuration, then passed as
         // the label for the action whose callback calls dismiss().
         val dismissText = stringResource(id = StringResources2.alreadyPostedDismissText)
-        PromptSwipeAlreadyPostedDialogScreen(
-          title = stringResource(id = StringResources2.alreadyPostedTitle),
+        AlertDialogLayout(
+          message = stringResource(id = StringResources2.alreadyPostedTitle),
           modifier = Modifier
-            .border(RoundedCornerShape(8.dp))
+            .clip(RoundedCornerShape(8.dp))
             .h(),
-          dismissText = dismissText,
-          onDismiss = { dismiss() },
-          layout = AlertDialogLayout.Default,
+          positive = dismissText,
+          onPositive = { dismiss() },
         )
       }
     }

@@ -20,11 +20,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
+import androidx.compose.ui.text.style.TextOverflow
+import unnamed.AppTheme
 import unnamed.AppTypography
-import unnamed.ButtonVariant
 import unnamed.PromptGradientButton
 import unnamed.PromptStrings
-import unnamed.TextOverflows
+import unnamed.R
 
 class PromptSwipeEmptyContent(
     private val state: PromptSwipeState.Empty,
@@ -64,7 +65,7 @@ class PromptSwipeEmptyContent(
             Text(
                 text = stringResource(PromptStrings.emptyContentTitle),
                 style = AppTypography.current.heading,
-                overflow = TextOverflows.standard,
+                overflow = TextOverflow.Ellipsis,
             )
             Spacer(modifier = Modifier.size(16.dp))
             // If there is no theme resource or no reminder text, this shows an empty string
@@ -72,8 +73,8 @@ class PromptSwipeEmptyContent(
             Text(
                 text = state.promptThemeResource?.answerRemindText.orEmpty(),
                 style = AppTypography.current.body
-                    .copy(color = AppTypography.palette.secondaryText),
-                overflow = TextOverflows.standard,
+                    .copy(color = AppTheme.colors.secondaryText),
+                overflow = TextOverflow.Ellipsis,
             )
             Spacer(modifier = Modifier.size(24.dp))
             // feelingType is null when the state has no theme resource. The click uses the state
@@ -83,8 +84,9 @@ class PromptSwipeEmptyContent(
                 onClick = { onClap(onClapListener, state) },
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 contentPadding = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
-                variant = ButtonVariant.primary,
-            )
+            ) {
+                Text(text = stringResource(R.string.prompt_swipe_item_text))
+            }
         }
     }
 }

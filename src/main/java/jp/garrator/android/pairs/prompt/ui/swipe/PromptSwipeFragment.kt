@@ -41,14 +41,14 @@ import unnamed.GraphPromptSwipeArgs
 import unnamed.LikeAction
 import unnamed.PairsTheme
 import unnamed.ProfileAction
-import unnamed.ScreenIntentRouter
+import unnamed.PromptIntentFactory
 import unnamed.StartActivityContract
 import unnamed.StringResources2
 import unnamed.ToastPresenter
 import unnamed.canApproach
-import unnamed.navigate
+import unnamed.navigateTo
 
-class PromptSwipeFragment : ApproachFragment() {
+class PromptSwipeFragment : ApproachFragment<EventParameter.ScreenEventParameter.PromptTheme>() {
 
     /**
      * Injected, and must be set before viewModel is first read, because the lazy delegate calls
@@ -56,9 +56,6 @@ class PromptSwipeFragment : ApproachFragment() {
      */
     @Inject
     lateinit var factory: PromptSwipeViewModel.PromptSwipeViewModelFactory
-
-    @Inject
-    lateinit var appRouter: ScreenIntentRouter
 
     @Inject
     lateinit var analyticsService: AnalyticsListener
@@ -123,13 +120,13 @@ class PromptSwipeFragment : ApproachFragment() {
         analyticsLogHandler.log(
             EventParameter.TapEventParameter.PromptPartnerInfo(
                 partnerId = partnerId,
-                promptThemeId = answerId,
+                themeId = answerId,
             ),
         )
         analyticsService.onEvent(
-            Event.Tap.PromptEvent.PromptPartnerDetail(
-                answerId = answerId,
-                emergentFeelType = feelingType,
+            Event.Action2.PromptEvent.PartnerDetailFromAnswer(
+                themeId = answerId,
+                feelingType = feelingType,
             ),
         )
         // Branch order matters: openProfile wins over showToast, so openProfile=true with
@@ -140,9 +137,9 @@ class PromptSwipeFragment : ApproachFragment() {
                 // Records the partner in the view model before the detail screen takes over.
                 viewModel.selectPartner(partnerId)
                 requireActivity().startActivity(
-                    appRouter.createDetailIntent(
-                        context = requireContext(),
-                        source = MultiplePartnerProfileSource.Grid.PromptSwipeDetail(partnerId),
+                    appRouter.createMultiplePartnerProfileIntent(
+                        requireContext(),
+                        MultiplePartnerProfileSource.Grid.PromptSwipeDetail(partnerId),
                     ),
                 )
             }
@@ -164,7 +161,7 @@ class PromptSwipeFragment : ApproachFragment() {
         if (requireActivity().application.canApproach()) {
             routeApproach(LikeAction.DirectLike(ActionSource(ActionSources.PROMPT_SWIPE)), partnerId)
         } else {
-            onDismiss()
+            onDismiss2()
         }
     }
 
@@ -172,7 +169,7 @@ class PromptSwipeFragment : ApproachFragment() {
         // A null theme skips analytics and chat and sends the user to the loader destination
         // instead.
         if (theme == null) {
-            navigate(findNavController(), PromptSwipeFactory.createLoader())
+            findNavController().navigateTo(PromptSwipeFactory.createCarouselSpec())
         } else {
             // needSwipe only chooses between the reminder and on-navigation event pairs; both
             // paths then open the same chat.
@@ -181,8 +178,8 @@ class PromptSwipeFragment : ApproachFragment() {
                     EventParameter.TapEventParameter.PromptAnswerReminder(promptThemeId = theme),
                 )
                 analyticsService.onEvent(
-                    Event.Tap.PromptEvent.PromptAnswerReminder(
-                        answerId = theme,
+                    Event.Action2.PromptEvent.AnswerReminder(
+                        themeId = theme,
                         feelingType = feelingType,
                     ),
                 )
@@ -191,19 +188,19 @@ class PromptSwipeFragment : ApproachFragment() {
                     EventParameter.TapEventParameter.PromptAnswerOnNavigation(promptThemeId = theme),
                 )
                 analyticsService.onEvent(
-                    Event.Tap.PromptEvent.PromptAnswer(answerId = theme, feelingType = feelingType),
+                    Event.Action2.PromptEvent.Answer(themeId = theme, feelingType = feelingType),
                 )
             }
 
             // Launched through intentLauncher so the result callback above sees the return from
             // chat.
             intentLauncher.launch(
-                appRouter.createChatIntent(requireContext(), theme),
+                (appRouter as PromptIntentFactory).postCreateIntent(requireContext(), theme),
             )
         }
     }
 
-    override fun onDismiss() {
+    override fun onDismiss2() {
         viewModel.onCancelApproach()
     }
 
@@ -221,8 +218,8 @@ class PromptSwipeFragment : ApproachFragment() {
         if (likeMethod is LikeAction.DirectLike) {
             // requireArguments throws if the fragment has no arguments, so this relies on the
             // navigation args being present.
-            val answerId = GraphPromptSwipeArgs.fromBundle(requireArguments()).answerId
-            analyticsService.onEvent(Event.Conversion.Approach.ApproachStart(answerId))
+            val themeId = GraphPromptSwipeArgs.fromBundle(requireArguments()).promptSwipePromptThemeId
+            analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromPrompt(themeId))
         }
     }
 
@@ -243,9 +240,9 @@ class PromptSwipeFragment : ApproachFragment() {
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 PromptSwipeScreen(
                     uiState = uiState,
-                    load = { viewModel.load() },
+                    onClickRetry = { viewModel.load() },
                     onClickClap = ::onClickClap,
-                    onSwipe = { showToast, answerId, partnerId, theme, openProfile ->
+                    onClickPartner = { showToast, answerId, partnerId, theme, openProfile ->
                         onSwipe(
                             feelingType = uiState.promptThemeResource?.feelingType?.rawValue,
                             showToast = showToast,
@@ -255,7 +252,7 @@ class PromptSwipeFragment : ApproachFragment() {
                             openProfile = openProfile,
                         )
                     },
-                    onAnswer = { theme, needSwipe ->
+                    onClickPostCreate = { theme, needSwipe ->
                         onAnswer(
                             feelingType = uiState.promptThemeResource?.feelingType?.rawValue,
                             theme = theme,
@@ -263,7 +260,7 @@ class PromptSwipeFragment : ApproachFragment() {
                         )
                     },
                     onLaunchLike = ::onLaunchLike,
-                    refresh = { viewModel.paging() },
+                    onScrollEndIdeal = { viewModel.paging() },
                     modifier = Modifier
                         .fillMaxSize()
                         .disableSplitMotionEvents(),

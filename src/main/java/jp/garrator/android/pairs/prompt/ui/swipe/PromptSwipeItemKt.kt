@@ -54,17 +54,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.value.LastLoginState
 import jp.garrator.android.pairs.core.ui.compose.PeripheryItemOverlay
+import jp.garrator.android.pairs.core.ui.compose.peripheryItemFraction
 import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.sin
-import unnamed.AsyncBorderImage
-import unnamed.CentralItemLazyColumnScope
-import unnamed.LocalPromptCardMaxWidth
+import unnamed.AsyncBorderCircleImage
+import unnamed.CentralItemScope
+import unnamed.LocalElevation
 import unnamed.PairsTheme
-import unnamed.PromptButtonSize
 import unnamed.PromptGradientButton
 import unnamed.R
-import unnamed.lastLoginDuration
+import unnamed.getLastLoginDuration
 import unnamed.promptCardMinHeight
 
 /**
@@ -129,19 +129,19 @@ private val SmallSpacing = 8.dp
 private fun showLastLoginStateSignal(partnerLastLoginState: LastLoginState, modifier: Modifier = Modifier) {
     // The dot colour comes from the partner's last login state. No radius is given, so drawCircle
     // fills the canvas's shorter side, a 10 dp dot where PromptAnswer sizes it.
-    val color = partnerLastLoginState.lastLoginDuration()
+    val color = partnerLastLoginState.getLastLoginDuration()
     Canvas(modifier = modifier) {
         drawCircle(color = color)
     }
 }
 
 @Composable
-fun CentralItemLazyColumnScope.PromptSwipeItem(
-    uiState: PromptSwipeItemUiState,
+fun CentralItemScope.PromptSwipeItem(
+    uiState: PromptSwipeItem,
     lazyListState: LazyListState,
     onClickClap: (themeId: String, answerNo: Long) -> Unit,
     onClickPostCreate: (themeId: Long?, isFirstPost: Boolean) -> Unit,
-    onClickPartner: (isFromNotification: Boolean, userId: Long, userNickName: String, age: Long, clapped: Boolean) -> Unit,
+    onClickPartner: (showToast: Boolean, answerId: Long, partnerId: String, clapAnswerId: Long, openProfile: Boolean) -> Unit,
     onLaunchLike: (uri: String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -151,7 +151,7 @@ fun CentralItemLazyColumnScope.PromptSwipeItem(
     val coroutineScope = rememberCoroutineScope()
     // derivedStateOf reruns when the scroll state it reads changes, but recomposes this item only
     // when the computed result itself changes.
-    val itemFraction by remember { derivedStateOf { computeCenterFraction(lazyListState, uiState.key) } }
+    val itemFraction by remember { derivedStateOf { lazyListState.layoutInfo.visibleItemsInfo.firstOrNull { it.key == uiState.key }?.peripheryItemFraction(lazyListState) } }
     // A missing fraction counts as 1, so an unplaced item is never treated as centred. The band is
     // inclusive: 0.1 is centred and 0.11 is not.
     val isOnCenter by remember { derivedStateOf { (itemFraction ?: 1f) in -0.1f..0.1f } }
@@ -173,7 +173,7 @@ fun CentralItemLazyColumnScope.PromptSwipeItem(
         // The UiState subtype picks the card body. Both bodies are centred and capped at the width
         // from LocalPromptCardMaxWidth.
         when (uiState) {
-            is PromptSwipeItemUiState.Answer -> {
+            is PromptSwipeItem.Answer -> {
                 PromptAnswer(
                     uiState = uiState,
                     onClickClap = onClickClap,
@@ -181,11 +181,11 @@ fun CentralItemLazyColumnScope.PromptSwipeItem(
                     onLaunchLike = onLaunchLike,
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .widthIn(max = LocalPromptCardMaxWidth.current)
+                        .widthIn(max = LocalElevation.current.large)
                 )
             }
 
-            is PromptSwipeItemUiState.SuggestPost -> {
+            is PromptSwipeItem.SuggestPost -> {
 
                 // This entry always reports isFirstPost as true, along with the theme id, which
                 // may be null.
@@ -194,7 +194,7 @@ fun CentralItemLazyColumnScope.PromptSwipeItem(
                     onClickPostCreate = { onClickPostCreate(it, true) },
                     modifier = Modifier
                         .align(Alignment.Center)
-                        .widthIn(max = LocalPromptCardMaxWidth.current)
+                        .widthIn(max = LocalElevation.current.large)
                 )
             }
         }
@@ -227,7 +227,7 @@ private fun SingleLineText(text: String, style: TextStyle, modifier: Modifier = 
 
 @Composable
 private fun SuggestPost(
-    uiState: PromptSwipeItemUiState.SuggestPost,
+    uiState: PromptSwipeItem.SuggestPost,
     onClickPostCreate: (themeId: Long?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -265,13 +265,14 @@ private fun SuggestPost(
                     )
                 }
                 PromptGradientButton(
-                    text = uiState.promptThemeResource?.feelingType,
+                    promptFeelingTypeResource = uiState.promptThemeResource?.feelingType,
                     onClick = {
                         onClickPostCreate(uiState.promptThemeResource?.themeId)
                     },
-                    buttonPadding = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
-                    buttonSize = PromptButtonSize.Default
-                )
+                    contentPadding = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
+                ) {
+                    Text(text = stringResource(R.string.prompt_swipe_item_text))
+                }
             }
         }
     }
@@ -279,9 +280,9 @@ private fun SuggestPost(
 
 @Composable
 private fun PromptAnswer(
-    uiState: PromptSwipeItemUiState.Answer,
+    uiState: PromptSwipeItem.Answer,
     onClickClap: (themeId: String, answerNo: Long) -> Unit,
-    onClickPartner: (isFromNotification: Boolean, userId: Long, userNickName: String, age: Long, clapped: Boolean) -> Unit,
+    onClickPartner: (showToast: Boolean, answerId: Long, partnerId: String, clapAnswerId: Long, openProfile: Boolean) -> Unit,
     onLaunchLike: (uri: String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -291,19 +292,15 @@ private fun PromptAnswer(
         // clip comes before clickable, so the press ripple is cut to the circle. Aligning to
         // Bottom puts the icon level with the bubble's narrow bottom-start corner.
         FlippableIcon(
-            uiState.partnerImageUri, uiState.clapped, modifier = Modifier
+            uiState.partnerImageUri, uiState.isClapped, modifier = Modifier
                 .clip(CircleShape)
                 .size(IconSize)
                 .clickable {
                     // The icon click reports isFromNotification as false. The name block below
                     // reports true and otherwise sends the same partner fields.
-                    onClickPartner(
-                        false,
-                        uiState.partnerId,
-                        uiState.partnerNickName,
-                        uiState.partnerAge,
-                        uiState.clapped
-                    )
+                    // Before the clap the hidden icon reveals the partner; after it, it opens the profile.
+                    if (!uiState.isClapped) onClickClap(uiState.partnerId, uiState.answerId)
+                    onClickPartner(false, uiState.answerId, uiState.partnerId, uiState.answerId, uiState.isClapped)
                 }
                 .align(Alignment.Bottom)
         )
@@ -352,16 +349,16 @@ private fun PromptAnswer(
                                     indication = null,
                                 ) {
                                     onClickPartner(
-                                        true,
+                                        !uiState.isClapped,
+                                        uiState.answerId,
                                         uiState.partnerId,
-                                        uiState.partnerNickName,
-                                        uiState.partnerAge,
-                                        uiState.clapped
+                                        uiState.answerId,
+                                        uiState.isClapped,
                                     )
                                 },
                             verticalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterVertically),
                         ) {
-                            SingleLineText(uiState.displayName, PairsTheme.typography.bodyLarge)
+                            SingleLineText(uiState.partnerNickName, PairsTheme.typography.bodyLarge)
                             Row(
                                 horizontalArrangement = Arrangement.spacedBy(4.dp, Alignment.CenterHorizontally),
                                 verticalAlignment = Alignment.CenterVertically,
@@ -370,10 +367,10 @@ private fun PromptAnswer(
                                 // The age is formatted into a string resource rather than shown
                                 // raw.
                                 SingleLineText(
-                                    stringResource(R.string.prompt_swipe_display_age, uiState.displayAge),
+                                    stringResource(R.string.prompt_swipe_display_age, uiState.partnerAge),
                                     PairsTheme.typography.bodySmall
                                 )
-                                SingleLineText(uiState.displayDetail, PairsTheme.typography.bodySmall)
+                                SingleLineText(uiState.partnerState, PairsTheme.typography.bodySmall)
                             }
                         }
                     }
@@ -417,7 +414,7 @@ private fun FlippableIcon(imageUri: String, flipped: Boolean, modifier: Modifier
                     contentDescription = null,
                 )
             } else {
-                AsyncBorderImage(
+                AsyncBorderCircleImage(
                     imageUri = imageUri,
                     // 裏返った面で画像が左右反転しないよう打ち消す
                     modifier = Modifier.graphicsLayer {

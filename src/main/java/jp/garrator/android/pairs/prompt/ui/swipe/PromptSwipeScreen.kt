@@ -40,6 +40,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -54,6 +55,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
@@ -72,7 +77,6 @@ import jp.garrator.android.pairs.core.ui.compose.CentralItemLazyColumn
 import jp.garrator.android.pairs.prompt.R
 import jp.garrator.android.pairs.prompt.ui.common.PromptFeelingTypeResource
 
-import unnamed.AppCloseSmallButton
 import unnamed.AppTheme
 import unnamed.BaseTheme
 import unnamed.ButtonSize
@@ -80,9 +84,9 @@ import unnamed.LocalElevation
 import unnamed.PairsTheme
 import unnamed.PromptGradientBackground
 import unnamed.PromptGradientButton
+import unnamed.PromptStrings
 import unnamed.PromptThemeResource
 import unnamed.TextOnboardingButton
-import unnamed.foregroundGradient
 import unnamed.isNearEnd
 import unnamed.plus
 import unnamed.thenIf
@@ -97,7 +101,7 @@ internal fun PromptSwipeScreen(
     onClickRetry: () -> Unit,
     onClickClap: (questionAnswerId: String, postId: Long) -> Unit,
     onClickPartner: (Boolean, Long, String, Long, Boolean) -> Unit,
-    onClickPostCreate: (targetId: Long, isLiking: Boolean) -> Unit,
+    onClickPostCreate: (targetId: Long?, isLiking: Boolean) -> Unit,
     onLaunchLike: (questionId: String) -> Unit,
     onScrollEndIdeal: () -> Unit,
     modifier: Modifier = Modifier,
@@ -115,7 +119,7 @@ internal fun PromptSwipeScreen(
             // Drawn first so it fills the screen behind everything else and follows the current
             // theme resource on every state.
             PromptGradientBackground(
-                promptThemeResource = uiState.promptThemeResource,
+                theme = uiState.promptThemeResource,
                 modifier = Modifier.fillMaxSize(),
             )
 
@@ -167,7 +171,7 @@ private fun Header(uiState: PromptSwipeState, onBack: () -> Unit, modifier: Modi
         var headerWidth by remember { mutableStateOf(0.dp) }
         // The dp value from LocalElevation is used here only as the upper bound for the card
         // width.
-        val viewModeMaxWidth = LocalElevation.current.value
+        val viewModeMaxWidth = LocalElevation.current.large
 
         Surface(
             modifier = Modifier
@@ -188,13 +192,13 @@ private fun Header(uiState: PromptSwipeState, onBack: () -> Unit, modifier: Modi
                 horizontalArrangement = Arrangement.spacedBy(0.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                AppCloseSmallButton(
-                    imageVector = ImageVector.vectorResource(R.drawable.ic_close_24),
-                    tint = LocalContentColor.current,
-                    contentDescription = stringResource(R.string.common_close),
-                    onClick = onBack,
-                    modifier = Modifier.size(24.dp),
-                )
+                IconButton(onClick = onBack, modifier = Modifier.size(24.dp)) {
+                    Icon(
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_close_24),
+                        tint = LocalContentColor.current,
+                        contentDescription = stringResource(R.string.common_close),
+                    )
+                }
 
                 // With a null feeling type the label box is still laid out and takes the remaining
                 // width, so the row keeps the same shape.
@@ -292,7 +296,11 @@ private fun FeelingTypeLabel(promptFeelingTypeResource: PromptFeelingTypeResourc
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp)
-                        .foregroundGradient(promptFeelingTypeResource.horizontalGradient),
+                        .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
+                        .drawWithContent {
+                            drawContent()
+                            drawRect(promptFeelingTypeResource.horizontalGradient, blendMode = BlendMode.SrcAtop)
+                        },
                 )
                 Text(
                     text = stringResource(promptFeelingTypeResource.labelResId),
@@ -313,7 +321,7 @@ private fun Content(
     onClickRetry: () -> Unit,
     onClickClap: (String, Long) -> Unit,
     onClickPartner: (Boolean, Long, String, Long, Boolean) -> Unit,
-    onClickPostCreate: (Long, Boolean) -> Unit,
+    onClickPostCreate: (Long?, Boolean) -> Unit,
     onLaunchLike: (String) -> Unit,
     onScrollEndIdeal: () -> Unit,
     modifier: Modifier = Modifier,
@@ -373,7 +381,7 @@ private fun Content(
         }
         // Composed after the AnimatedContent inside the same Box, so the button draws above
         // whichever body is showing, including the answer list.
-        if (state.isPostCreateLinkShown) {
+        if (state.shouldShowPostCreateLink) {
             androidx.compose.foundation.layout.Column(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
@@ -383,13 +391,14 @@ private fun Content(
                 // the theme id with false as the second argument.
                 PromptGradientButton(
                     promptFeelingTypeResource = promptFeelingTypeResource,
-                    onClick = { state.promptThemeResource?.let { onClickPostCreate(it.id, false) } },
-                    padding = PaddingValues(
+                    onClick = { state.promptThemeResource?.let { onClickPostCreate(it.themeId, false) } },
+                    contentPadding = PaddingValues(
                         horizontal = 36.dp,
                         vertical = 16.dp,
                     ),
-                    size = ButtonSize.Large,
-                )
+                ) {
+                    Text(text = stringResource(R.string.prompt_swipe_item_text))
+                }
                 // The spacer has no content, so its size comes only from the combined safe-drawing
                 // insets and the extra 32dp bottom padding, which lifts the button above the
                 // system bars.
@@ -408,7 +417,7 @@ private fun IdealContent(
     state: PromptSwipeState.Ideal,
     onClapClick: (String, Long) -> Unit,
     onPartnerClick: (Boolean, Long, String, Long, Boolean) -> Unit,
-    onPostCreateClick: (Long, Boolean) -> Unit,
+    onPostCreateClick: (Long?, Boolean) -> Unit,
     onLaunchLike: (String) -> Unit,
     onScrollEndIdeal: () -> Unit,
     modifier: Modifier = Modifier,
@@ -427,7 +436,7 @@ private fun IdealContent(
     // isNearEnd flips, so the effect is keyed on edges and not on every frame.
     val isProximityToEnd by remember {
         derivedStateOf {
-            listState.isNearEnd()
+            isNearEnd(listState)
         }
     }
 
@@ -436,18 +445,17 @@ private fun IdealContent(
     CentralItemLazyColumn(
         items = state.answers,
         modifier = modifier,
-        key = { _, target -> target.key },
+        itemKey = { _, target -> target.key },
         contentType = { _, target -> target.kind },
         state = listState,
         flingBehavior = flingBehavior,
-        onScrollEnd = onScrollEndIdeal,
-    ) { lazyListState, _, _, promptSwipeItemUiState: PromptSwipeItemUiState ->
+    ) { lazyListState, _, _, promptSwipeItem: PromptSwipeItem ->
         PromptSwipeItem(
-            promptSwipeItemUiState = promptSwipeItemUiState,
-            listState = lazyListState,
-            onClapClick = onClapClick,
-            onPartnerClick = onPartnerClick,
-            onPostCreateClick = onPostCreateClick,
+            uiState = promptSwipeItem,
+            lazyListState = lazyListState,
+            onClickClap = onClapClick,
+            onClickPartner = onPartnerClick,
+            onClickPostCreate = onPostCreateClick,
             onLaunchLike = onLaunchLike,
             modifier = Modifier
                 .fillMaxWidth()
@@ -546,7 +554,9 @@ private fun ErrorContent(
             TextOnboardingButton(
                 onClick = onRetry,
                 size = ButtonSize.Medium,
-            )
+            ) {
+                Text(text = stringResource(PromptStrings.retry))
+            }
         }
     }
 }
@@ -558,7 +568,7 @@ private fun ErrorContent(
 @Composable
 private fun EmptyContent(
     emptyState: PromptSwipeState.Empty,
-    onClap: (postId: Long, isClapping: Boolean) -> Unit,
+    onClap: (postId: Long?, isClapping: Boolean) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     BoxWithConstraints(
@@ -567,7 +577,7 @@ private fun EmptyContent(
     ) {
         // Takes the smaller of the available width and the cap. With a 400dp cap, a 600dp-wide box
         // gives 400dp and a 320dp-wide box gives 320dp.
-        val maxWidth = (this.maxWidth).coerceAtMost(maximumValue = LocalElevation.current.value)
+        val maxWidth = (this.maxWidth).coerceAtMost(maximumValue = LocalElevation.current.large)
 
         // The padding comes before the width, so the 24dp margin sits outside the card's set
         // width. The corner arguments run clockwise from top-start, so only the bottom-start
@@ -581,9 +591,9 @@ private fun EmptyContent(
             // The click callback is passed through unchanged; PromptSwipeEmptyContent decides when
             // to call it and with which post id and flag.
             PromptSwipeEmptyContent(
-                emptyState = emptyState,
-                onClap = onClap,
-            )
+                state = emptyState,
+                onClapListener = onClap,
+            )()
         }
     }
 }
