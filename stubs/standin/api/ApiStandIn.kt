@@ -441,6 +441,7 @@ class ApiStandIn(private val port: Int = 0) {
             "POST user_consent" -> agree(body)
             "GET home/page" -> homePage()
             "GET freeze_status" -> buildJsonObject { put("is_frozen", state.frozen) }
+            "GET identity_verification/status" -> buildJsonObject { put("review_status", when (state.identityProofStatus) { 1 -> "OK"; 2 -> "Reviewing"; else -> "Yet" }) }
             "GET me/identification_flow_status" -> buildJsonObject {
                 put("step", state.identificationStep)
                 put("selfie_ready", state.selfieReady)

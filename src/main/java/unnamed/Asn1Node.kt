@@ -46,7 +46,7 @@ public sealed interface Asn1Node {
                 byteArrayOf(node.value.size.toByte())
             } else {
                 // Long form: a byte with the high bit set holding the number of length bytes, then the length bytes
-                val minimalEncoding: ByteArray = ByteUtils.intToBytes(node.value.size)
+                val minimalEncoding: ByteArray = node.value.size.intToBytes()
                 byteArrayOf(minimalEncoding.size.or(0x80).toByte()) + minimalEncoding
             }
     }

@@ -71,4 +71,4 @@ fun String.normalizeFullWidth(): String {
 }
 
 fun ByteArray.applyFilter(): ByteArray =
-    TlvParser(this).encoded
+    TlvParser(this).getEncoded()

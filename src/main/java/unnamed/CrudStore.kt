@@ -1,19 +1,19 @@
 /*
- * Suspending store contract over a Data type, where save, fetch, refresh and load each return a
- * Data.
+ * The card-info AP's low-level operations over a Data type (CommonLowLevelConfirmationAP): select the AP, verify the
+ * verification number, read the personal info, the public key and the AP info, and sign with the authentication key.
  */
 package unnamed
 
 interface CrudStore<Data> {
     suspend fun clear()
 
-    suspend fun fetch(): Data
+    suspend fun readPersonalInfoContent(): Data
 
-    suspend fun save(item: Data): Data
+    suspend fun signWithAuthenticationPrivateKey(data: Data): Data
 
-    suspend fun rename(name: String)
+    suspend fun rename(newSourceName: String)
 
-    suspend fun refresh(): Data
+    suspend fun readVerificationPublicKey(): Data
 
-    suspend fun load(): Data
+    suspend fun readAPInfo(): Data
 }

@@ -385,6 +385,8 @@ import jp.garrator.android.pairs.profile.presentation.committedoption.officialph
 import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileViewModel
 import jp.garrator.android.pairs.profile.presentation.PartnerActionCreator
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
+import jp.garrator.android.pairs.selfieverification.ui.liveness.SelfieVerificationActivity
+import jp.garrator.android.pairs.ic_chip_verification.ui.IcChipVerificationActivity
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpViewModel
 import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVerificationRepository
 import jp.garrator.android.pairs.selfieverification.data.api.IdentificationClient
@@ -1703,6 +1705,16 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 }
                             }
                         }
+                    },
+                    injectorOf(SelfieVerificationActivity::class.java) { activity ->
+                        activity.dependencies = appRouter
+                        activity.selfieVerificationViewModelFactory = VerificationGraph(
+                            application, retrofit, env.legacyClient, env.errorHandler, analyticsLogHandler,
+                            appRouter, webViewUrlProvider, meRepository, env.abTestRepository, env.freezeRepository,
+                        ).selfieVerificationViewModelFactory
+                    },
+                    injectorOf(IcChipVerificationActivity::class.java) { activity ->
+                        IcChipVerificationGraph(retrofit, env.errorHandler, env.masterRepository).inject(activity)
                     },
                     injectorOf(ImageDetailActivity::class.java) { },
                     injectorOf(HideAndBlockActivity::class.java) { activity ->

@@ -5,18 +5,18 @@
  */
 package unnamed
 
-import unnamed.Asn1Value.Asn1OctetString
-import unnamed.Asn1Value.Asn1Sequence
+import unnamed.Asn1Node.Asn1Sequence
+import unnamed.Asn1Node.OctetString
 
 /**
  * ASN.1 `DigestInfo`: a sequence of the digest algorithm and the digest as an octet string.
  */
 class DigestInfo(
-    private val digestAlgorithm: Asn1Null,
+    private val digestAlgorithm: Asn1Node,
     private val digest: ByteArray,
 ) : Asn1Sequence(
     digestAlgorithm,
-    Asn1OctetString(digest)
+    OctetString(digest)
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

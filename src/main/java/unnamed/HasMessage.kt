@@ -3,6 +3,6 @@
  */
 package unnamed
 
-internal interface HasMessage {
+interface HasMessage {
     val message: String
 }

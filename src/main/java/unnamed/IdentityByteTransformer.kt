@@ -7,11 +7,11 @@ package unnamed
  * Codec that returns the data unchanged in both directions.
  */
 object IdentityByteTransformer : BytesCodec<ByteArray> {
-    override fun decryptData(data: ByteArray): ByteArray {
+    override fun convertForward(data: ByteArray): ByteArray {
         return data
     }
 
-    override fun encryptData(data: ByteArray): ByteArray {
+    override fun convertBackward(data: ByteArray): ByteArray {
         return data
     }
 }

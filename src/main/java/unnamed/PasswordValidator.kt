@@ -26,7 +26,7 @@ object PasswordValidator {
     }
 
     fun normalizePassword(password: String): String {
-        val fullWidthNormalized = ByteUtils.normalizeFullWidth(password)
+        val fullWidthNormalized = password.normalizeFullWidth()
         return fullWidthNormalized.uppercase()
     }
 }

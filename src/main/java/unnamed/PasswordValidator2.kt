@@ -6,10 +6,10 @@ package unnamed
 
 import jp.co.sellafen.verify.mynacard.IncorrectPasswordFormatException
 
-object PasswordValidator {
+object PasswordValidator2 {
 
     fun normalizePassword(password: String): String {
-        return ByteUtils.normalizeFullWidth(password)
+        return password.normalizeFullWidth()
     }
 
     fun validateFormat(password: String) {

@@ -6,7 +6,7 @@ package unnamed
 
 import jp.co.sellafen.verify.x509.HashAlgorithm
 
-internal data class VerifiablePersonalInfoContent<Data>(
+data class VerifiablePersonalInfoContent<Data>(
     val verificationPublicKey: Data,
     val authenticationSignature: Data,
     val digest: Data,

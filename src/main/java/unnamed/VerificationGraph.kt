@@ -40,6 +40,11 @@ class VerificationGraph(
     private val selfieVerification = SelfieVerificationRepository(IdentificationClient(retrofit.create(IdentificationApi::class.java), errorHandler))
     private val selfieP3 = GetSelfieVerificationP3EnabledUseCase(abTestRepository)
 
+    /** The selfie-verification flow's view model: SelfieVerificationActivity's, and the finished age step's. */
+    val selfieVerificationViewModelFactory = object : ViewModelFactory<SelfieVerificationViewModel> {
+        override fun create(handle: SavedStateHandle) = SelfieVerificationViewModel(selfieP3, selfieVerification, freezeRepository)
+    }
+
     private val photos: PhotoDataSource =
         PhotoRepository(legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), errorHandler))
 
@@ -64,9 +69,7 @@ class VerificationGraph(
             fragment.analyticsLogHandler = analytics
             fragment.appRouter = appRouter
             fragment.webViewUrlProvider = webViewUrls
-            fragment.selfieVerificationViewModelFactory = object : ViewModelFactory<SelfieVerificationViewModel> {
-                override fun create(handle: SavedStateHandle) = SelfieVerificationViewModel(selfieP3, selfieVerification, freezeRepository)
-            }
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
         }
     }
 }

@@ -25,7 +25,7 @@ open class BaseAP(private val session: ReaderSession) {
 
     // SW1 and SW2 shall be checked.
     private fun checkResponse(apdu: ResponseApdu) {
-        val code = ResultCode.resolver.matches(apdu.getSw1(), apdu.getSw2())
+        val code = ResultCode.resolve(apdu.getSw1(), apdu.getSw2())
         if (code is ResultCode.ErrorBase) {
             throw CommandExecutionException(code)
         }
@@ -38,11 +38,11 @@ open class BaseAP(private val session: ReaderSession) {
         // P1 2 with P2 12 (0x0C) selects an elementary file under the current DF and asks for no
         // response data; the identifier is sent as two bytes with a zero high byte.
         val command = ApduCommands.select(
-            p1 = 2,
-            p2 = 12,
+            dfEfId = 2,
+            sfId = 12,
             data = byteArrayOf(0x00, efId)
         )
-        val res = session.transceive(command)
+        val res = session.transceive(command.bytes)
         checkResponse(res)
     }
 
@@ -63,13 +63,13 @@ open class BaseAP(private val session: ReaderSession) {
         // If the reader supports Extended Length APDU,
         // then send ReadBinary APDU, response will be Response APDU[data].
         // If not all requested bytes were returned, fall back to chunked reading.
-        if (session.isExtendedLengthSupported()) {
+        if (session.isExtendedLengthSupported) {
             val extRes = session.transceive(
                 ApduCommands.readBinary(
-                    p1 = toShortEfid(efid),
-                    p2 = 0x00,
+                    dfEfId = toShortEfid(efid),
+                    sfId = 0x00,
                     le = len
-                )
+                ).bytes
             )
             // Only a reply carrying exactly len bytes is checked and returned; a shorter one skips
             // checkResponse and falls through to the chunked path.
@@ -91,15 +91,15 @@ open class BaseAP(private val session: ReaderSession) {
         // 0x00).
         do {
             val req = ApduCommands.readBinary(
-                p1 = (res.size shr 8 and 0x7F).toByte(),
-                p2 = res.size.toByte(),
+                dfEfId = (res.size shr 8 and 0x7F).toByte(),
+                sfId = res.size.toByte(),
                 le =
                     if (res.size + maxLen < len)
                         maxLen
                     else
                         len - res.size
             )
-            val reqRes = session.transceive(req)
+            val reqRes = session.transceive(req.bytes)
             checkResponse(reqRes)
             res += reqRes.getData()
         } while (res.size < len)
@@ -110,8 +110,8 @@ open class BaseAP(private val session: ReaderSession) {
         session.connect()
         // P1 4 selects by DF name, which is given in DF, and P2 12 (0x0C) asks for no response
         // data.
-        val cmd = ApduCommands.select(p1 = 4, p2 = 12, data = DF)
-        val response = session.transceive(cmd)
+        val cmd = ApduCommands.select(dfEfId = 4, sfId = 12, data = DF)
+        val response = session.transceive(cmd.bytes)
         checkResponse(response)
     }
 
@@ -128,7 +128,7 @@ open class BaseAP(private val session: ReaderSession) {
             ApduCommands.performSecurityOperation(
                 toShortEfid(efid),
                 data
-            )
+            ).bytes
         )
         checkResponse(signRes)
         return signRes.getData()
@@ -139,10 +139,10 @@ open class BaseAP(private val session: ReaderSession) {
         checkEfid(efId)
 
         val command = ApduCommands.verify(
-            p1 = toShortEfid(efId),
+            pinId = toShortEfid(efId),
             data = pin.encodeToByteArray()
         )
-        val verifyRes = session.transceive(command)
+        val verifyRes = session.transceive(command.bytes)
         checkResponse(verifyRes)
     }
 

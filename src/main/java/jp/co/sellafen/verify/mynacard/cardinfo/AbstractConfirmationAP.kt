@@ -11,7 +11,8 @@ import jp.co.sellafen.verify.x509.HashAlgorithm
 import unnamed.BytesCodec
 import unnamed.CrudStore
 import unnamed.DigestInfo
-import unnamed.HashHelper
+import unnamed.createDigestor
+import unnamed.digest
 import unnamed.PasswordValidator2
 import unnamed.VerifiablePersonalInfoContent
 
@@ -41,12 +42,12 @@ abstract class AbstractConfirmationAP<Data>(
         // its version, so it runs before any verify, sign or read below.
         initialize()
         lowLevel.rename(sanitizedPassword)
-        val hash = HashHelper.digest(algorithm, translator.encode(data))
+        val hash = digest(algorithm, translator.encode(data))
         val certResponse = lowLevel.readVerificationPublicKey()
         val cert = translator.decode(certResponse)
-        val digestor = HashHelper.createDigestor(algorithm)
+        val digestor = algorithm.createDigestor()
         val digestInfo =
-            HashHelper.digest(algorithm, translator.encode(data))
+            digest(algorithm, translator.encode(data))
         // The sign request pairs the digest with the digestor for the same algorithm and encodes
         // the result as DigestInfo bytes for the card.
         val signatureRequest = DigestInfo(digestor, digestInfo).encode()

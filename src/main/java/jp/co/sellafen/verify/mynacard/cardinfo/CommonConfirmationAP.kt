@@ -26,7 +26,7 @@ class CommonConfirmationAP<Data>(
         val parser = TlvParser(response)
         // The first TLV element's value holds the version in its first byte; an empty value makes
         // this index throw.
-        val array = parser.valueParser.next().value
+        val array = parser.valueParser().next().getValue()
         // Only AP version 6 is supported
         if (array[0] != 6.toByte()) {
             throw UnsupportedVersionException()

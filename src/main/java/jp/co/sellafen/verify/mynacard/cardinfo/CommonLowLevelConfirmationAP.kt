@@ -9,7 +9,8 @@ package jp.co.sellafen.verify.mynacard.cardinfo
 import jp.co.sellafen.verify.driver.ReaderSession
 import jp.co.sellafen.verify.mynacard.BaseAP
 import unnamed.BytesCodec
-import unnamed.ByteUtils
+import unnamed.applyFilter
+import unnamed.intArrayToBytes
 import unnamed.CrudStore
 
 class CommonLowLevelConfirmationAP<Data>(
@@ -28,7 +29,7 @@ class CommonLowLevelConfirmationAP<Data>(
 
     override suspend fun readPersonalInfoContent(): Data {
         // Only this read passes its bytes through ByteUtils.applyFilter before decoding.
-        return translator.decode(ByteUtils.applyFilter(readBinary(0x02, 0x157A)))
+        return translator.decode(readBinary(0x02, 0x157A).applyFilter())
     }
 
     override suspend fun signWithAuthenticationPrivateKey(data: Data): Data {
@@ -56,7 +57,7 @@ class CommonLowLevelConfirmationAP<Data>(
      */
     private companion object {
         // AP identifier used to select this AP
-        private val initCommand = ByteUtils.intArrayToBytes(
+        private val initCommand = (
             intArrayOf(
                 0xD3,
                 0x92,
@@ -68,7 +69,7 @@ class CommonLowLevelConfirmationAP<Data>(
                 0x01,
                 0x04,
                 0x02,
-            ),
-        )
+            )
+        ).intArrayToBytes()
     }
 }

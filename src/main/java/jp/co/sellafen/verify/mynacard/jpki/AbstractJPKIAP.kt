@@ -6,33 +6,29 @@
 package jp.co.sellafen.verify.mynacard.jpki
 
 import jp.co.sellafen.verify.x509.HashAlgorithm
-import kotlinx.datetime.b
 import unnamed.BytesCodec
 import unnamed.DataSource2
 import unnamed.DigestInfo
-import unnamed.HashHelper
+import unnamed.createDigestor
 import unnamed.PasswordValidator
 import unnamed.SignResult
-import unnamed.toWrapper
 
 abstract class AbstractJPKIAP<Data>(
     protected val lowLevel: DataSource2<ByteArray>,
     private val translator: BytesCodec<Data>
 ) {
-    private val scope = toWrapper(b(9))
-
     open suspend fun signDigestWithDigitalSignatureSecretKey(
         password: String,
         data: Data,
         hashAlgorithm: HashAlgorithm,
     ): SignResult<Data> {
         val normalizedPassword = PasswordValidator.normalizePassword(password)
-        PasswordValidator.validateDigitalSignaturePassword(normalizedPassword)
+        PasswordValidator.validatePassword(normalizedPassword)
         // Runs first, since in CommonJPKIAP it selects the application that the later calls use.
         initialize()
         lowLevel.removeByKey(normalizedPassword)
         val certificate = translator.decode(lowLevel.loadLatest())
-        val hasher = HashHelper.createDigestor(hashAlgorithm)
+        val hasher = hashAlgorithm.createDigestor()
         // Data is encoded to bytes before wrapping, and the signature bytes returned by save are
         // decoded back to Data.
         val digestInfo = DigestInfo(hasher, translator.encode(data)).encode()

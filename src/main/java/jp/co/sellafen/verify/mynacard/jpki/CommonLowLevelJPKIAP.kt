@@ -8,7 +8,8 @@ package jp.co.sellafen.verify.mynacard.jpki
 import jp.co.sellafen.verify.driver.ReaderSession
 import jp.co.sellafen.verify.mynacard.BaseAP
 import unnamed.BytesCodec
-import unnamed.ByteUtils
+import unnamed.applyFilter
+import unnamed.intArrayToBytes
 import unnamed.DataSource2
 
 class CommonLowLevelJPKIAP<Data>(
@@ -17,12 +18,12 @@ class CommonLowLevelJPKIAP<Data>(
 ) : BaseAP(session), DataSource2<Data> {
     private companion object {
         // Identifier of the application selected by clearAll
-        private val appSelectCommand = ByteUtils.intArrayToBytes(
+        private val appSelectCommand = (
             intArrayOf(
                 0xD3, 0x92, 0xF0, 0x00, 0x26, 0x01,
                 0x00, 0x00, 0x00, 0x01
             )
-        )
+        ).intArrayToBytes()
     }
 
     override suspend fun clearAll() {
@@ -48,7 +49,7 @@ class CommonLowLevelJPKIAP<Data>(
     override suspend fun loadLatest(): Data {
         val latest = readBinary(0x01, 0xF3C)
         // Unlike load, the bytes read here pass through ByteUtils.applyFilter before decoding.
-        return platformDataTranslator.decode(ByteUtils.applyFilter(latest))
+        return platformDataTranslator.decode(latest.applyFilter())
     }
 
 }

@@ -12,16 +12,17 @@ import android.util.Base64
 
 import jp.co.sellafen.verify.driver.CommandExecutionException
 import jp.co.sellafen.verify.driver.ReaderSession
+import jp.co.sellafen.verify.mynacard.cardinfo.CommonConfirmationAP
+import jp.co.sellafen.verify.mynacard.jpki.CommonJPKIAP
 import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardScanHashAlgorithm
 import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardVerificationError
 
-import unnamed.CardInfoReader
+import unnamed.IdentityByteTransformer
 import unnamed.Logger
 import unnamed.MyNumberCardScanData
 import unnamed.MyNumberCardScannerType
 import unnamed.SignResult
-import unnamed.SignatureReader
-import unnamed.StatusByte
+import unnamed.ResultCode
 import unnamed.VerifiablePersonalInfoContent
 import unnamed.toBase64String
 import unnamed.toHashAlgorithm
@@ -40,7 +41,7 @@ internal class MyNumberCardScanner : MyNumberCardScannerType {
         // Any exception from the call is swallowed, and the field is set to null only when that
         // call throws.
         runCatching {
-            readerSession?.c()
+            readerSession?.close()
         }.onFailure {
             readerSession = null
         }
@@ -67,24 +68,24 @@ internal class MyNumberCardScanner : MyNumberCardScannerType {
         // steps, while the original string is echoed back in the result.
         val nonceBytes = Base64.decode(nonce, Base64.NO_WRAP)
 
-        val signatureReader = SignatureReader(newReaderSession)
-        val cardInfoReader = CardInfoReader(newReaderSession)
+        val signatureReader = CommonJPKIAP(newReaderSession, IdentityByteTransformer)
+        val cardInfoReader = CommonConfirmationAP(newReaderSession, IdentityByteTransformer)
 
         // 読み取りに失敗した場合はエラーを記録して処理を続ける
-        val verPersonalInfo: VerifiablePersonalInfoContent? = try {
-            cardInfoReader.read(authPassword, nonceBytes, hashAlgorithm)
+        val verPersonalInfo: VerifiablePersonalInfoContent<ByteArray>? = try {
+            cardInfoReader.readPersonalInfoContentWithVerificationNumberB(authPassword, nonceBytes, hashAlgorithm)
         } catch (e: Throwable) {
-            // AuthNumberLocked is tested before the general Abort, so a locked card maps to
-            // INVALID_CARD_ERROR and any other abort to SCAN_ERROR. Normal statuses and unmatched
+            // AuthNumberLocked is tested before the other errors, so a locked card maps to
+            // INVALID_CARD_ERROR and any other error to SCAN_ERROR. A wrong number (63Cx) and other
             // statuses give VERIFICATION_B_ERROR, and a failure that is not a command failure
             // gives SCAN_ERROR.
             when (e) {
                 is CommandExecutionException -> {
                     when (e.status) {
-                        is StatusByte.Normal.RetryLimited, is StatusByte.Normal.RetryUnlimited, is StatusByte.Normal ->
+                        is ResultCode.RetryError ->
                             errors.add(MyNumberCardVerificationError.VERIFICATION_B_ERROR)
-                        is StatusByte.Abort.AuthNumberLocked -> errors.add(MyNumberCardVerificationError.INVALID_CARD_ERROR)
-                        is StatusByte.Abort ->
+                        is ResultCode.CommandError.AuthNumberLocked -> errors.add(MyNumberCardVerificationError.INVALID_CARD_ERROR)
+                        is ResultCode.ErrorBase ->
                             errors.add(MyNumberCardVerificationError.SCAN_ERROR)
                         else -> errors.add(MyNumberCardVerificationError.VERIFICATION_B_ERROR)
                     }
@@ -94,18 +95,18 @@ internal class MyNumberCardScanner : MyNumberCardScannerType {
             null
         }
 
-        val signResult: SignResult? = try {
-            signatureReader.sign(signPassword, nonceBytes, hashAlgorithm)
+        val signResult: SignResult<ByteArray>? = try {
+            signatureReader.signDigestWithDigitalSignatureSecretKey(signPassword, nonceBytes, hashAlgorithm)
         } catch (e: Throwable) {
-            // This uses the same mapping as the card-info step, except that Normal and unmatched
+            // This uses the same mapping as the card-info step, except that a wrong password (63Cx) and unmatched
             // statuses give PASSWORD_ERROR, so errors can end with two entries.
             when (e) {
                 is CommandExecutionException -> {
                     when (e.status) {
-                        is StatusByte.Normal.RetryLimited, is StatusByte.Normal.RetryUnlimited, is StatusByte.Normal ->
+                        is ResultCode.RetryError ->
                             errors.add(MyNumberCardVerificationError.PASSWORD_ERROR)
-                        is StatusByte.Abort.AuthNumberLocked -> errors.add(MyNumberCardVerificationError.INVALID_CARD_ERROR)
-                        is StatusByte.Abort ->
+                        is ResultCode.CommandError.AuthNumberLocked -> errors.add(MyNumberCardVerificationError.INVALID_CARD_ERROR)
+                        is ResultCode.ErrorBase ->
                             errors.add(MyNumberCardVerificationError.SCAN_ERROR)
                         else -> errors.add(MyNumberCardVerificationError.PASSWORD_ERROR)
                     }
@@ -118,13 +119,10 @@ internal class MyNumberCardScanner : MyNumberCardScannerType {
         // This runs after both steps whatever their outcome; a throw here adds nothing to errors
         // but calls onCloseFailure and logs the message.
         try {
-            newReaderSession.c()
+            newReaderSession.close()
         } catch (throwable: Throwable) {
             onCloseFailure()
-            Logger.error(
-                "Failure to close Reader Session",
-                throwable.message
-            )
+            Logger.error("Failure to close Reader Session: ${throwable.message}")
         }
 
         // A field whose step failed becomes an empty string, e.g. a failed signing leaves
