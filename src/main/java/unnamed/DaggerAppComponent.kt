@@ -1472,6 +1472,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             }
                             if (fragment is IncomingFragment) incomingGraph.inject(fragment)
                             matchingDialogGraph.inject(fragment)
+                            // In rest mode the top screen hosts the account graph (NavIds.myAccountGraph), which starts at my page.
+                            myPageGraph.inject(fragment)
                             if (fragment is VisitorFragment) visitorGraph.inject(fragment, analyticsService)
                             if (fragment is LikeFromPartnerFragment) incomingGraph.inject(
                                 fragment, appRouter, approachViewModelFactory, AbTestUseCase(env.abTestRepository),
