@@ -1,6 +1,7 @@
 // Who visited me, as the app opens it (HostedPairs, the API stand-in), signed in: the Other tab's visitors row opens
 // the app's open_visitor link, which the gateway turns into the top screen on the incoming tab (IntentStackHandler's
-// RemoteAction.Visitor), whose visitors page lists the stand-in's visitors.
+// RemoteAction.Visitor), turned to its visitors segment (IncomingAction.Visitor.OpenTop; a waiting like would keep it
+// on the likes segment otherwise), whose visitors page lists the stand-in's visitors.
 package jp.garrator.android.pairs.visitor.ui.fragment
 
 import android.os.Looper
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
@@ -19,6 +21,7 @@ import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.gateway.GatewayActivity
+import jp.garrator.android.pairs.incoming.ui.IncomingFragment
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.AfterClass
@@ -45,6 +48,7 @@ class VisitorPageLaunchTest {
         api.state.photos += ApiStandIn.UploadedPhoto("1", byteArrayOf(1), "photo/1")
         api.state.partners.clear()
         api.state.partners += ApiStandIn.Partner("1", "Ren", "F", 31)
+        api.state.partners += ApiStandIn.Partner("2", "Sou", "F", 29, likedMeAt = ZonedDateTime.now())
         api.state.visitors.visitedAt["1"] = ZonedDateTime.now()
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Other, null)).setup().get()
 
@@ -61,10 +65,15 @@ class VisitorPageLaunchTest {
 
         val opened = AppStart().launch(link).last().activity as TopActivity
         await { visitorPage(opened.supportFragmentManager)?.view?.let { roots(it).flatMap(ComposeNodes::texts) }.orEmpty().contains("Age format 31") }
+        await { incomingTab(opened.supportFragmentManager)?.view?.findViewById<ViewPager2>(R.id.view_pager)?.currentItem == 1 }
     }
 
     private fun visitorPage(manager: FragmentManager): Fragment? = manager.fragments.firstNotNullOfOrNull {
         it as? VisitorFragment ?: visitorPage(it.childFragmentManager)
+    }
+
+    private fun incomingTab(manager: FragmentManager): Fragment? = manager.fragments.firstNotNullOfOrNull {
+        it as? IncomingFragment ?: incomingTab(it.childFragmentManager)
     }
 
     private fun roots(view: View): List<SemanticsNode> = when (view) {
