@@ -1,10 +1,12 @@
 /*
  * The API stand-in's one-to-one chats (part of ApiStandIn's state): the text messages between the
- * signed-in user and each partner. It answers GET user_message/{partner_id} (the newest count
+ * signed-in user and each partner, and the met survey that the service puts in a chat (askMetSurvey: a
+ * message of its own kind, "met_survey" from the service, whose answer is the one PUT dating_survey keeps). It answers GET user_message/{partner_id} (the newest count
  * messages, newest first, or with max those sent before that time, as MessageListResponse reads
  * them), GET user_message/{partner_id}/status (the first messages' review status and send times,
  * as UserMessageStatusClient reads them) and POST user_message/{partner_id} (a text the user sends:
- * kept, and answered as the message that UserMessageClientV1's MessageResponse reads). Sent times
+ * kept, and answered as the message that UserMessageClientV1's MessageResponse reads; a photo that the user
+ * sends names the photo that it uploaded before, POST upload_photo). Sent times
  * are microseconds. PUT user_message/{partner_id}/dating_intention (OK to date: the intention ids
  * that the user ticks) and PUT user_message/{partner_id}/dating_survey (the met survey's answer id)
  * keep what they send (datingIntentions, surveyAnswers); GET status tells the intention back. Each message that a chat gains, and each read time that the partner sets
@@ -39,7 +41,15 @@ class ChatMessages {
         val text: String,
         val sentAtMicros: Long,
         val clientIssuedCode: String,
-    )
+        val metSurvey: Boolean = false,
+        /** A photo message's uploaded photo (empty for the other kinds). */
+        val photo: String = "",
+        /** A partner's text that the server flagged as possibly bothering (the chat asks the user to report it). */
+        val bother: Boolean = false,
+    ) {
+        /** A text message (the chat stream's stand-in streams these alone). */
+        val isText get() = !metSurvey && photo.isEmpty()
+    }
 
     /** Every chat's messages, oldest first. */
     val messages: MutableList<Message> = java.util.Collections.synchronizedList(mutableListOf())
@@ -55,13 +65,17 @@ class ChatMessages {
     private val messageListeners = CopyOnWriteArrayList<(Message) -> Unit>()
     private val readListeners = CopyOnWriteArrayList<(String, Long) -> Unit>()
 
-    /** Adds a message that the partner sent to the user. */
-    fun receive(partnerId: String, text: String): Message =
-        add(Message(partnerId, false, text, nextSentAt(), ""))
+    /** Adds a message that the partner sent to the user (flagged as possibly bothering, if bother). */
+    fun receive(partnerId: String, text: String, bother: Boolean = false): Message =
+        add(Message(partnerId, false, text, nextSentAt(), "", bother = bother))
 
     /** Adds a message that the user sent to the partner (POST user_message, or the chat stream). */
     fun send(partnerId: String, text: String, clientIssuedCode: String): Message =
         add(Message(partnerId, true, text, nextSentAt(), clientIssuedCode))
+
+    /** Adds the service's met survey to the chat with the partner (did the two meet?), unanswered. */
+    fun askMetSurvey(partnerId: String): Message =
+        add(Message(partnerId, false, "", nextSentAt(), "", metSurvey = true))
 
     /** The partner reads the chat up to the given sent time (by default its newest message). */
     fun partnerReads(partnerId: String, time: Long = chat(partnerId).maxOfOrNull { it.sentAtMicros } ?: 0) {
@@ -133,19 +147,21 @@ class ChatMessages {
     }
 
     private fun send(partnerId: String, request: Map<String, JsonElement>, userId: String): JsonElement {
-        val text = request["message"]?.jsonPrimitive?.content ?: throw IllegalArgumentException("only text messages are kept")
-        val message = send(partnerId, text, request.getValue("client_issued_code").jsonPrimitive.content)
+        val code = request.getValue("client_issued_code").jsonPrimitive.content
+        val photo = request["photo"]?.jsonPrimitive?.content
+        val message = if (photo != null) add(Message(partnerId, true, "", nextSentAt(), code, photo = photo))
+            else send(partnerId, request["message"]?.jsonPrimitive?.content ?: throw IllegalArgumentException("only text and photo messages are kept"), code)
         return buildJsonObject {
             put("client_issued_code", message.clientIssuedCode)
-            put("content_type", 1)
+            put("content_type", if (photo != null) 2 else 1)
             put("created_at", DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(Instant.ofEpochMilli(message.sentAtMicros / 1000).atZone(ZoneId.systemDefault())))
             put("from_me", 1)
             put("ice_breaker_id", 0)
             put("ice_breaker_type", 0)
-            put("message", text)
+            put("message", message.text)
             put("message_type", 0)
             put("partner_id", partnerId)
-            put("photo", "")
+            put("photo", message.photo)
             put("photo_alt", "")
             put("review_status", OK)
             put("send_time", message.sentAtMicros)
@@ -160,15 +176,29 @@ class ChatMessages {
     }
 
     private fun messageJson(message: Message, userId: String) = buildJsonObject {
-        put("body", buildJsonObject {
+        if (message.metSurvey) put("body", buildJsonObject {
+            put("type", "met_survey")
+            put("answer", surveyAnswers[message.partnerId] ?: 0)
+            put("is_visible_only_to_me", true)
+        }) else if (message.photo.isNotEmpty()) put("body", buildJsonObject {
+            put("type", "image")
+            put("url", message.photo)
+            put("is_visible", 1)
+        }) else put("body", buildJsonObject {
             put("type", "text")
             put("text", message.text)
             put("review_status", OK)
             put("is_visible", 1)
+            if (message.bother) put("bother", buildJsonObject {
+                put("is_visible", true)
+                put("status", BOTHER_NO_ACTION)
+            })
         })
         put("sender", buildJsonObject {
-            put("type", "user")
-            put("id", if (message.fromMe) userId else message.partnerId)
+            if (message.metSurvey) put("type", "service") else {
+                put("type", "user")
+                put("id", if (message.fromMe) userId else message.partnerId)
+            }
         })
         put("sent_at", message.sentAtMicros)
         put("unread_status", 0)
@@ -179,5 +209,8 @@ class ChatMessages {
     private companion object {
         /** ReviewStatus.OK's id. */
         const val OK = 1
+
+        /** BotherStatus.NoAction's type: neither reported nor answered yet. */
+        const val BOTHER_NO_ACTION = 1
     }
 }

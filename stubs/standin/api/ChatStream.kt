@@ -102,7 +102,7 @@ class ChatStream(private val state: ApiStandIn.State) {
         val userId = state.user!!.id
         var partnerId: String? = null
         val stop = state.chats.onMessage { message ->
-            if (message.partnerId == partnerId) synchronized(observer) { if (!observer.isCancelled) observer.onNext(wrapper(message, userId)) }
+            if (message.partnerId == partnerId && message.isText) synchronized(observer) { if (!observer.isCancelled) observer.onNext(wrapper(message, userId)) }
         }
         observer.setOnCancelHandler { stop() }
         return object : StreamObserver<ByteArray> {

@@ -206,7 +206,10 @@ class ChatGraph(
                             f.appRouter = appRouter
                             f.webViewUrlProvider = webViewUrlProvider
                         }
-                        is PartnerProfileFragment -> partnerProfileGraph?.inject(f)
+                        is PartnerProfileFragment -> {
+                            f.analyticsLogHandler = analyticsLogHandler
+                            partnerProfileGraph?.inject(f)
+                        }
                     }
                 }
             },

@@ -1,16 +1,32 @@
 // The message part's jobs under the app's own start (HostedPairs, the API stand-in with its chat stream), signed in:
 // hiding a conversation from the message tab (the tab's hide dialog confirmed) hides it at the server and takes it
 // off the list; an open chat (the router's intent, as the tab and a push open it) gets the partner's new message and
-// read time over the chat stream and tells the stream how far the user has read.
+// read time over the chat stream and tells the stream how far the user has read; the service's met survey in a chat
+// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); a picture taken with the app's camera screen from the chat is cropped, uploaded and sent.
 package jp.garrator.android.pairs.message
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.yalantis.ucrop.UCrop
+import java.io.File
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
@@ -18,12 +34,15 @@ import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.media.CameraActivity
 import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActivity
 import jp.garrator.android.pairs.message.domain.oktodate.IntentionIds
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureViewModel
 import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatActivityViewModel
+import jp.garrator.android.pairs.message.value.MetSurveySelection
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
+import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowActivity
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
@@ -32,6 +51,7 @@ import jp.garrator.android.pairs.message.presentation.top.ui.MessageViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,6 +94,7 @@ class MessageJobsTest {
         api.state.chats.messages.clear()
         api.state.hiddenMessages.clear()
         api.state.photos.clear()
+        api.state.ageProofStatus = 3
     }
 
     @Test
@@ -169,6 +190,80 @@ class MessageJobsTest {
     }
 
     @Test
+    fun aPictureTakenWithTheCameraFromTheChatIsSent() {
+        signIn()
+        api.state.partners += matched("42")
+        // A photo may follow the user's approved text, once the user's age is verified.
+        api.state.chats.send("42", "Hi Ren, Aki here.", "code-1")
+        api.state.ageProofStatus = 1
+        val chat = openChat("42")
+        await { texts(chat).isNotEmpty() }
+
+        // The camera button opens the app's camera screen, which hands back the picture it took.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        chat.findViewById<View>(R.id.camera_button)!!.performClick()
+        val camera = startedForResult(chat)
+        assertEquals(CameraActivity::class.java.name, camera.intent.component!!.className)
+        val picture = File(app.cacheDir, "picture.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("uri", Uri.fromFile(picture)))
+
+        // The picture goes to uCrop; the cropped picture is uploaded and sent to the partner.
+        val crop = startedForResult(chat)
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode)
+        shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture)))
+        await { api.state.chats.messages.any { it.photo.isNotEmpty() } }
+        assertEquals(api.state.photos.last().uri, api.state.chats.messages.single { it.photo.isNotEmpty() }.photo)
+    }
+
+    private fun startedForResult(activity: FragmentActivity): ShadowActivity.IntentForResult {
+        var started: ShadowActivity.IntentForResult? = null
+        await { started = shadowOf(activity).nextStartedActivityForResult; started != null }
+        return started!!
+    }
+
+    @Test
+    fun theMetSurveyInTheChatIsAnsweredAtTheServer() {
+        signIn()
+        api.state.partners += matched("42")
+        api.state.chats.receive("42", "Nice to meet you!")
+        api.state.chats.askMetSurvey("42")
+        val chat = openChat("42")
+
+        // The user ticks an answer on the survey card in the chat, then its answer button.
+        tap(chat, app.getString(R.string.met_survey_option_met_or_plan_to_meet))
+        tap(chat, app.getString(R.string.answer_button_not_answered))
+        await { api.state.chats.surveyAnswers["42"] == MetSurveySelection.MetOrPlanToMeet.id }
+        await { app.getString(R.string.answer_button_answered) in nodes(chat).flatMap { ComposeNodes.texts(it) } }
+    }
+
+    @Test
+    fun notBotheredByAFlaggedMessageSendsTheNope() {
+        signIn()
+        api.state.partners += matched("42")
+        val flagged = api.state.chats.receive("42", "Send me your address", bother = true)
+        val chat = openChat("42")
+
+        // Under the partner's flagged message the chat asks the user to report it; its close button answers "not bothered".
+        val prompt = app.getString(R.string.bother_message)
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        var close: SemanticsNode? = null
+        await {
+            // The prompt's row: its text, its report button, then its close button (an icon).
+            val text = nodes(chat).flatMap(::all).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == prompt } == true }
+            val row = text?.parent?.children.orEmpty()
+            close = row.drop(row.indexOfFirst { it.id == text?.id } + 1)
+                .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() }
+            close != null
+        }
+        close!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { api.state.botherReports.nopes.size == 1 }
+        assertEquals("42", api.state.botherReports.nopes.single()["partner_id"]!!.jsonPrimitive.content)
+        assertEquals(flagged.sentAtMicros.toString(), api.state.botherReports.nopes.single()["message_sent_at"]!!.jsonPrimitive.content)
+    }
+
+    @Test
     fun hidingThePartnerFromTheChatsMenuHidesThemAndClosesTheChat() {
         signIn()
         api.state.partners += matched("42")
@@ -193,6 +288,25 @@ class MessageJobsTest {
 
     private fun matched(id: String) =
         ApiStandIn.Partner(id, "Ren", "M", 31, like = JsonObject(emptyMap()), likedAt = ZonedDateTime.now(), likedMeAt = ZonedDateTime.now())
+
+    /** Taps the innermost clickable node of the screen that holds the text. */
+    private fun tap(activity: FragmentActivity, text: String) {
+        fun clickable(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap(::clickable) +
+            listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in ComposeNodes.texts(it) })
+        var found: SemanticsNode? = null
+        await { found = nodes(activity).flatMap(::clickable).firstOrNull(); found != null }
+        found!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun nodes(activity: FragmentActivity): List<SemanticsNode> {
+        fun roots(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return roots(activity.window.decorView)
+    }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         fun all(fragment: Fragment): List<Fragment> = listOf(fragment) + fragment.childFragmentManager.fragments.flatMap(::all)

@@ -26,6 +26,6 @@ interface ImagePickerScreen : ScreenHost {
     }
 
     fun cropAndSendImage(uri: Uri) {
-        CropHelper.createCrop(hostActivity, uri)
+        CropHelper.startCrop(hostActivity, uri)
     }
 }

@@ -110,6 +110,7 @@ import unnamed.ViewModelFactory
 import unnamed.ApplyTemplateMessage
 import unnamed.DraftLoaded
 import unnamed.ImageSelected
+import unnamed.NoOpSink2
 import unnamed.ShowConfirmUseTemplateMessageDialog
 import unnamed.ShowExchangeConfirm
 import unnamed.ShowHideOrBlockActivity
@@ -666,6 +667,7 @@ class LegacyChatActivity :
                         is ShowHideOrBlockActivity -> openPartnerDetail(event.partner)
                         is DraftLoaded -> ChatInputHost.ChatInputs.setDraft(host, event.draft)
                         is ImageSelected -> cropAndSendImage(event.image)
+                        NoOpSink2 -> launchImagePicker()
                         is ShowConfirmUseTemplateMessageDialog -> showConfirmUseTemplateDialog(event.template)
                         is ApplyTemplateMessage -> setMessageText(event.template)
                         is ShowExchangeConfirm -> ChatHost.ChatHostDelegates.showNicknameDialog(host, event.nickname, event.stockCount)

@@ -32,6 +32,7 @@ import unnamed.MeRepository
 import unnamed.Message
 import unnamed.Message2
 import unnamed.NoOpInstance
+import unnamed.NoOpSink2
 import unnamed.NtpClockRepository
 import unnamed.PhotoSendState
 import unnamed.SendStatus
@@ -101,14 +102,13 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
             val chat = chatRepository.getChat(ChatRoom.ChatRoomId(partnerId))
 
             // The check result alone picks the event. For Allowed, type decides further: Camera
-            // opens the photo picker too (the screen has no camera of its own) and Library the
+            // asks for the app's camera screen (NoOpSink2, the camera request) and Library the
             // picker of images.
             when (val state = PhotoSendState.check(me, partner, chat.messages)) {
                 is PhotoSendState.Allowed -> emitEvent(
                     when (type) {
-                        MediaRequestType.Camera,
-                        MediaRequestType.Library,
-                        -> ChatActivityViewModel.Event.PickMedia(
+                        MediaRequestType.Camera -> NoOpSink2
+                        MediaRequestType.Library -> ChatActivityViewModel.Event.PickMedia(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
                     }
