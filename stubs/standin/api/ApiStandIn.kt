@@ -641,7 +641,10 @@ class ApiStandIn(private val port: Int = 0) {
         val action = "$method ${segments.first()}" + segments.drop(2).joinToString("") { "/$it" }
         if (action !in partnerActions) return null
         val id = segments.getOrNull(1) ?: return null
-        val partner = state.partners.find { it.id == id } ?: throw HttpError(404, "no user $id")
+        val partner = state.partners.find { it.id == id }
+            // The user's own profile (my profile) reads as a member's: the user under the same id.
+            ?: state.user?.takeIf { it.id == id && method == "GET" }?.let { Partner(it.id, it.nickname, it.gender, age(it.birthday)) }
+            ?: throw HttpError(404, "no user $id")
         return when (action) {
             "GET user" -> partner(partner)
             // The stand-in keeps no communities for a partner: one empty page.
@@ -704,6 +707,9 @@ class ApiStandIn(private val port: Int = 0) {
             }))
         }
     }
+
+    /** The age on [birthday] (an ISO date) today; 0 when it is not one. */
+    private fun age(birthday: String) = runCatching { java.time.Period.between(java.time.LocalDate.parse(birthday), now().toLocalDate()).years }.getOrDefault(0)
 
     /** A partner as the user endpoints send it: flags as 0/1, the state of what the signed-in user did to them. */
     private fun partner(partner: Partner) = buildJsonObject {
