@@ -4,9 +4,11 @@
  */
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 
 class InfoStore {
@@ -18,6 +20,11 @@ class InfoStore {
     suspend fun get(): ConnectionInfo? = _state.first()
 
     fun state(): StateFlow<ConnectionInfo?> = _state.asStateFlow()
+
+    // The same read and observation as the repository calls them: observe skips the null before the first update.
+    suspend fun first(): ConnectionInfo? = get()
+
+    fun observe(): Flow<ConnectionInfo> = _state.filterNotNull()
 
     fun update(info: ConnectionInfo) {
         do {

@@ -8,4 +8,7 @@ import java.time.ZonedDateTime
 
 class NtpClockRepository {
     fun now(): ZonedDateTime = ZonedDateTime.now()
+
+    // The same clock in seconds since the epoch (the free pickup stores when it was shown).
+    fun unixTime(): Long = now().toEpochSecond()
 }

@@ -61,7 +61,10 @@ import jp.garrator.android.pairs.prompt.ui.top.PromptTopViewModel
 import jp.garrator.android.pairs.prompt.ui.top.TopEvent
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
 import jp.garrator.android.pairs.realmind.ui.recommend.RecommendAction
+import androidx.navigation.fragment.findNavController
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingEvent
+import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialogArg
+import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialogArgs
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingUiAction
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingViewModel
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
@@ -76,6 +79,7 @@ import unnamed.ApproachContainer
 import unnamed.DeepLinkHandler
 import unnamed.GroupTalkRoomListAction
 import unnamed.LikeAction
+import unnamed.navigateSafely
 import unnamed.WebViewUrls
 import unnamed.ViewModelFactory
 import unnamed.WorkerDispatcher2
@@ -671,8 +675,7 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
 
     /**
      * The search-grouping page's events: links open through the deep-link handler, the rest go to
-     * its view model. The curated detail sheet is out of the build (see README): its opening is
-     * only logged.
+     * its view model; the curated detail opens through the home tab's navigation.
      */
     fun onSearchGroupingUiAction(action: SearchGroupingUiAction) {
         when (action) {
@@ -701,7 +704,22 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             is SearchGroupingEvent.OpenCuratedBanner -> action.bannerItem.deepLink?.let { openDeepLink(it) }
             is SearchGroupingEvent.OpenHint -> openDeepLink(action.deepLink)
             is SearchGroupingEvent.OpenDeepLink -> openDeepLink(action.deepLink)
-            is SearchGroupingEvent.OpenCuratedDetail -> AppLogger.debug("HomeFragment::$action")
+            is SearchGroupingEvent.OpenCuratedDetail -> {
+                val args = SearchGroupingCuratedDetailDialogArg(
+                    action.type,
+                    action.blockId,
+                    action.backgroundColor,
+                    action.title,
+                    action.remainingFreeLikeCount,
+                    action.initialPartnerId,
+                )
+                // Uses the action's id with an explicit bundle, so the arguments travel as
+                // SearchGroupingCuratedDetailDialogArgs rather than through the directions object.
+                findNavController().navigateSafely(
+                    HomeFragmentDirections.actionHomeToCuratedDetail().actionId,
+                    SearchGroupingCuratedDetailDialogArgs(args).toBundle(),
+                )
+            }
         }
     }
 
@@ -710,10 +728,8 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             is SearchNormalUiAction.OnClickInitialize -> searchNormalViewModel.initialize()
             is SearchNormalUiAction.OnRefresh -> searchNormalViewModel.refresh()
             is SearchNormalUiAction.OnNext -> searchNormalViewModel.pagingSections()
-            // The search condition and sort sheets are out of the build (see README).
-            is SearchNormalUiAction.OnClickSearchCondition,
-            is SearchNormalUiAction.OnClickSearchSortType,
-            -> AppLogger.debug("HomeFragment::$action")
+            is SearchNormalUiAction.OnClickSearchCondition -> openSearchCondition()
+            is SearchNormalUiAction.OnClickSearchSortType -> openSortOptions()
 
             is SearchNormalUiAction.OnClickPartner -> {
                 startActivity(
@@ -758,6 +774,14 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             is EntranceAction.OpenLp -> startActivity(appRouter.buildWebIntent(requireContext(), action.url))
             is EntranceAction.OpenFeature -> openShotDate()
         }
+    }
+
+    private fun openSearchCondition() {
+        findNavController().navigateSafely(HomeFragmentDirections.actionHomeToSearchCondition())
+    }
+
+    private fun openSortOptions() {
+        findNavController().navigateSafely(HomeFragmentDirections.actionHomeToSearchSortType())
     }
 
     private fun openAppointmentList() {
@@ -864,9 +888,13 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
             is HomeAction.OpenTop -> {
                 homeViewModel.resetPage()
             }
-            // The search condition and sort sheets are out of the build: each only selects the page.
             is HomeAction.SearchNormal -> {
                 homeViewModel.changePageIfPossible(ListItem.SearchNormal::class)
+                when (action) {
+                    is HomeAction.SearchNormal.OpenTop -> Unit
+                    is HomeAction.SearchNormal.OpenCondition -> openSearchCondition()
+                    is HomeAction.SearchNormal.OpenSort -> openSortOptions()
+                }
             }
             // The block's type and id name the section the page moves to; a curated detail action
             // also opens that curated section's detail.

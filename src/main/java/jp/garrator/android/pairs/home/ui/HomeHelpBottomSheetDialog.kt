@@ -18,15 +18,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 import androidx.navigation.fragment.navArgs
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import unnamed.HomeHelpArgs
-import unnamed.N92
 import unnamed.PairsThemeV3
 import unnamed.ThemeResources
 import unnamed.TitleDescriptionComposables
-import unnamed.Xe3
-import unnamed.dv0
 import unnamed.expandBottomSheet
 
 class HomeHelpBottomSheetDialog : BottomSheetScreenFragment() {
@@ -48,19 +48,19 @@ class HomeHelpBottomSheetDialog : BottomSheetScreenFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsThemeV3.ApplyTheme {
-                        // The nested scroll connection returned by N92.h() is attached to the
+                        // The nested scroll interop connection is attached to the
                         // whole surface, so it receives the scroll deltas of the scrollable
                         // content inside.
-                        val modifier = Modifier.nestedScroll(N92.h())
+                        val modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())
                         val cornerRadius = 24f
                         // Only the top corners are rounded
                         Surface(
                             modifier = modifier,
-                            shape = Xe3.f(dv0.j(cornerRadius), dv0.j(cornerRadius))
+                            shape = RoundedCornerShape(topStart = cornerRadius.dp, topEnd = cornerRadius.dp)
                         ) {
                             TitleDescriptionComposables.showTitleDescription(
                                 title = args.title,
-                                desc = args.description,
+                                description = args.description,
                                 modifier = Modifier.h().f(rememberScrollState())
                             )
                         }

@@ -8,16 +8,16 @@ package jp.garrator.android.pairs.searchcondition.domain
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import unnamed.ImmutableItemList
-import unnamed.ImmutableItemLists
+import unnamed.ImmutableList
+import unnamed.ImmutableListFactory
 import unnamed.MeRepository
-import unnamed.SortItem
+import unnamed.SearchSortTypeItem
 
 class SearchSortTypeUseCase(
     private val meRepository: MeRepository,
     private val searchSortTypeRepository: SearchSortTypeRepository,
 ) {
-    suspend fun getSortItems(): Result<ImmutableItemList<SortItem>> = runCatching {
+    suspend fun getSortItems(): Result<ImmutableList<SearchSortTypeItem>> = runCatching {
         // If either load fails, this scope cancels the other before runCatching catches the error.
         coroutineScope {
             // 全てを並列に走らせる
@@ -32,9 +32,9 @@ class SearchSortTypeUseCase(
             val sortTypes = sortTypesDeferred.await().getOrThrow()
 
             // Each sort type keeps its order and gets the same eligibility flag.
-            ImmutableItemLists.toImmutableItemList(
+            ImmutableListFactory.toImmutableList(
                 sortTypes.map { sortType ->
-                    SortItem(sortType, isEligible)
+                    SearchSortTypeItem(sortType, isEligible)
                 }
             )
         }

@@ -50,7 +50,7 @@ class LegacyPickupRepository(
           it.state.block.not() &&
           it.state.match.not() &&
           it.state.matchShotDate.not() &&
-          it.state.isBanned.not()
+          it.state.isBanned().not()
       }
 
       val info = ConnectionInfo(
