@@ -51,7 +51,7 @@ object BrokerRegistry {
     fun subscribeChannel(name: String, channel: String) {
         synchronized(this) {
             // The safe call skips names that were never created or already removed.
-            brokers[name]?.subscribe(channel)
+            brokers[name]?.showMessage(channel)
         }
     }
 

@@ -3,7 +3,7 @@
  */
 package unnamed
 
-internal data class IceConfig(
+data class IceConfig(
     val urls: List<String>,
     val username: String?,
     val password: String?,

@@ -6,7 +6,7 @@ package unnamed
 
 import app.broker.connection.StompBroker
 import app.broker.connection.TransportType
-import app.rtc.sdk.broker.WebSocketBroker
+import app.broker.connection.HceWebSocketBroker
 import io.hce.rtcengine.net.data.ResEndpointConfigs
 import java.util.function.Function
 
@@ -16,15 +16,15 @@ internal object TransportFactory {
         type: TransportType,
         info: BrokerInfo,
         listener: BrokerListener,
-        getEndpointConfigs: Function<String?, ResEndpointConfigs?>,
-    ): Broker {
+        getEndpointConfigs: Function<String, ResEndpointConfigs>,
+    ): CallListener {
         // Because this when is used as an expression, it must cover every TransportType value.
         return when (type) {
             TransportType.STOMP -> {
                 StompBroker(info, listener, getEndpointConfigs)
             }
-            TransportType.WS -> {
-                WebSocketBroker(info, listener, getEndpointConfigs)
+            TransportType.WEB_SOCKET -> {
+                HceWebSocketBroker(info, listener, getEndpointConfigs)
             }
         }
     }

@@ -11,10 +11,10 @@ import io.hce.rtcengine.net.data.ResIceServer
 import io.hce.rtcengine.net.data.ResJoinRoom
 
 object UserSessionMapper {
-  fun buildLeaderInfo(leaderId: String?, useLeaderVideo: Boolean?): UserSession.a? {
+  fun buildLeaderInfo(leaderId: String?, useLeaderVideo: Boolean?): UserSession.LeaderInfo? {
     // Returns null unless both leader fields are present. A leader ID without a video flag gives
     // null.
-    return if (leaderId == null || useLeaderVideo == null) null else UserSession.a(leaderId, useLeaderVideo)
+    return if (leaderId == null || useLeaderVideo == null) null else UserSession.LeaderInfo(leaderId, useLeaderVideo)
   }
 
   object IceServerMapper {
@@ -25,7 +25,7 @@ object UserSessionMapper {
       return IceConfig(
         urls = input.urls,
         username = input.username,
-        credential = input.credential,
+        password = input.credential,
         createdAt = input.createdAt,
         expiredAt = input.expiredAt,
       )
@@ -41,27 +41,27 @@ object UserSessionMapper {
   object JoinRoomMapper {
     fun toJoinRoomInfo(input: ResJoinRoom): JoinConfig {
       return JoinConfig(
-        channel = input.room.call.channel,
+        brokerChannel = input.room.call.channel,
         sessionId = input.userSession.id,
         applicationId = input.applicationId,
-        userSessions = input.room.userSessions.map {
+        participants = input.room.userSessions.map {
           JoinConfig.Participant(
             type = it.type,
             sessionId = it.id,
-            msid = it.msIds?.getOrNull(0)?.value.orEmpty(),
+            msId = it.msIds?.getOrNull(0)?.value.orEmpty(),
             userId = it.userId,
             createdAt = it.createdAt,
-            leaderId = it.leaderId,
+            leaderSessionId = it.leaderId,
             useLeaderVideo = it.sdkConfig?.useLeaderVideo,
           )
         },
         callId = input.room.call.id,
-        callCreatedAt = input.userSession.createdAt,
-        callControl = input.room.call.control?.fixedTrack ?: false,
+        createdAt = input.userSession.createdAt,
+        fixedTrack = input.room.call.control?.fixedTrack ?: false,
         audioOnly = input.room.type == "AUDIO_ONLY",
         shouldCreateOffer = input.userSession.shouldCreateOffer ?: true,
         userId = input.userSession.userId,
-        mediaServerGroupId = input.room.call.mediaServerGroupId
+        groupId = input.room.call.mediaServerGroupId
       )
     }
   }

@@ -8,7 +8,7 @@
  */
 package app.broker.connection
 
-import app.rtc.engine.ErrorCode
+import app.rtc.engine.ErrorCode2
 import app.rtc.engine.HceEngineException
 import app.rtc.engine.HceThreads
 import app.rtc.engine.util.ByteString2
@@ -106,7 +106,7 @@ internal class HceWebSocketBroker(
                     var authCheck = false
                     if (obj.has("status")) {
                         val status = obj.get("status")
-                        if (status.asString() == "ok") {
+                        if (status.asString == "ok") {
                             updateState(ConnectionState.CONNECTED)
                             authCheck = true
                         }
@@ -147,7 +147,7 @@ internal class HceWebSocketBroker(
                     try {
                         applyMsbConfig()
                     } catch (e: HceEngineException) {
-                        Logger2.error("${e.message} code: ${ErrorCode.WEBSOCKET_AUTH_ERROR.code}")
+                        Logger2.error("${e.message} code: ${ErrorCode2.WEBSOCKET_AUTH_ERROR.code}")
                         brokerListener.onError(
                             HceError(
                                 HceError.Code.WEBSOCKET_AUTH_ERROR,

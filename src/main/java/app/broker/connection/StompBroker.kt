@@ -436,10 +436,9 @@ class StompBroker(private var brokerInfo: BrokerInfo,
 
     private var timer: Timer? = null
 
-    override val getState: ConnectionState
-        get() {
-            return state
-        }
+    override fun getState(): ConnectionState {
+        return state
+    }
 
     /**
      * Starts a connection: marks it active, opens the socket, starts the credential refresh loop

@@ -507,7 +507,7 @@ object RtcEngine2 {
     fun unsubscribeRemoteUsers(remoteUserSessionIds: List<String>) {
         // Like the other queued calls, this returns before the task runs, so errors inside the
         // task do not reach this caller.
-        HceThreads.runOnRtcThread(EnableRemoteAudioTask(remoteUserSessionIds))
+        HceThreads.runOnRtcThread(DisableRemoteAudioTask(remoteUserSessionIds))
     }
 
     fun subscribeRemoteUsers(remoteUserSessionIds: List<String>) {
@@ -572,7 +572,7 @@ object RtcEngine2 {
     }
 
     fun subscribeRemoteAudio(remoteUserSessionIds: List<String>) {
-        HceThreads.runOnRtcThread(DisableRemoteAudioTask(remoteUserSessionIds))
+        HceThreads.runOnRtcThread(EnableRemoteAudioTask(remoteUserSessionIds))
     }
 
     @Synchronized
