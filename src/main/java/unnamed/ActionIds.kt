@@ -22,6 +22,9 @@ object ActionIds {
     val backIgnoredDestination: Int = R.id.shotDateMatchingFragment
     val backGuardedDestination: Int = R.id.shotDateCheckInBlockedDialog
     val backConsumedDestination: Int = R.id.shotDateCheckInTooMuchWaitingDialog
+    // The splash's two exits: an agreed user goes on to the theme list, one who has not to the tutorial.
+    val primary: Int = R.id.action_shotDateSplashFragment_to_shotDateThemeListFragment
+    val secondary: Int = R.id.action_shotDateSplashFragment_to_shotDateTutorialFragment
 
     // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
     val ACTION_CLOSE: Int = R.id.ACTION_CLOSE

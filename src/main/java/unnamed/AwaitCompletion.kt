@@ -12,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 suspend fun ExoPlayerPlayer.awaitCompletion() {
     suspendCancellableCoroutine<Unit> {
-        val listener = object : ExoPlayerPlayer.Listener {
+        val listener = object : androidx.media3.common.Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 if (playbackState == 4) {
                     // Removing first keeps a later matching event from resuming the continuation

@@ -254,6 +254,7 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateServiceRepos
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRepository
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateEntranceUseCase
 import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
+import jp.garrator.android.pairs.shotdate.ui.ShotDateActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.incoming.ui.IncomingFragment
 import jp.garrator.android.pairs.likefrompartner.ui.LikeFromPartnerFragment
@@ -1397,6 +1398,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The shot-date screens' part (unnamed/ShotDateGraph.kt). */
+        private val shotDateGraph by lazy { ShotDateGraph(env.preference, analyticsLogHandler) }
+
         /** The server's popups and the dialogs that their links open (unnamed/PopupGraph.kt). */
         private val popupGraph by lazy { PopupGraph(appRouter, analyticsLogHandler) }
 
@@ -1506,6 +1510,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(PromptSwipeActivity::class.java) { activity -> injectFragments(activity, promptGraph::inject) },
+                    injectorOf(ShotDateActivity::class.java) { activity -> injectFragments(activity, shotDateGraph::inject) },
                     injectorOf(PromptMyPageActivity::class.java) { activity -> injectFragments(activity, promptGraph::inject) },
                     injectorOf(CommunityDetailActivity::class.java) { activity ->
                         injectFragments(activity) { if (it is CommunityDetailFragment) communityDetailGraph.inject(it) }

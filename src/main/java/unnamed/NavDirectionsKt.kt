@@ -8,3 +8,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 
 fun NavController.navigateTo(directions: NavDirections) = navigateSafely(directions.actionId, directions.arguments)
+
+/** The same as navigateTo, under the name that the shot-date screens call. */
+fun NavController.navigateSafely(directions: NavDirections) = navigateTo(directions)

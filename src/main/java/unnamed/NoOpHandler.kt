@@ -1,6 +1,6 @@
 /*
- * Single shared Handler instance that declares no members of its own.
+ * The shot-date splash's event on to the theme list (SplashEvent.EventReceiver): one shared instance, no members.
  */
 package unnamed
 
-object NoOpHandler: Handler
+object NoOpHandler: SplashEvent

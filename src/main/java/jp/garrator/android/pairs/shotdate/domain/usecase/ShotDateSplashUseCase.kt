@@ -11,7 +11,7 @@ import java.time.format.DateTimeFormatter
 
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository
 
-import unnamed.SplashState
+import unnamed.ShotDateSplashState as SplashState
 
 /**
  * スプラッシュ画面用UseCase
@@ -36,7 +36,7 @@ class ShotDateSplashUseCase(
         // Any stored value that differs from today's string makes the animation play.
         val shouldPlay = lastShownDate != today
 
-        val agreedGuideline = splashRepository.isAgreedGuideline().getOrThrow()
+        val agreedGuideline = splashRepository.agreedGuideline().getOrThrow()
         SplashState(shouldPlayAnimation = shouldPlay, agreedGuideline = agreedGuideline)
     }
 

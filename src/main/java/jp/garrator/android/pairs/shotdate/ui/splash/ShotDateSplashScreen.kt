@@ -137,7 +137,7 @@ fun ShotDateSplashAnimationContent(
 
         player
             .setRepeatMode(Player.REPEAT_MODE_OFF)
-        player.e(1f)
+        player.volume = 1f
         // Suspends until the video has finished playing
         player.awaitCompletion()
 

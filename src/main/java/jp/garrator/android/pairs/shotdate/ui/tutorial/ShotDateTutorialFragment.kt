@@ -34,13 +34,13 @@ class ShotDateTutorialFragment : ScreenFragment() {
             // Runs on every view creation, so the event is logged again whenever the view is
             // rebuilt, such as on a return from the back stack.
             analyticsLogHandler.handleEvent(
-                eventParameter = EventParameter.ScreenEventParameter.ShotDateIntroTutorial(System.currentTimeMillis()),
+                event = EventParameter.ScreenEventParameter.ShotDateIntroTutorial(System.currentTimeMillis()),
             )
             setContent {
                 PairsTheme(defaultThemeConfig()) {
                     ShotDateTutorialScreen(
-                        onClose = { this@ShotDateTutorialFragment.requireActivity().finish() },
-                        onNext = {
+                        onClickClose = { this@ShotDateTutorialFragment.requireActivity().finish() },
+                        onClickNext = {
                             this@ShotDateTutorialFragment.findNavController()
                                 .navigateSafely(ShotDateTutorialFragmentDirections.actionShotDateTutorialFragmentToShotDateAttentionTutorialFragment())
                         },

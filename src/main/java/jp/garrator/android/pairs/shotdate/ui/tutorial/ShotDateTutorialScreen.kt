@@ -42,7 +42,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import jp.garrator.android.pairs.shotdate.R
+import jp.garrator.android.pairs.R
 
 import unnamed.ActionButton
 import unnamed.AppTheme

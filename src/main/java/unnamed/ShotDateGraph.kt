@@ -1,0 +1,34 @@
+/*
+ * The hand-written graph's part for the shot-date screens (ShotDateActivity's shot_date_navigation; DaggerAppComponent's
+ * session component makes one per session): the splash, on the session's preferences, and the tutorial.
+ */
+package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
+import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository
+import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateSplashUseCase
+import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
+import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashViewModel
+
+class ShotDateGraph(
+    private val preference: SessionVolatilePreferenceType,
+    private val analyticsLogHandler: EventController,
+) {
+    val splashFactory = object : ViewModelFactory<ShotDateSplashViewModel> {
+        override fun create(handle: SavedStateHandle) =
+            ShotDateSplashViewModelFactory.provide(ShotDateSplashUseCase(ShotDateSplashRepository(preference)))
+    }
+
+    /** Each fragment or dialog that ShotDateActivity attaches. */
+    fun inject(fragment: Fragment) {
+        if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
+        if (fragment is DialogScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
+        when (fragment) {
+            is ShotDateSplashFragment -> fragment.factory = splashFactory
+        }
+    }
+}
