@@ -410,6 +410,10 @@ import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupActivity
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupFragment
 import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupViewModel
 import jp.garrator.android.pairs.realmind.ui.setup.selector.RealMindSetupSelectorBottomSheetDialog
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupConfirmDiscardDialog
+import jp.garrator.android.pairs.realmind.ui.setup.RealMindSetupConfirmResetDialog
+import jp.garrator.android.pairs.realmind.ui.opinionbox.RealMindOpinionBoxBottomSheetDialog
+import jp.garrator.android.pairs.realmind.ui.opinionbox.RealMindOpinionBoxViewModel
 import jp.garrator.android.pairs.boost.ui.receiver.BoostReceiver
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.receiver.IncomingConnectionReceiver
@@ -1132,6 +1136,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val realMindSetupViewModelFactory = object : ViewModelFactory<RealMindSetupViewModel> {
             override fun create(handle: SavedStateHandle) = RealMindSetupViewModel(realMindRepository, Dispatchers.Default, meRepository)
+        }
+        private val realMindOpinionBoxViewModelFactory = object : ViewModelFactory<RealMindOpinionBoxViewModel> {
+            override fun create(handle: SavedStateHandle) = RealMindOpinionBoxViewModel(realMindRepository)
         }
 
         /** The home tab's sections (HomeFragment's view models). */
@@ -1969,6 +1976,15 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                     fragment.analyticsLogHandler = analyticsLogHandler
                                     fragment.viewModelFactory = realMindSetupViewModelFactory
                                     fragment.tracker = appRouter
+                                }
+                                is RealMindSetupConfirmResetDialog -> {
+                                    fragment.analyticsLogHandler = analyticsLogHandler
+                                    fragment.viewModelFactory = realMindSetupViewModelFactory
+                                }
+                                is RealMindSetupConfirmDiscardDialog -> fragment.analyticsLogHandler = analyticsLogHandler
+                                is RealMindOpinionBoxBottomSheetDialog -> {
+                                    fragment.analyticsLogHandler = analyticsLogHandler
+                                    RealMindOpinionBoxBottomSheetDialogInjector.injectViewModel(fragment, realMindOpinionBoxViewModelFactory)
                                 }
                             }
                         }

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.realmind.ui.opinionbox.RealMindOpinionBoxScreen
 import jp.garrator.android.pairs.realmind.ui.opinionbox.UiAction
+import jp.garrator.android.pairs.realmind.ui.opinionbox.UiState
 
 object OpinionBoxComposables {
     // Decoration for the opinion text field: shows a hint while the field is empty.

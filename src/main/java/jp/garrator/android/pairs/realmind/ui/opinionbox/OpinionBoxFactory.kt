@@ -13,9 +13,7 @@ class OpinionBoxFactory {
     companion object {
 
         fun create(): NavDirections {
-            return CarouselSpecImpl(
-                destination = OpinionBoxDestination
-            )
+            return CarouselSpecImpl(OpinionBoxDestination)
         }
     }
 }

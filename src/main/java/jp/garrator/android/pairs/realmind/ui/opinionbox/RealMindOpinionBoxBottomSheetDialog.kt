@@ -1,6 +1,6 @@
 /*
  * Hosts a free-text opinion box in a bottom sheet. The Compose screen sends every user event to
- * onUiAction as a RealMindOpinionBoxUiAction. Typed text goes to the view model. Submit hands the
+ * onUiAction as a UiAction. Typed text goes to the view model. Submit hands the
  * same dispatcher to the view model, so it can send its own actions back. Finish shows a toast and
  * dismisses the sheet, while Error navigates elsewhere.
  */
@@ -38,19 +38,19 @@ internal class RealMindOpinionBoxBottomSheetDialog : BottomSheetScreenFragment()
      */
     val viewModel by viewModels<RealMindOpinionBoxViewModel> { viewModelFactory }
 
-    private fun onUiAction(action: RealMindOpinionBoxUiAction) {
+    private fun onUiAction(action: UiAction) {
         when (action) {
-            is RealMindOpinionBoxUiAction.Inputted -> {
+            is UiAction.Inputted -> {
                 viewModel.updateText(action.text)
             }
 
-            is RealMindOpinionBoxUiAction.Submit -> {
+            is UiAction.Submit -> {
                 // Passing onUiAction itself as the callback means any action the view model
                 // reports goes through this same when block.
                 viewModel.submit(::onUiAction)
             }
 
-            is RealMindOpinionBoxUiAction.Finish -> {
+            is UiAction.Finish -> {
                 // Shown before dismiss() while requireContext() still works, since it throws once
                 // the fragment is detached.
                 ToastPresenter.show(
@@ -62,11 +62,11 @@ internal class RealMindOpinionBoxBottomSheetDialog : BottomSheetScreenFragment()
                 dismiss()
             }
 
-            is RealMindOpinionBoxUiAction.Error -> {
+            is UiAction.Error -> {
                 // Unlike Finish, this branch does not call dismiss(); it only navigates to the
-                // destination given by OpinionBoxFactory.action().
+                // destination given by OpinionBoxFactory.create().
                 findNavController()
-                    .navigate(OpinionBoxFactory.action())
+                    .navigate(OpinionBoxFactory.create())
             }
         }
     }

@@ -38,7 +38,6 @@ import unnamed.OpinionBoxComposables
 import unnamed.SearchTextField
 import unnamed.StringIds
 import unnamed.StringResources
-import unnamed.UiState
 import unnamed.plus
 
 @Composable
@@ -89,13 +88,13 @@ fun RealMindOpinionBoxScreen(
                     // The field is controlled: it shows uiState.text and only forwards each edit
                     // as Inputted, so the visible text changes only when a new state arrives.
                     PureTextField(
-                        text = uiState.text,
-                        onValueChange = { text ->
+                        value = uiState.text,
+                        onTextChange = { text ->
                             onUiAction(UiAction.Inputted(text))
                         },
                         modifier = Modifier.fillMaxWidth(),
                         focusRequester = focusRequester,
-                        decorator = OpinionBoxComposables.textFieldDecorator,
+                        decorationBox = OpinionBoxComposables.textFieldDecorator,
                         keyboardActions = KeyboardActions(
                             onSend = {
                                 focusManager.clearFocus(force = true)

@@ -6,15 +6,15 @@
  */
 package jp.garrator.android.pairs.realmind.ui.opinionbox
 
-import com.zhuinden.flowcombinetuplekt.c
 import jp.garrator.android.pairs.realmind.domain.repository.RealMindRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
-import unnamed.UiState
 import unnamed.viewModelCoroutineScope
 
 class RealMindOpinionBoxViewModel(
@@ -30,7 +30,12 @@ class RealMindOpinionBoxViewModel(
      * state. WhileSubscribed(5000L) keeps it active for five seconds after the last collector
      * stops.
      */
-    val uiState: StateFlow<UiState> = c(
+    val uiState: StateFlow<UiState> = combine(
+        inputText,
+        isSubmitting
+    ) { current, isSubmitting ->
+        toUiState(current, isSubmitting)
+    }.stateIn(
         viewModelCoroutineScope,
         SharingStarted.WhileSubscribed(5000L),
         UiState(
@@ -38,12 +43,8 @@ class RealMindOpinionBoxViewModel(
             remainingCount = 0,
             isSubmitEnabled = false,
             isSubmitting = false
-        ),
-        inputText,
-        isSubmitting
-    ) { current, isSubmitting ->
-        toUiState(current, isSubmitting)
-    }
+        )
+    )
 
     fun updateText(text: String) {
         inputText.update { text }

@@ -45,9 +45,9 @@ class RealMindSetupConfirmDiscardDialog : DialogScreenFragment() {
                     PairsDialogs.ConfirmDialog(
                         title = stringResource(Res.string.dialog_title_warning),
                         message = stringResource(Res.string.mind_setup_confirm_discard_message),
-                        titleStyle = PairsTheme.typography.title.copy(
-                            color = PairsColors.text.primary,
-                            fontWeight = FontWeight.j(),
+                        titleStyle = PairsTheme.typography.titleMedium.copy(
+                            color = PairsColors.default,
+                            fontWeight = FontWeight.Bold,
                         ),
                         confirmButtonText = stringResource(Res.string.mind_setup_discard_and_exit),
                         modifier = Modifier.h(),

@@ -66,9 +66,9 @@ class RealMindSetupConfirmResetDialog : DialogScreenFragment() {
                     PairsDialogs.ConfirmDialog(
                         title = stringResource(Res.string.dialog_title_confirmation),
                         message = stringResource(Res.string.mind_setup_confirm_reset_message),
-                        titleStyle = PairsTheme.typography.title.copy(
-                            color = PairsColors.text.primary,
-                            fontWeight = FontWeight.j(),
+                        titleStyle = PairsTheme.typography.titleMedium.copy(
+                            color = PairsColors.default,
+                            fontWeight = FontWeight.Bold,
                         ),
                         confirmButtonText = stringResource(Res.string.mind_setup_go_reset),
                         modifier = Modifier.h(),
