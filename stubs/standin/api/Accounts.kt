@@ -30,7 +30,7 @@ class Accounts {
         val devices = mutableSetOf<String>()
     }
 
-    /** The accounts by credential ("firebase_sms:<token>", "google:<token>", "email:<address>"…). */
+    /** The accounts by credential ("firebase_sms:<token>", "google:<token>", "facebook:<token>", "email:<address>"…). */
     val accounts = mutableMapOf<String, Account>()
 
     /** The nonces given (POST authorize/nonce), by nonce id. */
@@ -115,7 +115,8 @@ class Accounts {
      * carries, for the other methods the method's tag with the provider's token.
      */
     private fun credential(request: JsonObject, methodKey: String, state: ApiStandIn.State): String {
-        val method = request.string(methodKey)
+        // A Facebook login names no method (LoginWithFacebookRequest): its access token is Facebook's.
+        val method = request.string(methodKey).ifEmpty { "facebook" }
         val tokens = listOf("authorization_code", "id_token", "access_token").map { request.string(it) }.filter { it.isNotEmpty() }
         if (method == "email") {
             val challenge = tokens.firstNotNullOfOrNull { state.emailChallenges[it]?.takeIf { c -> c.confirmed } }

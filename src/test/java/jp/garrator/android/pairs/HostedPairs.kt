@@ -6,7 +6,8 @@
 // providers it sets the JVM's default uncaught-exception handler, which Crashlytics (set up by Firebase's
 // provider) chains to: with none, Crashlytics ends the JVM (System.exit(1)) with no trace on any uncaught
 // exception; here the exception is printed and the run goes on. Compose's UI dispatcher is mended before
-// each test as PlainApplication does.
+// each test as PlainApplication does. The device's Credential Manager service (Robolectric's answers no request)
+// is the Google sign-in stand-in's.
 package jp.garrator.android.pairs
 
 import android.app.Service
@@ -14,12 +15,15 @@ import android.content.ContentProvider
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.credentials.ICredentialManager
 import android.os.Process
 import java.lang.reflect.Method
 import jp.garrator.android.pairs.application.Pairs
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
+import org.robolectric.shadows.ShadowServiceManager
+import standin.google.GoogleSignInStandIn
 
 class HostedPairs : Pairs(), TestLifecycleApplication {
     override fun onCreate() {
@@ -37,6 +41,7 @@ class HostedPairs : Pairs(), TestLifecycleApplication {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+        ShadowServiceManager.addBinderService(CREDENTIAL_SERVICE, ICredentialManager::class.java, GoogleSignInStandIn.service(this))
         super.onCreate()
     }
 
