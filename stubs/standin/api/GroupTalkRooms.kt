@@ -5,7 +5,8 @@
  * GroupTalkClient reads: GET group_call/top (the ongoing and waiting rooms and the rooms scheduled
  * on the start_at day, the user's appointment count), GET group_call/room (one section a page,
  * cursor = offset of the next page, "" after the last), POST group_call/search (the section's rooms
- * whose name holds the keyword) and GET group_call/user_state.
+ * whose name holds the keyword), GET group_call/user_state and GET group_call/talk-list (the user's appointments:
+ * the rooms registered for, by status; none that the user must open).
  */
 package standin.api
 
@@ -57,6 +58,12 @@ class GroupTalkRooms {
             "POST group_call/search" -> {
                 val keyword = Json.parseToJsonElement(body).jsonObject["keyword"]?.jsonPrimitive?.content.orEmpty()
                 page(inSection(query["section"]).filter { it.name.contains(keyword, ignoreCase = true) }, query)
+            }
+            "GET group_call/talk-list" -> buildJsonObject {
+                put("open_required_rooms", JsonArray(emptyList()))
+                for (status in listOf("ongoing", "waiting", "scheduled")) {
+                    put("${status}_rooms", JsonArray(inSection(status).filter { it.registered }.map(::roomJson)))
+                }
             }
             "GET group_call/user_state" -> buildJsonObject {
                 put("remaining_free_starts", freeStarts)

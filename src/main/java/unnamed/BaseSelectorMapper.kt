@@ -10,10 +10,10 @@ import jp.garrator.android.pairs.group_talk.presentation.appointment_list.Appoin
  * Selector mapper for the leaf state: the leaf selector is passed through and the global
  * selector is not used.
  */
-abstract class BaseSelectorMapper : SelectorMapper<AppointmentListState> {
-    override fun mapAppointment(
-        localSelector: Selector<out AppointmentListState>,
-        globalSelector: Selector<out AppointmentListState>,
+abstract class BaseSelectorMapper : StateSyncer<AppointmentListState, AppState, AppointmentListState, Action2> {
+    override fun select(
+        localSelector: Selector<AppointmentListState>,
+        globalSelector: Selector<AppState>,
     ): Selector<AppointmentListState> {
         // A new wrapper is built on every call, and select caches nothing, so each read queries
         // localSelector again.

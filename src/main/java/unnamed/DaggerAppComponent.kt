@@ -915,6 +915,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val groupTalkUseCase by lazy { GroupTalkUseCase(groupTalkRepository, deepLinkRepository, env.preference) }
 
+        private val groupTalkGraph by lazy { GroupTalkGraph(application, appStore, groupTalkUseCase, meRepository) }
+
         private fun groupTalkMinimizedRepository() = GroupTalkMinimizedRepository(
             application, appStore, groupTalkUseCase,
             ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
@@ -1471,6 +1473,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.analyticsLogHandler = analyticsLogHandler
                             }
                             if (fragment is IncomingFragment) incomingGraph.inject(fragment)
+                            groupTalkGraph.inject(fragment)
                             matchingDialogGraph.inject(fragment)
                             // In rest mode the top screen hosts the account graph (NavIds.myAccountGraph), which starts at my page.
                             myPageGraph.inject(fragment)
@@ -1487,6 +1490,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             }
                             if (fragment is HomeFragment) {
                                 fragment.groupTalkViewModelFactory = groupTalkRoomListViewModelFactory
+                                fragment.ticketViewHelper = TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider)
                                 fragment.webViewUrlProvider = webViewUrlProvider
                                 fragment.analyticsLogHandler = analyticsLogHandler
                                 fragment.appRouter = appRouter

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.GroupTalkCategorizedRoomListEmptyView;
 import jp.garrator.android.pairs.R;
 
 public final class GroupTalkCategorizedRoomListBinding implements ViewBinding {
@@ -33,9 +34,9 @@ public final class GroupTalkCategorizedRoomListBinding implements ViewBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final LinearLayout roomListView;
+  public final GroupTalkCategorizedRoomListEmptyView roomListView;
 
-  private GroupTalkCategorizedRoomListBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull ProgressBar progressBar, @NonNull LinearLayout roomListView) {
+  private GroupTalkCategorizedRoomListBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull ProgressBar progressBar, @NonNull GroupTalkCategorizedRoomListEmptyView roomListView) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.recyclerView = recyclerView;

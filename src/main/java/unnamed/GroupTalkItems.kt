@@ -8,12 +8,12 @@ package unnamed
 import java.time.LocalDate
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState.PendingState
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState.Pending
 
 // Inserts a date header before the first item of each start date.
-fun <T> List<PendingState>.groupByDate(
+fun <T> List<Pending>.groupByDate(
     transformStartAt: (startAt: LocalDate) -> T,
-    transformItem: (roomViewState: PendingState) -> T
+    transformItem: (roomViewState: Pending) -> T
 ): List<T> {
     // Capacity size + 1 fits one header plus every item; each further date makes the list grow.
     val items = ArrayList<T>(size + 1)
@@ -31,7 +31,7 @@ fun <T> List<PendingState>.groupByDate(
     return items
 }
 
-fun List<PendingState>.toListItems(onClickListener: (roomId: GroupTalkRoom.ID) -> Unit): List<ListItem<*>> =
+fun List<Pending>.toListItems(onClickListener: (roomId: GroupTalkRoom.ID) -> Unit): List<ListItem<*>> =
     groupByDate(
         transformStartAt = ::toDateHeader,
         transformItem = { toItemRow(onClickListener, it) }
@@ -41,5 +41,5 @@ private fun toDateHeader(startAt: LocalDate): BindableItem<*> = DateHeaderItem(s
 
 private fun toItemRow(
     function: (roomId: GroupTalkRoom.ID) -> Unit,
-    uiState: PendingState
+    uiState: Pending
 ): BindableItem<*> = GroupTalkRoomItem(uiState, function)

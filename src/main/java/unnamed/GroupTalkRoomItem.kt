@@ -5,6 +5,7 @@
 package unnamed
 
 import android.view.View
+import jp.garrator.android.pairs.R
 import com.xwray.groupie.Item
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState
@@ -15,14 +16,14 @@ class GroupTalkRoomItem(
 ) : BindableItem<GroupTalkRoomBinding>() {
 
     override fun bind(binding: GroupTalkRoomBinding, position: Int) {
-        binding.roomView.bind(uiState)
+        binding.roomView.bindUiState(uiState)
         binding.root.setOnClickListener { onClickListener(uiState.room.id) }
     }
 
     override fun initializeViewBinding(view: View): GroupTalkRoomBinding =
         GroupTalkRoomBinding.bind(view)
 
-    override fun getLayout(): Int = IconResources.G0
+    override fun getLayout(): Int = R.layout.group_talk_room
 
     /**
      * Two items count as the same whenever their view types match, even for different rooms;

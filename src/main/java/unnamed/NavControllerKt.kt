@@ -38,4 +38,4 @@ fun NavController.navigateSafely(
 /**
  * Uses directions.code as the action id and the bundle as arguments.
  */
-fun NavController.navigate(directions: BundleArgs) = navigateSafely(directions.code, directions.toBundle())
+infix fun NavController.navigate(directions: BundleArgs) = navigateSafely(directions.code, directions.toBundle())

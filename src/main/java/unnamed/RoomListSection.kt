@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 
 internal class RoomListSection(
-    private val uiStates: List<GroupTalkUiState.WaitingTalk>,
+    private val uiStates: List<GroupTalkRoomSummary.Scheduled>,
     private val onClickListener: (roomId: GroupTalkRoom.ID) -> Unit
 ) : BindableItem<RoomListSectionBinding>() {
 
@@ -70,7 +70,7 @@ internal class RoomListSection(
                 other.uiStates.map { it.roomId } == uiStates.map { it.roomId }
     }
 
-    private fun notifyRoomClick(waitingTalk: GroupTalkUiState.WaitingTalk) {
+    private fun notifyRoomClick(waitingTalk: GroupTalkRoomSummary.Scheduled) {
         onClickListener(waitingTalk.roomId)
     }
 
@@ -84,7 +84,7 @@ internal class RoomListSection(
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            val standard16px = 16f.dpToPx(context)
+            val standard16px = DensityUtils.dpToPx(16f, context)
             // Only the first position gets a left inset and only the last gets a right inset. In a
             // one-item list, position 0 takes the first branch, so that item gets the left inset
             // only.

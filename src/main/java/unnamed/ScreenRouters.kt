@@ -120,6 +120,9 @@ interface GroupTalkIntentFactory {
 
     /** After a talk: the room's after-talk screen. */
     fun createRoomIntent(context: Context, roomId: GroupTalkRoom.ID): Intent
+
+    /** The group talk guideline, which the user accepts before creating a room. */
+    fun createGuidelineIntent(context: Context): Intent
 }
 
 interface AccountIntentSource {

@@ -39,7 +39,7 @@ interface GroupTalkNavigator : GroupTalkIntentFactory {
 
     override fun createRoomIntent(context: Context, roomId: GroupTalkRoom.ID): Intent = createAfterTalkIntent(context, roomId)
 
-    fun createGuidelineIntent(context: Context): Intent {
+    override fun createGuidelineIntent(context: Context): Intent {
         return GroupTalkRoomGuidelineActivity.createIntent(context)
     }
 

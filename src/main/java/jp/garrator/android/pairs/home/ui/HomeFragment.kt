@@ -53,6 +53,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDe
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.core.main.navigation.Action
 import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListViewModel
+import jp.garrator.android.pairs.group_talk.presentation.room_list.observeGroupTalkActions
+import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
 import jp.garrator.android.pairs.home.ui.HomeScreenState.Content.ListItem
 import jp.garrator.android.pairs.partner.compose.card.PartnerCardViewModel
 import jp.garrator.android.pairs.pickup.ui.PickupAction2
@@ -155,6 +157,9 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
 
     @Inject
     lateinit var groupTalkViewModelFactory: ViewModelFactory<GroupTalkRoomListViewModel>
+
+    @Inject
+    lateinit var ticketViewHelper: TicketActionHandler
 
     @Inject
     lateinit var promptTopViewModelFactory: ViewModelFactory<PromptTopViewModel>
@@ -389,9 +394,9 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
         pickupViewModel.initialize()
 
         // Receives the view lifecycle rather than the fragment's own lifecycle.
-        // The room list's events (room detail, talk list, store…) wait on its handler,
-        // observeGroupTalkActions, which is out of the build with the room-list fragment.
+        // The room list's events (room detail, talk list, store…) go to its handler.
         groupTalkRoomListViewModel.bindLifecycle(viewLifecycleOwner.lifecycle)
+        observeGroupTalkActions(groupTalkRoomListViewModel, appRouter, ticketViewHelper)
 
         // repeatOnLifecycle starts collecting when the view reaches STARTED, cancels on stop and
         // restarts on the next start. Pickup events are therefore handled only while the view is

@@ -41,6 +41,7 @@ import jp.garrator.android.pairs.group_talk.domain.usecase.GroupTalkUseCase
 import jp.garrator.android.pairs.group_talk.infrastructure.api.GroupTalkClient
 import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
+import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
 import jp.garrator.android.pairs.inappcom.data.api.InAppMessageRemoteDataSource
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository
 import jp.garrator.android.pairs.infra.database.AppDatabase
@@ -334,6 +335,7 @@ class HomeFragmentTest {
             approachViewModelFactory = ApproachViewModelFactory::class.java.constructors.single()
                 .let { it.newInstance(*it.parameterTypes.map { type -> idle(type) }.toTypedArray()) } as ApproachViewModelFactory
             analyticsLogHandler = idle()
+            ticketViewHelper = TicketActionHandler(idle(), idle(), idle())
         }
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()

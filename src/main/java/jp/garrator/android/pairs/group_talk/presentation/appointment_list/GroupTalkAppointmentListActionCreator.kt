@@ -7,6 +7,7 @@
 package jp.garrator.android.pairs.group_talk.presentation.appointment_list
 
 import unnamed.ActionContext
+import unnamed.Action2
 import unnamed.AppState
 import unnamed.BaseSelectorMapper
 import unnamed.NotifyListener
@@ -17,10 +18,10 @@ class GroupTalkAppointmentListActionCreator(
     private val groupTalkUseCase: RoomUseCase
 ) {
     fun fetchAppointments(): BaseSelectorMapper = object : BaseSelectorMapper() {
-        override suspend fun execute(
+        override suspend fun syncState(
             selector: Selector<out AppointmentListState>,
             context: ActionContext<AppointmentListState, AppState>,
-            listener: NotifyListener<Any>
+            listener: NotifyListener<Action2>
         ) {
             // Reading the state first means a call made while the state is Loading or Refreshing
             // ends here without fetching.
@@ -36,16 +37,16 @@ class GroupTalkAppointmentListActionCreator(
                 }
             }
 
-            val result = groupTalkUseCase.getAppointments()
+            val result = groupTalkUseCase.getAppointmentList()
 
             if (result.isSuccess) {
                 result.getOrThrow().let { appointments ->
                     context.dispatch(
                         AppointmentListAction.ToIdeal(
-                            openRequired = appointments.openRequiredRooms,
-                            ongoing = appointments.ongoingRooms,
-                            waiting = appointments.waitingRooms,
-                            scheduled = appointments.scheduledRooms
+                            openRequired = appointments.openRequired,
+                            ongoing = appointments.ongoing,
+                            waiting = appointments.waiting,
+                            scheduled = appointments.scheduled
                         )
                     )
                 }

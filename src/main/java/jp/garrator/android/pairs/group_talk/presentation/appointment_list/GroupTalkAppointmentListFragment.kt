@@ -33,7 +33,7 @@ import unnamed.ColorRes
 import unnamed.GroupTalkAppointmentListBinding
 import unnamed.GroupTalkRoomItem
 import unnamed.RequestCode
-import unnamed.RoomSection
+import unnamed.RoomListSection
 import unnamed.ScreenArguments
 import unnamed.ViewModelFactory
 import unnamed.navigate
@@ -48,7 +48,7 @@ class GroupTalkAppointmentListFragment : ScreenFragment() {
    */
   private val binding get() = checkNotNull(_binding)
 
-  lateinit var factory: ViewModelFactory<GroupTalkAppointmentListViewModel>
+  internal lateinit var factory: ViewModelFactory<GroupTalkAppointmentListViewModel>
 
   private val args by navArgs<GroupTalkAppointmentListFragmentArgs>()
   /**
@@ -65,7 +65,7 @@ class GroupTalkAppointmentListFragment : ScreenFragment() {
   private fun UiState.Loaded.Content2.getListItems() = sequence {
     if (openRequiredUiStates.isNotEmpty()) {
       yield(
-        RoomSection(
+        RoomListSection(
           openRequiredUiStates,
           ::openTalkDetails
         )
@@ -78,7 +78,7 @@ class GroupTalkAppointmentListFragment : ScreenFragment() {
       yieldAll(ongoingUiStates.map {
         GroupTalkRoomItem(
           uiState = it,
-          onItemClick = ::openTalkDetails,
+          onClickListener = ::openTalkDetails,
         )
       })
     }
@@ -90,7 +90,7 @@ class GroupTalkAppointmentListFragment : ScreenFragment() {
       yieldAll(waitingUiStates.map {
         GroupTalkRoomItem(
           uiState = it,
-          onItemClick = ::openTalkDetails,
+          onClickListener = ::openTalkDetails,
         )
       })
     }
@@ -138,8 +138,8 @@ class GroupTalkAppointmentListFragment : ScreenFragment() {
     findNavController() navigate ScreenArguments(
       requestCode = RequestCode.GroupTalkRoomDetail,
       args = GroupTalkRoomDetailBottomSheetDialogArgs(
-        talkId = talkId,
-        transitionSource = GroupTalkDetailTransitionSource.TalkList,
+        roomId = talkId,
+        source = GroupTalkDetailTransitionSource.TalkList,
         sharingCode = sharingCode
       ).toBundle(),
     )

@@ -10,9 +10,10 @@ package jp.garrator.android.pairs.group_talk.presentation.appointment_list
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import jp.garrator.android.pairs.core.main.Redux
+import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState
 import kotlinx.coroutines.flow.combine
+import unnamed.Action2
 import unnamed.AppAction
 import unnamed.AppState
 import unnamed.GroupTalkRoomSummary
@@ -27,11 +28,11 @@ internal class GroupTalkAppointmentListViewModel(
     appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val actionCreator: GroupTalkAppointmentListActionCreator,
     meRepository: MeRepository2
-) : Redux.AndroidLocalStore<AppointmentListState, AppState, Any>(
+) : AndroidLocalStore<AppointmentListState, AppState, Action2>(
     application = application,
     initialState = AppointmentListState.Empty,
-    appStore = appStore,
-    exceptionHandler = { e: Exception ->
+    globalStore = appStore,
+    errorHandler = { e: Exception ->
         Logger.d(e)
     }
 ) {
@@ -39,7 +40,7 @@ internal class GroupTalkAppointmentListViewModel(
     // combine emits nothing until both flows have emitted at least once, so no UiState reaches the
     // view before observeMe produces a value.
     val uiState: LiveData<UiState> = combine(
-        stateFlow(),
+        stateFlow,
         meRepository.observeMe(),
     ) { state, me ->
         when (state) {
@@ -47,34 +48,28 @@ internal class GroupTalkAppointmentListViewModel(
             AppointmentListState.Content2.Loading -> UiState.Loaded.Failed
             AppointmentListState.Content2.Initial -> UiState.Loaded.Empty
             is AppointmentListState.Content2.Ideal -> UiState.Loaded.Ideal(
-                openRequiredUiStates = state.openRequired.map { GroupTalkRoomSummary.OpenRequired.toSummary(it, me) },
-                ongoingUiStates = state.ongoing.map(RoomViewState.OngoingState.Companion::ofOngoing),
-                waitingUiStates = state.waiting.map { RoomViewState.PendingState.ofWaiting(it) },
-                scheduledUiStates = state.scheduled.map { RoomViewState.PendingState.ofScheduled(it) }
+                openRequiredUiStates = state.openRequired.map { GroupTalkRoomSummary.Scheduled.create(it, me) },
+                ongoingUiStates = state.ongoing.map(RoomViewState.Ongoing.Companion::ofOngoing),
+                waitingUiStates = state.waiting.map { RoomViewState.Pending.ofWaiting(it) },
+                scheduledUiStates = state.scheduled.map { RoomViewState.Pending.ofScheduled(it) }
             )
             is AppointmentListState.Content2.Refreshing -> UiState.Loaded.Refreshing(
-                openRequiredUiStates = state.openRequired.map { GroupTalkRoomSummary.OpenRequired.toSummary(it, me) },
-                ongoingUiStates = state.ongoing.map(RoomViewState.OngoingState.Companion::ofOngoing),
-                waitingUiStates = state.waiting.map { RoomViewState.PendingState.ofWaiting(it) },
-                scheduledUiStates = state.scheduled.map { RoomViewState.PendingState.ofScheduled(it) }
+                openRequiredUiStates = state.openRequired.map { GroupTalkRoomSummary.Scheduled.create(it, me) },
+                ongoingUiStates = state.ongoing.map(RoomViewState.Ongoing.Companion::ofOngoing),
+                waitingUiStates = state.waiting.map { RoomViewState.Pending.ofWaiting(it) },
+                scheduledUiStates = state.scheduled.map { RoomViewState.Pending.ofScheduled(it) }
             )
         }
     }.asLiveData()
 
     fun loadAppointments() {
-        launchAction(
-            viewModelScope = getViewModelCoroutineScope(),
-            contextMapperCreator = actionCreator.fetchAppointments()
-        )
+        launchAction(getViewModelCoroutineScope(this), actionCreator.fetchAppointments())
     }
 
     // Runs the same action as loadAppointments. From Ideal the action dispatches FromIdeal before
     // fetching, and from Loading or Refreshing it returns without a request.
     fun refreshAppointments() {
-        launchAction(
-            viewModelScope = getViewModelCoroutineScope(),
-            contextMapperCreator = actionCreator.fetchAppointments()
-        )
+        launchAction(getViewModelCoroutineScope(this), actionCreator.fetchAppointments())
     }
 
 
@@ -112,18 +107,18 @@ internal class GroupTalkAppointmentListViewModel(
 
                 abstract val openRequiredUiStates: List<GroupTalkRoomSummary.Scheduled>
 
-                abstract val ongoingUiStates: List<RoomViewState.OngoingState>
+                abstract val ongoingUiStates: List<RoomViewState.Ongoing>
 
-                abstract val waitingUiStates: List<RoomViewState.PendingState>
+                abstract val waitingUiStates: List<RoomViewState.Pending>
 
-                abstract val scheduledUiStates: List<RoomViewState.PendingState>
+                abstract val scheduledUiStates: List<RoomViewState.Pending>
             }
 
             data class Ideal(
                 override val openRequiredUiStates: List<GroupTalkRoomSummary.Scheduled>,
-                override val ongoingUiStates: List<RoomViewState.OngoingState>,
-                override val waitingUiStates: List<RoomViewState.PendingState>,
-                override val scheduledUiStates: List<RoomViewState.PendingState>
+                override val ongoingUiStates: List<RoomViewState.Ongoing>,
+                override val waitingUiStates: List<RoomViewState.Pending>,
+                override val scheduledUiStates: List<RoomViewState.Pending>
             ) : Content2() {
                 override val placeholderCount: Int = 8
                 override val isRefreshing: Boolean = false
@@ -131,9 +126,9 @@ internal class GroupTalkAppointmentListViewModel(
 
             data class Refreshing(
                 override val openRequiredUiStates: List<GroupTalkRoomSummary.Scheduled>,
-                override val ongoingUiStates: List<RoomViewState.OngoingState>,
-                override val waitingUiStates: List<RoomViewState.PendingState>,
-                override val scheduledUiStates: List<RoomViewState.PendingState>
+                override val ongoingUiStates: List<RoomViewState.Ongoing>,
+                override val waitingUiStates: List<RoomViewState.Pending>,
+                override val scheduledUiStates: List<RoomViewState.Pending>
             ) : Content2() {
                 override val placeholderCount: Int = 8
                 override val isRefreshing: Boolean = true

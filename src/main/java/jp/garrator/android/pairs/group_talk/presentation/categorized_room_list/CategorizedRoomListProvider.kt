@@ -6,11 +6,11 @@ package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import unnamed.CarouselSpecImpl
 import unnamed.CarouselStyles
-import unnamed.l92
+import androidx.navigation.NavDirections
 
 class CategorizedRoomListProvider {
     companion object {
-        fun create(): l92 = CarouselSpecImpl(
+        fun create(): NavDirections = CarouselSpecImpl(
                 CarouselStyles.categorizedRoomList
         )
     }

@@ -136,6 +136,7 @@ class GroupTalkCategorizedRoomListFragment :
         binding.toolbar.title = when (roomType) {
             GroupTalkRoom.Type.Ongoing -> getString(R.string.group_talk_ongoing_rooms_title)
             GroupTalkRoom.Type.Waiting -> getString(R.string.group_talk_waiting_rooms_title)
+            else -> throw IllegalStateException()
         }
         binding.toolbar.setNavigationOnClickListener(::onToolbarNavigationClick)
     }
@@ -174,7 +175,7 @@ class GroupTalkCategorizedRoomListFragment :
                     // Paginate is requested only when count is above zero and z2() equals count -
                     // 1. For example, with a count of 20, z2() must return 19. A zero count never
                     // paginates, and every idle state at that same spot calls paginate again.
-                    if (count > 0 && layoutManager.z2() == count - 1) {
+                    if (count > 0 && layoutManager.findLastVisibleItemPosition() == count - 1) {
                         viewModel.paginate()
                     }
                 }
@@ -202,8 +203,8 @@ class GroupTalkCategorizedRoomListFragment :
                     binding.progressBar.visibility = it.progressVisibility
                     // Only Ongoing lists pass true, and only they act on the click, so for Waiting
                     // the click callback does nothing.
-                    binding.roomListView.bind(
-                        it.listVisibility,
+                    binding.roomListView.bindState(
+                        it.emptyViewVisibility,
                         roomType == GroupTalkRoom.Type.Ongoing,
                     ) {
                         if (roomType == GroupTalkRoom.Type.Ongoing) {
@@ -218,7 +219,7 @@ class GroupTalkCategorizedRoomListFragment :
                         -> {
                             // 何もしない
                         }
-                        is ViewState.Content.Loaded -> {
+                        is ViewState.Content.Ideal -> {
                             // This unchecked cast matches the adapter set in setupRecyclerView,
                             // and toRoomItems rebuilds every item from the loaded state.
                             val groupAdapter = binding.recyclerView.adapter as GroupAdapter<RecyclerView.ViewHolder>
@@ -240,7 +241,7 @@ class GroupTalkCategorizedRoomListFragment :
                 viewModel.events.collect {
                     when (it) {
                         is ViewEvent.RoomCreationRequested -> {
-                            findNavController().navigate(CategorizedRoomListProvider.createRoomDirections())
+                            findNavController().navigate(CategorizedRoomListProvider.create())
                         }
                         is ViewEvent.AgeVerifying -> {
                             showConfirmDialog()
@@ -293,7 +294,7 @@ class GroupTalkCategorizedRoomListFragment :
     private fun launchAppRoute() {
         // The result comes back to onRouteResult, which calls onCreateMenuClicked only on
         // RESULT_OK.
-        val intent = appRouter.createRouteIntent(requireContext())
+        val intent = appRouter.createGuidelineIntent(requireContext())
         routeLauncher.launch(intent)
     }
 
@@ -326,17 +327,17 @@ class GroupTalkCategorizedRoomListFragment :
         }
     }
 
-    override fun onVerificationRequested() {
+    override fun onCancel() {
         // Listener callback that starts the verification activity, whose result reaches
         // onVerificationResult.
-        val intent = appRouter.createVerificationIntent(requireContext())
+        val intent = appRouter.buildVerificationIntent(requireContext())
         verificationLauncher.launch(intent)
     }
 
-    override fun onPurchaseRequested() {
+    fun onPurchaseRequested() {
         // Listener callback that starts the purchase activity, whose result reaches
         // onPurchaseResult and resumes with onCreateFabClicked on RESULT_OK.
-        val intent = appRouter.createPurchaseIntent(requireContext())
+        val intent = appRouter.buildPrivateModeSettingIntent(requireContext())
         purchaseLauncher.launch(intent)
     }
 
@@ -377,7 +378,7 @@ class GroupTalkCategorizedRoomListFragment :
     private fun showAgeNotVerifiedDialog() {
         // showNow adds the sheet synchronously, using its class name as the tag.
         AgeNotVerifiedBottomSheetDialog
-            .create(AgeNotVerifiedBottomSheetDialog.Type.GroupTalk)
+            .newInstance(AgeNotVerifiedBottomSheetDialog.Type.GroupTalk)
             .showNow(childFragmentManager, AgeNotVerifiedBottomSheetDialog::class.java.name)
     }
 
@@ -401,7 +402,7 @@ class GroupTalkCategorizedRoomListFragment :
         // Shown for PrivateModeRestricted, with the same showNow and class-name tag as the other
         // sheets.
         PrivateModeBottomSheetDialog
-            .create(PrivateModeBottomSheetDialog.Type.GroupTalk)
+            .newInstance(PrivateModeBottomSheetDialog.Type.GroupTalk)
             .showNow(childFragmentManager, PrivateModeBottomSheetDialog::class.java.name)
     }
 
@@ -409,7 +410,7 @@ class GroupTalkCategorizedRoomListFragment :
         // 何もしない
     }
 
-    override fun onClosed() {
+    fun onClosed() {
         // 何もしない
     }
 }

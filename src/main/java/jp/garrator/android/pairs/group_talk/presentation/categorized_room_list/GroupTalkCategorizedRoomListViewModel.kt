@@ -35,8 +35,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import unnamed.GroupTalkExchangeListener
-import unnamed.GroupTalkUseCase
+import jp.garrator.android.pairs.payment.observeLifecycle
+import unnamed.RoomUseCase
+import unnamed.ScreenObserver
 import unnamed.Logger
 import unnamed.MeRepository
 import unnamed.NtpClockRepository
@@ -48,11 +49,11 @@ import unnamed.UserNotice
 class GroupTalkCategorizedRoomListViewModel(
     private val type: GroupTalkRoom.Type,
     private val billingHandler: BillingHandler,
-    private val groupTalkUseCase: GroupTalkUseCase,
+    private val groupTalkUseCase: RoomUseCase,
     private val ticketHelper: GroupTalkTicketActionCreatorHelper,
     private val meRepository: MeRepository,
     private val ntpClockRepository: NtpClockRepository
-) : ViewModel(), DefaultLifecycleObserver, GroupTalkExchangeListener {
+) : ViewModel(), DefaultLifecycleObserver, ScreenObserver {
     /**
      * Created with no replay or buffer, so an event emitted while nothing collects is dropped, and
      * with collectors present emit suspends until each has received it.
@@ -76,7 +77,7 @@ class GroupTalkCategorizedRoomListViewModel(
      * it was.
      */
     private suspend fun refresh(type: GroupTalkRoom.Type) {
-        groupTalkUseCase.listRooms(type = type)
+        groupTalkUseCase.getRoomList(cursor = null, type = type)
             .onSuccess { result ->
                 val roomViewStates: List<RoomViewState> = when {
                     // An empty result skips the type switch, so even a type other than Ongoing or
@@ -87,13 +88,13 @@ class GroupTalkCategorizedRoomListViewModel(
                             result.talks.map {
                                 // Assumes every room returned for Ongoing is a
                                 // GroupTalkRoom.Ongoing; any other room throws ClassCastException.
-                                RoomViewState.OngoingState.factory.ofOngoing(it as GroupTalkRoom.Ongoing)
+                                RoomViewState.Ongoing.ofOngoing(it as GroupTalkRoom.Ongoing)
                             }
                         }
 
                         GroupTalkRoom.Type.Waiting -> {
                             result.talks.map {
-                                RoomViewState.PendingState.factory.ofWaiting(it as GroupTalkRoom.Waiting)
+                                RoomViewState.Pending.ofWaiting(it as GroupTalkRoom.Waiting)
                             }
                         }
 
@@ -135,7 +136,7 @@ class GroupTalkCategorizedRoomListViewModel(
                     eventChannel.emit(ViewEvent.PrivateModeRestricted)
                     return false
                 }
-                val acceptGuideline = groupTalkUseCase.hasAgreedToGuideline().isAgreed
+                val acceptGuideline = groupTalkUseCase.getGuidelineStatus().isAccepted
                 if (!acceptGuideline) {
                     eventChannel.emit(ViewEvent.GuidelineNotAgreed)
                     false
@@ -181,9 +182,9 @@ class GroupTalkCategorizedRoomListViewModel(
     }
 
     /**
-     * Called through GroupTalkExchangeListener once the user accepts the exchange.
+     * Called (as ScreenObserver.onResumed) once the user accepts the exchange.
      */
-    override fun onGroupTalkExchangeAccepted() {
+    override fun onResumed() {
         viewModelScope.launch {
             exchangePairsPointForGroupTalk()
         }
@@ -213,20 +214,20 @@ class GroupTalkCategorizedRoomListViewModel(
             } while (stateFlow.compareAndSet(old, loadingState).not())
 
 
-            groupTalkUseCase.listMoreRooms(state.cursor, type)
+            groupTalkUseCase.getRoomList(state.cursor, type)
                 .onSuccess { result ->
                     val roomViewStates: List<RoomViewState> = when {
                         result.talks.isEmpty() -> emptyList()
                         else -> when (type) {
                             GroupTalkRoom.Type.Ongoing -> {
                                 result.talks.map {
-                                    RoomViewState.OngoingState.factory.ofOngoing(it as GroupTalkRoom.Ongoing)
+                                    RoomViewState.Ongoing.ofOngoing(it as GroupTalkRoom.Ongoing)
                                 }
                             }
 
                             GroupTalkRoom.Type.Waiting -> {
                                 result.talks.map {
-                                    RoomViewState.PendingState.factory.ofWaiting(it as GroupTalkRoom.Waiting)
+                                    RoomViewState.Pending.ofWaiting(it as GroupTalkRoom.Waiting)
                                 }
                             }
 
@@ -306,7 +307,7 @@ class GroupTalkCategorizedRoomListViewModel(
                     val updated = oldState.roomsWithUiState.map { room ->
                         val groupTalkRoom = room.room
                         if (groupTalkRoom is GroupTalkRoom.Ongoing) {
-                            RoomViewState.OngoingState.factory.ofOngoing(groupTalkRoom.withRemainingTime(ntpClockRepository.getZonedDateTimeNow()))
+                            RoomViewState.Ongoing.ofOngoing(groupTalkRoom.withRemainingTime(ntpClockRepository.now().toLocalDateTime()))
                         } else {
                             room
                         }
@@ -392,7 +393,7 @@ class GroupTalkCategorizedRoomListViewModel(
             val state = stateFlow.value
             when (state) {
                 is ViewState.Empty, is ViewState.Content -> {
-                    val me = meRepository.loadMe().getOrElse { return@launch }
+                    val me = meRepository.getMe().getOrElse { return@launch }
                     if (checkAccountStatus(me).not()) {
                         return@launch
                     }
@@ -403,7 +404,7 @@ class GroupTalkCategorizedRoomListViewModel(
                         me,
                         ActionType.Start
                     )) {
-                        is ActionResult.ExtendSuccess -> {
+                        is ActionResult.SuccessExtend -> {
                             // Only ActionType.Start is requested here, so an extension result
                             // throws.
                             error("GroupTalk shouldn't be extended here")
@@ -411,7 +412,7 @@ class GroupTalkCategorizedRoomListViewModel(
 
                         is ActionResult.Failure -> {}
 
-                        is ActionResult.NotificationResult -> {
+                        is ActionResult.Notification -> {
                             // Lets the view show the helper's ticket notification.
                             eventChannel.emit(
                                 ViewEvent.TicketNotification(result.notification)

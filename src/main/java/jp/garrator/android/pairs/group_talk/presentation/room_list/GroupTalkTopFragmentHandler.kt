@@ -35,11 +35,11 @@ import kotlinx.coroutines.launch
 import unnamed.DirectPurchaseBottomSheet
 import unnamed.GroupTalkCategorizedRoomListFragmentArgs
 import unnamed.GroupTalkCreateRoomFragmentArgs
-import unnamed.LifecycleObserver2
 import unnamed.R
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
-import unnamed.VerifyingBottomSheetDialog
+import unnamed.ScreenObserver
+import unnamed.AgeVerifyingBottomSheetDialog
 
 /**
  * Every listener and launcher is built before collection starts, so none is created when an event
@@ -114,7 +114,7 @@ private fun handleAction(
     action: GroupTalkRoomListViewModel.RoomListEvent,
     appRouter: ScreenIntentRouter,
     ticketViewHelper: TicketActionHandler,
-    lifecycleObserver: LifecycleObserver2,
+    lifecycleObserver: ScreenObserver,
     ageNotVerifiedListener: AgeNotVerifiedBottomSheetDialog.Listener,
     privateModeListener: PrivateModeBottomSheetDialog.Listener,
     directPurchaseListener: DirectPurchaseBottomSheet.Listener,
@@ -132,7 +132,7 @@ private fun handleAction(
                 x = R.id.action_groupTalkTopFragment_to_groupTalkRoomDetailBottomSheetDialog,
                 args = GroupTalkRoomDetailBottomSheetDialogArgs(
                     roomId = action.roomId,
-                    transitionSource = GroupTalkDetailTransitionSource.Top
+                    source = GroupTalkDetailTransitionSource.Top
                 ).toBundle()
             )
         }
@@ -152,16 +152,16 @@ private fun handleAction(
         }
 
         GroupTalkRoomListViewModel.RoomListEvent.ShowVerifying -> {
-            VerifyingBottomSheetDialog.newInstance().showNow(
+            AgeVerifyingBottomSheetDialog.create().showNow(
                 fragment.childFragmentManager,
-                VerifyingBottomSheetDialog::class.java.name
+                AgeVerifyingBottomSheetDialog::class.java.name
             )
         }
 
         GroupTalkRoomListViewModel.RoomListEvent.ShowGuidelineNotAgreed -> {
             // The guideline screen's result goes to the launcher from registerGuidelineLauncher,
             // which resumes room creation only on RESULT_OK.
-            guidelineLauncher.launch(appRouter.buildGuidelineIntent(fragment.requireContext()))
+            guidelineLauncher.launch(appRouter.createGuidelineIntent(fragment.requireContext()))
         }
 
         GroupTalkRoomListViewModel.RoomListEvent.ShowPrivateModeActive -> {
@@ -181,9 +181,9 @@ private fun handleAction(
             // navigates to room creation with the ExchangePointsCompleted toast argument.
             ticketViewHelper.handleNotification(
                 notification = action.notification,
-                lifecycleObserver = lifecycleObserver,
+                viewModel = lifecycleObserver,
                 fragmentManager = fragment.childFragmentManager,
-                exchangePointsCompletedHandler = {
+                onExchangeCompleted = {
                     fragment.navigate(
                         x = R.id.action_groupTalkTopFragment_to_groupTalkCreateRoomFragment,
                         args = GroupTalkCreateRoomFragmentArgs(
@@ -191,7 +191,7 @@ private fun handleAction(
                         ).toBundle()
                     )
                 },
-                directPurchaseListener = directPurchaseListener
+                listener = directPurchaseListener
             )
         }
 
@@ -212,9 +212,9 @@ private fun handleAction(
             // The page title comes from a string resource id carried by the event, resolved
             // against the fragment's resources.
             fragment.startActivity(
-                appRouter.buildWebIntentWithTitle(
+                appRouter.getWebViewActivityForUrl(
                     context = fragment.requireContext(),
-                    title = fragment.getString(action.titleId),
+                    titleString = fragment.getString(action.titleId),
                     url = action.url
                 )
             )
@@ -222,10 +222,10 @@ private fun handleAction(
 
         is GroupTalkRoomListViewModel.RoomListEvent.NavigateToPairsStore -> {
             fragment.startActivity(
-                appRouter.buildPairsStoreIntent(
+                appRouter.getWebViewActivityWithPairsStore(
                     context = fragment.requireContext(),
-                    source = action.source,
-                    urlType = action.urlType
+                    eventKey = action.source,
+                    pairsStoreSpecificUrlType = action.urlType
                 )
             )
         }
@@ -247,7 +247,7 @@ private fun handleAction(
                 x = R.id.action_groupTalkTopFragment_to_groupTalkAppointmentListFragment,
                 args = GroupTalkAppointmentListFragmentArgs(
                     transition = GroupTalkAppointmentListFragment.Transition.Detail(
-                        roomId = action.roomId,
+                        talkId = action.roomId,
                         sharingCode = action.sharingCode
                     )
                 ).toBundle()
@@ -269,7 +269,7 @@ private fun handleAction(
 /**
  * The launcher is registered here, when the listener is built, not when the dialog is tapped.
  * After verification, only RESULT_OK calls onCreateGroupTalkTapped again. A cancelled verification
- * leaves the view model untouched, and onConfirm2 has no effect.
+ * leaves the view model untouched, and onConfirm has no effect.
  */
 private fun createAgeNotVerifiedListener(
     fragment: Fragment,
@@ -285,18 +285,18 @@ private fun createAgeNotVerifiedListener(
     }
 
     return object : AgeNotVerifiedBottomSheetDialog.Listener {
-        override fun onConfirm2() {
+        override fun onConfirm() {
             // do nothing
         }
 
-        override fun onCancel3() {
-            ageNotVerifiedLauncher.launch(appRouter.createVerificationIntent(fragment.requireContext()))
+        override fun onCancel() {
+            ageNotVerifiedLauncher.launch(appRouter.buildVerificationIntent(fragment.requireContext()))
         }
     }
 }
 
 /**
- * Mirrors the age-verification listener. onCancel2 opens the screen built by createIntent8, and a
+ * Mirrors the age-verification listener. onCancel opens the private mode settings, and a
  * RESULT_OK return calls onCreateGroupTalkRetried so creation is attempted again.
  */
 private fun createPrivateModeListener(
@@ -317,8 +317,8 @@ private fun createPrivateModeListener(
             // do nothing
         }
 
-        override fun onCancel2() {
-            privateModeLauncher.launch(appRouter.createIntent8(fragment.requireContext()))
+        override fun onCancel() {
+            privateModeLauncher.launch(appRouter.buildPrivateModeSettingIntent(fragment.requireContext()))
         }
     }
 }
@@ -338,7 +338,7 @@ private fun createDirectPurchaseListener(
     ) {
         ticketViewHelper.handleActivityResult(
             result = it,
-            lifecycleObserver = viewModel,
+            viewModel = viewModel,
             fragmentManager = fragment.childFragmentManager
         )
     }
@@ -346,15 +346,15 @@ private fun createDirectPurchaseListener(
     return object : DirectPurchaseBottomSheet.Listener {
         override fun onAction(
             logInfo: DirectPurchaseLogInfo,
-            action: DirectPurchaseBottomSheet.Action2
+            action: DirectPurchaseBottomSheet.Action
         ) {
             // The helper gets the purchase launcher, so a purchase it starts returns through the
             // callback registered above.
             ticketViewHelper.handleAction(
                 action = action,
-                lifecycleObserver = viewModel,
+                viewModel = viewModel,
                 activity = fragment.requireActivity(),
-                directPurchaseLauncher = directPurchaseLauncher
+                directPurchaseViaPairsStore = directPurchaseLauncher
             )
         }
     }
@@ -391,7 +391,7 @@ private fun navigateToRoomType(fragment: Fragment, type: GroupTalkRoom.Type) {
         GroupTalkRoom.Type.Waiting -> {
             fragment.navigate(
                 x = R.id.action_groupTalkTopFragment_to_groupTalkCategorizedRoomListFragment,
-                args = GroupTalkCategorizedRoomListFragmentArgs(roomType = type).toBundle()
+                args = GroupTalkCategorizedRoomListFragmentArgs(type = type).toBundle()
             )
         }
 
