@@ -635,7 +635,7 @@ class ApiStandIn(private val port: Int = 0) {
         return buildJsonObject { put("upload_uri", photo.uri) }
     }
 
-    /** GET user/{id}, its community page and the actions on one partner (user_block, user_hide, user_read_mark, user_like, its nope, user_favorite), from and on its state. */
+    /** GET user/{id}, its community page and the actions on one partner (user_block, user_hide, user_read_mark, user_like, its nope, user_nope, user_favorite), from and on its state. */
     private fun partnerEndpoint(method: String, path: String, body: String): JsonElement? {
         val segments = path.split('/')
         val action = "$method ${segments.first()}" + segments.drop(2).joinToString("") { "/$it" }
@@ -655,6 +655,8 @@ class ApiStandIn(private val port: Int = 0) {
             "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
             "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject; likedAt = now() })) }
             "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true; state.skipped.skippedAt[partner.id] = now() }
+            // The pickup's skip (LegacyUserClient): the same nope under its own path.
+            "POST user_nope" -> JsonObject(emptyMap()).also { partner.noped = true; state.skipped.skippedAt[partner.id] = now() }
             "POST user_favorite" -> {
                 if (partner.favorite) throw HttpError(409, "user $id is already a favorite")
                 partner.favorite = true
@@ -1121,7 +1123,7 @@ class ApiStandIn(private val port: Int = 0) {
         const val API_URL_PROPERTY = "pairs.api.url"
 
         private val partnerActions = setOf("GET user", "GET user/community", "POST user_block", "POST user_hide", "POST user_read_mark", "POST user_favorite", "DELETE user_favorite",
-            "POST user_like", "POST user_like/nope")
+            "POST user_like", "POST user_like/nope", "POST user_nope")
 
         /** The partner's state flags and point costs that the stand-in keeps at 0. */
         private val partnerStateFlags = listOf(
