@@ -1,5 +1,6 @@
 // The prompts' jobs as the app opens them (HostedPairs, the API stand-in), signed in, each from a link tapped outside
-// the app (the gateway's IntentStackHandler opens the top screen, then the prompt screen): my answers' page lists
+// the app (the gateway's IntentStackHandler opens the top screen, then the prompt screen): the swipe lists the
+// partners' answers to a theme, and a partner's icon tapped claps the answer on the server; my answers' page lists
 // the themes not answered, one tapped opens the answer screen whose post reaches the server; on the answered tab an
 // answer tapped and confirmed in its dialog is deleted on the server.
 package jp.garrator.android.pairs.prompt.ui
@@ -22,7 +23,13 @@ import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.prompt.ui.mypage.PromptMyPageActivity
 import jp.garrator.android.pairs.prompt.ui.mypage.PromptMyPageDeleteAnswerDialog
 import jp.garrator.android.pairs.prompt.ui.post.create.PromptPostCreateActivity
+import jp.garrator.android.pairs.prompt.ui.swipe.PromptSwipeActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,6 +64,28 @@ class PromptFromStartTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
         api.state.prompts.themes.clear()
         api.state.prompts.answers.clear()
+        api.state.prompts.partnerAnswers.clear()
+    }
+
+    @Test
+    fun theSwipeListsThePartnersAnswersAndAnIconTappedClapsOnTheServer() {
+        api.state.prompts.partnerAnswers += PromptThemes.PartnerAnswer(501, 11, "A day by the sea", "41", "Taro", 31)
+        // The master's residence states, which name the partner's (Tokyo, 13).
+        val profile = api.state.master["profile"]!!.jsonObject
+        val tokyo = buildJsonObject { put("id", 13); put("name", "Tokyo"); put("sort", 1); put("country_id", 1) }
+        api.state.setMaster(JsonObject(api.state.master + ("profile" to JsonObject(profile + ("residence_state" to JsonArray(listOf(tokyo)))))))
+        val swipe = openSignedIn("https://app.example/open_prompt_swipe?theme_id=11")
+        assertEquals(PromptSwipeActivity::class.java, swipe.javaClass)
+        await({ texts(swipe).toString() }) { texts(swipe).containsAll(listOf("A day by the sea", "Taro")) }
+
+        // The partner's hidden icon: clickable, square, with no text of its own.
+        val icon = roots(swipe.window.decorView).firstNotNullOfOrNull { root ->
+            ComposeNodes.find(root) {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() && it.size.width == it.size.height
+            }
+        }!!
+        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        await { api.state.prompts.partnerAnswers.single().clapped }
     }
 
     @Test
