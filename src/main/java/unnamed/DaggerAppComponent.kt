@@ -920,7 +920,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val groupTalkUseCase by lazy { GroupTalkUseCase(groupTalkRepository, deepLinkRepository, env.preference) }
 
-        private val groupTalkGraph by lazy { GroupTalkGraph(application, appStore, groupTalkUseCase, meRepository) }
+        private val groupTalkGraph by lazy { GroupTalkGraph(application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler) }
 
         private fun groupTalkMinimizedRepository() = GroupTalkMinimizedRepository(
             application, appStore, groupTalkUseCase,

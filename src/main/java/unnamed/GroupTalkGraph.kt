@@ -1,7 +1,7 @@
 /*
  * The hand-written graph's part for the group talk screens that open from the home tab's room list (DaggerAppComponent's
  * session component makes one per session and hands it each fragment of the top screen): the appointment list's view
- * model on the session's group talk use case, the app store and the signed-in user.
+ * model on the session's group talk use case, the app store and the signed-in user; its screen log's handler.
  */
 package unnamed
 
@@ -17,6 +17,7 @@ class GroupTalkGraph(
     private val appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val groupTalkUseCase: RoomUseCase,
     private val meRepository: MeRepository,
+    private val analyticsLogHandler: EventController,
 ) {
     private val appointmentListViewModelFactory = object : ViewModelFactory<GroupTalkAppointmentListViewModel> {
         override fun create(handle: SavedStateHandle) = GroupTalkAppointmentListViewModel(
@@ -25,6 +26,9 @@ class GroupTalkGraph(
     }
 
     fun inject(fragment: Fragment) {
-        if (fragment is GroupTalkAppointmentListFragment) fragment.factory = appointmentListViewModelFactory
+        if (fragment is GroupTalkAppointmentListFragment) {
+            fragment.factory = appointmentListViewModelFactory
+            fragment.analyticsLogHandler = analyticsLogHandler
+        }
     }
 }

@@ -99,7 +99,7 @@ import unnamed.TabIndicatorScope
 import unnamed.TabSelectedColor
 import unnamed.TabUnselectedColor
 import unnamed.GroupTalkPortalScreen
-import unnamed.GroupTalkPortalScreenState
+import unnamed.rememberGroupTalkRoomListTabState
 
 /**
  * Receives every feature's state and action callback and passes them unchanged to Content, so the
@@ -229,7 +229,7 @@ private fun Content(
     val searchNormalScreenState = rememberSearchNormalScreenState()
     val searchGroupingScreenState = rememberSearchGroupingScreenState()
     val communityLazyListState = rememberLazyListState()
-    val groupTalkPortalScreenState = remember { GroupTalkPortalScreenState() }
+    val groupTalkPortalScreenState = rememberGroupTalkRoomListTabState()
     val promptLazyListState = rememberLazyListState()
     val realMindRecommendScrollState = rememberRealMindRecommendScrollState()
 
