@@ -53,7 +53,6 @@ import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeViewModel
 import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverActivity
 import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverViewModel
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.messaging.FirebaseMessaging
 import jp.garrator.android.pairs.boost.data.client.BoostClient
 import jp.garrator.android.pairs.boost.data.repository.BoostRepository
@@ -282,6 +281,7 @@ import jp.garrator.android.pairs.setting.ui.VisitorSettingActivity
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsActivity
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsViewModel
 import standin.location.DeviceLocationStandIn
+import standin.push.PushServiceStandIn
 import standin.rtc.GroupTalkEngineStandIn
 import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityActivity
 import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityViewModel
@@ -852,7 +852,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             override fun create(handle: SavedStateHandle) = TopViewModel(
                 BoostRepository(BoostClient(retrofit.create(BoostService::class.java), env.errorHandler), env.partnerRepository),
                 RegisterPushTokenUseCase(
-                    application, FirebaseMessaging.getInstance(), GoogleApiAvailability.getInstance(),
+                    application, FirebaseMessaging.getInstance(), PushServiceStandIn.playServices,
                     credentialRepository, meRepository, loginRepository,
                 ),
                 analyticsService, env.homePageRepository, JoinFreeTrailCampaignUseCase(env.campaignRepository),
@@ -1319,7 +1319,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 shotDateCallingStateRepository, shotDateUserStateRepository, chatGraph.chatUseCase, messagingPartnersRepository,
             ) {
                 RegisterPushTokenUseCase(
-                    application, FirebaseMessaging.getInstance(), GoogleApiAvailability.getInstance(),
+                    application, FirebaseMessaging.getInstance(), PushServiceStandIn.playServices,
                     credentialRepository, meRepository, loginRepository,
                 )
             }

@@ -1,8 +1,8 @@
 // The app shell's jobs under the app's own start (HostedPairs, the API stand-in): a link tapped outside the app
-// reaches its screen through the manifest's filter; the server's popups show on the top screen; a blocking consent
-// opens its screen, whose accept sends it; the periodic worker flushes the saved logs; the just-onboarded workers
-// turn the home flag on and off; the OneTrust preference center's choice reaches the senders; the reminders are set
-// again on a clock change.
+// reaches its screen through the manifest's filter; the server's popups show on the top screen; the device's push
+// token reaches the server at the top screen's start and on a new token; a blocking consent opens its screen, whose
+// accept sends it; the periodic worker flushes the saved logs; the just-onboarded workers turn the home flag on and
+// off; the OneTrust preference center's choice reaches the senders; the reminders are set again on a clock change.
 package jp.garrator.android.pairs.application
 
 import android.app.AlarmManager
@@ -12,6 +12,9 @@ import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import com.google.firebase.FirebaseApp
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
+import com.google.firebase.messaging.FirebaseMessaging
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import java.time.Duration
 import java.time.ZonedDateTime
@@ -21,6 +24,7 @@ import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.consent.ui.compulsory.CompulsoryConsentActivity
+import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.presentation.launcher.SplashActivity
 import jp.garrator.android.pairs.receiver.ConfigurationChangeReceiver
 import jp.garrator.android.pairs.session.EnterHomeJustOnboardedWorker
@@ -40,12 +44,14 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.api.ApiStandIn
+import standin.push.PushServiceStandIn
 import unnamed.AnalyticsFileHandler
 import unnamed.AnalyticsFileSource
 import unnamed.AnalyticsRepository
@@ -107,6 +113,21 @@ class ShellJobsTest {
         await({ "ended on ${top.javaClass.simpleName}; shown ${ShadowDialog.getShownDialogs().map { "$it ${it.isShowing} ${host(it.context)}" }}" }) {
             ShadowDialog.getShownDialogs().any { it.isShowing && host(it.context) is TopActivity }
         }
+    }
+
+    @Test
+    fun thePushTokenReachesTheServerAtTheTopScreensStartAndOnANewToken() {
+        startSignedIn()
+        val messaging = FirebaseMessaging.getInstance()
+        await({ "sent ${api.state.devices.pushToken}, device's ${messaging.token.result}" }) {
+            api.state.devices.pushToken == messaging.token.result
+        }
+        // The push service issues a new token and hands it to the app's messaging service.
+        val service = app.packageManager.resolveService(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)!!
+        assertEquals(FcmReceiver::class.java.name, service.serviceInfo.name)
+        val token = (FirebaseApp.getInstance().get(FirebaseInstanceIdInternal::class.java) as PushServiceStandIn.Registration).issueToken()
+        Robolectric.buildService(FcmReceiver::class.java).create().get().onNewToken(token)
+        await({ "sent ${api.state.devices.pushToken}, new $token" }) { api.state.devices.pushToken == token }
     }
 
     @Test
