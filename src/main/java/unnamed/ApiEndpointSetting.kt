@@ -3,7 +3,7 @@
  * start command and the tests set to the API stand-in on this machine (stubs/standin/api). Every
  * environment that the app can pick (one per Region, see AvailableEnvironment) reaches its API,
  * web pages, images and messages under that URL (the chat stream's under pairs.message.url when set); the outside services' keys are left empty (Facebook's
- * are placeholders, as its SDK refuses an empty one).
+ * and Google's sign-in server client id are placeholders, as their SDKs refuse an empty one).
  */
 package unnamed
 
@@ -36,7 +36,8 @@ object ApiEndpointSetting {
             repro = "",
             endpoint = endpoint(),
             line = "",
-            google = "",
+            // Google's ID options refuse an empty server client id: a placeholder, which the sign-in stand-in takes.
+            google = "0",
             dynamicLinkHost = "",
             mixpanel = "",
         )

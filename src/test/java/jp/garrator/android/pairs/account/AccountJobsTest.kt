@@ -1,5 +1,6 @@
 // The account jobs from the app's start under its own Pairs, with the API stand-in: a new user signs
-// up by SMS (the FirebaseUI stand-in's screen, given a number) and goes on to onboarding; an account
+// up by SMS (the FirebaseUI stand-in's screen, given a number), with Google (the Credential Manager
+// stand-in's account screen) or with LINE (the LINE SDK stand-in's screen) and goes on to onboarding, whose profile registers the account; an account
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen.
@@ -16,6 +17,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.firebase.ui.auth.SignInStandInActivity
+import com.linecorp.linesdk.auth.LineLoginStandInActivity
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
@@ -28,6 +30,18 @@ import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePr
 import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
 import jp.garrator.android.pairs.onboarding.ui.OnboardingActivity
+import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
+import androidx.lifecycle.ViewModelProvider
+import java.util.TimeZone
+import standin.google.GoogleAccountStandInActivity
+import unnamed.OnboardingNicknameUiState
+import unnamed.OnboardingResidenceUiState
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
 import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.setting.ui.SettingActivity
@@ -125,6 +139,102 @@ class AccountJobsTest {
         val onboarding = AppStart().launch(nextStarted()).first()
         assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
         assertTrue(onboarding.texts.toString(), app.getString(R.string.onboarding_agreement_proceed) in onboarding.texts)
+    }
+
+    /** Runs [block] on a device in Japan (the region comes from the time zone), where a new user needs no phone verification. */
+    private fun inJapan(block: () -> Unit) {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            block()
+        } finally {
+            TimeZone.setDefault(null)
+        }
+    }
+
+    /** Runs the main looper, with the clock going on, until [done] holds (5 s at most). */
+    private fun until(what: String, done: () -> Boolean) {
+        pauseFrames()
+        val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
+        while (!done()) {
+            if (System.nanoTime() > end) throw AssertionError("not reached: $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun aNewUsersProfileInTheWizardRegistersTheAccount() = inJapan {
+        api.state.signOut()
+        // The master's residences, which the residence page lists: Japan and its Tokyo.
+        val profile = api.state.master["profile"]!!.jsonObject
+        val japan = buildJsonObject { put("id", 1); put("name", "Japan"); put("sort", 1); put("default_state_id", 13) }
+        val tokyo = buildJsonObject { put("id", 13); put("name", "Tokyo"); put("sort", 1); put("country_id", 1) }
+        val residences = mapOf("country" to JsonArray(listOf(japan)), "residence_state" to JsonArray(listOf(tokyo)))
+        api.state.setMaster(JsonObject(api.state.master + ("profile" to JsonObject(profile + residences))))
+        val onboarding = AppStart().launch(signInBySms("+81 90 5555 6666").second).first().activity
+        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
+        // The wizard's own view model, as the activity made it from the app's graph.
+        val wizard = ViewModelProvider(onboarding as ComponentActivity)[OnboardingViewModel::class.java]
+        fun at(index: Int) = until("page $index, at ${wizard.uiState.value.currentIndex}") { wizard.uiState.value.currentIndex == index }
+        wizard.onProceed() // the agreement
+        at(1)
+        wizard.onProceed() // the cover
+        at(2)
+        wizard.onSelectGender(Gender.Female)
+        at(3)
+        wizard.onInputBirthDate("19930505")
+        at(4)
+        val country = (wizard.uiState.value.currentItem() as OnboardingResidenceUiState).residenceCountryUiState.single()
+        wizard.onSelectResidence(country.countryId, country.states.single().stateId)
+        at(5)
+        wizard.onInputNickname("Mio")
+        until("a valid nickname") { (wizard.uiState.value.currentItem() as OnboardingNicknameUiState).isValid }
+        wizard.onProceed()
+        // POST me registers the number's account with the profile given, signs it in, and the wizard goes on.
+        at(6)
+        val account = api.state.accounts.accounts.entries.single { "+81 90 5555 6666" in it.key }.value
+        assertEquals(account.user, api.state.user)
+        assertEquals("1993-05-05", account.user.birthday)
+        assertEquals(1L to 13L, account.residenceCountryId to account.residenceStateId)
+    }
+
+    @Test
+    fun aNewUserSignsUpWithGoogleAndGoesOnToOnboarding() = inJapan {
+        api.state.signOut()
+        val welcome = AppStart().launch().last().activity
+        dropStarted()
+        tap(welcome, app.getString(R.string.google_sign_in))
+        // A new device holds no Google credential: Sign in with Google opens the account screen.
+        val request = nextStarted()
+        assertEquals(GoogleAccountStandInActivity::class.java.name, request.component?.className)
+        pauseFrames()
+        val screen = Robolectric.buildActivity(GoogleAccountStandInActivity::class.java, request).setup().get()
+        val form = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        (form.getChildAt(0) as EditText).setText("mio")
+        (form.getChildAt(1) as Button).performClick()
+        val onboarding = AppStart().launch(nextStarted()).first()
+        assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
+        assertTrue(api.state.accounts.nonces.isNotEmpty())
+    }
+
+    @Test
+    fun aNewUserSignsUpWithLineAndGoesOnToOnboarding() = inJapan {
+        api.state.signOut()
+        val welcome = AppStart().launch().last().activity
+        dropStarted()
+        tap(welcome, app.getString(R.string.welcome_button_text))
+        nextStarted()
+        val login = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(LineLoginStandInActivity::class.java.name, login.intent.component?.className)
+        pauseFrames()
+        val screen = Robolectric.buildActivity(LineLoginStandInActivity::class.java, login.intent).setup().get()
+        val form = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
+        (form.getChildAt(0) as EditText).setText("ren")
+        (form.getChildAt(1) as Button).performClick()
+        shadowOf(welcome).receiveResult(login.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        // No account has this LINE user (me/registration/check): the app goes on to sign-up.
+        val onboarding = AppStart().launch(nextStarted()).first()
+        assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
     }
 
     @Test

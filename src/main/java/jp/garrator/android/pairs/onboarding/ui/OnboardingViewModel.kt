@@ -3559,10 +3559,10 @@ class OnboardingViewModel(
                 if (page.canProceed()) {
                     analyticsService.onEvent(Event.Action.OnboardingAction.InputNickname)
                     viewModelScope.launch {
-                        // This branch does not move the index. isLoading stays true until
-                        // loadPreview returns, and it is cleared whether the result succeeds or
-                        // fails.
-                        loadPreview()
+                        // The profile so far registers the account (POST me); register moves the
+                        // index on success. isLoading stays true until it returns, and it is
+                        // cleared whether the result succeeds or fails.
+                        register()
                             .onSuccess {
                                 do {
                                     val current = isLoading.value
