@@ -1,6 +1,7 @@
 // The community top and a community's members as the app reaches them (HostedPairs, the API stand-in), signed in: the
 // home tab's community page shows the server's communities; a tapped community opens its detail screen
-// (CommunityDetailActivity, injected by CommunityDetailGraph), which shows the count of its members.
+// (CommunityDetailActivity, injected by CommunityDetailGraph), which shows the count of its members and their cards; a
+// tapped card opens the member's profile (MultiplePartnerProfileActivity).
 package jp.garrator.android.pairs.community.ui
 
 import android.app.Activity
@@ -21,7 +22,14 @@ import jp.garrator.android.pairs.community.ui.detail.CommunityDetailActivity
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
+import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileActivity
+import jp.garrator.android.pairs.profile.presentation.PartnerProfileFragment
+import androidx.fragment.app.FragmentManager
+import android.widget.TextView
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,12 +40,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
 class CommunityFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    // Frames come as the clock goes on, one each 16 ms, as AppStart paces them.
+    @Before
+    fun paceFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    @After
+    fun resetFrames() {
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+    }
 
     /** Signs in, with the home tab's one page the communities and a community of two male members. */
     private fun openTop(): Activity {
@@ -72,6 +94,29 @@ class CommunityFromStartTest {
         val detail = openDetail()
         // The member search's count of the community's two members (community_user/search/{id}) shows over the grid.
         await({ texts(detail).toString() }) { "2" in texts(detail) }
+
+        // The grid's first card is the first member's; its tap opens the member's profile.
+        val age = app.getString(R.string.partner_grid_age)
+        await({ texts(detail).toString() }) { clickable(detail, age) != null }
+        tap(clickable(detail, age)!!)
+        var intent: Intent? = null
+        await { intent = shadowOf(detail).nextStartedActivity; intent != null }
+        assertEquals(MultiplePartnerProfileActivity::class.java.name, intent!!.component!!.className)
+        val source = intent!!.getParcelableExtra<MultiplePartnerProfileSource>("SOURCE") as MultiplePartnerProfileSource.Grid.CommunityDetail
+        assertEquals("p1", source.partnerId)
+        val profile = Robolectric.buildActivity(MultiplePartnerProfileActivity::class.java, intent).setup().get()
+        await { "Ren" in pageTexts(profile.supportFragmentManager) }
+    }
+
+    // The texts that the profile screen's pages show.
+    private fun pageTexts(manager: FragmentManager): List<String> = manager.fragments.flatMap {
+        if (it is PartnerProfileFragment) viewTexts(it.view) else pageTexts(it.childFragmentManager)
+    }
+
+    private fun viewTexts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { viewTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(activity: Activity): List<String> = roots(activity).flatMap(ComposeNodes::texts)
