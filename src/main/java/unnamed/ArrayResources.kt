@@ -10,4 +10,7 @@ object ArrayResources {
 
     // The daily like-limit choices of the notification settings (index 0 is like-limit id 1)
     val likeLimitOptions = R.array.like_limit_options
+
+    // The good committed-option photo's points (GoodExamplesPhotoSection)
+    val points = R.array.committed_option_photo_good_points
 }

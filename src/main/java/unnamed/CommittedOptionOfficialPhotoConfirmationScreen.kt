@@ -133,7 +133,7 @@ fun CommittedOptionOfficialPhotoConfirmationScreen(
             Spacer(modifier = Modifier.height(28.dp))
 
             // An Android View embedded in Compose; its click is passed to onClickTrustELogo.
-            TrustESectionAndroidView(onClick = onClickTrustELogo)
+            TrustESectionAndroidView(onClickLogo = onClickTrustELogo)
 
             // Bottom spacing leaves 40 dp below the last item when the column is scrolled to its
             // end.

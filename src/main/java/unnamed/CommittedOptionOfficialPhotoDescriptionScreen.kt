@@ -26,7 +26,7 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.components.ProofDocumentTypes
+import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.components.documentTypes
 import jp.garrator.android.pairs.proof_document.presentation.component.TrustESectionAndroidView
 
 @Composable
@@ -58,14 +58,14 @@ internal fun CommittedOptionOfficialPhotoDescriptionScreen(
             // so callers cannot change which types are listed.
             ProofDocumentSection(
                 title = stringResource(id = StringIds.proofDocumentSectionTitle),
-                documents = ProofDocumentTypes.documentTypes(),
+                proofDocuments = documentTypes(),
             )
 
             Spacer(Modifier.height(24.dp))
 
             // Only the logo click is passed in; this section takes no other input from the screen.
             TrustESectionAndroidView(
-                onClickTrustELogo = onClickTrustELogo,
+                onClickLogo = onClickTrustELogo,
             )
 
             Spacer(Modifier.height(32.dp))

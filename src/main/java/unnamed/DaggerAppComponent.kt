@@ -395,6 +395,9 @@ import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileActi
 import jp.garrator.android.pairs.approaching.presentation.LikeFromMeActivity
 import jp.garrator.android.pairs.media.CameraActivity
 import jp.garrator.android.pairs.proof_document.presentation.ProofDocumentCameraActivity
+import jp.garrator.android.pairs.profile.presentation.PhotoCameraActivity
+import jp.garrator.android.pairs.profile.presentation.SelectProofDocumentDialog
+import jp.garrator.android.pairs.profile.presentation.committedoption.photo.CommittedOptionPhotoDialogFragment
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationProofDocumentSelectionDialogFragment
 import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.CommittedOptionOfficialPhotoActivity
 import jp.garrator.android.pairs.profile.presentation.MultiplePartnerProfileViewModel
@@ -1283,6 +1286,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** The committed-membership photo pair's screens (unnamed/CommittedOptionPhotoGraph.kt). */
+        private val committedOptionPhotoGraph by lazy { CommittedOptionPhotoGraph(appRouter, webViewUrlProvider, analyticsLogHandler) }
+
         /** The 1:1 call screens' part (unnamed/CallGraph.kt): a call's start is posted to the chat through the chat's sender. */
         private val callGraph by lazy {
             CallGraph(application, retrofit, backgroundTask, { chatGraph.chatService }, { userUseCase }, meRepository, scope, appRouter)
@@ -1840,6 +1846,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(VideoCallResultActivity::class.java) { callGraph.inject(it) },
                     injectorOf(CommitMembershipPhotoRegisterActivity::class.java) { activity ->
                         injectFragments(activity) { fragment ->
+                            committedOptionPhotoGraph.inject(fragment)
                             if (fragment is CommitMembershipPhotoRegisterFragment) {
                                 fragment.appRouter = appRouter
                                 fragment.analyticsLogHandler = analyticsLogHandler
@@ -1942,7 +1949,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(CameraActivity::class.java) { },
                     injectorOf(ProofDocumentCameraActivity::class.java) { profileGraph.inject(it) },
                     injectorOf(SingleVerificationProofDocumentSelectionDialogFragment::class.java) { },
-                    injectorOf(CommittedOptionOfficialPhotoActivity::class.java) { },
+                    injectorOf(CommittedOptionOfficialPhotoActivity::class.java) { activity -> injectFragments(activity) { committedOptionPhotoGraph.inject(it) } },
+                    injectorOf(PhotoCameraActivity::class.java) { committedOptionPhotoGraph.inject(it) },
+                    injectorOf(CommittedOptionPhotoDialogFragment::class.java) { committedOptionPhotoGraph.inject(it) },
+                    injectorOf(SelectProofDocumentDialog::class.java) { committedOptionPhotoGraph.inject(it) },
                     injectorOf(IdVerificationLpActivity::class.java) { activity ->
                         activity.webViewUrlProvider = webViewUrlProvider
                         activity.appRouter = appRouter

@@ -28,6 +28,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringArrayResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import unnamed.AppTheme
+import unnamed.AppTheme as ShapeTheme
 
 /**
  * 比較の正しい例

@@ -13,7 +13,7 @@ object IconResources {
     const val DEFAULT_ICON = R.drawable.default_icon
     const val Error = R.drawable.error
     const val FEMALE_PLACEHOLDER = R.drawable.female_placeholder
-    const val FaqRes = R.drawable.faq_res
+    const val FaqRes = R.array.faq_res
     const val G0 = R.drawable.g0
     const val Info = R.drawable.info
     const val J = R.drawable.j

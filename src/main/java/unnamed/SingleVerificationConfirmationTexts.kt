@@ -12,6 +12,10 @@ import androidx.compose.ui.res.stringResource
 object TextComposables {
     @Composable
     fun Text(text: String, color: Color) = androidx.compose.material.Text(text = text, color = color, style = AppTheme.typography.body)
+
+    /** The official photo confirmation's note under the photo. */
+    @Composable
+    fun description(text: String) = androidx.compose.material.Text(text = text, style = AppTheme.typography.caption)
 }
 
 @Composable

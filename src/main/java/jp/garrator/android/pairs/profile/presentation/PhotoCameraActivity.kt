@@ -63,7 +63,7 @@ class PhotoCameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogL
      */
     private val viewModel by lazy {
         val viewModelFactory = object : AbstractSavedStateViewModelFactory(this, intent.extras) {
-            override fun <T : ViewModel?> create(
+            override fun <T : ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle

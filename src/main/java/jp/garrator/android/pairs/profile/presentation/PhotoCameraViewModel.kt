@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import unnamed.ButtonState
-import jp.garrator.android.pairs.profile.presentation.ViewModelFactory
+import unnamed.ViewModelFactory
 
 class PhotoCameraViewModel @AssistedInject constructor(
     @Assisted private val savedState: SavedStateHandle

@@ -131,8 +131,9 @@ class SelectProofDocumentDialog :
 
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                itemSpacing,
-                bottom = itemSpacing,
+                headSpace = 0,
+                spacing = itemSpacing,
+                tailSpace = itemSpacing,
             ),
         )
 
@@ -143,7 +144,7 @@ class SelectProofDocumentDialog :
                 .map {
                     SelectDocumentItem(
                         documentType = it,
-                        onItemClick = { documentType ->
+                        onClickItem = { documentType ->
                             onDocumentSelected(
                                 binding,
                                 documentType,

@@ -20,10 +20,10 @@ import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.components.ProofDocument
-import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.components.ProofDocumentTypes
+import jp.garrator.android.pairs.profile.presentation.committedoption.officialphoto.components.documentTypes
 import unnamed.BaseFragment
 import unnamed.CommittedOptionOfficialPhotoDescriptionScreen
-import unnamed.LegacyWebViewUrlProvider
+import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import unnamed.PairsTheme
 import unnamed.R
 import unnamed.ScreenIntentRouter
@@ -39,7 +39,7 @@ class CommittedOptionOfficialPhotoDescriptionFragment : BaseFragment() {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LegacyWebViewUrlProvider
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,31 +66,31 @@ class CommittedOptionOfficialPhotoDescriptionFragment : BaseFragment() {
                     // finds the nav controller from this ComposeView, and each document type is
                     // cast to ProofDocument to build the array argument.
                     CommittedOptionOfficialPhotoDescriptionScreen(
-                        onClickTermsOfServiceLink = {
+                        onClickTrustELogo = {
                             startActivity(
                                 appRouter.getWebViewActivityForUrl(
                                     context = requireContext(),
-                                    view = getString(R.string.committedOptionOfficial),
-                                    url = webViewUrlProvider.termsOfServiceUrl()
+                                    titleString = getString(R.string.committedOptionOfficial),
+                                    url = webViewUrlProvider.termsOfService()
                                 )
                             )
                         },
-                        onClickSafetyCenterLink = {
+                        onClickLink = {
                             startActivity(
                                 appRouter.getScreenActivityWithParameter(
                                     context = requireContext(),
-                                    screenTitle = getString(R.string.webViewScreenTitle_SafetyCenter),
-                                    url = webViewUrlProvider.safetyCenterUrl(),
-                                    parameter = EventParameter.ScreenEventParameter.SafetyCenter(
-                                        currentTimeEpochMilli = System.currentTimeMillis()
+                                    stKey = getString(R.string.webViewScreenTitle_SafetyCenter),
+                                    serialKey = webViewUrlProvider.safetyCenter(),
+                                    screenEventParameter = EventParameter.ScreenEventParameter.SafetyCenter(
+                                        timestamp = System.currentTimeMillis()
                                     )
                                 )
                             )
                         },
-                        onClickCommitOfficialPhotoButton = {
+                        onClickNextButton = {
                             this@apply.findNavController().navigateSafely(
                                 ProofDocumentSelectDirections.toSelectProofDocument(
-                                    ProofDocumentTypes.documentTypes().map { it as ProofDocument }.toTypedArray()
+                                    documentTypes().map { it as ProofDocument }.toTypedArray()
                                 )
                             )
                         }

@@ -42,7 +42,7 @@ import unnamed.RequestPermissionContract
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
 import unnamed.StringIds
-import unnamed.navigate
+import unnamed.navigateSafely
 import unnamed.setFragmentResultListener
 
 class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
@@ -146,11 +146,11 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
                     }
 
                     CommittedOptionOfficialPhotoGuideScreen(
-                        openHelpPage = openHelpPage,
-                        showInfoDialog = showInfoDialog,
-                        dismissSnackBar = dismissSnackBarFunc,
-                        openAppSettings = openAppSettings,
-                        isSnackBarVisible = snackBarVisible
+                        onClickTrustELogo = openHelpPage,
+                        onClickNextButton = showInfoDialog,
+                        onPermissionDeniedSnackBarShow = dismissSnackBarFunc,
+                        onPermissionDeniedSnackBarActionPerform = openAppSettings,
+                        showPermissionDeniedSnackBar = snackBarVisible
                     )
                 }
             }
@@ -191,9 +191,8 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
         uri?.let { imageUri ->
             CropHelper.startCropFromFragment(
                 fragment = this,
-                source = imageUri,
-                isCircle = true,
-                settings = CropHelper.getDefaultSize()
+                uri = imageUri,
+                bitmapMaxSize = CropHelper.defaultSize
             )
         }
     }
@@ -205,7 +204,7 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
             return
         }
         val dstPath = result.data?.data ?: return
-        navigate(findNavController(), ConfirmationDirections.toConfirmation(imageUri = dstPath))
+        findNavController().navigateSafely(ConfirmationDirections.toConfirmation(imageUri = dstPath))
     }
 
     private fun onCameraPermissionResult(granted: Boolean) {
@@ -229,7 +228,7 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
                         // This sends the cropped image to the same confirmation destination the
                         // camera path uses.
                         val uri = UCrop.getOutput(intent) ?: return
-                        navigate(findNavController(), ConfirmationDirections.toConfirmation(imageUri = uri))
+                        findNavController().navigateSafely(ConfirmationDirections.toConfirmation(imageUri = uri))
                     }
 
                     UCrop.RESULT_ERROR -> {

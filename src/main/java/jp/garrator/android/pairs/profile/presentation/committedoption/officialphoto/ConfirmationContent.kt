@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import unnamed.CommittedOptionOfficialPhotoConfirmationScreen
 import unnamed.StringResources2
-import unnamed.tl4
+import androidx.navigation.findNavController
 
 internal class ConfirmationContent(
     private val fragment: CommittedOptionOfficialPhotoConfirmationFragment,
@@ -26,9 +26,9 @@ internal class ConfirmationContent(
 
         CommittedOptionOfficialPhotoConfirmationScreen(
             imageUri = imageUri,
-            openDescriptionWebView = ::openWebView,
-            sendConfirmation = ::finishWithResult,
-            popBackStack = ::popBackStack,
+            onClickTrustELogo = ::openWebView,
+            onClickNextButton = ::finishWithResult,
+            onClickRetakeButton = ::popBackStack,
         )
     }
 
@@ -54,7 +54,7 @@ internal class ConfirmationContent(
     }
 
     private fun popBackStack() {
-        val navController = tl4.a(view)
+        val navController = view.findNavController()
         navController.popBackStack()
     }
 }

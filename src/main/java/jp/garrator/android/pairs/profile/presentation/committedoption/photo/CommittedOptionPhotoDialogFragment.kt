@@ -56,14 +56,14 @@ class CommittedOptionPhotoDialogFragment : BottomSheetScreenFragment() {
 
     @Inject lateinit var appRouter: Logger3
 
-    private val args: CommittedOptionPhotoDialogFragmentArgs by navArgs()
+    internal val args: CommittedOptionPhotoDialogFragmentArgs by navArgs()
 
     /**
      * Created lazily because factory is only set by injection after construction. The saved-state
      * factory seeds the SavedStateHandle with the fragment arguments, and ViewModelProvider
      * returns the same instance for this fragment's store.
      */
-    private val viewModel: CommittedOptionPhotoViewModel by lazy {
+    internal val viewModel: CommittedOptionPhotoViewModel by lazy {
         ViewModelProvider(
             this,
             object : AbstractSavedStateViewModelFactory(this, arguments) {
@@ -85,7 +85,7 @@ class CommittedOptionPhotoDialogFragment : BottomSheetScreenFragment() {
      * The launchers are registered as property initializers so registration happens before the
      * fragment starts, which the Activity Result API requires.
      */
-    private val pickImageLauncher =
+    internal val pickImageLauncher =
         registerForActivityResult(ImagePickerContract()) { uri ->
             onImagePicked(uri)
         }
@@ -129,7 +129,7 @@ class CommittedOptionPhotoDialogFragment : BottomSheetScreenFragment() {
      * With permission already held, this opens the camera. Otherwise it asks for permission, and
      * the answer re-enters through onPermissionResult.
      */
-    private fun openCameraOrRequestPermission() {
+    internal fun openCameraOrRequestPermission() {
         if (PermissionChecker.hasCameraPermission(requireContext())) {
             cameraLauncher.launch(
                 PhotoCameraActivity.createIntent(requireContext()),
@@ -167,8 +167,8 @@ class CommittedOptionPhotoDialogFragment : BottomSheetScreenFragment() {
         // launcher callback.
         CropHelper.startCropFromFragment(
             fragment = this,
-            sourceUri = uri,
-            targetSize = CropHelper.getDefaultSize(),
+            uri = uri,
+            bitmapMaxSize = CropHelper.defaultSize,
         )
     }
 
@@ -179,8 +179,8 @@ class CommittedOptionPhotoDialogFragment : BottomSheetScreenFragment() {
             result.data?.data?.let { uri ->
                 CropHelper.startCropFromFragment(
                     fragment = this,
-                    sourceUri = uri,
-                    targetSize = CropHelper.getDefaultSize(),
+                    uri = uri,
+                    bitmapMaxSize = CropHelper.defaultSize,
                 )
             }
         }

@@ -42,8 +42,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.proof_document.presentation.component.TrustESectionAndroidView
-import unnamed.GuideLeadText
-import unnamed.HeaderBackgroundColor
+import unnamed.GuideDescriptionText
+import unnamed.HeaderSurfaceColor
+import unnamed.guideDescriptionStyle
 import unnamed.HeaderContentColor
 
 @Composable
@@ -89,8 +90,9 @@ fun CommittedOptionOfficialPhotoGuideScreen(
                     horizontal = 24.dp
                 )
             ) {
-                GuideLeadText(
-                    text = stringResource(id = R.string.committed_option_official_photo_guide_lead_text)
+                GuideDescriptionText(
+                    text = stringResource(id = R.string.committed_option_official_photo_guide_lead_text),
+                    style = guideDescriptionStyle(),
                 )
 
                 Spacer(modifier = Modifier.height(32.dp))
@@ -102,7 +104,7 @@ fun CommittedOptionOfficialPhotoGuideScreen(
 
                 Spacer(modifier = Modifier.height(32.dp))
                 TrustESectionAndroidView(
-                    onClick = onClickTrustELogo
+                    onClickLogo = onClickTrustELogo
                 )
                 Spacer(modifier = Modifier.height(56.dp))
 
@@ -175,7 +177,7 @@ private fun Header() {
                 .constrainAs(itemContainerRef) {
                     top.linkTo(parent.top)
                 },
-            color = HeaderBackgroundColor,
+            color = HeaderSurfaceColor,
             contentColor = HeaderContentColor,
             content = {}
         )

@@ -47,7 +47,7 @@ import jp.garrator.android.pairs.profile.presentation.committedoption.photo.UiSt
 
 import unnamed.CPColor
 import unnamed.CPSnackBar
-import unnamed.CPTheme
+import unnamed.AppTheme as CPTheme
 import unnamed.DrawableIds
 import unnamed.GoodExamplesPhotoSection
 import unnamed.IconResources
@@ -102,15 +102,14 @@ fun CommittedOptionPhotoScreen(
         ) {
             Spacer(Modifier.height(48.dp))
             InfoLinkText(
-                text = TextResource.factory.create(StringIds.infoLink),
+                text = TextResource.create(StringIds.infoLink),
                 style = CPTheme.typography.caption,
                 icon = ImageVector.vectorResource(id = DrawableIds.infoIcon),
                 color = CPColor.white,
                 onClick = onClickInfo,
             )
             Spacer(Modifier.height(12.dp))
-            // IconResources.FaqRes is passed where ExplanationPoints expects a string-array
-            // resource id.
+            // IconResources.FaqRes is the string array of the sheet's points.
             ExplanationPoints(IconResources.FaqRes)
             Spacer(Modifier.height(24.dp))
             // Idle shows no examples. The info link, the points and both buttons still render, so
