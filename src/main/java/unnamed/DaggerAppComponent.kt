@@ -1981,22 +1981,25 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                     fragment.viewModelFactory = realMindSetupViewModelFactory
                                     fragment.webViewUrlProvider = webViewUrlProvider
                                 }
-                                is RealMindSetupSelectorBottomSheetDialog -> {
-                                    fragment.analyticsLogHandler = analyticsLogHandler
-                                    fragment.viewModelFactory = realMindSetupViewModelFactory
-                                    fragment.tracker = appRouter
-                                }
                                 is RealMindSetupConfirmResetDialog -> {
                                     fragment.analyticsLogHandler = analyticsLogHandler
                                     fragment.viewModelFactory = realMindSetupViewModelFactory
                                 }
                                 is RealMindSetupConfirmDiscardDialog -> fragment.analyticsLogHandler = analyticsLogHandler
-                                is RealMindOpinionBoxBottomSheetDialog -> {
-                                    fragment.analyticsLogHandler = analyticsLogHandler
-                                    RealMindOpinionBoxBottomSheetDialogInjector.injectViewModel(fragment, realMindOpinionBoxViewModelFactory)
-                                }
                             }
                         }
+                    },
+                    // The setup's sheets inject themselves as they attach (InjectedBottomSheet).
+                    injectorOf(RealMindSetupSelectorBottomSheetDialog::class.java) { fragment ->
+                        fragment.androidInjector = dispatchingInjector
+                        fragment.analyticsLogHandler = analyticsLogHandler
+                        fragment.viewModelFactory = realMindSetupViewModelFactory
+                        fragment.tracker = appRouter
+                    },
+                    injectorOf(RealMindOpinionBoxBottomSheetDialog::class.java) { fragment ->
+                        fragment.androidInjector = dispatchingInjector
+                        fragment.analyticsLogHandler = analyticsLogHandler
+                        RealMindOpinionBoxBottomSheetDialogInjector.injectViewModel(fragment, realMindOpinionBoxViewModelFactory)
                     },
                     injectorOf(BoostReceiver::class.java) { receiver ->
                         receiver.localNotificationHandler = notificationPoster

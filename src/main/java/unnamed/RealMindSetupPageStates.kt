@@ -1,12 +1,27 @@
 /*
  * The RealMind setup's page states that no file declared: the tutorial page (first, until the
- * tutorial has been shown) and the selector sheet's state of one question (RealMindSetupViewModel.observePage).
+ * tutorial has been shown), the intro, welcome and selection pages that RealMindSetupScreen shows, and the selector sheet's state of one question (RealMindSetupViewModel.observePage).
  */
 package unnamed
 
 import jp.garrator.android.pairs.realmind.ui.setup.SetupPageContract
 
 data object TutorialPageState : SetupPageContract.PageState {
+    override val isLoading = false
+    override val isReady = true
+}
+
+data object IntroPageState : SetupPageContract.PageState {
+    override val isLoading = false
+    override val isReady = true
+}
+
+data object WelcomePageState : SetupPageContract.PageState {
+    override val isLoading = false
+    override val isReady = true
+}
+
+data object SelectionPageState : SetupPageContract.PageState {
     override val isLoading = false
     override val isReady = true
 }

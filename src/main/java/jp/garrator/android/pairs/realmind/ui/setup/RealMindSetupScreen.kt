@@ -60,10 +60,16 @@ import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListP
 import jp.garrator.android.pairs.R
 import kotlin.math.min
 import unnamed.IconResolver
+import unnamed.IntroPageState
+import unnamed.RealMindSetupIntroPage
 import unnamed.RealMindSetupOfflinePage
 import unnamed.RealMindSetupOfflinePageUiState
+import unnamed.RealMindSetupSelectionPage
 import unnamed.RealMindSetupTutorialPage
+import unnamed.RealMindSetupWelcomePage
+import unnamed.SelectionPageState
 import unnamed.TutorialPageState
+import unnamed.WelcomePageState
 
 /**
  * セットアップの各ページを切り替えて表示する画面
@@ -138,8 +144,8 @@ private fun RealMindSetupPageContainer(
 }
 
 /**
- * Picks the page composable by the runtime type of the page state. Only the offline and survey list
- * pages receive the state itself; the others get just onAction.
+ * Picks the page composable by the runtime type of the page state. Only the offline, survey list
+ * and selection pages receive the state itself; the others get just onAction.
  */
 @Composable
 private fun RealMindSetupPageContent(
@@ -154,11 +160,20 @@ private fun RealMindSetupPageContent(
             is TutorialPageState ->
                 RealMindSetupTutorialPage(onAction = onAction, modifier = Modifier.matchParentSize())
 
+            is IntroPageState ->
+                RealMindSetupIntroPage(onAction = onAction, modifier = Modifier.matchParentSize())
+
+            is WelcomePageState ->
+                RealMindSetupWelcomePage(onAction = onAction, modifier = Modifier.matchParentSize())
+
             is RealMindSetupOfflinePageUiState ->
                 RealMindSetupOfflinePage(onAction = onAction, uiState = page, modifier = Modifier.matchParentSize())
 
             is RealMindSetupSurveyListPageUiState ->
                 RealMindSetupSurveyListPage(onAction = onAction, uiState = page, modifier = Modifier.matchParentSize())
+
+            is SelectionPageState ->
+                RealMindSetupSelectionPage(onAction = onAction, uiState = page, modifier = Modifier.matchParentSize())
 
             is SetupPageContract.PageState.Complete ->
                 RealMindSetupCompletePage(onAction = onAction, modifier = Modifier.matchParentSize())
