@@ -1143,7 +1143,7 @@ class ApiStandIn(private val port: Int = 0) {
             "photo_request", "private_mode",
         )
 
-        private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status", "POST authorize/email", "PUT authorize/email")
+        private val openEndpoints = setOf("GET native_version", "GET master", "GET master_status", "GET master/permission", "POST authorize/email", "PUT authorize/email")
         private val badgeKeys = mapOf(
             "Info" to "info_ct", "Like" to "like_ct", "Message" to "message_ct", "Matching" to "matching_ct",
             "Messaging" to "msg_ct", "Visitor" to "visitor_ct",

@@ -1,6 +1,7 @@
 // The account jobs from the app's start under its own Pairs, with the API stand-in: a new user signs
 // up by SMS (the FirebaseUI stand-in's screen, given a number), with Google (the Credential Manager
-// stand-in's account screen) or with LINE (the LINE SDK stand-in's screen) and goes on to onboarding, whose profile registers the account; an account
+// stand-in's account screen), with LINE (the LINE SDK stand-in's screen) or with Facebook (the SDK's login
+// screen, its page answered by the login page's stand-in) and goes on to onboarding, whose profile registers the account; an account
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen.
@@ -18,6 +19,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.firebase.ui.auth.SignInStandInActivity
 import com.linecorp.linesdk.auth.LineLoginStandInActivity
+import com.facebook.FacebookActivity
+import standin.facebook.FacebookLoginPageStandIn
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
@@ -233,6 +236,32 @@ class AccountJobsTest {
         (form.getChildAt(1) as Button).performClick()
         shadowOf(welcome).receiveResult(login.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         // No account has this LINE user (me/registration/check): the app goes on to sign-up.
+        val onboarding = AppStart().launch(nextStarted()).first()
+        assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
+    }
+
+    @Test
+    fun aNewUserSignsUpWithFacebookAndGoesOnToOnboarding() = inJapan {
+        api.state.signOut()
+        // A device grants the manifest's INTERNET (a normal permission) at install; the SDK's web login checks it.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        val welcome = AppStart().launch().last().activity
+        dropStarted()
+        tap(welcome, app.getString(R.string.welcome_sub_text))
+        nextStarted()
+        val login = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, login.intent.component?.className)
+        // No Facebook app on the device: the SDK's login screen shows Facebook's login page, where the user logs in.
+        pauseFrames()
+        val controller = Robolectric.buildActivity(FacebookActivity::class.java, login.intent)
+        shadowOf(controller.get()).setCallingActivity(welcome.componentName)
+        val screen = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        FacebookLoginPageStandIn.logIn(screen, "aoi")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        shadowOf(welcome).receiveResult(login.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        // The account's access token logs in (me/login); no account has it, so the app goes on to sign-up.
         val onboarding = AppStart().launch(nextStarted()).first()
         assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
     }
