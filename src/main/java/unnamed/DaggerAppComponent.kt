@@ -1408,7 +1408,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         }
 
         /** The shot-date screens' part (unnamed/ShotDateGraph.kt). */
-        private val shotDateGraph by lazy { ShotDateGraph(env.preference, analyticsLogHandler) }
+        private val shotDateGraph by lazy { ShotDateGraph(env.preference, analyticsLogHandler, env.masterRepository, shotDateClient) }
 
         /** The server's popups and the dialogs that their links open (unnamed/PopupGraph.kt). */
         private val popupGraph by lazy { PopupGraph(appRouter, analyticsLogHandler) }

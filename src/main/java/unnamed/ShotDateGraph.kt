@@ -1,6 +1,7 @@
 /*
  * The hand-written graph's part for the shot-date screens (ShotDateActivity's shot_date_navigation; DaggerAppComponent's
- * session component makes one per session): the splash, on the session's preferences, and the tutorial.
+ * session component makes one per session): the splash, on the session's preferences, the tutorial, and the intro's
+ * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state).
  */
 package unnamed
 
@@ -9,18 +10,29 @@ import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.shotdate.data.api.ShotDateClient
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateAreaSpotRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateSplashUseCase
+import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroFragment
+import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroViewModel
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashViewModel
 
 class ShotDateGraph(
     private val preference: SessionVolatilePreferenceType,
     private val analyticsLogHandler: EventController,
+    private val masterRepository: ProfileRepository,
+    private val shotDateClient: ShotDateClient,
 ) {
     val splashFactory = object : ViewModelFactory<ShotDateSplashViewModel> {
         override fun create(handle: SavedStateHandle) =
             ShotDateSplashViewModelFactory.provide(ShotDateSplashUseCase(ShotDateSplashRepository(preference)))
+    }
+
+    internal val introFactory = object : ViewModelFactory<ShotDateIntroViewModel> {
+        override fun create(handle: SavedStateHandle) =
+            ShotDateIntroViewModel(ShotDateAreaSpotRepository(masterRepository, shotDateClient), ShotDateSplashRepository(preference))
     }
 
     /** Each fragment or dialog that ShotDateActivity attaches. */
@@ -29,6 +41,7 @@ class ShotDateGraph(
         if (fragment is DialogScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
         when (fragment) {
             is ShotDateSplashFragment -> fragment.factory = splashFactory
+            is ShotDateIntroFragment -> fragment.factory = introFactory
         }
     }
 }

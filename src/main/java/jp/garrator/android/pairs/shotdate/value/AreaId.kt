@@ -7,4 +7,4 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class AreaId(val rawValue: Long) : Parcelable
+data class AreaId(override val rawValue: Long) : Parcelable, ShotDateAreaSpotId

@@ -7,4 +7,4 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class SpotId(val rawValue: Long) : Parcelable
+data class SpotId(override val rawValue: Long) : Parcelable, ShotDateAreaSpotId

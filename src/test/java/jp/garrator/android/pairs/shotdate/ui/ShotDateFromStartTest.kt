@@ -1,6 +1,7 @@
 // Shot date as the app reaches it (HostedPairs, the API stand-in), signed in, in Japan: the home tab's shot-date page, open, hands
 // the tap on its entrance to HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
-// the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages.
+// the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
+// its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.app.Activity
@@ -29,6 +30,8 @@ import jp.garrator.android.pairs.home.ui.HomeFragment
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
 import jp.garrator.android.pairs.top.ui.TopActivity
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -75,7 +78,35 @@ class ShotDateFromStartTest {
         assertTrue(texts(shotDate).toString(), "Talk by voice today with someone nearby, then decide whether to meet." in texts(shotDate))
 
         tap(clickable(shotDate, "Shot date tutorial next")!!)
-        await({ texts(shotDate).toString() }) { "You talk for 5 minutes before you decide." in texts(shotDate) }
+        // AnimatedContent keeps the page that leaves until the new one has come in: the button is the new page's then.
+        await({ texts(shotDate).toString() }) {
+            "You talk for 5 minutes before you decide." in texts(shotDate) && "Shot date" !in texts(shotDate)
+        }
+        tap(clickable(shotDate, "Shot date tutorial next")!!)
+        await({ texts(shotDate).toString() }) { "Date or skip" in texts(shotDate) && "Talk first" !in texts(shotDate) }
+
+        // The last page goes on to the intro: an area of the master, then up to three of its spots, then the guideline.
+        tap(clickable(shotDate, "Shot date tutorial next")!!)
+        await({ texts(shotDate).toString() }) { "Shot date intro area title" in texts(shotDate) && "Ebisu" in texts(shotDate) }
+        assertTrue("Miyashita Park" !in texts(shotDate))
+        tap(clickable(shotDate, "Shibuya")!!)
+        settle()
+        tap(clickable(shotDate, "Common next")!!)
+        await({ texts(shotDate).toString() }) { "Shot date intro spot title" in texts(shotDate) && "Miyashita Park" in texts(shotDate) }
+        assertTrue(texts(shotDate).toString(), "Ebisu Garden Place" !in texts(shotDate))
+        tap(clickable(shotDate, "Miyashita Park")!!)
+        settle()
+        tap(clickable(shotDate, "Shibuya Stream")!!)
+        settle()
+        tap(clickable(shotDate, "Common next")!!)
+        await({ texts(shotDate).toString() }) { "Shot date intro guideline title" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date intro guideline agreement")!!)
+        settle()
+        tap(clickable(shotDate, "Common next")!!)
+        await { api.state.shotDateAreaSpots.areaId != null }
+        assertEquals(1L, api.state.shotDateAreaSpots.areaId)
+        assertEquals(listOf(11L, 12L), api.state.shotDateAreaSpots.spotIds)
+        assertTrue((app as Pairs).getSessionVolatilePreference().get(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, false))
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -104,6 +135,12 @@ class ShotDateFromStartTest {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Lets the screen recompose after a tap: its next button is enabled by the state that the tap changed. */
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+
     private fun await(shown: () -> String = { "" }, done: () -> Boolean) {
         repeat(600) {
             if (done()) return
@@ -122,6 +159,13 @@ class ShotDateFromStartTest {
             // Shot date is offered in the Japanese environment, which the device's time zone picks.
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
             api = ApiStandIn().start()
+            // The master's date areas and spots, which the intro offers.
+            api.state.setMaster(JsonObject(api.state.master + ("shot_date" to Json.parseToJsonElement(
+                """{"date_area": [{"id": 1, "name": "Shibuya", "sort": 1}, {"id": 2, "name": "Ebisu", "sort": 2}],
+                   "date_spot": [{"id": 11, "date_area_id": 1, "name": "Miyashita Park", "sort": 1},
+                                 {"id": 12, "date_area_id": 1, "name": "Shibuya Stream", "sort": 2},
+                                 {"id": 21, "date_area_id": 2, "name": "Ebisu Garden Place", "sort": 1}]}"""
+            ))))
         }
 
         @JvmStatic

@@ -28,7 +28,7 @@ class ShotDateAreaSpotRepository(
         // coroutineScope cancels the master fetch.
         val areaSpot = async { client.getAreaSpot().getOrThrow() }
         val res = areaSpot.await()
-        val areaId = res.dateArea.id
+        val areaId = res.dateArea.areaId
         val spotIds = res.dateArea.spotIds
         val masterRes = master.await()
 
@@ -38,7 +38,7 @@ class ShotDateAreaSpotRepository(
           masterRes.dateAreaMaster.first { it.id == areaId }
             .let {
               ShotDateAreaItem(
-                id = AreaId(it.id),
+                areaId = AreaId(it.id),
                 name = it.name,
               )
             }
@@ -52,7 +52,7 @@ class ShotDateAreaSpotRepository(
                 null
               } else {
                 ShotDateSpotItem(
-                  areaId = area.id,
+                  areaId = area.areaId,
                   spotId = SpotId(spot.id),
                   name = spot.name,
                 )
@@ -71,7 +71,7 @@ class ShotDateAreaSpotRepository(
       val masterRes = masterRepository.fetchSummary()
       masterRes.dateAreaMaster.map {
         ShotDateAreaItem(
-          id = AreaId(it.id),
+          areaId = AreaId(it.id),
           name = it.name,
         )
       }

@@ -7,10 +7,14 @@
 package jp.garrator.android.pairs.shotdate.domain.repository
 
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import unnamed.GuidelineRepository
 
 class ShotDateSplashRepository(
 	private val preference: SessionVolatilePreferenceType,
-) {
+) : GuidelineRepository {
+
+	override suspend fun saveConsent(agreed: Boolean): Result<Unit> =
+		runCatching { preference.put(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, agreed) }
 
 	suspend fun agreedGuideline(): Result<Boolean> {
 		return try {

@@ -28,10 +28,10 @@ import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.shotdate.value.AreaId
 import jp.garrator.android.pairs.shotdate.value.SpotId
 import kotlinx.coroutines.launch
-import unnamed.NavigateNext
+import unnamed.IntroCompletedEvent
 import unnamed.PairsTheme
 import unnamed.ViewModelFactory
-import unnamed.defaultThemeOptions
+import unnamed.defaultThemeConfig
 import unnamed.navigateSafely
 
 class ShotDateIntroFragment : ScreenFragment() {
@@ -41,7 +41,7 @@ class ShotDateIntroFragment : ScreenFragment() {
      * this factory on first access; reading it unassigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var factory: ViewModelFactory<ShotDateIntroViewModel>
+    internal lateinit var factory: ViewModelFactory<ShotDateIntroViewModel>
 
     private val viewModel: ShotDateIntroViewModel by viewModels { factory }
 
@@ -58,7 +58,7 @@ class ShotDateIntroFragment : ScreenFragment() {
             // view is destroyed rather than when it is detached from the window.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme(defaultThemeOptions()) {
+                PairsTheme(defaultThemeConfig()) {
                     val uiState = viewModel.uiState.collectAsState()
                     // Runs on every recomposition of this block, so the sent flags in trackState
                     // are what keep a stage from being logged more than once.
@@ -86,11 +86,11 @@ class ShotDateIntroFragment : ScreenFragment() {
 
                     ShotDateIntroScreen(
                         uiState = uiState.value,
-                        onFinish = onFinish,
-                        onAreaSelected = onAreaSelected,
-                        onSpotSelected = onSpotSelected,
-                        onGuidelineCheckChanged = onGuidelineCheckChanged,
-                        onGuidelineAccepted = onGuidelineAccepted,
+                        onClickClose = onFinish,
+                        onClickArea = onAreaSelected,
+                        onClickSpot = onSpotSelected,
+                        onCheckGuideline = onGuidelineCheckChanged,
+                        onClickSubmit = onGuidelineAccepted,
                         modifier = modifier
                     )
                 }
@@ -107,7 +107,7 @@ class ShotDateIntroFragment : ScreenFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.events.collect { event ->
                     when (event) {
-                        NavigateNext -> findNavController().navigateSafely(ShotDateIntroFragmentDirections.actionToNext())
+                        IntroCompletedEvent -> findNavController().navigateSafely(ShotDateIntroFragmentDirections.actionToNext())
                     }
                 }
             }
@@ -131,6 +131,7 @@ class ShotDateIntroFragment : ScreenFragment() {
                     guidelineEventSent = true
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -55,15 +55,16 @@ import jp.garrator.android.pairs.shotdate.value.SpotId
 
 import kotlinx.collections.immutable.ImmutableList
 
-import unnamed.ButtonType
 import unnamed.CheckboxWithLabel
 import unnamed.ColorPalette
 import unnamed.ComponentType
 import unnamed.IconImageButton
 import unnamed.PrimaryButton
 import unnamed.R
-import unnamed.SelectableEntry
-import unnamed.floatingActionButtonWithState
+import unnamed.SelectableItem
+import unnamed.FloatingActionButtonWithState
+import unnamed.CheckboxWithLabelItem
+import androidx.compose.ui.semantics.Role
 import unnamed.plus
 
 /**
@@ -78,7 +79,7 @@ import unnamed.plus
  * @param modifier UI の表示スタイルを設定するための [Modifier]
  */
 @Composable
-fun ShotDateIntroScreen(
+internal fun ShotDateIntroScreen(
     uiState: ShotDateIntroUiState,
     onClickClose: () -> Unit,
     onClickArea: (AreaId) -> Unit,
@@ -104,14 +105,14 @@ fun ShotDateIntroScreen(
                 when (content) {
                     is ShotDateIntroUiState.AreaSelection -> ShotDateIntroDateAreaContent(
                         areas = content.areas,
-                        anySelected = content.anySelected,
+                        anySelected = content.isAnySelected,
                         onClickArea = { if (enabled) onClickArea(it) },
                         onClickSubmit = { if (enabled) onClickSubmit() },
                         modifier = Modifier.matchParentSize(),
                     )
-                    is ShotDateIntroUiState.SpotSelection -> ShotDateIntroDateSpotContent(
+                    is ShotDateIntroUiState.SelectDateSpots -> ShotDateIntroDateSpotContent(
                         spots = content.spots,
-                        anySelected = content.anySelected,
+                        anySelected = content.isAnySelected,
                         onClickSpot = { if (enabled) onClickSpot(it) },
                         onClickSubmit = { if (enabled) onClickSubmit() },
                         modifier = Modifier.matchParentSize(),
@@ -181,7 +182,7 @@ private fun <T : ShotDateAreaSpotId> ShotDateIntroAreaSpotContent(
     title: String,
     subtitle: String,
     componentType: ComponentType,
-    items: ImmutableList<SelectableEntry<T>>,
+    items: ImmutableList<SelectableItem<T>>,
     anySelected: Boolean,
     onClick: (T) -> Unit,
     onClickSubmit: () -> Unit,
@@ -198,19 +199,18 @@ private fun <T : ShotDateAreaSpotId> ShotDateIntroAreaSpotContent(
             horizontalAlignment = Alignment.Start,
         ) {
             ShotDateIntroTitle(title = title, subtitle = subtitle)
-            ShotDateAreaSpotList(items = items, componentType = componentType, onClick = onClick)
+            ShotDateAreaSpotList(items = items, itemRole = if (componentType == ComponentType.RadioButton) Role.RadioButton else Role.Checkbox, onClickItem = onClick)
         }
         // Enabled only when `anySelected` is true. Loading is checked separately in the caller's
         // wrapped `onClickSubmit`, so submitting needs both a valid selection and no load in
         // progress.
-        floatingActionButtonWithState(
+        FloatingActionButtonWithState(
             onClick = onClickSubmit,
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(PaddingValues(24.dp) + contentPadding),
             enabled = anySelected,
-            type = ButtonType.Floating,
-        )
+        ) { Text(stringResource(R.string.common_next), Modifier.padding(horizontal = 16.dp)) }
     }
 }
 
@@ -225,7 +225,7 @@ private fun <T : ShotDateAreaSpotId> ShotDateIntroAreaSpotContent(
  */
 @Composable
 private fun ShotDateIntroDateAreaContent(
-    areas: ImmutableList<SelectableEntry<AreaId>>,
+    areas: ImmutableList<SelectableItem<AreaId>>,
     anySelected: Boolean,
     onClickArea: (AreaId) -> Unit,
     onClickSubmit: () -> Unit,
@@ -235,7 +235,7 @@ private fun ShotDateIntroDateAreaContent(
     ShotDateIntroAreaSpotContent(
         title = stringResource(R.string.shot_date_intro_area_title),
         subtitle = stringResource(R.string.shot_date_intro_area_description),
-        componentType = ComponentType.radioButton,
+        componentType = ComponentType.RadioButton,
         items = areas,
         anySelected = anySelected,
         onClick = onClickArea,
@@ -255,7 +255,7 @@ private fun ShotDateIntroDateAreaContent(
  */
 @Composable
 private fun ShotDateIntroDateSpotContent(
-    spots: ImmutableList<SelectableEntry<SpotId>>,
+    spots: ImmutableList<SelectableItem<SpotId>>,
     anySelected: Boolean,
     onClickSpot: (SpotId) -> Unit,
     onClickSubmit: () -> Unit,
@@ -266,7 +266,7 @@ private fun ShotDateIntroDateSpotContent(
     ShotDateIntroAreaSpotContent(
         title = stringResource(R.string.shot_date_intro_spot_title),
         subtitle = stringResource(R.string.shot_date_intro_spot_description),
-        componentType = ComponentType.checkbox,
+        componentType = ComponentType.Checkbox,
         items = spots,
         anySelected = anySelected,
         onClick = onClickSpot,
@@ -361,7 +361,7 @@ private fun ShotDateIntroGuidelineNotice() {
                 // Drawn in `drawBehind` before `padding` is applied, so the fill covers the padded
                 // area as well. The corner radius is 12 pixels rather than 12dp, so its rounding
                 // changes with screen density.
-                drawRoundRect(ColorPalette.Chartreuse.copy(alpha = 0.1f), cornerRadius = CornerRadius(12f))
+                drawRoundRect(ColorPalette.chartreuse.copy(alpha = 0.1f), cornerRadius = CornerRadius(12f))
             }
             .padding(horizontal = 12.dp, vertical = 16.dp),
     ) {
@@ -381,12 +381,9 @@ private fun ShotDateIntroGuidelineCheckBox(
     modifier: Modifier = Modifier,
 ) {
     CheckboxWithLabel(
-        text = stringResource(R.string.shot_date_intro_guideline_agreement),
+        item = CheckboxWithLabelItem(stringResource(R.string.shot_date_intro_guideline_agreement), checked, enabled),
         onCheckedChange = onCheckedChange,
         modifier = modifier,
-        checked = checked,
-        enabled = enabled,
-        textStyle = MaterialTheme.typography.caption,
     )
 }
 
@@ -399,5 +396,5 @@ private fun ShotDateIntroGuideLineProceedButton(
     enabled: Boolean,
     onClick: () -> Unit,
 ) {
-    PrimaryButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), enabled = enabled, type = ButtonType.FullWidth)
+    PrimaryButton(onClick = onClick, modifier = Modifier.fillMaxWidth(), enabled = enabled) { Text(stringResource(R.string.common_next)) }
 }

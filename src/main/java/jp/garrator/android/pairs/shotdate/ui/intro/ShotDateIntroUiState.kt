@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.shotdate.value.AreaId
 import jp.garrator.android.pairs.shotdate.value.SpotId
 import unnamed.CollectionUtils
 import unnamed.ImmutableList2
-import unnamed.SelectableEntry
+import unnamed.SelectableItem
 
 internal data class ShotDateIntroUiState(
     val isLoading: Boolean,
@@ -31,7 +31,7 @@ internal data class ShotDateIntroUiState(
          * Because AreaSelection is a single object, these values outlive any one state instance
          * and are overwritten by each area load.
          */
-        var areas: ImmutableList2<SelectableEntry<AreaId>> by mutableStateOf(CollectionUtils.emptyImmutableList())
+        var areas: ImmutableList2<SelectableItem<AreaId>> by mutableStateOf(CollectionUtils.emptyImmutableList())
 
         var isAnySelected: Boolean by mutableStateOf(false)
     }
@@ -48,7 +48,7 @@ internal data class ShotDateIntroUiState(
          * Starts empty and is filled by the view model after construction; body properties like
          * this one are not part of data class equality.
          */
-        var spots: ImmutableList2<SelectableEntry<SpotId>> by mutableStateOf(CollectionUtils.emptyImmutableList())
+        var spots: ImmutableList2<SelectableItem<SpotId>> by mutableStateOf(CollectionUtils.emptyImmutableList())
 
         var isAnySelected: Boolean by mutableStateOf(false)
     }

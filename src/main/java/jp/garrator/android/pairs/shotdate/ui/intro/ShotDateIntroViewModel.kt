@@ -28,7 +28,7 @@ import unnamed.IntroCompletedEvent
 import unnamed.IntroEvent
 import unnamed.LifecycleCallbacks
 import unnamed.Logger
-import unnamed.SelectableEntry
+import unnamed.SelectableItem
 import unnamed.getViewModelCoroutineScope
 
 /**
@@ -79,7 +79,7 @@ internal class ShotDateIntroViewModel(
                     val nextContent = ShotDateIntroUiState.AreaSelection.apply {
                         areas = CollectionUtils.toImmutableList(
                             areaList.map {
-                                SelectableEntry(it.areaId, it.name, false)
+                                SelectableItem(it.areaId, it.name, false)
                             },
                         )
                         isAnySelected = false
@@ -107,7 +107,7 @@ internal class ShotDateIntroViewModel(
         // Takes the first selected entry; with none selected it returns before touching isLoading,
         // so nothing happens. For example, entries selected as false, true, true yield the second
         // entry's id.
-        val areaId = content.areas.firstOrNull { it.isSelected }?.value ?: return
+        val areaId = content.areas.firstOrNull { it.isEnable }?.identity ?: return
         mutableUiState.update { it.copy(isLoading = true) }
         getViewModelCoroutineScope(this).launch {
             areaSpotRepository.getSpots(areaId)
@@ -117,7 +117,7 @@ internal class ShotDateIntroViewModel(
                     ).apply {
                         spots = CollectionUtils.toImmutableList(
                             spotList.map { spot ->
-                                SelectableEntry(spot.spotId, spot.name, false)
+                                SelectableItem(spot.spotId, spot.name, false)
                             },
                         )
                         isAnySelected = false
@@ -146,7 +146,7 @@ internal class ShotDateIntroViewModel(
 
         // Keeps the selected spots in list order; with none selected, an empty list is passed on.
         val spotIds = content.spots.mapNotNull {
-            if (it.isSelected) it.value else null
+            if (it.isEnable) it.identity else null
         }
         mutableUiState.update {
             // A new ConsentGuideline starts with both consent flags false.
@@ -207,9 +207,9 @@ internal class ShotDateIntroViewModel(
             if (content is ShotDateIntroUiState.AreaSelection) {
                 // selectArea supplies the new list, and isAnySelected is recomputed from it, so it
                 // is true whenever at least one entry is selected.
-                val selectedAreas = content.areas.selectArea(targetId = areaId)
+                val selectedAreas = content.areas.selectArea(target = areaId)
                 content.areas = selectedAreas
-                content.isAnySelected = selectedAreas.any { entry -> entry.isSelected }
+                content.isAnySelected = selectedAreas.any { entry -> entry.isEnable }
                 ShotDateIntroUiState(
                     isLoading = false,
                     content = content,
@@ -227,9 +227,9 @@ internal class ShotDateIntroViewModel(
             if (content is ShotDateIntroUiState.SelectDateSpots) {
                 // Mirrors toggleArea for the spot step, recomputing isAnySelected from the list
                 // that selectSpot returns.
-                val selectedSpots = content.spots.selectSpot(targetId = spotId)
+                val selectedSpots = content.spots.selectSpot(target = spotId)
                 content.spots = selectedSpots
-                content.isAnySelected = selectedSpots.any { entry -> entry.isSelected }
+                content.isAnySelected = selectedSpots.any { entry -> entry.isEnable }
                 ShotDateIntroUiState(
                     isLoading = false,
                     content = content,

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -38,9 +39,7 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toPersistentList
 import unnamed.Drawables
-import unnamed.PairsTheme
 import unnamed.SelectableItem
-import unnamed.TextTheme
 import unnamed.plus
 
 @Composable
@@ -94,7 +93,7 @@ private fun ShotDateAreaSpotListItem(
     // isEnable here only affects appearance: the icon fades between the primary colour and
     // transparent.
     val iconContentColor = animateColorAsState(
-        targetValue = if (enabled) PairsTheme.colors.primary else Color.Transparent
+        targetValue = if (enabled) MaterialTheme.colors.primary else Color.Transparent
     )
     Row(
         modifier = modifier
@@ -119,7 +118,7 @@ private fun ShotDateAreaSpotListItem(
             modifier = Modifier.alpha(
                 if (enabled) 1f else 0.5f
             ),
-            style = TextTheme.typography.body
+            style = MaterialTheme.typography.body1
         )
     }
 }
