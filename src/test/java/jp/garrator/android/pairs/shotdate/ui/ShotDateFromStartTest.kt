@@ -52,7 +52,7 @@ class ShotDateFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theHomeEntranceOpensTheSplashWhichLeadsANewUserThroughTheTutorial() {
+    fun theHomeEntranceLeadsANewUserThroughTheSplashTheTutorialAndTheIntro() {
         AppStart().storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
         api.state.homePages.clear()
         api.state.homePages += ApiStandIn.HomePage("1", "Shot date", "shot_date")
