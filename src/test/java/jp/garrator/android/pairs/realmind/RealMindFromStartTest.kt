@@ -20,7 +20,9 @@ import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import java.util.TimeZone
 import java.time.ZonedDateTime
+import androidx.appcompat.app.AppCompatActivity
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.application.Pairs
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import standin.api.ApiStandIn
 import standin.api.RealMind
 import unnamed.PairsIntentRouter
+import unnamed.findNavController
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w411dp-h2000dp")
@@ -96,11 +99,9 @@ class RealMindFromStartTest {
         assertEquals(mapOf(1L to listOf(11L)), api.state.realMind.meAnswers.toMap())
     }
 
-    @Test
-    fun anOpinionSentFromTheOpinionBoxReachesTheServer() {
-        val setup = openSetup()
-        // The opinion card: the list's last item, clickable, wide, with no text. Away from the list's centre a tap
-        // overlay only scrolls it there; tapped again, the card opens the opinion box with its text field.
+    // The opinion card: the list's last item, clickable, wide, with no text. Away from the list's centre a tap overlay
+    // only scrolls it there; tapped again, the card opens the opinion box, whose text field is given the opinion.
+    private fun writeOpinion(setup: Activity, text: String) {
         var field: SemanticsNode? = null
         var tries = 0
         await({ texts(setup).toString() }) {
@@ -112,10 +113,33 @@ class RealMindFromStartTest {
             }
             field != null
         }
-        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("More questions on travel"))
+        field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    @Test
+    fun anOpinionSentFromTheOpinionBoxReachesTheServer() {
+        val setup = openSetup()
+        writeOpinion(setup, "More questions on travel")
         click(setup, "Opinion box item button click to submit response text")
         await { api.state.realMind.opinions.isNotEmpty() }
         assertEquals(listOf("More questions on travel"), api.state.realMind.opinions)
+    }
+
+    @Test
+    fun anOpinionThatFailsToSendShowsTheGeneralError() {
+        val setup = openSetup()
+        writeOpinion(setup, "More questions on travel")
+        // The server goes away before the send (it comes back on the same port for the next test).
+        val port = java.net.URI(api.baseUrl).port
+        api.stop()
+        try {
+            click(setup, "Opinion box item button click to submit response text")
+            await({ texts(setup).toString() }) { "General error title" in texts(setup) }
+            // The opinion box's own error destination shows it.
+            assertEquals(R.id.real_mind_opinion_box_error, (setup as AppCompatActivity).findNavController(setup.requireViewById<androidx.fragment.app.FragmentContainerView>(R.id.container)).currentDestination?.id)
+        } finally {
+            api = ApiStandIn(port).start()
+        }
     }
 
     @Test
