@@ -158,6 +158,8 @@ class ApiStandIn(private val port: Int = 0) {
         val visitors = Visitors()
         /** Whom the user asked for photos (PhotoRequests answers POST user_photo_request/{id}). */
         val photoRequests = PhotoRequests()
+        /** The IC chip verification's nonce (MyCardRequests answers identification/mycard/start and verify). */
+        val myCard = MyCardRequests()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
         /** Each community's members and member photos (CommunityMembers answers the member search and community_attachment). */
@@ -549,6 +551,7 @@ class ApiStandIn(private val port: Int = 0) {
             else -> (if (method == "PUT" && path.startsWith("me/badge/")) badges(path.substringAfterLast('/')) else null) ?: abTest(method, path) ?: community(method, path) ?: popupHistoryUpdate(method, path) ?: partnerEndpoint(method, path, body) ?: state.adviserTalk.endpoint(method, path, query, body) ?: state.groupTalkRooms.endpoint(method, path, query, body) ?: state.prompts.endpoint(method, path, query, body, baseUrl) ?: state.securityQuestions.endpoint(method, path, body) ?: state.realMind.endpoint(method, path, body, state.partners) ?: state.chats.endpoint(method, path, query, body, user!!.id) ?: state.violationReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.botherReports.endpoint(method, path, body, state.partners.map { it.id }.toSet()) ?: state.skipped.endpoint(method, path, query, state.partners, ::partner) ?: state.ageProofs.endpoint(method, path, body, state) ?: state.profileMissions.endpoint(method, path) ?: state.myProfile.endpoint(method, path, body) { me(state.user!!) } ?: state.likeFilter.endpoint(method, path, body) ?: state.stamps.endpoint(method, path, query, baseUrl) ?: state.boostVisitors.endpoint(method, path, query, state.partners, ::partner) ?: state.communityTop.endpoint(method, path, query, state.communities, ::communityJson) ?: state.communityMembers.endpoint(method, path, query, state.partners) ?: SearchNormal.endpoint(method, path, query, state.partners, state.searchCondition) ?: state.videoCalls.endpoint(method, path, query, body) ?: state.campaigns.endpoint(method, path, body) ?: state.otherTab.endpoint(method, path, body) ?: state.store.endpoint(method, path, query, body) ?: state.visitors.endpoint(method, path, query, body, state.partners, ::partner) ?: state.photoRequests.endpoint(method, path, state.partners, ::partner) ?: SearchGrouping.endpoint(method, path, query, state.partners)
                 ?: state.onboarding.endpoint(method, path, query, body, state, baseUrl) { me(state.user!!) }
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
+                ?: state.myCard.endpoint(method, path, body, state)
                 ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages, user!!.id, ::partner)
                 ?: throw HttpError(404, "no endpoint $endpoint")
         }

@@ -32,4 +32,8 @@ object ActionIds {
     val ACTION_SUBMIT: Int = R.id.ACTION_SUBMIT
     val ACTION_TO_SELECTOR: Int = R.id.ACTION_TO_SELECTOR
     val action_from_selector_to_reset: Int = R.id.action_from_selector_to_reset
+
+    // IC chip verification: the password screen's two ways on (to the codes on the card, or straight to the scan)
+    val primaryAction: Int = R.id.primaryAction
+    val secondaryAction: Int = R.id.secondaryAction
 }

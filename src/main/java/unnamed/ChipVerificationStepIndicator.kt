@@ -14,6 +14,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -41,7 +42,7 @@ fun IcChipVerificationStepIndicator(currentStep: Int, totalSteps: Int, modifier:
 @Composable
 private fun ActiveStep(step: Int) {
     Box(
-        modifier = Modifier.background(ColorPalette.navy, PaddingValues2.shape())
+        modifier = Modifier.background(ColorPalette.navy, CircleShape)
             .size(24.dp),
         contentAlignment = Alignment.Center
     ) {
@@ -58,7 +59,7 @@ private fun ActiveStep(step: Int) {
 private fun InactiveStep() {
     Box(
         modifier = Modifier
-            .background(ColorPalette.navy, PaddingValues2.shape())
+            .background(ColorPalette.navy, CircleShape)
             .size(8.dp)
     )
 }

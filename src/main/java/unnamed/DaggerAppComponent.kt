@@ -1782,7 +1782,16 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         ).selfieVerificationViewModelFactory
                     },
                     injectorOf(IcChipVerificationActivity::class.java) { activity ->
-                        IcChipVerificationGraph(retrofit, env.errorHandler, env.masterRepository).inject(activity)
+                        val icChip = IcChipVerificationGraph(
+                            retrofit, env.errorHandler, env.masterRepository, analyticsLogHandler, analyticsService, appRouter,
+                            meRepository, MatchingPartnersRepository(
+                                LegacyMatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi::class.java), ErrorHandler()),
+                                MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), ErrorHandler()),
+                                env.partnerRepository, userSettingRepository,
+                            ), firebaseRemoteConfigRepository,
+                        )
+                        icChip.inject(activity)
+                        injectFragments(activity, icChip::inject)
                     },
                     injectorOf(ImageDetailActivity::class.java) { },
                     injectorOf(HideAndBlockActivity::class.java) { activity ->

@@ -7,9 +7,9 @@ package unnamed
 import jp.garrator.android.pairs.core.resource.TextResource
 
 sealed class ErrorDisplayState {
-    data object None : ErrorDisplayState()
-    class Error(val errorMessage: TextResource = TextResource(R.string.basic_error_message)) :
+    data object NoneState : ErrorDisplayState()
+    class ErrorState(val errorMessage: TextResource = TextResource(R.string.basic_error_message)) :
         ErrorDisplayState()
-    class Alert(val errorMessage: TextResource = TextResource(R.string.basic_alert_message)) :
+    class AlertState(val errorMessage: TextResource = TextResource(R.string.basic_alert_message)) :
         ErrorDisplayState()
 }

@@ -79,7 +79,7 @@ fun IcChipVerificationExpiryYearInputScreen(
         modifier = modifier,
         topBar = {
             NavigationTopBar(
-                onClick = {
+                onBackClick = {
                     when {
                         // Validity decides what the back action reports. If the state is valid
                         // with value "2030", onBack receives "2030". If the state is not valid,
@@ -117,7 +117,7 @@ fun IcChipVerificationExpiryYearInputScreen(
                 // whatever state it receives.
                 IcChipVerificationStepIndicator(
                     currentStep = 3,
-                    stepCount = 5,
+                    totalSteps = 5,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 16.dp)
@@ -127,14 +127,14 @@ fun IcChipVerificationExpiryYearInputScreen(
                     text = stringResource(id = R.string.ic_chip_expiry_year_input_title),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = Theme.typography.heading.small
+                    style = AppTheme.typography.heading
                 )
                 Text(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 8.dp),
                     text = stringResource(id = R.string.ic_chip_expiry_year_input_description),
-                    style = Theme.typography.body.default
+                    style = AppTheme.typography.body
                 )
                 // The image reuses the title string as its content description, so accessibility
                 // services read the screen title for the illustration.
@@ -158,14 +158,14 @@ fun IcChipVerificationExpiryYearInputScreen(
                     Text(
                         text = stringResource(id = R.string.ic_chip_expiry_year_input_example_format),
                         modifier = Modifier.wrapContentWidth(),
-                        color = ColorScheme.smoke,
-                        style = Theme.typography.body.medium
+                        color = AppTheme.colors.secondaryText,
+                        style = AppTheme.typography.bodyMedium
                     )
                     Text(
                         text = stringResource(id = R.string.ic_chip_expiry_year_input_example_default),
                         modifier = Modifier.wrapContentWidth(),
-                        color = ColorScheme.smoke,
-                        style = Theme.typography.body.small
+                        color = AppTheme.colors.secondaryText,
+                        style = AppTheme.typography.bodySmall
                     )
                 }
                 Text(
@@ -174,7 +174,7 @@ fun IcChipVerificationExpiryYearInputScreen(
                         .padding(top = 24.dp, bottom = 12.dp),
                     text = stringResource(id = R.string.ic_chip_expiry_year_input_label),
                     textAlign = TextAlign.Start,
-                    style = Theme.typography.bodyLabel.default
+                    style = AppTheme.typography.label
                 )
 
                 //region Input field
@@ -183,13 +183,13 @@ fun IcChipVerificationExpiryYearInputScreen(
                         .padding(top = 12.dp)
                         .fillMaxWidth(),
                     onValueChange = onInputChange,
-                    cells = 4,
+                    maxLength = 4,
                     isError = true,
                     value = state.value,
                     label = stringResource(id = R.string.ic_chip_expiry_year_input_number_field_title),
                     horizontalAlignment = Alignment.Start,
                     focusRequester = focusRequester,
-                    onKeyboardDone = {
+                    onDone = {
                         focusRequester.requestFocus()
                         focusManager.clearFocus(force = true)
                         keyboardController?.hide()
@@ -205,27 +205,27 @@ fun IcChipVerificationExpiryYearInputScreen(
                     // Error output needs both conditions: showError must be true, and the error
                     // must not be Empty. With showError true and ErrorState.Empty, nothing is
                     // drawn below the field.
-                    when (val errorState: ErrorState = state.error) {
-                        is ErrorState.Empty -> {
+                    when (val errorState: CardValidationResult = state.error) {
+                        is CardValidationResult.EmptyResult -> {
                             // Nothing to show
                         }
 
-                        is ErrorState.ErrorWithMessage -> {
+                        is CardValidationResult.ShortResult -> {
                             // asString() resolves the message inside composition, so the text
                             // follows the current configuration, such as the locale, on
                             // recomposition.
                             InputVerificationErrorMessage(
-                                errorText = errorState.errorMessage.asString(),
+                                errorMsg = errorState.errorMessage.asString(),
                                 modifier = Modifier
                                     .fillMaxWidth()
                             )
                         }
 
-                        is ErrorState.DefaultErrorWithMessage -> {
+                        is CardValidationResult.InvalidResult -> {
                             // This default error variant is drawn exactly like ErrorWithMessage.
                             // The two cases differ only in which state type produced them.
                             InputVerificationErrorMessage(
-                                errorText = errorState.errorMessage.asString(),
+                                errorMsg = errorState.errorMessage.asString(),
                                 modifier = Modifier
                                     .fillMaxWidth()
                             )
@@ -251,25 +251,23 @@ fun IcChipVerificationExpiryYearInputScreen(
                     // The click handler captures state.value from the current composition. Since
                     // enabled follows state.isValid, onDone only fires with a value that the state
                     // held as valid at that moment.
-                    primaryButton(
+                    PrimaryButton(
                         onClick = {onDone(state.value) },
                         modifier = Modifier
                             .padding(top = 40.dp, bottom = 8.dp),
                         enabled = state.isValid,
-                        content = { buttonProperties, text ->
+                        size = ButtonDefaults.sizeLarge,
+                        content = {
                             Text(
                                 text = stringResource(id = R.string.ic_chip_expiry_year_input_button),
                                 modifier = Modifier
                                     .wrapContentWidth()
                                     .fillMaxHeight(),
                                 textAlign = TextAlign.Center,
-                                style = Theme.typography.bodyLabel.default.copy(
-                                    color = buttonProperties.color,
-                                ),
+                                style = AppTheme.typography.label,
                                 softWrap = false
                             )
                         },
-                        buttonSize = ButtonDefaults.sizeLarge
                     )
                 }
             }

@@ -139,7 +139,7 @@ private fun cardContent(
                         .size(120.dp),
                     "scanning states",
                     fit = Fit.FIT_WIDTH,
-                    update = onUpdate
+                    onInit = onUpdate
                 )
 
                 // 状態に応じた Description をレンダリング
@@ -147,7 +147,7 @@ private fun cardContent(
 
                 // キャンセルボタン
                 TextButton(
-                    onClickAction = onDismiss,
+                    onClick = onDismiss,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),

@@ -4,7 +4,7 @@
  * true, cardScreen is composed first with the state and onRetry. After it comes a centred, padded
  * Box that holds a scrolling column: the step indicator, the title, the Rive scan animation, the
  * description and two buttons. The primary button calls onClose. The text button is wrapped in
- * ConditionalContent keyed on securityCode being null, and it hands securityCode to
+ * a Box shown only when securityCode is given, and it hands securityCode to
  * onConfirmSecurityCode.
  */
 package unnamed
@@ -54,8 +54,8 @@ public fun IcChipVerificationCardScanScreen(
         topBar = {
             NavigationTopBar(
                 title = null,
-                onBackClicked = onBack,
-                trailingIcon = ImageVector.vectorResource(DrawableIds.navigationIcon),
+                onBackClick = onBack,
+                icon = ImageVector.vectorResource(DrawableIds.navigationIcon),
             )
         },
     ) { paddingValues ->
@@ -65,7 +65,7 @@ public fun IcChipVerificationCardScanScreen(
             // neither paddingValues nor the column's modifiers.
             cardScreen(
                 state = state,
-                onRetry = onRetry,
+                onDismiss = onRetry,
             )
         }
 
@@ -87,13 +87,13 @@ public fun IcChipVerificationCardScanScreen(
                         vertical = 16.dp,
                     )
                     .verticalScroll(rememberScrollState())
-                    .withContentInsets(),
+                    .screenContentModifier(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 // Both values are 5, so the indicator shows this as the final step of five.
                 IcChipVerificationStepIndicator(
-                    stepCount = 5,
+                    totalSteps = 5,
                     currentStep = 5,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -128,37 +128,36 @@ public fun IcChipVerificationCardScanScreen(
                 Spacer(modifier = Modifier.weight(1f))
 
                 // This button closes the flow through onClose, separate from the top bar's onBack.
-                primaryButton(
+                PrimaryButton(
                     onClick = onClose,
                     modifier = Modifier.padding(top = 40.dp),
-                    buttonSize = ButtonSizes.large,
-                    leadingContent = {
-                        Icon(
-                            modifier = Modifier.padding(20.dp),
-                            painter = painterResource(R.drawable.ic_text_outline),
-                            contentDescription = null,
-                        )
-                    },
-                )
+                    size = ButtonDefaults.sizeLarge,
+                ) {
+                    Icon(
+                        modifier = Modifier.padding(20.dp),
+                        painter = painterResource(R.drawable.ic_text_outline),
+                        contentDescription = null,
+                    )
+                    Text(stringResource(StringIds.cardScanPrimaryButton))
+                }
 
                 // Shown depending on whether a security code has been entered
-                ConditionalContent(
-                    condition = securityCode == null,
+                if (securityCode != null) Box(
                     modifier = Modifier.padding(vertical = 8.dp),
                 ) {
                     // The lambda reads securityCode from the current composition, so a new code
                     // takes effect only after recomposition.
-                    legacyTextButton(
+                    TextButton(
                         onClick = { onConfirmSecurityCode(securityCode) },
-                        size = ButtonSizes.textLarge,
-                        leadingContent = {
-                            Icon(
-                                modifier = Modifier.padding(20.dp),
-                                painter = painterResource(R.drawable.ic_arrow_forward),
-                                contentDescription = null,
-                            )
-                        },
-                    )
+                        size = ButtonDefaults.textButtonSizeLarge,
+                    ) {
+                        Icon(
+                            modifier = Modifier.padding(20.dp),
+                            painter = painterResource(R.drawable.ic_arrow_forward),
+                            contentDescription = null,
+                        )
+                        Text(stringResource(StringIds.cardScanTextButton))
+                    }
                 }
             }
         }
@@ -166,17 +165,15 @@ public fun IcChipVerificationCardScanScreen(
 }
 
 /**
- * Plays the R.raw.ic_chip_scan Rive file scaled to fit its width; its content description is a
- * fixed literal rather than a string resource.
+ * Plays the R.raw.ic_chip_scan Rive file scaled to fit its width.
  */
 @Composable
 internal fun MyNumberCardScanImageImage(modifier: Modifier = Modifier.Companion) {
     // onRiveViewReady is an empty lambda, so nothing is done with the view once it is ready.
     RiveAnimation(
-        id = R.raw.ic_chip_scan,
+        resId = R.raw.ic_chip_scan,
         modifier = modifier,
-        contentDescription = "IC Chip Scan",
         fit = Fit.FIT_WIDTH,
-        onRiveViewReady = {},
+        onInit = {},
     )
 }

@@ -54,8 +54,8 @@ fun IcChipVerificationDobInputScreen(
         modifier = modifier,
         topBar = {
             NavigationTopBar(
-                navigationIcon = null,
-                navigationClick = {
+                title = null,
+                onBackClick = {
                     // Only hand back the entered date of birth when it is valid
                     if (state.isValid) {
                         onNavigationClick(state.dob)
@@ -63,7 +63,7 @@ fun IcChipVerificationDobInputScreen(
                         onNavigationClick(null)
                     }
                 },
-                actionIcon = ImageVector.vectorResource(Drawables.topBarIcon),
+                icon = ImageVector.vectorResource(Drawables.topBarIcon),
             )
         },
     ) { innerPadding ->
@@ -81,14 +81,14 @@ fun IcChipVerificationDobInputScreen(
                     .fillMaxSize()
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .verticalScroll(rememberScrollState())
-                    .screenContent(),
+                    .screenContentModifier(),
                 verticalArrangement = Arrangement.Top,
             ) {
                 // The indicator is fixed at step 2 of 5 total and does not depend on state.
                 val currentStep: Int = 2
-                FocusIndicatorSteps(
+                IcChipVerificationStepIndicator(
                     currentStep = currentStep,
-                    totalCount = 5,
+                    totalSteps = 5,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),
@@ -125,14 +125,12 @@ fun IcChipVerificationDobInputScreen(
                 // onDobChange. onDone requests focus first, then force-clears focus and hides the
                 // keyboard.
                 BirthDateInputField(
-                    value = state.dob,
+                    input = state.dob,
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .fillMaxWidth(),
                     isError = false,
-                    enabled = true,
-                    readOnly = true,
-                    label = stringResource(StringResources2.dobInputPlaceholder),
+                    placeholder = stringResource(StringResources2.dobInputPlaceholder),
                     horizontalAlignment = Alignment.Start,
                     onValueChange = onDobChange,
                     onDone = {
@@ -151,17 +149,17 @@ fun IcChipVerificationDobInputScreen(
                 if (state.hasError) {
                     when (val errorState = state.errorState) {
                         is ErrorDisplayState.ErrorState -> InputVerificationErrorMessage(
-                            errorText = errorState.errorMessage.asString(),
+                            errorMsg = errorState.errorMessage.asString(),
                             modifier = Modifier.fillMaxWidth(),
                         )
                         is ErrorDisplayState.AlertState -> InputVerificationErrorMessage(
-                            errorText = errorState.errorMessage.asString(),
+                            errorMsg = errorState.errorMessage.asString(),
                             modifier = Modifier.fillMaxWidth(),
                         )
                         is ErrorDisplayState.NoneState -> Unit
                     }
                 }
-                NoteText(
+                NoticeText(
                     text = stringResource(StringResources2.dobInputNote),
                     modifier = Modifier.padding(top = 24.dp),
                 )

@@ -1,6 +1,6 @@
 /*
  * Renders a verification error page and turns every user action into a callback that receives
- * state.content. The system back button and the top bar arrow both call onFirstEvent. The body's
+ * state.contentState. The system back button and the top bar arrow both call onFirstEvent. The body's
  * primary button calls onSecondEvent and its secondary button calls onThirdEvent. Dismissing the
  * dialog calls onFourthEvent, while the dialog's own button calls onConfirm with no argument.
  * Every callback defaults to a function that does nothing, so callers pass only the ones they
@@ -15,7 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import jp.garrator.android.pairs.core.ui.compose.v3.ConfirmDialogType
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 
 @Composable
 fun IcChipVerificationErrorScreen(
@@ -29,17 +30,18 @@ fun IcChipVerificationErrorScreen(
 ) {
     // System back behaves like the top bar's back button
     BackHandler(enabled = true) { invokeFirstCallback(onFirstEvent, state) }
-    if (state.showDialog) {
-        // Precondition: whenever showDialog is true, result must be a VerificationError; any other
+    if (state.isRetryDialogVisible) {
+        // Precondition: whenever isRetryDialogVisible is true, result must be a VerificationError; any other
         // type makes this cast throw ClassCastException.
-        val result = state.result as IcChipVerificationErrorDialogType.VerificationError
-        ConfirmDialog(
-            text = asString(result.title),
-            description = asString(result.description),
-            buttonText = asString(result.buttonText),
-            type = ConfirmDialogType.Negative,
-            onSelect = onConfirm,
-            onDismissRequest = { invokeSecondCallback(onFourthEvent, state) }
+        val result = state.dialogType as VerificationResult.VerificationError
+        PairsDialogs.ConfirmDialog(
+            title = result.title.asString(),
+            message = result.description.asString(),
+            titleStyle = AppTheme.typography.title,
+            confirmButtonText = result.buttonText.asString(),
+            buttonStyle = AppTheme.typography.label,
+            onConfirm = onConfirm,
+            onDismiss = { invokeSecondCallback(onFourthEvent, state) }
         )
     }
     // Scaffold's paddingValues are applied to the Surface, so the body starts below the top bar.
@@ -49,9 +51,7 @@ fun IcChipVerificationErrorScreen(
             NavigationTopBar(
                 null,
                 onBackClick = { invokeFirstCallback(onFirstEvent, state) },
-                icon = PremiumIconDefaults.painter(
-                    icon = PremiumIconPainter.IcArrowLeft
-                )
+                icon = ImageVector.vectorResource(IconResources.back)
             )
         },
         content = { paddingValues ->
@@ -78,17 +78,17 @@ private fun ignoreThirdEvent(content: ErrorContent) = Unit
 private fun ignoreFourthEvent(content: ErrorContent) = Unit
 
 /**
- * Both invoke helpers read state.content when the event fires, so the callback gets the content of
+ * Both invoke helpers read state.contentState when the event fires, so the callback gets the content of
  * the state this composition was given.
  */
 private fun invokeFirstCallback(
     onEvent: (ErrorContent) -> Unit,
     state: ErrorScreenState
-) = onEvent(state.content)
+) = onEvent(state.contentState)
 
 private fun invokeSecondCallback(
     onEvent: (ErrorContent) -> Unit,
     state: ErrorScreenState
-) = onEvent(state.content)
+) = onEvent(state.contentState)
 
 private fun noOpAction() = Unit

@@ -60,7 +60,7 @@ fun IcChipVerificationSecurityCodeInputScreen(
         topBar = {
             NavigationTopBar(
                 null,
-                onClick = { if (uiState.canProceedToNextStep) onInput(uiState.securityCode) else onInput(null) },
+                onBackClick = { if (uiState.canProceedToNextStep) onInput(uiState.securityCode) else onInput(null) },
                 icon = ImageVector.vectorResource(id = IconResources.navigationIcon)
             )
         }
@@ -79,11 +79,11 @@ fun IcChipVerificationSecurityCodeInputScreen(
                     .fillMaxSize()
                     .padding(horizontal = 24.dp, vertical = 16.dp)
                     .verticalScroll(rememberScrollState())
-                    .insetsPadding(),
+                    .screenContentModifier(),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                VerificationStepIndicator(
+                IcChipVerificationStepIndicator(
                     4,
                     5,
                     Modifier
@@ -152,23 +152,23 @@ fun IcChipVerificationSecurityCodeInputScreen(
                 )
                 // Errors appear only when isValidationErrorVisible is true; while it is false,
                 // even an Invalid or Failed result shows nothing.
-                if (uiState.isValidationErrorVisible) {
-                    // Invalid and Failed both render their own message through resolveText in the
-                    // same ErrorText, and Valid adds nothing below the field.
+                if (uiState.canShowErrorMessage) {
+                    // A warning and an error both render their own message in the same
+                    // InputVerificationErrorMessage, and a passing code adds nothing below the field.
                     when (val errorMessage = uiState.securityCodeValidationError) {
-                        is SecurityCodeValidation.Invalid -> {
-                            ErrorText(
+                        is ViewState.WarningState -> {
+                            InputVerificationErrorMessage(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = resolveText(errorMessage.message),
+                                errorMsg = errorMessage.errorMessage.asString(),
                             )
                         }
-                        is SecurityCodeValidation.Valid -> {}
-                        is SecurityCodeValidation.Failed -> {
-                            ErrorText(
+                        is ViewState.ErrorState -> {
+                            InputVerificationErrorMessage(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = resolveText(errorMessage.message),
+                                errorMsg = errorMessage.errorMessage.asString(),
                             )
                         }
+                        else -> {}
                     }
                 }
                 NoticeText(
@@ -189,7 +189,6 @@ fun IcChipVerificationSecurityCodeInputScreen(
                         onClick = { onSubmit(uiState.securityCode) },
                         modifier = Modifier.padding(top = 40.dp, bottom = 8.dp),
                         enabled = uiState.canProceedToNextStep,
-                        style = ButtonStyles.primary,
                     ) {
                         Text(text = stringResource(id = StringIds.securityCodeInputSubmit))
                     }

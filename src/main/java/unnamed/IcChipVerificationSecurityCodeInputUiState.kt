@@ -10,7 +10,7 @@ package unnamed
  */
 public data class IcChipVerificationSecurityCodeInputUiState(
     val securityCode: String = "",
-    val securityCodeValidationError: ViewState<SecurityCodeValidationError> = ViewState.EmptyState(),
+    val securityCodeValidationError: ViewState = ViewState.EmptyState(),
     val canProceedToNextStep: Boolean = false,
     val canShowErrorMessage: Boolean = false,
 )

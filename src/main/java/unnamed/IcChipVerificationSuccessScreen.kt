@@ -2,7 +2,7 @@
  * Renders the screen shown after IC chip verification succeeds: a gender-specific illustration, a
  * title, a description, a footer image and a primary button. The public composable wraps the
  * private layout in system back handling and a loading scaffold. Both a back press and the button
- * lead to the caller's single onClick, gated by the flags in VerificationSuccessState.
+ * lead to the caller's single onClick, gated by IcChipVerificationSuccessState.isFirstVisit.
  */
 package unnamed
 
@@ -27,16 +27,16 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 @Composable
 internal fun IcChipVerificationSuccessScreen(
     modifier: Modifier = Modifier,
-    state: VerificationSuccessState = VerificationSuccessState(),
+    state: IcChipVerificationSuccessState = IcChipVerificationSuccessState(),
     onClick: () -> Unit = {},
 ) {
-    // System back acts like the button, but only while the state is enabled and not yet completed.
+    // System back acts like the button, but only on the first look.
     // In every other case the press is consumed and nothing happens.
     BackHandler {
-        if (state.isEnabled && !state.isCompleted) onClick()
+        if (state.isFirstVisit) onClick()
     }
     LoadingScaffold(
-        state.isCompleted,
+        !state.isFirstVisit,
         topBar = {},
     ) {
         IcChipVerificationSuccessScreenBasic(
@@ -49,7 +49,7 @@ internal fun IcChipVerificationSuccessScreen(
 
 @Composable
 private fun IcChipVerificationSuccessScreenBasic(
-    state: VerificationSuccessState,
+    state: IcChipVerificationSuccessState,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -84,7 +84,7 @@ private fun IcChipVerificationSuccessScreenBasic(
         Text(
             text = stringResource(id = R.string.ic_chip_verification_success_description),
             modifier = Modifier.padding(top = 8.dp),
-            style = AppTheme.typography.Body2,
+            style = AppTheme.typography.body2,
             color = AppTheme.colors.labelNeutralNormal,
             textAlign = TextAlign.Center
         )
@@ -96,12 +96,11 @@ private fun IcChipVerificationSuccessScreenBasic(
                 .padding(horizontal = 70.dp)
                 .height(16.dp)
         )
-        // The button is gated by isEnabled alone, whereas the back handler also requires
-        // isCompleted to be false.
+        // The button, like the back handler, is live only on the first look.
         PrimaryButton(
             onClick = onClick,
             modifier = Modifier.padding(top = 24.dp),
-            enabled = state.isEnabled,
+            enabled = state.isFirstVisit,
             colors = PrimaryButtonDefaults.colors(),
         ) {
             Text(text = stringResource(id = R.string.ic_chip_verification_success_button))

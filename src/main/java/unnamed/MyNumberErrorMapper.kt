@@ -67,7 +67,7 @@ object MyNumberErrorMapper {
 
         // The request limit case maps to TooManyAttemptsError and ignores leftBTrial, as the
         // password, scan and invalid card cases also do.
-        MyNumberCardVerificationError.B_CODE_REQUEST_LIMIT_REACHED_ERROR -> ErrorContent.TooManyAttemptsError()
+        MyNumberCardVerificationError.B_CODE_REQUEST_LIMIT_REACHED_ERROR -> ErrorContent.BCodeLimitReachedError()
         MyNumberCardVerificationError.INVALID_CARD_ERROR -> ErrorContent.InvalidCardError()
     }
 }

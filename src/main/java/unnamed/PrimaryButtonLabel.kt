@@ -1,5 +1,5 @@
 /*
- * Shows the primary button's label, resolved from state.content.primaryButtonText by asString.
+ * Shows the primary button's label, resolved from state.contentState.primaryButtonText by asString.
  */
 package unnamed
 
@@ -12,6 +12,6 @@ internal class PrimaryButtonLabel(
 
     @Composable
     fun RenderPrimaryLabel() {
-        Text(text = asString(state.content.primaryButtonText))
+        Text(text = state.contentState.primaryButtonText.asString())
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Shows the secondary button's label, resolved from state.content.secondaryButtonText by asString.
+ * Shows the secondary button's label, resolved from state.contentState.secondaryButtonText by asString.
  */
 package unnamed
 
@@ -12,6 +12,6 @@ internal class SecondaryButtonLabel(
 
     @Composable
     fun RenderSecondaryLabel() {
-        Text(text = asString(state.content.secondaryButtonText))
+        Text(text = state.contentState.secondaryButtonText.asString())
     }
 }

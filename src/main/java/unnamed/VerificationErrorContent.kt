@@ -1,7 +1,7 @@
 /*
  * Lays out the error body: an exclamation icon, a title and a description sit in a flexible area,
- * followed by a primary button. A secondary text button follows only when state.showSecondary is
- * true. Both buttons pass state.content to the callbacks given at construction. Their labels come
+ * followed by a primary button. A secondary text button follows only when state.shouldShowTryWithAnotherMethodButton is
+ * true. Both buttons pass state.contentState to the callbacks given at construction. Their labels come
  * from PrimaryButtonLabel and SecondaryButtonLabel, built from the same state. The class keeps
  * only its constructor values, and everything it shows is read from state on each RenderContent
  * call.
@@ -16,7 +16,11 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.ui.res.painterResource
+import jp.garrator.android.pairs.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,8 +40,7 @@ internal class VerificationErrorContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = 24.dp, vertical = 16.dp)
-                .withBorder(),
+                .padding(horizontal = 24.dp, vertical = 16.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -56,23 +59,21 @@ internal class VerificationErrorContent(
                 ) {
                     // Icon, title and description are spaced only by top padding of 12, 32 and 12
                     // dp.
-                    PremiumIcon(
-                        icon = PremiumIconDefaults.painter(
-                            icon = PremiumIconPainter.IcExclamation
-                        ),
-                        modifier = Modifier.padding(top = 12.dp),
-                        tint = AppTheme.iconTint,
-                        size = 90.dp
+                    Icon(
+                        painter = painterResource(R.drawable.ic_exclamation_triangle_fill),
+                        contentDescription = null,
+                        modifier = Modifier.padding(top = 12.dp).size(90.dp),
+                        tint = iconTint,
                     )
                     Text(
-                        text = asString(state.content.title),
+                        text = state.contentState.title.asString(),
                         modifier = Modifier.padding(top = 32.dp),
                         color = AppTheme.colors.onSurface,
                         textAlign = TextAlign.Center,
                         style = AppTheme.typography.headlineSmall
                     )
                     Text(
-                        text = asString(state.content.description),
+                        text = state.contentState.description.asString(),
                         modifier = Modifier.padding(top = 12.dp),
                         color = AppTheme.colors.onSurface,
                         textAlign = TextAlign.Center,
@@ -80,17 +81,17 @@ internal class VerificationErrorContent(
                     )
                 }
             }
-            // The primary button is always shown, and its click passes state.content to
+            // The primary button is always shown, and its click passes state.contentState to
             // onPrimaryEvent.
             PrimaryButton(
-                onClick = { onPrimaryEvent(state.content) },
+                onClick = { onPrimaryEvent(state.contentState) },
                 size = AppButtonDefaults.sizeLarge,
                 content = { PrimaryButtonLabel(state).RenderPrimaryLabel() }
             )
             // The secondary button is optional; a small gap takes its place otherwise
-            if (state.showSecondary) {
-                LegacyTextButton(
-                    onClick = { onSecondaryEvent(state.content) },
+            if (state.shouldShowTryWithAnotherMethodButton) {
+                TextButton(
+                    onClick = { onSecondaryEvent(state.contentState) },
                     size = AppButtonDefaults.textButtonSizeLarge,
                     content = { SecondaryButtonLabel(state).RenderSecondaryLabel() }
                 )

@@ -126,6 +126,7 @@ class AnalyticsService(
             is Event.Action2.PromptEvent -> Unit
             is Event.Action2.OpenPartnerDetailFromBoostVisitor -> Unit
             is Event.Action2.LikeFilterAction -> Unit
+            is Event.Action2.MyNumberAction -> Unit
             // PurchaseBeginnerPackage is matched by equality rather than by a type check, so it is
             // a single object.
             Event.Action2.PurchaseBeginnerPackage -> Unit

@@ -15,6 +15,7 @@ import jp.garrator.android.pairs.ic_chip_verification.domain.repository.IcChipVe
 import jp.garrator.android.pairs.ic_chip_verification.ui.cardscan.IcChipScanState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -174,6 +175,12 @@ public class IcChipVerificationViewModel(
   private val mutableVerificationBError = MutableStateFlow(false)
   public val verificationBError: StateFlow<Boolean> get() = mutableVerificationBError
 
+  /**
+   * The three codes on the card are held already (a retry after the scan): the password leads straight to the scan.
+   */
+  public val isSecondaryFlow: Boolean
+    get() = dobState.value.isNotEmpty() && expiryYearState.value.isNotEmpty() && securityCodeState.value.isNotEmpty()
+
   public fun setDob(dob: String) {
     dobState.value = dob
   }
@@ -298,6 +305,12 @@ public class IcChipVerificationViewModel(
           )
         }
     }
+
+  /**
+   * The scan screen starts a scan whenever the scan's state turns (back) to Scanning: when the screen opens and after
+   * resetState (a retry).
+   */
+  public fun scanAgainEvent(): Flow<Boolean> = scanState.map { it == IcChipScanState.Scanning }
 
   public fun setScanState(state: IcChipScanState) {
     scanState.value = state

@@ -60,4 +60,21 @@ class IcChipVerificationViewModelTest {
         assertEquals(MyNumberCardVerificationError.VERIFICATION_B_ERROR, viewModel.errorState.value)
         assertEquals(2, viewModel.remainingAttempts)
     }
+
+    @Test
+    fun oneErrorShowsByItsRank() {
+        viewModel.updatePin("abc123".toCharArray())
+        assertEquals("ABC123", String(viewModel.pinChars))
+        // An invalid card outranks a wrong password, which still clears the password.
+        viewModel.onVerificationErrors(
+            scan, listOf(MyNumberCardVerificationError.PASSWORD_ERROR, MyNumberCardVerificationError.INVALID_CARD_ERROR),
+        )
+        assertEquals(MyNumberCardVerificationError.INVALID_CARD_ERROR, viewModel.errorState.value)
+        assertEquals("", String(viewModel.pinChars))
+        // A wrong password alone shows as such and allows no retry of the codes.
+        viewModel.resetState()
+        viewModel.onVerificationErrors(scan, listOf(MyNumberCardVerificationError.PASSWORD_ERROR))
+        assertEquals(MyNumberCardVerificationError.PASSWORD_ERROR, viewModel.errorState.value)
+        assertEquals(false, viewModel.isRetryAllowed)
+    }
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
 import unnamed.LocalizedStrings
-import unnamed.MyNumberCardScanner2
+import unnamed.MyNumberCardScannerType
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
@@ -41,7 +41,7 @@ class IcChipVerificationCardScanFragment : ScreenFragment() {
     @Inject lateinit var appRouter: ScreenIntentRouter
     @Inject lateinit var userSettings: LocalizedStrings
     @Inject lateinit var analyticsService: AnalyticsListener
-    @Inject lateinit var myNumberScanner: MyNumberCardScanner2
+    @Inject lateinit var myNumberScanner: MyNumberCardScannerType
     @Inject lateinit var mainViewModelFactory: ViewModelFactory<IcChipVerificationViewModel>
 
     /**
@@ -61,9 +61,6 @@ class IcChipVerificationCardScanFragment : ScreenFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // Runs on every view creation, so the id is fetched again when the view is recreated.
-        viewModel.fetchMyNumberVerificationId()
-
         val ctx = requireContext()
 
         observeScanAgain(ctx)
@@ -73,7 +70,7 @@ class IcChipVerificationCardScanFragment : ScreenFragment() {
             setContent {
                 // Collected only while the view is at least STARTED; each new state triggers
                 // recomposition.
-                val state by viewModel.uiState().collectAsStateWithLifecycle()
+                val state by viewModel.scanScreenUiState.collectAsStateWithLifecycle()
                 PairsThemeV3 {
                     IcChipVerificationCardScanContent(
                         fragment = this@IcChipVerificationCardScanFragment,
@@ -120,8 +117,8 @@ class IcChipVerificationCardScanFragment : ScreenFragment() {
                 // Emits the latest pair whenever either flow changes; completion is checked first,
                 // so it wins over a pending error.
                 kotlinx.coroutines.flow.combine(
-                    viewModel.verificationError(),
-                    viewModel.isVerificationCompleted(),
+                    viewModel.errorState,
+                    viewModel.verificationSuccess,
                 ) { error, isFinished -> error to isFinished }.collectLatest { (error, isFinished) ->
                     if (isFinished) {
                         // Because of collectLatest, a new emission during this one-second wait
@@ -139,34 +136,34 @@ class IcChipVerificationCardScanFragment : ScreenFragment() {
     }
 
     private suspend fun performScan(context: Context) {
-        val scanInfo = viewModel.fetchScanInfo()
+        val scanInfo = viewModel.getNonce()
         // With no scan info the scanner is never touched; the view model is told through
         // onScanInfoUnavailable and the scan ends.
         if (scanInfo == null) {
-            viewModel.onScanInfoUnavailable(30_000)
+            viewModel.scheduleScanError(30_000)
             return
         }
-        val myNumber = viewModel.fetchVerificationNumber()
+        val myNumber = viewModel.getBCode()
 
-        val scanResult = myNumberScanner.scanCard(
+        val scanResult = myNumberScanner.scan(
             context = context,
             activity = requireActivity(),
-            pin = String(viewModel.inputPin()),
-            verificationNumber = myNumber,
-            verificationId = scanInfo.nonce,
-            hashType = scanInfo.hashAlgorithm,
-            onCancelled = { myNumberScanner.release() },
+            signPassword = String(viewModel.pinChars),
+            authPassword = myNumber,
+            nonce = scanInfo.nonce,
+            algorithm = scanInfo.hashAlgorithm,
+            onCloseFailure = { myNumberScanner.release() },
         )
         // Both parts of the returned pair are passed on unchanged; the view model decides the
         // error or completion state that the observer reacts to.
-        viewModel.handleScanResult(scanResult.first, scanResult.second)
+        viewModel.onVerificationErrors(scanResult.first, scanResult.second)
     }
 
     private fun scanCard(context: Context) {
         // The UI state and scanning flag are set before the job launches, so the screen shows
         // scanning even while scan info is still loading.
-        viewModel.updateScanState(IcChipScanState.Scanning)
-        viewModel.setScanning(true)
+        viewModel.setScanState(IcChipScanState.Scanning)
+        viewModel.setCardReadInProgress(true)
 
         scanJob?.cancel()
         myNumberScanner.release()
@@ -178,11 +175,11 @@ class IcChipVerificationCardScanFragment : ScreenFragment() {
         }
     }
 
-    private fun cancelScan() {
+    internal fun cancelScan() {
         scanJob?.cancel()
         myNumberScanner.release()
         // Only the scanning flag is reset; the scan state set in scanCard is left as it is.
-        viewModel.setScanning(false)
+        viewModel.setCardReadInProgress(false)
     }
 
     private fun navigateToError(error: MyNumberCardVerificationError) {

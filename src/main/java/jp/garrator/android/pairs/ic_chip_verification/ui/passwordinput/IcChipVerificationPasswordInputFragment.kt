@@ -26,7 +26,7 @@ import unnamed.LocalizedStrings
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
-import unnamed.safeNavigate
+import unnamed.navigateSafely
 
 class IcChipVerificationPasswordInputFragment : ScreenFragment() {
 
@@ -78,32 +78,31 @@ class IcChipVerificationPasswordInputFragment : ScreenFragment() {
             setContent {
                 PairsThemeV3.ApplyTheme {
                     // Collection pauses while the lifecycle is below STARTED.
-                    val uiState = passwordInputViewModel.uiState.collectAsStateWithLifecycle().value
-                    PasswordInputScreen(
+                    val uiState = passwordInputViewModel.getUiState().collectAsStateWithLifecycle().value
+                    IcChipVerificationPasswordInputScreen(
                         uiState = uiState,
-                        onClickBack = {
+                        onBackClick = {
                             startActivity(appRouter.buildHomeIntent(requireContext()))
                             requireActivity().finish()
                         },
-                        onClickNext = { password ->
+                        onSubmitPassword = { password ->
                             passwordInputViewModel.setFocused(true)
-                            mainViewModel.setPassword(password)
+                            mainViewModel.updatePin(password)
                             if (isSecondaryFlow) {
-                                findNavController().safeNavigate(ScreenActionFactory.createSecondary())
+                                findNavController().navigateSafely(ScreenActionFactory.createSecondary())
                             } else {
-                                findNavController().safeNavigate(ScreenActionFactory.createPrimary())
+                                findNavController().navigateSafely(ScreenActionFactory.createPrimary())
                             }
-                            analyticsService.sendEvent(Event.IcChipVerification.PasswordInput.NextClick)
+                            analyticsService.onEvent(Event.Action2.MyNumberAction.PasswordInput)
                         },
-                        onClickStartLink = { url ->
+                        onForgotPasswordClick = { url ->
                             if (url != null) {
                                 // Uses the context captured in onCreateView, and a null url does
                                 // nothing.
                                 startActivity(appRouter.buildUrlIntent(context, url))
                             }
                         },
-                        onClickPasswordVisibilityToggle = passwordInputViewModel::togglePasswordVisibility,
-                        setPassword = passwordInputViewModel::updatePassword,
+                        onPasswordChange = passwordInputViewModel::setPassword,
                     )
                 }
             }

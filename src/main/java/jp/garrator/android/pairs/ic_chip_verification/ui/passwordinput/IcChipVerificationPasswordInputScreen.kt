@@ -34,16 +34,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import unnamed.ActionButton
-import unnamed.AppTheme
+import androidx.compose.foundation.layout.Box
+import unnamed.ButtonDefaults
 import unnamed.ButtonSize
 import unnamed.IcChipVerificationStepIndicator
 import unnamed.IconResources
 import unnamed.NavigationTopBar
-import unnamed.PasswordGuidance
 import unnamed.StringResources
-import jp.garrator.android.pairs.ic_chip_verification.ui.passwordinput.SubmitButton
-import jp.garrator.android.pairs.ic_chip_verification.ui.passwordinput.TextActionButton
 import unnamed.screenContentModifier
 
 /**
@@ -162,9 +159,9 @@ fun IcChipVerificationPasswordInputScreen(
                 // showPasswordValidationError, which is separate from the error value itself.
                 PasswordInputTextField(
                     password = uiState.password,
-                    passwordVisible = uiState.passwordVisible,
-                    passwordValidationError = uiState.passwordValidationError,
-                    isError = uiState.showPasswordValidationError,
+                    passwordVisible = uiState.isPasswordVisible,
+                    passwordValidationError = uiState.errorState,
+                    isError = uiState.shouldShowError,
                     onPasswordChange = onPasswordChange,
                     onImeAction = onImeAction,
                 )
@@ -183,22 +180,20 @@ fun IcChipVerificationPasswordInputScreen(
                 // Submitting is valid only when validation reports NoError and the password is not
                 // empty. For example, an empty password with NoError still yields false.
                 val isInputValid =
-                    uiState.passwordValidationError == PasswordValidationError.NoError && uiState.password.isNotEmpty()
+                    uiState.errorState == PasswordValidationError.NoError && uiState.password.isNotEmpty()
 
-                ActionButton(uiState.updatingPassword) {
+                run {
                     // The click passes the current uiState.password to the caller unchanged, and
                     // isInputValid is passed in alongside it.
                     SubmitButton(
-                        colors = AppTheme.primaryButtonColors,
+                        colors = ButtonDefaults.primaryButtonColors(),
                         onClick = { onSubmitPassword(uiState.password) },
                         isInputValid = isInputValid,
                         size = ButtonSize.Large,
                     )
                 }
-                // The flag here is forgotPasswordUrl == null, so it is true exactly when no URL is
-                // available.
-                ActionButton(
-                    uiState.forgotPasswordUrl == null,
+                // The link shows only once the master data gives a forgot-password page.
+                if (uiState.forgotPasswordUrl != null) Box(
                     modifier = Modifier
                         .padding(vertical = 8.dp),
                 ) {
@@ -206,7 +201,7 @@ fun IcChipVerificationPasswordInputScreen(
                     // what to do with it.
                     TextActionButton(
                         onClick = { onForgotPasswordClick(uiState.forgotPasswordUrl) },
-                        colors = AppTheme.textButtonColors,
+                        colors = ButtonDefaults.textButtonColors(),
                         size = ButtonSize.Small,
                     )
                 }

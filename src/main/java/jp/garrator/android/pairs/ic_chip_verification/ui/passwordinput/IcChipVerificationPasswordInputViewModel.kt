@@ -21,7 +21,7 @@ import unnamed.EventController
 import unnamed.ProfileRepository
 import unnamed.getViewModelCoroutineScope
 
-internal class IcChipVerificationPasswordInputViewModel(
+class IcChipVerificationPasswordInputViewModel(
     private val analyticsLogHandler: EventController,
     masterRepository: ProfileRepository,
 ) : BaseViewModel() {
@@ -65,7 +65,7 @@ internal class IcChipVerificationPasswordInputViewModel(
     )
 
     // パスワードを忘れた場合の URL
-    private val forgotPasswordUrl = masterRepository.getMatchFlow()
+    private val forgotPasswordUrl = masterRepository.matchFlow
         .mapLatest { match -> match.forgotPasswordUrl }
 
     // UIState

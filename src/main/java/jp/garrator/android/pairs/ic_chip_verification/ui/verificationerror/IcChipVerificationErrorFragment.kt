@@ -32,7 +32,8 @@ import kotlinx.coroutines.flow.first
 import unnamed.AnalyticsListener
 import unnamed.ErrorDestinations
 import unnamed.ErrorScreenState
-import unnamed.IcChipVerificationErrorScreenType
+import unnamed.ErrorContent
+import unnamed.IcChipVerificationErrorScreen
 import unnamed.LocalizedStrings
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
@@ -97,7 +98,7 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
             setContent {
                 // Renders from an empty ErrorScreenState until the view model emits, and
                 // collection pauses while the lifecycle is below STARTED.
-                val uiState by errorViewModel.uiState.collectAsStateWithLifecycle(ErrorScreenState())
+                val uiState by errorViewModel.getUiState().collectAsStateWithLifecycle(ErrorScreenState())
 
                 // Keyed on Unit, so this block runs once when the content enters composition, not
                 // on every recomposition. updateScreen must run first, because the two awaits
@@ -105,14 +106,14 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
                 LaunchedEffect(Unit) {
                     errorViewModel.updateScreen(
                         errorType = errorType,
-                        verificationState = mainViewModel.currentVerificationState(),
+                        trialsRemaining = mainViewModel.remainingAttempts,
                     )
                     // Suspends until the first non-null error state, so the error event is logged
                     // once with that state's label.
-                    errorViewModel.errorState.filterNotNull().first().also {
+                    errorViewModel.getErrorState().filterNotNull().first().also {
                         analyticsService.onEvent(
-                            Event.Feature.MyNumberResult.MyNumberError(
-                                it.error.eventLabel,
+                            Event.Feature.MyNumberResult.Error(
+                                it.screenType.key,
                             ),
                         )
                     }
@@ -120,19 +121,19 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
                     // uiState emits.
                     analyticsLogHandler.handleEvent(
                         EventParameter.ScreenEventParameter.MyNumberVerificationErrorScreen(
-                            errorViewModel.uiState.first().screenType.screenName,
+                            errorViewModel.getUiState().first().contentState.key,
                         ),
                     )
                 }
 
                 PairsThemeV3 {
-                    ErrorScreenContent(
-                        uiState = uiState,
-                        onPrimaryButtonClick = ::onPrimaryButtonClick,
-                        onSecondaryButtonClick = ::onSecondaryButtonClick,
-                        onDialogButtonClick = ::onDialogButtonClick,
-                        onExitClick = ::onExitClick,
-                        onDialogDismiss = errorViewModel::hideDialog,
+                    IcChipVerificationErrorScreen(
+                        state = uiState,
+                        onFirstEvent = ::onExitClick,
+                        onSecondEvent = ::onPrimaryButtonClick,
+                        onThirdEvent = ::onSecondaryButtonClick,
+                        onFourthEvent = { errorViewModel.dismissRetryDialog() },
+                        onConfirm = { onDialogButtonClick(uiState.contentState) },
                     )
                 }
             }
@@ -144,24 +145,24 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
      * inclusive is false. VerificationBError pops to help instead, ScanError pops just this
      * screen, and the two terminal errors leave the flow.
      */
-    private fun onPrimaryButtonClick(icChipVerificationErrorScreenType: IcChipVerificationErrorScreenType) {
+    private fun onPrimaryButtonClick(icChipVerificationErrorScreenType: ErrorContent) {
         when (icChipVerificationErrorScreenType) {
-            is IcChipVerificationErrorScreenType.PasswordError ->
+            is ErrorContent.PasswordError ->
                 findNavController().popBackStack(ErrorDestinations.retryDestination, false)
 
-            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError,
+            is ErrorContent.PasswordAndVerificationBError,
             -> findNavController().popBackStack(ErrorDestinations.retryDestination, false)
 
-            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> finishAndNavigateToDestination()
+            is ErrorContent.BCodeLimitReachedError -> finishAndNavigateToDestination()
 
-            is IcChipVerificationErrorScreenType.VerificationBError ->
+            is ErrorContent.VerificationBError ->
                 findNavController().popBackStack(ErrorDestinations.helpDestination, false)
 
-            is IcChipVerificationErrorScreenType.ScanError -> findNavController().popBackStack()
+            is ErrorContent.ScanError -> findNavController().popBackStack()
 
-            is IcChipVerificationErrorScreenType.InvalidCardError -> finishAndNavigateToDestination()
+            is ErrorContent.InvalidCardError -> finishAndNavigateToDestination()
 
-            is IcChipVerificationErrorScreenType.BlankError -> { /* do nothing */ }
+            is ErrorContent.Blank -> { /* do nothing */ }
         }
     }
 
@@ -169,15 +170,15 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
      * For the three retryable types, the secondary button only opens the retry dialog through the
      * view model. The dialog button and exit handlers then decide what happens next.
      */
-    private fun onSecondaryButtonClick(errorContent: IcChipVerificationErrorScreenType) {
+    private fun onSecondaryButtonClick(errorContent: ErrorContent) {
         when (errorContent) {
-            is IcChipVerificationErrorScreenType.PasswordError -> errorViewModel.showRetryDialog()
-            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> { /* do nothing */ }
-            is IcChipVerificationErrorScreenType.VerificationBError -> errorViewModel.showRetryDialog()
-            is IcChipVerificationErrorScreenType.ScanError -> errorViewModel.showRetryDialog()
-            is IcChipVerificationErrorScreenType.InvalidCardError -> { /* do nothing */ }
-            is IcChipVerificationErrorScreenType.BlankError -> { /* do nothing */ }
+            is ErrorContent.PasswordError -> errorViewModel.showRetryDialog()
+            is ErrorContent.PasswordAndVerificationBError -> finishAndNavigateToDestination()
+            is ErrorContent.BCodeLimitReachedError -> { /* do nothing */ }
+            is ErrorContent.VerificationBError -> errorViewModel.showRetryDialog()
+            is ErrorContent.ScanError -> errorViewModel.showRetryDialog()
+            is ErrorContent.InvalidCardError -> { /* do nothing */ }
+            is ErrorContent.Blank -> { /* do nothing */ }
         }
     }
 
@@ -185,15 +186,15 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
      * Only the three types whose handlers open the retry dialog act here. Confirming it ends the
      * flow, and every other type ignores the tap.
      */
-    private fun onDialogButtonClick(errorContent: IcChipVerificationErrorScreenType) {
+    private fun onDialogButtonClick(errorContent: ErrorContent) {
         when (errorContent) {
-            is IcChipVerificationErrorScreenType.PasswordError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError -> Unit
-            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> Unit
-            is IcChipVerificationErrorScreenType.VerificationBError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.ScanError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.InvalidCardError -> Unit
-            is IcChipVerificationErrorScreenType.BlankError -> Unit
+            is ErrorContent.PasswordError -> finishAndNavigateToDestination()
+            is ErrorContent.PasswordAndVerificationBError -> Unit
+            is ErrorContent.BCodeLimitReachedError -> Unit
+            is ErrorContent.VerificationBError -> finishAndNavigateToDestination()
+            is ErrorContent.ScanError -> finishAndNavigateToDestination()
+            is ErrorContent.InvalidCardError -> Unit
+            is ErrorContent.Blank -> Unit
         }
     }
 
@@ -201,15 +202,15 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
      * VerificationBError and ScanError ask for confirmation through the retry dialog instead of
      * leaving at once. All other real errors exit directly, and BlankError ignores the tap.
      */
-    private fun onExitClick(errorContent: IcChipVerificationErrorScreenType) {
+    private fun onExitClick(errorContent: ErrorContent) {
         when (errorContent) {
-            is IcChipVerificationErrorScreenType.PasswordError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.PasswordAndVerificationBError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.TooManyAttemptsError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.VerificationBError -> errorViewModel.showRetryDialog()
-            is IcChipVerificationErrorScreenType.ScanError -> errorViewModel.showRetryDialog()
-            is IcChipVerificationErrorScreenType.InvalidCardError -> finishAndNavigateToDestination()
-            is IcChipVerificationErrorScreenType.BlankError -> { /* do nothing */ }
+            is ErrorContent.PasswordError -> finishAndNavigateToDestination()
+            is ErrorContent.PasswordAndVerificationBError -> finishAndNavigateToDestination()
+            is ErrorContent.BCodeLimitReachedError -> finishAndNavigateToDestination()
+            is ErrorContent.VerificationBError -> errorViewModel.showRetryDialog()
+            is ErrorContent.ScanError -> errorViewModel.showRetryDialog()
+            is ErrorContent.InvalidCardError -> finishAndNavigateToDestination()
+            is ErrorContent.Blank -> { /* do nothing */ }
         }
     }
 

@@ -21,8 +21,8 @@ import unnamed.ErrorContent
 import unnamed.ErrorScreenState
 import unnamed.IcChipVerificationErrorScreenContent
 import unnamed.VerificationResult
-import unnamed.toErrorDialogState
-import unnamed.toErrorState
+import unnamed.MyNumberErrorMapper.toErrorDialogState
+import unnamed.MyNumberErrorMapper.toErrorState
 
 class IcChipVerificationErrorViewModel(
     private val featureFlagRepository: FeatureFlagRepository,
@@ -51,7 +51,7 @@ class IcChipVerificationErrorViewModel(
                         dialogType = content.dialogType,
                         contentState = content.screenType,
                         shouldShowTryWithAnotherMethodButton =
-                            content.screenType !is ErrorContent.TooManyAttemptsError &&
+                            content.screenType !is ErrorContent.BCodeLimitReachedError &&
                                 content.screenType !is ErrorContent.InvalidCardError,
                     )
             }
@@ -79,8 +79,8 @@ class IcChipVerificationErrorViewModel(
     ): Job = viewModelScope.launch {
         errorState.value =
             IcChipVerificationErrorScreenContent(
-                toErrorState(errorType, trialsRemaining),
-                toErrorDialogState(errorType),
+                toErrorDialogState(errorType, trialsRemaining),
+                toErrorState(errorType),
             )
     }
 }

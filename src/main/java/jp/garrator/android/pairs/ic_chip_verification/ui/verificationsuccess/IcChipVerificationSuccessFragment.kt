@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
 import unnamed.ApplyTheme
 import unnamed.ViewModelFactory
-import unnamed.VerificationSuccessScreen
+import unnamed.IcChipVerificationSuccessScreen
 import unnamed.showPickerDialog
 
 class IcChipVerificationSuccessFragment : ScreenFragment() {
@@ -51,12 +51,12 @@ class IcChipVerificationSuccessFragment : ScreenFragment() {
             setContent {
                 // collectAsStateWithLifecycle pauses collection while the view lifecycle is below
                 // STARTED, so hidden screens don't recompose.
-                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
 
                 ApplyTheme {
-                    VerificationSuccessScreen(
+                    IcChipVerificationSuccessScreen(
                         state = uiState,
-                        onClose = viewModel::onPressCloseButton,
+                        onClick = viewModel::requestReviewIfEligible,
                     )
                 }
             }
@@ -67,7 +67,7 @@ class IcChipVerificationSuccessFragment : ScreenFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, so a recreated view logs both events again.
         viewModel.logScreenView()
-        analyticsService.onEvent(Event.Feature.MyNumberResult.MyNumberSuccess)
+        analyticsService.onEvent(Event.Feature.MyNumberResult.Success)
 
         observeShouldRequestReview()
         observeShouldCloseScreen()
@@ -76,19 +76,18 @@ class IcChipVerificationSuccessFragment : ScreenFragment() {
     private fun observeShouldRequestReview() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.shouldRequestReview.collectLatest { shouldPromote ->
+                viewModel.getShouldRequestReview().collectLatest { shouldPromote ->
                     if (shouldPromote) {
                         // Launched in the fragment's scope, not inside collectLatest, so the
                         // collector doesn't wait for the dialog. A newer flow value or the view
                         // stopping won't cancel an open dialog.
                         lifecycleScope.launch {
                             showPickerDialog(
-                                this@IcChipVerificationSuccessFragment,
                                 {
                                     analyticsLogHandler.log(
                                         EventParameter.TapEventParameter.RequestInAppReview(
-                                            eventScreen = EventAttributeScreen.IDENTITY_VERIFICATION_RESULT_OK,
-                                            isReviewed = true,
+                                            screen = EventAttributeScreen.IDENTITY_VERIFICATION_RESULT_OK,
+                                            isSuccess = true,
                                         ),
                                     )
                                     // Only the accept path marks the prompt as shown; both paths
@@ -99,8 +98,8 @@ class IcChipVerificationSuccessFragment : ScreenFragment() {
                                 {
                                     analyticsLogHandler.log(
                                         EventParameter.TapEventParameter.RequestInAppReview(
-                                            eventScreen = EventAttributeScreen.IDENTITY_VERIFICATION_RESULT_OK,
-                                            isReviewed = false,
+                                            screen = EventAttributeScreen.IDENTITY_VERIFICATION_RESULT_OK,
+                                            isSuccess = false,
                                         ),
                                     )
                                     viewModel.markReviewCompleted()
@@ -119,7 +118,7 @@ class IcChipVerificationSuccessFragment : ScreenFragment() {
     private fun observeShouldCloseScreen() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.reviewCompleted.collectLatest { shouldClose ->
+                viewModel.getReviewCompleted().collectLatest { shouldClose ->
                     if (shouldClose) {
                         // Ends the whole hosting activity, not just this fragment; false values do
                         // nothing.

@@ -63,8 +63,8 @@ class IcChipVerificationSuccessViewModel(
      */
     private val canRequestReview: StateFlow<Boolean> =
         combine(
-            firebaseRemoteConfigRepository.getFlagFlow(),
-            getUserHasMatchesUseCase.hasMatches(),
+            firebaseRemoteConfigRepository.flagFlow,
+            getUserHasMatchesUseCase(),
             hasReviewPrompted,
         ) { flagEnabled, hasMatches, alreadyPrompted ->
             flagEnabled && hasMatches && !alreadyPrompted

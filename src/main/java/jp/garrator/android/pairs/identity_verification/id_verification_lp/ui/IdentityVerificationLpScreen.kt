@@ -213,9 +213,9 @@ private fun Content(
             Spacer(modifier = Modifier.size(24.dp))
 
             // NFC Status: the IC chip section comes first only when NFC is enabled
-            if (state.isLoading) {
+            if (!state.isLoading) {
                 when (state.nfcStatus) {
-                    // Example: isLoading true, nfcStatus DISABLED and StepOne draw the alternative
+                    // Example: isLoading false, nfcStatus DISABLED and StepOne draw the alternative
                     // section, a 24dp spacer, then the IC chip section; in a recorded step only
                     // the spacer and IC chip section appear.
                     NfcStatus.NOT_SUPPORTED, NfcStatus.DISABLED -> {
@@ -255,7 +255,7 @@ private fun Content(
                     }
                 }
             } else {
-                // With isLoading false the IC chip section gets isIcChipAvailable false but still
+                // While loading, the IC chip section gets isIcChipAvailable false but still
                 // receives nfcStatus and the click handler.
                 IcChipVerificationSection(
                     isEnabled = !state.isVerificationUnderReview,

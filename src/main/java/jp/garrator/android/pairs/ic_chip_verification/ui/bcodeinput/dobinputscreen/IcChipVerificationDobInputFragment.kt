@@ -26,7 +26,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.ic_chip_verification.ui.IcChipVerificationViewModel
 import kotlinx.coroutines.flow.first
-import unnamed.AnalyticsLogHandler
+import unnamed.IcChipVerificationDobInputScreen
 import unnamed.AnalyticsService
 import unnamed.ApplyTheme
 import unnamed.ViewModelFactory
@@ -36,9 +36,6 @@ internal class IcChipVerificationDobInputFragment : ScreenFragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<IcChipVerificationDobInputViewModel>
-
-    @Inject
-    lateinit var analyticsLogHandler: AnalyticsLogHandler
 
     @Inject
     lateinit var analyticsService: AnalyticsService
@@ -70,15 +67,15 @@ internal class IcChipVerificationDobInputFragment : ScreenFragment() {
                 LaunchedEffect(Unit) {
                     // first() reads the shared state once, so later changes to the shared date do
                     // not overwrite what the user is typing.
-                    dobInputViewModel.updateDob(mainViewModel.uiState.first().dob)
+                    dobInputViewModel.onDobChanged(mainViewModel.bCodeData.first().dob)
                 }
 
                 ApplyTheme {
-                    IcChipVerificationDobInputContent(
-                        uiState = uiState,
-                        onBackClick = ::onBackClick,
-                        onNextClick = ::onNextClick,
-                        onDobChange = dobInputViewModel::updateDob,
+                    IcChipVerificationDobInputScreen(
+                        state = uiState,
+                        onNavigationClick = ::onBackClick,
+                        onSubmitClick = ::onNextClick,
+                        onDobChange = dobInputViewModel::onDobChanged,
                     )
                 }
             }
@@ -101,14 +98,14 @@ internal class IcChipVerificationDobInputFragment : ScreenFragment() {
 
     private fun onNextClick(dob: String) {
         analyticsService.onEvent(Event.Action2.MyNumberAction.DobInput)
-        screenLogger.trackScreen(
+        analyticsLogHandler.track(
             EventParameter.ScreenEventParameter.MyNumberVerificationEnterDobScreen()
         )
         // The date is saved before navigating, so the next screen reads the updated value from the
         // shared model.
         mainViewModel.setDob(dob)
         findNavController().navigateSafely(
-            IcChipVerificationDobInputFragmentDirections.actionToNextScreen()
+            DobInputScreenFactory.createScreen()
         )
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Keeps the raw date-of-birth text, the validator's result for it and a completion flag, and
- * combines them into one DobInputUiState stream. Each edit validates the new text, stores it and
+ * combines them into one DobInputState stream. Each edit validates the new text, stores it and
  * may set completion. The combined state's third field is true only when the text is non-empty and
  * the error is NoneState. The stream stays active for five seconds after its last subscriber
  * leaves.
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.DateOfBirthValidator
-import unnamed.DobInputUiState
+import unnamed.DobInputState
 import unnamed.ErrorDisplayState
 import unnamed.viewModelCoroutineScope
 
@@ -36,7 +36,7 @@ internal class IcChipVerificationDobInputViewModel(
      * データオブジェクト
      */
     val uiState = combineTuple(dobState, validationState, dobComplete)
-        .map { (dobInput, error, complete) -> DobInputUiState(
+        .map { (dobInput, error, complete) -> DobInputState(
             dobInput,
             error,
             dobInput.isNotEmpty() && error is ErrorDisplayState.NoneState,
@@ -45,7 +45,7 @@ internal class IcChipVerificationDobInputViewModel(
         .stateIn(
             scope = viewModelCoroutineScope,
             started = SharingStarted.WhileSubscribed(5000),
-            initialValue = DobInputUiState()
+            initialValue = DobInputState()
         )
 
 

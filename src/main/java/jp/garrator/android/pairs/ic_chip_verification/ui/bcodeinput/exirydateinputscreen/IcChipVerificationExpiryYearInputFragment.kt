@@ -27,9 +27,10 @@ import jp.garrator.android.pairs.ic_chip_verification.ui.IcChipVerificationViewM
 import kotlinx.coroutines.flow.first
 import unnamed.AnalyticsListener
 import unnamed.PairsThemeV3
+import unnamed.IcChipVerificationExpiryYearInputScreen
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
-import unnamed.navigate
+import unnamed.navigateSafely
 
 class IcChipVerificationExpiryYearInputFragment : ScreenFragment() {
     @Inject
@@ -70,19 +71,18 @@ class IcChipVerificationExpiryYearInputFragment : ScreenFragment() {
             LaunchedEffect(Unit) {
                 // Prefill the input with the expiry year held by the shared view model.
                 with(expiryYearViewModel) {
-                    updateExpiryYear(
-                        mainViewModel.bCodeDataFlow.first().myNumberCardExpiryYear
+                    onExpiryYearChanged(
+                        mainViewModel.bCodeData.first().myNumberCardExpiryYear
                     )
                 }
             }
 
             PairsThemeV3.ApplyTheme {
-                ExpiryYearContent(
-                    uiStateV2 = uiStateV2,
-                    onNextClick = ::onNextClick,
-                    onBackClick = ::onBackClick,
-                    updateExpiryYear = expiryYearViewModel::updateExpiryYear,
-                    screenIntentRouter = screenIntentRouter
+                IcChipVerificationExpiryYearInputScreen(
+                    state = uiStateV2,
+                    onDone = ::onNextClick,
+                    onBack = ::onBackClick,
+                    onInputChange = expiryYearViewModel::onExpiryYearChanged,
                 )
             }
         }
@@ -93,7 +93,7 @@ class IcChipVerificationExpiryYearInputFragment : ScreenFragment() {
         analyticsLogHandler.log(EventParameter.ScreenEventParameter.MyNumberVerificationEnterExpiryYearScreen())
         // Written before navigating so the next screen already sees the year.
         mainViewModel.setExpiryYear(expiryYear)
-        findNavController().navigate(ExpiryYearInputScreen.factory())
+        findNavController().navigate(ExpiryYearInputScreen.create())
     }
 
     private fun onBackClick(expiryYear: String?) {

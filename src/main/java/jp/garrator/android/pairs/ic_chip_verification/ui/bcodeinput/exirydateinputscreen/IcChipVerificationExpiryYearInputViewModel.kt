@@ -1,6 +1,6 @@
 /*
  * Holds the typed card expiry year, checks each edit with CardExpirationValidator and exposes one
- * combined ExpiryYearInputUiState. onExpiryYearChanged sets the validation result, then the text,
+ * combined ExpiryYearInputState. onExpiryYearChanged sets the validation result, then the text,
  * then latches yearComplete. combineTuple merges the three flows into uiState, which stays shared
  * while collected and for five seconds after the last collector leaves.
  */
@@ -15,31 +15,31 @@ import kotlinx.coroutines.flow.stateIn
 import unnamed.BaseViewModel
 import unnamed.CardExpirationValidator
 import unnamed.CardValidationResult
-import unnamed.ExpiryYearInputUiState
+import unnamed.ExpiryYearInputState
 import unnamed.viewModelCoroutineScope
 
-internal class IcChipVerificationExpiryYearInputViewModel : BaseViewModel() {
+class IcChipVerificationExpiryYearInputViewModel : BaseViewModel() {
 
 	private val expiryYear = MutableStateFlow("")
 
 
 	private val expiryValidation =
-		MutableStateFlow<CardValidationResult>(CardValidationResult.Valid())
+		MutableStateFlow<CardValidationResult>(CardValidationResult.EmptyResult())
 
 	// Stays true once a four-digit year has been entered.
 	private val yearComplete = MutableStateFlow(false)
 
-	val uiState: StateFlow<ExpiryYearInputUiState> = combineTuple(expiryYear, expiryValidation, yearComplete).map { (expiryYear, expiryValidation, yearComplete) ->
-		ExpiryYearInputUiState(
-			number = expiryYear,
-			yearValidation = expiryValidation,
-			isEnable = expiryYear.isNotEmpty() && expiryValidation is CardValidationResult.Valid,
-			isValidYear = yearComplete,
+	val uiState: StateFlow<ExpiryYearInputState> = combineTuple(expiryYear, expiryValidation, yearComplete).map { (expiryYear, expiryValidation, yearComplete) ->
+		ExpiryYearInputState(
+			value = expiryYear,
+			error = expiryValidation,
+			isValid = expiryYear.isNotEmpty() && expiryValidation is CardValidationResult.EmptyResult,
+			showError = yearComplete,
 		)
 	}.stateIn(
 		scope = viewModelCoroutineScope,
 		started = SharingStarted.WhileSubscribed(5000),
-		initialValue = ExpiryYearInputUiState()
+		initialValue = ExpiryYearInputState()
 	)
 
 	private val validator = CardExpirationValidator()

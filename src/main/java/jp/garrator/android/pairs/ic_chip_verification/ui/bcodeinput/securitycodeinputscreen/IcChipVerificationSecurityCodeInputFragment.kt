@@ -28,9 +28,10 @@ import kotlinx.coroutines.flow.first
 import unnamed.AnalyticsListener
 import unnamed.IcChipVerificationSecurityCodeInputUiState
 import unnamed.PairsThemeV3
+import unnamed.IcChipVerificationSecurityCodeInputScreen
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
-import unnamed.navigate
+import unnamed.navigateSafely
 
 class IcChipVerificationSecurityCodeInputFragment : ScreenFragment() {
 
@@ -68,16 +69,16 @@ class IcChipVerificationSecurityCodeInputFragment : ScreenFragment() {
                 LaunchedEffect(Unit) {
                     // The Unit key runs this once per composition, so keystroke recompositions
                     // never reset the field. The call first suspends until the shared flow emits.
-                    securityCodeInputViewModel.updateSecurityCode(
-                        mainViewModel.bCodeDataFlow.first().securityCode,
+                    securityCodeInputViewModel.onSecurityCodeChanged(
+                        mainViewModel.bCodeData.first().securityCode,
                     )
                 }
                 PairsThemeV3 {
-                    SecurityCodeInputContent(
-                        onBackClick = ::onBackClick,
-                        onValueChanged = securityCodeInputViewModel::updateSecurityCode,
-                        onNextClick = ::onNextClick,
-                        state = state,
+                    IcChipVerificationSecurityCodeInputScreen(
+                        onInput = ::onBackClick,
+                        onChange = securityCodeInputViewModel::onSecurityCodeChanged,
+                        onSubmit = ::onNextClick,
+                        uiState = state,
                     )
                 }
             }
@@ -87,7 +88,7 @@ class IcChipVerificationSecurityCodeInputFragment : ScreenFragment() {
      * A null code means nothing is saved, but back navigation still happens.
      */
     private fun onBackClick(securityCode: String?) {
-        if (securityCode != null) mainViewModel.onSecurityCodeEntered(securityCode)
+        if (securityCode != null) mainViewModel.setSecurityCode(securityCode)
         findNavController().navigateUp()
     }
 
@@ -98,7 +99,7 @@ class IcChipVerificationSecurityCodeInputFragment : ScreenFragment() {
     private fun onNextClick(securityCode: String) {
         analyticsService.onEvent(Event.Action2.MyNumberAction.SecurityCode)
         analyticsLogHandler.log(EventParameter.ScreenEventParameter.MyNumberVerificationEnterSecurityCodeScreen())
-        mainViewModel.onSecurityCodeEntered(securityCode)
-        navigate(findNavController(), SecurityCodeInputFragmentDirections.actionSecurityCodeInputToNext())
+        mainViewModel.setSecurityCode(securityCode)
+        findNavController().navigateSafely(SecurityCodeInputFragmentDirections.navigateToNext())
     }
 }

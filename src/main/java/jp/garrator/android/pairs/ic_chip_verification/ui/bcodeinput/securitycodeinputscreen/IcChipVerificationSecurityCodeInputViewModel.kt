@@ -13,6 +13,9 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import unnamed.IcChipVerificationSecurityCodeInputUiState
+import unnamed.SecurityCodeValidator
+import unnamed.ViewState
 
 class IcChipVerificationSecurityCodeInputViewModel : ViewModel() {
     private val securityCode = MutableStateFlow("")
@@ -21,7 +24,7 @@ class IcChipVerificationSecurityCodeInputViewModel : ViewModel() {
 
     /**
      * The combined flow runs only while collected, and for five seconds after the last collector
-     * leaves. The clear button shows only for non-empty text whose validation returned EmptyState.
+     * leaves. The code can be sent only when it is non-empty and its validation returned EmptyState.
      */
     val uiState: StateFlow<IcChipVerificationSecurityCodeInputUiState> =
         combineTuple(
@@ -31,9 +34,9 @@ class IcChipVerificationSecurityCodeInputViewModel : ViewModel() {
         ).map { (code, error, isComplete) ->
             IcChipVerificationSecurityCodeInputUiState(
                 securityCode = code,
-                error = error,
-                clearButtonVisibility = (code.isNotEmpty() && error is ViewState.EmptyState),
-                isCodeComplete = isComplete
+                securityCodeValidationError = error,
+                canProceedToNextStep = (code.isNotEmpty() && error is ViewState.EmptyState),
+                canShowErrorMessage = isComplete
             )
         }.stateIn(
                 scope = viewModelScope,

@@ -621,6 +621,14 @@ sealed class Event {
      * declared here.
      */
     sealed class Action2 : Event() {
+        /** Taps that go on to the next step of the IC chip verification's inputs. */
+        sealed class MyNumberAction : Action2() {
+            data object PasswordInput : MyNumberAction() { override val event = MixpanelEvent("mynumber.tap.password") }
+            data object DobInput : MyNumberAction() { override val event = MixpanelEvent("mynumber.tap.dob") }
+            data object ExpirationYear : MyNumberAction() { override val event = MixpanelEvent("mynumber.tap.expirationYear") }
+            data object SecurityCode : MyNumberAction() { override val event = MixpanelEvent("mynumber.tap.securityCode") }
+        }
+
         /**
          * Taps on the other-menu screen; every leaf here overrides event with a name under
          * "other.tap.".
