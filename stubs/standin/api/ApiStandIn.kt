@@ -161,6 +161,8 @@ class ApiStandIn(private val port: Int = 0) {
         val visitors = Visitors()
         /** Whom the user asked for photos (PhotoRequests answers POST user_photo_request/{id}). */
         val photoRequests = PhotoRequests()
+        /** The IC chip verification's nonce (MyCardRequests answers identification/mycard/start and verify). */
+        val myCard = MyCardRequests()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
         /** Each community's members and member photos (CommunityMembers answers the member search and community_attachment). */
@@ -556,6 +558,7 @@ class ApiStandIn(private val port: Int = 0) {
                 ?: state.onboarding.endpoint(method, path, query, body, state, baseUrl) { me(state.user!!) }
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
                 ?: state.committedOptionPhotos.endpoint(method, path, body) { me(state.user!!) }
+                ?: state.myCard.endpoint(method, path, body, state)
                 ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages, user!!.id, ::partner)
                 ?: throw HttpError(404, "no endpoint $endpoint")
         }
