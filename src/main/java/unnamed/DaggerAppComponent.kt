@@ -1006,20 +1006,21 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** A matching-partners repository of its own for each screen that asks (the message list, IC chip verification). */
+        private fun newMatchingPartnersRepository(): MatchingPartnersRepository {
+            val errors = ErrorHandler()
+            return MatchingPartnersRepository(
+                LegacyMatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi::class.java), errors),
+                MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), errors),
+                env.partnerRepository, userSettingRepository,
+            )
+        }
+
         private val messageViewModelFactory = object : MessageViewModel.Factory {
-            override fun create(handle: SavedStateHandle): MessageViewModel {
-                val errors = ErrorHandler()
-                return MessageViewModel(
-                    handle,
-                    MatchingPartnersRepository(
-                        LegacyMatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi::class.java), errors),
-                        MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), errors),
-                        env.partnerRepository, userSettingRepository,
-                    ),
-                    messagingPartnersRepository,
-                    inAppMessageRepository, analyticsLogHandler, userRepository, environment, userSettingRepository, meRepository,
-                )
-            }
+            override fun create(handle: SavedStateHandle) = MessageViewModel(
+                handle, newMatchingPartnersRepository(), messagingPartnersRepository,
+                inAppMessageRepository, analyticsLogHandler, userRepository, environment, userSettingRepository, meRepository,
+            )
         }
 
         /** The communities' members (the community screens' CommunityUserRepository). */
@@ -1790,11 +1791,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(IcChipVerificationActivity::class.java) { activity ->
                         val icChip = IcChipVerificationGraph(
                             retrofit, env.errorHandler, env.masterRepository, analyticsLogHandler, analyticsService, appRouter,
-                            meRepository, MatchingPartnersRepository(
-                                LegacyMatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi::class.java), ErrorHandler()),
-                                MatchingPartnersRemoteDataSource(retrofit.create(UserMatchApi4::class.java), ErrorHandler()),
-                                env.partnerRepository, userSettingRepository,
-                            ), firebaseRemoteConfigRepository,
+                            meRepository, newMatchingPartnersRepository(), firebaseRemoteConfigRepository,
                         )
                         icChip.inject(activity)
                         injectFragments(activity, icChip::inject)
