@@ -923,7 +923,13 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val groupTalkUseCase by lazy { GroupTalkUseCase(groupTalkRepository, deepLinkRepository, env.preference) }
 
-        private val groupTalkGraph by lazy { GroupTalkGraph(application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler) }
+        private val groupTalkGraph by lazy {
+            GroupTalkGraph(
+                application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler, billingHandler,
+                { GroupTalkTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository, groupTalkRepository) },
+                appRouter, { TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider) },
+            )
+        }
 
         private fun groupTalkMinimizedRepository() = GroupTalkMinimizedRepository(
             application, appStore, groupTalkUseCase,

@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalMinimumInteractiveComponentEnforcement
 import androidx.compose.material.Surface
@@ -177,6 +178,7 @@ private fun FadeContainer(
  * Turning off minimum interactive size enforcement keeps the clickable Surface at the Column's 28
  * by 48dp instead of enlarging it to Material's minimum touch target.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun DayItem(
     onClick: () -> Unit,

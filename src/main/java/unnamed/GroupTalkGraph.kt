@@ -1,7 +1,9 @@
 /*
  * The hand-written graph's part for the group talk screens that open from the home tab's room list (DaggerAppComponent's
  * session component makes one per session and hands it each fragment of the top screen): the appointment list's view
- * model on the session's group talk use case, the app store and the signed-in user; its screen log's handler.
+ * model on the session's group talk use case, the app store and the signed-in user; its screen log's handler; a room
+ * type's list (ongoing or waiting, from its navigation arguments) with billing, the ticket checks, the router and the
+ * ticket sheets' handler; the scheduled rooms' list by day on the clock.
  */
 package unnamed
 
@@ -11,6 +13,13 @@ import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.group_talk.presentation.appointment_list.GroupTalkAppointmentListActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.appointment_list.GroupTalkAppointmentListFragment
 import jp.garrator.android.pairs.group_talk.presentation.appointment_list.GroupTalkAppointmentListViewModel
+import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.GroupTalkCategorizedRoomListFragment
+import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.GroupTalkCategorizedRoomListViewModel
+import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
+import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListViewModel
+import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
+import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
+import jp.garrator.android.pairs.payment.BillingHandler
 
 class GroupTalkGraph(
     private val application: Application,
@@ -18,6 +27,10 @@ class GroupTalkGraph(
     private val groupTalkUseCase: RoomUseCase,
     private val meRepository: MeRepository,
     private val analyticsLogHandler: EventController,
+    private val billingHandler: BillingHandler,
+    private val ticketHelper: () -> GroupTalkTicketActionCreatorHelper,
+    private val appRouter: ScreenIntentRouter,
+    private val ticketActionHandler: () -> TicketActionHandler,
 ) {
     private val appointmentListViewModelFactory = object : ViewModelFactory<GroupTalkAppointmentListViewModel> {
         override fun create(handle: SavedStateHandle) = GroupTalkAppointmentListViewModel(
@@ -25,10 +38,24 @@ class GroupTalkGraph(
         )
     }
 
+    private val scheduledRoomListViewModelFactory = object : ViewModelFactory<GroupTalkScheduledRoomListViewModel> {
+        override fun create(handle: SavedStateHandle) = GroupTalkScheduledRoomListViewModel(NtpClockRepository(), groupTalkUseCase)
+    }
+
     fun inject(fragment: Fragment) {
         if (fragment is GroupTalkAppointmentListFragment) {
             fragment.factory = appointmentListViewModelFactory
             fragment.analyticsLogHandler = analyticsLogHandler
         }
+        if (fragment is GroupTalkCategorizedRoomListFragment) {
+            fragment.factory = object : ViewModelFactory<GroupTalkCategorizedRoomListViewModel> {
+                override fun create(handle: SavedStateHandle) = GroupTalkCategorizedRoomListViewModel(
+                    fragment.roomType, billingHandler, groupTalkUseCase, ticketHelper(), meRepository, NtpClockRepository(),
+                )
+            }
+            fragment.appRouter = appRouter
+            fragment.ticketViewHelper = ticketActionHandler()
+        }
+        if (fragment is GroupTalkScheduledRoomListFragment) fragment.factory = scheduledRoomListViewModelFactory
     }
 }

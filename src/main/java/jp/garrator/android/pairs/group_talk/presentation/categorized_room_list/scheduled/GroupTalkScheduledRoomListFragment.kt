@@ -42,15 +42,15 @@ import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.s
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialogArgs
 import kotlinx.coroutines.launch
 import unnamed.DateText
-import unnamed.DesignSystemAndroidR
 import unnamed.FragmentGroupTalkScheduledRoomListBinding
 import unnamed.GroupTalkRoomItem
 import com.xwray.groupie.Group
 import unnamed.PairsTheme
 import unnamed.R
-import unnamed.RoomDetailNavDirections
+import unnamed.BundleNavDirections
 import unnamed.ViewModelFactory
-import unnamed.dayPicker
+import unnamed.DayPicker
+import unnamed.R as DesignSystemAndroidR
 
 /**
  * Screen-level fragment whose view can be destroyed and recreated while the fragment and its view
@@ -146,11 +146,11 @@ class GroupTalkScheduledRoomListFragment : ScreenFragment() {
      * Turns each room into a list item. A click opens the detail bottom sheet with the room id and
      * the RoomList source, and that sheet's result returns through registerResultListener.
      */
-    private fun itemsOf(state: UiState.Content2): List<Group> = state.run {
+    private fun itemsOf(state: UiState.Content): List<Group> = state.run {
         rooms.map {
             GroupTalkRoomItem(it) { roomId ->
                 findNavController().navigate(
-                    RoomDetailNavDirections(
+                    BundleNavDirections(
                         R.id.action_to_group_talk_room_detail,
                         GroupTalkRoomDetailBottomSheetDialogArgs(roomId, GroupTalkDetailTransitionSource.RoomList).toBundle()
                     )
@@ -164,7 +164,7 @@ class GroupTalkScheduledRoomListFragment : ScreenFragment() {
             // Collection runs only while the view is at least STARTED and is cancelled on stop, so
             // binding is never touched after the view is gone.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.event.collect {
+                viewModel.events.collect {
                     when (it) {
                         // This spinner reset is the only reaction to events.
                         ViewEvent.ListUpdated -> {
@@ -182,8 +182,8 @@ class GroupTalkScheduledRoomListFragment : ScreenFragment() {
                 viewModel.state.collect {
                     when (it) {
                         is UiState.Initial -> Unit
-                        is UiState.Content2 -> it.run {
-                            binding.categorizedRoomListEmptyView.updateSkeletonVisibility(skeletonCount)
+                        is UiState.Content -> it.run {
+                            binding.categorizedRoomListEmptyView.bindState(skeletonCount)
                             binding.emptyView.visibility = headerCount
                             binding.errorView.visibility = placeholderCount
 
@@ -225,11 +225,11 @@ class GroupTalkScheduledRoomListFragment : ScreenFragment() {
                                         // remember(viewModel) keeps one function reference across
                                         // recompositions. Picking a date calls onSelectDate on the
                                         // view model.
-                                        dayPicker(
+                                        DayPicker(
                                             selectedDate = date,
-                                            onDateSelected = remember(viewModel) { viewModel::onSelectDate },
-                                            minDate = minDate,
-                                            maxDate = maxDate
+                                            onSelectedDate = remember(viewModel) { viewModel::onSelectDate },
+                                            startDate = minDate,
+                                            endDate = maxDate
                                         )
                                         Spacer(modifier = Modifier.height(12.dp))
                                         DateText(date = date, modifier = Modifier.padding(horizontal = 24.dp))

@@ -31,7 +31,7 @@ import unnamed.Action
 import unnamed.NtpClockRepository
 import unnamed.RoomUseCase
 
-internal class GroupTalkScheduledRoomListViewModel(
+class GroupTalkScheduledRoomListViewModel(
     private val ntpClockRepository: NtpClockRepository,
     private val groupTalkUseCase: RoomUseCase
 ) : ViewModel(), DefaultLifecycleObserver {
@@ -50,7 +50,7 @@ internal class GroupTalkScheduledRoomListViewModel(
         val minDate: LocalDate
             get() = if (date < today) date else today
         abstract val today: LocalDate
-        abstract val rooms: List<RoomViewState.PendingState>
+        abstract val rooms: List<RoomViewState.Pending>
         /**
          * These three counts default to 8, and each subclass overrides only the ones it needs to
          * change.
@@ -68,7 +68,7 @@ internal class GroupTalkScheduledRoomListViewModel(
         ) : UiState() {
             override val date: LocalDate
                 get() = today
-            override val rooms: List<RoomViewState.PendingState> = emptyList()
+            override val rooms: List<RoomViewState.Pending> = emptyList()
         }
 
         sealed class Content : UiState() {
@@ -81,7 +81,7 @@ internal class GroupTalkScheduledRoomListViewModel(
             abstract fun withDate(date: LocalDate): Content
 
             data class Ideal(
-                override val rooms: List<RoomViewState.PendingState>,
+                override val rooms: List<RoomViewState.Pending>,
                 override val cursor: String?,
                 override val date: LocalDate,
                 override val today: LocalDate
@@ -102,7 +102,7 @@ internal class GroupTalkScheduledRoomListViewModel(
                 override val cursor: String?
             ) : Content() {
                 override val headerCount: Int = 0
-                override val rooms: List<RoomViewState.PendingState> = emptyList()
+                override val rooms: List<RoomViewState.Pending> = emptyList()
 
                 override fun withDate(date: LocalDate): Loading = copy(date = date)
             }
@@ -114,7 +114,7 @@ internal class GroupTalkScheduledRoomListViewModel(
             ) : Content() {
                 override val placeholderCount: Int = 0
                 override val headerCount: Int = 8
-                override val rooms: List<RoomViewState.PendingState> = emptyList()
+                override val rooms: List<RoomViewState.Pending> = emptyList()
                 override fun withDate(date: LocalDate): Error = copy(date = date)
             }
         }
@@ -167,7 +167,7 @@ internal class GroupTalkScheduledRoomListViewModel(
                         )
                     }
 
-                    val result = groupTalkUseCase.getScheduledRooms(currentState.date, currentState.cursor)
+                    val result = groupTalkUseCase.getRoomListScheduled(currentState.date, currentState.cursor)
 
                     result.onSuccess {
 
@@ -176,9 +176,9 @@ internal class GroupTalkScheduledRoomListViewModel(
                         val displayRooms = it.talks.mapNotNull { talk ->
                             when (talk) {
                                 is GroupTalkRoom.Ongoing -> null
-                                is GroupTalkRoom.Scheduled -> RoomViewState.PendingState.fromScheduled(talk)
+                                is GroupTalkRoom.Scheduled -> RoomViewState.Pending.ofScheduled(talk)
                                 is GroupTalkRoom.Closed -> null
-                                is GroupTalkRoom.Waiting -> RoomViewState.PendingState.fromWaiting(talk)
+                                is GroupTalkRoom.Waiting -> RoomViewState.Pending.ofWaiting(talk)
                             }
                         }
 

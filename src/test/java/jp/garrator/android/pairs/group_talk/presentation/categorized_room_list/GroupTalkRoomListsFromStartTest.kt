@@ -1,0 +1,170 @@
+// Browsing the group talk rooms (§14.1) as the app reaches them (HostedPairs, the API stand-in), signed in on a device
+// in Japan: the home tab's group-talk page lists the rooms by section; a section's "more" sends the room list's event to
+// GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
+// GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
+// (both injected by GroupTalkGraph, their rooms from GET group_call/room).
+package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import java.time.ZonedDateTime
+import java.util.TimeZone
+import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
+import jp.garrator.android.pairs.top.ui.TopActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import standin.api.ApiStandIn
+import standin.api.GroupTalkRooms
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
+class GroupTalkRoomListsFromStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    // Frames come as the clock goes on, one each 16 ms, so the page's animations can't keep the looper busy.
+    @Before
+    fun paceFrames() {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    @After
+    fun resetFrames() {
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+    }
+
+    @Test
+    fun theWaitingSectionsMoreListsTheWaitingRooms() {
+        val top = startWithRooms()
+        moreOf(top, 1).config[SemanticsActions.OnClick].action!!.invoke()
+
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            fragments(top).any { it is GroupTalkCategorizedRoomListFragment } && "Tea time" in texts(top)
+        }
+        assertTrue(app.getString(R.string.group_talk_waiting_rooms_title) in texts(top))
+        assertFalse("Late show" in texts(top))
+    }
+
+    @Test
+    fun theScheduledSectionsMoreListsTheRoomsFromToday() {
+        val top = startWithRooms()
+        moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            fragments(top).any { it is GroupTalkScheduledRoomListFragment } && "Sunday brunch" in texts(top)
+        }
+        assertFalse("Tea time" in texts(top))
+    }
+
+    private fun startWithRooms(): Activity {
+        AppStart().storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
+        api.state.homePages.clear()
+        api.state.homePages += ApiStandIn.HomePage("1", "Group talk", "group_talk")
+        val now = ZonedDateTime.now()
+        val later = now.plusDays(3)
+        api.state.groupTalkRooms.rooms.clear()
+        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(61, "Tea time", "waiting", 6, now, now.plusMinutes(30))
+        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(62, "Late show", "ongoing", 6, now.minusMinutes(5), now.plusMinutes(25))
+        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(63, "Sunday brunch", "scheduled", 6, later, later.plusMinutes(30))
+        return Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+    }
+
+    /** The [index]th section's "more" button of the group-talk page (ongoing, waiting, scheduled). */
+    private fun moreOf(top: Activity, index: Int): SemanticsNode {
+        val label = app.getString(R.string.group_talk_section_header_button_label)
+        await({ texts(top).toString() }) { clickables(top, label).size == 3 }
+        return clickables(top, label)[index]
+    }
+
+    private fun fragments(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
+        .flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    /** The texts on the screen: its views' and its Compose views' semantics. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun texts(activity: Activity): List<String> {
+        fun find(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is ViewRootForTest -> nodeTexts(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            view is TextView -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return find(activity.window.decorView)
+    }
+
+    private fun children(node: SemanticsNode): List<SemanticsNode> = node.children
+
+    private fun nodeTexts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children(node).flatMap(::nodeTexts)
+
+    /** The innermost clickable Compose nodes that show [text], in the screen's order. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun clickables(activity: Activity, text: String): List<SemanticsNode> {
+        fun roots(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun search(node: SemanticsNode): List<SemanticsNode> =
+            children(node).flatMap(::search).ifEmpty {
+                listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in nodeTexts(it).joinToString("") })
+            }
+        return roots(activity.window.decorView).flatMap(::search)
+    }
+
+    private fun await(shown: () -> String = { "" }, done: () -> Boolean) {
+        repeat(600) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(shown(), done())
+    }
+
+    companion object {
+        lateinit var api: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            // A device in Japan, where the app's region offers group talk (the home tab drops its page in Korea).
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            api.stop()
+            TimeZone.setDefault(null)
+        }
+    }
+}
