@@ -2,7 +2,8 @@
  * My page's part of the app's hand-written graph (DaggerAppComponent's session makes one): the
  * profile repository over the API's me/profile and me/images endpoints (MeApi), its use case, and
  * what the profile-editing screens that MyPageActivity hosts are handed (inject): my page itself
- * (MyPageFragment with MyPageViewModel, whose transition is MyPageActivity's intent's) and its editors.
+ * (MyPageFragment with MyPageViewModel, whose transition is MyPageActivity's intent's) and its editors (the
+ * introduction's, and the profile items' on the item that the navigation hands on as "selection").
  */
 package unnamed
 
@@ -25,6 +26,13 @@ import jp.garrator.android.pairs.media.usecase.PhotoUseCase
 import jp.garrator.android.pairs.mypage.domain.usecase.ObservePrivateProfileImageStatus
 import jp.garrator.android.pairs.mypage.ui.MyPageFragment
 import jp.garrator.android.pairs.mypage.ui.MyPageViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionActionCreator
+import jp.garrator.android.pairs.mypage.value.InputMultiple
+import jp.garrator.android.pairs.mypage.value.InputSingle
 import jp.garrator.android.pairs.mypage.value.MyPageTransition
 import jp.garrator.android.pairs.profile_mission.data.remote.ProfileMissionRemoteDataSource
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
@@ -92,6 +100,18 @@ class MyPageGraph(
                 fragment.appRouter = appRouter as PairsIntentRouter
                 fragment.deepLinkHandler = DeepLinkHandler2()
                 fragment.webViewUrlProvider = webViewUrlProvider
+            }
+            is ProfileInputSingleFragment -> fragment.factory = object : ViewModelFactory<ProfileInputSingleViewModel> {
+                override fun create(handle: SavedStateHandle) = ProfileInputSingleViewModel(
+                    application, appStore, meProfileUseCase, ProfileSelectionActionCreator(masterRepository(), meRepository),
+                    masterRepository().profileMasterFlow, meRepository, handle.get<InputSingle>("selection")!!.profileType,
+                )
+            }
+            is ProfileInputMultipleFragment -> fragment.factory = object : ViewModelFactory<ProfileInputMultipleViewModel> {
+                override fun create(handle: SavedStateHandle) = ProfileInputMultipleViewModel(
+                    application, appStore, meProfileUseCase, ProfileSelectionActionCreator(masterRepository(), meRepository),
+                    masterRepository().profileMasterFlow, meRepository, handle.get<InputMultiple>("selection")!!.profileType,
+                )
             }
             is MyPageEditIntroductionFragment -> {
                 fragment.analyticsLogHandler = analyticsLogHandler

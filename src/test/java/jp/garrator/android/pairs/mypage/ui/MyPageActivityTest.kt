@@ -1,7 +1,8 @@
 // My page as the app opens it (HostedPairs, the API stand-in), signed in: a push that a sub photo passed review opens
 // MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
-// editor; a link to my page's desired profiles opens the desired-partner editor; a tapped mission on the board follows its link.
+// editor; a tapped profile item opens its editor, whose saved value reaches the server; a link to my page's desired
+// profiles opens the desired-partner editor; a tapped mission on the board follows its link.
 package jp.garrator.android.pairs.mypage.ui
 
 import android.app.Activity
@@ -31,6 +32,7 @@ import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileActivity
 import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -86,6 +88,27 @@ class MyPageActivityTest {
     }
 
     @Test
+    fun aTappedNicknameOpensItsEditorWhoseSavedNicknameReachesTheServer() {
+        signIn()
+        val title = app.getString(R.string.profile_nickname)
+        fun nicknameTitle(screen: Activity) = views(screen.window.decorView).firstOrNull { it.id == R.id.profile_title && (it as TextView).text == title }
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { nicknameTitle(it) != null } as FragmentActivity
+        var row: View = nicknameTitle(myPage)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        await { fragments(myPage.supportFragmentManager).any { it is ProfileInputSingleFragment && it.isResumed } }
+
+        val field = myPage.findViewById<TextView>(R.id.input_field)!!
+        assertEquals("Aki", field.text.toString())
+        field.text = "  Akiko "
+        await { myPage.findViewById<View>(R.id.submit_button)?.isEnabled == true }
+        myPage.findViewById<View>(R.id.submit_button)!!.performClick()
+
+        await { fragments(myPage.supportFragmentManager).none { it is ProfileInputSingleFragment } }
+        assertEquals(JsonPrimitive("Akiko"), api.state.myProfile.values["nickname"])
+    }
+
+    @Test
     fun aDesiredProfileLinkOpensTheDesiredPartnerEditor() {
         signIn()
         val delegate = AppDeepLinkDelegate(MatchIndexRegistry())
@@ -134,6 +157,9 @@ class MyPageActivityTest {
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 

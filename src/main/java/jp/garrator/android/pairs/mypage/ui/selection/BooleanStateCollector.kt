@@ -3,7 +3,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.selection
 
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputDraft.DraftState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.DraftState
 import unnamed.qN0
 
 class BooleanStateCollector(

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.selection
 
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputDraft.DraftState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.DraftState
 import unnamed.pN0
 import unnamed.qN0
 

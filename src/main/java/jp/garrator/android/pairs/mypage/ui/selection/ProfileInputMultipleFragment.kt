@@ -62,7 +62,7 @@ class ProfileInputMultipleFragment : ScreenFragment() {
 
                     // Values come from the navigation argument, not from the state: with two
                     // values, the first two inputs are filled and the third shows only its hint.
-                    with (navArgs.selection.profile.input) {
+                    with (navArgs.selection.profileType.profileValue) {
                         binding.firstInput.setHint(StringResources2.profileInputHint)
                         if (this.values.isNotEmpty()) {
                             binding.firstInput.setText(this.values[0].value)
@@ -105,7 +105,7 @@ class ProfileInputMultipleFragment : ScreenFragment() {
             firstText,
             secondText,
             thirdText,
-            navArgs.selection.profile
+            navArgs.selection.profileType
         )
     }
 
@@ -175,7 +175,7 @@ class ProfileInputMultipleFragment : ScreenFragment() {
         viewModel.navigationActions
             .onEach {
                 when (it) {
-                    ProfileSelectionViewModel.ProfileSelectionAction.FinishAction ->
+                    is ProfileSelectionViewModel.ProfileSelectionAction.Finish ->
                         findNavController().popBackStack()
                 }
             }

@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.mypage.ui.selection
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleViewModel.ProfileInputAction
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputStateHolder.ProfileInputState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.ProfileInputState
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProfileInputMultipleViewModelSpecialInlinedMap12<T>(

@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.selection
 
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputStateHolder.ProfileInputState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.ProfileInputState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

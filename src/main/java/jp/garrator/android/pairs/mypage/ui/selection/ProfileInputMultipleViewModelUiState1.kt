@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.mypage.ui.selection
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputStateHolder.ProfileInputState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.ProfileInputState
 
 /**
  * This does no suspending work, and a null master is stored as given.

@@ -19,14 +19,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleViewModel.State
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleViewModel.State.Hidden
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionViewModel.Action.FinishAction
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleViewModel.ProfileInputContent
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionViewModel.ProfileSelectionAction.Finish
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.IdResources
 import unnamed.InputSingleFragmentArgs
-import unnamed.KeyboardHelper
+import unnamed.KeyboardUtils
 import unnamed.MenuResources
 import unnamed.ProfileInputSingleBinding
 import unnamed.StringResources
@@ -90,12 +89,12 @@ class ProfileInputSingleFragment : ScreenFragment() {
         // exists.
         viewModel.actions.onEach {
             when (it) {
-                is FinishAction -> findNavController().popBackStack()
+                is Finish -> findNavController().popBackStack()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun observeState() = viewModel.state.observe(viewLifecycleOwner) { state ->
+    private fun observeState() = viewModel.uiState.observe(viewLifecycleOwner) { state ->
         applyState(state)
     }
 
@@ -104,31 +103,31 @@ class ProfileInputSingleFragment : ScreenFragment() {
     }
 
     private fun onSubmitClicked(view: View) {
-        KeyboardHelper.hide(requireActivity())
+        KeyboardUtils.hideKeyboard(requireActivity())
         // Trimming drops leading and trailing whitespace, so "  Tokyo " is submitted as "Tokyo".
         viewModel.submit(
             selectedValue = binding.inputField.editableText.trim().toString(),
-            selectionElement = navArgs.selection.selection
+            selectionElement = navArgs.selection.profileType
         )
     }
 
-    private fun applyState(state: State) {
-        // Every state, including Hidden, sets the progress visibility before the branch below.
+    private fun applyState(state: ProfileInputContent) {
+        // Every state, including Idle, sets the progress visibility before the branch below.
         binding.progress.visibility = state.visibility
 
         when (state) {
-            Hidden -> {
+            ProfileInputContent.Idle -> {
             }
-            is State.Ready -> when (state) {
-                is State.Ready.Prefilled -> {
-                    // Only Prefilled writes to the field. Cleared, Blank and Hidden leave the
-                    // user's text as it is.
+            is ProfileInputContent.Editing -> when (state) {
+                is ProfileInputContent.Editing.Ready -> {
+                    // Only Ready writes to the field. Ideal, Loading and Idle leave the user's
+                    // text as it is.
                     binding.inputField.setText(
-                        navArgs.selection.selection.valueState.value
+                        navArgs.selection.profileType.profileValue.value
                     )
                 }
-                is State.Ready.Cleared,
-                is State.Ready.Blank -> {
+                is ProfileInputContent.Editing.Ideal,
+                is ProfileInputContent.Editing.Loading -> {
 
                 }
             }

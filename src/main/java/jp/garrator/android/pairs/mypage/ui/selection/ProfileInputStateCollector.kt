@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.mypage.ui.selection
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
-import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputDraft.DraftState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.DraftState
 import unnamed.qN0
 
 class ProfileInputStateCollector(

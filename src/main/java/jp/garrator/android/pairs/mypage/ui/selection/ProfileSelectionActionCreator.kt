@@ -90,13 +90,13 @@ class ProfileSelectionActionCreator constructor(
 
                         // Because of the empty-value fallback above, the list wrapped here always
                         // holds between one and three entries.
-                        ac dispatch SelectionAction.ProfileAction.UpdateProfile(
+                        ac.dispatch(SelectionAction.ProfileAction.UpdateProfile(
                             profileType.withValue(
                                 ProfileValue.Input.Multiple(
                                     reviewedValues
                                 )
                             )
-                        )
+                        ))
                     }
                 }
             }
@@ -122,13 +122,13 @@ class ProfileSelectionActionCreator constructor(
                         // new Single value is always an empty string on this path.
                         if (profileType.isDifferentValue(value)) {
                             // 変更を受け付ける
-                            ac dispatch SelectionAction.DraftAction.UpdateSingle(
+                            ac.dispatch(SelectionAction.DraftAction.UpdateDraft(
                                 profileType.withValue(
                                     ProfileValue.Input.Single(
                                         value,
                                         ""
                                     )
-                                )
+                                ))
                             )
                         }
                     }
@@ -164,7 +164,7 @@ class ProfileSelectionActionCreator constructor(
                         val newProfileType = profileType.withProfileValue(
                             ProfileValue.Select.Multiple(selectedRawList)
                         )
-                        ac dispatch SelectionAction.ListSelectionAction.MultipleSelect(newProfileType)
+                        ac.dispatch(SelectionAction.MasterAction.UpdateIdeal(newProfileType))
                     }
                 }
             }
@@ -195,12 +195,12 @@ class ProfileSelectionActionCreator constructor(
                         val choice = profileType.createChoice(context, me, master)
 
                         // 変更を受け付ける
-                        ac dispatch SelectionAction.ConfirmAction.SelectSingle(
+                        ac.dispatch(SelectionAction.PageAction.UpdateActive(
                             profileType.withProfileValue(
                                 ProfileValue.Select.Single(
                                     choice.master[index] as ProfileMasterType
                                 )
-                            )
+                            ))
                         )
                     }
                 }

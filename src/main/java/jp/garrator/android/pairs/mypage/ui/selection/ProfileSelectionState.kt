@@ -45,7 +45,7 @@ sealed class ProfileSelectionState : ProfileMarker {
             /**
              * Builds an Ideal state and carries profileType over unchanged.
              */
-            fun toLoading2(): ProfileInputState = Ideal(profileType)
+            fun toReturned(): ProfileInputState = Ideal(profileType)
             data class Ideal(
                 override val profileType: ProfileType
             ) : Active()
@@ -79,7 +79,7 @@ sealed class ProfileSelectionState : ProfileMarker {
                 override val profileType: ProfileType
             ) : Editing()
 
-            fun toLoading2(): DraftState = Ideal(profileType)
+            fun toReturned(): DraftState = Ideal(profileType)
             data class Ideal(
                 override val profileType: ProfileType
             ) : Editing()
@@ -93,33 +93,33 @@ sealed class ProfileSelectionState : ProfileMarker {
         /**
          * Returns the current selection for each state; Initial always answers with an empty list.
          */
-        abstract fun toReady(): List<Selected>
-        data class Selected(val value: ProfileMasterType)
+        abstract fun toReady(): List<SelectedItem>
+        data class SelectedItem(val value: ProfileMasterType)
 
         data class Initial(
             override val profileType: ProfileType
         ): ListSelectionState() {
             // This is declared in the body, not the constructor, so it is left out of equals and
             // copy, and two Initial states compare equal by profileType alone.
-            private val selectedList = listOf<Selected>()
-            override fun toReady(): List<Selected> {
+            private val selectedList = listOf<SelectedItem>()
+            override fun toReady(): List<SelectedItem> {
                 return selectedList
             }
         }
 
         data class Ideal(
-            val selectedList: List<Selected>,
+            val selectedList: List<SelectedItem>,
             override val profileType: ProfileType
         ): ListSelectionState() {
-            override fun toReady(): List<Selected> {
+            override fun toReady(): List<SelectedItem> {
                 return selectedList
             }
 
             /**
-             * Keeps profileType and replaces the whole list; duplicate Selected entries are passed
+             * Keeps profileType and replaces the whole list; duplicate SelectedItem entries are passed
              * through as given.
              */
-            fun withSelectedList(selectedList: List<Selected>): ListSelectionState = Ideal(
+            fun withSelectedList(selectedList: List<SelectedItem>): ListSelectionState = Ideal(
                 selectedList = selectedList,
                 profileType = profileType
             )
@@ -136,17 +136,17 @@ sealed class ProfileSelectionState : ProfileMarker {
         }
 
         data class Loading(
-            val selectedList: List<Selected>,
+            val selectedList: List<SelectedItem>,
             override val profileType: ProfileType
         ): ListSelectionState() {
-            override fun toReady(): List<Selected> {
+            override fun toReady(): List<SelectedItem> {
              return selectedList
             }
 
             /**
              * Returns to Ideal with both the list and profileType unchanged.
              */
-            fun toLoading2(): ListSelectionState = Ideal(
+            fun toLoading(): ListSelectionState = Ideal(
                 selectedList, profileType
             )
         }
@@ -160,7 +160,7 @@ sealed class ProfileSelectionState : ProfileMarker {
         ) : ConfirmState()
 
         /**
-         * A confirm state reaches Loading only through toLoading2 and leaves it through
+         * A confirm state reaches Loading only through toLoading and leaves it through
          * Loading.toIdeal, which keeps profileType.
          */
         fun toReady(): ConfirmState = Active.Ready(profileType)
@@ -170,7 +170,7 @@ sealed class ProfileSelectionState : ProfileMarker {
                 override val profileType: ProfileType
             ) : Active()
 
-            fun toLoading2(): ConfirmState = Loading(profileType)
+            fun toLoading(): ConfirmState = Loading(profileType)
             data class Loading(
                 override val profileType: ProfileType
             ) : Active(){
@@ -181,7 +181,7 @@ sealed class ProfileSelectionState : ProfileMarker {
              * Moves any Active confirm state to Ideal and uses the given profileType in place of
              * the current one.
              */
-            fun toIdealWith2(profileType: ProfileType): ConfirmState = Ideal(profileType)
+            fun toIdealWith(profileType: ProfileType): ConfirmState = Ideal(profileType)
             data class Ideal(
                 override val profileType: ProfileType
             ) : Active()

@@ -2,7 +2,7 @@
  * Provides a base view model for profile selection screens that keeps screen-local STATE alongside
  * the app-wide store and saves the edited profile. onSave runs in the view model's coroutine scope
  * and sends state.profileType to the use case. On success it posts a Finish notification; failures
- * are only logged. In either case it then calls observeLocalChanges with the supplied action. The
+ * are only logged. In either case it then applies the supplied action (transitionTo). The
  * store's error handler sends errors to Logger5 as debug output.
  */
 package jp.garrator.android.pairs.mypage.ui.selection
@@ -29,14 +29,14 @@ abstract class ProfileSelectionViewModel<STATE : ProfileSelectionState> construc
     application,
     initialState,
     appStore,
-    errorHandler = { Logger5.instance.d(it) }
+    errorHandler = { Logger5.d(it) }
 ) {
 
     fun onSave(afterSaveAction: SelectionAction<STATE>) {
         viewModelCoroutineScope.launch {
             // profileType is read once before the suspending update, so Finish carries exactly the
             // type that was saved even if the state changes meanwhile.
-            val profileType = state.profileType
+            val profileType = state.value.profileType
             meProfileUseCase.updateProfile(
                 profileType = profileType
             ).fold(
@@ -44,12 +44,12 @@ abstract class ProfileSelectionViewModel<STATE : ProfileSelectionState> construc
                     postNotify(ProfileSelectionAction.Finish(profileType))
                 },
                 onFailure = {
-                    Logger5.instance.d(it)
+                    Logger5.d(it)
                 }
             )
 
             // 変化があるので、変化に対応する
-            observeLocalChanges(afterSaveAction = afterSaveAction)
+            transitionTo(afterSaveAction)
         }
     }
 
