@@ -9,8 +9,8 @@
 package unnamed
 
 import app.rtc.engine.HceEngineException
-import app.rtc.engine.net.logging.LoggingInterceptor
-import app.video.frame.EventReporter
+import app.video.frame.EventReportParams as EventReporter
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.net.data.ErrorBody
 import io.hce.rtcengine.net.data.ReqJoinRoom
@@ -23,11 +23,13 @@ import io.hce.rtcengine.net.data.ResJoinRoom
 import io.hce.rtcengine.net.data.ResMe
 import io.hce.rtcengine.net.data.ResRoomInfo
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body as NoValueParameterAnnotation
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -41,7 +43,7 @@ internal class ApiClient(jwt: String, api: Api?) {
     private val api: Api = api ?: run {
 
         val loggingInterceptor = LoggingInterceptor(HttpLogger())
-        loggingInterceptor.level(LoggingInterceptor.Level.NONE)
+        loggingInterceptor.setLevel(LoggingInterceptor.Level.NONE)
         val okhttp = OkHttpClient.Builder()
             .addInterceptor(AuthHeaderInterceptor(jwt))
             .addInterceptor(loggingInterceptor)
@@ -62,8 +64,8 @@ internal class ApiClient(jwt: String, api: Api?) {
             .build()
         Retrofit.Builder()
             .client(okhttp)
-            .baseUrl(Cx4.b.a())
-            .addConverterFactory(GsonConverterFactory.create(JsonConfigBuilder().enableEscapeHtml().create()))
+            .baseUrl(ServiceUrls.getBaseUrl())
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .build()
             .create(Api::class.java)
     }

@@ -5,12 +5,13 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Interceptor
 
 class AuthHeaderInterceptor(
   private val jwt: String
-) : Interceptor4 {
+) : Interceptor {
   @Throws(IOException::class)
-  override fun intercept(chain: Interceptor4.Chain): HttpResponse {
+  override fun intercept(chain: Interceptor.Chain): HttpResponse {
     val request = chain.request()
       .newBuilder()
       .header("Authorization", "Bearer $jwt")

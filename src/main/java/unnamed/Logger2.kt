@@ -1,10 +1,14 @@
 /*
  * A logging contract covering error reports, tagged values, lazily built messages and a flush
  * call. Its companion is the call stack's static log (Logger2.debug/info/warn/error/verbose),
- * written to the trees planted in Timber.
+ * written to the trees planted in Timber and to the call stack's own forest of LogTrees
+ * (plant/clear/forest); event and report hand a parameter map to that forest, whose
+ * ResettableComponent ships it to the event gateway.
  */
 package unnamed
 
+import android.util.Log
+import java.util.concurrent.CopyOnWriteArrayList
 import timber.log.Timber
 
 interface Logger2 {
@@ -14,14 +18,41 @@ interface Logger2 {
     fun flush()
 
     companion object {
-        fun verbose(message: Any?) = Timber.v("%s", message)
+        private val forest = CopyOnWriteArrayList<LogTree>()
 
-        fun debug(message: Any?) = Timber.d("%s", message)
+        fun plant(tree: LogTree) {
+            forest.add(tree)
+        }
 
-        fun info(message: Any?) = Timber.i("%s", message)
+        fun clear() = forest.clear()
 
-        fun warn(message: Any?) = Timber.w("%s", message)
+        fun forest(): List<LogTree> = forest.toList()
 
-        fun error(message: Any?) = if (message is Throwable) Timber.e(message) else Timber.e("%s", message)
+        fun trees(): List<LogTree> = forest()
+
+        fun targets(): List<LogTree> = forest()
+
+        private fun toForest(priority: Int, message: String, t: Throwable?, params: Map<String, String>? = null) {
+            forest.forEach { it.log(priority, null, message, t, params) }
+        }
+
+        fun verbose(message: Any?) = Timber.v("%s", message).also { toForest(Log.VERBOSE, "$message", null) }
+
+        fun debug(message: Any?) = Timber.d("%s", message).also { toForest(Log.DEBUG, "$message", null) }
+
+        fun info(message: Any?) = Timber.i("%s", message).also { toForest(Log.INFO, "$message", null) }
+
+        fun warn(message: Any?) = Timber.w("%s", message).also { toForest(Log.WARN, "$message", null) }
+
+        fun error(message: Any?) {
+            if (message is Throwable) Timber.e(message) else Timber.e("%s", message)
+            toForest(Log.ERROR, if (message is Throwable) "${message.message}" else "$message", message as? Throwable)
+        }
+
+        /** An engine event (EventReportParams.reportEvent): its parameters go to the forest. */
+        fun event(params: Map<String, String>) = toForest(Log.INFO, "event", null, params)
+
+        /** A failure report (a REST call or a call's stats): its parameters go to the forest. */
+        fun report(params: Map<String, String>) = toForest(Log.ERROR, "report", null, params)
     }
 }

@@ -17,6 +17,8 @@ import io.hce.rtcengine.SessionListener
 import java.util.HashMap
 import java.util.Locale
 import okhttp3.HttpUrl as HttpUrl2
+import unnamed.Logger2
+import unnamed.Request2
 
 object EventReportParams {
     /**
