@@ -25,6 +25,12 @@ object ActionIds {
     // The splash's two exits: an agreed user goes on to the theme list, one who has not to the tutorial.
     val primary: Int = R.id.action_shotDateSplashFragment_to_shotDateThemeListFragment
     val secondary: Int = R.id.action_shotDateSplashFragment_to_shotDateTutorialFragment
+    // The theme list's ways on (ThemeListActionFactory): the area-spot sheet, a theme's box sheet, leave or continue,
+    // and back out of the list.
+    val D: Int = R.id.action_shotDateThemeListFragment_to_shotDateAreaSpotBottomSheetDialog
+    val E: Int = R.id.action_shotDateThemeListFragment_to_shotDateBoxBottomSheetDialog
+    val F: Int = R.id.action_shotDateThemeListFragment_to_shotDateLeaveOrContinueFragment
+    val G: Int = R.id.action_shotDateThemeListFragment_pop
 
     // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
     val ACTION_CLOSE: Int = R.id.ACTION_CLOSE

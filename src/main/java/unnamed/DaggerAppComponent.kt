@@ -1415,7 +1415,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         }
 
         /** The shot-date screens' part (unnamed/ShotDateGraph.kt). */
-        private val shotDateGraph by lazy { ShotDateGraph(env.preference, analyticsLogHandler, env.masterRepository, shotDateClient) }
+        private val shotDateGraph by lazy {
+            ShotDateGraph(
+                env.preference, analyticsLogHandler, env.masterRepository, shotDateClient, shotDateUserStateRepository,
+                meRepository, webViewUrlProvider, appRouter,
+            )
+        }
 
         /** The server's popups and the dialogs that their links open (unnamed/PopupGraph.kt). */
         private val popupGraph by lazy { PopupGraph(appRouter, analyticsLogHandler) }

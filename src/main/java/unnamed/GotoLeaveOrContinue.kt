@@ -9,7 +9,7 @@ package unnamed
 
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 
-class GotoLeaveOrContinue(val boxId: ShotDateBoxId) : NavigationCommand, UiEventMarker {
+class GotoLeaveOrContinue(val boxId: ShotDateBoxId) : ShotDateThemeListNavigationCommand, UiEventMarker {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GotoLeaveOrContinue) return false

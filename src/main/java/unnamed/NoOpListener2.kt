@@ -1,6 +1,6 @@
 /*
- * One shared NoOpHandler instance with no members of its own.
+ * The next-call state in which a partner may come (an EmptyContent, see ShotDateCallNextState.kt).
  */
 package unnamed
 
-object NoOpListener2 : NoOpHandler
+object NoOpListener2 : EmptyContent

@@ -3,4 +3,4 @@
  */
 package unnamed
 
-public object NoOpMarker : EmptyContent
+public object NoOpMarker2 : EmptyContent

@@ -11,7 +11,7 @@ import jp.garrator.android.pairs.shotdate.value.SpotId
 class OpenUpdateDateArea(
     val areaId: AreaId,
     val spotIds: List<SpotId>
-) : NavigationCommand {
+) : ShotDateThemeListNavigationCommand {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

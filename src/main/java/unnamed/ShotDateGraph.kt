@@ -1,7 +1,8 @@
 /*
  * The hand-written graph's part for the shot-date screens (ShotDateActivity's shot_date_navigation; DaggerAppComponent's
  * session component makes one per session): the splash, on the session's preferences, the tutorial, and the intro's
- * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state).
+ * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state),
+ * and the theme list (the themes, the user's area and spots, the call ticket and the user's state).
  */
 package unnamed
 
@@ -12,18 +13,28 @@ import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.shotdate.data.api.ShotDateClient
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateAreaSpotRepository
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateCallRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateThemeRepository
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRepository
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateSplashUseCase
+import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateThemeUseCase
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroFragment
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroViewModel
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashViewModel
+import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListFragment
+import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListViewModel
 
 class ShotDateGraph(
     private val preference: SessionVolatilePreferenceType,
     private val analyticsLogHandler: EventController,
     private val masterRepository: ProfileRepository,
     private val shotDateClient: ShotDateClient,
+    private val userStateRepository: ShotDateUserStateRepository,
+    private val meRepository: MeRepository,
+    private val webViewUrlProvider: WebViewUrlProvider,
+    private val appRouter: WebViewNavigator,
 ) {
     val splashFactory = object : ViewModelFactory<ShotDateSplashViewModel> {
         override fun create(handle: SavedStateHandle) =
@@ -35,6 +46,16 @@ class ShotDateGraph(
             ShotDateIntroViewModel(ShotDateAreaSpotRepository(masterRepository, shotDateClient), ShotDateSplashRepository(preference))
     }
 
+    internal val themeListFactory = object : ViewModelFactory<ShotDateThemeListViewModel> {
+        override fun create(handle: SavedStateHandle) = ShotDateThemeListViewModel(
+            ShotDateThemeUseCase(
+                ShotDateThemeRepository(shotDateClient), ShotDateAreaSpotRepository(masterRepository, shotDateClient),
+                ShotDateCallRepository(shotDateClient), userStateRepository,
+            ),
+            userStateRepository, meRepository, webViewUrlProvider,
+        )
+    }
+
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {
         if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
@@ -42,6 +63,10 @@ class ShotDateGraph(
         when (fragment) {
             is ShotDateSplashFragment -> fragment.factory = splashFactory
             is ShotDateIntroFragment -> fragment.factory = introFactory
+            is ShotDateThemeListFragment -> {
+                fragment.factory = themeListFactory
+                fragment.appRouter = appRouter
+            }
         }
     }
 }

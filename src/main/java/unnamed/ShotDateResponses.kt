@@ -59,5 +59,6 @@ data class ShotDateStartCallResponse(
 data class ShotDateCallCountStatusResponse(
     @SerialName("ticket_id") val ticketId: Long,
     @SerialName("remaining_count") val remainingCount: Int,
-    @SerialName("max_count") val maxCount: Int,
+    @SerialName("max_count") val maxCount: Int? = null,
+    @SerialName("paid_count") val paidCount: Int = 0,
 )

@@ -1,7 +1,8 @@
 // Shot date as the app reaches it (HostedPairs, the API stand-in), signed in, in Japan: the home tab's shot-date page, open, hands
 // the tap on its entrance to HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
-// its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline.
+// its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
+// then the theme list shows the themes, the area and the call tickets.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.app.Activity
@@ -45,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
+import standin.api.ShotDateThemes
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -107,6 +109,11 @@ class ShotDateFromStartTest {
         assertEquals(1L, api.state.shotDateAreaSpots.areaId)
         assertEquals(listOf(11L, 12L), api.state.shotDateAreaSpots.spotIds)
         assertTrue((app as Pairs).getSessionVolatilePreference().get(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, false))
+
+        // Then the theme list: the stand-in's two themes, the saved area and the free calls left.
+        await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Cafe talk" in texts(shotDate) }
+        assertTrue(texts(shotDate).toString(), "Shibuya" in texts(shotDate) && "Shot date call count remaining free" in texts(shotDate))
+        assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -159,6 +166,11 @@ class ShotDateFromStartTest {
             // Shot date is offered in the Japanese environment, which the device's time zone picks.
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
             api = ApiStandIn().start()
+            api.state.shotDateThemes.themes += listOf(
+                ShotDateThemes.Theme(1, "Night walk", "https://example.invalid/night.png", "A walk after work"),
+                ShotDateThemes.Theme(2, "Cafe talk", "https://example.invalid/cafe.png", "Coffee nearby"),
+            )
+            api.state.shotDateThemes.paidCount = 2
             // The master's date areas and spots, which the intro offers.
             api.state.setMaster(JsonObject(api.state.master + ("shot_date" to Json.parseToJsonElement(
                 """{"date_area": [{"id": 1, "name": "Shibuya", "sort": 1}, {"id": 2, "name": "Ebisu", "sort": 2}],

@@ -44,6 +44,7 @@ class ShotDateCallRepository(
             id = status.ticketId,
             remainingCount = status.remainingCount,
             maxCount = status.maxCount,
+            paidCount = status.paidCount,
         )
     }
 }

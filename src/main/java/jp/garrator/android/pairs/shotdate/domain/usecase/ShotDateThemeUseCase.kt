@@ -41,16 +41,16 @@ class ShotDateThemeUseCase(
             // while the second entry is optional and stays null when fewer than two exist.
             val theme = themeList[0]
             val challengedTheme = themeList.getOrNull(1)
-            val areaItem = areaSpot.areaItem
+            val areaItem = areaSpot.area
             val spots = areaSpot.spots
             val callStatus = callTicket.toCallStatus()
             val userState = userStateResult.await()
             ShotDateThemeListInfo(
-                themeList = theme,
-                challengedTheme = challengedTheme,
+                primaryTheme = theme,
+                secondaryTheme = challengedTheme,
                 callTicket = callTicket,
-                callStatus = callStatus,
-                areaItem = areaItem,
+                ticketStatus = callStatus,
+                area = areaItem,
                 spots = spots,
                 userState = userState,
             )
@@ -58,25 +58,25 @@ class ShotDateThemeUseCase(
     }
 
     // Derives the call limit state from the daily upper limit and the free and paid counts left.
-    private fun CallTicket.toCallStatus(): ShotDateLimitState = upperLimitCount
+    private fun CallTicket.toCallStatus(): ShotDateLimitState = maxCount
         ?.let { upperLimit ->
             if (upperLimit > 0) {
                 // With a positive limit and any count left, the limit itself is reported, e.g.
                 // limit 3, free 0, paid 2 gives CountToDayUpperLimit(3).
-                if (remainingFree > 0 || paidRemaining > 0) {
+                if (remainingCount > 0 || paidCount > 0) {
                     ShotDateLimitState.CountToDayUpperLimit(upperLimit)
                 } else {
-                    ShotDateLimitState.NoLimit
+                    ShotDateLimitState.Unlimited
                 }
             } else {
-                // A limit of zero or below yields Exhausted no matter what counts remain.
-                ShotDateLimitState.Exhausted
+                // A limit of zero or below yields Unavailable no matter what counts remain.
+                ShotDateLimitState.Unavailable
             }
-        } ?: if (remainingFree > 0) {
-        ShotDateLimitState.RemainingFreeCount(remainingFree)
-    } else if (paidRemaining > 0) {
-        ShotDateLimitState.PaidRemaining
+        } ?: if (remainingCount > 0) {
+        ShotDateLimitState.RemainingFreeCount(remainingCount)
+    } else if (paidCount > 0) {
+        ShotDateLimitState.Unlimited
     } else {
-        ShotDateLimitState.NoLimit
+        ShotDateLimitState.Unlimited
     }
 }

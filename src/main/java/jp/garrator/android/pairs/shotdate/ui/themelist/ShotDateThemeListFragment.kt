@@ -26,18 +26,22 @@ import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import kotlinx.coroutines.launch
-import unnamed.AppScreenIntentRouter
+import unnamed.AreaChangeNotAllowed
+import unnamed.GotoLeaveOrContinue
+import unnamed.OpenShotDateTheme
+import unnamed.OpenUpdateDateArea
+import unnamed.OpenUpdateDateSpot
+import unnamed.OpenUrl
 import unnamed.PairsTheme
 import unnamed.ProfileAction
 import unnamed.StringResources2
-import unnamed.ThemeListEvent
 import unnamed.ToastPresenter
 import unnamed.ViewModelFactory
-import unnamed.defaultThemeSettings
-import unnamed.navigate
+import unnamed.WebViewNavigator
+import unnamed.defaultThemeConfig
 
 class ShotDateThemeListFragment : ScreenFragment() {
-    @Inject lateinit var appRouter: AppScreenIntentRouter
+    @Inject lateinit var appRouter: WebViewNavigator
     @Inject lateinit var factory: ViewModelFactory<ShotDateThemeListViewModel>
     /**
      * Created lazily on first access through the injected factory, so it must not be read before
@@ -68,9 +72,19 @@ class ShotDateThemeListFragment : ScreenFragment() {
         view.setContent {
             // collectAsState with no initial value takes the state flow's current value, then
             // recomposes on every later emission.
-            val state by viewModel.uiStateFlow.collectAsState()
-            PairsTheme(defaultThemeSettings()) {
-                ShotDateThemeListContent(state)
+            val state by viewModel.uiState.collectAsState()
+            PairsTheme(defaultThemeConfig()) {
+                // Close leaves shot date (the activity); the ticket has no screen of its own here.
+                ShotDateThemeListScreen(
+                    uiState = state,
+                    onClickClose = { requireActivity().finish() },
+                    onClickTicket = {},
+                    onClickHelp = viewModel::onHelpButtonClicked,
+                    onClickDateArea = viewModel::changeDateArea,
+                    onClickDateSpot = viewModel::changeDateSpot,
+                    onClickThemeItem = viewModel::onThemeItemClicked,
+                    onClickRetry = viewModel::refresh,
+                )
             }
         }
         return view
@@ -85,47 +99,38 @@ class ShotDateThemeListFragment : ScreenFragment() {
             // Collection is cancelled when the view drops below STARTED and restarts when it is
             // started again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event ->
+                viewModel.event.collect { event ->
                     when (event) {
-                        ThemeListEvent.Error.GetThemeCategoriesError -> {
+                        AreaChangeNotAllowed -> {
                             ToastPresenter.show(requireContext(), ProfileAction.OnlyTextByResIdAction(StringResources2.theme_list_error_message))
                         }
 
-                        ThemeListEvent.NavigationEvent.PopToHome -> {
-                            // Going home is done by navigating with the placeholder action the
-                            // factory builds.
-                            navigate(findNavController(), ThemeListActions.factory.createPlaceholderAction())
-                        }
-
-                        is ThemeListEvent.NavigationEvent.GoToAreaSpotUpdate -> {
+                        is OpenUpdateDateArea -> {
                             // Area-spot and spot-only updates share one action and differ only in
-                            // the final flag: false here, true for GoToSpotUpdate; the spot id
+                            // the final flag: false here, true for OpenUpdateDateSpot; the spot id
                             // list is turned into an array for the action.
-                            navigate(
-                                findNavController(),
-                                ThemeListActions.factory.createAreaSpotAction(event.areaId, event.spotIds.toTypedArray(), false)
+                            findNavController().navigate(
+                                ThemeListActionFactory.createAreaSpotAction(event.areaId, event.spotIds.toTypedArray(), false)
                             )
                         }
 
-                        is ThemeListEvent.NavigationEvent.GoToSpotUpdate -> {
-                            navigate(
-                                findNavController(),
-                                ThemeListActions.factory.createAreaSpotAction(event.areaId, event.spotIds.toTypedArray(), true)
+                        is OpenUpdateDateSpot -> {
+                            findNavController().navigate(
+                                ThemeListActionFactory.createAreaSpotAction(event.areaId, event.spotIds.toTypedArray(), true)
                             )
                         }
 
-                        is ThemeListEvent.NavigationEvent.GoToThemeDetail -> {
-                            navigate(
-                                findNavController(),
-                                ThemeListActions.factory.createThemeAction(
+                        is OpenShotDateTheme -> {
+                            findNavController().navigate(
+                                ThemeListActionFactory.createThemeAction(
                                     themeId = event.themeId,
-                                    title = event.title,
-                                    notificationUrl = event.notificationUrl
+                                    themeName = event.name,
+                                    themeBackground = event.imageUri
                                 )
                             )
                         }
 
-                        is ThemeListEvent.NavigationEvent.GoToWeb -> {
+                        is OpenUrl -> {
                             // Web links leave the navigation graph and start a separate activity
                             // with a fixed title string.
                             startActivity(
@@ -137,10 +142,9 @@ class ShotDateThemeListFragment : ScreenFragment() {
                             )
                         }
 
-                        is ThemeListEvent.NavigationEvent.GoToUpdateBox -> {
-                            navigate(
-                                findNavController(),
-                                ThemeListActions.factory.createBoxAction(event.boxId)
+                        is GotoLeaveOrContinue -> {
+                            findNavController().navigate(
+                                ThemeListActionFactory.createBoxAction(event.boxId)
                             )
                         }
                     }

@@ -1,5 +1,5 @@
 /*
- * Renders the theme list screen from a ThemeListUiState. A header bar stays on top while the body
+ * Renders the theme list screen from a ShotDateThemeListUiState. A header bar stays on top while the body
  * crossfades between the Ideal content, a retry view, or an empty box. A centered loading
  * indicator is drawn over everything while isLoading is set. Every callback except close is
  * wrapped so it does nothing while loading, and each wrapper is remembered against the enabled
@@ -23,6 +23,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -43,6 +44,10 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
+import unnamed.Color2
+import unnamed.DrawableIds
+import unnamed.PlaceholderPainter
+import unnamed.ShotDateLimitState
 
 /**
  * Close is passed through unwrapped, so it still fires while uiState.isLoading is true; every
@@ -50,13 +55,13 @@ import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
  */
 @Composable
 internal fun ShotDateThemeListScreen(
-    uiState: ThemeListUiState,
+    uiState: ShotDateThemeListUiState,
     onClickClose: () -> Unit,
     onClickTicket: () -> Unit,
     onClickHelp: () -> Unit,
     onClickDateArea: () -> Unit,
     onClickDateSpot: () -> Unit,
-    onClickThemeItem: (ThemeListUiState.ThemeItem) -> Unit,
+    onClickThemeItem: (ShotDateThemeListUiState.ThemeItem) -> Unit,
     onClickRetry: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -69,7 +74,7 @@ internal fun ShotDateThemeListScreen(
             Column {
                 // The header icons and the free count show only for Ideal content; for any other
                 // content both ticket counts fall back to 0.
-                val isIdeal = uiState.content is ThemeListUiState.Ideal
+                val isIdeal = uiState.content is ShotDateThemeListUiState.Ideal
                 // Keyed on buttonEnabled and the callback, so a new lambda is made when loading
                 // toggles or the caller passes a different callback; otherwise the same instance
                 // is reused across recompositions. For example, isLoading true gives buttonEnabled
@@ -101,8 +106,8 @@ internal fun ShotDateThemeListScreen(
                     isTicketIconVisible = isIdeal,
                     isCloseButtonVisible = isIdeal,
                     isTicketFreeCountVisible = isIdeal,
-                    ticketPaidCount = (uiState.content as? ThemeListUiState.Ideal)?.ticketPaidCount ?: 0,
-                    ticketFreeCount = (uiState.content as? ThemeListUiState.Ideal)?.ticketFreeCount ?: 0,
+                    ticketPaidCount = (uiState.content as? ShotDateThemeListUiState.Ideal)?.ticketPaidCount ?: 0,
+                    ticketFreeCount = (uiState.content as? ShotDateThemeListUiState.Ideal)?.ticketFreeCount ?: 0,
                     onClickClose = onClickClose,
                     onClickDateSpot = safeOnClickDateSpot,
                     onClickHelp = safeOnClickHelp,
@@ -115,7 +120,7 @@ internal fun ShotDateThemeListScreen(
                     modifier = Modifier.fillMaxSize()
                 ) { content ->
                     when(content) {
-                        is ThemeListUiState.Ideal -> {
+                        is ShotDateThemeListUiState.Ideal -> {
                             // Remembered inside the Ideal branch, so these wrappers exist only
                             // while that branch is composed.
                             val safeOnClickDateArea=remember(buttonEnabled, onClickDateArea) {
@@ -128,7 +133,7 @@ internal fun ShotDateThemeListScreen(
                             // Unlike the other wrappers, this one takes the tapped item and
                             // forwards it unchanged.
                             val safeOnClickThemeItem=remember(buttonEnabled, onClickThemeItem) {
-                                {theme: ThemeListUiState.ThemeItem ->
+                                {theme: ShotDateThemeListUiState.ThemeItem ->
                                       if (buttonEnabled) {
                                           onClickThemeItem(theme)
                                       }
@@ -141,7 +146,7 @@ internal fun ShotDateThemeListScreen(
                                 modifier = Modifier.fillMaxSize()
                             )
                         }
-                        is ThemeListUiState.Loading -> {
+                        is ShotDateThemeListUiState.Loading -> {
                             // For Loading content a retry view is shown, guarded by the same
                             // loading flag as the other buttons.
                             val safeOnClickRetry=remember(buttonEnabled, onClickRetry) {
@@ -180,9 +185,9 @@ internal fun ShotDateThemeListScreen(
  */
 @Composable
 private fun ShotDateThemeListIdeal(
-    item: ThemeListUiState.Ideal,
+    item: ShotDateThemeListUiState.Ideal,
     onClickDateArea: () -> Unit,
-    onClickThemeItem: (ThemeListUiState.ThemeItem) -> Unit,
+    onClickThemeItem: (ShotDateThemeListUiState.ThemeItem) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -196,26 +201,26 @@ private fun ShotDateThemeListIdeal(
             text = getTextFromShotDateCallCountStatusMessage(item.ticketStatus),
             modifier = Modifier
                 .padding(vertical = 16.dp),
-            style = ShotDateTheme.typography.body
+            style = MaterialTheme.typography.body2
         )
         // The primary card is always shown. It is also the last card when there is no secondary
         // theme, so its bottom corners round too.
         ShotDateThemeListItem(
-            title = item.primaryTheme.title,
-            subtitle = item.primaryTheme.subtitle,
-            imageUri = item.primaryTheme.imageUri,
-            onClick = { onClickThemeItem(item.primaryTheme) },
+            title = item.theme1.title,
+            subtitle = item.theme1.subtitle,
+            imageUri = item.theme1.imageUri,
+            onClick = { onClickThemeItem(item.theme1) },
             modifier = Modifier.weight(1f),
             isFirst = true,
-            isLast = item.secondaryTheme == null
+            isLast = item.theme2 == null
         )
-        // The null check lets secondaryTheme be read as non-null in the call below.
-        if (item.secondaryTheme != null) {
+        // The null check lets theme2 be read as non-null in the call below.
+        if (item.theme2 != null) {
             ShotDateThemeListItem(
-                title = item.secondaryTheme.title,
-                subtitle = item.secondaryTheme.subtitle,
-                imageUri = item.secondaryTheme.imageUri,
-                onClick = { onClickThemeItem(item.secondaryTheme) },
+                title = item.theme2.title,
+                subtitle = item.theme2.subtitle,
+                imageUri = item.theme2.imageUri,
+                onClick = { onClickThemeItem(item.theme2) },
                 modifier = Modifier.weight(1f),
                 isFirst = false,
                 isLast = true
@@ -245,7 +250,7 @@ private fun ShotDateThemeListArea(
         Text(
             text = text,
             modifier = Modifier.padding(end = 8.dp),
-            style = ShotDateTheme.typography.heading
+            style = MaterialTheme.typography.h6
         )
         // contentDescription is null, which leaves the text as the only spoken label for this
         // button.
@@ -324,13 +329,13 @@ private fun ShotDateThemeListItem(
                 text = subtitle,
                 color = Color2.White,
                 textAlign = TextAlign.Center,
-                style = ShotDateTheme.typography.caption,
+                style = MaterialTheme.typography.caption,
             )
             Text(
                 text = title,
                 color = Color2.White,
                 textAlign = TextAlign.Center,
-                style = ShotDateTheme.typography.heading,
+                style = MaterialTheme.typography.h6,
             )
         }
     }
@@ -353,17 +358,17 @@ private fun getTextFromShotDateCallCountStatusMessage(status: ShotDateLimitState
             stringResource(StringIds.shotDateCallCountRemainingFree, status.remainingCount)
         }
 
-        // NoLimit, Closed and Unknown are matched as single values and their strings take no
+        // Unlimited, Unavailable and Loading are matched as single values and their strings take no
         // argument.
-        ShotDateLimitState.NoLimit -> {
+        ShotDateLimitState.Unlimited -> {
             stringResource(StringIds.shotDateCallCountNoLimit)
         }
 
-        ShotDateLimitState.Closed -> {
+        ShotDateLimitState.Unavailable -> {
             stringResource(StringIds.shotDateCallCountClosed)
         }
 
-        ShotDateLimitState.Unknown -> {
+        ShotDateLimitState.Loading -> {
             stringResource(StringIds.shotDateCallCountUnknown)
         }
     }

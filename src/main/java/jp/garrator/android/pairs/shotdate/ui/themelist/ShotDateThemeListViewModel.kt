@@ -1,6 +1,6 @@
 /*
  * Drives the theme list screen by loading theme, area, spot and count data through the theme use
- * case, turning it into a ThemeListUiState, and sending one-off navigation commands for the screen
+ * case, turning it into a ShotDateThemeListUiState, and sending one-off navigation commands for the screen
  * to act on. Loading runs on each lifecycle start and on refresh. A successful load stores the
  * area id and spot ids that the area and spot change actions read later. Every action launches in
  * viewModelScope and reports through the same event flow, and failures are logged.
@@ -39,7 +39,7 @@ import unnamed.ShotDateThemeListNavigationCommand
 import unnamed.ShotDateThemeProvider
 import unnamed.UserStateBlocked
 import unnamed.UserStateNone
-import unnamed.UserStateReserved
+import unnamed.UserStateUndefined
 import unnamed.UserStateWaitUntil
 import unnamed.UserStateWaiting
 import unnamed.WebViewUrlProvider
@@ -60,7 +60,7 @@ public class ShotDateThemeListViewModel public constructor(
      * Starts as not loading with Loading content, so the first frame shows the loading content
      * before loadThemes raises the flag.
      */
-    private val _uiState = MutableStateFlow(ThemeListUiState(false, ThemeListUiState.Loading))
+    private val _uiState = MutableStateFlow(ShotDateThemeListUiState(false, ShotDateThemeListUiState.Loading))
     /**
      * No replay or buffer is configured, so emit suspends until every current collector takes the
      * command, and a command emitted while nobody collects is dropped.
@@ -68,7 +68,7 @@ public class ShotDateThemeListViewModel public constructor(
     private val _event = MutableSharedFlow<ShotDateThemeListNavigationCommand>()
     private var spotIds: List<SpotId> = emptyList()
 
-    public val uiState: StateFlow<ThemeListUiState> = _uiState.asStateFlow()
+    public val uiState: StateFlow<ShotDateThemeListUiState> = _uiState.asStateFlow()
 
     public val event: SharedFlow<ShotDateThemeListNavigationCommand> = _event.asSharedFlow()
 
@@ -94,10 +94,10 @@ public class ShotDateThemeListViewModel public constructor(
         viewModelScope.launch {
             // The success path clears this flag only when it reaches the state update below, while
             // the failure path always clears it.
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoading = true) }
             themeUseCase.getThemeListInfo()
                 .onSuccess { info ->
-                    when (val provider = info.provider) {
+                    when (val provider = info.userState) {
                         is ShotDateThemeProvider -> {
                             // For example, if the provider's theme id equals the secondary theme's
                             // id, the command carries the secondary name and image. If it matches
@@ -143,38 +143,38 @@ public class ShotDateThemeListViewModel public constructor(
                     spotIds = info.spots.map { it.spotId }
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            content = ThemeListUiState.Ideal(
+                            isLoading = false,
+                            content = ShotDateThemeListUiState.Ideal(
                                 ticketStatus = info.ticketStatus,
-                                firstTheme = with(info.primaryTheme) {
-                                    ThemeListUiState.ThemeItem(
+                                theme1 = with(info.primaryTheme) {
+                                    ShotDateThemeListUiState.ThemeItem(
                                         id = id,
                                         title = name,
-                                        description = subtitle,
+                                        subtitle = description,
                                         imageUri = imageUri
                                     )
                                 },
-                                secondTheme = info.secondaryTheme?.let {
-                                    ThemeListUiState.ThemeItem(
+                                theme2 = info.secondaryTheme?.let {
+                                    ShotDateThemeListUiState.ThemeItem(
                                         id = it.id,
                                         title = it.name,
-                                        description = it.subtitle,
+                                        subtitle = it.description,
                                         imageUri = it.imageUri
                                     )
                                 },
-                                dateArea = info.area.areaText,
-                                freeTicketCount = info.ticketCounts.freeCount,
-                                paidTicketCount = info.ticketCounts.paidCount
+                                areaText = info.area.name,
+                                ticketPaidCount = info.callTicket.paidCount,
+                                ticketFreeCount = info.callTicket.remainingCount
                             )
                         )
                     }
                 }
                 .onFailure {
-                    // A failed load only logs and shows Error, and areaId and spotIds keep their
+                    // A failed load only logs and shows the retry (Loading content), and areaId and spotIds keep their
                     // values from any earlier success.
                     Logger.log(it)
                     _uiState.update { uiState ->
-                        uiState.copy(loading = false, content = ThemeListUiState.Error)
+                        uiState.copy(isLoading = false, content = ShotDateThemeListUiState.Loading)
                     }
                 }
         }
@@ -193,7 +193,7 @@ public class ShotDateThemeListViewModel public constructor(
         val areaId = areaId ?: return
         // Set outside the coroutine so loading shows at once. It is cleared after the user state
         // call ends, whether that call succeeded or failed.
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             userStateRepository.getUserState()
                 .onSuccess { userState ->
@@ -201,7 +201,7 @@ public class ShotDateThemeListViewModel public constructor(
                         // Only these states open the area editor with the stored area id and spot
                         // ids. Blocked, reserved and waiting states get AreaChangeNotAllowed, and
                         // a failed lookup emits nothing.
-                        UserStateNone,
+                        is UserStateNone,
                         is ShotDateCannotWait,
                         is ShotDateCheckInTimedOut,
                         is UserStateWaitUntil,
@@ -213,13 +213,13 @@ public class ShotDateThemeListViewModel public constructor(
                         )
 
                         is UserStateBlocked,
-                        is UserStateReserved,
+                        is UserStateUndefined,
                         is UserStateWaiting,
                         -> _event.emit(AreaChangeNotAllowed)
                     }
                 }
                 .onFailure { Logger.log(it) }
-            _uiState.update { it.copy(loading = false) }
+            _uiState.update { it.copy(isLoading = false) }
         }
     }
 
@@ -241,7 +241,7 @@ public class ShotDateThemeListViewModel public constructor(
                 .onSuccess { me ->
                     _event.emit(
                         OpenUrl(
-                            webViewUrlProvider.urlFor(me.gender)
+                            webViewUrlProvider.shotDate(me.gender)
                         )
                     )
                 }
@@ -249,7 +249,7 @@ public class ShotDateThemeListViewModel public constructor(
         }
     }
 
-    public fun onThemeItemClicked(item: ThemeListUiState.ThemeItem) {
+    public fun onThemeItemClicked(item: ShotDateThemeListUiState.ThemeItem) {
         viewModelScope.launch {
             _event.emit(
                 OpenShotDateTheme(
@@ -263,7 +263,7 @@ public class ShotDateThemeListViewModel public constructor(
 
     public fun refresh() {
         // Takes the same path as onStart, so it raises the loading flag and, on failure, replaces
-        // the content with Error.
+        // the content with the retry (Loading content).
         loadThemes()
     }
 

@@ -11,6 +11,7 @@ package jp.garrator.android.pairs.shotdate.ui.themelist
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import jp.garrator.android.pairs.shotdate.value.AreaId
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
@@ -55,7 +56,7 @@ class ThemeListActionFactory {
             return LeaveOrContinueAction(boxId, skipped)
         }
 
-        fun createPlaceholderAction(): BundleArgs {
+        fun createPlaceholderAction(): NavDirections {
             // Unlike the other builders, this returns a CarouselSpecImpl built from ActionIds.G
             // alone rather than one of the private action classes.
             return CarouselSpecImpl(ActionIds.G)
