@@ -31,6 +31,18 @@ object ActionIds {
     val E: Int = R.id.action_shotDateThemeListFragment_to_shotDateBoxBottomSheetDialog
     val F: Int = R.id.action_shotDateThemeListFragment_to_shotDateLeaveOrContinueFragment
     val G: Int = R.id.action_shotDateThemeListFragment_pop
+    // The box sheet's ways on (ShotDateBoxActions): the check-in and leave-or-continue; the message and waiting
+    // destinations and the simple actions D to I, which no screen here sends, have ids only.
+    val actionFromBoxToCheckIn: Int = R.id.action_shotDateBoxBottomSheetDialog_to_shotDateCheckInBottomSheetDialog
+    val actionFromBoxToLeaveOrContinue: Int = R.id.action_shotDateBoxBottomSheetDialog_to_shotDateLeaveOrContinueFragment
+    val actionFromBoxToErrorMessage: Int = R.id.action_shotDateBoxBottomSheetDialog_to_errorMessage
+    val actionFromBoxToWaitingOther: Int = R.id.action_shotDateBoxBottomSheetDialog_to_waitingOther
+    val simpleActionD: Int = R.id.shotDateBoxSimpleActionD
+    val simpleActionE: Int = R.id.shotDateBoxSimpleActionE
+    val simpleActionF: Int = R.id.shotDateBoxSimpleActionF
+    val simpleActionG: Int = R.id.shotDateBoxSimpleActionG
+    val simpleActionH: Int = R.id.shotDateBoxSimpleActionH
+    val simpleActionI: Int = R.id.shotDateBoxSimpleActionI
 
     // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
     val ACTION_CLOSE: Int = R.id.ACTION_CLOSE

@@ -21,12 +21,12 @@ import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
  * @property selectableMaxAge 選択可能な対象年齢の最大値.
  */
 data class ShotDateBoxWithSelectableTargetAge(
-  override val boxId: ShotDateBoxId,
-  override val boxState: Marker5,
-  override val userCount: Int,
-  override val userIcons: ChatItemState<Uri?>,
+  val boxId: ShotDateBoxId,
+  val boxState: ShotDateBoxStatus,
+  val userCount: Int,
+  val userIcons: ChatItemState<Uri?>,
   val submitEnabled: Boolean,
-  val submitAction: Lifecycle2,
+  val submitAction: EntryAction,
   val selectedMinAge: Int,
   val selectedMaxAge: Int,
   val selectableMinAge: Int,

@@ -2,23 +2,31 @@
  * The hand-written graph's part for the shot-date screens (ShotDateActivity's shot_date_navigation; DaggerAppComponent's
  * session component makes one per session): the splash, on the session's preferences, the tutorial, and the intro's
  * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state),
- * and the theme list (the themes, the user's area and spots, the call ticket and the user's state).
+ * the theme list (the themes, the user's area and spots, the call ticket and the user's state) and a theme's box sheet
+ * (the box, the user's state and profile; joining and leaving the box).
  */
 package unnamed
 
+import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.shotdate.data.api.ShotDateClient
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateAreaSpotRepository
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateBoxRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateCallRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateThemeRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRepository
+import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateBoxUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateSplashUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateThemeUseCase
+import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialog
+import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialogMembersInjector
+import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxViewModel
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroFragment
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroViewModel
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
@@ -27,6 +35,7 @@ import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListFragment
 import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListViewModel
 
 class ShotDateGraph(
+    private val application: Application,
     private val preference: SessionVolatilePreferenceType,
     private val analyticsLogHandler: EventController,
     private val masterRepository: ProfileRepository,
@@ -34,7 +43,7 @@ class ShotDateGraph(
     private val userStateRepository: ShotDateUserStateRepository,
     private val meRepository: MeRepository,
     private val webViewUrlProvider: WebViewUrlProvider,
-    private val appRouter: WebViewNavigator,
+    private val appRouter: ScreenIntentRouter,
 ) {
     val splashFactory = object : ViewModelFactory<ShotDateSplashViewModel> {
         override fun create(handle: SavedStateHandle) =
@@ -56,16 +65,27 @@ class ShotDateGraph(
         )
     }
 
+    internal val boxFactory = object : ShotDateBoxViewModel.Factory {
+        override fun create(handle: SavedStateHandle) = ShotDateBoxViewModel(
+            application, handle, ShotDateBoxUseCase(ShotDateBoxRepository(userStateRepository, shotDateClient), meRepository),
+        )
+    }
+
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {
         if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
         if (fragment is DialogScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
+        if (fragment is BottomSheetScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
         when (fragment) {
             is ShotDateSplashFragment -> fragment.factory = splashFactory
             is ShotDateIntroFragment -> fragment.factory = introFactory
             is ShotDateThemeListFragment -> {
                 fragment.factory = themeListFactory
                 fragment.appRouter = appRouter
+            }
+            is ShotDateBoxBottomSheetDialog -> {
+                ShotDateBoxBottomSheetDialogMembersInjector.injectDependency(fragment, appRouter)
+                ShotDateBoxBottomSheetDialogMembersInjector.injectViewModelFactory(fragment, boxFactory)
             }
         }
     }

@@ -2,7 +2,7 @@
 // the tap on its entrance to HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
-// then the theme list shows the themes, the area and the call tickets.
+// then the theme list shows the themes, the area and the call tickets, and a theme's box takes the user in.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.app.Activity
@@ -15,6 +15,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -114,6 +115,14 @@ class ShotDateFromStartTest {
         await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Cafe talk" in texts(shotDate) }
         assertTrue(texts(shotDate).toString(), "Shibuya" in texts(shotDate) && "Shot date call count remaining free" in texts(shotDate))
         assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
+
+        // A theme opens its box's sheet; the user, waiting nowhere, enters the box with its age range and waits there.
+        tap(clickable(shotDate, "Night walk")!!)
+        await({ texts(shotDate).toString() }) { "Shot date common submit" in texts(shotDate) && texts(shotDate).any { "20 - 30" in it } }
+        tap(clickable(shotDate, "Shot date common submit")!!)
+        await { api.state.shotDate.boxId == "b1" }
+        assertEquals(2, api.state.shotDate.status)
+        await({ texts(shotDate).toString() }) { "Shot date waiting cancel" in texts(shotDate) }
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -128,7 +137,10 @@ class ShotDateFromStartTest {
             is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return find(activity.window.decorView)
+        // A sheet (the box) is a dialog with a window of its own.
+        val dialogs = fragments((activity as FragmentActivity).supportFragmentManager)
+            .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs).flatMap(::find)
     }
 
     private fun clickable(activity: Activity, text: String): SemanticsNode? {
@@ -171,6 +183,10 @@ class ShotDateFromStartTest {
                 ShotDateThemes.Theme(2, "Cafe talk", "https://example.invalid/cafe.png", "Coffee nearby"),
             )
             api.state.shotDateThemes.paidCount = 2
+            api.state.shotDateThemes.boxes += ShotDateThemes.Box("b1", 1)
+            api.state.shotDateThemes.condition = ShotDateThemes.Condition(ageLower = 20, ageHigher = 30, readonly = true)
+            // The user's main photo, which the box shows the user waiting with.
+            api.state.photos += ApiStandIn.UploadedPhoto("1", ByteArray(0), "photo/1")
             // The master's date areas and spots, which the intro offers.
             api.state.setMaster(JsonObject(api.state.master + ("shot_date" to Json.parseToJsonElement(
                 """{"date_area": [{"id": 1, "name": "Shibuya", "sort": 1}, {"id": 2, "name": "Ebisu", "sort": 2}],

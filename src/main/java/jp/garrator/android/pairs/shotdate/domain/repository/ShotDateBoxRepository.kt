@@ -19,25 +19,11 @@ import jp.garrator.android.pairs.shotdate.value.ShotDateThemeId
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
-import unnamed.AgeProofMarker
-import unnamed.BlockedMarker
 import unnamed.BoxJoinState
-import unnamed.BoxLockedMarker
-import unnamed.CallCountZeroMarker
-import unnamed.EnteredMarker
-import unnamed.IdentityProofMarker
-import unnamed.InReviewMarker
-import unnamed.NoTicketMarker
-import unnamed.OtherState
-import unnamed.PauseMarker
-import unnamed.PremiumMarker
-import unnamed.PrivateModeMarker
-import unnamed.RushMarker
+import unnamed.EntryAction
+import unnamed.ShotDateBoxStatus
+import unnamed.unwrapOrThrow
 import unnamed.ShotDateCheckInTimedOut
-import unnamed.ShotDateErrorMapper
-import unnamed.SmoothMarker
-import unnamed.UndefinedMarker
-import unnamed.UnknownMarker
 import unnamed.UserStateBlocked
 import unnamed.UserStateNone
 import unnamed.UserStateWaitUntil
@@ -61,9 +47,9 @@ class ShotDateBoxRepository(
             val waitCondition = BoxJoinState.Condition(
                 minAge = boxResponse.condition.minAge,
                 maxAge = boxResponse.condition.maxAge,
-                minHeight = boxResponse.condition.minHeight,
-                maxHeight = boxResponse.condition.maxHeight,
-                photoCount = boxResponse.condition.hasPhoto,
+                ageLower = boxResponse.condition.ageLower,
+                ageHigher = boxResponse.condition.ageHigher,
+                isReadonly = boxResponse.condition.isReadonly,
             )
 
             // Only the first box is read. An empty list makes first() throw, so getBox returns a
@@ -71,10 +57,10 @@ class ShotDateBoxRepository(
             val box = boxResponse.boxes.first()
             val boxId = ShotDateBoxId(box.id)
             val waitingState = when (box.waitingState) {
-                ShotDateBoxResponse.WaitingState.Smooth -> SmoothMarker
-                ShotDateBoxResponse.WaitingState.Rush -> RushMarker
-                ShotDateBoxResponse.WaitingState.Pause -> PauseMarker
-                ShotDateBoxResponse.WaitingState.Undefined -> UndefinedMarker
+                ShotDateBoxResponse.WaitingState.Smooth -> ShotDateBoxStatus.Smooth
+                ShotDateBoxResponse.WaitingState.Rush -> ShotDateBoxStatus.Rush
+                ShotDateBoxResponse.WaitingState.Pause -> ShotDateBoxStatus.Pause
+                ShotDateBoxResponse.WaitingState.Undefined -> ShotDateBoxStatus.Undefined
             }
 
             // The user state is awaited only after the box mapping, so that work overlaps the
@@ -102,49 +88,49 @@ class ShotDateBoxRepository(
                 // or cannot-wait status. For example, a blocked user gives false on a paused box
                 // but true on a Smooth one.
                 isEntered -> true
-                waitingState == PauseMarker -> false
+                waitingState == ShotDateBoxStatus.Pause -> false
                 userState is UserStateBlocked || userIsCannotWait -> true
                 else -> false
             }
 
             // Example: a UserStateNone for another box on a Rush box gives isEntered false and
             // hasEnterStatus false, so canEnter is true.
-            val canEnter = waitingState != PauseMarker && !isEntered && !hasEnterStatus
+            val canEnter = waitingState != ShotDateBoxStatus.Pause && !isEntered && !hasEnterStatus
 
             // When neither flag is set, such as for a user who can enter, the status falls back to
-            // UnknownMarker. UserStateNone inside this box yields OtherState.
+            // EntryAction.Unknown. UserStateNone inside this box yields EntryAction.Other.
             val status = when {
                 isEntered -> when (userState) {
-                    is UserStateWaitUntil -> BoxLockedMarker
-                    is ShotDateCheckInTimedOut -> BoxLockedMarker
-                    is UserStateWaiting -> EnteredMarker
-                    else -> OtherState
+                    is UserStateWaitUntil -> EntryAction.BoxLocked
+                    is ShotDateCheckInTimedOut -> EntryAction.BoxLocked
+                    is UserStateWaiting -> EntryAction.Entered
+                    else -> EntryAction.Other
                 }
                 hasEnterStatus -> when (userState) {
-                    is UserStateBlocked -> BlockedMarker
+                    is UserStateBlocked -> EntryAction.Blocked
                     is ShotDateCannotWait -> {
                         when (userState.reason) {
-                            ShotDateCannotWait.Reason.Paid -> PremiumMarker
-                            ShotDateCannotWait.Reason.NoTicket -> NoTicketMarker
-                            ShotDateCannotWait.Reason.RemainingCallCountZero -> CallCountZeroMarker
-                            ShotDateCannotWait.Reason.PrivateMode -> PrivateModeMarker
-                            // Both review reasons map to the same InReviewMarker.
-                            ShotDateCannotWait.Reason.AgeProofInReview -> InReviewMarker
-                            ShotDateCannotWait.Reason.IdentityProofInReview -> InReviewMarker
-                            ShotDateCannotWait.Reason.AgeProof -> AgeProofMarker
-                            ShotDateCannotWait.Reason.IdentityProof -> IdentityProofMarker
-                            ShotDateCannotWait.Reason.Unknown -> UnknownMarker
+                            ShotDateCannotWait.Reason.Paid -> EntryAction.Premium
+                            ShotDateCannotWait.Reason.NoTicket -> EntryAction.NoTicket
+                            ShotDateCannotWait.Reason.RemainingCallCountZero -> EntryAction.CallCountZero
+                            ShotDateCannotWait.Reason.PrivateMode -> EntryAction.PrivateMode
+                            // Both review reasons map to the same EntryAction.InReview.
+                            ShotDateCannotWait.Reason.AgeProofInReview -> EntryAction.InReview
+                            ShotDateCannotWait.Reason.IdentityProofInReview -> EntryAction.InReview
+                            ShotDateCannotWait.Reason.AgeProof -> EntryAction.AgeProof
+                            ShotDateCannotWait.Reason.IdentityProof -> EntryAction.IdentityProof
+                            ShotDateCannotWait.Reason.Unknown -> EntryAction.Unknown
                         }
                     }
-                    else -> UnknownMarker
+                    else -> EntryAction.Unknown
                 }
-                else -> UnknownMarker
+                else -> EntryAction.Unknown
             }
             BoxJoinState(
                 themeId = themeId,
                 boxId = boxId,
                 countOfUsers = box.users.count,
-                urlsOfUsers = box.users.ids.map { Uri.parse(it) }.toImmutableList(),
+                urlsOfUsers = box.users.icons.map { Uri.parse(it) }.toImmutableList(),
                 waitingState = waitingState,
                 hasEnterStatus = hasEnterStatus,
                 enterStatus = status,
@@ -157,7 +143,7 @@ class ShotDateBoxRepository(
 
     suspend fun joinBox(theme: ShotDateBoxId): Result<Unit> = runCatching {
         // Any error thrown while unwrapping the client result becomes a failed Result.
-        ShotDateErrorMapper.unwrapOrThrow(client.enterBox(theme))
+        unwrapOrThrow(client.enterBox(theme))
     }
 
     suspend fun joinBoxWithCondition(
@@ -165,11 +151,11 @@ class ShotDateBoxRepository(
         minAge: Int,
         maxAge: Int,
     ): Result<Unit> = runCatching {
-        ShotDateErrorMapper.unwrapOrThrow(
+        unwrapOrThrow(
             client.enterBoxWithCondition(
-                theme = theme,
-                minAge = minAge,
-                maxAge = maxAge,
+                id = theme,
+                callMin = minAge,
+                callMax = maxAge,
             )
         )
     }

@@ -1,5 +1,5 @@
 /*
- * Turns box data from ShotDateBoxRepository and the current user from MeRepository2 into
+ * Turns box data from ShotDateBoxRepository and the current user from MeRepository into
  * ShotDateBoxInfo states. Reads pick a state from the box's fields. Joins call the repository
  * first, then build a waiting state from the user's first profile image and the chosen age range.
  * Every public method except cancelBoxWaiting wraps its work in runCatching, so exceptions raised
@@ -15,17 +15,17 @@ import jp.garrator.android.pairs.shotdate.value.ShotDateThemeId
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.BoxJoinedResult
-import unnamed.BoxLockedException
+import unnamed.EntryAction
 import unnamed.BoxReadyState
 import unnamed.EmptyShotDateBoxInfo
-import unnamed.MeRepository2
+import unnamed.MeRepository
 import unnamed.ShotDateBoxInfo
 import unnamed.ShotDateBoxWaitingInfo
 import unnamed.ShotDateBoxWithSelectableTargetAge
 
 class ShotDateBoxUseCase(
     private val boxRepository: ShotDateBoxRepository,
-    private val meRepository: MeRepository2
+    private val meRepository: MeRepository
 ) {
     suspend fun getBoxInfo(id: ShotDateThemeId): Result<ShotDateBoxInfo> = kotlin.runCatching {
         coroutineScope {
@@ -36,45 +36,45 @@ class ShotDateBoxUseCase(
             val meAsync = async { meRepository.fetchMe().getOrThrow() }
 
             val box = boxAsync.await()
-            // Branches are tried in order, so the BoxLockedException check is reached only when
-            // box.i() is false and box.a() is true.
+            // Branches are tried in order, so the BoxLocked check is reached only when the user
+            // is in this box.
             when {
-                box.i() -> EmptyShotDateBoxInfo
-                !box.a() -> {
-                    if (box.c().e())
+                box.canEnter -> EmptyShotDateBoxInfo
+                !box.isEntered -> {
+                    if (box.condition.isReadonly)
                         BoxReadyState(
-                            box.b(),
-                            box.d(),
-                            box.g(),
-                            box.h(),
-                            box.f(),
-                            box.e(),
-                            box.c().d(),
-                            box.c().c()
+                            box.boxId,
+                            box.waitingState,
+                            box.countOfUsers,
+                            box.urlsOfUsers,
+                            box.hasEnterStatus,
+                            box.enterStatus,
+                            box.condition.ageLower,
+                            box.condition.ageHigher
                         )
                     else
                         ShotDateBoxWithSelectableTargetAge(
-                            box.b(),
-                            box.d(),
-                            box.g(),
-                            box.h(),
-                            box.f(),
-                            box.e(),
-                            box.c().d(),
-                            box.c().c(),
-                            box.c().b(),
-                            box.c().a()
+                            box.boxId,
+                            box.waitingState,
+                            box.countOfUsers,
+                            box.urlsOfUsers,
+                            box.hasEnterStatus,
+                            box.enterStatus,
+                            box.condition.ageLower,
+                            box.condition.ageHigher,
+                            box.condition.minAge,
+                            box.condition.maxAge
                         )
                 }
-                box.e() is BoxLockedException -> {
+                box.enterStatus == EntryAction.BoxLocked -> {
                     BoxJoinedResult(
-                        box.b(),
-                        box.c().d(),
-                        box.c().c()
+                        box.boxId,
+                        box.condition.ageLower,
+                        box.condition.ageHigher
                     )
                 }
                 //それ以外の場合
-                else -> buildBoxInfo(meAsync.await(), box.b(), box.c().d(), box.c().c())
+                else -> buildBoxInfo(meAsync.await(), box.boxId, box.condition.ageLower, box.condition.ageHigher)
             }
         }
     }
@@ -131,6 +131,6 @@ class ShotDateBoxUseCase(
         boxId = id,
         selectedMinAge = selectedMinAge,
         selectedMaxAge = selectedMaxAge,
-        profileImageUri = Uri.parse(me.images.first().url)
+        iconUri = Uri.parse(me.images.first().url)
     )
 }

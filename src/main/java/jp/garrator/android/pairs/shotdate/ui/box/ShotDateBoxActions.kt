@@ -11,6 +11,7 @@ package jp.garrator.android.pairs.shotdate.ui.box
 import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import unnamed.ActionIds
@@ -64,27 +65,27 @@ internal class ShotDateBoxActions {
          * These actions carry no arguments; each result differs only in the ActionIds entry handed
          * to CarouselSpecImpl.
          */
-        fun simpleActionD(): BundleArgs {
+        fun simpleActionD(): NavDirections {
             return CarouselSpecImpl(ActionIds.simpleActionD)
         }
 
-        fun simpleActionE(): BundleArgs {
+        fun simpleActionE(): NavDirections {
             return CarouselSpecImpl(ActionIds.simpleActionE)
         }
 
-        fun simpleActionF(): BundleArgs {
+        fun simpleActionF(): NavDirections {
             return CarouselSpecImpl(ActionIds.simpleActionF)
         }
 
-        fun simpleActionG(): BundleArgs {
+        fun simpleActionG(): NavDirections {
             return CarouselSpecImpl(ActionIds.simpleActionG)
         }
 
-        fun simpleActionH(): BundleArgs {
+        fun simpleActionH(): NavDirections {
             return CarouselSpecImpl(ActionIds.simpleActionH)
         }
 
-        fun simpleActionI(): BundleArgs {
+        fun simpleActionI(): NavDirections {
             return CarouselSpecImpl(ActionIds.simpleActionI)
         }
     }

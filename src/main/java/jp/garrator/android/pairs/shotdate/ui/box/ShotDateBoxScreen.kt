@@ -62,7 +62,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateContentPadding
-import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateErrorContent
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateScreenShape
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateWheelPicker
@@ -107,7 +107,7 @@ private fun ShotDateBoxFlexibleTarget(
 ) {
     // The wheels turn off when the screen is loading (isEnabled false) or when the state itself
     // disables them; either flag alone is enough to lock them.
-    val isWheelEnabled = isEnabled && target.isWheelEnabled
+    val isWheelEnabled = isEnabled && target.wheelEnabled
 
     Column(
         modifier = modifier
@@ -202,7 +202,7 @@ private fun ShotDateBoxFlexibleTarget(
         // The button receives the state's current selected ages, so a click submits whatever the
         // wheels last reported through the state, not any local value.
         ShotDateBoxSubmitButton(
-            enabled = target.isButtonEnabled,
+            enabled = target.buttonEnabled,
             id = target.boxId,
             state = target.boxState,
             minAge = target.selectedMinAge,
@@ -265,7 +265,7 @@ private fun ShotDateBoxFixedTarget(
                 style = AppTheme.typography.caption
             )
             ShotDateBoxSubmitButton(
-                enabled = target.isButtonEnabled,
+                enabled = target.buttonEnabled,
                 id = target.boxId,
                 state = target.boxState,
                 minAge = target.selectedMinAge,
@@ -403,17 +403,17 @@ private fun ShotDateBoxStateSignalAndText(
 
     when (state) {
         ShotDateBoxUiState.BoxState.Smooth -> {
-            color = AppColors.smooth()
+            color = AppColors.smooth
             text = stringResource(id = R.string.shot_date_box_state_smooth)
         }
 
         ShotDateBoxUiState.BoxState.Rush -> {
-            color = AppColors.rush()
+            color = AppColors.rush
             text = stringResource(id = R.string.shot_date_box_state_rush)
         }
 
         ShotDateBoxUiState.BoxState.Pause -> {
-            color = AppColors.pause()
+            color = AppColors.pause
             text = stringResource(id = R.string.shot_date_box_state_pause)
         }
 
@@ -664,7 +664,7 @@ fun ShotDateBoxScreen(
                 }
 
                 is ShotDateBoxUiState.Error -> {
-                    ShotDateErrorContent(
+                    ShotDateRetryContent(
                         Modifier
                             .fillMaxWidth()
                             .padding(ShotDateContentPadding + navigationBarsPadding),
@@ -750,9 +750,9 @@ private fun ShotDateBoxAgeWheelPicker(
             onItemSelect(items[index])
         },
         modifier = modifier.height(120.dp),
-        selectedItem = selectedText,
+        initial = selectedText,
         enabled = enabled,
-        onClick = onAgePass,
+        onItemPass = onAgePass,
     ) { item ->
         Text(
             modifier = Modifier

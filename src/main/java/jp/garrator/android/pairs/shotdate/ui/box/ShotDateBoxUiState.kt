@@ -53,6 +53,9 @@ data class ShotDateBoxUiState(
     ) : Content
 
     object Empty : Content
+
+    /** The box could not be loaded or joined: the sheet offers a retry. */
+    object Error : Content
     data class Waiting(
         val themeName: String,
         val boxId: ShotDateBoxId,

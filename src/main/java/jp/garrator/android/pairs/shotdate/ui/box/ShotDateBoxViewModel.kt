@@ -36,14 +36,15 @@ import unnamed.BoxEvent
 import unnamed.EntryAction
 import unnamed.Logger
 import unnamed.NotificationSettings
-import unnamed.OnOpenDevelopYouState
-import unnamed.OnReceiveShotDateWaitingState
-import unnamed.OnUpdateFixedState
-import unnamed.OnUpdateFlexibleState
-import unnamed.OnUpdateShotDateBoxWaitingState
+import unnamed.BoxJoinedResult
+import unnamed.BoxReadyState
+import unnamed.EmptyShotDateBoxInfo
+import unnamed.ShotDateBoxWaitingInfo
+import unnamed.ShotDateBoxWithSelectableTargetAge
 import unnamed.ShotDateBoxInfo
 import unnamed.ShotDateBoxStatus
-import unnamed.ViewModelFactoryOf
+import unnamed.ViewModelFactory
+import unnamed.toImmutableList
 
 /**
  * Dagger builds this with savedStateHandle passed in through the assisted factory, while the
@@ -74,7 +75,7 @@ class ShotDateBoxViewModel @AssistedInject constructor(
             ShotDateBoxUiState(
                 isLoading = false,
                 content = ShotDateBoxUiState.Empty,
-                decorationPicture = Uri.EMPTY
+                themeBackground = Uri.EMPTY
             )
         )
     /**
@@ -115,7 +116,7 @@ class ShotDateBoxViewModel @AssistedInject constructor(
         // Because the map was just cleared, it holds at most one box afterwards, and none after
         // the waiting-received, DevelopYou or box-waiting branches.
         when (this) {
-            is OnReceiveShotDateWaitingState -> {
+            is EmptyShotDateBoxInfo -> {
                 // Launched because emit suspends; the loading flag clears only after
                 // BackToShotDateTop has been handed to collectors.
                 viewModelScope.launch {
@@ -125,7 +126,7 @@ class ShotDateBoxViewModel @AssistedInject constructor(
             }
 
             // DevelopYouを開き、表示を初期状態に戻す
-            is OnOpenDevelopYouState -> {
+            is BoxJoinedResult -> {
                 viewModelScope.launch {
                     // Uses the ages carried in the info itself, not the saved picker values.
                     mutableEvents.emit(BoxEvent.DevelopYou.Open(boxId, selectedMinAge, selectedMaxAge))
@@ -133,85 +134,85 @@ class ShotDateBoxViewModel @AssistedInject constructor(
                         ShotDateBoxUiState(
                             isLoading = false,
                             content = ShotDateBoxUiState.Empty,
-                            decorationPicture = Uri.EMPTY
+                            themeBackground = Uri.EMPTY
                         )
                     }
                 }
             }
 
             // 抽選待ち(Waitingステータス)を加味しないBoxを表現
-            is OnUpdateFixedState -> {
+            is BoxReadyState -> {
                 // onSubmit later looks up this action by boxId to decide which event to send.
-                boxStates[boxId] = entryAction
+                boxStates[boxId] = submitAction
                 mutableUiState.update {
                     // Saved ages from onStop take precedence over the server's buddyAge and meAge,
                     // so a user returning to the sheet sees the ages last shown in the pickers.
-                    val content = ShotDateBoxUiState.FixedShotDateBox(
-                        theme = shotDateArgs.theme,
+                    val content = ShotDateBoxUiState.FixedTarget(
+                        themeName = shotDateArgs.themeName,
                         boxId = boxId,
-                        buddyAge = savedMinAge ?: buddyAge,
-                        meAge = savedMaxAge ?: meAge,
-                        buttonState = boxState.mapBoxState,
-                        userCount = totalNumberOfUsers,
-                        otherUserIcons = showUserIcons,
-                        isEnabledButton = isSubmitEnabled,
+                        selectedMinAge = savedMinAge ?: selectedMinAge,
+                        selectedMaxAge = savedMaxAge ?: selectedMaxAge,
+                        boxState = boxState.mapBoxState,
+                        userCount = userCount,
+                        userIcons = userIcons.filterNotNull().toImmutableList(),
+                        buttonEnabled = submitEnabled,
                     )
                     ShotDateBoxUiState(
                         isLoading = false,
                         content = content,
-                        decorationPicture = shotDateArgs.picture
+                        themeBackground = shotDateArgs.themeBackground
                     )
                 }
             }
 
             // 抽選待ちを許可したBox(目標年齢を指定できるBox)
-            is OnUpdateFlexibleState -> {
-                // The flexible branch stores submitAction where the fixed branch stores
-                // entryAction; onSubmit handles both in the same way.
+            is ShotDateBoxWithSelectableTargetAge -> {
+                // The flexible branch stores submitAction as the fixed branch does;
+                // onSubmit handles both in the same way.
                 boxStates[boxId] = submitAction
                 mutableUiState.update {
                     // The pickers are enabled by the same isSubmitEnabled flag as the button, so
                     // both lock together.
-                    val content = ShotDateBoxUiState.FlexibleShotDateBox(
-                        theme = shotDateArgs.theme,
+                    val content = ShotDateBoxUiState.FlexibleTarget(
+                        themeName = shotDateArgs.themeName,
                         boxId = boxId,
-                        buddyAge = savedMinAge ?: buddyAge,
-                        meAge = savedMaxAge ?: meAge,
-                        buttonState = boxState.mapBoxState,
-                        userCount = totalNumberOfUsers,
-                        otherUserIcons = showUserIcons,
-                        isEnabledButton = isSubmitEnabled,
-                        isEnabledPicker = isSubmitEnabled,
-                        buddyAgeRange = buddyAgeRange,
-                        meAgeRange = meAgeRange,
+                        selectedMinAge = savedMinAge ?: selectedMinAge,
+                        selectedMaxAge = savedMaxAge ?: selectedMaxAge,
+                        boxState = boxState.mapBoxState,
+                        userCount = userCount,
+                        userIcons = userIcons.filterNotNull().toImmutableList(),
+                        buttonEnabled = submitEnabled,
+                        wheelEnabled = submitEnabled,
+                        selectableMinAge = selectableMinAge,
+                        selectableMaxAge = selectableMaxAge,
                     )
                     ShotDateBoxUiState(
                         isLoading = false,
                         content = content,
-                        decorationPicture = shotDateArgs.picture
+                        themeBackground = shotDateArgs.themeBackground
                     )
                 }
             }
 
             // 抽選待ち中ステート
-            is OnUpdateShotDateBoxWaitingState -> {
+            is ShotDateBoxWaitingInfo -> {
                 // Waiting content ignores the saved ages and stores no action, so onSubmit does
                 // nothing for this box until another update arrives.
                 mutableUiState.update {
-                    val content = ShotDateBoxUiState.WaitingShotDateBox(
-                        theme = shotDateArgs.theme,
+                    val content = ShotDateBoxUiState.Waiting(
+                        themeName = shotDateArgs.themeName,
                         boxId = boxId,
-                        buddyAge = buddyAge,
-                        meAge = meAge,
-                        iconUri = iconUri,
-                        isNotificationEnabledDevelopYou = NotificationSettings.areNotificationsEnabled(
+                        selectedMinAge = selectedMinAge,
+                        selectedMaxAge = selectedMaxAge,
+                        meIconUri = iconUri,
+                        isEnabledNotification = NotificationSettings.areNotificationsEnabled(
                             applicationContext
                         )
                     )
                     ShotDateBoxUiState(
                         isLoading = false,
                         content = content,
-                        decorationPicture = shotDateArgs.picture
+                        themeBackground = shotDateArgs.themeBackground
                     )
                 }
             }
@@ -230,8 +231,8 @@ class ShotDateBoxViewModel @AssistedInject constructor(
         mutableUiState.update {
             it.copy(
                 isLoading = false,
-                content = ShotDateBoxUiState.ServerError,
-                decorationPicture = shotDateArgs.picture
+                content = ShotDateBoxUiState.Error,
+                themeBackground = shotDateArgs.themeBackground
             )
         }
     }
@@ -256,9 +257,9 @@ class ShotDateBoxViewModel @AssistedInject constructor(
         // call.
         val result = when (mutableUiState.value.content) {
             // 年齢指定したボックスの場合のJoin処理
-            is ShotDateBoxUiState.FlexibleShotDateBox -> {
+            is ShotDateBoxUiState.FlexibleTarget -> {
                 useCase.joinBoxWaitingWithCondition(
-                    boxId = boxId,
+                    id = boxId,
                     selectedMinAge = buddyAge,
                     selectedMaxAge = meAge
                 )
@@ -266,9 +267,9 @@ class ShotDateBoxViewModel @AssistedInject constructor(
             // 年齢が決まっているボックスの場合のJoin処理
             else -> {
                 useCase.joinBoxWaiting(
-                    boxId = boxId,
-                    buddyAge = buddyAge,
-                    meAge = meAge
+                    id = boxId,
+                    selectedMinAge = buddyAge,
+                    selectedMaxAge = meAge
                 )
             }
         }
@@ -307,7 +308,7 @@ class ShotDateBoxViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // The box is always looked up by the themeId from the navigation args, so onStart and
             // reload request the same theme each time.
-            useCase.getBoxInfo(shotDateId = shotDateArgs.themeId).apply {
+            useCase.getBoxInfo(id = shotDateArgs.themeId).apply {
                 onSuccess { info ->
                     info.update()
                 }
@@ -332,33 +333,33 @@ class ShotDateBoxViewModel @AssistedInject constructor(
             // after a waiting state or a load for another boxId.
             val entryAction = boxStates.entries.firstOrNull { it.key == boxId }?.value
             when (entryAction) {
-                EntryAction.BoxLevelUpAction -> mutableEvents.emit(BoxEvent.BoxLevelUpAction)
-                EntryAction.BoxLevelFullAction -> mutableEvents.emit(BoxEvent.BoxLevelFullAction)
-                EntryAction.UserLevelUpAction -> mutableEvents.emit(BoxEvent.UserLevelUpAction)
-                EntryAction.UserLevelFullAction -> mutableEvents.emit(BoxEvent.UserLevelFullAction)
-                EntryAction.NothingAction -> mutableEvents.emit(BoxEvent.NothingAction)
-                // GoToWaiting only navigates with the ages, whereas ReceiptedAction below calls
+                EntryAction.Premium -> mutableEvents.emit(BoxEvent.BoxLevelUpAction)
+                EntryAction.NoTicket -> mutableEvents.emit(BoxEvent.BoxLevelFullAction)
+                EntryAction.AgeProof -> mutableEvents.emit(BoxEvent.UserLevelUpAction)
+                EntryAction.CallCountZero -> mutableEvents.emit(BoxEvent.UserLevelFullAction)
+                EntryAction.PrivateMode -> mutableEvents.emit(BoxEvent.NothingAction)
+                // Other only navigates with the ages, whereas Blocked below calls
                 // the use case right away.
-                EntryAction.GoToWaiting -> {
+                EntryAction.Other -> {
                     mutableEvents.emit(BoxEvent.GotoDeveloper(boxId, selectedMinAge, selectedMaxAge))
                 }
-                EntryAction.ReceiptedAction -> {
+                EntryAction.Blocked -> {
                     joinTheBoxWaiting(boxId, selectedMinAge, selectedMaxAge)
                 }
-                EntryAction.UserIsWaitingAction -> {
+                EntryAction.BoxLocked -> {
                     mutableEvents.emit(BoxEvent.DevelopYou.Open(boxId, selectedMinAge, selectedMaxAge))
                 }
-                EntryAction.AlreadyJoinedAction -> {
+                EntryAction.Entered -> {
                     mutableEvents.emit(BoxEvent.ShotDateCancelEvent(boxId))
                 }
-                EntryAction.SmoothGoSchedulePicker -> {
+                EntryAction.IdentityProof -> {
                     mutableEvents.emit(BoxEvent.SmoothMobileVerificationAction)
                 }
-                EntryAction.BoxIsStudyingAction -> {
+                EntryAction.InReview -> {
                     mutableEvents.emit(BoxEvent.BoxIsStudyingAction)
                 }
                 // Both cases send nothing and leave the UI unchanged.
-                EntryAction.NoAction, null -> {}
+                EntryAction.Unknown, null -> {}
             }
         }
     }
@@ -377,9 +378,9 @@ class ShotDateBoxViewModel @AssistedInject constructor(
      */
     override fun onStop(owner: LifecycleOwner) {
         val content = mutableUiState.value.content
-        if (content is ShotDateBoxUiState.FlexibleShotDateBox) {
-            savedMinAge = content.buddyAge
-            savedMaxAge = content.meAge
+        if (content is ShotDateBoxUiState.FlexibleTarget) {
+            savedMinAge = content.selectedMinAge
+            savedMaxAge = content.selectedMaxAge
         }
     }
 
@@ -395,7 +396,7 @@ class ShotDateBoxViewModel @AssistedInject constructor(
         viewModelScope.launch {
             // On success it emits ShotDateCancelDoneEvent and clears loading but leaves the
             // content as it was; on failure showError replaces the content.
-            useCase.cancelBoxWaiting(boxId = boxId)
+            useCase.cancelBoxWaiting(id = boxId)
                 .also { result ->
                     if (result.isSuccess) {
                         mutableEvents.emit(BoxEvent.ShotDateCancelDoneEvent)
@@ -424,9 +425,9 @@ class ShotDateBoxViewModel @AssistedInject constructor(
 
         viewModelScope.launch {
             useCase.getBoxWaitingInfo(
-                boxId = boxId,
-                buddyAge = selectedMinAge,
-                meAge = selectedMaxAge
+                id = boxId,
+                selectedMinAge = selectedMinAge,
+                selectedMaxAge = selectedMaxAge
             )
                 .apply {
                     onSuccess { info ->
@@ -446,15 +447,15 @@ class ShotDateBoxViewModel @AssistedInject constructor(
     fun updateMinAge(selectedMinAge: Int) {
         mutableUiState.update { state ->
             when (val content = state.content) {
-                is ShotDateBoxUiState.FlexibleShotDateBox -> {
+                is ShotDateBoxUiState.FlexibleTarget -> {
                     state.copy(
-                        content = if (content.buddyAge >= selectedMinAge) {
+                        content = if (content.selectedMinAge >= selectedMinAge) {
                             content.copy(
-                                buddyAge = selectedMinAge,
-                                meAge = selectedMinAge
+                                selectedMinAge = selectedMinAge,
+                                selectedMaxAge = selectedMinAge
                             )
                         } else {
-                            content.copy(meAge = selectedMinAge)
+                            content.copy(selectedMaxAge = selectedMinAge)
                         }
                     )
                 }
@@ -470,15 +471,15 @@ class ShotDateBoxViewModel @AssistedInject constructor(
     fun updateMaxAge(selectedMaxAge: Int) {
         mutableUiState.update { state ->
             when (val content = state.content) {
-                is ShotDateBoxUiState.FlexibleShotDateBox -> {
+                is ShotDateBoxUiState.FlexibleTarget -> {
                     state.copy(
-                        content = if (content.meAge <= selectedMaxAge) {
+                        content = if (content.selectedMaxAge <= selectedMaxAge) {
                             content.copy(
-                                buddyAge = selectedMaxAge,
-                                meAge = selectedMaxAge
+                                selectedMinAge = selectedMaxAge,
+                                selectedMaxAge = selectedMaxAge
                             )
                         } else {
-                            content.copy(buddyAge = selectedMaxAge)
+                            content.copy(selectedMinAge = selectedMaxAge)
                         }
                     )
                 }
@@ -492,5 +493,5 @@ class ShotDateBoxViewModel @AssistedInject constructor(
      * creating the view model.
      */
     @AssistedFactory
-    interface Factory : ViewModelFactoryOf<ShotDateBoxViewModel>
+    interface Factory : ViewModelFactory<ShotDateBoxViewModel>
 }
