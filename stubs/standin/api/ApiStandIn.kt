@@ -163,6 +163,8 @@ class ApiStandIn(private val port: Int = 0) {
         val photoRequests = PhotoRequests()
         /** The IC chip verification's nonce (MyCardRequests answers identification/mycard/start and verify). */
         val myCard = MyCardRequests()
+        /** The face liveness check and face match (LivenessRequests answers identification liveness start and end, validate match and end). */
+        val liveness = LivenessRequests()
         /** The joined communities, campaigns and today's picked community (CommunityTop answers their endpoints). */
         val communityTop = CommunityTop()
         /** Each community's members and member photos (CommunityMembers answers the member search and community_attachment). */
@@ -559,6 +561,7 @@ class ApiStandIn(private val port: Int = 0) {
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
                 ?: state.committedOptionPhotos.endpoint(method, path, body) { me(state.user!!) }
                 ?: state.myCard.endpoint(method, path, body, state)
+                ?: state.liveness.endpoint(method, path, body, state)
                 ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages, user!!.id, ::partner)
                 ?: throw HttpError(404, "no endpoint $endpoint")
         }

@@ -36,4 +36,7 @@ object ActionIds {
     // IC chip verification: the password screen's two ways on (to the codes on the card, or straight to the scan)
     val primaryAction: Int = R.id.primaryAction
     val secondaryAction: Int = R.id.secondaryAction
+
+    // Selfie verification (selfie_verification_nav_graph): the liveness check's way on to the result's loading screen
+    val toLoadingAction: Int = R.id.action_livenessCheckFragment_to_livenessLoadingFragment
 }

@@ -136,8 +136,8 @@ private fun AnimateCheckText(
         },
         label = "check with text",
     ) { check ->
-        if (check) IconWithText(checkedText, IconResources.check, steel)
-        else IconWithText(uncheckedText, IconResources.check, lime)
+        if (check) IconWithText(checkedText, IconResources.check, ColorPalette.steel)
+        else IconWithText(uncheckedText, IconResources.check, ColorPalette.lime)
     }
 }
 
@@ -155,7 +155,7 @@ private fun CheckMaxWidthSetter(
             {
                 // Each string is measured in the same IconWithText row the steps use, so the width
                 // includes the 24dp icon and the 4dp gap.
-                texts.forEach { IconWithText(it, IconResources.check, steel) }
+                texts.forEach { IconWithText(it, IconResources.check, ColorPalette.steel) }
                 // This box must stay last, because the measure policy takes only its height (zero)
                 // and places only it, so the text rows are never drawn.
                 Box(Modifier.wrapContentWidth().height(0.dp))

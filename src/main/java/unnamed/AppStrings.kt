@@ -5,6 +5,8 @@
 package unnamed
 
 object AppStrings {
+    const val consentTitle = R.string.id_verification_lp_consent_title
+    const val consentButton = R.string.consent_primary_button_label
     const val CantSendEmailTitle = R.string.cant_send_email_title
     const val YouShouldVerifyYourEmail = R.string.you_should_verify_your_email
     const val ChangeEmail = R.string.change_email

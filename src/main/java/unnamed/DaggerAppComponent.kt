@@ -1783,10 +1783,16 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     },
                     injectorOf(SelfieVerificationActivity::class.java) { activity ->
                         activity.dependencies = appRouter
-                        activity.selfieVerificationViewModelFactory = VerificationGraph(
+                        val verification = VerificationGraph(
                             application, retrofit, env.legacyClient, env.errorHandler, analyticsLogHandler,
                             appRouter, webViewUrlProvider, meRepository, env.abTestRepository, env.freezeRepository,
-                        ).selfieVerificationViewModelFactory
+                        )
+                        activity.selfieVerificationViewModelFactory = verification.selfieVerificationViewModelFactory
+                        injectFragments(activity) {
+                            verification.injectLiveness(
+                                it, UserConsentUseCase(env.userConsentRepository), newMatchingPartnersRepository(), firebaseRemoteConfigRepository,
+                            )
+                        }
                     },
                     injectorOf(IcChipVerificationActivity::class.java) { activity ->
                         val icChip = IcChipVerificationGraph(

@@ -9,6 +9,9 @@ object DrawableRes {
     const val chevronRight = R.drawable.chevron_right
     const val decorationLarge = R.drawable.decoration_large
     const val decorationSmall = R.drawable.decoration_small
+    const val Documents = R.drawable.liveness_documents
+    const val FemaleSelfie = R.drawable.liveness_selfie_female
+    const val MaleSelfie = R.drawable.liveness_selfie_male
     const val defaultProfileImageForFemale = R.drawable.default_profile_image_for_female
     const val defaultProfileImageForMale = R.drawable.default_profile_image_for_male
     const val femaleIllustration = R.drawable.female_illustration

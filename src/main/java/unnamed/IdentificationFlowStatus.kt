@@ -15,4 +15,8 @@ data class IdentificationFlowStatus(
     val recordTime: IdentityProofRecordTime,
     val ageProofStatus: AgeProofStatus,
     val identityProofStatus: IdentityProofStatus,
-)
+) {
+    /** Under review: the age proof or the identity proof is being verified. */
+    val isReviewing: Boolean
+        get() = ageProofStatus == AgeProofStatus.Verifying || identityProofStatus == IdentityProofStatus.Verifying
+}

@@ -3,7 +3,13 @@
  * the flow's later steps take before they attach. The camera step gets the screen analytics and its view model over
  * the photo upload (POST upload_photo as an age-proof photo) and the app's content resolver; the birthday step the
  * router, the web pages and its view model over the identification API, the signed-in user and the A/B flags; the
- * finished step the flow's selfie-verification view model (the document type it logs).
+ * finished step the flow's selfie-verification view model (the document type it logs). Selfie verification's top screen
+ * gets the router, the web pages, its view model over the identification API, the freeze status, the "selfie_usage"
+ * consent, the A/B flags and the signed-in user, and the flow's view model; the liveness check's instructions the flow's
+ * view model (the finished age step, reached from there, as above); the liveness check its view model over the
+ * identification API (the liveness session) and the flow's; the loading screen its view model (the liveness result,
+ * the face match, the identity proof); the result screen its view model over the matches and the remote config (the
+ * app review).
  */
 package unnamed
 
@@ -18,6 +24,16 @@ import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVeri
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationBirthdayFragment
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationBirthdayViewModel
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationCompleteFragment
+import jp.garrator.android.pairs.core.main.domain.usecase.GetUserHasMatchesUseCase
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessCheckFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessCheckViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessLoadingFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessLoadingViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessReadyFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessSuccessFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessSuccessViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessTopFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessTopViewModel
 import jp.garrator.android.pairs.selfieverification.ui.liveness.SelfieVerificationViewModel
 import jp.garrator.android.pairs.selfieverification.ui.camera.CameraFragment
 import jp.garrator.android.pairs.selfieverification.ui.camera.CameraViewModel
@@ -70,6 +86,46 @@ class VerificationGraph(
             fragment.appRouter = appRouter
             fragment.webViewUrlProvider = webViewUrls
             fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
+        }
+    }
+
+    /** Fills one of the selfie verification activity's fragments, before it attaches; consents read "selfie_usage". */
+    fun injectLiveness(fragment: Fragment, consents: ItemRepository, matches: PartnerFetcher, remoteConfig: FlowSource) {
+        inject(fragment)
+        if (fragment is LivenessReadyFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.tracker = appRouter
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
+        }
+        if (fragment is LivenessCheckFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
+            fragment.viewModelFactory = object : ViewModelFactory<LivenessCheckViewModel> {
+                override fun create(handle: SavedStateHandle) = LivenessCheckViewModel(selfieVerification, analytics)
+            }
+        }
+        if (fragment is LivenessLoadingFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.factory = object : LivenessLoadingViewModel.Factory {
+                override fun create2(handle: SavedStateHandle) = LivenessLoadingViewModel(handle, selfieVerification)
+            }
+        }
+        if (fragment is LivenessSuccessFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.factory = object : LivenessSuccessViewModel.Factory {
+                override fun create2(handle: SavedStateHandle) =
+                    LivenessSuccessViewModel(handle, analytics, GetUserHasMatchesUseCase(matches), selfieP3, remoteConfig)
+            }
+        }
+        if (fragment is LivenessTopFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.appRouter = appRouter
+            fragment.intentFactory = appRouter
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
+            fragment.factory = object : ViewModelFactory<LivenessTopViewModel> {
+                override fun create(handle: SavedStateHandle) =
+                    LivenessTopViewModel(selfieVerification, freezeRepository, consents, selfieP3, analytics, meRepository)
+            }
         }
     }
 }

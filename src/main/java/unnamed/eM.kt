@@ -148,6 +148,7 @@ object ColorPalette {
     val lime: Color = Color(0xFFACFD56)
     val greenVivid: Color = Color(0xFF00C076)
     val salmon: Color = Color(0xFFFFA4A3)
+    val paleSalmon: Color = Color(0xFFFFF1F0)
     val rose: Color = Color(0xFFFD5079)
     val cyan: Color = Color(0xFF01DDFF)
     val azure: Color = Color(0xFF018BE3)
@@ -182,6 +183,9 @@ object ColorPalette {
      */
     val obsidian: Color = nearBlack
     val ebony: Color = gray700
+    val smoke: Color = gray800
+    val textSecondary: Color = gray700
+    val steel: Color = Color(0xFF4F6D7A)
 
     /**
      * The prompt top screen's title highlight.

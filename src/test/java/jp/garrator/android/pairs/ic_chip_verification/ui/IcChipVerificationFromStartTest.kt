@@ -3,7 +3,7 @@
 // enters the card's signing password, the date of birth, the expiry year and the security code (the B code is built
 // from them), holds the stand-in card to the reader, and the card's signed data goes to identification/mycard/verify:
 // the API stand-in checks the signature against the nonce it issued and the birthday in the card's info, and the
-// success screen shows.
+// success screen shows. A wrong signing password makes the scan fail and opens the error screen.
 package jp.garrator.android.pairs.ic_chip_verification.ui
 
 import android.app.Activity
@@ -101,6 +101,25 @@ class IcChipVerificationFromStartTest {
 
     @Test
     fun theCodesAndTheCardVerifyTheUser() {
+        val chip = enterCodesAndScan(password = "abc123", consentId = 8)
+        await { chip.getString(R.string.ic_chip_verification_success_title) in texts(chip) }
+        assertEquals(1, api.state.identityProofStatus)
+        assertEquals(1, api.state.ageProofStatus)
+    }
+
+    /** A wrong signing password: the card refuses it, the error screen shows and nothing is sent to be verified. */
+    @Test
+    fun aFailedScanOpensTheErrorScreen() {
+        val chip = enterCodesAndScan(password = "abc124", consentId = 18)
+        await({ texts(chip).toString() }) { chip.getString(R.string.verification_certificate_password_error_title) in texts(chip) }
+        assertEquals(3, api.state.identityProofStatus)
+    }
+
+    /**
+     * From a frozen account's launch to the scan: the identity verification page's IC chip button and consent, the
+     * signing [password], Aki's date of birth, expiry year and security code; then the card is held to the reader.
+     */
+    private fun enterCodesAndScan(password: String, consentId: Int): Activity {
         card = akisCard()
         val context = RuntimeEnvironment.getApplication()
         ShadowNfcAdapter.setNfcHardwareExists(true)
@@ -110,7 +129,9 @@ class IcChipVerificationFromStartTest {
         val start = AppStart()
         start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         api.state.frozen = true
-        api.state.consents += ApiStandIn.Consent(8, "Your IC chip is read for identity verification only.", "https://example.invalid/ic", "ic_chip")
+        api.state.identityProofStatus = 3
+        api.state.ageProofStatus = 3
+        api.state.consents += ApiStandIn.Consent(consentId, "Your IC chip is read for identity verification only.", "https://example.invalid/ic", "ic_chip")
 
         val freeze = start.launch(start.launcherIntent()).last().activity
         // Frames come as the clock goes on, one each 16 ms, so the sheets' animations can't keep the looper busy.
@@ -125,7 +146,7 @@ class IcChipVerificationFromStartTest {
         await { intent = shadowOf(landing).nextStartedActivity; intent != null }
         val chip = Robolectric.buildActivity(IcChipVerificationActivity::class.java, intent).setup().get()
 
-        type(chip, "abc123")
+        type(chip, password)
         tap(chip, chip.getString(R.string.passcode_verify_primary_button))
         type(chip, "19950401")
         tap(chip, chip.getString(R.string.submit_button_label))
@@ -139,10 +160,7 @@ class IcChipVerificationFromStartTest {
         val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
             .invoke(null, byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L) as Tag
         shadowOf(adapter).dispatchTagDiscovered(tag)
-
-        await { chip.getString(R.string.ic_chip_verification_success_title) in texts(chip) }
-        assertEquals(1, api.state.identityProofStatus)
-        assertEquals(1, api.state.ageProofStatus)
+        return chip
     }
 
     @OptIn(ExperimentalComposeUiApi::class)

@@ -19,9 +19,9 @@ class ActionLivenessLoadingFragmentDirections private constructor() {
         val recordTime: IdentityProofRecordTime,
         val failedCount: Int
     ) : l92 {
-        private val actionId: Int = LivenessActionIds.loadingToLivenessError
+        private val id: Int = LivenessActionIds.loadingToLivenessError
 
-        override fun a(): Int = actionId
+        override fun a(): Int = id
 
         override fun b(): Bundle {
             val result = Bundle()
@@ -50,9 +50,9 @@ class ActionLivenessLoadingFragmentDirections private constructor() {
     private data class ActionLivenessLoadingFragmentToLivenessSuccessFragment(
         val isMatch: Boolean
     ) : l92 {
-        private val actionId: Int = LivenessActionIds.loadingToLivenessSuccess
+        private val id: Int = LivenessActionIds.loadingToLivenessSuccess
 
-        override fun a(): Int = actionId
+        override fun a(): Int = id
 
         override fun b(): Bundle {
             val result = Bundle()

@@ -1,6 +1,7 @@
 /*
- * Offers argument-free actions toward the liveness loading and error screens, each passing an id
- * from LivenessActionIds to A3.
+ * Offers argument-free actions toward the liveness loading and error screens, and from the
+ * liveness check's instructions toward the check itself or the finished age verification, each
+ * passing an id from LivenessActionIds to A3.
  */
 package jp.garrator.android.pairs.selfieverification.ui.liveness
 
@@ -13,5 +14,9 @@ class LivenessActionDirections private constructor() {
         fun toLivenessLoading(): l92 = A3(LivenessActionIds.toLivenessLoading)
 
         fun toLivenessError(): l92 = A3(LivenessActionIds.toLivenessError)
+
+        fun toSelfieCheck(): l92 = A3(LivenessActionIds.toSelfieCheck)
+
+        fun toCompleteAgeVerification(): l92 = A3(LivenessActionIds.toCompleteAgeVerification)
     }
 }

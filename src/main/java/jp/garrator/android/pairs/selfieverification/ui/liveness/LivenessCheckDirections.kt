@@ -27,7 +27,7 @@ class LivenessCheckDirections {
         /**
          * Every instance carries the same fixed action id, whatever its arguments.
          */
-        override val actionId: Int = ActionIds.toLoadingAction
+        override val code: Int = ActionIds.toLoadingAction
         
         override fun toBundle(): Bundle = Bundle().apply {
             // The check is on the declared class, not the runtime object, so the same branch runs

@@ -63,7 +63,7 @@ class LivenessCheckFragment : ScreenFragment() {
 
           when (selfieVerificationUIState) {
             // 初期化済み. Content に渡す画面のパラメータを流し込む
-            is SelfieVerificationUiState.Ideal -> {
+            is UiState.Ideal -> {
               val tmpId = selfieVerificationUIState.livenessRecordTime
 
               // Keyed on the record time, so liveness starts once per distinct value and does not
@@ -77,22 +77,22 @@ class LivenessCheckFragment : ScreenFragment() {
               val state = livenessViewModel.uiState.collectAsStateWithLifecycle().value
 
               LivenessCheckScreen(
-                state = state,
-                onBackButton = ::onPermissionDenied,
-                onStartUploading = { livenessSessionId ->
+                uiState = state,
+                onCancel = ::onPermissionDenied,
+                onSessionIdReceived = { livenessSessionId ->
                   tmpId?.let {
                     selfieVerificationViewModel.startSession(
-                      livenessSessionId.value,
-                      tmpId.value
+                      livenessSessionId,
+                      tmpId
                     )
                   }
                 },
-                onLivenessError = livenessViewModel::onError
+                onError = livenessViewModel::onLivenessError
               )
             }
 
             // Nothing is drawn until the shared model becomes Ideal.
-            SelfieVerificationUiState.Initial -> Unit
+            UiState.Initial -> Unit
           }
         }
       }
@@ -110,11 +110,11 @@ class LivenessCheckFragment : ScreenFragment() {
       // Collection stops when the view stops and resumes on start, so navigation and toasts only
       // run while the view is visible.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        selfieVerificationViewModel.sessionState.collect { session ->
+        selfieVerificationViewModel.session.collect { session ->
           session?.let {
             val action =
-              LivenessCheckDirections.factory.create(
-                zendeskRecordTime = it.recordTime,
+              LivenessCheckDirections.create(
+                recordTime = it.recordTime,
                 sessionId = it.sessionId
               )
             findNavController().navigateTo(action)
@@ -130,7 +130,7 @@ class LivenessCheckFragment : ScreenFragment() {
     // Loading を閉じるか否かのステート
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        livenessViewModel.loading.collect { dismiss ->
+        livenessViewModel.getLoading().collect { dismiss ->
           if (dismiss) {
             // A true value closes this screen. finishLoading then resets the flag so a repeated
             // value does not pop the back stack again.
@@ -144,7 +144,7 @@ class LivenessCheckFragment : ScreenFragment() {
 
     viewLifecycleOwner.lifecycleScope.launch {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        livenessViewModel.toastState.collect { toast ->
+        livenessViewModel.getToastState().collect { toast ->
           toast?.let {
             // The message resource is resolved against this fragment's resources when the toast is
             // shown.

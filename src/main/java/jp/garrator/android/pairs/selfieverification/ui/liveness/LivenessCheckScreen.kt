@@ -2,7 +2,7 @@
  * Runs the camera face liveness check inside a Surface padded to the safe drawing area. While
  * camera permission is missing, it requests permission on its own, and a denial calls onCancel.
  * Once permission is granted, SessionState picks the content: a full-size loading indicator while
- * Preparing, or the Amplify FaceLivenessDetector when Ready. The detector reports completion with
+ * Initial, or the Amplify FaceLivenessDetector once the session is Ideal. The detector reports completion with
  * the session id through onSessionIdReceived and passes its errors straight to onError.
  */
 package jp.garrator.android.pairs.selfieverification.ui.liveness
@@ -53,22 +53,22 @@ fun LivenessCheckScreen(
 
             if (cameraPermissionState.status.isGranted) {
                 when (uiState) {
-                    SessionState.Preparing -> {
+                    SessionState.Initial -> {
                         Loading(modifier = Modifier.fillMaxSize())
                     }
 
-                    is SessionState.Ready -> {
+                    is SessionState.Ideal -> {
                         // disableStartView skips the detector's own start screen, so the check
                         // begins as soon as the session is Ready.
                         FaceLivenessDetector(
-                            sessionId = uiState.sessionId,
+                            sessionId = uiState.sessionId.value,
                             region = uiState.region,
                             credentialsProvider = uiState.credentials,
                             disableStartView = true,
                             onComplete = Action {
                                 // The Action callback gets no arguments, so the id comes from the
                                 // same Ready state that opened the session.
-                                onSessionIdReceived(LivenessSessionId(uiState.sessionId))
+                                onSessionIdReceived(uiState.sessionId)
                             },
                             onError = onError,
                         )

@@ -63,14 +63,14 @@ class LivenessCheckViewModel(
 
             // Built from the stored start result. The expiration is passed to AWSCredentials as
             // epoch seconds.
-            SessionState.Session(
+            SessionState.Ideal(
                 sessionId = state.sessionId,
-                region = state.region,
+                region = state.region.value,
                 credentials = SessionCredentials(
                     credentials = AWSCredentials.createAWSCredentials(
-                        state.accessKeyId,
-                        state.secretAccessKey,
-                        state.sessionToken,
+                        state.accessKeyId.value,
+                        state.secretAccessKey.value,
+                        state.sessionToken.value,
                         state.expiration.toEpochSecond(),
                     )
                 )
@@ -78,21 +78,21 @@ class LivenessCheckViewModel(
         } else {
             // Shown until a session is stored. Upstream collection stops 5000 ms after the last
             // subscriber leaves, and the last value is kept.
-            SessionState.Empty
+            SessionState.Initial
         }
     }.stateIn(
         scope = getViewModelCoroutineScope(),
         started = SharingStarted.WhileSubscribed(5000),
-        initialValue = SessionState.Empty
+        initialValue = SessionState.Initial
     )
 
     /**
      * 撮影画面表示イベントを送る
      */
     private fun trackTakingPhotoScreen() {
-        // Sent with finished = false, and only after a session has started successfully.
+        // Sent with isQuickReview = false, and only after a session has started successfully.
         analyticsLogHandler.handleEvent(
-            EventParameter.ScreenEventParameter.IdentityVerificationTakingPhotoScreen(finished = false)
+            EventParameter.ScreenEventParameter.IdentityVerificationTakingPhotoScreen(isQuickReview = false)
         )
     }
 
@@ -130,21 +130,21 @@ class LivenessCheckViewModel(
         // error. A user cancellation leaves the current toast unchanged.
         when (error) {
             is FaceLivenessDetectionException.SessionNotFoundException -> toastState.update {
-                ToastMessage(TextResource.factory.create(StringResources.livenessSessionNotFound))
+                ToastMessage(TextResource.create(StringResources.livenessSessionNotFound))
             }
 
             is FaceLivenessDetectionException.CameraPermissionDeniedException -> toastState.update {
                 ToastMessage(
-                    TextResource.factory.create(StringResources.livenessCameraPermissionDenied)
+                    TextResource.create(StringResources.livenessCameraPermissionDenied)
                 )
             }
 
             is FaceLivenessDetectionException.SessionTimedOutException -> toastState.update {
-                ToastMessage(TextResource.factory.create(StringResources.livenessSessionTimedOut))
+                ToastMessage(TextResource.create(StringResources.livenessSessionTimedOut))
             }
 
             is FaceLivenessDetectionException.AccessDeniedException -> toastState.update {
-                ToastMessage(TextResource.factory.create(StringResources.livenessAccessDenied))
+                ToastMessage(TextResource.create(StringResources.livenessAccessDenied))
             }
 
             is FaceLivenessDetectionException.UserCancelledException -> {
@@ -153,7 +153,7 @@ class LivenessCheckViewModel(
 
             else -> toastState.update {
                 ToastMessage(
-                    TextResource.factory.create(StringResources.livenessGeneralError)
+                    TextResource.create(StringResources.livenessGeneralError)
                 )
             }
         }
@@ -181,7 +181,7 @@ class LivenessCheckViewModel(
                 if (isFailure) {
                     getToastState().update {
                         ToastMessage(
-                            TextResource.factory.create(StringResources.livenessGeneralError)
+                            TextResource.create(StringResources.livenessGeneralError)
                         )
                     }
                     // The failure path shows the same general toast and raises the same flag as

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Surface
+import androidx.compose.material.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -21,14 +22,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import unnamed.AppButtonDefaults
 import unnamed.AppStrings
 import unnamed.AppTheme
+import kotlinx.collections.immutable.persistentListOf
+import unnamed.ButtonStyles
 import unnamed.ColorPalette
-import unnamed.TextLinkTarget
+import unnamed.LinkTarget
 import unnamed.TextWithLink
-import unnamed.immutableListOf
-import unnamed.primaryButton
 
 @Composable
 fun LivenessConsentScreen(
@@ -67,11 +67,11 @@ fun LivenessConsentScreen(
                     Spacer(modifier = Modifier.height(24.dp))
                     // The button is disabled while isLoading is true, so onPrimaryAction cannot be
                     // triggered again during loading.
-                    primaryButton(
+                    Button(
                         onClick = onPrimaryAction,
                         modifier = Modifier.padding(horizontal = 24.dp),
                         enabled = !uiState.isLoading,
-                        colors = AppButtonDefaults.primaryColors,
+                        colors = ButtonStyles.primary,
                         content = { Text(text = stringResource(AppStrings.consentButton)) },
                     )
                 }
@@ -95,8 +95,8 @@ private fun ConsentSection(
     TextWithLink(
         text = description,
         style = AppTheme.typography.bodyMedium.copy(color = ColorPalette.smoke),
-        linkTargets = immutableListOf(TextLinkTarget(text = linkText, url = linkUrl)),
+        targets = persistentListOf(LinkTarget(text = linkText, annotation = linkUrl)),
         modifier = modifier,
-        onForward = { onForward(it) },
+        onLinkClick = { onForward(it) },
     )
 }

@@ -60,7 +60,7 @@ internal class LivenessLoadingViewModel(
      */
     private fun updateMeIdentityProofStatus() {
         getViewModelCoroutineScope(this).launch {
-            val result = repository.updateStatus(startTime, sessionId)
+            val result = repository.updateStatus(startTime.value, sessionId.value)
             if (result.isSuccess) {
                 matchResult.update { Success(true) }
             }
@@ -99,7 +99,7 @@ internal class LivenessLoadingViewModel(
         cancelPolling()
         resetLoading()
         getViewModelCoroutineScope(this).launch {
-            val result = repository.compareFaces(startTime, sessionId)
+            val result = repository.compareFaces(startTime.value, sessionId.value)
             if (result.isSuccess) {
                 if (result.getOrThrow()) {
                     updateMeIdentityProofStatus()
@@ -140,7 +140,7 @@ internal class LivenessLoadingViewModel(
             job = getLifecycleCoroutineScope(owner).launch {
                 while (isActive) {
                     val result =
-                        repository.endFaceLiveness(startTime, sessionId).getOrNull()
+                        repository.endFaceLiveness(startTime.value, sessionId.value).getOrNull()
                     if (result == null) {
                         handleNoResult()
                     } else {

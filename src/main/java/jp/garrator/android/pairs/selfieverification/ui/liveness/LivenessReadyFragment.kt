@@ -76,25 +76,25 @@ class LivenessReadyFragment : ScreenFragment(), DecideDialog.PositiveListener, D
                         BackHandler {
                             handleCloseRequest(
                                 isSelfieVerificationP3Target = uiStateValue.isSelfieVerificationP3Target,
-                                isRequireAgeVerification = uiStateValue.isRequireAgeVerification,
+                                isRequireAgeVerification = uiStateValue.requireAgeVerification,
                             )
                         }
 
                         PairsThemeV3.ApplyTheme {
-                            livenessReadyScreen(
-                                isSelfieVerificationP3Target = uiStateValue.isSelfieVerificationP3Target,
-                                onClickClose = {
+                            LivenessReadyScreen(
+                                showNotice = uiStateValue.isSelfieVerificationP3Target,
+                                onClose = {
                                     handleCloseRequest(
                                         isSelfieVerificationP3Target = uiStateValue.isSelfieVerificationP3Target,
-                                        isRequireAgeVerification = uiStateValue.isRequireAgeVerification,
+                                        isRequireAgeVerification = uiStateValue.requireAgeVerification,
                                     )
                                 },
-                                onClickProceed = {
+                                onStart = {
                                     handleProceedRequest(
                                         isSelfieVerificationP3Target = uiStateValue.isSelfieVerificationP3Target,
                                     )
                                 },
-                                onDenyCameraPermission = ::onPermissionDenied,
+                                onPermissionDenied = ::onPermissionDenied,
                             )
                         }
                     }
@@ -204,7 +204,6 @@ class LivenessReadyFragment : ScreenFragment(), DecideDialog.PositiveListener, D
         // The dialog is shown on the child fragment manager, tagged with the dialog class name.
         // Its answers are handled by the listener overrides below.
         DecideDialog
-            .FACTORY
             .create(DecideDialog.Type.SelfieVerificationDropToAgeOnlyVerification)
             .show(childFragmentManager, DecideDialog::class.java.name)
     }

@@ -29,6 +29,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Icon
+import androidx.compose.material.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -54,11 +55,10 @@ import jp.garrator.android.pairs.selfieverification.R
 import jp.garrator.android.pairs.selfieverification.ui.camera.awaitCameraProvider
 import kotlinx.coroutines.launch
 import unnamed.ColorPalette
-import unnamed.LivenessTopBar
+import unnamed.AgeVerificationTopBar
+import unnamed.ButtonStyles
 import unnamed.Logger
-import unnamed.PrimaryButtonDefaults
-import unnamed.applyInsetsPadding
-import unnamed.primaryButton
+import unnamed.screenContentModifier
 
 /**
  * 撮影準備画面の Composable。
@@ -82,7 +82,7 @@ fun LivenessReadyScreen(
 ) {
     Scaffold(
         modifier = modifier,
-        topBar = { LivenessTopBar(onClick = onClose) },
+        topBar = { AgeVerificationTopBar(onBackClick = onClose) },
     ) { paddingValues ->
         Box(
             modifier = Modifier
@@ -180,7 +180,7 @@ private fun MainContent(
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .padding(top = 16.dp)
-                .applyInsetsPadding(),
+                .screenContentModifier(),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
@@ -220,13 +220,13 @@ private fun MainContent(
             Spacer(Modifier.weight(1f))
             // The tap goes straight to the onStart passed into LivenessReadyScreen, with no check
             // here of whether the camera bound.
-            primaryButton(
+            Button(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp)
                     .padding(bottom = 24.dp),
                 onClick = onClick,
-                colors = PrimaryButtonDefaults.colors(),
+                colors = ButtonStyles.primary,
             ) {
                 Text(stringResource(R.string.pairs_selfie_verification_liveness_ready_main_start))
             }

@@ -30,11 +30,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import unnamed.PairsThemeV3
+import unnamed.showPickerDialog
 
 class LivenessSuccessFragment : ScreenFragment() {
 
     @Inject
-    lateinit var factory: LivenessSuccessViewModel.Factory
+    internal lateinit var factory: LivenessSuccessViewModel.Factory
 
     private val argsLazy by navArgs<LivenessSuccessFragmentArgs>()
 
@@ -48,7 +50,7 @@ class LivenessSuccessFragment : ScreenFragment() {
             override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
                 // The cast is unchecked because the factory's return type does not match the
                 // generic T.
-                return factory.create(handle) as T
+                return factory.create2(handle) as T
             }
         }
         ViewModelProvider(this, savedStateFactory)
@@ -77,22 +79,21 @@ class LivenessSuccessFragment : ScreenFragment() {
                         // value or the view drops below STARTED.
                         lifecycleScope.launch {
                             showPickerDialog(
-                                this@LivenessSuccessFragment,
-                                onAlwaysClick = {
+                                onPositive = {
                                     analyticsLogHandler.log(
                                         EventParameter.TapEventParameter.RequestInAppReview(
                                             screen = EventAttributeScreen.IDENTITY_VERIFICATION_RESULT_OK,
-                                            isPick = true
+                                            isSuccess = true
                                         )
                                     )
                                     viewModel.markReviewDismissed()
                                     viewModel.markCloseRequested()
                                 },
-                                onAfterClick = {
+                                onNegative = {
                                     analyticsLogHandler.log(
                                         EventParameter.TapEventParameter.RequestInAppReview(
                                             screen = EventAttributeScreen.IDENTITY_VERIFICATION_RESULT_OK,
-                                            isPick = false
+                                            isSuccess = false
                                         )
                                     )
                                     viewModel.markCloseRequested()
@@ -128,7 +129,7 @@ class LivenessSuccessFragment : ScreenFragment() {
                 // Collection pauses below STARTED, and uiState resumes on restart.
                 val uiState by viewModel.uiState.collectAsStateWithLifecycle()
                 LivenessSuccessScreen(
-                    state = uiState,
+                    uiState = uiState,
                     onClose = ::onCloseClicked,
                 )
             }

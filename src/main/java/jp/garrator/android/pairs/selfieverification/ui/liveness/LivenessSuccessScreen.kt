@@ -28,6 +28,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -51,7 +52,7 @@ import unnamed.ButtonSize
 import unnamed.ColorPalette
 import unnamed.Drawables
 import unnamed.Strings
-import unnamed.primaryButton
+import unnamed.ButtonStyles
 import unnamed.radialBackgroundModifier
 
 /**
@@ -138,7 +139,7 @@ fun LivenessSuccessScreen(
           // Plain values are read from the state holders here, so this content recomposes on every
           // tick.
           MatchSuccessContent(
-            uiState.isSelfieVerificationPhase3Target,
+            uiState.isSelfieVerificationP3Target,
             uiState.isEnableScreenClose,
             countDownRunning.value,
             currentCount.intValue,
@@ -197,11 +198,11 @@ private fun MatchFailureContent(
     )
     Spacer(modifier = Modifier.height(24.dp))
     // Retryボタン
-    primaryButton(
+    Button(
       onClick = {
         onRetry(false)
       },
-      sizeType = ButtonSize.Large,
+      colors = ButtonStyles.primary,
     ) {
       Text(
         text = stringResource(Strings.liveness_retry),
@@ -270,12 +271,12 @@ private fun MatchSuccessContent(
       enter = fadeIn(),
     ) {
       // 確定or 閉じるボタン
-      primaryButton(
+      Button(
         onClick = {
           onResult(true)
         },
         enabled = isEnableScreenClose,
-        sizeType = ButtonSize.Large,
+        colors = ButtonStyles.primary,
       ) {
         // Clicking reports true, the same result a back press gives after the countdown. When
         // isEnableScreenClose is false, the button is visible but disabled.

@@ -57,7 +57,7 @@ internal class LivenessSuccessViewModel(
     // A review may be requested only when enabled remotely, the user has matches and it was not dismissed
     private val canRequestReview = combine(
         firebaseRemoteConfigRepository.flagFlow,
-        getUserHasMatchesUseCase.hasMatches(),
+        getUserHasMatchesUseCase(),
         reviewDismissed,
     ) { remoteConfigEnabled, hasMatches, dismissed ->
         remoteConfigEnabled && hasMatches && !dismissed

@@ -81,29 +81,29 @@ class LivenessTopFragment : ScreenFragment() {
                         // the fragment view model is told, so the value is already stored by the
                         // time the camera navigation can fire.
                         LivenessTopScreen(
-                            uiState = uiState,
-                            onCloseClicked = {
+                            state = uiState,
+                            onBack = {
                                 livenessViewModelDelegate.onCloseClicked()
                                 requireActivity().finish()
                             },
-                            onProceedClicked = {
+                            onStart = {
                                 livenessViewModelDelegate.onProceedClicked()
                             },
-                            onConsentProceedClicked = {
+                            onConsentAgree = {
                                 livenessViewModelDelegate.onConsentProceedClicked()
                             },
-                            onConsentLinkClicked = { url ->
+                            onConsentIgnore = { url ->
                                 onConsentLinkClicked(url)
                             },
                             onDocumentSelected = { document ->
                                 selfieVerificationViewModelDelegate.setDocumentType(document = document)
                                 livenessViewModelDelegate.onDocumentSelected(document)
                             },
-                            onDismissConsentSheet = {
-                                livenessViewModelDelegate.onConsentDismiss()
+                            onConsentCancel = {
+                                livenessViewModelDelegate.hideConsentSheet()
                             },
-                            onDismissDocumentSelection = {
-                                livenessViewModelDelegate.onDocumentDismiss()
+                            onDocumentCancel = {
+                                livenessViewModelDelegate.hideDocumentSelection()
                             },
                         )
                     }
@@ -136,7 +136,7 @@ class LivenessTopFragment : ScreenFragment() {
     }
 
     private fun navigateToReviewing() {
-        findNavController().navigateSafely(LivenessFragmentDirections.actionToReviewing(false))
+        findNavController().navigateSafely(LivenessFragmentDirections.toLivenessSuccess(isMatch = false))
     }
 
     private fun observeMoveToCameraScreen() {

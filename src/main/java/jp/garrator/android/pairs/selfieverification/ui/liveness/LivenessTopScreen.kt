@@ -26,6 +26,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
@@ -46,12 +48,20 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import kotlinx.coroutines.launch
+import unnamed.AgeVerificationTopBar
+import unnamed.AppTheme
+import unnamed.AppTypography
+import unnamed.ButtonStyles
+import unnamed.CommonDrawableRes
+import unnamed.DrawableRes
+import unnamed.LegacySelectDocumentsScreen
 
 /**
  * Every parameter has a default, so calling it with no arguments renders a default
  * LivenessTopUiState with no-op callbacks. Opening or closing a sheet and toggling loading all
  * happen by the caller passing a new state.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LivenessTopScreen(
     modifier: Modifier = Modifier,
@@ -80,7 +90,7 @@ fun LivenessTopScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            LivenessTopBar(onBack = onBack)
+            AgeVerificationTopBar(onBackClick = onBack)
         },
     ) { innerPadding ->
         Box(
@@ -119,13 +129,13 @@ fun LivenessTopScreen(
                 // Disabled while isLoading so start cannot fire twice during a pending operation.
                 // The tap goes straight to onStart; opening a sheet is left to the caller's next
                 // state.
-                AppButton(
+                Button(
                     onClick = onStart,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 24.dp),
                     enabled = !state.isLoading,
-                    colors = AppButtonColors.primary,
+                    colors = ButtonStyles.primary,
                 ) {
                     Text(text = stringResource(StringIds.livenessTopStart))
                 }
@@ -144,13 +154,13 @@ fun LivenessTopScreen(
                     // after the hide coroutine completes. Link clicks pass their String straight
                     // to onConsentIgnore without closing the sheet.
                     LivenessConsentScreen(
-                        state = state.consentUiState,
-                        onAgree = {
+                        uiState = state.consentUiState,
+                        onPrimaryAction = {
                             coroutineScope
                                 .launch { consentSheetState.hide() }
                                 .invokeOnCompletion { onConsentAgree() }
                         },
-                        onClickLink = onConsentIgnore,
+                        onTextLinkClick = onConsentIgnore,
                     )
                     // Bottom gap inside the sheet below the consent content.
                     Spacer(modifier = Modifier.size(16.dp))
@@ -170,8 +180,8 @@ fun LivenessTopScreen(
                     // onDocumentSelected after the hide animation ends. Two quick taps launch two
                     // hides and two callbacks.
                     LegacySelectDocumentsScreen(
-                        state = state.documentUiState,
-                        onDocumentClick = { documentType ->
+                        uiState = state.documentUiState,
+                        onClick = { documentType ->
                             coroutineScope
                                 .launch { documentSheetState.hide() }
                                 .invokeOnCompletion { onDocumentSelected(documentType) }
@@ -266,7 +276,7 @@ private fun AboutStep2Description(
         Column(
             modifier = modifier
                 .fillMaxWidth()
-                .clip(AppShapes.shapes.medium)
+                .clip(AppTheme.shapes.medium)
                 .background(DescriptionBackground)
                 .padding(vertical = 36.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -312,7 +322,7 @@ private fun AboutStep2Reward(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .clip(AppShapes.shapes.medium)
+            .clip(AppTheme.shapes.medium)
             .background(RewardBackground)
             .padding(vertical = 32.dp),
         horizontalAlignment = Alignment.CenterHorizontally,

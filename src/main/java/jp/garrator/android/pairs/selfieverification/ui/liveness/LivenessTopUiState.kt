@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.selfieverification.ui.liveness
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import unnamed.SelectDocumentsUiState
 
-internal data class LivenessTopUiState(
+data class LivenessTopUiState(
     val isLoading: Boolean = false,
     val consentUiState: LivenessUiState = LivenessUiState.Initial,
     val documentUiState: SelectDocumentsUiState = SelectDocumentsUiState(),

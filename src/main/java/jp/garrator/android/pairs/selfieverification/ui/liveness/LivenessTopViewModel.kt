@@ -17,6 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.IdentityVerifica
 import jp.garrator.android.pairs.core.main.legacy.android.value.freeze.FreezeStatus
 import jp.garrator.android.pairs.core.main.legacy.java.value.AgeProofStatus
 import jp.garrator.android.pairs.core.main.value.IdentityProofRecordTime
+import jp.garrator.android.pairs.identity_verification.freeze_user.domain.repository.FreezeRepository
 import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVerificationRepository
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import jp.garrator.android.pairs.selfieverification.value.IdentityProofStatus
@@ -37,14 +38,13 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.CollectionUtils
 import unnamed.ConsentState
-import unnamed.DeclarationItems
 import unnamed.EventController
-import unnamed.FreezeRepository
-import unnamed.IdentityStatusInfo
+import unnamed.IdentificationFlowStatus
 import unnamed.ItemRepository
 import unnamed.MeRepository2
 import unnamed.SelectDocumentsUiState
-import unnamed.viewModelScope
+import unnamed.UserConsents
+import androidx.lifecycle.viewModelScope
 
 class LivenessTopViewModel(
     private val repository: SelfieVerificationRepository,
@@ -72,7 +72,7 @@ class LivenessTopViewModel(
      */
     val proofRecordTime = MutableStateFlow<IdentityProofRecordTime?>(null)
     val selectedDocument = MutableStateFlow<DocumentType?>(null)
-    private val identityStatus = MutableStateFlow<IdentityStatusInfo?>(null)
+    private val identityStatus = MutableStateFlow<IdentificationFlowStatus?>(null)
     private val freezeStatus = MutableStateFlow<FreezeStatus?>(null)
     /**
      * Null until the phase-3 check returns. uiState filters nulls, so it keeps its initial value
@@ -90,15 +90,15 @@ class LivenessTopViewModel(
         processing,
         consentState,
     ) { isProcessing, state ->
-        val consent = state.consent ?: return@combine LivenessUiState.Hidden
+        val consent = state.consent ?: return@combine LivenessUiState.Initial
         // The shown text is the first text description with the link text appended, so the link
         // reads as the end of the sentence.
         val s = consent.textDescriptions.first() + consent.linkText
-        LivenessUiState.Description(
-            isProcessing = isProcessing,
+        LivenessUiState.Ideal(
+            isLoading = isProcessing,
             description = s,
-            consentUrlText = consent.linkText,
-            consentUrl = consent.linkUrl,
+            linkText = consent.linkText,
+            linkUrl = consent.linkUrl,
         )
     }
 
@@ -127,7 +127,7 @@ class LivenessTopViewModel(
         LivenessTopUiState(
             isLoading = isProcessing,
             consentUiState = consentUi,
-            documentUiState = SelectDocumentsUiState(CollectionUtils.listOf(DocumentType.Driver, DocumentType.MyNumber, DocumentType.Passport, DocumentType.Residence), aboutMasking = false),
+            documentUiState = SelectDocumentsUiState(CollectionUtils.listOf(DocumentType.Driver, DocumentType.MyNumber, DocumentType.Passport, DocumentType.Residence), isAboutMasking = false),
             isOpenConsentBottomSheet = isOpenConsentBottomSheet,
             isOpenSelectDocumentBottomSheet = isOpenSelectDocumentBottomSheet,
             gender = me.gender,
@@ -146,16 +146,16 @@ class LivenessTopViewModel(
             val isSelfieVerificationP3TargetAsync = async { getSelfieVerificationP3EnabledUseCase.isEnabled() }
             val consentAsync = async { userConsentUseCase.fetchItem("selfie_usage") }
             val statusAsync = async { repository.identificationFlowStatus() }
-            val freezeStatusAsync = async { freezeRepository.fetchFreezeStatus() }
+            val freezeStatusAsync = async { freezeRepository.getStatus() }
 
             val isP3Target = isSelfieVerificationP3TargetAsync.await()
             p3TargetEnabled.update { isP3Target }
 
-            consentAsync.await().onSuccess { de: DeclarationItems ->
+            consentAsync.await().onSuccess { de: UserConsents ->
                 val firstConsent = de.consents.firstOrNull()
                 consentState.update { ConsentState.Ideal(firstConsent) }
             }
-            statusAsync.await().onSuccess { jj: IdentityStatusInfo ->
+            statusAsync.await().onSuccess { jj: IdentificationFlowStatus ->
                 identityStatus.update { jj }
                 // The status is stored before checkReviewing runs, so handleProofStatus can
                 // already see it.
@@ -202,14 +202,14 @@ class LivenessTopViewModel(
                 Triple(status, consent, freezeStatus)
             }.first()
 
-            // isNeedResend mirrors status.isReviewing, the same flag handleProofStatus branches
-            // on.
+            // Reports the step, whether no consent is pending, the freeze and whether the selfie
+            // is ready.
             analyticsLogHandler.handleEvent(
                 ScreenEventParameter.IdentityVerificationLpScreen(
-                    version = 2,
-                    isShownWithConsent = consent.consent == null,
-                    freezeStatus = freezeStatus.value,
-                    isNeedResend = status.isReviewing,
+                    step = 2,
+                    isConsentAccepted = consent.consent == null,
+                    isFreeze = freezeStatus.value,
+                    isSelfieReady = status.selfieReady,
                 ),
             )
         }
@@ -219,12 +219,12 @@ class LivenessTopViewModel(
         // Does nothing if the status never loaded.
         val status = identityStatus.value ?: return
         if (status.isReviewing) {
-            proofRecordTime.update { IdentityProofRecordTime.of(status.recordTime) }
+            proofRecordTime.update { status.recordTime }
         } else {
             documentSelectionVisible.update { true }
             analyticsLogHandler.handleEvent(
                 ScreenEventParameter.AgeVerificationSelectDocumentsScreen(
-                    version = 2,
+                    step = 2,
                 ),
             )
         }
@@ -241,7 +241,7 @@ class LivenessTopViewModel(
         DocumentType.Residence -> IdentityVerificationDocumentType.Residence
     }
 
-    private fun checkReviewing(jj: IdentityStatusInfo) {
+    private fun checkReviewing(jj: IdentificationFlowStatus) {
         // Counts as reviewing if either the age proof or the identity proof is Verifying.
         val isReviewing = jj.ageProofStatus == AgeProofStatus.Verifying ||
             jj.identityProofStatus == IdentityProofStatus.Verifying
@@ -290,13 +290,13 @@ class LivenessTopViewModel(
         analyticsLogHandler
             .handleEvent(
                 TapEventParameter.AgeVerificationIdTypeButton(
-                    idType = IdentityVerificationDocumentType(document),
-                    isAgeVerificationTarget = true,
+                    documentType = IdentityVerificationDocumentType(document),
+                    isTakePhoto = true,
                 ),
             )
         analyticsLogHandler.handleEvent(
             TapEventParameter.AgeVerificationProceedToTakePhoto(
-                version = 2,
+                step = 2,
             ),
         )
     }

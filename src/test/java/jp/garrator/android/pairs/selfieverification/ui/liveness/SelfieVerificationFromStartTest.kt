@@ -1,0 +1,142 @@
+// Selfie verification from the start: a frozen account's launch opens the freeze screen, whose button opens the
+// identity verification page; its selfie button opens SelfieVerificationActivity, which (the user outside the selfie
+// P3 test) shows the liveness top screen. Its start asks for the pending "selfie_usage" consent; agreeing records it
+// with the API stand-in and opens the document choice.
+package jp.garrator.android.pairs.selfieverification.ui.liveness
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
+import jp.garrator.android.pairs.selfieverification.value.DocumentType
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import standin.api.ApiStandIn
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedPairs::class)
+class SelfieVerificationFromStartTest {
+    @Test
+    fun theTopScreenAsksForTheConsentAndOpensTheDocumentChoice() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Mio", "F", "1996-05-02").apply { adEmailOptInConfirmed = true })
+        api.state.frozen = true
+        api.state.ageProofStatus = 1
+        api.state.identityProofStatus = 3
+        api.state.selfieReady = false
+        api.state.abTests.remove(SELFIE_P3)
+        api.state.consents += ApiStandIn.Consent(9, "Your selfie is compared with your document.", "https://example.invalid/selfie", "selfie_usage")
+
+        val selfie = openSelfieVerification(start)
+
+        tap(selfie, selfie.getString(R.string.liveness_top_start))
+        await { texts(selfie).any { "Your selfie is compared" in it } }
+        tap(selfie, selfie.getString(R.string.consent_primary_button_label))
+
+        await { api.state.consents.single { it.id == 9 }.agreed }
+        // The document choice: the four documents the top screen offers.
+        await({ texts(selfie).toString() }) { selfie.getString(DocumentType.Passport.title) in texts(selfie) }
+    }
+
+    /** From a frozen account's launch: the freeze screen's button, then the identity verification page's selfie button. */
+    private fun openSelfieVerification(start: AppStart): Activity {
+        val freeze = start.launch(start.launcherIntent()).last().activity
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        freeze.findViewById<Button>(R.id.verify_button)!!.performClick()
+        val landing = Robolectric.buildActivity(IdVerificationLpActivity::class.java, shadowOf(freeze).nextStartedActivityForResult.intent)
+            .setup().get()
+        tap(landing, landing.getString(R.string.identity_verification_second_type_selfie_dialog_title))
+        var intent: Intent? = null
+        await { intent = shadowOf(landing).nextStartedActivity; intent != null }
+        return Robolectric.buildActivity(SelfieVerificationActivity::class.java, intent).setup().get()
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun roots(activity: Activity): List<SemanticsNode> {
+        fun find(view: View): List<SemanticsNode> = when (view) {
+            is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            is ViewGroup -> (0 until view.childCount).flatMap { find(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // The screen's windows: its own and those of its sheets (the consent, the documents), each a window of its own.
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+        val sheets = windows.filter { window ->
+            window !== activity.window.decorView &&
+                generateSequence(window.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === activity }
+        }
+        return (listOf(activity.window.decorView) + sheets).flatMap(::find)
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+
+    private fun texts(activity: Activity): List<String> =
+        roots(activity).flatMap(::all).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+
+    /** Taps the innermost enabled clickable node that shows [text]. */
+    private fun tap(activity: Activity, text: String) {
+        fun search(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::search) ?: node.takeIf {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsProperties.Disabled) == null &&
+                    all(it).any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+            }
+        var node: SemanticsNode? = null
+        await({ "no $text in ${texts(activity)}" }) { node = roots(activity).firstNotNullOfOrNull(::search); node != null }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun await(shown: () -> String = { "" }, done: () -> Boolean) {
+        repeat(600) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(shown(), done())
+    }
+
+    companion object {
+        const val SELFIE_P3 = "TNS-2394"
+        lateinit var api: ApiStandIn
+
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            ShadowChoreographer.setPaused(false)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+            api.stop()
+        }
+    }
+}
