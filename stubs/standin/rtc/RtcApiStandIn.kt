@@ -17,7 +17,7 @@
  *   DELETE rooms/{roomId}/sessions/{sid} leaves ("left"). An unknown room answers 404 INVALID_ROOM, an
  *   unknown session 400 INVALID_SESSION, a kicked one 400 KICKED_USER_SESSION.
  * - POST event-gateway and event-gateway/batch (Basic auth with the gateway's credential): the events
- *   are kept in State.events.
+ *   are kept in State.events; another credential answers 401 with the gateway's {status, error, requestId}.
  * Answers are {"code":"SUCCESS","message","info","data"}; errors carry the HTTP status and
  * {"code","message","data":{"description"}}, as ApiClient reads them.
  */
@@ -131,7 +131,17 @@ class RtcApiStandIn(private val port: Int = 0) {
         val auth = exchange.requestHeaders.getFirst("Authorization").orEmpty()
         try {
             if (path.startsWith("event-gateway")) {
-                if (auth != "Basic ${state.eventGatewayCredential}") throw Failure(401, "UNAUTHORIZED", "wrong credential")
+                if (auth != "Basic ${state.eventGatewayCredential}") {
+                    answer(exchange, 401, gson.toJson(JsonObject().apply {
+                        addProperty("timestamp", System.currentTimeMillis())
+                        addProperty("path", "/$path")
+                        addProperty("status", 401)
+                        addProperty("error", "Unauthorized")
+                        addProperty("message", "wrong credential")
+                        addProperty("requestId", UUID.randomUUID().toString())
+                    }))
+                    return
+                }
                 val parsed = JsonParser.parseString(body)
                 if (parsed.isJsonArray) parsed.asJsonArray.forEach { state.events.add(it.asJsonObject) } else state.events.add(parsed.asJsonObject)
                 answer(exchange, 200, "")

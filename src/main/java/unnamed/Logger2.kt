@@ -49,6 +49,8 @@ interface Logger2 {
             toForest(Log.ERROR, if (message is Throwable) "${message.message}" else "$message", message as? Throwable)
         }
 
+        fun e(message: String?) = error(message)
+
         /** An engine event (EventReportParams.reportEvent): its parameters go to the forest. */
         fun event(params: Map<String, String>) = toForest(Log.INFO, "event", null, params)
 

@@ -8,7 +8,7 @@
  */
 package app.video.frame
 
-import app.event.report.EventReporter
+import app.rtc.engine.report.EventReporter
 import app.rtc.engine.ApiException2
 import app.rtc.engine.HceEngineException
 import app.rtc.engine.HceThreads
@@ -19,6 +19,9 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.function.Function
+import unnamed.LogTree
+import unnamed.Logger2
+import unnamed.StreamRegistry
 
 open class ResettableComponent : LogTree() {
 
@@ -83,11 +86,11 @@ open class ResettableComponent : LogTree() {
     fun bindManager(manager: StreamRegistry) {
         // Both setters write through getEventService, so a subclass that overrides it receives
         // these values instead of the default reporter.
-        getEventService().manager = manager
+        getEventService().setManager(manager)
     }
 
     fun setServerUrl(url: String) {
-        getEventService().endpoint = url
+        getEventService().setEndpoint(url)
     }
 
     fun setConfigProvider(getEndpointConfigs: Function<String, ResEndpointConfigs>) {
@@ -113,7 +116,7 @@ open class ResettableComponent : LogTree() {
     fun applyGatewayConfig(config: ResEventGatewayConfig) {
         // Schedule next refresh to fetch new credential before this one expires.
         scheduleRefresh(config)
-        getEventService().credential = config.credential
+        getEventService().setCredential(config.credential)
     }
 
     private fun scheduleRefresh(config: ResEventGatewayConfig) {

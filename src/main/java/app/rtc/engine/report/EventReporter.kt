@@ -9,20 +9,20 @@
 package app.rtc.engine.report
 
 import app.rtc.engine.ApiException2
-import app.rtc.engine.EngineThreads
+import app.rtc.engine.HceThreads as EngineThreads
 import okhttp3.logging.HttpLoggingInterceptor
-import app.rtc.engine.util.RequestParams
+import app.video.frame.EventReportParams as RequestParams
 import io.hce.rtcengine.net.data.ReqEventMessage
 import java.io.IOException
 import unnamed.BasicAuthInterceptor
 import retrofit2.Call
-import unnamed.ExceptionManager
+import unnamed.StreamRegistry as ExceptionManager
 import unnamed.Gson
 import unnamed.GsonConverterFactory
 import unnamed.HttpLogger
 import unnamed.HttpResponse
 import okhttp3.Interceptor
-import unnamed.JsonConfigBuilder
+import com.google.gson.GsonBuilder
 import retrofit2.http.Body as NoValueParameterAnnotation
 import okhttp3.OkHttpClient
 import unnamed.POST
@@ -31,7 +31,7 @@ import okhttp3.Request
 import retrofit2.Response
 import retrofit2.Retrofit
 
-internal class EventReporter() {
+class EventReporter() {
     private var endpoint: String = ""
     private var batchEndpoint: String = ""
     private var manager: ExceptionManager? = null
@@ -55,7 +55,7 @@ internal class EventReporter() {
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl("https://baseurl.com")
-            .addConverterFactory(GsonConverterFactory.create(JsonConfigBuilder().enableEscapeHtml().create()))
+            .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
             .build()
         api = retrofit.create(EventApi::class.java)
     }
@@ -84,7 +84,7 @@ internal class EventReporter() {
         override fun intercept(chain: Interceptor.Chain): HttpResponse {
             val request: Request = chain.request()
             val response: HttpResponse = chain.proceed(request)
-            if (!response.isSuccessful()) {
+            if (!response.isSuccessful) {
                 // recordEvent runs on the pool, so the calling thread gets the response back
                 // without waiting on the manager; the same failure is also thrown later by
                 // throwIfFailed.
@@ -100,7 +100,7 @@ internal class EventReporter() {
         // Any URL containing "batch", such as the batch URL built by setEndpoint, is recorded as
         // "batch" and all others as "event". With no manager set, nothing is recorded.
         val type = if (url.contains("batch")) "batch" else "event"
-        manager?.add(ExceptionManager.Info(System.currentTimeMillis(), type, "${response.body()}"))
+        manager?.add(ExceptionManager.Info(System.currentTimeMillis(), type, "${response.body}"))
     }
 
     @Throws(IOException::class)
