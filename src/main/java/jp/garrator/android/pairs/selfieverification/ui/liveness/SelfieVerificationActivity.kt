@@ -2,7 +2,7 @@
  * Hosts the selfie verification navigation graph and steers it from the view model's state. When
  * the activity is created, it reads an optional document type from the launch intent, maps it and
  * hands it to the view model. It then collects the view model's UI state while started and
- * navigates to one destination for each ready state. Back presses pop the navigation stack and
+ * navigates to one destination when the state is first ready. Back presses pop the navigation stack and
  * finish the activity once nothing is left.
  */
 package jp.garrator.android.pairs.selfieverification.ui.liveness
@@ -22,7 +22,8 @@ import androidx.navigation.NavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.IdentityVerificationDocumentType
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import unnamed.Logger
 import unnamed.ScreenIntentRouter
@@ -79,10 +80,11 @@ class SelfieVerificationActivity : BaseActivity() {
 
     private fun observeAndSetNavigationFlow(navController: NavController) {
         lifecycleScope.launch {
-            // Collection stops below STARTED and restarts when the activity returns; collectLatest
-            // drops handling of a state once a newer one arrives.
+            // Collection stops below STARTED and restarts when the activity returns. Only the first
+            // ready state routes: later states (a chosen document, a liveness session) belong to the
+            // screens that the flow has reached by then.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collectLatest { status ->
+                viewModel.uiState.filter { it is UiState.Ideal }.take(1).collect { status ->
                     when (status) {
                         is UiState.Ideal -> {
                             // Branch order decides ties: a target whose selfie is ready and who

@@ -1,9 +1,12 @@
 // Selfie verification from the start: a frozen account's launch opens the freeze screen, whose button opens the
 // identity verification page; its selfie button opens SelfieVerificationActivity, which (the user outside the selfie
 // P3 test) shows the liveness top screen. Its start asks for the pending "selfie_usage" consent; agreeing records it
-// with the API stand-in and opens the document choice.
+// with the API stand-in and opens the document choice. With the selfie ready, the activity opens the liveness check's
+// instructions instead: the check runs against the stand-in camera's face, and the API stand-in matches it with the
+// document's face and verifies the identity proof.
 package jp.garrator.android.pairs.selfieverification.ui.liveness
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -23,16 +26,19 @@ import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
+import standin.liveness.FaceLivenessStandIn
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -57,6 +63,29 @@ class SelfieVerificationFromStartTest {
         await { api.state.consents.single { it.id == 9 }.agreed }
         // The document choice: the four documents the top screen offers.
         await({ texts(selfie).toString() }) { selfie.getString(DocumentType.Passport.title) in texts(selfie) }
+    }
+
+    @Test
+    fun theLivenessCheckMatchesTheDocumentFace() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Rin", "F", "1994-07-09").apply { adEmailOptInConfirmed = true })
+        api.state.frozen = true
+        api.state.ageProofStatus = 1
+        api.state.identityProofStatus = 3
+        // A user in the selfie verification P3 test whose selfie is ready goes straight to the check's instructions.
+        api.state.abTests[SELFIE_P3] = mapOf("treatment" to true)
+        api.state.selfieReady = true
+        api.state.consents.forEach { it.agreed = true }
+        api.state.identityProofRecordTime = 1_700_000_000L
+        api.state.liveness.documentFace = "Rin"
+        FaceLivenessStandIn.face = "Rin"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+
+        val selfie = openSelfieVerification(start)
+        tap(selfie, selfie.getString(R.string.pairs_selfie_verification_liveness_ready_main_start))
+
+        await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_success_title) in texts(selfie) }
+        assertEquals(1, api.state.identityProofStatus)
     }
 
     /** From a frozen account's launch: the freeze screen's button, then the identity verification page's selfie button. */
