@@ -3,7 +3,7 @@
 // P3 test) shows the liveness top screen. Its start asks for the pending "selfie_usage" consent; agreeing records it
 // with the API stand-in and opens the document choice. With the selfie ready, the activity opens the liveness check's
 // instructions instead: the check runs against the stand-in camera's face, and the API stand-in matches it with the
-// document's face and verifies the identity proof.
+// document's face and verifies the identity proof; another face fails the match.
 package jp.garrator.android.pairs.selfieverification.ui.liveness
 
 import android.Manifest
@@ -86,6 +86,29 @@ class SelfieVerificationFromStartTest {
 
         await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_success_title) in texts(selfie) }
         assertEquals(1, api.state.identityProofStatus)
+    }
+
+    /** Another face before the camera than the document's: the result shows the failure and the proof stays unverified. */
+    @Test
+    fun anotherFaceFailsTheMatch() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Sora", "M", "1993-03-03").apply { adEmailOptInConfirmed = true })
+        api.state.frozen = true
+        api.state.ageProofStatus = 1
+        api.state.identityProofStatus = 3
+        api.state.abTests[SELFIE_P3] = mapOf("treatment" to true)
+        api.state.selfieReady = true
+        api.state.consents.forEach { it.agreed = true }
+        api.state.identityProofRecordTime = 1_700_000_100L
+        api.state.liveness.documentFace = "Sora"
+        FaceLivenessStandIn.face = "Rin"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+
+        val selfie = openSelfieVerification(start)
+        tap(selfie, selfie.getString(R.string.pairs_selfie_verification_liveness_ready_main_start))
+
+        await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_failure_title) in texts(selfie) }
+        assertEquals(3, api.state.identityProofStatus)
     }
 
     /** From a frozen account's launch: the freeze screen's button, then the identity verification page's selfie button. */
