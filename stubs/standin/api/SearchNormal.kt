@@ -3,7 +3,7 @@
  * since no file names it - answers one page (limit, from the offset that the previous page's
  * "query" gave) of the partners that the user's saved search condition lets through (age_lower and
  * age_higher, each a one-element list or empty; no condition saved: everyone) and that the user has
- * not blocked or hidden, in the JSON that SearchResponse and SearchNormalSection read. "query" is
+ * not blocked or hidden, ordered as the state's searchSorts gives for the request's "sort" id, in the JSON that SearchResponse and SearchNormalSection read. "query" is
  * the next page's offset, empty after the last page.
  */
 package standin.api
@@ -24,11 +24,13 @@ object SearchNormal {
         query: Map<String, String>,
         partners: List<ApiStandIn.Partner>,
         condition: JsonObject?,
+        sorts: Map<Long, Comparator<ApiStandIn.Partner>> = emptyMap(),
     ): JsonElement? {
         if ("$method $path" != "GET search/normal") return null
         val lower = condition?.bound("age_lower") ?: Int.MIN_VALUE
         val higher = condition?.bound("age_higher") ?: Int.MAX_VALUE
-        val matching = partners.filter { !it.blocked && !it.hidden && it.age in lower..higher }
+        val found = partners.filter { !it.blocked && !it.hidden && it.age in lower..higher }
+        val matching = sorts[query["sort"]?.toLongOrNull()]?.let(found::sortedWith) ?: found
         val offset = query["query"]?.toIntOrNull() ?: 0
         val limit = query["limit"]?.toInt() ?: 10
         val page = matching.drop(offset).take(limit)

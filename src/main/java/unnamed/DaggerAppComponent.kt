@@ -431,6 +431,7 @@ import jp.garrator.android.pairs.community.ui.detail.CommunityDetailFragment
 import jp.garrator.android.pairs.pickup.ui.PickupViewModel
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
+import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeBottomSheetDialog
 import jp.garrator.android.pairs.searchnormal.data.memory.SearchNormalMemoryDataSource
 import jp.garrator.android.pairs.searchnormal.data.remote.SearchNormalRemoteDataSource
 import jp.garrator.android.pairs.searchnormal.domain.repository.SearchNormalRepository
@@ -1668,6 +1669,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(LikeFilterBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector
                         likeFilterGraph.inject(dialog, scope, appRouter, analyticsService, analyticsLogHandler)
+                    },
+                    injectorOf(SearchSortTypeBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        SearchSortGraph.inject(dialog, env.preference, env.masterRepository, meRepository, appRouter, analyticsLogHandler, analyticsService)
                     },
                     injectorOf(UserViolationBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector

@@ -11,19 +11,19 @@ import jp.garrator.android.pairs.searchcondition.domain.SearchSortTypeUseCase;
 import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeViewModel;
 
 public final class SearchSortTypeViewModelFactory implements Factory<SearchSortTypeViewModel> {
-    private final Provider3<AnalyticsListener> logger;
+    private final Provider3<AnalyticsUseCase> logger;
     private final Provider3<SearchSortTypeUseCase> repository;
     private final Provider3<EventController> useCase;
     private final Provider3<SearchSortTypeRepository> viewModelFactory;
 
-    public SearchSortTypeViewModelFactory(Provider3<SearchSortTypeRepository> viewModelFactory, Provider3<SearchSortTypeUseCase> repository, Provider3<EventController> useCase, Provider3<AnalyticsListener> logger) {
+    public SearchSortTypeViewModelFactory(Provider3<SearchSortTypeRepository> viewModelFactory, Provider3<SearchSortTypeUseCase> repository, Provider3<EventController> useCase, Provider3<AnalyticsUseCase> logger) {
         this.viewModelFactory = viewModelFactory;
         this.repository = repository;
         this.useCase = useCase;
         this.logger = logger;
     }
 
-    public static SearchSortTypeViewModelFactory create(Provider3<SearchSortTypeRepository> viewModelFactory, Provider3<SearchSortTypeUseCase> repository, Provider3<EventController> useCase, Provider3<AnalyticsListener> logger) {
+    public static SearchSortTypeViewModelFactory create(Provider3<SearchSortTypeRepository> viewModelFactory, Provider3<SearchSortTypeUseCase> repository, Provider3<EventController> useCase, Provider3<AnalyticsUseCase> logger) {
         return new SearchSortTypeViewModelFactory(viewModelFactory, repository, useCase, logger);
     }
 
@@ -31,7 +31,7 @@ public final class SearchSortTypeViewModelFactory implements Factory<SearchSortT
      * Calls the view model constructor with the arguments in the same order they are received, so
      * the parameter order must match the constructor.
      */
-    public static SearchSortTypeViewModel newInstance(SearchSortTypeRepository viewModelFactory, SearchSortTypeUseCase repository, EventController useCase, AnalyticsListener logger) {
+    public static SearchSortTypeViewModel newInstance(SearchSortTypeRepository viewModelFactory, SearchSortTypeUseCase repository, EventController useCase, AnalyticsUseCase logger) {
         return new SearchSortTypeViewModel(viewModelFactory, repository, useCase, logger);
     }
 

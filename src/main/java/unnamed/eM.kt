@@ -173,6 +173,14 @@ object ColorPalette {
     val tan: Color = Color(0xFFE8C9A0)
     val khaki: Color = Color(0xFFB59A5B)
     val ocean: Color = Color(0xFF1E6FA8)
+
+    /**
+     * The search options' highlights: the premium option's row background, the ladies option's row background and
+     * its lock tint.
+     */
+    val dawn: Color = Color(0xFFFFE8EE)
+    val gunmetal: Color = Color(0xFF2C3539)
+    val pewter: Color = Color(0xFF96A8A1)
     val oat: Color = Color(0xFFD9CBB0)
     val cocoa: Color = Color(0xFF8B5E3C)
     val umber: Color = Color(0xFF5C4033)

@@ -69,6 +69,7 @@ import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingC
 import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialogArgs
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingUiAction
 import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingViewModel
+import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeBottomSheetDialog
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalUiAction
 import jp.garrator.android.pairs.searchnormal.ui.SearchNormalViewModel
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
@@ -384,6 +385,19 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
     override fun onStop() {
         pickupViewModel.settlePickupPartners()
         super.onStop()
+    }
+
+    /**
+     * The sort sheet reaches onSearchSortResult only by setting its result in the parent fragment
+     * manager under its class name; results arrive while this fragment is at least STARTED.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        parentFragmentManager.setFragmentResultListener(
+            SearchSortTypeBottomSheetDialog::class.java.name,
+            this,
+            ::onSearchSortResult,
+        )
     }
 
     /**
@@ -787,6 +801,10 @@ class HomeFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
 
     private fun openSortOptions() {
         findNavController().navigateSafely(HomeFragmentDirections.actionHomeToSearchSortType())
+    }
+
+    private fun onSearchSortResult(requestKey: String, bundle: Bundle) {
+        searchNormalViewModel.refresh()
     }
 
     private fun openAppointmentList() {

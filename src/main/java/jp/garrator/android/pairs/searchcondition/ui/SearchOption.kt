@@ -7,7 +7,7 @@ package jp.garrator.android.pairs.searchcondition.ui
  * 検索条件のオプション種別
  */
 sealed class SearchOption {
-    data object None : SearchOption()
+    data object NoneOption : SearchOption()
 
     data object LadiesOption : SearchOption()
 

@@ -43,8 +43,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import jp.garrator.android.pairs.core.ui.compose.blockLoading
-import jp.garrator.android.pairs.searchcondition.ui.HighlightType
+import jp.garrator.android.pairs.core.ui.compose.BlockLoading
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.AppTheme
 import unnamed.ColorPalette
@@ -54,7 +54,7 @@ import unnamed.OutlinedButton
 import unnamed.StringIds
 
 @Composable
-fun SearchSortTypeScreen(
+internal fun SearchSortTypeScreen(
     sortViewModel: SearchSortTypeViewModel,
     modifier: Modifier = Modifier
 ) {
@@ -123,7 +123,7 @@ private fun SearchSortTypeScreen(
             // Because this is emitted last inside the Box, the loading overlay stacks above
             // whichever content branch is showing, including the list.
             if (uiState.isLoading) {
-                blockLoading()
+                BlockLoading()
             }
         }
     }
@@ -218,9 +218,9 @@ private fun SearchSortTypeItem(
     // Premium and ladies options get a tinted background, while NoneOption leaves the modifier
     // empty, so chaining it below adds nothing.
     val backgroundModifier = when (item.highlightType) {
-        HighlightType.PremiumOption -> Modifier.background(ColorPalette.dawn)
-        HighlightType.LadiesOption -> Modifier.background(ColorPalette.gunmetal)
-        HighlightType.NoneOption -> Modifier
+        SearchOption.PremiumOption -> Modifier.background(ColorPalette.dawn)
+        SearchOption.LadiesOption -> Modifier.background(ColorPalette.gunmetal)
+        SearchOption.NoneOption -> Modifier
     }
 
     // Modifier order matters here: the background and clickable come before the padding, so the
@@ -268,9 +268,9 @@ private fun SearchSortTypeItem(
                 tint = when (item.highlightType) {
                     // The lock tint follows the same highlight type as the background; NoneOption
                     // falls back to the content color provided by the enclosing Surface.
-                    HighlightType.PremiumOption -> ColorPalette.rose
-                    HighlightType.LadiesOption -> ColorPalette.pewter
-                    HighlightType.NoneOption -> LocalContentColor.current
+                    SearchOption.PremiumOption -> ColorPalette.rose
+                    SearchOption.LadiesOption -> ColorPalette.pewter
+                    SearchOption.NoneOption -> LocalContentColor.current
                 }
             )
         }

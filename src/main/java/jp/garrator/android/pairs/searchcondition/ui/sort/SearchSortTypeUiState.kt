@@ -22,35 +22,35 @@ data class SearchSortTypeUiState(
         /**
          * 表示コンテンツなし
          */
-        data object None : SearchSortTypeContent
+        data object NoneState : SearchSortTypeContent
 
         /**
          * 正常状態
          *
          * @property items ソート項目一覧
          */
-        data class Ideal(
+        data class IdealState(
             val items: ImmutableList3<SortItem>,
         ) : SearchSortTypeContent
 
         /**
          * エラー状態
          */
-        data object Error : SearchSortTypeContent
+        data object ErrorState : SearchSortTypeContent
     }
 
     /**
      * ソート項目
      *
-     * @property id ソートタイプID
-     * @property name ソートタイプ名称
+     * @property itemId ソートタイプID
+     * @property itemName ソートタイプ名称
      * @property isSelected 選択状態
      * @property isEligible 会員属性による利用可否
      * @property highlightType ハイライトの有無（会員属性）
      */
     data class SortItem(
-        val id: Long,
-        val name: String,
+        val itemId: Long,
+        val itemName: String,
         val isSelected: Boolean,
         val isEligible: Boolean,
         val highlightType: SearchOption,

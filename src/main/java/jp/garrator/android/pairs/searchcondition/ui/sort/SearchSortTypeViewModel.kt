@@ -109,10 +109,10 @@ internal class SearchSortTypeViewModel(
         return items.map { item ->
             SearchSortTypeUiState.SortItem(
                 itemId = item.type.id,
-                text = item.type.name,
+                itemName = item.type.name,
                 isSelected = item.type.isSelected,
-                isEligible = !item.type.requiresPremium || item.isEligibleForPremiumSearchCondition,
-                highlightType = if (item.type.requiresPremium) {
+                isEligible = !item.type.isPremiumOnly || item.isEligibleForPremiumSearchCondition,
+                highlightType = if (item.type.isPremiumOnly) {
                     SearchOption.PremiumOption
                 } else {
                     SearchOption.NoneOption
@@ -146,7 +146,7 @@ internal class SearchSortTypeViewModel(
     }
 
     fun onSortItemClick(item: SearchSortTypeUiState.SortItem) {
-        analyticsService.onEvent(Event.Action2.SearchNormal.SearchSortOrderUpdate(item.itemId))
+        analyticsService.onEvent(Event.Action2.SearchNormal.UpdateSortOrder(item.itemId))
         // Only ineligible premium items open the premium page; every other tap, including eligible
         // premium items, applies the sort id.
         if (!item.isEligible && item.highlightType == SearchOption.PremiumOption) {
