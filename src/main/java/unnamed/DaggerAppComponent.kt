@@ -254,6 +254,7 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRep
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateEntranceUseCase
 import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
 import jp.garrator.android.pairs.shotdate.ui.ShotDateActivity
+import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialog
 import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.incoming.ui.IncomingFragment
@@ -1472,6 +1473,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     },
                     injectorOf(LegacyChatActivity::class.java) { activity -> chatGraph.inject(activity) },
                     injectorOf(ShotDateBoxBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
+                    injectorOf(ShotDateAreaSpotBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
                     injectorOf(OkToDateConfigureBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector
                         chatGraph.inject(dialog)

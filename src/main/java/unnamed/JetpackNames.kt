@@ -12,6 +12,7 @@ typealias ViewModelStore = androidx.lifecycle.ViewModelStore
 typealias ViewModelStoreOwner = androidx.lifecycle.ViewModelStoreOwner
 typealias LifecycleObserver = androidx.lifecycle.LifecycleObserver
 typealias NavArgs = androidx.navigation.NavArgs
+typealias DestinationArgs = androidx.navigation.NavArgs
 typealias NavDirections = androidx.navigation.NavDirections
 typealias ViewCompat = androidx.core.view.ViewCompat
 typealias ViewInsetsHelper = androidx.core.view.ViewCompat

@@ -2,8 +2,8 @@
  * The hand-written graph's part for the shot-date screens (ShotDateActivity's shot_date_navigation; DaggerAppComponent's
  * session component makes one per session): the splash, on the session's preferences, the tutorial, and the intro's
  * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state),
- * the theme list (the themes, the user's area and spots, the call ticket and the user's state) and a theme's box sheet
- * (the box, the user's state and profile; joining and leaving the box).
+ * the theme list (the themes, the user's area and spots, the call ticket and the user's state), its area-spot sheet
+ * and a theme's box sheet (the box, the user's state and profile; joining and leaving the box).
  */
 package unnamed
 
@@ -24,6 +24,9 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRep
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateBoxUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateSplashUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateThemeUseCase
+import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialog
+import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialogMembersInjector
+import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotViewModel
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialogMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxViewModel
@@ -71,6 +74,11 @@ class ShotDateGraph(
         )
     }
 
+    internal val areaSpotFactory = object : ShotDateAreaSpotViewModel.Factory {
+        override fun create(handle: SavedStateHandle) =
+            ShotDateAreaSpotViewModel(handle, ShotDateAreaSpotRepository(masterRepository, shotDateClient))
+    }
+
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {
         if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
@@ -83,6 +91,8 @@ class ShotDateGraph(
                 fragment.factory = themeListFactory
                 fragment.appRouter = appRouter
             }
+            is ShotDateAreaSpotBottomSheetDialog ->
+                ShotDateAreaSpotBottomSheetDialogMembersInjector.injectViewModelFactory(fragment, areaSpotFactory)
             is ShotDateBoxBottomSheetDialog -> {
                 ShotDateBoxBottomSheetDialogMembersInjector.injectDependency(fragment, appRouter)
                 ShotDateBoxBottomSheetDialogMembersInjector.injectViewModelFactory(fragment, boxFactory)

@@ -2,7 +2,8 @@
 // the tap on its entrance to HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
-// then the theme list shows the themes, the area and the call tickets, and a theme's box takes the user in.
+// then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
+// area sheet changes the area and spots.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.app.Activity
@@ -123,6 +124,22 @@ class ShotDateFromStartTest {
         await { api.state.shotDate.boxId == "b1" }
         assertEquals(2, api.state.shotDate.status)
         await({ texts(shotDate).toString() }) { "Shot date waiting cancel" in texts(shotDate) }
+
+        // Waiting in the box, the user changes the date area on the list's area sheet: another area, then its spot.
+        tap(clickable(shotDate, "Shot date common close")!!)
+        await({ texts(shotDate).toString() }) { "Shot date waiting cancel" !in texts(shotDate) }
+        tap(clickable(shotDate, "Shibuya")!!)
+        await({ texts(shotDate).toString() }) { "Shot date area title" in texts(shotDate) && "Ebisu" in texts(shotDate) }
+        tap(clickable(shotDate, "Ebisu")!!)
+        settle()
+        tap(clickable(shotDate, "Common next")!!)
+        await({ texts(shotDate).toString() }) { "Shot date spot title" in texts(shotDate) && "Ebisu Garden Place" in texts(shotDate) }
+        tap(clickable(shotDate, "Ebisu Garden Place")!!)
+        settle()
+        tap(clickable(shotDate, "Shot date common submit")!!)
+        await { api.state.shotDateAreaSpots.areaId == 2L }
+        assertEquals(listOf(21L), api.state.shotDateAreaSpots.spotIds)
+        await({ texts(shotDate).toString() }) { "Ebisu" in texts(shotDate) && "Shot date spot title" !in texts(shotDate) }
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =

@@ -11,9 +11,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import jp.garrator.android.pairs.shotdate.value.AreaId
 import jp.garrator.android.pairs.shotdate.value.SpotId
-import unnamed.CollectionUtils
+import kotlinx.collections.immutable.persistentListOf
 import unnamed.ReadOnlyList
-import unnamed.SelectableEntry
+import unnamed.SelectableItem
 
 internal data class ScreenState(
     val loading: Boolean,
@@ -42,8 +42,8 @@ internal data class ScreenState(
          * Declared in the class body, so it is left out of the data class's equals, hashCode and
          * copy; a copy starts again from an empty list.
          */
-        var areaState: ReadOnlyList<SelectableEntry<AreaId>> by mutableStateOf(
-            value = CollectionUtils.emptyImmutableList(),
+        var areaState: ReadOnlyList<SelectableItem<AreaId>> by mutableStateOf(
+            value = persistentListOf(),
         )
         var loadingState: Boolean by mutableStateOf(value = false)
     }
@@ -57,8 +57,8 @@ internal data class ScreenState(
          * Like areaState, this sits outside the constructor, so two SelectDateSpot values with
          * equal constructor fields are equal whatever spots they hold.
          */
-        var spotsState: ReadOnlyList<SelectableEntry<SpotId>> by mutableStateOf(
-            value = CollectionUtils.emptyImmutableList(),
+        var spotsState: ReadOnlyList<SelectableItem<SpotId>> by mutableStateOf(
+            value = persistentListOf(),
         )
         /**
          * Starts false regardless of the constructor's isVisibleBackButton.

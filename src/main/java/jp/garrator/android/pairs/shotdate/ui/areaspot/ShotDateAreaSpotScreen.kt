@@ -38,25 +38,25 @@ import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateAreaSpotList
-import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateErrorContent
-import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoading
-import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateSheetShape
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateScreenShape
 import jp.garrator.android.pairs.shotdate.value.AreaId
 import jp.garrator.android.pairs.shotdate.value.SpotId
 
 import unnamed.ActionButton
 import unnamed.ActionButtonType
 import unnamed.AppTheme
-import unnamed.IconActionButton
+import unnamed.IconImageButton
 import unnamed.R
-import unnamed.SelectableEntry
-import unnamed.SheetBackgroundColor
+import unnamed.ShotDateBackgroundColor
 
 @Composable
-fun ShotDateAreaSpotScreen(
+internal fun ShotDateAreaSpotScreen(
     uiState: ScreenState,
     onClickReload: () -> Unit,
     onClickAreaItem: (AreaId) -> Unit,
@@ -75,8 +75,8 @@ fun ShotDateAreaSpotScreen(
     Surface(
         modifier = modifier
             .nestedScroll(rememberNestedScrollInteropConnection())
-            .clip(ShotDateSheetShape)
-            .background(SheetBackgroundColor),
+            .clip(ShotDateScreenShape)
+            .background(ShotDateBackgroundColor),
     ) {
         // The Box stacks the animated content and the loading indicator. The indicator is drawn
         // later, so it sits above whatever content is showing.
@@ -90,7 +90,7 @@ fun ShotDateAreaSpotScreen(
             // backward branch.
             AnimatedContent(
                 targetState = uiState.content,
-                modifier = Modifier.matchParentSize(),
+                modifier = Modifier.fillMaxWidth(),
                 transitionSpec = {
                     val targetIndex = targetState.contentIndex.takeIf { it > 0 }
                     val initialIndex = initialState.contentIndex.takeIf { it > 0 }
@@ -163,8 +163,8 @@ fun ShotDateAreaSpotScreen(
                         },
                     )
 
-                    is ScreenState.Error -> ShotDateErrorContent(
-                        onClickReload = {
+                    is ScreenState.Error -> ShotDateRetryContent(
+                        onClick = {
                             if (enabled) {
                                 // Reload is guarded too, so taps made while uiState.loading is
                                 // true never reach onClickReload.
@@ -180,7 +180,7 @@ fun ShotDateAreaSpotScreen(
             // The indicator is drawn over the current content rather than replacing it, so the
             // content stays visible beneath it during loading.
             if (uiState.loading) {
-                ShotDateLoading(
+                ShotDateLoadingIndicator(
                     modifier = Modifier.align(Alignment.Center)
                 )
             }
@@ -192,7 +192,7 @@ fun ShotDateAreaSpotScreen(
  * エリアの更新用コンテンツ
  */
 @Composable
-fun ShotDateAreaSpotAreaContent(
+internal fun ShotDateAreaSpotAreaContent(
     content: ScreenState.UpdateDateArea,
     onClickNext: () -> Unit,
     onClickAreaItem: (AreaId) -> Unit,
@@ -239,8 +239,8 @@ fun ShotDateAreaSpotAreaContent(
         // The list reports a tapped id through onClickItem, which forwards it unchanged. Any
         // loading guard lives in the caller's onClickAreaItem.
         ShotDateAreaSpotList(
-            state = content.areaState,
-            type = SelectableEntry.AREA,
+            items = content.areaState,
+            itemRole = Role.RadioButton,
             modifier = Modifier.fillMaxWidth(),
             onClickItem = { onClickAreaItem(it) },
         )
@@ -251,7 +251,7 @@ fun ShotDateAreaSpotAreaContent(
  * スポットの更新用コンテンツ
  */
 @Composable
-fun ShotDateAreaSpotSpotContent(
+internal fun ShotDateAreaSpotSpotContent(
     content: ScreenState.SelectDateSpot,
     onClickBack: () -> Unit,
     onClickSubmit: () -> Unit,
@@ -272,10 +272,10 @@ fun ShotDateAreaSpotSpotContent(
             // When the back button is hidden, its 16 dp spacer is skipped too, so the title starts
             // at the row's padding edge.
             if (content.isVisibleBackButton) {
-                IconActionButton(
-                    imageVector = ImageVector.vectorResource(R.drawable.ic_back),
-                    onClick = onClickBack,
-                    modifier = Modifier.size(24.dp),
+                IconImageButton(
+                    ImageVector.vectorResource(R.drawable.ic_back),
+                    onClickBack,
+                    Modifier.size(24.dp),
                 )
 
                 Spacer(modifier = Modifier.width(16.dp))
@@ -314,8 +314,8 @@ fun ShotDateAreaSpotSpotContent(
         // As with the area list, spot ids pass straight through, and the loading guard is applied
         // by the caller's onClickSpotItem.
         ShotDateAreaSpotList(
-            state = content.spotsState,
-            type = SelectableEntry.SPOT,
+            items = content.spotsState,
+            itemRole = Role.Checkbox,
             modifier = Modifier.fillMaxWidth(),
             onClickItem = { onClickSpotItem(it) },
         )

@@ -27,11 +27,11 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.Area
+import unnamed.ShotDateAreaItem
 import unnamed.AreaSpotEvent
 import unnamed.AreaSpotSubmitted
-import unnamed.DateSpot
-import unnamed.ErrorLogger
+import unnamed.Logger
+import unnamed.ShotDateSpotItem
 import unnamed.SelectableItem
 import unnamed.SpotSubmitted
 import unnamed.ViewModelFactory
@@ -47,14 +47,14 @@ class ShotDateAreaSpotViewModel(
      * Read once from saved state; currentAreaId, currentSpotIds and openSpotOnly decide which step
      * opens and what starts selected.
      */
-    private val args = ScreenArgs.from(savedStateHandle)
+    private val args = ScreenArgs.fromSavedStateHandle(savedStateHandle)
 
     /**
      * Starts idle with Initial content; the load in init switches loading on straight away.
      */
     private val mutableState: MutableStateFlow<ScreenState> =
-        MutableStateFlow(ScreenState(false, ScreenState.Initial()))
-    val uiState: StateFlow<ScreenState> = mutableState.asStateFlow()
+        MutableStateFlow(ScreenState(false, ScreenState.None()))
+    internal val uiState: StateFlow<ScreenState> = mutableState.asStateFlow()
 
     /**
      * No replay, so an event emitted while nothing collects eventFlow is not seen by later
@@ -67,7 +67,7 @@ class ShotDateAreaSpotViewModel(
         get() = mutableState.value.loading
 
     // Loaded areas, kept so the area list can be rebuilt when going back from spot selection
-    private val areas = MutableStateFlow(emptyList<Area>())
+    private val areas = MutableStateFlow(emptyList<ShotDateAreaItem>())
 
     init {
         load()
@@ -84,7 +84,7 @@ class ShotDateAreaSpotViewModel(
                 val areas = async { repository.getAreas().getOrThrow() }
                 val spots = async { repository.getSpots(args.currentAreaId).getOrThrow() }
                 areas.await() to spots.await()
-            }.onSuccess { (areaList: List<Area>, spotList: List<DateSpot>) ->
+            }.onSuccess { (areaList: List<ShotDateAreaItem>, spotList: List<ShotDateSpotItem>) ->
                 areas.emit(areaList)
                 mutableState.update {
                     it.copy(
@@ -106,7 +106,7 @@ class ShotDateAreaSpotViewModel(
             }.onFailure {
                 // Any failure of either request replaces the content with Error; retry runs the
                 // whole load again.
-                ErrorLogger.d(it)
+                Logger.d(it)
                 mutableState.update {
                     it.copy(
                         loading = false,
@@ -126,7 +126,7 @@ class ShotDateAreaSpotViewModel(
                     // area is now selected, the same rule createAreaState uses.
                     val state = content.areaState.selectArea(areaId)
                     content.areaState = state
-                    content.loadingState = state.any { it.isSelected }
+                    content.loadingState = state.any { it.isEnable }
                     it.copy(
                         loading = false,
                         content = content,
@@ -137,18 +137,18 @@ class ShotDateAreaSpotViewModel(
         }
     }
 
-    private fun createAreaState(areas: List<Area>, argAreaId: AreaId?): ScreenState.UpdateDateArea =
+    private fun createAreaState(areas: List<ShotDateAreaItem>, argAreaId: AreaId?): ScreenState.UpdateDateArea =
         ScreenState.UpdateDateArea().apply {
             // For example, areas [A, B] with argAreaId B give B selected and loadingState true,
             // while a null argAreaId leaves none selected and loadingState false.
             areaState = areas.map {
                 SelectableItem(
-                    id = it.areaId,
-                    name = it.name,
-                    isSelected = it.areaId == argAreaId
+                    identity = it.areaId,
+                    value = it.name,
+                    isEnable = it.areaId == argAreaId
                 )
             }.toImmutableList()
-            loadingState = areaState.any { it.isSelected }
+            loadingState = areaState.any { it.isEnable }
         }
 
     fun reloadAreaState() {
@@ -178,7 +178,7 @@ class ShotDateAreaSpotViewModel(
                     // spot is selected.
                     val state = content.spotsState.selectSpot(spotId)
                     content.spotsState = state
-                    content.backButtonVisibleState = state.any { it.isSelected }
+                    content.backButtonVisibleState = state.any { it.isEnable }
                     it.copy(
                         loading = false,
                         content = content,
@@ -190,29 +190,29 @@ class ShotDateAreaSpotViewModel(
     }
 
     private fun createSpotState(
-        spots: List<DateSpot>,
+        spots: List<ShotDateSpotItem>,
         selectedAreaId: AreaId,
         selectedSpotIds: List<SpotId>?
     ): ScreenState.SelectDateSpot =
         ScreenState.SelectDateSpot(
             selectedAreaId = selectedAreaId,
-            canBackToArea = !args.openSpotOnly,
+            isVisibleBackButton = !args.openSpotOnly,
         ).apply {
             spotsState = spots.map {
                 SelectableItem(
-                    id = it.spotId,
-                    name = it.name,
-                    isSelected = selectedSpotIds?.contains(it.spotId) == true
+                    identity = it.spotId,
+                    value = it.name,
+                    isEnable = selectedSpotIds?.contains(it.spotId) == true
                 )
             }.toImmutableList()
-            backButtonVisibleState = spotsState.any { it.isSelected }
+            backButtonVisibleState = spotsState.any { it.isEnable }
         }
 
     fun proceedToSpot() {
         // Only the first selected area is used; with none selected, or outside the area step, it
         // returns without loading.
         val selectedAreaId = when (val content = mutableState.value.content) {
-            is ScreenState.UpdateDateArea -> content.areaState.firstOrNull { it.isSelected }?.id
+            is ScreenState.UpdateDateArea -> content.areaState.firstOrNull { it.isEnable }?.identity
             else -> null
         } ?: return
         mutableState.update {
@@ -222,7 +222,7 @@ class ShotDateAreaSpotViewModel(
         }
         viewModelScope.launch {
             repository.getSpots(selectedAreaId)
-                .onSuccess { spots: List<DateSpot> ->
+                .onSuccess { spots: List<ShotDateSpotItem> ->
                     mutableState.update {
                         it.copy(
                             loading = false,
@@ -238,7 +238,7 @@ class ShotDateAreaSpotViewModel(
                 }.onFailure {
                     // On failure the area list stays on screen and only the loading flag is
                     // cleared.
-                    ErrorLogger.d(it)
+                    Logger.d(it)
                     mutableState.update {
                         it.copy(loading = false)
                     }
@@ -266,7 +266,7 @@ class ShotDateAreaSpotViewModel(
         mutableState.update { it.copy(loading = true) }
         val areaId = content.selectedAreaId
         // Selected items whose id is null are dropped from the saved list.
-        val spotIds = content.spotsState.filter { it.isSelected }.mapNotNull { it.id }
+        val spotIds = content.spotsState.filter { it.isEnable }.map { it.identity }
         viewModelScope.launch {
             repository.saveAreaSpot(areaId = areaId, spotIds = spotIds)
                 .onSuccess {
@@ -281,7 +281,7 @@ class ShotDateAreaSpotViewModel(
                 }.onFailure {
                     // A failed save leaves the selection on screen with loading off, so the user
                     // can submit again.
-                    ErrorLogger.d(it)
+                    Logger.d(it)
                     mutableState.update { it.copy(loading = false) }
                 }
         }
