@@ -1167,10 +1167,17 @@ class ApiStandIn(private val port: Int = 0) {
             "want_child", "when_marry"
         )
 
-        /** A master with every section and no options: the search ranges 0..0, a 15 minute group-talk slot. */
+        /**
+         * A master with every section and no options (the search ranges 0..0, a 15 minute group-talk slot), but one
+         * country with one state, which the sign-up's residence page lists (it takes the first country).
+         */
         private fun emptyMaster() = buildJsonObject {
             val noOptions = JsonArray(emptyList())
-            put("profile", buildJsonObject { profileOptionLists.forEach { put(it, noOptions) } })
+            put("profile", buildJsonObject {
+                profileOptionLists.forEach { put(it, noOptions) }
+                put("country", JsonArray(listOf(buildJsonObject { put("id", 1); put("name", "Japan"); put("sort", 1); put("default_state_id", 13) })))
+                put("residence_state", JsonArray(listOf(buildJsonObject { put("id", 13); put("name", "Tokyo"); put("sort", 1); put("country_id", 1) })))
+            })
             put("search_condition", buildJsonObject {
                 (profileOptionLists - listOf("blood_type", "female_nth_child", "male_nth_child") + listOf("age", "sorted_by"))
                     .forEach { put(it, noOptions) }

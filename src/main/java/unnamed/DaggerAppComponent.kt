@@ -1386,6 +1386,13 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
+        /** Onboarding's introduction editor (unnamed/OnboardingGraph.kt). */
+        private val onboardingGraph by lazy {
+            val onboardingRepository =
+                OnboardingRepository(OnboardingRemoteDataSource(retrofit.create(SurveyService::class.java), env.errorHandler), meRepository)
+            OnboardingGraph(appRouter, onboardingViewModelFactory, webViewUrlProvider, analyticsLogHandler, environment, onboardingRepository, meRepository, analyticsService)
+        }
+
         /** Onboarding's wizard (the activity's and its fragment's view model), as OnboardingViewModelCreator builds it. */
         private val onboardingViewModelFactory by lazy {
             val onboardingRepository =
@@ -1933,6 +1940,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.analyticsLogHandler = analyticsLogHandler
                                 fragment.factory = onboardingViewModelFactory
                             }
+                            onboardingGraph.inject(fragment)
                         }
                     },
                     injectorOf(GatewayPartnerProfileActivity::class.java) { activity ->

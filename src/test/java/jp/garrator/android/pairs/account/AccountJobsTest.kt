@@ -4,7 +4,7 @@
 // screen, its page answered by the login page's stand-in) and goes on to onboarding, whose profile registers the account; an account
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
-// the welcome screen.
+// the welcome screen; in the wizard a new user writes the self-introduction in its editor.
 package jp.garrator.android.pairs.account
 
 import android.app.Activity
@@ -34,17 +34,17 @@ import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
 import jp.garrator.android.pairs.onboarding.ui.OnboardingActivity
 import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel
+import jp.garrator.android.pairs.onboarding.ui.popup.editintroduction.OnboardingEditIntroductionFragment
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
+import kotlinx.serialization.json.jsonPrimitive
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import androidx.lifecycle.ViewModelProvider
 import java.util.TimeZone
 import standin.google.GoogleAccountStandInActivity
 import unnamed.OnboardingNicknameUiState
 import unnamed.OnboardingResidenceUiState
-import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.put
 import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.setting.ui.SettingActivity
@@ -133,10 +133,10 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aNewUserSignsUpBySmsAndGoesOnToOnboarding() {
+    fun aNewUserSignsUpBySmsAndGoesOnToOnboarding() = inZone("Asia/Seoul") {
         api.state.signOut()
         val (welcome, verification) = signInBySms("+82 10 1111 2222")
-        // The app's region (Korea) verifies a new user's phone on the verification service's page, which hands back its token.
+        // Korea verifies a new user's phone on the verification service's page, which hands back its token.
         assertEquals(WebActivity::class.java.name, verification.component?.className)
         answer(welcome, Activity.RESULT_OK, Intent().putExtra("RESULT_PHONE_VERIFICATION", Result.success("verified-phone")))
         val onboarding = AppStart().launch(nextStarted()).first()
@@ -145,12 +145,17 @@ class AccountJobsTest {
     }
 
     /** Runs [block] on a device in Japan (the region comes from the time zone), where a new user needs no phone verification. */
-    private fun inJapan(block: () -> Unit) {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+    private fun inJapan(block: () -> Unit) = inZone("Asia/Tokyo", block)
+
+    /** Runs [block] on a device in the time zone [zone], whose region the app takes. */
+    private fun inZone(zone: String, block: () -> Unit) {
+        // The zone before, given back after: a reset (null) would leave the JVM in the zone last read.
+        val before = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(zone))
         try {
             block()
         } finally {
-            TimeZone.setDefault(null)
+            TimeZone.setDefault(before)
         }
     }
 
@@ -165,16 +170,13 @@ class AccountJobsTest {
         }
     }
 
-    @Test
-    fun aNewUsersProfileInTheWizardRegistersTheAccount() = inJapan {
+    /**
+     * Signs [number] up by SMS and fills the wizard's pages up to registration through its own view model, as
+     * OnboardingActivity made it from the app's graph; gives the activity and the view model, on the page after.
+     */
+    private fun registerInTheWizard(number: String): Pair<OnboardingActivity, OnboardingViewModel> {
         api.state.signOut()
-        // The master's residences, which the residence page lists: Japan and its Tokyo.
-        val profile = api.state.master["profile"]!!.jsonObject
-        val japan = buildJsonObject { put("id", 1); put("name", "Japan"); put("sort", 1); put("default_state_id", 13) }
-        val tokyo = buildJsonObject { put("id", 13); put("name", "Tokyo"); put("sort", 1); put("country_id", 1) }
-        val residences = mapOf("country" to JsonArray(listOf(japan)), "residence_state" to JsonArray(listOf(tokyo)))
-        api.state.setMaster(JsonObject(api.state.master + ("profile" to JsonObject(profile + residences))))
-        val onboarding = AppStart().launch(signInBySms("+81 90 5555 6666").second).first().activity
+        val onboarding = AppStart().launch(signInBySms(number).second).first().activity
         assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
         // The wizard's own view model, as the activity made it from the app's graph.
         val wizard = ViewModelProvider(onboarding as ComponentActivity)[OnboardingViewModel::class.java]
@@ -195,10 +197,41 @@ class AccountJobsTest {
         wizard.onProceed()
         // POST me registers the number's account with the profile given, signs it in, and the wizard goes on.
         at(6)
+        return onboarding as OnboardingActivity to wizard
+    }
+
+    @Test
+    fun aNewUsersProfileInTheWizardRegistersTheAccount() = inJapan {
+        registerInTheWizard("+81 90 5555 6666")
         val account = api.state.accounts.accounts.entries.single { "+81 90 5555 6666" in it.key }.value
         assertEquals(account.user, api.state.user)
         assertEquals("1993-05-05", account.user.birthday)
         assertEquals(1L to 13L, account.residenceCountryId to account.residenceStateId)
+    }
+
+    @Test
+    fun aNewUserWritesTheSelfIntroductionInTheWizardsEditor() = inJapan {
+        val (onboarding, wizard) = registerInTheWizard("+81 90 7777 8888")
+        // The preview's "edit" asks the wizard to open the editor with the current introduction; the activity
+        // navigates to onboarding_nav_graph's dialog.
+        wizard.onEditIntroduction()
+        fun editor() = (onboarding.supportFragmentManager.primaryNavigationFragment ?: onboarding.supportFragmentManager.fragments.single())
+            .childFragmentManager.fragments.filterIsInstance<OnboardingEditIntroductionFragment>().singleOrNull()
+        until("the editor") { editor()?.view != null }
+        fun screen() = ((editor()!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun save() = ComposeNodes.find(screen()) { it.config.getOrNull(SemanticsActions.OnClick) != null && app.getString(R.string.save) in ComposeNodes.texts(it) }!!
+        fun field() = ComposeNodes.find(screen()) { it.config.getOrNull(SemanticsActions.SetText) != null }!!
+        // Too short for Japan's 20 characters: no saving.
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hello"))
+        until("the short text shown") { field().config.getOrNull(SemanticsProperties.EditableText)?.text == "Hello" }
+        assertTrue(SemanticsProperties.Disabled in save().config)
+        val introduction = "I like long walks by the sea and good coffee."
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(introduction))
+        until("saving enabled") { SemanticsProperties.Disabled !in save().config }
+        save().config[SemanticsActions.OnClick].action!!.invoke()
+        // PUT onboarding/introduction stores it as the user's; the editor closes.
+        until("the editor closed") { editor() == null }
+        assertEquals(introduction, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
     }
 
     @Test

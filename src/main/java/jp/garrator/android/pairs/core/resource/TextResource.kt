@@ -30,6 +30,7 @@ sealed interface TextResource : Parcelable {
         fun of(text: String): TextResource = ofText(text)
         fun fromStringRes(id: Int, vararg formatArgs: Any?): TextResource = of(id, *formatArgs)
         fun fromText(text: String): TextResource = ofText(text)
+        fun from(id: Int): TextResource = ofResourceId(id)
         fun factory(id: Int): TextResource = ofResourceId(id)
         operator fun invoke(id: Int): TextResource = ofResourceId(id)
         fun fromStringId(id: Int): TextResource = ofResourceId(id)

@@ -47,7 +47,7 @@ data class OnboardingEditIntroductionFragmentArgs(
                 )
             } else {
                 val currentIntroduction =
-                    savedStateHandle.f<String>("current_introduction") ?: throw IllegalArgumentException(
+                    savedStateHandle.get<String>("current_introduction") ?: throw IllegalArgumentException(
                         "Argument \"current_introduction\" is marked as non-null but was passed a null value"
                     )
                 return OnboardingEditIntroductionFragmentArgs(

@@ -1,6 +1,6 @@
 /*
  * Static setters that fill an OnboardingEditIntroductionFragment's fields: a ScreenIntentRouter, a
- * LocalizedStrings, and two distinct view-model factories, one for OnboardingViewModel and one for
+ * WebViewUrls, and two distinct view-model factories, one for OnboardingViewModel and one for
  * OnboardingEditIntroductionViewModel. Each method writes only its own field, so call order does
  * not matter.
  */
@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.onboarding.ui.popup.editintroduction;
 
 import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel;
 
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 
 public final class OnboardingEditIntroductionFragmentInjector {
@@ -28,7 +28,7 @@ public final class OnboardingEditIntroductionFragmentInjector {
         target.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectSecondaryDependency(final OnboardingEditIntroductionFragment target, LocalizedStrings webViewUrlProvider) {
+    public static void injectSecondaryDependency(final OnboardingEditIntroductionFragment target, WebViewUrls webViewUrlProvider) {
         target.webViewUrlProvider = webViewUrlProvider;
     }
 }

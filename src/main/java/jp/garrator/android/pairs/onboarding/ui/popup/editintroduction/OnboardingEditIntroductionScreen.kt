@@ -44,7 +44,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import jp.garrator.android.pairs.core.resource.TextResource
-import jp.garrator.android.pairs.core.ui.compose.TextField
+import jp.garrator.android.pairs.core.ui.compose.StandardTextField
 
 import unnamed.AppTheme
 import unnamed.ColorPalette
@@ -67,10 +67,10 @@ fun OnboardingEditIntroductionScreen(
     val onSaveClick = remember(viewModel) { { viewModel.save() } }
     val onOpenGuideClick = remember(viewModel) { { viewModel.openGuide() } }
     val onOpenSampleProfileClick = remember(viewModel) { { viewModel.openSampleProfile() } }
-    // Every edit goes straight to the view model, and the field displays state.introduction, so
+    // Every edit goes straight to the view model, and the field displays state.inputted, so
     // typed text appears only once the view model reflects it back into uiState.
     val onIntroductionChanged = remember(viewModel) {
-        { value: String -> viewModel.onChangeIntroduction(value) }
+        { value: String -> viewModel.onIntroductionChanged(value) }
     }
     OnboardingEditIntroductionScreen(
         state = state,
@@ -137,25 +137,25 @@ private fun OnboardingEditIntroductionScreen(
                     .padding(horizontal = 8.dp)
                     .weight(1f),
             ) {
-                // Controlled multi-line field: it shows state.introduction, reports each change
+                // Controlled multi-line field: it shows state.inputted, reports each change
                 // through onIntroductionChanged, and binds the shared requester that the launch
                 // effect focuses.
-                TextField(
-                    value = state.introduction,
-                    onValueChange = onIntroductionChanged,
+                StandardTextField(
+                    value = state.inputted,
+                    onTextChange = onIntroductionChanged,
                     focusRequester = focusRequester,
                     singleLine = false,
-                    placeholder = { androidx.compose.material.Text("") },
+                    label = state.hintText.asString(),
                 )
             }
             Column {
                 IntroductionDescription(Modifier.padding(horizontal = 24.dp, vertical = 16.dp))
                 Line(Modifier.fillMaxWidth())
                 // The caption is end-aligned and uses the accent color when state.inputtedValid is
-                // true, otherwise the secondary color; its text comes from state.statusText, so
+                // true, otherwise the secondary color; its text comes from state.inputtedCount, so
                 // the view model decides what it says.
                 androidx.compose.material.Text(
-                    state.statusText.asString(),
+                    state.inputtedCount.asString(),
                     modifier = Modifier
                         .padding(horizontal = 24.dp, vertical = 16.dp)
                         .align(Alignment.End),
@@ -196,7 +196,7 @@ private fun IntroductionDescription(modifier: Modifier = Modifier) {
             stringResource(StringResources.introductionDescription),
             modifier = Modifier
                 .clip(RoundedCornerShape(8.dp))
-                .background(ColorPalette.DescriptionBackground)
+                .background(ColorPalette.tealPale)
                 .padding(16.dp)
                 .fillMaxWidth(),
             style = AppTheme.typography.caption.copy(color = AppTheme.colors.accent),
@@ -212,7 +212,7 @@ private fun IntroductionDescription(modifier: Modifier = Modifier) {
 private fun Line(modifier: Modifier = Modifier) {
     Box(
         modifier
-            .background(ColorPalette.Ivory)
+            .background(ColorPalette.ivory)
             .height(1.dp),
     )
 }

@@ -1,6 +1,7 @@
 /*
  * Immutable state for the onboarding introduction-editing popup: a loading flag, the typed text
- * with its validity and count label, a sample-profile link label, and whether saving is allowed.
+ * with its validity and count label, a sample-profile link label, whether saving is allowed, and the
+ * example shown while the field is empty.
  */
 package jp.garrator.android.pairs.onboarding.ui.popup.editintroduction
 
@@ -13,6 +14,7 @@ data class OnboardingEditIntroductionUiState(
     val inputtedValid: Boolean,
     val inputtedCount: TextResource,
     val enableToSave: Boolean,
+    val hintText: TextResource,
 ) {
     companion object Factory {
         /**
@@ -25,7 +27,8 @@ data class OnboardingEditIntroductionUiState(
                 inputted = "",
                 inputtedValid = false,
                 inputtedCount = TextResource.ofText(""),
-                enableToSave = false
+                enableToSave = false,
+                hintText = TextResource.ofText(""),
             )
     }
 }

@@ -33,7 +33,7 @@ import unnamed.CharacterCounter
 import unnamed.Environment
 import unnamed.Logger
 import unnamed.MeRepository
-import unnamed.MutableEventFlow
+import unnamed.SharedFlowFactory
 import unnamed.OnboardingEditIntroductionEvent
 import unnamed.TextLengthResult
 import unnamed.ViewModelFactory
@@ -54,7 +54,7 @@ class OnboardingEditIntroductionViewModel constructor(
      */
     private val args = OnboardingEditIntroductionFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-    private val events = MutableEventFlow<OnboardingEditIntroductionEvent>()
+    private val events = SharedFlowFactory.create<OnboardingEditIntroductionEvent>()
     val eventFlow = events.asSharedFlow()
 
     private val saving = MutableStateFlow(false)
@@ -78,17 +78,18 @@ class OnboardingEditIntroductionViewModel constructor(
     val uiState: StateFlow<OnboardingEditIntroductionUiState> =
         combine(introductionText, modified, hintText, saving) { introduction, modified, hintText, saving ->
             val introductionCounterResult =
-                TextLengthResult.from(environment, introduction)
+                TextLengthResult.fromText(environment, introduction)
             OnboardingEditIntroductionUiState(
-                introductionText = introduction,
+                isLoading = saving,
+                sampleProfileLinkText = TextResource.from(R.string.sample_profile_title),
+                inputted = introduction,
+                inputtedValid = introductionCounterResult is TextLengthResult.Normal,
+                inputtedCount = introductionCounterResult.message,
+                enableToSave = !saving && modified && introductionCounterResult is TextLengthResult.Normal,
                 hintText = hintText,
-                existCounterMessage = introductionCounterResult is TextLengthResult.Normal,
-                introductionCounterLabel = introductionCounterResult.message,
-                saveEnabled = !saving && modified && introductionCounterResult is TextLengthResult.Normal,
-                saving = saving,
             )
         }
-            .stateIn(getViewModelCoroutineScope(this), SharingStarted.WhileSubscribed(5000), OnboardingEditIntroductionUiState.Empty())
+            .stateIn(getViewModelCoroutineScope(this), SharingStarted.WhileSubscribed(5000), OnboardingEditIntroductionUiState.createDefault())
 
     init {
         getViewModelCoroutineScope(this).launch {
@@ -119,8 +120,8 @@ class OnboardingEditIntroductionViewModel constructor(
             val count = args.currentIntroduction.length
             analyticsLogHandler.handleEvent(
                 EventParameter.TapEventParameter.OnboardingEditSelfIntroductionButton(
-                    beforeCount = count,
-                    afterCount = count,
+                    textCountBeforeEdit = count,
+                    textCountAfterEdit = count,
                 )
             )
         }
@@ -158,8 +159,8 @@ class OnboardingEditIntroductionViewModel constructor(
                     // from the local text.
                     analyticsLogHandler.handleEvent(
                         EventParameter.TapEventParameter.OnboardingEditSelfIntroductionButton(
-                            beforeCount = CharacterCounter.countCharacters(args.currentIntroduction),
-                            afterCount = CharacterCounter.countCharacters(me.introduction),
+                            textCountBeforeEdit = CharacterCounter.countCharacters(args.currentIntroduction),
+                            textCountAfterEdit = CharacterCounter.countCharacters(me.introduction),
                         )
                     )
                     analyticsService.onEvent(

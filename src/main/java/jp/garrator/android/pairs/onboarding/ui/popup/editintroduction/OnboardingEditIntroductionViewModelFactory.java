@@ -6,7 +6,7 @@
  */
 package jp.garrator.android.pairs.onboarding.ui.popup.editintroduction;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.OnboardingEditIntroductionViewModelCreator;
@@ -23,7 +23,7 @@ public final class OnboardingEditIntroductionViewModelFactory implements Onboard
     }
 
     @Override
-    public OnboardingEditIntroductionViewModel create(t savedStateHandle) {
+    public OnboardingEditIntroductionViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 

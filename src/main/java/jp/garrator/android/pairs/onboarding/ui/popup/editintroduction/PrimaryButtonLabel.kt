@@ -9,13 +9,13 @@ package jp.garrator.android.pairs.onboarding.ui.popup.editintroduction
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import unnamed.AppTheme
-import unnamed.PrimaryButtonTheme
 import unnamed.StringResources
 
 @Composable
@@ -23,7 +23,7 @@ internal fun RowScope.PrimaryButtonLabel(state: OnboardingEditIntroductionUiStat
     if (state.isLoading) {
         CircularProgressIndicator(
             modifier = Modifier.size(16.dp),
-            color = PrimaryButtonTheme.colors.content,
+            color = LocalContentColor.current,
             strokeWidth = 1.dp,
         )
     } else {

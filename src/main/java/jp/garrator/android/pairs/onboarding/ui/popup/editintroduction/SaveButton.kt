@@ -15,7 +15,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 
-import unnamed.ButtonSizes
+import unnamed.ButtonSize
 import unnamed.PrimaryButton
 
 @Composable
@@ -41,7 +41,7 @@ internal fun SaveButton(
             .heightIn(min = 30.dp)
             .widthIn(min = 52.dp),
         enabled = state.enableToSave,
-        size = ButtonSizes.regular,
+        size = ButtonSize.Medium,
     ) {
         PrimaryButtonLabel(state)
     }
