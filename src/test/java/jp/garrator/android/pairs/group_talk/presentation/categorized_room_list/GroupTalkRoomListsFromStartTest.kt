@@ -2,10 +2,12 @@
 // in Japan: the home tab's group-talk page lists the rooms by section; a section's "more" sends the room list's event to
 // GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
-// (both injected by GroupTalkGraph, their rooms from GET group_call/room).
+// (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
+// room guideline (§14.5).
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,10 +26,12 @@ import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
 import standin.api.GroupTalkRooms
+import unnamed.GuidelineBinding
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
@@ -84,7 +89,32 @@ class GroupTalkRoomListsFromStartTest {
         assertFalse("Tea time" in texts(top))
     }
 
-    private fun startWithRooms(): Activity {
+    // §14.5: creating a room from the ongoing list, which is empty, meets the guideline the user hasn't accepted yet:
+    // the list opens the guideline screen (GroupTalkRoomGuidelineActivity, injected by the app's graph), where ticking the
+    // agreement and accepting closes it as accepted.
+    @Test
+    fun creatingARoomBeforeAcceptingTheGuidelineOpensIt() {
+        val top = startWithRooms(ongoing = false)
+        api.state.ageProofStatus = 1 // verified: the age check lets the create button through to the guideline's
+        moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            top.findViewById<View>(R.id.create_talk_button)?.isShown == true
+        }
+        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+
+        var opened: Intent? = null
+        await({ "no screen opened; ${texts(top)}" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
+        val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
+        val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        binding.agreementCheckBox.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.acceptButton.performClick()
+        await({ "the guideline stays open" }) { guideline.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(guideline).resultCode)
+    }
+
+    private fun startWithRooms(ongoing: Boolean = true): Activity {
         AppStart().storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         api.state.homePages.clear()
         api.state.homePages += ApiStandIn.HomePage("1", "Group talk", "group_talk")
@@ -92,7 +122,7 @@ class GroupTalkRoomListsFromStartTest {
         val later = now.plusDays(3)
         api.state.groupTalkRooms.rooms.clear()
         api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(61, "Tea time", "waiting", 6, now, now.plusMinutes(30))
-        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(62, "Late show", "ongoing", 6, now.minusMinutes(5), now.plusMinutes(25))
+        if (ongoing) api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(62, "Late show", "ongoing", 6, now.minusMinutes(5), now.plusMinutes(25))
         api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(63, "Sunday brunch", "scheduled", 6, later, later.plusMinutes(30))
         return Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
     }
