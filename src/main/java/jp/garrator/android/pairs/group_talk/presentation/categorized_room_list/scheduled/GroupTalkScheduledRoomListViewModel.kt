@@ -188,7 +188,7 @@ class GroupTalkScheduledRoomListViewModel(
                         mutableState.update {
                             UiState.Content.Ideal(
                                 rooms = if (isPagination) currentState.rooms + displayRooms else displayRooms,
-                                cursor = currentState.cursor,
+                                cursor = result.getOrNull()?.cursor,
                                 date = currentState.date,
                                 today = currentState.today
                             )
