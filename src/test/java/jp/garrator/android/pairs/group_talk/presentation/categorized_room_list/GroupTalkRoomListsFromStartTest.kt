@@ -94,8 +94,8 @@ class GroupTalkRoomListsFromStartTest {
     // agreement and accepting closes it as accepted.
     @Test
     fun creatingARoomBeforeAcceptingTheGuidelineOpensIt() {
-        val top = startWithRooms(ongoing = false)
         api.state.ageProofStatus = 1 // verified: the age check lets the create button through to the guideline's
+        val top = startWithRooms(ongoing = false)
         moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             top.findViewById<View>(R.id.create_talk_button)?.isShown == true
