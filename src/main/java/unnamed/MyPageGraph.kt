@@ -30,9 +30,12 @@ import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleFragmen
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleViewModel
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetViewModel
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionActionCreator
 import jp.garrator.android.pairs.mypage.value.InputMultiple
 import jp.garrator.android.pairs.mypage.value.InputSingle
+import jp.garrator.android.pairs.mypage.value.SelectSingle
 import jp.garrator.android.pairs.mypage.value.MyPageTransition
 import jp.garrator.android.pairs.profile_mission.data.remote.ProfileMissionRemoteDataSource
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
@@ -111,6 +114,12 @@ class MyPageGraph(
                 override fun create(handle: SavedStateHandle) = ProfileInputMultipleViewModel(
                     application, appStore, meProfileUseCase, ProfileSelectionActionCreator(masterRepository(), meRepository),
                     masterRepository().profileMasterFlow, meRepository, handle.get<InputMultiple>("selection")!!.profileType,
+                )
+            }
+            is ProfileSelectSingleBottomSheetFragment -> fragment.factory = object : ViewModelFactory<ProfileSelectSingleBottomSheetViewModel> {
+                override fun create(handle: SavedStateHandle) = ProfileSelectSingleBottomSheetViewModel(
+                    application, appStore, meProfileUseCase, ProfileSelectionActionCreator(masterRepository(), meRepository),
+                    masterRepository().profileMasterFlow, meRepository, handle.get<SelectSingle>("selection")!!.profileType,
                 )
             }
             is MyPageEditIntroductionFragment -> {

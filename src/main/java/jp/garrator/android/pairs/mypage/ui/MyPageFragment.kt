@@ -50,12 +50,14 @@ import jp.garrator.android.pairs.mypage.ui.photo.ProfilePhotoStatus
 import jp.garrator.android.pairs.mypage.ui.profile.ProfileSectionType
 import jp.garrator.android.pairs.mypage.value.InputMultiple
 import jp.garrator.android.pairs.mypage.value.InputSingle
+import jp.garrator.android.pairs.mypage.value.SelectSingle
 import kotlinx.coroutines.launch
 import unnamed.ConfirmDialogFragment
 import unnamed.DeepLinkHandler2
 import unnamed.FragmentMyPageBinding
 import unnamed.InputMultipleFragmentArgs
 import unnamed.InputSingleFragmentArgs
+import unnamed.ProfileSelectSingleBottomSheetFragmentArgs
 import unnamed.Logger
 import unnamed.MyPageDesiredProfileItem
 import unnamed.MyPageFragmentArgs
@@ -426,6 +428,14 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
                 R.id.inputMultipleFragment,
                 InputMultipleFragmentArgs(
                     selection = InputMultiple(profile),
+                    title = getString(profile.titleResId),
+                ).toBundle(),
+            )
+
+            is ProfileType.Select.Single -> findNavController().navigate(
+                R.id.selectSingleFragment,
+                ProfileSelectSingleBottomSheetFragmentArgs(
+                    selection = SelectSingle(profile),
                     title = getString(profile.titleResId),
                 ).toBundle(),
             )

@@ -90,12 +90,8 @@ class MyPageActivityTest {
     @Test
     fun aTappedNicknameOpensItsEditorWhoseSavedNicknameReachesTheServer() {
         signIn()
-        val title = app.getString(R.string.profile_nickname)
-        fun nicknameTitle(screen: Activity) = views(screen.window.decorView).firstOrNull { it.id == R.id.profile_title && (it as TextView).text == title }
-        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { nicknameTitle(it) != null } as FragmentActivity
-        var row: View = nicknameTitle(myPage)!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { profileRow(it, R.string.profile_nickname) != null } as FragmentActivity
+        profileRow(myPage, R.string.profile_nickname)!!.performClick()
         await { fragments(myPage.supportFragmentManager).any { it is ProfileInputSingleFragment && it.isResumed } }
 
         val field = myPage.findViewById<TextView>(R.id.input_field)!!
@@ -106,6 +102,13 @@ class MyPageActivityTest {
 
         await { fragments(myPage.supportFragmentManager).none { it is ProfileInputSingleFragment } }
         assertEquals(JsonPrimitive("Akiko"), api.state.myProfile.values["nickname"])
+    }
+
+    /** The clickable row of my page's profile lists whose title is [title]. */
+    private fun profileRow(screen: Activity, title: Int): View? {
+        var row: View = views(screen.window.decorView).firstOrNull { it.id == R.id.profile_title && (it as TextView).text == app.getString(title) } ?: return null
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        return row
     }
 
     @Test

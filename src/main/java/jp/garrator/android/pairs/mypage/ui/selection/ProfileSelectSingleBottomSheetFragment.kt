@@ -3,7 +3,7 @@
  * in the navigation arguments. When the view is created, the sheet is expanded and the toolbar is
  * set up. The fragment then observes uiState and collects the action flow. A Show state builds the
  * list of choices and fills the number picker. The toolbar's action text sends the picker's index
- * to the view model, and a FinishAction from the view model runs the nav controller's d0.
+ * to the view model, and a Finish from the view model pops the back stack.
  */
 package jp.garrator.android.pairs.mypage.ui.selection
 
@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import jp.garrator.android.pairs.core.main.legacy.android.ui.mypage.ProfileValue
 import unnamed.FragmentProfileSelectSingleBottomSheetBinding
 import unnamed.IconResources
 import unnamed.IdResources
@@ -83,8 +84,8 @@ class ProfileSelectSingleBottomSheetFragment : BottomSheetScreenFragment() {
             is ProfileSelectSingleBottomSheetViewModel.UiState.Loaded -> when (state) {
                 is ProfileSelectSingleBottomSheetViewModel.UiState.Loaded.Show -> {
 
-                    val choice = args.selection.type.createChoice(requireContext(), state.me, state.profileMaster)
-                    val single = args.selection.type.selected
+                    val choice = args.selection.profileType.createChoice(requireContext(), state.me, state.profileMaster)
+                    val single = args.selection.profileType.profileValue as ProfileValue.Select.Single
                     // The names keep the order of choice.master, so wheel index i shows and stands
                     // for choice.master[i].
                     val data = choice.master.map { it.master().name }
@@ -131,7 +132,7 @@ class ProfileSelectSingleBottomSheetFragment : BottomSheetScreenFragment() {
         viewModel.action
             .onEach {
                 when (it) {
-                    is ProfileSelectionViewModel.ProfileSelectionAction.FinishAction -> {
+                    is ProfileSelectionViewModel.ProfileSelectionAction.Finish -> {
                         findNavController().popBackStack()
                     }
                 }
@@ -143,10 +144,10 @@ class ProfileSelectSingleBottomSheetFragment : BottomSheetScreenFragment() {
         binding.apply {
             toolbar.apply {
                 this.title = getString(
-                    args.selection.type.titleResId
+                    args.selection.profileType.titleResId
                 )
 
-                this.x(MenuResources.toolbarMenu)
+                this.inflateMenu(MenuResources.toolbarMenu)
 
                 this.navigationIcon = ContextCompat.getDrawable(
                     requireContext(),
@@ -195,7 +196,7 @@ class ProfileSelectSingleBottomSheetFragment : BottomSheetScreenFragment() {
         viewModel.submit(
             context = requireContext(),
             selected = binding.numberPicker.value,
-            selection = args.selection.type,
+            selection = args.selection.profileType,
         )
     }
 }

@@ -1,0 +1,38 @@
+// The transitions that the profile-item editors rest on (SelectionAction over ProfileSelectionState): an edit reaches
+// the draft only while it is being edited, a save's loading returns to the ideal draft with the edited item, and the
+// wheel's loading resolves only from loading.
+package jp.garrator.android.pairs.mypage.ui.selection
+
+import jp.garrator.android.pairs.core.main.legacy.android.ui.mypage.ProfileType
+import jp.garrator.android.pairs.core.main.legacy.android.ui.mypage.ProfileValue
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.ConfirmState
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionState.DraftState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SelectionActionTest {
+    private val nickname = ProfileType.Input.Single.Nickname(profileValue = ProfileValue.Input.Single("Aki", ""))
+    private val edited = nickname.withValue(ProfileValue.Input.Single("Akiko", ""))
+
+    @Test
+    fun anEditReachesTheDraftOnlyWhileItIsEditedAndASaveReturnsToTheIdealDraft() {
+        val initial = DraftState.Initial(nickname)
+        assertEquals(initial, SelectionAction.DraftAction.UpdateDraft(edited).transform(initial))
+
+        val ready = SelectionAction.DraftAction.ResolveDraft.transform(initial)
+        assertEquals(DraftState.Editing.Ready(nickname), ready)
+        val ideal = SelectionAction.DraftAction.UpdateDraft(edited).transform(ready)
+        val loading = SelectionAction.DraftAction.LoadEditing.transform(ideal)
+        assertEquals(DraftState.Editing.Loading(edited), loading)
+        assertEquals(DraftState.Editing.Ideal(edited), SelectionAction.DraftAction.ReturnEditing.transform(loading))
+    }
+
+    @Test
+    fun theWheelsLoadingResolvesOnlyFromLoading() {
+        val ready = SelectionAction.PageAction.ResolveReady.transform(ConfirmState.Initial(nickname))
+        assertEquals(ready, SelectionAction.PageAction.ResolveLoading.transform(ready))
+        val loading = SelectionAction.PageAction.StartLoading.transform(ready)
+        assertEquals(ConfirmState.Active.Loading(nickname), loading)
+        assertEquals(ConfirmState.Active.Ideal(nickname), SelectionAction.PageAction.ResolveLoading.transform(loading))
+    }
+}
