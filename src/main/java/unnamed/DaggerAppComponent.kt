@@ -326,6 +326,7 @@ import jp.garrator.android.pairs.profile.usecase.UserViolationUseCase
 import jp.garrator.android.pairs.approach.usecase.UserHideBlockUseCase
 import jp.garrator.android.pairs.account.ui.mail.MailFailedActivity
 import jp.garrator.android.pairs.mypage.ui.MyPageActivity
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkAfterTalkActivity
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationActivity
@@ -1756,6 +1757,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.viewModel = appRouter
                         injectFragments(activity, myPageGraph::inject)
                     },
+                    injectorOf(ProfileSelectSingleBottomSheetFragment::class.java, myPageGraph::inject),
                     injectorOf(GroupTalkTopActivity::class.java) { activity ->
                         activity.screenIntentRouter = appRouter
                     },

@@ -1,7 +1,7 @@
 // My page as the app opens it (HostedPairs, the API stand-in), signed in: a push that a sub photo passed review opens
 // MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
-// editor; a tapped profile item opens its editor, whose saved value reaches the server; a link to my page's desired
+// editor; a tapped profile item (a text, a choice) opens its editor, whose saved value reaches the server; a link to my page's desired
 // profiles opens the desired-partner editor; a tapped mission on the board follows its link.
 package jp.garrator.android.pairs.mypage.ui
 
@@ -33,6 +33,7 @@ import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -102,6 +103,28 @@ class MyPageActivityTest {
 
         await { fragments(myPage.supportFragmentManager).none { it is ProfileInputSingleFragment } }
         assertEquals(JsonPrimitive("Akiko"), api.state.myProfile.values["nickname"])
+    }
+
+    @Test
+    fun aTappedHeightOpensItsWheelWhoseChoiceReachesTheServer() {
+        signIn()
+        val myPage = start.launch(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())).last().activity as FragmentActivity
+        repeat(200) { if (profileRow(myPage, R.string.my_profile_height) == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(views(myPage.window.decorView).filter { it.id == R.id.profile_title }.map { (it as TextView).text }.toString(), profileRow(myPage, R.string.my_profile_height) != null)
+        profileRow(myPage, R.string.my_profile_height)!!.performClick()
+        var sheet: ProfileSelectSingleBottomSheetFragment? = null
+        await { sheet = fragments(myPage.supportFragmentManager).filterIsInstance<ProfileSelectSingleBottomSheetFragment>().firstOrNull(); sheet?.isResumed == true }
+
+        val wheel = sheet!!.requireDialog().findViewById<android.widget.NumberPicker>(R.id.number_picker)!!
+        // The stand-in's master has no heights: the wheel holds the unset choice, which is saved as it is.
+        await { wheel.displayedValues?.size == 1 }
+        wheel.value = 0
+        val submit = sheet!!.requireDialog().findViewById<View>(R.id.actionText)!!
+        await { submit.isEnabled }
+        submit.performClick()
+
+        await { fragments(myPage.supportFragmentManager).none { it is ProfileSelectSingleBottomSheetFragment } }
+        assertTrue(api.state.myProfile.values.containsKey("height_id"))
     }
 
     /** The clickable row of my page's profile lists whose title is [title]. */
