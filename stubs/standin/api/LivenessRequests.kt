@@ -2,7 +2,7 @@
  * The API stand-in's face liveness check and face match (part of ApiStandIn's state). POST identification/liveness/start
  * opens a session for the identity proof record (fresh id and temporary credentials); POST identification/liveness/end
  * answers in progress until the liveness service (standin.liveness.FaceLivenessStandIn) holds the session's captured
- * face, then success; POST identification/validate/match compares that face with the face on the user's identity
+ * face, then success (failure, result 2, when that face was not live); POST identification/validate/match compares that face with the face on the user's identity
  * document (documentFace); POST identification/validate/end, after a match, verifies the identity proof.
  */
 package standin.api
@@ -49,7 +49,7 @@ class LivenessRequests {
                 val captured = FaceLivenessStandIn.capturedFaces[sessionId]
                 buildJsonObject {
                     put("in_progress", captured == null)
-                    put("result", if (captured == null) 0 else 1)
+                    put("result", if (captured == null) 0 else if (sessionId in FaceLivenessStandIn.spoofedSessions) 2 else 1)
                 }
             }
             "identification/validate/match" -> {

@@ -57,4 +57,7 @@ object ActionIds {
 
     // Selfie verification (selfie_verification_nav_graph): the liveness check's way on to the result's loading screen
     val toLoadingAction: Int = R.id.action_livenessCheckFragment_to_livenessLoadingFragment
+    // the liveness error screen's ways on: the finished age verification (age only), and the check's instructions again
+    val loadingAction: Int = R.id.action_livenessErrorFragment_to_ageVerificationCompleteFragment
+    val retryAction: Int = R.id.action_livenessErrorFragment_to_livenessReadyFragment
 }

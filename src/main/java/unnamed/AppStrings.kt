@@ -1,6 +1,7 @@
 /*
  * Ids of the e-mail failure page's string resources under the names that EmailFailedPage reads,
- * and of group talk's reaction picker (its button and tooltips).
+ * of group talk's reaction picker (its button and tooltips),
+ * and of the liveness error screen's buttons (take the photo again, the other way on).
  */
 package unnamed
 
@@ -19,4 +20,6 @@ object AppStrings {
     const val reactionTapTooltip = R.string.reaction_tap_tooltip
     const val reactionClose = R.string.reaction_close
     const val reactionShowAll = R.string.reaction_show_all
+    const val actionLabel = R.string.liveness_retry
+    const val alternateActionLabel = R.string.liveness_error_other_options
 }

@@ -4,30 +4,32 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 // Shared composable lambdas for the liveness error screen's buttons and previews.
 object LivenessErrorSingletons {
 
-    val lambda1: @Composable ButtonScope.() -> Unit = {
-        Text(localizedString(AppStrings.actionLabel))
+    val lambda1: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppStrings.actionLabel))
     }
 
     /**
      * Only this lambda shows the alternate label; lambda1, lambda3 and lambda4 all show
      * actionLabel.
      */
-    val lambda2: @Composable ButtonScope.() -> Unit = {
-        Text(localizedString(AppStrings.alternateActionLabel))
+    val lambda2: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppStrings.alternateActionLabel))
     }
 
-    val lambda3: @Composable ButtonScope.() -> Unit = {
-        Text(localizedString(AppStrings.actionLabel))
+    val lambda3: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppStrings.actionLabel))
     }
 
-    val lambda4: @Composable ButtonScope.() -> Unit = {
-        Text(localizedString(AppStrings.actionLabel))
+    val lambda4: @Composable RowScope.() -> Unit = {
+        Text(stringResource(AppStrings.actionLabel))
     }
 
     /**

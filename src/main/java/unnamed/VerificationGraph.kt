@@ -29,6 +29,7 @@ import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessCheckFra
 import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessCheckViewModel
 import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessLoadingFragment
 import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessLoadingViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessErrorFragment
 import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessReadyFragment
 import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessSuccessFragment
 import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessSuccessViewModel
@@ -109,6 +110,10 @@ class VerificationGraph(
             fragment.factory = object : LivenessLoadingViewModel.Factory {
                 override fun create2(handle: SavedStateHandle) = LivenessLoadingViewModel(handle, selfieVerification)
             }
+        }
+        if (fragment is LivenessErrorFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
         }
         if (fragment is LivenessSuccessFragment) {
             fragment.analyticsLogHandler = analytics

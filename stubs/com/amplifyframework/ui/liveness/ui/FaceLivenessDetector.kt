@@ -35,6 +35,7 @@ fun FaceLivenessDetector(
                     onError(FaceLivenessDetectionException("The face liveness check is not available here"))
                 } else {
                     FaceLivenessStandIn.capturedFaces[sessionId] = face
+                    if (!FaceLivenessStandIn.live) FaceLivenessStandIn.spoofedSessions += sessionId
                     onComplete.call()
                 }
             },

@@ -102,7 +102,7 @@ class LivenessErrorFragment :
      * through onPositive or onNegative below.
      */
     private fun showDecideDialog() {
-        DecideDialog.FACTORY
+        DecideDialog
             .create(DecideDialog.Type.SelfieVerificationDropToAgeOnlyVerification)
             .show(childFragmentManager, DecideDialog::class.java.name)
     }

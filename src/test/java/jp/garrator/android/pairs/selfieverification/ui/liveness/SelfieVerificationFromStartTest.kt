@@ -3,7 +3,8 @@
 // P3 test) shows the liveness top screen. Its start asks for the pending "selfie_usage" consent; agreeing records it
 // with the API stand-in and opens the document choice. With the selfie ready, the activity opens the liveness check's
 // instructions instead: the check runs against the stand-in camera's face, and the API stand-in matches it with the
-// document's face and verifies the identity proof; another face fails the match.
+// document's face and verifies the identity proof; another face fails the match; a photo held up fails the check
+// itself and opens the error screen.
 package jp.garrator.android.pairs.selfieverification.ui.liveness
 
 import android.Manifest
@@ -109,6 +110,37 @@ class SelfieVerificationFromStartTest {
 
         await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_failure_title) in texts(selfie) }
         assertEquals(3, api.state.identityProofStatus)
+    }
+
+    /** A photo held up to the camera fails the liveness check: the error screen opens, and taking the photo again goes back to the instructions. */
+    @Test
+    fun aFailedLivenessCheckOpensTheErrorScreen() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Yui", "F", "1995-01-01").apply { adEmailOptInConfirmed = true })
+        api.state.frozen = true
+        api.state.ageProofStatus = 1
+        api.state.identityProofStatus = 3
+        api.state.abTests[SELFIE_P3] = mapOf("treatment" to true)
+        api.state.selfieReady = true
+        api.state.consents.forEach { it.agreed = true }
+        api.state.identityProofRecordTime = 1_700_000_200L
+        api.state.liveness.documentFace = "Yui"
+        FaceLivenessStandIn.face = "Yui"
+        FaceLivenessStandIn.live = false
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        try {
+            val selfie = openSelfieVerification(start)
+            tap(selfie, selfie.getString(R.string.pairs_selfie_verification_liveness_ready_main_start))
+
+            await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_error_title) in texts(selfie) }
+            assertEquals(3, api.state.identityProofStatus)
+            tap(selfie, selfie.getString(R.string.liveness_retry))
+            await({ texts(selfie).toString() }) {
+                selfie.getString(R.string.pairs_selfie_verification_liveness_ready_main_start) in texts(selfie)
+            }
+        } finally {
+            FaceLivenessStandIn.live = true
+        }
     }
 
     /** From a frozen account's launch: the freeze screen's button, then the identity verification page's selfie button. */
