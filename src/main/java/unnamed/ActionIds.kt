@@ -43,6 +43,11 @@ object ActionIds {
     val simpleActionG: Int = R.id.shotDateBoxSimpleActionG
     val simpleActionH: Int = R.id.shotDateBoxSimpleActionH
     val simpleActionI: Int = R.id.shotDateBoxSimpleActionI
+    // The voice chat's way to the violation-reported screen (ShotDateVoiceChatActions), and that screen's ways on
+    // (ShotDateViolationReportedFragmentDirections): leave-or-continue, or back to the theme list.
+    val S: Int = R.id.action_shotDateVoiceChatFragment_to_shotDateViolationReportedFragment
+    val action_from_violation_reported_to_leave_or_continue: Int = R.id.action_shotDateViolationReportedFragment_to_shotDateLeaveOrContinueFragment
+    val default_action: Int = R.id.action_shotDateViolationReportedFragment_pop
 
     // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
     val ACTION_CLOSE: Int = R.id.ACTION_CLOSE

@@ -3,7 +3,8 @@
  * session component makes one per session): the splash, on the session's preferences, the tutorial, and the intro's
  * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state),
  * the theme list (the themes, the user's area and spots, the call ticket and the user's state), its area-spot sheet
- * and a theme's box sheet (the box, the user's state and profile; joining and leaving the box).
+ * and a theme's box sheet (the box, the user's state and profile; joining and leaving the box), and the screen after a
+ * violation report (the user's state, reset when the partner reported).
  */
 package unnamed
 
@@ -36,6 +37,9 @@ import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashViewModel
 import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListFragment
 import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListViewModel
+import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedFragment
+import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedFragmentMembersInjector
+import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedViewModel
 
 class ShotDateGraph(
     private val application: Application,
@@ -79,6 +83,10 @@ class ShotDateGraph(
             ShotDateAreaSpotViewModel(handle, ShotDateAreaSpotRepository(masterRepository, shotDateClient))
     }
 
+    internal val violationReportedFactory = object : ShotDateViolationReportedViewModel.ViewModelFactory {
+        override fun create2(handle: SavedStateHandle) = ShotDateViolationReportedViewModel(handle, userStateRepository)
+    }
+
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {
         if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
@@ -97,6 +105,8 @@ class ShotDateGraph(
                 ShotDateBoxBottomSheetDialogMembersInjector.injectDependency(fragment, appRouter)
                 ShotDateBoxBottomSheetDialogMembersInjector.injectViewModelFactory(fragment, boxFactory)
             }
+            is ShotDateViolationReportedFragment ->
+                ShotDateViolationReportedFragmentMembersInjector.injectViewModelFactory(fragment, violationReportedFactory)
         }
     }
 }

@@ -3,7 +3,7 @@
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
-// area sheet changes the area and spots.
+// area sheet changes the area and spots; after a violation report by the partner, the user is back on the list.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.app.Activity
@@ -16,22 +16,26 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.findNavController
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.application.Pairs
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.home.ui.HomeFragment
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
+import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import jp.garrator.android.pairs.top.ui.TopActivity
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -140,6 +144,17 @@ class ShotDateFromStartTest {
         await { api.state.shotDateAreaSpots.areaId == 2L }
         assertEquals(listOf(21L), api.state.shotDateAreaSpots.spotIds)
         await({ texts(shotDate).toString() }) { "Ebisu" in texts(shotDate) && "Shot date spot title" !in texts(shotDate) }
+
+        // A violation report by the partner in the voice chat (out of the build: the screen gets what its action hands
+        // on): the partner's message, the user's status reset, and three seconds on the theme list again.
+        shotDate.findNavController(R.id.nav_host_fragment).navigate(
+            R.id.shotDateViolationReportedFragment, bundleOf("reported_by_me" to false, "box_id" to ShotDateBoxId("b1")),
+        )
+        await({ texts(shotDate).toString() }) { "Shot date violation reported by partner message" in texts(shotDate) }
+        await { api.state.shotDate.status == 1 && api.state.shotDate.boxId == null }
+        await({ texts(shotDate).toString() }) {
+            "Night walk" in texts(shotDate) && "Shot date violation reported by partner message" !in texts(shotDate)
+        }
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =

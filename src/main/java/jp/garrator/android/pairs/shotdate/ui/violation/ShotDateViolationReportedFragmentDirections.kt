@@ -10,7 +10,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import unnamed.ActionIds
-import unnamed.CarouselSpecImpl
+import unnamed.A3
 import unnamed.l92
 
 class ShotDateViolationReportedFragmentDirections private constructor() {
@@ -18,7 +18,7 @@ class ShotDateViolationReportedFragmentDirections private constructor() {
     public val boxId: ShotDateBoxId,
     public val skipped: Boolean
   ) : l92 {
-    private val actionId: Int = ActionIds.action_from_violation_reported_to_leave_or_continue
+    override val actionId: Int = ActionIds.action_from_violation_reported_to_leave_or_continue
 
     public override fun a(): Int = actionId
 
@@ -49,6 +49,6 @@ class ShotDateViolationReportedFragmentDirections private constructor() {
     public fun toLeaveOrContinue(boxId: ShotDateBoxId, skipped: Boolean = false): l92 =
         ActionFromViolationReportedToLeaveOrContinue(boxId = boxId, skipped = skipped)
 
-    public fun toDefaultAction(): l92 = CarouselSpecImpl(ActionIds.default_action)
+    public fun toDefaultAction(): l92 = A3(ActionIds.default_action)
   }
 }
