@@ -4,7 +4,8 @@
 // screen, its page answered by the login page's stand-in) and goes on to onboarding, whose profile registers the account; an account
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
-// the welcome screen; in the wizard a new user writes the self-introduction in its editor.
+// the welcome screen; in the wizard a new user writes the self-introduction in its editor and picks a sample
+// introduction on the wizard's page.
 package jp.garrator.android.pairs.account
 
 import android.app.Activity
@@ -44,6 +45,9 @@ import androidx.lifecycle.ViewModelProvider
 import java.util.TimeZone
 import standin.google.GoogleAccountStandInActivity
 import unnamed.OnboardingNicknameUiState
+import unnamed.OnboardingCoverPreviewUiState
+import unnamed.OnboardingSelectIntroductionUiState
+import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.OnboardingResidenceUiState
 import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
@@ -62,6 +66,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.Accounts
 import standin.api.ApiStandIn
+import standin.api.Onboarding
 import unnamed.ClientInfo
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 
@@ -232,6 +237,34 @@ class AccountJobsTest {
         // PUT onboarding/introduction stores it as the user's; the editor closes.
         until("the editor closed") { editor() == null }
         assertEquals(introduction, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
+    }
+
+    @Test
+    fun aNewUserPicksASampleIntroductionOnTheWizardsPage() = inJapan {
+        api.state.onboarding.introductionTemplates.clear()
+        api.state.onboarding.introductionTemplates += listOf(
+            Onboarding.IntroductionTemplate("Outdoors", "#2E8B57", "On holidays I go out: %s walks, cafes."),
+            Onboarding.IntroductionTemplate("Indoors", "#4169E1", "On holidays I stay in: %s books, films."),
+        )
+        val (onboarding, wizard) = registerInTheWizard("+81 90 2222 9999")
+        // The profile pages between registration and the preview's cover are not driven here: the test moves the
+        // wizard's own page index there, as their answers would.
+        val pageIndex = OnboardingViewModel::class.java.getDeclaredField("pageIndex").apply { isAccessible = true }
+            .get(wizard) as MutableStateFlow<Int>
+        fun indexOf(page: Class<*>) = wizard.uiState.value.pages.indexOfFirst { page.isInstance(it) }
+        pageIndex.value = indexOf(OnboardingCoverPreviewUiState::class.java)
+        until("the preview's cover") { wizard.uiState.value.run { currentItem() is OnboardingCoverPreviewUiState && !isLoading } }
+        wizard.onProceed() // the cover loads the sample introductions (GET onboarding/generated_introduction)
+        until("past the cover") { wizard.uiState.value.currentItem() !is OnboardingCoverPreviewUiState }
+        pageIndex.value = indexOf(OnboardingSelectIntroductionUiState::class.java)
+        fun samples() = (wizard.uiState.value.currentItem() as? OnboardingSelectIntroductionUiState)?.samples.orEmpty()
+        until("the samples") { samples().isNotEmpty() }
+        until("the page shown") { app.getString(R.string.onboarding_select_introduction_title) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
+        api.state.myProfile.values.remove("introduction") // an earlier test's
+        tap(onboarding, app.getString(R.string.onboarding_select_introduction_cta))
+        // PUT onboarding/generated_introduction makes the sample on show (the first) the user's introduction.
+        until("the introduction stored") { api.state.myProfile.values["introduction"] != null }
+        assertEquals(samples().first().body, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
     }
 
     @Test

@@ -21,11 +21,13 @@ import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunityConfirmPa
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunitySelectionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCoverPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingHeightPage
+import jp.garrator.android.pairs.onboarding.ui.page.OnboardingInputIntroductionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageGuidePage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageUploadPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingNicknamePage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingReligionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingResidencePage
+import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectIntroductionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectionFlowPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingSelectionListPage
 
@@ -87,8 +89,28 @@ fun OnboardingPage(
 
     // which page to show depend on uiState
     when (uiState) {
-        // Cut while their pages do not compile (the README says why): the input and choice of the
-        // self-introduction (Korea, Japan) and the final preview.
+        // Cut while its page does not compile (the README says why): the final preview.
+
+        is OnboardingInputIntroductionUiState -> {
+            // Introduction text goes out through onInputIntroduction, and this page gets no
+            // proceed or screen-report callback.
+            OnboardingInputIntroductionPage(
+                uiState = uiState,
+                onInput = onInputIntroduction,
+                contentPadding = padding
+            )
+        }
+
+        is OnboardingSelectIntroductionUiState -> {
+            // The caller's onSelectIntroduction callback goes in as the page's onNextClick.
+            OnboardingSelectIntroductionPage(
+                uiState = uiState,
+                onNextClick = onSelectIntroduction,
+                onShowScreen = onShowScreen,
+                modifier = modifier,
+                contentPadding = padding
+            )
+        }
 
         is CompositePageState -> {
             // The guide page reports page changes as an Int through onChangeMainImageGuidePage,

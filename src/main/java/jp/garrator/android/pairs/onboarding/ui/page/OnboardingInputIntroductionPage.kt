@@ -4,7 +4,7 @@
  * uiState.introduction.text and passes every edit up through onInput, so the field only changes
  * once the caller feeds the new value back in uiState. Focus is requested once when the page first
  * enters composition. A tap anywhere on the surface outside the field clears focus and hides the
- * keyboard. The private label composable turns the current IntroductionValidation into an icon
+ * keyboard. The private label composable turns the current LengthValidation into an icon
  * tint and a message.
  */
 package jp.garrator.android.pairs.onboarding.ui.page
@@ -40,14 +40,13 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import unnamed.AppTheme
-import unnamed.CountColor
-import unnamed.CountErrorIconColor
-import unnamed.ErrorIconColor
-import unnamed.IntroductionValidation
+import unnamed.ColorPalette.gray700 as CountColor
+import unnamed.ColorPalette.red as CountErrorIconColor
+import unnamed.ColorPalette.red as ErrorIconColor
+import unnamed.LengthValidation
 import unnamed.OnboardingInputIntroductionUiState
-import unnamed.ProvideAppTheme
 import unnamed.R
-import unnamed.TextFieldBorderColor
+import unnamed.ColorPalette.gray400 as TextFieldBorderColor
 
 /**
  * contentPadding is applied inside the fill-size modifier chain, so it insets the whole surface,
@@ -71,7 +70,7 @@ public fun OnboardingInputIntroductionPage(
     LaunchedEffect(Unit) {
         focusRequester.requestFocus()
     }
-    ProvideAppTheme {
+    AppTheme {
         // pointerInput keyed on Unit keeps a single tap detector for the page's lifetime. The
         // keyboard controller can be null, so hiding is skipped when there is none.
         Surface(
@@ -104,6 +103,7 @@ public fun OnboardingInputIntroductionPage(
                 // Validation feedback
                 OnboardingInputIntroductionValidationLabel(
                     validation = uiState.validation,
+                    length = uiState.introduction.characterCount,
                 )
 
                 // In the Column, fillMaxSize lets the field take the space left below the title
@@ -133,12 +133,12 @@ public fun OnboardingInputIntroductionPage(
 
 /**
  * Exactly one of the three branches renders for a given validation. Each draws the same 16dp icon
- * and differs only in tint, message and text color. A validation that matches none of the branches
- * leaves the row empty.
+ * and differs only in tint, message and text color.
  */
 @Composable
 private fun OnboardingInputIntroductionValidationLabel(
-    validation: IntroductionValidation,
+    validation: LengthValidation,
+    length: Int,
     modifier: Modifier = Modifier,
 ) {
     Row(
@@ -147,8 +147,8 @@ private fun OnboardingInputIntroductionValidationLabel(
         horizontalArrangement = Arrangement.spacedBy(2.dp),
     ) {
         when (validation) {
-            is IntroductionValidation.CountError -> {
-                // CountError puts validation.count into the count-error format string and uses the
+            is LengthValidation.TooShort -> {
+                // TooShort puts validation.remainingLength into the count-error format string and uses the
                 // theme's error color for the text.
                 Icon(
                     imageVector = ImageVector.vectorResource(R.drawable.ic_validation),
@@ -159,15 +159,15 @@ private fun OnboardingInputIntroductionValidationLabel(
                 Text(
                     text = stringResource(
                         R.string.onboarding_input_introduction_count_error,
-                        validation.count,
+                        validation.remainingLength,
                     ),
                     color = AppTheme.colors.error,
                     style = AppTheme.typography.bodySmall,
                 )
             }
 
-            is IntroductionValidation.Count -> {
-                // Count uses the same count formatting as the error case, but CountColor serves as
+            is LengthValidation.Valid -> {
+                // Valid shows the text's length with the same count formatting as the error case, but CountColor serves as
                 // both the icon tint and the text color.
                 Icon(
                     imageVector = ImageVector.vectorResource(R.drawable.ic_validation),
@@ -178,15 +178,15 @@ private fun OnboardingInputIntroductionValidationLabel(
                 Text(
                     text = stringResource(
                         R.string.onboarding_input_introduction_count,
-                        validation.count,
+                        length,
                     ),
                     color = CountColor,
                     style = AppTheme.typography.bodySmall,
                 )
             }
 
-            is IntroductionValidation.Error -> {
-                // Error shows a fixed message with no count, in the theme's error color.
+            is LengthValidation.TooLong -> {
+                // TooLong shows a fixed message with no count, in the theme's error color.
                 Icon(
                     imageVector = ImageVector.vectorResource(R.drawable.ic_validation),
                     contentDescription = null,

@@ -44,11 +44,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.google.accompanist.pager.HorizontalPagerIndicator
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeScreen
-import jp.garrator.android.pairs.core.ui.theme.AppButtonDefaults
-import jp.garrator.android.pairs.core.ui.theme.ColorAccent
-import jp.garrator.android.pairs.core.ui.theme.ColorBase
-import jp.garrator.android.pairs.core.ui.theme.ColorInactive
-import jp.garrator.android.pairs.core.ui.theme.ColorTextPrimary
+import unnamed.ButtonDefaults as AppButtonDefaults
+import unnamed.ColorPalette.coral as ColorAccent
+import unnamed.ColorPalette.white as ColorBase
+import unnamed.ColorPalette.gray300 as ColorInactive
+import unnamed.ColorPalette.ink as ColorTextPrimary
 import jp.garrator.android.pairs.onboarding.R
 import unnamed.OnboardingSelectIntroductionSampleUiModel
 import unnamed.OnboardingSelectIntroductionUiState
@@ -117,7 +117,7 @@ fun OnboardingSelectIntroductionPage(
             // The list must be non-empty for this index to exist.
             OutlinedButton(
                 onClick = {
-                    onNextClick(uiState.samples[pagerState.settledPage].identifier)
+                    onNextClick(uiState.samples[pagerState.settledPage].id)
                 },
                 contentPadding = AppButtonDefaults.contentPadding
             ) {
