@@ -37,7 +37,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal class ApiClient(jwt: String, api: Api?) {
+class ApiClient(jwt: String, api: Api?) {
 
     // Builds a Retrofit-backed Api when none is supplied
     private val api: Api = api ?: run {

@@ -5,7 +5,7 @@ package unnamed
 
 import org.webrtc.AudioSource
 
-class AudioSourceDelegate(val delegate: AudioSource) : AudioSource2 {
+class AudioSourceDelegate(override val delegate: AudioSource) : AudioSource2 {
 
     override fun dispose() {
         delegate.dispose()

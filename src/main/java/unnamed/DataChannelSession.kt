@@ -2,7 +2,7 @@ package unnamed
 
 import io.hce.rtcengine.DataChannelListener
 import java.util.UUID
-import app.video.frame.EventReporter
+import app.video.frame.EventReportParams as EventReporter
 
 /**
  * DataChannel通信を行うためのクラス

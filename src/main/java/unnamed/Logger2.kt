@@ -51,6 +51,15 @@ interface Logger2 {
 
         fun e(message: String?) = error(message)
 
+        /** The data channels' state and traffic lines. */
+        fun c(message: Any?) = debug(message)
+
+        /** The data channels' received payloads. */
+        fun i(message: Any?) = info(message)
+
+        /** An event's parameter map (a deprecated API's use): as [event]. */
+        fun log(params: Map<String, String>) = event(params)
+
         /** An engine event (EventReportParams.reportEvent): its parameters go to the forest. */
         fun event(params: Map<String, String>) = toForest(Log.INFO, "event", null, params)
 

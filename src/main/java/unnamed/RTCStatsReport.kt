@@ -3,7 +3,7 @@
  */
 package unnamed
 
-data class RTCStatsReport(
+data class RtcStatsReport(
     val timestampUs: Long,
     val statsMap: Map<String, RtcStat>
 )

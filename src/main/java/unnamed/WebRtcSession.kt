@@ -1,7 +1,7 @@
 /*
- * Declares the contract for a WebRTC call session: creating peer connections, tracks and video
- * sources, switching local audio and video on or off, and exposing the shared EGL context, audio
- * module and local track to every connection.
+ * Declares the contract for a WebRTC call session's factory (WebRtcFactory): audio and video
+ * sources, local streams and tracks, peer connections and their configuration, the shared EGL
+ * context, the texture helper and the native log switch.
  */
 package unnamed
 
@@ -10,29 +10,31 @@ import org.webrtc.EglBase
 
 public interface WebRtcSession {
 
-    fun createPeerConnection(userId: String, call: Call): CallConnection
+    val contextProvider: ContextProvider
 
-    fun addTrack(trackId: String, audioModule: MoatServer): RtpSender2
+    fun createAudioSource(): AudioSource2
 
-    fun createVideoSource(userId: String): VideoStream2
+    fun createTextureHelper(): TextureHelperFactory
 
-    fun setAudioEnabled(enabled: Boolean)
+    fun getEglContext(): EglBase.Context
 
-    fun setVideoEnabled(enabled: Boolean): Call
+    fun createVideoSource(isScreencast: Boolean): MediaSource
 
-    val eglContext: EglBase.Context
+    fun createMediaStream(mediaLabel: String): MediaSession
 
-    val goalieManager: ManagerWithErrors
-    val audioModule: MoatServer
-    val localTrack: LocalTrack
+    fun createPeerConnection(
+        rtcConfiguration: PeerConnection2.RtcConfiguration,
+        peerConnectionObserver: PeerConnection2.PeerConnectionObserver
+    ): PeerConnection2?
+
+    fun addAudioTrack(trackId: String, audioSource: AudioSource2): ScopeMarker
+
+    fun addVideoTrack(trackId: String, videoSource: MediaSource): VideoSinkRegistry
 
     /**
      * Accepts a null ICE configuration list and still returns a configuration.
      */
-    fun getSessionDescription(iceConfig: List<IceConfig>?): PeerConnection2.RtcConfiguration
+    fun buildRtcConfiguration(iceConfigs: List<IceConfig>?): PeerConnection2.RtcConfiguration
 
-    fun updatePeerConnection(
-        config: PeerConnection2.RtcConfiguration,
-        observer: PeerConnection2.PeerConnectionObserver
-    ): PeerConnection2?
+    fun setLoggingEnabled(enabled: Boolean)
 }

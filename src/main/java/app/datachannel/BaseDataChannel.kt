@@ -65,13 +65,13 @@ abstract class BaseDataChannel {
         Logger2.info("onMessage")
         // Data that arrives with no listener, or while the channel is not OPEN, is dropped without
         // notice.
-        if (buffer != null && buffer.getData() != null && mListener != null
+        if (buffer != null && buffer.data != null && mListener != null
             && getState() == RtcDataChannelWrapper.ChannelState.OPEN) {
                 Logger2.debug("Buffer is not null")
-                val data = ByteArray(buffer.getData().remaining())
+                val data = ByteArray(buffer.data.remaining())
                 // Reading advances the buffer's position, so the copy takes exactly the bytes that
                 // were remaining.
-                buffer.getData().get(data)
+                buffer.data.get(data)
                 mListener?.onBytes(data)
         }
     }

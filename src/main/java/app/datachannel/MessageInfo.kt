@@ -8,7 +8,7 @@ package app.datachannel
 import app.rtc.engine.network.api.model.InvalidMessageException
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import unnamed.Message
+import unnamed.DataChannelSession
 
 /**
  * JSON message data sent and received through DataChannel.
@@ -40,12 +40,12 @@ data class MessageInfo(
         return jsonMessage.toByteArray()
     }
 
-    fun toBuilder(receiveTimestamp : Long) : Message.Message2 {
+    fun toBuilder(receiveTimestamp : Long) : DataChannelSession.Message2 {
         // The delivered timestamp is the receive time passed in, not senderTimestamp, and
         // dtoRevision is not carried over.
-        return Message.Message2(content, filterName, receiverSessionId, metaData).apply{
+        return DataChannelSession.Message2(content, filterName, receiverSessionId, metaData).apply{
             id = this@MessageInfo.id
-            sender = Message.SenderInfo(senderUserId, senderSessionId)
+            sender = DataChannelSession.SenderInfo(senderUserId, senderSessionId)
             timestamp = receiveTimestamp
         }
     }

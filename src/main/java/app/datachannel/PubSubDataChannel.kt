@@ -15,6 +15,7 @@ import app.media.peer.DataChannel2.DataChannelObserver
 import app.media.peer.DataChannel2.DataChannelState
 import app.rtc.engine.HceThreads
 import java.nio.ByteBuffer
+import unnamed.Logger2
 
 class PubSubDataChannel : BaseDataChannel() {
   private var pubChannel: DataChannel2? = null
@@ -39,7 +40,7 @@ class PubSubDataChannel : BaseDataChannel() {
         synchronized(this@PubSubDataChannel) {
           // The state is read from the channel itself, so it is correct even if this fires before
           // pubChannel is assigned below.
-          pubChannelState = dataChannel.state
+          pubChannelState = dataChannel.getState()
           notifyStateChanged()
         }
       }
@@ -65,7 +66,7 @@ class PubSubDataChannel : BaseDataChannel() {
 
       override fun onStateChange() {
         synchronized(this@PubSubDataChannel) {
-          subChannelState = dataChannel.state
+          subChannelState = dataChannel.getState()
           notifyStateChanged()
         }
       }
@@ -103,8 +104,9 @@ class PubSubDataChannel : BaseDataChannel() {
 
   override fun setChannel(type: CallType, dataChannel: DataChannel2) {
     when (type) {
-      CallType.MASTER -> setPubChannel(dataChannel)
-      CallType.SUBSCRIBER -> setSubChannel(dataChannel)
+      CallType.GROUP_PUB -> setPubChannel(dataChannel)
+      CallType.GROUP_SUB -> setSubChannel(dataChannel)
+      else -> Unit
     }
   }
 

@@ -13,13 +13,16 @@ import app.rtc.engine.ErrorCode2
 import app.rtc.engine.HceThreads
 import app.rtc.engine.serialization.json.core.MessageFormatException
 import io.hce.rtcengine.DataChannelListener
+import unnamed.DataChannelSession
+import unnamed.Logger2
+import unnamed.PayloadReceiver
 
 /** Desc:
  *    RtcDataChannelWrapper combines a message channel and a service channel and
  *    exposes them to a DataChannelListener as a single data channel.
  *    Messages are sent over the service channel.
  **/
-internal class RtcDataChannelWrapper(
+class RtcDataChannelWrapper(
   private var userId: String?,
   private var sessionId: String?,
   private val isRemoteUserExist: (String) -> Boolean,
@@ -153,7 +156,7 @@ internal class RtcDataChannelWrapper(
    * otherwise stamps the message with the sender ids (empty strings when unset) and the local
    * time, and sends it as text over the service channel.
    */
-  override fun sendMessage(message: DataChannelSession.Message) {
+  override fun sendMessage(message: DataChannelSession.Message2) {
     if (getDataChannelState() != DataChannelListener.DataChannelState.OPEN) {
       throw Exception("dataChannel is not opened code: ${ErrorCode2.DATASTREAM_CHANNEL_NOT_OPEN.code}")
     }

@@ -43,7 +43,7 @@ internal class WebRtcDataChannel : BaseDataChannel() {
 
     override fun setChannel(type: CallType, dataChannel: DataChannel2) {
         // Channels for any other CallType are neither observed nor stored.
-        if (type == CallType.CLASSICAL) {
+        if (type == CallType.CALL) {
             Logger2.debug("setChannel")
             dataChannel.apply {
                 registerObserver(object : DataChannel2.DataChannelObserver {
@@ -59,7 +59,7 @@ internal class WebRtcDataChannel : BaseDataChannel() {
 
                     override fun onStateChange() {
                         synchronized(this@WebRtcDataChannel) {
-                            this@WebRtcDataChannel.state = dataChannel.state
+                            this@WebRtcDataChannel.state = dataChannel.getState()
                             this@WebRtcDataChannel.notifyStateChanged()
                         }
                     }

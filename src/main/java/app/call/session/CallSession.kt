@@ -11,7 +11,6 @@ package app.call.session
 import app.datachannel.BaseDataChannel
 import app.datachannel.RtcDataChannelWrapper
 import app.media.peer.PeerConnection2
-import app.rtc.engine.model.MessageChannelRole
 import io.hce.message.models.MessageRevision1AudioChanged
 import io.hce.message.models.MessageRevision1AudioChangedContent
 import io.hce.rtcengine.BitrateInfo
@@ -24,7 +23,7 @@ import unnamed.ByteBufferSink
 import unnamed.DataChannelSession
 import unnamed.IceConfig
 import unnamed.JoinConfig
-import unnamed.JoinConfigRepo
+import unnamed.JoinRoomRequest
 import unnamed.MediaStreamRepository
 import unnamed.MessageCodec
 import unnamed.RtcEvent
@@ -43,7 +42,7 @@ abstract class CallSession(
     streams: List<IceConfig>?,
     val mediaStreamRepository: MediaStreamRepository,
     val sdkApi: ApiClient,
-    val joinConfigRepo: Function<JoinConfigRepo.Key, JoinConfig?>,
+    val joinConfigRepo: Function<JoinRoomRequest.Params, JoinConfig?>,
     val eventCallback: Consumer<RtcEvent?>,
     var audioMinus: Boolean,
     val callConfigs: ResCallConfigs?,
@@ -77,7 +76,7 @@ abstract class CallSession(
      * Evaluated once during base construction from the constructor's streams list, which may be
      * null.
      */
-    var mediaEngine: PeerConnection2.RtcConfiguration = webRtcFactory.createRtcConfiguration(streams)
+    var mediaEngine: PeerConnection2.RtcConfiguration = webRtcFactory.buildRtcConfiguration(streams)
 
     //CONNECT//
     abstract fun connect()
@@ -85,7 +84,7 @@ abstract class CallSession(
     abstract fun onSessionReady()
 
     //DATA CHANNEL//
-    abstract fun onRemoteMessage(data: String, channelRole: MessageChannelRole)
+    abstract fun onRemoteMessage(data: String, channelRole: ChannelRole)
     abstract val sessionMode: SessionMode
 
     //LOCAL USER//
@@ -166,8 +165,8 @@ abstract class CallSession(
      * has assigned the wrapper yet.
      */
     fun configureDataStream(participantUid: String, sessionId: String): DataChannelSession {
-        dataStreamWrapper.participantUid = participantUid
-        dataStreamWrapper.sessionId = sessionId
+        dataStreamWrapper.setUserId(participantUid)
+        dataStreamWrapper.setSessionId(sessionId)
         return dataStreamWrapper
     }
 

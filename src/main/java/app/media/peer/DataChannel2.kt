@@ -11,7 +11,7 @@ interface DataChannel2 {
 
     fun getLabel(): String
 
-    fun send(buffer: Buffer): Boolean
+    fun send(buffer: DataBuffer): Boolean
 
     fun close()
 
@@ -29,7 +29,7 @@ interface DataChannel2 {
 
         fun onBufferedAmountChange(previousAmount: Long)
 
-        fun onMessage(buffer: Buffer)
+        fun onMessage(buffer: DataBuffer)
 
     }
 
@@ -37,5 +37,5 @@ interface DataChannel2 {
         CONNECTING, OPEN, CLOSING, CLOSED
     }
 
-    data class Buffer(val data: ByteBuffer, val binary: Boolean)
+    data class DataBuffer(val data: ByteBuffer, val binary: Boolean)
 }

@@ -62,7 +62,7 @@ interface PeerConnection2 {
         val password: String? = null
     )
 
-    data class RTCConfiguration(
+    data class RtcConfiguration(
         val iceServers: List<IceServer>
     )
 
@@ -110,7 +110,7 @@ interface PeerConnection2 {
 
     fun close()
 
-    fun getLocalDescription(): SessionDescription?
+    fun getLocalDescription(): SessionDescription2?
 
     fun getSenders(): List<LeaseHolder>
 
@@ -132,11 +132,11 @@ interface PeerConnection2 {
 
     fun addTransceiver(mediaType: RtpSender2.MediaType2, init: RtpTransceiver2.RtpTransceiverInit): RtpTransceiver2
 
-    fun setLocalDescription(sdpObserver: SdpObserver2, description: SessionDescription)
+    fun setLocalDescription(sdpObserver: SdpObserver2, description: SessionDescription2)
 
     fun addIceCandidate(candidate: IceCandidateWrapper): Boolean
 
-    fun setRemoteDescription(sdpObserver: SdpObserver2, description: SessionDescription)
+    fun setRemoteDescription(sdpObserver: SdpObserver2, description: SessionDescription2)
 
     fun createOffer(sdpObserver: SdpObserver2, constraints: MediaConstraints)
 
@@ -150,9 +150,9 @@ interface PeerConnection2 {
      */
     fun getStats(resultCallback: (RtcStatsReport) -> Unit)
 
-    fun setConfiguration(config: RTCConfiguration): Boolean
+    fun setConfiguration(config: RtcConfiguration): Boolean
 
-    fun getRemoteDescription(): SessionDescription?
+    fun getRemoteDescription(): SessionDescription2?
 
     fun createDataChannel(label: String, init: DataChannel2.Init): DataChannel2?
 

@@ -9,7 +9,7 @@ import java.util.Locale
 /**
  * A class encapsulating an SDP description.
  */
-data class SessionDescription(val type: SdpType, val description: String) {
+data class SessionDescription2(val type: SdpType, val description: String) {
     enum class SdpType {
         OFFER,
         PRANSWER,

@@ -12,7 +12,7 @@ interface DataChannelListener {
     @Serializer
     fun onDataReceived(data: ByteArray)
 
-    fun onEvent(message: DataChannelSession.Message)
+    fun onEvent(message: DataChannelSession.Message2)
 
     fun onStateChange(state: DataChannelState)
 

@@ -1,0 +1,6 @@
+/*
+ * The Signaling that every call session makes for itself.
+ */
+package unnamed
+
+class SignalingImpl : Signaling
