@@ -435,6 +435,7 @@ import jp.garrator.android.pairs.pickup.ui.PickupViewModel
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
 import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeBottomSheetDialog
+import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialog
 import jp.garrator.android.pairs.searchnormal.data.memory.SearchNormalMemoryDataSource
 import jp.garrator.android.pairs.searchnormal.data.remote.SearchNormalRemoteDataSource
 import jp.garrator.android.pairs.searchnormal.domain.repository.SearchNormalRepository
@@ -1169,11 +1170,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 RealMindRecommendViewModel(realMindRepository, env.partnerRepository, inAppMessageRepository, Dispatchers.Default, meRepository)
         }
 
+        private val searchGroupingRepository by lazy {
+            unnamed.searchGroupingRepository(retrofit, env.errorHandler, userRepository, env.partnerRepository, environment, env.masterRepository)
+        }
         private val searchGroupingViewModelFactory by lazy {
-            unnamed.searchGroupingViewModelFactory(
-                retrofit, env.errorHandler, userRepository, env.partnerRepository, environment, env.masterRepository,
-                inAppMessageRepository, meRepository,
-            )
+            unnamed.searchGroupingViewModelFactory(searchGroupingRepository, inAppMessageRepository, meRepository)
         }
 
         /** The search list, one per session: the search tab shows it and the profile screen pages through it. */
@@ -1549,6 +1550,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                                 fragment.searchGroupingViewModelFactory = searchGroupingViewModelFactory
                                 fragment.communityViewModelFactory = communityViewModelFactory
                             }
+                            if (fragment is SearchGroupingCuratedDetailDialog) injectSearchGroupingCuratedDetail(
+                                fragment, searchGroupingRepository, meRepository, WorkerDispatcher(application, workManager), env.partnerRepository,
+                                appRouter, approachViewModelFactory, AbTestUseCase(env.abTestRepository), analyticsLogHandler, analyticsService,
+                            )
                         }
                     },
                     injectorOf(PromptSwipeActivity::class.java) { activity -> injectFragments(activity, promptGraph::inject) },

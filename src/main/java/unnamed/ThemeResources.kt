@@ -22,6 +22,7 @@ object ThemeResources {
     const val dialog_theme = R.style.dialog_theme
     const val fitTextAppearance = R.style.fitTextAppearance
     const val fullScreenDialog = R.style.fullScreenDialog
+    const val curatedDetailDialogTheme = R.style.curatedDetailDialogTheme
     const val hoppingDialogTheme = R.style.hoppingDialogTheme
     const val j = R.style.j
     const val n = R.style.n

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.IntentCompat
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
@@ -37,22 +38,20 @@ import jp.garrator.android.pairs.approach.ui.approach.ApproachDialog
 import jp.garrator.android.pairs.approach.ui.approach.MultiplePartnerProfileResult
 import jp.garrator.android.pairs.approach.ui.approach.PartnerProfileActionType
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
+import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
-import jp.garrator.android.pairs.core.main.legacy.ui.enableEdgeToEdgeForPairs
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import jp.garrator.android.pairs.partner.compose.card.PartnerCardViewModel
-import unnamed.AnalyticsService
-import unnamed.AppRouter
+import unnamed.AnalyticsListener
 import unnamed.ApproachContainer
-import unnamed.ApproachRoute
-import unnamed.IntentExtras
+import unnamed.LikeAction
 import unnamed.Logger
-import unnamed.Styles
+import unnamed.ThemeResources
 import unnamed.rememberSearchGroupingCuratedDetailState
 
-class SearchGroupingCuratedDetailDialog : ApproachDialog() {
+class SearchGroupingCuratedDetailDialog : ApproachDialog<EventParameter.ScreenEventParameter>() {
 
     /**
      * SavedStateViewModelFactory reads this when the view model is first created, so it must be
@@ -62,10 +61,7 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
     lateinit var factory: SearchGroupingCuratedDetailViewModel.Factory
 
     @Inject
-    lateinit var appRouter: AppRouter
-
-    @Inject
-    lateinit var analyticsService: AnalyticsService
+    lateinit var analyticsService: AnalyticsListener
 
     /**
      * Built lazily through ViewModelInitializer, which passes this fragment as both the
@@ -104,10 +100,10 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
         val intent = result.data
         // Reads the profile result extra; a missing or unreadable value is logged and treated as absent.
         val profileResult = if (intent != null) {
-            val key = MultiplePartnerProfileResult.extraKey
+            val key = MultiplePartnerProfileResult.className
             val serializable: Serializable? = if (intent.hasExtra(key)) {
                 runCatching {
-                    IntentExtras.getSerializable(intent, key, MultiplePartnerProfileResult::class.java)
+                    IntentCompat.getSerializableExtra(intent, key, MultiplePartnerProfileResult::class.java)
                 }.getOrElse {
                     Logger.error(it)
                     null
@@ -128,26 +124,26 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
             // For example, a Like or CSLike result animates a like and reports isLiked = true.
             PartnerProfileActionType.Like,
             PartnerProfileActionType.CSLike -> {
-                cardViewModel.likeCard(enableAnimation = true)
+                cardViewModel.likeCard(true)
                 val partnerId = cardViewModel.uiState.value.currentPartnerId ?: return
-                viewModel.onConsumePartner(isLiked = true, partnerId = partnerId)
+                viewModel.onConsumePartner(true, partnerId)
             }
             // Thanks and Look also animate a like but report isLiked = false, so only Like and
             // CSLike count as likes for the view model.
             PartnerProfileActionType.Thanks,
             PartnerProfileActionType.Look -> {
-                cardViewModel.likeCard(enableAnimation = true)
+                cardViewModel.likeCard(true)
                 val partnerId = cardViewModel.uiState.value.currentPartnerId ?: return
-                viewModel.onConsumePartner(isLiked = false, partnerId = partnerId)
+                viewModel.onConsumePartner(false, partnerId)
             }
             // Skip, Hide and Block all remove the card with a skip animation and report isLiked =
             // false.
             PartnerProfileActionType.Skip,
             PartnerProfileActionType.Hide,
             PartnerProfileActionType.Block -> {
-                cardViewModel.skipCard(enableAnimation = true)
+                cardViewModel.skipCard(true)
                 val partnerId = cardViewModel.uiState.value.currentPartnerId ?: return
-                viewModel.onConsumePartner(isLiked = false, partnerId = partnerId)
+                viewModel.onConsumePartner(false, partnerId)
             }
         }
     }
@@ -156,27 +152,27 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
      * These ApproachDialog overrides only forward to PartnerCardViewModel, so approach progress
      * and card state stay in step.
      */
-    override fun onRewind() { cardViewModel.finishProcessingAndRewind() }
+    override fun onDismiss2() { cardViewModel.finishProcessingWithRewind() }
 
-    override fun onProcessingStart() { cardViewModel.startProcessing() }
+    override fun prepareApproach() { cardViewModel.startProcessing() }
 
     /**
      * Reports the partner with isLiked true only for ApproachRoute.Card.Like, then ends card
      * processing. It logs a Like conversion with the sort type and action source, or a Nope
      * conversion for Card.Nope, and logs nothing for other routes such as Thanks.
      */
-    override fun onApproachRequested(route: ApproachRoute, container: ApproachContainer) {
-        val isFreeLike = route is ApproachRoute.Card.Like
+    override fun onApproachRequested(route: LikeAction, container: ApproachContainer) {
+        val isFreeLike = route is LikeAction.PickupLike.Like
         viewModel.onConsumePartner(isFreeLike, CoreUserType.ID(container.partner.id))
         cardViewModel.finishProcessing()
         if (isFreeLike) {
-            analyticsService.onEvent(Event.Conversion.Approach.Like(args.arg.sortType, container.actionSource))
-        } else if (route is ApproachRoute.Card.Nope) {
-            analyticsService.onEvent(Event.Conversion.Approach.Nope)
+            analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromSearchGroup(args.arg.sectionId, container.isLikeMessage))
+        } else if (route is LikeAction.PickupLike.Nope) {
+            analyticsService.onEvent(Event.Conversion.Approach.SentNopeFromSearchGroup)
         }
     }
 
-    override fun getTheme(): Int = Styles.curatedDetailDialogTheme
+    override fun getTheme(): Int = ThemeResources.curatedDetailDialogTheme
 
     /**
      * Event collection starts before the ComposeView is returned. Status and navigation bar insets
@@ -192,12 +188,12 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
                 SearchGroupingCuratedDetailScreen(
                     modifier = Modifier.fillMaxSize(),
                     title = args.arg.title,
-                    insets = PaddingValues(
+                    contentPadding = PaddingValues(
                         top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding(),
                         bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding(),
                     ),
-                    uiState = rememberSearchGroupingCuratedDetailState(viewModel, cardViewModel),
-                    onClose = { dismiss() },
+                    screenState = rememberSearchGroupingCuratedDetailState(viewModel, cardViewModel),
+                    onBackClick = { dismiss() },
                 )
             }
         }
@@ -220,21 +216,21 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
                 // handed to requestApproach along with the partner id.
                 viewModel.events.collect { value ->
                     when (value) {
-                        is CuratedDetailAction.Like -> requestApproach(
-                            ApproachRoute.Card.Like(value.actionSource, value.isFreeLike, args.arg.sortType),
+                        is CuratedDetailAction.Like -> routeApproach(
+                            LikeAction.PickupLike.Like(value.actionSource, value.isFreeLike, args.arg.sectionId),
                             value.partner.id,
                         )
 
-                        is CuratedDetailAction.Nope -> requestApproach(
-                            ApproachRoute.Card.Nope(value.actionSource, args.arg.sortType),
+                        is CuratedDetailAction.Nope -> routeApproach(
+                            LikeAction.PickupLike.Nope(value.actionSource, args.arg.sectionId),
                             value.partner.id,
                         )
 
-                        is CuratedDetailAction.Thanks -> requestApproach(
-                            ApproachRoute.Thanks(
+                        is CuratedDetailAction.Thanks -> routeApproach(
+                            LikeAction.Thanks(
                                 value.actionSource,
                                 DecideSortingDialog.TYPE.LIKE_THANKS_SCROLL_CARD,
-                                args.arg.sortType,
+                                args.arg.sectionId,
                             ),
                             value.partner.id,
                         )
@@ -245,7 +241,7 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
                             // screen for this card's section. Its result comes back in
                             // onProfileResult.
                             analyticsService.onEvent(
-                                Event.Tap.SearchGrouping.CuratedDetail.PartnerCard(value.sectionId),
+                                Event.Action2.SearchGroupBlock.SearchGroupBlockCard.Detail(value.sectionId),
                             )
                             profileLauncher.launch(
                                 appRouter.createMultiplePartnerProfileIntent(
@@ -262,18 +258,18 @@ class SearchGroupingCuratedDetailDialog : ApproachDialog() {
                         }
 
                         CuratedDetailAction.OpenCommitOptionMembershipLimitedPhotoDialog -> {
-                            appRouter.createCommitOptionMembershipLimitedPhotoDialog().show(
+                            appRouter.createPhotoBottomSheet().show(
                                 childFragmentManager,
-                                appRouter.commitOptionMembershipLimitedPhotoDialogTag(),
+                                appRouter.getPhotoDialogClassName(),
                             )
                         }
 
                         CuratedDetailAction.NavigateToAddCommitOptionMembershipLimitedPhoto -> {
-                            startActivity(appRouter.createAddCommitOptionMembershipLimitedPhotoIntent(requireContext()))
+                            startActivity(appRouter.createPhotoRegisterIntent(requireContext()))
                         }
 
                         CuratedDetailAction.NavigateToRealMindMatchCountLabelDescription -> {
-                            val fragment = appRouter.createRealMindMatchCountLabelDescriptionDialog()
+                            val fragment = appRouter.createBottomSheet()
                             val tag = fragment::class.simpleName
                             // Shows the dialog only when none with the same class-name tag is
                             // attached, so repeated events don't stack copies.

@@ -1,18 +1,18 @@
 /*
  * Static helpers that fill three separate SearchGroupingCuratedDetailDialog fields, so call order
- * is free. injectNavigator writes the AnalyticsListener into analyticsService, injectEventBus
+ * is free. injectNavigator writes the AnalyticsUseCase (AnalyticsListener) into analyticsService, injectEventBus
  * writes the ScreenIntentRouter into appRouter, and injectViewModelFactory sets factory.
  */
 package jp.garrator.android.pairs.searchgrouping.ui.curateddetail;
 
-import unnamed.AnalyticsListener;
+import unnamed.AnalyticsUseCase;
 import unnamed.ScreenIntentRouter;
 
 public final class SearchGroupingCuratedDetailDialogInjector {
 
   public static void injectNavigator(
       SearchGroupingCuratedDetailDialog fragment,
-      AnalyticsListener analyticsService
+      AnalyticsUseCase analyticsService
   ) {
     fragment.analyticsService = analyticsService;
   }

@@ -48,11 +48,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import unnamed.AppTheme
 import unnamed.ApproachCard
-import unnamed.ApproachCardStackViewContent
+import androidx.compose.ui.graphics.SolidColor
+import unnamed.ApproachCardStackView
 import unnamed.ClickableIcon
-import unnamed.CounterTint
 import unnamed.DefaultCircleColor
-import unnamed.IconCounter
+import unnamed.LikeCounter
 import unnamed.R
 
 @Composable
@@ -170,11 +170,11 @@ private fun FreeLike(count: Int, modifier: Modifier = Modifier) {
         // and the counter.
         Spacer(modifier = Modifier.width(4.dp))
 
-        IconCounter(
+        LikeCounter(
             count,
-            brush = CounterTint(Color.Unspecified),
+            brush = SolidColor(Color.Unspecified),
             icon = ImageVector.vectorResource(R.drawable.ic_free_like),
-            iconSize = with(LocalDensity.current) { 20.sp.toDp() }
+            size = with(LocalDensity.current) { 20.sp.toDp() }
         )
     }
 }
@@ -189,7 +189,7 @@ fun SearchGroupingCuratedDetailScreen(
 ) {
     Container(
         modifier = modifier,
-        circleColor = Color(android.graphics.Color.parseColor(screenState.uiState().backgroundColor))
+        circleColor = Color(android.graphics.Color.parseColor(screenState.uiState.backgroundColor))
     ) {
         Column(
             modifier = Modifier.padding(contentPadding),
@@ -197,7 +197,7 @@ fun SearchGroupingCuratedDetailScreen(
         ) {
             // This value is fed straight into Header, whose delay logic decides when the badge
             // actually changes.
-            val remainingFreeLikeCount = screenState.uiState().remainingFreeLikeCount
+            val remainingFreeLikeCount = screenState.uiState.remainingFreeLikeCount
 
             Header(
                 freeLikeCount = remainingFreeLikeCount,
@@ -205,35 +205,35 @@ fun SearchGroupingCuratedDetailScreen(
                 onBackClick = onBackClick
             )
 
-            val uiState = screenState.uiState()
-            val stackUiState = screenState.stackUiState()
-            val stackState = screenState.stackState()
+            val uiState = screenState.uiState
+            val stackUiState = screenState.cardUiState
+            val stackState = screenState.cardStackController()
 
-            ApproachCardStackViewContent(
-                screenState.uiState().partners,
+            ApproachCardStackView(
+                screenState.uiState.partners,
                 // 現在表示中のカード
-                uiState.partners.firstOrNull { it.userId == stackUiState.currentUserId },
+                uiState.partners.firstOrNull { it.id == stackUiState.currentPartnerId },
                 Modifier.padding(start = 12.dp, top = 8.dp, end = 12.dp, bottom = 16.dp),
-                { it.userId },
+                { it.id },
                 stackState,
-                { partnerUiState, offset -> screenState.onCardDrag(partnerUiState.userId, offset) },
-                onCardSettled = { partnerUiState -> screenState.onCardSettled(partnerUiState.userId) },
-                onStackEnd = { screenState.onStackEnd() },
-                onCardClick = { partnerUiState ->
-                    screenState.onCardClick(partnerUiState.userId, partnerUiState.cardType)
+                { partnerUiState, offset -> screenState.onCardRatioChanged(partnerUiState.id, offset) },
+                onSwipeEnd = { partnerUiState -> screenState.onPartnerDismissed(partnerUiState.id) },
+                onSwipeStart = { screenState.onScreenReset() },
+                onItemSwipe = { partnerUiState ->
+                    screenState.onCardApproach(partnerUiState.id, partnerUiState.behavior)
                 },
-                onCardSwiped = { partnerUiState, direction ->
-                    val flag = stackUiState.flagByUserId[partnerUiState.userId] ?: false
-                    screenState.onCardSwiped(partnerUiState.userId, direction, flag)
+                onItemEvent = { partnerUiState, direction ->
+                    val flag = stackUiState.likeFlags[partnerUiState.id] ?: false
+                    screenState.onCardSwiped(partnerUiState.id, direction, flag)
                 },
-                itemOffset = { screenState.itemOffset(it.userId) },
-                onRewind = { screenState.onRewind() },
-                onReset = { screenState.onReset() }
+                fraction = { screenState.ratio(it.id) },
+                onReset = { screenState.onReset() },
+                onDismiss = { screenState.onRewind() }
             ) {
                 // Each card's state is built with the same per-user offset that is passed to the
                 // stack as itemOffset.
                 ApproachCard(
-                    screenState.cardUiState(it, screenState.itemOffset(it.userId)),
+                    screenState.cardUiState(it, screenState.ratio(it.id)),
                     Modifier
                         .clip(RoundedCornerShape(20.dp))
                         .fillMaxWidth()
@@ -242,7 +242,7 @@ fun SearchGroupingCuratedDetailScreen(
 
             // This receives the same stackState instance given to the stack view above, so both
             // work on one shared stack state.
-            screenState.HandleStackState(stackState)
+            screenState.HandleCardEvents(stackState)
         }
     }
 }

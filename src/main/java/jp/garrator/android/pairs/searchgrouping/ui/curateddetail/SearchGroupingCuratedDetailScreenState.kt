@@ -50,19 +50,21 @@ class SearchGroupingCuratedDetailScreenState(
     override val cardUiState: CardApproachUiState
         @Composable get() = cardViewModel.uiState.collectAsState().value
 
-    override fun onScreenLoaded() {
-        cardViewModel.resetCards()
+    /** The like (action) button likes the top card, as the pickup's stack does. */
+    override fun onReset() {
+        cardViewModel.likeCard()
     }
 
-    override fun onScreenDisposed() {
-        cardViewModel.clearCards()
+    /** The skip button skips the top card. */
+    override fun onRewind() {
+        cardViewModel.skipCard()
     }
 
     @Composable
     override fun ratio(partnerId: CoreUserType.ID): Float {
         // A partner missing from cardRatios yields 0f instead of null, so callers always get a
         // number.
-        return cardUiState.cardRatios[partnerId] ?: 0f
+        return cardUiState.cardScores[partnerId] ?: 0f
     }
 
     override fun onCardRatioChanged(partnerId: CoreUserType.ID, ratio: Float) {
@@ -101,16 +103,15 @@ class SearchGroupingCuratedDetailScreenState(
         // option image and button state.
         return CardUiState(
             partnerUiState = partnerUiState,
-            commitOptionImage = uiState.committedOptionImage,
-            isOwnProfile = false,
-            isPhotoButtonEnabled = uiState.isCommittedOptionAddButtonEnabled,
+            image = uiState.meMainCommittedOptionImageWithoutBlur,
+            isApproaching = false,
+            isAddCommitOptionEnabled = uiState.isCommittedOptionAddButtonEnabled,
             ratio = ratio,
-            onClickCommitOptionMembershipLimitedPhoto = viewModel::onClickAddCommitOptionMembershipLimitedPhoto,
-            onClickCommitOptionMembershipLimitedPhotoBadge = viewModel::onClickCommitOptionMembershipLimitedPhotoBadge,
+            onAddCommitOptionBadgeClick = viewModel::onClickAddCommitOptionMembershipLimitedPhoto,
+            onCommitOptionBadgeClick = viewModel::onClickCommitOptionMembershipLimitedPhotoBadge,
             // Page changes are ignored on this screen.
-            onPageSelected = {},
-            onClickRealMindMatchCountLabel = viewModel::onClickRealMindMatchCountLabel,
-            onClickPartner = viewModel::onClickPartner,
+            onIndexClick = {},
+            onPartnerClick = viewModel::onClickPartner,
         )
     }
 
@@ -128,9 +129,9 @@ class SearchGroupingCuratedDetailScreenState(
                 .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.CREATED)
                 .collectLatest { event ->
                     when (event) {
-                        CardAction.LikeAction -> controller.next()
+                        CardAction.LikeAction -> controller.clear()
                         CardAction.RewindAction -> controller.rewind()
-                        CardAction.SkipAction -> controller.prev()
+                        CardAction.SkipAction -> controller.release()
                     }
                 }
         }

@@ -13,24 +13,24 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
 import jp.garrator.android.pairs.partner.compose.value.ApproachCardPartnerUiState
 import jp.garrator.android.pairs.partner.compose.value.GetCardApproachBehavior
 import unnamed.CardApproachUiState
+import unnamed.Buffer2
 import unnamed.CardStackSetting
-import com.yuyakaido.android.cardstackview.compose.CardStackViewController
 import unnamed.CardUiState
 import unnamed.SearchGroupingCuratedDetailUiState
 import unnamed.SwipeDirection
 
-internal interface SearchGroupingCuratedDetailScreenStateType {
-    @Composable
-    fun getStackState(): SearchGroupingCuratedDetailUiState
+interface SearchGroupingCuratedDetailScreenStateType {
+    val uiState: SearchGroupingCuratedDetailUiState
+        @Composable get
+
+    val cardUiState: CardApproachUiState
+        @Composable get
 
     @Composable
-    fun getHeaderState(): CardApproachUiState
-
-    @Composable
-    fun cardStackController(): CardStackViewController<ApproachCardPartnerUiState> {
+    fun cardStackController(): Buffer2<ApproachCardPartnerUiState> {
         return a(
-            getStackState().partners,
-            getCardStackConfig(),
+            uiState.partners,
+            cardStackConfig,
             { getCardState(it) },
         )
     }
@@ -40,13 +40,21 @@ internal interface SearchGroupingCuratedDetailScreenStateType {
      * equal values.
      */
     fun getCardState(uiState: ApproachCardPartnerUiState): Any {
-        return uiState.userId
+        return uiState.id
     }
 
     fun onScreenAttached() {
     }
 
     fun onScreenReset() {
+    }
+
+    /** The card stack's action (like) button. */
+    fun onReset() {
+    }
+
+    /** The card stack's skip button. */
+    fun onRewind() {
     }
 
     fun onScreenDisposed() {
@@ -61,15 +69,14 @@ internal interface SearchGroupingCuratedDetailScreenStateType {
     fun onPartnerDismissed(partnerId: CoreUserType.ID) {
     }
 
-    fun getCardStackConfig(): CardStackSetting {
-        return CardStackSetting()
-    }
+    val cardStackConfig: CardStackSetting
+        get() = CardStackSetting()
 
     /**
      * Every partner reports a ratio of 0 unless this is overridden.
      */
     @Composable
-    fun getRatio(partnerId: CoreUserType.ID): Float {
+    fun ratio(partnerId: CoreUserType.ID): Float {
         return 0f
     }
 
@@ -81,18 +88,15 @@ internal interface SearchGroupingCuratedDetailScreenStateType {
     fun cardUiState(partnerUiState: ApproachCardPartnerUiState, ratio: Float): CardUiState {
         return CardUiState(
             partnerUiState = partnerUiState,
-            traceSource = null,
-            showLinkExchangeOnTap = false,
-            showMessageOnTap = false,
+            image = null,
+            isApproaching = false,
+            isAddCommitOptionEnabled = false,
             ratio = ratio,
-            changePage = {},
-            onCardUiTapped = {},
-            onCardUiClosed = {}
         )
     }
 
     @Composable
-    fun handleCardEvents(controller: CardStackViewController<ApproachCardPartnerUiState>) {
+    fun HandleCardEvents(controller: Buffer2<ApproachCardPartnerUiState>) {
     }
 
     fun onCardApproach(partnerId: CoreUserType.ID, behavior: GetCardApproachBehavior) {

@@ -25,26 +25,26 @@ import jp.garrator.android.pairs.partner.compose.value.GetCardApproachBehavior
 import jp.garrator.android.pairs.searchgrouping.domain.repository.SearchGroupingRepository
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.MeRepository
-import unnamed.MutableEventFlow
-import unnamed.MutableValueHolder
-import unnamed.ObservableFlow
+import kotlinx.collections.immutable.toImmutableList
 import unnamed.PartnerDataSource
 import unnamed.SearchGroupingCuratedDetailUiState
-import unnamed.ValueHolder
 import unnamed.ViewModelFactory
-import unnamed.WorkerDispatcher
-import unnamed.createEventFlow
-import unnamed.toImmutable
+import unnamed.WorkerDispatcher2
 import unnamed.viewModelCoroutineScope
 
 /**
@@ -54,7 +54,7 @@ import unnamed.viewModelCoroutineScope
 class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
     private val searchGroupingRepository: SearchGroupingRepository,
     meRepository: MeRepository,
-    workerDispatcher: WorkerDispatcher,
+    workerDispatcher: WorkerDispatcher2,
     private val partnerRepository: PartnerDataSource,
 
     // Assisted Injections
@@ -71,14 +71,14 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
      * One-shot actions for the screen; callers see only the read-only shared view, so events can
      * be emitted only from inside this class.
      */
-    private val eventFlow: MutableEventFlow<CuratedDetailAction> = createEventFlow()
-    val events: ObservableFlow<CuratedDetailAction> = eventFlow.asSharedFlow()
+    private val eventFlow = MutableSharedFlow<CuratedDetailAction>()
+    internal val events: SharedFlow<CuratedDetailAction> = eventFlow.asSharedFlow()
 
     /**
      * Grows by one ID per consumed partner; used to filter the remaining partners and, in
      * onCleared, sent to the repository as the deleted IDs.
      */
-    private val consumedPartnerIds: MutableValueHolder<List<CoreUserType.ID>> = MutableStateFlow(listOf())
+    private val consumedPartnerIds = MutableStateFlow<List<CoreUserType.ID>>(listOf())
 
     /**
      * Adds the ID to the consumed list, then counts the partners still shown that are not
@@ -86,14 +86,13 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
      * requests the next page. For example, 4 shown and 2 consumed leaves 2, so pagination runs.
      */
     private fun consumePartner(partnerId: CoreUserType.ID) {
-        val comparisonValue = consumedPartnerIds.value + partnerId
-        while (!consumedPartnerIds.isEquivalent(consumedPartnerIds.value, comparisonValue)) {}
+        val comparisonValue = consumedPartnerIds.updateAndGet { it + partnerId }
 
         /**
          * Filters against the locally built list that already includes this partner, so the count
          * reflects the ID just added.
          */
-        val remainingPartners = uiState.value.partners.filter { it.userId !in comparisonValue }
+        val remainingPartners = uiState.value.partners.filter { it.id !in comparisonValue }
 
         viewModelCoroutineScope.launch {
             if (remainingPartners.isEmpty()) {
@@ -124,14 +123,14 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
             // On a StateFlow this returns the current value at once; it does not wait for a new
             // emission.
             val partners = uiState.firstOrNull()?.partners ?: return@launch
-            val currentPartnerIndex = partners.indexOfFirst { it.userId == partnerId }
+            val currentPartnerIndex = partners.indexOfFirst { it.id == partnerId }
             val upcomingPartners = partners.slice(currentPartnerIndex..partners.lastIndex).drop(1)
 
             if (upcomingPartners.isEmpty()) {
                 // 次のパートナーがいない
                 return@launch
             }
-            partnerRepository.refreshDetailPartner(partnerId = upcomingPartners.first().userId)
+            partnerRepository.refreshDetailPartner(userId = upcomingPartners.first().id)
         }
     }
 
@@ -139,7 +138,7 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
      * Assigned once in init, so it must not be read by any property initializer placed above that
      * block.
      */
-    val uiState: ValueHolder<SearchGroupingCuratedDetailUiState>
+    val uiState: StateFlow<SearchGroupingCuratedDetailUiState>
 
     init {
         // Recomputes the whole state whenever any of the three sources emits. The user flow is
@@ -147,18 +146,18 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
         // changes from rebuilding the partner list.
         uiState = combineTuple(
             searchGroupingRepository.observeSpecificSection(sectionId = screenArgs.arg.sectionId),
-            meRepository.observeMe().map { coreMe ->
+            meRepository.observeMe().filterNotNull().map { coreMe ->
                 coreMe.mainCommittedOptionImageWithoutBlur to coreMe.isCommittedOptionEnabled
             }.distinctUntilChanged(),
-            workerDispatcher.dispatcher,
+            workerDispatcher.isCommittedOptionPhotoUploading(),
         ).map { (section, pair, _dispatcher) ->
             val (mainCommittedOptionImageWithoutBlur, isCommittedOptionEnabled) = pair
 
             // Starts the list at the partner the screen was opened for. For example, A, B, C with
             // argument B gives B, C; an ID not in the section keeps the full list.
             val droppedPartners = section.partners.let {
-                if (it.map { partner -> partner.id }.contains(screenArgs.arg.partnerId)) {
-                    it.dropWhile { partner -> partner.id != screenArgs.arg.partnerId }
+                if (it.map { partner -> partner.id }.contains(screenArgs.arg.initialPartnerId)) {
+                    it.dropWhile { partner -> partner.id != screenArgs.arg.initialPartnerId }
                 } else {
                     it
                 }
@@ -172,31 +171,29 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
                 backgroundColor = section.backgroundColor,
                 remainingFreeLikeCount = section.remainingFreeLikeCount,
                 partners = droppedPartners.map { sectionPartner ->
-                    val partner = sectionPartner.partner
+                    val partner = sectionPartner.detail
                     // A partner whose approach is a thanks gets the ThanksLike card behavior, and
                     // every other partner gets Like.
-                    val behavior = if (partner.approach.isThanks) {
+                    val behavior = if (partner.isLikeFromPartner) {
                         GetCardApproachBehavior.ThanksLike
                     } else {
                         GetCardApproachBehavior.Like
                     }
 
                     ApproachCardPartnerUiState(
-                        userId = partner.userId,
+                        id = sectionPartner.id,
                         name = partner.name,
                         age = partner.age,
                         residence = partner.residence,
                         behavior = behavior,
-                        lastLoginId = partner.lastLogin.lastLoginId,
-                        lastLoginTextResource = partner.lastLogin.textResource,
-                        selectedPhotoIndex = if (partner.imagesWithBlur.isEmpty()) 0 else 1,
+                        selectedPhotoIndex = if (partner.blurImages.isEmpty()) 0 else 1,
                         allImagesTypesWithBlur = partner.images,
                         mainCommittedOptionImageWithoutBlur = partner.images.firstOrNull { it.imageType == ImageType.CommittedOptionMain },
-                        mainBlurCommittedOptionImage = partner.imagesWithBlur.firstOrNull(),
-                        realMindMatchCount = partner.realMindMatchCount,
+                        mainBlurCommittedOptionImage = partner.blurImages.firstOrNull(),
+                        realMindMatchCount = partner.realMindMatchCount ?: 0,
                     )
-                }.toImmutable(),
-                committedOptionImage = mainCommittedOptionImageWithoutBlur,
+                }.toImmutableList(),
+                meMainCommittedOptionImageWithoutBlur = mainCommittedOptionImageWithoutBlur,
                 isCommittedOptionEnabled = isCommittedOptionEnabled,
                 isCommittedOptionAddButtonEnabled = !_dispatcher,
             )
@@ -219,7 +216,7 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
         super.onCleared()
         searchGroupingRepository.updateSectionPartners(
             sectionId = screenArgs.arg.sectionId,
-            deletedPartnerIds = consumedPartnerIds.value,
+            partnerIdList = consumedPartnerIds.value,
         )
     }
 
@@ -258,10 +255,10 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
     fun onClickPartner(partnerId: CoreUserType.ID, selectedPhotoIndex: Int) {
         viewModelCoroutineScope.launch {
             partnerRepository.updatePartnerRating(
-                partnerId = partnerId,
-                rate = selectedPhotoIndex,
+                partnerId,
+                selectedPhotoIndex,
             )
-            val partner = partnerRepository.fetchPartnerContent(partnerId = partnerId).getOrNull()?.aggregatePartner?.detailPartner ?: return@launch
+            val partner = partnerRepository.fetchDetailPartner(partnerId).getOrNull() ?: return@launch
 
             eventFlow.emit(
                 CuratedDetailAction.OpenPartnerProfile(
@@ -291,14 +288,14 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
                 return@launch
             }
 
-            val partnerModel = partnerRepository.fetchPartnerContent(partnerId = partnerId).getOrNull()?.aggregatePartner
+            val partnerModel = partnerRepository.fetchPartnerContent(partnerId).getOrNull()?.partner
             // Prefers the detail form whenever the aggregate reports having one, falling back to
             // the summary.
-            val cachedPartner = partnerModel?.let { if (it.hasDetailPartner) it.detailPartner else it.summaryPartner }
+            val cachedPartner = partnerModel?.let { if (it.isDetailLoaded) it.toDetailPartner() else it.toSummaryPartner() }
             val partner = when (cachedPartner) {
                 is Partner.DetailPartner -> cachedPartner
                 is Partner.SummaryPartner -> {
-                    partnerRepository.refreshDetailPartner(partnerId = CoreUserType.ID(cachedPartner.id)).getOrNull()
+                    partnerRepository.refreshDetailPartner(CoreUserType.ID(cachedPartner.id)).getOrNull()
                 }
                 else -> null
             } ?: return@launch
@@ -306,8 +303,8 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
             // Tags the action with the section list source plus this section's type and ID as
             // extras.
             val actionSource = ActionSource(
-                source = ActionSources.SEARCH_GROUP_SECTION_LIST,
-                extras = listOf(
+                actionSources = ActionSources.SEARCH_GROUP_SECTION_LIST,
+                args = listOf(
                     screenArgs.arg.sectionType,
                     screenArgs.arg.sectionId,
                 )
@@ -326,12 +323,12 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
         }
 
         viewModelCoroutineScope.launch {
-            val partnerModel = partnerRepository.fetchPartnerContent(partnerId = partnerId).getOrNull()?.aggregatePartner
-            val cachedPartner = partnerModel?.let { if (it.hasDetailPartner) it.detailPartner else it.summaryPartner }
+            val partnerModel = partnerRepository.fetchPartnerContent(partnerId).getOrNull()?.partner
+            val cachedPartner = partnerModel?.let { if (it.isDetailLoaded) it.toDetailPartner() else it.toSummaryPartner() }
             val partner = when (cachedPartner) {
                 is Partner.DetailPartner -> cachedPartner
                 is Partner.SummaryPartner -> {
-                    partnerRepository.refreshDetailPartner(partnerId = CoreUserType.ID(cachedPartner.id)).getOrNull()
+                    partnerRepository.refreshDetailPartner(CoreUserType.ID(cachedPartner.id)).getOrNull()
                 }
                 else -> null
             } ?: return@launch
@@ -339,14 +336,14 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
             // The partner's approach behavior chooses the event. Free like and like both emit Like
             // with the current free-like flag, a thanks like emits Thanks, and every other
             // behavior is listed so that it emits nothing.
-            when (ApproachButtonBehavior.from(item = partner)) {
+            when (ApproachButtonBehavior.fromPartner(partner)) {
                 ApproachButtonBehavior.FreeLike, ApproachButtonBehavior.Like -> {
                     eventFlow.emit(
                         CuratedDetailAction.Like(
                             partner = partner,
                             actionSource = ActionSource(
-                                source = ActionSources.SEARCH_GROUP_SECTION_LIST,
-                                extras = listOf(
+                                actionSources = ActionSources.SEARCH_GROUP_SECTION_LIST,
+                                args = listOf(
                                     screenArgs.arg.sectionType,
                                     screenArgs.arg.sectionId,
                                 ),
@@ -361,8 +358,8 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
                         CuratedDetailAction.Thanks(
                             partner = partner,
                             actionSource = ActionSource(
-                                source = ActionSources.SEARCH_GROUP_SECTION_LIST,
-                                extras = listOf(
+                                actionSources = ActionSources.SEARCH_GROUP_SECTION_LIST,
+                                args = listOf(
                                     screenArgs.arg.sectionType,
                                     screenArgs.arg.sectionId,
                                 ),
