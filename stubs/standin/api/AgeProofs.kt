@@ -3,7 +3,8 @@
  * that the app uploaded as an age-proof photo (upload_photo, user_age_proof) under a new record time, with the
  * birthday that can be read on the document (documentBirthday: what the photographed document shows, "" when
  * nothing is readable) and whether it is ready to submit (a birthday was read); POST age_proof/submit takes a
- * record's birthday as the user's age proof, which is then under review.
+ * record's birthday as the user's age proof, which is then under review; POST identification/age_proof does the same on the
+ * way to identity verification and opens the identity proof record that the liveness check belongs to (its record time).
  */
 package standin.api
 
@@ -45,6 +46,15 @@ class AgeProofs {
                 record.submittedBirthday = request["birthday"]?.jsonPrimitive?.content
                 state.ageProofStatus = 2
                 JsonNull
+            }
+            "POST identification/age_proof" -> {
+                val request = Json.parseToJsonElement(body).jsonObject
+                val time = request["age_proof_record_time"]?.jsonPrimitive?.long
+                val record = records.find { it.time == time } ?: throw ApiStandIn.HttpError(404, "no age proof record $time")
+                record.submittedBirthday = request["birthday"]?.jsonPrimitive?.content
+                state.ageProofStatus = 2
+                state.identityProofRecordTime = System.currentTimeMillis()
+                buildJsonObject { put("identity_proof_record_time", state.identityProofRecordTime) }
             }
             else -> null
         }

@@ -65,4 +65,6 @@ object ActionIds {
     // the liveness error screen's ways on: the finished age verification (age only), and the check's instructions again
     val loadingAction: Int = R.id.action_livenessErrorFragment_to_ageVerificationCompleteFragment
     val retryAction: Int = R.id.action_livenessErrorFragment_to_livenessReadyFragment
+    // the document's camera's way on to the document's submission (DocumentSubmitDirections)
+    val toDocumentSubmit: Int = R.id.action_livenessCameraFragment_to_documentSubmitFragment
 }

@@ -78,7 +78,7 @@ fun DocumentSubmitSuccessScreen(
         ) {
             // The header gets the same hideActions flag, so it stays in step with the buttons
             // below.
-            DocumentSubmitHeader(hideActions = hideActions)
+            DocumentSubmitHeader()
             Spacer(modifier = Modifier.size(24.dp))
             AgeVerificationDocument(imageUri = imageUri)
             Spacer(modifier = Modifier.size(40.dp))
@@ -120,7 +120,7 @@ fun DocumentSubmitSuccessScreen(
                     imageVector = ImageVector.vectorResource(IconResources.trailingIcon),
                     contentDescription = null,
                     modifier = Modifier.size(24.dp),
-                    tint = trailingIconTint,
+                    tint = IconColor,
                 )
             }
             // The divider uses the same 24dp horizontal inset as the birthday row, so the two line
@@ -128,12 +128,12 @@ fun DocumentSubmitSuccessScreen(
             Divider(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp).clip(RoundedCornerShape(4.dp)),
                 thickness = 2.dp,
-                color = dividerColor,
+                color = DividerColor,
             )
             // When hideActions is true, the tertiary button and its spacer are left out.
             if (!hideActions) {
                 Spacer(modifier = Modifier.size(12.dp))
-                ButtonOutlinedTertiary(onClick = onTertiaryClick) {
+                ALRSecondaryButton(onClick = onTertiaryClick, colors = AppButtonDefaults.secondaryColors()) {
                     Text(text = stringResource(StringResources2.tertiaryButtonLabel))
                 }
             }
@@ -145,10 +145,9 @@ fun DocumentSubmitSuccessScreen(
             modifier = Modifier.align(Alignment.BottomCenter).padding(horizontal = 24.dp).padding(bottom = 24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            primaryButton(
+            ALRPrimaryButton(
                 onClick = { onNextClick() },
                 modifier = Modifier.fillMaxWidth(),
-                colors = AppButtonDefaults.primaryColors(),
             ) {
                 Text(text = stringResource(StringResources2.nextButtonLabel))
             }
@@ -156,7 +155,7 @@ fun DocumentSubmitSuccessScreen(
             // and the spacing differ (4dp outlined versus 8dp full-width).
             if (!hideActions) {
                 Spacer(modifier = Modifier.size(4.dp))
-                ButtonOutlinedTertiary(
+                ALRSecondaryButton(
                     onClick = onSecondaryClick,
                     colors = AppButtonDefaults.secondaryColors(),
                 ) {
@@ -164,11 +163,9 @@ fun DocumentSubmitSuccessScreen(
                 }
             } else {
                 Spacer(modifier = Modifier.size(8.dp))
-                legacyTextButton(
+                LegacyTextButton(
                     onClick = onSecondaryClick,
                     modifier = Modifier.fillMaxWidth(),
-                    shape = AppShapeTheme.shapes.small,
-                    colors = AppButtonDefaults.primaryColors(),
                 ) {
                     Text(text = stringResource(StringResources2.secondaryButtonLabel))
                 }

@@ -38,6 +38,10 @@ import jp.garrator.android.pairs.selfieverification.ui.liveness.LivenessTopViewM
 import jp.garrator.android.pairs.selfieverification.ui.liveness.SelfieVerificationViewModel
 import jp.garrator.android.pairs.selfieverification.ui.camera.CameraFragment
 import jp.garrator.android.pairs.selfieverification.ui.camera.CameraViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.DocumentSubmitFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.DocumentSubmitViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.LivenessCameraFragment
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.LivenessCameraViewModel
 import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
 import jp.garrator.android.pairs.system.domain.repository.GetSelfieVerificationP3EnabledUseCase
 import retrofit2.Retrofit
@@ -120,6 +124,24 @@ class VerificationGraph(
             fragment.factory = object : LivenessSuccessViewModel.Factory {
                 override fun create2(handle: SavedStateHandle) =
                     LivenessSuccessViewModel(handle, analytics, GetUserHasMatchesUseCase(matches), selfieP3, remoteConfig)
+            }
+        }
+        if (fragment is LivenessCameraFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.analyticsTracker = Logger
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
+            fragment.factory = object : ViewModelFactory<LivenessCameraViewModel> {
+                override fun create(handle: SavedStateHandle) = LivenessCameraViewModel(application, photos, application.contentResolver)
+            }
+        }
+        if (fragment is DocumentSubmitFragment) {
+            fragment.analyticsLogHandler = analytics
+            fragment.appRouter = appRouter
+            fragment.webViewUrlProvider = webViewUrls
+            fragment.selfieVerificationViewModelFactory = selfieVerificationViewModelFactory
+            fragment.factory = object : DocumentSubmitViewModel.AssistedFactory {
+                override fun create(handle: SavedStateHandle) =
+                    DocumentSubmitViewModel(handle, selfieVerification, meRepository, selfieP3, analytics)
             }
         }
         if (fragment is LivenessTopFragment) {

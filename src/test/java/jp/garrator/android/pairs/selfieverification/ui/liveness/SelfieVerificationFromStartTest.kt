@@ -89,6 +89,89 @@ class SelfieVerificationFromStartTest {
         assertEquals(1, api.state.identityProofStatus)
     }
 
+    /**
+     * The document path (a user outside the selfie P3 test): the document's camera uploads the photo, the server reads
+     * the document's birthday, the user submits it, and the check's instructions open; the check then matches the face.
+     */
+    @Test
+    fun theDocumentPhotoIsUploadedAndItsBirthdaySubmittedBeforeTheCheck() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Aoi", "F", "1992-10-20").apply { adEmailOptInConfirmed = true })
+        api.state.frozen = true
+        api.state.ageProofStatus = 1
+        api.state.identityProofStatus = 3
+        api.state.selfieReady = false
+        api.state.abTests.remove(SELFIE_P3)
+        api.state.consents.forEach { it.agreed = true }
+        api.state.ageProofs.documentBirthday = "1992-10-20"
+        api.state.liveness.documentFace = "Aoi"
+        FaceLivenessStandIn.face = "Aoi"
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+
+        val selfie = openSelfieVerification(start)
+        tap(selfie, selfie.getString(R.string.liveness_top_start))
+        tap(selfie, selfie.getString(DocumentType.Passport.title))
+        takeDocumentPhoto(selfie)
+
+        // The result: the birthday read on the document; submitting it asks to confirm that it can't be changed.
+        tap(selfie, selfie.getString(R.string.next_button_label))
+        await { windowViews(selfie).any { it.findViewById<View>(R.id.positive_button) != null } }
+        windowViews(selfie).firstNotNullOf { it.findViewById<Button>(R.id.positive_button) }.performClick()
+
+        tap(selfie, selfie.getString(R.string.pairs_selfie_verification_liveness_ready_main_start))
+        await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_success_title) in texts(selfie) }
+        val upload = api.state.photos.single { it.imageType == "user_age_proof" }
+        assertEquals("1992-10-20", api.state.ageProofs.records.single { it.imageUri == upload.uri }.submittedBirthday)
+        assertEquals(1, api.state.identityProofStatus)
+    }
+
+    /** A document whose birthday can't be read: the result is the retake screen, and retaking starts the flow again. */
+    @Test
+    fun anUnreadableDocumentOffersToRetakeThePhoto() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Kai", "M", "1990-02-14").apply { adEmailOptInConfirmed = true })
+        api.state.frozen = true
+        api.state.ageProofStatus = 1
+        api.state.identityProofStatus = 3
+        api.state.selfieReady = false
+        api.state.abTests.remove(SELFIE_P3)
+        api.state.consents.forEach { it.agreed = true }
+        api.state.ageProofs.documentBirthday = ""
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+
+        val selfie = openSelfieVerification(start)
+        tap(selfie, selfie.getString(R.string.liveness_top_start))
+        tap(selfie, selfie.getString(DocumentType.Passport.title))
+        takeDocumentPhoto(selfie)
+
+        tap(selfie, selfie.getString(R.string.age_verification_retake_primary_button))
+        await { selfie.isFinishing }
+        assertEquals(3, api.state.identityProofStatus)
+    }
+
+    /**
+     * The camera is a device: Robolectric's CameraX has no camera to shoot with, so the test hands a photo to the camera
+     * screen's capture callback (where CameraX's saved picture arrives), once the camera screen is open.
+     */
+    private fun takeDocumentPhoto(selfie: Activity) {
+        val file = java.io.File(selfie.cacheDir, "document.jpg")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(86, 54, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        var camera: androidx.fragment.app.Fragment? = null
+        await {
+            camera = (selfie as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+                .flatMap { it.childFragmentManager.fragments }.firstOrNull { it.javaClass.simpleName == "LivenessCameraFragment" }
+            camera != null
+        }
+        camera!!.javaClass.getDeclaredMethod("onPhotoCaptured", android.net.Uri::class.java, DocumentType::class.java)
+            .apply { isAccessible = true }.invoke(camera, android.net.Uri.fromFile(file), DocumentType.Passport)
+    }
+
+    private fun windowViews(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        return global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+    }
+
     /** Another face before the camera than the document's: the result shows the failure and the proof stays unverified. */
     @Test
     fun anotherFaceFailsTheMatch() {

@@ -14,10 +14,10 @@ class DocumentSubmitDirections private constructor() {
         private val imageUri:String,
         private val uploadImageUri:String,
     ) : l92 {
-        private val actionId: Int = ActionIds.toDocumentSubmit
+        private val id: Int = ActionIds.toDocumentSubmit
 
         override fun a(): Int {
-            return actionId
+            return id
         }
 
         override fun b(): Bundle {

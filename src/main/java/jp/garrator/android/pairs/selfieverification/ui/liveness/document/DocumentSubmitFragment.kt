@@ -41,18 +41,17 @@ import jp.garrator.android.pairs.selfieverification.ui.liveness.UiState
 import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.FlowCollector2
-import unnamed.LocalizedStrings
 import unnamed.PairsThemeV3
-import unnamed.SavedStateRegistryHolder
+import androidx.savedstate.SavedStateRegistryOwner
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ThemeResources
 import unnamed.ViewModelFactory
-import unnamed.getSelectedDate
-import unnamed.navigate
-import unnamed.setDateRangeAt
-import unnamed.setOpenAt
+import unnamed.WebViewUrls
+import unnamed.selectedDate
 import unnamed.setSelectedDate
+import unnamed.withOpenAt
+import unnamed.withRange
 
 /**
  * 顔写真、生年月日確認画面
@@ -74,7 +73,7 @@ internal class DocumentSubmitFragment : ScreenFragment(),
      * Supplies the URL that launchWebView opens.
      */
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     /**
      * Read inside SavedStateViewModelFactory.create when the lazy view model is first built, so it
@@ -100,13 +99,13 @@ internal class DocumentSubmitFragment : ScreenFragment(),
         // The fragment is the saved-state registry and its arguments are the default args, so the
         // SavedStateHandle starts out holding the fragment arguments.
         private class SavedStateViewModelFactory(
-            savedStateRegistryHolder: SavedStateRegistryHolder,
+            savedStateRegistryHolder: SavedStateRegistryOwner,
             bundle: Bundle?,
             private val documentFragment: DocumentSubmitFragment
         ) :
             AbstractSavedStateViewModelFactory(savedStateRegistryHolder, bundle) {
 
-            override fun <T : BaseViewModel> create(
+            override fun <T : androidx.lifecycle.ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle,
@@ -200,7 +199,7 @@ internal class DocumentSubmitFragment : ScreenFragment(),
                     // allowYearChange decides whether the picker limits the range to a single
                     // year.
                     fragment.documentSubmitViewModel.resetState()
-                    fragment.showBirthdayPicker(trigger.current, trigger.isAllowYearChange)
+                    fragment.showBirthdayPicker(trigger.current, trigger.allowYearChange)
                 }
 
                 // Nothing to act on; this is the resting value.
@@ -224,12 +223,12 @@ internal class DocumentSubmitFragment : ScreenFragment(),
         // the month and day can change.
         val constraintsBuilder: CalendarConstraints = if (allowYearChange)
             CalendarConstraints.Builder()
-                .setOpenAt(date)
+                .withOpenAt(date)
                 .build()
         else
             CalendarConstraints.Builder()
-                .setOpenAt(date)
-                .setDateRangeAt(
+                .withOpenAt(date)
+                .withRange(
                     LocalDate.of(date.year, Month.JANUARY, 1),
                     LocalDate.of(date.year, Month.DECEMBER, 31)
                 )
@@ -246,7 +245,7 @@ internal class DocumentSubmitFragment : ScreenFragment(),
         datePicker.addOnPositiveButtonClickListener {
             // The chosen date goes back to the view model; anything that follows comes through its
             // state and StateCollector.
-            val selected = datePicker.getSelectedDate()!!
+            val selected = datePicker.selectedDate!!
             // ViewModelに選択した日付を渡す
             documentSubmitViewModel.onBirthdaySelected(selected)
         }
@@ -260,16 +259,16 @@ internal class DocumentSubmitFragment : ScreenFragment(),
     }
 
     private fun navigateToRetakePhoto() {
-        findNavController().navigate(StepFactory.toRetakePhoto())
+        findNavController().navigate(StepFactory.createThird())
     }
 
     private fun navigateToAgeManuallyVerifying() {
-        findNavController().navigate(StepFactory.toAgeManuallyVerifying())
+        findNavController().navigate(StepFactory.createSecond())
     }
 
     private fun navigateToReady() {
         // 準備完了画面へ
-        findNavController().navigate(StepFactory.toReady())
+        findNavController().navigate(StepFactory.createFirst())
     }
 
     private fun onResultNgBackClicked() {
@@ -292,7 +291,7 @@ internal class DocumentSubmitFragment : ScreenFragment(),
         // Because this fragment implements the DecideDialog listeners, the user's answer comes
         // back through onPositive or onNegative.
         documentSubmitViewModel.onResultNgPossibleSubmit()
-        DecideDialog.FACTORY.create(DecideDialog.Type.SelfieVerificationDropToAgeOnlyVerification)
+        DecideDialog.create(DecideDialog.Type.SelfieVerificationDropToAgeOnlyVerification)
             .show(
                 childFragmentManager,
                 DecideDialog::class.java.name
@@ -318,7 +317,7 @@ internal class DocumentSubmitFragment : ScreenFragment(),
         documentSubmitViewModel.onResultOkSubmit()
         // The dialog is shown first, and the caution-screen call runs right after show, not when
         // the dialog closes.
-        DecideDialog.FACTORY.create(DecideDialog.Type.SelfieVerificationNotChangeBirthday)
+        DecideDialog.create(DecideDialog.Type.SelfieVerificationNotChangeBirthday)
             .show(
                 childFragmentManager,
                 DecideDialog::class.java.name
@@ -334,7 +333,7 @@ internal class DocumentSubmitFragment : ScreenFragment(),
             appRouter.getWebViewActivityForUrl(
                 requireContext(),
                 getString(StringResources2.webViewTitle),
-                webViewUrlProvider.url()
+                webViewUrlProvider.ageProofArticle()
             )
         )
     }
@@ -428,8 +427,8 @@ internal class DocumentSubmitFragment : ScreenFragment(),
                         documentSubmitViewModel.initialize(
                             documentType,
                             success.ageVerificationAttempts,
-                            success.isRequireAgeVerification,
-                            selfieViewModel::updateAgeVerificationRecordTime
+                            success.requireAgeVerification,
+                            selfieViewModel::updateProofRecordTime
                         )
                     }
 
@@ -439,29 +438,33 @@ internal class DocumentSubmitFragment : ScreenFragment(),
                         val uiState by documentSubmitViewModel.uiState.collectAsStateWithLifecycle()
 
                         DocumentSubmitScreen(
-                            state = uiState,
-                            isEnableAgeChange = success.isRequireAgeVerification,
-                            onBirthdayClicked = documentSubmitViewModel::onBirthdayClicked,
-                            onConfirmation = ::onResultOkBackClicked,
-                            onCancellation = ::onResultNgBackClicked,
-                            onClickOkQuestion = ::onResultOkQuestionClicked,
-                            onClickNgQuestion = ::onResultNgQuestionClicked,
-                            onClickLogNgLimit = {
+                            uiState = uiState,
+                            isBirthdayVerification = success.requireAgeVerification,
+                            onToggleChanged = documentSubmitViewModel::onBirthdayClicked,
+                            onBackPressed = ::onResultOkBackClicked,
+                            onPrimaryAction = ::onResultNgBackClicked,
+                            onCloseClick = ::onResultNgBackClicked,
+                            onCancelClick = ::onResultOkQuestionClicked,
+                            onTertiaryAction = ::onResultNgQuestionClicked,
+                            onSubmitClick = {
                                 if (!success.isSelfieVerificationP3Target) {
                                     // Users outside the P3 target always get the age-only dialog.
                                     // P3 targets get it only when age verification is required;
                                     // otherwise they go straight to retaking the photo.
                                     handleDropToAgeOnlyDialog()
 
-                                } else if (success.isRequireAgeVerification) {
+                                } else if (success.requireAgeVerification) {
                                     handleDropToAgeOnlyDialog()
                                 } else {
-                                    documentSubmitViewModel.onResultNgRetakePhotoClicked()
+                                    documentSubmitViewModel.onResultNgImpossibleTakePhotoAgain()
                                 }
                             },
-                            onResultOkButNotChangeBirthday = ::onResultOkSubmitClicked,
-                            onResultOkTakePhotoAgain = documentSubmitViewModel::onResultOkRetakePhotoClicked,
-                            onResultNgTakePhotoAgain = documentSubmitViewModel::onResultNgRetakePhotoClicked,
+                            onSecondaryAction = ::onResultOkSubmitClicked,
+                            // The screen's one retake callback: the result's (OK) retake, or the error's (NG).
+                            onRetakeClick = {
+                                if (uiState is ScreenState.IdealState) documentSubmitViewModel.onResultOkTakePhotoAgain()
+                                else documentSubmitViewModel.onResultNgImpossibleTakePhotoAgain()
+                            },
                         )
                     }
                 }

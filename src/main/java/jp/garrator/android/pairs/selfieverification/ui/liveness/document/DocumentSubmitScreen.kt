@@ -31,6 +31,11 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import jp.garrator.android.pairs.core.ui.compose.v3.Loading
+import unnamed.AgeVerificationBirthdayErrorLimitScreen
+import unnamed.AgeVerificationBirthdayErrorRetakeScreen
+import unnamed.AgeVerificationTopBar
+import unnamed.AppColors
+import unnamed.DocumentSubmitSuccessScreen
 
 /**
  * Document submit screen.
@@ -77,8 +82,8 @@ fun DocumentSubmitScreen(
     Scaffold(
         modifier = modifier,
         topBar = {
-            DocumentSubmitTopBar(
-                onClick = {
+            AgeVerificationTopBar(
+                onBackClick = {
                     uiState.dispatchUiState(
                         onPrimaryAction = onPrimaryAction,
                         onBackPressed = onBackPressed,
@@ -99,12 +104,12 @@ fun DocumentSubmitScreen(
                 DocumentSubmitSuccessScreen(
                     imageUri = uiState.imageUri,
                     birthday = uiState.birthday,
-                    isSelfieVerificationP3Enable = uiState.isSelfieVerificationP3Enable,
-                    onCancelClick = onCancelClick,
-                    onRetakeClick = onRetakeClick,
+                    hideActions = uiState.isSelfieVerificationP3Enable,
+                    onTertiaryClick = onCancelClick,
+                    onSecondaryClick = onRetakeClick,
                     onToggleChanged = onToggleChanged,
                     modifier = Modifier.padding(innerPadding),
-                    onSubmitClick = onSecondaryAction,
+                    onNextClick = onSecondaryAction,
                 )
             }
 
@@ -120,21 +125,21 @@ fun DocumentSubmitScreen(
                     AgeVerificationBirthdayErrorLimitScreen(
                         imageUri = uiState.imageUri,
                         birthday = uiState.birthday,
-                        isSelfieVerificationP3Enable = uiState.isSelfieVerificationP3Enable,
-                        onToday = onToggleChanged,
-                        onSubmitClick = {},
-                        onTransferClick = onSubmitClick,
-                        onCancelClick = onCloseClick,
+                        isUnderage = uiState.isSelfieVerificationP3Enable,
+                        onCheckedChange = onToggleChanged,
+                        onPrimaryAction = {},
+                        onTertiaryAction = onSubmitClick,
+                        onSecondaryAction = onCloseClick,
                         modifier = Modifier.padding(innerPadding),
                     )
                 } else {
                     // In this branch close is routed to onTertiaryAction, unlike the limit screen
                     // and the back dispatch, which use onCloseClick.
-                    DocumentSubmitErrorScreen(
+                    AgeVerificationBirthdayErrorRetakeScreen(
                         imageUri = uiState.imageUri,
-                        isSelfieVerificationP3Enable = uiState.isSelfieVerificationP3Enable,
-                        onRetakeClick = onRetakeClick,
-                        onCloseClick = onTertiaryAction,
+                        hideButton = uiState.isSelfieVerificationP3Enable,
+                        onPrimaryClick = onRetakeClick,
+                        onTextButtonClick = onTertiaryAction,
                         modifier = Modifier.padding(innerPadding),
                     )
                 }
@@ -221,7 +226,7 @@ internal fun DocumentSubmitHeader(
             },
             modifier = Modifier.fillMaxWidth(),
             style = MaterialTheme.typography.bodyMedium,
-            color = SecondaryTextColor,
+            color = AppColors.smoke,
             textAlign = TextAlign.Center,
         )
     }

@@ -28,8 +28,8 @@ import unnamed.BaseViewModel
 import unnamed.EventController
 import unnamed.MeRepository
 import unnamed.ViewModelFactory
-import unnamed.launch
-import unnamed.viewModelScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Dependencies cover the verification calls, the user profile, the P3 feature flag and the
@@ -109,38 +109,38 @@ class DocumentSubmitViewModel(
              * The flag is read again on every emission rather than stored, and screenType later
              * reads it back from uiState.value.
              */
-            val isSelfieVerificationP3Enable: Boolean = getSelfieVerificationP3EnabledUseCase()
+            val isSelfieVerificationP3Enable: Boolean = getSelfieVerificationP3EnabledUseCase.isEnabled()
             /**
              * Loading takes priority over everything else; after loading, the verified flag alone
              * decides which state is shown.
              */
             if (isLoading) {
                 ScreenState.InitialState(
-                    isSubmitting = isSubmitting,
-                    event = state,
+                    isLoading = isSubmitting,
+                    trigger = state,
                     isSelfieVerificationP3Enable = isSelfieVerificationP3Enable
                 )
             } else if (isAgeInputVisible) {
                 ScreenState.IdealState(
-                    isSubmitting = isSubmitting,
-                    event = state,
-                    selectedBirthday = selectedBirthday ?: me.birthday,
+                    isLoading = isSubmitting,
+                    trigger = state,
+                    birthday = selectedBirthday ?: me.birthday,
                     isSelfieVerificationP3Enable = isSelfieVerificationP3Enable,
-                    uri = args.imageUri
+                    imageUri = args.imageUri
                 )
             } else {
                 // Example: a caller passes 2 attempts and the check is rejected, so the count
                 // becomes 3 and attempt is true here.
                 ScreenState.ErrorState(
-                    isSubmitting = isSubmitting,
-                    event = state,
-                    selectedBirthday = selectedBirthday ?: me.birthday,
-                    uri = args.imageUri,
-                    attempt = verificationAttempts >= 3,
+                    isLoading = isSubmitting,
+                    trigger = state,
+                    birthday = selectedBirthday ?: me.birthday,
+                    imageUri = args.imageUri,
+                    isRetakeLimit = verificationAttempts >= 3,
                     isSelfieVerificationP3Enable = isSelfieVerificationP3Enable
                 )
             }
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ScreenState.InitialState(isSubmitting = true))
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ScreenState.InitialState(isLoading = true))
 
     /**
      * Sends the document once and fills the state from the reply, handing the record time back
@@ -156,7 +156,7 @@ class DocumentSubmitViewModel(
             val result = selfieVerificationRepository.createIdentificationDocument(
                 flowType = FlowType.EasyReview,
                 documentType = documentType,
-                imageUrl = args.imageUrl
+                selfieImageBase64 = args.uploadImageUri
             )
 
             result.onSuccess { ageVerificationRecord ->
@@ -172,11 +172,11 @@ class DocumentSubmitViewModel(
                 }
                 recordTime.update { ageVerificationRecord.recordTime }
                 updateAgeVerificationRecordTime(ageVerificationRecord.recordTime)
-                isAgeInputVisible.update { ageVerificationRecord.isAgeVerified }
+                isAgeInputVisible.update { ageVerificationRecord.submitReady }
 
                 // A verified result keeps the count, and a rejection adds one: for example, 2
                 // becomes 3.
-                val currentAttemptCount = if (ageVerificationRecord.isAgeVerified) {
+                val currentAttemptCount = if (ageVerificationRecord.submitReady) {
                     this@DocumentSubmitViewModel.verificationAttempts.value
                 } else {
                     this@DocumentSubmitViewModel.verificationAttempts.value + 1
@@ -185,7 +185,7 @@ class DocumentSubmitViewModel(
 
                 // Logs which result screen applies: OK when verified, otherwise NgSubmitPossible
                 // once the new count reaches 3, and NgSubmitImpossible below that.
-                if (ageVerificationRecord.isAgeVerified) {
+                if (ageVerificationRecord.submitReady) {
                     logAgeVerificationResultOkScreen()
                 } else {
                     if (currentAttemptCount >= 3) {
@@ -299,7 +299,7 @@ class DocumentSubmitViewModel(
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.AgeVerificationResultNgPossibleSubmit(
                 screenType(),
-                isAgeManuallyVerified = true
+                edited = true
             )
         )
     }
@@ -324,7 +324,7 @@ class DocumentSubmitViewModel(
      * RetakePhoto carries the current attempt count along with the navigation request.
      */
     fun onResultOkTakePhotoAgain() {
-        state.update { NavigationEvent.RetakePhoto(verificationAttempts = verificationAttempts.value) }
+        state.update { NavigationEvent.RetakePhoto(count = verificationAttempts.value) }
 
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.AgeVerificationResultOkTakePhotoAgain(
@@ -337,7 +337,7 @@ class DocumentSubmitViewModel(
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.AgeVerificationResultOkSubmit(
                 screenType(),
-                isAgeManuallyVerified = false
+                edited = false
             )
         )
     }
@@ -386,13 +386,13 @@ class DocumentSubmitViewModel(
      * with the record time the server returns. isSubmitting is cleared either way.
      */
     private suspend fun submitAutomatedAgeProof(recordTime: Long, birthday: LocalDate) {
-        val result = selfieVerificationRepository.endFaceLiveness(
-            recordTime = recordTime,
+        val result = selfieVerificationRepository.submitIdentificationAgeProof(
+            identityProofRecordId = recordTime,
             birthday = birthday
         )
 
         result.onSuccess { identityProofRecordTime ->
-            val readyRecordTime = identityProofRecordTime.value
+            val readyRecordTime = identityProofRecordTime
             state.update { NavigationEvent.MoveToReadyScreen(recordTime = readyRecordTime) }
         }
 
@@ -405,7 +405,7 @@ class DocumentSubmitViewModel(
      */
     private suspend fun submitManualAgeProof(recordTime: Long, birthday: LocalDate) {
         val result = selfieVerificationRepository.submitAgeProof(
-            recordTime = recordTime,
+            identityProofRecordId = recordTime,
             birthday = birthday
         )
 

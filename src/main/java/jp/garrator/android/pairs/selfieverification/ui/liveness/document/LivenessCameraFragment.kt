@@ -78,7 +78,7 @@ internal class LivenessCameraFragment : ScreenFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             PairsTheme {
-                val liveness by livenessViewModel.uiState.collectAsStateWithLifecycle()
+                val liveness by livenessViewModel.getUiState().collectAsStateWithLifecycle()
                 // Initial renders nothing; only the Ideal state can show the camera.
                 when (val selfie = selfieViewModel.uiState.collectAsStateWithLifecycle().value) {
                     is UiState.Ideal -> {
@@ -94,11 +94,11 @@ internal class LivenessCameraFragment : ScreenFragment() {
                             }
 
                             LaunchedEffect(Unit) {
-                                livenessViewModel.updateStep(selfie.isRequireAgeVerification)
+                                livenessViewModel.updateStep(selfie.requireAgeVerification)
                             }
                             CameraScreen(
-                                cameraUiState = liveness,
-                                onExit = {
+                                uiState = liveness,
+                                onRetake = {
                                     val navController = findNavController()
                                     if (!navController.navigateUp()) {
                                         activity?.finish()
@@ -106,10 +106,10 @@ internal class LivenessCameraFragment : ScreenFragment() {
                                         navController.popBackStack()
                                     }
                                 },
-                                onPermissionDenied = ::onPermissionDenied,
-                                onTakePhotoClick = livenessViewModel::onShutterClicked,
-                                onPhotoCaptured = { uri -> onPhotoCaptured(uri, currentType) },
-                                onCaptureError = ::onCaptureError,
+                                onClose = ::onPermissionDenied,
+                                onShutter = livenessViewModel::showLoading,
+                                onGallery = { uri -> onPhotoCaptured(uri, currentType) },
+                                onShowHelp = ::onCaptureError,
                             )
                         }
                     }
@@ -134,8 +134,8 @@ internal class LivenessCameraFragment : ScreenFragment() {
         // created.
         analyticsLogHandler.log(
             EventParameter.ScreenEventParameter.AgeVerificationTakingPhotoScreen(
-                step = livenessViewModel.uiState.value.step,
-                isPreVerification = true,
+                step = livenessViewModel.getUiState().value.step,
+                isQuickReview = true,
             ),
         )
     }
@@ -148,7 +148,7 @@ internal class LivenessCameraFragment : ScreenFragment() {
                 // Collection pauses below STARTED and restarts on return, and the latest state is
                 // delivered again at that point.
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    livenessViewModel.uiState.collect(StateCollector())
+                    livenessViewModel.getUiState().collect(StateCollector())
                 }
             }
         }
@@ -159,7 +159,7 @@ internal class LivenessCameraFragment : ScreenFragment() {
         uploadImageUri: String,
     ) {
         findNavController().navigateSafely(
-            DocumentSubmitDirections.toDocumentSubmitAction(
+            DocumentSubmitDirections.actionToDocumentSubmit(
                 imageUri = imageUri,
                 uploadImageUri = uploadImageUri,
             ),
@@ -181,7 +181,7 @@ internal class LivenessCameraFragment : ScreenFragment() {
     }
 
     private fun onPhotoCaptured(
-        uri: Uri,
+        uri: Uri?,
         type: DocumentType,
     ) {
         // The sound plays when the photo is delivered, not on the shutter tap.
@@ -191,8 +191,8 @@ internal class LivenessCameraFragment : ScreenFragment() {
         livenessViewModel.onImageCaptured(uri, type)
         analyticsLogHandler.log(
             EventParameter.TapEventParameter.AgeVerificationStartTakingPhoto(
-                step = livenessViewModel.uiState.value.step,
-                isPreVerification = true,
+                step = livenessViewModel.getUiState().value.step,
+                isQuickReview = true,
             ),
         )
     }

@@ -40,7 +40,7 @@ class LivenessCameraViewModel(
 ) : BaseViewModel() {
 
     private val isLoading = MutableStateFlow(false)
-    private val cameraState = MutableStateFlow<CameraTrigger>(CameraTrigger.Initial())
+    private val cameraState = MutableStateFlow<CameraTrigger>(CameraTrigger.Idle())
     private val verificationStep = MutableStateFlow(1)
     private val documentType = MutableStateFlow<DocumentType?>(null)
 
@@ -53,9 +53,9 @@ class LivenessCameraViewModel(
         combine(isLoading, verificationStep, cameraState, documentType.filterNotNull()) { isLoading, step, trigger, documentType ->
             CameraUiState(
                 isLoading = isLoading,
-                cameraVerificationStep = step,
+                step = step,
                 documentType = documentType,
-                cameraTrigger = trigger,
+                trigger = trigger,
             )
         }.stateIn(
             scope = viewModelCoroutineScope,
@@ -90,9 +90,9 @@ class LivenessCameraViewModel(
         }
         if (result.isSuccess) {
             val image = result.getOrThrow()
-            val response = photoRepository.upload(
-                photoType = PhotoType.USER_AGE_PROOF,
-                image = image!!,
+            val response = photoRepository.postPhoto(
+                type = PhotoType.USER_AGE_PROOF,
+                photo = image!!,
             )
             isLoading.update { false }
             if (response.isSuccess) {
@@ -101,8 +101,8 @@ class LivenessCameraViewModel(
                 // server returned.
                 cameraState.update {
                     CameraTrigger.Uploaded(
-                        localFilePath = uri.toString(),
-                        serverPath = photo.imageUrl,
+                        imageUri = uri.toString(),
+                        uploadImageUri = photo.id,
                     )
                 }
             }
@@ -122,7 +122,7 @@ class LivenessCameraViewModel(
     }
 
     fun resetCameraState() {
-        cameraState.update { CameraTrigger.Initial() }
+        cameraState.update { CameraTrigger.Idle() }
     }
 
     fun setDocumentType(documentType: DocumentType) {

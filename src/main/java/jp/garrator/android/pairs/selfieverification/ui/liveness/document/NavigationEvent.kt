@@ -16,6 +16,6 @@ sealed class NavigationEvent {
     data object MoveToAgeManuallyVerifyingScreen : NavigationEvent()
     data class OpenCalendar(val current: LocalDate, val allowYearChange: Boolean) : NavigationEvent()
     data object RestartProcess : NavigationEvent()
-    data object None : NavigationEvent()
+    data object NoEvent : NavigationEvent()
     data class RetakePhoto(val count: Int) : NavigationEvent()
 }

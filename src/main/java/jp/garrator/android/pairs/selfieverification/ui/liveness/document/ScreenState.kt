@@ -8,7 +8,7 @@ package jp.garrator.android.pairs.selfieverification.ui.liveness.document
 
 import java.time.LocalDate
 
-internal sealed class ScreenState {
+sealed class ScreenState {
     abstract val isLoading: Boolean
     abstract val trigger: NavigationEvent
     abstract val isSelfieVerificationP3Enable: Boolean
@@ -17,13 +17,13 @@ internal sealed class ScreenState {
      * Only this state has defaults, so it can be built from isLoading alone, with no pending event
      * and the P3 flag off.
      */
-    data class Initial(
+    data class InitialState(
         override val isLoading: Boolean,
         override val trigger: NavigationEvent = NavigationEvent.NoEvent,
         override val isSelfieVerificationP3Enable: Boolean = false
     ) : ScreenState()
 
-    data class Ideal(
+    data class IdealState(
         override val isLoading: Boolean,
         override val trigger: NavigationEvent,
         override val isSelfieVerificationP3Enable: Boolean,
@@ -31,7 +31,7 @@ internal sealed class ScreenState {
         val imageUri: String
     ) : ScreenState()
 
-    data class Error(
+    data class ErrorState(
         override val isLoading: Boolean,
         override val trigger: NavigationEvent,
         val birthday: LocalDate,
