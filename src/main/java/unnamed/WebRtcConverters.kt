@@ -130,8 +130,8 @@ fun CandidatePairChangeEvent.toAbstractCandidatePairChange(): CandidatePairChang
  * The arguments are positional, so their order (mid, line index, SDP) must match the
  * IceCandidateInfo constructor.
  */
-fun IceCandidate.toAbstractIceCandidate(): IceCandidateInfo {
-    return IceCandidateInfo(sdpMid, sdpMLineIndex, sdp)
+fun IceCandidate.toAbstractIceCandidate(): IceCandidateWrapper {
+    return IceCandidateWrapper(sdpMid, sdpMLineIndex, sdp)
 }
 
 /**
@@ -146,8 +146,8 @@ fun IceCandidateErrorEvent.toAbstractIceCandidateError(): IceCandidateErrorInfo 
  * timestampUs is a floating-point microsecond value, and toLong drops the fraction, so 1500.9
  * becomes 1500.
  */
-fun RTCStats.toAbstractRtcStats(): RtcStats {
-    return RtcStats(timestampUs.toLong(), type, id, members)
+fun RTCStats.toAbstractRtcStats(): RtcStat {
+    return RtcStat(timestampUs.toLong(), type, id, members)
 }
 
 /**
