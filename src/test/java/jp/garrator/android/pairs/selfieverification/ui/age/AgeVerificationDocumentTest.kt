@@ -1,7 +1,10 @@
 // Age verification with an ID document, after the description step: the camera step uploads the photo as an
 // age-proof photo, the birthday step has the server read the document and submits the birthday; the result's
 // rules: a readable document is ready to submit, an unreadable one is an error that allows submitting anyway
-// (the FAQ's limit screen) only from the third failed check on.
+// (the FAQ's limit screen) only from the third failed check on. The liveness flow's document submission
+// (DocumentSubmitViewModel) on the same uploads: a birthday submitted below the limit, or where no age proof is
+// required, goes to the identity proof record and the liveness check; from the third failure, with an age proof
+// required, it goes to review by hand.
 package jp.garrator.android.pairs.selfieverification.ui.age
 
 import android.content.Context
@@ -32,6 +35,9 @@ import jp.garrator.android.pairs.selfieverification.data.api.IdentificationClien
 import jp.garrator.android.pairs.selfieverification.domain.repository.SelfieVerificationRepository
 import jp.garrator.android.pairs.selfieverification.ui.camera.CameraTrigger
 import jp.garrator.android.pairs.selfieverification.ui.camera.CameraViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.DocumentSubmitViewModel
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.NavigationEvent
+import jp.garrator.android.pairs.selfieverification.ui.liveness.document.ScreenState
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import jp.garrator.android.pairs.system.data.AbTestRemoteDataSource
 import jp.garrator.android.pairs.system.domain.repository.AbTestRepository
@@ -155,15 +161,63 @@ class AgeVerificationDocumentTest {
         return uploaded.uploadImageUri
     }
 
+    private val selfieVerification = SelfieVerificationRepository(IdentificationClient(retrofit.create(IdentificationApi::class.java), errors))
+    private val selfieP3 = GetSelfieVerificationP3EnabledUseCase(
+        AbTestRepository(AbTestRemoteDataSource(retrofit.create(AbTestRemoteDataSource.AbTestApi::class.java), module.provideExceptionMapper()), AbTestMemoryDataSource()),
+    )
+
     private fun birthdayStep(uploadImageUri: String, failedCount: Int) = runBlocking { meRepository.reloadMe().getOrThrow() }.let { AgeVerificationBirthdayViewModel(
         SavedStateHandle(mapOf("documentType" to DocumentType.Driver, "imageUri" to "file:///proof.jpg", "uploadImageUri" to uploadImageUri, "failedCount" to failedCount)),
-        SelfieVerificationRepository(IdentificationClient(retrofit.create(IdentificationApi::class.java), errors)),
+        selfieVerification,
         meRepository,
-        GetSelfieVerificationP3EnabledUseCase(
-            AbTestRepository(AbTestRemoteDataSource(retrofit.create(AbTestRemoteDataSource.AbTestApi::class.java), module.provideExceptionMapper()), AbTestMemoryDataSource()),
-        ),
+        selfieP3,
         analytics,
     ) }
+
+    /** The liveness flow's document submission on an upload, with the attempts so far and whether an age proof is required. */
+    private fun documentSubmit(uploadImageUri: String, attempts: Int, ageProofRequired: Boolean, recordTimes: MutableList<Long> = mutableListOf()) =
+        runBlocking { meRepository.reloadMe().getOrThrow() }.let {
+            DocumentSubmitViewModel(
+                SavedStateHandle(mapOf("imageUri" to "file:///document.jpg", "uploadImageUri" to uploadImageUri)),
+                selfieVerification, meRepository, selfieP3, analytics,
+            ).apply { initialize(DocumentType.Passport, attempts, ageProofRequired) { recordTimes += it } }
+        }
+
+    @Test
+    fun aDocumentsBirthdayBelowTheLimitGoesToTheIdentityProofAndTheCheck() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        server.state.ageProofs.documentBirthday = "1995-04-01"
+        val recordTimes = mutableListOf<Long>()
+        val step = documentSubmit(uploadedPhoto(), 0, true, recordTimes)
+        assertEquals(LocalDate.of(1995, 4, 1), (awaitState(step.uiState) { it is ScreenState.IdealState } as ScreenState.IdealState).birthday)
+        assertEquals(listOf(server.state.ageProofs.records.single().time), recordTimes)
+
+        step.onSubmitAge()
+        val ready = awaitState(step.uiState) { it.trigger is NavigationEvent.MoveToReadyScreen }.trigger as NavigationEvent.MoveToReadyScreen
+        assertEquals(server.state.identityProofRecordTime, ready.recordTime.value)
+        assertEquals("1995-04-01", server.state.ageProofs.records.single().submittedBirthday)
+    }
+
+    @Test
+    fun fromTheThirdFailureARequiredAgeProofGoesToReviewByHand() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        val upload = uploadedPhoto()
+        val third = documentSubmit(upload, 2, true)
+        val limit = awaitState(third.uiState) { it is ScreenState.ErrorState } as ScreenState.ErrorState
+        assertTrue(limit.isRetakeLimit)
+        assertEquals(LocalDate.of(1995, 4, 1), limit.birthday)
+        third.onSubmitAge()
+        awaitState(third.uiState) { it.trigger == NavigationEvent.MoveToAgeManuallyVerifyingScreen }
+        assertEquals(0L, server.state.identityProofRecordTime)
+        assertEquals("1995-04-01", server.state.ageProofs.records.single().submittedBirthday)
+
+        // The same failure where no age proof is required still goes on to the check.
+        val notRequired = documentSubmit(upload, 2, false)
+        awaitState(notRequired.uiState) { it is ScreenState.ErrorState }
+        notRequired.onSubmitAge()
+        awaitState(notRequired.uiState) { it.trigger is NavigationEvent.MoveToReadyScreen }
+        assertEquals(false, (documentSubmit(upload, 0, true).let { awaitState(it.uiState) { s -> s is ScreenState.ErrorState } } as ScreenState.ErrorState).isRetakeLimit)
+    }
 
     @Test
     fun aReadableDocumentsBirthdayIsSubmittedAsTheAgeProof() {
