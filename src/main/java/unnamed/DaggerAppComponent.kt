@@ -1313,6 +1313,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 { env.masterRepository }, { restModeStatusRepository }, { browseStateUseCase }, { WorkerDispatcher(application, workManager) },
                 { PhotoUseCase(application, meRepository, PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))) },
                 { env.preference },
+                { BoostIsActiveUseCase(boostRepository, environment) },
             )
         }
 

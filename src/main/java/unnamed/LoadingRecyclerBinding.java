@@ -1,7 +1,7 @@
 /*
  * Binds a ConstraintLayout-rooted layout to its TextView, NoAnimationRecyclerView and LoadingView,
- * looked up by the YY2 IDs in that order. Any missing view stops the search and raises a
- * NullPointerException naming its ID resource. inflate builds the tree from WZ2.j and can attach
+ * looked up by their ids in that order. Any missing view stops the search and raises a
+ * NullPointerException naming its ID resource. inflate builds the tree from loading_recycler and can attach
  * it to the parent before binding.
  */
 package unnamed;
@@ -45,14 +45,14 @@ public final class LoadingRecyclerBinding implements ViewBinding {
     public static LoadingRecyclerBinding bind(@NonNull final View rootView) {
         // id is updated before each lookup, so when a lookup returns null the failing ID is still
         // in id for the message.
-        int id = YY2.O;
-        TextView textView = (TextView) ViewBindings.a(rootView, id);
+        int id = R.id.text_view;
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView != null) {
-            id = YY2.P;
-            NoAnimationRecyclerView recyclerView = (NoAnimationRecyclerView) ViewBindings.a(rootView, id);
+            id = R.id.recycler_view;
+            NoAnimationRecyclerView recyclerView = (NoAnimationRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView != null) {
-                id = YY2.Q;
-                LoadingView loadingView = (LoadingView) ViewBindings.a(rootView, id);
+                id = R.id.loading_view;
+                LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
                 if (loadingView != null) {
                     // The root is cast only after all three views are found, and a root of another
                     // type throws ClassCastException.
@@ -70,7 +70,7 @@ public final class LoadingRecyclerBinding implements ViewBinding {
     @NonNull
     public static LoadingRecyclerBinding inflate(@NonNull final LayoutInflater inflater,
         final ViewGroup parent, final boolean attachToParent) {
-        View root = inflater.inflate(WZ2.j, parent, false);
+        View root = inflater.inflate(R.layout.loading_recycler, parent, false);
         if (attachToParent) {
             // parent must be non-null here. Because the view is added before bind, a bind failure
             // leaves it attached.

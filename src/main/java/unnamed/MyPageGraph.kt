@@ -3,7 +3,8 @@
  * profile repository over the API's me/profile and me/images endpoints (MeApi), its use case, and
  * what the profile-editing screens that MyPageActivity hosts are handed (inject): my page itself
  * (MyPageFragment with MyPageViewModel, whose transition is MyPageActivity's intent's) and its editors (the
- * introduction's, and the profile items' on the item that the navigation hands on as "selection").
+ * introduction's, and the profile items' on the item that the navigation hands on as "selection"; the home/residence
+ * state screen asks the boost check before a foreign residence).
  */
 package unnamed
 
@@ -32,9 +33,16 @@ import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleViewModel
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectMultipleFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectMultipleViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateFragmentInjector
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateViewModel
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateViewModelFactory
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectionActionCreator
 import jp.garrator.android.pairs.mypage.value.InputMultiple
 import jp.garrator.android.pairs.mypage.value.InputSingle
+import jp.garrator.android.pairs.mypage.value.SelectMultiple
 import jp.garrator.android.pairs.mypage.value.SelectSingle
 import jp.garrator.android.pairs.mypage.value.MyPageTransition
 import jp.garrator.android.pairs.profile_mission.data.remote.ProfileMissionRemoteDataSource
@@ -65,6 +73,7 @@ class MyPageGraph(
     private val workerDispatcher: () -> WorkerDispatcher,
     private val photoUseCase: () -> PhotoUseCase,
     private val preference: () -> SessionVolatilePreferenceType,
+    private val boostIsActive: () -> BooleanEvaluator,
 ) {
     val meProfileRepository = MeProfileRepository(
         MeProfileClient(retrofit.create(MeApi::class.java), errorHandler), meRepository, communityRepository,
@@ -122,6 +131,18 @@ class MyPageGraph(
                     masterRepository().profileMasterFlow, meRepository, handle.get<SelectSingle>("selection")!!.profileType,
                 )
             }
+            is ProfileSelectMultipleFragment -> fragment.factory = object : ViewModelFactory<ProfileSelectMultipleViewModel> {
+                override fun create(handle: SavedStateHandle) = ProfileSelectMultipleViewModel(
+                    application, appStore, meProfileUseCase, ProfileSelectionActionCreator(masterRepository(), meRepository),
+                    masterRepository().profileMasterFlow, meRepository, handle.get<SelectMultiple>("selection")!!.profileType,
+                )
+            }
+            is ProfileStateFragment -> ProfileStateFragmentInjector.injectViewModelFactory(
+                fragment,
+                ProfileStateViewModelFactory.createProvider { handle ->
+                    ProfileStateViewModel(handle, masterRepository(), meProfileUseCase, boostIsActive())
+                }.get(),
+            )
             is MyPageEditIntroductionFragment -> {
                 fragment.analyticsLogHandler = analyticsLogHandler
                 fragment.environment = environment

@@ -50,13 +50,17 @@ import jp.garrator.android.pairs.mypage.ui.photo.ProfilePhotoStatus
 import jp.garrator.android.pairs.mypage.ui.profile.ProfileSectionType
 import jp.garrator.android.pairs.mypage.value.InputMultiple
 import jp.garrator.android.pairs.mypage.value.InputSingle
+import jp.garrator.android.pairs.mypage.value.SelectMultiple
 import jp.garrator.android.pairs.mypage.value.SelectSingle
+import jp.garrator.android.pairs.mypage.value.State
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateFragmentArgs
 import kotlinx.coroutines.launch
 import unnamed.ConfirmDialogFragment
 import unnamed.DeepLinkHandler2
 import unnamed.FragmentMyPageBinding
 import unnamed.InputMultipleFragmentArgs
 import unnamed.InputSingleFragmentArgs
+import unnamed.ProfileSelectArgs
 import unnamed.ProfileSelectSingleBottomSheetFragmentArgs
 import unnamed.Logger
 import unnamed.MyPageDesiredProfileItem
@@ -436,6 +440,22 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
                 R.id.selectSingleFragment,
                 ProfileSelectSingleBottomSheetFragmentArgs(
                     selection = SelectSingle(profile),
+                    title = getString(profile.titleResId),
+                ).toBundle(),
+            )
+
+            is ProfileType.Select.Multiple -> findNavController().navigate(
+                R.id.selectMultipleFragment,
+                ProfileSelectArgs(
+                    selection = SelectMultiple(profile),
+                    title = getString(profile.titleResId),
+                ).toBundle(),
+            )
+
+            is ProfileType.State -> findNavController().navigate(
+                R.id.stateFragment,
+                ProfileStateFragmentArgs(
+                    selection = State(profile),
                     title = getString(profile.titleResId),
                 ).toBundle(),
             )

@@ -1,7 +1,7 @@
 // My page as the app opens it (HostedPairs, the API stand-in), signed in: a push that a sub photo passed review opens
 // MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
-// editor; a tapped profile item (a text, a choice) opens its editor, whose saved value reaches the server; a link to my page's desired
+// editor; a tapped profile item (a text, a choice, the residence) opens its editor, whose saved value reaches the server; a link to my page's desired
 // profiles opens the desired-partner editor; a tapped mission on the board follows its link.
 package jp.garrator.android.pairs.mypage.ui
 
@@ -34,7 +34,13 @@ import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateFragment
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -126,6 +132,38 @@ class MyPageActivityTest {
         await { fragments(myPage.supportFragmentManager).none { it is ProfileSelectSingleBottomSheetFragment } }
         assertTrue(api.state.myProfile.values.containsKey("height_id"))
     }
+
+    @Test
+    fun aTappedResidenceOpensItsStatesWhoseChoiceIsSavedOnBack() {
+        signIn()
+        masterProfile("residence_state", option(13, "Tokyo", countryId = 1), option(27, "Osaka", countryId = 1))
+        api.state.myProfile.values["profile"] = buildJsonObject { put("residence_country_id", 1); put("residence_state_id", 13) }
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { profileRow(it, R.string.profile_residence_state) != null } as FragmentActivity
+        profileRow(myPage, R.string.profile_residence_state)!!.performClick()
+        await { fragments(myPage.supportFragmentManager).any { it is ProfileStateFragment && it.isResumed } && stateNode(myPage, "Osaka") != null }
+
+        stateNode(myPage, "Osaka")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { stateNode(myPage, "Osaka")!!.config.getOrNull(SemanticsProperties.ToggleableState) == androidx.compose.ui.state.ToggleableState.On }
+        myPage.onBackPressedDispatcher.onBackPressed()
+
+        await { fragments(myPage.supportFragmentManager).none { it is ProfileStateFragment } }
+        assertEquals(JsonPrimitive("27"), api.state.myProfile.values["residence_state_id"])
+    }
+
+    /** Puts [options] in the master's profile section under [key]. */
+    private fun masterProfile(key: String, vararg options: JsonObject) {
+        val profile = api.state.master["profile"]!!.jsonObject
+        api.state.setMaster(JsonObject(api.state.master + ("profile" to JsonObject(profile + (key to JsonArray(options.toList()))))))
+    }
+
+    private fun option(id: Int, name: String, countryId: Int? = null) = buildJsonObject {
+        put("id", id); put("name", name); put("sort", id)
+        countryId?.let { put("country_id", it) }
+    }
+
+    /** The clickable row of the state screen that shows [name]. */
+    private fun stateNode(screen: Activity, name: String): SemanticsNode? =
+        composeNodes(screen).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && name in nodeTexts(it) }
 
     /** The clickable row of my page's profile lists whose title is [title]. */
     private fun profileRow(screen: Activity, title: Int): View? {

@@ -86,7 +86,7 @@ class ProfileSelectMultipleFragment : ScreenFragment() {
         ) {
             // The default pop is replaced: the view model decides, and the screen is popped when
             // it emits FinishAction, handled in setupNotification.
-            viewModel.onBackPressed(navArgs.state.restrictions)
+            viewModel.onBackPressed(navArgs.selection.profileType)
         }
     }
 
@@ -95,7 +95,7 @@ class ProfileSelectMultipleFragment : ScreenFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = recyclerArgs
 
-        val multiple: ProfileType.Select.Multiple = navArgs.state.restrictions
+        val multiple: ProfileType.Select.Multiple = navArgs.selection.profileType
 
         viewModel
             .uiState
@@ -119,17 +119,13 @@ class ProfileSelectMultipleFragment : ScreenFragment() {
                                     MasterValueType.Unset -> state.selectedList.isEmpty()
                                     MasterValueType.Normal -> state.selectedList.contains(it)
                                 }
-                                ProfileMasterItem(
-                                    master = it,
-                                    isSelected = selected,
-                                    onProfileChecked = onProfileChecked,
-                                )
+                                ProfileMasterItem(it, selected, onProfileChecked)
                             }
                         recyclerArgs.update(master)
 
                         // The notice depends only on the navigation argument, not the current
                         // selection: No hides it, ThreeLimits shows the limit message.
-                        when (multiple.restrictions) {
+                        when (multiple.getRestrictions()) {
                             ProfileSelectionRestrictions.No -> {
                                 binding.textView.visibility = View.GONE
                             }
@@ -159,7 +155,7 @@ class ProfileSelectMultipleFragment : ScreenFragment() {
         viewModel.actions
             .onEach { actions ->
                 when (actions) {
-                    is ProfileSelectionViewModel.ProfileSelectionAction.FinishAction -> {
+                    is ProfileSelectionViewModel.ProfileSelectionAction.Finish -> {
                         findNavController().popBackStack()
                     }
                 }

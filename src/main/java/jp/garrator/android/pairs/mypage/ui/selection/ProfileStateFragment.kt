@@ -22,6 +22,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
@@ -72,10 +73,12 @@ class ProfileStateFragment :
             // Each new uiState value recomposes the content.
             val uiState by viewModel.uiState.collectAsState()
             PairsThemeV3 {
-                ProfileStateContent(
-                    state = uiState,
-                    onUpdate = viewModel::update,
-                    onShowDialogConfirm = ::showDialogConfirm,
+                ProfileStateScreen(
+                    uiState = uiState,
+                    onItemClick = { viewModel.selectState(false, it) },
+                    onUpdate = viewModel::updateProfile,
+                    onFinish = { findNavController().popBackStack() },
+                    onBoostActiveConfirm = ::showDialogConfirm,
                 )
             }
         }
@@ -96,7 +99,7 @@ class ProfileStateFragment :
     }
 
     private fun showDialogConfirm(info: ProfileStateViewModel.StateInfo) {
-        DecideDialog.FACTORY
+        DecideDialog
             .newInstance(DecideDialog.Type.ResidenceBoostActiveNotJapan)
             .apply {
                 // Stored under the same "select_state" key that onPositive reads back.

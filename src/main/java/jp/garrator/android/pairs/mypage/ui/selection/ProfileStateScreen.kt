@@ -40,11 +40,11 @@ import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileMaster
+import jp.garrator.android.pairs.StringIds
 import jp.garrator.android.pairs.core.resource.TextResource
 import unnamed.CountryItem
 import unnamed.DrawableIds
 import unnamed.DropDownCountryMenu
-import unnamed.StringIds
 import unnamed.asString
 
 /**
@@ -257,7 +257,7 @@ private fun PlaceSelectList(
                 if (state.isEmpty) {
                     // The entry meaning "no place set" is labelled from a string resource instead
                     // of its own stateName.
-                    TextResource.factory.create(StringIds.emptyStateLabel).asString()
+                    TextResource.create(StringIds.emptyStateLabel).asString()
                 } else {
                     // Every other entry shows its name as stored.
                     state.stateName

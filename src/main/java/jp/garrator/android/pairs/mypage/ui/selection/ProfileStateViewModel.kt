@@ -39,7 +39,7 @@ import unnamed.ViewModelFactory4
 import unnamed.toImmutableList
 import unnamed.viewModelCoroutineScope
 
-internal class ProfileStateViewModel(
+class ProfileStateViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val masterRepository: ProfileRepository,
     private val meProfileUseCase: MeProfileUseCase,
@@ -50,7 +50,7 @@ internal class ProfileStateViewModel(
      * Read once at construction; every later branch on profile type uses this same value, so the
      * screen's mode never changes during the ViewModel's life.
      */
-    private val stateHolder = ProfileStateArgs.fromSavedStateHandle(savedStateHandle = savedStateHandle)
+    private val stateHolder = ProfileStateFragmentArgs.fromSavedStateHandle(savedStateHandle = savedStateHandle)
 
     /**
      * Seeded from the profile's stored country and state, so the screen opens with the saved
@@ -58,10 +58,10 @@ internal class ProfileStateViewModel(
      */
     private val selectedStateFlow = MutableStateFlow(
         value = StateInfo(
-            countryId = this.stateHolder.selection.profileType.stateValue.country.id,
-            countryName = this.stateHolder.selection.profileType.stateValue.country.name,
-            stateId = this.stateHolder.selection.profileType.stateValue.state.id,
-            stateName = this.stateHolder.selection.profileType.stateValue.state.name,
+            countryId = this.stateHolder.selection.profileType.profileValue.country.id,
+            countryName = this.stateHolder.selection.profileType.profileValue.country.name,
+            stateId = this.stateHolder.selection.profileType.profileValue.state.id,
+            stateName = this.stateHolder.selection.profileType.profileValue.state.name,
         )
     )
 
@@ -77,7 +77,7 @@ internal class ProfileStateViewModel(
      * the last collector leaves, starting from Initial.
      */
     val uiState = combine(
-        flow = this.masterRepository.getProfileMasterFlow(),
+        flow = this.masterRepository.profileMasterFlow,
         flow2 = this.selectedStateFlow,
         flow3 = this.uiActionFlow,
         transform = ::Triple,
@@ -211,13 +211,13 @@ internal class ProfileStateViewModel(
             // success moves the action to Finish.
             runCatching {
                 meProfileUseCase.updateProfile(
-                    newProfile = this@ProfileStateViewModel.stateHolder.selection.profileType.withValue(
+                    profileType = this@ProfileStateViewModel.stateHolder.selection.profileType.withValue(
                         value = ProfileValue.State(
                             country = country,
                             state = state
                         )
                     ),
-                )
+                ).getOrThrow()
             }.onSuccess {
                 this@ProfileStateViewModel.uiActionFlow.update { UiAction.Finish }
             }.onFailure { }
@@ -286,7 +286,12 @@ internal class ProfileStateViewModel(
         }
     }
 
-    interface ViewModelFactory : ViewModelFactory4<ProfileStateViewModel>
+    /** The fragment and the generated factory call it create; ViewModelFactory4 names it create2. */
+    interface ViewModelFactory : ViewModelFactory4<ProfileStateViewModel> {
+        fun create(handle: SavedStateHandle): ProfileStateViewModel
+
+        override fun create2(handle: SavedStateHandle): ProfileStateViewModel = create(handle)
+    }
 
     /**
      * One pending action at a time, held in uiActionFlow and copied into every Ideal state.

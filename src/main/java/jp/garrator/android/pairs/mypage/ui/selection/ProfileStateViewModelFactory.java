@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.selection;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.ProfileStateViewModelCreator;
@@ -22,7 +22,7 @@ public final class ProfileStateViewModelFactory implements ProfileStateViewModel
     }
 
     @Override
-    public ProfileStateViewModel create(t savedStateHandle) {
+    public ProfileStateViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 
