@@ -5,7 +5,7 @@
  */
 package app.media
 
-import app.RtcThreads
+import app.rtc.engine.HceThreads
 import app.video.frame.FrameDispatcher
 import java.io.Closeable
 import org.webrtc.VideoFrame
@@ -43,7 +43,7 @@ class TrackVideoSink(
             FrameReleaser(rotated).use {
                 delegate.onFrame(rotated)
 
-                RtcThreads.runOnRtcThread {
+                HceThreads.runOnRtcThread {
                     // The listener is called for every frame that arrives while ready is still
                     // false.
                     if (!ready) {

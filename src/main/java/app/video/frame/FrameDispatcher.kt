@@ -22,7 +22,7 @@ object FrameDispatcher {
         HceThreads.runOnImageProcessThread {
             if (listeners.isEmpty()) return@runOnImageProcessThread frame.release()
 
-            val buffer = frame.buffer.toI420()
+            val buffer = frame.buffer.toI420()!!
             val yuv = I420Converter.convert(buffer)
             // Crop to even dimensions.
             val w = buffer.width.let { it - it % 2 }
