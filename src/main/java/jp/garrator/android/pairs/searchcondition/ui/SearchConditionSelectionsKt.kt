@@ -60,9 +60,9 @@ fun MasterType.toSearchSelection(
     isNotYet: Boolean = false,
     isNegative: Boolean = true,
 ): SelectionMapper = SelectionMapper(
-    id = id,
-    name = name,
-    sort = sort.toInt(),
-    isNotYet = isNotYet,
-    isNegative = isNegative,
+    value = id,
+    label = name,
+    order = sort.toInt(),
+    isPriority = isNotYet,
+    isAvailable = isNegative,
 )

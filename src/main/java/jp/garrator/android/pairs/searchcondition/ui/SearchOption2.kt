@@ -13,6 +13,7 @@ package jp.garrator.android.pairs.searchcondition.ui
 import android.content.res.Resources
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.resource.TextResource
+import kotlinx.collections.immutable.toPersistentList
 import unnamed.CollectionUtils
 import unnamed.IconResources
 import unnamed.ImmutableList2
@@ -194,7 +195,7 @@ internal sealed class SearchOption2 {
          * in their copy.
          */
         protected fun toggle(selection: SelectionMapper): ImmutableList2<SelectionMapper> =
-            if (isSelected(selection)) selected.remove(selection) else selected.add(selection)
+            if (isSelected(selection)) selected.toPersistentList().remove(selection) else selected.toPersistentList().add(selection)
 
         // Selected entries first, then by their order
         protected fun computeSortedSelections(): ImmutableList2<SelectionMapper> {
@@ -235,7 +236,7 @@ internal sealed class SearchOption2 {
                 )
             }
 
-        companion object
+        companion object {}
 
         /**
          * Multi-select body build condition. sortedSelections defaults to originalSelections, so a
@@ -1256,8 +1257,8 @@ internal sealed class SearchOption2 {
          * selectedStates.
          */
         protected fun toggle(selection: SearchConditionStateSelection): ImmutableList2<SearchConditionStateSelection> =
-            if (isSelected(selection)) selectedStates.remove(selection)
-            else selectedStates.add(selection)
+            if (isSelected(selection)) selectedStates.toPersistentList().remove(selection)
+            else selectedStates.toPersistentList().add(selection)
 
         /**
          * Membership uses equals on SearchConditionStateSelection.

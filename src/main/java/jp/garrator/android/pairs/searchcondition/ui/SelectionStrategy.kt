@@ -27,7 +27,7 @@ sealed class SelectionStrategy {
     data class Normal(val selection: SelectionMapper) : SelectionStrategy() {
         // Picks the first master whose id matches this selection.
         override fun select(masters: List<SearchConditionMasterType>): SearchConditionMasterSelection? =
-            masters.firstOrNull { it.id == selection.id }
+            masters.firstOrNull { it.id == selection.value }
                 ?.let { SearchConditionMasterSelection(it, MasterValueType.Normal) }
     }
 
