@@ -39,8 +39,8 @@ data class GetPartnerCardImageBehavior(
             var showAddButton = showAddImageButtons
 
             // A committed option image that was not rejected hides the add button
-            if (committedOptionImage != null && !committedOptionImage.isReviewNG) {
-                val reviewWaiting = committedOptionImage.isReviewWaiting
+            if (committedOptionImage != null && !committedOptionImage.isReviewNG()) {
+                val reviewWaiting = committedOptionImage.isReviewWaiting()
                 showAddButton = false
                 // A pending review also switches the description to the review-waiting text. With
                 // no committed image, or a rejected one, the caller's showAddImageButtons value
