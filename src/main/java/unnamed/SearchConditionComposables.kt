@@ -37,7 +37,7 @@ object SearchConditionComposables {
             // The header is given an empty keyword, Gender.Male and false, so it renders the free
             // word option in its blank state.
             SearchConditionPageHeader(
-                headerOption = SearchOption2.FreeWordOption("", Gender.Male, false),
+                headerOption = SearchOption2.FreeWord("", Gender.Male, false),
                 onHeaderClick = {},
             )
         }

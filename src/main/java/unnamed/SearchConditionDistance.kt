@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
 
 @Composable
 fun SearchConditionDistance(
-    item: SearchConditionItem.DistanceOption,
+    item: SearchOption2.Distance,
     onItemUpdate: (SearchConditionItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -116,7 +116,7 @@ fun SearchConditionDistance(
  */
 private fun toggleSelection(
     onItemUpdate: (SearchConditionItem) -> Unit,
-    item: SearchConditionItem.DistanceOption,
+    item: SearchOption2.Distance,
     haptic: HapticListener,
 ) {
     onItemUpdate(item.withEnabled(!item.selectedRange))
@@ -129,7 +129,7 @@ private fun toggleSelection(
  */
 private fun onSwitchChange(
     onItemUpdate: (SearchConditionItem) -> Unit,
-    item: SearchConditionItem.DistanceOption,
+    item: SearchOption2.Distance,
     haptic: HapticListener,
     checked: Boolean,
 ) {

@@ -31,8 +31,8 @@ import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
 
 @Composable
 internal fun SearchConditionPetComponent(
-    item: SearchOption2.MultiSelectOption.PetOption,
-    onPageOpen: (SearchOption2.MultiSelectOption.PetOption) -> Unit,
+    item: SearchOption2.MultiSelectOption.Pet,
+    onPageOpen: (SearchOption2.MultiSelectOption.Pet) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Clickable comes before padding, so the 24dp and 16dp insets also respond to taps;

@@ -97,7 +97,7 @@ fun SearchConditionRangeSlider(
             }
         }
         // The note appears only for the age subtype and is accented while that option is selected.
-        if (item is SearchOption2.RangeOption.RangeValueOption.AgeOption) {
+        if (item is SearchOption2.RangeOption.RangeValueOption.Age) {
             Text(
                 text = stringResource(id = StringIds.ageOptionNote),
                 modifier = Modifier

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun SearchConditionSingleComponent(
-    item: SearchConditionItem.Single,
+    item: SearchOption2.Single,
     onItemUpdate: (SearchConditionItem) -> Unit,
     modifier: Modifier = Modifier,
 ) {

@@ -165,7 +165,7 @@ class SearchConditionViewModel(
                     state
                 }
 
-                is SearchTerm.FreeWord -> if (item is SearchOption2.FreeWordOption) state.copy(item = item) else {
+                is SearchTerm.FreeWord -> if (item is SearchOption2.FreeWord) state.copy(item = item) else {
                     state
                 }
             }
@@ -175,7 +175,7 @@ class SearchConditionViewModel(
         formState.update { form ->
             form?.applyItem(item)
         }
-        if (item is SearchOption2.DistanceOption) {
+        if (item is SearchOption2.Distance) {
             // Choosing a distance range starts the location-permission flow; turning it off makes
             // residence selectable again.
             if (item.selectedRange) {
@@ -226,29 +226,29 @@ class SearchConditionViewModel(
             viewModelScope.launch {
                 val me = meRepository.reloadMe().getOrNull() ?: return@launch
                 when (item) {
-                    is SearchOption2.BooleanOption.IdentityVerificationStatusOption -> {
+                    is SearchOption2.BooleanOption.IdentityVerificationStatus -> {
                         eventChannel.emit(UiEffect.ShowIdentityVerification)
                     }
 
-                    is SearchOption2.BooleanOption.CommitMembershipOption -> {
+                    is SearchOption2.BooleanOption.CommitMembershipStatus -> {
                         eventChannel.emit(UiEffect.ShowCommitMembershipLp)
                     }
 
-                    is SearchOption2.BooleanOption.SubPhotoStatusOption -> {
+                    is SearchOption2.BooleanOption.SubPhotoStatus -> {
                         // NOP
                     }
 
-                    is SearchOption2.BooleanOption.NewUserStatusOption -> {
+                    is SearchOption2.BooleanOption.NewUserStatus -> {
                         // NOP
                     }
 
-                    is SearchOption2.BooleanOption.IntroductionStatusOption -> {
+                    is SearchOption2.BooleanOption.IntroductionStatus -> {
                         // NOP
                     }
 
-                    is SearchOption2.BooleanOption.ResponsiveStatusOption,
-                    is SearchOption2.BooleanOption.GrowingRapidlyStatusOption,
-                    is SearchOption2.BooleanOption.RealMindMatchStatusOption,
+                    is SearchOption2.BooleanOption.ResponsiveStatus,
+                    is SearchOption2.BooleanOption.GrowingRapidlyStatus,
+                    is SearchOption2.BooleanOption.RealMindMatchStatus,
                     -> {
                         // These options lead to a different plan page for each gender: premium for
                         // Male, the female regular plan for Female.
@@ -337,9 +337,9 @@ class SearchConditionViewModel(
             when (item) {
                 is SearchOption2.RegionOption -> SearchTerm.State2(item)
                 is SearchOption2.MultiSelectOption -> SearchTerm.Multiple(item)
-                is SearchOption2.DistanceOption -> it
+                is SearchOption2.Distance -> it
                 is SearchOption2.RangeOption -> it
-                is SearchOption2.FreeWordOption ->
+                is SearchOption2.FreeWord ->
                     if (item.isEnabled) {
                         SearchTerm.FreeWord(item)
                     } else {
@@ -352,7 +352,7 @@ class SearchConditionViewModel(
         }
         // A locked free-word option opens no sub-screen and requests the premium landing page
         // instead.
-        if (item is SearchOption2.FreeWordOption && !item.isEnabled) {
+        if (item is SearchOption2.FreeWord && !item.isEnabled) {
             viewModelScope.launch {
                 eventChannel.emit(UiEffect.ShowPremiumOptionLp)
             }

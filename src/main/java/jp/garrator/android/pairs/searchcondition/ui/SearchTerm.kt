@@ -4,10 +4,10 @@
  */
 package jp.garrator.android.pairs.searchcondition.ui
 
-sealed class SearchTerm {
+internal sealed class SearchTerm {
 
     data object Top : SearchTerm()
-    data class State(val target: SearchConditionItem.RegionOption) : SearchTerm()
-    data class Multiple(val target: SearchConditionItem.MultiSelectOption) : SearchTerm()
-    data class FreeWord(val target: SearchConditionItem.FreeWordOption) : SearchTerm()
+    data class State(val target: SearchOption2.RegionOption) : SearchTerm()
+    data class Multiple(val target: SearchOption2.MultiSelectOption) : SearchTerm()
+    data class FreeWord(val target: SearchOption2.FreeWord) : SearchTerm()
 }

@@ -46,8 +46,8 @@ import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
  */
 @Composable
 fun SearchConditionFreeWordPage(
-    item: SearchOption2.FreeWordOption,
-    onItemUpdate: (SearchOption2.FreeWordOption) -> Unit,
+    item: SearchOption2.FreeWord,
+    onItemUpdate: (SearchOption2.FreeWord) -> Unit,
     onPageClose: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
