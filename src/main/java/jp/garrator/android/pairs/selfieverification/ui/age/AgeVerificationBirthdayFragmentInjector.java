@@ -4,7 +4,7 @@
  */
 package jp.garrator.android.pairs.selfieverification.ui.age;
 
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 
 /**
@@ -27,11 +27,11 @@ public final class AgeVerificationBirthdayFragmentInjector {
   }
 
   /**
-   * The LocalizedStrings argument is stored in the webViewUrlProvider field.
+   * The web pages argument is stored in the webViewUrlProvider field.
    */
   public static void injectValidator(
       AgeVerificationBirthdayFragment fragment,
-      LocalizedStrings urlProvider
+      WebViewUrls urlProvider
   ) {
     fragment.webViewUrlProvider = urlProvider;
   }

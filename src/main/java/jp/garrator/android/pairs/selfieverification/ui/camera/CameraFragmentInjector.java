@@ -4,13 +4,13 @@
  */
 package jp.garrator.android.pairs.selfieverification.ui.camera;
 
-import unnamed.ScreenIntentRouter;
+import unnamed.Logger3;
 
 public final class CameraFragmentInjector {
 
   public static void injectEventBus(
       CameraFragment fragment,
-      ScreenIntentRouter analytics
+      Logger3 analytics
   ) {
     fragment.analytics = analytics;
   }

@@ -85,7 +85,7 @@ fun LivenessConsentScreen(
  * bodyMedium in smoke. Whatever string TextWithLink hands to onForward is relayed unchanged.
  */
 @Composable
-private fun ConsentSection(
+internal fun ConsentSection(
     description: String,
     linkText: String,
     linkUrl: String,

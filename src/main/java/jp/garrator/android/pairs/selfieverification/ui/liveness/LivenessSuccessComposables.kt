@@ -7,6 +7,7 @@
 package jp.garrator.android.pairs.selfieverification.ui.liveness
 
 import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,9 +16,10 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
+import unnamed.ColorPalette
 
 private object LivenessSuccessComposables {
-    val lambdaSuccessButton: @Composable (ButtonScope.() -> Unit) = @Composable { Text(stringResource(StringIds.successPrimaryButtonLabel)) }
+    val lambdaSuccessButton: @Composable (RowScope.() -> Unit) = @Composable { Text(stringResource(StringIds.successPrimaryButtonLabel)) }
     /**
      * A true value shows the positive label and false shows the negative one; both branches share
      * color, centering and titleLarge style, so only the text differs.
@@ -26,7 +28,7 @@ private object LivenessSuccessComposables {
     /**
      * Reads the same resource as the success button, so both show identical text.
      */
-    val lambdaRetryButton: @Composable (ButtonScope.() -> Unit) = @Composable { Text(stringResource(StringIds.successPrimaryButtonLabel)) }
+    val lambdaRetryButton: @Composable (RowScope.() -> Unit) = @Composable { Text(stringResource(StringIds.successPrimaryButtonLabel)) }
     // Counter text, formatted with the default locale
     val lambdaCounter: @Composable (AnimatedContentScope.(Int) -> Unit) = @Composable { Text(text = "%d".format(it), style = MaterialTheme.typography.displayLarge.copy(fontSize = 22.sp, lineHeight = 1.3.em, lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.None))) }
     /**

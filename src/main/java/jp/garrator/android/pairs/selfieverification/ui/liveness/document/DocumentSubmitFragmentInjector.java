@@ -1,13 +1,13 @@
 /*
  * Static helpers that fill four separate DocumentSubmitFragment fields, so call order does not
  * matter and repeat calls overwrite. They set the router, the DocumentSubmitViewModel factory, a
- * SelfieVerificationViewModel factory, and the LocalizedStrings value.
+ * SelfieVerificationViewModel factory, and the web pages.
  */
 package jp.garrator.android.pairs.selfieverification.ui.liveness.document;
 
 import jp.garrator.android.pairs.selfieverification.ui.liveness.SelfieVerificationViewModel;
 
-import unnamed.LocalizedStrings;
+import unnamed.WebViewUrls;
 import unnamed.ScreenIntentRouter;
 import unnamed.ViewModelFactory;
 
@@ -27,7 +27,7 @@ public final class DocumentSubmitFragmentInjector {
       DocumentSubmitFragment fragment,
       DocumentSubmitViewModel.AssistedFactory factory
   ) {
-    fragment.viewModelFactory = factory;
+    fragment.factory = factory;
   }
 
   /**
@@ -42,11 +42,11 @@ public final class DocumentSubmitFragmentInjector {
   }
 
   /**
-   * The LocalizedStrings argument is stored in webViewUrlProvider.
+   * The web pages argument is stored in webViewUrlProvider.
    */
   public static void injectValidator(
       DocumentSubmitFragment fragment,
-      LocalizedStrings urlProvider
+      WebViewUrls urlProvider
   ) {
     fragment.webViewUrlProvider = urlProvider;
   }
