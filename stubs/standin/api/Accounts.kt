@@ -7,7 +7,9 @@
  * credential has an account), POST me/login (a known account on a known device signs in and gets
  * the user; one on another device gets a security-question challenge, which SecurityQuestions
  * checks; an unknown credential answers as a new user, new_user_flag 1), POST me (registers the
- * credential as a new account and signs it in) and DELETE me/logout (signs the user out).
+ * credential as a new account and signs it in), PUT me/ad_email_optin_setting_status (the user has
+ * confirmed the e-mail opt-ins, which the launch's e-mail gate asks for) and DELETE me/logout (signs the
+ * user out).
  */
 package standin.api
 
@@ -54,6 +56,8 @@ class Accounts {
             }
             "POST me/login" -> login(Json.parseToJsonElement(body).jsonObject, state, me)
             "POST me" -> register(Json.parseToJsonElement(body).jsonObject, state, me)
+            "PUT me/ad_email_optin_setting_status" -> state.user?.let { user -> user.adEmailOptInConfirmed = true; me(user) }
+                ?: throw ApiStandIn.HttpError(401, "not signed in")
             "DELETE me/logout" -> JsonNull.also {
                 val user = state.user ?: throw ApiStandIn.HttpError(401, "not signed in")
                 loggedOut += user.id

@@ -276,7 +276,7 @@ class ApiStandIn(private val port: Int = 0) {
             "like_push", "matching_push", "message_push", "other_push", "like_mail", "matching_mail",
             "message_mail", "other_mail", "show_visitor_status",
         ).associateWith { JsonPrimitive(1) }.plus("limit" to JsonPrimitive(1)).toMutableMap(),
-        /** The user's e-mail address (GET me/email; PUT me/email sets a confirmed one). */
+        /** The user's e-mail address (GET me/email; PUT me/email sets a confirmed one, which verifies it). */
         var email: String = "",
     )
 
@@ -597,6 +597,7 @@ class ApiStandIn(private val port: Int = 0) {
         val challenge = state.emailChallenges[parse(body).jsonObject["mail"]?.jsonPrimitive?.content]
         if (challenge == null || !challenge.confirmed) throw HttpError(400, "e-mail not confirmed")
         user.email = challenge.email
+        user.emailVerificationRequired = false
         return me(user)
     }
 

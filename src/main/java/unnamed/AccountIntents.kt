@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.Intent
 import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverActivity
-import jp.garrator.android.pairs.account.ui.mail.SetEmailActivity
+import jp.garrator.android.pairs.email.ui.RegisterEmailActivity
 
 interface AccountIntents : AccountIntentSource {
     override fun createSecurityQuestionIntent(context: Context, isLocked: Boolean): Intent {
@@ -11,6 +11,6 @@ interface AccountIntents : AccountIntentSource {
     }
 
     override fun createRegisterEmailIntent(context: Context): Intent {
-        return SetEmailActivity.createIntent(context)
+        return RegisterEmailActivity.createIntent(context)
     }
 }

@@ -109,6 +109,8 @@ import jp.garrator.android.pairs.account.ui.mail.EmailSettingInputFragment
 import jp.garrator.android.pairs.account.ui.mail.EmailSettingInputViewModel
 import jp.garrator.android.pairs.account.ui.mail.EmailSettingPinCodeFragment
 import jp.garrator.android.pairs.account.ui.mail.MailCodeViewModel
+import jp.garrator.android.pairs.email.ui.RegisterEmailActivity
+import jp.garrator.android.pairs.email.ui.RegisterEmailViewModel
 import jp.garrator.android.pairs.payment.domain.UserSubscriptionRepository
 import jp.garrator.android.pairs.payment.data.api.UserSubscriptionRemoteDataSource
 import jp.garrator.android.pairs.core.main.legacy.android.value.AppPackage
@@ -1120,6 +1122,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             override fun create(handle: SavedStateHandle) = MailCodeViewModel(application, userSettingUseCase, appRouter)
         }
 
+        /** The e-mail registration that the launch's e-mail gate opens. */
+        private val registerEmailViewModelFactory = object : ViewModelFactory<RegisterEmailViewModel> {
+            override fun create(handle: SavedStateHandle) =
+                RegisterEmailViewModel(environment, meRepository, userSettingUseCase, SetOptInSettingsUseCase(userSettingRepository, meRepository))
+        }
+
         /** The partners' use case (UserUseCase is the app's PartnerRepository3). */
         private val userUseCase by lazy { UserUseCase(userRepository, env.partnerRepository, env.communityRepository) }
 
@@ -1702,6 +1710,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         UserViolationBottomSheetDialogInjector.injectCommonDependency(dialog, appRouter)
                         UserViolationBottomSheetDialogInjector.injectEventTracker(dialog, webViewUrlProvider)
                         UserViolationBottomSheetDialogInjector.injectViewModelFactory(dialog, userViolationViewModelFactory)
+                    },
+                    injectorOf(RegisterEmailActivity::class.java) { activity ->
+                        activity.factory = registerEmailViewModelFactory
+                        activity.appRouter = appRouter
+                        activity.webViewUrlProvider = webViewUrlProvider
                     },
                     injectorOf(SetEmailActivity::class.java) { activity ->
                         activity.appRouter = appRouter

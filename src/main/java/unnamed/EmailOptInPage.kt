@@ -83,9 +83,8 @@ fun EmailOptInPage(uiModel: ProfileDetails, modifier: Modifier = Modifier) {
         // Select-all passes the new value to every entry, one callback per entry, instead of
         // setting a single flag.
         CheckboxWithLabel(
-            checked = isAllChecked.isAllChecked(),
+            item = CheckboxWithLabelItem(label = stringResource(R.string.email_opt_in_select_all), checked = isAllChecked.isAllChecked()),
             onCheckedChange = { uiModel.setAllItemsChecked(it) },
-            label = stringResource(R.string.email_opt_in_select_all),
             modifier = Modifier
                 .fillMaxWidth()
         )
@@ -99,9 +98,8 @@ fun EmailOptInPage(uiModel: ProfileDetails, modifier: Modifier = Modifier) {
             // its new value.
             for (uiItem in uiModel.entries) {
                 CheckboxWithLabel(
-                    checked = uiItem.checked,
+                    item = CheckboxWithLabelItem(label = uiItem.label.asString(), checked = uiItem.checked),
                     onCheckedChange = { uiModel.setItemChecked(uiItem, it) },
-                    label = uiItem.label.asString(),
                     modifier = Modifier.fillMaxWidth(),
                 )
             }

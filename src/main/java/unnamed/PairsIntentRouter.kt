@@ -382,7 +382,7 @@ class PairsIntentRouter(
     override fun buildImagePickIntent(context: Context): Intent = createCameraIntent(context)
 
     /** The e-mail address settings. */
-    override fun buildEmailSettingIntent(context: Context): Intent = createRegisterEmailIntent(context)
+    override fun buildEmailSettingIntent(context: Context): Intent = jp.garrator.android.pairs.account.ui.mail.SetEmailActivity.createIntent(context)
 
     override fun buildVerificationIntent(context: Context): Intent =
         super<AgeVerificationLauncher>.createIntent(context, null, null)

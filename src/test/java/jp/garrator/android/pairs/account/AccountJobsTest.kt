@@ -5,7 +5,8 @@
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor and picks a sample
-// introduction on the wizard's page.
+// introduction on the wizard's page; a signed-in user whose address is unverified registers one and the opt-ins at
+// the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
 import android.app.Activity
@@ -69,6 +70,7 @@ import standin.api.ApiStandIn
 import standin.api.Onboarding
 import unnamed.ClientInfo
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+import jp.garrator.android.pairs.email.ui.RegisterEmailActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -239,6 +241,17 @@ class AccountJobsTest {
         assertEquals(introduction, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
     }
 
+    /**
+     * Moves the wizard's own page index to the first page of [page]'s kind, as the answers to the profile pages between
+     * registration and it would (they are not driven here), and waits until it shows, not loading.
+     */
+    private fun jumpTo(wizard: OnboardingViewModel, page: Class<*>) {
+        val pageIndex = OnboardingViewModel::class.java.getDeclaredField("pageIndex").apply { isAccessible = true }
+            .get(wizard) as MutableStateFlow<Int>
+        pageIndex.value = wizard.uiState.value.pages.indexOfFirst { page.isInstance(it) }
+        until("the page ${page.simpleName}") { wizard.uiState.value.run { page.isInstance(currentItem()) && !isLoading } }
+    }
+
     @Test
     fun aNewUserPicksASampleIntroductionOnTheWizardsPage() = inJapan {
         api.state.onboarding.introductionTemplates.clear()
@@ -249,14 +262,10 @@ class AccountJobsTest {
         val (onboarding, wizard) = registerInTheWizard("+81 90 2222 9999")
         // The profile pages between registration and the preview's cover are not driven here: the test moves the
         // wizard's own page index there, as their answers would.
-        val pageIndex = OnboardingViewModel::class.java.getDeclaredField("pageIndex").apply { isAccessible = true }
-            .get(wizard) as MutableStateFlow<Int>
-        fun indexOf(page: Class<*>) = wizard.uiState.value.pages.indexOfFirst { page.isInstance(it) }
-        pageIndex.value = indexOf(OnboardingCoverPreviewUiState::class.java)
-        until("the preview's cover") { wizard.uiState.value.run { currentItem() is OnboardingCoverPreviewUiState && !isLoading } }
+        jumpTo(wizard, OnboardingCoverPreviewUiState::class.java)
         wizard.onProceed() // the cover loads the sample introductions (GET onboarding/generated_introduction)
         until("past the cover") { wizard.uiState.value.currentItem() !is OnboardingCoverPreviewUiState }
-        pageIndex.value = indexOf(OnboardingSelectIntroductionUiState::class.java)
+        jumpTo(wizard, OnboardingSelectIntroductionUiState::class.java)
         fun samples() = (wizard.uiState.value.currentItem() as? OnboardingSelectIntroductionUiState)?.samples.orEmpty()
         until("the samples") { samples().isNotEmpty() }
         until("the page shown") { app.getString(R.string.onboarding_select_introduction_title) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
@@ -378,6 +387,39 @@ class AccountJobsTest {
         val screens = AppStart().launch(nextStarted())
         assertEquals(WelcomeActivity::class.java, screens.last().activity.javaClass)
         assertEquals(listOf(user.id), api.state.accounts.loggedOut)
+    }
+
+    @Test
+    fun theLaunchsEmailGateRegistersAnAddressAndTheOptIns() {
+        val start = AppStart()
+        val user = api.state.signIn("Rin", "F", "1996-06-06").apply { emailVerificationRequired = true }
+        start.storeSession(user)
+        val register = start.launch(start.launcherIntent()).last().activity
+        assertEquals(RegisterEmailActivity::class.java, register.javaClass)
+        fun shown(text: String) = until(text) { text in ComposeNodes.texts(ComposeNodes.root(register)) }
+        fun field() = ComposeNodes.find(ComposeNodes.root(register)) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val next = app.getString(R.string.register_email_label_next_button)
+        shown(next)
+        tap(register, next) // the welcome: the address is to be verified, so the address step
+        until("the address field") { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("rin@example.com"))
+        until("sending enabled") {
+            ComposeNodes.find(ComposeNodes.root(register)) { app.getString(R.string.email_input_page_button) in ComposeNodes.texts(it) && SemanticsProperties.Disabled !in it.config && it.config.getOrNull(SemanticsActions.OnClick) != null } != null
+        }
+        tap(register, app.getString(R.string.email_input_page_button)) // POST authorize/email mails a PIN
+        until("the PIN mailed") { "rin@example.com" in api.state.mailedPins && field()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "" }
+        // The whole PIN: PUT authorize/email confirms it, PUT me/email links the address; the opt-ins are next.
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(api.state.mailedPins.getValue("rin@example.com")))
+        shown("AdvertisementEmail")
+        tap(register, "AdvertisementEmail") // off
+        until("the switch off") { ComposeNodes.find(ComposeNodes.root(register)) { "AdvertisementEmail" in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsProperties.ToggleableState) == androidx.compose.ui.state.ToggleableState.Off } != null }
+        tap(register, next) // PUT user_setting, PUT me/ad_email_optin_setting_status; the screen closes
+        until("the screen closed") { register.isFinishing }
+        assertEquals("rin@example.com", user.email)
+        assertEquals(false, user.emailVerificationRequired)
+        assertEquals(true, user.adEmailOptInConfirmed)
+        assertEquals(0, user.settings.getValue("other_mail").content.toInt())
+        assertEquals(1, user.settings.getValue("like_mail").content.toInt())
     }
 
     companion object {

@@ -23,15 +23,16 @@ import jp.garrator.android.pairs.email.dialog.ConfirmPinCodeErrorDialog
 import kotlinx.coroutines.launch
 import java.time.ZonedDateTime
 import unnamed.FlowCollector2
-import unnamed.LocaleProvider
+import unnamed.LocaleProvider2
 import unnamed.LocalizedDateFormatter
-import unnamed.LocalizedStrings
 import unnamed.PairsTheme
 import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.StringIds
 import unnamed.ToastPlacement
 import unnamed.ViewModelFactory
+import unnamed.toastController
+import unnamed.WebViewUrlProvider
 
 class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissListener {
 
@@ -48,7 +49,7 @@ class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissL
 
     lateinit var appRouter: ScreenIntentRouter
 
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     /**
      * Created lazily on first access through factory, so factory must already be set by then.
@@ -81,7 +82,7 @@ class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissL
             // stop. Events are therefore handled only in the foreground, and each restart collects
             // with a fresh EventCollector.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventChannel.collect(EventCollector(this@RegisterEmailActivity))
+                viewModel.eventFlow.collect(EventCollector(this@RegisterEmailActivity))
             }
         }
     }
@@ -95,19 +96,19 @@ class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissL
             when (event) {
                 RegisterEmailEvent.CompleteEvent -> activity.finish()
                 is RegisterEmailEvent.ShowConfirmDialogEvent -> activity.showPinCodeError(event.type)
-                is RegisterEmailEvent.OpenErrorEvent -> activity.startActivity(activity.appRouter.buildErrorIntent(activity, event.error))
+                is RegisterEmailEvent.OpenErrorEvent -> activity.startActivity(activity.appRouter.buildErrorIntent(activity, event.type))
                 is RegisterEmailEvent.ShowReceiveNotificationsAgreementEvent -> {
                     // Formats the current date with the yMMMMd skeleton for the current locale, so
                     // field order and month naming follow that locale.
                     val date = LocalizedDateFormatter.formatSkeleton(
                         ZonedDateTime.now(),
-                        LocaleProvider.getLocale(),
+                        LocaleProvider2.locale(),
                         "yMMMMd",
                     )
                     // The date fills the format placeholder in textResId. If the string has no
                     // placeholder, String.format ignores the extra argument.
                     val message = activity.getString(event.textResId, date)
-                    activity.stateStore.dispatch(ToastPlacement.Top(ProfileAction.OnlyTextByStringAction(message)))
+                    activity.toastController().dispatch(ToastPlacement.Top(ProfileAction.OnlyTextByStringAction(message)))
                 }
                 RegisterEmailEvent.OpenHelpEvent -> activity.openHelp()
             }
@@ -119,20 +120,20 @@ class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissL
         view.setContent {
             // Passes the State object itself rather than its value, so RegisterEmailContent reads
             // it and recomposes on each new UI model.
-            val uiModelState = viewModel.uiModelStateFlow.collectAsStateWithLifecycle()
+            val uiModelState = viewModel.uiModelState.collectAsStateWithLifecycle()
             val content: @Composable () -> Unit =
                 {
                     RegisterEmailContent(
                         uiModelState = uiModelState,
                         onNextClicked = viewModel::onNextClicked,
                         onHelpClicked = viewModel::onHelpClicked,
-                        onEmailTextChanged = viewModel::onEmailTextChanged,
-                        onSendClicked = viewModel::onSendClicked,
+                        onEmailTextChanged = viewModel::setEmailInput,
+                        onSendClicked = viewModel::onForwardSendClicked,
                         onInputCompleted = viewModel::onInputCompleted,
-                        onResendClicked = viewModel::onResendClicked,
-                        onFixEmailClicked = viewModel::onFixEmailClicked,
+                        onResendClicked = viewModel::onBackwardSendClicked,
+                        onFixEmailClicked = viewModel::resetErrorAndShowEmail,
                         onInquiryClicked = ::onInquiryClicked,
-                        onNoReceiveClicked = viewModel::onNoReceiveClicked,
+                        onNoReceiveClicked = viewModel::dismissDialog,
                         onOptInNextClicked = viewModel::onOptInNextClicked,
                     )
                 }
@@ -155,7 +156,7 @@ class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissL
             appRouter.getWebViewActivityForUrl(
                 this,
                 getString(StringIds.common_helpTitle),
-                webViewUrlProvider.getHelpUrl(),
+                webViewUrlProvider.helpTop(),
             ),
         )
     }
@@ -169,7 +170,7 @@ class RegisterEmailActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissL
             appRouter.getWebViewActivityForUrl(
                 this,
                 getString(StringIds.common_inquiryTitle),
-                webViewUrlProvider.getInquiryUrl(),
+                webViewUrlProvider.inquiry(),
             ),
         )
     }

@@ -15,12 +15,10 @@ import unnamed.FailedUiState
 import unnamed.InputUiState
 import unnamed.OptInUiState
 import unnamed.ProfileDetails
-import unnamed.ProfileUiState
 import unnamed.RegisterEmailScreen
 import unnamed.RowColumnScope
 import unnamed.StringResources3
 import unnamed.currentLocale
-import unnamed.resolveStringResource
 
 /*
  * Composable lambdas of the register-email screen and its previews.
@@ -43,7 +41,7 @@ object RegisterEmailScreenLambdas {
      * follows the current resource configuration.
      */
     val primaryButtonLambda: @Composable RowColumnScope.() -> Unit = {
-        Text(resolveStringResource(StringResources3.registerEmailLabelNextButton))
+        Text(StringResources3.stringResource(StringResources3.registerEmailLabelNextButton))
     }
 
 
@@ -57,8 +55,8 @@ object RegisterEmailScreenLambdas {
                     isBackward = false,
                 ),
                 isLoading = true,
-                emailAddress = "",
-                isEmailAddressValid = false,
+                email = "",
+                isValidEmail = false,
             )
         )
     }
@@ -74,23 +72,23 @@ object RegisterEmailScreenLambdas {
                     isBackward = false,
                 ),
                 isLoading = true,
-                emailAddress = "user@mail.example",
-                isEmailAddressValid = true,
+                email = "user@mail.example",
+                isValidEmail = true,
             )
         )
     }
 
     /**
-     * Renders the opt-in state with hasError false; this state carries no email address.
+     * Renders the PIN state with isError false; this state carries no email address.
      */
     val errorPreviewLambda: @Composable () -> Unit = {
         RegisterEmailScreen(
-            OptInUiState(
+            PinCodeUiState(
                 transition = Transition2.InputTransition(
                     isBackward = false,
                 ),
                 isLoading = true,
-                hasError = false,
+                isError = false,
             ),
         )
     }
@@ -105,7 +103,7 @@ object RegisterEmailScreenLambdas {
                     isBackward = false,
                 ),
                 isLoading = true,
-                emailAddress = "user@mail.example",
+                email = "user@mail.example",
             ),
         )
     }
@@ -116,7 +114,7 @@ object RegisterEmailScreenLambdas {
      */
     val regionPreviewLambda: @Composable () -> Unit = {
         RegisterEmailScreen(
-            uiState = ProfileUiState(
+            uiState = OptInUiState(
                 transition = Transition2.InputTransition(
                     isBackward = false,
                 ),

@@ -31,18 +31,17 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import unnamed.AuthRepository
+import unnamed.AuthRepository2
 import unnamed.Environment
 import unnamed.FailedUiState
 import unnamed.InputUiState
 import unnamed.MeRepository
-import unnamed.OptInSettingResult
 import unnamed.OptInUiState
-import unnamed.PinCodeUiState
 import unnamed.ProfileDetails
 import unnamed.StringIds
 import unnamed.TransitionUiState
-import unnamed.noticeMessageRes
+import unnamed.StatusLabelMapper
+import unnamed.UserSetting
 
 /**
  * Each public handler launches its own coroutine in viewModelScope and never joins it, so calls
@@ -51,7 +50,7 @@ import unnamed.noticeMessageRes
 class RegisterEmailViewModel(
     private val environment: Environment,
     private val meRepository: MeRepository,
-    private val userSettingUseCase: AuthRepository,
+    private val userSettingUseCase: AuthRepository2,
     private val setOptInSettingsUseCase: SetOptInSettingsUseCase,
 ) : ViewModel() {
     /**
@@ -84,7 +83,7 @@ class RegisterEmailViewModel(
             optInPageState,
             emailState
         ) { entries, email ->
-            ProfileDetails(region = environment.region, gridList = entries, accountId = email, onCheckedChange = ::updateOptIn)
+            ProfileDetails(region = environment.region, emailAddress = email, entries = entries, onItemCheckedChange = ::updateOptIn)
         }
 
         val tupleFlow = combineTuple(screenState, loadingFlag, errorFlag, emailState, emailOptInPageUiModelStream)
@@ -93,27 +92,27 @@ class RegisterEmailViewModel(
         // failed steps.
         uiModelState = tupleFlow.map { (transition, isLoading, isError, email, optInPageUiModel) ->
             when (transition) {
-                is Transition2.WelcomeTransition -> WelcomeUiState(transitionState = transition, isLoading = isLoading)
+                is Transition2.WelcomeTransition -> WelcomeUiState(transition = transition, isLoading = isLoading)
                 is Transition2.InputTransition -> InputUiState(
-                    transitionState = transition,
+                    transition = transition,
                     isLoading = isLoading,
-                    emailInput = email,
+                    email = email,
                     isValidEmail = isValidEmail(email),
                 )
                 is Transition2.PinCodeTransition -> PinCodeUiState(
-                    transitionState = transition,
+                    transition = transition,
                     isLoading = isLoading,
                     isError = isError
                 )
                 is Transition2.OptInTransition -> OptInUiState(
-                    transitionState = transition,
+                    transition = transition,
                     isLoading = isLoading,
-                    optInUiModel = optInPageUiModel
+                    profileDetails = optInPageUiModel
                 )
                 is Transition2.FailedTransition -> FailedUiState(
-                    transitionState = transition,
+                    transition = transition,
                     isLoading = isLoading,
-                    emailInput = email
+                    email = email
                 )
             }
         }.stateIn(
@@ -154,7 +153,7 @@ class RegisterEmailViewModel(
         // current value, and the loading flag is cleared either way.
         viewModelScope.launch {
             loadingFlag.value = true
-            val result = userSettingUseCase.accessTokenFlow()
+            val result = userSettingUseCase.getAccessToken()
             result
                 .onSuccess { token -> emailState.value = token }
             loadingFlag.value = false
@@ -165,7 +164,11 @@ class RegisterEmailViewModel(
         s.isNotEmpty() && s.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(s).matches()
 
     fun onCloseClicked() {
-        emitEvent(RegisterEmailEvent.CloseEvent)
+        emitEvent(RegisterEmailEvent.CompleteEvent)
+    }
+
+    fun onHelpClicked() {
+        emitEvent(RegisterEmailEvent.OpenHelpEvent)
     }
 
     fun onInputCompleted(pinCode: String) {
@@ -175,10 +178,7 @@ class RegisterEmailViewModel(
 
             // Verifies the PIN against the token from the last successful sendEmail. On success
             // the loading flag stays set, and update clears it once the user has been fetched.
-            val result = userSettingUseCase.verifyChallenge(
-                challengeCode = pinCode,
-                challengeToken = tokenState.value
-            )
+            val result = userSettingUseCase.verifyChallenge(pinCode, tokenState.value)
 
             result
                 .onSuccess { token -> update(token) }
@@ -188,9 +188,9 @@ class RegisterEmailViewModel(
 
                     // The issue-limit and rollback cases emit nothing and leave only the error
                     // flag set.
-                    when (AuthorizeErrorBehavior.from(it)) {
+                    when (AuthorizeErrorBehavior.fromThrowable(it)) {
                         AuthorizeErrorBehavior.ShowInputValidCodeError -> {
-                            emitEvent(RegisterEmailEvent.OpenErrorEvent(ErrorType.General(TextResource.fromResource(StringIds.inputValidCodeError))))
+                            emitEvent(RegisterEmailEvent.OpenErrorEvent(ErrorType.General(TextResource.from(StringIds.inputValidCodeError))))
                         }
 
                         AuthorizeErrorBehavior.ShowPinCodeExpiredError -> {
@@ -238,7 +238,7 @@ class RegisterEmailViewModel(
                 // Takes a snapshot of every entry as a (type, checked) pair and sends them all in
                 // one call.
                 val data = optInPageState.value.map { item ->
-                    item.type to item.isChecked
+                    item.type to item.checked
                 }.toPersistentList()
                 val r = setOptInSettingsUseCase.updateOptInSettings(data)
 
@@ -303,7 +303,7 @@ class RegisterEmailViewModel(
                     }
                 }
                 .onFailure {
-                    when (EmailErrorBehavior.from(it)) {
+                    when (EmailErrorBehavior.fromThrowable(it)) {
                         EmailErrorBehavior.ShowEmailDuplicateError -> {
                             emitEvent(RegisterEmailEvent.ShowConfirmDialogEvent(ConfirmPinCodeErrorDialog.Type.EMAIL_DUPLICATE))
                         }
@@ -324,7 +324,7 @@ class RegisterEmailViewModel(
             val email = emailState.value
             loadingFlag.value = true
 
-            val result = userSettingUseCase.getAccessToken(email)
+            val result = userSettingUseCase.requestChallenge(email)
 
             result
                 .onSuccess { token ->
@@ -338,7 +338,7 @@ class RegisterEmailViewModel(
                     // shows that message as text, and every other failure just sets the error
                     // flag.
                     it.message?.let { message ->
-                        when(AuthorizeErrorBehavior.from(it)) {
+                        when(AuthorizeErrorBehavior.fromThrowable(it)) {
                             AuthorizeErrorBehavior.ShowPinCodeIssueLimitError -> {
                                 emitEvent(RegisterEmailEvent.OpenErrorEvent(ErrorType.General(TextResource.fromText(message))))
                             }
@@ -351,14 +351,14 @@ class RegisterEmailViewModel(
         }
     }
 
-    private fun handleRegionResult(it: OptInSettingResult) {
-        // Japan emits nothing. Korea emits a notice only when noticeMessageRes returns a resource
+    private fun handleRegionResult(it: UserSetting) {
+        // Japan emits nothing. Korea emits a notice only when StatusLabelMapper gives a resource
         // for the result.
         when (environment.region) {
             Region.Japan -> Unit
             Region.Korea -> {
-                it.noticeMessageRes()?.let { errorCode ->
-                    emitEvent(RegisterEmailEvent.ShowOptInResultEvent(errorCode))
+                StatusLabelMapper.toStatusLabel(it)?.let { errorCode ->
+                    emitEvent(RegisterEmailEvent.ShowReceiveNotificationsAgreementEvent(errorCode))
                 }
             }
         }
@@ -380,7 +380,7 @@ class RegisterEmailViewModel(
             entries.map { item ->
                 if (item.type == grid.type) {
                     item.copy(
-                        isChecked = checked
+                        checked = checked
                     )
                 } else {
                     item
