@@ -6,7 +6,10 @@
  * on the start_at day, the user's appointment count), GET group_call/room (one section a page,
  * cursor = offset of the next page, "" after the last), POST group_call/search (the section's rooms
  * whose name holds the keyword), GET group_call/user_state and GET group_call/talk-list (the user's appointments:
- * the rooms registered for, by status; none that the user must open).
+ * the rooms registered for, by status; none that the user must open); a room's detail: GET group_call/room/{id},
+ * POST …/register and DELETE …/unregister (the user joins or leaves a scheduled room's members; the room as it is
+ * then), POST …/join and …/open (the call's info for a waiting or ongoing room, or the host's scheduled one; 404 for
+ * a room the server doesn't hold).
  */
 package standin.api
 
@@ -41,8 +44,8 @@ class GroupTalkRooms {
     var freeStarts = 0
     var maximumFreeStarts = 0
 
-    fun endpoint(method: String, path: String, query: Map<String, String>, body: String): JsonElement? =
-        when ("$method $path") {
+    fun endpoint(method: String, path: String, query: Map<String, String>, body: String, user: ApiStandIn.User? = null): JsonElement? =
+        roomEndpoint(method, path, user) ?: when ("$method $path") {
             "GET group_call/top" -> buildJsonObject {
                 val day = query["start_at"]?.let(LocalDate::parse)
                 put("ongoing", JsonArray(inSection("ongoing").map(::roomJson)))
@@ -71,6 +74,37 @@ class GroupTalkRooms {
             }
             else -> null
         }
+
+    private fun roomEndpoint(method: String, path: String, user: ApiStandIn.User?): JsonElement? {
+        val match = Regex("group_call/room/(\\d+)(/\\w+)?").matchEntire(path) ?: return null
+        val index = rooms.indexOfFirst { it.id == match.groupValues[1].toLong() }
+        val action = match.groupValues[2]
+        if (index < 0) return if (action in listOf("", "/register", "/unregister", "/join", "/open")) throw ApiStandIn.HttpError(404, "no such room") else null
+        val room = rooms[index]
+        val me = user?.let { Member(it.id, it.nickname, 30) }
+        return when ("$method $action") {
+            "GET " -> roomJson(room)
+            "POST /register" -> {
+                rooms[index] = room.copy(registered = true, members = room.members.filter { it.id != me?.id } + listOfNotNull(me))
+                roomJson(rooms[index])
+            }
+            "DELETE /unregister" -> {
+                rooms[index] = room.copy(registered = false, members = room.members.filter { it.id != me?.id })
+                roomJson(rooms[index])
+            }
+            "POST /join", "POST /open" -> {
+                if (room.members.none { it.id == me?.id }) rooms[index] = room.copy(members = room.members + listOfNotNull(me))
+                buildJsonObject {
+                    put("hpcnt_info", buildJsonObject {
+                        put("hpcnt_room_id", "room-${room.id}")
+                        put("my_room_uid", "${room.id}-${rooms[index].members.indexOfFirst { it.id == me?.id }}")
+                        put("token", user?.pairsToken.orEmpty())
+                    })
+                }
+            }
+            else -> null
+        }
+    }
 
     private fun inSection(status: String?) = rooms.filter { it.status == status }.sortedBy { it.startAt }
 

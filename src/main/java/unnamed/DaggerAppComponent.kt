@@ -364,6 +364,7 @@ import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitin
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingActivity
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingViewModel
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingPartnerBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectViewModel
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkProbabilityBottomSheetDialog
@@ -931,7 +932,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             GroupTalkGraph(
                 application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler, billingHandler,
                 { GroupTalkTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository, groupTalkRepository) },
-                appRouter, { TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider) },
+                appRouter, { TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider) }, env.masterRepository, groupTalkRepository,
             )
         }
 
@@ -1916,6 +1917,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.appRouter = appRouter
                         activity.ticketViewHelper = TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider)
                         activity.reactionTicketViewHelper = DirectPurchaseActionHandler(appRouter, webViewUrlProvider)
+                    },
+                    injectorOf(GroupTalkRoomDetailBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        groupTalkGraph.inject(dialog)
                     },
                     injectorOf(GroupTalkOngoingPartnerBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector

@@ -3,7 +3,8 @@
  * session component makes one per session and hands it each fragment of the top screen): the appointment list's view
  * model on the session's group talk use case, the app store and the signed-in user; its screen log's handler; a room
  * type's list (ongoing or waiting, from its navigation arguments) with billing, the ticket checks, the router and the
- * ticket sheets' handler; the scheduled rooms' list by day on the clock.
+ * ticket sheets' handler; the scheduled rooms' list by day on the clock; a room's detail sheet (its view model on the
+ * master data, the group talk repository and use case, the ticket checks and billing).
  */
 package unnamed
 
@@ -17,6 +18,10 @@ import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.G
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.GroupTalkCategorizedRoomListViewModel
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListViewModel
+import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
+import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
 import jp.garrator.android.pairs.payment.BillingHandler
@@ -31,6 +36,8 @@ class GroupTalkGraph(
     private val ticketHelper: () -> GroupTalkTicketActionCreatorHelper,
     private val appRouter: ScreenIntentRouter,
     private val ticketActionHandler: () -> TicketActionHandler,
+    private val masterRepository: ProfileRepository,
+    private val groupTalkRepository: GroupTalkRepository,
 ) {
     private val appointmentListViewModelFactory = object : ViewModelFactory<GroupTalkAppointmentListViewModel> {
         override fun create(handle: SavedStateHandle) = GroupTalkAppointmentListViewModel(
@@ -57,5 +64,19 @@ class GroupTalkGraph(
             fragment.ticketViewHelper = ticketActionHandler()
         }
         if (fragment is GroupTalkScheduledRoomListFragment) fragment.factory = scheduledRoomListViewModelFactory
+        if (fragment is GroupTalkRoomDetailBottomSheetDialog) {
+            fragment.viewModelFactory = object : GroupTalkRoomDetailViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = GroupTalkRoomDetailViewModel(
+                    application, appStore, handle,
+                    GroupTalkRoomDetailActionCreator(
+                        masterRepository, groupTalkRepository, groupTalkUseCase, ticketHelper(), NtpClockRepository(), meRepository,
+                    ),
+                    billingHandler, meRepository,
+                )
+            }
+            fragment.appRouter = appRouter
+            fragment.analyticsLogHandler = analyticsLogHandler
+            fragment.ticketViewHelper = ticketActionHandler()
+        }
     }
 }

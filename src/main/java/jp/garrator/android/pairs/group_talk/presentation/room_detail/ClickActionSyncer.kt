@@ -16,10 +16,10 @@ constructor(
     private val creator: GroupTalkRoomDetailActionCreator
 ) : RoomDetailSelectorBase() {
 
-    override suspend fun execute(
-        selector: Selector<StateSnapshot>,
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
-        listener: NotifyListener<GroupTalkRoomDetailViewModel.UiEvent>
+        listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         val state = selector.current().state
         // A failed reload ends the call silently.
@@ -27,7 +27,7 @@ constructor(
         // Empty state yields null here. Any non-Action result, like null, sends no event.
         val action = (state as? RoomDetailState.StateBase)?.resolveAction(me)
         if (action is RoomEvent.Action) {
-            listener.onNotify(GroupTalkRoomDetailViewModel.UiEvent.InvokeClickAction(action))
+            listener.onNotify(GroupTalkRoomDetailViewModel.Action2.InvokeClickAction(action))
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Builds the asynchronous commands behind a group talk room detail screen. Each public method
- * returns a RoomDetailSelectorBase whose execute reads the current store state through a Selector,
+ * returns a RoomDetailSelectorBase whose syncState reads the current store state through a Selector,
  * dispatches RoomDetailAction values to change the screen state, and sends Action2 events to a
  * NotifyListener for navigation and dialogs. Commands that call a remote service first dispatch
  * LoadingAction. They then end with either a success event or FailureAction.
@@ -23,48 +23,48 @@ import unnamed.NtpClockRepository
 import unnamed.ProfileRepository
 import unnamed.RoomUseCase
 import unnamed.Selector
-import unnamed.StoreState
+import unnamed.StateSnapshot
 
 class GroupTalkRoomDetailActionCreator(
-    private val masterRepository: ProfileRepository,
-    private val groupTalkRepository: GroupTalkRepository,
-    private val groupTalkUseCase: RoomUseCase,
-    private val ticketHelper: GroupTalkTicketActionCreatorHelper,
+    internal val masterRepository: ProfileRepository,
+    internal val groupTalkRepository: GroupTalkRepository,
+    internal val groupTalkUseCase: RoomUseCase,
+    internal val ticketHelper: GroupTalkTicketActionCreatorHelper,
     private val ntpClockRepository: NtpClockRepository,
-    private val meRepository: MeRepository2,
+    internal val meRepository: MeRepository2,
 ) {
     /**
      * Each of these factories only packs its arguments, together with this creator, into a command
-     * object. Nothing runs until that object's execute is called.
+     * object. Nothing runs until that object's syncState is called.
      */
     fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkDetailTransitionSource): RoomDetailSelectorBase =
-        Initialize(this, roomId, source)
+        InitializeSyncer(this, roomId, source)
 
-    fun refresh(source: GroupTalkDetailTransitionSource): RoomDetailSelectorBase = Refresh(this, source)
+    fun refresh(source: GroupTalkDetailTransitionSource): RoomDetailSelectorBase = RefreshAction(this, source)
 
-    fun join(room: GroupTalkRoom, confirm: Boolean): RoomDetailSelectorBase = Join(this, confirm, room)
+    fun join(room: GroupTalkRoom, confirm: Boolean): RoomDetailSelectorBase = JoinAction(this, confirm, room)
 
-    fun register(roomId: GroupTalkRoom.ID): RoomDetailSelectorBase = Register(this, roomId)
+    fun register(roomId: GroupTalkRoom.ID): RoomDetailSelectorBase = RegisterAction(this, roomId)
 
-    fun unregister(roomId: GroupTalkRoom.ID): RoomDetailSelectorBase = Unregister(this, roomId)
+    fun unregister(roomId: GroupTalkRoom.ID): RoomDetailSelectorBase = UnregisterAction(this, roomId)
 
     fun open(room: GroupTalkRoom): RoomDetailSelectorBase =
-        Open(this, room)
+        OpenAction(this, room)
 
     fun openAttendeeProfile(info: RoomDetailState2.AttendeeInfo): RoomDetailSelectorBase =
-        OpenAttendeeProfile(this, info)
+        OpenAttendeeProfileAction(this, info)
 
     /**
      * Reads no state and calls no remote service. It only stamps the store with the time from
      * ntpClockRepository, so it can be sent repeatedly.
      */
     fun tick(): RoomDetailSelectorBase = object : RoomDetailSelectorBase() {
-        override suspend fun execute(
-            selector: Selector<StoreState>,
+        override suspend fun syncState(
+            selector: Selector<out StateSnapshot>,
             actionContext: ActionContext<RoomDetailState, AppState>,
             notifier: NotifyListener<Action2>
         ) {
-            actionContext.dispatch(RoomDetailAction.TickAction(ntpClockRepository.now()))
+            actionContext.dispatch(RoomDetailAction.Tick(ntpClockRepository.now().toLocalDateTime()))
         }
     }
 
@@ -72,8 +72,8 @@ class GroupTalkRoomDetailActionCreator(
      * Changes no state. It only asks the listener to open start-time editing for the given room.
      */
     fun updateRoom(room: GroupTalkRoom) = object : RoomDetailSelectorBase() {
-        override suspend fun execute(
-            selector: Selector<StoreState>,
+        override suspend fun syncState(
+            selector: Selector<out StateSnapshot>,
             actionContext: ActionContext<RoomDetailState, AppState>,
             notifier: NotifyListener<Action2>
         ) {
@@ -82,8 +82,8 @@ class GroupTalkRoomDetailActionCreator(
     }
 
     fun delete() = object : RoomDetailSelectorBase() {
-        override suspend fun execute(
-            selector: Selector<StoreState>,
+        override suspend fun syncState(
+            selector: Selector<out StateSnapshot>,
             actionContext: ActionContext<RoomDetailState, AppState>,
             notifier: NotifyListener<Action2>
         ) {
@@ -109,20 +109,20 @@ class GroupTalkRoomDetailActionCreator(
         }
     }
 
-    fun invokeClickAction(): RoomDetailSelectorBase = InvokeClickAction(this)
+    fun invokeClickAction(): RoomDetailSelectorBase = ClickActionSyncer(this)
 
     fun invite(): RoomDetailSelectorBase =
-        Invite(this)
+        InviteSyncer(this)
 
     fun handleInvitation(sharingCode: String): RoomDetailSelectorBase =
-        HandleInvitation(this, sharingCode)
+        InvitationHandler(this, sharingCode)
 
     /**
      * Order matters here: loading first, then the account gate, then a fresh getRoom. Each exit
      * path dispatches either ToIdealWithRoomAction or FailureAction, so LoadingAction is always
      * followed by another action.
      */
-    private suspend fun performRegistration(
+    internal suspend fun performRegistration(
         id: GroupTalkRoom.ID,
         me: Me,
         actionContext: ActionContext<RoomDetailState, AppState>,
@@ -134,9 +134,9 @@ class GroupTalkRoomDetailActionCreator(
             return
         }
 
-        val result = groupTalkUseCase.getRoom(id)
+        val result = groupTalkUseCase.registerRoom(id)
         result.onSuccess { scheduled ->
-            actionContext.dispatch(RoomDetailAction.ToIdealWithRoomAction(scheduled))
+            actionContext.dispatch(RoomDetailAction.ToIdealWithRoom(scheduled))
             notifier.onNotify(Action2.Reload)
         }
         result.onFailure {
@@ -150,7 +150,7 @@ class GroupTalkRoomDetailActionCreator(
      * Verified with privateModeStatus true but privateModeActiveStatus false passes the first
      * check and goes on to the guideline check.
      */
-    private suspend fun checkAccountStatus(
+    internal suspend fun checkAccountStatus(
         me: Me,
         notifier: NotifyListener<Action2>
     ): Boolean {
@@ -185,8 +185,8 @@ class GroupTalkRoomDetailActionCreator(
 
     fun exchangePairsPointForGroupTalk(): RoomDetailSelectorBase =
         object : RoomDetailSelectorBase() {
-            override suspend fun execute(
-                selector: Selector<StoreState>,
+            override suspend fun syncState(
+                selector: Selector<out StateSnapshot>,
                 actionContext: ActionContext<RoomDetailState, AppState>,
                 notifier: NotifyListener<Action2>
             ) {

@@ -11,15 +11,16 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import jp.garrator.android.pairs.core.main.legacy.widget.helper.PicassoHelper
 import unnamed.BoolToInt
 import unnamed.Ct
+import unnamed.HostBadgeContent
 import unnamed.ItemGroupTalkRoomDetailAttendeeBinding
 import unnamed.LayoutIds6
 import unnamed.StringResources2
 import unnamed.Vr1
 
 data class GroupTalkRoomDetailAttendeeItem(
-    private val attendeeInfo: RoomDetailUiModel.AttendeeInfo,
+    private val attendeeInfo: RoomDetailState2.AttendeeInfo,
     private val attendeePosition: Int,
-    private val onClickListener: (RoomDetailUiModel.AttendeeInfo, Int) -> Unit,
+    private val onClickListener: (RoomDetailState2.AttendeeInfo, Int) -> Unit,
 ) : Ct<ItemGroupTalkRoomDetailAttendeeBinding>() {
 
     override fun A(view: View) = ItemGroupTalkRoomDetailAttendeeBinding.bind(view)
@@ -35,11 +36,11 @@ data class GroupTalkRoomDetailAttendeeItem(
 
     // Same content when both items show the same member.
     override fun s(other: Vr1<*>) =
-        other is GroupTalkRoomDetailAttendeeItem && other.attendeeInfo.memberId == attendeeInfo.memberId
+        other is GroupTalkRoomDetailAttendeeItem && other.attendeeInfo.id == attendeeInfo.id
 
     override fun x(binding: ItemGroupTalkRoomDetailAttendeeBinding, index: Int) {
         PicassoHelper.load(
-            attendeeInfo.faceUrl.toString(),
+            attendeeInfo.iconUrl.toString(),
             binding.icon,
             PicassoHelper.Param.MEDIUM_SQUARE,
         )
@@ -49,13 +50,13 @@ data class GroupTalkRoomDetailAttendeeItem(
         binding.hostBadge.visibility = BoolToInt.toVisibility(attendeeInfo.isHost)
         binding.hostBadge.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { HostBadge() }
+            setContent { HostBadgeContent() }
         }
 
         binding.summary.text = binding.root.context.getString(
             StringResources2.attendeeSummary,
-            attendeeInfo.action,
-            attendeeInfo.attendeeInfoList
+            attendeeInfo.age,
+            attendeeInfo.residenceState
         )
 
         // Reports the position given at construction, not the index passed to x.

@@ -18,6 +18,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
@@ -42,13 +43,12 @@ import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHan
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.AlertDialogBuilder
+import unnamed.AgeVerifyingBottomSheetDialog
 import unnamed.DialogBinding
 import unnamed.DirectPurchaseBottomSheet
 import unnamed.EventController
 import unnamed.InjectedBottomSheet
 import unnamed.R
-import unnamed.ReportBottomSheetDialog
 import unnamed.RoomEvent
 import unnamed.ScreenIntentRouter
 import unnamed.StartActivityContract
@@ -61,7 +61,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
     InjectedBottomSheet(),
     DirectPurchaseBottomSheet.Listener,
     AgeNotVerifiedBottomSheetDialog.Listener,
-    ReportBottomSheetDialog.DismissListener,
+    AgeVerifyingBottomSheetDialog.DismissListener,
     PrivateModeBottomSheetDialog.Listener {
 
     /**
@@ -127,7 +127,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
         observeNotification()
         // Bound to the view lifecycle rather than the fragment's, so refreshing follows each view
         // being created and destroyed.
-        viewModel.startRefreshInterval(viewLifecycleOwner.lifecycle)
+        viewModel.bindLifecycle(viewLifecycleOwner.lifecycle)
         return getBinding().root
     }
 
@@ -139,7 +139,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
         registerForActivityResult(StartActivityContract()) {
             // Every result, whatever its code, goes to the helper together with the view model and
             // child fragment manager.
-            ticketViewHelper.handlePurchaseResult(it, viewModel, childFragmentManager)
+            ticketViewHelper.handleActivityResult(it, viewModel, childFragmentManager)
         }
 
     /**
@@ -148,7 +148,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
     private val roomLauncher =
         registerForActivityResult(StartActivityContract()) { result ->
             if (result?.resultCode == Activity.RESULT_OK) {
-                viewModel.refreshRoom()
+                viewModel.reload()
             }
         }
 
@@ -158,7 +158,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
     private val inviteLauncher =
         registerForActivityResult(StartActivityContract()) { result ->
             if (result?.resultCode == Activity.RESULT_OK) {
-                viewModel.inviteMate()
+                viewModel.onDetailsClick()
             }
         }
 
@@ -169,7 +169,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
     private val chatLauncher =
         registerForActivityResult(StartActivityContract()) { result ->
             if (result?.resultCode == Activity.RESULT_OK) {
-                viewModel.sendChatMessage()
+                viewModel.onDetailsClick()
             }
         }
 
@@ -184,44 +184,44 @@ class GroupTalkRoomDetailBottomSheetDialog :
         // and restarts with the next onCreateView.
         viewModel.notifications.onEach {
             when (it) {
-                is GroupTalkRoomDetailViewModel.Action.Back -> {
+                is GroupTalkRoomDetailViewModel.Action2.Back -> {
                     dismiss()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.OpenEditRoomStartAt -> {
+                is GroupTalkRoomDetailViewModel.Action2.OpenEditRoomStartAt -> {
                     // Combines the room carried by the action with the source from the navigation
                     // arguments.
-                    val action = GroupTalkRoomDetailDirections.actionRoomDetailToEditRoomStartAt(
+                    val action = GroupTalkRoomDetailDirections.toEditRoomStartAt(
                         room = it.room,
                         source = navArgs.source,
                     )
                     findNavController().navigate(action)
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.Dismiss -> {
+                is GroupTalkRoomDetailViewModel.Action2.Dismiss -> {
                     showAgeNotVerifiedDialog()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.Retry -> {
+                is GroupTalkRoomDetailViewModel.Action2.Retry -> {
                     showReportDialog()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.Close -> {
+                is GroupTalkRoomDetailViewModel.Action2.Close -> {
                     showPrivateModeDialog()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.Refresh -> {
+                is GroupTalkRoomDetailViewModel.Action2.Refresh -> {
                     openInviteScreen()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.JoinRoom -> {
-                    startActivity(appRouter.createRoomIntent(requireContext(), it.roomId, it.isHost))
+                is GroupTalkRoomDetailViewModel.Action2.JoinRoom -> {
+                    startActivity(GroupTalkWaitingActivity.createIntent(requireContext(), it.roomId, it.isHost))
                     // The room screen is started before the sheet is dismissed, while the fragment
                     // is still attached for requireContext.
                     dismiss()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.ReturnToOngoingRoom -> {
+                is GroupTalkRoomDetailViewModel.Action2.ReturnToOngoingRoom -> {
                     startActivity(
                         GroupTalkOngoingActivity.createIntent(
                             requireContext(),
@@ -232,7 +232,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
                     dismiss()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.ReturnToWaitingRoom -> {
+                is GroupTalkRoomDetailViewModel.Action2.ReturnToWaitingRoom -> {
                     startActivity(
                         GroupTalkWaitingActivity.createIntent(
                             requireContext(),
@@ -243,31 +243,31 @@ class GroupTalkRoomDetailBottomSheetDialog :
                     dismiss()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.Loading -> {
+                is GroupTalkRoomDetailViewModel.Action2.Loading -> {
                     showErrorDialog()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.StartPartnerProfile -> {
+                is GroupTalkRoomDetailViewModel.Action2.StartPartnerProfile -> {
                     // Partner and own profiles share one router method and differ only in the
                     // source wrapper around the id.
                     startActivity(
-                        appRouter.createPartnerProfileIntent(
+                        appRouter.buildPartnerProfileIntent(
                             requireContext(),
                             GatewayPartnerProfileSource.GroupTalkRoomDetail(it.id),
                         ),
                     )
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.StartMeProfile -> {
+                is GroupTalkRoomDetailViewModel.Action2.StartMeProfile -> {
                     startActivity(
-                        appRouter.createPartnerProfileIntent(
+                        appRouter.buildPartnerProfileIntent(
                             requireContext(),
                             GatewayPartnerProfileSource.MeProfile(it.id),
                         ),
                     )
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.ShowToast -> {
+                is GroupTalkRoomDetailViewModel.Action2.ShowToast -> {
                     // Posting defers the toast to a later main-thread turn; requireContext is
                     // evaluated then and throws if the fragment has detached by that time.
                     Handler(Looper.getMainLooper()).post {
@@ -275,50 +275,46 @@ class GroupTalkRoomDetailBottomSheetDialog :
                     }
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.InvokeClickAction -> {
+                is GroupTalkRoomDetailViewModel.Action2.InvokeClickAction -> {
                     // Each click event is routed back into the matching view model call with its
                     // payload, so the view never acts on a room directly.
                     when (val clickAction = it.action) {
                         is RoomEvent.Join -> {
-                            viewModel.join(clickAction.payload)
+                            viewModel.joinRoom(clickAction.payload)
                         }
 
-                        is RoomEvent.Reserve -> {
+                        is RoomEvent.Waiting -> {
                             viewModel.reserve(clickAction.payload)
                         }
 
-                        is RoomEvent.CancelReservation -> {
+                        is RoomEvent.Joined -> {
                             viewModel.cancelReservation(clickAction.payload)
                         }
 
-                        is RoomEvent.Apply -> {
-                            viewModel.applyFor(clickAction.payload)
-                        }
-
-                        is RoomEvent.Leave -> {
-                            viewModel.leave(clickAction.payload)
+                        is RoomEvent.Start -> {
+                            viewModel.onRoomStart(clickAction.payload)
                         }
                     }
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.Reload -> {
+                is GroupTalkRoomDetailViewModel.Action2.Reload -> {
                     // Tells whoever listens for this sheet's fragment result that the room
                     // changed.
                     sendUpdatedRoomEvent()
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.ShareInvitation -> {
+                is GroupTalkRoomDetailViewModel.Action2.ShareInvitation -> {
                     shareRoom(it.content, it.roomId)
                 }
 
-                is GroupTalkRoomDetailViewModel.Action.TicketNotification -> {
+                is GroupTalkRoomDetailViewModel.Action2.TicketNotification -> {
                     // Confirming in the helper's dialog calls back into onConfirmTicket on the
                     // view model.
                     ticketViewHelper.handleNotification(
                         notification = it.notification,
                         viewModel = viewModel,
                         fragmentManager = childFragmentManager,
-                        onConfirm = { viewModel.onConfirmTicket() },
+                        onExchangeCompleted = { viewModel.onDetailsClick() },
                     )
                 }
             }
@@ -330,8 +326,8 @@ class GroupTalkRoomDetailBottomSheetDialog :
         // whether to render content.
         viewModel.uiState.observe(viewLifecycleOwner) {
             getBinding().apply {
-                loadingView.visibility = it.loadingVisibility
-                groupTalkRoomDetailView.visibility = it.contentVisibility
+                loadingView.visibility = it.secondValue
+                groupTalkRoomDetailView.visibility = it.firstValue
 
                 when (it) {
                     is GroupTalkRoomDetailViewModel.UiState.Idle -> Unit
@@ -342,30 +338,30 @@ class GroupTalkRoomDetailBottomSheetDialog :
                         when (it) {
                             is GroupTalkRoomDetailViewModel.UiState.Loaded.Ideal -> {
                                 groupTalkRoomDetailView.render(
-                                    state = it.uiState,
-                                    onClickAction = viewModel::onClickAction,
+                                    uiState = it.uiState,
+                                    onClickAction = viewModel::onDetailsClick,
                                     onClickAttendee = { info, position ->
                                         logHalfModalTap(info, position)
                                     },
                                     onClickSubAction =
                                     when (it.uiState) {
-                                        is RoomDetailState.UpcomingRoomState.ScheduledRoomState -> {
+                                        is RoomDetailState2.UpcomingRoomState.ScheduledRoomState -> {
                                             ::onDeleteButtonClicked
                                         }
 
-                                        is RoomDetailState.UpcomingRoomState.WaitingRoomState -> {
+                                        is RoomDetailState2.UpcomingRoomState.Waiting -> {
                                             ::openGroupTalkTopActivity
                                         }
 
-                                        is RoomDetailState.FinishedRoomState.ClosedRoomState -> {
+                                        is RoomDetailState2.FinishedRoomState.Closed -> {
                                             ::openGroupTalkTopActivity
                                         }
 
-                                        is RoomDetailState.FinishedRoomState.OngoingRoomState -> {
+                                        is RoomDetailState2.FinishedRoomState.Ongoing -> {
                                             ::openGroupTalkTopActivity
                                         }
                                     },
-                                    onClickInvite = viewModel::onClickInvite,
+                                    onClickInvite = viewModel::openInvitation,
                                 )
                             }
                         }
@@ -379,13 +375,13 @@ class GroupTalkRoomDetailBottomSheetDialog :
      * Logs the tap first, with current time, list position, member id and the room id from
      * navigation arguments, then tells the view model which attendee was chosen.
      */
-    private fun logHalfModalTap(info: RoomDetailState.AttendeeInfo, position: Int) {
+    private fun logHalfModalTap(info: RoomDetailState2.AttendeeInfo, position: Int) {
         analyticsLogHandler.handleEvent(
             EventParameter.TapEventParameter.GroupTalkHalfModal(
                 timestamp = System.currentTimeMillis(),
                 position = position,
-                halfModalTarget = info.memberId.value,
-                roomId = navArgs.roomId.value,
+                partnerId = info.id.value,
+                talkId = navArgs.roomId.value,
             ),
         )
         viewModel.onInfoSelected(info)
@@ -394,7 +390,7 @@ class GroupTalkRoomDetailBottomSheetDialog :
     private fun onDeleteButtonClicked() {
         // Only the positive button deletes; the cancel button has no listener and just closes the
         // alert.
-        AlertDialogBuilder(requireContext(), R.style.AlertDialogTheme)
+        AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
             .setTitle(R.string.alert_group_talk_delete_title)
             .setMessage(R.string.alert_group_talk_delete_message)
             .setPositiveButton(R.string.alert_group_talk_delete_ok_button) { _, _ ->
@@ -407,11 +403,11 @@ class GroupTalkRoomDetailBottomSheetDialog :
         // Dismisses before starting, the reverse of the join and return actions, which start
         // first.
         dismiss()
-        startActivity(appRouter.createTopIntent(requireContext()))
+        startActivity(appRouter.buildHomeIntent(requireContext()))
     }
 
     private fun openInviteScreen() {
-        chatLauncher.launch(appRouter.createChatIntent(requireContext()))
+        chatLauncher.launch(appRouter.createGuidelineIntent(requireContext()))
     }
 
     private fun sendUpdatedRoomEvent() {
@@ -450,8 +446,8 @@ class GroupTalkRoomDetailBottomSheetDialog :
     }
 
     private fun showReportDialog() {
-        ReportBottomSheetDialog.newInstance()
-            .showNow(childFragmentManager, ReportBottomSheetDialog::class.java.name)
+        AgeVerifyingBottomSheetDialog.create()
+            .showNow(childFragmentManager, AgeVerifyingBottomSheetDialog::class.java.name)
     }
 
     private fun showErrorDialog() {
@@ -491,12 +487,12 @@ class GroupTalkRoomDetailBottomSheetDialog :
 
     override fun onConfirm() = Unit
 
-    override fun onClickEditRoom() {
+    fun onClickEditRoom() {
         // On RESULT_OK roomLauncher triggers refreshRoom so the sheet shows the edited room.
-        roomLauncher.launch(appRouter.createEditRoomIntent(requireContext()))
+        roomLauncher.launch(appRouter.createRoomIntent(requireContext()))
     }
 
-    override fun onClosed() = Unit
+    fun onClosed() = Unit
 
     companion object
 }

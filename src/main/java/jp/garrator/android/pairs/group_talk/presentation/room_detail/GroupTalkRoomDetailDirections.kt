@@ -90,8 +90,7 @@ class GroupTalkRoomDetailDirections private constructor() {
     }
 
     public override fun toString(): kotlin.String {
-      return
-          "ActionRoomDetailToEditRoomStartAt(room=$room, source=$source)"
+      return "ActionRoomDetailToEditRoomStartAt(room=$room, source=$source)"
     }
   }
 }

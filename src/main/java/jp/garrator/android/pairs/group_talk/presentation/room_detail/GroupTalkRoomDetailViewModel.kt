@@ -33,17 +33,15 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import unnamed.AppAction
-import unnamed.AppEffect
 import unnamed.AppState
-import unnamed.ClickActions
-import unnamed.GroupTalkHandler
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
-import unnamed.LifecycleObserver2
 import unnamed.Logger
 import unnamed.MeRepository
+import unnamed.Reducer
 import unnamed.ReducerStore
-import unnamed.SideEffect
+import unnamed.RoomEvent
+import unnamed.ScreenObserver
 import unnamed.UserNotice
 import unnamed.ViewModelFactory
 import unnamed.viewModelCoroutineScope
@@ -54,11 +52,10 @@ import unnamed.viewModelCoroutineScope
  */
 class GroupTalkRoomDetailViewModel(
     application: Application,
-    appStore: ReducerStore<AppState, AppEffect, AppAction>,
+    appStore: ReducerStore<AppState, AppAction, Reducer>,
     savedStateHandle: SavedStateHandle,
     private val actionCreator: GroupTalkRoomDetailActionCreator,
     private val billingHandler: BillingHandler,
-    private val groupTalkServiceHandler: GroupTalkHandler,
     private val meRepository: MeRepository,
 ) : AndroidLocalStore<RoomDetailState, AppState, GroupTalkRoomDetailViewModel.Action2>(
     application,
@@ -66,14 +63,14 @@ class GroupTalkRoomDetailViewModel(
     appStore,
     { e: Exception -> Logger.d(e) },
 ),
-    LifecycleObserver2,
+    ScreenObserver,
     LifecycleCallbacks {
 
     interface Factory : ViewModelFactory<GroupTalkRoomDetailViewModel>
 
     // Side effects delivered to the view through postNotify. Within this class only ShowToast is
     // constructed, in onPurchasePoint.
-    sealed class Action2 : SideEffect {
+    sealed class Action2 : unnamed.Action2 {
         data class OpenEditRoomStartAt(val room: GroupTalkRoom) : Action2()
         data class TicketNotification(val notification: TicketAction) : Action2()
         data class ReturnToWaitingRoom(
@@ -94,7 +91,7 @@ class GroupTalkRoomDetailViewModel(
             val roomId: GroupTalkRoom.ID,
         ) : Action2()
 
-        data class InvokeClickAction(val action: ClickActions.RoomEvent) : Action2()
+        data class InvokeClickAction(val action: RoomEvent.Action) : Action2()
 
         data class StartMeProfile(val id: CoreUserType.ID) : Action2()
 
@@ -127,7 +124,7 @@ class GroupTalkRoomDetailViewModel(
             // Dispatches a refresh on every one-second tick
             TickHelper.createTickFlow(Duration.ofSeconds(1))
                 .collect {
-                    launchAction(viewModelCoroutineScope, actionCreator.refresh())
+                    launchAction(viewModelCoroutineScope, actionCreator.tick())
                 }
         }
 
@@ -183,52 +180,52 @@ class GroupTalkRoomDetailViewModel(
                 // becomes PerformingActionRoomState, and one in Ideal becomes IdealRoomState.
                 when (val room = state.room) {
                     is GroupTalkRoom.Ongoing -> UiState.Loaded.Ideal(
-                        uiState = RoomDetailState2.FinishedRoomState.OngoingRoomState
+                        uiState = RoomDetailState2.FinishedRoomState.Ongoing
                             .create(
-                                model = room,
+                                room = room,
                                 residenceStateMaster = state.residenceStateMaster,
-                                event = state.resolveAction(me),
-                                isTimeline = args.source == GroupTalkDetailTransitionSource.Timeline,
+                                action = state.resolveAction(me),
+                                isSubActionButtonAvailable = args.source == GroupTalkDetailTransitionSource.Timeline,
                             ),
                         me = me,
                     )
                     is GroupTalkRoom.Closed -> UiState.Loaded.Ideal(
-                        uiState = RoomDetailState2.FinishedRoomState.ClosedRoomState
+                        uiState = RoomDetailState2.FinishedRoomState.Closed
                             .create(
-                                model = room,
+                                room = room,
                                 residenceStateMaster = state.residenceStateMaster,
-                                event = state.resolveAction(me),
-                                isTimeline = args.source == GroupTalkDetailTransitionSource.Timeline,
+                                action = state.resolveAction(me),
+                                isSubActionButtonAvailable = args.source == GroupTalkDetailTransitionSource.Timeline,
                             ),
                         me = me,
                     )
                     is GroupTalkRoom.Waiting -> UiState.Loaded.Ideal(
-                        uiState = RoomDetailState2.UpcomingRoomState.WaitingRoomState.create(
-                            model = room,
+                        uiState = RoomDetailState2.UpcomingRoomState.Waiting.create(
+                            room = room,
                             residenceStateMaster = state.residenceStateMaster,
-                            event = state.resolveAction(me),
-                            isTimeline = args.source == GroupTalkDetailTransitionSource.Timeline,
+                            action = state.resolveAction(me),
+                            isSubActionButtonAvailable = args.source == GroupTalkDetailTransitionSource.Timeline,
                         ),
                         me = me,
                     )
                     is GroupTalkRoom.Scheduled -> when (state) {
                         is RoomDetailState.StateBase.PerformingAction -> UiState.Loaded.Ideal(
-                            uiState = RoomDetailState2.UpcomingRoomState.ScheduledRoomState.PerformingActionRoomState
+                            uiState = RoomDetailState2.UpcomingRoomState.ScheduledRoomState.PerformingAction
                                 .create(
-                                    model = room,
+                                    room = room,
                                     residenceStateMaster = state.residenceStateMaster,
-                                    event = state.resolveAction(me),
-                                    isMeHost = room.isOpenedBy(me),
+                                    action = state.resolveAction(me),
+                                    isSubActionButtonAvailable = room.isOpenedBy(me),
                                 ),
                             me = me,
                         )
                         is RoomDetailState.StateBase.Ideal -> UiState.Loaded.Ideal(
-                            uiState = RoomDetailState2.UpcomingRoomState.ScheduledRoomState.IdealRoomState
+                            uiState = RoomDetailState2.UpcomingRoomState.ScheduledRoomState.Ideal
                                 .create(
-                                    model = room,
+                                    room = room,
                                     residenceStateMaster = state.residenceStateMaster,
-                                    event = state.resolveAction(me),
-                                    isMeHost = room.isOpenedBy(me),
+                                    action = state.resolveAction(me),
+                                    isSubActionButtonAvailable = room.isOpenedBy(me),
                                 ),
                             me = me,
                         )
@@ -243,7 +240,7 @@ class GroupTalkRoomDetailViewModel(
     // is its only caller.
     private fun loadRoom() {
         val source = args.source
-        launchAction(viewModelCoroutineScope, actionCreator.loadRoom(source))
+        launchAction(viewModelCoroutineScope, actionCreator.refresh(source))
     }
 
     // Reloads the room every REFRESH_INTERVAL while the scope is active
@@ -261,17 +258,17 @@ class GroupTalkRoomDetailViewModel(
 
     // Used only from onStartFinished, when the screen was opened with a sharing code.
     private fun loadRoomById(sharingCode: String) {
-        launchAction(viewModelCoroutineScope, actionCreator.loadRoomById(sharingCode))
+        launchAction(viewModelCoroutineScope, actionCreator.handleInvitation(sharingCode))
     }
 
     // asLiveData collects the combined flow only while the LiveData has active observers.
     val uiState: LiveData<UiState>
         get() = uiStateLiveData
 
-    // Invokes the LifecycleObserver2 implementation explicitly rather than the one from another
+    // Invokes the ScreenObserver implementation explicitly rather than the one from another
     // supertype.
-    override fun onCleanup() {
-        super<LifecycleObserver2>.onCleanup()
+    override fun onDisposed() {
+        super<ScreenObserver>.onDisposed()
     }
 
     fun retry() {
@@ -282,23 +279,23 @@ class GroupTalkRoomDetailViewModel(
     // retry, onRetryClick and onReloadClick all route here, so they dispatch the same reload
     // action.
     fun reload() {
-        launchAction(viewModelCoroutineScope, actionCreator.reload())
+        launchAction(viewModelCoroutineScope, actionCreator.refresh(args.source))
     }
 
     fun onInfoSelected(info: RoomDetailState2.AttendeeInfo) {
-        launchAction(viewModelCoroutineScope, actionCreator.onInfoSelected(info))
+        launchAction(viewModelCoroutineScope, actionCreator.openAttendeeProfile(info))
     }
 
-    override fun onResumeAction() {
-        launchAction(viewModelCoroutineScope, actionCreator.onResume())
+    override fun onResumed() {
+        launchAction(viewModelCoroutineScope, actionCreator.exchangePairsPointForGroupTalk())
     }
 
     fun openInvitation() {
-        launchAction(viewModelCoroutineScope, actionCreator.openInvitation())
+        launchAction(viewModelCoroutineScope, actionCreator.invite())
     }
 
     fun onDetailsClick() {
-        launchAction(viewModelCoroutineScope, actionCreator.onDetails())
+        launchAction(viewModelCoroutineScope, actionCreator.invokeClickAction())
     }
 
     fun onRetryClick() {
@@ -319,15 +316,15 @@ class GroupTalkRoomDetailViewModel(
     }
 
     fun joinRoom(room: GroupTalkRoom) {
-        launchAction(viewModelCoroutineScope, actionCreator.joinRoom(room))
+        launchAction(viewModelCoroutineScope, actionCreator.join(room, false))
     }
 
     fun openRoomEdit(room: GroupTalkRoom) {
-        launchAction(viewModelCoroutineScope, actionCreator.openRoomEdit(room.id))
+        launchAction(viewModelCoroutineScope, actionCreator.updateRoom(room))
     }
 
     fun shareRoom(room: GroupTalkRoom) {
-        launchAction(viewModelCoroutineScope, actionCreator.shareRoom(room.id))
+        launchAction(viewModelCoroutineScope, actionCreator.invite())
     }
 
     // A successful purchase dispatches the onResume action so the screen's state reflects the new
@@ -338,7 +335,7 @@ class GroupTalkRoomDetailViewModel(
         viewModelCoroutineScope.launch {
             val result = billingHandler.launchBillingFlow(activity, target)
             if (result.isSuccess) {
-                launchAction(viewModelCoroutineScope, actionCreator.onResume())
+                launchAction(viewModelCoroutineScope, actionCreator.exchangePairsPointForGroupTalk())
             }
 
             result.exceptionOrNull()?.let { e ->
@@ -354,7 +351,7 @@ class GroupTalkRoomDetailViewModel(
     // with an error or by cancellation. The periodic jobs therefore start only after the initial
     // room load has finished.
     override fun onStart(owner: LifecycleHolder) {
-        launchAction(viewModelCoroutineScope, actionCreator.startRoom(args.roomId, args.source))
+        dispatch(viewModelCoroutineScope, actionCreator.initialize(args.roomId, args.source))
             .invokeOnCompletion(::onStartFinished)
     }
 
@@ -371,19 +368,28 @@ class GroupTalkRoomDetailViewModel(
     }
 
     fun onRoomReturn(room: GroupTalkRoom) {
-        launchAction(viewModelCoroutineScope, actionCreator.onRoomReturn(room))
+        launchAction(viewModelCoroutineScope, actionCreator.join(room, true))
     }
 
-    // groupTalkServiceHandler.current() is sampled at the moment of the call and passed along with
-    // the room.
     fun onRoomStart(room: GroupTalkRoom) {
-        launchAction(viewModelCoroutineScope, actionCreator.roomStart(room, groupTalkServiceHandler.current()))
+        launchAction(viewModelCoroutineScope, actionCreator.open(room))
     }
 
-    // Lets billingHandler observe the supplied lifecycle before handing this view model to it. The
-    // lifecycle is supplied by the caller.
+    // The detail sheet's register, cancel and delete buttons.
+    fun reserve(room: GroupTalkRoom) {
+        launchAction(viewModelCoroutineScope, actionCreator.register(room.id))
+    }
+
+    fun cancelReservation(room: GroupTalkRoom) {
+        launchAction(viewModelCoroutineScope, actionCreator.unregister(room.id))
+    }
+
+    fun deleteRoom() {
+        launchAction(viewModelCoroutineScope, actionCreator.delete())
+    }
+
+    // Observes the supplied lifecycle (the sheet's view), whose start and stop run onStart and onStop.
     fun bindLifecycle(lifecycle: Lifecycle) {
-        billingHandler.observeLifecycle(lifecycle)
-        lifecycle.c(this)
+        lifecycle.addObserver(this)
     }
 }

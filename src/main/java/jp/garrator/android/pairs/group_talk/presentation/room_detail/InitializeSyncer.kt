@@ -20,22 +20,22 @@ internal class InitializeSyncer(
     private val source: GroupTalkDetailTransitionSource
 ) : RoomDetailSelectorBase() {
 
-    override suspend fun execute(
-        selector: Selector<StateSnapshot>,
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
-        listener: NotifyListener<GroupTalkRoomDetailViewModel.UiEvent>
+        listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         // getOrThrow lets a profile failure escape execute as an exception, so the room is never
         // requested.
-        val profile = creator.profileRepository.fetchProfile().getOrThrow().profile
+        val profile = creator.masterRepository.fetchProfile().getOrThrow().profile
         creator.groupTalkRepository.getRoom(roomId, source)
             .onSuccess {
-                val action = RoomDetailAction.Initialization.ToIdealAction(it, profile.residenceState)
+                val action = RoomDetailReducer.RoomDetailAction.ToIdeal(it, profile.residenceState)
                 actionContext.dispatch(action)
             }
             .onFailure {
                 // Nothing is dispatched in this case, so the state keeps whatever it held before.
-                listener.onNotify(GroupTalkRoomDetailViewModel.UiEvent.Back)
+                listener.onNotify(GroupTalkRoomDetailViewModel.Action2.Back)
             }
     }
 }

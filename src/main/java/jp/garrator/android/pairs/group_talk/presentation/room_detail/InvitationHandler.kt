@@ -19,10 +19,10 @@ internal class InvitationHandler(
     private val invitationCode: String
 ) : RoomDetailSelectorBase() {
 
-    override suspend fun execute(
-        selector: Selector<StateSnapshot>,
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
-        listener: NotifyListener<GroupTalkRoomDetailViewModel.UiEvent>
+        listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         val currentState = selector.current().state
         val room = when (currentState) {
@@ -32,14 +32,14 @@ internal class InvitationHandler(
         }
 
         // The outcome is not checked; the room from the current state is used below
-        creator.roomUseCase.acceptInvitation(invitationCode)
+        creator.groupTalkUseCase.handleInvitation(invitationCode)
         // An Ongoing room whose remaining time is zero or negative counts as closed. If
         // remainingTime is null, the comparison yields false.
         val isClosed = (room as? GroupTalkRoom.Ongoing)?.remainingTime?.let { it.isZero || it.isNegative } == true
                 || room is GroupTalkRoom.Closed
         if (isClosed) {
             listener.onNotify(
-                GroupTalkRoomDetailViewModel.UiEvent.ShowToast(
+                GroupTalkRoomDetailViewModel.Action2.ShowToast(
                     UserNotice.ServerMessage
                 )
             )
@@ -47,8 +47,8 @@ internal class InvitationHandler(
         }
 
         listener.onNotify(
-            GroupTalkRoomDetailViewModel.UiEvent.ShowToast(
-                UserNotice.TalkInvitationMessage(room.name)
+            GroupTalkRoomDetailViewModel.Action2.ShowToast(
+                UserNotice.TalkInvitationReceived(room.name)
             )
         )
         // If the reload fails, the handler stops after the invitation toast.
@@ -64,10 +64,10 @@ internal class InvitationHandler(
                     && members.size < maxMembers
         } ?: false
         // This runs even when canJoin is false. The join happens only if it returns true.
-        val isShowing = creator.showReactionIfNeeded(me, listener)
+        val isShowing = creator.checkAccountStatus(me, listener)
         if (isShowing && canJoin) {
             // The cast cannot fail here, because canJoin is true only for a Scheduled room.
-            creator.joinRoom((room as GroupTalkRoom.Scheduled).id, me, actionContext, listener)
+            creator.performRegistration((room as GroupTalkRoom.Scheduled).id, me, actionContext, listener)
         }
     }
 }

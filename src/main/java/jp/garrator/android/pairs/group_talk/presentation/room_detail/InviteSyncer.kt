@@ -16,10 +16,10 @@ internal class InviteSyncer(
     private val creator: GroupTalkRoomDetailActionCreator
 ) : RoomDetailSelectorBase() {
 
-    override suspend fun execute(
-        selector: Selector<StateSnapshot>,
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
-        listener: NotifyListener<GroupTalkRoomDetailViewModel.UiEvent>
+        listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         val state = selector.current().state
         val roomId: GroupTalkRoom.ID? = when (state) {
@@ -30,10 +30,10 @@ internal class InviteSyncer(
         // Empty state stops here before any use-case call is made.
         roomId ?: return
         // A failure is dropped without any event, so the user sees no feedback.
-        creator.roomUseCase.createInvitationContent(roomId)
+        creator.groupTalkUseCase.getSharingText(roomId)
             .onSuccess {
                 val action =
-                    GroupTalkRoomDetailViewModel.UiEvent.ShareInvitation(
+                    GroupTalkRoomDetailViewModel.Action2.ShareInvitation(
                         it,
                         roomId
                     )

@@ -10,17 +10,17 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
-import unnamed.UserSession
-import unnamed.UserSessionState
+import unnamed.Selector
+import unnamed.StateSnapshot
 
 internal class JoinAction(
     private val creator: GroupTalkRoomDetailActionCreator,
     private val checkMembership: Boolean,
     private val room: GroupTalkRoom
-) : RoomDetailCommand() {
-    override suspend fun execute(
-        session: UserSession<UserSessionState>,
-        appState: AppState<RoomDetailState, ActionContext>,
+) : RoomDetailSelectorBase() {
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
+        appState: ActionContext<RoomDetailState, AppState>,
         listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         // If the reload fails, the command ends before anything is dispatched, so the screen never
@@ -31,7 +31,7 @@ internal class JoinAction(
 
         // The listener is passed in, so checkRequirements can emit its own events; this command
         // only swaps loading for failure.
-        if (!creator.checkRequirements(me, listener)) {
+        if (!creator.checkAccountStatus(me, listener)) {
             appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
             return
         }
@@ -41,7 +41,7 @@ internal class JoinAction(
             // loading state set earlier.
             appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
 
-            val roomMemberIds = room.members.map { it.memberId.value }
+            val roomMemberIds = room.members.map { it.id.value }
             if (roomMemberIds.contains(me.id)) {
                 // For example, a member of an Ongoing room gets ReturnToOngoingRoom, and any other
                 // type sends nothing.
@@ -57,7 +57,7 @@ internal class JoinAction(
                                     // members cannot be empty here because contains(me.id) just
                                     // matched; the flag is true only when the current user is
                                     // listed first.
-                                    val firstRoomMemberId = room.members.first().memberId.value
+                                    val firstRoomMemberId = room.members.first().id.value
                                     firstRoomMemberId == me.id
                                 }
                             )

@@ -15,16 +15,16 @@ import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicket
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
-import unnamed.UserSession
-import unnamed.UserSessionState
+import unnamed.Selector
+import unnamed.StateSnapshot
 
 internal class OpenAction(
     private val creator: GroupTalkRoomDetailActionCreator,
     private val room: GroupTalkRoom
-) : RoomDetailCommand() {
-    override suspend fun execute(
-        session: UserSession<UserSessionState>,
-        appState: AppState<RoomDetailState, ActionContext>,
+) : RoomDetailSelectorBase() {
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
+        appState: ActionContext<RoomDetailState, AppState>,
         listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         appState.dispatch(RoomDetailReducer.RoomDetailAction.LoadingAction)
@@ -33,15 +33,15 @@ internal class OpenAction(
         // leaves the screen in loading.
         val me = creator.meRepository.reloadMe().getOrNull() ?: return
 
-        if (!creator.checkRequirements(me, listener)) {
+        if (!creator.checkAccountStatus(me, listener)) {
             appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
             return
         }
 
         // The result is a sealed set of outcomes, and each branch below decides both the screen
         // state and the events sent.
-        when (val result = creator.ticketActionCreatorHelper.checkTalkTicketBalance(DirectPurchaseLogInfo.GroupTalkTicket(), me, GroupTalkTicketActionCreatorHelper.ActionType.Start)) {
-            is GroupTalkTicketActionCreatorHelper.ActionResult.SufficientBalance -> {
+        when (val result = creator.ticketHelper.checkTalkTicketBalance(DirectPurchaseLogInfo.GroupTalkTicket(), me, GroupTalkTicketActionCreatorHelper.ActionType.Start)) {
+            is GroupTalkTicketActionCreatorHelper.ActionResult.SufficientBalance<*, *> -> {
                 val openResult = creator.groupTalkRepository.openRoom(room)
 
                 if (openResult.isSuccess) {
@@ -59,18 +59,18 @@ internal class OpenAction(
                     appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
                 }
             }
-            is GroupTalkTicketActionCreatorHelper.ActionResult.ExtendSuccess -> {
+            is GroupTalkTicketActionCreatorHelper.ActionResult.SuccessExtend<*, *> -> {
                 // A Start check is not expected to produce an extend outcome, so reaching this
                 // branch raises IllegalStateException.
                 throw IllegalStateException("GroupTalk shouldn't be extended here")
             }
-            is GroupTalkTicketActionCreatorHelper.ActionResult.NotificationResult -> {
+            is GroupTalkTicketActionCreatorHelper.ActionResult.Notification<*, *> -> {
                 appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
                 // Failure is dispatched first, then the helper's notification is passed on
                 // unchanged for the view model to display.
                 listener.send(GroupTalkRoomDetailViewModel.Action2.TicketNotification(result.notification))
             }
-            is GroupTalkTicketActionCreatorHelper.ActionResult.Failure -> {
+            is GroupTalkTicketActionCreatorHelper.ActionResult.Failure<*, *> -> {
                 appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
             }
         }

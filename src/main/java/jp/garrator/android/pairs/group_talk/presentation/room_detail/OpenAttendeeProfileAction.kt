@@ -8,18 +8,18 @@ package jp.garrator.android.pairs.group_talk.presentation.room_detail
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import unnamed.ActionContext
 import unnamed.AppState
-import unnamed.NetworkMessage
+import unnamed.UserNotice
 import unnamed.NotifyListener
-import unnamed.UserSession
-import unnamed.UserSessionState
+import unnamed.Selector
+import unnamed.StateSnapshot
 
 internal class OpenAttendeeProfileAction(
     private val creator: GroupTalkRoomDetailActionCreator,
-    private val attendee: GroupTalkRoomDetailState2.AttendeeInfo
-) : RoomDetailCommand() {
-    override suspend fun execute(
-        session: UserSession<UserSessionState>,
-        appState: AppState<RoomDetailState, ActionContext>,
+    private val attendee: RoomDetailState2.AttendeeInfo
+) : RoomDetailSelectorBase() {
+    override suspend fun syncState(
+        selector: Selector<out StateSnapshot>,
+        appState: ActionContext<RoomDetailState, AppState>,
         listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>
     ) {
         // If the reload fails, nothing is sent, so the tap has no visible effect.
@@ -29,15 +29,15 @@ internal class OpenAttendeeProfileAction(
             when {
                 // This is checked first, so the current user always gets their own profile
                 // whatever attendeeCapacity holds.
-                attendee.memberId.value == me.id -> {
+                attendee.id.value == me.id -> {
                     GroupTalkRoomDetailViewModel.Action2.StartMeProfile(CoreUserType.ID(me.id))
                 }
-                attendee.attendeeCapacity -> {
-                    GroupTalkRoomDetailViewModel.Action2.StartPartnerProfile(CoreUserType.ID(attendee.memberId.value))
+                attendee.canAccessProfile -> {
+                    GroupTalkRoomDetailViewModel.Action2.StartPartnerProfile(CoreUserType.ID(attendee.id.value))
                 }
                 else -> {
                     // This covers any other attendee whose attendeeCapacity is false.
-                    GroupTalkRoomDetailViewModel.Action2.ShowToast(NetworkMessage.ProfileUnavailable)
+                    GroupTalkRoomDetailViewModel.Action2.ShowToast(UserNotice.NetworkMessage)
                 }
             }
         )

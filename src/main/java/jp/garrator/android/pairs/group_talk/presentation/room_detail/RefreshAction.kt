@@ -12,7 +12,7 @@ import jp.garrator.android.pairs.group_talk.presentation.room_detail.RoomDetailR
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
-import unnamed.RoomRoot
+import unnamed.StateSnapshot
 import unnamed.Selector
 
 internal class RefreshAction(
@@ -20,7 +20,7 @@ internal class RefreshAction(
     private val source: GroupTalkDetailTransitionSource,
 ) : RoomDetailSelectorBase() {
     override suspend fun syncState(
-        selector: Selector<RoomRoot>,
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
         listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>,
     ) {
@@ -29,7 +29,7 @@ internal class RefreshAction(
         when (val state = selector.current().state) {
             is RoomDetailState.Empty -> return
             is RoomDetailState.StateBase -> {
-                val result = creator.groupTalkRepositoryOf.getRoom(
+                val result = creator.groupTalkRepository.getRoom(
                     id = state.room.id,
                     source = source,
                 )

@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
-import unnamed.RoomRoot
+import unnamed.StateSnapshot
 import unnamed.Selector
 
 internal class RegisterAction(
@@ -18,14 +18,14 @@ internal class RegisterAction(
     private val id: GroupTalkRoom.ID,
 ) : RoomDetailSelectorBase() {
     override suspend fun syncState(
-        selector: Selector<RoomRoot>,
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
         listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>,
     ) {
         // If reloading fails, onSuccess skips its block. Registration then never starts and
         // nothing is dispatched or notified from here.
-        creator.meRepositoryOf.reloadMe().onSuccess { me ->
-            creator.continueRegistration(id, me, actionContext, listener)
+        creator.meRepository.reloadMe().onSuccess { me ->
+            creator.performRegistration(id, me, actionContext, listener)
         }
     }
 }

@@ -4,13 +4,12 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.room_detail
 
-import unnamed.Action2
 import unnamed.AppState
 import unnamed.StateSnapshot
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class RoomDetailSelectorBase : StateSyncer<RoomDetailState, AppState, StateSnapshot, Action2> {
+abstract class RoomDetailSelectorBase : StateSyncer<RoomDetailState, AppState, StateSnapshot, GroupTalkRoomDetailViewModel.Action2> {
 
     // Only the local selector is used; the global one is ignored.
     override fun select(

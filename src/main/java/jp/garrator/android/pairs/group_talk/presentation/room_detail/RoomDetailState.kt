@@ -26,11 +26,9 @@ sealed class RoomDetailState : ProfileMarker {
     }
 
     /**
-     * T is the concrete subclass itself, so withNow returns Ideal or PerformingAction rather than
-     * the base type.
+     * Each subclass's withNow returns its own kind, Ideal or PerformingAction.
      */
-    sealed class StateBase<T : StateBase<T>>(
-    ) : RoomDetailState() {
+    sealed class StateBase : RoomDetailState() {
         abstract val room: GroupTalkRoom
         abstract val residenceStateMaster: List<ProfileResidenceStateMaster>
 
@@ -46,14 +44,14 @@ sealed class RoomDetailState : ProfileMarker {
                 room is GroupTalkRoom.Scheduled && room.isOpenedBy(me) ->
                     if (room.canOpen) RoomEvent.Start(room) else RoomEvent.Scheduled(room)
                 room is GroupTalkRoom.Scheduled && room.containsMember(me) -> RoomEvent.Joined(room)
-                room.hasReachedQuorum() -> RoomEvent.Quorum
+                room.hasReachedQuorum -> RoomEvent.Quorum
                 room.members.size >= room.maxMembers -> RoomEvent.Full
                 room is GroupTalkRoom.Scheduled -> RoomEvent.Waiting(room)
                 else -> RoomEvent.Join(room)
             }
         }
 
-        abstract fun withNow(now: LocalDateTime): T
+        abstract fun withNow(now: LocalDateTime): StateBase
 
         /**
          * Always yields Ideal, even when called on PerformingAction, so it doubles as the way back
@@ -78,7 +76,7 @@ sealed class RoomDetailState : ProfileMarker {
         data class Ideal(
             override val room: GroupTalkRoom,
             override val residenceStateMaster: List<ProfileResidenceStateMaster>
-        ) : StateBase<Ideal>() {
+        ) : StateBase() {
             override fun withNow(now: LocalDateTime): Ideal {
                 // Rooms that are not Ongoing have no remaining time to refresh, so the same
                 // instance is returned.
@@ -89,7 +87,7 @@ sealed class RoomDetailState : ProfileMarker {
         data class PerformingAction(
             override val room: GroupTalkRoom,
             override val residenceStateMaster: List<ProfileResidenceStateMaster>
-        ) : StateBase<PerformingAction>() {
+        ) : StateBase() {
             override fun withNow(now: LocalDateTime): PerformingAction {
                 return (room as? GroupTalkRoom.Ongoing)?.let { toPerformingWithRoom(it.withRemainingTime(now)) } ?: this
             }

@@ -41,9 +41,9 @@ sealed class RoomDetailState2 {
         ): List<AttendeeInfo> = members.map {
             val detail = it.toDetail(residenceStateMaster)
             AttendeeInfo(
-                id = detail.memberId,
+                id = detail.id,
                 iconUrl = detail.iconUrl,
-                isHost = detail.host,
+                isHost = detail.isHost,
                 age = detail.age,
                 residenceState = detail.residenceState,
                 canAccessProfile = detail.canAccessProfile,
@@ -354,13 +354,11 @@ sealed class RoomDetailState2 {
     open fun getActionText(context: Context): String = context.getString(
         when (action) {
             is RoomEvent.Join -> StringResources2.joinLabel
-            is RoomEvent.Reserve -> StringResources2.reserveLabel
+            is RoomEvent.Waiting -> StringResources2.reserveLabel
             is RoomEvent.Start -> StringResources2.startLabel
-            is RoomEvent.Apply -> StringResources2.applyLabel
-            is RoomEvent.Leave -> StringResources2.leaveLabel
-            is RoomEvent.Enter -> StringResources2.enterLabel
-            is RoomEvent.CancelApplication -> StringResources2.cancelApplicationLabel
-            is RoomEvent.Close -> StringResources2.closeLabel
+            is RoomEvent.Scheduled -> StringResources2.enterLabel
+            is RoomEvent.Joined -> StringResources2.cancelApplicationLabel
+            RoomEvent.Closed, RoomEvent.Quorum, RoomEvent.Full -> StringResources2.closeLabel
         },
     )
 

@@ -11,7 +11,7 @@ import jp.garrator.android.pairs.group_talk.presentation.room_detail.RoomDetailR
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.NotifyListener
-import unnamed.RoomRoot
+import unnamed.StateSnapshot
 import unnamed.Selector
 
 internal class UnregisterAction(
@@ -19,7 +19,7 @@ internal class UnregisterAction(
     private val id: GroupTalkRoom.ID,
 ) : RoomDetailSelectorBase() {
     override suspend fun syncState(
-        selector: Selector<RoomRoot>,
+        selector: Selector<out StateSnapshot>,
         actionContext: ActionContext<RoomDetailState, AppState>,
         listener: NotifyListener<GroupTalkRoomDetailViewModel.Action2>,
     ) {
@@ -27,7 +27,7 @@ internal class UnregisterAction(
         // toPerforming form while deleteRoom runs.
         actionContext.dispatch(RoomDetailAction.LoadingAction)
 
-        val result = creator.roomUseCaseOf.deleteRoom(id)
+        val result = creator.groupTalkUseCase.unregisterRoom(id)
         // The two checks are mutually exclusive, so exactly one branch runs. On success the
         // returned room goes into state before the listener is told to Reload.
         if (result.isSuccess) {

@@ -3,7 +3,7 @@
 // GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
 // (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
-// room guideline (§14.5).
+// room guideline (§14.5). A room's tap opens its detail sheet (§14.4), where the user registers for it.
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import android.app.Activity
@@ -28,6 +28,7 @@ import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
+import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -112,6 +113,38 @@ class GroupTalkRoomListsFromStartTest {
         binding.acceptButton.performClick()
         await({ "the guideline stays open" }) { guideline.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(guideline).resultCode)
+    }
+
+    // §14.4: a scheduled room's tap on the home tab's page opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
+    // injected by GroupTalkGraph, the room from GET group_call/room/{id}); its button registers the user, first asking
+    // for the guideline (§14.5, the sheet's own opener), then at the server (POST …/register).
+    @Test
+    fun aRoomsTapOpensItsDetailWhereTheUserRegisters() {
+        api.state.ageProofStatus = 1
+        val top = startWithRooms()
+        await({ texts(top).toString() }) { clickables(top, "Sunday brunch").isNotEmpty() }
+        clickables(top, "Sunday brunch").first().config[SemanticsActions.OnClick].action!!.invoke()
+        var detail: GroupTalkRoomDetailBottomSheetDialog? = null
+        await({ "fragments ${fragments(top)}" }) {
+            detail = fragments(top).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
+            detail?.view?.findViewById<TextView>(R.id.room_name)?.text?.toString() == "Sunday brunch"
+        }
+        val button = detail!!.requireView().findViewById<View>(R.id.action_button)!!
+        button.performClick()
+        var opened: Intent? = null
+        await({ "no guideline" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
+        val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
+        val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        binding.agreementCheckBox.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.acceptButton.performClick()
+        await({ "the guideline stays open" }) { guideline.isFinishing }
+
+        await({ "the button stays off" }) { button.isEnabled }
+        button.performClick()
+        await({ "rooms ${api.state.groupTalkRooms.rooms}" }) { api.state.groupTalkRooms.rooms.single { it.id == 63L }.registered }
+        assertTrue(api.state.groupTalkRooms.rooms.single { it.id == 63L }.members.any { it.name == "Aki" })
     }
 
     private fun startWithRooms(ongoing: Boolean = true): Activity {
