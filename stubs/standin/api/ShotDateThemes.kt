@@ -5,6 +5,11 @@
  * in each, its waiting status) with the age condition. POST shot_date/box/{id}/entry puts the user in the box (the
  * user's status becomes waiting in that box and theme, as ApiStandIn.ShotDate keeps it; call_min and call_max, when
  * sent, are the partner's age range) and DELETE takes the user out again (404 while the user is not in it).
+ * POST shot_date/box/{id}/check_in checks in a user whose check-in that box awaits: the status becomes checked in
+ * and the call uses the free call, else a paid ticket (45015 when no check-in awaits the user there, 45018 once its
+ * time is over); PUT shot_date/check_in/canceled/read takes a user whose check-in timed out back to waiting nowhere.
+ * GET shot_date/call/next_status tells whether a next call can follow: no ticket left (4), the day's upper limit
+ * reached (3), else a partner waiting in the user's box (1) or none (2).
  */
 package standin.api
 
@@ -14,6 +19,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
+import java.time.ZonedDateTime
 
 class ShotDateThemes {
     data class Theme(val id: Long, val name: String, val imageUrl: String, val description: String)
@@ -81,6 +87,23 @@ class ShotDateThemes {
                     }
                     else -> null
                 }
+            }
+            method == "POST" && segments.size == 4 && segments[1] == "box" && segments[3] == "check_in" -> JsonNull.also {
+                if (shotDate.status != 3 || shotDate.boxId != segments[2]) throw ApiStandIn.HttpError(400, "No check-in awaits you in this box.", 45015)
+                if (shotDate.checkInEndAt?.isBefore(ZonedDateTime.now()) != false) throw ApiStandIn.HttpError(400, "The check-in time is over.", 45018)
+                if (freeCount > 0) freeCount-- else paidCount--
+                shotDate.status = 6; shotDate.checkInEndAt = null
+            }
+            method == "GET" && path == "shot_date/call/next_status" -> buildJsonObject {
+                put("status", when {
+                    freeCount <= 0 && paidCount <= 0 -> 4
+                    maxCount == 0 -> 3
+                    boxes.firstOrNull { it.id == shotDate.boxId }?.userIcons.orEmpty().isNotEmpty() -> 1
+                    else -> 2
+                })
+            }
+            method == "PUT" && path == "shot_date/check_in/canceled/read" -> JsonNull.also {
+                if (shotDate.status == 4) { shotDate.status = 1; shotDate.boxId = null; shotDate.themeId = null }
             }
             else -> null
         }

@@ -48,6 +48,27 @@ object ActionIds {
     val S: Int = R.id.action_shotDateVoiceChatFragment_to_shotDateViolationReportedFragment
     val action_from_violation_reported_to_leave_or_continue: Int = R.id.action_shotDateViolationReportedFragment_to_shotDateLeaveOrContinueFragment
     val default_action: Int = R.id.action_shotDateViolationReportedFragment_pop
+    // The check-in sheet's ways on (CheckInActions): the call's ticket confirmation, the too-much-waiting message and
+    // the voice chat (completed, error message, dismissed and retry later, which no screen here sends, have ids only);
+    // the graph that shares its view model, and where its message dialogs close to (the theme list).
+    val k: Int = R.id.action_shotDateCheckInBottomSheetDialog_completed
+    val l: Int = R.id.action_shotDateCheckInBottomSheetDialog_to_errorMessage
+    val m: Int = R.id.action_shotDateCheckInBottomSheetDialog_dismissed
+    val n: Int = R.id.action_shotDateCheckInBottomSheetDialog_to_shotDateTicketConsumptionDialog
+    val o: Int = R.id.action_shotDateCheckInBottomSheetDialog_retryLater
+    val p: Int = R.id.action_shotDateCheckInBottomSheetDialog_to_shotDateCheckInTooMuchWaitingDialog
+    val q: Int = R.id.action_shotDateCheckInBottomSheetDialog_to_shotDateVoiceChatFragment
+    val checkInNavGraph: Int = R.id.shot_date_navigation
+    val popUpDestination: Int = R.id.shotDateThemeListFragment
+    val checkInBlockedPopUpTarget: Int = R.id.shotDateThemeListFragment
+    // The leave-or-continue screen's ways on (LeaveOrContinueActions): leave (back to the theme list), the ticket
+    // confirmation, the voice chat and matching (continue and the exit screen's way to matching have ids only).
+    val actionLeave: Int = R.id.action_shotDateLeaveOrContinueFragment_leave
+    val actionContinue: Int = R.id.action_shotDateLeaveOrContinueFragment_continue
+    val actionFromLeaveOrContinueToMatching: Int = R.id.action_shotDateLeaveOrContinueFragment_to_shotDateMatchingFragment
+    val actionFromLeaveOrContinueToTicketConsumption: Int = R.id.action_shotDateLeaveOrContinueFragment_to_shotDateTicketConsumptionDialog
+    val actionFromLeaveOrContinueToVoiceChat: Int = R.id.action_shotDateLeaveOrContinueFragment_to_shotDateVoiceChatFragment
+    val action_from_leave_or_continue_exit_to_matching: Int = R.id.action_shotDateLeaveOrContinueExit_to_shotDateMatchingFragment
 
     // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
     val ACTION_CLOSE: Int = R.id.ACTION_CLOSE

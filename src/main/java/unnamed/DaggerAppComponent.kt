@@ -1436,6 +1436,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             ShotDateGraph(
                 application, env.preference, analyticsLogHandler, env.masterRepository, shotDateClient, shotDateUserStateRepository,
                 meRepository, webViewUrlProvider, appRouter,
+                firebaseRemoteConfigRepository,
             )
         }
 

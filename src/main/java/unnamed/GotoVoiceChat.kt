@@ -1,8 +1,8 @@
 /*
- * Data-class navigation event that carries a ShotDateBoxId and compares by its value.
+ * The check-in's event (CheckInEvent) to go on to the voice chat: it carries a ShotDateBoxId and compares by its value.
  */
 package unnamed
 
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 
-data class GotoVoiceChat(val boxId: ShotDateBoxId): NavigationEvent
+data class GotoVoiceChat(val boxId: ShotDateBoxId) : CheckInEvent

@@ -1,3 +1,6 @@
+/*
+ * The check-in's event (CheckInEvent) to open the call's ticket confirmation: a free call, or one of the paid tickets.
+ */
 package unnamed
 
 /**
@@ -7,4 +10,4 @@ package unnamed
 public data class OpenTicketConsumption(
     public val freeCheckIn: Boolean,
     public val ticketCount: Int,
-) : ServiceBridgePayload
+) : CheckInEvent

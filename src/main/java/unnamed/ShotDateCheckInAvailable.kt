@@ -1,5 +1,5 @@
 /*
- * Immutable CheckInState holding an icon Uri, an end time and a box id.
+ * The check-in's availability when the user may check in (CheckInState2), holding an icon Uri, an end time and a box id.
  */
 package unnamed
 
@@ -11,5 +11,5 @@ data class ShotDateCheckInAvailable(
   val meIcon: Uri,
   val endAt: ZonedDateTime,
   val boxId: ShotDateBoxId
-) : CheckInState {
+) : CheckInState2 {
 }

@@ -9,6 +9,7 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -20,9 +21,9 @@ internal fun ShotDateCheckInBlockedScreen(
     modifier = modifier.clip(RoundedCornerShape(8.dp)),
   ) {
     ShotDateAlertDialogScreen(
-      text = stringText(R.string.something_went_wrong_message),
-      confirmButton = stringText(android.R.string.ok),
-      onClickConfirm = onClick,
+      text = stringResource(R.string.something_went_wrong_message),
+      positiveText = stringResource(android.R.string.ok),
+      onClickPositive = onClick,
     )
   }
 }

@@ -4,7 +4,8 @@
  * area, spots (the master data, saved through ShotDateClient) and guideline consent (kept beside the splash's state),
  * the theme list (the themes, the user's area and spots, the call ticket and the user's state), its area-spot sheet
  * and a theme's box sheet (the box, the user's state and profile; joining and leaving the box), and the screen after a
- * violation report (the user's state, reset when the partner reported).
+ * violation report (the user's state, reset when the partner reported), and the check-in sheet (the user's state, the
+ * call ticket, the box, the remote config's permission rule) with its dialogs, and leave-or-continue (the call ticket).
  */
 package unnamed
 
@@ -22,7 +23,10 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateCallReposito
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateThemeRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRepository
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateCheckInRepository
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateBoxUseCase
+import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateCallUseCase
+import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateCheckInUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateSplashUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateThemeUseCase
 import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialog
@@ -31,8 +35,14 @@ import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotViewModel
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialogMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxViewModel
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInBottomSheetDialog
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInBottomSheetDialogMembersInjector
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInViewModel
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroFragment
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroViewModel
+import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragment
+import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragmentMembersInjector
+import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueViewModel
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashViewModel
 import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListFragment
@@ -51,6 +61,7 @@ class ShotDateGraph(
     private val meRepository: MeRepository,
     private val webViewUrlProvider: WebViewUrlProvider,
     private val appRouter: ScreenIntentRouter,
+    private val remoteConfig: FlowSource,
 ) {
     val splashFactory = object : ViewModelFactory<ShotDateSplashViewModel> {
         override fun create(handle: SavedStateHandle) =
@@ -87,6 +98,20 @@ class ShotDateGraph(
         override fun create2(handle: SavedStateHandle) = ShotDateViolationReportedViewModel(handle, userStateRepository)
     }
 
+    internal val checkInFactory = object : ShotDateCheckInViewModel.Factory {
+        override fun create(handle: SavedStateHandle) = ShotDateCheckInViewModel(
+            application, handle, ShotDateCallUseCase(ShotDateCallRepository(shotDateClient)),
+            ShotDateCheckInUseCase(userStateRepository, ShotDateCheckInRepository(shotDateClient), meRepository),
+            ShotDateBoxUseCase(ShotDateBoxRepository(userStateRepository, shotDateClient), meRepository),
+            GroupTalkServiceHandler(application), NtpClockRepository(), remoteConfig,
+        )
+    }
+
+    internal val leaveOrContinueFactory = object : ShotDateLeaveOrContinueViewModel.Factory {
+        override fun create(handle: SavedStateHandle) =
+            ShotDateLeaveOrContinueViewModel(handle, ShotDateCallUseCase(ShotDateCallRepository(shotDateClient)))
+    }
+
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {
         if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
@@ -104,6 +129,12 @@ class ShotDateGraph(
             is ShotDateBoxBottomSheetDialog -> {
                 ShotDateBoxBottomSheetDialogMembersInjector.injectDependency(fragment, appRouter)
                 ShotDateBoxBottomSheetDialogMembersInjector.injectViewModelFactory(fragment, boxFactory)
+            }
+            is ShotDateCheckInBottomSheetDialog ->
+                ShotDateCheckInBottomSheetDialogMembersInjector.injectViewModelFactory(fragment, checkInFactory)
+            is ShotDateLeaveOrContinueFragment -> {
+                ShotDateLeaveOrContinueFragmentMembersInjector.injectDependency(fragment, appRouter)
+                ShotDateLeaveOrContinueFragmentMembersInjector.injectViewModelFactory(fragment, leaveOrContinueFactory)
             }
             is ShotDateViolationReportedFragment ->
                 ShotDateViolationReportedFragmentMembersInjector.injectViewModelFactory(fragment, violationReportedFactory)

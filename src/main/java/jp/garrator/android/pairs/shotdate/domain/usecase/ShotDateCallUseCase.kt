@@ -8,7 +8,7 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateCallReposito
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import unnamed.CallInfo
-import unnamed.Ticket
+import unnamed.CallTicket
 
 class ShotDateCallUseCase(
     private val callRepository: ShotDateCallRepository
@@ -27,7 +27,7 @@ class ShotDateCallUseCase(
         }
     }
 
-    suspend fun getTicket(): Result<Ticket> {
+    suspend fun getTicket(): Result<CallTicket> {
         return callRepository.getTicket()
     }
 }

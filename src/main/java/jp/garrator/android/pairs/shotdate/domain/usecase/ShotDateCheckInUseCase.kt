@@ -12,13 +12,13 @@ import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateUserStateRep
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import unnamed.CheckInAvailability
+import unnamed.CheckInState2
+import unnamed.EmptyCheckInState
 import unnamed.MeRepository
 import unnamed.NoOp
-import unnamed.Placeholder
 import unnamed.ShotDateCheckInAvailable
 import unnamed.ShotDateCheckInTimedOut
-import unnamed.ShotDateUserState
+import unnamed.Tagged
 import unnamed.UserStateWaitUntil
 
 class ShotDateCheckInUseCase(
@@ -27,7 +27,7 @@ class ShotDateCheckInUseCase(
     private val meRepository: MeRepository
 ) {
 
-    suspend fun getCheckInAvailability(): Result<CheckInAvailability> {
+    suspend fun getCheckInAvailability(): Result<CheckInState2> {
         return runCatching {
             coroutineScope {
                 // Both requests start at once inside coroutineScope, so a failure in either one,
@@ -36,20 +36,20 @@ class ShotDateCheckInUseCase(
                 val userStateDef = async { userStateRepository.getUserState().getOrThrow() }
                 val myPage = async { meRepository.fetchMe().getOrThrow() }
                 // The profile is only awaited when the user is waiting for a check-in.
-                when (val userState: ShotDateUserState = userStateDef.await()) {
+                when (val userState: Tagged = userStateDef.await()) {
                     is UserStateWaitUntil -> {
                         // Uses the first profile image as the avatar; an empty image list throws
                         // here and becomes a failed Result.
                         val avatarImage = Uri.parse(myPage.await().images.first().url)
                         ShotDateCheckInAvailable(
                             avatarImage,
-                            userState.nextTime,
+                            userState.waitUntilZonedDateTime,
                             userState.boxId
                         )
                     }
 
                     is ShotDateCheckInTimedOut -> NoOp
-                    else -> Placeholder
+                    else -> EmptyCheckInState
                 }
             }
         }

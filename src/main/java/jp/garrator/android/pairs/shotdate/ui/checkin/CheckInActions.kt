@@ -9,6 +9,7 @@ package jp.garrator.android.pairs.shotdate.ui.checkin
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import unnamed.ActionIds
@@ -21,21 +22,21 @@ class CheckInActions {
          * Takes no arguments, so only an ActionIds code is passed to CarouselSpecImpl and no
          * Bundle fields are defined here.
          */
-        fun checkInCompleted(): BundleArgs = CarouselSpecImpl(
+        fun checkInCompleted(): NavDirections = CarouselSpecImpl(
             ActionIds.k
         )
 
         fun errorMessage(shouldExitShotDate: Boolean, message: String): BundleArgs =
             ActionFromCheckInToErrorMessage(shouldExitShotDate, message)
 
-        fun dismissed(): BundleArgs = CarouselSpecImpl(
+        fun dismissed(): NavDirections = CarouselSpecImpl(
             ActionIds.m
         )
 
         fun ticketConsumption(freeCheckIn: Boolean, ticketCount: Int): BundleArgs =
             ActionFromCheckInToTicketConsumption(freeCheckIn, ticketCount)
 
-        fun retryLater(): BundleArgs = CarouselSpecImpl(
+        fun retryLater(): NavDirections = CarouselSpecImpl(
             ActionIds.o
         )
 

@@ -39,7 +39,7 @@ internal class ShotDateCheckInBlockedDialog : DialogScreenFragment() {
             setContent {
                 PairsTheme {
                     ShotDateCheckInBlockedScreen(
-                        onClickClose = {
+                        onClick = {
                             // Pops back to the target destination, keeping it on the stack.
                             findNavController().popBackStack(ActionIds.checkInBlockedPopUpTarget, false)
                         }

@@ -3,7 +3,7 @@
  * every user action to it. The view model answers through a stream of navigation events, which the
  * fragment turns into navigation actions, dismissal or the launch of a permission activity. Two
  * results flow back into the view model: the ticket consumption dialog's fragment result can start
- * the check-in, and the permission activity's return calls onPermissionHandled. The view model is
+ * the check-in, and the permission activity's return opens the ticket confirmation. The view model is
  * shared through the navigation graph's back stack entry, so other screens in that graph see the
  * same instance.
  */
@@ -37,21 +37,21 @@ import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActi
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionType
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionUi
 import kotlinx.coroutines.launch
-import unnamed.CheckInCompletedEvent
-import unnamed.CloseEvent
-import unnamed.DismissedEvent
-import unnamed.ErrorMessageEvent
+import android.widget.Toast
+import unnamed.AlreadyInGroupTalk
+import unnamed.CallUnavailable
+import unnamed.CheckInFailed
+import unnamed.CloseScreen
 import unnamed.GotoVoiceChat
+import unnamed.OpenPermission
+import unnamed.OpenTicketConsumption
+import unnamed.OverTimeError
 import unnamed.PairsTheme
-import unnamed.RetryLaterEvent
-import unnamed.StartPermissionCheckEvent
-import unnamed.TicketConsumptionEvent
-import unnamed.TooMuchWaitingEvent
-import unnamed.defaultThemeStyle
+import unnamed.TooMuchWaitingError
+import unnamed.defaultThemeConfig
 import unnamed.expandBottomSheet
-import unnamed.navigate
 import unnamed.setBackPressCallback
-import unnamed.setBottomSheetCancelable
+import unnamed.setCancelable
 
 class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
     /**
@@ -93,7 +93,7 @@ class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
      */
     private val permissionLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.onPermissionHandled()
+            viewModel.openConfirmCheckIn()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
                 val shouldProceed =
                     result.getBoolean("ShotDateTicketConsumptionDialogResponseKeyProceedToStart")
                 if (shouldProceed) {
-                    viewModel.startCheckIn()
+                    viewModel.checkIn()
                 }
             }
         }
@@ -123,15 +123,15 @@ class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
             // the fragment itself when the view is torn down.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                PairsTheme(defaultThemeStyle()) {
-                    val uiState by viewModel.uiState.collectAsState()
+                PairsTheme(defaultThemeConfig()) {
+                    val uiState by viewModel.getState().collectAsState()
                     ShotDateCheckInScreen(
                         uiState = uiState,
-                        onCheckIn = { viewModel.onConfirm() },
-                        onCancel = { viewModel.onCancel() },
-                        onBack = { viewModel.onBack() },
-                        onRetry = { viewModel.onRetry() },
-                        ga = { analyticsLogHandler.track(EventParameter.ScreenEventParameter.ShotDateThemeListCheckIn(System.currentTimeMillis())) },
+                        onClickSubmit = { viewModel.onSubmitted() },
+                        onClickCancelWaiting = { viewModel.cancelWaiting() },
+                        onClickCancel = { viewModel.readCanceled() },
+                        onClickRetry = { viewModel.reload() },
+                        trackReadyScreenLog = { analyticsLogHandler.track(EventParameter.ScreenEventParameter.ShotDateThemeListCheckIn(System.currentTimeMillis())) },
                     )
                 }
             }
@@ -144,10 +144,9 @@ class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
         // observer callbacks follow the view being created and destroyed.
         viewLifecycleOwner.lifecycle.addObserver(viewModel)
         expandBottomSheet()
-        // On back press the fragment defers to the view model's canProceedToCheckIn instead of
-        // handling it itself.
+        // Back is consumed (does nothing) while the view model is loading.
         setBackPressCallback {
-            viewModel.canProceedToCheckIn()
+            viewModel.isLoading()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -155,28 +154,28 @@ class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
             // view stops and restarted when it starts again.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The sheet cannot be dismissed while loading
-                viewModel.uiState.collect { value ->
-                    setBottomSheetCancelable(value.isLoading.not())
+                viewModel.getState().collect { value ->
+                    setCancelable(value.isLoading.not())
                 }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The when covers every navigation event type handled here. Most map to a
-                // generated direction; CloseEvent dismisses the sheet directly.
-                viewModel.navigationEvents.collect { value ->
+                // The when covers every event of the view model. Most map to an action of
+                // CheckInActions; CloseScreen dismisses the sheet directly, and the messages that
+                // have no screen of their own are toasts.
+                viewModel.getEvents().collect { value ->
                     when (value) {
-                        CloseEvent -> dismiss()
-                        is ErrorMessageEvent -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.errorMessage(true, value.message))
-                        is GotoVoiceChat -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.voiceChat(boxId = value.boxId))
-                        is TicketConsumptionEvent -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.ticketConsumption(value.consumed, value.count))
-                        CheckInCompletedEvent -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.checkInCompleted())
-                        DismissedEvent -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.dismissed())
-                        RetryLaterEvent -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.retryLater())
+                        CloseScreen -> dismiss()
+                        is OverTimeError -> toast(value.message)
+                        is GotoVoiceChat -> findNavController().navigate(CheckInActions.voiceChat(boxId = value.boxId))
+                        is OpenTicketConsumption -> findNavController().navigate(CheckInActions.ticketConsumption(value.freeCheckIn, value.ticketCount))
+                        AlreadyInGroupTalk -> findNavController().navigate(R.id.shotDateCheckInBlockedDialog)
+                        CallUnavailable, CheckInFailed -> toast(getString(R.string.something_went_wrong_message))
                         // The permission flow runs in a separate activity, and its outcome returns
                         // through permissionLauncher.
-                        StartPermissionCheckEvent -> startPermissionCheck()
-                        is TooMuchWaitingEvent -> navigate(findNavController(), ShotDateCheckInBottomSheetDialogDirections.tooMuchWaiting(value.message))
+                        OpenPermission -> startPermissionCheck()
+                        is TooMuchWaitingError -> findNavController().navigate(CheckInActions.tooMuchWaiting(value.message))
                     }
                 }
             }
@@ -203,4 +202,6 @@ class ShotDateCheckInBottomSheetDialog : BottomSheetScreenFragment() {
         )
         permissionLauncher.launch(intent)
     }
+
+    private fun toast(message: String) = Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
 }

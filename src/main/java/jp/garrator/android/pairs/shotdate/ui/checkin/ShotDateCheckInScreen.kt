@@ -41,23 +41,23 @@ import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.CanceledContent
-import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.ErrorContent
-import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.ReadyContent
-import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateErrorContent
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.Canceled as CanceledContent
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.IdleContent as ErrorContent
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.Ready as ReadyContent
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
-import jp.garrator.android.pairs.shotdate.ui.common.compose.buildAgeRangeText
-import jp.garrator.android.pairs.shotdate.ui.common.compose.shotDateContentPadding
-import jp.garrator.android.pairs.shotdate.ui.common.compose.shotDateSheetShape
+import jp.garrator.android.pairs.shotdate.ui.common.compose.rangeText
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateContentPadding
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateScreenShape
 
 import unnamed.CodeImage
 import unnamed.R
 import unnamed.ShotDateBackgroundColor
-import unnamed.ShotDateCheckInBackground
 import unnamed.ShotDateCodeColor
 import unnamed.ShotDateTextButton
-import unnamed.ShotDateTheme
+import unnamed.AppTheme
 import unnamed.plus
+import unnamed.themeBackground
 
 /**
  * Two cancel callbacks are kept apart: onClickCancelWaiting is used only by the ready branch and
@@ -88,7 +88,7 @@ public fun ShotDateCheckInScreen(
     // host container can work together.
     Surface(
         modifier = modifier
-            .clip(shotDateSheetShape)
+            .clip(ShotDateScreenShape)
             .fillMaxWidth()
             .fillMaxHeight(0.8f)
             .nestedScroll(connection = rememberNestedScrollInteropConnection()),
@@ -102,7 +102,7 @@ public fun ShotDateCheckInScreen(
                 .background(color = ShotDateBackgroundColor)
         ) {
             // It is drawn before the content so the content is painted on top of it.
-            ShotDateCheckInBackground(uiState.backgroundState, Modifier.matchParentSize())
+            themeBackground(uiState.themeBackground, Modifier.matchParentSize())
             when (val content = uiState.content) {
                 is ReadyContent -> {
                     // Keyed on Unit, the effect runs only when the ready branch enters
@@ -141,9 +141,9 @@ public fun ShotDateCheckInScreen(
                     )
                 }
 
-                is ErrorContent -> {
+                ErrorContent -> {
                     // The modifier and the guarded retry lambda are passed by position.
-                    ShotDateErrorContent(
+                    ShotDateRetryContent(
                         Modifier.matchParentSize(),
                         {
                             if (!isLoading) {
@@ -195,16 +195,16 @@ private fun ShotDateCheckInReady(
     val insetsPadding = WindowInsets.navigationBars.asPaddingValues()
     Column(
         modifier = modifier
-            .padding(paddingValues = shotDateContentPadding + insetsPadding),
+            .padding(paddingValues = ShotDateContentPadding + insetsPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text(text = content.themeName, style = ShotDateTheme.typography.headline)
+        Text(text = content.themeName, style = AppTheme.typography.headline)
 
         Spacer(modifier = Modifier.height(height = 8.dp))
 
         Text(
-            text = buildAgeRangeText(content.selectedMinAge, content.selectedMaxAge),
-            style = ShotDateTheme.typography.caption
+            text = rangeText(content.selectedMinAge, content.selectedMaxAge),
+            style = AppTheme.typography.caption
         )
 
         // Providing null turns off the overscroll effect for the scrolling area inside.
@@ -223,10 +223,10 @@ private fun ShotDateCheckInReady(
                         .padding(vertical = 16.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    // The code is generated from the check-in id turned to a string. Both color
-                    // arguments are the same code color.
+                    // The code is generated from the box id. Both color arguments are the same
+                    // code color.
                     CodeImage(
-                        content.checkInId.toString(),
+                        content.boxId.rawValue,
                         Modifier.size(100.dp),
                         ShotDateCodeColor,
                         ShotDateCodeColor,
@@ -234,19 +234,19 @@ private fun ShotDateCheckInReady(
                     Spacer(modifier = Modifier.height(height = 16.dp))
                     Text(
                         text = stringResource(R.string.shot_date_check_in_ready_title),
-                        style = ShotDateTheme.typography.title
+                        style = AppTheme.typography.title
                     )
                     Spacer(modifier = Modifier.height(height = 16.dp))
-                    // startAt and endAt are passed as format arguments to the schedule string
-                    // resource.
+                    // The time left (minutes and seconds, counted down by the view model) is passed
+                    // as format arguments to the schedule string resource.
                     Text(
-                        text = stringResource(R.string.shot_date_check_in_ready_schedule, content.startAt, content.endAt),
-                        style = ShotDateTheme.typography.label
+                        text = stringResource(R.string.shot_date_check_in_ready_schedule, content.remainingMinutes, content.remainingSeconds),
+                        style = AppTheme.typography.textMedium
                     )
                     Spacer(modifier = Modifier.height(height = 8.dp))
                     Text(
                         text = stringResource(R.string.shot_date_check_in_ready_message),
-                        style = ShotDateTheme.typography.body
+                        style = AppTheme.typography.body
                     )
                 }
             }
@@ -284,12 +284,12 @@ private fun ShotDateCheckInCanceled(
     val insetsPadding = WindowInsets.navigationBars.asPaddingValues()
     Column(
         modifier = modifier
-            .padding(paddingValues = shotDateContentPadding + insetsPadding),
+            .padding(paddingValues = ShotDateContentPadding + insetsPadding),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Text(
             text = content.themeName,
-            style = ShotDateTheme.typography.headline
+            style = AppTheme.typography.headline
         )
 
         // The message is centered in the remaining height. Unlike the ready view, it has no scroll
@@ -303,12 +303,12 @@ private fun ShotDateCheckInCanceled(
             ) {
                 Text(
                     text = stringResource(R.string.shot_date_check_in_canceled_title),
-                    style = ShotDateTheme.typography.title
+                    style = AppTheme.typography.title
                 )
                 Spacer(modifier = Modifier.height(height = 16.dp))
                 Text(
                     text = stringResource(R.string.shot_date_check_in_canceled_message),
-                    style = ShotDateTheme.typography.body
+                    style = AppTheme.typography.body
                 )
             }
         }

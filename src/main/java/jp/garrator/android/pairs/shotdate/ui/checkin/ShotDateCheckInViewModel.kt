@@ -11,6 +11,7 @@ package jp.garrator.android.pairs.shotdate.ui.checkin
 
 import android.app.Application
 import android.net.Uri
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.core.main.legacy.android.app.ConfigKey
 import jp.garrator.android.pairs.core.main.legacy.android.app.ConfigValue
@@ -19,15 +20,17 @@ import jp.garrator.android.pairs.shotdate.domain.ShotDateTooMuchWaitingException
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateBoxUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateCallUseCase
 import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateCheckInUseCase
-import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.CanceledContent
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.Canceled as CanceledContent
 import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.FinishedContent
 import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.IdleContent
-import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.ReadyContent
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInUiState.Ready as ReadyContent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -39,31 +42,27 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 import unnamed.AlreadyInGroupTalk
-import unnamed.BaseApplicationViewModel
 import unnamed.CallPermissionChecker
 import unnamed.CallUnavailable
-import unnamed.CanceledCheckIn
+import unnamed.NoOp
 import unnamed.CheckInEvent
 import unnamed.CheckInFailed
 import unnamed.CloseScreen
 import unnamed.FlowSource
 import unnamed.GotoVoiceChat
 import unnamed.GraphShotDateCheckInArgs
-import unnamed.GroupTalkHandler
+import unnamed.GroupTalkServiceHandler
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
 import unnamed.Logger4
-import unnamed.MutableValueHolder
 import unnamed.NtpClockRepository
-import unnamed.ObservableFlow
-import unnamed.OpenConfirmCheckIn
+import unnamed.OpenTicketConsumption
 import unnamed.OpenPermission
 import unnamed.OverTimeError
-import unnamed.ReadyCheckIn
+import unnamed.ShotDateCheckInAvailable
 import unnamed.SharedFlowFactory
 import unnamed.TooMuchWaitingError
-import unnamed.ValueHolder3
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
 import unnamed.getViewModelCoroutineScope
 import unnamed.toRemainingTime
 
@@ -76,14 +75,14 @@ class ShotDateCheckInViewModel constructor(
     private val callUseCase: ShotDateCallUseCase,
     private val checkInUseCase: ShotDateCheckInUseCase,
     private val boxUseCase: ShotDateBoxUseCase,
-    private val groupTalkServiceHandler: GroupTalkHandler,
+    private val groupTalkServiceHandler: GroupTalkServiceHandler,
     private val clockRepository: NtpClockRepository,
     private val firebaseRepository: FlowSource,
 ) :
-    BaseApplicationViewModel(application), LifecycleCallbacks {
+    AndroidViewModel(application), LifecycleCallbacks {
 
-    interface ShotDateCheckInViewModelFactory :
-        ViewModelFactory4<ShotDateCheckInViewModel>
+    interface Factory :
+        ViewModelFactory<ShotDateCheckInViewModel>
 
     /**
      * These args are read once and reused in every method: themeName for the Canceled and Ready
@@ -95,7 +94,7 @@ class ShotDateCheckInViewModel constructor(
      * The screen starts as FinishedContent with an empty background until loadInternal replaces
      * the whole state. The countdown leaves FinishedContent untouched.
      */
-    private val stateHolder: MutableValueHolder<ShotDateCheckInUiState> =
+    private val stateHolder: MutableStateFlow<ShotDateCheckInUiState> =
         MutableStateFlow(
             ShotDateCheckInUiState(
                 isLoading = false,
@@ -103,11 +102,11 @@ class ShotDateCheckInViewModel constructor(
                 themeBackground = Uri.EMPTY
             )
         )
-    private val state: ValueHolder3<ShotDateCheckInUiState> = stateHolder.asStateFlow()
+    private val state: StateFlow<ShotDateCheckInUiState> = stateHolder.asStateFlow()
 
     private val eventChannel = SharedFlowFactory.create<CheckInEvent>()
 
-    private val events: ObservableFlow<CheckInEvent> = eventChannel.asSharedFlow()
+    private val events: SharedFlow<CheckInEvent> = eventChannel.asSharedFlow()
 
     // Retries until the new state is stored without a concurrent change in between.
     private fun updateState(
@@ -130,21 +129,21 @@ class ShotDateCheckInViewModel constructor(
      * isLoading is set before the coroutine starts, so the UI shows loading before the ticket
      * request begins. Loading is cleared on both success and failure.
      */
-    private fun openConfirmCheckIn() {
+    fun openConfirmCheckIn() {
         updateState { copy(isLoading = true) }
         getViewModelCoroutineScope().launch {
             callUseCase.getTicket()
                 .onSuccess { ticket ->
-                    if (ticket.canCheckIn) {
+                    // A free call left, or else a paid ticket, lets the user check in (the
+                    // confirmation says which one is used); with neither the call is unavailable.
+                    if (ticket.remainingCount > 0 || ticket.paidCount > 0) {
                         eventChannel.emit(
-                            OpenConfirmCheckIn(
-                                themeName = ticket.themeName,
-                                themeColor = ticket.themeColor
+                            OpenTicketConsumption(
+                                freeCheckIn = ticket.remainingCount > 0,
+                                ticketCount = ticket.paidCount
                             )
                         )
-                    } else if (!ticket.isWaiting) {
-                        // This event is sent only when the ticket can neither check in nor is
-                        // waiting. A waiting ticket gets no event, only the loading flag cleared.
+                    } else {
                         eventChannel.emit(CallUnavailable)
                     }
                     updateState { copy(isLoading = false) }
@@ -165,14 +164,14 @@ class ShotDateCheckInViewModel constructor(
         // Only the first emission of the config flow is used. If the key is missing or its value
         // is not a BooleanValue, filterIsInstance drops it, and neither the permission screen nor
         // the confirm screen opens.
-        firebaseRepository.getEventsFlow()
+        firebaseRepository.eventsFlow
             .take(1)
             .map {
                 it.values[ConfigKey.ShotDateAskPermissionBeforeCheckIn]
             }
             .filterIsInstance<ConfigValue.BooleanValue>()
             .onEach {
-                if (it.value) {
+                if (it.value()) {
                     openPermission()
                 } else {
                     openConfirmCheckIn()
@@ -254,15 +253,15 @@ class ShotDateCheckInViewModel constructor(
             checkInUseCase.getCheckInAvailability()
                 .onSuccess { availability ->
                     val content = when (availability) {
-                        is ReadyCheckIn -> {
+                        is ShotDateCheckInAvailable -> {
                             val time = availability.endAt.toRemainingTime(clockRepository)
                             if (time.isAvailable) {
                                 ReadyContent(
                                     themeName = args.themeName,
-                                    matchingThemeBoxId = availability.matchingThemeBoxId,
+                                    boxId = availability.boxId,
                                     selectedMinAge = args.selectedMinAge,
                                     selectedMaxAge = args.selectedMaxAge,
-                                    pickupIconUrl = availability.pickupIconUrl,
+                                    iconUri = availability.meIcon,
                                     remainingMinutes = time.remainingMinutes,
                                     remainingSeconds = time.remainingSeconds,
                                     endAt = availability.endAt
@@ -271,7 +270,7 @@ class ShotDateCheckInViewModel constructor(
                                 CanceledContent(themeName = args.themeName)
                             }
                         }
-                        is CanceledCheckIn -> {
+                        is NoOp -> {
                             CanceledContent(themeName = args.themeName)
                         }
                         else -> {
@@ -388,11 +387,11 @@ class ShotDateCheckInViewModel constructor(
         }
     }
 
-    fun getEvents(): ObservableFlow<CheckInEvent> {
+    fun getEvents(): SharedFlow<CheckInEvent> {
         return events
     }
 
-    fun getState(): ValueHolder3<ShotDateCheckInUiState> {
+    fun getState(): StateFlow<ShotDateCheckInUiState> {
         return state
     }
 
@@ -413,7 +412,7 @@ class ShotDateCheckInViewModel constructor(
      * confirm flow. With both permissions granted, the confirm flow opens directly.
      */
     fun submit() {
-        if (groupTalkServiceHandler.isInGroupTalk()) {
+        if (groupTalkServiceHandler.isBusy()) {
             getViewModelCoroutineScope().launch {
                 eventChannel.emit(AlreadyInGroupTalk)
             }

@@ -8,6 +8,7 @@ package jp.garrator.android.pairs.shotdate.ui.leaveorcontinue
 
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.navigation.NavDirections
 import java.io.Serializable
 import jp.garrator.android.pairs.shotdate.ui.matching.ShotDateMatchingUiData
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
@@ -17,7 +18,7 @@ import unnamed.CarouselSpecImpl
 
 class LeaveOrContinueActions {
     companion object Factory {
-        fun leaveAction(): BundleArgs = CarouselSpecImpl(ActionIds.actionLeave)
+        fun leaveAction(): NavDirections = CarouselSpecImpl(ActionIds.actionLeave)
 
         fun toMatching(matchingUiData: ShotDateMatchingUiData): BundleArgs =
             ActionFromLeaveOrContinueToMatching(matchingUiData)
@@ -29,7 +30,7 @@ class LeaveOrContinueActions {
         fun toTicketConsumption(isFreeCheckIn: Boolean, count: Int): BundleArgs =
             ActionFromLeaveOrContinueToTicketConsumption(isFreeCheckIn, count)
 
-        fun continueAction(): BundleArgs = CarouselSpecImpl(ActionIds.actionContinue)
+        fun continueAction(): NavDirections = CarouselSpecImpl(ActionIds.actionContinue)
 
         fun toVoiceChat(boxId: ShotDateBoxId): BundleArgs = ActionFromLeaveOrContinueToVoiceChat(boxId)
     }

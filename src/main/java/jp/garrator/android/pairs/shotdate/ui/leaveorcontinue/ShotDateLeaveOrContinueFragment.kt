@@ -35,16 +35,10 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.PairsStoreSpecificU
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.shotdate.ui.matching.ShotDateMatchingUiData
 import kotlinx.coroutines.launch
-import unnamed.Continue
-import unnamed.DayLimit
-import unnamed.DefaultMarker
-import unnamed.Leave
-import unnamed.OpenTicketConsumption
 import unnamed.PairsTheme
-import unnamed.Singleton
-import unnamed.VoiceChat
+import unnamed.ShotDateLeaveOrContinueEvent
 import unnamed.WebViewNavigator
-import unnamed.defaultThemeSettings
+import unnamed.defaultThemeConfig
 import unnamed.navigateTo
 
 class ShotDateLeaveOrContinueFragment : ScreenFragment() {
@@ -119,19 +113,19 @@ class ShotDateLeaveOrContinueFragment : ScreenFragment() {
         // view starts a fresh composition.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            PairsTheme(defaultThemeSettings) {
+            PairsTheme(defaultThemeConfig()) {
                 // Recomposes the screen whenever the view model publishes a new state.
                 val state by viewModel.state.collectAsState()
                 ShotDateLeaveOrContinueScreen(
-                    state = state,
-                    onRequestCreateTicketOpenPage = ::openShotDateTicketPage,
-                    onRequestContinueClick = {
+                    uiState = state,
+                    onClickTicketMenu = ::openShotDateTicketPage,
+                    onClickContinue = {
                         viewModel.requestContinue()
                     },
-                    onDismissRequest = {
+                    onClickLeave = {
                         viewModel.confirmLeave()
                     },
-                    onRetryClick = {
+                    onClickRetry = {
                         viewModel.load()
                     },
                     modifier = Modifier
@@ -154,45 +148,37 @@ class ShotDateLeaveOrContinueFragment : ScreenFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.eventFlow.collect { event ->
                     when (event) {
-                        is VoiceChat -> {
+                        is ShotDateLeaveOrContinueEvent.GotoVoiceChat -> {
                             findNavController().navigateTo(
                                 LeaveOrContinueActions.toVoiceChat(event.boxId)
                             )
                         }
 
-                        is OpenTicketConsumption -> {
-                            // The event's freeCheckIn flag is passed on as ignoreFreeTicket.
+                        is ShotDateLeaveOrContinueEvent.OpenTicketConsumption -> {
                             findNavController().navigateTo(
                                 LeaveOrContinueActions.toTicketConsumption(
-                                    ignoreFreeTicket = event.freeCheckIn,
-                                    ticketCount = event.ticketCount
+                                    isFreeCheckIn = event.freeCheckIn,
+                                    count = event.ticketCount
                                 )
                             )
                         }
 
-                        Continue -> {
-                            findNavController().navigateTo(LeaveOrContinueActions.continueAction())
-                        }
-
-                        Leave -> {
+                        ShotDateLeaveOrContinueEvent.ConfirmLeave -> {
                             findNavController().navigateTo(LeaveOrContinueActions.leaveAction())
                         }
 
-                        // Singleton, DayLimit and DefaultMarker all return to matching, each with
-                        // a different exit reason: FORCED_EXIT0, DAY_UPPER_LIMIT and ALL_END.
-                        Singleton -> {
+                        // No ticket left: the ticket page of the store.
+                        ShotDateLeaveOrContinueEvent.ShowTicketShortage -> openShotDateTicketPage()
+
+                        // No partner left and the day's calls used up both return to matching, each
+                        // with its exit reason: FORCED_EXIT0 and ALL_END.
+                        ShotDateLeaveOrContinueEvent.Singleton -> {
                             findNavController().navigateTo(
                                 LeaveOrContinueActions.toMatching(ShotDateMatchingUiData.FORCED_EXIT0)
                             )
                         }
 
-                        DayLimit -> {
-                            findNavController().navigateTo(
-                                LeaveOrContinueActions.toMatching(ShotDateMatchingUiData.DAY_UPPER_LIMIT)
-                            )
-                        }
-
-                        DefaultMarker -> {
+                        ShotDateLeaveOrContinueEvent.CloseScreen -> {
                             findNavController().navigateTo(
                                 LeaveOrContinueActions.toMatching(ShotDateMatchingUiData.ALL_END)
                             )

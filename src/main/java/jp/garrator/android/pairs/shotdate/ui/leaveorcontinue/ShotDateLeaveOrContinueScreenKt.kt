@@ -30,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateErrorContent
+import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
 import unnamed.AppTheme
 import unnamed.LeaveButton
@@ -95,7 +95,7 @@ private fun ShotDateLeaveOrContinueIdeal(
     // callback unchanged.
     TicketMenu(
       onClickTicketMenu,
-      state.ticketCount,
+      state.paidTicketCount,
       state.freeTicketCount,
       Modifier.align(Alignment.End),
     )
@@ -188,11 +188,11 @@ fun ShotDateLeaveOrContinueScreen(
               .fillMaxSize()
               .padding(16.dp),
           )
-          is ShotDateLeaveOrContinueUiState.Error -> ShotDateErrorContent(
+          is ShotDateLeaveOrContinueUiState.Error -> ShotDateRetryContent(
             modifier = Modifier.fillMaxSize(),
-            onClickRetry = { if (enabled) onClickRetry() },
+            onClick = { if (enabled) onClickRetry() },
           )
-          is ShotDateLeaveOrContinueUiState.Initial -> Box(modifier = Modifier.fillMaxSize())
+          is ShotDateLeaveOrContinueUiState.Initializing -> Box(modifier = Modifier.fillMaxSize())
         }
       }
       // Drawn after the Crossfade inside the same Box, so the indicator sits on top of the current

@@ -3,7 +3,7 @@
  * content in a StateFlow, and sends one-off navigation events through a SharedFlow. Navigation
  * arguments are read once from the SavedStateHandle when the view model is built, so a missing box
  * id makes construction fail. Every lifecycle start reloads the ticket counts through the call use
- * case. Asking to continue fetches call info and maps its status to an event. Each action raises
+ * case. Asking to continue fetches call info and maps the next call's state to an event. Each action raises
  * the loading flag before launching its coroutine and clears it when the work finishes.
  */
 package jp.garrator.android.pairs.shotdate.ui.leaveorcontinue
@@ -20,14 +20,13 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
 import unnamed.BaseViewModel
-import unnamed.ENDED
-import unnamed.IN_PROGRESS
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
 import unnamed.Logger
-import unnamed.NO_FREE_TICKET
-import unnamed.RECONNECTED
-import unnamed.SOMEONE_LEFT
+import unnamed.DefaultInstance4
+import unnamed.NoOpListener2
+import unnamed.NoPartner
+import unnamed.NoTicket
 import unnamed.ShotDateLeaveOrContinueEvent
 import unnamed.ViewModelFactory
 
@@ -45,7 +44,7 @@ class ShotDateLeaveOrContinueViewModel(
     private val _state = MutableStateFlow(
         ShotDateLeaveOrContinueUiState(
             isLoading = false,
-            content = ShotDateLeaveOrContinueUiState.Idle,
+            content = ShotDateLeaveOrContinueUiState.Initializing,
         )
     )
     val state = _state.asStateFlow()
@@ -96,8 +95,8 @@ class ShotDateLeaveOrContinueViewModel(
                         isLoading = false,
                         content = (ShotDateLeaveOrContinueUiState.Ideal(
                             skipped = args.skipped,
-                            paidTicketCount = ticket.paidTicketCount,
-                            freeTicketCount = ticket.freeTicketCount,
+                            paidTicketCount = ticket.paidCount,
+                            freeTicketCount = ticket.remainingCount,
                         )),
                     )
                 }
@@ -119,29 +118,32 @@ class ShotDateLeaveOrContinueViewModel(
         viewModelScope.launch {
             val result = callUseCase.getCallInfo()
             result.onSuccess { callInfo ->
-                when (callInfo.status) {
-                    SOMEONE_LEFT -> {
+                // The next call's state (ShotDateCallRepository.getNext): a partner is there (the
+                // ticket confirmation: the free call, else a paid ticket), no ticket is left, no
+                // partner is left, or the day's calls are used up.
+                when (callInfo.next) {
+                    NoOpListener2 -> {
                         _eventFlow.emit(
                             ShotDateLeaveOrContinueEvent.OpenTicketConsumption(
-                                callInfo.ticket.freeCheckIn,
-                                callInfo.ticket.ticketCount,
+                                callInfo.ticket.remainingCount > 0,
+                                callInfo.ticket.paidCount,
                             )
                         )
                     }
-                    NO_FREE_TICKET -> {
+                    NoTicket -> {
                         _eventFlow.emit(ShotDateLeaveOrContinueEvent.ShowTicketShortage)
                     }
-                    RECONNECTED -> {
+                    NoPartner -> {
                         _eventFlow.emit(ShotDateLeaveOrContinueEvent.Singleton)
                     }
-                    ENDED -> {
+                    DefaultInstance4 -> {
                         _eventFlow.emit(ShotDateLeaveOrContinueEvent.CloseScreen)
                     }
-                    IN_PROGRESS -> {
-                        // No event is sent for this status
+                    else -> {
+                        // No event is sent for an unknown state
                     }
                 }
-                // Loading is cleared for every status, including IN_PROGRESS, which sends no
+                // Loading is cleared for every state, including the unknown one, which sends no
                 // event.
                 _state.update { it.copy(isLoading = false) }
             }

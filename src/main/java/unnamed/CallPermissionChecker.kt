@@ -1,0 +1,20 @@
+/*
+ * Whether the app holds what a voice call needs: the microphone, and from Android 12 on the Bluetooth connection
+ * for a headset (the shot-date check-in asks for them before the call).
+ */
+package unnamed
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+
+object CallPermissionChecker {
+    fun hasAudioAndBluetoothPermissions(context: Context): Boolean {
+        val permissions = listOfNotNull(
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.BLUETOOTH_CONNECT.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.S },
+        )
+        return permissions.all { context.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
+    }
+}
