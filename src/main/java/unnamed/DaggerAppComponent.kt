@@ -258,6 +258,7 @@ import jp.garrator.android.pairs.shotdate.ui.entrance.ShotDateEntranceViewModel
 import jp.garrator.android.pairs.shotdate.ui.ShotDateActivity
 import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialog
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInBottomSheetDialog
 import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.incoming.ui.IncomingFragment
 import jp.garrator.android.pairs.likefrompartner.ui.LikeFromPartnerFragment
@@ -1501,6 +1502,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(LegacyChatActivity::class.java) { activity -> chatGraph.inject(activity) },
                     injectorOf(ShotDateBoxBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
                     injectorOf(ShotDateAreaSpotBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
+                    injectorOf(ShotDateCheckInBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
                     injectorOf(OkToDateConfigureBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector
                         chatGraph.inject(dialog)

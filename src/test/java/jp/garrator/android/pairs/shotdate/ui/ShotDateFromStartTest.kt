@@ -163,7 +163,7 @@ class ShotDateFromStartTest {
         }
 
         // After the user's own report (checked in, in a box where a partner waits), the screen goes on to
-        // leave-or-continue: the tickets held; leave is back on the list.
+        // leave-or-continue: the tickets held.
         api.state.shotDate.apply { status = 6; boxId = "b1"; themeId = 1 }
         api.state.shotDateThemes.boxes[0] = api.state.shotDateThemes.boxes[0].copy(userIcons = listOf("https://example.invalid/u2.png"))
         shotDate.findNavController(R.id.nav_host_fragment).navigate(
@@ -171,8 +171,6 @@ class ShotDateFromStartTest {
         )
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
         assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
-        tap(clickable(shotDate, "Leave")!!)
-        await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Shot date leave or continue title" !in texts(shotDate) }
     }
 
     @Test

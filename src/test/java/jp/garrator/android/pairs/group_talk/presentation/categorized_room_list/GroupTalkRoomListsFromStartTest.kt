@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.TimeZone
@@ -115,15 +116,23 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(guideline).resultCode)
     }
 
-    // §14.4: a scheduled room's tap on the home tab's page opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
+    // §14.4: a room's tap in the scheduled list opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
     // injected by GroupTalkGraph, the room from GET group_call/room/{id}); its button registers the user, first asking
     // for the guideline (§14.5, the sheet's own opener), then at the server (POST …/register).
     @Test
     fun aRoomsTapOpensItsDetailWhereTheUserRegisters() {
         api.state.ageProofStatus = 1
         val top = startWithRooms()
-        await({ texts(top).toString() }) { clickables(top, "Sunday brunch").isNotEmpty() }
-        clickables(top, "Sunday brunch").first().config[SemanticsActions.OnClick].action!!.invoke()
+        moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+        fun named(view: View): View? = when (view) {
+            is TextView -> view.takeIf { it.text.toString() == "Sunday brunch" && it.isShown }
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { named(view.getChildAt(it)) }
+            else -> null
+        }
+        var item: View? = null
+        await({ texts(top).toString() }) { item = named(top.window.decorView); item != null }
+        while (item!!.parent !is RecyclerView) item = item!!.parent as View
+        item!!.performClick()
         var detail: GroupTalkRoomDetailBottomSheetDialog? = null
         await({ "fragments ${fragments(top)}" }) {
             detail = fragments(top).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
