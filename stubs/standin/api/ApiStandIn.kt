@@ -945,6 +945,7 @@ class ApiStandIn(private val port: Int = 0) {
         put("is_email_verification_required", user.emailVerificationRequired)
         put("date_to_give_like", iso(user.createdAt))
         put("point_log", buildJsonObject { put("instance", JsonObject(emptyMap())) })
+        put("like_log", buildJsonObject { put("balance", state.likeBalance) })
         // The setting's times start at the account's creation; push notifications for pickups at 9:00.
         put("setting", buildJsonObject {
             put("friends_updated_at", iso(user.createdAt))

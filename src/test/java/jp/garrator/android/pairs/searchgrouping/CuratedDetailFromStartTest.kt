@@ -1,7 +1,7 @@
 // The search-grouping page's curated detail as the app reaches it (HostedPairs, the API stand-in), signed in: the
 // launcher reaches the top screen, whose home page is the grouped search; a partner's card in a curated section opens
 // the section's detail (HomeFragmentDirections.actionHomeToCuratedDetail), whose card stack starts at that partner; its
-// skip button nopes the partner at the server (POST user_nope).
+// like button likes the partner at the server (POST user_like), its skip button nopes them (POST user_nope).
 package jp.garrator.android.pairs.searchgrouping
 
 import android.os.Looper
@@ -60,6 +60,7 @@ class CuratedDetailFromStartTest {
         api.state.partners.clear()
         api.state.partners += ApiStandIn.Partner("41", "Mio", "F", 28)
         api.state.partners += ApiStandIn.Partner("42", "Rin", "F", 26)
+        api.state.likeBalance = 3  // a like costs one, as the section offers no free likes; billing answers unpaid
         val top = start.launch(launcher).last().activity as FragmentActivity
         paceFrames()
 
@@ -91,6 +92,15 @@ class CuratedDetailFromStartTest {
         approachButtons(detail).first().config[SemanticsActions.OnClick].action!!.invoke()
         val mio = api.state.partners.first { it.id == "41" }
         await({ "Mio noped: ${mio.noped}" }) { mio.noped }
+    }
+
+    @Test
+    fun theDetailsLikeLikesThePartnerAtTheServer() {
+        val detail = openDetail()
+        approachButtons(detail)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        val mio = api.state.partners.first { it.id == "41" }
+        await({ "Mio liked at: ${mio.likedAt}, noped ${mio.noped}, fragments ${fragments(detail.requireActivity())}" }) { mio.likedAt != null }
+        assertTrue("Mio noped", !mio.noped)
     }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
