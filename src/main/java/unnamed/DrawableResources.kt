@@ -24,6 +24,5 @@ object DrawableResources {
     const val other_ng_icon = R.drawable.other_ng_icon
     const val placeholder_image = R.drawable.placeholder_image
     const val privateModeBackground = R.drawable.private_mode_background
-    const val roomIcon = R.drawable.room_icon
     const val saveScreenIcon = R.drawable.save_screen_icon
 }

@@ -582,6 +582,7 @@ object StringResources2 {
     const val safety_center_title = R.string.safety_center_title
     const val sampleProfileTitle = R.string.sample_profile_title
     const val scheduledRoomIcon = R.string.scheduled_room_icon
+    const val roomIcon = R.string.room_icon
     const val searchIconDescription = R.string.search_icon_description
     const val search_condition_preset_save_button = R.string.search_condition_preset_save_button
     const val search_condition_preset_save_name_count = R.string.search_condition_preset_save_name_count

@@ -22,7 +22,6 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileResidenceStateMaster
 import unnamed.ColorResources
-import unnamed.DrawableResources
 import unnamed.LocaleProvider2
 import unnamed.RoomEvent
 import unnamed.StringResources2
@@ -190,7 +189,7 @@ sealed class RoomDetailState2 {
             val startAt: LocalDateTime,
         ) : UpcomingRoomState() {
             override val spanSize: Int get() = 8
-            override val iconResId: Int = DrawableResources.roomIcon
+            override val iconResId: Int = StringResources2.roomIcon
             override val accentColor: Int = ColorResources.accent
             override fun formatStartAt(): String = startAt.format(
                 dateTimeFormatterBuilder.toFormatter(LocaleProvider2.current()),
@@ -221,7 +220,7 @@ sealed class RoomDetailState2 {
      * accent. Subclasses supply the status colour and text, which need a Context to resolve.
      */
     sealed class FinishedRoomState : RoomDetailState2() {
-        override val iconResId: Int = DrawableResources.roomIcon
+        override val iconResId: Int = StringResources2.roomIcon
         override val accentColor: Int = ColorResources.accent
         override val spanSize: Int get() = 8
         override val headerVisibility: Int get() = View.GONE

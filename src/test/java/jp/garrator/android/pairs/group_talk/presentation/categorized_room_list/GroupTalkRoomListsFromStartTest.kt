@@ -104,16 +104,7 @@ class GroupTalkRoomListsFromStartTest {
         }
         top.findViewById<View>(R.id.create_talk_button)!!.performClick()
 
-        var opened: Intent? = null
-        await({ "no screen opened; ${texts(top)}" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
-        assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
-        val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
-        val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        binding.agreementCheckBox.isChecked = true
-        shadowOf(Looper.getMainLooper()).idle()
-        binding.acceptButton.performClick()
-        await({ "the guideline stays open" }) { guideline.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(guideline).resultCode)
+        assertEquals(Activity.RESULT_OK, shadowOf(acceptGuideline(top)).resultCode)
     }
 
     // §14.4: a room's tap in the scheduled list opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
@@ -124,8 +115,46 @@ class GroupTalkRoomListsFromStartTest {
         api.state.ageProofStatus = 1
         val top = startWithRooms()
         moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+        val button = openDetail(top, "Sunday brunch").requireView().findViewById<View>(R.id.action_button)!!
+        button.performClick()
+        acceptGuideline(top)
+        await({ "the button stays off" }) { button.isEnabled }
+        button.performClick()
+        await({ "rooms ${api.state.groupTalkRooms.rooms}" }) { api.state.groupTalkRooms.rooms.single { it.id == 63L }.registered }
+        assertTrue(api.state.groupTalkRooms.rooms.single { it.id == 63L }.members.any { it.name == "Aki" })
+    }
+
+    // §14.4: a waiting room's and an ongoing room's detail, each tapped in its room type's list, show the room with the
+    // secondary button's label (a string: it was a drawable's id, which a button shows as the drawable file's path).
+    @Test
+    fun aWaitingAndAnOngoingRoomsDetailShowTheRoom() {
+        for ((section, name) in listOf(1 to "Tea time", 0 to "Late show")) {
+            val top = startWithRooms()
+            moreOf(top, section).config[SemanticsActions.OnClick].action!!.invoke()
+            val detail = openDetail(top, name).requireView()
+            assertEquals(app.getString(R.string.room_icon), detail.findViewById<TextView>(R.id.sub_action_button)!!.text.toString())
+            assertTrue(detail.findViewById<View>(R.id.action_button)!!.isEnabled)
+        }
+    }
+
+    /** Accepts the room guideline that the app has just opened (GroupTalkRoomGuidelineActivity): ticks it, accepts. */
+    private fun acceptGuideline(top: Activity): Activity {
+        var opened: Intent? = null
+        await({ "no guideline opened; ${texts(top)}" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
+        val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
+        val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        binding.agreementCheckBox.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.acceptButton.performClick()
+        await({ "the guideline stays open" }) { guideline.isFinishing }
+        return guideline
+    }
+
+    /** Taps the room named [name] in the room type's list shown, and waits for its detail sheet to show it. */
+    private fun openDetail(top: Activity, name: String): GroupTalkRoomDetailBottomSheetDialog {
         fun named(view: View): View? = when (view) {
-            is TextView -> view.takeIf { it.text.toString() == "Sunday brunch" && it.isShown }
+            is TextView -> view.takeIf { it.text.toString() == name && it.isShown }
             is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { named(view.getChildAt(it)) }
             else -> null
         }
@@ -136,28 +165,14 @@ class GroupTalkRoomListsFromStartTest {
         var detail: GroupTalkRoomDetailBottomSheetDialog? = null
         await({ "fragments ${fragments(top)}" }) {
             detail = fragments(top).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
-            detail?.view?.findViewById<TextView>(R.id.room_name)?.text?.toString() == "Sunday brunch"
+            detail?.view?.findViewById<TextView>(R.id.room_name)?.text?.toString() == name
         }
-        val button = detail!!.requireView().findViewById<View>(R.id.action_button)!!
-        button.performClick()
-        var opened: Intent? = null
-        await({ "no guideline" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
-        assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
-        val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
-        val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        binding.agreementCheckBox.isChecked = true
-        shadowOf(Looper.getMainLooper()).idle()
-        binding.acceptButton.performClick()
-        await({ "the guideline stays open" }) { guideline.isFinishing }
-
-        await({ "the button stays off" }) { button.isEnabled }
-        button.performClick()
-        await({ "rooms ${api.state.groupTalkRooms.rooms}" }) { api.state.groupTalkRooms.rooms.single { it.id == 63L }.registered }
-        assertTrue(api.state.groupTalkRooms.rooms.single { it.id == 63L }.members.any { it.name == "Aki" })
+        return detail!!
     }
 
-    private fun startWithRooms(ongoing: Boolean = true): Activity {
-        AppStart().storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
+    private fun startWithRooms(ongoing: Boolean = true, own: (ApiStandIn.User) -> GroupTalkRooms.Room? = { null }): Activity {
+        val user = api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true }
+        AppStart().storeSession(user)
         api.state.homePages.clear()
         api.state.homePages += ApiStandIn.HomePage("1", "Group talk", "group_talk")
         val now = ZonedDateTime.now()
@@ -166,6 +181,7 @@ class GroupTalkRoomListsFromStartTest {
         api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(61, "Tea time", "waiting", 6, now, now.plusMinutes(30))
         if (ongoing) api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(62, "Late show", "ongoing", 6, now.minusMinutes(5), now.plusMinutes(25))
         api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(63, "Sunday brunch", "scheduled", 6, later, later.plusMinutes(30))
+        own(user)?.let { api.state.groupTalkRooms.rooms += it }
         return Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
     }
 
