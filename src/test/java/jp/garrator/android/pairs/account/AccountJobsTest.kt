@@ -5,7 +5,7 @@
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor and picks a sample
-// introduction on the wizard's page; a signed-in user whose address is unverified registers one and the opt-ins at
+// introduction on the wizard's page and joins a suggested community; a signed-in user whose address is unverified registers one and the opt-ins at
 // the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
@@ -47,6 +47,9 @@ import java.util.TimeZone
 import standin.google.GoogleAccountStandInActivity
 import unnamed.OnboardingNicknameUiState
 import unnamed.OnboardingCoverPreviewUiState
+import unnamed.OnboardingCoverCommunityUiState
+import unnamed.TabsUiState
+import unnamed.TrackingPageState
 import unnamed.OnboardingSelectIntroductionUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.OnboardingResidenceUiState
@@ -250,6 +253,26 @@ class AccountJobsTest {
             .get(wizard) as MutableStateFlow<Int>
         pageIndex.value = wizard.uiState.value.pages.indexOfFirst { page.isInstance(it) }
         until("the page ${page.simpleName}") { wizard.uiState.value.run { page.isInstance(currentItem()) && !isLoading } }
+    }
+
+    @Test
+    fun aNewUserJoinsASuggestedCommunityInTheWizard() = inJapan {
+        api.state.communities += ApiStandIn.Community(9101, "Coffee walks", categoryId = 1)
+        api.state.onboarding.suggestedCommunities += 9101L
+        val (onboarding, wizard) = registerInTheWizard("+81 90 1212 3434")
+        jumpTo(wizard, OnboardingCoverCommunityUiState::class.java)
+        wizard.onProceed() // the community cover loads the suggestions (GET onboarding/community)
+        fun choice() = wizard.uiState.value.currentItem() as? TabsUiState.IdealState
+        until("the suggestions") { choice()?.tabs?.isNotEmpty() == true }
+        until("the page shown") { app.getString(R.string.community_selection_title) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
+        assertTrue(!choice()!!.canProceed())
+        val community = choice()!!.tabs.flatMap { it.items }.single { it.title == "Coffee walks" }
+        wizard.selectCommunity(community)
+        until("chosen") { choice()?.canProceed() == true }
+        wizard.onProceed() // the confirmation
+        until("the confirmation") { wizard.uiState.value.currentItem() is TrackingPageState }
+        wizard.onProceed() // POST community_user joins the chosen ones
+        until("joined") { 9101L in api.state.communityTop.joined }
     }
 
     @Test

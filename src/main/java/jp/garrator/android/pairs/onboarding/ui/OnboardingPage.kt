@@ -20,6 +20,7 @@ import jp.garrator.android.pairs.onboarding.ui.page.OnboardingBirthDatePage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunityConfirmPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCommunitySelectionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingCoverPage
+import jp.garrator.android.pairs.onboarding.ui.page.OnboardingEmailVerificationPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingHeightPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingInputIntroductionPage
 import jp.garrator.android.pairs.onboarding.ui.page.OnboardingMainImageGuidePage
@@ -215,8 +216,24 @@ fun OnboardingPage(
             )
         }
 
-        // The e-mail registration pages (OnboardingRegisterEmailPage, OnboardingEmailVerificationPage)
-        // exist nowhere: their states show nothing here.
+        is OnboardingRegisterEmailUiState -> {
+            // Padding is folded into the modifier here rather than passed as its own parameter,
+            // and it is appended after whatever the caller's modifier already holds. The email
+            // entry, PIN entry, resend, fix and inquiry actions all come from this one page.
+            OnboardingEmailVerificationPage(
+                uiState = uiState,
+                modifier = modifier
+                    .padding(paddingValues = padding),
+                onEmailTextChange = onEmailTextChange,
+                onSendEmailClick = onSendEmailClick,
+                onInputPinCodeComplete = onInputPinCodeComplete,
+                onNoReceivePinCodeClick = onNoReceivePinCodeClick,
+                onFixEmailClick = onFixEmailClick,
+                onResendEmailClick = onResendEmailClick,
+                onInquiryForRegisterEmailClick = onInquiryForRegisterEmailClick,
+                onOptInNextClick = onOptInNextClick,
+            )
+        }
 
         is AgreementPageState -> {
             // Only the agreement info field of the state is passed, not the whole

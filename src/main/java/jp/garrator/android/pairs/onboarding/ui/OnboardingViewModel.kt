@@ -2101,9 +2101,9 @@ class OnboardingViewModel(
                             }
                         }.toPersistentList()
 
-                        // Expects pages to contain an OptIn page; if there is none, takeIf yields
-                        // null and the !! throws.
-                        pageIndex.value = pages.value.indexOfFirst { it is OnboardingRegisterEmailUiState.OptIn }
+                        // Expects pages to contain the opt-in page (ErrorState; every e-mail page is
+                        // an OptIn); if there is none, takeIf yields null and the !! throws.
+                        pageIndex.value = pages.value.indexOfFirst { it is OnboardingRegisterEmailUiState.ErrorState }
                             .takeIf { it >= 0 }!!
                     }
                 }
@@ -3440,7 +3440,7 @@ class OnboardingViewModel(
             // At least one Failed entry must exist after the update, because -1 becomes null
             // through takeIf and !! then throws.
             pages.value.indexOfFirst { state ->
-                state is OnboardingRegisterEmailUiState.OptIn
+                state is OnboardingRegisterEmailUiState.FailedState
             }.takeIf { it >= 0 }!!
         }
     }
