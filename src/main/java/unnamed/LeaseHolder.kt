@@ -7,7 +7,7 @@ import app.media.peer.RtpSender2
 
 interface LeaseHolder {
 
-    val resource: RtpSender2
+    val resource: RtpSender2?
 
     fun acquire(sender: RtpSender2, isBuffer: Boolean): Boolean
 }

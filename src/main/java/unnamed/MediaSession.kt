@@ -5,9 +5,9 @@ package unnamed
  */
 interface MediaSession {
     fun getSessionId(): String
-    fun getTracks(): List<ScopeMarker>
+    val tracks: List<ScopeMarker>
     fun addTrack(track: ScopeMarker)
-    fun getObservers(): List<VideoSinkRegistry>
+    val observers: List<VideoSinkRegistry>
     fun addObserver(sink: VideoSinkRegistry)
     fun dispose();
 }

@@ -39,19 +39,19 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      * audioSource feeds both the track behind localVideoSinkRegistry and cameraVideoTrack, while
      * secondaryAudioSource feeds screenVideoTrack.
      */
-    private val audioSource = webRtcFactory.setVideoEnabled(false)
-    private val secondaryAudioSource = webRtcFactory.setVideoEnabled(false)
+    private val audioSource = webRtcFactory.createVideoSource(false)
+    private val secondaryAudioSource = webRtcFactory.createVideoSource(false)
     private var screenShareId = UUID.randomUUID().toString()
-    private val screenSource = webRtcFactory.setVideoEnabled(true)
+    private val screenSource = webRtcFactory.createVideoSource(true)
 
     /**
      * Created once under the first localStreamId with suffix p0 and never recreated; addVideoSink
      * attaches the local sink here, not to cameraVideoTrack.
      */
-    private val localVideoSinkRegistry = webRtcFactory.createPeerConnection(localStreamId + "p0", audioSource)
+    private val localVideoSinkRegistry = webRtcFactory.addVideoTrack(localStreamId + "p0", audioSource)
     private var localVideoSink: VideoSink? = null
 
-    private var cameraVideoTrack = webRtcFactory.createPeerConnection(localStreamId + "v0", audioSource)
+    private var cameraVideoTrack = webRtcFactory.addVideoTrack(localStreamId + "v0", audioSource)
     private val localAudioSource: AudioSource2
     private var audioTrack: ScopeMarker
 
@@ -61,16 +61,16 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     init {
         cameraVideoTrack.setEnabled(false)
-        localAudioSource = webRtcFactory.getLocalTrack()
-        audioTrack = webRtcFactory.addTrack(localStreamId + "a0", localAudioSource)
+        localAudioSource = webRtcFactory.createAudioSource()
+        audioTrack = webRtcFactory.addAudioTrack(localStreamId + "a0", localAudioSource)
         audioTrack.setEnabled(false)
     }
 
     /**
      * Created after the audio track, under its own screenShareId, and left enabled.
      */
-    private var screenShareVideoTrack = webRtcFactory.createPeerConnection(screenShareId + "s0", screenSource)
-    private var screenVideoTrack = webRtcFactory.createPeerConnection(localStreamId + "e0", secondaryAudioSource)
+    private var screenShareVideoTrack = webRtcFactory.addVideoTrack(screenShareId + "s0", screenSource)
+    private var screenVideoTrack = webRtcFactory.addVideoTrack(localStreamId + "e0", secondaryAudioSource)
 
     init {
         screenVideoTrack.setEnabled(false)
@@ -81,8 +81,8 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
     ) {
         // Only the first track and first observer ids are unmapped, matching exactly what
         // addRemoteStream recorded.
-        remoteMediaStreams[streamId]?.tracks?.getOrNull(0)?.id()?.let { trackIdToMsId.remove(it) }
-        remoteMediaStreams[streamId]?.observers?.getOrNull(0)?.id()?.let { trackIdToMsId.remove(it) }
+        remoteMediaStreams[streamId]?.tracks?.getOrNull(0)?.id?.let { trackIdToMsId.remove(it) }
+        remoteMediaStreams[streamId]?.observers?.getOrNull(0)?.id?.let { trackIdToMsId.remove(it) }
     }
 
     private fun checkNotDisposed() {
@@ -113,7 +113,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     override fun createStream() = run {
         checkNotDisposed()
-        webRtcFactory.getVideoSource(localStreamId).apply {
+        webRtcFactory.createMediaStream(localStreamId).apply {
             addObserver(cameraVideoTrack)
             addTrack(audioTrack)
         }
@@ -168,21 +168,21 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     override fun recreateVideoTrack() {
         localStreamId = UUID.randomUUID().toString()
-        val videoEnabled = cameraVideoTrack.isEnabled()
+        val videoEnabled = cameraVideoTrack.enabled()
         localVideoSink?.let {
             cameraVideoTrack.removeSink(it)
         }
         cameraVideoTrack.dispose()
-        cameraVideoTrack = webRtcFactory.createPeerConnection(localStreamId + "v0", audioSource)
+        cameraVideoTrack = webRtcFactory.addVideoTrack(localStreamId + "v0", audioSource)
         cameraVideoTrack.setEnabled(videoEnabled)
         localVideoSink?.let {
             localVideoSinkRegistry.addSink(it)
         }
         screenVideoTrack.dispose()
-        screenVideoTrack = webRtcFactory.createPeerConnection(localStreamId + "e0", secondaryAudioSource)
+        screenVideoTrack = webRtcFactory.addVideoTrack(localStreamId + "e0", secondaryAudioSource)
         screenVideoTrack.setEnabled(false)
         audioTrack.dispose()
-        audioTrack = webRtcFactory.addTrack(localStreamId + "a0", localAudioSource)
+        audioTrack = webRtcFactory.addAudioTrack(localStreamId + "a0", localAudioSource)
         audioTrack.setEnabled(localAudioEnabled)
     }
 
@@ -197,7 +197,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
     override fun recreateScreenStream() {
         screenShareId = UUID.randomUUID().toString()
         screenShareVideoTrack.dispose()
-        screenShareVideoTrack = webRtcFactory.createPeerConnection(screenShareId + "s0", screenSource)
+        screenShareVideoTrack = webRtcFactory.addVideoTrack(screenShareId + "s0", screenSource)
     }
 
     /**
@@ -210,8 +210,8 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
             removeTrackMappings(msId)
             remoteMediaStreams.remove(msId)
         }
-        stream.tracks.getOrNull(0)?.id()?.let { trackIdToMsId[it] = msId }
-        stream.observers.getOrNull(0)?.id()?.let { trackIdToMsId[it] = msId }
+        stream.tracks.getOrNull(0)?.id?.let { trackIdToMsId[it] = msId }
+        stream.observers.getOrNull(0)?.id?.let { trackIdToMsId[it] = msId }
         remoteMediaStreams[msId] = stream
     }
 
@@ -253,7 +253,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     override fun createStream(isCamera: Boolean, includeAudio: Boolean) = run {
         checkNotDisposed()
-        webRtcFactory.getVideoSource(localStreamId).apply {
+        webRtcFactory.createMediaStream(localStreamId).apply {
             if (isCamera) {
                 addObserver(cameraVideoTrack)
             } else {
@@ -271,7 +271,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     override fun createVideoOnlyStream(isCamera: Boolean, includeAudio: Boolean) = run {
         checkNotDisposed()
-        webRtcFactory.getVideoSource(localStreamId).apply {
+        webRtcFactory.createMediaStream(localStreamId).apply {
             if (isCamera) {
                 addObserver(cameraVideoTrack)
             }
@@ -313,7 +313,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
     override fun isRemoteAudioEnabled(msId: String) = synchronized(this) {
         checkNotDisposed();
         if (msId == localStreamId) {
-            audioTrack.isEnabled()
+            audioTrack.enabled()
         } else {
             remoteAudioTrackEnabled[msId] ?: false
         }
@@ -324,7 +324,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     override fun createScreenStream() = run {
         checkNotDisposed()
-        webRtcFactory.getVideoSource(screenShareId).apply { addObserver(screenShareVideoTrack) }
+        webRtcFactory.createMediaStream(screenShareId).apply { addObserver(screenShareVideoTrack) }
     }
 
     /**
@@ -332,9 +332,9 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      */
     override fun isRemoteVideoEnabled(msId: String) = synchronized(this) {
         if (msId == localStreamId) {
-            cameraVideoTrack.isEnabled()
+            cameraVideoTrack.enabled()
         } else {
-            remoteMediaStreams[msId]?.observers?.getOrNull(0)?.isEnabled()
+            remoteMediaStreams[msId]?.observers?.getOrNull(0)?.enabled()
         } ?: false
     }
 

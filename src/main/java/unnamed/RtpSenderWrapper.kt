@@ -1,19 +1,18 @@
 package unnamed
 
-import app.media.peer.rtc.track.HandleType
+import app.media.peer.RtpSender2
 import org.webrtc.RtpSender
 
 class RtpSenderWrapper(
     val sender: RtpSender
 ) : LeaseHolder {
-    override fun getHandle(): HandleType? {
-        return sender.track()?.let {
-            MediaTrackWrapper(it)
+    override val resource: RtpSender2?
+        get() = sender.track()?.let {
+            MediaStreamTrackWrapper.wrap(it)
         }
-    }
 
-    override fun attach(handle: HandleType?, takeOwnership: Boolean): Boolean {
-        check(handle is MediaTrackWrapper)
-        return sender.setTrack(handle.track, takeOwnership)
+    override fun acquire(handle: RtpSender2, takeOwnership: Boolean): Boolean {
+        check(handle is MediaStreamTrackWrapper)
+        return sender.setTrack(handle.delegate, takeOwnership)
     }
 }

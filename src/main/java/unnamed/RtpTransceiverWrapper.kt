@@ -14,7 +14,7 @@ class RtpTransceiverWrapper(private val delegate: RtpTransceiver) : RtpTransceiv
     /**
      * Each read creates a new wrapper, so repeated reads return distinct objects.
      */
-    override val receiver: ReceiverHandle
+    override val receiver: RtpReceiver
         get() = RtpReceiverWrapper(delegate.receiver)
 
     override val sender: LeaseHolder

@@ -8,11 +8,11 @@ package unnamed
 import org.webrtc.VideoFrame
 import org.webrtc.VideoSource
 
-internal class VideoSourceDelegate(val delegate: VideoSource) : ManagedVideoSource {
+internal class VideoSourceDelegate(val delegate: VideoSource) : MediaSource {
     /**
      * Each callback reads delegate.capturerObserver at call time rather than keeping its own copy.
      */
-    override val capturerObserver: CapturerListener = object : CapturerListener {
+    override val capturerObserver: CapturerObserver = object : CapturerObserver {
         override fun onCapturerStarted(success: Boolean) {
             delegate.capturerObserver.onCapturerStarted(success)
         }

@@ -14,6 +14,7 @@ import android.content.Context
 import android.media.AudioFormat
 import app.media.VoiceActivityMonitor
 import app.media.peer.PeerConnection2
+import java.nio.ByteBuffer
 import org.webrtc.CandidatePairChangeEvent
 import org.webrtc.ContextUtils
 import org.webrtc.DataChannel
@@ -109,15 +110,16 @@ class WebRtcFactory private constructor(
     override fun getSupportedCodecs(): Array<VideoCodecInfo> {
       return arrayListOf<VideoCodecInfo>().apply {
         // VP8 is advertised with an empty parameter map.
-        add(VideoCodecInfo("VP8", HashMap()))
+        add(VideoCodecInfo("VP8", HashMap<String, String>(), emptyList()))
       }.toTypedArray()
     }
   }
 
   /**
    * Adapter from the native observer to the app's observer. Each callback converts or wraps its
-   * native arguments and forwards them to the method of the same name, with one exception at
-   * onSelectedCandidatePairChanged.
+   * native arguments and forwards them to the observer's method that takes them: a candidate error
+   * to onAddStream, an added or removed stream to onTrack or onRemoveTrack, a removed track's
+   * receiver to onRemoveStream, a transceiver to onTransceiverAdded; the rest keep their names.
    */
   internal class PeerConnectionObserverProxy(
     val observer: PeerConnection2.PeerConnectionObserver
@@ -125,14 +127,14 @@ class WebRtcFactory private constructor(
 
     override fun onAddStream(stream: MediaStream) {
       val stream2 = MediaStreamWrapper(stream)
-      observer.onAddStream(stream2)
+      observer.onTrack(stream2)
     }
 
     override fun onAddTrack(receiver: RtpReceiver, mediaStreams: Array<out MediaStream>) {
       val receiver2 = RtpReceiverWrapper(receiver)
       // Each stream gets its own wrapper, and order is kept. An empty array forwards an empty
       // array.
-      val mediaStreams2 = mediaStreams.map { MediaStreamWrapper(it) }.toTypedArray()
+      val mediaStreams2 = mediaStreams.map<MediaStream, MediaSession> { MediaStreamWrapper(it) }.toTypedArray()
       observer.onAddTrack(receiver2, mediaStreams2)
     }
 
@@ -153,7 +155,7 @@ class WebRtcFactory private constructor(
 
     override fun onIceCandidateError(event: IceCandidateErrorEvent) {
       val event2 = event.toAbstractIceCandidateError()
-      observer.onIceCandidateError(event2)
+      observer.onAddStream(event2)
     }
 
     override fun onIceCandidatesRemoved(candidates: Array<IceCandidate>) {
@@ -177,12 +179,12 @@ class WebRtcFactory private constructor(
 
     override fun onRemoveStream(stream: MediaStream) {
       val stream2 = MediaStreamWrapper(stream)
-      observer.onRemoveStream(stream2)
+      observer.onRemoveTrack(stream2)
     }
 
     override fun onRemoveTrack(receiver: RtpReceiver) {
       val receiver2 = RtpReceiverWrapper(receiver)
-      observer.onRemoveTrack(receiver2)
+      observer.onRemoveStream(receiver2)
     }
 
     override fun onRenegotiationNeeded() {
@@ -214,13 +216,14 @@ class WebRtcFactory private constructor(
 
     override fun onTrack(transceiver: RtpTransceiver) {
       val transceiver2 = RtpTransceiverWrapper(transceiver)
-      observer.onTrack(transceiver2)
+      observer.onTransceiverAdded(transceiver2)
     }
   }
 
   /**
-   * Receives the audio module already built, so the module must be created first. The
-   * playback-side monitor and the record-side monitor are handed to separate builder hooks.
+   * Receives the audio module already built, so the module must be created first. The served
+   * WebRTC has no playback-side tap, so the remote monitor gets no samples; the record-side
+   * monitor is fed by the audio module (createAudioDeviceModule).
    */
   private fun createPeerConnectionFactory(
     audioDeviceModule: AudioDeviceModule,
@@ -232,49 +235,45 @@ class WebRtcFactory private constructor(
       .apply {
         setVideoEncoderFactory(Companion2())
         setVideoDecoderFactory(SoftwareVideoDecoderFactory())
-        setAudioPlayDataObserverProxy(remoteAudioOutputStream)
-        setAudioRecordDataObserverProxy(localAudioOutputStream)
         setAudioDeviceModule(audioDeviceModule)
       }.createPeerConnectionFactory()
   }
 
   /**
-   * Only the message text is logged. The error codes and Boolean flags these callbacks receive are
+   * Only the message text is logged. The error codes these callbacks receive are
    * not used.
    */
   internal class AudioRecordErrorLogger : AudioRecordErrorCallback {
 
-    override fun onWebRtcAudioRecordInitError(errorMessage: String?, flag: Boolean) {
+    override fun onWebRtcAudioRecordInitError(errorMessage: String?) {
       Logger2.c("onWebRtcAudioRecordInitError: $errorMessage")
     }
 
     override fun onWebRtcAudioRecordStartError(
       errorCode: AudioRecordStartErrorCode?,
-      errorMessage: String?,
-      flag: Boolean
+      errorMessage: String?
     ) {
       Logger2.c("onWebRtcAudioRecordStartError: $errorMessage")
     }
 
-    override fun onWebRtcAudioRecordError(errorMessage: String?, flag: Boolean) {
+    override fun onWebRtcAudioRecordError(errorMessage: String?) {
       Logger2.c("onWebRtcAudioRecordError: $errorMessage")
     }
   }
 
   internal class AudioTrackErrorLogger : AudioTrackErrorCallback {
 
-    override fun onWebRtcAudioTrackError(errorMessage: String?, flag: Boolean) {
+    override fun onWebRtcAudioTrackError(errorMessage: String?) {
       Logger2.c("onWebRtcAudioTrackError: $errorMessage")
     }
 
-    override fun onWebRtcAudioTrackInitError(errorMessage: String?, flag: Boolean) {
+    override fun onWebRtcAudioTrackInitError(errorMessage: String?) {
       Logger2.c("onWebRtcAudioTrackInitError: $errorMessage")
     }
 
     override fun onWebRtcAudioTrackStartError(
       errorCode: AudioTrackStartErrorCode?,
-      errorMessage: String?,
-      flag: Boolean
+      errorMessage: String?
     ) {
       Logger2.c("onWebRtcAudioTrackStartError: $errorMessage")
     }
@@ -297,7 +296,8 @@ class WebRtcFactory private constructor(
    * logged, never rethrown.
    */
   private fun createAudioDeviceModule(
-    context: Context
+    context: Context,
+    localAudioOutputStream: VoiceActivityMonitor
   ): AudioDeviceModule {
     return JavaAudioDeviceModule
       .builder(context)
@@ -311,6 +311,11 @@ class WebRtcFactory private constructor(
         setAudioRecordErrorCallback(AudioRecordErrorLogger())
         setAudioTrackErrorCallback(AudioTrackErrorLogger())
         setAudioTrackStateCallback(AudioTrackStateLogger())
+        setSamplesReadyCallback { samples ->
+          localAudioOutputStream.onData(
+            ByteBuffer.wrap(samples.data), 16, samples.sampleRate, samples.channelCount
+          )
+        }
       }.createAudioDeviceModule()
   }
 
@@ -353,7 +358,8 @@ class WebRtcFactory private constructor(
 
     audioDeviceModule =
       createAudioDeviceModule(
-        context
+        context,
+        localAudioOutputStream
       )
 
     peerConnectionFactory =

@@ -11,8 +11,8 @@
 package unnamed
 
 import app.media.peer.DataChannel2
-import app.media.call.rtc.peer.MediaStreamTrack2
 import app.media.peer.PeerConnection2
+import app.media.peer.RtpSender2
 import app.media.peer.RtpTransceiver2
 import app.media.peer.SessionDescription2
 import org.webrtc.DataChannel
@@ -25,23 +25,29 @@ class WebRtcPeerConnection(
     private val delegate: PeerConnection
 ) : PeerConnection2 {
 
-    /**
-     * Reports the delegate's disposed flag, so it reads true once dispose has run on this
-     * connection.
-     */
-    override fun isClosed(): Boolean = delegate.isDisposed
+    private var disposed = false
 
-    override fun getSenders(): List<RtpSender2> {
+    /**
+     * Reads true once dispose has run on this connection (the served WebRTC keeps no such flag).
+     */
+    override val isClosed: Boolean get() = disposed
+
+    override fun close() {
+        delegate.close()
+    }
+
+    override fun getSenders(): List<LeaseHolder> {
         // Every call builds new RtpSenderWrapper objects, so two calls never return the same
         // wrapper instances for one sender.
         return delegate.senders.map { RtpSenderWrapper(it) }
     }
 
     override fun dispose() {
+        disposed = true
         delegate.dispose()
     }
 
-    override fun restartIce() {
+    fun restartIce() {
         delegate.restartIce()
     }
 
@@ -49,7 +55,7 @@ class WebRtcPeerConnection(
         return delegate.localDescription?.toAbstractSessionDescription()
     }
 
-    override fun getSignalingState(): PeerConnection2.SignalingState {
+    override fun signalingState(): PeerConnection2.SignalingState {
         return delegate.signalingState().toAbstractSignalingState()
     }
 
@@ -59,16 +65,16 @@ class WebRtcPeerConnection(
 
     override fun createAnswer(
         observer: SdpObserver2,
-        constraints: MediaConstraints2
+        constraints: MediaConstraints
     ) {
-        val rawConstraints = with(constraints) { toMediaConstraints() }
+        val rawConstraints = constraints
         // A new adapter is made per call, and the created description reaches the observer later
         // through its onCreateSuccess or onCreateFailure.
         val rawObserver = SdpCallbackAdapter(observer)
         delegate.createAnswer(rawObserver, rawConstraints)
     }
 
-    override fun removeTrack(sender: RtpSender2): Boolean {
+    override fun removeTrack(sender: LeaseHolder): Boolean {
         // Throws IllegalStateException for any sender not made by this wrapper layer; after the
         // check, the smart cast lets the library sender be read out.
         check(sender is RtpSenderWrapper)
@@ -76,7 +82,7 @@ class WebRtcPeerConnection(
     }
 
     override fun addTransceiverForTrack(
-        track: MediaStreamTrack2,
+        track: RtpSender2,
         init: RtpTransceiver2.RtpTransceiverInit
     ): RtpTransceiver2 {
         // Same rule as removeTrack: only a MediaStreamTrackWrapper carries the library track that
@@ -97,15 +103,15 @@ class WebRtcPeerConnection(
 
     override fun createOffer(
         observer: SdpObserver2,
-        constraints: MediaConstraints2
+        constraints: MediaConstraints
     ) {
-        val rawConstraints = with(constraints) { toMediaConstraints() }
+        val rawConstraints = constraints
         val rawObserver = SdpCallbackAdapter(observer)
         delegate.createOffer(rawObserver, rawConstraints)
     }
 
     override fun addTransceiver(
-        mediaType: MediaStreamTrack2.MediaType,
+        mediaType: RtpSender2.MediaType2,
         init: RtpTransceiver2.RtpTransceiverInit
     ): RtpTransceiver2 {
         val rawMediaType = mediaType.toMediaStreamTrackType()
@@ -187,7 +193,7 @@ class WebRtcPeerConnection(
 
     override fun createDataChannel(
         label: String,
-        init: DataChannel2.DataChannelInit
+        init: DataChannel2.Init
     ): DataChannel2? {
         // Only the id is copied, and only when it is non-null; every other Init field keeps the
         // library default.
@@ -199,9 +205,9 @@ class WebRtcPeerConnection(
     }
 
     override fun addTrack(
-        track: MediaStreamTrack2,
+        track: RtpSender2,
         streamIds: List<String>
-    ): RtpSender2 {
+    ): LeaseHolder {
         check(track is MediaStreamTrackWrapper)
         return RtpSenderWrapper(delegate.addTrack(track.delegate, streamIds))
     }

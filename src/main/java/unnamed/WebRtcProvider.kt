@@ -17,14 +17,14 @@ object WebRtcProvider {
     fun getWebRtcClient(webRtcFactory: WebRtcSession): MediaStreamRepository {
         // Lock-free fast path; while a live client exists, the session argument is ignored.
         webRtcClient?.let { webRtcMediaStreamRepository ->
-            if (!webRtcMediaStreamRepository.isDisposed)
+            if (!webRtcMediaStreamRepository.isDisposed())
                 return webRtcClient!!
         }
 
         // Recreate the client under the lock if it is missing or disposed
         synchronized(this) {
             // Checked again under the lock, so threads arriving together build only one client.
-            if (webRtcClient == null || webRtcClient!!.isDisposed)
+            if (webRtcClient == null || webRtcClient!!.isDisposed())
                 webRtcClient = MediaStreamRepositoryImpl(webRtcFactory)
 
             return webRtcClient!!
@@ -37,7 +37,7 @@ object WebRtcProvider {
         localAudioOutputStream: AudioOutputStream,
     ): WebRtcSession {
         // Each call replaces the stored factory; the previous session is not disposed here.
-        factory = WebRtcFactory.create(context, remoteAudioOutputStream, localAudioOutputStream)
+        factory = WebRtcFactory.getOrCreate(context, remoteAudioOutputStream, localAudioOutputStream)
 
         return factory!!
     }
