@@ -160,15 +160,71 @@ class ShotDateFromStartTest {
             "Night walk" in texts(shotDate) && "Shot date violation reported by partner message" !in texts(shotDate)
         }
 
-        // After the user's own report (checked in, in a box where a partner waits), the screen goes on to
-        // leave-or-continue: the tickets held.
-        api.state.shotDate.apply { status = 6; boxId = "b1"; themeId = 1 }
+        // After the user's own report (the call over: the user back in box b1, where a partner waits), the screen goes
+        // on to leave-or-continue: the tickets held.
+        api.state.shotDate.apply { status = 2; boxId = "b1"; themeId = 1 }
         api.state.shotDateThemes.boxes[0] = api.state.shotDateThemes.boxes[0].copy(userIcons = listOf("https://example.invalid/u2.png"))
         shotDate.findNavController(R.id.nav_host_fragment).navigate(
             R.id.shotDateViolationReportedFragment, bundleOf("reported_by_me" to true, "box_id" to ShotDateBoxId("b1")),
         )
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
         assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
+
+        // Continue: a partner waits, so the free call's confirmation; cancelled, the screen stays.
+        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
+        tap(clickable(shotDate, "Cancel")!!)
+        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" !in texts(shotDate) }
+        // Leave: back to the theme list, the user still waiting in the box.
+        tap(clickable(shotDate, "Leave")!!)
+        await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Shot date leave or continue title" !in texts(shotDate) }
+    }
+
+    @Test
+    fun aUserWhoseCheckInIsDueChecksInFromTheBoxSheet() {
+        AppStart().storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
+        api.state.homePages.clear()
+        api.state.homePages += ApiStandIn.HomePage("1", "Shot date", "shot_date")
+        api.state.shotDate = ApiStandIn.ShotDate(
+            available = true, open = true, title = "Tonight's shot date",
+            status = 3, boxId = "b1", themeId = 1, checkInEndAt = ZonedDateTime.now().plusMinutes(10),
+        )
+        api.state.shotDateThemes.freeCount = 1
+        api.state.shotDateThemes.paidCount = 2
+        api.state.lastLoginBonusDate = LocalDate.now()
+        // The home banner counts the check-in down: frames are paced from the start.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        await({ texts(top).toString() }) { "Action check in" in texts(top) }
+        (fragments(top.supportFragmentManager).first { it is HomeFragment } as HomeFragment)
+            .onShotDateEntranceUiAction(EntranceAction.OpenFeature)
+        var intent: Intent? = null
+        await { intent = shadowOf(top).nextStartedActivity; intent != null }
+
+        // The splash shown today and the guideline agreed: the activity goes on to the theme list.
+        val preference = (app as Pairs).getSessionVolatilePreference()
+        preference.put(SessionVolatilePreferenceType.Target.ShotDateSplashShownDate, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")))
+        preference.put(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, true)
+        val shotDate = Robolectric.buildActivity(ShotDateActivity::class.java, intent).setup().get()
+        await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) }
+
+        // The box of a user whose check-in is due there goes on to the check-in sheet at once: the time left counts down.
+        tap(clickable(shotDate, "Night walk")!!)
+        await({ texts(shotDate).toString() }) { "Shot date check in ready title" in texts(shotDate) }
+        val left = texts(shotDate).first { it.startsWith("Check in within ") }
+        assertTrue(left, Regex("Check in within [89]:[0-5][0-9]").matches(left))
+        await({ texts(shotDate).toString() }) { texts(shotDate).any { it.startsWith("Check in within ") && it != left } }
+
+        // With the microphone (and the headset) allowed, the check-in asks to confirm the free call, then checks in.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        tap(clickable(shotDate, "Shot date check in submit")!!)
+        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date confirm call start")!!)
+        // The sheet goes on to the voice chat, which is out of the build (§15.6): the test ends at the check-in.
+        await { api.state.shotDate.status == 6 }
+        assertEquals(0, api.state.shotDateThemes.freeCount)
+        assertEquals(2, api.state.shotDateThemes.paidCount)
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
