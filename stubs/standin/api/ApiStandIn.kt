@@ -944,7 +944,7 @@ class ApiStandIn(private val port: Int = 0) {
         put("pairs_token", user.pairsToken)
         put("is_email_verification_required", user.emailVerificationRequired)
         put("date_to_give_like", iso(user.createdAt))
-        put("point_log", buildJsonObject { put("instance", JsonObject(emptyMap())) })
+        put("point_log", buildJsonObject { put("instance", buildJsonObject { put("balance", state.store.pointBalance) }) })
         // The setting's times start at the account's creation; push notifications for pickups at 9:00.
         put("setting", buildJsonObject {
             put("friends_updated_at", iso(user.createdAt))

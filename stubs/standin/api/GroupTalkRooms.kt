@@ -26,7 +26,10 @@ import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class GroupTalkRooms {
-    /** A room: status is "ongoing", "waiting" or "scheduled"; registered, whether the user booked it. */
+    /**
+     * A room: status is "ongoing", "waiting" or "scheduled"; registered, whether the user booked it; requiresOpening,
+     * whether its host is to open it now.
+     */
     data class Room(
         val id: Long,
         val name: String,
@@ -36,6 +39,7 @@ class GroupTalkRooms {
         val expiredAt: ZonedDateTime,
         val members: List<Member> = emptyList(),
         val registered: Boolean = false,
+        val requiresOpening: Boolean = false,
     )
 
     data class Member(val id: String, val name: String, val age: Int, val isHost: Boolean = false)
@@ -127,14 +131,14 @@ class GroupTalkRooms {
                 put("age", member.age)
                 put("is_host", member.isHost)
                 put("name", member.name)
-                put("residence_country_id", 0)
-                put("residence_state_id", 0)
+                put("residence_country_id", 1) // Tokyo, the residence master's state
+                put("residence_state_id", 13)
             }
         }))
         put("expired_at", iso(room.expiredAt))
         put("max_members", room.maxMembers)
         put("is_even", false)
-        put("requires_opening", false)
+        put("requires_opening", room.requiresOpening)
         put("elapsed_sec", ChronoUnit.SECONDS.between(room.startAt, now).coerceAtLeast(0))
         put("created_at", iso(room.startAt))
         put("start_at", iso(room.startAt))

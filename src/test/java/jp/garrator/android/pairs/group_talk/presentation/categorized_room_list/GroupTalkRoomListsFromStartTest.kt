@@ -3,7 +3,8 @@
 // GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
 // (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
-// room guideline (§14.5). A room's tap opens its detail sheet (§14.4), where the user registers for it.
+// room guideline (§14.5). A room's tap opens its detail sheet (§14.4), where the user registers for it, or, as its
+// host, opens it, buying a talk ticket with points first (§14.9).
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import android.app.Activity
@@ -29,7 +30,9 @@ import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointExchangeDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
 import standin.api.GroupTalkRooms
+import standin.api.PairsStore
 import unnamed.GuidelineBinding
 
 @RunWith(RobolectricTestRunner::class)
@@ -135,6 +139,42 @@ class GroupTalkRoomListsFromStartTest {
             assertEquals(app.getString(R.string.room_icon), detail.findViewById<TextView>(R.id.sub_action_button)!!.text.toString())
             assertTrue(detail.findViewById<View>(R.id.action_button)!!.isEnabled)
         }
+    }
+
+    // §14.9: the host opens their scheduled room with no free start and no talk ticket: the detail offers a ticket for
+    // points (PairsPointExchangeDialog); confirming exchanges the points at the store (POST store/item_exchange), and
+    // the room opens (POST …/open) into its waiting screen (GroupTalkWaitingActivity).
+    @Test
+    fun theHostExchangesPointsForATicketToOpenTheRoom() {
+        api.state.ageProofStatus = 1
+        api.state.store.pointBalance = 500
+        api.state.store.items += PairsStore.Item("group_call_ticket", "group_call_ticket", listOf(PairsStore.Catalog("gt1", 1, 300)))
+        val top = startWithRooms { user ->
+            val soon = ZonedDateTime.now().plusMinutes(10)
+            GroupTalkRooms.Room(64, "Our evening", "scheduled", 6, soon, soon.plusMinutes(30),
+                listOf(GroupTalkRooms.Member(user.id, "Aki", 30, isHost = true)), registered = true, requiresOpening = true)
+        }
+        moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+        val detail = openDetail(top, "Our evening")
+        val button = detail.requireView().findViewById<View>(R.id.action_button)!!
+        button.performClick()
+        acceptGuideline(top)
+        await({ "the button stays off" }) { button.isEnabled }
+        button.performClick()
+
+        var exchange: PairsPointExchangeDialog? = null
+        await({ "no exchange; ${detail.childFragmentManager.fragments}" }) {
+            exchange = detail.childFragmentManager.fragments.filterIsInstance<PairsPointExchangeDialog>().firstOrNull()
+            exchange?.view != null
+        }
+        exchange!!.requireView().findViewById<View>(R.id.confirm_button)!!.performClick()
+        var opened: Intent? = null
+        await({ "no room opened; points ${api.state.store.pointBalance}" }) {
+            shadowOf(top).nextStartedActivity?.also { opened = it } != null
+        }
+        assertEquals(GroupTalkWaitingActivity::class.java.name, opened!!.component!!.className)
+        assertEquals(200, api.state.store.pointBalance)
+        assertEquals(1, api.state.store.stocks["group_call_ticket"])
     }
 
     /** Accepts the room guideline that the app has just opened (GroupTalkRoomGuidelineActivity): ticks it, accepts. */
