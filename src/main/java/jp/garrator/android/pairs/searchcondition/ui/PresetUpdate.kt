@@ -7,12 +7,12 @@
 package jp.garrator.android.pairs.searchcondition.ui
 
 import unnamed.SearchEntry
-import unnamed.toImmutable
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * プリセット一覧から候補条件の状態を更新する
  */
-fun SearchConditionViewModel.updatePresets(list: List<SearchEntry>) {
+internal fun SearchConditionViewModel.updatePresets(list: List<SearchEntry>) {
     val stateFlow = presetState
     // 他の更新と競合した場合は再計算してやり直す
     while (true) {
@@ -42,7 +42,7 @@ fun SearchConditionViewModel.updatePresets(list: List<SearchEntry>) {
                         }
                     }
                 SuggestedCondition.Ideal(
-                    conditionSources = currentList.toImmutable(),
+                    list = currentList.toImmutableList(),
                 )
             }
         // On failure another write happened between read and set, so the loop reads again and

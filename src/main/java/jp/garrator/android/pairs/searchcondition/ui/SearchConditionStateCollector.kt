@@ -11,12 +11,12 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.MeType
 import unnamed.FlowCollector2
 
-class SearchConditionStateCollector(
+internal class SearchConditionStateCollector(
     private val downstream: FlowCollector2<SearchConditionUiState>,
     private val model: SearchConditionViewModel,
-) : FlowCollector2<Tuple5<Me, SearchTerm, SearchConditionItems, SuggestedCondition, Boolean>> {
+) : FlowCollector2<Tuple5<Me, SearchTerm, SearchConditionItems?, SuggestedCondition?, Boolean>> {
     override suspend fun emit(
-        value: Tuple5<Me, SearchTerm, SearchConditionItems, SuggestedCondition, Boolean>,
+        value: Tuple5<Me, SearchTerm, SearchConditionItems?, SuggestedCondition?, Boolean>,
     ) {
         // Order matters: user, term, condition items, suggested condition, then the flag for
         // whether a new preset may be created.
@@ -34,25 +34,25 @@ class SearchConditionStateCollector(
             )
 
         val isPremiumRestricted = !me.isPremium()
-        val isCommitOptionRestricted = !me.isCommittedOptionEnabled()
+        val isCommitOptionRestricted = !me.isCommittedOptionEnabled
         val isIdentityVerificationRestricted = !me.isIdentityVerified()
         // True when either toggle is enabled; for example, female off and general on gives true.
         val isFemaleRegularMonetizationEnabled =
-            model.environment.config.toggle.femaleMonetizationToggle.isEnabled ||
-                model.environment.config.toggle.monetizationToggle.isEnabled
+            model.environment.region.toggle.femaleMonetization.isEnabled ||
+                model.environment.region.toggle.ladiesLp.isEnabled
 
         val state =
             SearchConditionUiState(
-                isSaveButtonEnabled = canCreateNewPreset,
-                searchTerm = term,
-                searchConditions = condition,
-                suggestedCondition = preset,
+                isLoading = canCreateNewPreset,
+                page = term,
+                items = condition,
+                presets = preset,
                 gender = gender,
-                isLadiesOptionRestricted = isLadiesOptionRestricted,
-                isPremiumRestricted = isPremiumRestricted,
-                isCommitOptionRestricted = isCommitOptionRestricted,
-                isIdentityVerificationRestricted = isIdentityVerificationRestricted,
-                isFemaleRegularMonetizationEnabled = isFemaleRegularMonetizationEnabled,
+                showLadiesOptionButton = isLadiesOptionRestricted,
+                showPremiumOptionButton = isPremiumRestricted,
+                showCommitMembershipButton = isCommitOptionRestricted,
+                showIdentityVerificationButton = isIdentityVerificationRestricted,
+                showFemaleMonetizationSection = isFemaleRegularMonetizationEnabled,
             )
         downstream.emit(state)
     }

@@ -13,8 +13,8 @@ import unnamed.FlowSource2
 /**
  * ユーザー情報と各状態の組み合わせから画面の UI 状態を生成する
  */
-class SearchConditionStateFlow(
-    private val upstream: FlowSource2<Tuple5<Me, SearchTerm, SearchConditionItems, SuggestedCondition, Boolean>>,
+internal class SearchConditionStateFlow(
+    private val upstream: FlowSource2<Tuple5<Me, SearchTerm, SearchConditionItems?, SuggestedCondition?, Boolean>>,
     private val model: SearchConditionViewModel,
 ) : FlowSource2<SearchConditionUiState> {
     /**

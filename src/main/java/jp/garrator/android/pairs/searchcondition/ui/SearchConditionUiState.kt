@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.searchcondition.ui
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 
-data class SearchConditionUiState(
+internal data class SearchConditionUiState(
     val page: SearchTerm = SearchTerm.Top,
     val items: SearchConditionItems? = null,
     val presets: SuggestedCondition? = null,

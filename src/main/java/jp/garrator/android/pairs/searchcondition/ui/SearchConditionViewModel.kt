@@ -18,6 +18,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,8 +27,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -39,7 +38,7 @@ import unnamed.MeRepository2
 import unnamed.ProfileRepository
 import unnamed.ToggleControl
 
-class SearchConditionViewModel(
+internal class SearchConditionViewModel(
     private val masterRepository: ProfileRepository,
     private val meRepository: MeRepository2,
     private val searchConditionRepository: SearchConditionRepository,
@@ -47,8 +46,8 @@ class SearchConditionViewModel(
     private val preference: SessionVolatilePreferenceType,
     private val analyticsLogHandler: EventController,
     private val analyticsService: AnalyticsService2,
-    private val generateSearchHistorySummary: GenerateSearchHistorySummary,
-    private val environment: AppEnvironment,
+    internal val generateSearchHistorySummary: GenerateSearchHistorySummary,
+    internal val environment: AppEnvironment,
 ) : ViewModel() {
 
     /**
@@ -60,12 +59,12 @@ class SearchConditionViewModel(
      * Null until the init collector builds the form; every update goes through form?., so edits
      * made before then do nothing.
      */
-    private val formState = MutableStateFlow<SearchConditionItems2?>(null)
+    internal val formState = MutableStateFlow<SearchConditionItems?>(null)
     /**
      * Null until observePresets first emits; the preset click handlers act only when this holds an
      * Ideal value.
      */
-    private val presetState = MutableStateFlow<SuggestedCondition?>(null)
+    internal val presetState = MutableStateFlow<SuggestedCondition?>(null)
 
     /**
      * True while a purchase refresh, a submit or a preset apply is in flight.
@@ -89,7 +88,7 @@ class SearchConditionViewModel(
         viewModelScope.launch {
             // Looks the LastTime entry up in the current presets, so nothing happens when presets
             // are not Ideal or have no LastTime entry.
-            val preset = (presetState.value as? SuggestedCondition.Ideal)?.conditions?.firstOrNull {
+            val preset = (presetState.value as? SuggestedCondition.Ideal)?.list?.firstOrNull {
                 it is SuggestedCondition.ConditionSource.LastTime
             } ?: return@launch
             if (selectedPreset == null) {
@@ -103,8 +102,8 @@ class SearchConditionViewModel(
         viewModelScope.launch {
             // Matches by savedId against the current presets and stores that entry rather than the
             // argument, so the stored name and id come from presetState.
-            val preset = (presetState.value as? SuggestedCondition.Ideal)?.conditions?.firstOrNull {
-                it is SuggestedCondition.ConditionSource.Saved && it.savedId == saved.savedId
+            val preset = (presetState.value as? SuggestedCondition.Ideal)?.list?.firstOrNull {
+                it is SuggestedCondition.ConditionSource.Saved && it.id == saved.id
             } ?: return@launch
             if (selectedPreset == null) {
                 selectedPreset = preset
@@ -119,7 +118,7 @@ class SearchConditionViewModel(
             analyticsLogHandler.handleEvent(
                 EventParameter.TapEventParameter.SearchConditionOptionShowDetailButton(
                     timestamp = System.currentTimeMillis(),
-                    attr = EventAttributeContent.COMMIT_MEMBERSHIP,
+                    content = EventAttributeContent.COMMIT_MEMBERSHIP,
                 ),
             )
         }
@@ -131,7 +130,7 @@ class SearchConditionViewModel(
             analyticsLogHandler.handleEvent(
                 EventParameter.TapEventParameter.SearchConditionOptionShowDetailButton(
                     timestamp = System.currentTimeMillis(),
-                    attr = EventAttributeContent.IDENTITY_VERIFICATION,
+                    content = EventAttributeContent.IDENTITY_VERIFICATION,
                 ),
             )
         }
@@ -157,15 +156,15 @@ class SearchConditionViewModel(
         screenState.update { state ->
             when (state) {
                 is SearchTerm.Top -> state
-                is SearchTerm.State2 -> if (item is SearchOption2.RegionOption) state.copy(item = item) else {
+                is SearchTerm.State -> if (item is SearchOption2.RegionOption) state.copy(target = item) else {
                     state
                 }
 
-                is SearchTerm.Multiple -> if (item is SearchOption2.MultiSelectOption) state.copy(item = item) else {
+                is SearchTerm.Multiple -> if (item is SearchOption2.MultiSelectOption) state.copy(target = item) else {
                     state
                 }
 
-                is SearchTerm.FreeWord -> if (item is SearchOption2.FreeWord) state.copy(item = item) else {
+                is SearchTerm.FreeWord -> if (item is SearchOption2.FreeWord) state.copy(target = item) else {
                     state
                 }
             }
@@ -178,7 +177,7 @@ class SearchConditionViewModel(
         if (item is SearchOption2.Distance) {
             // Choosing a distance range starts the location-permission flow; turning it off makes
             // residence selectable again.
-            if (item.selectedRange) {
+            if (item.isEnabled) {
                 viewModelScope.launch {
                     // Defaults to false, so the first time in a session the explanation is shown
                     // before permission is requested.
@@ -195,23 +194,23 @@ class SearchConditionViewModel(
             } else {
                 // Undoes the residence disabling that onLocationPermissionGranted performs.
                 formState.update { form ->
-                    form?.applyItem(form.residence.copy(enabled = true))
+                    form?.applyItem(form.residence.copy(isEnabled = true))
                 }
             }
         }
         // For range options that are not enabled, the edited value stays in the form and only the
         // premium landing page is requested.
-        if (item is SearchOption2.RangeOption.RangeValueOption && !item.isEnabled) {
+        if (item is SearchOption2.RangeOption.RangeValueOption && !item.isEligible) {
             viewModelScope.launch {
                 eventChannel.emit(UiEffect.ShowPremiumOptionLp)
             }
         }
-        if (item is SearchOption2.RangeOption.SingleSelectOption && !item.isEnabled) {
+        if (item is SearchOption2.RangeOption.SingleSelectOption && !item.isEligible) {
             viewModelScope.launch {
                 eventChannel.emit(UiEffect.ShowPremiumOptionLp)
             }
         }
-        if (item is SearchOption2.GenderedSelectOption && !item.isEnabled) {
+        if (item is SearchOption2.GenderedSelectOption && !item.isEligible) {
             // The reset value replaces the item applied above, so a locked gendered option never
             // keeps the user's choice.
             formState.update { form -> form?.applyItem(item.reset()) }
@@ -219,7 +218,7 @@ class SearchConditionViewModel(
                 eventChannel.emit(UiEffect.ShowPremiumOptionLp)
             }
         }
-        if (item is SearchOption2.BooleanOption && !item.isEnabled) {
+        if (item is SearchOption2.BooleanOption && !item.isEligible) {
             // The reset happens at once, even if the user reload below fails and no effect is
             // emitted.
             formState.update { form -> form?.applyItem(item.reset()) }
@@ -272,7 +271,7 @@ class SearchConditionViewModel(
      */
     fun dismissNotice() {
         formState.update { form ->
-            form?.copy(distance = form.distance?.copy(enabled = false))
+            form?.copy(distance = form.distance?.copy(isEnabled = false))
         }
     }
 
@@ -284,8 +283,8 @@ class SearchConditionViewModel(
     fun onLocationPermissionGranted() {
         formState.update { form ->
             form?.copy(
-                distance = form.distance?.copy(enabled = true),
-                residence = form.residence.copy(selectedSet = emptyList(), enabled = false),
+                distance = form.distance?.copy(isEnabled = true),
+                residence = form.residence.copy(selectedStates = persistentListOf(), isEnabled = false),
             )
         }
         viewModelScope.launch {
@@ -306,7 +305,7 @@ class SearchConditionViewModel(
      */
     fun onLocationPermissionRequested() {
         viewModelScope.launch {
-            if (locationPermissionUtil.isEnabled) {
+            if (locationPermissionUtil.isEnabled()) {
                 onLocationPermissionGranted()
             } else {
                 eventChannel.emit(UiEffect.RequestLocationPermission)
@@ -335,12 +334,12 @@ class SearchConditionViewModel(
     fun onItemSelected(item: SearchOption2) {
         screenState.update {
             when (item) {
-                is SearchOption2.RegionOption -> SearchTerm.State2(item)
+                is SearchOption2.RegionOption -> SearchTerm.State(item)
                 is SearchOption2.MultiSelectOption -> SearchTerm.Multiple(item)
                 is SearchOption2.Distance -> it
                 is SearchOption2.RangeOption -> it
                 is SearchOption2.FreeWord ->
-                    if (item.isEnabled) {
+                    if (item.isEligible) {
                         SearchTerm.FreeWord(item)
                     } else {
                         it
@@ -352,7 +351,7 @@ class SearchConditionViewModel(
         }
         // A locked free-word option opens no sub-screen and requests the premium landing page
         // instead.
-        if (item is SearchOption2.FreeWord && !item.isEnabled) {
+        if (item is SearchOption2.FreeWord && !item.isEligible) {
             viewModelScope.launch {
                 eventChannel.emit(UiEffect.ShowPremiumOptionLp)
             }
@@ -378,7 +377,7 @@ class SearchConditionViewModel(
             analyticsLogHandler.handleEvent(
                 EventParameter.TapEventParameter.SearchConditionOptionShowDetailButton(
                     timestamp = System.currentTimeMillis(),
-                    attr = when (me.gender) {
+                    content = when (me.gender) {
                         Gender.Male -> EventAttributeContent.PREMIUM
                         Gender.Female -> EventAttributeContent.FEMALE_PREMIUM
                     },
@@ -453,13 +452,11 @@ class SearchConditionViewModel(
             // Logged before the update, so the event is recorded whether or not the update
             // succeeds.
             analyticsService.onEvent(
-                Event.Action2.SearchNormal.SearchConditionUpdate(
-                    condition = newCondition,
+                Event.Action2.SearchNormal.UpdateSearchCondition(
+                    searchCondition = newCondition,
                 ),
             )
-            val result = searchConditionRepository.updateSearchCondition(
-                newCondition = newCondition,
-            )
+            val result = searchConditionRepository.update(newCondition)
             // Success clears processing and dismisses the screen; a failure only clears
             // processing, leaving the screen open.
             if (result.isSuccess) {
@@ -488,7 +485,7 @@ class SearchConditionViewModel(
 
                 is SuggestedCondition.ConditionSource.Saved -> {
                     searchConditionRepository.updateWithSavedPreset(
-                        id = preset.savedId,
+                        presetId = preset.id,
                     )
                 }
             }
@@ -528,7 +525,7 @@ class SearchConditionViewModel(
             searchConditionRepository
                 .observePresets()
                 .collectLatest { presets ->
-                    presetState.value = presets
+                    updatePresets(presets)
                 }
         }
     }
@@ -546,21 +543,16 @@ class SearchConditionViewModel(
      * SearchConditionUiState().
      */
     val uiState: StateFlow<SearchConditionUiState> =
-        combineTuple(
-            meRepository.observeMe(),
-            screenState,
-            formState,
-            presetState,
-            processing,
-        ).map { (me, term, items, preset, processing) ->
-            SearchConditionUiState(
-                me = me,
-                term = term,
-                items = items,
-                presets = preset,
-                processing = processing,
-            )
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SearchConditionUiState())
+        SearchConditionStateFlow(
+            combineTuple(
+                meRepository.observeMe(),
+                screenState,
+                formState,
+                presetState,
+                processing,
+            ),
+            this,
+        ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), SearchConditionUiState())
 
     /**
      * Runs after the property initializers above, so eventChannel and uiState already exist when
@@ -571,19 +563,13 @@ class SearchConditionViewModel(
         viewModelScope.launch {
             val master = masterRepository.detailFlow
             combineTuple(
-                master.filter { it.isLoaded },
+                master,
                 meRepository.observeMe(),
                 searchConditionRepository.observeSearchCondition(),
             ).collectLatest { (constraintOptions, me, lastSearchCondition) ->
-                val myself = me.getOrNull() ?: return@collectLatest
-                // Each rebuild replaces the whole form, discarding unsaved edits. A null stored
-                // condition returns before create, leaving the previous form in place.
-                formState.value = SearchConditionFormFactory.create(
-                    constraintOptions = constraintOptions,
-                    gender = myself.gender,
-                    isPremiumPlan = myself.isPremiumPlan,
-                    searchCondition = lastSearchCondition ?: return@collectLatest,
-                )
+                // Each rebuild keeps the options built before and takes the stored condition's
+                // selections (updateSearchConditionItems).
+                updateSearchConditionItems(this, Triple(constraintOptions, me, lastSearchCondition))
             }
         }
     }

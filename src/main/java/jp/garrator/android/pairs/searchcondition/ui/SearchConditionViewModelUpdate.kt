@@ -80,7 +80,7 @@ private inline fun <T, R> Iterable<T>.mapToPersistentList(transform: (T) -> R) =
  * must appear in the matching master list, because the lookups below use first, which throws
  * NoSuchElementException when nothing matches.
  */
-private suspend fun SearchConditionViewModel.updateSearchConditionItems(
+internal suspend fun SearchConditionViewModel.updateSearchConditionItems(
     launchScope: CoroutineScope,
     triple: Triple<SearchConditionMaster, Me, SearchCondition>
 ) {
@@ -97,7 +97,7 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         // does not reset what the form already holds. Example: prev has distance enabled = false
         // and condition.isDistanceEnabled is true, so isEnable becomes false.
         val isEnable = if (isPremium) {
-            prev?.distance?.enabled ?: condition.isDistanceEnabled
+            prev?.distance?.isEnabled ?: condition.distanceSearchStatus
         } else {
             false
         }
@@ -108,8 +108,8 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         } else {
             // The condition's chosen distance is mapped through its master entry; a null result
             // means no distance was chosen, and both branches below store it as the selection.
-            val distanceSelection = condition.distance?.master()?.toSelection()
-            val allRanges = prev?.distance?.allRanges
+            val distanceSelection = condition.distanceId?.master()?.toSearchSelection()
+            val allRanges = prev?.distance?.selections
             // A previous option whose range list is non-null but empty is logged as an error, then
             // handled like a missing option so the ranges are rebuilt from master.
             if (allRanges != null && allRanges.isEmpty()) {
@@ -118,15 +118,15 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
             // Covers both the first build and the empty-list case; the order of master.distance
             // becomes the order of the ranges.
             if (allRanges.isNullOrEmpty()) {
-                DistanceOption(
-                    allRanges = master.distance.mapToPersistentList { it.toSelection() },
+                Distance(
+                    selections = master.distance.mapToPersistentList { it.toSearchSelection() },
                     selected = distanceSelection,
-                    enabled = isEnable
+                    isEnabled = isEnable
                 )
             } else {
                 // Keeps the previous range list and refreshes only the selection and the enabled
                 // flag.
-                prev?.distance?.copy(selected = distanceSelection, enabled = isEnable)
+                prev?.distance?.copy(selected = distanceSelection, isEnabled = isEnable)
             }
         }
         // Residence search is available only while distance search is off.
@@ -142,7 +142,7 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
                         SearchConditionStateSelection(
                             countryId = countryId,
                             stateId = selected.master().id,
-                            stateName = selected.master().name
+                            name = selected.master().name
                         )
                     }
             }
@@ -150,23 +150,23 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
             // country with no states gets an empty list, and a state whose countryId matches no
             // country appears in no group. enabled is the inverse of isEnable, so with the
             // distance toggle off residence is always enabled.
-            ResidenceOption(
-                allSelections = master.country.map { country ->
+            Residence(
+                countrySelection = master.country.map { country ->
                     SearchConditionCountrySelection(
-                        countryId = country.id,
-                        countryName = country.name,
+                        id = country.id,
+                        name = country.name,
                         states = master.residenceState.filter { state -> state.countryId == country.id }
                             .mapToPersistentList {
                                 SearchConditionStateSelection(
                                     countryId = country.id,
                                     stateId = it.id,
-                                    stateName = it.name
+                                    name = it.name
                                 )
                             }
                     )
                 }.toImmutableList(),
                 selectedStates = selectedStates,
-                enabled = !isEnable
+                isEnabled = !isEnable
             )
         } else {
             // Resolves the selection the same way as the first build, while the country grouping
@@ -178,83 +178,83 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
                         SearchConditionStateSelection(
                             countryId = countryId,
                             stateId = selected.master().id,
-                            stateName = selected.master().name
+                            name = selected.master().name
                         )
                     }
             }
             // prev.residence is smart-cast to non-null here, because reaching this branch means
             // both prev and its residence passed the null test.
-            prev.residence.copy(selectedStates = selectedStates, enabled = !isEnable)
+            prev.residence.copy(selectedStates = selectedStates, isEnabled = !isEnable)
         }
         // Range options are built with buildSelectionsWithBounds over the master values on first
         // build; later calls keep allSelections and refresh only the two bounds. When the
         // condition has no bound, the safe call hands null to selectionOrMaximumDefault or
         // selectionOrMinimumDefault, which supply the fallback.
         val height = if (prev?.height == null) {
-            HeightOption(
-                allSelections = buildSelectionsWithBounds(master.height),
-                lower = condition.heightLower?.master().selectionOrMaximumDefault(),
-                higher = condition.heightHigher?.master().selectionOrMinimumDefault()
+            Height(
+                selections = buildSelectionsWithBounds(master.height),
+                lower = selectionOrMaximum(condition.heightLower?.master()),
+                higher = selectionOrMinimum(condition.heightHigher?.master())
             )
         } else {
             prev.height.copy(
-                lower = condition.heightLower?.master().selectionOrMaximumDefault(),
-                higher = condition.heightHigher?.master().selectionOrMinimumDefault()
+                lower = selectionOrMaximum(condition.heightLower?.master()),
+                higher = selectionOrMinimum(condition.heightHigher?.master())
             )
         }
         // Multi-select options share one pattern. On first build the master list becomes
         // originalSelections and the option goes through sortedCopy. Later calls replace only
         // selected, so originalSelections and the ordering from the first build are kept.
         val bodyBuild = if (prev?.bodyBuild == null) {
-            BodyBuildOption(
-                originalSelections = master.bodyBuild.mapToPersistentList { it.toSelection() },
-                selected = condition.bodyBuild.mapToPersistentList { it.master().toSelection() }
+            BodyBuild(
+                originalSelections = master.bodyBuild.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.bodyBuild.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.bodyBuild.copy(selected = condition.bodyBuild.mapToPersistentList { it.master().toSelection() })
+            prev.bodyBuild.copy(selected = condition.bodyBuild.mapToPersistentList { it.master().toSearchSelection() })
         }
         // The user's age and gender are captured only on first build; the copy branch refreshes
         // the bounds but not these two values.
         val age = if (prev?.age == null) {
-            AgeOption(
-                allSelections = buildSelectionsWithBounds(master.age),
-                lower = condition.ageLower?.master().selectionOrMaximumDefault(),
-                higher = condition.ageHigher?.master().selectionOrMinimumDefault(),
+            Age(
+                selections = buildSelectionsWithBounds(master.age),
+                lower = selectionOrMaximum(condition.ageLower?.master()),
+                higher = selectionOrMinimum(condition.ageHigher?.master()),
                 age = me.age,
                 gender = me.gender,
             )
         } else {
             prev.age.copy(
-                lower = condition.ageLower?.master().selectionOrMaximumDefault(),
-                higher = condition.ageHigher?.master().selectionOrMinimumDefault(),
+                lower = selectionOrMaximum(condition.ageLower?.master()),
+                higher = selectionOrMinimum(condition.ageHigher?.master()),
             )
         }
         // The job list depends on the user's gender: Male takes master.maleJob and Female takes
         // master.femaleJob. Later calls copy the previous option, so the list chosen on first
         // build stays even if the gender changes.
         val job = if (prev?.job == null) {
-            JobOption(
+            Job(
                 originalSelections = when (me.gender) {
-                    Gender.Male -> master.maleJob.mapToPersistentList { it.toSelection() }
-                    Gender.Female -> master.femaleJob.mapToPersistentList { it.toSelection() }
+                    Gender.Male -> master.maleJob.mapToPersistentList { it.toSearchSelection() }
+                    Gender.Female -> master.femaleJob.mapToPersistentList { it.toSearchSelection() }
                 },
-                selected = condition.job.mapToPersistentList { it.master().toSelection() }
+                selected = condition.job.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.job.copy(selected = condition.job.mapToPersistentList { it.master().toSelection() })
+            prev.job.copy(selected = condition.job.mapToPersistentList { it.master().toSearchSelection() })
         }
         // Same range pattern as height, over master.annualIncome and the condition's income
         // bounds.
         val annualIncome = if (prev?.annualIncome == null) {
-            AnnualIncomeOption(
-                allSelections = buildSelectionsWithBounds(master.annualIncome),
-                lower = condition.annualIncomeLower?.master().selectionOrMaximumDefault(),
-                higher = condition.annualIncomeHigher?.master().selectionOrMinimumDefault()
+            AnnualIncome(
+                selections = buildSelectionsWithBounds(master.annualIncome),
+                lower = selectionOrMaximum(condition.annualIncomeLower?.master()),
+                higher = selectionOrMinimum(condition.annualIncomeHigher?.master())
             )
         } else {
             prev.annualIncome.copy(
-                lower = condition.annualIncomeLower?.master().selectionOrMaximumDefault(),
-                higher = condition.annualIncomeHigher?.master().selectionOrMinimumDefault()
+                lower = selectionOrMaximum(condition.annualIncomeLower?.master()),
+                higher = selectionOrMinimum(condition.annualIncomeHigher?.master())
             )
         }
         // Region-dependent fields use an exhaustive when over Region, so a new region forces a
@@ -264,12 +264,12 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
             when (environment.region) {
                 Region.Japan -> {
                     if (prev?.holiday == null) {
-                        HolidayOption(
-                            originalSelections = master.holiday.mapToPersistentList { it.toSelection() },
-                            selected = condition.holiday.mapToPersistentList { it.master().toSelection() }
+                        Holiday(
+                            originalSelections = master.holiday.mapToPersistentList { it.toSearchSelection() },
+                            selected = condition.holiday.mapToPersistentList { it.master().toSearchSelection() }
                         ).sortedCopy()
                     } else {
-                        prev.holiday.copy(selected = condition.holiday.mapToPersistentList { it.master().toSelection() })
+                        prev.holiday.copy(selected = condition.holiday.mapToPersistentList { it.master().toSearchSelection() })
                     }
                 }
 
@@ -277,12 +277,12 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
             }
 
         val education = if (prev?.education == null) {
-            EducationOption(
-                originalSelections = master.education.mapToPersistentList { it.toSelection() },
-                selected = condition.education.mapToPersistentList { it.master().toSelection() }
+            Education(
+                originalSelections = master.education.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.education.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.education.copy(selected = condition.education.mapToPersistentList { it.master().toSelection() })
+            prev.education.copy(selected = condition.education.mapToPersistentList { it.master().toSearchSelection() })
         }
         // Home is held in a local named profile and passed as home below. It is grouped by country
         // like residence, but it is always enabled on first build and has no tie to distance
@@ -300,28 +300,28 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
                                     SearchConditionStateSelection(
                                         countryId = countryId,
                                         stateId = selected.master().id,
-                                        stateName = selected.master().name
+                                        name = selected.master().name
                                     )
                                 }
                         }
-                        HomeOption(
-                            allSelections = master.country.map { country ->
+                        Home(
+                            countrySelection = master.country.map { country ->
                                 SearchConditionCountrySelection(
-                                    countryId = country.id,
-                                    countryName = country.name,
+                                    id = country.id,
+                                    name = country.name,
                                     states = master.homeState
                                         .filter { state -> state.countryId == country.id }
                                         .mapToPersistentList {
                                             SearchConditionStateSelection(
                                                 countryId = country.id,
                                                 stateId = it.id,
-                                                stateName = it.name
+                                                name = it.name
                                             )
                                         }
                                 )
                             }.toImmutableList(),
                             selectedStates = selectedStates,
-                            enabled = true
+                            isEnabled = true
                         )
                     } else {
                         val selectedStates = condition.homeState.mapToPersistentList { selected ->
@@ -331,7 +331,7 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
                                     SearchConditionStateSelection(
                                         countryId = countryId,
                                         stateId = selected.master().id,
-                                        stateName = selected.master().name
+                                        name = selected.master().name
                                     )
                                 }
                         }
@@ -348,12 +348,12 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val lodger = when (environment.region) {
             Region.Japan -> {
                 if (prev?.lodger == null) {
-                    LodgerOption(
-                        originalSelections = master.lodger.mapToPersistentList { it.toSelection() },
-                        selected = condition.lodger.mapToPersistentList { it.master().toSelection() }
+                    Lodger(
+                        originalSelections = master.lodger.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.lodger.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.lodger.copy(selected = condition.lodger.mapToPersistentList { it.master().toSelection() })
+                    prev.lodger.copy(selected = condition.lodger.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
@@ -362,66 +362,66 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         // Pet is offered in every region and follows the shared multi-select pattern of keeping
         // originalSelections from the first build.
         val pet = if (prev?.pet == null) {
-            PetOption(
-                originalSelections = master.pet.mapToPersistentList { it.toSelection() },
-                selected = condition.pet.mapToPersistentList { it.master().toSelection() }
+            Pet(
+                originalSelections = master.pet.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.pet.mapToPersistentList { it.master().toSearchSelection() }
             )
         } else {
-            prev.pet.copy(selected = condition.pet.mapToPersistentList { it.master().toSelection() })
+            prev.pet.copy(selected = condition.pet.mapToPersistentList { it.master().toSearchSelection() })
         }
         val language = when (environment.region) {
             Region.Japan -> {
                 if (prev?.language == null) {
-                    LanguageOption(
-                        originalSelections = master.language.mapToPersistentList { it.toSelection() },
-                        selected = condition.language.mapToPersistentList { it.master().toSelection() }
+                    Language(
+                        originalSelections = master.language.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.language.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.language.copy(selected = condition.language.mapToPersistentList { it.master().toSelection() })
+                    prev.language.copy(selected = condition.language.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
             Region.Korea -> null
         }
         val smoking = if (prev?.smoking == null) {
-            SmokingOption(
-                originalSelections = master.smoking.mapToPersistentList { it.toSelection() },
-                selected = condition.smoking.mapToPersistentList { it.master().toSelection() }
+            Smoking(
+                originalSelections = master.smoking.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.smoking.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.smoking.copy(selected = condition.smoking.mapToPersistentList { it.master().toSelection() })
+            prev.smoking.copy(selected = condition.smoking.mapToPersistentList { it.master().toSearchSelection() })
         }
         val drinking = if (prev?.drinking == null) {
-            DrinkingOption(
-                originalSelections = master.drinking.mapToPersistentList { it.toSelection() },
-                selected = condition.drinking.mapToPersistentList { it.master().toSelection() }
+            Drinking(
+                originalSelections = master.drinking.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.drinking.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.drinking.copy(selected = condition.drinking.mapToPersistentList { it.master().toSelection() })
+            prev.drinking.copy(selected = condition.drinking.mapToPersistentList { it.master().toSearchSelection() })
         }
         // Religion is the reverse case: offered only for Korea and null for Japan.
         val religion = when (environment.region) {
             Region.Japan -> null
             Region.Korea -> {
                 if (prev?.religion == null) {
-                    ReligionOption(
-                        originalSelections = master.religion.mapToPersistentList { it.toSelection() },
-                        selected = condition.religion.mapToPersistentList { it.master().toSelection() }
+                    Religion(
+                        originalSelections = master.religion.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.religion.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.religion.copy(selected = condition.religion.mapToPersistentList { it.master().toSelection() })
+                    prev.religion.copy(selected = condition.religion.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
         }
         val maritalStatus = when (environment.region) {
             Region.Japan -> {
                 if (prev?.maritalStatus == null) {
-                    MaritalStatusOption(
-                        originalSelections = master.maritalStatus.mapToPersistentList { it.toSelection() },
-                        selected = condition.maritalStatus.mapToPersistentList { it.master().toSelection() }
+                    MaritalStatus(
+                        originalSelections = master.maritalStatus.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.maritalStatus.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.maritalStatus.copy(selected = condition.maritalStatus.mapToPersistentList { it.master().toSelection() })
+                    prev.maritalStatus.copy(selected = condition.maritalStatus.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
@@ -430,102 +430,102 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val child = when (environment.region) {
             Region.Japan -> {
                 if (prev?.child == null) {
-                    ChildOption(
-                        originalSelections = master.child.mapToPersistentList { it.toSelection() },
-                        selected = condition.child.mapToPersistentList { it.master().toSelection() }
+                    Child(
+                        originalSelections = master.child.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.child.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.child.copy(selected = condition.child.mapToPersistentList { it.master().toSelection() })
+                    prev.child.copy(selected = condition.child.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
             Region.Korea -> null
         }
         // The liked-count range and the common-community choice are premium-gated. Their enabled
-        // flag is recomputed from me.isEligibleForPremiumSearchCondition on every call, so a
+        // flag is recomputed from me.isEligibleForPremiumSearchCondition() on every call, so a
         // change in eligibility reaches an existing option. Gender is fixed at first build.
         val gotLike = if (prev?.gotLike == null) {
-            GotLikeOption(
-                allSelections = buildSelectionsWithBounds(master.gotLike),
-                lower = condition.gotLikeLower?.master().selectionOrMaximumDefault(),
-                higher = condition.gotLikeHigher?.master().selectionOrMinimumDefault(),
-                enabled = me.isEligibleForPremiumSearchCondition,
+            GotLike(
+                selections = buildSelectionsWithBounds(master.gotLike),
+                lower = selectionOrMaximum(condition.gotLikeLower?.master()),
+                higher = selectionOrMinimum(condition.gotLikeHigher?.master()),
+                isEligible = me.isEligibleForPremiumSearchCondition(),
                 gender = me.gender
             )
         } else {
             prev.gotLike.copy(
-                lower = condition.gotLikeLower?.master().selectionOrMaximumDefault(),
-                higher = condition.gotLikeHigher?.master().selectionOrMinimumDefault(),
-                enabled = me.isEligibleForPremiumSearchCondition
+                lower = selectionOrMaximum(condition.gotLikeLower?.master()),
+                higher = selectionOrMinimum(condition.gotLikeHigher?.master()),
+                isEligible = me.isEligibleForPremiumSearchCondition()
             )
         }
         // Unlike the range options, common community holds one selection built with
         // buildSelections, with no lower or higher bound.
         val commonCommunity = if (prev?.commonCommunity == null) {
-            CommonCommunityOption(
-                allSelections = buildSelections(master.commonCommunity),
-                selected = condition.commonCommunity?.master().selectionOrMaximumDefault(),
-                enabled = me.isEligibleForPremiumSearchCondition,
+            CommonCommunity(
+                selections = buildSelections(master.commonCommunity),
+                selected = selectionOrMaximum(condition.commonCommunity?.master()),
+                isEligible = me.isEligibleForPremiumSearchCondition(),
                 gender = me.gender
             )
         } else {
             prev.commonCommunity.copy(
-                selected = condition.commonCommunity?.master().selectionOrMaximumDefault(),
-                enabled = me.isEligibleForPremiumSearchCondition
+                selected = selectionOrMaximum(condition.commonCommunity?.master()),
+                isEligible = me.isEligibleForPremiumSearchCondition()
             )
         }
         // Status options are rebuilt on every call without looking at prev. Each is enabled for
         // premium users or for users holding the benefit named for that filter. Example: a
         // non-premium user with CAN_USE_POPULARITY_FILTER gets growingRapidly enabled, while
         // responsive stays disabled unless that user also holds CAN_USE_MESSAGE_LOVER_FILTER.
-        val growingRapidly = GrowingRapidlyStatusOption(
-            status = condition.growingRapidly,
-            enabled = me.premiumStatus || me.hasBenefit(MeType.Benefit.CAN_USE_POPULARITY_FILTER),
+        val growingRapidly = GrowingRapidlyStatus(
+            isChecked = condition.growingRapidlyStatus,
+            isEligible = me.premiumStatus || me.hasBenefit(MeType.Benefit.CAN_USE_POPULARITY_FILTER),
             gender = me.gender,
         )
-        val responsive = ResponsiveStatusOption(
-            status = condition.responsive,
-            enabled = me.premiumStatus || me.hasBenefit(MeType.Benefit.CAN_USE_MESSAGE_LOVER_FILTER),
+        val responsive = ResponsiveStatus(
+            isChecked = condition.responsiveStatus,
+            isEligible = me.premiumStatus || me.hasBenefit(MeType.Benefit.CAN_USE_MESSAGE_LOVER_FILTER),
             gender = me.gender
         )
-        val realMindMatch = RealMindMatchStatusOption(
-            status = condition.realMindMatch,
-            enabled = me.premiumStatus || me.hasBenefit(MeType.Benefit.CAN_USE_REAL_MIND_FILTER),
+        val realMindMatch = RealMindMatchStatus(
+            isChecked = condition.realMindMatchStatus,
+            isEligible = me.premiumStatus || me.hasBenefit(MeType.Benefit.CAN_USE_REAL_MIND_FILTER),
             gender = me.gender
         )
         // fixedQuestion takes the user's premium eligibility flag, not a value from the condition;
         // question carries the condition's free word.
-        val freeWord = FreeWordOption(
-            question = condition.freeWord,
-            fixedQuestion = me.isEligibleForPremiumSearchCondition,
+        val freeWord = FreeWord(
+            value = condition.freeWord,
+            isEligible = me.isEligibleForPremiumSearchCondition(),
             gender = me.gender
         )
         val sixteenPersonalityType = if (prev?.sixteenPersonalityType == null) {
-            SixteenPersonalityTypeOption(
-                originalSelections = master.sixteenPersonalityType.mapToPersistentList { it.toSelection() },
-                selected = condition.sixteenPersonalityType.mapToPersistentList { it.master().toSelection() },
+            SixteenPersonalityType(
+                originalSelections = master.sixteenPersonalityType.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.sixteenPersonalityType.mapToPersistentList { it.master().toSearchSelection() },
             ).sortedCopy()
         } else {
-            prev.sixteenPersonalityType.copy(selected = condition.sixteenPersonalityType.mapToPersistentList { it.master().toSelection() })
+            prev.sixteenPersonalityType.copy(selected = condition.sixteenPersonalityType.mapToPersistentList { it.master().toSearchSelection() })
         }
 
         val personality = if (prev?.personality == null) {
-            PersonalityOption(
-                originalSelections = master.personality.mapToPersistentList { it.toSelection() },
-                selected = condition.personality.mapToPersistentList { it.master().toSelection() }
+            Personality(
+                originalSelections = master.personality.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.personality.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.personality.copy(selected = condition.personality.mapToPersistentList { it.master().toSelection() })
+            prev.personality.copy(selected = condition.personality.mapToPersistentList { it.master().toSearchSelection() })
         }
 
         val whenMarry = if (prev?.whenMarry == null) {
-            WhenMarryOption(
-                originalSelections = master.whenMarry.mapToPersistentList { it.toSelection() },
-                selected = condition.whenMarry.mapToPersistentList { it.master().toSelection() }
+            WhenMarry(
+                originalSelections = master.whenMarry.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.whenMarry.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
             prev.whenMarry.copy(
-                selected = condition.whenMarry.mapToPersistentList { it.master().toSelection() }
+                selected = condition.whenMarry.mapToPersistentList { it.master().toSearchSelection() }
             )
         }
 
@@ -534,12 +534,12 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val housework = when (environment.region) {
             Region.Japan -> {
                 if (prev?.housework == null) {
-                    HouseworkOption(
-                        originalSelections = master.housework.mapToPersistentList { it.toSelection() },
-                        selected = condition.housework.mapToPersistentList { it.master().toSelection() }
+                    Housework(
+                        originalSelections = master.housework.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.housework.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.housework.copy(selected = condition.housework.mapToPersistentList { it.master().toSelection() })
+                    prev.housework.copy(selected = condition.housework.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
@@ -548,12 +548,12 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val sociability = when (environment.region) {
             Region.Japan -> {
                 if (prev?.sociability == null) {
-                    SociabilityOption(
-                        originalSelections = master.sociability.mapToPersistentList { it.toSelection() },
-                        selected = condition.sociability.mapToPersistentList { it.master().toSelection() }
+                    Sociability(
+                        originalSelections = master.sociability.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.sociability.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.sociability.copy(selected = condition.sociability.mapToPersistentList { it.master().toSelection() })
+                    prev.sociability.copy(selected = condition.sociability.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
@@ -563,12 +563,12 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val wantChild = when (environment.region) {
             Region.Japan -> {
                 if (prev?.wantChild == null) {
-                    WantChildOption(
-                        originalSelections = master.wantChild.mapToPersistentList { it.toSelection() },
-                        selected = condition.wantChild.mapToPersistentList { it.master().toSelection() }
+                    WantChild(
+                        originalSelections = master.wantChild.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.wantsChild.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.wantChild.copy(selected = condition.wantChild.mapToPersistentList { it.master().toSelection() })
+                    prev.wantChild.copy(selected = condition.wantsChild.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
@@ -576,23 +576,23 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         }
 
         val howToMeet = if (prev?.howToMeet == null) {
-            HowToMeetOption(
-                originalSelections = master.howToMeet.mapToPersistentList { it.toSelection() },
-                selected = condition.howToMeet.mapToPersistentList { it.master().toSelection() }
+            HowToMeet(
+                originalSelections = master.howToMeet.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.howToMeet.mapToPersistentList { it.master().toSearchSelection() }
             ).sortedCopy()
         } else {
-            prev.howToMeet.copy(selected = condition.howToMeet.mapToPersistentList { it.master().toSelection() })
+            prev.howToMeet.copy(selected = condition.howToMeet.mapToPersistentList { it.master().toSearchSelection() })
         }
 
         val costOfDate = when (environment.region) {
             Region.Japan -> {
                 if (prev?.costOfDate == null) {
-                    CostOfDateOption(
-                        originalSelections = master.costOfDate.mapToPersistentList { it.toSelection() },
-                        selected = condition.costOfDate.mapToPersistentList { it.master().toSelection() }
+                    CostOfDate(
+                        originalSelections = master.costOfDate.mapToPersistentList { it.toSearchSelection() },
+                        selected = condition.costOfDate.mapToPersistentList { it.master().toSearchSelection() }
                     ).sortedCopy()
                 } else {
-                    prev.costOfDate.copy(selected = condition.costOfDate.mapToPersistentList { it.master().toSelection() })
+                    prev.costOfDate.copy(selected = condition.costOfDate.mapToPersistentList { it.master().toSearchSelection() })
                 }
             }
 
@@ -601,54 +601,54 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
 
         // Introduction, sub-photo and new-user statuses copy only the condition's flag, with no
         // enabled or gender argument, so they are never gated on the user.
-        val introduction = IntroductionStatusOption(
-            status = condition.introduction
+        val introduction = IntroductionStatus(
+            isChecked = condition.introductionStatus
         )
-        val subPhoto = SubPhotoStatusOption(
-            status = condition.subPhoto
+        val subPhoto = SubPhotoStatus(
+            isChecked = condition.subPhotoStatus
         )
         // Last login is single-select: selected stays null when the condition has none, and gender
         // is fixed at first build.
         val lastLogin = if (prev?.lastLogin == null) {
-            LastLoginOption(
-                originalSelections = master.lastLogin.mapToPersistentList { it.toSelection() },
-                selected = condition.lastLogin?.master()?.toSelection(),
+            LastLogin(
+                selections = master.lastLogin.mapToPersistentList { it.toSearchSelection() },
+                selected = condition.lastLogin?.master()?.toSearchSelection(),
                 gender = me.gender
             )
         } else {
             prev.lastLogin.copy(
-                selected = condition.lastLogin?.master()?.toSelection()
+                selected = condition.lastLogin?.master()?.toSearchSelection()
             )
         }
-        val newUser = NewUserStatusOption(
-            status = condition.newUser
+        val newUser = NewUserStatus(
+            isChecked = condition.newUserStatus
         )
         // The sort option is always rebuilt from the master data.
-        val sort = SortOption(
-            originalSelections = master.sort.mapToPersistentList {
+        val sort = Sort(
+            selections = master.sortedBy.mapToPersistentList {
                 // Each master sort entry keeps its own isPremium flag, while isEnabled follows the
                 // user's eligibility. Premium sort orders are therefore listed for everyone but
                 // marked disabled for users who are not eligible.
                 it.toSearchSelection(
-                    isPremium = it.isPremium,
-                    isEnabled = me.isEligibleForPremiumSearchCondition
+                    isNotYet = it.isPremium,
+                    isNegative = me.isEligibleForPremiumSearchCondition()
                 )
             },
             selected = condition.sort?.master()?.let { first ->
-                master.sort
+                master.sortedBy
                     .first { sortBy -> sortBy.id == first.id }
                     .run {
                         // The chosen sort is built by hand from the master entry whose id matches
                         // the condition's sort, and first throws if that id is missing from
-                        // master.sort. Example: condition sort id 2 matches the master entry with
+                        // master.sortedBy. Example: condition sort id 2 matches the master entry with
                         // id 2, whose name becomes the label and whose sort value, converted with
                         // toInt, becomes the order.
                         SelectionMapper(
                             value = id,
                             label = name,
-                            sort = this.sort.toInt(),
-                            isPremium = isPremium,
-                            isEnabled = me.isEligibleForPremiumSearchCondition
+                            order = this.sort.toInt(),
+                            isPriority = isPremium,
+                            isAvailable = me.isEligibleForPremiumSearchCondition()
                         )
                     }
             },
@@ -660,9 +660,9 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val commitMembership = if (!environment.region.toggle.commitMembership.isEnabled) {
             null
         } else {
-            CommitMembershipOption(
-                status = condition.commitMembership,
-                enabled = me.isCommittedOptionEnabled
+            CommitMembershipStatus(
+                isChecked = condition.committedOptionStatus,
+                isEligible = me.isCommittedOptionEnabled
             )
         }
 
@@ -670,9 +670,9 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
         val identityVerification = when (environment.region) {
             // Unlike the other gated options, enabled here depends on whether the user is identity
             // verified rather than on premium status or a benefit.
-            Region.Japan -> IdentityVerificationStatusOption(
-                status = condition.identityVerification,
-                enabled = me.isIdentityVerified
+            Region.Japan -> IdentityVerificationStatus(
+                isChecked = condition.identityProofStatus,
+                isEligible = me.isIdentityVerified()
             )
             Region.Korea -> null
         }
@@ -702,9 +702,9 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
             child = child,
             gotLike = gotLike,
             commonCommunity = commonCommunity,
-            solidCommunity = growingRapidly,
-            responding = responsive,
-            yearnedMutual = realMindMatch,
+            growingRapidlyStatus = growingRapidly,
+            responsiveStatus = responsive,
+            realMindMatchStatus = realMindMatch,
             freeWord = freeWord,
             sixteenPersonalityType = sixteenPersonalityType,
             personality = personality,
@@ -714,13 +714,13 @@ private suspend fun SearchConditionViewModel.updateSearchConditionItems(
             wantChild = wantChild,
             howToMeet = howToMeet,
             costOfDate = costOfDate,
-            introduction = introduction,
-            photoStatus = subPhoto,
+            introductionStatus = introduction,
+            subPhotoStatus = subPhoto,
             lastLogin = lastLogin,
-            daysSinceRegister = newUser,
+            newUserStatus = newUser,
             sort = sort,
-            hasCommitted = commitMembership,
-            identityVerified = identityVerification,
+            commitMembershipStatus = commitMembership,
+            identityVerificationStatus = identityVerification,
         )
     }
 }

@@ -70,6 +70,8 @@ enum class Region(val code: String) {
         val shotDate: Switch get() = Switch(true)
         val ladiesLp: Switch get() = Switch(true)
         val femaleMonetization: Switch get() = Switch(true)
+        // Distance search (the search conditions' distance option) goes by the device's location: as location().
+        val distance: Switch get() = location()
 
         // Whether the Other tab's menu shows the column entry (OtherViewModel): on in both
         // regions, as no file sets a region apart.
