@@ -4,7 +4,9 @@
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
 // area sheet changes the area and spots; after a violation report by the partner, the user is back on the list; after
-// the user's own report, the leave-or-continue screen shows the tickets held.
+// the user's own report, the leave-or-continue screen shows the tickets held, and leave goes back to the list. A user
+// whose check-in is due checks in from the box's sheet; a checked-in user is sent on to leave-or-continue, whose
+// continue asks to confirm the next call.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.Manifest
@@ -170,14 +172,43 @@ class ShotDateFromStartTest {
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
         assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
 
-        // Continue: a partner waits, so the free call's confirmation; cancelled, the screen stays.
-        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
-        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
-        tap(clickable(shotDate, "Cancel")!!)
-        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" !in texts(shotDate) }
         // Leave: back to the theme list, the user still waiting in the box.
         tap(clickable(shotDate, "Leave")!!)
         await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Shot date leave or continue title" !in texts(shotDate) }
+    }
+
+    @Test
+    fun aCheckedInUserOpeningShotDateIsAskedToLeaveOrContinue() {
+        AppStart().storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
+        api.state.homePages.clear()
+        api.state.homePages += ApiStandIn.HomePage("1", "Shot date", "shot_date")
+        api.state.shotDate = ApiStandIn.ShotDate(available = true, open = true, title = "Tonight's shot date", status = 6, boxId = "b1", themeId = 1)
+        api.state.shotDateThemes.freeCount = 1
+        api.state.shotDateThemes.paidCount = 2
+        api.state.shotDateThemes.boxes[0] = api.state.shotDateThemes.boxes[0].copy(userIcons = listOf("https://example.invalid/u2.png"))
+        api.state.lastLoginBonusDate = LocalDate.now()
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) }
+        (fragments(top.supportFragmentManager).first { it is HomeFragment } as HomeFragment)
+            .onShotDateEntranceUiAction(EntranceAction.OpenFeature)
+        var intent: Intent? = null
+        await { intent = shadowOf(top).nextStartedActivity; intent != null }
+        val preference = (app as Pairs).getSessionVolatilePreference()
+        preference.put(SessionVolatilePreferenceType.Target.ShotDateSplashShownDate, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")))
+        preference.put(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, true)
+        val shotDate = Robolectric.buildActivity(ShotDateActivity::class.java, intent).setup().get()
+
+        // The theme list sends the checked-in user on to leave-or-continue; continue (a partner waits in the box) asks
+        // to confirm the free call; cancelled, the screen stays.
+        await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) && "2 (free 1)" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
+        tap(clickable(shotDate, "Cancel")!!)
+        await({ texts(shotDate).toString() }) {
+            "Shot date confirm call free message" !in texts(shotDate) && "Shot date leave or continue title" in texts(shotDate)
+        }
     }
 
     @Test
