@@ -26,7 +26,7 @@ class BirthdayErrorRetakeComposables private constructor() {
         }
 
         val emptyTextLambda: @Composable () -> Unit = @Composable {
-            AgeVerificationBirthdayErrorRetakeScreen(contentText = "")
+            AgeVerificationBirthdayErrorRetakeScreen(imageUri = "")
         }
 
         val surfaceLambda: @Composable () -> Unit = @Composable {

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.yuyakaido.android.cardstackview.compose.CardController
 
 @Composable
-fun rememberCardController(config: CardStackSetting): CardController {
+internal fun rememberCardController(config: CardStackSetting): CardController {
     val coroutineScope = rememberCoroutineScope()
     val density = LocalDensity.current
     val configuration = LocalConfiguration.current

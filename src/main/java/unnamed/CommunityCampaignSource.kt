@@ -3,6 +3,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import jp.garrator.android.pairs.core.main.legacy.japan.domain.dto.LegacyCommunityCampaignList
 
 interface CommunityCampaignSource {

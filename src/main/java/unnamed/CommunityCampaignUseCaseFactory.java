@@ -1,6 +1,6 @@
 /*
  * Builds CommunityCampaignUseCase instances. create wraps two Provider3 sources, and get pulls one
- * CommunityRepository and one MeRepository2 from them and hands both to newInstance, which calls
+ * CommunityRepository and one MeRepository from them and hands both to newInstance, which calls
  * the constructor directly.
  */
 package unnamed;
@@ -11,23 +11,23 @@ import jp.garrator.android.pairs.community.domain.usecase.CommunityCampaignUseCa
 public final class CommunityCampaignUseCaseFactory implements Factory<CommunityCampaignUseCase> {
   private final Provider3<CommunityRepository> repositoryProvider;
 
-  private final Provider3<MeRepository2> sessionProvider;
+  private final Provider3<MeRepository> sessionProvider;
 
   public CommunityCampaignUseCaseFactory(
       Provider3<CommunityRepository> repositoryProvider,
-      Provider3<MeRepository2> sessionProvider) {
+      Provider3<MeRepository> sessionProvider) {
     this.repositoryProvider = repositoryProvider;
     this.sessionProvider = sessionProvider;
   }
 
   public static CommunityCampaignUseCaseFactory create(
       Provider3<CommunityRepository> repositoryProvider,
-      Provider3<MeRepository2> sessionProvider) {
+      Provider3<MeRepository> sessionProvider) {
     return new CommunityCampaignUseCaseFactory(repositoryProvider, sessionProvider);
   }
 
   public static CommunityCampaignUseCase newInstance(CommunityRepository repository,
-      MeRepository2 session) {
+      MeRepository session) {
     return new CommunityCampaignUseCase(repository, session);
   }
 

@@ -6,7 +6,7 @@ package unnamed
 import jp.garrator.android.pairs.community.domain.usecase.CommunityPickedUseCase
 
 class CommunityPickedHandler {
-    fun provideContract(useCase: CommunityPickedUseCase): CommunityPickedContract {
+    fun provideContract(useCase: CommunityPickedUseCase): CommunityPickedRemainingFreeCountUseCase {
         return useCase
     }
 }

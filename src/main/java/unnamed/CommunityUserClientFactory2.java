@@ -6,6 +6,7 @@
 package unnamed;
 
 import jp.garrator.android.pairs.community.data.CommunityUserClient;
+import retrofit2.Retrofit;
 
 public final class CommunityUserClientFactory2 implements Factory<CommunityUserClient.CommunityUserApi> {
    private final CommunityModule module;

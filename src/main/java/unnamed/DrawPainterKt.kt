@@ -27,7 +27,7 @@ private fun DrawScope.drawWithInfo(info: ForwardingDrawInfo) {
  *
  * @return ラップされた[Painter]
  */
-fun createPainter(
+internal fun createPainter(
     painter: Painter,
     alpha: Float = 1.0f,
     colorFilter: ColorFilter? = null,

@@ -4,9 +4,10 @@
 package unnamed
 
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.ColorFilter
 
 internal data class ForwardingDrawInfo(
     public val painter: Painter,
     public val alpha: Float,
-    public val colorFilter: ColorFilterHolder?,
+    public val colorFilter: ColorFilter?,
 )

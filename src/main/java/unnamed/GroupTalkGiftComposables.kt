@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 
 object GroupTalkGiftComposables {
     private val primaryButtonLambda: @Composable ButtonScope.() -> Unit = {
-        Text(StringResources(StringIds.groupTalkGiftExchangeButtonText))
+        Text(StringResources.stringResource(StringIds.groupTalkGiftExchangeButtonText))
     }
 }

@@ -23,8 +23,8 @@ object IcChipVerificationCardScanSingletons {
     val SizedButtonLambda: @Composable () -> Unit = {
         IcChipVerificationCardScanScreen(
             modifier = Modifier.fillMaxWidth(),
-            onNavigationClick = {},
-            onDialogDismiss = {}
+            onBack = {},
+            onClose = {}
         )
     }
 }

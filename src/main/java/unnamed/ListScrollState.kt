@@ -4,7 +4,7 @@
  */
 package unnamed
 
-interface ListScrollState {
+internal interface ListScrollState {
     val firstVisibleItemIndex: Int
 
     val firstVisibleItemScrollOffset: Float

@@ -4,7 +4,6 @@
 package unnamed
 
 object MicrosTimeSource : TimeSource {
-    override fun getTimeMillis(): Long {
-        return System.currentTimeMillis() * 1000
-    }
+    override val timeMillis: Long
+        get() = System.currentTimeMillis() * 1000
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 object MyPageComposables {
     val myPageLambda: @Composable ButtonScope.() -> Unit = {
         Text(
-            text = Map.stringResource(StringResources2.myPagePrimaryButtonLabel)
+            text = StringResources2.stringResource(StringResources2.myPagePrimaryButtonLabel)
         )
     }
 }

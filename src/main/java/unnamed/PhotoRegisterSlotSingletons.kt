@@ -1,7 +1,7 @@
 /*
  * Holds fixed composable lambdas that draw photo-register slots. Each Surface lambda wraps a Box
- * lambda, which adds 16 dp padding, centers its content and calls photoRegisterEmptySlot or
- * photoRegisterImageSlot with a no-op click handler.
+ * lambda, which adds 16 dp padding, centers its content and calls PhotoRegisterEmptySlot or
+ * PhotoRegisterImageSlot with a no-op click handler.
  */
 package unnamed
 
@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import jp.garrator.android.pairs.R
 
 object PhotoRegisterSlotSingletons {
     /**
@@ -33,10 +34,10 @@ object PhotoRegisterSlotSingletons {
             modifier = Modifier.padding(16.dp),
             contentAlignment = Alignment.Center,
         ) {
-            photoRegisterEmptySlot(
+            PhotoRegisterEmptySlot(
                 onClick = ::onAddClick,
-                icon = R.drawable.ic_check_circle,
-                contentDescription = "写真付き公的証明書を追加",
+                resId = R.drawable.ic_check_circle,
+                text = "写真付き公的証明書を追加",
             )
         }
     }
@@ -54,9 +55,9 @@ object PhotoRegisterSlotSingletons {
         ) {
             // The Uri is parsed again on every recomposition, because it is not remembered.
             val sampleUri = Uri.parse("https://picsum.photos/400/400")
-            photoRegisterImageSlot(
-                uri = sampleUri,
-                onClick = ::onImageClick,
+            PhotoRegisterImageSlot(
+                imageUri = sampleUri,
+                onClickRemove = ::onImageClick,
             )
         }
     }

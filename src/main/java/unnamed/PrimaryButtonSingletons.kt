@@ -7,7 +7,6 @@ package unnamed
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import jp.garrator.android.pairs.ButtonScope
 import jp.garrator.android.pairs.StringIds
 
 internal object PrimaryButtonSingletons {

@@ -9,6 +9,6 @@ import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 
 class ProfileInputSingleResolver {
     fun resolveProfileType(fragment: ProfileInputSingleFragment): ProfileType.Input.Single {
-        return fragment.navArgs.input.profileType
+        return fragment.navArgs.selection.profileType
     }
 }

@@ -9,6 +9,6 @@ import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectMultipleFragme
 
 class ProfileTypeResolver {
     fun getSelectedProfileType(fragment: ProfileSelectMultipleFragment): ProfileType.Select.Multiple {
-        return fragment.navArgs.profile.multiple
+        return fragment.navArgs.selection.profileType
     }
 }

@@ -11,5 +11,5 @@ internal class RepositoryModule2 {
 
     fun provideRemoteConfig(repository: FirebaseRemoteConfigRepository): FlowSource = repository
 
-    fun provideScreenRecordPermission(repository: ScreenRecordPermissionRepository): ScreenRecordPermissionProvider = repository
+    fun provideScreenRecordPermission(repository: ScreenRecordPermissionRepository): ScreenRecordPermissionStream = repository
 }

@@ -24,7 +24,7 @@ fun ShotDateLeaveOrContinueExitScreen(
         modifier = modifier.clip(RoundedCornerShape(8.dp)),
     ) {
         ShotDateAlertDialogScreen(
-            placeHolder = stringResource(R.string.shot_date_exit_placeholder),
+            text = stringResource(R.string.shot_date_exit_placeholder),
             onClickPositive = onClickPositive,
             positiveText = stringResource(R.string.shot_date_exit_positive),
             negativeText = stringResource(R.string.shot_date_exit_negative),

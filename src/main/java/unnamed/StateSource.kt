@@ -3,7 +3,7 @@
  */
 package unnamed
 
-interface StateSource {
+internal interface StateSource {
 
     val state: KronosTime
 
