@@ -5,8 +5,8 @@
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
 // area sheet changes the area and spots; after a violation report by the partner, the user is back on the list; after
 // the user's own report, the leave-or-continue screen shows the tickets held, and leave goes back to the list. A user
-// whose check-in is due checks in from the box's sheet; a checked-in user is sent on to leave-or-continue, whose
-// continue asks to confirm the next call.
+// waiting in a box gets the check-in push, the home banner turns to the check-in, and the user checks in from the
+// box's sheet; a checked-in user is sent on to leave-or-continue, whose continue asks to confirm the next call.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.Manifest
@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
+import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZonedDateTime
@@ -38,6 +39,7 @@ import jp.garrator.android.pairs.application.Pairs
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.home.ui.HomeFragment
+import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
@@ -212,14 +214,11 @@ class ShotDateFromStartTest {
     }
 
     @Test
-    fun aUserWhoseCheckInIsDueChecksInFromTheBoxSheet() {
+    fun aUserWhoseCheckInBecomesDueChecksInFromTheBoxSheet() {
         AppStart().storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
         api.state.homePages.clear()
         api.state.homePages += ApiStandIn.HomePage("1", "Shot date", "shot_date")
-        api.state.shotDate = ApiStandIn.ShotDate(
-            available = true, open = true, title = "Tonight's shot date",
-            status = 3, boxId = "b1", themeId = 1, checkInEndAt = ZonedDateTime.now().plusMinutes(10),
-        )
+        api.state.shotDate = ApiStandIn.ShotDate(available = true, open = true, title = "Tonight's shot date", status = 2, boxId = "b1", themeId = 1)
         api.state.shotDateThemes.freeCount = 1
         api.state.shotDateThemes.paidCount = 2
         api.state.lastLoginBonusDate = LocalDate.now()
@@ -227,6 +226,12 @@ class ShotDateFromStartTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) }
+        assertTrue(texts(top).toString(), "Action check in" !in texts(top))
+
+        // The server finds a partner and the check-in is due: its push (type 35) has the home banner load again.
+        api.state.shotDate.apply { status = 3; checkInEndAt = ZonedDateTime.now().plusMinutes(10) }
+        Robolectric.buildService(FcmReceiver::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf("t" to "35")))
         await({ texts(top).toString() }) { "Action check in" in texts(top) }
         (fragments(top.supportFragmentManager).first { it is HomeFragment } as HomeFragment)
             .onShotDateEntranceUiAction(EntranceAction.OpenFeature)
