@@ -387,6 +387,7 @@ import jp.garrator.android.pairs.boost.data.repository.BoostDurationStore
 import jp.garrator.android.pairs.onboarding.ui.OnboardingActivity
 import jp.garrator.android.pairs.onboarding.ui.OnboardingFragment
 import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel
+import jp.garrator.android.pairs.onboarding.ui.popup.mainimagesource.OnboardingMainImageSourceBottomSheetDialog
 import jp.garrator.android.pairs.onboarding.data.OnboardingRemoteDataSource
 import jp.garrator.android.pairs.onboarding.data.SurveyClient
 import jp.garrator.android.pairs.onboarding.data.SurveyService
@@ -1500,6 +1501,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(LegacyChatActivity::class.java) { activity -> chatGraph.inject(activity) },
+                    injectorOf(OnboardingMainImageSourceBottomSheetDialog::class.java, onboardingGraph::inject),
                     injectorOf(ShotDateBoxBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
                     injectorOf(ShotDateAreaSpotBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },
                     injectorOf(ShotDateCheckInBottomSheetDialog::class.java) { dialog -> dialog.androidInjector = dispatchingInjector },

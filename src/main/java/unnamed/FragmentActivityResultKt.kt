@@ -13,6 +13,7 @@ import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.BundleCompat as BundleParcelables
 import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.UCrop
 
@@ -77,9 +78,3 @@ private fun onCropResult(
         onFailure()
     }
 }
-
-/**
- * requireActivity throws if the fragment is not attached, so call this only while attached.
- */
-fun Fragment.showPickerDialog(onSuccess: () -> Unit, onFailure: () -> Unit) = requireActivity()
-    .requestReview(onSuccess = onSuccess, onFailure = onFailure)

@@ -2,7 +2,8 @@
  * The hand-written graph's part for what onboarding's wizard (OnboardingActivity) opens over its pages: the
  * introduction editor popup (OnboardingEditIntroductionFragment), its view model made by
  * OnboardingEditIntroductionViewModelCreator through OnboardingEditIntroductionViewModelFactory, its fields set
- * through its injector; the wizard's own view model is the activity's.
+ * through its injector; the main photo source sheet (OnboardingMainImageSourceBottomSheetDialog), its fields set
+ * here; the wizard's own view model is the activity's.
  */
 package unnamed
 
@@ -12,6 +13,7 @@ import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel
 import jp.garrator.android.pairs.onboarding.ui.popup.editintroduction.OnboardingEditIntroductionFragment
 import jp.garrator.android.pairs.onboarding.ui.popup.editintroduction.OnboardingEditIntroductionFragmentInjector
 import jp.garrator.android.pairs.onboarding.ui.popup.editintroduction.OnboardingEditIntroductionViewModelFactory
+import jp.garrator.android.pairs.onboarding.ui.popup.mainimagesource.OnboardingMainImageSourceBottomSheetDialog
 
 class OnboardingGraph(
     private val appRouter: ScreenIntentRouter,
@@ -37,6 +39,11 @@ class OnboardingGraph(
             OnboardingEditIntroductionFragmentInjector.injectOnboardingViewModelFactory(fragment, onboardingViewModelFactory)
             OnboardingEditIntroductionFragmentInjector.injectEditIntroductionViewModelFactory(fragment, editIntroductionFactory)
             OnboardingEditIntroductionFragmentInjector.injectSecondaryDependency(fragment, webViewUrlProvider)
+        }
+        if (fragment is OnboardingMainImageSourceBottomSheetDialog) {
+            fragment.analyticsLogHandler = analyticsLogHandler
+            fragment.factory = onboardingViewModelFactory
+            fragment.appRouter = appRouter
         }
     }
 }

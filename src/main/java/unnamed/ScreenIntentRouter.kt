@@ -14,7 +14,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.ui.router.PopupRouterType
 
-interface ScreenIntentRouter : LaunchIntentFactory, PartnerProfileRouter, NavigationRouter, PageViewIntentFactory, WebViewNavigator, IntentProvider3, ErrorNavigator, ScreenRouter, IdentityRouter, PageRouter, SelfieVerificationBase, PopupRouterType, PageViewFragmentFactory, IntentProvider, ShareIntentFactory, ConsentIntentFactory, IntentFactory5, ScreenIntents, GroupTalkIntentFactory, AccountIntentSource, LocationSettingsRouter, IntentFactory4, MessageIntentFactory, ActionProvider, VerificationRouter, IntentProvider2, IntentProvider4, IntentFactory3, CommunityIntentFactory, HomeRouter, ProfileRouter, SearchRouter, IntentProvider5, IntentFactory6, SurveySheetFactory, RestModeRouter, IntentFactory, NavigationHandler {
+interface ScreenIntentRouter : LaunchIntentFactory, PartnerProfileRouter, NavigationRouter, PageViewIntentFactory, WebViewNavigator, IntentProvider3, ErrorNavigator, ScreenRouter, IdentityRouter, PageRouter, SelfieVerificationBase, PopupRouterType, PageViewFragmentFactory, IntentProvider, ShareIntentFactory, ConsentIntentFactory, IntentFactory5, ScreenIntents, GroupTalkIntentFactory, AccountIntentSource, LocationSettingsRouter, IntentFactory4, MessageIntentFactory, ActionProvider, VerificationRouter, IntentProvider2, IntentProvider4, IntentFactory3, CommunityIntentFactory, HomeRouter, ProfileRouter, SearchRouter, IntentProvider5, IntentFactory6, SurveySheetFactory, RestModeRouter, IntentFactory, NavigationHandler, CameraIntentProvider {
     fun buildDefaultIntent(context: Context): Intent
 
     /**

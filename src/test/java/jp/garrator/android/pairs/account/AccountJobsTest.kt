@@ -5,7 +5,8 @@
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor and picks a sample
-// introduction on the wizard's page and joins a suggested community; a signed-in user whose address is unverified registers one and the opt-ins at
+// introduction on the wizard's page, joins a suggested community and sets
+// the main photo from the photo source sheet; a signed-in user whose address is unverified registers one and the opt-ins at
 // the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
@@ -48,6 +49,8 @@ import standin.google.GoogleAccountStandInActivity
 import unnamed.OnboardingNicknameUiState
 import unnamed.OnboardingCoverPreviewUiState
 import unnamed.OnboardingCoverCommunityUiState
+import unnamed.OnboardingMainImageUploadUiState
+import jp.garrator.android.pairs.onboarding.ui.popup.mainimagesource.OnboardingMainImageSourceBottomSheetDialog
 import unnamed.TabsUiState
 import unnamed.TrackingPageState
 import unnamed.OnboardingSelectIntroductionUiState
@@ -273,6 +276,31 @@ class AccountJobsTest {
         until("the confirmation") { wizard.uiState.value.currentItem() is TrackingPageState }
         wizard.onProceed() // POST community_user joins the chosen ones
         until("joined") { 9101L in api.state.communityTop.joined }
+    }
+
+    @Test
+    fun aNewUserSetsTheMainPhotoFromTheSourceSheetInTheWizard() = inJapan {
+        val (onboarding, wizard) = registerInTheWizard("+81 90 5656 7878")
+        jumpTo(wizard, OnboardingMainImageUploadUiState::class.java)
+        until("the page shown") { app.getString(R.string.main_image_placeholder) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
+        dropStarted()
+        tap(onboarding, app.getString(R.string.main_image_placeholder)) // the user's gender → onboarding_nav_graph's sheet
+        fun sheet() = (onboarding.supportFragmentManager.primaryNavigationFragment ?: onboarding.supportFragmentManager.fragments.single())
+            .childFragmentManager.fragments.filterIsInstance<OnboardingMainImageSourceBottomSheetDialog>().singleOrNull()
+        until("the sheet") { sheet()?.view != null }
+        fun screen() = ((sheet()!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        val library = app.getString(R.string.photo_uploader_button_title_1)
+        until("the sheet's buttons") { ComposeNodes.find(screen()) { library in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } != null }
+        ComposeNodes.find(screen()) { library in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        // The photo picker hands back the photo chosen; the crop screen (UCrop) hands back its cropped copy.
+        val photo = android.net.Uri.fromFile(java.io.File(app.cacheDir, "mine.jpg"))
+        answer(onboarding, Activity.RESULT_OK, Intent().setData(photo))
+        val cropped = android.net.Uri.fromFile(java.io.File(app.cacheDir, "mine-cropped.jpg"))
+        answer(onboarding, Activity.RESULT_OK, Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped))
+        // The wizard takes the cropped photo as the main one (its upload's failure is ignored) and goes on; the sheet closes.
+        until("past the photo page") { wizard.uiState.value.currentItem() !is OnboardingMainImageUploadUiState && sheet() == null }
+        assertEquals(cropped.toString(), wizard.uiState.value.pages.filterIsInstance<OnboardingMainImageUploadUiState>().single().localMainImageUri)
     }
 
     @Test

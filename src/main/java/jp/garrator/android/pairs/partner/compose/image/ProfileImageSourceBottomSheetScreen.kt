@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.ui.compose.modifier.disableSplitMotionEvents
 
@@ -88,15 +89,15 @@ fun ProfileImageSourceBottomSheetScreen(
 
             Text(
                 text = stringResource(id = R.string.photo_uploader_sample_image_notes),
-                color = AppTheme.colorScheme.secondaryColor100,
+                color = AppTheme.colors.textSecondary,
                 style = AppTheme.typography.bodySmall,
             )
 
             Spacer(modifier = Modifier.size(32.dp))
 
             SecondaryButton(
-                text = { Text(text = stringResource(id = R.string.photo_uploader_button_title_1)) },
-                size = AppButtonDefaults.SizeLarge,
+                content = { Text(text = stringResource(id = R.string.photo_uploader_button_title_1)) },
+                size = AppButtonDefaults.sizeLarge,
                 onClick = onLibraryClick,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -104,8 +105,8 @@ fun ProfileImageSourceBottomSheetScreen(
             Spacer(modifier = Modifier.size(8.dp))
 
             SecondaryButton(
-                text = { Text(text = stringResource(id = R.string.photo_uploader_button_title_2)) },
-                size = AppButtonDefaults.SizeLarge,
+                content = { Text(text = stringResource(id = R.string.photo_uploader_button_title_2)) },
+                size = AppButtonDefaults.sizeLarge,
                 onClick = onCameraClick,
                 modifier = Modifier.fillMaxWidth()
             )
@@ -163,7 +164,7 @@ private fun SampleImageList(
     ) {
         Text(
             text = title,
-            color = AppTheme.colorScheme.secondaryColor100,
+            color = AppTheme.colors.textSecondary,
             style = AppTheme.typography.labelMedium
         )
 

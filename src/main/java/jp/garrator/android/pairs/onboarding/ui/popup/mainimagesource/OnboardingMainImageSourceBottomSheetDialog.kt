@@ -14,6 +14,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -30,11 +32,9 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.onboarding.ui.OnboardingViewModel
 import jp.garrator.android.pairs.partner.compose.image.ProfileImageSourceBottomSheetScreen
 import unnamed.CropHelper
-import unnamed.MediaTypeConfigFactory
 import unnamed.OnboardingMainImageSourceArgs
 import unnamed.PairsTheme
 import unnamed.PermissionChecker
-import unnamed.PhotoPickContract
 import unnamed.ScreenIntentRouter
 import unnamed.expandBottomSheet
 import unnamed.registerCropLauncher
@@ -79,15 +79,15 @@ class OnboardingMainImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
      * API requires registration before the fragment is started.
      */
     private val permissionLauncher = registerPermissionRequest(
-        onGranted = { onCameraPermissionGranted() },
-        onDenied = { onCameraPermissionDenied() },
+        onGrant = { onCameraPermissionGranted() },
+        onDeny = { onCameraPermissionDenied() },
     )
 
     private val cameraLauncher = registerPhotoPicker(onSuccess = { onCameraCaptured(it) })
 
     private val cropLauncher = registerCropLauncher(onSuccess = { onCropped(it) })
 
-    private val photoPickerLauncher = registerForActivityResult(PhotoPickContract()) {
+    private val photoPickerLauncher = registerForActivityResult(PickVisualMedia()) {
         onPhotoPicked(it)
     }
 
@@ -104,8 +104,8 @@ class OnboardingMainImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
                 LaunchedEffect(Unit) {
                     analyticsLogHandler.track(
                         EventParameter.ScreenEventParameter.Onboarding(
-                            eventAttributeScreen = EventAttributeScreen.ONBOARDING_PHOTO_SELECT_HALF_MODAL,
-                            ui = UiElementKind.HalfModal,
+                            screen = EventAttributeScreen.ONBOARDING_PHOTO_SELECT_HALF_MODAL,
+                            component = UiElementKind.HalfModal,
                         ),
                     )
                 }
@@ -114,8 +114,8 @@ class OnboardingMainImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
                 navArgs.gender?.let { gender ->
                     ProfileImageSourceBottomSheetScreen(
                         gender = gender,
-                        onSelectGallery = ::openPhotoPicker,
-                        onSelectCamera = ::onClickCamera,
+                        onLibraryClick = ::openPhotoPicker,
+                        onCameraClick = ::onClickCamera,
                     )
                 }
             }
@@ -128,7 +128,7 @@ class OnboardingMainImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
     }
 
     private fun openPhotoPicker() {
-        photoPickerLauncher.launch(MediaTypeConfigFactory.create(PhotoPickContract.Mode.IMAGE))
+        photoPickerLauncher.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
         // `true` marks the gallery button; `launchCamera` logs the same event with `false`.
         analyticsLogHandler.track(EventParameter.TapEventParameter.OnboardingPhotoImageSourceDialogButton(true))
     }
@@ -151,7 +151,7 @@ class OnboardingMainImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
     private fun onCameraPermissionDenied() {
         // Without a rationale to show, the permission can only be granted from the app settings.
         if (!PermissionChecker.shouldShowCameraRationale(this)) {
-            startActivity(appRouter.createAppSettingsIntent(requireContext()))
+            startActivity(appRouter.buildDefaultIntent(requireContext()))
         }
     }
 
@@ -185,7 +185,7 @@ class OnboardingMainImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
     private fun onCropped(uri: Uri) {
         // A crop result is the only path in this class that dismisses the sheet, and it does so
         // only after the view model has received the URI.
-        viewModel.onInputMainImageUri(uri = uri)
+        viewModel.onInputMainImageUri(localMainImageUri = uri)
         dismiss()
     }
 }
