@@ -4,9 +4,9 @@
  */
 package unnamed
 
-internal sealed class CameraEvent {
-    data class CAMERA_SWITCH(val isFrontCamera: Boolean) : CameraEvent()
-    data class CAMERA_CAPTURER(val enabled: Boolean) : CameraEvent()
-    data class AUDIO_CAPTURER(val enable: Boolean) : CameraEvent()
-    data class CAMERA_ERROR(val desc: String) : CameraEvent()
+sealed class CameraEvent {
+    data class MediaEventCameraSwitch(val isFrontCamera: Boolean) : CameraEvent()
+    data class MediaEventActive(val enabled: Boolean) : CameraEvent()
+    data class MediaEventVolume(val enable: Boolean) : CameraEvent()
+    data class MediaEventStop(val desc: String) : CameraEvent()
 }

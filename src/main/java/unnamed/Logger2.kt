@@ -57,6 +57,9 @@ interface Logger2 {
         /** The data channels' received payloads. */
         fun i(message: Any?) = info(message)
 
+        /** The peer connections' negotiation steps. */
+        fun log(message: String) = debug(message)
+
         /** An event's parameter map (a deprecated API's use): as [event]. */
         fun log(params: Map<String, String>) = event(params)
 

@@ -8,7 +8,7 @@
  */
 package unnamed
 
-import app.video.frame.EventReporter
+import app.video.frame.EventReportParams
 import app.call.StatsDiff
 import app.call.StreamQualityInfo
 import java.util.concurrent.TimeUnit
@@ -82,13 +82,13 @@ internal class RtcStatsCollector {
      */
     private fun appendOutboundRtpStats(process: ArrayList<String>, groups: Collection<RtcStat>) {
         groups.forEach { enc ->
-            previousOutboundStats?.firstOrNull { it.id == enc.id }?.let { prevEnc ->
+            previousOutboundStats?.firstOrNull { it.getId() == enc.getId() }?.let { prevEnc ->
                 val currentEntries = HashMap<String, String>()
                 // A counter is written only when both readings are present and parse as floats. A
                 // bytesSent of 15000 now against 10000 before gives "5000.0".
                 outboundCounterNames.forEach { name ->
-                    val diff = enc.stats[name]?.toString()?.toFloat()?.let { current ->
-                        prevEnc.stats[name]?.toString()?.toFloat()?.let { current - it }
+                    val diff = enc.getMembers()?.get(name)?.toString()?.toFloat()?.let { current ->
+                        prevEnc.getMembers()?.get(name)?.toString()?.toFloat()?.let { current - it }
                     }
                     if (diff != null) {
                         if (diff < 0f) {
@@ -99,14 +99,14 @@ internal class RtcStatsCollector {
                     }
                 }
 
-                currentEntries["id"] = enc.id
+                currentEntries["id"] = enc.getId()
                 currentEntries["type"] = "outbound-rtp"
                 outboundStringNames.forEach { name ->
-                    enc.stats[name]?.toString()?.let { currentEntries[name] = it }
+                    enc.getMembers()?.get(name)?.toString()?.let { currentEntries[name] = it }
                 }
                 // Any '=' in this value's text becomes ': ', the same separator passed to
                 // StatsFormatter.format below.
-                enc.stats["qualityLimitationDurations"]?.toString()
+                enc.getMembers()?.get("qualityLimitationDurations")?.toString()
                     ?.replace("=", ": ")?.let {
                         currentEntries["qualityLimitationDurations"] = it
                     }
@@ -118,10 +118,10 @@ internal class RtcStatsCollector {
 
     private fun appendMediaSourceStats(process: ArrayList<String>, mediaSource: RtcStat) {
         val statsMap = HashMap<String, String>()
-        statsMap["id"] = mediaSource.id
+        statsMap["id"] = mediaSource.getId()
         statsMap["type"] = "media-source"
         mediaSourceNames.forEach { name ->
-            mediaSource.stats[name]?.toString()?.let { statsMap[name] = it }
+            mediaSource.getMembers()?.get(name)?.toString()?.let { statsMap[name] = it }
         }
         val statsString = StatsFormatter.format(statsMap, ": ")
         process.add(statsString)
@@ -138,13 +138,13 @@ internal class RtcStatsCollector {
         }
 
         val groups = report.statsMap
-            .filterValues { it.type == "outbound-rtp" && it.stats["kind"] == "video" }.values
+            .filterValues { it.getType() == "outbound-rtp" && it.getMembers()?.get("kind") == "video" }.values
         if (groups.isEmpty()) {
             return
         }
 
         val mediaSource = report.statsMap
-            .filterValues { it.type == "media-source" && it.stats["kind"] == "video" }.values.firstOrNull()
+            .filterValues { it.getType() == "media-source" && it.getMembers()?.get("kind") == "video" }.values.firstOrNull()
         if (mediaSource == null) {
             return
         }
@@ -177,7 +177,7 @@ internal class RtcStatsCollector {
         nextReportTimestamp =
             report.timestampUs.toDouble() + TimeUnit.MINUTES.toMicros(1)
         Logger2.report(
-            EventReporter.categoryOf(EventReporter.ReportEvent.QUALITY_LIMITATION) + mapOf(
+            EventReportParams.buildBaseParams(EventReportParams.ReportEvent.QUALITY_LIMITATION) + mapOf(
                 "quality_limitation_stats" to process.joinToString()
             )
         )
@@ -212,18 +212,18 @@ internal class RtcStatsCollector {
         // Falls back to the configured VideoSettings frame rate when the media source reports
         // none. The threshold is two thirds of that rate, so 30 fps gives 20.
         val fps =
-            source.stats["framesPerSecond"]?.toString()?.toFloat() ?: VideoSettings.getInstance().fps.toFloat()
+            source.getMembers()?.get("framesPerSecond")?.toString()?.toFloat() ?: VideoSettings.getFPS().fps.toFloat()
         val expectedFps = 2 * fps / 3
 
         // One encoding is enough to mark the report as limited: either its limitation reason is
         // something other than "none", or its own frame rate is at or below the threshold (20 or
         // less against 30).
         groups.forEach {
-            val reason = it.stats["qualityLimitationReason"]?.toString()
+            val reason = it.getMembers()?.get("qualityLimitationReason")?.toString()
             if (reason != null && reason != "none") {
                 return true
             } else {
-                val kpiFps = it.stats["framesPerSecond"]?.toString()
+                val kpiFps = it.getMembers()?.get("framesPerSecond")?.toString()
                 if (kpiFps != null && kpiFps.toFloat() <= expectedFps) {
                     return true
                 }
@@ -235,7 +235,7 @@ internal class RtcStatsCollector {
 
     private fun getStatString(stat: RtcStat?, statName: String): String? {
         stat ?: return null
-        val strObj = stat.stats[statName] ?: return null
+        val strObj = stat.getMembers()?.get(statName) ?: return null
         return strObj.toString()
     }
 
@@ -246,7 +246,7 @@ internal class RtcStatsCollector {
     private fun getStringSetStat(stat: RtcStat?, statName: String): HashSet<String> {
         val strings = HashSet<String>()
         stat ?: return strings
-        val statObj = stat.stats[statName] ?: return strings
+        val statObj = stat.getMembers()?.get(statName) ?: return strings
         (statObj as Array<*>).forEach {
             strings.add(it as String)
         }
@@ -301,7 +301,7 @@ internal class RtcStatsCollector {
                         }
                         // If there is no such OutboundRTPStream for this track yet -- create it
                         if (statsByTrackId[currentTrackId]?.get(idStr) == null) {
-                            statsByTrackId[currentTrackId]?.put(idStr, StatsDiff(StatsDiff.Type.OUTBOUND))
+                            statsByTrackId[currentTrackId]?.put(idStr, StatsDiff(StatsDiff.Direction2.OUTBOUND))
                         }
                         // Update outbound RTP stream's values by its id
                         statsByTrackId[currentTrackId]?.get(idStr)?.update(stats)
@@ -316,7 +316,7 @@ internal class RtcStatsCollector {
                         }
                         // If there is no such InboundRTPStream for this track yet -- create it
                         if (statsByTrackId[currentTrackId]?.get(idStr) == null) {
-                            statsByTrackId[currentTrackId]?.put(idStr, StatsDiff(StatsDiff.Type.INBOUND))
+                            statsByTrackId[currentTrackId]?.put(idStr, StatsDiff(StatsDiff.Direction2.INBOUND))
                         }
                         // Update inbound RTP stream's values by its id
                         statsByTrackId[currentTrackId]?.get(idStr)?.update(stats)
@@ -338,7 +338,7 @@ internal class RtcStatsCollector {
         val streamStats = ArrayList<StreamQualityInfo>()
         // For each stream
         for ((streamId, tracks) in streamTrackIds) {
-            var direction = StreamQualityInfo.Direction.INBOUND
+            var direction = StreamQualityInfo.Direction2.INBOUND
             // Sum bytes, packets and lost packets among all tracks of the current stream
             var bytesSum = 0
             var deltaContainer: Long = 0
@@ -347,14 +347,14 @@ internal class RtcStatsCollector {
             for (currentTrackId in tracks) {
                 val outboundRtpStreams = statsByTrackId[currentTrackId] ?: continue
                 for (currentOutboundRTPStats in outboundRtpStreams.values) {
-                    if (currentOutboundRTPStats.type === StatsDiff.Type.OUTBOUND) {
-                        direction = StreamQualityInfo.Direction.OUTBOUND
+                    if (currentOutboundRTPStats.type === StatsDiff.Direction2.OUTBOUND) {
+                        direction = StreamQualityInfo.Direction2.OUTBOUND
                         bytesSum += currentOutboundRTPStats.getDiffBigInteger("bytesSent").toInt()
                         packetsRateSum += currentOutboundRTPStats.getDiffLong("packetsSent")
                         // For outbound streams the loss figure is the retransmitted packet count.
                         packetsLostRateSum += currentOutboundRTPStats.getDiffBigInteger("retransmittedPacketsSent").toInt()
                     } else {
-                        direction = StreamQualityInfo.Direction.INBOUND
+                        direction = StreamQualityInfo.Direction2.INBOUND
                         bytesSum += currentOutboundRTPStats.getDiffBigInteger("bytesReceived").toInt()
                         packetsRateSum += currentOutboundRTPStats.getDiffLong("packetsReceived")
                         packetsLostRateSum += currentOutboundRTPStats.getDiffInteger("packetsLost")

@@ -1,8 +1,10 @@
 /*
- * Receives callbacks from a call task. These cover its start, errors, signaling output such as ICE
- * candidates and SDP, call state changes, track changes, data channels, stream quality and media
- * session events. Every call-specific callback carries the CallType, so one listener can serve
- * several call types.
+ * Receives callbacks from a call's peer connections (PeerSession and its connections): errors, ICE
+ * candidates, local descriptions, the remote description being set (the sender is ready),
+ * connection state changes, remote streams and tracks, data channels and stream quality. Every
+ * call-specific callback carries the CallType, so one listener (GroupCallSession) can serve the
+ * publisher, the subscriber and the screen share. The members are named as GroupCallSession
+ * implements them.
  */
 package unnamed
 
@@ -11,19 +13,20 @@ import app.call.StreamQualityInfo
 import app.media.peer.DataChannel2
 
 interface TaskEventListener {
-    fun onStarted()
-    fun onError(callType: CallType, error: Exception)
-    fun onIceCandidate(callType: CallType, candidate: IceCandidateWrapper)
-    fun onSdp(callType: CallType, sdp: String)
-    fun onCallCreated(callType: CallType)
-    fun onCallStarted(callType: CallType)
-    fun onCallConnected(callType: CallType)
-    fun onCallEnded(callType: CallType)
-    fun onCallRejected(callType: CallType)
-    fun onCallCancelled(callType: CallType)
-    fun onTrackAdded(callType: CallType, mid: String, trackId: String)
-    fun onTrackRemoved(callType: CallType, mid: String, trackId: String)
-    fun onDataChannelOpened(callType: CallType, dataChannel: DataChannel2)
-    fun onStreamQualityChanged(callType: CallType, qualities: List<StreamQualityInfo>)
-    fun onMediaSessionEvent(callType: CallType, mid: String, mediaType: MediaSessionType, userId: String)
+    /** An ICE candidate error 401 (expired TURN credentials); GroupCallSession leaves it to the ICE refresh. */
+    fun onAuthError() {}
+    fun onPeerConnectionError(type: CallType, e: Exception)
+    fun onIceCandidate(type: CallType, candidate: IceCandidateWrapper)
+    fun onRemovedRemoteStream(type: CallType, msId: String)
+    fun onDisconnected(type: CallType)
+    fun onSenderReady(type: CallType)
+    fun onConnected(type: CallType)
+    fun onReconnecting(type: CallType)
+    fun onConnecting(type: CallType)
+    fun onConnectionFailed(type: CallType)
+    fun onLocalDescription(type: CallType, sdpType: String, sdp: String)
+    fun onRemovedRemoteTrack(type: CallType, tId: String, trackKind: String)
+    fun onDataChannel(type: CallType, dataChannel: DataChannel2)
+    fun onPeerConnectionStats(type: CallType, infos: List<StreamQualityInfo>)
+    fun onAddedRemoteStream(type: CallType, msId: String, stream: MediaSession, kind: String)
 }

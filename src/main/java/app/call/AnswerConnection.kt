@@ -1,7 +1,7 @@
 /*
  * Sets up the answering side of a peer connection and forwards remote media, data channels and
  * auth errors to the listener. The flow starts when handleRemoteAnswer applies the peer's SDP as
- * an OFFER through remoteObserver. Its onSetSuccess notifies the listener and calls createOffer
+ * an OFFER through remoteObserver. Its onSetSuccess notifies the listener and calls createAnswer
  * with localObserver. localObserver then stores the created SDP in label, sets it locally, reports
  * it with the answer type and flushes pending candidates. AnswerObserver converts connection
  * events into listener calls on the RTC thread.
@@ -11,14 +11,14 @@ package app.call
 import app.media.peer.DataChannel2
 import app.media.peer.PeerConnection2
 import app.media.peer.PeerConnection2.RtcConfiguration
-import app.media.peer.RtpReceiver
+import unnamed.RtpReceiver
 import app.media.peer.SessionDescription2
-import app.rtc.engine.ConnectionObserver
 import app.rtc.engine.HceThreads
-import app.rtc.engine.IceCandidateErrorInfo
+import unnamed.IceCandidateErrorInfo
 import unnamed.Logger2
 import unnamed.MediaSession
-import app.rtc.engine.TaskEventListener
+import unnamed.PeerObserverProxy
+import unnamed.TaskEventListener
 import io.hce.message.models.MessageRevision1Answer
 import io.hce.rtcengine.net.data.ResCallConfigs
 
@@ -26,7 +26,7 @@ class AnswerConnection(
     type: CallType,
     pc: PeerConnection2,
     connectionListener: TaskEventListener,
-    observer: ConnectionObserver,
+    observer: PeerObserverProxy,
     configs: ResCallConfigs?
 ) : PeerSession(type, pc, connectionListener, configs) {
 
@@ -107,7 +107,7 @@ class AnswerConnection(
                 mediaStreams.forEach { stream ->
                     val streamId =
                         receiver.track?.streamId ?: ""
-                            listener?.onRemoteStream(type, stream.sessionId, stream, streamId)
+                            listener?.onAddedRemoteStream(type, stream.getSessionId(), stream, streamId)
                 }
             }
         }
@@ -123,7 +123,7 @@ class AnswerConnection(
             // id and stream id are needed.
             receiver.track?.also { track ->
                 HceThreads.runOnRtcThread {
-                    listener?.onRemoteTrackRemoved(type, track.id, track.streamId)
+                    listener?.onRemovedRemoteTrack(type, track.id, track.streamId)
                 }
             }
         }
@@ -145,7 +145,7 @@ class AnswerConnection(
         override fun onSetSuccess() {
             HceThreads.runOnRtcThread {
                 Logger2.log("Local SDP set successfully")
-                listener?.onLocalSdp(callType, MessageRevision1Answer.Type.answer.value, label)
+                listener?.onLocalDescription(callType, MessageRevision1Answer.Type.answer.value, label)
                 // Pending candidates are flushed only after the local answer has been reported.
                 flushPendingCandidates()
             }
@@ -168,10 +168,10 @@ class AnswerConnection(
             HceThreads.runOnRtcThread {
                 Logger2.log("Remote SDP set successfully")
                 Logger2.log("createAnswer")
-                listener?.onRemoteSdpSet(callType)
+                listener?.onSenderReady(callType)
                 // The local SDP is created only after the remote offer is in place. The result
                 // goes to localObserver.
-                peerConnection?.createOffer(localObserver, config)
+                peerConnection?.createAnswer(localObserver, config)
             }
         }
 

@@ -3,7 +3,7 @@
  * bitrate limits and, on the impolite side only, creates the data channels and the first offer.
  * Remote SDP comes in through handleRemoteOffer and handleRemoteAnswer, and the work is moved onto
  * the RTC thread. During the first connection, descriptions pass through the shared sdpObserver.
- * After it, each step gets its own SdpObserver2 callbacks. ICE restarts come from renegotiation
+ * After it, each step gets its own SdpObserver callbacks. ICE restarts come from renegotiation
  * events or from adding audio, and restartPending guards them. Offer collisions follow the
  * polite/impolite split: the impolite peer ignores the remote offer, while the polite peer rolls
  * back its own offer or defers the remote one until that offer is set.
@@ -11,7 +11,6 @@
 package app.call
 
 import app.media.peer.DataChannel2
-import app.media.peer.DataChannel2.DataChannelInit
 import app.media.peer.PeerConnection2
 import app.media.peer.PeerConnection2.SignalingState
 import app.media.peer.RtpTransceiver2.RtpTransceiverDirection
@@ -23,11 +22,11 @@ import app.rtc.engine.HceThreads
 import io.hce.message.models.MessageRevision1Answer
 import io.hce.message.models.MessageRevision1Offer
 import io.hce.rtcengine.net.data.ResCallConfigs
-import unnamed.ConnectionObserver
+import unnamed.PeerObserverProxy
 import unnamed.IceCandidateErrorInfo
 import unnamed.Logger2
 import unnamed.MediaSession
-import unnamed.RtpReceiver2
+import unnamed.RtpReceiver
 import unnamed.ScopeMarker
 import unnamed.TaskEventListener
 import unnamed.VideoSettings
@@ -38,7 +37,7 @@ class CallConnection(
     private val impolite: Boolean,
     localMediaStream: MediaSession,
     connectionListener: TaskEventListener,
-    observer: ConnectionObserver,
+    observer: PeerObserverProxy,
     configs: ResCallConfigs?
 ) : PeerSession(type, pc, connectionListener, configs) {
     /**
@@ -58,22 +57,22 @@ class CallConnection(
             }
         }
 
-        override fun onAddTrack(receiver: RtpReceiver2,
-                                mediaStreams: Array<out MediaSession>) {
+        override fun onAddTrack(receiver: RtpReceiver,
+                                mediaStreams: Array<MediaSession>) {
             super.onAddTrack(receiver, mediaStreams)
             // Every remote stream is reported under the fixed label "ARDAMS", with the sender's
             // stream id, or an empty string when the receiver has no sender.
             HceThreads.runOnRtcThread {
                 mediaStreams.forEach { mediaStream ->
-                    listener?.onRemoteTrack(type, "ARDAMS",
-                        mediaStream, receiver.sender?.streamId ?: "")
+                    listener?.onAddedRemoteStream(type, "ARDAMS",
+                        mediaStream, receiver.track?.streamId ?: "")
                 }
             }
         }
 
         override fun onDataChannel(dataChannel: DataChannel2) {
             super.onDataChannel(dataChannel)
-            Logger2.log("$type onDataChannel label ${dataChannel.label}")
+            Logger2.log("$type onDataChannel label ${dataChannel.getLabel()}")
             listener?.onDataChannel(type, dataChannel)
         }
 
@@ -116,28 +115,28 @@ class CallConnection(
          * candidates are flushed.
          */
         override fun onSetSuccess() {
-            val needAnswer = peerConnection?.localDescription != null
-            val needOffer = peerConnection?.remoteDescription != null
+            val needAnswer = peerConnection?.getLocalDescription() != null
+            val needOffer = peerConnection?.getRemoteDescription() != null
             HceThreads.runOnRtcThread {
                 if (impolite) {
                     if (!needOffer) {
                         Logger2.log("Local SDP set successfully")
-                        listener?.onLocalSdpSet(type,
+                        listener?.onLocalDescription(type,
                             MessageRevision1Offer.Type.offer.value, label)
                     } else {
                         Logger2.log("Remote SDP set successfully")
-                        listener?.onRemoteSdpSet(type)
+                        listener?.onSenderReady(type)
                         flushPendingCandidates()
                     }
                 } else {
                     if (needAnswer) {
                         Logger2.log("Local SDP set successfully")
-                        listener?.onLocalSdpSet(type,
+                        listener?.onLocalDescription(type,
                             MessageRevision1Answer.Type.answer.value, label)
                         flushPendingCandidates()
                     } else {
                         Logger2.log("Remote SDP set successfully")
-                        listener?.onRemoteSdpSet(type)
+                        listener?.onSenderReady(type)
                     }
                 }
             }
@@ -185,17 +184,17 @@ class CallConnection(
         Logger2.log("createDataChannel")
         // Both channels share one init, built from the current time in milliseconds truncated to
         // Int.
-        val dataChannelInit = DataChannelInit(
+        val dataChannelInit = DataChannel2.Init(
             System.currentTimeMillis().toInt()
         )
         // Channels created locally reach the listener through the same callback that
         // PcObserver.onDataChannel uses for remote ones.
         peerConnection?.createDataChannel("service", dataChannelInit)?.let {
-            Logger2.log("CallConnection onDataChannel label ${it.label}")
+            Logger2.log("CallConnection onDataChannel label ${it.getLabel()}")
             listener?.onDataChannel(type, it)
         }
         peerConnection?.createDataChannel("message", dataChannelInit)?.let {
-            Logger2.log("CallConnection onDataChannel label ${it.label}")
+            Logger2.log("CallConnection onDataChannel label ${it.getLabel()}")
             listener?.onDataChannel(type, it)
         }
     }
@@ -204,7 +203,7 @@ class CallConnection(
      * Used for renegotiation answers. The answer is set locally through a one-off observer rather
      * than sdpObserver, so label is left untouched.
      */
-    private fun createAnswerCallbacks() = SdpObserver2(
+    private fun createAnswerCallbacks() = SdpObserver(
         onCreateSuccess = { sdp ->
             Logger2.log("${sdp.type.toWireFormat()} SDP: ${sdp.description}")
             HceThreads.runOnRtcThread {
@@ -225,7 +224,7 @@ class CallConnection(
                 Logger2.log("return restart - first connection not established yet")
                 return@runOnRtcThread
             }
-            if (peerConnection?.signalingState != SignalingState.STABLE) {
+            if (peerConnection?.signalingState() != SignalingState.STABLE) {
                 Logger2.log("return restart - signaling state is not stable")
                 return@runOnRtcThread
             }
@@ -243,7 +242,7 @@ class CallConnection(
      * A failed creation clears restartPending so a later restart can proceed; on success,
      * createLocalOfferCallbacks clears it.
      */
-    private fun createRestartOfferCallbacks() = SdpObserver2(
+    private fun createRestartOfferCallbacks() = SdpObserver(
         onCreateSuccess = { sdp ->
             Logger2.log("${sdp.type.toWireFormat()} SDP: ${sdp.description}")
             HceThreads.runOnRtcThread {
@@ -262,10 +261,10 @@ class CallConnection(
      */
     init {
         HceThreads.assertRtcThread()
-        observer.register(PcObserver())
+        observer.addListener(PcObserver())
         sdpObserver = SessionSdpObserver()
 
-        val mediaStreamLabels = listOf(localMediaStream.sessionId)
+        val mediaStreamLabels = listOf(localMediaStream.getSessionId())
         // The session's first track is added and its sender stored as audioTransceiver. Without
         // one, a receive-only audio transceiver is added under the same stream id instead.
         localMediaStream.tracks.getOrNull(0)?.let {
@@ -307,8 +306,8 @@ class CallConnection(
      * fps and resolution.
      */
     private fun applyBitrateLimit() {
-        val fps = VideoSettings.fps
-        val resolution = VideoSettings.resolution
+        val fps = VideoSettings.getFPS()
+        val resolution = VideoSettings.getResolution()
         val videoBitrateMax = getTargetBitrate(fps, resolution)
         peerConnection?.setBitrate(100_000, null, videoBitrateMax)
     }
@@ -370,7 +369,7 @@ class CallConnection(
             val answer = SessionDescription2(SdpType.ANSWER, answerSdp)
             if (!isFirstConnection) {
                 peerConnection?.setRemoteDescription(
-                    SdpObserver2(
+                    SdpObserver(
                         onSetSuccess = {
                             Logger2.log("Remote Answer SDP set successfully")
                             if (authError.get()) authError.set(false)
@@ -403,12 +402,12 @@ class CallConnection(
     /**
      * Reports the answer's wire type and text to the listener, then flushes queued candidates.
      */
-    private fun createLocalAnswerCallbacks(sdp: SessionDescription2) = SdpObserver2(
+    private fun createLocalAnswerCallbacks(sdp: SessionDescription2) = SdpObserver(
         onSetSuccess = {
             Logger2.log("Local Answer SDP set successfully")
             HceThreads.runOnRtcThread {
                 val sdpType = sdp.type.toWireFormat()
-                listener?.onLocalSdpSet(type, sdpType, sdp.description)
+                listener?.onLocalDescription(type, sdpType, sdp.description)
                 flushPendingCandidates()
             }
         }
@@ -419,12 +418,12 @@ class CallConnection(
      * offer meanwhile, it now rolls back this offer and applies that one. A failed set also clears
      * restartPending.
      */
-    private fun createLocalOfferCallbacks(sdp: SessionDescription2) = SdpObserver2(
+    private fun createLocalOfferCallbacks(sdp: SessionDescription2) = SdpObserver(
         onSetSuccess = {
             Logger2.log("Local Offer SDP set successfully")
             HceThreads.runOnRtcThread {
                 val sdpType = sdp.type.toWireFormat()
-                listener?.onLocalSdpSet(type, sdpType, sdp.description)
+                listener?.onLocalDescription(type, sdpType, sdp.description)
                 restartPending = false
 
                 delayedOffer?.let {
@@ -446,7 +445,7 @@ class CallConnection(
     private fun handleRemoteOffer2(sdp: String) {
         HceThreads.assertRtcThread()
         // Offer collision: the impolite peer ignores the remote offer, the polite peer yields
-        if (restartPending || peerConnection?.signalingState != SignalingState.STABLE) {
+        if (restartPending || peerConnection?.signalingState() != SignalingState.STABLE) {
             if (impolite) {
                 Logger2.log("Ignore Remote Offer on Collision - impolite")
                 return
@@ -475,7 +474,7 @@ class CallConnection(
         HceThreads.assertRtcThread()
         Logger2.log("set Rollback Local Offer on collision")
         val rollback = SessionDescription2(SdpType.ROLLBACK, "")
-        peerConnection?.setLocalDescription(SdpObserver2(), rollback)
+        peerConnection?.setLocalDescription(SdpObserver(), rollback)
         setRemoteOfferAndAnswer(sdp)
     }
 
@@ -487,7 +486,7 @@ class CallConnection(
         HceThreads.assertRtcThread()
         val offer = SessionDescription2(SdpType.OFFER, sdp)
         Logger2.log("setRemoteDescription type: ${offer.type.toWireFormat()}")
-        peerConnection?.setRemoteDescription(SdpObserver2(), offer)
+        peerConnection?.setRemoteDescription(SdpObserver(), offer)
         Logger2.log("create Local Answer")
         peerConnection?.createAnswer(createAnswerCallbacks(), config)
     }

@@ -15,13 +15,14 @@ import app.media.peer.PeerConnection2.RtcConfiguration
 import app.media.peer.RtpTransceiver2.RtpTransceiverDirection
 import app.media.peer.RtpTransceiver2.RtpTransceiverInit
 import app.media.peer.SessionDescription2
-import app.rtc.engine.ConnectionObserver
 import app.rtc.engine.HceThreads
-import app.rtc.engine.IceCandidateErrorInfo
+import unnamed.IceCandidateErrorInfo
 import unnamed.IceCandidateWrapper
 import unnamed.Logger2
 import unnamed.MediaSession
-import app.rtc.engine.TaskEventListener
+import unnamed.PeerObserverProxy
+import unnamed.SdpObserver2
+import unnamed.TaskEventListener
 import io.hce.message.models.MessageRevision1Offer
 import io.hce.rtcengine.net.data.ResCallConfigs
 import java.util.LinkedList
@@ -32,7 +33,7 @@ open class OfferConnection(
     pc: PeerConnection2,
     localMediaStream: MediaSession,
     connectionListener: TaskEventListener,
-    observer: ConnectionObserver,
+    observer: PeerObserverProxy,
     configs: ResCallConfigs?
 ) : PeerSession(type, pc, connectionListener, configs){
     /**
@@ -52,7 +53,7 @@ open class OfferConnection(
 
         // Audio and video are both tied to the session id of the local media, so the remote side
         // sees them as one stream.
-        val streamIds = listOf(localMediaStream.sessionId)
+        val streamIds = listOf(localMediaStream.getSessionId())
         // Only the first track is used for audio. If the session has no tracks, no audio
         // transceiver is added and sendingAudio stays unchanged.
         localMediaStream.tracks.getOrNull(0)?.also { track ->
@@ -64,19 +65,19 @@ open class OfferConnection(
         localMediaStream.observers.getOrNull(0)?.also { observer ->
             sendingVideo = true
             // Unlike the audio init, the video init also carries the inherited encodings.
-            val transceiverInit = RtpTransceiverInit(RtpTransceiverDirection.SEND_ONLY, streamIds, encodings)
-            val transceiver = peerConnection?.addTransceiver(observer, transceiverInit)
+            val transceiverInit = RtpTransceiverInit(RtpTransceiverDirection.SEND_ONLY, streamIds, getEncodings())
+            val transceiver = peerConnection?.addTransceiverForTrack(observer, transceiverInit)
             videoTransceiver = transceiver?.sender
         }
 
         // The data channel gets a random UUID as its label, so no two connections share a label.
-        peerConnection?.createDataChannel(UUID.randomUUID().toString(), DataChannel2.DataChannelInit())
+        peerConnection?.createDataChannel(UUID.randomUUID().toString(), DataChannel2.Init())
         Logger2.log("createOffer")
 
         // This starts the description chain. The created SDP goes to
         // OfferSdpObserver.onCreateSuccess, which stores it in label and sets it as the local
         // description.
-        peerConnection?.createAnswer(localSdpObserver, config)
+        peerConnection?.createOffer(localSdpObserver, config)
     }
 
     /**
@@ -89,19 +90,19 @@ open class OfferConnection(
                 Logger2.log("return restart - first connection not established yet")
                 return@runOnRtcThread
             }
-            if (peerConnection?.getSender() != PeerConnection2.SignalingState.STABLE) {
+            if (peerConnection?.signalingState() != PeerConnection2.SignalingState.STABLE) {
                 Logger2.log("return restart - signaling state is not stable")
                 return@runOnRtcThread
             }
             Logger2.log("create IceRestart Offer")
             // A new callback is built for each restart. If localSdpObserver were reused, its check
             // for an existing label would drop every SDP after the first.
-            peerConnection?.createAnswer(buildSdpCallback(), config)
+            peerConnection?.createOffer(buildSdpCallback(), config)
         }
     }
 
     private fun buildSdpCallback(): SdpObserver2 {
-        return SdpObserver2({ sdp ->
+        return SdpObserver({ sdp ->
             Logger2.log("${sdp.type.toWireFormat()} SDP: ${sdp.description}")
             HceThreads.runOnRtcThread {
                 peerConnection?.setLocalDescription(buildLocalOfferHandler(sdp), sdp)
@@ -114,10 +115,10 @@ open class OfferConnection(
      * under the "GroupPublisherOffer" type.
      */
     private fun buildLocalOfferHandler(sdp: SessionDescription2): SdpObserver2 {
-        return SdpObserver2(onSetSuccess = {
+        return SdpObserver(onSetSuccess = {
                 Logger2.log("Local Offer SDP set successfully")
                 HceThreads.runOnRtcThread {
-                    listener?.onLocalSdp(type, "GroupPublisherOffer", sdp.description)
+                    listener?.onLocalDescription(type, "GroupPublisherOffer", sdp.description)
                 }
             })
     }
@@ -237,11 +238,11 @@ open class OfferConnection(
             // Whether a remote description exists is read before the thread hop. Example: after
             // the init chain it is null, so the offer is reported. After handleRemoteOffer it is
             // set, so the remote branch runs.
-            val hasRemoteDescription = peerConnection?.remoteDescription != null
+            val hasRemoteDescription = peerConnection?.getRemoteDescription() != null
             HceThreads.runOnRtcThread {
                 if (!hasRemoteDescription) {
                     Logger2.log("Local SDP set successfully")
-                    listener?.onLocalSdp(type, MessageRevision1Offer.Type.offer.value, label)
+                    listener?.onLocalDescription(type, MessageRevision1Offer.Type.offer.value, label)
                 } else {
                     // A successful remote description clears an earlier auth error. After that, a
                     // new 401 can be reported again.
@@ -250,7 +251,7 @@ open class OfferConnection(
                     }
                     Logger2.log("Remote SDP set successfully")
                     flushPendingCandidates()
-                    listener?.onRemoteSdpSet(type)
+                    listener?.onSenderReady(type)
                 }
             }
         }

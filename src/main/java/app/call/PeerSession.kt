@@ -3,7 +3,7 @@
  * events to the listener, holds back remote ICE candidates until both descriptions are set, builds
  * simulcast encodings for outgoing video, and polls stats every two seconds. Subclasses handle
  * offers, answers, configuration and disconnect through the abstract methods. connectionState,
- * firstConnection and pendingCandidates are shared between the event callbacks and the public
+ * isFirstConnection and pendingCandidates are shared between the event callbacks and the public
  * methods, and the candidate queue is only touched on the RTC thread. Buffered candidates are
  * applied only when flushPendingCandidates is called, so it must run once both descriptions are in
  * place.
@@ -32,13 +32,13 @@ import unnamed.IceCandidateWrapper
 import unnamed.LeaseHolder
 import unnamed.Logger2
 import unnamed.MediaSession
-import unnamed.PeerConfig
+import unnamed.MediaConstraints
 import unnamed.RtcStatsCollector
-import unnamed.RtpReceiver2
+import unnamed.RtpReceiver
 import unnamed.ScopeMarker
 import unnamed.SdpObserver2
 import unnamed.TaskEventListener
-import unnamed.Timers
+import unnamed.TaskTimer
 import unnamed.VideoSettings
 import unnamed.VideoSinkRegistry
 
@@ -66,7 +66,7 @@ abstract class PeerSession(
      */
     var statsTimerTask: TimerTask? = null; private set
     /**
-     * Set on the first CONNECTED event and never cleared here. firstConnection is its inverse and
+     * Set on the first CONNECTED event and never cleared here. isFirstConnection is its inverse and
      * decides between onConnecting and onReconnecting.
      */
     var connectedOnce = false
@@ -76,8 +76,8 @@ abstract class PeerSession(
     var videoTransceiver: LeaseHolder? = null
     var connectionState = ConnectionState.CONNECTING
     val isConnected: Boolean get() = connectionState == ConnectionState.CONNECTED
-    val statsReporter = RtcStatsCollector()
-    var firstConnection = true
+    internal val statsReporter = RtcStatsCollector()
+    var isFirstConnection = true
     var label: String = ""
     /**
      * An unsynchronized LinkedList is enough because addIceCandidate and flushPendingCandidates
@@ -88,14 +88,14 @@ abstract class PeerSession(
      * Only read here by the onRenegotiationNeeded log line.
      */
     var authError: AtomicBoolean = AtomicBoolean(false)
-    var config: PeerConfig = PeerConfig()
+    var config: MediaConstraints = MediaConstraints()
 
     /**
      * This runs inside the base constructor, so an override of startStatsTimer in a subclass runs
      * before that subclass's own properties are initialised.
      */
     init {
-        config.options.add(PeerConfig.Option("DtlsSrtpKeyAgreement", "true"))
+        config.optional.add(org.webrtc.MediaConstraints.KeyValuePair("DtlsSrtpKeyAgreement", "true"))
         startStatsTimer()
     }
 
@@ -121,14 +121,14 @@ abstract class PeerSession(
                         val updated = statsReporter.update(reports)
                         if (updated) {
                             statsReporter.buildStats().let { stats ->
-                                listener?.onStreamQuality(type, stats)
+                                listener?.onPeerConnectionStats(type, stats)
                             }
                         }
                     }
                 }
             }
         }
-        Timers.scheduleAtFixedRate(timerTask, 0L, 2000L)
+        TaskTimer.scheduleAtFixedRate(timerTask, 0L, 2000L)
         this.statsTimerTask = timerTask
     }
 
@@ -138,11 +138,15 @@ abstract class PeerSession(
      * the RTC thread.
      */
     inner class SdpObserver(
-        private val createSuccessCallback: (SessionDescription2) -> Unit = {},
-        private val setSuccessCallback: () -> Unit = {},
-        private val createFailureCallback: (String) -> Unit = {},
-        private val setFailureCallback: (String) -> Unit = {},
+        onCreateSuccess: (SessionDescription2) -> Unit = {},
+        onSetSuccess: () -> Unit = {},
+        onCreateFailure: (String) -> Unit = {},
+        onSetFailure: (String) -> Unit = {},
     ) : SdpObserver2 {
+        private val createSuccessCallback = onCreateSuccess
+        private val setSuccessCallback = onSetSuccess
+        private val createFailureCallback = onCreateFailure
+        private val setFailureCallback = onSetFailure
 
         override fun onCreateSuccess(sdp: SessionDescription2) {
             createSuccessCallback(sdp)
@@ -155,14 +159,14 @@ abstract class PeerSession(
         override fun onCreateFailure(error: String) {
             createFailureCallback(error)
             HceThreads.runOnRtcThread {
-                listener?.onError(type, EngineException("Create SDP Failed: $error"))
+                listener?.onPeerConnectionError(type, EngineException("Create SDP Failed: $error"))
             }
         }
 
         override fun onSetFailure(error: String) {
             setFailureCallback(error)
             HceThreads.runOnRtcThread {
-                listener?.onError(type, EngineException("Set SDP Failed: $error"))
+                listener?.onPeerConnectionError(type, EngineException("Set SDP Failed: $error"))
             }
         }
     }
@@ -175,13 +179,13 @@ abstract class PeerSession(
     abstract inner class SdpErrorObserver : SdpObserver2 {
         override fun onCreateFailure(error: String) {
             HceThreads.runOnRtcThread {
-                listener?.onError(type, EngineException("Create SDP Failed: $error"))
+                listener?.onPeerConnectionError(type, EngineException("Create SDP Failed: $error"))
             }
         }
 
         override fun onSetFailure(error: String) {
             HceThreads.runOnRtcThread {
-                listener?.onError(type, EngineException("Set SDP Failed: $error"))
+                listener?.onPeerConnectionError(type, EngineException("Set SDP Failed: $error"))
             }
         }
     }
@@ -330,7 +334,7 @@ abstract class PeerSession(
      */
     private fun createLowLayer(): Encoding {
         val setting = VideoSettings
-        val downscale = when (setting.resolution) {
+        val downscale = when (setting.getResolution()) {
             Resolution.Video1280x720 -> 4.0
             else -> 2.0
         }
@@ -339,7 +343,7 @@ abstract class PeerSession(
             rid = "l", true, downscale
         )
 
-        low.maxBitrateBps = lowLayerBitrate(setting.fps, setting.resolution)
+        low.maxBitrateBps = lowLayerBitrate(setting.getFPS(), setting.getResolution())
 
         low.minBitrateBps = 100_000
 
@@ -359,9 +363,9 @@ abstract class PeerSession(
         val setting = VideoSettings
         val medium = Encoding(rid = "m", active = true, scaleResolutionDownBy = 1.0)
 
-        medium.maxBitrateBps = maxBitrateFor(setting.fps, setting.resolution)
+        medium.maxBitrateBps = maxBitrateFor(setting.getFPS(), setting.getResolution())
 
-        medium.minBitrateBps = minBitrateFor(setting.resolution)
+        medium.minBitrateBps = minBitrateFor(setting.getResolution())
 
         // temporal layers
         medium.numTemporalLayers = 1
@@ -386,9 +390,9 @@ abstract class PeerSession(
      */
     open fun removeAudioTracks() {
         sendingAudio = false
-        val sender = peerConnection?.senders
+        val sender = peerConnection?.getSenders()
         sender?.forEach {
-            if (it.handle != null && it.handle?.streamId == "audio") {
+            if (it.resource != null && it.resource?.streamId == "audio") {
                 peerConnection?.removeTrack(it)
             }
         }
@@ -419,7 +423,7 @@ abstract class PeerSession(
                 sdpMLineIndex = sdpMLineIndex,
                 candidateSdp = sdp
             )
-            if (peerConnection?.localDescription != null && peerConnection?.remoteDescription != null) {
+            if (peerConnection?.getLocalDescription() != null && peerConnection?.getRemoteDescription() != null) {
                 Logger2.debug("addIceCandidate: $wrapper")
                 peerConnection?.addIceCandidate(wrapper)
             } else {
@@ -431,7 +435,7 @@ abstract class PeerSession(
 
 
     fun removeVideoTrack(track: VideoSinkRegistry) {
-        videoTransceiver?.attach(track, false)
+        videoTransceiver?.acquire(track, false)
     }
 
     /**
@@ -462,12 +466,12 @@ abstract class PeerSession(
             }
         }
 
-        override fun onIceCandidateError(event: IceCandidateErrorInfo) {
-            Logger2.debug("onIceCandidateError : ${event.message}")
+        override fun onAddStream(event: IceCandidateErrorInfo) {
+            Logger2.debug("onIceCandidateError : ${event.errorText}")
         }
 
         override fun onAddTrack(
-            receiver: RtpReceiver2, mediaStreams: Array<MediaSession>
+            receiver: RtpReceiver, mediaStreams: Array<MediaSession>
         ) {
             Logger2.debug("onAddTrack receiver: $receiver, mediaStreams: $mediaStreams")
         }
@@ -489,7 +493,7 @@ abstract class PeerSession(
         }
 
         override fun onStandardizedIceConnectionChange(newState: PeerConnection2.IceConnectionState) {
-            super.onStandardizedIceConnectionChange(newState)
+            Logger2.debug("onStandardizedIceConnectionChange: $newState")
         }
 
         override fun onIceGatheringChange(newState: PeerConnection2.IceGatheringState) {
@@ -498,7 +502,7 @@ abstract class PeerSession(
 
         override fun onRemoveTrack(stream: MediaSession) {
             Logger2.debug("onRemoveStream stream: $stream")
-            listener?.onRemoveStream(type, stream.sessionId)
+            listener?.onRemovedRemoteStream(type, stream.getSessionId())
         }
 
         /**
@@ -512,7 +516,7 @@ abstract class PeerSession(
                 Logger2.debug("type : $type, onConnectionChange: $newState")
                 when (newState) {
                     PeerConnection2.PeerConnectionState.CONNECTING -> {
-                        if (firstConnection) {
+                        if (isFirstConnection) {
                             listener?.onConnecting(type)
                         } else {
                             listener?.onReconnecting(type)
@@ -520,13 +524,13 @@ abstract class PeerSession(
                     }
                     PeerConnection2.PeerConnectionState.CONNECTED -> {
                         connectionState = ConnectionState.CONNECTED
-                        firstConnection = false
+                        isFirstConnection = false
                         listener?.onConnected(type);
                         connectedOnce = true
                     }
                     PeerConnection2.PeerConnectionState.FAILED -> {
                         connectionState = ConnectionState.DISCONNECTED
-                        listener?.onFailed(type);
+                        listener?.onConnectionFailed(type);
                     }
                     PeerConnection2.PeerConnectionState.DISCONNECTED -> {
                         connectionState = ConnectionState.DISCONNECTED
@@ -543,7 +547,7 @@ abstract class PeerSession(
             Logger2.debug("onIceCandidatesRemoved candidates: $candidates")
         }
 
-        override fun onRemoveStream(receiver: RtpReceiver2) {
+        override fun onRemoveStream(receiver: RtpReceiver) {
             Logger2.debug("onRemoveTrack receiver: $receiver")
         }
 
@@ -560,7 +564,7 @@ abstract class PeerSession(
         }
 
         override fun onRenegotiationNeeded() {
-            Logger2.debug("onRenegotiationNeeded. firstConnection : ${firstConnection}, hasAuthError : ${authError.get()}")
+            Logger2.debug("onRenegotiationNeeded. isFirstConnection : ${isFirstConnection}, hasAuthError : ${authError.get()}")
         }
     }
 
@@ -573,7 +577,7 @@ abstract class PeerSession(
         if (peerConnection == null) return false
         if (connectionState == ConnectionState.DISCONNECTED) return false
         if (peerConnection.isClosed) return false
-        return peerConnection.sender != PeerConnection2.SignalingState.CLOSED
+        return peerConnection.signalingState() != PeerConnection2.SignalingState.CLOSED
     }
 
 
@@ -583,8 +587,8 @@ abstract class PeerSession(
      */
     fun removeVideoTracks() {
         sendingVideo = false
-        peerConnection?.senders?.forEach {
-            if (it.handle != null && it.handle?.streamId == "video") {
+        peerConnection?.getSenders()?.forEach {
+            if (it.resource != null && it.resource?.streamId == "video") {
                 peerConnection?.removeTrack(it)
             }
         }

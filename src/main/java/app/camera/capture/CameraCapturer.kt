@@ -22,10 +22,10 @@ import kotlin.io.use
 import org.webrtc.ThreadUtils
 import org.webrtc.VideoFrame
 import unnamed.CameraEnumerator
-import unnamed.FormatSelector
+import org.webrtc.CameraEnumerationAndroid
+import org.webrtc.Size
 import unnamed.FrameListener2
 import unnamed.FrameProcessor
-import unnamed.GridSize
 import unnamed.Logger2
 import unnamed.MediaSource
 import unnamed.TextureHelperFactory
@@ -48,7 +48,7 @@ class CameraCapturer(
     private var state: CaptureState = CaptureState.DISPOSED
 
     // Formats of the first front-facing camera
-    private val supportedFormats: List<FormatSelector.CaptureFormat> by lazy {
+    private val supportedFormats: List<CameraEnumerationAndroid.CaptureFormat> by lazy {
         // Resolved on first use by startWithBestFormat; it throws when no front-facing device
         // exists, though construction would already have failed through frontCameraName.
         val deviceName = cameraEnumerator.deviceNames.firstOrNull { deviceName ->
@@ -192,12 +192,14 @@ class CameraCapturer(
 
             if (capturing && canProcessFrame()) {
                 // The queue owns this converted buffer, which is released either on eviction in
-                // enqueueFrame or in stopSavingFrames.
+                // enqueueFrame or in stopSavingFrames. A buffer that can't be converted is skipped.
                 val i420Buffer = frame.buffer.toI420()
                 val rotation = frame.rotation
 
-                val savedFrame = SavedVideoFrame(i420Buffer, rotation)
-                enqueueFrame(savedFrame)
+                if (i420Buffer != null) {
+                    val savedFrame = SavedVideoFrame(i420Buffer, rotation)
+                    enqueueFrame(savedFrame)
+                }
             }
 
             frame.release()
@@ -222,25 +224,25 @@ class CameraCapturer(
     fun startWithBestFormat() {
         // An exact width and height match wins; its fps range is not compared here.
         var captureFormat = supportedFormats.firstOrNull {
-            it.width == VideoSettings.resolution.width &&
-                it.height == VideoSettings.resolution.height
+            it.width == VideoSettings.getResolution().width &&
+                it.height == VideoSettings.getResolution().height
         }
 
         if (captureFormat == null) {
             // With no exact match, size and fps range are chosen separately across all formats and
             // combined into a new format, and both warnings are logged.
-            val gridSize = supportedFormats.map { GridSize(it.width, it.height) }
-            val bestGridSize = FormatSelector.bestSize(gridSize, VideoSettings.resolution.width, VideoSettings.resolution.height)
-            val fpsRanges = supportedFormats.map { it.fpsRange }
-            val bestFpsRange = FormatSelector.bestFpsRange(fpsRanges, VideoSettings.frameRate.fps)
-            captureFormat = FormatSelector.CaptureFormat(bestGridSize.width, bestGridSize.height, bestFpsRange)
-            Logger2.logWarning("This device does not support the requested format.. SDK will automatically change to the appropriate format. code: ${ErrorCode2.MEDIA_VIDEO_NOT_SUPPORT_FORMAT.code}")
-            Logger2.logWarning("width : ${bestGridSize.width} | height : ${bestGridSize.height} | framerate : ${bestFpsRange.fps} code: ${ErrorCode2.MEDIA_VIDEO_FORMAT_CHANGE.code}")
+            val gridSize = supportedFormats.map { Size(it.width, it.height) }
+            val bestGridSize = CameraEnumerationAndroid.getClosestSupportedSize(gridSize, VideoSettings.getResolution().width, VideoSettings.getResolution().height)
+            val fpsRanges = supportedFormats.map { it.framerate }
+            val bestFpsRange = CameraEnumerationAndroid.getClosestSupportedFramerateRange(fpsRanges, VideoSettings.getFPS().fps)
+            captureFormat = CameraEnumerationAndroid.CaptureFormat(bestGridSize.width, bestGridSize.height, bestFpsRange)
+            Logger2.warn("This device does not support the requested format.. SDK will automatically change to the appropriate format. code: ${ErrorCode2.MEDIA_VIDEO_NOT_SUPPORT_FORMAT.code}")
+            Logger2.warn("width : ${bestGridSize.width} | height : ${bestGridSize.height} | framerate : ${bestFpsRange.max / 1000} code: ${ErrorCode2.MEDIA_VIDEO_FORMAT_CHANGE.code}")
         }
 
         // The source adapts to the chosen size at the configured frame rate before capture
         // restarts.
-        videoSource?.adaptOutputFormat(captureFormat.width, captureFormat.height, VideoSettings.frameRate.fps)
+        videoSource?.adaptOutputFormat(captureFormat.width, captureFormat.height, VideoSettings.getFPS().fps)
 
         // Capture is stopped first only when the state is STARTED, so that the new format takes
         // effect.
@@ -248,7 +250,7 @@ class CameraCapturer(
             stopCapture()
         }
 
-        startCapture(captureFormat.width, captureFormat.height, VideoSettings.frameRate.fps)
+        startCapture(captureFormat.width, captureFormat.height, VideoSettings.getFPS().fps)
     }
 
     fun startCapture(width: Int, height: Int, framerate: Int) {
@@ -268,7 +270,7 @@ class CameraCapturer(
     }
 
     fun switchCamera(handler: VideoCapturer.CameraSwitchHandler) {
-        Logger2.logInfo("If you change the VideoConfiguration, the format may change during camera switching.")
+        Logger2.info("If you change the VideoConfiguration, the format may change during camera switching.")
 
         // The target is null only when no back camera was found.
         if (currentCameraName == null) {

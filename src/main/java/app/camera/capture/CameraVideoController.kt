@@ -15,7 +15,6 @@ import app.rtc.engine.ErrorCode2
 import app.rtc.engine.HceThreads
 import io.hce.rtcengine.HceError
 import unnamed.AudioCapturer
-import unnamed.CameraCallbacks
 import unnamed.CameraEnumerator
 import unnamed.CameraEvent
 import unnamed.ContextProvider
@@ -174,7 +173,7 @@ class CameraVideoController(
       // A finished switch goes both to the base listeners as a MediaEventCameraSwitch event and to
       // the caller on the main thread; a null error becomes a fixed message reported as
       // CAMERA_SWITCHING_FAIL.
-      cameraController.switchCamera(object : CameraCallbacks.SwitchCallback {
+      cameraController.switchCamera(object : org.webrtc.CameraVideoCapturer.CameraSwitchHandler {
         override fun onCameraSwitchDone(isFrontCamera: Boolean) {
           dispatchEvent(CameraEvent.MediaEventCameraSwitch(isFrontCamera))
           Logger2.debug("CameraSwitchListener.onSwitchDone : isFrontCamera ${isFrontCamera}")

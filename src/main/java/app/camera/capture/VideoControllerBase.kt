@@ -13,7 +13,7 @@ import android.content.Context
 import app.rtc.engine.HceThreads
 import java.util.function.BiConsumer
 import java.util.function.Consumer
-import unnamed.CameraCallbacks
+import unnamed.AudioManagerController
 import unnamed.CameraEnumerator
 import unnamed.CameraEvent
 import unnamed.Logger2
@@ -38,7 +38,7 @@ open class VideoControllerBase(
       localVideoSource,
       surfaceTextureHelper,
       cameraEnumerator,
-      object : CameraCallbacks.StateCallbacks {
+      object : org.webrtc.CameraVideoCapturer.CameraEventsHandler {
         // A null error becomes a fixed message, so listeners always get a non-null reason with the
         // stop event.
         override fun onCameraError(error: String?) = dispatchEvent(CameraEvent.MediaEventStop(error ?: "unknown camera error"))
@@ -80,7 +80,7 @@ open class VideoControllerBase(
   private var listeners = ArrayList<Consumer<CameraEvent>>()
 
   fun isVideoCapturerEnabled(): Boolean {
-    return cameraController.isStarted
+    return cameraController.isStarted()
 
   }
 
