@@ -49,7 +49,7 @@ import unnamed.ThemeResources
 import unnamed.ToastPresenter
 import unnamed.ToggleControl
 import unnamed.ViewModelFactory
-import unnamed.applyTheme
+import unnamed.PairsThemeV3
 import unnamed.dialogFragmentComposeView
 import unnamed.navigate as navigateTo
 import unnamed.rememberNestedScrollInterop
@@ -64,7 +64,7 @@ class SearchConditionBottomSheetDialog : BottomSheetScreenFragment(), DecideDial
      * before any launcher callback, composition or event collection touches viewModel.
      */
     @Inject
-    lateinit var factory: ViewModelFactory<SearchConditionViewModel>
+    internal lateinit var factory: ViewModelFactory<SearchConditionViewModel>
     private val viewModel by viewModels<SearchConditionViewModel> { factory }
 
     @Inject
@@ -294,26 +294,26 @@ class SearchConditionBottomSheetDialog : BottomSheetScreenFragment(), DecideDial
         // The composition is disposed when the view's lifecycle is destroyed, which matches the
         // view-scoped event collection in observeActions.
         return dialogFragmentComposeView(this, true, ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed) {
-            applyTheme {
+            PairsThemeV3.ApplyTheme {
                 // collectAsState recomposes the screen whenever uiState emits a new value.
                 val state by viewModel.uiState.collectAsState()
                 val nestedScrollInterop = rememberNestedScrollInterop()
-                SearchConditionScreenContent(
-                    state = state,
-                    nestedScrollInterop = nestedScrollInterop,
-                    onClearClick = viewModel::onResetClicked,
-                    onSaveItemClick = viewModel::onShowSaveClicked,
+                SearchConditionScreen(
+                    uiState = state,
+                    connection = nestedScrollInterop,
+                    onResetClick = viewModel::clearSearchCondition,
+                    onSaveClick = viewModel::onShowSaveClicked,
                     onSubmitClick = viewModel::onSubmitClicked,
                     onItemUpdate = viewModel::onItemUpdated,
-                    onItemSelectFinished = viewModel::onPageOpened,
-                    onCloseClick = { viewModel.dismissScreen() },
+                    onPageOpen = viewModel::onItemSelected,
+                    onPageClose = { viewModel.dismissScreen() },
                     onPremiumOrLadiesClick = viewModel::onPremiumOrLadiesClicked,
                     onCommitMembershipClick = viewModel::onCommitMembershipClicked,
                     onIdentityVerificationClick = viewModel::onIdentityVerificationClicked,
-                    onHeaderItemUpdateNameClick = viewModel::onPresetItemUpdateNameClicked,
-                    onHeaderItemDeleteClick = viewModel::onPresetItemDeleteClicked,
-                    onHeaderLeftClick = viewModel::onClickLastTimeCondition,
-                    onHeaderRightClick = viewModel::onClickSavedCondition,
+                    onClickPresetItemUpdateName = viewModel::onPresetItemUpdateNameClicked,
+                    onClickPresetItemDelete = viewModel::onPresetItemDeleteClicked,
+                    onClickPresetItemLastTime = viewModel::onClickLastTimeCondition,
+                    onClickPresetItemSave = viewModel::onClickSavedCondition,
                 )
             }
         }

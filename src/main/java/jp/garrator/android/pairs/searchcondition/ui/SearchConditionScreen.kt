@@ -35,7 +35,7 @@ import unnamed.SearchConditionStatePage
  * so whichever page is shown reports its scrolling to the caller's connection.
  */
 @Composable
-fun SearchConditionScreen(
+internal fun SearchConditionScreen(
     uiState: SearchConditionUiState,
     connection: NestedScrollConnection,
     onResetClick: () -> Unit,
@@ -126,7 +126,7 @@ fun SearchConditionScreen(
                         onPageClose = onPageClose,
                     )
 
-                is SearchTerm.State2 ->
+                is SearchTerm.State ->
                     SearchConditionStatePage(
                         target = page.target,
                         onItemUpdate = onItemUpdate,
