@@ -11,9 +11,9 @@ import jp.garrator.android.pairs.system.domain.repository.AbTestRepository;
 
 public final class AbTestRepositoryFactory implements Factory<AbTestRepository> {
     private final Provider3<AbTestRemoteDataSource> remoteDataSourceProvider;
-    private final Provider3<AbTestStore> storeProvider;
+    private final Provider3<AbTestMemoryDataSource> storeProvider;
 
-    public AbTestRepositoryFactory(Provider3<AbTestRemoteDataSource> remoteDataSourceProvider, Provider3<AbTestStore> storeProvider) {
+    public AbTestRepositoryFactory(Provider3<AbTestRemoteDataSource> remoteDataSourceProvider, Provider3<AbTestMemoryDataSource> storeProvider) {
         this.remoteDataSourceProvider = remoteDataSourceProvider;
         this.storeProvider = storeProvider;
     }
@@ -24,11 +24,11 @@ public final class AbTestRepositoryFactory implements Factory<AbTestRepository> 
         return newInstance(this.remoteDataSourceProvider.get(), this.storeProvider.get());
     }
 
-    public static AbTestRepositoryFactory create(Provider3<AbTestRemoteDataSource> remoteDataSourceProvider, Provider3<AbTestStore> storeProvider) {
+    public static AbTestRepositoryFactory create(Provider3<AbTestRemoteDataSource> remoteDataSourceProvider, Provider3<AbTestMemoryDataSource> storeProvider) {
         return new AbTestRepositoryFactory(remoteDataSourceProvider, storeProvider);
     }
 
-    public static AbTestRepository newInstance(AbTestRemoteDataSource abTestRemoteDataSource, AbTestStore abTestStore) {
+    public static AbTestRepository newInstance(AbTestRemoteDataSource abTestRemoteDataSource, AbTestMemoryDataSource abTestStore) {
         return new AbTestRepository(abTestRemoteDataSource, abTestStore);
     }
 }

@@ -8,9 +8,9 @@ package unnamed;
 import jp.garrator.android.pairs.restmode.presentation.setting.RestModeSettingViewModel;
 
 public final class RestModeSettingViewModelFactory implements Factory<RestModeSettingViewModel> {
-  private final Provider3<RestModeSettingUseCase> useCaseProvider;
+  private final Provider3<RestModeSettingRepository> useCaseProvider;
 
-  public RestModeSettingViewModelFactory(Provider3<RestModeSettingUseCase> useCaseProvider) {
+  public RestModeSettingViewModelFactory(Provider3<RestModeSettingRepository> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
@@ -19,11 +19,11 @@ public final class RestModeSettingViewModelFactory implements Factory<RestModeSe
     return newInstance(useCaseProvider.get());
   }
 
-  public static RestModeSettingViewModelFactory create(Provider3<RestModeSettingUseCase> useCaseProvider) {
+  public static RestModeSettingViewModelFactory create(Provider3<RestModeSettingRepository> useCaseProvider) {
     return new RestModeSettingViewModelFactory(useCaseProvider);
   }
 
-  public static RestModeSettingViewModel newInstance(RestModeSettingUseCase useCase) {
+  public static RestModeSettingViewModel newInstance(RestModeSettingRepository useCase) {
     return new RestModeSettingViewModel(useCase);
   }
 }
