@@ -12,13 +12,13 @@ public final class GroupTalkRoomListViewModelFactory implements Factory<GroupTal
     private final Provider3<GroupTalkMinimizedRepository> minimizedRepositoryProvider;
     private final Provider3<GroupTalkRepository> repositoryProvider;
     private final Provider3<InAppMessageRepository> inAppMessageRepositoryProvider;
-    private final Provider3<LocalizedStrings> ratingProvider;
+    private final Provider3<WebViewUrls> ratingProvider;
     private final Provider3<GroupTalkTicketActionCreatorHelper> ticketHelperProvider;
-    private final Provider3<MeRepository2> userSessionProvider;
+    private final Provider3<MeRepository> userSessionProvider;
     private final Provider3<PairsStoreGateway> sessionProvider;
     private final Provider3<RoomUseCase> analyticsProvider;
 
-    public GroupTalkRoomListViewModelFactory(Provider3<BillingHandler> provider, Provider3<GroupTalkMinimizedRepository> provider2, Provider3<GroupTalkRepository> provider3, Provider3<RoomUseCase> provider4, Provider3<PairsStoreGateway> provider5, Provider3<MeRepository2> provider6, Provider3<GroupTalkTicketActionCreatorHelper> provider7, Provider3<LocalizedStrings> provider8, Provider3<InAppMessageRepository> provider9) {
+    public GroupTalkRoomListViewModelFactory(Provider3<BillingHandler> provider, Provider3<GroupTalkMinimizedRepository> provider2, Provider3<GroupTalkRepository> provider3, Provider3<RoomUseCase> provider4, Provider3<PairsStoreGateway> provider5, Provider3<MeRepository> provider6, Provider3<GroupTalkTicketActionCreatorHelper> provider7, Provider3<WebViewUrls> provider8, Provider3<InAppMessageRepository> provider9) {
         this.billingHandlerProvider = provider;
         this.minimizedRepositoryProvider = provider2;
         this.repositoryProvider = provider3;
@@ -30,11 +30,11 @@ public final class GroupTalkRoomListViewModelFactory implements Factory<GroupTal
         this.inAppMessageRepositoryProvider = provider9;
     }
 
-    public static GroupTalkRoomListViewModelFactory create(Provider3<BillingHandler> provider, Provider3<GroupTalkMinimizedRepository> provider2, Provider3<GroupTalkRepository> provider3, Provider3<RoomUseCase> provider4, Provider3<PairsStoreGateway> provider5, Provider3<MeRepository2> provider6, Provider3<GroupTalkTicketActionCreatorHelper> provider7, Provider3<LocalizedStrings> provider8, Provider3<InAppMessageRepository> provider9) {
+    public static GroupTalkRoomListViewModelFactory create(Provider3<BillingHandler> provider, Provider3<GroupTalkMinimizedRepository> provider2, Provider3<GroupTalkRepository> provider3, Provider3<RoomUseCase> provider4, Provider3<PairsStoreGateway> provider5, Provider3<MeRepository> provider6, Provider3<GroupTalkTicketActionCreatorHelper> provider7, Provider3<WebViewUrls> provider8, Provider3<InAppMessageRepository> provider9) {
         return new GroupTalkRoomListViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 
-    public static GroupTalkRoomListViewModel newInstance(BillingHandler billingHandler, GroupTalkMinimizedRepository groupTalkMinimizedRepository, GroupTalkRepository groupTalkRepository, RoomUseCase roomUseCase, PairsStoreGateway pairsStoreGateway, MeRepository2 meRepository2, GroupTalkTicketActionCreatorHelper groupTalkTicketActionCreatorHelper, LocalizedStrings localizedStrings, InAppMessageRepository inAppMessageRepository) {
+    public static GroupTalkRoomListViewModel newInstance(BillingHandler billingHandler, GroupTalkMinimizedRepository groupTalkMinimizedRepository, GroupTalkRepository groupTalkRepository, RoomUseCase roomUseCase, PairsStoreGateway pairsStoreGateway, MeRepository meRepository2, GroupTalkTicketActionCreatorHelper groupTalkTicketActionCreatorHelper, WebViewUrls localizedStrings, InAppMessageRepository inAppMessageRepository) {
         return new GroupTalkRoomListViewModel(billingHandler, groupTalkMinimizedRepository, groupTalkRepository, roomUseCase, pairsStoreGateway, meRepository2, groupTalkTicketActionCreatorHelper, localizedStrings, inAppMessageRepository);
     }
 
