@@ -332,6 +332,7 @@ import jp.garrator.android.pairs.approach.usecase.UserHideBlockUseCase
 import jp.garrator.android.pairs.account.ui.mail.MailFailedActivity
 import jp.garrator.android.pairs.mypage.ui.MyPageActivity
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkAfterTalkActivity
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationActivity
@@ -1325,6 +1326,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 { PhotoUseCase(application, meRepository, PhotoRepository(env.legacyClient, PhotoClient(retrofit.create(PhotoClient.PhotoService::class.java), env.errorHandler))) },
                 { env.preference },
                 { BoostIsActiveUseCase(boostRepository, environment) },
+                { userRepository },
             )
         }
 
@@ -1808,6 +1810,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         injectFragments(activity, myPageGraph::inject)
                     },
                     injectorOf(ProfileSelectSingleBottomSheetFragment::class.java, myPageGraph::inject),
+                    injectorOf(PinnedCommunityRegisterActivity::class.java) { activity -> injectFragments(activity, myPageGraph::inject) },
                     injectorOf(GroupTalkTopActivity::class.java) { activity ->
                         activity.screenIntentRouter = appRouter
                     },

@@ -4,7 +4,8 @@
  * what the profile-editing screens that MyPageActivity hosts are handed (inject): my page itself
  * (MyPageFragment with MyPageViewModel, whose transition is MyPageActivity's intent's) and its editors (the
  * introduction's, and the profile items' on the item that the navigation hands on as "selection"; the home/residence
- * state screen asks the boost check before a foreign residence).
+ * state screen asks the boost check before a foreign residence), and the pinned-community register flow's screens (the
+ * joined-community choice and the comment editor, in PinnedCommunityRegisterActivity).
  */
 package unnamed
 
@@ -27,6 +28,14 @@ import jp.garrator.android.pairs.media.usecase.PhotoUseCase
 import jp.garrator.android.pairs.mypage.domain.usecase.ObservePrivateProfileImageStatus
 import jp.garrator.android.pairs.mypage.ui.MyPageFragment
 import jp.garrator.android.pairs.mypage.ui.MyPageViewModel
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragment
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragmentInjector
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentViewModel
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentViewModelFactory
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityFragment
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityFragmentInjector
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityViewModel
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityViewModelFactory
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputMultipleViewModel
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
@@ -74,6 +83,7 @@ class MyPageGraph(
     private val photoUseCase: () -> PhotoUseCase,
     private val preference: () -> SessionVolatilePreferenceType,
     private val boostIsActive: () -> BooleanEvaluator,
+    private val userRepository: () -> PartnerRepository4,
 ) {
     val meProfileRepository = MeProfileRepository(
         MeProfileClient(retrofit.create(MeApi::class.java), errorHandler), meRepository, communityRepository,
@@ -143,6 +153,26 @@ class MyPageGraph(
                     ProfileStateViewModel(handle, masterRepository(), meProfileUseCase, boostIsActive())
                 }.get(),
             )
+            is PinnedCommunitySelectJoinedCommunityFragment -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                PinnedCommunitySelectJoinedCommunityFragmentInjector.injectCommonDependency(fragment, appRouter)
+                PinnedCommunitySelectJoinedCommunityFragmentInjector.injectViewModelFactory(
+                    fragment,
+                    PinnedCommunitySelectJoinedCommunityViewModelFactory.createProvider { handle ->
+                        PinnedCommunitySelectJoinedCommunityViewModel(handle, communityRepository, userRepository(), meRepository)
+                    }.get(),
+                )
+            }
+            is PinnedCommunityEditContentFragment -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                PinnedCommunityEditContentFragmentInjector.injectCommonDependency(fragment, appRouter)
+                PinnedCommunityEditContentFragmentInjector.injectViewModelFactory(
+                    fragment,
+                    PinnedCommunityEditContentViewModelFactory.createProvider { handle ->
+                        PinnedCommunityEditContentViewModel(handle, communityRepository, meProfileRepository, photoUseCase())
+                    }.get(),
+                )
+            }
             is MyPageEditIntroductionFragment -> {
                 fragment.analyticsLogHandler = analyticsLogHandler
                 fragment.environment = environment

@@ -371,6 +371,18 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
     }
 
     /**
+     * The empty-pinned prompt shows only while the user has joined communities and pinned none (so its button is on);
+     * the button opens the pinned-community register screen.
+     */
+    private fun updatePinnedCommunities(me: Me) {
+        binding().myPagePinnedCommunityEmpty.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent { MyPageFragmentEmptyCommunityHost(isEmpty = false, fragment = this@MyPageFragment, me = me).Content() }
+            visibility = if (me.pinnedCommunities.isEmpty() && me.communities.isNotEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
      * The header surface holds the top banner and the profile mission board; both read their
      * state from the view model.
      */
@@ -577,6 +589,7 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
                                 updateDesiredProfile(me)
                                 updatePromptSection(me)
                                 updateProfileSections(me, state.pairsProfileItems, state.profileDetailItems)
+                                updatePinnedCommunities(me)
                                 // Only the first pending effect is handled; removing it gives a
                                 // new state with the next one.
                                 state.notifications.firstOrNull()?.let(::handleNotification)

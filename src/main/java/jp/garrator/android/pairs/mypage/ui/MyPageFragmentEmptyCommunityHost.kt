@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
-import unnamed.PairsTheme
+import unnamed.PairsThemeV3
 import unnamed.ProfilePinnedCommunityEmpty
 
 internal class MyPageFragmentEmptyCommunityHost(
@@ -22,10 +22,10 @@ internal class MyPageFragmentEmptyCommunityHost(
 ) {
     @Composable
     fun Content() {
-        PairsTheme.ApplyTheme {
+        PairsThemeV3.ApplyTheme {
             // The isEmpty flag is passed through unchanged as userCreated.
             ProfilePinnedCommunityEmpty(
-                userCreated = isEmpty,
+                updated = isEmpty,
                 modifier = Modifier.padding(horizontal = 24.dp),
                 onClick = { openPinnedCommunityRegister(me) }
             )

@@ -2,7 +2,8 @@
 // MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
 // editor; a tapped profile item (a text, a choice, the residence) opens its editor, whose saved value reaches the server; a link to my page's desired
-// profiles opens the desired-partner editor; a tapped mission on the board follows its link.
+// profiles opens the desired-partner editor; a tapped mission on the board follows its link; the empty-pinned prompt
+// opens the register flow, whose chosen joined community is pinned with its comment.
 package jp.garrator.android.pairs.mypage.ui
 
 import android.app.Activity
@@ -18,12 +19,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
+import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
@@ -31,6 +34,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom
 import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileActivity
 import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
@@ -53,6 +57,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.api.ApiStandIn
+import standin.api.PinnedCommunities
 import standin.api.ProfileMissions
 import unnamed.AppDeepLinkDelegate
 import unnamed.BundleParcels
@@ -205,6 +210,34 @@ class MyPageActivityTest {
         assertEquals(LaunchFrom.RemoteAction.MyPageIntroduction(), BundleParcels.getParcelable(next!!.extras!!, GatewayActivity.key, LaunchFrom::class.java))
     }
 
+    @Test
+    fun theEmptyPinnedPromptPinsAJoinedCommunityWithItsComment() {
+        signIn()
+        api.state.communities += ApiStandIn.Community(701, "Mountain walks")
+        api.state.communityTop.joined += 701L
+        val addLabel = app.getString(R.string.add_pinned_community)
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { clickable(it, addLabel) != null }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+        clickable(myPage, addLabel)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val next = shadowOf(app).nextStartedActivity!!
+        assertEquals(PinnedCommunityRegisterActivity::class.java.name, next.component!!.className)
+        val register = open(next) { clickable(it, "Mountain walks") != null }
+        clickable(register, "Mountain walks")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { composeNodes(register).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
+        composeNodes(register).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Every Sunday"))
+        await { composeNodes(register).any { node -> node.config.getOrNull(SemanticsProperties.EditableText)?.text == "Every Sunday" } }
+        clickable(register, app.getString(R.string.save))!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        await { register.isFinishing }
+        assertEquals(listOf(PinnedCommunities.Pin(1, 701, "Every Sunday", null)), api.state.pinnedCommunities.pins)
+    }
+
+    /** The last clickable Compose node on [screen] that shows [text]. */
+    private fun clickable(screen: Activity, text: String): SemanticsNode? =
+        composeNodes(screen).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in nodeTexts(it) }
+
     /** The Compose nodes of each Compose view on the screen, each root with all below it. */
     private fun composeNodes(activity: Activity): List<SemanticsNode> {
         fun roots(view: View): List<SemanticsNode> = when (view) {
@@ -249,11 +282,16 @@ class MyPageActivityTest {
         @JvmStatic
         @BeforeClass
         fun start() {
+            // A device in Japan, the region that these cases run in.
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
             api = ApiStandIn().start()
         }
 
         @JvmStatic
         @AfterClass
-        fun stop() = api.stop()
+        fun stop() {
+            api.stop()
+            TimeZone.setDefault(null)
+        }
     }
 }

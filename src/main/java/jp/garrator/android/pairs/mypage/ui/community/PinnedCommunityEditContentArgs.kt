@@ -59,8 +59,8 @@ internal class PinnedCommunityEditContentArgs(
 
   override fun toString(): String {
     return "PinnedCommunityEditContentFragmentArgs(" + "pinnedCommunityId=" +
-        pinnedCommunityId + ", " + "communityId=" + communityId + ", " + "comment=" + comment + ", "
-        + "photoUrl=" + photoUrl + ")"
+        pinnedCommunityId + ", " + "communityId=" + communityId + ", " + "comment=" + comment + ", " +
+        "photoUrl=" + photoUrl + ")"
   }
 
   companion object {

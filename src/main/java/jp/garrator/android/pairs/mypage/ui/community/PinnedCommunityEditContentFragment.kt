@@ -72,8 +72,8 @@ class PinnedCommunityEditContentFragment : ScreenFragment() {
                             PinnedCommunityEditContentScreen(
                                 state = state,
                                 onCompleteButtonClicked = viewModel::onCompleteButtonClicked,
-                                onPhotoDeleted = viewModel::photoDeleted,
-                                onCommentUpdated = viewModel::onCommentUpdated,
+                                onPhotoDeleted = viewModel::clearPhotos,
+                                onCommentUpdated = viewModel::setComment,
                             )
                         }
                     }
@@ -106,7 +106,7 @@ class PinnedCommunityEditContentFragment : ScreenFragment() {
             "PinnedCommunityUploadPhotoBottomSheetFragmentResultRequestKey" -> {
                 // If the bundle has no string under this key, nothing is forwarded.
                 bundle.getString("PinnedCommunityUploadPhotoBottomSheetFragmentResultBundleKey")?.let { objectName ->
-                    viewModel.onPhotoUploaded(objectName)
+                    viewModel.photoUploaded(objectName)
                 }
             }
         }

@@ -23,8 +23,9 @@ import unnamed.CommunityRepository
 import unnamed.PinnedCommunityEditContentUiState
 import unnamed.ProfileImageApi
 import unnamed.ViewModelFactory
-import unnamed.emptyPersistentSet
-import unnamed.viewModelScope
+import kotlinx.collections.immutable.persistentSetOf
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.filterNotNull
 
 class PinnedCommunityEditContentViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -57,14 +58,14 @@ class PinnedCommunityEditContentViewModel(
      * Pending navigation actions; because this is a set, adding an equal action twice keeps one
      * entry until removeAction drops it.
      */
-    private val actions = MutableStateFlow(emptyPersistentSet<CommunityNavAction>())
+    private val actions = MutableStateFlow(persistentSetOf<CommunityNavAction>())
 
     /**
      * photoUrl and initialComment come straight from the arguments, so they always show the values
      * the screen opened with, while the rest follow live edits.
      */
-    val uiState = combineTuple(
-        communityRepository.observeCommunity(state.communityId),
+    internal val uiState = combineTuple(
+        communityRepository.observeCommunity(state.communityId).filterNotNull(),
         isSubmitting,
         comment,
         localPhotoUrl,
@@ -89,7 +90,7 @@ class PinnedCommunityEditContentViewModel(
         initialValue = PinnedCommunityEditContentUiState()
     )
 
-    fun removeAction(action: CommunityNavAction) = actions.update {
+    internal fun removeAction(action: CommunityNavAction) = actions.update {
         it.remove(action)
     }
 
@@ -115,9 +116,9 @@ class PinnedCommunityEditContentViewModel(
                 )
             } else {
                 meProfileRepository.postRegisterPinnedCommunity(
-                    communityId = state.communityId,
+                    id = state.communityId,
                     comment = comment,
-                    photoUrl = uploadedPhotoUrl,
+                    draftId = uploadedPhotoUrl,
                 )
             }
             // On failure no action is queued; the screen stays and only the submitting flag is

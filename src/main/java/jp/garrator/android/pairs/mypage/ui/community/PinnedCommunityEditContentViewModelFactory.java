@@ -6,7 +6,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.community;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.PinnedCommunityEditContentViewModelCreator;
@@ -23,7 +23,7 @@ public final class PinnedCommunityEditContentViewModelFactory implements PinnedC
     }
 
     @Override
-    public PinnedCommunityEditContentViewModel create(t savedStateHandle) {
+    public PinnedCommunityEditContentViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Bundle
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import unnamed.PinnedCommunityRegisterBinding
-import unnamed.R
+import jp.garrator.android.pairs.R
 import unnamed.findNavController
 
 class PinnedCommunityRegisterActivity : BaseActivity() {

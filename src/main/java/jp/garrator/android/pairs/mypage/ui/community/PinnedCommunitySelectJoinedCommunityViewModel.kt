@@ -12,6 +12,7 @@ import androidx.lifecycle.SavedStateHandle
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 import jp.garrator.android.pairs.core.main.legacy.android.value.CommunityCategoryGroup
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -26,8 +27,7 @@ import unnamed.CommunityRepository3
 import unnamed.MeRepository2
 import unnamed.PartnerRepository4
 import unnamed.UiState2
-import unnamed.ValueHolder3
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
 import unnamed.getViewModelCoroutineScope
 
 class PinnedCommunitySelectJoinedCommunityViewModel(
@@ -36,13 +36,13 @@ class PinnedCommunitySelectJoinedCommunityViewModel(
     private val userRepository: PartnerRepository4,
     meRepository: MeRepository2
 ) : BaseViewModel() {
-    interface Factory : ViewModelFactory4<PinnedCommunitySelectJoinedCommunityViewModel>
+    interface Factory : ViewModelFactory<PinnedCommunitySelectJoinedCommunityViewModel>
 
     /**
      * Arguments restored from saved state: communityId and comment go into every UiState2, and
      * photoUrl is passed to each fetch.
      */
-    private val args = AppComponent.fromSavedStateHandle(savedStateHandle)
+    private val args = PinnedCommunityRegisterArgs.fromSavedStateHandle(savedStateHandle)
 
     /**
      * Collected community IDs for each group, in fetch order; the Hobby group's IDs are kept in
@@ -68,22 +68,22 @@ class PinnedCommunitySelectJoinedCommunityViewModel(
      * observed again with the whole list. stateIn keeps the upstream running for 5000 ms after the
      * last collector leaves and starts from an empty UiState2.
      */
-    val uiState: ValueHolder3<UiState2> = combine(
+    val uiState: StateFlow<UiState2> = combine(
         pinnedIds.flatMapLatest { ids -> communityRepository.observeCommunities(ids) },
         lifestyleIds.flatMapLatest { ids -> communityRepository.observeCommunities(ids) },
         valuesIds.flatMapLatest { ids -> communityRepository.observeCommunities(ids) },
         meRepository.observeMe().map { me -> me.pinnedCommunities.map { it.communityId } }
     ) { pinned, lifestyle, values, alreadyPinned ->
         // すでにピン留めされているコミュニティは候補から外す。
-        UiState2(args.communityId, args.comment,
-            pinned.map { it.toCommunityItem() }.filter {
-                alreadyPinned.contains(it.communityId).not()
+        UiState2(args.pickUpCommunityTitle, args.requestCode,
+            pinned.filterNotNull().map { it.toCommunityItem() }.filter {
+                alreadyPinned.contains(it.id).not()
             }.let { CollectionUtils.immutableOf(it) },
-            lifestyle.map { it.toCommunityItem() }.filter {
-                alreadyPinned.contains(it.communityId).not()
+            lifestyle.filterNotNull().map { it.toCommunityItem() }.filter {
+                alreadyPinned.contains(it.id).not()
             }.let { CollectionUtils.immutableOf(it) },
-            values.map { it.toCommunityItem() }.filter {
-                alreadyPinned.contains(it.communityId).not()
+            values.filterNotNull().map { it.toCommunityItem() }.filter {
+                alreadyPinned.contains(it.id).not()
             }.let { CollectionUtils.immutableOf(it) },
         )
     }.stateIn(
@@ -114,7 +114,7 @@ class PinnedCommunitySelectJoinedCommunityViewModel(
             // Example: with 20 Lifestyle IDs held, offset 20 is passed, and a reply of 20 more
             // makes the next offset 40.
             val result = userRepository.fetchCommunities(
-                args.photoUrl,
+                args.userId,
                 categoryGroup.key,
                 // 取得済みの件数を次の読み込み位置として渡す。
                 when (categoryGroup) {

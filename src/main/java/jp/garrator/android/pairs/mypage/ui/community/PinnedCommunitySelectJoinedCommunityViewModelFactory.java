@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.community;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.PinnedCommunitySelectJoinedCommunityViewModelCreator;
@@ -19,7 +19,7 @@ public final class PinnedCommunitySelectJoinedCommunityViewModelFactory implemen
     }
 
     @Override
-    public PinnedCommunitySelectJoinedCommunityViewModel create(t savedStateHandle) {
+    public PinnedCommunitySelectJoinedCommunityViewModel create(SavedStateHandle savedStateHandle) {
         // Forwards the argument untouched; any null handling or failure comes from the creator,
         // since nothing is checked here.
         return viewModelProvider.create(savedStateHandle);
