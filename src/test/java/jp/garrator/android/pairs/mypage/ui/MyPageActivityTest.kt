@@ -1,7 +1,7 @@
 // My page as the app opens it (HostedPairs, the API stand-in), signed in: a push that a sub photo passed review opens
 // MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
-// editor; a tapped profile item (a text, a choice, the residence) opens its editor, whose saved value reaches the server; a link to my page's desired
+// editor; a tapped profile item (a text, a choice, several choices, the residence) opens its editor, whose saved value reaches the server; a link to my page's desired
 // profiles opens the desired-partner editor; a tapped mission on the board follows its link; the empty-pinned prompt
 // opens the register flow, whose chosen joined community is pinned with its comment.
 package jp.garrator.android.pairs.mypage.ui
@@ -37,6 +37,7 @@ import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
+import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectMultipleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileStateFragment
 import kotlinx.serialization.json.JsonArray
@@ -154,6 +155,30 @@ class MyPageActivityTest {
         await { fragments(myPage.supportFragmentManager).none { it is ProfileStateFragment } }
         assertEquals(JsonPrimitive("27"), api.state.myProfile.values["residence_state_id"])
     }
+
+    @Test
+    fun aTappedLanguagesRowOpensItsListWhoseChoicesAreSavedOnBack() {
+        signIn()
+        masterProfile("language", option(1, "English"), option(2, "Korean"))
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { screen ->
+            // The first profile list lays out the rows that fit: it is scrolled on to the languages row (its third).
+            screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_page_pairs_profile_list)?.scrollToPosition(3)
+            profileRow(screen, R.string.language_label) != null
+        } as FragmentActivity
+        profileRow(myPage, R.string.language_label)!!.performClick()
+        await { fragments(myPage.supportFragmentManager).any { it is ProfileSelectMultipleFragment && it.isResumed } && choiceRow(myPage, "Korean") != null }
+
+        choiceRow(myPage, "Korean")!!.performClick()
+        await { choiceRow(myPage, "Korean")?.findViewById<View>(R.id.selected_icon)?.isShown == true }
+        myPage.onBackPressedDispatcher.onBackPressed()
+
+        await { fragments(myPage.supportFragmentManager).none { it is ProfileSelectMultipleFragment } }
+        assertEquals(JsonArray(listOf(JsonPrimitive("2"))), api.state.myProfile.values["language_id"])
+    }
+
+    /** The row of the several-choice list that shows [name]. */
+    private fun choiceRow(screen: Activity, name: String): View? =
+        views(screen.window.decorView).firstOrNull { it.id == R.id.name_text && (it as TextView).text == name }?.parent as View?
 
     /** Puts [options] in the master's profile section under [key]. */
     private fun masterProfile(key: String, vararg options: JsonObject) {
