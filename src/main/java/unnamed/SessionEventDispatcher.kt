@@ -6,7 +6,7 @@
  */
 package unnamed
 
-import app.rtc.engine.ErrorCode
+import app.rtc.engine.ErrorCode2
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
 
@@ -90,7 +90,7 @@ class SessionEventDispatcher(
                 // codes can differ.
                 val message = event.exception.message ?: "Session error"
 
-                Logger.error("SessionListner.onSessionError : $message code: ${ErrorCode.SESSION_ON_SESSION_ERROR.code}")
+                Logger.error("SessionListner.onSessionError : $message code: ${ErrorCode2.SESSION_ON_SESSION_ERROR.code}")
                 listener.onError(
                     HceError(
                         event.code,
