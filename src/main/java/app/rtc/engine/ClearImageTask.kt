@@ -12,7 +12,7 @@ internal class ClearImageTask(
 ) {
     fun execute() {
         try {
-            hceView?.clearImage2()
+            hceView?.clearImage()
         } catch (e: Exception) {
             Logger2.warn("clear image error ${e.message ?: "unknown"}")
             e.printStackTrace()
