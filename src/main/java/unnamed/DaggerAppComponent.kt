@@ -331,6 +331,7 @@ import jp.garrator.android.pairs.profile.usecase.UserViolationUseCase
 import jp.garrator.android.pairs.approach.usecase.UserHideBlockUseCase
 import jp.garrator.android.pairs.account.ui.mail.MailFailedActivity
 import jp.garrator.android.pairs.mypage.ui.MyPageActivity
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageSourceBottomSheetDialog
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
@@ -1812,6 +1813,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         injectFragments(activity, myPageGraph::inject)
                     },
                     injectorOf(ProfileSelectSingleBottomSheetFragment::class.java, myPageGraph::inject),
+                    injectorOf(PrivateProfileImageSourceBottomSheetDialog::class.java, myPageGraph::inject),
                     injectorOf(PinnedCommunityRegisterActivity::class.java) { activity -> injectFragments(activity, myPageGraph::inject) },
                     injectorOf(GroupTalkTopActivity::class.java) { activity ->
                         activity.screenIntentRouter = appRouter

@@ -9,4 +9,6 @@ import jp.garrator.android.pairs.R
 object NavigationIds {
     // Age verification: the document chosen, on to its photo.
     val actionSelectDocumentsBottomSheetToCameraFragment: Int = R.id.actionSelectDocumentsBottomSheetToCameraFragment
+    // My page: the private profile image's source sheet.
+    val privateProfileImageAction: Int = R.id.privateProfileImageAction
 }

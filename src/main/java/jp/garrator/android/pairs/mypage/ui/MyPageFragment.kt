@@ -47,6 +47,9 @@ import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.ui.router.PopupRouterType
 import jp.garrator.android.pairs.mypage.ui.photo.ProfilePhotoStatus
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.ImageSourceFactory
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.ImageSourceType
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageSourceBottomSheetDialog
 import jp.garrator.android.pairs.mypage.ui.profile.ProfileSectionType
 import jp.garrator.android.pairs.mypage.value.InputMultiple
 import jp.garrator.android.pairs.mypage.value.InputSingle
@@ -481,9 +484,9 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
      * image_source_type is dropped without telling the view model.
      */
     private fun registerImageSourceResultListener() {
-        setFragmentResultListener(PRIVATE_IMAGE_SOURCE_REQUEST_KEY) { _, result ->
+        setFragmentResultListener(PrivateProfileImageSourceBottomSheetDialog.TAG) { _, result ->
             @Suppress("DEPRECATION")
-            val type = result.getSerializable("image_source_type") as? jp.garrator.android.pairs.mypage.ui.private_profile_image.ImageSourceType
+            val type = result.getSerializable("image_source_type") as? ImageSourceType
             if (type != null) {
                 viewModel.onImageSourceSelected(type)
             }
@@ -520,7 +523,8 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
             MyPageViewModel.MyPageEffect.UiEffect.OpenLibrary -> galleryLauncher.launch(
                 PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly),
             )
-            MyPageViewModel.MyPageEffect.UiEffect.ShowImageSourceBottomSheet -> Unit
+            MyPageViewModel.MyPageEffect.UiEffect.ShowImageSourceBottomSheet ->
+                findNavController().navigate(ImageSourceFactory.createSource())
             MyPageViewModel.MyPageEffect.UiEffect.ShowFailedCameraPermissionSnackBar -> showSnackbar(
                 getString(R.string.my_page_help_snackbar_message), R.string.my_page_help_title, webViewUrlProvider.failedCameraPermissionArticle(),
             )
@@ -668,10 +672,5 @@ class MyPageFragment : ScreenFragment(), DecideDialog.PositiveListener {
         return runCatching { getParcelableExtra<Uri>("uri") }
             .onFailure { Logger.e(it) }
             .getOrNull()
-    }
-
-    companion object {
-        /** The request key under which the private image's source sheet hands back the chosen source. */
-        const val PRIVATE_IMAGE_SOURCE_REQUEST_KEY = "private_profile_image_source"
     }
 }

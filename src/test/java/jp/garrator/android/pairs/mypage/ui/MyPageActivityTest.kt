@@ -3,7 +3,8 @@
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
 // editor; a tapped profile item (a text, a choice, several choices, the residence) opens its editor, whose saved value reaches the server; a link to my page's desired
 // profiles opens the desired-partner editor; a tapped mission on the board follows its link; the empty-pinned prompt
-// opens the register flow, whose chosen joined community is pinned with its comment.
+// opens the register flow, whose chosen joined community is pinned with its comment; a granted user's private-image click
+// opens the private image's source sheet, whose library choice opens the photo picker.
 package jp.garrator.android.pairs.mypage.ui
 
 import android.app.Activity
@@ -36,6 +37,7 @@ import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageSourceBottomSheetDialog
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileInputSingleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectMultipleFragment
 import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSheetFragment
@@ -259,19 +261,41 @@ class MyPageActivityTest {
         assertEquals(listOf(PinnedCommunities.Pin(1, 701, "Every Sunday", null)), api.state.pinnedCommunities.pins)
     }
 
+    @Test
+    fun aGrantedUsersPrivateImageClickOpensTheSourceSheetWhoseLibraryOpensThePicker() {
+        signIn()
+        // The user may set a private profile image (the region's toggle is on in Japan), and has none yet.
+        api.state.myProfile.values["benefits"] = JsonArray(listOf(JsonPrimitive("can_use_private_image")))
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { profileRow(it, R.string.profile_nickname) != null } as FragmentActivity
+        // My page draws no private-image section yet: its add button's click, as the first commit writes it.
+        PrivateProfileImageAddClick(fragments(myPage.supportFragmentManager).filterIsInstance<MyPageFragment>().single().viewModel)()
+        fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<PrivateProfileImageSourceBottomSheetDialog>().singleOrNull()
+        val library = app.getString(R.string.photo_uploader_button_title_1)
+        fun libraryButton() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && library in nodeTexts(it) } }
+        await { libraryButton() != null }
+        libraryButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The sheet hands the library back to my page, which opens the system's photo picker.
+        await { sheet() == null && shadowOf(myPage).peekNextStartedActivityForResult() != null }
+        val picker = shadowOf(myPage).peekNextStartedActivityForResult().intent.action
+        assertTrue(picker, picker in setOf(android.provider.MediaStore.ACTION_PICK_IMAGES, Intent.ACTION_OPEN_DOCUMENT))
+    }
+
     /** The last clickable Compose node on [screen] that shows [text]. */
     private fun clickable(screen: Activity, text: String): SemanticsNode? =
         composeNodes(screen).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && text in nodeTexts(it) }
 
     /** The Compose nodes of each Compose view on the screen, each root with all below it. */
-    private fun composeNodes(activity: Activity): List<SemanticsNode> {
+    private fun composeNodes(activity: Activity): List<SemanticsNode> = composeNodes(activity.window.decorView)
+
+    private fun composeNodes(top: View): List<SemanticsNode> {
         fun roots(view: View): List<SemanticsNode> = when (view) {
             is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        return roots(activity.window.decorView).flatMap(::all)
+        return roots(top).flatMap(::all)
     }
 
     private fun nodeTexts(node: SemanticsNode): List<String> =

@@ -4,14 +4,14 @@
  */
 package jp.garrator.android.pairs.mypage.ui.private_profile_image
 
-import unnamed.IdNavigationDirection
-import unnamed.NavigationDirection
+import unnamed.A3
+import unnamed.l92
 import unnamed.NavigationIds
 
 class ImageSourceFactory {
   companion object {
-    fun createSource(): NavigationDirection {
-      return IdNavigationDirection(NavigationIds.privateProfileImageAction)
+    fun createSource(): l92 {
+      return A3(NavigationIds.privateProfileImageAction)
     }
   }
 }

@@ -21,7 +21,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
 import jp.garrator.android.pairs.partner.compose.image.ProfileImageSourceBottomSheetScreen
 import unnamed.MeRepository
 import unnamed.PairsThemeV3
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.expandBottomSheet
 import unnamed.pairOf
 import unnamed.setFragmentResult
