@@ -5,7 +5,7 @@
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor and picks a sample
-// introduction on the wizard's page, joins a suggested community and sets
+// introduction on the wizard's page, registers an address on its e-mail pages, joins a suggested community and sets
 // the main photo from the photo source sheet; a signed-in user whose address is unverified registers one and the opt-ins at
 // the launch's e-mail gate.
 package jp.garrator.android.pairs.account
@@ -49,8 +49,11 @@ import standin.google.GoogleAccountStandInActivity
 import unnamed.OnboardingNicknameUiState
 import unnamed.OnboardingCoverPreviewUiState
 import unnamed.OnboardingCoverCommunityUiState
+import unnamed.OnboardingCoverProfileUiState
 import unnamed.OnboardingMainImageUploadUiState
 import jp.garrator.android.pairs.onboarding.ui.popup.mainimagesource.OnboardingMainImageSourceBottomSheetDialog
+import unnamed.OnboardingRegisterEmailUiState
+import androidx.compose.ui.semantics.SemanticsNode
 import unnamed.TabsUiState
 import unnamed.TrackingPageState
 import unnamed.OnboardingSelectIntroductionUiState
@@ -256,6 +259,35 @@ class AccountJobsTest {
             .get(wizard) as MutableStateFlow<Int>
         pageIndex.value = wizard.uiState.value.pages.indexOfFirst { page.isInstance(it) }
         until("the page ${page.simpleName}") { wizard.uiState.value.run { page.isInstance(currentItem()) && !isLoading } }
+    }
+
+    @Test
+    fun aNewUserRegistersAnAddressOnTheWizardsEmailPages() = inJapan {
+        val (onboarding, wizard) = registerInTheWizard("+81 90 4545 6767")
+        fun fields(node: SemanticsNode = ComposeNodes.root(onboarding)): List<SemanticsNode> =
+            listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + node.children.flatMap { fields(it) }
+        fun page() = wizard.uiState.value.currentItem()
+        fun text() = fields().singleOrNull()?.config?.getOrNull(SemanticsProperties.EditableText)?.text
+        // The address page, alone on the screen once the nickname page ("Mio") has slid away.
+        until("the address page") { page() is OnboardingRegisterEmailUiState.SubmittingState && text().let { it != null && it != "Mio" } }
+        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("mio@example.com"))
+        val send = app.getString(R.string.email_input_page_button)
+        until("sending enabled") {
+            ComposeNodes.find(ComposeNodes.root(onboarding)) { send in ComposeNodes.texts(it) && SemanticsProperties.Disabled !in it.config && it.config.getOrNull(SemanticsActions.OnClick) != null } != null
+        }
+        tap(onboarding, send) // POST authorize/email mails a PIN; the PIN page
+        until("the PIN page") { page() is OnboardingRegisterEmailUiState.LoadingState && text() == "" && "mio@example.com" in api.state.mailedPins }
+        // The whole PIN: PUT authorize/email confirms it, PUT me/email links the address; the opt-ins are next.
+        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(api.state.mailedPins.getValue("mio@example.com")))
+        val next = app.getString(R.string.onboarding_register_email_button)
+        runCatching { until("the opt-ins") { page() is OnboardingRegisterEmailUiState.ErrorState && next in ComposeNodes.texts(ComposeNodes.root(onboarding)) } }
+            .onFailure { throw AssertionError("not reached: the opt-ins, at ${page()}, ${api.state.user?.email}, ${ComposeNodes.texts(ComposeNodes.root(onboarding))}") }
+        tap(onboarding, next) // PUT user_setting, PUT me/ad_email_optin_setting_status; the profile's cover
+        until("the profile's cover") { page() is OnboardingCoverProfileUiState }
+        val user = api.state.user!!
+        assertEquals("mio@example.com", user.email)
+        assertEquals(false, user.emailVerificationRequired)
+        assertEquals(true, user.adEmailOptInConfirmed)
     }
 
     @Test

@@ -936,8 +936,9 @@ class OnboardingViewModel(
                     }.toImmutableList()
                 } while (!pages.compareAndSet(current, updated))
                 // These run only after all page updates have been swapped in, so they see pages
-                // that already carry the registered values.
-                refreshUser()
+                // that already carry the registered values. The refresh after registration re-reads
+                // the user (GET me); refreshMe would confirm the e-mail opt-ins before their page.
+                userRepository.fetchMe()
                 loadEmail()
                 advancePageIndex(pageIndex)
             }
