@@ -51,14 +51,14 @@ class CuratedDetailFromStartTest {
     }
 
     /** Signs in with the grouped search as the home page and opens the "New partners" detail from Mio's card. */
-    private fun openDetail(): SearchGroupingCuratedDetailDialog {
+    private fun openDetail(mioId: String = "41"): SearchGroupingCuratedDetailDialog {
         val start = AppStart()
         val launcher = start.launcherIntent()
         start.storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
         api.state.homePages.clear()
         api.state.homePages += ApiStandIn.HomePage("1", "Search", "search_group")
         api.state.partners.clear()
-        api.state.partners += ApiStandIn.Partner("41", "Mio", "F", 28)
+        api.state.partners += ApiStandIn.Partner(mioId, "Mio", "F", 28)
         api.state.partners += ApiStandIn.Partner("42", "Rin", "F", 26)
         api.state.likeBalance = 3  // a like costs one, as the section offers no free likes; billing answers unpaid
         val top = start.launch(launcher).last().activity as FragmentActivity
@@ -96,9 +96,10 @@ class CuratedDetailFromStartTest {
 
     @Test
     fun theDetailsLikeLikesThePartnerAtTheServer() {
-        val detail = openDetail()
+        // Mio under her own id: a request the skip case left in flight (it nopes "41") lands in the next case's state.
+        val detail = openDetail(mioId = "43")
         approachButtons(detail)[1].config[SemanticsActions.OnClick].action!!.invoke()
-        val mio = api.state.partners.first { it.id == "41" }
+        val mio = api.state.partners.first { it.id == "43" }
         await({ "Mio liked at: ${mio.likedAt}, noped ${mio.noped}, fragments ${fragments(detail.requireActivity())}" }) { mio.likedAt != null }
         assertTrue("Mio noped", !mio.noped)
     }

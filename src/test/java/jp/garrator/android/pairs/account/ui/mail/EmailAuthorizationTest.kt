@@ -37,6 +37,7 @@ import jp.garrator.android.pairs.setting.domain.usecase.UserSettingUseCase
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import unnamed.PinCodeUiState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -150,10 +151,11 @@ class EmailAuthorizationTest {
     fun signingInByEmailGivesTheAccessTokenForTheMailedPin() {
         val login = EmailLoginFormViewModel(masterRepository, ChallengeHandler(), userSettingUseCase)
         val events = mutableListOf<EmailLoginFormViewModel.UiEvent>()
-        val collecting = login.viewModelScope.launch { login.events.collect { events.add(it) } }
+        val collecting = login.viewModelScope.launch { launch { login.uiState.collect {} }; login.events.collect { events.add(it) } }
         login.onEmailChanged("hanako@example.com")
         login.onNextButtonClicked()
-        waitFor { server.state.mailedPins.containsKey("hanako@example.com") }
+        // The PIN page shows once the app holds the challenge's token, after the stand-in mailed the PIN.
+        waitFor { login.uiState.value is PinCodeUiState }
 
         login.onInputComplete(server.state.mailedPins.getValue("hanako@example.com"))
         waitFor { events.isNotEmpty() }
