@@ -1089,7 +1089,8 @@ class ApiStandIn(private val port: Int = 0) {
         put("previous", JsonArray(emptyList()))
     }
 
-    private fun searchCondition(): JsonObject = state.searchCondition ?: defaultSearchCondition()
+    /** The user's current search condition (GET user_search_condition), the default one until the user saves one. */
+    fun searchCondition(): JsonObject = state.searchCondition ?: defaultSearchCondition()
 
     /** Fields the request carries replace the stored ones (an unset bound, [null], is stored empty); the rest keep their values. */
     private fun saveSearchCondition(body: String): JsonObject {

@@ -444,6 +444,7 @@ import jp.garrator.android.pairs.pickup.ui.PickupViewModel
 import jp.garrator.android.pairs.realmind.ui.recommend.RealMindRecommendViewModel
 import jp.garrator.android.pairs.searchcondition.data.SearchSortTypeRepository
 import jp.garrator.android.pairs.searchcondition.ui.SearchConditionBottomSheetDialog
+import jp.garrator.android.pairs.searchcondition.ui.preset.delete.SearchConditionPresetDeleteDialog
 import jp.garrator.android.pairs.searchcondition.ui.preset.save.SearchConditionPresetSaveDialog
 import jp.garrator.android.pairs.searchcondition.ui.sort.SearchSortTypeBottomSheetDialog
 import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialog
@@ -1540,6 +1541,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                             }
                             if (fragment is IncomingFragment) incomingGraph.inject(fragment)
                             if (fragment is SearchConditionPresetSaveDialog) SearchConditionGraph.injectPresetSave(fragment, env.searchConditionRepository, analyticsLogHandler, analyticsService)
+                            if (fragment is SearchConditionPresetDeleteDialog) SearchConditionGraph.injectPresetDelete(fragment, env.searchConditionRepository)
                             groupTalkGraph.inject(fragment)
                             matchingDialogGraph.inject(fragment)
                             // In rest mode the top screen hosts the account graph (NavIds.myAccountGraph), which starts at my page.

@@ -3,7 +3,7 @@
  * the sheet through it): the sheet's view model over the session's master, user and search condition repositories
  * (SearchConditionRepository: GET/PUT user_search_condition, its presets), the location permission's toggle, the
  * session preferences, the analytics loggers and the last-time preset's summary, and the router that the sheet's
- * pages open; and the preset save sheet that the sheet opens.
+ * pages open; and the preset save and delete sheets that the sheet opens (through their injectors).
  */
 package unnamed
 
@@ -12,7 +12,11 @@ import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePr
 import jp.garrator.android.pairs.searchcondition.domain.SearchConditionRepository
 import jp.garrator.android.pairs.searchcondition.ui.SearchConditionBottomSheetDialog
 import jp.garrator.android.pairs.searchcondition.ui.SearchConditionViewModel
+import jp.garrator.android.pairs.searchcondition.ui.preset.delete.SearchConditionPresetDeleteDialog
+import jp.garrator.android.pairs.searchcondition.ui.preset.delete.SearchConditionPresetDeleteDialogInjector
+import jp.garrator.android.pairs.searchcondition.ui.preset.delete.SearchConditionPresetDeleteViewModel
 import jp.garrator.android.pairs.searchcondition.ui.preset.save.SearchConditionPresetSaveDialog
+import jp.garrator.android.pairs.searchcondition.ui.preset.save.SearchConditionPresetSaveDialogInjector
 import jp.garrator.android.pairs.searchcondition.ui.preset.save.SearchConditionPresetSaveViewModel
 
 object SearchConditionGraph {
@@ -39,7 +43,7 @@ object SearchConditionGraph {
         dialog.analyticsLogHandler = analyticsLogHandler
     }
 
-    /** The preset save sheet (the search condition sheet's save button): its view model over the same repository. */
+    /** The preset save sheet (the search condition sheet's save button, a preset's rename): its view model over the same repository. */
     fun injectPresetSave(
         dialog: SearchConditionPresetSaveDialog,
         searchConditionRepository: SearchConditionRepository,
@@ -47,9 +51,16 @@ object SearchConditionGraph {
         analyticsService: AnalyticsListener,
     ) {
         dialog.analyticsLogHandler = analyticsLogHandler
-        dialog.factory = object : SearchConditionPresetSaveViewModel.Factory {
+        SearchConditionPresetSaveDialogInjector.injectViewModelFactory(dialog, object : SearchConditionPresetSaveViewModel.Factory {
             override fun create2(handle: SavedStateHandle) =
                 SearchConditionPresetSaveViewModel(handle, searchConditionRepository, analyticsService)
-        }
+        })
+    }
+
+    /** The preset delete sheet (a preset's delete menu): its view model over the same repository. */
+    fun injectPresetDelete(dialog: SearchConditionPresetDeleteDialog, searchConditionRepository: SearchConditionRepository) {
+        SearchConditionPresetDeleteDialogInjector.injectViewModelFactory(dialog, object : SearchConditionPresetDeleteViewModel.Factory {
+            override fun create2(handle: SavedStateHandle) = SearchConditionPresetDeleteViewModel(handle, searchConditionRepository)
+        })
     }
 }

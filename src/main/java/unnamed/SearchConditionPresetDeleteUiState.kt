@@ -4,6 +4,6 @@
 package unnamed
 
 data class SearchConditionPresetDeleteUiState internal constructor(
-    val isLoading: Boolean,
+    val isDeleting: Boolean,
     val target: String,
 )

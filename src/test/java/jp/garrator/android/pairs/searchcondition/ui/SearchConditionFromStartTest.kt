@@ -2,7 +2,9 @@
 // condition button opens the search condition sheet over the master's options; the age slider's lower end moved to
 // 30 and the sheet submitted, the stand-in keeps the condition (PUT user_search_condition) and the grid searches
 // again with it, showing only the partner of 30 or more. Saved as a preset from the sheet (its save button, then the
-// preset save sheet's), the condition is kept at the stand-in under the default name.
+// preset save sheet's), the condition is kept at the stand-in under the default name. A saved preset's card in the
+// sheet's carousel, through its menu, renames the preset (the save sheet under a new name) or deletes it (the delete
+// sheet's confirmation) at the stand-in.
 package jp.garrator.android.pairs.searchcondition.ui
 
 import android.app.Activity
@@ -16,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import standin.api.ApiStandIn
+import standin.api.SearchPresets
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
@@ -133,6 +137,51 @@ class SearchConditionFromStartTest {
         }
     }
 
+    @Test
+    fun aSavedPresetIsRenamedFromItsMenu() {
+        val top = openPresetMenu("Weekend")
+        click(top, "Edit menu")
+        // The save sheet opens prefilled with the preset's name; its save button renames it.
+        val field = { dialogRoots().flatMap(::nodes).firstOrNull { SemanticsActions.SetText in it.config } }
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Holiday"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        click(top, "Search condition preset save button")
+        await({ "presets: ${api.state.searchPresets.presets}" }) { api.state.searchPresets.presets.singleOrNull()?.name == "Holiday" }
+    }
+
+    @Test
+    fun aSavedPresetIsDeletedFromItsMenu() {
+        val top = openPresetMenu("Weekend")
+        click(top, "Delete menu")
+        val confirm = "Search condition preset delete positive"
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { dialogRoots().flatMap(::nodes).flatMap(::textsOf).any { it == confirm } }
+        click(top, confirm)
+        await({ "presets: ${api.state.searchPresets.presets}" }) { api.state.searchPresets.presets.isEmpty() }
+    }
+
+    /** Starts signed in with one preset [name] saved at the stand-in, opens the condition sheet and the preset card's menu. */
+    private fun openPresetMenu(name: String): Activity {
+        val start = AppStart()
+        val launcher = start.launcherIntent()
+        start.storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
+        api.state.homePages.clear()
+        api.state.homePages += ApiStandIn.HomePage("1", "Search", "search_normal")
+        api.state.searchPresets.presets.clear()
+        api.state.searchPresets.presets += SearchPresets.Preset(1, name, api.searchCondition())
+        val top = start.launch(launcher).last().activity
+        paceFrames()
+
+        await({ texts(top).toString() }) { texts(top).any { it == "Search condition button" } }
+        click(top, "Search condition button")
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { dialogRoots().flatMap(::nodes).flatMap(::textsOf).any { it == name } }
+        // The card's menu button is the one clickable inside the card (the card itself is clickable too).
+        val card = generateSequence(dialogRoots().flatMap(::nodes).first { name in textsOf(it) }) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        nodes(card).first { it !== card && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        await({ texts(top).toString() }) { texts(top).any { it == "Delete menu" } }
+        return top
+    }
+
     private fun click(activity: Activity, text: String) {
         val node = roots(activity).flatMap(::nodes).first { n -> textsOf(n).any { it == text } }
         generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
@@ -154,7 +203,15 @@ class SearchConditionFromStartTest {
     private fun dialogRoots(): List<SemanticsNode> =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find) ?: emptyList()
 
-    private fun roots(activity: Activity): List<SemanticsNode> = find(activity.window.decorView) + dialogRoots()
+    /** The popups' windows (a dropdown menu): each a window of its own. */
+    private fun popupRoots(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val windows = global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+        return windows.filter { it.javaClass.simpleName == "PopupLayout" }.flatMap(::find)
+    }
+
+    private fun roots(activity: Activity): List<SemanticsNode> = find(activity.window.decorView) + dialogRoots() + popupRoots()
 
     private fun await(shown: () -> String = { "" }, done: () -> Boolean) {
         repeat(400) {

@@ -53,7 +53,7 @@ import jp.garrator.android.pairs.searchcondition.ui.SuggestedCondition
 import unnamed.ChatItemState
 import unnamed.DrawableIds
 import unnamed.StringIds
-import unnamed.ColorScheme
+import unnamed.ColorPalette as ColorScheme
 import unnamed.MaterialTheme2
 
 @Composable
@@ -297,7 +297,7 @@ fun SearchConditionPresets(
   when (presets) {
     is SuggestedCondition.Ideal -> {
       PresetsCarousel(
-        conditions = presets.conditions,
+        conditions = presets.list,
         onClickLastTimeCondition = onClickLastTimeCondition,
         onClickSavedCondition = onClickSavedCondition,
         onClickEditMenu = onClickEditMenu,

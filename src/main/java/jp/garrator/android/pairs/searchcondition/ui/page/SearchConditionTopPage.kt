@@ -1,6 +1,7 @@
 /*
  * The search condition sheet's top page (SearchConditionScreen shows it for SearchTerm.Top): the reset
- * button, then the form's options in one lazy list under the section headers of
+ * button, the presets' carousel (the last-time and saved conditions, each saved one with its rename and delete
+ * menu), then the form's options in one lazy list under the section headers of
  * SearchConditionTopPageLambdas (the range options as sliders, the on/off options as switches, the
  * choice and region options as rows whose chosen entries can be changed in place or on their own
  * page), and at the end the submit and save buttons. It keeps no state of its own: each change
@@ -39,6 +40,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.searchcondition.ui.SearchConditionItems
 import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
 import jp.garrator.android.pairs.searchcondition.ui.SuggestedCondition
+import jp.garrator.android.pairs.searchcondition.ui.component.SearchConditionPresets
 import unnamed.AppTheme
 import unnamed.PrimaryButton
 import unnamed.SearchConditionRangeSlider
@@ -83,6 +85,17 @@ internal fun SearchConditionTopPage(
         item {
             Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                 TextButton(onClick = onResetClick, content = SearchConditionTopPageLambdas.headerTextButtonLambda)
+            }
+        }
+        suggestedCondition?.let { presets ->
+            item {
+                SearchConditionPresets(
+                    presets = presets,
+                    onClickEditMenu = onClickPresetItemUpdateName,
+                    onClickDeleteMenu = onClickPresetItemDelete,
+                    onClickLastTimeCondition = onClickPresetItemLastTime,
+                    onClickSavedCondition = onClickPresetItemSave,
+                )
             }
         }
         item(content = SearchConditionTopPageLambdas.firstSectionItemLambda)

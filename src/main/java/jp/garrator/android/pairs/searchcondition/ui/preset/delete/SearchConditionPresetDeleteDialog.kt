@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import kotlinx.coroutines.launch
-import unnamed.DialogStyles
+import unnamed.ThemeResources as DialogStyles
 import unnamed.PairsTheme
 
 class SearchConditionPresetDeleteDialog : DialogScreenFragment() {
@@ -43,7 +43,7 @@ class SearchConditionPresetDeleteDialog : DialogScreenFragment() {
                 key: String,
                 modelClass: Class<VM>,
                 handle: SavedStateHandle
-            ): VM = factory.create(handle) as VM
+            ): VM = factory.create2(handle) as VM
         }).get(SearchConditionPresetDeleteViewModel::class.java)
     }
 

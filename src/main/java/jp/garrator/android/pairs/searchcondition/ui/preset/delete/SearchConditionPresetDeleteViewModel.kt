@@ -39,7 +39,7 @@ class SearchConditionPresetDeleteViewModel(
     init {
         // The state starts with an empty target and is filled with the launch argument's name
         // here.
-        mutableUiState.update { it.copy(target = args.searchConditionPresetDeleteDialogArgsLaunchArg.name) }
+        mutableUiState.update { it.copy(target = args.launchArg.name) }
     }
 
     fun onNegativeButtonClicked() {
@@ -57,7 +57,7 @@ class SearchConditionPresetDeleteViewModel(
         // flag, so the dialog is only dismissed after deletePreset returns.
         getViewModelCoroutineScope().launch {
             mutableUiState.update { it.copy(isDeleting = true) }
-            repository.deletePreset(args.searchConditionPresetDeleteDialogArgsLaunchArg.id)
+            repository.deletePreset(args.launchArg.id)
             mutableEvents.emit(UiEvent.Dismissed)
             mutableUiState.update { it.copy(isDeleting = false) }
         }
