@@ -10,7 +10,7 @@
  * POST …/register and DELETE …/unregister (the user joins or leaves a scheduled room's members; the room as it is
  * then), POST …/join and …/open (the call's info for a waiting or ongoing room, or the host's scheduled one; 404 for
  * a room the server doesn't hold); POST group_call/room creates a room that the user hosts (waiting from now with no
- * start_at, else scheduled then).
+ * start_at, else scheduled then; its entrance condition for each gender as sent).
  */
 package standin.api
 
@@ -46,6 +46,7 @@ class GroupTalkRooms {
         val registered: Boolean = false,
         val requiresOpening: Boolean = false,
         val isEven: Boolean = false,
+        val condition: JsonObject? = null,
     )
 
     data class Member(val id: String, val name: String, val age: Int, val isHost: Boolean = false)
@@ -129,6 +130,7 @@ class GroupTalkRooms {
             expiredAt = (startAt ?: now).plusHours(1),
             members = listOfNotNull(user?.let { Member(it.id, it.nickname, 30, isHost = true) }),
             isEven = body["is_even"]?.jsonPrimitive?.boolean == true,
+            condition = body["condition"]?.jsonObject,
         )
         rooms += room
         return buildJsonObject {

@@ -38,8 +38,8 @@ fun CheckboxAtStartWithLabel(
         label = item.label,
         onCheckedChange = onCheckedChange,
         modifier = modifier,
-        checked = item.isChecked,
-        enabled = item.isEnabled,
+        checked = item.checked,
+        enabled = item.enabled,
         colors = colors,
         textStyle = textStyle,
     )

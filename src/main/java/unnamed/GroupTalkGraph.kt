@@ -5,7 +5,9 @@
  * type's list (ongoing or waiting, from its navigation arguments) with billing, the ticket checks, the router and the
  * ticket sheets' handler; the scheduled rooms' list by day on the clock; a room's detail sheet (its view model on the
  * master data, the group talk repository and use case, the ticket checks and billing); the room form (its view model
- * on the master data, the session's preferences, the calling engine and the use case).
+ * on the master data, the session's preferences, the calling engine and the use case); the form's entrance restriction
+ * settings (one view model on the master data and the signed-in user for the screen and its two gender pages, the
+ * condition dialogs' selection view models).
  */
 package unnamed
 
@@ -23,6 +25,12 @@ import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.s
 import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomFragment
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomViewModel
+import jp.garrator.android.pairs.group_talk.presentation.create.ActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingDetailFragment
+import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingFragment
+import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingViewModel
+import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupTalkSearchConditionMultipleSelectionDialog
+import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupTalkSearchConditionStateSelectionDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
@@ -55,7 +63,27 @@ class GroupTalkGraph(
         override fun create(handle: SavedStateHandle) = GroupTalkScheduledRoomListViewModel(NtpClockRepository(), groupTalkUseCase)
     }
 
+    private val entranceRestrictionViewModelFactory = object : ViewModelFactory<GroupTalkRoomEntranceRestrictionSettingViewModel> {
+        override fun create(handle: SavedStateHandle) = GroupTalkRoomEntranceRestrictionSettingViewModel(
+            application, appStore, ActionCreator(), masterRepository, meRepository,
+        )
+    }
+
+    private val masterSelectionViewModelFactory = object : ViewModelFactory<MasterSelectionViewModel> {
+        override fun create(handle: SavedStateHandle) = MasterSelectionViewModel(application, SessionEventHandler(), SelectionReducer())
+    }
+
+    private val searchConditionDispatcher = SearchConditionDispatcher()
+
     fun inject(fragment: Fragment) {
+        if (fragment is GroupTalkRoomEntranceRestrictionSettingFragment) fragment.factory = entranceRestrictionViewModelFactory
+        if (fragment is GroupTalkRoomEntranceRestrictionSettingDetailFragment) {
+            fragment.factory = entranceRestrictionViewModelFactory
+            fragment.dispatcher = searchConditionDispatcher
+            fragment.eventLogger = analyticsLogHandler
+        }
+        if (fragment is GroupTalkSearchConditionMultipleSelectionDialog) fragment.factory = masterSelectionViewModelFactory
+        if (fragment is GroupTalkSearchConditionStateSelectionDialog) fragment.factory = masterSelectionViewModelFactory
         if (fragment is GroupTalkAppointmentListFragment) {
             fragment.factory = appointmentListViewModelFactory
             fragment.analyticsLogHandler = analyticsLogHandler

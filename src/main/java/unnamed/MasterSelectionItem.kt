@@ -15,7 +15,7 @@ class MasterSelectionItem(
     private val listener: MasterSelectionCallback
 ) : BindingItem<ItemViewBinding>() {
     override fun getLayoutId(): Int {
-        return LayoutIds6.itemMasterSelection
+        return R.layout.item_view
     }
 
     override fun bind(viewBinding: ItemViewBinding, index: Int) {

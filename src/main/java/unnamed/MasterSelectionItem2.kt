@@ -24,7 +24,7 @@ class MasterSelectionItem2(
         }
     }
 
-    private fun onClick(view: View) = listener.onMasterSelected(value)
+    private fun onClick(view: View) = listener.onSelectionClicked(value)
 
     override fun initializeViewBinding(view: View): ItemMasterSelectionBinding = ItemMasterSelectionBinding.bind(view)
 

@@ -8,6 +8,7 @@
 package unnamed
 
 import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -17,9 +18,9 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueT
 
 class MasterSelectionViewModel (
     application: Application,
-    private val dispatcher: ActionDispatcher,
-    override val reducer: SelectionReducer
-) : BaseViewModel(application) {
+    private val dispatcher: SessionEventHandler,
+    val reducer: SelectionReducer
+) : AndroidViewModel(application) {
 
     /**
      * Outgoing stream for observers; once start has run, it receives the selectedValues of every
@@ -27,7 +28,7 @@ class MasterSelectionViewModel (
      */
     val selectedRelay: PublishRelay<List<MasterSelectionType>> = PublishRelay.create()
 
-    override val initialState: SelectionResult = SelectionResult.initial()
+    val initialState: SelectionResult = SelectionResult.initial()
 
     private val stateRelay: ValueRelay<SelectionResult> = ValueRelay.withInitial(initialState)
 
@@ -38,7 +39,7 @@ class MasterSelectionViewModel (
             .observe(RefreshAction::class.java)
             // state update
             .map { action ->
-                val viewState = stateRelay.latestValue()
+                val viewState = stateRelay.value
                 reducer.reduce(viewState!!, action)
             }
             .subscribeBy { viewState -> stateRelay.accept(viewState) }
@@ -92,7 +93,7 @@ class MasterSelectionViewModel (
         }
     }
 
-    override val stateObservable: Observable<SelectionResult>
+    val stateObservable: Observable<SelectionResult>
         get() = stateRelay
 
     /**

@@ -7,9 +7,9 @@ package jp.garrator.android.pairs.group_talk.presentation.create
 
 import androidx.fragment.app.Fragment
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
-import unnamed.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class GenderConditionPagerAdapter(fragment: Fragment, private val conditionForSame: SearchCondition, private val conditionForOther: SearchCondition) : FragmentPageAdapter(fragment) {
+class GenderConditionPagerAdapter(fragment: Fragment, private val conditionForSame: SearchCondition, private val conditionForOther: SearchCondition) : FragmentStateAdapter(fragment) {
     /**
      * Only positions 0 and 1 map to a page, and any other position throws. The page count is the
      * enum's size, which is two (SAME and OTHER), so every requested page is covered.

@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
+import androidx.navigation.NavArgsLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
@@ -33,12 +34,11 @@ import jp.garrator.android.pairs.group_talk.presentation.search.condition.Search
 import jp.garrator.android.pairs.group_talk.presentation.search.condition.SingleSelectionDialog
 import unnamed.AnalyticsLogger
 import unnamed.EntranceRestrictionSettingArgs
-import unnamed.EventLogger
+import unnamed.EventController
 import unnamed.GroupTalkRoomEntranceRestrictionSettingDetailBinding
 import unnamed.SearchConditionDispatcher
 import unnamed.SearchConditionMaster
 import unnamed.ViewModelFactory
-import unnamed.g92
 import unnamed.wX0
 
 /**
@@ -163,8 +163,8 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
                     SearchConditionValue.DistanceSeekBar(
                         master = conditionType.selection(state.searchConditionMaster)
                             .masters
-                            .firstOrNull { it.master().id == id },
-                        enabled = true
+                            .firstOrNull { it.master().id == id.toLong() },
+                        isEnable = true
                     )
             )
 
@@ -245,7 +245,7 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
     lateinit var dispatcher: SearchConditionDispatcher
 
     @Inject
-    lateinit var eventLogger: EventLogger
+    lateinit var eventLogger: EventController
 
     @Inject
     lateinit var analyticsLogger: AnalyticsLogger
@@ -255,7 +255,7 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
      * when there are none. navArgs.value.gender picks the side for every rendered row and every
      * edit.
      */
-    private val navArgs: g92<EntranceRestrictionSettingArgs> = g92(EntranceRestrictionSettingArgs::class) {
+    private val navArgs: NavArgsLazy<EntranceRestrictionSettingArgs> = NavArgsLazy(EntranceRestrictionSettingArgs::class) {
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
     /**
@@ -311,7 +311,7 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
      * Same flow as the multiple-selection overload; Kotlin picks the overload from the static
      * types of conditionType and value.
      */
-    override fun onConditionSelected(
+    override fun onSingleSelected(
         conditionType: GroupTalkSearchConditionType.Select.Single,
         value: SearchConditionValue.Single,
     ) {
@@ -385,11 +385,11 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
                 // come from master and me.
                 val value = conditionType.value(requireContext(), condition)
                 val selection = conditionType.selection(requireContext(), master, me)
-                GroupTalkSearchConditionStateSelectionDialog.newInstance(
+                GroupTalkSearchConditionStateSelectionDialog.createInstance(
                     conditionType = conditionType,
-                    country = selection.country,
-                    selection = selection.state,
-                    states = value.states
+                    countries = selection.country,
+                    values = selection.state,
+                    selected = value.states
                 ).show(
                     childFragmentManager,
                     GroupTalkSearchConditionStateSelectionDialog::class.java.name
@@ -399,14 +399,13 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
             is GroupTalkSearchConditionType.Select.Range -> {
                 val value = conditionType.value(requireContext(), condition)
                 val selection = conditionType.selection(requireContext(), master, me)
-                // The left side gets the higher bound and the right side the lower bound, for both
-                // the offered choices and the current values.
-                RangeSelectionDialog.newInstance(
+                // The higher bound's choices and current value, then the lower bound's.
+                RangeSelectionDialog.create(
                     conditionType = conditionType,
-                    left = selection.higher,
-                    leftValue = value.higher,
-                    right = selection.lower,
-                    rightValue = value.lower
+                    higherValues = selection.higher,
+                    higherSelected = value.higher,
+                    lowerValues = selection.lower,
+                    lowerSelected = value.lower
                 ).show(
                     childFragmentManager,
                     RangeSelectionDialog::class.java.name
@@ -419,8 +418,8 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
                 // Passes both the masters on offer and the masters already in the condition.
                 GroupTalkSearchConditionMultipleSelectionDialog.newInstance(
                     conditionType = conditionType,
-                    condition = selection.masters,
-                    value = value.masters
+                    values = selection.masters,
+                    selected = value.masters
                 )
                     .show(
                         childFragmentManager,
@@ -432,10 +431,10 @@ class GroupTalkRoomEntranceRestrictionSettingDetailFragment :
                 // Unlike the other branches, no current value is read from the condition; the
                 // dialog gets only me, the type and the offered masters.
                 val selection = conditionType.selection(requireContext(), master, me)
-                SingleSelectionDialog.newInstance(
+                SingleSelectionDialog.create(
                     me = me,
                     conditionType = conditionType,
-                    condition = selection.masters
+                    values = selection.masters
                 )
                     .show(
                         childFragmentManager,

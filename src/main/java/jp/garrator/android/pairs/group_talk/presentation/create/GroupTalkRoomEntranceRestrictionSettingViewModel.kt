@@ -50,9 +50,9 @@ class GroupTalkRoomEntranceRestrictionSettingViewModel(
         // dispatched ToInitialized.
         ConditionChoice.NoChoice -> UiState.Empty
         is ConditionChoice.SelectedChoice -> UiState.Loaded.Ideal(
-            GroupTalkSearchConditionType.conditionValues(),
-            choice.sameGenderCondition,
-            choice.otherGenderCondition,
+            GroupTalkSearchConditionType.listAll(),
+            choice.conditionForSameGender,
+            choice.conditionForOtherGender,
             master,
             me
         )

@@ -3,32 +3,45 @@
 // GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
 // (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
-// room guideline (§14.5), then opens the room form (§14.3). A room's tap opens its detail sheet (§14.4), where the user registers for it, or, as its
+// room guideline (§14.5), then opens the room form (§14.3), whose entrance restriction the host sets. A room's tap opens its detail sheet (§14.4), where the user registers for it, or, as its
 // host, opens it, buying a talk ticket with points first (§14.9).
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.TimeZone
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomFragment
+import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingDetailFragment
+import jp.garrator.android.pairs.group_talk.presentation.search.condition.RangeSelectionDialog
 import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointExchangeDialog
@@ -120,6 +133,9 @@ class GroupTalkRoomListsFromStartTest {
     fun aHostCreatesARoomFromTheOngoingList() {
         api.state.ageProofStatus = 1
         api.state.groupTalkRooms.freeStarts = 1
+        val search = api.state.master["search_condition"]!!.jsonObject
+        val ages = listOf(20, 25, 30).mapIndexed { i, age -> buildJsonObject { put("id", age); put("name", "$age"); put("sort", i) } }
+        api.state.setMaster(JsonObject(api.state.master + ("search_condition" to JsonObject(search + ("age" to JsonArray(ages))))))
         val top = startWithRooms(ongoing = false)
         moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) { top.findViewById<View>(R.id.create_talk_button)?.isShown == true }
@@ -135,7 +151,28 @@ class GroupTalkRoomListsFromStartTest {
         val binding = GroupTalkCreateRoomBinding.bind(form!!.requireView())
         binding.titleInput.binding.inputEditText.setText("Night owls")
         shadowOf(Looper.getMainLooper()).idle()
-        binding.submitButton.performClick()
+
+        // The entrance restriction: the same gender's page, its age row, from 25 in the range dialog; saved, back to the form.
+        binding.scheduleButton.performClick()
+        val ageLabel = app.getString(R.string.group_talk_find_condition_age)
+        var page: GroupTalkRoomEntranceRestrictionSettingDetailFragment? = null
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            page = fragments(top).filterIsInstance<GroupTalkRoomEntranceRestrictionSettingDetailFragment>().firstOrNull { it.view?.isShown == true }
+            page?.view?.let { rowOf(it, ageLabel) } != null
+        }
+        rowOf(page!!.requireView(), ageLabel)!!.performClick()
+        var range: RangeSelectionDialog? = null
+        await({ "fragments ${fragments(top)}" }) {
+            range = page!!.childFragmentManager.fragments.filterIsInstance<RangeSelectionDialog>().firstOrNull()
+            range?.dialog?.isShowing == true
+        }
+        range!!.dialog!!.findViewById<NumberPicker>(R.id.lower_picker)!!.value = 2
+        (range!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await({ texts(top).toString() }) { texts(top).any { it.startsWith("25") } }
+        top.findViewById<View>(R.id.save_button)!!.performClick()
+        await({ "fragments ${fragments(top)}" }) { form!!.view?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idle()
+        GroupTalkCreateRoomBinding.bind(form!!.requireView()).submitButton.performClick()
 
         var opened: Intent? = null
         await({ "no room opened; rooms ${api.state.groupTalkRooms.rooms}" }) {
@@ -145,6 +182,7 @@ class GroupTalkRoomListsFromStartTest {
         val room = api.state.groupTalkRooms.rooms.single { it.name == "Night owls" }
         assertEquals("waiting", room.status)
         assertTrue(room.members.single().isHost)
+        assertEquals("25", room.condition!!["same_gender"]!!.jsonObject["age_lower"]!!.jsonPrimitive.content)
     }
 
     // §14.4: a room's tap in the scheduled list opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
@@ -229,14 +267,8 @@ class GroupTalkRoomListsFromStartTest {
 
     /** Taps the room named [name] in the room type's list shown, and waits for its detail sheet to show it. */
     private fun openDetail(top: Activity, name: String): GroupTalkRoomDetailBottomSheetDialog {
-        fun named(view: View): View? = when (view) {
-            is TextView -> view.takeIf { it.text.toString() == name && it.isShown }
-            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { named(view.getChildAt(it)) }
-            else -> null
-        }
         var item: View? = null
-        await({ texts(top).toString() }) { item = named(top.window.decorView); item != null }
-        while (item!!.parent !is RecyclerView) item = item!!.parent as View
+        await({ texts(top).toString() }) { item = rowOf(top.window.decorView, name); item != null }
         item!!.performClick()
         var detail: GroupTalkRoomDetailBottomSheetDialog? = null
         await({ "fragments ${fragments(top)}" }) {
@@ -268,8 +300,21 @@ class GroupTalkRoomListsFromStartTest {
         return clickables(top, label)[index]
     }
 
-    private fun fragments(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
-        .flatMap { listOf(it) + it.childFragmentManager.fragments }
+    private fun fragments(activity: Activity) = fragments((activity as FragmentActivity).supportFragmentManager)
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The list row under [view] whose title is [title]. */
+    private fun rowOf(view: View, title: String): View? {
+        fun titled(view: View): View? = when (view) {
+            is TextView -> view.takeIf { it.text.toString() == title && it.isShown }
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titled(view.getChildAt(it)) }
+            else -> null
+        }
+        var row = titled(view) ?: return null
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
 
     /** The texts on the screen: its views' and its Compose views' semantics. */
     @OptIn(ExperimentalComposeUiApi::class)

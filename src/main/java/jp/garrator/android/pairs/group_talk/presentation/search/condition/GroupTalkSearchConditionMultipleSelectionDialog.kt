@@ -149,22 +149,22 @@ class GroupTalkSearchConditionMultipleSelectionDialog : DialogScreenFragment(),
         }
 
         // 選択肢のデータ
-        adapter.a0(selection.map {
+        adapter.update(selection.map {
             // For example, if list is empty, only the Unset row is checked; if list holds one
             // Normal option, that row is checked and Unset is not.
             when (it.type()) {
                 MasterValueType.Normal -> {
                     MasterSelectionItem(
-                        selection = it,
-                        isSelected = list.contains(it),
-                        callback = this
+                        value = it,
+                        checked = list.contains(it),
+                        listener = this
                     )
                 }
                 MasterValueType.Unset -> {
                     MasterSelectionItem(
-                        selection = it,
-                        isSelected = list.isEmpty(),
-                        callback = this
+                        value = it,
+                        checked = list.isEmpty(),
+                        listener = this
                     )
                 }
             }
@@ -213,16 +213,16 @@ class GroupTalkSearchConditionMultipleSelectionDialog : DialogScreenFragment(),
         binding = RecyclerLayoutBinding2.inflate(LayoutInflater.from(requireContext()))
 
         val builder = AlertDialog.Builder(requireContext(), ThemeResources.j)
-            .q(requireContext().getString(conditionType.label))
-            .r(binding.root)
-            .d(true)
+            .setTitle(requireContext().getString(conditionType.label))
+            .setView(binding.root)
+            .setCancelable(true)
 
         // The rows are filled from the starting picks straight away, so the list is not blank
         // before the view model emits.
         populateItems(values.toList())
 
-        builder.n(getString(StringIds.hs), ::onConfirmClicked)
-        builder.j(android.R.string.cancel, ::onCancelClicked)
+        builder.setPositiveButton(getString(StringIds.hs), ::onConfirmClicked)
+        builder.setNegativeButton(android.R.string.cancel, ::onCancelClicked)
 
         // The subscription is made before start, so any update that start produces reaches the
         // list.

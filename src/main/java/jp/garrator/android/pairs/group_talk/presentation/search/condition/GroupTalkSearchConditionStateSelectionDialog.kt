@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen, Compose-drawn dialog where the user picks states for a group talk search
  * condition. The creator packs the condition type, countries, selectable items and initial
- * selection into the arguments. The dialog starts StateSelectionViewModel with the initial
+ * selection into the arguments. The dialog starts MasterSelectionViewModel with the initial
  * selection, renders its selectedRelay and forwards item clicks to it. Pressing decide subscribes
  * to the view model's firstState and builds a SearchConditionValue.State for the Listener found at
  * attach time. It then dismisses, and dismissal disposes the subscriptions.
@@ -32,10 +32,10 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.Se
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.rx2.asFlow
-import unnamed.DisposableGroup
+import unnamed.CompositeDisposable
 import unnamed.PairsThemeV3
 import unnamed.SelectionResult
-import unnamed.StateSelectionViewModel
+import unnamed.MasterSelectionViewModel
 import unnamed.ViewModelFactory
 import unnamed.addTo
 
@@ -45,10 +45,10 @@ class GroupTalkSearchConditionStateSelectionDialog : DialogScreenFragment() {
      * Must be assigned before viewModel is first read, because the viewModels delegate calls this
      * factory lazily; here that first read happens in onCreateDialog.
      */
-    lateinit var factory: ViewModelFactory<StateSelectionViewModel>
+    lateinit var factory: ViewModelFactory<MasterSelectionViewModel>
 
-    private val viewModel by viewModels<StateSelectionViewModel> { factory }
-    private val disposables = DisposableGroup()
+    private val viewModel by viewModels<MasterSelectionViewModel> { factory }
+    private val disposables = CompositeDisposable()
 
     private var listener: Listener? = null
 
@@ -84,9 +84,9 @@ class GroupTalkSearchConditionStateSelectionDialog : DialogScreenFragment() {
         listener?.onStateSelected(
             conditionType = conditionState,
             value = SearchConditionValue.State(
-                countries = countries.filter { selectedCountries.contains(it.master().id) },
+                country = countries.filter { selectedCountries.contains(it.master().id) },
                 states = result.selectedValues,
-                isAnyChecked = true
+                isEnable = true
             )
         )
         dismiss()
@@ -114,7 +114,7 @@ class GroupTalkSearchConditionStateSelectionDialog : DialogScreenFragment() {
             )
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCancelable(true)
-            viewModel.start(initialValues = values.toList())
+            viewModel.start(values.toList())
         }
     }
 
@@ -140,11 +140,11 @@ class GroupTalkSearchConditionStateSelectionDialog : DialogScreenFragment() {
                     GroupTalkSearchConditionStateSelectionScreen(
                         title = requireContext().getString(conditionState.label),
                         countries = countries.toImmutableList(),
-                        items = selection.toImmutableList(),
-                        selected = selected.toImmutableList(),
-                        onCloseClick = remember(this@GroupTalkSearchConditionStateSelectionDialog) { { dismiss() } },
-                        onDecisionClick = remember(this@GroupTalkSearchConditionStateSelectionDialog) { { observeResults() } },
-                        onItemClick = remember(viewModel) { viewModel::updateSelectedValues },
+                        states = selection.toImmutableList(),
+                        values = selected.toImmutableList(),
+                        onClickCancel = remember(this@GroupTalkSearchConditionStateSelectionDialog) { { dismiss() } },
+                        onClickSubmit = remember(this@GroupTalkSearchConditionStateSelectionDialog) { { observeResults() } },
+                        onCheckBoxClick = remember(viewModel) { viewModel::toggleSelection },
                     )
                 }
             }

@@ -109,15 +109,15 @@ fun GroupTalkSearchConditionStateSelectionScreen(
             // carrying each master's id and name. Picking one only reassigns selectedMaster, which
             // re-filters the list below through its id.
             DropDownCountryMenu(
-                selectedText = selectedMaster,
-                countries = persistentListOf<CountryItem>().builder().also { b ->
+                selected = selectedMaster,
+                options = persistentListOf<CountryItem>().builder().also { b ->
                     countries.forEach {
                         b.add(CountryItem(it.master().id, it.master().name))
                     }
                 }.build(),
                 modifier = Modifier
                     .padding(top = 24.dp),
-                onSelect = { selectedMaster = it }
+                onItemSelect = { selectedMaster = it }
             )
 
             Spacer(modifier = Modifier.size(8.dp))
@@ -237,7 +237,7 @@ fun SelectionItem(
 ) {
     CheckboxAtStartWithLabel(
         label = label,
-        onClick = onClick,
+        onCheckedChange = onClick,
         modifier = modifier
             .fillMaxWidth()
             .padding(vertical = 12.dp),

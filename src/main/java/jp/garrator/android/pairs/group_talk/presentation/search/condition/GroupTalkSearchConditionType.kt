@@ -35,7 +35,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.master.MasterValueT
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkLimitedLabelType
 import unnamed.SearchConditionMaster
 import unnamed.StringResources2
-import unnamed.UserInputStateHolder
+import unnamed.LongComparator
 
 /**
  * 検索条件画面で表示する項目タイプ。
@@ -182,23 +182,23 @@ sealed class GroupTalkSearchConditionType : Serializable {
         }
 
         /**
-         * Carries both the chosen distance and the isDistanceSearch flag, letting the view know
+         * Carries both the chosen distance and the distanceSearchStatus flag, letting the view know
          * whether distance search is the active mode.
          */
         fun value(condition: SearchCondition): SearchConditionValue.DistanceSeekBar {
             return SearchConditionValue.DistanceSeekBar(
-                condition.distance,
-                condition.isDistanceSearch,
+                condition.distanceId,
+                condition.distanceSearchStatus,
             )
         }
 
         /**
-         * Writes back only the distance. The isDistanceSearch flag in the given condition is kept
+         * Writes back only the distance. The distanceSearchStatus flag in the given condition is kept
          * as it was.
          */
         fun copy(condition: SearchCondition, value: SearchConditionValue.DistanceSeekBar): SearchCondition {
             return condition.copy(
-                distance = value.master,
+                distanceId = value.master,
             )
         }
     }
@@ -336,28 +336,28 @@ sealed class GroupTalkSearchConditionType : Serializable {
                     // The country and state lists are built independently from the same master, so
                     // their sizes differ by the one Unset state entry.
                     return SearchConditionSelection.State(
-                        countries = toCountrySelections(master.country),
-                        states = prependAnyState(context, SearchConditionResidenceStateMaster::class.java, master.residenceState),
+                        country = toCountrySelections(master.country),
+                        state = prependAnyState(context, SearchConditionResidenceStateMaster::class.java, master.residenceState),
                     )
                 }
 
                 override fun value(context: Context, condition: SearchCondition): SearchConditionValue.State {
-                    // The third argument is the negation of isDistanceSearch. When distance search
+                    // The third argument is the negation of distanceSearchStatus. When distance search
                     // is on it is false, and when distance search is off it is true.
                     return SearchConditionValue.State(
-                        condition.country,
+                        condition.residenceCountry,
                         condition.residenceState,
-                        !condition.isDistanceSearch,
+                        !condition.distanceSearchStatus,
                     )
                 }
 
                 /**
-                 * Writes country and residence states together. isDistanceSearch is not touched,
+                 * Writes country and residence states together. distanceSearchStatus is not touched,
                  * so switching between residence and distance search is handled elsewhere.
                  */
                 override fun copy(condition: SearchCondition, value: SearchConditionValue.State): SearchCondition {
                     return condition.copy(
-                        country = value.country,
+                        residenceCountry = value.country,
                         residenceState = value.states,
                     )
                 }
@@ -502,7 +502,7 @@ sealed class GroupTalkSearchConditionType : Serializable {
                      * is handed to UserInputStateHolder.compare on the two masters' sort values.
                      */
                     override fun compare(lhs: T, rhs: T): Int {
-                        return UserInputStateHolder.compare(
+                        return LongComparator.compare(
                             (lhs as SearchConditionMasterSelection).master().sort,
                             (rhs as SearchConditionMasterSelection).master().sort,
                         )
@@ -519,7 +519,7 @@ sealed class GroupTalkSearchConditionType : Serializable {
                      * SearchConditionMasterSelection.
                      */
                     override fun compare(lhs: T, rhs: T): Int {
-                        return UserInputStateHolder.compare(
+                        return LongComparator.compare(
                             (lhs as SearchConditionMasterSelection).master().sort,
                             (rhs as SearchConditionMasterSelection).master().sort,
                         )
@@ -645,25 +645,25 @@ sealed class GroupTalkSearchConditionType : Serializable {
                     // Both bounds get the same list object, so Unset is at index 0 on both sides,
                     // and the reflective entry is built only once per call.
                     return SearchConditionSelection.Range(
-                        lowers = selections,
-                        highers = selections,
+                        lower = selections,
+                        higher = selections,
                     )
                 }
 
                 override fun value(context: Context, condition: SearchCondition): SearchConditionValue.Range {
                     return SearchConditionValue.Range(
-                        condition.agee,
-                        condition.ages,
+                        condition.ageHigher,
+                        condition.ageLower,
                     )
                 }
 
                 /**
-                 * value.lower goes to ages and value.higher goes to agee.
+                 * value.lower goes to ageLower and value.higher goes to ageHigher.
                  */
                 override fun copy(condition: SearchCondition, value: SearchConditionValue.Range): SearchCondition {
                     return condition.copy(
-                        ages = value.lower,
-                        agee = value.higher,
+                        ageLower = value.lower,
+                        ageHigher = value.higher,
                     )
                 }
             }
@@ -689,25 +689,25 @@ sealed class GroupTalkSearchConditionType : Serializable {
                     // One shared list for both bounds, so one reflective Unset entry serves both
                     // sides.
                     return SearchConditionSelection.Range(
-                        lowers = selections,
-                        highers = selections,
+                        lower = selections,
+                        higher = selections,
                     )
                 }
 
                 override fun value(context: Context, condition: SearchCondition): SearchConditionValue.Range {
                     return SearchConditionValue.Range(
-                        condition.heighte,
-                        condition.heights,
+                        condition.heightHigher,
+                        condition.heightLower,
                     )
                 }
 
                 /**
-                 * value.lower goes to heights and value.higher goes to heighte.
+                 * value.lower goes to heightLower and value.higher goes to heightHigher.
                  */
                 override fun copy(condition: SearchCondition, value: SearchConditionValue.Range): SearchCondition {
                     return condition.copy(
-                        heights = value.lower,
-                        heighte = value.higher,
+                        heightLower = value.lower,
+                        heightHigher = value.higher,
                     )
                 }
             }
@@ -732,25 +732,25 @@ sealed class GroupTalkSearchConditionType : Serializable {
 
                     // The lower and upper pickers get the same list instance, built once here.
                     return SearchConditionSelection.Range(
-                        lowers = selections,
-                        highers = selections,
+                        lower = selections,
+                        higher = selections,
                     )
                 }
 
                 override fun value(context: Context, condition: SearchCondition): SearchConditionValue.Range {
                     return SearchConditionValue.Range(
-                        condition.annualIncomee,
-                        condition.annualIncomes,
+                        condition.annualIncomeHigher,
+                        condition.annualIncomeLower,
                     )
                 }
 
                 /**
-                 * value.lower goes to annualIncomes and value.higher goes to annualIncomee.
+                 * value.lower goes to annualIncomeLower and value.higher goes to annualIncomeHigher.
                  */
                 override fun copy(condition: SearchCondition, value: SearchConditionValue.Range): SearchCondition {
                     return condition.copy(
-                        annualIncomes = value.lower,
-                        annualIncomee = value.higher,
+                        annualIncomeLower = value.lower,
+                        annualIncomeHigher = value.higher,
                     )
                 }
             }

@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchConditionValue
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkLimitedLabelType
-import unnamed.SelectionMaster
+import unnamed.SearchConditionMaster
 
 interface SearchConditionCallback {
     fun onLabelClicked(me: Me, labelType: GroupTalkLimitedLabelType)
@@ -22,7 +22,7 @@ interface SearchConditionCallback {
         me: Me,
         conditionType: GroupTalkSearchConditionType.Select,
         view: View,
-        master: SelectionMaster,
+        master: SearchConditionMaster,
         searchCondition: SearchCondition,
     )
 }

@@ -120,7 +120,7 @@ sealed class SearchConditionItem<T: ViewBinding>: BindingItem<T>() {
                 val state = conditionType.value(viewBinding.root.context, condition)
                 val isEnabled = state.isEnable
                 viewBinding.valueText.text = state.value(viewBinding.root.context)
-                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue) {
+                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue()) {
                     ColorRes.stateValueSetText
                 } else {
                     ColorRes.stateValueUnsetText
@@ -186,7 +186,7 @@ sealed class SearchConditionItem<T: ViewBinding>: BindingItem<T>() {
                     conditionType.value(viewBinding.root.context, condition).value(viewBinding.root.context)
                 // A set value and an unset value use different colours, so a condition the user
                 // has not chosen looks visibly different.
-                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue) {
+                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue()) {
                     ColorRes.valueSetText
                 } else {
                     ColorRes.valueUnsetText
@@ -235,7 +235,7 @@ sealed class SearchConditionItem<T: ViewBinding>: BindingItem<T>() {
                 viewBinding.titleText.text = getLabelText(viewBinding.root.context)
                 viewBinding.valueText.text =
                     conditionType.value(viewBinding.root.context, condition).value(viewBinding.root.context)
-                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue) {
+                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue()) {
                     ColorRes.valueSetText
                 } else {
                     ColorRes.valueUnsetText
@@ -284,7 +284,7 @@ sealed class SearchConditionItem<T: ViewBinding>: BindingItem<T>() {
                 viewBinding.titleText.text = getLabelText(viewBinding.root.context)
                 viewBinding.valueText.text =
                     conditionType.value(viewBinding.root.context, condition).value(viewBinding.root.context)
-                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue) {
+                val color = if (conditionType.value(viewBinding.root.context, condition).isSetValue()) {
                     ColorRes.valueSetText
                 } else {
                     ColorRes.valueUnsetText
@@ -350,7 +350,7 @@ sealed class SearchConditionItem<T: ViewBinding>: BindingItem<T>() {
             viewBinding.valueText.text =
                 conditionType.value(condition).value(viewBinding.root.context)
             // Colouring follows the same set or unset rule as the select rows.
-            val color = if (conditionType.value(condition).isSetValue) {
+            val color = if (conditionType.value(condition).isSetValue()) {
                 ColorRes.valueSetText
             } else {
                 ColorRes.valueUnsetText

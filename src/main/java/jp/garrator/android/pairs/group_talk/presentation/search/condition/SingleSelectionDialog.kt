@@ -138,7 +138,7 @@ class SingleSelectionDialog :
             }
         }
 
-        adapter.a0(selection.map {
+        adapter.update(selection.map {
             val item = when (it.type()) {
                 // The third argument is false exactly for Normal entries whose id is in
                 // limitedLabelIds. For example, with limiting active, ids 2 and 4 get false and id

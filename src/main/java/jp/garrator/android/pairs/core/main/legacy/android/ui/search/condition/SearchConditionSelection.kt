@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * 検索条件item共通のもの
  */
-internal sealed class SearchConditionSelection : Serializable {
+sealed class SearchConditionSelection : Serializable {
 
     /**
      * Masterの一覧から選択する検索条件
