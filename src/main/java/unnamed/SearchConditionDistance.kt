@@ -24,16 +24,18 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.searchcondition.ui.SearchConditionItem
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
 import kotlin.math.roundToInt
 
 @Composable
-fun SearchConditionDistance(
+internal fun SearchConditionDistance(
     item: SearchOption2.Distance,
-    onItemUpdate: (SearchConditionItem) -> Unit,
+    onItemUpdate: (SearchOption2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val haptic = LocalHapticFeedback.current
@@ -54,11 +56,11 @@ fun SearchConditionDistance(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             IconText(
-                picture = item.higherIndex,
+                icon = item.hintRes,
                 text = item.labelRes,
             )
             Switch(
-                checked = item.selectedRange,
+                checked = item.isEnabled,
                 onCheckedChange = { onSwitchChange(onItemUpdate, item, haptic, it) },
             )
         }
@@ -75,15 +77,15 @@ fun SearchConditionDistance(
         ) {
             Text(
                 text = stringResource(StringResources.In),
-                modifier = Modifier.alpha(if (item.selectedRange) 1.0f else 0.3f),
+                modifier = Modifier.alpha(if (item.isEnabled) 1.0f else 0.3f),
                 style = AppTypography.typography.body
             )
 
             // Shows the local copy, so the readout follows the slider before the change is
             // committed. The copy is reset whenever a different item is passed in.
             Text(
-                text = state.distanceText,
-                modifier = Modifier.alpha(if (item.selectedRange) 1.0f else 0.3f),
+                text = state.selectedLabel,
+                modifier = Modifier.alpha(if (item.isEnabled) 1.0f else 0.3f),
                 style = AppTypography.typography.body
             )
         }
@@ -91,19 +93,19 @@ fun SearchConditionDistance(
         // Values are rounded to whole distances, so 12.6 becomes 13. If canSelect rejects a value,
         // the state and haptics stay unchanged, so the thumb stays where it was.
         Slider(
-            value = state.sliderValue,
+            value = state.selectedIndex.toFloat(),
             onValueChange = {
                 val distance = it.roundToInt()
-                if (state.canSelect(distance)) {
-                    state = state.withDistance(distance)
-                    haptic.perform(IntWrapper.tickValue)
+                if (state.differsFromIndex(distance)) {
+                    state = state.selectIndex(distance)
+                    haptic.performHapticFeedback(HapticFeedbackType.TextHandleMove)
                 }
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            enabled = item.selectedRange,
-            valueRange = item.descriptionRes,
+            enabled = item.isEnabled,
+            valueRange = item.sliderRange,
             onValueChangeFinished = {
                 onItemUpdate(state)
             },
@@ -115,12 +117,12 @@ fun SearchConditionDistance(
  * Row click handler that reports the item with its enabled flag inverted.
  */
 private fun toggleSelection(
-    onItemUpdate: (SearchConditionItem) -> Unit,
+    onItemUpdate: (SearchOption2) -> Unit,
     item: SearchOption2.Distance,
-    haptic: HapticListener,
+    haptic: HapticFeedback,
 ) {
-    onItemUpdate(item.withEnabled(!item.selectedRange))
-    haptic.perform(IntWrapper.minValue)
+    onItemUpdate(item.withEnabled(!item.isEnabled))
+    haptic.performHapticFeedback(HapticFeedbackType.LongPress)
 }
 
 /**
@@ -128,11 +130,11 @@ private fun toggleSelection(
  * inverting it.
  */
 private fun onSwitchChange(
-    onItemUpdate: (SearchConditionItem) -> Unit,
+    onItemUpdate: (SearchOption2) -> Unit,
     item: SearchOption2.Distance,
-    haptic: HapticListener,
+    haptic: HapticFeedback,
     checked: Boolean,
 ) {
     onItemUpdate(item.withEnabled(checked))
-    haptic.perform(IntWrapper.minValue)
+    haptic.performHapticFeedback(HapticFeedbackType.LongPress)
 }

@@ -20,15 +20,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.searchcondition.ui.SearchOption
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
 
 @Composable
-fun SearchConditionFreeWordComponent(
-    item: SearchOption.FreeWordOption,
-    onPageOpen: (SearchOption) -> Unit,
+internal fun SearchConditionFreeWordComponent(
+    item: SearchOption2.FreeWord,
+    onPageOpen: (SearchOption2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Because clickable comes before background and padding, the touch area covers the whole row,
@@ -37,7 +38,7 @@ fun SearchConditionFreeWordComponent(
         modifier = modifier
             .fillMaxWidth()
             .clickable { onPageOpen(item) }
-            .background(color = item.backgroundColor)
+            .background(color = item.getBackgroundColor())
             .padding(
                 horizontal = 24.dp,
                 vertical = 16.dp,
@@ -45,8 +46,8 @@ fun SearchConditionFreeWordComponent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = item.label.localizedString(),
-            color = item.itemColor,
+            text = stringResource(item.labelRes),
+            color = item.getItemColor(),
             style = AppTypography.styles.body,
         )
 
@@ -56,9 +57,9 @@ fun SearchConditionFreeWordComponent(
         // word wraps to two lines and then ends in an ellipsis, so it never pushes the icons off
         // the row.
         Text(
-            text = item.freeWord,
+            text = item.value,
             modifier = Modifier.weight(weight = 1f),
-            color = item.itemColor,
+            color = item.getItemColor(),
             textAlign = TextAlign.End,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
@@ -71,18 +72,18 @@ fun SearchConditionFreeWordComponent(
             painter = painterResource(id = R.drawable.ic_chevron_right_24),
             contentDescription = null,
             modifier = Modifier.size(size = 18.dp),
-            tint = item.contentColor,
+            tint = item.getContentColor(),
         )
 
         // The crown appears only for disabled options, and the row stays clickable either way.
-        if (!item.isEnabled) {
+        if (!item.isEligible) {
             Spacer(modifier = Modifier.width(width = 8.dp))
 
             Icon(
                 painter = painterResource(id = R.drawable.ic_premium_crown_24),
                 contentDescription = null,
                 modifier = Modifier.size(size = 18.dp),
-                tint = item.contentColor,
+                tint = item.getContentColor(),
             )
         }
     }

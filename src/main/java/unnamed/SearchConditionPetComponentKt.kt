@@ -48,7 +48,7 @@ internal fun SearchConditionPetComponent(
 
         IconText(
             icon = (item.maxSelections),
-            title = (item.labelRes),
+            text = (item.labelRes),
         )
 
         Spacer(modifier = Modifier.width(12.dp))
@@ -58,7 +58,7 @@ internal fun SearchConditionPetComponent(
         // at most two show and wider text is cut with an ellipsis.
         Text(
             modifier = Modifier.weight(1f),
-            text = item.toTextResource2(LocalContext.current.resources).asString(),
+            text = item.toTextResource(LocalContext.current.resources).asString(),
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             softWrap = false,

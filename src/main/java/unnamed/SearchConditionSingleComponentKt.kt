@@ -1,6 +1,6 @@
 /*
  * Renders one single-choice search condition as a titled block of outlined buttons. The header row
- * shows the item's label and, only when item.selectedRange is true, an extra primary-colored
+ * shows the item's label and, only when item.isMaleWithAvailable is true, an extra primary-colored
  * caption. Below a 12dp gap, a FlowRow wraps one button per entry in item.selections. A tap passes
  * the item returned by item.select to onItemUpdate and then fires a long-press haptic. The
  * composable keeps no state of its own, so a new selection shows only once the caller passes the
@@ -24,13 +24,13 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.stringResource
 import com.google.accompanist.flowlayout.FlowRow
-import jp.garrator.android.pairs.searchcondition.ui.SearchConditionItem
+import jp.garrator.android.pairs.searchcondition.ui.SearchOption2
 import androidx.compose.ui.unit.dp
 
 @Composable
-fun SearchConditionSingleComponent(
-    item: SearchOption2.Single,
-    onItemUpdate: (SearchConditionItem) -> Unit,
+internal fun SearchConditionSingleComponent(
+    item: SearchOption2.GenderedSelectOption,
+    onItemUpdate: (SearchOption2) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     Column(
@@ -44,7 +44,7 @@ fun SearchConditionSingleComponent(
             horizontalArrangement = Arrangement.Start,
         ) {
             Text(stringResource(item.labelRes), style = MaterialTheme.typography.subtitle1)
-            if (item.selectedRange) Text(
+            if (item.isMaleWithAvailable) Text(
                 text = stringResource(StringIds.io),
                 color = MaterialTheme.colors.primary,
                 style = MaterialTheme.typography.caption
@@ -64,8 +64,8 @@ fun SearchConditionSingleComponent(
                         haptic.performHapticFeedback(HapticFeedbackType.LongPress)
                     },
                     text = it.label,
-                    enabled = it.isEnabled,
-                    selected = item.toggle(it),
+                    enabled = it.isPriority,
+                    selected = item.isSelected(it),
                 )
             }
         }

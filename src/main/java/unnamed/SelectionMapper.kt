@@ -1,10 +1,11 @@
 /*
  * One entry of a search condition option's list, made from a master entry: its master id (value),
  * its shown name (label), its place in the list (order) and two flags that SearchOption2 reads:
- * isPriority (such entries sort first, and a single choice of one keeps its option eligible) and
- * isAvailable (a male user's gendered option is marked when any entry has it). The files name these
- * five fields three ways (id, name, sort, isNotYet, isNegative where the master's entries are
- * turned into selections); the callers are pointed at SearchOption2's names, in the same order.
+ * isPriority (the entry is open to the user: such entries sort first, a single choice of one keeps its option
+ * eligible, and its button is enabled) and isAvailable (the entry is a premium one: a male user's gendered option is
+ * marked when any entry is). The builders name the flags isNotYet (premium) and isNegative (enabled), or isPremium
+ * and isEnabled: premium is isAvailable, enabled is isPriority (in the builders' order, enabled entries would be
+ * premium ones and a single choice of any non-premium entry, a last login, would lock its option).
  */
 package unnamed
 
@@ -12,6 +13,6 @@ data class SelectionMapper(
     val value: Long,
     val label: String,
     val order: Int,
-    val isPriority: Boolean = false,
-    val isAvailable: Boolean = true,
+    val isPriority: Boolean = true,
+    val isAvailable: Boolean = false,
 )

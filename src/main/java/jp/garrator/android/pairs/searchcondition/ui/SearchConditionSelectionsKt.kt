@@ -63,6 +63,6 @@ fun MasterType.toSearchSelection(
     value = id,
     label = name,
     order = sort.toInt(),
-    isPriority = isNotYet,
-    isAvailable = isNegative,
+    isPriority = isNegative,
+    isAvailable = isNotYet,
 )

@@ -647,8 +647,8 @@ internal suspend fun SearchConditionViewModel.updateSearchConditionItems(
                             value = id,
                             label = name,
                             order = this.sort.toInt(),
-                            isPriority = isPremium,
-                            isAvailable = me.isEligibleForPremiumSearchCondition()
+                            isPriority = me.isEligibleForPremiumSearchCondition(),
+                            isAvailable = isPremium
                         )
                     }
             },

@@ -4,7 +4,8 @@
 // again with it, showing only the partner of 30 or more. Saved as a preset from the sheet (its save button, then the
 // preset save sheet's), the condition is kept at the stand-in under the default name. A saved preset's card in the
 // sheet's carousel, through its menu, renames the preset (the save sheet under a new name) or deletes it (the delete
-// sheet's confirmation) at the stand-in.
+// sheet's confirmation) at the stand-in. The sheet's pet row opens the pet's page, the free word row the free word's
+// page, and the last login's buttons choose one: each choice, submitted, is the stand-in's condition.
 package jp.garrator.android.pairs.searchcondition.ui
 
 import android.app.Activity
@@ -158,6 +159,80 @@ class SearchConditionFromStartTest {
         await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { dialogRoots().flatMap(::nodes).flatMap(::textsOf).any { it == confirm } }
         click(top, confirm)
         await({ "presets: ${api.state.searchPresets.presets}" }) { api.state.searchPresets.presets.isEmpty() }
+    }
+
+    @Test
+    fun aPetChosenOnItsPageIsSearchedWith() {
+        val top = openSheet(options = mapOf("pet" to listOf("Dog", "Cat")))
+        scrollTo("Label pet option title")
+        click(top, "Label pet option title")
+        scrollTo("Cat")
+        click(top, "Cat")
+        // Back closes the pet's page, the choice kept in the sheet's form.
+        ShadowDialog.getLatestDialog().onBackPressed()
+        submit(top)
+        await({ "condition: ${api.state.searchCondition}" }) { api.state.searchCondition?.get("pet_id") == JsonArray(listOf(JsonPrimitive(2))) }
+    }
+
+    @Test
+    fun aFreeWordEnteredOnItsPageIsSearchedWith() {
+        // A woman's free word is open to her (a man's only with the premium option).
+        val top = openSheet(gender = "F")
+        scrollTo("Label free word option title")
+        click(top, "Label free word option title")
+        val field = { dialogRoots().flatMap(::nodes).firstOrNull { SemanticsActions.SetText in it.config } }
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("tennis"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        click(top, "Confirm action")
+        submit(top)
+        await({ "condition: ${api.state.searchCondition}" }) { api.state.searchCondition?.get("full_text_search") == JsonPrimitive("tennis") }
+    }
+
+    @Test
+    fun aLastLoginChosenByItsButtonIsSearchedWith() {
+        val top = openSheet(options = mapOf("last_login" to listOf("Today", "This week")))
+        scrollTo("This week")
+        click(top, "This week")
+        submit(top)
+        await({ "condition: ${api.state.searchCondition}" }) { api.state.searchCondition?.get("last_login") == JsonPrimitive(2) }
+    }
+
+    /** Starts signed in as [gender], the master's search options [options] (names by key), and opens the condition sheet. */
+    private fun openSheet(gender: String = "M", options: Map<String, List<String>> = emptyMap()): Activity {
+        val start = AppStart()
+        val launcher = start.launcherIntent()
+        start.storeSession(api.state.signIn("Aki", gender, "1994-04-01").apply { adEmailOptInConfirmed = true })
+        val lists = options.mapValues { (_, names) -> JsonArray(names.mapIndexed { i, name -> buildJsonObject { put("id", i + 1); put("name", name); put("sort", i) } }) }
+        api.state.setMaster(JsonObject(api.state.master + ("search_condition" to JsonObject(api.state.master["search_condition"]!!.jsonObject + lists))))
+        api.state.homePages.clear()
+        api.state.homePages += ApiStandIn.HomePage("1", "Search", "search_normal")
+        val top = start.launch(launcher).last().activity
+        paceFrames()
+
+        await({ texts(top).toString() }) { texts(top).any { it == "Search condition button" } }
+        click(top, "Search condition button")
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { dialogRoots().flatMap(::nodes).any { SemanticsActions.SetProgress in it.config } }
+        return top
+    }
+
+    /** Scrolls the sheet's list row by row until [text] shows. */
+    private fun scrollTo(text: String) {
+        val shown = { dialogRoots().flatMap(::nodes).flatMap(::textsOf).any { it == text } }
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { dialogRoots().flatMap(::nodes).any { SemanticsActions.ScrollToIndex in it.config } }
+        val list = dialogRoots().flatMap(::nodes).first { SemanticsActions.ScrollToIndex in it.config }
+        (0..200).firstOrNull { index ->
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shown() || runCatching { list.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) }.isFailure
+        }
+        await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }, shown)
+    }
+
+    /** Submits the sheet from its top page, once a closing sub page has slid out. */
+    private fun submit(top: Activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        scrollToEnd("Primary button label")
+        click(top, "Primary button label")
     }
 
     /** Starts signed in with one preset [name] saved at the stand-in, opens the condition sheet and the preset card's menu. */

@@ -2,9 +2,10 @@
  * The search condition sheet's top page (SearchConditionScreen shows it for SearchTerm.Top): the reset
  * button, the presets' carousel (the last-time and saved conditions, each saved one with its rename and delete
  * menu), then the form's options in one lazy list under the section headers of
- * SearchConditionTopPageLambdas (the range options as sliders, the on/off options as switches, the
- * choice and region options as rows whose chosen entries can be changed in place or on their own
- * page), and at the end the submit and save buttons. It keeps no state of its own: each change
+ * SearchConditionTopPageLambdas (the distance's switch and slider, the range options as sliders, the on/off
+ * options as switches, the single choices (last login, sort) as buttons, the choice options as rows whose chosen
+ * entries can be changed in place or on their own page, the pet, region and free word options as rows that open
+ * their page), and at the end the submit and save buttons. It keeps no state of its own: each change
  * leaves through onItemUpdate, each page to open through onPageOpen, and the list's scroll position
  * is the caller's listState. While the form is loading (or not yet built) a progress indicator
  * stands in for the list.
@@ -43,7 +44,11 @@ import jp.garrator.android.pairs.searchcondition.ui.SuggestedCondition
 import jp.garrator.android.pairs.searchcondition.ui.component.SearchConditionPresets
 import unnamed.AppTheme
 import unnamed.PrimaryButton
+import unnamed.SearchConditionDistance
+import unnamed.SearchConditionFreeWordComponent
+import unnamed.SearchConditionPetComponent
 import unnamed.SearchConditionRangeSlider
+import unnamed.SearchConditionSingleComponent
 import unnamed.SearchConditionSelectionComponent
 import unnamed.SearchConditionSwitchComponent
 import unnamed.SearchConditionTopPageLambdas
@@ -99,6 +104,7 @@ internal fun SearchConditionTopPage(
             }
         }
         item(content = SearchConditionTopPageLambdas.firstSectionItemLambda)
+        items.distance?.let { distance -> item { SearchConditionDistance(distance, onItemUpdate) } }
         item { SearchConditionRegionRow(items.residence, onPageOpen) }
         item { SearchConditionRangeSlider(items.age, onItemUpdate) }
         item { SearchConditionRangeSlider(items.height, onItemUpdate) }
@@ -115,7 +121,10 @@ internal fun SearchConditionTopPage(
             items.maritalStatus, items.child, items.sixteenPersonalityType, items.personality, items.sociability,
             items.whenMarry, items.housework, items.wantChild, items.howToMeet, items.costOfDate,
         ).filterNotNull().forEach { option ->
-            item { SearchConditionSelectionComponent(option = option, onSelect = onPageOpen, onChange = onItemUpdate) }
+            item {
+                if (option is SearchOption2.MultiSelectOption.Pet) SearchConditionPetComponent(option, onPageOpen)
+                else SearchConditionSelectionComponent(option = option, onSelect = onPageOpen, onChange = onItemUpdate)
+            }
         }
         item(content = SearchConditionTopPageLambdas.fifthSectionItemLambda)
         item { SearchConditionRangeSlider(items.gotLike, onItemUpdate) }
@@ -123,22 +132,19 @@ internal fun SearchConditionTopPage(
             items.introductionStatus, items.subPhotoStatus, items.newUserStatus, items.growingRapidlyStatus,
             items.responsiveStatus, items.realMindMatchStatus, items.commitMembershipStatus, items.identityVerificationStatus,
         ).forEach { option -> item { SearchConditionSwitchComponent(option, onItemUpdate) } }
-        item { SearchConditionRegionRow(items.freeWord, onPageOpen) }
+        item { SearchConditionSingleComponent(items.lastLogin, onItemUpdate) }
+        item { SearchConditionSingleComponent(items.sort, onItemUpdate) }
+        item { SearchConditionFreeWordComponent(items.freeWord, onPageOpen) }
         item {
             drawSearchConditionBottomSection(primaryButtonOnClick = onSubmitClick, secondaryButtonOnClick = onSaveClick)
         }
     }
 }
 
-/** One row that opens an option's own page (the region and free word options): its title, then what is set. */
+/** One row that opens a region option's own page: its title, then the regions set. */
 @Composable
-private fun SearchConditionRegionRow(option: SearchOption2, onPageOpen: (SearchOption2) -> Unit) {
-    val resources = LocalContext.current.resources
-    val summary = when (option) {
-        is SearchOption2.RegionOption -> option.toTextResource(resources).asString()
-        is SearchOption2.FreeWord -> option.value.ifEmpty { stringResource(unnamed.StringResources2.search_option_not_setting) }
-        else -> ""
-    }
+private fun SearchConditionRegionRow(option: SearchOption2.RegionOption, onPageOpen: (SearchOption2) -> Unit) {
+    val summary = option.toTextResource(LocalContext.current.resources).asString()
     Row(
         modifier = Modifier
             .fillMaxWidth()
