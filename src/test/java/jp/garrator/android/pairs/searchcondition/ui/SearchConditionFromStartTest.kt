@@ -5,10 +5,13 @@
 // preset save sheet's), the condition is kept at the stand-in under the default name. A saved preset's card in the
 // sheet's carousel, through its menu, renames the preset (the save sheet under a new name) or deletes it (the delete
 // sheet's confirmation) at the stand-in. The sheet's pet row opens the pet's page, the free word row the free word's
-// page, and the last login's buttons choose one: each choice, submitted, is the stand-in's condition.
+// page, and the last login's buttons choose one: each choice, submitted, is the stand-in's condition. On a device in
+// Japan with the location allowed, the distance switched on (after the permission's explanation) and set is too.
 package jp.garrator.android.pairs.searchcondition.ui
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +23,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.text.AnnotatedString
+import androidx.appcompat.app.AlertDialog
 import java.time.Duration
+import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import kotlinx.serialization.json.JsonArray
@@ -37,6 +42,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -198,6 +204,32 @@ class SearchConditionFromStartTest {
         await({ "condition: ${api.state.searchCondition}" }) { api.state.searchCondition?.get("last_login") == JsonPrimitive(2) }
     }
 
+    @Test
+    fun aDistanceSwitchedOnIsSearchedWithOnceLocationIsAllowed() {
+        // Distance search is Japan's (the region follows the device's time zone); the device allows the location.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val top = openSheet(options = mapOf("distance" to listOf("1 km", "5 km")))
+            scrollTo("Label distance option title")
+            click(top, "Label distance option title")
+            // The permission's explanation first (once a session); its button goes on to the permission, allowed.
+            await({ "dialog: ${ShadowDialog.getLatestDialog()}" }) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // The distance's slider is the sheet's first, over the age's.
+            val slider = { dialogRoots().flatMap(::nodes).filter { SemanticsActions.SetProgress in it.config }.minByOrNull { it.boundsInRoot.top } }
+            await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { slider()?.config?.contains(SemanticsProperties.Disabled) == false }
+            slider()!!.config[SemanticsActions.SetProgress].action!!.invoke(1f)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            submit(top)
+            await({ "condition: ${api.state.searchCondition}" }) {
+                api.state.searchCondition?.get("distance_search_status") == JsonPrimitive(1) && api.state.searchCondition?.get("distance_id") == JsonPrimitive(2)
+            }
+        } finally {
+            TimeZone.setDefault(null)
+        }
+    }
+
     /** Starts signed in as [gender], the master's search options [options] (names by key), and opens the condition sheet. */
     private fun openSheet(gender: String = "M", options: Map<String, List<String>> = emptyMap()): Activity {
         val start = AppStart()
@@ -276,7 +308,7 @@ class SearchConditionFromStartTest {
     }
 
     private fun dialogRoots(): List<SemanticsNode> =
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::find) ?: emptyList()
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView?.let(::find) ?: emptyList()
 
     /** The popups' windows (a dropdown menu): each a window of its own. */
     private fun popupRoots(): List<SemanticsNode> {
