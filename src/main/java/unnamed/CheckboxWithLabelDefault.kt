@@ -14,7 +14,7 @@ internal object CheckboxWithLabelDefault {
     fun colors(): CheckboxColors {
         return CheckboxDefaults.colors(
             checkedColor = ColorPalette.indigo,
-            uncheckedColor = ColorPalette.pine,
+            uncheckedColor = AppColors.pine,
             checkmarkColor = ColorPalette.white,
         )
     }

@@ -1,0 +1,6 @@
+/*
+ * The base contract that Refreshable extends. It declares no members.
+ */
+package unnamed
+
+interface BaseContract

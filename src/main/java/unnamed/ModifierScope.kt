@@ -1,0 +1,6 @@
+/*
+ * A modifier scope that ModifierScopeAlias names again. It declares no members.
+ */
+package unnamed
+
+interface ModifierScope

@@ -1,0 +1,6 @@
+/*
+ * One registration of names that RemoteNameRegistry.register takes. It declares no members.
+ */
+package unnamed
+
+interface NameRegistration

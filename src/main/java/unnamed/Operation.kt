@@ -1,0 +1,6 @@
+/*
+ * A request that a RequestExecutor executes to give a T. It declares no members.
+ */
+package unnamed
+
+interface Operation<T>

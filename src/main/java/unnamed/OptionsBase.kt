@@ -1,0 +1,6 @@
+/*
+ * The open base whose behaviour OptionsHolder takes whole. It declares no members.
+ */
+package unnamed
+
+open class OptionsBase

@@ -1,0 +1,6 @@
+/*
+ * The parameters from which LayoutFactory creates a StaticLayout. It declares no members.
+ */
+package unnamed
+
+interface TextLayoutParams
