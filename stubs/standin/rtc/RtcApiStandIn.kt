@@ -81,6 +81,9 @@ class RtcApiStandIn(private val port: Int = 0) {
     val state = State()
     /** The STOMP stand-in whose room channels hear the rooms' events (joined, left, session-changed, kicked). */
     var stomp: StompStandIn? = null
+    /** The media-server broker stand-in that configs name. */
+    var msb: MsbStandIn? = null
+    private val ownBrokers = mutableListOf<WebSocketStandIn>()
 
     private val gson = Gson()
     private var server: HttpServer? = null
@@ -92,7 +95,16 @@ class RtcApiStandIn(private val port: Int = 0) {
     val eventGatewayUrl: String
         get() = "http://127.0.0.1:${server!!.address.port}/event-gateway"
 
+    /** Starts the server, and the STOMP and media-server stand-ins that configs name where none is given. */
     fun start(): RtcApiStandIn {
+        val stomp = this.stomp ?: StompStandIn().also { ownBrokers += it.start(); this.stomp = it }
+        val msb = this.msb ?: MsbStandIn().also { ownBrokers += it.start(); this.msb = it }
+        state.stompUrl = stomp.url("stomp")
+        stomp.state.login = state.stompLogin
+        stomp.state.passcode = state.stompPasscode
+        state.msbUrl = msb.url("msb")
+        msb.state.username = state.msbUsername
+        msb.state.password = state.msbPassword
         val created = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         created.createContext("/") { exchange ->
             try {
@@ -109,6 +121,8 @@ class RtcApiStandIn(private val port: Int = 0) {
     fun stop() {
         server?.stop(0)
         server = null
+        ownBrokers.forEach { it.stop() }
+        ownBrokers.clear()
     }
 
     /** Kicks [sessionId] out of [roomId], as the service does to a banned user: its next heartbeat fails. */

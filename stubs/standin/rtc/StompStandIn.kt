@@ -32,6 +32,9 @@ class StompStandIn(port: Int = 0) : WebSocketStandIn(port) {
     private val subscriptions = ConcurrentHashMap<Client, MutableMap<String, Subscription>>()
     private val messageIds = AtomicLong()
 
+    /** Whether a client has subscribed to [destination] (a room's events reach only its subscribers). */
+    fun isSubscribed(destination: String): Boolean = subscriptions.values.any { map -> map.values.any { it.destination == destination } }
+
     /** Delivers [body] to the subscribers of [destination], but those whose selector names [senderId]. */
     fun publish(destination: String, body: String, senderId: String? = null) {
         for (subscription in subscriptions.values.flatMap { it.values }) {

@@ -2,12 +2,13 @@
  * Keeps one shared MediaStreamRepository and builds a new one when the current one is missing or
  * reports itself disposed. createFactory builds and stores a WebRtcSession from a context and two
  * audio output streams, while getWebRtcClient builds its repository from whatever session it is
- * passed.
+ * passed. Where WebRTC's native library can't load (a JVM), the factory is the WebRTC stand-in of stubs/.
  */
 package unnamed
 
 import android.content.Context
 import app.media.VoiceActivityMonitor as AudioOutputStream
+import standin.rtc.WebRtcStandIn
 
 object WebRtcProvider {
     private var webRtcClient: MediaStreamRepository? = null
@@ -37,7 +38,9 @@ object WebRtcProvider {
         localAudioOutputStream: AudioOutputStream,
     ): WebRtcSession {
         // Each call replaces the stored factory; the previous session is not disposed here.
-        factory = WebRtcFactory.getOrCreate(context, remoteAudioOutputStream, localAudioOutputStream)
+        factory = if (runCatching { System.loadLibrary("jingle_peerconnection_so") }.isSuccess)
+            WebRtcFactory.getOrCreate(context, remoteAudioOutputStream, localAudioOutputStream)
+        else WebRtcStandIn(context)
 
         return factory!!
     }

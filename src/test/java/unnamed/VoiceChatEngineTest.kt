@@ -4,6 +4,7 @@
 // doesn't know fails the join.
 package unnamed
 
+import android.hardware.Camera
 import android.os.Looper
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import standin.rtc.RtcApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +43,8 @@ class VoiceChatEngineTest {
         server.state.users["token-me"] = RtcApiStandIn.User("u1", "app-1", "P2P")
         server.state.users["token-partner"] = RtcApiStandIn.User("42", "app-1", "P2P")
         ServiceUrls.setBaseUrl(server.baseUrl)
+        // The device's front camera, which the engine's capturer is made on.
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
     }
 
     @After
@@ -81,6 +85,7 @@ class VoiceChatEngineTest {
         engine.startSession("hce-room-1", RtcAudioOptions().apply { captureAudio = true }, listener)
         await { calls.any { it.first == "onSessionJoined" } }
         assertEquals("u1", calls.first { it.first == "onSessionJoined" }.second[1])
+        await { server.stomp!!.isSubscribed(synchronized(server.state) { server.state.rooms.getValue("hce-room-1").channel }) }
 
         val partner = ApiClient("token-partner", null)
         val partnerSession = partner.joinRoom("hce-room-1", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList())).userSession.id

@@ -7,7 +7,8 @@
 // provider) chains to: with none, Crashlytics ends the JVM (System.exit(1)) with no trace on any uncaught
 // exception; here the exception is printed and the run goes on. Compose's UI dispatcher is mended before
 // each test as PlainApplication does. The device's Credential Manager service (Robolectric's answers no request)
-// is the Google sign-in stand-in's.
+// is the Google sign-in stand-in's. The device has a front and a back camera (Robolectric's has none), which the call
+// engine's capturer is made on.
 package jp.garrator.android.pairs
 
 import android.app.Service
@@ -16,12 +17,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.credentials.ICredentialManager
+import android.hardware.Camera
 import android.os.Process
 import java.lang.reflect.Method
 import jp.garrator.android.pairs.application.Pairs
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.TestLifecycleApplication
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowServiceManager
 import standin.google.GoogleSignInStandIn
 
@@ -41,6 +44,8 @@ class HostedPairs : Pairs(), TestLifecycleApplication {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         ShadowServiceManager.addBinderService(CREDENTIAL_SERVICE, ICredentialManager::class.java, GoogleSignInStandIn.service(this))
         super.onCreate()
     }

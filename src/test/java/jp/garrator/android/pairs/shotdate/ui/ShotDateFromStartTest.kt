@@ -279,6 +279,7 @@ class ShotDateFromStartTest {
 
         // Both accepted: the call room is made and the call engine joins its media room; the partner's profile shows.
         await { synchronized(rtc.state) { rtc.state.rooms["hce-room-1"]?.sessions?.isNotEmpty() == true } }
+        await { synchronized(rtc.state) { rtc.state.rooms["hce-room-1"]?.channel }?.let(rtc.stomp!!::isSubscribed) == true }
         // The partner's device joins the same room: the voice chat hears the partner's session and shows the profile.
         rtc.state.users["token-partner"] = RtcApiStandIn.User("42", "app-1", "P2P")
         ApiClient("token-partner", null)

@@ -1,0 +1,157 @@
+/*
+ * Stand-in for the native WebRTC engine under the call stack (WebRtcFactory over libjingle_peerconnection_so, which
+ * does not load in a JVM): WebRtcProvider hands it out when the native library can't load. It makes the sources,
+ * tracks, streams and peer connections that the engine asks for, in memory: a connection's offer or answer is an SDP
+ * that names the connection and the media of its tracks, each description set is kept and succeeds, candidates are
+ * taken; no packet is sent and no ICE check is made, so a connection never reports itself connected, and it opens no
+ * data channel. The texture helper and the EGL context are org.webrtc's own, on the device's EGL.
+ */
+package standin.rtc
+
+import android.content.Context
+import app.media.peer.DataChannel2
+import app.media.peer.PeerConnection2
+import app.media.peer.RtpSender2
+import app.media.peer.RtpTransceiver2
+import app.media.peer.SessionDescription2
+import java.util.UUID
+import org.webrtc.CapturerObserver
+import org.webrtc.EglBase
+import org.webrtc.SurfaceTextureHelper
+import org.webrtc.VideoFrame
+import org.webrtc.VideoSink
+import unnamed.AudioSource2
+import unnamed.ContextProvider
+import unnamed.IceCandidateWrapper
+import unnamed.IceConfig
+import unnamed.LeaseHolder
+import unnamed.MediaConstraints
+import unnamed.MediaSession
+import unnamed.MediaSource
+import unnamed.RtcStatsReport
+import unnamed.RtpReceiver
+import unnamed.ScopeMarker
+import unnamed.SdpObserver2
+import unnamed.TextureHelperFactory
+import unnamed.VideoSinkRegistry
+import unnamed.WebRtcSession
+
+class WebRtcStandIn(context: Context) : WebRtcSession {
+    override val contextProvider: ContextProvider = object : ContextProvider {
+        override val context: Context = context
+    }
+    private val egl by lazy { EglBase.create() }
+
+    private open class Track(override val id: String, override val streamId: String) : ScopeMarker, VideoSinkRegistry {
+        private var on = true
+        val sinks = mutableListOf<VideoSink>()
+        override fun enabled() = on
+        override fun setEnabled(enabled: Boolean): Boolean { on = enabled; return true }
+        override fun dispose() = sinks.clear()
+        override fun addSink(sink: VideoSink) { sinks += sink }
+        override fun removeSink(sink: VideoSink) { sinks -= sink }
+    }
+
+    private class Stream(private val id: String) : MediaSession {
+        override val tracks = mutableListOf<ScopeMarker>()
+        override val observers = mutableListOf<VideoSinkRegistry>()
+        override fun getSessionId() = id
+        override fun addTrack(track: ScopeMarker) { tracks += track }
+        override fun addObserver(sink: VideoSinkRegistry) { observers += sink }
+        override fun dispose() { tracks.clear(); observers.clear() }
+    }
+
+    private class Sender(track: RtpSender2?) : LeaseHolder {
+        override var resource: RtpSender2? = track
+        override fun acquire(sender: RtpSender2, isBuffer: Boolean): Boolean { resource = sender; return true }
+    }
+
+    private class Connection : PeerConnection2 {
+        private val id = UUID.randomUUID().toString()
+        private val senders = mutableListOf<LeaseHolder>()
+        private var local: SessionDescription2? = null
+        private var remote: SessionDescription2? = null
+        private var signaling = PeerConnection2.SignalingState.STABLE
+        val candidates = mutableListOf<IceCandidateWrapper>()
+        override var isClosed = false
+
+        private fun sdp(): String = buildString {
+            append("v=0\r\no=- $id 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
+            senders.mapNotNull { it.resource }.forEach {
+                append("m=${it.streamId} 9 UDP/TLS/RTP/SAVPF 0\r\na=msid:${it.id}\r\n")
+            }
+        }
+
+        override fun close() { isClosed = true; signaling = PeerConnection2.SignalingState.CLOSED }
+        override fun dispose() = close()
+        override fun getLocalDescription() = local
+        override fun getRemoteDescription() = remote
+        override fun getSenders(): List<LeaseHolder> = senders.toList()
+        override fun removeTrack(sender: LeaseHolder) = senders.remove(sender)
+        override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder = Sender(localTrack).also { senders += it }
+        override fun addTransceiverForTrack(track: RtpSender2, init: RtpTransceiver2.RtpTransceiverInit) = transceiver(Sender(track))
+        override fun addTransceiver(mediaType: RtpSender2.MediaType2, init: RtpTransceiver2.RtpTransceiverInit) = transceiver(Sender(null))
+        private fun transceiver(sender: Sender) = object : RtpTransceiver2 {
+            override val receiver = object : RtpReceiver { override val track: RtpSender2? = null }
+            override val sender: LeaseHolder = sender.also { senders += it }
+        }
+        override fun createOffer(sdpObserver: SdpObserver2, constraints: MediaConstraints) =
+            sdpObserver.onCreateSuccess(SessionDescription2(SessionDescription2.SdpType.OFFER, sdp()))
+        override fun createAnswer(sdpObserver: SdpObserver2, constraints: MediaConstraints) =
+            sdpObserver.onCreateSuccess(SessionDescription2(SessionDescription2.SdpType.ANSWER, sdp()))
+        override fun setLocalDescription(sdpObserver: SdpObserver2, description: SessionDescription2) {
+            local = description
+            signaling = if (description.type == SessionDescription2.SdpType.OFFER) PeerConnection2.SignalingState.HAVE_LOCAL_OFFER
+                else PeerConnection2.SignalingState.STABLE
+            sdpObserver.onSetSuccess()
+        }
+        override fun setRemoteDescription(sdpObserver: SdpObserver2, description: SessionDescription2) {
+            remote = description
+            signaling = if (description.type == SessionDescription2.SdpType.OFFER) PeerConnection2.SignalingState.HAVE_REMOTE_OFFER
+                else PeerConnection2.SignalingState.STABLE
+            sdpObserver.onSetSuccess()
+        }
+        override fun addIceCandidate(candidate: IceCandidateWrapper) = candidates.add(candidate)
+        override fun setBitrate(minBitrate: Int, currentBitrate: Int?, maxBitrate: Int) = true
+        override fun getStats(resultCallback: (RtcStatsReport) -> Unit) {}
+        override fun setConfiguration(config: PeerConnection2.RtcConfiguration) = true
+        override fun createDataChannel(label: String, init: DataChannel2.Init): DataChannel2? = null
+        override fun signalingState() = signaling
+    }
+
+    override fun createAudioSource() = object : AudioSource2 {
+        override val delegate get() = throw UnsupportedOperationException("no native audio source")
+        override fun dispose() {}
+    }
+
+    override fun createTextureHelper(): TextureHelperFactory = SurfaceTextureHelper.create("HceStandInTexture", getEglContext())
+
+    override fun getEglContext(): EglBase.Context = egl.eglBaseContext
+
+    override fun createVideoSource(isScreencast: Boolean) = object : MediaSource {
+        override val capturerObserver = object : CapturerObserver {
+            override fun onCapturerStarted(success: Boolean) {}
+            override fun onCapturerStopped() {}
+            override fun onFrameCaptured(frame: VideoFrame) {}
+        }
+        override fun dispose() {}
+        override fun adaptOutputFormat(width: Int, height: Int, fps: Int) {}
+    }
+
+    override fun createMediaStream(mediaLabel: String): MediaSession = Stream(mediaLabel)
+
+    override fun createPeerConnection(
+        rtcConfiguration: PeerConnection2.RtcConfiguration,
+        peerConnectionObserver: PeerConnection2.PeerConnectionObserver,
+    ): PeerConnection2 = Connection()
+
+    override fun addAudioTrack(trackId: String, audioSource: AudioSource2): ScopeMarker = Track(trackId, "audio")
+
+    override fun addVideoTrack(trackId: String, videoSource: MediaSource): VideoSinkRegistry = Track(trackId, "video")
+
+    override fun buildRtcConfiguration(iceConfigs: List<IceConfig>?) = PeerConnection2.RtcConfiguration(
+        iceConfigs.orEmpty().map { PeerConnection2.IceServer(it.urls, it.username, it.password) },
+    )
+
+    override fun setLoggingEnabled(enabled: Boolean) {}
+}
