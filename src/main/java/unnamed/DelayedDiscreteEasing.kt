@@ -4,10 +4,12 @@
  */
 package unnamed
 
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
+
 // Holds the initial value until the duration has elapsed, then jumps to the target value.
 class DelayedDiscreteEasing<V : AnimationVector>(
     private val delaySeconds: Int
-) : DurationSpec<V> {
+) : VectorizedDurationBasedAnimationSpec<V> {
     override val durationMillis: Int
         get() = delaySeconds
 

@@ -1,16 +1,16 @@
 package unnamed;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase;
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftReceivedViewModel;
 
 public final class GroupTalkGiftReceivedViewModelFactory  {
-  private final Provider3<GroupTalkView> dispatcherProvider;
+  private final Provider3<CallingEngineHandler> dispatcherProvider;
   private final Provider3<GiftUseCase> useCaseProvider;
 
   public GroupTalkGiftReceivedViewModelFactory(
-      Provider3<GroupTalkView> dispatcherProvider,
+      Provider3<CallingEngineHandler> dispatcherProvider,
       Provider3<GiftUseCase> useCaseProvider
   ) {
     this.dispatcherProvider = dispatcherProvider;
@@ -18,21 +18,21 @@ public final class GroupTalkGiftReceivedViewModelFactory  {
   }
 
   public static GroupTalkGiftReceivedViewModelFactory create(
-      Provider3<GroupTalkView> dispatcherProvider,
+      Provider3<CallingEngineHandler> dispatcherProvider,
       Provider3<GiftUseCase> useCaseProvider
   ) {
     return new GroupTalkGiftReceivedViewModelFactory(dispatcherProvider, useCaseProvider);
   }
 
   public static GroupTalkGiftReceivedViewModel newInstance(
-      t handle,
-      GroupTalkView dispatcher,
+      SavedStateHandle handle,
+      CallingEngineHandler dispatcher,
       GiftUseCase useCase
   ) {
     return new GroupTalkGiftReceivedViewModel(handle, dispatcher, useCase);
   }
 
-  public GroupTalkGiftReceivedViewModel get(t handle) {
+  public GroupTalkGiftReceivedViewModel get(SavedStateHandle handle) {
     return newInstance(
         handle,
         dispatcherProvider.get(),

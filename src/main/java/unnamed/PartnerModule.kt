@@ -1,11 +1,12 @@
 /*
- * Factory methods that build the partner action creator and the worker dispatcher from their
+ * Factory methods that build the partner action creator, the worker dispatcher and the partner detail source from their
  * dependencies, exposing each only through its contract type.
  */
 package unnamed
 
 import android.app.Application
 import androidx.work.WorkManager
+import jp.garrator.android.pairs.infra.repository.PartnerRepository
 import jp.garrator.android.pairs.profile.presentation.PartnerActionCreator
 import jp.garrator.android.pairs.session.WorkerDispatcher
 
@@ -26,4 +27,8 @@ class PartnerModule {
         return WorkerDispatcher(application, workManager)
     }
 
+    fun providePartnerDetailSource(
+        repository: PartnerDetailRepository,
+        partnerRepository: PartnerRepository,
+    ): PartnerDetailSource = DetailPartnerRepositoryImpl(repository, partnerRepository)
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 interface TypefaceResolver {
     fun resolve(fontWeight: FontWeight, fontStyle: Int): Typeface
     fun resolve(
-        fontFamily: androidx.compose.ui.text.font.p,
+        fontFamily: androidx.compose.ui.text.font.FontFamily,
         fontWeight: FontWeight,
         fontStyle: Int,
     ): Typeface

@@ -1,6 +1,6 @@
 /*
  * Reads the window bounds or insets from WindowManager.currentWindowMetrics, available from API
- * 30; the !! throws if the service is missing, and insets go through WindowInsets2.fromPlatform.
+ * 30; the !! throws if the service is missing, and insets go through WindowInsets2.toWindowInsetsCompat.
  */
 package unnamed
 
@@ -19,6 +19,6 @@ object WindowMetricsHelper {
     fun getWindowInsets2(context: Context): WindowInsets2 {
         val windowManager = context.getSystemService(WindowManager::class.java)!!
         val platformInsets: WindowInsets = windowManager.currentWindowMetrics.windowInsets
-        return WindowInsets2.fromPlatform(platformInsets)
+        return WindowInsets2.toWindowInsetsCompat(platformInsets)
     }
 }

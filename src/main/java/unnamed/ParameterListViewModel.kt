@@ -1,0 +1,6 @@
+/*
+ * The view model that a ViewBinder binds its view to. It declares no members.
+ */
+package unnamed
+
+interface ParameterListViewModel
