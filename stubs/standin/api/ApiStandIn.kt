@@ -574,6 +574,7 @@ class ApiStandIn(private val port: Int = 0) {
                 ?: state.onboarding.endpoint(method, path, query, body, state, baseUrl) { me(state.user!!) }
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
                 ?: state.committedOptionPhotos.endpoint(method, path, body) { me(state.user!!) }
+                ?: ProfileImages.endpoint(method, path, body, state.photos)
                 ?: state.myCard.endpoint(method, path, body, state)
                 ?: state.liveness.endpoint(method, path, body, state)
                 ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages, user!!.id, ::partner)

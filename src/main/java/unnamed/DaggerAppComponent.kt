@@ -1334,6 +1334,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 { env.preference },
                 { BoostIsActiveUseCase(boostRepository, environment) },
                 { userRepository },
+                { LogForAcquisitionUseCase(application, appsFlyerLib) },
             )
         }
 

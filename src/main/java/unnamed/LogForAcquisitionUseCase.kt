@@ -25,4 +25,8 @@ class LogForAcquisitionUseCase(private val application: Application, private val
 
     fun logLikeWithEvent(gender: Gender, event: ActionEventName) =
         appsFlyerLib.logEvent(application, event.key, mapOf("gender" to gender.name))
+
+    fun logMainPhotoRegistered() = appsFlyerLib.logEvent(application, ActionEventName.PROFILE_MAIN_IMAGE_REGISTER.key, emptyMap())
+
+    fun logSubPhotoRegistered() = appsFlyerLib.logEvent(application, ActionEventName.PROFILE_SUB_IMAGE_REGISTER.key, emptyMap())
 }

@@ -80,7 +80,7 @@ private fun MenuButtonOnProtector(
                 .padding(
                     if (isEmpty) 12.dp else 8.dp
                 ),
-            tint = OnPhotoContentColor
+            tint = ColorPalette.white
         )
     }
 }
@@ -105,8 +105,8 @@ fun MyPageEditPhotoItemComposable(
             .clip(RoundedCornerShape(cornerRadius)),
     ) {
         Box {
-            ImageFromUrl(
-                url = imageUrl,
+            RemoteImage(
+                image = imageUrl,
                 modifier = Modifier.fillMaxSize(),
                 cornerRadius = cornerRadius,
                 borderWidth = if (showIndicator && !isEmpty) 2.dp else 0.dp,
@@ -141,9 +141,9 @@ fun MyPageEditPhotoItemComposable(
                     Text(
                         text = stringResource(R.string.photo_hidden_label),
                         modifier = Modifier.align(Alignment.Center),
-                        color = OnPhotoContentColor,
+                        color = ColorPalette.white,
                         textAlign = TextAlign.Center,
-                        style = AppTextTheme.typography.caption
+                        style = AppTheme.typography.caption
                     )
                 }
             }
@@ -157,9 +157,9 @@ fun MyPageEditPhotoItemComposable(
                     Text(
                         text = stringResource(R.string.photo_blocked_label),
                         modifier = Modifier.align(Alignment.Center),
-                        color = OnPhotoContentColor,
+                        color = ColorPalette.white,
                         textAlign = TextAlign.Center,
-                        style = AppTextTheme.typography.caption
+                        style = AppTheme.typography.caption
                     )
                 }
             }
@@ -200,8 +200,8 @@ private fun PrivateIcon(
             Text(
                 text = stringResource(R.string.private_label),
                 modifier = Modifier.padding(start = 3.dp, top = 3.dp),
-                color = OnPhotoContentColor,
-                style = AppTextTheme.typography.overline
+                color = ColorPalette.white,
+                style = AppTheme.typography.captionSmall
             )
         }
     }

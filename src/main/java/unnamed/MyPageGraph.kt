@@ -29,6 +29,12 @@ import jp.garrator.android.pairs.media.usecase.PhotoUseCase
 import jp.garrator.android.pairs.mypage.domain.usecase.ObservePrivateProfileImageStatus
 import jp.garrator.android.pairs.mypage.ui.MyPageFragment
 import jp.garrator.android.pairs.mypage.ui.MyPageViewModel
+import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
+import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoActionCreator
+import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoFragment
+import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoViewModel
+import jp.garrator.android.pairs.mypage.ui.photo.ProfileImageSourceBottomSheetDialog
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageChangeConfirmationDialogFragment
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragment
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragmentInjector
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentViewModel
@@ -88,6 +94,7 @@ class MyPageGraph(
     private val preference: () -> SessionVolatilePreferenceType,
     private val boostIsActive: () -> BooleanEvaluator,
     private val userRepository: () -> PartnerRepository4,
+    private val logForAcquisitionUseCase: () -> LogForAcquisitionUseCase,
 ) {
     val meProfileRepository = MeProfileRepository(
         MeProfileClient(retrofit.create(MeApi::class.java), errorHandler), meRepository, communityRepository,
@@ -118,8 +125,30 @@ class MyPageGraph(
         )
     }
 
+    /** The photo editor's view model (shared by the editor and its source sheet in MyPageActivity), on the app store's upload state. */
+    private val myPageEditPhotoViewModelFactory = object : ViewModelFactory<MyPageEditPhotoViewModel> {
+        override fun create(handle: SavedStateHandle) = MyPageEditPhotoViewModel(
+            StoreObservables(environment, appStore), meRepository, appStore,
+            MyPageEditPhotoActionCreator(meProfileUseCase, meRepository, photoUseCase(), logForAcquisitionUseCase()),
+            inAppMessageRepository, meProfileRepository, preference(), analyticsLogHandler, ObservePrivateProfileImageStatus(meRepository, environment),
+        )
+    }
+
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is MyPageEditPhotoFragment -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                fragment.appRouter = appRouter
+                fragment.webViewUrlProvider = webViewUrlProvider
+                fragment.deepLinkHandler = DeepLinkHandler2()
+                fragment.factory = myPageEditPhotoViewModelFactory
+            }
+            is ProfileImageSourceBottomSheetDialog -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                fragment.meRepository = meRepository
+                fragment.factory = myPageEditPhotoViewModelFactory
+            }
+            is PrivateProfileImageChangeConfirmationDialogFragment -> fragment.analyticsLogHandler = analyticsLogHandler
             is MyPageFragment -> {
                 fragment.analyticsLogHandler = analyticsLogHandler
                 fragment.factory = myPageViewModelFactory

@@ -9,6 +9,8 @@ object NavGraphs {
     val promptMyPage = R.navigation.prompt_my_page
     val promptSwipe = R.navigation.prompt_swipe
     val realMindSetup = R.navigation.real_mind_setup
+    // The photo editor's destination in my_page_nav_graph.
+    val editPhotoDestination = R.id.photoEditFragment
 }
 
 typealias NavigationGraphs = NavGraphs

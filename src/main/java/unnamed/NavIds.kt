@@ -13,4 +13,9 @@ object NavIds {
 
     // The community detail screen (CommunityDetailActivity) hosts its fragment through this graph.
     val communityDetail: Int = R.navigation.community_detail_nav_graph
+
+    // The photo editor's actions in my_page_nav_graph: its action sheet, the private image's change confirmation, back.
+    val editPhotoActionBottomSheet: Int = R.id.editPhotoActionBottomSheet
+    val privateProfileImageChangeConfirmation: Int = R.id.privateProfileImageChangeConfirmation
+    val back: Int = R.id.back
 }

@@ -37,34 +37,34 @@ fun PhotoActionSheetScreen(
             if (showFirstItem) {
                 selectionItem(
                     onClick = onFourthItemClick,
-                    content = MyPageEditPhotoSheetComposables.TakePhotoText,
+                    content = MyPageEditPhotoSheetComposables.changeProfileLabel,
                 )
             }
 
             if (showSecondItem) {
                 selectionItem(
                     onClick = onFifthItemClick,
-                    content = MyPageEditPhotoSheetComposables.SecondItemContent,
+                    content = MyPageEditPhotoSheetComposables.systemImageLabel,
                 )
             }
 
             // This entry is always shown
             selectionItem(
                 onClick = onFirstItemClick,
-                content = MyPageEditPhotoSheetComposables.ChooseAgainText,
+                content = MyPageEditPhotoSheetComposables.changeIntroImageLabel,
             )
 
             if (showFourthItem) {
                 selectionItem(
                     onClick = onSecondItemClick,
-                    content = MyPageEditPhotoSheetComposables.FourthItemContent,
+                    content = MyPageEditPhotoSheetComposables.changeOtherImageLabel,
                 )
             }
 
             if (showFifthItem) {
                 selectionItem(
                     onClick = onThirdItemClick,
-                    content = MyPageEditPhotoSheetComposables.FifthItemContent,
+                    content = MyPageEditPhotoSheetComposables.resetOtherImageLabel,
                 )
             }
         }
@@ -79,7 +79,7 @@ fun PhotoActionSheetScreen(
 private fun selectionItem(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
-    content: @Composable () -> Unit = MyPageEditPhotoSheetComposables.DefaultItemContent,
+    content: @Composable () -> Unit = MyPageEditPhotoSheetComposables.emptyContent,
 ) {
     // Padding comes after clickable, so the ripple and touch target cover the whole padded row
     // rather than only the content area.

@@ -1,23 +1,28 @@
 /*
- * Narrows app-wide state to the upload state under the logged-in profile. mapSelector wraps the
- * AppState selector so that each get walks loggedInState.profileState.uploadState afresh, and the
- * value therefore follows later state changes. transformState defers to the shared default.
+ * Narrows app-wide state to the upload state under the logged-in profile. select wraps the
+ * AppState selector so that each read walks loggedInState.presentation.uploadState afresh, and the
+ * value therefore follows later state changes. The store's LocalDispatchScope syncs the source,
+ * which runs execute with that selector and the store as dispatcher.
  */
 package unnamed
 
-abstract class SelectorTransformBase : ScopedStateSource<ProfileMarker, UploadState, AppState> {
-    override fun transformState(state: AppState): AppState = ScopedStateSource.Defaults.delegateState(this, state)
+abstract class SelectorTransformBase : ScopedStateSource<AppState, UploadState> {
+    abstract suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>)
 
-    override fun mapSelector(selector: Selector<AppState>): Selector<UploadState> {
-        return SelectorProviderImpl(selector)
+    override suspend fun syncState(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>) =
+        execute(selector, dispatcher)
+
+    override fun select(localSelector: Selector<AppState>): Selector<out UploadState> {
+        return SelectorProviderImpl(localSelector)
     }
 
     private class SelectorProviderImpl(private val selector: Selector<AppState>) : Selector<UploadState> {
-        override fun get(): UploadState {
-            val innerSelector = selector.get()
-            return innerSelector
-                .loggedInState.profileState
-                .uploadState
-        }
+        override val currentState: UploadState
+            get() {
+                val innerSelector = selector.currentState
+                return innerSelector
+                    .loggedInState.presentation
+                    .uploadState
+            }
     }
 }

@@ -7,7 +7,8 @@
 // editor, whose comment is saved, and its delete button unpins it; the add button of a granted user's private-image section
 // opens the private image's source sheet, whose library choice opens the photo picker; a set private image's change
 // button asks first (the existing-image dialog), then opens the source sheet; a user without the benefit gets the help's
-// explanation, whose details open the plan's features.
+// explanation, whose details open the plan's features; my page's photos open the photo editor, whose photo menu's delete
+// (the action sheet, then the confirmation) removes the photo at the server.
 package jp.garrator.android.pairs.mypage.ui
 
 import android.app.Activity
@@ -42,6 +43,8 @@ import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditActivity
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
+import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoActionBottomSheet
+import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoFragment
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageExistingDialogFragment
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageSourceBottomSheetDialog
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.explanation.PrivateProfileImageExplanationBottomSheetDialog
@@ -354,6 +357,35 @@ class MyPageActivityTest {
         } finally {
             api.state.myProfile.values.remove("images")
         }
+    }
+
+    @Test
+    fun myPagesPhotosOpenTheEditorWhosePhotoMenuDeletesASubPhotoAtTheServer() {
+        signIn()
+        api.state.photos += ApiStandIn.UploadedPhoto("user_sub", ByteArray(0), "photo/2")
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) {
+            it.findViewById<View>(R.id.edit_photo_button)?.isShown == true
+        } as FragmentActivity
+        myPage.findViewById<View>(R.id.edit_photo_button)!!.performClick()
+
+        // The editor's grid holds both photos; the sub photo's menu opens the action sheet.
+        fun editor() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoFragment>().singleOrNull()
+        fun subPhotoMenu() = editor()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+            ?.findViewHolderForAdapterPosition(1)?.itemView
+            ?.let { item -> composeNodes(item).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        await { subPhotoMenu() != null }
+        subPhotoMenu()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoActionBottomSheet>().singleOrNull()
+        val delete = app.getString(R.string.mypage_edit_photo_change_profile)
+        fun deleteRow() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && delete in nodeTexts(it) } }
+        await { deleteRow() != null }
+        deleteRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        // The editor asks; the answer deletes the photo at the server.
+        fun confirm() = fragments(myPage.supportFragmentManager).filterIsInstance<DecideDialog>().singleOrNull()?.view
+        await { confirm() != null }
+        confirm()!!.findViewById<View>(R.id.positive_button)!!.performClick()
+        await { api.state.photos.map { it.uri } == listOf("photo/1") }
     }
 
     @Test

@@ -22,11 +22,11 @@ sealed class MyPageEditPhotoAction : LocalTransformer<AppState, UploadState> {
 
     object ReloadPhotos : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             // A non-image upload state is returned as it is, so this action has no effect outside
             // the image flow; the same guard recurs in most actions below.
             if (upload !is UploadState.ImageState) return state
-            return state.setUploadState(upload.resetAdHocState())
+            return state.withState(upload.resetAdHocState())
         }
     }
 
@@ -34,8 +34,8 @@ sealed class MyPageEditPhotoAction : LocalTransformer<AppState, UploadState> {
         override fun transform(state: AppState): AppState {
             // There is no ImageState check here, so the current upload state is rebuilt from `me`
             // whatever its subtype.
-            return state.setUploadState(
-                state.loggedInState.sessionState.uploadState.toIdealFromMe(
+            return state.withState(
+                state.loggedInState.presentation.uploadState.toIdealFromMe(
                     me
                 )
             )
@@ -44,82 +44,82 @@ sealed class MyPageEditPhotoAction : LocalTransformer<AppState, UploadState> {
 
     data class RegisterImage(val me: Me) : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
             // Does the same as RefreshMe, but only when the upload state is already an ImageState.
-            return state.setUploadState(upload.toIdealFromMe(me))
+            return state.withState(upload.toIdealFromMe(me))
         }
     }
 
     data class RegisterImageForPhotoRequest(val me: Me) : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
             // Moves to the uploading state built from `me`, not to the ideal state that
             // RegisterImage produces.
-            return state.setUploadState(upload.toUploading(me))
+            return state.withState(upload.toUploading(me))
         }
     }
 
     data class ToIdeal(val me: Me) : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
             // Has the same body as RefreshMe and likewise skips the ImageState check.
-            return state.setUploadState(
-                state.loggedInState.sessionState.uploadState.toIdealFromMe(me)
+            return state.withState(
+                state.loggedInState.presentation.uploadState.toIdealFromMe(me)
             )
         }
     }
 
     data object ToLoading : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
-            return state.setUploadState(upload.toLoading())
+            return state.withState(upload.toLoading())
         }
     }
 
     data class ToLoadingWithImages(val images: List<ImageType>) : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
             // The given images are passed into the loading state rather than only switching a
             // flag, as ToLoading does.
-            return state.setUploadState(upload.toLoadingWithImages(images))
+            return state.withState(upload.toLoadingWithImages(images))
         }
     }
 
     data object ToError : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
-            return state.setUploadState(upload.toError())
+            return state.withState(upload.toError())
         }
     }
 
     data object RegisterImageDone : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
-            return state.setUploadState(upload.toCompleted())
+            return state.withState(upload.toCompleted())
         }
     }
 
     data object DeleteImageDone : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
             // After a delete, the state goes to waiting rather than completed, which is where
             // RegisterImageDone sends it.
-            return state.setUploadState(upload.toWaiting())
+            return state.withState(upload.toWaiting())
         }
     }
 
     data class SwapImage(val images: List<ImageType>) : MyPageEditPhotoAction() {
         override fun transform(state: AppState): AppState {
-            val upload = state.loggedInState.sessionState.uploadState
+            val upload = state.loggedInState.presentation.uploadState
             if (upload !is UploadState.ImageState) return state
             // Uses the caller's list as given through toIdeal; `me` is not read.
-            return state.setUploadState(upload.toIdeal(images))
+            return state.withState(upload.toIdeal(images))
         }
     }
 }

@@ -54,15 +54,15 @@ class MyPageEditPhotoActionBottomSheet : BottomSheetDialogFragment() {
                     // The four flags are passed by position and decide which actions the screen
                     // offers; each callback maps to exactly one Selection value.
                     PhotoActionSheetScreen(
-                        args.isMainPhoto,
-                        args.hasAttachment,
-                        args.isPrivateProfileImage,
-                        args.canSetPrivateProfileImage,
-                        editAttachment = { publishResult(Selection.EDIT_ATTACHMENT) },
-                        deletePhoto = { publishResult(Selection.DELETE_PHOTO) },
-                        deleteAttachment = { publishResult(Selection.DELETE_ATTACHMENT) },
-                        setAsPrivateProfileImage = { publishResult(Selection.SET_AS_PRIVATE_PROFILE_IMAGE) },
-                        unsetPrivateProfileImage = { publishResult(Selection.UNSET_PRIVATE_PROFILE_IMAGE) },
+                        args.showDeletePhotoOption,
+                        args.showDeleteCommentOption,
+                        args.showSetAsPrivateProfileImageOption,
+                        args.showUnsetPrivateProfileImageOption,
+                        onFirstItemClick = { publishResult(Selection.EDIT_ATTACHMENT) },
+                        onFourthItemClick = { publishResult(Selection.DELETE_PHOTO) },
+                        onFifthItemClick = { publishResult(Selection.DELETE_ATTACHMENT) },
+                        onSecondItemClick = { publishResult(Selection.SET_AS_PRIVATE_PROFILE_IMAGE) },
+                        onThirdItemClick = { publishResult(Selection.UNSET_PRIVATE_PROFILE_IMAGE) },
                     )
                 }
             }

@@ -11,10 +11,9 @@ package jp.garrator.android.pairs.mypage.ui.photo
 
 import android.graphics.Bitmap
 import jp.garrator.android.pairs.mypage.domain.usecase.MeProfileUseCase
-import unnamed.Action
+import unnamed.AppState
 import unnamed.ActionDispatcher
 import unnamed.LogForAcquisitionUseCase
-import unnamed.ListUtils
 import unnamed.MeRepository2
 import unnamed.ProfileImageApi
 import unnamed.Selector
@@ -33,7 +32,7 @@ internal class MyPageEditPhotoActionCreator(
 ) {
 
     fun initialize(): SelectorTransformBase = object : SelectorTransformBase() {
-        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<Action>) {
+        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>) {
             // If the reload fails, nothing is dispatched, so the screen keeps whatever state it
             // had and shows no error.
             val result = meRepository.reloadMe().getOrNull() ?: return
@@ -42,13 +41,14 @@ internal class MyPageEditPhotoActionCreator(
     }
 
     fun swapImage(from: Int, to: Int): SelectorTransformBase = object : SelectorTransformBase() {
-        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<Action>) {
-            when (val state = selector.value) {
+        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>) {
+            when (val state = selector.currentState) {
                 // Reordering needs an image list, so in every other state the call is a silent
                 // no-op.
-                UploadState.Idle, is UploadState.Ready.Empty, is UploadState.Ready.Loading -> return
-                is UploadState.Ready.Images -> {
-                    val swappedList = ListUtils.swap(state.images, from, to)
+                UploadState.EmptyState, is UploadState.ImageState.Loading -> return
+                is UploadState.ImageState -> {
+                    if (state.getImages().isEmpty()) return
+                    val swappedList = state.getImages().toMutableList().also { java.util.Collections.swap(it, from, to) }
                     // The new order is shown right away with a loading flag, before the server
                     // confirms it.
                     dispatcher.dispatch(MyPageEditPhotoAction.ToLoadingWithImages(swappedList))
@@ -58,18 +58,18 @@ internal class MyPageEditPhotoActionCreator(
                     if (r != null) dispatcher.dispatch(MyPageEditPhotoAction.RefreshMe(r))
                     // On failure the pre-swap list captured from state is dispatched, which undoes
                     // the optimistic reorder shown above.
-                    if (result.exceptionOrNull() != null) dispatcher.dispatch(MyPageEditPhotoAction.SwapImage(state.images))
+                    if (result.exceptionOrNull() != null) dispatcher.dispatch(MyPageEditPhotoAction.SwapImage(state.getImages()))
                 }
             }
         }
     }
 
     fun deleteImage(id: Long): SelectorTransformBase = object : SelectorTransformBase() {
-        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<Action>) {
-            when (selector.value) {
+        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>) {
+            when (selector.currentState) {
                 // Unlike swapImage, deletion is also allowed from Empty.
-                UploadState.Idle, is UploadState.Ready.Loading -> return
-                is UploadState.Ready.Empty, is UploadState.Ready.Images -> {
+                UploadState.EmptyState, is UploadState.ImageState.Loading -> return
+                is UploadState.ImageState -> {
                     dispatcher.dispatch(MyPageEditPhotoAction.ToLoading)
                     val result = meProfileUseCase.deleteImage(id)
                     // DeleteImageDone is sent before the follow-up fetch, so a failed fetch still
@@ -91,20 +91,20 @@ internal class MyPageEditPhotoActionCreator(
 
     // ↓画像アップロードの場合に呼ばれる
     fun registerImage(bitmap: Bitmap): SelectorTransformBase = object : SelectorTransformBase() {
-        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<Action>) {
+        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>) {
             // The profile is reloaded before the state check, so a failed reload exits without
             // ever showing loading.
             val me = meRepository.reloadMe().getOrNull() ?: return
             // Any count above zero marks the upload as answering a photo request. A count of zero
             // or below does not.
             val isPhotoRequested = me.photoRequestedCount > 0
-            when (selector.value) {
-                UploadState.Idle, is UploadState.Ready.Loading -> return
-                is UploadState.Ready.Empty, is UploadState.Ready.Images -> {
+            when (selector.currentState) {
+                UploadState.EmptyState, is UploadState.ImageState.Loading -> return
+                is UploadState.ImageState -> {
                     dispatcher.dispatch(MyPageEditPhotoAction.ToLoading)
                     val images = me.imagesWithoutCommittedOptionType
                     // MEMO: 既存のアイテム一枚でも、デフォルトの画像が設定されていたら「アイコンとして」設定する
-                    if (images.isEmpty() || me.mainImageOrReviewImage.isDefault()) {
+                    if (images.isEmpty() || me.mainImageOrReviewImage.isDefault) {
                         val result = photoUseCase.updateIconFromBitmap(bitmap)
                         val r = result.getOrNull()
                         if (r != null) {
@@ -139,7 +139,7 @@ internal class MyPageEditPhotoActionCreator(
     }
 
     fun refreshMe(): SelectorTransformBase = object : SelectorTransformBase() {
-        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<Action>) {
+        override suspend fun execute(selector: Selector<out UploadState>, dispatcher: ActionDispatcher<AppState>) {
             // This uses fetchMe, not reloadMe as initialize does, ignores the current state, and
             // drops failures without any dispatch.
             val fetchMe = meRepository.fetchMe()

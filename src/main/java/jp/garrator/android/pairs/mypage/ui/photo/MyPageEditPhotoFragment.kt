@@ -43,24 +43,22 @@ import com.google.android.material.snackbar.Snackbar
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowOrientationRules
 import com.skydoves.balloon.Balloon
-import com.skydoves.balloon.internals.ViewBalloonLazy
 import com.yalantis.ucrop.UCrop
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.ImageType
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageChangeConfirmationDialogFragment
-import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditActivity
 import kotlinx.coroutines.launch
 import kotlin.math.abs
-import unnamed.AppThemeV3
-import unnamed.Ay
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import unnamed.PairsThemeV3
 import unnamed.BenefitState
 import unnamed.CropHelper
 import unnamed.DeepLinkHandler2
 import unnamed.FragmentMyPageEditPhotoBinding
 import unnamed.GridDragCallback
-import unnamed.LocalizedStrings
 import unnamed.NavGraphIds
 import unnamed.PageItemDecoration
 import unnamed.PermissionChecker
@@ -68,8 +66,9 @@ import unnamed.ProfileAction
 import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ToastPresenter
-import unnamed.TooltipBalloonBuilder
+import unnamed.TooltipBalloonFactory
 import unnamed.ViewModelFactory
+import unnamed.WebViewUrlProvider
 import unnamed.ga1
 import unnamed.navigateSafely
 import unnamed.wX0
@@ -113,7 +112,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrlProvider
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler2
@@ -126,7 +125,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
     private val viewModel: MyPageEditPhotoViewModel by activityViewModels { factory }
 
     @Inject
-    lateinit var factory: ViewModelFactory<MyPageEditPhotoViewModel>
+    internal lateinit var factory: ViewModelFactory<MyPageEditPhotoViewModel>
 
     /**
      * Tooltip currently shown, kept so dismissBalloon can close it when a drag starts, the
@@ -146,7 +145,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                 CropHelper.startCropFromFragment(
                     this,
                     it,
-                    cropSize = CropHelper.getDefaultSize(),
+                    bitmapMaxSize = CropHelper.defaultSize,
                 )
             }
         }
@@ -186,17 +185,17 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
      */
     private val itemTouchCallback: GridDragCallback by lazy {
         object : GridDragCallback() {
-            override fun A(
+            override fun onSelectedChanged(
                 viewHolder: RecyclerView.ViewHolder?,
                 actionState: Int,
             ) {
-                super.A(viewHolder, actionState)
+                super.onSelectedChanged(viewHolder, actionState)
                 if (actionState == 2) {
                     dismissBalloon() // ドラッグ開始時にBalloonを閉じる
                 }
             }
 
-            override fun B(viewHolder: RecyclerView.ViewHolder, direction: Int) {
+            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 // 何もしない
             }
 
@@ -265,7 +264,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                         // top, the target qualifies, scored with the same top-edge distance as the
                         // check above.
                         val part = title.itemView.bottom - title.itemView.height / 2 - curY
-                        if (title.l() == 0 && part > 0 && title.itemView.bottom - title.itemView.height / 2 < selected.itemView.top) {
+                        if (title.bindingAdapterPosition == 0 && part > 0 && title.itemView.bottom - title.itemView.height / 2 < selected.itemView.top) {
                             val score = abs(diff)
                             if (score > winnerScore) {
                                 winnerScore = score
@@ -288,7 +287,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                 return closest
             }
 
-            override fun y(
+            override fun onMove(
                 recyclerView: RecyclerView,
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder,
@@ -296,10 +295,10 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                 // A target whose n() is 0 returns false at once; otherwise the view model receives
                 // the target's l() first and the dragged holder's l() second, and its Boolean is
                 // returned.
-                if (target.n() == 0) return false
+                if (target.itemViewType == 0) return false
                 return viewModel.selectDefaultImageIfNeeded(
-                    target.l(),
-                    viewHolder.l(),
+                    target.bindingAdapterPosition,
+                    viewHolder.bindingAdapterPosition,
                 )
             }
         }
@@ -327,16 +326,13 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
      * callback that dismisses it, and stores it so later drags or edits can close it.
      */
     private val onInfoClick: (View) -> Unit = { view ->
-        val balloon = ViewBalloonLazy(
-            view,
-            PhotoBalloonFactory::class,
-        ).value
+        val balloon = PhotoBalloonFactory().create(view.context, view.findViewTreeLifecycleOwner())
 
-        balloon.p0 {
+        balloon.setOnBalloonClickListener {
             onBalloonClicked(it)
         }
 
-        balloon.I0(view)
+        balloon.showAlignBottom(view)
 
         this.balloon = balloon
     }
@@ -354,15 +350,14 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
             context: Context,
             lifecycle: LifecycleOwner?,
         ): Balloon {
-            return TooltipBalloonBuilder(context)
-                .applyDefaultStyle()
-                .B1(StringResources2.attachmentTooltipText)
-                .l1(lifecycle)
-                .W0(ArrowOrientation.TOP)
-                .X0(ArrowOrientationRules.ALIGN_FIXED)
-                .e1(true)
-                .s1 { _, _ -> /* 無視 */ }
-                .a()
+            return TooltipBalloonFactory(context).createBuilder()
+                .setTextResource(StringResources2.attachmentTooltipText)
+                .setLifecycleOwner(lifecycle)
+                .setArrowOrientation(ArrowOrientation.TOP)
+                .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+                .setDismissWhenClicked(true)
+                .setOnBalloonOutsideTouchListener { _, _ -> /* 無視 */ }
+                .build()
         }
     }
 
@@ -398,7 +393,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
             val clickedPositive = bundle.getBoolean("clicked_positive")
             if (clickedPositive) {
                 bundle.getLong("image_id").let {
-                    viewModel.setPrivateProfileImage(it, showSetSuccessMessage = false)
+                    viewModel.setPrivateProfileImage(it, shouldShowChangeConfirmation = false)
                 }
             }
         }
@@ -416,14 +411,14 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                         // Each item's width in columns comes from the adapter item at that
                         // position, given the span count and position.
                         override fun getSpanSize(position: Int) =
-                            this@MyPageEditPhotoFragment.adapter.getItem(position).l(
+                            this@MyPageEditPhotoFragment.adapter.getItem(position).getSpanSize(
                                 SPAN_COUNT,
                                 position,
                             )
                     },
                 )
             }
-            j(PageItemDecoration)
+            addItemDecoration(PageItemDecoration)
         }
         val itemTouchHelper = ItemTouchHelper(itemTouchCallback)
         itemTouchHelper.attachToRecyclerView(binding.recyclerView)
@@ -442,7 +437,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
             // collectAsStateWithLifecycle stops collecting the banner flow while the view
             // lifecycle is below STARTED.
             val topBannerState by viewModel.topBannerUiState.collectAsStateWithLifecycle()
-            AppThemeV3 {
+            PairsThemeV3 {
                 MyPageEditPhotoContent(
                     topBannerUiState = topBannerState,
                 )
@@ -476,7 +471,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
         val imageId = result.getLong(
             "MyPageEditPhotoActionBottomSheetFragmentResultImageIdKey",
         )
-        val selection = Ay.b<MyPageEditPhotoActionBottomSheetFragmentResultKey.Selection>(
+        val selection = BundleCompat.getSerializable(
             result,
             "MyPageEditPhotoActionBottomSheetFragmentResultSelectionKey",
             MyPageEditPhotoActionBottomSheetFragmentResultKey.Selection::class.java,
@@ -501,7 +496,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
             MyPageEditPhotoActionBottomSheetFragmentResultKey.Selection.SET_AS_PRIVATE_PROFILE_IMAGE -> {
                 // True here, unlike the confirmation-dialog path in listenPrivateProfileResult,
                 // which sets the image without the success message.
-                viewModel.setPrivateProfileImage(imageId, showSetSuccessMessage = true)
+                viewModel.setPrivateProfileImage(imageId, shouldShowChangeConfirmation = true)
             }
 
             MyPageEditPhotoActionBottomSheetFragmentResultKey.Selection.UNSET_PRIVATE_PROFILE_IMAGE -> {
@@ -548,7 +543,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
      */
     private fun initialize() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.handleRefreshCompletion()
+            viewModel.finishAfterRefresh()
         }
         setupViews()
         observeNotifications()
@@ -558,7 +553,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
      * Passes the view model's per-option visibility flags straight into the bottom sheet's
      * navigation arguments; the choice returns under the request key handled in onActionSelected.
      */
-    private fun navigateToPhotoDetail(action: MyPageEditPhotoViewModel.Action2.ShowMyPageEditPhotoActionBottomSheet) {
+    private fun navigateToPhotoDetail(action: MyPageEditPhotoViewModel.Action.ShowMyPageEditPhotoActionBottomSheet) {
         val direction = MyPageEditPhotoFragmentDirections.toEditPhotoActionBottomSheet(
             imageId = action.imageId,
             showDeletePhotoOption = action.showDeletePhotoOption,
@@ -598,7 +593,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
         buttonLabel: Int,
         entryPath: String,
     ) {
-        val parentView: View = requireActivity().window.decorView.findViewById(android.R.id.content)
+        val parentView: View = requireActivity().window.decorView.findViewById<View>(android.R.id.content)!!
         Snackbar.make(parentView, message, Snackbar.LENGTH_LONG)
             .setAction(getString(StringResources2.snackbarActionLabel)) {
                 onSnackbarAction(
@@ -608,7 +603,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                     view = it,
                 )
             }
-            .X()
+            .show()
     }
 
     /**
@@ -622,9 +617,9 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
         view: View,
     ) {
         startActivity(
-            appRouter.createWebViewIntent(
+            appRouter.getWebViewActivityForUrl(
                 context = weAreLife,
-                title = getString(buttonLabel),
+                titleString = getString(buttonLabel),
                 url = entryPath,
             ),
         )
@@ -648,7 +643,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                     getString(StringResources2.cameraUnavailableMessage),
                     requireContext(),
                     StringResources2.cameraHelpTitle,
-                    webViewUrlProvider.cameraHelpUrl(),
+                    webViewUrlProvider.failedCameraPermissionArticle(),
                 )
             }
         }
@@ -710,7 +705,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                 getString(StringResources2.cameraUnavailableMessage),
                 requireContext(),
                 StringResources2.cameraHelpTitle,
-                webViewUrlProvider.cameraHelpUrl(),
+                webViewUrlProvider.failedCameraPermissionArticle(),
             )
         } else if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
@@ -725,7 +720,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                             getString(StringResources2.cameraUnavailableMessage),
                             requireContext(),
                             StringResources2.cameraHelpTitle,
-                            webViewUrlProvider.cameraHelpUrl(),
+                            webViewUrlProvider.failedCameraPermissionArticle(),
                         )
                     }
                 }
@@ -749,32 +744,26 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
      * Only the last action of each emitted list is performed and then reported through
      * onActionHandled; earlier entries in the same list are not acted on in this call.
      */
-    private suspend fun handleActions(actions: List<MyPageEditPhotoViewModel.Action2>) {
+    private suspend fun handleActions(actions: List<MyPageEditPhotoViewModel.Action>) {
         actions.lastOrNull()?.let {
             when (it) {
-                MyPageEditPhotoViewModel.Action2.Finish -> findNavController().popBackStack()
-                is MyPageEditPhotoViewModel.Action2.PerformDeepLink -> openUrl(deepLink = it.deepLink)
-                MyPageEditPhotoViewModel.Action2.OpenCamera -> openCameraForResult()
-                MyPageEditPhotoViewModel.Action2.OpenLibrary -> selectPhotoFromLibrary()
-                is MyPageEditPhotoViewModel.Action2.OpenAttachmentEdit -> startActivity(
-                    ProfilePhotoAttachmentEditActivity.createIntent(
-                        context = requireContext(),
-                        imageId = it.imageId,
-                        communityId = it.communityId,
-                        comment = it.comment,
-                    ),
-                )
-                MyPageEditPhotoViewModel.Action2.OpenPhotoRequestScreen -> openPhotoAppRoute()
-                is MyPageEditPhotoViewModel.Action2.ShowMyPageEditPhotoActionBottomSheet -> {
+                MyPageEditPhotoViewModel.Action.Finish -> findNavController().popBackStack()
+                is MyPageEditPhotoViewModel.Action.PerformDeepLink -> openUrl(deepLink = it.deepLink)
+                MyPageEditPhotoViewModel.Action.OpenCamera -> openCameraForResult()
+                MyPageEditPhotoViewModel.Action.OpenLibrary -> selectPhotoFromLibrary()
+                // The attachment editor's activity exists nowhere: the request is taken and dropped.
+                is MyPageEditPhotoViewModel.Action.OpenAttachmentEdit -> Unit
+                MyPageEditPhotoViewModel.Action.OpenPhotoRequestScreen -> openPhotoAppRoute()
+                is MyPageEditPhotoViewModel.Action.ShowMyPageEditPhotoActionBottomSheet -> {
                     navigateToPhotoDetail(it)
                 }
-                is MyPageEditPhotoViewModel.Action2.ShowPrivateProfileImageChangeConfirmationDialog -> {
+                is MyPageEditPhotoViewModel.Action.ShowPrivateProfileImageChangeConfirmationDialog -> {
                     showPrivateProfileImageDialog(it.imageId)
                 }
-                MyPageEditPhotoViewModel.Action2.ShowToastForUploadPhotoSuccess -> showUploadPhotoSuccessMessage()
-                MyPageEditPhotoViewModel.Action2.ShowToastForDeletePhotoSuccess -> showDeletePhotoSuccessMessage()
+                MyPageEditPhotoViewModel.Action.ShowToastForUploadPhotoSuccess -> showUploadPhotoSuccessMessage()
+                MyPageEditPhotoViewModel.Action.ShowToastForDeletePhotoSuccess -> showDeletePhotoSuccessMessage()
             }
-            viewModel.onActionHandled(it)
+            viewModel.removeActionFrom(it)
         }
     }
 
@@ -784,8 +773,8 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
     private fun showMessage(@StringRes textId: Int) {
         ToastPresenter.show(
             context = requireContext(),
-            action = ProfileAction.OnlyTextByResIdAction(
-                messageTextId = textId,
+            toastType = ProfileAction.OnlyTextByResIdAction(
+                textResId = textId,
             ),
         )
         viewModel.reloadViewState()
@@ -805,7 +794,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
         binding.loadingView.isVisible = state.isLoading
 
         when (state) {
-            is MyPageEditPhotoViewModel.ViewState.Content2 -> {
+            is MyPageEditPhotoViewModel.ViewState.Content -> {
                 // Private-image options are enabled only when the benefit status is Granted; any
                 // other status disables them.
                 val isPrivateProfileImageEnabled =
@@ -817,12 +806,12 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                     buildList {
                         addAll(
                             state.images.mapIndexed { index, image ->
-                                MyPageEditPhotoListItem.PhotoItem(
+                                MyPageEditPhotoItem.PhotoItem(
                                     image = image,
                                     index = index,
-                                    isShowAttachmentToolTip = state.isShowAttachmentToolTip,
-                                    onImageClick = onImageClick,
-                                    onInfoClick = onInfoClick,
+                                    showToolTip = state.showAttachmentToolTip,
+                                    onClickMenu = onImageClick,
+                                    initializeToolTip = onInfoClick,
                                     isPrivateProfileImageEnabled = isPrivateProfileImageEnabled,
                                 )
                             },
@@ -838,7 +827,7 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                             ?.let { appealSubPhotos ->
                                 addAll(
                                     appealSubPhotos.map { appealPhoto ->
-                                        MyPageEditPhotoListItem.AppealSubPhotoItem(appealSubPhoto = appealPhoto)
+                                        MyPageEditPhotoItem.AppealSubPhotoItem(appeal = appealPhoto)
                                     },
                                 )
                             }

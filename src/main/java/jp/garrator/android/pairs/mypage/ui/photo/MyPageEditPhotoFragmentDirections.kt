@@ -23,14 +23,13 @@ class MyPageEditPhotoFragmentDirections {
         val showSetAsPrivateProfileImageOption: Boolean,
         val showUnsetPrivateProfileImageOption: Boolean
     ) : BundleArgs {
-        override val actionId: Int = NavIds.editPhotoActionBottomSheet
+        override val code: Int = NavIds.editPhotoActionBottomSheet
 
         /**
          * The getter builds a new Bundle on every access, so changes to a returned bundle never
          * affect later reads.
          */
-        override val arguments: Bundle
-            get() {
+        override fun toBundle(): Bundle {
                 val bundle = Bundle()
                 // These key strings form the contract with the destination: renaming one here
                 // without renaming it on the reading side loses that argument.
@@ -42,8 +41,8 @@ class MyPageEditPhotoFragmentDirections {
                     "showUnsetPrivateProfileImageOption",
                     showUnsetPrivateProfileImageOption
                 )
-                return bundle
-            }
+            return bundle
+        }
     }
 
     private data class ActionMyPageEditPhotoFragmentToPrivateProfileImageChangeConfirmationDialogFragment(
@@ -53,14 +52,13 @@ class MyPageEditPhotoFragmentDirections {
          * Only the image id is passed, so the dialog is told which image to change and nothing
          * else.
          */
-        override val actionId: Int = NavIds.privateProfileImageChangeConfirmation
+        override val code: Int = NavIds.privateProfileImageChangeConfirmation
 
-        override val arguments: Bundle
-            get() {
+        override fun toBundle(): Bundle {
                 val bundle = Bundle()
                 bundle.putLong("imageId", imageId)
-                return bundle
-            }
+            return bundle
+        }
     }
 
     companion object {

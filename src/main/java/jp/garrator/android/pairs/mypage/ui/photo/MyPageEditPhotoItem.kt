@@ -18,7 +18,7 @@ import unnamed.LayoutIds
 import unnamed.ListItem
 import unnamed.PairsTheme
 import unnamed.PhotoItemBinding
-import unnamed.myPageEditPhotoItem
+import unnamed.MyPageEditPhotoItemComposable
 
 sealed class MyPageEditPhotoItem<T : ViewBinding> : BindingItem<T>() {
 
@@ -43,18 +43,18 @@ sealed class MyPageEditPhotoItem<T : ViewBinding> : BindingItem<T>() {
             // A default image counts only in the main slot. A default image at position 0 hides
             // the edit button; the same image at position 2 still shows it if it is not waiting
             // for review.
-            val isDefault = showImageSettings && image.isDefault()
+            val isDefault = showImageSettings && image.isDefault
             viewBinding.composeView.setContent {
                 PairsTheme {
-                    myPageEditPhotoItem(
-                        url = image.url,
-                        showImageSettings = showImageSettings,
-                        showReviewWaitingDialog = showReviewWaitingDialog,
-                        isReviewWaiting = isReviewWaiting,
-                        isPrivateProfileImage = isPrivateProfileImageEnabled && image.isPrivate,
-                        showEditButton = !showReviewWaitingDialog && !isReviewWaiting && !isDefault,
-                        isReviewOk = image.isReviewOk(),
-                        onClickMenu = { onClickMenu(image.id) }
+                    MyPageEditPhotoItemComposable(
+                        imageUrl = image.url,
+                        isEmpty = showImageSettings,
+                        showHide = showReviewWaitingDialog,
+                        showBlock = isReviewWaiting,
+                        showIndicator = isPrivateProfileImageEnabled && image.isPrivate,
+                        showMoreButton = !showReviewWaitingDialog && !isReviewWaiting && !isDefault,
+                        showPrivateIcon = image.isReviewOk(),
+                        onClick = { onClickMenu(image.id) }
                     )
                 }
             }

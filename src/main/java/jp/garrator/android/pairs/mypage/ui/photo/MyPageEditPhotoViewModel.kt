@@ -200,7 +200,7 @@ internal class MyPageEditPhotoViewModel(
                         url = image.url,
                         width = image.width,
                         height = image.height,
-                        hasLink = deeplink.isNotEmpty()
+                        clickable = deeplink.isNotEmpty()
                     )
                 },
                 onClicked = {
@@ -236,7 +236,7 @@ internal class MyPageEditPhotoViewModel(
         meRepository.observeMe(),
         preference.observe(SessionVolatilePreferenceType.Target.HaveSeenProfilePhotoAttachmentToolTip, false),
         changingPrivateProfileImage,
-        observePrivateProfileImageStatus.observe()
+        observePrivateProfileImageStatus()
     ) { loggedInState, me, showAttachmentToolTip, changingPrivateProfileImage, privateProfileImageStatus ->
         when (val contentState = loggedInState.presentation.uploadState) {
             // No upload state yet, so the screen stays in its loading placeholder and no action is
@@ -246,7 +246,7 @@ internal class MyPageEditPhotoViewModel(
                 // The ad-hoc state turns into a one-shot action here. Waiting queues the delete
                 // toast, Uploading opens the photo request screen, Completed queues the upload
                 // toast, and Idle queues nothing.
-                when(contentState.adHocState) {
+                when(contentState.getAdHocState()) {
                     UploadState.ImageState.AdHocState.Waiting -> {
                         addAction(Action.ShowToastForDeletePhotoSuccess)
                     }
@@ -263,7 +263,7 @@ internal class MyPageEditPhotoViewModel(
                 when (contentState) {
                     is UploadState.ImageState.Ideal -> ViewState.Content.Ideal(
                         me,
-                        contentState.images,
+                        contentState.getImages(),
                         !showAttachmentToolTip,
                         privateProfileImageStatus,
                         changingPrivateProfileImage
@@ -271,14 +271,14 @@ internal class MyPageEditPhotoViewModel(
 
                     is UploadState.ImageState.Loading -> ViewState.Content.Loading(
                         me,
-                        contentState.images,
+                        contentState.getImages(),
                         !showAttachmentToolTip,
                         privateProfileImageStatus
                     )
 
                     is UploadState.ImageState.Error -> ViewState.Content.Error(
                         me,
-                        contentState.images,
+                        contentState.getImages(),
                         !showAttachmentToolTip,
                         privateProfileImageStatus
                     )
@@ -292,9 +292,9 @@ internal class MyPageEditPhotoViewModel(
      * handle.
      */
     private fun dispatchInitialLoad() {
-        appStore.launchSubscription(
-            coroutineScope = viewModelScope,
-            observable = actionCreator.initialize()
+        appStore.dispatch(
+            scope = viewModelScope,
+            action = actionCreator.initialize()
         )
     }
 
@@ -333,11 +333,11 @@ internal class MyPageEditPhotoViewModel(
     }
 
     /**
-     * Returns the launchSubscription handle so callers can attach invokeOnCompletion.
+     * Returns the dispatch handle so callers can attach invokeOnCompletion.
      */
-    private fun refreshProfileJob() = appStore.launchSubscription(
-        coroutineScope = viewModelScope,
-        observable = actionCreator.refreshMe()
+    private fun refreshProfileJob() = appStore.dispatch(
+        scope = viewModelScope,
+        action = actionCreator.refreshMe()
     )
 
     fun refreshAll() {
@@ -380,9 +380,9 @@ internal class MyPageEditPhotoViewModel(
      */
     fun uploadProfilePhoto(bitmap: Bitmap) {
         appStore
-            .launchSubscription(
-                coroutineScope = viewModelScope,
-                observable = actionCreator.registerImage(bitmap)
+            .dispatch(
+                scope = viewModelScope,
+                action = actionCreator.registerImage(bitmap)
             )
             .invokeOnCompletion { refreshTopBannerOnUploadCompletion(it) }
     }
@@ -406,10 +406,10 @@ internal class MyPageEditPhotoViewModel(
         shouldShowChangeConfirmation: Boolean
     ) {
         viewModelScope.launch {
-            val status = observePrivateProfileImageStatus.observe().first()
+            val status = observePrivateProfileImageStatus().first()
             val profileImage = when (status) {
                 BenefitState.Available.NotGranted, BenefitState.Unavailable -> return@launch
-                is BenefitState.Available.Granted -> status.profileImage
+                is BenefitState.Available.Granted -> status.image
             }
 
             if (shouldShowChangeConfirmation) {
@@ -452,7 +452,7 @@ internal class MyPageEditPhotoViewModel(
      */
     fun unsetPrivateProfileImage(imageId: Long) {
         viewModelScope.launch {
-            val status = observePrivateProfileImageStatus.observe().first()
+            val status = observePrivateProfileImageStatus().first()
             when (status) {
                 BenefitState.Available.NotGranted, BenefitState.Unavailable -> return@launch
                 is BenefitState.Available.Granted -> Unit
@@ -460,7 +460,7 @@ internal class MyPageEditPhotoViewModel(
 
             if (!changingPrivateProfileImage.compareAndSet(expect = false, update = true)) return@launch
 
-            meProfileRepository.unsetPrivateProfileImage(privateProfileImageId = imageId)
+            meProfileRepository.unsetPrivateProfileImage(imageId = imageId)
                 .onSuccess {
                     refreshProfileJob()
                 }
@@ -489,9 +489,9 @@ internal class MyPageEditPhotoViewModel(
      */
     fun deletePhoto(imageId: Long) {
         appStore
-            .launchSubscription(
-                coroutineScope = viewModelScope,
-                observable = actionCreator.deleteImage(imageId)
+            .dispatch(
+                scope = viewModelScope,
+                action = actionCreator.deleteImage(imageId)
             )
             .invokeOnCompletion { refreshTopBannerOnDeleteCompletion(it) }
     }
@@ -527,12 +527,12 @@ internal class MyPageEditPhotoViewModel(
                 // profileImage.isReviewWaiting true and a non-private target shows neither option.
                 val isTargetImageAsDefaultPublicPhoto = targetImage.isDefault
                 val isTargetImageAsPrivateProfilePhoto = targetImage.isPrivate
-                val profileImage = privateProfileImageState.profileImage
+                val profileImage = privateProfileImageState.image
 
                 if (!isTargetImageAsDefaultPublicPhoto) {
                     if (isTargetImageAsPrivateProfilePhoto) {
                         showUnsetPrivateProfileImageOption = true
-                    } else if (profileImage == null || !profileImage.isReviewWaiting) {
+                    } else if (profileImage == null || !profileImage.isReviewWaiting()) {
                         showSetAsPrivateProfileImageOption = true
                     }
                 }
@@ -577,7 +577,7 @@ internal class MyPageEditPhotoViewModel(
                 true
             }
             is BenefitState.Available.Granted -> {
-                privateProfileImageState.profileImage?.let { profileImage ->
+                privateProfileImageState.image?.let { profileImage ->
                     val positionOfTargetImage = contentState.images.indexOfFirst { it.id == profileImage.id }
                     // -1 means the private image is not in the list, which still allows the swap.
                     positionOfTargetImage == -1 || (positionOfTargetImage != fromPosition && positionOfTargetImage != toPosition)
@@ -586,11 +586,11 @@ internal class MyPageEditPhotoViewModel(
         }
 
         if (needsDefaultImageSelectionOrUpdate) {
-            appStore.launchSubscription(
-                coroutineScope = viewModelScope,
-                observable = actionCreator.swapImage(
-                    fromPosition = fromPosition,
-                    toPosition = toPosition
+            appStore.dispatch(
+                scope = viewModelScope,
+                action = actionCreator.swapImage(
+                    from = fromPosition,
+                    to = toPosition
                 )
             )
         }

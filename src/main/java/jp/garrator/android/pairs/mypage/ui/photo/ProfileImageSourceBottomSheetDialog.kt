@@ -28,7 +28,7 @@ class ProfileImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
 
     @Inject lateinit var meRepository: MeRepository
 
-    @Inject lateinit var factory: ViewModelFactory<MyPageEditPhotoViewModel>
+    @Inject internal lateinit var factory: ViewModelFactory<MyPageEditPhotoViewModel>
 
     /**
      * Scoped to the activity rather than this fragment, so the request still reaches the
@@ -56,11 +56,11 @@ class ProfileImageSourceBottomSheetDialog : BottomSheetScreenFragment() {
                         // Both callbacks pop the sheet first and only then call the ViewModel.
                         ProfileImageSourceBottomSheetScreen(
                             gender = me.gender,
-                            onClickLibrary = {
+                            onLibraryClick = {
                                 findNavController().navigateUp()
                                 viewModel.openLibrary()
                             },
-                            onClickCamera = {
+                            onCameraClick = {
                                 findNavController().navigateUp()
                                 viewModel.openCamera()
                             },

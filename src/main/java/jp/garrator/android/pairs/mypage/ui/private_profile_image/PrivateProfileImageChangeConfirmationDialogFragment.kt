@@ -21,10 +21,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
-import unnamed.ChangeConfirmation
+import unnamed.ExistingImageChoice
 import unnamed.ImageChangeConfirmationArgs
 import unnamed.PairsThemeV3
-import unnamed.bundleOf
+import androidx.core.os.bundleOf
 import unnamed.setFragmentResult
 
 class PrivateProfileImageChangeConfirmationDialogFragment : DialogScreenFragment() {
@@ -58,8 +58,8 @@ class PrivateProfileImageChangeConfirmationDialogFragment : DialogScreenFragment
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsThemeV3.ApplyTheme {
-                    ChangeConfirmation(
-                        onReplace = { sendResult(true) },
+                    ExistingImageChoice(
+                        onContinue = { sendResult(true) },
                         onCancel = { sendResult(false) },
                         modifier = Modifier.fillMaxWidth()
                     )

@@ -104,7 +104,7 @@ class MyPageEditIntroductionFragmentTest {
             InAppMessageRepository(InAppMessageRemoteDataSource(retrofit.create(InAppMessageApi::class.java), ErrorHandler(), DefaultRetryPolicy())),
             environment, fake<ScreenIntentRouter>(), fake<WebViewUrlProvider>(), fake<EventController>(),
             // What my page's own view model needs; the editor alone uses none of it.
-            { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") },
+            { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") }, { error("unused") },
         )
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = MyPageEditIntroductionFragment().also(graph::inject)
