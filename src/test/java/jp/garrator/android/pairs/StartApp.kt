@@ -2,7 +2,8 @@
 // launcher activity with the API stand-in up, lets its own navigation run, and writes what each screen
 // reached shows (its activity and texts, and a picture taken with native graphics) under
 // target/start/signed-out/ and target/start/signed-in/. With -Dstart.link=URL it starts from that link instead,
-// handed to the launcher as a device hands a tapped link.
+// handed to the launcher as a device hands a tapped link. The call engine's RTC API (with its STOMP and media-server
+// brokers) is up too, the engine's base URL pointed at it.
 package jp.garrator.android.pairs
 
 import java.io.File
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.api.ApiStandIn
+import standin.rtc.RtcApiStandIn
+import unnamed.ServiceUrls
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,16 +42,22 @@ class StartApp {
 
     companion object {
         lateinit var api: ApiStandIn
+        lateinit var rtc: RtcApiStandIn
 
         // Up before the application is created, since the app reads its API base URL from the setting that start() sets.
         @JvmStatic
         @BeforeClass
         fun start() {
             api = ApiStandIn().start()
+            rtc = RtcApiStandIn().start()
+            ServiceUrls.setBaseUrl(rtc.baseUrl)
         }
 
         @JvmStatic
         @AfterClass
-        fun stop() = api.stop()
+        fun stop() {
+            api.stop()
+            rtc.stop()
+        }
     }
 }
