@@ -115,6 +115,8 @@ class ApiStandIn(private val port: Int = 0) {
 
         /** The committed-membership photo pairs that the user registered (CommittedOptionPhotos answers POST me/images). */
         val committedOptionPhotos = CommittedOptionPhotos()
+        /** Which photo is the private profile image (ProfileImages answers the photo edits, me/images). */
+        val profileImages = ProfileImages()
 
         /** The adviser's talk with the user (AdviserTalk answers its endpoints). */
         val adviserTalk = AdviserTalk()
@@ -574,7 +576,7 @@ class ApiStandIn(private val port: Int = 0) {
                 ?: state.onboarding.endpoint(method, path, query, body, state, baseUrl) { me(state.user!!) }
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
                 ?: state.committedOptionPhotos.endpoint(method, path, body) { me(state.user!!) }
-                ?: ProfileImages.endpoint(method, path, body, state.photos)
+                ?: state.profileImages.endpoint(method, path, body, state.photos)
                 ?: state.myCard.endpoint(method, path, body, state)
                 ?: state.liveness.endpoint(method, path, body, state)
                 ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages, user!!.id, ::partner)
@@ -976,6 +978,7 @@ class ApiStandIn(private val port: Int = 0) {
                 put("review_status", 1)
                 put("sort", index)
                 put("url", baseUrl + photo.uri)
+                put("is_private", if (photo.uri == state.profileImages.privateUri) 1 else 0)
             }
         }))
         state.pinnedCommunities.meFields(state.communityTop.joined) { id -> state.communities.find { it.id == id }?.let(::communityJson) }.forEach { (key, value) -> put(key, value) }

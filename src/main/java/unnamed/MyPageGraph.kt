@@ -39,6 +39,7 @@ import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentF
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragmentInjector
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentViewModel
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentViewModelFactory
+import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityUploadPhotoSourceBottomSheetDialog
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityFragment
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityFragmentInjector
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunitySelectJoinedCommunityViewModel
@@ -149,6 +150,10 @@ class MyPageGraph(
                 fragment.factory = myPageEditPhotoViewModelFactory
             }
             is PrivateProfileImageChangeConfirmationDialogFragment -> fragment.analyticsLogHandler = analyticsLogHandler
+            is PinnedCommunityUploadPhotoSourceBottomSheetDialog -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                fragment.appRouter = appRouter
+            }
             is MyPageFragment -> {
                 fragment.analyticsLogHandler = analyticsLogHandler
                 fragment.factory = myPageViewModelFactory

@@ -8,7 +8,8 @@
 // opens the private image's source sheet, whose library choice opens the photo picker; a set private image's change
 // button asks first (the existing-image dialog), then opens the source sheet; a user without the benefit gets the help's
 // explanation, whose details open the plan's features; my page's photos open the photo editor, whose photo menu's delete
-// (the action sheet, then the confirmation) removes the photo at the server.
+// (the action sheet, then the confirmation) removes the photo at the server, and whose set-private choice asks first
+// when a private image is set, then makes the photo private at the server.
 package jp.garrator.android.pairs.mypage.ui
 
 import android.app.Activity
@@ -45,6 +46,7 @@ import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActi
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoActionBottomSheet
 import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoFragment
+import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageChangeConfirmationDialogFragment
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageExistingDialogFragment
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageSourceBottomSheetDialog
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.explanation.PrivateProfileImageExplanationBottomSheetDialog
@@ -386,6 +388,38 @@ class MyPageActivityTest {
         await { confirm() != null }
         confirm()!!.findViewById<View>(R.id.positive_button)!!.performClick()
         await { api.state.photos.map { it.uri } == listOf("photo/1") }
+    }
+
+    @Test
+    fun theEditorsSetPrivateChoiceAsksFirstWhenOneIsSetAndMakesThePhotoPrivateAtTheServer() {
+        signIn()
+        api.state.myProfile.values["benefits"] = JsonArray(listOf(JsonPrimitive("can_use_private_image")))
+        api.state.photos += listOf(2, 3).map { ApiStandIn.UploadedPhoto("user_sub", ByteArray(0), "photo/$it") }
+        api.state.profileImages.privateUri = "photo/2"
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) {
+            it.findViewById<View>(R.id.edit_photo_button)?.isShown == true
+        } as FragmentActivity
+        myPage.findViewById<View>(R.id.edit_photo_button)!!.performClick()
+
+        // The third photo's menu offers to set it as the private image; one is set already, so the editor asks first.
+        fun editor() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoFragment>().singleOrNull()
+        fun menu() = editor()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+            ?.findViewHolderForAdapterPosition(2)?.itemView
+            ?.let { item -> composeNodes(item).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        await { menu() != null }
+        menu()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoActionBottomSheet>().singleOrNull()
+        val setPrivate = app.getString(R.string.mypage_edit_photo_change_other_image)
+        fun setPrivateRow() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && setPrivate in nodeTexts(it) } }
+        await { setPrivateRow() != null }
+        setPrivateRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+
+        fun dialog() = fragments(myPage.supportFragmentManager).filterIsInstance<PrivateProfileImageChangeConfirmationDialogFragment>().singleOrNull()
+        val change = app.getString(R.string.change)
+        fun changeButton() = dialog()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && change in nodeTexts(it) } }
+        await { changeButton() != null }
+        changeButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { api.state.profileImages.privateUri == "photo/3" }
     }
 
     @Test

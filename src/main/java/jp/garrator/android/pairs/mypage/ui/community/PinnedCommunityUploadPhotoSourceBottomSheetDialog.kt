@@ -30,7 +30,7 @@ import unnamed.PermissionChecker
 import unnamed.PinnedCommunityUploadPhotoSourceScreen
 import unnamed.ScreenIntentRouter
 import unnamed.expandBottomSheet
-import unnamed.registerCropResult
+import unnamed.registerCropLauncher
 import unnamed.registerPermissionRequest
 import unnamed.registerPhotoPicker
 
@@ -43,12 +43,12 @@ class PinnedCommunityUploadPhotoSourceBottomSheetDialog : BottomSheetScreenFragm
 
     private val permissionLauncher =
         registerPermissionRequest(
-            onGranted = {
+            onGrant = {
                 launchCamera()
             },
-            onDenied = {
+            onDeny = {
                 if (!PermissionChecker.shouldShowCameraRationale(this)) {
-                    startActivity(appRouter.createAppSettingsIntent(requireContext()))
+                    startActivity(appRouter.buildDefaultIntent(requireContext()))
                 }
             },
         )
@@ -69,7 +69,7 @@ class PinnedCommunityUploadPhotoSourceBottomSheetDialog : BottomSheetScreenFragm
         }
 
     private val cropLauncher =
-        registerCropResult {
+        registerCropLauncher {
             // The listener must register this same request key and read the bundle value as a
             // String, then parse it back into a Uri.
             setFragmentResult(
@@ -93,7 +93,7 @@ class PinnedCommunityUploadPhotoSourceBottomSheetDialog : BottomSheetScreenFragm
         setContent {
             PairsTheme {
                 PinnedCommunityUploadPhotoSourceScreen(
-                    onClickPhotoLibrary = ::openPhotoPicker,
+                    onClickLibrary = ::openPhotoPicker,
                     onClickCamera = ::onClickCamera,
                     modifier = Modifier.fillMaxWidth(),
                 )
