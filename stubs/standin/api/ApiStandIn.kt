@@ -949,6 +949,7 @@ class ApiStandIn(private val port: Int = 0) {
         put("nickname", user.nickname)
         put("gender", user.gender)
         put("birthday", user.birthday)
+        put("age", age(user.birthday))
         put("created_at", iso(user.createdAt))
         put("pairs_token", user.pairsToken)
         put("is_email_verification_required", user.emailVerificationRequired)

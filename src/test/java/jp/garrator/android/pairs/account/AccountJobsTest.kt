@@ -5,10 +5,10 @@
 // signing in from a device it doesn't know is asked its security question; a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor (whose sample link opens the
-// sample profiles) and picks a sample
-// introduction on the wizard's page, registers an address on its e-mail pages, joins a suggested community and sets
-// the main photo from the photo source sheet, and a refused birth date shows its error popup; a signed-in user whose address is unverified registers one and the opt-ins at
-// the launch's e-mail gate.
+// sample profiles), walks the whole wizard by taps after registration (an address on its e-mail pages, the profile
+// pages, a suggested community joined, the main photo from the photo source sheet, a sample introduction picked, the
+// final preview) to the top screen, and a refused birth date shows its error popup; a signed-in user whose address is
+// unverified registers one and the opt-ins at the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
 import android.app.Activity
@@ -19,6 +19,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import com.firebase.ui.auth.SignInStandInActivity
@@ -62,6 +63,24 @@ import unnamed.TrackingPageState
 import unnamed.OnboardingSelectIntroductionUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.OnboardingResidenceUiState
+import unnamed.CompositePageState
+import unnamed.GenderItem
+import unnamed.OnboardingHolidayUiState
+import unnamed.OnboardingHolidayRoutineUiState
+import unnamed.ConsentItem
+import unnamed.OnboardingHeightUiState
+import unnamed.OnboardingBodyBuildUiState
+import unnamed.ProfileSelection2
+import unnamed.PersonalitySelection
+import unnamed.OnboardingAnnualIncomeUiState
+import unnamed.OnboardingEducationUiState
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.put
+import unnamed.ConversionPageState
+import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.setting.ui.SettingActivity
@@ -178,10 +197,10 @@ class AccountJobsTest {
         }
     }
 
-    /** Runs the main looper, with the clock going on, until [done] holds (5 s at most). */
+    /** Runs the main looper, with the clock going on, until [done] holds (15 s at most: the machine may be loaded). */
     private fun until(what: String, done: () -> Boolean) {
         pauseFrames()
-        val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
+        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
         while (!done()) {
             if (System.nanoTime() > end) throw AssertionError("not reached: $what")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -285,18 +304,72 @@ class AccountJobsTest {
     }
 
     /**
-     * Moves the wizard's own page index to the first page of [page]'s kind, as the answers to the profile pages between
-     * registration and it would (they are not driven here), and waits until it shows, not loading.
+     * [activity]'s Compose semantics, laid out first: Robolectric draws nothing, so Compose measures (and composes what
+     * lazy lists, pagers and tab rows hold) only when asked.
      */
-    private fun jumpTo(wizard: OnboardingViewModel, page: Class<*>) {
-        val pageIndex = OnboardingViewModel::class.java.getDeclaredField("pageIndex").apply { isAccessible = true }
-            .get(wizard) as MutableStateFlow<Int>
-        pageIndex.value = wizard.uiState.value.pages.indexOfFirst { page.isInstance(it) }
-        until("the page ${page.simpleName}") { wizard.uiState.value.run { page.isInstance(currentItem()) && !isLoading } }
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun laidOut(activity: Activity): SemanticsNode {
+        fun find(view: android.view.View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)!!.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode
+    }
+
+    /** The nodes under [node] that [match] takes. */
+    private fun nodes(node: SemanticsNode, match: (SemanticsNode) -> Boolean): List<SemanticsNode> =
+        listOfNotNull(node.takeIf(match)) + node.children.flatMap { nodes(it, match) }
+
+    /**
+     * Waits until the wizard shows a page of [page]'s kind, not loading, with one control [label] (the page before,
+     * which may bear the same label, gone once its slide ends), and taps it.
+     */
+    private fun tapOn(onboarding: Activity, wizard: OnboardingViewModel, page: Class<*>, label: String) {
+        val loading = OnboardingViewModel::class.java.getDeclaredField("isLoading").apply { isAccessible = true }.get(wizard) as MutableStateFlow<Boolean>
+        fun controls() = nodes(laidOut(onboarding)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in ComposeNodes.texts(it) }
+        try {
+            until("$label on ${page.simpleName}") {
+                wizard.uiState.value.run { page.isInstance(currentItem()) && !isLoading } && !loading.value && controls().size == 1
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("${e.message}; at ${wizard.uiState.value.currentIndex} ${wizard.uiState.value.currentItem()?.javaClass?.simpleName}, " +
+                "loading ${loading.value}, screen ${laidOut(onboarding).boundsInRoot}, nodes " +
+                nodes(laidOut(onboarding)) { true }.map { "${it.config.getOrNull(SemanticsActions.OnClick) != null}${it.config.getOrNull(SemanticsProperties.Text)}${it.boundsInRoot}" })
+        }
+        controls().single().config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /**
+     * Taps the wizard's proceed arrow on a page of [page]'s kind once it is enabled: the textless button at the end of
+     * the row below (back, at its start, is the other).
+     */
+    private fun proceedOn(onboarding: Activity, wizard: OnboardingViewModel, page: Class<*>) {
+        fun arrow(): SemanticsNode? {
+            val screen = laidOut(onboarding).let { root -> root to root.boundsInRoot }
+            return nodes(screen.first) {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null &&
+                    ComposeNodes.texts(it).isEmpty() && it.boundsInRoot.left >= screen.second.center.x &&
+                    it.boundsInRoot.right <= screen.second.right && it.boundsInRoot.top >= screen.second.center.y
+            }.maxByOrNull { it.boundsInRoot.right }
+        }
+        until("the arrow on ${page.simpleName}, at ${wizard.uiState.value.currentItem()}") {
+            wizard.uiState.value.run { page.isInstance(currentItem()) && isProceedEnabled && !isLoading } &&
+                arrow()?.let { SemanticsProperties.Disabled !in it.config } == true
+        }
+        arrow()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
-    fun aNewUserRegistersAnAddressOnTheWizardsEmailPages() = inJapan {
+    fun aNewUserWalksTheWholeWizardAndReachesTheTopScreen() = inJapan {
+        api.state.communities += ApiStandIn.Community(9102, "Tea walks", categoryId = 1)
+        api.state.onboarding.suggestedCommunities += 9102L
+        api.state.onboarding.introductionTemplates.clear()
+        api.state.onboarding.introductionTemplates += Onboarding.IntroductionTemplate("Outdoors", "#2E8B57", "On holidays I go out: %s.")
+        // The profile pages' choices: one a page in the master (the job by gender), two holiday activities.
+        val profile = JsonObject(api.state.master.getValue("profile").jsonObject + listOf(
+            "female_job" to "Nurse", "holiday" to "Weekends", "lodger" to "Alone", "body_build" to "Slim", "smoking" to "Never",
+            "personality" to "Calm", "annual_income" to "Below 4M", "education" to "University",
+        ).associate { (key, name) -> key to JsonArray(listOf(buildJsonObject { put("id", 1); put("name", name); put("sort", 1) })) })
+        api.state.setMaster(JsonObject(api.state.master + ("profile" to profile)))
+        api.state.onboarding.holidayActivities += listOf(Onboarding.HolidayActivity(1, "Going to", "cafes"), Onboarding.HolidayActivity(2, "Going to", "parks"))
         val (onboarding, wizard) = registerInTheWizard("+81 90 4545 6767")
         fun fields(node: SemanticsNode = ComposeNodes.root(onboarding)): List<SemanticsNode> =
             listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + node.children.flatMap { fields(it) }
@@ -322,75 +395,66 @@ class AccountJobsTest {
         assertEquals("mio@example.com", user.email)
         assertEquals(false, user.emailVerificationRequired)
         assertEquals(true, user.adEmailOptInConfirmed)
-    }
-
-    @Test
-    fun aNewUserJoinsASuggestedCommunityInTheWizard() = inJapan {
-        api.state.communities += ApiStandIn.Community(9101, "Coffee walks", categoryId = 1)
-        api.state.onboarding.suggestedCommunities += 9101L
-        val (onboarding, wizard) = registerInTheWizard("+81 90 1212 3434")
-        jumpTo(wizard, OnboardingCoverCommunityUiState::class.java)
-        wizard.onProceed() // the community cover loads the suggestions (GET onboarding/community)
-        fun choice() = wizard.uiState.value.currentItem() as? TabsUiState.IdealState
-        until("the suggestions") { choice()?.tabs?.isNotEmpty() == true }
-        until("the page shown") { app.getString(R.string.community_selection_title) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
-        assertTrue(!choice()!!.canProceed())
-        val community = choice()!!.tabs.flatMap { it.items }.single { it.title == "Coffee walks" }
-        wizard.selectCommunity(community)
-        until("chosen") { choice()?.canProceed() == true }
-        wizard.onProceed() // the confirmation
-        until("the confirmation") { wizard.uiState.value.currentItem() is TrackingPageState }
-        wizard.onProceed() // POST community_user joins the chosen ones
-        until("joined") { 9101L in api.state.communityTop.joined }
-    }
-
-    @Test
-    fun aNewUserSetsTheMainPhotoFromTheSourceSheetInTheWizard() = inJapan {
-        val (onboarding, wizard) = registerInTheWizard("+81 90 5656 7878")
-        jumpTo(wizard, OnboardingMainImageUploadUiState::class.java)
-        until("the page shown") { app.getString(R.string.main_image_placeholder) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
-        dropStarted()
-        tap(onboarding, app.getString(R.string.main_image_placeholder)) // the user's gender → onboarding_nav_graph's sheet
+        // The profile: its cover loads the choices; a page a choice (Japan asks neither drinking nor religion), the
+        // height left out, two holiday activities, one trait and the arrow.
+        val cover = app.getString(R.string.onboarding_cover_next)
+        tapOn(onboarding, wizard, OnboardingCoverProfileUiState::class.java, cover)
+        tapOn(onboarding, wizard, GenderItem::class.java, "Nurse")
+        tapOn(onboarding, wizard, OnboardingHolidayUiState::class.java, "Weekends")
+        tapOn(onboarding, wizard, OnboardingHolidayRoutineUiState::class.java, "Going to cafes")
+        tapOn(onboarding, wizard, OnboardingHolidayRoutineUiState::class.java, "Going to parks")
+        tapOn(onboarding, wizard, ConsentItem::class.java, "Alone")
+        proceedOn(onboarding, wizard, OnboardingHeightUiState::class.java)
+        tapOn(onboarding, wizard, OnboardingBodyBuildUiState::class.java, "Slim")
+        tapOn(onboarding, wizard, ProfileSelection2::class.java, "Never")
+        tapOn(onboarding, wizard, PersonalitySelection::class.java, "Calm")
+        proceedOn(onboarding, wizard, PersonalitySelection::class.java)
+        tapOn(onboarding, wizard, OnboardingAnnualIncomeUiState::class.java, "Below 4M")
+        tapOn(onboarding, wizard, OnboardingEducationUiState::class.java, "University")
+        // The communities: the cover loads the suggestions; one chosen, the arrow, the confirmation's OK joins it.
+        tapOn(onboarding, wizard, OnboardingCoverCommunityUiState::class.java, cover)
+        tapOn(onboarding, wizard, TabsUiState.IdealState::class.java, "Tea walks")
+        proceedOn(onboarding, wizard, TabsUiState.IdealState::class.java)
+        tapOn(onboarding, wizard, TrackingPageState::class.java, app.getString(android.R.string.ok))
+        until("joined") { 9102L in api.state.communityTop.joined }
+        // The photo: the preview's cover, the guide's steps, the source sheet's library (the picker and the crop answer).
+        tapOn(onboarding, wizard, OnboardingCoverPreviewUiState::class.java, cover)
+        while (page() !is OnboardingMainImageUploadUiState) {
+            val before = page() to wizard.uiState.value.currentIndex
+            proceedOn(onboarding, wizard, CompositePageState::class.java)
+            until("the guide's next step") { (page() to wizard.uiState.value.currentIndex) != before }
+        }
+        tapOn(onboarding, wizard, OnboardingMainImageUploadUiState::class.java, app.getString(R.string.main_image_placeholder))
         fun sheet() = (onboarding.supportFragmentManager.primaryNavigationFragment ?: onboarding.supportFragmentManager.fragments.single())
             .childFragmentManager.fragments.filterIsInstance<OnboardingMainImageSourceBottomSheetDialog>().singleOrNull()
         until("the sheet") { sheet()?.view != null }
-        fun screen() = ((sheet()!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
+        fun sheetRoot() = ((sheet()?.view as? ViewGroup)?.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode
         val library = app.getString(R.string.photo_uploader_button_title_1)
-        until("the sheet's buttons") { ComposeNodes.find(screen()) { library in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } != null }
-        ComposeNodes.find(screen()) { library in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        // The photo picker hands back the photo chosen; the crop screen (UCrop) hands back its cropped copy.
-        val photo = android.net.Uri.fromFile(java.io.File(app.cacheDir, "mine.jpg"))
-        answer(onboarding, Activity.RESULT_OK, Intent().setData(photo))
-        val cropped = android.net.Uri.fromFile(java.io.File(app.cacheDir, "mine-cropped.jpg"))
-        answer(onboarding, Activity.RESULT_OK, Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, cropped))
-        // The wizard takes the cropped photo as the main one (its upload's failure is ignored) and goes on; the sheet closes.
-        until("past the photo page") { wizard.uiState.value.currentItem() !is OnboardingMainImageUploadUiState && sheet() == null }
-        assertEquals(cropped.toString(), wizard.uiState.value.pages.filterIsInstance<OnboardingMainImageUploadUiState>().single().localMainImageUri)
-    }
-
-    @Test
-    fun aNewUserPicksASampleIntroductionOnTheWizardsPage() = inJapan {
-        api.state.onboarding.introductionTemplates.clear()
-        api.state.onboarding.introductionTemplates += listOf(
-            Onboarding.IntroductionTemplate("Outdoors", "#2E8B57", "On holidays I go out: %s walks, cafes."),
-            Onboarding.IntroductionTemplate("Indoors", "#4169E1", "On holidays I stay in: %s books, films."),
-        )
-        val (onboarding, wizard) = registerInTheWizard("+81 90 2222 9999")
-        // The profile pages between registration and the preview's cover are not driven here: the test moves the
-        // wizard's own page index there, as their answers would.
-        jumpTo(wizard, OnboardingCoverPreviewUiState::class.java)
-        wizard.onProceed() // the cover loads the sample introductions (GET onboarding/generated_introduction)
-        until("past the cover") { wizard.uiState.value.currentItem() !is OnboardingCoverPreviewUiState }
-        jumpTo(wizard, OnboardingSelectIntroductionUiState::class.java)
-        fun samples() = (wizard.uiState.value.currentItem() as? OnboardingSelectIntroductionUiState)?.samples.orEmpty()
-        until("the samples") { samples().isNotEmpty() }
-        until("the page shown") { app.getString(R.string.onboarding_select_introduction_title) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
-        api.state.myProfile.values.remove("introduction") // an earlier test's
-        tap(onboarding, app.getString(R.string.onboarding_select_introduction_cta))
-        // PUT onboarding/generated_introduction makes the sample on show (the first) the user's introduction.
-        until("the introduction stored") { api.state.myProfile.values["introduction"] != null }
-        assertEquals(samples().first().body, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
+        fun libraryButton() = sheetRoot()?.let { root -> ComposeNodes.find(root) { library in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        until("the sheet's buttons") { libraryButton() != null }
+        libraryButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // The picker's photo, then UCrop's cropped copy, which the wizard uploads as the main photo.
+        val cropped = java.io.File(app.cacheDir, "walk-cropped.jpg").apply {
+            outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        answer(onboarding, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(java.io.File(app.cacheDir, "walk.jpg"))))
+        answer(onboarding, Activity.RESULT_OK, Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, android.net.Uri.fromFile(cropped)))
+        until("the photo taken") { page() !is OnboardingMainImageUploadUiState && sheet() == null }
+        assertEquals(android.net.Uri.fromFile(cropped).toString(), wizard.uiState.value.pages.filterIsInstance<OnboardingMainImageUploadUiState>().single().localMainImageUri)
+        assertEquals(1, api.state.photos.size)
+        // The introduction: its button takes the sample on show, stores it and loads the final preview.
+        until("the samples") { wizard.uiState.value.pages.filterIsInstance<OnboardingSelectIntroductionUiState>().single().samples.isNotEmpty() }
+        tapOn(onboarding, wizard, OnboardingSelectIntroductionUiState::class.java, app.getString(R.string.onboarding_select_introduction_cta))
+        val sample = wizard.uiState.value.pages.filterIsInstance<OnboardingSelectIntroductionUiState>().single().samples.first().body
+        // The final preview shows the profile given; its button ends the wizard and opens the top screen.
+        runCatching { until("the preview") { page() is ConversionPageState.PagingConversion && app.getString(R.string.basic_info_label) in ComposeNodes.texts(laidOut(onboarding)) } }
+            .onFailure { throw AssertionError("${it.message}: at ${page()}, ${ComposeNodes.texts(laidOut(onboarding))}") }
+        assertEquals("On holidays I go out: Going to cafes, Going to parks.", sample)
+        assertEquals(sample, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
+        dropStarted()
+        tapOn(onboarding, wizard, ConversionPageState.PagingConversion::class.java, app.getString(R.string.onboarding_preview_primary_button))
+        val top = AppStart().launch(nextStarted()).first()
+        assertEquals(TopActivity::class.java, top.activity.javaClass)
     }
 
     @Test

@@ -194,10 +194,10 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     super.onCreate(savedInstanceState)
     applySystemBarInsets()
     setContentView(binding.root)
-    // If there are no extras, or fromBundle returns null, the screen opens on the Home tab with no
-    // action.
+    // If there are no extras, or they hold no request (no tab, as a navigation action's extras),
+    // the screen opens on the Home tab with no action.
     val requested =
-      intent.extras?.let { TopActivityArgs.fromBundle(it) }
+      intent.extras?.takeIf { it.containsKey("tab") }?.let { TopActivityArgs.fromBundle(it) }
         ?: TopActivityArgs(TopTab.Home, null)
     // Must run before the other setup steps so the initial request is in the replay cache for
     // setupRestModeDialog and the graph is set before the bottom bar binds to navController.
@@ -232,7 +232,7 @@ class TopActivity : BaseActivity(), TopLevelScreen {
     // Only intents whose extras parse into a request replace the activity's intent; others are
     // ignored. launchRequest is set before tryEmit so the collector, when it runs, reads this
     // request and not a stale one.
-    intent.extras?.let { TopActivityArgs.fromBundle(it) }?.let {
+    intent.extras?.takeIf { it.containsKey("tab") }?.let { TopActivityArgs.fromBundle(it) }?.let {
       setIntent(intent)
       launchRequest = it
       launchRequests.tryEmit(it)
