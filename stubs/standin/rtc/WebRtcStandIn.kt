@@ -3,8 +3,9 @@
  * does not load in a JVM): WebRtcProvider hands it out when the native library can't load. It makes the sources,
  * tracks, streams and peer connections that the engine asks for, in memory: a connection's offer or answer is an SDP
  * that names the connection and the media of its tracks, each description set is kept and succeeds, candidates are
- * taken; no packet is sent and no ICE check is made, so a connection never reports itself connected, and it opens no
- * data channel. The texture helper and the EGL context are org.webrtc's own, on the device's EGL.
+ * taken; the other side's tracks that a remote description names arrive as its streams (remoteTracks keeps them); no
+ * packet is sent and no ICE check is made, so a connection never reports itself connected, and it opens no data
+ * channel. The texture helper and the EGL context are org.webrtc's own, on the device's EGL.
  */
 package standin.rtc
 
@@ -42,6 +43,9 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
     }
     private val egl by lazy { EglBase.create() }
 
+    /** The other side's tracks that the connections' remote descriptions named. */
+    val remoteTracks = mutableListOf<ScopeMarker>()
+
     private open class Track(override val id: String, override val streamId: String) : ScopeMarker, VideoSinkRegistry {
         private var on = true
         val sinks = mutableListOf<VideoSink>()
@@ -66,7 +70,7 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         override fun acquire(sender: RtpSender2, isBuffer: Boolean): Boolean { resource = sender; return true }
     }
 
-    private class Connection : PeerConnection2 {
+    private inner class Connection(private val observer: PeerConnection2.PeerConnectionObserver) : PeerConnection2 {
         private val id = UUID.randomUUID().toString()
         private val senders = mutableListOf<LeaseHolder>()
         private var local: SessionDescription2? = null
@@ -109,6 +113,11 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
             remote = description
             signaling = if (description.type == SessionDescription2.SdpType.OFFER) PeerConnection2.SignalingState.HAVE_REMOTE_OFFER
                 else PeerConnection2.SignalingState.STABLE
+            Regex("m=(\\w+) [^\r\n]*\r?\na=msid:(\\S+)").findAll(description.description).forEach { media ->
+                val their = Track(media.groupValues[2], media.groupValues[1]).also { remoteTracks += it }
+                val stream = Stream(their.id).apply { if (their.streamId == "video") addObserver(their) else addTrack(their) }
+                observer.onAddTrack(object : RtpReceiver { override val track: RtpSender2 = their }, arrayOf(stream))
+            }
             sdpObserver.onSetSuccess()
         }
         override fun addIceCandidate(candidate: IceCandidateWrapper) = candidates.add(candidate)
@@ -143,7 +152,7 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
     override fun createPeerConnection(
         rtcConfiguration: PeerConnection2.RtcConfiguration,
         peerConnectionObserver: PeerConnection2.PeerConnectionObserver,
-    ): PeerConnection2 = Connection()
+    ): PeerConnection2 = Connection(peerConnectionObserver)
 
     override fun addAudioTrack(trackId: String, audioSource: AudioSource2): ScopeMarker = Track(trackId, "audio")
 

@@ -1,25 +1,28 @@
 /*
  * The shot date voice chat's call engine, as ShotDateVoiceChatFragment drives it: a facade over the call stack's engine
  * (app.rtc.engine.RtcEngine2). join initializes the engine with the call's token (the RTC API's users/me and configs,
- * the STOMP broker), startSession joins the engine's session for the room, which tells the session listener that the
- * user joined and of each partner session that comes or goes (the room's events on STOMP), and release leaves the
- * room and releases the engine. The microphone's capture, mute/unmute, muteRemote/setRemoteAudio and the data
- * channel's transport stay on the native media's stand-in (VoiceMediaStandIn, stubs/standin/rtc).
+ * the STOMP broker), audioCapturer is the engine's capturer (the microphone's capture; stop stops its camera, which a
+ * voice chat doesn't use), startSession sends the microphone when the options capture audio and joins the engine's
+ * session for the room, which tells the session listener that the user joined and of each partner session that comes
+ * or goes (the room's events on STOMP); mute/unmute are the engine's local audio, muteRemote/setRemoteAudio the
+ * partner's audio, and release leaves the room and releases the engine. The data channel's transport stays on the
+ * native media's stand-in (VoiceMediaStandIn, stubs/standin/rtc): the served WebRTC stand-in has no data channel.
  */
 package unnamed
 
 import android.content.Context
+import app.camera.capture.CameraVideoController
 import app.rtc.engine.RtcEngine2
 import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.SessionListener
 import standin.rtc.VoiceMediaStandIn
 
 class VoiceChatEngine private constructor(private val media: VoiceMediaStandIn) {
-    val audioCapturer: VoiceMediaStandIn
-        get() = media
+    val audioCapturer: CameraVideoController?
+        get() = RtcEngine2.capturer
 
     val audioOn: Boolean
-        get() = media.localAudioOn
+        get() = RtcEngine2.isLocalAudioEnabled
 
     /** The engine reads its build type from its own BuildConfig. */
     fun init(buildConfig: BuildConfigProvider) = Unit
@@ -27,7 +30,7 @@ class VoiceChatEngine private constructor(private val media: VoiceMediaStandIn) 
     fun join(context: Context, token: String, callback: CallCallback) = RtcEngine2.initialize(context, token, callback)
 
     fun startSession(roomId: String, options: RtcAudioOptions, listener: SessionListener) {
-        if (!options.captureAudio) media.localAudioOn = false
+        if (options.captureAudio && !audioOn) RtcEngine2.enableLocalAudio()
         RtcEngine2.joinSession(roomId, options, listener)
     }
 
@@ -48,26 +51,17 @@ class VoiceChatEngine private constructor(private val media: VoiceMediaStandIn) 
         }
     }
 
-    fun mute() {
-        media.localAudioOn = false
-    }
+    fun mute() = RtcEngine2.disableLocalAudio()
 
-    fun unmute() {
-        media.localAudioOn = true
-    }
+    fun unmute() = RtcEngine2.enableLocalAudio()
 
-    fun muteRemote(sessionIds: List<String>) {
-        media.mutedRemoteSessions += sessionIds
-    }
+    fun muteRemote(sessionIds: List<String>) = RtcEngine2.unsubscribeRemoteUsers(sessionIds)
 
-    fun setRemoteAudio(sessionIds: List<String>) {
-        media.mutedRemoteSessions -= sessionIds.toSet()
-    }
+    fun setRemoteAudio(sessionIds: List<String>) = RtcEngine2.subscribeRemoteAudio(sessionIds)
 
     fun release() {
         RtcEngine2.leave()
         RtcEngine2.releaseRoom()
-        media.release()
     }
 
     companion object {

@@ -1,11 +1,14 @@
 // The voice chat's call engine (VoiceChatEngine, as ShotDateVoiceChatFragment drives it) against the RTC API stand-in:
-// the token is checked, the microphone opens, the session joins the room and hears of the partner's session when the
-// partner joins and when the partner leaves; mute sets what is sent; release leaves the room. A token the RTC API
-// doesn't know fails the join.
+// the token is checked, the engine's capturer opens the microphone, the session joins the room sending it and hears of
+// the partner's session when the partner joins and when the partner leaves; the partner's audio (from the partner's
+// offer) is muted and heard again; mute and unmute take the engine's local audio track off and on (a second mute is
+// refused); release leaves the room. A token the RTC API doesn't know fails the join.
 package unnamed
 
+import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
+import app.rtc.engine.RtcEngine2
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
 import io.hce.rtcengine.UserSession
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import standin.rtc.RtcApiStandIn
+import standin.rtc.WebRtcStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class VoiceChatEngineTest {
@@ -45,6 +49,7 @@ class VoiceChatEngineTest {
         ServiceUrls.setBaseUrl(server.baseUrl)
         // The device's front camera, which the engine's capturer is made on.
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
     }
 
     @After
@@ -76,13 +81,17 @@ class VoiceChatEngineTest {
         val engine = VoiceChatEngine.create()
         assertTrue(join(engine, "token-me")!!.isSuccess)
         var captured = false
-        engine.audioCapturer.enableAudioCapturer(object : AudioCapturer.AudioListener {
+        engine.audioCapturer!!.enableAudioCapturer(object : AudioCapturer.AudioListener {
             override fun onCompleted() { captured = true }
             override fun onError(error: HceError) = Unit
         })
-        assertTrue(captured && engine.audioOn)
+        await { captured }
+        assertTrue(engine.audioCapturer!!.isCapturingNow() && !engine.audioOn)
+        engine.audioCapturer!!.stop()
 
         engine.startSession("hce-room-1", RtcAudioOptions().apply { captureAudio = true }, listener)
+        assertTrue(engine.audioOn)
+        await { RtcEngine2.mediaManager!!.getAudioTrack().enabled() }
         await { calls.any { it.first == "onSessionJoined" } }
         assertEquals("u1", calls.first { it.first == "onSessionJoined" }.second[1])
         await { server.stomp!!.isSubscribed(synchronized(server.state) { server.state.rooms.getValue("hce-room-1").channel }) }
@@ -92,8 +101,22 @@ class VoiceChatEngineTest {
         await { calls.any { it.first == "onSessionUpdated" } }
         assertEquals("42", (calls.first { it.first == "onSessionUpdated" }.second[0] as UserSession).userId)
 
+        val channel = synchronized(server.state) { server.state.rooms.getValue("hce-room-1").channel }
+        val offer = "v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 0\\r\\na=msid:their-a0\\r\\n"
+        server.stomp!!.publish(channel, """{"revision":"1","timestamp":1,"type":"offer","content":{"sdp":"$offer"}}""", partnerSession)
+        val theirAudio = (RtcEngine2.webRtcFactory as WebRtcStandIn).remoteTracks
+        await { theirAudio.isNotEmpty() }
+        engine.muteRemote(listOf(partnerSession))
+        await { !theirAudio.single().enabled() }
+        engine.setRemoteAudio(listOf(partnerSession))
+        await { theirAudio.single().enabled() }
+
         engine.mute()
         assertFalse(engine.audioOn)
+        await { !RtcEngine2.mediaManager!!.getAudioTrack().enabled() }
+        assertTrue(runCatching { engine.mute() }.isFailure)
+        engine.unmute()
+        await { RtcEngine2.mediaManager!!.getAudioTrack().enabled() }
         partner.leaveSession("hce-room-1", partnerSession)
         await { calls.any { it.first == "onSessionLeft" } }
         assertEquals(partnerSession, calls.first { it.first == "onSessionLeft" }.second[0])

@@ -44,6 +44,9 @@ class CameraVideoController(
     return isCapturing
   }
 
+  /** The voice chat's stop before its session starts: the camera's capture stops; the microphone's goes on. */
+  fun stop() = scope { stopCapture(null) }
+
   fun releaseCamera() {
     scope {
       cameraController.stopSavingFrames()

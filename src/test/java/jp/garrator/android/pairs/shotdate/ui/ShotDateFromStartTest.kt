@@ -285,6 +285,14 @@ class ShotDateFromStartTest {
         ApiClient("token-partner", null)
             .joinRoom("hce-room-1", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList()))
         await({ texts(shotDate).toString() }) { "Mio" in texts(shotDate) && "Voice chat accept" !in texts(shotDate) }
+        // The voice chat sends the microphone from the start (its button shows it on); the button mutes the engine's audio.
+        fun described(node: SemanticsNode, text: String) =
+            text in node.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription).orEmpty()
+        fun mic(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull(::mic) ?: node.takeIf {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.find(it) { n -> described(n, "Microphone on") } != null
+        }
+        tap(roots(shotDate).firstNotNullOf(::mic))
+        await { roots(shotDate).any { root -> ComposeNodes.find(root) { described(it, "Microphone off") } != null } }
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
