@@ -76,6 +76,9 @@ object ActionIds {
     val actionFromLeaveOrContinueToTicketConsumption: Int = R.id.action_shotDateLeaveOrContinueFragment_to_shotDateTicketConsumptionDialog
     val actionFromLeaveOrContinueToVoiceChat: Int = R.id.action_shotDateLeaveOrContinueFragment_to_shotDateVoiceChatFragment
     val action_from_leave_or_continue_exit_to_matching: Int = R.id.action_shotDateLeaveOrContinueExit_to_shotDateMatchingFragment
+    // Date or skip's ways on (DateOrSkipAction): matching, and leave-or-continue after the decision.
+    val action_from_DateOrSkip_to_Matching: Int = R.id.action_shotDateDateOrSkipFragment_to_shotDateMatchingFragment
+    val action_from_DateOrSkip_to_ShotDateLeaveOrContinue: Int = R.id.action_shotDateDateOrSkipFragment_to_shotDateLeaveOrContinueFragment
 
     // RealMind setup (real_mind_setup): the setup page's actions (RealMindSetupDirections) and the selector's reset
     val ACTION_CLOSE: Int = R.id.ACTION_CLOSE

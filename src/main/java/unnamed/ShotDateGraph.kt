@@ -45,6 +45,12 @@ import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroViewModel
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragment
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragmentMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueViewModel
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateDateOrSkipRepository
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipFragment
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipFragmentMembersInjector
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipViewModel
+import jp.garrator.android.pairs.shotdate.ui.matching.ShotDateMatchingFragment
+import jp.garrator.android.pairs.shotdate.ui.matching.ShotDateMatchingViewModel
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashViewModel
 import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListFragment
@@ -127,6 +133,15 @@ class ShotDateGraph(
         )
     }
 
+    internal val matchingFactory = object : ViewModelFactory<ShotDateMatchingViewModel> {
+        override fun create(handle: SavedStateHandle) = ShotDateMatchingViewModel(userStateRepository)
+    }
+
+    internal val dateOrSkipFactory = object : ShotDateDateOrSkipViewModel.Factory {
+        override fun create(handle: SavedStateHandle) =
+            ShotDateDateOrSkipViewModel(ShotDateDateOrSkipRepository(shotDateClient), partnerRepository)
+    }
+
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {
         if (fragment is ScreenFragment) fragment.analyticsLogHandler = analyticsLogHandler
@@ -150,6 +165,12 @@ class ShotDateGraph(
             is ShotDateLeaveOrContinueFragment -> {
                 ShotDateLeaveOrContinueFragmentMembersInjector.injectDependency(fragment, appRouter)
                 ShotDateLeaveOrContinueFragmentMembersInjector.injectViewModelFactory(fragment, leaveOrContinueFactory)
+            }
+            is ShotDateDateOrSkipFragment ->
+                ShotDateDateOrSkipFragmentMembersInjector.injectViewModelFactory(fragment, dateOrSkipFactory)
+            is ShotDateMatchingFragment -> {
+                fragment.appRouter = appRouter
+                fragment.factory = matchingFactory
             }
             is ShotDateViolationReportedFragment ->
                 ShotDateViolationReportedFragmentMembersInjector.injectViewModelFactory(fragment, violationReportedFactory)

@@ -6,20 +6,24 @@
 // area sheet changes the area and spots; after a violation report by the partner, the user is back on the list; after
 // the user's own report, the leave-or-continue screen shows the tickets held, and leave goes back to the list. A user
 // waiting in a box gets the check-in push, the home banner turns to the check-in, and the user checks in from the
-// box's sheet and goes on to the voice chat, which finds the partner waiting there; a checked-in user is sent on to
-// leave-or-continue, whose continue asks to confirm the next call.
+// box's sheet and goes on to the voice chat and the call with the partner waiting there, reports the partner from the
+// profile's menu and goes on through the violation screen and leave-or-continue to matching; a checked-in user is sent
+// on to leave-or-continue, whose continue asks to confirm the next call.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
@@ -41,12 +45,14 @@ import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePr
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.home.ui.HomeFragment
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
+import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialog
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import jp.garrator.android.pairs.top.ui.TopActivity
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,8 +70,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
 import standin.api.ApiStandIn
 import standin.api.ShotDateThemes
+import standin.api.ViolationReports
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -159,8 +167,9 @@ class ShotDateFromStartTest {
         assertEquals(listOf(21L), api.state.shotDateAreaSpots.spotIds)
         await({ texts(shotDate).toString() }) { "Ebisu" in texts(shotDate) && "Shot date spot title" !in texts(shotDate) }
 
-        // A violation report by the partner in the voice chat (out of the build: the screen gets what its action hands
-        // on): the partner's message, the user's status reset, and three seconds on the theme list again.
+        // A violation report by the partner (it comes on the call's data channel, which the media stand-in carries to
+        // no device: the screen gets what the voice chat's action hands on): the partner's message, the user's status
+        // reset, and three seconds on the theme list again.
         shotDate.findNavController(R.id.nav_host_fragment).navigate(
             R.id.shotDateViolationReportedFragment, bundleOf("reported_by_me" to false, "box_id" to ShotDateBoxId("b1")),
         )
@@ -284,6 +293,46 @@ class ShotDateFromStartTest {
         ApiClient("token-partner", null)
             .joinRoom("hce-room-1", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList()))
         await({ texts(shotDate).toString() }) { "Mio" in texts(shotDate) && "Voice chat accept" !in texts(shotDate) }
+
+        // The user reports the partner: the overflow button on the countdown's row opens the menu (a popup window of
+        // its own), whose item opens the report sheet; the answer reaches the server, and back closes the completed sheet.
+        val countdown = nodes(shotDate).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.matches(Regex("\\d:\\d\\d")) == true
+        }.boundsInRoot
+        tap(nodes(shotDate).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(node).isEmpty() &&
+                node.boundsInRoot.left >= countdown.right && node.boundsInRoot.center.y in countdown.top..countdown.bottom
+        })
+        await({ texts(shotDate).toString() }) { "Shot date voice chat report" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date voice chat report")!!)
+        await({ texts(shotDate).toString() }) { "Spam or ads" in texts(shotDate) }
+        tap(clickable(shotDate, "Spam or ads")!!)
+        await({ texts(shotDate).toString() }) { "In messages" in texts(shotDate) }
+        tap(clickable(shotDate, "In messages")!!)
+        await { api.state.violationReports.reports.isNotEmpty() }
+        assertEquals("42", api.state.violationReports.reports.single()["violation_user_id"]!!.jsonPrimitive.content)
+        await({ texts(shotDate).toString() }) { "Complete title" in texts(shotDate) }
+        val sheet = fragments(shotDate.supportFragmentManager).filterIsInstance<UserViolationBottomSheetDialog>().single().requireDialog()
+        sheet.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        sheet.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+
+        // The call ends and the voice chat goes on to the violation screen of the user's own report, then to
+        // leave-or-continue.
+        await({ texts(shotDate).toString() }) { "Shot date violation reported by me title" in texts(shotDate) }
+        assertTrue(api.state.shotDateCalls.rooms.single { it.partnerId == "42" }.finished)
+        await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
+
+        // No other partner waits in the box (none shows there): continue (a paid ticket, the free call used) goes on to
+        // matching, which resets the user's status; its button shows the matches on the top screen's message tab.
+        api.state.shotDateThemes.boxes[0] = api.state.shotDateThemes.boxes[0].copy(userIcons = emptyList())
+        await({ texts(shotDate).toString() }) { "2 (free 0)" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date leave or continue continue with ticket")!!)
+        await({ texts(shotDate).toString() }) { "Shot date matching forced exit0 title" in texts(shotDate) }
+        await { api.state.shotDate.status == 1 && api.state.shotDate.boxId == null }
+        tap(clickable(shotDate, "See your matches")!!)
+        val matches = shadowOf(shotDate).nextStartedActivity
+        assertEquals(TopActivity::class.java.name, matches.component!!.className)
+        assertTrue(shotDate.isFinishing)
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -301,7 +350,17 @@ class ShotDateFromStartTest {
         // A sheet (the box) is a dialog with a window of its own.
         val dialogs = fragments((activity as FragmentActivity).supportFragmentManager)
             .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        return (listOf(activity.window.decorView) + dialogs).flatMap(::find)
+        // A dropdown menu is a popup: a panel window of its own on the activity's window.
+        val token = activity.window.decorView.applicationWindowToken
+        val popups = ReflectionHelpers.callInstanceMethod<List<View>>(
+            ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "getWindowViews",
+        ).filter { (it.layoutParams as? WindowManager.LayoutParams)?.token.let { popup -> popup != null && popup === token } }
+        return (listOf(activity.window.decorView) + dialogs + popups).flatMap(::find)
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        return roots(activity).flatMap(::all)
     }
 
     private fun clickable(activity: Activity, text: String): SemanticsNode? {
@@ -350,6 +409,10 @@ class ShotDateFromStartTest {
             api.state.shotDateThemes.paidCount = 2
             api.state.shotDateThemes.boxes += ShotDateThemes.Box("b1", 1)
             api.state.shotDateThemes.condition = ShotDateThemes.Condition(ageLower = 20, ageHigher = 30, readonly = true)
+            // The report sheet's category and its one question, which the voice chat's report offers.
+            api.state.violationReports.categories += ViolationReports.Category(
+                7, "Spam or ads", listOf(ViolationReports.Question(70, "Where did it happen", null, listOf(ViolationReports.Item(701, "In messages")))),
+            )
             // The user's main photo, which the box shows the user waiting with.
             api.state.photos += ApiStandIn.UploadedPhoto("1", ByteArray(0), "photo/1")
             // The master's date areas and spots, which the intro offers.

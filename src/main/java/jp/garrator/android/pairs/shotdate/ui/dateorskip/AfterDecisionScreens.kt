@@ -15,37 +15,34 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-
+import jp.garrator.android.pairs.R
 import unnamed.AppColors
-import unnamed.AppDrawables
-import unnamed.AppStrings
-import unnamed.Gi4
-import unnamed.S8
-import unnamed.YL
-import unnamed.cm1
-import unnamed.lU1
-import unnamed.mt2
 
 @Composable
 fun ShotDateDateOrSkipApproachedScreen(modifier: Modifier = Modifier) {
-    CompositionLocalProvider(LocalContentColor provides AppColors.approachedContent()) {
+    CompositionLocalProvider(LocalContentColor provides AppColors.approachedContent) {
         ShotDateDateOrSkipAfterDecisionScreen(
             type = ScreenType.Approached,
-            modifier = modifier.fillMaxSize().background(AppColors.approachedBackground())
+            modifier = modifier.fillMaxSize().background(AppColors.approachedBackground)
         )
     }
 }
 
 @Composable
 fun ShotDateDateOrSkipSkippedScreen(modifier: Modifier = Modifier) {
-    CompositionLocalProvider(LocalContentColor provides AppColors.skippedContent()) {
+    CompositionLocalProvider(LocalContentColor provides AppColors.skippedContent) {
         ShotDateDateOrSkipAfterDecisionScreen(
             type = ScreenType.Skipped,
-            modifier = modifier.fillMaxSize().background(AppColors.skippedBackground())
+            modifier = modifier.fillMaxSize().background(AppColors.skippedBackground)
         )
     }
 }
@@ -53,11 +50,11 @@ fun ShotDateDateOrSkipSkippedScreen(modifier: Modifier = Modifier) {
 @Composable
 private fun ShotDateDateOrSkipAfterDecisionScreen(type: ScreenType, modifier: Modifier = Modifier) {
     Surface(
-        color = YL.b.f(),
+        color = Color.Transparent,
         modifier = modifier
     ) {
         Box(
-            contentAlignment = S8.a_5.e()
+            contentAlignment = Alignment.Center
         ) {
             AfterDecisionContent(type = type)
         }
@@ -68,7 +65,7 @@ private fun ShotDateDateOrSkipAfterDecisionScreen(type: ScreenType, modifier: Mo
 private fun AfterDecisionContent(type: ScreenType, modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
-        horizontalAlignment = S8.a_5.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         when (type) {
             ScreenType.Approached -> {
@@ -81,12 +78,12 @@ private fun AfterDecisionContent(type: ScreenType, modifier: Modifier = Modifier
 
         Spacer(modifier = Modifier.height(24.dp))
         val text = when (type) {
-            ScreenType.Approached -> stringResource(AppStrings.approachedMessage)
-            ScreenType.Skipped -> stringResource(AppStrings.skippedMessage)
+            ScreenType.Approached -> stringResource(R.string.shot_date_date_or_skip_approached_message)
+            ScreenType.Skipped -> stringResource(R.string.shot_date_date_or_skip_skipped_message)
         }
         Text(
             text = text,
-            style = mt2.a.d().g(),
+            style = MaterialTheme.typography.h6,
             color = LocalContentColor.current,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             textAlign = TextAlign.Center
@@ -97,8 +94,8 @@ private fun AfterDecisionContent(type: ScreenType, modifier: Modifier = Modifier
 @Composable
 fun ApproachIcon(modifier: Modifier = Modifier) {
     Icon(
-        Gi4.b(cm1.k, AppDrawables.approachIcon),
-        tint = lU1.a.a().g(),
+        ImageVector.vectorResource(R.drawable.approach_icon),
+        tint = LocalContentColor.current,
         contentDescription = null,
         modifier = modifier.size(80.dp)
     )
@@ -108,10 +105,10 @@ fun ApproachIcon(modifier: Modifier = Modifier) {
 fun SkipIconWithShadow(modifier: Modifier = Modifier) {
     Column(
         modifier = modifier,
-        horizontalAlignment = S8.a_5.g()
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Icon(
-            Gi4.b(cm1.k, AppDrawables.skipIcon),
+            ImageVector.vectorResource(R.drawable.user_cancel),
             tint = LocalContentColor.current,
             contentDescription = null,
             modifier = Modifier.size(72.dp)

@@ -117,8 +117,8 @@ internal class ShotDateDateOrSkipFragment : ScreenFragment() {
                                     is DateOrSkipState.Skipped -> (uiState as DateOrSkipState.Skipped).partnerModel
                                 },
                                 modifier = modifier,
-                                animatedAlpha = animatedAlpha,
-                                animatedOffsetY = animatedOffsetY,
+                                skipAlpha = animatedAlpha,
+                                approachAlpha = animatedOffsetY,
                             )
                         },
                         modifier = Modifier
@@ -134,7 +134,7 @@ internal class ShotDateDateOrSkipFragment : ScreenFragment() {
                     exit = fadeOut(animationSpec = tween(1000)),
                 ) {
                     // Takes no arguments, so it only depends on uiState being Approached.
-                    ShotDateSearchLeaveScreen()
+                    ShotDateDateOrSkipApproachedScreen()
                 }
 
                 // Shown once the partner was skipped
@@ -143,7 +143,7 @@ internal class ShotDateDateOrSkipFragment : ScreenFragment() {
                     enter = fadeIn(animationSpec = tween(1000)),
                     exit = fadeOut(animationSpec = tween(1000)),
                 ) {
-                    ShotDateSearchContinueScreen()
+                    ShotDateDateOrSkipSkippedScreen()
                 }
             }
         }

@@ -19,7 +19,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -32,7 +34,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import jp.garrator.android.pairs.R
 import kotlinx.coroutines.flow.SharedFlow
+import unnamed.AppColors
+import unnamed.White
 
 /**
  * デートするかスキップするかを選ぶ画面。
@@ -56,7 +61,7 @@ fun ShotDateDateOrSkipScreen(
     Surface(
         modifier = modifier,
         color = Color.Black,
-        contentColor = PairsColors.White,
+        contentColor = White,
     ) {
         BoxWithConstraints {
             // Constraints are pixel Ints, so the content gets raw pixel bounds as Floats (a
@@ -111,7 +116,7 @@ fun ApproachIconButton(
             iconSize = 40.dp,
             label = stringResource(R.string.shot_date_date_or_skip_approach_label),
             modifier = Modifier.padding(top = 14.dp, end = 6.dp),
-            colorFilter = ColorFilter.tint(PairsColors.N),
+            colorFilter = ColorFilter.tint(AppColors.approachedContent),
             contentDescription = "approach",
             onClick = onClick,
         )
@@ -132,7 +137,7 @@ fun SkipIconButton(
         iconSize = 32.dp,
         label = stringResource(R.string.shot_date_date_or_skip_skip_label),
         modifier = modifier,
-        colorFilter = ColorFilter.tint(PairsColors.Sub3),
+        colorFilter = ColorFilter.tint(AppColors.skippedContent),
         contentDescription = "skip",
         onClick = onClick,
     )
@@ -172,8 +177,8 @@ private fun IconButtonWithDescription(
             modifier = Modifier
                 .size(64.dp)
                 .background(
-                    color = PairsColors.White,
-                    shape = PairsShapeTokens.current.ProminentButton,
+                    color = White,
+                    shape = CircleShape,
                 ),
         ) {
             // A null colorFilter draws the vector in its own colors; the callers here always pass
@@ -187,7 +192,7 @@ private fun IconButtonWithDescription(
         }
         Text(
             text = label,
-            style = PairsTypography.Small.E,
+            style = MaterialTheme.typography.caption,
         )
     }
 }

@@ -43,13 +43,12 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.math.sign
 
-import unnamed.BufferObservableFlow
-import unnamed.DateOrSkipEvent
-import unnamed.R
+import jp.garrator.android.pairs.R
+import kotlinx.coroutines.flow.SharedFlow
 
 @Composable
 fun BoxWithConstraintsScope.ShotDateDateOrSkipScreenContent(
-    flow: BufferObservableFlow<DateOrSkipEvent>,
+    flow: SharedFlow<ShotDateDateOrSkipActionType>,
     onApproach: () -> Unit,
     onSkip: () -> Unit,
     partnerProfileContent: @Composable (Modifier, Float, Float) -> Unit,
@@ -72,7 +71,7 @@ fun BoxWithConstraintsScope.ShotDateDateOrSkipScreenContent(
     LaunchedEffect(Unit) {
         // collect handles one event at a time, so an event that arrives during the one-second
         // reset waits until the previous reset and re-enable have finished.
-        flow.flow.collect {
+        flow.collect {
             offsetX.animateTo(0.0f, cardResetPositionAnimationSpec)
             actionEnabled = true
         }

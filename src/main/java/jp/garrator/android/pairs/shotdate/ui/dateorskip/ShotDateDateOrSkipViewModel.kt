@@ -3,7 +3,7 @@
  * with (DateOrSkipState.Ideal); skip and approach tell the server (POST shot_date/partner/{id}/skip, …/approach) and
  * keep the partner in the decision's state (Skipped, Approached), so the profile can fade out while the decision's
  * screen fades in; the decision's screen then goes on to leave-or-continue (NavigationEvent.NavigateToHome). A
- * decision the server refuses leaves the profile shown for another try. Written from the fragment, which names it and
+ * decision the server refuses leaves the profile shown for another try, its card back in the centre (screenState). Written from the fragment, which names it and
  * its members; the states and their events (DateOrSkipEvent) are the screen's own.
  */
 package jp.garrator.android.pairs.shotdate.ui.dateorskip
@@ -39,6 +39,10 @@ class ShotDateDateOrSkipViewModel(
 
     private val mutableState = MutableStateFlow<DateOrSkipState>(DateOrSkipState.Initial)
     val uiState: StateFlow<DateOrSkipState> = mutableState.asStateFlow()
+
+    private val mutableScreenState = MutableSharedFlow<ShotDateDateOrSkipActionType>(extraBufferCapacity = 1)
+    /** The swipe card's actions: back to the centre when a decision was refused. */
+    val screenState: SharedFlow<ShotDateDateOrSkipActionType> = mutableScreenState.asSharedFlow()
 
     private val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>(extraBufferCapacity = 1)
     val navigationEvents: SharedFlow<NavigationEvent> = mutableNavigationEvents.asSharedFlow()
@@ -77,7 +81,10 @@ class ShotDateDateOrSkipViewModel(
                     delay(2.seconds)
                     mutableNavigationEvents.emit(NavigationEvent.NavigateToHome)
                 }
-                .onFailure { Logger.d(it) }
+                .onFailure {
+                    Logger.d(it)
+                    mutableScreenState.emit(ShotDateDateOrSkipActionType.RESET_CARD_POSITION)
+                }
         }
     }
 }

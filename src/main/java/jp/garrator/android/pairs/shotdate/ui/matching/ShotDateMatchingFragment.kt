@@ -20,11 +20,10 @@ import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import unnamed.Environment
-import unnamed.ModifierFactory
+import unnamed.PairsTheme
 import unnamed.ScreenIntentRouter
 import unnamed.ShotDateMatchingFragmentArgs
 import unnamed.ViewModelFactory
-import unnamed.applyTheme
 
 class ShotDateMatchingFragment : ScreenFragment() {
 
@@ -56,7 +55,7 @@ class ShotDateMatchingFragment : ScreenFragment() {
         if (navArgs.matchingUiData == ShotDateMatchingUiData.FORCED_EXIT0) {
             analyticsLogHandler.handleEvent(
                 EventParameter.ScreenEventParameter.ShotDateCallForcedExit0(
-                    currentTimeMills = System.currentTimeMillis(),
+                    timestamp = System.currentTimeMillis(),
                 )
             )
         }
@@ -70,9 +69,7 @@ class ShotDateMatchingFragment : ScreenFragment() {
             val uiState by viewModel.observeState()
                 .collectAsState()
 
-            applyTheme(
-                colors = ModifierFactory.defaultColors()
-            ) {
+            PairsTheme {
                 ShotDateMatchingContent(this@ShotDateMatchingFragment, uiState)
             }
         }
