@@ -10,5 +10,5 @@ class FetchPresetsLastPresetResponse(
   private val repository: SearchConditionRepository
 ) {
   suspend operator fun invoke(): UserSearchConditionPresetLastTimeItemResponse =
-    repository.searchConditionClient.lastTimePreset().getOrThrow()
+    repository.searchConditionClient.getLastTimePreset().getOrThrow()
 }

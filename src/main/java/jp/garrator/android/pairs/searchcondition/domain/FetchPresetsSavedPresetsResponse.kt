@@ -10,5 +10,5 @@ class FetchPresetsSavedPresetsResponse(
   private val repository: SearchConditionRepository
 ) {
   suspend operator fun invoke(): PresetsResponse =
-    repository.searchConditionClient.savedPresets().getOrThrow()
+    repository.searchConditionClient.getSavedPresets().getOrThrow()
 }

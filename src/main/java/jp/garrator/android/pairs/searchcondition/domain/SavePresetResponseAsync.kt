@@ -12,12 +12,12 @@ internal suspend fun SearchConditionRepository.savePresetResponseAsync(
     name: String,
     searchCondition: SearchCondition,
 ) : SearchConditionPresetItemResponse {
-    val client = getSearchConditionClient()
+    val client = searchConditionClient
     // getOrThrow returns the stored preset item or rethrows the failure.
     return client.savePreset(
         UserSearchConditionPresetRequest(
             name = name,
-            condition = searchCondition.toRequestCondition()
+            condition = searchCondition.toRequest()
         )
     ).getOrThrow()
 }

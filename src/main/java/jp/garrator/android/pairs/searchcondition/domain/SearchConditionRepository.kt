@@ -73,9 +73,9 @@ import unnamed.UserSearchConditionResponse
  * after every step has succeeded.
  */
 class SearchConditionRepository(
-    private val masterRepository: ProfileRepository,
-    private val meRepository: MeRepository2,
-    private val searchConditionClient: SearchConditionClient,
+    internal val masterRepository: ProfileRepository,
+    internal val meRepository: MeRepository2,
+    internal val searchConditionClient: SearchConditionClient,
     private val searchConditionMemoryDataSource: SearchConditionMemoryDataSource,
     private val searchConditionPresetItemsMemoryDataSource: SearchConditionPresetItemsMemoryDataSource,
     private val searchConditionMasterDao: SearchConditionMasterDao

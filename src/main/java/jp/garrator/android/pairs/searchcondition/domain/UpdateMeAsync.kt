@@ -6,4 +6,4 @@ package jp.garrator.android.pairs.searchcondition.domain
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 
 internal suspend fun SearchConditionRepository.updateMeAsync(): Result<Me> =
-    getMeRepository().reloadMe()
+    meRepository.reloadMe()

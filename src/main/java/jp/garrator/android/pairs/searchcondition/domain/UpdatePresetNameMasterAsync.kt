@@ -4,4 +4,4 @@
 package jp.garrator.android.pairs.searchcondition.domain
 
 internal suspend fun SearchConditionRepository.updatePresetNameMasterAsync() =
-    getMasterRepository().fetchProfile().getOrThrow()
+    masterRepository.fetchProfile().getOrThrow()

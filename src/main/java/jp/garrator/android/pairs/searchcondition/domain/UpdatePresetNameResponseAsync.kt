@@ -10,7 +10,7 @@ internal suspend fun SearchConditionRepository.updatePresetNameResponseAsync(
     id: Long,
     newName: String,
 ) : SearchConditionPresetItemResponse {
-    val client = getSearchConditionClient()
+    val client = searchConditionClient
     // The new name is wrapped in an update request, and a failed call is rethrown by getOrThrow.
     return client.updatePresetName(
         id,

@@ -7,7 +7,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.Se
 import unnamed.UserSearchConditionResponse
 
 internal suspend fun SearchConditionRepository.updateSearchConditionAsync(condition: SearchCondition): Result<UserSearchConditionResponse> {
-    val client = getSearchConditionClient()
+    val client = searchConditionClient
     // The Result goes back unwrapped, so callers must check it for failure.
     return client.put(condition)
 }

@@ -4,5 +4,5 @@
 package jp.garrator.android.pairs.searchnormal.ui
 
 internal suspend fun initializeRepository(viewModel: SearchNormalViewModel): Result<Unit> {
-    return viewModel.repository.initialize()
+    return viewModel.searchNormalRepository.initialize()
 }

@@ -4,5 +4,5 @@
 package jp.garrator.android.pairs.searchnormal.ui
 
 internal suspend fun refreshRepository(viewModel: SearchNormalViewModel): Result<Unit> {
-    return viewModel.repository.refresh()
+    return viewModel.searchNormalRepository.refresh()
 }

@@ -8,5 +8,5 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.Se
 import unnamed.FlowCollector2
 
 internal class SearchConditionCollector<T>(private val collector: FlowCollector2<Boolean>) : FlowCollector2<T> {
-    override suspend fun emit(value: T) = collector.emit(!(value as SearchCondition).isDefault())
+    override suspend fun emit(value: T) = collector.emit(!(value as SearchCondition).isDefaultCondition)
 }

@@ -59,8 +59,8 @@ import unnamed.TopBanner
  * are not kept as fields.
  */
 class SearchNormalViewModel(
-    private val searchNormalRepository: SearchNormalRepository,
-    private val inAppMessageRepository: InAppMessageRepository,
+    internal val searchNormalRepository: SearchNormalRepository,
+    internal val inAppMessageRepository: InAppMessageRepository,
     private val analyticsLogHandler: EventController,
     private val analyticsService: AnalyticsListener,
     searchConditionRepository: SearchConditionRepository,

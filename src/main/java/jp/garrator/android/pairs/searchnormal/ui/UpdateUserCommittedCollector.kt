@@ -14,6 +14,6 @@ internal class UpdateUserCommittedCollector<T>(private val viewModel: SearchNorm
     override suspend fun emit(value: T) {
         // A value that is not such a Pair fails the cast and throws.
         val (userId, committed) = value as Pair<*, *>
-        viewModel.repository.updateFavorite(userId as CoreUserType.ID, committed as Boolean)
+        viewModel.searchNormalRepository.updateFavorite(userId as CoreUserType.ID, committed as Boolean)
     }
 }
