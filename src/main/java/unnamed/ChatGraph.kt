@@ -41,6 +41,7 @@ import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureView
 import jp.garrator.android.pairs.message.presentation.chat.ChatFragment
 import jp.garrator.android.pairs.message.presentation.chat.ChatMessageViewModel
 import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActivity
+import jp.garrator.android.pairs.message.presentation.chat.error.AysErrorBottomSheetDialog
 import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatActivityViewModel
 import jp.garrator.android.pairs.message.usecase.ChatUseCase
 import jp.garrator.android.pairs.payment.BillingHandler
@@ -199,6 +200,13 @@ class ChatGraph(
                             f.realMindMatchContentFactory = realMindMatchContentViewModelFactory
                             f.appRouter = appRouter
                             f.deepLinkHandler = DeepLinkHandler2()
+                            f.analyticsLogHandler = analyticsLogHandler
+                            f.webViewUrlProvider = webViewUrlProvider
+                        }
+                        is AysErrorBottomSheetDialog -> {
+                            f.appRouter = appRouter
+                            f.webViewUrlProvider = webViewUrlProvider
+                            f.chatRepository = chatRepository
                             f.analyticsLogHandler = analyticsLogHandler
                         }
                         is StampFragment -> {

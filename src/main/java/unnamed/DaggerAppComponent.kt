@@ -1490,9 +1490,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.factory = welcomeViewModelFactory
                         activity.analyticsService = analyticsService
                     },
-                    // The account-takeover check (its help page's LocalizedStrings has no implementation yet).
                     injectorOf(PreventAccountTakeoverActivity::class.java) { activity ->
                         activity.appRouter = appRouter
+                        activity.webViewUrlProviderType = webViewUrlProvider
                         activity.factory = object : PreventAccountTakeoverViewModel.Factory {
                             override fun create(handle: SavedStateHandle) = PreventAccountTakeoverViewModel(handle, env.masterRepository, loginRepository)
                         }
@@ -1792,8 +1792,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(SingleVerificationActivity::class.java) { activity ->
                         injectFragments(activity) { fragment ->
                             when (fragment) {
-                                is SingleVerificationExplanationFragment -> fragment.appRouter = appRouter
-                                is SingleVerificationInReviewFragment -> fragment.appRouter = appRouter
+                                is SingleVerificationExplanationFragment -> { fragment.appRouter = appRouter; fragment.webViewUrlProvider = webViewUrlProvider }
+                                is SingleVerificationInReviewFragment -> { fragment.appRouter = appRouter; fragment.webViewUrlProvider = webViewUrlProvider }
                                 else -> profileGraph.inject(fragment)
                             }
                         }

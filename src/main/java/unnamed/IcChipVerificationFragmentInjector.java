@@ -45,10 +45,10 @@ public final class IcChipVerificationFragmentInjector {
   }
 
   /**
-   * Assigns the LocalizedStrings to localizedStrings.
+   * Assigns the WebViewUrls to localizedStrings.
    */
   public static void injectLocalizedStrings(IcChipVerificationPasswordInputFragment instance,
-                               LocalizedStrings localizedStrings) {
+                               WebViewUrls localizedStrings) {
     instance.localizedStrings = localizedStrings;
   }
 }

@@ -86,9 +86,4 @@ interface LocalizedStrings {
     fun statusUrl(): String
     fun featureUrl(): String
     fun historyUrl(): String
-    fun accountSecurityPreventAccountTakeoverSettingWebUrl(): String
-    /** The single verification's help page (how to get the documents) and its in-review screen's two pages. */
-    fun webViewUrl(): String
-    fun getFirstPageUrl(): String
-    fun getSecondPageUrl(): String
 }

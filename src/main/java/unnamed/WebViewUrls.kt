@@ -78,4 +78,5 @@ interface WebViewUrls {
     fun communityGuideline(): String
     fun singleVerificationFaqArticle(): String
     fun pairsReportTop(): String
+    fun preventAccountTakeoverSetting(): String
 }

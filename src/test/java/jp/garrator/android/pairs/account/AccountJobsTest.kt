@@ -530,6 +530,12 @@ class AccountJobsTest {
         val question = AppStart().launch(signInBySms("+81 90 3333 4444").second).first()
         assertEquals(PreventAccountTakeoverActivity::class.java, question.activity.javaClass)
         assertTrue(question.texts.toString(), "Question title" in question.texts)
+        // Its help link (openWebPage; the in-build screen shows no control for it) opens the setting's web page.
+        dropStarted()
+        PreventAccountTakeoverActivity::class.java.getDeclaredMethod("openWebPage").apply { isAccessible = true }.invoke(question.activity)
+        val url = nextStarted().getStringExtra("url")!!
+        assertEquals((question.activity as PreventAccountTakeoverActivity).webViewUrlProviderType.preventAccountTakeoverSetting(), url)
+        assertTrue(url, "/webview/v3/myprofile/setting/prevent_account_takeover?" in url)
     }
 
     @Test

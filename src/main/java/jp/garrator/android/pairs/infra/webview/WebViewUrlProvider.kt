@@ -300,6 +300,8 @@ class WebViewUrlProvider(
 
     override fun pairsReportTop(): String = buildRelativeUrl(Relative.PairsReportTop)
 
+    override fun preventAccountTakeoverSetting(): String = buildRelativeUrl(Relative.PreventAccountTakeoverSetting)
+
     private fun buildUrlFromSource(
         source: UrlSource,
         params: Map<String, String> = emptyMap()
@@ -449,6 +451,7 @@ class WebViewUrlProvider(
         Point("membership/about_point"),
         MembershipStatus("membership/status"),
         PhoneVerification("identification/mobileok/start"),
+        PreventAccountTakeoverSetting("myprofile/setting/prevent_account_takeover"),
         SafetyAndGuides("static/safety_guide"),
         SafetyCenter("static/safety"),
         SafetyCenterContacts("static/safety/contacts"),

@@ -73,7 +73,7 @@ class MyPageActivity : BaseActivity() {
     val navArgs by navArgs<MyPageActivityArgs>()
 
     lateinit var viewModel: ScreenIntentRouter
-    lateinit var tracker: LocalizedStrings
+    lateinit var tracker: unnamed.WebViewUrls
 
     /**
      * Lazy, so the layout is inflated once, on first use in onCreate.

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsTheme
 import unnamed.PreventAccountTakeoverScreen
 import unnamed.R
@@ -62,7 +62,7 @@ class PreventAccountTakeoverActivity : BaseActivity() {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProviderType: LocalizedStrings
+    lateinit var webViewUrlProviderType: WebViewUrls
 
     /**
      * Lazy creation builds the view model on first use, which happens in the Compose content or on
@@ -124,7 +124,7 @@ class PreventAccountTakeoverActivity : BaseActivity() {
         val intent = appRouter.getWebViewActivityForUrl(
             this,
             getString(R.string.account_security_prevent_account_takeover_setting_web_url_title),
-            webViewUrlProviderType.accountSecurityPreventAccountTakeoverSettingWebUrl(),
+            webViewUrlProviderType.preventAccountTakeoverSetting(),
         )
         startActivity(intent)
     }

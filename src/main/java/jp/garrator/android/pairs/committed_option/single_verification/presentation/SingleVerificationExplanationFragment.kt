@@ -17,7 +17,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsStringResources
 import unnamed.PairsTheme
 import unnamed.ScreenIntentRouter
@@ -37,7 +37,7 @@ class SingleVerificationExplanationFragment : ScreenFragment() {
      * Provides the extra value passed along with the help URL when the web view is opened.
      */
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     /**
      * Handles the selection result; the sender must put its position under "selectionPosition",
@@ -90,7 +90,7 @@ class SingleVerificationExplanationFragment : ScreenFragment() {
                                 appRouter.getWebViewActivityForUrl(
                                     requireContext(),
                                     getString(PairsStringResources.helpUrl),
-                                    webViewUrlProvider.webViewUrl()
+                                    webViewUrlProvider.singleVerificationFaqArticle()
                                 )
                             )
                         },

@@ -13,14 +13,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsTheme
 import unnamed.ReviewButtons
 import unnamed.ScreenIntentRouter
 
 class SingleVerificationInReviewFragment : ScreenFragment() {
     @Inject lateinit var appRouter: ScreenIntentRouter
-    @Inject lateinit var webViewUrlProvider: LocalizedStrings
+    @Inject lateinit var webViewUrlProvider: WebViewUrls
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,14 +38,14 @@ class SingleVerificationInReviewFragment : ScreenFragment() {
                         startActivity(appRouter.getWebViewActivityForUrl(
                             requireContext(),
                             getString(R.string.firstPageTitle),
-                            webViewUrlProvider.getFirstPageUrl(),
+                            webViewUrlProvider.singleVerificationFaqArticle(),
                         ))
                     },
                     onSecondPageButtonClicked = {
                         startActivity(appRouter.getWebViewActivityForUrl(
                             requireContext(),
                             getString(R.string.secondPageTitle),
-                            webViewUrlProvider.getSecondPageUrl(),
+                            webViewUrlProvider.helpTop(),
                         ))
                     },
                 )

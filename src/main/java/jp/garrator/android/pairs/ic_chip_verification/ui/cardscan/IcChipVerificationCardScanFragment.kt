@@ -29,7 +29,7 @@ import jp.garrator.android.pairs.ic_chip_verification.ui.IcChipVerificationViewM
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import unnamed.AnalyticsListener
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.MyNumberCardScannerType
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
@@ -39,7 +39,7 @@ import unnamed.navigateSafely
 class IcChipVerificationCardScanFragment : ScreenFragment() {
 
     @Inject lateinit var appRouter: ScreenIntentRouter
-    @Inject lateinit var userSettings: LocalizedStrings
+    @Inject lateinit var userSettings: WebViewUrls
     @Inject lateinit var analyticsService: AnalyticsListener
     @Inject lateinit var myNumberScanner: MyNumberCardScannerType
     @Inject lateinit var mainViewModelFactory: ViewModelFactory<IcChipVerificationViewModel>

@@ -22,7 +22,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.ic_chip_verification.ui.IcChipVerificationViewModel
 import unnamed.AnalyticsListener
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
@@ -34,7 +34,7 @@ class IcChipVerificationPasswordInputFragment : ScreenFragment() {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var localizedStrings: LocalizedStrings
+    lateinit var localizedStrings: WebViewUrls
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory<IcChipVerificationPasswordInputViewModel>

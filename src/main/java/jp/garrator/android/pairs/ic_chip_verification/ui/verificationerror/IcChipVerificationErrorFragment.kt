@@ -34,7 +34,7 @@ import unnamed.ErrorDestinations
 import unnamed.ErrorScreenState
 import unnamed.ErrorContent
 import unnamed.IcChipVerificationErrorScreen
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsThemeV3
 import unnamed.ScreenIntentRouter
 import unnamed.ViewModelFactory
@@ -51,7 +51,7 @@ class IcChipVerificationErrorFragment : ScreenFragment() {
      * one that is unset throws UninitializedPropertyAccessException.
      */
     @Inject
-    lateinit var localizedStrings: LocalizedStrings
+    lateinit var localizedStrings: WebViewUrls
 
     @Inject
     lateinit var appRouter: ScreenIntentRouter

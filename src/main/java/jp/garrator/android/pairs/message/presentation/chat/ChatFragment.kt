@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import unnamed.ConfirmDialogFragment
 import unnamed.DeepLinkHandler2
 import unnamed.GenderDialogFragment
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.PairsTheme
 import unnamed.ScreenIntentRouter
 import unnamed.SendStatus
@@ -95,7 +95,7 @@ class ChatFragment : ScreenFragment() {
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     @Inject
     lateinit var deepLinkHandler: DeepLinkHandler2
@@ -301,7 +301,7 @@ class ChatFragment : ScreenFragment() {
                         val intent = appRouter.getWebViewActivityForUrl(
                             requireContext(),
                             getString(StringIds.safety_center_title),
-                            webViewUrlProvider.safetyUrl(),
+                            webViewUrlProvider.safetyCenter(),
                         )
 
                         startActivity(intent)

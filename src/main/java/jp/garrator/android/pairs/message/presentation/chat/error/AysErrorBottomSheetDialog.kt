@@ -28,7 +28,7 @@ import unnamed.AysErrorScreen
 import unnamed.ChatRoom
 import unnamed.ComponentDialog
 import androidx.core.content.ContextCompat
-import unnamed.LocalizedStrings
+import unnamed.WebViewUrls
 import unnamed.Message
 import androidx.navigation.NavArgsLazy
 import unnamed.PairsTheme
@@ -47,7 +47,7 @@ class AysErrorBottomSheetDialog :
     lateinit var appRouter: ScreenIntentRouter
 
     @Inject
-    lateinit var webViewUrlProvider: LocalizedStrings
+    lateinit var webViewUrlProvider: WebViewUrls
 
     @Inject
     lateinit var chatRepository: ChatRepository
@@ -125,7 +125,7 @@ class AysErrorBottomSheetDialog :
     }
 
     private fun openHelpPage() {
-        startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.helpUrl()))
+        startActivity(appRouter.buildWebIntent(requireContext(), webViewUrlProvider.aysArticle()))
         // The event records the tap time in epoch milliseconds together with the partner ID.
         analyticsLogHandler.log(
             EventParameter.TapEventParameter.AysLinkToHelpPageButton(System.currentTimeMillis(), args.partnerId),
