@@ -11,7 +11,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.ActionSource
 /**
  * ピックアップ画面 アクション
  */
-sealed class PickupAction {
+internal sealed class PickupAction {
     data class Like(val partner: Partner.DetailPartner, val actionSource: ActionSource) : PickupAction()
     data class Nope(val partner: Partner.DetailPartner, val actionSource: ActionSource) : PickupAction()
     data object NavigateToAddCommitOptionMembershipLimitedPhoto : PickupAction()
