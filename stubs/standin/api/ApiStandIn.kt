@@ -123,6 +123,8 @@ class ApiStandIn(private val port: Int = 0) {
         val groupTalkRooms = GroupTalkRooms()
         /** The gift store and the gifts sent in the rooms (GroupTalkGifts answers the gift endpoints). */
         val groupTalkGifts = GroupTalkGifts()
+        /** The host ratings sent after a talk (GroupTalkAfterTalk answers the after-talk endpoints). */
+        val groupTalkAfterTalk = GroupTalkAfterTalk()
 
         /** The prompt themes and the user's answers (PromptThemes answers their endpoints). */
         val prompts = PromptThemes()
@@ -573,6 +575,7 @@ class ApiStandIn(private val port: Int = 0) {
                 ?: state.shotDateCalls.endpoint(method, path, body, state.shotDate)
                 ?: state.onboarding.endpoint(method, path, query, body, state, baseUrl) { me(state.user!!) }
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
+                ?: state.groupTalkAfterTalk.endpoint(method, path, body, user!!.id, state.groupTalkRooms, state.partners, ::partner)
                 ?: state.committedOptionPhotos.endpoint(method, path, body) { me(state.user!!) }
                 ?: ProfileImages.endpoint(method, path, body, state.photos)
                 ?: state.myCard.endpoint(method, path, body, state)

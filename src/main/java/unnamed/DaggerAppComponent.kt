@@ -945,7 +945,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler, billingHandler,
                 { GroupTalkTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository, groupTalkRepository) },
                 appRouter, { TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider) }, env.masterRepository, groupTalkRepository,
-                env.preference, groupTalkEngine.calling,
+                env.preference, groupTalkEngine.calling, env.partnerRepository,
+                analyticsService, approachViewModelFactory, AbTestUseCase(env.abTestRepository), giftUseCase, giftRepository,
             )
         }
 
@@ -1840,6 +1841,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     },
                     injectorOf(GroupTalkAfterTalkActivity::class.java) { activity ->
                         activity.store = appStore
+                        injectFragments(activity) { fragment -> groupTalkGraph.inject(fragment) }
                     },
                     injectorOf(AgeVerificationActivity::class.java) { activity ->
                         activity.viewModelFactory = appRouter

@@ -7,7 +7,9 @@
  * master data, the group talk repository and use case, the ticket checks and billing); the room form (its view model
  * on the master data, the session's preferences, the calling engine and the use case); the form's entrance restriction
  * settings (one view model on the master data and the signed-in user for the screen and its two gender pages, the
- * condition dialogs' selection view models).
+ * condition dialogs' selection view models); after the talk, the host's evaluation (its view model on the rating
+ * master, the group talk repository and the host's profile from the partners' repository), then the approach to the
+ * other members (its view model on the group talk repository and the gifts, the approach flow's own factories).
  */
 package unnamed
 
@@ -26,6 +28,14 @@ import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepositor
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomFragment
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomViewModel
 import jp.garrator.android.pairs.group_talk.presentation.create.ActionCreator
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftRepository
+import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase
+import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachFragment
+import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachViewModel
+import jp.garrator.android.pairs.group_talk.presentation.host_evaluation.GroupTalkHostEvaluationActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.host_evaluation.GroupTalkHostEvaluationFragment
+import jp.garrator.android.pairs.group_talk.presentation.host_evaluation.GroupTalkHostEvaluationViewModel
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingDetailFragment
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingFragment
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingViewModel
@@ -52,6 +62,12 @@ class GroupTalkGraph(
     private val groupTalkRepository: GroupTalkRepository,
     private val preference: SessionVolatilePreferenceType,
     private val callingEngine: CallingEngineHandler,
+    private val partnerRepository: PartnerDataSource,
+    private val analyticsService: AnalyticsService,
+    private val approachViewModelFactory: ApproachViewModelFactory,
+    private val sharedFactory: AbTestUseCase2,
+    private val giftUseCase: GiftUseCase,
+    private val giftRepository: GiftRepository,
 ) {
     private val appointmentListViewModelFactory = object : ViewModelFactory<GroupTalkAppointmentListViewModel> {
         override fun create(handle: SavedStateHandle) = GroupTalkAppointmentListViewModel(
@@ -84,6 +100,29 @@ class GroupTalkGraph(
         }
         if (fragment is GroupTalkSearchConditionMultipleSelectionDialog) fragment.factory = masterSelectionViewModelFactory
         if (fragment is GroupTalkSearchConditionStateSelectionDialog) fragment.factory = masterSelectionViewModelFactory
+        if (fragment is GroupTalkHostEvaluationFragment) {
+            fragment.factory = object : GroupTalkHostEvaluationViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = GroupTalkHostEvaluationViewModel(
+                    handle, application, appStore, masterRepository,
+                    GroupTalkHostEvaluationActionCreator(groupTalkRepository, partnerRepository),
+                )
+            }
+            fragment.analyticsLogHandler = analyticsLogHandler
+        }
+        if (fragment is GroupTalkApproachFragment) {
+            fragment.factory = object : ViewModelFactory<GroupTalkApproachViewModel> {
+                override fun create(handle: SavedStateHandle) = GroupTalkApproachViewModel(
+                    application, appStore, fragment.roomId,
+                    GroupTalkApproachActionCreator(groupTalkRepository, meRepository, giftUseCase, giftRepository),
+                    groupTalkRepository, giftUseCase,
+                )
+            }
+            fragment.analyticsLogHandler = analyticsLogHandler
+            fragment.analyticsService = analyticsService
+            fragment.appRouter = appRouter
+            fragment.approachViewModelFactory = approachViewModelFactory
+            fragment.sharedFactory = sharedFactory
+        }
         if (fragment is GroupTalkAppointmentListFragment) {
             fragment.factory = appointmentListViewModelFactory
             fragment.analyticsLogHandler = analyticsLogHandler

@@ -19,6 +19,7 @@ typealias ListItem<VH> = Item<VH>
 typealias GroupieitemabsListItem<VH> = Item<VH>
 typealias BindableItem<T> = com.xwray.groupie.viewbinding.BindableItem<T>
 typealias GroupieViewHolder = com.xwray.groupie.GroupieViewHolder
+typealias ViewHolder = com.xwray.groupie.GroupieViewHolder
 typealias ItemViewHolder = com.xwray.groupie.GroupieViewHolder
 typealias GroupItem = com.xwray.groupie.GroupieViewHolder
 typealias BindingViewHolder<T> = com.xwray.groupie.viewbinding.GroupieViewHolder<T>

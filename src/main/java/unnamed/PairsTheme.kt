@@ -20,7 +20,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.dp
 
-private val LightColors: Colors = lightColors(
+internal val LightColors: Colors = lightColors(
     primary = Indigo,
     primaryVariant = Navy,
     secondary = Indigo,

@@ -27,7 +27,7 @@ class PartnerItem(
     private val onPartnerGiftClickListener: (jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner.DetailPartner) -> Unit
 ) : BindingItem<PartnerItemBinding>() {
     override fun getLayout(): Int =
-        LayoutIds.partnerItem
+        LayoutIds4.partnerItem
 
     override fun createBinding(view: View): PartnerItemBinding {
         return PartnerItemBinding.bind(view)
@@ -38,7 +38,7 @@ class PartnerItem(
      * row.
      */
     override fun bind(binding: PartnerItemBinding, position: Int) {
-        binding.content.bindContent(
+        binding.content.bind(
             partner = partner,
             partnerGift = partnerGift,
             onLikeButtonClickListener = onLikeButtonClickListener,

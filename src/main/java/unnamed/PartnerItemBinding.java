@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import jp.garrator.android.pairs.core.main.legacy.widget.partner.PartnerApproachCandidateView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +29,9 @@ public final class PartnerItemBinding implements ViewBinding {
   public final View background;
 
   @NonNull
-  public final LinearLayout content;
+  public final PartnerApproachCandidateView content;
 
-  private PartnerItemBinding(@NonNull LinearLayout rootView, @NonNull PartnerView partnerView, @NonNull RecyclerView recyclerView, @NonNull View background, @NonNull LinearLayout content) {
+  private PartnerItemBinding(@NonNull LinearLayout rootView, @NonNull PartnerView partnerView, @NonNull RecyclerView recyclerView, @NonNull View background, @NonNull PartnerApproachCandidateView content) {
     this.rootView = rootView;
     this.partnerView = partnerView;
     this.recyclerView = recyclerView;

@@ -12,15 +12,15 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.group_talk.domain.repository.GiftRepository
 import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
 import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase
-import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachContract.PartnerAction
-import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachContract.StateAction
-import unnamed.Action
+import jp.garrator.android.pairs.group_talk.presentation.approach.Action2.PartnerAction
+import jp.garrator.android.pairs.group_talk.presentation.approach.Action2.StateAction
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.Logger
 import unnamed.MeRepository
 import unnamed.NotifyListener
 import unnamed.Selector
+import unnamed.StateSyncer
 
 class GroupTalkApproachActionCreator(
     private val groupTalkRepository: GroupTalkRepository,
@@ -29,11 +29,11 @@ class GroupTalkApproachActionCreator(
     private val giftRepository: GiftRepository,
 ) {
 
-    fun initialize(roomId: GroupTalkRoom.ID): Action<StateAction> = object : Action<StateAction>() {
-        override suspend fun execute(
-            selector: Selector<out StateAction>,
-            context: ActionContext<StateAction, AppState>,
-            listener: NotifyListener<Any>,
+    fun initialize(roomId: GroupTalkRoom.ID): ApproachSyncer = object : ApproachSyncer() {
+        override suspend fun syncState(
+            selector: Selector<out ApproachState>,
+            context: ActionContext<ApproachState, AppState>,
+            listener: NotifyListener<unnamed.Action2>,
         ) {
             // Gifts are marked as opened whether or not fetching them succeeded.
             giftUseCase.fetchReceivedGifts(roomId)
@@ -46,41 +46,44 @@ class GroupTalkApproachActionCreator(
             // early.
             groupTalkRepository.getApproachCandidateMembers(roomId)
                 .onSuccess { partners ->
-                    context.dispatch(PartnerAction.UpdatePartners(partners))
+                    context.dispatchGlobal(PartnerAction.UpdatePartners(partners))
                     // The partners have already been dispatched by this point, so if reloading the
                     // user fails, execute returns with the partners published but no state
                     // transition dispatched.
                     val me = meRepository.reloadMe().getOrElse { return }
-                    context.dispatchState(
+                    context.dispatch(
                         StateAction.ToInitialized(
                             me = me,
-                            partnerIds = partners.map { it.id },
+                            members = partners.map { it.id },
                         ),
                     )
                 }
-                .onFailure { context.dispatchState(StateAction.ResetToInitial) }
+                .onFailure { context.dispatch(StateAction.ResetToInitial) }
         }
     }
 
-    fun updateMe(): Action<StateAction> = object : Action<StateAction>() {
-        override suspend fun execute(
-            selector: Selector<out StateAction>,
-            context: ActionContext<StateAction, AppState>,
-            listener: NotifyListener<Any>,
+    fun updateMe(): ApproachSyncer = object : ApproachSyncer() {
+        override suspend fun syncState(
+            selector: Selector<out ApproachState>,
+            context: ActionContext<ApproachState, AppState>,
+            listener: NotifyListener<unnamed.Action2>,
         ) {
             // The result of fetchMe is not used, and this action dispatches nothing itself.
             meRepository.fetchMe()
         }
     }
 
-    fun approachPartner(partner: Partner.DetailPartner): Action<StateAction> = object : Action<StateAction>() {
-        override suspend fun execute(
-            selector: Selector<out StateAction>,
-            context: ActionContext<StateAction, AppState>,
-            listener: NotifyListener<Any>,
+    fun approachPartner(partner: Partner.DetailPartner): ApproachSyncer = object : ApproachSyncer() {
+        override suspend fun syncState(
+            selector: Selector<out ApproachState>,
+            context: ActionContext<ApproachState, AppState>,
+            listener: NotifyListener<unnamed.Action2>,
         ) {
             // No repository is called here; the given partner is only dispatched to the context.
-            context.dispatch(PartnerAction.UpdatePartner(partner))
+            context.dispatchGlobal(PartnerAction.UpdatePartner(partner))
         }
     }
+
+    /** An approach action: it reads the screen's own state. */
+    abstract class ApproachSyncer : StateSyncer<ApproachState, AppState, ApproachState, unnamed.Action2>
 }

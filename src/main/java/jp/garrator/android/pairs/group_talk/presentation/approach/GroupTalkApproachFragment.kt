@@ -44,7 +44,7 @@ import unnamed.ViewModelFactory
 import unnamed.themeType
 import unnamed.toVisibility
 
-class GroupTalkApproachFragment : ApproachFragment() {
+class GroupTalkApproachFragment : ApproachFragment<EventParameter.ScreenEventParameter>() {
 
     private lateinit var binding: FragmentGroupTalkApproachBinding
     /**
@@ -55,9 +55,6 @@ class GroupTalkApproachFragment : ApproachFragment() {
 
     @Inject
     lateinit var factory: ViewModelFactory<GroupTalkApproachViewModel>
-
-    @Inject
-    lateinit var appRouter: ScreenIntentRouter
 
     @Inject
     lateinit var analyticsService: AnalyticsService
@@ -72,7 +69,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
     override fun prepareApproach() {
     }
 
-    override fun onDismiss() {
+    override fun onDismiss2() {
     }
 
     /**
@@ -85,9 +82,9 @@ class GroupTalkApproachFragment : ApproachFragment() {
         // Only the two direct-like routes are logged: DirectLike as Like(false) and
         // DirectLikeMessage as Like(true). Thanks and look routes log nothing here.
         if (route is LikeAction.DirectLike) {
-            analyticsService.onEvent(Event.Conversion.Approach.Like(false))
+            analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromGroupTalk(false))
         } else if (route is LikeAction.DirectLikeMessage) {
-            analyticsService.onEvent(Event.Conversion.Approach.Like(true))
+            analyticsService.onEvent(Event.Conversion.Approach.SentLikeFromGroupTalk(true))
         }
     }
 
@@ -117,7 +114,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
                 PairsTheme(themeType()) {
                     GroupTalkApproachScreen(
                         binding.root,
-                        onCompleteClick = ::complete,
+                        onClick = ::complete,
                     )
                 }
             }
@@ -132,7 +129,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsTheme(themeType()) {
-                    BottomCompleteButton(onCompleteClick = ::complete)
+                    BottomCompleteButton(onClick = ::complete)
                 }
             }
         }
@@ -167,7 +164,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
         is GroupTalkApproachViewModel.UiState.Initialized -> {
             // A pending user dialog is shown at most once per delivered state, because
             // showUserDialog asks the view model to clear it right away.
-            state.dialogs.user?.let { showUserDialog(it.id) }
+            state.dialogs.partnerGift?.let { showUserDialog(it.partnerId) }
 
             // The empty view and the list get opposite flags from the same members list.
             binding.emptyState.visibility = state.members.isEmpty().toVisibility()
@@ -175,17 +172,17 @@ class GroupTalkApproachFragment : ApproachFragment() {
 
             // Each row action maps to one handler below. Swiping a partner to the top selects it
             // in the view model.
-            binding.partnerList.bind(
-                members = state.members,
-                gifts = state.partnerGifts,
-                onApproachClick = ::approachPartner,
-                onDismissClick = ::dismissPartner,
-                onReportClick = ::reportPartner,
-                onBlockClick = ::blockPartner,
-                onGiftClick = ::thankPartner,
-                onImageClick = ::openPartnerChat,
-                onUserInfoClick = ::openPartnerProfile,
-                onSwipeToTop = ::selectPartner,
+            binding.partnerList.showPartners(
+                partners = state.members,
+                partnerGifts = state.partnerGifts,
+                onLikeButtonClickListener = ::approachPartner,
+                onLikeMessageButtonClickListener = ::dismissPartner,
+                onLookButtonClickListener = ::reportPartner,
+                onLookMessageButtonClickListener = ::blockPartner,
+                onThanksLikeButtonClickListener = ::thankPartner,
+                onMessageButtonClickListener = ::openPartnerChat,
+                onPartnerClickListener = ::openPartnerProfile,
+                onPartnerGiftClickListener = ::selectPartner,
             )
         }
 
@@ -207,11 +204,11 @@ class GroupTalkApproachFragment : ApproachFragment() {
             EventParameter.TapEventParameter.GroupTalkGridUser.Approach(
                 timestamp = System.currentTimeMillis(),
                 partnerId = partner.id,
-                roomId = roomId.value,
+                talkId = roomId.value,
             ),
         )
         startActivity(
-            appRouter.createPartnerProfileIntent(
+            appRouter.createMultiplePartnerProfileIntent(
                 requireContext(),
                 MultiplePartnerProfileSource.Grid.GroupTalkApproach(
                     partnerId = partner.id,
@@ -229,7 +226,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
         // Approach, dismiss, report and block each pass a different LikeAction to routeApproach,
         // all with the GROUP_TALK_APPROACH source.
         routeApproach(
-            route = LikeAction.DirectLike(
+            approachRouteType = LikeAction.DirectLike(
                 actionSource = ActionSource(ActionSources.GROUP_TALK_APPROACH),
             ),
             partnerId = partner.id,
@@ -238,7 +235,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
 
     private fun dismissPartner(partner: Partner.DetailPartner) {
         routeApproach(
-            route = LikeAction.DirectLikeMessage(
+            approachRouteType = LikeAction.DirectLikeMessage(
                 actionSource = ActionSource(ActionSources.GROUP_TALK_APPROACH),
             ),
             partnerId = partner.id,
@@ -247,7 +244,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
 
     private fun reportPartner(partner: Partner.DetailPartner) {
         routeApproach(
-            route = LikeAction.DirectLook(
+            approachRouteType = LikeAction.DirectLook(
                 actionSource = ActionSource(ActionSources.GROUP_TALK_APPROACH),
             ),
             partnerId = partner.id,
@@ -256,7 +253,7 @@ class GroupTalkApproachFragment : ApproachFragment() {
 
     private fun blockPartner(partner: Partner.DetailPartner) {
         routeApproach(
-            route = LikeAction.DirectLookMessage(
+            approachRouteType = LikeAction.DirectLookMessage(
                 actionSource = ActionSource(ActionSources.GROUP_TALK_APPROACH),
             ),
             partnerId = partner.id,
@@ -266,16 +263,16 @@ class GroupTalkApproachFragment : ApproachFragment() {
     private fun thankPartner(partner: Partner.DetailPartner) {
         // The thanks route also carries the LIKE_THANKS_PERSONAL sorting tag.
         routeApproach(
-            route = LikeAction.Thanks(
+            approachRouteType = LikeAction.Thanks(
                 actionSource = ActionSource(ActionSources.GROUP_TALK_APPROACH),
-                tag = DecideSortingDialog.TYPE.LIKE_THANKS_PERSONAL,
+                textType = DecideSortingDialog.TYPE.LIKE_THANKS_PERSONAL,
             ),
             partnerId = partner.id,
         )
     }
 
     private fun showUserDialog(userId: CoreUserType.ID) {
-        val dialog = GroupTalkPartnerGiftsBottomSheetDialog.newInstance(userId)
+        val dialog = GroupTalkPartnerGiftsBottomSheetDialog.create(userId)
         // The dialog is shown with a null tag on the parent fragment manager.
         dialog.show(parentFragmentManager, null)
         viewModel.clearDialogs()

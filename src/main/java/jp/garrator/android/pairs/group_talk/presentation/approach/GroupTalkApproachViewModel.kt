@@ -12,7 +12,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.zhuinden.flowcombinetuplekt.combineTuple
-import jp.garrator.android.pairs.core.main.Redux
+import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
@@ -33,14 +33,14 @@ import unnamed.ReducerStore
 import unnamed.viewModelCoroutineScope
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class GroupTalkApproachViewModel(
+class GroupTalkApproachViewModel(
     application: Application,
     appStore: ReducerStore<AppState, AppAction, Reducer>,
     private val roomId: GroupTalkRoom.ID,
     private val actionCreator: GroupTalkApproachActionCreator,
     private val groupTalkRepository: GroupTalkRepository,
     private val giftUseCase: GiftUseCase,
-) : Redux.AndroidLocalStore<ApproachState, AppState, Any>(
+) : AndroidLocalStore<ApproachState, AppState, unnamed.Action2>(
     application,
     ApproachState.Loading,
     appStore,
@@ -53,7 +53,7 @@ internal class GroupTalkApproachViewModel(
     // flatMapLatest cancels the previous inner flow on every change of either source, so toggling
     // a dialog restarts the repository and gift subscriptions. distinctUntilChanged then drops
     // equal results, which relies on the UiState variants being data classes or objects.
-    val uiState: LiveData<UiState> = combineTuple(stateFlow, dialogs)
+    val uiState: LiveData<UiState> = combineTuple(state, dialogs)
         .flatMapLatest { (state, dialogs) ->
             when (state) {
                 is ApproachState.WithMembers -> {

@@ -69,7 +69,7 @@ fun GroupTalkHostEvaluationScreen(
         modifier = modifier,
         topBar = {
             GroupTalkHostEvaluationTopBar(
-                enabled = uiState.isSubmissionEnabled,
+                enabled = uiState.submissionEnabled,
                 onClick = primaryClick,
             )
         },
@@ -233,7 +233,7 @@ fun HostUserProfile(
             text = stringResource(
                 FmR.string.age_residence,
                 hostUser.age,
-                hostUser.profile.residenceState(),
+                hostUser.profile.residenceState,
             ),
             modifier = Modifier,
             style = AppTypography.typography.caption,
@@ -250,8 +250,8 @@ fun HostEvaluationSelectionLayout(
     // Chips wrap onto new rows as space runs out, with 16dp between chips in both directions.
     FlexibleGridLayout(
         modifier = modifier,
-        columnGap = 16.dp,
-        rowGap = 16.dp,
+        horizontalSpacing = 16.dp,
+        verticalSpacing = 16.dp,
     ) {
         // Emits one chip per entry in list order. A tap converts the entry's id to Int and
         // forwards it with the Boolean from SelectionChip, so the callback receives master ids,

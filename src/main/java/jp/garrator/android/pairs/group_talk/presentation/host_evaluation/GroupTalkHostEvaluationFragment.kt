@@ -25,7 +25,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import unnamed.PairsTheme
-import unnamed.darkColors
+import androidx.compose.material.darkColors
 
 internal class GroupTalkHostEvaluationFragment : ScreenFragment() {
 
@@ -68,15 +68,15 @@ internal class GroupTalkHostEvaluationFragment : ScreenFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairsTheme(colors = darkColors()) {
-                    Screen(
-                        uiState = viewModel.uiState,
-                        onSkip = {
+                    GroupTalkHostEvaluationScreen(
+                        liveData = viewModel.uiState,
+                        closeClick = {
                             findNavController().navigate(
-                                ActionHostEvaluationDirections.actionHostEvaluationToApproach(navArgs.roomId)
+                                ActionHostEvaluationDirections.toApproach(navArgs.roomId)
                             )
                         },
-                        onSubmit = { viewModel.submit() },
-                        onChangeSelection = { index, value ->
+                        primaryClick = { viewModel.submit() },
+                        selectionClick = { index, value ->
                             viewModel.updateSelection(index, value)
                         }
                     )
@@ -94,7 +94,7 @@ internal class GroupTalkHostEvaluationFragment : ScreenFragment() {
             when (action) {
                 GroupTalkHostEvaluationViewModel.Action2.Reset -> {
                     findNavController().navigate(
-                        ActionHostEvaluationDirections.actionHostEvaluationToApproach(navArgs.roomId)
+                        ActionHostEvaluationDirections.toApproach(navArgs.roomId)
                     )
                 }
             }

@@ -62,7 +62,7 @@ constructor(
 
         // The header always comes first, even when partners is empty; a partner whose id is
         // missing from partnerGifts gets GroupTalkPartnerGift.None.
-        adapter.c0(
+        adapter.update(
             listOf(
                 HeaderItem(),
             ) + partners.map { partner ->
@@ -88,7 +88,7 @@ constructor(
          * the header, then partners 1 and 2 side by side.
          */
         override fun getSpanSize(position: Int) =
-            when (adapter.N(position)) {
+            when (adapter.getItem(position)) {
                 is PartnerItem -> 1
                 is HeaderItem -> 2
                 else -> throw IllegalStateException()
