@@ -8,6 +8,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -17,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.TimeZone
@@ -28,6 +30,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkAfterTalkActivity
 import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachFragment
+import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachViewModel
 import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
 import kotlinx.serialization.json.JsonArray
@@ -79,7 +82,10 @@ class GroupTalkAfterTalkFromStartTest {
         }
         api.state.setMaster(JsonObject(api.state.master + ("user_rating_items" to JsonArray(items))))
         val now = ZonedDateTime.now()
-        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(71, "Tea time", "ongoing", 6, now.minusMinutes(30), now)
+        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(
+            71, "Tea time", "ongoing", 6, now.minusMinutes(30), now,
+            members = listOf(GroupTalkRooms.Member("host1", "Ren", 31, isHost = true), GroupTalkRooms.Member(user.id, "Aki", 31)),
+        )
         Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup()
 
         val ended = GroupTalkResult.Ongoing.ForGuest.EndedByHost(CoreUserType.ID("host1"))
@@ -101,6 +107,20 @@ class GroupTalkAfterTalkFromStartTest {
             fragments(afterTalk).any { it is GroupTalkApproachFragment && it.view != null }
         }
         assertEquals(listOf(GroupTalkAfterTalk.Rating(user.id, 71, listOf(1))), api.state.groupTalkAfterTalk.ratings)
+
+        // The approach list shows the room's other member, the host, as a row.
+        val approach = fragments(afterTalk).filterIsInstance<GroupTalkApproachFragment>().single()
+        await({ "state ${ViewModelProvider(approach)[GroupTalkApproachViewModel::class.java].uiState.value}; views ${textViews(afterTalk.window.decorView)}" }) {
+            roots(afterTalk.window.decorView)
+            "Ren" in textViews(afterTalk.window.decorView)
+        }
+    }
+
+    private fun textViews(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun fragments(activity: Activity) = fragments((activity as FragmentActivity).supportFragmentManager)
