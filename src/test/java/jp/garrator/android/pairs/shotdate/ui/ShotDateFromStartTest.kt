@@ -8,7 +8,8 @@
 // waiting in a box gets the check-in push, the home banner turns to the check-in, and the user checks in from the
 // box's sheet and goes on to the voice chat and the call with the partner waiting there, reports the partner from the
 // profile's menu and goes on through the violation screen and leave-or-continue to matching; a checked-in user is sent
-// on to leave-or-continue, whose continue asks to confirm the next call.
+// on to leave-or-continue, whose continue confirms the next call, and after a call that runs out approaches the
+// partner on date or skip.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.Manifest
@@ -72,6 +73,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
 import standin.api.ApiStandIn
+import standin.api.ShotDateCalls
 import standin.api.ShotDateThemes
 import standin.api.ViolationReports
 
@@ -226,6 +228,39 @@ class ShotDateFromStartTest {
         await({ texts(shotDate).toString() }) {
             "Shot date confirm call free message" !in texts(shotDate) && "Shot date leave or continue title" in texts(shotDate)
         }
+
+        // Continue again and start: the voice chat finds Rin waiting in the box; both accept. Rin's device started the
+        // call room almost five minutes ago (a call lasts five), so the call runs out a few seconds after it starts.
+        api.state.partners += ApiStandIn.Partner("43", "Rin", "F", 27)
+        api.state.shotDateCalls.waitingPartners["b1"] = mutableListOf("43")
+        api.state.shotDateCalls.partnerAnswers["43"] = 1
+        val room = api.state.shotDateCalls.rooms.size + 1L
+        api.state.shotDateCalls.rooms += ShotDateCalls.Room(room, "43", "session-$room", "hce-room-$room", System.currentTimeMillis() / 1000 - 288)
+        rtc.state.users["token-$room"] = RtcApiStandIn.User("u1", "app-1", "P2P")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date confirm call start")!!)
+        await({ texts(shotDate).toString() }) { "Voice chat accept" in texts(shotDate) && "Rin" in texts(shotDate) }
+        tap(clickable(shotDate, "Voice chat accept")!!)
+        // Rin's device joins the call's media room (else, 30 seconds without the partner, the voice chat ends the call
+        // as a communication error and goes on to leave-or-continue).
+        await { synchronized(rtc.state) { rtc.state.rooms["hce-room-$room"]?.channel }?.let(rtc.stomp!!::isSubscribed) == true }
+        rtc.state.users["token-rin"] = RtcApiStandIn.User("43", "app-1", "P2P")
+        ApiClient("token-rin", null)
+            .joinRoom("hce-room-$room", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList()))
+
+        // The call runs out and the voice chat finishes it; date or skip shows Rin; approach tells the server, the
+        // approached screen shows, then leave-or-continue.
+        await { api.state.shotDateCalls.rooms.single { it.id == room }.finished }
+        await({ texts(shotDate).toString() }) { "Shot date date or skip title" in texts(shotDate) && "Rin" in texts(shotDate) }
+        tap(nodes(shotDate).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("approach") }
+        })
+        await { "43" in api.state.shotDateCalls.approached }
+        await({ texts(shotDate).toString() }) { "Approached" in texts(shotDate) }
+        await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
     }
 
     @Test
