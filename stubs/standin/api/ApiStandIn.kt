@@ -979,6 +979,7 @@ class ApiStandIn(private val port: Int = 0) {
                 put("sort", index)
                 put("url", baseUrl + photo.uri)
                 put("is_private", if (photo.uri == state.profileImages.privateUri) 1 else 0)
+                put("attachment", state.profileImages.attachmentJson(photo.uri))
             }
         }))
         state.pinnedCommunities.meFields(state.communityTop.joined) { id -> state.communities.find { it.id == id }?.let(::communityJson) }.forEach { (key, value) -> put(key, value) }

@@ -3,12 +3,19 @@
  * the user's images list them): DELETE me/images/{id} removes that photo (404 for an id it doesn't have); PUT me/images
  * (ReorderImagesRequest) puts the photos in the order of the request's ids, those it leaves out after them; PUT
  * me/images/{id}/private makes that photo the private profile image (in place of the one before), DELETE takes it back.
+ * POST me/profile/photo_attachment (ProfilePhotoRequest) sets a photo's comment and/or attached community (each
+ * attachment of the request replaces that part; an empty comment or community id 0 removes it) and answers the
+ * photo's attachment; the user's images list it under "attachment".
  */
 package standin.api
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.long
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -18,7 +25,34 @@ class ProfileImages {
     /** The uri of the photo that is the private profile image, null while none is. */
     var privateUri: String? = null
 
+    /** Each photo's attachment, by the photo's uri: its comment and its community's id. */
+    class Attachment(var comment: String? = null, var communityId: Long? = null)
+
+    val attachments = mutableMapOf<String, Attachment>()
+
+    /** The photo's "attachment" in the user's images, null while it has none. */
+    fun attachmentJson(uri: String): JsonElement = attachments[uri]?.let { attachment ->
+        buildJsonObject {
+            put("comment", attachment.comment)
+            put("community_id", attachment.communityId)
+            put("community", JsonNull)
+        }
+    } ?: JsonNull
+
     fun endpoint(method: String, path: String, body: String, photos: MutableList<ApiStandIn.UploadedPhoto>): JsonElement? {
+        if (method == "POST" && path == "me/profile/photo_attachment") {
+            val request = Json.parseToJsonElement(body).jsonObject
+            val index = request.getValue("user_image_id").jsonPrimitive.long.toInt() - 1
+            val photo = photos.getOrNull(index) ?: throw ApiStandIn.HttpError(404, "no such image")
+            val attachment = attachments.getOrPut(photo.uri) { Attachment() }
+            request.getValue("attachments").jsonArray.map { it.jsonObject }.forEach { part ->
+                when (part["type"]?.jsonPrimitive?.content) {
+                    "comment" -> attachment.comment = part.getValue("comment").jsonPrimitive.content.takeIf { it.isNotEmpty() }
+                    "community" -> attachment.communityId = part.getValue("id").jsonPrimitive.long.takeIf { it > 0 }
+                }
+            }
+            return attachmentJson(photo.uri)
+        }
         if (!path.startsWith("me/images")) return null
         fun photo(id: String) = id.toIntOrNull()?.minus(1)?.takeIf { it in photos.indices }
             ?: throw ApiStandIn.HttpError(404, "no such image")

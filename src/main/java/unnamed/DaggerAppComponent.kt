@@ -1835,6 +1835,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(FemaleRegularPlanFeaturesBottomSheetDialog::class.java, myPageGraph::inject),
                     injectorOf(PinnedCommunityRegisterActivity::class.java) { activity -> injectFragments(activity, myPageGraph::inject) },
                     injectorOf(PinnedCommunityEditActivity::class.java) { activity -> injectFragments(activity, myPageGraph::inject) },
+                    injectorOf(jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditActivity::class.java) { activity -> injectFragments(activity, myPageGraph::inject) },
                     injectorOf(GroupTalkTopActivity::class.java) { activity ->
                         activity.screenIntentRouter = appRouter
                     },

@@ -6,7 +6,8 @@
  * introduction's, and the profile items' on the item that the navigation hands on as "selection"; the home/residence
  * state screen asks the boost check before a foreign residence), and the pinned-community register flow's screens (the
  * joined-community choice and the comment editor, in PinnedCommunityRegisterActivity), and the sheets my page opens
- * (the private image's source and explanation, the female plan's features).
+ * (the private image's source and explanation, the female plan's features), and the photo attachment editor's screens
+ * (the comment and community editor and its joined-community choice, in ProfilePhotoAttachmentEditActivity).
  */
 package unnamed
 
@@ -34,6 +35,14 @@ import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoActionCreator
 import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoFragment
 import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoViewModel
 import jp.garrator.android.pairs.mypage.ui.photo.ProfileImageSourceBottomSheetDialog
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditFragment
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditFragmentInjector
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditViewModel
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditViewModelFactory
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentSelectJoinedCommunityFragment
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentSelectJoinedCommunityFragmentInjector
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentSelectJoinedCommunityViewModel
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentSelectJoinedCommunityViewModelFactory
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageChangeConfirmationDialogFragment
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragment
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditContentFragmentInjector
@@ -208,6 +217,25 @@ class MyPageGraph(
                     fragment,
                     PinnedCommunityEditContentViewModelFactory.createProvider { handle ->
                         PinnedCommunityEditContentViewModel(handle, communityRepository, meProfileRepository, photoUseCase())
+                    }.get(),
+                )
+            }
+            is ProfilePhotoAttachmentEditFragment -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                ProfilePhotoAttachmentEditFragmentInjector.injectViewModelFactory(
+                    fragment,
+                    ProfilePhotoAttachmentEditViewModelFactory.createProvider { handle ->
+                        ProfilePhotoAttachmentEditViewModel(handle, meRepository, communityRepository, meProfileRepository, restModeStatusRepository())
+                    }.get(),
+                )
+            }
+            is ProfilePhotoAttachmentSelectJoinedCommunityFragment -> {
+                fragment.analyticsLogHandler = analyticsLogHandler
+                ProfilePhotoAttachmentSelectJoinedCommunityFragmentInjector.injectCommonDependency(fragment, appRouter)
+                ProfilePhotoAttachmentSelectJoinedCommunityFragmentInjector.injectViewModelFactory(
+                    fragment,
+                    ProfilePhotoAttachmentSelectJoinedCommunityViewModelFactory.createProvider { handle ->
+                        ProfilePhotoAttachmentSelectJoinedCommunityViewModel(handle, communityRepository, userRepository())
                     }.get(),
                 )
             }

@@ -13,4 +13,6 @@ object NavigationIds {
     val privateProfileImageAction: Int = R.id.privateProfileImageAction
     // Pinned community editor: its comment and photo, in place of the graph's start.
     val pinnedCommunityEditContent: Int = R.id.pinnedCommunityEditContent
+    // Photo attachment editor: on to the joined-community choice.
+    val actionEditContentToSelectCommunity: Int = R.id.actionEditContentToSelectCommunity
 }

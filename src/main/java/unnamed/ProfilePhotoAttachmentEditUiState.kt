@@ -7,6 +7,7 @@
 package unnamed
 
 import jp.garrator.android.pairs.mypage.ui.photo.attachment.AttachmentSelection
+import kotlinx.collections.immutable.persistentListOf
 
 @Suppress("MagicNumber")
 class ProfilePhotoAttachmentEditUiState(
@@ -22,7 +23,7 @@ class ProfilePhotoAttachmentEditUiState(
 ) {
     val minCommentLength: Int = 4
     val maxCommentLength: Int = 24
-    val commentLength = comment.characterCount
+    val commentLength = CharacterCounter.countCharacters(comment)
     /**
      * This goes negative once commentLength exceeds 24, for example -2 at 26.
      */

@@ -9,7 +9,8 @@
 // button asks first (the existing-image dialog), then opens the source sheet; a user without the benefit gets the help's
 // explanation, whose details open the plan's features; my page's photos open the photo editor, whose photo menu's delete
 // (the action sheet, then the confirmation) removes the photo at the server, and whose set-private choice asks first
-// when a private image is set, then makes the photo private at the server.
+// when a private image is set, then makes the photo private at the server; its edit-attachment choice opens the
+// attachment editor, whose joined-community choice attaches a community to the photo at the server.
 package jp.garrator.android.pairs.mypage.ui
 
 import android.app.Activity
@@ -46,6 +47,7 @@ import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActi
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionFragment
 import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoActionBottomSheet
 import jp.garrator.android.pairs.mypage.ui.photo.MyPageEditPhotoFragment
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditActivity
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageChangeConfirmationDialogFragment
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageExistingDialogFragment
 import jp.garrator.android.pairs.mypage.ui.private_profile_image.PrivateProfileImageSourceBottomSheetDialog
@@ -420,6 +422,48 @@ class MyPageActivityTest {
         await { changeButton() != null }
         changeButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
         await { api.state.profileImages.privateUri == "photo/3" }
+    }
+
+    @Test
+    fun theEditorsEditAttachmentChoiceAttachesAJoinedCommunityToThePhotoAtTheServer() {
+        signIn()
+        api.state.communities += ApiStandIn.Community(703, "Lake swims")
+        api.state.communityTop.joined += 703L
+        api.state.photos += ApiStandIn.UploadedPhoto("user_sub", ByteArray(0), "photo/2")
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) {
+            it.findViewById<View>(R.id.edit_photo_button)?.isShown == true
+        } as FragmentActivity
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        myPage.findViewById<View>(R.id.edit_photo_button)!!.performClick()
+
+        // The second photo's menu: its edit-attachment row opens the attachment editor.
+        fun editor() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoFragment>().singleOrNull()
+        fun menu() = editor()?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+            ?.findViewHolderForAdapterPosition(1)?.itemView
+            ?.let { item -> composeNodes(item).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+        await { menu() != null }
+        menu()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoActionBottomSheet>().singleOrNull()
+        val editAttachment = app.getString(R.string.mypage_edit_photo_change_intro_image)
+        fun editRow() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && editAttachment in nodeTexts(it) } }
+        await { editRow() != null }
+        editRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        var next: Intent? = null
+        await { next = shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(ProfilePhotoAttachmentEditActivity::class.java.name, next!!.component!!.className)
+
+        // The editor's community button opens the joined-community choice; the picked one is attached and saved.
+        val choose = app.getString(R.string.profile_photo_attachment_select_community)
+        val attachmentEditor = open(next!!) { clickable(it, choose) != null }
+        clickable(attachmentEditor, choose)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { clickable(attachmentEditor, "Lake swims") != null }
+        clickable(attachmentEditor, "Lake swims")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        // Back on the editor: the picked community is shown and save is on.
+        fun save() = clickable(attachmentEditor, app.getString(R.string.save))?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+        await { save() != null && composeNodes(attachmentEditor).any { "Lake swims" in nodeTexts(it) } }
+        save()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await { attachmentEditor.isFinishing }
+        assertEquals(703L, api.state.profileImages.attachments["photo/2"]?.communityId)
     }
 
     @Test

@@ -11,6 +11,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.photo
 
+import jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -751,8 +752,14 @@ class MyPageEditPhotoFragment : ScreenFragment(), DecideDialog.PositiveListener 
                 is MyPageEditPhotoViewModel.Action.PerformDeepLink -> openUrl(deepLink = it.deepLink)
                 MyPageEditPhotoViewModel.Action.OpenCamera -> openCameraForResult()
                 MyPageEditPhotoViewModel.Action.OpenLibrary -> selectPhotoFromLibrary()
-                // The attachment editor's activity exists nowhere: the request is taken and dropped.
-                is MyPageEditPhotoViewModel.Action.OpenAttachmentEdit -> Unit
+                is MyPageEditPhotoViewModel.Action.OpenAttachmentEdit -> startActivity(
+                    ProfilePhotoAttachmentEditActivity.createIntent(
+                        context = requireContext(),
+                        imageId = it.imageId,
+                        communityId = it.communityId,
+                        comment = it.comment,
+                    ),
+                )
                 MyPageEditPhotoViewModel.Action.OpenPhotoRequestScreen -> openPhotoAppRoute()
                 is MyPageEditPhotoViewModel.Action.ShowMyPageEditPhotoActionBottomSheet -> {
                     navigateToPhotoDetail(it)

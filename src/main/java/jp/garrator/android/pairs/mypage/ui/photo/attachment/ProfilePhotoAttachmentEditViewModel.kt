@@ -32,6 +32,7 @@ import unnamed.MeRepository
 import unnamed.ProfilePhotoAttachedCommunity
 import unnamed.ProfilePhotoAttachmentEditUiState
 import unnamed.ViewModelFactory
+import unnamed.toImmutableList
 
 public class ProfilePhotoAttachmentEditViewModel public constructor(
     private val savedStateHandle: SavedStateHandle,
@@ -82,17 +83,17 @@ public class ProfilePhotoAttachmentEditViewModel public constructor(
     ).map { (originCommunity, selectedCommunity, comment, isLoading, imageList, action, isRestMode) ->
         ProfilePhotoAttachmentEditUiState(
             isLoading = isLoading,
-            originCommunity = originCommunity,
-            selectedCommunity = selectedCommunity,
-            restModeStatus = isRestMode,
-            selectedPhotoUrl = imageList.second
+            initialCommunity = originCommunity,
+            community = selectedCommunity,
+            isRestModeActive = isRestMode == true,
+            previewPhotoUrl = imageList.second
                 .firstOrNull { it.id == editState.imageId }
                 ?.url
                 ?: "",
-            selectedPhotoComment = editState.comment,
-            userId = imageList.first,
+            initialComment = editState.comment,
+            meId = imageList.first,
             comment = comment,
-            action = action
+            uiActions = action.toImmutableList()
         )
     }.stateIn(
         viewModelScope,
@@ -110,12 +111,14 @@ public class ProfilePhotoAttachmentEditViewModel public constructor(
         }
     } else {
         communityRepository.observeCommunity(communityId).map { community ->
-            ProfilePhotoAttachedCommunity(
-                id = community.id,
-                name = community.name,
-                photoUrl = community.photoUrl,
-                pickup = community.isPickup
-            )
+            community?.let {
+                ProfilePhotoAttachedCommunity(
+                    id = community.id,
+                    name = community.name,
+                    iconUrl = community.photoUrl,
+                    isPickup = community.isPickup
+                )
+            }
         }
     }
 

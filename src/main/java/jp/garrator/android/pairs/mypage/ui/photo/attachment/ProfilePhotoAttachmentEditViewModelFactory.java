@@ -6,7 +6,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.photo.attachment;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.ProfilePhotoAttachmentEditViewModelCreator;
@@ -23,7 +23,7 @@ public final class ProfilePhotoAttachmentEditViewModelFactory implements Profile
     }
 
     @Override
-    public ProfilePhotoAttachmentEditViewModel create(t savedStateHandle) {
+    public ProfilePhotoAttachmentEditViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 

@@ -21,11 +21,12 @@ import kotlinx.coroutines.launch
 import unnamed.BaseViewModel
 import unnamed.CommunityGridItemUiState
 import unnamed.CommunityRepository3
-import unnamed.ImmutableList2
 import unnamed.PartnerRepository4
 import unnamed.ProfilePhotoAttachmentSelectJoinedCommunityUiState
-import unnamed.ValueHolder3
-import unnamed.ViewModelFactory4
+import unnamed.ViewModelFactory
+import unnamed.CollectionUtils
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.coroutines.flow.StateFlow
 import unnamed.emptyImmutableList
 import unnamed.toImmutableList
 import unnamed.viewModelCoroutineScope
@@ -36,7 +37,7 @@ internal class ProfilePhotoAttachmentSelectJoinedCommunityViewModel constructor(
     private val userRepository: PartnerRepository4,
 ) : BaseViewModel() {
 
-    interface Factory : ViewModelFactory4<ProfilePhotoAttachmentSelectJoinedCommunityViewModel>
+    interface Factory : ViewModelFactory<ProfilePhotoAttachmentSelectJoinedCommunityViewModel>
 
     private val args =
         ProfilePhotoAttachmentSelectJoinedCommunityArgs.fromSavedStateHandle(savedStateHandle)
@@ -45,14 +46,14 @@ internal class ProfilePhotoAttachmentSelectJoinedCommunityViewModel constructor(
      * Community ids fetched so far for each group, in fetch order; each list's size is the offset
      * for that group's next page.
      */
-    private val hobbyCommunityIds = MutableStateFlow(emptyImmutableList<Long>())
-    private val lifestyleCommunityIds = MutableStateFlow(emptyImmutableList<Long>())
-    private val valuesCommunityIds = MutableStateFlow(emptyImmutableList<Long>())
+    private val hobbyCommunityIds = MutableStateFlow(CollectionUtils.empty<Long>())
+    private val lifestyleCommunityIds = MutableStateFlow(CollectionUtils.empty<Long>())
+    private val valuesCommunityIds = MutableStateFlow(CollectionUtils.empty<Long>())
 
     // Groups whose last fetch returned no communities; they are not fetched again.
     private val loadingGroups = MutableStateFlow(emptyList<CommunityCategoryGroup>())
     // Groups with a fetch currently in progress.
-    private val requestedGroups = MutableStateFlow(emptyImmutableList<CommunityCategoryGroup>())
+    private val requestedGroups = MutableStateFlow(CollectionUtils.empty<CommunityCategoryGroup>())
 
     /**
      * Copies a community into a grid cell state; isPickup feeds isNewParticipant and participants
@@ -61,10 +62,10 @@ internal class ProfilePhotoAttachmentSelectJoinedCommunityViewModel constructor(
     private fun Community.toCommunityItem(): CommunityGridItemUiState {
         return CommunityGridItemUiState(
             id = id,
-            photoUrl = photoUrl,
+            imageUrl = photoUrl,
             name = name,
-            isNewParticipant = isPickup,
-            memberCount = participants,
+            isPickup = isPickup,
+            participants = participants,
             isJoined = isJoin,
             categoryId = category.id,
         )
@@ -76,7 +77,7 @@ internal class ProfilePhotoAttachmentSelectJoinedCommunityViewModel constructor(
      * collector leaves, so a brief resubscription does not restart it; until the first combined
      * emission, collectors see the default state.
      */
-    val uiState: ValueHolder3<ProfilePhotoAttachmentSelectJoinedCommunityUiState> = combine(
+    val uiState: StateFlow<ProfilePhotoAttachmentSelectJoinedCommunityUiState> = combine(
         hobbyCommunityIds.flatMapLatest { ids ->
             communityRepository.observeCommunities(ids)
         },
@@ -90,9 +91,9 @@ internal class ProfilePhotoAttachmentSelectJoinedCommunityViewModel constructor(
         ProfilePhotoAttachmentSelectJoinedCommunityUiState(
             title = args.title(),
             description = args.description(),
-            hobby = hobby.map { it.toCommunityItem() }.toImmutableList(),
-            lifestyle = lifestyle.map { it.toCommunityItem() }.toImmutableList(),
-            values = values.map { it.toCommunityItem() }.toImmutableList(),
+            hobbyCommunities = hobby.filterNotNull().map { it.toCommunityItem() }.toImmutableList(),
+            lifeStyleCommunities = lifestyle.filterNotNull().map { it.toCommunityItem() }.toImmutableList(),
+            valueCommunities = values.filterNotNull().map { it.toCommunityItem() }.toImmutableList(),
         )
     }.stateIn(
         scope = viewModelCoroutineScope,
@@ -117,7 +118,7 @@ internal class ProfilePhotoAttachmentSelectJoinedCommunityViewModel constructor(
             // call retries from the same offset.
             userRepository.fetchCommunities(args.userId(), categoryGroup.key, offset)
                 .onSuccess { communities: List<Community> ->
-                    fun addIds(holder: MutableStateFlow<ImmutableList2<Long>>) {
+                    fun addIds(holder: MutableStateFlow<PersistentList<Long>>) {
                         val ids = communities.map { it.id }
                         holder.update { it.addAll(ids) }
                     }

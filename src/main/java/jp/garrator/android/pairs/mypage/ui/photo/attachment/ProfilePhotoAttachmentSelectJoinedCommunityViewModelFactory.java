@@ -5,7 +5,7 @@
  */
 package jp.garrator.android.pairs.mypage.ui.photo.attachment;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import unnamed.InstanceFactory;
 import unnamed.ProfilePhotoAttachmentSelectJoinedCommunityViewModelCreator;
@@ -22,7 +22,7 @@ public final class ProfilePhotoAttachmentSelectJoinedCommunityViewModelFactory i
     }
 
     @Override
-    public ProfilePhotoAttachmentSelectJoinedCommunityViewModel create(t savedStateHandle) {
+    public ProfilePhotoAttachmentSelectJoinedCommunityViewModel create(SavedStateHandle savedStateHandle) {
         return viewModelProvider.create(savedStateHandle);
     }
 
