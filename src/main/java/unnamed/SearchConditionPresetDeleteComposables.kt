@@ -10,6 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
+import unnamed.ColorPalette as ColorScheme
 
 /**
  * Each label lambda needs a ButtonScope receiver, so it is meant to be passed as a button's
