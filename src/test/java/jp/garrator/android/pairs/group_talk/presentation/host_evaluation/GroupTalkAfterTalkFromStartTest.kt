@@ -1,10 +1,12 @@
 // After a talk (§14.10) as the app reaches it (HostedPairs, the API stand-in), signed in on a device in Japan: a talk
 // that its host ended shows the result screen, which opens the after-talk screen (GroupTalkAfterTalkActivity) at the
 // host's evaluation (GroupTalkHostEvaluationFragment, injected by GroupTalkGraph); the user picks a rating and goes on:
-// POST group_call/rating, then the approach screen (GroupTalkApproachFragment).
+// POST group_call/rating, then the approach screen (GroupTalkApproachFragment), whose list shows the host as a row; its like
+// button sends a like to the host at the stand-in.
 package jp.garrator.android.pairs.group_talk.presentation.host_evaluation
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +17,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -76,7 +80,8 @@ class GroupTalkAfterTalkFromStartTest {
     fun theGuestRatesTheHostAfterATalkTheHostEnded() {
         val user = api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true }
         AppStart().storeSession(user)
-        api.state.partners += ApiStandIn.Partner("host1", "Ren", "M", 31)
+        val host = ApiStandIn.Partner("host1", "Ren", "M", 31).also { api.state.partners += it }
+        api.state.likeBalance = 10
         val items = listOf("Kind", "Funny").mapIndexed { i, name ->
             buildJsonObject { put("id", i + 1); put("name", name); put("sort", i); put("url", "about:blank"); put("category", 1); put("width", 24); put("height", 24) }
         }
@@ -113,6 +118,14 @@ class GroupTalkAfterTalkFromStartTest {
         await({ "state ${ViewModelProvider(approach)[GroupTalkApproachViewModel::class.java].uiState.value}; views ${textViews(afterTalk.window.decorView)}" }) {
             roots(afterTalk.window.decorView)
             "Ren" in textViews(afterTalk.window.decorView)
+        }
+
+        // Its like button sends a like to the host (after the approach flow's confirmation, if it asks).
+        afterTalk.findViewById<View>(unnamed.ResourceIds.approachButton)!!.performClick()
+        await({ "fragments ${fragments(afterTalk)}" }) {
+            fragments(afterTalk).filterIsInstance<DialogFragment>().mapNotNull { it.dialog as? AlertDialog }
+                .filter { it.isShowing }.forEach { it.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+            host.like != null
         }
     }
 
