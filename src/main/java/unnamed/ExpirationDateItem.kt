@@ -35,7 +35,7 @@ class ExpirationDateItem(private val expiredAt: Timestamp) : BindingItem<Expirat
         // The formatter is rebuilt on every bind, so the pattern and locale are read at bind time.
         binding.expiredAtText.text = DateTimeFormatter.ofPattern(
             binding.root.context.getString(R.string.expiration_date_format),
-            LocaleProvider.get()
+            LocaleProvider2.current()
         )
             .format(expiredAt.toLocalDateTime())
     }

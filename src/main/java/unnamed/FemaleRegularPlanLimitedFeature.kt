@@ -27,7 +27,7 @@ data class FemaleRegularPlanLimitedFeature(
                     titleResId = StringIds.firstFeatureTitle,
                 ),
                 FemaleRegularPlanLimitedFeature(
-                    iconResId = PlanIconResources.secondFeatureIcon,
+                    iconResId = IconResources.secondFeatureIcon,
                     titleResId = StringIds.secondFeatureTitle,
                 ),
                 if (showMatchingCount) {
@@ -42,7 +42,7 @@ data class FemaleRegularPlanLimitedFeature(
                     )
                 },
                 FemaleRegularPlanLimitedFeature(
-                    iconResId = PlanIconResources.fourthFeatureIcon,
+                    iconResId = IconResources.fourthFeatureIcon,
                     titleResId = StringIds.fourthFeatureTitle,
                 ),
                 FemaleRegularPlanLimitedFeature(

@@ -1,6 +1,6 @@
 /*
- * The female regular plan popups' bodies, written plainly: the plan's title above a button that opens the plan's page
- * and one that closes the popup or sheet.
+ * The female regular plan features sheet's body, written plainly: the plan's title above a button that opens the plan's
+ * page and one that closes the sheet (the features popup is PopupFemaleRegularPlanFeaturesScreen.kt).
  */
 package unnamed
 
@@ -16,14 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.R
-
-/** The plan's features popup. */
-@Composable
-fun PopupFemaleRegularPlanFeaturesScreen(
-    onClickSubmit: () -> Unit,
-    onClickClose: () -> Unit,
-    modifier: Modifier = Modifier,
-) = FemaleRegularPlanPopupBody(stringResource(R.string.female_regular_plan_title), onClickSubmit, onClickClose, modifier)
 
 /** The plan's features sheet. */
 @Composable

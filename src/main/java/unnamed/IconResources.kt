@@ -77,6 +77,7 @@ object IconResources {
     const val femaleAvatarPlaceholder = R.drawable.female_avatar_placeholder
     const val femaleIcon = R.drawable.female_icon
     const val fifthFeatureIcon = R.drawable.fifth_feature_icon
+    const val fourthFeatureIcon = R.drawable.fourth_feature_icon
     const val finger = R.drawable.finger
     const val firstFeatureIcon = R.drawable.first_feature_icon
     const val firstItemIcon = R.drawable.first_item_icon
@@ -217,6 +218,7 @@ object IconResources {
     const val residence_label = R.drawable.residence_label
     const val safetyCenter = R.drawable.safety_center
     const val search = R.drawable.search
+    const val secondFeatureIcon = R.drawable.second_feature_icon
     const val secondItemIcon = R.drawable.second_item_icon
     const val secondary_icon_res = R.animator.secondary_icon_res
     const val selectionCheck = R.drawable.selection_check

@@ -1,11 +1,11 @@
 /*
- * Both defaults read AppLanguage.currentLanguage when an instance is built; override is enabled
+ * Both defaults read AppLanguage2.getCurrentLanguage() when an instance is built; override is enabled
  * only if it is non-null.
  */
 package unnamed
 
 data class LanguageSetting(
     val isOverrideEnabled: Boolean =
-        AppLanguage.currentLanguage != null,
-    val overriddenLanguage: AppLanguage? = AppLanguage.currentLanguage
+        AppLanguage2.getCurrentLanguage() != null,
+    val overriddenLanguage: AppLanguage2? = AppLanguage2.getCurrentLanguage()
 )

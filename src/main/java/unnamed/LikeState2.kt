@@ -19,7 +19,7 @@ sealed interface LikeState2 {
          * A partner whose community is null yields NotExist. Any other community is wrapped
          * unchanged in Exist.
          */
-        fun forPartner(partner: ApproachCardPartnerUiState): LikeState2 = partner.community.let { community ->
+        fun forPartner(partner: ApproachCardPartnerUiState): LikeState2 = partner.communityIntents.let { community ->
             when (community) {
                 null -> NotExist
                 else -> Exist(value = community)

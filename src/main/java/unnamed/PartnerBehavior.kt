@@ -11,11 +11,11 @@ sealed interface PartnerBehavior {
     object NoBehavior : PartnerBehavior
     sealed interface BehaviorSet : PartnerBehavior {
         val messageBehavior: PartnerStatus
-        val communityBehavior: LikeState
+        val communityBehavior: LikeState2
     }
     data class LookBehavior(
         override val messageBehavior: PartnerStatus,
-        override val communityBehavior: LikeState
+        override val communityBehavior: LikeState2
     ) : BehaviorSet {
         override fun toString(): String =
             "Look(messageBehavior=$messageBehavior, communityBehavior=$communityBehavior)"
@@ -23,7 +23,7 @@ sealed interface PartnerBehavior {
 
     data class LikeBehavior(
         override val messageBehavior: PartnerStatus,
-        override val communityBehavior: LikeState
+        override val communityBehavior: LikeState2
     ) : BehaviorSet {
         override fun toString(): String =
             "Like(messageBehavior=$messageBehavior, communityBehavior=$communityBehavior)"
@@ -37,11 +37,11 @@ sealed interface PartnerBehavior {
         operator fun invoke(partner: ApproachCardPartnerUiState): PartnerBehavior = when {
             partner.lookFromPartner -> LookBehavior(
                 messageBehavior = PartnerStatus.fromPartner(partner),
-                communityBehavior = LikeState.fromPartner(partner)
+                communityBehavior = LikeState2.forPartner(partner)
             )
             partner.likeFromPartner -> LikeBehavior(
                 messageBehavior = PartnerStatus.fromPartner(partner),
-                communityBehavior = LikeState.fromPartner(partner)
+                communityBehavior = LikeState2.forPartner(partner)
             )
             else -> PartnerBehavior.NoBehavior
         }

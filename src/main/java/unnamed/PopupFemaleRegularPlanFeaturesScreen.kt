@@ -37,14 +37,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
- * Takes the icon ids from PlanFeatureItem.items(false) and lays each one out as a circle; FlowRow
+ * Takes the icon ids from FemaleRegularPlanLimitedFeature.createFeatureList(false) and lays each one out as a circle; FlowRow
  * wraps to further lines when the width runs out, keeping 4dp gaps and centring each line.
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun IconsRow(modifier: Modifier = Modifier) {
     // icon ids are computed once and kept across recompositions
-    val icons = remember { PlanFeatureItem.items(false).map { it.iconResId } }
+    val icons = remember { FemaleRegularPlanLimitedFeature.createFeatureList(false).map { it.iconResId } }
     FlowRow(
         modifier = modifier,
         horizontalArrangement = Arrangement.spacedBy(4.dp, alignment = Alignment.CenterHorizontally)
@@ -64,7 +64,7 @@ private fun IconsRow(modifier: Modifier = Modifier) {
                     imageVector = ImageVector.vectorResource(iconResId),
                     contentDescription = null,
                     contentScale = ContentScale.FillBounds,
-                    colorFilter = ColorFilter.tint(ColorPalette.Graphite.white)
+                    colorFilter = ColorFilter.tint(ColorPalette.white)
                 )
             }
         }
@@ -92,8 +92,8 @@ private fun PopupFemaleRegularPlanFeaturesDescription(modifier: Modifier = Modif
         Text(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(StringIds.featuresDescription),
-            style = TypographyTheme.typography.body.copy(
-                color = TypographyTheme.colors.bodyText,
+            style = AppTypographyTheme.typography.body.copy(
+                color = AppTheme.colors.text,
                 textAlign = TextAlign.Center
             )
         )
@@ -123,7 +123,7 @@ fun PopupFemaleRegularPlanFeaturesScreen(
                     text = stringResource(StringIds.featuresTitle),
                     color = AppTheme.colors.onAccentBackground,
                     textAlign = TextAlign.Center,
-                    style = TypographyTheme.typography.heading
+                    style = AppTypographyTheme.typography.heading
                 )
             }
             // Children paint in declaration order, so PopupBackground must come before the
@@ -132,8 +132,8 @@ fun PopupFemaleRegularPlanFeaturesScreen(
             Box(modifier = Modifier.fillMaxWidth()) {
                 // the background is sized to the description drawn on top of it
                 PopupBackground(
-                    bgColor = SolidColor(ColorPalette.chartreuse),
-                    strokeColor = ColorPalette.ivory.copy(alpha = 0.50f),
+                    gradient = SolidColor(ColorPalette.chartreuse),
+                    color = ColorPalette.ivory.copy(alpha = 0.50f),
                     modifier = Modifier.matchParentSize()
                 )
                 PopupFemaleRegularPlanFeaturesDescription(modifier = Modifier.fillMaxWidth())
@@ -141,7 +141,7 @@ fun PopupFemaleRegularPlanFeaturesScreen(
             // Both callbacks pass straight through, and the label comes from
             // StringIds.submitButton.
             PopupButtons(
-                buttonText = stringResource(id = StringIds.submitButton),
+                submitButtonText = stringResource(id = StringIds.submitButton),
                 onClickSubmit = onClickSubmit,
                 onClickClose = onClickClose,
                 modifier = Modifier.fillMaxWidth()

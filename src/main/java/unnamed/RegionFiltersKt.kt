@@ -34,7 +34,7 @@ private fun filterRegionItems(appliedCriteria: ImmutableList<SearchCriterion>, r
             // SearchCriterion subtypes. Religion is kept here, unlike for Japan.
             appliedCriteria.filterTo(persistentListOf<SearchCriterion>().builder()) { criterion ->
                 criterion is SearchCriterion.Nickname ||
-                        criterion is SearchCriterion.Pet2 ||
+                        criterion is SearchCriterion.Pet ||
                         criterion is SearchCriterion.Height ||
                         criterion is SearchCriterion.BodyBuild ||
                         criterion is SearchCriterion.Age ||
@@ -48,7 +48,7 @@ private fun filterRegionItems(appliedCriteria: ImmutableList<SearchCriterion>, r
                         criterion is SearchCriterion.WhenMarry ||
                         criterion is SearchCriterion.Drinking ||
                         criterion is SearchCriterion.Smoking ||
-                        criterion is SearchCriterion.Personality2
+                        criterion is SearchCriterion.Personality
             }
         }
     }.build()

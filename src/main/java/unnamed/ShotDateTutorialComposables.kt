@@ -35,8 +35,8 @@ object ShotDateTutorialComposables {
     val previewContent: @Composable (() -> Unit) = {
         ShotDateTutorialScreen(
             modifier = Modifier.Companion.fillMaxSize(),
-            onFirstAction = {},
-            onSecondAction = {},
+            onClickClose = {},
+            onClickNext = {},
         )
     }
 }

@@ -24,8 +24,8 @@ internal object ShotDateUnpaidComposables {
 
     val unpaidDialogLambda: @Composable () -> Unit = {
         ShotDateUnpaidScreen(
-            onDismissClick = {},
-            onConfirmClick = {},
+            onClickNotNow = {},
+            onClickPurchase = {},
         )
     }
 }

@@ -59,11 +59,11 @@ public fun ShotDateUnpaidScreen(
                 modifier = Modifier.height(height = 16.dp)
             )
             PrimaryButton(
-              text = { Text(text = stringResource(id = R.string.shot_date_unpaid_purchase)) },
+              content = { Text(text = stringResource(id = R.string.shot_date_unpaid_purchase)) },
               onClick = onClickPurchase
             )
             TextButton(
-              text = { Text(text = stringResource(id = R.string.shot_date_unpaid_not_now)) },
+              content = { Text(text = stringResource(id = R.string.shot_date_unpaid_not_now)) },
               onClick = onClickNotNow
             )
             Spacer(
