@@ -1,5 +1,5 @@
 /*
- * Assigns a view model factory to the viewModelFactory field of a
+ * Assigns a view model factory to the factory field of a
  * DesiredPartnerProfileGroupSettingFragment, overwriting any earlier value with no null check.
  */
 package unnamed;
@@ -9,6 +9,6 @@ import jp.garrator.android.pairs.desired_profile.DesiredPartnerProfileViewModel;
 
 public final class DesiredProfileFragmentInjector {
     public static void injectViewModelProvider(DesiredPartnerProfileGroupSettingFragment desiredPartnerProfileGroupSettingFragment, ViewModelFactory<DesiredPartnerProfileViewModel> viewModelFactory) {
-        desiredPartnerProfileGroupSettingFragment.viewModelFactory = viewModelFactory;
+        desiredPartnerProfileGroupSettingFragment.factory = viewModelFactory;
     }
 }

@@ -9,6 +9,6 @@ import dagger.android.DispatchingAndroidInjector;
 public final class DispatchingInjectorSetter {
   public static void setDispatchingInjector(InjectedBottomSheet instance,
       DispatchingAndroidInjector<Object> dispatchingInjector) {
-    instance.injector = dispatchingInjector;
+    instance.androidInjector = dispatchingInjector;
   }
 }

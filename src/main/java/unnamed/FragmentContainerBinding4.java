@@ -44,7 +44,7 @@ public final class FragmentContainerBinding4 implements ViewBinding {
     public static FragmentContainerBinding4 inflate(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // Inflates without attaching, then adds the view by hand only when z is true, so a null
         // viewGroup works only when z is false.
-        View viewInflate = layoutInflater.inflate(FragmentContainerLayouts.fragmentContainer, viewGroup, false);
+        View viewInflate = layoutInflater.inflate(LayoutIds.fragmentContainer, viewGroup, false);
         if (z) {
             viewGroup.addView(viewInflate);
         }

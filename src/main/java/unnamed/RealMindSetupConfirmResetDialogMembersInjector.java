@@ -7,6 +7,6 @@ public final class RealMindSetupConfirmResetDialogMembersInjector  {
   public static void injectViewModel(
       RealMindSetupConfirmResetDialog instance,
       ViewModelFactory<RealMindSetupViewModel> viewModelFactory) {
-    instance.viewModel = viewModelFactory;
+    instance.viewModelFactory = viewModelFactory;
   }
 }
