@@ -12,6 +12,7 @@ package jp.garrator.android.pairs.group_talk.engine
 
 import android.view.ViewGroup
 
+import app.rtc.engine.RtcEngine2
 import io.hce.rtcengine.BitrateInfo
 import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.HceError
@@ -76,7 +77,6 @@ import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.RoomUseCase
 import unnamed.RtcAudioOptions
-import unnamed.RtcEngine2
 import unnamed.TalkAction
 import unnamed.buildJson
 
@@ -109,7 +109,7 @@ class GroupTalkOngoingEngineHandler(
     // Fetches received gifts every 30 seconds.
     private var receivedGiftsJob: Job? = null
     // The engine is fetched on first use, so constructing the handler does not touch RtcEngine2.
-    private val rtcEngineLazy = lazy { RtcEngine2.getInstance() }
+    private val rtcEngineLazy = lazy { RtcEngine2 }
     private val rtcEngine get() = rtcEngineLazy.value
     // Keeps only GroupTalkEffect notifications in eventFlow, so Commands never leave this class
     // through it.
@@ -254,39 +254,39 @@ class GroupTalkOngoingEngineHandler(
     override fun toggleAudio() {
         // Reads the engine's current flag and dispatches its opposite as a store action; the
         // engine itself is not changed here. toggleVideo below works the same way.
-        dispatch(TalkAction.SessionAction.UpdateLocalAudioEnabled(!rtcEngine.isAudioEnabled()))
+        dispatch(TalkAction.SessionAction.UpdateLocalAudioEnabled(!rtcEngine.isLocalAudioEnabled))
     }
 
     override fun toggleVideo() {
-        dispatch(TalkAction.SessionAction.UpdateLocalVideoEnabled(!rtcEngine.isVideoEnabled()))
+        dispatch(TalkAction.SessionAction.UpdateLocalVideoEnabled(!rtcEngine.isLocalVideoEnabled))
     }
 
     override fun unbindLocalView() {
-        rtcEngine.removeLocalView()
+        rtcEngine.flushLogs()
     }
 
     override fun enableVideo() {
         // The guard avoids re-enabling a track that is already on; the three methods below follow
         // the same pattern.
-        if (!rtcEngine.isVideoEnabled()) {
+        if (!rtcEngine.isLocalVideoEnabled) {
             rtcEngine.enableLocalVideo()
         }
     }
 
     override fun disableAudio() {
-        if (rtcEngine.isAudioEnabled()) {
+        if (rtcEngine.isLocalAudioEnabled) {
             rtcEngine.disableLocalAudio()
         }
     }
 
     override fun disableVideo() {
-        if (rtcEngine.isVideoEnabled()) {
+        if (rtcEngine.isLocalVideoEnabled) {
             rtcEngine.disableLocalVideo()
         }
     }
 
     override fun enableAudio() {
-        if (!rtcEngine.isAudioEnabled()) {
+        if (!rtcEngine.isLocalAudioEnabled) {
             rtcEngine.enableLocalAudio()
         }
     }
@@ -294,16 +294,16 @@ class GroupTalkOngoingEngineHandler(
     override fun bindLocalView(viewGroup: ViewGroup) {
         // The group must really be an HceView, otherwise the cast throws ClassCastException;
         // bindRemoteView has the same precondition.
-        rtcEngine.setLocalView(viewGroup as HceView)
+        rtcEngine.attachViewPublic(viewGroup as HceView)
     }
 
     override fun bindRemoteView(
         viewGroup: ViewGroup,
         sessionId: GroupTalkOngoingMemberSession.SessionID,
     ) {
-        rtcEngine.setRemoteView(
+        rtcEngine.bindRemoteView(
             view = viewGroup as HceView,
-            userSessionId = sessionId.value,
+            remoteUserSessionId = sessionId.value,
             callback =
                 object : HceViewCallback {
                     // Empty, so no work waits on the view becoming ready.
@@ -316,19 +316,19 @@ class GroupTalkOngoingEngineHandler(
     override fun subscribeSessions(sessionIds: List<GroupTalkOngoingMemberSession.SessionID>) {
         // Unwraps the session ids to raw strings for the engine; an empty list is passed through
         // unchanged.
-        rtcEngine.subscribe(sessionIds.map { it.value })
+        rtcEngine.subscribeRemoteUsers(sessionIds.map { it.value })
     }
 
     override fun unsubscribeSessions(sessionIds: List<GroupTalkOngoingMemberSession.SessionID>) {
-        rtcEngine.unsubscribe(sessionIds.map { it.value })
+        rtcEngine.disableRemoteVideo(sessionIds.map { it.value })
     }
 
     override fun switchCamera() {
         // Does nothing if the engine has no capturer. A failed switch only posts a Noop effect,
         // and the change callback is ignored.
         rtcEngine.getCapturer()?.switchCamera(
-            object : AudioCapturer.Listener {
-                override fun onChanged(isReady: Boolean) {
+            object : AudioCapturer.CameraSwitchListener {
+                override fun onCompleted(isFrontCamera: Boolean) {
                 }
 
                 override fun onError(error: HceError) {
@@ -343,7 +343,7 @@ class GroupTalkOngoingEngineHandler(
     // through endTalk, which does not leave the engine channel.
     private val sessionListener =
         object : SessionListener {
-            override fun e(
+            override fun onSessionJoined(
                 localUserSessionId: String,
                 localUserId: String,
             ) {
@@ -353,7 +353,7 @@ class GroupTalkOngoingEngineHandler(
                 launchAction(sessionCoroutineScope, actionCreator.startCall(GroupTalkOngoingMemberSession.SessionID(localUserSessionId)))
             }
 
-            override fun j(
+            override fun onSessionLeft(
                 remoteUserSessionId: String,
                 reason: SessionListener.LeaveReason,
                 description: String?,
@@ -371,11 +371,11 @@ class GroupTalkOngoingEngineHandler(
                 )
             }
 
-            override fun k(reason: SessionListener.LeaveReason) {
+            override fun onLeft(reason: SessionListener.LeaveReason) {
                 Logger.debug("Ongoing.onLocalUserLeft: reason = $reason")
             }
 
-            override fun l(
+            override fun onLeaveWithMessage(
                 reason: SessionListener.LeaveReason,
                 description: String?,
             ) {
@@ -394,48 +394,48 @@ class GroupTalkOngoingEngineHandler(
                 )
             }
 
-            override fun n(
+            override fun onUserLeft(
                 remoteUserSessionId: String,
                 reason: SessionListener.LeaveReason,
             ) {
                 Logger.debug("Ongoing.onRemoteUserLeft: remoteUserSessionId = $remoteUserSessionId | reason = $reason")
             }
 
-            override fun o(userSession: UserSession) {
+            override fun onSessionUpdated(userSession: UserSession) {
                 Logger.debug("Ongoing.onRemoteUserJoined: userSession = $userSession")
 
-                // Builds the member detail from the UserSession: b() becomes the partner RoomUID
-                // and a() the session id. The list callback below uses the same mapping.
+                // Builds the member detail from the UserSession: the user id becomes the partner RoomUID
+                // and the session id the session id. The list callback below uses the same mapping.
                 launchAction(
                     sessionCoroutineScope,
                     actionCreator.onRemoteUserJoined(
                         GroupTalkOngoingMemberSession.SessionState.Detail(
-                            partnerUserId = HpcntInfo.RoomUID(userSession.b()),
-                            sessionId = GroupTalkOngoingMemberSession.SessionID(userSession.a()),
+                            partnerUserId = HpcntInfo.RoomUID(userSession.userId),
+                            sessionId = GroupTalkOngoingMemberSession.SessionID(userSession.sessionId),
                         ),
                     ),
                 )
             }
 
-            override fun c(userSessions: List<UserSession>) {
+            override fun onSessionsUpdated(userSessions: List<UserSession>) {
                 Logger.debug("Ongoing.existingRemoteUserSessions: userSessions = $userSessions")
 
-                // Maps every session with the same b()/a() pairing and hands them over in one
+                // Maps every session with the same user id/session id pairing and hands them over in one
                 // action. An empty list still launches the action.
                 launchAction(
                     sessionCoroutineScope,
                     actionCreator.initializeRemoteUserSessions(
                         userSessions.map {
                             GroupTalkOngoingMemberSession.SessionState.Detail(
-                                partnerUserId = HpcntInfo.RoomUID(it.b()),
-                                sessionId = GroupTalkOngoingMemberSession.SessionID(it.a()),
+                                partnerUserId = HpcntInfo.RoomUID(it.userId),
+                                sessionId = GroupTalkOngoingMemberSession.SessionID(it.sessionId),
                             )
                         },
                     ),
                 )
             }
 
-            override fun m(
+            override fun onStreamStatusChanged(
                 enabled: Boolean,
                 remoteUserSessionId: String,
             ) {
@@ -449,7 +449,7 @@ class GroupTalkOngoingEngineHandler(
                 )
             }
 
-            override fun b(
+            override fun onPublisherChanged(
                 enabled: Boolean,
                 remoteUserSessionId: String,
             ) {
@@ -461,7 +461,7 @@ class GroupTalkOngoingEngineHandler(
                 )
             }
 
-            override fun p(volumes: Map<String, Int>) {
+            override fun onVolumeLevels(volumes: Map<String, Int>) {
                 Logger.debug("Ongoing.onRemoteAudioVolumeIndication: volumes = $volumes")
 
                 // Re-keys the volume map from raw strings to SessionID and keeps the Int values as
@@ -472,25 +472,25 @@ class GroupTalkOngoingEngineHandler(
                 )
             }
 
-            override fun g(volume: Int) {
+            override fun onReconnectAttempt(volume: Int) {
                 Logger.debug("Ongoing.onLocalAudioVolumeIndication: volume = $volume")
 
                 applyAsync(sessionCoroutineScope, TalkAction.SessionAction.UpdateLocalAudioVolume(volume))
             }
 
-            override fun a(event: SessionListener.CallSessionConnectionEvent) {
+            override fun onConnectionEvent(event: SessionListener.CallSessionConnectionEvent) {
                 Logger.debug("Ongoing.onConnectionEvent: event = ${event.name}")
             }
 
-            override fun d(quality: SessionListener.CallSessionNetworkQuality) {
+            override fun onNetworkQuality(quality: SessionListener.CallSessionNetworkQuality) {
                 Logger.debug("Ongoing.onCallSessionUplinkNetworkQuality: quality = $quality")
             }
 
-            override fun f(qualities: Map<String, SessionListener.CallSessionNetworkQuality>) {
+            override fun onNetworkQualities(qualities: Map<String, SessionListener.CallSessionNetworkQuality>) {
                 Logger.debug("Ongoing.onCallSessionDownlinkNetworkQuality: qualities = $qualities")
             }
 
-            override fun h(error: HceError) {
+            override fun onError(error: HceError) {
                 Logger.debug("Ongoing.onSessionError: error = $error")
 
                 // Ends the talk with Error and also posts a Noop effect; the engine channel is not
@@ -499,7 +499,7 @@ class GroupTalkOngoingEngineHandler(
                 postNotify(GroupTalkEffect.Noop)
             }
 
-            override fun i(
+            override fun onStreamAdded(
                 remoteUserSessionId: String,
                 remoteUserId: String,
             ) {
@@ -633,7 +633,7 @@ class GroupTalkOngoingEngineHandler(
                         { postNotify(Command.StartLocalMedia(room.hpcntInfo.hpcntRoomId)) },
                         { hceError ->
                             Logger.debug("Ongoing.onInitializeError: hceError = $hceError")
-                            handleErrorCode(hceError.a())
+                            handleErrorCode(hceError.code)
                         },
                     )
                 }
@@ -645,7 +645,7 @@ class GroupTalkOngoingEngineHandler(
                     { postNotify(Command.StartLocalMedia(room.hpcntInfo.hpcntRoomId)) },
                     { hceError ->
                         Logger.debug("Ongoing.onInitializeError: hceError = $hceError")
-                        handleErrorCode(hceError.a())
+                        handleErrorCode(hceError.code)
                     },
                 )
             }
@@ -655,9 +655,9 @@ class GroupTalkOngoingEngineHandler(
     private fun joinChannel(hpcntRoomId: HpcntInfo.ID) {
         // Joins with both audio and video on, with sessionListener receiving every session
         // callback.
-        rtcEngine.join(
+        rtcEngine.joinSession(
             roomId = hpcntRoomId.value,
-            options =
+            joinOptions =
                 RtcAudioOptions().apply {
                     audio = true
                     video = true
@@ -669,19 +669,19 @@ class GroupTalkOngoingEngineHandler(
     private fun startLocalMedia(hpcntRoomId: HpcntInfo.ID) {
         // Resets the capturer before enabling it again. If the engine has no capturer, every
         // capturer step is skipped and the channel is never joined.
-        rtcEngine.getCapturer()?.reset()
+        rtcEngine.capturer?.resetVideoSource()
         rtcEngine.getCapturer()?.enableAudioCapturer(
-            callback =
-                object : AudioCapturer.Callback {
+            listener =
+                object : AudioCapturer.AudioListener {
                     // Audio must be ready before video is enabled, and video before the join, so
                     // the channel is joined only after both capturers report ready. An error at
                     // either step posts a Noop effect and stops the chain.
-                    override fun onReady() {
+                    override fun onCompleted() {
                         rtcEngine.getCapturer()?.enableVideoCapturer(
-                            callback =
-                                object : AudioCapturer.VideoCallback {
-                                    override fun onReady(isReady: Boolean) {
-                                        // Joins whatever isReady says; only onError stops the
+                            listener =
+                                object : AudioCapturer.VideoListener {
+                                    override fun onCompleted(isSuccess: Boolean) {
+                                        // Joins whatever isSuccess says; only onError stops the
                                         // chain.
                                         joinChannel(hpcntRoomId)
                                     }
@@ -705,14 +705,14 @@ class GroupTalkOngoingEngineHandler(
 
         // Set right away, without waiting for the capturer callbacks, so that local and remote
         // volume reports arrive every 1000 ms.
-        rtcEngine.setLocalVolumeIndicationInterval(1000)
-        rtcEngine.setRemoteVolumeIndicationInterval(1000)
+        rtcEngine.setVolume(1000)
+        rtcEngine.setStreamQuality(1000)
     }
 
     private fun setBitrate(info: BitrateInfo) {
         // Wraps the single BitrateInfo in a list. LowerBitrate passes LOW and SubscribeSession
         // passes HIGH for the same session id.
-        rtcEngine.setBitrates(listOf(info))
+        rtcEngine.updateBitrates(listOf(info))
     }
 
     private fun subscribeRemoteSession(memberSessionId: GroupTalkOngoingMemberSession.SessionID) {
@@ -720,16 +720,16 @@ class GroupTalkOngoingEngineHandler(
         // latest session id.
         dataChannel =
             rtcEngine
-                .createDataChannel(memberSessionId.value)
-                .apply {
+                .getDataStream(memberSessionId.value)
+                ?.apply {
                     registerListener(
                         object : DataChannelListener {
                             // Raw byte payloads are ignored; only structured messages are handled
                             // below.
-                            override fun a(data: ByteArray) {
+                            override fun onDataReceived(data: ByteArray) {
                             }
 
-                            override fun b(message: DataChannelSession.Message2) {
+                            override fun onEvent(message: DataChannelSession.Message2) {
                                 try {
                                     // The filter name picks the payload type: Gift, Effect or
                                     // Event. Unknown is dropped.
@@ -797,7 +797,7 @@ class GroupTalkOngoingEngineHandler(
                                 }
                             }
 
-                            override fun c(state: DataChannelListener.DataChannelState) {
+                            override fun onStateChange(state: DataChannelListener.DataChannelState) {
                                 Logger.debug("Ongoing.onStateChanged: state = $state")
                             }
                         },
@@ -861,7 +861,7 @@ class GroupTalkOngoingEngineHandler(
                                     // exception, including one from JSON encoding, is logged and
                                     // the command dropped; the two sends below follow the same
                                     // rule.
-                                    dataChannel?.send(
+                                    dataChannel?.sendMessage(
                                         DataChannelSession.Message2(
                                             Json2.encodeToString(
                                                 GroupTalkStreamEvent.serializer(),
@@ -878,7 +878,7 @@ class GroupTalkOngoingEngineHandler(
                                 try {
                                     // The reaction id string must parse as a Long. Otherwise
                                     // NumberFormatException is caught below and nothing is sent.
-                                    dataChannel?.send(
+                                    dataChannel?.sendMessage(
                                         DataChannelSession.Message2(
                                             Json2.encodeToString(
                                                 GroupTalkStreamReaction.serializer(),
@@ -893,7 +893,7 @@ class GroupTalkOngoingEngineHandler(
 
                             is Command.SendGift ->
                                 try {
-                                    dataChannel?.send(
+                                    dataChannel?.sendMessage(
                                         DataChannelSession.Message2(
                                             Json2.encodeToString(GroupTalkGift.serializer(), it.gift),
                                             GroupTalkFilterName.Gift.filter,

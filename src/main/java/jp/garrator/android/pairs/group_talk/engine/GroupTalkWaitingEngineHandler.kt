@@ -10,6 +10,7 @@
 package jp.garrator.android.pairs.group_talk.engine
 
 import android.view.ViewGroup
+import app.rtc.engine.RtcEngine2
 import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
@@ -52,11 +53,10 @@ import unnamed.GroupTalkEffect
 import unnamed.GroupTalkState
 import unnamed.GroupTalkStreamEvent
 import unnamed.HceInitializer
-import unnamed.LocalAudioCapturer
+import unnamed.AudioCapturer
 import unnamed.Logger
-import unnamed.Navigator
+import unnamed.WaitingEngineHandler
 import unnamed.RtcAudioOptions
-import unnamed.RtcEngine2
 
 /**
  * The Navigator methods here change nothing directly: each one launches an actionCreator action,
@@ -68,7 +68,7 @@ class GroupTalkWaitingEngineHandler(
     private val sessionCoroutineScope: AppCoroutineScope,
     private val groupTalkEngine: HceInitializer,
     private val actionCreator: GroupTalkWaitingEngineActionCreator
-) : Navigator,
+) : WaitingEngineHandler,
     LocalStore<GroupTalkState, AppState, GroupTalkEffect>(
         initialState = GroupTalkState.Initial(),
         appStore = appStore,
@@ -109,7 +109,7 @@ class GroupTalkWaitingEngineHandler(
     private val sessionListener = object : SessionListener {
         // Wraps the local session id in SessionID and launches onLocalUserJoined. localUserId is
         // only logged.
-        override fun e(localUserSessionId: String, localUserId: String) {
+        override fun onSessionJoined(localUserSessionId: String, localUserId: String) {
             Logger.debug("Waiting.onLocalUserJoined: localUserSessionId = $localUserSessionId | localUserId = $localUserId")
             launchAction(
                 scope = sessionCoroutineScope,
@@ -117,35 +117,35 @@ class GroupTalkWaitingEngineHandler(
             )
         }
 
-        // Builds one RemoteUser, with a() as the session id and b() as the RoomUID, and launches
+        // Builds one RemoteUser, with the session id and its user id as the RoomUID, and launches
         // onRemoteUserJoined.
-        override fun o(userSession: UserSession) {
+        override fun onSessionUpdated(userSession: UserSession) {
             Logger.debug("Waiting.onRemoteUserJoined: userSession = $userSession")
             launchAction(
                 scope = sessionCoroutineScope,
                 action = actionCreator.onRemoteUserJoined(
                     GroupTalkWaitingMemberSession.RemoteUser(
-                        sessionId = GroupTalkWaitingMemberSession.SessionID(userSession.a()),
-                        roomUid = HpcntInfo.RoomUID(userSession.b())
+                        sessionId = GroupTalkWaitingMemberSession.SessionID(userSession.sessionId),
+                        roomUid = HpcntInfo.RoomUID(userSession.userId)
                     )
                 )
             )
         }
 
         // Only logs, and changes no state.
-        override fun i(remoteUserSessionId: String, remoteUserId: String) {
+        override fun onStreamAdded(remoteUserSessionId: String, remoteUserId: String) {
             Logger.debug("Waiting.onRemoteUserJoined: remoteUserSessionId = $remoteUserSessionId | remoteUserId = $remoteUserId")
         }
 
         // This two-argument variant only logs, while the three-argument one below also launches an
         // action.
-        override fun n(remoteUserSessionId: String, reason: SessionListener.LeaveReason) {
+        override fun onUserLeft(remoteUserSessionId: String, reason: SessionListener.LeaveReason) {
             Logger.debug("Waiting.onRemoteUserLeft: remoteUserSessionId = $remoteUserSessionId | reason = $reason")
         }
 
         // Only the session id reaches onRemoteUserLeft. reason and description are used for
         // logging alone.
-        override fun j(
+        override fun onSessionLeft(
             remoteUserSessionId: String,
             reason: SessionListener.LeaveReason,
             description: String?
@@ -157,13 +157,13 @@ class GroupTalkWaitingEngineHandler(
             )
         }
 
-        override fun k(reason: SessionListener.LeaveReason) {
+        override fun onLeft(reason: SessionListener.LeaveReason) {
             Logger.debug("Waiting.onLocalUserLeft: reason = $reason")
         }
 
         // Launches leaveWaitingRoomOrJoinOngoingRoom whatever the reason, so every call here ends
         // in that single action.
-        override fun l(reason: SessionListener.LeaveReason, description: String?) {
+        override fun onLeaveWithMessage(reason: SessionListener.LeaveReason, description: String?) {
             Logger.debug("Waiting.onLocalUserLeft: reason = $reason | description = $description")
             launchAction(
                 scope = sessionCoroutineScope,
@@ -173,55 +173,55 @@ class GroupTalkWaitingEngineHandler(
 
         // Maps the whole list into RemoteUser values and hands them over in one
         // initializeRemoteSessions action. An empty list becomes an empty initialization.
-        override fun c(userSessions: List<UserSession>) {
+        override fun onSessionsUpdated(userSessions: List<UserSession>) {
             Logger.debug("Waiting.existingRemoteUserSessions: userSessions = $userSessions")
             launchAction(
                 scope = sessionCoroutineScope,
                 action = actionCreator.initializeRemoteSessions(
                     userSessions.map {
                         GroupTalkWaitingMemberSession.RemoteUser(
-                            sessionId = GroupTalkWaitingMemberSession.SessionID(it.a()),
-                            roomUid = HpcntInfo.RoomUID(it.b())
+                            sessionId = GroupTalkWaitingMemberSession.SessionID(it.sessionId),
+                            roomUid = HpcntInfo.RoomUID(it.userId)
                         )
                     }
                 )
             )
         }
 
-        // Passes only the error code a() on, and handleSessionError decides from it whether the
+        // Passes only the error code on, and handleSessionError decides from it whether the
         // talk ends.
-        override fun h(error: HceError) {
+        override fun onError(error: HceError) {
             Logger.debug("Waiting.onSessionError: error = $error")
-            handleSessionError(error.a())
+            handleSessionError(error.code)
         }
 
         // This callback and the ones that follow only log, so connection, volume, media-toggle and
         // network-quality events have no effect on state.
-        override fun a(event: SessionListener.CallSessionConnectionEvent) {
+        override fun onConnectionEvent(event: SessionListener.CallSessionConnectionEvent) {
             Logger.debug("Waiting.onConnectionEvent: event = $event")
         }
 
-        override fun g(volume: Int) {
+        override fun onReconnectAttempt(volume: Int) {
             Logger.debug("Waiting.onLocalAudioVolumeIndication: volume = $volume")
         }
 
-        override fun b(enabled: Boolean, remoteUserSessionId: String) {
+        override fun onPublisherChanged(enabled: Boolean, remoteUserSessionId: String) {
             Logger.debug("Waiting.remoteVideo : enabled = $enabled | remoteUserSessionId = $remoteUserSessionId")
         }
 
-        override fun m(enabled: Boolean, remoteUserSessionId: String) {
+        override fun onStreamStatusChanged(enabled: Boolean, remoteUserSessionId: String) {
             Logger.debug("Waiting.remoteAudio : enabled = $enabled | remoteUserSessionId = $remoteUserSessionId")
         }
 
-        override fun p(volumes: Map<String, Int>) {
+        override fun onVolumeLevels(volumes: Map<String, Int>) {
             Logger.debug("Waiting.onRemoteAudioVolumeIndication: volumes = $volumes")
         }
 
-        override fun d(quality: SessionListener.CallSessionNetworkQuality) {
+        override fun onNetworkQuality(quality: SessionListener.CallSessionNetworkQuality) {
             Logger.debug("Waiting.onCallSessionUplinkNetworkQuality: quality = $quality")
         }
 
-        override fun f(qualities: Map<String, SessionListener.CallSessionNetworkQuality>) {
+        override fun onNetworkQualities(qualities: Map<String, SessionListener.CallSessionNetworkQuality>) {
             Logger.debug("Waiting.onCallSessionDownlinkNetworkQuality: qualities = $qualities")
         }
     }
@@ -237,7 +237,7 @@ class GroupTalkWaitingEngineHandler(
     }
 
     override fun releaseCapturer() {
-        getCapturer().release()
+        getCapturer().capturer?.stop()
     }
 
     // Uses != true so that a null job counts as inactive. Example: on the first call roomInfoJob
@@ -269,10 +269,10 @@ class GroupTalkWaitingEngineHandler(
     // capturer is null, the else branch runs and its safe call does nothing. The flag changes only
     // in the success callbacks, and failures post ShowError.
     override fun toggleVideoCapturer() {
-        val capturer = getCapturer().getAudioCapturer()
-        if (capturer?.isEnabled() == false) {
-            getCapturer().getAudioCapturer()?.enable(object : LocalAudioCapturer.Listener {
-                override fun onSuccess(isEnabled: Boolean) {
+        val capturer = getCapturer().capturer
+        if (capturer?.isVideoCapturerOn() == false) {
+            getCapturer().capturer?.enableVideoCapturer(object : AudioCapturer.VideoListener {
+                override fun onCompleted(isSuccess: Boolean) {
                     dispatchLocal(GroupTalkAction.StateAction.SetFlagOn)
                 }
 
@@ -282,8 +282,8 @@ class GroupTalkWaitingEngineHandler(
                 }
             })
         } else {
-            getCapturer().getAudioCapturer()?.disable(object : LocalAudioCapturer.Listener {
-                override fun onSuccess(isEnabled: Boolean) {
+            getCapturer().capturer?.disableVideoCapturer(object : AudioCapturer.VideoListener {
+                override fun onCompleted(isSuccess: Boolean) {
                     dispatchLocal(GroupTalkAction.StateAction.SetFlagOff)
                 }
 
@@ -297,8 +297,8 @@ class GroupTalkWaitingEngineHandler(
 
     // Success is ignored. Only a failure produces a ShowError effect.
     override fun switchCamera() {
-        getCapturer().getAudioCapturer()?.switchCamera(object : LocalAudioCapturer.Callback {
-            override fun onSuccess(isEnabled: Boolean) {
+        getCapturer().capturer?.switchCamera(object : AudioCapturer.CameraSwitchListener {
+            override fun onCompleted(isFrontCamera: Boolean) {
             }
 
             override fun onError(error: HceError) {
@@ -309,7 +309,7 @@ class GroupTalkWaitingEngineHandler(
 
     // The cast throws ClassCastException unless the caller passes an HceView.
     override fun attachVideoView(viewGroup: ViewGroup) {
-        getCapturer().initRenderer(viewGroup as HceView)
+        getCapturer().attachViewPublic(viewGroup as HceView)
     }
 
     // Goes to the local store directly with ToggleMuted instead of through actionCreator.
@@ -364,7 +364,7 @@ class GroupTalkWaitingEngineHandler(
     // Every engine call goes through here, so the first call of any kind creates the engine.
     private fun getCapturer(): RtcEngine2 = capturerLazy.value
 
-    private fun createCapturer(): RtcEngine2 = RtcEngine2.create()
+    private fun createCapturer(): RtcEngine2 = RtcEngine2
 
     // Passes the flag unchanged to toggleAllReaction.
     override fun setLocalAudioEnabled(published: Boolean) {
@@ -374,12 +374,12 @@ class GroupTalkWaitingEngineHandler(
         )
     }
 
-    // Joins the room by its id with audioSendOn set to false, so the local user sends no audio on
+    // Joins the room by its id with audio set to false, so the local user sends no audio on
     // entry. It is reached only from a Connected command.
     private fun joinSession(waitingRoom: GroupTalkCreatedRoom.Pending.Waiting) {
-        getCapturer().join(
-            waitingRoom.room.id.value,
-            RtcAudioOptions().apply { audioSendOn = false },
+        getCapturer().joinSession(
+            waitingRoom.room.id.value.toString(),
+            RtcAudioOptions().apply { audio = false },
             sessionListener
         )
     }
@@ -527,8 +527,8 @@ class GroupTalkWaitingEngineHandler(
                         // Sends a JSON StartTalk event under the Event filter to the other
                         // members. Encoding or send failures are logged and swallowed, and a null
                         // channel skips the send.
-                        dataChannel?.send(
-                            DataChannelSession.Message(
+                        dataChannel?.sendMessage(
+                            DataChannelSession.Message2(
                                 Json.encodeToString(GroupTalkStreamEvent(GroupTalkStreamEventType.StartTalk.eventName)),
                                 GroupTalkFilterName.Event.filter
                             )
@@ -555,7 +555,7 @@ class GroupTalkWaitingEngineHandler(
             postNotify(GroupTalkEffect.Effect.Empty)
         }) {
             Logger.debug("Waiting.onInitializeError: hceError = $it")
-            handleSessionError(it.a())
+            handleSessionError(it.code)
         }
 
     }
@@ -563,8 +563,8 @@ class GroupTalkWaitingEngineHandler(
     // Same as the enable branch of toggleVideoCapturer, but unconditional. It does nothing when
     // getAudioCapturer() is null.
     private fun enableVideoCapturer() {
-        getCapturer().getAudioCapturer()?.enable(object : LocalAudioCapturer.Listener {
-            override fun onSuccess(isEnabled: Boolean) {
+        getCapturer().capturer?.enableVideoCapturer(object : AudioCapturer.VideoListener {
+            override fun onCompleted(isSuccess: Boolean) {
                 dispatchLocal(GroupTalkAction.StateAction.SetFlagOn)
             }
 
@@ -618,12 +618,16 @@ class GroupTalkWaitingEngineHandler(
     // enters the room muted with the camera off. Posting Connected afterwards triggers
     // joinSession.
     private fun connectCall(waitingRoom: GroupTalkCreatedRoom.Pending.Waiting) {
-        getCapturer().startCapture()
-        if (getCapturer().isAudioEnabled()) {
-            getCapturer().disableAudio()
+        getCapturer().capturer?.enableAudioCapturer(object : AudioCapturer.AudioListener {
+            override fun onCompleted() = Unit
+
+            override fun onError(error: HceError) = postNotify(GroupTalkEffect.Effect.ShowError)
+        })
+        if (getCapturer().isLocalAudioEnabled) {
+            getCapturer().disableLocalAudio()
         }
-        if (getCapturer().isVideoEnabled()) {
-            getCapturer().disableVideo()
+        if (getCapturer().isLocalVideoEnabled) {
+            getCapturer().disableLocalVideo()
         }
         postNotify(GroupTalkEffect.Command.Connected(waitingRoom))
     }
@@ -634,9 +638,9 @@ class GroupTalkWaitingEngineHandler(
         remoteImUid: GroupTalkWaitingMemberSession.SessionID,
     ) {
         val dataChannel =
-            getCapturer().getDataChannel(remoteImUid.value)
+            getCapturer().getDataStream(remoteImUid.value) ?: return
         dataChannel.registerListener(object : DataChannelListener {
-            override fun c(state: DataChannelListener.DataChannelState) {
+            override fun onStateChange(state: DataChannelListener.DataChannelState) {
                 Logger.debug("Waiting.onStateChanged: state = $state")
                 // Only the OPEN state launches an action (onNotificationShown), and other states
                 // are logged.
@@ -649,13 +653,13 @@ class GroupTalkWaitingEngineHandler(
             }
 
             // Raw byte payloads are ignored.
-            override fun a(data: ByteArray) {
+            override fun onDataReceived(data: ByteArray) {
             }
 
             // Routes by filter name. Only an Event message whose decoded event is StartTalk
             // launches toJoinable, and the Gift, Effect and Unknown filters and other event types
             // are dropped.
-            override fun b(message: DataChannelSession.Message) {
+            override fun onEvent(message: DataChannelSession.Message2) {
                 try {
                     when (GroupTalkFilterName.fromFilter(message.filterName)) {
                         GroupTalkFilterName.Event -> {
