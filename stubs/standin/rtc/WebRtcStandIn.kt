@@ -4,8 +4,11 @@
  * tracks, streams and peer connections that the engine asks for, in memory: a connection's offer or answer is an SDP
  * that names the connection and the media of its tracks, each description set is kept and succeeds, candidates are
  * taken; the other side's tracks that a remote description names arrive as its streams (remoteTracks keeps them); no
- * packet is sent and no ICE check is made, so a connection never reports itself connected, and it opens no data
- * channel. The texture helper and the EGL context are org.webrtc's own, on the device's EGL.
+ * media packet is sent and no ICE check is made. Two connections of this process pair once one holds its local
+ * description and a remote one whose origin names the other (the SDP that the signalling relayed): both report
+ * themselves connected, and each data channel that either side made reaches the other side as its remote channel of
+ * the same label, both open, what one sends arriving at the other. The texture helper and the EGL context are
+ * org.webrtc's own, on the device's EGL.
  */
 package standin.rtc
 
@@ -15,7 +18,9 @@ import app.media.peer.PeerConnection2
 import app.media.peer.RtpSender2
 import app.media.peer.RtpTransceiver2
 import app.media.peer.SessionDescription2
+import java.nio.ByteBuffer
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import org.webrtc.CapturerObserver
 import org.webrtc.EglBase
 import org.webrtc.SurfaceTextureHelper
@@ -70,14 +75,70 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         override fun acquire(sender: RtpSender2, isBuffer: Boolean): Boolean { resource = sender; return true }
     }
 
+    /** A data channel: open once its connection is paired, what it sends goes to the other side's channel. */
+    private class Channel(private val label: String) : DataChannel2 {
+        private var other: Channel? = null
+        private var observer: DataChannel2.DataChannelObserver? = null
+        private var state = DataChannel2.DataChannelState.CONNECTING
+        val paired get() = other != null
+
+        fun open(peer: Channel) {
+            other = peer
+            state = DataChannel2.DataChannelState.OPEN
+            observer?.onStateChange()
+        }
+
+        override fun getLabel() = label
+        override fun getState() = state
+        override fun registerObserver(observer: DataChannel2.DataChannelObserver) { this.observer = observer }
+        override fun unregisterObserver() { observer = null }
+
+        override fun send(buffer: DataChannel2.DataBuffer): Boolean {
+            val to = other?.takeIf { state == DataChannel2.DataChannelState.OPEN } ?: return false
+            val bytes = ByteArray(buffer.data.remaining()).also { buffer.data.duplicate().get(it) }
+            to.observer?.onMessage(DataChannel2.DataBuffer(ByteBuffer.wrap(bytes), buffer.binary))
+            return true
+        }
+
+        /** Closes both ends. */
+        override fun close() {
+            if (state == DataChannel2.DataChannelState.CLOSED) return
+            state = DataChannel2.DataChannelState.CLOSED
+            observer?.onStateChange()
+            other?.close()
+        }
+    }
+
     private inner class Connection(private val observer: PeerConnection2.PeerConnectionObserver) : PeerConnection2 {
         private val id = UUID.randomUUID().toString()
         private val senders = mutableListOf<LeaseHolder>()
         private var local: SessionDescription2? = null
         private var remote: SessionDescription2? = null
         private var signaling = PeerConnection2.SignalingState.STABLE
+        private var peer: Connection? = null
+        private val channels = mutableListOf<Channel>()
         val candidates = mutableListOf<IceCandidateWrapper>()
         override var isClosed = false
+
+        init { connections[id] = this }
+
+        /** Pairs with the connection that the remote description's origin names, once both descriptions are set. */
+        private fun pair() {
+            if (peer != null || local == null) return
+            val their = remote?.let { ORIGIN.find(it.description) }?.let { connections[it.groupValues[1]] } ?: return
+            if (their.local == null) return
+            peer = their
+            their.peer = this
+            for ((from, to) in listOf(this to their, their to this)) {
+                from.channels.filter { !it.paired }.forEach { mine ->
+                    val theirs = Channel(mine.getLabel()).also { to.channels += it }
+                    to.observer.onDataChannel(theirs)
+                    mine.open(theirs)
+                    theirs.open(mine)
+                }
+            }
+            listOf(this, their).forEach { it.observer.onConnectionChange(PeerConnection2.PeerConnectionState.CONNECTED) }
+        }
 
         private fun sdp(): String = buildString {
             append("v=0\r\no=- $id 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
@@ -86,7 +147,12 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
             }
         }
 
-        override fun close() { isClosed = true; signaling = PeerConnection2.SignalingState.CLOSED }
+        override fun close() {
+            isClosed = true
+            signaling = PeerConnection2.SignalingState.CLOSED
+            connections.remove(id)
+            channels.forEach { it.close() }
+        }
         override fun dispose() = close()
         override fun getLocalDescription() = local
         override fun getRemoteDescription() = remote
@@ -108,6 +174,7 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
             signaling = if (description.type == SessionDescription2.SdpType.OFFER) PeerConnection2.SignalingState.HAVE_LOCAL_OFFER
                 else PeerConnection2.SignalingState.STABLE
             sdpObserver.onSetSuccess()
+            pair()
         }
         override fun setRemoteDescription(sdpObserver: SdpObserver2, description: SessionDescription2) {
             remote = description
@@ -119,12 +186,13 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
                 observer.onAddTrack(object : RtpReceiver { override val track: RtpSender2 = their }, arrayOf(stream))
             }
             sdpObserver.onSetSuccess()
+            pair()
         }
         override fun addIceCandidate(candidate: IceCandidateWrapper) = candidates.add(candidate)
         override fun setBitrate(minBitrate: Int, currentBitrate: Int?, maxBitrate: Int) = true
         override fun getStats(resultCallback: (RtcStatsReport) -> Unit) {}
         override fun setConfiguration(config: PeerConnection2.RtcConfiguration) = true
-        override fun createDataChannel(label: String, init: DataChannel2.Init): DataChannel2? = null
+        override fun createDataChannel(label: String, init: DataChannel2.Init): DataChannel2 = Channel(label).also { channels += it }
         override fun signalingState() = signaling
     }
 
@@ -163,4 +231,10 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
     )
 
     override fun setLoggingEnabled(enabled: Boolean) {}
+
+    private companion object {
+        /** The connections of this process by the id that their descriptions' origin carries. */
+        val connections = ConcurrentHashMap<String, WebRtcStandIn.Connection>()
+        val ORIGIN = Regex("(?m)^o=- (\\S+) ")
+    }
 }

@@ -5,19 +5,17 @@
  * voice chat doesn't use), startSession sends the microphone when the options capture audio and joins the engine's
  * session for the room, which tells the session listener that the user joined and of each partner session that comes
  * or goes (the room's events on STOMP); mute/unmute are the engine's local audio, muteRemote/setRemoteAudio the
- * partner's audio, and release leaves the room and releases the engine. The data channel's transport stays on the
- * native media's stand-in (VoiceMediaStandIn, stubs/standin/rtc): the served WebRTC stand-in has no data channel.
+ * partner's audio, getDataChannel the joined session's data stream (the messages to and from the partner's device),
+ * and release leaves the room and releases the engine.
  */
 package unnamed
 
 import android.content.Context
 import app.camera.capture.CameraVideoController
 import app.rtc.engine.RtcEngine2
-import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.SessionListener
-import standin.rtc.VoiceMediaStandIn
 
-class VoiceChatEngine private constructor(private val media: VoiceMediaStandIn) {
+class VoiceChatEngine private constructor() {
     val audioCapturer: CameraVideoController?
         get() = RtcEngine2.capturer
 
@@ -34,22 +32,8 @@ class VoiceChatEngine private constructor(private val media: VoiceMediaStandIn) 
         RtcEngine2.joinSession(roomId, options, listener)
     }
 
-    /**
-     * The data channel of the joined session: the listener hears it open at once; a message goes out with the local
-     * session as its sender, through the media engine's transport.
-     */
-    fun getDataChannel(localSessionId: String): DataChannelSession = object : DataChannelSession() {
-        override fun registerListener(listener: DataChannelListener) {
-            dataChannelListener = listener
-            listener.onStateChange(DataChannelListener.DataChannelState.OPEN)
-        }
-
-        override fun sendMessage(message: Message2) {
-            message.sender = SenderInfo(userId = "", sessionId = localSessionId)
-            message.timestamp = System.currentTimeMillis()
-            media.sendData(message)
-        }
-    }
+    /** The data channel of the joined session, or null when the session is not this one. */
+    fun getDataChannel(localSessionId: String): DataChannelSession? = RtcEngine2.getDataStream(localSessionId)
 
     fun mute() = RtcEngine2.disableLocalAudio()
 
@@ -65,6 +49,6 @@ class VoiceChatEngine private constructor(private val media: VoiceMediaStandIn) 
     }
 
     companion object {
-        fun create(): VoiceChatEngine = VoiceChatEngine(VoiceMediaStandIn())
+        fun create(): VoiceChatEngine = VoiceChatEngine()
     }
 }

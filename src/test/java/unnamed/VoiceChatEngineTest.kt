@@ -1,14 +1,16 @@
 // The voice chat's call engine (VoiceChatEngine, as ShotDateVoiceChatFragment drives it) against the RTC API stand-in:
 // the token is checked, the engine's capturer opens the microphone, the session joins the room sending it and hears of
 // the partner's session when the partner joins and when the partner leaves; the partner's audio (from the partner's
-// offer) is muted and heard again; mute and unmute take the engine's local audio track off and on (a second mute is
-// refused); release leaves the room. A token the RTC API doesn't know fails the join.
+// offer) is muted and heard again; the session's data channel carries a message from the partner's device and one to
+// it; mute and unmute take the engine's local audio track off and on (a second mute is refused); release leaves the
+// room. A token the RTC API doesn't know fails the join.
 package unnamed
 
 import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
 import app.rtc.engine.RtcEngine2
+import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
 import io.hce.rtcengine.UserSession
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import standin.rtc.PartnerDevice
 import standin.rtc.RtcApiStandIn
 import standin.rtc.WebRtcStandIn
 
@@ -94,6 +97,15 @@ class VoiceChatEngineTest {
         await { RtcEngine2.mediaManager!!.getAudioTrack().enabled() }
         await { calls.any { it.first == "onSessionJoined" } }
         assertEquals("u1", calls.first { it.first == "onSessionJoined" }.second[1])
+        // The joined session's data channel, as the voice chat subscribes to it: open once the partner's device is connected.
+        var open = false
+        val received = mutableListOf<DataChannelSession.Message2>()
+        val dataChannel = engine.getDataChannel(calls.first { it.first == "onSessionJoined" }.second[0] as String)!!
+        dataChannel.registerListener(object : DataChannelListener {
+            override fun onDataReceived(data: ByteArray) = Unit
+            override fun onEvent(message: DataChannelSession.Message2) { received += message }
+            override fun onStateChange(state: DataChannelListener.DataChannelState) { open = state == DataChannelListener.DataChannelState.OPEN }
+        })
         await { server.stomp!!.isSubscribed(synchronized(server.state) { server.state.rooms.getValue("hce-room-1").channel }) }
 
         val partner = ApiClient("token-partner", null)
@@ -101,11 +113,21 @@ class VoiceChatEngineTest {
         await { calls.any { it.first == "onSessionUpdated" } }
         assertEquals("42", (calls.first { it.first == "onSessionUpdated" }.second[0] as UserSession).userId)
 
+        // The partner's device offers its microphone and the data channels; the engine answers, and the call's data
+        // channel carries the partner's message to the voice chat and the voice chat's to the partner.
         val channel = synchronized(server.state) { server.state.rooms.getValue("hce-room-1").channel }
-        val offer = "v=0\\r\\nm=audio 9 UDP/TLS/RTP/SAVPF 0\\r\\na=msid:their-a0\\r\\n"
-        server.stomp!!.publish(channel, """{"revision":"1","timestamp":1,"type":"offer","content":{"sdp":"$offer"}}""", partnerSession)
+        val device = PartnerDevice(context, "42", partnerSession)
+        device.offer(server.stomp!!, channel)
         val theirAudio = (RtcEngine2.webRtcFactory as WebRtcStandIn).remoteTracks
         await { theirAudio.isNotEmpty() }
+        await { open }
+        device.send("hello", "event")
+        await { received.isNotEmpty() }
+        assertEquals(listOf("hello" to "event"), received.map { it.content to it.filterName })
+        assertEquals(partnerSession, received.single().sender!!.sessionId)
+        dataChannel.sendMessage(DataChannelSession.Message2("hi", "event"))
+        await { device.heard.isNotEmpty() }
+        assertEquals("io.hce.custom.event" to "hi", device.heard.single().let { it.filterName to it.content })
         engine.muteRemote(listOf(partnerSession))
         await { !theirAudio.single().enabled() }
         engine.setRemoteAudio(listOf(partnerSession))

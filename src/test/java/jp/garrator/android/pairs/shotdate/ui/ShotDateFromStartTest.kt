@@ -3,13 +3,13 @@
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
-// area sheet changes the area and spots; after a violation report by the partner, the user is back on the list; after
+// area sheet changes the area and spots; after
 // the user's own report, the leave-or-continue screen shows the tickets held, and leave goes back to the list. A user
 // waiting in a box gets the check-in push, the home banner turns to the check-in, and the user checks in from the
 // box's sheet and goes on to the voice chat and the call with the partner waiting there, reports the partner from the
 // profile's menu and goes on through the violation screen and leave-or-continue to matching; a checked-in user is sent
 // on to leave-or-continue, whose continue confirms the next call, and after a call that runs out approaches the
-// partner on date or skip.
+// partner on date or skip, then continues with another partner, whose report arrives over the call's data channel.
 package jp.garrator.android.pairs.shotdate.ui
 
 import android.Manifest
@@ -60,6 +60,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import app.rtc.engine.RtcEngine2
+import io.hce.rtcengine.DataChannelListener
+import standin.rtc.PartnerDevice
 import standin.rtc.RtcApiStandIn
 import unnamed.ServiceUrls
 import unnamed.ApiClient
@@ -169,18 +172,6 @@ class ShotDateFromStartTest {
         assertEquals(listOf(21L), api.state.shotDateAreaSpots.spotIds)
         await({ texts(shotDate).toString() }) { "Ebisu" in texts(shotDate) && "Shot date spot title" !in texts(shotDate) }
 
-        // A violation report by the partner (it comes on the call's data channel, which the media stand-in carries to
-        // no device: the screen gets what the voice chat's action hands on): the partner's message, the user's status
-        // reset, and three seconds on the theme list again.
-        shotDate.findNavController(R.id.nav_host_fragment).navigate(
-            R.id.shotDateViolationReportedFragment, bundleOf("reported_by_me" to false, "box_id" to ShotDateBoxId("b1")),
-        )
-        await({ texts(shotDate).toString() }) { "Shot date violation reported by partner message" in texts(shotDate) }
-        await { api.state.shotDate.status == 1 && api.state.shotDate.boxId == null }
-        await({ texts(shotDate).toString() }) {
-            "Night walk" in texts(shotDate) && "Shot date violation reported by partner message" !in texts(shotDate)
-        }
-
         // After the user's own report (the call over: the user back in box b1, where a partner waits), the screen goes
         // on to leave-or-continue: the tickets held.
         api.state.shotDate.apply { status = 2; boxId = "b1"; themeId = 1 }
@@ -261,6 +252,33 @@ class ShotDateFromStartTest {
         await { "43" in api.state.shotDateCalls.approached }
         await({ texts(shotDate).toString() }) { "Approached" in texts(shotDate) }
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
+
+        // Continue again: Sora waits in the box; both accept, and Sora's device joins the call with its
+        // microphone and the call's data channels. Sora reports the user: the report arrives over the data channel, the
+        // voice chat shows the partner's report, the user's status is reset, and three seconds on the theme list shows.
+        api.state.partners += ApiStandIn.Partner("44", "Sora", "F", 25)
+        api.state.shotDateCalls.waitingPartners["b1"] = mutableListOf("44")
+        api.state.shotDateCalls.partnerAnswers["44"] = 1
+        val next = api.state.shotDateCalls.rooms.size + 1L
+        rtc.state.users["token-$next"] = RtcApiStandIn.User("u1", "app-1", "P2P")
+        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
+        tap(clickable(shotDate, "Shot date confirm call start")!!)
+        await({ texts(shotDate).toString() }) { "Voice chat accept" in texts(shotDate) && "Sora" in texts(shotDate) }
+        tap(clickable(shotDate, "Voice chat accept")!!)
+        await { synchronized(rtc.state) { rtc.state.rooms["hce-room-$next"]?.channel }?.let(rtc.stomp!!::isSubscribed) == true }
+        rtc.state.users["token-sora"] = RtcApiStandIn.User("44", "app-1", "P2P")
+        val sora = ApiClient("token-sora", null)
+            .joinRoom("hce-room-$next", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList())).userSession.id
+        val device = PartnerDevice(app, "44", sora)
+        device.offer(rtc.stomp!!, synchronized(rtc.state) { rtc.state.rooms.getValue("hce-room-$next").channel })
+        await { RtcEngine2.session?.dataStreamWrapper?.getDataChannelState() == DataChannelListener.DataChannelState.OPEN }
+        device.send("""{"event":"report_violation"}""", "event")
+        await({ texts(shotDate).toString() }) { "Shot date violation reported by partner message" in texts(shotDate) }
+        await { api.state.shotDate.status == 1 && api.state.shotDate.boxId == null }
+        await({ texts(shotDate).toString() }) {
+            "Night walk" in texts(shotDate) && "Shot date violation reported by partner message" !in texts(shotDate)
+        }
     }
 
     @Test
