@@ -342,10 +342,13 @@ class ShotDateFromStartTest {
         // Both accepted: the call room is made and the call engine joins its media room; the partner's profile shows.
         await { synchronized(rtc.state) { rtc.state.rooms["hce-room-1"]?.sessions?.isNotEmpty() == true } }
         await { synchronized(rtc.state) { rtc.state.rooms["hce-room-1"]?.channel }?.let(rtc.stomp!!::isSubscribed) == true }
-        // The partner's device joins the same room: the voice chat hears the partner's session and shows the profile.
+        // The partner's device joins the same room and offers the call's data channels: the voice chat hears the
+        // partner's session and shows the profile.
         rtc.state.users["token-partner"] = RtcApiStandIn.User("42", "app-1", "P2P")
-        ApiClient("token-partner", null)
-            .joinRoom("hce-room-1", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList()))
+        val mio = ApiClient("token-partner", null)
+            .joinRoom("hce-room-1", ReqJoinRoom(UserDeviceInfo("android", "phone", listOf("wifi")), emptyList())).userSession.id
+        val device = PartnerDevice(app, "42", mio)
+        device.offer(rtc.stomp!!, synchronized(rtc.state) { rtc.state.rooms.getValue("hce-room-1").channel })
         await({ texts(shotDate).toString() }) { "Mio" in texts(shotDate) && "Voice chat accept" !in texts(shotDate) }
         // The voice chat sends the microphone from the start (its button shows it on); the button mutes the engine's audio.
         fun described(node: SemanticsNode, text: String) =
@@ -378,9 +381,10 @@ class ShotDateFromStartTest {
         sheet.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         sheet.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
 
-        // The call ends and the voice chat goes on to the violation screen of the user's own report, then to
-        // leave-or-continue.
+        // The report goes to the partner's device over the call's data channel; the call ends and the voice chat goes on
+        // to the violation screen of the user's own report, then to leave-or-continue.
         await({ texts(shotDate).toString() }) { "Shot date violation reported by me title" in texts(shotDate) }
+        await { device.heard.any { it.filterName == "io.hce.custom.event" && "report_violation" in it.content } }
         assertTrue(api.state.shotDateCalls.rooms.single { it.partnerId == "42" }.finished)
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
 
