@@ -2,12 +2,12 @@
 // up by SMS (the FirebaseUI stand-in's screen, given a number), with Google (the Credential Manager
 // stand-in's account screen), with LINE (the LINE SDK stand-in's screen) or with Facebook (the SDK's login
 // screen, its page answered by the login page's stand-in) and goes on to onboarding, whose profile registers the account; an account
-// signing in from a device it doesn't know is asked its security question; a known address signs in
+// signing in from a device it doesn't know is asked its security question (whose help link opens the setting's page); a known address signs in
 // with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor (whose sample link opens the
-// sample profiles), walks the whole wizard by taps after registration (an address on its e-mail pages, the profile
-// pages, a suggested community joined, the main photo from the photo source sheet, a sample introduction picked, the
-// final preview) to the top screen, and a refused birth date shows its error popup; a signed-in user whose address is
+// sample profiles), walks the whole wizard by taps (the first pages to registration, an address on its e-mail pages,
+// the profile pages, a suggested community joined, the main photo from the photo source sheet, a sample introduction
+// picked, the final preview) to the top screen, and a refused birth date shows its error popup; a signed-in user whose address is
 // unverified registers one and the opt-ins at the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
@@ -46,7 +46,6 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import kotlinx.serialization.json.jsonPrimitive
-import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import androidx.lifecycle.ViewModelProvider
 import java.util.TimeZone
 import standin.google.GoogleAccountStandInActivity
@@ -63,6 +62,11 @@ import unnamed.TrackingPageState
 import unnamed.OnboardingSelectIntroductionUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import unnamed.OnboardingResidenceUiState
+import unnamed.OnboardingBirthDateUiState
+import unnamed.AgreementPageState
+import unnamed.AgreementInfo
+import unnamed.FormFieldState
+import unnamed.GenderPageState
 import unnamed.CompositePageState
 import unnamed.GenderItem
 import unnamed.OnboardingHolidayUiState
@@ -172,14 +176,9 @@ class AccountJobsTest {
 
     @Test
     fun aNewUserSignsUpBySmsAndGoesOnToOnboarding() = inZone("Asia/Seoul") {
-        api.state.signOut()
-        val (welcome, verification) = signInBySms("+82 10 1111 2222")
-        // Korea verifies a new user's phone on the verification service's page, which hands back its token.
-        assertEquals(WebActivity::class.java.name, verification.component?.className)
-        answer(welcome, Activity.RESULT_OK, Intent().putExtra("RESULT_PHONE_VERIFICATION", Result.success("verified-phone")))
-        val onboarding = AppStart().launch(nextStarted()).first()
-        assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
-        assertTrue(onboarding.texts.toString(), app.getString(R.string.onboarding_agreement_proceed) in onboarding.texts)
+        // Korea verifies a new user's phone first (startTheWizard).
+        val (onboarding, _) = startTheWizard("+82 10 1111 2222")
+        until("the agreement") { app.getString(R.string.onboarding_agreement_proceed) in ComposeNodes.texts(ComposeNodes.root(onboarding)) }
     }
 
     /** Runs [block] on a device in Japan (the region comes from the time zone), where a new user needs no phone verification. */
@@ -209,54 +208,72 @@ class AccountJobsTest {
     }
 
     /**
-     * Signs [number] up by SMS and fills the wizard's pages up to registration through its own view model, as
-     * OnboardingActivity made it from the app's graph; gives the activity and the view model, on the page after.
+     * Signs [number] up by SMS and walks the wizard's pages up to registration by taps, as a user does on the screens
+     * that OnboardingActivity made from the app's graph; gives the activity and its view model, on the page after.
      */
     private fun registerInTheWizard(number: String): Pair<OnboardingActivity, OnboardingViewModel> {
-        api.state.signOut()
-        val onboarding = AppStart().launch(signInBySms(number).second).first().activity
-        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
-        // The wizard's own view model, as the activity made it from the app's graph.
-        val wizard = ViewModelProvider(onboarding as ComponentActivity)[OnboardingViewModel::class.java]
-        fun at(index: Int) = until("page $index, at ${wizard.uiState.value.currentIndex}") { wizard.uiState.value.currentIndex == index }
-        wizard.onProceed() // the agreement
-        at(1)
-        wizard.onProceed() // the cover
-        at(2)
-        wizard.onSelectGender(Gender.Female)
-        at(3)
-        wizard.onInputBirthDate("19930505")
-        at(4)
-        val country = (wizard.uiState.value.currentItem() as OnboardingResidenceUiState).residenceCountryUiState.single()
-        wizard.onSelectResidence(country.countryId, country.states.single().stateId)
-        at(5)
-        wizard.onInputNickname("Mio")
-        until("a valid nickname") { (wizard.uiState.value.currentItem() as OnboardingNicknameUiState).isValid }
-        wizard.onProceed()
+        val (onboarding, wizard) = toTheBirthDate(number)
+        typeOn(onboarding, wizard, OnboardingBirthDateUiState::class.java, "19930505")
+        tapOn(onboarding, wizard, OnboardingResidenceUiState::class.java, "Tokyo")
+        typeOn(onboarding, wizard, OnboardingNicknameUiState::class.java, "Mio")
+        proceedOn(onboarding, wizard, OnboardingNicknameUiState::class.java)
         // POST me registers the number's account with the profile given, signs it in, and the wizard goes on.
-        at(6)
-        return onboarding as OnboardingActivity to wizard
+        until("the page after the nickname") { wizard.uiState.value.currentIndex == 6 }
+        return onboarding to wizard
+    }
+
+    /**
+     * Signs [number] up by SMS, in Korea (the zone Asia/Seoul) with the phone verified first on the verification page
+     * that the app's web screen opens; gives the wizard's screen and its own view model, as the activity made it from
+     * the app's graph (the test reads its state).
+     */
+    private fun startTheWizard(number: String): Pair<OnboardingActivity, OnboardingViewModel> {
+        api.state.signOut()
+        val (welcome, next) = signInBySms(number)
+        assertEquals(TimeZone.getDefault().id == "Asia/Seoul", next.component?.className == WebActivity::class.java.name)
+        // The page's result, as WebActivity hands it back when the page closes with its token (here the page, on the
+        // API stand-in's host, opens in the external browser, and nothing answers it).
+        val start = if (next.component?.className != WebActivity::class.java.name) next else {
+            answer(welcome, Activity.RESULT_OK, Intent().putExtra("RESULT_PHONE_VERIFICATION", Result.success("verified:$number")))
+            nextStarted()
+        }
+        val onboarding = AppStart().launch(start).first().activity
+        assertEquals(OnboardingActivity::class.java, onboarding.javaClass)
+        return onboarding as OnboardingActivity to ViewModelProvider(onboarding)[OnboardingViewModel::class.java]
+    }
+
+    /** Starts the wizard for [number] and taps through the agreement (its boxes ticked), the cover and the gender (female). */
+    private fun toTheBirthDate(number: String): Pair<OnboardingActivity, OnboardingViewModel> {
+        val (onboarding, wizard) = startTheWizard(number)
+        until("the agreement") { wizard.uiState.value.currentItem() is AgreementPageState }
+        val agreement = (wizard.uiState.value.currentItem() as AgreementPageState).onBoardingAgreementInfo
+        if (agreement is AgreementInfo.Loading) {
+            tapOn(onboarding, wizard, AgreementPageState::class.java, app.getString(R.string.item_confirm_legal_age, agreement.label))
+        }
+        tapOn(onboarding, wizard, AgreementPageState::class.java, app.getString(R.string.item_agree_terms))
+        tapOn(onboarding, wizard, AgreementPageState::class.java, app.getString(R.string.onboarding_agreement_proceed))
+        tapOn(onboarding, wizard, FormFieldState::class.java, app.getString(R.string.onboarding_cover_next))
+        tapOn(onboarding, wizard, GenderPageState::class.java, app.getString(R.string.gender_female_label))
+        return onboarding to wizard
+    }
+
+    /** Waits until the wizard shows a page of [page]'s kind with one text field (the page before gone), and types [text]. */
+    private fun typeOn(onboarding: Activity, wizard: OnboardingViewModel, page: Class<*>, text: String) {
+        fun fields() = nodes(laidOut(onboarding)) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        until("a field on ${page.simpleName}") { page.isInstance(wizard.uiState.value.currentItem()) && fields().size == 1 }
+        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
     @Test
     fun aBirthDateUnderTheMinimumAgeShowsTheWizardsErrorPopup() = inJapan {
-        api.state.signOut()
-        val onboarding = AppStart().launch(signInBySms("+81 90 8080 9090").second).first().activity as OnboardingActivity
-        val wizard = ViewModelProvider(onboarding)[OnboardingViewModel::class.java]
-        fun at(index: Int) = until("page $index") { wizard.uiState.value.currentIndex == index }
-        wizard.onProceed() // the agreement
-        at(1)
-        wizard.onProceed() // the cover
-        at(2)
-        wizard.onSelectGender(Gender.Female)
-        at(3)
-        wizard.onInputBirthDate("20150505")
+        val (onboarding, wizard) = toTheBirthDate("+81 90 8080 9090")
+        typeOn(onboarding, wizard, OnboardingBirthDateUiState::class.java, "20150505")
         // Refused: the wizard shows onboarding_nav_graph's error popup with the refusal, and stays on the page.
         fun popup() = (onboarding.supportFragmentManager.primaryNavigationFragment ?: onboarding.supportFragmentManager.fragments.single())
             .childFragmentManager.fragments.filterIsInstance<OnboardingErrorMessageDialog>().singleOrNull()
         until("the popup") { popup()?.view != null }
         fun screen() = ((popup()!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
-        until("its texts") { app.getString(R.string.onboarding_birth_date_under_age) in ComposeNodes.texts(screen()) }
+        until("its texts") { (popup()!!.requireView() as ViewGroup).childCount > 0 && app.getString(R.string.onboarding_birth_date_under_age) in ComposeNodes.texts(screen()) }
         assertTrue(app.getString(R.string.birth_date_error_title) in ComposeNodes.texts(screen()))
         ComposeNodes.find(screen()) { app.getString(android.R.string.ok) in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
@@ -324,7 +341,9 @@ class AccountJobsTest {
      */
     private fun tapOn(onboarding: Activity, wizard: OnboardingViewModel, page: Class<*>, label: String) {
         val loading = OnboardingViewModel::class.java.getDeclaredField("isLoading").apply { isAccessible = true }.get(wizard) as MutableStateFlow<Boolean>
-        fun controls() = nodes(laidOut(onboarding)) { it.config.getOrNull(SemanticsActions.OnClick) != null && label in ComposeNodes.texts(it) }
+        fun controls() = nodes(laidOut(onboarding)) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && SemanticsProperties.Disabled !in it.config && label in ComposeNodes.texts(it)
+        }
         try {
             until("$label on ${page.simpleName}") {
                 wizard.uiState.value.run { page.isInstance(currentItem()) && !isLoading } && !loading.value && controls().size == 1
@@ -357,12 +376,14 @@ class AccountJobsTest {
         arrow()!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    @Test
-    fun aNewUserWalksTheWholeWizardAndReachesTheTopScreen() = inJapan {
-        api.state.communities += ApiStandIn.Community(9102, "Tea walks", categoryId = 1)
-        api.state.onboarding.suggestedCommunities += 9102L
-        api.state.onboarding.introductionTemplates.clear()
-        api.state.onboarding.introductionTemplates += Onboarding.IntroductionTemplate("Outdoors", "#2E8B57", "On holidays I go out: %s.")
+    /**
+     * Walks the wizard by taps from the page after registration to the introduction: an address on the e-mail pages,
+     * the profile pages, a suggested community joined, the main photo from the photo source sheet.
+     */
+    private fun walkToTheIntroduction(onboarding: OnboardingActivity, wizard: OnboardingViewModel) {
+        val community = ApiStandIn.Community(9102, "Tea walks", categoryId = 1)
+        api.state.communities += community
+        api.state.onboarding.suggestedCommunities += community.id
         // The profile pages' choices: one a page in the master (the job by gender), two holiday activities.
         val profile = JsonObject(api.state.master.getValue("profile").jsonObject + listOf(
             "female_job" to "Nurse", "holiday" to "Weekends", "lodger" to "Alone", "body_build" to "Slim", "smoking" to "Never",
@@ -370,29 +391,29 @@ class AccountJobsTest {
         ).associate { (key, name) -> key to JsonArray(listOf(buildJsonObject { put("id", 1); put("name", name); put("sort", 1) })) })
         api.state.setMaster(JsonObject(api.state.master + ("profile" to profile)))
         api.state.onboarding.holidayActivities += listOf(Onboarding.HolidayActivity(1, "Going to", "cafes"), Onboarding.HolidayActivity(2, "Going to", "parks"))
-        val (onboarding, wizard) = registerInTheWizard("+81 90 4545 6767")
+        val address = "mio@example.com"
         fun fields(node: SemanticsNode = ComposeNodes.root(onboarding)): List<SemanticsNode> =
             listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.SetText) != null }) + node.children.flatMap { fields(it) }
         fun page() = wizard.uiState.value.currentItem()
         fun text() = fields().singleOrNull()?.config?.getOrNull(SemanticsProperties.EditableText)?.text
         // The address page, alone on the screen once the nickname page ("Mio") has slid away.
         until("the address page") { page() is OnboardingRegisterEmailUiState.SubmittingState && text().let { it != null && it != "Mio" } }
-        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("mio@example.com"))
+        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(address))
         val send = app.getString(R.string.email_input_page_button)
         until("sending enabled") {
             ComposeNodes.find(ComposeNodes.root(onboarding)) { send in ComposeNodes.texts(it) && SemanticsProperties.Disabled !in it.config && it.config.getOrNull(SemanticsActions.OnClick) != null } != null
         }
         tap(onboarding, send) // POST authorize/email mails a PIN; the PIN page
-        until("the PIN page") { page() is OnboardingRegisterEmailUiState.LoadingState && text() == "" && "mio@example.com" in api.state.mailedPins }
+        until("the PIN page") { page() is OnboardingRegisterEmailUiState.LoadingState && text() == "" && address in api.state.mailedPins }
         // The whole PIN: PUT authorize/email confirms it, PUT me/email links the address; the opt-ins are next.
-        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(api.state.mailedPins.getValue("mio@example.com")))
+        fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(api.state.mailedPins.getValue(address)))
         val next = app.getString(R.string.onboarding_register_email_button)
         runCatching { until("the opt-ins") { page() is OnboardingRegisterEmailUiState.ErrorState && next in ComposeNodes.texts(ComposeNodes.root(onboarding)) } }
             .onFailure { throw AssertionError("not reached: the opt-ins, at ${page()}, ${api.state.user?.email}, ${ComposeNodes.texts(ComposeNodes.root(onboarding))}") }
         tap(onboarding, next) // PUT user_setting, PUT me/ad_email_optin_setting_status; the profile's cover
         until("the profile's cover") { page() is OnboardingCoverProfileUiState }
         val user = api.state.user!!
-        assertEquals("mio@example.com", user.email)
+        assertEquals(address, user.email)
         assertEquals(false, user.emailVerificationRequired)
         assertEquals(true, user.adEmailOptInConfirmed)
         // The profile: its cover loads the choices; a page a choice (Japan asks neither drinking nor religion), the
@@ -413,10 +434,10 @@ class AccountJobsTest {
         tapOn(onboarding, wizard, OnboardingEducationUiState::class.java, "University")
         // The communities: the cover loads the suggestions; one chosen, the arrow, the confirmation's OK joins it.
         tapOn(onboarding, wizard, OnboardingCoverCommunityUiState::class.java, cover)
-        tapOn(onboarding, wizard, TabsUiState.IdealState::class.java, "Tea walks")
+        tapOn(onboarding, wizard, TabsUiState.IdealState::class.java, community.name)
         proceedOn(onboarding, wizard, TabsUiState.IdealState::class.java)
         tapOn(onboarding, wizard, TrackingPageState::class.java, app.getString(android.R.string.ok))
-        until("joined") { 9102L in api.state.communityTop.joined }
+        until("joined") { community.id in api.state.communityTop.joined }
         // The photo: the preview's cover, the guide's steps, the source sheet's library (the picker and the crop answer).
         tapOn(onboarding, wizard, OnboardingCoverPreviewUiState::class.java, cover)
         while (page() !is OnboardingMainImageUploadUiState) {
@@ -442,6 +463,15 @@ class AccountJobsTest {
         until("the photo taken") { page() !is OnboardingMainImageUploadUiState && sheet() == null }
         assertEquals(android.net.Uri.fromFile(cropped).toString(), wizard.uiState.value.pages.filterIsInstance<OnboardingMainImageUploadUiState>().single().localMainImageUri)
         assertEquals(1, api.state.photos.size)
+    }
+
+    @Test
+    fun aNewUserWalksTheWholeWizardAndReachesTheTopScreen() = inJapan {
+        api.state.onboarding.introductionTemplates.clear()
+        api.state.onboarding.introductionTemplates += Onboarding.IntroductionTemplate("Outdoors", "#2E8B57", "On holidays I go out: %s.")
+        val (onboarding, wizard) = registerInTheWizard("+81 90 4545 6767")
+        walkToTheIntroduction(onboarding, wizard)
+        fun page() = wizard.uiState.value.currentItem()
         // The introduction: its button takes the sample on show, stores it and loads the final preview.
         until("the samples") { wizard.uiState.value.pages.filterIsInstance<OnboardingSelectIntroductionUiState>().single().samples.isNotEmpty() }
         tapOn(onboarding, wizard, OnboardingSelectIntroductionUiState::class.java, app.getString(R.string.onboarding_select_introduction_cta))
@@ -530,9 +560,9 @@ class AccountJobsTest {
         val question = AppStart().launch(signInBySms("+81 90 3333 4444").second).first()
         assertEquals(PreventAccountTakeoverActivity::class.java, question.activity.javaClass)
         assertTrue(question.texts.toString(), "Question title" in question.texts)
-        // Its help link (openWebPage; the in-build screen shows no control for it) opens the setting's web page.
+        // Its help link opens the setting's web page.
         dropStarted()
-        PreventAccountTakeoverActivity::class.java.getDeclaredMethod("openWebPage").apply { isAccessible = true }.invoke(question.activity)
+        tap(question.activity, app.getString(R.string.account_security_prevent_account_takeover_setting_web_url_title))
         val url = nextStarted().getStringExtra("url")!!
         assertEquals((question.activity as PreventAccountTakeoverActivity).webViewUrlProviderType.preventAccountTakeoverSetting(), url)
         assertTrue(url, "/webview/v3/myprofile/setting/prevent_account_takeover?" in url)

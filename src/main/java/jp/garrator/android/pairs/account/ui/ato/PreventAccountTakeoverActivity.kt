@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import unnamed.WebViewUrls
 import unnamed.PairsTheme
-import unnamed.PreventAccountTakeoverScreen
 import unnamed.R
 import unnamed.ScreenIntentRouter
 
@@ -104,14 +103,14 @@ class PreventAccountTakeoverActivity : BaseActivity() {
                 PairsTheme {
                     // Navigation-only actions stay in the activity, while form input and
                     // submission go to the view model, which updates uiState.
-                    PreventAccountTakeoverScreen(
+                    PreventAccountTakeoverSetupContent(
+                        onCloseClicked = this@PreventAccountTakeoverActivity::finish,
+                        onHelpLinkClicked = this@PreventAccountTakeoverActivity::openWebPage,
+                        onHelpOpenDialogClicked = this@PreventAccountTakeoverActivity::showDialog,
                         uiState = uiState.value,
-                        onBackClick = this@PreventAccountTakeoverActivity::finish,
-                        onCloseClick = this@PreventAccountTakeoverActivity::finish,
-                        onGenderSelected = viewModel::setGender,
-                        onEmailChanged = viewModel::setBirthday,
-                        onDeepLinkClick = this@PreventAccountTakeoverActivity::showDialog,
-                        onSubmitClick = viewModel::onSubmitClicked,
+                        onGenderClicked = viewModel::setGender,
+                        onBirthdayInputChanged = viewModel::setBirthday,
+                        onSubmitClicked = viewModel::onSubmitClicked,
                     )
                 }
             }

@@ -180,8 +180,9 @@ private fun SelectionFlowRow(
 			val isEnabled = isSelected || selectedIds.size < maxSelectable
 			OutlinedSelectionButton(
 				onClick = { onSelectItem(item.id) },
-				selected = isSelected,
-				enabled = isEnabled,
+				// The button takes clicks by its selected flag and looks chosen by its enabled one.
+				selected = isEnabled,
+				enabled = isSelected,
 			) {
 				Text(
 					text = item.name,
