@@ -1,8 +1,10 @@
 /*
  * The API stand-in's group talk after the talk (part of ApiStandIn's state): the host ratings that users sent. It
  * answers POST group_call/rating (the room and the rating items picked for its host, as the app's ScoreBody sends
- * them; 404 for a room that the server doesn't hold, 400 for a body without them) and GET group_call/room/{id}/approach
- * (the room's members that the user may approach: its members other than the user, as partners).
+ * them; 404 for a room that the server doesn't hold, 400 for a body without them), GET group_call/rating (the user's
+ * ratings as a host: for each rating item picked for the rooms the user hosted, the share of those ratings that picked
+ * it, in percent) and GET group_call/room/{id}/approach (the room's members that the user may approach: its members
+ * other than the user, as partners).
  */
 package standin.api
 
@@ -36,6 +38,14 @@ class GroupTalkAfterTalk {
             val room = rooms.rooms.find { it.id == match.groupValues[1].toLong() } ?: throw ApiStandIn.HttpError(404, "no such room")
             val members = room.members.filter { it.id != userId }.mapNotNull { member -> partners.find { it.id == member.id } }
             return buildJsonObject { put("members", JsonArray(members.map(partner))) }
+        }
+        if ("$method $path" == "GET group_call/rating") {
+            val hosted = rooms.rooms.filter { room -> room.members.any { it.id == userId && it.isHost } }.map { it.id }.toSet()
+            val received = ratings.filter { it.roomId in hosted }
+            val counts = received.flatMap { it.ratingIds.distinct() }.groupingBy { it }.eachCount()
+            return buildJsonObject {
+                put("items", JsonArray(counts.map { (id, count) -> buildJsonObject { put("rating_id", id); put("percent", count * 100 / received.size) } }))
+            }
         }
         if ("$method $path" != "POST group_call/rating") return null
         val request = Json.parseToJsonElement(body).jsonObject

@@ -7,6 +7,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -29,21 +30,21 @@ object CounterDefaults {
   val backgroundColor: Color
     @Composable
     get() = run {
-      val isLight = CoreTheme.getColorScheme().isLight()
+      val isLight = MaterialTheme.colors.isLight
       // A light scheme uses the palette colour; any other scheme uses a fixed colour converted
       // from its packed Long form.
-      if (isLight) ColorPalette.Chartreuse else ColorConverters.toColor(4280165669L)
+      if (isLight) ColorPalette.lime else Color(4280165669L)
     }
 
   val contentColor: Color
     @Composable
-    get() = CoreTheme.getColorScheme().getOnSurface()
+    get() = MaterialTheme.colors.onSurface
 
   val shape: Shape
     @Composable
-    get() = CoreTheme.getShapes().getSmall()
+    get() = MaterialTheme.shapes.small
 
   val textStyle: TextStyle
     @Composable
-    get() = AppTheme.getTypography().getBodyMedium()
+    get() = AppTheme.typography.bodyMedium
 }

@@ -372,6 +372,7 @@ import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoin
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingViewModel
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingPartnerBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectViewModel
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkProbabilityBottomSheetDialog
@@ -1971,6 +1972,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.reactionTicketViewHelper = DirectPurchaseActionHandler(appRouter, webViewUrlProvider)
                     },
                     injectorOf(GroupTalkRoomDetailBottomSheetDialog::class.java) { dialog ->
+                        dialog.androidInjector = dispatchingInjector
+                        groupTalkGraph.inject(dialog)
+                    },
+                    injectorOf(GroupTalkUserRatingBottomSheetDialog::class.java) { dialog ->
                         dialog.androidInjector = dispatchingInjector
                         groupTalkGraph.inject(dialog)
                     },

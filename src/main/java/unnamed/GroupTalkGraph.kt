@@ -46,6 +46,9 @@ import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRo
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingViewModel
 import jp.garrator.android.pairs.payment.BillingHandler
 
 class GroupTalkGraph(
@@ -144,6 +147,13 @@ class GroupTalkGraph(
                 )
             }
             fragment.analyticsLogHandler = analyticsLogHandler
+        }
+        if (fragment is GroupTalkUserRatingBottomSheetDialog) {
+            fragment.factory = object : ViewModelFactory<GroupTalkUserRatingViewModel> {
+                override fun create(handle: SavedStateHandle) = GroupTalkUserRatingViewModel(
+                    application, appStore, masterRepository, GroupTalkUserRatingActionCreator(groupTalkRepository),
+                )
+            }
         }
         if (fragment is GroupTalkRoomDetailBottomSheetDialog) {
             fragment.viewModelFactory = object : GroupTalkRoomDetailViewModel.Factory {

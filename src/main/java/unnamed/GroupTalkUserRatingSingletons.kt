@@ -5,12 +5,14 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope as ButtonRowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import jp.garrator.android.pairs.group_talk.presentation.user_rating.emptyLayout
-import jp.garrator.android.pairs.group_talk.presentation.user_rating.errorLayout
-import jp.garrator.android.pairs.group_talk.presentation.user_rating.header
-import jp.garrator.android.pairs.group_talk.presentation.user_rating.retryButton
+import androidx.compose.ui.res.stringResource as localizedString
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingEmptyLayout as emptyLayout
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingErrorLayout as errorLayout
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingHeader as header
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingRetryButton as retryButton
 
 internal object GroupTalkUserRatingSingletons {
 

@@ -345,13 +345,17 @@ class GroupTalkRoomListViewModel(
     }
 
     /**
-     * Only HostMotivation has an action, which clears its tooltip. Every other item is ignored.
+     * HostMotivation clears its tooltip, then emits ShowNothing (the handler opens the user's ratings); Search emits
+     * Idle (the handler opens the search), as HandleActionBarItem.kt has it.
      */
     fun handleActionBarItem(item: GroupTalkActionBarItem) {
         viewModelCoroutineScope.launch {
             when (item) {
-                GroupTalkActionBarItem.HostMotivation -> clearHostMotivation()
-                else -> Unit
+                GroupTalkActionBarItem.HostMotivation -> {
+                    clearHostMotivation()
+                    _events.emit(RoomListEvent.ShowNothing)
+                }
+                GroupTalkActionBarItem.Search -> _events.emit(RoomListEvent.Idle)
             }
         }
     }

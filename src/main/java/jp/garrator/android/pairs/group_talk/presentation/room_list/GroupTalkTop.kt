@@ -1,8 +1,9 @@
 /*
  * The group talk room list as rows of a lazy list (the home screen's group talk tab, through
- * GroupTalkPortalScreen): the paid reactions' remaining time while they run, the appointments row
- * while the user has any, then the ongoing, waiting and scheduled sections, each a header with a
- * "more" button over a horizontal carousel of room cards; while the list loads, a progress row; when
+ * GroupTalkPortalScreen): the action bar (the ticket stocks, the host's ratings, the search), the
+ * paid reactions' remaining time while they run, the appointments row while the user has any, then
+ * the ongoing, waiting and scheduled sections, each a header with a "more" button over a
+ * horizontal carousel of room cards; while the list loads, a progress row; when
  * it failed, a message and a reload button; a failed schedule offers its own reload. Every tap goes
  * out as a GroupTalkRoomListAction. Written from its caller and the compiled-form pieces of its
  * lambdas beside it (HeaderItemContent, ErrorItemContent, the carousels' item contents), in plain form.
@@ -30,6 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.group_talk.presentation.room_list.action_bar.GroupTalkActionBar
 import unnamed.GroupTalkCarouselStandardTalkItem
 import unnamed.GroupTalkReactionRemainingTime
 import unnamed.GroupTalkRoomListAction
@@ -46,6 +48,13 @@ fun LazyListScope.groupTalkItems(
     uiState: ReactionTimeUiStates,
     onUiAction: (GroupTalkRoomListAction) -> Unit,
 ) {
+    item(key = "actionBar") {
+        GroupTalkActionBar(
+            uiState = uiState.actionBarUiState,
+            onClickStockItem = { onUiAction(GroupTalkRoomListAction.ClickStockItem(it)) },
+            onClickActionBarItem = { onUiAction(GroupTalkRoomListAction.ClickActionBarItem(it)) },
+        )
+    }
     val remainingTime = uiState.viewState
     if (remainingTime is ReactionTimeUiStates.ViewState.LoadedViewState) {
         item(key = "remainingTime") {

@@ -14,7 +14,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import javax.inject.Inject
 import unnamed.InjectedBottomSheet
-import unnamed.PairsTheme
+import unnamed.PairsThemeV3
 import unnamed.ViewModelFactory
 
 class GroupTalkUserRatingBottomSheetDialog : InjectedBottomSheet() {
@@ -31,8 +31,8 @@ class GroupTalkUserRatingBottomSheetDialog : InjectedBottomSheet() {
   ): View = ComposeView(requireContext()).apply {
     setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
-      PairsTheme.applyTheme {
-        viewModel.uiState.screen(viewModel::initialize)
+      PairsThemeV3.ApplyTheme {
+        GroupTalkUserRatingScreen(viewModel.uiState, viewModel::initialize)
       }
     }
     // Starts loading every time the view is created; the store begins at Empty, so the sheet shows

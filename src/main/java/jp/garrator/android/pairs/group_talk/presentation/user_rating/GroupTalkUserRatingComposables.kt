@@ -38,8 +38,8 @@ import unnamed.AppTypography
 import unnamed.GroupTalkUserRatingSingletons
 import unnamed.StringResources2
 import unnamed.UserRatingIndicator
-import unnamed.getString
-import unnamed.xm1
+import androidx.compose.ui.res.stringResource as getString
+import unnamed.ImmutableList3
 
 /**
  * Shows the unrated message centered in a fixed-height box, with the text at 40% alpha so it reads
@@ -120,7 +120,7 @@ fun GroupTalkUserRatingHeader(
  */
 @Composable
 fun GroupTalkUserRatingIndicatorsGrid(
-    ratings: xm1<UserRating.Detail>,
+    ratings: ImmutableList3<UserRating.Detail>,
     modifier: Modifier = Modifier
 ) {
     LazyVerticalGrid(
@@ -131,10 +131,10 @@ fun GroupTalkUserRatingIndicatorsGrid(
         // with no formatting here.
         items(ratings) { item ->
             UserRatingIndicator(
-                keyword = item.name,
-                iconUrl = item.iconUrl,
-                category = item.category,
-                percent = item.percent
+                name = item.name,
+                icon = item.iconUrl,
+                rating = item.category,
+                count = item.percent
             )
         }
     }
@@ -156,7 +156,7 @@ fun GroupTalkUserRatingRetryButton(
         colors = ButtonDefaults.outlinedButtonColors(
             contentColor = AppTheme.colors.text.copy(alpha = 0.7f)
         ),
-        content = GroupTalkUserRatingSingletons.instance.outlinedButtonContent
+        content = GroupTalkUserRatingSingletons.outlinedButtonContent
     )
 }
 
@@ -184,13 +184,13 @@ fun GroupTalkUserRatingScreen(
             UiState.Loading -> {
                 // Nothing is shown below the header while loading.
             }
-            UiState.Content.Unrated -> {
+            UiState.Content2.Unrated -> {
                 GroupTalkUserRatingEmptyLayout()
             }
-            UiState.Content.Unavailable -> {
+            UiState.Content2.Unavailable -> {
                 GroupTalkUserRatingErrorLayout(onRetry = onRetry)
             }
-            is UiState.Content.Ideal -> {
+            is UiState.Content2.Ideal -> {
                 // The is-check smart-casts state, which is what gives access to its ratings list
                 // here.
                 GroupTalkUserRatingIndicatorsGrid(state.ratings)

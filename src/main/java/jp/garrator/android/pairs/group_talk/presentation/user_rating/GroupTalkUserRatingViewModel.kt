@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.group_talk.presentation.user_rating
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import jp.garrator.android.pairs.core.main.Redux
+import jp.garrator.android.pairs.core.main.Redux.AndroidLocalStore
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.UserRating
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -21,8 +21,8 @@ import unnamed.ImmutableList3
 import unnamed.Logger4
 import unnamed.ProfileRepository
 import unnamed.Reducer
-import unnamed.asImmutable
 import unnamed.pairOf
+import unnamed.toImmutableList
 import unnamed.viewModelCoroutineScope
 
 class GroupTalkUserRatingViewModel(
@@ -30,11 +30,11 @@ class GroupTalkUserRatingViewModel(
   appStore: AppStore<AppState, AppAction, Reducer>,
   masterRepository: ProfileRepository,
   private val actionCreator: GroupTalkUserRatingActionCreator,
-) : Redux.AndroidLocalStore<UserRatingState, AppState, Any>(
+) : AndroidLocalStore<UserRatingState, AppState, unnamed.Action2>(
   application = application,
   initialState = UserRatingState.Empty,
-  appStore = appStore,
-  exceptionCallback = { Logger4.d(it) },
+  globalStore = appStore,
+  errorHandler = { Logger4.d(it) },
 ) {
 
   sealed class UiState {
@@ -56,7 +56,7 @@ class GroupTalkUserRatingViewModel(
   val uiState: LiveData<UiState> =
     masterRepository
       .settingsFlow
-      .combine(stateFlow) { userRatingMaster, state -> userRatingMaster pairOf state }
+      .combine(state) { userRatingMaster, state -> pairOf(userRatingMaster, state) }
       .distinctUntilChanged()
       .map { (userRatingMaster, state) ->
         when (state) {
@@ -81,7 +81,7 @@ class GroupTalkUserRatingViewModel(
                     }
                   }
                 }
-                .asImmutable(),
+                .toImmutableList(),
             )
         }
       }
@@ -90,6 +90,6 @@ class GroupTalkUserRatingViewModel(
   // Every call launches a separate subscription, so calling it again, such as through the callback
   // passed to screen, adds another one rather than replacing the first.
   fun initialize() {
-    viewModelCoroutineScope.launchSubscription(actionCreator.initialize())
+    launchAction(viewModelCoroutineScope, actionCreator.initialize())
   }
 }

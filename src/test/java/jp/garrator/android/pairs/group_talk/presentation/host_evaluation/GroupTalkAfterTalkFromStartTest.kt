@@ -2,7 +2,8 @@
 // that its host ended shows the result screen, which opens the after-talk screen (GroupTalkAfterTalkActivity) at the
 // host's evaluation (GroupTalkHostEvaluationFragment, injected by GroupTalkGraph); the user picks a rating and goes on:
 // POST group_call/rating, then the approach screen (GroupTalkApproachFragment), whose list shows the host as a row; its like
-// button sends a like to the host at the stand-in.
+// button sends a like to the host at the stand-in. The host sees the ratings that their rooms received: the home tab's
+// group-talk page's action bar, its host motivation button, opens the user-rating sheet (GET group_call/rating).
 package jp.garrator.android.pairs.group_talk.presentation.host_evaluation
 
 import android.app.Activity
@@ -36,6 +37,7 @@ import jp.garrator.android.pairs.group_talk.presentation.GroupTalkAfterTalkActiv
 import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachFragment
 import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkApproachViewModel
 import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingBottomSheetDialog
 import jp.garrator.android.pairs.top.ui.TopActivity
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -111,7 +113,7 @@ class GroupTalkAfterTalkFromStartTest {
         await({ "ratings ${api.state.groupTalkAfterTalk.ratings}; fragments ${fragments(afterTalk)}" }) {
             fragments(afterTalk).any { it is GroupTalkApproachFragment && it.view != null }
         }
-        assertEquals(listOf(GroupTalkAfterTalk.Rating(user.id, 71, listOf(1))), api.state.groupTalkAfterTalk.ratings)
+        assertEquals(listOf(GroupTalkAfterTalk.Rating(user.id, 71, listOf(1))), api.state.groupTalkAfterTalk.ratings.filter { it.roomId == 71L })
 
         // The approach list shows the room's other member, the host, as a row.
         val approach = fragments(afterTalk).filterIsInstance<GroupTalkApproachFragment>().single()
@@ -128,6 +130,46 @@ class GroupTalkAfterTalkFromStartTest {
             host.like != null
         }
     }
+
+    @Test
+    fun theHostMotivationButtonShowsTheRatingsTheHostsRoomsReceived() {
+        val user = api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true }
+        AppStart().storeSession(user)
+        api.state.homePages.clear()
+        api.state.homePages += ApiStandIn.HomePage("1", "Group talk", "group_talk")
+        val items = listOf("Kind", "Funny").mapIndexed { i, name ->
+            buildJsonObject { put("id", i + 1); put("name", name); put("sort", i); put("url", "about:blank"); put("category", 1); put("width", 24); put("height", 24) }
+        }
+        api.state.setMaster(JsonObject(api.state.master + ("user_rating_items" to JsonArray(items))))
+        val now = ZonedDateTime.now()
+        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(
+            72, "Night owls", "ongoing", 6, now.minusMinutes(30), now,
+            members = listOf(GroupTalkRooms.Member(user.id, "Aki", 31, isHost = true), GroupTalkRooms.Member("guest1", "Mio", 28)),
+        )
+        api.state.groupTalkAfterTalk.ratings += GroupTalkAfterTalk.Rating("guest1", 72, listOf(2))
+        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+
+        val button = app.getString(unnamed.StringResources2.hostMotivationTitle)
+        fun labelled(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap(::labelled).ifEmpty {
+            listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && button in descriptions(it) })
+        }
+        await({ texts(top).toString() }) { roots(top.window.decorView).flatMap(::labelled).isNotEmpty() }
+        roots(top.window.decorView).flatMap(::labelled).first().config[SemanticsActions.OnClick].action!!.invoke()
+
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            fragments(top).filterIsInstance<GroupTalkUserRatingBottomSheetDialog>().any { it.dialog?.isShowing == true } &&
+                "Funny" in sheetTexts(top)
+        }
+        assertTrue("Kind" !in sheetTexts(top))
+    }
+
+    private fun descriptions(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + node.children.flatMap(::descriptions)
+
+    /** The texts of the user-rating sheet's window. */
+    private fun sheetTexts(activity: Activity): List<String> =
+        fragments(activity).filterIsInstance<GroupTalkUserRatingBottomSheetDialog>().mapNotNull { it.dialog?.window?.decorView }
+            .flatMap(::roots).flatMap(::nodeTexts)
 
     private fun textViews(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

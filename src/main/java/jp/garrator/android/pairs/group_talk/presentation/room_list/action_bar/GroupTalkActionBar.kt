@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowOrientationRules
 import com.skydoves.balloon.compose.Balloon
-import unnamed.BalloonBuilder
 import unnamed.CounterButton
 import unnamed.CounterDefaults
+import unnamed.TooltipBalloonFactory
 
 @Composable
 fun GroupTalkActionBar(
@@ -129,7 +129,7 @@ private fun ActionBarItem(
                 balloon.setOnBalloonClickListener { onClickActionBarItem(state.item) }
             }
             // Runs again only when the tooltip value changes, not on every recomposition.
-            LaunchedEffect(tooltip) { balloon.a(0, -16) }
+            LaunchedEffect(tooltip) { balloon.showAlignBottom(0, -16) }
             ActionBarItemContent(state.item, onClickActionBarItem, modifier)
         }
     } else {
@@ -158,11 +158,11 @@ private fun rememberTooltipBuilder(
     @StringRes text: Int,
     context: Context = LocalContext.current,
 ) = remember(text, context) {
-    BalloonBuilder(context = context)
-        .baseBuilder()
-        .B1(text)
-        .m1(20)
-        .W0(ArrowOrientation.TOP)
-        .X0(ArrowOrientationRules.ALIGN_FIXED)
-        .h1(false)
+    TooltipBalloonFactory(context)
+        .createBuilder()
+        .setTextResource(text)
+        .setMarginHorizontal(20)
+        .setArrowOrientation(ArrowOrientation.TOP)
+        .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
+        .setDismissWhenTouchOutside(false)
 }
