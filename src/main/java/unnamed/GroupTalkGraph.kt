@@ -44,6 +44,10 @@ import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupT
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
+import jp.garrator.android.pairs.group_talk.presentation.search.result.GroupTalkSearchResultFragment
+import jp.garrator.android.pairs.group_talk.presentation.search.result.GroupTalkSearchResultViewModel
+import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingFragment
+import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
 import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingActionCreator
@@ -147,6 +151,18 @@ class GroupTalkGraph(
                 )
             }
             fragment.analyticsLogHandler = analyticsLogHandler
+        }
+        if (fragment is GroupTalkSearchSettingFragment) {
+            fragment.viewModelFactory = object : GroupTalkSearchSettingViewModel.ViewModelFactory {
+                override fun create(handle: SavedStateHandle) = GroupTalkSearchSettingViewModel(handle, masterRepository, meRepository)
+            }
+            fragment.imageLoader = searchConditionDispatcher
+            fragment.preferenceStore = BuildConfigProvider(application)
+        }
+        if (fragment is GroupTalkSearchResultFragment) {
+            fragment.factory = object : GroupTalkSearchResultViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = GroupTalkSearchResultViewModel(groupTalkUseCase, NtpClockRepository(), handle)
+            }
         }
         if (fragment is GroupTalkUserRatingBottomSheetDialog) {
             fragment.factory = object : ViewModelFactory<GroupTalkUserRatingViewModel> {

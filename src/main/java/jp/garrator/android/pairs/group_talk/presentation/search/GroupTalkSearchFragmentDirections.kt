@@ -18,7 +18,7 @@ internal class GroupTalkSearchFragmentDirections private constructor() {
   private data class ActionGroupTalkSearchResultToSearchSetting(
     public val condition: GroupTalkSearchCondition? = null,
   ) : BundleArgs {
-    override fun setType(): Int = R.id.action_to_search_setting
+    override val code: Int = R.id.action_to_search_setting
 
     override fun toBundle(): Bundle {
       val result = Bundle()

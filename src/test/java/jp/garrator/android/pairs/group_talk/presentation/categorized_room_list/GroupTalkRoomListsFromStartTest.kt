@@ -4,7 +4,8 @@
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
 // (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
 // room guideline (§14.5), then opens the room form (§14.3), whose entrance restriction the host sets. A room's tap opens its detail sheet (§14.4), where the user registers for it, or, as its
-// host, opens it, buying a talk ticket with points first (§14.9).
+// host, opens it, buying a talk ticket with points first (§14.9). The action bar's search button opens the search's
+// settings (§14.2), whose keyword finds the rooms by name (POST group_call/search), a room type a tab.
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import android.app.Activity
@@ -46,6 +47,8 @@ import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoom
 import jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled.GroupTalkScheduledRoomListFragment
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsPointExchangeDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.search.GroupTalkSearchFragment
+import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingFragment
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.After
@@ -251,6 +254,35 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals(1, api.state.store.stocks["group_call_ticket"])
     }
 
+    // §14.2: the action bar's search button opens the search's settings (GroupTalkSearchSettingFragment, injected by
+    // GroupTalkGraph); the keyword and the search button open the results (GroupTalkSearchFragment), whose first tab
+    // lists the ongoing rooms whose name holds the keyword (POST group_call/search).
+    @Test
+    fun theSearchFindsTheOngoingRoomsByKeyword() {
+        val top = startWithRooms { GroupTalkRooms.Room(65, "Early birds", "ongoing", 6, ZonedDateTime.now(), ZonedDateTime.now().plusMinutes(20)) }
+        val search = app.getString(unnamed.StringResources2.searchTitle)
+        fun labelled(node: SemanticsNode): List<SemanticsNode> = children(node).flatMap(::labelled).ifEmpty {
+            listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null &&
+                search in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + children(it).flatMap { c -> c.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
+        }
+        await({ texts(top).toString() }) { clickables(top, "Tea time").isNotEmpty() }
+        roots(top.window.decorView).flatMap(::labelled).first().config[SemanticsActions.OnClick].action!!.invoke()
+
+        var settings: GroupTalkSearchSettingFragment? = null
+        await({ "fragments ${fragments(top)}" }) {
+            settings = fragments(top).filterIsInstance<GroupTalkSearchSettingFragment>().firstOrNull()
+            settings?.view?.isShown == true
+        }
+        settings!!.requireView().findViewById<TextView>(R.id.keyword_input)!!.text = "late"
+        shadowOf(Looper.getMainLooper()).idle()
+        settings!!.requireView().findViewById<View>(R.id.search_button)!!.performClick()
+
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            fragments(top).any { it is GroupTalkSearchFragment && it.view?.isShown == true } && "Late show" in texts(top)
+        }
+        assertFalse("Early birds" in texts(top))
+    }
+
     /** Accepts the room guideline that the app has just opened (GroupTalkRoomGuidelineActivity): ticks it, accepts. */
     private fun acceptGuideline(top: Activity): Activity {
         var opened: Intent? = null
@@ -336,12 +368,13 @@ class GroupTalkRoomListsFromStartTest {
 
     /** The innermost clickable Compose nodes that show [text], in the screen's order. */
     @OptIn(ExperimentalComposeUiApi::class)
+    private fun roots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun clickables(activity: Activity, text: String): List<SemanticsNode> {
-        fun roots(view: View): List<SemanticsNode> = when (view) {
-            is ViewRootForTest -> listOf(view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-            else -> emptyList()
-        }
         fun search(node: SemanticsNode): List<SemanticsNode> =
             children(node).flatMap(::search).ifEmpty {
                 listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in nodeTexts(it).joinToString("") })

@@ -31,7 +31,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkSearchCondition
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.GroupTalkCategorizedRoomListRoomUiState
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState as GroupTalkCategorizedRoomListRoomUiState
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialogArgs
 import kotlinx.coroutines.launch
 import unnamed.CarouselStyles
@@ -39,7 +39,7 @@ import unnamed.ColorRes
 import unnamed.DrawableRes
 import unnamed.GroupTalkRoomItem
 import unnamed.GroupTalkSearchResultBinding
-import unnamed.ScreenArguments
+import unnamed.BundleNavDirections
 import unnamed.toListItems
 
 class GroupTalkSearchResultFragment : ScreenFragment() {
@@ -171,7 +171,7 @@ class GroupTalkSearchResultFragment : ScreenFragment() {
                     when (event) {
                         // Only this event turns the spinner off, so a swipe refresh keeps spinning
                         // until the view model emits Refreshed.
-                        GroupTalkSearchResultViewModel.Event2.Refreshed -> {
+                        GroupTalkSearchResultViewModel.Event.Refreshed -> {
                             requireBinding.swipeRefresh.isRefreshing = false
                         }
                     }
@@ -186,20 +186,20 @@ class GroupTalkSearchResultFragment : ScreenFragment() {
                 viewModel.uiState.collect { uiState ->
                     requireBinding.progress.visibility = uiState.progressVisibility
                     requireBinding.empty.visibility = uiState.emptyVisibility
-                    if (uiState is GroupTalkSearchResultViewModel.UiState.Content2) {
+                    if (uiState is GroupTalkSearchResultViewModel.UiState.Content) {
                         requireBinding.run {
                             val adapter =
                                 recyclerView.adapter as GroupAdapter<RecyclerView.ViewHolder>
 
                             // Scheduled rooms are listed as pending entries
                             val items = if (navArgs.type == GroupTalkRoom.Type.Scheduled) {
-                                (uiState.rooms as List<GroupTalkCategorizedRoomListRoomUiState.Pending>).toListItems { roomId ->
+                                (uiState.roomUiStates as List<GroupTalkCategorizedRoomListRoomUiState.Pending>).toListItems { roomId ->
                                     navigateToRoomDetail(roomId)
                                 }
                             } else {
                                 // Each other room becomes a GroupTalkRoomItem that uses the same
                                 // tap handler as the pending entries.
-                                uiState.rooms.map { item ->
+                                uiState.roomUiStates.map { item ->
                                     GroupTalkRoomItem(item) { roomId ->
                                         navigateToRoomDetail(roomId)
                                     }
@@ -219,7 +219,7 @@ class GroupTalkSearchResultFragment : ScreenFragment() {
      */
     private fun navigateToRoomDetail(id: GroupTalkRoom.ID) {
         findNavController().navigate(
-            ScreenArguments(
+            BundleNavDirections(
                 CarouselStyles.actionToGroupTalkRoomDetail,
                 GroupTalkRoomDetailBottomSheetDialogArgs(
                     id,

@@ -13,14 +13,13 @@ import androidx.lifecycle.SavedStateHandle
 import java.time.Duration
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState.OngoingState
-import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.RoomViewState.PendingState
 import jp.garrator.android.pairs.core.main.util.TickHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch as launchJob
 import unnamed.BaseViewModel
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleHolder
@@ -28,7 +27,6 @@ import unnamed.NtpClockRepository
 import unnamed.RoomUseCase
 import unnamed.SharedFlowFactory
 import unnamed.ViewModelFactory
-import unnamed.launchJob
 import unnamed.viewModelCoroutineScope
 
 class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, private val ntpClockRepository: NtpClockRepository, savedStateHandle: SavedStateHandle) : BaseViewModel(), LifecycleCallbacks {
@@ -54,9 +52,9 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
   private fun List<GroupTalkRoom>.toRoomViewStates(): List<RoomViewState> = when (roomType) {
     // Each cast assumes the use case returns rooms whose subtype matches roomType; a mismatched
     // room throws ClassCastException.
-    GroupTalkRoom.Type.Ongoing -> map { room -> OngoingState.Factory.ofOngoing(room as GroupTalkRoom.Ongoing) }
-    GroupTalkRoom.Type.Waiting -> map { room -> PendingState.Factory.ofWaiting(room as GroupTalkRoom.Waiting) }
-    GroupTalkRoom.Type.Scheduled -> map { room -> PendingState.Factory.ofScheduled(room as GroupTalkRoom.Scheduled) }
+    GroupTalkRoom.Type.Ongoing -> map { room -> RoomViewState.Ongoing.ofOngoing(room as GroupTalkRoom.Ongoing) }
+    GroupTalkRoom.Type.Waiting -> map { room -> RoomViewState.Pending.ofWaiting(room as GroupTalkRoom.Waiting) }
+    GroupTalkRoom.Type.Scheduled -> map { room -> RoomViewState.Pending.ofScheduled(room as GroupTalkRoom.Scheduled) }
     else -> throw IllegalStateException()
   }
 
@@ -73,7 +71,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
           // Only ongoing rooms are rebuilt, with remaining time computed from the NTP clock's
           // current time; waiting and scheduled entries keep their existing state object.
           if (room is GroupTalkRoom.Ongoing) {
-            OngoingState.Factory.ofOngoing(room.withRemainingTime(ntpClockRepository.now()))
+            RoomViewState.Ongoing.ofOngoing(room.withRemainingTime(ntpClockRepository.now().toLocalDateTime()))
           } else {
             state
           }
@@ -86,7 +84,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
   override fun onStart(owner: LifecycleHolder) {
     viewModelCoroutineScope.launchJob {
       // If the load fails, the state stays Initial and the progress indicator stays visible.
-      groupTalkUseCase.load(roomType = roomType, keyword = args.condition.keyword, searchCondition = args.condition.searchCondition).onSuccess { cursorResponse ->
+      groupTalkUseCase.getSearchResult(type = roomType, cursor = null, keyword = args.condition.keyword, searchCondition = args.condition.condition).onSuccess { cursorResponse ->
         mutableUiState.update { UiState.Content.Ideal(cursor = cursorResponse.cursor, roomUiStates = cursorResponse.talks.toRoomViewStates()) }
       }
 
@@ -94,7 +92,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
       // is already in place by the time ticking begins.
       if (roomType == GroupTalkRoom.Type.Ongoing) {
         job = viewModelCoroutineScope.launchJob {
-          TickHelper.createTickFlow(duration = Duration.ofSeconds(1)).collect {
+          TickHelper.createTickFlow(interval = Duration.ofSeconds(1)).collect {
             updateRemainingTime()
           }
         }
@@ -119,7 +117,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
       // Loading keeps the current cursor and rooms, so the list stays on screen while the progress
       // indicator shows.
       mutableUiState.update { UiState.Content.Loading(cursor = uiState.cursor, roomUiStates = uiState.roomUiStates) }
-      groupTalkUseCase.load(roomType = roomType, cursor = uiState.cursor, keyword = args.condition.keyword, searchCondition = args.condition.searchCondition)
+      groupTalkUseCase.getSearchResult(type = roomType, cursor = uiState.cursor, keyword = args.condition.keyword, searchCondition = args.condition.condition)
         .onSuccess { cursorResponse ->
           val roomUiStates = cursorResponse.talks.toRoomViewStates()
           // New rooms are appended to the snapshot taken before loading, so 20 shown plus 10
@@ -138,7 +136,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
     if (mutableUiState.value !is UiState.Content.Ideal) return
 
     viewModelCoroutineScope.launchJob {
-      groupTalkUseCase.load(roomType = roomType, keyword = args.condition.keyword, searchCondition = args.condition.searchCondition).onSuccess { cursorResponse ->
+      groupTalkUseCase.getSearchResult(type = roomType, cursor = null, keyword = args.condition.keyword, searchCondition = args.condition.condition).onSuccess { cursorResponse ->
         mutableUiState.update { UiState.Content.Ideal(cursor = cursorResponse.cursor, roomUiStates = cursorResponse.talks.toRoomViewStates()) }
       }
       // Refreshed is emitted whether the load succeeded or failed.

@@ -74,9 +74,9 @@ class GroupTalkSearchSettingViewModel(
     // Falls back to an empty condition when none was passed as an argument.
     fun resetCondition() = state.update {
         // Rebuilt on every call, so a reset also discards edits made since the last reset.
-        val conditionValues = GroupTalkSearchConditionType.conditionValues()
+        val conditionValues = GroupTalkSearchConditionType.listAll()
         val condition = args.condition ?: GroupTalkSearchCondition(
-            searchCondition = SearchCondition(),
+            condition = SearchCondition(),
             keyword = "",
         )
 
@@ -105,7 +105,7 @@ class GroupTalkSearchSettingViewModel(
         when (it) {
             is State.Ideal -> it.copy(
                 condition = GroupTalkSearchCondition(
-                    searchCondition = SearchCondition(),
+                    condition = SearchCondition(),
                     keyword = "",
                 )
             )
@@ -176,5 +176,10 @@ class GroupTalkSearchSettingViewModel(
         ): Event()
     }
 
-    interface ViewModelFactory: ViewModelFactory4<GroupTalkSearchSettingViewModel>
+    /** ViewModelInitializer calls it create; ViewModelFactory4 names it create2. */
+    interface ViewModelFactory: ViewModelFactory4<GroupTalkSearchSettingViewModel> {
+        fun create(handle: SavedStateHandle): GroupTalkSearchSettingViewModel
+
+        override fun create2(handle: SavedStateHandle): GroupTalkSearchSettingViewModel = create(handle)
+    }
 }

@@ -4,6 +4,6 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.search.setting
 
-internal suspend inline fun GroupTalkSearchSettingFragment.collectActions() = with(GroupTalkSearchSettingFragment.viewModelOf(this)) {
+internal suspend inline fun GroupTalkSearchSettingFragment.collectActions(): Nothing = with(GroupTalkSearchSettingFragment.viewModelOf(this)) {
     events.collect(ActionCollector(fragment = this@collectActions))
 }

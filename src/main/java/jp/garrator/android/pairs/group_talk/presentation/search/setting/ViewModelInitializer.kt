@@ -13,7 +13,7 @@ import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import unnamed.BaseViewModel
-import unnamed.SavedStateRegistryHolder
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateRegistryHolder
 
 @PublishedApi
 internal class ViewModelInitializer(
