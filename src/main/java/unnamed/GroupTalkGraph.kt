@@ -44,6 +44,9 @@ import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupT
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtFragment
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtViewModel
 import jp.garrator.android.pairs.group_talk.presentation.search.result.GroupTalkSearchResultFragment
 import jp.garrator.android.pairs.group_talk.presentation.search.result.GroupTalkSearchResultViewModel
 import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingFragment
@@ -151,6 +154,16 @@ class GroupTalkGraph(
                 )
             }
             fragment.analyticsLogHandler = analyticsLogHandler
+        }
+        if (fragment is GroupTalkEditRoomStartAtFragment) {
+            fragment.factory = object : GroupTalkEditRoomStartAtViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = GroupTalkEditRoomStartAtViewModel(
+                    application, appStore, masterRepository,
+                    GroupTalkEditRoomStartAtActionCreator(groupTalkUseCase, ticketHelper(), NtpClockRepository(), meRepository),
+                    billingHandler, NtpClockRepository(), handle,
+                )
+            }
+            fragment.ticketViewHelper = ticketActionHandler()
         }
         if (fragment is GroupTalkSearchSettingFragment) {
             fragment.viewModelFactory = object : GroupTalkSearchSettingViewModel.ViewModelFactory {

@@ -4,14 +4,13 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.edit
 
-import unnamed.Action2
 import unnamed.AppState
 import unnamed.LocalState
 import unnamed.ProfileMarker
 import unnamed.Selector
 import unnamed.StateSyncer
 
-abstract class EditReducer : StateSyncer<EditState, AppState, LocalState, Action2> {
+abstract class EditReducer : StateSyncer<EditState, AppState, LocalState, GroupTalkEditRoomStartAtViewModel.Action> {
 
     // Only the local edit state feeds the combined selector; the global one is ignored.
     override fun select(

@@ -12,8 +12,8 @@ package jp.garrator.android.pairs.group_talk.presentation.edit
 import jp.garrator.android.pairs.core.main.legacy.android.dto.DirectPurchaseLogInfo
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
-import jp.garrator.android.pairs.group_talk.presentation.edit.EditStateReducer.StateAction
-import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtViewModel.Action2
+import jp.garrator.android.pairs.group_talk.presentation.edit.EditAction.StateAction
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtViewModel.Action as Action2
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper.ActionResult
 import unnamed.ActionContext
@@ -21,9 +21,9 @@ import unnamed.AppState
 import unnamed.MeRepository2
 import unnamed.NotifyListener
 import unnamed.NtpClockRepository
-import unnamed.RootState
+import unnamed.LocalState
 import unnamed.RoomUseCase
-import unnamed.SchedulePickerState
+import unnamed.GroupTalkRoomSchedulePickerState
 import unnamed.Selector
 import unnamed.UserNotice
 
@@ -51,8 +51,8 @@ class GroupTalkEditRoomStartAtActionCreator(
 
     return when (val result = ticketHelper.checkTalkTicketBalance(ticket, me, type)) {
       is ActionResult.SufficientBalance -> true
-      is ActionResult.ExtendSuccess -> error("GroupTalk shouldn't be extended here")
-      is ActionResult.NotificationResult -> {
+      is ActionResult.SuccessExtend -> error("GroupTalk shouldn't be extended here")
+      is ActionResult.Notification -> {
         context.dispatch(StateAction.FinishLoading)
         // The helper's notification is passed on for the screen to show, and false tells the
         // caller not to open the room.
@@ -86,16 +86,16 @@ class GroupTalkEditRoomStartAtActionCreator(
   }
 
   fun selectRoomId(): EditReducer = object : EditReducer() {
-    override suspend fun execute(
-      selector: Selector<RootState>,
+    override suspend fun syncState(
+      selector: Selector<out LocalState>,
       context: ActionContext<EditState, AppState>,
       listener: NotifyListener<Action2>,
     ) {
       // Initial has no room yet, so nothing is sent. Preparation holds the room in talk2 and
       // TalkState holds it in talk, and either id is sent back to the details screen.
-      val id = when (val state = selector.state.state) {
+      val id = when (val state = selector.select().state) {
         is EditState.Initial -> return
-        is EditState.Preparation -> state.talk2.id
+        is EditState.Preparation -> state.talk.id
         is EditState.TalkState -> state.talk.id
       }
       listener.onNotify(Action2.BackToDetails(id))
@@ -103,35 +103,35 @@ class GroupTalkEditRoomStartAtActionCreator(
   }
 
   fun showRoomStartAt(room: GroupTalkRoom): EditReducer = object : EditReducer() {
-    override suspend fun execute(
-      selector: Selector<RootState>,
+    override suspend fun syncState(
+      selector: Selector<out LocalState>,
       context: ActionContext<EditState, AppState>,
       listener: NotifyListener<Action2>,
     ) {
       // The room and the value of ntpClockRepository.now() are captured once, when Preparation is
       // entered.
-      context.dispatch(StateAction.ToPreparation(room, ntpClockRepository.now()))
+      context.dispatch(StateAction.ToPreparation(room, ntpClockRepository.now().toLocalDateTime()))
     }
   }
 
   fun openSelectedTalk(): EditReducer = object : EditReducer() {
-    override suspend fun execute(
-      selector: Selector<RootState>,
+    override suspend fun syncState(
+      selector: Selector<out LocalState>,
       context: ActionContext<EditState, AppState>,
       listener: NotifyListener<Action2>,
     ) {
       // The room is chosen the same way as in selectRoomId, and Initial does nothing.
-      when (val state = selector.state.state) {
+      when (val state = selector.select().state) {
         is EditState.Initial -> return
-        is EditState.Preparation -> openTalk(state.talk2, context, listener)
+        is EditState.Preparation -> openTalk(state.talk, context, listener)
         is EditState.TalkState -> openTalk(state.talk, context, listener)
       }
     }
   }
 
   fun exchangePairsPointForGroupTalk(): EditReducer = object : EditReducer() {
-    override suspend fun execute(
-      selector: Selector<RootState>,
+    override suspend fun syncState(
+      selector: Selector<out LocalState>,
       context: ActionContext<EditState, AppState>,
       listener: NotifyListener<Action2>,
     ) {
@@ -149,42 +149,42 @@ class GroupTalkEditRoomStartAtActionCreator(
     }
   }
 
-  fun updateSchedulePickerState(schedulePickerState: SchedulePickerState): EditReducer = object : EditReducer() {
-    override suspend fun execute(
-      selector: Selector<RootState>,
+  fun updateSchedulePickerState(schedulePickerState: GroupTalkRoomSchedulePickerState): EditReducer = object : EditReducer() {
+    override suspend fun syncState(
+      selector: Selector<out LocalState>,
       context: ActionContext<EditState, AppState>,
       listener: NotifyListener<Action2>,
     ) {
       // The picker state is stored as given, and submitChanges later reads dateTimeOrNull from it.
-      context.dispatch(StateAction.UpdateSchedulePickerState(schedulePickerState))
+      context.dispatch(StateAction.SetSchedulePickerState(schedulePickerState))
     }
   }
 
   fun submitChanges(): EditReducer = object : EditReducer() {
-    override suspend fun execute(
-      selector: Selector<RootState>,
+    override suspend fun syncState(
+      selector: Selector<out LocalState>,
       context: ActionContext<EditState, AppState>,
       listener: NotifyListener<Action2>,
     ) {
       // Only Preparation can be submitted. Initial and TalkState return without dispatching
       // anything.
-      when (val state = selector.state.state) {
+      when (val state = selector.select().state) {
         is EditState.Initial -> return
         is EditState.TalkState -> return
         is EditState.Preparation -> {
           context.dispatch(StateAction.StartLoading)
 
-          val roomId = state.talk2.id
+          val roomId = state.talk.id
           // startAt is null when the picker holds no date-time, and it is passed to updateStartAt
           // unchanged.
           val startAt = state.schedulePickerState.dateTimeOrNull
 
-          val setRoomTimeResult = groupTalkUseCase.updateStartAt(roomId, startAt)
+          val setRoomTimeResult = groupTalkUseCase.updateTalk(roomId, startAt)
           if (setRoomTimeResult.isSuccess) {
             val roomInfo = setRoomTimeResult.getOrThrow()
             // isStartNow on the updated room picks the branch. Starting now needs reloaded user
             // data and enough tickets, while a later time only confirms the schedule.
-            if (roomInfo.isStartNow) {
+            if (roomInfo.startNow) {
               // Starting immediately requires a sufficient ticket balance
               val me = meRepository.reloadMe()
               // If the user reload fails, the reducer returns without any further dispatch or
@@ -196,13 +196,13 @@ class GroupTalkEditRoomStartAtActionCreator(
               // already cleared loading and may have sent a ticket notification.
               val hasSufficientTicketBalance = checkTicketBalance(me.getOrThrow(), context, listener)
               if (hasSufficientTicketBalance) {
-                openTalk(state.talk2, context, listener)
+                openTalk(state.talk, context, listener)
               }
             } else {
               context.dispatch(StateAction.MarkSuccess)
-              val message = UserNotice.TalkScheduledMessage(
-                state.talk2.name,
-                state.schedulePickerState.dateTimeOrNull ?: state.talk2.startAt
+              val message = UserNotice.TalkScheduled(
+                state.talk.name,
+                state.schedulePickerState.dateTimeOrNull ?: state.talk.startAt
               )
               listener.onNotify(Action2.ShowToast(message))
               listener.onNotify(Action2.Dismiss)

@@ -112,7 +112,7 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
     }
 
     private fun observeUiState() {
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.stateLiveData.observe(viewLifecycleOwner) {
             renderUiState(it)
         }
     }
@@ -123,24 +123,24 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
         viewModel.notifications
             .onEach { event ->
                 when (event) {
-                    is GroupTalkEditRoomStartAtViewModel.Notification.PickStartDate -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.PickStartDate -> {
                         binding.schedulePicker.showDatePicker(
                             date = event.date,
-                            onDateSelected = viewModel::onStartDateSelected
+                            onPicked = viewModel::onStartDateSelected
                         )
                     }
 
-                    is GroupTalkEditRoomStartAtViewModel.Notification.PickStartTime -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.PickStartTime -> {
                         // The time picker steps by the minute interval carried in the event, and
                         // each change goes straight to onStartTimeChanged.
                         binding.schedulePicker.showTimePicker(
-                            time = event.dateTime,
+                            dateTime = event.dateTime,
                             minuteInterval = event.minuteInterval,
-                            onTimeChanged = viewModel::onStartTimeChanged
+                            onPicked = viewModel::onStartTimeChanged
                         )
                     }
 
-                    is GroupTalkEditRoomStartAtViewModel.Notification.ShowToast -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.ShowToast -> {
                         // Posted to the main looper, so the toast shows on a later pass of the
                         // message loop, and requireContext is evaluated only when the posted block
                         // runs.
@@ -149,24 +149,24 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
                         }.exhaustive
                     }
 
-                    is GroupTalkEditRoomStartAtViewModel.Notification.OpenTalk -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.OpenTalk -> {
                         // Finishing the host activity right after starting the waiting screen
                         // means back from there does not return to this editor.
                         startActivity(GroupTalkWaitingActivity.createIntent(requireContext(), event.talkId, true))
                         requireActivity().finish()
                     }
-                    is GroupTalkEditRoomStartAtViewModel.Notification.TicketNotification -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.TicketNotification -> {
                         // A completed purchase is reported through onPurchased, which is wired to
                         // the view model's onTicketsTapped.
                         ticketViewHelper.handleNotification(
                             notification = event.notification,
                             viewModel = viewModel,
                             fragmentManager = childFragmentManager,
-                            onPurchased = viewModel::onTicketsTapped
+                            onExchangeCompleted = viewModel::onTicketsTapped
                         )
                     }
 
-                    is GroupTalkEditRoomStartAtViewModel.Notification.BackToDetails -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.BackToDetails -> {
                         val navController = findNavController()
                         navController.popBackStack()
                         // Opens the room detail dialog for event.talkId, passing on the source
@@ -177,7 +177,7 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
                         )
                     }
 
-                    is GroupTalkEditRoomStartAtViewModel.Notification.Dismiss -> {
+                    is GroupTalkEditRoomStartAtViewModel.Action.Dismiss -> {
                         findNavController().popBackStack().exhaustive
                     }
 
@@ -190,10 +190,10 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
         // callbacks each time.
         binding.loading.loadingView.visibility = viewState.loadingVisibility
         binding.schedulePicker.bind(
-            schedule = viewState.schedule,
-            onAllDayChanged = viewModel::onAllDayChanged,
-            onStartDateClicked = viewModel::onStartDateClicked,
-            onStartTimeClicked = viewModel::onStartTimeButtonClicked
+            schedulePickerState = viewState.schedulePickerState,
+            onStartNowChanged = viewModel::onAllDayChanged,
+            onDateButtonClicked = viewModel::onStartDateClicked,
+            onTimeButtonClicked = viewModel::onStartTimeButtonClicked
         )
 
         val submitEnabled = viewState.isSubmitEnabled
@@ -227,7 +227,7 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
         }
         // Sets the starting enabled state; with no state value yet the button starts disabled, and
         // renderUiState keeps it in sync afterwards.
-        createRoomButton?.isEnabled = viewModel.state.value?.isSubmitEnabled ?: false
+        createRoomButton?.isEnabled = viewModel.stateLiveData.value?.isSubmitEnabled ?: false
     }
 
     override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.Action) {
@@ -237,7 +237,7 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
             action = action,
             viewModel = viewModel,
             activity = requireActivity(),
-            ticketResultLauncher = ticketResultLauncher
+            directPurchaseViaPairsStore = ticketResultLauncher
         )
     }
 }

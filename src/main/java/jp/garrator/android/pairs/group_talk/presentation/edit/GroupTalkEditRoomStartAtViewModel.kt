@@ -9,6 +9,7 @@
 package jp.garrator.android.pairs.group_talk.presentation.edit
 
 import android.app.Application
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
@@ -22,7 +23,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PurchaseTarget
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketAction
 import jp.garrator.android.pairs.payment.BillingHandler
+import jp.garrator.android.pairs.payment.observeLifecycle
 import jp.garrator.android.pairs.payment.value.BillingException
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
@@ -36,14 +39,13 @@ import unnamed.GroupTalkRoomSchedulePickerState
 import unnamed.LifecycleCallbacks
 import unnamed.Logger
 import unnamed.NtpClockRepository
-import unnamed.ObservableFlow
 import unnamed.ProfileRepository
 import unnamed.Reducer
 import unnamed.ReducerStore
-import unnamed.ScreenLifecycleObserver
+import unnamed.ScreenObserver
 import unnamed.UserNotice
 import unnamed.ViewModelFactory
-import unnamed.getViewModelCoroutineScope
+import unnamed.viewModelCoroutineScope
 
 /**
  * The initial store state takes the NTP clock once, at construction, and Logger.e is passed as the
@@ -57,28 +59,28 @@ class GroupTalkEditRoomStartAtViewModel(
     private val billingHandler: BillingHandler,
     private val ntpClockRepository: NtpClockRepository,
     savedStateHandle: SavedStateHandle,
-) : AndroidLocalStore<EditState, AppState, Action>(
+) : AndroidLocalStore<EditState, AppState, GroupTalkEditRoomStartAtViewModel.Action>(
     application,
-    EditState.Initial(now = ntpClockRepository.now()),
+    EditState.Initial(now = ntpClockRepository.now().toLocalDateTime()),
     appStore,
-    errorHandler = Logger::e,
+    errorHandler = { Logger.e(it) },
 ),
-    ScreenLifecycleObserver,
+    ScreenObserver,
     LifecycleCallbacks {
     /**
      * Read from the saved state, so the room survives process recreation; submitRoom sends
      * args.room to the action creator.
      */
-    private val args: EditFragmentArgs = EditFragmentArgs.fromSavedState(savedStateHandle)
+    private val args: EditFragmentArgs = EditFragmentArgs.fromSavedStateHandle(savedStateHandle)
     /**
      * Starting eagerly with a replay of 1 keeps the latest master cached from construction. So
      * first() returns at once when any value has arrived, and otherwise suspends until the first
      * one. distinctUntilChanged drops repeated equal statuses.
      */
-    private val masterData: ObservableFlow<GroupTalkMaster> = masterRepository.statusFlow
+    private val masterData: SharedFlow<GroupTalkMaster> = masterRepository.statusFlow
         .distinctUntilChanged()
         .shareIn(
-            getViewModelCoroutineScope(),
+            viewModelCoroutineScope,
             SharingStarted.Eagerly,
             1
         )
@@ -87,13 +89,13 @@ class GroupTalkEditRoomStartAtViewModel(
      * Maps each store state to its view counterpart, which carries the same picker state.
      * asLiveData collects only while the LiveData has active observers.
      */
-    val stateLiveData: LiveData<ViewState> = stateFlow
+    val stateLiveData: LiveData<ViewState> = state
         .map { state ->
             when (state) {
                 is EditState.Initial -> {
                     // Reads the clock again instead of using the state's own now, so each Initial
                     // emission gets the time at which it is mapped.
-                    ViewState.Initial(now = ntpClockRepository.now())
+                    ViewState.Initial(now = ntpClockRepository.now().toLocalDateTime())
                 }
                 is EditState.Preparation -> {
                     ViewState.Preparation(schedulePickerState = state.schedulePickerState)
@@ -117,9 +119,9 @@ class GroupTalkEditRoomStartAtViewModel(
         reducer: GroupTalkRoomSchedulePickerState.() -> GroupTalkRoomSchedulePickerState,
     ) {
         launchAction(
-            getViewModelCoroutineScope(),
-            actionCreator.showSchedulePicker(
-                schedule = currentState.schedulePickerState.reducer()
+            viewModelCoroutineScope,
+            actionCreator.updateSchedulePickerState(
+                schedulePickerState = currentState.schedulePickerState.reducer()
             )
         )
     }
@@ -130,19 +132,19 @@ class GroupTalkEditRoomStartAtViewModel(
      * 30.
      */
     private fun collectTimeslotsInterval() {
-        getViewModelCoroutineScope().launch {
+        viewModelCoroutineScope.launch {
             masterData
                 .map { it.timeslotsInterval }
                 .distinctUntilChanged()
                 .collect { timeslotsInterval ->
-                    updateSchedule { addMinutes(timeslotsInterval.minuteInterval) }
+                    updateSchedule { addMinutes(timeslotsInterval.value) }
                 }
         }
     }
 
-    override fun onEnter() {
+    override fun onDisposed() {
         launchAction(
-            getViewModelCoroutineScope(),
+            viewModelCoroutineScope,
             actionCreator.selectRoomId()
         )
     }
@@ -152,8 +154,8 @@ class GroupTalkEditRoomStartAtViewModel(
      * launchAction, so it starts only once that job has ended.
      */
     fun submitRoom() {
-        launchAction(
-            getViewModelCoroutineScope(),
+        dispatch(
+            viewModelCoroutineScope,
             actionCreator.showRoomStartAt(
                 room = args.room
             )
@@ -171,16 +173,16 @@ class GroupTalkEditRoomStartAtViewModel(
         billingHandler.observeLifecycle(lifecycle)
     }
 
-    override fun onExit() {
+    override fun onResumed() {
         launchAction(
-            getViewModelCoroutineScope(),
+            viewModelCoroutineScope,
             actionCreator.exchangePairsPointForGroupTalk()
         )
     }
 
     fun clearError() {
         launchAction(
-            getViewModelCoroutineScope(),
+            viewModelCoroutineScope,
             actionCreator.submitChanges()
         )
     }
@@ -210,9 +212,9 @@ class GroupTalkEditRoomStartAtViewModel(
      * no master has been emitted yet, the picker request waits until one arrives.
      */
     fun onStartTimeButtonClicked() {
-        getViewModelCoroutineScope().launch {
+        viewModelCoroutineScope.launch {
             val startTime = currentState.schedulePickerState.dateTime
-            val minuteInterval = masterData.first().timeslotsInterval.minuteInterval
+            val minuteInterval = masterData.first().timeslotsInterval.value
             postNotify(Action.PickStartTime(dateTime = startTime, minuteInterval = minuteInterval))
         }
     }
@@ -222,12 +224,12 @@ class GroupTalkEditRoomStartAtViewModel(
      * button handler, this suspends until a master exists.
      */
     fun onStartTimeChanged(startTime: LocalTime) {
-        getViewModelCoroutineScope().launch {
-            val minuteInterval = masterData.first().timeslotsInterval.minuteInterval
+        viewModelCoroutineScope.launch {
+            val minuteInterval = masterData.first().timeslotsInterval.value
             updateSchedule {
                 withTime(
                     time = startTime,
-                    minuteInterval = minuteInterval,
+                    roundingMinutes = minuteInterval,
                 )
             }
         }
@@ -242,11 +244,11 @@ class GroupTalkEditRoomStartAtViewModel(
         activity: FragmentActivity,
         target: PurchaseTarget,
     ) {
-        getViewModelCoroutineScope().launch {
+        viewModelCoroutineScope.launch {
             billingHandler.launchBillingFlow(activity, target)
                 .onSuccess {
                     launchAction(
-                        getViewModelCoroutineScope(),
+                        viewModelCoroutineScope,
                         actionCreator.exchangePairsPointForGroupTalk()
                     )
                 }.onFailure { cause ->
@@ -265,7 +267,7 @@ class GroupTalkEditRoomStartAtViewModel(
 
     fun onTicketsTapped() {
         launchAction(
-            getViewModelCoroutineScope(),
+            viewModelCoroutineScope,
             actionCreator.openSelectedTalk()
         )
     }
@@ -276,7 +278,7 @@ class GroupTalkEditRoomStartAtViewModel(
      * One-shot commands for the view, sent through postNotify and kept separate from the
      * continuous ViewState stream.
      */
-    sealed class Action : unnamed.Action {
+    sealed class Action : unnamed.Action2 {
         data class ShowToast(val toast: UserNotice) : Action()
 
         object Dismiss : Action()
@@ -297,29 +299,29 @@ class GroupTalkEditRoomStartAtViewModel(
 
     /**
      * Every variant exposes the same three fields, so the view reads them without matching on the
-     * type. isLoading is true only in Preparation.
+     * type. isSubmitEnabled is true only in Preparation.
      */
     sealed class ViewState {
-        abstract val minuteInterval: Int
+        abstract val loadingVisibility: Int
         abstract val schedulePickerState: GroupTalkRoomSchedulePickerState
-        abstract val isLoading: Boolean
+        abstract val isSubmitEnabled: Boolean
 
         /**
          * The picker state is built from now when the object is created, so two Initial values
          * with equal now values compare equal.
          */
         data class Initial(val now: LocalDateTime) : ViewState() {
-            override val minuteInterval: Int = 8
+            override val loadingVisibility: Int = View.GONE
             override val schedulePickerState: GroupTalkRoomSchedulePickerState =
                 GroupTalkRoomSchedulePickerState.fromNow(now)
-            override val isLoading: Boolean = false
+            override val isSubmitEnabled: Boolean = false
         }
 
         data class Preparation(
             override val schedulePickerState: GroupTalkRoomSchedulePickerState,
         ) : ViewState() {
-            override val minuteInterval: Int = 8
-            override val isLoading: Boolean = true
+            override val loadingVisibility: Int = View.GONE
+            override val isSubmitEnabled: Boolean = true
         }
 
         sealed class Loadable : ViewState() {
@@ -327,18 +329,17 @@ class GroupTalkEditRoomStartAtViewModel(
                 override val schedulePickerState: GroupTalkRoomSchedulePickerState,
             ) : Loadable() {
                 /**
-                 * Loading is the only variant whose minuteInterval is 0. The other variants all
-                 * report 8.
+                 * Loading is the only variant that shows the loading view.
                  */
-                override val minuteInterval: Int = 0
-                override val isLoading: Boolean = false
+                override val loadingVisibility: Int = View.VISIBLE
+                override val isSubmitEnabled: Boolean = false
             }
 
             data class Success(
                 override val schedulePickerState: GroupTalkRoomSchedulePickerState,
             ) : Loadable() {
-                override val minuteInterval: Int = 8
-                override val isLoading: Boolean = false
+                override val loadingVisibility: Int = View.GONE
+                override val isSubmitEnabled: Boolean = false
             }
         }
     }

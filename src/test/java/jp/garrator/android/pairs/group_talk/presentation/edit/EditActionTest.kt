@@ -57,7 +57,7 @@ class EditActionTest {
             override suspend fun syncState(
                 scopedSelector: Selector<out unnamed.LocalState>,
                 stateStore: unnamed.StateStore<EditState, AppState>,
-                notifier: unnamed.Notifier<unnamed.Action2>,
+                notifier: unnamed.Notifier<GroupTalkEditRoomStartAtViewModel.Action>,
             ) = Unit
         }
         val selector = reducer.select(object : Selector<EditState> { override fun select() = local }, object : Selector<AppState> {})
