@@ -44,8 +44,18 @@ import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupT
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtFragment
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtViewModel
+import jp.garrator.android.pairs.group_talk.presentation.search.result.GroupTalkSearchResultFragment
+import jp.garrator.android.pairs.group_talk.presentation.search.result.GroupTalkSearchResultViewModel
+import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingFragment
+import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingViewModel
 import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.user_rating.GroupTalkUserRatingViewModel
 import jp.garrator.android.pairs.payment.BillingHandler
 
 class GroupTalkGraph(
@@ -144,6 +154,35 @@ class GroupTalkGraph(
                 )
             }
             fragment.analyticsLogHandler = analyticsLogHandler
+        }
+        if (fragment is GroupTalkEditRoomStartAtFragment) {
+            fragment.factory = object : GroupTalkEditRoomStartAtViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = GroupTalkEditRoomStartAtViewModel(
+                    application, appStore, masterRepository,
+                    GroupTalkEditRoomStartAtActionCreator(groupTalkUseCase, ticketHelper(), NtpClockRepository(), meRepository),
+                    billingHandler, NtpClockRepository(), handle,
+                )
+            }
+            fragment.ticketViewHelper = ticketActionHandler()
+        }
+        if (fragment is GroupTalkSearchSettingFragment) {
+            fragment.viewModelFactory = object : GroupTalkSearchSettingViewModel.ViewModelFactory {
+                override fun create(handle: SavedStateHandle) = GroupTalkSearchSettingViewModel(handle, masterRepository, meRepository)
+            }
+            fragment.imageLoader = searchConditionDispatcher
+            fragment.preferenceStore = BuildConfigProvider(application)
+        }
+        if (fragment is GroupTalkSearchResultFragment) {
+            fragment.factory = object : GroupTalkSearchResultViewModel.Factory {
+                override fun create(handle: SavedStateHandle) = GroupTalkSearchResultViewModel(groupTalkUseCase, NtpClockRepository(), handle)
+            }
+        }
+        if (fragment is GroupTalkUserRatingBottomSheetDialog) {
+            fragment.factory = object : ViewModelFactory<GroupTalkUserRatingViewModel> {
+                override fun create(handle: SavedStateHandle) = GroupTalkUserRatingViewModel(
+                    application, appStore, masterRepository, GroupTalkUserRatingActionCreator(groupTalkRepository),
+                )
+            }
         }
         if (fragment is GroupTalkRoomDetailBottomSheetDialog) {
             fragment.viewModelFactory = object : GroupTalkRoomDetailViewModel.Factory {
