@@ -34,21 +34,26 @@ import jp.garrator.android.pairs.shotdate.domain.usecase.ShotDateThemeUseCase
 import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotBottomSheetDialogMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotViewModel
+import jp.garrator.android.pairs.shotdate.ui.areaspot.ShotDateAreaSpotViewModelAssistedFactory
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxBottomSheetDialogMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxViewModel
+import jp.garrator.android.pairs.shotdate.ui.box.ShotDateBoxViewModelAssistedFactory
 import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInBottomSheetDialog
 import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInBottomSheetDialogMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInViewModel
+import jp.garrator.android.pairs.shotdate.ui.checkin.ShotDateCheckInViewModelAssistedFactory
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroFragment
 import jp.garrator.android.pairs.shotdate.ui.intro.ShotDateIntroViewModel
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragment
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragmentMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueViewModel
+import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueViewModelAssistedFactory
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateDateOrSkipRepository
 import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipFragment
 import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipFragmentMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipViewModel
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipViewModelAssistedFactory
 import jp.garrator.android.pairs.shotdate.ui.matching.ShotDateMatchingFragment
 import jp.garrator.android.pairs.shotdate.ui.matching.ShotDateMatchingViewModel
 import jp.garrator.android.pairs.shotdate.ui.splash.ShotDateSplashFragment
@@ -58,9 +63,11 @@ import jp.garrator.android.pairs.shotdate.ui.themelist.ShotDateThemeListViewMode
 import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedFragment
 import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedFragmentMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedViewModel
+import jp.garrator.android.pairs.shotdate.ui.violation.ShotDateViolationReportedViewModelAssistedFactory
 import jp.garrator.android.pairs.shotdate.ui.voicechat.ShotDateVoiceChatFragment
 import jp.garrator.android.pairs.shotdate.ui.voicechat.ShotDateVoiceChatFragmentMembersInjector
 import jp.garrator.android.pairs.shotdate.ui.voicechat.ShotDateVoiceChatViewModel
+import jp.garrator.android.pairs.shotdate.ui.voicechat.ShotDateVoiceChatViewModelAssistedFactory
 
 class ShotDateGraph(
     private val application: Application,
@@ -96,51 +103,48 @@ class ShotDateGraph(
         )
     }
 
-    internal val boxFactory = object : ShotDateBoxViewModel.Factory {
-        override fun create(handle: SavedStateHandle) = ShotDateBoxViewModel(
+    internal val boxFactory = ShotDateBoxViewModelAssistedFactory.createProvider { handle ->
+        ShotDateBoxViewModel(
             application, handle, ShotDateBoxUseCase(ShotDateBoxRepository(userStateRepository, shotDateClient), meRepository),
         )
-    }
+    }.get()
 
-    internal val areaSpotFactory = object : ShotDateAreaSpotViewModel.Factory {
-        override fun create(handle: SavedStateHandle) =
-            ShotDateAreaSpotViewModel(handle, ShotDateAreaSpotRepository(masterRepository, shotDateClient))
-    }
+    internal val areaSpotFactory = ShotDateAreaSpotViewModelAssistedFactory.createProvider { handle ->
+        ShotDateAreaSpotViewModel(handle, ShotDateAreaSpotRepository(masterRepository, shotDateClient))
+    }.get()
 
-    internal val violationReportedFactory = object : ShotDateViolationReportedViewModel.ViewModelFactory {
-        override fun create2(handle: SavedStateHandle) = ShotDateViolationReportedViewModel(handle, userStateRepository)
-    }
+    internal val violationReportedFactory = ShotDateViolationReportedViewModelAssistedFactory.createProvider { handle ->
+        ShotDateViolationReportedViewModel(handle, userStateRepository)
+    }.get()
 
-    internal val checkInFactory = object : ShotDateCheckInViewModel.Factory {
-        override fun create(handle: SavedStateHandle) = ShotDateCheckInViewModel(
+    internal val checkInFactory = ShotDateCheckInViewModelAssistedFactory.createProvider { handle ->
+        ShotDateCheckInViewModel(
             application, handle, ShotDateCallUseCase(ShotDateCallRepository(shotDateClient)),
             ShotDateCheckInUseCase(userStateRepository, ShotDateCheckInRepository(shotDateClient), meRepository),
             ShotDateBoxUseCase(ShotDateBoxRepository(userStateRepository, shotDateClient), meRepository),
             GroupTalkServiceHandler(application), NtpClockRepository(), remoteConfig,
         )
-    }
+    }.get()
 
-    internal val leaveOrContinueFactory = object : ShotDateLeaveOrContinueViewModel.Factory {
-        override fun create(handle: SavedStateHandle) =
-            ShotDateLeaveOrContinueViewModel(handle, ShotDateCallUseCase(ShotDateCallRepository(shotDateClient)))
-    }
+    internal val leaveOrContinueFactory = ShotDateLeaveOrContinueViewModelAssistedFactory.createProvider { handle ->
+        ShotDateLeaveOrContinueViewModel(handle, ShotDateCallUseCase(ShotDateCallRepository(shotDateClient)))
+    }.get()
 
-    internal val voiceChatFactory = object : ShotDateVoiceChatViewModel.ShotDateVoiceChatViewModelFactory {
-        override fun create(handle: SavedStateHandle) = ShotDateVoiceChatViewModel(
+    internal val voiceChatFactory = ShotDateVoiceChatViewModelAssistedFactory.createProvider { handle ->
+        ShotDateVoiceChatViewModel(
             application, handle,
             ShotDateVoiceChatUseCase(ShotDateVoiceChatRepository(shotDateClient), partnerRepository, meRepository),
             NtpClockRepository(), partnerRepository, callingStateRepository,
         )
-    }
+    }.get()
 
     internal val matchingFactory = object : ViewModelFactory<ShotDateMatchingViewModel> {
         override fun create(handle: SavedStateHandle) = ShotDateMatchingViewModel(userStateRepository)
     }
 
-    internal val dateOrSkipFactory = object : ShotDateDateOrSkipViewModel.Factory {
-        override fun create(handle: SavedStateHandle) =
-            ShotDateDateOrSkipViewModel(ShotDateDateOrSkipRepository(shotDateClient), partnerRepository)
-    }
+    internal val dateOrSkipFactory = ShotDateDateOrSkipViewModelAssistedFactory.createProvider {
+        ShotDateDateOrSkipViewModel(ShotDateDateOrSkipRepository(shotDateClient), partnerRepository)
+    }.get()
 
     /** Each fragment or dialog that ShotDateActivity attaches. */
     fun inject(fragment: Fragment) {

@@ -3,11 +3,11 @@
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
-// area sheet changes the area and spots; after a violation report by the partner, the user is back on the list; after
-// the user's own report, the leave-or-continue screen shows the tickets held, and leave goes back to the list. A user
+// area sheet changes the area and spots; after a violation report by the partner, the user is back on the list. A user
 // waiting in a box gets the check-in push, the home banner turns to the check-in, and the user checks in from the
 // box's sheet and goes on to the voice chat and the call with the partner waiting there, reports the partner from the
-// profile's menu and goes on through the violation screen and leave-or-continue to matching; a checked-in user is sent
+// profile's menu and goes on through the violation screen to leave-or-continue, whose leave goes back through the list
+// to it again, and whose continue opens matching; a checked-in user is sent
 // on to leave-or-continue, whose continue confirms the next call, and after a call that runs out approaches the
 // partner on date or skip.
 package jp.garrator.android.pairs.shotdate.ui
@@ -49,6 +49,7 @@ import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialog
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
+import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragment
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import jp.garrator.android.pairs.top.ui.TopActivity
 import kotlinx.serialization.json.Json
@@ -181,19 +182,6 @@ class ShotDateFromStartTest {
             "Night walk" in texts(shotDate) && "Shot date violation reported by partner message" !in texts(shotDate)
         }
 
-        // After the user's own report (the call over: the user back in box b1, where a partner waits), the screen goes
-        // on to leave-or-continue: the tickets held.
-        api.state.shotDate.apply { status = 2; boxId = "b1"; themeId = 1 }
-        api.state.shotDateThemes.boxes[0] = api.state.shotDateThemes.boxes[0].copy(userIcons = listOf("https://example.invalid/u2.png"))
-        shotDate.findNavController(R.id.nav_host_fragment).navigate(
-            R.id.shotDateViolationReportedFragment, bundleOf("reported_by_me" to true, "box_id" to ShotDateBoxId("b1")),
-        )
-        await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
-        assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
-
-        // Leave: back to the theme list, the user still waiting in the box.
-        tap(clickable(shotDate, "Leave")!!)
-        await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Shot date leave or continue title" !in texts(shotDate) }
     }
 
     @Test
@@ -365,6 +353,15 @@ class ShotDateFromStartTest {
         await({ texts(shotDate).toString() }) { "Shot date violation reported by me title" in texts(shotDate) }
         assertTrue(api.state.shotDateCalls.rooms.single { it.partnerId == "42" }.finished)
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) }
+
+        // Leave goes back to the theme list, which sends the user, still checked in at the server, on to
+        // leave-or-continue again.
+        val shown = fragments(shotDate.supportFragmentManager).single { it is ShotDateLeaveOrContinueFragment }
+        tap(clickable(shotDate, "Leave")!!)
+        await({ texts(shotDate).toString() }) {
+            fragments(shotDate.supportFragmentManager).any { it is ShotDateLeaveOrContinueFragment && it !== shown } &&
+                "Shot date leave or continue title" in texts(shotDate)
+        }
 
         // No other partner waits in the box (none shows there): continue (a paid ticket, the free call used) goes on to
         // matching, which resets the user's status; its button shows the matches on the top screen's message tab.

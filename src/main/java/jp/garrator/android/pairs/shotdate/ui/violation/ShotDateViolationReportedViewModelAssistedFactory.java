@@ -24,7 +24,7 @@ public final class ShotDateViolationReportedViewModelAssistedFactory implements 
   }
 
   @Override
-  public ShotDateViolationReportedViewModel create(SavedStateHandle handle) {
+  public ShotDateViolationReportedViewModel create2(SavedStateHandle handle) {
     return delegate.create(handle);
   }
 

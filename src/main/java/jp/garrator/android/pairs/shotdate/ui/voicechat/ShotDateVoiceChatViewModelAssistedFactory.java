@@ -1,5 +1,5 @@
 /*
- * Adapts a ShotDateVoiceChatViewModelCreator to ShotDateVoiceChatViewModel.Factory by forwarding
+ * Adapts a ShotDateVoiceChatViewModelCreator to ShotDateVoiceChatViewModel.ShotDateVoiceChatViewModelFactory by forwarding
  * each SavedStateHandle to the creator unchanged. createProvider builds one adapter and passes it
  * to bp1.a, returning a KU2 of the Factory.
  */
@@ -11,7 +11,7 @@ import unnamed.KU2;
 import unnamed.ShotDateVoiceChatViewModelCreator;
 import unnamed.bp1;
 
-public final class ShotDateVoiceChatViewModelAssistedFactory implements ShotDateVoiceChatViewModel.Factory {
+public final class ShotDateVoiceChatViewModelAssistedFactory implements ShotDateVoiceChatViewModel.ShotDateVoiceChatViewModelFactory {
   private final ShotDateVoiceChatViewModelCreator delegate;
 
   ShotDateVoiceChatViewModelAssistedFactory(ShotDateVoiceChatViewModelCreator delegate) {
@@ -23,7 +23,7 @@ public final class ShotDateVoiceChatViewModelAssistedFactory implements ShotDate
     return delegate.create(handle);
   }
 
-  public static KU2<ShotDateVoiceChatViewModel.Factory> createProvider(ShotDateVoiceChatViewModelCreator delegate) {
+  public static KU2<ShotDateVoiceChatViewModel.ShotDateVoiceChatViewModelFactory> createProvider(ShotDateVoiceChatViewModelCreator delegate) {
     return bp1.a(new ShotDateVoiceChatViewModelAssistedFactory(delegate));
   }
 }
