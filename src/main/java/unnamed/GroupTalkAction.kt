@@ -17,7 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 /**
  * グループトークにおける状態遷移のアクション.
  */
-sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTalkState> {
+sealed class GroupTalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, GroupTalkState> {
     /**
      * Groups the concrete actions. Every one maps GroupTalkState to GroupTalkState, so ROOT is
      * GroupTalkState itself here.
@@ -42,9 +42,9 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
             override fun transform(state: GroupTalkState): GroupTalkState {
                 var result: GroupTalkState = state
                 if (state is GroupTalkState.Joining) {
-                    result = state.addRemoteSession(member.toRemoteSession(remoteUser.userId))
+                    result = state.addRemoteSession(GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo(remoteUser.sessionId, member))
                 } else if (state is GroupTalkState.Joined) {
-                    result = state.addRemoteSession(member.toRemoteSession(remoteUser.userId))
+                    result = state.addRemoteSession(GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo(remoteUser.sessionId, member))
                 }
                 return result
             }
@@ -98,11 +98,11 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
          */
         object ResetReactionTooltips : GroupTalkAction.StateAction() {
             /**
-             * Swaps animationReactions for the collection from emptyAnimationReactions, dropping
+             * Swaps animationReactions for an empty list, dropping
              * every reaction queued by ShowReaction.
              */
             override fun transform(state: GroupTalkState): GroupTalkState =
-                if (state is GroupTalkState.Joined) state.copy(animationReactions = emptyAnimationReactions())
+                if (state is GroupTalkState.Joined) state.copy(animationReactions = CollectionUtils.emptyImmutableList())
                 else state
         }
 
@@ -127,11 +127,11 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
                     val meInfo = GroupTalkWaitingMemberSession.MemberSessionInfo.MeInfo(
                         sessionId = meSessionId,
                         isHost = state.isMeHost,
-                        user = me
+                        me = me
                     )
                     // The start-succeeded flag and the me session are stored together in one
-                    // updateWith call, so they never disagree.
-                    result = state.updateWith(isStartRoomSucceeded = true, meSession = meInfo)
+                    // withUpdates call, so they never disagree.
+                    result = state.withUpdates(startRoomSucceeded = true, meSession = meInfo)
                 }
                 return result
             }
@@ -146,14 +146,14 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
             StateAction() {
             /**
              * Reaction info is accepted in any phase. Initial and Joined use withReactionInfo,
-             * Joining uses updateWith, and Prepared keeps its state unchanged.
+             * Joining uses withUpdates, and Prepared keeps its state unchanged.
              */
             override fun transform(state: GroupTalkState): GroupTalkState {
                 var result: GroupTalkState = state
                 if (state is GroupTalkState.Initial) {
                     result = state.withReactionInfo(reactionInfo)
                 } else if (state is GroupTalkState.Joining) {
-                    result = state.updateWith(reactionInfo = reactionInfo)
+                    result = state.withUpdates(reactionInfo = reactionInfo)
                 } else if (state is GroupTalkState.Joined) {
                     result = state.withReactionInfo(reactionInfo)
                 } else if (state is GroupTalkState.Prepared) {
@@ -170,11 +170,11 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
             private val remoteSessions: List<GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo>
         ) : GroupTalkAction<GroupTalkState>() {
             /**
-             * The whole list goes to updateWith, and only while Joining. In Joined, remote
+             * The whole list goes to withUpdates, and only while Joining. In Joined, remote
              * sessions change one at a time through AddRemoteSession and RemoveRemoteSession.
              */
             override fun transform(state: GroupTalkState): GroupTalkState =
-                if (state is GroupTalkState.Joining) state.updateWith(remoteSessions = remoteSessions) else state
+                if (state is GroupTalkState.Joining) state.withUpdates(remoteSessions = remoteSessions) else state
         }
 
         /**
@@ -186,7 +186,7 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
              * has no effect.
              */
             override fun transform(state: GroupTalkState): GroupTalkState =
-                if (state is GroupTalkState.Joining) state.updateWith(isMeHost = true) else state
+                if (state is GroupTalkState.Joining) state.copy(isMeHost = true) else state
         }
 
         /**
@@ -198,7 +198,7 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
              * arePermissionsGranted argument of ToJoining.
              */
             override fun transform(state: GroupTalkState): GroupTalkState =
-                if (state is GroupTalkState.Joining) state.updateWith(arePermissionsGranted = true) else state
+                if (state is GroupTalkState.Joining) state.withUpdates(permissionsGranted = true) else state
         }
 
         /**
@@ -253,7 +253,7 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
                     // whatever add returns for the third.
                     result = state.copy(
                         shouldShowReactionTapTooltip = false,
-                        animationReactions = state.animationReactions.add(reaction)
+                        animationReactions = (state.animationReactions + reaction).toImmutableList2()
                     )
                 }
                 return result
@@ -303,7 +303,7 @@ sealed class GroupTalkAction<ROOT : LocalState> : LocalTransformer<ROOT, GroupTa
                     // restart a join in progress. When freeStartCount is omitted, it is passed as
                     // 0.
                     result = state.toJoining(
-                        session = session,
+                        roomSession = session,
                         isMeHost = isMeHost,
                         arePermissionsGranted = arePermissionsGranted,
                         freeStartCount = freeStartCount,

@@ -1,6 +1,6 @@
 /*
- * Defines the closed set of Action2 values for a group talk screen, split into SessionState
- * values, several carrying the waiting session or a session ID, and Effect values for one-off
+ * Defines the closed set of Action2 values for a group talk screen, split into Command
+ * values for the engine handler, several carrying the waiting session or a session ID, and Effect values for one-off
  * outcomes such as the camera preview, permissions, toasts, opening a partner, sharing, finishing
  * and ticket dialogs (under the names that the waiting screen and the engine's actions use). Being sealed,
  * each branch can be matched in an exhaustive when without an else.
@@ -15,39 +15,46 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
 
 sealed class GroupTalkEffect : Action2 {
-    sealed class SessionState : GroupTalkEffect() {
-        object State_Idle : SessionState()
-        object State_Reserved : SessionState()
+    /**
+     * The steps the waiting room's engine handler takes on the call engine (it consumes these
+     * itself; only Effect values reach the screen): Waiting initializes the engine for the room,
+     * Connect and Connected connect and join it, Join opens the data channel of the own session,
+     * StartTalk tells the others that the talk starts, Stop leaves the session and Release frees
+     * the engine.
+     */
+    sealed class Command : GroupTalkEffect() {
+        object StartLeftTimePolling : Command()
+        object EnableVideoCapturer : Command()
 
         /**
-         * InitializeEngine, ReadyToJoin and SetupEngine carry the same Waiting session type and
-         * differ only in which case a when matches.
+         * Waiting, Connect and Connected carry the same Waiting session type and differ only in
+         * which case a when matches.
          */
-        data class InitializeEngine(
-            val session: GroupTalkCreatedRoom.Pending.Waiting,
-        ) : SessionState()
+        data class Waiting(
+            val waiting: GroupTalkCreatedRoom.Pending.Waiting,
+        ) : Command()
 
-        object State_Reserved2 : SessionState()
+        object Stop : Command()
 
-        data class ReadyToJoin(
-            val session: GroupTalkCreatedRoom.Pending.Waiting,
-        ) : SessionState()
+        data class Connect(
+            val waiting: GroupTalkCreatedRoom.Pending.Waiting,
+        ) : Command()
 
-        object State_Reserved3 : SessionState()
+        object Release : Command()
 
-        data class SetupEngine(
-            val session: GroupTalkCreatedRoom.Pending.Waiting,
-        ) : SessionState()
+        data class Connected(
+            val waiting: GroupTalkCreatedRoom.Pending.Waiting,
+        ) : Command()
 
         /**
-         * Carries only meSessionId rather than the whole waiting session.
+         * Carries only the own session's id rather than the whole waiting session.
          */
-        data class SetupStream(
-            val meSessionId: GroupTalkWaitingMemberSession.SessionID,
-        ) : SessionState()
+        data class Join(
+            val sessionId: GroupTalkWaitingMemberSession.SessionID,
+        ) : Command()
 
-        object State_Reserved4 : SessionState()
-        object State_Reserved5 : SessionState()
+        object StartTalk : Command()
+        object StartRoomInfoPolling : Command()
     }
 
     sealed class Effect : GroupTalkEffect() {

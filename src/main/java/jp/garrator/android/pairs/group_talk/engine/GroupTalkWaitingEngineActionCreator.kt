@@ -38,11 +38,11 @@ import unnamed.Selector
  * any number of adapters; room data is read from the selector each time an adapter runs.
  */
 class GroupTalkWaitingEngineActionCreator(
-    private val application: Application,
-    private val groupTalkUseCase: RoomUseCase,
-    private val groupTalkRepository: GroupTalkRepository,
-    private val reactionTicketActionCreatorHelper: GroupTalkReactionTicketActionCreatorHelper,
-    private val meRepository: MeRepository2,
+    val application: Application,
+    val groupTalkUseCase: RoomUseCase,
+    val groupTalkRepository: GroupTalkRepository,
+    val reactionTicketActionCreatorHelper: GroupTalkReactionTicketActionCreatorHelper,
+    val meRepository: MeRepository2,
     private val ntpClockRepository: NtpClockRepository
 ) {
     /**
@@ -52,7 +52,7 @@ class GroupTalkWaitingEngineActionCreator(
     fun initialize(
         roomId: GroupTalkRoom.ID,
         isJoiningAllowed: Boolean
-    ): ScopedSelectorAdapter = Initialize(this, roomId, isJoiningAllowed)
+    ): ScopedSelectorAdapter = WaitingRoomInitializer(this, roomId, isJoiningAllowed)
 
     /**
      * Reads the expiry from the Joined state's room session. In Initial, Joining or Prepared the
@@ -64,7 +64,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (val currentState = selector.state) {
+            when (val currentState = selector.currentState) {
                 is GroupTalkState.Initial,
                 is GroupTalkState.Joining,
                 is GroupTalkState.Prepared -> Unit
@@ -73,7 +73,7 @@ class GroupTalkWaitingEngineActionCreator(
                     // repeatedly gives a shrinking value; for example, a clock at 12:00:00 and an
                     // expiry at 12:05:30 give 330. It turns negative once the expiry has passed,
                     // because Duration.between is not clamped at zero.
-                    val remainingTime = secondsUntil(
+                    val remainingTime = remainingSecondsOf(
                         room = currentState.roomSession.room,
                     )
                     dispatcher.dispatch(
@@ -91,17 +91,17 @@ class GroupTalkWaitingEngineActionCreator(
     fun updateFavoriteReaction(
         removeId: Resource.ID,
         addId: Resource.ID,
-    ): ScopedSelectorAdapter = UpdateFavoriteReaction(this, addId, removeId)
+    ): ScopedSelectorAdapter = UpdateFavoriteReactionAdapter(this, addId, removeId)
 
     fun notifyCreatedRoom(success: Boolean): ScopedSelectorAdapter = CreatedRoomEffect(success)
 
-    fun prepareTalkRoom(): ScopedSelectorAdapter = PrepareTalkRoom(this)
+    fun prepareTalkRoom(): ScopedSelectorAdapter = PrepareTalkRoomAction(this)
 
     fun onWaitingRoomReset(): ScopedSelectorAdapter = JoinedRoomEffect()
 
     fun onLocalUserJoined(
         meSessionId: GroupTalkWaitingMemberSession.SessionID,
-    ): ScopedSelectorAdapter = OnLocalUserJoined(meSessionId, this)
+    ): ScopedSelectorAdapter = OnLocalUserJoinedAdapter(meSessionId, this)
 
     fun onRemoteUserJoined(
         remoteSession: GroupTalkWaitingMemberSession.RemoteUser,
@@ -113,21 +113,21 @@ class GroupTalkWaitingEngineActionCreator(
 
     fun dismissReactionTapTooltipVisibility(): ScopedSelectorAdapter = DismissReactionTapTooltipVisibility()
 
-    fun showReaction(reaction: GroupTalkReaction): ScopedSelectorAdapter = ShowReaction(this, reaction)
+    fun showReaction(reaction: GroupTalkReaction): ScopedSelectorAdapter = ShowReactionAction(this, reaction)
 
     fun dismissReactionChangeTooltipVisibility(): ScopedSelectorAdapter = DismissReactionChangeTooltipVisibility()
 
-    fun updateRoom(): ScopedSelectorAdapter = UpdateRoom(this)
+    fun updateRoom(): ScopedSelectorAdapter = UpdateRoomAdapter(this)
 
     fun unlockReactionByTicket(): ScopedSelectorAdapter =
-        UnlockReactionByTicket(this)
+        UnlockReactionByTicketAdapter(this)
 
     fun unlockReactionByPoint(): ScopedSelectorAdapter =
-        UnlockReactionByPoint(this)
+        UnlockReactionByPointEffect(this)
 
-    fun toJoinable(): ScopedSelectorAdapter = ToJoinable(this)
+    fun toJoinable(): ScopedSelectorAdapter = ToJoinableEffect(this)
 
-    fun invite(): ScopedSelectorAdapter = Invite(this)
+    fun invite(): ScopedSelectorAdapter = InviteAdapter(this)
 
     /**
      * Emits Effect.Effect_Finish in every state, because LoadingStateEffect never looks at the
@@ -136,14 +136,14 @@ class GroupTalkWaitingEngineActionCreator(
     fun cancelPendingAction(): ScopedSelectorAdapter =
         LoadingStateEffect()
 
-    fun toggleAllReaction(): ScopedSelectorAdapter = ToggleAllReaction(this)
+    fun toggleAllReaction(): ScopedSelectorAdapter = ToggleAllReactionEffect(this)
 
     fun initializeRemoteSessions(
         remoteSessions: List<GroupTalkWaitingMemberSession.RemoteUser>,
-    ): ScopedSelectorAdapter = InitializeRemoteSessions(this, remoteSessions)
+    ): ScopedSelectorAdapter = RemoteSessionsInitializer(this, remoteSessions)
 
     fun leaveWaitingRoomOrJoinOngoingRoom(): ScopedSelectorAdapter =
-        LeaveWaitingRoomOrJoinOngoingRoom(this)
+        LeaveWaitingRoomAdapter(this)
 
     /**
      * Dispatches ToggleReactionChange in every state except Initial.
@@ -159,12 +159,12 @@ class GroupTalkWaitingEngineActionCreator(
         ReactionTicketCheckEffect()
 
     fun terminateWithError(): ScopedSelectorAdapter =
-        TerminateWithError(this)
+        TerminateWithErrorEffect(this)
 
     /**
      * Seconds from the current NTP clock time until the room's [GroupTalkRoom.expiredAt].
      */
-    private fun secondsUntil(room: GroupTalkRoom): Long =
+    fun remainingSecondsOf(room: GroupTalkRoom): Long =
         Duration.between(
             ntpClockRepository.now(),
             room.expiredAt,
@@ -172,7 +172,7 @@ class GroupTalkWaitingEngineActionCreator(
 
     /**
      * Acts only while Joining; a result that arrives in any other state is dropped. On success, it
-     * emits State_InitializeEngine with the joining room session. On failure, it only emits
+     * emits Command.Waiting with the joining room session. On failure, it only emits
      * Effect_ShowDefaultMessage and leaves the state unchanged.
      */
     private class CreatedRoomEffect(
@@ -183,18 +183,18 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (val currentState = selector.state) {
+            when (val currentState = selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> when {
                     success -> {
                         notifier.onNotify(
-                            GroupTalkEffect.SessionState.State_InitializeEngine(
-                                waitingRoomSession = currentState.roomSession,
+                            GroupTalkEffect.Command.Waiting(
+                                waiting = currentState.roomSession,
                             ),
                         )
                         // Runs after the effect has been sent, so listeners receive
-                        // State_InitializeEngine before SetMeHost is applied; an exception thrown
+                        // Command.Waiting before SetMeHost is applied; an exception thrown
                         // by onNotify would skip this dispatch.
                         dispatcher.dispatch(StateAction.SetMeHost)
                     }
@@ -215,7 +215,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (selector.state) {
+            when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> Unit
@@ -236,7 +236,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (selector.state) {
+            when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> Unit
@@ -256,7 +256,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (selector.state) {
+            when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> dispatcher.dispatch(StateAction.SetPermissionsGranted)
@@ -280,9 +280,9 @@ class GroupTalkWaitingEngineActionCreator(
     }
 
     /**
-     * Emits State_Reserved5 when a readiness check fails. In Joining the check is isMeHost, and in
-     * Joined it is meSession.isReady. For example, Joining with isMeHost false emits the effect,
-     * while Joined with isReady true emits nothing. Initial and Prepared never emit.
+     * Emits Command.StartRoomInfoPolling when a readiness check fails. In Joining the check is isMeHost, and in
+     * Joined it is the state's canJoin. For example, Joining with isMeHost false emits the effect,
+     * while Joined with canJoin true emits nothing. Initial and Prepared never emit.
      */
     private class ReactionTicketCheckEffect : ScopedSelectorAdapter() {
         override suspend fun execute(
@@ -290,22 +290,22 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (val currentState = selector.state) {
+            when (val currentState = selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> {
                     val isFirstInviteSuccess = currentState.isMeHost
                     when {
-                        isFirstInviteSuccess.not() -> notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved5)
+                        isFirstInviteSuccess.not() -> notifier.onNotify(GroupTalkEffect.Command.StartRoomInfoPolling)
                         else -> Unit
                     }
                 }
                 is GroupTalkState.Joined -> {
-                    // Joined checks the session's isReady, not the host flag, so a host whose
+                    // Joined checks its canJoin, not the host flag, so a host whose
                     // session is not ready still triggers the effect.
-                    val isFirstInviteSuccess = currentState.meSession.isReady
+                    val isFirstInviteSuccess = currentState.canJoin
                     when {
-                        isFirstInviteSuccess.not() -> notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved5)
+                        isFirstInviteSuccess.not() -> notifier.onNotify(GroupTalkEffect.Command.StartRoomInfoPolling)
                         else -> Unit
                     }
                 }
@@ -324,7 +324,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (selector.state) {
+            when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> Unit
@@ -347,7 +347,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (selector.state) {
+            when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
                 is GroupTalkState.Joining -> Unit
@@ -369,7 +369,7 @@ class GroupTalkWaitingEngineActionCreator(
             dispatcher: ActionContext<GroupTalkState, AppState>,
             notifier: NotifyListener<GroupTalkEffect>,
         ) {
-            when (selector.state) {
+            when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared,
                 is GroupTalkState.Joining,

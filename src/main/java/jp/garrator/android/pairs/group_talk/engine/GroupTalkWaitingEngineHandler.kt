@@ -1,6 +1,6 @@
 /*
  * Connects a real-time call engine to a Redux-style local store for a group-talk waiting room.
- * Effects sent with postNotify come back through notificationFlow. Command effects drive the
+ * Effects sent with postNotify come back through notifications. Command effects drive the
  * engine step by step (initialize, then Connect and EnableVideoCapturer, then Connected and join),
  * and only Effect values reach UI observers through eventFlow. Engine session callbacks,
  * data-channel messages and public Navigator calls are turned into actionCreator actions launched
@@ -44,7 +44,7 @@ import kotlinx.serialization.json.Json
 import org.json.JSONException
 import unnamed.AppAction
 import unnamed.AppCoroutineScope
-import unnamed.AppEvent
+import unnamed.AppEffect
 import unnamed.AppState
 import unnamed.AppStore
 import unnamed.DataChannelSession
@@ -64,15 +64,15 @@ import unnamed.RtcAudioOptions
  * GroupTalkState.Initial.
  */
 class GroupTalkWaitingEngineHandler(
-    private val appStore: AppStore<AppState, AppAction, AppEvent>,
+    private val appStore: AppStore<AppState, AppAction, AppEffect>,
     private val sessionCoroutineScope: AppCoroutineScope,
     private val groupTalkEngine: HceInitializer,
     private val actionCreator: GroupTalkWaitingEngineActionCreator
 ) : WaitingEngineHandler,
     LocalStore<GroupTalkState, AppState, GroupTalkEffect>(
         initialState = GroupTalkState.Initial(),
-        appStore = appStore,
-        onError = { Logger.error(it) },
+        globalStore = appStore,
+        errorHandler = { Logger.error(it) },
         scope = sessionCoroutineScope
     ) {
 
@@ -87,11 +87,9 @@ class GroupTalkWaitingEngineHandler(
     // capture, data channel and leave all act on the same engine instance.
     private val capturerLazy = lazy { createCapturer() }
 
-    private val stateFlow = createStateFlow()
-
     // Only the Effect subtype reaches observers. Command values are consumed internally by
     // handleNotification.
-    private val eventFlow = notificationFlow().filterIsInstance<GroupTalkEffect.Effect>()
+    override val eventFlow = notifications.filterIsInstance<GroupTalkEffect.Effect>()
 
     // Stays null until a Join command opens a channel, so a StartTalk that arrives before that
     // sends nothing.
@@ -273,23 +271,23 @@ class GroupTalkWaitingEngineHandler(
         if (capturer?.isVideoCapturerOn() == false) {
             getCapturer().capturer?.enableVideoCapturer(object : AudioCapturer.VideoListener {
                 override fun onCompleted(isSuccess: Boolean) {
-                    dispatchLocal(GroupTalkAction.StateAction.SetFlagOn)
+                    dispatch(GroupTalkAction.StateAction.SetFlagOn)
                 }
 
                 override fun onError(error: HceError) {
                     Logger.debug("Waiting.enableVideoCapturer.onError: error = $error")
-                    postNotify(GroupTalkEffect.Effect.ShowError)
+                    postNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
                 }
             })
         } else {
             getCapturer().capturer?.disableVideoCapturer(object : AudioCapturer.VideoListener {
                 override fun onCompleted(isSuccess: Boolean) {
-                    dispatchLocal(GroupTalkAction.StateAction.SetFlagOff)
+                    dispatch(GroupTalkAction.StateAction.SetFlagOff)
                 }
 
                 override fun onError(error: HceError) {
                     Logger.debug("Waiting.disableVideoCapturer.onError: error = $error")
-                    postNotify(GroupTalkEffect.Effect.ShowError)
+                    postNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
                 }
             })
         }
@@ -302,7 +300,7 @@ class GroupTalkWaitingEngineHandler(
             }
 
             override fun onError(error: HceError) {
-                postNotify(GroupTalkEffect.Effect.ShowError)
+                postNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
             }
         })
     }
@@ -314,7 +312,7 @@ class GroupTalkWaitingEngineHandler(
 
     // Goes to the local store directly with ToggleMuted instead of through actionCreator.
     override fun onNotificationShown() {
-        dispatchLocal(GroupTalkAction.StateAction.ToggleMuted)
+        dispatch(GroupTalkAction.StateAction.ToggleMuted)
     }
 
     // This method and the similar ones below only launch the named actionCreator action on the
@@ -366,11 +364,11 @@ class GroupTalkWaitingEngineHandler(
 
     private fun createCapturer(): RtcEngine2 = RtcEngine2
 
-    // Passes the flag unchanged to toggleAllReaction.
+    // toggleAllReaction toggles every reaction; the flag is not passed on.
     override fun setLocalAudioEnabled(published: Boolean) {
         launchAction(
             scope = sessionCoroutineScope,
-            action = actionCreator.toggleAllReaction(published)
+            action = actionCreator.toggleAllReaction()
         )
     }
 
@@ -387,7 +385,7 @@ class GroupTalkWaitingEngineHandler(
     override fun setRoomAudioEnabled(roomId: GroupTalkRoom.ID, published: Boolean) {
         launchAction(
             scope = sessionCoroutineScope,
-            action = actionCreator.setRoomAudioEnabled(roomId, published)
+            action = actionCreator.notifyCreatedRoom(published)
         )
     }
 
@@ -406,7 +404,7 @@ class GroupTalkWaitingEngineHandler(
     override fun requestReconnect() {
         launchAction(
             scope = sessionCoroutineScope,
-            action = actionCreator.reconnect()
+            action = actionCreator.onWaitingRoomReset()
         )
     }
 
@@ -437,7 +435,40 @@ class GroupTalkWaitingEngineHandler(
 
     // Reads the store's current state synchronously, not a flow.
     override fun isActive(): Boolean {
-        return currentState.isActive
+        return currentState.isNotInitial
+    }
+
+    // The waiting screen opens the room: the initializer loads it, and the engine starts once the
+    // call permissions are granted.
+    override fun initialize(roomId: GroupTalkRoom.ID, isMeHost: Boolean) {
+        launchAction(
+            scope = sessionCoroutineScope,
+            action = actionCreator.initialize(roomId, isMeHost)
+        )
+    }
+
+    // The host starts the talk: the room starts on the server, and the others are told over the
+    // data channel (Command.StartTalk).
+    override fun startTalk() {
+        launchAction(
+            scope = sessionCoroutineScope,
+            action = actionCreator.prepareTalkRoom()
+        )
+    }
+
+    // Granted: the joining state records it and the engine starts for the room; refused: the
+    // screen shows the permission error.
+    override fun onPermissionResult(isGranted: Boolean) {
+        val state = currentState
+        if (!isGranted) {
+            postNotify(GroupTalkEffect.Effect.Effect_ShowPermissionError)
+        } else if (state is GroupTalkState.Joining) {
+            launchAction(
+                scope = sessionCoroutineScope,
+                action = actionCreator.handleRoomClosed()
+            )
+            postNotify(GroupTalkEffect.Command.Waiting(state.roomSession))
+        }
     }
 
     // Forwards the removed and added ids, in that order, to updateFavoriteReaction.
@@ -502,7 +533,7 @@ class GroupTalkWaitingEngineHandler(
     // Every posted effect, Command or Effect alike, passes through handleNotification in posting
     // order on the session scope.
     private fun observeNotification() {
-        notificationFlow()
+        notifications
             .onEach { eventState ->
                 handleNotification(eventState)
             }
@@ -546,13 +577,13 @@ class GroupTalkWaitingEngineHandler(
     }
 
     // Initializes the engine with the room token. On success it posts Connect, EnableVideoCapturer
-    // and Empty in that order, and Empty, being an Effect, reaches UI observers. On failure the
+    // and Effect_StartPreview in that order, and the preview, being an Effect, reaches UI observers. On failure the
     // error code goes through handleSessionError.
     private fun dispatchOnWaiting(waitingRoom: GroupTalkCreatedRoom.Pending.Waiting) {
-        groupTalkEngine.initialize(waitingRoom.room.token, onSuccess = {
+        groupTalkEngine.initialize(waitingRoom.hpcntInfo.token, onSuccess = {
             postNotify(GroupTalkEffect.Command.Connect(waitingRoom))
             postNotify(GroupTalkEffect.Command.EnableVideoCapturer)
-            postNotify(GroupTalkEffect.Effect.Empty)
+            postNotify(GroupTalkEffect.Effect.Effect_StartPreview)
         }) {
             Logger.debug("Waiting.onInitializeError: hceError = $it")
             handleSessionError(it.code)
@@ -565,12 +596,12 @@ class GroupTalkWaitingEngineHandler(
     private fun enableVideoCapturer() {
         getCapturer().capturer?.enableVideoCapturer(object : AudioCapturer.VideoListener {
             override fun onCompleted(isSuccess: Boolean) {
-                dispatchLocal(GroupTalkAction.StateAction.SetFlagOn)
+                dispatch(GroupTalkAction.StateAction.SetFlagOn)
             }
 
             override fun onError(error: HceError) {
                 Logger.debug("Waiting.enableVideoCapturer.onError: error = $error")
-                postNotify(GroupTalkEffect.Effect.ShowError)
+                postNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
             }
         })
     }
@@ -610,7 +641,7 @@ class GroupTalkWaitingEngineHandler(
             HceError.Code.CAMERA_ERROR,
             HceError.Code.CAMERA_SWITCHING_FAIL,
             HceError.Code.NOT_GRANTED_AUDIO_RECORD_PERMISSION,
-            HceError.Code.NOT_GRANTED_BLUETOOTH_CONNECT_PERMISSION -> postNotify(GroupTalkEffect.Effect.ShowError)
+            HceError.Code.NOT_GRANTED_BLUETOOTH_CONNECT_PERMISSION -> postNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
         }
     }
 
@@ -621,7 +652,7 @@ class GroupTalkWaitingEngineHandler(
         getCapturer().capturer?.enableAudioCapturer(object : AudioCapturer.AudioListener {
             override fun onCompleted() = Unit
 
-            override fun onError(error: HceError) = postNotify(GroupTalkEffect.Effect.ShowError)
+            override fun onError(error: HceError) = postNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
         })
         if (getCapturer().isLocalAudioEnabled) {
             getCapturer().disableLocalAudio()
@@ -642,12 +673,12 @@ class GroupTalkWaitingEngineHandler(
         dataChannel.registerListener(object : DataChannelListener {
             override fun onStateChange(state: DataChannelListener.DataChannelState) {
                 Logger.debug("Waiting.onStateChanged: state = $state")
-                // Only the OPEN state launches an action (onNotificationShown), and other states
+                // Only the OPEN state launches an action (onWaitingRoomReset), and other states
                 // are logged.
                 if (state == DataChannelListener.DataChannelState.OPEN) {
                     launchAction(
                         scope = this@GroupTalkWaitingEngineHandler.sessionCoroutineScope,
-                        action = actionCreator.onNotificationShown()
+                        action = actionCreator.onWaitingRoomReset()
                     )
                 }
             }
@@ -666,7 +697,7 @@ class GroupTalkWaitingEngineHandler(
                             Json.decodeFromString<GroupTalkStreamEvent>(message.content)
                                 .let { jsonPayload ->
                                     when (
-                                        GroupTalkStreamEventType.fromEvent(jsonPayload.event)
+                                        GroupTalkStreamEventType.fromEventName(jsonPayload.event)
                                     ) {
 
                                         GroupTalkStreamEventType.StartTalk -> launchAction(

@@ -29,7 +29,7 @@ internal class InviteAdapter(
             is GroupTalkState.Joined -> state.roomSession.room.id
             is GroupTalkState.Prepared -> state.session.room.id
         }
-        val result = creator.groupTalkUseCase.createInvitation(roomId)
+        val result = creator.groupTalkUseCase.getSharingText(roomId)
         // A failed result is dropped here with no effect and no log.
         result.onSuccess { code ->
             notifier.onNotify(GroupTalkEffect.Effect.Effect_ShareInvitation(code, roomId))

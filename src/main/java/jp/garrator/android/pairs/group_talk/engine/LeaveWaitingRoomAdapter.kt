@@ -76,14 +76,14 @@ internal class LeaveWaitingRoomAdapter(
                     // A failed leave returning a Result is only logged. The finish effects and
                     // reset below still run, so a server-side error does not keep the user in the
                     // room locally.
-                    creator.groupTalkUseCase.leaveRoom(roomId = roomId)
+                    creator.groupTalkUseCase.leaveRoom(id = roomId)
                         .exceptionOrNull()
                         ?.let { t ->
                             Logger.log("Waiting.leaveRoom: error = $t")
                         }
                 }
 
-                notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved3)
+                notifier.onNotify(GroupTalkEffect.Command.Release)
                 notifier.onNotify(
                     GroupTalkEffect.Effect.Effect_FinishRoom(
                         roomId = roomId,

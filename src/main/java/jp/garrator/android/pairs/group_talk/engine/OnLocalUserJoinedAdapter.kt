@@ -37,9 +37,9 @@ internal class OnLocalUserJoinedAdapter(
                 coroutineScope {
                     val meAsync = async { creator.meRepository.reloadMe() }
                     val roomAsync = async {
-                        creator.groupTalkUseCase.startRoom(
+                        creator.groupTalkUseCase.startWaitingRoom(
                             id = state.roomSession.room.id,
-                            sessionID = meSessionId
+                            sessionId = meSessionId
                         ).also { result ->
                             result.exceptionOrNull()?.let {
                                 Logger.log("Waiting.startRoom: error = $it")
@@ -55,19 +55,19 @@ internal class OnLocalUserJoinedAdapter(
 
                         actionContext.dispatch(
                             GroupTalkAction.StateAction.InitializeMeSession(
-                                session = waiting,
-                                meSessionID = meSessionId,
+                                room = waiting,
+                                meSessionId = meSessionId,
                                 me = me
                             )
                         )
                         notifier.onNotify(
-                            GroupTalkEffect.SessionState.State_SetupStream(
-                                meSessionId = meSessionId
+                            GroupTalkEffect.Command.Join(
+                                sessionId = meSessionId
                             )
                         )
                     } catch (e: Throwable) {
                         // Starting the room or reloading the user failed
-                        notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved2)
+                        notifier.onNotify(GroupTalkEffect.Command.Stop)
                     }
                 }
             }

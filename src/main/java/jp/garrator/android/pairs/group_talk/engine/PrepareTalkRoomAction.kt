@@ -17,7 +17,7 @@ import unnamed.Selector
 
 class PrepareTalkRoomAction(
     private val creator: GroupTalkWaitingEngineActionCreator,
-): ScopedSelectorAdapter<GroupTalkState>() {
+): ScopedSelectorAdapter() {
 
     override suspend fun execute(
         selector: Selector<GroupTalkState>,
@@ -31,15 +31,15 @@ class PrepareTalkRoomAction(
         // not from state after the PrepareTalkRoom dispatch.
         if (state !is GroupTalkState.Joined) return
 
-        val ongoing = creator.groupTalkUseCase.prepareRoom(state.roomSession.room.id)
+        val ongoing = creator.groupTalkUseCase.startTalk(state.roomSession.room.id)
         ongoing.onSuccess { ongoingRoom ->
             context.dispatch(
                 GroupTalkAction.StateAction.PrepareTalkRoom(ongoingRoom)
             )
-            // State_Reserved4 is emitted only when the user can join, and always before
-            // State_Reserved2, which every success emits.
-            if (state.meSession.canJoin) notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved4)
-            notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved2)
+            // StartTalk is emitted only when the user can join, and always before
+            // Stop, which every success emits.
+            if (state.canJoin) notifier.onNotify(GroupTalkEffect.Command.StartTalk)
+            notifier.onNotify(GroupTalkEffect.Command.Stop)
         }
 
         ongoing.onFailure { error ->

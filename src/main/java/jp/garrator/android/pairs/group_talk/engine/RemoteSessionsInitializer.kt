@@ -1,14 +1,14 @@
 /*
  * Builds partner info for remote sessions while the waiting room is joining. It fetches the room's
  * waiting members and stores them with AddPartners. It then matches each remote session to a
- * member and dispatches the resulting list. If the fetch fails, it emits State_Reserved2 instead.
+ * member and dispatches the resulting list. If the fetch fails, it emits Command.Stop instead.
  */
 package jp.garrator.android.pairs.group_talk.engine
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
 import unnamed.ActionContext
-import unnamed.AddPartners
+import unnamed.TalkAction
 import unnamed.AppState
 import unnamed.GroupTalkAction
 import unnamed.GroupTalkEffect
@@ -33,7 +33,7 @@ class RemoteSessionsInitializer(
         if (state !is GroupTalkState.Joining) return
         creator.groupTalkUseCase.getRoomMembers(state.roomSession.room.id, GroupTalkRoom.Type.Waiting)
             .onSuccess { members ->
-                context.update(AddPartners(members)) // メンバー情報を保持する
+                context.dispatchGlobal(TalkAction.RoomAction.AddPartners(members)) // メンバー情報を保持する
                 // 各リモートセッションに一致するメンバーからパートナー情報を作る
                 val partners = mutableListOf<GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo>()
                 // The list keeps the order of remoteSessions. A session with no member whose
@@ -49,7 +49,7 @@ class RemoteSessionsInitializer(
             .onFailure { error ->
                 Logger.error("Waiting.getRoomMembers: error = $error")
                 // On failure no members are stored and no partners are dispatched.
-                notifier.onNotify(GroupTalkEffect.SessionState.State_Reserved2)
+                notifier.onNotify(GroupTalkEffect.Command.Stop)
             }
     }
 }

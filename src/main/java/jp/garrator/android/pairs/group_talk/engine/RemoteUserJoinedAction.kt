@@ -26,7 +26,6 @@ import unnamed.SelectorMerger
 import unnamed.TalkAction
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkWaitingMemberSession
-import unnamed.AddPartnerAction
 import unnamed.GroupTalkAction
 import unnamed.GroupTalkEffect
 import unnamed.GroupTalkState
@@ -109,7 +108,7 @@ class RemoteUserJoinedAction(
 
             // 相手のメンバー情報を追加
             context.dispatchGlobal(
-                AddPartnerAction(remoteSummary)
+                TalkAction.RoomAction.AddPartner(remoteSummary)
             )
 
             // AddRemoteSession

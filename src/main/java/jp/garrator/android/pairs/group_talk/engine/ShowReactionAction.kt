@@ -25,7 +25,7 @@ import unnamed.Selector
 class ShowReactionAction(
     private val creator: GroupTalkWaitingEngineActionCreator,
     private val reaction: GroupTalkReaction,
-): ScopedSelectorAdapter<GroupTalkState>() {
+): ScopedSelectorAdapter() {
 
     override suspend fun execute(
         selector: Selector<GroupTalkState>,

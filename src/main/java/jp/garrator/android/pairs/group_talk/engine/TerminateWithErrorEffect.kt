@@ -34,7 +34,7 @@ internal class TerminateWithErrorEffect(
 
             is GroupTalkState.Joining -> {
                 // 参加途中
-                listener.onNotify(GroupTalkEffect.SessionState.State_Finished)
+                listener.onNotify(GroupTalkEffect.Command.Stop)
                 listener.onNotify(GroupTalkEffect.Effect.Effect_FinishRoom(x.roomSession.room.id, result = GroupTalkResult.Waiting.EndedBySelf()))
                 context.dispatch(GroupTalkAction.StateAction.ResetToInitial)
             }
@@ -48,7 +48,7 @@ internal class TerminateWithErrorEffect(
                         AppLogger.error("Waiting.leaveRoom: error = $error")
                     }
 
-                listener.onNotify(GroupTalkEffect.SessionState.State_Finished)
+                listener.onNotify(GroupTalkEffect.Command.Stop)
                 listener.onNotify(GroupTalkEffect.Effect.Effect_FinishRoom(x.roomSession.room.id, result = GroupTalkResult.Waiting.EndedBySelf()))
                 context.dispatch(GroupTalkAction.StateAction.ResetToInitial)
             }

@@ -1,7 +1,7 @@
 /*
  * Refreshes the joined room and moves the store into the joinable state. Only Joined acts: it
  * fetches the room for the current session. On success it dispatches ToJoinable with a session
- * copy holding the fresh room, then notifies Idle. On failure it logs and emits a get-room-failed
+ * copy holding the fresh room, then notifies StartLeftTimePolling. On failure it logs and emits the default message
  * effect. Other states do nothing.
  */
 package jp.garrator.android.pairs.group_talk.engine
@@ -36,18 +36,18 @@ internal class ToJoinableEffect(
             }
 
             is GroupTalkState.Joined -> {
-                val result = creator.groupTalkUseCase.getRoom(x.roomSession)
+                val result = creator.groupTalkUseCase.getRoomFromCreated(x.roomSession)
 
                 // A Result is either a success or a failure, so exactly one of this block and the
                 // error block below runs.
                 result.getOrNull()?.let { room ->
-                    context.dispatch(GroupTalkAction.StateAction.ToJoinable(roomSession = x.roomSession.copy(room = room)))
-                    listener.onNotify(GroupTalkEffect.SessionState.State_Idle)
+                    context.dispatch(GroupTalkAction.StateAction.ToJoinable(session = x.roomSession.copy(room = room)))
+                    listener.onNotify(GroupTalkEffect.Command.StartLeftTimePolling)
                 }
 
                 result.exceptionOrNull()?.let { error ->
                     AppLogger.error("Waiting.getRoom: error = $error")
-                    listener.onNotify(GroupTalkEffect.Effect.Effect_GetRoomFailed)
+                    listener.onNotify(GroupTalkEffect.Effect.Effect_ShowDefaultMessage)
                 }
             }
 

@@ -14,7 +14,7 @@ import unnamed.NotifyListener
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
 import unnamed.ToastMessageType
-import unnamed.UpdateReactionAction
+import unnamed.TalkAction
 
 internal class UnlockReactionByPointEffect(
     private val creator: GroupTalkWaitingEngineActionCreator,
@@ -40,7 +40,7 @@ internal class UnlockReactionByPointEffect(
                             .useReactionTicket()
                             .onSuccess { _ ->
                                 creator.groupTalkRepository.getReactionsInfo()
-                                    .onSuccess { info -> context.dispatchLocal(UpdateReactionAction(info)) }
+                                    .onSuccess { info -> context.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(info)) }
 
                                 // Runs even if reloading the reaction info failed, since the
                                 // failure of that result is not checked.

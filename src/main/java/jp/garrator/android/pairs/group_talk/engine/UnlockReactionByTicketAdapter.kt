@@ -5,16 +5,16 @@
  */
 package jp.garrator.android.pairs.group_talk.engine
 
-import unnamed.ActionDispatcher
+import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkAction
 import unnamed.GroupTalkEffect
 import unnamed.GroupTalkState
-import unnamed.KeyedConsumer
+import unnamed.NotifyListener
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
 import unnamed.ToastMessages
-import unnamed.UpdateReactionAction
+import unnamed.TalkAction
 
 /**
  * チケットを使ってリアクションをアンロックする ActionAdapter。
@@ -25,10 +25,10 @@ internal class UnlockReactionByTicketAdapter(
 
     override suspend fun execute(
         selector: Selector<GroupTalkState>,
-        dispatcher: ActionDispatcher<GroupTalkState, AppState>,
-        consumer: KeyedConsumer<GroupTalkEffect>,
+        dispatcher: ActionContext<GroupTalkState, AppState>,
+        consumer: NotifyListener<GroupTalkEffect>,
     ) {
-        val state = selector.value
+        val state = selector.currentState
         if (state !is GroupTalkState.Joined) return
 
         val useRes = parent.groupTalkRepository.useReactionTicket()
@@ -38,10 +38,10 @@ internal class UnlockReactionByTicketAdapter(
         val reactionInfoRes = parent.groupTalkRepository.getReactionsInfo()
         // A failed reactions fetch is skipped quietly, and the finish and toast below still run.
         reactionInfoRes.onSuccess { reactionInfo ->
-            dispatcher.dispatchToApp(UpdateReactionAction(reactionInfo))
+            dispatcher.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(reactionInfo))
         }
 
         dispatcher.dispatch(GroupTalkAction.StateAction.Finish)
-        consumer.notify(GroupTalkEffect.Effect.Effect_ShowToast(ToastMessages.ReactionUnlocked))
+        consumer.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(ToastMessages.ReactionUnlocked))
     }
 }

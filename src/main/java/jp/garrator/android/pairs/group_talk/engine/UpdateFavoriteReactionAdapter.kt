@@ -7,15 +7,15 @@
 package jp.garrator.android.pairs.group_talk.engine
 
 import jp.garrator.android.pairs.core.main.Resource.Resource
-import unnamed.ActionDispatcher
+import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkAction
 import unnamed.GroupTalkEffect
 import unnamed.GroupTalkState
-import unnamed.KeyedConsumer
+import unnamed.NotifyListener
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
-import unnamed.UpdateReactionAction
+import unnamed.TalkAction
 
 /**
  * お気に入りのリアクションを更新する ActionAdapter。
@@ -28,10 +28,10 @@ internal class UpdateFavoriteReactionAdapter(
 
     override suspend fun execute(
         selector: Selector<GroupTalkState>,
-        dispatcher: ActionDispatcher<GroupTalkState, AppState>,
-        consumer: KeyedConsumer<GroupTalkEffect>,
+        dispatcher: ActionContext<GroupTalkState, AppState>,
+        consumer: NotifyListener<GroupTalkEffect>,
     ) {
-        val state = selector.value
+        val state = selector.currentState
         if (state !is GroupTalkState.Joined) return
         // Runs before the duplicate check, so the tooltip is dismissed even when the favorites
         // stay unchanged.
@@ -57,8 +57,8 @@ internal class UpdateFavoriteReactionAdapter(
             val favoriteReactions = newFavorites.map { id ->
                 state.reactionInfo.reactions.first { it.id == id }
             }
-            dispatcher.dispatchToApp(
-                UpdateReactionAction(
+            dispatcher.dispatchGlobal(
+                TalkAction.RoomAction.UpdateReaction(
                     reactionInfo = state.reactionInfo.copy(
                         favorites = favoriteReactions
                     ),

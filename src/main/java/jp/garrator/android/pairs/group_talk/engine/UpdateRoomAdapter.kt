@@ -6,12 +6,12 @@
  */
 package jp.garrator.android.pairs.group_talk.engine
 
-import unnamed.ActionDispatcher
+import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkAction
 import unnamed.GroupTalkEffect
 import unnamed.GroupTalkState
-import unnamed.KeyedConsumer
+import unnamed.NotifyListener
 import unnamed.Logger5
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
@@ -27,26 +27,26 @@ internal class UpdateRoomAdapter(
 
     override suspend fun execute(
         selector: Selector<GroupTalkState>,
-        dispatcher: ActionDispatcher<GroupTalkState, AppState>,
-        consumer: KeyedConsumer<GroupTalkEffect>,
+        dispatcher: ActionContext<GroupTalkState, AppState>,
+        consumer: NotifyListener<GroupTalkEffect>,
     ) {
-        val state = selector.value
+        val state = selector.currentState
 
         if (state !is GroupTalkState.Joined) return
 
-        val roomResult = parent.groupTalkUseCase.fetchRoom(state.roomSession)
+        val roomResult = parent.groupTalkUseCase.getRoomFromCreated(state.roomSession)
         if (roomResult.isSuccess) {
             val room = roomResult.getOrThrow()
             // The copy keeps every other session field and replaces only the room.
             val roomSession = state.roomSession.copy(room = room)
             dispatcher.dispatch(
                 GroupTalkAction.StateAction.UpdateRoom(
-                    roomSession = roomSession,
-                    remainingSec = parent.remainingSecondsOf(roomSession.room)
+                    room = roomSession,
+                    currentLeftTimeSec = parent.remainingSecondsOf(roomSession.room)
                 )
             )
-            // Idle is notified only after a successful update, never on failure.
-            consumer.notify(GroupTalkEffect.SessionState.State_Idle)
+            // StartLeftTimePolling is notified only after a successful update, never on failure.
+            consumer.onNotify(GroupTalkEffect.Command.StartLeftTimePolling)
         }
         // This is separate from the success branch, and exceptionOrNull is null on success, so
         // only failed fetches are logged.

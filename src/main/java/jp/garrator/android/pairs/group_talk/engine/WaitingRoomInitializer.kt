@@ -22,7 +22,7 @@ import unnamed.NotifyListener
 import unnamed.PermissionChecker
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
-import unnamed.UpdateReactionAction
+import unnamed.TalkAction
 
 class WaitingRoomInitializer(
     private val creator: GroupTalkWaitingEngineActionCreator,
@@ -39,7 +39,7 @@ class WaitingRoomInitializer(
         //（注）取得できない場合はログを出して空のリアクション情報で続行する
         creator.groupTalkUseCase.getReactionsInfo()
             .onSuccess { reactionInfo ->
-                context.update(UpdateReactionAction(reactionInfo))
+                context.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(reactionInfo))
                 context.dispatch(GroupTalkAction.StateAction.InitializeReaction(reactionInfo))
             }
             .onFailure { error ->
@@ -74,10 +74,11 @@ class WaitingRoomInitializer(
         // nothing, so a repeated execute does not dispatch ToJoining again.
         when (selector.current()) {
             is GroupTalkState.Initial -> {
-                val isMicGranted = PermissionChecker.hasCallPermissions(creator.application)
+                val isMicGranted = PermissionChecker.hasCameraPermission(creator.application) &&
+                    PermissionChecker.hasRecordAudioPermission(creator.application)
                 // A failed or missing user state counts as zero free starts, and this value
                 // reaches ToJoining only in the host branch.
-                val remainingFreeStarts = creator.groupTalkRepository.getUserState().getOrNull()?.remainingFreeStarts ?: 0
+                val remainingFreeStarts = creator.groupTalkRepository.getUserState().getOrNull()?.freeStarts ?: 0
                 // The flags are inverted: a tooltip is marked displayed when the repository
                 // reports it has not been shown. For example, hasShownReactionTapTooltip()
                 // returning false gives true.
@@ -102,7 +103,7 @@ class WaitingRoomInitializer(
                         // only when call permission is granted. Without permission, Effect_RequestPermissions
                         // is sent after the when instead.
                         if (isMicGranted) {
-                            notifier.onNotify(GroupTalkEffect.SessionState.State_InitializeEngine(room))
+                            notifier.onNotify(GroupTalkEffect.Command.Waiting(room))
                         }
                     }
 
@@ -124,16 +125,16 @@ class WaitingRoomInitializer(
                                     )
                                 )
                                 if (isMicGranted) {
-                                    notifier.onNotify(GroupTalkEffect.SessionState.State_InitializeEngine(waitingRoom))
+                                    notifier.onNotify(GroupTalkEffect.Command.Waiting(waitingRoom))
                                 }
 
-                                // For non-hosts, State_RoomLoaded follows ToJoining and any engine
-                                // initialization. State_Idle follows it only when the refreshed
+                                // For non-hosts, StartRoomInfoPolling follows ToJoining and any engine
+                                // initialization. StartLeftTimePolling follows it only when the refreshed
                                 // room type is no longer waiting.
-                                notifier.onNotify(GroupTalkEffect.SessionState.State_RoomLoaded)
-                                if (!waitingRoom.room.type.isWaiting()) {
+                                notifier.onNotify(GroupTalkEffect.Command.StartRoomInfoPolling)
+                                if (!waitingRoom.room.type.isWaiting) {
                                     // 部屋がすでに待機中でなければIdleに進める
-                                    notifier.onNotify(GroupTalkEffect.SessionState.State_Idle)
+                                    notifier.onNotify(GroupTalkEffect.Command.StartLeftTimePolling)
                                 }
                             }
                             .onFailure { error ->
