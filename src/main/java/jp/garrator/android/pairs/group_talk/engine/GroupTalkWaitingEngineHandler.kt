@@ -519,7 +519,7 @@ class GroupTalkWaitingEngineHandler(
     // session is not left here.
     private fun observeAppLifecycleEvent() {
         sessionCoroutineScope.launch {
-            appStore.stateFlow.map(AppState::lifecycle).distinctUntilChanged()
+            appStore.stateFlow.map { it.lifecycle }.distinctUntilChanged()
                 .collect {
                     if (it == AppLifecycle.OnDestroy) {
                         leftTimeJob?.cancel()

@@ -36,12 +36,11 @@ class RemoteSessionsInitializer(
                 context.dispatchGlobal(TalkAction.RoomAction.AddPartners(members)) // メンバー情報を保持する
                 // 各リモートセッションに一致するメンバーからパートナー情報を作る
                 val partners = mutableListOf<GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo>()
-                // The list keeps the order of remoteSessions. A session with no member whose
-                // userId equals its sessionId is dropped, and among duplicate userIds the first
-                // member wins.
+                // The list keeps the order of remoteSessions. A session with no member of its
+                // room uid is dropped, and among duplicate room uids the first member wins.
                 remoteSessions.forEach { session ->
-                    members.find { it.userId == session.sessionId }
-                        ?.toPartnerInfo(session.roomUid)
+                    members.find { it.roomUid == session.roomUid }
+                        ?.let { GroupTalkWaitingMemberSession.MemberSessionInfo.PartnerInfo(session.sessionId, it) }
                         ?.let { info -> partners.add(info) }
                 }
                 context.dispatch(GroupTalkAction.StateAction.InitializeRemoteSessions(partners))

@@ -46,8 +46,8 @@ class ShowReactionAction(
         if (!state.reactionInfo.reactions.contains(reaction)) return
 
         // 無料リアクション
-        if (reaction.isFree || state.reactionInfo.isFreeAvailable) {
-            // The free path is taken when either the reaction is free or a free use is available.
+        if (reaction.isFree || state.reactionInfo.canUsePaidReaction) {
+            // The free path is taken when either the reaction is free or paid reactions are unlocked.
             // If reloading Me fails, the snapshot from state is used instead, so the reaction
             // still shows, possibly with an older image; getOrThrow is reached only on success.
             val me: Me = creator.meRepository.reloadMe().run {

@@ -13,7 +13,7 @@ import unnamed.GroupTalkState
 import unnamed.NotifyListener
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
-import unnamed.ToastMessageType
+import jp.garrator.android.pairs.R
 import unnamed.TalkAction
 
 internal class UnlockReactionByPointEffect(
@@ -34,7 +34,7 @@ internal class UnlockReactionByPointEffect(
                 // Each step runs only after the previous one succeeds. A failed exchange or a
                 // failed ticket use ends the chain silently, with no toast and no dispatch.
                 creator.reactionTicketActionCreatorHelper
-                    .exchangePointForTicket()
+                    .exchangePairsPointForGroupTalk()
                     .onSuccess { _ ->
                         creator.groupTalkRepository
                             .useReactionTicket()
@@ -45,7 +45,7 @@ internal class UnlockReactionByPointEffect(
                                 // Runs even if reloading the reaction info failed, since the
                                 // failure of that result is not checked.
                                 context.dispatch(GroupTalkAction.StateAction.Finish)
-                                listener.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(message = ToastMessageType.REACTION_UNLOCKED))
+                                listener.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(R.string.group_talk_reaction_unlocked))
                             }
                     }
             }

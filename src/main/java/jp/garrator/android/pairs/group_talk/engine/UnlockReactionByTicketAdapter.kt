@@ -13,7 +13,7 @@ import unnamed.GroupTalkState
 import unnamed.NotifyListener
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
-import unnamed.ToastMessages
+import jp.garrator.android.pairs.R
 import unnamed.TalkAction
 
 /**
@@ -42,6 +42,6 @@ internal class UnlockReactionByTicketAdapter(
         }
 
         dispatcher.dispatch(GroupTalkAction.StateAction.Finish)
-        consumer.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(ToastMessages.ReactionUnlocked))
+        consumer.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(R.string.group_talk_reaction_unlocked))
     }
 }
