@@ -28,18 +28,18 @@ class GroupTalkReactionTicketActionCreatorHelper(
      */
     suspend fun createActionNotification(me: Me): ActionResult<Int, PointNotification.ActionNotification> {
         // A failed ticket fetch ends in Empty rather than in a notification.
-        val favoriteReactionTicket = pairsStoreUseCase.fetchGroupTalkReactionTicket().getOrNull() ?: return ActionResult.ActionResultEmpty()
-        val itemBalance = favoriteReactionTicket.getItemBalance()
+        val favoriteReactionTicket = pairsStoreUseCase.fetchStoreItemStocks().getOrNull() ?: return ActionResult.ActionResultEmpty()
+        val itemBalance = favoriteReactionTicket.stocks.groupTalkEffectTicket
         if (itemBalance > 0) return ActionResult.ActionResultValue(itemBalance)
 
-        val balance = me.getPointBalance()
-        val type = PairsStoreItemType.GROUP_TALK_REACTION_TICKET.getItemType()
-        val storeItem = pairsStoreUseCase.getStoreItem(type).getOrNull() ?: return ActionResult.ActionResultEmpty()
+        val balance = me.pointBalance
+        val type = PairsStoreItemType.GROUP_TALK_REACTION_TICKET.itemType
+        val storeItem = pairsStoreUseCase.fetchStoreItem(type).getOrNull() ?: return ActionResult.ActionResultEmpty()
 
         // first throws NoSuchElementException if no catalog has stock 1. The exchange method makes
         // the same lookup, so the price shown here matches the fee charged there.
-        val storeCatalog = storeItem.getStoreCatalogs().first { it.getStock() == 1 }
-        val price = storeCatalog.getPricePoint()
+        val storeCatalog = storeItem.storeCatalogs.first { it.stock == 1 }
+        val price = storeCatalog.pricePoint
         // Not enough points: offer buying points directly, otherwise offer the exchange
         if (balance < price) {
             val pointProducts = paymentUseCase.getPointProducts(price).getOrNull() ?: return ActionResult.ActionResultEmpty()
@@ -61,22 +61,22 @@ class GroupTalkReactionTicketActionCreatorHelper(
     }
 
     suspend fun exchangePairsPointForGroupTalk(): Result<ExchangePairsPointResult> {
-        val type = PairsStoreItemType.GROUP_TALK_REACTION_TICKET.getItemType()
+        val type = PairsStoreItemType.GROUP_TALK_REACTION_TICKET.itemType
         // Any failure from the store lookup or the exchange returns as Result.failure, and no
         // further calls are made.
-        val favoriteReactionTicket = pairsStoreUseCase.getStoreItem(type).getOrElse { return Result.failure(it) }
+        val favoriteReactionTicket = pairsStoreUseCase.fetchStoreItem(type).getOrElse { return Result.failure(it) }
 
-        val storeCatalog = favoriteReactionTicket.getStoreCatalogs().first { it.getStock() == 1 }
-        val exchangeResult = pairsStoreUseCase.exchangeStoreItem(
-            pairsStoreCatalogId = storeCatalog.getId(),
-            pageViewLogSourceKey = PageViewLogSourceKey.GROUP_TALK,
-            fee = storeCatalog.getPricePoint()
+        val storeCatalog = favoriteReactionTicket.storeCatalogs.first { it.stock == 1 }
+        val exchangeResult = pairsStoreUseCase.exchangePoints(
+            storeCatalogId = storeCatalog.id,
+            source = PageViewLogSourceKey.GROUP_TALK,
+            paidPoints = storeCatalog.pricePoint
         ).getOrElse { return Result.failure(it) }
 
         // Runs only after a successful exchange. Its result is ignored, and the returned balance
         // comes from the exchange response.
         meRepository.fetchMe()
-        return Result.success(ExchangePairsPointResult(exchangeResult.getItemBalance(), PointNotification.NoNotification))
+        return Result.success(ExchangePairsPointResult(exchangeResult.stocks.groupTalkEffectTicket, PointNotification.NoNotification))
     }
 
     /**
