@@ -13,8 +13,8 @@ import unnamed.GroupTalkState
 import unnamed.NotifyListener
 import unnamed.ScopedSelectorAdapter
 import unnamed.Selector
-import unnamed.ToastMessageType
-import unnamed.UpdateReactionAction
+import jp.garrator.android.pairs.R
+import unnamed.TalkAction
 
 internal class UnlockReactionByPointEffect(
     private val creator: GroupTalkWaitingEngineActionCreator,
@@ -34,18 +34,18 @@ internal class UnlockReactionByPointEffect(
                 // Each step runs only after the previous one succeeds. A failed exchange or a
                 // failed ticket use ends the chain silently, with no toast and no dispatch.
                 creator.reactionTicketActionCreatorHelper
-                    .exchangePointForTicket()
+                    .exchangePairsPointForGroupTalk()
                     .onSuccess { _ ->
                         creator.groupTalkRepository
                             .useReactionTicket()
                             .onSuccess { _ ->
                                 creator.groupTalkRepository.getReactionsInfo()
-                                    .onSuccess { info -> context.dispatchLocal(UpdateReactionAction(info)) }
+                                    .onSuccess { info -> context.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(info)) }
 
                                 // Runs even if reloading the reaction info failed, since the
                                 // failure of that result is not checked.
                                 context.dispatch(GroupTalkAction.StateAction.Finish)
-                                listener.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(message = ToastMessageType.REACTION_UNLOCKED))
+                                listener.onNotify(GroupTalkEffect.Effect.Effect_ShowToast(R.string.group_talk_reaction_unlocked))
                             }
                     }
             }
