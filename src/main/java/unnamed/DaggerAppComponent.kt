@@ -1108,15 +1108,17 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler))
         }
 
+        /** An app's store page (the settings screen's and the gateway's force-update dialog's). */
+        private val storeIntentFactory = object : IntentFactory2 {
+            override fun createIntent(appPackage: AppPackage) =
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${appPackage.packageName}"))
+        }
+
         private val settingViewModelFactory = object : ViewModelFactory<SettingViewModel> {
             override fun create(handle: SavedStateHandle) = SettingViewModel(
                 application, appStore, environment, meRepository,
-                // Nothing on the settings screen opens another app's store page or listens to a pickup position:
-                // these two are handed in as the view model's constructor asks, doing the plain thing.
-                object : IntentFactory2 {
-                    override fun createIntent(appPackage: AppPackage) =
-                        Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=${appPackage.packageName}"))
-                },
+                // Nothing on the settings screen listens to a pickup position: handed in as the constructor asks.
+                storeIntentFactory,
                 loginRepository, SettingActionCreator(serviceAvailableRepository, meRepository), receiverProvider,
                 object : PositionListener {
                     override fun onPositionChanged(previous: Int, current: Int) {}
@@ -1484,6 +1486,13 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         GatewayActivityInjector.injectNavigator(activity, appRouter)
                         GatewayActivityInjector.injectViewModelFactory(activity, gatewayViewModelFactory)
                         GatewayActivityInjector.injectLauncher(activity, intentStackHandler)
+                        // The force-update dialog (NavigationEvent.NavigateToForceUpdate).
+                        injectFragments(activity) { fragment ->
+                            if (fragment is ExternalAppDialogFragment) {
+                                fragment.externalApplicationUseCase = storeIntentFactory
+                                fragment.analyticsLogHandler = analyticsLogHandler
+                            }
+                        }
                     },
                     injectorOf(WelcomeActivity::class.java) { activity ->
                         activity.appRouter = appRouter

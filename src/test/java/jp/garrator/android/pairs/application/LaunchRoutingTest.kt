@@ -3,8 +3,13 @@
 // (as the app's own login stores it), under the app's own Pairs with the API stand-in.
 package jp.garrator.android.pairs.application
 
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
 import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.presentation.launcher.SplashActivity
@@ -16,8 +21,11 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.api.ApiStandIn
+import unnamed.ExternalAppDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -39,6 +47,26 @@ class LaunchRoutingTest {
         assertEquals(TopActivity::class.java, top.activity.javaClass)
         // The home tab shows the server's pages once the session has logged in.
         assertTrue("shown: ${top.texts}", "Communities" in top.texts)
+    }
+
+    @Test
+    fun aForcedUpdateOpensTheStore() {
+        val start = AppStart()
+        val launcher = start.launcherIntent()
+        start.storeSession(api.state.signIn("Ren", "M", "1990-02-01"))
+        api.state.nativeVersion = ApiStandIn.NativeVersion(available = false, latest = false, storeVersion = "9.0.0")
+        try {
+            val gateway = start.launch(launcher).last().activity as FragmentActivity
+            // The gateway shows the force-update dialog; its button opens the app's store page.
+            val dialog = gateway.supportFragmentManager.findFragmentByTag(ExternalAppDialogFragment::class.java.name) as DialogFragment
+            dialog.requireView().findViewById<View>(R.id.action_button)!!.performClick()
+            val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("https://play.google.com/store/apps/details?id=jp.garrator.android.pairs", store.dataString)
+            assertTrue(gateway.isFinishing)
+        } finally {
+            api.state.nativeVersion = ApiStandIn.NativeVersion(available = true, latest = true, storeVersion = "1.0.0")
+        }
     }
 
     companion object {
