@@ -1,19 +1,38 @@
 /*
- * Stand-in for the media-server broker (MSB, configs.msb.wss), the JSON WebSocket of the group calls'
- * media server, which can't be had here: a small server on WebSocketStandIn, text frames of JSON both
- * ways, keeping the credentials it takes and the sessions that authenticated.
+ * Stand-in for the media-server broker (MSB, configs.msb.wss) and its media server (the SFU of the group calls), which
+ * can't be had here: a small server on WebSocketStandIn, text frames of JSON both ways, keeping the credentials it
+ * takes, the clients that authenticated and, by group, the members that joined; the SFU's own peer connections are
+ * made on the in-process media stand-in ([media], a WebRtcStandIn), so that they pair with the clients' connections.
  * - The client's first frame {"id","auth":<authVersion>,"username","password"} answers
  *   {"id","auth","status":"ok"} for the State's username and password, else {"id","auth","status":"error"}.
  * - A "heartbeat" request is taken without a reply; a frame before the auth is dropped.
- * - Any other request (groupJoin, groupTrickle, groupConfigure...) needs the media server itself,
- *   which is not rebuilt: it answers {"status":"error","response":<request>,"id","errorCode":503,
- *   "message":"no media server"}, as the server answers a request that it can't serve.
+ * - "groupJoin" (sdpType offer): the media server answers the client's publisher offer from a connection of its own
+ *   that opens the "service" and "message" data channels, and replies {"response":"groupJoin","id","status":"ok",
+ *   "groupId","sessionId" (a new media-server session),"sdpType":"answer","sdp", both data channel settings}. Then
+ *   each member of the group gets {"event":"groupSubscriberOffer","groupId","sessionId","sdpType":"offer","sdp",
+ *   "streams"} from its subscriber connection, which carries the streams (a=msid) that the group's other members
+ *   publish and the "service" and "message" channels on which what each other member sends on its publisher's
+ *   channels of that label arrives. An offer that is no SDP, or a join without [media], answers
+ *   {"status":"error","response","id","errorCode":400|503,"message"}.
+ * - "groupSubscriberAnswer" sets the member's subscriber answer; "groupPublisherOffer" (the ICE restart) is answered
+ *   as the join's; "groupLeave" (or the socket closing) ends the member's connections and re-offers the others.
+ * - "groupTrickle", "groupConfigurePublisher" and "groupConfigureSubscription" are taken without a reply (no ICE,
+ *   and every member receives every stream).
  */
 package standin.rtc
 
+import app.media.peer.DataChannel2
+import app.media.peer.PeerConnection2
+import app.media.peer.SessionDescription2
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.util.Collections
+import java.util.UUID
+import unnamed.MediaConstraints
+import unnamed.PeerObserverProxy
+import unnamed.SdpObserver2
+import unnamed.WebRtcSession
 
 class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
 
@@ -23,8 +42,18 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
         var password = "msb-password"
     }
 
+    /** A client that joined a group: its publisher's streams (kind, stream id, track id) and the SFU's two sides. */
+    private class Member(val client: Client, val groupId: String, val sessionId: String, val publisher: PeerConnection2,
+                         val subscriber: PeerConnection2) {
+        val streams = mutableListOf<Triple<String, String, String>>()
+        val subscriberChannels = HashMap<String, DataChannel2>()
+    }
+
     val state = State()
+    /** The SFU's WebRTC engine (a WebRtcStandIn, whose connections pair with the clients'); none refuses media joins. */
+    @Volatile var media: WebRtcSession? = null
     private val authenticated: MutableSet<Client> = Collections.synchronizedSet(HashSet())
+    private val members = LinkedHashMap<Client, Member>()
 
     override fun onText(client: Client, text: String) {
         val frame = JsonParser.parseString(text).asJsonObject
@@ -43,19 +72,144 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
         }
         if (client !in authenticated) return
         val request = frame.get("request")?.asString ?: return
-        if (request == "heartbeat") return
-        client.sendText(
-            JsonObject().apply {
-                addProperty("status", "error")
-                addProperty("response", request)
-                addProperty("id", id)
-                addProperty("errorCode", 503)
-                addProperty("message", "no media server")
-            }.toString(),
-        )
+        synchronized(members) {
+            when (request) {
+                "groupJoin" -> join(client, id, frame)
+                "groupPublisherOffer" -> members[client]?.let { member ->
+                    val sdp = frame.get("sdp").asString
+                    member.streams.clear()
+                    client.sendText(answerPublisher(member, id, request, sdp).toString())
+                    offerSubscribers(member.groupId)
+                }
+                "groupSubscriberAnswer" -> members[client]?.subscriber
+                    ?.setRemoteDescription(Sdp, SessionDescription2(SessionDescription2.SdpType.ANSWER, frame.get("sdp").asString))
+                "groupLeave" -> leave(client)
+            }
+        }
     }
 
     override fun onClosed(client: Client) {
         authenticated.remove(client)
+        synchronized(members) { leave(client) }
+    }
+
+    private fun join(client: Client, id: String?, frame: JsonObject) {
+        val media = media
+        val sdp = frame.get("sdp")?.asString.orEmpty()
+        if (media == null || !sdp.contains("o=")) {
+            client.sendText(JsonObject().apply {
+                addProperty("status", "error")
+                addProperty("response", "groupJoin")
+                addProperty("id", id)
+                addProperty("errorCode", if (media == null) 503 else 400)
+                addProperty("message", if (media == null) "no media server" else "the offer is no SDP")
+            }.toString())
+            return
+        }
+        leave(client)
+        val userData = frame.getAsJsonObject("userData")
+        val groupId = frame.get("groupId")?.asString.orEmpty().ifEmpty { userData?.get("callId")?.asString.orEmpty() }
+        val config = media.buildRtcConfiguration(null)
+        val member = Member(client, groupId, UUID.randomUUID().toString(),
+            media.createPeerConnection(config, PeerObserverProxy())!!, media.createPeerConnection(config, PeerObserverProxy())!!)
+        for (label in LABELS) {
+            member.subscriberChannels[label] = member.subscriber.createDataChannel(label, DataChannel2.Init())!!
+            member.publisher.createDataChannel(label, DataChannel2.Init())!!.registerObserver(object : DataChannel2.DataChannelObserver {
+                override fun onStateChange() {}
+                override fun onBufferedAmountChange(previousAmount: Long) {}
+                override fun onMessage(buffer: DataChannel2.DataBuffer) = synchronized(members) {
+                    members.values.filter { it !== member && it.groupId == groupId }.forEach {
+                        it.subscriberChannels[label]?.send(DataChannel2.DataBuffer(buffer.data.duplicate(), buffer.binary))
+                    }
+                }
+            })
+        }
+        members[client] = member
+        client.sendText(answerPublisher(member, id, "groupJoin", sdp).apply {
+            val setting = JsonObject().apply {
+                addProperty("maxPacketByte", 16_384)
+                addProperty("maxPacketCountPerSec", 50)
+                addProperty("maxPacketBytePerSec", 65_536)
+            }
+            add("dataChannelSetting", setting)
+            add("serviceDataChannelSetting", setting)
+        }.toString())
+        offerSubscribers(groupId)
+    }
+
+    /** Answers the member's publisher [offer] from the SFU's side, keeping the streams it publishes. */
+    private fun answerPublisher(member: Member, id: String?, response: String, offer: String): JsonObject {
+        STREAM.findAll(offer).forEach { member.streams += Triple(it.groupValues[1], it.groupValues[2], it.groupValues[3]) }
+        member.publisher.setRemoteDescription(Sdp, SessionDescription2(SessionDescription2.SdpType.OFFER, offer))
+        val answer = describe { member.publisher.createAnswer(it, MediaConstraints()) }
+        member.publisher.setLocalDescription(Sdp, answer)
+        return JsonObject().apply {
+            addProperty("response", response)
+            addProperty("id", id)
+            addProperty("status", "ok")
+            addProperty("groupId", member.groupId)
+            addProperty("sessionId", member.sessionId)
+            addProperty("sdpType", "answer")
+            addProperty("sdp", answer.description)
+        }
+    }
+
+    /** Offers each member of [groupId] the streams that the group's other members publish. */
+    private fun offerSubscribers(groupId: String) {
+        val media = media ?: return
+        val group = members.values.filter { it.groupId == groupId }
+        for (member in group) {
+            val subscriber = member.subscriber
+            subscriber.getSenders().forEach { subscriber.removeTrack(it) }
+            val streams = JsonArray()
+            group.filter { it !== member }.flatMap { it.streams }.forEach { (kind, streamId, trackId) ->
+                val track = if (kind == "video") media.addVideoTrack(trackId, media.createVideoSource(false))
+                    else media.addAudioTrack(trackId, media.createAudioSource())
+                subscriber.addTrack(track, listOf(streamId))
+                streams.add(JsonObject().apply {
+                    addProperty("msid", streamId)
+                    addProperty(kind, true)
+                })
+            }
+            val offer = describe { subscriber.createOffer(it, MediaConstraints()) }
+            subscriber.setLocalDescription(Sdp, offer)
+            member.client.sendText(JsonObject().apply {
+                addProperty("event", "groupSubscriberOffer")
+                addProperty("groupId", member.groupId)
+                addProperty("sessionId", member.sessionId)
+                addProperty("sdpType", "offer")
+                addProperty("sdp", offer.description)
+                add("streams", streams)
+            }.toString())
+        }
+    }
+
+    private fun leave(client: Client) {
+        val member = members.remove(client) ?: return
+        member.publisher.close()
+        member.subscriber.close()
+        offerSubscribers(member.groupId)
+    }
+
+    private fun describe(create: (SdpObserver2) -> Unit): SessionDescription2 {
+        var description: SessionDescription2? = null
+        create(object : SdpObserver2 by Sdp {
+            override fun onCreateSuccess(sessionDescription2: SessionDescription2) { description = sessionDescription2 }
+        })
+        return description!!
+    }
+
+    /** The SFU's descriptions are set in memory and always succeed. */
+    private object Sdp : SdpObserver2 {
+        override fun onCreateSuccess(sessionDescription2: SessionDescription2) {}
+        override fun onCreateFailure(error: String) {}
+        override fun onSetFailure(error: String) {}
+        override fun onSetSuccess() {}
+    }
+
+    private companion object {
+        val LABELS = listOf("service", "message")
+        /** A published stream in an offer: its kind, then a=msid:<stream> <track>. */
+        val STREAM = Regex("m=(\\w+) [^\r\n]*\r?\na=msid:(\\S+) (\\S+)")
     }
 }

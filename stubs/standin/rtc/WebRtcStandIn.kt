@@ -2,7 +2,8 @@
  * Stand-in for the native WebRTC engine under the call stack (WebRtcFactory over libjingle_peerconnection_so, which
  * does not load in a JVM): WebRtcProvider hands it out when the native library can't load. It makes the sources,
  * tracks, streams and peer connections that the engine asks for, in memory: a connection's offer or answer is an SDP
- * that names the connection and the media of its tracks, each description set is kept and succeeds, candidates are
+ * that names the connection and the media of its tracks (a=msid:<stream> <track>), each description set is kept and
+ * succeeds, candidates are
  * taken; the other side's tracks that a remote description names arrive as its streams (remoteTracks keeps them); no
  * media packet is sent and no ICE check is made. Two connections of this process pair once one holds its local
  * description and a remote one whose origin names the other (the SDP that the signalling relayed): both report
@@ -70,7 +71,7 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         override fun dispose() { tracks.clear(); observers.clear() }
     }
 
-    private class Sender(track: RtpSender2?) : LeaseHolder {
+    private class Sender(track: RtpSender2?, val streamIds: List<String> = emptyList()) : LeaseHolder {
         override var resource: RtpSender2? = track
         override fun acquire(sender: RtpSender2, isBuffer: Boolean): Boolean { resource = sender; return true }
     }
@@ -142,8 +143,10 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
 
         private fun sdp(): String = buildString {
             append("v=0\r\no=- $id 2 IN IP4 127.0.0.1\r\ns=-\r\nt=0 0\r\n")
-            senders.mapNotNull { it.resource }.forEach {
-                append("m=${it.streamId} 9 UDP/TLS/RTP/SAVPF 0\r\na=msid:${it.id}\r\n")
+            senders.forEach { sender ->
+                val track = sender.resource ?: return@forEach
+                val stream = (sender as? Sender)?.streamIds?.firstOrNull() ?: track.id
+                append("m=${track.streamId} 9 UDP/TLS/RTP/SAVPF 0\r\na=msid:$stream ${track.id}\r\n")
             }
         }
 
@@ -158,8 +161,9 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         override fun getRemoteDescription() = remote
         override fun getSenders(): List<LeaseHolder> = senders.toList()
         override fun removeTrack(sender: LeaseHolder) = senders.remove(sender)
-        override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder = Sender(localTrack).also { senders += it }
-        override fun addTransceiverForTrack(track: RtpSender2, init: RtpTransceiver2.RtpTransceiverInit) = transceiver(Sender(track))
+        override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder = Sender(localTrack, streamIds).also { senders += it }
+        override fun addTransceiverForTrack(track: RtpSender2, init: RtpTransceiver2.RtpTransceiverInit) =
+            transceiver(Sender(track, init.streamIds.orEmpty()))
         override fun addTransceiver(mediaType: RtpSender2.MediaType2, init: RtpTransceiver2.RtpTransceiverInit) = transceiver(Sender(null))
         private fun transceiver(sender: Sender) = object : RtpTransceiver2 {
             override val receiver = object : RtpReceiver { override val track: RtpSender2? = null }
@@ -180,9 +184,9 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
             remote = description
             signaling = if (description.type == SessionDescription2.SdpType.OFFER) PeerConnection2.SignalingState.HAVE_REMOTE_OFFER
                 else PeerConnection2.SignalingState.STABLE
-            Regex("m=(\\w+) [^\r\n]*\r?\na=msid:(\\S+)").findAll(description.description).forEach { media ->
-                val their = Track(media.groupValues[2], media.groupValues[1]).also { remoteTracks += it }
-                val stream = Stream(their.id).apply { if (their.streamId == "video") addObserver(their) else addTrack(their) }
+            Regex("m=(\\w+) [^\r\n]*\r?\na=msid:(\\S+)(?: (\\S+))?").findAll(description.description).forEach { media ->
+                val their = Track(media.groupValues[3].ifEmpty { media.groupValues[2] }, media.groupValues[1]).also { remoteTracks += it }
+                val stream = Stream(media.groupValues[2]).apply { if (their.streamId == "video") addObserver(their) else addTrack(their) }
                 observer.onAddTrack(object : RtpReceiver { override val track: RtpSender2 = their }, arrayOf(stream))
             }
             sdpObserver.onSetSuccess()
