@@ -58,10 +58,10 @@ class HceWebSocketBrokerTest {
         }
         BrokerRegistry.subscribeWithListener("group_msb", "msb", "session-1", client)
 
-        BrokerRegistry.publishMessage("group_msb", "msb", """{"id":"17","request":"groupLeave","groupId":"g","sessionId":"s"}""")
+        BrokerRegistry.publishMessage("group_msb", "msb", """{"id":"17","request":"groupJoin","groupId":"","sdpType":"offer","sdp":""}""")
         // The auth's own reply may still reach the sink after the subscription: the request's reply is the one with its id.
         val reply = generateSequence { client.frames.poll(5, TimeUnit.SECONDS) }.first { it.contains("\"id\":\"17\"") }
-        assertTrue(reply, reply.contains("\"response\":\"groupLeave\""))
+        assertTrue(reply, reply.contains("\"response\":\"groupJoin\""))
     }
 
     @Test
