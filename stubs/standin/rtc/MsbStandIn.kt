@@ -12,8 +12,8 @@
  *   each member of the group gets {"event":"groupSubscriberOffer","groupId","sessionId","sdpType":"offer","sdp",
  *   "streams"} from its subscriber connection, which carries the streams (a=msid) that the group's other members
  *   publish and the "service" and "message" channels on which what each other member sends on its publisher's
- *   channels of that label arrives. An offer that is no SDP, or a join without [media], answers
- *   {"status":"error","response","id","errorCode":400|503,"message"}.
+ *   channels of that label (the media server's or its own) arrives. An offer that is no SDP, or a join without
+ *   [media], answers {"status":"error","response","id","errorCode":400|503,"message"}.
  * - "groupSubscriberAnswer" sets the member's subscriber answer; "groupPublisherOffer" (the ICE restart) is answered
  *   as the join's; "groupLeave" (or the socket closing) ends the member's connections and re-offers the others.
  * - "groupTrickle", "groupConfigurePublisher" and "groupConfigureSubscription" are taken without a reply (no ICE,
@@ -110,19 +110,27 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
         val userData = frame.getAsJsonObject("userData")
         val groupId = frame.get("groupId")?.asString.orEmpty().ifEmpty { userData?.get("callId")?.asString.orEmpty() }
         val config = media.buildRtcConfiguration(null)
-        val member = Member(client, groupId, UUID.randomUUID().toString(),
-            media.createPeerConnection(config, PeerObserverProxy())!!, media.createPeerConnection(config, PeerObserverProxy())!!)
-        for (label in LABELS) {
-            member.subscriberChannels[label] = member.subscriber.createDataChannel(label, DataChannel2.Init())!!
-            member.publisher.createDataChannel(label, DataChannel2.Init())!!.registerObserver(object : DataChannel2.DataChannelObserver {
+        lateinit var member: Member
+        /** Forwards what the member sends on its publisher's [channel] to the other members' subscriber channels. */
+        val forward = { channel: DataChannel2 ->
+            channel.registerObserver(object : DataChannel2.DataChannelObserver {
                 override fun onStateChange() {}
                 override fun onBufferedAmountChange(previousAmount: Long) {}
                 override fun onMessage(buffer: DataChannel2.DataBuffer) = synchronized(members) {
                     members.values.filter { it !== member && it.groupId == groupId }.forEach {
-                        it.subscriberChannels[label]?.send(DataChannel2.DataBuffer(buffer.data.duplicate(), buffer.binary))
+                        it.subscriberChannels[channel.getLabel()]?.send(DataChannel2.DataBuffer(buffer.data.duplicate(), buffer.binary))
                     }
                 }
             })
+        }
+        // The channels that the member's publisher opens arrive here, beside those that the media server opens.
+        val publisher = media.createPeerConnection(config, object : PeerConnection2.PeerConnectionObserver by PeerObserverProxy() {
+            override fun onDataChannel(channel: DataChannel2) { if (channel.getLabel() in LABELS) forward(channel) }
+        })!!
+        member = Member(client, groupId, UUID.randomUUID().toString(), publisher, media.createPeerConnection(config, PeerObserverProxy())!!)
+        for (label in LABELS) {
+            member.subscriberChannels[label] = member.subscriber.createDataChannel(label, DataChannel2.Init())!!
+            forward(member.publisher.createDataChannel(label, DataChannel2.Init())!!)
         }
         members[client] = member
         client.sendText(answerPublisher(member, id, "groupJoin", sdp).apply {

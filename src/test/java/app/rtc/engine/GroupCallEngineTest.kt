@@ -2,16 +2,20 @@
 // user whose users/me says "SFU" joins a room through RtcEngine2, sending its microphone; a second member (a client of
 // the test's own, on the media stand-in) joins the same room on the REST API and the media server. The engine hears it
 // join and receives its stream through its subscriber connection, and the member's subscriber receives the engine's
-// stream; the engine's leave ends its session.
+// stream; a data message that the member sends reaches the engine's data stream; the engine's leave ends its session.
 package app.rtc.engine
 
 import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
+import app.datachannel.MessageInfo
+import app.datachannel.RtcDataChannelWrapper
+import app.media.peer.DataChannel2
 import app.media.peer.PeerConnection2
 import app.media.peer.SessionDescription2
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
 import io.hce.rtcengine.UserSession
@@ -19,6 +23,7 @@ import io.hce.rtcengine.net.data.MsId
 import io.hce.rtcengine.net.data.ReqJoinRoom
 import io.hce.rtcengine.net.data.UserDeviceInfo
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
@@ -41,6 +46,7 @@ import standin.rtc.WebRtcStandIn
 import unnamed.ApiClient
 import unnamed.AudioCapturer
 import unnamed.CallCallback
+import unnamed.DataChannelSession
 import unnamed.MediaConstraints
 import unnamed.RtcAudioOptions
 import unnamed.SdpObserver2
@@ -95,6 +101,7 @@ class GroupCallEngineTest {
         val subscriberEvents = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
         val publisher = media.createPeerConnection(media.buildRtcConfiguration(null), recorder<PeerConnection2.PeerConnectionObserver>(publisherEvents))
         val subscriber = media.createPeerConnection(media.buildRtcConfiguration(null), recorder<PeerConnection2.PeerConnectionObserver>(subscriberEvents))
+        val service = publisher.createDataChannel("service", DataChannel2.Init())!!
         private lateinit var socket: WebSocket
 
         init { publisher.addTrack(media.addAudioTrack(msid + "a0", media.createAudioSource()), listOf(msid)) }
@@ -198,6 +205,17 @@ class GroupCallEngineTest {
         // Each side's subscriber receives the other's published stream: the engine hears the member's audio come on.
         await { calls.any { it.first == "onStreamStatusChanged" && it.second == listOf(true, theirSession) } }
         await { myMsid in member.streams() }
+        // A data message that the member sends on its publisher's "service" channel reaches the engine's data stream.
+        val stream = RtcEngine2.getDataStream(mySession) as RtcDataChannelWrapper
+        val events = CopyOnWriteArrayList<Pair<String, List<Any?>>>()
+        stream.registerListener(recorder<DataChannelListener>(events))
+        await { stream.getDataChannelState() == DataChannelListener.DataChannelState.OPEN }
+        val sent = MessageInfo(UUID.randomUUID().toString(), "v1", "io.hce.custom.chat", "hello", null, "u-b", theirSession,
+            System.currentTimeMillis(), null)
+        assertTrue(member.service.send(DataChannel2.DataBuffer(ByteBuffer.wrap(sent.toBytes()), false)))
+        await { events.any { it.first == "onEvent" } }
+        val received = events.first { it.first == "onEvent" }.second[0] as DataChannelSession.Message2
+        assertEquals(listOf("hello", "chat", theirSession), listOf(received.content, received.filterName, received.sender?.sessionId))
 
         member.close()
         RtcEngine2.leave()
