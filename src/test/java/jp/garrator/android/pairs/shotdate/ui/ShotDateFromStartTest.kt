@@ -1,5 +1,5 @@
-// Shot date as the app reaches it (HostedPairs, the API stand-in), signed in, in Japan: the home tab's shot-date page, open, hands
-// the tap on its entrance to HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
+// Shot date as the app reaches it (HostedPairs, the API stand-in), signed in, in Japan: with the home tab's shot-date page open, the
+// feature's link handed to the launcher reaches HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
 // the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
@@ -15,6 +15,7 @@ package jp.garrator.android.pairs.shotdate.ui
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -94,14 +95,9 @@ class ShotDateFromStartTest {
         api.state.shotDate = ApiStandIn.ShotDate(available = true, open = true, title = "Tonight's shot date")
         api.state.shotDateThemes.freeCount = 1
         api.state.lastLoginBonusDate = LocalDate.now()
-        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        val topScreen = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup()
+        val top = topScreen.get()
         await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) }
-
-        (fragments(top.supportFragmentManager).first { it is HomeFragment } as HomeFragment)
-            .onShotDateEntranceUiAction(EntranceAction.OpenFeature)
-        var intent: Intent? = null
-        await { intent = shadowOf(top).nextStartedActivity; intent != null }
-        assertEquals(ShotDateActivity::class.java.name, intent!!.component!!.className)
 
         // The day's animation was shown already: the splash finishes at once.
         (app as Pairs).getSessionVolatilePreference()
@@ -109,6 +105,20 @@ class ShotDateFromStartTest {
         // As AppStart: one frame each 16 ms, so the screen's endless animations leave the looper idle between frames.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // The feature's link, as a device hands it to the running app: the launcher (splash), then the gateway, whose
+        // request for the top screen (singleTask) reaches the running one as a new intent; its home opens shot date.
+        // The launcher comes to the front: the top screen is paused and stopped behind it.
+        topScreen.pause().stop()
+        var intent: Intent? = AppStart().linkIntent("https://app.example/open_talk_to_date_feature")
+        while (intent!!.component!!.className != TopActivity::class.java.name) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
+            await { intent = shadowOf(app).nextStartedActivity; intent != null }
+        }
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(intent!!.component!!, 0).launchMode)
+        topScreen.newIntent(intent).restart().resume()
+        await { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(ShotDateActivity::class.java.name, intent!!.component!!.className)
         val shotDate = Robolectric.buildActivity(ShotDateActivity::class.java, intent).setup().get()
         await({ texts(shotDate).toString() }) { "Shot date" in texts(shotDate) && "Shot date tutorial next" in texts(shotDate) }
         assertTrue(texts(shotDate).toString(), "Talk by voice today with someone nearby, then decide whether to meet." in texts(shotDate))
