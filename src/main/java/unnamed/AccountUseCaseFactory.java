@@ -19,7 +19,7 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
 
   private final Provider3<FacebookLoginWrapper> facebookLoginWrapperProvider;
 
-  private final Provider3<MeRepository2> meRepositoryProvider;
+  private final Provider3<MeRepository> meRepositoryProvider;
 
   private final Provider3<CredentialStore> credentialStoreProvider;
 
@@ -29,9 +29,9 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
 
   private final Provider3<EventController> eventControllerProvider;
 
-  private final Provider3<AccountUseCaseDependency> accountUseCaseDependencyProvider;
+  private final Provider3<DeepLinkRepository> accountUseCaseDependencyProvider;
 
-  private final Provider3<AnalyticsListener> analyticsListenerProvider;
+  private final Provider3<AnalyticsUseCase> analyticsListenerProvider;
 
   private final Provider3<DataStoreRepository> dataStoreRepositoryProvider;
 
@@ -41,13 +41,13 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
    */
   public AccountUseCaseFactory(Provider3<ProfileRepository> profileRepositoryProvider,
       Provider3<FacebookLoginWrapper> facebookLoginWrapperProvider,
-      Provider3<MeRepository2> meRepositoryProvider,
+      Provider3<MeRepository> meRepositoryProvider,
       Provider3<CredentialStore> credentialStoreProvider,
       Provider3<CookieClearer> cookieClearerProvider,
       Provider3<AuthorizeGateway> authorizeGatewayProvider,
       Provider3<EventController> eventControllerProvider,
-      Provider3<AccountUseCaseDependency> accountUseCaseDependencyProvider,
-      Provider3<AnalyticsListener> analyticsListenerProvider,
+      Provider3<DeepLinkRepository> accountUseCaseDependencyProvider,
+      Provider3<AnalyticsUseCase> analyticsListenerProvider,
       Provider3<DataStoreRepository> dataStoreRepositoryProvider) {
     this.profileRepositoryProvider = profileRepositoryProvider;
     this.facebookLoginWrapperProvider = facebookLoginWrapperProvider;
@@ -76,13 +76,13 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
    */
   public static AccountUseCaseFactory create(Provider3<ProfileRepository> profileRepositoryProvider,
       Provider3<FacebookLoginWrapper> facebookLoginWrapperProvider,
-      Provider3<MeRepository2> meRepositoryProvider,
+      Provider3<MeRepository> meRepositoryProvider,
       Provider3<CredentialStore> credentialStoreProvider,
       Provider3<CookieClearer> cookieClearerProvider,
       Provider3<AuthorizeGateway> authorizeGatewayProvider,
       Provider3<EventController> eventControllerProvider,
-      Provider3<AccountUseCaseDependency> accountUseCaseDependencyProvider,
-      Provider3<AnalyticsListener> analyticsListenerProvider,
+      Provider3<DeepLinkRepository> accountUseCaseDependencyProvider,
+      Provider3<AnalyticsUseCase> analyticsListenerProvider,
       Provider3<DataStoreRepository> dataStoreRepositoryProvider) {
     return new AccountUseCaseFactory(profileRepositoryProvider, facebookLoginWrapperProvider, meRepositoryProvider, credentialStoreProvider, cookieClearerProvider, authorizeGatewayProvider, eventControllerProvider, accountUseCaseDependencyProvider, analyticsListenerProvider, dataStoreRepositoryProvider);
   }
@@ -92,11 +92,11 @@ public final class AccountUseCaseFactory implements Factory<AccountUseCase> {
    * means changing this method, get, create, the constructor and the provider fields together.
    */
   public static AccountUseCase newInstance(ProfileRepository profileRepository,
-      FacebookLoginWrapper facebookLoginWrapper, MeRepository2 meRepository,
+      FacebookLoginWrapper facebookLoginWrapper, MeRepository meRepository,
       CredentialStore credentialStore, CookieClearer cookieClearer,
       AuthorizeGateway authorizeGateway, EventController eventController,
-      AccountUseCaseDependency accountUseCaseDependency,
-      AnalyticsListener analyticsListener, DataStoreRepository dataStoreRepository) {
+      DeepLinkRepository accountUseCaseDependency,
+      AnalyticsUseCase analyticsListener, DataStoreRepository dataStoreRepository) {
     return new AccountUseCase(profileRepository, facebookLoginWrapper, meRepository, credentialStore, cookieClearer, authorizeGateway, eventController, accountUseCaseDependency, analyticsListener, dataStoreRepository);
   }
 }

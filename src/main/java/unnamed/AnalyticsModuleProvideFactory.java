@@ -2,10 +2,11 @@ package unnamed;
 
 import android.app.Application;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.onetrust.otpublishers.headless.Public.OTPublishersHeadlessSDK;
 
-public final class AnalyticsModuleProvideFactory implements bI0<SdkConsentHandler2> {
+public final class AnalyticsModuleProvideFactory implements bI0<ConsentHandler> {
   private final ConsentModule module;
 
   private final Provider3<Application> application;
@@ -14,7 +15,7 @@ public final class AnalyticsModuleProvideFactory implements bI0<SdkConsentHandle
 
   private final Provider3<OTPublishersHeadlessSDK> onetrustSdkProvider;
 
-  private final Provider3<com.google.firebase.crashlytics.a> crashlyticsProvider;
+  private final Provider3<FirebaseCrashlytics> crashlyticsProvider;
 
   private final Provider3<MixpanelAPI> mixpanelProvider;
 
@@ -22,7 +23,7 @@ public final class AnalyticsModuleProvideFactory implements bI0<SdkConsentHandle
       Provider3<Application> application,
       Provider3<AppCoroutineScope> coroutineScopeProvider,
       Provider3<OTPublishersHeadlessSDK> onetrustSdkProvider,
-      Provider3<com.google.firebase.crashlytics.a> crashlyticsProvider,
+      Provider3<FirebaseCrashlytics> crashlyticsProvider,
       Provider3<MixpanelAPI> mixpanelProvider) {
     this.module = module;
     this.application = application;
@@ -36,19 +37,19 @@ public final class AnalyticsModuleProvideFactory implements bI0<SdkConsentHandle
       Provider3<Application> application,
       Provider3<AppCoroutineScope> coroutineScopeProvider,
       Provider3<OTPublishersHeadlessSDK> onetrustSdkProvider,
-      Provider3<com.google.firebase.crashlytics.a> crashlyticsProvider,
+      Provider3<FirebaseCrashlytics> crashlyticsProvider,
       Provider3<MixpanelAPI> mixpanelProvider) {
     return new AnalyticsModuleProvideFactory(module, application, coroutineScopeProvider, onetrustSdkProvider, crashlyticsProvider, mixpanelProvider);
   }
 
-  public static SdkConsentHandler2 provideInstance(ConsentModule module,
+  public static ConsentHandler provideInstance(ConsentModule module,
       Application application, AppCoroutineScope coroutineScope, OTPublishersHeadlessSDK onetrustSdk,
-      com.google.firebase.crashlytics.a crashlytics, MixpanelAPI mixpanel) {
+      FirebaseCrashlytics crashlytics, MixpanelAPI mixpanel) {
     return Preconditions3.checkNotNull(module.createConsentHandler(application, coroutineScope, onetrustSdk, crashlytics, mixpanel));
   }
 
   @Override
-  public SdkConsentHandler2 get() {
+  public ConsentHandler get() {
     return provideInstance(module, application.get(), coroutineScopeProvider.get(), onetrustSdkProvider.get(), crashlyticsProvider.get(), mixpanelProvider.get());
   }
 }

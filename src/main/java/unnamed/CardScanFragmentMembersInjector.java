@@ -13,11 +13,11 @@ public final class CardScanFragmentMembersInjector {
      * Each setter stores the reference as given, with no null check, and replaces any earlier
      * value.
      */
-    public static void injectFeatureFlags(IcChipVerificationCardScanFragment instance, AnalyticsService analyticsService) {
+    public static void injectFeatureFlags(IcChipVerificationCardScanFragment instance, AnalyticsUseCase analyticsService) {
         instance.analyticsService = analyticsService;
     }
 
-    public static void injectPreferences(IcChipVerificationCardScanFragment instance, AppRouter appRouter) {
+    public static void injectPreferences(IcChipVerificationCardScanFragment instance, ScreenIntentRouter appRouter) {
         instance.appRouter = appRouter;
     }
 
@@ -25,11 +25,11 @@ public final class CardScanFragmentMembersInjector {
         instance.mainViewModelFactory = mainViewModelFactory;
     }
 
-    public static void injectNavigator(IcChipVerificationCardScanFragment instance, MyNumberScanner myNumberScanner) {
+    public static void injectNavigator(IcChipVerificationCardScanFragment instance, MyNumberCardScannerType myNumberScanner) {
         instance.myNumberScanner = myNumberScanner;
     }
 
-    public static void injectAnalytics(IcChipVerificationCardScanFragment instance, UserSettings userSettings) {
+    public static void injectAnalytics(IcChipVerificationCardScanFragment instance, WebViewUrls userSettings) {
         instance.userSettings = userSettings;
     }
 }

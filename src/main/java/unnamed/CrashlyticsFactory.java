@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class CrashlyticsFactory implements Factory<com.google.firebase.crashlytics.a> {
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+public final class CrashlyticsFactory implements Factory<FirebaseCrashlytics> {
     private final AppModule3 module;
 
     public CrashlyticsFactory(AppModule3 module) {
@@ -18,12 +20,12 @@ public final class CrashlyticsFactory implements Factory<com.google.firebase.cra
     /**
      * Static form, so callers that hold a module need no factory instance.
      */
-    public static com.google.firebase.crashlytics.a provideCrashlytics(AppModule3 module) {
+    public static FirebaseCrashlytics provideCrashlytics(AppModule3 module) {
         return Preconditions3.checkNotNull(module.provideCrashlytics());
     }
 
     @Override
-    public com.google.firebase.crashlytics.a get() {
+    public FirebaseCrashlytics get() {
         return provideCrashlytics(module);
     }
 }

@@ -5,10 +5,10 @@
 package unnamed;
 
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter;
-import jp.garrator.android.pairs.core.main.legacy.ui.ComposeCallback;
+import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment;
 
 public final class EventParameterInjector<EVENT extends EventParameter.ScreenEventParameter> {
-    public static <EVENT extends EventParameter.ScreenEventParameter> void injectTracker(ComposeCallback<EVENT> fragment, EventController tracker) {
+    public static <EVENT extends EventParameter.ScreenEventParameter> void injectTracker(ScreenFragment fragment, EventController tracker) {
         fragment.analyticsLogHandler = tracker;
     }
 }

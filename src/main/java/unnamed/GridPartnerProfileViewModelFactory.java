@@ -8,6 +8,7 @@ package unnamed;
 
 import android.app.Application;
 
+import jp.garrator.android.pairs.community.domain.usecase.CommunityPickedUseCase;
 import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables;
 import jp.garrator.android.pairs.profile.presentation.GridPartnerProfileViewModel;
 import jp.garrator.android.pairs.profile.value.PartnersSelector;
@@ -23,17 +24,17 @@ public final class GridPartnerProfileViewModelFactory implements Factory<GridPar
 
   private final Provider3<PartnerDataSource> apiProvider;
 
-  private final Provider3<PartnerRepository4> userProvider;
+  private final Provider3<PartnerRepository> userProvider;
 
   private final Provider3<PartnersSelector> partnersSelectorProvider;
 
-  private final Provider3<PaymentRepository> paymentProvider;
+  private final Provider3<PartnerActionCreatorContract> paymentProvider;
 
-  private final Provider3<ProfileRepository> profileProvider;
+  private final Provider3<PartnerCoachingActionCreator> profileProvider;
 
   private final Provider3<CommunityRepository3> settingsProvider;
 
-  private final Provider3<AnalyticsTracker> analyticsProvider;
+  private final Provider3<CommunityPickedUseCase> analyticsProvider;
 
   private final Provider3<PartnerContentSource> clockProvider;
 
@@ -42,10 +43,10 @@ public final class GridPartnerProfileViewModelFactory implements Factory<GridPar
    */
   public GridPartnerProfileViewModelFactory(Provider3<Application> applicationProvider,
       Provider3<StoreObservables> legacyAppProvider,
-      Provider3<PartnerDataSource> apiProvider, Provider3<PartnerRepository4> userProvider,
+      Provider3<PartnerDataSource> apiProvider, Provider3<PartnerRepository> userProvider,
       Provider3<PartnersSelector> partnersSelectorProvider,
-      Provider3<PaymentRepository> paymentProvider, Provider3<ProfileRepository> profileProvider,
-      Provider3<CommunityRepository3> settingsProvider, Provider3<AnalyticsTracker> analyticsProvider,
+      Provider3<PartnerActionCreatorContract> paymentProvider, Provider3<PartnerCoachingActionCreator> profileProvider,
+      Provider3<CommunityRepository3> settingsProvider, Provider3<CommunityPickedUseCase> analyticsProvider,
       Provider3<PartnerContentSource> clockProvider) {
     this.applicationProvider = applicationProvider;
     this.legacyAppProvider = legacyAppProvider;
@@ -62,10 +63,10 @@ public final class GridPartnerProfileViewModelFactory implements Factory<GridPar
   public static GridPartnerProfileViewModelFactory create(
       Provider3<Application> applicationProvider,
       Provider3<StoreObservables> legacyAppProvider, Provider3<PartnerDataSource> apiProvider,
-      Provider3<PartnerRepository4> userProvider,
+      Provider3<PartnerRepository> userProvider,
       Provider3<PartnersSelector> partnersSelectorProvider,
-      Provider3<PaymentRepository> paymentProvider, Provider3<ProfileRepository> profileProvider,
-      Provider3<CommunityRepository3> settingsProvider, Provider3<AnalyticsTracker> analyticsProvider,
+      Provider3<PartnerActionCreatorContract> paymentProvider, Provider3<PartnerCoachingActionCreator> profileProvider,
+      Provider3<CommunityRepository3> settingsProvider, Provider3<CommunityPickedUseCase> analyticsProvider,
       Provider3<PartnerContentSource> clockProvider) {
     // Passes the providers in constructor order. Since all ten types differ, reordering them would
     // fail to compile rather than swap dependencies.
@@ -73,9 +74,9 @@ public final class GridPartnerProfileViewModelFactory implements Factory<GridPar
   }
 
   public static GridPartnerProfileViewModel newInstance(Application application,
-      StoreObservables legacyApp, PartnerDataSource api, PartnerRepository4 user,
-      PartnersSelector partnersSelector, PaymentRepository payment, ProfileRepository profile,
-      CommunityRepository3 settings, AnalyticsTracker analytics, PartnerContentSource clock) {
+      StoreObservables legacyApp, PartnerDataSource api, PartnerRepository user,
+      PartnersSelector partnersSelector, PartnerActionCreatorContract payment, PartnerCoachingActionCreator profile,
+      CommunityRepository3 settings, CommunityPickedUseCase analytics, PartnerContentSource clock) {
     // Application comes first and PartnerContentSource last, matching the order in which get
     // resolves the providers.
     return new GridPartnerProfileViewModel(application, legacyApp, api, user, partnersSelector, payment, profile, settings, analytics, clock);

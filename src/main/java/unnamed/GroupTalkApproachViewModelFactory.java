@@ -18,7 +18,7 @@ import jp.garrator.android.pairs.group_talk.presentation.approach.GroupTalkAppro
 public final class GroupTalkApproachViewModelFactory implements Factory<GroupTalkApproachViewModel> {
   private final Provider3<Application> applicationProvider;
 
-  private final Provider3<AppStore<AppState, AppAction, Reducer>> storeProvider;
+  private final Provider3<ReducerStore<AppState, AppAction, Reducer>> storeProvider;
 
   private final Provider3<GroupTalkRoom.ID> roomIdProvider;
 
@@ -34,7 +34,7 @@ public final class GroupTalkApproachViewModelFactory implements Factory<GroupTal
    */
   public GroupTalkApproachViewModelFactory(
       Provider3<Application> applicationProvider,
-      Provider3<AppStore<AppState, AppAction, Reducer>> storeProvider,
+      Provider3<ReducerStore<AppState, AppAction, Reducer>> storeProvider,
       Provider3<GroupTalkRoom.ID> roomIdProvider,
       Provider3<GroupTalkApproachActionCreator> actionCreatorProvider,
       Provider3<GroupTalkRepository> repositoryProvider,
@@ -58,7 +58,7 @@ public final class GroupTalkApproachViewModelFactory implements Factory<GroupTal
 
   public static GroupTalkApproachViewModelFactory create(
       Provider3<Application> applicationProvider,
-      Provider3<AppStore<AppState, AppAction, Reducer>> storeProvider,
+      Provider3<ReducerStore<AppState, AppAction, Reducer>> storeProvider,
       Provider3<GroupTalkRoom.ID> roomIdProvider,
       Provider3<GroupTalkApproachActionCreator> actionCreatorProvider,
       Provider3<GroupTalkRepository> repositoryProvider,
@@ -71,7 +71,7 @@ public final class GroupTalkApproachViewModelFactory implements Factory<GroupTal
    * no Preconditions3 check on the result.
    */
   public static GroupTalkApproachViewModel provideGroupTalkApproachViewModel(
-      Application app, AppStore<AppState, AppAction, Reducer> store, GroupTalkRoom.ID roomId,
+      Application app, ReducerStore<AppState, AppAction, Reducer> store, GroupTalkRoom.ID roomId,
       GroupTalkApproachActionCreator actionCreator, GroupTalkRepository groupTalkRepository,
       GiftUseCase giftUseCase) {
     return new GroupTalkApproachViewModel(app, store, roomId, actionCreator, groupTalkRepository, giftUseCase);

@@ -10,7 +10,7 @@ package unnamed;
 
 import android.app.Application;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
 import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtActionCreator;
 import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtViewModel;
@@ -22,14 +22,14 @@ public final class GroupTalkEditRoomStartAtViewModelFactory {
      * return different objects on each call.
      */
     private final InstanceProvider<Application> application;
-    private final InstanceProvider<AppStore<AppState, AppAction, Reducer>> store;
+    private final InstanceProvider<ReducerStore<AppState, AppAction, Reducer>> store;
     private final InstanceProvider<ProfileRepository> profileRepository;
     private final InstanceProvider<GroupTalkEditRoomStartAtActionCreator> actionCreator;
     private final InstanceProvider<BillingHandler> billingHandler;
     private final InstanceProvider<NtpClockRepository> ntpClockRepository;
 
     public GroupTalkEditRoomStartAtViewModelFactory(InstanceProvider<Application> application, 
-                                                  InstanceProvider<AppStore<AppState, AppAction, Reducer>> store, 
+                                                  InstanceProvider<ReducerStore<AppState, AppAction, Reducer>> store, 
                                                   InstanceProvider<ProfileRepository> profileRepository, 
                                                   InstanceProvider<GroupTalkEditRoomStartAtActionCreator> actionCreator, 
                                                   InstanceProvider<BillingHandler> billingHandler, 
@@ -43,7 +43,7 @@ public final class GroupTalkEditRoomStartAtViewModelFactory {
     }
 
     public static GroupTalkEditRoomStartAtViewModelFactory create(InstanceProvider<Application> application, 
-                                                               InstanceProvider<AppStore<AppState, AppAction, Reducer>> store, 
+                                                               InstanceProvider<ReducerStore<AppState, AppAction, Reducer>> store, 
                                                                InstanceProvider<ProfileRepository> profileRepository, 
                                                                InstanceProvider<GroupTalkEditRoomStartAtActionCreator> actionCreator, 
                                                                InstanceProvider<BillingHandler> billingHandler, 
@@ -55,12 +55,12 @@ public final class GroupTalkEditRoomStartAtViewModelFactory {
      * Parameter order matches the view model's constructor exactly; the handle is always last.
      */
     public static GroupTalkEditRoomStartAtViewModel newInstance(Application application, 
-                                                            AppStore<AppState, AppAction, Reducer> store, 
+                                                            ReducerStore<AppState, AppAction, Reducer> store, 
                                                             ProfileRepository profileRepository, 
                                                             GroupTalkEditRoomStartAtActionCreator groupTalkEditRoomStartAtActionCreator, 
                                                             BillingHandler billingHandler, 
                                                             NtpClockRepository ntpClockRepository, 
-                                                            t handle) {
+                                                            SavedStateHandle handle) {
         return new GroupTalkEditRoomStartAtViewModel(application, store, profileRepository, groupTalkEditRoomStartAtActionCreator, billingHandler, ntpClockRepository, handle);
     }
 
@@ -68,7 +68,7 @@ public final class GroupTalkEditRoomStartAtViewModelFactory {
      * Providers are resolved in field order, from application to ntpClockRepository, before the
      * handle is appended.
      */
-    public GroupTalkEditRoomStartAtViewModel get(t handle) {
+    public GroupTalkEditRoomStartAtViewModel get(SavedStateHandle handle) {
         return newInstance(application.get(), store.get(), profileRepository.get(), actionCreator.get(), billingHandler.get(), ntpClockRepository.get(), handle);
     }
 }

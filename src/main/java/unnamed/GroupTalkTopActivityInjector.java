@@ -7,6 +7,6 @@ import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity;
 
 public final class GroupTalkTopActivityInjector {
     public static void injectFactory(GroupTalkTopActivity groupTalkTopActivity, ScreenIntentRouter screenIntentRouter) {
-        groupTalkTopActivity.viewModelFactory = screenIntentRouter;
+        groupTalkTopActivity.screenIntentRouter = screenIntentRouter;
     }
 }

@@ -20,7 +20,7 @@ public final class GroupTalkWaitingInjector {
     }
 
     public static void injectNavigator(final GroupTalkWaitingActivity instance,
-        final Navigator handler) {
+        final WaitingEngineHandler handler) {
         instance.handler = handler;
     }
 

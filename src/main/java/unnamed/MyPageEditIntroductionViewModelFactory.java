@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Application;
 
+import javax.inject.Provider;
+
 import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageRepository;
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionActionCreator;
 import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionViewModel;
@@ -9,7 +11,7 @@ import jp.garrator.android.pairs.mypage.ui.introduction.MyPageEditIntroductionVi
 public final class MyPageEditIntroductionViewModelFactory implements Factory<MyPageEditIntroductionViewModel> {
   private final Provider<Application> application;
 
-  private final Provider<MeRepository2> meRepositoryProvider;
+  private final Provider<MeRepository> meRepositoryProvider;
 
   private final Provider<ReducerStore<AppState, AppAction, Reducer>> stateHolderProvider;
 
@@ -17,13 +19,13 @@ public final class MyPageEditIntroductionViewModelFactory implements Factory<MyP
 
   private final Provider<InAppMessageRepository> repositoryProvider;
 
-  private final Provider<IntroductionEditSupport> editSupportProvider;
+  private final Provider<IntroductionValidator> editSupportProvider;
 
   public MyPageEditIntroductionViewModelFactory(Provider<Application> application,
-      Provider<MeRepository2> meRepositoryProvider,
+      Provider<MeRepository> meRepositoryProvider,
       Provider<ReducerStore<AppState, AppAction, Reducer>> stateHolderProvider,
       Provider<MyPageEditIntroductionActionCreator> actionCreatorProvider,
-      Provider<InAppMessageRepository> repositoryProvider, Provider<IntroductionEditSupport> editSupportProvider) {
+      Provider<InAppMessageRepository> repositoryProvider, Provider<IntroductionValidator> editSupportProvider) {
     this.application = application;
     this.meRepositoryProvider = meRepositoryProvider;
     this.stateHolderProvider = stateHolderProvider;
@@ -33,17 +35,17 @@ public final class MyPageEditIntroductionViewModelFactory implements Factory<MyP
   }
 
   public static MyPageEditIntroductionViewModelFactory create(Provider<Application> application,
-      Provider<MeRepository2> meRepositoryProvider,
+      Provider<MeRepository> meRepositoryProvider,
       Provider<ReducerStore<AppState, AppAction, Reducer>> stateHolderProvider,
       Provider<MyPageEditIntroductionActionCreator> actionCreatorProvider,
-      Provider<InAppMessageRepository> repositoryProvider, Provider<IntroductionEditSupport> editSupportProvider) {
+      Provider<InAppMessageRepository> repositoryProvider, Provider<IntroductionValidator> editSupportProvider) {
     return new MyPageEditIntroductionViewModelFactory(application, meRepositoryProvider, stateHolderProvider, actionCreatorProvider, repositoryProvider, editSupportProvider);
   }
 
   public static MyPageEditIntroductionViewModel newInstance(Application application,
-      MeRepository2 meRepository, ReducerStore<AppState, AppAction, Reducer> stateHolder,
+      MeRepository meRepository, ReducerStore<AppState, AppAction, Reducer> stateHolder,
       MyPageEditIntroductionActionCreator actionCreator,
-      InAppMessageRepository repository, IntroductionEditSupport editSupport) {
+      InAppMessageRepository repository, IntroductionValidator editSupport) {
     return new MyPageEditIntroductionViewModel(application, meRepository, stateHolder, actionCreator, repository, editSupport);
   }
 

@@ -18,15 +18,15 @@ public final class ProfileInputSingleViewModelFactory implements Factory<Profile
    private final Provider3<ReducerStore<AppState, AppAction, Reducer>> store;
    private final Provider3<ProfileType.Input.Single> input;
    /**
-    * osInfo supplies the ProfileRepository and tracker the MeRepository2; both reach the view
-    * model right after input.
+    * osInfo supplies the ProfileRepository, whose profile master flow reaches the view model, and
+    * tracker the MeRepository.
     */
    private final Provider3<ProfileRepository> osInfo;
-   private final Provider3<MeRepository2> tracker;
+   private final Provider3<MeRepository> tracker;
    private final Provider3<MeProfileUseCase> meProfileUseCase;
    private final Provider3<ProfileSelectionActionCreator> actionCreator;
 
-   public ProfileInputSingleViewModelFactory(Provider3<Application> application, Provider3<ReducerStore<AppState, AppAction, Reducer>> store, Provider3<ProfileType.Input.Single> input, Provider3<ProfileRepository> osInfo, Provider3<MeRepository2> tracker, Provider3<MeProfileUseCase> meProfileUseCase, Provider3<ProfileSelectionActionCreator> actionCreator) {
+   public ProfileInputSingleViewModelFactory(Provider3<Application> application, Provider3<ReducerStore<AppState, AppAction, Reducer>> store, Provider3<ProfileType.Input.Single> input, Provider3<ProfileRepository> osInfo, Provider3<MeRepository> tracker, Provider3<MeProfileUseCase> meProfileUseCase, Provider3<ProfileSelectionActionCreator> actionCreator) {
       this.application = application;
       this.store = store;
       this.input = input;
@@ -36,16 +36,16 @@ public final class ProfileInputSingleViewModelFactory implements Factory<Profile
       this.actionCreator = actionCreator;
    }
 
-   public static ProfileInputSingleViewModelFactory create(Provider3<Application> application, Provider3<ReducerStore<AppState, AppAction, Reducer>> store, Provider3<ProfileType.Input.Single> input, Provider3<ProfileRepository> osInfo, Provider3<MeRepository2> tracker, Provider3<MeProfileUseCase> meProfileUseCase, Provider3<ProfileSelectionActionCreator> actionCreator) {
+   public static ProfileInputSingleViewModelFactory create(Provider3<Application> application, Provider3<ReducerStore<AppState, AppAction, Reducer>> store, Provider3<ProfileType.Input.Single> input, Provider3<ProfileRepository> osInfo, Provider3<MeRepository> tracker, Provider3<MeProfileUseCase> meProfileUseCase, Provider3<ProfileSelectionActionCreator> actionCreator) {
       return new ProfileInputSingleViewModelFactory(application, store, input, osInfo, tracker, meProfileUseCase, actionCreator);
    }
 
    /**
-    * Arguments reach the view model constructor in exactly this order; changing one signature
-    * without the other breaks the wiring.
+    * The view model takes the ProfileRepository's profile master flow and the inputs in its own
+    * constructor's order.
     */
-   public static ProfileInputSingleViewModel newInstance(Application application, ReducerStore<AppState, AppAction, Reducer> store, ProfileType.Input.Single input, ProfileRepository osInfo, MeRepository2 tracker, MeProfileUseCase meProfileUseCase, ProfileSelectionActionCreator actionCreator) {
-      return new ProfileInputSingleViewModel(application, store, input, osInfo, tracker, meProfileUseCase, actionCreator);
+   public static ProfileInputSingleViewModel newInstance(Application application, ReducerStore<AppState, AppAction, Reducer> store, ProfileType.Input.Single input, ProfileRepository osInfo, MeRepository tracker, MeProfileUseCase meProfileUseCase, ProfileSelectionActionCreator actionCreator) {
+      return new ProfileInputSingleViewModel(application, store, meProfileUseCase, actionCreator, osInfo.getProfileMasterFlow(), tracker, input);
    }
 
    @Override

@@ -1,10 +1,11 @@
 /*
- * Produces a GuidelineRepository built from the SessionVolatilePreferenceType that its single
+ * Produces a GuidelineRepository (the ShotDateSplashRepository) built from the SessionVolatilePreferenceType that its single
  * provider yields each time get is called.
  */
 package unnamed;
 
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType;
+import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateSplashRepository;
 
 public final class SessionTypeFactory implements Factory<GuidelineRepository> {
     private final Provider3<SessionVolatilePreferenceType> typeProvider;
@@ -22,7 +23,7 @@ public final class SessionTypeFactory implements Factory<GuidelineRepository> {
      * only constructor argument.
      */
     public static GuidelineRepository newInstance(SessionVolatilePreferenceType type) {
-        return new GuidelineRepository(type);
+        return new ShotDateSplashRepository(type);
     }
 
     @Override

@@ -1,21 +1,21 @@
 /*
- * Supplies a ServiceHolder3 built from one ServiceHolder3.Service2 taken from a provider; get
+ * Supplies a ServiceHolder3 built from one ServiceHolder3.Service taken from a provider; get
  * resolves the provider each time and hands the value to newInstance.
  */
 package unnamed;
 
 public final class StoreFactory implements Factory<ServiceHolder3> {
-    private final Provider3<ServiceHolder3.Service2> configProvider;
+    private final Provider3<ServiceHolder3.Service> configProvider;
 
-    public StoreFactory(Provider3<ServiceHolder3.Service2> configProvider) {
+    public StoreFactory(Provider3<ServiceHolder3.Service> configProvider) {
         this.configProvider = configProvider;
     }
 
-    public static StoreFactory create(Provider3<ServiceHolder3.Service2> configProvider) {
+    public static StoreFactory create(Provider3<ServiceHolder3.Service> configProvider) {
         return new StoreFactory(configProvider);
     }
 
-    public static ServiceHolder3 newInstance(ServiceHolder3.Service2 config) {
+    public static ServiceHolder3 newInstance(ServiceHolder3.Service config) {
         return new ServiceHolder3(config);
     }
 

@@ -34,7 +34,7 @@ public final class UserRepositoryFactory implements bI0<UserRepository> {
   /**
    * The like service goes in fourth, right after the like client.
    */
-  private final LU2<UserLikeService> userLikeServiceProvider;
+  private final LU2<LegacyUserLookClient> userLikeServiceProvider;
 
   /**
    * Supplies a ClientTypeImpl, passed fifth as clientInfo.
@@ -42,13 +42,13 @@ public final class UserRepositoryFactory implements bI0<UserRepository> {
   private final LU2<ClientTypeImpl> clientInfoProvider;
 
   /**
-   * Supplies the UserApiService that newInstance receives under the parameter name json.
+   * Supplies the LegacyUserBlockClient that newInstance receives under the parameter name json.
    */
-  private final LU2<UserApiService> userApiServiceProvider;
+  private final LU2<LegacyUserBlockClient> userApiServiceProvider;
 
   private final LU2<UserBlockClient> userBlockClientProvider;
 
-  private final LU2<UserBlockService> userBlockServiceProvider;
+  private final LU2<LegacyUserHideClient> userBlockServiceProvider;
 
   private final LU2<UserHideClient> userHideClientProvider;
 
@@ -88,11 +88,11 @@ public final class UserRepositoryFactory implements bI0<UserRepository> {
       LU2<LegacyUserClient> legacyUserClientProvider,
       LU2<UserClient> userClientProvider,
       LU2<UserLikeClient> userLikeClientProvider,
-      LU2<UserLikeService> userLikeServiceProvider,
+      LU2<LegacyUserLookClient> userLikeServiceProvider,
       LU2<ClientTypeImpl> clientInfoProvider,
-      LU2<UserApiService> userApiServiceProvider,
+      LU2<LegacyUserBlockClient> userApiServiceProvider,
       LU2<UserBlockClient> userBlockClientProvider,
-      LU2<UserBlockService> userBlockServiceProvider,
+      LU2<LegacyUserHideClient> userBlockServiceProvider,
       LU2<UserHideClient> userHideClientProvider,
       LU2<ServiceHolder> serviceHolderProvider,
       LU2<UserFavoriteClient> userFavoriteClientProvider,
@@ -132,11 +132,11 @@ public final class UserRepositoryFactory implements bI0<UserRepository> {
       LU2<LegacyUserClient> legacyUserClientProvider,
       LU2<UserClient> userClientProvider,
       LU2<UserLikeClient> userLikeClientProvider,
-      LU2<UserLikeService> userLikeServiceProvider,
+      LU2<LegacyUserLookClient> userLikeServiceProvider,
       LU2<ClientTypeImpl> clientInfoProvider,
-      LU2<UserApiService> userApiServiceProvider,
+      LU2<LegacyUserBlockClient> userApiServiceProvider,
       LU2<UserBlockClient> userBlockClientProvider,
-      LU2<UserBlockService> userBlockServiceProvider,
+      LU2<LegacyUserHideClient> userBlockServiceProvider,
       LU2<UserHideClient> userHideClientProvider,
       LU2<ServiceHolder> serviceHolderProvider,
       LU2<UserFavoriteClient> userFavoriteClientProvider,
@@ -155,7 +155,7 @@ public final class UserRepositoryFactory implements bI0<UserRepository> {
    * Argument order must match UserRepository exactly. Several parameters have related types, so a
    * swap could still compile only where the types line up, and most would not.
    */
-  public static UserRepository newInstance(LegacyUserClient legacyUserClient, UserClient userClient, UserLikeClient userLikeClient, UserLikeService userLikeService, ClientTypeImpl clientInfo, UserApiService json, UserBlockClient userBlockClient, UserBlockService userBlockService, UserHideClient userHideClient, ServiceHolder serviceHolder, UserFavoriteClient userFavoriteClient, ServiceHolder2 serviceHolder2, UserMatchRemoteDataSourceV1 userMatchV1, UserMatchRemoteDataSource userMatch, ServiceHolder3 serviceHolder3, UserReadMarkClient userReadMarkClient, PartnerRepository partnerRepository, CommunityRepository3 communityRepository, MeRepository meRepository) {
+  public static UserRepository newInstance(LegacyUserClient legacyUserClient, UserClient userClient, UserLikeClient userLikeClient, LegacyUserLookClient userLikeService, ClientTypeImpl clientInfo, LegacyUserBlockClient json, UserBlockClient userBlockClient, LegacyUserHideClient userBlockService, UserHideClient userHideClient, ServiceHolder serviceHolder, UserFavoriteClient userFavoriteClient, ServiceHolder2 serviceHolder2, UserMatchRemoteDataSourceV1 userMatchV1, UserMatchRemoteDataSource userMatch, ServiceHolder3 serviceHolder3, UserReadMarkClient userReadMarkClient, PartnerRepository partnerRepository, CommunityRepository3 communityRepository, MeRepository meRepository) {
     return new UserRepository(legacyUserClient, userClient, userLikeClient, userLikeService, clientInfo, json, userBlockClient, userBlockService, userHideClient, serviceHolder, userFavoriteClient, serviceHolder2, userMatchV1, userMatch, serviceHolder3, userReadMarkClient, partnerRepository, communityRepository, meRepository);
   }
 
