@@ -4,3 +4,6 @@
 package unnamed
 
 internal open class PlaceholderBase : PlaceholderParent()
+
+/** The open base that PlaceholderBase extends, with no members of its own. */
+internal open class PlaceholderParent

@@ -4,6 +4,9 @@
  */
 package unnamed
 
+import androidx.compose.ui.geometry.MutableRect
+import androidx.compose.ui.graphics.Canvas
+import androidx.compose.ui.graphics.RenderEffect
 import androidx.compose.ui.graphics.layer.GraphicsLayer
 
 /**
@@ -13,13 +16,13 @@ import androidx.compose.ui.graphics.layer.GraphicsLayer
 interface RenderNodeLayer2 {
     fun destroy()
 
-    fun setRenderEffect(renderEffect: androidx.compose.ui.graphics.k)
+    fun setRenderEffect(renderEffect: RenderEffect)
 
     fun isInside(pointInLayer: Long): Boolean
 
-    fun reuse(drawBlock: (mE, GraphicsLayer?) -> Unit, onInvalidate: () -> Unit)
+    fun reuse(drawBlock: (Canvas, GraphicsLayer?) -> Unit, onInvalidate: () -> Unit)
 
-    fun draw(canvas: mE, parentLayer: GraphicsLayer?)
+    fun draw(canvas: Canvas, parentLayer: GraphicsLayer?)
 
     /**
      * The inverse flag selects which direction of the layer's transform is applied to the point.
@@ -29,7 +32,7 @@ interface RenderNodeLayer2 {
     /**
      * Returns nothing, so the mapped bounds are written into the passed rect.
      */
-    fun mapRect(rect: K52, inverse: Boolean)
+    fun mapRect(rect: MutableRect, inverse: Boolean)
 
     /**
      * Writes into the caller's array instead of returning one. getInverseMatrix works the same
