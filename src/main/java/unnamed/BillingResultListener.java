@@ -1,10 +1,12 @@
 /*
- * Single-method callback that receives a com.android.billingclient.api.d billing result.
+ * Single-method callback that receives a billing result (BillingResult).
  */
 package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.BillingResult;
+
 public interface BillingResultListener {
-    void onBillingResult(@NonNull com.android.billingclient.api.d billingResult);
+    void onBillingResult(@NonNull BillingResult billingResult);
 }

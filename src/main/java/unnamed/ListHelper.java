@@ -1,12 +1,14 @@
 /*
- * Wraps one element in a single-element list built by ObjectLists.listOf.
+ * Wraps one element in a single-element list built by Kotlin's listOf.
  */
 package unnamed;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 public final class ListHelper {
     public static List singletonList(Object element) {
-        return ObjectLists.listOf(new Object[]{element});
+        return CollectionsKt.listOf(new Object[]{element});
     }
 }

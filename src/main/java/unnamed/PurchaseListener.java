@@ -5,8 +5,10 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.BillingResult;
+
 public interface PurchaseListener {
     public void onBillingFailed();
 
-    public void onBillingResult(@NonNull com.android.billingclient.api.d result);
+    public void onBillingResult(@NonNull BillingResult result);
 }

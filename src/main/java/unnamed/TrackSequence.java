@@ -1,11 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+
 public interface TrackSequence {
   /** Returns the trackGroup. */
-  TrackGroupData getTrackGroup();
+  TrackGroup getTrackGroup();
 
   /** Returns the format of the track at the given index in {@link #getTrackGroup()}. */
-  androidx.media3.common.a getFormat(int index);
+  Format getFormat(int index);
 
   /** Returns the length of the trackGroup. */
   int length();

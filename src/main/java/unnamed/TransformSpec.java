@@ -7,6 +7,7 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 public class TransformSpec {
     /**
@@ -14,13 +15,13 @@ public class TransformSpec {
      */
     public static final TransformSpec DEFAULT = new TransformSpecBuilder().setScale(1.0f).setTranslate(0.0f, 0.0f).setSize(1.0f, 1.0f).build();
     private final float scale;
-    private final ValuePair<Float, Float> size;
-    private final ValuePair<Float, Float> translate;
+    private final Pair<Float, Float> size;
+    private final Pair<Float, Float> translate;
 
     public static final class TransformSpecBuilder {
         private float scale = 1.0f;
-        private ValuePair<Float, Float> size = ValuePair.create(Float.valueOf(1.0f), Float.valueOf(1.0f));
-        private ValuePair<Float, Float> translate = ValuePair.create(Float.valueOf(0.0f), Float.valueOf(0.0f));
+        private Pair<Float, Float> size = Pair.create(Float.valueOf(1.0f), Float.valueOf(1.0f));
+        private Pair<Float, Float> translate = Pair.create(Float.valueOf(0.0f), Float.valueOf(0.0f));
 
         @NonNull
         public TransformSpec build() {
@@ -35,13 +36,13 @@ public class TransformSpec {
 
         @NonNull
         public TransformSpecBuilder setSize(float width, float height) {
-            this.size = ValuePair.create(Float.valueOf(width), Float.valueOf(height));
+            this.size = Pair.create(Float.valueOf(width), Float.valueOf(height));
             return this;
         }
 
         @NonNull
         public TransformSpecBuilder setTranslate(float x, float y) {
-            this.translate = ValuePair.create(Float.valueOf(x), Float.valueOf(y));
+            this.translate = Pair.create(Float.valueOf(x), Float.valueOf(y));
             return this;
         }
     }
@@ -51,12 +52,12 @@ public class TransformSpec {
     }
 
     @NonNull
-    public ValuePair<Float, Float> getSize() {
+    public Pair<Float, Float> getSize() {
         return this.size;
     }
 
     @NonNull
-    public ValuePair<Float, Float> getTranslate() {
+    public Pair<Float, Float> getTranslate() {
         return this.translate;
     }
 
@@ -64,7 +65,7 @@ public class TransformSpec {
      * Argument order is scale, translate, size, which differs from getter order. build is the only
      * caller.
      */
-    private TransformSpec(float scale, @NonNull ValuePair<Float, Float> translate, @NonNull ValuePair<Float, Float> size) {
+    private TransformSpec(float scale, @NonNull Pair<Float, Float> translate, @NonNull Pair<Float, Float> size) {
         this.scale = scale;
         this.translate = translate;
         this.size = size;

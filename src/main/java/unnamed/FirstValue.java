@@ -1,0 +1,8 @@
+/*
+ * The first value that ResultHolder keeps; written from its only user as a plain type with no
+ * members.
+ */
+package unnamed;
+
+public interface FirstValue {
+}

@@ -1,0 +1,7 @@
+/*
+ * The first half of a DependencyPair; written from its only user as a plain type with no members.
+ */
+package unnamed;
+
+public interface PrimaryDependency {
+}

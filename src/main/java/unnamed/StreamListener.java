@@ -1,0 +1,8 @@
+/*
+ * The listener that ChunkParser.setListener takes; written from its only user as a plain type with
+ * no members.
+ */
+package unnamed;
+
+public interface StreamListener {
+}
