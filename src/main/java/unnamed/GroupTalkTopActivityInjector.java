@@ -1,5 +1,5 @@
 /*
- * Stores a ScreenIntentRouter in GroupTalkTopActivity's viewModelFactory field.
+ * Stores a ScreenIntentRouter in GroupTalkTopActivity's screenIntentRouter field.
  */
 package unnamed;
 
