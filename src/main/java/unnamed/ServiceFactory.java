@@ -1,26 +1,28 @@
 /*
- * Supplies a ChatService2 that the module builds from a RestClient taken from a provider on each
+ * Supplies a ChatService2 that the module builds from a Retrofit taken from a provider on each
  * get. The module's return value passes through Preconditions3.checkProvided.
  */
 package unnamed;
 
+import retrofit2.Retrofit;
+
 public final class ServiceFactory implements BindingFactory<ChatService2> {
     private final ServiceModule module;
-    private final Provider3<RestClient> session;
+    private final Provider3<Retrofit> session;
 
-    public ServiceFactory(ServiceModule module, Provider3<RestClient> provider) {
+    public ServiceFactory(ServiceModule module, Provider3<Retrofit> provider) {
         this.module = module;
         this.session = provider;
     }
 
-    public static ServiceFactory create(ServiceModule module, Provider3<RestClient> provider) {
+    public static ServiceFactory create(ServiceModule module, Provider3<Retrofit> provider) {
         return new ServiceFactory(module, provider);
     }
 
     /**
-     * Lets a caller that already holds a RestClient build the service without a factory instance.
+     * Lets a caller that already holds a Retrofit build the service without a factory instance.
      */
-    public static ChatService2 provideService(ServiceModule module, RestClient restClient) {
+    public static ChatService2 provideService(ServiceModule module, Retrofit restClient) {
         return Preconditions3.checkProvided(module.provideChatService(restClient));
     }
 
