@@ -57,15 +57,15 @@ private val sampleAttendees = listOf(
         "https://picsum.photos/seed/8/200"
 )
         .map(::ResizedImageUrl)
-        .map { TalkMember(it, R.drawable.img_profile_placeholder) }
+        .map { ProfileImagePair(it, R.drawable.img_profile_placeholder) }
         .toImmutableList()
 
 @Composable
-private fun GroupTalkAttendeeIcon(pair: TalkMember, modifier: Modifier = Modifier) {
-    // Draws a copy of the member whose image size is replaced with ImageSize.Fixed(), clipped to a
-    // circle; the caller's TalkMember is left as it is.
-    ProfileImageFromPair(
-            image = pair.copy(image = pair.image.copy(size = ImageSize.Fixed())),
+private fun GroupTalkAttendeeIcon(pair: ProfileImagePair, modifier: Modifier = Modifier) {
+    // Draws a copy of the member whose image size is replaced with a fixed small size (SizeSpec.ExtraSmall()), clipped to a
+    // circle; the caller's ProfileImagePair is left as it is.
+    ProfileImage(
+            profileImagePair = pair.copy(imageUrl = pair.imageUrl.copy(size = SizeSpec.ExtraSmall())),
             modifier = modifier
                     .clip(CircleShape)
     )
@@ -73,7 +73,7 @@ private fun GroupTalkAttendeeIcon(pair: TalkMember, modifier: Modifier = Modifie
 
 @Composable
 private fun GroupTalkAttendeeIcons(
-        attendees: ImmutableList<TalkMember>,
+        attendees: ImmutableList<ProfileImagePair>,
         type: GroupTalkRoom.Type,
         modifier: Modifier = Modifier
 ) {
@@ -94,7 +94,7 @@ private fun GroupTalkAttendeePlaceholder(type: GroupTalkRoom.Type, modifier: Mod
     // gets an empty colour list.
     val color = when (type) {
         GroupTalkRoom.Type.Waiting -> listOf(Color(0xFFFF9068), Color(0xFFFF4B1F))
-        GroupTalkRoom.Type.Ongoing -> listOf(Ivory, Sky)
+        GroupTalkRoom.Type.Ongoing -> listOf(ColorPalette.ivory, ColorPalette.blue400)
         else -> emptyList()
     }
     Box(
@@ -115,7 +115,7 @@ private fun GroupTalkAttendeePlaceholder(type: GroupTalkRoom.Type, modifier: Mod
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun GroupTalkTopCarouselTalkItem(
-        profileImagePairs: ImmutableList<TalkMember>,
+        profileImagePairs: ImmutableList<ProfileImagePair>,
         talkThemeString: String,
         type: GroupTalkRoom.Type,
         modifier: Modifier = Modifier,
@@ -158,7 +158,7 @@ private fun TalkStatusBadge(type: GroupTalkRoom.Type, modifier: Modifier = Modif
 
 @Composable
 private fun Title(text: String, modifier: Modifier = Modifier) {
-    val style = PairsTheme.typography.body1.copy(textAlign = TextAlign.Center)
+    val style = AppTheme.typography.body1.copy(textAlign = TextAlign.Center)
     val textMeasurer = rememberTextMeasurer()
     // Height of two lines of text, so every title takes the same space
     val twoLineHeight = remember {
@@ -188,7 +188,7 @@ private fun WaitingStatusBadge(modifier: Modifier = Modifier) {
     // Icon tints with LocalContentColor by default, so both the triangle and the label pick up
     // Mauve unless body2 sets its own colour.
     CompositionLocalProvider(
-            LocalContentColor provides Mauve
+            LocalContentColor provides ColorPalette.mauve
     ) {
         Row(
                 modifier = modifier,
@@ -201,7 +201,7 @@ private fun WaitingStatusBadge(modifier: Modifier = Modifier) {
             )
             Text(
                     stringResource(R.string.group_talk_status_waiting),
-                    style = PairsTheme.typography.body2
+                    style = AppTheme.typography.body2
             )
         }
     }

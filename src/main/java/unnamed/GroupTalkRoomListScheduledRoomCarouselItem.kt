@@ -60,9 +60,8 @@ class GroupTalkRoomListScheduledRoomCarouselItem(
                         DayPicker(
                             uiState.schedule,
                             onSelectDate,
-                            minimumDate = uiState.earlierDate,
-                            maximumDate = uiState.endDate,
-                            selectedDotColor = colorResource(R.color.events_safety_safety_type_accessibility_icon_s_color),
+                            startDate = uiState.earlierDate,
+                            endDate = uiState.endDate,
                         )
                     }
                 }
@@ -83,9 +82,9 @@ class GroupTalkRoomListScheduledRoomCarouselItem(
             val adapter: GroupAdapter<GroupieViewHolder> = DefaultGroupAdapter()
             adapter.addAll(
                 scheduleList.map {
-                    ScheduledRoomItem(
-                        scheduledRoomState = it,
-                        onClickRoom = {
+                    RoomItem(
+                        uiState = it,
+                        onClick = {
                             onClickRoom(it.roomId)
                         }
                     )

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 class GroupTalkRoomListTopReactionLeftTime(
-    private val reactionRemainingTimeUiState: GroupTalkUiState.ReactionRemainingTime.LoadedViewState,
+    private val reactionRemainingTimeUiState: ReactionTimeUiStates.ViewState.LoadedViewState,
 ) : BindingItem<GroupTalkRoomListTopReactionLeftTimeBinding>() {
     override fun getLayout(): Int =
         LayoutIds.groupTalkRoomListTopReactionLeftTime
@@ -29,8 +29,8 @@ class GroupTalkRoomListTopReactionLeftTime(
         // always shows the state of the item currently bound.
         binding.composeView.setContent {
             PairsTheme {
-                RemainingTime(
-                    state = reactionRemainingTimeUiState,
+                GroupTalkReactionRemainingTime(
+                    uiState = reactionRemainingTimeUiState,
                     modifier = Modifier.padding(horizontal = 24.dp),
                 )
             }

@@ -42,6 +42,11 @@ public final class GroupTalkRoomListViewBinding implements ViewBinding {
   }
 
   @NonNull
+  public static GroupTalkRoomListViewBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
+  @NonNull
   public static GroupTalkRoomListViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.group_talk_room_list_view, parent, false);

@@ -52,7 +52,7 @@ class GroupTalkTopAppointmentsItem(
         viewBinding.composeView.setContent {
             AppTheme {
                 GroupTalkTopAppointmentsItem(
-                    titleRes = titleRes,
+                    count = titleRes.value,
                     onClick = onClick,
                     modifier = Modifier.padding(start = 24.dp, top = 12.dp, end = 24.dp, bottom = 28.dp)
                 )
@@ -132,7 +132,7 @@ private fun AppointmentsBadge(
 ) {
     // The background is applied before the padding, so the colored rounded shape also covers the
     // padded area around the number.
-    Row(horizontalArrangement = Arrangement.End, modifier = modifier.background(ColorPalette.Periwinkle, RoundedCornerShape(8.dp))
+    Row(horizontalArrangement = Arrangement.End, modifier = modifier.background(ColorPalette.indigo, RoundedCornerShape(8.dp))
         .padding(horizontal = 12.dp, vertical = 6.dp)) {
         // SizeTransform without clipping lets the sliding numbers draw past the badge edges while
         // its width changes, for example from 9 to 10. CenterEnd keeps the digits anchored to the
@@ -151,7 +151,7 @@ private fun AppointmentsBadge(
         ) { targetCount ->
             Text(
                 text = targetCount.toString(),
-                color = ColorPalette.White,
+                color = ColorPalette.white,
                 style = AppTypography.current.title003.copy(fontWeight = FontWeight.W700, lineHeight = 20.sp)
             )
         }

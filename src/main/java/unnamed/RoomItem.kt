@@ -9,7 +9,7 @@ import android.view.View
 import jp.garrator.android.pairs.R
 
 class RoomItem(
-    private val uiState: GroupTalkRoomSummary.Scheduled,
+    private val uiState: GroupTalkRoomSummary.Capacitated,
     private val onClick: () -> Unit,
 ) : BindingItem<GroupTalkTopAppointmentsItemBinding>() {
 

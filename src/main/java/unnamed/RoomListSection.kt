@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 
 internal class RoomListSection(
-    private val uiStates: List<GroupTalkRoomSummary.Scheduled>,
+    private val uiStates: List<GroupTalkRoomSummary.Capacitated>,
     private val onClickListener: (roomId: GroupTalkRoom.ID) -> Unit
 ) : BindableItem<RoomListSectionBinding>() {
 
@@ -70,7 +70,7 @@ internal class RoomListSection(
                 other.uiStates.map { it.roomId } == uiStates.map { it.roomId }
     }
 
-    private fun notifyRoomClick(waitingTalk: GroupTalkRoomSummary.Scheduled) {
+    private fun notifyRoomClick(waitingTalk: GroupTalkRoomSummary.Capacitated) {
         onClickListener(waitingTalk.roomId)
     }
 

@@ -4,6 +4,10 @@
 package unnamed
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.Modifier
 
 @Immutable
-object UserIconsScope
+object UserIconsScope {
+    /** The slot after the icons: the layout places each child by its order, so a placeholder takes the next free place. */
+    fun Modifier.placeholderSlot(): Modifier = this
+}

@@ -23,7 +23,7 @@ import unnamed.LayoutIds
 import unnamed.ListItem
 import unnamed.PairsTheme
 import unnamed.RoomIconMapper
-import unnamed.drawTopCarouselTalkItem
+import unnamed.GroupTalkTopCarouselTalkItem
 
 internal class GroupTalkRoomListOngoingRoomCarouselItem(
     private val talkUiStates: List<GroupTalkRoomSummary.Ongoing>,
@@ -80,9 +80,9 @@ internal class GroupTalkRoomListOngoingRoomCarouselItem(
             with(it) {
                 // Each card's click captures that summary's roomId, so a tap reports the room that
                 // was drawn.
-                drawTopCarouselTalkItem(
-                    thumbnails = RoomIconMapper.map(attendeeInfoList),
-                    name = roomName,
+                GroupTalkTopCarouselTalkItem(
+                    profileImagePairs = RoomIconMapper.map(attendeeInfoList),
+                    talkThemeString = roomName,
                     type = GroupTalkRoom.Type.Ongoing,
                     onClick = { onClickListener(roomId) })
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 private fun Flow<Boolean>.reactionTicks(): Flow<Unit> = flatMapLatest { isPaid ->
     if (isPaid) {
         // A repeated true also cancels the ticker and starts it again.
-        TickHelper.createTickFlow(duration = Duration.ofSeconds(1))
+        TickHelper.createTickFlow(interval = Duration.ofSeconds(1))
     } else {
         emptyFlow()
     }

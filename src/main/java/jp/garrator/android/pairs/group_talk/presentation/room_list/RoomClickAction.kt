@@ -12,6 +12,6 @@ internal class RoomClickAction(
     private val item: GroupTalkRoomSummary.Ongoing,
 ) : () -> Unit {
     override fun invoke() {
-        onClick(item.id)
+        onClick(item.roomId)
     }
 }

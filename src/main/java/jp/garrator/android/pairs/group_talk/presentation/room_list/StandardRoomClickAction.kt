@@ -12,6 +12,6 @@ internal class StandardRoomClickAction(
     private val item: GroupTalkRoomSummary.Capacitated,
 ) : () -> Unit {
     override fun invoke() {
-        onClick(item.id)
+        onClick(item.roomId)
     }
 }

@@ -24,12 +24,12 @@ import unnamed.ColorRes
 import unnamed.CreateButtonItem
 import unnamed.EmptyWaitingRoomItem
 import unnamed.GroupTalkRoomListScheduledRoomCarouselItem
-import unnamed.GroupTalkRoomListTopReactionLeftTimeItem
+import unnamed.GroupTalkRoomListTopReactionLeftTime
 import unnamed.GroupTalkRoomListViewBinding
-import unnamed.GroupTalkRoomUiState
+import unnamed.GroupTalkRoomSummary
 import unnamed.GroupTalkTopAppointmentsItem
 import unnamed.HelpIconItem
-import unnamed.ReactionRemainingTime
+import unnamed.ReactionTimeUiStates
 import unnamed.RoomListSection
 import unnamed.TalkAppointmentCount
 
@@ -75,11 +75,11 @@ constructor(
     // Every call builds all rows again. The listener parameters are captured directly by the rows
     // that use them.
     fun updateRoomList(
-        ongoingTalkUiStates: List<GroupTalkRoomUiState.Ongoing>,
-        waitingRoomUiStates: List<GroupTalkRoomUiState.Waiting>,
+        ongoingTalkUiStates: List<GroupTalkRoomSummary.Ongoing>,
+        waitingRoomUiStates: List<GroupTalkRoomSummary.Waiting>,
         scheduledRooms: RoomListState.ScheduleState,
         appointmentCount: Int,
-        reactionRemainingTimeUiState: ReactionRemainingTime.ViewState,
+        reactionRemainingTimeUiState: ReactionTimeUiStates.ViewState,
         onCreateRoomButtonClickListener: () -> Unit,
         onLookAllOngoingRoomsClickListener: () -> Unit,
         onLookAllWaitingRoomsClickListener: () -> Unit,
@@ -99,22 +99,22 @@ constructor(
                     }
                 ) +
                     (
-                        if (reactionRemainingTimeUiState is ReactionRemainingTime.ViewState.LoadedViewState) {
-                            listOf(GroupTalkRoomListTopReactionLeftTimeItem(reactionRemainingTimeUiState))
+                        if (reactionRemainingTimeUiState is ReactionTimeUiStates.ViewState.LoadedViewState) {
+                            listOf(GroupTalkRoomListTopReactionLeftTime(reactionRemainingTimeUiState))
                         } else {
                             emptyList()
                         }
                         ) +
                     (
-                        if (TalkAppointmentCount.isActive(appointmentCount)) {
-                            listOf(GroupTalkTopAppointmentsItem(appointmentCount, onAppointmentsClickListener))
+                        if (TalkAppointmentCount(appointmentCount).isActive) {
+                            listOf(GroupTalkTopAppointmentsItem(TalkAppointmentCount(appointmentCount), onAppointmentsClickListener))
                         } else {
                             emptyList()
                         }
                         ) +
                     GroupTalkRoomListSectionHeaderItem(
                         GroupTalkRoomListSectionHeaderItem.Section.Ongoing,
-                        action = onLookAllOngoingRoomsClickListener
+                        onLookAllButtonClickListener = onLookAllOngoingRoomsClickListener
                     ) +
                     (
                         if (ongoingTalkUiStates.isEmpty()) {
@@ -128,7 +128,7 @@ constructor(
                         ) +
                     GroupTalkRoomListSectionHeaderItem(
                         GroupTalkRoomListSectionHeaderItem.Section.Waiting,
-                        action = onLookAllWaitingRoomsClickListener
+                        onLookAllButtonClickListener = onLookAllWaitingRoomsClickListener
                     ) +
                     (
                         if (waitingRoomUiStates.isEmpty()) {
@@ -139,13 +139,13 @@ constructor(
                         ) +
                     GroupTalkRoomListSectionHeaderItem(
                         GroupTalkRoomListSectionHeaderItem.Section.Scheduled,
-                        action = onLookAllScheduledRoomsClickListener
+                        onLookAllButtonClickListener = onLookAllScheduledRoomsClickListener
                     ) +
                     GroupTalkRoomListScheduledRoomCarouselItem(
-                        scheduledRooms = scheduledRooms,
+                        uiState = scheduledRooms,
                         onClickRoom = ::notifyClickRoom,
                         onSelectDate = ::notifySelectDate,
-                        onReloadScheduledRooms = ::notifyReloadScheduledRooms,
+                        onReload = ::notifyReloadScheduledRooms,
                     )
                 ).toList()
         )
