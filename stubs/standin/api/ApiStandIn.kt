@@ -506,7 +506,7 @@ class ApiStandIn(private val port: Int = 0) {
                 val key = if (query["type"] == "official") "official" else query["partner_id"].orEmpty()
                 if (state.hiddenMessages.remove(key) == null) throw HttpError(404, "no hidden messages of $key")
             }
-            "PUT group_call/recover" -> state.groupTalkRoom?.let(::recoveredRoom) ?: throw HttpError(404, "no group talk to recover")
+            "PUT group_call/recover" -> state.groupTalkRoom?.let(::recoveredRoom) ?: state.groupTalkRooms.recover(user) ?: throw HttpError(404, "no group talk to recover")
             "GET group_call/effect" -> buildJsonObject {
                 put("effects", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content != "true" }))
                 put("default", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content == "true" }))

@@ -8,9 +8,18 @@
  * whose name holds the keyword), GET group_call/user_state and GET group_call/talk-list (the user's appointments:
  * the rooms registered for, by status; none that the user must open); a room's detail: GET group_call/room/{id},
  * POST …/register and DELETE …/unregister (the user joins or leaves a scheduled room's members; the room as it is
- * then), POST …/join and …/open (the call's info for a waiting or ongoing room, or the host's scheduled one; 404 for
- * a room the server doesn't hold); POST group_call/room creates a room that the user hosts (waiting from now with no
- * start_at, else scheduled then; its entrance condition for each gender as sent).
+ * then), POST …/join and …/open (the call's info for a waiting or ongoing room, or the host's scheduled one, which
+ * opening makes waiting; 404 for a room the server doesn't hold); POST group_call/room creates a room that the user
+ * hosts (waiting from now with no start_at, else scheduled then; its entrance condition for each gender as sent).
+ * The talk itself: PUT …/start (the host starts a waiting room: ongoing from now) and PUT …/talk (a member goes on
+ * into the ongoing talk) answer the call's info and the room; GET …/member (the room's members) and
+ * GET …/member/{room_uid} (one of them); DELETE …/leave (the user leaves the talk and the members); PUT
+ * group_call/recover (recover): the ongoing room whose talk the user entered and hasn't left.
+ * The call's info (hpcnt_info) is the room's call on the RTC service: hpcnt_room_id is the room's id (so the waiting
+ * room, which joins by the room's id, and the talk, which joins by hpcnt_room_id, are one call), my_room_uid the
+ * member's uid in the room ("<room id>-<member id>"), which is the member's user id on the RTC service, and token
+ * the RTC service's token for that uid, from the RTC API stand-in given as [rtc] or else the one running in this
+ * process (RtcApiStandIn.issueToken); with none running the token is empty.
  */
 package standin.api
 
@@ -21,6 +30,7 @@ import java.time.temporal.ChronoUnit
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.contentOrNull
@@ -29,6 +39,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import standin.rtc.RtcApiStandIn
 
 class GroupTalkRooms {
     /**
@@ -51,9 +62,60 @@ class GroupTalkRooms {
 
     data class Member(val id: String, val name: String, val age: Int, val isHost: Boolean = false)
 
+    /** The call's info of one member of a room, as hpcnt_info carries it. */
+    data class CallInfo(val hpcntRoomId: String, val myRoomUid: String, val token: String)
+
     val rooms = mutableListOf<Room>()
     var freeStarts = 0
     var maximumFreeStarts = 0
+    /** The RTC service that issues the calls' tokens; null: the RTC API stand-in running in this process. */
+    var rtc: RtcApiStandIn? = null
+    /** By room id, the members (ids) who entered its talk (join, open, start, talk) and haven't left. */
+    val inTalk = mutableMapOf<Long, MutableSet<String>>()
+
+    /** [member] enters the talk of room [roomId] (a member of it from now), as joining does: its call's info. */
+    fun enter(roomId: Long, member: Member): CallInfo {
+        val index = rooms.indexOfFirst { it.id == roomId }
+        val room = rooms[index]
+        if (room.members.none { it.id == member.id }) rooms[index] = room.copy(members = room.members + member)
+        inTalk.getOrPut(roomId) { mutableSetOf() } += member.id
+        val uid = roomUid(roomId, member.id)
+        return CallInfo(roomId.toString(), uid, (rtc ?: RtcApiStandIn.running)?.issueToken(uid).orEmpty())
+    }
+
+    /** PUT group_call/recover: the ongoing room whose talk [user] is in, with its call's info; null when none. */
+    fun recover(user: ApiStandIn.User?): JsonElement? {
+        val room = rooms.firstOrNull { it.status == "ongoing" && user != null && user.id in inTalk[it.id].orEmpty() } ?: return null
+        return talkJson(room, user!!)
+    }
+
+    private fun roomUid(roomId: Long, memberId: String) = "$roomId-$memberId"
+
+    private fun callInfoJson(info: CallInfo) = buildJsonObject {
+        put("hpcnt_room_id", info.hpcntRoomId)
+        put("my_room_uid", info.myRoomUid)
+        put("token", info.token)
+    }
+
+    /** The call's info and the room (RecoverResponse), [user] entering the talk. */
+    private fun talkJson(room: Room, user: ApiStandIn.User): JsonObject {
+        val info = enter(room.id, Member(user.id, user.nickname, 30))
+        return buildJsonObject {
+            put("hpcnt_info", callInfoJson(info))
+            put("room", roomJson(rooms.single { it.id == room.id }))
+        }
+    }
+
+    private fun memberJson(room: Room, member: Member) = buildJsonObject {
+        put("id", member.id)
+        put("room_uid", roomUid(room.id, member.id))
+        put("icon_url", "")
+        put("age", member.age)
+        put("is_host", member.isHost)
+        put("name", member.name)
+        put("residence_country_id", 1) // Tokyo, the residence master's state
+        put("residence_state_id", 13)
+    }
 
     fun endpoint(method: String, path: String, query: Map<String, String>, body: String, user: ApiStandIn.User? = null): JsonElement? =
         roomEndpoint(method, path, user) ?: when ("$method $path") {
@@ -88,10 +150,14 @@ class GroupTalkRooms {
         }
 
     private fun roomEndpoint(method: String, path: String, user: ApiStandIn.User?): JsonElement? {
-        val match = Regex("group_call/room/(\\d+)(/\\w+)?").matchEntire(path) ?: return null
+        val match = Regex("group_call/room/(\\d+)(/\\w+)?(/[\\w-]+)?").matchEntire(path) ?: return null
         val index = rooms.indexOfFirst { it.id == match.groupValues[1].toLong() }
         val action = match.groupValues[2]
-        if (index < 0) return if (action in listOf("", "/register", "/unregister", "/join", "/open")) throw ApiStandIn.HttpError(404, "no such room") else null
+        if (index < 0) {
+            return if (action in listOf("", "/register", "/unregister", "/join", "/open", "/start", "/talk", "/member", "/leave")) {
+                throw ApiStandIn.HttpError(404, "no such room")
+            } else null
+        }
         val room = rooms[index]
         val me = user?.let { Member(it.id, it.nickname, 30) }
         return when ("$method $action") {
@@ -105,14 +171,22 @@ class GroupTalkRooms {
                 roomJson(rooms[index])
             }
             "POST /join", "POST /open" -> {
-                if (room.members.none { it.id == me?.id }) rooms[index] = room.copy(members = room.members + listOfNotNull(me))
-                buildJsonObject {
-                    put("hpcnt_info", buildJsonObject {
-                        put("hpcnt_room_id", "room-${room.id}")
-                        put("my_room_uid", "${room.id}-${rooms[index].members.indexOfFirst { it.id == me?.id }}")
-                        put("token", user?.pairsToken.orEmpty())
-                    })
-                }
+                if (action == "/open" && room.status == "scheduled") rooms[index] = room.copy(status = "waiting", requiresOpening = false)
+                buildJsonObject { put("hpcnt_info", callInfoJson(enter(room.id, me!!))) }
+            }
+            "PUT /start" -> {
+                val now = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+                rooms[index] = room.copy(status = "ongoing", startAt = now, expiredAt = now.plus(java.time.Duration.between(room.startAt, room.expiredAt)))
+                talkJson(rooms[index], user!!)
+            }
+            "PUT /talk" -> if (room.status == "ongoing") talkJson(room, user!!) else throw ApiStandIn.HttpError(400, "the talk of ${room.id} is not on")
+            "GET /member" -> match.groupValues[3].removePrefix("/").let { uid ->
+                if (uid.isEmpty()) buildJsonObject { put("members", JsonArray(room.members.map { memberJson(room, it) })) }
+                else memberJson(room, room.members.firstOrNull { roomUid(room.id, it.id) == uid } ?: throw ApiStandIn.HttpError(404, "no member $uid"))
+            }
+            "DELETE /leave" -> JsonNull.also {
+                inTalk[room.id]?.remove(me?.id)
+                rooms[index] = room.copy(members = room.members.filter { it.id != me?.id })
             }
             else -> null
         }
@@ -134,11 +208,7 @@ class GroupTalkRooms {
         )
         rooms += room
         return buildJsonObject {
-            put("hpcnt_info", buildJsonObject {
-                put("hpcnt_room_id", "room-${room.id}")
-                put("my_room_uid", "${room.id}-0")
-                put("token", user?.pairsToken.orEmpty())
-            })
+            put("hpcnt_info", callInfoJson(user?.let { enter(room.id, room.members.first()) } ?: CallInfo(room.id.toString(), "", "")))
             put("room", roomJson(room))
             put("start_now", startAt == null)
         }
@@ -157,18 +227,7 @@ class GroupTalkRooms {
         val now = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
         put("id", room.id)
         put("name", room.name)
-        put("members", JsonArray(room.members.mapIndexed { index, member ->
-            buildJsonObject {
-                put("id", member.id)
-                put("room_uid", "${room.id}-$index")
-                put("icon_url", "")
-                put("age", member.age)
-                put("is_host", member.isHost)
-                put("name", member.name)
-                put("residence_country_id", 1) // Tokyo, the residence master's state
-                put("residence_state_id", 13)
-            }
-        }))
+        put("members", JsonArray(room.members.map { memberJson(room, it) }))
         put("expired_at", iso(room.expiredAt))
         put("max_members", room.maxMembers)
         put("is_even", room.isEven)

@@ -20,6 +20,8 @@
  *   are kept in State.events; another credential answers 401 with the gateway's {status, error, requestId}.
  * Answers are {"code":"SUCCESS","message","info","data"}; errors carry the HTTP status and
  * {"code","message","data":{"description"}}, as ApiClient reads them.
+ * The app's own API server gets its users' call tokens here (issueToken, as a service asks the RTC service for them):
+ * the API stand-in's group talk rooms ask the one that runs in this process (running).
  */
 package standin.rtc
 
@@ -115,10 +117,12 @@ class RtcApiStandIn(private val port: Int = 0) {
         }
         created.start()
         server = created
+        running = this
         return this
     }
 
     fun stop() {
+        if (running === this) running = null
         server?.stop(0)
         server = null
         ownBrokers.forEach { it.stop() }
@@ -133,6 +137,12 @@ class RtcApiStandIn(private val port: Int = 0) {
             add("kickedSessionIds", JsonArray().apply { add(sessionId) })
             addProperty("reason", reason)
         })
+    }
+
+    /** The token under which [userId] joins the calls of [channelStructureType] (the one it was given before, if any). */
+    fun issueToken(userId: String, channelStructureType: String = "SFU"): String = synchronized(state) {
+        state.users.entries.firstOrNull { it.value.userId == userId && it.value.channelStructureType == channelStructureType }?.key
+            ?: UUID.randomUUID().toString().also { state.users[it] = User(userId, APPLICATION_ID, channelStructureType) }
     }
 
     private class Failure(val status: Int, val code: String, val description: String) : Exception(description)
@@ -371,6 +381,9 @@ class RtcApiStandIn(private val port: Int = 0) {
     }
 
     companion object {
+        /** The RTC API stand-in started last in this process and not stopped yet. */
+        @Volatile var running: RtcApiStandIn? = null
+        const val APPLICATION_ID = "pairs"
         const val CALL_CAPACITY = 2
         const val SFU_CAPACITY = 9
     }
