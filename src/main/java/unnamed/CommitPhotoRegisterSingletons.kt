@@ -16,22 +16,22 @@ object CommitPhotoRegisterSingletons {
     val PrimaryButtonTextLambda: @Composable ButtonScope.() -> Unit = { Text(text = stringResource(StringIds.commitOfficialPhotoPrimaryButton)) }
 
     /**
-     * The screen gets an empty portrait slot and an empty official slot, and canProceed is false,
+     * The screen gets an empty portrait slot and an empty official slot, and the upload button is disabled,
      * so it draws its untouched initial state; every callback is a no-op.
      */
     val PhotoRegisterContentLambda: @Composable () -> Unit = {
         CommitMembershipPhotoRegisterScreen(
             uiState = RegisterPhotoUiState(
-                photo1 = PhotoSlot.Empty(R.string.commit_membership_photo_register_mode_portrait_description),
-                photo2 = OfficialPhotoSlot.Empty,
-                canProceed = false
+                photoSlot = PhotoSlot.Empty(R.string.commit_membership_photo_register_mode_portrait_description),
+                officialPhotoSlot = OfficialPhotoSlot.Empty,
+                isUploadButtonEnabled = false
             ),
-            onCloseRequest = {},
-            onSelectWithCamera = {},
-            onSelectFromGallery = {},
-            onDeletePhoto = {},
-            onSetMainPhoto = {},
-            onProceed = {}
+            onClickAddPhoto = {},
+            onClickRemovePhoto = {},
+            onClickAddOfficialPhoto = {},
+            onClickRemoveOfficialPhoto = {},
+            onClickPhotoInfo = {},
+            onClickNextButton = {}
         )
     }
 }

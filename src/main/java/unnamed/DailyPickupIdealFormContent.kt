@@ -1,5 +1,5 @@
 /*
- * Renders the daily pickup ideal composable with a fixed Form state and handlers that do nothing.
+ * Renders the daily pickup ideal composable with a fixed Loaded state and handlers that do nothing.
  */
 package unnamed
 
@@ -9,8 +9,8 @@ internal object DailyPickupIdealFormContent {
     @Composable
     fun drawForm() {
         val questionIndex = 0L
-        CommunityDailyPickupComposables.communityDailyPickupIdeal(
-            state = PickedState.`Form`(
+        CommunityDailyPickupIdeal(
+            uiState = PickedState.Loaded(
                 "日替わりマイタグ",
                 "",
                 questionIndex,
@@ -21,13 +21,13 @@ internal object DailyPickupIdealFormContent {
                 8,
                 0L,
             ),
-            onTextChanged = ::onTextChanged,
-            onNumberChanged = ::onNumberChanged,
+            onClickHelp = ::onTextChanged,
+            onClickDetail = ::onNumberChanged,
         )
     }
 
     /**
-     * Both handlers ignore their argument, so edits are never stored and the shown Form state
+     * Both handlers ignore their argument, so clicks are never acted on and the shown Loaded state
      * stays exactly as built in drawForm.
      */
     private fun onTextChanged(text: String) {

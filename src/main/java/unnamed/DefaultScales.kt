@@ -3,7 +3,9 @@
  */
 package unnamed
 
-private val UNIT_SCALE = DimensionsFactory.create(1f, 1f)
+import androidx.compose.ui.unit.Density
+
+private val UNIT_SCALE = Density(1f, 1f)
 
 /**
  * Scale of 1 on both axes.

@@ -1,3 +1,3 @@
 package unnamed
 
-object DefaultSerializerHolder : NavigationCommand
+object DefaultSerializerHolder : ShotDateThemeListNavigationCommand

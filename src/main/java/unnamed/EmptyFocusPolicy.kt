@@ -1,6 +1,6 @@
 /*
- * Stateless singleton NavigationCommand with no members of its own.
+ * Stateless singleton ShotDateThemeListNavigationCommand with no members of its own.
  */
 package unnamed
 
-object EmptyFocusPolicy : NavigationCommand
+object EmptyFocusPolicy : ShotDateThemeListNavigationCommand

@@ -4,13 +4,15 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Stable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
 
 @Stable
 @JvmInline
 value class EventState(
-    private val state: MutableStateHolder<Unit> = mutableStateOf(Unit, neverEqualPolicy()),
+    private val state: MutableState<Unit> = mutableStateOf(Unit, neverEqualPolicy()),
 ) {
     // Reads the state so the caller observes later triggers.
     fun consumeEvent() {

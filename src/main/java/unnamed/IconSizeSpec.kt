@@ -4,7 +4,9 @@
  */
 package unnamed
 
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.Transition
 import androidx.compose.animation.core.keyframes
 import androidx.compose.animation.core.spring
@@ -21,9 +23,9 @@ internal fun iconSizeSpec(iconSize: Dp): @Composable Transition.Segment<Boolean>
         // 240ms.
         keyframes {
             durationMillis = 240
-            iconSize at 0 with Easings.start()
+            iconSize at 0 with FastOutSlowInEasing
             (4.dp + iconSize) at 120
-            iconSize at 240 with Easings.end()
+            iconSize at 240 with LinearOutSlowInEasing
         }
     } else {
         spring<Dp>(stiffness = 50f)

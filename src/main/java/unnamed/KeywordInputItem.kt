@@ -1,6 +1,6 @@
 /*
- * A list item that binds the keyword_input layout and sets up its view with the given keyword, a
- * fixed default title, an empty hint and the supplied TextWatcher.
+ * A list item that binds the keyword_input layout and sets up its view with the given keyword as
+ * its input, the fixed default title as its hint, no caution text and the supplied TextWatcher.
  */
 package unnamed
 
@@ -15,9 +15,9 @@ class KeywordInputItem(
 
   override fun bind(binding: KeywordInputBinding, position: Int) {
     binding.keywordInputView.setup(
-      keyword = keyword,
-      title = R.string.keyword_input_default_title,
-      hint = "",
+      initialInput = keyword,
+      hintRes = R.string.keyword_input_default_title,
+      cautionText = "",
       textChangeListener = textChangeListener
     )
   }
