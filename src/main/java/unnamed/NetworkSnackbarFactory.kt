@@ -1,8 +1,8 @@
 /*
  * Builds a snackbar that reports a network error and offers a settings button, and shows it only
- * when no connection is active. makeSnackbar reads the connection state once, styles the bar and
+ * when no connection is active. make2 reads the connection state once, styles the bar and
  * may resize it. It then wires the button to open airplane mode, Wi-Fi, operator or general
- * settings. showSnackbar checks connectivity again before calling X on the bar.
+ * settings. show checks connectivity again before showing the bar.
  */
 package unnamed
 
@@ -16,10 +16,11 @@ import android.provider.Settings.ACTION_SETTINGS
 import android.provider.Settings.ACTION_WIFI_SETTINGS
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 
 class NetworkSnackbarFactory(private val application: Application) : SnackbarFactory {
-    override fun makeSnackbar(
+    override fun make2(
         activityContext: Context,
         rootView: View,
         duration: Int,
@@ -33,9 +34,9 @@ class NetworkSnackbarFactory(private val application: Application) : SnackbarFac
         val snackbar = Snackbar.make(rootView,
             applicationContext.getString(R.string.network_error_message),
             duration)
-        snackbar.r0(ContextColors.getColor(applicationContext, R.color.colorPrimary))
+        snackbar.setActionTextColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
         if (shouldChangeHeight) {
-            val snackView = snackbar.H()
+            val snackView = snackbar.view
             // The cast assumes the snackbar view sits in a CoordinatorLayout; any other layout
             // params throw ClassCastException.
             val params = snackView.layoutParams as CoordinatorLayout.LayoutParams
@@ -59,12 +60,12 @@ class NetworkSnackbarFactory(private val application: Application) : SnackbarFac
             // The activity context starts the settings screen because starting an activity from an
             // application context requires FLAG_ACTIVITY_NEW_TASK.
             activityContext.startActivity(network)
-            snackbar.x()
+            snackbar.dismiss()
         }
         return snackbar
     }
 
-    override fun showSnackbar(snackBar: Snackbar) {
+    override fun show(snackBar: Snackbar) {
         val manager = application.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = manager.activeNetworkInfo
         // Connectivity is read again at show time and does not depend on the state captured in
@@ -73,6 +74,6 @@ class NetworkSnackbarFactory(private val application: Application) : SnackbarFac
         if (isConnectionAvailable) {
             return
         }
-        snackBar.X()
+        snackBar.show()
     }
 }

@@ -18,11 +18,11 @@ fun OnboardingRegSurveyBlankPage(
     modifier: Modifier = Modifier,
 ) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
-        RetryButton(
+        RetryToast(
+            onRetry = onClickRetry,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(contentPadding),
-            onClick = onClickRetry,
         )
     }
 }

@@ -4,12 +4,13 @@
  */
 package unnamed
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import me.onebone.toolbar.CollapsingToolbarState
 
 class ToolbarOffsetHolder(val toolbarState: CollapsingToolbarState, initialOffset: Int = 0) {
 
-    val offsetState: MutableStateHolder<Int> = mutableStateOf(initialOffset)
+    val offsetState: MutableState<Int> = mutableStateOf(initialOffset)
 
     val offset: Int
         get() = offsetState.value
