@@ -1,11 +1,11 @@
-/*
- * Finds the controller for this owner and pops one step back.
- */
 package unnamed
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Navigates back.
  */
-fun NavigationOwner.navigateBack(){
-    NavigationControllers.find(this).popBack()
+fun Fragment.navigateBack(){
+    NavHostFragment.findNavController(this).popBackStack()
 }

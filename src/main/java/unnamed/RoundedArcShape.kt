@@ -10,13 +10,15 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.toRect
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 class RoundedArcShape(
     private val arcHeight: Float = 160f,
     private val arcWidth: Float = 60f,
-) : ShaderProvider {
-    override fun createShader(size: Size, layoutDirection: LayoutDirection, density: DensityConversions): Outline {
+) : Shape {
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
         val rect = size.toRect()
         return Outline.Generic(
             Path().apply {

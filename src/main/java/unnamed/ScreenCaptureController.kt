@@ -7,7 +7,7 @@ package unnamed
 import android.content.Context
 
 interface ScreenCaptureController {
-    fun initialize(textureHelperFactory: TextureHelperFactory, context: Context, captureConfig: CaptureConfig)
+    fun initialize(textureHelperFactory: TextureHelperFactory, context: Context, captureConfig: CapturerObserver)
     fun dispose()
     fun startCapture(width: Int, height: Int, density: Int)
     @Throws(InterruptedException::class)

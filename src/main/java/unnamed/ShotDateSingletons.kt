@@ -8,17 +8,17 @@ package unnamed
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
-import jp.garrator.android.pairs.shotdate.ui.dateorskip.shotDateDateOrSkipApproachedScreen
-import jp.garrator.android.pairs.shotdate.ui.dateorskip.shotDateDateOrSkipSkippedScreen
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipApproachedScreen
+import jp.garrator.android.pairs.shotdate.ui.dateorskip.ShotDateDateOrSkipSkippedScreen
 
 object ShotDateSingletons {
     val lambda1: @Composable AnimatedVisibilityScope.() -> Unit =
         {
-            shotDateDateOrSkipApproachedScreen()
+            ShotDateDateOrSkipApproachedScreen()
         }
 
     val `lambda-2`: @Composable AnimatedVisibilityScope.() -> Unit =
         {
-            shotDateDateOrSkipSkippedScreen()
+            ShotDateDateOrSkipSkippedScreen()
         }
 }
