@@ -5,4 +5,4 @@ package unnamed
  *
  * @param url WEBページのURL
  */
-data class OpenLp(val url: String): NavigationCommand
+data class OpenLp(val url: String): ShotDateThemeListNavigationCommand
