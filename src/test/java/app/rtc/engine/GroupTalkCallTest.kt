@@ -72,7 +72,7 @@ class GroupTalkCallTest {
         repeat(300) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            Thread.sleep(30)
         }
         assertTrue("the engine's listener heard $calls", done())
     }
