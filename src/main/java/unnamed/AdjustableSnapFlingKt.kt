@@ -1,14 +1,19 @@
 /*
  * Builds a remembered fling behavior for a lazy list that snaps and can optionally cap fling
- * speed. The result of f.a(lazyListState, snapLayoutInfoProvider) is remembered per list state and
- * then combined with the decay and snap animation specs through SnapFlingBehaviorKt.o. When
+ * speed. The list's SnapLayoutInfoProvider(lazyListState, snapLayoutInfoProvider) is remembered per
+ * list state and then combined with the decay and snap animation specs through snapFlingBehavior. When
  * limitScrollVelocity is true, that result is wrapped in LimitedScrollVelocityFlingBehavior.
  */
 package unnamed
 
-import androidx.compose.foundation.gestures.snapping.SnapFlingBehaviorKt
-import androidx.compose.foundation.gestures.snapping.f
-import androidx.compose.foundation.gestures.snapping.h
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.rememberSplineBasedDecay
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.snapping.SnapLayoutInfoProvider
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.gestures.snapping.snapFlingBehavior
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -20,20 +25,20 @@ import jp.garrator.android.pairs.core.ui.compose.LimitedScrollVelocityFlingBehav
 fun rememberAdjustableSnapFlingBehavior(
     lazyListState: LazyListState,
     limitScrollVelocity: Boolean,
-    decayAnimationSpec: SpecFactory<Float> = rememberSplineBasedDecay(),
-    snapAnimationSpec: Holder<Float> = AnimationFactories.spring(
+    decayAnimationSpec: DecayAnimationSpec<Float> = rememberSplineBasedDecay(),
+    snapAnimationSpec: AnimationSpec<Float> = spring(
         stiffness = 400.0f
     ),
-    snapLayoutInfoProvider: h = h.a,
-): KM0 {
+    snapLayoutInfoProvider: SnapPosition = SnapPosition.Center,
+): FlingBehavior {
     val snapFlingBehavior = remember(lazyListState) {
-        f.a(lazyListState, snapLayoutInfoProvider)
+        SnapLayoutInfoProvider(lazyListState, snapLayoutInfoProvider)
     }
     val density = LocalDensity.current
-    // This is recomputed only when the value from f.a, the decay spec or the density changes;
+    // This is recomputed only when the layout info provider, the decay spec or the density changes;
     // limitScrollVelocity and snapAnimationSpec are read only at those times.
     return remember(snapFlingBehavior, decayAnimationSpec, density) {
-        val origin = SnapFlingBehaviorKt.o(
+        val origin = snapFlingBehavior(
             snapFlingBehavior,
             decayAnimationSpec,
             snapAnimationSpec,
@@ -41,7 +46,7 @@ fun rememberAdjustableSnapFlingBehavior(
         if (limitScrollVelocity) {
             // The cap scales with density, e.g. 420 dp at density 3.0 gives 1260 px.
             val maxScrollVelocityPx = with(density) { 420.dp.toPx() }
-            LimitedScrollVelocityFlingBehavior(maxVelocityPx = maxScrollVelocityPx, origin = origin)
+            LimitedScrollVelocityFlingBehavior(maxScrollVelocity = maxScrollVelocityPx, actualFlingBehavior = origin)
         } else {
             origin
         }

@@ -1,7 +1,9 @@
 package unnamed
 
+import androidx.compose.material3.ColorScheme
+
 // Background and surface are made transparent; everything else comes from the base scheme.
-internal val default: ColorScheme2 = PairsThemeV3.darkColorScheme.copy(
+internal val default: ColorScheme = DarkColorScheme.copy(
     background = Color2.Transparent,
     surface = Color2.Transparent,
 )

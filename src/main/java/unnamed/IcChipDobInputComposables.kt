@@ -1,16 +1,17 @@
 /*
- * Provides a button label and a date-of-birth input screen whose change callbacks ignore every
+ * Provides a button label and a date-of-birth input screen whose callbacks ignore every
  * value they receive.
  */
 package unnamed
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
 
 object IcChipDobInputComposables {
     val primaryButton: @Composable ButtonScope.() -> Unit = {
         Text(
-            text = Map.stringResource(StringResources2.dobInputPrimaryButtonLabel)
+            text = stringResource(StringResources2.dobInputPrimaryButtonLabel)
         )
     }
 
@@ -21,9 +22,9 @@ object IcChipDobInputComposables {
     val dobInputLambda: @Composable () -> Unit = {
         val state = DobInputState()
         IcChipVerificationDobInputScreen(
-            onYearChange = { _ -> },
-            onMonthChange = {},
-            onDayChange = {},
+            onNavigationClick = { _ -> },
+            onSubmitClick = {},
+            onDobChange = {},
             state = state
         )
     }
