@@ -2152,6 +2152,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 instance.accessibilityRepository = accessibilityRepository
                 instance.eventController = analyticsLogHandler
                 instance.resourceProvider = popupHandler
+                instance.snackbarFactory = NetworkSnackbarFactory(application)
             }
             dispatchingInjector.inject(instance)
         }

@@ -16,6 +16,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.api.ApiStandIn
 import standin.rtc.RtcApiStandIn
+import standin.rtc.WebRtcStandIn
+import org.robolectric.RuntimeEnvironment
 import unnamed.ServiceUrls
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +36,8 @@ class StartApp {
         val launcher = start.startIntent()
         // Every member has a main photo (the app's getMainImageNonNull asserts one).
         api.state.photos += ApiStandIn.UploadedPhoto("1", byteArrayOf(1), "photo/1")
+        // The media server's own connections (a group talk's call) on the in-process WebRTC stand-in.
+        rtc.msb!!.media = WebRtcStandIn(RuntimeEnvironment.getApplication())
         start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         start.launch(launcher)
     }

@@ -553,6 +553,21 @@ class AccountJobsTest {
     }
 
     @Test
+    fun offlineTheFacebookSignInShowsTheNetworkErrorBarInstead() = inJapan {
+        api.state.signOut()
+        val welcome = AppStart().launch().last().activity
+        dropStarted()
+        val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        tap(welcome, app.getString(R.string.welcome_sub_text))
+        shadowOf(Looper.getMainLooper()).idle()
+        // No sign-in starts: the activity's snackbar factory shows the network error with its settings button.
+        assertEquals(null, shadowOf(welcome).nextStartedActivityForResult)
+        val bar = welcome.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)!!
+        assertEquals(app.getString(R.string.network_error_message), bar.text.toString())
+    }
+
+    @Test
     fun anAccountOnANewDeviceIsAskedItsSecurityQuestion() {
         api.state.signOut()
         val user = api.state.signIn("Ken", "M", "1990-01-02").also { api.state.signOut() }
