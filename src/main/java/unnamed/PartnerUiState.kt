@@ -50,6 +50,8 @@ sealed class PartnerUiState : ProfileMarker {
             val shouldShowReactionChangeTooltip: Boolean,
             val reactionInfo: GroupTalkReactionInfo,
             val currentLeftTimeSec: Long,
+            // Launched from a recovered notification or the support tool (TalkAction.ToInitialized).
+            val hasRecoveredFromUncommittedEndpoint: Boolean = false,
         ) : RoomState() {
             /**
              * All three must be present, with confirmation strictly true; a false or null
@@ -298,6 +300,8 @@ sealed class PartnerUiState : ProfileMarker {
             val shouldShowReactionChangeTooltip: Boolean,
             val reactionInfo: GroupTalkReactionInfo,
             val currentLeftTimeSec: Long,
+            // The reserved termination was confirmed (TalkAction.ConfirmTermination).
+            val isTerminationConfirmed: Boolean = false,
         ) : RoomState() {
             /**
              * Computed when each instance is built, so every copy recomputes it. first() throws if
@@ -421,6 +425,9 @@ sealed class PartnerUiState : ProfileMarker {
              */
             fun withReason(newReason: GroupTalkTerminationReason): Ongoing =
                 copy(reason = newReason)
+
+            fun withTerminationConfirmed(confirmed: Boolean): Ongoing =
+                copy(isTerminationConfirmed = confirmed)
 
             fun withShouldShowExtend(
                 enabled: Boolean

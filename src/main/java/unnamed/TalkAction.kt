@@ -18,6 +18,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkResult
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkTerminationReason
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * Sealed, so a `when` over TALKACTION subtypes is exhaustive. ROOT is the state kind each branch
@@ -37,7 +38,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object HideTalkHint : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.copy(isTalkHintVisible = false)
+                    is PartnerUiState.RoomState.Ongoing -> state.withShouldShowExtend(false)
                     else -> state
                 }
             }
@@ -46,7 +47,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object HideReactionHint : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.copy(isReactionHintVisible = false)
+                    is PartnerUiState.RoomState.Ongoing -> state.copy(isShowingAllReaction = false)
                     else -> state
                 }
             }
@@ -59,7 +60,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object ClearReactions : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.copy(recentReactions = ReactionLists.empty())
+                    is PartnerUiState.RoomState.Ongoing -> state.copy(animationReactions = CollectionUtils.emptyImmutableList())
                     else -> state
                 }
             }
@@ -76,7 +77,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.extendTalk(createdRoom, currentLeftTimeSec)
+                    is PartnerUiState.RoomState.Ongoing -> state.restartWithRoom(createdRoom, currentLeftTimeSec)
                     else -> state
                 }
             }
@@ -93,7 +94,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.Joining -> state.updateSession(me, room, isStartRoomSucceeded)
+                    is PartnerUiState.RoomState.Joining -> state.withMe(me, room, isStartRoomSucceeded)
                     else -> state
                 }
             }
@@ -107,7 +108,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
                 // Uses the broader RoomState check, so the room and the initial time are updated
                 // in any room phase.
                 return if (state is PartnerUiState.RoomState) {
-                    state.updateRoom(createdRoom, initialLeftTimeSec)
+                    state.withCreatedRoom(createdRoom, initialLeftTimeSec)
                 } else {
                     state
                 }
@@ -123,8 +124,8 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> {
-                        state.reserveTermination(reason)
+                    is PartnerUiState.RoomState.Ongoing -> {
+                        state.withReason(reason)
                     }
 
                     else -> {
@@ -137,7 +138,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object ConfirmTermination : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> {
+                    is PartnerUiState.RoomState.Ongoing -> {
                         // Always passes true, so this action can set the confirmed flag but never
                         // clear it.
                         state.withTerminationConfirmed(true)
@@ -187,7 +188,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
                 return PartnerUiState.RoomState.Joining(
                     createdRoom = createdRoom,
                     // Launched from a recovered notification or from the support tool
-                    hasRecoveredFromUncommittedEndpoint = source is GroupTalkLaunchSource.Notification && source.recovered ||
+                    hasRecoveredFromUncommittedEndpoint = source is GroupTalkLaunchSource.Notification && source.isRecovered ||
                             source is GroupTalkLaunchSource.SupportTool,
                     isLocalAudioEnabled = isLocalAudioEnabled,
                     isLocalVideoEnabled = isLocalVideoEnabled,
@@ -195,7 +196,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
                     shouldShowReactionTapTooltip = shouldShowReactionTapTooltip,
                     shouldShowReactionChangeTooltip = shouldShowReactionChangeTooltip,
                     reactionInfo = reactionInfo,
-                    currentLeftTime = currentLeftTimeSec,
+                    currentLeftTimeSec = currentLeftTimeSec,
                 )
             }
         }
@@ -206,13 +207,13 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
          */
         data class UpdateRemoteUserSessions(
             private val me: Me,
-            private val joiningUsersDetail: List<GroupTalkOngoingMemberSession.Remote.RemoteUser>,
+            private val joiningUsersDetail: List<GroupTalkOngoingMemberSession.SessionState.Detail>,
             private val members: List<GroupTalkMember.Summary>,
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.Joining -> state.updateSession(
-                        me = me,
+                    is PartnerUiState.RoomState.Joining -> state.withMe(
+                        newMe = me,
                         joiningUsersDetail = joiningUsersDetail,
                         members = members,
                     )
@@ -227,11 +228,11 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
          * that adds members during an active talk.
          */
         data class RemoteUserJoined(
-            private val remoteUser: GroupTalkOngoingMemberSession.Remote.RemoteUser,
+            private val remoteUser: GroupTalkOngoingMemberSession.SessionState.Detail,
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.Joining -> state.onRemoteUserJoined(remoteUser)
+                    is PartnerUiState.RoomState.Joining -> state.withRemoteUser(remoteUser)
                     else -> state
                 }
             }
@@ -243,7 +244,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class UpdateLeftTime(private val currentLeftTimeSec: Long) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState -> state.updateLeftTime(currentLeftTimeSec)
+                    is PartnerUiState.RoomState -> state.withLeftTime(currentLeftTimeSec)
                     else -> state
                 }
             }
@@ -252,7 +253,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class UpdateLocalVideoEnabled(private val isLocalVideoEnabled: Boolean) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.updateLocalVideoEnabled(isLocalVideoEnabled)
+                    is PartnerUiState.RoomState.Ongoing -> state.withMeVideoEnabled(isLocalVideoEnabled)
                     else -> state
                 }
             }
@@ -264,7 +265,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class UpdateLocalAudioVolume(private val volume: Int) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.updateLocalAudioVolume(volume)
+                    is PartnerUiState.RoomState.Ongoing -> state.withMeVolume(volume)
                     else -> state
                 }
             }
@@ -273,7 +274,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class UpdateLocalAudioEnabled(private val isLocalAudioEnabled: Boolean) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.updateLocalAudioEnabled(isLocalAudioEnabled)
+                    is PartnerUiState.RoomState.Ongoing -> state.withMeAudioEnabled(isLocalAudioEnabled)
                     else -> state
                 }
             }
@@ -289,7 +290,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState -> state.updateRemoteVideoEnabled(sessionId, isEnabled)
+                    is PartnerUiState.RoomState -> state.updateVideo(sessionId, isEnabled)
 
                     else -> state
                 }
@@ -302,7 +303,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState -> state.updateRemoteAudioEnabled(sessionId, isEnabled)
+                    is PartnerUiState.RoomState -> state.updateAudio(sessionId, isEnabled)
 
                     else -> state
                 }
@@ -318,7 +319,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         ) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.updateRemoteAudioVolumes(volumes)
+                    is PartnerUiState.RoomState.Ongoing -> state.withVolumes(volumes)
                     else -> state
                 }
             }
@@ -330,9 +331,9 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class ShowReactionFromPartner(private val reaction: ReactionItem) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> {
+                    is PartnerUiState.RoomState.Ongoing -> {
                         state.copy(
-                            recentReactions = state.recentReactions.add(reaction),
+                            animationReactions = (state.animationReactions + reaction).toImmutableList(),
                         )
                     }
 
@@ -350,10 +351,10 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class ShowReactionByMyself(private val reaction: ReactionItem) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> {
+                    is PartnerUiState.RoomState.Ongoing -> {
                         state.copy(
-                            recentReactions = state.recentReactions.add(reaction),
-                            isReactionHintVisible = false,
+                            animationReactions = (state.animationReactions + reaction).toImmutableList(),
+                            isShowingAllReaction = false,
                         )
                     }
 
@@ -372,9 +373,9 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class RemoveMember(private val sessionId: GroupTalkOngoingMemberSession.SessionID) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> {
+                    is PartnerUiState.RoomState.Ongoing -> {
                         state.copy(
-                            remoteMembers = state.remoteMembers.filterNot {
+                            membersInfo = state.membersInfo.filterNot {
                                 it is GroupTalkOngoingMemberSession.Ideal.Partner.SummaryInfo && it.sessionId == sessionId
                             },
                         )
@@ -389,7 +390,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
 
         data class JoinMember(
             private val newPartner: GroupTalkMember.Summary,
-            private val remoteUser: GroupTalkOngoingMemberSession.Remote.RemoteUser,
+            private val remoteUser: GroupTalkOngoingMemberSession.SessionState.Detail,
         ) : SessionAction() {
             /**
              * Appends a new SummaryInfo built from the partner summary and the remote user's live
@@ -398,13 +399,13 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
              */
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState ->
-                        state.updateRemoteMembers(
-                            state.remoteMembers +
-                                    newPartner.toSummaryInfo(
+                    is PartnerUiState.RoomState.Ongoing ->
+                        state.withMembersInfo(
+                            state.membersInfo +
+                                    newPartner.toOngoingInfo(
                                         remoteUser.isVideoEnabled,
                                         remoteUser.isAudioEnabled,
-                                        remoteUser.isSpeaking,
+                                        remoteUser.sessionId,
                                     ),
                         )
 
@@ -418,7 +419,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         data class UpdateFavoriteReaction(private val favorites: List<GroupTalkReaction>) : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState -> state.updateFavoriteReactions(favorites)
+                    is PartnerUiState.RoomState.Ongoing -> state.withFavorites(favorites)
 
                     else -> state
                 }
@@ -432,10 +433,10 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object ToggleReactionTapTooltip : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState ->
+                    is PartnerUiState.RoomState.Ongoing ->
                         state.copy(
                             shouldShowReactionTapTooltip = !state.shouldShowReactionTapTooltip,
-                            isReactionHintVisible = false,
+                            isShowingAllReaction = false,
                         )
 
                     else -> state
@@ -449,7 +450,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object ToggleReactionChangeTooltip : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState ->
+                    is PartnerUiState.RoomState.Ongoing ->
                         state.copy(shouldShowReactionChangeTooltip = !state.shouldShowReactionChangeTooltip)
 
                     else -> state
@@ -464,7 +465,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object MarkUnseenReaction : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.ActiveTalkState ->
+                    is PartnerUiState.RoomState.Ongoing ->
                         state.copy(reactionInfo = state.reactionInfo.copy(hasUnseenReaction = true))
 
                     else -> state
@@ -478,7 +479,7 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         object DismissResult : SessionAction() {
             override fun transform(state: PartnerUiState): PartnerUiState {
                 return when (state) {
-                    is PartnerUiState.RoomState.Terminated -> state.dismiss()
+                    is PartnerUiState.RoomState.Terminated -> state.markResultShown()
                     else -> state
                 }
             }

@@ -16,6 +16,8 @@ data class GroupTalkReactionInfo(
     val reactions: List<GroupTalkReaction>,
     val favorites: List<GroupTalkReaction>,
     val canUsePaidReaction: Boolean,
+    // A reaction arrived that the user hasn't looked at yet (TalkAction.MarkUnseenReaction); not parcelled.
+    val hasUnseenReaction: Boolean = false,
 ) : Parcelable {
     /**
      * Returns a copy with only the favorites replaced, leaving reactions and the paid flag
