@@ -19,7 +19,7 @@ import unnamed.AppState
 import unnamed.GroupTalkEvent
 import unnamed.Logger5
 import unnamed.NotifyListener
-import unnamed.PartnerStateSnapshot
+import unnamed.PartnerSelection
 import unnamed.PartnerUiState
 import unnamed.Selector
 import unnamed.SelectorMerger
@@ -41,12 +41,12 @@ class RemoteUserJoinedAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
 ) : SelectorMerger() {
     override suspend fun execute(
-        selector: Selector<PartnerStateSnapshot>,
+        selector: Selector<PartnerSelection>,
         context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>
     ) {
         context.run {
-            val roomState = selector.select().partnerUiState()
+            val roomState = selector.select().uiState
 
             when (roomState) {
                 is PartnerUiState.Idle -> return@run
@@ -56,13 +56,13 @@ class RemoteUserJoinedAction(
                     dispatch(TalkAction.SessionAction.RemoteUserJoined(detail))
                 }
 
-                is PartnerUiState.RoomState.ActiveTalkState -> {
+                is PartnerUiState.RoomState.Ongoing -> {
                     // Looks up a single member by the room's id and the joining user's roomUid.
                     creator.groupTalkUseCase.getRoomMember(
-                        roomState.talk.room.id,
+                        roomState.createdRoom.room.id,
                         detail.roomUid
                     ).onSuccess { result ->
-                        dispatch(TalkAction.RoomAction.AddPartner(result))
+                        dispatchGlobal(TalkAction.RoomAction.AddPartner(result))
                         // Pairs the fetched member with the original detail. It is dispatched
                         // after AddPartner and uses the same result.
                         dispatch(TalkAction.SessionAction.JoinMember(result, detail))
