@@ -4,7 +4,7 @@
  */
 package unnamed
 
-abstract class AbstractSelectorCombiner : StateSyncer<PartnerUiState, AppState, PartnerUiState, Action2> {
+abstract class AbstractSelectorCombiner : StateSyncer<PartnerUiState, AppState, PartnerUiState, GroupTalkEvent> {
     // The global selector is ignored; values always come from the local one.
     override fun select(
         localSelector: Selector<PartnerUiState>,
@@ -12,4 +12,17 @@ abstract class AbstractSelectorCombiner : StateSyncer<PartnerUiState, AppState, 
     ): Selector<PartnerUiState> = object : Selector<PartnerUiState> {
         override fun select(): PartnerUiState = localSelector.select()
     }
+
+    // The ongoing talk's actions name their step execute.
+    abstract suspend fun execute(
+        su: Selector<PartnerUiState>,
+        ds: ActionContext<PartnerUiState, AppState>,
+        kc: NotifyListener<GroupTalkEvent>
+    )
+
+    override suspend fun syncState(
+        scopedSelector: Selector<out PartnerUiState>,
+        stateStore: StateStore<PartnerUiState, AppState>,
+        notifier: Notifier<GroupTalkEvent>
+    ) = execute(scopedSelector, stateStore, notifier)
 }

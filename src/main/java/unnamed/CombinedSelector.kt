@@ -9,7 +9,7 @@ class CombinedSelector(
     private val uiSelector: Selector<PartnerUiState>
 ) : Selector<PartnerSelection> {
     override fun select(): PartnerSelection {
-        val loggedInState = appSelector.select().loggedInState.current().value()
+        val loggedInState = appSelector.select().loggedInState
         val ui = uiSelector.select()
         return PartnerSelection(
             uiState = ui,

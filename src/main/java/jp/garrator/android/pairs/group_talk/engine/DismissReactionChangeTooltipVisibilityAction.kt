@@ -7,10 +7,10 @@ package jp.garrator.android.pairs.group_talk.engine
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.Selector
-import unnamed.SelectorCombiner
+import unnamed.AbstractSelectorCombiner
 import unnamed.TalkAction
 
 /**
@@ -20,18 +20,18 @@ import unnamed.TalkAction
  */
 class DismissReactionChangeTooltipVisibilityAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
-) : SelectorCombiner() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>,
     ) {
-        if (selector.current() is GroupTalkState.RoomState.ActiveTalkState) {
+        if (selector.current() is PartnerUiState.RoomState.Ongoing) {
             // ToolTip消費済みにする
             creator.groupTalkRepository.dismissReactionChangeTooltip()
             // Dispatched only after the repository call returns, so the session reset follows the
             // tooltip being recorded as consumed.
-            context.dispatch(TalkAction.SessionAction.ResetSession)
+            context.dispatch(TalkAction.SessionAction.ToggleReactionChangeTooltip)
         }
     }
 }

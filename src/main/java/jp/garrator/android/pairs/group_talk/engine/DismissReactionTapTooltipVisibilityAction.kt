@@ -7,10 +7,10 @@ package jp.garrator.android.pairs.group_talk.engine
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.Selector
-import unnamed.SelectorCombiner
+import unnamed.AbstractSelectorCombiner
 import unnamed.TalkAction
 
 /**
@@ -20,16 +20,16 @@ import unnamed.TalkAction
  */
 class DismissReactionTapTooltipVisibilityAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
-) : SelectorCombiner() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>,
     ) {
-        // Any state that is not ActiveTalkState skips both the repository call and the dispatch.
-        if (selector.current() is GroupTalkState.RoomState.ActiveTalkState) {
+        // Any state that is not Ongoing skips both the repository call and the dispatch.
+        if (selector.current() is PartnerUiState.RoomState.Ongoing) {
             creator.groupTalkRepository.dismissReactionTapTooltip()
-            context.dispatch(TalkAction.SessionAction.EndSession)
+            context.dispatch(TalkAction.SessionAction.ToggleReactionTapTooltip)
         }
     }
 }

@@ -9,10 +9,10 @@ package jp.garrator.android.pairs.group_talk.engine
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.Selector
-import unnamed.SelectorCombiner
+import unnamed.AbstractSelectorCombiner
 import unnamed.StringIds
 import unnamed.TalkAction
 
@@ -29,26 +29,26 @@ import unnamed.TalkAction
  */
 class ExchangePairsPointForGroupTalkAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
-) : SelectorCombiner() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>,
     ) {
         val state = selector.current()
-        // Unlike ExtendTalkAction, this accepts any RoomState, not only ActiveTalkState; Idle
+        // Unlike ExtendTalkAction, this accepts any RoomState, not only Ongoing; Idle
         // returns with nothing done.
-        if (state !is GroupTalkState.RoomState) return
+        if (state !is PartnerUiState.RoomState) return
         // A failed exchange or a failed room fetch skips the whole block, so no state change,
         // event or toast occurs.
         creator.ticketHelper.exchangePairsPointForGroupTalk().onSuccess {
             // 交換に成功したらルーム情報を取り直す
             creator
                 .groupTalkUseCase
-                .getOngoingRoom(state.createdRoom.room.id)
+                .extendTalk(state.createdRoom.room.id)
                 .onSuccess { remoteRoom ->
                     val remainingSeconds = creator
-                        .getRemainingSeconds(remoteRoom.room)
+                        .calculateRemainingSeconds(remoteRoom.room)
                     // トーク延長
                     context.dispatch(
                         TalkAction
@@ -74,7 +74,7 @@ class ExchangePairsPointForGroupTalkAction(
 
                     // The time effects are given the freshly fetched room, not the one held in the
                     // cached state.
-                    creator.sendRoomTimeEffects(remoteRoom.room, notifier)
+                    creator.emitRoomTimeEffects(remoteRoom.room, notifier)
                 }
         }
     }

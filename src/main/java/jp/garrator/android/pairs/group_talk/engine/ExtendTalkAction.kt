@@ -9,10 +9,10 @@ package jp.garrator.android.pairs.group_talk.engine
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.Selector
-import unnamed.SelectorCombiner
+import unnamed.AbstractSelectorCombiner
 import unnamed.StringIds
 import unnamed.TalkAction
 
@@ -27,23 +27,23 @@ import unnamed.TalkAction
  */
 class ExtendTalkAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
-) : SelectorCombiner() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>,
     ) {
         val state = selector.current()
         // Only an active talk can be extended; any other state returns before the network call.
-        if (state !is GroupTalkState.RoomState.ActiveTalkState) return
+        if (state !is PartnerUiState.RoomState.Ongoing) return
         // If fetching the room fails, onSuccess skips everything, so the talk stays as it was and
         // no event is sent.
         creator
             .groupTalkUseCase
-            .getOngoingRoom(state.createdRoom.room.id)
+            .extendTalk(state.createdRoom.room.id)
             .onSuccess { remoteRoom ->
                 val remainingSeconds = creator
-                    .getRemainingSeconds(remoteRoom.room)
+                    .calculateRemainingSeconds(remoteRoom.room)
                 // トーク延長
                 context.dispatch(
                     TalkAction
@@ -66,7 +66,7 @@ class ExtendTalkAction(
                         message,
                     ),
                 )
-                creator.sendRoomTimeEffects(remoteRoom.room, notifier)
+                creator.emitRoomTimeEffects(remoteRoom.room, notifier)
             }
     }
 }

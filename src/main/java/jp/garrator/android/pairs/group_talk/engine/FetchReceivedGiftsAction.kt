@@ -7,10 +7,10 @@ package jp.garrator.android.pairs.group_talk.engine
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.Selector
-import unnamed.SelectorCombiner
+import unnamed.AbstractSelectorCombiner
 
 /**
  * 受け取ったギフトを取得します
@@ -19,15 +19,15 @@ import unnamed.SelectorCombiner
  */
 class FetchReceivedGiftsAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
-) : SelectorCombiner() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>,
     ) {
         val state = selector.current()
         when (state) {
-            is GroupTalkState.RoomState -> {
+            is PartnerUiState.RoomState -> {
                 // The room id is read from the cached state, not fetched again.
                 val roomId = state.createdRoom.room.id
                 // getOrThrow rethrows a failed fetch out of execute, and the returned gifts are
@@ -37,7 +37,7 @@ class FetchReceivedGiftsAction(
                     .fetchReceivedGifts(roomId)
                     .getOrThrow()
             }
-            is GroupTalkState.Idle -> {
+            is PartnerUiState.Idle -> {
                 // 未参加なのでスキップ
             }
         }

@@ -26,39 +26,39 @@ class GiftSendAction(
     private val category: GroupTalkStoreGiftCategory,
     private val storeGift: GroupTalkStoreGift,
     private val userId: CoreUserType.ID,
-) : AbstractSelectorCombiner<PartnerUiState>() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
         su: Selector<PartnerUiState>,
         ds: ActionContext<PartnerUiState, unnamed.AppState>,
         kc: NotifyListener<unnamed.GroupTalkEvent>,
     ) {
         val p = su.current()
-        if (p is PartnerUiState.RoomState.ActiveTalkState) {
+        if (p is PartnerUiState.RoomState.Ongoing) {
             // The partner is found by comparing its raw id with userId.value. If no partner
             // matches, or the matched partner's session id is null, execute returns without
             // notifying.
-            val sessionId = p.partners.firstOrNull { it.id == userId.value }?.sessionId ?: return
+            val sessionId = p.partnerInfos.firstOrNull { it.id == userId.value }?.sessionId ?: return
             // The two branches differ only in the random-box fields. An item key passes null for
             // both, while a random-box key passes its own content and type.
             val gift = when (key) {
                 is GiftKey.ItemKey -> GroupTalkGift.create(
-                    giftId = key.giftId.value,
-                    sessionId = sessionId.value,
-                    roomId = p.room.id,
-                    talkStoreGiftCategory = category,
-                    talkStoreGift = storeGift,
-                    randomBoxContent = null,
-                    randomBoxMode = null,
+                    id = key.giftId.value,
+                    receiverSessionId = sessionId.value,
+                    senderUserId = p.meInfo.me.id,
+                    category = category,
+                    storeGift = storeGift,
+                    randomBoxContents = null,
+                    randomBoxType = null,
                 )
 
                 is GiftKey.RandomBoxKey -> GroupTalkGift.create(
-                    giftId = key.giftId.value,
-                    sessionId = sessionId.value,
-                    roomId = p.room.id,
-                    talkStoreGiftCategory = category,
-                    talkStoreGift = storeGift,
-                    randomBoxContent = key.randomBoxContent,
-                    randomBoxMode = key.randomBoxType,
+                    id = key.giftId.value,
+                    receiverSessionId = sessionId.value,
+                    senderUserId = p.meInfo.me.id,
+                    category = category,
+                    storeGift = storeGift,
+                    randomBoxContents = key.randomBoxContent,
+                    randomBoxType = key.type,
                 )
             }
 

@@ -49,14 +49,14 @@ import unnamed.TalkAction
  * constructor dependencies are shared by all of them.
  */
 class GroupTalkOngoingEngineActionCreator(
-    private val application: Application,
-    private val groupTalkUseCase: RoomUseCase,
-    private val groupTalkRepository: GroupTalkRepository,
-    private val giftRepository: GiftRepository,
-    private val ticketHelper: GroupTalkTicketActionCreatorHelper,
-    private val reactionTicketActionCreatorHelper: GroupTalkReactionTicketActionCreatorHelper,
-    private val meRepository: MeRepository2,
-    private val ntpClockRepository: NtpClockRepository
+    val application: Application,
+    val groupTalkUseCase: RoomUseCase,
+    val groupTalkRepository: GroupTalkRepository,
+    val giftRepository: GiftRepository,
+    val ticketHelper: GroupTalkTicketActionCreatorHelper,
+    val reactionTicketActionCreatorHelper: GroupTalkReactionTicketActionCreatorHelper,
+    val meRepository: MeRepository2,
+    val ntpClockRepository: NtpClockRepository
 ) {
 
     /**
@@ -95,26 +95,6 @@ class GroupTalkOngoingEngineActionCreator(
         reason: GroupTalkTerminationReason
     ): AbstractSelectorCombiner = TerminationReasonAction(reason)
 
-
-    /**
-     * Captures the reason at creation time, so every execution emits the same TerminateWithReason
-     * effect.
-     */
-    private class TerminationReasonAction(
-        private val reason: GroupTalkTerminationReason
-    ): AbstractSelectorCombiner() {
-
-        override suspend fun execute(
-            su: Selector<PartnerUiState>,
-            ds: ActionContext<PartnerUiState, AppState>,
-            kc: NotifyListener<GroupTalkEvent>
-        ) {
-            kc.onNotify(
-                GroupTalkEvent.GroupTalkEffect.TerminateWithReason(reason)
-            )
-        }
-    }
-
     fun createSessionAction(
         sessionId: GroupTalkOngoingMemberSession.SessionID,
         showToast: Boolean
@@ -130,7 +110,7 @@ class GroupTalkOngoingEngineActionCreator(
                 val ps = su.select()
                 // Members can only be removed during an active talk; in any other state the call
                 // does nothing at all.
-                if (ps !is PartnerUiState.RoomState.ActiveTalkState) return
+                if (ps !is PartnerUiState.RoomState.Ongoing) return
 
                 // When no toast is wanted, the member is removed at once and the host check below
                 // is skipped.
@@ -141,12 +121,12 @@ class GroupTalkOngoingEngineActionCreator(
 
                 // Only the host sees the removal toast; other members fall through to the same
                 // RemoveMember dispatch with no message.
-                if (ps.me().isHost()) {
+                if (ps.meInfo.isHost) {
                     // The name is read from the state snapshot taken before RemoveMember is
                     // dispatched, so the member is still listed. first throws
                     // NoSuchElementException if no member has this session id, and then the
                     // removal below is never dispatched.
-                    val partner = ps.members().first { it.sessionId == sessionId }
+                    val partner = ps.partnerInfos.first { it.sessionId == sessionId }
 
                     // The member's name fills the placeholder of the string resource, which is
                     // resolved through the Application context.
@@ -174,10 +154,10 @@ class GroupTalkOngoingEngineActionCreator(
             val ps = su.select()
             // Resetting applies only during an active talk, so ResetSessionAlt is never dispatched
             // from an idle or other room state.
-            if (ps !is PartnerUiState.RoomState.ActiveTalkState) return
+            if (ps !is PartnerUiState.RoomState.Ongoing) return
 
             ds.dispatch(
-                TalkAction.SessionAction.ResetSessionAlt
+                TalkAction.SessionAction.ClearReactions
             )
         }
     }
@@ -190,24 +170,24 @@ class GroupTalkOngoingEngineActionCreator(
         reactionId: Resource.ID,
         sessionId: GroupTalkOngoingMemberSession.SessionID
     ): AbstractSelectorCombiner = ReactionAddAction(
-        userId = sessionId,
-        id = reactionId
+        sessionId = sessionId,
+        reactionId = reactionId
     )
 
     fun showReactionByMyself(
         reaction: GroupTalkReaction
-    ): AbstractSelectorCombiner = ShowReactionByMyself(this, reaction)
+    ): AbstractSelectorCombiner = ShowReactionByMyselfExecutor(this, reaction)
 
     fun exchangePairsPointForGroupTalk(): AbstractSelectorCombiner =
-        ExchangePairsPointForGroupTalk(this)
+        ExchangePairsPointForGroupTalkAction(this)
 
     fun unlockReactionByPoint(): AbstractSelectorCombiner =
-        UnlockReactionByPoint(this)
+        UnlockReactionByPointCombiner(this)
 
     fun unlockReactionByTicket(): AbstractSelectorCombiner =
-        UnlockReactionByTicket(this)
+        UnlockReactionByTicketAction(this)
 
-    fun toggleAllReaction(): AbstractSelectorCombiner = ToggleAllReaction(this)
+    fun toggleAllReaction(): AbstractSelectorCombiner = ToggleAllReactionCombiner(this)
 
     /**
      * Returns a SelectorMerger rather than an AbstractSelectorCombiner. The reaction to drop
@@ -217,20 +197,20 @@ class GroupTalkOngoingEngineActionCreator(
         removeId: Resource.ID,
         addId: Resource.ID
     ): SelectorMerger {
-        return UpdateFavoriteReaction(
-            engine = this,
+        return UpdateFavoriteReactionAction(
+            creator = this,
             newReactionId = addId,
             oldReactionId = removeId
         )
     }
 
     fun dismissReactionTapTooltipVisibility(): AbstractSelectorCombiner =
-        DismissReactionTapTooltipVisibility(this)
+        DismissReactionTapTooltipVisibilityAction(this)
 
     fun dismissReactionChangeTooltipVisibility(): AbstractSelectorCombiner =
-        DismissReactionChangeTooltipVisibility(this)
+        DismissReactionChangeTooltipVisibilityAction(this)
 
-    fun invite(): AbstractSelectorCombiner = Invite(this)
+    fun invite(): AbstractSelectorCombiner = InviteAction(this)
 
     fun sendGift(gift: GroupTalkGift): AbstractSelectorCombiner = object : AbstractSelectorCombiner() {
 
@@ -262,22 +242,22 @@ class GroupTalkOngoingEngineActionCreator(
             if (partnerState !is PartnerUiState.RoomState ) return
 
             groupTalkUseCase.banUser(
-                roomId = partnerState.state().room().id,
-                userId = userId
+                id = partnerState.createdRoom.room.id,
+                targetUserId = userId
             )
         }
     }
 
     fun updateRoomWhenExtended(): AbstractSelectorCombiner =
-        UpdateRoomWhenExtended(engine = this)
+        UpdateRoomWhenExtendedAction(creator = this)
 
-    fun prepareForExtendTalk(): SelectorMerger = PrepareForExtendTalk(engine = this)
+    fun prepareForExtendTalk(): SelectorMerger = PrepareForExtendTalkAction(creator = this)
 
     fun initializeRemoteUserSessions(
         joiningUsersDetail: List<GroupTalkOngoingMemberSession.SessionState.Detail>
     ): SelectorMerger {
-        return InitializeRemoteUserSessions(
-            engine = this,
+        return InitializeRemoteUserSessionsAction(
+            creator = this,
             joiningUsersDetail = joiningUsersDetail
         )
     }
@@ -296,7 +276,7 @@ class GroupTalkOngoingEngineActionCreator(
                 is PartnerUiState.RoomState -> {
                     ds.dispatch(
                         TalkAction.SessionAction.UpdateLeftTime(
-                            calculateRemainingSeconds(ps.state().room())
+                            calculateRemainingSeconds(ps.createdRoom.room)
                         )
                     )
                 }
@@ -310,43 +290,43 @@ class GroupTalkOngoingEngineActionCreator(
         storeGiftCategory: GroupTalkStoreGiftCategory,
         storeGift: GroupTalkStoreGift
     ): AbstractSelectorCombiner = GiftSendAction(
-        sentGift = sentGift,
-        receiver = receiver,
-        storeGiftCategory = storeGiftCategory,
+        key = sentGift,
+        userId = receiver,
+        category = storeGiftCategory,
         storeGift = storeGift
     )
 
-    fun extendTalk(): AbstractSelectorCombiner = ExtendTalk(engine = this)
+    fun extendTalk(): AbstractSelectorCombiner = ExtendTalkAction(creator = this)
 
     fun onRemoteUserJoined(
         remoteUser: GroupTalkOngoingMemberSession.SessionState.Detail
     ): SelectorMerger = RemoteUserJoinedAction(remoteUser, this)
 
-    fun fetchReceivedGifts(): AbstractSelectorCombiner = FetchReceivedGifts(engine = this)
+    fun fetchReceivedGifts(): AbstractSelectorCombiner = FetchReceivedGiftsAction(creator = this)
 
     fun terminate(
         reason: GroupTalkTerminationReason
-    ): SelectorMerger = Terminate(engine = this, reason = reason)
+    ): SelectorMerger = TerminateSelectorMerger(creator = this, reason = reason)
 
     fun startCall(
         meSessionId: GroupTalkOngoingMemberSession.SessionID
-    ): SelectorMerger = StartCall(engine = this, meSessionId = meSessionId)
+    ): SelectorMerger = StartCallExecutor(creator = this, sessionId = meSessionId)
 
     fun initialize(
         roomId: GroupTalkRoom.ID,
         source: GroupTalkLaunchSource,
         checkPermissions: Boolean,
         skipAnimation: Boolean
-    ): SelectorMerger = Initialize(
-        engine = this,
+    ): SelectorMerger = InitializeOngoingAction(
+        creator = this,
         roomId = roomId,
         launchSource = source,
-        checkPermissions = checkPermissions,
-        skipAnimation = skipAnimation
+        isLocalAudioEnabled = checkPermissions,
+        isLocalVideoEnabled = skipAnimation
     )
 
     // Seconds left until the room expires, measured against the NTP clock
-    private fun calculateRemainingSeconds(
+    fun calculateRemainingSeconds(
         room: GroupTalkRoom
     ): Long {
         // Taking now from the NTP clock keeps every member's countdown on the same time base,
@@ -361,7 +341,7 @@ class GroupTalkOngoingEngineActionCreator(
         ).seconds
     }
 
-    private fun emitRoomTimeEffects(
+    fun emitRoomTimeEffects(
         room: GroupTalkRoom,
         kc: NotifyListener<GroupTalkEvent>
     ) {
@@ -377,7 +357,7 @@ class GroupTalkOngoingEngineActionCreator(
             GroupTalkEvent.GroupTalkAction.DispatchExtendTalkAction(remainingSeconds)
         )
         kc.onNotify(
-            GroupTalkEvent.GroupTalkAction.TerminationJobDispatch(remainingSeconds)
+            GroupTalkEvent.GroupTalkAction.DispatchTerminationJob(remainingSeconds)
         )
 
         kc.onNotify(
@@ -385,7 +365,7 @@ class GroupTalkOngoingEngineActionCreator(
         )
     }
 
-    private fun emitSessionEffects(
+    fun emitSessionEffects(
         sessionID: GroupTalkOngoingMemberSession.SessionID,
         kc: NotifyListener<GroupTalkEvent>,
         roomId: GroupTalkRoom.ID

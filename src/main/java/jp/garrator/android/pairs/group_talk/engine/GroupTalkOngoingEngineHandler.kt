@@ -54,6 +54,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 
 import org.json.JSONException
 
@@ -63,14 +64,13 @@ import unnamed.AppState
 import unnamed.AudioCapturer
 import unnamed.DataChannelSession
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkEvent.Command
+import unnamed.GroupTalkEvent.GroupTalkAction
 import unnamed.GroupTalkEvent.GroupTalkEffect
 import unnamed.GroupTalkStreamEvent
 import unnamed.GroupTalkStreamReaction
 import unnamed.GroupTalkView
 import unnamed.HceInitializer
 import unnamed.HceViewCallback
-import unnamed.Json2
 import unnamed.Logger
 import unnamed.PartnerUiState
 import unnamed.Reducer
@@ -78,7 +78,6 @@ import unnamed.ReducerStore
 import unnamed.RoomUseCase
 import unnamed.RtcAudioOptions
 import unnamed.TalkAction
-import unnamed.buildJson
 
 /**
  * Extends LocalStore with PartnerUiState.Idle as the starting state, the app store as parent and a
@@ -113,13 +112,12 @@ class GroupTalkOngoingEngineHandler(
     private val rtcEngine get() = rtcEngineLazy.value
     // Keeps only GroupTalkEffect notifications in eventFlow, so Commands never leave this class
     // through it.
-    private val stateFlow = getStateFlow()
-    private val eventFlow = getNotifications().filterIsInstance<GroupTalkEffect>()
+    private val eventFlow = notifications.filterIsInstance<GroupTalkEffect>()
     // Three minutes, converted once to 180 seconds, used as the warning margin in
     // dispatchExtendTalk.
     private val timeoutSeconds = TimeUnit.MINUTES.toSeconds(3)
 
-    override val isActive: Boolean get() = currentState.isActive
+    override val isActive: Boolean get() = currentState.isInRoom
 
     // events exposes the store state flow, and uiState exposes the GroupTalkEffect notifications,
     // as their types show.
@@ -134,14 +132,14 @@ class GroupTalkOngoingEngineHandler(
         observeAppLifecycleEvent()
     }
 
-    // Returns true only while joining or talking and the state itself reports pending items; Idle
-    // and Terminated never report any.
+    // Returns true only while joining or talking and the user is the room's host (the partner
+    // sheet's ban); Idle and Terminated never report it.
     override fun hasPendingItems(): Boolean =
         when (val loc = currentState) {
             is PartnerUiState.Idle -> false
-            is PartnerUiState.InRoom.Joining -> loc.hasPendingItems
-            is PartnerUiState.InRoom.ActiveTalkState -> loc.talkState.hasPendingItems
-            is PartnerUiState.InRoom.Terminated -> false
+            is PartnerUiState.RoomState.Joining -> loc.isMeHost
+            is PartnerUiState.RoomState.Ongoing -> loc.meInfo.isHost
+            is PartnerUiState.RoomState.Terminated -> false
         }
 
     override fun exchangePairsPointForGroupTalk() {
@@ -179,11 +177,11 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun showGuide() {
-        launchAction(sessionCoroutineScope, actionCreator.showGuide())
+        launchAction(sessionCoroutineScope, actionCreator.toggleAllReaction())
     }
 
     override fun pauseTalk() {
-        launchAction(sessionCoroutineScope, actionCreator.pauseTalk())
+        launchAction(sessionCoroutineScope, actionCreator.prepareForExtendTalk())
     }
 
     override fun dispatchIdleAction() {
@@ -191,7 +189,7 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun notifyTalk() {
-        launchAction(sessionCoroutineScope, actionCreator.notifyTalk())
+        launchAction(sessionCoroutineScope, actionCreator.createNotifyAction())
     }
 
     override fun postEvent(target: GroupTalkEvent) {
@@ -208,7 +206,7 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun openGiftStore() {
-        launchAction(sessionCoroutineScope, actionCreator.openGiftStore())
+        launchAction(sessionCoroutineScope, actionCreator.unlockReactionByPoint())
     }
 
     override fun dismissReactionTapTooltip() {
@@ -230,11 +228,11 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun terminateOnDestroy() {
-        launchAction(sessionCoroutineScope, actionCreator.terminateOnDestroy())
+        launchAction(sessionCoroutineScope, actionCreator.createDismissAction())
     }
 
     override fun closeGiftStore() {
-        launchAction(sessionCoroutineScope, actionCreator.closeGiftStore())
+        launchAction(sessionCoroutineScope, actionCreator.unlockReactionByTicket())
     }
 
     override fun banUser(userId: CoreUserType.ID) {
@@ -248,7 +246,7 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun reloadRoom() {
-        launchAction(sessionCoroutineScope, actionCreator.reloadRoom())
+        launchAction(sessionCoroutineScope, actionCreator.createClearPendingAction())
     }
 
     override fun toggleAudio() {
@@ -410,7 +408,7 @@ class GroupTalkOngoingEngineHandler(
                     sessionCoroutineScope,
                     actionCreator.onRemoteUserJoined(
                         GroupTalkOngoingMemberSession.SessionState.Detail(
-                            partnerUserId = HpcntInfo.RoomUID(userSession.userId),
+                            roomUid = HpcntInfo.RoomUID(userSession.userId),
                             sessionId = GroupTalkOngoingMemberSession.SessionID(userSession.sessionId),
                         ),
                     ),
@@ -427,7 +425,7 @@ class GroupTalkOngoingEngineHandler(
                     actionCreator.initializeRemoteUserSessions(
                         userSessions.map {
                             GroupTalkOngoingMemberSession.SessionState.Detail(
-                                partnerUserId = HpcntInfo.RoomUID(it.userId),
+                                roomUid = HpcntInfo.RoomUID(it.userId),
                                 sessionId = GroupTalkOngoingMemberSession.SessionID(it.sessionId),
                             )
                         },
@@ -443,7 +441,7 @@ class GroupTalkOngoingEngineHandler(
 
                 // Remote media flags and volumes skip the action creator and go through applyAsync
                 // as plain TalkActions.
-                applyAsync(
+                dispatch(
                     sessionCoroutineScope,
                     TalkAction.SessionAction.UpdateRemoteAudioEnabled(GroupTalkOngoingMemberSession.SessionID(remoteUserSessionId), enabled),
                 )
@@ -455,7 +453,7 @@ class GroupTalkOngoingEngineHandler(
             ) {
                 Logger.debug("Ongoing.remoteVideo: enabled = $enabled | remoteUserSessionId = $remoteUserSessionId")
 
-                applyAsync(
+                dispatch(
                     sessionCoroutineScope,
                     TalkAction.SessionAction.UpdateRemoteVideoEnabled(GroupTalkOngoingMemberSession.SessionID(remoteUserSessionId), enabled),
                 )
@@ -466,7 +464,7 @@ class GroupTalkOngoingEngineHandler(
 
                 // Re-keys the volume map from raw strings to SessionID and keeps the Int values as
                 // they are.
-                applyAsync(
+                dispatch(
                     sessionCoroutineScope,
                     TalkAction.SessionAction.UpdateRemoteAudioVolumes(volumes.mapKeys { GroupTalkOngoingMemberSession.SessionID(it.key) }),
                 )
@@ -475,7 +473,7 @@ class GroupTalkOngoingEngineHandler(
             override fun onReconnectAttempt(volume: Int) {
                 Logger.debug("Ongoing.onLocalAudioVolumeIndication: volume = $volume")
 
-                applyAsync(sessionCoroutineScope, TalkAction.SessionAction.UpdateLocalAudioVolume(volume))
+                dispatch(sessionCoroutineScope, TalkAction.SessionAction.UpdateLocalAudioVolume(volume))
             }
 
             override fun onConnectionEvent(event: SessionListener.CallSessionConnectionEvent) {
@@ -526,7 +524,7 @@ class GroupTalkOngoingEngineHandler(
     private fun requestTermination(reason: GroupTalkTerminationReason) {
         // invokeOnCompletion runs on every completion of the launched job, whether normal, failed
         // or cancelled. So disposeEngine follows even when the termination action throws.
-        launchAction(sessionCoroutineScope, actionCreator.createTerminationAction(reason)).invokeOnCompletion { disposeEngine() }
+        dispatch(sessionCoroutineScope, actionCreator.createTerminationAction(reason)).invokeOnCompletion { disposeEngine() }
     }
 
     private fun endTalk(reason: GroupTalkTerminationReason) {
@@ -591,7 +589,7 @@ class GroupTalkOngoingEngineHandler(
                     // Proceeds only while the field holds an active job.
                     if (continuationPollingJob?.isActive != true) return@launch
 
-                    var result = groupTalkUseCase.checkContinuation(roomId)
+                    var result = groupTalkUseCase.continueRoom(roomId)
                     while (true) {
                         // On failure the job cancels itself. The following delay then throws
                         // CancellationException, which ends the loop without another check.
@@ -603,7 +601,7 @@ class GroupTalkOngoingEngineHandler(
                         delay(TimeUnit.SECONDS.toMillis(40))
                         if (continuationPollingJob?.isActive != true) break
 
-                        result = groupTalkUseCase.checkContinuation(roomId)
+                        result = groupTalkUseCase.continueRoom(roomId)
                     }
                 }
     }
@@ -619,18 +617,18 @@ class GroupTalkOngoingEngineHandler(
             is GroupTalkLaunchSource.Normal,
             is GroupTalkLaunchSource.TalkDetail,
             -> {
-                postNotify(Command.StartLocalMedia(room.hpcntInfo.hpcntRoomId))
+                postNotify(GroupTalkAction.SetupEngine(room.hpcntInfo.hpcntRoomId))
             }
 
             is GroupTalkLaunchSource.Notification -> {
                 // Only a recovered notification launch initializes the engine here.
-                if (launchSource.recovered) {
+                if (launchSource.isRecovered) {
                     // On success, StartLocalMedia is posted and comes back through
                     // observeNotification. On failure, the error code is sorted by
                     // handleErrorCode; the SupportTool branch below does the same.
                     groupTalkEngine.initialize(
                         room.hpcntInfo.token,
-                        { postNotify(Command.StartLocalMedia(room.hpcntInfo.hpcntRoomId)) },
+                        { postNotify(GroupTalkAction.SetupEngine(room.hpcntInfo.hpcntRoomId)) },
                         { hceError ->
                             Logger.debug("Ongoing.onInitializeError: hceError = $hceError")
                             handleErrorCode(hceError.code)
@@ -642,7 +640,7 @@ class GroupTalkOngoingEngineHandler(
             is GroupTalkLaunchSource.SupportTool -> {
                 groupTalkEngine.initialize(
                     room.hpcntInfo.token,
-                    { postNotify(Command.StartLocalMedia(room.hpcntInfo.hpcntRoomId)) },
+                    { postNotify(GroupTalkAction.SetupEngine(room.hpcntInfo.hpcntRoomId)) },
                     { hceError ->
                         Logger.debug("Ongoing.onInitializeError: hceError = $hceError")
                         handleErrorCode(hceError.code)
@@ -740,11 +738,11 @@ class GroupTalkOngoingEngineHandler(
                                             // message. It tolerates unknown keys, lenient syntax
                                             // and values that can be coerced.
                                             val gift =
-                                                buildJson {
-                                                    setIgnoreUnknownKeys(true)
-                                                    setLenient(true)
-                                                    setCoerceInputValues(true)
-                                                    setEncodeDefaults(true)
+                                                Json {
+                                                    ignoreUnknownKeys = true
+                                                    isLenient = true
+                                                    coerceInputValues = true
+                                                    encodeDefaults = true
                                                 }.decodeFromString(
                                                     GroupTalkGift.serializer(),
                                                     message.content,
@@ -754,13 +752,13 @@ class GroupTalkOngoingEngineHandler(
                                             // addressed to the session this channel was opened
                                             // for; gifts for other members are ignored.
                                             if (peerSession != null && gift.receiverSessionId == memberSessionId.value) {
-                                                launchAction(sessionCoroutineScope, actionCreator.receiveGift(gift))
+                                                launchAction(sessionCoroutineScope, actionCreator.sendGift(gift))
                                             }
                                         }
 
                                         GroupTalkFilterName.Effect -> {
                                             val peerSession = message.sender
-                                            val reaction = Json2.decodeFromString(GroupTalkStreamReaction.serializer(), message.content)
+                                            val reaction = Json.decodeFromString(GroupTalkStreamReaction.serializer(), message.content)
 
                                             if (peerSession != null) {
                                                 // The numeric effectId is turned back into a string
@@ -768,7 +766,7 @@ class GroupTalkOngoingEngineHandler(
                                                 // as 12L and comes back as Resource.ID("12").
                                                 launchAction(
                                                     sessionCoroutineScope,
-                                                    actionCreator.showReactionByOthers(
+                                                    actionCreator.showReaction(
                                                         reactionId = Resource.ID(reaction.effectId.toString()),
                                                         sessionId = GroupTalkOngoingMemberSession.SessionID(peerSession.sessionId),
                                                     ),
@@ -777,12 +775,12 @@ class GroupTalkOngoingEngineHandler(
                                         }
 
                                         GroupTalkFilterName.Event -> {
-                                            val event = Json2.decodeFromString(GroupTalkStreamEvent.serializer(), message.content)
+                                            val event = Json.decodeFromString(GroupTalkStreamEvent.serializer(), message.content)
 
                                             // Only ExtendTalk events cause an action; any other
                                             // event name is ignored.
                                             if (GroupTalkStreamEventType.fromEventName(event.event) == GroupTalkStreamEventType.ExtendTalk) {
-                                                launchAction(sessionCoroutineScope, actionCreator.receiveExtendTalk())
+                                                launchAction(sessionCoroutineScope, actionCreator.updateRoomWhenExtended())
                                             }
                                         }
 
@@ -834,28 +832,28 @@ class GroupTalkOngoingEngineHandler(
         // Collects every notification in the session scope, from the same bus that uiState reads.
         // One posted event can drive engine work here if it is a Command, or reach the UI if it is
         // an effect; effects are ignored here.
-        getNotifications()
+        notifications
             .onEach {
                 when (it) {
-                    is Command ->
+                    is GroupTalkAction ->
                         when (it) {
-                            is Command.JoinRoom -> joinCreatedRoom(it.launchSource, it.room)
+                            is GroupTalkAction.InitializeEngine -> joinCreatedRoom(it.source, it.room)
 
-                            is Command.StartLocalMedia -> startLocalMedia(it.hpcntRoomId)
+                            is GroupTalkAction.SetupEngine -> startLocalMedia(it.hpcntRoomId)
 
-                            is Command.StartContinuationPolling -> dispatchContinuationPolling(it.roomId)
+                            is GroupTalkAction.DispatchContinuationPolling -> dispatchContinuationPolling(it.roomId)
 
-                            is Command.StartLeftTimePolling -> dispatchLeftTimePolling()
+                            is GroupTalkAction.Continue -> dispatchLeftTimePolling()
 
-                            is Command.ScheduleExtendTalk -> dispatchExtendTalk(it.currentLeftTimeSec)
+                            is GroupTalkAction.DispatchExtendTalkAction -> dispatchExtendTalk(it.currentLeftTimeSec)
 
-                            is Command.ScheduleTermination -> dispatchTerminationJob(it.currentLeftTimeSec)
+                            is GroupTalkAction.DispatchTerminationJob -> dispatchTerminationJob(it.currentLeftTimeSec)
 
-                            is Command.StartReceivedGiftsPolling -> dispatchReceivedGiftsPolling()
+                            is GroupTalkAction.Cancel -> dispatchReceivedGiftsPolling()
 
-                            is Command.OpenDataChannel -> subscribeRemoteSession(it.sessionId)
+                            is GroupTalkAction.SetupStream -> subscribeRemoteSession(it.meSessionId)
 
-                            is Command.SendExtendTalk ->
+                            is GroupTalkAction.Resume ->
                                 try {
                                     // Each send does nothing while dataChannel is null. Any
                                     // exception, including one from JSON encoding, is logged and
@@ -863,7 +861,7 @@ class GroupTalkOngoingEngineHandler(
                                     // rule.
                                     dataChannel?.sendMessage(
                                         DataChannelSession.Message2(
-                                            Json2.encodeToString(
+                                            Json.encodeToString(
                                                 GroupTalkStreamEvent.serializer(),
                                                 GroupTalkStreamEvent(GroupTalkStreamEventType.ExtendTalk.eventName),
                                             ),
@@ -874,15 +872,15 @@ class GroupTalkOngoingEngineHandler(
                                     Logger.error(e)
                                 }
 
-                            is Command.SendEffect ->
+                            is GroupTalkAction.SendReaction ->
                                 try {
                                     // The reaction id string must parse as a Long. Otherwise
                                     // NumberFormatException is caught below and nothing is sent.
                                     dataChannel?.sendMessage(
                                         DataChannelSession.Message2(
-                                            Json2.encodeToString(
+                                            Json.encodeToString(
                                                 GroupTalkStreamReaction.serializer(),
-                                                GroupTalkStreamReaction(it.reactionId.value.toLong()),
+                                                GroupTalkStreamReaction(it.id.value.toLong()),
                                             ),
                                             GroupTalkFilterName.Effect.filter,
                                         ),
@@ -891,11 +889,11 @@ class GroupTalkOngoingEngineHandler(
                                     Logger.error(e)
                                 }
 
-                            is Command.SendGift ->
+                            is GroupTalkAction.SendGift ->
                                 try {
                                     dataChannel?.sendMessage(
                                         DataChannelSession.Message2(
-                                            Json2.encodeToString(GroupTalkGift.serializer(), it.gift),
+                                            Json.encodeToString(GroupTalkGift.serializer(), it.gift),
                                             GroupTalkFilterName.Gift.filter,
                                         ),
                                     )
@@ -903,24 +901,24 @@ class GroupTalkOngoingEngineHandler(
                                     Logger.error(e)
                                 }
 
-                            is Command.LowerBitrate -> setBitrate(BitrateInfo(BitrateInfo.Mode.LOW, it.sessionId.value))
+                            is GroupTalkAction.SetRemoteVideoQualityLow -> setBitrate(BitrateInfo(BitrateInfo.Mode.LOW, it.sessionId.value))
 
-                            is Command.EnableAudio -> enableAudio()
+                            is GroupTalkAction.Reset -> enableAudio()
 
-                            is Command.SubscribeSession -> {
+                            is GroupTalkAction.EnableRemoteVideo -> {
                                 // Subscribing also raises the session to HIGH bitrate, the
                                 // counterpart of LowerBitrate.
                                 subscribeSessions(listOf(it.sessionId))
                                 setBitrate(BitrateInfo(BitrateInfo.Mode.HIGH, it.sessionId.value))
                             }
 
-                            is Command.DisableAudio -> disableAudio()
+                            is GroupTalkAction.Pause -> disableAudio()
 
-                            is Command.UnsubscribeSession -> unsubscribeSessions(listOf(it.sessionId))
+                            is GroupTalkAction.DisableRemoteVideo -> unsubscribeSessions(listOf(it.sessionId))
 
-                            is Command.ReleaseResources -> releaseResources()
+                            is GroupTalkAction.Stop -> releaseResources()
 
-                            is Command.EndTalk -> endTalk(it.reason)
+                            is GroupTalkAction.Terminate -> endTalk(it.reason)
                         }
 
                     is GroupTalkEffect -> {

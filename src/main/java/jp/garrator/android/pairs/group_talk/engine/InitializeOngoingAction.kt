@@ -16,7 +16,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkResult
 import unnamed.ActionContext
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkSnapshot
+import unnamed.PartnerSelection
 import unnamed.Logger
 import unnamed.NotifyListener
 import unnamed.PartnerUiState
@@ -33,17 +33,19 @@ class InitializeOngoingAction(
     private val launchSource: GroupTalkLaunchSource,
     private val isLocalAudioEnabled: Boolean,
     private val isLocalVideoEnabled: Boolean,
-) : SelectorMerger<GroupTalkSnapshot>() {
+) : SelectorMerger() {
     override suspend fun execute(
-        su: Selector<GroupTalkSnapshot>,
+        su: Selector<PartnerSelection>,
         ds: ActionContext<PartnerUiState, unnamed.AppState>,
         kc: NotifyListener<unnamed.GroupTalkEvent>,
     ) {
         val snapshot = su.current()
-        val state = snapshot.state
-        val info = snapshot.reactionInfo
+        val state = snapshot.uiState
+        // The reaction info is the app's (loaded with the waiting room); a talk opened without it
+        // loads it here.
+        val info = snapshot.reactionInfo ?: creator.groupTalkUseCase.getReactionsInfo().getOrElse { return }
 
-        val repository = creator.getGroupTalkRepository()
+        val repository = creator.groupTalkRepository
         // Both flags are inverted, so each is true when the repository reports that the tooltip
         // has not been shown yet.
         val isTapTooltip = repository.hasShownReactionTapTooltip().not()
@@ -51,7 +53,7 @@ class InitializeOngoingAction(
 
         // If reloading the current user fails, execute returns silently, with no room loaded and
         // no event sent.
-        val me = creator.getMeRepository().reloadMe()
+        val me = creator.meRepository.reloadMe()
             .getOrElse { return }
 
         repository.getMemoryRoomState(roomId)
@@ -87,7 +89,7 @@ class InitializeOngoingAction(
                             is GroupTalkLaunchSource.TalkDetail -> {
                                 kc.onNotify(
                                     GroupTalkEvent.GroupTalkEffect.Finish(
-                                        roomId = s.ongoing.room.id,
+                                        roomId = s.createdRoom.room.id,
                                         result = s.result
                                     )
                                 )
@@ -95,7 +97,7 @@ class InitializeOngoingAction(
                         }
 
                         is PartnerUiState.RoomState.Joining,
-                        is PartnerUiState.RoomState.ActiveTalkState -> return
+                        is PartnerUiState.RoomState.Ongoing -> return
                     }
                 }
             }
@@ -131,21 +133,21 @@ class InitializeOngoingAction(
         // first throws NoSuchElementException if the current user is not among the room's members.
         // The host flag below comes from this matching entry.
         val member = ongoing.room.members
-            .first { member -> member.member.id == me.id }
+            .first { member -> member.id.value == me.id }
 
         // ongoingTime is the remaining seconds that the creator computes from the room at this
         // moment.
         ds.dispatch(
             TalkAction.SessionAction.ToInitialized(
-                ongoing = ongoing,
+                createdRoom = ongoing,
                 source = source,
                 isLocalAudioEnabled = isLocalAudioEnabled,
                 isLocalVideoEnabled = isLocalVideoEnabled,
-                isHost = member.isHost,
-                isTapTooltip = isTapTooltip,
-                isChangeTooltip = isChangeTooltip,
+                isMeHost = member.isHost,
+                shouldShowReactionTapTooltip = isTapTooltip,
+                shouldShowReactionChangeTooltip = isChangeTooltip,
                 reactionInfo = info,
-                ongoingTime = creator.getRemainingSeconds(
+                currentLeftTimeSec = creator.calculateRemainingSeconds(
                     room = ongoing.room
                 ),
             )
@@ -155,7 +157,7 @@ class InitializeOngoingAction(
         // dispatched.
         kc.onNotify(
             GroupTalkEvent.GroupTalkAction.InitializeEngine(
-                ongoing = ongoing,
+                room = ongoing,
                 source = source,
             )
         )

@@ -14,7 +14,7 @@ import unnamed.AppState
 import unnamed.GroupTalkEvent
 import unnamed.Logger5
 import unnamed.NotifyListener
-import unnamed.PartnerStateSnapshot
+import unnamed.PartnerSelection
 import unnamed.PartnerUiState
 import unnamed.Selector
 import unnamed.SelectorMerger
@@ -29,12 +29,12 @@ class InitializeRemoteUserSessionsAction(
     private val joiningUsersDetail: List<GroupTalkOngoingMemberSession.SessionState.Detail>
 ) : SelectorMerger() {
     override suspend fun execute(
-        selector: Selector<PartnerStateSnapshot>,
+        selector: Selector<PartnerSelection>,
         context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>
     ) {
         context.run {
-            val partnerState = selector.select().partnerUiState()
+            val partnerState = selector.select().uiState
             // Uses reloadMe. On failure the whole run block returns, so nothing is dispatched or
             // notified.
             val me = creator.meRepository.reloadMe()
@@ -44,14 +44,14 @@ class InitializeRemoteUserSessionsAction(
             // ended, has no effect.
             when (val roomState = partnerState) {
                 is PartnerUiState.Idle,
-                is PartnerUiState.RoomState.ActiveTalkState,
+                is PartnerUiState.RoomState.Ongoing,
                 is PartnerUiState.RoomState.Terminated -> return@run
 
                 is PartnerUiState.RoomState.Joining -> {
                     // Members are requested for this room's id with the Ongoing room type.
-                    creator.groupTalkUseCase.getRoomMembers(roomState.talk.room.id, GroupTalkRoom.Type.Ongoing)
+                    creator.groupTalkUseCase.getRoomMembers(roomState.createdRoom.room.id, GroupTalkRoom.Type.Ongoing)
                         .onSuccess { result ->
-                            dispatch(TalkAction.RoomAction.AddPartners(result))
+                            dispatchGlobal(TalkAction.RoomAction.AddPartners(result))
                             // Dispatched after AddPartners and built from the same member result,
                             // plus the current user and the stored details.
                             dispatch(

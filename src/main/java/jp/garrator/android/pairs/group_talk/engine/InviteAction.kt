@@ -30,13 +30,13 @@ class InviteAction(
                 is PartnerUiState.RoomState.Joining,
                 is PartnerUiState.RoomState.Terminated -> return@run
 
-                is PartnerUiState.RoomState.ActiveTalkState -> {
+                is PartnerUiState.RoomState.Ongoing -> {
                     // Only success emits an effect. A failed result emits nothing and is not
                     // logged.
-                    creator.groupTalkUseCase.createInvitation(roomState.talk.room.id)
+                    creator.groupTalkUseCase.getSharingText(roomState.createdRoom.room.id)
                         .onSuccess { url ->
                             notifier.onNotify(
-                                GroupTalkEvent.GroupTalkEffect.ShareInvitation(url, roomState.talk.room.id)
+                                GroupTalkEvent.GroupTalkEffect.ShareInvitation(url, roomState.createdRoom.room.id)
                             )
                         }
                 }

@@ -12,13 +12,13 @@ import unnamed.PartnerUiState
 import unnamed.Selector
 import unnamed.TalkAction
 
-class NotifyPartnerAction : AbstractSelectorCombiner<PartnerUiState>() {
+class NotifyPartnerAction : AbstractSelectorCombiner() {
     override suspend fun execute(
         su: Selector<PartnerUiState>,
         ds: ActionContext<PartnerUiState, unnamed.AppState>,
         kc: NotifyListener<unnamed.GroupTalkEvent>,
     ) {
-        if (su.current() is PartnerUiState.RoomState.ActiveTalkState) {
+        if (su.current() is PartnerUiState.RoomState.Ongoing) {
             ds.dispatch(TalkAction.SessionAction.ToggleReactionChangeTooltip)
         }
     }

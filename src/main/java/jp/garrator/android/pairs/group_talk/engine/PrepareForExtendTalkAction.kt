@@ -14,7 +14,7 @@ import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
 import unnamed.NotifyListener
-import unnamed.PartnerStateSnapshot
+import unnamed.PartnerSelection
 import unnamed.PartnerUiState
 import unnamed.Selector
 import unnamed.SelectorMerger
@@ -23,19 +23,19 @@ class PrepareForExtendTalkAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
 ) : SelectorMerger() {
     override suspend fun execute(
-        selector: Selector<PartnerStateSnapshot>,
+        selector: Selector<PartnerSelection>,
         context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>
     ) {
         context.run {
-            val partnerState = selector.select().partnerUiState()
+            val partnerState = selector.select().uiState
 
             when (partnerState) {
                 is PartnerUiState.Idle,
                 is PartnerUiState.RoomState.Joining,
                 is PartnerUiState.RoomState.Terminated -> return@run
 
-                is PartnerUiState.RoomState.ActiveTalkState -> {
+                is PartnerUiState.RoomState.Ongoing -> {
                     // Uses fetchMe, not reloadMe. On failure the run block returns silently.
                     val me = creator.meRepository.fetchMe()
                         .getOrElse { return@run }
@@ -44,9 +44,9 @@ class PrepareForExtendTalkAction(
                     // the Extend action type. Each result subtype is handled in the branches
                     // below.
                     when (val result = creator.ticketHelper.checkTalkTicketBalance(
-                        useCase = DirectPurchaseLogInfo.GroupTalkExtend,
+                        info = DirectPurchaseLogInfo.GroupTalkExtend,
                         me = me,
-                        actionType = GroupTalkTicketActionCreatorHelper.ActionType.Extend,
+                        type = GroupTalkTicketActionCreatorHelper.ActionType.Extend,
                     )) {
                         is GroupTalkTicketActionCreatorHelper.ActionResult.SufficientBalance -> {
                             // error() throws an IllegalStateException with this message. Reaching
@@ -55,7 +55,7 @@ class PrepareForExtendTalkAction(
                             error("GroupTalk shouldn't be started here")
                         }
 
-                        is GroupTalkTicketActionCreatorHelper.ActionResult.NotificationResult -> {
+                        is GroupTalkTicketActionCreatorHelper.ActionResult.Notification -> {
                             // The notification type picks the effect. PointExchangeDialog becomes
                             // an exchange dialog with the point balance and ticket price.
                             // PointPurchaseDialog becomes a purchase sheet that also lists the
@@ -63,16 +63,16 @@ class PrepareForExtendTalkAction(
                             // notification subtype must map to an effect.
                             val dialog = when (val notification = result.notification) {
                                 is TicketAction.PointExchangeDialog -> {
-                                    GroupTalkEvent.GroupTalkEffect.TicketExchangeDialog(
+                                    GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemExchangeWithPointDialogForGroupTalkTicket(
                                         pointBalance = notification.pointBalance,
-                                        talkTicketPrice = notification.price,
+                                        price = notification.price,
                                     )
                                 }
 
                                 is TicketAction.PointPurchaseDialog -> {
-                                    GroupTalkEvent.GroupTalkEffect.TicketPurchaseSheet(
+                                    GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemDirectPurchaseBottomSheetDialogForGroupTalkTicket(
                                         pointBalance = notification.pointBalance,
-                                        talkTicketPrice = notification.price,
+                                        price = notification.price,
                                         pointProducts = notification.pointProducts,
                                     )
                                 }
@@ -81,12 +81,12 @@ class PrepareForExtendTalkAction(
                             notifier.onNotify(dialog)
                         }
 
-                        is GroupTalkTicketActionCreatorHelper.ActionResult.ExtendSuccess -> {
+                        is GroupTalkTicketActionCreatorHelper.ActionResult.SuccessExtend -> {
                             // The result's value becomes the number of tickets to consume shown on
                             // the sheet. Only the effect is emitted here.
                             notifier.onNotify(
-                                GroupTalkEvent.GroupTalkEffect.TicketConsumeSheet(
-                                    consumeTicketCount = result.value,
+                                GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkTicket(
+                                    ticketBalance = result.value,
                                 )
                             )
                         }

@@ -21,23 +21,23 @@ import unnamed.TalkAction
 class ReactionAddAction(
     private val sessionId: GroupTalkOngoingMemberSession.SessionID,
     private val reactionId: Resource.ID,
-) : AbstractSelectorCombiner<PartnerUiState>() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
         su: Selector<PartnerUiState>,
         ds: ActionContext<PartnerUiState, unnamed.AppState>,
         kc: NotifyListener<unnamed.GroupTalkEvent>,
     ) {
         val p = su.current()
-        if (p is PartnerUiState.RoomState.ActiveTalkState) {
+        if (p is PartnerUiState.RoomState.Ongoing) {
             val reactions = p.reactionInfo.reactions
-            val partner = p.partners.firstOrNull { it.sessionId == sessionId }
+            val partner = p.partnerInfos.firstOrNull { it.sessionId == sessionId }
             val reaction = reactions.firstOrNull { it.id == reactionId }
             // Both lookups must succeed. If either the session id or the reaction id is absent
             // from the current state, nothing is dispatched and no error is reported.
             if (partner != null && reaction != null) {
                 ds.dispatch(
                     TalkAction.SessionAction.ShowReactionFromPartner(
-                        ReactionItem.create(reaction, partner.member.nickname)
+                        ReactionItem.create(reaction, partner.member.name)
                     )
                 )
             }

@@ -18,7 +18,7 @@ import unnamed.AbstractSelectorCombiner
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.ReactionItem
 import unnamed.Selector
@@ -27,50 +27,50 @@ import unnamed.TalkAction
 class ShowReactionByMyselfExecutor(
     private val creator: GroupTalkOngoingEngineActionCreator,
     private val reaction: GroupTalkReaction,
-) : AbstractSelectorCombiner<GroupTalkState, ActionContext<GroupTalkState, AppState>, GroupTalkEvent>() {
+) : AbstractSelectorCombiner() {
 
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>
     ) {
         // Any room state other than an active talk ends here silently, before the tooltip is
         // touched.
-        val state = selector.current() as? GroupTalkState.RoomState.ActiveTalkState ?: return
+        val state = selector.current() as? PartnerUiState.RoomState.Ongoing ?: return
         with(creator) {
-            val repo = getGroupTalkRepository()
+            val repo = groupTalkRepository
             // Runs before the membership check, so the tooltip closes even when the reaction is
             // then rejected.
             repo.dismissReactionTapTooltip()
 
-            val reactionInformation = state.reactionInfo()
+            val reactionInformation = state.reactionInfo
             // A reaction missing from the room's current list sends nothing and shows no prompt.
-            if (!reactionInformation.reactions().contains(reaction)) {
+            if (!reactionInformation.reactions.contains(reaction)) {
                 return
             }
 
             // This path skips the ticket check: the server event goes out first, then the reaction
             // is shown locally with the user's own main image.
-            if (reaction.isFree || reactionInformation.hasUnlimited()) {
+            if (reaction.isFree || reactionInformation.canUsePaidReaction) {
                 notifier.onNotify(GroupTalkEvent.GroupTalkAction.SendReaction(reaction.id))
                 context.dispatch(
-                    TalkAction.SessionAction.ShowReactionByMyself(ReactionItem.create(reaction, Uri.parse(state.sessionInfo().me().mainImage.url)))
+                    TalkAction.SessionAction.ShowReactionByMyself(ReactionItem.create(reaction, Uri.parse(state.meInfo.me.mainImage.url)))
                 )
                 return
             }
 
-            val meRepository = getMeRepository()
+            val meRepository = meRepository
             // If the fetch fails, the profile cached in the session is used, so the helper always
             // receives a user.
-            val me = meRepository.fetchMe().getOrDefault(state.sessionInfo().me())
+            val me = meRepository.fetchMe().getOrDefault(state.meInfo.me)
 
-            val helper = getReactionTicketHelper()
+            val helper = reactionTicketActionCreatorHelper
 
             // An empty result means no prompt is needed and nothing is emitted.
             when (val action = helper.createActionNotification(me)) {
                 is GroupTalkReactionTicketActionCreatorHelper.ActionResult.ActionResultValue -> {
                     notifier.onNotify(
-                        GroupTalkEvent.GroupTalkEffect.ReactionTicketConsumeSheet(
+                        GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkReactionTicket(
                             action.value
                         )
                     )
@@ -78,15 +78,16 @@ class ShowReactionByMyselfExecutor(
                 is GroupTalkReactionTicketActionCreatorHelper.ActionResult.ActionResultNotification -> {
                     when (val n = action.notification) {
                         is PointNotification.DirectPurchaseNotification -> notifier.onNotify(
-                            GroupTalkEvent.GroupTalkEffect.ReactionTicketPurchaseSheet(n.pointBalance, n.pointProducts, n.price)
+                            GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemDirectPurchaseBottomSheetDialogForGroupTalkReactionTicket(n.pointBalance, n.price, n.pointProducts)
                         )
                         is PointNotification.PointExchangeNotification -> notifier.onNotify(
-                            GroupTalkEvent.GroupTalkEffect.ReactionTicketExchangeDialog(n.pointBalance, n.price)
+                            GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemExchangeWithPointDialogForGroupTalkReactionTicket(n.pointBalance, n.price)
                         )
+                        PointNotification.NoNotification -> Unit
                     }
 
                 }
-                GroupTalkReactionTicketActionCreatorHelper.ActionResult.ActionResultEmpty -> Unit
+                is GroupTalkReactionTicketActionCreatorHelper.ActionResult.ActionResultEmpty -> Unit
             }
         }
     }

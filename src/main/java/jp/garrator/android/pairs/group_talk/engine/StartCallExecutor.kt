@@ -13,8 +13,8 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkSnapshot
-import unnamed.GroupTalkState
+import unnamed.PartnerSelection
+import unnamed.PartnerUiState
 import unnamed.Logger
 import unnamed.NotifyListener
 import unnamed.SelectorMerger
@@ -24,52 +24,52 @@ import unnamed.TalkAction
 class StartCallExecutor(
     private val creator: GroupTalkOngoingEngineActionCreator,
     private val sessionId: GroupTalkOngoingMemberSession.SessionID,
-) : SelectorMerger<GroupTalkSnapshot, ActionContext<GroupTalkState, AppState>, GroupTalkEvent>() {
+) : SelectorMerger() {
 
     override suspend fun execute(
-        selector: Selector<GroupTalkSnapshot>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerSelection>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>
     ) {
-        val state = selector.current().state
-        val meResult = creator.getMeRepository().reloadMe()
+        val state = selector.current().uiState
+        val meResult = creator.meRepository.reloadMe()
         // A failed reload returns without any terminate event, leaving the state unchanged.
         if (meResult.isFailure) return
         val me = meResult.getOrThrow()
         // States other than Joining do nothing, although the profile has already been reloaded.
         when (state) {
-            is GroupTalkState.RoomState.Joining -> {
+            is PartnerUiState.RoomState.Joining -> {
                 // The flag is nullable, so both null and false fall through to starting the room.
-                if (state.isStartRoomSucceeded == true) {
-                    val result = creator.getGroupTalkUseCase().getRoom(state.createdRoom)
+                if (state.isStartRoomConfirmed == true) {
+                    val result = creator.groupTalkUseCase.getRoomFromCreated(state.createdRoom)
                     // Remaining seconds are computed from the previously stored room, not from the
                     // freshly fetched one.
                     result.onSuccess { room ->
                         context.dispatch(
                             TalkAction.SessionAction.UpdateRoom(
                                 state.createdRoom.copy(room = room),
-                                creator.getRemainingSeconds(state.createdRoom.room),
+                                creator.calculateRemainingSeconds(state.createdRoom.room),
                             ),
                         )
-                        creator.sendSessionEffects(sessionId, notifier, state.createdRoom.room.id)
-                        creator.sendRoomTimeEffects(room, notifier)
+                        creator.emitSessionEffects(sessionId, notifier, state.createdRoom.room.id)
+                        creator.emitRoomTimeEffects(room, notifier)
                     }
                     // A failed refresh still sends the effects, using the stored room, so the call
                     // proceeds with possibly stale timing.
                     result.onFailure { error ->
                         Logger.error("Ongoing.getRoom: error = $error")
 
-                        creator.sendSessionEffects(sessionId, notifier, state.createdRoom.room.id)
-                        creator.sendRoomTimeEffects(state.createdRoom.room, notifier)
+                        creator.emitSessionEffects(sessionId, notifier, state.createdRoom.room.id)
+                        creator.emitRoomTimeEffects(state.createdRoom.room, notifier)
                     }
                 } else {
-                    val result = creator.getGroupTalkUseCase().startRoom(state.createdRoom.room.id, sessionId)
+                    val result = creator.groupTalkRepository.startOngoingRoom(state.createdRoom.room.id, sessionId)
                     result.onSuccess { room ->
                         context.dispatch(
                             TalkAction.SessionAction.StartTalk(me, room, true),
                         )
-                        creator.sendSessionEffects(sessionId, notifier, state.createdRoom.room.id)
-                        creator.sendRoomTimeEffects(room.room, notifier)
+                        creator.emitSessionEffects(sessionId, notifier, state.createdRoom.room.id)
+                        creator.emitRoomTimeEffects(room.room, notifier)
                     }
                     result.onFailure { error ->
                         Logger.error("Ongoing.startRoom: error = $error")

@@ -13,7 +13,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkTerminationReason
 import unnamed.ActionContext
 import unnamed.AppState
-import unnamed.GroupTalkAppState
+import unnamed.PartnerSelection
 import unnamed.GroupTalkEvent
 import unnamed.Logger5
 import unnamed.NotifyListener
@@ -31,26 +31,26 @@ class TerminateSelectorMerger(
 ) : SelectorMerger() {
 
     override suspend fun execute(
-        su: Selector<GroupTalkAppState>,
+        su: Selector<PartnerSelection>,
         ds: ActionContext<PartnerUiState, AppState>,
         kc: NotifyListener<GroupTalkEvent>,
     ) {
-        val partnerState = su.current().partnerState
+        val partnerState = su.current().uiState
         // If reloading the user fails or yields null, the method returns before anything is left,
         // dispatched or notified.
         val me = creator.meRepository.reloadMe().getOrNull() ?: return
         when (partnerState) {
-            is PartnerUiState.Join.Flow -> {
+            is PartnerUiState.RoomState.Joining -> {
                 // For Flow, the reason given to the constructor is passed on unchanged.
-                terminateOngoingRoom(creator, ds, kc, me, partnerState.ongoing, reason)
+                terminateOngoingRoom(creator, ds, kc, me, partnerState.createdRoom, reason)
             }
-            is PartnerUiState.Join.Active -> {
+            is PartnerUiState.RoomState.Ongoing -> {
                 // 状態に終了理由が無ければ生成時の reason を使う。
-                val effectiveReason = partnerState.terminationReason ?: reason
-                terminateOngoingRoom(creator, ds, kc, me, partnerState.ongoing, effectiveReason)
+                val effectiveReason = partnerState.reason ?: reason
+                terminateOngoingRoom(creator, ds, kc, me, partnerState.createdRoom, effectiveReason)
             }
             // Idle / Terminated では何もしない。
-            is PartnerUiState.Idle, is PartnerUiState.Join.Terminated -> Unit
+            is PartnerUiState.Idle, is PartnerUiState.RoomState.Terminated -> Unit
         }
     }
 
@@ -68,11 +68,11 @@ class TerminateSelectorMerger(
         ) {
             // Both lookups need a match: first throws NoSuchElementException if the user or a host
             // is missing from the member list.
-            val myMember = ongoing.room.members.first { it.user.value == me.id }
+            val myMember = ongoing.room.members.first { it.id.value == me.id }
             val host = ongoing.room.members.first { it.isHost }
             // The host's ID is wrapped as a user ID so that guest results can name who ran the
             // room.
-            val hostId = CoreUserType.ID(host.user.value)
+            val hostId = CoreUserType.ID(host.id.value)
             val room = ongoing.room
 
             // The when covers every reason. For example, TimeLimit gives the host
@@ -114,16 +114,16 @@ class TerminateSelectorMerger(
 
             // A failed leave is only logged, so the clearing, dispatch and notifications below
             // still run.
-            creator.groupTalkUseCase.leaveRoom(room.roomId)
+            creator.groupTalkUseCase.leaveRoom(room.id)
                 .onFailure { error ->
                     Logger5.error("Ongoing.leaveRoom: error = $error")
                 }
-            creator.giftRepository.clear()
+            creator.giftRepository.clearCache()
 
             // The session action and the Finish effect carry the same result object, and Stop is
             // sent last.
-            ds.dispatchSession(TalkAction.SessionAction.Terminate(ongoing = ongoing, result = result))
-            kc.onNotify(GroupTalkEvent.GroupTalkEffect.Finish(roomId = room.roomId, result = result))
+            ds.dispatch(TalkAction.SessionAction.Terminate(room = ongoing, result = result))
+            kc.onNotify(GroupTalkEvent.GroupTalkEffect.Finish(roomId = room.id, result = result))
             kc.onNotify(GroupTalkEvent.GroupTalkAction.Stop)
         }
     }

@@ -9,10 +9,10 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
-import unnamed.GroupTalkState
+import unnamed.PartnerUiState
 import unnamed.NotifyListener
 import unnamed.Selector
-import unnamed.SelectorCombiner
+import unnamed.AbstractSelectorCombiner
 import unnamed.TalkAction
 
 /**
@@ -20,14 +20,14 @@ import unnamed.TalkAction
  */
 class TerminationReasonAction(
     private val reason: GroupTalkTerminationReason,
-) : SelectorCombiner() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
-        selector: Selector<GroupTalkState>,
-        context: ActionContext<GroupTalkState, AppState>,
+        selector: Selector<PartnerUiState>,
+        context: ActionContext<PartnerUiState, AppState>,
         notifier: NotifyListener<GroupTalkEvent>,
     ) {
         // Outside an active talk the reason is dropped and nothing is dispatched.
-        if (selector.current() is GroupTalkState.RoomState.ActiveTalkState) {
+        if (selector.current() is PartnerUiState.RoomState.Ongoing) {
             context.dispatch(TalkAction.SessionAction.ReserveTermination(reason))
         }
     }

@@ -26,8 +26,8 @@ class ToggleAllReactionCombiner(
         kc: NotifyListener<GroupTalkEvent>,
     ) {
         // Any other partner state returns before the repository is touched.
-        if (su.current() !is PartnerUiState.Join.Active) return
+        if (su.current() !is PartnerUiState.RoomState.Ongoing) return
         creator.groupTalkRepository.dismissReactionTapTooltip()
-        ds.dispatchSession(TalkAction.SessionAction.ToggleReactionTapTooltip)
+        ds.dispatch(TalkAction.SessionAction.ToggleReactionTapTooltip)
     }
 }

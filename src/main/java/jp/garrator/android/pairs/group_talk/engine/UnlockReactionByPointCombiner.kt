@@ -28,10 +28,10 @@ class UnlockReactionByPointCombiner(
         kc: NotifyListener<GroupTalkEvent>,
     ) {
         // Any other partner state returns before points are exchanged.
-        if (su.current() !is PartnerUiState.Join.Active) return
+        if (su.current() !is PartnerUiState.RoomState.Ongoing) return
 
         // ポイントを交換する。失敗したら何もしない。
-        val allocated = creator.reactionTicketHelper.exchangePairsPointForGroupTalk()
+        val allocated = creator.reactionTicketActionCreatorHelper.exchangePairsPointForGroupTalk()
         if (allocated.isFailure) return
 
         // リアクションチケットを使う。失敗したら何もしない。
@@ -43,11 +43,11 @@ class UnlockReactionByPointCombiner(
         // リアクション情報を取得できたら反映する。
         creator.groupTalkRepository.getReactionsInfo()
             .onSuccess { info ->
-                ds.dispatchRoom(TalkAction.RoomAction.UpdateReaction(info))
+                ds.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(info))
             }
 
         // Reached whenever the ticket was used, whether or not the info fetch succeeded.
-        ds.dispatchSession(TalkAction.SessionAction.MarkReactionSeen)
+        ds.dispatch(TalkAction.SessionAction.MarkUnseenReaction)
         // The toast text is resolved from the application's string resources at the moment it is
         // sent.
         kc.onNotify(

@@ -12,21 +12,21 @@ import unnamed.GroupTalkEvent
 import unnamed.NotifyListener
 import unnamed.PartnerUiState
 import unnamed.Selector
-import unnamed.StringResourceIds
+import unnamed.R
 import unnamed.TalkAction
 
 internal class UnlockReactionByTicketAction(
     private val creator: GroupTalkOngoingEngineActionCreator
-) : AbstractSelectorCombiner<PartnerUiState, GroupTalkEvent>() {
+) : AbstractSelectorCombiner() {
 
     override suspend fun execute(
         su: Selector<PartnerUiState>,
         ds: ActionContext<PartnerUiState, AppState>,
         kc: NotifyListener<GroupTalkEvent>
     ) {
-        val state = su()
+        val state = su.current()
         // Any other room state returns before a ticket is spent.
-        if (state !is PartnerUiState.RoomState.ActiveTalkState) return
+        if (state !is PartnerUiState.RoomState.Ongoing) return
 
         // サーバーのチケット消費APIを呼び出す
         val result = creator.groupTalkRepository.useReactionTicket()
@@ -34,12 +34,12 @@ internal class UnlockReactionByTicketAction(
         result.onSuccess {
             // 成功したので最新の状態を再取得（解放された絵文字を含む）してStateを更新
             creator.groupTalkRepository.getReactionsInfo().onSuccess { newInfo ->
-                ds.dispatchRoomAction(TalkAction.RoomAction.UpdateReaction(newInfo))
+                ds.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(newInfo))
             }
             // This sits outside the refetch's success branch, so a failed refetch still marks
             // reactions seen and shows the toast, leaving the old reaction info in state.
-            ds.dispatch(TalkAction.SessionAction.MarkReactionSeen)
-            kc.onNotify(GroupTalkEvent.GroupTalkEffect.ShowToast(creator.application.getString(StringResourceIds.group_talk_why_you_talk_declare_toast_reaction_unlock)))
+            ds.dispatch(TalkAction.SessionAction.MarkUnseenReaction)
+            kc.onNotify(GroupTalkEvent.GroupTalkEffect.ShowToast(creator.application.getString(R.string.group_talk_reaction_unlocked)))
         }
     }
 }

@@ -11,7 +11,7 @@ import unnamed.ActionContext
 import unnamed.AppState
 import unnamed.GroupTalkEvent
 import unnamed.NotifyListener
-import unnamed.PartnerSelectionState
+import unnamed.PartnerSelection
 import unnamed.PartnerUiState
 import unnamed.Selector
 import unnamed.SelectorMerger
@@ -21,23 +21,23 @@ internal class UpdateFavoriteReactionAction(
     private val creator: GroupTalkOngoingEngineActionCreator,
     private val newReactionId: Resource.ID,
     private val oldReactionId: Resource.ID
-) : SelectorMerger<PartnerSelectionState, GroupTalkEvent>() {
+) : SelectorMerger() {
 
     override suspend fun execute(
-        su: Selector<PartnerSelectionState>,
+        su: Selector<PartnerSelection>,
         ds: ActionContext<PartnerUiState, AppState>,
         kc: NotifyListener<GroupTalkEvent>
     ) {
         // The selection state wraps the room state, and anything but an active talk returns before
         // the tooltip is dismissed.
-        val s = su().state as? PartnerUiState.RoomState.ActiveTalkState ?: return
+        val s = su.current().uiState as? PartnerUiState.RoomState.Ongoing ?: return
 
         // 提案ボタンを非表示にする
         creator.groupTalkRepository.dismissReactionChangeTooltip()
 
         // 新しい絵文字がすでにお気に入りに含まれている場合は変更しない
         if (s.reactionInfo.favorites.map { it.id }.contains(newReactionId)) {
-            ds.dispatch(TalkAction.SessionAction.CancelFavoriteReactionChange)
+            ds.dispatch(TalkAction.SessionAction.ToggleReactionChangeTooltip)
             return
         }
 
@@ -56,7 +56,7 @@ internal class UpdateFavoriteReactionAction(
             newReactions.map { id -> s.reactionInfo.reactions.first { it.id == id } }
         // The room copy keeps every other reactionInfo field and only swaps favorites, and the
         // session gets the same list right after.
-        ds.dispatchRoomAction(TalkAction.RoomAction.UpdateReaction(s.reactionInfo.copy(favorites = favoritesReaction)))
+        ds.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(s.reactionInfo.copy(favorites = favoritesReaction)))
         ds.dispatch(TalkAction.SessionAction.UpdateFavoriteReaction(favoritesReaction))
     }
 }

@@ -19,18 +19,18 @@ import unnamed.TalkAction
 
 internal class UpdateRoomWhenExtendedAction(
     private val creator: GroupTalkOngoingEngineActionCreator
-) : AbstractSelectorCombiner<PartnerUiState, GroupTalkEvent>() {
+) : AbstractSelectorCombiner() {
     override suspend fun execute(
         su: Selector<PartnerUiState>,
         ds: ActionContext<PartnerUiState, AppState>,
         kc: NotifyListener<GroupTalkEvent>
     ) {
-        val state = su()
+        val state = su.current()
         // Only an active talk holds a created room to extend, so other states return without
         // calling the use case.
-        if (state !is PartnerUiState.RoomState.ActiveTalkState) return
+        if (state !is PartnerUiState.RoomState.Ongoing) return
 
-        creator.groupTalkUseCase.extendRoom(state.createdRoom)
+        creator.groupTalkUseCase.getRoomFromCreated(state.createdRoom)
             .onSuccess { room ->
                 // 進行中のルーム以外は何もしない
                 val nextRoom = room as? GroupTalkRoom.Ongoing ?: return@onSuccess
@@ -38,12 +38,12 @@ internal class UpdateRoomWhenExtendedAction(
                 val nextCreatedRoom = state.createdRoom.copy(room = nextRoom)
                 // Computed from the extended room rather than the old one, so the dispatched time
                 // matches the room being stored.
-                val nextRemainingSeconds = creator.getRemainingSeconds(nextCreatedRoom.room)
+                val nextRemainingSeconds = creator.calculateRemainingSeconds(nextCreatedRoom.room)
                 ds.dispatch(TalkAction.SessionAction.ExtendTalk(nextCreatedRoom, nextRemainingSeconds))
 
                 kc.onNotify(GroupTalkEvent.GroupTalkEffect.ShowToast(creator.application.getString(StringIds.common_toast_extend)))
 
-                creator.sendRoomTimeEffects(nextRoom, kc)
+                creator.emitRoomTimeEffects(nextRoom, kc)
             }
     }
 }
