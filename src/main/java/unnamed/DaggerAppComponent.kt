@@ -21,6 +21,9 @@
  */
 package unnamed
 
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkWaitingEngineHandler
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkWaitingEngineActionCreator
+import jp.garrator.android.pairs.group_talk.presentation.reaction.GroupTalkReactionTicketActionCreatorHelper
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -941,6 +944,18 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
 
         private val groupTalkUseCase by lazy { GroupTalkUseCase(groupTalkRepository, deepLinkRepository, env.preference) }
 
+        /** The waiting room's engine handler on the call engine (RtcEngine2 through HceInitializer). */
+        private val groupTalkWaitingEngineHandler by lazy {
+            GroupTalkWaitingEngineHandler(
+                appStore, scope, HceInitializer(application),
+                GroupTalkWaitingEngineActionCreator(
+                    application, groupTalkUseCase, groupTalkRepository,
+                    GroupTalkReactionTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository),
+                    meRepository, NtpClockRepository(),
+                ),
+            )
+        }
+
         private val groupTalkGraph by lazy {
             GroupTalkGraph(
                 application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler, billingHandler,
@@ -954,7 +969,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         private fun groupTalkMinimizedRepository() = GroupTalkMinimizedRepository(
             application, appStore, groupTalkUseCase,
             ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
-            scope, groupTalkEngine.calling, groupTalkEngine.waiting, meRepository, environment,
+            scope, groupTalkEngine.calling, groupTalkWaitingEngineHandler, meRepository, environment,
         )
 
         private val groupTalkMinimizedViewModelFactory = object : ViewModelFactory<GroupTalkMinimizedViewModel> {
@@ -1963,12 +1978,12 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(GroupTalkWaitingActivity::class.java) { activity ->
-                        activity.handler = groupTalkEngine.waiting
+                        activity.handler = groupTalkWaitingEngineHandler
                         activity.appRouter = appRouter
                         activity.reactionTicketViewHelper = DirectPurchaseActionHandler(appRouter, webViewUrlProvider)
                         activity.factory = object : ViewModelFactory<GroupTalkWaitingViewModel> {
                             override fun create(handle: SavedStateHandle) = GroupTalkWaitingViewModel(
-                                application, meRepository, groupTalkEngine.waiting, billingHandler, analyticsLogHandler,
+                                application, meRepository, groupTalkWaitingEngineHandler, billingHandler, analyticsLogHandler,
                                 env.partnerRepository, FeatureFlagRepository(),
                             )
                         }

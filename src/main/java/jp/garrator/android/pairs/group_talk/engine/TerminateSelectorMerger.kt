@@ -84,14 +84,14 @@ class TerminateSelectorMerger(
                         GroupTalkResult.Ongoing.ForHost.EndedByHost()
                     } else {
                         GroupTalkResult.Ongoing.ForGuest.EndedByHost(
-                            host = hostId,
+                            hostUserId = hostId,
                         )
                     }
                 }
                 // Destroy and Ban always give guest results, whatever the user's host role.
                 GroupTalkTerminationReason.Destroy -> {
                     GroupTalkResult.Ongoing.ForGuest.EndedByHost(
-                        host = hostId,
+                        hostUserId = hostId,
                     )
                 }
                 GroupTalkTerminationReason.TimeLimit -> {
@@ -99,7 +99,7 @@ class TerminateSelectorMerger(
                         GroupTalkResult.Ongoing.ForHost.TimeLimitExceeded()
                     } else {
                         GroupTalkResult.Ongoing.ForGuest.TimeLimitExceeded(
-                            host = hostId,
+                            hostUserId = hostId,
                         )
                     }
                 }
