@@ -62,6 +62,8 @@ import jp.garrator.android.pairs.boost.data.repository.BoostRepository
 import jp.garrator.android.pairs.campaign.domain.usecase.CampaignUseCase
 import jp.garrator.android.pairs.campaign.domain.usecase.JoinFreeTrailCampaignUseCase
 import jp.garrator.android.pairs.core.main.domain.usecase.RegisterPushTokenUseCase
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkOngoingEngineActionCreator
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkOngoingEngineHandler
 import jp.garrator.android.pairs.infra.api.client.LegacyUserClient
 import jp.garrator.android.pairs.infra.api.client.UserClient
 import jp.garrator.android.pairs.infra.repository.PartnerRepository
@@ -290,7 +292,6 @@ import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsA
 import jp.garrator.android.pairs.setting.ui.accessibility.AccessibilitySettingsViewModel
 import standin.location.DeviceLocationStandIn
 import standin.push.PushServiceStandIn
-import standin.rtc.GroupTalkEngineStandIn
 import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityActivity
 import jp.garrator.android.pairs.community.ui.joined.JoinedCommunityViewModel
 import jp.garrator.android.pairs.community.ui.category.CommunityTopSuggestCategoryActivity
@@ -930,8 +931,19 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             )
         }
 
-        /** The group talk call engine: a stand-in (the audio engine is a device-side service, not rebuilt here). */
-        private val groupTalkEngine by lazy { GroupTalkEngineStandIn() }
+        /** The ongoing group talk's engine handler, on the call engine (RtcEngine2): the talk screen, the minimized bar, the result and the gifts. */
+        private val groupTalkOngoingEngineHandler by lazy {
+            GroupTalkOngoingEngineHandler(
+                appStore, scope, HceInitializer(application),
+                GroupTalkOngoingEngineActionCreator(
+                    application, groupTalkUseCase, groupTalkRepository, giftRepository,
+                    GroupTalkTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository, groupTalkRepository),
+                    GroupTalkReactionTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository),
+                    meRepository, NtpClockRepository(),
+                ),
+                groupTalkUseCase,
+            )
+        }
 
         private val groupTalkRepository by lazy {
             GroupTalkRepository(
@@ -961,7 +973,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 application, appStore, groupTalkUseCase, meRepository, analyticsLogHandler, billingHandler,
                 { GroupTalkTicketActionCreatorHelper(pairsStoreUseCase, userPaymentUseCase, meRepository, groupTalkRepository) },
                 appRouter, { TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider) }, env.masterRepository, groupTalkRepository,
-                env.preference, groupTalkEngine.calling, env.partnerRepository,
+                env.preference, groupTalkOngoingEngineHandler, env.partnerRepository,
                 analyticsService, approachViewModelFactory, AbTestUseCase(env.abTestRepository), giftUseCase, giftRepository,
             )
         }
@@ -969,7 +981,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
         private fun groupTalkMinimizedRepository() = GroupTalkMinimizedRepository(
             application, appStore, groupTalkUseCase,
             ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), env.errorHandler)),
-            scope, groupTalkEngine.calling, groupTalkWaitingEngineHandler, meRepository, environment,
+            scope, groupTalkOngoingEngineHandler, groupTalkWaitingEngineHandler, meRepository, environment,
         )
 
         private val groupTalkMinimizedViewModelFactory = object : ViewModelFactory<GroupTalkMinimizedViewModel> {
@@ -998,11 +1010,11 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
             GiftRepository(GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), ErrorHandler()), GiftMemoryDataSource(scope))
         }
 
-        private val giftUseCase by lazy { GiftUseCase(giftRepository, groupTalkEngine.calling) }
+        private val giftUseCase by lazy { GiftUseCase(giftRepository, groupTalkOngoingEngineHandler) }
 
         private val groupTalkOngoingViewModelFactory = object : ViewModelFactory<GroupTalkOngoingViewModel> {
             override fun create(handle: SavedStateHandle) = GroupTalkOngoingViewModel(
-                application, appStore, billingHandler, groupTalkEngine.calling, analyticsLogHandler, env.partnerRepository,
+                application, appStore, billingHandler, groupTalkOngoingEngineHandler, analyticsLogHandler, env.partnerRepository,
                 giftUseCase, env.masterRepository,
             )
         }
@@ -1714,7 +1726,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         activity.appRouter = appRouter
                         activity.factory = object : ViewModelFactory<GroupTalkResultViewModel> {
                             override fun create(handle: SavedStateHandle) = GroupTalkResultViewModel(
-                                application, appStore, GroupTalkResultActivityArgs.fromBundle(activity.intent.extras!!).result, groupTalkEngine.calling,
+                                application, appStore, GroupTalkResultActivityArgs.fromBundle(activity.intent.extras!!).result, groupTalkOngoingEngineHandler,
                             )
                         }
                     },
@@ -1989,7 +2001,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                     },
                     injectorOf(GroupTalkOngoingActivity::class.java) { activity ->
-                        activity.groupTalkOngoingEngineHandler = groupTalkEngine.calling
+                        activity.groupTalkOngoingEngineHandler = groupTalkOngoingEngineHandler
                         activity.factory = groupTalkOngoingViewModelFactory
                         activity.appRouter = appRouter
                         activity.ticketViewHelper = TicketActionHandler(appRouter, analyticsLogHandler, webViewUrlProvider)
@@ -2014,7 +2026,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         dialog.webViewUrlProvider = webViewUrlProvider
                         dialog.factory = object : GroupTalkGiftSelectViewModel.Factory {
                             override fun create(handle: SavedStateHandle) = GroupTalkGiftSelectViewModel(
-                                handle, env.masterRepository, application, groupTalkEngine.calling, analyticsLogHandler, giftUseCase,
+                                handle, env.masterRepository, application, groupTalkOngoingEngineHandler, analyticsLogHandler, giftUseCase,
                                 meRepository, billingHandler, userPaymentUseCase,
                             )
                         }

@@ -232,7 +232,7 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun closeGiftStore() {
-        launchAction(sessionCoroutineScope, actionCreator.unlockReactionByTicket())
+        launchAction(sessionCoroutineScope, actionCreator.createClearPendingAction())
     }
 
     override fun banUser(userId: CoreUserType.ID) {
@@ -246,7 +246,7 @@ class GroupTalkOngoingEngineHandler(
     }
 
     override fun reloadRoom() {
-        launchAction(sessionCoroutineScope, actionCreator.createClearPendingAction())
+        launchAction(sessionCoroutineScope, actionCreator.unlockReactionByTicket())
     }
 
     override fun toggleAudio() {

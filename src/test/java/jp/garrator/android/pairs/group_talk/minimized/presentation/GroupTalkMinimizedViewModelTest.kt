@@ -1,13 +1,14 @@
 // The minimized group-talk bar: once a signed-in session's launch has completed and group talk is
 // available, the bar's repository recovers the room that the user is in from the API stand-in
 // (through the group-talk use case, repository and client) and the bar's view model shows it as a
-// recovered, running room, while the calling engine (its stand-in) reports no call of its own.
+// recovered, running room, while the app's calling engine handler, in no call yet, reports none of its own.
 package jp.garrator.android.pairs.group_talk.minimized.presentation
 
 import android.content.Context
 import android.os.Looper
 import androidx.room.Room
 import com.mixpanel.android.mpmetrics.MixpanelAPI
+import java.lang.reflect.Proxy
 import jp.garrator.android.pairs.core.main.legacy.android.app.AppLaunchCompletion
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
@@ -16,11 +17,19 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.Se
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.download_resource.ResourceLocalDataSource
 import jp.garrator.android.pairs.download_resource.database.ResourceDatabase
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftMemoryDataSource
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftRepository
 import jp.garrator.android.pairs.group_talk.domain.repository.GroupTalkRepository
 import jp.garrator.android.pairs.group_talk.domain.usecase.GroupTalkUseCase
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkOngoingEngineActionCreator
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkOngoingEngineHandler
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkWaitingEngineActionCreator
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkWaitingEngineHandler
 import jp.garrator.android.pairs.group_talk.infrastructure.api.GroupTalkClient
 import jp.garrator.android.pairs.group_talk.minimized.domain.GroupTalkMinimizedRepository
 import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedState
+import jp.garrator.android.pairs.group_talk.presentation.reaction.GroupTalkReactionTicketActionCreatorHelper
+import jp.garrator.android.pairs.group_talk.presentation.tickets.GroupTalkTicketActionCreatorHelper
 import jp.garrator.android.pairs.infra.api.client.LegacyMeClientV1
 import jp.garrator.android.pairs.infra.api.client.LegacyUserClient
 import jp.garrator.android.pairs.infra.api.client.MeClientV1
@@ -51,7 +60,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.api.ApiStandIn
-import standin.rtc.GroupTalkEngineStandIn
 import unnamed.ApiEndpointSetting
 import unnamed.AppCoroutineScope
 import unnamed.AppState
@@ -61,7 +69,9 @@ import unnamed.CommunityRepository3
 import unnamed.DeepLinkRepository
 import unnamed.DisposableHolder
 import unnamed.ErrorHandler
+import unnamed.HceInitializer
 import unnamed.MeStateHolder
+import unnamed.NtpClockRepository
 import unnamed.OkHttpClient
 import unnamed.PartnerState
 import unnamed.Reducer
@@ -98,6 +108,10 @@ class GroupTalkMinimizedViewModelTest {
         override fun updateSearchCondition(gender: Gender, searchCondition: SearchCondition) = error("unused")
         override fun observeDefaultSearchCondition(gender: Gender) = error("unused")
     }
+
+    /** A [T] that nothing on the recovery path asks (the tickets' store and points). */
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> error(method.name) } as T
 
     @After
     fun stop() {
@@ -152,25 +166,37 @@ class GroupTalkMinimizedViewModelTest {
             UserClient(retrofit.create(UserClient.UserService::class.java), errors),
             PartnerMemoryDataSource(), masterRepository, searchConditions, communities,
         )
-        val groupTalkUseCase = GroupTalkUseCase(
-            GroupTalkRepository(
-                GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), errors),
-                preference, BuildConfigProvider(application),
-                unnamed.ResourceRepository(ResourceLocalDataSource(application, environment, resourceDatabase.getResourceDao())),
-                preference, partnerRepository, unnamed.GroupTalkMemoryDataSource(),
-            ),
-            DeepLinkRepository(), preference,
+        val groupTalkClient = GroupTalkClient(retrofit.create(GroupTalkClient.GroupTalkApi::class.java), errors)
+        val groupTalkRepository = GroupTalkRepository(
+            groupTalkClient, preference, BuildConfigProvider(application),
+            unnamed.ResourceRepository(ResourceLocalDataSource(application, environment, resourceDatabase.getResourceDao())),
+            preference, partnerRepository, unnamed.GroupTalkMemoryDataSource(),
         )
+        val groupTalkUseCase = GroupTalkUseCase(groupTalkRepository, DeepLinkRepository(), preference)
         // A room was started earlier in this session (startOngoingRoom keeps this flag).
         preference.setEnabled(SessionVolatilePreferenceType.Target.HasGroupTalkActiveSession, true)
 
         val store = ReducerStore(holder, AppState.initialState(), Reducer)
-        val engine = GroupTalkEngineStandIn()
+        // The app's engine handlers, as DaggerAppComponent makes them (the tickets' store and points are not asked here).
+        val reactionTickets = GroupTalkReactionTicketActionCreatorHelper(unused(), unused(), meRepository)
+        val calling = GroupTalkOngoingEngineHandler(
+            store, sessionScope, HceInitializer(application),
+            GroupTalkOngoingEngineActionCreator(
+                application, groupTalkUseCase, groupTalkRepository, GiftRepository(groupTalkClient, GiftMemoryDataSource(sessionScope)),
+                GroupTalkTicketActionCreatorHelper(unused(), unused(), meRepository, groupTalkRepository), reactionTickets,
+                meRepository, NtpClockRepository(),
+            ),
+            groupTalkUseCase,
+        )
+        val waiting = GroupTalkWaitingEngineHandler(
+            store, sessionScope, HceInitializer(application),
+            GroupTalkWaitingEngineActionCreator(application, groupTalkUseCase, groupTalkRepository, reactionTickets, meRepository, NtpClockRepository()),
+        )
         val viewModel = GroupTalkMinimizedViewModel(
             GroupTalkMinimizedRepository(
                 application, store, groupTalkUseCase,
                 ServiceAvailableRepository(ServiceAvailableClient(retrofit.create(ServiceAvailabilityService::class.java), errors)),
-                sessionScope, engine.calling, engine.waiting, meRepository, environment,
+                sessionScope, calling, waiting, meRepository, environment,
             ),
         )
         var shown: GroupTalkMinimizedState = GroupTalkMinimizedState.Idle
