@@ -65,12 +65,12 @@ class RealMind {
             method == "GET" && path == "real_mind/recommend" -> recommend(partners)
             method == "GET" && matchPartner != null -> when {
                 meAnswers.isEmpty() -> buildJsonObject {
-                    put("type", "failure")
+                    put("type", "deeplink")
                     put("deep_link", "exampleapp://open_real_mind_setup")
                 }
                 else -> shared(partnerAnswers[matchPartner].orEmpty()).let { groups ->
-                    if (groups.isEmpty()) buildJsonObject { put("type", "empty") } else buildJsonObject {
-                        put("type", "success")
+                    if (groups.isEmpty()) buildJsonObject { put("type", "no_content") } else buildJsonObject {
+                        put("type", "content")
                         put("items", JsonArray(groups.map { (question, answerIds) -> groupJson(question, answerIds) }))
                     }
                 }

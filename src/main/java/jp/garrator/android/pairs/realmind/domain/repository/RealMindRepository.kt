@@ -199,12 +199,12 @@ class RealMindRepository(
     }
 
     suspend fun getMatchContent(userId: CoreUserType.ID): Result<ScreenState> = runCatching {
-        // Success maps to survey groups, Failure to its deep link, and Other and Empty both map to
-        // ScreenState.None.
+        // Content maps to survey groups, Deeplink to its deep link, and Unknown and NoContent both
+        // map to ScreenState.None.
         when (val t = remoteDataSource.getMatchContent(userId.value).getOrThrow()) {
-            is MatchResponse.Success -> ScreenState.Content(t.items.map { it.toMatchGroup() })
-            is MatchResponse.Failure -> ScreenState.DeepLink(t.deepLink)
-            is MatchResponse.Other, is MatchResponse.Empty -> ScreenState.None
+            is MatchResponse.Content -> ScreenState.Content(t.items.map { it.toMatchGroup() })
+            is MatchResponse.Deeplink -> ScreenState.DeepLink(t.deepLink)
+            is MatchResponse.Unknown, is MatchResponse.NoContent -> ScreenState.None
         }
     }
 
