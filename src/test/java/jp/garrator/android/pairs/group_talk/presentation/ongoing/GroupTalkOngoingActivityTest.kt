@@ -1,0 +1,94 @@
+// The ongoing group-talk screen (GroupTalkOngoingActivity.createIntent, as the waiting room, the
+// top screen and the talk notification open it): it hands the calling engine the room, the launch
+// source and the media flags of its intent, and Back asks to confirm ending the talk instead of
+// leaving at once (the app's own ongoing engine handler, as the app's graph makes it, but for its initialize, which
+// the test records: no call connects, so the talk stays idle).
+package jp.garrator.android.pairs.group_talk.presentation.ongoing
+
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
+import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftMemoryDataSource
+import jp.garrator.android.pairs.group_talk.domain.repository.GiftRepository
+import jp.garrator.android.pairs.group_talk.domain.usecase.GiftUseCase
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkEngineGraph
+import jp.garrator.android.pairs.payment.BillingHandler
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.emptyFlow
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.api.ApiStandIn
+import unnamed.ApiEndpointSetting
+import unnamed.AppCoroutineScope
+import unnamed.AppState
+import unnamed.CallingEngineHandler
+import unnamed.DisposableHolder
+import unnamed.ProfileRepository
+import unnamed.Reducer
+import unnamed.ReducerStore
+import unnamed.ViewModelFactory
+
+@RunWith(RobolectricTestRunner::class)
+class GroupTalkOngoingActivityTest {
+    private val server = ApiStandIn().start()
+    private val app = RuntimeEnvironment.getApplication()
+    private val holder = DisposableHolder()
+    private val scope = AppCoroutineScope()
+    private val store = ReducerStore(holder, AppState.initialState(), Reducer)
+    private val graph = GroupTalkEngineGraph(app, store, scope, ApiEndpointSetting.environments().first())
+
+    @After
+    fun stop() {
+        scope.cancel()
+        holder.compositeDisposable().dispose()
+        server.stop()
+        graph.close()
+    }
+
+    private inline fun <reified T> fake(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            if (method.name == "getProfileMasterFlow") emptyFlow<Any>() else error(method.name)
+        } as T
+
+    @Test
+    fun theScreenStartsTheEnginesTalkAndBackAsksToEndIt() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        val initialized = mutableListOf<List<Any>>()
+        val engine = object : CallingEngineHandler by graph.ongoing {
+            override fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean) {
+                initialized += listOf(roomId, source, isRecovery, isPip)
+            }
+        }
+        val gifts = GiftUseCase(GiftRepository(graph.groupTalkClient, GiftMemoryDataSource(scope)), engine)
+        val controller = Robolectric.buildActivity(
+            GroupTalkOngoingActivity::class.java,
+            GroupTalkOngoingActivity.createIntent(app, GroupTalkRoom.ID(41), GroupTalkLaunchSource.Normal, true, false),
+        )
+        controller.get().apply {
+            groupTalkOngoingEngineHandler = engine
+            factory = object : ViewModelFactory<GroupTalkOngoingViewModel> {
+                override fun create(handle: SavedStateHandle) = GroupTalkOngoingViewModel(
+                    app, store, BillingHandler(app, fake()), engine, fake(), fake(), gifts, fake<ProfileRepository>(),
+                )
+            }
+        }
+        val screen = controller.setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf(GroupTalkRoom.ID(41), GroupTalkLaunchSource.Normal, true, false)), initialized)
+
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = screen.supportFragmentManager.fragments.filterIsInstance<DecideDialog>().single()
+        assertEquals(DecideDialog.Type.EndGroupTalkRoom, asked.requireArguments().getParcelable<DecideDialog.Type>("accept_text_pattern_key"))
+        assertEquals(false, screen.isFinishing)
+    }
+}
