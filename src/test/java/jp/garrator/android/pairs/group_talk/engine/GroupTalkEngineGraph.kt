@@ -111,7 +111,7 @@ class GroupTalkEngineGraph(
         MeStateHolder(), communities, MeDeviceClientV2(retrofit.create(MeDeviceClientV2.MeDeviceApi::class.java), errors),
         Dispatchers.IO,
     )
-    private val partnerRepository = PartnerRepository(
+    val partnerRepository = PartnerRepository(
         LegacyUserClient(retrofit.create(LegacyUserClient.UserApi::class.java)),
         UserClient(retrofit.create(UserClient.UserService::class.java), errors),
         PartnerMemoryDataSource(), masterRepository, searchConditions, communities,
