@@ -249,8 +249,6 @@ class GroupTalkOngoingActivity :
                 PairsStoreItemConsumeBottomSheetDialog
                     .newInstance(PairsStoreItemType.GroupTalkTicket, notification.ticketBalance)
                     .show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
-            is GroupTalkEvent.Dismiss ->
-                finish()
             is GroupTalkEvent.Finish -> {
                 // The result screen is started before this one finishes, so the call screen drops
                 // off the back stack and back from the result does not return to it.
