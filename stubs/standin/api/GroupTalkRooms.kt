@@ -11,8 +11,9 @@
  * then), POST …/join and …/open (the call's info for a waiting or ongoing room, or the host's scheduled one, which
  * opening makes waiting; 404 for a room the server doesn't hold); POST group_call/room creates a room that the user
  * hosts (waiting from now with no start_at, else scheduled then; its entrance condition for each gender as sent).
- * The talk itself: PUT …/start (the host starts a waiting room: ongoing from now) and PUT …/talk (a member goes on
- * into the ongoing talk) answer the call's info and the room; GET …/member (the room's members) and
+ * The talk itself: PUT …/start (the user's session enters the room's call; the room keeps its status) and PUT …/talk
+ * (the host starts a waiting room: ongoing from now; 400 for a room neither waiting nor ongoing) answer the call's info
+ * and the room; GET …/member (the room's members) and
  * GET …/member/{room_uid} (one of them); DELETE …/leave (the user leaves the talk and the members); PUT
  * group_call/recover (recover): the ongoing room whose talk the user entered and hasn't left.
  * The call's info (hpcnt_info) is the room's call on the RTC service: hpcnt_room_id is the room's id (so the waiting
@@ -174,12 +175,15 @@ class GroupTalkRooms {
                 if (action == "/open" && room.status == "scheduled") rooms[index] = room.copy(status = "waiting", requiresOpening = false)
                 buildJsonObject { put("hpcnt_info", callInfoJson(enter(room.id, me!!))) }
             }
-            "PUT /start" -> {
-                val now = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
-                rooms[index] = room.copy(status = "ongoing", startAt = now, expiredAt = now.plus(java.time.Duration.between(room.startAt, room.expiredAt)))
+            "PUT /start" -> talkJson(room, user!!)
+            "PUT /talk" -> {
+                if (room.status == "waiting") {
+                    val now = ZonedDateTime.now().truncatedTo(ChronoUnit.SECONDS)
+                    rooms[index] = room.copy(status = "ongoing", startAt = now, expiredAt = now.plus(java.time.Duration.between(room.startAt, room.expiredAt)))
+                }
+                if (rooms[index].status != "ongoing") throw ApiStandIn.HttpError(400, "the talk of ${room.id} is not on")
                 talkJson(rooms[index], user!!)
             }
-            "PUT /talk" -> if (room.status == "ongoing") talkJson(room, user!!) else throw ApiStandIn.HttpError(400, "the talk of ${room.id} is not on")
             "GET /member" -> match.groupValues[3].removePrefix("/").let { uid ->
                 if (uid.isEmpty()) buildJsonObject { put("members", JsonArray(room.members.map { memberJson(room, it) })) }
                 else memberJson(room, room.members.firstOrNull { roomUid(room.id, it.id) == uid } ?: throw ApiStandIn.HttpError(404, "no member $uid"))

@@ -331,7 +331,7 @@ class GroupTalkOngoingEngineActionCreator(
     ): Long {
         // Taking now from the NTP clock keeps every member's countdown on the same time base,
         // whatever their device clock says.
-        val now = ntpClockRepository.now()
+        val now = ntpClockRepository.now().toLocalDateTime()
         // Duration.between is negative once expiredAt has passed, and getSeconds rounds down. For
         // example, now 10:00:00 and expiredAt 10:05:30 give 330, while an expiry half a second in
         // the past gives -1, not 0.

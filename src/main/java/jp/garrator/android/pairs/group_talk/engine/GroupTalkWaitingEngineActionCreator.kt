@@ -166,7 +166,7 @@ class GroupTalkWaitingEngineActionCreator(
      */
     fun remainingSecondsOf(room: GroupTalkRoom): Long =
         Duration.between(
-            ntpClockRepository.now(),
+            ntpClockRepository.now().toLocalDateTime(),
             room.expiredAt,
         ).seconds
 
