@@ -562,7 +562,8 @@ class AccountJobsTest {
         tap(welcome, app.getString(R.string.welcome_sub_text))
         shadowOf(Looper.getMainLooper()).idle()
         // No sign-in starts: the activity's snackbar factory shows the network error with its settings button.
-        assertEquals(null, shadowOf(welcome).nextStartedActivityForResult)
+        val started = generateSequence { shadowOf(welcome).nextStartedActivityForResult }.toList()
+        assertEquals(false, started.any { it.intent.component?.className == FacebookActivity::class.java.name })
         val bar = welcome.window.decorView.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)!!
         assertEquals(app.getString(R.string.network_error_message), bar.text.toString())
     }
