@@ -249,6 +249,8 @@ class GroupTalkOngoingActivity :
                 PairsStoreItemConsumeBottomSheetDialog
                     .newInstance(PairsStoreItemType.GroupTalkTicket, notification.ticketBalance)
                     .show(supportFragmentManager, PairsPointExchangeDialog::class.java.name)
+            // The handler's notify action, run as the screen starts, sends Dismiss: the screen stays.
+            is GroupTalkEvent.Dismiss -> Unit
             is GroupTalkEvent.Finish -> {
                 // The result screen is started before this one finishes, so the call screen drops
                 // off the back stack and back from the result does not return to it.
