@@ -202,6 +202,14 @@ sealed class GroupTalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, Grou
         }
 
         /**
+         * The room's event stream (the own session's data channel) has opened; only while Joining.
+         */
+        object SetEventStreamOpened : GroupTalkAction<GroupTalkState>() {
+            override fun transform(state: GroupTalkState): GroupTalkState =
+                if (state is GroupTalkState.Joining) state.withUpdates(eventStreamOpened = true) else state
+        }
+
+        /**
          * トークルームを準備する.
          *
          * @property ongoingSession トークが開始可能な状態のルーム

@@ -206,8 +206,9 @@ class GroupTalkWaitingEngineActionCreator(
     }
 
     /**
-     * Used by onWaitingRoomReset. It resets the reaction tooltips only when already Joined; a
-     * reset during Joining is discarded, not held back for later.
+     * Used by onWaitingRoomReset, when the own session's data channel opens: while Joining it marks
+     * the event stream opened (the last piece that Joined needs); when already Joined it resets the
+     * reaction tooltips.
      */
     private class JoinedRoomEffect : ScopedSelectorAdapter() {
         override suspend fun execute(
@@ -218,7 +219,7 @@ class GroupTalkWaitingEngineActionCreator(
             when (selector.currentState) {
                 is GroupTalkState.Initial -> Unit
                 is GroupTalkState.Prepared -> Unit
-                is GroupTalkState.Joining -> Unit
+                is GroupTalkState.Joining -> dispatcher.dispatch(StateAction.SetEventStreamOpened)
                 is GroupTalkState.Joined -> dispatcher.dispatch(StateAction.ResetReactionTooltips)
             }
         }
