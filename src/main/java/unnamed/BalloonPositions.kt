@@ -1,6 +1,6 @@
 /*
  * Hosts an Android View in Compose as the anchor for a Balloon and passes that view to the
- * balloon's K0 each time the hosting element is globally positioned. The ConstraintLayoutScope
+ * balloon's showAlignTop each time the hosting element is globally positioned. The ConstraintLayoutScope
  * overload builds a layout reference from the view's id and a constraint block tied to another
  * reference, then delegates to the plain overload, which owns the AndroidView.
  */
@@ -67,12 +67,12 @@ fun BalloonPositionTop(
 
 /**
  * Returns the remembered view and ignores the context, so AndroidView hosts the same instance that
- * is later passed to K0.
+ * is later passed to showAlignTop.
  */
 private fun returnView(view: View, context: Context): View {
     return view
 }
 
 private fun showBalloonOnLayout(balloon: Balloon, view: View, it: LayoutCoordinates) {
-    balloon.K0(view)
+    balloon.showAlignTop(view)
 }

@@ -1,6 +1,6 @@
 /*
- * Hilt module in the singleton component. It binds CheckBoostActiveUseCase to a
- * BoostIsActiveUseCase built from the repository and environment, and it creates BoostApi from the
+ * Hilt module in the singleton component. It binds BooleanEvaluator (whether a boost is running) to a
+ * BoostIsActiveUseCase built from the repository and environment, and it creates BoostService from the
  * shared Retrofit. Neither provider is scoped, so each injection gets a new object.
  */
 package unnamed
@@ -21,11 +21,11 @@ class BoostModule {
     fun provideBoostIsActiveUseCase(
         boostRepository: BoostRepository,
         environment: Environment,
-    ): CheckBoostActiveUseCase = BoostIsActiveUseCase(
+    ): BooleanEvaluator = BoostIsActiveUseCase(
         boostRepository,
         environment
     )
 
     @Provides
-    fun provideBoostApi(retrofit: Retrofit): BoostApi = retrofit.create(BoostApi::class.java)
+    fun provideBoostApi(retrofit: Retrofit): BoostService = retrofit.create(BoostService::class.java)
 }

@@ -26,22 +26,22 @@ internal object GroupTalkApproachComposables {
     }
 
     val previewLambda2: @Composable () -> Unit = {
-        GroupTalkApproachComposables2.AppBarCompleteButton()
+        AppBarCompleteButton()
     }
 
     val previewLambda3: @Composable () -> Unit = {
         Surface {
-            GroupTalkApproachComposables2.AppBarCompleteButton()
+            AppBarCompleteButton()
         }
     }
 
     val previewLambda4: @Composable () -> Unit = {
-        GroupTalkApproachComposables2.BottomCompleteButton()
+        BottomCompleteButton()
     }
 
     val previewLambda5: @Composable () -> Unit = {
         Surface {
-            GroupTalkApproachComposables2.BottomCompleteButton()
+            BottomCompleteButton()
         }
     }
 }
