@@ -13,19 +13,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import jp.garrator.android.pairs.onboarding.ui.getNavigationButtonHeight
+import jp.garrator.android.pairs.onboarding.ui.navigationButtonHeight
 
 object OnboardingComposables{
 
     /**
-     * The icon is drawn as a square whose side is getNavigationButtonHeight(), so it matches the
+     * The icon is drawn as a square whose side is navigationButtonHeight, so it matches the
      * button's height.
      */
     val navigationButtonContent:  @Composable RowColumnScope.() -> Unit = {
             Icon(
                 painter = painterResource(IconResources.navigationIcon),
                 contentDescription = stringResource(StringResources2.navigationIconDescription),
-                modifier = Modifier.size(getNavigationButtonHeight())
+                modifier = Modifier.size(navigationButtonHeight)
             )
     }
 
@@ -37,7 +37,7 @@ object OnboardingComposables{
             Icon(
                 painter = painterResource(IconResources.alternateNavigationIcon),
                 contentDescription = stringResource(StringResources2.alternateNavigationIconDescription),
-                modifier = Modifier.size(getNavigationButtonHeight())
+                modifier = Modifier.size(navigationButtonHeight)
             )
     }
 

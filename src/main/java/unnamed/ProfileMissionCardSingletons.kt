@@ -5,6 +5,7 @@
 package unnamed
 
 import androidx.compose.runtime.Composable
+import coil.compose.SubcomposeAsyncImageScope
 
 object ProfileMissionCardSingletons {
 
@@ -12,7 +13,7 @@ object ProfileMissionCardSingletons {
         renderMissionCardIcon()
     }
 
-    val imageContent: @Composable PhotoBadgeItem.() -> Unit = { ->
+    val imageContent: @Composable SubcomposeAsyncImageScope.() -> Unit = { ->
         renderMissionImage(this)
     }
 }

@@ -11,13 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageContent
+import coil.compose.SubcomposeAsyncImageScope
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 
 @Composable
 fun renderMissionImage(
-    reactiveModel: PhotoBadgeItem,
+    reactiveModel: SubcomposeAsyncImageScope,
 ) {
     // Reading painter.state here makes this composable recompose whenever the load state changes,
     // so the placeholder gives way to the image without extra wiring.

@@ -44,7 +44,7 @@ public fun ProfilePinnedCommunityEmpty(
 }
 
 @Composable
-private fun ProfilePinnedCommunityEmptyContent(
+internal fun ProfilePinnedCommunityEmptyContent(
     updated: Boolean,
     modifier: Modifier = Modifier,
     onClickAddButton: () -> Unit = {}
@@ -97,7 +97,7 @@ private fun ProfilePinnedCommunityEmptyContent(
  * 未設定時のタイトル
  */
 @Composable
-private fun ProfilePinnedCommunityEmptyTitle(
+internal fun ProfilePinnedCommunityEmptyTitle(
     modifier: Modifier = Modifier
 ) {
     // Full width, so both texts keep the default start alignment across the row above the framed

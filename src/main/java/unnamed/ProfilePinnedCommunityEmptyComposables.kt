@@ -50,11 +50,11 @@ object ProfilePinnedCommunityEmptyComposables {
     }
 
     val titlePreviewContent: @Composable () -> Unit = {
-        ShowProfilePinnedCommunityEmptyTitle(Modifier.background(ColorPalette.white))
+        ProfilePinnedCommunityEmptyTitle(Modifier.background(ColorPalette.white))
     }
 
     val contentPreviewContent: @Composable () -> Unit = {
-        ShowProfilePinnedCommunityEmptyContent(false, Modifier.background(ColorPalette.white))
+        ProfilePinnedCommunityEmptyContent(false, Modifier.background(ColorPalette.white))
     }
 
 }

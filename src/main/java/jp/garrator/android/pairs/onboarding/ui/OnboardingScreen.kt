@@ -83,7 +83,7 @@ private val pagePadding = PaddingValues(horizontal = 24.dp) + PaddingValues(top 
  * A single value sets both sides of the square navigation button through size(), and it is also
  * the button height reserved at the bottom of each page.
  */
-private val navigationButtonHeight = 64.dp
+internal val navigationButtonHeight = 64.dp
 
 /**
  * Spacing around the top page indicator. OnboardingScreen applies its top to place the indicator,
