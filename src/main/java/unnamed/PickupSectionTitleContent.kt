@@ -8,12 +8,12 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import jp.garrator.android.pairs.community.ui.pickup.drawCrossFadeBackground
+import jp.garrator.android.pairs.community.ui.pickup.CrossFadeBackground
 
 object PickupSectionTitleContent {
     @Composable
     fun Content() {
-        drawCrossFadeBackground(
+        CrossFadeBackground(
             "",
             Modifier.fillMaxWidth()
                 .fillMaxHeight(0.4f)

@@ -28,7 +28,7 @@ object PinnedCommunitySingletons {
      */
     val picsumPhotosSlot: @Composable () -> Unit = {
 
-        showCommunityPhotoWithCommunityIcon(
+        CommunityPhotoWithCommunityIcon(
             "https://picsum.photos/seed/1/600",
             "https://picsum.photos/seed/2/600"
         )
@@ -36,14 +36,14 @@ object PinnedCommunitySingletons {
 
     val emptyPhotosSlot: @Composable () -> Unit = {
 
-        showInReviewBadge()
+        InReviewBadge()
     }
 
     val noteTextSlot: @Composable () -> Unit = {
-        showTitleWithCommentWithDeleteButton(
+        TitleWithCommentWithDeleteButton(
             false, false,
-            title = "一緒に夜カフェでまったりしよう",
-            comment ="休日のスタバでフラペチーノを飲むのが大好きです✨",
+            communityTitle = "一緒に夜カフェでまったりしよう",
+            profilePinnedCommunityCommentTitleText = "休日のスタバでフラペチーノを飲むのが大好きです✨",
             Modifier.background(ColorPalette.Graphite)
         )
     }
@@ -53,7 +53,7 @@ object PinnedCommunitySingletons {
      * that function's parameters.
      */
     val chipRowSlot:  @Composable () -> Unit = {
-        pinnedCommunitySettingEntry(
+        PinnedCommunitySettingEntry(
             2,  false,
             Modifier.background(ColorPalette.Graphite)
         )

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
  * pushes out past it.
  */
 @Composable
-private fun CommunityPhotoWithCommunityIcon(
+internal fun CommunityPhotoWithCommunityIcon(
   photoUrl: String,
   communityIconUrl: String,
   modifier: Modifier = Modifier,
@@ -76,7 +76,7 @@ private fun CommunityPhotoWithCommunityIcon(
  * rounded shape, and the padding lies inside that fill.
  */
 @Composable
-private fun InReviewBadge(modifier: Modifier = Modifier) {
+internal fun InReviewBadge(modifier: Modifier = Modifier) {
   Text(
     text = stringResource(R.string.profile_pinned_community_in_review),
     modifier = modifier
@@ -205,7 +205,7 @@ internal fun ProfilePinnedCommunity(
  * natural size at the end of the row.
  */
 @Composable
-private fun TitleWithCommentWithDeleteButton(
+internal fun TitleWithCommentWithDeleteButton(
   isEditAllowed: Boolean,
   isDeleteEnabled: Boolean,
   communityTitle: String,

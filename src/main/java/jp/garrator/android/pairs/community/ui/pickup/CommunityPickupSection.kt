@@ -265,7 +265,7 @@ private fun OfficialCommunityPageContent(
  * a white gradient overlay sits on top.
  */
 @Composable
-private fun CrossFadeBackground(
+internal fun CrossFadeBackground(
     url: String,
     modifier: Modifier = Modifier,
 ) {
