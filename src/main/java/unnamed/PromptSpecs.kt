@@ -4,7 +4,9 @@
  */
 package unnamed
 
-object PromptSpecs {
+import androidx.compose.ui.unit.dp
+
+internal object PromptSpecs {
     val promptSpecA: FrameSize get() = FrameSize(343.dp, 222.dp)
     val promptSpecB: FrameSize get() = FrameSize(343.dp, 228.dp)
     val promptSpecC: FrameSize get() = FrameSize(343.dp, 218.dp)
