@@ -116,6 +116,7 @@ class GroupTalkRooms {
         put("name", member.name)
         put("residence_country_id", 1) // Tokyo, the residence master's state
         put("residence_state_id", 13)
+        put("supports_gift", true) // the member's app takes gifts
     }
 
     fun endpoint(method: String, path: String, query: Map<String, String>, body: String, user: ApiStandIn.User? = null): JsonElement? =

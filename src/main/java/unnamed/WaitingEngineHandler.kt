@@ -68,13 +68,15 @@ interface WaitingEngineHandler {
     fun retry() = requestRetry()
     fun refresh() = refreshState()
     // guesses: a completed purchase unlocks the reaction by ticket; the mic is the store's muted
-    // flag; back confirms leaving; entering hands the room on to the reset that ends the waiting
-    // state; the reaction panel's "all" button toggles every reaction on; the partner list is the
+    // flag; back confirms leaving; the reaction panel's "all" button toggles every reaction on; the partner list is the
     // members' fetch
     fun reloadStatus() = fetchRoomState()
     fun toggleMic() = onNotificationShown()
     fun goBack() = confirmLeave()
-    fun enterRoom(roomId: GroupTalkRoom.ID) = refreshRoom(roomId)
     fun openSettings() = setLocalAudioEnabled(true)
     fun showPartnerList() = fetchMembers()
+
+    // The screen's start button (after the free-start check of the view model's joinRoom) enters the
+    // talk: the host starts it, a guest whom the start has reached joins it.
+    fun enterRoom(roomId: GroupTalkRoom.ID) = startTalk()
 }

@@ -1,0 +1,146 @@
+// Talking in an ongoing group call (§14.7) and sending a gift in it (§14.8) as the app reaches them (HostedPairs, the API
+// and RTC stand-ins), signed in on a device in Japan: the user joins a waiting room from the home tab's group-talk page
+// (GroupTalkScreens) and waits in GroupTalkWaitingActivity on the app's own waiting handler; the host's device joins
+// the call and starts the talk (PUT …/talk on the server, the StartTalk event on the call's data channel); the user's
+// start button enters the talk (PUT …/talk), the engine leaves the waiting call and GroupTalkOngoingActivity opens,
+// whose ongoing handler joins the talk's call and shows the host among the members. The host's tile opens the partner
+// sheet, whose gift opens the gift store sheet; a gift chosen and its point exchange confirmed is sent
+// (POST …/gift/send) and reaches the host's device on the call's data channel.
+package jp.garrator.android.pairs.group_talk.presentation.ongoing
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.DialogFragment
+import java.time.Duration
+import java.time.ZonedDateTime
+import java.util.TimeZone
+import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.clickables
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.fragments
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.rowOf
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.texts
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftExchangeBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import standin.api.ApiStandIn
+import standin.api.GroupTalkGifts
+import standin.api.GroupTalkRooms
+import standin.rtc.GroupTalkMemberDevice
+import standin.rtc.MsbStandIn
+import standin.rtc.RtcApiStandIn
+import standin.rtc.WebRtcStandIn
+import unnamed.GroupTalkLayoutBinding
+import unnamed.ServiceUrls
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
+class GroupTalkOngoingFromStartTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val msb = MsbStandIn().apply { media = WebRtcStandIn(app) }
+    private val rtc = RtcApiStandIn().also { it.msb = msb.start() as MsbStandIn }.start()
+
+    init {
+        ServiceUrls.setBaseUrl(rtc.baseUrl)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+    }
+
+    @After
+    fun stopTheCall() {
+        ShadowChoreographer.setPaused(false)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        rtc.stop()
+        msb.stop()
+    }
+
+    @Test
+    fun theHostsStartOpensTheTalkWhereAGiftReachesTheHost() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        api.state.store.pointBalance = 1000
+        api.state.groupTalkGifts.categories += GroupTalkGifts.Category(
+            "group_call_gift_ticket", "Talk tickets", "Start a talk", listOf(GroupTalkGifts.Gift("ticket_3", 3, 250, 100)),
+        )
+        val waiting = Robolectric.buildActivity(GroupTalkWaitingActivity::class.java, GroupTalkScreens.joinTheWaitingRoom(api)).setup().get()
+        val binding = GroupTalkLayoutBinding.bind(waiting.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        val host = GroupTalkMemberDevice(app, rtc, api.state.groupTalkRooms, 81, GroupTalkRooms.Member("h-1", "Mio", 29, isHost = true))
+        await({ "the engine isn't on the media server" }) { host.othersOnMediaServer() }
+        host.join()
+        await({ "the waiting members: ${binding.waitingUserList.adapter?.itemCount}" }) { binding.waitingUserList.adapter?.itemCount == 1 }
+
+        // The host starts the talk: the host's app asks the server (PUT …/talk) and tells the room on the call.
+        val hostUser = ApiStandIn.User("h-1", "Mio", "F", "1996-01-01", ZonedDateTime.now(), "token-h-1")
+        api.state.groupTalkRooms.endpoint("PUT", "group_call/room/81/talk", emptyMap(), "", hostUser)
+        await({ "the start isn't sent" }) { host.send("""{"event":"start_talk"}""", "event") }
+        await({ "no start button: ${texts(waiting)}" }) { binding.confirmButton.visibility == View.VISIBLE && binding.confirmButton.isEnabled }
+        binding.confirmButton.performClick()
+        var opened: Intent? = null
+        await({ "no talk opened; ${texts(waiting)}" }) { shadowOf(waiting).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(GroupTalkOngoingActivity::class.java.name, opened!!.component!!.className)
+
+        val ongoing = Robolectric.buildActivity(GroupTalkOngoingActivity::class.java, opened).setup().get()
+        var tile: View? = null
+        await({ "the talk's members: ${texts(ongoing)}" }) { tile = rowOf(ongoing.window.decorView, "Mio"); tile != null }
+
+        // The host's tile: the partner sheet; its gift: the gift store; a gift, its point exchange confirmed: sent.
+        tile!!.performClick()
+        val partner = sheet<GroupTalkOngoingPartnerBottomSheetDialog>(ongoing, "ギフトを送る")
+        clickables(partner, "ギフトを送る").first().config[SemanticsActions.OnClick].action!!.invoke()
+        val price = app.getString(R.string.group_talk_gift_price, 250)
+        val store = sheet<GroupTalkGiftSelectBottomSheetDialog>(ongoing, price)
+        clickables(store, price).first().config[SemanticsActions.OnClick].action!!.invoke()
+        val exchange = app.getString(R.string.group_talk_gift_exchange_button_text)
+        clickables(sheet<GroupTalkGiftExchangeBottomSheetDialog>(ongoing, exchange), exchange).first().config[SemanticsActions.OnClick].action!!.invoke()
+        await({ "sent: ${api.state.groupTalkGifts.sent}" }) { api.state.groupTalkGifts.sent.isNotEmpty() }
+        assertEquals(listOf("h-1" to "ticket_3"), api.state.groupTalkGifts.sent.map { it.receiverId to it.giftId })
+        await({ "the host heard ${host.heard.map { it.filterName }}" }) { host.heard.any { it.filterName.endsWith("gift") } }
+        host.leave()
+    }
+
+    /** The window of the dialog fragment [T] shown on [activity] once it shows [text]. */
+    private inline fun <reified T : DialogFragment> sheet(activity: androidx.fragment.app.FragmentActivity, text: String): View {
+        var window: View? = null
+        await({ "fragments ${fragments(activity.supportFragmentManager)}" }) {
+            window = fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()?.dialog?.window?.decorView
+            window?.let { clickables(it, text).isNotEmpty() || text in texts(it).joinToString("") } == true
+        }
+        return window!!
+    }
+
+    companion object {
+        lateinit var api: ApiStandIn
+
+        // A device in Japan, where the app's region offers group talk; the app's graph reads the API's address when
+        // the application starts.
+        @JvmStatic
+        @BeforeClass
+        fun start() {
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+            api = ApiStandIn().start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() {
+            api.stop()
+            TimeZone.setDefault(null)
+        }
+    }
+}
