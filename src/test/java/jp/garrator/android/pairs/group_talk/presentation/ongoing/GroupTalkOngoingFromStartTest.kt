@@ -84,6 +84,8 @@ class GroupTalkOngoingFromStartTest {
         await({ "the engine isn't on the media server" }) { host.othersOnMediaServer() }
         host.join()
         await({ "the waiting members: ${binding.waitingUserList.adapter?.itemCount}" }) { binding.waitingUserList.adapter?.itemCount == 1 }
+        // Before the host's start a guest has no start button.
+        assertEquals(View.GONE, binding.confirmButton.visibility)
 
         // The host starts the talk: the host's app asks the server (PUT …/talk) and tells the room on the call.
         val hostUser = ApiStandIn.User("h-1", "Mio", "F", "1996-01-01", ZonedDateTime.now(), "token-h-1")
