@@ -341,6 +341,7 @@ import jp.garrator.android.pairs.mypage.ui.selection.ProfileSelectSingleBottomSh
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityEditActivity
 import jp.garrator.android.pairs.mypage.ui.community.PinnedCommunityRegisterActivity
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
+import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListFragment
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkAfterTalkActivity
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationActivity
 import jp.garrator.android.pairs.selfieverification.ui.age.AgeVerificationDescriptionFragment
@@ -1876,6 +1877,14 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                     injectorOf(jp.garrator.android.pairs.mypage.ui.photo.attachment.ProfilePhotoAttachmentEditActivity::class.java) { activity -> injectFragments(activity, myPageGraph::inject) },
                     injectorOf(GroupTalkTopActivity::class.java) { activity ->
                         activity.screenIntentRouter = appRouter
+                        // group_talk_graph's screens: its start, the room list, takes the home tab's view model factory
+                        injectFragments(activity) { fragment ->
+                            if (fragment is GroupTalkRoomListFragment) {
+                                fragment.factory = groupTalkRoomListViewModelFactory
+                                fragment.webViewUrlProvider = webViewUrlProvider
+                            }
+                            groupTalkGraph.inject(fragment)
+                        }
                     },
                     injectorOf(GroupTalkAfterTalkActivity::class.java) { activity ->
                         activity.store = appStore

@@ -44,6 +44,7 @@ import jp.garrator.android.pairs.group_talk.presentation.search.condition.GroupT
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailViewModel
+import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListFragment
 import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtActionCreator
 import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtFragment
 import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtViewModel
@@ -147,6 +148,11 @@ class GroupTalkGraph(
             fragment.ticketViewHelper = ticketActionHandler()
         }
         if (fragment is GroupTalkScheduledRoomListFragment) fragment.factory = scheduledRoomListViewModelFactory
+        if (fragment is GroupTalkRoomListFragment) {
+            fragment.appRouter = appRouter
+            fragment.ticketViewHelper = ticketActionHandler()
+            fragment.analyticsLogHandler = analyticsLogHandler
+        }
         if (fragment is GroupTalkCreateRoomFragment) {
             fragment.factory = object : ViewModelFactory<GroupTalkCreateRoomViewModel> {
                 override fun create(handle: SavedStateHandle) = GroupTalkCreateRoomViewModel(

@@ -11,7 +11,7 @@ public final class GroupTalkEditRoomStartAtFragmentInjector {
             GroupTalkEditRoomStartAtFragment instance,
             GroupTalkEditRoomStartAtViewModel.Factory factory
     ) {
-        instance.viewModelFactory = factory;
+        instance.factory = factory;
     }
 
     public static void setTicketHandler(

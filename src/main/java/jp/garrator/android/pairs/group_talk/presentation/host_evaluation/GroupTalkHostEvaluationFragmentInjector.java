@@ -1,5 +1,5 @@
 /*
- * Assigns the given Factory to the viewModelFactory field of a GroupTalkHostEvaluationFragment,
+ * Assigns the given Factory to the factory field of a GroupTalkHostEvaluationFragment,
  * with no null check.
  */
 package jp.garrator.android.pairs.group_talk.presentation.host_evaluation;
@@ -9,6 +9,6 @@ public final class GroupTalkHostEvaluationFragmentInjector {
             GroupTalkHostEvaluationFragment instance,
             GroupTalkHostEvaluationViewModel.Factory factory
     ) {
-        instance.viewModelFactory = factory;
+        instance.factory = factory;
     }
 }

@@ -1,10 +1,10 @@
 /*
- * Runs the group talk room list screen. onCreateView inflates the binding and wires the toolbar,
- * room list callbacks, tooltip balloon and compose views, then collects the view model's UI,
- * minimized and stock state plus its one-off notifications. Each notification becomes a
- * navigation, a dialog or an activity launch, and activity results and dialog listener callbacks
- * flow back into the view model. The binding and balloon exist only between onCreateView and
- * onDestroyView, and the balloon must be built before the guide view can show it.
+ * Runs the group talk room list screen (GroupTalkTopActivity's start destination). onCreateView
+ * inflates the binding and wires the toolbar, room list callbacks and the minimized bar's compose
+ * view, then collects the view model's UI, minimized and stock state. Its one-off events go to the
+ * top screen's handler (observeGroupTalkActions: navigation, dialogs, activity launches), but for
+ * the minimized bar's taps, which open the waiting or ongoing talk here. The binding exists only
+ * between onCreateView and onDestroyView.
  */
 package jp.garrator.android.pairs.group_talk.presentation.room_list
 
@@ -15,7 +15,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -25,50 +24,43 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
-import com.skydoves.balloon.ArrowOrientation
-import com.skydoves.balloon.ArrowOrientationRules
-import com.skydoves.balloon.Balloon
 import jp.garrator.android.pairs.core.main.legacy.android.dto.DirectPurchaseLogInfo
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkDetailTransitionSource
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
-import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkCreateRoomNavigationToast
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
 import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.java.value.PairsStoreSpecificUrlType
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
-import jp.garrator.android.pairs.core.main.ui.dialog.AgeNotVerifiedBottomSheetDialog
-import jp.garrator.android.pairs.core.main.ui.dialog.PrivateModeBottomSheetDialog
 import jp.garrator.android.pairs.core.main.ui.view.PairsStoreItemStockContainerView
 import jp.garrator.android.pairs.group_talk.minimized.value.GroupTalkMinimizedState
+import jp.garrator.android.pairs.group_talk.presentation.room_list.action_bar.GroupTalkStockItem
 import jp.garrator.android.pairs.group_talk.presentation.appointment_list.GroupTalkAppointmentListFragment
 import jp.garrator.android.pairs.group_talk.presentation.appointment_list.GroupTalkAppointmentListFragmentArgs
 import jp.garrator.android.pairs.group_talk.presentation.ongoing.GroupTalkOngoingActivity
-import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialogArgs
 import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketActionHandler
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.group_talk.value.GroupTalkTransition
 import kotlinx.coroutines.Job
+import jp.garrator.android.pairs.group_talk.minimized.presentation.GroupTalkMinimize
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import androidx.core.view.doOnAttach
 import unnamed.AppRouter
 import unnamed.BundleNavDirections
-import unnamed.DirectPurchaseDialog
+import unnamed.DirectPurchaseBottomSheet
 import unnamed.FragmentGroupTalkRoomListBinding
-import unnamed.GroupTalkAlertBottomSheetDialog
-import unnamed.GroupTalkCreateRoomArgs
-import unnamed.GroupTalkRoomTypeListArgs
+import unnamed.GroupTalkCategorizedRoomListFragmentArgs
+import unnamed.GroupTalkCreateRoomFragmentArgs
+import unnamed.ReactionTimeUiStates
 import unnamed.ResourceIds
-import unnamed.StringResources
-import unnamed.TooltipBalloonFactory
-import unnamed.TooltipResources
+import unnamed.StringResources2
+import unnamed.R
 import unnamed.ViewModelFactory
 import unnamed.WebViewUrlProvider
 
-class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listener,
-    AgeNotVerifiedBottomSheetDialog.Listener, GroupTalkAlertBottomSheetDialog.Listener,
-    PrivateModeBottomSheetDialog.Listener {
+class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseBottomSheet.Listener {
 
     /**
      * Nullable backing field, assigned in onCreateView and cleared in onDestroyView so the
@@ -93,16 +85,10 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
      */
     private var notificationJob: Job? = null
     /**
-     * Rebuilt by setupBalloon on every view creation and released in onDestroyView, so it is
-     * non-null only while a view exists.
-     */
-    private var balloon: Balloon? = null
-
-    /**
      * The viewModels delegate scopes the view model to the fragment, not its view, so state
      * survives view recreation and the factory is used only once.
      */
-    private val viewModel: GroupTalkRoomListViewModel by viewModels { factory }
+    internal val viewModel: GroupTalkRoomListViewModel by viewModels { factory }
 
     /**
      * Activity result launchers have to be registered while the fragment is being created, which
@@ -114,33 +100,6 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     }
 
     /**
-     * Only RESULT_OK reaches the view model. A cancelled or null result is ignored because the
-     * safe call makes the comparison false.
-     */
-    private val paymentResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result?.resultCode == Activity.RESULT_OK) {
-            viewModel.onPaymentCompleted()
-        }
-    }
-
-    private val purchaseResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result?.resultCode == Activity.RESULT_OK) {
-            viewModel.onPurchaseCompleted()
-        }
-    }
-
-    private val checkoutResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result?.resultCode == Activity.RESULT_OK) {
-            viewModel.onCheckoutCompleted()
-        }
-    }
-
-    /**
-     * Throws if called before setupBalloon runs or after onDestroyView has cleared the field.
-     */
-    private fun requireBalloon(): Balloon = balloon!!
-
-    /**
      * Called on each minimizedState emission. setContent replaces the composition with a bar for
      * the new state, and the strategy disposes it when the view tree's lifecycle is destroyed.
      */
@@ -148,8 +107,11 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
         val composeView = binding.minimizedComposeView
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            // The click handler passes back the same state instance the bar was drawn with.
-            GroupTalkMinimizedBar(state = state, onClick = { viewModel.onClickMinimizedBar(state) })
+            // The click handler passes back the same state instance the bar was drawn with; idle
+            // shows no bar.
+            if (state is GroupTalkMinimizedState.RoomState) {
+                GroupTalkMinimize(state = state, onClick = { viewModel.onClickedGroupTalkMinimized(state) })
+            }
         }
     }
 
@@ -158,72 +120,65 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
      * view just reports user input.
      */
     private fun setupRoomList() {
-        binding.roomList.setOnHelpIconClicked {
+        binding.roomList.onHelpIconClicked = {
             startActivity(
-                appRouter.createWebViewIntent(
+                appRouter.getWebViewActivityForUrl(
                     requireContext(),
-                    getString(StringResources.group_talk_help_title),
-                    webViewUrlProvider.groupTalkHelpUrl()
+                    getString(StringResources2.group_talk_help_title),
+                    webViewUrlProvider.helpTop()
                 )
             )
         }
-        binding.roomList.setOnClickRoom { id -> viewModel.onClickRoom(id) }
-        binding.roomList.setOnSelectDate { date -> viewModel.onSelectDate(date) }
-        binding.roomList.setOnReloadScheduledRooms { viewModel.reloadScheduledRooms() }
-        binding.roomList.setOnRefresh { viewModel.refresh(true) }
+        binding.roomList.onClickRoom = { id -> viewModel.onClickRoom(id) }
+        binding.roomList.onSelectDate = { date -> viewModel.onSelectDate(date) }
+        binding.roomList.onReloadScheduledRooms = { viewModel.reloadSelectedDate() }
+        binding.roomList.onRefresh = RefreshAction(this)
     }
 
     /**
-     * The balloon is bound to the fragment as lifecycle owner, with its arrow fixed at the top,
-     * and a click on it runs onBalloonClicked.
+     * Renders one room-list state onto the binding (GroupTalkRoomListFragmentObserveState.kt's
+     * piece): the refresh indicator always follows the state; the sections show a loaded list's
+     * rooms (none while loading or after a failure, with the schedule's own loading or error row),
+     * the filter actions open a room type's list. The list view builds its rows only while
+     * attached, so a state that arrives before is drawn on attach.
      */
-    private fun setupBalloon() {
-        val context = requireContext()
-        balloon = TooltipBalloonFactory(context).createBuilder()
-            .p1(TooltipResources.create_room_tooltip)
-            .B1(StringResources.create_room_guide)
-            .setLifecycleOwner(this)
-            .setArrowOrientation(ArrowOrientation.TOP)
-            .setArrowOrientationRules(ArrowOrientationRules.ALIGN_FIXED)
-            .r1 { _ -> onBalloonClicked() }
-            // Touches outside the balloon are ignored so it stays visible
-            .setOnBalloonOutsideTouchListener { _, _ -> }
-            .build()
+    private fun observeState(state: ReactionTimeUiStates) {
+        val roomListState = state.roomListState
+        val loaded = roomListState as? RoomListState.RoomListSuccessState
+        val roomList = binding.roomList
+        roomList.doOnAttach {
+            roomList.setRefreshing(state.isRefreshing())
+            roomList.updateRoomList(
+                loaded?.ongoingTalks.orEmpty(),
+                loaded?.waitingTalks.orEmpty(),
+                roomListState.schedule,
+                state.talkAppointmentCount.value,
+                state.viewState,
+                { viewModel.onCreateGroupTalkTapped() },
+                OngoingFilterAction(this),
+                WaitingFilterAction(this),
+                ScheduledFilterAction(this),
+            ) {
+                viewModel.navigateToAppointments()
+            }
+        }
     }
 
     /**
-     * showNow commits the dialog synchronously, using the class name as the fragment tag.
+     * Always reports a Notification launch source built from whether the room was recovered.
      */
-    private fun showAgeNotVerifiedDialog() {
-        AgeNotVerifiedBottomSheetDialog.newInstance(AgeNotVerifiedBottomSheetDialog.Type.GroupTalk)
-            .showNow(childFragmentManager, AgeNotVerifiedBottomSheetDialog::class.java.name)
-    }
-
-    private fun showAlertDialog() {
-        GroupTalkAlertBottomSheetDialog.newInstance()
-            .showNow(childFragmentManager, GroupTalkAlertBottomSheetDialog::class.java.name)
-    }
-
-    private fun showPrivateModeDialog() {
-        PrivateModeBottomSheetDialog.newInstance(PrivateModeBottomSheetDialog.Type.GroupTalk)
-            .showNow(childFragmentManager, PrivateModeBottomSheetDialog::class.java.name)
-    }
-
-    /**
-     * Always reports a Notification launch source built from the room's post id.
-     */
-    private fun startOngoingActivity(room: GroupTalkMinimizedState.Joined) {
+    private fun startOngoingActivity(room: GroupTalkMinimizedState.RoomState) {
         startActivity(
             GroupTalkOngoingActivity.createIntent(
                 requireContext(),
                 room.roomId,
-                GroupTalkLaunchSource.Notification(room.groupTalkPostId)
+                GroupTalkLaunchSource.Notification(room.isRecovered)
             )
         )
     }
 
-    private fun startWaitingActivity(room: GroupTalkMinimizedState.Joined, fromNotification: Boolean) {
-        startActivity(GroupTalkWaitingActivity.createIntent(requireContext(), room.roomId, fromNotification))
+    private fun startWaitingActivity(room: GroupTalkMinimizedState.RoomState, isMeHost: Boolean) {
+        startActivity(GroupTalkWaitingActivity.createIntent(requireContext(), room.roomId, isMeHost))
     }
 
     /**
@@ -238,19 +193,19 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
             is GroupTalkTransition.CreateRoom -> findNavController().navigate(
                 BundleNavDirections(
                     ResourceIds.action_transition_to_createRoom,
-                    GroupTalkCreateRoomArgs(transition.toast).toBundle()
+                    GroupTalkCreateRoomFragmentArgs(transition.navigationToast).toBundle()
                 )
             )
             is GroupTalkTransition.Detail -> findNavController().navigate(
                 BundleNavDirections(
                     ResourceIds.action_to_appointmentList,
                     GroupTalkAppointmentListFragmentArgs(
-                        GroupTalkAppointmentListFragment.Transition.Detail(transition.groupTalkId, transition.ticketType)
+                        GroupTalkAppointmentListFragment.Transition.Detail(transition.id, transition.sharingCode)
                     ).toBundle()
                 )
             )
             is GroupTalkTransition.AppointmentList ->
-                findNavController().navigate(GroupTalkRoomListFragmentDirections.actionToAppointmentList())
+                findNavController().navigate(ResourceIds.action_to_appointmentList)
             is GroupTalkTransition.ComingSoon -> navigateToRoomList(GroupTalkRoom.Type.Waiting)
             is GroupTalkTransition.RoomScheduled -> navigateToRoomList(GroupTalkRoom.Type.Scheduled)
             is GroupTalkTransition.RoomOngoing -> navigateToRoomList(GroupTalkRoom.Type.Ongoing)
@@ -267,8 +222,9 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     private fun navigateToRoomList(type: GroupTalkRoom.Type) {
         val directions = when (type) {
             GroupTalkRoom.Type.Ongoing, GroupTalkRoom.Type.Waiting ->
-                BundleNavDirections(ResourceIds.action_to_roomList, GroupTalkRoomTypeListArgs(type).toBundle())
-            GroupTalkRoom.Type.Scheduled -> GroupTalkRoomListFragmentDirections.actionToScheduledRoomList()
+                BundleNavDirections(ResourceIds.action_to_roomList, GroupTalkCategorizedRoomListFragmentArgs(type).toBundle())
+            GroupTalkRoom.Type.Scheduled ->
+                BundleNavDirections(R.id.action_groupTalkTopFragment_to_groupTalkScheduledRoomListFragment, Bundle())
             else -> return
         }
         findNavController().navigate(directions)
@@ -281,63 +237,27 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     private fun observeRoomDetailResult() {
         setFragmentResultListener("GroupTalkRoomDetailBottomSheetDialog") { _, result ->
             if (result.getBoolean("updatedRoom")) {
-                viewModel.reloadScheduledRooms()
+                viewModel.reloadSelectedDate()
             }
         }
     }
 
     /**
-     * Cancelling first keeps a repeat call from collecting the flow twice. The new job lives in
-     * the view lifecycle scope, so it also stops when the view is destroyed.
+     * The view model's events go to the top screen's handler, which navigates, shows the dialogs
+     * and launches the screens; the minimized bar's taps, which the handler leaves to its host,
+     * open the waiting or ongoing talk here. Cancelling first keeps a repeat call from collecting
+     * the flow twice. The new job lives in the view lifecycle scope, so it also stops when the view
+     * is destroyed.
      */
     private fun observeNotification() {
+        observeGroupTalkActions(viewModel, appRouter, ticketViewHelper)
         notificationJob?.cancel()
-        notificationJob = viewModel.notification
+        notificationJob = viewModel.eventFlow
             .onEach { notification ->
                 when (notification) {
-                    is GroupTalkRoomListViewModel.Notification.NavigateToCreateRoom ->
-                        findNavController().navigate(ResourceIds.action_to_createRoom)
-                    is GroupTalkRoomListViewModel.Notification.NavigateToRoomDetail -> findNavController().navigate(
-                        BundleNavDirections(
-                            ResourceIds.action_to_roomDetail,
-                            GroupTalkRoomDetailBottomSheetDialogArgs(
-                                notification.roomId,
-                                GroupTalkDetailTransitionSource.Top
-                            ).toBundle()
-                        )
-                    )
-                    // These object notifications map one-to-one onto the dialog and checkout
-                    // helpers below.
-                    GroupTalkRoomListViewModel.Notification.ShowAgeNotVerifiedDialog -> showAgeNotVerifiedDialog()
-                    GroupTalkRoomListViewModel.Notification.ShowAlertDialog -> showAlertDialog()
-                    GroupTalkRoomListViewModel.Notification.LaunchCheckout -> launchCheckout()
-                    GroupTalkRoomListViewModel.Notification.ShowPrivateModeDialog -> showPrivateModeDialog()
-                    is GroupTalkRoomListViewModel.Notification.ShowTicketDialog -> ticketViewHelper.show(
-                        notification.ticketEvent,
-                        viewModel,
-                        childFragmentManager,
-                        {
-                            // Runs only if the ticket helper invokes it, opening room creation
-                            // with the points-exchange toast.
-                            findNavController().navigate(
-                                BundleNavDirections(
-                                    ResourceIds.action_to_createRoom,
-                                    GroupTalkCreateRoomArgs(GroupTalkCreateRoomNavigationToast.ExchangePointsCompleted).toBundle()
-                                )
-                            )
-                        }
-                    )
-                    is GroupTalkRoomListViewModel.Notification.ShowMessage -> {
-                        // The message is shown on a later main-thread message, not inside the
-                        // collector. requireContext is evaluated when the posted block runs, so
-                        // the fragment must still be attached then.
-                        Handler(Looper.getMainLooper()).post {
-                            notification.message.show(requireContext())
-                        }
-                    }
-                    is GroupTalkRoomListViewModel.Notification.StartWaiting ->
-                        startWaitingActivity(notification.room, notification.fromNotification)
-                    is GroupTalkRoomListViewModel.Notification.StartOngoing -> startOngoingActivity(notification.room)
+                    is GroupTalkRoomListViewModel.RoomListEvent.ShowGroupTalkWaiting ->
+                        startWaitingActivity(notification.state, notification.isMeHost)
+                    is GroupTalkRoomListViewModel.RoomListEvent.ShowGroupTalkOngoing -> startOngoingActivity(notification.state)
                     else -> Unit
                 }
             }
@@ -352,30 +272,14 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     private fun observeState() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect { uiState -> binding.roomList.setUiState(uiState) }
+                viewModel.uiState.collect { uiState -> observeState(uiState) }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.minimizedState.collect { state -> setupMinimizedView(state) }
+                viewModel.getMinimizedState().collect { state -> setupMinimizedView(state) }
             }
         }
-    }
-
-    /**
-     * The checkout result returns through checkoutResultLauncher, which notifies the view model
-     * only on RESULT_OK.
-     */
-    private fun launchCheckout() {
-        checkoutResultLauncher.launch(appRouter.createCheckoutIntent(requireContext()))
-    }
-
-    /**
-     * The view model is told about the click before the guide destination is opened.
-     */
-    private fun onBalloonClicked() {
-        viewModel.onClickBalloon()
-        findNavController().navigate(GroupTalkRoomListFragmentDirections.actionToGuide())
     }
 
     /**
@@ -389,7 +293,7 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
             when (item.itemId) {
                 ResourceIds.menu_ticket -> {
                     startActivity(
-                        appRouter.createPairsStoreIntent(
+                        appRouter.getWebViewActivityWithPairsStore(
                             requireContext(),
                             PageViewLogSourceKey.GROUP_TALK,
                             PairsStoreSpecificUrlType.GROUP_TALK_TICKET
@@ -399,7 +303,7 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
                 }
                 ResourceIds.menu_reaction -> {
                     startActivity(
-                        appRouter.createPairsStoreIntent(
+                        appRouter.getWebViewActivityWithPairsStore(
                             requireContext(),
                             PageViewLogSourceKey.GROUP_TALK,
                             PairsStoreSpecificUrlType.REACTION
@@ -422,7 +326,7 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
                     ticketBalanceView.setStockType(PairsStoreItemStockContainerView.Type.GroupTalkTicket)
                     ticketBalanceView.setOnClickListener {
                         startActivity(
-                            appRouter.createPairsStoreIntent(
+                            appRouter.getWebViewActivityWithPairsStore(
                                 requireContext(),
                                 PageViewLogSourceKey.GROUP_TALK,
                                 PairsStoreSpecificUrlType.GROUP_TALK_TICKET
@@ -441,12 +345,10 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
                             // lifecycle scope.
                             viewLifecycleOwner.lifecycleScope.launch {
                                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                                    viewModel.stockState.collect { stock ->
-                                        ticketBalanceView.setStock(stock.groupTalkTicket)
-                                        reactionTicketBalanceView.setStock(stock.reaction)
-                                        // Each stock emission also shows or hides the whole
-                                        // reaction item according to isReactionAvailable.
-                                        menu.findItem(ResourceIds.menu_reaction).isVisible = stock.isReactionAvailable
+                                    viewModel.uiState.collect { state ->
+                                        val stock = state.actionBarUiState
+                                        ticketBalanceView.setStockText(stock.getStockBalance(GroupTalkStockItem.TalkTicket)?.toString().orEmpty())
+                                        reactionTicketBalanceView.setStockText(stock.getStockBalance(GroupTalkStockItem.ReactionTicket)?.toString().orEmpty())
                                     }
                                 }
                             }
@@ -455,22 +357,12 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
                                 // This path logs with the NOTHING source key, unlike the menu
                                 // click, which uses GROUP_TALK.
                                 startActivity(
-                                    appRouter.createPairsStoreIntent(
+                                    appRouter.getWebViewActivityWithPairsStore(
                                         requireContext(),
                                         PageViewLogSourceKey.NOTHING,
                                         PairsStoreSpecificUrlType.REACTION
                                     )
                                 )
-                            }
-                            val iconItem = menu.findItem(ResourceIds.menu_icon)
-                            if (iconItem != null) {
-                                val iconActionView = iconItem.actionView
-                                if (iconActionView != null) {
-                                    val iconView: ImageView? = iconActionView.findViewById(ResourceIds.menu_icon_image)
-                                    iconView?.setOnClickListener {
-                                        findNavController().navigate(GroupTalkRoomListFragmentDirections.actionToSetting())
-                                    }
-                                }
                             }
                             binding.toolbar.setNavigationOnClickListener {
                                 // Finishes the activity when there is no previous destination to return to
@@ -486,47 +378,16 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     }
 
     /**
-     * The balloon is looked up only when the floating content asks to show it, anchored above this
-     * compose view. That is why setupBalloon has to run first.
-     */
-    private fun setupGuideView() {
-        val composeView = binding.guideComposeView
-        composeView.setContent {
-            GroupTalkRoomListFloatingContent(onShowBalloon = { requireBalloon().showAlignTop(composeView) })
-        }
-    }
-
-    /**
-     * Starts the purchase flow; purchaseResultLauncher passes a RESULT_OK result on to the view
-     * model.
-     */
-    override fun onCancel2() {
-        purchaseResultLauncher.launch(appRouter.createPurchaseIntent(requireContext()))
-    }
-
-    /**
-     * This screen takes no action on confirm, close or dismiss callbacks from its dialogs.
-     */
-    override fun onConfirm2() {
-    }
-
-    override fun onClosed() {
-    }
-
-    /**
      * logInfo is unused. Passing ticketResultLauncher means any activity started for the action
      * reports back through ticketViewHelper.handleActivityResult.
      */
-    override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseDialog.Action) {
-        ticketViewHelper.handleDirectPurchaseAction(action, viewModel, requireActivity(), ticketResultLauncher)
-    }
-
-    override fun onDismissed() {
+    override fun onAction(logInfo: DirectPurchaseLogInfo, action: DirectPurchaseBottomSheet.Action) {
+        ticketViewHelper.handleAction(action, viewModel, requireActivity(), ticketResultLauncher)
     }
 
     /**
-     * The order matters here. The binding must exist before any setup reads it, the balloon before
-     * the guide view, and the observers are in place before handleTransition may navigate away.
+     * The order matters here. The binding must exist before any setup reads it, and the observers
+     * are in place before handleTransition may navigate away.
      * The view model then receives the view lifecycle, not the fragment's.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -534,16 +395,14 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
         _binding = FragmentGroupTalkRoomListBinding.inflate(inflater)
         // A screen event with the current time is sent each time the view is created, so view
         // recreation logs it again.
-        trackingHelper.sendScreenEvent(EventParameter.ScreenEventParameter.GroupTalkTop(System.currentTimeMillis()))
-        setupBalloon()
-        setupGuideView()
+        analyticsLogHandler.sendScreenEvent(EventParameter.ScreenEventParameter.GroupTalkTop(System.currentTimeMillis()))
         setupActionBar()
         setupRoomList()
         observeState()
         observeNotification()
         observeRoomDetailResult()
         handleTransition()
-        viewModel.observeLifecycle(viewLifecycleOwner.lifecycle)
+        viewModel.bindLifecycle(viewLifecycleOwner.lifecycle)
         val root: CoordinatorLayout = binding.root
         return root
     }
@@ -558,21 +417,11 @@ class GroupTalkRoomListFragment : ScreenFragment(), DirectPurchaseDialog.Listene
     }
 
     /**
-     * The binding is dropped before super.onDestroyView. The balloon is then released and nulled,
-     * which requires setupBalloon to have run for this view.
+     * The binding is dropped before super.onDestroyView.
      */
     override fun onDestroyView() {
         _binding = null
         super.onDestroyView()
-        requireBalloon().dismiss()
-        balloon = null
-    }
-
-    /**
-     * Starts the payment flow; paymentResultLauncher notifies the view model only on RESULT_OK.
-     */
-    override fun onClickPayment() {
-        paymentResultLauncher.launch(appRouter.createPaymentIntent(requireContext()))
     }
 
     companion object

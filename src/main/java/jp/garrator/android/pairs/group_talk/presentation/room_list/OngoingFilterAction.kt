@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 internal class OngoingFilterAction(private val fragment: GroupTalkRoomListFragment) : () -> Unit {
 
     fun selectOngoing() {
-        fragment.onRoomTypeSelected(GroupTalkRoom.Type.Ongoing)
+        fragment.viewModel.navigateToTalkList(GroupTalkRoom.Type.Ongoing)
     }
 
     override fun invoke() {

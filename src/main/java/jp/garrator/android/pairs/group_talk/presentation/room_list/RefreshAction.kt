@@ -6,7 +6,7 @@ package jp.garrator.android.pairs.group_talk.presentation.room_list
 internal class RefreshAction(private val fragment: GroupTalkRoomListFragment) : () -> Unit {
 
     fun refresh() {
-        fragment.viewModel.refresh()
+        fragment.viewModel.onRefresh(true)
     }
 
     override fun invoke() {

@@ -9,7 +9,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 internal class ScheduledFilterAction(private val fragment: GroupTalkRoomListFragment) : () -> Unit {
 
     fun selectScheduled() {
-        fragment.onRoomTypeSelected(GroupTalkRoom.Type.Scheduled)
+        fragment.viewModel.navigateToTalkList(GroupTalkRoom.Type.Scheduled)
     }
 
     override fun invoke() {

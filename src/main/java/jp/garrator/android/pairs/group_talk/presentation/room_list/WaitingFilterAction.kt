@@ -8,7 +8,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.Grou
 
 internal class WaitingFilterAction(private val fragment: GroupTalkRoomListFragment) : () -> Unit {
     fun selectWaiting() {
-        fragment.onRoomTypeSelected(GroupTalkRoom.Type.Waiting)
+        fragment.viewModel.navigateToTalkList(GroupTalkRoom.Type.Waiting)
     }
 
     override fun invoke() {

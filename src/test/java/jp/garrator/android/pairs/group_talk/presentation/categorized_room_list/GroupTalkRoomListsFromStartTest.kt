@@ -1,5 +1,6 @@
 // Browsing the group talk rooms (§14.1) as the app reaches them (HostedPairs, the API stand-in), signed in on a device
-// in Japan: the home tab's group-talk page lists the rooms by section; a section's "more" sends the room list's event to
+// in Japan: the home tab's group-talk page lists the rooms by section, as does GroupTalkTopActivity's room list, which the
+// link to create a room opens; a section's "more" sends the room list's event to
 // GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
 // (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
@@ -40,7 +41,9 @@ import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomFragment
+import jp.garrator.android.pairs.group_talk.presentation.room_list.GroupTalkRoomListFragment
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkRoomEntranceRestrictionSettingDetailFragment
 import jp.garrator.android.pairs.group_talk.presentation.search.condition.RangeSelectionDialog
 import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
@@ -100,6 +103,24 @@ class GroupTalkRoomListsFromStartTest {
         }
         assertTrue(app.getString(R.string.group_talk_waiting_rooms_title) in texts(top))
         assertFalse("Late show" in texts(top))
+    }
+
+    // The link to create a room (open_group_call_create_room, through the gateway's IntentStackHandler) opens
+    // GroupTalkTopActivity, whose graph starts at its room list (GroupTalkRoomListFragment, injected by the app's graph);
+    // the link's transition opens the room form over it, and Back shows the list with the server's rooms.
+    @Test
+    fun theCreateRoomLinkOpensTheGroupTalkTopOverItsRoomList() {
+        withRooms()
+        val start = AppStart()
+        val top = start.launch(start.linkIntent("https://app.example/open_group_call_create_room")).last().activity
+        assertEquals(GroupTalkTopActivity::class.java, top.javaClass)
+        paceFrames()
+        await({ "fragments ${fragments(top)}" }) { fragments(top).any { it is GroupTalkCreateRoomFragment && it.isResumed } }
+
+        (top as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
+            fragments(top).any { it is GroupTalkRoomListFragment && it.isResumed } && texts(top).containsAll(listOf("Tea time", "Late show"))
+        }
     }
 
     @Test
@@ -311,6 +332,12 @@ class GroupTalkRoomListsFromStartTest {
     }
 
     private fun startWithRooms(ongoing: Boolean = true, own: (ApiStandIn.User) -> GroupTalkRooms.Room? = { null }): Activity {
+        withRooms(ongoing, own)
+        return Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+    }
+
+    /** Signs in a user on a device whose server holds a waiting, an ongoing (unless not [ongoing]) and a scheduled room. */
+    private fun withRooms(ongoing: Boolean = true, own: (ApiStandIn.User) -> GroupTalkRooms.Room? = { null }) {
         val user = api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true }
         AppStart().storeSession(user)
         api.state.homePages.clear()
@@ -322,7 +349,6 @@ class GroupTalkRoomListsFromStartTest {
         if (ongoing) api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(62, "Late show", "ongoing", 6, now.minusMinutes(5), now.plusMinutes(25))
         api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(63, "Sunday brunch", "scheduled", 6, later, later.plusMinutes(30))
         own(user)?.let { api.state.groupTalkRooms.rooms += it }
-        return Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
     }
 
     /** The [index]th section's "more" button of the group-talk page (ongoing, waiting, scheduled). */
