@@ -16,8 +16,14 @@
  *   [media], answers {"status":"error","response","id","errorCode":400|503,"message"}.
  * - "groupSubscriberAnswer" sets the member's subscriber answer; "groupPublisherOffer" (the ICE restart) is answered
  *   as the join's; "groupLeave" (or the socket closing) ends the member's connections and re-offers the others.
- * - "groupTrickle", "groupConfigurePublisher" and "groupConfigureSubscription" are taken without a reply (no ICE,
- *   and every member receives every stream).
+ * - "groupConfigureSubscription" is taken without a reply, as the server does: the media server keeps, by member and by
+ *   the stream it receives, whether it is sent the stream's audio and video and which simulcast layer
+ *   ([subscription]): the join's subscription/simulcast "default" for a stream first, then "subscription.batch" for
+ *   every stream the member receives, then each of "streams" its own status and preferredSpatialLayer.
+ * - "groupTrickle" and "groupConfigurePublisher" are taken without a reply (no ICE; no media packet flows).
+ * - Each member's subscriber also opens the "event" channel, on which [audioLevels] sends the levels that the media
+ *   server measures of the group's streams, {"event":"audioLevel","groupId","streams":[{msid,audioLevel}]} (RTP's
+ *   audio level: 0 the loudest, 127 silence; no packet flows here, so the caller gives them).
  */
 package standin.rtc
 
@@ -27,6 +33,7 @@ import app.media.peer.SessionDescription2
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.UUID
 import unnamed.MediaConstraints
@@ -42,11 +49,22 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
         var password = "msb-password"
     }
 
+    /** What a member is sent of a stream that it receives: its audio, its video, its simulcast layer ("mid", "low"). */
+    data class Subscription(var audio: Boolean = true, var video: Boolean = true, var layer: String = "mid") {
+        fun take(status: JsonObject?, simulcast: JsonObject?) {
+            status?.get("audio")?.let { audio = it.asBoolean }
+            status?.get("video")?.let { video = it.asBoolean }
+            simulcast?.get("preferredSpatialLayer")?.let { layer = it.asString }
+        }
+    }
+
     /** A client that joined a group: its publisher's streams (kind, stream id, track id) and the SFU's two sides. */
     private class Member(val client: Client, val groupId: String, val sessionId: String, val publisher: PeerConnection2,
-                         val subscriber: PeerConnection2) {
+                         val subscriber: PeerConnection2, val defaults: Subscription) {
         val streams = mutableListOf<Triple<String, String, String>>()
         val subscriberChannels = HashMap<String, DataChannel2>()
+        private val subscriptions = HashMap<String, Subscription>()
+        fun subscription(msid: String) = subscriptions.getOrPut(msid) { defaults.copy() }
     }
 
     val state = State()
@@ -84,6 +102,7 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
                 "groupSubscriberAnswer" -> members[client]?.subscriber
                     ?.setRemoteDescription(Sdp, SessionDescription2(SessionDescription2.SdpType.ANSWER, frame.get("sdp").asString))
                 "groupLeave" -> leave(client)
+                "groupConfigureSubscription" -> members[client]?.let { configure(it, frame) }
             }
         }
     }
@@ -127,11 +146,15 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
         val publisher = media.createPeerConnection(config, object : PeerConnection2.PeerConnectionObserver by PeerObserverProxy() {
             override fun onDataChannel(channel: DataChannel2) { if (channel.getLabel() in LABELS) forward(channel) }
         })!!
-        member = Member(client, groupId, UUID.randomUUID().toString(), publisher, media.createPeerConnection(config, PeerObserverProxy())!!)
+        val defaults = Subscription().apply {
+            take(frame.obj("subscription")?.obj("default"), frame.obj("simulcast")?.obj("default"))
+        }
+        member = Member(client, groupId, UUID.randomUUID().toString(), publisher, media.createPeerConnection(config, PeerObserverProxy())!!, defaults)
         for (label in LABELS) {
             member.subscriberChannels[label] = member.subscriber.createDataChannel(label, DataChannel2.Init())!!
             forward(member.publisher.createDataChannel(label, DataChannel2.Init())!!)
         }
+        member.subscriberChannels[EVENT] = member.subscriber.createDataChannel(EVENT, DataChannel2.Init())!!
         members[client] = member
         client.sendText(answerPublisher(member, id, "groupJoin", sdp).apply {
             val setting = JsonObject().apply {
@@ -143,6 +166,35 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
             add("serviceDataChannelSetting", setting)
         }.toString())
         offerSubscribers(groupId)
+    }
+
+    /** Keeps what [member] asks to be sent of the streams it receives. */
+    private fun configure(member: Member, frame: JsonObject) {
+        val received = members.values.filter { it !== member && it.groupId == member.groupId }.flatMap { it.streams }.map { it.second }.toSet()
+        val batch = frame.obj("subscription")?.obj("batch")
+        val batchLayer = frame.obj("simulcast")?.obj("batch")
+        received.forEach { member.subscription(it).take(batch, batchLayer) }
+        frame.get("streams")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asJsonObject }?.forEach {
+            member.subscription(it.get("msid").asString).take(it.obj("status"), it.obj("simulcast"))
+        }
+    }
+
+    /** What the member of the media-server session [sessionId] is sent of the stream [msid]; null: no such member. */
+    fun subscription(sessionId: String, msid: String): Subscription? =
+        synchronized(members) { members.values.firstOrNull { it.sessionId == sessionId }?.subscription(msid)?.copy() }
+
+    /** Sends each member of [groupId] the audio [levels] (by msid) of the group's streams on its "event" channel. */
+    fun audioLevels(groupId: String, levels: Map<String, Int>) = synchronized(members) {
+        val event = JsonObject().apply {
+            addProperty("event", "audioLevel")
+            addProperty("groupId", groupId)
+            add("streams", JsonArray().apply {
+                levels.forEach { (msid, level) -> add(JsonObject().apply { addProperty("msid", msid); addProperty("audioLevel", level) }) }
+            })
+        }.toString().toByteArray()
+        members.values.filter { it.groupId == groupId }.forEach {
+            it.subscriberChannels[EVENT]?.send(DataChannel2.DataBuffer(ByteBuffer.wrap(event), false))
+        }
     }
 
     /** Answers the member's publisher [offer] from the SFU's side, keeping the streams it publishes. */
@@ -216,7 +268,11 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
     }
 
     private companion object {
+        /** The object under [name]; null where it is missing or JSON null. */
+        fun JsonObject.obj(name: String): JsonObject? = get(name)?.takeIf { it.isJsonObject }?.asJsonObject
+
         val LABELS = listOf("service", "message")
+        const val EVENT = "event"
         /** A published stream in an offer: its kind, then a=msid:<stream> <track>. */
         val STREAM = Regex("m=(\\w+) [^\r\n]*\r?\na=msid:(\\S+) (\\S+)")
     }

@@ -8,8 +8,9 @@
  * media packet is sent and no ICE check is made. Two connections of this process pair once one holds its local
  * description and a remote one whose origin names the other (the SDP that the signalling relayed): both report
  * themselves connected, and each data channel that either side made reaches the other side as its remote channel of
- * the same label, both open, what one sends arriving at the other. The texture helper and the EGL context are
- * org.webrtc's own, on the device's EGL.
+ * the same label, both open, what one sends arriving at the other. As WebRTC does, a paired connection whose senders
+ * change (a track added or removed) asks its side for a new negotiation (onRenegotiationNeeded). The texture helper
+ * and the EGL context are org.webrtc's own, on the device's EGL.
  */
 package standin.rtc
 
@@ -160,10 +161,13 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         override fun getLocalDescription() = local
         override fun getRemoteDescription() = remote
         override fun getSenders(): List<LeaseHolder> = senders.toList()
-        override fun removeTrack(sender: LeaseHolder) = senders.remove(sender)
-        override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder = Sender(localTrack, streamIds).also { senders += it }
+        override fun removeTrack(sender: LeaseHolder) = senders.remove(sender).also { renegotiate() }
+        override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder =
+            Sender(localTrack, streamIds).also { senders += it; renegotiate() }
         override fun addTransceiverForTrack(track: RtpSender2, init: RtpTransceiver2.RtpTransceiverInit) =
-            transceiver(Sender(track, init.streamIds.orEmpty()))
+            transceiver(Sender(track, init.streamIds.orEmpty())).also { renegotiate() }
+        /** Once negotiated (paired), a change of the senders needs a new offer, as WebRTC tells its observer. */
+        private fun renegotiate() { if (peer != null) observer.onRenegotiationNeeded() }
         override fun addTransceiver(mediaType: RtpSender2.MediaType2, init: RtpTransceiver2.RtpTransceiverInit) = transceiver(Sender(null))
         private fun transceiver(sender: Sender) = object : RtpTransceiver2 {
             override val receiver = object : RtpReceiver { override val track: RtpSender2? = null }

@@ -1,11 +1,12 @@
-// Another member's device in a group talk's call, for the tests that reach the call engine through group talk: the
-// member enters the room's talk on the API stand-in's group talk rooms (GroupTalkRooms.enter: the same call's info that
-// the API answers the app), then join() joins the call as GroupCallEngineTest's second member does: on the RTC API
-// stand-in with the member's token (the engine hears it join: its user id is the member's room uid), and on the
-// media-server stand-in with its publisher's offer, which sends a microphone (the engine's subscriber receives it: the
-// engine hears its audio come on) and opens the "service" channel; its subscriber answers the media server's offers
-// and receives the other members' streams and what they send. send puts a message (the app's MessageInfo JSON) on its
-// service channel; heard keeps what arrives on its subscriber's.
+// Another member's device in a group (SFU) call, for the tests that reach the call engine: given the call's info (the
+// room, the member's user id, its token on the RTC API stand-in), or, through group talk, entering the room's talk on
+// the API stand-in's group talk rooms (GroupTalkRooms.enter: the same call's info that the API answers the app); then
+// join() joins the call: on the RTC API stand-in with the member's token (the engine hears it join: its user id is the
+// member's), and on the media-server stand-in with its publisher's offer, which sends a microphone (the engine's
+// subscriber receives it: the engine hears its audio come on) and opens the "service" channel; its subscriber answers
+// the media server's offers and receives the other members' streams and what they send. send puts a message (the app's MessageInfo JSON) on its
+// service channel; heard keeps what arrives on its subscriber's; offered tells what the media server's latest offer
+// sends its subscriber.
 package standin.rtc
 
 import android.content.Context
@@ -37,12 +38,13 @@ import unnamed.SdpObserver2
 class GroupTalkMemberDevice(
     context: Context,
     private val rtc: RtcApiStandIn,
-    rooms: GroupTalkRooms,
-    roomId: Long,
-    val member: GroupTalkRooms.Member,
-) {
     /** The member's call info, as the API answers it to the member's app. */
-    val info = synchronized(rooms) { (rooms.rtc ?: rtc).let { rooms.rtc = it; rooms.enter(roomId, member) } }
+    val info: GroupTalkRooms.CallInfo,
+) {
+    /** The [member] of group talk's room [roomId], entering its talk. */
+    constructor(context: Context, rtc: RtcApiStandIn, rooms: GroupTalkRooms, roomId: Long, member: GroupTalkRooms.Member) :
+        this(context, rtc, synchronized(rooms) { (rooms.rtc ?: rtc).let { rooms.rtc = it; rooms.enter(roomId, member) } })
+
     /** The member's stream id, and its session on the RTC service once joined (the engine's listener names it). */
     val msid = UUID.randomUUID().toString()
     lateinit var sessionId: String
@@ -137,6 +139,10 @@ class GroupTalkMemberDevice(
         )
         return service.send(DataChannel2.DataBuffer(ByteBuffer.wrap(message.toBytes()), false))
     }
+
+    /** Whether the media server's latest offer to the subscriber sends it the stream [msid]'s [kind] ("audio", "video"). */
+    fun offered(kind: String, msid: String): Boolean =
+        Regex("m=$kind [^\r\n]*\r?\na=msid:${Regex.escape(msid)} ").containsMatchIn(subscriber.getRemoteDescription()?.description.orEmpty())
 
     /** Leaves the call: the media server's group (the socket's close) and the room's session on the RTC API. */
     fun leave() {
