@@ -152,7 +152,8 @@ class ShotDateFromStartTest {
         await { api.state.shotDateAreaSpots.areaId != null }
         assertEquals(1L, api.state.shotDateAreaSpots.areaId)
         assertEquals(listOf(11L, 12L), api.state.shotDateAreaSpots.spotIds)
-        assertTrue((app as Pairs).getSessionVolatilePreference().get(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, false))
+        // The agreement is kept once the save's answer is back, which may come after the stand-in has stored the area.
+        await { (app as Pairs).getSessionVolatilePreference().get(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, false) }
 
         // Then the theme list: the stand-in's two themes, the saved area and the free calls left.
         await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Cafe talk" in texts(shotDate) }
