@@ -3,7 +3,7 @@
 // (GroupTalkMemberDevice, on the media stand-in) joins the same room on the REST API and the media server. The engine
 // hears it join and receives its stream through its subscriber connection, and the member's subscriber receives the
 // engine's stream; a data message that the member sends reaches the engine's data stream; the engine's leave ends its
-// session. Then the engine's camera captures, is published to the member and stopped; the member's audio and
+// session. Then the engine's camera captures, switches, is published to the member and stopped; the member's audio and
 // video are unsubscribed and subscribed again and its simulcast layer lowered on the media server; the audio levels
 // that the media server measures reach the engine's listener.
 package app.rtc.engine
@@ -57,6 +57,7 @@ class GroupCallEngineTest {
         server.state.users["token-b"] = RtcApiStandIn.User("u-b", "app-1", "SFU")
         ServiceUrls.setBaseUrl(server.baseUrl)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
     }
 
@@ -144,13 +145,20 @@ class GroupCallEngineTest {
         val (mySession, member) = joinWithMember()
         val (room, mine) = session(mySession)
         val myMsid = mine.msIds[0].asJsonObject.get("value").asString
-        // A7, A6: the camera captures; it is published to the member and stopped again, the microphone staying.
+        // A7, A6: the camera captures and switches to the back one; it is published to the member and stopped again,
+        // the microphone staying.
         var filming = false
         RtcEngine2.capturer!!.enableVideoCapturer(object : AudioCapturer.VideoListener {
             override fun onCompleted(isSuccess: Boolean) { filming = isSuccess }
             override fun onError(error: HceError) = Unit
         })
         await { filming }
+        var front: Boolean? = null
+        RtcEngine2.capturer!!.switchCamera(object : AudioCapturer.CameraSwitchListener {
+            override fun onCompleted(isFrontCamera: Boolean) { front = isFrontCamera }
+            override fun onError(error: HceError) = Unit
+        })
+        await { front == false }
         RtcEngine2.enableLocalVideo()
         await { member.offered("video", myMsid) }
         RtcEngine2.disableLocalVideo()
