@@ -12,7 +12,8 @@
  *   each member of the group gets {"event":"groupSubscriberOffer","groupId","sessionId","sdpType":"offer","sdp",
  *   "streams"} from its subscriber connection, which carries the streams (a=msid) that the group's other members
  *   publish and the "service" and "message" channels on which what each other member sends on its publisher's
- *   channels of that label (the media server's or its own) arrives. An offer that is no SDP, or a join without
+ *   channels of that label (the media server's or its own) arrives; the video frames that the SFU receives of a
+ *   stream go on to the video track that it sends each other member of that stream. An offer that is no SDP, or a join without
  *   [media], answers {"status":"error","response","id","errorCode":400|503,"message"}.
  * - "groupSubscriberAnswer" sets the member's subscriber answer; "groupPublisherOffer" (the ICE restart) is answered
  *   as the join's; "groupLeave" (or the socket closing) ends the member's connections and re-offers the others.
@@ -36,9 +37,13 @@ import com.google.gson.JsonParser
 import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.UUID
+import org.webrtc.VideoSink
 import unnamed.MediaConstraints
+import unnamed.MediaSession
 import unnamed.PeerObserverProxy
+import unnamed.RtpReceiver
 import unnamed.SdpObserver2
+import unnamed.VideoSinkRegistry
 import unnamed.WebRtcSession
 
 class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
@@ -63,6 +68,8 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
                          val subscriber: PeerConnection2, val defaults: Subscription) {
         val streams = mutableListOf<Triple<String, String, String>>()
         val subscriberChannels = HashMap<String, DataChannel2>()
+        /** The video tracks that the SFU receives from the member's publisher, by track id. */
+        val received = HashMap<String, VideoSinkRegistry>()
         private val subscriptions = HashMap<String, Subscription>()
         fun subscription(msid: String) = subscriptions.getOrPut(msid) { defaults.copy() }
     }
@@ -145,6 +152,9 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
         // The channels that the member's publisher opens arrive here, beside those that the media server opens.
         val publisher = media.createPeerConnection(config, object : PeerConnection2.PeerConnectionObserver by PeerObserverProxy() {
             override fun onDataChannel(channel: DataChannel2) { if (channel.getLabel() in LABELS) forward(channel) }
+            override fun onAddTrack(receiver: RtpReceiver, streams: Array<MediaSession>) {
+                (receiver.track as? VideoSinkRegistry)?.let { member.received[it.id] = it }
+            }
         })!!
         val defaults = Subscription().apply {
             take(frame.obj("subscription")?.obj("default"), frame.obj("simulcast")?.obj("default"))
@@ -222,15 +232,17 @@ class MsbStandIn(port: Int = 0) : WebSocketStandIn(port) {
             val subscriber = member.subscriber
             subscriber.getSenders().forEach { subscriber.removeTrack(it) }
             val streams = JsonArray()
-            group.filter { it !== member }.flatMap { it.streams }.forEach { (kind, streamId, trackId) ->
-                val track = if (kind == "video") media.addVideoTrack(trackId, media.createVideoSource(false))
-                    else media.addAudioTrack(trackId, media.createAudioSource())
+            group.filter { it !== member }.forEach { other -> other.streams.forEach { (kind, streamId, trackId) ->
+                val track = if (kind == "video") media.createVideoSource(false).let { source ->
+                    other.received[trackId]?.addSink(VideoSink { source.capturerObserver.onFrameCaptured(it) })
+                    media.addVideoTrack(trackId, source)
+                } else media.addAudioTrack(trackId, media.createAudioSource())
                 subscriber.addTrack(track, listOf(streamId))
                 streams.add(JsonObject().apply {
                     addProperty("msid", streamId)
                     addProperty(kind, true)
                 })
-            }
+            } }
             val offer = describe { subscriber.createOffer(it, MediaConstraints()) }
             subscriber.setLocalDescription(Sdp, offer)
             member.client.sendText(JsonObject().apply {

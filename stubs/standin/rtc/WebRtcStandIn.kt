@@ -8,7 +8,9 @@
  * media packet is sent and no ICE check is made. Two connections of this process pair once one holds its local
  * description and a remote one whose origin names the other (the SDP that the signalling relayed): both report
  * themselves connected, and each data channel that either side made reaches the other side as its remote channel of
- * the same label, both open, what one sends arriving at the other. As WebRTC does, a paired connection whose senders
+ * the same label, both open, what one sends arriving at the other. A video frame that a video source is handed (as
+ * its capturer would) goes to the tracks made from it, and a track hands each frame to its sinks and, where a paired
+ * connection sends it, to the other side's remote track of the same id (no codec: the frame itself). As WebRTC does, a paired connection whose senders
  * change (a track added or removed) asks its side for a new negotiation (onRenegotiationNeeded). The texture helper
  * and the EGL context are org.webrtc's own, on the device's EGL.
  */
@@ -23,6 +25,7 @@ import app.media.peer.SessionDescription2
 import java.nio.ByteBuffer
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import org.webrtc.CapturerObserver
 import org.webrtc.EglBase
 import org.webrtc.SurfaceTextureHelper
@@ -55,12 +58,30 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
 
     private open class Track(override val id: String, override val streamId: String) : ScopeMarker, VideoSinkRegistry {
         private var on = true
-        val sinks = mutableListOf<VideoSink>()
+        val sinks = CopyOnWriteArrayList<VideoSink>()
         override fun enabled() = on
         override fun setEnabled(enabled: Boolean): Boolean { on = enabled; return true }
         override fun dispose() = sinks.clear()
         override fun addSink(sink: VideoSink) { sinks += sink }
         override fun removeSink(sink: VideoSink) { sinks -= sink }
+
+        /** Hands [frame] to the sinks and to the remote track of this id on the other side of each connection sending it. */
+        fun onFrame(frame: VideoFrame) {
+            sinks.forEach { it.onFrame(frame) }
+            connections.values.filter { c -> c.sends(this) }.forEach { it.peer?.received?.get(id)?.onFrame(frame) }
+        }
+    }
+
+    /** A video source: what its capturer delivers goes to the tracks made from it. */
+    private class Source : MediaSource {
+        val tracks = CopyOnWriteArrayList<Track>()
+        override val capturerObserver = object : CapturerObserver {
+            override fun onCapturerStarted(success: Boolean) {}
+            override fun onCapturerStopped() {}
+            override fun onFrameCaptured(frame: VideoFrame) = tracks.forEach { it.onFrame(frame) }
+        }
+        override fun dispose() = tracks.clear()
+        override fun adaptOutputFormat(width: Int, height: Int, fps: Int) {}
     }
 
     private class Stream(private val id: String) : MediaSession {
@@ -117,7 +138,10 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         private var local: SessionDescription2? = null
         private var remote: SessionDescription2? = null
         private var signaling = PeerConnection2.SignalingState.STABLE
-        private var peer: Connection? = null
+        var peer: Connection? = null
+            private set
+        /** The other side's tracks that the latest remote description named, by id. */
+        val received = ConcurrentHashMap<String, Track>()
         private val channels = mutableListOf<Channel>()
         val candidates = mutableListOf<IceCandidateWrapper>()
         override var isClosed = false
@@ -161,6 +185,7 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
         override fun getLocalDescription() = local
         override fun getRemoteDescription() = remote
         override fun getSenders(): List<LeaseHolder> = senders.toList()
+        fun sends(track: Track) = !isClosed && senders.toList().any { it.resource === track }
         override fun removeTrack(sender: LeaseHolder) = senders.remove(sender).also { renegotiate() }
         override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder =
             Sender(localTrack, streamIds).also { senders += it; renegotiate() }
@@ -188,8 +213,10 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
             remote = description
             signaling = if (description.type == SessionDescription2.SdpType.OFFER) PeerConnection2.SignalingState.HAVE_REMOTE_OFFER
                 else PeerConnection2.SignalingState.STABLE
+            received.clear()
             Regex("m=(\\w+) [^\r\n]*\r?\na=msid:(\\S+)(?: (\\S+))?").findAll(description.description).forEach { media ->
                 val their = Track(media.groupValues[3].ifEmpty { media.groupValues[2] }, media.groupValues[1]).also { remoteTracks += it }
+                received[their.id] = their
                 val stream = Stream(media.groupValues[2]).apply { if (their.streamId == "video") addObserver(their) else addTrack(their) }
                 observer.onAddTrack(object : RtpReceiver { override val track: RtpSender2 = their }, arrayOf(stream))
             }
@@ -213,15 +240,7 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
 
     override fun getEglContext(): EglBase.Context = egl.eglBaseContext
 
-    override fun createVideoSource(isScreencast: Boolean) = object : MediaSource {
-        override val capturerObserver = object : CapturerObserver {
-            override fun onCapturerStarted(success: Boolean) {}
-            override fun onCapturerStopped() {}
-            override fun onFrameCaptured(frame: VideoFrame) {}
-        }
-        override fun dispose() {}
-        override fun adaptOutputFormat(width: Int, height: Int, fps: Int) {}
-    }
+    override fun createVideoSource(isScreencast: Boolean): MediaSource = Source()
 
     override fun createMediaStream(mediaLabel: String): MediaSession = Stream(mediaLabel)
 
@@ -232,7 +251,8 @@ class WebRtcStandIn(context: Context) : WebRtcSession {
 
     override fun addAudioTrack(trackId: String, audioSource: AudioSource2): ScopeMarker = Track(trackId, "audio")
 
-    override fun addVideoTrack(trackId: String, videoSource: MediaSource): VideoSinkRegistry = Track(trackId, "video")
+    override fun addVideoTrack(trackId: String, videoSource: MediaSource): VideoSinkRegistry =
+        Track(trackId, "video").also { (videoSource as? Source)?.tracks?.add(it) }
 
     override fun buildRtcConfiguration(iceConfigs: List<IceConfig>?) = PeerConnection2.RtcConfiguration(
         iceConfigs.orEmpty().map { PeerConnection2.IceServer(it.urls, it.username, it.password) },

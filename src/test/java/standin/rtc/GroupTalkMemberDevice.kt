@@ -6,7 +6,8 @@
 // subscriber receives it: the engine hears its audio come on) and opens the "service" channel; its subscriber answers
 // the media server's offers and receives the other members' streams and what they send. send puts a message (the app's MessageInfo JSON) on its
 // service channel; heard keeps what arrives on its subscriber's; offered tells what the media server's latest offer
-// sends its subscriber.
+// sends its subscriber. film() publishes its camera too (a new publisher offer), into whose source capture() puts a
+// frame, as the camera would.
 package standin.rtc
 
 import android.content.Context
@@ -27,6 +28,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.webrtc.VideoFrame
 import standin.api.GroupTalkRooms
 import unnamed.ApiClient
 import unnamed.MediaConstraints
@@ -72,6 +74,7 @@ class GroupTalkMemberDevice(
         }
     })!!
     private val service = publisher.createDataChannel("service", DataChannel2.Init())!!
+    private val camera = media.createVideoSource(false)
     private var socket: WebSocket? = null
 
     init {
@@ -110,7 +113,7 @@ class GroupTalkMemberDevice(
                         addProperty("sdp", offer.description)
                         add("userData", JsonObject().apply { addProperty("sessionId", sessionId) })
                     }.toString())
-                    frame.get("response")?.asString == "groupJoin" -> publisher.setRemoteDescription(
+                    frame.get("response")?.asString in listOf("groupJoin", "groupPublisherOffer") -> publisher.setRemoteDescription(
                         done, SessionDescription2(SessionDescription2.SdpType.ANSWER, frame.get("sdp").asString),
                     )
                     frame.get("event")?.asString == "groupSubscriberOffer" -> {
@@ -130,6 +133,22 @@ class GroupTalkMemberDevice(
             }
         })
     }
+
+    /** Publishes the member's camera beside its microphone: the publisher's new offer to the media server. */
+    fun film() {
+        publisher.addTrack(media.addVideoTrack(msid + "v0", camera), listOf(msid))
+        val offer = describe { publisher.createOffer(it, MediaConstraints()) }
+        publisher.setLocalDescription(done, offer)
+        socket!!.send(JsonObject().apply {
+            addProperty("id", "4")
+            addProperty("request", "groupPublisherOffer")
+            addProperty("sdpType", "offer")
+            addProperty("sdp", offer.description)
+        }.toString())
+    }
+
+    /** Hands [frame] to the camera's source, as the camera does with each frame it captures. */
+    fun capture(frame: VideoFrame) = camera.capturerObserver.onFrameCaptured(frame)
 
     /** Sends [content] under the custom filter [filterName] to every member of the call; false while the channel isn't open. */
     fun send(content: String, filterName: String): Boolean {

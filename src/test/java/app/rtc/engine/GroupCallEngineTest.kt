@@ -5,7 +5,9 @@
 // engine's stream; a data message that the member sends reaches the engine's data stream; the engine's leave ends its
 // session. Then the engine's camera captures, switches, is published to the member and stopped; the member's audio and
 // video are unsubscribed and subscribed again and its simulcast layer lowered on the media server; the audio levels
-// that the media server measures reach the engine's listener.
+// that the media server measures reach the engine's listener. The engine's preview view shows what its camera's source
+// is handed until it is detached, and the view bound to the member shows the member's camera, its first frame making
+// the view ready.
 package app.rtc.engine
 
 import android.Manifest
@@ -17,6 +19,9 @@ import io.hce.rtcengine.DataChannelListener
 import io.hce.rtcengine.HceError
 import io.hce.rtcengine.SessionListener
 import io.hce.rtcengine.UserSession
+import io.hce.rtcengine.view.HceTextureView
+import io.hce.rtcengine.view.HceView
+import io.hce.rtcengine.view.R
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -30,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.webrtc.NV21Buffer
+import org.webrtc.TextureViewRenderer
+import org.webrtc.VideoFrame
 import standin.api.GroupTalkRooms
 import standin.rtc.GroupTalkMemberDevice
 import standin.rtc.MsbStandIn
@@ -38,6 +46,7 @@ import standin.rtc.WebRtcStandIn
 import unnamed.AudioCapturer
 import unnamed.CallCallback
 import unnamed.DataChannelSession
+import unnamed.HceViewCallback
 import unnamed.RtcAudioOptions
 import unnamed.ServiceUrls
 
@@ -180,6 +189,41 @@ class GroupCallEngineTest {
         msb.audioLevels(room.mediaServerGroupId, mapOf(myMsid to 27, member.msid to 20))
         await { calls.any { it.first == "onVolumeLevels" && it.second == listOf(mapOf(member.sessionId to 107)) } }
         await { calls.any { it.first == "onReconnectAttempt" && it.second == listOf(100) } }
+
+        member.leave()
+        RtcEngine2.leave()
+        await { calls.any { it.first == "onLeft" } }
+    }
+
+    private fun frame(width: Int, height: Int) = VideoFrame(NV21Buffer(ByteArray(width * height * 3 / 2), width, height, null), 0, 0)
+
+    @Test
+    fun theEngineShowsItsPreviewAndTheMembersVideo() {
+        val (_, member) = joinWithMember()
+        // A8: the local view is bound to the camera's track and its renderer started; the detach unbinds it.
+        val preview = HceTextureView(context)
+        val previewRenderer = preview.findViewById<TextureViewRenderer>(R.id.innerView)!!
+        RtcEngine2.attachViewPublic(preview)
+        await { previewRenderer.eglContext != null }
+        RtcEngine2.mediaManager!!.getAudioSource().capturerObserver.onFrameCaptured(frame(64, 48))
+        assertEquals(64 to 48, previewRenderer.frameSize)
+        RtcEngine2.flushLogs()
+        await { previewRenderer.eglContext == null }
+        RtcEngine2.mediaManager!!.getAudioSource().capturerObserver.onFrameCaptured(frame(32, 24))
+        assertEquals(64 to 48, previewRenderer.frameSize)
+        // A9: the member publishes its camera; the view bound to it gets the frame through the media server and is ready.
+        member.film()
+        await { calls.any { it.first == "onPublisherChanged" && it.second == listOf(true, member.sessionId) } }
+        val remote = HceTextureView(context)
+        val remoteRenderer = remote.findViewById<TextureViewRenderer>(R.id.innerView)!!
+        var ready: HceView? = null
+        RtcEngine2.bindRemoteView(remote, member.sessionId, object : HceViewCallback {
+            override fun onHceViewReady(hceView: HceView) { ready = hceView }
+        })
+        await { remoteRenderer.eglContext != null }
+        member.capture(frame(48, 64))
+        await { ready === remote }
+        assertEquals(48 to 64, remoteRenderer.frameSize)
 
         member.leave()
         RtcEngine2.leave()
