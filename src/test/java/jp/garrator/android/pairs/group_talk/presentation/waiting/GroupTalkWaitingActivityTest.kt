@@ -2,13 +2,9 @@
 // the app's own waiting-room engine handler (GroupTalkWaitingEngineHandler), built as the app's graph builds it
 // (GroupTalkEngineGraph), with the app's store signed in as it is whenever the screen opens. The waiting ends into the
 // result screen, as ended by the user, when the handler takes the room from what this session joined and finds none
-// (a room the session never joined), and when the engine's initialize fails on a call token that the RTC service
-// refuses (the engine's errors that end the call). Both leave the process's call engine uninitialized, so they share
-// this JVM; the cases from the start (GroupTalkWaitingFromStartTest) capture the camera, which the engine can't release
-// under Robolectric (WebRTC's natives), and the next initialize there is refused as already done.
+// (a room the session never joined).
 package jp.garrator.android.pairs.group_talk.presentation.waiting
 
-import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -23,7 +19,6 @@ import jp.garrator.android.pairs.infra.webview.WebViewUrlProvider
 import jp.garrator.android.pairs.payment.BillingHandler
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +30,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.api.ApiStandIn
 import standin.api.GroupTalkRooms
-import standin.rtc.RtcApiStandIn
 import unnamed.ApiEndpointSetting
 import unnamed.AppCoroutineScope
 import unnamed.AppState
@@ -44,7 +38,6 @@ import unnamed.DisposableHolder
 import unnamed.PartnerState
 import unnamed.Reducer
 import unnamed.ReducerStore
-import unnamed.ServiceUrls
 import unnamed.ViewModelFactory
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,28 +74,6 @@ class GroupTalkWaitingActivityTest {
         server.state.groupTalkRooms.rooms += GroupTalkRooms.Room(41, "Cafe talk", "waiting", 6, now, now.plusMinutes(30))
 
         assertTheWaitingEndsIntoTheResult(GroupTalkRoom.ID(41))
-    }
-
-    @Test
-    fun aRefusedCallTokenEndsTheWaitingIntoTheResult() {
-        val rtc = RtcApiStandIn().start()
-        try {
-            ServiceUrls.setBaseUrl(rtc.baseUrl)
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-            val now = ZonedDateTime.now()
-            server.state.groupTalkRooms.rooms += GroupTalkRooms.Room(42, "Tea time", "waiting", 6, now, now.plusMinutes(30),
-                listOf(GroupTalkRooms.Member("h-1", "Mio", 29, isHost = true)))
-            // Joined as the room's detail joins it (POST …/join: the call's token), which the RTC service then refuses.
-            runBlocking {
-                val room = graph.groupTalkRepository.getRoom(GroupTalkRoom.ID(42), null).getOrThrow()
-                graph.groupTalkUseCase.joinRoom(room).getOrThrow()
-            }
-            synchronized(rtc.state) { rtc.state.users.clear() }
-
-            assertTheWaitingEndsIntoTheResult(GroupTalkRoom.ID(42))
-        } finally {
-            rtc.stop()
-        }
     }
 
     /** Opens the waiting screen of [roomId] as a member; it opens the result screen and finishes. */

@@ -3,8 +3,9 @@
 // detail; join (the room guideline accepted first) asks for the room's call (POST …/join) and opens
 // GroupTalkWaitingActivity, whose engine handler from the app's graph (GroupTalkWaitingEngineHandler) initializes the
 // call engine with the call's token, joins the room's call on the RTC stand-ins and enters the waiting room (PUT …/start);
-// another member's device joining the call shows among the waiting members. The rules it rests on: without the
-// call's permissions it asks for them and a refusal shows the error.
+// another member's device joining the call shows among the waiting members; leaving releases the engine and ends the
+// waiting into the result screen. The rules it rests on: a call token that the RTC service refuses ends the waiting
+// into the result screen; without the call's permissions it asks for them and a refusal shows the error.
 package jp.garrator.android.pairs.group_talk.presentation.waiting
 
 import android.Manifest
@@ -31,6 +32,7 @@ import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
+import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActivity
@@ -39,8 +41,10 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -60,6 +64,7 @@ import unnamed.ServiceUrls
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class GroupTalkWaitingFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val msb = MsbStandIn().apply { media = WebRtcStandIn(app) }
@@ -94,6 +99,22 @@ class GroupTalkWaitingFromStartTest {
         member.join()
         await({ "the waiting members: ${binding.waitingUserList.adapter!!.itemCount}" }) { binding.waitingUserList.adapter!!.itemCount == 1 }
         member.leave()
+
+        // Leaving (the screen's leave, which the handler takes): the engine leaves the call and is released, and the
+        // waiting ends into the result screen.
+        waiting.handler.leave()
+        assertTheWaitingEndsIntoTheResult(waiting)
+    }
+
+    // A call token that the RTC service refuses ends the waiting (the engine's initialize fails) into the result screen;
+    // it runs after the member's case, whose leave released the process's engine.
+    @Test
+    fun aRefusedCallTokenEndsTheWaitingIntoTheResult() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val intent = joinTheRoom()
+        synchronized(rtc.state) { rtc.state.users.clear() }
+
+        assertTheWaitingEndsIntoTheResult(Robolectric.buildActivity(GroupTalkWaitingActivity::class.java, intent).setup().get())
     }
 
     // Without the camera and microphone the waiting room asks for them (VideoCallPermissionActivity); refused, it shows
@@ -109,6 +130,13 @@ class GroupTalkWaitingFromStartTest {
             fragments(controller.get().supportFragmentManager).any { it is ConfirmDialogFragment }
         }
         assertEquals(0, sessions())
+    }
+
+    private fun assertTheWaitingEndsIntoTheResult(waiting: Activity) {
+        var opened: Intent? = null
+        await({ "nothing opened" }) { shadowOf(waiting).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(GroupTalkResultActivity::class.java.name, opened!!.component!!.className)
+        assertTrue(waiting.isFinishing)
     }
 
     /** The sessions in room 81's call on the RTC service. */
