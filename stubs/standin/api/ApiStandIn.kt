@@ -186,7 +186,7 @@ class ApiStandIn(private val port: Int = 0) {
         /** The Other tab's top and carousel banners (OtherTabBanners answers their endpoints). */
         val otherTab = OtherTabBanners()
         /** The Pairs store's points, stocks and items (PairsStore answers the store endpoints). */
-        val store = PairsStore()
+        val store = PairsStore().also { groupTalkRooms.store = it }
         /** The action log entries (POST action_log) and analytics events (POST analytics/event) received, in order. */
         val actionLogs = mutableListOf<JsonObject>()
         /** The user's desired-partner profiles as the app saves them (each with its id, group_id, comment and item_ids or lower_id/higher_id), and the comment samples. */

@@ -14,8 +14,10 @@
  * The talk itself: PUT …/start (the user's session enters the room's call; the room keeps its status) and PUT …/talk
  * (the host starts a waiting room: ongoing from now; 400 for a room neither waiting nor ongoing) answer the call's info
  * and the room; GET …/member (the room's members) and
- * GET …/member/{room_uid} (one of them); DELETE …/leave (the user leaves the talk and the members); PUT
- * group_call/recover (recover): the ongoing room whose talk the user entered and hasn't left.
+ * GET …/member/{room_uid} (one of them); PUT …/extend (spends one of the user's group_call_ticket stock in [store]
+ * and moves the ongoing talk's expiry by [extension]: the call's info and the room; 400 with no ticket or talk) and
+ * PUT …/continue (ongoing: answered, else 400); DELETE …/leave (the user leaves the talk and the
+ * members); PUT group_call/recover (recover): the ongoing room whose talk the user entered and hasn't left.
  * The call's info (hpcnt_info) is the room's call on the RTC service: hpcnt_room_id is the room's id (so the waiting
  * room, which joins by the room's id, and the talk, which joins by hpcnt_room_id, are one call), my_room_uid the
  * member's uid in the room ("<room id>-<member id>"), which is the member's user id on the RTC service, and token
@@ -73,6 +75,10 @@ class GroupTalkRooms {
     var rtc: RtcApiStandIn? = null
     /** By room id, the members (ids) who entered its talk (join, open, start, talk) and haven't left. */
     val inTalk = mutableMapOf<Long, MutableSet<String>>()
+    /** The Pairs store whose group talk tickets extending spends (ApiStandIn's). */
+    var store: PairsStore? = null
+    /** How much longer an extended talk lasts (PUT …/extend). */
+    var extension: java.time.Duration = java.time.Duration.ofMinutes(30)
 
     /** [member] enters the talk of room [roomId] (a member of it from now), as joining does: its call's info. */
     fun enter(roomId: Long, member: Member): CallInfo {
@@ -156,7 +162,7 @@ class GroupTalkRooms {
         val index = rooms.indexOfFirst { it.id == match.groupValues[1].toLong() }
         val action = match.groupValues[2]
         if (index < 0) {
-            return if (action in listOf("", "/register", "/unregister", "/join", "/open", "/start", "/talk", "/member", "/leave")) {
+            return if (action in listOf("", "/register", "/unregister", "/join", "/open", "/start", "/talk", "/member", "/extend", "/continue", "/leave")) {
                 throw ApiStandIn.HttpError(404, "no such room")
             } else null
         }
@@ -184,6 +190,13 @@ class GroupTalkRooms {
                 }
                 if (rooms[index].status != "ongoing") throw ApiStandIn.HttpError(400, "the talk of ${room.id} is not on")
                 talkJson(rooms[index], user!!)
+            }
+            "PUT /extend", "PUT /continue" -> {
+                if (room.status != "ongoing") throw ApiStandIn.HttpError(400, "the talk of ${room.id} is not on")
+                val tickets = store?.stocks?.get("group_call_ticket") ?: 0
+                if (action == "/continue") JsonNull
+                else if (tickets < 1) throw ApiStandIn.HttpError(400, "no group talk ticket")
+                else talkJson(room.copy(expiredAt = room.expiredAt.plus(extension)).also { rooms[index] = it; store!!.stocks["group_call_ticket"] = tickets - 1 }, user!!)
             }
             "GET /member" -> match.groupValues[3].removePrefix("/").let { uid ->
                 if (uid.isEmpty()) buildJsonObject { put("members", JsonArray(room.members.map { memberJson(room, it) })) }

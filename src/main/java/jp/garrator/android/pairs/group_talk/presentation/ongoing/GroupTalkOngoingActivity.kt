@@ -539,7 +539,7 @@ class GroupTalkOngoingActivity :
         binding.cameraButton.setOnClickListener { viewModel.onVideoClick() }
         binding.giftButton.setOnClickListener { viewModel.closeStore() }
         binding.reactionButton.setOnClickListener { viewModel.showGuide() }
-        binding.extendButton.setOnClickListener { viewModel.scrollToBottom() }
+        binding.extendButton.setOnClickListener { viewModel.onExtendButtonClick() }
         binding.inviteButton.setOnClickListener { viewModel.hideError() }
         // Every tile interaction in the grid is forwarded straight to the view model, which
         // decides which dialog or event follows.
@@ -606,7 +606,7 @@ class GroupTalkOngoingActivity :
     override fun onConsumeRequested(itemType: PairsStoreItemType) {
         when (itemType) {
             PairsStoreItemType.GroupTalkTicket -> {
-                viewModel.onStart()
+                viewModel.scrollToBottom()
             }
             PairsStoreItemType.GroupTalkReactionTicket -> {
                 viewModel.onResume()

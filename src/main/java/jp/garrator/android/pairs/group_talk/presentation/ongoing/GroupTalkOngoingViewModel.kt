@@ -450,7 +450,10 @@ class GroupTalkOngoingViewModel(
         engineHandler.openGiftStore()
     }
     fun hideError() = engineHandler.invite()
+    // A ticket used on the consume sheet extends the talk.
     fun scrollToBottom() = engineHandler.extendTalk()
+    // The extend button: the ticket check, whose sheet extends the talk (PrepareForExtendTalkAction).
+    fun onExtendButtonClick() = engineHandler.pauseTalk()
     /**
      * Logs the value the tap is meant to switch to as the negation of the current flag; for
      * example, video on gives enabled=false. The engine call after the log runs in every state,

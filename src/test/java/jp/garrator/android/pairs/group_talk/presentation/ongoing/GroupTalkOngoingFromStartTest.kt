@@ -5,7 +5,9 @@
 // start button enters the talk (PUT …/talk), the engine leaves the waiting call and GroupTalkOngoingActivity opens,
 // whose ongoing handler joins the talk's call and shows the host among the members. The host's tile opens the partner
 // sheet, whose gift opens the gift store sheet; a gift chosen and its point exchange confirmed is sent
-// (POST …/gift/send) and reaches the host's device on the call's data channel.
+// (POST …/gift/send) and reaches the host's device on the call's data channel. The extend button checks the user's
+// tickets and offers one; using it extends the talk (PUT …/extend: the ticket is spent, the room's expiry moves, the
+// host hears extend_talk); Back, confirmed, leaves the talk (DELETE …/leave) into the result screen.
 package jp.garrator.android.pairs.group_talk.presentation.ongoing
 
 import android.Manifest
@@ -19,6 +21,8 @@ import java.time.ZonedDateTime
 import java.util.TimeZone
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsStoreItemConsumeBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.clickables
@@ -27,6 +31,7 @@ import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.rowOf
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.texts
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftExchangeBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
+import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -75,6 +80,7 @@ class GroupTalkOngoingFromStartTest {
     fun theHostsStartOpensTheTalkWhereAGiftReachesTheHost() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         api.state.store.pointBalance = 1000
+        api.state.store.stocks["group_call_ticket"] = 1
         api.state.groupTalkGifts.categories += GroupTalkGifts.Category(
             "group_call_gift_ticket", "Talk tickets", "Start a talk", listOf(GroupTalkGifts.Gift("ticket_3", 3, 250, 100)),
         )
@@ -113,6 +119,22 @@ class GroupTalkOngoingFromStartTest {
         await({ "sent: ${api.state.groupTalkGifts.sent}" }) { api.state.groupTalkGifts.sent.isNotEmpty() }
         assertEquals(listOf("h-1" to "ticket_3"), api.state.groupTalkGifts.sent.map { it.receiverId to it.giftId })
         await({ "the host heard ${host.heard.map { it.filterName }}" }) { host.heard.any { it.filterName.endsWith("gift") } }
+
+        val rooms = api.state.groupTalkRooms
+        val expiry = rooms.rooms.single().expiredAt
+        ongoing.findViewById<View>(R.id.extend_button)!!.performClick()
+        val consume = sheet<PairsStoreItemConsumeBottomSheetDialog>(ongoing, "")
+        consume.findViewById<View>(R.id.consume_button)!!.performClick()
+        await({ "the talk ends at ${rooms.rooms.single().expiredAt}" }) { rooms.rooms.single().expiredAt == expiry.plus(rooms.extension) }
+        assertEquals(0, api.state.store.stocks["group_call_ticket"])
+        await({ "the host heard ${host.heard.map { it.content }}" }) { host.heard.any { "extend_talk" in it.content } }
+
+        ongoing.onBackPressed()
+        sheet<DecideDialog>(ongoing, "").findViewById<View>(R.id.positive_button)!!.performClick()
+        await({ "in the talk: ${rooms.inTalk[81]}" }) { rooms.inTalk[81] == setOf("h-1") }
+        assertEquals(listOf("Mio"), rooms.rooms.single().members.map { it.name })
+        await({ "no result opened; ${texts(ongoing)}" }) { shadowOf(ongoing).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(GroupTalkResultActivity::class.java.name, opened!!.component!!.className)
         host.leave()
     }
 
