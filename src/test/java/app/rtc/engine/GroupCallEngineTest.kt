@@ -32,7 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.webrtc.NV21Buffer
@@ -50,10 +49,7 @@ import unnamed.HceViewCallback
 import unnamed.RtcAudioOptions
 import unnamed.ServiceUrls
 
-// org.webrtc's camera session counts its starts in native histograms, which a JVM can't load: instrumented by
-// Robolectric, org.webrtc's native calls do nothing, so that the device's camera (ShadowCamera) starts.
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["org.webrtc"])
 class GroupCallEngineTest {
     private val context = RuntimeEnvironment.getApplication()
     private val msb = MsbStandIn().apply { media = WebRtcStandIn(context) }
