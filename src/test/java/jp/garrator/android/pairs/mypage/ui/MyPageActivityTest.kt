@@ -73,6 +73,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import standin.api.ApiStandIn
 import standin.api.PinnedCommunities
 import standin.api.ProfileMissions
@@ -83,6 +84,10 @@ import unnamed.MatchIndexRegistry
 
 @OptIn(ExperimentalComposeUiApi::class)
 @RunWith(RobolectricTestRunner::class)
+// Native graphics: my page's main photo rounds its bottom corners (32dp) while its view is still smaller than that (not
+// laid out, no image yet); the legacy Path shadow unions such a shape's paths with java.awt.geom.Area, seconds a call
+// and, after this class's earlier cases, a call that ran 10 minutes without end. Skia takes a millisecond.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = HostedPairs::class)
 class MyPageActivityTest {
     private val start = AppStart()
