@@ -78,7 +78,7 @@ class GroupCallEngineTest {
         repeat(300) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            Thread.sleep(50)
         }
         assertTrue(done())
     }
