@@ -26,10 +26,10 @@ import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePr
 import kotlin.math.max
 import kotlin.math.min
 
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -59,8 +59,8 @@ class GroupTalkCreateRoomViewModel(
 ) : ViewModel() {
 
     /**
-     * One-off commands for the screen, emitted through uiActionEvents rather than held in state,
-     * so a late collector never sees a past one.
+     * One-off commands for the screen, sent through uiActionEvents rather than held in state,
+     * so each is handled once and a recreated view never sees a handled one.
      */
     sealed class UiAction {
         object ClearInput : UiAction()
@@ -195,11 +195,11 @@ class GroupTalkCreateRoomViewModel(
     }
 
     /**
-     * With no replay, an event emitted while nothing collects uiActions is dropped, and with
-     * collectors present emit suspends until they take it.
+     * Buffered, so an event sent while nothing collects uiActions (onCreate's, sent while the view
+     * is created, before its collector starts) waits for the collector.
      */
-    private val uiActionEvents = MutableSharedFlow<UiAction>()
-    val uiActions = uiActionEvents.asSharedFlow()
+    private val uiActionEvents = Channel<UiAction>(Channel.BUFFERED)
+    val uiActions = uiActionEvents.receiveAsFlow()
     /**
      * Replay of 1 lets masterFlow.first() in the time handlers return the latest master status
      * without waiting for a fresh emission once one has arrived.
@@ -219,12 +219,12 @@ class GroupTalkCreateRoomViewModel(
     val state = stateHolder.asStateFlow()
 
     /**
-     * Each event gets its own coroutine, so non-suspending handlers can emit even though emit may
+     * Each event gets its own coroutine, so non-suspending handlers can send even though send may
      * suspend.
      */
     private fun sendAction(uiAction: UiAction) {
         viewModelScope.launch {
-            uiActionEvents.emit(uiAction)
+            uiActionEvents.send(uiAction)
         }
     }
 

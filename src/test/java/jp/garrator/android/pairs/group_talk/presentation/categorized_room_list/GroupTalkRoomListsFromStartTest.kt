@@ -74,6 +74,7 @@ import standin.api.GroupTalkRooms
 import standin.api.PairsStore
 import unnamed.GroupTalkCreateRoomBinding
 import unnamed.GuidelineBinding
+import unnamed.PickerDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
@@ -152,7 +153,7 @@ class GroupTalkRoomListsFromStartTest {
 
     // §14.3: with the guideline accepted and a free start left, the ongoing list's create button opens the room form
     // (GroupTalkCreateRoomFragment in the home tab, injected by GroupTalkGraph), where the host names the room and
-    // creates it, starting now: POST group_call/room, and the new room's waiting screen opens.
+    // creates it (the room rules shown first), starting now: POST group_call/room, and the new room's waiting screen opens.
     @Test
     fun aHostCreatesARoomFromTheOngoingList() {
         api.state.ageProofStatus = 1
@@ -172,6 +173,13 @@ class GroupTalkRoomListsFromStartTest {
             form = fragments(top).filterIsInstance<GroupTalkCreateRoomFragment>().firstOrNull()
             form?.view?.isShown == true
         }
+        // The form's first opening shows the room rules; OK closes them.
+        var rules: PickerDialog? = null
+        await({ "fragments ${fragments(top)}" }) {
+            rules = form!!.childFragmentManager.fragments.filterIsInstance<PickerDialog>().firstOrNull()
+            rules?.dialog?.isShowing == true
+        }
+        (rules!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val binding = GroupTalkCreateRoomBinding.bind(form!!.requireView())
         binding.titleInput.binding.inputEditText.setText("Night owls")
         shadowOf(Looper.getMainLooper()).idle()
