@@ -10,7 +10,9 @@
  * POST …/register and DELETE …/unregister (the user joins or leaves a scheduled room's members; the room as it is
  * then), POST …/join and …/open (the call's info for a waiting or ongoing room, or the host's scheduled one, which
  * opening makes waiting; 404 for a room the server doesn't hold); POST group_call/room creates a room that the user
- * hosts (waiting from now with no start_at, else scheduled then; its entrance condition for each gender as sent).
+ * hosts (waiting from now with no start_at, else scheduled then; its entrance condition for each gender as sent);
+ * PUT group_call/room moves the host's scheduled room (room_id) to start at start_at, keeping its length (with no
+ * start_at it stays as it is, for the host to open now: start_now); DELETE …/delete removes the room.
  * The talk itself: PUT …/start (the user's session enters the room's call; the room keeps its status) and PUT …/talk
  * (the host starts a waiting room: ongoing from now; 400 for a room neither waiting nor ongoing) answer the call's info
  * and the room; GET …/member (the room's members) and
@@ -41,6 +43,7 @@ import kotlinx.serialization.json.int
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 import standin.rtc.RtcApiStandIn
 
@@ -150,6 +153,15 @@ class GroupTalkRooms {
                 }
             }
             "POST group_call/room" -> create(Json.parseToJsonElement(body).jsonObject, user)
+            "PUT group_call/room" -> {
+                val update = Json.parseToJsonElement(body).jsonObject
+                val index = rooms.indexOfFirst { it.id == update.getValue("room_id").jsonPrimitive.long }
+                if (index < 0) throw ApiStandIn.HttpError(404, "no such room")
+                val startAt = update["start_at"]?.jsonPrimitive?.contentOrNull?.let(ZonedDateTime::parse)
+                val room = rooms[index]
+                if (startAt != null) rooms[index] = room.copy(startAt = startAt, expiredAt = startAt.plus(java.time.Duration.between(room.startAt, room.expiredAt)))
+                buildJsonObject { put("start_now", startAt == null) }
+            }
             "GET group_call/user_state" -> buildJsonObject {
                 put("remaining_free_starts", freeStarts)
                 put("total_free_starts", maximumFreeStarts)
@@ -162,7 +174,7 @@ class GroupTalkRooms {
         val index = rooms.indexOfFirst { it.id == match.groupValues[1].toLong() }
         val action = match.groupValues[2]
         if (index < 0) {
-            return if (action in listOf("", "/register", "/unregister", "/join", "/open", "/start", "/talk", "/member", "/extend", "/continue", "/leave")) {
+            return if (action in listOf("", "/register", "/unregister", "/join", "/open", "/start", "/talk", "/member", "/extend", "/continue", "/leave", "/delete")) {
                 throw ApiStandIn.HttpError(404, "no such room")
             } else null
         }
@@ -202,6 +214,7 @@ class GroupTalkRooms {
                 if (uid.isEmpty()) buildJsonObject { put("members", JsonArray(room.members.map { memberJson(room, it) })) }
                 else memberJson(room, room.members.firstOrNull { roomUid(room.id, it.id) == uid } ?: throw ApiStandIn.HttpError(404, "no member $uid"))
             }
+            "DELETE /delete" -> JsonNull.also { rooms.removeAt(index) }
             "DELETE /leave" -> JsonNull.also {
                 inTalk[room.id]?.remove(me?.id)
                 rooms[index] = room.copy(members = room.members.filter { it.id != me?.id })

@@ -3,8 +3,8 @@
  * RoomDetailState.resolveAction picks it from the room's status and membership, RoomDetailState2
  * labels the button by it, and the detail sheet runs an Action (one that carries its room) on a
  * click: join a waiting or ongoing room, register for a scheduled one (Waiting), cancel that
- * registration (Joined), or open the host's scheduled room (Start). The others leave the button
- * disabled.
+ * registration (Joined), open the host's scheduled room (Start), or, before the host may open it
+ * (Scheduled), change its start time. The others leave the button disabled.
  */
 package unnamed
 
@@ -21,7 +21,7 @@ sealed class RoomEvent {
     class Waiting(room: GroupTalkRoom) : Action(room)
     class Joined(room: GroupTalkRoom) : Action(room)
     class Start(room: GroupTalkRoom) : Action(room)
-    data class Scheduled(val room: GroupTalkRoom) : RoomEvent()
+    class Scheduled(room: GroupTalkRoom) : Action(room)
     object Closed : RoomEvent()
     object Quorum : RoomEvent()
     object Full : RoomEvent()

@@ -294,6 +294,10 @@ class GroupTalkRoomDetailBottomSheetDialog :
                         is RoomEvent.Start -> {
                             viewModel.onRoomStart(clickAction.payload)
                         }
+
+                        is RoomEvent.Scheduled -> {
+                            viewModel.openRoomEdit(clickAction.payload)
+                        }
                     }
                 }
 

@@ -1,31 +1,46 @@
 // The group talk appointments (§14.11) as the app reaches them (HostedPairs, the API stand-in), signed in on a device
 // in Japan: the home tab's group-talk page shows the count of rooms the user registered for; its button sends the room
 // list's event to GroupTalkTopFragmentHandler, which opens the appointment list (GroupTalkAppointmentListFragment,
-// injected by GroupTalkGraph) in the home tab, listing the registered rooms (GET group_call/talk-list), not the others.
+// injected by GroupTalkGraph) in the home tab, listing the registered rooms (GET group_call/talk-list), not the others;
+// a row opens the room's detail sheet, where the host reschedules or deletes their room.
 package jp.garrator.android.pairs.group_talk.presentation.appointment_list
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.wdullaer.materialdatetimepicker.R as PickerR
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
+import com.wdullaer.materialdatetimepicker.time.Timepoint
 import java.time.Duration
 import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtFragment
+import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +53,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import standin.api.ApiStandIn
 import standin.api.GroupTalkRooms
 
@@ -61,26 +77,102 @@ class GroupTalkAppointmentsFromStartTest {
 
     @Test
     fun theGroupTalkPagesAppointmentsButtonListsTheRoomsRegisteredFor() {
-        AppStart().storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
+        val start = ZonedDateTime.now().plusDays(1)
+        val top = openAppointments {
+            api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(51, "Morning coffee", "scheduled", 6, start, start.plusMinutes(30), registered = true)
+            api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(52, "Night owls", "scheduled", 6, start, start.plusMinutes(30))
+        }
+        await({ texts(top).toString() }) { "Morning coffee" in texts(top) }
+        assertFalse("Night owls" in texts(top))
+    }
+
+    // §14.11: the host's scheduled room, before it may open: its detail's button opens the start-time form
+    // (GroupTalkEditRoomStartAtFragment, injected by GroupTalkGraph); a later time picked and sent (PUT group_call/room)
+    // moves the room, and the appointments show its new time.
+    @Test
+    fun theHostMovesTheirRoomsStartFromTheAppointments() {
+        val start = ZonedDateTime.now().plusDays(1).withHour(10).truncatedTo(ChronoUnit.HOURS)
+        val top = openAppointments(hostsBrunch(start))
+        openDetail(top, "Our brunch").requireView().findViewById<View>(R.id.action_button)!!.performClick()
+        var form: GroupTalkEditRoomStartAtFragment? = null
+        await({ "fragments ${fragments(top)}" }) {
+            form = fragments(top).filterIsInstance<GroupTalkEditRoomStartAtFragment>().firstOrNull()
+            form?.view?.isShown == true
+        }
+        form!!.requireView().findViewById<View>(R.id.time_button)!!.performClick()
+        var picker: TimePickerDialog? = null
+        await({ "fragments ${fragments(top)}" }) {
+            picker = form!!.childFragmentManager.findFragmentByTag("schedulePickerTimePicker") as TimePickerDialog?
+            picker?.view != null
+        }
+        picker!!.requireView().findViewById<RadialPickerLayout>(PickerR.id.mdtp_time_picker)!!.setTime(Timepoint(15, 0))
+        picker!!.requireView().findViewById<View>(PickerR.id.mdtp_ok)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        form!!.requireView().findViewById<View>(R.id.create_room_button)!!.performClick()
+
+        val moved = start.withHour(15).format(DateTimeFormatter.ofPattern(app.getString(R.string.start_at_format)))
+        await({ "rooms ${api.state.groupTalkRooms.rooms}; ${texts(top)}" }) { moved in texts(top) }
+        assertEquals(start.withHour(15).toInstant(), api.state.groupTalkRooms.rooms.single { it.id == 53L }.startAt.toInstant())
+    }
+
+    // §14.11: the host deletes their scheduled room from its detail (the secondary button, confirmed: DELETE …/delete);
+    // the sheet closes and the appointments no longer list it.
+    @Test
+    fun theHostDeletesTheirRoomFromTheAppointments() {
+        val top = openAppointments(hostsBrunch(ZonedDateTime.now().plusDays(1)))
+        val detail = openDetail(top, "Our brunch")
+        detail.requireView().findViewById<View>(R.id.sub_action_button)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        await({ "rooms ${api.state.groupTalkRooms.rooms}; ${texts(top)}" }) { detail.view == null && "Our brunch" !in texts(top) }
+        assertTrue(api.state.groupTalkRooms.rooms.none { it.id == 53L })
+    }
+
+    /** A scheduled room that [user] hosts, from [start]. */
+    private fun hostsBrunch(start: ZonedDateTime): (ApiStandIn.User) -> Unit = { user ->
+        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(53, "Our brunch", "scheduled", 6, start, start.plusMinutes(30),
+            listOf(GroupTalkRooms.Member(user.id, "Aki", 30, isHost = true)), registered = true)
+    }
+
+    /** Signs in a user whose server holds [rooms], and opens the group-talk page's appointments. */
+    private fun openAppointments(rooms: (ApiStandIn.User) -> Unit): Activity {
+        val user = api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true }
+        AppStart().storeSession(user)
         api.state.homePages.clear()
         api.state.homePages += ApiStandIn.HomePage("1", "Group talk", "group_talk")
-        val start = ZonedDateTime.now().plusDays(1)
-        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(51, "Morning coffee", "scheduled", 6, start, start.plusMinutes(30), registered = true)
-        api.state.groupTalkRooms.rooms += GroupTalkRooms.Room(52, "Night owls", "scheduled", 6, start, start.plusMinutes(30))
+        api.state.groupTalkRooms.rooms.clear()
+        rooms(user)
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
 
         val button = app.getString(R.string.appointments_title) + " (1)"
         await({ texts(top).toString() }) { clickable(top, button) != null }
         clickable(top, button)!!.config[SemanticsActions.OnClick].action!!.invoke()
-
-        await({ "fragments ${(top as FragmentActivity).supportFragmentManager.fragments}; ${texts(top)}" }) {
-            fragments(top).any { it is GroupTalkAppointmentListFragment } && "Morning coffee" in texts(top)
-        }
-        assertFalse("Night owls" in texts(top))
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) { fragments(top).any { it is GroupTalkAppointmentListFragment } }
+        return top
     }
 
-    private fun fragments(activity: Activity) = (activity as FragmentActivity).supportFragmentManager.fragments
-        .flatMap { listOf(it) + it.childFragmentManager.fragments }
+    /** Taps the appointment named [name] and waits for its detail sheet to show it. */
+    private fun openDetail(top: Activity, name: String): GroupTalkRoomDetailBottomSheetDialog {
+        fun titled(view: View): View? = when (view) {
+            is TextView -> view.takeIf { it.text.toString() == name && it.isShown }
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titled(view.getChildAt(it)) }
+            else -> null
+        }
+        var row: View? = null
+        await({ texts(top).toString() }) { row = titled(top.window.decorView); row != null }
+        while (row!!.parent !is RecyclerView) row = row!!.parent as View
+        row!!.performClick()
+        var detail: GroupTalkRoomDetailBottomSheetDialog? = null
+        await({ "fragments ${fragments(top)}" }) {
+            detail = fragments(top).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
+            detail?.view?.findViewById<TextView>(R.id.room_name)?.text?.toString() == name
+        }
+        return detail!!
+    }
+
+    private fun fragments(activity: Activity) = fragments((activity as FragmentActivity).supportFragmentManager)
+
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** The texts on the screen: its views' and its Compose views' semantics. */
     @OptIn(ExperimentalComposeUiApi::class)

@@ -53,10 +53,10 @@ constructor(
         binding.attendanceText.text = uiState.viewType.describeAttendance(context)
         // For all four widgets, visibility comes from the view type whatever the state; the when
         // below only fills in text and colour.
-        binding.statusIcon.visibility = uiState.viewType.pendingVisibility
-        binding.statusText.visibility = uiState.viewType.pendingVisibility
-        binding.startAtIcon.visibility = uiState.viewType.ongoingVisibility
-        binding.startAtText.visibility = uiState.viewType.ongoingVisibility
+        binding.statusIcon.visibility = uiState.viewType.ongoingVisibility
+        binding.statusText.visibility = uiState.viewType.ongoingVisibility
+        binding.startAtIcon.visibility = uiState.viewType.pendingVisibility
+        binding.startAtText.visibility = uiState.viewType.pendingVisibility
 
         // 以下states別のViewBinding
         when (uiState) {
