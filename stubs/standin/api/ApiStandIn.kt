@@ -5,7 +5,7 @@
  * data and its status, the user's permissions, A/B test groups and screen recording permission,
  * the search condition, the user consents and the home pages, the services available to the user, whether the account is frozen, the daily login bonus (the days in a row claimed and
  * the likes it gave), the other members and what the user did to them (blocked, read-marked,
- * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like; whom the user skipped, GET user_skip; the message tab's lists, GET user_match), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects, shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the device id and push token it registered (Devices), the state that the home pages were last asked for, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
+ * favorite, liked and the like's body, noped; whom the user liked and who liked the user, GET user_like; whom the user skipped, GET user_skip; the message tab's lists, GET user_match), the uploaded photos, the popup history, the communities (their categories, the kinds of list they are in, who created them) and the categories to create one in, the message screen's top banner, the group talk the user is in and its reaction effects (unlocked by a reaction ticket), shot date (the service's status, who takes part now, the user's status), the unread badge counts, the device location the app sent, the device id and push token it registered (Devices), the state that the home pages were last asked for, the user's e-mail address and the PINs mailed to confirm one, the action log and analytics events that the app sent - and answers
  * the endpoints that read or change it from that state, in the snake-case JSON that the app's
  * kotlinx-serialization response classes parse (NativeVersionResponse, MasterResponse,
  * MasterStatusResponse, PermissionResponse, AbTestResponse, UserScreenRecordPermissionResponse,
@@ -92,6 +92,8 @@ class ApiStandIn(private val port: Int = 0) {
         var groupTalkRoom: GroupTalkRoom? = null
         /** The group talk's reaction effects (GET group_call/effect), each as the app's ReactionItem2 reads it. */
         val groupTalkEffects = mutableListOf<JsonObject>()
+        /** Until when the paid effects are unlocked (POST group_call/effect/ticket spends a group_call_effect_ticket for a day). */
+        var groupTalkEffectsPaidUntil: ZonedDateTime? = null
         /** The guidance and confirmations the user has seen, by browse-state code (GET and POST user_browse_state). */
         val browseStates = mutableMapOf<String, Boolean>()
         /** Whether the signed-in user may record the screen (GET user_screen_record_permission). */
@@ -508,9 +510,19 @@ class ApiStandIn(private val port: Int = 0) {
             }
             "PUT group_call/recover" -> state.groupTalkRoom?.let(::recoveredRoom) ?: state.groupTalkRooms.recover(user) ?: throw HttpError(404, "no group talk to recover")
             "GET group_call/effect" -> buildJsonObject {
-                put("effects", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content != "true" }))
-                put("default", JsonArray(state.groupTalkEffects.filter { it["is_free"]?.jsonPrimitive?.content == "true" }))
-                put("paid_status", JsonNull)
+                // All the effects; the default favourites are the first five of them.
+                put("effects", JsonArray(state.groupTalkEffects))
+                put("default", JsonArray(state.groupTalkEffects.take(5)))
+                val paidUntil = state.groupTalkEffectsPaidUntil?.takeIf { it.isAfter(ZonedDateTime.now()) }
+                put("paid_status", paidUntil?.let { buildJsonObject {
+                    put("expired_at", iso(it)); put("remaining_sec", ChronoUnit.SECONDS.between(ZonedDateTime.now(), it))
+                } } ?: JsonNull)
+            }
+            "POST group_call/effect/ticket" -> JsonNull.also {
+                val tickets = state.store.stocks["group_call_effect_ticket"] ?: 0
+                if (tickets < 1) throw HttpError(400, "no group talk effect ticket")
+                state.store.stocks["group_call_effect_ticket"] = tickets - 1
+                state.groupTalkEffectsPaidUntil = maxOf(state.groupTalkEffectsPaidUntil ?: ZonedDateTime.now(), ZonedDateTime.now()).plusDays(1)
             }
             "GET shot_date/service_status" -> shotDateStatus()
             "GET shot_date/current_users" -> buildJsonObject {

@@ -459,6 +459,23 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         }
 
         /**
+         * Opens or closes the favourite reactions' bar (the reaction button), as the waiting room's ToggleReactionChange.
+         */
+        object ToggleFavoriteReaction : SessionAction() {
+            override fun transform(state: PartnerUiState): PartnerUiState =
+                if (state is PartnerUiState.RoomState.Ongoing) state.copy(isShowingFavoriteReaction = !state.isShowingFavoriteReaction) else state
+        }
+
+        /**
+         * The reaction info fetched again once a ticket unlocked the paid reactions (RoomAction.UpdateReaction's
+         * counterpart for the ongoing talk, which keeps its own copy).
+         */
+        data class UpdateReactionInfo(private val reactionInfo: GroupTalkReactionInfo) : SessionAction() {
+            override fun transform(state: PartnerUiState): PartnerUiState =
+                if (state is PartnerUiState.RoomState.Ongoing) state.copy(reactionInfo = reactionInfo) else state
+        }
+
+        /**
          * Sets the unseen flag on a copy of reactionInfo and keeps its other fields. This action
          * only sets the flag and never clears it.
          */

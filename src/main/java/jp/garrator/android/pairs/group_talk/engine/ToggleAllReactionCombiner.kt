@@ -1,6 +1,6 @@
 /*
  * Acts only while the partner state is Join.Active. It first dismisses the reaction tap tooltip
- * through the repository, then dispatches a session action that toggles it.
+ * through the repository, then toggles it and the favourite reactions' bar.
  */
 package jp.garrator.android.pairs.group_talk.engine
 
@@ -29,5 +29,7 @@ class ToggleAllReactionCombiner(
         if (su.current() !is PartnerUiState.RoomState.Ongoing) return
         creator.groupTalkRepository.dismissReactionTapTooltip()
         ds.dispatch(TalkAction.SessionAction.ToggleReactionTapTooltip)
+        // The reaction button opens the favourites' bar, which nothing else opened.
+        ds.dispatch(TalkAction.SessionAction.ToggleFavoriteReaction)
     }
 }

@@ -44,6 +44,7 @@ class UnlockReactionByPointCombiner(
         creator.groupTalkRepository.getReactionsInfo()
             .onSuccess { info ->
                 ds.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(info))
+                ds.dispatch(TalkAction.SessionAction.UpdateReactionInfo(info))
             }
 
         // Reached whenever the ticket was used, whether or not the info fetch succeeded.

@@ -35,6 +35,7 @@ internal class UnlockReactionByTicketAction(
             // 成功したので最新の状態を再取得（解放された絵文字を含む）してStateを更新
             creator.groupTalkRepository.getReactionsInfo().onSuccess { newInfo ->
                 ds.dispatchGlobal(TalkAction.RoomAction.UpdateReaction(newInfo))
+                ds.dispatch(TalkAction.SessionAction.UpdateReactionInfo(newInfo))
             }
             // This sits outside the refetch's success branch, so a failed refetch still marks
             // reactions seen and shows the toast, leaving the old reaction info in state.

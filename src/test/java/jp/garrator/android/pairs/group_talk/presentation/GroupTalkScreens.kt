@@ -155,6 +155,13 @@ object GroupTalkScreens {
         return roots(root).flatMap(::search)
     }
 
+    /** The Compose nodes under [root] whose description holds [description]. */
+    fun described(root: View, description: String): List<SemanticsNode> {
+        fun search(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap(::search) +
+            listOfNotNull(node.takeIf { node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { description in it } })
+        return roots(root).flatMap(::search)
+    }
+
     fun await(shown: () -> String = { "" }, done: () -> Boolean) {
         repeat(600) {
             if (done()) return

@@ -623,7 +623,8 @@ class GroupTalkOngoingActivity :
                 viewModel.clearState()
             }
             PairsStoreItemType.GroupTalkReactionTicket -> {
-                viewModel.clearState()
+                // Points for a reaction ticket, which unlocks the paid reactions (UnlockReactionByPointCombiner).
+                viewModel.closeStore()
             }
         }
     }

@@ -366,10 +366,10 @@ class GroupTalkOngoingViewModel(
         .asLiveData()
 
     /**
-     * Closes the engine's current dialog; onStartCall does the same.
+     * The reaction animation has played: the played reactions are removed (ClearReactions).
      */
     fun onDismiss() {
-        engineHandler.dismissReactionTapTooltip()
+        engineHandler.closeGiftStore()
     }
     fun onStart() = engineHandler.notifyTalk()
     fun dismissKeyboard() = engineHandler.invite()
@@ -612,12 +612,12 @@ class GroupTalkOngoingViewModel(
         engineHandler.reloadRoom()
     }
     /**
-     * Passes the screen's start, resume and destroy on to onStart, onResume and onDestroy.
+     * Passes the screen's start and destroy on to onStart and onDestroy (onResume uses a reaction ticket: the
+     * consume sheet's alone).
      */
     fun observeLifecycle(lifecycle: Lifecycle) =
         lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) = this@GroupTalkOngoingViewModel.onStart()
-            override fun onResume(owner: LifecycleOwner) = onResume()
             override fun onDestroy(owner: LifecycleOwner) = this@GroupTalkOngoingViewModel.onDestroy()
         })
     /**

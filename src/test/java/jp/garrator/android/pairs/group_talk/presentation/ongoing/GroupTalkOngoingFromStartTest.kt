@@ -7,18 +7,26 @@
 // sheet, whose gift opens the gift store sheet; a gift chosen and its point exchange confirmed is sent
 // (POST …/gift/send) and reaches the host's device on the call's data channel. The extend button checks the user's
 // tickets and offers one; using it extends the talk (PUT …/extend: the ticket is spent, the room's expiry moves, the
-// host hears extend_talk); Back, confirmed, leaves the talk (DELETE …/leave) into the result screen.
+// host hears extend_talk); Back, confirmed, leaves the talk (DELETE …/leave) into the result screen. Reactions: the
+// host's shows in the talk's animation; the reaction button opens the favourites' bar, whose free reaction reaches the
+// host on the call's data channel; a locked one sends nothing but offers the user's reaction ticket, whose use unlocks
+// it (POST group_call/effect/ticket), and then it is sent. Their images are files of the test's (the stand-in serves none).
 package jp.garrator.android.pairs.group_talk.presentation.ongoing
 
 import android.Manifest
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
+import com.squareup.picasso.PicassoProvider
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.TimeZone
+import javax.imageio.ImageIO
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
@@ -26,6 +34,7 @@ import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsStoreIt
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.clickables
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.described
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.fragments
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.rowOf
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.texts
@@ -33,6 +42,8 @@ import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftExcha
 import jp.garrator.android.pairs.group_talk.presentation.gift.GroupTalkGiftSelectBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -84,6 +95,13 @@ class GroupTalkOngoingFromStartTest {
         api.state.groupTalkGifts.categories += GroupTalkGifts.Category(
             "group_call_gift_ticket", "Talk tickets", "Start a talk", listOf(GroupTalkGifts.Gift("ticket_3", 3, 250, 100)),
         )
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "jp.garrator.android.pairs.com.squareup.picasso")
+        val image = File(app.cacheDir, "effect.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        api.state.store.stocks["group_call_effect_ticket"] = 1
+        for ((id, free) in listOf("1" to true, "2" to false)) api.state.groupTalkEffects += buildJsonObject {
+            put("id", id); put("url", Uri.fromFile(image).toString()); put("is_free", free); put("width", 8); put("height", 8)
+            put("updated_at", "2026-01-01T00:00:00+09:00")
+        }
         val waiting = Robolectric.buildActivity(GroupTalkWaitingActivity::class.java, GroupTalkScreens.joinTheWaitingRoom(api)).setup().get()
         val binding = GroupTalkLayoutBinding.bind(waiting.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         val host = GroupTalkMemberDevice(app, rtc, api.state.groupTalkRooms, 81, GroupTalkRooms.Member("h-1", "Mio", 29, isHost = true))
@@ -106,6 +124,26 @@ class GroupTalkOngoingFromStartTest {
         val ongoing = Robolectric.buildActivity(GroupTalkOngoingActivity::class.java, opened).setup().get()
         var tile: View? = null
         await({ "the talk's members: ${texts(ongoing)}" }) { tile = rowOf(ongoing.window.decorView, "Mio"); tile != null }
+
+        // The host's reaction shows (sent until the talk's data channel is up).
+        val animation = ongoing.findViewById<View>(R.id.animation_reaction_view)!!
+        await({ "no reaction shows" }) { host.send("""{"effect_id":1}""", "effect") && described(animation, "reaction icon").isNotEmpty() }
+        // The user's free reaction reaches the host; the locked one offers the reaction ticket, whose use unlocks it.
+        ongoing.findViewById<View>(R.id.reaction_button)!!.performClick()
+        val bar = ongoing.findViewById<View>(R.id.favorite_reaction_view)!!
+        fun tap(index: Int) = described(bar, "Single image").also { assertEquals(2, it.size) }[index].config[SemanticsActions.OnClick].action!!.invoke()
+        val sent = { host.heard.filter { it.filterName.endsWith("effect") }.map { it.content } }
+        await({ "the bar: ${described(bar, "Single image").size}" }) { described(bar, "Single image").size == 2 }
+        tap(0)
+        await({ "the host heard ${sent()}" }) { sent().isNotEmpty() }
+        assertEquals(1, described(bar, "a lock image").size)
+        tap(1)
+        sheet<PairsStoreItemConsumeBottomSheetDialog>(ongoing, "").findViewById<View>(R.id.consume_button)!!.performClick()
+        await({ "the effect tickets: ${api.state.store.stocks}" }) { described(bar, "a lock image").isEmpty() }
+        assertEquals(0, api.state.store.stocks["group_call_effect_ticket"])
+        assertEquals(listOf("""{"effect_id":1}"""), sent())
+        tap(1)
+        await({ "the host heard ${sent()}" }) { sent() == listOf("""{"effect_id":1}""", """{"effect_id":2}""") }
 
         // The host's tile: the partner sheet; its gift: the gift store; a gift, its point exchange confirmed: sent.
         tile!!.performClick()
