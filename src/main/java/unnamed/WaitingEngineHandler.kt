@@ -68,11 +68,13 @@ interface WaitingEngineHandler {
     fun retry() = requestRetry()
     fun refresh() = refreshState()
     // guesses: a completed purchase unlocks the reaction by ticket; the mic is the store's muted
-    // flag; back confirms leaving; the reaction panel's "all" button toggles every reaction on; the partner list is the
+    // flag; the reaction panel's "all" button toggles every reaction on; the partner list is the
     // members' fetch
     fun reloadStatus() = fetchRoomState()
     fun toggleMic() = onNotificationShown()
-    fun goBack() = confirmLeave()
+    // Back closes the screen, as the screen's onBackPressed says (the handler emits Effect_Finish:
+    // refreshState); the room goes on (the minimized bar). confirmLeave only marks the permissions granted.
+    fun goBack() = refreshState()
     fun openSettings() = setLocalAudioEnabled(true)
     fun showPartnerList() = fetchMembers()
 
