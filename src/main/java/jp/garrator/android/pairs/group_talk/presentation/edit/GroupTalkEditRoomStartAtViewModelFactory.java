@@ -5,20 +5,19 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.edit;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
-import unnamed.GroupTalkEditRoomStartAtDependencies;
 import unnamed.InstanceFactory;
 import unnamed.Provider2;
 
 public final class GroupTalkEditRoomStartAtViewModelFactory implements GroupTalkEditRoomStartAtViewModel.Factory {
-    private final GroupTalkEditRoomStartAtDependencies factory;
+    private final unnamed.GroupTalkEditRoomStartAtViewModelFactory factory;
 
     /**
      * Package-private, so code outside this package gets an instance only through provide.
      */
     GroupTalkEditRoomStartAtViewModelFactory(
-            GroupTalkEditRoomStartAtDependencies factory
+            unnamed.GroupTalkEditRoomStartAtViewModelFactory factory
     ) {
         this.factory = factory;
     }
@@ -28,7 +27,7 @@ public final class GroupTalkEditRoomStartAtViewModelFactory implements GroupTalk
      * InstanceFactory.create.
      */
     public static Provider2<GroupTalkEditRoomStartAtViewModel.Factory> provide(
-            GroupTalkEditRoomStartAtDependencies factory
+            unnamed.GroupTalkEditRoomStartAtViewModelFactory factory
     ) {
         return InstanceFactory.create(
                 new GroupTalkEditRoomStartAtViewModelFactory(factory)
@@ -36,7 +35,7 @@ public final class GroupTalkEditRoomStartAtViewModelFactory implements GroupTalk
     }
 
     @Override
-    public GroupTalkEditRoomStartAtViewModel create(t owner) {
+    public GroupTalkEditRoomStartAtViewModel create(SavedStateHandle owner) {
         return factory.get(owner);
     }
 }

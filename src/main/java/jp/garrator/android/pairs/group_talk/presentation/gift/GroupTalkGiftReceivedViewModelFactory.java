@@ -4,16 +4,15 @@
  */
 package jp.garrator.android.pairs.group_talk.presentation.gift;
 
-import androidx.lifecycle.t;
+import androidx.lifecycle.SavedStateHandle;
 
-import unnamed.GroupTalkGiftReceivedDependencies;
 import unnamed.InstanceFactory;
 import unnamed.Provider2;
 
 public final class GroupTalkGiftReceivedViewModelFactory implements GroupTalkGiftReceivedViewModel.Factory {
-    private final GroupTalkGiftReceivedDependencies factory;
+    private final unnamed.GroupTalkGiftReceivedViewModelFactory factory;
 
-    GroupTalkGiftReceivedViewModelFactory(GroupTalkGiftReceivedDependencies factory) {
+    GroupTalkGiftReceivedViewModelFactory(unnamed.GroupTalkGiftReceivedViewModelFactory factory) {
         this.factory = factory;
     }
 
@@ -21,12 +20,12 @@ public final class GroupTalkGiftReceivedViewModelFactory implements GroupTalkGif
      * Creates one adapter per call and wraps it through InstanceFactory.create. This is the only
      * public way to get one.
      */
-    public static Provider2<GroupTalkGiftReceivedViewModel.Factory> provide(GroupTalkGiftReceivedDependencies factory) {
+    public static Provider2<GroupTalkGiftReceivedViewModel.Factory> provide(unnamed.GroupTalkGiftReceivedViewModelFactory factory) {
         return InstanceFactory.create(new GroupTalkGiftReceivedViewModelFactory(factory));
     }
 
     @Override
-    public GroupTalkGiftReceivedViewModel create(t owner) {
+    public GroupTalkGiftReceivedViewModel create(SavedStateHandle owner) {
         return factory.get(owner);
     }
 }
