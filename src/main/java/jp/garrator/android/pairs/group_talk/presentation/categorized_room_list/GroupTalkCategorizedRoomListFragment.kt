@@ -329,7 +329,9 @@ class GroupTalkCategorizedRoomListFragment :
 
     override fun onCancel() {
         // Listener callback that starts the verification activity, whose result reaches
-        // onVerificationResult.
+        // onVerificationResult. The private mode sheet (still shown while it calls back) shares
+        // this callback: its button is onPurchaseRequested's.
+        if (childFragmentManager.findFragmentByTag(PrivateModeBottomSheetDialog::class.java.name) != null) return onPurchaseRequested()
         val intent = appRouter.buildVerificationIntent(requireContext())
         verificationLauncher.launch(intent)
     }

@@ -33,6 +33,7 @@ import java.time.ZonedDateTime
 import java.util.TimeZone
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -70,6 +71,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
+import jp.garrator.android.pairs.core.main.ui.dialog.PrivateModeBottomSheetDialog
+import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingActivity
+import unnamed.PrivateModeBinding
 import standin.api.GroupTalkRooms
 import standin.api.PairsStore
 import unnamed.GroupTalkCreateRoomBinding
@@ -149,6 +153,22 @@ class GroupTalkRoomListsFromStartTest {
         top.findViewById<View>(R.id.create_talk_button)!!.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(acceptGuideline(top)).resultCode)
+    }
+
+    // §14.3: for a user in private mode the ongoing list's create button shows the private mode sheet, whose button
+    // opens the private mode settings (the sheet shares the list's callback with the age proof sheet's).
+    @Test
+    fun aPrivateModeUsersCreateButtonOffersThePrivateModeSettings() {
+        api.state.ageProofStatus = 1
+        api.state.myProfile.values["private_mode_status"] = JsonPrimitive(1)
+        val top = startWithRooms(ongoing = false) { it.privateModeActive = true; null }
+        moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) { top.findViewById<View>(R.id.create_talk_button)?.isShown == true }
+        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+        var sheet: PrivateModeBottomSheetDialog? = null
+        await({ "fragments ${fragments(top)}" }) { sheet = fragments(top).filterIsInstance<PrivateModeBottomSheetDialog>().firstOrNull(); sheet?.view != null }
+        PrivateModeBinding.bind(sheet!!.requireView()).cancelButton.performClick()
+        assertEquals(PrivateModeSettingActivity::class.java.name, shadowOf(top).nextStartedActivity.component!!.className)
     }
 
     // §14.3: with the guideline accepted and a free start left, the ongoing list's create button opens the room form
