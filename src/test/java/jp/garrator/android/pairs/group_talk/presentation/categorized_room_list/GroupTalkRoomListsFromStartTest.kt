@@ -55,6 +55,8 @@ import jp.garrator.android.pairs.group_talk.presentation.search.GroupTalkSearchF
 import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingFragment
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.core.main.ui.dialog.PrivateModeBottomSheetDialog
+import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -71,14 +73,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
-import jp.garrator.android.pairs.core.main.ui.dialog.PrivateModeBottomSheetDialog
-import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingActivity
-import unnamed.PrivateModeBinding
 import standin.api.GroupTalkRooms
 import standin.api.PairsStore
 import unnamed.GroupTalkCreateRoomBinding
 import unnamed.GuidelineBinding
 import unnamed.PickerDialog
+import unnamed.PrivateModeBinding
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
