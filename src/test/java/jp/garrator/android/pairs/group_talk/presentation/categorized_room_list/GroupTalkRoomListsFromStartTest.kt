@@ -33,6 +33,7 @@ import java.time.ZonedDateTime
 import java.util.TimeZone
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -54,6 +55,8 @@ import jp.garrator.android.pairs.group_talk.presentation.search.GroupTalkSearchF
 import jp.garrator.android.pairs.group_talk.presentation.search.setting.GroupTalkSearchSettingFragment
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.core.main.ui.dialog.PrivateModeBottomSheetDialog
+import jp.garrator.android.pairs.privatemode.presentation.PrivateModeSettingActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -75,6 +78,7 @@ import standin.api.PairsStore
 import unnamed.GroupTalkCreateRoomBinding
 import unnamed.GuidelineBinding
 import unnamed.PickerDialog
+import unnamed.PrivateModeBinding
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class, qualifiers = "w360dp-h2000dp")
@@ -149,6 +153,22 @@ class GroupTalkRoomListsFromStartTest {
         top.findViewById<View>(R.id.create_talk_button)!!.performClick()
 
         assertEquals(Activity.RESULT_OK, shadowOf(acceptGuideline(top)).resultCode)
+    }
+
+    // §14.3: for a user in private mode the ongoing list's create button shows the private mode sheet, whose button
+    // opens the private mode settings (the sheet shares the list's callback with the age proof sheet's).
+    @Test
+    fun aPrivateModeUsersCreateButtonOffersThePrivateModeSettings() {
+        api.state.ageProofStatus = 1
+        api.state.myProfile.values["private_mode_status"] = JsonPrimitive(1)
+        val top = startWithRooms(ongoing = false) { it.privateModeActive = true; null }
+        moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
+        await({ "fragments ${fragments(top)}; ${texts(top)}" }) { top.findViewById<View>(R.id.create_talk_button)?.isShown == true }
+        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+        var sheet: PrivateModeBottomSheetDialog? = null
+        await({ "fragments ${fragments(top)}" }) { sheet = fragments(top).filterIsInstance<PrivateModeBottomSheetDialog>().firstOrNull(); sheet?.view != null }
+        PrivateModeBinding.bind(sheet!!.requireView()).cancelButton.performClick()
+        assertEquals(PrivateModeSettingActivity::class.java.name, shadowOf(top).nextStartedActivity.component!!.className)
     }
 
     // §14.3: with the guideline accepted and a free start left, the ongoing list's create button opens the room form
