@@ -353,7 +353,7 @@ class GroupTalkOngoingActivity :
         binding.microphoneButton.isChecked = state.isAudioEnabled
         binding.cameraButton.isEnabled = state.showsCallControls
         binding.cameraButton.isChecked = state.isVideoEnabled
-        binding.giftButton.isEnabled = state.showsLeaveButton
+        binding.giftButton.isEnabled = state.isGiftButtonEnabled
         binding.inviteButton.isEnabled = state.showsEndButton
         binding.reactionButton.isEnabled = state.reactionViewType.isVisible
 
@@ -537,7 +537,7 @@ class GroupTalkOngoingActivity :
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.microphoneButton.setOnClickListener { viewModel.onMicClick() }
         binding.cameraButton.setOnClickListener { viewModel.onVideoClick() }
-        binding.giftButton.setOnClickListener { viewModel.closeStore() }
+        binding.giftButton.setOnClickListener { viewModel.onGiftButtonClick() }
         binding.reactionButton.setOnClickListener { viewModel.showGuide() }
         binding.extendButton.setOnClickListener { viewModel.onExtendButtonClick() }
         binding.inviteButton.setOnClickListener { viewModel.hideError() }

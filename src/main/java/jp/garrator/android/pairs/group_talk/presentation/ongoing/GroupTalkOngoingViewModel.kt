@@ -93,7 +93,7 @@ class GroupTalkOngoingViewModel(
     sealed class CallUiState : ProfileMarker {
         abstract val isVideoEnabled: Boolean
         abstract val isAudioEnabled: Boolean
-        abstract val showsLeaveButton: Boolean
+        abstract val isGiftButtonEnabled: Boolean
         abstract val showsEndButton: Boolean
         abstract val showsRemainingTime: Boolean
         abstract val shouldShowExtendTooltip: Boolean
@@ -120,7 +120,7 @@ class GroupTalkOngoingViewModel(
             ) : ActiveCallState() {
                 override val isVideoEnabled = false
                 override val isAudioEnabled = false
-                override val showsLeaveButton = false
+                override val isGiftButtonEnabled = false
                 override val showsEndButton = true
                 override val showsRemainingTime = false
                 override val shouldShowExtendTooltip = false
@@ -177,7 +177,7 @@ class GroupTalkOngoingViewModel(
                  */
                 override val isAudioEnabled = me.isAudioEnabled
                 override val isVideoEnabled = me.isVideoEnabled
-                override val showsLeaveButton = true
+                override val isGiftButtonEnabled = true
                 override val showsEndButton = true
                 override val showsRemainingTime = true
                 override val showsCallControls = true
@@ -193,7 +193,7 @@ class GroupTalkOngoingViewModel(
             ) : ActiveCallState() {
                 override val isVideoEnabled = false
                 override val isAudioEnabled = false
-                override val showsLeaveButton = false
+                override val isGiftButtonEnabled = false
                 override val showsEndButton = false
                 override val showsRemainingTime = false
                 override val shouldShowExtendTooltip = false
@@ -211,7 +211,7 @@ class GroupTalkOngoingViewModel(
         object IdleState : CallUiState() {
             override val isVideoEnabled: Boolean = false
             override val isAudioEnabled: Boolean = false
-            override val showsLeaveButton: Boolean = false
+            override val isGiftButtonEnabled: Boolean = false
             override val showsEndButton: Boolean = false
             override val showsRemainingTime: Boolean = false
             override val shouldShowExtendTooltip = false
@@ -445,6 +445,12 @@ class GroupTalkOngoingViewModel(
         } else {
             postNotify(Event.ShowToast(UserNotice.RetryMessage))
         }
+    }
+    // The gift button: the gift store for the talk's host (the host's own: the first member), as a member's sheet opens it.
+    fun onGiftButtonClick() {
+        val partners = (uiState.value as? CallUiState.ActiveCallState.Calling)?.partners ?: return
+        val partner = partners.firstOrNull { it.isHost } ?: partners.firstOrNull() ?: return
+        onGiftClick(CoreUserType.ID(partner.id), partner.member.supportsGifts)
     }
     fun closeStore() {
         engineHandler.openGiftStore()

@@ -4,7 +4,7 @@
 // the call and starts the talk (PUT …/talk on the server, the StartTalk event on the call's data channel); the user's
 // start button enters the talk (PUT …/talk), the engine leaves the waiting call and GroupTalkOngoingActivity opens,
 // whose ongoing handler joins the talk's call and shows the host among the members. The host's tile opens the partner
-// sheet, whose gift opens the gift store sheet; a gift chosen and its point exchange confirmed is sent
+// sheet, whose gift opens the gift store sheet (as the gift button does for the host, spending nothing); a gift chosen and its point exchange confirmed is sent
 // (POST …/gift/send) and reaches the host's device on the call's data channel. The extend button checks the user's
 // tickets and offers one; using it extends the talk (PUT …/extend: the ticket is spent, the room's expiry moves, the
 // host hears extend_talk); Back, confirmed, leaves the talk (DELETE …/leave) into the result screen. Reactions: the
@@ -145,11 +145,17 @@ class GroupTalkOngoingFromStartTest {
         tap(1)
         await({ "the host heard ${sent()}" }) { sent() == listOf("""{"effect_id":1}""", """{"effect_id":2}""") }
 
+        // The gift button: the gift store for the host, with nothing spent or sent.
+        val price = app.getString(R.string.group_talk_gift_price, 250)
+        ongoing.findViewById<View>(R.id.gift_button)!!.performClick()
+        assertEquals(listOf("Mio"), texts(sheet<GroupTalkGiftSelectBottomSheetDialog>(ongoing, price)).filter { it == "Mio" })
+        assertEquals(1000 to 0, api.state.store.pointBalance to api.state.groupTalkGifts.sent.size)
+        fragments(ongoing.supportFragmentManager).filterIsInstance<GroupTalkGiftSelectBottomSheetDialog>().single().dismissNow()
+
         // The host's tile: the partner sheet; its gift: the gift store; a gift, its point exchange confirmed: sent.
         tile!!.performClick()
         val partner = sheet<GroupTalkOngoingPartnerBottomSheetDialog>(ongoing, "ギフトを送る")
         clickables(partner, "ギフトを送る").first().config[SemanticsActions.OnClick].action!!.invoke()
-        val price = app.getString(R.string.group_talk_gift_price, 250)
         val store = sheet<GroupTalkGiftSelectBottomSheetDialog>(ongoing, price)
         clickables(store, price).first().config[SemanticsActions.OnClick].action!!.invoke()
         val exchange = app.getString(R.string.group_talk_gift_exchange_button_text)
