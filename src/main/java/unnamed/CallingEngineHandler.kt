@@ -30,6 +30,7 @@ interface CallingEngineHandler {
     fun sendStoreGift(sentGift: GiftKey, receiver: CoreUserType.ID, storeGiftCategory: GroupTalkStoreGiftCategory, storeGift: GroupTalkStoreGift)
     fun showReactionByMyself(reactionInfo: GroupTalkReaction)
     fun showGuide()
+    fun toggleAllReactions()
     fun pauseTalk()
     fun dispatchIdleAction()
 

@@ -467,6 +467,14 @@ sealed class TalkAction<ROOT : ProfileMarker> : LocalTransformer<ROOT, PartnerUi
         }
 
         /**
+         * Opens or closes the full grid of reactions under the favourites' bar (the bar's "show all" button).
+         */
+        object ToggleAllReaction : SessionAction() {
+            override fun transform(state: PartnerUiState): PartnerUiState =
+                if (state is PartnerUiState.RoomState.Ongoing) state.copy(isShowingAllReaction = !state.isShowingAllReaction) else state
+        }
+
+        /**
          * The reaction info fetched again once a ticket unlocked the paid reactions (RoomAction.UpdateReaction's
          * counterpart for the ongoing talk, which keeps its own copy).
          */

@@ -180,6 +180,10 @@ class GroupTalkOngoingEngineHandler(
         launchAction(sessionCoroutineScope, actionCreator.toggleAllReaction())
     }
 
+    override fun toggleAllReactions() {
+        dispatch(TalkAction.SessionAction.ToggleAllReaction)
+    }
+
     override fun pauseTalk() {
         launchAction(sessionCoroutineScope, actionCreator.prepareForExtendTalk())
     }

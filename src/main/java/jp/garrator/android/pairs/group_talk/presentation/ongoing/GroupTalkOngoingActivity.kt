@@ -437,7 +437,7 @@ class GroupTalkOngoingActivity :
                                         hasTempReaction,
                                         hasReactionHistory,
                                         isMute,
-                                        { viewModel.showGuide() },
+                                        { viewModel.onFavoriteReactionOpen() },
                                         { reaction -> viewModel.onReactionClick(reaction) },
                                         { dropInfo -> viewModel.updateResourceIcons(dropInfo.to.id, dropInfo.from.id) },
                                         { viewModel.onStartCall() },

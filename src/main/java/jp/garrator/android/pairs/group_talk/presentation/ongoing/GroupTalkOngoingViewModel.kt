@@ -411,6 +411,8 @@ class GroupTalkOngoingViewModel(
         postNotify(Event.ShowPartnerGifts(partnerId))
     }
     fun showGuide() = engineHandler.showGuide()
+    // The favourites' bar's "show all": the full grid of reactions, opened or closed.
+    fun onFavoriteReactionOpen() = engineHandler.toggleAllReactions()
     /**
      * Analytics are logged only in the Calling state, and only when the reaction is free or paid
      * reactions are usable. The reaction is sent to the engine in every case, including Idle,

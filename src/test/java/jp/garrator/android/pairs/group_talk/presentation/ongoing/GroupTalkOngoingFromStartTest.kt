@@ -9,7 +9,7 @@
 // tickets and offers one; using it extends the talk (PUT …/extend: the ticket is spent, the room's expiry moves, the
 // host hears extend_talk); Back, confirmed, leaves the talk (DELETE …/leave) into the result screen. Reactions: the
 // host's shows in the talk's animation; the reaction button opens the favourites' bar, whose free reaction reaches the
-// host on the call's data channel; a locked one sends nothing but offers the user's reaction ticket, whose use unlocks
+// host on the call's data channel, and its "show all" opens the full grid; a locked one sends nothing but offers the user's reaction ticket, whose use unlocks
 // it (POST group_call/effect/ticket), and then it is sent. Their images are files of the test's (the stand-in serves none).
 package jp.garrator.android.pairs.group_talk.presentation.ongoing
 
@@ -144,6 +144,9 @@ class GroupTalkOngoingFromStartTest {
         assertEquals(listOf("""{"effect_id":1}"""), sent())
         tap(1)
         await({ "the host heard ${sent()}" }) { sent() == listOf("""{"effect_id":1}""", """{"effect_id":2}""") }
+        // The bar's "show all" opens the full grid, whose button then closes it.
+        clickables(bar, app.getString(R.string.reaction_show_all)).single().config[SemanticsActions.OnClick].action!!.invoke()
+        await({ "the bar: ${texts(bar)}" }) { app.getString(R.string.reaction_close) in texts(bar) }
 
         // The gift button: the gift store for the host, with nothing spent or sent.
         val price = app.getString(R.string.group_talk_gift_price, 250)
