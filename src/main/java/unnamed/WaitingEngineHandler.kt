@@ -65,8 +65,10 @@ interface WaitingEngineHandler {
     fun toggleVideo() = toggleVideoCapturer()
     fun swapResource(removeId: Resource.ID, addId: Resource.ID) = replaceResource(removeId, addId)
     fun invite() = fetchMembers()
-    fun retry() = requestRetry()
-    fun refresh() = refreshState()
+    // The reaction animation's end clears the played reactions (the Joined branch of requestReconnect's action)
+    fun retry() = requestReconnect()
+    /** The reaction button opens or closes the favourite reactions' bar (refreshRoom, for the room joined). */
+    fun refresh()
     // guesses: a completed purchase unlocks the reaction by ticket; the mic is the store's muted
     // flag; the reaction panel's "all" button toggles every reaction on; the partner list is the
     // members' fetch

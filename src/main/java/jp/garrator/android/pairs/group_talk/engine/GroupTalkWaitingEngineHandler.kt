@@ -415,6 +415,10 @@ class GroupTalkWaitingEngineHandler(
         )
     }
 
+    override fun refresh() {
+        (currentState as? GroupTalkState.Joined)?.let { refreshRoom(it.roomSession.room.id) }
+    }
+
     override fun refreshState() {
         launchAction(
             scope = sessionCoroutineScope,

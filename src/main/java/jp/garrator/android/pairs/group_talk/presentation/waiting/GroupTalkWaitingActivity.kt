@@ -181,9 +181,9 @@ class GroupTalkWaitingActivity :
                 is GroupTalkWaitingViewModel.ViewEffect.ShowLeaveDialog -> {
                     showLeaveDialog()
                 }
-                // the view model's own effects: a reload asks the handler for the room's status
-                // again, a point shortage and a failed purchase are told in a toast
-                is GroupTalkWaitingViewModel.ViewEffect.ReloadEffect -> handler.reloadStatus()
+                // the view model's own effects: a point shortage and a failed purchase are told in a
+                // toast; a reload asks nothing (the handler's reloadStatus spends a reaction ticket)
+                is GroupTalkWaitingViewModel.ViewEffect.ReloadEffect -> Unit
                 is GroupTalkWaitingViewModel.ViewEffect.ShowPointShortageEffect -> showMessage(StringResources2.point_shortage_message)
                 is GroupTalkWaitingViewModel.ViewEffect.ShowToast -> showMessage(effect.toast.resolve(this))
             }

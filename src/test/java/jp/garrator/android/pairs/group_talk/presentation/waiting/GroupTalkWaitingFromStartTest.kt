@@ -3,7 +3,8 @@
 // detail; join (the room guideline accepted first) asks for the room's call (POST …/join) and opens
 // GroupTalkWaitingActivity, whose engine handler from the app's graph (GroupTalkWaitingEngineHandler) initializes the
 // call engine with the call's token, joins the room's call on the RTC stand-ins and enters the waiting room (PUT …/start);
-// another member's device joining the call shows among the waiting members; leaving releases the engine and ends the
+// another member's device joining the call shows among the waiting members; the reaction button opens the favourite
+// reactions' bar, the start-labelled primary button spends no reaction ticket; leaving releases the engine and ends the
 // waiting into the result screen. The rules it rests on: a call token that the RTC service refuses ends the waiting
 // into the result screen; without the call's permissions it asks for them and a refusal shows the error.
 package jp.garrator.android.pairs.group_talk.presentation.waiting
@@ -15,6 +16,7 @@ import android.view.ViewGroup
 import java.time.Duration
 import java.util.TimeZone
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.group_talk.engine.GroupTalkWaitingEngineHandler
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.fragments
@@ -23,6 +25,7 @@ import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActi
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.FixMethodOrder
@@ -43,6 +46,7 @@ import standin.rtc.RtcApiStandIn
 import standin.rtc.WebRtcStandIn
 import unnamed.ConfirmDialogFragment
 import unnamed.GroupTalkLayoutBinding
+import unnamed.GroupTalkState
 import unnamed.ServiceUrls
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +85,21 @@ class GroupTalkWaitingFromStartTest {
         await({ "the engine isn't on the media server" }) { member.othersOnMediaServer() }
         member.join()
         await({ "the waiting members: ${binding.waitingUserList.adapter!!.itemCount}" }) { binding.waitingUserList.adapter!!.itemCount == 1 }
+        // The start-labelled primary button spends no reaction ticket (counted at the end); the reaction button opens
+        // the favourite reactions' bar and leaves the screen open.
+        api.state.store.stocks["group_call_effect_ticket"] = 1
+        binding.primaryButton.performClick()
+        binding.retryButton.performClick()
+        val handler = waiting.handler as GroupTalkWaitingEngineHandler
+        await({ "the favourites' bar: ${handler.currentState}" }) { (handler.currentState as? GroupTalkState.Joined)?.isShowingFavoriteReaction == true }
+        assertFalse(waiting.isFinishing)
         member.leave()
 
         // Leaving (the screen's leave, which the handler takes): the engine leaves the call and is released, and the
         // waiting ends into the result screen.
         waiting.handler.leave()
         assertTheWaitingEndsIntoTheResult(waiting)
+        assertEquals(1, api.state.store.stocks["group_call_effect_ticket"])
     }
 
     // A call token that the RTC service refuses ends the waiting (the engine's initialize fails) into the result screen;
