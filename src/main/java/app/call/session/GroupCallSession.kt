@@ -1610,12 +1610,12 @@ class GroupCallSession(
             pubPeerConn,
             true,
             if (joinConfig?.fixedTrack == true) {
-                mediaStreamRepository.createVideoOnlyStream(
+                mediaStreamRepository.createStream(
                     videoEnabled,
                     audioEnabled
                 )
             } else {
-                mediaStreamRepository.createStream(
+                mediaStreamRepository.createVideoOnlyStream(
                     videoEnabled,
                     audioEnabled
                 )

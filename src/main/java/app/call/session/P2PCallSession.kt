@@ -156,7 +156,7 @@ class P2PCallSession(
             CallType.CALL,
             peerConnection,
             config.shouldCreateOffer,
-            mediaStreamRepository.createStream(videoEnabled, audioEnabled),
+            mediaStreamRepository.createVideoOnlyStream(videoEnabled, audioEnabled),
             this,
             observer,
             callConfigs

@@ -3,7 +3,8 @@
 // to the media server, hears another participant come and go and their audio level from the media server's event
 // channel; the stand-in's media server can't take the join, so the session ends with JOIN_FAIL (the error path of a
 // refused join), and it hears its own ban. A one-to-one call's P2PCallSession answers the
-// other side's offer on the room's channel, hears its video change, and its leave reaches the other side. Their WebRTC
+// other side's offer on the room's channel (its camera off, with no video track), hears its video change, and its leave
+// reaches the other side. Their WebRTC
 // factory is a plain in-memory one (the native engine can't load in a JVM). Both are made by SessionFactory by mode, as
 // JoinTask makes them.
 package app.call.session
@@ -93,6 +94,7 @@ class CallSessionTest {
     private class Connection : PeerConnection2 {
         var local: SessionDescription2? = null
         var remote: SessionDescription2? = null
+        val sent = mutableListOf<RtpSender2>()
 
         override fun close() {}
         override fun getLocalDescription() = local
@@ -102,7 +104,7 @@ class CallSessionTest {
         override fun addTrack(localTrack: RtpSender2, streamIds: List<String>): LeaseHolder = object : LeaseHolder {
             override val resource = localTrack
             override fun acquire(sender: RtpSender2, isBuffer: Boolean) = true
-        }
+        }.also { sent += localTrack }
         override fun addTransceiverForTrack(track: RtpSender2, init: RtpTransceiver2.RtpTransceiverInit) =
             object : RtpTransceiver2 {
                 override val receiver: RtpReceiver get() = error("not used")
@@ -309,6 +311,8 @@ class CallSessionTest {
         BrokerRegistry.publishMessage("other_side", other.room.call.channel, """{"revision":"1","timestamp":1,"type":"offer","content":{"sdp":"their-offer"}}""")
         assertEquals("answer-sdp", heardOfType("answer").getAsJsonObject("content").get("sdp").asString)
         assertEquals(SessionDescription2(SessionDescription2.SdpType.OFFER, "their-offer"), factory.connections.single().remote)
+        // Its camera off, the session's connection sends the other side no video track.
+        assertTrue(factory.connections.single().sent.none { it.streamId == "video" })
 
         BrokerRegistry.publishMessage(
             "other_side", other.room.call.channel,

@@ -7,7 +7,7 @@
 // video are unsubscribed and subscribed again and its simulcast layer lowered on the media server; the audio levels
 // that the media server measures reach the engine's listener. The engine's preview view shows what its camera's source
 // is handed until it is detached, and the view bound to the member shows the member's camera, its first frame making
-// the view ready.
+// the view ready. In a fixed-track room the engine's stream carries a video track before its camera is on.
 package app.rtc.engine
 
 import android.Manifest
@@ -185,6 +185,20 @@ class GroupCallEngineTest {
         msb.audioLevels(room.mediaServerGroupId, mapOf(myMsid to 27, member.msid to 20))
         await { calls.any { it.first == "onVolumeLevels" && it.second == listOf(mapOf(member.sessionId to 107)) } }
         await { calls.any { it.first == "onReconnectAttempt" && it.second == listOf(100) } }
+
+        member.leave()
+        RtcEngine2.leave()
+        await { calls.any { it.first == "onLeft" } }
+    }
+
+    @Test
+    fun inAFixedTrackRoomTheEngineSendsAVideoTrackForItsCameraToTakeOver() {
+        val room = RtcApiStandIn.Room("group-room-1", "SFU", 0).apply { fixedTrack = true }
+        synchronized(server.state) { server.state.rooms[room.id] = room }
+        val (mySession, member) = joinWithMember()
+        // A6 with a fixed track: the publisher keeps one video sender, whose track enabling local video swaps from a
+        // placeholder to the camera's; so with its camera still off the engine's stream reaches the member with video.
+        await { member.offered("video", session(mySession).second.msIds[0].asJsonObject.get("value").asString) }
 
         member.leave()
         RtcEngine2.leave()
