@@ -42,6 +42,7 @@ interface CallingEngineHandler {
     fun updateFavoriteReaction(removeId: Resource.ID, addId: Resource.ID)
     fun openGiftStore()
     fun dismissReactionTapTooltip()
+    fun dismissReactionChangeTooltip()
     fun invite()
     fun extendTalk()
     fun leave()

@@ -217,6 +217,10 @@ class GroupTalkOngoingEngineHandler(
         launchAction(sessionCoroutineScope, actionCreator.dismissReactionTapTooltipVisibility())
     }
 
+    override fun dismissReactionChangeTooltip() {
+        launchAction(sessionCoroutineScope, actionCreator.dismissReactionChangeTooltipVisibility())
+    }
+
     override fun invite() {
         launchAction(sessionCoroutineScope, actionCreator.invite())
     }

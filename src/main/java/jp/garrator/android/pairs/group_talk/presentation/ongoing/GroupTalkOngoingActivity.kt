@@ -264,7 +264,9 @@ class GroupTalkOngoingActivity :
 
                 finish()
             }
-            is GroupTalkEvent.Noop -> Unit
+            // The handler posts it on an engine error that leaves the talk running (a failed capturer, camera switch).
+            is GroupTalkEvent.Noop ->
+                showToast(getString(StringIds.groupTalkDefaultMessage))
             is GroupTalkEvent.ShowToast ->
                 showToast(notification.message)
             is GroupTalkEvent.ShareInvitation ->
@@ -441,7 +443,7 @@ class GroupTalkOngoingActivity :
                                         { reaction -> viewModel.onReactionClick(reaction) },
                                         { dropInfo -> viewModel.updateResourceIcons(dropInfo.to.id, dropInfo.from.id) },
                                         { viewModel.onStartCall() },
-                                        { viewModel.onStartCall() },
+                                        { viewModel.onFavoriteReactionEditEnd() },
                                         { viewModel.onStartCall() }
                                     )
                                 }

@@ -438,6 +438,8 @@ class GroupTalkOngoingViewModel(
         return engineHandler.showReactionByMyself(reaction)
     }
     fun onStartCall() = engineHandler.dismissReactionTapTooltip()
+    // The reaction-change tooltip's tap: that tooltip is dismissed (DismissReactionChangeTooltipVisibilityAction).
+    fun onFavoriteReactionEditEnd() = engineHandler.dismissReactionChangeTooltip()
     /**
      * An unavailable gift target shows the retry toast instead of opening the selection screen.
      */

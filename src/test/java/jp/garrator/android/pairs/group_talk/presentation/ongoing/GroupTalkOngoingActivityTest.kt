@@ -1,13 +1,16 @@
 // The ongoing group-talk screen (GroupTalkOngoingActivity.createIntent, as the waiting room, the
 // top screen and the talk notification open it): it hands the calling engine the room, the launch
-// source and the media flags of its intent, and Back asks to confirm ending the talk instead of
+// source and the media flags of its intent, an engine error that leaves the talk running shows the default message,
+// and Back asks to confirm ending the talk instead of
 // leaving at once (the app's own ongoing engine handler, as the app's graph makes it, but for its initialize, which
 // the test records: no call connects, so the talk stays idle).
 package jp.garrator.android.pairs.group_talk.presentation.ongoing
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
@@ -26,12 +29,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandIn
 import unnamed.ApiEndpointSetting
 import unnamed.AppCoroutineScope
 import unnamed.AppState
 import unnamed.CallingEngineHandler
 import unnamed.DisposableHolder
+import unnamed.GroupTalkEvent
 import unnamed.ProfileRepository
 import unnamed.Reducer
 import unnamed.ReducerStore
@@ -84,6 +89,11 @@ class GroupTalkOngoingActivityTest {
         val screen = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(listOf(GroupTalkRoom.ID(41), GroupTalkLaunchSource.Normal, true, false)), initialized)
+        // An engine error that leaves the talk running (the handler's Noop) shows the default message.
+        engine.postEvent(GroupTalkEvent.GroupTalkEffect.Noop)
+        shadowOf(Looper.getMainLooper()).idle()
+        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_message)!!
+        assertEquals(app.getString(R.string.group_talk_default_message), toast.text.toString())
 
         screen.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
