@@ -62,9 +62,11 @@ interface WaitingEngineHandler {
     fun sendEffect(effect: GroupTalkEffect) = dispatchAction(effect)
     fun start() = ensureRoomInfoPolling()
     fun stop() = cancelRoomInfoPolling()
-    fun toggleVideo() = toggleVideoCapturer()
+    // The view model's toggleVideo and invite are reached only from the reaction ticket's consume and
+    // point-exchange sheets: they unlock the paid reactions by the ticket (fetchRoomState) or by points (lowerHand)
+    fun toggleVideo() = fetchRoomState()
     fun swapResource(removeId: Resource.ID, addId: Resource.ID) = replaceResource(removeId, addId)
-    fun invite() = fetchMembers()
+    fun invite() = lowerHand()
     // The reaction animation's end clears the played reactions (the Joined branch of requestReconnect's action)
     fun retry() = requestReconnect()
     /** The reaction button opens or closes the favourite reactions' bar (refreshRoom, for the room joined). */

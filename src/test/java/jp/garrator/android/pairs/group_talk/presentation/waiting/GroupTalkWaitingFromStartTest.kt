@@ -4,9 +4,10 @@
 // GroupTalkWaitingActivity, whose engine handler from the app's graph (GroupTalkWaitingEngineHandler) initializes the
 // call engine with the call's token, joins the room's call on the RTC stand-ins and enters the waiting room (PUT …/start);
 // another member's device joining the call shows among the waiting members; the reaction button opens the favourite
-// reactions' bar, the start-labelled primary button spends no reaction ticket; leaving releases the engine and ends the
-// waiting into the result screen. The rules it rests on: a call token that the RTC service refuses ends the waiting
-// into the result screen; without the call's permissions it asks for them and a refusal shows the error.
+// reactions' bar, the start-labelled primary button spends no reaction ticket, a reaction ticket used unlocks the paid
+// reactions; leaving releases the engine and ends the waiting into the result screen. The rules it rests on: a call
+// token that the RTC service refuses ends the waiting into the result screen; without the call's permissions it asks
+// for them and a refusal shows the error.
 package jp.garrator.android.pairs.group_talk.presentation.waiting
 
 import android.Manifest
@@ -21,6 +22,7 @@ import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.fragments
 import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
+import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PairsStoreItemType
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -85,14 +87,18 @@ class GroupTalkWaitingFromStartTest {
         await({ "the engine isn't on the media server" }) { member.othersOnMediaServer() }
         member.join()
         await({ "the waiting members: ${binding.waitingUserList.adapter!!.itemCount}" }) { binding.waitingUserList.adapter!!.itemCount == 1 }
-        // The start-labelled primary button spends no reaction ticket (counted at the end); the reaction button opens
-        // the favourite reactions' bar and leaves the screen open.
-        api.state.store.stocks["group_call_effect_ticket"] = 1
+        // The start-labelled primary button spends no reaction ticket (counted at the end, less the one used below); the
+        // reaction button opens the favourite reactions' bar and leaves the screen open.
+        api.state.store.stocks["group_call_effect_ticket"] = 2
         binding.primaryButton.performClick()
         binding.retryButton.performClick()
         val handler = waiting.handler as GroupTalkWaitingEngineHandler
         await({ "the favourites' bar: ${handler.currentState}" }) { (handler.currentState as? GroupTalkState.Joined)?.isShowingFavoriteReaction == true }
         assertFalse(waiting.isFinishing)
+        // A reaction ticket used on the consume sheet unlocks the paid reactions (POST …/effect/ticket), camera left off.
+        waiting.onConsumeRequested(PairsStoreItemType.GroupTalkReactionTicket)
+        await({ "no reaction unlocked: ${api.state.store.stocks}" }) { api.state.groupTalkEffectsPaidUntil != null }
+        assertFalse((handler.currentState as GroupTalkState.Joined).meSession.isVideoEnabled)
         member.leave()
 
         // Leaving (the screen's leave, which the handler takes): the engine leaves the call and is released, and the
