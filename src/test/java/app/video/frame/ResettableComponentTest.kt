@@ -70,7 +70,14 @@ class ResettableComponentTest {
         server.state.eventGatewayCredential = "rotated-credential"
         Logger2.warn("refused")
         Thread.sleep(2_500)
-        Logger2.warn("after the refresh")
-        assertEquals("EPIC", shipped("after the refresh")?.get("service_code")?.asString)
+        // A line logged while the refused send is still refreshing waits for the next log call: log it again until out.
+        var refreshed: JsonObject? = null
+        repeat(4) {
+            if (refreshed == null) {
+                Logger2.warn("after the refresh")
+                refreshed = shipped("after the refresh")
+            }
+        }
+        assertEquals("EPIC", refreshed?.get("service_code")?.asString)
     }
 }
