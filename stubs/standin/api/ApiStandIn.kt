@@ -333,6 +333,8 @@ class ApiStandIn(private val port: Int = 0) {
         var likedMeAt: ZonedDateTime? = null,
         /** When they asked the signed-in user for photos, null if they haven't (GET user_photo_request lists them). */
         var photoRequestedAt: ZonedDateTime? = null,
+        /** Online now: their profile's last_login_id is 1 (Online), else 0 (the chat offers the call only while they are online). */
+        var online: Boolean = false,
     )
 
     /** One uploaded photo: the image type that the app gave and the image's bytes. */
@@ -768,6 +770,7 @@ class ApiStandIn(private val port: Int = 0) {
         put("nickname", partner.nickname)
         put("gender", partner.gender)
         put("age", partner.age)
+        put("profile", buildJsonObject { put("last_login_id", if (partner.online) 1 else 0) })
         // Each partner has one reviewed main photo, under its own uri.
         put("images", JsonArray(listOf(buildJsonObject {
             put("id", partner.id.hashCode().toLong())

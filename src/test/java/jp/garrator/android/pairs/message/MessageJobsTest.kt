@@ -2,7 +2,9 @@
 // hiding a conversation from the message tab (the tab's hide dialog confirmed) hides it at the server and takes it
 // off the list; an open chat (the router's intent, as the tab and a push open it) gets the partner's new message and
 // read time over the chat stream and tells the stream how far the user has read; the service's met survey in a chat
-// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); a picture taken with the app's camera screen from the chat is cropped, uploaded and sent.
+// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); a picture taken with the app's camera screen from the chat is cropped, uploaded and sent;
+// an online partner's chat starts a video call from its call button (the manners and confirmation sheets, the call
+// screen joined and waiting, the result screen after hanging up). Taps are a finger's (Finger).
 package jp.garrator.android.pairs.message
 
 import android.Manifest
@@ -15,12 +17,14 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -30,6 +34,7 @@ import java.io.File
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
@@ -39,16 +44,18 @@ import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActi
 import jp.garrator.android.pairs.message.domain.oktodate.IntentionIds
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureViewModel
-import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatActivityViewModel
 import jp.garrator.android.pairs.message.value.MetSurveySelection
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowActivity
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageUiState
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.video_call.presentation.VideoCallActivity
+import jp.garrator.android.pairs.video_call.presentation.VideoCallResultActivity
+import jp.garrator.android.pairs.video_dating.presentation.VideoDatingConfirmDialog
+import jp.garrator.android.pairs.video_dating.presentation.VideoDatingMannerDialog
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -106,7 +113,8 @@ class MessageJobsTest {
         api.state.chats.receive("8", "Hello from Ren")
         // The user opens the top screen and taps the message tab.
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
-        top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_message
+        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById(R.id.navigation_message)!!)
         val viewModel = ViewModelProvider(top)[MessageViewModel::class.java]
         fun listed() = (viewModel.uiState.value.messagingState as? MessageUiState.MessagingState.Content)?.items.orEmpty()
         // What the tab's screen collects, while it is shown.
@@ -201,7 +209,7 @@ class MessageJobsTest {
 
         // The camera button opens the app's camera screen, which hands back the picture it took.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        chat.findViewById<View>(R.id.camera_button)!!.performClick()
+        Finger.tap(chat.findViewById(R.id.camera_button)!!)
         val camera = startedForResult(chat)
         assertEquals(CameraActivity::class.java.name, camera.intent.component!!.className)
         val picture = File(app.cacheDir, "picture.png").apply {
@@ -257,7 +265,7 @@ class MessageJobsTest {
                 .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() }
             close != null
         }
-        close!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(close!!)
         await { api.state.botherReports.nopes.size == 1 }
         assertEquals("42", api.state.botherReports.nopes.single()["partner_id"]!!.jsonPrimitive.content)
         assertEquals(flagged.sentAtMicros.toString(), api.state.botherReports.nopes.single()["message_sent_at"]!!.jsonPrimitive.content)
@@ -271,8 +279,11 @@ class MessageJobsTest {
         val chat = openChat("42")
         await { texts(chat).isNotEmpty() }
 
-        // The menu's hide-and-block entry opens the router's hide-and-block screen for the partner.
-        chat.activityViewModel.onOptionsItemSelected(RoboMenuItem(ChatActivityViewModel.MenuAction.HideAndBlockSetting.strRes))
+        // The menu's hide-and-block entry (in the action bar's overflow) opens the router's hide-and-block screen for the partner.
+        var overflow: View? = null
+        await { overflow = views(chat.window.decorView).firstOrNull { it.javaClass.simpleName == "OverflowMenuButton" && it.isShown && it.width > 0 }; overflow != null }
+        Finger.tap(overflow!!)
+        Finger.tap(popupItem(app.getString(R.string.chat_menu_hide_and_block_setting)))
         var asked: ShadowActivity.IntentForResult? = null
         await { asked = shadowOf(chat).nextStartedActivityForResult; asked != null }
         assertEquals(HideAndBlockActivity::class.java.name, asked!!.intent.component!!.className)
@@ -286,6 +297,81 @@ class MessageJobsTest {
         await { chat.isFinishing }
     }
 
+    @Test
+    fun theChatsCallButtonStartsAVideoCallThroughTheMannersAndEndsOnTheResultScreen() {
+        signIn()
+        api.state.partners += matched("42").apply { online = true }
+        api.state.chats.send("42", "Hi Ren, Aki here.", "code-1")
+        api.state.chats.receive("42", "Nice to meet you!")
+        // The call asks for the camera, the microphone and the phone's state, which the user granted before.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        val chat = openChat("42")
+        await { texts(chat).size == 2 }
+
+        // The online partner's chat has the call button in its action bar; it offers a video or an audio call.
+        var call: View? = null
+        await { call = chat.findViewById(R.id.action_call); call?.isShown == true && call!!.width > 0 }
+        Finger.tap(call!!)
+        Finger.tap(popupItem(app.getString(R.string.chat_menu_video_call)))
+
+        // The manners sheet: its button walks through the three tips, then agrees.
+        val manners = shown<VideoDatingMannerDialog>(chat).requireDialog().window!!.decorView
+        repeat(4) { Finger.tap(manners.findViewById(R.id.next_button)!!) }
+        // The confirmation sheet starts the call, with the camera on.
+        Finger.tap(shown<VideoDatingConfirmDialog>(chat).requireDialog().window!!.decorView.findViewById(R.id.confirm_button)!!)
+        var started: Intent? = null
+        await { started = shadowOf(chat).nextStartedActivity; started != null }
+        assertEquals(VideoCallActivity::class.java.name, started!!.component!!.className)
+
+        // The call screen asks the permission screen first (closing at once, as everything is granted), then joins the
+        // call's channel on the engine stand-in and tells the server that it waits for the partner.
+        val screen = Robolectric.buildActivity(VideoCallActivity::class.java, started).setup().get()
+        val asked = startedForResult(screen)
+        val permission = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<Activity>, asked.intent).setup().get()
+        await { permission.isFinishing }
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(permission).resultCode, shadowOf(permission).resultIntent)
+        await { api.state.videoCalls.rooms.singleOrNull()?.events == listOf("waiting") }
+        assertEquals("42", api.state.videoCalls.rooms.single().partnerId)
+
+        // Hanging up closes the room and shows the result screen.
+        Finger.tap(screen.findViewById(R.id.end_call_button)!!)
+        await { screen.isFinishing }
+        assertTrue(!api.state.videoCalls.rooms.single().open)
+        val ended = shadowOf(screen).nextStartedActivity
+        assertEquals(VideoCallResultActivity::class.java.name, ended.component!!.className)
+        val result = Robolectric.buildActivity(VideoCallResultActivity::class.java, ended).setup().get()
+        assertEquals(app.getString(R.string.call_end_title_video), result.findViewById<TextView>(R.id.title_view)!!.text)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The sheet of type [T] once the chat shows it. */
+    private inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T {
+        var sheet: T? = null
+        await { sheet = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }; sheet != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return sheet!!
+    }
+
+    /** The item of a shown popup menu (a window of its own over the screen) that reads [title]. */
+    private fun popupItem(title: String): View {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == title -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var item: View? = null
+        await {
+            @Suppress("UNCHECKED_CAST")
+            val windows = global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+            item = windows.filter { it.javaClass.simpleName == "PopupDecorView" }.firstNotNullOfOrNull(::find)
+            item != null
+        }
+        return item!!
+    }
+
     private fun matched(id: String) =
         ApiStandIn.Partner(id, "Ren", "M", 31, like = JsonObject(emptyMap()), likedAt = ZonedDateTime.now(), likedMeAt = ZonedDateTime.now())
 
@@ -295,7 +381,7 @@ class MessageJobsTest {
             listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in ComposeNodes.texts(it) })
         var found: SemanticsNode? = null
         await { found = nodes(activity).flatMap(::clickable).firstOrNull(); found != null }
-        found!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(found!!)
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
