@@ -1558,6 +1558,10 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         dialog.androidInjector = dispatchingInjector
                         chatGraph.inject(dialog)
                     },
+                    injectorOf(OkToDateTutorialBottomSheetFragment::class.java) { sheet ->
+                        sheet.androidInjector = dispatchingInjector
+                        sheet.analyticsLogHandler = analyticsLogHandler
+                    },
                     injectorOf(TopActivity::class.java) { activity ->
                         activity.topViewModelFactory = topViewModelFactory
                         activity.homeViewModelFactory = homeViewModelFactory

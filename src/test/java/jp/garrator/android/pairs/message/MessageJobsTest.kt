@@ -45,9 +45,11 @@ import jp.garrator.android.pairs.message.domain.oktodate.IntentionIds
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureViewModel
 import jp.garrator.android.pairs.message.value.MetSurveySelection
+import jp.garrator.android.pairs.message.value.OkToDateTutorial
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageUiState
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageViewModel
@@ -74,7 +76,9 @@ import org.robolectric.annotation.Config
 import standin.api.ApiStandIn
 import unnamed.ChatItemContent
 import unnamed.Message
+import unnamed.OkToDateTutorialBottomSheetFragment
 import unnamed.PairsIntentRouter
+import unnamed.StringResources2
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -183,18 +187,20 @@ class MessageJobsTest {
         val chat = openChat("42")
         await { texts(chat).isNotEmpty() }
 
-        // The tutorial's finish opens the OK-to-date sheet (the graph injects it); a ticked intention is sent as the sheet closes.
-        chat.activityViewModel.onOkToDateTutorialsFinish(true)
-        var sheet: OkToDateConfigureBottomSheetDialog? = null
-        await { sheet = chat.supportFragmentManager.fragments.filterIsInstance<OkToDateConfigureBottomSheetDialog>().firstOrNull(); sheet != null }
-        val viewModel = ViewModelProvider(sheet!!)[OkToDateConfigureViewModel::class.java]
-        val shown = kotlinx.coroutines.MainScope().launch { viewModel.uiState.collect {} }
-        await { viewModel.uiState.value.intentionItems.isNotEmpty() }
-        viewModel.onItemUpdated(viewModel.uiState.value.intentionItems.first { it.id == IntentionIds.MeetingDesire.id })
-        await { viewModel.uiState.value.intentionItems.single { it.checked }.id == IntentionIds.MeetingDesire.id }
-        sheet!!.dismiss()
+        // The action bar's "OK to date" button shows its tutorial the first time; the tutorial's last page opens the
+        // OK-to-date sheet (the graph injects it); a ticked intention is sent as the sheet closes (the back key).
+        var button: View? = null
+        await { button = chat.findViewById(R.id.view_ok_to_date_button); button?.isShown == true && button!!.width > 0 }
+        Finger.tap(button!!)
+        shown<OkToDateTutorialBottomSheetFragment>(chat)
+        repeat(OkToDateTutorial.entries.size - 1) { tap(chat, app.getString(StringResources2.primaryButtonLabel)) }
+        tap(chat, app.getString(StringResources2.altPrimaryButtonLabel))
+        val sheet = shown<OkToDateConfigureBottomSheetDialog>(chat)
+        tap(chat, app.getString(IntentionIds.MeetingDesire.title))
+        val viewModel = ViewModelProvider(sheet)[OkToDateConfigureViewModel::class.java]
+        await { viewModel.uiState.value.intentionItems.singleOrNull { it.checked }?.id == IntentionIds.MeetingDesire.id }
+        sheet.requireDialog().onBackPressed()
         await { api.state.chats.datingIntentions["42"] == listOf(IntentionIds.MeetingDesire.id) }
-        shown.cancel()
     }
 
     @Test
@@ -391,7 +397,9 @@ class MessageJobsTest {
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return roots(activity.window.decorView)
+        // A sheet is a dialog with a window of its own.
+        return (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap(::roots)
     }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
