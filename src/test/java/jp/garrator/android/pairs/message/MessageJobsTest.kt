@@ -294,9 +294,10 @@ class MessageJobsTest {
         await { asked = shadowOf(chat).nextStartedActivityForResult; asked != null }
         assertEquals(HideAndBlockActivity::class.java.name, asked!!.intent.component!!.className)
 
-        // There the user confirms hiding: the server hides the partner and the chat, told so, closes.
+        // There the user keeps the hide option and confirms it: the server hides the partner and the chat, told so, closes.
         val screen = Robolectric.buildActivity(HideAndBlockActivity::class.java, asked!!.intent).setup().get()
-        screen.onPositive(DecideDialog.Type.Hide("42"), null)
+        tap(screen, app.getString(R.string.action_cancel))
+        Finger.tap(shown<DecideDialog>(screen).requireDialog().findViewById(R.id.positive_button)!!)
         await { screen.isFinishing }
         assertTrue(api.state.partners.single().hidden)
         shadowOf(chat).receiveResult(asked!!.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
