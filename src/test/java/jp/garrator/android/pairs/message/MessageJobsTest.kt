@@ -12,9 +12,10 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,7 +51,6 @@ import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockA
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
-import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageUiState
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
@@ -125,11 +125,15 @@ class MessageJobsTest {
         val shown = kotlinx.coroutines.MainScope().launch { viewModel.uiState.collect {} }
         await { listed().size == 2 }
 
-        val yui = listed().single { it.name == "Yui" }
-        fragments(top).filterIsInstance<MessageFragment>().single().onPositive(
-            DecideDialog.Type.ConfirmHideMessage(yui.name),
-            Bundle().apply { putParcelable(MessageFragment.Key.KEY_MESSAGE_ITEM, yui) },
-        )
+        // A finger held on Yui's row asks whether to hide the conversation; the dialog's positive button hides it.
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        var row: SemanticsNode? = null
+        await { row = nodes(top).flatMap(::all).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Yui" } == true }; row != null }
+        longPress(top, row!!)
+        var dialog: DecideDialog? = null
+        await { dialog = fragments(top).filterIsInstance<DecideDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(dialog!!.requireDialog().findViewById(R.id.positive_button)!!)
         await { listed().map { it.name } == listOf("Ren") }
         assertEquals(setOf("7"), api.state.hiddenMessages.keys)
         shown.cancel()
@@ -348,6 +352,20 @@ class MessageJobsTest {
         assertEquals(VideoCallResultActivity::class.java.name, ended.component!!.className)
         val result = Robolectric.buildActivity(VideoCallResultActivity::class.java, ended).setup().get()
         assertEquals(app.getString(R.string.call_end_title_video), result.findViewById<TextView>(R.id.title_view)!!.text)
+    }
+
+    /** A finger held on [node]'s centre past the long-press time, then lifted (Finger has taps alone). */
+    private fun longPress(activity: Activity, node: SemanticsNode) {
+        val centre = node.boundsInWindow.center
+        val root = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun views(view: View): List<View> =
