@@ -2,7 +2,9 @@
 // hiding a conversation from the message tab (the tab's hide dialog confirmed) hides it at the server and takes it
 // off the list; an open chat (the router's intent, as the tab and a push open it) gets the partner's new message and
 // read time over the chat stream and tells the stream how far the user has read; the service's met survey in a chat
-// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); a picture taken with the app's camera screen from the chat is cropped, uploaded and sent.
+// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); a picture taken with the app's camera screen from the chat is cropped, uploaded and sent;
+// an online partner's chat starts a video call from its call button (the manners and confirmation sheets, the call
+// screen joined and waiting, the result screen after hanging up). Taps are a finger's (Finger).
 package jp.garrator.android.pairs.message
 
 import android.Manifest
@@ -10,17 +12,20 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -30,6 +35,7 @@ import java.io.File
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
@@ -39,16 +45,19 @@ import jp.garrator.android.pairs.message.presentation.chat.legacy.LegacyChatActi
 import jp.garrator.android.pairs.message.domain.oktodate.IntentionIds
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBottomSheetDialog
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureViewModel
-import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatActivityViewModel
 import jp.garrator.android.pairs.message.value.MetSurveySelection
+import jp.garrator.android.pairs.message.value.OkToDateTutorial
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
-import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowActivity
-import jp.garrator.android.pairs.message.presentation.top.ui.MessageFragment
+import org.robolectric.shadows.ShadowDialog
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageUiState
 import jp.garrator.android.pairs.message.presentation.top.ui.MessageViewModel
 import jp.garrator.android.pairs.top.ui.TopActivity
+import jp.garrator.android.pairs.video_call.presentation.VideoCallActivity
+import jp.garrator.android.pairs.video_call.presentation.VideoCallResultActivity
+import jp.garrator.android.pairs.video_dating.presentation.VideoDatingConfirmDialog
+import jp.garrator.android.pairs.video_dating.presentation.VideoDatingMannerDialog
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -67,7 +76,9 @@ import org.robolectric.annotation.Config
 import standin.api.ApiStandIn
 import unnamed.ChatItemContent
 import unnamed.Message
+import unnamed.OkToDateTutorialBottomSheetFragment
 import unnamed.PairsIntentRouter
+import unnamed.StringResources2
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -106,18 +117,23 @@ class MessageJobsTest {
         api.state.chats.receive("8", "Hello from Ren")
         // The user opens the top screen and taps the message tab.
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
-        top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_message
+        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById(R.id.navigation_message)!!)
         val viewModel = ViewModelProvider(top)[MessageViewModel::class.java]
         fun listed() = (viewModel.uiState.value.messagingState as? MessageUiState.MessagingState.Content)?.items.orEmpty()
         // What the tab's screen collects, while it is shown.
         val shown = kotlinx.coroutines.MainScope().launch { viewModel.uiState.collect {} }
         await { listed().size == 2 }
 
-        val yui = listed().single { it.name == "Yui" }
-        fragments(top).filterIsInstance<MessageFragment>().single().onPositive(
-            DecideDialog.Type.ConfirmHideMessage(yui.name),
-            Bundle().apply { putParcelable(MessageFragment.Key.KEY_MESSAGE_ITEM, yui) },
-        )
+        // A finger held on Yui's row asks whether to hide the conversation; the dialog's positive button hides it.
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        var row: SemanticsNode? = null
+        await { row = nodes(top).flatMap(::all).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Yui" } == true }; row != null }
+        longPress(top, row!!)
+        var dialog: DecideDialog? = null
+        await { dialog = fragments(top).filterIsInstance<DecideDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(dialog!!.requireDialog().findViewById(R.id.positive_button)!!)
         await { listed().map { it.name } == listOf("Ren") }
         assertEquals(setOf("7"), api.state.hiddenMessages.keys)
         shown.cancel()
@@ -175,18 +191,20 @@ class MessageJobsTest {
         val chat = openChat("42")
         await { texts(chat).isNotEmpty() }
 
-        // The tutorial's finish opens the OK-to-date sheet (the graph injects it); a ticked intention is sent as the sheet closes.
-        chat.activityViewModel.onOkToDateTutorialsFinish(true)
-        var sheet: OkToDateConfigureBottomSheetDialog? = null
-        await { sheet = chat.supportFragmentManager.fragments.filterIsInstance<OkToDateConfigureBottomSheetDialog>().firstOrNull(); sheet != null }
-        val viewModel = ViewModelProvider(sheet!!)[OkToDateConfigureViewModel::class.java]
-        val shown = kotlinx.coroutines.MainScope().launch { viewModel.uiState.collect {} }
-        await { viewModel.uiState.value.intentionItems.isNotEmpty() }
-        viewModel.onItemUpdated(viewModel.uiState.value.intentionItems.first { it.id == IntentionIds.MeetingDesire.id })
-        await { viewModel.uiState.value.intentionItems.single { it.checked }.id == IntentionIds.MeetingDesire.id }
-        sheet!!.dismiss()
+        // The action bar's "OK to date" button shows its tutorial the first time; the tutorial's last page opens the
+        // OK-to-date sheet (the graph injects it); a ticked intention is sent as the sheet closes (the back key).
+        var button: View? = null
+        await { button = chat.findViewById(R.id.view_ok_to_date_button); button?.isShown == true && button!!.width > 0 }
+        Finger.tap(button!!)
+        shown<OkToDateTutorialBottomSheetFragment>(chat)
+        repeat(OkToDateTutorial.entries.size - 1) { tap(chat, app.getString(StringResources2.primaryButtonLabel)) }
+        tap(chat, app.getString(StringResources2.altPrimaryButtonLabel))
+        val sheet = shown<OkToDateConfigureBottomSheetDialog>(chat)
+        tap(chat, app.getString(IntentionIds.MeetingDesire.title))
+        val viewModel = ViewModelProvider(sheet)[OkToDateConfigureViewModel::class.java]
+        await { viewModel.uiState.value.intentionItems.singleOrNull { it.checked }?.id == IntentionIds.MeetingDesire.id }
+        sheet.requireDialog().onBackPressed()
         await { api.state.chats.datingIntentions["42"] == listOf(IntentionIds.MeetingDesire.id) }
-        shown.cancel()
     }
 
     @Test
@@ -201,7 +219,7 @@ class MessageJobsTest {
 
         // The camera button opens the app's camera screen, which hands back the picture it took.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        chat.findViewById<View>(R.id.camera_button)!!.performClick()
+        Finger.tap(chat.findViewById(R.id.camera_button)!!)
         val camera = startedForResult(chat)
         assertEquals(CameraActivity::class.java.name, camera.intent.component!!.className)
         val picture = File(app.cacheDir, "picture.png").apply {
@@ -257,7 +275,7 @@ class MessageJobsTest {
                 .firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() }
             close != null
         }
-        close!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(close!!)
         await { api.state.botherReports.nopes.size == 1 }
         assertEquals("42", api.state.botherReports.nopes.single()["partner_id"]!!.jsonPrimitive.content)
         assertEquals(flagged.sentAtMicros.toString(), api.state.botherReports.nopes.single()["message_sent_at"]!!.jsonPrimitive.content)
@@ -271,19 +289,112 @@ class MessageJobsTest {
         val chat = openChat("42")
         await { texts(chat).isNotEmpty() }
 
-        // The menu's hide-and-block entry opens the router's hide-and-block screen for the partner.
-        chat.activityViewModel.onOptionsItemSelected(RoboMenuItem(ChatActivityViewModel.MenuAction.HideAndBlockSetting.strRes))
+        // The menu's hide-and-block entry (in the action bar's overflow) opens the router's hide-and-block screen for the partner.
+        var overflow: View? = null
+        await { overflow = views(chat.window.decorView).firstOrNull { it.javaClass.simpleName == "OverflowMenuButton" && it.isShown && it.width > 0 }; overflow != null }
+        Finger.tap(overflow!!)
+        Finger.tap(popupItem(app.getString(R.string.chat_menu_hide_and_block_setting)))
         var asked: ShadowActivity.IntentForResult? = null
         await { asked = shadowOf(chat).nextStartedActivityForResult; asked != null }
         assertEquals(HideAndBlockActivity::class.java.name, asked!!.intent.component!!.className)
 
-        // There the user confirms hiding: the server hides the partner and the chat, told so, closes.
+        // There the user keeps the hide option and confirms it: the server hides the partner and the chat, told so, closes.
         val screen = Robolectric.buildActivity(HideAndBlockActivity::class.java, asked!!.intent).setup().get()
-        screen.onPositive(DecideDialog.Type.Hide("42"), null)
+        tap(screen, app.getString(R.string.action_cancel))
+        Finger.tap(shown<DecideDialog>(screen).requireDialog().findViewById(R.id.positive_button)!!)
         await { screen.isFinishing }
         assertTrue(api.state.partners.single().hidden)
         shadowOf(chat).receiveResult(asked!!.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         await { chat.isFinishing }
+    }
+
+    @Test
+    fun theChatsCallButtonStartsAVideoCallThroughTheMannersAndEndsOnTheResultScreen() {
+        signIn()
+        api.state.partners += matched("42").apply { online = true }
+        api.state.chats.send("42", "Hi Ren, Aki here.", "code-1")
+        api.state.chats.receive("42", "Nice to meet you!")
+        // The call asks for the camera, the microphone and the phone's state, which the user granted before.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        val chat = openChat("42")
+        await { texts(chat).size == 2 }
+
+        // The online partner's chat has the call button in its action bar; it offers a video or an audio call.
+        var call: View? = null
+        await { call = chat.findViewById(R.id.action_call); call?.isShown == true && call!!.width > 0 }
+        Finger.tap(call!!)
+        Finger.tap(popupItem(app.getString(R.string.chat_menu_video_call)))
+
+        // The manners sheet: its button walks through the three tips, then agrees.
+        val manners = shown<VideoDatingMannerDialog>(chat).requireDialog().window!!.decorView
+        repeat(4) { Finger.tap(manners.findViewById(R.id.next_button)!!) }
+        // The confirmation sheet starts the call, with the camera on.
+        Finger.tap(shown<VideoDatingConfirmDialog>(chat).requireDialog().window!!.decorView.findViewById(R.id.confirm_button)!!)
+        var started: Intent? = null
+        await { started = shadowOf(chat).nextStartedActivity; started != null }
+        assertEquals(VideoCallActivity::class.java.name, started!!.component!!.className)
+
+        // The call screen asks the permission screen first (closing at once, as everything is granted), then joins the
+        // call's channel on the engine stand-in and tells the server that it waits for the partner.
+        val screen = Robolectric.buildActivity(VideoCallActivity::class.java, started).setup().get()
+        val asked = startedForResult(screen)
+        val permission = Robolectric.buildActivity(Class.forName(asked.intent.component!!.className) as Class<Activity>, asked.intent).setup().get()
+        await { permission.isFinishing }
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(permission).resultCode, shadowOf(permission).resultIntent)
+        await { api.state.videoCalls.rooms.singleOrNull()?.events == listOf("waiting") }
+        assertEquals("42", api.state.videoCalls.rooms.single().partnerId)
+
+        // Hanging up closes the room and shows the result screen.
+        Finger.tap(screen.findViewById(R.id.end_call_button)!!)
+        await { screen.isFinishing }
+        assertTrue(!api.state.videoCalls.rooms.single().open)
+        val ended = shadowOf(screen).nextStartedActivity
+        assertEquals(VideoCallResultActivity::class.java.name, ended.component!!.className)
+        val result = Robolectric.buildActivity(VideoCallResultActivity::class.java, ended).setup().get()
+        assertEquals(app.getString(R.string.call_end_title_video), result.findViewById<TextView>(R.id.title_view)!!.text)
+    }
+
+    /** A finger held on [node]'s centre past the long-press time, then lifted (Finger has taps alone). */
+    private fun longPress(activity: Activity, node: SemanticsNode) {
+        val centre = node.boundsInWindow.center
+        val root = activity.window.decorView
+        val down = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, centre.x, centre.y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    /** The sheet of type [T] once the chat shows it. */
+    private inline fun <reified T : DialogFragment> shown(activity: FragmentActivity): T {
+        var sheet: T? = null
+        await { sheet = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.dialog?.isShowing == true }; sheet != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return sheet!!
+    }
+
+    /** The item of a shown popup menu (a window of its own over the screen) that reads [title]. */
+    private fun popupItem(title: String): View {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        fun find(view: View): View? = when {
+            view is TextView && view.isShown && view.text.toString() == title -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var item: View? = null
+        await {
+            @Suppress("UNCHECKED_CAST")
+            val windows = global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null)) as List<View>
+            item = windows.filter { it.javaClass.simpleName == "PopupDecorView" }.firstNotNullOfOrNull(::find)
+            item != null
+        }
+        return item!!
     }
 
     private fun matched(id: String) =
@@ -295,7 +406,7 @@ class MessageJobsTest {
             listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in ComposeNodes.texts(it) })
         var found: SemanticsNode? = null
         await { found = nodes(activity).flatMap(::clickable).firstOrNull(); found != null }
-        found!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(found!!)
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
@@ -305,7 +416,9 @@ class MessageJobsTest {
             is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
             else -> emptyList()
         }
-        return roots(activity.window.decorView)
+        // A sheet is a dialog with a window of its own.
+        return (listOf(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.map { it.window!!.decorView })
+            .flatMap(::roots)
     }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
