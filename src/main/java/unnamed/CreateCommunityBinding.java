@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import jp.garrator.android.pairs.R;
 
@@ -34,7 +35,7 @@ public final class CreateCommunityBinding implements ViewBinding {
   public final TextView communitySelectionTitle;
 
   @NonNull
-  public final TextView communityCreationTitle;
+  public final TextInputEditText communityCreationTitle;
 
   @NonNull
   public final ImageView networkImageView;
@@ -48,7 +49,7 @@ public final class CreateCommunityBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout communityCreationTitleLayout;
 
-  private CreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull View communityTitleHelp, @NonNull TextView communityConfirmTitle, @NonNull Spinner communityCategoryListSpinner, @NonNull TextView communitySelectionTitle, @NonNull TextView communityCreationTitle, @NonNull ImageView networkImageView, @NonNull Button communityCreateNewButton, @NonNull LayoutProgressBinding included, @NonNull TextInputLayout communityCreationTitleLayout) {
+  private CreateCommunityBinding(@NonNull LinearLayout rootView, @NonNull View communityTitleHelp, @NonNull TextView communityConfirmTitle, @NonNull Spinner communityCategoryListSpinner, @NonNull TextView communitySelectionTitle, @NonNull TextInputEditText communityCreationTitle, @NonNull ImageView networkImageView, @NonNull Button communityCreateNewButton, @NonNull LayoutProgressBinding included, @NonNull TextInputLayout communityCreationTitleLayout) {
     this.rootView = rootView;
     this.communityTitleHelp = communityTitleHelp;
     this.communityConfirmTitle = communityConfirmTitle;

@@ -15,6 +15,7 @@ import android.widget.TextView
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.community.data.CommunityClient
 import jp.garrator.android.pairs.community.data.CommunityMemoryDataSource
 import jp.garrator.android.pairs.community.data.CommunityPartnerMemoryDataSource
@@ -198,8 +199,7 @@ class CommunityScreensTest {
 
         // Without a cover image the form is incomplete: the notice shows and nothing is asked to confirm.
         val create = activity.findViewById<View>(jp.garrator.android.pairs.R.id.community_create_new_button)!!
-        create.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(create)
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(unnamed.ConfirmDialogFragment::class.java.name))
         assertNull(activity.supportFragmentManager.findFragmentByTag(jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog::class.java.name))
 
@@ -211,10 +211,9 @@ class CommunityScreensTest {
         activity.startActivityForResult(crop, 69)
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cover)))
 
-        create.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(create)
         val confirm = activity.supportFragmentManager.findFragmentByTag(jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog::class.java.name)!!
-        confirm.requireView().findViewById<View>(jp.garrator.android.pairs.R.id.positive_button)!!.performClick()
+        Finger.tap(confirm.requireView().findViewById<View>(jp.garrator.android.pairs.R.id.positive_button)!!)
         idleUntil { server.state.communities.isNotEmpty() }
 
         val created = server.state.communities.single()

@@ -308,8 +308,8 @@ class CreateCommunityActivity : BaseActivity(),
             categoryIds.addAll(ids)
             if (categoryIdValue != -1L) {
                 communitySelectionTitle.visibility = View.GONE
-                // The position is the ID minus one: an extra of 3 selects position 2.
-                communityCategoryListSpinner.setSelection((categoryIdValue - 1).toInt())
+                // The position is the category's among the loaded IDs.
+                communityCategoryListSpinner.setSelection(categoryIds.indexOf(categoryIdValue))
                 // This marks a category as chosen, so validation passes without the user opening
                 // the spinner.
                 communityCategoryListSpinner.isSelected = true
