@@ -474,7 +474,7 @@ class AccountJobsTest {
         fun page() = wizard.uiState.value.currentItem()
         // The introduction: its button takes the sample on show, stores it and loads the final preview.
         until("the samples") { wizard.uiState.value.pages.filterIsInstance<OnboardingSelectIntroductionUiState>().single().samples.isNotEmpty() }
-        tapOn(onboarding, wizard, OnboardingSelectIntroductionUiState::class.java, app.getString(R.string.onboarding_select_introduction_cta))
+        tapOn(onboarding, wizard, OnboardingSelectIntroductionUiState::class.java, app.getString(R.string.onboarding_select_introduction_cta, ""))
         val sample = wizard.uiState.value.pages.filterIsInstance<OnboardingSelectIntroductionUiState>().single().samples.first().body
         // The final preview shows the profile given; its button ends the wizard and opens the top screen.
         runCatching { until("the preview") { page() is ConversionPageState.PagingConversion && app.getString(R.string.basic_info_label) in ComposeNodes.texts(laidOut(onboarding)) } }

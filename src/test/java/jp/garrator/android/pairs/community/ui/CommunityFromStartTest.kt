@@ -96,7 +96,7 @@ class CommunityFromStartTest {
         await({ texts(detail).toString() }) { "2" in texts(detail) }
 
         // The grid's first card is the first member's; its tap opens the member's profile.
-        val age = app.getString(R.string.partner_grid_age)
+        val age = app.getString(R.string.partner_grid_age, 31)
         await({ texts(detail).toString() }) { clickable(detail, age) != null }
         tap(clickable(detail, age)!!)
         var intent: Intent? = null

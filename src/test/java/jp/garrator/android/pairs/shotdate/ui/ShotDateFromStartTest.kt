@@ -157,7 +157,7 @@ class ShotDateFromStartTest {
 
         // Then the theme list: the stand-in's two themes, the saved area and the free calls left.
         await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) && "Cafe talk" in texts(shotDate) }
-        assertTrue(texts(shotDate).toString(), "Shibuya" in texts(shotDate) && "Shot date call count remaining free" in texts(shotDate))
+        assertTrue(texts(shotDate).toString(), "Shibuya" in texts(shotDate) && "Shot date call count remaining free 1" in texts(shotDate))
         assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
 
         // A theme opens its box's sheet; the user, waiting nowhere, enters the box with its age range and waits there.
