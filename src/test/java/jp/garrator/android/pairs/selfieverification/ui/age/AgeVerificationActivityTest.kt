@@ -108,8 +108,9 @@ class AgeVerificationActivityTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.ageVerificationDescriptionFragment, host.navController.currentDestination?.id)
         val step = host.childFragmentManager.primaryNavigationFragment!!
-        val shown = waitForTexts(step) { texts -> texts.any { "age verification only" in it } }
-        assertTrue(shown.contains(activity.getString(R.string.description_badge)))
+        val badge = activity.getString(R.string.description_badge)
+        val shown = waitForTexts(step) { texts -> texts.any { "age verification only" in it } && badge in texts }
+        assertTrue(shown.contains(badge))
         assertTrue(shown.contains(activity.getString(R.string.primary_button_link_visible)))
         assertTrue(logged.any { it is EventParameter.ScreenEventParameter.AgeVerificationEntranceScreen })
 
@@ -132,7 +133,8 @@ class AgeVerificationActivityTest {
 
     /** Runs the main looper until the step's texts pass the check (the view model loads on other threads). */
     private fun waitForTexts(step: Fragment, until: (List<String>) -> Boolean): List<String> {
-        val end = System.currentTimeMillis() + 10_000
+        // a loaded machine may take longer than 10 s for the first composition
+        val end = System.currentTimeMillis() + 30_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             val shown = runCatching { texts(composeRoot(step.requireView())) }.getOrDefault(emptyList())
