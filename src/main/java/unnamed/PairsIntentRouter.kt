@@ -282,9 +282,12 @@ class PairsIntentRouter(
      * The url is forwarded without validation, and any handling of an empty or malformed value is
      * left to ImageDetailActivity.
      */
-    override fun buildWebIntent(context: Context, url: String): Intent {
+    fun createImageDetailIntent(context: Context, url: String): Intent {
         return ImageDetailActivity.createImageDetailIntent(context, url)
     }
+
+    /** A web page (its url as given) in WebActivity, as the other web intents open theirs. */
+    override fun buildWebIntent(context: Context, url: String): Intent = WebActivity.createUrlIntent(context, url)
 
     /**
      * Accepts only Partner.DetailPartner, the subtype HideAndBlockActivity's factory takes, so

@@ -1,6 +1,7 @@
 // The home tab as the app reaches it (HostedPairs, the API stand-in), signed in on a device in Japan: the launcher
 // reaches the top screen, whose home tab shows the server's pages "Topics" (prompt) and "Communities" (mytag) as tabs
-// with the first page's prompt themes; the Communities tab shows the server's communities.
+// with the first page's prompt themes; the Communities tab shows the server's communities. A shot date page shows its
+// banner, whose button opens the feature's landing page in the web view.
 package jp.garrator.android.pairs.home.ui
 
 import android.app.Activity
@@ -13,18 +14,25 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import java.time.LocalDate
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.application.Pairs
+import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
+import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -44,6 +52,7 @@ class HomeTabsFromStartTest {
     fun resetFrames() {
         ShadowChoreographer.setPaused(false)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        api.state.homePages.clear()
     }
 
     @Test
@@ -60,8 +69,26 @@ class HomeTabsFromStartTest {
         paceFrames()
 
         await({ texts(top).toString() }) { texts(top).containsAll(listOf("Topics", "Communities", "A perfect holiday")) }
-        clickable(top, "Communities")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(top, "Communities")!!)
         await({ texts(top).toString() }) { "Ramen lovers" in texts(top) }
+    }
+
+    @Test
+    fun theShotDateBannersButtonOpensTheLandingPageInTheWebView() {
+        val start = AppStart()
+        start.storeSession(api.state.signIn("Aki", "M", "1994-04-01").apply { adEmailOptInConfirmed = true })
+        api.state.homePages += ApiStandIn.HomePage("1", "Shot date", "shot_date")
+        api.state.shotDate = ApiStandIn.ShotDate(available = true, open = true, title = "Tonight's shot date")
+        api.state.lastLoginBonusDate = LocalDate.now()
+        val top = start.launch(start.launcherIntent()).last().activity
+        paceFrames()
+
+        await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) && clickable(top, "Action open") != null }
+        Finger.click(clickable(top, "Action open")!!)
+        val page = shadowOf(top).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page?.component?.className)
+        val app = RuntimeEnvironment.getApplication() as Pairs
+        assertEquals(app.session.webViewUrlProvider.shotDate(Gender.Male), page.getStringExtra("url"))
     }
 
     private fun texts(activity: Activity): List<String> = roots(activity).flatMap(ComposeNodes::texts)
