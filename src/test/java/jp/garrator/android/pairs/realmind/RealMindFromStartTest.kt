@@ -15,6 +15,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
@@ -22,6 +23,7 @@ import java.util.TimeZone
 import java.time.ZonedDateTime
 import androidx.appcompat.app.AppCompatActivity
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.application.Pairs
@@ -91,7 +93,7 @@ class RealMindFromStartTest {
             val close = nodes(setup).flatMap { root ->
                 all(root) { it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() && it.size.width == it.size.height }
             }.minByOrNull { it.boundsInRoot.top + it.boundsInRoot.left }
-            close?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            close?.let(Finger::click)
             close != null
         }
         click(setup, "Mind setup discard and exit")
@@ -109,7 +111,7 @@ class RealMindFromStartTest {
             if (field == null && tries++ % 10 == 0) {
                 nodes(setup).flatMap { root ->
                     all(root) { it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() && it.size.width > it.size.height }
-                }.maxByOrNull { it.boundsInRoot.top }?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+                }.maxByOrNull { it.boundsInRoot.top }?.let(Finger::click)
             }
             field != null
         }
@@ -163,13 +165,13 @@ class RealMindFromStartTest {
 
     private fun click(activity: Activity, text: String) {
         var node: SemanticsNode? = null
-        await({ "no $text in " + texts(activity) }) {
+        await({ "no enabled $text in " + texts(activity) }) {
             node = nodes(activity).firstNotNullOfOrNull { root ->
                 deepest(root) { it.config.getOrNull(SemanticsActions.OnClick) != null && text in ComposeNodes.texts(it) }
             }
-            node != null
+            node != null && SemanticsProperties.Disabled !in node!!.config
         }
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(node!!)
     }
 
     // The innermost match: a button, not the clickable panel around it.

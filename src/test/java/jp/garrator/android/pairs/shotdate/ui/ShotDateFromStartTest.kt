@@ -1,6 +1,6 @@
 // Shot date as the app reaches it (HostedPairs, the API stand-in), signed in, in Japan: with the home tab's shot-date page open, the
-// feature's link handed to the launcher reaches HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, with
-// the day's animation already shown and the guideline not agreed, goes on to the tutorial, whose button turns its pages;
+// feature's link handed to the launcher reaches HomeFragment, which opens ShotDateActivity (injected by ShotDateGraph); its splash, on the
+// day's first visit, plays its clip to the end and, the guideline not agreed, goes on to the tutorial, whose button turns its pages;
 // its last page goes on to the intro, where the user picks an area and spots of the master and agrees to the guideline;
 // then the theme list shows the themes, the area and the call tickets, a theme's box takes the user in, and the list's
 // area sheet changes the area and spots. A user
@@ -40,7 +40,9 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.PacedAudioTrack
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.application.Pairs
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
@@ -83,7 +85,7 @@ import standin.api.ShotDateThemes
 import standin.api.ViolationReports
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostedPairs::class)
+@Config(application = HostedPairs::class, qualifiers = "w360dp-h800dp", shadows = [PacedAudioTrack::class])
 class ShotDateFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -99,9 +101,6 @@ class ShotDateFromStartTest {
         val top = topScreen.get()
         await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) }
 
-        // The day's animation was shown already: the splash finishes at once.
-        (app as Pairs).getSessionVolatilePreference()
-            .put(SessionVolatilePreferenceType.Target.ShotDateSplashShownDate, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")))
         // As AppStart: one frame each 16 ms, so the screen's endless animations leave the looper idle between frames.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
@@ -120,35 +119,38 @@ class ShotDateFromStartTest {
         await { intent = shadowOf(app).nextStartedActivity; intent != null }
         assertEquals(ShotDateActivity::class.java.name, intent!!.component!!.className)
         val shotDate = Robolectric.buildActivity(ShotDateActivity::class.java, intent).setup().get()
+        // The day's first visit: the splash plays its clip to the end and records the day, then goes on to the tutorial.
         await({ texts(shotDate).toString() }) { "Shot date" in texts(shotDate) && "Shot date tutorial next" in texts(shotDate) }
+        val today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"))
+        await { (app as Pairs).getSessionVolatilePreference().get(SessionVolatilePreferenceType.Target.ShotDateSplashShownDate, "") == today }
         assertTrue(texts(shotDate).toString(), "Talk by voice today with someone nearby, then decide whether to meet." in texts(shotDate))
 
-        tap(clickable(shotDate, "Shot date tutorial next")!!)
+        click(shotDate, "Shot date tutorial next")
         // AnimatedContent keeps the page that leaves until the new one has come in: the button is the new page's then.
         await({ texts(shotDate).toString() }) {
             "You talk for 5 minutes before you decide." in texts(shotDate) && "Shot date" !in texts(shotDate)
         }
-        tap(clickable(shotDate, "Shot date tutorial next")!!)
+        click(shotDate, "Shot date tutorial next")
         await({ texts(shotDate).toString() }) { "Date or skip" in texts(shotDate) && "Talk first" !in texts(shotDate) }
 
         // The last page goes on to the intro: an area of the master, then up to three of its spots, then the guideline.
-        tap(clickable(shotDate, "Shot date tutorial next")!!)
+        click(shotDate, "Shot date tutorial next")
         await({ texts(shotDate).toString() }) { "Shot date intro area title" in texts(shotDate) && "Ebisu" in texts(shotDate) }
         assertTrue("Miyashita Park" !in texts(shotDate))
-        tap(clickable(shotDate, "Shibuya")!!)
+        click(shotDate, "Shibuya")
         settle()
-        tap(clickable(shotDate, "Common next")!!)
+        click(shotDate, "Common next")
         await({ texts(shotDate).toString() }) { "Shot date intro spot title" in texts(shotDate) && "Miyashita Park" in texts(shotDate) }
         assertTrue(texts(shotDate).toString(), "Ebisu Garden Place" !in texts(shotDate))
-        tap(clickable(shotDate, "Miyashita Park")!!)
+        click(shotDate, "Miyashita Park")
         settle()
-        tap(clickable(shotDate, "Shibuya Stream")!!)
+        click(shotDate, "Shibuya Stream")
         settle()
-        tap(clickable(shotDate, "Common next")!!)
+        click(shotDate, "Common next")
         await({ texts(shotDate).toString() }) { "Shot date intro guideline title" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date intro guideline agreement")!!)
+        click(shotDate, "Shot date intro guideline agreement")
         settle()
-        tap(clickable(shotDate, "Common next")!!)
+        click(shotDate, "Common next")
         await { api.state.shotDateAreaSpots.areaId != null }
         assertEquals(1L, api.state.shotDateAreaSpots.areaId)
         assertEquals(listOf(11L, 12L), api.state.shotDateAreaSpots.spotIds)
@@ -161,25 +163,25 @@ class ShotDateFromStartTest {
         assertTrue(texts(shotDate).toString(), "2 (free 1)" in texts(shotDate))
 
         // A theme opens its box's sheet; the user, waiting nowhere, enters the box with its age range and waits there.
-        tap(clickable(shotDate, "Night walk")!!)
+        click(shotDate, "Night walk")
         await({ texts(shotDate).toString() }) { "Shot date common submit" in texts(shotDate) && texts(shotDate).any { "20 - 30" in it } }
-        tap(clickable(shotDate, "Shot date common submit")!!)
+        click(shotDate, "Shot date common submit")
         await { api.state.shotDate.boxId == "b1" }
         assertEquals(2, api.state.shotDate.status)
         await({ texts(shotDate).toString() }) { "Shot date waiting cancel" in texts(shotDate) }
 
         // Waiting in the box, the user changes the date area on the list's area sheet: another area, then its spot.
-        tap(clickable(shotDate, "Shot date common close")!!)
+        click(shotDate, "Shot date common close")
         await({ texts(shotDate).toString() }) { "Shot date waiting cancel" !in texts(shotDate) }
-        tap(clickable(shotDate, "Shibuya")!!)
+        click(shotDate, "Shibuya")
         await({ texts(shotDate).toString() }) { "Shot date area title" in texts(shotDate) && "Ebisu" in texts(shotDate) }
-        tap(clickable(shotDate, "Ebisu")!!)
+        click(shotDate, "Ebisu")
         settle()
-        tap(clickable(shotDate, "Common next")!!)
+        click(shotDate, "Common next")
         await({ texts(shotDate).toString() }) { "Shot date spot title" in texts(shotDate) && "Ebisu Garden Place" in texts(shotDate) }
-        tap(clickable(shotDate, "Ebisu Garden Place")!!)
+        click(shotDate, "Ebisu Garden Place")
         settle()
-        tap(clickable(shotDate, "Shot date common submit")!!)
+        click(shotDate, "Shot date common submit")
         await { api.state.shotDateAreaSpots.areaId == 2L }
         assertEquals(listOf(21L), api.state.shotDateAreaSpots.spotIds)
         await({ texts(shotDate).toString() }) { "Ebisu" in texts(shotDate) && "Shot date spot title" !in texts(shotDate) }
@@ -212,9 +214,9 @@ class ShotDateFromStartTest {
         // The theme list sends the checked-in user on to leave-or-continue; continue (a partner waits in the box) asks
         // to confirm the free call; cancelled, the screen stays.
         await({ texts(shotDate).toString() }) { "Shot date leave or continue title" in texts(shotDate) && "2 (free 1)" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        click(shotDate, "Shot date leave or continue continue")
         await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
-        tap(clickable(shotDate, "Cancel")!!)
+        click(shotDate, "Cancel")
         await({ texts(shotDate).toString() }) {
             "Shot date confirm call free message" !in texts(shotDate) && "Shot date leave or continue title" in texts(shotDate)
         }
@@ -228,11 +230,11 @@ class ShotDateFromStartTest {
         api.state.shotDateCalls.rooms += ShotDateCalls.Room(room, "43", "session-$room", "hce-room-$room", System.currentTimeMillis() / 1000 - 288)
         rtc.state.users["token-$room"] = RtcApiStandIn.User("u1", "app-1", "P2P")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        click(shotDate, "Shot date leave or continue continue")
         await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date confirm call start")!!)
+        click(shotDate, "Shot date confirm call start")
         await({ texts(shotDate).toString() }) { "Voice chat accept" in texts(shotDate) && "Rin" in texts(shotDate) }
-        tap(clickable(shotDate, "Voice chat accept")!!)
+        click(shotDate, "Voice chat accept")
         // Rin's device joins the call's media room (else, 30 seconds without the partner, the voice chat ends the call
         // as a communication error and goes on to leave-or-continue).
         await { synchronized(rtc.state) { rtc.state.rooms["hce-room-$room"]?.channel }?.let(rtc.stomp!!::isSubscribed) == true }
@@ -244,7 +246,7 @@ class ShotDateFromStartTest {
         // approached screen shows, then leave-or-continue.
         await { api.state.shotDateCalls.rooms.single { it.id == room }.finished }
         await({ texts(shotDate).toString() }) { "Shot date date or skip title" in texts(shotDate) && "Rin" in texts(shotDate) }
-        tap(nodes(shotDate).first { node ->
+        Finger.click(nodes(shotDate).first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.children.any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("approach") }
         })
@@ -260,11 +262,11 @@ class ShotDateFromStartTest {
         api.state.shotDateCalls.partnerAnswers["44"] = 1
         val next = api.state.shotDateCalls.rooms.size + 1L
         rtc.state.users["token-$next"] = RtcApiStandIn.User("u1", "app-1", "P2P")
-        tap(clickable(shotDate, "Shot date leave or continue continue")!!)
+        click(shotDate, "Shot date leave or continue continue")
         await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date confirm call start")!!)
+        click(shotDate, "Shot date confirm call start")
         await({ texts(shotDate).toString() }) { "Voice chat accept" in texts(shotDate) && "Sora" in texts(shotDate) }
-        tap(clickable(shotDate, "Voice chat accept")!!)
+        click(shotDate, "Voice chat accept")
         await { synchronized(rtc.state) { rtc.state.rooms["hce-room-$next"]?.channel }?.let(rtc.stomp!!::isSubscribed) == true }
         rtc.state.users["token-sora"] = RtcApiStandIn.User("44", "app-1", "P2P")
         val sora = ApiClient("token-sora", null)
@@ -316,7 +318,7 @@ class ShotDateFromStartTest {
         await({ texts(shotDate).toString() }) { "Night walk" in texts(shotDate) }
 
         // The box of a user whose check-in is due there goes on to the check-in sheet at once: the time left counts down.
-        tap(clickable(shotDate, "Night walk")!!)
+        click(shotDate, "Night walk")
         await({ texts(shotDate).toString() }) { "Shot date check in ready title" in texts(shotDate) }
         val left = texts(shotDate).first { it.startsWith("Check in within ") }
         assertTrue(left, Regex("Check in within [89]:[0-5][0-9]").matches(left))
@@ -324,9 +326,9 @@ class ShotDateFromStartTest {
 
         // With the microphone (and the headset) allowed, the check-in asks to confirm the free call, then checks in.
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        tap(clickable(shotDate, "Shot date check in submit")!!)
+        click(shotDate, "Shot date check in submit")
         await({ texts(shotDate).toString() }) { "Shot date confirm call free message" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date confirm call start")!!)
+        click(shotDate, "Shot date confirm call start")
         await { api.state.shotDate.status == 6 }
         assertEquals(0, api.state.shotDateThemes.freeCount)
         assertEquals(2, api.state.shotDateThemes.paidCount)
@@ -335,7 +337,7 @@ class ShotDateFromStartTest {
         await({ texts(shotDate).toString() }) { "Voice chat accept" in texts(shotDate) && "Mio" in texts(shotDate) }
         api.state.shotDateCalls.partnerAnswers["42"] = 1
         rtc.state.users["token-1"] = RtcApiStandIn.User("u1", "app-1", "P2P")
-        tap(clickable(shotDate, "Voice chat accept")!!)
+        click(shotDate, "Voice chat accept")
         await { api.state.shotDateCalls.userAnswers["42"] == 1 }
 
         // Both accepted: the call room is made and the call engine joins its media room; the partner's profile shows.
@@ -355,7 +357,7 @@ class ShotDateFromStartTest {
         fun mic(node: SemanticsNode): SemanticsNode? = node.children.firstNotNullOfOrNull(::mic) ?: node.takeIf {
             it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.find(it) { n -> described(n, "Microphone on") } != null
         }
-        tap(roots(shotDate).firstNotNullOf(::mic))
+        Finger.click(roots(shotDate).firstNotNullOf(::mic))
         await { roots(shotDate).any { root -> ComposeNodes.find(root) { described(it, "Microphone off") } != null } }
 
         // The user reports the partner: the overflow button on the countdown's row opens the menu (a popup window of
@@ -363,16 +365,16 @@ class ShotDateFromStartTest {
         val countdown = nodes(shotDate).first { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.matches(Regex("\\d:\\d\\d")) == true
         }.boundsInRoot
-        tap(nodes(shotDate).first { node ->
+        Finger.click(nodes(shotDate).first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(node).isEmpty() &&
                 node.boundsInRoot.left >= countdown.right && node.boundsInRoot.center.y in countdown.top..countdown.bottom
         })
         await({ texts(shotDate).toString() }) { "Shot date voice chat report" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date voice chat report")!!)
+        click(shotDate, "Shot date voice chat report")
         await({ texts(shotDate).toString() }) { "Spam or ads" in texts(shotDate) }
-        tap(clickable(shotDate, "Spam or ads")!!)
+        click(shotDate, "Spam or ads")
         await({ texts(shotDate).toString() }) { "In messages" in texts(shotDate) }
-        tap(clickable(shotDate, "In messages")!!)
+        click(shotDate, "In messages")
         await { api.state.violationReports.reports.isNotEmpty() }
         assertEquals("42", api.state.violationReports.reports.single()["violation_user_id"]!!.jsonPrimitive.content)
         await({ texts(shotDate).toString() }) { "Complete title" in texts(shotDate) }
@@ -390,7 +392,7 @@ class ShotDateFromStartTest {
         // Leave goes back to the theme list, which sends the user, still checked in at the server, on to
         // leave-or-continue again.
         val shown = fragments(shotDate.supportFragmentManager).single { it is ShotDateLeaveOrContinueFragment }
-        tap(clickable(shotDate, "Leave")!!)
+        click(shotDate, "Leave")
         await({ texts(shotDate).toString() }) {
             fragments(shotDate.supportFragmentManager).any { it is ShotDateLeaveOrContinueFragment && it !== shown } &&
                 "Shot date leave or continue title" in texts(shotDate)
@@ -400,10 +402,10 @@ class ShotDateFromStartTest {
         // matching, which resets the user's status; its button shows the matches on the top screen's message tab.
         api.state.shotDateThemes.boxes[0] = api.state.shotDateThemes.boxes[0].copy(userIcons = emptyList())
         await({ texts(shotDate).toString() }) { "2 (free 0)" in texts(shotDate) }
-        tap(clickable(shotDate, "Shot date leave or continue continue with ticket")!!)
+        click(shotDate, "Shot date leave or continue continue with ticket")
         await({ texts(shotDate).toString() }) { "Shot date matching forced exit0 title" in texts(shotDate) }
         await { api.state.shotDate.status == 1 && api.state.shotDate.boxId == null }
-        tap(clickable(shotDate, "See your matches")!!)
+        click(shotDate, "See your matches")
         val matches = shadowOf(shotDate).nextStartedActivity
         assertEquals(TopActivity::class.java.name, matches.component!!.className)
         assertTrue(shotDate.isFinishing)
@@ -437,15 +439,20 @@ class ShotDateFromStartTest {
         return roots(activity).flatMap(::all)
     }
 
+    /** The innermost clickable node of some size that shows [text] (one that a finger can reach). */
     private fun clickable(activity: Activity, text: String): SemanticsNode? {
         fun search(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::search)
-                ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && text in ComposeNodes.texts(it) }
+            node.children.firstNotNullOfOrNull(::search) ?: node.takeIf {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && it.size.width > 0 && it.size.height > 0 &&
+                    text in ComposeNodes.texts(it)
+            }
         return roots(activity).firstNotNullOfOrNull(::search)
     }
 
-    private fun tap(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+    /** A finger's tap on the control that shows [text], once it is on the screen. */
+    private fun click(activity: Activity, text: String) {
+        await({ "no $text in " + texts(activity) }) { clickable(activity, text) != null }
+        Finger.click(clickable(activity, text)!!)
     }
 
     /** Lets the screen recompose after a tap: its next button is enabled by the state that the tap changed. */
