@@ -47,11 +47,9 @@ import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.application.Pairs
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
 import jp.garrator.android.pairs.core.main.navigation.TopTab
-import jp.garrator.android.pairs.home.ui.HomeFragment
 import jp.garrator.android.pairs.infra.notification.FcmReceiver
 import jp.garrator.android.pairs.profile.presentation.violation.UserViolationBottomSheetDialog
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
-import jp.garrator.android.pairs.shotdate.ui.entrance.EntranceAction
 import jp.garrator.android.pairs.shotdate.ui.leaveorcontinue.ShotDateLeaveOrContinueFragment
 import jp.garrator.android.pairs.shotdate.value.ShotDateBoxId
 import jp.garrator.android.pairs.top.ui.TopActivity
@@ -76,6 +74,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.util.ReflectionHelpers
@@ -104,21 +103,7 @@ class ShotDateFromStartTest {
         // As AppStart: one frame each 16 ms, so the screen's endless animations leave the looper idle between frames.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        // The feature's link, as a device hands it to the running app: the launcher (splash), then the gateway, whose
-        // request for the top screen (singleTask) reaches the running one as a new intent; its home opens shot date.
-        // The launcher comes to the front: the top screen is paused and stopped behind it.
-        topScreen.pause().stop()
-        var intent: Intent? = AppStart().linkIntent("https://app.example/open_talk_to_date_feature")
-        while (intent!!.component!!.className != TopActivity::class.java.name) {
-            @Suppress("UNCHECKED_CAST")
-            Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
-            await { intent = shadowOf(app).nextStartedActivity; intent != null }
-        }
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(intent!!.component!!, 0).launchMode)
-        topScreen.newIntent(intent).restart().resume()
-        await { intent = shadowOf(app).nextStartedActivity; intent != null }
-        assertEquals(ShotDateActivity::class.java.name, intent!!.component!!.className)
-        val shotDate = Robolectric.buildActivity(ShotDateActivity::class.java, intent).setup().get()
+        val shotDate = Robolectric.buildActivity(ShotDateActivity::class.java, openByLink(topScreen)).setup().get()
         // The day's first visit: the splash plays its clip to the end and records the day, then goes on to the tutorial.
         await({ texts(shotDate).toString() }) { "Shot date" in texts(shotDate) && "Shot date tutorial next" in texts(shotDate) }
         val today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd"))
@@ -200,12 +185,10 @@ class ShotDateFromStartTest {
         api.state.lastLoginBonusDate = LocalDate.now()
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        val topScreen = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup()
+        val top = topScreen.get()
         await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) }
-        (fragments(top.supportFragmentManager).first { it is HomeFragment } as HomeFragment)
-            .onShotDateEntranceUiAction(EntranceAction.OpenFeature)
-        var intent: Intent? = null
-        await { intent = shadowOf(top).nextStartedActivity; intent != null }
+        val intent = openByLink(topScreen)
         val preference = (app as Pairs).getSessionVolatilePreference()
         preference.put(SessionVolatilePreferenceType.Target.ShotDateSplashShownDate, LocalDate.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")))
         preference.put(SessionVolatilePreferenceType.Target.IsAgreedShotDateGuideline, true)
@@ -297,7 +280,8 @@ class ShotDateFromStartTest {
         // The home banner counts the check-in down: frames are paced from the start.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        val topScreen = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup()
+        val top = topScreen.get()
         await({ texts(top).toString() }) { "Tonight's shot date" in texts(top) }
         assertTrue(texts(top).toString(), "Action check in" !in texts(top))
 
@@ -305,10 +289,7 @@ class ShotDateFromStartTest {
         api.state.shotDate.apply { status = 3; checkInEndAt = ZonedDateTime.now().plusMinutes(10) }
         Robolectric.buildService(FcmReceiver::class.java).create().get().onMessageReceived(RemoteMessage(bundleOf("t" to "35")))
         await({ texts(top).toString() }) { "Action check in" in texts(top) }
-        (fragments(top.supportFragmentManager).first { it is HomeFragment } as HomeFragment)
-            .onShotDateEntranceUiAction(EntranceAction.OpenFeature)
-        var intent: Intent? = null
-        await { intent = shadowOf(top).nextStartedActivity; intent != null }
+        val intent = openByLink(topScreen)
 
         // The splash shown today and the guideline agreed: the activity goes on to the theme list.
         val preference = (app as Pairs).getSessionVolatilePreference()
@@ -409,6 +390,26 @@ class ShotDateFromStartTest {
         val matches = shadowOf(shotDate).nextStartedActivity
         assertEquals(TopActivity::class.java.name, matches.component!!.className)
         assertTrue(shotDate.isFinishing)
+    }
+
+    /**
+     * The feature's link, as a device hands it to the running app: the launcher (splash), then the gateway, whose
+     * request for the top screen (singleTask) reaches the running one as a new intent; its home opens shot date, whose
+     * intent this gives. The launcher comes to the front: the top screen is paused and stopped behind it.
+     */
+    private fun openByLink(topScreen: ActivityController<TopActivity>): Intent {
+        topScreen.pause().stop()
+        var intent: Intent? = AppStart().linkIntent("https://app.example/open_talk_to_date_feature")
+        while (intent!!.component!!.className != TopActivity::class.java.name) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent).setup()
+            await { intent = shadowOf(app).nextStartedActivity; intent != null }
+        }
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(intent!!.component!!, 0).launchMode)
+        topScreen.newIntent(intent).restart().resume()
+        await { intent = shadowOf(app).nextStartedActivity; intent != null }
+        assertEquals(ShotDateActivity::class.java.name, intent!!.component!!.className)
+        return intent!!
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
