@@ -3,17 +3,18 @@
 // stand-in's account screen), with LINE (the LINE SDK stand-in's screen) or with Facebook (the SDK's login
 // screen, its page answered by the login page's stand-in) and goes on to onboarding, whose profile registers the account; an account
 // signing in from a device it doesn't know is asked its security question (whose help link opens the setting's page); a known address signs in
-// with its mailed PIN's token; a signed-in user logs out from the settings screen and the app ends on
+// with the PIN mailed to it and reaches the top screen; a signed-in user logs out from the settings screen and the app ends on
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor (whose sample link opens the
 // sample profiles), walks the whole wizard by taps (the first pages to registration, an address on its e-mail pages,
 // the profile pages, a suggested community joined, the main photo from the photo source sheet, a sample introduction
-// picked, the final preview) to the top screen, and a refused birth date shows its error popup; a signed-in user whose address is
+// picked, the final preview) to the top screen with the nickname given, and a refused birth date shows its error popup; a signed-in user whose address is
 // unverified registers one and the opt-ins at the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
@@ -28,13 +29,13 @@ import com.facebook.FacebookActivity
 import standin.facebook.FacebookLoginPageStandIn
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.mypage.ui.SampleProfileActivity
 import jp.garrator.android.pairs.account.ui.ato.PreventAccountTakeoverActivity
 import jp.garrator.android.pairs.account.ui.mail.EmailLoginFormActivity
 import jp.garrator.android.pairs.application.Pairs
-import jp.garrator.android.pairs.core.main.legacy.android.value.account.EmailAuthorizationResult
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType.CredentialTarget
 import jp.garrator.android.pairs.gateway.GatewayActivity
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
@@ -108,7 +109,8 @@ import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.email.ui.RegisterEmailActivity
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HostedPairs::class)
+// A phone's screen (Robolectric's default, 320×470 dp, leaves the agreement's checkboxes no height).
+@Config(application = HostedPairs::class, qualifiers = "w360dp-h800dp")
 class AccountJobsTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -139,13 +141,25 @@ class AccountJobsTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
-    /** Taps the Compose control whose texts hold [label]. */
+    /** Taps the Compose control whose texts hold [label] once the screen shows it, as a finger does (only while it is enabled). */
     private fun tap(activity: Activity, label: String) {
-        pauseFrames()
-        val node = ComposeNodes.find(ComposeNodes.root(activity)) {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && label in ComposeNodes.texts(it)
-        } ?: throw AssertionError("no $label in ${ComposeNodes.texts(ComposeNodes.root(activity))}")
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        fun control() = runCatching { laidOut(activity) }.getOrNull()?.let { root ->
+            ComposeNodes.find(root) {
+                it.config.getOrNull(SemanticsActions.OnClick) != null && label in ComposeNodes.texts(it) && it.size.width > 0 && it.size.height > 0
+            }
+        }
+        until("$label shown") { control() != null }
+        Finger.click(control()!!)
+    }
+
+    /**
+     * Taps [view] at its centre as a finger does, once its window is laid out; the click runs at the next frame (the
+     * pressed state's redraw holds the main looper's queue until then).
+     */
+    private fun tap(view: View) {
+        until("$view laid out in its window") { view.isAttachedToWindow && !view.rootView.isLayoutRequested }
+        Finger.tap(view)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     }
 
     /** The screen a result launcher started last, and hands [resultCode] and [data] back to it as that screen does. */
@@ -169,7 +183,7 @@ class AccountJobsTest {
         val provider = Robolectric.buildActivity(SignInStandInActivity::class.java, request).setup().get()
         val form = provider.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
         (form.getChildAt(0) as EditText).setText(number)
-        (form.getChildAt(1) as Button).performClick()
+        tap(form.getChildAt(1) as Button)
         answer(welcome, shadowOf(provider).resultCode, shadowOf(provider).resultIntent)
         return welcome to nextStarted()
     }
@@ -257,11 +271,19 @@ class AccountJobsTest {
         return onboarding to wizard
     }
 
-    /** Waits until the wizard shows a page of [page]'s kind with one text field (the page before gone), and types [text]. */
+    /**
+     * Waits until the wizard shows a page of [page]'s kind with one text field (the page before gone), on the screen,
+     * and types [text].
+     */
     private fun typeOn(onboarding: Activity, wizard: OnboardingViewModel, page: Class<*>, text: String) {
         fun fields() = nodes(laidOut(onboarding)) { it.config.getOrNull(SemanticsActions.SetText) != null }
-        until("a field on ${page.simpleName}") { page.isInstance(wizard.uiState.value.currentItem()) && fields().size == 1 }
+        until("a field on ${page.simpleName}") {
+            page.isInstance(wizard.uiState.value.currentItem()) && fields().singleOrNull()?.let { it.boundsInRoot.width > 0 } == true
+        }
         fields().single().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        // The page takes the input as the clock goes on (0.6 s, as a user looks at what was typed), laid out each step
+        // as a device's frames lay it out (so the next page's slide starts).
+        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50); laidOut(onboarding) }
     }
 
     @Test
@@ -275,8 +297,7 @@ class AccountJobsTest {
         fun screen() = ((popup()!!.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode
         until("its texts") { (popup()!!.requireView() as ViewGroup).childCount > 0 && app.getString(R.string.onboarding_birth_date_under_age) in ComposeNodes.texts(screen()) }
         assertTrue(app.getString(R.string.birth_date_error_title) in ComposeNodes.texts(screen()))
-        ComposeNodes.find(screen()) { app.getString(android.R.string.ok) in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(ComposeNodes.find(screen()) { app.getString(android.R.string.ok) in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null }!!)
         until("the popup closed") { popup() == null }
         assertEquals(3, wizard.uiState.value.currentIndex)
     }
@@ -305,7 +326,7 @@ class AccountJobsTest {
         // Its sample link opens the sample profiles.
         fun sampleLink() = ComposeNodes.find(screen()) { it.config.getOrNull(SemanticsActions.OnClick) != null && app.getString(R.string.sample_profile_title) in ComposeNodes.texts(it) }
         until("the sample link") { sampleLink() != null }
-        sampleLink()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(sampleLink()!!)
         until("the sample profiles") { shadowOf(app).nextStartedActivity?.component?.className == SampleProfileActivity::class.java.name }
         // Too short for Japan's 20 characters: no saving.
         field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hello"))
@@ -314,7 +335,7 @@ class AccountJobsTest {
         val introduction = "I like long walks by the sea and good coffee."
         field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(introduction))
         until("saving enabled") { SemanticsProperties.Disabled !in save().config }
-        save().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(save())
         // PUT onboarding/introduction stores it as the user's; the editor closes.
         until("the editor closed") { editor() == null }
         assertEquals(introduction, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
@@ -353,7 +374,7 @@ class AccountJobsTest {
                 "loading ${loading.value}, screen ${laidOut(onboarding).boundsInRoot}, nodes " +
                 nodes(laidOut(onboarding)) { true }.map { "${it.config.getOrNull(SemanticsActions.OnClick) != null}${it.config.getOrNull(SemanticsProperties.Text)}${it.boundsInRoot}" })
         }
-        controls().single().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(controls().single())
     }
 
     /**
@@ -373,7 +394,7 @@ class AccountJobsTest {
             wizard.uiState.value.run { page.isInstance(currentItem()) && isProceedEnabled && !isLoading } &&
                 arrow()?.let { SemanticsProperties.Disabled !in it.config } == true
         }
-        arrow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(arrow()!!)
     }
 
     /**
@@ -453,7 +474,7 @@ class AccountJobsTest {
         val library = app.getString(R.string.photo_uploader_button_title_1)
         fun libraryButton() = sheetRoot()?.let { root -> ComposeNodes.find(root) { library in ComposeNodes.texts(it) && it.config.getOrNull(SemanticsActions.OnClick) != null } }
         until("the sheet's buttons") { libraryButton() != null }
-        libraryButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(libraryButton()!!)
         // The picker's photo, then UCrop's cropped copy, which the wizard uploads as the main photo.
         val cropped = java.io.File(app.cacheDir, "walk-cropped.jpg").apply {
             outputStream().use { android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
@@ -483,8 +504,10 @@ class AccountJobsTest {
         assertEquals(sample, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
         dropStarted()
         tapOn(onboarding, wizard, ConversionPageState.PagingConversion::class.java, app.getString(R.string.onboarding_preview_primary_button))
-        val top = AppStart().launch(nextStarted()).first()
-        assertEquals(TopActivity::class.java, top.activity.javaClass)
+        val top = AppStart().launch(nextStarted()).first().activity
+        assertEquals(TopActivity::class.java, top.javaClass)
+        // The nickname given on its page went out after POST me (PUT me/profile), and GET me answers it.
+        assertEquals("Mio", api.state.myProfile.values["nickname"]?.jsonPrimitive?.content)
     }
 
     @Test
@@ -500,7 +523,7 @@ class AccountJobsTest {
         val screen = Robolectric.buildActivity(GoogleAccountStandInActivity::class.java, request).setup().get()
         val form = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
         (form.getChildAt(0) as EditText).setText("mio")
-        (form.getChildAt(1) as Button).performClick()
+        tap(form.getChildAt(1) as Button)
         val onboarding = AppStart().launch(nextStarted()).first()
         assertEquals(OnboardingActivity::class.java, onboarding.activity.javaClass)
         assertTrue(api.state.accounts.nonces.isNotEmpty())
@@ -519,7 +542,7 @@ class AccountJobsTest {
         val screen = Robolectric.buildActivity(LineLoginStandInActivity::class.java, login.intent).setup().get()
         val form = screen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as LinearLayout
         (form.getChildAt(0) as EditText).setText("ren")
-        (form.getChildAt(1) as Button).performClick()
+        tap(form.getChildAt(1) as Button)
         shadowOf(welcome).receiveResult(login.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         // No account has this LINE user (me/registration/check): the app goes on to sign-up.
         val onboarding = AppStart().launch(nextStarted()).first()
@@ -585,23 +608,36 @@ class AccountJobsTest {
     }
 
     @Test
-    fun aKnownAddressSignsInWithTheMailedPinsToken() {
+    fun aKnownAddressSignsInWithTheMailedPinAndReachesTheTopScreen() {
         api.state.signOut()
-        val user = api.state.signIn("Yui", "F", "1994-03-03").also { api.state.signOut() }
+        val user = api.state.signIn("Yui", "F", "1994-03-03").apply { email = "yui@example.com"; adEmailOptInConfirmed = true }
+        api.state.signOut()
         api.state.accounts.accounts["email:yui@example.com"] = Accounts.Account(user, 1, 13).apply { devices += ClientInfo.getClientId(app) }
-        // What the e-mail login form hands back (EmailAuthorizationTest drives the form): the address and the token of its confirmed PIN.
-        api.state.emailChallenges["pin-token"] = ApiStandIn.EmailChallenge("yui@example.com", "123456", confirmed = true)
         val welcome = AppStart().launch().last().activity
+        dropStarted()
         tap(welcome, app.getString(R.string.welcome_label_text))
         nextStarted()
-        val form = shadowOf(welcome).nextStartedActivityForResult
-        assertEquals(EmailLoginFormActivity::class.java.name, form.intent.component?.className)
-        shadowOf(welcome).receiveResult(
-            form.intent, Activity.RESULT_OK,
-            Intent().putExtra(EmailAuthorizationResult.className, EmailAuthorizationResult("yui@example.com", "pin-token")),
-        )
-        // Signed in: the app goes back to its start with the user's session stored.
-        assertEquals(GatewayActivity::class.java.name, nextStarted().component?.className)
+        val request = shadowOf(welcome).nextStartedActivityForResult
+        assertEquals(EmailLoginFormActivity::class.java.name, request.intent.component?.className)
+        // The form (the app's graph injects it): the address, then the PIN mailed to it.
+        pauseFrames()
+        val form = Robolectric.buildActivity(EmailLoginFormActivity::class.java, request.intent).setup().get()
+        fun field() = runCatching { laidOut(form) }.getOrNull()?.let { root -> ComposeNodes.find(root) { it.config.getOrNull(SemanticsActions.SetText) != null && SemanticsProperties.Disabled !in it.config } }
+        until("the address field") { field() != null }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("yui@example.com"))
+        val send = app.getString(R.string.email_input_page_login_button)
+        until("sending enabled") {
+            ComposeNodes.find(ComposeNodes.root(form)) { send in ComposeNodes.texts(it) && SemanticsProperties.Disabled !in it.config && it.config.getOrNull(SemanticsActions.OnClick) != null } != null
+        }
+        tap(form, send) // POST authorize/email mails a PIN; the PIN page
+        until("the PIN page") { "yui@example.com" in api.state.mailedPins && field()?.config?.getOrNull(SemanticsProperties.EditableText)?.text == "" }
+        field()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(api.state.mailedPins.getValue("yui@example.com")))
+        until("the form closed with the PIN's token") { form.isFinishing }
+        shadowOf(welcome).receiveResult(request.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        // Signed in: the app goes back to its start with the user's session stored, and on to the top screen.
+        val screens = AppStart().launch(nextStarted())
+        assertEquals(GatewayActivity::class.java, screens.first().activity.javaClass)
+        assertTrue(screens.map { it.activity.javaClass.simpleName }.toString(), screens.any { it.activity is TopActivity })
         assertEquals(user, api.state.user)
         assertEquals(user.pairsToken, (app as Pairs).getSessionVolatilePreference().getCredential(CredentialTarget.PairsToken, ""))
     }

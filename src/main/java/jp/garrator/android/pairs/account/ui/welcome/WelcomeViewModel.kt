@@ -122,14 +122,14 @@ class WelcomeViewModel(application: Application,
     private val selectedLoginMethod = MutableStateFlow<LoginMethod?>(null)
 
     /**
-     * Any ProcessState counts as loading, but only LoadingState shows the dismiss button.
+     * Only LoadingState counts as loading and shows the dismiss button.
      * WhileSubscribed(5000) keeps the mapping alive for five seconds after the last collector
      * leaves, and WelcomeUiState() is what collectors see before the first mapped value.
      */
     private val uiState = stateFlow.map {
         WelcomeUiState(
                 displayDismissButton = it is WelcomeState.ProcessState.LoadingState,
-                isLoading = it is WelcomeState.ProcessState,
+                isLoading = it is WelcomeState.ProcessState.LoadingState,
                 displayTermsAndConditions = environment.region
                         .toggle
                         .termsAndConditions().isEnabled()
