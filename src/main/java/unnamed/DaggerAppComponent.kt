@@ -1847,6 +1847,7 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         injectFragments(activity) { fragment ->
                             if (fragment is LikeFavoriteFragment) {
                                 fragment.factory = likeFavoriteViewModelFactory
+                                fragment.analyticsLogHandler = analyticsLogHandler
                                 fragment.analyticsService = analyticsService
                                 fragment.appRouter = appRouter
                                 fragment.approachViewModelFactory = approachViewModelFactory

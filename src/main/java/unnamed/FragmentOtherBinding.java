@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -19,7 +20,7 @@ import jp.garrator.android.pairs.boost.ui.widget.BoostTimerView;
 
 public final class FragmentOtherBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ScrollView rootView;
 
   @NonNull
   public final BoostTimerView boostTimer;
@@ -48,7 +49,7 @@ public final class FragmentOtherBinding implements ViewBinding {
   @NonNull
   public final ComposeView carouselComposeView;
 
-  private FragmentOtherBinding(@NonNull LinearLayout rootView, @NonNull BoostTimerView boostTimer, @NonNull BoostBannerView boostStockAvailableBanner, @NonNull BoostLauncherView boostLauncher, @NonNull BoostCampaignView boostCampaignBanner, @NonNull LinearLayout boostBannerContainer, @NonNull ComposeView topComposeView, @NonNull ComposeView subscriptionComposeView, @NonNull ComposeView menuComposeView, @NonNull ComposeView carouselComposeView) {
+  private FragmentOtherBinding(@NonNull ScrollView rootView, @NonNull BoostTimerView boostTimer, @NonNull BoostBannerView boostStockAvailableBanner, @NonNull BoostLauncherView boostLauncher, @NonNull BoostCampaignView boostCampaignBanner, @NonNull LinearLayout boostBannerContainer, @NonNull ComposeView topComposeView, @NonNull ComposeView subscriptionComposeView, @NonNull ComposeView menuComposeView, @NonNull ComposeView carouselComposeView) {
     this.rootView = rootView;
     this.boostTimer = boostTimer;
     this.boostStockAvailableBanner = boostStockAvailableBanner;
@@ -63,7 +64,7 @@ public final class FragmentOtherBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -84,7 +85,7 @@ public final class FragmentOtherBinding implements ViewBinding {
 
   @NonNull
   public static FragmentOtherBinding bind(@NonNull View rootView) {
-    return new FragmentOtherBinding((LinearLayout) rootView,
+    return new FragmentOtherBinding((ScrollView) rootView,
         ViewBinding.requireView(rootView, R.id.boost_timer),
         ViewBinding.requireView(rootView, R.id.boost_stock_available_banner),
         ViewBinding.requireView(rootView, R.id.boost_launcher),

@@ -1,5 +1,6 @@
 // The boost as the app opens it (HostedPairs, the API stand-in), signed in: the Other tab's boost timer opens the
-// boost visitors' screen, which lists who visited during the boost, newest first; from that screen's intro sheet
+// boost visitors' screen, which lists who visited during the boost, newest first; the held boost's banner opens it too,
+// and from that screen's intro sheet
 // a held boost is used (POST user_boost/boost, after the screen's confirmation) and its timer shows; the top
 // screen sets the alarm for a running boost's end, which posts the boost's notification, whose tap opens the boost
 // visitors' screen again.
@@ -22,10 +23,11 @@ import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.boost.ui.receiver.BoostReceiver
-import jp.garrator.android.pairs.boost.ui.widget.BoostLauncherView
+import jp.garrator.android.pairs.boost.ui.widget.BoostBannerView
 import jp.garrator.android.pairs.boost.ui.widget.BoostTimerView
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.navigation.TopTab
@@ -70,8 +72,8 @@ class BoostVisitorActivityTest {
 
     /** Taps [button] on the top screen and opens the boost visitors' screen that it starts. */
     private fun openTheBoostVisitors(top: TopActivity, button: (TopActivity) -> View?): BoostVisitorActivity {
-        await { button(top) != null }
-        button(top)!!.performClick()
+        await { button(top)?.isShown == true }
+        Finger.tap(button(top)!!)
         var intent: Intent? = null
         await {
             intent = generateSequence { shadowOf(top).nextStartedActivity }
@@ -103,10 +105,13 @@ class BoostVisitorActivityTest {
     @Test
     fun aBoostIsUsedFromTheIntroSheet() {
         val top = openTheOtherTab { boostStock = 1 }
-        val screen = openTheBoostVisitors(top) { it.findViewById<BoostLauncherView>(R.id.boost_launcher)?.binding?.purchaseBoostButton }
+        // The Other tab shows the held boost's banner, whose button opens the visitors' screen.
+        val screen = openTheBoostVisitors(top) { it.findViewById<BoostBannerView>(R.id.boost_stock_available_banner)?.binding?.getBoost }
         await { state(screen).value is BoostVisitorViewModel.UiState.Loaded }
 
-        shadowOf(screen).clickMenuItem(R.id.boost_intro)
+        // The action bar's intro item.
+        await { screen.findViewById<View>(R.id.boost_intro)?.isShown == true }
+        Finger.tap(screen.requireViewById<View>(R.id.boost_intro))
         var sheet: BoostIntroBottomSheetDialog? = null
         await {
             sheet = screen.supportFragmentManager.findFragmentByTag(BoostIntroBottomSheetDialog::class.java.name) as? BoostIntroBottomSheetDialog
@@ -131,7 +136,7 @@ class BoostVisitorActivityTest {
             confirm = screen.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<DecideDialog>().firstOrNull()
             confirm?.dialog != null
         }
-        confirm!!.dialog!!.requireViewById<View>(R.id.positive_button).performClick()
+        Finger.tap(confirm!!.dialog!!.requireViewById<View>(R.id.positive_button))
         await { api.state.boostsUsed == 1 }
         assertEquals(0, api.state.boostStock)
         await { screen.requireViewById<View>(R.id.boost_timer).visibility == View.VISIBLE }
@@ -174,8 +179,7 @@ class BoostVisitorActivityTest {
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 ComposeNodes.texts(node).contains(text)
         } ?: error("no button $text in ${ComposeNodes.texts(root)}")
-        target.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        Finger.click(target)
     }
 
     companion object {

@@ -1,10 +1,14 @@
 // My profile, as the app opens it (HostedPairs, the API stand-in), signed in: a tap on the Other tab's profile card
 // opens the multiple-profile screen with the my-profile pager (MultipleProfileGraph's MyProfileFragment), whose page
-// shows the user's own name.
+// shows the user's own name, and whose row under the pager opens my page.
 package jp.garrator.android.pairs.profile.presentation
 
+import android.view.View
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.mypage.ui.MyPageActivity
 import jp.garrator.android.pairs.profile.presentation.ProfileScreens.await
 import jp.garrator.android.pairs.profile.presentation.ProfileScreens.texts
 import jp.garrator.android.pairs.top.ui.TopActivity
@@ -29,13 +33,17 @@ class MyProfilePagerTest {
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Other, null)).setup().get()
         await { ProfileScreens.clickables(top, "Taro").isNotEmpty() }
 
-        ProfileScreens.click(ProfileScreens.clickables(top, "Taro").last())
+        Finger.click(ProfileScreens.clickables(top, "Taro").last())
         val profile = ProfileScreens.started(top, MultiplePartnerProfileActivity::class.java)
 
         await({ ProfileScreens.fragments(profile.supportFragmentManager) to texts(profile) }) {
             profile.supportFragmentManager.fragments.any { it is MyProfileFragment } && "Taro" in texts(profile)
         }
         assertTrue(profile.source is jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource.Profile)
+
+        Finger.tap(profile.requireViewById<View>(R.id.content_layout))
+        val myPage = ProfileScreens.started(profile, MyPageActivity::class.java)
+        await({ texts(myPage) }) { "Taro" in texts(myPage) }
     }
 
     companion object {

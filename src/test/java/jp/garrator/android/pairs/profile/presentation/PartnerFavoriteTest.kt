@@ -1,18 +1,25 @@
 // Favourite and unfavourite from a partner's profile, as the app opens it (HostedPairs, the API stand-in), signed in:
 // on the card pager (a partner who liked the user, from the incoming tab), the toolbar's favourite button adds the partner to the favourites at the
-// stand-in, and once it shows checked, a second tap takes the partner off again.
+// stand-in, and once it shows checked, a second tap takes the partner off again; the Other tab's favourites row opens the
+// list of the partners favourited.
 package jp.garrator.android.pairs.profile.presentation
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.state.ToggleableState
 import java.time.ZonedDateTime
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteActivity
+import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.profile.presentation.ProfileScreens.await
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.api.ApiStandIn
 
@@ -28,12 +35,31 @@ class PartnerFavoriteTest {
         fun button() = ProfileScreens.toggles(profile).single()
         await { ProfileScreens.toggles(profile).size == 1 }
 
-        ProfileScreens.click(button())
+        Finger.click(button())
         await { ren.favorite }
         await { button().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
 
-        ProfileScreens.click(button())
+        Finger.click(button())
         await { !ren.favorite }
+    }
+
+    // A tall screen, so that the list lays out both rows.
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    fun theOtherTabsFavoritesRowListsThePartnersFavorited() {
+        ProfileScreens.signIn(api, "Taro", "M")
+        val now = ZonedDateTime.now()
+        api.state.partners += ApiStandIn.Partner("8", "Mio", "F", 27, favorite = true, favoriteAt = now.minusMinutes(2))
+        api.state.partners += ApiStandIn.Partner("9", "Aoi", "F", 30, favorite = true, favoriteAt = now.minusMinutes(1))
+        val app = RuntimeEnvironment.getApplication()
+        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Other, null)).setup().get()
+        val title = app.getString(jp.garrator.android.pairs.R.string.other_favorite_title)
+        await { ProfileScreens.clickables(top, title).isNotEmpty() }
+
+        Finger.click(ProfileScreens.clickables(top, title).last())
+        val favorites = ProfileScreens.started(top, LikeFavoriteActivity::class.java)
+        // Both favourites are listed.
+        await({ ProfileScreens.texts(favorites) }) { ProfileScreens.texts(favorites).containsAll(listOf("Mio", "Aoi")) }
     }
 
     companion object {
