@@ -556,18 +556,23 @@ class ApiStandIn(private val port: Int = 0) {
             "GET in_app_message/popup/history" -> buildJsonObject { put("items", JsonArray(state.popups.toList())) }
             "GET in_app_message/channel/message_messaging_top" -> state.messagingTopBanner?.let { buildJsonObject { put("data", it) } } ?: JsonNull
             "GET me/badge" -> badges()
-            "POST me/desired_profile" -> me(state.user!!).also {
+            // Each answers the user as the change leaves them.
+            "POST me/desired_profile" -> run {
                 val id = (state.desiredProfiles.maxOfOrNull { it.getValue("id").jsonPrimitive.content.toLong() } ?: 0L) + 1
                 state.desiredProfiles += JsonObject(parse(body).jsonObject + ("id" to JsonPrimitive(id)))
+                me(state.user!!)
             }
-            "PUT me/desired_profile" -> me(state.user!!).also {
+            "PUT me/desired_profile" -> run {
                 val saved = parse(body).jsonObject
                 val index = state.desiredProfiles.indexOfFirst { it["id"] == saved["id"] }
                 if (index < 0) throw HttpError(404, "no desired profile ${saved["id"]}")
-                state.desiredProfiles[index] = saved
+                // The update names the profile by its id: its group stays.
+                state.desiredProfiles[index] = JsonObject(state.desiredProfiles[index] + saved)
+                me(state.user!!)
             }
-            "DELETE me/desired_profile" -> me(state.user!!).also {
+            "DELETE me/desired_profile" -> run {
                 if (!state.desiredProfiles.removeIf { it["id"]?.jsonPrimitive?.content == query["id"] }) throw HttpError(404, "no desired profile ${query["id"]}")
+                me(state.user!!)
             }
             "GET me/desired_profile/sample" -> buildJsonObject { put("samples", JsonArray(state.desiredProfileSamples.toList())) }
             "GET me/email" -> buildJsonObject { put("email", state.user!!.email); put("payment_email", state.user!!.email) }
@@ -996,6 +1001,25 @@ class ApiStandIn(private val port: Int = 0) {
                 put("url", baseUrl + photo.uri)
                 put("is_private", if (photo.uri == state.profileImages.privateUri) 1 else 0)
                 put("attachment", state.profileImages.attachmentJson(photo.uri))
+            }
+        }))
+        // The desired profiles saved, reviewed OK, each with its chosen items or its range as DesiredProfileResponse.Me reads them.
+        put("desired_profiles", JsonArray(state.desiredProfiles.map { saved ->
+            buildJsonObject {
+                listOf("id", "group_id").forEach { put(it, saved.getValue(it)) }
+                put("comment", saved["comment"] ?: JsonPrimitive(""))
+                put("review_status", 1)
+                put("data", buildJsonObject {
+                    val items = saved["item_ids"]?.jsonArray
+                    fun item(id: JsonElement) = buildJsonObject { put("id", id) }
+                    if (items != null) {
+                        put("type", "list")
+                        put("list", buildJsonObject { put("items", JsonArray(items.map(::item))) })
+                    } else {
+                        put("type", "range")
+                        put("range", buildJsonObject { put("lower", item(saved.getValue("lower_id"))); put("higher", item(saved.getValue("higher_id"))) })
+                    }
+                })
             }
         }))
         state.pinnedCommunities.meFields(state.communityTop.joined) { id -> state.communities.find { it.id == id }?.let(::communityJson) }.forEach { (key, value) -> put(key, value) }

@@ -49,8 +49,8 @@ public sealed class DesiredProfileDataContainerResponse {
         @Serializable
         @SerialName("jp.garrator.android.pairs.core.main.legacy.data.DesiredProfileDataContainerResponse.Range.Me")
         public data class RangeMe(
-            public val lower: DesiredProfileRangeDataItemResponse.Me3?,
-            public val higher: DesiredProfileRangeDataItemResponse.Me3?,
+            public val lower: DesiredProfileRangeDataItemResponse.Me?,
+            public val higher: DesiredProfileRangeDataItemResponse.Me?,
         ) : RangeVariant() {
             override fun toString(): String = "Me(lower=$lower, higher=$higher)"
         }
@@ -58,8 +58,8 @@ public sealed class DesiredProfileDataContainerResponse {
         @Serializable
         @SerialName("jp.garrator.android.pairs.core.main.legacy.data.DesiredProfileDataContainerResponse.Range.Partner")
         public data class RangePartner(
-            public val lower: DesiredProfileRangeDataItemResponse.Partner2?,
-            public val higher: DesiredProfileRangeDataItemResponse.Partner2?,
+            public val lower: DesiredProfileRangeDataItemResponse.Partner?,
+            public val higher: DesiredProfileRangeDataItemResponse.Partner?,
         ) : RangeVariant() {
             override fun toString(): String = "Partner(lower=$lower, higher=$higher)"
         }

@@ -15,10 +15,10 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerDesiredProfileRangeDataItem
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.MeDesiredProfileData
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.MeDesiredProfileDataItem
-import unnamed.DesiredProfileContentResponse.ListVariant.ListMe
-import unnamed.DesiredProfileContentResponse.ListVariant.ListPartner
-import unnamed.DesiredProfileContentResponse.RangeVariant.RangeMe
-import unnamed.DesiredProfileContentResponse.RangeVariant.RangePartner
+import unnamed.DesiredProfileDataContainerResponse.ListVariant.ListMe
+import unnamed.DesiredProfileDataContainerResponse.ListVariant.ListPartner
+import unnamed.DesiredProfileDataContainerResponse.RangeVariant.RangeMe
+import unnamed.DesiredProfileDataContainerResponse.RangeVariant.RangePartner
 
 /**
  * The SerialName strings name each class in polymorphic encoding, so renaming them changes which
@@ -26,7 +26,7 @@ import unnamed.DesiredProfileContentResponse.RangeVariant.RangePartner
  */
 @Serializable
 @SerialName("jp.garrator.android.pairs.core.main.legacy.data.DesiredProfileDataResponse")
-internal sealed class DesiredProfileDataResponse {
+sealed class DesiredProfileDataResponse {
 
   @Serializable
   @SerialName("jp.garrator.android.pairs.core.main.legacy.data.DesiredProfileDataResponse.Me")

@@ -41,7 +41,7 @@ sealed class DesiredProfileResponse {
             "",
             "",
             data.toDesiredProfileData(),
-            ReviewStatus.fromValue(reviewStatus)
+            ReviewStatus.findById(reviewStatus)
         )
     }
 

@@ -35,6 +35,7 @@ import com.google.firebase.messaging.RemoteMessage
 import java.time.Duration
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom
@@ -235,6 +236,59 @@ class MyPageActivityTest {
         val screens = start.launch(gateway).map { it.activity.javaClass }
         assertEquals(listOf(MyPageActivity::class.java, DesiredPartnerProfileActivity::class.java), screens.takeLast(2))
     }
+
+    @Test
+    fun myPageListsTheDesiredPartnerConditionsSavedInItsEditor() {
+        signIn()
+        api.state.desiredProfiles.clear()
+        // The master's desired-profile groups: personality (group 7) and holiday (group 8), with their choices.
+        val desired = api.state.master["desired_profile"]!!.jsonObject
+        fun choices(group: Int, vararg names: String) = JsonArray(names.mapIndexed { index, name ->
+            buildJsonObject { put("id", index + 1); put("name", name); put("sort", index + 1); put("group_id", group) }
+        })
+        val groups = JsonArray(listOf(7 to "Personality", 8 to "Holiday").map { (id, name) ->
+            buildJsonObject { put("group_id", id); put("name", name); put("image_url", "") }
+        })
+        api.state.setMaster(
+            JsonObject(api.state.master + ("desired_profile" to JsonObject(desired + mapOf("groups" to groups,
+                "personality" to choices(7, "Calm", "Cheerful"), "holiday" to choices(8, "Weekends"))))),
+            desiredProfileChanged = true,
+        )
+        val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) {
+            profileRow(it, R.string.my_page_desired_profile_add) != null
+        } as FragmentActivity
+        fun addRow() = profileRow(myPage, R.string.my_page_desired_profile_add)!!
+
+        // Each condition: my page's add row opens the editor; a group, a choice and a comment are saved.
+        listOf(Triple("Personality", "Calm", "Someone calm"), Triple("Holiday", "Weekends", "Free on weekends")).forEach { (group, choice, comment) ->
+            generateSequence { shadowOf(app).nextStartedActivity }.toList()
+            addRow().requestRectangleOnScreen(android.graphics.Rect(0, 0, addRow().width, addRow().height), true)
+            Finger.tap(addRow())
+            var next: Intent? = null
+            await { next = shadowOf(app).nextStartedActivity; next != null }
+            val editor = open(next!!) { shownText(it, group) != null }
+            Finger.tap(shownText(editor, group)!!.parent.parent as View)
+            await { shownText(editor, choice) != null }
+            Finger.tap(shownText(editor, choice)!!.parent as View)
+            // The action bar's next, then (once a comment is written) its save.
+            fun menuItem() = editor.findViewById<View>(R.id.item_menu_edit_update)?.takeIf { it.isEnabled }
+            await { menuItem() != null }
+            Finger.tap(menuItem()!!)
+            await { views(editor.window.decorView).any { it is android.widget.EditText && it.isShown } }
+            (views(editor.window.decorView).first { it is android.widget.EditText && it.isShown } as TextView).text = comment
+            await { menuItem() != null }
+            Finger.tap(menuItem()!!)
+            await { editor.isFinishing }
+        }
+
+        // My page lists both, and its add row counts them.
+        await { texts(myPage).containsAll(listOf("Someone calm", "Free on weekends")) }
+        assertEquals("2", addRow().findViewById<TextView>(R.id.profile_value)!!.text.toString())
+    }
+
+    /** The text view shown on [screen] whose text is [text]. */
+    private fun shownText(screen: Activity, text: String): TextView? =
+        views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } as TextView?
 
     @Test
     fun aTappedMissionOnMyPagesBoardFollowsItsLink() {

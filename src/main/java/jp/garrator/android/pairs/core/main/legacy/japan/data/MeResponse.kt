@@ -2,8 +2,8 @@
  * The signed-in user as the server sends it (login, registration and every me update answer with
  * it): the account's values under snake_case keys, flags as 0/1 integers, statuses as their ids
  * and dates as ISO text, with the nested logs, settings, profile, images and communities in their
- * own response forms. toMeSchema turns it into the MeSchema that MeRepository keeps. Desired
- * profiles and prompts are not read from here.
+ * own response forms, the desired profiles among them. toMeSchema turns it into the MeSchema that
+ * MeRepository keeps. Prompts are not read from here.
  */
 package jp.garrator.android.pairs.core.main.legacy.japan.data
 
@@ -21,6 +21,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.legacy.UserStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import unnamed.CommunityResponse
+import unnamed.DesiredProfileResponse
 import unnamed.HobbyResponse
 import unnamed.ImageResponse
 import unnamed.LanguageResponse
@@ -103,6 +104,7 @@ data class MeResponse(
     val benefits: List<String> = listOf(),
     val communities: List<CommunityResponse> = listOf(),
     @SerialName("pinned_communities") val pinnedCommunities: List<PinnedCommunityResponse> = listOf(),
+    @SerialName("desired_profiles") val desiredProfiles: List<DesiredProfileResponse.Me> = listOf(),
     val hobbies: List<HobbyResponse> = listOf(),
     val images: List<ImageResponse> = listOf(),
     @SerialName("blur_images") val blurImages: List<ImageResponse> = listOf(),
@@ -200,6 +202,7 @@ data class MeResponse(
                 isPickup = pinned.community.isPickup.toBool(),
             )
         })
+        schema.desiredProfiles.addAll(desiredProfiles.map { it.toMeDesiredProfile() })
         schema.hobbies.addAll(hobbies.map { it.toHobby() })
         schema.images.addAll(images.map { it.toImage() })
         schema.blurImages.addAll(blurImages.map { it.toImage() })
