@@ -370,6 +370,8 @@ import jp.garrator.android.pairs.profile.presentation.committedoption.registerph
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterFragment
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterViewModel
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
+import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingViewModel
@@ -1847,7 +1849,6 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         injectFragments(activity) { fragment ->
                             if (fragment is LikeFavoriteFragment) {
                                 fragment.factory = likeFavoriteViewModelFactory
-                                fragment.analyticsLogHandler = analyticsLogHandler
                                 fragment.analyticsService = analyticsService
                                 fragment.appRouter = appRouter
                                 fragment.approachViewModelFactory = approachViewModelFactory
@@ -2191,8 +2192,23 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 instance.resourceProvider = popupHandler
                 instance.snackbarFactory = NetworkSnackbarFactory(application)
             }
+            injectBase(instance)
             dispatchingInjector.inject(instance)
         }
+
+        /** The screen fragments' base classes' own fields (the log handler; a sheet's injector), which every such screen has. */
+        private fun injectBase(instance: Any) {
+            when (instance) {
+                is ScreenFragment -> instance.analyticsLogHandler = analyticsLogHandler
+                is DialogScreenFragment -> instance.analyticsLogHandler = analyticsLogHandler
+                is BottomSheetScreenFragment -> instance.analyticsLogHandler = analyticsLogHandler
+            }
+            if (instance is InjectedBottomSheet) instance.androidInjector = dispatchingInjector
+        }
+
+        /** Injects the fragments that [activity] attaches: their base classes' fields, then the screen's own. */
+        private fun injectFragments(activity: FragmentActivity, inject: (Fragment) -> Unit) =
+            registerFragmentInjector(activity) { fragment -> injectBase(fragment); inject(fragment) }
 
         override fun inject(worker: PeriodicCheckWorker) {
             worker.analyticsLogHandler = analyticsLogHandler
@@ -2354,7 +2370,7 @@ private fun <T : Any> injectorOf(
     type to javax.inject.Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
 
 /** Injects the fragments that [activity] attaches (the screens' own fragment injectors), before each attaches. */
-private fun injectFragments(activity: FragmentActivity, inject: (Fragment) -> Unit) {
+private fun registerFragmentInjector(activity: FragmentActivity, inject: (Fragment) -> Unit) {
     activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
         object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) = inject(f)

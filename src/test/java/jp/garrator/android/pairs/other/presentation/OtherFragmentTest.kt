@@ -20,6 +20,7 @@ import androidx.room.Room
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.boost.data.client.BoostClient
 import jp.garrator.android.pairs.boost.data.repository.BoostDurationStore
@@ -224,15 +225,15 @@ class OtherFragmentTest {
     fun theBannerAndTheBoostTimerOpenTheirScreensThroughTheRouter() {
         val activity = openTab()
         awaitUntil({ texts(activity) }) { texts(activity).contains("Partners waiting") }
-        roots(activity.window.decorView).flatMap(::nodes).first { node ->
+        Finger.click(roots(activity.window.decorView).flatMap(::nodes).first { node ->
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 nodes(node).any { "Partners waiting" in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
-        }.config[SemanticsActions.OnClick].action!!.invoke()
+        })
         // The unpaid user's banner leads to the paid plan's purchase page.
         awaitUntil { "createIntent" in routes }
         assertEquals("createIntent", shadowOf(activity).nextStartedActivity.action)
 
-        timer(activity).binding.detailButton.performClick()
+        Finger.tap(timer(activity).binding.detailButton)
         assertEquals("buildBoostResultIntent", shadowOf(activity).nextStartedActivity.action)
     }
 }
