@@ -2,7 +2,7 @@
 // MyPageActivity (PushLaunchResolver, the gateway, IntentStackHandler, the router), whose start screen MyPageFragment
 // (injected by MyPageGraph) shows the user's introduction and profile items, and its introduction's edit button opens the
 // editor; a tapped profile item (a text, a choice, several choices, the residence) opens its editor, whose saved value reaches the server; a link to my page's desired
-// profiles opens the desired-partner editor; a tapped mission on the board follows its link; the empty-pinned prompt
+// profiles opens the desired-partner editor, as my page's add row does, and the conditions saved there my page lists; a tapped mission on the board follows its link; the empty-pinned prompt
 // opens the register flow, whose chosen joined community is pinned with its comment; a pin that my page lists opens its
 // editor, whose comment is saved, and its delete button unpins it; the add button of a granted user's private-image section
 // opens the private image's source sheet, whose library choice opens the photo picker; a set private image's change
@@ -119,7 +119,7 @@ class MyPageActivityTest {
         val myPage = open(shadowOf(notification.contentIntent).savedIntent) { "週末は山に登っています。" in texts(it) }
         assertEquals(MyPageActivity::class.java, myPage.javaClass)
 
-        myPage.findViewById<View>(R.id.edit_button)!!.performClick()
+        tap(myPage.findViewById<View>(R.id.edit_button)!!)
         await { fragments((myPage as FragmentActivity).supportFragmentManager).any { it is MyPageEditIntroductionFragment } }
     }
 
@@ -127,14 +127,14 @@ class MyPageActivityTest {
     fun aTappedNicknameOpensItsEditorWhoseSavedNicknameReachesTheServer() {
         signIn()
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { profileRow(it, R.string.profile_nickname) != null } as FragmentActivity
-        profileRow(myPage, R.string.profile_nickname)!!.performClick()
+        tap(profileRow(myPage, R.string.profile_nickname)!!)
         await { fragments(myPage.supportFragmentManager).any { it is ProfileInputSingleFragment && it.isResumed } }
 
         val field = myPage.findViewById<TextView>(R.id.input_field)!!
         assertEquals("Aki", field.text.toString())
         field.text = "  Akiko "
         await { myPage.findViewById<View>(R.id.submit_button)?.isEnabled == true }
-        myPage.findViewById<View>(R.id.submit_button)!!.performClick()
+        tap(myPage.findViewById<View>(R.id.submit_button)!!)
 
         await { fragments(myPage.supportFragmentManager).none { it is ProfileInputSingleFragment } }
         assertEquals(JsonPrimitive("Akiko"), api.state.myProfile.values["nickname"])
@@ -146,7 +146,7 @@ class MyPageActivityTest {
         val myPage = start.launch(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())).last().activity as FragmentActivity
         repeat(200) { if (profileRow(myPage, R.string.my_profile_height) == null) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
         assertTrue(views(myPage.window.decorView).filter { it.id == R.id.profile_title }.map { (it as TextView).text }.toString(), profileRow(myPage, R.string.my_profile_height) != null)
-        profileRow(myPage, R.string.my_profile_height)!!.performClick()
+        tap(profileRow(myPage, R.string.my_profile_height)!!)
         var sheet: ProfileSelectSingleBottomSheetFragment? = null
         await { sheet = fragments(myPage.supportFragmentManager).filterIsInstance<ProfileSelectSingleBottomSheetFragment>().firstOrNull(); sheet?.isResumed == true }
 
@@ -156,7 +156,7 @@ class MyPageActivityTest {
         wheel.value = 0
         val submit = sheet!!.requireDialog().findViewById<View>(R.id.actionText)!!
         await { submit.isEnabled }
-        submit.performClick()
+        tap(submit)
 
         await { fragments(myPage.supportFragmentManager).none { it is ProfileSelectSingleBottomSheetFragment } }
         assertTrue(api.state.myProfile.values.containsKey("height_id"))
@@ -168,10 +168,10 @@ class MyPageActivityTest {
         masterProfile("residence_state", option(13, "Tokyo", countryId = 1), option(27, "Osaka", countryId = 1))
         api.state.myProfile.values["profile"] = buildJsonObject { put("residence_country_id", 1); put("residence_state_id", 13) }
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { profileRow(it, R.string.profile_residence_state) != null } as FragmentActivity
-        profileRow(myPage, R.string.profile_residence_state)!!.performClick()
+        tap(profileRow(myPage, R.string.profile_residence_state)!!)
         await { fragments(myPage.supportFragmentManager).any { it is ProfileStateFragment && it.isResumed } && stateNode(myPage, "Osaka") != null }
 
-        stateNode(myPage, "Osaka")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(stateNode(myPage, "Osaka")!!)
         await { stateNode(myPage, "Osaka")!!.config.getOrNull(SemanticsProperties.ToggleableState) == androidx.compose.ui.state.ToggleableState.On }
         myPage.onBackPressedDispatcher.onBackPressed()
 
@@ -188,10 +188,10 @@ class MyPageActivityTest {
             screen.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.my_page_pairs_profile_list)?.scrollToPosition(3)
             profileRow(screen, R.string.language_label) != null
         } as FragmentActivity
-        profileRow(myPage, R.string.language_label)!!.performClick()
+        tap(profileRow(myPage, R.string.language_label)!!)
         await { fragments(myPage.supportFragmentManager).any { it is ProfileSelectMultipleFragment && it.isResumed } && choiceRow(myPage, "Korean") != null }
 
-        choiceRow(myPage, "Korean")!!.performClick()
+        tap(choiceRow(myPage, "Korean")!!)
         await { choiceRow(myPage, "Korean")?.findViewById<View>(R.id.selected_icon)?.isShown == true }
         myPage.onBackPressedDispatcher.onBackPressed()
 
@@ -262,28 +262,34 @@ class MyPageActivityTest {
         // Each condition: my page's add row opens the editor; a group, a choice and a comment are saved.
         listOf(Triple("Personality", "Calm", "Someone calm"), Triple("Holiday", "Weekends", "Free on weekends")).forEach { (group, choice, comment) ->
             generateSequence { shadowOf(app).nextStartedActivity }.toList()
-            addRow().requestRectangleOnScreen(android.graphics.Rect(0, 0, addRow().width, addRow().height), true)
-            Finger.tap(addRow())
+            tap(addRow())
             var next: Intent? = null
             await { next = shadowOf(app).nextStartedActivity; next != null }
             val editor = open(next!!) { shownText(it, group) != null }
-            Finger.tap(shownText(editor, group)!!.parent.parent as View)
+            tap(shownText(editor, group)!!.parent.parent as View)
             await { shownText(editor, choice) != null }
-            Finger.tap(shownText(editor, choice)!!.parent as View)
+            tap(shownText(editor, choice)!!.parent as View)
             // The action bar's next, then (once a comment is written) its save.
             fun menuItem() = editor.findViewById<View>(R.id.item_menu_edit_update)?.takeIf { it.isEnabled }
             await { menuItem() != null }
-            Finger.tap(menuItem()!!)
+            tap(menuItem()!!)
             await { views(editor.window.decorView).any { it is android.widget.EditText && it.isShown } }
             (views(editor.window.decorView).first { it is android.widget.EditText && it.isShown } as TextView).text = comment
             await { menuItem() != null }
-            Finger.tap(menuItem()!!)
+            tap(menuItem()!!)
             await { editor.isFinishing }
         }
 
         // My page lists both, and its add row counts them.
         await { texts(myPage).containsAll(listOf("Someone calm", "Free on weekends")) }
         assertEquals("2", addRow().findViewById<TextView>(R.id.profile_value)!!.text.toString())
+    }
+
+    /** Scrolls [view] into sight, as a finger does first, and taps it. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        Finger.tap(view)
     }
 
     /** The text view shown on [screen] whose text is [text]. */
@@ -304,7 +310,7 @@ class MyPageActivityTest {
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
         val mission = composeNodes(myPage).last { it.config.getOrNull(SemanticsActions.OnClick) != null && "Write an introduction" in nodeTexts(it) }
-        mission.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(mission)
         var next: Intent? = null
         await { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(GatewayActivity::class.java.name, next!!.component!!.className)
@@ -321,16 +327,16 @@ class MyPageActivityTest {
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { clickable(it, addLabel) != null }
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
-        clickable(myPage, addLabel)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(myPage, addLabel)!!)
         val next = shadowOf(app).nextStartedActivity!!
         assertEquals(PinnedCommunityRegisterActivity::class.java.name, next.component!!.className)
         val register = open(next) { clickable(it, "Mountain walks") != null }
-        clickable(register, "Mountain walks")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(register, "Mountain walks")!!)
         await { composeNodes(register).any { it.config.getOrNull(SemanticsActions.SetText) != null } }
         composeNodes(register).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Every Sunday"))
         await { composeNodes(register).any { node -> node.config.getOrNull(SemanticsProperties.EditableText)?.text == "Every Sunday" } }
-        clickable(register, app.getString(R.string.save))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(register, app.getString(R.string.save))!!)
 
         await { register.isFinishing }
         assertEquals(listOf(PinnedCommunities.Pin(1, 701, "Every Sunday", null)), api.state.pinnedCommunities.pins)
@@ -347,25 +353,24 @@ class MyPageActivityTest {
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
 
         // My page lists the pin; a tap opens its editor, whose changed comment is saved at the server.
-        clickable(myPage, "Dawn trips")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(myPage, "Dawn trips")!!)
         val next = shadowOf(app).nextStartedActivity!!
         assertEquals(PinnedCommunityEditActivity::class.java.name, next.component!!.className)
         val editor = open(next) { screen -> composeNodes(screen).any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Dawn trips" } }
         composeNodes(editor).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Dusk trips"))
         await { composeNodes(editor).any { node -> node.config.getOrNull(SemanticsProperties.EditableText)?.text == "Dusk trips" } }
-        clickable(editor, app.getString(R.string.save))!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(editor, app.getString(R.string.save))!!)
         await { editor.isFinishing }
         assertEquals(listOf(PinnedCommunities.Pin(5, 702, "Dusk trips", null)), api.state.pinnedCommunities.pins)
 
         // The pin's delete button (the row's one control without text) asks; the answer unpins it at the server.
         fun below(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap { listOf(it) + below(it) }
         val pin = clickable(myPage, "Dawn trips") ?: clickable(myPage, "Dusk trips")!!
-        below(pin).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodeTexts(it).isEmpty() }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(below(pin).first { it.config.getOrNull(SemanticsActions.OnClick) != null && nodeTexts(it).isEmpty() })
         fun confirm() = fragments(myPage.supportFragmentManager).filterIsInstance<DecideDialog>().singleOrNull()?.view
         await { confirm() != null }
-        confirm()!!.findViewById<View>(R.id.positive_button)!!.performClick()
+        tap(confirm()!!.findViewById<View>(R.id.positive_button)!!)
         await { api.state.pinnedCommunities.pins.isEmpty() }
     }
 
@@ -377,11 +382,12 @@ class MyPageActivityTest {
         val add = app.getString(R.string.private_profile_image_add)
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { clickable(it, add) != null } as FragmentActivity
         // My page's private-image section: its add button.
-        clickable(myPage, add)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(myPage, add)!!)
         fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<PrivateProfileImageSourceBottomSheetDialog>().singleOrNull()
         val library = app.getString(R.string.photo_uploader_button_title_1)
         fun libraryButton() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && library in nodeTexts(it) } }
         await { libraryButton() != null }
+        // Still clicked in code: the sheet's buttons, composed once the user has loaded, keep no size here (left open).
         libraryButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
 
         // The sheet hands the library back to my page, which opens the system's photo picker.
@@ -410,12 +416,12 @@ class MyPageActivityTest {
             val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { clickable(it, change) != null } as FragmentActivity
 
             // The section's change button asks first (the existing-image dialog); going on opens the source sheet.
-            clickable(myPage, change)!!.config[SemanticsActions.OnClick].action!!.invoke()
+            Finger.click(clickable(myPage, change)!!)
             fun dialog() = fragments(myPage.supportFragmentManager).filterIsInstance<PrivateProfileImageExistingDialogFragment>().singleOrNull()
             val goOn = app.getString(R.string.change)
             fun goOnButton() = dialog()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && goOn in nodeTexts(it) } }
             await { goOnButton() != null }
-            goOnButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+            Finger.click(goOnButton()!!)
             await { fragments(myPage.supportFragmentManager).any { it is PrivateProfileImageSourceBottomSheetDialog } }
         } finally {
             api.state.myProfile.values.remove("images")
@@ -429,7 +435,7 @@ class MyPageActivityTest {
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) {
             it.findViewById<View>(R.id.edit_photo_button)?.isShown == true
         } as FragmentActivity
-        myPage.findViewById<View>(R.id.edit_photo_button)!!.performClick()
+        tap(myPage.findViewById<View>(R.id.edit_photo_button)!!)
 
         // The editor's grid holds both photos; the sub photo's menu opens the action sheet.
         fun editor() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoFragment>().singleOrNull()
@@ -437,17 +443,17 @@ class MyPageActivityTest {
             ?.findViewHolderForAdapterPosition(1)?.itemView
             ?.let { item -> composeNodes(item).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
         await { subPhotoMenu() != null }
-        subPhotoMenu()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(subPhotoMenu()!!)
         fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoActionBottomSheet>().singleOrNull()
         val delete = app.getString(R.string.mypage_edit_photo_change_profile)
         fun deleteRow() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && delete in nodeTexts(it) } }
         await { deleteRow() != null }
-        deleteRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(deleteRow()!!)
 
         // The editor asks; the answer deletes the photo at the server.
         fun confirm() = fragments(myPage.supportFragmentManager).filterIsInstance<DecideDialog>().singleOrNull()?.view
         await { confirm() != null }
-        confirm()!!.findViewById<View>(R.id.positive_button)!!.performClick()
+        tap(confirm()!!.findViewById<View>(R.id.positive_button)!!)
         await { api.state.photos.map { it.uri } == listOf("photo/1") }
     }
 
@@ -460,7 +466,7 @@ class MyPageActivityTest {
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) {
             it.findViewById<View>(R.id.edit_photo_button)?.isShown == true
         } as FragmentActivity
-        myPage.findViewById<View>(R.id.edit_photo_button)!!.performClick()
+        tap(myPage.findViewById<View>(R.id.edit_photo_button)!!)
 
         // The third photo's menu offers to set it as the private image; one is set already, so the editor asks first.
         fun editor() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoFragment>().singleOrNull()
@@ -468,18 +474,18 @@ class MyPageActivityTest {
             ?.findViewHolderForAdapterPosition(2)?.itemView
             ?.let { item -> composeNodes(item).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
         await { menu() != null }
-        menu()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(menu()!!)
         fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoActionBottomSheet>().singleOrNull()
         val setPrivate = app.getString(R.string.mypage_edit_photo_change_other_image)
         fun setPrivateRow() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && setPrivate in nodeTexts(it) } }
         await { setPrivateRow() != null }
-        setPrivateRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(setPrivateRow()!!)
 
         fun dialog() = fragments(myPage.supportFragmentManager).filterIsInstance<PrivateProfileImageChangeConfirmationDialogFragment>().singleOrNull()
         val change = app.getString(R.string.change)
         fun changeButton() = dialog()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && change in nodeTexts(it) } }
         await { changeButton() != null }
-        changeButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(changeButton()!!)
         await { api.state.profileImages.privateUri == "photo/3" }
     }
 
@@ -493,7 +499,7 @@ class MyPageActivityTest {
             it.findViewById<View>(R.id.edit_photo_button)?.isShown == true
         } as FragmentActivity
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        myPage.findViewById<View>(R.id.edit_photo_button)!!.performClick()
+        tap(myPage.findViewById<View>(R.id.edit_photo_button)!!)
 
         // The second photo's menu: its edit-attachment row opens the attachment editor.
         fun editor() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoFragment>().singleOrNull()
@@ -501,12 +507,12 @@ class MyPageActivityTest {
             ?.findViewHolderForAdapterPosition(1)?.itemView
             ?.let { item -> composeNodes(item).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
         await { menu() != null }
-        menu()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(menu()!!)
         fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<MyPageEditPhotoActionBottomSheet>().singleOrNull()
         val editAttachment = app.getString(R.string.mypage_edit_photo_change_intro_image)
         fun editRow() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && editAttachment in nodeTexts(it) } }
         await { editRow() != null }
-        editRow()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(editRow()!!)
         var next: Intent? = null
         await { next = shadowOf(app).nextStartedActivity; next != null }
         assertEquals(ProfilePhotoAttachmentEditActivity::class.java.name, next!!.component!!.className)
@@ -514,13 +520,13 @@ class MyPageActivityTest {
         // The editor's community button opens the joined-community choice; the picked one is attached and saved.
         val choose = app.getString(R.string.profile_photo_attachment_select_community)
         val attachmentEditor = open(next!!) { clickable(it, choose) != null }
-        clickable(attachmentEditor, choose)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(attachmentEditor, choose)!!)
         await { clickable(attachmentEditor, "Lake swims") != null }
-        clickable(attachmentEditor, "Lake swims")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(attachmentEditor, "Lake swims")!!)
         // Back on the editor: the picked community is shown and save is on.
         fun save() = clickable(attachmentEditor, app.getString(R.string.save))?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
         await { save() != null && composeNodes(attachmentEditor).any { "Lake swims" in nodeTexts(it) } }
-        save()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(save()!!)
         await { attachmentEditor.isFinishing }
         assertEquals(703L, api.state.profileImages.attachments["photo/2"]?.communityId)
     }
@@ -534,14 +540,14 @@ class MyPageActivityTest {
             composeNodes(section).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && nodeTexts(it).isEmpty() }
         }
         val myPage = open(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())) { help(it) != null } as FragmentActivity
-        help(myPage)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(help(myPage)!!)
 
         // The explanation sheet's details open the plan's features.
         fun sheet() = fragments(myPage.supportFragmentManager).filterIsInstance<PrivateProfileImageExplanationBottomSheetDialog>().singleOrNull()
         val details = app.getString(R.string.see_detail_target)
         fun detailsButton() = sheet()?.view?.let { view -> composeNodes(view).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && details in nodeTexts(it) } }
         await { detailsButton() != null }
-        detailsButton()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(detailsButton()!!)
         await { fragments(myPage.supportFragmentManager).any { it is FemaleRegularPlanFeaturesBottomSheetDialog } }
     }
 
