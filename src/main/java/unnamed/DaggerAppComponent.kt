@@ -2095,9 +2095,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                         injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory); profileGraph.inject(it); matchingDialogGraph.inject(it) }
                     },
-                    // The likes I sent, and the screens that need no field: unnamed/ProfileGraph.kt.
+                    // The likes I sent: unnamed/ProfileGraph.kt. The chat's camera plays the shutter's click as the other cameras do.
                     injectorOf(LikeFromMeActivity::class.java) { activity -> injectFragments(activity) { profileGraph.inject(it); matchingDialogGraph.inject(it) } },
-                    injectorOf(CameraActivity::class.java) { },
+                    injectorOf(CameraActivity::class.java) { activity -> activity.mediaActionSound = android.media.MediaActionSound() },
                     injectorOf(ProofDocumentCameraActivity::class.java) { profileGraph.inject(it) },
                     injectorOf(SingleVerificationProofDocumentSelectionDialogFragment::class.java) { },
                     injectorOf(CommittedOptionOfficialPhotoActivity::class.java) { activity -> injectFragments(activity) { committedOptionPhotoGraph.inject(it) } },
