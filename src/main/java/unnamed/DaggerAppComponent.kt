@@ -370,6 +370,8 @@ import jp.garrator.android.pairs.profile.presentation.committedoption.registerph
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterFragment
 import jp.garrator.android.pairs.profile.presentation.committedoption.registerphoto.CommitMembershipPhotoRegisterViewModel
 import jp.garrator.android.pairs.core.main.legacy.domain.state.SessionVolatilePreferenceType
+import jp.garrator.android.pairs.core.main.legacy.ui.BottomSheetScreenFragment
+import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingActivity
 import jp.garrator.android.pairs.group_talk.presentation.waiting.GroupTalkWaitingViewModel
@@ -2097,9 +2099,9 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         }
                         injectFragments(activity) { multipleProfileGraph.inject(it, activity.factory); profileGraph.inject(it); matchingDialogGraph.inject(it) }
                     },
-                    // The likes I sent, and the screens that need no field: unnamed/ProfileGraph.kt.
+                    // The likes I sent: unnamed/ProfileGraph.kt. The chat's camera plays the shutter's click as the other cameras do.
                     injectorOf(LikeFromMeActivity::class.java) { activity -> injectFragments(activity) { profileGraph.inject(it); matchingDialogGraph.inject(it) } },
-                    injectorOf(CameraActivity::class.java) { },
+                    injectorOf(CameraActivity::class.java) { activity -> activity.mediaActionSound = android.media.MediaActionSound() },
                     injectorOf(ProofDocumentCameraActivity::class.java) { profileGraph.inject(it) },
                     injectorOf(SingleVerificationProofDocumentSelectionDialogFragment::class.java) { },
                     injectorOf(CommittedOptionOfficialPhotoActivity::class.java) { activity -> injectFragments(activity) { committedOptionPhotoGraph.inject(it) } },
@@ -2194,8 +2196,23 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                 instance.resourceProvider = popupHandler
                 instance.snackbarFactory = NetworkSnackbarFactory(application)
             }
+            injectBase(instance)
             dispatchingInjector.inject(instance)
         }
+
+        /** The screen fragments' base classes' own fields (the log handler; a sheet's injector), which every such screen has. */
+        private fun injectBase(instance: Any) {
+            when (instance) {
+                is ScreenFragment -> instance.analyticsLogHandler = analyticsLogHandler
+                is DialogScreenFragment -> instance.analyticsLogHandler = analyticsLogHandler
+                is BottomSheetScreenFragment -> instance.analyticsLogHandler = analyticsLogHandler
+            }
+            if (instance is InjectedBottomSheet) instance.androidInjector = dispatchingInjector
+        }
+
+        /** Injects the fragments that [activity] attaches: their base classes' fields, then the screen's own. */
+        private fun injectFragments(activity: FragmentActivity, inject: (Fragment) -> Unit) =
+            registerFragmentInjector(activity) { fragment -> injectBase(fragment); inject(fragment) }
 
         override fun inject(worker: PeriodicCheckWorker) {
             worker.analyticsLogHandler = analyticsLogHandler
@@ -2357,7 +2374,7 @@ private fun <T : Any> injectorOf(
     type to javax.inject.Provider { AndroidInjector.Factory<T> { AndroidInjector<T> { inject(it) } } }
 
 /** Injects the fragments that [activity] attaches (the screens' own fragment injectors), before each attaches. */
-private fun injectFragments(activity: FragmentActivity, inject: (Fragment) -> Unit) {
+private fun registerFragmentInjector(activity: FragmentActivity, inject: (Fragment) -> Unit) {
     activity.supportFragmentManager.registerFragmentLifecycleCallbacks(
         object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) = inject(f)
