@@ -793,7 +793,7 @@ class ApiStandIn(private val port: Int = 0) {
     /**
      * GET user_like, one page of offset and limit: with from_me=1 the partners whom the signed-in
      * user liked and hasn't blocked, newest like first; with from_me=2 those who liked the user and
-     * whom the user has not yet liked back, noped or blocked, newest like first.
+     * whom the user has not yet liked back, noped, hidden or blocked, newest like first.
      */
     /** GET user_photo_request, one page of offset and limit: the partners who asked for photos (blocked ones too, flagged), newest first. */
     private fun photoRequests(query: Map<String, String>): JsonObject {
@@ -823,7 +823,7 @@ class ApiStandIn(private val port: Int = 0) {
     private fun userLikes(query: Map<String, String>): JsonObject {
         val likers = when (query["from_me"]) {
             "1" -> state.partners.filter { it.like != null && !it.blocked }.sortedByDescending { it.likedAt }
-            "2" -> state.partners.filter { it.likedMeAt != null && it.like == null && !it.noped && !it.blocked }
+            "2" -> state.partners.filter { it.likedMeAt != null && it.like == null && !it.noped && !it.hidden && !it.blocked }
                 .sortedByDescending { it.likedMeAt }
             else -> throw HttpError(400, "from_me is 1 (the likes sent) or 2 (the likes received)")
         }

@@ -397,6 +397,9 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
         viewModel.refreshRelay.subscribeBy {
             binding.likeCardView.reloadCardStack()
         }.addTo(disposables)
+        viewModel.rewindCardRelay.subscribeBy {
+            binding.likeCardView.rewindCard()
+        }.addTo(disposables)
     }
 
     /**
@@ -660,7 +663,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * Forwards the icon view's dismiss callback straight to the view model.
      */
     override fun onDismiss2() {
-        viewModel.finishIfNeededAndShowAnimation()
+        viewModel.onDismissed()
     }
 
     /**

@@ -103,6 +103,7 @@ class LikeFromPartnerViewModel(
     val partnerClickRelay: PublishRelay<Partner> = PublishRelay.create<Partner>()
     val matchedRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
     val noMatchRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
+    val rewindCardRelay: PublishRelay<Unit> = PublishRelay.create<Unit>()
     /**
      * These SharedFlows have no replay and no buffer. An emit with no collector is dropped, and
      * with collectors it suspends until they take it, which is why every emit below runs inside
@@ -470,6 +471,14 @@ class LikeFromPartnerViewModel(
                 profileMissionCheckClickRelay.emit(value = Unit)
             }
         }
+    }
+
+    /**
+     * A dismissed approach confirmation sends nothing: the card thrown for it comes back on top
+     * (rewindCardRelay).
+     */
+    fun onDismissed() {
+        rewindCardRelay.accept(Unit)
     }
 
     /**

@@ -1,9 +1,10 @@
 // The incoming tab as the app opens it (HostedPairs, the API stand-in), signed in: its first page, the received
 // likes (LikeFromPartnerFragment in IncomingFragment's pager, injected through the session's graph), shows the
-// partners who liked the user as a stack of cards, newest first, the top card with its partner's nickname; the
-// skip button throws the top card away and, once the approach flow's first-skip dialog is confirmed, skips its
-// partner (POST user_like/nope) and no other; the like button likes the top card's partner back (POST user_like/{id})
-// and no other, and their match shows its dialog; the like filter's setting opens its sheet.
+// partners who liked the user as a stack of cards, newest first, the top card with its partner's nickname; a tap on
+// the skip button throws the top card away and, once the approach flow's first-skip dialog is confirmed, skips its
+// partner (POST user_like/nope) and no other, while a cancel there brings the card back on top and sends nothing; a
+// tap on the like button likes the top card's partner back (POST user_like/{id}) and no other, and their match shows
+// its dialog; the like filter's setting opens its sheet.
 package jp.garrator.android.pairs.likefrompartner.ui
 
 import android.content.Context
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentManager
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
@@ -74,27 +76,42 @@ class LikeFromPartnerFragmentTest {
     fun theSkipButtonSkipsTheTopCardsPartner() {
         val (top, cards) = openTheIncomingTab()
 
-        find(top.supportFragmentManager)!!.requireView().findViewById<View>(R.id.includedPartnerBinding)!!.performClick()
+        Finger.tap((skipConfirmation(top).dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
-        // The first skip asks to confirm it (the approach flow's sorting dialog).
-        var confirm: DecideSortingDialog? = null
-        await { confirm = find(top.supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<DecideSortingDialog>().firstOrNull(); confirm != null }
-        (confirm!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { api.state.partners.first { it.id == "2" }.noped }
         assertEquals(1, cards.getCardStackLayoutManager().topPosition)
         assertTrue(api.state.partners.none { it.id == "1" && it.noped })
     }
 
     @Test
+    fun aSkipCancelledAtItsConfirmationKeepsTheCardOnTop() {
+        val (top, cards) = openTheIncomingTab()
+
+        Finger.tap((skipConfirmation(top).dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+
+        await { cards.getCardStackLayoutManager().topPosition == 0 && cards.getCardStackLayoutManager().topView()?.isShown == true }
+        assertEquals("Sou", cards.getCardStackLayoutManager().topView()!!.findViewById<TextView>(R.id.firstText)?.text.toString())
+        assertTrue(api.state.partners.none { it.noped })
+    }
+
+    /** A tap on the skip button throws the top card away; the first skip asks to confirm it (the approach flow's sorting dialog). */
+    private fun skipConfirmation(top: TopActivity): DecideSortingDialog {
+        Finger.tap(find(top.supportFragmentManager)!!.requireView().findViewById<View>(R.id.includedPartnerBinding)!!)
+        var confirm: DecideSortingDialog? = null
+        await { confirm = find(top.supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<DecideSortingDialog>().firstOrNull(); confirm?.dialog?.isShowing == true }
+        return confirm!!
+    }
+
+    @Test
     fun theLikeButtonLikesTheTopCardsPartnerBack() {
         val (top, cards) = openTheIncomingTab()
 
-        find(top.supportFragmentManager)!!.requireView().findViewById<View>(R.id.includedBinding)!!.performClick()
+        Finger.tap(find(top.supportFragmentManager)!!.requireView().findViewById<View>(R.id.includedBinding)!!)
 
         // A first thanks may ask to confirm it (the approach flow's sorting dialog).
         await {
             find(top.supportFragmentManager)!!.childFragmentManager.fragments.filterIsInstance<DecideSortingDialog>().firstOrNull()
-                ?.let { (it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                ?.takeIf { it.dialog?.isShowing == true }?.let { Finger.tap((it.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)) }
             api.state.partners.first { it.id == "2" }.likedAt != null
         }
         assertEquals(1, cards.getCardStackLayoutManager().topPosition)

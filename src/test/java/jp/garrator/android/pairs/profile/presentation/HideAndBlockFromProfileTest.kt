@@ -1,24 +1,32 @@
-// Hide or block from a partner's profile, as the app opens it (HostedPairs, the API stand-in), signed in: on the card
-// pager (a partner who liked the user, from the incoming tab), the menu's hide-or-block item opens HideAndBlockActivity for the partner; choosing block
-// there and confirming the dialog blocks the partner at the stand-in.
+// Hide or block from a partner's profile, as the app opens it (HostedPairs, the API stand-in), signed in, tapped as a
+// finger taps: on the card pager (a partner who liked the user, from the incoming tab), the menu's hide-or-block item
+// opens HideAndBlockActivity for the partner; choosing block there and confirming the dialog blocks the partner at the
+// stand-in; hiding the partner the same way keeps the partner off the incoming tab when it loads again.
 package jp.garrator.android.pairs.profile.presentation
 
 import android.widget.Button
 import java.time.ZonedDateTime
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
+import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.likefrompartner.ui.widget.LikeCardView
+import jp.garrator.android.pairs.likefrompartner.ui.widget.PartnerCardItem
 import jp.garrator.android.pairs.profile.presentation.ProfileScreens.await
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
+import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.api.ApiStandIn
-import unnamed.DestinationIds
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
@@ -28,20 +36,42 @@ class HideAndBlockFromProfileTest {
         ProfileScreens.signIn(api, "Taro", "M")
         val ren = ApiStandIn.Partner("7", "Ren", "F", 31, likedMeAt = ZonedDateTime.now())
         api.state.partners += ren
-        val profile = ProfileScreens.cardFromIncomingTab("Ren")
 
-        shadowOf(profile).clickMenuItem(DestinationIds.hideOrBlock)
-        val screen = ProfileScreens.started(profile, HideAndBlockActivity::class.java)
-        await({ ProfileScreens.texts(screen) }) { ProfileScreens.clickables(screen, "Hide user block user button").isNotEmpty() }
-        ProfileScreens.click(ProfileScreens.clickables(screen, "Hide user block user button").single())
-        await { ProfileScreens.clickables(screen, "Action cancel").isNotEmpty() }
-        ProfileScreens.click(ProfileScreens.clickables(screen, "Action cancel").single())
-        var dialog: DecideDialog? = null
-        await { dialog = screen.supportFragmentManager.fragments.filterIsInstance<DecideDialog>().firstOrNull(); dialog?.view != null }
-        dialog!!.requireView().findViewById<Button>(jp.garrator.android.pairs.R.id.positive_button)!!.performClick()
+        hideOrBlock("Ren", "Hide user block user button")
 
         await { ren.blocked }
         assertFalse(ren.hidden)
+    }
+
+    @Test
+    fun aHiddenPartnerStaysOffTheIncomingTabWhenItLoadsAgain() {
+        ProfileScreens.signIn(api, "Taro", "M")
+        val now = ZonedDateTime.now()
+        val ren = ApiStandIn.Partner("8", "Ren", "F", 31, likedMeAt = now)
+        api.state.partners += listOf(ren, ApiStandIn.Partner("9", "Sou", "F", 29, likedMeAt = now.minusDays(1)))
+
+        hideOrBlock("Ren", "Hide user hide user button")
+        await { ren.hidden }
+
+        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(RuntimeEnvironment.getApplication(), TopTab.Incoming, null)).setup().get()
+        var cards: LikeCardView? = null
+        await { cards = top.findViewById(R.id.likeCardView); cards?.getCardStackLayoutManager()?.topView() != null }
+        assertEquals(listOf("Sou"), (0 until cards!!.adapter.itemCount).map { (cards!!.adapter.getItem(it) as PartnerCardItem).partnerContent.detailPartner.nickname })
+    }
+
+    /** From the incoming tab's card of [name], the profile menu's hide-or-block item, the choice [choice] and its confirmation. */
+    private fun hideOrBlock(name: String, choice: String) {
+        val profile = ProfileScreens.cardFromIncomingTab(name)
+
+        ProfileScreens.tapMenuItem(profile, profile.getString(R.string.hide_or_block))
+        val screen = ProfileScreens.started(profile, HideAndBlockActivity::class.java)
+        await({ ProfileScreens.texts(screen) }) { ProfileScreens.clickables(screen, choice).isNotEmpty() }
+        Finger.click(ProfileScreens.clickables(screen, choice).single())
+        await { ProfileScreens.clickables(screen, "Action cancel").isNotEmpty() }
+        Finger.click(ProfileScreens.clickables(screen, "Action cancel").single())
+        var dialog: DecideDialog? = null
+        await { dialog = screen.supportFragmentManager.fragments.filterIsInstance<DecideDialog>().firstOrNull(); dialog?.view != null }
+        Finger.tap(dialog!!.requireView().findViewById<Button>(R.id.positive_button)!!)
     }
 
     companion object {

@@ -1,4 +1,4 @@
-// Who liked me, as the app opens it (HostedPairs, the API stand-in), signed in: a tap on the incoming tab's top card
+// Who liked me, as the app opens it (HostedPairs, the API stand-in), signed in: a finger's tap on the incoming tab's top card
 // opens the multiple-profile screen (the router's intent for the card's partner), whose pager fragments and pages the
 // session's graph injects (MultipleProfileGraph); its profile page shows the partner's name.
 package jp.garrator.android.pairs.profile.presentation
@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
@@ -45,7 +46,7 @@ class MultiplePartnerProfileActivityTest {
             card != null
         }
 
-        card!!.performClick()
+        Finger.tap(card!!)
         var intent: android.content.Intent? = null
         await { intent = shadowOf(top).nextStartedActivity; intent != null }
         assertEquals(MultiplePartnerProfileActivity::class.java.name, intent!!.component!!.className)

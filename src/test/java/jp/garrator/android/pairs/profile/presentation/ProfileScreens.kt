@@ -1,6 +1,7 @@
 // What the profile part's tests under HostedPairs share: the stand-in up for the class and a signed-in app, the main
 // looper run until a condition holds, the texts that a screen shows (its views, its Compose semantics and its dialogs'
-// windows), a tap on a Compose node, and the activity that a screen started, built as the app would start it.
+// windows), a tap on a Compose node (its click action), a finger's tap on a toolbar menu's item, and the activity that a
+// screen started, built as the app would start it.
 package jp.garrator.android.pairs.profile.presentation
 
 import android.app.Activity
@@ -8,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
@@ -21,6 +23,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.likefrompartner.ui.widget.LikeCardView
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import standin.api.ApiStandIn
 
 object ProfileScreens {
@@ -97,6 +101,24 @@ object ProfileScreens {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
+    /** Taps [activity]'s toolbar overflow button, then the row of the menu that it opens (a popup window) showing [title]. */
+    fun tapMenuItem(activity: Activity, title: String) {
+        Finger.tap(views(activity.window.decorView).first { it.javaClass.simpleName == "OverflowMenuButton" && it.isShown })
+        var row: View? = null
+        await {
+            val windows = ReflectionHelpers.callInstanceMethod<List<View>>(
+                ReflectionHelpers.callStaticMethod<Any>(Class.forName("android.view.WindowManagerGlobal"), "getInstance"), "getWindowViews",
+            )
+            row = windows.flatMap(::views).firstOrNull { it is TextView && it.text == title && it.isShown }
+                ?.let { text -> generateSequence(text) { it.parent as? View }.first { it.parent is AbsListView } }
+            row != null
+        }
+        Finger.tap(row!!)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
     /** The next activity that [from] started, which is to be a [type], built and shown. */
     fun <T : Activity> started(from: Activity, type: Class<T>): T {
         var intent: Intent? = null
@@ -113,8 +135,8 @@ object ProfileScreens {
         val app = RuntimeEnvironment.getApplication()
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Incoming, null)).setup().get()
         var card: View? = null
-        await { card = top.findViewById<LikeCardView>(R.id.likeCardView)?.getCardStackLayoutManager()?.topView(); card != null }
-        card!!.performClick()
+        await { card = top.findViewById<LikeCardView>(R.id.likeCardView)?.getCardStackLayoutManager()?.topView(); card != null && name in texts(card) }
+        Finger.tap(card!!)
         val profile = started(top, MultiplePartnerProfileActivity::class.java)
         await { name in texts(profile) }
         return profile
@@ -128,16 +150,36 @@ object ProfileScreens {
         val app = RuntimeEnvironment.getApplication()
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Other, null)).setup().get()
         await { clickables(top, menuTitle).isNotEmpty() }
-        click(clickables(top, menuTitle).last())
+        Finger.click(clickables(top, menuTitle).last())
         val listScreen = started(top, list)
         var row: View? = null
         await({ listScreen.supportFragmentManager.fragments.map { it to texts(it.view) } }) {
             row = listScreen.supportFragmentManager.fragments.mapNotNull { it.view }.flatMap(::rows).firstOrNull { name in texts(it) }
             row != null
         }
-        row!!.performClick()
+        Finger.tap(row!!)
         val profile = started(listScreen, MultiplePartnerProfileActivity::class.java)
         await { profile.supportFragmentManager.fragments.any { it is GridPartnerProfileFragment } }
+        return profile
+    }
+
+    /**
+     * From the home tab of the signed-in app, whose page is the search grid: a tap on its first cell (the clickable that
+     * holds a favourite toggle) opens the multiple-profile screen's grid pager, returned once its page shows [name].
+     */
+    fun gridFromSearch(name: String): MultiplePartnerProfileActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(app, TopTab.Home, null)).setup().get()
+        val cell = {
+            nodes(top).firstOrNull { node ->
+                node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.ToggleableState) == null &&
+                    nodes(node).any { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
+            }
+        }
+        await({ texts(top) }) { cell() != null }
+        Finger.click(cell()!!)
+        val profile = started(top, MultiplePartnerProfileActivity::class.java)
+        await({ texts(profile) }) { profile.supportFragmentManager.fragments.any { it is GridPartnerProfileFragment } && name in texts(profile) }
         return profile
     }
 
