@@ -21,6 +21,7 @@ import java.time.ZonedDateTime
 import java.util.UUID
 import java.util.concurrent.Executors
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.consent.ui.compulsory.CompulsoryConsentActivity
@@ -135,7 +136,7 @@ class ShellJobsTest {
         api.state.consents += ApiStandIn.Consent(2, "Privacy", "https://privacy.test/", "launch")
         val consent = startSignedIn().last().activity
         assertEquals(CompulsoryConsentActivity::class.java, consent.javaClass)
-        consent.findViewById<android.view.View>(R.id.accept_button)!!.performClick()
+        Finger.tap(consent.findViewById<android.view.View>(R.id.accept_button)!!)
         await { api.state.consents.single().agreed }
     }
 

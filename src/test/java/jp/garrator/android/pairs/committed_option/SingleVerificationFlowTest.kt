@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import java.io.File
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationActivity
 import jp.garrator.android.pairs.committed_option.single_verification.presentation.SingleVerificationConfirmationFragment
@@ -72,7 +73,7 @@ class SingleVerificationFlowTest {
 
     private fun tap(activity: Activity, text: String) {
         await { ProfileScreens.clickables(activity, text).isNotEmpty() }
-        ProfileScreens.click(ProfileScreens.clickables(activity, text).last())
+        Finger.click(ProfileScreens.clickables(activity, text).last())
     }
 
     companion object {

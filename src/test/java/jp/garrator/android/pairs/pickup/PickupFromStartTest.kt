@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.junit.After
@@ -62,7 +63,7 @@ class PickupFromStartTest {
         // The day's first splash covers the cards until its button closes it.
         val close = { node(top) { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && "Pickup splash primary button" in ComposeNodes.texts(it) } }
         await({ texts(top).toString() }) { close() != null }
-        close()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(close()!!)
         await({ texts(top).toString() }) { "Mio 28" in texts(top) }
         return top
     }
@@ -82,14 +83,14 @@ class PickupFromStartTest {
     @Test
     fun theCardsSkipNopesThePartnerAtTheServer() {
         val top = openPickup()
-        approachButtons(top).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(approachButtons(top).first())
         await({ "Mio noped: ${api.state.partners.single().noped}" }) { api.state.partners.single().noped }
     }
 
     @Test
     fun theCardsLikeLikesThePartnerAtTheServer() {
         val top = openPickup()
-        approachButtons(top).last().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(approachButtons(top).last())
         await({ "Mio liked at: ${api.state.partners.single().likedAt}" }) { api.state.partners.single().likedAt != null }
     }
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.searchgrouping.ui.curateddetail.SearchGroupingCuratedDetailDialog
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
@@ -66,7 +67,7 @@ class CuratedDetailFromStartTest {
 
         val card = { nodes(top.window.decorView).lastOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).any { t -> "Mio" in t } } }
         await({ nodes(top.window.decorView).flatMap(ComposeNodes::texts).toString() }) { card() != null }
-        card()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(card()!!)
         val dialog = { fragments(top).filterIsInstance<SearchGroupingCuratedDetailDialog>().firstOrNull() }
         await({ "fragments: ${fragments(top)}" }) { dialog()?.dialog?.window != null }
         val detail = dialog()!!
@@ -89,7 +90,7 @@ class CuratedDetailFromStartTest {
     @Test
     fun theDetailsSkipNopesThePartnerAtTheServer() {
         val detail = openDetail()
-        approachButtons(detail).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(approachButtons(detail).first())
         val mio = api.state.partners.first { it.id == "41" }
         await({ "Mio noped: ${mio.noped}" }) { mio.noped }
     }
@@ -98,7 +99,7 @@ class CuratedDetailFromStartTest {
     fun theDetailsLikeLikesThePartnerAtTheServer() {
         // Mio under her own id: a request the skip case left in flight (it nopes "41") lands in the next case's state.
         val detail = openDetail(mioId = "43")
-        approachButtons(detail)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(approachButtons(detail)[1])
         val mio = api.state.partners.first { it.id == "43" }
         await({ "Mio liked at: ${mio.likedAt}, noped ${mio.noped}, fragments ${fragments(detail.requireActivity())}" }) { mio.likedAt != null }
         assertTrue("Mio noped", !mio.noped)

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.junit.After
@@ -58,7 +59,7 @@ class SearchNormalFromStartTest {
 
         val toggle = { roots(top).flatMap(::nodes).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off } }
         await({ texts(top).toString() }) { toggle() != null }
-        toggle()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(toggle()!!)
         await({ "Mio favourite: ${mio.favorite}" }) { mio.favorite }
     }
 

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.community.ui.detail.CommunityDetailActivity
@@ -100,7 +101,7 @@ class CommunityJoinFromStartTest {
     }
 
     private fun tap(node: SemanticsNode) {
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(node)
     }
 
     private fun await(shown: () -> String = { "" }, done: () -> Boolean) {

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.AnnotatedString
 import java.security.KeyPairGenerator
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
@@ -137,7 +138,7 @@ class IcChipVerificationFromStartTest {
         // Frames come as the clock goes on, one each 16 ms, so the sheets' animations can't keep the looper busy.
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        freeze.findViewById<Button>(R.id.verify_button)!!.performClick()
+        Finger.tap(freeze.findViewById<Button>(R.id.verify_button)!!)
         val landing = Robolectric.buildActivity(IdVerificationLpActivity::class.java, shadowOf(freeze).nextStartedActivityForResult.intent)
             .setup().get()
         tap(landing, landing.getString(R.string.ic_chip_verification_button))
@@ -195,7 +196,7 @@ class IcChipVerificationFromStartTest {
             }
         var node: SemanticsNode? = null
         await({ "no $text in " + roots(activity).flatMap(::all).filter { n -> all(n).any { c -> c.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } } }.map { n -> n.config.toString() } }) { node = roots(activity).firstNotNullOfOrNull(::search); node != null }
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(node!!)
         settle()
     }
 

@@ -21,6 +21,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.license.LicensesActivity
@@ -70,7 +71,7 @@ class SettingsFromStartTest {
         start.storeSession(api.state.signIn("Aki", "F", "1995-04-01").apply { adEmailOptInConfirmed = true })
         val top = start.launch(launcher).last().activity
         paceFrames()
-        top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.selectedItemId = R.id.navigation_other
+        Finger.tap(top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById(R.id.navigation_other)!!)
         awaitUntil({ composeTexts(top) }) { "Aki" in composeTexts(top) }
         return top
     }
@@ -105,7 +106,7 @@ class SettingsFromStartTest {
     @Test
     fun theOtherTabShowsTheUserAndItsSettingsButtonOpensTheSettingsListAndItsScreens() {
         val top = openOtherTab()
-        val settings = open({ topBarButtons(top).last().config[SemanticsActions.OnClick].action!!.invoke() }, SettingActivity::class.java)
+        val settings = open({ Finger.click(topBarButtons(top).last()) }, SettingActivity::class.java)
         val root = settings.window.decorView
         val rows = mapOf(
             SettingAccountSettingType.SettingVisit.title(app) to VisitorSettingActivity::class.java,
@@ -115,32 +116,32 @@ class SettingsFromStartTest {
         )
         rows.forEach { (title, screen) ->
             awaitUntil({ title }) { root.findText(title) != null }
-            open({ (root.findText(title)!!.parent as View).performClick() }, screen)
+            open({ Finger.tap(root.findText(title)!!.parent as View) }, screen)
         }
     }
 
     @Test
     fun theNotificationSettingsFromTheOtherTabStoreASwitchTurnedOffAtTheServer() {
         val top = openOtherTab()
-        val notifications = open({ topBarButtons(top).let { it[it.size - 2] }.config[SemanticsActions.OnClick].action!!.invoke() }, NotificationSettingsActivity::class.java)
+        val notifications = open({ Finger.click(topBarButtons(top).let { it[it.size - 2] }) }, NotificationSettingsActivity::class.java)
         val likePush = notifications.findViewById<SettingSwitchRowView>(R.id.activity_setting_notification_like_push)!!.switch
         awaitUntil { likePush.isChecked }
 
-        likePush.performClick()
+        Finger.tap(likePush)
         awaitUntil({ api.state.user!!.settings }) { api.state.user!!.settings["like_push"] == JsonPrimitive(0) }
     }
 
     @Test
     fun restModeFromTheSettingsListTurnsOnAtTheServer() {
         val top = openOtherTab()
-        val settings = open({ topBarButtons(top).last().config[SemanticsActions.OnClick].action!!.invoke() }, SettingActivity::class.java)
+        val settings = open({ Finger.click(topBarButtons(top).last()) }, SettingActivity::class.java)
         val title = SettingAccountSettingType.SettingRestMode.title(app)
         awaitUntil({ title }) { settings.window.decorView.findText(title) != null }
-        val restMode = open({ (settings.window.decorView.findText(title)!!.parent as View).performClick() }, RestModeSettingActivity::class.java)
+        val restMode = open({ Finger.tap(settings.window.decorView.findText(title)!!.parent as View) }, RestModeSettingActivity::class.java)
         val switch = { composeRoots(restMode.window.decorView).flatMap(::nodes).firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
         awaitUntil({ composeTexts(restMode) }) { switch() != null }
 
-        switch()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(switch()!!)
         awaitUntil { api.state.user!!.restModeActive }
         assertTrue(app.getString(R.string.vp_rest_mode_setting_enabled_top_notice_title) in composeTexts(restMode))
     }

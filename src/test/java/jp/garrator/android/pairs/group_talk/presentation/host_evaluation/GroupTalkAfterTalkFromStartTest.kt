@@ -28,6 +28,7 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
@@ -103,12 +104,12 @@ class GroupTalkAfterTalkFromStartTest {
         val afterTalk = Robolectric.buildActivity(GroupTalkAfterTalkActivity::class.java, opened).setup().get()
 
         await({ "fragments ${fragments(afterTalk)}; ${texts(afterTalk)}" }) { clickables(afterTalk, "Kind").isNotEmpty() }
-        clickables(afterTalk, "Kind").single().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(afterTalk, "Kind").single())
         val next = app.getString(unnamed.R.string.next)
         await({ texts(afterTalk).toString() }) {
             clickables(afterTalk, next).singleOrNull()?.config?.getOrNull(SemanticsProperties.Disabled) == null
         }
-        clickables(afterTalk, next).single().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(afterTalk, next).single())
 
         await({ "ratings ${api.state.groupTalkAfterTalk.ratings}; fragments ${fragments(afterTalk)}" }) {
             fragments(afterTalk).any { it is GroupTalkApproachFragment && it.view != null }
@@ -123,10 +124,10 @@ class GroupTalkAfterTalkFromStartTest {
         }
 
         // Its like button sends a like to the host (after the approach flow's confirmation, if it asks).
-        afterTalk.findViewById<View>(unnamed.ResourceIds.approachButton)!!.performClick()
+        Finger.tap(afterTalk.findViewById<View>(unnamed.ResourceIds.approachButton)!!)
         await({ "fragments ${fragments(afterTalk)}" }) {
             fragments(afterTalk).filterIsInstance<DialogFragment>().mapNotNull { it.dialog as? AlertDialog }
-                .filter { it.isShowing }.forEach { it.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+                .filter { it.isShowing }.forEach { Finger.tap(it.getButton(DialogInterface.BUTTON_POSITIVE)) }
             host.like != null
         }
     }
@@ -154,7 +155,7 @@ class GroupTalkAfterTalkFromStartTest {
             listOfNotNull(node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && button in descriptions(it) })
         }
         await({ texts(top).toString() }) { roots(top.window.decorView).flatMap(::labelled).isNotEmpty() }
-        roots(top.window.decorView).flatMap(::labelled).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(roots(top.window.decorView).flatMap(::labelled).first())
 
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             fragments(top).filterIsInstance<GroupTalkUserRatingBottomSheetDialog>().any { it.dialog?.isShowing == true } &&

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
@@ -48,7 +49,7 @@ class FreezeFromStartTest {
         settle { title.text == wanted }
         assertEquals(wanted, title.text)
 
-        freeze.findViewById<Button>(R.id.verify_button)!!.performClick()
+        Finger.tap(freeze.findViewById<Button>(R.id.verify_button)!!)
         val verification = shadowOf(freeze).nextStartedActivityForResult
         assertEquals(IdVerificationLpActivity::class.java.name, verification.intent.component?.className)
 

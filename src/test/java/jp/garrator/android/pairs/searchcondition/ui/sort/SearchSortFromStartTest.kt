@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.payment.ui.PurchaseActivity
 import kotlinx.serialization.json.JsonArray
@@ -87,7 +88,7 @@ class SearchSortFromStartTest {
             Thread.sleep(25)
         }
         await({ texts(top).toString() }) { toggles().size == 2 }
-        toggles().first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(toggles().first())
         await({ "favourites: ${api.state.partners.filter { it.favorite }.map { it.nickname }}, sorted searches: $sortedSearches" }) {
             api.state.partners.filter { it.favorite }.map { it.nickname } == listOf("Rin")
         }
@@ -126,7 +127,7 @@ class SearchSortFromStartTest {
         val node = roots(activity).flatMap(::nodes).first { n ->
             n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config })
     }
 
     private fun texts(activity: Activity): List<String> = roots(activity).flatMap(::nodes)

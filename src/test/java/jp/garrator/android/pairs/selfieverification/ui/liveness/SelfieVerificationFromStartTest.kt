@@ -22,6 +22,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.identity_verification.id_verification_lp.ui.IdVerificationLpActivity
@@ -116,7 +117,7 @@ class SelfieVerificationFromStartTest {
         // The result: the birthday read on the document; submitting it asks to confirm that it can't be changed.
         tap(selfie, selfie.getString(R.string.next_button_label))
         await { windowViews(selfie).any { it.findViewById<View>(R.id.positive_button) != null } }
-        windowViews(selfie).firstNotNullOf { it.findViewById<Button>(R.id.positive_button) }.performClick()
+        Finger.tap(windowViews(selfie).firstNotNullOf { it.findViewById<Button>(R.id.positive_button) })
 
         tap(selfie, selfie.getString(R.string.pairs_selfie_verification_liveness_ready_main_start))
         await({ texts(selfie).toString() }) { selfie.getString(R.string.liveness_success_title) in texts(selfie) }
@@ -231,7 +232,7 @@ class SelfieVerificationFromStartTest {
         val freeze = start.launch(start.launcherIntent()).last().activity
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        freeze.findViewById<Button>(R.id.verify_button)!!.performClick()
+        Finger.tap(freeze.findViewById<Button>(R.id.verify_button)!!)
         val landing = Robolectric.buildActivity(IdVerificationLpActivity::class.java, shadowOf(freeze).nextStartedActivityForResult.intent)
             .setup().get()
         tap(landing, landing.getString(R.string.identity_verification_second_type_selfie_dialog_title))
@@ -272,7 +273,7 @@ class SelfieVerificationFromStartTest {
             }
         var node: SemanticsNode? = null
         await({ "no $text in ${texts(activity)}" }) { node = roots(activity).firstNotNullOfOrNull(::search); node != null }
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(node!!)
         repeat(10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
