@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.group_talk.presentation.guideline.GroupTalkRoomGuidelineActivity
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
@@ -67,13 +68,13 @@ object GroupTalkScreens {
 
         val more = app.getString(R.string.group_talk_section_header_button_label)
         await({ texts(top).toString() }) { clickables(top, more).size >= 2 }
-        clickables(top, more)[1].config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(top, more)[1])
         val detail = openDetail(top, "Tea time")
         val button = detail.requireView().findViewById<View>(R.id.action_button)!!
-        button.performClick()
+        Finger.tap(drawn(button))
         acceptGuideline(top)
         await({ "the button stays off" }) { button.isEnabled }
-        button.performClick()
+        Finger.tap(drawn(button))
         var opened: Intent? = null
         await({ "no room opened; ${texts(top)}" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
         assertEquals(GroupTalkWaitingActivity::class.java.name, opened!!.component!!.className)
@@ -87,9 +88,9 @@ object GroupTalkScreens {
         assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
         val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
         val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        binding.agreementCheckBox.isChecked = true
-        shadowOf(Looper.getMainLooper()).idle()
-        binding.acceptButton.performClick()
+        Finger.tap(drawn(binding.agreementCheckBox))
+        await({ "the accept button stays off" }) { binding.acceptButton.isEnabled }
+        Finger.tap(drawn(binding.acceptButton))
         await({ "the guideline stays open" }) { guideline.isFinishing }
     }
 
@@ -97,7 +98,7 @@ object GroupTalkScreens {
     private fun openDetail(top: Activity, name: String): GroupTalkRoomDetailBottomSheetDialog {
         var item: View? = null
         await({ texts(top).toString() }) { item = rowOf(top.window.decorView, name); item != null }
-        item!!.performClick()
+        Finger.tap(drawn(item!!))
         var detail: GroupTalkRoomDetailBottomSheetDialog? = null
         await({ "fragments ${fragments((top as FragmentActivity).supportFragmentManager)}" }) {
             detail = fragments((top as FragmentActivity).supportFragmentManager).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
@@ -160,6 +161,12 @@ object GroupTalkScreens {
         fun search(node: SemanticsNode): List<SemanticsNode> = node.children.flatMap(::search) +
             listOfNotNull(node.takeIf { node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { description in it } })
         return roots(root).flatMap(::search)
+    }
+
+    /** [view] once a frame has laid it out, as a finger finds it on the screen drawn. */
+    fun drawn(view: View): View {
+        await({ "$view isn't drawn" }) { view.width > 0 && view.height > 0 }
+        return view
     }
 
     fun await(shown: () -> String = { "" }, done: () -> Boolean) {

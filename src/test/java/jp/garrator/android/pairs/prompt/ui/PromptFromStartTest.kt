@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager
 import java.time.Duration
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.prompt.ui.mypage.PromptMyPageActivity
 import jp.garrator.android.pairs.prompt.ui.mypage.PromptMyPageDeleteAnswerDialog
@@ -84,7 +85,7 @@ class PromptFromStartTest {
                 it.config.getOrNull(SemanticsActions.OnClick) != null && ComposeNodes.texts(it).isEmpty() && it.size.width == it.size.height
             }
         }!!
-        icon.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(icon)
         await { api.state.prompts.partnerAnswers.single().clapped }
     }
 
@@ -102,6 +103,7 @@ class PromptFromStartTest {
             field != null
         }
         field!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("A long walk"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         click(post, "Prompt post submit")
         await { api.state.prompts.answers.isNotEmpty() }
         assertEquals(listOf(11L to "A long walk"), api.state.prompts.answers.map { it.themeId to it.text })
@@ -138,7 +140,7 @@ class PromptFromStartTest {
             }
             node != null
         }
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(node!!)
     }
 
     private fun roots(view: View): List<SemanticsNode> = when (view) {

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -214,8 +215,9 @@ class SearchConditionFromStartTest {
             scrollTo("Label distance option title")
             click(top, "Label distance option title")
             // The permission's explanation first (once a session); its button goes on to the permission, allowed.
-            await({ "dialog: ${ShadowDialog.getLatestDialog()}" }) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val allow = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE) }
+            await({ "dialog: ${ShadowDialog.getLatestDialog()}" }) { (allow()?.width ?: 0) > 0 }
+            Finger.tap(allow()!!)
             // The distance's slider is the sheet's first, over the age's.
             val slider = { dialogRoots().flatMap(::nodes).filter { SemanticsActions.SetProgress in it.config }.minByOrNull { it.boundsInRoot.top } }
             await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { slider()?.config?.contains(SemanticsProperties.Disabled) == false }
@@ -284,14 +286,14 @@ class SearchConditionFromStartTest {
         await({ dialogRoots().flatMap(::nodes).flatMap(::textsOf).toString() }) { dialogRoots().flatMap(::nodes).flatMap(::textsOf).any { it == name } }
         // The card's menu button is the one clickable inside the card (the card itself is clickable too).
         val card = generateSequence(dialogRoots().flatMap(::nodes).first { name in textsOf(it) }) { it.parent }.first { SemanticsActions.OnClick in it.config }
-        nodes(card).first { it !== card && SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(nodes(card).first { it !== card && SemanticsActions.OnClick in it.config })
         await({ texts(top).toString() }) { texts(top).any { it == "Delete menu" } }
         return top
     }
 
     private fun click(activity: Activity, text: String) {
         val node = roots(activity).flatMap(::nodes).first { n -> textsOf(n).any { it == text } }
-        generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config })
     }
 
     private fun textsOf(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

@@ -32,8 +32,10 @@ import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.TimeZone
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.drawn
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.group_talk.presentation.edit.GroupTalkEditRoomStartAtFragment
 import jp.garrator.android.pairs.group_talk.presentation.room_detail.GroupTalkRoomDetailBottomSheetDialog
@@ -93,13 +95,13 @@ class GroupTalkAppointmentsFromStartTest {
     fun theHostMovesTheirRoomsStartFromTheAppointments() {
         val start = ZonedDateTime.now().plusDays(1).withHour(10).truncatedTo(ChronoUnit.HOURS)
         val top = openAppointments(hostsBrunch(start))
-        openDetail(top, "Our brunch").requireView().findViewById<View>(R.id.action_button)!!.performClick()
+        Finger.tap(drawn(openDetail(top, "Our brunch").requireView().findViewById<View>(R.id.action_button)!!))
         var form: GroupTalkEditRoomStartAtFragment? = null
         await({ "fragments ${fragments(top)}" }) {
             form = fragments(top).filterIsInstance<GroupTalkEditRoomStartAtFragment>().firstOrNull()
             form?.view?.isShown == true
         }
-        form!!.requireView().findViewById<View>(R.id.time_button)!!.performClick()
+        Finger.tap(drawn(form!!.requireView().findViewById<View>(R.id.time_button)!!))
         var picker: TimePickerDialog? = null
         await({ "fragments ${fragments(top)}" }) {
             picker = form!!.childFragmentManager.findFragmentByTag("schedulePickerTimePicker") as TimePickerDialog?
@@ -108,7 +110,7 @@ class GroupTalkAppointmentsFromStartTest {
         picker!!.requireView().findViewById<RadialPickerLayout>(PickerR.id.mdtp_time_picker)!!.setTime(Timepoint(15, 0))
         picker!!.requireView().findViewById<View>(PickerR.id.mdtp_ok)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        form!!.requireView().findViewById<View>(R.id.create_room_button)!!.performClick()
+        Finger.tap(drawn(form!!.requireView().findViewById<View>(R.id.create_room_button)!!))
 
         val moved = start.withHour(15).format(DateTimeFormatter.ofPattern(app.getString(R.string.start_at_format)))
         await({ "rooms ${api.state.groupTalkRooms.rooms}; ${texts(top)}" }) { moved in texts(top) }
@@ -121,8 +123,9 @@ class GroupTalkAppointmentsFromStartTest {
     fun theHostDeletesTheirRoomFromTheAppointments() {
         val top = openAppointments(hostsBrunch(ZonedDateTime.now().plusDays(1)))
         val detail = openDetail(top, "Our brunch")
-        detail.requireView().findViewById<View>(R.id.sub_action_button)!!.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Finger.tap(drawn(detail.requireView().findViewById<View>(R.id.sub_action_button)!!))
+        await({ "no confirmation: ${ShadowDialog.getLatestDialog()}" }) { ShadowDialog.getLatestDialog() is AlertDialog }
+        Finger.tap(drawn((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)))
 
         await({ "rooms ${api.state.groupTalkRooms.rooms}; ${texts(top)}" }) { detail.view == null && "Our brunch" !in texts(top) }
         assertTrue(api.state.groupTalkRooms.rooms.none { it.id == 53L })
@@ -146,7 +149,7 @@ class GroupTalkAppointmentsFromStartTest {
 
         val button = app.getString(R.string.appointments_title) + " (1)"
         await({ texts(top).toString() }) { clickable(top, button) != null }
-        clickable(top, button)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickable(top, button)!!)
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) { fragments(top).any { it is GroupTalkAppointmentListFragment } }
         return top
     }
@@ -161,7 +164,7 @@ class GroupTalkAppointmentsFromStartTest {
         var row: View? = null
         await({ texts(top).toString() }) { row = titled(top.window.decorView); row != null }
         while (row!!.parent !is RecyclerView) row = row!!.parent as View
-        row!!.performClick()
+        Finger.tap(drawn(row!!))
         var detail: GroupTalkRoomDetailBottomSheetDialog? = null
         await({ "fragments ${fragments(top)}" }) {
             detail = fragments(top).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
