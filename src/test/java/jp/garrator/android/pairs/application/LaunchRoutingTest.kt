@@ -4,10 +4,13 @@
 package jp.garrator.android.pairs.application
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import java.time.Duration
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.account.ui.welcome.WelcomeActivity
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
 import unnamed.ExternalAppDialogFragment
 
@@ -59,12 +63,19 @@ class LaunchRoutingTest {
             val gateway = start.launch(launcher).last().activity as FragmentActivity
             // The gateway shows the force-update dialog; its button opens the app's store page.
             val dialog = gateway.supportFragmentManager.findFragmentByTag(ExternalAppDialogFragment::class.java.name) as DialogFragment
-            dialog.requireView().findViewById<View>(R.id.action_button)!!.performClick()
+            // Frames come as the clock goes on, one each 16 ms (the gateway's spinner can't keep the looper busy); the
+            // tap's click runs once the next frame has drawn its pressed state.
+            ShadowChoreographer.setPaused(true)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+            Finger.tap(dialog.requireView().findViewById<View>(R.id.action_button)!!)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, store.action)
             assertEquals("https://play.google.com/store/apps/details?id=jp.garrator.android.pairs", store.dataString)
             assertTrue(gateway.isFinishing)
         } finally {
+            ShadowChoreographer.setPaused(false)
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
             api.state.nativeVersion = ApiStandIn.NativeVersion(available = true, latest = true, storeVersion = "1.0.0")
         }
     }
