@@ -27,12 +27,14 @@ import java.time.Duration
 import java.time.ZonedDateTime
 import java.util.TimeZone
 import javax.imageio.ImageIO
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsStoreItemConsumeBottomSheetDialog
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.drawn
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.clickables
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.described
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.fragments
@@ -116,7 +118,7 @@ class GroupTalkOngoingFromStartTest {
         api.state.groupTalkRooms.endpoint("PUT", "group_call/room/81/talk", emptyMap(), "", hostUser)
         await({ "the start isn't sent" }) { host.send("""{"event":"start_talk"}""", "event") }
         await({ "no start button: ${texts(waiting)}" }) { binding.confirmButton.visibility == View.VISIBLE && binding.confirmButton.isEnabled }
-        binding.confirmButton.performClick()
+        Finger.tap(drawn(binding.confirmButton))
         var opened: Intent? = null
         await({ "no talk opened; ${texts(waiting)}" }) { shadowOf(waiting).nextStartedActivity?.also { opened = it } != null }
         assertEquals(GroupTalkOngoingActivity::class.java.name, opened!!.component!!.className)
@@ -129,55 +131,55 @@ class GroupTalkOngoingFromStartTest {
         val animation = ongoing.findViewById<View>(R.id.animation_reaction_view)!!
         await({ "no reaction shows" }) { host.send("""{"effect_id":1}""", "effect") && described(animation, "reaction icon").isNotEmpty() }
         // The user's free reaction reaches the host; the locked one offers the reaction ticket, whose use unlocks it.
-        ongoing.findViewById<View>(R.id.reaction_button)!!.performClick()
+        Finger.tap(drawn(ongoing.findViewById<View>(R.id.reaction_button)!!))
         val bar = ongoing.findViewById<View>(R.id.favorite_reaction_view)!!
-        fun tap(index: Int) = described(bar, "Single image").also { assertEquals(2, it.size) }[index].config[SemanticsActions.OnClick].action!!.invoke()
+        fun tap(index: Int) = Finger.click(described(bar, "Single image").also { assertEquals(2, it.size) }[index])
         val sent = { host.heard.filter { it.filterName.endsWith("effect") }.map { it.content } }
         await({ "the bar: ${described(bar, "Single image").size}" }) { described(bar, "Single image").size == 2 }
         tap(0)
         await({ "the host heard ${sent()}" }) { sent().isNotEmpty() }
         assertEquals(1, described(bar, "a lock image").size)
         tap(1)
-        sheet<PairsStoreItemConsumeBottomSheetDialog>(ongoing, "").findViewById<View>(R.id.consume_button)!!.performClick()
+        Finger.tap(drawn(sheet<PairsStoreItemConsumeBottomSheetDialog>(ongoing, "").findViewById<View>(R.id.consume_button)!!))
         await({ "the effect tickets: ${api.state.store.stocks}" }) { described(bar, "a lock image").isEmpty() }
         assertEquals(0, api.state.store.stocks["group_call_effect_ticket"])
         assertEquals(listOf("""{"effect_id":1}"""), sent())
         tap(1)
         await({ "the host heard ${sent()}" }) { sent() == listOf("""{"effect_id":1}""", """{"effect_id":2}""") }
         // The bar's "show all" opens the full grid, whose button then closes it.
-        clickables(bar, app.getString(R.string.reaction_show_all)).single().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(bar, app.getString(R.string.reaction_show_all)).single())
         await({ "the bar: ${texts(bar)}" }) { app.getString(R.string.reaction_close) in texts(bar) }
 
         // The gift button: the gift store for the host, with nothing spent or sent.
         val price = app.getString(R.string.group_talk_gift_price, 250)
-        ongoing.findViewById<View>(R.id.gift_button)!!.performClick()
+        Finger.tap(drawn(ongoing.findViewById<View>(R.id.gift_button)!!))
         assertEquals(listOf("Mio"), texts(sheet<GroupTalkGiftSelectBottomSheetDialog>(ongoing, price)).filter { it == "Mio" })
         assertEquals(1000 to 0, api.state.store.pointBalance to api.state.groupTalkGifts.sent.size)
         fragments(ongoing.supportFragmentManager).filterIsInstance<GroupTalkGiftSelectBottomSheetDialog>().single().dismissNow()
 
         // The host's tile: the partner sheet; its gift: the gift store; a gift, its point exchange confirmed: sent.
-        tile!!.performClick()
+        Finger.tap(drawn(tile!!))
         val partner = sheet<GroupTalkOngoingPartnerBottomSheetDialog>(ongoing, "ギフトを送る")
-        clickables(partner, "ギフトを送る").first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(partner, "ギフトを送る").first())
         val store = sheet<GroupTalkGiftSelectBottomSheetDialog>(ongoing, price)
-        clickables(store, price).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(store, price).first())
         val exchange = app.getString(R.string.group_talk_gift_exchange_button_text)
-        clickables(sheet<GroupTalkGiftExchangeBottomSheetDialog>(ongoing, exchange), exchange).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(clickables(sheet<GroupTalkGiftExchangeBottomSheetDialog>(ongoing, exchange), exchange).first())
         await({ "sent: ${api.state.groupTalkGifts.sent}" }) { api.state.groupTalkGifts.sent.isNotEmpty() }
         assertEquals(listOf("h-1" to "ticket_3"), api.state.groupTalkGifts.sent.map { it.receiverId to it.giftId })
         await({ "the host heard ${host.heard.map { it.filterName }}" }) { host.heard.any { it.filterName.endsWith("gift") } }
 
         val rooms = api.state.groupTalkRooms
         val expiry = rooms.rooms.single().expiredAt
-        ongoing.findViewById<View>(R.id.extend_button)!!.performClick()
+        Finger.tap(drawn(ongoing.findViewById<View>(R.id.extend_button)!!))
         val consume = sheet<PairsStoreItemConsumeBottomSheetDialog>(ongoing, "")
-        consume.findViewById<View>(R.id.consume_button)!!.performClick()
+        Finger.tap(drawn(consume.findViewById<View>(R.id.consume_button)!!))
         await({ "the talk ends at ${rooms.rooms.single().expiredAt}" }) { rooms.rooms.single().expiredAt == expiry.plus(rooms.extension) }
         assertEquals(0, api.state.store.stocks["group_call_ticket"])
         await({ "the host heard ${host.heard.map { it.content }}" }) { host.heard.any { "extend_talk" in it.content } }
 
         ongoing.onBackPressed()
-        sheet<DecideDialog>(ongoing, "").findViewById<View>(R.id.positive_button)!!.performClick()
+        Finger.tap(drawn(sheet<DecideDialog>(ongoing, "").findViewById<View>(R.id.positive_button)!!))
         await({ "in the talk: ${rooms.inTalk[81]}" }) { rooms.inTalk[81] == setOf("h-1") }
         assertEquals(listOf("Mio"), rooms.rooms.single().members.map { it.name })
         await({ "no result opened; ${texts(ongoing)}" }) { shadowOf(ongoing).nextStartedActivity?.also { opened = it } != null }
