@@ -39,8 +39,10 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.drawn
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkTopActivity
 import jp.garrator.android.pairs.group_talk.presentation.create.GroupTalkCreateRoomFragment
@@ -101,7 +103,7 @@ class GroupTalkRoomListsFromStartTest {
     @Test
     fun theWaitingSectionsMoreListsTheWaitingRooms() {
         val top = startWithRooms()
-        moreOf(top, 1).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 1))
 
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             fragments(top).any { it is GroupTalkCategorizedRoomListFragment } && "Tea time" in texts(top)
@@ -131,7 +133,7 @@ class GroupTalkRoomListsFromStartTest {
     @Test
     fun theScheduledSectionsMoreListsTheRoomsFromToday() {
         val top = startWithRooms()
-        moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 2))
 
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             fragments(top).any { it is GroupTalkScheduledRoomListFragment } && "Sunday brunch" in texts(top)
@@ -146,11 +148,11 @@ class GroupTalkRoomListsFromStartTest {
     fun creatingARoomBeforeAcceptingTheGuidelineOpensIt() {
         api.state.ageProofStatus = 1 // verified: the age check lets the create button through to the guideline's
         val top = startWithRooms(ongoing = false)
-        moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 0))
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             top.findViewById<View>(R.id.create_talk_button)?.isShown == true
         }
-        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+        Finger.tap(drawn(top.findViewById<View>(R.id.create_talk_button)!!))
 
         assertEquals(Activity.RESULT_OK, shadowOf(acceptGuideline(top)).resultCode)
     }
@@ -162,13 +164,15 @@ class GroupTalkRoomListsFromStartTest {
         api.state.ageProofStatus = 1
         api.state.myProfile.values["private_mode_status"] = JsonPrimitive(1)
         val top = startWithRooms(ongoing = false) { it.privateModeActive = true; null }
-        moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 0))
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) { top.findViewById<View>(R.id.create_talk_button)?.isShown == true }
-        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+        Finger.tap(drawn(top.findViewById<View>(R.id.create_talk_button)!!))
         var sheet: PrivateModeBottomSheetDialog? = null
         await({ "fragments ${fragments(top)}" }) { sheet = fragments(top).filterIsInstance<PrivateModeBottomSheetDialog>().firstOrNull(); sheet?.view != null }
-        PrivateModeBinding.bind(sheet!!.requireView()).cancelButton.performClick()
-        assertEquals(PrivateModeSettingActivity::class.java.name, shadowOf(top).nextStartedActivity.component!!.className)
+        Finger.tap(drawn(PrivateModeBinding.bind(sheet!!.requireView()).cancelButton))
+        var opened: Intent? = null
+        await({ "nothing opened" }) { shadowOf(top).nextStartedActivity?.also { opened = it } != null }
+        assertEquals(PrivateModeSettingActivity::class.java.name, opened!!.component!!.className)
     }
 
     // §14.3: with the guideline accepted and a free start left, the ongoing list's create button opens the room form
@@ -182,11 +186,11 @@ class GroupTalkRoomListsFromStartTest {
         val ages = listOf(20, 25, 30).mapIndexed { i, age -> buildJsonObject { put("id", age); put("name", "$age"); put("sort", i) } }
         api.state.setMaster(JsonObject(api.state.master + ("search_condition" to JsonObject(search + ("age" to JsonArray(ages))))))
         val top = startWithRooms(ongoing = false)
-        moreOf(top, 0).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 0))
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) { top.findViewById<View>(R.id.create_talk_button)?.isShown == true }
-        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+        Finger.tap(drawn(top.findViewById<View>(R.id.create_talk_button)!!))
         acceptGuideline(top)
-        top.findViewById<View>(R.id.create_talk_button)!!.performClick()
+        Finger.tap(drawn(top.findViewById<View>(R.id.create_talk_button)!!))
 
         var form: GroupTalkCreateRoomFragment? = null
         await({ "fragments ${fragments(top)}" }) {
@@ -199,32 +203,32 @@ class GroupTalkRoomListsFromStartTest {
             rules = form!!.childFragmentManager.fragments.filterIsInstance<PickerDialog>().firstOrNull()
             rules?.dialog?.isShowing == true
         }
-        (rules!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Finger.tap(drawn((rules!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)))
         val binding = GroupTalkCreateRoomBinding.bind(form!!.requireView())
         binding.titleInput.binding.inputEditText.setText("Night owls")
         shadowOf(Looper.getMainLooper()).idle()
 
         // The entrance restriction: the same gender's page, its age row, from 25 in the range dialog; saved, back to the form.
-        binding.scheduleButton.performClick()
+        Finger.tap(drawn(binding.scheduleButton))
         val ageLabel = app.getString(R.string.group_talk_find_condition_age)
         var page: GroupTalkRoomEntranceRestrictionSettingDetailFragment? = null
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             page = fragments(top).filterIsInstance<GroupTalkRoomEntranceRestrictionSettingDetailFragment>().firstOrNull { it.view?.isShown == true }
             page?.view?.let { rowOf(it, ageLabel) } != null
         }
-        rowOf(page!!.requireView(), ageLabel)!!.performClick()
+        Finger.tap(drawn(rowOf(page!!.requireView(), ageLabel)!!))
         var range: RangeSelectionDialog? = null
         await({ "fragments ${fragments(top)}" }) {
             range = page!!.childFragmentManager.fragments.filterIsInstance<RangeSelectionDialog>().firstOrNull()
             range?.dialog?.isShowing == true
         }
         range!!.dialog!!.findViewById<NumberPicker>(R.id.lower_picker)!!.value = 2
-        (range!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        Finger.tap(drawn((range!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)))
         await({ texts(top).toString() }) { texts(top).any { it.startsWith("25") } }
-        top.findViewById<View>(R.id.save_button)!!.performClick()
+        Finger.tap(drawn(top.findViewById<View>(R.id.save_button)!!))
         await({ "fragments ${fragments(top)}" }) { form!!.view?.isShown == true }
         shadowOf(Looper.getMainLooper()).idle()
-        GroupTalkCreateRoomBinding.bind(form!!.requireView()).submitButton.performClick()
+        Finger.tap(drawn(GroupTalkCreateRoomBinding.bind(form!!.requireView()).submitButton))
 
         var opened: Intent? = null
         await({ "no room opened; rooms ${api.state.groupTalkRooms.rooms}" }) {
@@ -244,12 +248,12 @@ class GroupTalkRoomListsFromStartTest {
     fun aRoomsTapOpensItsDetailWhereTheUserRegisters() {
         api.state.ageProofStatus = 1
         val top = startWithRooms()
-        moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 2))
         val button = openDetail(top, "Sunday brunch").requireView().findViewById<View>(R.id.action_button)!!
-        button.performClick()
+        Finger.tap(drawn(button))
         acceptGuideline(top)
         await({ "the button stays off" }) { button.isEnabled }
-        button.performClick()
+        Finger.tap(drawn(button))
         await({ "rooms ${api.state.groupTalkRooms.rooms}" }) { api.state.groupTalkRooms.rooms.single { it.id == 63L }.registered }
         assertTrue(api.state.groupTalkRooms.rooms.single { it.id == 63L }.members.any { it.name == "Aki" })
     }
@@ -260,7 +264,7 @@ class GroupTalkRoomListsFromStartTest {
     fun aWaitingAndAnOngoingRoomsDetailShowTheRoom() {
         for ((section, name) in listOf(1 to "Tea time", 0 to "Late show")) {
             val top = startWithRooms()
-            moreOf(top, section).config[SemanticsActions.OnClick].action!!.invoke()
+            Finger.click(moreOf(top, section))
             val detail = openDetail(top, name).requireView()
             assertEquals(app.getString(R.string.room_icon), detail.findViewById<TextView>(R.id.sub_action_button)!!.text.toString())
             assertTrue(detail.findViewById<View>(R.id.action_button)!!.isEnabled)
@@ -280,20 +284,20 @@ class GroupTalkRoomListsFromStartTest {
             GroupTalkRooms.Room(64, "Our evening", "scheduled", 6, soon, soon.plusMinutes(30),
                 listOf(GroupTalkRooms.Member(user.id, "Aki", 30, isHost = true)), registered = true, requiresOpening = true)
         }
-        moreOf(top, 2).config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(moreOf(top, 2))
         val detail = openDetail(top, "Our evening")
         val button = detail.requireView().findViewById<View>(R.id.action_button)!!
-        button.performClick()
+        Finger.tap(drawn(button))
         acceptGuideline(top)
         await({ "the button stays off" }) { button.isEnabled }
-        button.performClick()
+        Finger.tap(drawn(button))
 
         var exchange: PairsPointExchangeDialog? = null
         await({ "no exchange; ${detail.childFragmentManager.fragments}" }) {
             exchange = detail.childFragmentManager.fragments.filterIsInstance<PairsPointExchangeDialog>().firstOrNull()
             exchange?.view != null
         }
-        exchange!!.requireView().findViewById<View>(R.id.confirm_button)!!.performClick()
+        Finger.tap(drawn(exchange!!.requireView().findViewById<View>(R.id.confirm_button)!!))
         var opened: Intent? = null
         await({ "no room opened; points ${api.state.store.pointBalance}" }) {
             shadowOf(top).nextStartedActivity?.also { opened = it } != null
@@ -315,7 +319,7 @@ class GroupTalkRoomListsFromStartTest {
                 search in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + children(it).flatMap { c -> c.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() } })
         }
         await({ texts(top).toString() }) { clickables(top, "Tea time").isNotEmpty() }
-        roots(top.window.decorView).flatMap(::labelled).first().config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(roots(top.window.decorView).flatMap(::labelled).first())
 
         var settings: GroupTalkSearchSettingFragment? = null
         await({ "fragments ${fragments(top)}" }) {
@@ -324,7 +328,7 @@ class GroupTalkRoomListsFromStartTest {
         }
         settings!!.requireView().findViewById<TextView>(R.id.keyword_input)!!.text = "late"
         shadowOf(Looper.getMainLooper()).idle()
-        settings!!.requireView().findViewById<View>(R.id.search_button)!!.performClick()
+        Finger.tap(drawn(settings!!.requireView().findViewById<View>(R.id.search_button)!!))
 
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             fragments(top).any { it is GroupTalkSearchFragment && it.view?.isShown == true } && "Late show" in texts(top)
@@ -339,9 +343,9 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals(GroupTalkRoomGuidelineActivity::class.java.name, opened!!.component!!.className)
         val guideline = Robolectric.buildActivity(GroupTalkRoomGuidelineActivity::class.java, opened).setup().get()
         val binding = GuidelineBinding.bind(guideline.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
-        binding.agreementCheckBox.isChecked = true
-        shadowOf(Looper.getMainLooper()).idle()
-        binding.acceptButton.performClick()
+        Finger.tap(drawn(binding.agreementCheckBox))
+        await({ "the accept button stays off" }) { binding.acceptButton.isEnabled }
+        Finger.tap(drawn(binding.acceptButton))
         await({ "the guideline stays open" }) { guideline.isFinishing }
         return guideline
     }
@@ -350,7 +354,7 @@ class GroupTalkRoomListsFromStartTest {
     private fun openDetail(top: Activity, name: String): GroupTalkRoomDetailBottomSheetDialog {
         var item: View? = null
         await({ texts(top).toString() }) { item = rowOf(top.window.decorView, name); item != null }
-        item!!.performClick()
+        Finger.tap(drawn(item!!))
         var detail: GroupTalkRoomDetailBottomSheetDialog? = null
         await({ "fragments ${fragments(top)}" }) {
             detail = fragments(top).filterIsInstance<GroupTalkRoomDetailBottomSheetDialog>().firstOrNull()
