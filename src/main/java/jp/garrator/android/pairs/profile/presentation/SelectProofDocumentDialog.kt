@@ -126,8 +126,9 @@ class SelectProofDocumentDialog :
                 false,
             )
 
+        // The spacing's pixels (its resource id, taken as pixels, had pushed the rows to no width).
         val itemSpacing =
-            DimenResources.list_item_spacing
+            resources.getDimensionPixelSize(DimenResources.list_item_spacing)
 
         binding.recyclerView.addItemDecoration(
             SpacingItemDecoration(

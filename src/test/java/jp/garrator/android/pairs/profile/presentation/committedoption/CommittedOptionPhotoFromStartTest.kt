@@ -36,6 +36,7 @@ import kotlinx.coroutines.runBlocking
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.value.LaunchFrom
@@ -74,8 +75,8 @@ class CommittedOptionPhotoFromStartTest {
         api.state.myProfile.values["is_committed_option_enabled"] = JsonPrimitive(true)
         val myPage = AppStart().launch(GatewayActivity.createIntent(app, LaunchFrom.RemoteAction.MyPageTop())).last().activity
         var submit: View? = null
-        await { submit = myPage.findViewById<View>(R.id.my_page_add_photo_committed_option)?.takeIf { it.isShown }?.findViewById(R.id.submit_button); submit != null }
-        submit!!.performClick()
+        await { submit = myPage.findViewById<View>(R.id.my_page_add_photo_committed_option)?.takeIf { it.isShown }?.findViewById(R.id.submit_button); (submit?.width ?: 0) > 0 }
+        Finger.tap(submit!!)
         val register = ProfileScreens.started(myPage, CommitMembershipPhotoRegisterActivity::class.java)
 
         // The main photo: the photo sheet's album, then the crop.
@@ -95,14 +96,17 @@ class CommittedOptionPhotoFromStartTest {
         await {
             document = ProfileScreens.dialogsOf<SelectProofDocumentDialog>(official).firstOrNull()?.view
                 ?.let { rows(it) }?.firstOrNull()
-            document != null
+            (document?.width ?: 0) > 0
         }
-        document!!.performClick()
+        Finger.tap(document!!)
         await { ProfileScreens.fragments(official.supportFragmentManager).any { it is CommittedOptionOfficialPhotoGuideFragment } }
         tap(official, "Committed option official photo guide next button")
         var picker: ImageSourcePickerDialog? = null
-        await { picker = ProfileScreens.dialogsOf<ImageSourcePickerDialog>(official).firstOrNull(); picker?.dialog?.isShowing == true }
-        rows(picker!!.dialog!!.window!!.decorView).last().performClick()
+        await {
+            picker = ProfileScreens.dialogsOf<ImageSourcePickerDialog>(official).firstOrNull()
+            picker?.dialog?.takeIf { it.isShowing }?.let { (rows(it.window!!.decorView).lastOrNull()?.width ?: 0) > 0 } == true
+        }
+        Finger.tap(rows(picker!!.dialog!!.window!!.decorView).last())
         pickAndCrop(official, photo("official.png"))
         await { ProfileScreens.fragments(official.supportFragmentManager).any { it is CommittedOptionOfficialPhotoConfirmationFragment } }
         tap(official, "次へ")
@@ -185,12 +189,14 @@ class CommittedOptionPhotoFromStartTest {
             .filter { box(it).left < under.right && box(it).right > under.left && box(it).top < under.top }
             .minByOrNull { under.top - box(it).top }
         assertTrue("$caption at $under; ${clickables.map { box(it) to ProfileScreens.nodes(it).flatMap(::texts) }}", slot != null)
-        ProfileScreens.click(slot!!)
+        Finger.click(slot!!)
     }
 
     private fun tap(activity: Activity, text: String) {
         await({ ProfileScreens.texts(activity) }) { ProfileScreens.clickables(activity, text).isNotEmpty() }
-        ProfileScreens.click(ProfileScreens.clickables(activity, text).last())
+        // A screen that has just taken a result enables its button on its next state.
+        await({ "$text stays disabled" }) { SemanticsProperties.Disabled !in ProfileScreens.clickables(activity, text).last().config }
+        Finger.click(ProfileScreens.clickables(activity, text).last())
     }
 
     companion object {
