@@ -18,7 +18,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.fragment.app.DialogFragment
 import com.squareup.picasso.PicassoProvider
 import java.awt.image.BufferedImage
