@@ -13,17 +13,29 @@ package jp.garrator.android.pairs.group_talk.presentation.waiting
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.view.ViewGroup
+import com.squareup.picasso.PicassoProvider
+import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
 import java.util.TimeZone
+import javax.imageio.ImageIO
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.group_talk.engine.GroupTalkWaitingEngineHandler
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.await
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.drawn
+import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.described
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkScreens.fragments
 import jp.garrator.android.pairs.group_talk.presentation.result.GroupTalkResultActivity
-import jp.garrator.android.pairs.core.main.legacy.android.entity.payment.PairsStoreItemType
+import jp.garrator.android.pairs.core.main.legacy.widget.group_talk.PairsStoreItemConsumeBottomSheetDialog
 import jp.garrator.android.pairs.video_call.presentation.VideoCallPermissionActivity
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -76,6 +88,13 @@ class GroupTalkWaitingFromStartTest {
     @Test
     fun aMemberJoinsAWaitingRoomsCallAndSeesAnotherMemberJoin() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        // The reactions: a free one and a paid one, which the bar shows locked.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "jp.garrator.android.pairs.com.squareup.picasso")
+        val image = File(app.cacheDir, "effect.png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
+        for ((id, free) in listOf("1" to true, "2" to false)) api.state.groupTalkEffects += buildJsonObject {
+            put("id", id); put("url", Uri.fromFile(image).toString()); put("is_free", free); put("width", 8); put("height", 8)
+            put("updated_at", "2026-01-01T00:00:00+09:00")
+        }
         val waiting = Robolectric.buildActivity(GroupTalkWaitingActivity::class.java, joinTheRoom()).setup().get()
         val binding = GroupTalkLayoutBinding.bind(waiting.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         // The engine joined the room's call (its session on the RTC service) and the waiting room took it (PUT …/start).
@@ -90,13 +109,25 @@ class GroupTalkWaitingFromStartTest {
         // The start-labelled primary button spends no reaction ticket (counted at the end, less the one used below); the
         // reaction button opens the favourite reactions' bar and leaves the screen open.
         api.state.store.stocks["group_call_effect_ticket"] = 2
-        binding.primaryButton.performClick()
-        binding.retryButton.performClick()
+        Finger.tap(drawn(binding.primaryButton))
+        // The reaction button lies below the fold, under the bottom bar: the user scrolls it into view first.
+        binding.retryButton.requestRectangleOnScreen(android.graphics.Rect(0, 0, binding.retryButton.width, binding.retryButton.height), true)
+        Finger.tap(drawn(binding.retryButton))
         val handler = waiting.handler as GroupTalkWaitingEngineHandler
         await({ "the favourites' bar: ${handler.currentState}" }) { (handler.currentState as? GroupTalkState.Joined)?.isShowingFavoriteReaction == true }
         assertFalse(waiting.isFinishing)
-        // A reaction ticket used on the consume sheet unlocks the paid reactions (POST …/effect/ticket), camera left off.
-        waiting.onConsumeRequested(PairsStoreItemType.GroupTalkReactionTicket)
+        // The locked reaction's tap offers the reaction ticket; used on the consume sheet, it unlocks the paid reactions
+        // (POST …/effect/ticket), camera left off.
+        val bar = binding.composeReaction
+        await({ "the bar: ${described(bar, "Single image").size}" }) { described(bar, "a lock image").size == 1 }
+        Finger.click(described(bar, "Single image")[1])
+        var consume: View? = null
+        await({ "fragments ${fragments(waiting.supportFragmentManager)}" }) {
+            consume = fragments(waiting.supportFragmentManager).filterIsInstance<PairsStoreItemConsumeBottomSheetDialog>()
+                .firstOrNull()?.dialog?.window?.decorView?.findViewById(R.id.consume_button)
+            consume?.isShown == true
+        }
+        Finger.tap(drawn(consume!!))
         await({ "no reaction unlocked: ${api.state.store.stocks}" }) { api.state.groupTalkEffectsPaidUntil != null }
         assertFalse((handler.currentState as GroupTalkState.Joined).meSession.isVideoEnabled)
         member.leave()
