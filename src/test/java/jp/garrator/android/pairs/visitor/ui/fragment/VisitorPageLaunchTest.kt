@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
+import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
@@ -60,7 +61,7 @@ class VisitorPageLaunchTest {
             }
             row != null
         }
-        row!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Finger.click(row!!)
         val link = generateSequence { shadowOf(top).nextStartedActivity }.first { it.component?.className == GatewayActivity::class.java.name }
 
         val opened = AppStart().launch(link).last().activity as TopActivity
