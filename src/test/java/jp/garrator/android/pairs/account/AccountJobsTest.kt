@@ -7,7 +7,7 @@
 // the welcome screen; in the wizard a new user writes the self-introduction in its editor (whose sample link opens the
 // sample profiles), walks the whole wizard by taps (the first pages to registration, an address on its e-mail pages,
 // the profile pages, a suggested community joined, the main photo from the photo source sheet, a sample introduction
-// picked, the final preview) to the top screen with the nickname given, and a refused birth date shows its error popup; a signed-in user whose address is
+// picked, the final preview) to the top screen, whose Other tab shows the nickname given, and a refused birth date shows its error popup; a signed-in user whose address is
 // unverified registers one and the opt-ins at the launch's e-mail gate.
 package jp.garrator.android.pairs.account
 
@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.firebase.ui.auth.SignInStandInActivity
 import com.linecorp.linesdk.auth.LineLoginStandInActivity
 import com.facebook.FacebookActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import standin.facebook.FacebookLoginPageStandIn
 import java.time.Duration
 import jp.garrator.android.pairs.AppStart
@@ -508,6 +509,16 @@ class AccountJobsTest {
         assertEquals(TopActivity::class.java, top.javaClass)
         // The nickname given on its page went out after POST me (PUT me/profile), and GET me answers it.
         assertEquals("Mio", api.state.myProfile.values["nickname"]?.jsonPrimitive?.content)
+        // The Other tab, tapped in the bottom navigation, shows the nickname given.
+        tap(top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById(R.id.navigation_other)!!)
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun shown(view: View = top.window.decorView): List<String> = when {
+            !view.isShown -> emptyList()
+            view is ViewRootForTest -> view.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode.let(ComposeNodes::texts)
+            view is ViewGroup -> (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        runCatching { until("the nickname on the Other tab") { "Mio" in shown() } }.onFailure { throw AssertionError("${it.message}: ${shown()}") }
     }
 
     @Test

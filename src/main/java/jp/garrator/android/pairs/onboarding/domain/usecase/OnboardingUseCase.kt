@@ -4,7 +4,7 @@
  * lists, drop entries whose id is 0 and map the rest to OnboardingOption, with runCatching turning
  * any thrown error into a failed Result. register parses the birthday, reads the advertising id,
  * calls accountUseCase.register and maps known API error codes to RegisterResult outcomes. On
- * success it updates the nickname, logs a sign-up event, dispatches Action3.Clear and returns
+ * success it updates the nickname, logs a sign-up event, dispatches AppAction.Clear and returns
  * Success. The class keeps no mutable state, so every call fetches its data afresh.
  */
 package jp.garrator.android.pairs.onboarding.domain.usecase
@@ -25,7 +25,7 @@ import jp.garrator.android.pairs.onboarding.data.repository.SurveyRepository
 import jp.garrator.android.pairs.onboarding.data.value.TutorialId
 import jp.garrator.android.pairs.onboarding.data.value.TutorialPassType
 import unnamed.AbTestUseCase2
-import unnamed.Action3
+import unnamed.AppAction
 import unnamed.AnalyticsListener
 import unnamed.AppDispatcher
 import unnamed.Es0
@@ -403,7 +403,7 @@ class OnboardingUseCase(
             val name = me.displayNickname.ifEmpty { sanitizedNickname }
             // The clear action is dispatched only on this success path, never for the Conflict,
             // Error or Blocked outcomes.
-            AppDispatcher.dispatch(Action3.Clear)
+            AppDispatcher.dispatch(AppAction.Clear)
             RegisterResult.Success(nickname = name, gender = me.gender)
         }
 
