@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
@@ -20,7 +19,7 @@ import jp.garrator.android.pairs.boost.ui.widget.BoostTimerView;
 
 public final class FragmentOtherBinding implements ViewBinding {
   @NonNull
-  private final ScrollView rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final BoostTimerView boostTimer;
@@ -49,7 +48,7 @@ public final class FragmentOtherBinding implements ViewBinding {
   @NonNull
   public final ComposeView carouselComposeView;
 
-  private FragmentOtherBinding(@NonNull ScrollView rootView, @NonNull BoostTimerView boostTimer, @NonNull BoostBannerView boostStockAvailableBanner, @NonNull BoostLauncherView boostLauncher, @NonNull BoostCampaignView boostCampaignBanner, @NonNull LinearLayout boostBannerContainer, @NonNull ComposeView topComposeView, @NonNull ComposeView subscriptionComposeView, @NonNull ComposeView menuComposeView, @NonNull ComposeView carouselComposeView) {
+  private FragmentOtherBinding(@NonNull LinearLayout rootView, @NonNull BoostTimerView boostTimer, @NonNull BoostBannerView boostStockAvailableBanner, @NonNull BoostLauncherView boostLauncher, @NonNull BoostCampaignView boostCampaignBanner, @NonNull LinearLayout boostBannerContainer, @NonNull ComposeView topComposeView, @NonNull ComposeView subscriptionComposeView, @NonNull ComposeView menuComposeView, @NonNull ComposeView carouselComposeView) {
     this.rootView = rootView;
     this.boostTimer = boostTimer;
     this.boostStockAvailableBanner = boostStockAvailableBanner;
@@ -64,7 +63,7 @@ public final class FragmentOtherBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ScrollView getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -85,7 +84,7 @@ public final class FragmentOtherBinding implements ViewBinding {
 
   @NonNull
   public static FragmentOtherBinding bind(@NonNull View rootView) {
-    return new FragmentOtherBinding((ScrollView) rootView,
+    return new FragmentOtherBinding((LinearLayout) rootView,
         ViewBinding.requireView(rootView, R.id.boost_timer),
         ViewBinding.requireView(rootView, R.id.boost_stock_available_banner),
         ViewBinding.requireView(rootView, R.id.boost_launcher),
