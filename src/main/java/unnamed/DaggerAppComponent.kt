@@ -1560,10 +1560,8 @@ class DaggerAppComponent private constructor(private val appModule: AppModule3) 
                         dialog.androidInjector = dispatchingInjector
                         chatGraph.inject(dialog)
                     },
-                    injectorOf(OkToDateTutorialBottomSheetFragment::class.java) { sheet ->
-                        sheet.androidInjector = dispatchingInjector
-                        sheet.analyticsLogHandler = analyticsLogHandler
-                    },
+                    // Its fields are the sheet base class's, which injectBase sets.
+                    injectorOf(OkToDateTutorialBottomSheetFragment::class.java) { },
                     injectorOf(TopActivity::class.java) { activity ->
                         activity.topViewModelFactory = topViewModelFactory
                         activity.homeViewModelFactory = homeViewModelFactory
