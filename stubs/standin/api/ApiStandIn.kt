@@ -711,7 +711,13 @@ class ApiStandIn(private val port: Int = 0) {
             }
             "POST user_block" -> buildJsonObject { put("user", partner(partner.apply { blocked = true })) }
             "POST user_hide" -> buildJsonObject { put("user", partner(partner.apply { hidden = true })) }
-            "POST user_read_mark" -> buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
+            // Uses one of the user's read marks (the store's read_mark stock); refused with none held.
+            "POST user_read_mark" -> {
+                val held = state.store.stocks["read_mark"] ?: 0
+                if (held == 0) throw HttpError(400, "no read mark held")
+                state.store.stocks["read_mark"] = held - 1
+                buildJsonObject { put("user", partner(partner.apply { readMarked = true })) }
+            }
             "POST user_like" -> buildJsonObject { put("user", partner(partner.apply { like = parse(body).jsonObject; likedAt = now() })) }
             "POST user_like/nope" -> JsonObject(emptyMap()).also { partner.noped = true; state.skipped.skippedAt[partner.id] = now() }
             // The pickup's skip (LegacyUserClient): the same nope under its own path.
@@ -796,6 +802,8 @@ class ApiStandIn(private val port: Int = 0) {
             put("message_of_like_from_me", "")
             put("message_of_like_from_partner", "")
         })
+        // A read mark used on them shows the user how far they have read.
+        put("match_state", buildJsonObject { put("read_mark_visible_status", if (partner.readMarked) 1 else 0) })
     }
 
     /**

@@ -2,7 +2,8 @@
 // hiding a conversation from the message tab (the tab's hide dialog confirmed) hides it at the server and takes it
 // off the list; an open chat (the router's intent, as the tab and a push open it) gets the partner's new message and
 // read time over the chat stream and tells the stream how far the user has read; the service's met survey in a chat
-// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); a picture taken with the app's camera screen from the chat is cropped, uploaded and sent;
+// is answered there; a partner's message flagged as bothering is answered "not bothered" (the nope); the read-mark button under the user's
+// message (the chat opened from the launcher's message tab) uses a read mark once confirmed; a picture taken with the app's camera screen from the chat is cropped, uploaded and sent;
 // an online partner's chat starts a video call from its call button (the manners and confirmation sheets, the call
 // screen joined and waiting, the result screen after hanging up). Taps are a finger's (Finger).
 package jp.garrator.android.pairs.message
@@ -33,6 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.time.Duration
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.AppStart
 import jp.garrator.android.pairs.Finger
@@ -78,6 +80,7 @@ import unnamed.ChatItemContent
 import unnamed.Message
 import unnamed.OkToDateTutorialBottomSheetFragment
 import unnamed.PairsIntentRouter
+import unnamed.ReadMarkExchangeDialog
 import unnamed.StringResources2
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,10 +129,9 @@ class MessageJobsTest {
         await { listed().size == 2 }
 
         // A finger held on Yui's row asks whether to hide the conversation; the dialog's positive button hides it.
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
         var row: SemanticsNode? = null
         await { row = nodes(top).flatMap(::all).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Yui" } == true }; row != null }
-        longPress(top, row!!)
+        touch(top, row!!, heldMillis = 1000)
         var dialog: DecideDialog? = null
         await { dialog = fragments(top).filterIsInstance<DecideDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null }
         shadowOf(Looper.getMainLooper()).idle()
@@ -171,16 +173,41 @@ class MessageJobsTest {
     }
 
     @Test
-    fun aReadMarkUsedInTheChatReachesTheServer() {
+    fun theReadMarkButtonUnderTheUsersMessageUsesAReadMarkOnceConfirmed() {
         signIn()
         api.state.partners += matched("42")
         api.state.chats.send("42", "Hi Ren, Aki here.", "code-1")
-        val chat = openChat("42")
+        // Ren has read it; the user holds two read marks.
+        api.state.chats.partnerReads("42")
+        api.state.store.stocks["read_mark"] = 2
+        // Today's login bonus is taken (its dialog would cover the tab).
+        api.state.lastLoginBonusDate = LocalDate.now()
+
+        // From the launcher: the top screen's message tab, then Ren's row opens the chat.
+        val top = start.launch().last().activity as TopActivity
+        Finger.tap(top.findViewById<BottomNavigationView>(R.id.bottom_navigation_view)!!.findViewById(R.id.navigation_message)!!)
+        var row: SemanticsNode? = null
+        await { row = nodes(top).flatMap(::all).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Ren" } == true }; row != null }
+        touch(top, row!!)
+        val chat = Robolectric.buildActivity(LegacyChatActivity::class.java, startedForResult(top).intent).setup().get()
         await { texts(chat).isNotEmpty() }
 
-        // The user confirms using a read mark on the partner (the exchange dialog's positive answer).
-        chat.activityViewModel.onReadMarkConfirmation()
-        await { api.state.partners.single().readMarked }
+        // The button under the user's message asks to use a read mark on Ren, with the stock; cancel uses none.
+        fun exchange(): View {
+            tap(chat, app.getString(R.string.read_mark_button))
+            val dialog = shown<ReadMarkExchangeDialog>(chat).requireDialog().window!!.decorView
+            assertEquals(app.getString(R.string.read_mark_exchange_user_name, "Ren"), dialog.findViewById<TextView>(R.id.user_name_text)!!.text)
+            assertEquals(app.getString(R.string.read_mark_exchange_item_stock, "2"), dialog.findViewById<TextView>(R.id.item_stock_text)!!.text)
+            return dialog
+        }
+        Finger.tap(exchange().findViewById(R.id.cancel_button)!!)
+        await { chat.supportFragmentManager.findFragmentByTag(ReadMarkExchangeDialog::class.java.name) == null }
+        assertEquals(2 to false, api.state.store.stocks["read_mark"] to api.state.partners.single().readMarked)
+
+        // Confirmed, one read mark is used and the user's message shows as read.
+        Finger.tap(exchange().findViewById(R.id.confirm_button)!!)
+        await { app.getString(R.string.read_mark) in nodes(chat).flatMap { ComposeNodes.texts(it) } }
+        assertEquals(1, api.state.store.stocks["read_mark"])
     }
 
     @Test
@@ -265,7 +292,6 @@ class MessageJobsTest {
 
         // Under the partner's flagged message the chat asks the user to report it; its close button answers "not bothered".
         val prompt = app.getString(R.string.bother_message)
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
         var close: SemanticsNode? = null
         await {
             // The prompt's row: its text, its report button, then its close button (an icon).
@@ -354,19 +380,22 @@ class MessageJobsTest {
         assertEquals(app.getString(R.string.call_end_title_video), result.findViewById<TextView>(R.id.title_view)!!.text)
     }
 
-    /** A finger held on [node]'s centre past the long-press time, then lifted (Finger has taps alone). */
-    private fun longPress(activity: Activity, node: SemanticsNode) {
+    /** A finger on [node]'s centre, held [heldMillis] (a long press past the long-press time), then lifted and the double-tap wait let pass (Finger has taps alone). */
+    private fun touch(activity: Activity, node: SemanticsNode, heldMillis: Long = 0) {
         val centre = node.boundsInWindow.center
         val root = activity.window.decorView
         val down = SystemClock.uptimeMillis()
         root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, centre.x, centre.y, 0))
-        repeat(20) {
+        fun pass(millis: Long) = repeat((millis / 50).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
+        pass(heldMillis)
         root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, centre.x, centre.y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        pass(500)
     }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
 
     private fun views(view: View): List<View> =
         listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

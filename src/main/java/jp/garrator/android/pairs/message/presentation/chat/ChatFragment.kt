@@ -30,6 +30,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventAttributeSc
 import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 import jp.garrator.android.pairs.core.main.legacy.android.value.deeplink.DeepLinkAction
 import jp.garrator.android.pairs.core.main.legacy.ui.ScreenFragment
+import jp.garrator.android.pairs.message.presentation.chat.legacy.presenter.ChatActivityViewModel
 import jp.garrator.android.pairs.message.presentation.chat.template.EditTemplateActivity
 import jp.garrator.android.pairs.message.presentation.chat.violation.MessageViolationBottomSheetDialog
 import jp.garrator.android.pairs.payment.dialog.AppealPaidDialog
@@ -90,6 +91,9 @@ class ChatFragment : ScreenFragment() {
     private val chatMessageViewModel: ChatMessageViewModel by activityViewModels {
         factory
     }
+
+    /** The host activity's own view model (LegacyChatActivity builds it), which runs the read-mark exchange. */
+    private val chatActivityViewModel: ChatActivityViewModel by activityViewModels()
 
     @Inject
     lateinit var appRouter: ScreenIntentRouter
@@ -294,6 +298,7 @@ class ChatFragment : ScreenFragment() {
                         handleDeepLink(deepLink = action.deepLink)
                     },
                     onMosaicClick = { chatMessageViewModel.onMosaicClicked() },
+                    onReadMarkButtonClick = { chatActivityViewModel.onReadMarkTryToUse() },
                     onReportClick = ::unblockPartner,
                     onNoReportClick = ::blockPartner,
                     onPartnerIconClick = { chatMessageViewModel.onActionClicked() },
