@@ -2,9 +2,10 @@
 // stand-in), signed in: the home tab's community page shows the server's communities; a tapped community opens its
 // detail screen (CommunityDetailActivity, injected by CommunityDetailGraph), which shows the count of its members and
 // their cards; a tapped card opens the member's profile (MultiplePartnerProfileActivity). A tapped category opens its
-// table, whose create button opens the creation form: without a name it only shows its notice; with a typed name, the
-// category and a cover from the photo picker (cropped) it creates the community. The floating discover button opens
-// the discover screen.
+// table, whose create button (below the pinned toolbar) opens the creation form, which shows no raw placeholder: without
+// a name it only shows its notice; with a typed name, the category and a cover from the photo picker (cropped) it
+// creates the community. The floating discover button opens the discover screen. Native graphics measure text as a
+// device does (the legacy graphics' taller lines had moved the create button out from under the toolbar).
 package jp.garrator.android.pairs.community.ui
 
 import android.app.Activity
@@ -58,6 +59,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import standin.api.ApiStandIn
 import unnamed.ConfirmDialogFragment
@@ -65,6 +67,7 @@ import unnamed.ImageSourcePickerDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = HostedPairs::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CommunityFromStartTest {
     private val app = RuntimeEnvironment.getApplication()
 
@@ -145,6 +148,8 @@ class CommunityFromStartTest {
         val form = started(table, CreateCommunityActivity::class.java)
         val spinner = form.findViewById<Spinner>(R.id.community_category_list_spinner)!!
         await({ "spinner: ${spinner.adapter?.count}" }) { spinner.selectedItem == "Food" && spinner.isShown }
+        val shown = viewTexts(form.window.decorView)
+        assertTrue(shown.toString(), shown.none { "%1\$d" in it })
 
         // The cover: the image's tap offers the sources; the library's photo comes back from the picker and the crop.
         tap(form.findViewById<View>(R.id.network_image_view)!!)
