@@ -27,6 +27,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import java.time.Instant
+import java.time.ZoneId
 import jp.garrator.android.pairs.core.main.util.NfcStatus
 import jp.garrator.android.pairs.selfieverification.value.DocumentType
 import jp.garrator.android.pairs.selfieverification.value.IdentityProofStatus
@@ -96,7 +98,10 @@ fun DocumentTypeSelectionDialog(
     }
 }
 
-/** A recorded step: the identity proof's status and the record's time, and a button to go on. */
+/**
+ * A recorded step: the identity proof's status, by its label, and the record's day (its time in epoch
+ * milliseconds, as the API gives it), and a button to go on.
+ */
 @Composable
 fun DocumentSection(
     documentInfo: IdentityProofStatus?,
@@ -110,15 +115,23 @@ fun DocumentSection(
             text = stringResource(R.string.label_identity_verification_status_option_title),
             style = AppTheme.typography.titleMedium,
         )
-        documentInfo?.let { Text(text = it.name, color = subTextColor, style = AppTheme.typography.body) }
+        documentInfo?.let { Text(text = stringResource(it.label()), color = subTextColor, style = AppTheme.typography.body) }
         (identityProofStatus as? IdentityProofStep.RecordedStep)?.recordTime?.let {
-            Text(text = it.toString(), color = subTextColor, style = AppTheme.typography.body)
+            val date = Instant.ofEpochMilli(it.value).atZone(ZoneId.systemDefault()).formatSkeleton(currentLocale(), "yMMMMd")
+            Text(text = date, color = subTextColor, style = AppTheme.typography.body)
         }
         Spacer(modifier = Modifier.size(12.dp))
         Button(onClick = onClick, enabled = isActionEnabled, modifier = Modifier.fillMaxWidth()) {
             Text(text = stringResource(R.string.identity_verification_second_type_selfie_dialog_title))
         }
     }
+}
+
+/** The status's label: unverified, in review, or completed as the freeze screen says of a verification done. */
+private fun IdentityProofStatus.label(): Int = when (this) {
+    IdentityProofStatus.NotVerified -> R.string.unverified_title
+    IdentityProofStatus.Verifying -> R.string.identity_verification_in_review_title
+    IdentityProofStatus.Verified -> R.string.freeze_verify_completed_title
 }
 
 /** The first step's button that starts verification. */
