@@ -100,6 +100,8 @@ class Accounts {
             request["residence_country_id"]?.jsonPrimitive?.longOrNull ?: 0,
             request["residence_state_id"]?.jsonPrimitive?.longOrNull ?: 0,
         ).apply { devices += request.string("device_attest_token") }
+        // The area given is the profile's (GET me names it from the master's residence list).
+        listOf("residence_country_id", "residence_state_id").forEach { key -> request[key]?.let { state.myProfile.values[key] = it } }
         return me(user)
     }
 

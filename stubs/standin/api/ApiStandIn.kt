@@ -598,7 +598,7 @@ class ApiStandIn(private val port: Int = 0) {
                 ?: state.groupTalkGifts.endpoint(method, path, body, user!!.id)
                 ?: state.groupTalkAfterTalk.endpoint(method, path, body, user!!.id, state.groupTalkRooms, state.partners, ::partner)
                 ?: state.committedOptionPhotos.endpoint(method, path, body) { me(state.user!!) }
-                ?: state.profileImages.endpoint(method, path, body, state.photos)
+                ?: state.profileImages.endpoint(method, path, body, state.photos) { me(state.user!!) }
                 ?: state.myCard.endpoint(method, path, body, state)
                 ?: state.liveness.endpoint(method, path, body, state)
                 ?: UserMatches.endpoint(method, path, query, state.partners, state.chats.messages, state.hiddenMessages, user!!.id, ::partner)
@@ -1026,6 +1026,21 @@ class ApiStandIn(private val port: Int = 0) {
             }
         }))
         state.pinnedCommunities.meFields(state.communityTop.joined) { id -> state.communities.find { it.id == id }?.let(::communityJson) }.forEach { (key, value) -> put(key, value) }
+        // The profile's choices (MyProfile's "<list>_id" values: the profile pages', the area that POST me registered) with
+        // their names from the master's lists (the job's by the user's gender), and the personalities chosen.
+        val master = state.master.getValue("profile").jsonObject
+        fun option(list: String, id: JsonElement) =
+            master[list]?.jsonArray?.map { it.jsonObject }?.firstOrNull { it["id"]?.jsonPrimitive?.content == (id as? JsonPrimitive)?.content }
+        put("profile", buildJsonObject {
+            state.myProfile.values.filterKeys { it.endsWith("_id") }.forEach { (key, id) ->
+                val list = key.removeSuffix("_id")
+                option(if (list == "job") (if (user.gender == "M") "male_job" else "female_job") else list, id)
+                    ?.let { put(key, id); put(list, it.getValue("name")) }
+            }
+        })
+        put("personalities", JsonArray(state.myProfile.values["personality_ids"]?.jsonArray.orEmpty().mapNotNull { id ->
+            option("personality", id)?.let { buildJsonObject { put("id", id); put("personality", it.getValue("name")); put("personality_id", id) } }
+        }))
         state.myProfile.values.forEach { (key, value) -> put(key, value) }
     }
 

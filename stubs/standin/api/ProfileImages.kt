@@ -3,6 +3,8 @@
  * the user's images list them): DELETE me/images/{id} removes that photo (404 for an id it doesn't have); PUT me/images
  * (ReorderImagesRequest) puts the photos in the order of the request's ids, those it leaves out after them; PUT
  * me/images/{id}/private makes that photo the private profile image (in place of the one before), DELETE takes it back.
+ * POST me/images (ImagesRequest) registers the uploads that it names (their upload uris) as the user's photos: each goes
+ * to its position (the main one first), one marked private becomes the private profile image; it answers the user.
  * POST me/profile/photo_attachment (ProfilePhotoRequest) sets a photo's comment and/or attached community (each
  * attachment of the request replaces that part; an empty comment or community id 0 removes it) and answers the
  * photo's attachment; the user's images list it under "attachment".
@@ -17,6 +19,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.long
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -39,7 +42,7 @@ class ProfileImages {
         }
     } ?: JsonNull
 
-    fun endpoint(method: String, path: String, body: String, photos: MutableList<ApiStandIn.UploadedPhoto>): JsonElement? {
+    fun endpoint(method: String, path: String, body: String, photos: MutableList<ApiStandIn.UploadedPhoto>, me: () -> JsonElement): JsonElement? {
         if (method == "POST" && path == "me/profile/photo_attachment") {
             val request = Json.parseToJsonElement(body).jsonObject
             val index = request.getValue("user_image_id").jsonPrimitive.long.toInt() - 1
@@ -65,6 +68,18 @@ class ProfileImages {
                 val rest = photos.filterNot { it in ordered }
                 photos.clear()
                 photos += ordered + rest
+            }
+            method == "POST" && parts.size == 2 -> {
+                Json.parseToJsonElement(body).jsonObject.getValue("images").jsonArray.map { it.jsonObject }.forEach { image ->
+                    val uploaded = photos.find { it.uri == image.getValue("image_id").jsonPrimitive.content }
+                        ?: throw ApiStandIn.HttpError(404, "no such upload")
+                    if (image["is_private"]?.jsonPrimitive?.intOrNull == 1) privateUri = uploaded.uri
+                    image["position"]?.jsonPrimitive?.intOrNull?.let { position ->
+                        photos.remove(uploaded)
+                        photos.add(position.coerceAtMost(photos.size), uploaded)
+                    }
+                }
+                return me()
             }
             method == "PUT" && parts.size == 4 && parts[3] == "private" -> privateUri = photos[photo(parts[2])].uri
             method == "DELETE" && parts.size == 4 && parts[3] == "private" ->

@@ -439,7 +439,7 @@ class AccountJobsTest {
         assertEquals(false, user.emailVerificationRequired)
         assertEquals(true, user.adEmailOptInConfirmed)
         // The profile: its cover loads the choices; a page a choice (Japan asks neither drinking nor religion), the
-        // height left out, two holiday activities, one trait and the arrow.
+        // height typed, two holiday activities, one trait and the arrow.
         val cover = app.getString(R.string.onboarding_cover_next)
         tapOn(onboarding, wizard, OnboardingCoverProfileUiState::class.java, cover)
         tapOn(onboarding, wizard, GenderItem::class.java, "Nurse")
@@ -447,7 +447,7 @@ class AccountJobsTest {
         tapOn(onboarding, wizard, OnboardingHolidayRoutineUiState::class.java, "Going to cafes")
         tapOn(onboarding, wizard, OnboardingHolidayRoutineUiState::class.java, "Going to parks")
         tapOn(onboarding, wizard, ConsentItem::class.java, "Alone")
-        proceedOn(onboarding, wizard, OnboardingHeightUiState::class.java)
+        typeOn(onboarding, wizard, OnboardingHeightUiState::class.java, "178")
         tapOn(onboarding, wizard, OnboardingBodyBuildUiState::class.java, "Slim")
         tapOn(onboarding, wizard, ProfileSelection2::class.java, "Never")
         tapOn(onboarding, wizard, PersonalitySelection::class.java, "Calm")
@@ -503,6 +503,18 @@ class AccountJobsTest {
             .onFailure { throw AssertionError("${it.message}: at ${page()}, ${ComposeNodes.texts(laidOut(onboarding))}") }
         assertEquals("On holidays I go out: Going to cafes, Going to parks.", sample)
         assertEquals(sample, api.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
+        // The profile pages' answers went out (PUT onboarding/profile), the photo is the user's main one (POST me/images),
+        // and the preview shows them with the age and the area registered.
+        val values = api.state.myProfile.values
+        assertEquals(listOf("1", "1", "1", "178", "1", "1", "1", "1", "[1]"), listOf("job_id", "holiday_id", "lodger_id", "height",
+            "body_build_id", "smoking_id", "annual_income_id", "education_id", "personality_ids").map { values[it].toString() })
+        val preview = page() as ConversionPageState.PagingConversion
+        assertEquals(api.baseUrl + api.state.photos.single().uri, preview.imageUrl)
+        val age = java.time.Period.between(java.time.LocalDate.of(1993, 5, 5), java.time.LocalDate.now()).years
+        val shown = ComposeNodes.texts(laidOut(onboarding))
+        val expected = listOf("Nurse", "Weekends", "Alone", "Slim", "Never", "Calm", "Below 4M", "University", "Tokyo",
+            app.getString(R.string.height_label, 178), app.getString(R.string.age_label, age))
+        assertEquals(expected, expected.filter { it in shown })
         dropStarted()
         tapOn(onboarding, wizard, ConversionPageState.PagingConversion::class.java, app.getString(R.string.onboarding_preview_primary_button))
         val top = AppStart().launch(nextStarted()).first().activity

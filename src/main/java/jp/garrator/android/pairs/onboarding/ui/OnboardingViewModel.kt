@@ -3487,12 +3487,6 @@ class OnboardingViewModel(
         }
     }
 
-    /**
-     * Only read in onProceed, where it decides whether an extra syncAccount is launched for every
-     * non-step page.
-     */
-    private var hasLoadedInitialData = false
-
     fun onProceed() {
         // Blocks repeated taps while a previous proceed is still marked as loading.
         if (isLoading.value) return
@@ -3534,7 +3528,7 @@ class OnboardingViewModel(
         if (page.canProceed()) {
             handlePageAction(page)
         }
-        if (hasLoadedInitialData) {
+        if (initialized) {
             viewModelScope.launch { submitProfiles() }
         }
 
@@ -3600,7 +3594,7 @@ class OnboardingViewModel(
             is OnboardingEducationUiState -> {
                 if (page.canProceed()) {
                     // Runs syncAccount for this page. It comes on top of the one launched above
-                    // when hasLoadedInitialData is set.
+                    // when initialized is set.
                     viewModelScope.launch { submitProfiles() }
                     advancePageIndex(pageIndex)
                 }
