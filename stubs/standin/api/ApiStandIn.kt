@@ -438,6 +438,8 @@ class ApiStandIn(private val port: Int = 0) {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.trim('/')
+        // An uploaded photo answers under its uri with its bytes, whatever query a resized image's URL adds.
+        state.photos.find { exchange.requestMethod == "GET" && it.uri == path }?.let { return sendPhoto(exchange, it) }
         val query = parseQuery(exchange.requestURI.rawQuery)
         val body = exchange.requestBody.readBytes().decodeToString()
         val (status, json) = try {
@@ -458,6 +460,14 @@ class ApiStandIn(private val port: Int = 0) {
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** The photo's bytes, typed by the image format that they start with. */
+    private fun sendPhoto(exchange: HttpExchange, photo: UploadedPhoto) {
+        val type = java.net.URLConnection.guessContentTypeFromStream(photo.bytes.inputStream()) ?: "image/jpeg"
+        exchange.responseHeaders.add("Content-Type", type)
+        exchange.sendResponseHeaders(200, photo.bytes.size.toLong())
+        exchange.responseBody.write(photo.bytes)
     }
 
     /**

@@ -510,6 +510,8 @@ class AccountJobsTest {
             "body_build_id", "smoking_id", "annual_income_id", "education_id", "personality_ids").map { values[it].toString() })
         val preview = page() as ConversionPageState.PagingConversion
         assertEquals(api.baseUrl + api.state.photos.single().uri, preview.imageUrl)
+        // The photo box loaded that photo through the app's image loading (Coil keeps a success in its memory cache).
+        until("the preview's photo") { coil.Coil.imageLoader(app).memoryCache!!.keys.any { it.key.startsWith(preview.imageUrl + "?") } }
         val age = java.time.Period.between(java.time.LocalDate.of(1993, 5, 5), java.time.LocalDate.now()).years
         val shown = ComposeNodes.texts(laidOut(onboarding))
         val expected = listOf("Nurse", "Weekends", "Alone", "Slim", "Never", "Calm", "Below 4M", "University", "Tokyo",
