@@ -87,6 +87,7 @@ internal class HceWebSocketBroker(
                 sendAuth(webSocket)
                 // A new TimerTask is built on each open because a cancelled TimerTask cannot be
                 // scheduled again; it fires at once and then every 25,000 ms.
+                cancelHeartbeat()
                 heartbeatTask = createHeartbeatTask()
                 heartbeatTask?.let {
                     TaskTimer.schedule(it, 0L, 25000L)
@@ -139,13 +140,14 @@ internal class HceWebSocketBroker(
         override fun onFailure(webSocket: WebSocket2, t: Throwable, response: HttpResponse?) {
             super.onFailure(webSocket, t, response)
             Logger2.info("onFailure $response")
-            updateState(ConnectionState.DISCONNECTED)
             HceThreads.runOnRtcThread {
-                // A failed reload reports the auth error and returns without closing the socket or
-                // scheduling a reconnect.
+                updateState(ConnectionState.DISCONNECTED)
+                // A failed reload reports the auth error, closes the socket and stops both timers,
+                // and returns without scheduling a reconnect.
                 if (authRetryPending) {
                     try {
                         applyMsbConfig()
+                        authRetryPending = false
                     } catch (e: HceEngineException) {
                         Logger2.error("${e.message} code: ${ErrorCode2.WEBSOCKET_AUTH_ERROR.code}")
                         brokerListener.onError(
@@ -155,6 +157,9 @@ internal class HceWebSocketBroker(
                                 e
                             )
                         )
+                        webSocket.close(1000, null)
+                        cancelHeartbeat()
+                        cancelTokenRefresh()
                         return@runOnRtcThread
                     }
                 }
@@ -305,7 +310,7 @@ internal class HceWebSocketBroker(
             brokerInfo.passcode
         ))
         wss.send(msgAuth)
-        Logger2.info("sendAuth : $msgAuth")
+        Logger2.info("sendAuth")
     }
 
 }
