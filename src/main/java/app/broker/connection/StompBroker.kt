@@ -450,6 +450,7 @@ class StompBroker(private var brokerInfo: BrokerInfo,
         val request = clientBuilder.url(brokerInfo.uri).build()
         webSocket = socketFactory.newWebSocket(request, socketListener)
         scheduleRetry()
+        timer?.cancel()
         timer = Timer()
     }
 
