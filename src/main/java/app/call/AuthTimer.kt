@@ -46,6 +46,8 @@ class AuthTimer(
                 refreshConfig()
             } catch (ex: HceEngineException) {
                 Logger2.debug(ex.message)
+                scheduleAuthTimer(null)
+                this.configs = configs
             }
         }, authTimerDelay)
     }
