@@ -155,7 +155,7 @@ class CallConnection(
     private var restartPending = false
     /**
      * A remote offer the polite side received while its restart offer was in flight; it is applied
-     * through rollback once that offer is set.
+     * through rollback once that offer is set, or directly if that offer's creation or set fails.
      */
     private var delayedOffer: String? = null
 
@@ -252,6 +252,12 @@ class CallConnection(
         },
         onCreateFailure = {
             restartPending = false
+            HceThreads.runOnRtcThread {
+                delayedOffer?.let {
+                    delayedOffer = null
+                    setRemoteOfferAndAnswer(it)
+                }
+            }
         }
     )
 
@@ -345,7 +351,7 @@ class CallConnection(
     override fun applyConfig(config: PeerConnection2.RtcConfiguration) {
         peerConnection?.setConfiguration(config)
         if (authError.get()) {
-            peerConnection?.close()
+            restartIce()
         }
     }
 
@@ -434,6 +440,12 @@ class CallConnection(
         },
         onSetFailure = {
             restartPending = false
+            HceThreads.runOnRtcThread {
+                delayedOffer?.let {
+                    delayedOffer = null
+                    setRemoteOfferAndAnswer(it)
+                }
+            }
         }
     )
 
