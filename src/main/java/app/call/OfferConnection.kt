@@ -144,11 +144,11 @@ open class OfferConnection(
 
     override fun applyConfig(config: RtcConfiguration) {
         peerConnection?.setConfiguration(config)
-        // After an auth failure, the new configuration is applied and the connection is closed.
+        // After an auth failure, the new configuration is applied and an ICE restart is requested.
         // authError is not cleared here; it is cleared only when a later remote description is set
         // successfully.
         if (authError.get()) {
-            peerConnection?.close()
+            restartIce()
         }
     }
 
@@ -251,6 +251,10 @@ open class OfferConnection(
                     }
                     Logger2.log("Remote SDP set successfully")
                     flushPendingCandidates()
+                    pendingCandidates2.forEach { candidate ->
+                        listener?.onIceCandidate(type, candidate)
+                    }
+                    pendingCandidates2.clear()
                     listener?.onSenderReady(type)
                 }
             }
