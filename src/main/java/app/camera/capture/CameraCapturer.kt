@@ -100,6 +100,7 @@ class CameraCapturer(
      * Gates frame saving; it is read on the image process thread in processFrame and written by
      * setFrameIntervalMs and stopSavingFrames.
      */
+    @Volatile
     private var capturing: Boolean = false
 
     private var videoSource: MediaSource? = null
@@ -121,6 +122,14 @@ class CameraCapturer(
         }
 
         savedFrames.add(frame)
+    }
+
+    // Removes every saved frame from the queue and releases its buffer
+    private fun releaseSavedFrames() {
+        while (true) {
+            val savedFrame = savedFrames.poll() ?: break
+            savedFrame.buffer.release()
+        }
     }
 
     interface CaptureListener {
@@ -199,6 +208,9 @@ class CameraCapturer(
                 if (i420Buffer != null) {
                     val savedFrame = SavedVideoFrame(i420Buffer, rotation)
                     enqueueFrame(savedFrame)
+                    if (!capturing) {
+                        releaseSavedFrames()
+                    }
                 }
             }
 
@@ -299,11 +311,8 @@ class CameraCapturer(
         capturing = false
         queueLimit = 0
 
-        // The queue owns these buffers, so each one is released before the queue is emptied.
-        savedFrames.forEach { savedFrame ->
-            savedFrame.buffer.release()
-        }
-        savedFrames.clear()
+        // The queue owns these buffers, so each one is released as it is removed from the queue.
+        releaseSavedFrames()
     }
 
     fun dispose() {
@@ -314,6 +323,7 @@ class CameraCapturer(
         })
 
         capturer.dispose()
+        stopSavingFrames()
         state = CaptureState.DISPOSED
     }
 
