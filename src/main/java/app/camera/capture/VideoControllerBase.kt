@@ -124,17 +124,18 @@ open class VideoControllerBase(
   }
 
   fun addListener(listener: Consumer<CameraEvent>) {
-    listeners.add(listener)
+    synchronized(listeners) { listeners.add(listener) }
   }
 
-  fun clearListeners() = listeners.clear()
+  fun clearListeners() = synchronized(listeners) { listeners.clear() }
 
   /**
    * Listeners run on the RTC thread in the order they were added, not on the caller's thread.
    */
   fun dispatchEvent(event: CameraEvent) {
     HceThreads.runOnRtcThread {
-      listeners.forEach { listener ->
+      val snapshot = synchronized(listeners) { ArrayList(listeners) }
+      snapshot.forEach { listener ->
         listener.accept(event)
       }
     }
