@@ -159,6 +159,7 @@ abstract class BaseDataChannel {
 
             this.remainingCount = maxCountPerSec
             this.remainingBytes = maxBytesPerSec
+            getWindow().clear()
         }
 
 
