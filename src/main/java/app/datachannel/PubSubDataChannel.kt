@@ -88,6 +88,10 @@ class PubSubDataChannel : BaseDataChannel() {
         subChannel?.unregisterObserver()
 
         pubChannel?.close()
+      } catch (e: IllegalStateException) {
+        Logger2.c("DataChannel is not opened on close()")
+      }
+      try {
         subChannel?.close()
       } catch (e: IllegalStateException) {
         Logger2.c("DataChannel is not opened on close()")
