@@ -63,7 +63,7 @@ class RtcDataChannelWrapper(
     }
 
     override fun onEvent(state: ChannelState) {
-      synchronized(this) {
+      synchronized(this@RtcDataChannelWrapper) {
         notifyStateChanged()
       }
     }
@@ -145,7 +145,7 @@ class RtcDataChannelWrapper(
       }
     }
     override fun onEvent(state: ChannelState) {
-      synchronized(this) {
+      synchronized(this@RtcDataChannelWrapper) {
         notifyStateChanged()
       }
     }
