@@ -77,7 +77,7 @@ internal class WebRtcDataChannel : BaseDataChannel() {
         // dropped.
         HceThreads.runOnRtcThread{
             val buffer: ByteBuffer = ByteBuffer.wrap(data)
-            channel?.let {
+            synchronized(this@WebRtcDataChannel) { channel }?.let {
                 it.send(DataChannel2.DataBuffer(buffer, binary))
             }
         }
