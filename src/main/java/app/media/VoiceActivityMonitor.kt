@@ -45,6 +45,7 @@ class VoiceActivityMonitor(private val voiceCallback: Consumer<Int>) : AudioData
         val out16000: ByteBuffer = if (1 == channels && 16000 == sampleRate) {
             val tmp = ByteBuffer.allocateDirect(data.capacity())
             tmp.put(data)
+            tmp.flip()
             tmp
         } else {
             // 10 ms of 16 kHz mono 16-bit audio
@@ -66,10 +67,11 @@ class VoiceActivityMonitor(private val voiceCallback: Consumer<Int>) : AudioData
         if (levelEnabled) {
             audioRmsLevel.analyze(out16000)
             // report the level once every sampleWindow / 10 frames
-            frameCounter = (frameCounter + 1) % (sampleWindow / 10)
+            val interval = (sampleWindow / 10).coerceAtLeast(1)
+            frameCounter = (frameCounter + 1) % interval
             // With the default window of 50 the divisor is 5, so the counter cycles 1, 2, 3, 4, 0
             // and the level is sent on every fifth frame.
-            if (frameCounter % (sampleWindow / 10) == 0) {
+            if (frameCounter % interval == 0) {
                 // A higher average gives a lower reported value; for example, an average of 27
                 // yields 100.
                 val level = 127 - audioRmsLevel.average()
