@@ -135,11 +135,21 @@ class EventReporter() {
         // status, error and requestId become the thrown exception.
         if (!result.isSuccessful()) {
             val gson: Gson = Gson()
-            val errorBody = gson.fromJson<EventGateWayErrorBody>(
-                result.errorBody()?.charStream(),
-                EventGateWayErrorBody::class.java
+            val errorBody: EventGateWayErrorBody? = try {
+                gson.fromJson<EventGateWayErrorBody>(
+                    result.errorBody()?.charStream(),
+                    EventGateWayErrorBody::class.java
+                )
+            } catch (e: RuntimeException) {
+                null
+            }
+            val error: String? = errorBody?.error
+            val requestId: String? = errorBody?.requestId
+            throw ApiException2(
+                errorBody?.status ?: result.code(),
+                error ?: result.message(),
+                requestId ?: ""
             )
-            throw ApiException2(errorBody.status, errorBody.error, errorBody.requestId)
         }
     }
 
