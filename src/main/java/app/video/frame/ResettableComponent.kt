@@ -174,10 +174,13 @@ open class ResettableComponent : LogTree() {
             // start a new sender; items already polled are not queued again.
             thread.setUncaughtExceptionHandler(Thread.UncaughtExceptionHandler { th: Thread, e: Throwable ->
                 e.printStackTrace()
-                if (e is ApiException2 && e.errorCode == 401) {
-                    refreshEventGateway()
+                try {
+                    if (e is ApiException2 && e.errorCode == 401) {
+                        refreshEventGateway()
+                    }
+                } finally {
+                    sending.set(false)
                 }
-                sending.set(false)
             })
             // The one-second pause lets further log calls enqueue so they go out in the same
             // batch.
@@ -195,6 +198,9 @@ open class ResettableComponent : LogTree() {
             }
             sendEvents(messages)
             sending.set(false)
+            if (eventQueue.isNotEmpty() && sending.compareAndSet(false, true)) {
+                EventSender().start()
+            }
         }
 
         /**
