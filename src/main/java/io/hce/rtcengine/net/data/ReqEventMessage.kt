@@ -216,7 +216,7 @@ data class ReqEventMessage private constructor(
                     call_type = callType,
                     user_session_type = sessionType,
                     user_session_id = userSessionId,
-                    network_type = networkTypes,
+                    network_type = networkTypes.toList(),
                     room_id = roomId,
                     reason = reason,
                     leader_session_id = leaderSessionId
@@ -235,7 +235,7 @@ data class ReqEventMessage private constructor(
                 device_params = deviceParams,
                 app_params = appParams,
                 report_group_id = reportGroupId,
-                event_params = eventParams.ifEmpty { null },
+                event_params = eventParams.toMap().ifEmpty { null },
             )
         }
     }
