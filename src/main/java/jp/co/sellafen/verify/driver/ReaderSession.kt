@@ -13,6 +13,8 @@ import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.TagLostException
 import android.nfc.tech.IsoDep
+import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -109,7 +111,13 @@ class ReaderSession(
         private val continuation: Continuation<Unit>,
         private val session: ReaderSession,
     ) : NfcAdapter.ReaderCallback {
+        private val resumed = AtomicBoolean(false)
+
         override fun onTagDiscovered(tag: Tag) {
+            if (!resumed.compareAndSet(false, true)) {
+                return
+            }
+
             // IsoDep.get returns null when the tag does not support ISO-DEP.
             val isoDep = IsoDep.get(tag)
 
@@ -122,7 +130,16 @@ class ReaderSession(
                 return
             }
 
-            isoDep.connect()
+            try {
+                isoDep.connect()
+            } catch (e: IOException) {
+                continuation.resumeWithException(
+                    ReaderSessionException(
+                        ReaderSessionException.Code.TagInitializationFailed,
+                    ),
+                )
+                return
+            }
 
             val timeout = session.option.timeout
 

@@ -14,6 +14,7 @@ import android.util.Base64
 import java.security.KeyPairGenerator
 import java.security.Signature
 import javax.crypto.Cipher
+import jp.co.sellafen.verify.driver.ReaderSession
 import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardScanHashAlgorithm
 import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardVerificationError
 import kotlin.concurrent.thread
@@ -106,13 +107,15 @@ class MyNumberCardScannerTest {
             }
         }
         repeat(500) { if (!shadowOf(adapter).isInReaderMode) Thread.sleep(10) }
-        val tag = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
-            .invoke(null, byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L) as Tag
-        shadowOf(adapter).dispatchTagDiscovered(tag)
+        shadowOf(adapter).dispatchTagDiscovered(tag())
         scanning.join(30_000)
         assertTrue("the reader is closed", !shadowOf(adapter).isInReaderMode)
         return result!!
     }
+
+    /** An ISO-DEP card as the reader finds it. */
+    private fun tag() = Tag::class.java.getMethod("createMockTag", ByteArray::class.java, IntArray::class.java, Array<Bundle>::class.java, Long::class.java)
+        .invoke(null, byteArrayOf(1, 2, 3, 4), intArrayOf(3), arrayOf(Bundle()), 0L) as Tag
 
     private fun decode(text: String) = Base64.decode(text, Base64.NO_WRAP)
 
@@ -149,6 +152,24 @@ class MyNumberCardScannerTest {
         scan("ABC123", "95040130120123")
         // The third wrong number uses up the tries: the card answers that its number is locked.
         assertEquals(listOf(MyNumberCardVerificationError.INVALID_CARD_ERROR), scan("ABC123", "95040130120123").second)
+    }
+
+    @Test
+    fun aCardHeldToTheReaderAgainAfterItConnectedIsIgnored() {
+        val context = RuntimeEnvironment.getApplication()
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        val adapter = NfcAdapter.getDefaultAdapter(context)
+        shadowOf(adapter).setEnabled(true)
+        val session = ReaderSession(context, Robolectric.buildActivity(Activity::class.java).setup().get())
+        val connecting = thread { runBlocking { session.connect() } }
+        repeat(500) { if (!shadowOf(adapter).isInReaderMode) Thread.sleep(10) }
+        shadowOf(adapter).dispatchTagDiscovered(tag())
+        connecting.join(5_000)
+        assertTrue("connected", !connecting.isAlive)
+        // The card is lifted and held again while reader mode is still on: the second tag is ignored, not a crash.
+        shadowOf(adapter).dispatchTagDiscovered(tag())
+        session.close()
     }
 
     companion object {
