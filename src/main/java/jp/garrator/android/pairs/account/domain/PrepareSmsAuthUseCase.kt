@@ -10,6 +10,6 @@ class PrepareSmsAuthUseCase(
 ) {
     suspend operator fun invoke(): Result<Unit> = runCatching {
 
-        masterRepository.syncProfile()
+        masterRepository.syncProfile().getOrThrow()
     }
 }
