@@ -124,7 +124,7 @@ fun PreventAccountTakeoverQuestionPage(
         // Whether the button is enabled depends only on uiState.isButtonEnabled; this page does
         // not itself check that the answers are filled in.
         PrimaryButton(
-            onClick = onBack,
+            onClick = onSubmit,
             enabled = uiState.isButtonEnabled,
         ) {
             Text(text = stringResource(Strings.questionSubmit))
