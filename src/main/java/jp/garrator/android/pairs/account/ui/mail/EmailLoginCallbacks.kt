@@ -119,7 +119,7 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
                     EmailErrorBehavior.Rollback -> Unit
                 }
             }
-            .subscribeBy(onSuccess = { me -> onLoginComplete() })
+            .subscribeBy(onSuccess = { me -> onLoginComplete() }, onError = {})
             .addTo(disposables)
     }
 
@@ -158,7 +158,7 @@ interface EmailLoginCallbacks : ConfirmPinCodeErrorDialog.DismissListener {
                     -> Unit
                 }
             }
-            .subscribeBy(onSuccess = { authToken -> navigateWithToken(activity, authToken) })
+            .subscribeBy(onSuccess = { authToken -> navigateWithToken(activity, authToken) }, onError = {})
             .addTo(disposables)
     }
 }
