@@ -219,8 +219,14 @@ class EmailLoginFormViewModel(
                         // waiting for either of them to fire.
                         transition.update { MailTransition.PinCode(isBackward = false) }
                     }.onFailure {
-                        // A failed challenge request only ends loading; no event is emitted.
+                        // A failed challenge request ends loading; only the issue-limit behavior
+                        // opens the error screen with its message.
                         loading.update { false }
+                        it.message?.also { message ->
+                            if (AuthorizeErrorBehavior.fromThrowable(it) == AuthorizeErrorBehavior.ShowPinCodeIssueLimitError) {
+                                eventChannel.emit(UiEvent.ShowErrorActivity(ErrorType.General(TextResource.fromString(message))))
+                            }
+                        }
                     }
             }.onFailure {
                 // Only profile-sync failures reach here. Errors without a message are ignored, and
