@@ -63,6 +63,11 @@ class EmailSettingInputFragment : ScreenFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun observeViewModel() {
         // distinctUntilChanged skips a state equal to the previous one, so the same state does not
         // set the text and move the cursor again.
