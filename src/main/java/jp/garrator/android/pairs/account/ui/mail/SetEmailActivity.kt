@@ -92,7 +92,7 @@ class SetEmailActivity : BaseActivity(),
 
     // Uses add rather than replace because the container starts empty; this is the first step the
     // user sees.
-    supportFragmentManager.beginTransaction().apply {
+    if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
       add(R.id.fragmentContainer, EmailSettingInputFragment.newInstance())
     }.commit()
   }
