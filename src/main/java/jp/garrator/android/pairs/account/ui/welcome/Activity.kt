@@ -13,6 +13,7 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.NoCredentialException
+import kotlin.coroutines.cancellation.CancellationException
 import jp.garrator.android.pairs.account.domain.FailedToGetCredentialException
 import unnamed.Environment
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption as GoogleIdOption
@@ -38,6 +39,8 @@ internal suspend fun Activity.getGoogleCredential(
         },
         onFailure = { throwable ->
             when (throwable) {
+                is CancellationException -> throw throwable
+
                 is NoCredentialException -> {
                     // 端末内に認証情報が無い場合はサインイン
                     runCatching {
@@ -51,6 +54,7 @@ internal suspend fun Activity.getGoogleCredential(
                         },
                         onFailure = { cause ->
                             when (cause) {
+                                is CancellationException -> throw cause
                                 is GetCredentialCancellationException -> {
                                     // Cancelling the sign-in sheet keeps its own exception type,
                                     // so callers can tell it apart from a real failure.
