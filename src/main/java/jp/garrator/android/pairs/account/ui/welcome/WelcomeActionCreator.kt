@@ -197,12 +197,17 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                             val nonce = NonceGenerator.create()
                             // Suspends on await until the server reports whether this LINE user id
                             // is already registered; only that Boolean is kept.
-                            val isAccountAlreadyForRegistration = accountUseCase
+                            val isAccountAlreadyForRegistration = try {
+                                accountUseCase
                                     .unlinkAccountFlow(LoginMethod.Line, LoginMethod.Line, lineLoginResult.userId, lineLoginResult.token, nonce)
                                     .subscribeOn(IoScheduler.io())
                                     .map {
                                         it.isAlreadyRegistered
                                     }.await()
+                            } catch (e: Exception) {
+                                ds.dispatch(ToErrorTransition)
+                                return
+                            }
 
                             // For an unregistered account the flow emits the registration effect,
                             // sets Ideal and returns, so the credential login never runs.
@@ -226,9 +231,11 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                                     when (it) {
                                         is RegistrationState.SecurityQuestionState -> {
                                             ds.dispatch(ToErrorTransition)
+                                            return
                                         }
                                         is RegistrationState.NewUserState -> {
                                             ds.dispatch(ToErrorTransition)
+                                            return
                                         }
                                         is RegistrationState.RegisteredState -> {
                                             // For a registered user the code logs the user, clears
@@ -247,6 +254,7 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                                 // and emits no effect.
                                 registrationState.exceptionOrNull()?.let {
                                     ds.dispatch(ToErrorTransition)
+                                    return
                                 }
                             }
                         }
@@ -445,9 +453,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                             is InternalError -> {
                                 when (it.type) {
                                     // These two InternalError types are cancellations by the user;
-                                    // return@doOnError leaves this handler before the rethrow, so
+                                    // return@doOnError leaves this handler early, so
                                     // no message is shown. Every other InternalError type falls
-                                    // through to the rethrow.
+                                    // through with no message.
                                     InternalError.Type.CancelledWhenFBPermissionRequested,
                                     InternalError.Type.CancelledWhenFirebaseAuthSMSLogin -> {
                                         // userのキャンセルなのでエラー表示はしない。
@@ -463,9 +471,6 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                                 }
                             }
                         }
-                        // The throw is inside the doOnError lambda, so it happens only after the
-                        // state and snackbar handling above.
-                        throw it
                     }
                     .doOnSuccess {
                         // A new user carries newUserInformation into the registration effect, and
@@ -539,9 +544,9 @@ class WelcomeActionCreator(private val masterRepository: ProfileRepository,
                     // starts.
                     val syncProfileCondition = masterRepository.syncProfile()
 
-                    // A failed profile sync returns at once, with no transition after the loading
-                    // one.
+                    // A failed profile sync moves the state to Error and returns at once.
                     if (syncProfileCondition.isFailure) {
+                        ds.dispatch(ToErrorTransition)
                         return
                     }
 
