@@ -187,7 +187,7 @@ class WelcomeActivity : BaseActivity() {
         // Effect collection starts before handleLoginType. The email shortcut starts its activity
         // directly and does not go through an effect.
         observeNotification()
-        handleLoginType()
+        if (savedInstanceState == null) handleLoginType()
         // Logged on every onCreate, including recreation after a configuration change.
         analyticsService.onEvent(Event.Feature.Welcome)
     }
