@@ -110,18 +110,21 @@ class AdviserActivity : BaseActivity() {
     }
 
     private fun setupListInsets() {
+        val initialLeft = binding.recyclerView.paddingLeft
+        val initialRight = binding.recyclerView.paddingRight
+        val initialBottom = binding.recyclerView.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { view, windowInsets ->
             val insets = windowInsets.getInsets(
                 WindowInsetsCompat.Type.systemBars() or
                     WindowInsetsCompat.Type.ime(),
             )
 
-            // Left, right and bottom insets are added to the list's current padding, leaving the
+            // Left, right and bottom insets are added to the list's initial padding, leaving the
             // top to the toolbar.
             view.updatePadding(
-                left = view.paddingLeft + insets.left,
-                right = view.paddingRight + insets.right,
-                bottom = view.paddingBottom + insets.bottom,
+                left = initialLeft + insets.left,
+                right = initialRight + insets.right,
+                bottom = initialBottom + insets.bottom,
             )
 
             WindowInsetsCompat.CONSUMED
