@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import unnamed.AppAction
 import unnamed.AppDispatcher
 import unnamed.AnalyticsService2
@@ -89,6 +90,8 @@ class ApproachViewModel(
      */
     val stateFlow: StateFlow<ApproachAction> = state.asStateFlow()
 
+    private var approachJob: Job? = null
+
     /**
      * Written by requestApproach (ShowLike) and sendLikeWithSource (Idle or Dismissed); a
      * StateFlow drops a value equal to its current one, so an identical event emits only once
@@ -122,12 +125,14 @@ class ApproachViewModel(
     val errorLiveData: LiveData<ErrorEvent> = errorState.asLiveData()
 
     /**
-     * Ignored unless the state is Initial, so repeated calls during an active flow do nothing.
+     * Ignored unless the state is Initial and no earlier call is still loading, so repeated calls
+     * during an active flow do nothing.
      */
     fun approach(approachRouteType: ApproachRouteType, partnerId: String) {
         if (state.value !is ApproachAction.Initial) return
+        if (approachJob?.isActive == true) return
 
-        getViewModelCoroutineScope(this).launch {
+        approachJob = getViewModelCoroutineScope(this).launch {
 
             // Both fetches start before either is awaited, so they run concurrently.
             val deferredMe = async { meRepository.fetchMe() }
@@ -194,6 +199,9 @@ class ApproachViewModel(
                             currentState.container
                         )
                     }
+                },
+                onError = { error ->
+                    Logger4.logError(error)
                 }
             )
             .addTo(disposables)
@@ -216,6 +224,9 @@ class ApproachViewModel(
                 .subscribeBy(
                     onComplete = {
                         state.value = currentState.next(currentState.approachContainer)
+                    },
+                    onError = { error ->
+                        Logger4.logError(error)
                     }
                 )
                 .addTo(disposables)
@@ -230,6 +241,9 @@ class ApproachViewModel(
                 .subscribeBy(
                     onComplete = {
                         state.value = currentState.next(currentState.approachContainer)
+                    },
+                    onError = { error ->
+                        Logger4.logError(error)
                     }
                 )
                 .addTo(disposables)
@@ -253,6 +267,9 @@ class ApproachViewModel(
                     state.value = currentState.next(
                         currentState.approachContainer.withInCommunityCampaign(true).withModalBannerImage(community.photoUrl)
                     )
+                },
+                onError = { error ->
+                    Logger4.logError(error)
                 }
             )
             .addTo(disposables)
@@ -280,6 +297,9 @@ class ApproachViewModel(
                     state.value = currentState.next(
                         currentState.approachContainer.withPartner(userResult.partner)
                     )
+                },
+                onError = { error ->
+                    Logger4.logError(error)
                 }
             )
             .addTo(disposables)
@@ -484,6 +504,9 @@ class ApproachViewModel(
                     } ?: run {
                         state.value = currentState.next(currentState.approachContainer)
                     }
+                },
+                onError = { error ->
+                    Logger4.logError(error)
                 }
             )
             .addTo(disposables)
