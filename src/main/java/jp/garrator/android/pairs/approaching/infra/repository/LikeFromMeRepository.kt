@@ -7,7 +7,6 @@ package jp.garrator.android.pairs.approaching.infra.repository
 import jp.garrator.android.pairs.approaching.infra.client.LikeFromMeClient
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.PartnerContent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
-import kotlinx.coroutines.runBlocking
 import unnamed.FlowSource2
 import unnamed.LikeFromMe
 import unnamed.PartnerDataSource
@@ -30,10 +29,8 @@ class LikeFromMeRepository(
             )
         }.onSuccess { data ->
             // Persist the fetched partners before returning the result
-            runBlocking {
-                // A failed fetch skips this save and passes through unchanged.
-                partnerRepository.savePartners(data.detailPartners)
-            }
+            // A failed fetch skips this save and passes through unchanged.
+            partnerRepository.savePartners(data.detailPartners)
         }
     }
 
