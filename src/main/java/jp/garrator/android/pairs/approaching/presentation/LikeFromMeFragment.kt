@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -70,6 +71,8 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
     lateinit var factory:ViewModelFactory<LikeFromMeViewModel>
 
     private lateinit var binding: LikeFromMeBinding
+
+    private var menuStateObserver: Observer<LikeFromMeViewModel.UiState>? = null
 
     /**
      * Created lazily by viewModels on first access, using the injected factory, so injection must
@@ -379,16 +382,19 @@ class LikeFromMeFragment : ApproachFragment<EventParameter.ScreenEventParameter.
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        // Each call registers an observer bound to this menu instance, which keeps its items in
-        // step with uiState until the view is destroyed.
+        // Each call replaces the previous menu observer with one bound to this menu instance,
+        // which keeps its items in step with uiState until the view is destroyed.
         observeMenuState(menu)
     }
 
     private fun observeMenuState(menu: Menu) {
+        menuStateObserver?.let { viewModelDelegate2.uiState.removeObserver(it) }
+        val observer = Observer<LikeFromMeViewModel.UiState> {
+            updateMenuItems(menu, it)
+        }
+        menuStateObserver = observer
         viewModelDelegate2.uiState
-            .observe(viewLifecycleOwner) {
-                updateMenuItems(menu, it)
-            }
+            .observe(viewLifecycleOwner, observer)
     }
 
     private fun updateMenuItems(menu: Menu?, state: LikeFromMeViewModel.UiState) {
