@@ -108,7 +108,7 @@ class LikeFromMeViewModel(
                     get() = if (isRefresh) View.GONE else View.VISIBLE
                 override val contentVisibility: Int
                     get() = if (isEmpty) View.GONE else View.VISIBLE
-                override val errorVisibility: Int = View.VISIBLE
+                override val errorVisibility: Int = View.GONE
                 override val isRefreshing: Boolean = isRefresh
             }
 
