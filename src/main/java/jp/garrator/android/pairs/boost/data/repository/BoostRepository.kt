@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.runBlocking
 import unnamed.BoostAvailability
 import unnamed.BoostStatus
 import unnamed.PagedBoostResult
@@ -43,7 +42,7 @@ class BoostRepository(
         if (result.isSuccess) {
             val data = result.getOrThrow()
             // Stores the visitors' partner data before the result is returned.
-            runBlocking {
+            run {
                 // Only each visitor's partner goes to savePartners; the returned result still holds
                 // the full visitor data.
                 data.contents
