@@ -118,9 +118,9 @@ class BoostVisitorActionCreator(
                     return
                 }
 
-                // Stops only on an exact match. For example, totalCount 25 with 25 loaded contents
+                // Stops once the loaded contents reach the total. For example, totalCount 25 with 25 loaded contents
                 // fetches nothing more.
-                if (state.totalCount == state.contents.size) {
+                if (state.contents.size >= state.totalCount) {
                     // 全てのデータを取得済みなので何もしない
                     return
                 }
