@@ -79,11 +79,13 @@ class BoostVisitorActivity : BaseActivity() {
         setContentView(binding.root)
 
         setupToolbar()
-        showVisitorFragment()
+        if (savedInstanceState == null) {
+            showVisitorFragment()
+        }
 
-        // This runs on every onCreate, including recreation after a configuration change, because
-        // the intent still carries the extra.
-        if (fromLocalNotification) {
+        // This runs only on the first onCreate, not on recreation after a configuration change,
+        // even though the intent still carries the extra.
+        if (fromLocalNotification && savedInstanceState == null) {
             viewModel.trackInitialConversion()
         }
 
