@@ -210,13 +210,16 @@ class BoostVisitorFragment :
     }
 
     private fun setupWindowInsets() = with(binding) {
-        // Adds the reported inset amounts to the recycler view's current left, right and bottom
+        // Adds the reported inset amounts to the recycler view's original left, right and bottom
         // padding and keeps the top padding as is, so rows are not laid out under the inset areas.
+        val initialLeft = recyclerView.paddingLeft
+        val initialRight = recyclerView.paddingRight
+        val initialBottom = recyclerView.paddingBottom
         Pk4.D0(recyclerView) { v, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
-            val left = v.paddingLeft + insets.left
-            val right = v.paddingRight + insets.right
-            val bottom = v.paddingBottom + insets.bottom
+            val left = initialLeft + insets.left
+            val right = initialRight + insets.right
+            val bottom = initialBottom + insets.bottom
             v.setPadding(left, v.paddingTop, right, bottom)
             WindowInsetsCompat.CONSUMED
         }
@@ -363,11 +366,11 @@ class BoostVisitorFragment :
                     val footer = BoostVisitorItem.BoostVisitorFooterItem(
                         requireContext(),
                     )
-                    // The footer is added only when the visitor count equals totalCount. For
+                    // The footer is added once the visitor count reaches totalCount. For
                     // example, with totalCount 20, 20 visitors give header, 20 rows and
                     // footer, while 15 visitors give header and 15 rows.
                     groupAdapter.update(
-                        if (it.contents.size == it.totalCount) {
+                        if (it.contents.size >= it.totalCount) {
                             listOf(header) + items + footer
                         } else {
                             listOf(header) + items
