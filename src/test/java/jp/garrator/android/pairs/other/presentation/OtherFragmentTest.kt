@@ -20,6 +20,7 @@ import androidx.room.Room
 import io.reactivex.Observable
 import java.lang.reflect.Proxy
 import java.time.ZonedDateTime
+import java.util.TimeZone
 import jp.garrator.android.pairs.Finger
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.boost.data.client.BoostClient
@@ -219,6 +220,20 @@ class OtherFragmentTest {
         val menu = ViewModelProvider(activity.supportFragmentManager.fragments.single())[OtherViewModel::class.java].menuListUiState
         awaitUntil({ menu.value }) { menu.value.visitorCount == 1 }
         assertEquals(listOf("photo/partner/p2"), menu.value.visitorNotice.images.map { it.first.substringAfter(server.baseUrl) })
+    }
+
+    @Test
+    fun theBoostTimeLeftIsMinutesAndSecondsInAHalfHourZone() {
+        // India is 5 h 30 min ahead of UTC; 75 seconds left still reads 01:15 there.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            val timer = BoostTimerView(app)
+            timer.setRemainingSeconds(75)
+            assertEquals("01:15", timer.binding.countDownText.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

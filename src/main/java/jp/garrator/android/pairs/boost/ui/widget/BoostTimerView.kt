@@ -5,11 +5,11 @@
 package jp.garrator.android.pairs.boost.ui.widget
 
 import android.content.Context
-import android.text.format.DateFormat
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import java.util.Locale
 import unnamed.BoostTimerViewBinding
 import unnamed.RoundedLayoutAttrs
 import unnamed.hideView
@@ -47,9 +47,9 @@ class BoostTimerView @JvmOverloads constructor(context: Context,
     }
 
     fun setRemainingSeconds(value: Int) {
-        // Seconds are turned into milliseconds for the formatter, so 75 becomes 75000 and shows as
+        // Seconds are split into whole minutes and remaining seconds, so 75 shows as
         // 01:15.
-        binding.countDownText.text = DateFormat.format("mm:ss", (value * 1000).toLong())
+        binding.countDownText.text = String.format(Locale.US, "%02d:%02d", value / 60, value % 60)
         binding.countDown.progress = value
     }
 }
