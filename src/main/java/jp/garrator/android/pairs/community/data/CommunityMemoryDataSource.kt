@@ -46,7 +46,7 @@ class CommunityMemoryDataSource {
         // New ids go after those already listed for the kind, so the earlier order is kept.
         val ids = communityIdsByKind.value[type].orEmpty()
         communityIdsByKind.emit(
-            communityIdsByKind.value + (type to (ids + list.map { it.id }).toList())
+            communityIdsByKind.value + (type to (ids + list.map { it.id }).distinct())
         )
 
         return list
