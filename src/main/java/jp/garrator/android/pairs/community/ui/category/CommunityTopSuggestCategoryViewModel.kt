@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import unnamed.BaseViewModel
 import unnamed.CollectionUtils
 import unnamed.CommunityGridItemUiState
@@ -57,6 +59,7 @@ class CommunityTopSuggestCategoryViewModel constructor(
 
     // Number of communities fetched so far, used as the paging offset
     private val offset = MutableStateFlow(0)
+    private val fetchMutex = Mutex()
 
     /**
      * Pending actions stay in uiState until dismissAction removes them, so any new collector still
@@ -70,7 +73,7 @@ class CommunityTopSuggestCategoryViewModel constructor(
     }
 
     fun fetchCommunities() {
-        viewModelScope.launch {
+        viewModelScope.launch { fetchMutex.withLock {
             // Requests pages of 20 from the current offset. For example, after fetches that return
             // 20 and then 7 items, the next request starts at 27. On failure the offset does not
             // change, so a retry asks for the same page.
@@ -85,7 +88,7 @@ class CommunityTopSuggestCategoryViewModel constructor(
             ).onSuccess { fetched ->
                 offset.update { it + fetched.size }
             }
-        }
+        } }
     }
 
     fun joinCommunity(communityId: Long) {
