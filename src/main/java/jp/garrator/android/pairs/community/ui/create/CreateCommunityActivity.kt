@@ -275,7 +275,16 @@ class CreateCommunityActivity : BaseActivity(),
             .subscribeOn(IoScheduler.ioScheduler())
             .map { categories -> toNamesAndIds(categories) }
             .observeOn(MainScheduler.mainScheduler())
-            .subscribeBy(onSuccess = { (names, ids) -> populateCategories(names, ids) })
+            .subscribeBy(
+                onSuccess = { (names, ids) -> populateCategories(names, ids) },
+                onError = {
+                    showErrorSnackbar(
+                        getString(StringIds.common_confirm_unknown_button),
+                        getString(StringIds.community_creation_confirmation),
+                        webViewUrlProvider.inquiry()
+                    )
+                }
+            )
             .addTo(disposables)
     }
 
@@ -306,7 +315,7 @@ class CreateCommunityActivity : BaseActivity(),
             // Both lists come from the same category order, so positions in categoryIds match
             // adapter positions.
             categoryIds.addAll(ids)
-            if (categoryIdValue != -1L) {
+            if (categoryIdValue != -1L && categoryIds.indexOf(categoryIdValue) >= 0) {
                 communitySelectionTitle.visibility = View.GONE
                 // The position is the category's among the loaded IDs.
                 communityCategoryListSpinner.setSelection(categoryIds.indexOf(categoryIdValue))
@@ -319,8 +328,8 @@ class CreateCommunityActivity : BaseActivity(),
 
     // 作成処理: create → 完了ダイアログ表示。実行中はローディングを表示する。
     override fun onPositive(textPattern: DecideDialog.Type, data: Bundle?) {
-        // The name is sent untrimmed, even though validation checked the trimmed length.
-        val name = binding.communityCreationTitle.text.toString()
+        // The name is sent trimmed, matching the length that validation checked.
+        val name = StringUtils.trim(binding.communityCreationTitle.text.toString())
         val imageUri = selectedBitmap
         // The spinner position indexes the parallel ID list filled in populateCategories.
         val categoryId = categoryIds.get(binding.communityCategoryListSpinner.selectedItemPosition)
@@ -331,7 +340,16 @@ class CreateCommunityActivity : BaseActivity(),
             .observeOn(MainScheduler.mainScheduler())
             .doOnSubscribe { showProgress(it) }
             .doFinally { hideProgress() }
-            .subscribeBy(onSuccess = { community -> showCreatedDialog(community) })
+            .subscribeBy(
+                onSuccess = { community -> showCreatedDialog(community) },
+                onError = {
+                    showErrorSnackbar(
+                        getString(StringIds.common_confirm_unknown_button),
+                        getString(StringIds.community_creation_confirmation),
+                        webViewUrlProvider.inquiry()
+                    )
+                }
+            )
             .addTo(disposables)
     }
 
@@ -479,7 +497,7 @@ class CreateCommunityActivity : BaseActivity(),
         if (requestCode == 107) {
             // If granted, launchImagePicker is retried and now passes the permission check. If
             // denied, the same contact snackbar as a failed camera pick appears.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 launchImagePicker()
             } else {
                 val message = getString(StringIds.common_confirm_unknown_button)
