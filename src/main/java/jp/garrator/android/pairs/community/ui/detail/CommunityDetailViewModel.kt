@@ -306,9 +306,9 @@ class CommunityDetailViewModel(
             )
         }
         // Drops the map entry for this partner when the job ends, whether it completes or is
-        // cancelled.
+        // cancelled, unless a newer job has taken its place.
         job.invokeOnCompletion {
-            favoriteJobs.remove(partnerId)
+            if (favoriteJobs[partnerId] === job) favoriteJobs.remove(partnerId)
         }
         favoriteJobs[partnerId] = job
     }
