@@ -32,8 +32,7 @@ private class DetailBodyItem(
 ) : ThreeArgFunction<NullObject, Composer, Int, Unit> {
 
     @Composable
-    @JvmName("RenderItem")
-    operator fun invoke(item: NullObject, composer: Composer, i: Int) {
+    override operator fun invoke(item: NullObject, composer: Composer, i: Int) {
         // spacedBy puts 24 dp only between children that are emitted, so hiding the hopping list
         // does not leave an extra gap.
         Column(
