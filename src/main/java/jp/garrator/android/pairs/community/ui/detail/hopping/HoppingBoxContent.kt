@@ -48,7 +48,7 @@ internal class HoppingBoxContent(
     operator fun invoke(scope: BoxWithConstraintsScope) {
         val itemWithPadding = 12.dp
         // Width is the smaller of a width-derived and a height-derived bound. For example, a
-        // 360×640dp box gives min(360 / 0.7072136 ≈ 509dp, 576dp) = 509dp, and itemHeight below
+        // 360×640dp box gives min(360 / 0.7072136 ≈ 509dp, 576dp) = 509dp, and itemWidth below
         // comes back to about 360dp.
         val width = min(
             scope.maxWidth / 0.7072136f,
@@ -69,8 +69,8 @@ internal class HoppingBoxContent(
         ) {
             buildHoppingItems(
                 guideHeight = remain,
-                itemWidth = width,
-                itemHeight = width * 0.7072136f,
+                itemWidth = width * 0.7072136f,
+                itemHeight = width,
             )
         }
 
