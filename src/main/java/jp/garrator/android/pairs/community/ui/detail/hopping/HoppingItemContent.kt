@@ -44,7 +44,7 @@ class HoppingItemContent(
                     isLike = item.isLike,
                     partnerIconUrl = item.communityThumbnailUri,
                     partnerTitle = item.communityTitle,
-                    isCommunityJoinPartner = item.isCommunityJoinPartner,
+                    isCommunityJoinPartner = item.communityIsJoinPartner,
                     partnerThumbnailUrl = item.partnerIcon,
                     partnerName = item.partnerNickName,
                     partnerAge = item.partnerAge,
@@ -61,7 +61,7 @@ class HoppingItemContent(
                 )
             }
 
-            is CommunityDetailHoppingUiState.EndItem -> {
+            is CommunityDetailHoppingUiState.ItemEnd -> {
                 // The end row carries no data; only its height differs from a card.
                 showEndItem(
                     modifier = Modifier
