@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.runningReduce
 import kotlinx.coroutines.flow.stateIn
@@ -69,10 +70,12 @@ class CommunityDiscoverViewModel(
     }
 
     /**
-     * isSearching is part of the key, so changing it produces a new tuple; the !searching check
-     * keeps a second search from starting while one is marked running.
+     * Tuples taken while isSearching is true are dropped, so the flag falling does not restart the
+     * same search; the !searching check keeps a second search from starting while one is marked
+     * running.
      */
     private val searchResults = combineTuple(sampledSearchWord, isSearching)
+        .filter { (_, searching) -> !searching }
         .distinctUntilChanged()
         .transform { (searchWordState, searching) ->
             val currentState = communityPageState.value
@@ -115,11 +118,13 @@ class CommunityDiscoverViewModel(
         isSearching,
         categoryItems,
         communityItems,
+        searchWord,
     ).map { (
                 searchWordState,
                 isSearching,
                 categoryList,
                 communityList,
+                rawInput,
             ) ->
         val content = when {
             // サーチ ワードが空のときは、カテゴリー一覧を返す。
@@ -162,7 +167,7 @@ class CommunityDiscoverViewModel(
         // The handlers are passed as function references, so the UI calls back into this ViewModel
         // without holding it directly.
         CommunityDiscoverUiState(
-            input = searchWordState.value,
+            input = rawInput,
             content = content,
             onChangeInput = ::onChangeSearchWord,
             onJoinCommunity = ::onJoinCommunity,
@@ -249,8 +254,9 @@ class CommunityDiscoverViewModel(
 
             // Uses the live search word, trimmed like in sampled, and the offset held in the last
             // stored result.
+            val keyword = searchWord.value.trim()
             val result = communityRepository.searchCommunitiesByKeywordInAll(
-                searchWord.value.trim(),
+                keyword,
                 communityPageState.value.let { it.currentPage * it.limit },
             ).getOrThrow()
 
@@ -258,13 +264,14 @@ class CommunityDiscoverViewModel(
             // first copy of each id, so items already shown, including local join marks, win over
             // repeats.
             communityPageState.update {
+                if (keyword != searchWord.value.trim()) return@update it
                 result.copy(
                     communities = (it.communities + result.communities).distinctBy { x -> x.id },
                 )
             }
 
             isPaging.update { false }
-        }
+        }.onFailure { isPaging.update { false } }
     }
 
     private suspend fun CommunitySearchResult.mapToUiStates(): ImmutableList<CommunityGridItemUiState> {

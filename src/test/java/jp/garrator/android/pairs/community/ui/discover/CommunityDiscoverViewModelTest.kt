@@ -109,6 +109,11 @@ class CommunityDiscoverViewModelTest {
             setOf("Ramen lovers", "Ramen at night"),
             (found as CommunityDiscoverUiState.Content.CommunityList).list.map { it.name }.toSet(),
         )
+
+        // A space typed after the word stays in the box, so a second word can follow it.
+        viewModel.uiState.value.onChangeInput("Ramen ")
+        viewModel.contentWhen { viewModel.uiState.value.input == "Ramen " }
+        assertEquals("Ramen ", viewModel.uiState.value.input)
         screen.cancel()
     }
 }
