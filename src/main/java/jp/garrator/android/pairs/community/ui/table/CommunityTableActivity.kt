@@ -25,6 +25,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -119,6 +120,11 @@ class CommunityTableActivity : BaseActivity() {
     private val disposables = CompositeDisposable()
 
     /**
+     * The latest category or search page request, disposed when a new search starts.
+     */
+    private var pageRequest: Disposable? = null
+
+    /**
      * Nullable, but only ever assigned true or false. The checks compare against different
      * literals: setupViews loads directly only when it is not false, while loadCommunityList pages
      * the plain category list whenever it is not true.
@@ -160,6 +166,7 @@ class CommunityTableActivity : BaseActivity() {
      */
     private fun onSearchTextChanged(activity: CommunityTableActivity, it: String) {
         activity.searchActive = true
+        activity.pageRequest?.dispose()
         activity.offset = 0
         activity.mAdapter.clear()
         activity.scrollListener.resetState()
@@ -206,7 +213,7 @@ class CommunityTableActivity : BaseActivity() {
      * after ON_DESTROY is dropped by the AutoDispose scope.
      */
     private fun loadCommunitiesByCategory(categoryId: Long) {
-        communityUseCase.getParticipants(categoryId, offset)
+        pageRequest = communityUseCase.getParticipants(categoryId, offset)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -404,7 +411,7 @@ class CommunityTableActivity : BaseActivity() {
      * offset and updates the empty view and the count.
      */
     private fun searchCommunities(categoryId: Long, word: String) {
-        communityUseCase.searchCommunities(categoryId, offset, PAGE_ITEM_LIMIT, word)
+        pageRequest = communityUseCase.searchCommunities(categoryId, offset, PAGE_ITEM_LIMIT, word)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -462,14 +469,14 @@ class CommunityTableActivity : BaseActivity() {
 
     private fun loadCommunityList() {
 
-        // With no category set, reaching the end of the list loads nothing through this path.
-        val communityCategory = this@CommunityTableActivity.communityCategory ?: return
+        // With no category set, the category branch is skipped and the kind branch can page.
+        val communityCategory = this@CommunityTableActivity.communityCategory
 
         when (mDisplayType) {
             DisplayType.COMMUNITY_CATEGORY -> {
 
                 when {
-                    intent.getSerializableExtra(Extra.COMMUNITY_CATEGORY) != null -> {
+                    intent.getSerializableExtra(Extra.COMMUNITY_CATEGORY) != null && communityCategory != null -> {
 
                         // Any value but true, including null, pages the plain participants list.
                         // Once a search has run, later pages continue that search with the text
