@@ -482,14 +482,21 @@ class CommunityViewModel(
     }
 
     fun joinCommunity(communityId: Long) {
-        // The campaign state is updated before the server call and is not rolled back if the join
+        // The campaign state is updated before the server call and is rolled back if the join
         // fails.
+        val wasJoined = campaignCommunitiesState.value.any { it.communityId == communityId && it.isJoin }
         markCommunityJoined(communityId)
         viewModelScope.launch {
-            // A failed join gives null from `getOrNull`, so no toast is emitted. On success the
-            // toast shows the name returned by the server.
-            communityUserRepository.join(communityId).getOrNull()?.let { community ->
+            // A failed join gives null from `getOrNull`, so no toast is emitted and the entry is
+            // unmarked again. On success the toast shows the name returned by the server.
+            val result = communityUserRepository.join(communityId)
+            result.getOrNull()?.let { community ->
                 eventFlow.emit(UiEvent.ShowCommunityJoinedToast(community.name))
+            }
+            if (result.isFailure && !wasJoined) {
+                campaignCommunitiesState.update { old ->
+                    old.map { if (it.communityId == communityId) it.copy(isJoin = false) else it }.toImmutableList()
+                }
             }
         }
     }
