@@ -45,7 +45,8 @@ class CompulsoryConsentActivity : BaseActivity(), ConsentNavigator {
     lateinit var consentTracker: Environment2
 
     /**
-     * Holds the accept subscriptions; onDestroy disposes them all at once.
+     * Holds the accept subscriptions; onDestroy disposes them all at once unless the activity is
+     * finishing, so a save started by accept can complete.
      */
     private val disposables =
         CompositeDisposable()
@@ -66,7 +67,7 @@ class CompulsoryConsentActivity : BaseActivity(), ConsentNavigator {
     }
 
     override fun onDestroy() {
-        disposables.dispose()
+        if (!isFinishing) disposables.dispose()
 
         super.onDestroy()
     }
