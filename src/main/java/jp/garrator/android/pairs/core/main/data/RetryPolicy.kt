@@ -14,6 +14,7 @@ fun <T> Flow<T>.retryWithPolicy(retryPolicy: ApiRequest): Flow<T> {
     var currentDelay = retryPolicy.getDelayMillis()
     val delayFactor = retryPolicy.getDelayFactor()
     return retryWhen { cause, attempt ->
+        if (attempt == 0L) currentDelay = retryPolicy.getDelayMillis()
         when {
             cause.isNetworkException.not() -> false
             attempt < retryPolicy.getNumRetries() -> {
