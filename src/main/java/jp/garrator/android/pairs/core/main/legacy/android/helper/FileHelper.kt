@@ -73,11 +73,14 @@ class FileHelper(private val application: Application) {
                 var len: Int
                 // read returns -1 at the end of the stream. For example, a 2500-byte asset is
                 // copied in chunks of 1024, 1024 and 452 bytes.
-                while (inputStream?.read(buf).also { len = it ?: -1 }!! > 0) {
-                    outputStream?.write(buf, 0, len)
+                try {
+                    while (inputStream?.read(buf).also { len = it ?: -1 }!! > 0) {
+                        outputStream?.write(buf, 0, len)
+                    }
+                } finally {
+                    inputStream?.close()
+                    outputStream?.close()
                 }
-                inputStream?.close()
-                outputStream?.close()
             }
             inputStream?.close()
             outputStream?.close()
