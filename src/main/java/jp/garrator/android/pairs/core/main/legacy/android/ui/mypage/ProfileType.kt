@@ -1540,7 +1540,7 @@ sealed class ProfileType(
                  * Passes the sociability master class with profileMaster.sociability. The
                  * trailing true is passed the same way by all three single-select types.
                  */
-                override fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
+                override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
                     ProfileSelection.Choice(
                         ProfileMasterFactory.createMasterList(
                             context,
@@ -1580,7 +1580,7 @@ sealed class ProfileType(
                 /**
                  * Same construction as Sociability, using the want-child master class and list.
                  */
-                override fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
+                override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
                     ProfileSelection.Choice(
                         ProfileMasterFactory.createMasterList(
                             context,
@@ -1620,7 +1620,7 @@ sealed class ProfileType(
                 /**
                  * Same construction as Sociability, using the when-marry master class and list.
                  */
-                override fun create(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
+                override fun createChoice(context: Context, me: Me, profileMaster: ProfileMaster): ProfileSelection.Choice =
                     ProfileSelection.Choice(
                         ProfileMasterFactory.createMasterList(
                             context,
