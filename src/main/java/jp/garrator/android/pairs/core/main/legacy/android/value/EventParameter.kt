@@ -797,7 +797,7 @@ sealed class EventParameter : Serializable {
         object CommunityPhotoUploadSelectCommunity : BaseScreenEventParameter() {
             override val screenTag: String = EventAttributeScreen.COMMUNITY_PHOTO_UPLOAD_SELECT_COMMUNITY.tag
 
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
         }
 
         /**
@@ -1335,7 +1335,7 @@ sealed class EventParameter : Serializable {
          */
         object NothingParameter : BaseScreenEventParameter() {
             override val screenTag = "Nothing"
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
         }
 
         /**
@@ -1957,7 +1957,7 @@ sealed class EventParameter : Serializable {
             BaseTapEventParameter() {
             override val screenTag: String =
                 EventAttributeScreen.AGE_VERIFICATION_ENTRANCE_VIA_MESSAGE_CHAT.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
             /**
              * Adds only the Close `ui` on top of the age-verification entrance screen reached from
              * message chat.
@@ -1979,7 +1979,7 @@ sealed class EventParameter : Serializable {
             BaseTapEventParameter() {
             override val screenTag: String =
                 EventAttributeScreen.AGE_VERIFICATION_ENTRANCE_VIA_BEGINNERS_PACKAGE_POPUP.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
             override fun toEvent(me: Me): Event2 {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
@@ -1997,7 +1997,7 @@ sealed class EventParameter : Serializable {
             BaseTapEventParameter() {
             override val screenTag: String =
                 EventAttributeScreen.AGE_VERIFICATION_ENTRANCE_VIA_MESSAGE_CHAT.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
             override fun toEvent(me: Me): Event2 {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
@@ -2011,7 +2011,7 @@ sealed class EventParameter : Serializable {
             BaseTapEventParameter() {
             override val screenTag: String =
                 EventAttributeScreen.AGE_VERIFICATION_ENTRANCE_VIA_BEGINNERS_PACKAGE_POPUP.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
             override fun toEvent(me: Me): Event2 {
                 val baseEvent = super.toEvent(me)
                 baseEvent.attributes = baseEvent
@@ -3385,7 +3385,7 @@ sealed class EventParameter : Serializable {
 
         data object LikeFilterLpButton : BaseTapEventParameter() {
             override val screenTag: String = EventAttributeScreen.RECEIVE_LIKE_BOTTOM_SHEET.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
@@ -3401,7 +3401,7 @@ sealed class EventParameter : Serializable {
 
         data object LikeFilterSetting : BaseTapEventParameter() {
             override val screenTag: String = EventAttributeScreen.RECEIVE_LIKE.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
@@ -3535,7 +3535,7 @@ sealed class EventParameter : Serializable {
          */
         object MessageTalkSendMessageBeforeAgeVerification : BaseTapEventParameter() {
             override val screenTag: String = EventAttributeScreen.MESSAGE_CHAT.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
@@ -3613,7 +3613,7 @@ sealed class EventParameter : Serializable {
          */
         object MessageChatOpenMessageBeforeAgeVerification : BaseTapEventParameter() {
             override val screenTag: String = EventAttributeScreen.MESSAGE_CHAT.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 {
                 val event = super.toEvent(me)
@@ -3667,7 +3667,7 @@ sealed class EventParameter : Serializable {
              * Because this is a singleton, the initializer runs once, when the object is first
              * accessed, so every event built from it carries that same time.
              */
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
@@ -3755,7 +3755,7 @@ sealed class EventParameter : Serializable {
             /**
              * Like the other singletons, this time is fixed when the object is first initialised.
              */
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
@@ -3775,7 +3775,7 @@ sealed class EventParameter : Serializable {
              * that screen.
              */
             override val screenTag = EventAttributeScreen.OTHER_MYPAGE_EDIT.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 =
                 super.toEvent(me).apply {
@@ -3934,7 +3934,7 @@ sealed class EventParameter : Serializable {
         object ReadMarkPremiumOptionLpButton : BaseTapEventParameter() {
 
             override val screenTag: String = EventAttributeScreen.ACTION_SHEET.tag
-            override val timestamp: Long = System.currentTimeMillis()
+            override val timestamp: Long get() = System.currentTimeMillis()
             override fun toEvent(me: Me): Event2 {
                 val base = super.toEvent(me)
                 base.eu = base.eu.copy(
@@ -4195,15 +4195,15 @@ sealed class EventParameter : Serializable {
             private val searchNormalFilterTag: String =
                 EventAttributeScreen.SEARCH_NORMAL_FILTER.tag
             /**
-             * Because this is captured once, every event built from this object carries the same
-             * timestamp, however much later the tap happens.
+             * Captured once, when the object is first initialized. The timestamp getter below
+             * reads the clock on each access instead, so every event carries its own time.
              */
             private val createdAt: Long = System.currentTimeMillis()
 
             override val screenTag: String
                 get() = searchNormalFilterTag
             override val timestamp: Long
-                get() = createdAt
+                get() = System.currentTimeMillis()
 
             override fun toEvent(me: Me): Event2 {
                 return super.toEvent(me).apply {
