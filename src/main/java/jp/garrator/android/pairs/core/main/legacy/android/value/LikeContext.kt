@@ -23,6 +23,8 @@ sealed class LikeContext : Parcelable, Serializable {
 
     object Pickup : LikeContext() {
 
+        private fun readResolve(): Any = Pickup
+
         override fun buildElement(): Iv1 {
             val builder = pw1()
             Kv1.e(builder, "type", "pickup")
@@ -95,6 +97,8 @@ sealed class LikeContext : Parcelable, Serializable {
     }
 
     object RealMind : LikeContext() {
+
+        private fun readResolve(): Any = RealMind
 
         override fun buildElement(): Iv1 {
             val builder = pw1()
