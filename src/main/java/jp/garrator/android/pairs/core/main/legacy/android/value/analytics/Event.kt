@@ -446,7 +446,12 @@ sealed class Event {
 			) :
 				OnboardingAction() {
 
-				override val eventData = TrackEvent("onboarding.save.introduction")
+				override val eventData = TrackEvent(
+					"onboarding.save.introduction",
+					mapOf(
+						"textLength" to length
+					)
+				)
 			}
 
 			data object EditIntroduction :
