@@ -107,11 +107,12 @@ data class GroupTalkReactionInfo(
                 )
             }
             // Favorites follow the order of favoriteIds, and isFree is looked up in reactions, not
-            // defaultReactions. A saved favorite id that is missing from reactions makes first
-            // throw NoSuchElementException. If six favorite ids resolve, the size is not 5, so the
+            // defaultReactions. A saved favorite id that is missing from reactions is skipped. If
+            // six favorite ids resolve, the size is not 5, so the
             // default reactions are used.
             val savedFavorites = favoriteIds.filter {
-                savedResources.any { saved -> saved.id == it }
+                savedResources.any { saved -> saved.id == it } &&
+                    unsavedReactionInfo.reactions.any { unsaved -> unsaved.id == it }
             }.map {
                 GroupTalkReaction.create(
                     savedResources.first { saved -> saved.id == it },
