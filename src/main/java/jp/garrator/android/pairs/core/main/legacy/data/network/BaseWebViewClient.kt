@@ -13,7 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 import unnamed.Logger5
 
@@ -21,9 +21,9 @@ import unnamed.Logger5
 open class BaseWebViewClient : WebViewClient() {
 
   private fun tryOpenExternalApp(context: Context, uri: Uri): Boolean {
-    // toHttpUrl throws IllegalArgumentException for URLs that are not http or https;
+    // toHttpUrlOrNull returns null for URLs that are not http or https, and those are not handed off;
     // topPrivateDomain reduces a host such as a subdomain to its registrable domain.
-    val requestDomain = uri.toString().toHttpUrl().topPrivateDomain()
+    val requestDomain = uri.toString().toHttpUrlOrNull()?.topPrivateDomain() ?: return false
     if (requestDomain == "pairs.lv") return false
 
     return try {
@@ -69,7 +69,7 @@ open class BaseWebViewClient : WebViewClient() {
     }
 
     view.loadUrl(requestUrl.toString())
-    return super.shouldOverrideUrlLoading(view, request)
+    return true
   }
 
   @Suppress("EnumEntryName")
