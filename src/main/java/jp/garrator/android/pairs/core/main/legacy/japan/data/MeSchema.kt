@@ -205,6 +205,7 @@ data class MeSchema(
                 // userRatings holds UserRating.Summary values, which both toMe overloads pass on
                 // without per-element conversion.
                 it.userRatings.addAll(me.userRatings)
+                it.prompts.addAll(me.prompts)
             }
 
             // At this point the schema carries both the constructor values and the filled lists.
