@@ -40,9 +40,9 @@ sealed class MessageAction {
                 for (path in Path.entries) {
                     if (link == path.path) return path
                 }
-                // The partial pass checks entries in declaration order, so a link such as
-                // x/app/mypage/main_photo matches MyPage before MainPhoto is reached.
-                for (path in Path.entries) {
+                // The partial pass checks longer paths first, so a link such as
+                // x/app/mypage/main_photo matches MainPhoto rather than MyPage.
+                for (path in Path.entries.sortedByDescending { it.path.length }) {
                     if (link.contains(path.path)) return path
                 }
                 return null
