@@ -63,7 +63,7 @@ class PairsPointExchangeDialog(
       window?.requestFeature(Window.FEATURE_NO_TITLE)
       window?.setFlags(
         WindowManager.LayoutParams.FLAG_FULLSCREEN,
-        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+        WindowManager.LayoutParams.FLAG_FULLSCREEN
       )
       window?.setBackgroundDrawable(ColorDrawable(0))
       setCancelable(true)
