@@ -103,7 +103,7 @@ class PicassoHelper {
          * Returns early for a null or zero-length url. A blank but non-empty url passes this
          * check, and buildSizedUrl then turns it into null. With a Param, the same value is used
          * both as the placeholder param and as the first size for loadOffline. Without one,
-         * loadInto runs with no size parameters and no callback.
+         * loadInto runs with no size parameters.
          */
         fun loadIfNotEmpty(
             url: String?,
@@ -116,7 +116,7 @@ class PicassoHelper {
             if (param != null) {
                 loadOffline(url, view, param, param, imagePlaceholder, callback)
             } else {
-                loadInto(url, view, null, imagePlaceholder, null)
+                loadInto(url, view, null, imagePlaceholder, callback)
             }
         }
 
