@@ -71,7 +71,7 @@ class AgeNotVerifiedBottomSheetDialog : BottomSheetDialogFragment() {
         super.onAttach(context)
         // Activity を優先し、実装していなければ親 Fragment をリスナーとして使う
         val activity = requireActivity()
-        val parentFragment = requireParentFragment()
+        val parentFragment = this.parentFragment
         if (activity is Listener)
             listener = activity
         else if (parentFragment is Listener)
@@ -115,11 +115,10 @@ class AgeNotVerifiedBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * The framework calls this for every dismissal, so a swipe-down or back press also reaches the
-     * listener through onConfirm.
+     * The buttons notify the listener themselves, so a swipe-down or back press only closes the
+     * sheet.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener?.onConfirm()
     }
 }
