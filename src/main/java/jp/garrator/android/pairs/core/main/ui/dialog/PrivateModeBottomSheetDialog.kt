@@ -71,7 +71,7 @@ class PrivateModeBottomSheetDialog : BottomSheetDialogFragment() {
         super.onAttach(context)
         // Activity を優先し、実装していなければ親 Fragment をリスナーとして使う
         val activity = requireActivity()
-        val parentFragment = requireParentFragment()
+        val parentFragment = this.parentFragment
         if (activity is Listener)
             listener = activity
         else if (parentFragment is Listener)
@@ -115,11 +115,10 @@ class PrivateModeBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Fires for any dismissal, including swipe-down and back press, each of which results in an
-     * onConfirm call.
+     * Fires for any dismissal, including swipe-down and back press. The buttons notify the
+     * listener themselves, so a dismissal alone reaches no listener.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        listener?.onConfirm()
     }
 }
