@@ -26,12 +26,13 @@ class PairsStoreItemStockContainerView @JvmOverloads constructor(
 
     fun setStockType(type: Type) {
         binding.icon.apply {
-            // Each branch sets only what it lists. Point keeps whatever tint was set before, and
-            // GroupTalkReaction keeps the previous scale, so switching types on a reused view
-            // carries those values over.
+            // Each branch sets only what it lists. Point clears any tint set before, and
+            // GroupTalkReaction keeps the previous scale, so switching to it on a reused view
+            // carries that value over.
             when (type) {
                 Type.Point -> {
                     setImageResource(IconResources.pointIcon)
+                    imageTintList = null
                     // Scale shrinks the drawn icon around its center without changing its laid-out
                     // size; 0.85 draws it at 85 percent.
                     scaleX = 0.85f
