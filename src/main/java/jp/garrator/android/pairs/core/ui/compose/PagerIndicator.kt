@@ -12,7 +12,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.absoluteOffset
+import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -94,10 +94,10 @@ fun HorizontalPagerIndicator(
             // Selected dot, moved along with the current scroll position
             Box(
                 modifier = Modifier
-                    .absoluteOffset {
+                    .offset {
                         // The offset is in dp, converted to pixels and rounded. At 1.25 with 8dp
-                        // dots and 8dp spacing it is 16 × 1.25 = 20dp. absoluteOffset ignores
-                        // layout direction, so the dot always moves left to right.
+                        // dots and 8dp spacing it is 16 × 1.25 = 20dp. offset follows the
+                        // layout direction, so the dot moves the same way the row of dots runs.
                         IntOffset(
                             x = ((dotSize + spacing) * currentPageOffset)
                                 .roundToPx(),
