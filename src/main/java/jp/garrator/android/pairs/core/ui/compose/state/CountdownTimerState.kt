@@ -1,6 +1,6 @@
 /*
  * Turns a wall-clock expiry instant into a remaining-time state that counts down on the monotonic
- * elapsed-realtime clock. timeUntil measures the gap from now once per composition, and
+ * elapsed-realtime clock. timeUntil measures the gap from now once per expiry instant, and
  * rememberCountdownTimerState adds that gap to currentTime to get a monotonic deadline. A
  * lifecycle-bound coroutine then keeps rewriting the shared state from that deadline until the
  * stored value reaches zero.
@@ -44,10 +44,10 @@ public fun rememberCountdownTimerState(
     expireTime: Instant,
     interval: Duration = 1.seconds,
 ): MutableState<Duration> {
-    val remainingAtStart = timeUntil(expireTime)
+    val remainingAtStart = remember(expireTime) { timeUntil(expireTime) }
     // The deadline lives on the elapsed-realtime axis, so a wall-clock change after this point
     // does not shift the later ticks.
-    val deadline = currentTime() + remainingAtStart
+    val deadline = remember(expireTime) { currentTime() + remainingAtStart }
     val timeLeft =
         remember(remainingAtStart) { mutableStateOf(remainingAtStart) }
     val lifecycle = LocalLifecycleOwner.current
