@@ -36,9 +36,9 @@ fun ClickableTextWithLongClick(
     // Tap and long-press handling is only installed when both callbacks are given.
     val pressIndicator =
         if (onClick != null && onLongClick != null) {
-            // Keyed only on onClick, so the gesture block restarts when onClick changes, and the
-            // onLongClick it captured stays in use until then.
-            Modifier.pointerInput(onClick) {
+            // Keyed on both callbacks, so the gesture block restarts when either of them changes
+            // and never keeps a replaced one in use.
+            Modifier.pointerInput(onClick, onLongClick) {
                 detectTapGestures(
                     onLongPress = onLongClick,
                     onTap = { pos -> layoutResult.value?.let { onClick(it.getOffsetForPosition(pos)) } },
