@@ -172,8 +172,9 @@ private fun segmentControllerRow(
                 }
                 // Placed after the segments and bottom-aligned, so the bar's bottom edge lines up
                 // with the row's bottom edge and it draws over them.
+                // The indicator's modifier already carries its horizontal offset.
                 indicatorPlaceable.placeRelative(
-                    paddingStart + indicatorOffset,
+                    0,
                     rowHeight - indicatorPlaceable.height,
                 )
             }
