@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -38,13 +40,15 @@ fun TextBadge(
     enterTransition: EnterTransition = scaleIn(),
     exitTransition: ExitTransition = scaleOut(),
 ) {
+    val lastCount = remember { mutableStateOf(0) }
+    if (state is BadgeState.Count) lastCount.value = state.count
     AnimatedVisibility(
         visible = state is BadgeState.Count,
         modifier = modifier,
         enter = enterTransition,
         exit = exitTransition,
     ) {
-        val count = (state as? BadgeState.Count)?.count ?: 0
+        val count = (state as? BadgeState.Count)?.count ?: lastCount.value
         Box(
             modifier = Modifier
                 .defaultMinSize(minWidth = 16.dp, minHeight = 16.dp)
