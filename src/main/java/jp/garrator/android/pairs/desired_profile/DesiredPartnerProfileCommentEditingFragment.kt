@@ -47,7 +47,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
     private lateinit var binding: CommentEditingBinding
 
-    private val disposables = K40()
+    private var disposables = K40()
 
     private fun observeViewState() {
         viewModel.observeSamples()
@@ -188,6 +188,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
         // Ends the state subscription before the binding's views go away, so bindViewState cannot
         // run against a destroyed view.
         disposables.dispose()
+        disposables = K40()
         super.onDestroyView()
     }
 
