@@ -35,7 +35,7 @@ class DesiredPartnerProfileGroupSettingFragment : DesiredPartnerProfileBaseFragm
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
     private lateinit var binding: GroupSettingBinding
 
-    private val disposables = K40()
+    private var disposables = K40()
 
     private fun observeViewState() {
         viewModel.groupViewStates
@@ -99,6 +99,7 @@ class DesiredPartnerProfileGroupSettingFragment : DesiredPartnerProfileBaseFragm
         // Ends the subscription before the view is torn down, so bindViewState never touches a
         // destroyed binding.
         disposables.dispose()
+        disposables = K40()
         super.onDestroyView()
     }
 
