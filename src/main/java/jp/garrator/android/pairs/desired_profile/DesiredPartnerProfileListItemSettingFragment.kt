@@ -46,7 +46,7 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
     }
 
     override fun onDestroyView() {
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
@@ -108,11 +108,11 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
 
                 val list = groupData.items.toMutableList()
 
-                // Here membership uses the item's equals. With three selected, tapping an
+                // Here membership uses the item's id, as the rows do. With three selected, tapping an
                 // unselected choice leaves the list unchanged, while tapping a selected one
                 // shrinks it to two.
-                if (list.contains(item)) {
-                    list.remove(item)
+                if (groupData.containsItem(item)) {
+                    list.removeAll { it.id == item.id }
                 } else {
                     // At most MAX_ITEMS choices can be selected
                     if (list.size < MAX_ITEMS) {
