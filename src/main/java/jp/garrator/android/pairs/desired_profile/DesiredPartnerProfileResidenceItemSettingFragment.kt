@@ -48,7 +48,7 @@ class DesiredPartnerProfileResidenceItemSettingFragment : DesiredPartnerProfileB
 
 	override fun onDestroyView() {
 		// Disposes the subscriptions started by clicks so none outlive the view.
-		disposables.dispose()
+		disposables.clear()
 		super.onDestroyView()
 	}
 
