@@ -64,7 +64,7 @@ class ResourceLocalDataSource(
                     if (!root.exists()) {
                         root.mkdirs()
                     }
-                    localFile.sink().buffer().write(bitmapToByteArray).close()
+                    localFile.sink().buffer().use { it.write(bitmapToByteArray) }
                     unsavedResource.toSavedResource(
                         localUri = Uri.fromFile(localFile)
                     )
