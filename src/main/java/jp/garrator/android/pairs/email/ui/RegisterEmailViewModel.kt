@@ -21,6 +21,7 @@ import jp.garrator.android.pairs.email.domain.SetOptInSettingsUseCase
 import jp.garrator.android.pairs.email.value.AuthorizeErrorBehavior
 import jp.garrator.android.pairs.email.value.EmailErrorBehavior
 import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -247,13 +248,20 @@ class RegisterEmailViewModel(
                 r.onSuccess {
                     handleRegionResult(it)
                     emitEvent(RegisterEmailEvent.CompleteEvent)
-                }
+                }.onFailure { showOptInError(it) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
-                // error is ignored
+                // The failure is reported to the user as an error event.
+                showOptInError(e)
             }
             // Runs after the try block, so the loading flag is also cleared when the call throws.
             loadingFlag.value = false
         }
+    }
+
+    private fun showOptInError(e: Throwable) {
+        emitEvent(RegisterEmailEvent.OpenErrorEvent(ErrorType.General(TextResource.fromText(e.message.orEmpty()))))
     }
 
     fun dismissDialog() {
