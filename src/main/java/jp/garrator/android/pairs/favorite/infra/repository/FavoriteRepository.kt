@@ -8,7 +8,6 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.favorite.infra.client.FavoriteClient
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.runBlocking
 import unnamed.FavoritePaginationResult
 import unnamed.PartnerDataSource
 
@@ -20,9 +19,7 @@ class FavoriteRepository(
         // The client's Result is returned unchanged, and on failure nothing is saved.
         return favoriteClient.fetchFavoriteUsers(offset, limit, includeSubtotal).also { result ->
             result.onSuccess { fi ->
-                runBlocking {
-                    partnerRepository.savePartners(fi.contents.map { it.partner })
-                }
+                partnerRepository.savePartners(fi.contents.map { it.partner })
             }
         }
     }
