@@ -20,7 +20,9 @@ class LikeFavoriteActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setContentView(binding.root)
-        showFavoriteFragment()
+        if (bundle == null) {
+            showFavoriteFragment()
+        }
     }
 
     private fun showFavoriteFragment() {

@@ -1,7 +1,8 @@
 // Favourite and unfavourite from a partner's profile, as the app opens it (HostedPairs, the API stand-in), signed in:
 // on the card pager (a partner who liked the user, from the incoming tab), the toolbar's favourite button adds the partner to the favourites at the
 // stand-in, and once it shows checked, a second tap takes the partner off again; the Other tab's favourites row opens the
-// list of the partners favourited, on a phone-sized screen each in one of its first rows with photo, name and age.
+// list of the partners favourited, on a phone-sized screen each in one of its first rows with photo, name and age, and
+// that screen, made again from its saved state, holds one list.
 package jp.garrator.android.pairs.profile.presentation
 
 import android.view.View
@@ -14,6 +15,7 @@ import jp.garrator.android.pairs.HostedPairs
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.navigation.TopTab
 import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteActivity
+import jp.garrator.android.pairs.favorite.presentation.LikeFavoriteFragment
 import jp.garrator.android.pairs.top.ui.TopActivity
 import jp.garrator.android.pairs.profile.presentation.ProfileScreens.await
 import org.junit.AfterClass
@@ -78,6 +80,15 @@ class PartnerFavoriteTest {
             val age = ages.getValue(row.nickname.text.toString())
             assertEquals(app.getString(R.string.age_format, age.toString()), row.ageText.text.toString())
         }
+    }
+
+    @Test
+    fun theFavoritesScreenRebuiltFromItsSavedStateHoldsOneList() {
+        ProfileScreens.signIn(api, "Taro", "M")
+        // As a rotation does: the screen is made again from its saved state, which already holds the list.
+        val favorites = Robolectric.buildActivity(LikeFavoriteActivity::class.java, LikeFavoriteActivity.createIntent(RuntimeEnvironment.getApplication()))
+            .setup().recreate().get()
+        assertEquals(1, favorites.supportFragmentManager.fragments.count { it is LikeFavoriteFragment })
     }
 
     companion object {
