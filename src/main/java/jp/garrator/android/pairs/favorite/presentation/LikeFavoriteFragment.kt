@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -382,11 +383,17 @@ class LikeFavoriteFragment : ApproachFragment<EventParameter.ScreenEventParamete
         }
     }
 
+    private var menuStateObserver: Observer<ViewState>? = null
+
     private fun setupMenuState(menu: Menu?) {
-        // Registers a uiState observer that updates the two sort items on each emission.
-        viewModelDelegate.uiState.observe(viewLifecycleOwner) { state ->
+        // Replaces the previous uiState observer with one that updates the two sort items on each
+        // emission.
+        menuStateObserver?.let { viewModelDelegate.uiState.removeObserver(it) }
+        val observer = Observer<ViewState> { state ->
             updateMenuVisibility(menu, state)
         }
+        menuStateObserver = observer
+        viewModelDelegate.uiState.observe(viewLifecycleOwner, observer)
     }
 
     private fun updateMenuVisibility(menu: Menu?, state: ViewState) {
