@@ -45,6 +45,7 @@ import jp.garrator.android.pairs.core.main.util.TickHelper
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -591,6 +592,8 @@ class GroupTalkOngoingEngineHandler(
     }
 
     private fun dispatchContinuationPolling(roomId: GroupTalkRoom.ID) {
+        continuationPollingJob?.cancel()
+
         continuationPollingJob =
             sessionCoroutineScope
                 .launch {
@@ -602,7 +605,7 @@ class GroupTalkOngoingEngineHandler(
                         // On failure the job cancels itself. The following delay then throws
                         // CancellationException, which ends the loop without another check.
                         if (result.isFailure) {
-                            continuationPollingJob?.cancel()
+                            cancel()
                         }
 
                         // Waits 40 seconds between continuation checks.
@@ -797,8 +800,10 @@ class GroupTalkOngoingEngineHandler(
                                         }
                                     }
                                 } catch (e: JSONException) {
-                                    // Only JSONException is caught here; the message is logged and
+                                    // Parsing exceptions are caught here; the message is logged and
                                     // dropped.
+                                    Logger.debug("Ongoing.onMessage: e = $e")
+                                } catch (e: IllegalArgumentException) {
                                     Logger.debug("Ongoing.onMessage: e = $e")
                                 }
                             }
@@ -937,9 +942,10 @@ class GroupTalkOngoingEngineHandler(
     }
 
     private fun releaseResources() {
-        // Stops the continuation, timer, extension and gift jobs, then releases the engine through
-        // the initializer. Reached from OnDestroy and from the ReleaseResources command.
+        // Stops the continuation, timer, extension, termination and gift jobs, then releases the
+        // engine through the initializer. Reached from OnDestroy and from the ReleaseResources command.
         continuationPollingJob?.cancel()
+        terminationJob?.cancel()
         leftTimeJob?.cancel()
         extendTalkJob?.cancel()
         receivedGiftsJob?.cancel()
