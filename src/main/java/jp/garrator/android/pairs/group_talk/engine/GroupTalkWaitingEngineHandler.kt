@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -271,7 +272,9 @@ class GroupTalkWaitingEngineHandler(
         if (capturer?.isVideoCapturerOn() == false) {
             getCapturer().capturer?.enableVideoCapturer(object : AudioCapturer.VideoListener {
                 override fun onCompleted(isSuccess: Boolean) {
-                    dispatch(GroupTalkAction.StateAction.SetFlagOn)
+                    if (isSuccess) {
+                        dispatch(GroupTalkAction.StateAction.SetFlagOn)
+                    }
                 }
 
                 override fun onError(error: HceError) {
@@ -426,13 +429,10 @@ class GroupTalkWaitingEngineHandler(
         )
     }
 
-    // The job cancellations are queued as a coroutine while the engine leave runs at once on the
-    // calling thread, so a tick can still fire between the two.
+    // The jobs are cancelled on the calling thread before the engine leave runs.
     private fun leaveSession() {
-        sessionCoroutineScope.launch {
-            leftTimeJob?.cancel()
-            roomInfoJob?.cancel()
-        }
+        leftTimeJob?.cancel()
+        roomInfoJob?.cancel()
 
         getCapturer().leave()
     }
@@ -600,7 +600,9 @@ class GroupTalkWaitingEngineHandler(
     private fun enableVideoCapturer() {
         getCapturer().capturer?.enableVideoCapturer(object : AudioCapturer.VideoListener {
             override fun onCompleted(isSuccess: Boolean) {
-                dispatch(GroupTalkAction.StateAction.SetFlagOn)
+                if (isSuccess) {
+                    dispatch(GroupTalkAction.StateAction.SetFlagOn)
+                }
             }
 
             override fun onError(error: HceError) {
@@ -717,7 +719,9 @@ class GroupTalkWaitingEngineHandler(
                         GroupTalkFilterName.Unknown -> Unit
                     }
                 } catch (e: JSONException) {
-                    // Only JSONException is caught here, and it is logged at debug level.
+                    // JSONException and SerializationException are caught here, and logged at debug level.
+                    Logger.debug("Waiting.onMessage: e = $e")
+                } catch (e: SerializationException) {
                     Logger.debug("Waiting.onMessage: e = $e")
                 }
             }
