@@ -43,7 +43,11 @@ class InitializeOngoingAction(
         val state = snapshot.uiState
         // The reaction info is the app's (loaded with the waiting room); a talk opened without it
         // loads it here.
-        val info = snapshot.reactionInfo ?: creator.groupTalkUseCase.getReactionsInfo().getOrElse { return }
+        val info = snapshot.reactionInfo ?: creator.groupTalkUseCase.getReactionsInfo().getOrElse {
+            Logger.error("Ongoing.getReactionsInfo: error = $it")
+            notifyFinishWithError(kc)
+            return
+        }
 
         val repository = creator.groupTalkRepository
         // Both flags are inverted, so each is true when the repository reports that the tooltip
@@ -51,10 +55,14 @@ class InitializeOngoingAction(
         val isTapTooltip = repository.hasShownReactionTapTooltip().not()
         val isChangeTooltip = repository.hasShownReactionChangeTooltip().not()
 
-        // If reloading the current user fails, execute returns silently, with no room loaded and
-        // no event sent.
+        // If reloading the current user fails, Finish with an ongoing error and Stop are sent,
+        // with no room loaded.
         val me = creator.meRepository.reloadMe()
-            .getOrElse { return }
+            .getOrElse {
+                Logger.error("Ongoing.reloadMe: error = $it")
+                notifyFinishWithError(kc)
+                return
+            }
 
         repository.getMemoryRoomState(roomId)
             .onSuccess { ongoing ->
@@ -115,6 +123,18 @@ class InitializeOngoingAction(
                     GroupTalkEvent.GroupTalkAction.Stop
                 )
             }
+    }
+
+    private fun notifyFinishWithError(kc: NotifyListener<unnamed.GroupTalkEvent>) {
+        kc.onNotify(
+            GroupTalkEvent.GroupTalkEffect.Finish(
+                roomId = roomId,
+                result = GroupTalkResult.Ongoing.Error(),
+            )
+        )
+        kc.onNotify(
+            GroupTalkEvent.GroupTalkAction.Stop
+        )
     }
 
     private fun onOngoingRoomLoaded(
