@@ -42,13 +42,12 @@ class StartCallExecutor(
                 // The flag is nullable, so both null and false fall through to starting the room.
                 if (state.isStartRoomConfirmed == true) {
                     val result = creator.groupTalkUseCase.getRoomFromCreated(state.createdRoom)
-                    // Remaining seconds are computed from the previously stored room, not from the
-                    // freshly fetched one.
+                    // Remaining seconds are computed from the freshly fetched room.
                     result.onSuccess { room ->
                         context.dispatch(
                             TalkAction.SessionAction.UpdateRoom(
                                 state.createdRoom.copy(room = room),
-                                creator.calculateRemainingSeconds(state.createdRoom.room),
+                                creator.calculateRemainingSeconds(room),
                             ),
                         )
                         creator.emitSessionEffects(sessionId, notifier, state.createdRoom.room.id)
