@@ -112,7 +112,7 @@ class WaitingRoomInitializer(
                         creator.groupTalkUseCase.getRoomFromCreated(room)
                             .onSuccess { updatedRoom ->
                                 val waitingRoom = room.copy(room = updatedRoom)
-                                val remainingSeconds = creator.remainingSecondsOf(room.room)
+                                val remainingSeconds = creator.remainingSecondsOf(waitingRoom.room)
                                 context.dispatch(
                                     GroupTalkAction.StateAction.ToJoining(
                                         waitingRoom,
