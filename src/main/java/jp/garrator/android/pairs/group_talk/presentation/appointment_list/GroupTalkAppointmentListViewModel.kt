@@ -45,7 +45,7 @@ internal class GroupTalkAppointmentListViewModel(
     ) { state, me ->
         when (state) {
             AppointmentListState.Empty -> UiState.Loading
-            AppointmentListState.Content2.Loading -> UiState.Loaded.Failed
+            AppointmentListState.Content2.Loading -> UiState.Loading
             AppointmentListState.Content2.Initial -> UiState.Loaded.Empty
             is AppointmentListState.Content2.Ideal -> UiState.Loaded.Ideal(
                 openRequiredUiStates = state.openRequired.map { GroupTalkRoomSummary.Scheduled.create(it, me) },
