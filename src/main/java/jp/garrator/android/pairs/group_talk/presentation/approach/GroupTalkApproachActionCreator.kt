@@ -48,9 +48,13 @@ class GroupTalkApproachActionCreator(
                 .onSuccess { partners ->
                     context.dispatchGlobal(PartnerAction.UpdatePartners(partners))
                     // The partners have already been dispatched by this point, so if reloading the
-                    // user fails, execute returns with the partners published but no state
-                    // transition dispatched.
-                    val me = meRepository.reloadMe().getOrElse { return }
+                    // user fails, the state is reset to initial with the partners still
+                    // published.
+                    val me = meRepository.reloadMe().getOrElse { error ->
+                        Logger.logError(error)
+                        context.dispatch(StateAction.ResetToInitial)
+                        return
+                    }
                     context.dispatch(
                         StateAction.ToInitialized(
                             me = me,
