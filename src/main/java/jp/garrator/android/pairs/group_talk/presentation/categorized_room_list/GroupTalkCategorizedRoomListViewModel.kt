@@ -241,6 +241,7 @@ class GroupTalkCategorizedRoomListViewModel(
 
                     do {
                         val old = stateFlow.value
+                        if (old !== loadingState) return@onSuccess
                         newList = ViewState.Content.Ideal(result.cursor, updated)
                     } while (stateFlow.compareAndSet(old, newList).not())
                 }.onFailure {
@@ -249,6 +250,7 @@ class GroupTalkCategorizedRoomListViewModel(
                     var newList: ViewState
                     do {
                         val old = stateFlow.value
+                        if (old !== loadingState) return@onFailure
                         newList = ViewState.Content.Ideal(state.cursor, state.roomsWithUiState)
                     } while (stateFlow.compareAndSet(old, newList).not())
                 }
@@ -278,11 +280,11 @@ class GroupTalkCategorizedRoomListViewModel(
      * rooms.
      */
     override fun onStart(owner: LifecycleOwner) {
-        viewModelScope.launch {
+        val job = viewModelScope.launch {
             refresh(type)
 
             if (type == GroupTalkRoom.Type.Ongoing) {
-                refreshJob = viewModelScope.launch {
+                launch {
                     // Each tick recomputes every ongoing room's remaining time.
                     TickHelper.createTickFlow(Duration.ofSeconds(1)).collect {
                         refreshRemainingTimes()
@@ -290,6 +292,7 @@ class GroupTalkCategorizedRoomListViewModel(
                 }
             }
         }
+        if (type == GroupTalkRoom.Type.Ongoing) refreshJob = job
     }
 
     /**
