@@ -234,9 +234,9 @@ class GroupTalkCreateRoomFragment : ScreenFragment(), PickerDialog.Listener {
         }
 
         // Handle hardware back button
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
-            // Registered with the fragment as lifecycle owner, so it is active only while the
-            // fragment is started and is removed when it is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // Registered with the view as lifecycle owner, so it is active only while the
+            // view is started and is removed when the view is destroyed.
             hideKeyboard()
             if (!findNavController().popBackStack()) {
                 requireActivity().finish()
