@@ -52,8 +52,11 @@ class GroupTalkRoomEntranceRestrictionSettingFragment : ScreenFragment() {
         setupViewPager()
         setupSearchButton()
         // Runs after observeUiState, so the observer is already registered when the incoming
-        // settings reach the view model.
-        viewModel.saveSettings(args.detailSettings)
+        // settings reach the view model. Only a view model with no choice yet is seeded, so edits
+        // survive a recreated view.
+        if (viewModel.state.value == ConditionChoice.NoChoice) {
+            viewModel.saveSettings(args.detailSettings)
+        }
 
         return binding.root
     }
