@@ -187,9 +187,10 @@ class GroupTalkEditRoomStartAtActionCreator(
             if (roomInfo.startNow) {
               // Starting immediately requires a sufficient ticket balance
               val me = meRepository.reloadMe()
-              // If the user reload fails, the reducer returns without any further dispatch or
+              // If the user reload fails, the reducer clears loading and returns without any
               // notification.
               if (me.isFailure) {
+                context.dispatch(StateAction.FinishLoading)
                 return
               }
               // The talk is opened only when the check returns true. False means the check has
