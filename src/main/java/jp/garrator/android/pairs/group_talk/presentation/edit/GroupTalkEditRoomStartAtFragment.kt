@@ -142,10 +142,9 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
 
                     is GroupTalkEditRoomStartAtViewModel.Action.ShowToast -> {
                         // Posted to the main looper, so the toast shows on a later pass of the
-                        // message loop, and requireContext is evaluated only when the posted block
-                        // runs.
+                        // message loop; a fragment detached by then shows none.
                         Handler(Looper.getMainLooper()).post {
-                            event.toast.show(requireContext())
+                            context?.let { event.toast.show(it) }
                         }.exhaustive
                     }
 
@@ -212,9 +211,9 @@ class GroupTalkEditRoomStartAtFragment : ScreenFragment(), DirectPurchaseBottomS
             findNavController().navigateUp()
         }
 
-        // Bound to this fragment's lifecycle, so the callback takes back presses only while the
-        // fragment is at least started, and it is removed when the fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Bound to the view lifecycle, so the callback takes back presses only while the view is
+        // at least started, and it is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             findNavController().popBackStack()
         }
 
