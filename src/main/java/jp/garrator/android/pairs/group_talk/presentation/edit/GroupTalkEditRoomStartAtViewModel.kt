@@ -25,6 +25,7 @@ import jp.garrator.android.pairs.group_talk.presentation.tickets.TicketAction
 import jp.garrator.android.pairs.payment.BillingHandler
 import jp.garrator.android.pairs.payment.observeLifecycle
 import jp.garrator.android.pairs.payment.value.BillingException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -126,13 +127,16 @@ class GroupTalkEditRoomStartAtViewModel(
         )
     }
 
+    private var timeslotsIntervalJob: Job? = null
+
     /**
-     * Runs until the view model scope ends, and only a change in the interval triggers an update.
-     * For example, master intervals of 15, 15 and 30 give two updates, adding 15 minutes and then
-     * 30.
+     * Runs until the next submitRoom replaces it or the view model scope ends, and only a change
+     * in the interval triggers an update. For example, master intervals of 15, 15 and 30 give two
+     * updates, adding 15 minutes and then 30.
      */
     private fun collectTimeslotsInterval() {
-        viewModelCoroutineScope.launch {
+        timeslotsIntervalJob?.cancel()
+        timeslotsIntervalJob = viewModelCoroutineScope.launch {
             masterData
                 .map { it.timeslotsInterval }
                 .distinctUntilChanged()
