@@ -29,14 +29,14 @@ class GroupTalkProbabilityViewModel(
 
     private fun loadGifts() {
         viewModelScope.launch {
-            // Each load resets state to Closed before fetching; a success becomes RandomBoxes
+            // Each load resets state to Loading before fetching; a success becomes RandomBoxes
             // holding the fetched info, and a failure is logged before the default state is used.
-            state.value = ReceivedGiftsUiState.Closed
+            state.value = ReceivedGiftsUiState.Loading
 
             state.value = giftRepository.fetchRandomBoxInfo()
                 .map { ReceivedGiftsUiState.Ideal(it) }
                 .onFailure { Logger.d(it) }
-                .getOrDefault(ReceivedGiftsUiState.Loading)
+                .getOrDefault(ReceivedGiftsUiState.Closed)
         }
     }
 
