@@ -102,7 +102,7 @@ private fun PartnerInfo(
         modifier = modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        IconImage(partner.nickname, Modifier.size(48.dp))
+        IconImage(partner.iconUrl, Modifier.size(48.dp))
         Spacer(Modifier.size(12.dp))
         Text(
             text = stringResource(R.string.group_talk_gift_your_partner_is),
@@ -111,7 +111,7 @@ private fun PartnerInfo(
         )
         Spacer(Modifier.size(8.dp))
         Text(
-            text = stringResource(R.string.group_talk_gift_partner_icon, partner.iconUrl),
+            text = stringResource(R.string.group_talk_gift_partner_icon, partner.name),
             style = AppTypography.typography.body2,
             textAlign = TextAlign.Center,
         )
