@@ -22,6 +22,7 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.navArgs
 import com.skydoves.balloon.Balloon
@@ -203,11 +204,17 @@ class GroupTalkOngoingActivity :
 
     /**
      * Both collections are bound to lifecycleScope, so they are cancelled when the activity is
-     * destroyed; each element is handled in order on the collecting coroutine.
+     * destroyed; each element is handled in order on the collecting coroutine. While the activity
+     * is stopped, engine notifications other than Finish are dropped, as their sheets cannot be
+     * shown once the state is saved; Finish still closes the screen.
      */
     private fun observeNotification() {
         groupTalkOngoingEngineHandler.uiState
-            .onEach { bindNotification(it) }
+            .onEach {
+                if (it is GroupTalkEvent.Finish || lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                    bindNotification(it)
+                }
+            }
             .launchIn(lifecycleScope)
         viewModel.notifications
             .onEach { bindEvent(it) }

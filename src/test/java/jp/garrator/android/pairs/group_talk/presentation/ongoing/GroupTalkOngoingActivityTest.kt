@@ -13,6 +13,7 @@ import java.lang.reflect.Proxy
 import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.entity.group_talk.GroupTalkRoom
 import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkLaunchSource
+import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.GroupTalkResult
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.group_talk.domain.repository.GiftMemoryDataSource
 import jp.garrator.android.pairs.group_talk.domain.repository.GiftRepository
@@ -100,5 +101,34 @@ class GroupTalkOngoingActivityTest {
         val asked = screen.supportFragmentManager.fragments.filterIsInstance<DecideDialog>().single()
         assertEquals(DecideDialog.Type.EndGroupTalkRoom, asked.requireArguments().getParcelable<DecideDialog.Type>("accept_text_pattern_key"))
         assertEquals(false, screen.isFinishing)
+    }
+
+    // The engine asks for a sheet while the screen is stopped (its state saved): that crashed the screen's collection
+    // (a sheet can't be shown then), so the talk's Finish that follows never closed the screen; now it does.
+    @Test
+    fun aSheetAskedForWhileStoppedLeavesTheTalksFinishClosingTheScreen() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        val engine = object : CallingEngineHandler by graph.ongoing {
+            override fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean) = Unit
+        }
+        val gifts = GiftUseCase(GiftRepository(graph.groupTalkClient, GiftMemoryDataSource(scope)), engine)
+        val controller = Robolectric.buildActivity(
+            GroupTalkOngoingActivity::class.java,
+            GroupTalkOngoingActivity.createIntent(app, GroupTalkRoom.ID(41), GroupTalkLaunchSource.Normal, true, false),
+        )
+        controller.get().apply {
+            groupTalkOngoingEngineHandler = engine
+            factory = object : ViewModelFactory<GroupTalkOngoingViewModel> {
+                override fun create(handle: SavedStateHandle) = GroupTalkOngoingViewModel(
+                    app, store, BillingHandler(app, fake()), engine, fake(), fake(), gifts, fake<ProfileRepository>(),
+                )
+            }
+        }
+        val screen = controller.setup().pause().stop().get()
+        engine.postEvent(GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkTicket(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        engine.postEvent(GroupTalkEvent.GroupTalkEffect.Finish(GroupTalkRoom.ID(41), GroupTalkResult.Ongoing.Error()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, screen.isFinishing)
     }
 }
