@@ -125,7 +125,7 @@ private fun Menu(
                 enabled = true,
             ) {
                 MenuIcon(painter = painterResource(R.drawable.ic_default_mic_mute))
-                Text("発言を許可")
+                Text("発言を禁止")
             }
         }
         MenuItem(
