@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -53,12 +54,12 @@ fun <T> MoveContentInDrag(state: SlotState<T>, modifier: Modifier = Modifier) {
                 scaleY = 1.3f
                 // Hidden until the dragged content has been measured
                 alpha = if (size == IntSize.Zero) 0f else 0.9f
-                // Centers the scaled copy on the pointer; a 100px-wide box at scale 1.3 is shifted
-                // left by 65px.
-                translationX = p.x - size.width * scaleX / 2
+                // Centers the scaled copy on the pointer; scaling is about the center, so a
+                // 100px-wide box at scale 1.3 is shifted left by 50px.
+                translationX = p.x - size.width / 2f
                 // Subtracts this box's own root top, so a pointer at y=300 over a box whose top is
                 // at y=100 translates by 200 before centering.
-                translationY = p.y - topOffset - size.height * scaleY / 2
+                translationY = p.y - topOffset - size.height / 2f
             }
     ) { state.content?.invoke() }
 }
@@ -87,6 +88,8 @@ fun <T> DragTarget(
     var currentPosition by remember {
         mutableStateOf(Offset.Zero)
     }
+    val currentData by rememberUpdatedState(dataToDrop)
+    val currentContent by rememberUpdatedState(content)
     Box(modifier = modifier
         .onGloballyPositioned {
             currentPosition = it.positionInRoot()
@@ -101,10 +104,10 @@ fun <T> DragTarget(
                     state.anchorOffset += dragAmount
                 },
                 onDragStart = {
-                    state.value = dataToDrop
+                    state.value = currentData
                     state.visible = true
                     state.offset = currentPosition + it
-                    state.content = content
+                    state.content = currentContent
                 },
                 onDragEnd = {
                     state.visible = false
