@@ -152,8 +152,8 @@ fun FavoriteReaction(
                     )
                 }
 
-                // isFirstPage is passed as isBusy. While the full grid is open, the favorites
-                // therefore render as plain icons and not as drop targets.
+                // The inverse of isFirstPage is passed as isBusy. While the full grid is open, the
+                // favorites therefore render as drop targets, and as plain icons otherwise.
                 ReactionItem(
                     favoriteItems = reactionInfo.favorites.toImmutableList(),
                     dragTargetInfo = dragTargetInfo,
@@ -161,7 +161,7 @@ fun FavoriteReaction(
                     unlocked = reactionInfo.canUsePaidReaction,
                     onClickReaction = onClickReaction,
                     onDropReaction = onDropReaction,
-                    isBusy = isFirstPage,
+                    isBusy = !isFirstPage,
                     isOwner = isOwner,
                     modifier = Modifier
                         .fillMaxWidth()
