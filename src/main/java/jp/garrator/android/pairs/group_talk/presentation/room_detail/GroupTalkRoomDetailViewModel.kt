@@ -114,6 +114,7 @@ class GroupTalkRoomDetailViewModel(
     // onStop so that the next onStart begins fresh jobs.
     private var startJob: Job? = null
     private var refreshJob: Job? = null
+    private var pendingStartLoad: Job? = null
 
     // Runs once the initial room load has completed
     private fun onStartFinished(error: Throwable?) {
@@ -348,16 +349,18 @@ class GroupTalkRoomDetailViewModel(
     }
 
     // invokeOnCompletion calls onStartFinished when the start action's job ends, whether normally,
-    // with an error or by cancellation. The periodic jobs therefore start only after the initial
-    // room load has finished.
+    // with an error or by cancellation, unless the screen has stopped or restarted since. The
+    // periodic jobs therefore start only after the initial room load has finished.
     override fun onStart(owner: LifecycleHolder) {
-        dispatch(viewModelCoroutineScope, actionCreator.initialize(args.roomId, args.source))
-            .invokeOnCompletion(::onStartFinished)
+        val job = dispatch(viewModelCoroutineScope, actionCreator.initialize(args.roomId, args.source))
+        pendingStartLoad = job
+        job.invokeOnCompletion { error -> if (pendingStartLoad === job) { pendingStartLoad = null; onStartFinished(error) } }
     }
 
     // Cancels the periodic jobs before delegating to the LifecycleCallbacks implementation, so no
     // refresh or reload is dispatched after the screen stops.
     override fun onStop(owner: LifecycleHolder) {
+        pendingStartLoad = null
         startJob?.cancel()
         startJob = null
 
