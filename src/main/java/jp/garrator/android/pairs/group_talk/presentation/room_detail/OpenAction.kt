@@ -29,9 +29,12 @@ internal class OpenAction(
     ) {
         appState.dispatch(RoomDetailReducer.RoomDetailAction.LoadingAction)
 
-        // Unlike JoinAction, loading is dispatched before this reload, so an early return here
-        // leaves the screen in loading.
-        val me = creator.meRepository.reloadMe().getOrNull() ?: return
+        // Unlike JoinAction, loading is dispatched before this reload, so a failed reload must
+        // dispatch failure before returning.
+        val me = creator.meRepository.reloadMe().getOrNull() ?: run {
+            appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
+            return
+        }
 
         if (!creator.checkAccountStatus(me, listener)) {
             appState.dispatch(RoomDetailReducer.RoomDetailAction.FailureAction)
