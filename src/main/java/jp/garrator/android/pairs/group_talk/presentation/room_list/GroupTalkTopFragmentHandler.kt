@@ -199,7 +199,7 @@ private fun handleAction(
             // Collection already runs on the main thread. Posting defers the toast to a later pass
             // of the main looper instead of showing it inside the collect call.
             Handler(Looper.getMainLooper()).post {
-                action.toast.show(fragment.requireContext())
+                fragment.context?.let { action.toast.show(it) }
             }
         }
 
