@@ -110,7 +110,7 @@ class GroupTalkSearchConditionStateSelectionDialog : DialogScreenFragment() {
             dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
             dialog.window?.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.setCancelable(true)
