@@ -31,8 +31,8 @@ import unnamed.viewModelCoroutineScope
 
 class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, private val ntpClockRepository: NtpClockRepository, savedStateHandle: SavedStateHandle) : BaseViewModel(), LifecycleCallbacks {
   /**
-   * Holds the ticker coroutine, which is started only for the Ongoing type and is cancelled and
-   * cleared in onStop.
+   * Holds the coroutine that loads the first page and, for the Ongoing type, runs the ticker; it
+   * is cancelled and cleared in onStop.
    */
   private var job: Job? = null
 
@@ -82,7 +82,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
     }
 
   override fun onStart(owner: LifecycleHolder) {
-    viewModelCoroutineScope.launchJob {
+    job = viewModelCoroutineScope.launchJob {
       // If the load fails, the state stays Initial and the progress indicator stays visible.
       groupTalkUseCase.getSearchResult(type = roomType, cursor = null, keyword = args.condition.keyword, searchCondition = args.condition.condition).onSuccess { cursorResponse ->
         mutableUiState.update { UiState.Content.Ideal(cursor = cursorResponse.cursor, roomUiStates = cursorResponse.talks.toRoomViewStates()) }
@@ -91,7 +91,7 @@ class GroupTalkSearchResultViewModel(private val groupTalkUseCase: RoomUseCase, 
       // The ticker starts inside the same coroutine after the first load has returned, so the list
       // is already in place by the time ticking begins.
       if (roomType == GroupTalkRoom.Type.Ongoing) {
-        job = viewModelCoroutineScope.launchJob {
+        launchJob {
           TickHelper.createTickFlow(interval = Duration.ofSeconds(1)).collect {
             updateRemainingTime()
           }
