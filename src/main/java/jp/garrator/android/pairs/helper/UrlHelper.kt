@@ -111,9 +111,9 @@ class UrlHelper {
                 // A pair with no '=' or an empty value is dropped: dropLastWhile removes the
                 // trailing empty part, so the size is not above 1. For example, "a=1&b=&c" keeps
                 // only a→1. A repeated key keeps its last value.
-                val kVs = q.split("=".toRegex()).dropLastWhile({ it.isEmpty() })
+                val kVs = q.split("=".toRegex(), 2).dropLastWhile({ it.isEmpty() })
                 if (kVs.size > 1) {
-                    map[kVs[0]] = kVs[1]
+                    map[Uri.decode(kVs[0])] = Uri.decode(kVs[1])
                 }
             }
 
