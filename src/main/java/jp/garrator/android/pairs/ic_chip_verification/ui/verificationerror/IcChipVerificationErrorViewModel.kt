@@ -46,7 +46,7 @@ class IcChipVerificationErrorViewModel(
 
                 else ->
                     ErrorScreenState(
-                        isProgressIndicatorVisible = true,
+                        isProgressIndicatorVisible = false,
                         isRetryDialogVisible = visible,
                         dialogType = content.dialogType,
                         contentState = content.screenType,
