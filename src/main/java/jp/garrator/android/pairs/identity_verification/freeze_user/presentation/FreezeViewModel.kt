@@ -117,8 +117,8 @@ class FreezeViewModel(
             override val freezeStatus: FreezeStatus
         ) : ViewState() {
 
-            override val progressVisibility = View.VISIBLE
-            override val contentVisibility = View.GONE
+            override val progressVisibility = View.GONE
+            override val contentVisibility = View.VISIBLE
         }
     }
 }

@@ -7,6 +7,7 @@ package jp.garrator.android.pairs.identity_verification.freeze_user.presentation
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import java.time.ZoneOffset
@@ -54,6 +55,9 @@ class FreezeFromStartTest {
         val wanted = freeze.getString(R.string.freeze_required_verify_step2_title)
         settle { title.text == wanted }
         assertEquals(wanted, title.text)
+        // Once the status has loaded, the spinner is gone and the content shows.
+        assertEquals(View.GONE, freeze.findViewById<View>(R.id.progress_view)!!.visibility)
+        assertEquals(View.VISIBLE, freeze.findViewById<View>(R.id.content_view)!!.visibility)
 
         Finger.tap(freeze.findViewById<Button>(R.id.verify_button)!!)
         val verification = shadowOf(freeze).nextStartedActivityForResult
