@@ -205,6 +205,8 @@ class IdVerificationLpViewModel(
                     resetConsentStep()
                 } else {
                     updateVerificationNavigation(navigation = NavigationEvent.NavigateIcChipVerification)
+
+                    agreementLoading.value = false
                 }
             }
         }
