@@ -394,8 +394,9 @@ class PopupHandler(
     companion object
 
     /**
-     * The reward is marked updated first. The latest id is saved only when this reward is the last
-     * of rewards and the popup has no bottom sheets or deep links.
+     * Nothing is done without a rewardPlaceHolder; otherwise the reward is marked updated first.
+     * The latest id is saved only when this reward is the last of rewards and the popup has no
+     * deep links.
      */
     private suspend fun showReward(
         handler: PopupHandler,
@@ -405,24 +406,25 @@ class PopupHandler(
         rewardPlaceHolder: FrameLayout?,
         reward: Reward,
     ) {
+        if (rewardPlaceHolder == null) {
+            return
+        }
         // 一度受け取ったメッセージ表示フラグを、受け取ったその場で更新
         handler.popupRepository.updatePopup(reward.id)
         // 最後の表示まで完了したら、latestPopupId を更新
         if (reward.id == popup.rewards.last().id
-            && popup.bottomSheets.isEmpty()
             && popup.runDeeplinks.isEmpty()) {
             handler.saveLatestPopupId(popup.latestPopupId)
         }
 
-        // onDismiss cancels the continuation, so showReward throws CancellationException and it
-        // propagates out of fetchPopup's collect. Otherwise the wait ends when the fragment is
-        // destroyed.
+        // The wait ends at whichever comes first of onDismiss and the fragment's destruction; the
+        // later one finds the continuation no longer active and does nothing.
         suspendCancellableCoroutine<Unit> { cont ->
             val fragment = handler.appRouter.createRewardDialogFragment(
                 pokable = legacyPortalState,
                 reward = reward,
                 onDismiss = {
-                    cont.cancel()
+                    if (cont.isActive) cont.resume(Unit)
                 },
             )
 
@@ -430,7 +432,7 @@ class PopupHandler(
             fragment.lifecycle.addObserver(object : LifecycleCallbacks {
                 override fun onDestroy(owner: LifecycleHolder) {
                     fragment.lifecycle.removeObserver(this)
-                    cont.resume(Unit)
+                    if (cont.isActive) cont.resume(Unit)
                 }
 
             })
