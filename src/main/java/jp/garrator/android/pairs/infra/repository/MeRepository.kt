@@ -256,12 +256,12 @@ class MeRepository internal constructor(
     )
 
     /**
-     * The returned Me comes from meSchema.toMe(), while cacheSchema still stores the master-based
-     * conversion, so the caller's copy and the held copy come from different conversions.
+     * The returned Me comes from the same master-based conversion that cacheSchema stores, so the
+     * caller's copy and the held copy match.
      */
     override suspend fun updateSettings(value: RegistrationValue): Result<Me> = meClientV2.register(value).fold(
-        // This path converts without the desired profile master
-        onSuccess = { val meSchema = it.toMeSchema(); cacheSchema(meSchema); Result.success(meSchema.toMe()) },
+        // This path converts with the desired profile master
+        onSuccess = { val meSchema = it.toMeSchema(); cacheSchema(meSchema); Result.success(toDomain(meSchema)) },
         onFailure = { Result.failure(it) }
     )
 
