@@ -13,9 +13,9 @@ class InAppReviewLifecycleCollector(
     private val fragment: LikeFromPartnerFragment,
 ) {
     fun launch(coroutineScope: CoroutineScope) {
-        // The launched job belongs to the view lifecycle scope, so it is cancelled when the
-        // fragment's view is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.launch {
+        // The launched job belongs to the passed scope, so it is cancelled when that
+        // scope is cancelled.
+        coroutineScope.launch {
             InAppReviewRequestLauncher(fragment, Lifecycle.State.STARTED, fragment).run()
         }
     }
