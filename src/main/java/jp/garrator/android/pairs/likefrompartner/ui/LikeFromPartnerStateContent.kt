@@ -9,6 +9,7 @@ package jp.garrator.android.pairs.likefrompartner.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -48,9 +49,11 @@ class LikeFromPartnerStateContent(
     ) {
         @Composable
         fun renderContent() {
-            // This call sits directly in the composable body, so it runs every time this function
-            // recomposes, not only when the screen first appears.
-            fragment.analyticsLogHandler.log(EventParameter.ScreenEventParameter.LikeFromPartnerEmptyWithProfileMission())
+            // This call sits inside an effect, so it runs when this content enters composition,
+            // not every time this function recomposes.
+            LaunchedEffect(Unit) {
+                fragment.analyticsLogHandler.log(EventParameter.ScreenEventParameter.LikeFromPartnerEmptyWithProfileMission())
+            }
             ProfileMissionBoardSection(
                 uiState = state,
                 modifier =
