@@ -32,6 +32,8 @@ import jp.garrator.android.pairs.inappcom.domain.repository.InAppMessageReposito
 import jp.garrator.android.pairs.likefrompartner.ui.widget.PartnerCardItem
 import jp.garrator.android.pairs.profile_mission.domain.GetProfileMissionBoardIfNeeded
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -190,6 +192,11 @@ class LikeFromPartnerViewModel(
      * collects is dropped.
      */
     private val initialFetchLikeFromPartnersRelay = MutableSharedFlow<Boolean>()
+
+    /**
+     * The close-refresh-reopen coroutine started by the latest onResume.
+     */
+    private var resumeJob: Job? = null
 
     /**
      * Reads Unavailable until the use case emits its first status.
@@ -550,9 +557,11 @@ class LikeFromPartnerViewModel(
     fun onResume() {
         sendLikeFromPartnerScreenEvent()
 
-        viewModelScope.launch {
+        resumeJob?.cancel()
+        resumeJob = viewModelScope.launch {
             initialFetchLikeFromPartnersRelay.emit(false)
             likeFilterRepository.fetchLikeFilterCondition()
+            ensureActive()
             initialFetchLikeFromPartnersRelay.emit(true)
         }
     }
@@ -562,6 +571,7 @@ class LikeFromPartnerViewModel(
      * slightly later.
      */
     fun onPause() {
+        resumeJob?.cancel()
         viewModelScope.launch {
             initialFetchLikeFromPartnersRelay.emit(false)
         }
