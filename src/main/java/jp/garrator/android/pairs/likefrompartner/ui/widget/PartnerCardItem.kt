@@ -316,6 +316,8 @@ class PartnerCardItem(
         // shown.
         if (joinedCommunityList.size > 4) {
             ft.statusText.visibility = View.VISIBLE
+        } else {
+            ft.statusText.visibility = View.GONE
         }
 
         val photos = listOf(ft.photoPrimary,
@@ -465,6 +467,8 @@ class PartnerCardItem(
             val badges = buildDetailItems(partner)
             if (badges.isEmpty()) {
                 ft.badgeCard.visibility = View.GONE
+            } else {
+                ft.badgeCard.visibility = View.VISIBLE
             }
             adapter_.addAll(badges)
             ft.infoLayout.visibility = View.VISIBLE
@@ -642,9 +646,11 @@ class PartnerCardItem(
         bindMainPhoto(binding)
         bindMessageLike(binding)
         // The sub-photo strip is bound only when the partner has at least one image. With no
-        // images the strip's adapter is left as it was.
+        // images the strip gets an empty adapter.
         if (partnerContent.partner.detailPartner.allImagesTypesWithBlur.isNotEmpty()) {
             bindImageList(binding)
+        } else {
+            binding.secondList.adapter = GroupAdapter<GroupieViewHolder>()
         }
         bindOnlineStatus(binding)
         bindProfile(binding)
