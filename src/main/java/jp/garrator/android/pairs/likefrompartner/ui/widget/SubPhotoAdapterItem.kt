@@ -58,6 +58,8 @@ class SubPhotoAdapterItem(private val subPhotoItem: PhotoItem) : Ct<ItemSubPhoto
         // This is reset first so a plain photo never shows the label, which only the MoreIcon
         // branch makes visible again.
         binding.moreCount.visibility = View.GONE
+        binding.photo.clearColorFilter()
+        binding.root.setOnClickListener(null)
         when (val item = subPhotoItem) {
             is PhotoItem.SubPhoto -> {
                 PicassoHelper.load(
