@@ -208,15 +208,18 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
 
     private fun setupFooterInsets() {
         // Pads the footer on the left, right and bottom by the system insets
+        val initialPaddingLeft = binding.footer.paddingLeft
+        val initialPaddingRight = binding.footer.paddingRight
+        val initialPaddingBottom = binding.footer.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.footer) { v, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             // Top padding is kept; for example, a bottom padding of 16 plus a bottom inset of 48
             // becomes 64.
             v.setPadding(
-                v.paddingLeft + insets.left,
+                initialPaddingLeft + insets.left,
                 v.paddingTop,
-                v.paddingRight + insets.right,
-                v.paddingBottom + insets.bottom
+                initialPaddingRight + insets.right,
+                initialPaddingBottom + insets.bottom
             )
             WindowInsetsCompat.CONSUMED
         }
