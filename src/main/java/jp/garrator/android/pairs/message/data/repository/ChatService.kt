@@ -52,6 +52,7 @@ class ChatService(
             .subscribeOn(IoScheduler.scheduler())
             .observeOn(MainThreadScheduler.mainScheduler())
             .subscribeBy(
+                onError = { },
                 onSuccess = { refreshChatOnSent(id, it) }
             )
             .addTo(disposable.compositeDisposable())
