@@ -13,7 +13,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import kotlinx.coroutines.runBlocking
 import unnamed.MatchPaginationResult
 import unnamed.MessagingPartnersFetcher
 import unnamed.PartnerDataSource
@@ -48,11 +47,9 @@ class MessagingPartnersRepository(
         legacyRemoteDataSource.fetchMessagingPartners(offset, limit)
             .apply {
                 onSuccess {
-                    // The onSuccess lambda cannot suspend, so runBlocking holds the thread until
-                    // the save ends, before the result is returned.
-                    runBlocking {
-                        partnerRepository.savePartners(it.partnerComponents.map { it.matchContent.partner })
-                    }
+                    // onSuccess is inline, so the save suspends in the caller's coroutine and ends
+                    // before the result is returned.
+                    partnerRepository.savePartners(it.partnerComponents.map { it.matchContent.partner })
                 }
             }
 
