@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.entity.message.ClientIssuedCode
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
@@ -179,33 +180,35 @@ class ChatFragment : ScreenFragment() {
                 // visible even if it is not resumed.
                 chatMessageViewModel.showReminderFlow.collectLatest {
                     if (it) {
-                        // This job runs in the fragment's lifecycleScope, not the view's, so
-                        // neither cancellation by collectLatest nor view destruction stops the
-                        // pending dialog; only destroying the fragment does.
-                        lifecycleScope.launch {
+                        // This job runs in the view's lifecycleScope, so cancellation by
+                        // collectLatest does not stop the pending dialog, but view destruction
+                        // does; while the view is stopped the dialog waits until it starts again.
+                        viewLifecycleOwner.lifecycleScope.launch {
                             // Short pause before asking for the review
                             delay(1000)
-                            // Both answers log RequestInAppReview with isSuccess set to match;
-                            // only the positive answer also calls setAgeVerificationRequired.
-                            this@ChatFragment.showPickerDialog(
-                                onPositive = {
-                                    analyticsLogHandler.logEvent(
-                                        EventParameter.TapEventParameter.RequestInAppReview(
-                                            screen = EventAttributeScreen.MESSAGE_CHAT,
-                                            isSuccess = true
+                            viewLifecycleOwner.withStarted {
+                                // Both answers log RequestInAppReview with isSuccess set to match;
+                                // only the positive answer also calls setAgeVerificationRequired.
+                                this@ChatFragment.showPickerDialog(
+                                    onPositive = {
+                                        analyticsLogHandler.logEvent(
+                                            EventParameter.TapEventParameter.RequestInAppReview(
+                                                screen = EventAttributeScreen.MESSAGE_CHAT,
+                                                isSuccess = true
+                                            )
                                         )
-                                    )
-                                    this@ChatFragment.chatMessageViewModel.setAgeVerificationRequired()
-                                },
-                                onNegative = {
-                                    analyticsLogHandler.logEvent(
-                                        EventParameter.TapEventParameter.RequestInAppReview(
-                                            screen = EventAttributeScreen.MESSAGE_CHAT,
-                                            isSuccess = false
+                                        this@ChatFragment.chatMessageViewModel.setAgeVerificationRequired()
+                                    },
+                                    onNegative = {
+                                        analyticsLogHandler.logEvent(
+                                            EventParameter.TapEventParameter.RequestInAppReview(
+                                                screen = EventAttributeScreen.MESSAGE_CHAT,
+                                                isSuccess = false
+                                            )
                                         )
-                                    )
-                                }
-                            )
+                                    }
+                                )
+                            }
                         }
                     }
                     // Runs after every emission, true or false, and does not wait for the delayed
