@@ -199,7 +199,7 @@ private fun ChatMessageContentSection(
         state = scrollState,
         contentPadding = PaddingValues(vertical = 16.dp),
         reverseLayout = true,
-        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Top),
+        verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.Bottom),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Stable keys let Compose keep each row's state and the scroll position when entries are
