@@ -81,6 +81,7 @@ import jp.garrator.android.pairs.video_call.audio_call.presentation.AudioCallAct
 import jp.garrator.android.pairs.video_call.presentation.VideoCallActivity
 import jp.garrator.android.pairs.video_dating.presentation.VideoDatingConfirmDialog
 import jp.garrator.android.pairs.video_dating.presentation.VideoDatingMannerDialog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -179,6 +180,8 @@ class LegacyChatActivity :
      * again emits nothing because StateFlow drops equal values.
      */
     internal val menuState = MutableStateFlow<Menu?>(null)
+
+    private var presenceJob: Job? = null
 
     /**
      * Inflated on first access. LazyThreadSafetyMode.NONE skips locking, so every access must
@@ -902,7 +905,7 @@ class LegacyChatActivity :
     }
 
     private fun showVideoDatingConfirm(partner: Partner.DetailPartner, dating: VideoDateAvailability.Available.Dating) {
-        VideoDatingConfirmDialog.newInstance(partner, dating).show(supportFragmentManager, VideoDatingMannerDialog::class.java.name)
+        VideoDatingConfirmDialog.newInstance(partner, dating).show(supportFragmentManager, VideoDatingConfirmDialog::class.java.name)
     }
 
     private fun startAudioCall(dating: VideoDateAvailability.Available.Dating, partnerRecipient: CallFeatureRecipient.Partner) {
@@ -1040,7 +1043,8 @@ class LegacyChatActivity :
             titleView.setTextColor(ContextCompat.getColor(this, ChatColors.toolbar_content))
             actionBar.setCustomView(titleView)
         }
-        lifecycleScope.launch {
+        presenceJob?.cancel()
+        presenceJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 activityViewModel.partnerPresence(partner).collect { invalidateOptionsMenu() }
             }
