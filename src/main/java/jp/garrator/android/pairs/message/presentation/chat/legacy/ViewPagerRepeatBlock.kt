@@ -21,8 +21,10 @@ class ViewPagerRepeatBlock(
      * Suspends the caller until the lifecycle is destroyed.
      */
     suspend fun run() {
+        // One ViewPagerSetup serves every run, so each run replaces the listeners of the last.
+        val viewPagerSetup = ViewPagerSetup(activity)
         lifecycleOwner.repeatOnLifecycle(minActiveState) {
-            ViewPagerSetup(activity).setup()
+            viewPagerSetup.setup()
         }
     }
 }

@@ -11,6 +11,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserTy
  * setupViewPager の収集ブロック（ViewPager2セットアップ）
  */
 class ViewPagerSetup(private val activity: LegacyChatActivity) {
+    private var pageChangeListener: PageChangeListener? = null
+    private var layoutListener: FragmentsReadyLayoutListener? = null
+
     suspend fun setup() {
         val responseEvent = activity.partnerRepository
             .fetchPartnerByCoreUserId(CoreUserType.ID(activity.partnerId))
@@ -21,10 +24,14 @@ class ViewPagerSetup(private val activity: LegacyChatActivity) {
             // Keeps two pages on each side of the current one alive.
             activity.binding.viewPager.offscreenPageLimit = 2
             // ページ切り替えコールバックを登録する
-            activity.binding.viewPager.registerOnPageChangeCallback(PageChangeListener(activity))
-            activity.binding.viewPager.addOnLayoutChangeListener(
-                FragmentsReadyLayoutListener(activity),
-            )
+            pageChangeListener?.let { activity.binding.viewPager.unregisterOnPageChangeCallback(it) }
+            pageChangeListener = PageChangeListener(activity).also {
+                activity.binding.viewPager.registerOnPageChangeCallback(it)
+            }
+            layoutListener?.let { activity.binding.viewPager.removeOnLayoutChangeListener(it) }
+            layoutListener = FragmentsReadyLayoutListener(activity).also {
+                activity.binding.viewPager.addOnLayoutChangeListener(it)
+            }
         }
     }
 }
