@@ -121,7 +121,7 @@ internal fun catalogHeader(
             )
             Spacer(modifier = Modifier.size(4.dp))
             Text(
-                text = pointBalance.toString(),
+                text = pointBalance?.toString() ?: "",
                 color = AppTheme.colors.textPrimary,
                 style = AppTheme.typography.buttonMedium,
             )
