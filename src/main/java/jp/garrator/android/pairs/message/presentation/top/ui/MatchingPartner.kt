@@ -119,8 +119,8 @@ fun MatchingPartner(
 
             item(key = "loading") {
                 when (progress) {
-                    is MessageProgress.Fetching, is MessageProgress.Idle -> {}
-                    is MessageProgress.Completed -> Loading(Modifier.height(48.dp))
+                    is MessageProgress.Completed, is MessageProgress.Idle -> {}
+                    is MessageProgress.Fetching -> Loading(Modifier.height(48.dp))
                     is MessageProgress.Failed -> {}
                 }
             }
