@@ -334,11 +334,11 @@ fun MessagingPartnersList(
             }
             item(key = "bottom_loading", contentType = "bottom_loading") {
                 when (progress) {
-                    is MessageScreenUiState.MessageProgress.Fetching,
+                    is MessageScreenUiState.MessageProgress.Failed,
                     is MessageScreenUiState.MessageProgress.Idle,
                     is MessageScreenUiState.MessageProgress.Completed,
                     -> Unit
-                    is MessageScreenUiState.MessageProgress.Failed -> {
+                    is MessageScreenUiState.MessageProgress.Fetching -> {
                         Loading(Modifier.size(48.dp))
                     }
                 }
