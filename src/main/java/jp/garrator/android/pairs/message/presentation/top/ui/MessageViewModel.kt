@@ -289,11 +289,13 @@ class MessageViewModel @AssistedInject constructor(
                 }
             }.onFailure { Logger.d(it) }
 
-            // The fetched matching partners are not merged in. On success, partners whose ids are
-            // in partnerIds are removed from the current matching list.
-            fetchMatchingPartners.await().onSuccess {
+            // The fetched matching partners go in front of the current ones. On success, partners
+            // whose ids are in partnerIds are removed from the matching list.
+            fetchMatchingPartners.await().onSuccess { result ->
                 matchingPartners.update { current ->
-                    current.filter { it.matchContent.partner.id !in partnerIds }
+                    (result.partnerComponents + current)
+                        .distinctBy { it.matchContent.partner.id }
+                        .filter { it.matchContent.partner.id !in partnerIds }
                 }
             }.onFailure { Logger.d(it) }
         }
