@@ -74,6 +74,8 @@ class MessageViewModelTupleCollector<T>(
                         ),
                         messageProgress = when {
                             isFetching -> MessageScreenUiState.MessageProgress.Fetching
+                            messagingPartnersLoadingFailed -> MessageScreenUiState.MessageProgress.MessagingPartnersLoadingFailed
+                            matchingPartnersLoadingFailed -> MessageScreenUiState.MessageProgress.MatchingPartnersLoadingFailed
                             else -> MessageScreenUiState.MessageProgress.Idle
                         },
                         messageMenu = messageMenu,
