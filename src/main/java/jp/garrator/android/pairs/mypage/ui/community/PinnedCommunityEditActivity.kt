@@ -36,7 +36,9 @@ class PinnedCommunityEditActivity : BaseActivity() {
         // controller is looked up.
         setContentView(binding.root)
 
-        setupNavHost()
+        if (savedInstanceState == null) {
+            setupNavHost()
+        }
     }
 
     companion object {
