@@ -2,8 +2,8 @@
  * Builds the actions for editing the My Page self-introduction. Text edits become an
  * IntroductionTextUpdateEffect, initialization reloads the profile through MeRepository and
  * dispatches Initialize with its introduction, and saving reloads the profile again before calling
- * MeProfileUseCase.updateIntroduction. Neither reload failures nor save failures reach the UI
- * state.
+ * MeProfileUseCase.updateIntroduction. onSaved is called only when the introduction is saved or
+ * already stored, so after a failed reload or save the screen keeps the edit.
  */
 package jp.garrator.android.pairs.mypage.ui.introduction
 
@@ -36,7 +36,7 @@ class MyPageEditIntroductionActionCreator(
             }
         }
 
-    fun createUpdateIntroductionAction(text: String): ScopedStateSource<AppState, AppState> {
+    fun createUpdateIntroductionAction(text: String, onSaved: () -> Unit): ScopedStateSource<AppState, AppState> {
         return object : ScopedStateSource<AppState, AppState> {
             /**
              * Returns the selector unchanged, so syncState reads the whole AppState.
@@ -50,11 +50,13 @@ class MyPageEditIntroductionActionCreator(
                 val me = meRepository.reloadMe().getOrElse { return }
                 // Only saves when the introduction differs from the stored one
                 if (me.introduction != text) {
-                    // A failed save is only logged, and nothing is dispatched either way.
+                    // A failed save is only logged and returns before onSaved; nothing is dispatched.
                     meProfileUseCase.updateIntroduction(text).onFailure {
                         Logger.d(it)
+                        return
                     }
                 }
+                onSaved()
             }
         }
     }

@@ -4,7 +4,7 @@
  * launches a text-change action, both through the local subscription. The local state flow is
  * paired with the current Me to build uiState, and on its own drives lengthValid. Saving checks
  * the length, switches the state to Loading, and runs the update on the app-wide store. When that
- * job ends, it emits Finish and then Refresh.
+ * job ends with the text saved, it emits Finish and then Refresh; otherwise the edited text stays.
  */
 package jp.garrator.android.pairs.mypage.ui.introduction
 
@@ -145,12 +145,14 @@ class MyPageEditIntroductionViewModel(
             return
         }
         dispatch(action = IntroductionAction.ToLoading)
+        // The store catches the action's errors, so the action itself tells of a saved text.
+        var saved = false
         store.dispatch(
             scope = getViewModelCoroutineScope(this),
-            action = actionCreator.createUpdateIntroductionAction(text = text)
-        ).invokeOnCompletion {
-            // Runs whether the update succeeded or failed
-            onUpdateCompleted()
+            action = actionCreator.createUpdateIntroductionAction(text = text, onSaved = { saved = true })
+        ).invokeOnCompletion { cause ->
+            // Runs whether the update succeeded or failed; a failed update restores the edited text
+            if (cause == null && saved) onUpdateCompleted() else onTextChanged(text)
         }
     }
 

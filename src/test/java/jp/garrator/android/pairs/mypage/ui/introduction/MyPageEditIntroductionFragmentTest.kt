@@ -1,6 +1,7 @@
 // Editing the self-introduction (MyPageEditIntroductionFragment, handed its view model by the graph's
 // MyPageGraph on the API stand-in): the saved text goes to PUT me/profile and comes back as the
-// user's introduction; a text under the region's minimum shows the length dialog and sends nothing.
+// user's introduction; a save the server refuses leaves the editor open; a text under the region's
+// minimum shows the length dialog and sends nothing.
 package jp.garrator.android.pairs.mypage.ui.introduction
 
 import android.os.Bundle
@@ -127,6 +128,22 @@ class MyPageEditIntroductionFragmentTest {
 
         assertEquals(text, server.state.myProfile.values["introduction"]?.jsonPrimitive?.content)
         assertEquals(text, fetchMe().introduction)
+    }
+
+    @Test
+    fun aSaveTheServerRefusesKeepsTheEditorOpen() {
+        val (activity, save) = open("はじめまして。週末は海で泳いでいます。よろしくお願いします！")
+        // A finished save pops the editor off the navigation; this controller records that pop.
+        var popped = false
+        Navigation.setViewNavController(activity.supportFragmentManager.fragments.single().requireView(), object : NavController(activity) {
+            override fun popBackStack(): Boolean = true.also { popped = true }
+        })
+        server.state.signOut()
+        save.performClick()
+        idleUntil { false }
+
+        assertEquals(false, popped)
+        assertNull(server.state.myProfile.values["introduction"])
     }
 
     @Test
