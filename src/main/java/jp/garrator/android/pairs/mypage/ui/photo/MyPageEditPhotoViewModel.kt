@@ -481,6 +481,9 @@ internal class MyPageEditPhotoViewModel(
                 .onSuccess {
                     refreshProfileJob()
                 }
+                .onFailure {
+                    Logger.e(it)
+                }
         }
     }
 
