@@ -273,10 +273,9 @@ class GroupTalkCategorizedRoomListFragment :
                         }
                         is ViewEvent.ShowToast -> {
                             // Posted to the main looper, so the toast is shown after the current
-                            // collection step returns, and requireContext is evaluated only at
-                            // that later time.
+                            // collection step returns; a fragment detached by then shows none.
                             Handler(Looper.getMainLooper()).post {
-                                it.toast.show(requireContext())
+                                context?.let { c -> it.toast.show(c) }
                             }
                         }
                         is ViewEvent.PrivateModeRestricted -> {

@@ -268,10 +268,10 @@ class GroupTalkRoomDetailBottomSheetDialog :
                 }
 
                 is GroupTalkRoomDetailViewModel.Action2.ShowToast -> {
-                    // Posting defers the toast to a later main-thread turn; requireContext is
-                    // evaluated then and throws if the fragment has detached by that time.
+                    // Posting defers the toast to a later main-thread turn; the context is read
+                    // then, and no toast shows if the fragment has detached by that time.
                     Handler(Looper.getMainLooper()).post {
-                        it.toast.show(requireContext())
+                        context?.let { c -> it.toast.show(c) }
                     }
                 }
 
