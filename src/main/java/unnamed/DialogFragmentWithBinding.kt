@@ -30,7 +30,7 @@ class DialogFragmentWithBinding : DialogScreenFragment() {
       it.window?.requestFeature(Window.FEATURE_NO_TITLE)
       it.window?.setFlags(
         WindowManager.LayoutParams.FLAG_FULLSCREEN,
-        WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+        WindowManager.LayoutParams.FLAG_FULLSCREEN
       )
       // A transparent background means only the inflated content's own drawing shows behind it.
       it.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

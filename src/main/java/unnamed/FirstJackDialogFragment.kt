@@ -82,7 +82,7 @@ class FirstJackDialogFragment : DialogScreenFragment() {
             window?.requestFeature(Window.FEATURE_NO_TITLE)
             window?.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             // With a transparent window background, only the inflated layout is drawn.
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))

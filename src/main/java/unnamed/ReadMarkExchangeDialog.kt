@@ -35,7 +35,7 @@ class ReadMarkExchangeDialog : DialogScreenFragment() {
                 requestFeature(Window.FEATURE_NO_TITLE)
                 setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN
                 )
                 // Colour 0 is fully transparent, so only the inflated layout is visible.
                 setBackgroundDrawable(ColorDrawable(0))

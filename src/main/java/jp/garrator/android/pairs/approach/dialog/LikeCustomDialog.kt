@@ -72,7 +72,7 @@ class LikeCustomDialog : DialogScreenFragment() {
             window?.requestFeature(Window.FEATURE_NO_TITLE)
             window?.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             // The transparent window background removes the default dialog frame behind the
             // Compose content.
