@@ -10,7 +10,6 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CoreUserType
 import jp.garrator.android.pairs.photo.request.infra.client.PhotoRequestClient
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.runBlocking
 import unnamed.PartnerDataSource
 
 class PhotoRequestRepository(
@@ -33,7 +32,7 @@ class PhotoRequestRepository(
             )
             .onSuccess {
                 // Stores the fetched partners before the result is returned.
-                runBlocking { partnerRepository.savePartners(it) }
+                partnerRepository.savePartners(it)
             }
     }
 
