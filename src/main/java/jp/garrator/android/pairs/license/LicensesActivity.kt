@@ -76,19 +76,20 @@ class LicensesActivity : AppCompatActivity() {
     }
 
     private fun setupWebViewInsets() {
+        val padding = Insets.of(binding.webView.paddingLeft, 0, binding.webView.paddingRight, binding.webView.paddingBottom)
         Pk4.D0(binding.webView) { v, insets ->
-            applyWebViewInsets(v, insets)
+            applyWebViewInsets(v, insets, padding)
         }
     }
 
     /** 左右と下のインセット分を WebView の既存パディングに加える。 */
-    private fun applyWebViewInsets(v: View, windowInsets: WindowInsets2): WindowInsets2 {
+    private fun applyWebViewInsets(v: View, windowInsets: WindowInsets2, padding: Insets): WindowInsets2 {
         val insets: Insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
-        // Each inset is added to the view's current padding; for example, paddingBottom 16 with an
-        // inset of 48 becomes 64.
-        val left = v.paddingLeft + insets.left
-        val right = v.paddingRight + insets.right
-        val bottom = v.paddingBottom + insets.bottom
+        // Each inset is added to the view's own padding from the layout; for example, paddingBottom
+        // 16 with an inset of 48 becomes 64.
+        val left = padding.left + insets.left
+        val right = padding.right + insets.right
+        val bottom = padding.bottom + insets.bottom
         v.setPadding(left, v.paddingTop, right, bottom)
         return WindowInsets2.CONSUMED
     }

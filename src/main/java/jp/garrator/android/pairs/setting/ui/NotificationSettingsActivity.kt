@@ -340,13 +340,16 @@ class NotificationSettingsActivity : BaseActivity(), SingleSelectDialogFragment.
     private fun setupFooterInsets() {
         // The inset amounts are added to the body's own left, right and bottom padding, while its
         // top padding is kept as is.
+        val paddingLeft = binding.activitySettingNotificationBody.paddingLeft
+        val paddingRight = binding.activitySettingNotificationBody.paddingRight
+        val paddingBottom = binding.activitySettingNotificationBody.paddingBottom
         Pk4.D0(binding.activitySettingNotificationBody) { v, windowInsets ->
             val insets = windowInsets.getInsets(
                     WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
             )
-            val start = v.paddingLeft + insets.left
-            val end = v.paddingRight + insets.right
-            val bottom = v.paddingBottom + insets.bottom
+            val start = paddingLeft + insets.left
+            val end = paddingRight + insets.right
+            val bottom = paddingBottom + insets.bottom
             v.setPadding(start, v.paddingTop, end, bottom)
             WindowInsetsCompat.CONSUMED
         }

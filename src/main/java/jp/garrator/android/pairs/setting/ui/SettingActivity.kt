@@ -209,13 +209,16 @@ class SettingActivity : BaseActivity(), DecideDialog.PositiveListener {
         // Adds the left, right and bottom insets of the system bars and cutout to the list's
         // existing padding, so the last rows can scroll clear of the navigation bar; the top is
         // left to the toolbar's margin.
+        val paddingLeft = binding.recyclerView.paddingLeft
+        val paddingRight = binding.recyclerView.paddingRight
+        val paddingBottom = binding.recyclerView.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.recyclerView) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
             view.setPadding(
-                view.paddingLeft + insets.left,
+                paddingLeft + insets.left,
                 view.paddingTop,
-                view.paddingRight + insets.right,
-                view.paddingBottom + insets.bottom
+                paddingRight + insets.right,
+                paddingBottom + insets.bottom
             )
             // We also consume the insets to prevent further propagation
             WindowInsetsCompat.CONSUMED

@@ -275,19 +275,22 @@ class VideoCallActivity : BaseActivity() {
     }
 
     /**
-     * Left, right and bottom insets are added to the view's current padding, and the top is left
-     * as it is. Returning CONSUMED stops these insets from reaching child views.
+     * Left, right and bottom insets are added to the view's own padding from the layout, and the
+     * top is left as it is. Returning CONSUMED stops these insets from reaching child views.
      */
     private fun setupWindowInsets() {
+        val paddingLeft = binding.contentContainer.paddingLeft
+        val paddingRight = binding.contentContainer.paddingRight
+        val paddingBottom = binding.contentContainer.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.contentContainer) { view, windowInsets ->
             val insets = windowInsets.getInsets(
                 WindowInsetsCompat.Type.systemBars() or
                     WindowInsetsCompat.Type.displayCutout()
             )
             view.updatePadding(
-                left = view.paddingLeft + insets.left,
-                right = view.paddingRight + insets.right,
-                bottom = view.paddingBottom + insets.bottom
+                left = paddingLeft + insets.left,
+                right = paddingRight + insets.right,
+                bottom = paddingBottom + insets.bottom
             )
             WindowInsetsCompat.CONSUMED
         }

@@ -136,14 +136,17 @@ class VideoCallResultActivity : BaseActivity() {
 
     private fun applyWindowInsets() {
         // Pad the violation button by the window insets and consume them
+        val paddingLeft = binding.violationButton.paddingLeft
+        val paddingRight = binding.violationButton.paddingRight
+        val paddingBottom = binding.violationButton.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.violationButton) { view, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
-            // Adds the left, right and bottom insets to the existing padding and leaves the top
+            // Adds the left, right and bottom insets to the layout's own padding and leaves the top
             // padding unchanged.
             view.updatePadding(
-                left = view.paddingLeft + insets.left,
-                right = view.paddingRight + insets.right,
-                bottom = view.paddingBottom + insets.bottom
+                left = paddingLeft + insets.left,
+                right = paddingRight + insets.right,
+                bottom = paddingBottom + insets.bottom
             )
             WindowInsetsCompat.CONSUMED
         }
