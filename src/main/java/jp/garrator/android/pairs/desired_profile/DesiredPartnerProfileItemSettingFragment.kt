@@ -46,7 +46,7 @@ class DesiredPartnerProfileItemSettingFragment : DesiredPartnerProfileBaseFragme
     override fun onDestroyView() {
         // Disposing before the superclass call stops emissions from reaching childFragmentManager
         // after the view is gone.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 

@@ -102,7 +102,7 @@ class DesiredPartnerProfileRangeItemSettingFragment : DesiredPartnerProfileBaseF
 
     override fun onDestroyView() {
         // Disposing here stops later emissions from touching the binding of a destroyed view.
-        disposables.dispose()
+        disposables.clear()
         super.onDestroyView()
     }
 
