@@ -65,10 +65,11 @@ internal class JsonFileStore(
    */
   fun saveJson(json: JsonArray): Boolean = try {
     val file = createJsonFile()
-    val sink = file.sink().buffer()
-    // Writes the UTF-8 bytes of the array's string form, then flushes the buffer so the bytes
-    // reach the file before true is returned.
-    sink.write(json.toString().toByteArray(Charsets.UTF_8)).flush()
+    file.sink().buffer().use { sink ->
+      // Writes the UTF-8 bytes of the array's string form, then flushes the buffer so the bytes
+      // reach the file before true is returned; use closes the file even when the write throws.
+      sink.write(json.toString().toByteArray(Charsets.UTF_8)).flush()
+    }
     true
   } catch (e: Exception) {
     Logger5.error(e)

@@ -562,7 +562,7 @@ class WebActivity : BaseActivity() {
                             // The file is written on the IO dispatcher, and a URI is made only
                             // after the bytes are flushed and closed, so the share target reads a
                             // complete file.
-                            file.sink().buffer().write(bytes).close()
+                            file.sink().buffer().use { it.write(bytes) }
                             FileProvider.getUriForFile(activity, activity.packageName + ".provider", file)
                         } catch (e: Exception) {
                             Logger.error("Failed to process base64 image: $process")

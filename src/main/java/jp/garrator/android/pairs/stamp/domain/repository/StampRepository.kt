@@ -177,9 +177,9 @@ class StampRepository(
                         file.delete()
                     }
                     file.createNewFile()
-                    file.sink().buffer().also { bos ->
+                    file.sink().buffer().use { bos ->
                         bos.write(byteArray)
-                    }.close()
+                    }
                     // For example, package id 3 and stamp id 12 give the file stamp/3/12 under
                     // filesDir, and its file URI is stored on the stamp.
                     newStampList.add(stamp.copy(iconImageUri = Uri.fromFile(file)))
