@@ -3472,9 +3472,12 @@ class OnboardingViewModel(
                             isLoading.update { false }
 
                             // On success loading is cleared before handleEvent and onProceed. A
-                            // failed result is ignored, and only the reset below clears the flag.
+                            // failed result opens an error, and the reset below clears the flag.
                             emitPosition(userSetting)
                             onProceed()
+                        }
+                        .onFailure {
+                            dialogEvents.emit(OpenErrorEvent(ErrorType.General(TextResource.ofText(it.message.orEmpty()))))
                         }
 
                     // 計測タグの送信
