@@ -16,8 +16,7 @@ private class AnimatedDetailContent(
     private val onSortClick: () -> Unit,
 ) : ThreeArgFunction<AnimatedVisibilityScope, Composer, Int, Unit> {
     @Composable
-    @JvmName("RenderVisibleContent")
-    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, i: Int) {
+    override operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope, composer: Composer, i: Int) {
         // Filter and sort clicks are passed straight through; whether they are enabled is decided
         // by the state flags.
         SearchResultHeader(

@@ -16,8 +16,7 @@ private class HoppingSummaryItemContent(
 ) : ThreeArgFunction<LazyItemScope, Composer, Int, Unit> {
 
     @Composable
-    @JvmName("RenderItem")
-    operator fun invoke(item: LazyItemScope, composer: Composer, i: Int) {
+    override operator fun invoke(item: LazyItemScope, composer: Composer, i: Int) {
         // Unit never changes, so this effect is not restarted when the item recomposes.
         LaunchedEffect(key1 = Unit) {
             doOnReachEnd.getOnReachEndCallback().invoke()

@@ -15,8 +15,7 @@ private class ReachEndItem(
     private val latestOnReachEnd: ComposeState<() -> Unit>,
 ) : ThreeArgFunction<NullObject, Composer, Int, Unit> {
     @Composable
-    @JvmName("RenderItem")
-    operator fun invoke(item: NullObject, composer: Composer, i: Int) {
+    override operator fun invoke(item: NullObject, composer: Composer, i: Int) {
         // The callback is read from the state inside the effect, so whichever callback the state
         // holds when the effect runs is the one called.
         LaunchedEffect(key1 = Unit) {
