@@ -210,16 +210,17 @@ class PrivateModeSettingActivity : BaseActivity(), DecideDialog.PositiveListener
             WindowInsets2.CONSUMED
         }
 
+        val initialBottom = binding.bottomView.paddingBottom
         ViewCompat.setOnApplyWindowInsetsListener(binding.bottomView) { view, insets ->
             val navigationBarsInsets = insets.getInsets(
                 (WindowInsetsCompat.Type.navigationBars() or WindowInsetsCompat.Type.displayCutout())
             )
-            // Adds the bottom inset to whatever bottom padding the view already has.
+            // Adds the bottom inset to the bottom padding the view had before the listener.
             view.setPadding(
                 view.paddingLeft,
                 view.paddingTop,
                 view.paddingRight,
-                view.paddingBottom + navigationBarsInsets.bottom
+                initialBottom + navigationBarsInsets.bottom
             )
             WindowInsets2.CONSUMED
         }
