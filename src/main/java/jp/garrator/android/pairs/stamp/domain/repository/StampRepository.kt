@@ -17,7 +17,6 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.Stamp
 import jp.garrator.android.pairs.core.main.legacy.android.entity.stamp.StampPackage
 import jp.garrator.android.pairs.stamp.infrastructure.StampClient
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -63,9 +62,9 @@ class StampRepository(
             stampClient.getStampPackages()
                 .fold(
                     onSuccess = { stampPackages ->
-                        runBlocking {
-                            // fold's lambdas cannot suspend, so runBlocking holds the collecting
-                            // thread until the merge and the re-read finish.
+                        run {
+                            // fold is inline, so the merge and the re-read suspend in the
+                            // collecting coroutine and finish before the result is emitted.
                             updateStampPackageInfoIfNecessary(stampPackages)
                             withContext(Dispatchers.IO) {
                                 // Unlike the cached read, this list skips the hasAllStampImages
@@ -98,9 +97,7 @@ class StampRepository(
 
     suspend fun getStampPackage(id: StampPackage.ID): Result<StampPackage> {
         return stampClient.getStampPackage(id).onSuccess { stampPackage ->
-            runBlocking {
-                updateStampPackageInfoIfNecessary(listOf(stampPackage))
-            }
+            updateStampPackageInfoIfNecessary(listOf(stampPackage))
         }
     }
 
