@@ -113,15 +113,7 @@ class InitializeOngoingAction(
                 // On a load failure, Finish is sent with the requested room id and a generic
                 // ongoing error, and Stop follows it in that order.
                 Logger.error("Ongoing.getOngoingRoom: error = $it")
-                kc.onNotify(
-                    GroupTalkEvent.GroupTalkEffect.Finish(
-                        roomId = roomId,
-                        result = GroupTalkResult.Ongoing.Error(),
-                    )
-                )
-                kc.onNotify(
-                    GroupTalkEvent.GroupTalkAction.Stop
-                )
+                notifyFinishWithError(kc)
             }
     }
 

@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -65,15 +66,8 @@ class GroupTalkOngoingActivityTest {
             if (method.name == "getProfileMasterFlow") emptyFlow<Any>() else error(method.name)
         } as T
 
-    @Test
-    fun theScreenStartsTheEnginesTalkAndBackAsksToEndIt() {
-        server.state.signIn("Hanako", "F", "1995-04-01")
-        val initialized = mutableListOf<List<Any>>()
-        val engine = object : CallingEngineHandler by graph.ongoing {
-            override fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean) {
-                initialized += listOf(roomId, source, isRecovery, isPip)
-            }
-        }
+    /** The screen for room 41, launched normally, with [engine] and a view model over it, as the app's graph builds it. */
+    private fun build(engine: CallingEngineHandler): ActivityController<GroupTalkOngoingActivity> {
         val gifts = GiftUseCase(GiftRepository(graph.groupTalkClient, GiftMemoryDataSource(scope)), engine)
         val controller = Robolectric.buildActivity(
             GroupTalkOngoingActivity::class.java,
@@ -87,6 +81,19 @@ class GroupTalkOngoingActivityTest {
                 )
             }
         }
+        return controller
+    }
+
+    @Test
+    fun theScreenStartsTheEnginesTalkAndBackAsksToEndIt() {
+        server.state.signIn("Hanako", "F", "1995-04-01")
+        val initialized = mutableListOf<List<Any>>()
+        val engine = object : CallingEngineHandler by graph.ongoing {
+            override fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean) {
+                initialized += listOf(roomId, source, isRecovery, isPip)
+            }
+        }
+        val controller = build(engine)
         val screen = controller.setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(listOf(GroupTalkRoom.ID(41), GroupTalkLaunchSource.Normal, true, false)), initialized)
@@ -111,19 +118,7 @@ class GroupTalkOngoingActivityTest {
         val engine = object : CallingEngineHandler by graph.ongoing {
             override fun initialize(roomId: GroupTalkRoom.ID, source: GroupTalkLaunchSource, isRecovery: Boolean, isPip: Boolean) = Unit
         }
-        val gifts = GiftUseCase(GiftRepository(graph.groupTalkClient, GiftMemoryDataSource(scope)), engine)
-        val controller = Robolectric.buildActivity(
-            GroupTalkOngoingActivity::class.java,
-            GroupTalkOngoingActivity.createIntent(app, GroupTalkRoom.ID(41), GroupTalkLaunchSource.Normal, true, false),
-        )
-        controller.get().apply {
-            groupTalkOngoingEngineHandler = engine
-            factory = object : ViewModelFactory<GroupTalkOngoingViewModel> {
-                override fun create(handle: SavedStateHandle) = GroupTalkOngoingViewModel(
-                    app, store, BillingHandler(app, fake()), engine, fake(), fake(), gifts, fake<ProfileRepository>(),
-                )
-            }
-        }
+        val controller = build(engine)
         val screen = controller.setup().pause().stop().get()
         engine.postEvent(GroupTalkEvent.GroupTalkEffect.OpenPairsStoreItemConsumeBottomSheetDialogForGroupTalkTicket(1))
         shadowOf(Looper.getMainLooper()).idle()
