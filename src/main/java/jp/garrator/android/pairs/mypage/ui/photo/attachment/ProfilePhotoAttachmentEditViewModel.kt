@@ -142,18 +142,24 @@ public class ProfilePhotoAttachmentEditViewModel public constructor(
     }
 
     public fun onCompleteButtonClicked() {
+        if (isLoading.value) return
+        isLoading.value = true
         viewModelScope.launch {
-            // The two booleans report whether the comment and the community differ from the
-            // navigation arguments.
-            meProfileRepository.postProfilePhotoAttachment(
-                editState.imageId,
-                editState.comment != comment.value,
-                editState.communityId != selectedCommunityId.value,
-                comment.value,
-                selectedCommunityId.value
-            ).onSuccess {
-                // Runs only on success; a failed post leaves the queue unchanged.
-                actionQueue.update { actions -> actions.add(AttachmentSelection.Empty) }
+            try {
+                // The two booleans report whether the comment and the community differ from the
+                // navigation arguments.
+                meProfileRepository.postProfilePhotoAttachment(
+                    editState.imageId,
+                    (editState.comment ?: "") != comment.value,
+                    editingCommunityId != selectedCommunityId.value,
+                    comment.value,
+                    selectedCommunityId.value
+                ).onSuccess {
+                    // Runs only on success; a failed post leaves the queue unchanged.
+                    actionQueue.update { actions -> actions.add(AttachmentSelection.Empty) }
+                }
+            } finally {
+                isLoading.value = false
             }
         }
     }
