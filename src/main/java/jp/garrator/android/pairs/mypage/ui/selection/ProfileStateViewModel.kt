@@ -162,7 +162,7 @@ class ProfileStateViewModel(
 
     fun startUpdate() {
         // Overwrites any pending action; it is replaced later only by selectState's None or
-        // BoostConfirm, or by Finish after a successful save.
+        // BoostConfirm, by Finish after a successful save, or by None after a failed one.
         this.uiActionFlow.update { UiAction.Update }
     }
 
@@ -220,7 +220,9 @@ class ProfileStateViewModel(
                 ).getOrThrow()
             }.onSuccess {
                 this@ProfileStateViewModel.uiActionFlow.update { UiAction.Finish }
-            }.onFailure { }
+            }.onFailure {
+                this@ProfileStateViewModel.uiActionFlow.update { UiAction.None }
+            }
         }
     }
 

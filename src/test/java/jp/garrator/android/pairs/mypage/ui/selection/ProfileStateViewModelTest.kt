@@ -100,7 +100,7 @@ class ProfileStateViewModelTest {
         home.startUpdate()
         home.updateProfile(master, home.ideal().selectStateInfo)
         idle()
-        assertEquals(UiAction.Update, home.ideal().uiAction)
+        assertEquals(UiAction.None, home.ideal().uiAction)
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
