@@ -125,7 +125,7 @@ fun OnboardingPickupTutorialScreen(
                 }
                 is OnboardingState.Play -> PlayContent(
                     it,
-                    onNext = { sceneStateIndex++ },
+                    onNext = { if (states[sceneStateIndex] === it) sceneStateIndex++ },
                     modifier = Modifier.fillMaxSize(),
                 )
                 is OnboardingState.End -> {
