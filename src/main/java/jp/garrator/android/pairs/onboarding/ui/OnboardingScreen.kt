@@ -30,7 +30,6 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -494,15 +493,14 @@ fun OnboardingScreen(
                 WindowInsets(0.dp).union(WindowInsets.statusBars).asPaddingValues() + navigationPadding,
             ),
         )
-        // Pinned to the bottom-start. It gets the navigation-bar bottom inset here as padding, and
-        // the row also applies navigationBarsPadding inside OnboardingNavigationButtons.
+        // Pinned to the bottom-start. The row applies navigationBarsPadding inside
+        // OnboardingNavigationButtons.
         OnboardingNavigationButtons(
             uiState,
             onBack,
             onProceed,
             Modifier
-                .align(Alignment.BottomStart)
-                .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
+                .align(Alignment.BottomStart),
         )
         // ローディング表示
         if (uiState.isLoading) {
