@@ -1309,7 +1309,7 @@ class OnboardingViewModel(
                 }
             }.toImmutableList()
             val gender = previewInfo.gender
-            // The location shown comes from the birthplace field, not from area.
+            // The card's location is the residence area, as in the first profile group.
             val location = previewInfo.address
             val age = previewInfo.age
             val nickname = previewInfo.nickname
