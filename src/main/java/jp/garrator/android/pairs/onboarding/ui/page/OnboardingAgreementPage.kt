@@ -149,10 +149,11 @@ internal fun OnboardingAgreementPage(
         mutableStateOf(false)
     }
 
-    // Holds one flag per agreement item. It is built once, on first composition, from whatever
-    // AgreementInfo arrives then, and is not rebuilt if a later call passes a different layout or
-    // item count.
-    val checkedAgreementItemList = remember {
+    // Holds one flag per agreement item. It is built from the AgreementInfo on first composition,
+    // and rebuilt whenever a later call passes a different layout or item count.
+    val checkedAgreementItemList = remember(
+        (onBoardingAgreementInfo as? AgreementInfo.Success)?.items?.size
+    ) {
         mutableStateListOf<Boolean>().apply {
             addAll(when (onBoardingAgreementInfo) {
                 is AgreementInfo.Loading -> emptyList<Boolean>()
