@@ -117,6 +117,7 @@ fun OnboardingHeightPage(
             HeightInputField(
                 modifier = Modifier.focusRequester(focusRequester),
                 value = uiState.inputted?.toString() ?: "",
+                enabled = true,
                 onInput = onInput,
                 onProceed = {
                     focusRequester.freeFocus()
