@@ -72,6 +72,7 @@ fun OnboardingReligionPage(
     ) {
         Text(
             text = TextResource.ofResourceId(StringIds.onboardingReligionTitle).asString(),
+            modifier = Modifier.align(Alignment.CenterHorizontally),
             style = AppTheme.typography.title.copy(
                 textAlign = TextAlign.Center,
                 lineBreak = LineBreak.Heading,
@@ -79,6 +80,7 @@ fun OnboardingReligionPage(
         )
         Spacer(modifier = Modifier.height(8.dp))
         LazyColumn(
+            modifier = Modifier.weight(1f, fill = false),
             contentPadding = PaddingValues(top = 40.dp),
         ) {
             // Each selection becomes its own item with no key, so items are tracked by position in
