@@ -210,21 +210,19 @@ private fun OnboardingSelectIntroductionCard(
                 )
             }
             // Fade at the bottom while the body can still be scrolled
-            if (scrollState.canScrollForward) {
-                AnimatedVisibility(visible = scrollState.canScrollForward) {
-                    // The 24dp gradient runs from transparent to ColorBase, so the last visible
-                    // lines fade into the card background.
-                    Box(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .height(24.dp)
-                            .background(
-                                Brush.verticalGradient(
-                                    listOf(ComposeColor.Transparent, ColorBase)
-                                )
+            AnimatedVisibility(visible = scrollState.canScrollForward) {
+                // The 24dp gradient runs from transparent to ColorBase, so the last visible
+                // lines fade into the card background.
+                Box(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(24.dp)
+                        .background(
+                            Brush.verticalGradient(
+                                listOf(ComposeColor.Transparent, ColorBase)
                             )
-                    )
-                }
+                        )
+                )
             }
         }
     }
