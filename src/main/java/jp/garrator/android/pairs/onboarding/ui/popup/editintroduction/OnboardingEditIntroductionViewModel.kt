@@ -117,7 +117,7 @@ class OnboardingEditIntroductionViewModel constructor(
             events.emit(OnboardingEditIntroductionEvent.Close)
             // Nothing was saved here, so the before and after counts both use the original text's
             // length.
-            val count = args.currentIntroduction.length
+            val count = CharacterCounter.countCharacters(args.currentIntroduction)
             analyticsLogHandler.handleEvent(
                 EventParameter.TapEventParameter.OnboardingEditSelfIntroductionButton(
                     textCountBeforeEdit = count,
