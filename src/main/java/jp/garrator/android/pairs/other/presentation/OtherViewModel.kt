@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.boost.data.repository.BoostDurationStore
 import jp.garrator.android.pairs.boost.data.repository.BoostRepository
@@ -114,6 +115,7 @@ class OtherViewModel(
     private var boostDurationJob: Job? = null
 
     private val disposables = CompositeDisposable()
+    private val browseStateDisposable = SerialDisposable().also { disposables.add(it) }
     /**
      * Has no replay and no buffer, so emit waits for the current collectors and drops the action
      * when nothing is collecting; commands sent while the screen is not collecting are lost.
@@ -514,18 +516,18 @@ class OtherViewModel(
     }
 
     /**
-     * Every call adds another subscription to disposables, and startObservers runs it on each
-     * refresh; all of them end only in onCleared.
+     * Each call replaces the previous subscription, and startObservers runs it on each refresh;
+     * the last one ends in onCleared.
      */
     private fun observeUserBrowseState() {
-        userBrowseStateUseCase.observeRealTutorialGuidanceNotShown()
+        browseStateDisposable.set(userBrowseStateUseCase.observeRealTutorialGuidanceNotShown()
             .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.mainScheduler)
             .subscribeBy(
                 onNext = {
                     setNotificationEnabled(true)
                 }
-            ).addTo(disposables)
+            ))
     }
 
     /**
