@@ -55,10 +55,10 @@ internal class PairsStoreUseCase(
     override suspend fun fetchStoreItemStocks(): Result<ExchangeResult> = pairsStoreRepository.fetchStoreItemStocks()
 
     /**
-     * Only the first item is kept; Result.map does not catch, so an empty list throws from first()
-     * to the caller.
+     * Only the first item is kept; Result.mapCatching catches, so an empty list yields a failed
+     * Result.
      */
-    override suspend fun fetchStoreItem(itemType: String): Result<PairsStoreItem> = pairsStoreRepository.fetchStoreItems(itemType).map { storeItems ->
+    override suspend fun fetchStoreItem(itemType: String): Result<PairsStoreItem> = pairsStoreRepository.fetchStoreItems(itemType).mapCatching { storeItems ->
         storeItems.first()
     }
 }

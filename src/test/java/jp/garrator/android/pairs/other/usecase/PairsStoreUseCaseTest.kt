@@ -1,6 +1,7 @@
 // The Pairs store (PairsStoreUseCase over its repository and client, on the API stand-in): a man's
 // read-mark catalogs start with the premium one; an exchange spends the catalog's points and adds
-// to the item's stock, and one that the balance doesn't cover fails and changes nothing.
+// to the item's stock, and one that the balance doesn't cover fails and changes nothing; an item
+// asked for from an empty category is a failure.
 package jp.garrator.android.pairs.other.usecase
 
 import java.lang.reflect.Proxy
@@ -62,5 +63,8 @@ class PairsStoreUseCaseTest {
         // 100 points left: a second exchange fails and the stocks stay.
         assertTrue(store.exchangePoints("rm5", PageViewLogSourceKey.OTHER, 200).isFailure)
         assertEquals(5, store.fetchStoreItemStocks().getOrThrow().stocks.readMark)
+
+        // A category with nothing on offer is a failure, not a throw.
+        assertTrue(store.fetchStoreItem("group_call_ticket").isFailure)
     }
 }
