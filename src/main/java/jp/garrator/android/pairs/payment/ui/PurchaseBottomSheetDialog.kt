@@ -128,7 +128,7 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
                         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                             // The view model is installed as the WebViewClient, and the callbacks
                             // here only update local Compose state. Page start raises the loading
-                            // overlay and a page error lowers it.
+                            // overlay and page finish or a page error lowers it.
                             PurchaseWebView(
                                 storeWebViewProvider = { newWebView: WebView ->
                                     setUpWebView(
@@ -139,6 +139,7 @@ class PurchaseBottomSheetDialog : BottomSheetScreenFragment() {
                                         logTag = PurchaseBottomSheetDialog::class.java.simpleName,
                                         pageFinishedCallback = { webView, _ ->
                                             canGoBack = webView.canGoBack()
+                                            isLoading = false
                                         },
                                         pageStartedCallback = { _, _, _ ->
                                             isLoading = true
