@@ -1,7 +1,7 @@
 /*
  * Hosts the photo-request screen. It inflates its view binding, sets the screen title, and places
- * a new PhotoRequestFragment into the binding's fragment container each time onCreate runs,
- * including after recreation.
+ * a new PhotoRequestFragment into the binding's fragment container on first creation, keeping
+ * the restored fragment after recreation.
  */
 package jp.garrator.android.pairs.photo.request.presentation
 
@@ -26,7 +26,9 @@ class PhotoRequestActivity : BaseActivity() {
     // The lazy binding is inflated on first access here, using the activity's layoutInflater.
     setContentView(binding.root)
     setTitle(StringResources2.photo_request_title)
-    showPhotoRequestFragment()
+    if (savedInstanceState == null) {
+      showPhotoRequestFragment()
+    }
   }
 
   private fun showPhotoRequestFragment() {
