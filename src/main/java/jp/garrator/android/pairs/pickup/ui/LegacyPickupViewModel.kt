@@ -250,8 +250,8 @@ class LegacyPickupViewModel(
     fun onApproachCompleted(isLikeSent: Boolean, partner: Partner, isFromPersonal: Boolean = false) {
         var shouldClose = false
         viewModelCoroutineScope.launch {
-            // Reads the queue through the uiState snapshot rather than remainingPartnerIds itself.
-            val partnerContents = uiState.value.remainingPartnerIds ?: return@launch
+            // Reads the queue from remainingPartnerIds itself rather than the uiState snapshot.
+            val partnerContents = remainingPartnerIds.value ?: return@launch
             val filteredPartners = partnerContents.filter { content -> content.value != partner.id }
 
             remainingPartnerIds.update { filteredPartners }
