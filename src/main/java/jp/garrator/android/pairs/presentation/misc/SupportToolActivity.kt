@@ -22,8 +22,9 @@ class SupportToolActivity : BaseActivity() {
     lateinit var resolver: FragmentProvider
 
     private fun showInitialFragment() {
-        // The fragment replaces whatever occupies R.id.container, and runs on every onCreate,
-        // including recreation.
+        // The fragment is placed into R.id.container only when it is empty, so a fragment
+        // restored on recreation is kept.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         resolver.fragment?.let {
             val fm = supportFragmentManager
             fm.beginTransaction().run {
