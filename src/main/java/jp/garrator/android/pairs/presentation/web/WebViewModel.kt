@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -49,10 +50,17 @@ class WebViewModel @AssistedInject constructor(
         mutableUiState.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), LoadingState())
 
     /**
-     * With replay = 1 a collector that subscribes later, such as after recreation, receives the
-     * latest event again.
+     * With replay = 1 an event emitted before any collector subscribes is kept until one is
+     * present. emitEvent then clears the cache so a later collector does not receive it again;
+     * the internal load event stays, so a screen recreated with an empty WebView loads the page.
      */
     private val eventChannel = MutableSharedFlow<WebViewEvent>(replay = 1)
+
+    private suspend fun emitEvent(event: WebViewEvent) {
+        eventChannel.emit(event)
+        eventChannel.subscriptionCount.first { it > 0 }
+        eventChannel.resetReplayCache()
+    }
     val events = eventChannel.asSharedFlow()
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -75,7 +83,7 @@ class WebViewModel @AssistedInject constructor(
                         is WebViewRequest.Internal -> eventChannel.emit(
                             WebViewEvent.LoadInternalBrowser(request)
                         )
-                        is WebViewRequest.External -> eventChannel.emit(
+                        is WebViewRequest.External -> emitEvent(
                             WebViewEvent.OpenExternalBrowser(request)
                         )
                     }
@@ -97,11 +105,11 @@ class WebViewModel @AssistedInject constructor(
      */
     fun restorePurchase() {
         viewModelScope.launch {
-            eventChannel.emit(
+            emitEvent(
                 WebViewEvent.ShowToast(R.string.support_tool_restore_start)
             )
             billingHandler.restore()
-            eventChannel.emit(
+            emitEvent(
                 WebViewEvent.ShowToast(R.string.support_tool_restore_end)
             )
         }
