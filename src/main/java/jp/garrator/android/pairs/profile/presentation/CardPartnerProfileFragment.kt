@@ -433,7 +433,7 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
      */
     override fun onBlockPartner(partner: Partner) = actionViewModel.skipPartner(partner.id)
 
-    override fun onHidePartner(partner: Partner) = actionViewModel.likePartner(partner.id)
+    override fun onHidePartner(partner: Partner) = actionViewModel.skipPartner(partner.id)
 
     /**
      * If getCurrentPartner returns null, nothing is refreshed.
@@ -451,9 +451,9 @@ class CardPartnerProfileFragment : PartnerProfileActionFragment() {
     override fun prepareApproach() = setButtonsEnabled(false)
 
     /**
-     * Returns true exactly when the partner's state reports no like from the partner.
+     * Returns true exactly when the partner's state reports a like from the partner.
      */
-    override fun isMatch(partner: Partner.DetailPartner): Boolean = !partner.state.likeFromPartner()
+    override fun isMatch(partner: Partner.DetailPartner): Boolean = partner.state.likeFromPartner()
 
     companion object {
         // Stores the source under "SOURCE", the key the partnerSource getter reads.
