@@ -3,7 +3,7 @@
  * partner through the action creator and dispatch the resulting action. They then refetch the
  * detail partner and push it, paired with an action type, on partnerActionRelay. onLike, onSkip
  * and onSetupApproachButtons fetch the detail partner in a coroutine and emit an ApproachEvent on
- * the replaying actions flow. setupRefreshButtons keeps approachButtons in step with the partner's
+ * the actions flow. setupRefreshButtons keeps approachButtons in step with the partner's
  * stored state by handing each state to ApproachButtonUpdater, which writes approachButtonsState.
  */
 package jp.garrator.android.pairs.profile.presentation
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
 import unnamed.ApproachIcon
@@ -166,10 +167,10 @@ class CardPartnerProfileViewModel(
     }
 
     /**
-     * replay = 1 keeps the latest event, so a collector that subscribes late, for example after
-     * the screen is recreated, still receives the most recent one.
+     * replay = 0 keeps no event, so a collector that subscribes late, for example after the
+     * screen is recreated, does not receive a one-shot event a second time.
      */
-    private val actionEvents: MutableSharedFlow<ApproachEvent> = MutableSharedFlow(replay = 1)
+    private val actionEvents: MutableSharedFlow<ApproachEvent> = MutableSharedFlow(replay = 0)
     private val actionEventFlow: SharedFlow<ApproachEvent> = actionEvents.asSharedFlow()
     val actions: SharedFlow<ApproachEvent> get() = actionEventFlow
 
@@ -237,6 +238,9 @@ class CardPartnerProfileViewModel(
         getViewModelCoroutineScope(this).launch {
             partnerRepository2.fetchDetailPartner(partnerId).onSuccess { partner ->
                 partner ?: return@onSuccess
+                // The screen asks for its buttons before its collector starts, and nothing is
+                // replayed, so the event waits for a collector.
+                actionEvents.subscriptionCount.first { it > 0 }
                 actionEvents.emit(
                     ApproachEvent.SetUpApproachButtonsEvent(
                         ApproachIcon.likeIcon(partner),
