@@ -242,10 +242,10 @@ class GridPartnerProfileFragment : PartnerProfileActionFragment() {
     }
 
     /**
-     * True only when likeFromPartner() is false.
+     * True only when likeFromPartner() is true.
      */
     override fun isMatch(partner: Partner.DetailPartner): Boolean =
-        partner.state.likeFromPartner().not()
+        partner.state.likeFromPartner()
 
     private fun performApproachAction(source: ActionSource, partner: Partner.DetailPartner) {
         // FreeLike and Like both route a plain Like; Message opens messaging; the review,
