@@ -124,7 +124,9 @@ class MultiplePartnerProfileActivity : BaseActivity() {
         setContentView(binding.root)
         // Must run after setContentView, because the replace needs the container view from the
         // binding.
-        attachSourceFragment()
+        if (savedInstanceState == null) {
+            attachSourceFragment()
+        }
         setupToolbar()
     }
 
@@ -245,7 +247,7 @@ class MultiplePartnerProfileActivity : BaseActivity() {
             fragment.onPrepareMenu(menu)
             true
         } else {
-            super.onCreateOptionsMenu(menu)
+            super.onPrepareOptionsMenu(menu)
         }
     }
 
