@@ -145,15 +145,15 @@ abstract class PartnerProfileActionViewModel(
 
     fun onRemoveFavorite(partnerId: String, onShowToast: () -> Unit) {
         viewModelScope.launch {
-            // Both jobs start at once, so dismissing and loading content overlap; the dispatch
-            // below waits for both.
+            // The content load starts only after dismissing finishes; the dispatch below waits
+            // for both.
             val removeFavoriteJob = async {
                 userRepository.dismissPartner(partnerId)
             }
+            removeFavoriteJob.await()
             val getPartnerJob = async {
                 partnerRepository.loadPartnerContent(CoreUserType.ID(partnerId))
             }
-            removeFavoriteJob.await()
             getPartnerJob.await().onSuccess {
                 AppDispatcher.dispatch(AppAction.PartnerAction.PartnerDataAction.LoadPartner(it!!.partner.toDetailPartner()))
             }
