@@ -86,8 +86,8 @@ class PartnerProfileViewModelSpecialMapCollector(
     val shouldShowButton = viewModel.environment.currentConfig()
       .toggle.committedOptionFeature().isEnabled() && !shouldShowCommittedOptionIconTip
     // Idle yields Initial and ignores all derived values. The Ideal, Summary and Loading states
-    // receive identical arguments. SentPhotoRequest passes the raw committed-option toggle instead
-    // of shouldShowButton, so there the tip does not hide the button. The when is used as an
+    // receive identical arguments. SentPhotoRequest also receives shouldShowButton, so there too
+    // the tip hides the button. The when is used as an
     // expression with no else, so a new ProfileState subtype needs its own branch.
     val viewState = when (profileState) {
       is ProfileState.Idle -> ViewState.Initial
@@ -155,7 +155,7 @@ class PartnerProfileViewModelSpecialMapCollector(
         hiddenCommunityIds,
         viewModel.environment.currentConfig().toggle.profileDisplayFeature().isEnabled(),
         viewModel.environment.currentConfig().toggle.profileActionFeature().isEnabled(),
-        viewModel.environment.currentConfig().toggle.committedOptionFeature().isEnabled(),
+        shouldShowButton,
         desiredProfiles,
         profileCriteria,
         backgroundCriteria,
