@@ -230,10 +230,13 @@ class CommittedOptionOfficialPhotoGuideFragment : ScreenFragment() {
                         val uri = UCrop.getOutput(intent) ?: return
                         findNavController().navigateSafely(ConfirmationDirections.toConfirmation(imageUri = uri))
                     }
+                }
+            }
 
-                    UCrop.RESULT_ERROR -> {
-                        Logger.d(UCrop.getError(intent))
-                    }
+            UCrop.RESULT_ERROR -> {
+                val intent = data ?: return
+                if (requestCode == UCrop.REQUEST_CROP) {
+                    Logger.d(UCrop.getError(intent))
                 }
             }
         }
