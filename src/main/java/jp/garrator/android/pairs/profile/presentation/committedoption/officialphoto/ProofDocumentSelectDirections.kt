@@ -43,7 +43,7 @@ class ProofDocumentSelectDirections {
             if (this === other) return true
             if (other == null || this::class !== other::class) return false
             other as SelectProofDocumentArgs
-            if (proofDocuments != other.proofDocuments) return false
+            if (!proofDocuments.contentEquals(other.proofDocuments)) return false
             return true
         }
 
