@@ -49,6 +49,7 @@ import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureBott
 import jp.garrator.android.pairs.message.presentation.chat.OkToDateConfigureViewModel
 import jp.garrator.android.pairs.message.value.MetSurveySelection
 import jp.garrator.android.pairs.message.value.OkToDateTutorial
+import jp.garrator.android.pairs.profile.presentation.ProfileScreens
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import org.robolectric.shadows.ShadowActivity
@@ -326,7 +327,10 @@ class MessageJobsTest {
 
         // There the user keeps the hide option and confirms it: the server hides the partner and the chat, told so, closes.
         val screen = Robolectric.buildActivity(HideAndBlockActivity::class.java, asked!!.intent).setup().get()
-        tap(screen, app.getString(R.string.action_cancel))
+        // The button under the options carries the kept option's label, as the option's own segment above it does.
+        val hide = app.getString(R.string.hide_user__hide_user_button)
+        await { ProfileScreens.clickables(screen, hide).size == 2 }
+        Finger.click(ProfileScreens.clickables(screen, hide).last())
         Finger.tap(shown<DecideDialog>(screen).requireDialog().findViewById(R.id.positive_button)!!)
         await { screen.isFinishing }
         assertTrue(api.state.partners.single().hidden)

@@ -66,9 +66,10 @@ class HideAndBlockFromProfileTest {
         ProfileScreens.tapMenuItem(profile, profile.getString(R.string.hide_or_block))
         val screen = ProfileScreens.started(profile, HideAndBlockActivity::class.java)
         await({ ProfileScreens.texts(screen) }) { ProfileScreens.clickables(screen, choice).isNotEmpty() }
-        Finger.click(ProfileScreens.clickables(screen, choice).single())
-        await { ProfileScreens.clickables(screen, "Action cancel").isNotEmpty() }
-        Finger.click(ProfileScreens.clickables(screen, "Action cancel").single())
+        // The choice's segment comes first; the button under it then carries the same label.
+        Finger.click(ProfileScreens.clickables(screen, choice).first())
+        await { ProfileScreens.clickables(screen, choice).size == 2 }
+        Finger.click(ProfileScreens.clickables(screen, choice).last())
         var dialog: DecideDialog? = null
         await { dialog = screen.supportFragmentManager.fragments.filterIsInstance<DecideDialog>().firstOrNull(); dialog?.view != null }
         Finger.tap(dialog!!.requireView().findViewById<Button>(R.id.positive_button)!!)

@@ -158,7 +158,7 @@ fun HideAndBlockScreen(
                     onSettingClick(state)
                 },
             ) {
-                Text(text = stringResource(id = R.string.action_cancel))
+                Text(text = TextResource.withId(id = state.label).asString())
             }
         }
     }
