@@ -1,6 +1,6 @@
 /*
  * A ViewPager whose touch handling catches and logs IllegalArgumentException instead of letting it
- * propagate. Both overrides send the event through ViewPager's onTouchEvent.
+ * propagate. Each override passes the event to the matching ViewPager handler.
  */
 package jp.garrator.android.pairs.profile.presentation.widget
 
@@ -16,21 +16,20 @@ class FixedViewPager(context: Context, attr: AttributeSet) : ViewPager(context, 
      */
 
     override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
-        // Interception also runs the full touch handling, so paging reacts during interception
-        // too.
+        // Interception runs ViewPager's own interception logic.
         try {
-            super.onTouchEvent(event)
+            return super.onInterceptTouchEvent(event)
         } catch (e: IllegalArgumentException) {
             Logger5.e(e, "Android Native bug (${e.message})")
         }
 
-        // Returning false means the pager never intercepts, and child views keep receiving events.
+        // On failure the pager does not intercept, and child views keep receiving events.
         return false
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         try {
-            super.onTouchEvent(event)
+            return super.onTouchEvent(event)
         } catch (e: IllegalArgumentException) {
             Logger5.e(e, "Android Native bug (${e.message})")
         }
