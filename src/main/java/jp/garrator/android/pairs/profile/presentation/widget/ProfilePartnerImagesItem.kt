@@ -383,7 +383,7 @@ class ProfilePartnerImagesItem(
             val firstItem = layoutManager.findFirstVisibleItemPosition()
             // A value of -1 means nothing has been laid out yet. With page 0 selected, no tap has
             // reported the first image, so this reports it and sets the button state for it.
-            if (firstItem == -1 && container.value.selectedPhotoIndex == 0) {
+            if (firstItem == -1 && container.value.selectedPhotoIndex == 0 && items.isNotEmpty()) {
                 val image = (items[0] as PhotoItem).image
                 reportCommittedOptionImage(image)
                 val isMainCommittedOptionImage = isMainCommittedOptionImage(image)
