@@ -54,7 +54,7 @@ import unnamed.SizeSpec
 import unnamed.StringIds
 
 /**
- * Panel height added when an icon URL is present; it equals the icon size drawn in AdditionalInfo.
+ * Panel height added when an icon URL and label are present; it equals the icon size drawn in AdditionalInfo.
  */
 private val IconSizeDp = 28.dp
 /**
@@ -103,15 +103,15 @@ fun ProfilePhotoWithAdditionalInfoItem(
 
     // The 24.dp base matches the 12.dp top and bottom padding in AdditionalInfo. With icon and
     // message the total is 24 + 28 + 20 + 4 = 76.dp; with only a message it is 44.dp. The icon
-    // term depends on iconUrl alone, not on iconLabel.
+    // term needs both iconUrl and iconLabel, as the icon row in AdditionalInfo does.
     var infoHeightDp = 24.dp
-    if (!iconUrl.isNullOrEmpty()) {
+    if (!iconUrl.isNullOrEmpty() && !iconLabel.isNullOrEmpty()) {
         infoHeightDp += IconSizeDp
     }
     if (!membersMessage.isNullOrEmpty()) {
         infoHeightDp += TextPaddingDp
     }
-    if (!iconUrl.isNullOrEmpty() && !membersMessage.isNullOrEmpty()) {
+    if (!iconUrl.isNullOrEmpty() && !iconLabel.isNullOrEmpty() && !membersMessage.isNullOrEmpty()) {
         infoHeightDp += SpacingDp
     }
 
