@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.defaultMinSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -82,7 +83,7 @@ fun ProfileMissionCard(
                     .padding(horizontal = 12.dp, vertical = 16.dp)
             ) {
                 ProfileMissionIcon(url = uiModel.iconUrl, iconAlpha = iconAlpha)
-                Spacer(Modifier.width(12.dp))
+                Spacer(Modifier.height(12.dp))
                 Text(
                     text = uiModel.text,
                     style = AppTheme.typography.bodyMedium,
@@ -96,9 +97,9 @@ fun ProfileMissionCard(
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                // This check reads the current model rather than the transition state, so the icon
-                // is drawn only while the model reports completion.
-                if (uiModel.isCompleted) {
+                // This check also reads the transition's current state, so the icon stays drawn
+                // while the exit fade runs after the model stops reporting completion.
+                if (uiModel.isCompleted || transition.currentState) {
                     Column(horizontalAlignment = Alignment.Start) {
                         // Supplies a separate colour to the check icon so that it does not take
                         // the faded content colour.
