@@ -74,8 +74,9 @@ class PromptThemeMemoryDataSource {
             val merged = response.copy(
                 answerCountMale = response.answerCountMale ?: currentTheme?.answerCountMale,
                 answerCountFemale = response.answerCountFemale ?: currentTheme?.answerCountFemale,
-                partnerIconImageUris = currentTheme?.partnerIconImageUris
-                    ?.takeIf { it.isNotEmpty() }
+                partnerIconImageUris = response.partnerIconImageUris
+                    .takeIf { it.isNotEmpty() }
+                    ?: currentTheme?.partnerIconImageUris
                     ?: response.partnerIconImageUris,
             )
             current + (response.themeId to merged)
