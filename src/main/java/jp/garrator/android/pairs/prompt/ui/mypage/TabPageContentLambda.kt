@@ -24,7 +24,7 @@ private class TabPageContentLambda(
     private val tabState: PromptMyPageUiState.TabState,
     private val paddingValues: PaddingValues,
     private val onItemClick: (PromptMyPageUiState.Item) -> Unit,
-    private val onFeelingSelect: (Long, String) -> Unit,
+    private val onFeelingSelect: (Long, String?) -> Unit,
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {
