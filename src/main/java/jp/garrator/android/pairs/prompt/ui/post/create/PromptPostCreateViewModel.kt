@@ -78,7 +78,7 @@ class PromptPostCreateViewModel(
             failed,
             promptFlow,
         ).map { (inputted, message, submitting, submitted, failed, promptTheme) ->
-            val inputtedCharactersCount = inputted.countCharacters()
+            val inputtedCharactersCount = inputted.trim().countCharacters()
 
             // バリデーション
             val remaining = dayRange.last - inputtedCharactersCount
@@ -106,7 +106,7 @@ class PromptPostCreateViewModel(
             // The skip confirmation applies only when some text has been typed and no post is
             // running.
             val shouldShowSkipDialog = submitButtonState != SubmitButtonState.Loading &&
-                inputted.isNotEmpty()
+                inputted.isNotBlank()
 
             val promptThemeDelegate = promptTheme?.let { PromptThemeResource.from(it) }
             val feelingTypeResource = promptThemeDelegate?.feelingType
@@ -153,7 +153,7 @@ class PromptPostCreateViewModel(
             val inputted = inputted.value
 
             // 投稿
-            val result = repository.createAnswer(themeId = this@PromptPostCreateViewModel.promptId, text = inputted)
+            val result = repository.createAnswer(themeId = this@PromptPostCreateViewModel.promptId, text = inputted.trim())
 
             // On success, submitting is left true, so the form stays Loading and disabled until
             // the Finish action closes the screen.
@@ -174,10 +174,10 @@ class PromptPostCreateViewModel(
     }
 
     /**
-     * The trimmed text is what is stored and counted, so leading and trailing whitespace never
-     * counts toward the limit.
+     * The text is stored as typed, but only the trimmed text is counted and posted, so leading
+     * and trailing whitespace never counts toward the limit.
      */
-    private fun updateInputted(text: String) = inputted.update { text.trim() }
+    private fun updateInputted(text: String) = inputted.update { text }
 
     companion object {
         // Allowed number of input characters

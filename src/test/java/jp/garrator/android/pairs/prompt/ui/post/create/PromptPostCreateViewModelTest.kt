@@ -76,7 +76,7 @@ class PromptPostCreateViewModelTest {
         viewModel.initialize()
 
         ideal { it.promptThemeResource?.title == "A perfect holiday" }.formBoxUiState.onInputChange(" A long walk ")
-        ideal { it.formBoxUiState.inputted == "A long walk" }.formBoxUiState.onSubmit()
+        ideal { it.formBoxUiState.inputted == " A long walk " }.formBoxUiState.onSubmit()
 
         ideal { it.finishAction is PromptUiState.FinishAction.Finish }
         assertEquals(listOf(11L to "A long walk"), server.state.prompts.answers.map { it.themeId to it.text })
