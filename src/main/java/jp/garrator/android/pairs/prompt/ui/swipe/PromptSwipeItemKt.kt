@@ -94,7 +94,7 @@ private fun applyVisibilityAlpha(visible: Boolean, graphicsLayerScope: GraphicsL
         // turning transparent.
         scaleX = alpha
         scaleY = alpha
-        translationY = alpha
+        translationY = 0f
     }
 }
 
