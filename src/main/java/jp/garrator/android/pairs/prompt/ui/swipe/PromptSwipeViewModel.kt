@@ -236,11 +236,13 @@ class PromptSwipeViewModel(
         if (targetPartnerId.isNullOrEmpty()) return
 
         getViewModelCoroutineScope(this).launch {
-            val newAnswers = answers.value.updateAnswerByPartnerId(
-                partnerId = targetPartnerId,
-                transform = { it.copy(isLiked = false) },
-            )
-            answers.update { newAnswers }
+            do {
+                val current = answers.value
+                val newAnswers = current.updateAnswerByPartnerId(
+                    partnerId = targetPartnerId,
+                    transform = { it.copy(isLiked = false) },
+                )
+            } while (!answers.compareAndSet(current, newAnswers))
 
             // Clearing the id lets the next like callback choose a new target.
             approachPartnerId.update { null }
@@ -254,11 +256,13 @@ class PromptSwipeViewModel(
         getViewModelCoroutineScope(this).launch {
             // The list is updated locally before the repository call, and the call's result is not
             // read, so the row changes even if the clap request fails.
-            val newAnswers = answers.value.updateAnswerById(
-                answerId = answerId,
-                transform = { it.copy(isClapped = true) },
-            )
-            answers.update { newAnswers }
+            do {
+                val current = answers.value
+                val newAnswers = current.updateAnswerById(
+                    answerId = answerId,
+                    transform = { it.copy(isClapped = true) },
+                )
+            } while (!answers.compareAndSet(current, newAnswers))
 
             promptRepository.clapPartnerAnswer(answerId)
         }
@@ -282,11 +286,13 @@ class PromptSwipeViewModel(
         if (target.isNullOrEmpty()) return
 
         getViewModelCoroutineScope(this).launch {
-            val newAnswers = answers.value.updateAnswerByPartnerId(
-                partnerId = target,
-                transform = { it.copy(isLiked = true) },
-            )
-            answers.update { newAnswers }
+            do {
+                val current = answers.value
+                val newAnswers = current.updateAnswerByPartnerId(
+                    partnerId = target,
+                    transform = { it.copy(isLiked = true) },
+                )
+            } while (!answers.compareAndSet(current, newAnswers))
         }
     }
 
