@@ -107,6 +107,8 @@ internal class ProofDocumentCameraActivity : BaseActivity(), ConfirmDialogFragme
 
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
 
+    private var pendingErrorDialog = false
+
     private fun bindCamera(cameraProvider: ProcessCameraProvider) {
         val preview = Preview.Builder()
             .build()
@@ -228,9 +230,18 @@ internal class ProofDocumentCameraActivity : BaseActivity(), ConfirmDialogFragme
         super.onResume()
 
         configureSystemBars()
+
+        if (pendingErrorDialog) {
+            pendingErrorDialog = false
+            showErrorDialog()
+        }
     }
 
     private fun showErrorDialog() {
+        if (supportFragmentManager.isStateSaved) {
+            pendingErrorDialog = true
+            return
+        }
         val dialog = ConfirmDialogFragment.newInstance(ConfirmDialogType.CameraError)
         dialog.show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
     }
