@@ -49,7 +49,11 @@ internal suspend fun RealMindRepository.emitRecommendFor(
                     }
                 }.toTypedArray()
             // Emits a new partner list each time any of the partner flows emits.
-            val mappedPartnerFlows = ObserveRecommendCombined(partnerFlows, repository = this)
+            val mappedPartnerFlows = if (partnerFlows.isEmpty()) {
+                flowOf(emptyList<RecommendContent.Recommendation.Item.PartnerRecommendationItem>())
+            } else {
+                ObserveRecommendCombined(partnerFlows, repository = this)
+            }
             // Each pair of recommendation and partner list becomes one recommendation whose items
             // are that list.
             val contentFlow =
