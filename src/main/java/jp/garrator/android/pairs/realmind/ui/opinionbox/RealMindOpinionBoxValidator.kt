@@ -15,7 +15,7 @@ data class RealMindOpinionBoxValidator(
      * Counted with CharacterCounter and used by both rules, so remainingCount is 60 minus this
      * count; for example, 45 leaves 15 and 70 gives -10.
      */
-    private val length = CharacterCounter.countCharacters(rawInputted)
+    private val length = CharacterCounter.countCharacters(trimmedInputted)
 
     // An opinion may be at most 60 characters long
     val remainingCount: Int
@@ -26,7 +26,7 @@ data class RealMindOpinionBoxValidator(
 
     companion object {
         fun create(rawInputted: String): RealMindOpinionBoxValidator {
-            return RealMindOpinionBoxValidator(rawInputted.trim())
+            return RealMindOpinionBoxValidator(rawInputted)
         }
     }
 }
