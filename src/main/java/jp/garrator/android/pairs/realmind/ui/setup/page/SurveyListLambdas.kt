@@ -75,7 +75,7 @@ object SurveyListLambdas {
      * Only lazyListState and item are used. The Int and ItemConstraints parameters are received
      * and ignored. Each case fills the full available height of its slot.
      */
-    val lazyItemLambda: @Composable CentralItemLazyColumnScope.(LazyListState, Int, ItemConstraints, RealMindSetupSurveyListPageUiState.Item) -> Unit =
+    val lazyItemLambda: @Composable CentralItemLazyColumnScope.(LazyListState, Int, ItemConstraints, RealMindSetupSurveyListPageUiState.SurveyItem) -> Unit =
         { lazyListState, _, _, item ->
             when (item) {
                 is RealMindSetupSurveyListPageUiState.Survey -> {
