@@ -55,8 +55,7 @@ class SearchConditionPresetItemsMemoryDataSource {
     }
 
     fun removeById(id: Long) {
-        val filtered = withoutId(items.value, id)
-        items.update { filtered }
+        items.update { current -> withoutId(current, id) }
     }
 
     fun setItems(targets: List<SearchEntry>) = items.update { targets }
@@ -70,8 +69,7 @@ class SearchConditionPresetItemsMemoryDataSource {
      * Drops any saved entry with the same id before appending, so a saved id appears at most once.
      */
     fun add(target: SearchEntry.Saved) {
-        val added = withoutId(items.value, target.id) + target
-        items.update { added }
+        items.update { current -> withoutId(current, target.id) + target }
     }
 
 
