@@ -365,7 +365,7 @@ internal suspend fun SearchConditionViewModel.updateSearchConditionItems(
             Pet(
                 originalSelections = master.pet.mapToPersistentList { it.toSearchSelection() },
                 selected = condition.pet.mapToPersistentList { it.master().toSearchSelection() }
-            )
+            ).sortedCopy()
         } else {
             prev.pet.copy(selected = condition.pet.mapToPersistentList { it.master().toSearchSelection() })
         }
