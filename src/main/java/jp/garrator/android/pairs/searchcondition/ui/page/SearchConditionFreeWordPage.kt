@@ -13,10 +13,11 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.asPaddingValues
+import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.only
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBars
 import androidx.compose.foundation.layout.windowInsetsPadding
@@ -67,7 +68,6 @@ internal fun SearchConditionFreeWordPage(
     var currentValue by remember {
         mutableStateOf(item.value)
     }
-    val systemBarsPadding = WindowInsets.systemBars.asPaddingValues()
     // windowInsetsPadding consumes the system-bar insets, so the imePadding after it adds only the
     // part of the keyboard inset that goes beyond the bars.
     Column(
@@ -105,7 +105,7 @@ internal fun SearchConditionFreeWordPage(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(bottom = systemBarsPadding.calculateBottomPadding())
+                    .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Bottom))
             ) {
                 Text(text = stringResource(R.string.confirm_action))
             }
