@@ -292,6 +292,6 @@ class SearchGroupingRepository(
             ).onFailure {
             // revert
             memoryDataSource.updateFavorite(id = id, isFavorite = !isFavorite)
-        }
+        }.getOrThrow()
     }
 }
