@@ -242,10 +242,12 @@ class SearchGroupingViewModel(
                 isFavorite = newValue
             )
         }.apply {
-            // Drops the entry when the job finishes or is cancelled, so completed jobs are not
-            // kept in the map.
+            // Drops this job's entry when it finishes or is cancelled, so completed jobs are not
+            // kept in the map; an entry already replaced by a newer job is left in place.
             invokeOnCompletion {
-                partnerFavoriteJobs.remove(partnerId)
+                if (partnerFavoriteJobs[partnerId] === this@apply) {
+                    partnerFavoriteJobs.remove(partnerId)
+                }
             }
         }
     }
