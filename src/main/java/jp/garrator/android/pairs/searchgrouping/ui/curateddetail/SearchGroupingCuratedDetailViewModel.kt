@@ -124,6 +124,7 @@ class SearchGroupingCuratedDetailViewModel @AssistedInject constructor(
             // emission.
             val partners = uiState.firstOrNull()?.partners ?: return@launch
             val currentPartnerIndex = partners.indexOfFirst { it.id == partnerId }
+            if (currentPartnerIndex == -1) return@launch
             val upcomingPartners = partners.slice(currentPartnerIndex..partners.lastIndex).drop(1)
 
             if (upcomingPartners.isEmpty()) {
