@@ -49,9 +49,9 @@ internal fun SearchGroupingMiddleBannerSection(
 
     val context = LocalContext.current
     val imageUrl = remember(banner.info.imageUrl) { banner.info.imageUrl }
-    // The Coil request is remembered with only the context as its key, so it is built once per
-    // context and cross-fades the image in when it loads.
-    val imageRequest = remember(context) {
+    // The Coil request is remembered with the context and image URL as its keys, so it is built
+    // once per context and URL and cross-fades the image in when it loads.
+    val imageRequest = remember(context, imageUrl) {
         ImageRequest.Builder(context = context).run {
             crossfade(true)
             data(data = imageUrl)
