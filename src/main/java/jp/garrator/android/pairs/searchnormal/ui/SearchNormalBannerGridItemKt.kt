@@ -45,6 +45,7 @@ internal fun SearchNormalBannerGridItem(
 ) {
   // Keeps the latest callback for the resume effect.
   val currentOnDisplay by rememberUpdatedState(onDisplay)
+  val currentBanner by rememberUpdatedState(banner)
   val context = LocalContext.current
   // Recomputed only when the banner URL changes, which keys the request below.
   val imageUrl = remember(banner.url) { banner.url }
@@ -93,9 +94,9 @@ internal fun SearchNormalBannerGridItem(
     }
   }
   // Keyed on Unit, so the effect is not restarted when the banner or callback changes, but it runs
-  // again on every resume; the updated-state holder supplies the latest onDisplay.
+  // again on every resume; the updated-state holders supply the latest banner and onDisplay.
   LifecycleResumeEffect(Unit) {
-    currentOnDisplay(banner)
+    currentOnDisplay(currentBanner)
     NoOpDisposable(this)
   }
 }
