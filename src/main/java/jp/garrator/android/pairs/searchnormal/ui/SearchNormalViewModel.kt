@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -241,6 +242,8 @@ class SearchNormalViewModel(
     private val favoriteUpdates =
         MutableSharedFlow<Pair<CoreUserType.ID, Boolean>>()
 
+    private val pendingFavorites = mutableMapOf<CoreUserType.ID, Boolean>()
+
     /**
      * initialize starts the first load before the favorite collector is launched, so loading
      * begins as soon as the ViewModel is created.
@@ -249,13 +252,17 @@ class SearchNormalViewModel(
         initialize()
         // Rapid favorite toggles are collapsed before being applied
         viewModelScope.launch {
-            // The debounce covers the whole stream rather than each user. Example: toggles at 0,
-            // 100 and 150 ms send only the 150 ms pair to updateFavorite at 350 ms, even if the
-            // earlier pairs were for other users.
+            // The debounce covers the whole stream, and the latest value per user is kept. Example:
+            // toggles at 0, 100 and 150 ms are applied at 350 ms, one update for each user.
             favoriteUpdates
+                .onEach { (userId, isFavorite) -> pendingFavorites[userId] = isFavorite }
                 .debounce(200.milliseconds)
-                .collect { (userId, isFavorite) ->
-                    searchNormalRepository.updateFavorite(userId, isFavorite)
+                .collect {
+                    val updates = pendingFavorites.toMap()
+                    pendingFavorites.clear()
+                    updates.forEach { (userId, isFavorite) ->
+                        searchNormalRepository.updateFavorite(userId, isFavorite)
+                    }
                 }
         }
     }
@@ -292,11 +299,10 @@ class SearchNormalViewModel(
     }
 
     /**
-     * Uses direct indexing, so index must lie inside the current topBanners; onDisplayTopBanner
-     * returns instead for an unknown index.
+     * Like onDisplayTopBanner, it returns quietly for an index outside the current topBanners.
      */
     fun sendTapTopBannerEvent(index: Int) {
-        val banner = topBanners.value[index]
+        val banner = topBanners.value.getOrNull(index) ?: return
         // The indication is SINGLE only when exactly one banner is loaded. Example: with three
         // banners, tapping index 2 reports CAROUSEL.
         analyticsLogHandler.handleEvent(
@@ -328,7 +334,7 @@ class SearchNormalViewModel(
     }
 
     /**
-     * Same precondition as sendTapTopBannerEvent: index must exist in the current topBanners.
+     * Uses direct indexing, so index must exist in the current topBanners.
      */
     fun getTopBannerLabel(index: Int): String = topBanners.value[index].id
 
