@@ -288,11 +288,17 @@ class AgeVerificationBirthdayViewModel(
         viewModelCoroutineScope.launch {
             loading.update { true }
 
-            val uid = userId.value ?: return@launch
+            val uid = userId.value ?: run {
+                loading.update { false }
+                return@launch
+            }
             // Falls back to the profile birthday when none was read or selected
             val birthdayValue = birthday.value
                 ?: meRepository.reloadMe().getOrNull()?.birthday
-                ?: return@launch
+                ?: run {
+                    loading.update { false }
+                    return@launch
+                }
 
             selfieVerificationRepository.submitAgeProof(
                 uid,
