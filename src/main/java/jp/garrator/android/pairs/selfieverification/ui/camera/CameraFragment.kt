@@ -87,8 +87,6 @@ class CameraFragment : ScreenFragment() {
                             // Nothing could be popped from the back stack, so the hosting activity
                             // is closed instead.
                             activity?.finish()
-                        } else {
-                            navController.navigateUp()
                         }
                     },
                     onClose = ::onPermissionDenied,
@@ -109,6 +107,11 @@ class CameraFragment : ScreenFragment() {
         }
         observeTrigger()
         analyticsLogHandler.track(EventParameter.ScreenEventParameter.AgeVerificationTakingPhotoScreen(1, false))
+    }
+
+    override fun onDestroy() {
+        shutterSound.release()
+        super.onDestroy()
     }
 
     private fun observeTrigger() {
