@@ -80,7 +80,7 @@ class CameraViewModel(
             // If decoding throws, loading is cleared, the error is logged, and the coroutine
             // returns without uploading or changing the trigger.
             runCatching {
-                BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+                contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }!!
             }.getOrElse {
                 isLoading.update { false }
                 Logger.d(it)
@@ -88,7 +88,7 @@ class CameraViewModel(
             }.let { bitmap ->
                 photoRepository.postPhoto(
                     type = PhotoType.USER_AGE_PROOF,
-                    photo = bitmap!!,
+                    photo = bitmap,
                 )
             }.also {
                 // Runs whether the upload succeeded or failed. A failed upload only clears loading
