@@ -184,7 +184,9 @@ class LivenessErrorFragment :
 
                 // Event collection is started from the content block, so navigation events are
                 // handled once the content has been set.
-                observeUiAction()
+                LaunchedEffect(Unit) {
+                    observeUiAction()
+                }
             }
         }
 }
