@@ -101,8 +101,6 @@ class LivenessReadyFragment : ScreenFragment(), DecideDialog.PositiveListener, D
 
                     UiState.Initial -> Unit
                 }
-
-                observeUiAction()
             }
         }
     }
@@ -110,6 +108,7 @@ class LivenessReadyFragment : ScreenFragment(), DecideDialog.PositiveListener, D
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackScreenEvent()
+        observeUiAction()
     }
 
     private fun handleCloseRequest(
@@ -123,8 +122,6 @@ class LivenessReadyFragment : ScreenFragment(), DecideDialog.PositiveListener, D
             val isPopped = findNavController().popBackStack()
             if (!isPopped) {
                 activity?.finish()
-            } else {
-                navigateBack()
             }
         } else {
             // Target users who still need age verification are asked, through a dialog, whether to
