@@ -108,9 +108,9 @@ fun LivenessReadyScreen(
                     onClick = onStart,
                 )
             } else {
-                // Keyed on the status, so the request runs on first composition and again whenever
-                // the status changes while it is still not granted.
-                LaunchedEffect(cameraPermissionState.status) {
+                // Keyed on Unit, so the request runs once when this branch is first composed and
+                // is not relaunched when the status changes while it is still not granted.
+                LaunchedEffect(Unit) {
                     cameraPermissionState.launchPermissionRequest()
                 }
             }
