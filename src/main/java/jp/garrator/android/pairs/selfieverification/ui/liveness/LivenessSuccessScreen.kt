@@ -102,8 +102,9 @@ fun LivenessSuccessScreen(
           // The count starts at 5 and is remembered only within the Success branch, so it survives
           // recompositions while the state stays Success.
           val currentCount = remember { mutableIntStateOf(5) }
-          // Starts true and is set to false by the loop below once the count is used up. While it
-          // is true, the close button stays hidden and back presses are swallowed.
+          // Starts true and is set by the effect below: false when no countdown is needed or once
+          // the count is used up, true again when a countdown starts. While it is true, the close
+          // button stays hidden and back presses are swallowed.
           val countDownRunning = remember { mutableStateOf(true) }
           // Back is always consumed in the success state. It reports true only when closing is
           // enabled and the countdown has ended, and does nothing otherwise.
@@ -115,12 +116,14 @@ fun LivenessSuccessScreen(
           // Keyed on isCountDown, so the loop restarts if that flag changes and is cancelled when
           // this branch leaves composition.
           LaunchedEffect(uiState.isCountDown) {
-            // カウントダウンが不要な場合は何もせず終了
+            // カウントダウンが不要な場合は実行中フラグを下ろして終了
             if (!uiState.isCountDown) {
+              countDownRunning.value = false
               return@LaunchedEffect
             }
 
             // カウントダウン表示開始時にはカウントダウンの動作を開始する
+            countDownRunning.value = true
             while (true) {
               // Each tick waits before checking, so the count goes 5, 4, 3, 2, 1, 0 over five
               // seconds. The sixth tick sees 0 and stops the countdown, so the button appears
