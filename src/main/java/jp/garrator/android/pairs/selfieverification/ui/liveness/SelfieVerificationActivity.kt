@@ -45,6 +45,8 @@ class SelfieVerificationActivity : BaseActivity() {
 
     private val viewModel: SelfieVerificationViewModel by viewModels { selfieVerificationViewModelFactory }
 
+    private var hasRouted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the transparent status and navigation bars apply from the
         // first frame.
@@ -84,12 +86,13 @@ class SelfieVerificationActivity : BaseActivity() {
             // ready state routes: later states (a chosen document, a liveness session) belong to the
             // screens that the flow has reached by then.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.filter { it is UiState.Ideal }.take(1).collect { status ->
+                viewModel.uiState.filter { it is UiState.Ideal && !hasRouted }.take(1).collect { status ->
                     when (status) {
                         is UiState.Ideal -> {
                             // Branch order decides ties: a target whose selfie is ready and who
                             // has a document type goes to SELFIE_READY. A target with neither is
                             // logged and finished.
+                            hasRouted = true
                             when {
                                 !status.isSelfieVerificationP3Target -> {
                                     navController.navigate(SelfieVerificationDirections.NOT_TARGET)
