@@ -71,6 +71,7 @@ class SelfieVerificationActivity : BaseActivity() {
         val navController = findNavController(navHost)
 
         observeAndSetNavigationFlow(navController)
+        observeStopFlow()
         onBackPressedDispatcher.addCallback {
             // popBackStack returns false when there is nothing to pop, and then the activity
             // closes instead.
@@ -114,6 +115,18 @@ class SelfieVerificationActivity : BaseActivity() {
                         UiState.Initial -> {}
                     }
                 }
+            }
+        }
+    }
+
+    private fun observeStopFlow() {
+        // No screen collects the view model's events before the first route, so a failed status
+        // load, which stops the flow, is acted on here.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.eventFlow
+                    .filter { it == LivenessNavigationEvent.StopSelfieVerificationFlow }
+                    .collect { finish() }
             }
         }
     }

@@ -72,9 +72,14 @@ class SelfieVerificationViewModel(
             statusAsync.await().onSuccess { status ->
                 identityProofRecordTime.update { status.recordTime }
                 ageProofStatus.update { status }
+            }.onFailure {
+                events.emit(LivenessNavigationEvent.StopSelfieVerificationFlow)
+                return@launch
             }
             freezeAsync.await().onSuccess { status ->
                 freezeStatus.update { status }
+            }.onFailure {
+                events.emit(LivenessNavigationEvent.StopSelfieVerificationFlow)
             }
         }
     }
