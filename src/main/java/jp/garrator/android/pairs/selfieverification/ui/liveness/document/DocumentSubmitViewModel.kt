@@ -352,8 +352,14 @@ class DocumentSubmitViewModel(
         viewModelScope.launch {
             isSubmitting.update { true }
 
-            val recordTime = recordTime.value ?: return@launch
-            val birthday = selectedBirthday.value ?: meRepository.fetchMe().getOrNull()?.birthday ?: return@launch
+            val recordTime = recordTime.value ?: run {
+                isSubmitting.update { false }
+                return@launch
+            }
+            val birthday = selectedBirthday.value ?: meRepository.fetchMe().getOrNull()?.birthday ?: run {
+                isSubmitting.update { false }
+                return@launch
+            }
 
             if (verificationAttempts.value >= 3 && isAgeVerificationRequired.value) {
                 submitManualAgeProof(recordTime, birthday)
