@@ -102,8 +102,6 @@ internal class LivenessCameraFragment : ScreenFragment() {
                                     val navController = findNavController()
                                     if (!navController.navigateUp()) {
                                         activity?.finish()
-                                    } else {
-                                        navController.popBackStack()
                                     }
                                 },
                                 onClose = ::onPermissionDenied,
@@ -138,6 +136,11 @@ internal class LivenessCameraFragment : ScreenFragment() {
                 isQuickReview = true,
             ),
         )
+    }
+
+    override fun onDestroy() {
+        shutterSound.release()
+        super.onDestroy()
     }
 
     private fun observeTrigger() {
