@@ -86,13 +86,13 @@ class LivenessCameraViewModel(
      */
     private suspend fun uploadPhoto(uri: Uri) {
         val result = runCatching {
-            BitmapFactory.decodeStream(contentResolver.openInputStream(uri))
+            contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }!!
         }
         if (result.isSuccess) {
             val image = result.getOrThrow()
             val response = photoRepository.postPhoto(
                 type = PhotoType.USER_AGE_PROOF,
-                photo = image!!,
+                photo = image,
             )
             isLoading.update { false }
             if (response.isSuccess) {
