@@ -342,9 +342,9 @@ class NotificationSettingsViewModel(
      */
     fun loadUserData() {
         viewModelScope.launch {
-            // `getOrThrow` throws when the reload fails, so the setting and token requests below
+            // A failed reload leaves the load, so the setting and token requests below
             // never start in that case.
-            val me = meRepository.reloadMe().getOrThrow()
+            val me = meRepository.reloadMe().onFailure { return@launch }.getOrThrow()
             // The setting and token requests run at the same time; both are awaited before any
             // state changes.
             val settingDeferred = async { userSettingRepository.getSetting() }
