@@ -53,6 +53,8 @@ class ProfileViewingOrderSettingActivity : BaseActivity() {
                         // The indexes are those of the whole order, hidden sections included, as moveItem takes them.
                         itemsIndexed(items) { index, item ->
                             if (item.shouldShow) {
+                                val upIndex = (index - 1 downTo 0).firstOrNull { items[it].shouldShow }
+                                val downIndex = (index + 1 until items.size).firstOrNull { items[it].shouldShow }
                                 Row(
                                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
                                     verticalAlignment = Alignment.CenterVertically,
@@ -61,10 +63,10 @@ class ProfileViewingOrderSettingActivity : BaseActivity() {
                                         Text(text = stringResource(item.title))
                                         Text(text = stringResource(item.description))
                                     }
-                                    TextButton(onClick = { viewModel.moveItem(index, index - 1) }, enabled = index > 0) {
+                                    TextButton(onClick = { upIndex?.let { viewModel.moveItem(index, it) } }, enabled = upIndex != null) {
                                         Text(text = stringResource(R.string.profile_viewing_order_up))
                                     }
-                                    TextButton(onClick = { viewModel.moveItem(index, index + 1) }, enabled = index < items.size - 1) {
+                                    TextButton(onClick = { downIndex?.let { viewModel.moveItem(index, it) } }, enabled = downIndex != null) {
                                         Text(text = stringResource(R.string.profile_viewing_order_down))
                                     }
                                 }
