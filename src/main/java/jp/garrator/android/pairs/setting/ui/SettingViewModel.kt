@@ -167,7 +167,7 @@ class SettingViewModel(
     }
 
     // ShowProgress is posted when the subscription starts. HideProgress is tied to disposal of the
-    // subscription, not to completion. Only completion posts ShowLogoutCompletedAndFinish, which
+    // subscription or to an error, not to completion. Only completion posts ShowLogoutCompletedAndFinish, which
     // is delivered on the main scheduler.
     fun logout() {
         accountUseCase.createLoginFlow(false)
@@ -178,7 +178,10 @@ class SettingViewModel(
             }.doOnDispose {
                 postNotify(Effect.HideProgress)
             }
-            .subscribeBy(onComplete = {
+            .subscribeBy(onError = {
+                Logger5.d(it)
+                postNotify(Effect.HideProgress)
+            }, onComplete = {
                 postNotify(Effect.ShowLogoutCompletedAndFinish)
             })
             .addTo(disposables)
