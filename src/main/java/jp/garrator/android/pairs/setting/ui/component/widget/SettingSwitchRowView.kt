@@ -26,6 +26,7 @@ class SettingSwitchRowView(context: Context, attrs: AttributeSet) : RelativeLayo
     init {
         val typedAttrs: TypedArray = context.obtainStyledAttributes(attrs, ViewTypes.SettingSwitchRowView, 0, 0)
         val title = typedAttrs.getString(ViewTypes.SettingSwitchRowView_text)
+        typedAttrs.recycle()
 
         // Without a text attribute, nothing here touches root, so inflation waits until a member
         // such as switch is first used.
