@@ -188,8 +188,8 @@ internal data class ScreenArgs(
         other as ScreenArgs
 
         if (currentAreaId != other.currentAreaId) return false
-        // The array is compared by reference
-        if (currentSpotIds != other.currentSpotIds) return false
+        // The array is compared by contents
+        if (!currentSpotIds.contentEquals(other.currentSpotIds)) return false
         if (openSpotOnly != other.openSpotOnly) return false
 
         return true
