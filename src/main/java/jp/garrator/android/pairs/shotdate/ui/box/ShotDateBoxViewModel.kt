@@ -441,21 +441,21 @@ class ShotDateBoxViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only a flexible box changes. With buddyAge 30 and meAge 35, selecting 25 sets both to 25
-     * because 30 >= 25, while selecting 32 sets meAge to 32 and keeps buddyAge 30.
+     * Only a flexible box changes. With buddyAge 30 and meAge 35, selecting 37 sets both to 37
+     * because 35 <= 37, while selecting 32 sets buddyAge to 32 and keeps meAge 35.
      */
     fun updateMinAge(selectedMinAge: Int) {
         mutableUiState.update { state ->
             when (val content = state.content) {
                 is ShotDateBoxUiState.FlexibleTarget -> {
                     state.copy(
-                        content = if (content.selectedMinAge >= selectedMinAge) {
+                        content = if (content.selectedMaxAge <= selectedMinAge) {
                             content.copy(
                                 selectedMinAge = selectedMinAge,
                                 selectedMaxAge = selectedMinAge
                             )
                         } else {
-                            content.copy(selectedMaxAge = selectedMinAge)
+                            content.copy(selectedMinAge = selectedMinAge)
                         }
                     )
                 }
@@ -465,21 +465,21 @@ class ShotDateBoxViewModel @AssistedInject constructor(
     }
 
     /**
-     * Only a flexible box changes. With buddyAge 25 and meAge 30, selecting 35 sets both to 35
-     * because 30 <= 35, while selecting 28 sets buddyAge to 28 and keeps meAge 30.
+     * Only a flexible box changes. With buddyAge 25 and meAge 30, selecting 20 sets both to 20
+     * because 25 >= 20, while selecting 28 sets meAge to 28 and keeps buddyAge 25.
      */
     fun updateMaxAge(selectedMaxAge: Int) {
         mutableUiState.update { state ->
             when (val content = state.content) {
                 is ShotDateBoxUiState.FlexibleTarget -> {
                     state.copy(
-                        content = if (content.selectedMaxAge <= selectedMaxAge) {
+                        content = if (content.selectedMinAge >= selectedMaxAge) {
                             content.copy(
                                 selectedMinAge = selectedMaxAge,
                                 selectedMaxAge = selectedMaxAge
                             )
                         } else {
-                            content.copy(selectedMinAge = selectedMaxAge)
+                            content.copy(selectedMaxAge = selectedMaxAge)
                         }
                     )
                 }
