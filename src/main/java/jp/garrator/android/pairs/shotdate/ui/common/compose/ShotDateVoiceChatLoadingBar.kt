@@ -116,20 +116,19 @@ private fun ShotDateVoiceChatLoadingDotContainer(
     fraction: Float,
     modifier: Modifier = Modifier,
 ) {
-    var offsetX by remember { mutableFloatStateOf(0f) }
+    var dotWidth by remember { mutableFloatStateOf(0f) }
     Canvas(
         modifier = modifier
             .graphicsLayer {
-                translationX = offsetX
-            }
-            .onSizeChanged { size ->
-                val dotWidth = size.width.toFloat()
                 val width = floor(containerWidth)
                 // Example with 20 px dots, width 300 and index 14 at fraction 0.5: 280 + 150 =
                 // 430, which is past 300 and wraps to 130.
                 val position = floor(floor(dotWidth * index) + fraction * width)
                 // Wrap the dot back to the start once it moves past the container
-                offsetX = floor(if (width < position) position - width else position)
+                translationX = floor(if (width < position) position - width else position)
+            }
+            .onSizeChanged { size ->
+                dotWidth = size.width.toFloat()
             },
         onDraw = {
             val canvasWidth = size.width
