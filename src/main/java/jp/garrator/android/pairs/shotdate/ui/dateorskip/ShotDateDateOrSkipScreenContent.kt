@@ -148,7 +148,7 @@ fun BoxWithConstraintsScope.ShotDateDateOrSkipScreenContent(
                                     offsetX.animateTo(target, cardSwipeOutAnimationSpec)
                                     if (target > 0) onApproach() else onSkip()
                                 }
-                            } else {
+                            } else if (actionEnabled) {
                                 scope.launch {
                                     offsetX.animateTo(0.0f, cardResetPositionAnimationSpec)
                                 }
