@@ -211,7 +211,7 @@ internal class ShotDateIntroViewModel(
                 content.areas = selectedAreas
                 content.isAnySelected = selectedAreas.any { entry -> entry.isEnable }
                 ShotDateIntroUiState(
-                    isLoading = false,
+                    isLoading = it.isLoading,
                     content = content,
                 )
             } else {
