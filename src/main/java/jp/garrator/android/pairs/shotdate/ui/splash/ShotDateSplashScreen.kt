@@ -65,7 +65,7 @@ fun ShotDateSplashScreen(
             )
         }
 
-        is SplashFinishState, is SplashFinishVariantState -> onSplashFinish()
+        is SplashFinishState, is SplashFinishVariantState -> LaunchedEffect(Unit) { onSplashFinish() }
     }
 }
 
