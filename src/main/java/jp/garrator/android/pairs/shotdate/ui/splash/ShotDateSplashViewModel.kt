@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.Logger
@@ -72,6 +73,7 @@ public class ShotDateSplashViewModel(
                 }
                 .onFailure {
                     Logger.d(it)
+                    eventFlow.subscriptionCount.first { count -> count > 0 }
                     eventFlow.emit(SplashEvent.AdjustResult)
                 }
         }
