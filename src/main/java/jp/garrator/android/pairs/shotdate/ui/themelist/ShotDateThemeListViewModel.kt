@@ -92,8 +92,8 @@ public class ShotDateThemeListViewModel public constructor(
 
     private fun loadThemes() {
         viewModelScope.launch {
-            // The success path clears this flag only when it reaches the state update below, while
-            // the failure path always clears it.
+            // The success path clears this flag at the state update below, or before leaving early
+            // for a waiting user, while the failure path always clears it.
             _uiState.update { it.copy(isLoading = true) }
             themeUseCase.getThemeListInfo()
                 .onSuccess { info ->
@@ -124,6 +124,7 @@ public class ShotDateThemeListViewModel public constructor(
                             )
                             // Leaves the success handler here, so for a waiting user the area,
                             // spot ids and list content from this result are not stored.
+                            _uiState.update { it.copy(isLoading = false) }
                             return@onSuccess
                         }
                         else -> if (info.secondaryTheme == null) {
