@@ -112,8 +112,8 @@ private class ToAreaSpotAction(
         if (other !is ToAreaSpotAction) return false
 
         if (currentAreaId != other.currentAreaId) return false
-        // Arrays are compared by reference
-        if (currentSpotIds != other.currentSpotIds) return false
+        // Arrays are compared by content
+        if (!currentSpotIds.contentEquals(other.currentSpotIds)) return false
         if (openSpotOnly != other.openSpotOnly) return false
 
         return true
