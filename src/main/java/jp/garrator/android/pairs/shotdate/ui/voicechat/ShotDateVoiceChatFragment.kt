@@ -100,8 +100,8 @@ class ShotDateVoiceChatFragment : ScreenFragment() {
     lateinit var viewModelFactory: ShotDateVoiceChatViewModel.ShotDateVoiceChatViewModelFactory
 
     /**
-     * Created in onCreate and cleared in onDestroy. Every use is a null-safe call, so engine
-     * callbacks that arrive after onDestroy do nothing.
+     * Created in onCreate and cleared in onDestroy or after a session error. Every use is a
+     * null-safe call, so engine callbacks that arrive after onDestroy do nothing.
      */
     private var rtcEngine: VoiceChatEngine? = null
 
@@ -385,9 +385,11 @@ class ShotDateVoiceChatFragment : ScreenFragment() {
 
         override fun onError(error: HceError) {
             Logger.d("hce:session:onSessionError: $error")
-            // Only releases the engine. The ViewModel gets no call from here, and rtcEngine keeps
-            // its reference until onDestroy.
+            // Releases the engine, drops the reference and reports a search error to the
+            // ViewModel.
             fragment.releaseRtcEngine()
+            fragment.rtcEngine = null
+            fragment.viewModel.onSearchError()
         }
 
         override fun onLeaveWithMessage(reason: SessionListener.LeaveReason, leftVideo: String?) {
