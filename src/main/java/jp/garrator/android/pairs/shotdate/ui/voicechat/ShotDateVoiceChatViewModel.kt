@@ -269,6 +269,8 @@ class ShotDateVoiceChatViewModel(
      */
     private fun onCommunicationError(isContactErrorLimitExceeded: Boolean = true) {
         cancelContinueJob()
+        partnerJoinJob?.cancel()
+        partnerJoinJob = null
         mutableState.update {
             it.copy(
                 isLoading = true,
