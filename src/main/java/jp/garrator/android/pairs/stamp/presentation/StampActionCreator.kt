@@ -53,13 +53,15 @@ class StampActionCreator(
                     result.getOrNull()?.let { stampPackages ->
                         context.dispatchStampAction(StampAction.ToNormal(stampPackages))
                         // The first package in the list becomes the selected one whenever the list
-                        // is shown.
-                        context.dispatch(
-                            StampPackageAction.ToNormal(
-                                stampPackages,
-                                stampPackages.first().id
+                        // is shown. An empty list leaves the screen state as it is.
+                        stampPackages.firstOrNull()?.let { firstPackage ->
+                            context.dispatch(
+                                StampPackageAction.ToNormal(
+                                    stampPackages,
+                                    firstPackage.id
+                                )
                             )
-                        )
+                        }
                     } ?: context.dispatch(StampPackageAction.ToPending)
                 }
             }
