@@ -46,7 +46,7 @@ class HomePageRepository(
         // A missing state is treated as empty.
         val state = localDataSource.getState().firstOrNull() ?: HomePageState.Empty
         if (state is HomePageState.Empty) {
-            load()
+            load().getOrThrow()
         }
     }
 
