@@ -48,6 +48,7 @@ class UserBrowseStateUseCase(
 
     override suspend fun shouldShowCommittedOptionImageToolTip(): Result<Boolean> =
         repository.getShownPlatinumState(UserBrowseState.NavigationCommittedOptionImagePreview)
+            .map { !it }
 
     override suspend fun saveShownToolTipInImagePreview() {
         repository.post(UserBrowseState.NavigationCommittedOptionImagePreview)

@@ -53,6 +53,12 @@ class UserBrowseStateUseCaseTest {
 
         assertEquals(true, server.state.browseStates["navigation_commit_membership_open_profile_edit"])
         assertFalse(useCase.shouldShowCommittedOptionOnly().getOrThrow())
+
+        // The image preview's tooltip likewise.
+        server.state.browseStates["navigation_commit_membership_image_preview"] = false
+        assertTrue(useCase.shouldShowCommittedOptionImageToolTip().getOrThrow())
+        useCase.saveShownToolTipInImagePreview()
+        assertFalse(useCase.shouldShowCommittedOptionImageToolTip().getOrThrow())
     }
 
     @Test
