@@ -13,8 +13,7 @@ suspend fun AppCompatActivity.observeGroupTalkEvents(state: Lifecycle.State, act
     repeatOnLifecycle(state) {
         // With collectLatest, a newer event cancels a handler that is still running.
         activity.groupTalkMinimizedOf.events.collectLatest { value ->
-            handleGroupTalkEvent(
-                activity,
+            activity.handleGroupTalkEvent(
                 value
             )
         }
