@@ -72,17 +72,18 @@ internal class PartnerMemoryDataSource {
 
     suspend fun updateFavorite(model: PartnerModel, isFavorite: Boolean): PartnerContent {
         val partnerID = CoreUserType.ID(model.id)
-        val existing = partnersState.value[partnerID]
-        // When content is stored, only its favorite flag changes and the rest of model is ignored.
-        val updated = if (existing != null) {
-            existing.copy(partner = existing.partner.copy(state = existing.partner.state.copy(isFavorite = isFavorite)))
-        } else {
-            PartnerContent(
-                partner = model.copy(state = model.state.copy(isFavorite = isFavorite))
-            )
-        }
-        partnersState.emit(partnersState.value + (partnerID to updated))
-        return updated
+        return partnersState.updateAndGet { current ->
+            val existing = current[partnerID]
+            // When content is stored, only its favorite flag changes and the rest of model is ignored.
+            val updated = if (existing != null) {
+                existing.copy(partner = existing.partner.copy(state = existing.partner.state.copy(isFavorite = isFavorite)))
+            } else {
+                PartnerContent(
+                    partner = model.copy(state = model.state.copy(isFavorite = isFavorite))
+                )
+            }
+            current + (partnerID to updated)
+        }.getValue(partnerID)
     }
 
     fun putPartner(partnerModel: PartnerModel) = partnersState.update { current ->
