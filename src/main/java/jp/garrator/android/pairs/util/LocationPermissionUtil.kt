@@ -53,13 +53,13 @@ class LocationPermissionUtil(
         job?.cancel()
         job = sessionCoroutineScope.launch {
             locationFlow(fusedLocationProviderClient).collectLatest {
-                // Each location starts an Rx fetch on the io scheduler; its completion cancels
-                // job, which stops collection and lets awaitClose run.
+                // Each location starts an Rx fetch on the io scheduler; its completion or failure
+                // cancels job, which stops collection and lets awaitClose run.
                 userLocationRepository.fetchForLocation(it)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete { job?.cancel() }
-                    .subscribe()
+                    .subscribe({}, { job?.cancel() })
             }
         }
     }
