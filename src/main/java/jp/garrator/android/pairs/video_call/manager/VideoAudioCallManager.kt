@@ -266,7 +266,7 @@ class VideoAudioCallManager(
     }
 
     fun onLocalViewCreated(localVideoView: TextureView) {
-        agoraEngine.flipCamera()
+        agoraEngine.setupLocalVideo(localVideoView)
 
         // The fit render mode is applied only while the state is Waiting.
         if (stateHolder.value is CallState.Waiting)
@@ -367,9 +367,9 @@ class VideoAudioCallManager(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
 
-        // muteMicOnPause runs on the scope's default dispatcher rather than in the lifecycle
-        // callback.
-        scope.launch {
+        // muteMicOnPause runs undispatched on the lifecycle callback's thread, so it finishes
+        // before any later resume.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             muteMicOnPause()
         }
     }
@@ -377,7 +377,7 @@ class VideoAudioCallManager(
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
 
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             restoreMicrophone()
         }
     }
