@@ -211,8 +211,8 @@ class VideoCallPermissionActivity : BaseActivity() {
     }
 
     /**
-     * Shown for Effect.PermissionDenied. Its action starts whatever intent
-     * appRouter.buildDefaultIntent builds for this activity.
+     * Shown for Effect.Dismiss, which the view model posts when a permission is denied. Its action
+     * starts whatever intent appRouter.buildDefaultIntent builds for this activity.
      */
     private fun showPermissionSnackbar() {
         Snackbar.make(
