@@ -18,7 +18,7 @@ internal class VisitorUiStateCollector<T>(
   override suspend fun emit(value: T) {
     // Tuple order is empty, idealLoading, showSeeMoreButton, scrollToTop, partners, showUserIcon,
     // and the sixth value becomes the state's useThreeColumns.
-    val (empty, idealLoading, showSeeMoreButton, scrollToTop, newPartners, showUserIcon) = value as Tuple6<Boolean, Boolean, Boolean, Boolean, List<PartnerRecord>, Boolean>
+    val (empty, idealLoading, showSeeMoreButton, scrollToTop, newPartners, showUserIcon) = value as Tuple6<Boolean, Boolean, Boolean, Boolean, List<PartnerRecord>, Boolean?>
     collector.emit(
       VisitorUiState(
         if (empty) {
@@ -36,7 +36,7 @@ internal class VisitorUiStateCollector<T>(
 
           val dayGroups = ArrayList<DaySection>()
           groupedByDate.forEach { groupEntry ->
-            val dayGroup = if (!showUserIcon) {
+            val dayGroup = if (showUserIcon != true) {
               model.mapLegacyVisitorGroupEntry(groupEntry)
             } else {
               model.mapVisitorGroupEntry(groupEntry)
@@ -52,7 +52,7 @@ internal class VisitorUiStateCollector<T>(
         },
         showSeeMoreButton,
         scrollToTop,
-        showUserIcon
+        showUserIcon == true
       )
     )
   }
