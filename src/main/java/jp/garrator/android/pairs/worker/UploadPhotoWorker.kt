@@ -62,7 +62,7 @@ class UploadPhotoWorker(
         // Errors from opening or decoding the stream, such as an unreadable URI, are logged and
         // end the work as failed without a retry.
         val bitmap = runCatching {
-            BitmapFactory.decodeStream(appContext.contentResolver.openInputStream(uri))
+            appContext.contentResolver.openInputStream(uri).use { BitmapFactory.decodeStream(it) }
         }.getOrElse {
             Logger.d(it)
             return Result.failure()
