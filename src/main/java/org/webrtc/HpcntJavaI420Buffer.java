@@ -67,9 +67,9 @@ public class HpcntJavaI420Buffer extends JavaI420Buffer {
                 dataY,
                 strideY,
                 dataU,
-                strideUV,
+                strideY,
                 dataV,
-                strideUV,
+                strideY,
                 () -> JniCommon.nativeFreeByteBuffer(buffer));
     }
 
