@@ -51,6 +51,10 @@ public class HpcntVideoFrameBufferPool {
     public void dispose() {
         // Idempotent: a second dispose sees 0 and returns without freeing again.
         if (this.nativePool != 0L) {
+            if (globalBufferPool == this) {
+                globalBufferPool = null;
+                nativeAttachGlobalVideoFrameBufferPool(0L);
+            }
             nativeRelease(this.nativePool);
             this.nativePool = 0L;
         }
