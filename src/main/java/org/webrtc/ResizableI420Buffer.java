@@ -1,7 +1,7 @@
 /*
  * Reusable I420 buffer that allocates three direct plane buffers once and keeps them for its
- * lifetime. resize changes only the reported width, height and strides, and only when the new Y
- * size fits the existing Y allocation, so one buffer can serve frames of varying sizes without
+ * lifetime. resize changes only the reported width, height and strides, and only when the new plane
+ * sizes fit the existing plane allocations, so one buffer can serve frames of varying sizes without
  * reallocating. There is no reference counting: retain and release do nothing, and toI420 returns
  * the same object.
  */
@@ -143,9 +143,11 @@ public class ResizableI420Buffer implements VideoFrame.I420Buffer {
             return false;
         }
 
-        // Only the Y capacity is checked: an allocation made at 640x480 accepts 320x240 but
+        // Every plane's capacity is checked: an allocation made at 640x480 accepts 320x240 but
         // rejects 800x600.
-        if (dataY.capacity() < width * height) {
+        int chromaSize = ((width + 1) / 2) * ((height + 1) / 2);
+        if (dataY.capacity() < width * height || dataU.capacity() < chromaSize
+                || dataV.capacity() < chromaSize) {
             Logging.d(TAG, "resize failed due to capacity. current: " + dataY.capacity() + " required: " + (width * height));
             return false;
         }
