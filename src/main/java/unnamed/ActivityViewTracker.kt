@@ -57,12 +57,17 @@ class ActivityViewTracker private constructor(activity: Activity) : ViewTreeObse
         if (CrashShield.isCrashing(this)) return
         try {
             if (isListening.getAndSet(true)) return
-            val root = ViewRootFinder.findRootView(activityRef.get()) ?: return
+            val root = ViewRootFinder.findRootView(activityRef.get()) ?: run {
+                isListening.set(false)
+                return
+            }
             val observer = root.viewTreeObserver
             if (observer.isAlive) {
                 observer.addOnGlobalLayoutListener(this)
                 // Perform an initial traversal
                 scheduleTraversal()
+            } else {
+                isListening.set(false)
             }
         } catch (e: Throwable) {
             CrashShield.handle(e, this)
