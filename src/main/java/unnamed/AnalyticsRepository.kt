@@ -14,8 +14,8 @@ class AnalyticsRepository(
 ) {
     fun sendEvents(json: JsonArray): Completable {
         val body = buildJsonObject {
-            // The timestamp is epoch milliseconds converted to a float.
-            put("ts", System.currentTimeMillis().toFloat())
+            // The timestamp is epoch milliseconds converted to a double.
+            put("ts", System.currentTimeMillis().toDouble())
             put("events", json)
         }
         return service.postEvent(body).ignoreElements()
