@@ -38,7 +38,7 @@ class AndroidSocketAdapter : SocketAdapter {
 			// Reads the current parameters, replaces only the application protocols, and assigns
 			// the parameters back to the socket.
 			sslSocket.sslParameters = sslSocket.sslParameters.apply {
-				applicationProtocols = Platform.concatLengthPrefixed(protocols).toTypedArray()
+				applicationProtocols = protocols.map { it.toString() }.toTypedArray()
 			}
 		} catch (iae: IllegalArgumentException) {
 			// Rethrown as IOException so that callers handle it like any other I/O failure.
