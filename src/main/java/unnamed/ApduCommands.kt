@@ -38,7 +38,7 @@ value class ApduCommands(val bytes: ByteArray) {
 
     // Command with data: short Lc when it fits in one byte, extended Lc otherwise
     constructor(cla: Byte, ins: Byte, p1: Byte, p2: Byte, data: ByteArray) : this(
-        if (data.size <= 256) {
+        if (data.size <= 255) {
             // Short Lc uses one byte and the data follows straight after it. For example, 3 data
             // bytes give CLA INS P1 P2 03 d0 d1 d2.
             byteArrayOf(cla, ins, p1, p2, data.size.toByte()) + data
@@ -51,7 +51,7 @@ value class ApduCommands(val bytes: ByteArray) {
 
     // Command with data and Le
     constructor(cla: Byte, ins: Byte, p1: Byte, p2: Byte, data: ByteArray, le: Int) : this(
-        if (data.size <= 256 && le <= 256) {
+        if (data.size <= 255 && le <= 256) {
             // When both lengths are short, there is one Lc byte before the data and one Le byte
             // after it.
             byteArrayOf(cla, ins, p1, p2, data.size.toByte()) + data + le.toByte()
