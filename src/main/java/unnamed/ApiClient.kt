@@ -121,15 +121,18 @@ class ApiClient(jwt: String, api: Api?) {
         // HceError.Code; a missing message becomes an empty string, and reason is null when data
         // is absent.
         val gson = Gson()
-        val body = gson.fromJson(response.errorBody()?.charStream(), ErrorBody::class.java)
-        val errorCode = toErrorCode(body.code)
-        val message = body.message ?: ""
+        val body = runCatching {
+            response.errorBody()?.charStream()?.let { gson.fromJson(it, ErrorBody::class.java) }
+        }.getOrNull()
+        val serverCode = body?.code ?: response.body()?.code ?: ""
+        val errorCode = toErrorCode(serverCode)
+        val message = body?.message ?: ""
 
-        val reason = body.data?.description
+        val reason = body?.data?.description
 
         // The raw server code is kept next to its mapped HceError.Code, so callers see both even
         // when the code maps to HTTP_ERROR.
-        throw HceEngineException(response.code(), body.code, message, errorCode, reason)
+        throw HceEngineException(response.code(), serverCode, message, errorCode, reason)
     }
 
     /**
