@@ -82,7 +82,7 @@ private fun ApproachFilledCircleButton(
     enabled: Boolean = true
 ) = BoxWithConstraints(modifier = modifier) {
     // Side length taken from the smaller of the incoming max constraints
-    val side by remember { derivedStateOf { minOf(constraints.maxWidth, constraints.maxHeight).dp } }
+    val side = minOf(maxWidth, maxHeight)
     // A tenth of the side, truncated to whole dp: a side of 56 gives 5.6, so every edge gets 5 dp
     // of padding.
     val padding = (side.value / 10f).toInt().dp
@@ -115,7 +115,7 @@ private fun ApproachOutlinedCircleButton(
     enabled: Boolean = true
 ) = BoxWithConstraints(modifier = modifier) {
     // Side length taken from the smaller of the incoming max constraints
-    val side by remember { derivedStateOf { minOf(constraints.maxWidth, constraints.maxHeight).dp } }
+    val side = minOf(maxWidth, maxHeight)
     // Uses the same tenth-of-side rule as the filled look, so both looks keep equal icon insets at
     // the same size.
     val padding = (side.value / 10f).toInt().dp
