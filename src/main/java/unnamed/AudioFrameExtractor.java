@@ -144,7 +144,7 @@ public final class AudioFrameExtractor implements Extractor {
     }
 
     private void readStreamHeader(StreamInput input) throws IOException {
-        input.readFully(streamHeader, 0, streamHeader.length);
+        input.peekFully(streamHeader, 0, streamHeader.length);
         input.resetPeekPosition();
         state = 2;
     }
