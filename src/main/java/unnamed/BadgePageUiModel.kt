@@ -10,9 +10,8 @@ public class BadgePageUiModel(
     notification: Notification2? = null,
     public val buttonRes: Int? = null
 ) {
-    // The notification argument is not kept; the property always reads null.
-    public val notification: Notification2?
-        get() = null
+    // The notification argument is kept as given.
+    public val notification: Notification2? = notification
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -20,8 +19,7 @@ public class BadgePageUiModel(
 
         if (titleRes != other.titleRes) return false
         if (bodyRes != other.bodyRes) return false
-        // Both sides read null, so this comparison never separates two models, and models differ
-        // only by titleRes, bodyRes or buttonRes.
+        // Models with different notifications are not equal.
         if (notification != other.notification) return false
         if (buttonRes != other.buttonRes) return false
 
