@@ -31,10 +31,10 @@ fun ConstraintLayoutScope.BalloonPositionTop(
     }
 ) {
     val anchor = ConstrainedLayoutReference(view.id)
-    modifier.constrainAs(anchor) {
+    val constrainedModifier = modifier.constrainAs(anchor) {
         constrainBalloonTop(reference, this)
     }
-    BalloonPositionTop(balloon, modifier, context, view)
+    BalloonPositionTop(balloon, constrainedModifier, context, view)
 }
 
 /**
