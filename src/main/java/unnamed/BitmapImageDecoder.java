@@ -26,6 +26,7 @@ public final class BitmapImageDecoder extends SimpleResourceDecoder<Bitmap> {
             final String infoMessage = "Decoded [" +
                     bitmap.getWidth() + "x" + bitmap.getHeight() + "] for [" +
                     width + "x" + height + "]";
+            Log.v("BitmapImageDecoder", infoMessage);
         }
         return new BitmapResource(bitmap, bitmapPool);
     }
