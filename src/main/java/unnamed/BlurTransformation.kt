@@ -56,8 +56,8 @@ class BlurTransformation(
         val scaledBitmap = Bitmap.createBitmap(
             (input.width / sampling).toInt(),
             (input.height / sampling).toInt(),
-            // The input's own config, but a software one for a hardware bitmap.
-            input.config?.takeIf { it != Bitmap.Config.HARDWARE } ?: Bitmap.Config.ARGB_8888
+            // Always ARGB_8888, the layout the intrinsic blur's U8_4 element expects.
+            Bitmap.Config.ARGB_8888
         )
 
         val canvas = Canvas(scaledBitmap)
