@@ -77,7 +77,6 @@ class CachedPainter {
             this.canvas = prevCanvas
             this.size = prevSize
         }
-        bitmap.close()
     }
 
     fun drawCachedImage(target: DrawScope, alpha: Float, colorFilter: ColorFilterHolder?) {
