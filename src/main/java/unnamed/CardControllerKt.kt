@@ -31,8 +31,8 @@ internal fun rememberCardController(config: CardStackSetting): CardController {
             coroutineScope,
             with(density) { configuration.screenWidthDp.dp.toPx() },
             with(density) { configuration.screenHeightDp.dp.toPx() },
-            with(density) { view.width.dp.toPx() },
-            with(density) { view.height.dp.toPx() },
+            view.width.toFloat(),
+            view.height.toFloat(),
             config
         )
     }
