@@ -65,7 +65,7 @@ data class ChatRoom(
 
   /**
    * Appends a fetched page to what is already held and clears the send status of every code that
-   * arrived. isFetchMessagesCompletely is judged from the filtered page: with FETCH_LIMIT 20, a
+   * arrived. isFetchMessagesCompletely is judged from the page before filtering: with FETCH_LIMIT 20, a
    * page of 20 gives false and a page of 15 gives true.
    */
   fun withNewMessages(newMessages: List<Message2>): ChatRoom {
@@ -83,7 +83,7 @@ data class ChatRoom(
       messages = updatedMessages.distinctBy { it.sentAtMicros },
       messageSendStatuses = messageSendStatuses - statuses.toSet(),
       forceScroll = false,
-      isFetchMessagesCompletely = safeMessages.size < FETCH_LIMIT
+      isFetchMessagesCompletely = newMessages.size < FETCH_LIMIT
     )
   }
 
