@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import io.grpc.Context
 import io.grpc.ManagedChannel
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
@@ -139,14 +140,18 @@ class ChatStreamClient(
             .newBuilder()
             .setPartnerId(partnerId)
             .build()
-        // Each subscription to the returned Ke2 opens its own server stream, and the block passed
-        // to k acts on the shared channel through cancelPairs.
+        // Each subscription to the returned Ke2 opens its own server stream in a context of its
+        // own, and disposing the subscription cancels the calls opened within that context.
         return Ke2.create<Long> { emitter ->
-            subscribePairs(
-                partnerInfo = partnerInfo,
-                emitter = emitter
-            )
-        }.doOnDispose { cancelPairs(channel) }
+            val context = Context.current().withCancellation()
+            emitter.setCancellable { context.cancel(null) }
+            context.run(Runnable {
+                subscribePairs(
+                    partnerInfo = partnerInfo,
+                    emitter = emitter
+                )
+            })
+        }
     }
 
     /**
@@ -194,12 +199,6 @@ class ChatStreamClient(
                     emitter
                 )
             )
-
-    private fun cancelPairs(channel: ManagedChannel) {
-        if (!channel.isShutdown) {
-            channel.shutdown()
-        }
-    }
 
     private fun createPairObserver(
         partnerInfo: PartnerInfo,
@@ -250,7 +249,8 @@ class ChatStreamClient(
         createStub()
             .chat(
                 createMessageObserver(
-                    emitter
+                    emitter,
+                    partnerId
                 )
             ).onNext(
                 StickerMessage.newBuilder()
@@ -265,7 +265,8 @@ class ChatStreamClient(
     }
 
     private fun createMessageObserver(
-        emitter: Me2<Message>
+        emitter: Me2<Message>,
+        partnerId: String
     ): xT3<MessageWrapper> {
         return object : xT3<MessageWrapper> {
 
@@ -279,7 +280,7 @@ class ChatStreamClient(
 
             private fun subscribe() {
                 // Reopens the chat call with a new observer that feeds the same emitter.
-                createStub().chat(createMessageObserver(emitter))
+                sendMessage(partnerId, emitter)
             }
 
             private fun logError(e: Throwable) =
