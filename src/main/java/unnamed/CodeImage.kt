@@ -19,9 +19,10 @@ fun CodeImage(text: String, modifier: Modifier, color: Color, finderColor: Color
     val matrix = remember(text) { QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 0, 0) }
     Canvas(modifier) {
         val cell = size.minDimension / matrix.width
+        val (left, top, w, h) = matrix.enclosingRectangle
         for (y in 0 until matrix.height) for (x in 0 until matrix.width) {
             if (!matrix.get(x, y)) continue
-            val inFinder = (x < 8 || x >= matrix.width - 8) && y < 8 || x < 8 && y >= matrix.height - 8
+            val inFinder = (x < left + 8 || x >= left + w - 8) && y < top + 8 || x < left + 8 && y >= top + h - 8
             drawRect(if (inFinder) finderColor else color, Offset(x * cell, y * cell), Size(cell, cell))
         }
     }
