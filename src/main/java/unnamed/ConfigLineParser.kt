@@ -1,7 +1,7 @@
 /*
  * Classifies config file lines by their text: lines starting with '#' or ';', bracketed headers,
  * indented key=value lines, and plain key=value lines. Bracket checks strip comments through
- * CommentStripper first, and brackets containing sso-session are kept out of profile lines.
+ * CommentStripper first, and brackets whose first word is sso-session are kept out of profile lines.
  */
 package unnamed
 
@@ -31,7 +31,8 @@ private fun String.containsKeyValue(): Boolean = contains('=') && split('=', lim
 fun FileLine.isBracketedLine(): Boolean = CommentStripper.strip(content).trim()
   .run { startsWith('[') && endsWith(']') }
 
-fun FileLine.isSsoSessionLine(): Boolean = isBracketedLine() && content.contains("sso-session")
+fun FileLine.isSsoSessionLine(): Boolean = isBracketedLine() && CommentStripper.strip(content).trim()
+  .removePrefix("[").removeSuffix("]").trim().split(Regex("\\s+")).first() == "sso-session"
 
 fun FileLine.isIndentedKeyValueLine(): Boolean = content.first().isWhitespace()
     && content.trimStart().containsKeyValue()
