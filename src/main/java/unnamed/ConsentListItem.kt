@@ -22,8 +22,8 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
     ) : ConsentListItem<ConsentBinding>() {
 
         /**
-         * On each bind the nested list gets a new adapter, a vertical layout manager and a spacing
-         * decoration before its rows are set.
+         * On each bind the nested list gets a new adapter and a vertical layout manager, and on the
+         * first bind of its view a spacing decoration, before its rows are set.
          */
         override fun bind(viewBinding: ConsentBinding, position: Int) {
             viewBinding.title.text = userConsent.text
@@ -33,7 +33,9 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
             viewBinding.descriptions.run {
                 adapter = consentAdapter
                 layoutManager = LinearLayoutManager(viewBinding.root.context, RecyclerView.VERTICAL, false)
-                addItemDecoration(SpacingDecoration(size = SpacingDp.Small))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(SpacingDecoration(size = SpacingDp.Small))
+                }
             }
 
             // One TextItem per description string, in order; an empty list leaves the nested list
@@ -139,7 +141,9 @@ internal sealed class ConsentListItem<T : ViewBinding> : BindingItem<T>() {
             viewBinding.recyclerView.run {
                 adapter = consentAdapter
                 layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                addItemDecoration(GroupDividerDecoration(context = context))
+                if (itemDecorationCount == 0) {
+                    addItemDecoration(GroupDividerDecoration(context = context))
+                }
             }
 
             val linkItems = userConsents.map {
