@@ -15,6 +15,7 @@ internal class ContextHolder() {
     val context: Context?
         get() = contextValue
 
+    @Synchronized
     fun addListener(listener: ContextInitializer) {
         contextValue?.let { listener.initialize(it) }
         listeners.add(listener)
@@ -26,6 +27,7 @@ internal class ContextHolder() {
         contextValue = null
     }
 
+    @Synchronized
     fun setContext(context: Context) {
         contextValue = context
         listeners.forEach { it.initialize(context) }
