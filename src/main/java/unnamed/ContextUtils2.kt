@@ -53,14 +53,18 @@ fun loadXmlDrawable(
     // The parser only checks that the resource has a start tag; the drawable itself is loaded
     // through resources with the context's theme.
     val parser = resources.getXml(resId)
-    // Advance to first tag in the document.
-    var eventType: Int
-    do {
-        eventType = parser.next()
-    } while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT)
-    // Requires the first tag to be START_TAG
-    if (eventType != XmlPullParser.START_TAG) {
-        throw XmlPullParserException("No start tag found.")
+    try {
+        // Advance to first tag in the document.
+        var eventType: Int
+        do {
+            eventType = parser.next()
+        } while (eventType != XmlPullParser.START_TAG && eventType != XmlPullParser.END_DOCUMENT)
+        // Requires the first tag to be START_TAG
+        if (eventType != XmlPullParser.START_TAG) {
+            throw XmlPullParserException("No start tag found.")
+        }
+    } finally {
+        parser.close()
     }
     return getThemedDrawableOrThrow(resources, resId, context.theme)
 }
