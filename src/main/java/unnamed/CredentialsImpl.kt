@@ -51,8 +51,8 @@ internal class CredentialsImpl(
     override fun toString(): String =
         "CredentialsImpl(" +
             "accessKeyId=$accessKeyId, " +
-            "secretAccessKey=$secretAccessKey, " +
-            "sessionToken=$sessionToken, " +
+            "secretAccessKey=*** Sensitive Data Redacted ***, " +
+            "sessionToken=${sessionToken?.let { "*** Sensitive Data Redacted ***" }}, " +
             "expiration=$expiration, " +
             "attributes=$attributes" +
             ")"
