@@ -72,8 +72,12 @@ object CropHelper {
                 // without exifToDegrees.
                 cursor = MediaStore.Images.Media.query(context.contentResolver, uri, colunmNames, null, null)
                 if (cursor != null) {
-                    cursor.moveToFirst()
-                    rotation = cursor.getInt(0)
+                    try {
+                        cursor.moveToFirst()
+                        rotation = cursor.getInt(0)
+                    } finally {
+                        cursor.close()
+                    }
                 }
             }
         } catch (e: IllegalArgumentException) {
