@@ -26,8 +26,8 @@ class CrossfadeTransition(
         // animates.
         val animated = result !is SuccessResult2 || !result.isSampled
         val params = TransitionArgs(
-            drawable = target.drawable,
-            previous = result.drawable,
+            drawable = result.drawable,
+            previous = target.drawable,
             source = result.source.asDataSource(),
             durationMillis = durationMillis,
             animate = animated,
