@@ -28,7 +28,7 @@ internal object CursorAnchorHelper {
                 layoutResult.getLineLeft(line),
                 layoutResult.getLineTop(line),
                 layoutResult.getLineRight(line),
-                layoutResult.getLineHeight(line)
+                layoutResult.getLineTop(line) + layoutResult.getLineHeight(line)
             )
         }
         return this
