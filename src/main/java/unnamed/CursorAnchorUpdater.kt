@@ -65,10 +65,6 @@ class CursorAnchorUpdater(
         matrixValues.reset()
         // The caller writes its transform into the freshly reset matrix.
         onUpdate(matrixValues)
-        // Shift by the top-left corner of the inner layout bounds
-        matrixValues.translate(-innerLayoutCoordinates!!.left, -innerLayoutCoordinates!!.top, 0f)
-        // With inner bounds at left 16 and top 40, the translation is (-16, -40, 0), applied
-        // before the values are copied into the platform Matrix.
         matrix.setFrom(matrixValues)
 
         // The non-null assertions hold because both callers send only when textFieldValue, and so
