@@ -15,7 +15,7 @@ private fun convert(issueDate: String): String {
     return try {
         val monthAndDay = issueDate.substring(4, 6) + issueDate.substring(6, 8)
         val date = LocalDate.parse(issueDate, DateTimeFormatter.ofPattern("yyyyMMdd"))
-        val item = defaultItems().find { it.startDate.plusDays(1).isBefore(date) && it.endDate.isAfter(date) }
+        val item = defaultItems().find { it.startDate.isBefore(date) && it.endDate.isAfter(date) }
             ?: throw IllegalArgumentException("Invalid date: $issueDate")
         // A start in 2019 and a date of 20210305 give year 3 and code 30305, which is padded to
         // 030305.

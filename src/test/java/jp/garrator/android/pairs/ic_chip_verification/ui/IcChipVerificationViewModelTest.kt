@@ -62,6 +62,15 @@ class IcChipVerificationViewModelTest {
     }
 
     @Test
+    fun aBirthOnAnErasFirstDayKeepsItsDateInTheBCode() {
+        viewModel.setDob("19890108")
+        viewModel.setExpiryYear("2030")
+        viewModel.setSecurityCode("1234")
+        // Heisei 1, January 8th
+        assertEquals("010108" + "2030" + "1234", bCode())
+    }
+
+    @Test
     fun oneErrorShowsByItsRank() {
         viewModel.updatePin("abc123".toCharArray())
         assertEquals("ABC123", String(viewModel.pinChars))
