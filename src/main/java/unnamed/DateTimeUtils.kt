@@ -32,12 +32,12 @@ val isoFormatter: DateTimeFormatter = DateTimeFormatterBuilder()
   .toFormatter()
 
 /**
- * Only the time changes, so 23:55 whose minutes round to 60 wraps to 00:00 on the same date.
+ * The time is rounded, so 23:55 whose minutes round to 60 becomes 00:00 on the next date.
  */
 fun LocalDateTime.roundDateTime(increment: Int): LocalDateTime = run {
   val oldTime = toLocalTime()
   val newTime = oldTime.roundTime(increment)
-  return with(newTime)
+  return with(newTime).let { if (newTime.isBefore(oldTime.truncatedTo(ChronoUnit.HOURS))) it.plusDays(1) else it }
 }
 
 /**
