@@ -23,11 +23,14 @@ class DebouncedLauncher @JvmOverloads constructor(
             )
         }
         synchronized(lock = lock) {
-            // Scheduling the same token again replaces its map entry, so cancel then removes only
-            // the newest runnable, and the earlier one stays posted.
-            pendingRunnables[token] = runnable
+            // Scheduling the same token again replaces its map entry, and the earlier runnable is
+            // removed from the scheduler.
+            val previous = pendingRunnables.put(token, runnable)
+            if (previous != null) {
+                runnableScheduler.remove(previous)
+            }
+            runnableScheduler.postDelayed(delayMillis, runnable)
         }
-        runnableScheduler.postDelayed(delayMillis, runnable)
     }
 
     fun cancel(token: IdHolder) {
