@@ -184,9 +184,12 @@ class WebActivity : BaseActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only a granted result with request code 107 goes back into openFileChooser, which checks
-        // the permission again; any other result does nothing here.
+        // the permission again; any other result for 107 answers the pending callback with null.
         if (requestCode == 107 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openFileChooser()
+        } else if (requestCode == 107) {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
         }
     }
 
@@ -676,6 +679,7 @@ class WebActivity : BaseActivity() {
                 AlertDialog.Builder(this@WebActivity).setTitle(pageTitle).setMessage(message)
                     .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int -> result.confirm() }
                     .setNegativeButton(android.R.string.cancel) { _: DialogInterface?, _: Int -> result.cancel() }
+                    .setOnCancelListener { result.cancel() }
                     .create().show()
             } catch (e: WindowManager.BadTokenException) {
                 Logger.error(e)
@@ -703,7 +707,8 @@ class WebActivity : BaseActivity() {
                     .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int ->
                         result.confirm(edittext.text.toString())
                     }
-                    .setNegativeButton(android.R.string.cancel) { _: DialogInterface?, _: Int -> result.cancel() }.create()
+                    .setNegativeButton(android.R.string.cancel) { _: DialogInterface?, _: Int -> result.cancel() }
+                    .setOnCancelListener { result.cancel() }.create()
                     .show()
             } catch (e: WindowManager.BadTokenException) {
                 Logger.error(e)
