@@ -303,8 +303,9 @@ class LegacyPickupViewModel(
     }
 
     private fun saveRemainingPartnersFromState(isReset: Boolean) {
-        // Nothing is saved until the queue has been loaded.
-        val remainingPartnerIds = uiState.value.remainingPartnerIds ?: return
+        // Nothing is saved until the queue has been loaded. Reads the queue from
+        // remainingPartnerIds itself rather than the uiState snapshot.
+        val remainingPartnerIds = this.remainingPartnerIds.value ?: return
         saveRemainingPartners(remainingPartnerIds, isReset)
     }
 
