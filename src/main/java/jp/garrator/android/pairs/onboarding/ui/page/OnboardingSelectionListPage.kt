@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.ProvideTextStyle
@@ -80,7 +81,7 @@ internal fun OnboardingSelectionListPage(
     // A null selectedItemIdList becomes an empty list, so every row is drawn unselected.
     SelectionListScreen(
         onSelectItem = onSelectItem,
-        content = { Text(text = uiState.title.asString()) },
+        content = { Text(text = uiState.title.asString(), modifier = Modifier.fillMaxWidth()) },
         items = uiState.selections,
         selected = uiState.selected ?: persistentListOf(),
         modifier = modifier,
