@@ -37,7 +37,7 @@ class SearchGroupingHelp16TypesBottomSheetDialogArgs(
         if (title != other.title) return false
         if (description != other.description) return false
         if (subtitle != other.subtitle) return false
-        if (types != other.types) return false
+        if (!types.contentEquals(other.types)) return false
 
         return true
     }
