@@ -209,11 +209,12 @@ class PromptSwipeViewModel(
             partnerRepository.fetchDetailPartner(CoreUserType.ID(target))
                 .onSuccess { partnerDetail ->
                     if (partnerDetail?.state?.likeFromMe == true) {
-                        val newAnswers = answers.value.updateAnswerByPartnerId(
-                            partnerId = target,
-                            transform = { it.copy(isLiked = true) },
-                        )
-                        answers.update { newAnswers }
+                        answers.update { current ->
+                            current.updateAnswerByPartnerId(
+                                partnerId = target,
+                                transform = { it.copy(isLiked = true) },
+                            )
+                        }
                     }
                 }
                 .onFailure { throwable ->
