@@ -76,6 +76,8 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
      */
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
 
+    private var pendingCameraError = false
+
     private fun inflateBinding(): ActivityCameraBinding {
         return ActivityCameraBinding.inflate(layoutInflater)
     }
@@ -229,6 +231,10 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
      * Called from ImageSaveCallback.onError; the dialog is tagged with the fragment's class name.
      */
     internal fun showCameraError() {
+        if (supportFragmentManager.isStateSaved) {
+            pendingCameraError = true
+            return
+        }
         ConfirmDialogFragment.newInstance(ConfirmDialogType.CameraError)
             .show(
                 supportFragmentManager,
@@ -242,6 +248,14 @@ class CameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogListen
      */
     override fun onConfirmed(textPattern: ConfirmDialogType) {
         finish()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingCameraError) {
+            pendingCameraError = false
+            showCameraError()
+        }
     }
 
     override fun onDestroy() {

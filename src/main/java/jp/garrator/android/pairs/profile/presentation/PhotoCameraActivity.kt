@@ -56,6 +56,8 @@ class PhotoCameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogL
 
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
 
+    private var pendingErrorDialog = false
+
     /**
      * Built lazily with a saved-state factory seeded from the intent extras, so the injected
      * assisted factory receives the SavedStateHandle; factory must already be injected when this
@@ -112,6 +114,10 @@ class PhotoCameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogL
     override fun onResume() {
         super.onResume()
         hideSystemBars()
+        if (pendingErrorDialog) {
+            pendingErrorDialog = false
+            showErrorDialog()
+        }
     }
 
     /**
@@ -167,6 +173,10 @@ class PhotoCameraActivity : BaseActivity(), ConfirmDialogFragment.ConfirmDialogL
     }
 
     private fun showErrorDialog() {
+        if (supportFragmentManager.isStateSaved) {
+            pendingErrorDialog = true
+            return
+        }
         val dialog = ConfirmDialogFragment.newInstance(ConfirmDialogType.CameraError)
         dialog.show(supportFragmentManager, ConfirmDialogFragment::class.java.name)
     }
