@@ -91,10 +91,9 @@ fun CameraScreen(
           onCapture = onShowHelp,
         )
       } else {
-        // Keyed on the permission status, so the request is launched when the screen first shows
-        // without permission and again whenever the status value changes while it is still not
-        // granted.
-        LaunchedEffect(permissionState.status) {
+        // Keyed on Unit, so the request is launched once when the screen first shows without
+        // permission and is not relaunched when the status changes while it is still not granted.
+        LaunchedEffect(Unit) {
           permissionState.launchPermissionRequest()
         }
       }

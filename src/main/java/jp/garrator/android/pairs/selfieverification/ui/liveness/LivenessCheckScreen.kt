@@ -76,10 +76,9 @@ fun LivenessCheckScreen(
                 }
             } else {
                 // 権限が未許可の場合はカメラ権限をリクエストする
-                LaunchedEffect(cameraPermissionState.status) {
-                    // Keying the effect on the status launches the request once per status value
-                    // instead of on every recomposition. After a denial the status stays the same,
-                    // so no second prompt follows.
+                LaunchedEffect(Unit) {
+                    // Keyed on Unit, so the request runs once when this branch is first composed
+                    // and is not relaunched when a denial changes the status.
                     cameraPermissionState.launchPermissionRequest()
                 }
             }
