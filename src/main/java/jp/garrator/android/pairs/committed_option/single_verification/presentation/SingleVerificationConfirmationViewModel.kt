@@ -87,18 +87,16 @@ class SingleVerificationConfirmationViewModel(
         // A decode or open failure is logged, clears the flag and ends the job without emitting
         // any event.
         val bitmap = runCatching {
-            BitmapFactory.decodeStream(
-                contentResolver.openInputStream(
-                    Uri.parse(args.imageUri.toString())
-                )
-            )
+            contentResolver.openInputStream(
+                Uri.parse(args.imageUri.toString())
+            )?.use { BitmapFactory.decodeStream(it) }!!
         }.getOrElse { throwable ->
             Logger.d(throwable)
             uploading.update { false }
             return@launch
         }
         val result = photoUseCase.updateCoverFromBitmap(
-            bitmap!!
+            bitmap
         )
         // Cleared before the result is checked, so both success and failure end with isUploading
         // false.
