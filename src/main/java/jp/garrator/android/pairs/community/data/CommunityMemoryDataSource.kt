@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 class CommunityMemoryDataSource {
     private val communitiesById = MutableStateFlow<Map<Long, Community>>(emptyMap())
@@ -36,7 +37,7 @@ class CommunityMemoryDataSource {
 
     suspend fun updateCommunities(list: List<Community>): List<Community> {
         // Map plus merges by id: with {1:A} stored, updating [A2, B] gives {1:A2, 2:B}.
-        communitiesById.emit(communitiesById.value + list.map { it.id to it })
+        communitiesById.update { current -> current + list.map { it.id to it } }
 
         return list
     }
@@ -44,16 +45,15 @@ class CommunityMemoryDataSource {
     suspend fun updateCommunitiesWithCategory(type: CommunityCategoryKindType, list: List<Community>): List<Community> {
         updateCommunities(list)
         // New ids go after those already listed for the kind, so the earlier order is kept.
-        val ids = communityIdsByKind.value[type].orEmpty()
-        communityIdsByKind.emit(
-            communityIdsByKind.value + (type to (ids + list.map { it.id }).distinct())
-        )
+        communityIdsByKind.update { current ->
+            current + (type to (current[type].orEmpty() + list.map { it.id }).distinct())
+        }
 
         return list
     }
 
     suspend fun updateCommunity(community: Community): Community {
-        communitiesById.emit(communitiesById.value + (community.id to community))
+        communitiesById.update { it + (community.id to community) }
 
         return community
     }
