@@ -104,7 +104,7 @@ data class ChatRoom(
     return copy(
       messages = safeMessages.distinctBy { it.sentAtMicros },
       messageSendStatuses = messageSendStatuses - statuses.toSet(),
-      isFetchMessagesCompletely = safeMessages.size < FETCH_LIMIT
+      isFetchMessagesCompletely = messages.size < FETCH_LIMIT
     )
   }
 
