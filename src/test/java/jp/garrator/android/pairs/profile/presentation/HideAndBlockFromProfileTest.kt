@@ -17,7 +17,6 @@ import jp.garrator.android.pairs.profile.presentation.ProfileScreens.await
 import jp.garrator.android.pairs.profile.presentation.hideandblock.HideAndBlockActivity
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
@@ -47,16 +46,18 @@ class HideAndBlockFromProfileTest {
     fun aHiddenPartnerStaysOffTheIncomingTabWhenItLoadsAgain() {
         ProfileScreens.signIn(api, "Taro", "M")
         val now = ZonedDateTime.now()
-        val ren = ApiStandIn.Partner("8", "Ren", "F", 31, likedMeAt = now)
-        api.state.partners += listOf(ren, ApiStandIn.Partner("9", "Sou", "F", 29, likedMeAt = now.minusDays(1)))
+        val rin = ApiStandIn.Partner("8", "Rin", "F", 31, likedMeAt = now)
+        api.state.partners += listOf(rin, ApiStandIn.Partner("9", "Sou", "F", 29, likedMeAt = now.minusDays(1)))
 
-        hideOrBlock("Ren", "Hide user hide user button")
-        await { ren.hidden }
+        hideOrBlock("Rin", "Hide user hide user button")
+        await { rin.hidden }
 
         val top = Robolectric.buildActivity(TopActivity::class.java, TopActivity.createIntent(RuntimeEnvironment.getApplication(), TopTab.Incoming, null)).setup().get()
         var cards: LikeCardView? = null
         await { cards = top.findViewById(R.id.likeCardView); cards?.getCardStackLayoutManager()?.topView() != null }
-        assertEquals(listOf("Sou"), (0 until cards!!.adapter.itemCount).map { (cards!!.adapter.getItem(it) as PartnerCardItem).partnerContent.detailPartner.nickname })
+        // The tab first shows the list that the app last held, then the one that it loads again.
+        val names = { (0 until cards!!.adapter.itemCount).map { (cards!!.adapter.getItem(it) as PartnerCardItem).partnerContent.detailPartner.nickname } }
+        await(names) { names() == listOf("Sou") }
     }
 
     /** From the incoming tab's card of [name], the profile menu's hide-or-block item, the choice [choice] and its confirmation. */
@@ -73,6 +74,8 @@ class HideAndBlockFromProfileTest {
         var dialog: DecideDialog? = null
         await { dialog = screen.supportFragmentManager.fragments.filterIsInstance<DecideDialog>().firstOrNull(); dialog?.view != null }
         Finger.tap(dialog!!.requireView().findViewById<Button>(R.id.positive_button)!!)
+        // The screen closes once the app has stored the partner as the server answered.
+        await { screen.isFinishing }
     }
 
     companion object {
