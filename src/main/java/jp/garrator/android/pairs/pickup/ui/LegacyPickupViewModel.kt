@@ -250,8 +250,8 @@ class LegacyPickupViewModel(
     fun onApproachCompleted(isLikeSent: Boolean, partner: Partner, isFromPersonal: Boolean = false) {
         var shouldClose = false
         viewModelCoroutineScope.launch {
-            // Reads the queue through the uiState snapshot rather than remainingPartnerIds itself.
-            val partnerContents = uiState.value.remainingPartnerIds ?: return@launch
+            // Reads the queue from remainingPartnerIds itself rather than the uiState snapshot.
+            val partnerContents = remainingPartnerIds.value ?: return@launch
             val filteredPartners = partnerContents.filter { content -> content.value != partner.id }
 
             remainingPartnerIds.update { filteredPartners }
@@ -303,8 +303,9 @@ class LegacyPickupViewModel(
     }
 
     private fun saveRemainingPartnersFromState(isReset: Boolean) {
-        // Nothing is saved until the queue has been loaded.
-        val remainingPartnerIds = uiState.value.remainingPartnerIds ?: return
+        // Nothing is saved until the queue has been loaded. Reads the queue from
+        // remainingPartnerIds itself rather than the uiState snapshot.
+        val remainingPartnerIds = this.remainingPartnerIds.value ?: return
         saveRemainingPartners(remainingPartnerIds, isReset)
     }
 
