@@ -237,13 +237,12 @@ class PromptSwipeViewModel(
         if (targetPartnerId.isNullOrEmpty()) return
 
         getViewModelCoroutineScope(this).launch {
-            do {
-                val current = answers.value
-                val newAnswers = current.updateAnswerByPartnerId(
+            answers.update { current ->
+                current.updateAnswerByPartnerId(
                     partnerId = targetPartnerId,
                     transform = { it.copy(isLiked = false) },
                 )
-            } while (!answers.compareAndSet(current, newAnswers))
+            }
 
             // Clearing the id lets the next like callback choose a new target.
             approachPartnerId.update { null }
@@ -257,13 +256,12 @@ class PromptSwipeViewModel(
         getViewModelCoroutineScope(this).launch {
             // The list is updated locally before the repository call, and the call's result is not
             // read, so the row changes even if the clap request fails.
-            do {
-                val current = answers.value
-                val newAnswers = current.updateAnswerById(
+            answers.update { current ->
+                current.updateAnswerById(
                     answerId = answerId,
                     transform = { it.copy(isClapped = true) },
                 )
-            } while (!answers.compareAndSet(current, newAnswers))
+            }
 
             promptRepository.clapPartnerAnswer(answerId)
         }
@@ -287,13 +285,12 @@ class PromptSwipeViewModel(
         if (target.isNullOrEmpty()) return
 
         getViewModelCoroutineScope(this).launch {
-            do {
-                val current = answers.value
-                val newAnswers = current.updateAnswerByPartnerId(
+            answers.update { current ->
+                current.updateAnswerByPartnerId(
                     partnerId = target,
                     transform = { it.copy(isLiked = true) },
                 )
-            } while (!answers.compareAndSet(current, newAnswers))
+            }
         }
     }
 
