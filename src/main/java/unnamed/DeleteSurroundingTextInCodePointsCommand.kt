@@ -1,5 +1,5 @@
 /*
- * Deletes a given number of code points before the selection end and after the selection start,
+ * Deletes a given number of code points before the selection start and after the selection end,
  * turning each count into UTF-16 units by checking neighbouring characters for surrogate pairs.
  */
 package unnamed
@@ -22,17 +22,17 @@ public data class DeleteSurroundingTextInCodePointsCommand(
 		// count characters, convert to UTF-16 units
 		var beforeCursor = 0
 
-		// Walks backward from the selection end; once fewer than two units remain, it takes
+		// Walks backward from the selection start; once fewer than two units remain, it takes
 		// everything back to the buffer start and later iterations keep that value. For example,
-		// with selectionEnd 5, an emoji in units 3 and 4 and length 1, beforeCursor becomes 2.
+		// with selectionStart 5, an emoji in units 3 and 4 and length 1, beforeCursor becomes 2.
 		repeat(lengthBeforeCursor) {
-			if (buffer.selectionEnd <= beforeCursor + 1) {
-				beforeCursor = buffer.selectionEnd
+			if (buffer.selectionStart <= beforeCursor + 1) {
+				beforeCursor = buffer.selectionStart
 				return@repeat
 			}
 			if (isSurrogatePair(
-					buffer[buffer.selectionEnd - 1 - beforeCursor - 1],
-					buffer[buffer.selectionEnd - 1 - beforeCursor]
+					buffer[buffer.selectionStart - 1 - beforeCursor - 1],
+					buffer[buffer.selectionStart - 1 - beforeCursor]
 				)
 			) {
 				beforeCursor += 2
@@ -43,15 +43,15 @@ public data class DeleteSurroundingTextInCodePointsCommand(
 
 		var afterCursor = 0
 		repeat(lengthAfterCursor) {
-			// Walks forward from the selection start and clamps to the buffer end once fewer than
+			// Walks forward from the selection end and clamps to the buffer end once fewer than
 			// two units remain.
-			if (buffer.selectionStart + 1 + afterCursor >= buffer.length) {
-				afterCursor = buffer.length - buffer.selectionStart
+			if (buffer.selectionEnd + 1 + afterCursor >= buffer.length) {
+				afterCursor = buffer.length - buffer.selectionEnd
 				return@repeat
 			}
 			if (isSurrogatePair(
-					buffer[buffer.selectionStart + afterCursor],
-					buffer[buffer.selectionStart + 1 + afterCursor]
+					buffer[buffer.selectionEnd + afterCursor],
+					buffer[buffer.selectionEnd + 1 + afterCursor]
 				)
 			) {
 				afterCursor += 2
@@ -62,12 +62,12 @@ public data class DeleteSurroundingTextInCodePointsCommand(
 		// Note that you should do the delete ahead first since the deletion may change offset
 		// of the region.
 		buffer.delete(
-			buffer.selectionStart,
-			buffer.selectionStart + afterCursor
+			buffer.selectionEnd,
+			buffer.selectionEnd + afterCursor
 		)
 		buffer.delete(
-			buffer.selectionEnd - beforeCursor,
-			buffer.selectionEnd
+			buffer.selectionStart - beforeCursor,
+			buffer.selectionStart
 		)
 	}
 }
