@@ -23,8 +23,8 @@ class DigestInfo(
         if (other !is DigestInfo) return false
 
         if (digestAlgorithm != other.digestAlgorithm) return false
-        // compares the array references, not their contents
-        if (digest != other.digest) return false
+        // compares the array contents, not their references
+        if (!digest.contentEquals(other.digest)) return false
 
         return true
     }
