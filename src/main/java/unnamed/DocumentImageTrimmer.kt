@@ -18,7 +18,7 @@ import jp.garrator.android.pairs.selfieverification.value.DocumentType
  */
 private fun saveToTempFile(bitmap: Bitmap): Uri {
     val file = File.createTempFile("trim_proof", ".jpg")
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, file.outputStream())
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
     return Uri.fromFile(file)
 }
 
