@@ -44,13 +44,13 @@ class DownloadTask(
                 }
                 val fin: DataInputStream =
                     DataInputStream(FirebasePerfUrlConnection.openStream(url))
-                val b = readExactly(fin, len)
-                fin.close()
+                val b = fin.use { readExactly(it, len) }
                 val fout: DataOutputStream =
                     DataOutputStream(FileOutputStream(destFile))
-                fout.write(b)
-                fout.flush()
-                fout.close()
+                fout.use {
+                    it.write(b)
+                    it.flush()
+                }
                 true
             } catch (e: Exception) {
                 false
