@@ -12,8 +12,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
@@ -52,13 +52,13 @@ internal fun EmailFailedPage(
         modifier = Modifier.fillMaxWidth(),
         style = AppTypography.current.bold,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     Text(
         text = stringResource(AppStrings.YouShouldVerifyYourEmail),
         modifier = Modifier.fillMaxWidth(),
         style = AppTypography.current.light,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     // The address is shown exactly as passed, centered, in a monospace style and the smoke color
     // so it stands apart from the explanatory text around it.
     Text(
@@ -68,7 +68,7 @@ internal fun EmailFailedPage(
         textAlign = TextAlign.Center,
         style = AppTypography.current.monospace,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     // Always enabled: a tap only calls changeEmailAction, and the page itself does not change
     // afterwards.
     OutlinedButton(
@@ -83,7 +83,7 @@ internal fun EmailFailedPage(
             )
         }
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     // Black at 16% opacity and half a dp thick, this line separates the change-email section from
     // the manual-confirmation section.
     Divider(
@@ -91,20 +91,20 @@ internal fun EmailFailedPage(
         color = Color.Black.copy(alpha = 0.16f),
         thickness = 0.5.dp,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     Text(
         text = stringResource(AppStrings.JustConfirmYourEmail),
         modifier = Modifier.fillMaxWidth(),
         style = AppTypography.current.light,
     )
-    Spacer(Modifier.width(16.dp))
+    Spacer(Modifier.height(16.dp))
     // The thin style sets this explanation apart from the light instruction text just above it.
     Text(
         text = stringResource(AppStrings.SendingFailedBecause),
         modifier = Modifier.fillMaxWidth(),
         style = AppTypography.current.thin,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     // Runs manualConfirmAction; like the other buttons it has no loading or disabled state here.
     OutlinedButton(
         onClick = manualConfirmAction,
@@ -118,19 +118,19 @@ internal fun EmailFailedPage(
             )
         }
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     Divider(
         modifier = Modifier.fillMaxWidth(),
         color = Color.Black.copy(alpha = 0.16f),
         thickness = 0.5.dp,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     Text(
         text = stringResource(AppStrings.OpenEmailNote),
         modifier = Modifier.fillMaxWidth(),
         style = AppTypography.current.light,
     )
-    Spacer(Modifier.width(24.dp))
+    Spacer(Modifier.height(24.dp))
     // The last section's button hands control to openEmailAction.
     OutlinedButton(
         onClick = openEmailAction,
@@ -144,5 +144,5 @@ internal fun EmailFailedPage(
             )
         }
     )
-    Spacer(Modifier.width(110.dp))
+    Spacer(Modifier.height(110.dp))
 }
