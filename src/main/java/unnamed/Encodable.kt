@@ -58,7 +58,7 @@ public class Encodable(
     private val EMPTY = Encodable(
       decoded = "",
       encoded = "",
-      encoding = Encoding2.HOLDER.getDefault()
+      encoding = Encoding2.noEncoding
     )
 
     /**
