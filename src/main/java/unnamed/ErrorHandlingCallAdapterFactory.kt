@@ -24,11 +24,12 @@ class ErrorHandlingCallAdapterFactory(
         returnType: Type,
         annotations: Array<Annotation>,
         retrofit: Retrofit
-    ): CallAdapter<*, *> {
-        // The !! calls throw NullPointerException when the raw type or default adapter is null.
+    ): CallAdapter<*, *>? {
+        // The !! call throws NullPointerException when the raw type is null; a null default adapter yields null.
+        val defaultAdapter = defaultAdapterFactory.get(returnType, annotations, retrofit) ?: return null
         return ErrorHandlingCallAdapter(
             getRawType(returnType)!!,
-            defaultAdapterFactory.get(returnType, annotations, retrofit)!!,
+            defaultAdapter,
             errorHandler
         )
     }
@@ -50,7 +51,7 @@ class ErrorHandlingCallAdapterFactory(
                 .onErrorResumeNext { e -> Completable.error(errorHandler.mapException(e)) }
             Maybe::class.java -> (adapter.adapt(call) as Maybe<*>)
                 .onErrorResumeNext { e: Throwable -> Maybe.error(errorHandler.mapException(e)) }
-            else -> {/* no-op */}
+            else -> adapter.adapt(call) as Any
         }
     }
     companion object Factory {
