@@ -184,7 +184,7 @@ fun IcChipVerificationExpiryYearInputScreen(
                         .fillMaxWidth(),
                     onValueChange = onInputChange,
                     maxLength = 4,
-                    isError = true,
+                    isError = state.showError && !state.isValid,
                     value = state.value,
                     label = stringResource(id = R.string.ic_chip_expiry_year_input_number_field_title),
                     horizontalAlignment = Alignment.Start,
