@@ -28,7 +28,8 @@ internal class FilterItemModel(
                 PicassoHelper.loadUrl(item.thumbnail.toString(), viewBinding.filter, null)
             }
             FilterType.Blur -> {
-                // Nothing to bind for blur
+                // No image for blur, so clear any image left from a previous binding
+                viewBinding.filter.setImageDrawable(null)
             }
             FilterType.Disable -> {
                 viewBinding.filter.setImageResource(DrawableIds3.d)
@@ -37,10 +38,11 @@ internal class FilterItemModel(
     }
 
     override fun areItemsTheSame(other: ListItem<*>): Boolean =
-        other is FilterItemModel && other.item.isSelected == item.isSelected
+        other is FilterItemModel && other.item.type == item.type && other.item.thumbnail == item.thumbnail
 
     override fun areContentsTheSame(other: ListItem<*>): Boolean =
-        other is FilterItemModel && other.item.thumbnail == item.thumbnail
+        other is FilterItemModel && other.item.isSelected == item.isSelected &&
+            other.item.thumbnail == item.thumbnail
 
     override fun createViewBinding(view: View) = FilterItemBinding.bind(view)
 }
