@@ -29,7 +29,7 @@ fun deserializeGeometry(deserializer: Deserializer): Geometry3 {
         val index = cursor.nextIndex()
         when {
             index == boundingBoxDescriptor.index() -> {
-                builder.setBoundingBox(deserializeBoundingBox(deserializer))
+                builder.boundingBox = deserializeBoundingBox(deserializer)
             }
             index == geometrySpecificPropertiesDescriptor.index() -> {
                 val deseralizer = deserializer.beginList(geometrySpecificPropertiesDescriptor)
@@ -44,7 +44,7 @@ fun deserializeGeometry(deserializer: Deserializer): Geometry3 {
                     deseralizer.skipValue()
                     continue
                 }
-                builder.setPolygon(geometrySpecificProperties)
+                builder.polygon = geometrySpecificProperties
             }
             // A null index means the cursor has no more fields and ends the loop, while
             // unrecognised fields fall to the else branch and are skipped.
