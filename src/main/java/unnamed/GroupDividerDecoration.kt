@@ -62,7 +62,7 @@ class GroupDividerDecoration(private val context: Context) : RecyclerView.ItemDe
         if (position == adapter.itemCount - 1) return
 
         val verticalTop = view.top
-        val verticalBottom = view.bottom + verticalTop
+        val verticalBottom = view.bottom
         // The line starts 12dp past the item's end margin, in the middle of the 24dp gap. At 2x
         // density, right 300 and no margin give left 324 and right 324 plus the drawable's
         // intrinsic height, which serves as its width.
