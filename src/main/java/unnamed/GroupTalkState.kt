@@ -256,11 +256,11 @@ sealed class GroupTalkState : ProfileMarker {
             room: GroupTalkCreatedRoom.Pending.Waiting,
             currentLeftTimeSec: Long
         ): Joined {
-            // canJoin is recomputed from the new room's liveness state alone, without the isMeHost
-            // term used when Joined was first built.
+            // canJoin is recomputed from the new room's liveness state, with meSession's host flag
+            // standing in for the isMeHost term used when Joined was first built.
             return copy(
                 roomSession = room,
-                canJoin = !room.room.type.isWaiting,
+                canJoin = meSession.isHost || !room.room.type.isWaiting,
                 currentLeftTimeSec = currentLeftTimeSec
             )
         }
