@@ -12,8 +12,8 @@ class HapticFeedbackHandler(private val view: View) : HapticListener {
     // The Boolean that performHapticFeedback returns to report whether feedback happened is
     // ignored.
     when (feedbackType) {
-      FeedbackType.HAPTIC_TICK -> view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
-      FeedbackType.HAPTIC_CONFIRM -> view.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
+      FeedbackType.HAPTIC_TICK -> view.performHapticFeedback(HapticFeedbackConstants.TEXT_HANDLE_MOVE)
+      FeedbackType.HAPTIC_CONFIRM -> view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
     }
   }
 }
