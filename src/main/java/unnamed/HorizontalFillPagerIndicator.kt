@@ -1,7 +1,7 @@
 /*
  * Draws one bar per pager page in a single grid row and marks the page that PagerState.currentPage
  * reports. The page count becomes the column count, so the available width is split evenly among
- * pages. Each cell holds a full-height bar itemWidth wide, clipped to shape. The current page's
+ * pages. Each cell holds a full-width bar itemWidth tall, clipped to shape. The current page's
  * bar uses activeColor and the rest use inactiveColor, which defaults to activeColor at 30% alpha.
  */
 package unnamed
@@ -9,8 +9,8 @@ package unnamed
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxHeight
-import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.pager.PagerState
@@ -57,8 +57,8 @@ fun HorizontalFillPagerIndicator(
                     if (it == pagerState.currentPage) {
                         Box(
                             modifier = Modifier
-                                .fillMaxHeight()
-                                .width(itemWidth)
+                                .fillMaxWidth()
+                                .height(itemWidth)
                                 .background(
                                     color = activeColor,
                                     shape = shape,
@@ -67,8 +67,8 @@ fun HorizontalFillPagerIndicator(
                     } else {
                         Box(
                             modifier = Modifier
-                                .fillMaxHeight()
-                                .width(itemWidth)
+                                .fillMaxWidth()
+                                .height(itemWidth)
                                 .background(
                                     color = inactiveColor,
                                     shape = shape,
