@@ -50,4 +50,6 @@ fun HttpRequest.toBuilder(): HttpRequestBuilder = when (this) {
             trailingHeaders.appendAll(this@toBuilder.trailingHeaders)
         }
     }
+
+    else -> throw IllegalStateException("Unsupported HttpRequest implementation; cannot convert to a builder")
 }
