@@ -39,6 +39,7 @@ fun InputFieldContent(
         onValueChange = { onValueChange(it.filter(Char::isDigit).take(maxLength)) },
         modifier = modifier.focusRequester(focusRequester).onFocusChanged(onFocusChanged),
         enabled = isEnabled,
+        isError = isError,
         label = { Text(label) },
         singleLine = true,
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword, imeAction = ImeAction.Done),
