@@ -1,5 +1,5 @@
 /*
- * Builds an item through layoutMode.e for the last key not above the index of the list's last
+ * Builds an item through layoutMode.e for the last key not above the index of the list's first
  * item, offsets it between the items for that key and the next key, and either swaps it in for
  * that key's item or prepends it; returns null when no key qualifies, and throws when the list is
  * empty.
@@ -14,7 +14,7 @@ internal fun insertSegment(
   segmentStartIndex: Int,
   segmentSpan: Int,
 ): dB1? {
-  val firstIndexInSegment = list.last().index
+  val firstIndexInSegment = list.first().index
   var startIndex = -1
   var endIndex = -1
   // Assumes ascending keys, because the scan stops at the first larger key: keys [0, 10, 20] with
