@@ -8,6 +8,7 @@ package unnamed
 
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 
 class InsetsState(
@@ -24,20 +25,20 @@ class InsetsState(
             insetsState.value = value
         }
 
-    override fun a(density: DensityConversions): Int {
-        return this.insets.a(density)
+    override fun getTop(density: Density): Int {
+        return this.insets.getTop(density)
     }
 
-    override fun b(density: DensityConversions, layoutDirection: LayoutDirection): Int {
-        return this.insets.b(density, layoutDirection)
+    override fun getLeft(density: Density, layoutDirection: LayoutDirection): Int {
+        return this.insets.getLeft(density, layoutDirection)
     }
 
-    override fun c(density: DensityConversions): Int {
-        return this.insets.c(density)
+    override fun getBottom(density: Density): Int {
+        return this.insets.getBottom(density)
     }
 
-    override fun d(density: DensityConversions, layoutDirection: LayoutDirection): Int {
-        return this.insets.d(density, layoutDirection)
+    override fun getRight(density: Density, layoutDirection: LayoutDirection): Int {
+        return this.insets.getRight(density, layoutDirection)
     }
 
 }
