@@ -76,7 +76,7 @@ class LazyGridStateHolder(firstVisibleIndex: Int, scrollOffset: Int) {
         // Example: index 5 with the key now at 7 sets the first visible index to 7 and returns 7.
         if (index != newUpdatedIndex) {
             updateIndex(newUpdatedIndex)
-            indexAnimation.setIndex(index)
+            indexAnimation.setIndex(newUpdatedIndex)
         }
 
         return newUpdatedIndex
