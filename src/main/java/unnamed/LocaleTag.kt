@@ -14,7 +14,7 @@ data class LocaleTag(
     )
 
     val tag: String
-        get() = locale.languageTag
+        get() = locale.toLanguageTag()
 
     override fun equals(other: Any?): Boolean {
         return when {
