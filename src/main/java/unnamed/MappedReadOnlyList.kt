@@ -28,4 +28,12 @@ open class MappedReadOnlyList<Src, Dest>(
     override fun lastIndexOf(o: Dest): Int {
         return source.lastIndexOf(toSource(o))
     }
+
+    override fun listIterator(): ListIterator<Dest> = MappingListIterator(source.listIterator(), toDestination)
+
+    override fun listIterator(index: Int): ListIterator<Dest> = MappingListIterator(source.listIterator(index), toDestination)
+
+    override fun subList(fromIndex: Int, toIndex: Int): List<Dest> {
+        return MappedReadOnlyList(source.subList(fromIndex, toIndex), toDestination, toSource)
+    }
 }
