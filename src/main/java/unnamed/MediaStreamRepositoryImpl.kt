@@ -157,6 +157,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
         }
         remoteMediaStreams.clear()
         remoteAudioTrackEnabled.clear()
+        trackIdToMsId.clear()
     }
 
     override fun getAudioSource() = run { checkNotDisposed(); audioSource }
@@ -166,7 +167,7 @@ class MediaStreamRepositoryImpl(private val webRtcFactory: WebRtcSession) : Medi
      * was enabled before, the new v0 track is enabled too, audio returns to the last value set
      * through setRemoteAudioEnabled, and the e0 track always restarts disabled.
      */
-    override fun recreateVideoTrack() {
+    override fun recreateVideoTrack(): Unit = synchronized(this) {
         localStreamId = UUID.randomUUID().toString()
         val videoEnabled = cameraVideoTrack.enabled()
         localVideoSink?.let {
