@@ -63,6 +63,7 @@ class MessageBottomSheet : BottomSheetDialogFragment() {
      */
     private fun onCloseClicked(view: View) {
         dismissListener?.onDismissed()
+        dismissListener = null
         dismissAllowingStateLoss()
     }
 
