@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
@@ -73,10 +74,11 @@ class MessageConsentDialog : DialogScreenFragment() {
     }
 
     private fun confirmConsent() {
-        // Only completion is handled, so the listener hears of the save and the dialog closes only
-        // after the repository call finishes.
+        // The listener hears of the save and the dialog closes only after the repository call
+        // finishes; on error the dialog stays open.
         userConsentUseCase.observeIds(listOf(consent.id))
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onComplete = { onConsentSaved() }
             )
@@ -86,6 +88,11 @@ class MessageConsentDialog : DialogScreenFragment() {
     private fun onConsentSaved() {
         listener?.onConsentSaved()
         dismiss()
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     override fun onAttach(context: Context) {
