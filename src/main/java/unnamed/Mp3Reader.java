@@ -94,7 +94,7 @@ public final class Mp3Reader implements PayloadReader {
                 return;
             }
             this.syncBytes = 0;
-            this.state = 1;
+            this.state = 0;
         }
     }
 
