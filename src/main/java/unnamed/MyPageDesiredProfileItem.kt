@@ -33,6 +33,7 @@ sealed class MyPageDesiredProfileItem : Item<GroupieViewHolder>() {
             val view = viewHolder.itemView
             view.findViewById<TextView>(R.id.profile_title)!!.setText(R.string.my_page_desired_profile_add)
             view.findViewById<TextView>(R.id.profile_value)!!.text = registeredCount.toString()
+            view.setOnLongClickListener(null)
         }
     }
 }
