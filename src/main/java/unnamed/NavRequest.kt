@@ -26,8 +26,10 @@ class NavRequest(
         // Same Bundle instance, or both null, counts as equal.
         if (args === other.args) return true
 
-        // Reaching here with this args null means only the other has a Bundle, so they differ.
-        val keys = args?.keySet() ?: return false
+        // A missing Bundle counts as having no keys, so both sides must hold the same keys.
+        val keys = args?.keySet() ?: emptySet<String>()
+        val otherKeys = other.args?.keySet() ?: emptySet<String>()
+        if (keys != otherKeys) return false
 
         keys.forEach { key ->
             if (args?.get(key) != other.args?.get(key)) {
