@@ -48,7 +48,7 @@ class NetworkSnackbarFactory(private val application: Application) : SnackbarFac
             val network: Intent = Intent()
             if (NetworkStatus.isAirplaneModeOn(applicationContext)) {
                 network.setAction(ACTION_AIRPLANE_MODE_SETTINGS)
-            } else if (NetworkStatus.isMobile(networkInfo)) {
+            } else if (NetworkStatus.isMobile(networkInfo) || (networkInfo != null && NetworkStatus.isWifi(networkInfo))) {
                 if (networkInfo != null && NetworkStatus.isWifi(networkInfo)) {
                     network.setAction(ACTION_WIFI_SETTINGS)
                 } else {
