@@ -1,8 +1,8 @@
 /*
  * Plugs into WorkManager's constraint tracking for the NOT_ROAMING network requirement.
  * hasConstraint picks out only work that requires that network type. isConstrained holds such work
- * back whenever the tracked network is either disconnected or not validated, so both must be true
- * for the work to run.
+ * back whenever the tracked network is either disconnected or roaming, so it must be connected and
+ * not roaming for the work to run.
  */
 package unnamed
 
@@ -22,7 +22,7 @@ class NotRoamingConstraintController(
   }
 
   override fun isConstrained(value: NetworkStatus): Boolean {
-    return !value.isConnected || !value.isValidated
+    return !value.isConnected || !value.isNotRoaming
   }
 
   companion object {
