@@ -183,7 +183,8 @@ public abstract class ObjectIntScatterMap<K> private constructor() {
                         // next one down.
                         if ((slot and 0xFFL) < 0x80L) {
                             val index = (group shl 3) + j
-                            if (v[index] != o[k[index]]) {
+                            val otherIndex = o.findIndex(k[index])
+                            if (otherIndex < 0 || v[index] != o.values[otherIndex]) {
                                 return false // early termination
                             }
                         }
