@@ -127,7 +127,7 @@ sealed class ObjectLongMap<K> {
 
     /**
      * Equal when sizes match and every key here maps to the same long in the other map, whose
-     * values are read through getValue.
+     * values are looked up through findIndex.
      */
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
@@ -153,7 +153,8 @@ sealed class ObjectLongMap<K> {
                     if ((slot and 0xFFL) < 0x80L) {
                         val index = (groupIndex shl 3) + j
                         val key = k[index]
-                        if (v[index] != otherMap.getValue(key)) return false
+                        val otherIndex = otherMap.findIndex(key)
+                        if (otherIndex < 0 || v[index] != otherMap.values[otherIndex]) return false
                     }
                     slot = slot shr 8
                 }
