@@ -42,10 +42,10 @@ internal class OnDrawPainter(
 
     /**
      * Returning true tells Painter that alpha is handled here, so Compose adds no layer of its
-     * own. The stored value and cache change only when the new alpha is exactly 1.0f.
+     * own. The stored value and cache change only when the new alpha differs from the stored one.
      */
     override fun applyAlpha(alpha: Float): Boolean {
-        if (alpha == 1.0f) {
+        if (this.alpha != alpha) {
             this.alpha = alpha
             drawCache = createCache()
         }
@@ -54,10 +54,10 @@ internal class OnDrawPainter(
 
     /**
      * Also returns true, so Compose applies no filter itself. The cache is rebuilt only when the
-     * filter is cleared to null.
+     * filter differs from the stored one.
      */
     override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
-        if (colorFilter == null) {
+        if (this.colorFilter != colorFilter) {
             this.colorFilter = colorFilter
             drawCache = createCache()
         }
