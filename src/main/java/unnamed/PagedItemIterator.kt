@@ -45,10 +45,9 @@ class PagedItemIterator(
             // If the page has no new items. Recursively find the first page that does have items or
             // the end of the list.
             if (items.isEmpty()) {
-                // The retry goes through next(), so every later page in this chain is loaded with
-                // a default PageParams rather than the caller's params; past the last page this
-                // throws.
-                next()
+                // The retry goes through nextItem(params), so every later page in this chain is
+                // loaded with the caller's params; past the last page this throws.
+                nextItem(params)
             } else {
                 loadedItems.addAll(items)
                 // The index moves past the first new item because that item is returned directly;
