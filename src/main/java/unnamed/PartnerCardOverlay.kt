@@ -1,7 +1,8 @@
 /*
  * Draws a translucent swipe-feedback layer over a partner card, with the behavior value picking
  * one of three overlays. Each overlay is a gradient-filled box with a 64 dp icon in a top corner.
- * PartnerCardOverlay wraps the chosen overlay in AnimatedVisibility with visible fixed to true, so
+ * PartnerCardOverlay wraps the chosen overlay in AnimatedVisibility with a visible state that starts
+ * false and targets true, so
  * the enter animation plays when that branch first enters composition. The caller's alpha and
  * modifier pass straight through to the private overlay, and with the default alpha of 0f the
  * overlay is composed but fully transparent.
@@ -9,6 +10,7 @@
 package unnamed
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -19,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -38,7 +41,7 @@ fun PartnerCardOverlay(behavior: GetCardOverlayBehavior, modifier: Modifier = Mo
         // easing to 0 while it fades in.
         GetCardOverlayBehavior.Skip      ->
             AnimatedVisibility(
-                visible = true,
+                visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
                 enter = fadeIn() +
                         slideInVertically { fullHeight -> -fullHeight / 2 },
                 exit = fadeOut()
@@ -52,7 +55,7 @@ fun PartnerCardOverlay(behavior: GetCardOverlayBehavior, modifier: Modifier = Mo
         // Like slides in from below instead, so the same 400 px height starts at +200 px.
         GetCardOverlayBehavior.Like      ->
             AnimatedVisibility(
-                visible = true,
+                visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
                 enter = fadeIn() +
                         slideInVertically { fullHeight -> fullHeight / 2 },
                 exit = fadeOut()
@@ -65,7 +68,7 @@ fun PartnerCardOverlay(behavior: GetCardOverlayBehavior, modifier: Modifier = Mo
 
         GetCardOverlayBehavior.ThanksLike ->
             AnimatedVisibility(
-                visible = true,
+                visibleState = remember { MutableTransitionState(false).apply { targetState = true } },
                 enter = fadeIn() +
                         slideInVertically { fullHeight -> fullHeight / 2 },
                 exit = fadeOut()
