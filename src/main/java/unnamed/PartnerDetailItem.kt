@@ -324,6 +324,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
                     messageLikeFromMeContainer.visibility = View.GONE
                     messageLookFromMeContainer.visibility = View.GONE
                 } else if (state.hasMessageOfLikeFromMe) {
+                    // partner_detail.xml nests both of my own boxes in this container, so it stays shown.
                     messageFromPartnerContainer.visibility = View.VISIBLE
                     val messageOfLikeFromMe = state.messageOfLikeFromMe
 
@@ -474,6 +475,7 @@ sealed class PartnerDetailItem<T : ViewBinding> : BindingItem<T>() {
             viewBinding.imageBinding.imageCount.text = partner.images.size.toString()
             if (getDetailPartner().accountStatus) {
                 viewBinding.residenceText.text = getDetailPartner().profile.residenceState
+                viewBinding.residenceText.visibility = View.VISIBLE
 
                 // Nothing hides the online marker. The three other states show it, with that
                 // state's icon as its background.
