@@ -58,9 +58,17 @@ class PartnerItem(
     override fun isSameItem(other: ListItem<*>): Boolean = other is PartnerItem && other.partner == partner
 
     /**
-     * Content sameness compares only the partner id. A change to another partner field or to the
-     * gift, with the same id, still counts as unchanged here.
+     * Content sameness compares the partner, the gift and every listener, so a change to any of
+     * them counts as changed here.
      */
     override fun isContentSame(other: ListItem<*>): Boolean =
-        other is PartnerItem && other.partner.id == partner.id
+        other is PartnerItem && other.partner == partner && other.partnerGift == partnerGift &&
+            other.onLikeButtonClickListener == onLikeButtonClickListener &&
+            other.onLikeMessageButtonClickListener == onLikeMessageButtonClickListener &&
+            other.onLookButtonClickListener == onLookButtonClickListener &&
+            other.onLookMessageButtonClickListener == onLookMessageButtonClickListener &&
+            other.onThanksLikeButtonClickListener == onThanksLikeButtonClickListener &&
+            other.onMessageButtonClickListener == onMessageButtonClickListener &&
+            other.onPartnerClickListener == onPartnerClickListener &&
+            other.onPartnerGiftClickListener == onPartnerGiftClickListener
 }
