@@ -39,6 +39,7 @@ class PartnerListItem(
         }
         binding.background.setBackgroundResource(IconResources.listBackground)
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.root.setVisibility(View.VISIBLE)
         val body: List<Item<*>> = when (val b = behavior) {
             is Hidden -> {
                 // Hidden collapses the whole row and yields no children.
@@ -72,8 +73,8 @@ class PartnerListItem(
     override fun isSameAs(other: Item<*>): Boolean = other is PartnerListItem && (other.partner.id == partner.id)
 
     /**
-     * Only partnerState is compared, so other changes to the partner cause no rebind when the
+     * Only partnerState and the behavior are compared, so other changes to the partner cause no rebind when the
      * outer list is diffed.
      */
-    override fun hasSameContentAs(other: Item<*>): Boolean = (other is PartnerListItem) && other.partner.partnerState == partner.partnerState
+    override fun hasSameContentAs(other: Item<*>): Boolean = (other is PartnerListItem) && other.partner.partnerState == partner.partnerState && other.behavior == behavior
 }
