@@ -130,10 +130,13 @@ sealed class PartnerUiState : ProfileMarker {
                     } else null
                 }.toMutableList<Ideal>()
 
-                // The local user keeps its position from memberList; when it isn't listed, the
-                // index is the list size.
+                // The local user keeps its position from memberList, counted among the kept
+                // partners; when it isn't listed, it goes last.
                 val meIndex = memberList.indexOfFirst { it.id.value == me.id }
                     .let { if (it == -1) memberList.size else it }
+                    .let { idx ->
+                        memberList.take(idx).count { it.id.value != me.id && ages.contains(it.roomUid) }
+                    }
 
                 // The host flag is read from the local user's own member entry and defaults to
                 // false when that entry is absent.
