@@ -37,7 +37,7 @@ internal class PollyEndpointResolver : PopupImageStore {
                 }
                 if (parameters.useFips == true) {
                     if (partition.supportsFIPS == true) {
-                        return ResolvedEndpoint(Url.parse("https://polly-fips.$region.${partition.name}"))
+                        return ResolvedEndpoint(Url.parse("https://polly-fips.$region.${partition.dnsSuffix}"))
                     }
                     throw EndpointProviderException("FIPS is enabled but this partition does not support FIPS")
                 }
@@ -47,7 +47,7 @@ internal class PollyEndpointResolver : PopupImageStore {
                     }
                     throw EndpointProviderException("DualStack is enabled but this partition does not support DualStack")
                 }
-                return ResolvedEndpoint(Url.parse("https://polly.$region.${partition.name}"))
+                return ResolvedEndpoint(Url.parse("https://polly.$region.${partition.dnsSuffix}"))
             }
         }
 
