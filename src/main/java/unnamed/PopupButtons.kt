@@ -1,7 +1,7 @@
 /*
  * Bottom action bar: a surface holding one row with a primary submit button and a text button
  * labelled 閉じる, each firing its own callback. Callers can set the padding, the submit colors, each
- * button's size and whether both buttons get fillMaxWidth.
+ * button's size and whether both buttons share the full row width equally.
  */
 package unnamed
 
@@ -52,7 +52,7 @@ fun PopupButtons(
             // close.
             PrimaryButton(
                 modifier = if (isFullWidth) {
-                    Modifier.fillMaxWidth()
+                    Modifier.weight(1f)
                 } else {
                     Modifier
                 },
@@ -64,7 +64,7 @@ fun PopupButtons(
             }
             TextButton(
                 modifier = if (isFullWidth) {
-                    Modifier.fillMaxWidth()
+                    Modifier.weight(1f)
                 } else {
                     Modifier
                 },
