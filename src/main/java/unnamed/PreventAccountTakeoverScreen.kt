@@ -69,7 +69,7 @@ fun PreventAccountTakeoverScreen(
                         onBirthdayChange = onEmailChanged,
                         onSubmit = onSubmitClick,
                         onResidenceSelect = onDeepLinkClick,
-                        onBack = onSubmitClick,
+                        onBack = onBackClick,
                     )
                 }
             }
