@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
@@ -50,11 +49,10 @@ fun ProfileMissionBoardSection(
         modifier = modifier,
         contentAlignment = Alignment.TopStart,
     ) {
-        // The offset changes only where the Surface is placed, so the Box is still sized as if the
-        // Surface were unshifted.
+        // The top padding shifts the Surface down, and the Box is sized to include that shift.
         Surface(
             modifier = Modifier
-                .offset(y = boardHeight / 2),
+                .padding(top = boardHeight / 2),
             shape = MaterialTheme.shapes.medium,
             shadowElevation = 4.dp,
         ) {
