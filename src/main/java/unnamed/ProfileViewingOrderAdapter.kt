@@ -36,14 +36,16 @@ class ProfileViewingOrderAdapter : RecyclerView.Adapter<ProfileViewingOrderAdapt
         }
 
         fun bind(uiModel: ProfileViewingOrderUiModel) {
-            // Content is set only when shouldShow is true; otherwise the compose view is left
-            // untouched.
+            // Content is set only when shouldShow is true; otherwise the compose view is given
+            // empty content.
             if (uiModel.shouldShow) {
                 binding.composeView.setContent {
                     PairsTheme {
                         ProfileViewingOrderLabel(uiModel)
                     }
                 }
+            } else {
+                binding.composeView.setContent {}
             }
         }
     }
