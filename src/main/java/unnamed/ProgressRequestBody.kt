@@ -1,7 +1,7 @@
 /*
  * Wraps a request body so that its bytes pass through a counting sink while they are written.
  * Length, content type, duplex and one-shot answers all come from the wrapped body. writeTo gives
- * the wrapped body a buffered counting sink, then emits the complete segments still held in that
+ * the wrapped body a buffered counting sink, then emits all bytes still held in that
  * buffer if it is open.
  */
 package unnamed
@@ -38,7 +38,7 @@ internal class ProgressRequestBody(
             .borderedBufferedSink()
         delegate.writeTo(bufferedSink)
         if (bufferedSink.isOpen) {
-            bufferedSink.emitCompleteSegments()
+            bufferedSink.emit()
         }
     }
 }
