@@ -30,7 +30,12 @@ class ReducerStore<STATE : ProfileMarker, ACTION : Cancellable, REDUCER : StateR
     init {
         AppDispatcher.eventsOfType(Cancellable::class.java)
             .map { action ->
-                reduceAction(action)
+                try {
+                    reduceAction(action)
+                } catch (e: Exception) {
+                    handleError(e)
+                    currentState
+                }
             }.subscribeBy(onNext = { state ->
                 updateState(state)
             }).addTo(disposable.compositeDisposable())
