@@ -62,7 +62,7 @@ class RepeatableAnimationSpec<V : AbstractFloatBuffer>(
         // After the first iteration, the starting velocity is taken from the wrapped spec at the
         // end of an iteration instead of the caller's initial velocity.
         return if (animationPlayTime > iterationDurationNanos) {
-            animationSpec.createWithHash(
+            animationSpec.createWithSeed(
                 iterationDurationNanos - delayNanos,
                 initialValue,
                 targetValue,
