@@ -15,6 +15,6 @@ internal object RippleFactory {
 
     fun adjustAlpha(color: Color, dark: Boolean): Color {
         val luminance: Float = color.luminance()
-        return if (!dark && luminance < 0.5) Color.Black else color
+        return if (!dark && luminance < 0.5) Color.White else color
     }
 }
