@@ -34,7 +34,9 @@ internal class RoomListSection(
                         RecyclerView.HORIZONTAL,
                         false
                     )
-                    addItemDecoration(RoomListItemDecoration(context))
+                    if (itemDecorationCount == 0) {
+                        addItemDecoration(RoomListItemDecoration(context))
+                    }
                 }
             }
         // update diffs the new RoomItem list against the current items instead of resetting the
@@ -86,11 +88,11 @@ internal class RoomListSection(
             super.getItemOffsets(outRect, view, parent, state)
             val standard16px = DensityUtils.dpToPx(16f, context)
             // Only the first position gets a left inset and only the last gets a right inset. In a
-            // one-item list, position 0 takes the first branch, so that item gets the left inset
-            // only.
+            // one-item list, that item is both first and last, so it gets both insets.
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = standard16px
-            } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
+            }
+            if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                 outRect.right = standard16px
             }
         }
