@@ -183,7 +183,7 @@ sealed class RtcEvent {
     /// ScreenSharing
     /// **********************************************************************
 
-    class LocalScreenShareJoined protected constructor() : RtcEvent() {
+    class LocalScreenShareJoined constructor() : RtcEvent() {
         /**
          * Assigned after construction; reading it before assignment throws
          * UninitializedPropertyAccessException, and equals, hashCode and toString all read it.
