@@ -22,7 +22,7 @@ public interface ScaleCalculator {
                 containerSize: Size,
                 contentSize: Size
             ): Scale {
-                val minScale: Float = SizeRatios.maxScale(containerSize, contentSize)
+                val minScale: Float = SizeRatios.minScale(containerSize, contentSize)
                 return Scale(minScale, minScale)
             }
         }
@@ -32,7 +32,7 @@ public interface ScaleCalculator {
                 containerSize: Size,
                 contentSize: Size
             ): Scale {
-                val maxScale: Float = SizeRatios.minScale(containerSize, contentSize)
+                val maxScale: Float = SizeRatios.maxScale(containerSize, contentSize)
                 return Scale(maxScale, maxScale)
             }
         }
@@ -86,7 +86,7 @@ public interface ScaleCalculator {
                 // this preset may stretch the content unevenly.
                 val widthScale: Float = SizeRatios.widthScale(containerSize, contentSize)
                 val heightScale: Float = SizeRatios.heightScale(containerSize, contentSize)
-                return Scale(heightScale, widthScale)
+                return Scale(widthScale, heightScale)
             }
         }
 
