@@ -22,8 +22,8 @@ object SearchConditionComposables {
             Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                 // The first entry passes a null icon and the second a real one, so the row shows
                 // both forms side by side.
-                IconText(iconResId = null, StringResources2.previewText, Modifier)
-                IconText(iconResId = IconResources.previewIcon, StringResources2.previewText, Modifier)
+                IconText(icon = null, StringResources2.previewText, Modifier)
+                IconText(icon = IconResources.previewIcon, StringResources2.previewText, Modifier)
             }
         }
 
@@ -37,8 +37,8 @@ object SearchConditionComposables {
             // The header is given an empty keyword, Gender.Male and false, so it renders the free
             // word option in its blank state.
             SearchConditionPageHeader(
-                headerOption = SearchOption2.FreeWord("", Gender.Male, false),
-                onHeaderClick = {},
+                item = SearchOption2.FreeWord("", Gender.Male, false),
+                onPageClose = {},
             )
         }
 
