@@ -24,7 +24,8 @@ object SensitiveInputDetector {
 
         return try {
             val inputType = editText.inputType
-            inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME
+            (inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                    (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
         } catch (e: Throwable) {
             CrashShield.protectCrash(e, this)
             false
@@ -54,7 +55,8 @@ object SensitiveInputDetector {
 
         return try {
             val inputType = editText.inputType
-            inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+            (inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                    (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
         } catch (e: Throwable) {
             CrashShield.protectCrash(e, this)
             false
@@ -70,7 +72,9 @@ object SensitiveInputDetector {
 
         return try {
             val inputType = editText.inputType
-            if (inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
+            if ((inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            ) {
                 return true
             }
             // When the input type is not the email variation, the current text is tested with
