@@ -117,10 +117,10 @@ sealed class SettingItem<T : ViewBinding> : BindingItem<T>() {
         }
 
         /**
-         * Content equality also checks visible but ignores me and the callback, so a change to
-         * either of those alone does not cause a rebind.
+         * Content equality also checks visible and me but ignores the callback, so a change to
+         * the callback alone does not cause a rebind.
          */
-        override fun isContentSame(other: ListItem<*>): Boolean = other is ItemWithCallback && other.item == item && other.visible == visible
+        override fun isContentSame(other: ListItem<*>): Boolean = other is ItemWithCallback && other.item == item && other.visible == visible && other.me == me
         override fun isItemSame(other: ListItem<*>): Boolean = other is ItemWithCallback && other.item == item
 
         override fun unbind(viewHolder: BindingViewHolder<ItemWithCallbackBinding>) {
