@@ -135,7 +135,10 @@ class SingleSelectDialogFragment : DialogScreenFragment() {
     ) {
         // Clears the currently selected item before selecting the clicked position, so at most one
         // item stays selected, and then makes the adapter call.
-        selectSingleTypeItem[findSelectedIndex(selectSingleTypeItem)].setSelected(false)
+        val selectedIndex = findSelectedIndex(selectSingleTypeItem)
+        if (selectedIndex >= 0) {
+            selectSingleTypeItem[selectedIndex].setSelected(false)
+        }
         selectSingleTypeItem[position].select()
         adapter.notifyDataSetChanged()
     }
