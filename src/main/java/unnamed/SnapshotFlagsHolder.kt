@@ -22,8 +22,8 @@ abstract class SnapshotFlagsHolder : SnapshotFlagSource {
     fun addFlags(flag: Int) {
         while (true) {
             val oldFlags = d.a(flags.get())
-            // Returns without writing as soon as oldFlags already shares a bit with flag.
-            if (oldFlags and flag != 0) break
+            // Returns without writing when oldFlags already holds every bit of flag.
+            if ((oldFlags and flag) == flag) break
 
             val newFlags = d.a(oldFlags or flag)
 
