@@ -16,7 +16,6 @@ class SolidColor private constructor(
         p: PaintDelegate,
         alpha: Float,
     ) {
-        p.setStrokeMiter(1f)
         // The alpha argument scales the color's own alpha: a color alpha of 0.5 with alpha 0.4
         // gives 0.2. An alpha of exactly 1 keeps the color as it is.
         val colorToUse =
