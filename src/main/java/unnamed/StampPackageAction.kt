@@ -103,14 +103,14 @@ sealed class StampPackageAction : LocalTransformer<StampPackageScreenState, Stam
         /**
          * Reads the deleted flag from the old state, not from the action. Example: list [1,2,3],
          * selected 2, old flag true, action (id 2, maximized) gives list [1,3], selected 1, and
-         * the action's flag stored. first() throws NoSuchElementException if the old list is
-         * empty.
+         * the action's flag stored. If that new list is empty, the action's id is kept as the
+         * selection.
          */
         override fun transform(state: StampPackageScreenState): StampPackageScreenState =
             if (state is StampPackageScreenState.Loaded) {
                 state.toNormal(
                     stampPackages = if (state.isCurrentStampPackageDeleted) state.stampPackages.minus(state.selectedStampPackageId) else state.stampPackages,
-                    selectedStampPackageId = if (isMaximized && state.isCurrentStampPackageDeleted && stampPackageId.value == state.selectedStampPackageId) state.stampPackages.first() else stampPackageId.value,
+                    selectedStampPackageId = if (isMaximized && state.isCurrentStampPackageDeleted && stampPackageId.value == state.selectedStampPackageId) state.stampPackages.minus(state.selectedStampPackageId).firstOrNull() ?: stampPackageId.value else stampPackageId.value,
                     isCurrentStampPackageDeleted = isCurrentStampPackageDeleted
                 )
             } else state
