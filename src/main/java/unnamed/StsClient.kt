@@ -66,7 +66,7 @@ public interface StsClient : Client {
             credentialsProvider = builder.credentialsProvider ?:
                     ensureWrapped(DefaultChainCredentialsProvider(
                         httpClient = state,
-                        region = profileName
+                        region = region
                     ))
 
             endpointResolver = builder.endpointResolver ?: DefaultEndpointResolver()
