@@ -14,7 +14,7 @@ fun buildStyledText(text: String, emphasis: SpanStyle, body: SpanStyle): Annotat
     var rest = text
     while (rest.isNotEmpty()) {
         val number = Regex("^[0-9:]+").find(rest)?.value
-        val run = number ?: rest.takeWhile { !it.isDigit() }
+        val run = number ?: rest.takeWhile { it !in '0'..'9' }
         withStyle(if (number != null) emphasis else body) { append(run) }
         rest = rest.removePrefix(run)
     }
