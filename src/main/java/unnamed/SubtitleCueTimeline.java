@@ -136,10 +136,10 @@ final class SubtitleCueTimeline implements CueTimeline {
 
   @Override
   public void discardCuesBeforeTimeUs(long timeUs) {
-    // Drops every entry starting at or before timeUs, including one still showing at that time.
+    // Drops every entry starting at or before timeUs except the latest one, which may still show.
     int index = indexAfter(timeUs);
-    if (index > 0) {
-      this.entries.subList(0, index).clear();
+    if (index > 1) {
+      this.entries.subList(0, index - 1).clear();
     }
   }
 }
