@@ -87,7 +87,7 @@ private fun getTextBoundsCompat(
     rect: Rect
 ) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        TextBoundsHelper.measureTextBounds(paint, text, start, end, rect)
+        paint.getTextBounds(text, start, end, rect)
     } else {
         // This path converts the text to a String, so only the paint's settings affect the
         // measurement.
