@@ -32,9 +32,11 @@ object TextStyleUtils {
         stop: PlatformParagraphStyle,
         fraction: Float
     ): PlatformParagraphStyle {
-        // If both styles agree on includeFontPadding, start is returned as is, without
-        // interpolating anything.
-        if (start.includeFontPadding == stop.includeFontPadding) return start
+        // If both styles agree on includeFontPadding and emojiSupportMatch, start is returned as
+        // is, without interpolating anything.
+        if (start.includeFontPadding == stop.includeFontPadding &&
+            start.emojiSupportMatch == stop.emojiSupportMatch
+        ) return start
         // lerpDiscrete switches at the midpoint: fraction 0.3 keeps start's values, while 0.5 or
         // more takes stop's.
         return PlatformParagraphStyle(
