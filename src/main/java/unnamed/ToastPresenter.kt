@@ -19,8 +19,8 @@ object ToastPresenter {
         // instead of queuing behind it.
         currentToast?.cancel()
         currentToast = null
-        val toast = Toast(context)
-        val view = View.inflate(context, R.layout.toast, null)
+        val toast = Toast(context.applicationContext)
+        val view = View.inflate(context.applicationContext, R.layout.toast, null)
         val textView = view.findViewById<TextView>(R.id.toast_message)!!
         val imageView = view.findViewById<ImageView>(R.id.toast_icon)!!
         when (toastType) {
