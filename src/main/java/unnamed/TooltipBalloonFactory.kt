@@ -11,10 +11,9 @@ import com.skydoves.balloon.Balloon
 
 class TooltipBalloonFactory(private val context: Context) {
     fun createBuilder(): Balloon.Builder {
-        val density = context.resources.displayMetrics.density
         return Balloon.Builder(context)
             .setPadding(8)
-            .setCornerRadius(8 * density)
+            .setCornerRadius(8f)
             .setArrowSize(10)
             .setBackgroundColor(ColorPalette.blue500.toArgb())
             .setTextColor(android.graphics.Color.WHITE)
