@@ -4,7 +4,7 @@
  */
 package unnamed
 
-class TypedFormats<T>(formats: List<FormatSpec<in T>>) : ConcatenatedFormatStructure<T>(formats) {
+class TypedFormats<T : Any>(formats: List<FormatSpec<in T>>) : ConcatenatedFormatStructure<T>(formats) {
 
     private val formatter = super.primary()
     private val parser = super.secondary()
