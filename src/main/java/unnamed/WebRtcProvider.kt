@@ -11,6 +11,7 @@ import app.media.VoiceActivityMonitor as AudioOutputStream
 import standin.rtc.WebRtcStandIn
 
 object WebRtcProvider {
+    @Volatile
     private var webRtcClient: MediaStreamRepository? = null
     private var factory: WebRtcSession? = null
 
