@@ -124,6 +124,7 @@ fun setUpWebView(
                 error: SslError?
             ) {
                 Logger.tag(logTag).error(error?.toString())
+                handler?.cancel()
             }
         }
     }
