@@ -5,6 +5,7 @@
 package unnamed
 
 import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.max
 
@@ -12,10 +13,10 @@ internal class UnionIntrinsicSize(
     private val first: WindowInsets,
     private val second: WindowInsets
 ) : WindowInsets {
-    override fun a(bm: DensityConversions) = max(first.a(bm), second.a(bm))
-    override fun b(bm: DensityConversions, direction: LayoutDirection) = max(first.b(bm, direction), second.b(bm, direction))
-    override fun c(bm: DensityConversions) = max(first.c(bm), second.c(bm))
-    override fun d(bm: DensityConversions, direction: LayoutDirection) = max(first.d(bm, direction), second.d(bm, direction))
+    override fun getTop(density: Density) = max(first.getTop(density), second.getTop(density))
+    override fun getLeft(density: Density, layoutDirection: LayoutDirection) = max(first.getLeft(density, layoutDirection), second.getLeft(density, layoutDirection))
+    override fun getBottom(density: Density) = max(first.getBottom(density), second.getBottom(density))
+    override fun getRight(density: Density, layoutDirection: LayoutDirection) = max(first.getRight(density, layoutDirection), second.getRight(density, layoutDirection))
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
