@@ -1,6 +1,6 @@
 /*
  * Shows a dialog that collects a text of at most 200 characters after trimming and passes it to an
- * AppealHost listener. The listener comes from newInstance or, if unset, from the context in
+ * AppealHost listener. The listener comes from newInstance or, if unset, from the host in
  * onAttach. onCreateDialog builds a titleless, transparent, cancelable window. onCreateView
  * inflates the layout and adds a TextWatcher that refreshes the remaining-count hint and clears
  * errors on every edit. Submit either shows an error or forwards the text and dismisses, and
@@ -39,11 +39,11 @@ class EditTextDialogFragment : DialogScreenFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // A listener from newInstance skips the context check; otherwise the context must
-        // implement AppealHost or attaching throws.
+        // A listener from newInstance skips the check; otherwise the parent fragment or the
+        // context must implement AppealHost or attaching throws.
         listener ?: context.let {
             try {
-                listener = it as AppealHost
+                listener = parentFragment as? AppealHost ?: it as AppealHost
             } catch (e: ClassCastException) {
                 throw ClassCastException("${activity}not implement")
             }
