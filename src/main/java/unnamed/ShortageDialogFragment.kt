@@ -6,6 +6,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -18,11 +19,16 @@ import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 class ShortageDialogFragment : DialogScreenFragment() {
     private lateinit var binding: DecideDialogBinding
     /**
-     * Set only by newInstance and not kept in the arguments bundle; every call through it is
-     * null-safe, so a missing listener just skips the callback.
+     * Set by newInstance and not kept in the arguments bundle; a re-created dialog takes its parent
+     * fragment or activity in onAttach.
      */
     private var listener: Listener? = null
     private val disposables: CompositeDisposable = CompositeDisposable()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = parentFragment as? Listener ?: activity as? Listener
+    }
 
     private fun onPositiveClick(view: View) {
         listener?.onPositive()
