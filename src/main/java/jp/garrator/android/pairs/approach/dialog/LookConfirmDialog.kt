@@ -9,6 +9,7 @@
 package jp.garrator.android.pairs.approach.dialog
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -38,10 +39,15 @@ class LookConfirmDialog : DialogScreenFragment() {
     private lateinit var argument: LookDialogArgument
 
     /**
-     * Set only by newInstance and kept as a plain field rather than in the bundle; every call on
-     * it is null-safe, so without a listener the callbacks do nothing.
+     * Set by newInstance and kept as a plain field rather than in the bundle; a re-created dialog
+     * takes its parent fragment in onAttach.
      */
     private var listener: ConfirmListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = parentFragment as? ConfirmListener ?: activity as? ConfirmListener
+    }
 
     companion object {
         private val ARGUMENT_KEY = LookDialogArgument::class.java.name
