@@ -8,6 +8,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -27,10 +28,14 @@ class TextInputDialogFragment : DialogScreenFragment() {
     private lateinit var binding: TextInputDialogBinding
     private lateinit var mDialog: Dialog
     /**
-     * Only create sets this. Both callbacks go through safe calls, so without a listener submit
-     * and cancel simply do nothing.
+     * create sets this; a re-created dialog takes its parent fragment in onAttach.
      */
     private var listener: TextInputListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = parentFragment as? TextInputListener ?: activity as? TextInputListener
+    }
 
     companion object {
         fun create(listener: TextInputListener) =
