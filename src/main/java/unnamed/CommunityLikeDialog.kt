@@ -10,6 +10,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,11 +26,16 @@ class CommunityLikeDialog : DialogScreenFragment() {
 
     private lateinit var binding: CommunityLikeDialogBinding
     /**
-     * Kept only here, not in the arguments; every call uses ?., so with a null listener the dialog
-     * still dismisses but reports nothing.
+     * Kept only here, not in the arguments; a re-created dialog takes its parent fragment in
+     * onAttach.
      */
     private var listener: ApproachCallbacks? = null
     private val disposables = K40()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (listener == null) listener = parentFragment as? ApproachCallbacks ?: activity as? ApproachCallbacks
+    }
 
     private fun bindContent() {
         loadImage()
