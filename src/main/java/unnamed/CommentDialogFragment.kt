@@ -8,6 +8,7 @@
 package unnamed
 
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
@@ -29,11 +30,16 @@ class CommentDialogFragment : DialogScreenFragment() {
 
   private lateinit var binding: CommentDialogBinding
   /**
-   * Set only by newInstance and not saved in the arguments. Every call goes through ?., so with a
-   * null listener the dialog still dismisses but nothing is reported.
+   * Set by newInstance and not saved in the arguments; a re-created dialog takes its parent
+   * fragment in onAttach.
    */
   private var listener: AppealHost? = null
   private val disposables = DisposableBag()
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    if (listener == null) listener = parentFragment as? AppealHost ?: activity as? AppealHost
+  }
 
   companion object {
 
