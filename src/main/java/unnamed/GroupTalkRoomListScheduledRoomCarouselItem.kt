@@ -138,12 +138,12 @@ class GroupTalkRoomListScheduledRoomCarouselItem(
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             // A 16 dp inset goes only on the carousel's ends: the first item gets left padding and
-            // the last gets right padding; with a single item only the first branch runs, so it
-            // gets no right inset.
+            // the last gets right padding; a single item is both, so it gets both insets.
             val offset = DensityUtils.dpToPx(16f, context)
             if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = offset
-            } else if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
+            }
+            if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
                 outRect.right = offset
             }
         }
