@@ -7,7 +7,7 @@ package unnamed
 
 import kotlinx.datetime.internal.format.parser.b
 
-open class ConcatenatedFormatStructure<T>(formats: List<FormatStructure<in T>>) :
+open class ConcatenatedFormatStructure<T : Any>(formats: List<FormatStructure<in T>>) :
     ValueProvider<T> {
 
     /**
