@@ -3,8 +3,8 @@
 // (GroupTalkScreens) and waits in GroupTalkWaitingActivity on the app's own waiting handler; the host's device joins
 // the call and starts the talk (PUT …/talk on the server, the StartTalk event on the call's data channel); the user's
 // start button enters the talk (PUT …/talk), the engine leaves the waiting call and GroupTalkOngoingActivity opens,
-// whose ongoing handler joins the talk's call and shows the host among the members. The host's tile opens the partner
-// sheet, whose gift opens the gift store sheet (as the gift button does for the host, spending nothing); a gift chosen and its point exchange confirmed is sent
+// whose ongoing handler joins the talk's call and shows the host among the members (Sora, listed before the user, never
+// joins the call). The host's tile opens the partner sheet, whose gift opens the gift store sheet (as the gift button does for the host, spending nothing); a gift chosen and its point exchange confirmed is sent
 // (POST …/gift/send) and reaches the host's device on the call's data channel. The extend button checks the user's
 // tickets and offers one; using it extends the talk (PUT …/extend: the ticket is spent, the room's expiry moves, the
 // host hears extend_talk); Back, confirmed, leaves the talk (DELETE …/leave) into the result screen. Reactions: the
@@ -103,7 +103,10 @@ class GroupTalkOngoingFromStartTest {
             put("id", id); put("url", Uri.fromFile(image).toString()); put("is_free", free); put("width", 8); put("height", 8)
             put("updated_at", "2026-01-01T00:00:00+09:00")
         }
-        val waiting = Robolectric.buildActivity(GroupTalkWaitingActivity::class.java, GroupTalkScreens.joinTheWaitingRoom(api)).setup().get()
+        val joined = GroupTalkScreens.joinTheWaitingRoom(api)
+        // Sora, a member listed between the host and the user (whom joining appended), never joins the call.
+        api.state.groupTalkRooms.rooms.replaceAll { it.copy(members = it.members.take(1) + GroupTalkRooms.Member("s-1", "Sora", 27) + it.members.drop(1)) }
+        val waiting = Robolectric.buildActivity(GroupTalkWaitingActivity::class.java, joined).setup().get()
         val binding = GroupTalkLayoutBinding.bind(waiting.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         val host = GroupTalkMemberDevice(app, rtc, api.state.groupTalkRooms, 81, GroupTalkRooms.Member("h-1", "Mio", 29, isHost = true))
         await({ "the engine isn't on the media server" }) { host.othersOnMediaServer() }
@@ -180,7 +183,7 @@ class GroupTalkOngoingFromStartTest {
         ongoing.onBackPressed()
         Finger.tap(drawn(sheet<DecideDialog>(ongoing, "").findViewById<View>(R.id.positive_button)!!))
         await({ "in the talk: ${rooms.inTalk[81]}" }) { rooms.inTalk[81] == setOf("h-1") }
-        assertEquals(listOf("Mio"), rooms.rooms.single().members.map { it.name })
+        assertEquals(listOf("Mio", "Sora"), rooms.rooms.single().members.map { it.name })
         await({ "no result opened; ${texts(ongoing)}" }) { shadowOf(ongoing).nextStartedActivity?.also { opened = it } != null }
         assertEquals(GroupTalkResultActivity::class.java.name, opened!!.component!!.className)
         host.leave()
