@@ -1,6 +1,6 @@
 /*
- * Stand-in for the call stack's RTC REST API (the SDK API under .../client/v1/, jobs-rtc §3.1) and its
- * event gateway (§3.4), which can't be had here: a small HTTP server on 127.0.0.1 (the JDK's
+ * Stand-in for the call stack's RTC REST API (the SDK API under .../client/v1/) and its
+ * event gateway, which can't be had here: a small HTTP server on 127.0.0.1 (the JDK's
  * com.sun.net.httpserver) that answers from the state it keeps.
  * - Each request carries "Authorization: Bearer <token>"; a token of no user answers 401 INVALID_ACCESS.
  * - GET users/me: the token's user, with the channelStructureType ("SFU" or "P2P") that picks the mode.

@@ -1,9 +1,10 @@
 /*
  * Forwards adviser message calls to LegacyApiClient unchanged, adding no caching, mapping or error
- * handling, so callers receive the client's Observable2 streams and their errors directly.
+ * handling, so callers receive the client's Observable streams and their errors directly.
  */
 package unnamed
 
+import io.reactivex.Observable
 import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.AdviserMessage
 
 class AdviserRepository(private val legacyClient: LegacyApiClient) {

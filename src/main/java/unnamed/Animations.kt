@@ -1,5 +1,5 @@
 /*
- * Declares composable enter and exit transitions, each giving Color2 state from visibility.
+ * Declares composable enter and exit transitions, each giving Color state from visibility.
  */
 package unnamed
 
@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 interface Animations {
 
     @Composable
-    fun enterTransition(visible: Boolean): ComposeState<Color2>
+    fun enterTransition(visible: Boolean): ComposeState<Color>
 
     @Composable
-    fun exitTransition(visible: Boolean): ComposeState<Color2>
+    fun exitTransition(visible: Boolean): ComposeState<Color>
 }

@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import okhttp3.Request
 import app.rtc.engine.HceEngineException
 import app.video.frame.EventReportParams as EventReporter
 import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
@@ -204,7 +205,7 @@ class ApiClient(jwt: String, api: Api?) {
     }
 
     // Reports a failed request; the error code is the HTTP status plus 8000
-    private fun logRequestFailure(request: Request2, response: HttpResponse) {
+    private fun logRequestFailure(request: Request, response: HttpResponse) {
         // Runs inside the interceptor, so any exception is caught and only logged, which keeps the
         // original response flowing back to the caller.
         try {

@@ -10,6 +10,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.SizeKt
 import androidx.compose.material3.ButtonElevation
 import androidx.compose.material3.ButtonKt
@@ -24,7 +25,7 @@ import kotlin.Unit
 
 // Each button records which arguments changed (dirty bits) and which were left to their defaults (defaults bits),
 // fills in the defaults, draws the material button and registers itself for recomposition.
-fun primaryBleachedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
+fun primaryBleachedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
     // Parameters are copied into vars because the default branch below may overwrite them. The
     // updateScope lambda at the end captures these vars, so a second run receives the resolved
     // values rather than the ones passed in.
@@ -211,7 +212,7 @@ fun primaryBleachedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled
     }
 }
 
-fun primaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, contentPadding: PaddingValues?, content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer: Composer, changed: Int, changed1: Int, defaults: Int): Unit {
+fun primaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, contentPadding: PaddingValues?, content: ThreeArgFunction<RowScope, Composer, Int, Unit>, composer: Composer, changed: Int, changed1: Int, defaults: Int): Unit {
     // Uses the same slot layout as primaryBleachedButton for the first nine parameters.
     // contentPadding takes slot 9 (bits 28-30), so content no longer fits in changed and moves to
     // slot 0 of changed1.
@@ -378,9 +379,9 @@ fun primaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolea
         val textSize: ButtonSize? = buttonSize
         // The content lambda builds a TextStyle with TextStyle.e from buttonSize.textStyle() and
         // FontWeight.Companion.j(). It hands that style to TextKt.a together with a
-        // PrimaryButtonContent that calls the caller's content with the button's RowColumnScope.
-        val buttonContent = ComposableLambdas.rememberLambda(-192184443, true, object : ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
-            override fun invoke(buttonScope: RowColumnScope, innerComposer: Composer, innerChanged: Int) {
+        // PrimaryButtonContent that calls the caller's content with the button's RowScope.
+        val buttonContent = ComposableLambdas.rememberLambda(-192184443, true, object : ThreeArgFunction<RowScope, Composer, Int, Unit> {
+            override fun invoke(buttonScope: RowScope, innerComposer: Composer, innerChanged: Int) {
                 var innerDirty = innerChanged
                 if (innerDirty and 0x6 == 0) {
                     innerDirty = innerDirty or (if (innerComposer.U(buttonScope)) 4 else 2)
@@ -407,7 +408,7 @@ fun primaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolea
         // 4 (shr 9), elevation from 4 to 5 (shl 3), contentPadding from 9 to 7 (shr 6), and
         // actionHandler from 3 to 8 (shl 15). Slots 1 and 6 carry 0 because modifier and border
         // are computed here. 0x30000000 fixes slot 9, the content lambda, at 6.
-        ButtonKt.a(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, buttonContent as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (shifted and 0x1c00) or (dirty shr 9 and 0xe000) or (0x70000 and (dirty shl 3)) or (shifted and 0x1c00000) or (dirty shl 15 and 0xe000000), 0)
+        ButtonKt.a(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, buttonContent as ThreeArgFunction<RowScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (shifted and 0x1c00) or (dirty shr 9 and 0xe000) or (0x70000 and (dirty shl 3)) or (shifted and 0x1c00000) or (dirty shl 15 and 0xe000000), 0)
         if (ComposerKt.J()) {
             ComposerKt.R()
         }
@@ -422,7 +423,7 @@ fun primaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolea
     }
 }
 
-fun secondaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
+fun secondaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
     // Has the same slot layout and default handling as primaryBleachedButton. The differences are
     // an 8 dp corner shape, secondaryButtonColors, and building the button here rather than
     // delegating.
@@ -566,8 +567,8 @@ fun secondaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Bool
         // Flag repacking matches primaryButton, except that slot 7 (padding) is also 0 because the
         // padding is computed locally. For example, colors moves from bits 22-24 via shr 9 into
         // bits 13-15. The inner lambda wraps the caller's content in SecondaryButtonContent.
-        ButtonKt.a(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(1452828062, true, object : ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
-            override fun invoke(buttonScope: RowColumnScope, innerComposer: Composer, innerChanged: Int) {
+        ButtonKt.a(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(1452828062, true, object : ThreeArgFunction<RowScope, Composer, Int, Unit> {
+            override fun invoke(buttonScope: RowScope, innerComposer: Composer, innerChanged: Int) {
                 var innerDirty = innerChanged
                 if (innerDirty and 0x6 == 0) {
                     innerDirty = innerDirty or (if (innerComposer.U(buttonScope)) 4 else 2)
@@ -584,7 +585,7 @@ fun secondaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Bool
                     innerComposer.M()
                 }
             }
-        }, composer, 54) as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (dirty shr 6 and 0x1c00) or (dirty shr 9 and 0xe000) or (dirty shl 3 and 0x70000) or (dirty shl 15 and 0xe000000), 0)
+        }, composer, 54) as ThreeArgFunction<RowScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (dirty shr 6 and 0x1c00) or (dirty shr 9 and 0xe000) or (dirty shl 3 and 0x70000) or (dirty shl 15 and 0xe000000), 0)
         if (ComposerKt.J()) {
             ComposerKt.R()
         }
@@ -598,7 +599,7 @@ fun secondaryButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Bool
     }
 }
 
-fun outlinedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
+fun outlinedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
     // Differs from secondaryButton in three ways: borderProvider has a theme-derived default and
     // is treated like shape and colors, the colours come from outlinedButtonColors, and drawing
     // goes through ButtonKt.b.
@@ -746,8 +747,8 @@ fun outlinedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boole
         val textSize: ButtonSize? = buttonSize
         // ButtonKt.b receives the same flag repacking as secondaryButton, with slots 1, 6 and 7
         // left at 0. OutlinedButtonContent wraps the caller's content.
-        ButtonKt.b(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(1252214150, true, object : ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
-            override fun invoke(buttonScope: RowColumnScope, innerComposer: Composer, innerChanged: Int) {
+        ButtonKt.b(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(1252214150, true, object : ThreeArgFunction<RowScope, Composer, Int, Unit> {
+            override fun invoke(buttonScope: RowScope, innerComposer: Composer, innerChanged: Int) {
                 var innerDirty = innerChanged
                 if (innerDirty and 0x6 == 0) {
                     innerDirty = innerDirty or (if (innerComposer.U(buttonScope)) 4 else 2)
@@ -764,7 +765,7 @@ fun outlinedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boole
                     innerComposer.M()
                 }
             }
-        }, composer, 54) as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (dirty shr 6 and 0x1c00) or (dirty shr 9 and 0xe000) or (dirty shl 3 and 0x70000) or (dirty shl 15 and 0xe000000), 0)
+        }, composer, 54) as ThreeArgFunction<RowScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (dirty shr 6 and 0x1c00) or (dirty shr 9 and 0xe000) or (dirty shl 3 and 0x70000) or (dirty shl 15 and 0xe000000), 0)
         if (ComposerKt.J()) {
             ComposerKt.R()
         }
@@ -777,7 +778,7 @@ fun outlinedButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boole
     }
 }
 
-fun outlinedSelectionButton(onClick: Function0<Unit>, modifier: Modifier?, selected: Boolean, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, selectionColors: ButtonDefaults2Selection?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer: Composer, changed: Int, changed1: Int, defaults: Int): Unit {
+fun outlinedSelectionButton(onClick: Function0<Unit>, modifier: Modifier?, selected: Boolean, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, selectionColors: ButtonDefaults2Selection?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowScope, Composer, Int, Unit>, composer: Composer, changed: Int, changed1: Int, defaults: Int): Unit {
     // selected takes slot 2, which pushes every later argument one slot up compared with
     // outlinedButton. With eleven arguments, content moves to changed1. selectionColors replaces
     // colors and is resolved per selected state.
@@ -944,8 +945,8 @@ fun outlinedSelectionButton(onClick: Function0<Unit>, modifier: Modifier?, selec
         // onClick and modifier keep slots 0-1 and elevation stays in slot 5. enabled moves from 3
         // to 2 (shr 3), shape from 6 to 3 (shr 9), and actionHandler from 4 to 8 (shl 12). The
         // colors, border and padding slots carry 0.
-        ButtonKt.b(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(-978461278, true, object : ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
-            override fun invoke(buttonScope: RowColumnScope, innerComposer: Composer, innerChanged: Int) {
+        ButtonKt.b(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(-978461278, true, object : ThreeArgFunction<RowScope, Composer, Int, Unit> {
+            override fun invoke(buttonScope: RowScope, innerComposer: Composer, innerChanged: Int) {
                 var innerDirty = innerChanged
                 if (innerDirty and 0x6 == 0) {
                     innerDirty = innerDirty or (if (innerComposer.U(buttonScope)) 4 else 2)
@@ -962,7 +963,7 @@ fun outlinedSelectionButton(onClick: Function0<Unit>, modifier: Modifier?, selec
                     innerComposer.M()
                 }
             }
-        }, composer, 54) as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x70) or (dirty shr 3 and 0x380) or (dirty shr 9 and 0x1c00) or (0x70000 and dirty) or (dirty shl 12 and 0xe000000), 0)
+        }, composer, 54) as ThreeArgFunction<RowScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x70) or (dirty shr 3 and 0x380) or (dirty shr 9 and 0x1c00) or (0x70000 and dirty) or (dirty shl 12 and 0xe000000), 0)
         if (ComposerKt.J()) {
             ComposerKt.R()
         }
@@ -975,7 +976,7 @@ fun outlinedSelectionButton(onClick: Function0<Unit>, modifier: Modifier?, selec
     }
 }
 
-fun legacyTextButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
+fun legacyTextButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boolean, actionHandler: ActionHandler?, elevation: ButtonElevation?, shape: ShaderProvider?, borderProvider: ComposeStateProvider?, colors: ButtonDefaults2Colors?, buttonSize: ButtonSize?, content: ThreeArgFunction<RowScope, Composer, Int, Unit>, composer: Composer, changed: Int, defaults: Int): Unit {
     // Same layout and flow as secondaryButton. It uses the plain theme shape,
     // legacyTextButtonColors, textButtonSize as the default size, and ButtonKt.c for drawing.
     var modifier: Modifier? = modifier
@@ -1116,8 +1117,8 @@ fun legacyTextButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boo
         val textSize: ButtonSize? = buttonSize
         // Uses the same flag repacking as secondaryButton, into ButtonKt.c.
         // LegacyTextButtonContent wraps the caller's content inside the text style.
-        ButtonKt.c(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(-538455793, true, object : ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
-            override fun invoke(buttonScope: RowColumnScope, innerComposer: Composer, innerChanged: Int) {
+        ButtonKt.c(onClick, sizedModifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, ComposableLambdas.rememberLambda(-538455793, true, object : ThreeArgFunction<RowScope, Composer, Int, Unit> {
+            override fun invoke(buttonScope: RowScope, innerComposer: Composer, innerChanged: Int) {
                 var innerDirty = innerChanged
                 if (innerDirty and 0x6 == 0) {
                     innerDirty = innerDirty or (if (innerComposer.U(buttonScope)) 4 else 2)
@@ -1134,7 +1135,7 @@ fun legacyTextButton(onClick: Function0<Unit>, modifier: Modifier?, enabled: Boo
                     innerComposer.M()
                 }
             }
-        }, composer, 54) as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (dirty shr 6 and 0x1c00) or (dirty shr 9 and 0xe000) or (dirty shl 3 and 0x70000) or (dirty shl 15 and 0xe000000), 0)
+        }, composer, 54) as ThreeArgFunction<RowScope, Composer, Int, Unit>, composer, (dirty and 0xe) or 0x30000000 or (dirty and 0x380) or (dirty shr 6 and 0x1c00) or (dirty shr 9 and 0xe000) or (dirty shl 3 and 0x70000) or (dirty shl 15 and 0xe000000), 0)
         if (ComposerKt.J()) {
             ComposerKt.R()
         }
@@ -1334,8 +1335,8 @@ fun textButton(text: String, onClick: Function0<Unit>, modifier: Modifier?, enab
         val textOverflow: Int = overflow
         val lines: Int = maxLines
         val textSize: ButtonSize? = buttonSize
-        val buttonContent = ComposableLambdas.rememberLambda(-893547227, true, object : ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
-            override fun invoke(buttonScope: RowColumnScope, innerComposer: Composer, innerChanged: Int) {
+        val buttonContent = ComposableLambdas.rememberLambda(-893547227, true, object : ThreeArgFunction<RowScope, Composer, Int, Unit> {
+            override fun invoke(buttonScope: RowScope, innerComposer: Composer, innerChanged: Int) {
                 // buttonScope is neither probed nor used. The test is only whether innerChanged
                 // and 0x11 equals 16 while innerComposer.j() is true.
                 if (innerChanged and 0x11 != 16 || !innerComposer.j()) {
@@ -1360,7 +1361,7 @@ fun textButton(text: String, onClick: Function0<Unit>, modifier: Modifier?, enab
         // and actionHandler from 9 to 8. dirty shr 6 moves colors from 6 to 4 and elevation from 7
         // to 5. The caller's modifier reaches ButtonKt.c without SizeKt.x, so its slot is
         // forwarded.
-        ButtonKt.c(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, buttonContent as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, composer, (shifted6 and 0x70000) or ((shifted3 and 0xe) or 0x30000000 or (shifted3 and 0x70) or (shifted3 and 0x380) or (shifted3 and 0x1c00) or (0xe000 and shifted6)) or (shifted3 and 0xe000000), 0)
+        ButtonKt.c(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, actionHandler, buttonContent as ThreeArgFunction<RowScope, Composer, Int, Unit>, composer, (shifted6 and 0x70000) or ((shifted3 and 0xe) or 0x30000000 or (shifted3 and 0x70) or (shifted3 and 0x380) or (shifted3 and 0x1c00) or (0xe000 and shifted6)) or (shifted3 and 0xe000000), 0)
         if (ComposerKt.J()) {
             ComposerKt.R()
         }

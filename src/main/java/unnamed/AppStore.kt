@@ -5,6 +5,8 @@
  */
 package unnamed
 
+import io.reactivex.Observable
+
 typealias AppStore<S, A, R> = ReducerStore<S, A, R>
 
-fun <S : ProfileMarker> ReducerStore<S, *, *>.observeState(): Observable2<S> = getStateObservable()
+fun <S : ProfileMarker> ReducerStore<S, *, *>.observeState(): Observable<S> = getStateObservable()

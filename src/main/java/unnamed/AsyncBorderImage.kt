@@ -46,9 +46,9 @@ fun AsyncBorderCircleImage(
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null,
     borderWidth: Dp = 0.dp,
-    borderColor: Color2 = Color2.Unspecified,
+    borderColor: Color = Color.Unspecified,
     shadowElevation: Dp = 0.dp,
-    backgroundColor: Color2 = ImageColors.Background
+    backgroundColor: Color = ImageColors.Background
 ) {
     AsyncBorderImage(
         imageUri,
@@ -69,9 +69,9 @@ fun AsyncBorderRoundImage(
     onClick: (() -> Unit)? = null,
     cornerRadius: Dp = 0.dp,
     borderWidth: Dp = 0.dp,
-    borderColor: Color2 = Color2.Unspecified,
+    borderColor: Color = Color.Unspecified,
     shadowElevation: Dp = 0.dp,
-    backgroundColor: Color2 = ImageColors.Background
+    backgroundColor: Color = ImageColors.Background
 ) {
     AsyncBorderImage(
         imageUri,
@@ -90,9 +90,9 @@ private fun AsyncBorderImage(
     imageUri: ResizedImageUrl,
     borderShape: Shape,
     borderWidth: Dp,
-    borderColor: Color2,
+    borderColor: Color,
     shadowElevation: Dp,
-    backgroundColor: Color2,
+    backgroundColor: Color,
     modifier: Modifier = Modifier,
     onClick: (() -> Unit)? = null
 ) {
@@ -146,14 +146,14 @@ private fun AsyncBorderImage(
  * onDrawWithContent returns a DrawResult whose block runs on every draw while the cache stays
  * valid.
  */
-private fun CacheDrawScope.drawImageWithCache(backgroundColor: Color2): androidx.compose.ui.draw.DrawResult {
+private fun CacheDrawScope.drawImageWithCache(backgroundColor: Color): androidx.compose.ui.draw.DrawResult {
     return onDrawWithContent {
         drawImageAndContent(backgroundColor)
     }
 }
 
 // Fills the area with the background color, then draws the image on top of it.
-private fun ContentDrawScope.drawImageAndContent(backgroundColor: Color2) {
+private fun ContentDrawScope.drawImageAndContent(backgroundColor: Color) {
     drawRect(backgroundColor)
     drawContent()
 }

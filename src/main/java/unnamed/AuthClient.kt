@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import retrofit2.Call
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import retrofit2.http.POST as Endpoint
 
@@ -31,13 +32,13 @@ class AuthClient(
     )
 
     /**
-     * login posts a RefreshTokenBody and returns a Call3 of RefreshTokenResult.
+     * login posts a RefreshTokenBody and returns a Call of RefreshTokenResult.
      */
     interface AuthService {
 
         @Endpoint("access_token")
         fun login(
             @BodyParam body: RefreshTokenBody,
-        ): Call3<RefreshTokenResult>
+        ): Call<RefreshTokenResult>
     }
 }

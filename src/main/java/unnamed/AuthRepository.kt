@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import android.app.Application
 import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
@@ -41,7 +42,7 @@ class AuthRepository(
         accessToken: String,
         authorizationCode: String,
         deviceId: String
-    ): tM3<RegionCheck> {
+    ): Single<RegionCheck> {
         // Body fields are added one at a time under fixed snake_case keys, and each LoginMethod
         // contributes its tag rather than the enum itself.
         val builder = pw1()
@@ -73,7 +74,7 @@ class AuthRepository(
         lineIdToken: String,
         nonceId: String,
         deviceId: String
-    ): tM3<RegionCheck> {
+    ): Single<RegionCheck> {
         // Same request as loginWithAuthCode, except that id_token and nonce_id replace
         // authorization_code; all six values go in unchanged, with no emptiness check.
         val builder = pw1()
@@ -98,7 +99,7 @@ class AuthRepository(
      *
      * @return the logged in user
      */
-    fun loginWithContainer(container: LoginContainer): tM3<MeResponse> =
+    fun loginWithContainer(container: LoginContainer): Single<MeResponse> =
         service.login(
             LoginRequest(
                 container.uid,
@@ -119,13 +120,13 @@ class AuthRepository(
      *
      * @return which notifies the caller of whether it has been completed or failed
      */
-    fun logout(): RU =
+    fun logout(): Completable =
         service.logout()
 
     /**
      * メールアカウントを関連付ける
      */
-    fun linkEmail(accessToken: String): tM3<MeResponse> =
+    fun linkEmail(accessToken: String): Single<MeResponse> =
         service
             .linkEmail(
                 EmailRequest(accessToken)
@@ -148,15 +149,15 @@ class AuthRepository(
         @vr2("me/login")
         fun login(
             @cv body: LoginRequest
-        ): Ke2<MeResponse>
+        ): Observable<MeResponse>
 
         @me0("me/logout")
-        fun logout(): RU
+        fun logout(): Completable
 
         @wr2("me/email")
         fun linkEmail(
             @cv emailRequest: EmailRequest
-        ): Ke2<MeResponse>
+        ): Observable<MeResponse>
     }
 
     /**
@@ -166,6 +167,6 @@ class AuthRepository(
         @vr2("me/registration/check")
         fun checkRegistration(
             @cv body: RequestBody
-        ): Ke2<RegistrationStatus>
+        ): Observable<RegistrationStatus>
     }
 }

@@ -11,17 +11,17 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
 interface AuthRepository2 {
     suspend fun getAccessToken(): Result<String>
 
-    fun accessTokenFlow(): tM3<String>
+    fun accessTokenFlow(): Single<String>
 
     suspend fun fetchUser(id: String): Result<Me>
 
-    fun observeUserId(id: String): tM3<String>
+    fun observeUserId(id: String): Single<String>
 
-    fun observeUser(id: String): tM3<Me>
+    fun observeUser(id: String): Single<Me>
 
     suspend fun requestChallenge(phoneNumber: String): Result<ChallengeToken>
 
-    fun observeChallenge(phoneNumber: String): tM3<ChallengeToken>
+    fun observeChallenge(phoneNumber: String): Single<ChallengeToken>
 
     suspend fun verifyChallenge(verifyCode: String, phoneNumber: String): Result<String>
 

@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import android.net.Uri
 import jp.garrator.android.pairs.core.main.legacy.android.app.AvailableEnvironment
 import jp.garrator.android.pairs.core.main.legacy.android.value.Launcher
@@ -19,7 +20,7 @@ class AvailableAppDialog(
     override var isReady: Boolean = false
         private set
 
-    override fun resolve(launcher: Launcher): Observable2<Environment2> =
+    override fun resolve(launcher: Launcher): Observable<Environment2> =
         Single.create<Environment2> { emitter ->
             if (launcher is Launcher.DeepLink && FakeLoginInfo.fromUri(Uri.parse(launcher.uri)).pairsToken.isNotEmpty()) {
                 DeepLinkContext.DeepLinkHandler2.handleDeepLink(this, launcher, emitter)

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Text
@@ -18,7 +19,7 @@ object BeginnerPackageComposables {
      * Runs in the receiver scope a button's content slot supplies, showing only the localized
      * label.
      */
-    val primaryButtonLambda1: @Composable (RowColumnScope.() -> Unit) = {
+    val primaryButtonLambda1: @Composable (RowScope.() -> Unit) = {
         Text(stringResource(R.string.community_beginner_package_finish_onboarding))
     }
 

@@ -1,11 +1,12 @@
 /*
  * Collects reusable composable lambdas stored as plain vals. Three of them render only a label
- * text, resolved from a string resource inside a RowColumnScope receiver. The others call
+ * text, resolved from a string resource inside a RowScope receiver. The others call
  * BirthdaySuccessScreen with an empty name and today's date, with or without a Surface and the
  * dialog flag. The last two show a padded message text or delegate to showRetakePhotoTips.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
@@ -24,15 +25,15 @@ internal object BirthdaySuccessScreenComposables {
      * The first three lambdas differ only in which string resource they resolve, and each resolves
      * it at composition time.
      */
-    val `lambda-1`: @Composable (RowColumnScope.() -> Unit) = {
+    val `lambda-1`: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(StringResources.textButtonLabel))
     }
 
-    val `lambda-2`: @Composable (RowColumnScope.() -> Unit) = {
+    val `lambda-2`: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(StringResources.primaryButtonLabel))
     }
 
-    val `lambda-3`: @Composable (RowColumnScope.() -> Unit) = {
+    val `lambda-3`: @Composable (RowScope.() -> Unit) = {
         Text(text = stringResource(StringResources.secondaryTextButtonLabel))
     }
 

@@ -5,10 +5,12 @@
  */
 package unnamed
 
-interface BrowseStateUseCase {
-    fun observeRealTutorialGuidanceNotShown(): Ke2<Boolean>
+import io.reactivex.Observable
 
-    fun completeRealTutorialGuidance(): RU
+interface BrowseStateUseCase {
+    fun observeRealTutorialGuidanceNotShown(): Observable<Boolean>
+
+    fun completeRealTutorialGuidance(): Completable
 
     suspend fun shouldShowLikedEmpty(): Result<Boolean>
 

@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 public interface ButtonColorFactory {
 
     @Composable
-    public fun backgroundColor(enabled: Boolean, selected: Boolean): ComposeState<Color2>
+    public fun backgroundColor(enabled: Boolean, selected: Boolean): ComposeState<Color>
 
     @Composable
-    public fun contentColor(enabled: Boolean, selected: Boolean): ComposeState<Color2>
+    public fun contentColor(enabled: Boolean, selected: Boolean): ComposeState<Color>
 }

@@ -20,7 +20,7 @@ class CachedPainter {
     private var imageConfig: ImageConfig = ImageConfig.defaultConfig
 
     private fun clear(scope: DrawScope) {
-        scope.drawRect(Color2.black, blendMode = BlendModes.clear)
+        scope.drawRect(Color.black, blendMode = BlendModes.clear)
     }
 
     fun draw(

@@ -1,7 +1,7 @@
 /*
  * Streams chat data for one partner over a single gRPC channel built once per client. Read
  * receipts become Long read times and chat responses become Message objects, and each is pushed
- * into the emitter of a Ke2 created for that observation. Every stream gets its own observer
+ * into the emitter of a Observable created for that observation. Every stream gets its own observer
  * object, which records when it was created. On failure, the shared handleError chooses one of
  * three actions: log the error, dispatch a reset, or open the same stream again with a fresh
  * observer and the same emitter. Read acknowledgements are one-off calls whose results are
@@ -9,6 +9,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import io.grpc.Context
 import io.grpc.ManagedChannel
 import io.grpc.Status
@@ -131,18 +132,18 @@ class ChatStreamClient(
     /**
      * Observes every last read time update of the partner via server-side streaming.
      * @param partnerId The partner to observe
-     * @return A [Ke2] which emits every last read time update.
+     * @return A [Observable] which emits every last read time update.
      */
-    fun observePartnerStatus(partnerId: String): Ke2<Long> {
+    fun observePartnerStatus(partnerId: String): Observable<Long> {
         // The request is built once, so every resubscription triggered by the observer sends the
         // same PartnerInfo.
         val partnerInfo = PartnerInfo
             .newBuilder()
             .setPartnerId(partnerId)
             .build()
-        // Each subscription to the returned Ke2 opens its own server stream in a context of its
+        // Each subscription to the returned Observable opens its own server stream in a context of its
         // own, and disposing the subscription cancels the calls opened within that context.
-        return Ke2.create<Long> { emitter ->
+        return Observable.create<Long> { emitter ->
             val context = Context.current().withCancellation()
             emitter.setCancellable { context.cancel(null) }
             context.run(Runnable {
@@ -156,10 +157,10 @@ class ChatStreamClient(
 
     /**
      * Observes the messages of the chat with the given partner
-     * @return A [Ke2] which emits every newly sent message.
+     * @return A [Observable] which emits every newly sent message.
      */
-    fun observeMessages(partnerId: String): Ke2<Message> =
-        Ke2.create<Message> { emitter ->
+    fun observeMessages(partnerId: String): Observable<Message> =
+        Observable.create<Message> { emitter ->
             sendMessage(partnerId, emitter)
         }.doOnDispose { cancelMessages(channel) }
 

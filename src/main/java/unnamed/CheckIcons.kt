@@ -22,7 +22,7 @@ public fun getCheckIcon(filledIcons: MarkerHolder.LoadingMarker): IconPainter {
             relativeMoveTo(-1.41f, -1.41f)
             close()
         }.getSegments(),
-        CardStackDefaults.getDefaultBlendMode, "", SolidColor(Color2.Black.getBlack()), 1.0f, null, 1.0f, 1.0f, StrokeCapHolder.Companion.getButt(), StrokeJoinHolder.Companion.getMiter(), 1.0f
+        CardStackDefaults.getDefaultBlendMode, "", SolidColor(Color.Black.getBlack()), 1.0f, null, 1.0f, 1.0f, StrokeCapHolder.Companion.getButt(), StrokeJoinHolder.Companion.getMiter(), 1.0f
     ).build()
     // Storing the result here is what makes every later call take the early return above.
     cachedCheckIcon = iconPainter

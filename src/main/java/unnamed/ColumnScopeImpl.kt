@@ -1,13 +1,14 @@
 /*
  * A column scope object that adds nothing of its own. Every alignment, weight, alignment-line and
  * parent-size modifier call is forwarded unchanged to ColumnScopeInstance. It therefore behaves
- * exactly like that instance while also serving as RowColumnScope and ColumnScopeMarker.
+ * exactly like that instance while also serving as RowScope and ColumnScopeMarker.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.ui.Modifier
 
-internal object ColumnScopeImpl : RowColumnScope, ColumnScopeMarker {
+internal object ColumnScopeImpl : RowScope, ColumnScopeMarker {
 
     private val delegate = ColumnScopeInstance
 

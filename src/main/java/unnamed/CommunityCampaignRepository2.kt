@@ -1,16 +1,17 @@
 package unnamed
 
+import io.reactivex.Observable
 import jp.garrator.android.pairs.core.main.legacy.japan.domain.dto.LegacyCommunityCampaignList
 
 internal class CommunityCampaignRepository2(private val service: CampaignService) {
 
-  fun fetchCampaignList(): Observable2<LegacyCommunityCampaignList> {
+  fun fetchCampaignList(): Observable<LegacyCommunityCampaignList> {
     return service.fetchCampaigns()
         .map { it.toDomain() }
   }
 
   interface CampaignService {
     @FetchEndpoint("community_campaign")
-    fun fetchCampaigns(): Observable2<LegacyCommunityCampaignListResponse>
+    fun fetchCampaigns(): Observable<LegacyCommunityCampaignListResponse>
   }
 }

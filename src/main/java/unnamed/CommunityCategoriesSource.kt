@@ -10,7 +10,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CommunityC
 public class CommunityCategoriesSource(
     private val repository: CommunityCategoryRepository
 ) {
-    public fun getCategories(): tM3<List<CommunityCategory>> {
+    public fun getCategories(): Single<List<CommunityCategory>> {
         return repository.observeCommunityCategories()
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Asks the service for categories and maps each response to its category list inside the returned
- * SingleResult.
+ * Single.
  */
 package unnamed
 
@@ -8,7 +8,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CommunityC
 
 class CommunityCategoryRepository2(private val service: CommunityCategoryService) {
 
-  fun fetchCommunityCategories(): SingleResult<List<CommunityCategory>> {
+  fun fetchCommunityCategories(): Single<List<CommunityCategory>> {
     return service.fetchCategories().map { response ->
       response.categories
     }

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 
 interface CommunityCategoryService {
     @TS0("community_category")
-    fun fetchCategories(): tM3<CommunityCategoriesResponse>
+    fun fetchCategories(): Single<CommunityCategoriesResponse>
 }
 
 @Serializable

@@ -1,10 +1,10 @@
 /*
- * Exposes one Community, looked up by id, as a tM3 (an Rx Single).
+ * Exposes one Community, looked up by id, as a Single (an Rx Single).
  */
 package unnamed
 
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Community
 
 interface CommunityFlowSource {
-    fun observeCommunityFlow(communityId: Long): tM3<Community>
+    fun observeCommunityFlow(communityId: Long): Single<Community>
 }

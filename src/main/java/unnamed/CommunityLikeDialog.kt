@@ -30,7 +30,7 @@ class CommunityLikeDialog : DialogScreenFragment() {
      * onAttach.
      */
     private var listener: ApproachCallbacks? = null
-    private val disposables = K40()
+    private val disposables = CompositeDisposable()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

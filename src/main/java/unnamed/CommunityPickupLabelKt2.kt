@@ -72,7 +72,7 @@ fun CommunityPickupLabel(
             .background(ColorPalette.Charcoal)
             .padding(padding),
         style = TextStyle(
-            color = Color2.White,
+            color = Color.White,
             fontSize = fontSize,
             fontWeight = FontWeight.j(),
         )

@@ -1,6 +1,6 @@
 /*
  * Implements CommunityFlowSource by forwarding each call to CommunityRepository and returning its
- * tM3 result. Each method makes one call with no caching, state or error handling of its own. The
+ * Single result. Each method makes one call with no caching, state or error handling of its own. The
  * category listing and keyword search fix the sort to participant count, descending, by passing
  * the literal field "participants" and order "desc".
  */
@@ -23,7 +23,7 @@ class CommunityRepositoryImpl(
      */
     override fun observeCommunityFlow(
         communityId: Long,
-    ): tM3<Community> =
+    ): Single<Community> =
         communityRepository.fetchCommunityAsSingle(
             communityId = communityId,
         )
@@ -32,7 +32,7 @@ class CommunityRepositoryImpl(
     fun getParticipants(
         categoryId: Long,
         offset: Int,
-    ): tM3<List<Community>> =
+    ): Single<List<Community>> =
         communityRepository.fetchCommunitiesByCategory(categoryId, offset, "participants", "desc")
 
     /**
@@ -43,7 +43,7 @@ class CommunityRepositoryImpl(
         kindType: CommunityCategoryKindType,
         offset: Int,
         limit: Int,
-    ): tM3<List<Community>> =
+    ): Single<List<Community>> =
         communityRepository
             .fetchCommunitiesByKindForReactive(
                 kindType = kindType,
@@ -60,7 +60,7 @@ class CommunityRepositoryImpl(
         offset: Int,
         limit: Int,
         word: String,
-    ): tM3<CommunityResponseItem> =
+    ): Single<CommunityResponseItem> =
         communityRepository.fetchCommunitiesBySearchInCategory(
             communityCateogryKindId = categoryId,
             offset = offset,
@@ -77,7 +77,7 @@ class CommunityRepositoryImpl(
         name: String,
         image: Bitmap,
         categoryId: Long,
-    ): tM3<Community> {
+    ): Single<Community> {
         return communityRepository.create(
             name = name,
             bitmap = image,

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -10,7 +11,7 @@ import jp.garrator.android.pairs.searchgrouping.ui.SearchGroupingState
 object ComposableSingletons2 {
     // Start of block lambda1
 
-    val lambda1: @Composable RowColumnScope.() -> Unit = {
+    val lambda1: @Composable RowScope.() -> Unit = {
         val stringId = StringIds.No
         Text(
             text = stringResource(stringId),

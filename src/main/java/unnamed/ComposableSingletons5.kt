@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -19,7 +20,7 @@ object ComposableSingletons {
     }
 
     @JvmField
-    var buttonTextLambda: @Composable RowColumnScope.() -> Unit = {
+    var buttonTextLambda: @Composable RowScope.() -> Unit = {
         Text(StringResources3.stringResource(StringResources2.icChipVerificationSuccessButton))
     }
 

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -20,7 +21,7 @@ import androidx.compose.ui.unit.dp
 
 object ComposableSingletons8 {
     @JvmField
-    val primaryButtonContent: @Composable (RowColumnScope) -> Unit = {
+    val primaryButtonContent: @Composable (RowScope) -> Unit = {
         Text(
             text = StringResources3.b(StringIds.eb),
             style = AppTheme.typography.labelLargeStrong,

@@ -4,12 +4,13 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 object ComposableSingletonsOnboarding {
     @JvmField
-    var primaryBleachedButtonLambda: @Composable RowColumnScope.() -> Unit = {
+    var primaryBleachedButtonLambda: @Composable RowScope.() -> Unit = {
         Text(StringResources3.stringResource(StringResources2.onboardingCoverButton))
     }
 }

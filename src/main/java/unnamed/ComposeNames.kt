@@ -1,8 +1,7 @@
 /*
  * Compose, kotlinx and Kotlin types that files of this package name without an import: the
- * served classes of the same names. Color2 and RowColumnScope are the names the code gives Compose's
- * Color and RowScope (unnamed/Color2.kt and unnamed/RowColumnScope.kt are copies of those classes
- * and stay out of the build).
+ * served classes of the same names (unnamed/Color2.kt and unnamed/RowColumnScope.kt are copies of
+ * Compose's Color and RowScope and stay out of the build).
  */
 package unnamed
 
@@ -32,5 +31,3 @@ typealias CompositeDecoder = kotlinx.serialization.encoding.CompositeDecoder
 typealias SerializationStrategy<T> = kotlinx.serialization.SerializationStrategy<T>
 typealias SerializersModule = kotlinx.serialization.modules.SerializersModule
 typealias JsonElement = kotlinx.serialization.json.JsonElement
-typealias Color2 = androidx.compose.ui.graphics.Color
-typealias RowColumnScope = androidx.compose.foundation.layout.RowScope

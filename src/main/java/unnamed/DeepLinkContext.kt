@@ -1,11 +1,12 @@
 package unnamed
 
+import io.reactivex.Observable
 import android.net.Uri
 import jp.garrator.android.pairs.core.main.legacy.android.app.AvailableEnvironment
 import jp.garrator.android.pairs.core.main.legacy.android.value.Launcher
 
 interface DeepLinkContext {
-    fun resolve(launcher: Launcher): Observable2<Environment2>
+    fun resolve(launcher: Launcher): Observable<Environment2>
     val isReady: Boolean
     val appComponent: AvailableEnvironment
 

@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import jp.garrator.android.pairs.core.main.legacy.android.entity.authorize.ChallengeToken
 
 class EmailAuthenticator(
@@ -18,13 +19,13 @@ class EmailAuthenticator(
     interface EmailAuthService {
 
         @vr2("authorize/email")
-        fun requestChallenge(@cv request: MailBody): Ke2<EmailAuthResponse>
+        fun requestChallenge(@cv request: MailBody): Observable<EmailAuthResponse>
 
         @wr2("authorize/email")
-        fun submitPin(@cv body: PinCodeBody): Ke2<PinCodeResponse>
+        fun submitPin(@cv body: PinCodeBody): Observable<PinCodeResponse>
     }
 
-    fun requestEmailChallenge(email: String): tM3<ChallengeToken> {
+    fun requestEmailChallenge(email: String): Single<ChallengeToken> {
         return authService
             .requestChallenge(MailBody(email))
             .map(::toChallengeToken)
@@ -32,7 +33,7 @@ class EmailAuthenticator(
             .singleOrError()
     }
 
-    fun submitPinCode(challengeToken: String, pinCode: String): tM3<String> {
+    fun submitPinCode(challengeToken: String, pinCode: String): Single<String> {
         return authService
             .submitPin(PinCodeBody(challengeToken, pinCode))
             .map(PinCodeResponse::toPinString)

@@ -8,7 +8,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.EventParameter
 
 interface EventController {
 
-    val state: RU
+    val state: Completable
 
     fun initialize()
     fun release()

@@ -1,6 +1,6 @@
 /*
  * Passes Facebook login and logout straight to a LegacyFacebookLoginClient and exposes login
- * results as a Flow2 (a Single). It adds no state or logic of its own.
+ * results as a Single (a Single). It adds no state or logic of its own.
  */
 package unnamed
 
@@ -12,7 +12,7 @@ class FacebookLoginWrapper(private val legacyClient: LegacyFacebookLoginClient) 
         activity: Activity,
         callbackManager: FacebookCallbackManager,
         permissions: Collection<String>,
-    ): Flow2<FacebookLoginResult> {
+    ): Single<FacebookLoginResult> {
         return legacyClient.login(activity, callbackManager, permissions)
     }
 

@@ -4,7 +4,7 @@
  */
 package unnamed
 
-sealed interface FlowHolder<T> : Disposable2 {
+sealed interface FlowHolder<T> : Disposable {
     suspend fun <R> collectState(executor: suspend (CollectScope<T>, Boolean) -> R): R
 
     val backingFlow: BackingFlow

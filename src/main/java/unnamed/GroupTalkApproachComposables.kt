@@ -6,16 +6,17 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 
 internal object GroupTalkApproachComposables {
-    val outlinedButtonTextLambda: @Composable RowColumnScope.() -> Unit = {
+    val outlinedButtonTextLambda: @Composable RowScope.() -> Unit = {
         Text(StringResources3.stringResource(StringResources2.outlinedButtonLabel))
     }
 
-    val outlinedButtonLabelLambda: @Composable RowColumnScope.() -> Unit = {
+    val outlinedButtonLabelLambda: @Composable RowScope.() -> Unit = {
         Text(StringResources3.stringResource(StringResources2.outlinedButtonLabel))
     }
 

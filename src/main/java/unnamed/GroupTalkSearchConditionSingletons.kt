@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
@@ -21,14 +22,14 @@ import jp.garrator.android.pairs.group_talk.presentation.search.condition.filter
 import jp.garrator.android.pairs.group_talk.presentation.search.condition.stateOptions
 
 object GroupTalkSearchConditionSingletons {
-  val primaryButtonLabel: @Composable RowColumnScope.() -> Unit = {
+  val primaryButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = string(StringResources2.firstButtonLabel),
       color = AppTheme.getColorScheme().getOnSurface(),
     )
   }
 
-  val secondaryButtonLabel: @Composable RowColumnScope.() -> Unit = {
+  val secondaryButtonLabel: @Composable RowScope.() -> Unit = {
     Text(
       text = string(StringResources2.secondButtonLabel),
       color = AppTheme.getColorScheme().getOnSurface(),

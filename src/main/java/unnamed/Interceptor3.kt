@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import okhttp3.Request
 import java.io.IOException
 
 interface Interceptor3 {
@@ -11,11 +12,11 @@ interface Interceptor3 {
     /**
      * Returns a follow-up request for [response], or null if there is none.
      */
-    @Throws(IOException::class) fun intercept(chain:Chain?, response: HttpResponse): Request2?
+    @Throws(IOException::class) fun intercept(chain:Chain?, response: HttpResponse): Request?
 
     companion object {
         class NullInterceptor:Interceptor3 {
-            override fun intercept(chain:Chain?, response: HttpResponse): Request2? = null
+            override fun intercept(chain:Chain?, response: HttpResponse): Request? = null
         }
 
         /**

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import okhttp3.Request
 import java.io.IOException
 
 /**
@@ -15,10 +16,10 @@ public fun interface Interceptor4 {
   public fun intercept(chain: Chain): HttpResponse
 
   public interface Chain {
-    public fun request(): Request2
+    public fun request(): Request
 
     @Throws(IOException::class)
-    public fun proceed(request: Request2): HttpResponse
+    public fun proceed(request: Request): HttpResponse
 
     public fun connection(): ConfigProvider?
     public fun call(): Call2

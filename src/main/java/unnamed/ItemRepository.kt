@@ -3,6 +3,8 @@
  */
 package unnamed
 
+import io.reactivex.Maybe
+
 interface ItemRepository {
     suspend fun updateIds(ids: List<Int>): Result<Unit>
 
@@ -10,7 +12,7 @@ interface ItemRepository {
     fun observeIds(ids: List<Int>): Completable
 
 
-    fun observeItem(id: String): RxCompletable<UserConsents>
+    fun observeItem(id: String): Maybe<UserConsents>
 
 
     suspend fun fetchItem(id: String): Result<UserConsents>

@@ -7,7 +7,7 @@ package unnamed
 class LegacyApiRepository(
     private val legacyClient: LegacyClient,
 ) {
-    fun getPartnerFlow(): tM3<PrivateModeStatus> = legacyClient.getPartnerFlow()
-    fun getFilteredPartnerFlow(isOnlyVideoCallFiltered: Boolean): tM3<PrivateModeStatus> =
+    fun getPartnerFlow(): Single<PrivateModeStatus> = legacyClient.getPartnerFlow()
+    fun getFilteredPartnerFlow(isOnlyVideoCallFiltered: Boolean): Single<PrivateModeStatus> =
         legacyClient.getFilteredPartnerFlow(isOnlyVideoCallFiltered)
 }

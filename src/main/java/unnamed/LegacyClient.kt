@@ -8,6 +8,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import android.graphics.Bitmap
 import jp.garrator.android.pairs.core.main.legacy.data.network.PhotoClient
 import jp.garrator.android.pairs.core.main.legacy.java.value.BadgeType
@@ -22,9 +23,9 @@ class LegacyClient(private val client: PhotoClient, private val badgeApi: BadgeA
     fun uploadPhoto(type: PhotoType, bitmap: Bitmap): Single<Photo> =
         rxSingle { client.upload(type, bitmap).getOrThrow() }
 
-    fun fetchBadges(): Observable2<UnreadNotificationCount> = badgeApi.fetchBadges()
+    fun fetchBadges(): Observable<UnreadNotificationCount> = badgeApi.fetchBadges()
 
-    fun fetchBadgesByType(type: BadgeType): Observable2<UnreadNotificationCount> = badgeApi.readBadges(type.name)
+    fun fetchBadgesByType(type: BadgeType): Observable<UnreadNotificationCount> = badgeApi.readBadges(type.name)
 
     fun getPartnerFlow(): Single<PrivateModeStatus> = badgeApi.fetchPrivateMode().map { it.toPrivateModeStatus() }
 
@@ -33,10 +34,10 @@ class LegacyClient(private val client: PhotoClient, private val badgeApi: BadgeA
 
     interface BadgeApi {
         @GET("me/badge")
-        fun fetchBadges(): Observable2<UnreadNotificationCount>
+        fun fetchBadges(): Observable<UnreadNotificationCount>
 
         @PUT("me/badge/{type}")
-        fun readBadges(@Path("type") type: String): Observable2<UnreadNotificationCount>
+        fun readBadges(@Path("type") type: String): Observable<UnreadNotificationCount>
 
         @GET("user_private_mode")
         fun fetchPrivateMode(): Single<PrivateModeStatusResponse>

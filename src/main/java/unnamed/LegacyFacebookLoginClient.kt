@@ -19,7 +19,7 @@ class LegacyFacebookLoginClient {
         activity: Activity,
         callbackManager: FacebookCallbackManager,
         permissions: Collection<String>,
-    ): Flow2<FacebookLoginResult> = Single.create { emitter ->
+    ): Single<FacebookLoginResult> = Single.create { emitter ->
         val loginManager = LoginManager.getInstance()
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) = emitter.onSuccess(FacebookLoginResult(result.accessToken))

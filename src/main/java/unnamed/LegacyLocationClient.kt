@@ -12,9 +12,9 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import jp.garrator.android.pairs.infra.api.response.other.UserLocationBody
 
 class LegacyLocationClient(private val api: LocationClient.LocationApi) {
-    fun fetchCurrent(): RU = api.fetchCurrent()
+    fun fetchCurrent(): Completable = api.fetchCurrent()
 
-    fun fetchForLocation(location: Location): RU =
+    fun fetchForLocation(location: Location): Completable =
         api.update(UserLocationBody(latitude = location.latitude, longitude = location.longitude))
 }
 

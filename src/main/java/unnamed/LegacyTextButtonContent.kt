@@ -1,10 +1,11 @@
 /*
  * Wraps the caller's content as a two-argument function for legacyTextButton's text block. invoke
- * delegates to render, which calls content with the stored RowColumnScope and flags 0. When
+ * delegates to render, which calls content with the stored RowScope and flags 0. When
  * changed and 0x3 equals 2 and composer.skipping is true, only composer.skipToGroupEnd() runs.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,7 +13,7 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.Function2
 import kotlin.Unit
 
-internal class LegacyTextButtonContent(private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, private val buttonScope: RowColumnScope) : Function2<Composer, Int, Unit> {
+internal class LegacyTextButtonContent(private val content: ThreeArgFunction<RowScope, Composer, Int, Unit>, private val buttonScope: RowScope) : Function2<Composer, Int, Unit> {
     fun render(composer: Composer, changed: Int) {
         if (changed and 0x3 != 0x2 || !composer.skipping) {
             if (isTraceInProgress()) {

@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.HorizontalDivider
@@ -15,7 +16,7 @@ import androidx.compose.ui.Alignment
 object LikeFilterHeaderSingletons {
   val emptyLambda: @Composable () -> Unit = {}
 
-  val textButtonLambda: @Composable RowColumnScope.() -> Unit = {
+  val textButtonLambda: @Composable RowScope.() -> Unit = {
     Text(
       text = string(LikeFilterStrings.textButtonLabel),
     )

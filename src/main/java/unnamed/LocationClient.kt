@@ -1,6 +1,6 @@
 /*
  * Injected entry point for location lookups, which passes both the current-location fetch and the
- * fetch for a given Location to LegacyLocationClient and returns its RU result unchanged.
+ * fetch for a given Location to LegacyLocationClient and returns its Completable result unchanged.
  * LocationApi is the user_location endpoint that LegacyLocationClient calls.
  */
 package unnamed
@@ -17,19 +17,19 @@ class LocationClient @Inject internal constructor(
     private val client: LocationProvider,
 ) {
 
-    fun fetchCurrent(): RU {
+    fun fetchCurrent(): Completable {
         return clientLegacy.fetchCurrent()
     }
 
-    fun fetchForLocation(location: Location): RU {
+    fun fetchForLocation(location: Location): Completable {
         return clientLegacy.fetchForLocation(location)
     }
 
     interface LocationApi {
         @GET("user_location")
-        fun fetchCurrent(): RU
+        fun fetchCurrent(): Completable
 
         @PUT("user_location")
-        fun update(@Body body: UserLocationBody): RU
+        fun update(@Body body: UserLocationBody): Completable
     }
 }

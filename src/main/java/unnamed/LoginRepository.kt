@@ -1,6 +1,6 @@
 /*
  * Declares sign-in, session refresh, registration, account linking and profile-update operations.
- * Some return reactive streams (Flow2, Completable) and others suspend and return a Result,
+ * Some return reactive streams (Single, Completable) and others suspend and return a Result,
  * so callers must handle both styles, and suspend members can only be called from a coroutine.
  */
 package unnamed
@@ -17,7 +17,7 @@ import jp.garrator.android.pairs.core.main.legacy.java.value.LoginMethod
 interface LoginRepository {
     val isLoggedIn: Boolean
 
-    fun signIn(credential: LoginContainer): Flow2<RegistrationState>
+    fun signIn(credential: LoginContainer): Single<RegistrationState>
 
     suspend fun refreshSession(): Result<RegistrationState>
 
@@ -35,7 +35,7 @@ interface LoginRepository {
         serverId: String,
         providerId: String,
         appPackageName: String
-    ): Flow2<RegionCheck>
+    ): Single<RegionCheck>
 
     fun unlinkAccountFlow(
         currentMethod: LoginMethod,
@@ -43,12 +43,12 @@ interface LoginRepository {
         serverId: String,
         providerId: String,
         appPackageName: String
-    ): Flow2<RegionCheck>
+    ): Single<RegionCheck>
 
     fun signInWithActivity(
         activity: Activity,
         authenticator: FacebookCallbackManager
-    ): Flow2<RegistrationState>
+    ): Single<RegistrationState>
 
     suspend fun loginWithCredentials(
         loginMethod: LoginMethod,

@@ -7,6 +7,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import android.content.Context
 import com.facebook.AccessToken
 import java.time.LocalDate
@@ -42,7 +43,7 @@ public interface MeRepository {
      * The userId overload returns a different type from the no-argument observeMe, so the two
      * cannot be swapped for one another.
      */
-    public fun observeMe(userId: String): tM3<Me>
+    public fun observeMe(userId: String): Single<Me>
 
     public suspend fun fetchUser(userId: String): Result<Me>
 
@@ -67,7 +68,7 @@ public interface MeRepository {
     public fun loginWithFacebook(
         credential: AccessToken,
         onSignUp: String,
-    ): Ke2<RegistrationState>
+    ): Observable<RegistrationState>
 
     /**
      * Every credential field is a plain String passed alongside the chosen loginMethod.
@@ -81,7 +82,7 @@ public interface MeRepository {
 
     public suspend fun refreshMe(): Result<Me>
 
-    public fun observeLoginResult(container: LoginContainer): tM3<RegistrationState>
+    public fun observeLoginResult(container: LoginContainer): Single<RegistrationState>
 
     public suspend fun logout(): Result<Unit>
 
@@ -96,7 +97,7 @@ public interface MeRepository {
         idToken: String,
         password: String,
         name: String,
-    ): tM3<RegionCheck>
+    ): Single<RegionCheck>
 
     public fun link(
         linkedAccount: LoginMethod,
@@ -104,16 +105,16 @@ public interface MeRepository {
         code: String,
         name: String,
         nonce: String,
-    ): tM3<RegionCheck>
+    ): Single<RegionCheck>
 
     public suspend fun fetchToken(): Result<String>
 
-    public fun observeToken(): tM3<String>
+    public fun observeToken(): Single<String>
 
     /**
      * createSession is neither suspend nor wrapped in Result, and userInDb is its only input.
      */
-    public fun createSession(userInDb: Boolean): RU
+    public fun createSession(userInDb: Boolean): Completable
 
     /**
      * sex, foreignRegion, middleName and region may be passed as null. All other arguments are
@@ -143,7 +144,7 @@ public interface MeRepository {
 
     public fun toMe3(input: MeSchema): Me
 
-    public fun observeCurrentMe(): Ke2<Me>
+    public fun observeCurrentMe(): Observable<Me>
 }
 
 /** The callers' second name for this contract; infra.repository.MeRepository implements it. */

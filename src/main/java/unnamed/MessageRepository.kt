@@ -15,7 +15,7 @@ class MessageRepository(
         partnerId: String,
         message: String,
         clientIssuedCode: String
-    ): tM3<Message> = service.fetchUserMessage(
+    ): Single<Message> = service.fetchUserMessage(
         partnerId, UserMessageBody.TextBody(
             clientIssuedCode = clientIssuedCode,
             message = message
@@ -31,6 +31,6 @@ class MessageRepository(
         fun fetchUserMessage(
             @Path("partner_id") partnerId: String,
             @Body userMessageBody: UserMessageBody,
-        ): tM3<MessageResponse>
+        ): Single<MessageResponse>
     }
 }

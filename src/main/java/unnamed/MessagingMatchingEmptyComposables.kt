@@ -43,7 +43,7 @@ fun MessagingMatchingEmpty(
     // The caller's modifier sets the Box size; the Column is centred inside it, so the content
     // sits in the middle when the Box is taller than the content.
     Box(
-        modifier = modifier.background(color = Color2.White),
+        modifier = modifier.background(color = Color.White),
     ) {
         Column(
             modifier = Modifier.fillMaxWidth().align(Alignment.Center),

@@ -1,10 +1,11 @@
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 object NavigationTopBarSingletons {
-    val `lambda1`: @Composable RowColumnScope.() -> Unit = { }
+    val `lambda1`: @Composable RowScope.() -> Unit = { }
 
     val `lambda2`: @Composable () -> Unit = {
         Icon(

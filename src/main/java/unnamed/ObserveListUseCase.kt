@@ -7,11 +7,11 @@ package unnamed
 class ObserveListUseCase(
     private val repository: LegacyApiRepository
 ) {
-    fun observeAll(): tM3<PrivateModeStatus> {
+    fun observeAll(): Single<PrivateModeStatus> {
         return repository.getPartnerFlow()
     }
 
-    fun observeFiltered(filteredOnly: Boolean): tM3<PrivateModeStatus> {
+    fun observeFiltered(filteredOnly: Boolean): Single<PrivateModeStatus> {
         return repository.getFilteredPartnerFlow(filteredOnly)
     }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.CircularProgressIndicator
@@ -21,7 +22,7 @@ object OnboardingComposables{
      * The icon is drawn as a square whose side is navigationButtonHeight, so it matches the
      * button's height.
      */
-    val navigationButtonContent:  @Composable RowColumnScope.() -> Unit = {
+    val navigationButtonContent:  @Composable RowScope.() -> Unit = {
             Icon(
                 painter = painterResource(IconResources.navigationIcon),
                 contentDescription = stringResource(StringResources2.navigationIconDescription),
@@ -33,7 +34,7 @@ object OnboardingComposables{
      * Same sizing as navigationButtonContent, with the alternate icon and its own content
      * description.
      */
-    val iconContent: @Composable RowColumnScope.() -> Unit = {
+    val iconContent: @Composable RowScope.() -> Unit = {
             Icon(
                 painter = painterResource(IconResources.alternateNavigationIcon),
                 contentDescription = stringResource(StringResources2.alternateNavigationIconDescription),

@@ -2,11 +2,12 @@
  * Keeps two composable label lambdas, made once as object fields through
  * ComposableLambdas.instance with their own integer keys and cast back to the three-argument
  * function type, so every getter call returns the same instance. Each lambda ignores its
- * RowColumnScope, reads a string resource with the given composer and renders it with TextKt.b, or
+ * RowScope, reads a string resource with the given composer and renders it with TextKt.b, or
  * skips that work.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
@@ -17,10 +18,10 @@ object OnboardingConfirmSingletons {
   // Label content of the primary button.
   @Suppress("UNCHECKED_CAST")
   @JvmField
-  var primaryButtonLambda: ThreeArgFunction<RowColumnScope, Composer, Int, Unit> = ComposableLambdas.instance(
+  var primaryButtonLambda: ThreeArgFunction<RowScope, Composer, Int, Unit> = ComposableLambdas.instance(
     -1130462870,
     false,
-    ThreeArgFunction<RowColumnScope, Composer, Int, Unit> { _, composer, changed ->
+    ThreeArgFunction<RowScope, Composer, Int, Unit> { _, composer, changed ->
       val badInputs = (changed and 0x11) == 16
       // The text is skipped only when changed masked with 0x11 equals 16 and composer.skipping returns
       // true; for example, changed 16 can skip, while changed 17 always renders.
@@ -45,15 +46,15 @@ object OnboardingConfirmSingletons {
         }
       }
     }
-  ) as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>
+  ) as ThreeArgFunction<RowScope, Composer, Int, Unit>
 
   // Label content of the text button.
   @Suppress("UNCHECKED_CAST")
   @JvmField
-  var textButtonLambda: ThreeArgFunction<RowColumnScope, Composer, Int, Unit> = ComposableLambdas.instance(
+  var textButtonLambda: ThreeArgFunction<RowScope, Composer, Int, Unit> = ComposableLambdas.instance(
     -675253233,
     false,
-    ThreeArgFunction<RowColumnScope, Composer, Int, Unit> { _, composer, changed ->
+    ThreeArgFunction<RowScope, Composer, Int, Unit> { _, composer, changed ->
       val badInputs = (changed and 0x11) == 16
       if (badInputs && composer.skipping) {
         composer.skipToGroupEnd()
@@ -72,17 +73,17 @@ object OnboardingConfirmSingletons {
         }
       }
     }
-  ) as ThreeArgFunction<RowColumnScope, Composer, Int, Unit>
+  ) as ThreeArgFunction<RowScope, Composer, Int, Unit>
 
   /**
    * Returns the field as it stands now; because it is a var, reassigning it changes what later
    * callers get.
    */
-  fun getPrimaryButtonLambda(): ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
+  fun getPrimaryButtonLambda(): ThreeArgFunction<RowScope, Composer, Int, Unit> {
     return primaryButtonLambda
   }
 
-  fun getTextButtonLambda(): ThreeArgFunction<RowColumnScope, Composer, Int, Unit> {
+  fun getTextButtonLambda(): ThreeArgFunction<RowScope, Composer, Int, Unit> {
     return textButtonLambda
   }
 }

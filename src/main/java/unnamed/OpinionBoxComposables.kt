@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -38,10 +39,10 @@ object OpinionBoxComposables {
         }
 
     /**
-     * This is the submit button's label; it runs with a RowColumnScope receiver but uses none of
+     * This is the submit button's label; it runs with a RowScope receiver but uses none of
      * that scope's members.
      */
-    val primaryButtonContent: @Composable RowColumnScope.() -> Unit =
+    val primaryButtonContent: @Composable RowScope.() -> Unit =
         {
             Text(text = stringResource(R.string.opinion_box_item_button_click_to_submit_response_text))
         }

@@ -1,12 +1,13 @@
 /*
  * Holds fixed composable content blocks for the subscription banner on the "other" screen, each
  * stored once as a field so callers pass the same lambda instance on every composition. Blocks on
- * ModifierBuilder take alignment-based decorations and an icon, while blocks on RowColumnScope lay
+ * ModifierBuilder take alignment-based decorations and an icon, while blocks on RowScope lay
  * out banner text lines. Two of the text blocks nest the AnimatedVisibilityScope icon blocks
  * declared further down.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.animation.AnimatedVisibilityKt
 import androidx.compose.animation.EnterExitTransitionKt
 import androidx.compose.foundation.layout.OffsetKt
@@ -83,12 +84,12 @@ object OtherSubscriptionBannerComposables {
      * Each text block differs only in the string resource id it resolves.
      */
     @JvmField
-    public val subtitleTextLambda: @Composable RowColumnScope.() -> Unit = {
+    public val subtitleTextLambda: @Composable RowScope.() -> Unit = {
         showBannerText(StringResources3.b(StringResources2.Rd))
     }
 
     @JvmField
-    public val titleTextLambda: @Composable RowColumnScope.() -> Unit = {
+    public val titleTextLambda: @Composable RowScope.() -> Unit = {
         showBannerText(StringResources3.b(StringResources2.Qd))
     }
 
@@ -97,7 +98,7 @@ object OtherSubscriptionBannerComposables {
      * later declaration does not leave it null here.
      */
     @JvmField
-    public val animatedTextLambda: @Composable RowColumnScope.() -> Unit = {
+    public val animatedTextLambda: @Composable RowScope.() -> Unit = {
         AnimatedVisibilityKt.f(
             this, true,
             Modifier,
@@ -125,7 +126,7 @@ object OtherSubscriptionBannerComposables {
      * Same layout as animatedTextLambda but pairs smallIconLambda with a different string.
      */
     @JvmField
-    public val animatedTitleLambda: @Composable RowColumnScope.() -> Unit = {
+    public val animatedTitleLambda: @Composable RowScope.() -> Unit = {
         AnimatedVisibilityKt.f(
             this, true,
             Modifier,

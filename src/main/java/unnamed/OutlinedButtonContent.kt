@@ -1,10 +1,11 @@
 /*
- * Holds the caller's content and the button's RowColumnScope for outlinedButton. On invoke, render
+ * Holds the caller's content and the button's RowScope for outlinedButton. On invoke, render
  * passes both to content with flags 0. If bit 0 of changed is clear, bit 1 is set and composer.skipping
  * is true, it calls composer.skipToGroupEnd() instead.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,7 +13,7 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.Function2
 import kotlin.Unit
 
-internal class OutlinedButtonContent(private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, private val buttonScope: RowColumnScope) : Function2<Composer, Int, Unit> {
+internal class OutlinedButtonContent(private val content: ThreeArgFunction<RowScope, Composer, Int, Unit>, private val buttonScope: RowScope) : Function2<Composer, Int, Unit> {
     fun render(composer: Composer, changed: Int) {
         if (changed and 0x3 != 0x2 || !composer.skipping) {
             if (isTraceInProgress()) {

@@ -4,14 +4,15 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 internal class OutlinedSelectionButtonContent(
-    private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>,
-    private val scope: RowColumnScope,
+    private val content: ThreeArgFunction<RowScope, Composer, Int, Unit>,
+    private val scope: RowScope,
 ) : (Composer, Int,) -> Unit {
     fun renderContent(
         `$composer`: Composer,

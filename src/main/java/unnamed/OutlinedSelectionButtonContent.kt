@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,7 +13,7 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.Function2
 import kotlin.Unit
 
-internal class OutlinedSelectionButtonContent(private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, private val buttonScope: RowColumnScope) : Function2<Composer, Int, Unit> {
+internal class OutlinedSelectionButtonContent(private val content: ThreeArgFunction<RowScope, Composer, Int, Unit>, private val buttonScope: RowScope) : Function2<Composer, Int, Unit> {
     fun render(composer: Composer, changed: Int) {
         if (changed and 0x3 != 0x2 || !composer.skipping) {
             if (isTraceInProgress()) {

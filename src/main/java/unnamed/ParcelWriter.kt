@@ -45,7 +45,7 @@ class ParcelWriter {
 
     // Each present attribute is written as a tag byte followed by its value
     fun writeSpanStyle(style: SpanStyle) {
-        if (!(Color2.equalsImpl(style.color, Color2.Unspecified))) {
+        if (!(Color.equalsImpl(style.color, Color.Unspecified))) {
             writeByte(1)
             val color = style.color
             writeColor(color)
@@ -90,7 +90,7 @@ class ParcelWriter {
             writeByte(9)
             writeShadow(it)
         }
-        if (!(Color2.equalsImpl(style.background, Color2.Unspecified))) {
+        if (!(Color.equalsImpl(style.background, Color.Unspecified))) {
             writeByte(10)
             val background = style.background
             writeColor(background)

@@ -1,5 +1,5 @@
 /*
- * The painter that an image shows while it loads or when there is none (Color2.PlaceholderPainter, as the theme list
+ * The painter that an image shows while it loads or when there is none (Color.PlaceholderPainter, as the theme list
  * names it): a plain gray fill.
  */
 package unnamed

@@ -12,13 +12,13 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.
 import jp.garrator.android.pairs.core.main.legacy.android.entity.master.profile.ProfileResidenceStateMaster
 
 interface ProfileRepository {
-    val nameListFlow: tM3<List<String>>
+    val nameListFlow: Single<List<String>>
     val matchFlow: FlowSource2<IcChipVerificationMaster>
     /**
      * Unlike the other members, residence states come as a plain list and are read synchronously.
      */
     val residenceStates: List<ProfileResidenceStateMaster>
-    val profileStateFlow: tM3<MatchingMaster>
+    val profileStateFlow: Single<MatchingMaster>
     val settingsFlow: FlowSource2<UserRatingMaster>
     val detailFlow: FlowSource2<SearchConditionMaster>
     val statusFlow: FlowSource2<GroupTalkMaster>
@@ -36,5 +36,5 @@ interface ProfileRepository {
     suspend fun syncProfile(): Result<MatchingMaster>
 
     // syncProfile as a Single, for the Rx sign-in chains; a failed sync is the Single's error.
-    fun syncProfileSingle(): tM3<MatchingMaster> = rxSingle { syncProfile().getOrThrow() }
+    fun syncProfileSingle(): Single<MatchingMaster> = rxSingle { syncProfile().getOrThrow() }
 }

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.core.main.Redux.GlobalStore
 
@@ -58,7 +59,7 @@ class ReducerStore<STATE : ProfileMarker, ACTION : Cancellable, REDUCER : StateR
      * Session events come from the same dispatcher, but they are passed through without being
      * reduced.
      */
-    fun observeEvents(): Observable2<SessionEvent> {
+    fun observeEvents(): Observable<SessionEvent> {
         return AppDispatcher.eventsOfType(SessionEvent::class.java)
     }
 }

@@ -4,6 +4,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import jp.garrator.android.pairs.core.main.legacy.android.ui.search.condition.SearchCondition
 
@@ -15,9 +16,9 @@ interface SearchConditionRepository2 {
     /** The cached condition, else fetched. */
     suspend fun getSearchCondition(): Result<SearchCondition> = fetchSearchCondition()
 
-    fun updateSearchCondition(gender: Gender, searchCondition: SearchCondition): Observable2<SearchCondition>
+    fun updateSearchCondition(gender: Gender, searchCondition: SearchCondition): Observable<SearchCondition>
 
-    fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition>
+    fun observeDefaultSearchCondition(gender: Gender): Observable<SearchCondition>
 }
 
 /** The name that callers import for this contract. */

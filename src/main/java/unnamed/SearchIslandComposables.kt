@@ -4,13 +4,14 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 object SearchIslandComposables {
-   val searchIconLambda: @Composable RowColumnScope.() -> Unit =
+   val searchIconLambda: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painterResource(R.drawable.ic_search),
@@ -22,7 +23,7 @@ object SearchIslandComposables {
      * This uses a different string resource from the plain icon, so the two states are described
      * differently.
      */
-    val searchIconSelectedLambda: @Composable RowColumnScope.() -> Unit =
+    val searchIconSelectedLambda: @Composable RowScope.() -> Unit =
         {
             Icon(
                 painterResource(R.drawable.ic_search_selected),

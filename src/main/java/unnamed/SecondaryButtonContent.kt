@@ -1,10 +1,11 @@
 /*
  * Used by secondaryButton to run the caller's content inside its text style. render invokes
- * content with the kept RowColumnScope and flags 0. If changed and 0x3 is exactly 2 and
+ * content with the kept RowScope and flags 0. If changed and 0x3 is exactly 2 and
  * composer.skipping is true, only composer.skipToGroupEnd() is called.
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -12,7 +13,7 @@ import androidx.compose.runtime.traceEventStart
 import kotlin.Function2
 import kotlin.Unit
 
-internal class SecondaryButtonContent(private val content: ThreeArgFunction<RowColumnScope, Composer, Int, Unit>, private val buttonScope: RowColumnScope) : Function2<Composer, Int, Unit> {
+internal class SecondaryButtonContent(private val content: ThreeArgFunction<RowScope, Composer, Int, Unit>, private val buttonScope: RowScope) : Function2<Composer, Int, Unit> {
     fun render(composer: Composer, changed: Int) {
         if (changed and 0x3 != 0x2 || !composer.skipping) {
             if (isTraceInProgress()) {

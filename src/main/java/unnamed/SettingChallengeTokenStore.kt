@@ -5,6 +5,7 @@
  */
 package unnamed
 
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.subscribeBy
 import jp.garrator.android.pairs.setting.domain.usecase.SettingAction
 
@@ -28,7 +29,7 @@ class SettingChallengeTokenStore(dispatcher: BackgroundTask, disposable: Disposa
      */
     val currentChallengeToken: String get() = challengeToken.value
 
-    fun getChallengeToken(): Observable2<String> {
+    fun getChallengeToken(): Observable<String> {
         return challengeToken
     }
 }

@@ -6,6 +6,7 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize as f
 import androidx.compose.foundation.layout.t
@@ -53,7 +54,7 @@ object ShotDateComponentLambdas {
     }
 
     // Button
-    val outlinedButtonTextLambda: @Composable RowColumnScope.() -> Unit = {
+    val outlinedButtonTextLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = StringResources3.stringResource(id = StringResources2.buttonText)
         )

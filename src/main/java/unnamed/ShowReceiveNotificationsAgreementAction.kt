@@ -1,6 +1,8 @@
 /*
- * A marker type that only joins the RowColumnScope contract and adds no members of its own.
+ * A marker type that only joins the RowScope contract and adds no members of its own.
  */
 package unnamed
 
-interface ShowReceiveNotificationsAgreementAction : RowColumnScope
+import androidx.compose.foundation.layout.RowScope
+
+interface ShowReceiveNotificationsAgreementAction : RowScope

@@ -100,7 +100,7 @@ fun SingleVerificationConfirmationScreen(
             Spacer(Modifier.height(32.dp))
             // A hairline 0.5dp divider at 16% black separates the note from the actions.
             Divider(
-                color = Color2.Black.copy(
+                color = Color.Black.copy(
                     alpha = 0.16f,
                 ),
                 thickness = 0.5.dp,

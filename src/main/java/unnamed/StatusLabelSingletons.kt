@@ -4,18 +4,19 @@
  */
 package unnamed
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 internal object StatusLabelSingletons {
-    val statusLabelFirst: @Composable RowColumnScope.() -> Unit = {
+    val statusLabelFirst: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResources2.statusLabelFirstText)
         )
     }
 
-    val statusLabelSecond: @Composable RowColumnScope.() -> Unit = {
+    val statusLabelSecond: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringResources2.statusLabelSecondText)
         )

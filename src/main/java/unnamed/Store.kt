@@ -8,6 +8,8 @@
  */
 package unnamed
 
+import io.reactivex.Observable
+
 typealias Store<S, A, R> = ReducerStore<S, A, R>
 
 typealias AppEffect = Reducer
@@ -20,8 +22,8 @@ fun AppState.Companion.create(): AppState = initialState()
 
 fun <S : ProfileMarker> ReducerStore<S, *, *>.currentState(): S = currentState
 
-fun <S : ProfileMarker> ReducerStore<S, *, *>.states(): Observable2<S> = getStateObservable()
+fun <S : ProfileMarker> ReducerStore<S, *, *>.states(): Observable<S> = getStateObservable()
 
 fun <S : ProfileMarker> ReducerStore<S, *, *>.firstState(): Single<S> = getStateSingle()
 
-fun ReducerStore<*, *, *>.events(): Observable2<AppEvent> = AppDispatcher.eventsOfType(AppEvent::class.java)
+fun ReducerStore<*, *, *>.events(): Observable<AppEvent> = AppDispatcher.eventsOfType(AppEvent::class.java)

@@ -1,4 +1,4 @@
-// The engine's REST client (jobs-rtc §1 A1, A2, A3) against the RTC REST API stand-in: the user's mode and the
+// The engine's REST client against the RTC REST API stand-in: the user's mode and the
 // endpoint configs, a one-to-one room joined from both sides, and the server's error codes as HceError codes, each
 // failed request also reported to the call stack's log.
 package unnamed

@@ -1,4 +1,4 @@
-// The call engine's crash store (jobs-rtc §1 A1's crash reporter, shipped by A14): an uncaught exception is kept in the
+// The call engine's crash store: an uncaught exception is kept in the
 // "HceCrash" preferences with its time, name and stack trace, and still reaches the handler that was there before.
 package unnamed
 

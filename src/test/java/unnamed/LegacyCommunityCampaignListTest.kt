@@ -26,7 +26,7 @@ class LegacyCommunityCampaignListTest {
             """{"instances": [${campaign(2, 1)}, ${campaign(1, 0)}], "background_image_url": "https://example.com/bg.png"}""",
         )
         val service = object : CommunityCampaignRepository2.CampaignService {
-            override fun fetchCampaigns(): Observable2<LegacyCommunityCampaignListResponse> = Observable.just(response)
+            override fun fetchCampaigns(): Observable<LegacyCommunityCampaignListResponse> = Observable.just(response)
         }
 
         val list = CampaignRepository3(CommunityCampaignRepository2(service)).campaigns.blockingFirst()

@@ -1,4 +1,4 @@
-// The call's media streams (jobs-rtc §1 A5, A6, A9, A10): MediaStreamRepositoryImpl tells the local stream from remote
+// The call's media streams: MediaStreamRepositoryImpl tells the local stream from remote
 // ones by id, leads a remote track's id back to its stream once, keeps the remote audio state asked for, and refuses
 // every call once disposed. Its factory here is a plain in-memory WebRtcSession (the native engine can't load in a JVM).
 package unnamed

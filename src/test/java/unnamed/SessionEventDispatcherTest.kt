@@ -1,4 +1,4 @@
-// The session's events reaching the app (jobs-rtc §1 A2/A4): SessionEventDispatcher turns each RtcEvent into the
+// The session's events reaching the app: SessionEventDispatcher turns each RtcEvent into the
 // SessionListener's calls, in order, and the local screen share's into ScreenShareListenerProxy's.
 package unnamed
 

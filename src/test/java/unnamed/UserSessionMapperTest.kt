@@ -1,4 +1,4 @@
-// The join response's mapping (jobs-rtc §1 A2, step 4): POST rooms/{roomId}/sessions' data, as Gson reads it, becomes
+// The join response's mapping: POST rooms/{roomId}/sessions' data, as Gson reads it, becomes
 // the JoinConfig that the session runs on; the ICE servers of GET configs become the IceConfigs that AuthTimer hands on.
 package unnamed
 

@@ -1,4 +1,4 @@
-// The ICE servers' refresh (jobs-rtc §1 B4): AuthTimer fetches the list from its supplier, hands it to its consumer
+// The ICE servers' refresh: AuthTimer fetches the list from its supplier, hands it to its consumer
 // and keeps it for the next refresh, which it schedules from the list's lifetime.
 package app.call
 

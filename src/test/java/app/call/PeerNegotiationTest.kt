@@ -1,4 +1,4 @@
-// Negotiating the peer connections (jobs-rtc §1 B3): the SFU publisher (OfferConnection) offers send-only audio and
+// Negotiating the peer connections: the SFU publisher (OfferConnection) offers send-only audio and
 // video with the low and medium simulcast layers and reports its offer, then takes the server's answer; the subscriber
 // (AnswerConnection) answers the server's offer and applies the candidates that came early only once both
 // descriptions are set; in a one-to-one call (CallConnection) an offer that collides with one's own is dropped by the

@@ -1,4 +1,4 @@
-// The stats that a call's network quality is judged by (jobs-rtc §1 B3): StatsDiff turns a peer connection's cumulative
+// The stats that a call's network quality is judged by: StatsDiff turns a peer connection's cumulative
 // counters into the deltas of the last interval.
 package app.call
 

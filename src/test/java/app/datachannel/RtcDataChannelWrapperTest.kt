@@ -1,4 +1,4 @@
-// In-call data messages (jobs-rtc §1 A13) over a one-to-one call's "service" and "message" channels: what one side's
+// In-call data messages over a one-to-one call's "service" and "message" channels: what one side's
 // RtcDataChannelWrapper sends reaches the other's listener with its filter and sender, and the rules it rests on
 // (open state, the addressee, the receiver filter, the rate limits). The native channels are a loopback pair here.
 package app.datachannel

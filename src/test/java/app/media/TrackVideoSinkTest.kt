@@ -1,4 +1,4 @@
-// A remote participant's video (jobs-rtc §1 A9) and the frame snapshots (§1 C): TrackVideoSink hands each frame to the
+// A remote participant's video and the frame snapshots: TrackVideoSink hands each frame to the
 // view's sink upright and tells its listener the stream is ready; FrameDispatcher gives a listener the frame as NV21.
 package app.media
 

@@ -19,17 +19,17 @@ import io.hce.rtcengine.net.data.ResEndpointConfigs
 import unnamed.BrokerInfo
 import unnamed.BrokerListener
 import unnamed.CallListener
-import unnamed.HttpClient2
+import okhttp3.OkHttpClient
 import unnamed.HttpResponse
 import unnamed.JsonCodec
-import unnamed.JsonObject2
-import unnamed.JsonParser2
+import com.google.gson.JsonObject
+import com.google.gson.Gson
 import unnamed.Logger2
-import okhttp3.Request as Request2
+import okhttp3.Request
 import unnamed.Sink2
 import unnamed.TaskTimer
-import unnamed.WebSocket2
-import unnamed.WebSocketListener2
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import java.util.HashMap
 import java.util.TimerTask
 import java.util.concurrent.ScheduledFuture
@@ -51,9 +51,9 @@ internal class HceWebSocketBroker(
      */
     private var authRetryPending = false
     private var state = ConnectionState.NEW
-    private val webSocketFactory = HttpClient2()
+    private val webSocketFactory = OkHttpClient()
     private var heartbeatTask: TimerTask? = null
-    private val request = Request2.Builder().url(brokerInfo.uri).build()
+    private val request = Request.Builder().url(brokerInfo.uri).build()
     private var brokerInfo: BrokerInfo = brokerInfo
     /**
      * Keyed by channel, so registering the same channel again replaces its sink; every text frame
@@ -68,19 +68,19 @@ internal class HceWebSocketBroker(
     private var reconnectFuture: ScheduledFuture<*>? = null
     private var tokenRefreshFuture: ScheduledFuture<*>? = null
 
-    private val socketListener = object : WebSocketListener2() {
-        override fun onClosed(webSocket: WebSocket2, code: Int, reason: String) {
+    private val socketListener = object : WebSocketListener() {
+        override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosed(webSocket, code, reason)
             Logger2.info("onClosed code : $code  reason : $reason")
             updateState(ConnectionState.DISCONNECTED)
         }
 
-        override fun onMessage(webSocket: WebSocket2, bytes: ByteString2) {
+        override fun onMessage(webSocket: WebSocket, bytes: ByteString2) {
             super.onMessage(webSocket, bytes)
             Logger2.verbose("onMessage bytes : $bytes")
         }
 
-        override fun onOpen(webSocket: WebSocket2, response: HttpResponse) {
+        override fun onOpen(webSocket: WebSocket, response: HttpResponse) {
             super.onOpen(webSocket, response)
             HceThreads.runOnRtcThread {
                 Logger2.info("onOpen text : $response")
@@ -95,11 +95,11 @@ internal class HceWebSocketBroker(
             }
         }
 
-        override fun onMessage(webSocket: WebSocket2, text: String) {
+        override fun onMessage(webSocket: WebSocket, text: String) {
             super.onMessage(webSocket, text)
             Logger2.verbose("onMessage text : $text")
             HceThreads.runOnRtcThread {
-                val obj = JsonParser2().fromJson(text, JsonObject2::class.java)
+                val obj = Gson().fromJson(text, JsonObject::class.java)
                 // Only frames with an auth key are checked: status must be the string ok,
                 // otherwise the frame counts as a rejection and is not forwarded, while an
                 // accepted auth frame still falls through to the sinks.
@@ -137,7 +137,7 @@ internal class HceWebSocketBroker(
             }
         }
 
-        override fun onFailure(webSocket: WebSocket2, t: Throwable, response: HttpResponse?) {
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: HttpResponse?) {
             super.onFailure(webSocket, t, response)
             Logger2.info("onFailure $response")
             HceThreads.runOnRtcThread {
@@ -182,7 +182,7 @@ internal class HceWebSocketBroker(
             }
         }
 
-        override fun onClosing(webSocket: WebSocket2, code: Int, reason: String) {
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
             super.onClosing(webSocket, code, reason)
             Logger2.info("onClosing code : $code  reason : $reason")
             updateState(ConnectionState.DISCONNECTING)
@@ -192,7 +192,7 @@ internal class HceWebSocketBroker(
      * Assigned only by close(), so calling release() before the first close() reads it
      * uninitialized and throws.
      */
-    private lateinit var webSocket: WebSocket2
+    private lateinit var webSocket: WebSocket
 
     override fun getState(): ConnectionState = state
 
@@ -303,7 +303,7 @@ internal class HceWebSocketBroker(
     /**
      * Version, login and passcode go out as one JSON text frame, and onMessage handles the reply.
      */
-    private fun sendAuth(wss: WebSocket2) {
+    private fun sendAuth(wss: WebSocket) {
         val msgAuth = JsonCodec.toJson(ReqAuth(
             brokerInfo.version,
             brokerInfo.login,

@@ -34,11 +34,11 @@ import unnamed.CallListener
 import unnamed.ChannelMap
 import unnamed.HttpResponse
 import unnamed.Logger2
-import okhttp3.Request as Request2
+import okhttp3.Request
 import unnamed.Sink2
 import unnamed.StompMessage
+import okhttp3.OkHttpClient
 import unnamed.WebSocket
-import unnamed.WebSocketFactory
 import unnamed.WebSocketListener
 
 class StompBroker(private var brokerInfo: BrokerInfo,
@@ -49,8 +49,8 @@ class StompBroker(private var brokerInfo: BrokerInfo,
      * Changed only through updateState, so every transition is also reported to brokerListener.
      */
     private var state: ConnectionState = ConnectionState.NEW
-    private val socketFactory = WebSocketFactory()
-    private val clientBuilder = Request2.Builder()
+    private val socketFactory = OkHttpClient()
+    private val clientBuilder = Request.Builder()
     /**
      * Keyed by destination; holds the Sink2 that receives message bodies for that channel.
      */

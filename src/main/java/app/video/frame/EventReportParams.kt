@@ -18,7 +18,7 @@ import java.util.HashMap
 import java.util.Locale
 import okhttp3.HttpUrl as HttpUrl2
 import unnamed.Logger2
-import unnamed.Request2
+import okhttp3.Request
 
 object EventReportParams {
     /**
@@ -161,7 +161,7 @@ object EventReportParams {
      * Tries a reflective url() call first and falls back to cutting the URL out of the request's
      * toString.
      */
-    fun getRequestUrl(request: Request2): String {
+    fun getRequestUrl(request: Request): String {
         return try {
             ((request.javaClass.getMethod("url").invoke(request)) as HttpUrl2).toString()
         } catch (e: Exception) {

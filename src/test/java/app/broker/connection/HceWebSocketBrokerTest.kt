@@ -1,4 +1,4 @@
-// The group calls' media-server broker link (jobs-rtc §1 B2) on the MSB stand-in: the broker that the engine's
+// The group calls' media-server broker link on the MSB stand-in: the broker that the engine's
 // BrokerRegistry makes for TransportType.WEB_SOCKET authenticates with its first frame, then sends requests and
 // hands every frame that comes back to its sinks; a refused auth reaches its listener as WEBSOCKET_AUTH_ERROR.
 package app.broker.connection

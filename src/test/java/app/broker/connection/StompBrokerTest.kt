@@ -1,4 +1,4 @@
-// The call stack's STOMP signalling (jobs-rtc §1 B1) on the STOMP stand-in: brokers made by the engine's
+// The call stack's STOMP signalling on the STOMP stand-in: brokers made by the engine's
 // BrokerRegistry connect, subscribe to a room's channel and route what one client sends to the others; a
 // refused login reaches the broker's listener as STOMP_AUTH_ERROR.
 package app.broker.connection

@@ -1,4 +1,4 @@
-// The call sessions (jobs-rtc §1 A2, A3, B3) on the signalling stand-ins. A group call's GroupCallSession joins its
+// The call sessions on the signalling stand-ins. A group call's GroupCallSession joins its
 // room over the REST API, subscribes to the room's STOMP channel and to the media-server broker, offers its publisher
 // to the media server, hears another participant come and go and their audio level from the media server's event
 // channel; the stand-in's media server can't take the join, so the session ends with JOIN_FAIL (the error path of a

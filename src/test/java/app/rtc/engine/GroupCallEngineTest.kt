@@ -1,4 +1,4 @@
-// The call engine in group (SFU) mode (jobs-rtc §1 A2, A6, A7, A10-A13) against the RTC API, STOMP and media-server
+// The call engine in group (SFU) mode against the RTC API, STOMP and media-server
 // stand-ins: a user whose users/me says "SFU" joins a room through RtcEngine2, sending its microphone; a second member
 // (GroupTalkMemberDevice, on the media stand-in) joins the same room on the REST API and the media server. The engine
 // hears it join and receives its stream through its subscriber connection, and the member's subscriber receives the

@@ -1,4 +1,4 @@
-// A group talk's call on the call engine (jobs-rtc §1 A1, A2 as group talk's engine handlers drive them): the app's
+// A group talk's call on the call engine, as group talk's engine handlers drive it: the app's
 // API answers POST group_call/room/{id}/join with the call's info (JoinRoomResponse's hpcnt_info); the engine,
 // initialized through HceInitializer with that token, joins the call's room in group (SFU) mode; another member of the
 // room joins the same call from its own device: the engine hears it join under its room uid and its audio come on.

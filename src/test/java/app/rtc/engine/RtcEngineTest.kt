@@ -1,4 +1,4 @@
-// The engine's entry checks (jobs-rtc §1 A1): before initialize has succeeded, the local audio toggle is refused
+// The engine's entry checks: before initialize has succeeded, the local audio toggle is refused
 // with NOT_INITIALIZED on the caller's thread, and an initialize without a user token is answered on the main thread
 // with EMPTY_TOKEN, through RtcEngine2's own queue (InitializeTask on the engine's thread).
 package app.rtc.engine

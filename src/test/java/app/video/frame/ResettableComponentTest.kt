@@ -1,4 +1,4 @@
-// The call stack's log shipping (jobs-rtc §1 A14): the release build's trees (HceLogConfig) send the log's lines
+// The call stack's log shipping: the release build's trees (HceLogConfig) send the log's lines
 // to the event gateway that the RTC REST API's configs name, once the reporting identity is set; a refused
 // credential is refreshed from the configs, and the next lines go out again.
 package app.video.frame

@@ -32,7 +32,7 @@ import unnamed.ActivityLayoutIds
 import unnamed.ColorResolver
 import unnamed.DesiredPartnerProfileBinding
 import unnamed.DesiredProfilePagerAdapter
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ReviewCommentStatus
 import unnamed.ViewIds3
 import unnamed.ViewModelFactory
@@ -70,7 +70,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
      * has filled it in.
      */
     private val viewModel: DesiredPartnerProfileViewModel by viewModels { factory }
-    private val disposables: K40 = K40()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * Inflated once on first access in setContentView, so every later binding use refers to the
      * same view tree.

@@ -27,7 +27,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.Pag
 import unnamed.CommentEditingBinding
 import unnamed.DensityUtils
 import unnamed.DesiredProfileFormatter
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.SpacingItemDecoration
 import unnamed.StringIds
 import unnamed.TextItem
@@ -47,7 +47,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
     private lateinit var binding: CommentEditingBinding
 
-    private var disposables = K40()
+    private var disposables = CompositeDisposable()
 
     private fun observeViewState() {
         viewModel.observeSamples()
@@ -188,7 +188,7 @@ class DesiredPartnerProfileCommentEditingFragment : DesiredPartnerProfileBaseFra
         // Ends the state subscription before the binding's views go away, so bindViewState cannot
         // run against a destroyed view.
         disposables.dispose()
-        disposables = K40()
+        disposables = CompositeDisposable()
         super.onDestroyView()
     }
 

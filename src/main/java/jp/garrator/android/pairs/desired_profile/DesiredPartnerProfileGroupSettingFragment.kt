@@ -22,7 +22,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredPro
 import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileViewState
 import unnamed.DesiredPartnerProfileGroupSettingItem
 import unnamed.GroupSettingBinding
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ViewModelFactory
 import unnamed.addTo
 import unnamed.ga1
@@ -35,7 +35,7 @@ class DesiredPartnerProfileGroupSettingFragment : DesiredPartnerProfileBaseFragm
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
     private lateinit var binding: GroupSettingBinding
 
-    private var disposables = K40()
+    private var disposables = CompositeDisposable()
 
     private fun observeViewState() {
         viewModel.groupViewStates
@@ -99,7 +99,7 @@ class DesiredPartnerProfileGroupSettingFragment : DesiredPartnerProfileBaseFragm
         // Ends the subscription before the view is torn down, so bindViewState never touches a
         // destroyed binding.
         disposables.dispose()
-        disposables = K40()
+        disposables = CompositeDisposable()
         super.onDestroyView()
     }
 

@@ -15,7 +15,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfile
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileData
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ItemSettingBinding
 import unnamed.ViewModelFactory
 import unnamed.addTo
@@ -33,7 +33,7 @@ class DesiredPartnerProfileItemSettingFragment : DesiredPartnerProfileBaseFragme
     /**
      * Holds the subscription made in onViewCreated until onDestroyView clears it.
      */
-    private val disposables = K40()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: ItemSettingBinding
 

@@ -24,7 +24,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredPro
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileDataItem
 import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileViewState
 import unnamed.DesiredProfileListItems
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.RecyclerLayoutBinding
 import unnamed.ViewModelFactory
 import unnamed.addTo
@@ -35,7 +35,7 @@ class DesiredPartnerProfileListItemSettingFragment : DesiredPartnerProfileBaseFr
     lateinit var factory: ViewModelFactory<DesiredPartnerProfileViewModel>
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
 
-    private val disposables = K40()
+    private val disposables = CompositeDisposable()
 
     private lateinit var binding: RecyclerLayoutBinding
 

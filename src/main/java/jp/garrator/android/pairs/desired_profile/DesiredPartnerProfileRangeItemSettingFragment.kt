@@ -19,7 +19,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.entity.master.desired_
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.DesiredProfileData
 import jp.garrator.android.pairs.core.main.legacy.android.ui.desired_profile.DesiredProfileViewState
 import unnamed.DesiredPartnerProfileRangeItemSettingBinding
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.RangeNeighbor
 import unnamed.ViewModelFactory
 import unnamed.addTo
@@ -89,7 +89,7 @@ class DesiredPartnerProfileRangeItemSettingFragment : DesiredPartnerProfileBaseF
      */
     private val viewModel: DesiredPartnerProfileViewModel by activityViewModels { factory }
 
-    private val disposables = K40()
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,

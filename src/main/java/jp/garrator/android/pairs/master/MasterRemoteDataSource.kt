@@ -1,6 +1,6 @@
 /*
  * Fetches master data and permissions from the server through two API shapes. One is a reactive
- * interface whose responses come back as tM3 streams. The other is a suspend interface whose calls
+ * interface whose responses come back as Single streams. The other is a suspend interface whose calls
  * are wrapped by runApiCatching into a Result. Every response is converted to a model before it
  * reaches callers, and errors are mapped through the injected ExceptionMapper.
  */
@@ -15,7 +15,7 @@ import unnamed.MasterStatusResponse
 import unnamed.MatchingMaster
 import unnamed.PermissionResponse
 import unnamed.TS0
-import unnamed.tM3
+import io.reactivex.Single
 
 /**
  * マスターデータをオンラインで取得します。
@@ -34,10 +34,10 @@ class MasterRemoteDataSource(
 
     interface ReactiveApi {
         @TS0("master/permission")
-        fun getPermission(): tM3<PermissionResponse>
+        fun getPermission(): Single<PermissionResponse>
 
         @TS0("master")
-        fun getMasterFlow(): tM3<MasterResponse>
+        fun getMasterFlow(): Single<MasterResponse>
     }
 
     interface CoroutineApi {
@@ -51,7 +51,7 @@ class MasterRemoteDataSource(
     /**
      * Destructures the response and keeps only its first component, the permission strings.
      */
-    fun getPermissions(): tM3<List<String>> =
+    fun getPermissions(): Single<List<String>> =
         reactiveApi.getPermission().map { (permissions): PermissionResponse -> permissions }
 
     /**
@@ -61,7 +61,7 @@ class MasterRemoteDataSource(
     suspend fun getMaster(): Result<MatchingMaster> =
         runApiCatching { coroutineApi.getMaster() }.map { MasterMapper.fromResponse(it) }
 
-    fun observeMaster(): tM3<MatchingMaster> =
+    fun observeMaster(): Single<MatchingMaster> =
         reactiveApi.getMasterFlow().map { MasterMapper.fromResponse(it) }
 
     /**

@@ -34,7 +34,7 @@ import unnamed.DeviceIdProvider
 import unnamed.EventController
 import unnamed.FacebookCallbackManager
 import unnamed.FacebookLoginWrapper
-import unnamed.Flow2
+import io.reactivex.Single
 import unnamed.InstantParser
 import unnamed.IoScheduler
 import unnamed.LoginContainer
@@ -161,7 +161,7 @@ class AccountUseCase(
      */
     override fun signIn(
         container: LoginContainer,
-    ): Flow2<RegistrationState> = meRepository.observeLoginResult(container)
+    ): Single<RegistrationState> = meRepository.observeLoginResult(container)
         .doOnSuccess {
             credentialRepository.saveCredential(
                 CredentialTarget.EmailAccessToken,
@@ -289,7 +289,7 @@ class AccountUseCase(
         accessToken: String,
         lineIdToken: String,
         deviceId: String,
-    ): Flow2<RegionCheck> {
+    ): Single<RegionCheck> {
         // Reads the nonce id saved by nonce(); if nonce() was never called, whatever value is
         // stored is sent instead.
         val nonceId = credentialRepository.getCredential(CredentialTarget.NonceId)
@@ -333,7 +333,7 @@ class AccountUseCase(
         accessToken: String,
         authorizationCode: String,
         deviceId: String,
-    ): Flow2<RegionCheck> {
+    ): Single<RegionCheck> {
         // The per-method storage below runs only after linkAccount succeeds.
         return meRepository.link(
             method,
@@ -382,7 +382,7 @@ class AccountUseCase(
      * generated, stored and used to log in. Finally, tokens are stored by RegistrationState. Both
      * network steps are subscribed on the IO scheduler.
      */
-    override fun signInWithActivity(activity: Activity, callbackManager: FacebookCallbackManager): Flow2<RegistrationState> = masterRepository.nameListFlow
+    override fun signInWithActivity(activity: Activity, callbackManager: FacebookCallbackManager): Single<RegistrationState> = masterRepository.nameListFlow
         .doOnSuccess {
             // Clears any current Facebook token before logIn is subscribed, so the SDK login does
             // not start with one already set.

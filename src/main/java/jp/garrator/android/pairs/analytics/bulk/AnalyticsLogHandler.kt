@@ -17,7 +17,7 @@ import unnamed.Environment2
 import unnamed.EventController
 import unnamed.Ex3
 import unnamed.MeRepository2
-import unnamed.RU
+import io.reactivex.Completable
 import unnamed.WorkerDispatcher2
 import unnamed.ci3
 import unnamed.dt0
@@ -68,7 +68,7 @@ class AnalyticsLogHandler(
         }
     }
 
-    override val state: RU get() = RU.create { emitter ->
+    override val state: Completable get() = Completable.create { emitter ->
         events.clear()
         analyticsUseCase.clear()
         emitter.onComplete()

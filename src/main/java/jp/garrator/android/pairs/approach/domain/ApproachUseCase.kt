@@ -1,5 +1,5 @@
 /*
- * Sends likes to a partner and returns an Observable2 that emits the reloaded current user
+ * Sends likes to a partner and returns an Observable that emits the reloaded current user
  * together with the updated partner. Both public like methods go through likeForReactive, which
  * works in three steps. The repository sends the like intents, the returned partner is stored in
  * PartnerDataSource, and then the current user is reloaded and paired with that partner. Pickup
@@ -7,6 +7,7 @@
  */
 package jp.garrator.android.pairs.approach.domain
 
+import io.reactivex.Observable
 import jp.garrator.android.pairs.approach.data.UserPickupRepository
 import jp.garrator.android.pairs.core.main.legacy.android.entity.like.LikeIntent
 import jp.garrator.android.pairs.core.main.legacy.android.entity.partner.Partner

@@ -2,7 +2,7 @@
  * Handles the app's community API calls: creating, searching and fetching communities, their
  * attachments and category kinds. Suspend methods run calls from CommunityApi or
  * LegacyCommunityApi inside runApiCatching and return a Kotlin Result, which map converts only on
- * success. The observe methods and createCommunity return tM3 values from ReactiveCommunityApi.
+ * success. The observe methods and createCommunity return Single values from ReactiveCommunityApi.
  * createCommunity is the only chained flow: it first uploads a photo through photoClient, then
  * posts the new community with that photo's URL. The nested interfaces give each call's path
  * string and parameter names.
@@ -30,7 +30,7 @@ import unnamed.cv
 import unnamed.jW2
 import unnamed.nw1
 import unnamed.ny2
-import unnamed.tM3
+import io.reactivex.Single
 import unnamed.vr2
 
 /**
@@ -56,7 +56,7 @@ class CommunityClient(
     name: String,
     bitmap: Bitmap,
     categoryId: Long
-  ): tM3<Community> {
+  ): Single<Community> {
     return photoClient.uploadPhoto(PhotoType.COMMUNITY, bitmap)
       .flatMap { (photoUrl) ->
         // アップロードした写真のURLでコミュニティを作成する
@@ -87,7 +87,7 @@ class CommunityClient(
     word: String,
     sortBy: String,
     sortOrder: String
-  ): tM3<CommunityResponseItem> =
+  ): Single<CommunityResponseItem> =
     communityServiceForReactive.searchCommunities(
       offset = offset,
       limit = searchLimit,
@@ -129,7 +129,7 @@ class CommunityClient(
     communityService.getCommunityKinds()
   }.map { it.toCategoryKinds() }
 
-  fun observeCommunity(communityId: Long): tM3<Community> =
+  fun observeCommunity(communityId: Long): Single<Community> =
     communityServiceForReactive
       .getCommunity(communityId)
       .map { it.toCommunity() }
@@ -172,7 +172,7 @@ class CommunityClient(
     offset: Int,
     sortBy: String,
     sortOrder: String
-  ): tM3<List<Community>> {
+  ): Single<List<Community>> {
     // Named arguments matter here because this method's parameter order (categoryId first) differs
     // from the interface's order (offset first).
     return communityServiceForReactive.getCommunitiesByCategory(
@@ -206,7 +206,7 @@ class CommunityClient(
     offset: Int,
     limit: Int,
     kindType: CommunityCategoryKindType
-  ): tM3<List<Community>> =
+  ): Single<List<Community>> =
     communityServiceForReactive
       .getCommunitiesByKind(offset, limit, kindType.value)
       .map { it.communities }
@@ -267,7 +267,7 @@ class CommunityClient(
       @jW2("search_word") word: String,
       @jW2("sort_by") sortBy: String,
       @jW2("sort_order") sortOrder: String
-    ): tM3<CommunityListResponse>
+    ): Single<CommunityListResponse>
 
     /**
      * The body is the nw1 map built in createCommunity, holding name, description, photo_url and
@@ -276,7 +276,7 @@ class CommunityClient(
     @vr2("community")
     fun postCommunity(
       @cv body: nw1
-    ): tM3<CommunityResponse>
+    ): Single<CommunityResponse>
 
     /**
      * The {community_id} placeholder in the path is matched by the name given to the annotated
@@ -285,14 +285,14 @@ class CommunityClient(
     @TS0("community/{community_id}")
     fun getCommunity(
       @ny2("community_id") communityId: Long
-    ): tM3<CommunityResponse>
+    ): Single<CommunityResponse>
 
     @TS0("community")
     fun getCommunitiesByKind(
       @jW2("offset") offset: Int,
       @jW2("limit") limit: Int,
       @jW2("kind") kind: String
-    ): tM3<CommunityListResponse>
+    ): Single<CommunityListResponse>
 
     @TS0("community")
     fun getCommunitiesByCategory(
@@ -300,7 +300,7 @@ class CommunityClient(
       @jW2("category_id") categoryId: Long,
       @jW2("sort_by") sortBy: String,
       @jW2("sort_order") sortOrder: String
-    ): tM3<CommunityListResponse>
+    ): Single<CommunityListResponse>
   }
 
   interface LegacyCommunityApi {

@@ -6,9 +6,9 @@
 package jp.garrator.android.pairs.consent.usecase
 
 import jp.garrator.android.pairs.consent.data.repository.UserConsentRepository
-import unnamed.GU1
+import io.reactivex.Maybe
 import unnamed.ItemRepository
-import unnamed.RU
+import io.reactivex.Completable
 import unnamed.UserConsents
 
 class UserConsentUseCase(
@@ -18,8 +18,8 @@ class UserConsentUseCase(
      * Calls onSuccess with the receiver only when consents has entries. An empty list calls
      * onComplete instead, so zero consents yields no value.
      */
-    private fun UserConsents.toConsentMaybe(): GU1<UserConsents> =
-        GU1.create { emitter ->
+    private fun UserConsents.toConsentMaybe(): Maybe<UserConsents> =
+        Maybe.create { emitter ->
             if (consents.isNotEmpty()) emitter.onSuccess(this)
             else emitter.onComplete()
         }
@@ -28,11 +28,11 @@ class UserConsentUseCase(
         return repository.post(params)
     }
 
-    override fun observeIds(userConsentIds: List<Int>): RU {
+    override fun observeIds(userConsentIds: List<Int>): Completable {
         return repository.postCompletable(userConsentIds)
     }
 
-    override fun observeItem(required: String): GU1<UserConsents> =
+    override fun observeItem(required: String): Maybe<UserConsents> =
         repository.observeByRequired(required).firstElement().flatMap { it.toConsentMaybe() }
 
     override suspend fun fetchItem(params: String): Result<UserConsents> =

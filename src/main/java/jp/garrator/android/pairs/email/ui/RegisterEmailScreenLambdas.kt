@@ -3,7 +3,7 @@
  * nothing, a primary button label, and preview bodies that each render RegisterEmailScreen with
  * one fixed UI state. Every preview builds its state with a forward InputTransition and isLoading
  * set to true. Only the state type and its field values differ between previews. The slot lambdas
- * take a RowColumnScope receiver, so they can only be invoked inside a layout that supplies that
+ * take a RowScope receiver, so they can only be invoked inside a layout that supplies that
  * scope.
  */
 package jp.garrator.android.pairs.email.ui
@@ -16,7 +16,7 @@ import unnamed.InputUiState
 import unnamed.OptInUiState
 import unnamed.ProfileDetails
 import unnamed.RegisterEmailScreen
-import unnamed.RowColumnScope
+import androidx.compose.foundation.layout.RowScope
 import unnamed.StringResources3
 import unnamed.currentLocale
 
@@ -28,11 +28,11 @@ object RegisterEmailScreenLambdas {
     /**
      * Empty body, so this slot renders nothing when the screen invokes it.
      */
-    val topAppBarLambda: @Composable RowColumnScope.() -> Unit = {
+    val topAppBarLambda: @Composable RowScope.() -> Unit = {
         // none
     }
 
-    val titleLambda: @Composable RowColumnScope.() -> Unit = {
+    val titleLambda: @Composable RowScope.() -> Unit = {
         // none
     }
 
@@ -40,7 +40,7 @@ object RegisterEmailScreenLambdas {
      * The button text is resolved from a string resource each time the slot composes, so it
      * follows the current resource configuration.
      */
-    val primaryButtonLambda: @Composable RowColumnScope.() -> Unit = {
+    val primaryButtonLambda: @Composable RowScope.() -> Unit = {
         Text(StringResources3.stringResource(StringResources3.registerEmailLabelNextButton))
     }
 

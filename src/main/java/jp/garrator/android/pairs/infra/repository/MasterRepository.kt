@@ -43,7 +43,7 @@ import unnamed.SelectionMasterDao
 import unnamed.ShotDateMasterSource
 import unnamed.UserRatingMaster
 import unnamed.ViolationStateHolder
-import unnamed.tM3
+import io.reactivex.Single
 import unnamed.parseZonedDateTime
 
 /**
@@ -99,7 +99,7 @@ class MasterRepository(
      * Each access builds a new chain on observeProfileMaster, and the handlers are chained in the
      * same order as fetchProfile: cache first, then every DAO section, then the preference stamps.
      */
-    override val profileStateFlow: tM3<MatchingMaster>
+    override val profileStateFlow: Single<MatchingMaster>
         get() = remoteDataSource.observeMaster()
             .doOnSuccess {
                 cachedMaster.value = it
@@ -144,7 +144,7 @@ class MasterRepository(
      */
     override val residenceStates: List<ProfileResidenceStateMaster> get() = profileMasterDao.getResidenceStates()
 
-    override val nameListFlow: tM3<List<String>>
+    override val nameListFlow: Single<List<String>>
         get() = remoteDataSource.getPermissions()
 
     /**

@@ -47,15 +47,15 @@ import unnamed.CoroutineCompletable
 import unnamed.CredentialToken
 import unnamed.DesiredProfileMaster
 import unnamed.DispatcherProvider
-import unnamed.Flow2
+import io.reactivex.Single
 import unnamed.Logger4
 import unnamed.LoginContainer
 import unnamed.MeDao
 import unnamed.MeRepository2
 import unnamed.MeStateHolder
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.Photo
-import unnamed.RU
+import io.reactivex.Completable
 import unnamed.RegionCheck
 import unnamed.RegistrationState
 import unnamed.RegistrationValue
@@ -235,7 +235,7 @@ class MeRepository internal constructor(
 
     override suspend fun fetchToken(): Result<String> = meClientV1.getEmail()
 
-    override fun observeToken(): Flow2<String> = legacyMeClientV1.observeEmail()
+    override fun observeToken(): Single<String> = legacyMeClientV1.observeEmail()
 
     override suspend fun updateNickname(newNickname: String): Result<Me> = meClientV1.updateNickname(newNickname).fold(
         onSuccess = {
@@ -270,8 +270,8 @@ class MeRepository internal constructor(
      * ID, combined with push-token unregistration, then server logout, then the preference clear,
      * then closing the app and stamp databases on the background scheduler.
      */
-    override fun createSession(register: Boolean): RU {
-        val completable = if (register) legacyMeClientV1.registerDevice(preference.getDeviceToken()) else RU.complete()
+    override fun createSession(register: Boolean): Completable {
+        val completable = if (register) legacyMeClientV1.registerDevice(preference.getDeviceToken()) else Completable.complete()
         // Wraps the suspending unregister call so it can sit in the completable chain.
         val unregisterPushTokenCompletable = CoroutineCompletable.create(ioDispatcher) {
             meDeviceClientV2.unregisterPushToken()
@@ -279,15 +279,15 @@ class MeRepository internal constructor(
         return completable.mergeWith(unregisterPushTokenCompletable)
             .andThen(legacyMeClientV2.logout())
             .doOnComplete { preference.clear() }
-            .andThen(RU.fromAction { database.close() }.subscribeOn(SchedulerProvider.background()))
-            .andThen(RU.fromAction { stampDatabase.close() }.subscribeOn(SchedulerProvider.background()))
+            .andThen(Completable.fromAction { database.close() }.subscribeOn(SchedulerProvider.background()))
+            .andThen(Completable.fromAction { stampDatabase.close() }.subscribeOn(SchedulerProvider.background()))
     }
 
     /**
      * Each emitted user is converted to a schema once; that schema is cached before the same
      * instance is mapped to the domain Me.
      */
-    override fun observeMe(accessToken: String): Flow2<Me> = legacyMeClientV2.linkEmail(accessToken)
+    override fun observeMe(accessToken: String): Single<Me> = legacyMeClientV2.linkEmail(accessToken)
         .map { it.toMeSchema() }
         .doOnSuccess { cacheSchema(it) }
         .map { toDomain(it) }
@@ -362,7 +362,7 @@ class MeRepository internal constructor(
      * runBlocking holds the emitting thread until the communities are saved, so they are stored
      * before the Me is cached. The response itself passes through unchanged.
      */
-    fun fetchMeResponseForReactive(): Observable2<MeResponse> = legacyMeClientV1.fetchMeSingle().doOnNext { response ->
+    fun fetchMeResponseForReactive(): Observable<MeResponse> = legacyMeClientV1.fetchMeSingle().doOnNext { response ->
         runBlocking {
             saveMeResponseCommunities(response)
         }
@@ -429,7 +429,7 @@ class MeRepository internal constructor(
      * Same three-way sorting as the suspend logins; here a new user gets residence IDs but no
      * image URL.
      */
-    override fun observeLoginResult(container: LoginContainer): Flow2<RegistrationState> = legacyMeClientV2.loginWithContainer(container)
+    override fun observeLoginResult(container: LoginContainer): Single<RegistrationState> = legacyMeClientV2.loginWithContainer(container)
         .map {
             if (it.securityQuestionToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
                 token = it.securityQuestionToken
@@ -460,7 +460,7 @@ class MeRepository internal constructor(
      * Each subscription repeats the community saving and caching in fetchMeResponseForReactive
      * before mapping.
      */
-    override fun observeCurrentMe(): Observable2<Me> = fetchMeResponseForReactive().map { toDomain(it.toMeSchema()) }
+    override fun observeCurrentMe(): Observable<Me> = fetchMeResponseForReactive().map { toDomain(it.toMeSchema()) }
 
     /**
      * Account linking is passed straight through, with no caching or state sorting.
@@ -471,7 +471,7 @@ class MeRepository internal constructor(
         accessToken: String,
         authorizationCode: String,
         deviceId: String
-    ): Flow2<AccountLinkResult> = legacyMeClientV2.loginWithAuthCode(
+    ): Single<AccountLinkResult> = legacyMeClientV2.loginWithAuthCode(
         method,
         currentMethod,
         accessToken,
@@ -486,7 +486,7 @@ class MeRepository internal constructor(
         lineIdToken: String,
         nonceId: String,
         deviceId: String
-    ): Flow2<AccountLinkResult> = legacyMeClientV2.loginWithLineIdToken(
+    ): Single<AccountLinkResult> = legacyMeClientV2.loginWithLineIdToken(
         method,
         currentMethod,
         accessToken,
@@ -502,7 +502,7 @@ class MeRepository internal constructor(
     override fun loginWithFacebook(
         facebookAccessToken: AccessToken,
         deviceToken: String
-    ): Observable2<RegistrationState> = legacyMeClientV1.login(facebookAccessToken, deviceToken).map {
+    ): Observable<RegistrationState> = legacyMeClientV1.login(facebookAccessToken, deviceToken).map {
         if (it.securityQuestionToken.isNotEmpty()) return@map RegistrationState.SecurityQuestionState(
             token = it.securityQuestionToken
         )

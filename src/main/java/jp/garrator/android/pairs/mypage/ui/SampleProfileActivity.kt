@@ -26,7 +26,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
 import kotlinx.coroutines.launch
 import unnamed.ActivitySampleProfileBinding
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.MainScheduler
 import unnamed.MeRepository2
 import unnamed.PartnerDetailViewModel
@@ -59,7 +59,7 @@ class SampleProfileActivity : BaseActivity() {
      * Owns the state subscription from observeState and is disposed in onDestroy, after which
      * handleState gets no more states.
      */
-    private val compositeDisposable = K40()
+    private val compositeDisposable = CompositeDisposable()
 
     /**
      * Inflated on first access, which is setContentView in onCreate, so every later lookup uses

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 import unnamed.AnalyticsListener
 import unnamed.DestinationIds
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.MenuHandler
 import unnamed.MenuHandler2
 import unnamed.MainThreadScheduler
@@ -69,7 +69,7 @@ abstract class PartnerProfileActionFragment : ApproachFragment<EventParameter.Sc
     /**
      * Every subscription made from onViewCreated is added here, and onDestroyView clears it.
      */
-    private val compositeDisposable = K40()
+    private val compositeDisposable = CompositeDisposable()
 
     lateinit var legacyAppHelper: StoreObservables
 

@@ -17,7 +17,7 @@ import unnamed.UserSearchConditionPresetLastTimeItemResponse
 import unnamed.UserSearchConditionPresetRequest
 import unnamed.UserSearchConditionResponse
 import unnamed.c
-import unnamed.tM3
+import io.reactivex.Single
 
 class SearchConditionClient(
     private val errorHandler: ExceptionMapper,
@@ -37,7 +37,7 @@ class SearchConditionClient(
      * getOrThrow turns a failed Result back into a thrown exception, so errors leave the block
      * given to c instead of yielding a value.
      */
-    fun getAsSingle(): tM3<UserSearchConditionResponse> = c { get().getOrThrow() }
+    fun getAsSingle(): Single<UserSearchConditionResponse> = c { get().getOrThrow() }
 
     suspend fun put(condition: SearchCondition): Result<UserSearchConditionResponse> =
         executeSafely {
@@ -45,7 +45,7 @@ class SearchConditionClient(
             service.createCondition(condition.toRequest())
         }
 
-    fun putAsSingle(condition: SearchCondition): tM3<UserSearchConditionResponse> =
+    fun putAsSingle(condition: SearchCondition): Single<UserSearchConditionResponse> =
         c { put(condition).getOrThrow() }
 
     suspend fun getSavedPresets(): Result<PresetsResponse> = executeSafely {

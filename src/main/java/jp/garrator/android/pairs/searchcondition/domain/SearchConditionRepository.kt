@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
 import unnamed.MeRepository2
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.ProfileRepository
 import unnamed.SearchConditionMaster
 import unnamed.SearchConditionMemoryDataSource
@@ -108,7 +108,7 @@ class SearchConditionRepository(
     override fun updateSearchCondition(
         gender: Gender,
         condition: SearchCondition
-    ): Observable2<SearchCondition> {
+    ): Observable<SearchCondition> {
         return mapResults(searchConditionClient.putAsSingle(condition).toObservable(), gender)
     }
 
@@ -116,7 +116,7 @@ class SearchConditionRepository(
      * Converts the condition the server returns from `getAsSingle` in the same way as an update,
      * and likewise leaves the memory cache untouched.
      */
-    override fun observeDefaultSearchCondition(gender: Gender): Observable2<SearchCondition> {
+    override fun observeDefaultSearchCondition(gender: Gender): Observable<SearchCondition> {
         return mapResults(searchConditionClient.getAsSingle().toObservable(), gender)
     }
 
@@ -132,9 +132,9 @@ class SearchConditionRepository(
      * Shared by both Observable paths to turn a raw response into a `SearchCondition`.
      */
     private fun mapResults(
-        responses: Observable2<UserSearchConditionResponse>,
+        responses: Observable<UserSearchConditionResponse>,
         gender: Gender
-    ): Observable2<SearchCondition> {
+    ): Observable<SearchCondition> {
         // The master is read from the DAO once, when `mapResults` is called, not when a response
         // arrives. Every emitted response is therefore converted with that same snapshot.
         val master = searchConditionMasterDao.toSearchConditionMaster()

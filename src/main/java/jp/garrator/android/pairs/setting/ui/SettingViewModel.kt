@@ -28,7 +28,7 @@ import unnamed.AppState
 import unnamed.Environment2
 import unnamed.IntentFactory2
 import unnamed.IoScheduler
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.LoginRepository
 import unnamed.Logger5
 import unnamed.MainThreadScheduler
@@ -61,7 +61,7 @@ class SettingViewModel(
     errorHandler = { Logger5.d(it) }
 ) {
     // Holds the logout subscription so that onCleared can dispose it.
-    private val disposables = K40()
+    private val disposables = CompositeDisposable()
 
     // Starts at false so that combineTuple has a value to combine before the first real read,
     // which happens only after the initialize action finishes.

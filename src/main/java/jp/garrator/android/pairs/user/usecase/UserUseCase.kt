@@ -15,9 +15,9 @@ import unnamed.CompositeLikeResult
 import unnamed.PartnerDataSource
 import unnamed.PartnerRepository3
 import unnamed.PartnerRepository4
-import unnamed.RU
+import io.reactivex.Completable
 import unnamed.c
-import unnamed.tM3
+import io.reactivex.Single
 
 class UserUseCase(
     private val userRepository: PartnerRepository4,
@@ -29,12 +29,12 @@ class UserUseCase(
         userId: String,
         likeSource: String,
         message: String?
-    ): RU {
+    ): Completable {
         return userRepository.observePartnerDetail(userId, likeSource, message)
 
     }
 
-    override fun getPartners(page: Int): tM3<List<Partner.DetailPartner>> {
+    override fun getPartners(page: Int): Single<List<Partner.DetailPartner>> {
         return userRepository.fetchPartners(page)
     }
 
@@ -51,7 +51,7 @@ class UserUseCase(
         message: String,
         actionSource: ActionSource,
         me: Me
-    ): tM3<CompositeLikeResult> {
+    ): Single<CompositeLikeResult> {
         // doOnSuccess saves each partner through updatePartner before map wraps that same partner
         // with me into a CompositeLikeResult.
         return userRepository.observePartner(userLookPartnerID, message, actionSource)
@@ -66,7 +66,7 @@ class UserUseCase(
             }
     }
 
-    override fun observePartner(userId: String): RU {
+    override fun observePartner(userId: String): Completable {
         return c {
             // getOrThrow rethrows the failure held in nope's Result, so a failed unlike escapes
             // the block given to c instead of returning as a value.

@@ -28,13 +28,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.DeepLinkHandler2
 import unnamed.EventController
-import unnamed.RU
+import io.reactivex.Completable
 
 @RunWith(RobolectricTestRunner::class)
 class RewardFragmentTest {
     private val logged = mutableListOf<EventParameter>()
     private val analytics = object : EventController {
-        override val state: RU = RU.complete()
+        override val state: Completable = Completable.complete()
         override fun initialize() = Unit
         override fun release() = Unit
         override fun handleEvent(event: EventParameter) { logged += event }

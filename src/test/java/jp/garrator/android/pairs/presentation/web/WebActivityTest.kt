@@ -54,7 +54,7 @@ import unnamed.EventController
 import unnamed.MeRepository
 import unnamed.OkHttpClient
 import unnamed.PointProductApi
-import unnamed.RU
+import io.reactivex.Completable
 import unnamed.RestoreTarget
 import unnamed.ScreenIntentRouter
 import unnamed.SessionModule
@@ -89,7 +89,7 @@ class WebActivityTest {
         override suspend fun getPointProducts(userId: Int) = Result.failure<PointProducts>(IllegalStateException())
     }
     private val analytics = object : EventController {
-        override val state: RU = RU.complete()
+        override val state: Completable = Completable.complete()
         override fun initialize() = Unit
         override fun release() = Unit
         override fun handleEvent(event: EventParameter) = Unit

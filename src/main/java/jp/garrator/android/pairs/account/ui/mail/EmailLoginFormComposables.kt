@@ -9,13 +9,13 @@ package jp.garrator.android.pairs.account.ui.mail
 import androidx.compose.runtime.Composable
 import unnamed.EmailLoginFormScreen
 import unnamed.PinCodeUiState
-import unnamed.RowColumnScope
+import androidx.compose.foundation.layout.RowScope
 
 object EmailLoginFormComposables {
     /**
-     * Renders nothing in the RowColumnScope slot.
+     * Renders nothing in the RowScope slot.
      */
-    val topAppBarContent: @Composable RowColumnScope.() -> Unit = { }
+    val topAppBarContent: @Composable RowScope.() -> Unit = { }
 
     val formDefaultContent: @Composable () -> Unit = {
         EmailLoginFormScreen(

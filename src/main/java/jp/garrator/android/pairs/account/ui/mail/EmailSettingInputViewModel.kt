@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AuthRepository2
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.MainScheduler
 import unnamed.RxObservable
 import unnamed.ScreenIntentRouter
@@ -111,7 +111,7 @@ class EmailSettingInputViewModel(
      */
     private val signalRelay: PublishRelay<Event2> = PublishRelay.create()
 
-    override val disposables: K40 = K40()
+    override val disposables: CompositeDisposable = CompositeDisposable()
 
     fun getState(): RxObservable<ViewState> {
         return stateRelay

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.jakewharton.rxrelay2.PublishRelay
 import unnamed.AuthRepository2
 import unnamed.BaseViewModel
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.ScreenIntentRouter
 import unnamed.ft
 
@@ -39,7 +39,7 @@ class MailCodeViewModel(
      * Reactive Objects
      * ---------------------------------------------------------------------------------------- */
 
-    override val disposables = K40()
+    override val disposables = CompositeDisposable()
 
     /**
      * Starts from an empty string until the first onCodeInput call.

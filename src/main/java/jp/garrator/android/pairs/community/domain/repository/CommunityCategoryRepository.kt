@@ -1,13 +1,13 @@
 /*
  * Supplies community categories two ways: a one-shot suspend fetch through client, with failures
- * captured in Result, and a tM3 stream taken straight from legacyClient.
+ * captured in Result, and a Single stream taken straight from legacyClient.
  */
 package jp.garrator.android.pairs.community.domain.repository
 
 import jp.garrator.android.pairs.community.data.network.CommunityCategoryClient
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.CommunityCategory
 import unnamed.CommunityCategoryRepository2
-import unnamed.tM3
+import io.reactivex.Single
 
 class CommunityCategoryRepository(
     private val client: CommunityCategoryClient,
@@ -20,7 +20,7 @@ class CommunityCategoryRepository(
     /**
      * Not wrapped in Result; whatever legacyClient returns is passed through unchanged.
      */
-    fun observeCommunityCategories(): tM3<List<CommunityCategory>> {
+    fun observeCommunityCategories(): Single<List<CommunityCategory>> {
         return legacyClient.fetchCommunityCategories()
     }
 }

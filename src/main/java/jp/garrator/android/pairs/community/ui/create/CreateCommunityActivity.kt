@@ -41,7 +41,7 @@ import unnamed.CompositeDisposable
 import unnamed.ConfirmDialogFragment
 import unnamed.CreateCommunityBinding
 import unnamed.CropHelper
-import unnamed.Disposable2
+import io.reactivex.disposables.Disposable
 import unnamed.ImageSourcePickerDialog
 import unnamed.IoScheduler
 import unnamed.LayoutIds3
@@ -354,7 +354,7 @@ class CreateCommunityActivity : BaseActivity(),
     }
 
     // 作成中のローディングを表示する。
-    private fun showProgress(disposable: Disposable2) {
+    private fun showProgress(disposable: Disposable) {
         binding.apply {
             included.progressBar.visibility = View.VISIBLE
         }

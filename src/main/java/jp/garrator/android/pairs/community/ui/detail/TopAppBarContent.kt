@@ -11,13 +11,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import unnamed.RowColumnScope
+import androidx.compose.foundation.layout.RowScope
 
 class TopAppBarContent(
     private val onMenuAction: () -> Unit,
-) : @Composable RowColumnScope.() -> Unit {
+) : @Composable RowScope.() -> Unit {
     @Composable
-    override fun invoke(topAppBarScope: RowColumnScope) {
+    override fun invoke(topAppBarScope: RowScope) {
         drawTopAppBar()
     }
 

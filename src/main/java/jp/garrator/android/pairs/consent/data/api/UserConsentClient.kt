@@ -1,6 +1,6 @@
 /*
  * Wraps the user_consent endpoint twice: suspend calls through UserConsentService that return
- * Result, and Rx calls through UserConsentServiceRx that return Observable2 or RU. Both read paths
+ * Result, and Rx calls through UserConsentServiceRx that return Observable or Completable. Both read paths
  * send the required value as required_in and convert the list response with toSortedConsentList,
  * and both write paths wrap the IDs in UserConsentBody.
  */
@@ -10,9 +10,9 @@ import jp.garrator.android.pairs.core.main.legacy.android.misc.ClientType
 import unnamed.ApiResponse
 import unnamed.ExceptionMapper
 import unnamed.GetRequest
-import unnamed.Observable2
+import io.reactivex.Observable
 import unnamed.Post
-import unnamed.RU
+import io.reactivex.Completable
 import unnamed.UserConsentBody
 import unnamed.UserConsentListResponse
 import unnamed.UserConsents
@@ -37,7 +37,7 @@ class UserConsentClient(
         service.getUserConsent(required)
     }.map { it.toSortedConsentList() }
 
-    fun observeByRequired(required: String): Observable2<UserConsents> {
+    fun observeByRequired(required: String): Observable<UserConsents> {
         return serviceRx.getUserConsentRx(required)
             .map { it.toSortedConsentList() }
     }
@@ -53,19 +53,19 @@ class UserConsentClient(
     }
 
     /**
-     * Unlike post, there is no checkResponse step or Result wrapping here; the Rx service's RU is
+     * Unlike post, there is no checkResponse step or Result wrapping here; the Rx service's Completable is
      * returned as is.
      */
-    fun postCompletable(userConsentIds: List<Int>): RU {
+    fun postCompletable(userConsentIds: List<Int>): Completable {
         return serviceRx.postUserConsentRx(UserConsentBody(userConsentIds))
     }
 
     interface UserConsentServiceRx {
         @Post("user_consent")
-        fun postUserConsentRx(@cv body: UserConsentBody): RU
+        fun postUserConsentRx(@cv body: UserConsentBody): Completable
 
         @GetRequest("user_consent")
-        fun getUserConsentRx(@jW2("required_in") required: String): Observable2<UserConsentListResponse>
+        fun getUserConsentRx(@jW2("required_in") required: String): Observable<UserConsentListResponse>
     }
 
     interface UserConsentService {

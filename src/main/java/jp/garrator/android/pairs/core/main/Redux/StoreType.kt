@@ -10,7 +10,7 @@ package jp.garrator.android.pairs.core.main.Redux
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asObservable as d
 import unnamed.ActionDispatcher
-import unnamed.Ke2
+import io.reactivex.Observable
 import unnamed.LocalTransformer
 import unnamed.ProfileMarker
 import unnamed.R52
@@ -18,7 +18,7 @@ import unnamed.Selector
 import unnamed.StoreMiddleware
 import unnamed.U90
 import unnamed.pN0
-import unnamed.tM3
+import io.reactivex.Single
 
 interface StoreType<LOCAL : ProfileMarker, Middleware : StoreMiddleware<LOCAL>> : Selector<LOCAL>, ActionDispatcher<LOCAL> {
     override val currentState: LOCAL get() = state.value
@@ -60,13 +60,13 @@ interface StoreType<LOCAL : ProfileMarker, Middleware : StoreMiddleware<LOCAL>> 
     /** The state as a Flow, under the name that the app store's collectors read. */
     val stateFlow: pN0<LOCAL> get() = state
 
-    fun getStateObservable(): Ke2<LOCAL> = state.d()
+    fun getStateObservable(): Observable<LOCAL> = state.d()
 
     /**
      * Starts from the same d() conversion as getStateObservable, then applies take(1L) and
      * singleOrError().
      */
-    fun getStateSingle(): tM3<LOCAL> = state.d().take(1L).singleOrError()
+    fun getStateSingle(): Single<LOCAL> = state.d().take(1L).singleOrError()
 
     fun getStateValue(): LOCAL = state.value
 

@@ -1,7 +1,7 @@
 /*
  * Holds ready-made composable lambdas as vals in a singleton object, so each one is created once
  * and reused wherever it is referenced. Two are LazyItemScope extension lambdas that emit the
- * header row and the loading row of a lazy list. One is a RowColumnScope lambda that shows a
+ * header row and the loading row of a lazy list. One is a RowScope lambda that shows a
  * single string resource. The last three take no receiver and render ProbabilityContent with fixed
  * states (a two-box RandomBoxes list, Closed and Loading) and a click handler that does nothing.
  * The lambdas share no state and need no call order.
@@ -15,7 +15,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.group_talk.Group
 import unnamed.CollectionUtils
 import unnamed.LazyItemScope
 import unnamed.RandomBoxInfo
-import unnamed.RowColumnScope
+import androidx.compose.foundation.layout.RowScope
 import unnamed.StringResourceLoader
 import unnamed.StringResources
 
@@ -42,11 +42,11 @@ object ProbabilityBottomSheetLambdas {
         }
 
     /**
-     * The RowColumnScope receiver makes this fit a row or column content slot.
+     * The RowScope receiver makes this fit a row or column content slot.
      */
     val lambda3 =
         @Composable
-        fun RowColumnScope.() {
+        fun RowScope.() {
             // The text is looked up through StringResourceLoader each time this composes, so it
             // follows the current resource lookup rather than a fixed string.
             Text(text = StringResourceLoader.get(

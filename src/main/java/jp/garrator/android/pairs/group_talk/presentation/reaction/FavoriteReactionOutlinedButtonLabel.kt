@@ -5,14 +5,14 @@ package jp.garrator.android.pairs.group_talk.presentation.reaction
 
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import unnamed.RowColumnScope
+import androidx.compose.foundation.layout.RowScope
 
 class FavoriteReactionOutlinedButtonLabel(
     private val expanded: Boolean
 ) {
 
     @Composable
-    fun RowColumnScope.renderButtonLabel() {
+    fun RowScope.renderButtonLabel() {
         Text(text = if (expanded) "とじる" else "もっとみる")
     }
 }

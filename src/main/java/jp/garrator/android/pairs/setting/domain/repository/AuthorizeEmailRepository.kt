@@ -9,7 +9,7 @@ package jp.garrator.android.pairs.setting.domain.repository
 import jp.garrator.android.pairs.core.main.legacy.android.entity.authorize.ChallengeToken
 import jp.garrator.android.pairs.setting.data.AuthorizeClient
 import unnamed.EmailAuthenticator
-import unnamed.tM3
+import io.reactivex.Single
 
 class AuthorizeEmailRepository(
     private val client: AuthorizeClient,
@@ -19,7 +19,7 @@ class AuthorizeEmailRepository(
         return client.postEmail(email)
     }
 
-    fun postEmailLegacy(email: String): tM3<ChallengeToken> {
+    fun postEmailLegacy(email: String): Single<ChallengeToken> {
         return legacyClient.requestEmailChallenge(email)
     }
 
@@ -33,7 +33,7 @@ class AuthorizeEmailRepository(
     fun validatePinCodeLegacy(
         challengeToken: String,
         pinCode: String,
-    ): tM3<String> {
+    ): Single<String> {
         return legacyClient.submitPinCode(challengeToken, pinCode)
     }
 }

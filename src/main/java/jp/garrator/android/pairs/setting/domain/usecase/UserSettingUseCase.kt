@@ -17,7 +17,7 @@ import unnamed.BackgroundTask
 import unnamed.IoScheduler
 import unnamed.MeRepository2
 import unnamed.SettingChallengeTokenStore
-import unnamed.tM3
+import io.reactivex.Single
 
 class UserSettingUseCase(
     private val authorizeRepository: AuthorizeEmailRepository,
@@ -32,7 +32,7 @@ class UserSettingUseCase(
         return meRepository.fetchToken()
     }
 
-    override fun accessTokenFlow(): tM3<String> {
+    override fun accessTokenFlow(): Single<String> {
         return meRepository.observeToken()
     }
 
@@ -40,9 +40,9 @@ class UserSettingUseCase(
         return meRepository.fetchUser(email)
     }
 
-    override fun observeUserId(pinCode: String): tM3<String> {
+    override fun observeUserId(pinCode: String): Single<String> {
         // Zips the PIN with the store's challenge token into a (pin, token) pair.
-        return tM3.just(pinCode)
+        return Single.just(pinCode)
             .zipWith(tokenStore.getChallengeToken().firstOrError()) { t1: String, t2: String -> t1 to t2 }
             .flatMap {
                 // The pair is unpacked in reverse: the token goes first and the PIN second, and
@@ -52,7 +52,7 @@ class UserSettingUseCase(
             }
     }
 
-    override fun observeUser(accessToken: String): tM3<Me> {
+    override fun observeUser(accessToken: String): Single<Me> {
         return this.meRepository.observeMe(accessToken)
     }
 
@@ -70,7 +70,7 @@ class UserSettingUseCase(
     /**
      * アドレスからチャレンジトークンを発行します
      */
-    override fun observeChallenge(email: String): tM3<ChallengeToken> {
+    override fun observeChallenge(email: String): Single<ChallengeToken> {
         // Legacy Single form of requestChallenge, with the same dispatch on success.
         return authorizeRepository.postEmailLegacy(email)
             .doOnSuccess {

@@ -44,7 +44,6 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateLoadingIndicator
 import jp.garrator.android.pairs.shotdate.ui.common.compose.ShotDateRetryContent
-import unnamed.Color2
 import unnamed.DrawableIds
 import unnamed.PlaceholderPainter
 import unnamed.ShotDateLimitState
@@ -304,8 +303,8 @@ private fun ShotDateThemeListItem(
                 .build(),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(),
-            placeholder = Color2.PlaceholderPainter,
-            fallback = Color2.PlaceholderPainter,
+            placeholder = Color.PlaceholderPainter,
+            fallback = Color.PlaceholderPainter,
             contentScale = ContentScale.Crop
         )
         // オーバーレイグラデーション
@@ -327,13 +326,13 @@ private fun ShotDateThemeListItem(
             // the dark end of the gradient.
             Text(
                 text = subtitle,
-                color = Color2.White,
+                color = Color.White,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.caption,
             )
             Text(
                 text = title,
-                color = Color2.White,
+                color = Color.White,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.h6,
             )

@@ -9,8 +9,8 @@ package jp.garrator.android.pairs.system.domain.usecase
 import jp.garrator.android.pairs.core.main.legacy.java.value.UserBrowseState
 import jp.garrator.android.pairs.system.domain.repository.UserBrowseStateRepository
 import unnamed.BrowseStateUseCase
-import unnamed.Ke2
-import unnamed.RU
+import io.reactivex.Observable
+import io.reactivex.Completable
 
 class UserBrowseStateUseCase(
     private val repository: UserBrowseStateRepository
@@ -18,7 +18,7 @@ class UserBrowseStateUseCase(
 
     // リアルチュートリアル ----------------------------------------------------------------------
     // 未表示の状態だけを流す
-    override fun observeRealTutorialGuidanceNotShown(): Ke2<Boolean> =
+    override fun observeRealTutorialGuidanceNotShown(): Observable<Boolean> =
         repository.getShownStateSingle(UserBrowseState.NavigationRealTutorialGuidanceMypage)
             .filter { hasShown -> !hasShown }
 
@@ -26,7 +26,7 @@ class UserBrowseStateUseCase(
      * Posts the mypage guidance state, then a chained step caches that same state locally through
      * the repository.
      */
-    override fun completeRealTutorialGuidance(): RU =
+    override fun completeRealTutorialGuidance(): Completable =
         repository.postSingle(UserBrowseState.NavigationRealTutorialGuidanceMypage)
             .ignoreElement()
             .doOnComplete { repository.markShown(UserBrowseState.NavigationRealTutorialGuidanceMypage) }

@@ -1,4 +1,4 @@
-// The group talk appointments (§14.11) as the app reaches them (HostedPairs, the API stand-in), signed in on a device
+// The group talk appointments as the app reaches them (HostedPairs, the API stand-in), signed in on a device
 // in Japan: the home tab's group-talk page shows the count of rooms the user registered for; its button sends the room
 // list's event to GroupTalkTopFragmentHandler, which opens the appointment list (GroupTalkAppointmentListFragment,
 // injected by GroupTalkGraph) in the home tab, listing the registered rooms (GET group_call/talk-list), not the others;
@@ -88,7 +88,7 @@ class GroupTalkAppointmentsFromStartTest {
         assertFalse("Night owls" in texts(top))
     }
 
-    // §14.11: the host's scheduled room, before it may open: its detail's button opens the start-time form
+    // The host's scheduled room, before it may open: its detail's button opens the start-time form
     // (GroupTalkEditRoomStartAtFragment, injected by GroupTalkGraph); a later time picked and sent (PUT group_call/room)
     // moves the room, and the appointments show its new time.
     @Test
@@ -117,7 +117,7 @@ class GroupTalkAppointmentsFromStartTest {
         assertEquals(start.withHour(15).toInstant(), api.state.groupTalkRooms.rooms.single { it.id == 53L }.startAt.toInstant())
     }
 
-    // §14.11: the host deletes their scheduled room from its detail (the secondary button, confirmed: DELETE …/delete);
+    // The host deletes their scheduled room from its detail (the secondary button, confirmed: DELETE …/delete);
     // the sheet closes and the appointments no longer list it.
     @Test
     fun theHostDeletesTheirRoomFromTheAppointments() {

@@ -1,12 +1,12 @@
-// Browsing the group talk rooms (§14.1) as the app reaches them (HostedPairs, the API stand-in), signed in on a device
+// Browsing the group talk rooms as the app reaches them (HostedPairs, the API stand-in), signed in on a device
 // in Japan: the home tab's group-talk page lists the rooms by section, as does GroupTalkTopActivity's room list, which the
 // link to create a room opens; a section's "more" sends the room list's event to
 // GroupTalkTopFragmentHandler, which opens that type's whole list in the home tab: the waiting rooms in
 // GroupTalkCategorizedRoomListFragment, the scheduled rooms from the picked day on in GroupTalkScheduledRoomListFragment
 // (both injected by GroupTalkGraph, their rooms from GET group_call/room); creating a room there first asks for the
-// room guideline (§14.5), then opens the room form (§14.3), whose entrance restriction the host sets. A room's tap opens its detail sheet (§14.4), where the user registers for it, or, as its
-// host, opens it, buying a talk ticket with points first (§14.9). The action bar's search button opens the search's
-// settings (§14.2), whose keyword finds the rooms by name (POST group_call/search), a room type a tab.
+// room guideline, then opens the room form, whose entrance restriction the host sets. A room's tap opens its detail sheet, where the user registers for it, or, as its
+// host, opens it, buying a talk ticket with points first. The action bar's search button opens the search's
+// settings, whose keyword finds the rooms by name (POST group_call/search), a room type a tab.
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list
 
 import android.app.Activity
@@ -141,7 +141,7 @@ class GroupTalkRoomListsFromStartTest {
         assertFalse("Tea time" in texts(top))
     }
 
-    // §14.5: creating a room from the ongoing list, which is empty, meets the guideline the user hasn't accepted yet:
+    // Creating a room from the ongoing list, which is empty, meets the guideline the user hasn't accepted yet:
     // the list opens the guideline screen (GroupTalkRoomGuidelineActivity, injected by the app's graph), where ticking the
     // agreement and accepting closes it as accepted.
     @Test
@@ -157,7 +157,7 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(acceptGuideline(top)).resultCode)
     }
 
-    // §14.3: for a user in private mode the ongoing list's create button shows the private mode sheet, whose button
+    // For a user in private mode the ongoing list's create button shows the private mode sheet, whose button
     // opens the private mode settings (the sheet shares the list's callback with the age proof sheet's).
     @Test
     fun aPrivateModeUsersCreateButtonOffersThePrivateModeSettings() {
@@ -175,7 +175,7 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals(PrivateModeSettingActivity::class.java.name, opened!!.component!!.className)
     }
 
-    // §14.3: with the guideline accepted and a free start left, the ongoing list's create button opens the room form
+    // With the guideline accepted and a free start left, the ongoing list's create button opens the room form
     // (GroupTalkCreateRoomFragment in the home tab, injected by GroupTalkGraph), where the host names the room and
     // creates it (the room rules shown first), starting now: POST group_call/room, and the new room's waiting screen opens.
     @Test
@@ -241,9 +241,9 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals("25", room.condition!!["same_gender"]!!.jsonObject["age_lower"]!!.jsonPrimitive.content)
     }
 
-    // §14.4: a room's tap in the scheduled list opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
+    // A room's tap in the scheduled list opens its detail sheet (GroupTalkRoomDetailBottomSheetDialog,
     // injected by GroupTalkGraph, the room from GET group_call/room/{id}); its button registers the user, first asking
-    // for the guideline (§14.5, the sheet's own opener), then at the server (POST …/register).
+    // for the guideline (the sheet's own opener), then at the server (POST …/register).
     @Test
     fun aRoomsTapOpensItsDetailWhereTheUserRegisters() {
         api.state.ageProofStatus = 1
@@ -258,7 +258,7 @@ class GroupTalkRoomListsFromStartTest {
         assertTrue(api.state.groupTalkRooms.rooms.single { it.id == 63L }.members.any { it.name == "Aki" })
     }
 
-    // §14.4: a waiting room's and an ongoing room's detail, each tapped in its room type's list, show the room with the
+    // A waiting room's and an ongoing room's detail, each tapped in its room type's list, show the room with the
     // secondary button's label (a string: it was a drawable's id, which a button shows as the drawable file's path).
     @Test
     fun aWaitingAndAnOngoingRoomsDetailShowTheRoom() {
@@ -271,7 +271,7 @@ class GroupTalkRoomListsFromStartTest {
         }
     }
 
-    // §14.9: the host opens their scheduled room with no free start and no talk ticket: the detail offers a ticket for
+    // The host opens their scheduled room with no free start and no talk ticket: the detail offers a ticket for
     // points (PairsPointExchangeDialog); confirming exchanges the points at the store (POST store/item_exchange), and
     // the room opens (POST …/open) into its waiting screen (GroupTalkWaitingActivity).
     @Test
@@ -307,7 +307,7 @@ class GroupTalkRoomListsFromStartTest {
         assertEquals(1, api.state.store.stocks["group_call_ticket"])
     }
 
-    // §14.2: the action bar's search button opens the search's settings (GroupTalkSearchSettingFragment, injected by
+    // The action bar's search button opens the search's settings (GroupTalkSearchSettingFragment, injected by
     // GroupTalkGraph); the keyword and the search button open the results (GroupTalkSearchFragment), whose first tab
     // lists the ongoing rooms whose name holds the keyword (POST group_call/search).
     @Test

@@ -1,4 +1,4 @@
-// Group talk's gift store (§14.8) on the API stand-in, through the graph's GiftRepository on GroupTalkClient: the store
+// Group talk's gift store on the API stand-in, through the graph's GiftRepository on GroupTalkClient: the store
 // lists the server's categories with each gift's discount (a category that the app doesn't know is left out), a gift is
 // found by its id, the random box probability sheet's view model shows the box's odds, and a gift sent in a room is
 // recorded for its receiver.

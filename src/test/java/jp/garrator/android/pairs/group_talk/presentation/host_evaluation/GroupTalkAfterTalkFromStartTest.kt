@@ -1,4 +1,4 @@
-// After a talk (§14.10) as the app reaches it (HostedPairs, the API stand-in), signed in on a device in Japan: a talk
+// After a talk as the app reaches it (HostedPairs, the API stand-in), signed in on a device in Japan: a talk
 // that its host ended shows the result screen, which opens the after-talk screen (GroupTalkAfterTalkActivity) at the
 // host's evaluation (GroupTalkHostEvaluationFragment, injected by GroupTalkGraph); the user picks a rating and goes on:
 // POST group_call/rating, then the approach screen (GroupTalkApproachFragment), whose list shows the host as a row; its like

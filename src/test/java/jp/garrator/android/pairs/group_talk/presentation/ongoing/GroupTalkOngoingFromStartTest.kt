@@ -1,4 +1,4 @@
-// Talking in an ongoing group call (§14.7) and sending a gift in it (§14.8) as the app reaches them (HostedPairs, the API
+// Talking in an ongoing group call and sending a gift in it as the app reaches them (HostedPairs, the API
 // and RTC stand-ins), signed in on a device in Japan: the user joins a waiting room from the home tab's group-talk page
 // (GroupTalkScreens) and waits in GroupTalkWaitingActivity on the app's own waiting handler; the host's device joins
 // the call and starts the talk (PUT …/talk on the server, the StartTalk event on the call's data channel); the user's

@@ -1,4 +1,4 @@
-// Waiting in a group talk room before its start (§14.6) as the app reaches it (HostedPairs, the API and RTC stand-ins),
+// Waiting in a group talk room before its start as the app reaches it (HostedPairs, the API and RTC stand-ins),
 // signed in on a device in Japan: the home tab's group-talk page, the waiting rooms' "more", a room's tap opens its
 // detail; join (the room guideline accepted first) asks for the room's call (POST …/join) and opens
 // GroupTalkWaitingActivity, whose engine handler from the app's graph (GroupTalkWaitingEngineHandler) initializes the

@@ -51,8 +51,8 @@ import unnamed.EventController
 import unnamed.FreezeApi
 import unnamed.IdentificationApi
 import unnamed.MeRepository
+import io.reactivex.Completable
 import unnamed.OkHttpClient
-import unnamed.RU
 import unnamed.ScreenIntentRouter
 import unnamed.SessionModule
 import unnamed.VerificationNavigator
@@ -72,7 +72,7 @@ class IdVerificationLpActivityTest {
     private val environment = ApiEndpointSetting.environments().first()
     private val retrofit = SessionModule(environment).provideRetrofit(OkHttpClient())
     private val analytics = object : EventController {
-        override val state: RU = RU.complete()
+        override val state: Completable = Completable.complete()
         override fun initialize() = Unit
         override fun release() = Unit
         override fun handleEvent(event: EventParameter) = Unit

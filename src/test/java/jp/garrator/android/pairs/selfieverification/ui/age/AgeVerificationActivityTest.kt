@@ -39,8 +39,8 @@ import unnamed.AbTestMemoryDataSource
 import unnamed.ApiEndpointSetting
 import unnamed.ErrorHandler
 import unnamed.EventController
+import io.reactivex.Completable
 import unnamed.OkHttpClient
-import unnamed.RU
 import unnamed.SessionModule
 import unnamed.SessionViewModel
 import unnamed.ViewModelFactory
@@ -50,7 +50,7 @@ class AgeVerificationActivityTest {
     private val server = ApiStandIn().start()
     private val logged = mutableListOf<EventParameter>()
     private val analytics = object : EventController {
-        override val state: RU = RU.complete()
+        override val state: Completable = Completable.complete()
         override fun initialize() = Unit
         override fun release() = Unit
         override fun handleEvent(event: EventParameter) { logged += event }

@@ -66,8 +66,8 @@ import unnamed.EventController
 import unnamed.IdentificationApi
 import unnamed.LegacyClient
 import unnamed.MeStateHolder
+import io.reactivex.Completable
 import unnamed.OkHttpClient
-import unnamed.RU
 import unnamed.SessionModule
 import unnamed.UtmCampaignStore
 
@@ -82,7 +82,7 @@ class AgeVerificationDocumentTest {
     private val stampDatabase = Room.inMemoryDatabaseBuilder(application, StampDatabase::class.java).allowMainThreadQueries().build()
     private val logged = mutableListOf<EventParameter>()
     private val analytics = object : EventController {
-        override val state: RU = RU.complete()
+        override val state: Completable = Completable.complete()
         override fun initialize() = Unit
         override fun release() = Unit
         override fun handleEvent(event: EventParameter) { logged += event }

@@ -29,7 +29,7 @@ import unnamed.ColorDefaults
 import unnamed.IconPainter
 import unnamed.IconResources
 import unnamed.ResizedImageUrl
-import unnamed.RowColumnScope
+import androidx.compose.foundation.layout.RowScope
 import unnamed.StringResources2
 import unnamed.StringResources3
 
@@ -52,7 +52,7 @@ object HoppingScreenComposables {
      * The vector resource obtained first is what Icon draws; the modifier then overwrites its
      * color rather than tinting through Icon's own parameters.
      */
-    val outlinedButtonLambda: @Composable RowColumnScope.() -> Unit = {
+    val outlinedButtonLambda: @Composable RowScope.() -> Unit = {
         val colorFilter = ColorDefaults.vectorResource(IconPainter.Companion, IconResources.outlinedButtonIcon)
         // An alpha below 1 renders into an offscreen layer, so the blend mode only affects the icon
         val modifier = Modifier

@@ -25,7 +25,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.DialogScreenFragment
 import jp.garrator.android.pairs.group_talk.presentation.GroupTalkLimitedLabelType
 import unnamed.DialogSingleSelectBinding
 import unnamed.GroupAdapter
-import unnamed.K40
+import io.reactivex.disposables.CompositeDisposable
 import unnamed.MasterSelectionItem2
 import unnamed.SelectionItemListener
 import unnamed.ThemeResources
@@ -35,7 +35,7 @@ class SingleSelectionDialog :
     SelectionItemListener {
 
     private lateinit var binding: DialogSingleSelectBinding
-    private val disposables = K40()
+    private val disposables = CompositeDisposable()
     private var listener: Listener? = null
     /**
      * This is kept apart from listener, since the parent may implement either interface, both or

@@ -12,7 +12,7 @@ import androidx.compose.material.Text
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Gender
 import java.util.UUID
 import kotlinx.collections.immutable.persistentListOf
-import unnamed.Color2
+import androidx.compose.ui.graphics.Color
 import unnamed.MaterialTheme2
 import unnamed.ReadMarkCatalogUiState
 import unnamed.StringIds
@@ -66,7 +66,7 @@ internal object ReadMarkComposableSingletons {
     val outlinedButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringIds.readMarkCatalogButtonLabel),
-            color = Color2.White,
+            color = Color.White,
             style = MaterialTheme2.typography.button,
         )
     }
