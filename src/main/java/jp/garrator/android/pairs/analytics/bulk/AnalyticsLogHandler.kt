@@ -18,9 +18,9 @@ import unnamed.EventController
 import unnamed.Ex3
 import unnamed.MeRepository2
 import io.reactivex.Completable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import unnamed.WorkerDispatcher2
-import unnamed.ci3
-import unnamed.dt0
 import unnamed.uv1
 
 class AnalyticsLogHandler(
@@ -82,14 +82,12 @@ class AnalyticsLogHandler(
             for (file in files) {
                 // Each file's subscription is added to the shared composite, so all of them are
                 // held together.
-                dt0.a(
-                    analyticsUseCase.loadFile(file)
-                        .subscribeOn(ci3.b())
-                        .subscribeBy(onComplete = {
-                            analyticsUseCase.saveFile(file)
-                        }),
-                    disposable.composite()
-                )
+                analyticsUseCase.loadFile(file)
+                    .subscribeOn(Schedulers.io())
+                    .subscribeBy(onComplete = {
+                        analyticsUseCase.saveFile(file)
+                    })
+                    .addTo(disposable.composite())
             }
         }
     }

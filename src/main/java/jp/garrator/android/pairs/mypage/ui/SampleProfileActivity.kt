@@ -27,6 +27,7 @@ import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfi
 import kotlinx.coroutines.launch
 import unnamed.ActivitySampleProfileBinding
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.MainScheduler
 import unnamed.MeRepository2
 import unnamed.PartnerDetailViewModel
@@ -35,7 +36,6 @@ import unnamed.ScreenIntentRouter
 import unnamed.StringResources2
 import unnamed.ViewModelFactory
 import unnamed.addTo
-import unnamed.ci3
 import unnamed.ga1
 import unnamed.wX0
 
@@ -139,7 +139,7 @@ class SampleProfileActivity : BaseActivity() {
     // region side effect ------------------------------------------------------------------
     private fun observeState() {
         viewModel.observeState()
-            .subscribeOn(ci3.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.a())
             .subscribeBy(
                 onNext = ::handleState,

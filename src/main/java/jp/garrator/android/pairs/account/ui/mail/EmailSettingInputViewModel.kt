@@ -19,11 +19,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AuthRepository2
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import unnamed.MainScheduler
 import unnamed.RxObservable
 import unnamed.ScreenIntentRouter
 import unnamed.addTo
-import unnamed.ci3
 import unnamed.ft
 import unnamed.subscribeSingleAndLogErrors
 
@@ -143,7 +143,7 @@ class EmailSettingInputViewModel(
         // email, or Network on error. Adding the subscription to disposables lets onCleared end
         // it.
         getAuthApi().accessTokenFlow()
-            .subscribeOn(ci3.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(MainScheduler.get())
             .doOnSubscribe { stateRelay.accept(ViewState.Standby.Initial()) }
             .doOnError { stateRelay.accept(ViewState.ErrorState.Network()) }
