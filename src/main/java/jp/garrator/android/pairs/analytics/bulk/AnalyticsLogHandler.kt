@@ -18,9 +18,9 @@ import unnamed.EventController
 import unnamed.Ex3
 import unnamed.MeRepository2
 import io.reactivex.Completable
-import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 import unnamed.WorkerDispatcher2
+import unnamed.addTo
 import unnamed.uv1
 
 class AnalyticsLogHandler(

@@ -125,7 +125,7 @@ class SettingsFromStartTest {
         val top = openOtherTab()
         val notifications = open({ Finger.click(topBarButtons(top).let { it[it.size - 2] }) }, NotificationSettingsActivity::class.java)
         val likePush = notifications.findViewById<SettingSwitchRowView>(R.id.activity_setting_notification_like_push)!!.switch
-        awaitUntil { likePush.isChecked }
+        awaitUntil { likePush.isChecked && likePush.width > 0 }
 
         Finger.tap(likePush)
         awaitUntil({ api.state.user!!.settings }) { api.state.user!!.settings["like_push"] == JsonPrimitive(0) }
