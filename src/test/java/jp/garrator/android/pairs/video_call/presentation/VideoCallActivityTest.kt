@@ -161,6 +161,8 @@ class VideoCallActivityTest {
         val ended = IntentCompat.getParcelableExtra(screen, CallFeatureResult::class.java.name, CallFeatureResult::class.java)
         assertEquals(result, ended!!.javaClass)
         assertEquals("Taro", ended.recipient.name)
+        // The end call goes to the server off the main thread, so it may land after the screen closes.
+        idleUntil { !server.state.videoCalls.rooms.single().open }
         assertFalse(server.state.videoCalls.rooms.single().open)
         return screen
     }
