@@ -7,7 +7,9 @@
  */
 package jp.garrator.android.pairs.adviser.ui
 
+import android.util.TypedValue
 import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.makeramen.roundedimageview.RoundedImageView
@@ -61,8 +63,9 @@ sealed class ContentItem<T : ViewBinding> : BindingItem<T>() {
             val view = binding.text
             view.text = content.label
 
-            // Style is applied only when isCustom is set; otherwise this bind leaves the view's
-            // typeface, color and size untouched.
+            // Style is applied only when isCustom is set; otherwise the view gets back the
+            // typeface, color and size of a new text view in its context, which a recycled view
+            // may have lost to a styled row.
             val style = content.style
             if (style.isCustom) {
                 view.apply {
@@ -72,6 +75,11 @@ sealed class ContentItem<T : ViewBinding> : BindingItem<T>() {
                     setTextColor(ColorResolver.getColor(context, style.color))
                     textSize = style.size
                 }
+            } else {
+                val plain = TextView(view.context)
+                view.typeface = plain.typeface
+                view.setTextColor(plain.textColors)
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, plain.textSize)
             }
         }
 

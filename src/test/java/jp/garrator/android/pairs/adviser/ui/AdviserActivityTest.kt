@@ -2,9 +2,11 @@
 // with its view model built from the app's own classes on the API stand-in and the app store: it
 // shows the adviser's messages that the stand-in holds and the quick replies of the newest one; a
 // tapped reply is sent, and the adviser's answer to it comes in with the refetch that the send asks for.
+// A text row of no known style shown on a recycled view looks as on a fresh one, not as the row there before.
 package jp.garrator.android.pairs.adviser.ui
 
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,7 +14,9 @@ import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.ZonedDateTime
 import jp.garrator.android.pairs.core.main.legacy.android.app.StoreObservables
+import jp.garrator.android.pairs.R
 import jp.garrator.android.pairs.core.main.legacy.android.entity.adviser.Adviser
+import jp.garrator.android.pairs.core.main.legacy.android.value.Content
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +42,8 @@ import unnamed.Reducer
 import unnamed.ReducerStore
 import unnamed.ScreenIntentRouter
 import unnamed.SessionModule
+import unnamed.TextBinding
+import unnamed.TextStyle
 
 @RunWith(RobolectricTestRunner::class)
 class AdviserActivityTest {
@@ -92,6 +98,19 @@ class AdviserActivityTest {
         )
         // The sent answer shows as the user's bubble.
         assertTrue(texts(activity.window.decorView).contains("I want to set up my profile"))
+    }
+
+    @Test
+    fun aPlainTextRowOnARecycledViewDropsTheStyleOfTheRowBefore() {
+        fun view() = TextBinding.bind(LayoutInflater.from(app).inflate(R.layout.text, null))
+        val plain = ContentItem.TextItem(Content.Text("Hello", TextStyle.Unknown))
+        val fresh = view().also { plain.bind(it, 0) }.text
+        val recycled = view().also { ContentItem.TextItem(Content.Text("Title", TextStyle.Known.Title)).bind(it, 0) }
+        plain.bind(recycled, 0)
+        assertEquals(
+            listOf(fresh.typeface, fresh.currentTextColor, fresh.textSize),
+            listOf(recycled.text.typeface, recycled.text.currentTextColor, recycled.text.textSize),
+        )
     }
 
     private fun awaitView(root: View, test: (View) -> Boolean): View {
