@@ -73,8 +73,8 @@ class GroupTalkScheduledRoomListViewModel(
 
         sealed class Content : UiState() {
             /**
-             * The cursor is passed unchanged to getScheduledRooms. A null or empty cursor makes
-             * loadMoreRooms a no-op.
+             * loadMoreRooms passes the cursor unchanged to getScheduledRooms. A null or empty cursor
+             * makes loadMoreRooms a no-op.
              */
             abstract val cursor: String?
 
@@ -167,7 +167,7 @@ class GroupTalkScheduledRoomListViewModel(
                         )
                     }
 
-                    val result = groupTalkUseCase.getRoomListScheduled(currentState.date, currentState.cursor)
+                    val result = groupTalkUseCase.getRoomListScheduled(currentState.date, if (isPagination) currentState.cursor else null)
 
                     result.onSuccess {
 

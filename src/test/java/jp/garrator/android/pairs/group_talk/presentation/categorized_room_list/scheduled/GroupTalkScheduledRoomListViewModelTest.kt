@@ -1,5 +1,6 @@
 // The scheduled rooms' list by day (GroupTalkScheduledRoomListViewModel) on the API stand-in: the first page holds 20
-// rooms from the picked day on, and scrolling to its end loads the next page by the cursor that the first page returned.
+// rooms from the picked day on, and scrolling to its end loads the next page by the cursor that the first page returned;
+// a reload asks for the first page again.
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled
 
 import android.content.Context
@@ -65,6 +66,10 @@ class GroupTalkScheduledRoomListViewModelTest {
         viewModel.onStart(object : LifecycleOwner { override val lifecycle get() = error("unused") })
         idleUntil { viewModel.state.value is GroupTalkScheduledRoomListViewModel.UiState.Content.Ideal && viewModel.state.value.rooms.isNotEmpty() }
         assertEquals(20, viewModel.state.value.rooms.size)
+
+        viewModel.reloadRooms()
+        idleUntil { viewModel.state.value is GroupTalkScheduledRoomListViewModel.UiState.Content.Ideal }
+        assertEquals((1..20L).map { "Room $it" }, viewModel.state.value.rooms.map { it.room.name })
 
         viewModel.loadMoreRooms()
         idleUntil { viewModel.state.value.rooms.size > 20 }
