@@ -74,6 +74,8 @@ class GroupTalkRooms {
     val rooms = mutableListOf<Room>()
     var freeStarts = 0
     var maximumFreeStarts = 0
+    /** How many of the next GET group_call/talk-list requests fail (503), as when the server is down. */
+    var appointmentFailures = 0
     /** The RTC service that issues the calls' tokens; null: the RTC API stand-in running in this process. */
     var rtc: RtcApiStandIn? = null
     /** By room id, the members (ids) who entered its talk (join, open, start, talk) and haven't left. */
@@ -146,7 +148,7 @@ class GroupTalkRooms {
                 val keyword = Json.parseToJsonElement(body).jsonObject["keyword"]?.jsonPrimitive?.content.orEmpty()
                 page(inSection(query["section"]).filter { it.name.contains(keyword, ignoreCase = true) }, query)
             }
-            "GET group_call/talk-list" -> buildJsonObject {
+            "GET group_call/talk-list" -> if (appointmentFailures > 0) throw ApiStandIn.HttpError(503, "down").also { appointmentFailures-- } else buildJsonObject {
                 put("open_required_rooms", JsonArray(emptyList()))
                 for (status in listOf("ongoing", "waiting", "scheduled")) {
                     put("${status}_rooms", JsonArray(inSection(status).filter { it.registered }.map(::roomJson)))

@@ -2,8 +2,8 @@
  * Defines the steps that move the appointment list from one state to the next. Each action is a
  * LocalTransformer whose transform takes the current AppointmentListState and returns the new one.
  * Clear and ToLoading ignore their input. ToIdeal builds content from four room lists. FromIdeal
- * and FromRefreshing turn a matching state into a Refreshing copy and pass any other state through
- * unchanged.
+ * turns an Ideal into a Refreshing copy and FromRefreshing turns a Refreshing back into an Ideal;
+ * both pass any other state through unchanged.
  */
 package jp.garrator.android.pairs.group_talk.presentation.appointment_list
 
@@ -37,9 +37,9 @@ sealed class AppointmentListAction : LocalTransformer<AppointmentListState, Appo
     object FromRefreshing : AppointmentListAction() {
         override fun transform(state: AppointmentListState): AppointmentListState {
             // The when names every state subtype, so a new state must be added here too. A
-            // Refreshing yields a new Refreshing holding the same four lists.
+            // Refreshing yields an Ideal holding the same four lists.
             return when (state) {
-                is AppointmentListState.Content2.Refreshing -> state.toRefreshing()
+                is AppointmentListState.Content2.Refreshing -> state.createIdeal(state.openRequired, state.ongoing, state.waiting, state.scheduled)
                 AppointmentListState.Empty,
                 AppointmentListState.Content2.Loading,
                 AppointmentListState.Content2.Initial,

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.wdullaer.materialdatetimepicker.R as PickerR
 import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
@@ -129,6 +130,22 @@ class GroupTalkAppointmentsFromStartTest {
 
         await({ "rooms ${api.state.groupTalkRooms.rooms}; ${texts(top)}" }) { detail.view == null && "Our brunch" !in texts(top) }
         assertTrue(api.state.groupTalkRooms.rooms.none { it.id == 53L })
+    }
+
+    // A refresh that fails (the server down as the deleted room's sheet closes) ends: the spinner stops.
+    @Test
+    fun aFailedRefreshStopsTheSpinner() {
+        val top = openAppointments(hostsBrunch(ZonedDateTime.now().plusDays(1)))
+        val detail = openDetail(top, "Our brunch")
+        api.state.groupTalkRooms.appointmentFailures = 1
+        Finger.tap(drawn(detail.requireView().findViewById<View>(R.id.sub_action_button)!!))
+        await({ "no confirmation: ${ShadowDialog.getLatestDialog()}" }) { ShadowDialog.getLatestDialog() is AlertDialog }
+        Finger.tap(drawn((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)))
+
+        val list = fragments(top).filterIsInstance<GroupTalkAppointmentListFragment>().single()
+        await({ "failures left ${api.state.groupTalkRooms.appointmentFailures}; ${texts(top)}" }) {
+            api.state.groupTalkRooms.appointmentFailures == 0 && !list.requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)!!.isRefreshing
+        }
     }
 
     /** A scheduled room that [user] hosts, from [start]. */
