@@ -25,7 +25,7 @@ internal suspend fun GroupTalkClient.updateTalk(
 ): UpdateTalkResponse {
     // The start time gets the device zone's offset without a UTC shift; a null startAt is sent as
     // null.
-    return service.createRoom(
+    return service.updateTalk(
         UpdateTalkBody(
             talkId.value,
             startAt?.atZone(ZoneId.systemDefault())?.toOffsetDateTime()
