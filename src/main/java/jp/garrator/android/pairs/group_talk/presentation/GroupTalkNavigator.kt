@@ -44,8 +44,8 @@ interface GroupTalkNavigator : GroupTalkIntentFactory {
     }
 
 
-    fun createWaitingIntent(context: Context, roomId: GroupTalkRoom.ID, needGuideline: Boolean): Intent {
-        return GroupTalkWaitingActivity.createIntent(context, roomId = roomId, isMeHost = needGuideline)
+    fun createWaitingIntent(context: Context, roomId: GroupTalkRoom.ID, isMeHost: Boolean): Intent {
+        return GroupTalkWaitingActivity.createIntent(context, roomId = roomId, isMeHost = isMeHost)
     }
 
     fun createTopIntent(context: Context): Intent {
