@@ -4,9 +4,9 @@
  * from the guideline status and the clock, picks which guideline step to show, then keeps shifting
  * the schedule whenever the master timeslot interval emits. Most input handlers copy one field
  * into Submittable states and leave Initial and Pending alone, while onRoomNameChanged rebuilds
- * the state from scratch. Submitting goes through checkGuidelineAccepted, which either shows the
- * guideline or calls createRoom, which moves through Loading to Success or back to
- * SubmissionEnabled.
+ * the state from scratch from any state but Pending. Submitting goes through
+ * checkGuidelineAccepted, which either shows the guideline or calls createRoom, which moves
+ * through Loading to Success or back to SubmissionEnabled.
  */
 package jp.garrator.android.pairs.group_talk.presentation.create
 
@@ -267,15 +267,15 @@ class GroupTalkCreateRoomViewModel(
     /**
      * Length comes from CharacterCounter, not String.length. With maxInput 20, an empty name gives
      * SubmissionDisabled, a 21-character name gives Error and 1 to 20 characters give
-     * SubmissionEnabled. Unlike the other handlers, this one rebuilds from any state, including
-     * Initial and Pending, carrying guidelineAccepted and the other fields across.
+     * SubmissionEnabled. Unlike the other handlers, this one also rebuilds from Initial, carrying
+     * guidelineAccepted and the other fields across; Pending is left alone.
      */
     fun onRoomNameChanged(roomName: String, maxInput: Int) {
         val length = CharacterCounter.countCharacters(roomName)
         when {
             length == 0 -> {
                 stateHolder.update { state ->
-                    ViewState.SubmissionDisabled(
+                    if (state is ViewState.Pending) state else ViewState.SubmissionDisabled(
                         state.guidelineAccepted,
                         state.schedulePickerState,
                         state.roomAttendeeCapacity,
@@ -288,7 +288,7 @@ class GroupTalkCreateRoomViewModel(
             // Error keeps the overlong name, so the field still shows what was typed.
             length > maxInput -> {
                 stateHolder.update { state ->
-                    ViewState.Error(
+                    if (state is ViewState.Pending) state else ViewState.Error(
                         state.guidelineAccepted,
                         state.schedulePickerState,
                         state.roomAttendeeCapacity,
@@ -300,7 +300,7 @@ class GroupTalkCreateRoomViewModel(
             }
             else -> {
                 stateHolder.update { state ->
-                    ViewState.SubmissionEnabled(
+                    if (state is ViewState.Pending) state else ViewState.SubmissionEnabled(
                         state.guidelineAccepted,
                         state.schedulePickerState,
                         state.roomAttendeeCapacity,
