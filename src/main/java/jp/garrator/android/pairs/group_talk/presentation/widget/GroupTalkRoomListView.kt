@@ -179,8 +179,10 @@ constructor(
 
     override fun onDetachedFromWindow() {
         // This must run before binding is cleared, because getBinding throws once binding is null.
-        // Dropping the adapter releases rows that reference this view's notify methods.
+        // Dropping the adapter releases rows that reference this view's notify methods, and the
+        // inflated layout goes with the binding, so the next attach inflates the only copy.
         getBinding().recyclerView.adapter = null
+        removeView(getBinding().root)
         binding = null
         onClickRoom = null
         onSelectDate = null

@@ -128,6 +128,12 @@ class GroupTalkRoomListsFromStartTest {
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             fragments(top).any { it is GroupTalkRoomListFragment && it.isResumed } && texts(top).containsAll(listOf("Tea time", "Late show"))
         }
+        // Detached and attached again, as a parent that reuses it does, the list holds one copy of its layout.
+        val list = top.findViewById<ViewGroup>(R.id.room_list)!!
+        val parent = list.parent as ViewGroup
+        parent.removeView(list)
+        parent.addView(list)
+        assertEquals(1, list.childCount)
     }
 
     @Test
