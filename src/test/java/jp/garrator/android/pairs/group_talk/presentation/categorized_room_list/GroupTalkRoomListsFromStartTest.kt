@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -303,6 +304,8 @@ class GroupTalkRoomListsFromStartTest {
             exchange = detail.childFragmentManager.fragments.filterIsInstance<PairsPointExchangeDialog>().firstOrNull()
             exchange?.view != null
         }
+        // A rotation or a restored process rebuilds the dialog from its class name alone.
+        FragmentFactory().instantiate(top.classLoader, PairsPointExchangeDialog::class.java.name)
         Finger.tap(drawn(exchange!!.requireView().findViewById<View>(R.id.confirm_button)!!))
         var opened: Intent? = null
         await({ "no room opened; points ${api.state.store.pointBalance}" }) {

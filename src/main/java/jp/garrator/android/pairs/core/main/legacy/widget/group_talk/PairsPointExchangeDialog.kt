@@ -1,7 +1,7 @@
 /*
  * A dialog fragment that asks the user to confirm spending cost points from a balance of points,
- * and shows the balance before and after. Factory.create builds it and attaches the
- * ExchangeListener. The listener gets onConfirm from the confirm button, and onCancel from the
+ * and shows the balance before and after. Factory.create builds it, with the points, cost and
+ * type in its arguments, and attaches the ExchangeListener. The listener gets onConfirm from the confirm button, and onCancel from the
  * cancel button, a back press or a touch outside. Type chooses the title, and for GroupTalk also a
  * message and a note. onCreateDialog supplies a window with no title and a transparent background,
  * and onCreateView fills in the layout.
@@ -17,16 +17,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import androidx.core.os.bundleOf
 import unnamed.BaseDialogFragment2
 import unnamed.LayoutIds4
 import unnamed.PointExchangeDialogBinding
 import unnamed.StringResources2
 
-class PairsPointExchangeDialog(
-  private val points: Int,
-  private val cost: Int,
-  private val type: Type
-) : BaseDialogFragment2() {
+class PairsPointExchangeDialog : BaseDialogFragment2() {
+
+  private val points: Int get() = requireArguments().getInt("points")
+  private val cost: Int get() = requireArguments().getInt("cost")
+  private val type: Type get() = Type.valueOf(requireArguments().getString("type")!!)
 
   interface ExchangeListener {
     fun onConfirm() {}
@@ -35,7 +36,10 @@ class PairsPointExchangeDialog(
 
   companion object Factory {
     fun create(points: Int, cost: Int, listener: ExchangeListener, type: Type): PairsPointExchangeDialog {
-      return PairsPointExchangeDialog(points, cost, type).also { dialog -> dialog.listener = listener }
+      return PairsPointExchangeDialog().also { dialog ->
+        dialog.arguments = bundleOf("points" to points, "cost" to cost, "type" to type.name)
+        dialog.listener = listener
+      }
     }
   }
 
