@@ -26,6 +26,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
@@ -128,6 +129,12 @@ class GroupTalkRoomListsFromStartTest {
         await({ "fragments ${fragments(top)}; ${texts(top)}" }) {
             fragments(top).any { it is GroupTalkRoomListFragment && it.isResumed } && texts(top).containsAll(listOf("Tea time", "Late show"))
         }
+        // Detached and attached again, as a parent that reuses it does, the list holds one copy of its layout.
+        val list = top.findViewById<ViewGroup>(R.id.room_list)!!
+        val parent = list.parent as ViewGroup
+        parent.removeView(list)
+        parent.addView(list)
+        assertEquals(1, list.childCount)
     }
 
     @Test
@@ -297,6 +304,8 @@ class GroupTalkRoomListsFromStartTest {
             exchange = detail.childFragmentManager.fragments.filterIsInstance<PairsPointExchangeDialog>().firstOrNull()
             exchange?.view != null
         }
+        // A rotation or a restored process rebuilds the dialog from its class name alone.
+        FragmentFactory().instantiate(top.classLoader, PairsPointExchangeDialog::class.java.name)
         Finger.tap(drawn(exchange!!.requireView().findViewById<View>(R.id.confirm_button)!!))
         var opened: Intent? = null
         await({ "no room opened; points ${api.state.store.pointBalance}" }) {
