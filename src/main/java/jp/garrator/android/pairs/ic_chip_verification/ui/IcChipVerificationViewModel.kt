@@ -4,8 +4,9 @@
  * from read progress, scan result and a how-to URL. The screen feeds inputs through the setters
  * and awaits getBCode and getNonce before a scan. It then reports the outcome through
  * onVerificationErrors, which either starts the server verification or picks one error to show.
- * scheduleScanError arms a timeout that setCardReadInProgress and resetState cancel, and the
- * derived flows run only while collected.
+ * scheduleScanError arms a timeout that setCardReadInProgress and resetState cancel. The combined
+ * inputs are kept current for the view model's life; the other derived flows run only while
+ * collected.
  */
 package jp.garrator.android.pairs.ic_chip_verification.ui
 
@@ -48,7 +49,9 @@ public class IcChipVerificationViewModel(
 
   /**
    * Emits a new BCodeData whenever any of the three inputs changes, and holds BCodeData() until
-   * the combined flow first emits.
+   * the combined flow first emits. It runs for the view model's whole life, so an input screen
+   * that reads it once with first() gets the inputs as they are, not a value cached while nothing
+   * collected it.
    */
   public val bCodeData: StateFlow<BCodeData> = combine(
     dobState,
@@ -63,7 +66,7 @@ public class IcChipVerificationViewModel(
   }.stateIn(
     viewModelCoroutineScope,
     initialValue = BCodeData(),
-    started = SharingStarted.WhileSubscribed(5_000),
+    started = SharingStarted.Eagerly,
   )
 
   /**

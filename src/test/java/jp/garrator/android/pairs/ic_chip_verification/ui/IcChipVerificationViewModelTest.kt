@@ -10,6 +10,7 @@ import jp.garrator.android.pairs.core.main.data.featureflag.FeatureFlagRepositor
 import jp.garrator.android.pairs.ic_chip_verification.data.IcChipVerificationRemoteDataSource
 import jp.garrator.android.pairs.ic_chip_verification.domain.cardscan.MyNumberCardVerificationError
 import jp.garrator.android.pairs.ic_chip_verification.domain.repository.IcChipVerificationRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -68,6 +69,17 @@ class IcChipVerificationViewModelTest {
         viewModel.setSecurityCode("1234")
         // Heisei 1, January 8th
         assertEquals("010108" + "2030" + "1234", bCode())
+    }
+
+    /** Each input screen prefills from the shared codes, read once when it opens, while nothing else collects them. */
+    @Test
+    fun anInputScreenReadsTheDateOfBirthEnteredBefore() {
+        viewModel.setDob("19950401")
+        shadowOf(Looper.getMainLooper()).idle()
+        var dob: String? = null
+        viewModel.viewModelScope.launch { dob = viewModel.bCodeData.first().dob }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("19950401", dob)
     }
 
     @Test
