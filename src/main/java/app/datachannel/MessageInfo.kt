@@ -59,8 +59,9 @@ data class MessageInfo(
             val gson = Gson()
             val jsonString = String(data)
             // Gson fills the fields by their SerializedName keys, and JSON keys outside those
-            // names are ignored.
+            // names are ignored. Gson gives null for an empty document, which is not a message either.
             return gson.fromJson(jsonString, MessageInfo::class.java)
+                ?: throw InvalidMessageException("empty message")
         }
     }
 }

@@ -123,6 +123,20 @@ class RtcDataChannelWrapperTest {
     }
 
     @Test
+    fun aServicePayloadThatIsNotJsonIsDroppedAndTheNextMessageStillArrives() {
+        val a = Side("user-a", "session-a", emptySet())
+        val b = Side("user-b", "session-b", emptySet())
+        connect(a, b)
+
+        listOf("not json", "").forEach {
+            b.service.onMessage(DataChannel2.DataBuffer(ByteBuffer.wrap(it.toByteArray()), false))
+        }
+        a.wrapper.sendMessage(DataChannelSession.Message2("after the noise"))
+
+        assertEquals("after the noise", next(b)!!.content)
+    }
+
+    @Test
     fun theRateLimiterCapsTheSizeAndTheCountInASecond() {
         val a = Side("user-a", "session-a", emptySet())
         val b = Side("user-b", "session-b", emptySet())
