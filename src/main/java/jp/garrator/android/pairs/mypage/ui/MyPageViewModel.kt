@@ -260,8 +260,8 @@ class MyPageViewModel(
             // private-image flag isUploading.
             val committedOptionSection = me.toCommittedOptionSection(isUploadingCommittedOptionImage)
             // Each pinned entry must have a matching community in the fetched list; first throws
-            // when none has that id. Image URL, name and community photo come from the community,
-            // while comment, review state and pickup come from the pinned entry.
+            // when none has that id. Name and icon come from the community, while the photo,
+            // comment, review state and pickup come from the pinned entry.
             val pinnedCommunities = me.pinnedCommunities
                 .map { pinnedCommunity ->
                     val community = communities.filterNotNull().first { community -> community.id == pinnedCommunity.communityId }

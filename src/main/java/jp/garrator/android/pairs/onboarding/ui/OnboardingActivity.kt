@@ -351,7 +351,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.privacyPolicy()
+                webViewUrlProvider.termsOfService()
             )
         )
     }
@@ -363,7 +363,7 @@ class OnboardingActivity : BaseActivity(), ConfirmPinCodeErrorDialog.DismissList
             appRouter.getWebViewActivityForUrl(
                 this,
                 title,
-                webViewUrlProvider.termsOfService()
+                webViewUrlProvider.privacyPolicy()
             )
         )
     }

@@ -1,7 +1,7 @@
 // The Other tab (OtherFragment in a plain host activity, its view model made by the graph's
 // OtherTabGraph on the API stand-in): signed in, it shows the user's name, plan, the banners, the
 // partners that a match left waiting, the visitors and the boost time left, and its banner and boost
-// timer open their screens through the app router.
+// timer open their screens through the app router; its carousel tells the server of each banner shown once.
 package jp.garrator.android.pairs.other.presentation
 
 import android.content.Context
@@ -9,6 +9,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -193,9 +194,11 @@ class OtherFragmentTest {
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
 
     /** The tab's four Compose sections' roots. */
-    private fun roots(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    private fun roots(view: View): List<SemanticsNode> = composeViews(view).map { it.semanticsOwner.unmergedRootSemanticsNode }
+
+    private fun composeViews(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
         else -> emptyList()
     }
 
@@ -250,5 +253,29 @@ class OtherFragmentTest {
 
         Finger.tap(timer(activity).binding.detailButton)
         assertEquals("buildBoostResultIntent", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    @Test
+    fun aCarouselScrolledToItsEndTellsEachBannerOnce() {
+        server.state.otherTab.carousel += OtherTabBanners.Banner("c2", "autumn", countsImpressions = true)
+        server.state.otherTab.carousel += OtherTabBanners.Banner("c3", "winter", countsImpressions = true)
+        val activity = openTab()
+        val row = {
+            roots(activity.window.decorView).flatMap(::nodes).firstOrNull { node ->
+                node.config.getOrNull(SemanticsProperties.HorizontalScrollAxisRange) != null &&
+                    node.config.getOrNull(SemanticsActions.ScrollToIndex) != null
+            }
+        }
+        awaitUntil { row() != null }
+        // Scrolled to the last banner, then laid out there twice more (the row can scroll no further).
+        repeat(3) {
+            row()!!.config[SemanticsActions.ScrollToIndex].action!!(2)
+            shadowOf(Looper.getMainLooper()).idle()
+            composeViews(activity.window.decorView).forEach { it.measureAndLayoutForTest() }
+        }
+        awaitUntil({ server.state.otherTab.impressions }) { server.state.otherTab.impressions.size >= 3 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(listOf("autumn", "summer", "winter"), server.state.otherTab.impressions.sorted())
     }
 }

@@ -38,6 +38,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import coil.compose.AsyncImage
 import jp.garrator.android.pairs.other.presentation.BannerState
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -76,11 +77,16 @@ private fun LazyListState.OnBannerDisplayEffect(
     scope: CoroutineScope = rememberCoroutineScope(),
 ) {
     LifecycleResumeEffect(this, scope, onBannerDisplay, banners) {
-        // Every layout change recomputes what to report, and flatMapLatest drops the previous
-        // computation when a new layout arrives. The distinctUntilChanged below drops only
-        // consecutive repeated pairs, so an unchanged first banner is not reported again on every
-        // scroll frame.
+        // A layout is looked at only when it changes the visible indices or whether the last of
+        // them is fully visible, so scroll frames that change neither report nothing again, and
+        // flatMapLatest drops the previous computation when a new layout arrives. The
+        // distinctUntilChanged below drops consecutive repeated pairs, so an unchanged first
+        // banner is not reported again when the visible range changes.
         val job = snapshotFlow { layoutInfo }
+            .distinctUntilChangedBy { info ->
+                info.visibleItemsInfo.map { item -> item.index } to
+                    info.visibleItemsInfo.lastOrNull()?.let { last -> last.offset + last.size <= info.viewportEndOffset }
+            }
             .flatMapLatest {
                 val visibleItemsInfo = it.visibleItemsInfo
                 // An empty visible list, such as before the first layout pass, reports nothing.
