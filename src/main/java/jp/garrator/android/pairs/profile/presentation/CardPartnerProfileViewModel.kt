@@ -184,7 +184,7 @@ class CardPartnerProfileViewModel(
             .subscribeBy (
                 onSuccess = { action ->
                     AppDispatcher.instance.dispatch(action)
-                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.fromActionType(ApproachIcon.ApproachLikeIcon.SkipIcon()))
+                    onFinishAndSetActivityResult(partnerId, PartnerProfileActionType.fromActionType(ApproachIcon.ApproachLikeIcon.LikeIcon()))
                 }
             )
             .addTo(disposables)

@@ -168,19 +168,18 @@ class GridPartnerProfileViewModel(
                 actionChannel.emit(launch)
             } else if (likeContext is LikeContext.RealMind) {
                 // Failures from either call, and the !! on a null partner, are caught here, so
-                // onSuccess is skipped and nothing is emitted. The pair's first value is bound as
-                // isFreeLike. A count of 3 therefore gives isFreeLike true while isFreeLikeMessage
-                // stays false.
+                // onSuccess is skipped and nothing is emitted. A count of 3 therefore gives
+                // isFreeLikeMessage true while isFreeLike stays false.
                 runCatching {
                     val partnerCount = realMindRepository.countPartners().getOrThrow()
                     val isFreeLikeMessage = partnerCount > 0
                     val partner = partnerRepository.fetchDetailPartner(CoreUserType.ID(partnerState.value!!.id)).getOrThrow()!!
                     isFreeLikeMessage to partner
-                }.onSuccess { (isFreeLike, partner) ->
+                }.onSuccess { (isFreeLikeMessage, partner) ->
                     actionChannel.emit(ApproachLaunch.LaunchNormalApproach(
                             partner = partner,
-                            isFreeLike = isFreeLike,
-                            isFreeLikeMessage = false
+                            isFreeLike = false,
+                            isFreeLikeMessage = isFreeLikeMessage
                     ))
                 }
             } else {
