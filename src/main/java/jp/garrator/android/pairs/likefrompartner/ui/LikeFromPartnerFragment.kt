@@ -607,9 +607,7 @@ class LikeFromPartnerFragment : ApproachFragment<EventParameter.ScreenEventParam
      * LikeFilterSettings画面への遷移
      */
     internal fun openLikeFilterSettings() {
-        val router = appRouter
-        val intent = router.buildLoginIntent(requireContext())
-        startActivity(intent)
+        viewModel.onLikeFilterSettingTapped()
     }
     /**
      * likeFilterの設定のリセット

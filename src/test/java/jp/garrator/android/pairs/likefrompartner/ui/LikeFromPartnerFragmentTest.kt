@@ -4,7 +4,7 @@
 // the skip button throws the top card away and, once the approach flow's first-skip dialog is confirmed, skips its
 // partner (POST user_like/nope) and no other, while a cancel there brings the card back on top and sends nothing; a
 // tap on the like button likes the top card's partner back (POST user_like/{id}) and no other, and their match shows
-// its dialog; the like filter's setting opens its sheet.
+// its dialog; the like filter's setting, and its button, open its sheet.
 package jp.garrator.android.pairs.likefrompartner.ui
 
 import android.content.Context
@@ -124,6 +124,17 @@ class LikeFromPartnerFragmentTest {
     fun theLikeFilterSettingOpensItsSheet() {
         val (top, _) = openTheIncomingTab()
         val page = find(top.supportFragmentManager) as LikeFromPartnerFragment
+        assertTheSheetOpens(page) { page.onEmptyLikeFilterReset() }
+    }
+
+    @Test
+    fun theLikeFilterButtonOpensItsSheet() {
+        val (top, _) = openTheIncomingTab()
+        val page = find(top.supportFragmentManager) as LikeFromPartnerFragment
+        assertTheSheetOpens(page) { Finger.tap(page.requireView().findViewById<View>(R.id.button2)!!) }
+    }
+
+    private fun assertTheSheetOpens(page: LikeFromPartnerFragment, action: () -> Unit) {
         // The sheet may close again at once on the stand-in's condition (its own rule); its opening is what counts here.
         var opened = false
         page.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -132,7 +143,7 @@ class LikeFromPartnerFragmentTest {
             }
         }, false)
 
-        page.onEmptyLikeFilterReset()
+        action()
 
         await { opened }
     }
