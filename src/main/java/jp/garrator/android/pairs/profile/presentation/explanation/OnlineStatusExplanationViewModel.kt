@@ -34,10 +34,8 @@ class OnlineStatusExplanationViewModel(
         .map { me ->
             when (me.gender) {
                 Gender.Male -> true
-                // The release toggles for women's online status (the app config's
-                // femaleOnlineStatus and femaleOnlineStatusExtended) are held nowhere in this
-                // code, so both count as off.
-                Gender.Female -> false
+                Gender.Female -> environment.region.toggle.femaleOnlineStatus().isEnabled() ||
+                    environment.region.toggle.femaleOnlineStatusExtended().isEnabled()
             }
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)

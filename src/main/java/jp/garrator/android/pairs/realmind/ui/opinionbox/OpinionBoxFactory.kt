@@ -1,6 +1,6 @@
 /*
- * Builds the navigation directions that open the opinion box as a CarouselSpecImpl targeting
- * OpinionBoxDestination.
+ * Builds the navigation directions from the opinion box to its error dialog, as a CarouselSpecImpl
+ * targeting OpinionBoxDestination.
  */
 package jp.garrator.android.pairs.realmind.ui.opinionbox
 

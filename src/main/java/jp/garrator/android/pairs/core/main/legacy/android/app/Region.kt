@@ -94,6 +94,11 @@ enum class Region(val code: String) {
         // Whether the notification settings warn male users of too many notifications (female
         // users always see it): on in both regions, as no file sets a region apart.
         val tooManyNotificationNotice: Switch get() = Switch(true)
+
+        // Whether female users get the online status's notice (OnlineStatusExplanationViewModel):
+        // on in both regions, as no file sets a region apart.
+        fun femaleOnlineStatus(): Switch = Switch(true)
+        fun femaleOnlineStatusExtended(): Switch = Switch(true)
     }
 
     /** One feature's on/off state in a region. */
