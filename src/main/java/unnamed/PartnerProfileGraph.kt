@@ -1,5 +1,5 @@
 // The partner profile page's part of the hand-written graph: the fields of PartnerProfileFragment (its view-model
-// factory, the feature flags, and its approach part's router and factories), wherever a pager shows the page (the chat's pager injects it through ChatGraph).
+// factory, the feature flags, the analytics, and its approach part's router and factories), wherever a pager shows the page (the chat's pager injects it through ChatGraph).
 // The page's actions fetch the partner through PartnerDetailRepository (the photo-request answer's partner) and
 // the session's PartnerRepository, and visit through the visitors' repository.
 package unnamed
@@ -58,6 +58,7 @@ class PartnerProfileGraph(
 
     fun inject(fragment: PartnerProfileFragment) {
         fragment.featureFlagRepository = featureFlagRepository
+        fragment.analyticsService = analyticsService
         fragment.appRouter = appRouter
         fragment.approachViewModelFactory = approachViewModelFactory()
         fragment.sharedFactory = abTestUseCase

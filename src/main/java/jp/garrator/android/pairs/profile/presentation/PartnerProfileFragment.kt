@@ -72,6 +72,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import unnamed.AnalyticsService
 import unnamed.AppEvent
 import unnamed.BadgeUiModel
 import unnamed.BundleParcels
@@ -225,6 +226,8 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
     lateinit var factory: ViewModelFactory<PartnerProfileViewModel>
 
     lateinit var featureFlagRepository: FeatureFlagRepository
+
+    lateinit var analyticsService: AnalyticsService
 
     private val viewModel: PartnerProfileViewModel by viewModels { factory }
 
@@ -689,6 +692,7 @@ class PartnerProfileFragment : ApproachFragment<EventParameter.ScreenEventParame
             return
         }
 
+        analyticsService.send(Event.Action2.PersonalView.SimilarPartner)
         startActivity(MultiplePartnerProfileActivity.createIntent(requireActivity(), similarSource))
     }
 
