@@ -132,7 +132,8 @@ private fun OtherIdentificationBanner(
 )
 
 /**
- * Keeps the defaults of Background: a white background, white content and 0.3 decoration alpha.
+ * Keeps the defaults of Background: the primary teal background, white content and 0.3 decoration
+ * alpha.
  */
 @Composable
 private fun OtherPaidLikesBanner(
@@ -440,7 +441,7 @@ private fun Background(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = ::emptyOnClickBackground,
     icon: @Composable BoxScope.() -> Unit = emptyDecoration,
-    background: Color = ColorPalette.white,
+    background: Color = ColorPalette.tealMain,
     contentColor: Color = Color.White,
     contentAlpha: Float = 0.3f,
     content: @Composable RowScope.() -> Unit,

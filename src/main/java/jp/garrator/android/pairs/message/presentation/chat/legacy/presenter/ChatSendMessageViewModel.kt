@@ -251,8 +251,8 @@ interface ChatSendMessageViewModel : BaseViewModel2 {
                     intent.putExtra("RESULT_PARTNER_ID", CoreUserType.ID(partnerId))
                     emitEvent(ChatActivityViewModel.Event.SetResult(Activity.RESULT_OK, intent))
                     emitEvent(ChatActivityViewModel.Event.ShowChatPage)
-                    // The stored messages for ChatRoom.ChatRoomId(partnerId) are cleared first, and only then
-                    // is the server's message added.
+                    // clearChat keeps the stored messages and only turns the template message off;
+                    // then the server's message is added.
                     chatRepository.clearChat(ChatRoom.ChatRoomId(partnerId))
                     chatRepository.addMessage(partnerKey, createdMessage)
                     emitEvent(ChatActivityViewModel.Event.RefreshPage)
