@@ -44,11 +44,11 @@ class AdviserMessageUseCase(
     }
 
     /**
-     * Needs a non-empty list, since first() throws otherwise; a TalkMessage first with quick
-     * replies gets a QuickReplyBubble built from its talkId put in front.
+     * An empty list is returned as it is; a TalkMessage first with quick replies gets a
+     * QuickReplyBubble built from its talkId put in front.
      */
     private fun prependBubbleFromMe(messages: List<AdviserMessage>): List<AdviserMessage> {
-        val message = messages.first()
+        val message = messages.firstOrNull()
         if (message is AdviserMessage.TalkMessage) {
             val quickReplies = message.quickReplies
             if (quickReplies != null) {

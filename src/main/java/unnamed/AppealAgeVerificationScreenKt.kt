@@ -16,6 +16,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import kotlinx.collections.immutable.ImmutableList
 
@@ -45,10 +46,10 @@ fun AppealAgeVerificationScreen(
                 PrimaryButton(
                     onClick = onFirstButtonClick,
                     size = PrimaryButtonDefaults.SIZE_DEFAULT,
-                ) { Text("Я получил ссылку на форму заявления") }
+                ) { Text(stringResource(R.string.appeal_age_verification_primary_button)) }
                 TextButton(
                     onClick = onSecondButtonClick,
-                ) { Text("Не получил ссылку") }
+                ) { Text(stringResource(R.string.appeal_age_verification_text_button)) }
             }
         }
     }

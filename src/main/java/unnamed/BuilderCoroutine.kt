@@ -1,6 +1,6 @@
 /*
  * Job whose block is created, unstarted, with this job as both receiver and completion. It is
- * handed to CoroutineStarter.start only from onCancelled.
+ * handed to CoroutineStarter.start when the job is started.
  */
 package unnamed
 
@@ -13,7 +13,7 @@ private class BuilderCoroutine(
 ) : ExceptionHandlingJob<Unit>(context, false) {
     private val continuation = block.createCoroutineUnintercepted(this, this)
 
-    override fun onCancelled() {
+    override fun onStart() {
         CoroutineStarter.start(continuation, this)
     }
 }

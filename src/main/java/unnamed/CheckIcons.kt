@@ -16,10 +16,10 @@ public fun getCheckIcon(filledIcons: MarkerHolder.LoadingMarker): IconPainter {
         PathBuilder().apply {
             moveTo(9.0f, 16.17f)
             lineTo(4.83f, 12.0f)
-            relativeMoveTo(-1.42f, 1.41f)
+            lineTo(3.41f, 13.41f)
             lineTo(9.0f, 19.0f)
             lineTo(21.0f, 7.0f)
-            relativeMoveTo(-1.41f, -1.41f)
+            lineTo(19.59f, 5.59f)
             close()
         }.getSegments(),
         CardStackDefaults.getDefaultBlendMode, "", SolidColor(Color.Black.getBlack()), 1.0f, null, 1.0f, 1.0f, StrokeCapHolder.Companion.getButt(), StrokeJoinHolder.Companion.getMiter(), 1.0f

@@ -22,7 +22,7 @@ object CommitPhotoRegisterSingletons {
     val PhotoRegisterContentLambda: @Composable () -> Unit = {
         CommitMembershipPhotoRegisterScreen(
             uiState = RegisterPhotoUiState(
-                photoSlot = PhotoSlot.Empty(R.string.commit_membership_photo_register_mode_portrait_description),
+                photoSlot = PhotoSlot.Empty(PhotoRegisterStrings.emptyPhotoMale),
                 officialPhotoSlot = OfficialPhotoSlot.Empty,
                 isUploadButtonEnabled = false
             ),

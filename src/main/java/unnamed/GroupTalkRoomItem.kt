@@ -26,12 +26,12 @@ class GroupTalkRoomItem(
     override fun getLayout(): Int = R.layout.group_talk_room
 
     /**
-     * Two items count as the same whenever their view types match, even for different rooms;
-     * content equality below then rests on room ID alone.
+     * Two items are the same row when they show the same room; the content matches only when the
+     * whole view state is equal.
      */
     override fun isSameAs(other: Item<*>): Boolean =
-        other is GroupTalkRoomItem && other.uiState.viewType == uiState.viewType
+        other is GroupTalkRoomItem && other.uiState.room.id == uiState.room.id
 
     override fun hasSameContentAs(other: Item<*>): Boolean =
-        other is GroupTalkRoomItem && other.uiState.room.id == uiState.room.id
+        other is GroupTalkRoomItem && other.uiState == uiState
 }

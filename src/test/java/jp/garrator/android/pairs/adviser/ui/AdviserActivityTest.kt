@@ -101,6 +101,14 @@ class AdviserActivityTest {
     }
 
     @Test
+    fun aTalkWithNoMessagesYetLoadsAsEmpty() {
+        server.state.signIn("Aki", "F", "1995-04-01")
+        val retrofit = SessionModule(environment).provideRetrofit(OkHttpClient())
+        val useCase = AdviserMessageUseCase(AdviserRepository(LegacyApiClient(retrofit.create(LegacyApiClient.AdviserApi::class.java))))
+        assertEquals(0, useCase.observeMessages(Adviser("Adviser", "", ZonedDateTime.now())).blockingGet().messages.size)
+    }
+
+    @Test
     fun aPlainTextRowOnARecycledViewDropsTheStyleOfTheRowBefore() {
         fun view() = TextBinding.bind(LayoutInflater.from(app).inflate(R.layout.text, null))
         val plain = ContentItem.TextItem(Content.Text("Hello", TextStyle.Unknown))

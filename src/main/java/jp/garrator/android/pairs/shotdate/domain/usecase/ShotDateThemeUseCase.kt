@@ -77,6 +77,6 @@ class ShotDateThemeUseCase(
     } else if (paidCount > 0) {
         ShotDateLimitState.Unlimited
     } else {
-        ShotDateLimitState.Unlimited
+        ShotDateLimitState.Unavailable
     }
 }

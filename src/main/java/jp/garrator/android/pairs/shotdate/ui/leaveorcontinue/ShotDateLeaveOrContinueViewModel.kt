@@ -101,12 +101,12 @@ class ShotDateLeaveOrContinueViewModel(
                     )
                 }
             }
-            // On failure the content falls back to Initializing, and no event or log is produced.
+            // On failure the content becomes Error, and no event or log is produced.
             result.onFailure {
                 _state.update {
                     ShotDateLeaveOrContinueUiState(
                         isLoading = false,
-                        content = ShotDateLeaveOrContinueUiState.Initializing,
+                        content = ShotDateLeaveOrContinueUiState.Error,
                     )
                 }
             }

@@ -79,6 +79,13 @@ class ShotDateLeaveOrContinueViewModelTest {
     }
 
     @Test
+    fun aFailedTicketFetchShowsTheError() {
+        server.stop()
+        viewModel.load()
+        await { viewModel.state.value.content is ShotDateLeaveOrContinueUiState.Error }
+    }
+
+    @Test
     fun continueFollowsTheNextCallsState() {
         server.state.shotDateThemes.apply { freeCount = 1; paidCount = 2 }
         assertEquals(ShotDateLeaveOrContinueEvent.OpenTicketConsumption(freeCheckIn = true, ticketCount = 2), next())
