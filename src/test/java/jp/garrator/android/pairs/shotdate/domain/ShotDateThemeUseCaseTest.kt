@@ -2,7 +2,7 @@
 // left, paid calls only, none left, and a daily upper limit.
 package jp.garrator.android.pairs.shotdate.domain
 
-import java.lang.reflect.Proxy
+import jp.garrator.android.pairs.onboarding.fake
 import jp.garrator.android.pairs.shotdate.data.api.ShotDateClient
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateAreaSpotRepository
 import jp.garrator.android.pairs.shotdate.domain.repository.ShotDateCallRepository
@@ -34,9 +34,7 @@ class ShotDateThemeUseCaseTest {
     private val module = SessionModule(ApiEndpointSetting.environments().first())
     private val client = ShotDateClient(module.provideRetrofit(OkHttpClient()).create(ShotDateService::class.java), module.provideExceptionMapper())
     private val master = ShotDateMaster(listOf(DateArea(1, "Shibuya", 1)), listOf(DateSpotMaster(10, 1, "Cafe", 1)))
-    private val masterRepository = Proxy.newProxyInstance(ProfileRepository::class.java.classLoader, arrayOf(ProfileRepository::class.java)) { _, method, _ ->
-        if (method.name == "fetchSummary") master else error(method.name)
-    } as ProfileRepository
+    private val masterRepository = fake<ProfileRepository> { if (it == "fetchSummary") master else error(it) }
     private val useCase = ShotDateThemeUseCase(
         ShotDateThemeRepository(client), ShotDateAreaSpotRepository(masterRepository, client),
         ShotDateCallRepository(client), ShotDateUserStateRepository(client, AppCoroutineScope()),
