@@ -66,9 +66,9 @@ fun PartnerViolationCell(
                     LocalTextStyle provides AppTypography.typography.caption,
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        // The age is passed as the format argument of the resource string, so an
-                        // age of 30 is inserted into that template.
-                        Text(text = StringResources.formattedString(StringIds.violationCountFormat, age))
+                        // The age is passed as the format argument of the age string, so an age of
+                        // 30 is inserted into that template.
+                        Text(text = StringResources.formattedString(StringIds.ageFormat, age))
                         Spacer(modifier = Modifier.size(4.dp))
                         Text(text = residenceState)
                     }

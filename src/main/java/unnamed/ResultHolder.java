@@ -20,15 +20,15 @@ public class ResultHolder {
     }
 
     public LaterValue getSecond() {
-        return third;
+        return second;
     }
 
     public LaterValue getThird() {
-        return fourth;
+        return third;
     }
 
     public LaterValue getFourth() {
-        return second;
+        return fourth;
     }
 
     public LaterValue getFifth() {

@@ -113,7 +113,8 @@ class UserViolationDialogTest {
         dialog.show(activity.supportFragmentManager, "violation")
         val root = { settle(); dialog.requireDialog().window!!.decorView }
 
-        assertTrue(texts(root()).containsAll(listOf("Ren", "Spam or ads")))
+        // The partner cell's caption shows Ren's age through the age string.
+        assertTrue(texts(root()).containsAll(listOf("Ren", application.getString(jp.garrator.android.pairs.R.string.age_format, "31"), "Spam or ads")))
         click(root(), "Spam or ads")
         assertTrue(texts(root()).containsAll(listOf("Where did it happen", "In messages")))
         click(root(), "In messages")
