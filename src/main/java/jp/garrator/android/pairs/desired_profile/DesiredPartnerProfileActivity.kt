@@ -2,10 +2,10 @@
  * Hosts a paged editor for the desired partner profile, started either fresh or to edit one group,
  * depending on the extras set by the companion factories. onCreate reads those extras, initializes
  * the view model, then subscribes to its streams. The streams drive the pager position, the menu
- * item tint, the delete dialog and finishing. Page changes, comment status changes and profile
- * data changes all invalidate the options menu, and onPrepareOptionsMenu then hands the menu back
- * to the view model. Every subscription goes into one disposables holder, which is cleared in
- * onDestroy.
+ * item tint, the delete dialog, a failed save's toast and finishing. Page changes, comment status
+ * changes, profile data changes and a failed save all invalidate the options menu, and
+ * onPrepareOptionsMenu then hands the menu back to the view model. Every subscription goes into
+ * one disposables holder, which is cleared in onDestroy.
  */
 package jp.garrator.android.pairs.desired_profile
 
@@ -33,7 +33,10 @@ import unnamed.ColorResolver
 import unnamed.DesiredPartnerProfileBinding
 import unnamed.DesiredProfilePagerAdapter
 import io.reactivex.disposables.CompositeDisposable
+import unnamed.ProfileAction
 import unnamed.ReviewCommentStatus
+import unnamed.StringIds
+import unnamed.ToastPresenter
 import unnamed.ViewIds3
 import unnamed.ViewModelFactory
 import unnamed.addTo
@@ -200,6 +203,21 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
             .addTo(disposables)
     }
 
+    /**
+     * A failed save is told with a toast, and the menu is prepared again so Save, disabled by the
+     * tap, can be tried again.
+     */
+    private fun observeSaveError() {
+        viewModel.saveErrorObservable()
+            .subscribeBy(onNext = this::onSaveFailed)
+            .addTo(disposables)
+    }
+
+    private fun onSaveFailed(error: Throwable) {
+        ToastPresenter.show(this, ProfileAction.OnlyTextByResIdAction(StringIds.errorMessage))
+        invalidateOptionsMenu()
+    }
+
     private fun showDeleteConfirmDialog(unit: Unit) {
         // The class name is used as the fragment tag.
         DecideDialog.create(DecideDialog.Type.DeleteEditingDesiredProfile).show(supportFragmentManager, DecideDialog::class.java.name)
@@ -250,6 +268,7 @@ class DesiredPartnerProfileActivity : DesiredProfileBaseActivity(), DecideDialog
         setupPager()
         observeDeleteDialog()
         observeFinishEvent()
+        observeSaveError()
         observeCommentStatus()
         observeProfileData()
     }

@@ -4,7 +4,7 @@
  * action handlers read that relay, and firstViewState takes a one-shot snapshot of it. onCreate
  * must be called first: it subscribes the reducer, then either loads the chosen profile or starts
  * a new one, and fetches sections and samples. Results reach the screen through closeRelay,
- * saveRelay and menuItemRelay, and onCleared disposes every Rx subscription.
+ * saveRelay, saveErrorRelay and menuItemRelay, and onCleared disposes every Rx subscription.
  */
 package jp.garrator.android.pairs.desired_profile
 
@@ -72,12 +72,14 @@ class DesiredPartnerProfileViewModel(
 
   private val progressRelay = BehaviorRelay.createDefault(true)
   /**
-   * saveRelay asks the screen to confirm saving, closeRelay asks it to finish, and menuItemRelay
-   * pairs the menu item with whether it should be enabled.
+   * saveRelay asks the screen to confirm saving, closeRelay asks it to finish, menuItemRelay
+   * pairs the menu item with whether it should be enabled, and saveErrorRelay tells it that saving
+   * failed.
    */
   private val saveRelay = PublishRelay.create<Unit>()
   private val closeRelay = PublishRelay.create<Unit>()
   private val menuItemRelay = PublishRelay.create<Pair<MenuItem, Boolean>>()
+  private val saveErrorRelay = PublishRelay.create<Throwable>()
 
   private val disposables = CompositeDisposable()
   /**
@@ -176,7 +178,8 @@ class DesiredPartnerProfileViewModel(
 
   /**
    * Snapshots editingProfile and bridges the suspending create call into a Single with rxSingle.
-   * The close signal is emitted on the main thread once creation succeeds.
+   * The close signal is emitted on the main thread once creation succeeds, and a failure on
+   * saveErrorRelay.
    */
   private fun createProfile() {
     firstViewState()
@@ -184,7 +187,7 @@ class DesiredPartnerProfileViewModel(
       .flatMap { group -> rxSingle { desiredProfileUseCase.create(group!!).getOrThrow() } }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
-        onError = { progressRelay.accept(true) },
+        onError = { progressRelay.accept(true); saveErrorRelay.accept(it) },
         onSuccess = { close() }
       )
       .addTo(disposables)
@@ -200,7 +203,7 @@ class DesiredPartnerProfileViewModel(
       .flatMap { profile -> rxSingle { desiredProfileUseCase.update(profile!!).getOrThrow() } }
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
-        onError = { progressRelay.accept(true) },
+        onError = { progressRelay.accept(true); saveErrorRelay.accept(it) },
         onSuccess = { close() }
       )
       .addTo(disposables)
@@ -483,6 +486,7 @@ class DesiredPartnerProfileViewModel(
   fun menuItemObservable() = menuItemRelay
   fun closeObservable() = closeRelay
   fun saveObservable() = saveRelay
+  fun saveErrorObservable() = saveErrorRelay
 
   /**
    * Since viewStateRelay always holds a value, take(1) emits the current state as soon as it is

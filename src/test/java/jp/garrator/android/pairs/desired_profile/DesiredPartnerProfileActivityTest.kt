@@ -1,6 +1,7 @@
 // The desired-partner-profile editor opens from the router's navigator (DesiredPartnerProfileNavigator)
 // on a new profile, with the master on the API stand-in: the group list shows the master's groups by
-// section, choosing a group opens its choices, and a choice with a comment is saved at the server.
+// section, choosing a group opens its choices, and a choice with a comment is saved at the server (a save that
+// the server refuses is told with a toast and can be tried again).
 package jp.garrator.android.pairs.desired_profile
 
 import android.content.Context
@@ -36,6 +37,7 @@ import kotlinx.serialization.json.put
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowToast
 import standin.api.ApiStandIn
 import unnamed.ApiEndpointSetting
 import unnamed.BuildConfigProvider
@@ -171,6 +174,14 @@ class DesiredPartnerProfileActivityTest {
         val comment = texts(root).filterIsInstance<EditText>().first { it.isShown }
         comment.setText("Someone calm and kind")
         shadowOf(Looper.getMainLooper()).idle()
+        // A save that the server refuses is told, and the screen stays for another try.
+        val user = server.state.user
+        server.state.user = null
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.item_menu_edit_update))
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(app.getString(StringIds.errorMessage), ShadowToast.getLatestToast()?.view?.requireViewById<TextView>(R.id.toast_message)?.text?.toString())
+        assertFalse(activity.isFinishing)
+        server.state.user = user
         activity.onOptionsItemSelected(RoboMenuItem(R.id.item_menu_edit_update))
         idleUntil { activity.isFinishing }
 

@@ -76,7 +76,9 @@ class LookConfirmDialog : DialogScreenFragment() {
     }
 
     private fun lookMessageButtonClick() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        // The activity's scope, as the dismiss below ends the dialog's own scopes before the
+        // reload returns.
+        requireActivity().lifecycleScope.launch {
             // The listener hears back only when reloadMe succeeds; a failed reload sends no
             // callback.
             meRepository.reloadMe().onSuccess { me ->

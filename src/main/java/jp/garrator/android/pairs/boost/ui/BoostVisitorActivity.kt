@@ -21,6 +21,7 @@ import androidx.core.view.forEach
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import javax.inject.Inject
+import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.BaseActivity
 import unnamed.ActivityBoostVisitorBinding
 import unnamed.MenuItemIcons
@@ -95,7 +96,7 @@ class BoostVisitorActivity : BaseActivity() {
                 // The result is matched by equality against the Actions constants; any other
                 // value, or a missing one, does nothing.
                 BoostIntroBottomSheetDialog.Actions.ADD_BOOST_EVENT -> {
-                    startActivity(appRouter.getMainIntent(applicationContext))
+                    startActivity(appRouter.getWebViewActivityWithPairsStore(applicationContext, PageViewLogSourceKey.NOTHING))
                 }
                 BoostIntroBottomSheetDialog.Actions.USE_BOOST_EVENT -> {
                     viewModel.requestBoostUsage()

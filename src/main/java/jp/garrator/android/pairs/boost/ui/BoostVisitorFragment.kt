@@ -56,6 +56,7 @@ import jp.garrator.android.pairs.core.main.legacy.android.value.PairsError
 import jp.garrator.android.pairs.core.main.legacy.android.value.PartnerProfileDepth
 import jp.garrator.android.pairs.core.main.legacy.android.value.analytics.Event
 import jp.garrator.android.pairs.core.main.legacy.java.value.BoostUsage
+import jp.garrator.android.pairs.core.main.legacy.java.value.PageViewLogSourceKey
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideSortingDialog
 import jp.garrator.android.pairs.core.main.legacy.ui.source.MultiplePartnerProfileSource
@@ -161,7 +162,7 @@ class BoostVisitorFragment :
     }
 
     private fun openBoostPurchase() {
-        val startIntent = appRouter.getMainIntent(requireContext())
+        val startIntent = appRouter.getWebViewActivityWithPairsStore(requireContext(), PageViewLogSourceKey.NOTHING)
         // On return, onActivityResult matches REQUEST_CODE_BOOST_PURCHASE (1500) and refreshes, so
         // a newly bought count can reach the launcher label.
         startActivityForResult(startIntent, REQUEST_CODE_BOOST_PURCHASE)

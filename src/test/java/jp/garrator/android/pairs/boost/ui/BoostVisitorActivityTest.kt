@@ -1,7 +1,8 @@
 // The boost as the app opens it (HostedPairs, the API stand-in), signed in: the Other tab's boost timer opens the
 // boost visitors' screen, which lists who visited during the boost, newest first; the held boost's banner opens it too,
 // and from that screen's intro sheet
-// a held boost is used (POST user_boost/boost, after the screen's confirmation) and its timer shows; the top
+// a held boost is used (POST user_boost/boost, after the screen's confirmation) and its timer shows, while with none
+// held the sheet's button opens the store; the top
 // screen sets the alarm for a running boost's end, which posts the boost's notification, whose tap opens the boost
 // visitors' screen again.
 package jp.garrator.android.pairs.boost.ui
@@ -31,6 +32,7 @@ import jp.garrator.android.pairs.boost.ui.widget.BoostBannerView
 import jp.garrator.android.pairs.boost.ui.widget.BoostTimerView
 import jp.garrator.android.pairs.core.main.legacy.ui.dialog.DecideDialog
 import jp.garrator.android.pairs.core.main.navigation.TopTab
+import jp.garrator.android.pairs.presentation.web.WebActivity
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.top.ui.TopActivity
 import org.junit.AfterClass
@@ -109,26 +111,7 @@ class BoostVisitorActivityTest {
         val screen = openTheBoostVisitors(top) { it.findViewById<BoostBannerView>(R.id.boost_stock_available_banner)?.binding?.getBoost }
         await { state(screen).value is BoostVisitorViewModel.UiState.Loaded }
 
-        // The action bar's intro item.
-        await { screen.findViewById<View>(R.id.boost_intro)?.isShown == true }
-        Finger.tap(screen.requireViewById<View>(R.id.boost_intro))
-        var sheet: BoostIntroBottomSheetDialog? = null
-        await {
-            sheet = screen.supportFragmentManager.findFragmentByTag(BoostIntroBottomSheetDialog::class.java.name) as? BoostIntroBottomSheetDialog
-            sheet?.view != null
-        }
-        // The sheet's pages, each with its next button, then the last page's button that uses the held boost.
-        val next = app.getString(R.string.intro_next)
-        val use = app.getString(R.string.next_label_checked)
-        fun texts() = ComposeNodes.texts(composeRoot(sheet!!.requireView()))
-        repeat(10) {
-            await { next in texts() || use in texts() }
-            if (use !in texts()) {
-                click(composeRoot(sheet!!.requireView()), next)
-                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
-            }
-        }
-        click(composeRoot(sheet!!.requireView()), use)
+        throughTheIntroSheet(screen, app.getString(R.string.next_label_checked))
 
         // The screen asks to confirm; confirmed, the boost runs.
         var confirm: DecideDialog? = null
@@ -140,6 +123,42 @@ class BoostVisitorActivityTest {
         await { api.state.boostsUsed == 1 }
         assertEquals(0, api.state.boostStock)
         await { screen.requireViewById<View>(R.id.boost_timer).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun withNoBoostHeldTheIntroSheetOpensTheStore() {
+        openTheOtherTab { }
+        val screen = Robolectric.buildActivity(BoostVisitorActivity::class.java, BoostVisitorActivity.createIntent(app)).setup().get()
+        await { state(screen).value is BoostVisitorViewModel.UiState.Loaded }
+
+        // The intro sheet's last button, which adds a boost when none is held.
+        throughTheIntroSheet(screen, app.getString(R.string.next_label_default))
+        await { shadowOf(screen).peekNextStartedActivity() != null }
+        val opened = shadowOf(screen).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, opened.component?.className)
+        assertTrue(opened.getStringExtra("url")!!, "pairs_store" in opened.getStringExtra("url")!!)
+    }
+
+    /** Opens the intro sheet from the action bar's item and goes through its pages to tap [last] on the last one. */
+    private fun throughTheIntroSheet(screen: BoostVisitorActivity, last: String) {
+        await { screen.findViewById<View>(R.id.boost_intro)?.isShown == true }
+        Finger.tap(screen.requireViewById<View>(R.id.boost_intro))
+        var sheet: BoostIntroBottomSheetDialog? = null
+        await {
+            sheet = screen.supportFragmentManager.findFragmentByTag(BoostIntroBottomSheetDialog::class.java.name) as? BoostIntroBottomSheetDialog
+            sheet?.view != null
+        }
+        // The sheet's pages, each with its next button, then the last page's button.
+        val next = app.getString(R.string.intro_next)
+        fun texts() = ComposeNodes.texts(composeRoot(sheet!!.requireView()))
+        repeat(10) {
+            await { next in texts() || last in texts() }
+            if (last !in texts()) {
+                click(composeRoot(sheet!!.requireView()), next)
+                repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+            }
+        }
+        click(composeRoot(sheet!!.requireView()), last)
     }
 
     @Test

@@ -4,7 +4,7 @@
  * current index and a combined UI state through chained combined flows. An answer is edited in
  * steps: selectItem seeds a pending group, toggleOption edits it, and selectorCommit merges it
  * into the selections. Pages and selections stay empty until initialize completes, and submit
- * sends the current selections to the repository.
+ * sends the current selections to the repository, going back to the survey list if that fails.
  */
 package jp.garrator.android.pairs.realmind.ui.setup
 
@@ -170,10 +170,10 @@ class RealMindSetupViewModel(
     }
 
     private suspend fun submitInternal(): Result<Unit> = runCatching {
-        // Each group becomes a pair of its question id and answer ids. Any outcome of the
-        // repository call is wrapped in the Result, which submit ignores.
+        // Each group becomes a pair of its question id and answer ids. A failed repository call
+        // makes the Result a failure.
         val mapping = selections.value.map { Pair(it.questionId, it.answerIds) }
-        realMindRepository.putMeAnswerIds(mapping)
+        realMindRepository.putMeAnswerIds(mapping).getOrThrow()
     }
 
     private suspend fun buildItemsFrom(
@@ -297,11 +297,12 @@ class RealMindSetupViewModel(
     }
 
     fun submit() {
-        // Calls made while a submission is in flight return without doing anything.
+        // Calls made while a submission is in flight return without doing anything. A failed
+        // submission goes back to the page before, the survey list, with the answers kept.
         if (submitting.value) return
         viewModelCoroutineScope.launch {
             submitting.value = true
-            submitInternal()
+            submitInternal().onFailure { previousPage() }
             submitting.value = false
         }
     }

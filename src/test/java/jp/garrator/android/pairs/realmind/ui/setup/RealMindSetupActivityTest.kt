@@ -1,6 +1,7 @@
 // The RealMind setup (RealMindSetupActivity from RealMindLauncher's intent, its graph real_mind_setup,
 // the setup fragment, screen and view model, against the API stand-in): with the tutorial already
-// shown it opens on the survey list with the server's questions.
+// shown it opens on the survey list with the server's questions, and answers that the server refuses
+// to save go back to the survey list.
 package jp.garrator.android.pairs.realmind.ui.setup
 
 import android.content.Context
@@ -8,6 +9,8 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import java.lang.reflect.Proxy
 import java.time.Duration
 import jp.garrator.android.pairs.core.main.legacy.android.entity.user.Me
@@ -16,12 +19,14 @@ import jp.garrator.android.pairs.infra.preference.SessionVolatilePreference
 import jp.garrator.android.pairs.realmind.data.memory.RealMindRecommendMemoryDataSource
 import jp.garrator.android.pairs.realmind.data.remote.RealMindRemoteDataSource
 import jp.garrator.android.pairs.realmind.domain.repository.RealMindRepository
+import jp.garrator.android.pairs.realmind.ui.setup.page.RealMindSetupSurveyListPageUiState
 import jp.garrator.android.pairs.realmind.ui.setup.selector.RealMindSetupSelectorBottomSheetDialog
 import jp.garrator.android.pairs.setting.ui.ComposeNodes
 import jp.garrator.android.pairs.core.main.legacy.japan.data.MeResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -42,7 +47,9 @@ import unnamed.EventController
 import unnamed.WebViewUrls
 import unnamed.MeRepository
 import unnamed.OkHttpClient
+import unnamed.RealMindAnswerId
 import unnamed.RealMindLauncher
+import unnamed.RealMindQuestionId
 import unnamed.RealMindService
 import unnamed.ScreenIntentRouter
 import unnamed.SessionModule
@@ -136,5 +143,32 @@ class RealMindSetupActivityTest {
         }
 
         assertTrue(texts.toString(), texts.containsAll(listOf("Weekend", "Pets")))
+    }
+
+    @Test
+    fun answersThatTheServerRefusesGoBackToTheSurveyList() {
+        server.state.signIn("Aki", "M", "1994-04-01")
+        server.state.realMind.questions += listOf(weekend, pets)
+        val screen = open()
+        val viewModel = ViewModelProvider(screen)[RealMindSetupViewModel::class.java]
+        val pages = mutableListOf<SetupPageContract.PageState?>()
+        screen.lifecycleScope.launch { viewModel.uiState.collect { pages += it.currentPage } }
+        fun awaitPage(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) idle()
+        }
+        awaitPage { pages.lastOrNull() is RealMindSetupSurveyListPageUiState }
+        // The selector's answer to the first question, then the list's submit while the server refuses it.
+        viewModel.selectItem(RealMindQuestionId(1))
+        viewModel.toggleOption(RealMindQuestionId(1), 2, RealMindAnswerId(11))
+        viewModel.selectorCommit()
+        idle()
+        server.state.user = null
+        // The list's submit, online, pages on to the completion page (the list lays out at no size here).
+        viewModel.nextPage()
+
+        awaitPage { SetupPageContract.PageState.Complete in pages && pages.last() is RealMindSetupSurveyListPageUiState }
+        assertTrue(pages.toString(), pages.last() is RealMindSetupSurveyListPageUiState)
+        assertTrue(viewModel.hasPendingChanges())
     }
 }

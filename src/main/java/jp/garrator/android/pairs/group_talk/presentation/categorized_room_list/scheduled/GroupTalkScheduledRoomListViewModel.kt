@@ -142,6 +142,9 @@ class GroupTalkScheduledRoomListViewModel(
     private var fetchJob: Job? = null
 
     private fun fetchRooms(isPagination: Boolean) {
+        // A next page asked for while a fetch is loading is left to that fetch: cancelling it
+        // would append to Loading, which holds no rooms.
+        if (isPagination && mutableState.value is UiState.Content.Loading) return
         fetchJob?.cancel()
         fetchJob = viewModelScope.launch {
             // The state is read inside the launched coroutine, so a date written by onSelectDate

@@ -1,6 +1,6 @@
 // The scheduled rooms' list by day (GroupTalkScheduledRoomListViewModel) on the API stand-in: the first page holds 20
-// rooms from the picked day on, and scrolling to its end loads the next page by the cursor that the first page returned;
-// a reload asks for the first page again.
+// rooms from the picked day on, and scrolling to its end loads the next page by the cursor that the first page returned
+// (once, however often the end is reached while it loads); a reload asks for the first page again.
 package jp.garrator.android.pairs.group_talk.presentation.categorized_room_list.scheduled
 
 import android.content.Context
@@ -71,6 +71,8 @@ class GroupTalkScheduledRoomListViewModelTest {
         idleUntil { viewModel.state.value is GroupTalkScheduledRoomListViewModel.UiState.Content.Ideal }
         assertEquals((1..20L).map { "Room $it" }, viewModel.state.value.rooms.map { it.room.name })
 
+        // A second scroll to the end while the next page loads keeps the rooms already loaded.
+        viewModel.loadMoreRooms()
         viewModel.loadMoreRooms()
         idleUntil { viewModel.state.value.rooms.size > 20 }
         assertEquals((1..25L).map { "Room $it" }, viewModel.state.value.rooms.map { it.room.name })
