@@ -62,13 +62,13 @@ public interface ScaleCalculator {
                 containerSize: Size,
                 contentSize: Size
             ): Scale {
-                // The identity scale is returned only when the container is no larger than the
-                // content on both axes. For example, a 100x100 container with 200x200 content
+                // The identity scale is returned only when the content is no larger than the
+                // container on both axes. For example, a 300x300 container with 200x200 content
                 // gives 1.0, while a 300x100 container with 200x200 content falls through to the
                 // minScale ratio.
                 if (
-                    containerSize.width <= contentSize.width &&
-                    containerSize.height <= contentSize.height
+                    contentSize.width <= containerSize.width &&
+                    contentSize.height <= containerSize.height
                 ) {
                     return Scale(1.0f, 1.0f)
                 }

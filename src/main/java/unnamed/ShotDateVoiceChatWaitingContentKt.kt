@@ -82,7 +82,6 @@ internal fun ShotDateVoiceChatWaitingContent(
             }
         }
         // Disabled button with a no-op click handler
-        AppButton({}, Modifier.fillMaxWidth().padding(24.dp), false) {
-        }
+        AppButton({}, Modifier.fillMaxWidth().padding(24.dp), false, ShotDateVoiceChatSingletons.primaryButtonContent)
     }
 }
