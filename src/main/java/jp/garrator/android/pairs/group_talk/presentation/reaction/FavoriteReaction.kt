@@ -290,16 +290,19 @@ fun ReactionPage(
             index >= page * 10 && index < (page + 1) * 10
         }
 
-        // Before a tap is passed on, the balloon is dismissed.
+        // Each icon is a drag source on the shared dragTargetInfo. Before a tap is passed on, the
+        // balloon is dismissed.
         itemsIndexed(reactionItemsCache) { _, reaction ->
-            ReactionIcon(
-                reaction = reaction,
-                unlocked = unlocked,
-                onClickReaction = {
-                    balloon?.dismiss()
-                    onClickReaction(it)
-                }
-            )
+            DragTarget(dragTargetInfo, reaction) {
+                ReactionIcon(
+                    reaction = reaction,
+                    unlocked = unlocked,
+                    onClickReaction = {
+                        balloon?.dismiss()
+                        onClickReaction(it)
+                    }
+                )
+            }
         }
     }
 }
